@@ -1,0 +1,24 @@
+package ad.popup
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+/**
+ * Action click: resolves the pending task first, then dismisses the AppSettings popup and reports
+ * the click.
+ */
+class ActionClickListener(private val target: AppSettings) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
+        if (PendingRequestHolder.pending != null) {
+            when (PendingRequestHolder.status) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.publish(1)
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.pending = null
+                }
+            }
+        }
+        target.dismiss()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

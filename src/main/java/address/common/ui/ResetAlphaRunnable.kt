@@ -1,0 +1,31 @@
+package address.common.ui
+
+import app.adapter.holder.SimpleViewHolder
+import app.order.util.ActivityNavigator
+import app.pending.PendingRequestHolder
+import com.briletia.passenger.service.entity.AddressEntity
+
+/**
+ * 重置item透明度
+ */
+class ResetAlphaRunnable(
+    val presenter: CommonAddressAdapter2,
+    val holder : SimpleViewHolder,
+    val position: Int,
+    val address: AddressEntity?
+) : Runnable {
+    /**
+     * Sets the item view's alpha to 0, which makes it fully transparent.
+     */
+    override fun run() {
+        if (PendingRequestHolder.pendingRequest != null) {
+            when (PendingRequestHolder.requestState) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.record(1)
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.pendingRequest = null
+                }
+            }
+        }
+        ActivityNavigator.setViewAlpha(holder.itemView, 0f)
+    }
+}

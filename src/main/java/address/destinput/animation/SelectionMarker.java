@@ -1,0 +1,7 @@
+package address.destinput.animation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SelectionMarker {
+}

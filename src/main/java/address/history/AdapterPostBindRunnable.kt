@@ -1,0 +1,21 @@
+package address.history
+
+import app.adapter.holder.SimpleViewHolder
+import app.order.util.ActivityNavigator
+import com.briletia.passenger.service.entity.AddressEntity
+
+class AdapterPostBindRunnable(
+    private val adapter: AddressSearchAdapter,
+    private val holder: SimpleViewHolder,
+    private val position: Int,
+    private val entity: AddressEntity
+) : Runnable {
+    /**
+     * Sets the search row's view fully transparent after binding.
+     */
+    override fun run() {
+        exists()
+        ActivityNavigator.setViewAlpha(holder.itemView, 0f)
+    }
+
+}

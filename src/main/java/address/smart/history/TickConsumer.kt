@@ -1,0 +1,21 @@
+package address.smart.history
+
+import app.map.base2.PendingRequestHolder
+import io.reactivex.functions.Consumer
+
+/**
+ * The tick value is ignored. Each emission only runs the pending-request check.
+ */
+object TickConsumer : Consumer<Long> {
+    override fun accept(t: Long) {
+        // Dispatch the pending request for the known states, otherwise drop it
+        if (PendingRequestHolder.pendingRequest != null) {
+            when (PendingRequestHolder.requestState) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.dispatch(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.pendingRequest = null
+                }
+            }
+        }
+    }
+}

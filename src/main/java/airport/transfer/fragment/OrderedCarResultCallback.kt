@@ -1,0 +1,27 @@
+package airport.transfer.fragment
+
+import app.util2.Action1
+import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
+import guard.GuardState
+
+// 城市结果推荐目的地符合的数据
+class OrderedCarResultCallback(private val presenter: OrderedCarPresenter) : Action1 {
+
+    override fun call(`object`: Any?) {
+        // The list may be null and is passed as is to LocalRecommendDestTask.
+        val recommDestList = `object` as ArrayList<*>?
+        if (GuardState.callback != null) {
+            val guardMode = GuardState.mode
+            if (guardMode != null && guardMode in listOf("0", "1", "2", "3", "4")) {
+                GuardState.callback!!.dispatch(1)
+            } else {
+                synchronized(GuardState.lock) {
+                    GuardState.callback = null
+                }
+            }
+        }
+        // Unlike the other consumers there is no view check: a detached view or a missing activity
+        // throws here.
+        presenter.view!!.activity!!.runOnUiThread(LocalRecommendDestTask(presenter, recommDestList))
+    }
+}

@@ -1,0 +1,23 @@
+package app.address.callbacks
+
+import com.briletia.passenger.service.entity.AddressEntity
+import java.util.Comparator
+import guard.GuardState
+
+/**
+ * Orders addresses by ascending distance.
+ */
+object NearestFirstComparator : Comparator<AddressEntity> {
+    override fun compare(p0: AddressEntity, p1: AddressEntity): Int {
+        // Guard hook: report for modes 0-4, otherwise clear the callback
+        if (GuardState.callback != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.callback.report(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.callback = null }
+            }
+        }
+        // Subtraction gives a negative result when p0 is closer, e.g. 120 - 300 = -180; very large
+        // distances could overflow.
+        return (p0.distance - p1.distance)
+    }
+}

@@ -1,0 +1,22 @@
+package app.address.callbacks
+
+import com.briletia.passenger.service.entity.AddressEntity
+import java.util.Comparator
+import guard.GuardState
+
+/**
+ * Same ascending-distance ordering as NearestFirstComparator; equal distances return 0, so the
+ * stable sort keeps their input order.
+ */
+object NearestFirstTiebreakComparator : Comparator<AddressEntity> {
+    override fun compare(p0: AddressEntity, p1: AddressEntity): Int {
+        // Guard hook: report for modes 0-4, otherwise clear the callback
+        if (GuardState.callback != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.callback.report(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.callback = null }
+            }
+        }
+        return (p0.distance - p1.distance)
+    }
+}

@@ -1,0 +1,35 @@
+package app.address.listeners
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.briletia.passenger.module.view.SmartEditView
+import guard.GuardState
+
+/**
+ * Passes clicks to the view's own click listener, if set, and records them for analytics.
+ */
+class SmartEditClickListener(private val editView: SmartEditView) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Report to the active tracker while the mode is known, otherwise detach it
+        if (GuardState.tracker != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.tracker!!.report(arrayOf(1))
+                else -> try {
+                    synchronized(GuardState.lock) {
+                        GuardState.tracker = null
+                    }
+                } catch (e: Throwable) {
+                    // The click is still tracked if detaching fails, before the error is rethrown.
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    throw e
+                }
+            }
+        }
+        if (editView.clickListener != null) {
+            editView.clickListener?.onClick(view)
+        }
+        // Tracking runs after the delegate, so a throwing delegate skips it.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

@@ -1,0 +1,43 @@
+package app.auth.dialog;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.util2.Action1;
+
+public final class DialogEditorActionListener implements TextView.OnEditorActionListener
+{
+
+    public final InputDialog dialog;
+    public final EditText editText;
+
+    public DialogEditorActionListener(InputDialog inputDialog, EditText editText)
+    {
+        this.dialog = inputDialog;
+        this.editText = editText;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+    {
+        InputDialog inputDialog = this.dialog;
+        EditText editText = this.editText;
+        // Fires on IME action ids 4 and 6, or on a key-down (action 0) of key code 66. Any other
+        // action falls through untouched, and returning false leaves the event to the default
+        // handling.
+        if (!(i == 4 || i == 6 || (keyEvent != null && 66 == keyEvent.getKeyCode() && keyEvent.getAction() == 0)))
+        {
+        } else
+        {
+            // The callback may be null, and the dialog is dismissed either way.
+            Action1<String> action1 = inputDialog.callback;
+            if (action1 != null)
+            {
+                action1.call(editText.getText().toString());
+            }
+            inputDialog.dismiss();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package app.auth.support;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.t3.passenger.webview.R;
+
+import app.threading.ThreadPools;
+import app.util2.PassengerUtils;
+
+/**
+ * Glide-style target that saves the loaded bitmap in the background.
+ */
+public class SaveImageTarget extends f.c.a.q.h.c_2 {
+
+    public final Context context;
+
+    public SaveImageTarget(Context c) {
+        // Integer.MIN_VALUE for both sizes asks for the original image size.
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.context = c;
+    }
+
+    @Override
+    public void e(@NonNull Object resource, @Nullable f.c.a.q.i.b_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        try {
+            // Only a rejection from the executor is caught here. Write failures are handled inside
+            // SaveBitmapTask.
+            ThreadPools.getInstance().getCachedExecutor().execute(
+                    new SaveBitmapTask(context, bitmap)
+            );
+        } catch (Exception e) {
+            PassengerUtils.showShortToast(R.string.save_failed_please_try_again);
+        }
+    }
+
+    @Override
+    public void d(@Nullable Drawable placeholder) {
+
+    }
+}

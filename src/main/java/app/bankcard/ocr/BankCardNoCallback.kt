@@ -1,0 +1,74 @@
+package app.bankcard.ocr
+
+import android.text.TextUtils
+import app.net.callback.NetCallback
+import app.util2.PassengerUtils
+import com.briletia.passenger.usercenter.entity.OcrResponseEntity
+import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter
+
+class BankCardNoCallback(
+    val presenter: VerifyBankCardPresenter,
+) : NetCallback {
+    override fun onStart(tag: String) {
+        pulseGuardState()
+    }
+
+    override fun onError(
+        tag: String,
+        code: Int,
+        msg: String?,
+    ) {
+        pulseGuardState()
+        // After the page is gone, error handling is skipped.
+        val view = presenter.view ?: return
+
+        view.showImageError()
+
+        // 状态码为 5008 时弹 toast 提示
+        if (code == 5008) {
+            pulseGuardState()
+            PassengerUtils.showShortText(msg)
+            // 清空错误提示
+            view.errorTip.text = ""
+        }
+    }
+
+    override fun onSuccess(
+        tag: String,
+        code: Int,
+        data: Any?,
+        msg: String,
+    ) {
+        pulseGuardState()
+
+        val bankCardEntity = data as OcrResponseEntity?
+
+        pulseGuardState()
+        val view = presenter.view ?: return
+
+        if (bankCardEntity != null && code == 200) {
+            pulseGuardState()
+
+            // 显示卡号
+            if (!TextUtils.isEmpty(bankCardEntity.bankCardNo)) {
+                view.bankCardEdit.setText(bankCardEntity.bankCardNo)
+                // This places the cursor after the last digit.
+                view.bankCardEdit.setSelection(bankCardEntity.bankCardNo.length)
+            }
+
+            // 更新样式
+            view.errorTip.text = ""
+            view.updateCardPadding(true)
+            view.setErrorState(true)
+        } else {
+            // A non-200 code or a null entity is handled like a request error.
+            onError(tag, code, msg)
+        }
+    }
+
+    override fun onComplete(tag: String) {
+        pulseGuardState()
+        // This runs whatever the result, so loading is always dismissed here.
+        presenter.view?.dismissLoading()
+    }
+}

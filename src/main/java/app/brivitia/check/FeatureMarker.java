@@ -1,0 +1,7 @@
+package app.brivitia.check;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FeatureMarker {
+}

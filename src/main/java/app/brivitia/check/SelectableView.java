@@ -1,0 +1,11 @@
+package app.brivitia.check;
+
+/**
+ * View that reports selection state changes by index and whether it can be selected.
+ */
+public interface SelectableView {
+
+    void onStateChanged2(int index);
+
+    boolean isSelectable();
+}

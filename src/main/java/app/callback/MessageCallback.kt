@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * Marker interface with no members; implementers add nothing required by this type.
+ */
+interface MessageCallback

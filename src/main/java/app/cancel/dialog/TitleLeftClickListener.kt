@@ -1,0 +1,22 @@
+package app.cancel.dialog
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.briletia.passenger.usercenter.view.FragmentCommonTitleView
+import instrument.Probe
+
+class TitleLeftClickListener(private val titleView: FragmentCommonTitleView) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // report to the probe callback, or detach it when the mode is not known
+        if (Probe.callback != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.callback!!.record(arrayOf(1))
+                else -> synchronized(Probe.lock) { Probe.callback = null }
+            }
+        }
+        // Forwards to the title view's back handler. With no listener set, nothing happens here,
+        // but the click is still tracked below.
+        titleView.listener?.onBackClick()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

@@ -1,0 +1,15 @@
+package app.carpool.ongoing.adapter
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import request.PendingRequestHolder
+
+class ActionClickListener(@JvmField val presenter: OperateAdapter, @JvmField val orderId: String) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        PendingRequestHolder.callItemInfo()
+        presenter.listener?.onOrderUuid(orderId)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.chat.newsmessage;
+
+import com.briletia.chat.entity.T3ServiceRemindEntity;
+import com.briletia.chat.view.activity.conversation.NewsMessagePresenter;
+
+import app.net.callback.NetCallback;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class ServiceRemindCallback implements NetCallback {
+    public final NewsMessagePresenter presenter;
+
+    public ServiceRemindCallback(NewsMessagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onComplete(@NotNull String tag) {
+    }
+
+    @Override
+    public void onError(@NotNull String tag, int code, @Nullable String msg) {
+    }
+
+    @Override
+    public void onSuccess(@NotNull String tag, int code, Object dataObj, String msg) {
+        T3ServiceRemindEntity serviceRemind = (T3ServiceRemindEntity) dataObj;
+        if (code == 200 && presenter.getView() != null) {
+            NewsMessageFragment view = presenter.getView();
+            if (serviceRemind != null && serviceRemind.getList() != null && serviceRemind.getList().size() > 0) {
+                view.conversations.add(view.serviceConversation);
+                view.serviceConversation.setLastMessageStr(
+                        ((T3ServiceRemindEntity.ListBean) serviceRemind.getList().get(0)).getNoticeSubTitle());
+                view.serviceConversation.setLastMessageTime(
+                        ((T3ServiceRemindEntity.ListBean) serviceRemind.getList().get(0)).getCreateTime());
+                view.refreshConversation();
+            }
+        }
+    }
+
+    @Override
+    public void onStart(@NotNull String tag) {
+    }
+}

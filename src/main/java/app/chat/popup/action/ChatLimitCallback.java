@@ -1,0 +1,45 @@
+package app.chat.popup.action;
+
+import androidx.annotation.Nullable;
+
+import com.briletia.chat.entity.ChatLimitEntity;
+import com.briletia.chat.view.activity.chat.T3ChatPresenter;
+
+import app.net.callback.NetCallback;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Fetches the chat limit settings. Both errors and non-200 codes are ignored, with no message
+ * shown.
+ */
+public class ChatLimitCallback implements NetCallback {
+    public final T3ChatPresenter presenter;
+
+    public ChatLimitCallback(T3ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart(@NotNull String url) {
+    }
+
+    @Override
+    public void onError(@NotNull String url, int code, @Nullable String message) {
+    }
+
+    @Override
+    public void onSuccess(@NotNull String url, int code, Object obj, String message) {
+        ChatLimitEntity entity = (ChatLimitEntity) obj;
+        // The result is only delivered while the view is still attached and the code is 200.
+        if (presenter.getView() != null) {
+            if (code == 200) {
+                presenter.getView().onGetChatLogicSuccess(entity);
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(@NotNull String url) {
+    }
+}

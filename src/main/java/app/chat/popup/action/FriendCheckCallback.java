@@ -1,0 +1,46 @@
+package app.chat.popup.action;
+
+import com.briletia.chat.view.activity.chat.T3ChatPresenter;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.friendship.TIMFriend;
+
+import java.util.List;
+
+/**
+ * Sets presenter.isTripActive according to whether identifier appears in the returned friend list.
+ */
+public class FriendCheckCallback implements TIMValueCallBack {
+    public final T3ChatPresenter presenter;
+    public final String identifier;
+
+    public FriendCheckCallback(T3ChatPresenter presenter, String identifier) {
+        this.presenter = presenter;
+        this.identifier = identifier;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        // Only error code 40002 clears the flag. Any other error leaves the previous value in
+        // place.
+        if (40002 == code) {
+            presenter.isTripActive = (false);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        List intent = (List) obj;
+        boolean isActive = false;
+        // A null or empty list, null entries, or no matching identifier all give false.
+        if (intent != null && intent.size() != 0) {
+            for (int i = 0; i < intent.size(); ++i) {
+                if (intent.get(i) != null && identifier.equals(((TIMFriend) (intent.get(i))).getIdentifier())) {
+                    isActive = true;
+                    break;
+                }
+            }
+        }
+
+        presenter.isTripActive = (isActive);
+    }
+}

@@ -1,0 +1,19 @@
+package app.common
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.core.base.AppContext
+import com.t3.common.delegate.Preference
+import com.t3.common.model.EnvironmentType
+
+var headers by Preference("global.header", "", "preference.system")
+var appTheme by Preference("app.window.theme", 0, "preference.system")
+/**
+ * The delegate is kept in its own value so the same stored preference also backs appEnvironment;
+ * the default is PRODUCT's name.
+ */
+private val environmentPreference = Preference("app.environment", EnvironmentType.PRODUCT.name, "preference.system")
+var appEnvironment by environmentPreference
+fun getPreferences(prefName: String): SharedPreferences{
+    return AppContext.getContextGlobal().getSharedPreferences(prefName, Context.MODE_PRIVATE)
+}

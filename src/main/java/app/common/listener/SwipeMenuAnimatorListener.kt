@@ -1,0 +1,22 @@
+package app.common.listener
+
+import android.animation.ValueAnimator
+import com.briletia.passenger.base.view.TSwipeMenuLayout
+import guard.GuardState
+
+/**
+ * Same behaviour as SwipeMenuUpdateListener: horizontal scroll to the animated Int, vertical fixed
+ * at 0.
+ */
+class SwipeMenuAnimatorListener(private val layout: TSwipeMenuLayout) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // Pass known modes to the guard callback, otherwise detach it
+        if (GuardState.callback != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.callback!!.call(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.callback = null }
+            }
+        }
+        layout.scrollTo(animation.animatedValue as Int, 0)
+    }
+}

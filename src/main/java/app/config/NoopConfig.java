@@ -1,0 +1,11 @@
+package app.config;
+
+/**
+ * Holds no state.
+ */
+public class NoopConfig
+{
+    public NoopConfig() {
+    }
+
+}

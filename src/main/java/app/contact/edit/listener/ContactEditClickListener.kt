@@ -1,0 +1,24 @@
+package app.contact.edit.listener
+
+import android.view.View
+import app.request.PendingRequestHolder
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.briletia.passenger.usercenter.setting.contact.view.ContactEditView
+
+/**
+ * Shows the phone input only. Unlike the submit listener, it does not notify the edit view's
+ * listener.
+ */
+internal class ContactEditClickListener(private val editView: ContactEditView) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // modes "0".."4" pass the guard on, any other mode clears it
+        if (PendingRequestHolder.guard != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.guard?.dispatch(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guard = null }
+            }
+        }
+        editView.showPhoneInput()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

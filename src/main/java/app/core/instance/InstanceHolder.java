@@ -1,0 +1,10 @@
+package app.core.instance;
+
+/**
+ * Static slot that is not filled here; it stays null until set elsewhere.
+ */
+public class InstanceHolder {
+
+    public static InstanceHolder instance;
+
+}

@@ -1,0 +1,37 @@
+package app.core.instance
+
+import com.t3.common.utils.LogType
+import app.core.pending.PendingRequestHolder
+import app.log.logWithStackInfo
+import app.net.callback.NetCallback
+import app.util2.PassengerUtils
+
+/**
+ * Outcomes are only logged or toasted; the dialog is not touched, since it is already dismissed
+ * when the request is sent.
+ */
+class ReviewSubmitCallback(dialog: BadReviewDialog) : NetCallback<Any> {
+    override fun onError(str: String, i: Int, str2: String) {
+        val p = PendingRequestHolder.GuardState.callback
+        if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+        logWithStackInfo("BadReviewBottomDialog", "code = $i   data = $str2", LogType.LEVEL_ERROR)
+    }
+    override fun onSuccess(str: String, i: Int, obj: Any?, str2: String) {
+        val p = PendingRequestHolder.GuardState.callback
+        if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+        // Any code other than 200 is routed through onError, so a non-200 success is logged just
+        // like a failure.
+        if (i == 200) PassengerUtils.showShortText("提交成功") else onError(str, i, str2)
+    }
+    /**
+     * Start and completion carry no work beyond the guard check.
+     */
+    override fun onComplete(str: String) {
+        val p = PendingRequestHolder.GuardState.callback
+        if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+    }
+    override fun onStart(str: String) {
+        val p = PendingRequestHolder.GuardState.callback
+        if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+    }
+}

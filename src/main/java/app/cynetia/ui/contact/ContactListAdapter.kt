@@ -1,0 +1,72 @@
+package app.cynetia.ui.contact
+
+import android.content.Context
+import android.widget.CheckBox
+import app.adapter.ListAdapter2
+import app.adapter.holder.SimpleViewHolder
+import com.briletia.componentusercenter.R
+import com.briletia.passenger.cynetia.entity.ContactInfoEntity
+import m.GuardState
+
+class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(context, ArrayList(), R.layout.usercenter_item_contact_info) {
+
+    /**
+     * Holds the checked contacts; it is filled by ContactCheckListener and is not cleared when
+     * rows are rebound.
+     */
+    var selectedContacts: MutableList<ContactInfoEntity> = ArrayList()
+
+    interface SelectionListener
+
+
+    var listener: SelectionListener? = null
+
+    override fun convert(holder: Any, type: Int, position: Int, data: Any) {
+        if (GuardState.tracker != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+            }
+        }
+        val simpleViewHolder = holder as SimpleViewHolder
+        val entityInfo = data as ContactInfoEntity
+        if (GuardState.tracker != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+            }
+        }
+        simpleViewHolder.setText(R.id.tv_name, entityInfo.name)
+        simpleViewHolder.setText(R.id.tv_phone, entityInfo.phoneNum)
+
+
+        val checkBox = simpleViewHolder.findView(R.id.cb_select) as CheckBox
+        // A new listener is set on every bind, so a recycled checkbox reports changes for the
+        // contact now shown; the checked state itself is not reset here.
+        checkBox.setOnCheckedChangeListener(ContactCheckListener(this, entityInfo))
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSelectedContacts(adapter: ContactListAdapter): MutableList<ContactInfoEntity> {
+            if (GuardState.tracker != null) {
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))
+                    else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+                }
+            }
+            return adapter.selectedContacts
+        }
+
+        @JvmStatic
+        fun getListener(adapter: ContactListAdapter): SelectionListener? {
+            if (GuardState.tracker != null) {
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))
+                    else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+                }
+            }
+            return adapter.listener
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty base class.
+ */
+public class LocalCacheBase {
+}

@@ -1,0 +1,10 @@
+package app.database;
+
+import androidx.room.Dao;
+
+/**
+ * Room DAO with no queries.
+ */
+@Dao
+public interface LocalDataDao {
+}

@@ -1,0 +1,146 @@
+package app.elderly.answer;
+
+import android.view.View;
+
+import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
+import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter;
+
+import app.net.callback.NetCallback;
+import app.home.HomeManager;
+import app.util2.IoThrottleTransformer;
+import app.util2.RxTransformers;
+import app.elderly.detail.ElderlyDetailFragment;
+import app.passenger.elderly.business.detail.OrderPollingConsumer;
+import app.log.CommonUtilsKt;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 查询等待应答时间回调
+ */
+public class PositiveTimeCallback implements NetCallback {
+
+    public final ElderlyDetailAnswerPresenter presenter;
+
+    public PositiveTimeCallback(ElderlyDetailAnswerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(@NotNull String tag, int errorCode, @Nullable String errorMsg) {
+        CommonUtilsKt.logDefault("queryTimePositiveError", errorCode + errorMsg);
+        if (presenter.getView() != null) {
+            ElderlyAnswerFragment fragment = presenter.getView();
+            fragment.loadingView.hideLoadingAndGone();
+            fragment.retryView.setVisibility(View.VISIBLE);
+            fragment.countTimeView.setVisibility(View.GONE);
+            fragment.waitingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onStart(@NotNull String tag) {
+        if (presenter.getView() != null) {
+            ElderlyAnswerFragment fragment = presenter.getView();
+            fragment.retryView.setVisibility(View.GONE);
+            fragment.loadingView.showLoadingAndVisible();
+        }
+    }
+
+    @Override
+    public void onComplete(@NotNull String tag) {
+
+    }
+
+    @Override
+    public void onSuccess(@NotNull String tag, int status, @Nullable Object data, @NotNull String msg) {
+        PositiveTimeEntity positiveTimeEntity = (PositiveTimeEntity) data;
+        // A non-200 status is handled as an error, so the retry state is shown instead.
+        if (status != 200) {
+            onError(tag, status, msg);
+            return;
+        }
+        if (presenter.getView() == null || positiveTimeEntity == null)
+            return;
+        // Clears the elapsed time and the prompt text before applying a new reply, so nothing from
+        // an earlier query is carried over.
+        presenter.positiveTime = 0;
+        presenter.promptTitle = null;
+        presenter.promptSubTitle = null;
+        if (positiveTimeEntity.getPromptInfoList() != null && !positiveTimeEntity.getPromptInfoList().isEmpty()) {
+            // Prompts are sorted by time point before showPrompt reads them.
+            Collections.sort(positiveTimeEntity.getPromptInfoList(), PromptInfoComparator.INSTANCE);
+        }
+        presenter.showPrompt(positiveTimeEntity);
+        ElderlyAnswerFragment view = presenter.getView();
+        if (view.getExtendDelegate().order != null) {
+            if (positiveTimeEntity.getTypeTime() != 0) {
+                view.typeTime = positiveTimeEntity.getTypeTime();
+            }
+            ((ElderlyDetailFragment) view.getExtendDelegate().parentFragment).releaseResources();
+            // 非100车型或未下发等待时间时直接弹出超时弹窗
+            boolean waitTimeout;
+            // For car type 100 the timeout shows only when the reply carries no waiting data at
+            // all; for any other car type it always shows at once.
+            if (100 == HomeManager.getInstance().carType) {
+                waitTimeout = positiveTimeEntity.getPositiveTime() == 0
+                        && positiveTimeEntity.getTypeTime() == 0
+                        && positiveTimeEntity.getMaxWaitTime() == 0
+                        && (positiveTimeEntity.getPromptInfoList() == null
+                        || positiveTimeEntity.getPromptInfoList().isEmpty());
+            } else {
+                waitTimeout = true;
+            }
+
+            if (waitTimeout) {
+                // Stops any running countdown before the timeout dialog appears.
+                view.presenter.disposeSubscription();
+                view.showTimeoutDialog(positiveTimeEntity, false);
+            } else {
+                //默认下发10分钟倒计时
+                if (positiveTimeEntity.getMaxWaitTime() == 0) {
+                    // A zero maxWaitTime defaults to 600 seconds, a ten-minute wait.
+                    positiveTimeEntity.setMaxWaitTime(600);
+                }
+                ElderlyDetailAnswerPresenter answerPresenter = view.presenter;
+                answerPresenter.positiveTime = positiveTimeEntity.getPositiveTime();
+                int maxWaitTime = positiveTimeEntity.getMaxWaitTime();
+                positiveTimeEntity.getShowTime();
+                // Disposes the old countdown before starting a new one, so ticks from an earlier
+                // query cannot also advance positiveTime.
+                answerPresenter.disposeSubscription();
+                TimeUnit unit = TimeUnit.SECONDS;
+                // Ticks once per second; the first tick comes one second after subscribing.
+                Observable observable = Observable.interval(1L, unit);
+                RxTransformers.ioMain();
+                IoThrottleTransformer transformer = IoThrottleTransformer.INSTANCE;
+                answerPresenter.disposable = observable.compose(transformer)
+                        .subscribe(new CountdownConsumer(answerPresenter, maxWaitTime, positiveTimeEntity));
+                //轮询当前订单状态
+                ElderlyDetailPresenter detailPresenter = ((ElderlyDetailFragment) view.getExtendDelegate().parentFragment).presenter;
+                // Cleared here so order polling is treated as active again after an earlier
+                // call-again.
+                detailPresenter.cancelled = false;
+                Disposable pollingDisposable = detailPresenter.pollingDisposable;
+                // Polling every 7 seconds starts only if none is running, so repeated queries do
+                // not stack pollers.
+                if (pollingDisposable == null || pollingDisposable.isDisposed()) {
+                    Observable pollingObservable = Observable.interval(7L, unit);
+                    RxTransformers.ioMain();
+                    detailPresenter.pollingDisposable = pollingObservable.compose(transformer)
+                            .subscribe(new OrderPollingConsumer(detailPresenter), (Consumer<Throwable>) Throwable::getMessage);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.elderly.detail;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.briletia.elderly.R;
+import com.briletia.elderly.business.data.ElderlyCreateOrderEntity;
+import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
+
+import app.elderly.answer.ElderlyAnswerFragment;
+import app.log.CommonUtilsKt;
+import app.net.callback.NetCallback;
+import app.util.CommonHelper;
+import app.util2.PassengerUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handles the reply to creating an order. On 200 the new uuid replaces the current order id and is
+ * passed on to an answer screen if one is shown.
+ */
+public class ElderlyCreateOrderCallback implements NetCallback {
+
+    public final ElderlyDetailPresenter presenter;
+
+
+    public ElderlyCreateOrderCallback(ElderlyDetailPresenter presenter) {
+
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(@NotNull String tag, int status, @Nullable Object data, @NotNull String desc) {
+
+        ElderlyCreateOrderEntity entity = (ElderlyCreateOrderEntity) data;
+
+
+        // Drops the reply when the view is gone so nothing touches a dead screen.
+        if (!ElderlyDetailPresenter.isViewActive(presenter)) {
+            return;
+        }
+
+        if (status == 200) {
+            if (entity != null) {
+                // oldOrderId is read but not used after this.
+                String oldOrderId = presenter.currentOrderId;
+                if (TextUtils.isEmpty(oldOrderId)) {
+                    oldOrderId = presenter.orderState.orderId;
+                }
+                presenter.currentOrderId = entity.getUuid();
+                presenter.orderState.orderId = presenter.currentOrderId;
+                // Records the new order as car type 100 in the shared order state.
+                presenter.orderState.carType = 100;
+
+
+                ElderlyDetailFragment view = presenter.detailView;
+                if (view != null) {
+                    String orderId = entity.getUuid();
+                    Fragment contentFragment = view.contentFragment;
+                    if (contentFragment != null
+                            && contentFragment instanceof ElderlyAnswerFragment) {
+                        ((ElderlyAnswerFragment) contentFragment)
+                                .loadPositiveTime(orderId);
+                    }
+                }
+
+            }
+        } else {
+            // Non-200 statuses take the same path as transport errors.
+            onError(tag, status, desc);
+        }
+
+
+    }
+
+    @Override
+    public void onError(@NotNull String tag, int status, @Nullable String desc) {
+
+        if (!ElderlyDetailPresenter.isViewActive(presenter)) {
+            return;
+        }
+
+
+        // 8007 resyncs the status instead of leaving; every other error shows or logs a message
+        // and closes the page.
+        if (status == 8007) {
+            CommonUtilsKt.logDefault("ElderlyDetailPresenter", "重新创建订单 onError ...");
+            presenter.handleStatusChange2();
+        } else {
+            if (!TextUtils.isEmpty(desc)) {
+                CommonHelper.logConcatPair("", desc);
+            } else {
+                PassengerUtils.showShortToast(R.string.network_error);
+            }
+
+            if (presenter.getView() != null) {
+                presenter.getView().exit();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onComplete(@NotNull String tag) {
+
+        if (presenter.getView() != null) {
+            presenter.getView().dismissLoading();
+        }
+
+    }
+
+    @Override
+    public void onStart(@NotNull String tag) {
+        if (presenter.getView() != null) {
+            presenter.getView().showLoadingWithText("");
+        }
+    }
+}

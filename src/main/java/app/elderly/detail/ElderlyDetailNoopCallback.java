@@ -1,0 +1,34 @@
+package app.elderly.detail;
+
+import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
+
+/**
+ * A successful reply is accepted but applies nothing; only failures reach the presenter's error
+ * handler.
+ */
+public class ElderlyDetailNoopCallback implements ElderlyDetailPresenter.OrderDetailCallback {
+
+    public final ElderlyDetailPresenter presenter;
+
+    public ElderlyDetailNoopCallback(ElderlyDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (obj instanceof ElderlyOrderDetailEntity) {
+            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) obj;
+
+
+        }
+    }
+
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        ElderlyDetailPresenter.handleError(presenter, throwable);
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.elderly.detail;
+
+/**
+ * Marker interface with no methods; ElderlyDetailFragment implements it.
+ */
+public interface ElderlyDetailView {
+}

@@ -1,0 +1,196 @@
+package app.elderly.detail.ongoing;
+
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.briletia.elderly.R$color;
+import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
+import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
+import com.briletia.passenger.baselib.data.entity.T3CancelOrderCountEntity;
+
+import app.net.callback.NetCallback;
+import app.util.CommonHelper;
+import app.util2.SpanTextBuilder;
+import elderly.dialog.CancelOrderCloseListener;
+import elderly.dialog.CancelOrderConfirmListener;
+import elderly.dialog.CancelOrderDialog;
+import elderly.dialog.CancelOrderDismissListener;
+import elderly.dialog.CancelOrderFeeDialog;
+import elderly.dialog.CancelOrderRuleClickListener;
+import elderly.dialog.FeeCloseListener;
+import elderly.dialog.FeeConfirmListener;
+import elderly.dialog.FeeDismissListener;
+import elderly.dialog.FeeRuleClickListener;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Handles the cancel-count response and opens either the free cancel dialog or the fee cancel
+ * dialog.
+ */
+public class CancelFareResponseHandler implements NetCallback {
+
+    public final ElderlyDetailGoingPresenter presenter;
+
+    public final String cancelArg;
+
+    public CancelFareResponseHandler(ElderlyDetailGoingPresenter elderlyDetailGoingPresenter, String str) {
+        this.presenter = elderlyDetailGoingPresenter;
+        this.cancelArg = str;
+    }
+
+    @Override
+    public void onComplete(@NotNull String str) {
+    }
+
+    @Override
+    public void onError(@NotNull String str, int i, @Nullable String str2) {
+        // An error with an empty message is not logged.
+        if (!TextUtils.isEmpty(str2)) {
+            CommonHelper.logConcatPair("", str2);
+        }
+    }
+
+    @Override
+    public void onStart(@NotNull String str) {
+    }
+
+    @Override
+    public void onSuccess(@NotNull String str, int i, @Nullable Object obj, @NotNull String str2) {
+        T3CancelOrderCountEntity t3CancelOrderCountEntity = (T3CancelOrderCountEntity) obj;
+        // Any code other than 200 is routed to onError, with the response message as its text.
+        if (i != 200) {
+            onError(str, i, str2);
+            return;
+        }
+        // Nothing is shown once the presenter's view is detached.
+        if (this.presenter.getView() != null) {
+            // free cancellation
+            if (t3CancelOrderCountEntity != null && t3CancelOrderCountEntity.getFreeType() == 0) {
+                ElderlyDetailGoingFragment view = this.presenter.getView();
+                String str4 = this.cancelArg;
+                // The dialog is built only while the fragment is added and has an activity, since
+                // the dialog needs that activity.
+                if (view.isAdded() && view.getActivity() != null) {
+                    CancelOrderDialog cancelOrderDialog = new CancelOrderDialog(view.getActivity());
+                    // The fragment keeps the dialog in mapHelper, and that reference is what
+                    // show() is called on below.
+                    view.mapHelper = cancelOrderDialog;
+                    CancelCountSubmitAction cancelCountSubmitAction = new CancelCountSubmitAction(view, str4, t3CancelOrderCountEntity);
+                    ElderlyOrderDetailEntity elderlyOrderDetailEntity = ((ElderlyDetailDelegate) view.getExtendDelegate()).order;
+                    // callback and title are static on CancelOrderDialog, so each new dialog
+                    // overwrites the values of the one before.
+                    CancelOrderDialog.callback = cancelCountSubmitAction;
+                    CancelOrderDialog.title = t3CancelOrderCountEntity.getCancelMsg();
+                    cancelOrderDialog.footer = t3CancelOrderCountEntity.getConfirmButtonMsg();
+                    cancelOrderDialog.subtitle = t3CancelOrderCountEntity.getCancelButtonMsg();
+                    cancelOrderDialog.order = elderlyOrderDetailEntity;
+                    cancelOrderDialog.tipText.setText(CancelOrderDialog.title);
+                    // The default button texts stay unless both custom texts are present.
+                    if (!TextUtils.isEmpty(cancelOrderDialog.subtitle) && !TextUtils.isEmpty(cancelOrderDialog.footer)) {
+                        cancelOrderDialog.confirmText.setText(cancelOrderDialog.subtitle);
+                        cancelOrderDialog.waitText.setText(cancelOrderDialog.footer);
+                    }
+                    cancelOrderDialog.ruleText.setOnClickListener(new CancelOrderRuleClickListener(cancelOrderDialog));
+                    cancelOrderDialog.confirmText.setOnClickListener(new CancelOrderConfirmListener(cancelOrderDialog));
+                    cancelOrderDialog.waitText.setOnClickListener(new CancelOrderDismissListener(cancelOrderDialog));
+                    cancelOrderDialog.closeIcon.setOnClickListener(new CancelOrderCloseListener(cancelOrderDialog));
+                    view.mapHelper.show();
+                }
+            }
+            // cancellation with a fee
+            if (t3CancelOrderCountEntity != null && t3CancelOrderCountEntity.getFreeType() == 1) {
+                ElderlyDetailGoingFragment view2 = this.presenter.getView();
+                String str5 = this.cancelArg;
+                if (view2.isAdded() && view2.getActivity() != null) {
+                    CancelOrderFeeDialog cancelOrderFeeDialog = new CancelOrderFeeDialog(view2.getActivity());
+                    view2.trackHelper = cancelOrderFeeDialog;
+                    String cancelMsg = t3CancelOrderCountEntity.getCancelMsg();
+                    // Prices are formatted to two decimals, so 5 shows as "5.00". getCancelPrice
+                    // is passed to %.2f without boxing, so it must already return a floating-point
+                    // object.
+                    String format = String.format("%.2f", new Object[]{t3CancelOrderCountEntity.getCancelPrice()});
+                    String payPrice = String.format("%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getPayPrice())});
+                    int memberFlag = t3CancelOrderCountEntity.getMemberFlag();
+                    String totalFare = String.format("%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getCancelTotalFare())});
+                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, str5, t3CancelOrderCountEntity);
+                    ElderlyOrderDetailEntity elderlyOrderDetailEntity2 = ((ElderlyDetailDelegate) view2.getExtendDelegate()).order;
+                    // Most of the fee dialog's text fields are static and shared, so only the
+                    // latest dialog's values are kept.
+                    CancelOrderFeeDialog.title = format;
+                    CancelOrderFeeDialog.subtitle = payPrice;
+                    CancelOrderFeeDialog.callback = cancelCountRetryAction;
+                    CancelOrderFeeDialog.footer = cancelMsg;
+                    cancelOrderFeeDialog.order = elderlyOrderDetailEntity2;
+                    // The VIP icon appears only when memberFlag is 1.
+                    cancelOrderFeeDialog.enabled = 1 == memberFlag;
+                    cancelOrderFeeDialog.extraText = totalFare;
+                    if (!TextUtils.isEmpty(cancelMsg)) {
+                        cancelOrderFeeDialog.tipText.setText(CancelOrderFeeDialog.footer);
+                    }
+                    // When the pay price differs from a nonzero cancel price, the pay price is
+                    // shown large and the cancel price is struck through beside it. Otherwise only
+                    // the pay price is shown.
+                    if (!TextUtils.isEmpty(CancelOrderFeeDialog.subtitle) && !TextUtils.isEmpty(CancelOrderFeeDialog.title)
+                            && !CancelOrderFeeDialog.subtitle.equals(CancelOrderFeeDialog.title)
+                            && Double.parseDouble(CancelOrderFeeDialog.title) != 0.0d) {
+                        SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
+                        spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
+                        SpanTextBuilder strikeBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.title, " 元");
+                        strikeBuilder.sizeDp(18, CancelOrderFeeDialog.context);
+                        strikeBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        strikeBuilder.strikethrough();
+                        strikeBuilder.applyTo(cancelOrderFeeDialog.feeRightText);
+                    } else {
+                        SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
+                        spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
+                    }
+                    // This check runs after the one above and writes to the same views, so its
+                    // result against the total fare decides what is finally shown.
+                    if (!TextUtils.isEmpty(CancelOrderFeeDialog.subtitle) && !TextUtils.isEmpty(cancelOrderFeeDialog.extraText)
+                            && !CancelOrderFeeDialog.subtitle.equals(cancelOrderFeeDialog.extraText)
+                            && Double.parseDouble(cancelOrderFeeDialog.extraText) != 0.0d) {
+                        SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
+                        spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
+                        SpanTextBuilder strikeBuilder = CommonHelper.buildRequest(new StringBuilder(), cancelOrderFeeDialog.extraText, " 元");
+                        strikeBuilder.sizeDp(18, CancelOrderFeeDialog.context);
+                        strikeBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        strikeBuilder.strikethrough();
+                        strikeBuilder.applyTo(cancelOrderFeeDialog.feeRightText);
+                    } else {
+                        SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
+                        spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
+                    }
+                    cancelOrderFeeDialog.ruleText.setOnClickListener(new FeeRuleClickListener(cancelOrderFeeDialog));
+                    cancelOrderFeeDialog.confirmText.setOnClickListener(new FeeConfirmListener(cancelOrderFeeDialog));
+                    cancelOrderFeeDialog.waitText.setOnClickListener(new FeeCloseListener(cancelOrderFeeDialog));
+                    cancelOrderFeeDialog.closeIcon.setOnClickListener(new FeeDismissListener(cancelOrderFeeDialog));
+                    // The value 0 is View.VISIBLE and 8 is View.GONE, so the icon takes no space
+                    // for non-members.
+                    cancelOrderFeeDialog.vipIcon.setVisibility(cancelOrderFeeDialog.enabled ? 0 : 8);
+                    // The fee dialog is shown through the trackHelper reference assigned above.
+                    view2.trackHelper.show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.elderly.detail.ongoing;
+
+import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
+import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
+import com.briletia.elderly.business.detail.entity.ElderlyPrePayEntity;
+import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
+import com.briletia.passenger.base.R;
+import com.briletia.passenger.base.entity.OrderEntity;
+import com.briletia.passenger.base.mvp.BasePresenter;
+import com.briletia.passenger.base.view.ExSweetAlertDialog;
+import com.briletia.passenger.service.entity.AddressEntity;
+
+import app.elderly.detail.ElderlyDetailFragment;
+import app.net.callback.NetCallback;
+import app.common.listener.TwoButtonAlertDialog;
+import app.util2.PassengerUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Handles the prepay check run before a new destination is applied. The address is kept so a 200
+ * can apply it.
+ */
+public class PrePayCallback implements NetCallback {
+    public final ElderlyDetailGoingPresenter presenter;
+    public final AddressEntity address;
+
+    public PrePayCallback(ElderlyDetailGoingPresenter presenter, AddressEntity address) {
+        this.presenter = presenter;
+        this.address = address;
+    }
+
+    @Override
+    public void onStart(@NotNull String tag) {
+        // Loading is shown here and hidden in onComplete, and also on the 8005 path.
+        ElderlyDetailGoingFragment element = presenter.getView();
+        element.showLoading();
+    }
+
+    @Override
+    public void onSuccess(@NotNull String tag, int code, @Nullable Object response, @NotNull String message) {
+        ElderlyPrePayEntity data = (ElderlyPrePayEntity) response;
+        // Once the view is gone, no branch below runs.
+        if (presenter.getView() == null) {
+            return;
+        }
+        if (code == 8005) {//支付异常
+            ElderlyDetailGoingFragment view = presenter.getView();
+            if (data != null) {
+                view.prePayEntity = data;
+                view.hideLoading();
+                OrderEntity order = view.order;
+                if (order != null) {
+                    int payModel = order.getPayModel();
+                    String content;
+                    String confirmText;
+                    // Only pay model 2 gets the wording that asks a relative to pay. Every other
+                    // value, 1 included, asks the passenger to pay now.
+                    if (1 == payModel || payModel != 2) {
+                        confirmText = "立即支付";
+                        content = "本行程需支付预付款后可出发";
+                    } else {
+                        content = "本行程需亲友支付预付款后可出发";
+                        confirmText = "提醒支付";
+                    }
+                    ExSweetAlertDialog dialog = new TwoButtonAlertDialog(view.getActivity(), content, "", "重新选择", confirmText);
+                    // 8 is View.GONE, which hides the body row so only the title text shows.
+                    dialog.setVisibility(R.id.dialog_content, 8);
+                    // The dialog is not cancelable, so the user has to pick reselect or confirm.
+                    dialog.setUseNewAnim(true).setCancelable1(false).setCancelClickListener(new PrepayReselectListener(view))
+                            .setConfirmClickListener(new PrepayConfirmListener(view)).show();
+                }
+            }
+        } else if (code == 200) {
+            // The 200 response applies the address captured at construction.
+            presenter.getView().updateDestination(address);
+        } else if (code == 21201) {
+            onError(tag, code, message);
+        } else {
+            ElderlyDetailGoingFragment view = presenter.getView();
+            PassengerUtils.showShortText("设置目的地失败,请重新设置");
+            // Restores the order from the delegate and brings back the set-destination entry. 4 is
+            // View.INVISIBLE, which hides the action buttons but keeps their layout space.
+            view.order = ((ElderlyDetailDelegate) view.getExtendDelegate()).order;
+            view.setDestinationView.setEnabled(true);
+            view.setDestinationView.setVisibility(0);
+            view.primaryActionView.setEnabled(false);
+            view.primaryActionView.setVisibility(4);
+            view.secondaryActionView.setEnabled(false);
+            view.secondaryActionView.setVisibility(4);
+            PassengerUtils.showShortText("请重新设置目的地");
+        }
+    }
+
+    @Override
+    public void onError(@NotNull String tag, int code, @NotNull String message) {
+        // Passing null clears the pending destination on the view.
+        PassengerUtils.showShortText(message);
+        if (presenter.getView() != null) {
+            presenter.getView().updateDestination(null);
+        }
+    }
+
+    @Override
+    public void onComplete(@NotNull String tag) {
+        ElderlyDetailGoingFragment element = presenter.getView();
+        element.hideLoading();
+        if (presenter.getView() != null) {
+            // The parent fragment must be an ElderlyDetailFragment. Setting needRefresh makes the
+            // detail presenter reload after every prepay attempt, whatever the result.
+            ElderlyDetailDelegate basePresenter =
+                    (ElderlyDetailDelegate) presenter.getView().getExtendDelegate();
+            BasePresenter detailPresenter = ((ElderlyDetailFragment) basePresenter.parentFragment).presenter;
+            if (detailPresenter != null) {
+                ((ElderlyDetailPresenter) detailPresenter).needRefresh = true;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.elderly.detail.ongoing;
+
+import android.text.TextUtils;
+
+import com.t3.network.common.ModelNetMap;
+import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
+
+import app.common.AppCommonUtils;
+import app.common.DeviceInfo;
+import io.reactivex.functions.Consumer;
+
+import java.util.Objects;
+
+/**
+ * Consumer for each tick of the realtime fare timer. The tick value itself is ignored.
+ */
+public final class RealtimeFareConsumer implements Consumer {
+
+    public final ElderlyDetailGoingPresenter.FareListener listener;
+
+    public RealtimeFareConsumer(ElderlyDetailGoingPresenter.FareListener fareListener) {
+        this.listener = fareListener;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ElderlyDetailGoingPresenter.FareListener fareListener = this.listener;
+        ((Long) obj).longValue();
+        GoingCallback goingCallback = (GoingCallback) fareListener;
+        Objects.requireNonNull(goingCallback);
+        // When privacyGranted is set, pending requests are cancelled and no fare is requested.
+        if (DeviceInfo.privacyGranted) {
+            goingCallback.presenter.cancelRequests();
+        } else if (!DeviceInfo.isFastClick()) {
+            // request the current fare of the order on every tick
+            ElderlyDetailGoingPresenter elderlyDetailGoingPresenter = goingCallback.presenter;
+            TripAdapter tripAdapter = new TripAdapter(goingCallback);
+            // A missing order UUID is filled from the presenter settings before the request.
+            if (TextUtils.isEmpty(elderlyDetailGoingPresenter.orderUuid)) {
+                elderlyDetailGoingPresenter.orderUuid = elderlyDetailGoingPresenter.settings.orderUuid;
+            }
+            ModelNetMap modelNetMap = new ModelNetMap("passenger/v1/route/getRealtimeFare", elderlyDetailGoingPresenter.getNetGroup());
+            modelNetMap.put("orderUuid", elderlyDetailGoingPresenter.orderUuid);
+            // The request tag is stored, so a later cancelRequests can stop this request.
+            elderlyDetailGoingPresenter.requestTag = AppCommonUtils.getTripApi().request(modelNetMap, new ConfirmHost(elderlyDetailGoingPresenter, tripAdapter));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.elderly.detail.ongoing;
+
+import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.Objects;
+
+/**
+ * Error consumer for the realtime fare timer. It only reads the message and does not stop or retry
+ * the stream.
+ */
+public final class RealtimeFareErrorConsumer implements Consumer {
+
+    public final ElderlyDetailGoingPresenter.FareListener listener;
+
+    public RealtimeFareErrorConsumer(ElderlyDetailGoingPresenter.FareListener fareListener) {
+        this.listener = fareListener;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ElderlyDetailGoingPresenter.FareListener fareListener = this.listener;
+        Throwable th = (Throwable) obj;
+        // The listener must be a GoingCallback and non-null, or this throws.
+        Objects.requireNonNull((GoingCallback) fareListener);
+        th.getMessage();
+    }
+}

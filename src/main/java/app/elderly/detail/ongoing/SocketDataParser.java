@@ -1,0 +1,21 @@
+package app.elderly.detail.ongoing;
+
+import com.briletia.passenger.baselib.data.entity.SocketDataEntity;
+
+import app.core.callback.ResultCallback;
+import app.util2.JsonUtils;
+
+/**
+ * Shared stateless callback that parses a socket payload into SocketDataEntity. The parsed result
+ * is not used.
+ */
+public final class SocketDataParser implements ResultCallback {
+
+    public static final SocketDataParser INSTANCE = new SocketDataParser();
+
+    @Override
+    public final void onResult(Object obj) {
+        // The payload must be a String, or this cast throws.
+        SocketDataEntity socketDataEntity = (SocketDataEntity) JsonUtils.fromJson((String) obj, SocketDataEntity.class);
+    }
+}

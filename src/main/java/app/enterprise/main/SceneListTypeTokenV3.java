@@ -1,0 +1,15 @@
+package app.enterprise.main;
+
+import com.google.gson.reflect.TypeToken;
+import com.briletia.passenger.base.entity.ResultEntity;
+import com.briletia.passenger.module.enterprise.data.entity.AllSceneListEntity;
+import com.briletia.passenger.module.enterprise.main.EnterpriseMainPresenter;
+
+/**
+ * Same generic type as SceneListTypeToken; the argument is not kept.
+ */
+public class SceneListTypeTokenV3 extends TypeToken<ResultEntity<AllSceneListEntity>> {
+
+    public SceneListTypeTokenV3(EnterpriseMainPresenter originPresenter) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.express.detail;
+
+import app.brivitia.dialog.CheckCancelGoingDialog;
+
+import com.briletia.passenger.module.brivitia.data.ExpressEquityEntity;
+
+/**
+ * Cancel callback holding the detail fragment and the equity it was created for.
+ */
+public final class ExpressEquityBinder implements CheckCancelGoingDialog.CancelCallback {
+    public final DalraVanFragment owner;
+    public final ExpressEquityEntity equity;
+
+    public ExpressEquityBinder(DalraVanFragment owner, ExpressEquityEntity equity) {
+        this.owner = owner;
+        this.equity = equity;
+    }
+
+}

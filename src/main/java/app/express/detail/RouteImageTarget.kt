@@ -1,0 +1,68 @@
+package app.express.detail
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import probe.ProbeRegistry
+
+/**
+ * Loads the head car image and chooses which car layout shows.
+ */
+class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Any>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+        // Report to the active probe; an unknown mode drops it.
+        if (ProbeRegistry.probe != null) {
+            when (ProbeRegistry.mode) {
+                "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
+                else -> synchronized(ProbeRegistry.lock) {
+                    ProbeRegistry.probe = null
+                }
+            }
+        }
+        val bitmap = resource as Bitmap
+        if (ProbeRegistry.probe != null) {
+            when (ProbeRegistry.mode) {
+                "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
+                else -> synchronized(ProbeRegistry.lock) {
+                    ProbeRegistry.probe = null
+                }
+            }
+        }
+        DalraVanFragment.getHeadCarImage(fragment).setImageBitmap(bitmap)
+        if (ProbeRegistry.probe != null) {
+            when (ProbeRegistry.mode) {
+                "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
+                else -> synchronized(ProbeRegistry.lock) {
+                    ProbeRegistry.probe = null
+                }
+            }
+        }
+        // While animating, the top layout stays invisible yet keeps its space; otherwise the notch
+        // layout is removed and the top one shown.
+        if (fragment.isAnimating) {
+            DalraVanFragment.getTopCarImgLayout(fragment).visibility = View.INVISIBLE
+        } else {
+            DalraVanFragment.getCarImgTrapLayout(fragment).visibility = View.GONE
+            DalraVanFragment.getTopCarImgLayout(fragment).visibility = View.VISIBLE
+        }
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+        if (ProbeRegistry.probe != null) {
+            when (ProbeRegistry.mode) {
+                "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
+                else -> synchronized(ProbeRegistry.lock) {
+                    ProbeRegistry.probe = null
+                }
+            }
+        }
+        // Releases the bitmap on clear so the recycled resource is not drawn.
+        if (DalraVanFragment.getHeadCarImage(fragment) != null) {
+            DalraVanFragment.getHeadCarImage(fragment).setImageBitmap(null)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.express.evaluate;
+
+import javax.inject.Inject;
+
+public class InjectableHelper {
+
+    @Inject
+    public InjectableHelper() {
+    }
+
+}

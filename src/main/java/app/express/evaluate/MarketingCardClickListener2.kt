@@ -1,0 +1,34 @@
+package app.express.evaluate
+
+import android.text.TextUtils
+import android.view.View
+import app.adapter.ItemClickListener
+import app.log.logDefault
+import app.pending.PendingRequestHolder
+import com.briletia.passenger.business.entity.EvaluateMarketingCardsEntity
+import com.briletia.passenger.business.webview.ExpressWebJsApi
+
+class MarketingCardClickListener2(private val fragment: ExpressEvaluateFragment) :
+    ItemClickListener<EvaluateMarketingCardsEntity.ListBean.ObjValueBean> {
+    /**
+     * Opens the card's link in the web view; cards without a link are only logged.
+     */
+    override fun onItemClick(position: Int, view: View, item: EvaluateMarketingCardsEntity.ListBean.ObjValueBean) {
+        val objValueBean = item
+        if (PendingRequestHolder.state != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.state.report(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.state = null }
+            }
+        }
+        logDefault(
+            "ExpressEvaluateFragment",
+            "onClick viewActivity -> title:" + objValueBean.title + ", link:" + objValueBean.linkUrl
+        )
+
+        // Empty or null links are skipped so no blank page is started.
+        if (!TextUtils.isEmpty(objValueBean.linkUrl))
+            ExpressWebJsApi.startUrl(fragment.activity, objValueBean.linkUrl)
+    }
+
+}

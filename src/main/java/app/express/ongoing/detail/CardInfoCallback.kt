@@ -1,0 +1,118 @@
+package app.express.ongoing.detail
+
+import app.common.AppCommonUtils
+import app.express.detail.DestImageTarget
+import app.express.detail.DalraVanFragment
+import app.express.detail.PickupImageTarget
+import app.express.detail.RouteImageTarget
+import app.log.logDefault
+import app.map.recommend.CarTypeNameCache
+import app.net.callback.NetCallback
+import app.util2.PassengerUtils
+import com.briletia.passenger.base.utils.CarType
+import com.briletia.passenger.baselib.data.entity.CarInfoEntity
+import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
+import f.c.a.c_2
+import f.c.a.s.e_2
+
+/**
+ * Callback for card info (car icon) loading.
+ */
+class CardInfoCallback(
+    private val presenter: DalraVanGoingPresenter,
+    private val carType: Int
+) : NetCallback {
+
+    override fun onStart(tag: String) {
+        checkGuardState()
+    }
+
+    override fun onSuccess(tag: String, errorCode: Int, data: Any?, message: String) {
+        checkGuardState()
+        val carInfo = data as CarInfoEntity?
+        checkGuardState()
+
+        // Only a 200 code with a body counts as success; anything else caches null for this car
+        // type.
+        if (errorCode == 200 && carInfo != null) {
+            logDefault("t3log_ongoing_DalraVanGoingPresenter",
+                "getCardInfo -> success -> setCustomizeCarIcon -> getCarActivitySuccess")
+
+            // The icon URL is cached per car type so later lookups reuse it without another
+            // request.
+            CarTypeNameCache.carTypeNames.put(
+                CarType.getCarType(carType),
+                carInfo.getIconUrl())
+
+            if (presenter.getView() != null) {
+                val frgt = AppCommonUtils.castTo(
+                    presenter.getView()?.parentFragment,
+                    DalraVanFragment::class.java
+                )
+                if (frgt != null) {
+                    checkGuardState()
+                    frgt.carInfo = carInfo
+                    frgt.detailPresenter.sctxMapProvider.G(carInfo.getIconUrl())
+                    frgt.detailPresenter.sctxMapProvider.j()
+
+                    // Notched screens use the notch card image, others the plain card image; at
+                    // most one of the two is loaded.
+                    if (PassengerUtils.hasNotch(frgt.activity)) {
+                        if (!carInfo.getCardLiuHaiUrl().isNullOrEmpty()) {
+                            val liuHaiRequest = c_2.h(frgt.activity)
+                                .j()
+                                .U(carInfo.getCardLiuHaiUrl())
+                            liuHaiRequest.N(PickupImageTarget(frgt), null, liuHaiRequest, e_2.a)
+                        }
+                    } else if (!carInfo.getCardUrl().isNullOrEmpty()) {
+                        val cardRequest = c_2.h(frgt.activity)
+                            .j()
+                            .U(carInfo.getCardUrl())
+                        cardRequest.N(DestImageTarget(frgt), null, cardRequest, e_2.a)
+                    }
+
+                    if (!carInfo.getCardIconUrl().isNullOrEmpty()) {
+                        val routeRequest = c_2.h(frgt.activity)
+                            .j()
+                            .U(carInfo.getCardIconUrl())
+                        routeRequest.N(RouteImageTarget(frgt), null, routeRequest, e_2.a)
+                    }
+
+                    // An empty skip URL leaves any earlier pending value in place.
+                    if (!carInfo.getCardSkipUrl().isNullOrEmpty()) {
+                        frgt.pendingOrderId = carInfo.getCardSkipUrl()
+                    }
+                }
+            }
+        } else {
+            logDefault("t3log_ongoing_DalraVanGoingPresenter",
+                "getCardInfo -> fail -> setCustomizeCarIcon")
+            CarTypeNameCache.carTypeNames.put(
+                CarType.getCarType(carType), null)
+        }
+
+        // The background is loaded even on failure, where the null car info makes the loader fall
+        // back to the default image.
+        if (presenter.getView() != null) {
+            logDefault("t3log_ongoing_DalraVanGoingPresenter",
+                "getCardInfo -> success -> setGoingDetailBackground")
+            presenter.getView()!!.runIfAttached(BackgroundLoader(presenter.getView()!!, carInfo))
+        }
+    }
+
+    override fun onError(tag: String, errorCode: Int, message: String?) {
+        checkGuardState()
+        logDefault("t3log_ongoing_DalraVanGoingPresenter",
+            "getCardInfo -> fail -> setCustomizeCarIcon -> setGoingDetailBackground, " +
+                "[errorCode] : $errorCode")
+
+        // An error also caches null for the car type and clears the card info on the view.
+        CarTypeNameCache.carTypeNames.put(
+            CarType.getCarType(carType), null)
+        presenter.getView()?.refreshCardInfo(null)
+    }
+
+    override fun onComplete(tag: String) {
+        checkGuardState()
+    }
+}

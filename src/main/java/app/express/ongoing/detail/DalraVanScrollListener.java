@@ -1,0 +1,15 @@
+package app.express.ongoing.detail;
+
+import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment;
+import com.briletia.passenger.module.brivitia.detail.ongoing.view.InterceptNestedScrollView;
+
+/**
+ * Holds the fragment so scroll callbacks can reach it; it declares no callback methods of its own.
+ */
+public class DalraVanScrollListener implements InterceptNestedScrollView.OnScrollChangedCallback {
+    public final DalraVanGoingFragment fragment;
+
+    public DalraVanScrollListener(DalraVanGoingFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,76 @@
+package app.express.ongoing.detail
+
+import app.express.map.OrderMapHelper
+import app.util2.Action1
+import app.util2.TimerObserver
+import app.outline.ConcatLog
+import com.briletia.passenger.map.entity.CustomSpot
+import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
+import guard.PendingRequestHolder
+import java.util.concurrent.TimeUnit
+
+/**
+ * Map status refresh: draws the base state, then the state for the current order status, then
+ * schedules a refresh.
+ */
+class MapStatusRefreshAction(private val fragment: DalraVanGoingFragment) : Action1<CustomSpot> {
+
+    override fun call(bubbleSpot: CustomSpot?) {
+        // Known modes notify the pending callback, any other mode drops it
+        if (PendingRequestHolder.callback != null) {
+            when (PendingRequestHolder.currentMode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null }
+            }
+        }
+        if (PendingRequestHolder.callback != null) {
+            when (PendingRequestHolder.currentMode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null }
+            }
+        }
+
+        ConcatLog.appendIntAndLog(
+            ConcatLog.startBuilder("refreshMapStatus, [mOrderStatus] : "),
+            fragment.mOrderStatus,
+            "t3log_ongoing_DalraVanGoingFragment"
+        )
+        // The map service is refreshed only on first creation.
+        if (fragment.isFirstCreate) {
+            fragment.mapFragmentService.refresh()
+        }
+        fragment.runIfAttached(MapStatusBaseRunnable(fragment))
+        // Statuses not listed here get only the base runnable and the delayed refresh.
+        when (fragment.mOrderStatus) {
+            200 -> {
+                fragment.runIfAttached(DriverComingRunnable(fragment))
+                val presenter = fragment.presenter
+                // The old poll timer is disposed before a new one is set, so only one
+                // driver-location poll runs, firing at once and then every minute.
+                presenter.disposePollTimer()
+                presenter.pollTimer = TimerObserver.periodicNow(1L, TimeUnit.MINUTES, DriverLocationListener(presenter))
+            }
+            210 -> {
+                fragment.runIfAttached(PreDepartRunnable(fragment))
+                fragment.sctxMapProvider.drawTraceLine(
+                    OrderMapHelper.getStartPoint(fragment.orderDetail),
+                    OrderMapHelper.getEndPoint(fragment.orderDetail),
+                    fragment.currentOrderDetail.bubblePromptTitle
+                )
+            }
+            220 -> fragment.runIfAttached(DriverArrivedRunnable(fragment))
+            // All three trip-started statuses share one view and stop waiting.
+            300, 310, 320 -> {
+                fragment.runIfAttached(TripStartedRunnable(fragment))
+                fragment.presenter.stopWaiting()
+            }
+            400 -> fragment.runIfAttached(InServiceRunnable(fragment))
+        }
+        // On first creation the refresh waits 400 ms; otherwise it runs with no delay.
+        TimerObserver.delayed(
+            if (fragment.isFirstCreate) 400L else 0L,
+            TimeUnit.MILLISECONDS,
+            RefreshCallback(fragment)
+        )
+    }
+}

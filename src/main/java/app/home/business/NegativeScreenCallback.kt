@@ -1,0 +1,66 @@
+package app.home.business
+
+import com.briletia.passenger.base.entity.event.HomeUIEvent
+import com.briletia.passenger.module.entrance.home.HomePresenter
+import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenRequest
+import com.briletia.passenger.router.IHomeRouterService
+import app.net.callback.NetCallback
+import app.router.Router
+import app.router.RouteBody
+import guard.GuardState
+
+/**
+ * Updates the negative-screen list in place at the cached slot, then syncs the bottom sheet and
+ * padding to whether the list is still non-empty.
+ */
+class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback {
+    override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+        GuardState.notifyOrReset(1)
+        // Nullable cast: a null payload passes, but a payload of another type throws
+        // ClassCastException.
+        val response = data as NegativeScreenRequest?
+        GuardState.notifyOrReset(1)
+        if (code == 200 && response != null) {
+            if (presenter.view != null) {
+                // Assumes the presenter's view is a HomeFragment; any other view type throws here.
+                val homeFragment = presenter.view as HomeFragment
+                GuardState.notifyOrReset(1)
+                // A cachedType of -1 means no slot is cached, so there is nothing to replace or
+                // remove.
+                if (homeFragment.negativeScreenAdapter != null && homeFragment.cachedType != -1) {
+                    val list = response.list
+                    if (list.isNullOrEmpty()) {
+                        // An empty or null result drops the slot; cachedType must be a valid index
+                        // or removeAt throws.
+                        homeFragment.negativeScreenList.removeAt(homeFragment.cachedType)
+                        homeFragment.negativeScreenAdapter.notifyItemRemoved(homeFragment.cachedType)
+                        homeFragment.negativeScreenAdapter.notifyItemRangeRemoved(0, homeFragment.negativeScreenList.size - 1)
+                    } else {
+                        // Only the first returned item is used; any further items are ignored.
+                        homeFragment.negativeScreenList[homeFragment.cachedType] = list[0]
+                        homeFragment.negativeScreenAdapter.notifyItemChanged(homeFragment.cachedType)
+                    }
+                    // Posted after the list change so the event carries the list's new emptiness.
+                    Router.post(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(28, !homeFragment.negativeScreenList.isEmpty())))
+                    homeFragment.bottomSheetBehavior.isObstructAdjust = !homeFragment.negativeScreenList.isEmpty()
+                    // Runs after isObstructAdjust is set so the padding is computed with the new
+                    // value.
+                    homeFragment.adjustCoordinatorPadding(false)
+                }
+            }
+        }
+
+    }
+
+    override fun onComplete(requestId: String) {
+        GuardState.notifyOrReset(1)
+    }
+
+    override fun onError(requestId: String, code: Int, msg: String?) {
+        GuardState.notifyOrReset(1)
+    }
+
+    override fun onStart(requestId: String) {
+        GuardState.notifyOrReset(1)
+    }
+}

@@ -1,0 +1,58 @@
+package app.home.business
+
+import android.text.TextUtils
+import app.net.callback.NetCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.passenger.baselib.data.entity.RecomDestBubbleEntity
+import com.briletia.passenger.router.IAddressArouterService
+import com.briletia.passenger.service.entity.AddressEntity
+import java.util.Collections
+
+class RecomDestBubbleCallback(val parent: NearbyCarRepository,
+                              val callback: NetCallback<Any>,
+                              val address: AddressEntity?) : NetCallback<Any> {
+
+  override fun onStart(reqTag: String) {
+    checkGuard()
+  }
+
+  override fun onError(reqTag: String, code: Int, msg: String?) {
+    checkGuard()
+    // Falls back to an address search; address must be non-null here or this throws.
+    ARouter.getInstance().navigation(IAddressArouterService::class.java).searchAddresses(address!!.cityCode, address.adCode, address.latlng, NearbyCarsConsumer(this, address, callback, reqTag))
+  }
+
+  override fun onSuccess(reqTag: String, code: Int, data: Any?, token: String) {
+    checkGuard()
+    // The cast accepts null; a null entity falls through to the error path below.
+    val bubbleEntity = data as RecomDestBubbleEntity?
+    checkGuard()
+    if (code == 200) {
+      val entity = AddressEntity()
+      // A bubble needs a non-empty address and a latitude above zero; otherwise, or on a non-200
+      // code, onError runs with message "null".
+      if (bubbleEntity != null && !TextUtils.isEmpty(bubbleEntity.address) && bubbleEntity.lat > 0) {
+        entity.addressTitle = bubbleEntity.address
+        entity.address = bubbleEntity.addressDetail
+        entity.city = bubbleEntity.cityName
+        entity.cityCode = bubbleEntity.amapCityCode
+        entity.lat = bubbleEntity.lat
+        entity.lng = bubbleEntity.lng
+        entity.sourceType = 6
+        // The bubble address is stored first so filterNearby sees it among the parent's addresses.
+        parent.storeAddresses(Collections.singletonList(entity))
+        checkGuard()
+        val nearbyCars = parent.filterNearby(address, parent.addresses)
+        // Code 0 and token "bubble" mark the result as coming from the recommendation bubble.
+        callback.onSuccess(reqTag, 0, nearbyCars, "bubble")
+        return
+      }
+    }
+    onError(reqTag, code, "null")
+  }
+
+  override fun onComplete(reqTag: String) {
+    checkGuard()
+  }
+
+}

@@ -1,0 +1,42 @@
+package app.home.controls.view
+
+import app.callback.ResultCallback
+import com.briletia.passenger.home.controls.HomeControlsPresenter
+import guard.GuardState
+
+/**
+ * Result handler for a user-info refresh; it expects obj to be a Boolean and reports success or
+ * failure.
+ */
+class UserInfoCallback(private val presenter: HomeControlsPresenter) : ResultCallback {
+    override fun call(obj: Any?) {
+        // The cast throws if obj is null or not a Boolean, so callers must always pass a Boolean.
+        val success = obj as Boolean
+        // Unless the mode is one of "0".."4", the shared tracker is cleared under its lock
+        if (GuardState.tracker != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+            }
+        }
+        if (success) {
+            val userEntity = presenter.userCenterService.getUserInfo()
+            presenter.view?.updateUserInfo(userEntity, true)
+            // The birthday flag is set only while the member has the privilege, and any other
+            // result resets it to false so a later birthday plays again.
+            if (userEntity != null && userEntity.memberInfo != null && userEntity.memberInfo.isBirthdayPrivilege) {
+                presenter.view?.apply {
+                    presenter.dataHelper?.let { helper ->
+                        if (!helper.getBooleanOr("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)) {
+                            playBirthdayRain()
+                            helper.putBoolean("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", true)
+                        }
+                    }
+                    scheduleGiftShake()
+                }
+            } else {
+                presenter.dataHelper?.putBoolean("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.home.dialog
+
+import android.content.Context
+import app.adapter.ListAdapter2
+import app.adapter.holder.SimpleViewHolder
+import com.briletia.home.R
+import com.briletia.passenger.baselib.data.entity.InsuranceEntity
+
+class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context, ArrayList(), R.layout.insurance_recycler_item) {
+
+    /**
+     * holder and item arrive untyped; the casts below throw if the list holds anything but
+     * InsuranceEntity or the holder is not a SimpleViewHolder.
+     */
+    override fun bindView(holder: Any, position: Int, viewType: Int, item: Any) {
+        if (PendingRequestHolder.pending != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.pending = null
+                }
+            }
+        }
+        val entity = item as InsuranceEntity
+        if (PendingRequestHolder.pending != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.pending = null
+                }
+            }
+        }
+        (holder as SimpleViewHolder).apply {
+            // The protocol name is wrapped in 《》 brackets; a null name shows as "《null》".
+            setText2(R.id.user_privacy, "《${entity.protocolName}》")
+            // Each row gets its own listener bound to that row's entity, so taps open the matching
+            // protocol.
+            setOnClickListener2(R.id.user_privacy, ProtocolLinkClickListener(entity))
+        }
+    }
+}

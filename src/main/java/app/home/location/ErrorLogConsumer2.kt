@@ -1,0 +1,24 @@
+package app.home.location
+
+import com.briletia.passenger.home.MainActivity
+import io.reactivex.functions.Consumer
+import pending.PendingRequestHolder
+
+object ErrorLogConsumer2 : Consumer<Any?> {
+    override fun accept(p0: Any?) {
+        // The value must be null or a Throwable; any other type fails this cast before the
+        // pending-callback step runs.
+        val e = p0 as Throwable?
+        val prevSum = MainActivity.zeroFlag
+        // A known mode forwards to the pending callback; any other mode clears it.
+        if (PendingRequestHolder.callback != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.dispatch(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.callback = null
+                }
+            }
+        }
+        e?.message
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.menu
+
+import com.briletia.passenger.home.menu.MenuPresenter
+import app.ResultCallback
+import hook.PendingRequestHolder
+
+/**
+ * Applies the login check result: a logged-in user gets their info bound, otherwise the logged-out
+ * view is shown.
+ */
+class MenuStateCallback constructor(val presenter: MenuPresenter) : ResultCallback {
+    override fun call(result: Any) {
+
+        // The result must be a Boolean; any other type throws a ClassCastException.
+        result as Boolean
+
+        PendingRequestHolder.unBlockAndReturn()
+        if (result) {
+            presenter.bindUserInfo(presenter.userCenterService.getUserInfo())
+        } else if (presenter.getView() != null) {
+            presenter.getView()!!.showLoggedOutView()
+        }
+    }
+}

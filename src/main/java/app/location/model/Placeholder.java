@@ -1,0 +1,4 @@
+package app.location.model;
+
+public class Placeholder {
+}

@@ -1,0 +1,30 @@
+package app.map.address
+
+import app.guard.GuardState
+import app.result.ResultCallback
+import com.t3.common.map.entity.LocationEntity
+import com.briletia.passenger.service.entity.AddressEntity
+
+/**
+ * The cast is non-null: a null argument throws before the delegate is checked.
+ */
+class AddressConvertCallback(private val delegate: ResultCallback?) : ResultCallback {
+    override fun call(arg: Any?) {
+        val target = delegate
+        val location = arg as LocationEntity
+        GuardState.apply {
+            if (callback != null) {
+                if (mode in listOf("0", "1", "2", "3", "4")) {
+                    callback?.onResult(arrayOf(1))
+                } else {
+                    synchronized(lock) {
+                        callback = null
+                    }
+                }
+            }
+        }
+        if (target != null) {
+            target.call(AddressEntity(location))
+        }
+    }
+}

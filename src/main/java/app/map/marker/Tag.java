@@ -1,0 +1,7 @@
+package app.map.marker;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tag {
+}

@@ -1,0 +1,35 @@
+package app.map.recommend
+
+import com.t3.common.map.entity.T3LatLng
+import com.briletia.passenger.map.entity.CustomBlock
+import app.map.layout.BlockSelectorDialog
+import app.util2.PassengerUtils
+import app.router.RouteBody
+import guard.PendingRequestHolder
+
+/**
+ * Called when a block is picked in the block selector; registers the title-change route, then
+ * adsorbs or moves the map to the stored point with that block.
+ */
+class BlockSelectHandler(
+    private val presenter: AddressSubscriber,
+    private val latLng: T3LatLng
+) : BlockSelectorDialog.BlockSelectListener {
+    override fun onBlockSelected(block: CustomBlock) {
+        // Dispatches the pending request while the mode is known, otherwise drops it.
+        if (PendingRequestHolder.pending != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
+            }
+        }
+        // The title-change route is registered before the map moves.
+        PassengerUtils.registerRouterService(
+            RouteBody(
+                "keySetChangeTitle", 1
+            )
+        )
+        // The final true is passed the same way on every adsorbOrMoveTo call in these handlers.
+        presenter.context.adsorbOrMoveTo(latLng, block, true)
+    }
+}

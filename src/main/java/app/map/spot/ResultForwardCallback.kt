@@ -1,0 +1,23 @@
+package app.map.spot
+
+import app.callback.ResultCallback
+import app.map.model.LocationEvent
+import guard.GuardState
+
+/**
+ * Passes the event through unchanged; a null callback drops it silently.
+ */
+class ResultForwardCallback(private val callback: ResultCallback?) : ResultCallback {
+    override fun call(t: Any?) {
+        // A non-LocationEvent argument throws ClassCastException before the guard step runs.
+        val event = t as LocationEvent?
+        // Report to the guard handler while its mode is valid, otherwise release it
+        if (GuardState.handler != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.handler = null }
+            }
+        }
+        callback?.call(event)
+    }
+}

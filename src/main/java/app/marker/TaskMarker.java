@@ -1,0 +1,8 @@
+package app.marker;
+
+/**
+ * Marker type with no members.
+ */
+public interface TaskMarker
+{
+}

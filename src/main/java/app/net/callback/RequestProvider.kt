@@ -1,0 +1,8 @@
+package app.net.callback
+
+/**
+ * Supplies a request on demand. It may return null when none is available.
+ */
+interface RequestProvider {
+    fun getRequest(): NetRequest?
+}

@@ -1,0 +1,7 @@
+package app.ongoing.express.callback;
+
+ /**
+  * Declares no methods; it only tags implementing classes.
+  */
+ public interface DalraVanMarker {
+ }

@@ -1,0 +1,20 @@
+package app.order.cache
+
+import app.util2.Action1
+import io.reactivex.functions.Consumer
+import monitor.Probe
+
+class CarIconErrorCallback(val callback: Action1<String>) : Consumer<Any?> {
+    override fun accept(throwable: Any?) {
+        // 上报器存在时按模式上报，模式无效时清除上报器
+        if (Probe.reporter != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.reporter!!.report(arrayOf(1))
+                else -> synchronized(Probe.lock) { Probe.reporter = null }
+            }
+        }
+        // Any error reaches the caller as an empty string, so an empty result cannot be told apart
+        // from a failure.
+        callback.call("")
+    }
+}

@@ -1,0 +1,11 @@
+package app.order.cache;
+
+/**
+ * Empty type that holds no state.
+ */
+public class EmptyHolder {
+
+    public EmptyHolder(){
+
+    }
+}

@@ -1,0 +1,4 @@
+package app.order.listener.callback;
+
+public final class TripConstants {
+}

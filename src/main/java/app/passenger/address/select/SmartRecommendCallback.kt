@@ -1,0 +1,117 @@
+package app.passenger.address.select
+
+import app.net.callback.NetCallback
+import app.util.CommonHelper
+import app.util2.JsonUtils2
+import com.t3.common.map.entity.T3LatLng
+import com.briletia.passenger.map.MapConst
+import com.briletia.passenger.module.entity.CityInfo
+import com.briletia.passenger.module.entity.SmartHistoryEntity
+import com.briletia.passenger.module.selectaddress.destv2.SelectDestPresenterV2
+import com.briletia.passenger.service.entity.AddressEntity
+import org.json.JSONObject
+import runtime.SysLoginSdkBridge2
+
+/**
+ * Merges server smart recommendations into a copy of recommendList and posts the result;
+ * recommendList itself is never modified.
+ */
+class SmartRecommendCallback(
+    private val presenter: SelectDestPresenterV2,
+    private val recommendList: List<AddressEntity>?,
+    private val cityInfo: CityInfo?,
+    private val location: T3LatLng?,
+) : NetCallback {
+    override fun onStart(requestId: String) {
+        SysLoginSdkBridge2.AnimationHandler()
+    }
+
+    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+        SysLoginSdkBridge2.AnimationHandler()
+        val json: String? = data as String?
+        SysLoginSdkBridge2.AnimationHandler()
+        CommonHelper.logMessage("getSmartRecommendTopPointsTop -> success, ", json, "SelectDestPresenterV2")
+        val view = this.presenter.view
+        if (view != null) {
+            // Copying keeps the caller's list untouched; a null recommendList starts the merge
+            // from empty.
+            val modifiableList: MutableList<AddressEntity> = ArrayList(this.recommendList ?: ArrayList())
+            // Counts only the base list plus accepted type 5 entries; type 9 and other inserts do
+            // not raise it.
+            var placeholderListSize: Int = modifiableList.size
+            SysLoginSdkBridge2.AnimationHandler()
+            val addressList: List<AddressEntity>
+            if (json.isNullOrEmpty()) {
+                addressList = ArrayList()
+            } else {
+                val arrayList = ArrayList<AddressEntity>()
+                var entities: List<SmartHistoryEntity>? = null
+                // A missing pointList key or malformed JSON is logged and treated like an empty
+                // response, so the base list is still posted.
+                try {
+                    val responseToken = RecentHistoryToken(this).type
+                    val pointList: Any? = JsonUtils2.fromJsonType<List<SmartHistoryEntity>>(JSONObject(json).getString("pointList"), responseToken)
+                    entities = pointList as List<SmartHistoryEntity>?
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (entities != null && entities.size > 0) {
+                    for (entity in entities) {
+                        val addressEntity = AddressEntity()
+                        addressEntity.setLat(entity.getLatitude())
+                        addressEntity.setLng(entity.getLongitude())
+                        addressEntity.setAddressTitle(entity.getAddressName())
+                        addressEntity.setAddress(entity.getAddressDetail())
+                        addressEntity.setCity(entity.getCityName())
+                        addressEntity.setCityCode(entity.getCityCode())
+                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(this.presenter, this.location, addressEntity.getLatlng()))
+                        // Every type except 5 is flagged as a personal recommendation.
+                        addressEntity.setPerRecomPoint(entity.getRecommendType() != 5)
+                        addressEntity.setRecommendType(entity.getRecommendType())
+                        addressEntity.setSimpleAddress(entity.getCityName())
+                        addressEntity.setAdCode(entity.getAreaCode())
+                        addressEntity.setSourceType(MapConst.toSourceType(entity.getRecommendType()))
+                        arrayList.add(addressEntity)
+                    }
+                }
+                addressList = arrayList
+            }
+            var i = 0
+            while (i < addressList.size) {
+                val addressEntity2: AddressEntity = addressList[i]
+                // Overrides the city code just copied from the server entity; throws if cityInfo
+                // is null whenever any entity arrived.
+                addressEntity2.setCityCode(this.cityInfo!!.cityCode)
+                // Type 9 goes to the front; type 5 is only added while the list holds at most 10 entries
+                if (addressEntity2.getRecommendType() == 9) {
+                    // Each type 9 goes to index 0, so several type 9 entries end up in reverse
+                    // arrival order.
+                    modifiableList.add(0, addressEntity2)
+                } else if (addressEntity2.getRecommendType() == 5) {
+                    // With a base of 9 entries, two type 5 entries are accepted (sizes 9 and 10)
+                    // and a third is dropped at 11.
+                    if (placeholderListSize <= 10) {
+                        modifiableList.add(addressEntity2)
+                        placeholderListSize++
+                    }
+                } else {
+                    modifiableList.add(addressEntity2)
+                }
+                i++
+            }
+            SelectDestPresenterV2.postAddressList(this.presenter, modifiableList)
+        }
+    }
+
+    override fun onComplete(requestId: String) {
+        SysLoginSdkBridge2.AnimationHandler()
+    }
+
+    override fun onError(requestId: String, code: Int, msg: String?) {
+        SysLoginSdkBridge2.AnimationHandler()
+        CommonHelper.logMessage("getSmartRecommendTopPointsTop -> error, ", msg, "SelectDestPresenterV2")
+        // Posting null on error lets the presenter clear or reset its list rather than keep stale
+        // results.
+        SelectDestPresenterV2.postAddressList(this.presenter, null)
+    }
+}

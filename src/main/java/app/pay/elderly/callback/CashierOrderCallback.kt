@@ -1,0 +1,174 @@
+package app.pay.elderly.callback
+
+import com.briletia.passenger.base.utils.CarType
+import com.briletia.passenger.pay.entity.CashierItemBean
+import com.briletia.passenger.pay.entity.OrderCashierEntity
+import com.briletia.passenger.pay.entity.PaymentCashierBean
+import com.briletia.passenger.pay.payment.elderly.endpay.ElderlyPaymentPresenter
+import app.net.callback.NetCallback
+import app.util2.JsonUtils2
+import guard.GuardState
+
+/**
+ * Network callback that loads the cashier (checkout) data for one order and binds it to the
+ * payment view's detail layout; silent suppresses the loading indicator.
+ */
+class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, private val silent: Boolean, private val orderNo: String) : NetCallback {
+    override fun onSuccess(call: String, code: Int, data: Any?, message: String) {
+        removeGuard()
+        
+        val t = data as OrderCashierEntity?
+        
+        removeGuard()
+        
+        // A non-200 code or a missing entity is routed through onError, so code 5009 there
+        // restarts payment rather than clearing the layout.
+        if (code != 200 || t == null) {
+            onError(call, code, message)
+            return
+        }
+        
+        // The view may already be gone; with no view the response is dropped without binding
+        // anything.
+        val paymentView = presenter.view
+        paymentView?.let { payView ->
+            
+            removeGuard()
+            
+            val payDetailLayout = payView.payDetailLayout
+            
+            removeGuard()
+            
+            val cashierBean = PaymentCashierBean()
+            cashierBean.businessLine = CarType.getType(CarType.EXPRESS)
+            cashierBean.payDeskType = t.payDeskType
+            cashierBean.orderUuid = t.orderUuid
+            cashierBean.driverName = t.driverName
+            cashierBean.plateNum = t.plateNum
+            cashierBean.balance = t.balance
+            cashierBean.balanceMsg = t.balanceMsg
+            cashierBean.isBalanceFlag = t.isBalanceFlag
+            cashierBean.availableBalance = t.availableBalance
+            cashierBean.actualFare = t.actualFare
+            cashierBean.additionalFee = t.additionalFee
+            cashierBean.finalFare = t.finalFare
+            cashierBean.couponId = t.couponId
+            cashierBean.isPrePay = t.isPrePay
+            cashierBean.isCouponDeductFlag = t.isCouponDeductFlag
+            
+            val itemList = ArrayList<CashierItemBean>()
+            
+            // Null entries in the server's item list are skipped, so itemList can be shorter than
+            // payItemList.
+            t.payItemList?.forEach { item ->
+                
+                if (item != null) {
+                    val itemBean = CashierItemBean()
+                    
+                    itemBean.itemFee = item.itemFee
+                    itemBean.isItemColorFlag = item.isItemColorFlag
+                    itemBean.itemTitle = item.itemTitle
+                    
+                    // extendData is re-serialized to JSON and parsed as a coupon; an item whose
+                    // data does not parse keeps a null extendData.
+                    item.extendData?.let { extendData ->
+                        
+                        val couponInfo = JsonUtils2.fromJson(JsonUtils2.toJson(extendData), OrderCashierEntity.CouponEntity::class.java)
+                        
+                        if (couponInfo != null) {
+                            val couponBean = CashierItemBean.CouponBean()
+                            
+                            couponBean.couponCount = couponInfo.couponCount
+                            couponBean.couponId = couponInfo.couponId
+                            couponBean.decutionAmount = couponInfo.decutionAmount
+                            
+                            couponBean.thirdChannelList = couponInfo.thirdChannelList
+                            // Keeps the coupon-use choice already shown in the layout; falls back
+                            // to 1 when the layout is null.
+                            couponBean.useCouponType = payDetailLayout?.getUseCouponType() ?: 1
+                            
+                            itemBean.extendData = couponBean
+                        }
+                    }
+                    
+                    itemList.add(itemBean)
+                }
+            }
+            
+            cashierBean.payTypeList = t.payTypeList
+            cashierBean.payItemList = itemList
+            cashierBean.isIntegralDeductFlag = t.isIntegralDeductFlag
+            
+            cashierBean.availableIntegral = t.availableIntegral
+            
+            // integralMsg stays unset on the bean when the response carries none.
+            t.integralMsg?.let { msg ->
+                
+                val integralMessage = PaymentCashierBean.IntegralMessage()
+                
+                integralMessage.key1 = msg.key1
+                integralMessage.key2 = msg.key2
+                integralMessage.msg = msg.msg
+                
+                cashierBean.integralMsg = integralMessage
+            }
+            
+            payDetailLayout.bindData(cashierBean)
+        }
+    }
+    
+    override fun onError(call: String, code: Int, message: String) {
+        removeGuard()
+        
+        // For 5009, re-enables the presenter and reruns payment for this order instead of clearing
+        // the layout.
+        if (code == 5009) {
+            presenter.setEnabled(true)
+            presenter.handlePayment(orderNo)
+            return
+        }
+        
+        val paymentView = presenter.view
+        paymentView?.let { payView ->
+            
+            removeGuard()
+            
+            val payDetailLayout = payView.payDetailLayout
+            
+            // Binding null signals the layout that no cashier data is available.
+            payDetailLayout.bindData(null)
+        }
+    }
+    
+    override fun onStart(call: String) {
+        removeGuard()
+        
+        // Silent refreshes show no loading indicator, but onComplete still calls hideLoading
+        // unconditionally.
+        if (!silent) {
+            val paymentView = presenter.view
+            paymentView?.let { payView ->
+                
+                payView.showLoading("")
+            }
+        }
+    }
+    
+    override fun onComplete(call: String) {
+        removeGuard()
+        
+        val paymentView = presenter.view
+        paymentView?.hideLoading()
+    }
+
+    // With a registered guard callback: notifies it while the mode is "0".."4", otherwise clears it.
+    private fun removeGuard() {
+        if (GuardState.callback == null) return
+        when (GuardState.mode) {
+            "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
+            else -> synchronized(GuardState.lock) {
+                GuardState.callback = null
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.pay.enterprise.listener
+
+import android.view.View
+import app.pay.PendingRequestHolder
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.briletia.passenger.pay.entity.OrderPayTypeEntity
+
+/**
+ * This is the cancel button of the pay type dialog. It calls selectPayType with code 8 and the
+ * dialog's pay type and order pay type.
+ */
+class PayTypeCancelClickListener(
+    private val view: DialogStack,
+    private val payType: Int,
+    private val orderPayType: OrderPayTypeEntity
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (PendingRequestHolder.guardState != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState.dispatch(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.guardState = null
+                }
+            }
+        }
+        val advanceViewRef = view.advanceViewRef
+        // When there is no fragment reference, nothing is selected, but the click is still
+        // tracked.
+        if (advanceViewRef != null) {
+            (advanceViewRef as EnterpriseAdvancePayFragment).selectPayType(
+                8,
+                payType,
+                orderPayType
+            )
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,4 @@
+package app.pay.view;
+
+public interface PayViewTag {
+}

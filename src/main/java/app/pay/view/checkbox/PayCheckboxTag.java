@@ -1,0 +1,4 @@
+package app.pay.view.checkbox;
+
+public interface PayCheckboxTag {
+}

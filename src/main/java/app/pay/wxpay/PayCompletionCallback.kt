@@ -1,0 +1,30 @@
+package app.pay.wxpay
+
+import app.order.util.ActivityNavigator
+import app.pay.wxpay.PendingRequestHolder.GuardState
+import pay.callback.PayCallback
+
+class PayCompletionCallback(val tradeType: Int, val callback: PaymentCallback?) : PayCallback {
+
+    /**
+     * Every path ends in one notifyPayResult with the code and message passed through unchanged,
+     * so the caller gets a single result.
+     */
+    override fun onResult(code: Int, msg: String) {
+        // Modes "0" to "4" fire the guard callback; other modes clear it under the lock so it is
+        // not checked again.
+        if (GuardState.callback != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> {
+                    GuardState.callback?.onTrigger(1)
+                    ActivityNavigator.notifyPayResult(tradeType, false, code, msg, callback)
+                    return
+                }
+                else -> synchronized(GuardState.lock) { GuardState.callback = null }
+            }
+        }
+
+        // Reached when the guard callback is absent or was just cleared.
+        ActivityNavigator.notifyPayResult(tradeType, false, code, msg, callback)
+    }
+}

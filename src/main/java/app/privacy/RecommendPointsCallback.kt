@@ -1,0 +1,81 @@
+package app.privacy
+
+import app.net.callback.NetCallback
+import app.util2.PassengerUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.componentusercenter.R
+import com.briletia.passenger.service.router.IUserCenterArouterService
+import com.briletia.passenger.usercenter.setting.privacy.T3PrivacyPresenter
+
+/**
+ * Handles the server reply for one change of the recommended-points switch. enabled is the
+ * requested state, and every failure path restores the toggle's previous state.
+ */
+class RecommendPointsCallback(
+    private val presenter: T3PrivacyPresenter,
+    private val enabled: Boolean
+) : NetCallback {
+    override fun onComplete(code: String) {
+        AddressPickerOpenGuard.onlyOnRequestComplete()
+        presenter.view?.hideLoading()
+    }
+
+    override fun onError(status: String, responceCode: Int, msg: String) {
+        AddressPickerOpenGuard.onlyOnRequestComplete()
+        // 失败时还原开关到最新状态的相反值（即保持原状态）
+        presenter.view?.let {
+            // The toggle was flipped before the request, so !enabled is the state it had before.
+            it.recommendPointsToggle.isSelected = !enabled
+            PassengerUtils.showLongText(msg)
+        }
+    }
+
+    override fun onStart(msg: String) {
+        AddressPickerOpenGuard.onlyOnRequestComplete()
+        presenter.view?.showLoading("")
+    }
+
+    override fun onSuccess(
+        status: String,
+        responceCode: Int,
+        `object`: Any?,
+        msg: String
+    ) {
+        AddressPickerOpenGuard.onlyOnRequestComplete()
+        val data = `object` as String?
+        AddressPickerOpenGuard.onlyOnRequestComplete()
+        presenter.view?.let {
+            // A non-200 code is treated as an error and reverts the toggle through onError.
+            if (responceCode == 200) {
+                val selected = enabled
+                AddressPickerOpenGuard.onlyOnRequestComplete()
+                val userService = ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
+                // If the user service cannot be found, the toggle returns to the confirmed
+                // recommendPointsOn value.
+                if (userService == null) {
+                    it.recommendPointsToggle.isSelected = it.recommendPointsOn
+                } else if (userService.updateUserField("recommendT3AddressSwitch", selected)) {
+                    // recommendPointsOn is updated only after updateUserField succeeds.
+                    it.recommendPointsOn = selected
+                    if (selected) {
+                        // Shows each tip once only. The flag is saved before the toast, so keep
+                        // these key names unchanged.
+                        if (!it.switchHelper.getBoolean("open_recommend_points_tips")) {
+                            it.switchHelper.put("open_recommend_points_tips", true)
+                            PassengerUtils.showLongToast(R.string.open_recommend_points_tips)
+                        }
+                    } else {
+                        if (!it.switchHelper.getBoolean("close_recommend_points_tips")) {
+                            it.switchHelper.put("close_recommend_points_tips", true)
+                            PassengerUtils.showLongToast(R.string.close_recommend_points_tips)
+                        }
+                    }
+                } else {
+                    it.recommendPointsToggle.isSelected = it.recommendPointsOn
+                }
+            } else {
+                this@RecommendPointsCallback.onError(status, responceCode, msg)
+            }
+        }
+    }
+}

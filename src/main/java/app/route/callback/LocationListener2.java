@@ -1,0 +1,12 @@
+package app.route.callback;
+
+import com.t3.common.map.entity.LocationEntity;
+
+import app.core.base.callback.ResultCallback;
+import app.core.base.map.model.LocationEvent;
+
+import java.util.List;
+
+public interface LocationListener2 {
+    void onLocations(List<LocationEntity> locations, ResultCallback<LocationEvent> callback);
+}

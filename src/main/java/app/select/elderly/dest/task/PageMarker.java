@@ -1,0 +1,7 @@
+package app.select.elderly.dest.task;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PageMarker {
+}

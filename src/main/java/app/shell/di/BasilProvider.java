@@ -1,0 +1,17 @@
+package app.shell.di;
+
+import i.a.a_2;
+
+public class BasilProvider implements a_2 {
+    public final ActivityInjectorRegistry component;
+
+    public BasilProvider(ActivityInjectorRegistry component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        // New factory on every call, bound to this registry.
+        return this.component.new BasilFactory(null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.shell.di;
+
+import i.a.a_2;
+
+public class BrambleProvider implements a_2 {
+    public final ActivityInjectorRegistry intObj;
+
+    public BrambleProvider(ActivityInjectorRegistry intObj) {
+        this.intObj = intObj;
+    }
+
+    @Override
+    public Object get() {
+        // New factory on every call, bound to this registry.
+        return this.intObj.new BrambleFactory(null);
+    }
+}

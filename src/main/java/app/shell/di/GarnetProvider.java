@@ -1,0 +1,17 @@
+package app.shell.di;
+
+import i.a.a_2;
+
+public class GarnetProvider implements a_2 {
+    public final ActivityInjectorRegistry component;
+
+    public GarnetProvider(ActivityInjectorRegistry component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        // New factory on every call, bound to this registry.
+        return this.component.new GarnetFactory(null);
+    }
+}

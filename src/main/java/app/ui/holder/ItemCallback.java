@@ -1,0 +1,19 @@
+package app.ui.holder;
+
+import android.view.View;
+
+/**
+ * Receives item-level events from a list row: a selection with its data object, or a click on a
+ * child view.
+ */
+public interface ItemCallback {
+    /**
+     * 选中某项数据
+     */
+    void onItemSelected(Object data);
+
+    /**
+     * itemView下View的点击回调
+     */
+    void onViewClick(View v);
+}

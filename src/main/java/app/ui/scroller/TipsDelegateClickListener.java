@@ -1,0 +1,44 @@
+package app.ui.scroller;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.briletia.aui.display.scroller.VerticalTipsEntity;
+import com.briletia.aui.display.scroller.VerticalTipsViewFlipper;
+
+import app.business.safe.SafeTipsListener;
+
+import java.util.List;
+
+/**
+ * Passes the currently shown tip to the item callback; the listener must be a SafeTipsListener or
+ * the cast throws.
+ */
+public class TipsDelegateClickListener implements View.OnClickListener {
+    public final VerticalTipsViewFlipper flipper;
+
+    public TipsDelegateClickListener(VerticalTipsViewFlipper flipper) {
+        this.flipper = flipper;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        VerticalTipsViewFlipper flipper = this.flipper;
+        if (flipper.tipsItemClickListener != null) {
+            int displayedChild = flipper.getDisplayedChild();
+            List<VerticalTipsEntity> tipsList = this.flipper.tipsList;
+            // The bound check skips the callback when the shown child has no matching entry, e.g.
+            // child 3 with two tips.
+            if (tipsList != null && displayedChild < tipsList.size()) {
+                VerticalTipsViewFlipper current = this.flipper;
+                VerticalTipsViewFlipper.OnTipsItemClickListener listener = current.tipsItemClickListener;
+                VerticalTipsEntity entity = current.tipsList.get(displayedChild);
+                ((SafeTipsListener) listener).callback.onTipsClick(view, entity);
+            }
+        }
+        // Tracking runs even when the callback is skipped.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

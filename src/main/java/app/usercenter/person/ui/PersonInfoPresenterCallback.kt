@@ -1,0 +1,62 @@
+package app.usercenter.person.ui
+
+import com.briletia.componentusercenter.R.drawable
+import com.briletia.passenger.usercenter.person.PersonInfoPresenter
+import f.c.a.c_2
+import f.c.a.m.o.i_2
+import core.common.callback.ResultCallback
+import guard.GuardState
+import usercenter.service.UserCenterServiceImpl
+
+/**
+ * PersonInfoPresenter回调适配器
+ * 处理获取用户信息回调，更新用户界面
+ */
+class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : ResultCallback {
+    /**
+     * The result must be a Boolean. A non-Boolean value fails at the cast, and a null value fails
+     * at the `!!`.
+     */
+    override fun call(any: Any?) {
+        // A nullable cast, so a null argument gets past this line and fails only at the later
+        // `!!`.
+        val result = any as Boolean?
+        // 模式为 "0".."4" 时上报，否则清除上报对象
+        GuardState.tracker?.let { tracker ->
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> tracker.report(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+            }
+        }
+        // 当获取用户信息成功时，更新用户界面
+        if (result!! && presenter.view != null) {
+            // The presenter's view is cast to PersonInfoFragment without a type check.
+            val fragment = presenter.view as PersonInfoFragment
+            // Reads the current passenger entity from the user center service singleton.
+            val passengerEntity =
+                UserCenterServiceImpl.getInstance().getPassengerEntity()
+            // The guard step is repeated inside the success branch before the fragment is updated.
+            GuardState.tracker?.let { tracker ->
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> tracker.report(arrayOf(1))
+                    else -> synchronized(GuardState.lock) { GuardState.tracker = null }
+                }
+            }
+            // The entity is stored on the fragment before its avatar is loaded into headImageView.
+            fragment.passengerEntity = passengerEntity
+            // 设置头像
+            c_2.e(fragment.context)
+                .r(passengerEntity.getFace())
+                .j(drawable.common_avatar_transition)
+                .u(drawable.common_avatar_transition)
+                .g(i_2.b)
+                .A(false)
+                .h()
+                .d()
+                .O(fragment.headImageView)
+            // This branch always ends by throwing NullPointerException after the avatar load has
+            // been started.
+            throw NullPointerException()
+        }
+    }
+}

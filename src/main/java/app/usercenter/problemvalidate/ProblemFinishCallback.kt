@@ -1,0 +1,34 @@
+package app.usercenter.problemvalidate
+
+import com.briletia.passenger.usercenter.setting.problemvalidate.ProblemValidatePresenter
+import app.net.callback.NetCallback
+import app.util2.PassengerUtils
+
+class ProblemFinishCallback(private val presenter: ProblemValidatePresenter) : NetCallback {
+    override fun onComplete(msgType: String) {
+        presenter.view?.dismissLoading()
+    }
+
+    override fun onError(msgType: String, errorCode: Int, errorMessage: String?) {
+        PassengerUtils.showShortText(errorMessage)
+    }
+
+    override fun onStart(msgType: String) {
+        presenter.view?.showLoading()
+    }
+
+    override fun onSuccess(msgType: String, status: Int, obj: Any?, errMsg: String) {
+        // The payload is cast but never used; only the status decides the outcome.
+        val entity = obj as String?
+
+        if (presenter.view != null) {
+            if (status == 200) {
+                // Throws if the fragment has lost its activity before the reply arrives.
+                presenter.view!!.activity!!.finish()
+            } else {
+                // Any status other than 200 shows errMsg and keeps the screen open.
+                this.onError(msgType, status, errMsg)
+            }
+        }
+    }
+}

@@ -1,0 +1,398 @@
+package app.util
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.home.menu.MenuClickListener
+import app.home.menu.MenuFragment
+import app.home.negative.binding.ColorResolver
+import app.log.logDefault
+import app.common.AppCommonUtils
+import app.util2.JsonUtils2
+import app.util2.PassengerUtils
+import app.util2.SpanTextBuilder
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.security.biometrics.service.model.ABDetectContext
+import com.amap.sctx.log.b_2
+import com.amap.sctx.log.h_2
+import com.amap.sctx.log.i_2
+import com.amap.sctx.log.j
+import com.autonavi.ae.svg.SVGParser
+import com.quaveren.sdk.RtcConnection
+import com.t3.network.common.ModelNetMap
+import com.briletia.passenger.base.entity.SmartSetAddressConfig
+import com.briletia.passenger.base.utils.CarType
+import com.briletia.passenger.base.view.MyEditText
+import com.briletia.passenger.business.entity.NotFinishOrderEntity
+import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
+import com.briletia.passenger.service.entity.AddressEntity
+import com.tencent.android.tpush.logging.TLogger
+import com.tencent.imsdk.log.QLog
+import com.umeng.commonsdk.debug.UMLogUtils
+import app.data.DataHolder
+import app.errorlog.ErrorLogger
+import app.player.PlayerSettings
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import kotlin.jvm.internal.Intrinsics
+import org.xml.sax.Attributes
+
+object CommonHelper {
+    fun logQLogConcat(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {
+        QLog.e(arg4, "${arg0}${arg1}${arg2}${arg3}")
+    }
+    fun appendBooleanStrings(arg0: Boolean, arg1: StringBuilder, arg2: String, arg3: String) {
+        arg1.append(arg0.toString())
+        arg1.append(arg2)
+        arg1.append(arg3)
+    }
+    fun getDetectResultAt(arg0: Int): Any? = ABDetectContext.getInstance().result.`as`[arg0]
+    fun joinIntAndString(arg0: Int, arg1: String) = "${arg0}${arg1}"
+    fun logConcatTwo(arg0: String, arg1: String, arg2: String) {
+        logDefault(arg2, "${arg0}${arg1}")
+    }
+    fun setTextColors(arg0: ColorResolver, arg1: Int, arg2: TextView, arg3: Int, arg4: TextView) {
+        arg2.setTextColor(arg0.resolveColor(arg1))
+        arg4.setTextColor(arg0.resolveColor(arg3))
+    }
+    fun applyTintAndText(arg0: Context, arg1: Int, arg2: SpanTextBuilder, arg3: String) {
+        arg2.color(ContextCompat.getColor(arg0, arg1))
+        arg2.bold()
+        arg2.appendText(arg3)
+    }
+    /**
+     * Trims every char at or below the space char, so control characters go too, not only
+     * whitespace.
+     */
+    fun trimmedMyEditText(arg0: MyEditText) = arg0.text.toString().trim { it <= ' ' }
+    /**
+     * The null checks run before the length is read, so a null name argument fails here rather
+     * than later.
+     */
+    fun charSequenceLength(arg0: CharSequence, arg1: String?, arg2: Function1<*, *>?, arg3: String?): Int {
+        Intrinsics.checkNotNullParameter(arg0, arg1)
+        Intrinsics.checkNotNullParameter(arg2, arg3)
+        return arg0.length
+    }
+    fun concatStringObject(arg0: String, arg1: Any?) = "${arg0}${arg1}"
+    fun createAmapLogger(arg0: Boolean, arg1: String, arg2: String, arg3: j) = i_2.a(arg3, b_2(arg0, arg1, arg2))
+    fun concatStringUri(arg0: String, arg1: Uri) = "${arg0}${arg1}"
+    // ArrayDeque keeps its head index and ring wrap-around private
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun ringIndex(arg0: ArrayDeque<*>, arg1: Int, arg2: ArrayDeque<*>) = arg2.positiveMod(arg0.head + arg1)
+    fun bindNullParams(arg0: SupportSQLiteStatement, arg1: Int, arg2: Int, arg3: Int, arg4: Int) {
+        arg0.bindNull(arg1)
+        arg0.bindNull(arg2)
+        arg0.bindNull(arg3)
+        arg0.bindNull(arg4)
+    }
+    fun logConcat(arg0: String, arg1: Int, arg2: String) {
+        logDefault(arg2, "${arg0}${arg1}")
+    }
+    /**
+     * Text made only of spaces or control characters counts as empty.
+     */
+    fun isTextEmpty(arg0: MyEditText) = TextUtils.isEmpty(arg0.text.toString().trim { it <= ' ' })
+    fun buildConcat3(arg0: String, arg1: String, arg2: String) = StringBuilder(arg0).append(arg1).append(arg2).toString()
+    fun logConcatFour(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {
+        logDefault(arg4, "${arg0}${arg1}${arg2}${arg3}")
+    }
+    fun appendListAndLog(arg0: List<*>, arg1: StringBuilder, arg2: String) {
+        arg1.append(JsonUtils2.toJson(arg0))
+        logDefault(arg2, arg1.toString())
+    }
+    fun appendBooleanAndLog(arg0: StringBuilder, arg1: Boolean, arg2: String) {
+        arg0.append(arg1)
+        logDefault(arg2, arg0.toString())
+    }
+    fun concatStringLong(arg0: String, arg1: Long) = "${arg0}${arg1}"
+    fun navigateTo(arg0: String) {
+        ARouter.getInstance().build(arg0).navigation()
+    }
+    fun appendPackageName(arg0: Context, arg1: StringBuilder, arg2: String): String {
+        arg1.append(arg0.packageName)
+        arg1.append(arg2)
+        return arg1.toString()
+    }
+    fun concatFiveStrings(arg0: String, arg1: String, arg2: String, arg3: String, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
+    fun concatThreeStrings(arg0: String, arg1: String, arg2: String): String = arg0 + arg1 + arg2
+    /**
+     * Only the second Int is used; the canvas is restored to that save count and the other ints
+     * are ignored.
+     */
+    fun restoreCanvasSave(arg0: Int, arg1: Canvas, arg2: Int, arg3: Int) = arg1.restoreToCount(arg2)
+    /**
+     * The second argument counts back from the end: 1 gives the last element, and 0 or a value
+     * above size throws.
+     */
+    fun getFromEnd(arg0: List<*>, arg1: Int) = arg0[arg0.size - (arg1)]
+    fun fileExists(arg0: String): Boolean = File(arg0).exists()
+    fun concatStringIntStringInt(arg0: String, arg1: Int, arg2: String, arg3: Int): String = "$arg0$arg1$arg2$arg3"
+    fun startActivityByClass(arg0: Context, arg1: Class<*>) = arg0.startActivity(Intent(arg0, arg1))
+    fun invokeUByteAt(arg0: UByteArray, arg1: Int, arg2: Function1<UByte, *>) = arg2.invoke(arg0[arg1])
+    fun invokeUIntAt(arg0: UIntArray, arg1: Int, arg2: Function1<UInt, *>) = arg2.invoke(arg0[arg1])
+    fun buildLongParts(arg0: String, arg1: Long, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    fun appendMixedParts(arg0: StringBuilder, arg1: Int, arg2: String, arg3: Int, arg4: String) {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg0.append(arg3)
+        arg0.append(arg4)
+    }
+    fun buildFourStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String, arg4: String): String {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg0.append(arg3)
+        arg0.append(arg4)
+        return arg0.toString()
+    }
+    fun appendStatLine(arg0: HashMap<*, *>?, arg1: String?, arg2: String, arg3: StringBuilder): String {
+        arg3.append(RtcConnection.makeStatLine(arg0, arg1, arg2))
+        return arg3.toString()
+    }
+    fun newModelNetMap(arg0: String, arg1: String, arg2: String): ModelNetMap {
+        val arg = ModelNetMap(arg0)
+        arg.put(arg1, arg2)
+        return arg
+    }
+    fun appendStringCharString(arg0: StringBuilder, arg1: String, arg2: Char, arg3: String) {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg0.append(arg3)
+    }
+    fun appendConcatToBuffer(arg0: String, arg1: String, arg2: String, arg3: StringBuffer) {
+        arg3.append(arg0 + arg1 + arg2)
+    }
+    /**
+     * The Int is reinterpreted, not range-checked; adding -1 wraps to subtract one, and overflow
+     * wraps modulo 2^32.
+     */
+    fun addUInt(ui: UInt, b: Int): UInt = ui + b.toUInt()
+    fun putTwoInts(arg0: Int, arg1: ModelNetMap, arg2: String, arg3: Int, arg4: String) {
+        arg1.put(arg2, arg0)
+        arg1.put(arg4, arg3)
+    }
+    /**
+     * Single calls are synchronized, but iteration still needs a lock on the list itself.
+     */
+    fun newSynchronizedList(): MutableList<*> = Collections.synchronizedList(ArrayList<Any>())
+    fun buildStringPair(arg0: String, arg1: String): StringBuilder = StringBuilder(arg0).append(arg1)
+    fun invokeCharAt(arg0: CharSequence, arg1: Int, arg2: Function1<Char, *>): Any? = arg2.invoke(arg0[arg1])
+    /**
+     * A new formatter per call, using the default locale and time zone, so no instance is shared
+     * between threads.
+     */
+    fun formatDate(arg0: String, arg1: Date): String = SimpleDateFormat(arg0).format(arg1)
+    /**
+     * The timestamp is the wall clock in milliseconds, placed before the suffix.
+     */
+    fun appendTimestamp(arg0: StringBuilder, arg1: String) = arg0.append("${System.currentTimeMillis()}${arg1}").toString()
+    fun concatStringIntStringIntString(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
+    fun newSingleEntryMap(arg0: String, arg1: String) = hashMapOf(arg0 to arg1)
+    fun setClickListener(arg0: MenuFragment, arg1: View) = arg1.setOnClickListener(MenuClickListener(arg0))
+    fun createActionIntent(arg0: String) = Intent().apply { action = arg0 }
+    /**
+     * The end index is the length plus the second argument, so that argument must be zero or
+     * negative; length 10, -2 and start 3 gives chars 3 to 7.
+     */
+    fun substringFrom(arg0: String, arg1: Int, arg2: Int) = arg0.substring(arg2, (arg1) + (arg0.length))
+    fun buildStringFromParts(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    fun buildFiveParts(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    fun appendResolvedText(arg0: String, arg1: StringBuilder): String {
+        arg1.append(PlayerSettings.getInstance().resolve(arg0))
+        return arg1.toString()
+    }
+    fun appendIntAndLog(arg0: StringBuilder, arg1: Int, arg2: String): Unit {
+        arg0.append(arg1)
+        logDefault(arg2, arg0.toString())
+    }
+    fun addCashierType(arg0: Int, arg1: String, arg2: Boolean, arg3: Boolean, arg4: MutableList<PaymentCashierTypeBean>) {
+        arg4.add(PaymentCashierTypeBean(arg0, arg1, arg2, arg3))
+    }
+    fun appendAndNotifyLog(arg0: StringBuilder, arg1: String, arg2: String, arg3: RtcConnection.LogListener, arg4: Int) {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg3.onLog(arg4, arg0.toString())
+    }
+    fun appendFourStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String, arg4: String) {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg0.append(arg3)
+        arg0.append(arg4)
+    }
+    fun logConcatPair(arg0: String, arg1: String) {
+        // Despite the name, this shows the joined text as a short message and writes no log.
+        PassengerUtils.showShortText(arg0 + arg1)
+    }
+    fun appendAndLog(arg0: StringBuilder, arg1: String, arg2: String) {
+        arg0.append(arg1)
+        logDefault(arg2, arg0.toString())
+    }
+    fun navigateWithParams(path: String, k: String, v: String, k2: String, v2: Boolean) {
+        ARouter.getInstance().build(path).withString(k, v).withBoolean(k2, v2).navigation()
+    }
+    fun newModelNetMapWithKey(arg0: String, arg1: String, arg2: String, arg3: String) = ModelNetMap(arg0, arg1).apply { put(arg2, arg3) }
+    fun buildSmartSetAddressConfig(arg0: SmartSetAddressConfig.Builder, arg1: CarType, arg2: Boolean, arg3: Boolean, arg4: Int): SmartSetAddressConfig = arg0.setCarType(arg1).setHidePassPointAddress(arg2).setSupportSmartPoint(arg3).setMode(arg4).build()
+    fun newStringBuffer(arg0: String) = StringBuffer().append(arg0)
+    fun iterateChecked(arg0: MutableIterable<*>, arg1: String?, arg2: Function1<*, *>?, arg3: String?): MutableIterator<*> {
+        Intrinsics.checkNotNullParameter(arg0, arg1)
+        Intrinsics.checkNotNullParameter(arg2, arg3)
+        return arg0.iterator()
+    }
+    fun invokeUShortAt(arg0: UShortArray, arg1: Int, arg2: Function1<UShort, *>): Any? {
+        return arg2.invoke(arg0[arg1])
+    }
+    fun invokeULongAt(arg0: ULongArray, arg1: Int, arg2: Function1<ULong, *>): Any? {
+        return arg2.invoke(arg0[arg1])
+    }
+    fun sequenceIterator(arg0: Sequence<*>, arg1: String?, arg2: Function1<*, *>?, arg3: String?): Iterator<*> {
+        Intrinsics.checkNotNullParameter(arg0, arg1)
+        Intrinsics.checkNotNullParameter(arg2, arg3)
+        return arg0.iterator()
+    }
+    fun buildRequest(arg0: StringBuilder, arg1: String, arg2: String) = arg0.append(arg1).append(arg2).run { PassengerUtils.createTextBundle(toString()) }
+    fun buildTriple(arg0: String, arg1: String, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    fun buildQuint(arg0: String, arg1: String, arg2: String, arg3: String, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    fun buildPair(arg0: String, arg1: String) = StringBuilder().append(arg0).append(arg1)
+    fun buildThreeStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String) = arg0.append(arg1).append(arg2).append(arg3).toString()
+    fun newStringBuilderWithParts(arg0: String, arg1: Int, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    fun newStringBuilder(arg0: String) = StringBuilder().append(arg0)
+    fun concatStringInt(arg0: String, arg1: Int) = arg0 + arg1
+    fun concatViaBuilder(arg0: String, arg1: String) = StringBuilder(arg0).append(arg1).toString()
+    fun concatStringIntString(arg0: String, arg1: Int, arg2: String): String = arg0 + arg1 + arg2
+    fun concatStringFragmentString(arg0: String, arg1: Fragment, arg2: String) = "${arg0}${arg1}${arg2}"
+    /**
+     * The string is built and discarded; nothing is logged.
+     */
+    fun logExceptionConcat(arg0: String, arg1: Exception) {
+        "${arg0}${arg1}"
+    }
+    fun appendValueAndString(arg0: StringBuilder, arg1: String) = arg0.append(AppCommonUtils.getPassengerH5Url() + arg1).toString()
+    fun appendIntChar(arg0: StringBuilder, arg1: Int, arg2: Char) = arg0.append(arg1).append(arg2).toString()
+    fun appendUrl(arg0: String, arg1: StringBuilder) = arg1.append(UMLogUtils.makeUrl(arg0)).toString()
+    fun navigateWithStringParam(arg0: String, arg1: String, arg2: String) {
+        ARouter.getInstance().build(arg0).withString(arg1, arg2).navigation()
+    }
+    fun navigateWithRouteUuid(arg0: NotFinishOrderEntity, arg1: Postcard, arg2: String) {
+        arg1.withString(arg2, arg0.routePlanUuid).navigation()
+    }
+    fun appendIntString(arg0: StringBuilder, arg1: Int, arg2: String): String {
+        arg0.append(arg1).append(arg2)
+        return arg0.toString()
+    }
+    fun appendStringChars(arg0: StringBuilder, arg1: String, arg2: Char, arg3: Char): String {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg0.append(arg3)
+        return arg0.toString()
+    }
+    fun newTwoEntryMap(arg0: String, arg1: String, arg2: String, arg3: String) =
+        hashMapOf<String, String>().apply { put(arg0, arg1); put(arg2, arg3) }
+    /**
+     * Like the exception variant, the joined string is discarded and nothing is written.
+     */
+    fun logThrowable(arg0: String, arg1: Throwable): Unit {
+        "$arg0$arg1"
+    }
+    fun newBundleOfTwo(arg0: String, arg1: String, arg2: String, arg3: String) =
+        Bundle().apply { putString(arg0, arg1); putString(arg2, arg3) }
+    fun svgAttrOrdinal(arg0: Attributes, arg1: Int) = SVGParser.SVGAttr.fromString(arg0.getLocalName(arg1)).ordinal
+    fun appendIntStrings(arg0: StringBuilder, arg1: Int, arg2: String, arg3: String) {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        arg0.append(arg3)
+    }
+    fun buildTwoStrings(arg0: StringBuilder, arg1: String, arg2: String): String {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        return arg0.toString()
+    }
+    fun appendAddressAndLog(arg0: AddressEntity, arg1: StringBuilder, arg2: String) {
+        arg1.append(JsonUtils2.toJson(arg0))
+        logDefault(arg2, arg1.toString())
+    }
+    fun appendLongString(arg0: StringBuilder, arg1: Long, arg2: String) = arg0.append(arg1).append(arg2).run { toString() }
+    fun trimmedTextOf(arg0: EditText) = arg0.text.toString().trim { it <= ' ' }
+    fun concatFourStrings(arg0: String, arg1: String, arg2: String, arg3: String) = arg0 + arg1 + arg2 + arg3
+    fun concatTwoStrings(arg0: String, arg1: String) = arg0 + arg1
+    fun createRelativeLayoutParams(arg0: Int, arg1: Int, arg2: Int, arg3: Int) = RelativeLayout.LayoutParams(arg0, arg1).apply { addRule(arg2, arg3) }
+    /**
+     * Scales the distance from the second value by the factor and then shifts it; (5, 2, 3, 1)
+     * gives 10.
+     */
+    fun interpolate(arg0: Float, arg1: Float, arg2: Float, arg3: Float) = ((arg0) - (arg1)) * arg2 + arg3
+    fun appendThreeStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String) {
+        arg0.append(arg1).append(arg2).append(arg3)
+    }
+    fun logExceptionMessage(arg0: Exception, arg1: StringBuilder, arg2: String) {
+        ErrorLogger.d(arg2, arg1.apply { append(arg0.message) }.toString())
+    }
+    // exceptionLabel() is package-private in RecyclerView
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun appendExceptionLabel(arg0: RecyclerView, arg1: StringBuilder) = arg1.append(arg0.exceptionLabel()).run { toString() }
+    /**
+     * Negative ints print as their unsigned two's-complement form, so -1 gives ffffffff.
+     */
+    fun appendHex(arg0: Int, arg1: StringBuilder): String {
+        arg1.append(Integer.toHexString(arg0))
+        return arg1.toString()
+    }
+    fun appendDataHolderText(arg0: DataHolder, arg1: StringBuilder): String {
+        arg1.append(arg0.describe())
+        return arg1.toString()
+    }
+    /**
+     * Puts go in order, so a repeated key keeps the value written last.
+     */
+    fun putFourInts(arg0: Int, arg1: HashMap<in String, in Int>, arg2: String, arg3: Int, arg4: String, arg5: Int, arg6: String, arg7: Int, arg8: String) {
+        arg1.put(arg2, arg0)
+        arg1.put(arg4, arg3)
+        arg1.put(arg6, arg5)
+        arg1.put(arg8, arg7)
+    }
+    fun appendThrowableAndLog(arg0: Throwable, arg1: StringBuilder, arg2: String) {
+        arg1.append(arg0.toString())
+        TLogger.e(arg2, arg1.toString())
+    }
+    fun logAmapEvent(arg0: Boolean, arg1: String, arg2: String, arg3: j, arg4: Boolean, arg5: String) {
+        h_2.b(arg4, arg5, i_2.a(arg3, b_2(arg0, arg1, arg2)))
+    }
+    fun appendBooleanChar(arg0: StringBuilder, arg1: Boolean, arg2: Char): String {
+        arg0.append(arg1)
+        arg0.append(arg2)
+        return arg0.toString()
+    }
+    /**
+     * Int arithmetic wraps silently on overflow, and the result can be negative.
+     */
+    fun scaledHash(arg0: String, arg1: Int, arg2: Int) = (arg0.hashCode() + arg1) * arg2
+    /**
+     * Any list already stored under the key is replaced, not reused.
+     */
+    fun <K, V> newListInLinkedMap(arg0: LinkedHashMap<K, in ArrayList<V>>, arg1: K): ArrayList<V> {
+        val list = ArrayList<V>()
+        arg0[arg1] = list
+        return list
+    }
+    /**
+     * Same replacing behaviour for any mutable map; existing entries under the key are lost.
+     */
+    fun <K, V> newListInMap(arg0: MutableMap<K, in ArrayList<V>>, arg1: K): ArrayList<V> {
+        val list = ArrayList<V>()
+        arg0[arg1] = list
+        return list
+    }
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Empty base type with no members.
+ */
+public class BaseHolder {
+}

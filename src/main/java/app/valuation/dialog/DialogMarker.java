@@ -1,0 +1,7 @@
+package app.valuation.dialog;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DialogMarker {
+}

@@ -1,0 +1,22 @@
+package app.valuation.expresspass
+
+import app.pending.PendingRequestHolder
+import io.reactivex.functions.Consumer
+
+/**
+ * A singleton error consumer; a null error is allowed.
+ */
+internal object PassErrorLogConsumer : Consumer<Any> {
+    override fun accept(t: Any?) {
+        // Known mode: hand the pending state a value; otherwise clear it under the lock
+        if (PendingRequestHolder.guardState != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.submit(arrayOf(1))
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.guardState = null
+                }
+            }
+        }
+        (t as Throwable?)?.message
+    }
+}

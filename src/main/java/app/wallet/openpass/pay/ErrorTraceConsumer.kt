@@ -1,0 +1,27 @@
+package app.wallet.openpass.pay
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer that only prints the stack trace; it is stateless, so one instance is shared.
+ */
+class ErrorTraceConsumer : Consumer<Any> {
+    @Throws(Exception::class)
+    override fun accept(value: Any?) {
+        val e = value as Throwable?
+        if (GuardState.callback != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
+                else -> synchronized(GuardState.lock) {
+                    GuardState.callback = null
+                }
+            }
+        }
+        // A null throwable is skipped.
+        e?.printStackTrace()
+    }
+
+    companion object {
+        val instance = ErrorTraceConsumer()
+    }
+}

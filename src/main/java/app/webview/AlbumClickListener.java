@@ -1,0 +1,44 @@
+package app.webview;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.t3.passenger.webview.R;
+import com.t3.webview.T3BottomSheetDialog;
+import com.briletia.passenger.base.permission.PermissionType;
+
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+
+@SuppressWarnings({"Convert2Lambda"})
+public final class AlbumClickListener implements View.OnClickListener {
+
+    public final FileChooserChromeClient chromeClient;
+    public final T3BottomSheetDialog dialog;
+
+    public AlbumClickListener(
+            FileChooserChromeClient chromeClient,
+            T3BottomSheetDialog dialog
+    ) {
+        this.chromeClient = chromeClient;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        WebViewFragment fragment = chromeClient.fragment;
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            PermissionRequest request = PermissionManager.createRequest(fragment.getActivity());
+            PermissionType type = PermissionType.SDCARD;
+            String permissionTip = fragment.getString(R.string.permission_web_sdcard);
+            String permissionGuide = fragment.getString(R.string.permission_web_sdcard_guide);
+            PermissionManager.DefaultRequest defaultRequest = (PermissionManager.DefaultRequest) request;
+            defaultRequest.setTips(type, permissionTip, permissionGuide);
+            defaultRequest.request(type, chromeClient.new PermissionCallbackWrapper(new SingleAlbumPermissionCallback(chromeClient)));
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        } else {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.briletia.aui.display.scroller;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.briletia.aui.display.R;
+
+/**
+ * 封装的竖直滚动View
+ */
+public class VerticalTipsScrollerView extends RelativeLayout {
+
+
+    public VerticalTipsViewFlipper flipper;
+    public Context context;
+    public RelativeLayout container;
+    public LayoutInflater inflater;
+    public int flipInterval;
+    public Drawable itemBackground;
+
+    public VerticalTipsScrollerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * 设置滚动间隔
+     *
+     * @param flipInterval 间隔时间秒
+     */
+    public void setFlipInterval(int flipInterval) {
+        // Only the stored value changes here; the flipper's own interval is not updated by this
+        // call.
+        this.flipInterval = flipInterval;
+    }
+
+    /**
+     * Every listener setter does nothing when the flipper was not found in the inflated layout.
+     */
+    public void setOnAnimatorChangeListener(VerticalTipsViewFlipper.AnimatorChangeListener animatorChangeListener) {
+        if (flipper == null) return;
+        flipper.setOnAnimatorChangeListener(animatorChangeListener);
+    }
+
+    public void setOnBtnClickListener(VerticalTipsViewFlipper.BtnClickListener btnClickListener) {
+        if (flipper == null) return;
+        flipper.setOnBtnClickListener(btnClickListener);
+    }
+
+    public void setOnFlipListener(VerticalTipsViewFlipper.FlipListener flipListener) {
+        if (flipper == null) return;
+        flipper.setOnFlipListener(flipListener);
+    }
+
+    public void setOnItemClickListener(VerticalTipsViewFlipper.ItemClickListener itemClickListener) {
+        if (flipper == null) return;
+        flipper.setOnItemClickListener(itemClickListener);
+    }
+
+    public VerticalTipsScrollerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalTipsScrollerView);
+        // The default is 3; the value is read as seconds.
+        flipInterval = a.getInt(R.styleable.VerticalTipsScrollerView_flipInterval, 3);
+        // This may be null when the attribute is absent, and then the container has no background.
+        itemBackground = a.getDrawable(R.styleable.VerticalTipsScrollerView_itemBackground);
+        // Inflating with this view as the root attaches the layout, so the findViewById calls
+        // below only work after this line.
+        inflater.inflate(R.layout.layout_vertical_tips_scroller, this);
+        container = findViewById(R.id.rl_vertical_tips);
+        flipper = findViewById(R.id.vertical_view_flipper);
+        // The TypedArray is never recycled in this constructor.
+        container.setBackground(itemBackground);
+    }
+}

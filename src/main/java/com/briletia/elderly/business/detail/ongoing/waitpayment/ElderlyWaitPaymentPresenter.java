@@ -1,0 +1,20 @@
+package com.briletia.elderly.business.detail.ongoing.waitpayment;
+
+import com.briletia.passenger.base.mvp.BasePresenter;
+
+import app.elderly.detail.ongoing.waitpayment.WaitPaymentView;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Presenter with no behaviour of its own; it only binds the waiting-for-payment view to the base
+ * presenter through injection.
+ */
+public class ElderlyWaitPaymentPresenter extends BasePresenter<WaitPaymentView> {
+    @Inject
+    public ElderlyWaitPaymentPresenter(@NotNull WaitPaymentView baseView) {
+        super(baseView);
+    }
+}

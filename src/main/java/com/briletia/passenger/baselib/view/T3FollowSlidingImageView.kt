@@ -1,0 +1,148 @@
+package com.briletia.passenger.baselib.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import app.log.LogUtil
+import com.android.track.sdk.TrackDataAPI
+import f.c.a.c_2
+import f.c.a.h_2
+import f.c.a.m.o.i_2
+import f.c.a.q.i.b_2
+import f.c.a.s.e_2
+import guard.GuardState
+
+open class T3FollowSlidingImageView : AppCompatImageView {
+    @JvmField
+    var context: Context
+
+    @JvmField
+    var visible = false
+    @JvmField
+    var followView: View? = null
+    @JvmField
+    var slideRatio = 0f
+    @JvmField
+    var slideOrigin = 0
+    @JvmField
+    var slideDistance = 0
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        this.context = context
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        this.context = context
+    }
+
+    fun dpToPx(dp: Int): Float {
+        //校验状态：模式为0-4时上报，否则清空上报器
+        if (GuardState.reporter != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.reporter = null }
+            }
+        }
+        // Adding 0.5 rounds to nearest when the caller truncates to an int. For example, 10dp at
+        // density 3.0 gives 30.5, which truncates to 30px.
+        return dp * context.resources.displayMetrics.density + 0.5f
+    }
+
+    /**
+     * 设置该消息气泡是否显示，当气泡显示时会通知埋点
+     * @param visible
+     */
+    open fun setFollowVisible(visible: Boolean) {
+        if (GuardState.reporter != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
+                else -> synchronized(GuardState.lock) { GuardState.reporter = null }
+            }
+        }
+        this.visible = visible
+        // GONE rather than INVISIBLE, so a hidden bubble takes no layout space.
+        this.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        if (visible) {//气泡展示
+            // The tracking event fires on every call with true, even when the bubble was already
+            // visible.
+            TrackDataAPI.instance().track("01", "0199.024.004.001")
+        }
+    }
+
+    /**
+     * 设置图片URL
+     * @param url 要展示的网络图片地址
+     */
+    open fun setImageUrl(url: String?) {
+        LogUtil.logDefault(
+            "T3FollowSlidingImageView",
+            "setImageUrl:$url"
+        )
+        // isEmpty treats both null and "" as empty, so neither starts a load.
+        if (!TextUtils.isEmpty(url)) {
+            //如果url不为空，那么重新加载
+            val requestBuilder =
+                c_2.e(getContext()).r(url).g(i_2.c) as h_2<Any>
+            requestBuilder.N(
+                object : f.c.a.q.h.c_2<Any>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                    override fun d(placeholder: Drawable?) {
+                        if (GuardState.reporter != null) {
+                            when (GuardState.mode) {
+                                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
+                                else -> synchronized(GuardState.lock) { GuardState.reporter = null }
+                            }
+                        }
+                        LogUtil.logDefault(
+                            "T3FollowSlidingImageView",
+                            "onLoadCleared:$placeholder"
+                        )
+                        // When the load is cleared, the background is removed so a stale image is
+                        // not left showing.
+                        this@T3FollowSlidingImageView.setBackgroundDrawable(null)
+                    }
+
+                    override fun e(
+                        resource: Any,
+                        transition: b_2<in Any>?
+                    ) {
+                        if (GuardState.reporter != null) {
+                            when (GuardState.mode) {
+                                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
+                                else -> synchronized(GuardState.lock) { GuardState.reporter = null }
+                            }
+                        }
+                        // This cast throws if the loaded resource is not a Drawable.
+                        val drawable = resource as Drawable
+                        if (GuardState.reporter != null) {
+                            when (GuardState.mode) {
+                                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
+                                else -> synchronized(GuardState.lock) { GuardState.reporter = null }
+                            }
+                        }
+                        LogUtil.logDefault(
+                            "T3FollowSlidingImageView",
+                            "onResourceReady:$drawable"
+                        )
+                        // The image becomes the background, not the image content, so it is
+                        // stretched to the view's bounds.
+                        this@T3FollowSlidingImageView.setBackgroundDrawable(drawable)
+                    }
+                },
+                null,
+                requestBuilder,
+                e_2.a
+            )
+        } else {
+            //如果url为空，那么隐藏背景即可
+            setBackgroundColor(Color.TRANSPARENT)
+        }
+    }
+}

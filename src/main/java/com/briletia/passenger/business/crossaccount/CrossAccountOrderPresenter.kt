@@ -1,0 +1,151 @@
+package com.briletia.passenger.business.crossaccount
+
+import app.common.DeviceInfo
+import app.net.callback.NetCallback
+import app.net.client.NetRequestHandler
+import app.util2.PassengerUtils
+import com.t3.network.common.ModelNetMap
+import com.briletia.componentbusiness.R
+import com.briletia.passenger.base.entity.ListEntity
+import com.briletia.passenger.base.mvp.BasePresenter
+import pending.PendingRequestHolder
+import javax.inject.Inject
+
+/**
+ * Presenter for the cross-account payment order list. The view can be null once detached, so every
+ * callback checks it before touching the UI.
+ */
+class CrossAccountOrderPresenter @Inject constructor
+    (activity: CrossAccountOrderActivity) : BasePresenter<CrossAccountOrderActivity>(activity) {
+
+    /**
+     * @param loadType 1 refreshes the list, any other value appends the next page
+     */
+    fun loadOrderList(loadType: Int) {
+        // Each call builds a new request to the list endpoint. The callbacks capture loadType so
+        // results go to the refresh handlers or the load-more handlers.
+        val netMap = ModelNetMap<Any>("passenger/v1/crossAccountPayment/list", netGroup)
+        // The device identifier is sent with every list request under the key riskImei.
+        netMap.put("riskImei", DeviceInfo.getImei())
+        NetRequestHandler.getInstance(null).request(netMap, object : NetCallback {
+            override fun onComplete(requestID: String) {
+                // Submit the pending state for modes 0-4, otherwise clear it
+                if (PendingRequestHolder.state != null) {
+                    // Mode is compared as a string. Only "0" to "4" submit the state. Any other
+                    // value, including null, clears the shared state while holding the lock.
+                    when (PendingRequestHolder.mode) {
+                        "0", "1", "2", "3", "4" -> PendingRequestHolder.state.submit(1)
+                        else -> synchronized(PendingRequestHolder.lock) {
+                            PendingRequestHolder.state = null
+                        }
+                    }
+                }
+                // Closes the loading dialog opened in onStart, on the complete path.
+                if (view != null) {
+                    view.dismissDialogLoading()
+                }
+            }
+
+            override fun onError(requestID: String, errCode: Int, msg: String?) {
+                // Submit the pending state for modes 0-4, otherwise clear it
+                if (PendingRequestHolder.state != null) {
+                    when (PendingRequestHolder.mode) {
+                        "0", "1", "2", "3", "4" -> PendingRequestHolder.state.submit(1)
+                        else -> synchronized(PendingRequestHolder.lock) {
+                            PendingRequestHolder.state = null
+                        }
+                    }
+                }
+                if (view != null) {
+                    // The toast is shown only while a view is attached, so a detached screen gets
+                    // no message.
+                    PassengerUtils.showShortToast(R.string.network_error)
+                    if (loadType == 1) {
+                        view.onRefreshError()
+                    } else {
+                        view.onLoadError()
+                    }
+                }
+            }
+
+            override fun onStart(requestID: String) {
+                // Submit the pending state for modes 0-4, otherwise clear it
+                if (PendingRequestHolder.state != null) {
+                    when (PendingRequestHolder.mode) {
+                        "0", "1", "2", "3", "4" -> PendingRequestHolder.state.submit(1)
+                        else -> synchronized(PendingRequestHolder.lock) {
+                            PendingRequestHolder.state = null
+                        }
+                    }
+                }
+                if (view != null) {
+                    view.showDialogLoading()
+                }
+            }
+
+            override fun onSuccess(requestID: String, resultCode: Int, entity: Any?, msg: String) {
+                // Submit the pending state for modes 0-4, otherwise clear it
+                if (PendingRequestHolder.state != null) {
+                    when (PendingRequestHolder.mode) {
+                        "0", "1", "2", "3", "4" -> PendingRequestHolder.state.submit(1)
+                        else -> synchronized(PendingRequestHolder.lock) {
+                            PendingRequestHolder.state = null
+                        }
+                    }
+                }
+                // This is an unchecked generic cast to a nullable type. A null entity reaches the
+                // view as null, and any other entity type throws ClassCastException here.
+                val applyDetailEntity = entity as ListEntity<ApplyDetailEntity>?
+                // Submit the pending state for modes 0-4, otherwise clear it
+                if (PendingRequestHolder.state != null) {
+                    when (PendingRequestHolder.mode) {
+                        "0", "1", "2", "3", "4" -> PendingRequestHolder.state.submit(1)
+                        else -> synchronized(PendingRequestHolder.lock) {
+                            PendingRequestHolder.state = null
+                        }
+                    }
+                }
+                if (view != null) {
+                    // A non-200 code is routed through onError, which also shows the network error
+                    // toast and fires the refresh or load error callback.
+                    if (resultCode == 200) {
+                        view.onAddDataList(applyDetailEntity)
+                    } else {
+                        onError(requestID, resultCode, msg)
+                    }
+
+                    // On 200, loadType 1 goes to onAddDataList and any other loadType goes to
+                    // onAppendDataList.
+                    if (resultCode == 200) {
+                        if (1 == loadType) {
+                            view.onAddDataList(applyDetailEntity)
+                        } else {
+                            view.onAppendDataList(applyDetailEntity)
+                        }
+                    } else {
+                        if (loadType == 1) {
+                            view.onRefreshError()
+                        } else {
+                            view.onLoadError()
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    // Pull-to-refresh entry point. It runs the pending-state step first, then always loads with
+    // loadType 1.
+    fun refreshOrderList() {
+        // Submit the pending state for modes 0-4, otherwise clear it
+        if (PendingRequestHolder.state != null) {
+            when (PendingRequestHolder.mode) {
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.state.submit(1)
+                else -> synchronized(PendingRequestHolder.lock) {
+                    PendingRequestHolder.state = null
+                }
+            }
+        }
+        loadOrderList(1)
+    }
+}

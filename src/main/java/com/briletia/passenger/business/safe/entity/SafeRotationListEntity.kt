@@ -1,0 +1,26 @@
+package com.briletia.passenger.business.safe.entity
+
+import com.briletia.passenger.base.entity.BaseEntity
+import m.GuardState
+
+class SafeRotationListEntity : BaseEntity {
+    var dataMap: Map<String, Array<String>>? = null
+    var isLoaded = false
+        get() {
+            // Notify the guard callback while a known mode is set, otherwise release it
+            if (GuardState.callback != null) {
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
+                    else -> synchronized(GuardState.lock) { GuardState.callback = null }
+                }
+            }
+            return field
+        }
+
+    constructor()
+
+    constructor(dataMap: Map<String, Array<String>>?, loaded: Boolean) {
+        this.dataMap = dataMap
+        this.isLoaded = loaded
+    }
+}

@@ -1,0 +1,81 @@
+package com.briletia.passenger.usercenter.setting.customer
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.util.CommonHelper
+import app.common.ScreenUtils2
+import com.briletia.componentusercenter.R
+import com.briletia.passenger.base.BaseActivity
+import m.GuardState
+
+class CommonProblemAnswerActivity : BaseActivity() {
+    private lateinit var topTitleView: TextView
+    private lateinit var answerTitleView: TextView
+    private lateinit var answerContentView: TextView
+
+    companion object {
+        /**
+         * These values carry the texts from startIntent to initView. They are shared by every
+         * instance, so the latest call wins.
+         */
+        private var answerTitle: String = ""
+        private var answerContent: String = ""
+
+        fun startIntent(mContext: Context?, title: String?, content: String?) {
+            checkGuard()
+            // Null arguments become "" so that the text views show empty text instead of receiving
+            // null.
+            answerTitle = title ?: ""
+            answerContent = content ?: ""
+
+            // The fields are assigned before the launch, so the new instance reads them in
+            // initView.
+            CommonHelper.startActivityByClass(mContext, CommonProblemAnswerActivity::class.java)
+        }
+
+        // Notifies the registered hook for levels "0" to "4"; any other level detaches the hook.
+        private fun checkGuard() {
+            if (GuardState.hook != null) {
+                when (GuardState.level) {
+                    "0", "1", "2", "3", "4" -> {
+                        GuardState.hook!!.trigger(arrayOf(1))
+                        return
+                    }
+                }
+                synchronized(GuardState.lock) {
+                    GuardState.hook = null
+                }
+            }
+        }
+
+    }
+
+    private fun initView() {
+        checkGuard()
+        topTitleView = findViewById(R.id.id_top_title)
+        answerTitleView = findViewById(R.id.tv_common_problem_answer)
+        answerContentView = findViewById(R.id.tv_common_problem_answer_content)
+
+        topTitleView.visibility = View.VISIBLE
+        topTitleView.text = getString(R.string.t3_common_problem)
+
+        // This reads the values stored by the most recent startIntent call.
+        answerTitleView.text = answerTitle
+        answerContentView.text = answerContent
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The guard runs before super.onCreate, ahead of any view setup.
+        checkGuard()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_common_problem_answer)
+        // This must follow setContentView, as its name requires.
+        addNetTipViewAfterSetContentView()
+        ScreenUtils2.setupStatusBar(this, true, true)
+
+        initView()
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.privinex.chat;
+
+import com.privinex.ContactObserver;
+import com.privinex.chat.adapter.EMAContactListener;
+import com.privinex.chat.adapter.EMAContactManager;
+
+import app.util.CommonHelper;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class ContactManager {
+    public AppContextHolder client;
+    public EMAContactManager contactManager;
+    private ContactListener contactListener;
+    /**
+     * Observer list is synchronized, and each callback also locks it so iteration cannot race with
+     * additions or removals.
+     */
+    private List<ContactObserver> contacts = CommonHelper.newSynchronizedList();
+
+    public ContactManager(AppContextHolder client2, EMAContactManager contactManager2) {
+        this.client = client2;
+        // The manager works on a new EMAContactManager built from the passed one and registers its
+        // own listener on it.
+        this.contactManager = new EMAContactManager(contactManager2);
+        this.contactListener = new ContactListener();
+        this.contactManager.registerContactListener(this.contactListener);
+    }
+
+    /**
+     * Does nothing; the listener registered in the constructor stays registered.
+     */
+    public void release() {
+    }
+
+    /**
+     * Forwards each contact event to every observer while holding the list lock.
+     */
+    public class ContactListener extends EMAContactListener {
+
+        public void onContactAdded(String str) {
+            synchronized (ContactManager.this.contacts) {
+                // One try covers the whole loop, so an exception from one observer stops delivery
+                // to the observers after it.
+                try {
+                    Iterator it = ContactManager.this.contacts.iterator();
+                    while (it.hasNext()) {
+                        ((ContactObserver) it.next()).onContactAdded(str);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        public void onContactAgreed(String str) {
+            synchronized (ContactManager.this.contacts) {
+                try {
+                    Iterator it = ContactManager.this.contacts.iterator();
+                    while (it.hasNext()) {
+                        ((ContactObserver) it.next()).onContactAgreed(str);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        /**
+         * The cache entry is removed before observers run, so they already see it gone.
+         */
+        public void onContactDeleted(String str) {
+            // Drop the cached entry kept for the removed contact
+            AppContextHolder.getInstance().chatManager().caches.remove(str);
+            synchronized (ContactManager.this.contacts) {
+                try {
+                    Iterator it = ContactManager.this.contacts.iterator();
+                    while (it.hasNext()) {
+                        ((ContactObserver) it.next()).onContactDeleted(str);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        /**
+         * Passes both strings through to observers in the same order they arrive.
+         */
+        public void onContactInvited(String str, String str2) {
+            synchronized (ContactManager.this.contacts) {
+                try {
+                    Iterator it = ContactManager.this.contacts.iterator();
+                    while (it.hasNext()) {
+                        ((ContactObserver) it.next()).onContactInvited(str, str2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        public void onContactRefused(String str) {
+            synchronized (ContactManager.this.contacts) {
+                try {
+                    Iterator it = ContactManager.this.contacts.iterator();
+                    while (it.hasNext()) {
+                        ((ContactObserver) it.next()).onContactRefused(str);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.t3.socket.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class CommonReply(val success: Boolean = true)

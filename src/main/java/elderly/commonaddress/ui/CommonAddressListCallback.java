@@ -1,0 +1,106 @@
+package elderly.commonaddress.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.briletia.elderly.R;
+import com.briletia.elderly.business.commonaddress.ElderlyCommonAddressPresenter;
+import com.briletia.elderly.business.commonaddress.entity.CommonAddressEntity;
+import com.briletia.passenger.baselib.view.button.PurpleLoadingButton;
+
+import app.net.callback.NetCallback;
+import app.util.CommonHelper;
+import app.util2.PassengerUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 获取常用地址数据回调类
+ */
+public class CommonAddressListCallback implements NetCallback {
+
+    public final ElderlyCommonAddressPresenter presenter;
+
+    /**
+     * 构造方法
+     */
+    public CommonAddressListCallback(ElderlyCommonAddressPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart(@NotNull String tag) {
+        if (presenter.getView() != null) {
+            presenter.getView().showLoadingWithText("");
+        }
+    }
+
+    @Override
+    public void onSuccess(@NotNull String tag, int code, @Nullable Object data,
+            @NotNull String message) {
+        // The cast runs before the code check, so data must be a CommonAddressEntity or null for
+        // every code.
+        CommonAddressEntity commonAddressEntity = (CommonAddressEntity) data;
+        if (code == 200) {
+            //如果获取数据成功
+            //隐藏loading
+            presenter.getView().dismissLoading();
+            CommonAddressFragment2 fragment2 = presenter.getView();
+            // The list is refilled in place, so the adapter and the other listeners keep the same
+            // list reference.
+            fragment2.addresses.clear();
+            fragment2.addresses.addAll(commonAddressEntity.getAddressList());
+
+            if (fragment2.addresses == null) {
+                fragment2.addLayout.setVisibility(View.GONE);
+                fragment2.tipsText.setVisibility(View.GONE);
+            } else {
+                // With one to four rows the add button shows. At five it hides and the tips
+                // appear.
+                fragment2.addLayout
+                        .setVisibility((fragment2.addresses.size() < 5
+                                && fragment2.addresses.size() > 0) ? View.VISIBLE : View.GONE);
+                fragment2.tipsText
+                        .setVisibility((fragment2.addresses.size() == 5) ? View.VISIBLE : View.GONE);
+            }
+
+            // An empty list shows the add button and disables saving. The adapter is not updated
+            // in this case.
+            if (fragment2.addresses.size() == 0) {
+                fragment2.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE);
+                fragment2.addLayout.setVisibility(View.VISIBLE);
+            } else {
+                fragment2.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE);
+                fragment2.addressAdapter.replaceData(fragment2.addresses);
+                fragment2.addressAdapter.notifyDataSetChanged();
+            }
+
+            // labelMap is rebuilt from the server labels at the same indices as addresses.
+            fragment2.labelMap.clear();
+            for (int i = 0; i < fragment2.addresses.size(); i++) {
+                fragment2.labelMap.put(i, commonAddressEntity.getAddressList().get(i).getLabel());
+            }
+        } else {
+            // Non-200 codes go through the same path as a network error.
+            onError(tag, code, message);
+        }
+    }
+
+    @Override
+    public void onError(@NotNull String tag, int code, @Nullable String message) {
+        presenter.getView().dismissLoading();
+        // A non-empty message is only logged. The network error toast appears only when there is
+        // no message.
+        if (!TextUtils.isEmpty(message)) {
+            CommonHelper.logConcatPair(message, "");
+        } else {
+            PassengerUtils.showShortText(presenter.getView().getString(R.string.network_error));
+        }
+    }
+
+    @Override
+    public void onComplete(@NotNull String tag) {
+        presenter.getView().dismissLoading();
+    }
+}

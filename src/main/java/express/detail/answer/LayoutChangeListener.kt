@@ -1,0 +1,34 @@
+package express.detail.answer
+
+import android.view.View
+import guard.GuardState
+
+/**
+ * Re-centres the map on the origin after any layout change. The bounds arguments are ignored.
+ */
+class LayoutChangeListener(private val fragment: DalraVanAnswerFragment) :
+    View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        p0: View?,
+        p1: Int,
+        p2: Int,
+        p3: Int,
+        p4: Int,
+        p5: Int,
+        p6: Int,
+        p7: Int,
+        p8: Int
+    ) {
+        // Shared guard: record the hit for known modes, otherwise clear the tracker
+        if (GuardState.tracker != null) {
+            when (GuardState.mode) {
+                "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)
+                else -> synchronized(GuardState.lock) {
+                    GuardState.tracker = null
+                }
+            }
+        }
+        // This runs on every layout pass, so each resize or move pulls the map back to the origin.
+        fragment.centerMapOnOrigin()
+    }
+}

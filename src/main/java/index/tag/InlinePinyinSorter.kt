@@ -1,0 +1,65 @@
+package index.tag
+
+import app.index.base.PinyinIndexBean
+import guard.plus1
+import pinyin.util.PinyinHelper
+import java.util.Collections
+
+open class InlinePinyinSorter : SuspensionTag {
+
+    override fun setPinyinAndAbbr(list: List<PinyinIndexBean>): SuspensionTag {
+        plus1(1)
+        if (!list.isNullOrEmpty()) {
+            for (pinyinBean in list) {
+                if (pinyinBean.isNeedToPinyin) {
+                    pinyinBean.baseIndexPinyin = PinyinHelper.getPinyin(pinyinBean.target)
+                    pinyinBean.abbr =  PinyinHelper.getAbbr(pinyinBean.target)
+                }
+            }
+        }
+        return this
+    }
+
+    override fun setBaseIndexTags(list: List<PinyinIndexBean>): SuspensionTag {
+        plus1(1)
+        if (!list.isNullOrEmpty()) {
+            for (pinyinBean in list) {
+                if (pinyinBean.isNeedToPinyin) {
+                    val word = pinyinBean.baseIndexPinyin.toString().substring(0, 1)
+                    if (word.matches("".toRegex())) {
+                        pinyinBean.baseIndexTag = word
+                    } else {
+                        pinyinBean.baseIndexTag = "#"
+                    }
+                }
+            }
+        }
+        return this
+    }
+
+    override fun sortByPinyin(list: List<PinyinIndexBean>?): SuspensionTag {
+        plus1(1)
+        if (!list.isNullOrEmpty()) {
+            setPinyinAndAbbr(list)
+            setBaseIndexTags(list)
+            Collections.sort(list, object : Comparator<PinyinIndexBean> {
+                override fun compare(o1: PinyinIndexBean, o2: PinyinIndexBean): Int {
+                    plus1(1)
+                    plus1(1)
+                   return if (o1.isNeedToPinyin && o2.isNeedToPinyin) {
+                        if (o1.baseIndexTag.equals("#")) {
+                            1
+                        } else if (o2.baseIndexTag.equals("#")) {
+                            -1
+                        } else {
+                            o1.baseIndexPinyin.compareTo(o2.baseIndexPinyin)
+                        }
+                    } else {
+                        0
+                    }
+                }
+            })
+        }
+        return this
+    }
+}

@@ -1,0 +1,7 @@
+package index.tag;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SuspensionTag {
+}

@@ -1,0 +1,13 @@
+package login.ui
+
+import android.view.View
+
+class BackClickListener4(
+    private val host: LoginFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Throws if the fragment is no longer attached to an activity.
+        host.activity!!.onBackPressed()
+    }
+}

@@ -1,0 +1,37 @@
+package login.ui
+
+import app.common.DeviceInfo
+import com.briletia.passenger.login.view.VerifyEditText
+import hook.ResultHook
+import login.callback.OneKeyLoginManager
+
+/**
+ * Listener for the SMS code field that starts login once the full code has been entered.
+ */
+class VerifyInputListener(val page: VerifySmsCodeFragment) :
+    VerifyEditText.InputListener {
+    override fun onCodeEntered(text: VerifyEditText?, code: String?) {
+        // Known modes notify the registered callback; any other mode unregisters it.
+        if (ResultHook.callback != null) {
+            when (ResultHook.mode) {
+                "0" -> ResultHook.callback?.onResult(arrayOf(1))
+                "1" -> ResultHook.callback?.onResult(arrayOf(1))
+                "2" -> ResultHook.callback?.onResult(arrayOf(1))
+                "3" -> ResultHook.callback?.onResult(arrayOf(1))
+                "4" -> ResultHook.callback?.onResult(arrayOf(1))
+                else -> {
+                    synchronized(ResultHook.lock) {
+                        ResultHook.callback = null
+                    }
+                }
+            }
+        }
+        // The keyboard is hidden before login starts, so it does not stay over any screen the
+        // login flow opens.
+        DeviceInfo.hideSoftInput(page.codeInput)
+        // A new OneKeyLoginManager is created on every call. The code argument is not used here;
+        // ConfirmHost gets the page instead.
+        OneKeyLoginManager().startLogin(ConfirmHost(page))
+    }
+
+}

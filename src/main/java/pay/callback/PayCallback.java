@@ -1,0 +1,5 @@
+package pay.callback;
+
+public interface PayCallback {
+    void onResult(int status, String message);
+}

@@ -1,0 +1,6 @@
+package share.callback
+
+/**
+ * Marker type with no members.
+ */
+interface ShareCallback

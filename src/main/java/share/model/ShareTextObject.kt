@@ -1,0 +1,6 @@
+package share.model
+
+/**
+ * 文字分享类
+ */
+class ShareTextObject : ShareObject()

@@ -1,0 +1,8 @@
+package viewsupport;
+
+public interface Listeners {
+    public interface Listener {
+
+    }
+
+}
