@@ -18,6 +18,7 @@ import com.briletia.passenger.module.enterprise.data.entity.ApplyProgressSubEnti
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailPresenter
 import com.briletia.passenger.module.enterprise.view.T3EnterpriseEmptyView
 import com.briletia.passenger.module.entrance.R
+import guard.PendingRequestHolder
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale

@@ -22,7 +22,7 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
     // 申请单 - 类型 【用于特殊处理 已失效状态】
     var applyType: Int = 0
 
-    override fun bindViewHolder(viewHolder: Any?, viewType: Int, position: Int, itemData: Any?) {
+    override fun convert(viewHolder: SimpleViewHolder?, viewType: Int, position: Int, itemData: List<ApplyProgressSubEntity>?) {
         val holder: SimpleViewHolder = viewHolder as SimpleViewHolder
         val data: List<ApplyProgressSubEntity>? = itemData as List<ApplyProgressSubEntity>?
         bindProgress(holder,position,data)

@@ -13,7 +13,7 @@ import state.StateHolder
  * 审批进度-加签审核
  *
  */
-open class ApplyProgressAdapter2 : ListAdapter2 {
+open class ApplyProgressAdapter2 : ListAdapter2<Any?> {
     @JvmField
     var editable: Boolean
 
@@ -29,7 +29,7 @@ open class ApplyProgressAdapter2 : ListAdapter2 {
         this.editable = editable
     }
 
-    override fun convert(holder: Any?, layoutId: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, layoutId: Int, position: Int, item: Any?) {
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
@@ -90,7 +90,7 @@ open class ApplyProgressAdapter2 : ListAdapter2 {
         viewHolder.setOnClickListener2(R.id.ll_apply_detail_sub, PhoneCallClickListener(this, approvalStatus, applySubEntity))
     }
 
-    override fun replaceData(data: List<*>?) {
+    override fun replaceData(data: List<Any?>?) {
         items.clear()
         // A null list throws here, after the old items are already cleared.
         items.addAll(data!!)

@@ -3,7 +3,7 @@ package applydetail
 import android.content.Intent
 import android.net.Uri
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 拨电话确认
@@ -17,7 +17,7 @@ class DialPhoneConfirmListener(
      * Runs when the confirm button is pressed. The state check comes first, then the dialog is
      * closed before the dialer opens.
      */
-    override fun dismissAction(sDDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sDDialog: ExSweetAlertDialog) {
         // 模式为 0-4 时上报，否则清空状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

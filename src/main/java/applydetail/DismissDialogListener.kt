@@ -1,7 +1,7 @@
 package applydetail
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * dismiss dialog
@@ -11,7 +11,7 @@ object DismissDialogListener : ExSweetAlertDialog.DismissListener {
     /**
      * Shared singleton for cancel buttons. It holds no state, so one instance serves every dialog.
      */
-    override fun dismissAction(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // 模式为 0-4 时上报，否则清空状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

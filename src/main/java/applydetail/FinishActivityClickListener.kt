@@ -2,7 +2,7 @@ package applydetail
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 结束activity

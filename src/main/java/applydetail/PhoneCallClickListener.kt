@@ -6,7 +6,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.enterprise.data.entity.ApplyProgressSubEntity
 import com.briletia.passenger.module.entrance.R
 import app.common.listener.TwoButtonAlertDialog
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 打电话

@@ -3,7 +3,7 @@ package applydetail
 import android.os.Bundle
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 显示撤销申请dialog

@@ -5,8 +5,8 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailPresenter
-import app.order.util.ActivityNavigator
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
+import app.common.AppCommonUtils
 
 /**
  * 撤销申请
@@ -57,7 +57,7 @@ class UndoApproveClickListener(private val dialog: CancelDialog) : View.OnClickL
                 netMap.put("actionApproveId", actionApproveId)
                 // CancelApplyCallback receives the presenter and handles the result. This method
                 // does not wait for the reply.
-                ActivityNavigator.getInstance().supportAccountCross(netMap, CancelApplyCallback(presenter))
+                AppCommonUtils.getEnterpriseApi().request(netMap, CancelApplyCallback(presenter))
             }
         }
         // The dialog closes whether or not a request was sent.

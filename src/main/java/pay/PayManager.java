@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.log.CommonUtilsKt;
 import app.wx.WeChatHolder;
 

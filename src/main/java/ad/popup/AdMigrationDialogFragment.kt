@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.AppContext
+import f.j.init.AppContext
 import app.ads.callback.DataBinder
 import app.base.dialog.BaseMvpDialogFragment
 import app.callback2.ServiceRouter
@@ -22,7 +22,7 @@ import com.briletia.passenger.business.ads.bean.UpgradeCouponEntity
 import com.briletia.passenger.business.entity.AdCouponEntity
 import com.briletia.passenger.business.view.flex.FlexImageView
 import app.util.CommonHelper
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.ArrayList
 
 /**

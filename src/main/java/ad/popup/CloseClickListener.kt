@@ -3,6 +3,7 @@ package ad.popup
 import android.view.View
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 
 /**
  * Closes the popup through the host with reason "close", after first resolving any pending task so

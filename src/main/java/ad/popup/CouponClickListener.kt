@@ -4,6 +4,7 @@ import android.view.View
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.util2.PassengerUtils
+import guard.PendingRequestHolder
 
 /**
  * Coupon button handler: resolves the pending task, dismisses with reason "button", then reports

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import f.j.init.AppContext
 import app.ads.callback.DataBinder
 import app.base.dialog.BaseMvpDialogFragment
 import app.common.AppCommonUtils

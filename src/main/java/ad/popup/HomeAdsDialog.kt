@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import app.AppContext
+import f.j.init.AppContext
 import app.ads.callback.DataBinder
 import app.ads.click.FixedDurationScroller
 import app.base.dialog.BaseMvpDialogFragment

@@ -2,6 +2,7 @@ package ad.popup
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 
 /**
  * Home click: resolves the pending task first, then dismisses the AppSettings popup and reports

@@ -2,6 +2,7 @@ package ad.popup
 
 import android.content.DialogInterface
 import android.view.KeyEvent
+import guard.PendingRequestHolder
 
 /**
  * Back-key handler for AppSettings; the pending task is resolved on every key event, before the

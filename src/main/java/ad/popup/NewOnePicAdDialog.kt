@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.build.outline.support.StringOutline
-import app.core.lib.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.ads.callback.DataBinder

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.base.dialog.BaseMvpDialogFragment
 import app.order.ring.OrderRingUtil

@@ -2,6 +2,7 @@ package ad.popup
 
 import android.content.DialogInterface
 import android.view.KeyEvent
+import guard.PendingRequestHolder
 
 /**
  * Back-key handler for an AppContext popup; the pending task is resolved on every key event, even

@@ -6,10 +6,10 @@ import android.animation.ObjectAnimator
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.common.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.log.core.util.LogUtil
+import app.log.LogUtils as LogUtil
 import app.base.dialog.BaseMvpDialogFragment
 import app.ads.callback.AdsPageIdsProvider
 import app.passenger.listener.TimeShowCountDownTimer

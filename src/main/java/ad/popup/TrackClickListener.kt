@@ -2,6 +2,7 @@ package ad.popup
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 
 /**
  * Shared singleton that only resolves the pending task and reports the click; it never dismisses

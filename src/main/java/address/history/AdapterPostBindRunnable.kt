@@ -1,8 +1,8 @@
 package address.history
 
 import app.adapter.holder.SimpleViewHolder
-import app.order.util.ActivityNavigator
 import com.briletia.passenger.service.entity.AddressEntity
+import app.ui.animation.ExpressCallHelper
 
 class AdapterPostBindRunnable(
     private val adapter: AddressSearchAdapter,
@@ -15,7 +15,7 @@ class AdapterPostBindRunnable(
      */
     override fun run() {
         exists()
-        ActivityNavigator.setViewAlpha(holder.itemView, 0f)
+        ExpressCallHelper.setViewAlpha(holder.itemView, 0f)
     }
 
 }

@@ -19,7 +19,7 @@ open class AddressHistoryAdapter(context: Context, layout: Int, val itemListener
     constructor(context: Context, itemListener: ItemActionListener?) : this(context, R.layout.item_set_history_peronoffcar_address, itemListener)
 
 
-    override fun bindItem(
+    override fun convert(
         holder: SimpleViewHolder,
         position: Int,
         viewType: Int,

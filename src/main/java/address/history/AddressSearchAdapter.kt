@@ -12,17 +12,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.core.common.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.t3.common.map.entity.SubPoiItemEntity
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.service.entity.AddressEntity
-import monitor.GuardState
+import guard.GuardState
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-open class AddressSearchAdapter : ListAdapter2 {
+open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
     @JvmField
     var keyword: String? = null
     @JvmField
@@ -43,7 +43,7 @@ open class AddressSearchAdapter : ListAdapter2 {
         this.showDistance = showDistance
     }
 
-    override fun bindData(viewHolder: Any?, type: Int, position: Int, itemData: Any?) {
+    override fun convert(viewHolder: SimpleViewHolder?, type: Int, position: Int, itemData: AddressEntity?) {
         // Guard hook: report for the known modes, otherwise drop the tracker
         if (GuardState.tracker != null) {
             when (GuardState.mode) {

@@ -7,14 +7,14 @@ import com.briletia.passenger.module.enterprise.data.entity.AirportRightsEntity
 import com.briletia.passenger.module.entrance.R
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import monitor.Monitor
 import java.util.ArrayList
 
 /**
  * @Description: 接送机 权益 adapter
  */
-open class AirportRightsAdapter(context: Context, var listener: RightsItemListener?) : ListAdapter2(context, ArrayList<Any>(), R.layout.item_airport_rights) {
+open class AirportRightsAdapter(context: Context, var listener: RightsItemListener?) : ListAdapter2<Any>(context, ArrayList<Any>(), R.layout.item_airport_rights) {
 
     override fun convert(viewHolder: SimpleViewHolder, position: Int, viewType: Int, data: Any) {
         pollMonitor()
@@ -23,12 +23,12 @@ open class AirportRightsAdapter(context: Context, var listener: RightsItemListen
             val renting = data as AirportRightsEntity.TransferIconWords
             pollMonitor()
             context.let { c ->
-                c_2.e(c)
-                        .r(renting.icon)
-                        .h()
-                        .K(c_2.e(c).r(renting.icon)
-                                .j(BusinessR.drawable.fastcar))
-                        .O(findView<ImageView>(R.id.iv_rights_icon))
+                Glide.with(c)
+                        .load(renting.icon)
+                        .dontAnimate()
+                        .error(Glide.with(c).load(renting.icon)
+                                .error(BusinessR.drawable.fastcar))
+                        .into(findView<ImageView>(R.id.iv_rights_icon))
             }
             setText2(R.id.tv_rights_name, renting.title)
 

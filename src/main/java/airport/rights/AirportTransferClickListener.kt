@@ -6,7 +6,7 @@ import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.enterprise.data.entity.AirportRightsEntity
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import airport.transfer.fragment.AirportTransferFragment
 import airport.transfer.fragment.TaskClickListener
 import monitor.Monitor
@@ -27,10 +27,10 @@ internal class AirportTransferClickListener(val adapter: AirportRightsAdapter,
                 // drop-off (2), and the same number goes into the wordType query of the H5 url.
                 val carType = if (fragmentTaskPresenter.carType == AirportTransferFragment.carTypes[0]) 1 else 2
                 if (carType == 1) { // 接机
-                    CommonUtilsKt.logDefault("AirportTransferFragment", "接机页面点击权益")
+                    logDefault("AirportTransferFragment", "接机页面点击权益")
                     TrackDataAPI.instance().track("02", "0199.042.001.002")
                 } else {
-                    CommonUtilsKt.logDefault("AirportTransferFragment", "送机页面点击权益")
+                    logDefault("AirportTransferFragment", "送机页面点击权益")
                     TrackDataAPI.instance().track("02", "0199.042.002.002")
                 }
                 ARouter.getInstance()

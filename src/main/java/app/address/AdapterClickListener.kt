@@ -1,7 +1,7 @@
 package app.address
 
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

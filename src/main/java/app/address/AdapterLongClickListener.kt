@@ -2,7 +2,7 @@ package app.address
 
 import android.view.View
 import app.common.adapter.CommonViewHolder
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Unlike the click listener, the position is read from the holder when the long click happens.

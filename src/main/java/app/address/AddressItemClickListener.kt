@@ -2,7 +2,7 @@ package app.address
 
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
-import app.guard.GuardState
+import guard.GuardState
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

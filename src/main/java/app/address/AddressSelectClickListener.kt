@@ -2,7 +2,7 @@ package app.address
 
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
-import app.guard.GuardState
+import guard.GuardState
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.commonaddress.CommonAddressFragment

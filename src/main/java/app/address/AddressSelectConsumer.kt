@@ -22,8 +22,8 @@ class AddressSelectConsumer(private val presenter: CommonAddressPresenter) : Con
                 else -> synchronized(Probe.lock) { Probe.reporter = null }
             }
         }
-        val info = ActivityNavigator.toCityInfo(ae)
-        if (ActivityNavigator.isCityInfoValid(info)) {
+        val info = ActivityNavigator.cityInfoOf(ae)
+        if (ActivityNavigator.isValidCity(info)) {
             presenter.updateCity(info)
         } else {
             // Only this lookup branch reads the coordinates; a valid city never needs a network

@@ -20,7 +20,7 @@ class CityInfoConsumer(private val presenter: CommonAddressPresenter) : Consumer
                 else -> synchronized(Probe.lock) { Probe.reporter = null }
             }
         }
-        val info = ActivityNavigator.toCityInfo(ae)
+        val info = ActivityNavigator.cityInfoOf(ae)
         if (info != null) {
             presenter.updateCity(info)
         } else {

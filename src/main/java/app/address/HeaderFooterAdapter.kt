@@ -6,7 +6,7 @@ import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.address.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.common.adapter.CommonViewHolder
 
 /**

@@ -1,6 +1,6 @@
 package app.address
 
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.module.commonaddress.CommonAddressPresenter
 import io.reactivex.functions.Consumer
 

@@ -2,8 +2,8 @@ package app.address
 
 import com.briletia.passenger.module.entity.HistoryEntity
 import com.briletia.passenger.service.entity.AddressEntity
-import app.base.AppContext
-import app.guard.GuardState
+import f.j.init.AppContext
+import guard.GuardState
 import app.order.util.ActivityNavigator
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

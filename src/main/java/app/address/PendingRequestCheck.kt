@@ -1,6 +1,6 @@
 package app.address
 
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Passes 1 to the pending request while the mode is "0" to "4"; with any other mode it is cleared.

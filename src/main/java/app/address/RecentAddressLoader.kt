@@ -3,10 +3,10 @@ package app.address
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.base.AppContext
+import f.j.init.AppContext
 import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
-import app.guard.GuardState
+import guard.GuardState
 import app.map.spot.MapUtils
 import app.order.util.ActivityNavigator
 import com.briletia.passenger.module.commonaddress.CommonAddressPresenter

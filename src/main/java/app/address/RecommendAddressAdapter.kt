@@ -17,7 +17,7 @@ import probe.Probe
 class RecommendAddressAdapter(context: Context, val listener: AddressListener):
     ListAdapter2<Any>(context, ArrayList<Any>(), R.layout.common_address_recommend_item) {
 
-    override fun convert(holder: Any?, position: Int, viewType: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, item: Any?) {
         // Report to the probe while its mode is "0".."4"; otherwise detach it
         if (Probe.reporter != null) {
             when (Probe.mode) {

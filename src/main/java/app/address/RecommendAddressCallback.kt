@@ -2,7 +2,7 @@ package app.address
 
 import android.text.TextUtils
 import app.net.callback.NetCallback
-import app.address.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.util2.JsonUtils2
 import com.google.gson.reflect.TypeToken
 import com.briletia.passenger.map.MapConst

@@ -4,7 +4,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.commonaddress.CommonAddressPresenter
 import com.briletia.passenger.module.entity.CityInfo
 import com.briletia.passenger.service.entity.AddressEntity
-import app.guard.GuardState
+import guard.GuardState
 import app.net.client.NetRequestHandler
 import app.order.util.ActivityNavigator
 import app.log.logDefault

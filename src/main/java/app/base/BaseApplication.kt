@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.CallSuper
 import androidx.multidex.MultiDex
 import app.common.DeviceInfo
-import app.core.AppContext
+import f.j.init.AppContext
 import dagger.android.support.DaggerApplication
 import guard.GuardState
 
@@ -41,7 +41,7 @@ abstract class BaseApplication : DaggerApplication() {
         super.onCreate()
         // AppContext is initialised only after the framework and injection setup in
         // super.onCreate() has run.
-        AppContext.init(this)
+        AppContext.install(this)
     }
 
     @CallSuper

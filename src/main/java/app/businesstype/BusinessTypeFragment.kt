@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.loading.BaseLoadingFragment
 import com.briletia.componentusercenter.R
+import guard.GuardState
 
 /**
  * 专车及快车服务

@@ -3,6 +3,7 @@ package app.businesstype
 import android.view.View
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.GuardState
 
 /**
  * 显示暂未开通

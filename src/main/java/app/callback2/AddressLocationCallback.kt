@@ -2,7 +2,7 @@ package app.callback2
 
 import android.text.TextUtils
 import app.callback.ResultCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.JsonUtils2
 import com.briletia.passenger.service.entity.AddressEntity
 
@@ -10,7 +10,7 @@ import com.briletia.passenger.service.entity.AddressEntity
  * Stores the user location from a one-shot lookup result; a null result or a blank adCode leaves
  * the stored location untouched.
  */
-object AddressLocationCallback : ResultCallback {
+object AddressLocationCallback : ResultCallback<Any?> {
     override fun call(result: Any?) {
         val entity = result as AddressEntity?
         val ready = LocationStore.locationReady

@@ -10,6 +10,7 @@ import app.net.callback.NetCallback
 import app.net.callback.NetError
 import app.net.callback.NetRequest
 import app.network.request.RequestRegistry
+import guard.PendingRequestHolder as GlobalConfigManager
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import org.json.JSONObject

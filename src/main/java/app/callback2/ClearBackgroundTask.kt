@@ -2,7 +2,7 @@ package app.callback2
 
 import android.graphics.Color
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Hides the backdrop behind the dialog's root view; assumes rootView is already attached, since

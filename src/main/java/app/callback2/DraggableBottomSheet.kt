@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briletia.passenger.base.R
+import guard.PendingRequestHolder as GlobalConfigManager
 
 /**
  * Draggable bottom sheet

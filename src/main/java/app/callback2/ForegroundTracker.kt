@@ -3,7 +3,7 @@ package app.callback2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.ArrayList
 
 /**

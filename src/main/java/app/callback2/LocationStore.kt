@@ -3,8 +3,8 @@ package app.callback2
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import app.AppContext
-import app.callback2.PendingRequestHolder.GuardState
+import f.j.init.AppContext
+import guard.GuardState
 import app.log.logDefault
 import app.permission.PermissionManager
 import app.util2.JsonUtils2
@@ -112,7 +112,7 @@ object LocationStore {
             return info
         }
 
-        val locationManager = AppContext.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationManager = AppContext.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val providers = locationManager.getProviders(true)
         var gpsLocation: Location? = null
         // Reads the last known fix of every enabled provider.

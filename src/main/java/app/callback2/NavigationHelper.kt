@@ -4,6 +4,7 @@ import app.util.CommonHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.service.router.IEntranceArouterService
 import com.briletia.passenger.service.router.IUserCenterArouterService
+import guard.PendingRequestHolder as GlobalConfigManager
 
 /**
  * Navigation Helper

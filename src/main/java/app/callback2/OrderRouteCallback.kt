@@ -1,7 +1,7 @@
 package app.callback2
 
 import app.callback.ResultCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.service.router.IOrderArouterService
 
@@ -9,7 +9,7 @@ import com.briletia.passenger.service.router.IOrderArouterService
  * Opens order detail with the captured status, id, tag and progress values when the result is
  * true.
  */
-class OrderRouteCallback(val currentStatus: Int, val currentOrderId: String, val tag: String, val progressStatus: Int) : ResultCallback {
+class OrderRouteCallback(val currentStatus: Int, val currentOrderId: String, val tag: String, val progressStatus: Int) : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // Report to the pending callback for known modes, otherwise drop it
         if(PendingRequestHolder.callback != null){

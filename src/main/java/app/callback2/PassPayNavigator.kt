@@ -1,13 +1,13 @@
 package app.callback2
 
 import app.callback.ResultCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 
 /**
  * Opens the pass-pay screen only when the result is true.
  */
-object PassPayNavigator : ResultCallback {
+object PassPayNavigator : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // Report to the pending callback for known modes, otherwise drop it
         if(PendingRequestHolder.callback != null){

@@ -3,7 +3,7 @@ package app.callback2
 import android.graphics.Color
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**

@@ -2,7 +2,7 @@ package app.callback2
 
 import android.text.TextUtils
 import app.callback.ResultCallback
-import app.callback2.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.location.model.AddressModel
 import app.location.model.GpsInfo
 import app.location.model.LocationInfo

@@ -1,13 +1,13 @@
 package app.callback2
 
 import app.callback.ResultCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 
 /**
  * Opens the web view route with the given url only when the result is true.
  */
-class WebViewNavigator(val url: String) : ResultCallback {
+class WebViewNavigator(val url: String) : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // Report to the pending callback for known modes, otherwise drop it
         if(PendingRequestHolder.callback != null){

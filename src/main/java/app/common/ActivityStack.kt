@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
-import app.log.logDebug
+import app.log.logDefault as logDebug
 import com.t3.common.utils.NetConnectService
-import app.AppContext
+import f.j.init.AppContext
 
 object ActivityStack {
     /**

@@ -2,7 +2,7 @@ package app.common
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.base.AppContext
+import f.j.init.AppContext
 import com.t3.common.delegate.Preference
 import com.t3.common.model.EnvironmentType
 

@@ -3,7 +3,7 @@ package app.common
 import android.util.Xml
 import app.location.model.AddressModel
 import app.log.logErrorStack
-import app.AppContext
+import f.j.init.AppContext
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import org.xmlpull.v1.XmlPullParser

@@ -25,7 +25,7 @@ import com.t3.common.model.EnvironmentType
 import com.t3.common.utils.SecretUtil
 
 import app.callback.ResultCallback
-import app.getContextGlobal
+import f.j.init.AppContext.getContextGlobal
 import app.log.logErrorStack
 import app.log.logWithDefaultType
 import app.log.prepareFile
@@ -37,13 +37,15 @@ import java.util.UUID
 
 import kotlin.jvm.JvmOverloads
 
+object DeviceInfo {
 private val privacyPreference = Preference("app.privacy.grant", false, "preference.system")
 var privacyHasGrant by privacyPreference
 
 // 启动时读取的隐私授权状态，获取设备标识前都要检查
 var hasPrivacyGrant = privacyHasGrant
 
-private var privacyGranted = true
+@JvmField
+var privacyGranted = true
 val privacyListeners = HashSet<ResultCallback<Boolean>>()
 fun setPrivacyGranted(set: Boolean) {
     // Listeners are notified only on an actual change. Setting the same value twice calls no one.
@@ -59,7 +61,7 @@ fun setPrivacyGranted(set: Boolean) {
  * An unknown or malformed environment name falls back to PRODUCT instead of throwing.
  */
 fun getEnvironmentType() = try {
-    EnvironmentType.valueOf(environment)
+    EnvironmentType.valueOf(appEnvironment)
 } catch (e: Exception) {
     EnvironmentType.PRODUCT
 }
@@ -152,7 +154,7 @@ var deviceOaId: String by Preference("device.oa.id", "", "preference.system")
  * This prefers app-specific external storage and falls back to internal files when external
  * storage is unavailable.
  */
-private val rootPath: String =
+val rootPath: String =
     getContextGlobal().getExternalFilesDir("")?.absolutePath
         ?: getContextGlobal().filesDir.absolutePath
 
@@ -208,6 +210,7 @@ fun getChannel(): String {
     return if (ctrlValue is String) ctrlValue else ""
 }
 
+@JvmStatic
 fun getVersionCode(): Long {
     // longVersionCode exists only from API 28, so older versions widen the int versionCode.
     return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1)
@@ -216,10 +219,12 @@ fun getVersionCode(): Long {
         getContextGlobal().packageManager.getPackageInfo(getContextGlobal().packageName, 0).versionCode.toLong()
 }
 
+@JvmStatic
 fun getVersionName(): String {
-    return getContextGlobal().packageManager.getPackageInfo(getContextGlobal().packageName, 0).versionName
+    return getContextGlobal().packageManager.getPackageInfo(getContextGlobal().packageName, 0).versionName ?: ""
 }
 
+@JvmStatic
 @SuppressLint("PrivateApi")
 fun getProcessName(): String {
     // Application.getProcessName exists from API 28. Older versions go through ActivityThread by
@@ -287,7 +292,7 @@ fun getDeviceId(): String {
             // each time this runs. Only the stored value keeps it stable, and clearing preferences
             // produces a new device ID.
             val uniqueId = "$id:$nonce"
-            deviceIdentification = uniqueId.md5()
+            deviceIdentification = AppCommonUtils.md5(uniqueId)
         } catch (e: Exception) {
             logErrorStack("zdd", e)
         }
@@ -304,6 +309,7 @@ fun getDownloadDir(): String {
     return f.absolutePath
 }
 
+@JvmStatic
 @Suppress("HasPlatformType")
 @SuppressLint("HardwareIds", "MissingPermission")
 fun getImei(): String {
@@ -325,7 +331,7 @@ fun getImei(): String {
         if (tm != null) {
             // The reflective getImei is tried first, then the reflective getDeviceId, then the
             // direct property. The first non-null String wins.
-            val id = tm.invokeMethod("getImei") as? String ?: tm.invokeMethod("getDeviceId") as? String ?: tm.deviceId ?: ""
+            val id = invokeMethod(tm, "getImei") as? String ?: invokeMethod(tm, "getDeviceId") as? String ?: tm.deviceId ?: ""
             if (id.isNotEmpty()) {
                 phoneImei = id
             }
@@ -334,6 +340,7 @@ fun getImei(): String {
     return phoneImei
 }
 
+@JvmStatic
 @JvmOverloads
 fun getLogDir(logRoot: String = ""): String {
     if (logRootPath.isEmpty()) {
@@ -368,7 +375,7 @@ fun getMeid(): String {
                     Manifest.permission.READ_PHONE_STATE
                 ) == PackageManager.PERMISSION_GRANTED
             )
-                tm.invokeMethod("getMeid") as? String
+                invokeMethod(tm, "getMeid") as? String
             else {
                 logWithDefaultType("zdd", "permission denied")
                 null
@@ -453,6 +460,7 @@ private var lastClickTime: Long = 0
 /**
  * 防快速点击框架
  */
+@JvmStatic
 fun isFastClick(): Boolean {
     val currentTime = System.currentTimeMillis()
     val timeInterval = currentTime - lastClickTime
@@ -509,4 +517,11 @@ fun View.showKeyboard(): Boolean {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     // SHOW_FORCED keeps the keyboard open until it is hidden explicitly.
     return imm.showSoftInput(this, InputMethodManager.SHOW_FORCED)
+}
+
+// Other names callers use: the soft keyboard of a view, and of an activity's focused view
+@JvmStatic fun hideSoftInput(view: View) = view.hideKeyboard()
+@JvmStatic fun showSoftInput2(view: View) = view.showKeyboard()
+fun hideKeyboard(activity: Activity?) = activity?.hideCurrentFocusKeyboard() ?: false
+fun isFastDoubleClick(tag: String) = isRepeatedClick(tag)
 }

@@ -13,8 +13,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.core.content.ContextCompat
-import app.core.base.AppContext
-import app.core.base.callback.ResultCallback
+import f.j.init.AppContext
+import app.callback.ResultCallback
 import app.location.model.AddressModel
 import app.location.model.LocationInfo
 import io.reactivex.Observable

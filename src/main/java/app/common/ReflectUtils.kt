@@ -1,6 +1,6 @@
 package app.common
 
-import app.log.core.util.logErrorStack
+import app.log.logErrorStack
 
 /**
  * Reads a static field even when it is private; a null receiver or any failure gives null, so null

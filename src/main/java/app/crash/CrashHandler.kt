@@ -6,7 +6,7 @@ import android.util.Log
 import app.callback.ResultCallback
 import app.common.ActivityStack
 import app.common.DeviceInfo
-import app.common.ScreenUtils
+import app.common.ScreenUtils2
 import app.log.formatNow
 import app.log.logWithDefaultType
 import app.log.prepareFile
@@ -34,8 +34,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         val sb = StringBuilder("-------------Crash Log Begin-------------\n")
         sb.append("Phone Id:" + DeviceInfo.getDeviceId() + "\n")
         sb.append("SimOperator:" + DeviceInfo.getCarrierName() + "\n")
-        sb.append("ScreenWidth:" + ScreenUtils.getScreenWidth() + "\n")
-        sb.append("ScreenHeight:" + ScreenUtils.getScreenHeight() + "\n")
+        sb.append("ScreenWidth:" + ScreenUtils2.getScreenWidth() + "\n")
+        sb.append("ScreenHeight:" + ScreenUtils2.getScreenHeight() + "\n")
         sb.append("VersionCode:" + DeviceInfo.getVersionCode() + "\n")
         sb.append("VersionName:" + DeviceInfo.getVersionName() + "\n")
         sb.append("Phone Manufacturer:(" + Build.MANUFACTURER + ")\n")
@@ -52,7 +52,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
         //将 crash 输出到本地文件
         val logFormat = formatNow() + ".log"
-        var path = DeviceInfo.getRootPath() + File.separator + "crash_log"
+        var path = DeviceInfo.rootPath + File.separator + "crash_log"
         val dirFile = File(path)
         prepareFile(dirFile, false)
         path = dirFile.absolutePath

@@ -1,7 +1,7 @@
 package app.datepicker
 
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**

@@ -1,6 +1,6 @@
 package app.datepicker
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.wheel.listener.OnWheelChangedListener
 import com.briletia.passenger.baselib.view.wheel.hh.WheelView
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.business.menu.MenuItemEntry
 import app.common.AppCommonUtils
 import app.fixedamount.FixedAmountAdapter
-import app.probe.ProbeState
+import probe.ProbeState
 import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import com.briletia.componentbusiness.R

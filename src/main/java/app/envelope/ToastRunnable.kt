@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.common.AppCommonUtils
-import app.common.AppContext
+import f.j.init.AppContext
 import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import com.briletia.componentbusiness.R

@@ -17,7 +17,7 @@ class AddressDetailCallback(
     private val model: LocationRepository,
     private val emitter: ObservableEmitter<Any>,
     private val point: T3LatLng,
-) : ResultCallback {
+) : ResultCallback<Any?> {
     override fun call(any: Any?) {
         val regeocodeResult = any as AddressEntity?
         Objects.requireNonNull(model)

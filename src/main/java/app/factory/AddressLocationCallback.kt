@@ -10,7 +10,7 @@ import monitor.Monitor
 /**
  * Turns a search result into a single T3LatLng; a null result becomes an error.
  */
-class AddressLocationCallback(private val emitter: ObservableEmitter<Any>) : ResultCallback {
+class AddressLocationCallback(private val emitter: ObservableEmitter<Any>) : ResultCallback<Any?> {
     override fun call(any: Any?) {
         val geocodeAddress = any as AddressEntity?
         // Known modes report to the monitor listener, any other mode detaches it

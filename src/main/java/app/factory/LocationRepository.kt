@@ -1,6 +1,6 @@
 package app.factory
 
-import app.base.AppContext
+import f.j.init.AppContext
 import app.home.HomeManager
 import app.progress.ProgressState
 import app.util2.PreferenceStore

@@ -1,6 +1,6 @@
 package app.factory
 
-import app.base.AppContext
+import f.j.init.AppContext
 import app.progress.ProgressState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componnetmaplib.R

@@ -1,7 +1,7 @@
 package app.factory
 
 import app.callback.ResultCallback
-import app.event.LocationEvent
+import app.location.LocationEvent
 import app.progress.ProgressState
 import io.reactivex.ObservableEmitter
 
@@ -13,7 +13,7 @@ class RouteCalcCallback(
     repository: LocationRepository,
     private val tag: String,
     private val emitter: ObservableEmitter<Any>
-) : ResultCallback<LocationEvent> {
+) : ResultCallback<LocationEvent?> {
 
     override fun call(routeEvent: LocationEvent?) {
         if (ProgressState.listener != null) {

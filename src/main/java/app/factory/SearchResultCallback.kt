@@ -1,7 +1,7 @@
 package app.factory
 
 import app.callback.ResultCallback
-import app.map.entity.LocationEvent
+import app.location.LocationEvent
 import io.reactivex.ObservableEmitter
 import monitor.Monitor
 
@@ -9,7 +9,7 @@ import monitor.Monitor
  * Emits exactly one LocationEvent and completes; a non-LocationEvent or null argument throws
  * ClassCastException or NullPointerException from the cast.
  */
-class SearchResultCallback(private val emitter: ObservableEmitter<Any>) : ResultCallback {
+class SearchResultCallback(private val emitter: ObservableEmitter<Any>) : ResultCallback<Any?> {
     override fun call(any: Any?) {
         val aMapNaviResult = any as LocationEvent
         // Known modes report to the monitor listener, any other mode detaches it

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.briletia.componentbusiness.R
 import app.business.menu.MenuItemEntry
 import app.common.AppCommonUtils
-import app.guard.GuardState
+import guard.GuardState
 import app.util2.ViewUtils2
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.common.AppCommonUtils
 import app.envelope.RedEnvelopeAmountDialog
-import app.guard.GuardState
+import guard.GuardState
 import app.util2.PassengerUtils
 
 /**

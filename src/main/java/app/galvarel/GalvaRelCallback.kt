@@ -3,7 +3,7 @@ package app.galvarel
 import android.text.TextUtils
 import android.view.View
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.briletia.passenger.baselib.view.anim.BlackLoadingViewAnim
 import com.briletia.passenger.business.galvarel.GalvaRelDialog

@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PhoneUtil
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.entity.T3ContactEntity
@@ -23,7 +23,7 @@ internal class TempContactHistoryAdapter(context: Context?) : ListAdapter2<T3Con
      * holder and item are cast without checks, so a holder that is not a SimpleViewHolder or an
      * item that is not a ListBean throws.
      */
-    override fun convert(holder: Any, position: Int, realPosition: Int, item: Any) {
+    override fun convert(holder: SimpleViewHolder, position: Int, realPosition: Int, item: T3ContactEntity.ListBean?) {
         // Known modes update the pending guard state, any other mode clears it
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

@@ -3,7 +3,7 @@ package app.inputfilter
 import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextUtils
-import app.usercenter.problemvalidate.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.regex.Pattern
 
 /**

@@ -3,7 +3,7 @@ package app.inputfilter
 import android.text.InputFilter
 import android.text.Spanned
 import android.widget.EditText
-import app.usercenter.problemvalidate.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Limits input by display width rather than character count. For example, with maxWidth 6, three

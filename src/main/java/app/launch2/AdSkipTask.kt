@@ -1,6 +1,6 @@
 package app.launch2
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.shell.activity.LaunchActivity
 import com.briletia.passenger.shell.activity.OpenAdEntity

@@ -10,9 +10,9 @@ import app.callback2.ServiceRouter
 import app.callback2.WebViewNavigator
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
-import app.core.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.dialog.ContentTwoButtonDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.track.sdk.TrackDataAPI
@@ -44,7 +44,7 @@ class DeepLinkActivity : Activity() {
             }
         }
         super.onCreate(savedInstanceState)
-        if (DeviceInfo.hasGrant) {
+        if (DeviceInfo.hasPrivacyGrant) {
             // A null result from dispatchUri cannot happen, so finish() depends only on the
             // returned flag.
             dispatchUri(intent.data)?.let {
@@ -72,7 +72,7 @@ class DeepLinkActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Uses the link in the returned result, not the one that started this activity; without a
         // grant the activity just closes.
-        if (DeviceInfo.hasGrant) {
+        if (DeviceInfo.hasPrivacyGrant) {
             dispatchUri(data?.data)?.let {
                 if (it)
                     finish()

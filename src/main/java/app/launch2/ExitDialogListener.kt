@@ -8,7 +8,7 @@ import guard.GuardState
  */
 class ExitDialogListener(private val activity: DispatcherActivity) : ExSweetAlertDialog.DismissListener {
 
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.report(arrayOf(1))

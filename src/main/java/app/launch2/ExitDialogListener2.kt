@@ -1,7 +1,7 @@
 package app.launch2
 
 import app.common.ActivityStack
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
 object ExitDialogListener2 : ExSweetAlertDialog.DismissListener {

@@ -3,7 +3,7 @@ package app.launch2
 import android.text.TextUtils
 import app.callback2.LocationStore
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.shell.ad.ReportDeviceInfoTask
 import app.threading.ThreadPools
 import app.util2.PreferenceStore

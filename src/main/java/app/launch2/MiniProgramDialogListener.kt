@@ -16,7 +16,7 @@ import guard.GuardState
  */
 class MiniProgramDialogListener(private val activity: DispatcherActivity, private val uri: Uri) : ExSweetAlertDialog.DismissListener {
 
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.report(arrayOf(1))

@@ -1,6 +1,6 @@
 package app.launch2
 
-import app.core.AppContext
+import f.j.init.AppContext
 import com.tencent.imsdk.TIMGroupReceiveMessageOpt
 import com.tencent.imsdk.TIMOfflinePushListener
 import com.tencent.imsdk.TIMOfflinePushNotification

@@ -2,9 +2,9 @@ package app.launch2
 
 import android.os.Bundle
 import app.common.DeviceInfo
-import app.core.AppContext
+import f.j.init.AppContext
 import app.track.ConfigOptions
-import app.ui.loading.config.ApiConfig
+import app.config.ApiConfig
 import app.util2.ViewUtils2
 import com.android.channel.ChannelUtil
 import com.umeng.commonsdk.UMConfigure

@@ -89,7 +89,7 @@ class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCall
           // 60px badge with 30px and 192px gives 282px.
           val drawableHeight = drawableBottom.intrinsicHeight
           val params = activity.splashImage.layoutParams as RelativeLayout.LayoutParams
-          params.bottomMargin = drawableHeight + ScreenUtils2.dip2px(
+          params.bottomMargin = drawableHeight + ScreenUtils2.dp2px(
               activity, 10f
           ) + activity.resources.getDimensionPixelOffset(R.dimen.dp_64)
           activity.splashImage.setLayoutParams(params)

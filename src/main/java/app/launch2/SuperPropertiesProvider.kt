@@ -2,7 +2,7 @@ package app.launch2
 
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
 import org.json.JSONObject
 

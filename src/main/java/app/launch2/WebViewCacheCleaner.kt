@@ -2,11 +2,11 @@ package app.launch2
 
 import android.content.Context
 import android.os.Build
-import app.core.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
 import app.log.logErrorStack
 import app.order.util.ActivityNavigator
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.io.File
 
 /**

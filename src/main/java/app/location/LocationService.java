@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.callback.ResultCallback;
 import app.json.GsonHolder;
 import app.log.CommonUtilsKt;

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.log
 
 import android.annotation.SuppressLint
@@ -18,7 +20,7 @@ import app.channel.ChannelStore
 import app.codec.EncodingUtils
 import app.common.DeviceInfo
 import app.config.ConfigManager
-import app.core.AppContext
+import f.j.init.AppContext
 import app.device.DeviceIdProvider
 import app.event.BaseEvent2
 import app.event.EventSource
@@ -341,7 +343,7 @@ fun List<T3LatLng>.isPointInPolygon(point: T3LatLng?): Boolean {
 
 @JvmOverloads
 fun logWithStackInfo(tag: String, message: String?, type: LogType = LogType.LEVEL_DEBUG) {
-    if (!AppContext.logEnabled) {
+    if (!AppContext.debug) {
         return
     }
     val stackTrace = Thread.currentThread().stackTrace
@@ -437,6 +439,23 @@ fun postJsonRequest(
         }
     }
 }
+
+// The app's everyday log line: debug level, straight to logcat.
+fun logDefault(tag: String?, msg: String?) {
+    android.util.Log.d(tag, msg.toString())
+}
+
+@JvmName("logDefaultOf")
+fun String?.logDefault(msg: String?) = logDefault(this, msg)
+
+/** Logs at the default (debug) level, or at the given android.util.Log priority, with tr's stack. */
+@JvmOverloads
+fun logWithDefaultType(tag: String?, msg: String?, tr: Throwable? = null, priority: Int = android.util.Log.DEBUG) {
+    android.util.Log.println(priority, tag, if (tr == null) msg.toString() else msg + "\n" + android.util.Log.getStackTraceString(tr))
+}
+
+@JvmName("logWithDefaultTypeOf")
+fun String?.logWithDefaultType(msg: String?) = logWithDefaultType(this, msg)
 
 fun printLogByLevel(tag: String?, message: String?, logType: LogType) {
     when (logType.ordinal) {

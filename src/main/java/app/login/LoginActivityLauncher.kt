@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.log.CommonUtilsKt
-import app.pending.PendingRequestHolder
+import app.log.logDefault
+import guard.PendingRequestHolder
 import com.briletia.passenger.login.activity.T3LoginActivity
 
 /**
@@ -47,7 +47,7 @@ class LoginActivityLauncher(requestCode: Int, context: Context) : Runnable {
                     null
                 )
             } else {
-                CommonUtilsKt.logDefault("dev", "startActivityForResult not support context")
+                logDefault("dev", "startActivityForResult not support context")
             }
         } else {
             val intent = Intent(

@@ -1,9 +1,9 @@
 package app.login
 
 import androidx.fragment.app.Fragment
-import app.core.AppContext
-import app.pending.PendingRequestHolder
-import app.result.ResultCallback
+import f.j.init.AppContext
+import guard.PendingRequestHolder
+import app.callback.ResultCallback
 import app.util2.PassengerUtils
 import app.wx.WeChatHolder
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
@@ -12,14 +12,14 @@ import com.briletia.passenger.login.R
 import login.callback.OneKeyLoginManager
 
 //以弹窗样式拉起一键登录
-class OneKeyLoginInitializer(service: LoginRouterServiceImpl, iconUrl: String?, callback: ResultCallback, fragment: Fragment) : Runnable {
+class OneKeyLoginInitializer(service: LoginRouterServiceImpl, iconUrl: String?, callback: ResultCallback<String>, fragment: Fragment) : Runnable {
 
     /**
      * The pending-request check runs twice, once before and once after the listener is built.
      */
     val loginRouterService: LoginRouterServiceImpl
     val iconUrl: String?
-    val callback: ResultCallback
+    val callback: ResultCallback<String>
     val fragment: Fragment
 
     init {

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.core.AppContext
-import app.pending.PendingRequestHolder
+import f.j.init.AppContext
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.briletia.passenger.login.R

@@ -2,9 +2,9 @@ package app.login
 
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.net.callback.NetCallback
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util.CommonHelper
 import app.util2.PassengerUtils
@@ -105,7 +105,7 @@ class WeChatAuthListener(
                 presenter.loginRouter.enabled = result.isInit
                 Router.post(
                     ILoginRouterService::class.java,
-                    RouteBody("LOGIN_SUCCESS", "")
+                    RouterBody("LOGIN_SUCCESS", "")
                 )
                 // The analytics user is keyed to the same uuid that was just saved.
                 SensorsDataAPI.sharedInstance().login(result.uuid)

@@ -1,18 +1,18 @@
 package app.login
 
 import androidx.fragment.app.Fragment
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.briletia.passenger.login.R
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import login.callback.OneKeyLoginManager
-import app.result.ResultCallback
+import app.callback.ResultCallback
 
 /**
  * Handles the WeChat profile result: a profile starts one-key login carrying it, a missing one
  * only shows a toast.
  */
-class WeChatInfoCallback(presenter: LoginRouterBinder, loginState: OneKeyLoginManager, fragment: Fragment) : ResultCallback {
+class WeChatInfoCallback(presenter: LoginRouterBinder, loginState: OneKeyLoginManager, fragment: Fragment) : ResultCallback<Any?> {
 
     val presenter: LoginRouterBinder
     val loginState: OneKeyLoginManager

@@ -1,8 +1,8 @@
 package app.login
 
 import androidx.fragment.app.Fragment
-import app.pending.PendingRequestHolder
-import app.result.ResultCallback
+import guard.PendingRequestHolder
+import app.callback.ResultCallback
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import login.callback.OneKeyLoginManager
 
@@ -10,7 +10,7 @@ import login.callback.OneKeyLoginManager
  * Runs after the one-key login token arrives for a WeChat user and forwards it with the WeChat
  * profile to the combined WeChat-and-phone login.
  */
-class WeChatLoginCallback(presenter: LoginRouterBinder, entity: WeChatInfoEntity, loginState: OneKeyLoginManager, fragment: Fragment) : ResultCallback {
+class WeChatLoginCallback(presenter: LoginRouterBinder, entity: WeChatInfoEntity, loginState: OneKeyLoginManager, fragment: Fragment) : ResultCallback<Any?> {
 
     val presenter: LoginRouterBinder
     val entity: WeChatInfoEntity

@@ -2,7 +2,7 @@ package app.net
 
 import app.common.AppCommonUtils
 import app.net.callback.RequestProvider
-import app.log.base.util.logWithDefaultType
+import app.log.logWithDefaultType
 import java.net.Proxy
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

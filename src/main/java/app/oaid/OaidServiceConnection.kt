@@ -4,7 +4,7 @@ import aidl.samsung.android.deviceidservice.IDeviceIdService
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.AppContext
+import f.j.init.AppContext
 import app.common.appPreferences
 
 class OaidServiceConnection : ServiceConnection {
@@ -25,7 +25,7 @@ class OaidServiceConnection : ServiceConnection {
             // IGNORED
         } finally {
             // 解除服务绑定
-            AppContext.application().unbindService(this)
+            AppContext.getApplication().unbindService(this)
         }
     }
 

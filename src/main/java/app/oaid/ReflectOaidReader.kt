@@ -2,7 +2,7 @@ package app.oaid
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.AppContext
+import f.j.init.AppContext
 import app.common.appPreferences
 
 @SuppressLint("PrivateApi")
@@ -18,7 +18,7 @@ class ReflectOaidReader {
             val instance = clazz.newInstance()
             if (instance != null) {
                 val m = clazz.getMethod("getOAID", Context::class.java)
-                val value = m.invoke(instance, AppContext.application()) as? String
+                val value = m.invoke(instance, AppContext.getApplication()) as? String
                 // A non-String result is dropped by the safe cast, the same as null.
                 if (null != value) {
                     appPreferences("preference.system").edit().putString("device.oa.id", value).apply()

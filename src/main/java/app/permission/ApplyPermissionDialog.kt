@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.briletia.passenger.base.R
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import app.common.ScreenUtils2
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.util2.ViewUtils2
 
 /**

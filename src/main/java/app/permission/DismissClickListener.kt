@@ -2,7 +2,7 @@ package app.permission
 
 import android.content.DialogInterface
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Adapts a dismiss event into a click with which = 0 on the wrapped listener.

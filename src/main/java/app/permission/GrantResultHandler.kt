@@ -3,7 +3,7 @@ package app.permission
 import android.content.pm.PackageManager
 import com.briletia.passenger.base.permission.PermissionEntity
 import com.briletia.passenger.base.permission.PermissionType
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Turns a raw permission-result callback into granted and denied lists of PermissionType, reported

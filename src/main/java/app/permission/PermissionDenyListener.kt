@@ -3,7 +3,7 @@ package app.permission
 import android.content.DialogInterface
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.permission.PermissionType
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Dialog button listener that reports the given type as result 1 to the callback.

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.permission.PermissionEntity
 import com.briletia.passenger.base.permission.PermissionType
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Dialog button listener that runs the system request for the entity's permissions and hands

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 import java.util.Random
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /*
  * Headless fragment that issues runtime permission requests and routes

@@ -15,7 +15,7 @@ import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.base.permission.T3PopMianType
 import com.briletia.passenger.base.permission.T3PopType
 import com.briletia.passenger.base.popmanager.T3PopStrategyType
-import common.app.AppContext
+import f.j.init.AppContext
 import app.popup.PopQueue
 import app.util2.PreferenceStore
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.briletia.passenger.base.permission.T3PopMianType
 import com.briletia.passenger.base.permission.T3PopType
 import com.briletia.passenger.base.permission.T3PopViewType
-import app.common.AppContext
+import f.j.init.AppContext
 import app.util2.PreferenceStore
 import kotlin.math.abs
 

@@ -2,7 +2,7 @@ package app.permission
 
 import com.briletia.passenger.base.permission.PermissionEntity
 import com.briletia.passenger.base.permission.PermissionType
-import app.permission.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Chains permission requests: result 0 advances to the next requested entry, any other result

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import app.common.AppCommonUtils
 import app.log.logDefault
 import app.permission.ActionRunnable
-import app.permission.GuardState
+import guard.GuardState
 import app.permission.PopInfo
 import com.briletia.passenger.base.permission.T3PopViewType
 import java.util.TreeMap

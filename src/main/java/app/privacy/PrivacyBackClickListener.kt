@@ -1,7 +1,7 @@
 package app.privacy
 
 import android.view.View
-import app.businesstype.GuardState
+import guard.GuardState
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**

@@ -1,7 +1,7 @@
 package app.privacy
 
 import android.view.View
-import app.businesstype.GuardState
+import guard.GuardState
 import app.config.ApiConfig
 import app.log.logDefault
 import app.net.client.NetRequestHandler
@@ -72,7 +72,7 @@ internal class PrivacyOptionClickListener(private val fragment: PrivacySettingVi
                     CommonHelper.navigateWithParams(
                         "/t3go_web_view/home",
                         "url",
-                        "${ApiConfig.getInstance().webHost}t3-passenger/index.html#/driver_blacklist?passengerUUID=${uuid.uuid}",
+                        "${ApiConfig.instance.webHost}t3-passenger/index.html#/driver_blacklist?passengerUUID=${uuid.uuid}",
                         "key_isImmerse", true)
                 } else {
                     logDefault(PrivacySettingView.TAG, "showBlackList error: userInfo is null")

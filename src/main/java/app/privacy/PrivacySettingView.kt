@@ -3,11 +3,11 @@ package app.privacy
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.businesstype.GuardState
+import guard.GuardState
 import app.callback2.ServiceRouter
 import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PreferenceStore
 import com.briletia.aui.form.toggle.T3ToggleButton
@@ -106,7 +106,7 @@ class PrivacySettingView : SinglePresenterActivity<T3PrivacyPresenter>() {
         if (activity == null || activity!!.isFinishing == true) {
             if (ServiceRouter.isLoggedIn() && savedRecommendDestOn != recommendDestOn) {
                 logDefault(TAG, "recommendDestSwitch changed, post ROUTER_RECOMMEND_DEST_SWITCH_CHANGED.")
-                Router.post(IUserCenterArouterService::class.java, RouteBody("ROUTER_RECOMMEND_DEST_SWITCH_CHANGED", ""))
+                Router.post(IUserCenterArouterService::class.java, RouterBody("ROUTER_RECOMMEND_DEST_SWITCH_CHANGED", ""))
             }
         }
     }

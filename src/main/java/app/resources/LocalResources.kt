@@ -10,7 +10,7 @@ import android.util.ArrayMap
 import android.util.Log
 import android.util.SparseArray
 import app.log.logDefault
-import app.permission.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.R
 
 /**

@@ -7,7 +7,7 @@ import com.briletia.passenger.base.R
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.context.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
 import monitor.ModeMonitor
 

@@ -1,6 +1,6 @@
 package app.share
 
-import app.safety.alarm.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.share.platform.ShareMediaType
 import java.util.HashMap
 

@@ -1,7 +1,7 @@
 package app.share
 
 import android.view.View
-import app.safety.alarm.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class DismissClickListener(val dialog: ShareDialogFragment) : View.OnClickListener {

@@ -3,7 +3,7 @@ package app.share
 import android.content.Context
 import android.text.TextUtils
 import androidx.core.content.res.ResourcesCompat
-import app.safety.alarm.PendingRequestHolder.GuardState
+import guard.GuardState
 import share.callback.ShareCallback
 import share.model.ShareImageObject
 import share.model.ShareMiniProgramObject
@@ -12,8 +12,7 @@ import share.model.ShareTextObject
 import share.model.ShareWebObject
 import share.wechat.WeChatShareHandler
 import com.briletia.passenger.share.platform.ShareMediaType
-import f.c.a.c_2
-import f.c.a.s.e_2
+import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 
 class ShareBuilder private constructor() {
@@ -89,10 +88,10 @@ class ShareBuilder private constructor() {
                         // If the context was collected, the load is skipped and no callback fires.
                         context?.let { ctx ->
                             val drawable: Any? = if(it.extraInfo == null) ResourcesCompat.getDrawable(ctx.resources, it.flags, null) else it.extraInfo
-                            val request = c_2.e(ctx)
-                                .j()
-                                .T(drawable)
-                            request.N(ShareImageTarget(shareImageLoader, it), null, request, e_2.a)
+                            val request = Glide.with(ctx)
+                                .asBitmap()
+                                .load(drawable)
+                            request.into(ShareImageTarget(shareImageLoader, it))
                         }
                     }
                 }

@@ -14,6 +14,9 @@ import share.model.ShareWebObject
 import bridge.JsBridge
 import com.briletia.passenger.share.R
 import java.lang.ref.WeakReference
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Base for share loaders that obtain a bitmap for an item and then hand it to one of the abstract
@@ -86,14 +89,14 @@ abstract class ShareImageLoader(val contextRef: WeakReference<Context>) {
                     // follows for this item.
                     contextRef.get()?.run {
                         // A null imagePath is passed as the Int 0.
-                        val request = f.c.a.c_2.e(this).j().T(imagePath ?: 0)
-                        request.N(object : f.c.a.q.h.c_2<Bitmap>(
+                        val request = Glide.with(this).asBitmap().load(imagePath ?: 0)
+                        request.into(object : CustomTarget<Bitmap>(
                             Int.MIN_VALUE,
                             Int.MIN_VALUE
                         ) {
-                            override fun e(
+                            override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: f.c.a.q.i.b_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
                                 JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
@@ -105,7 +108,7 @@ abstract class ShareImageLoader(val contextRef: WeakReference<Context>) {
 
                             // When the load fails, the item is still shared, with the bundled
                             // share_icon_logo as its bitmap.
-                            override fun g(errorDrawable: Drawable?) {
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
                                 JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
                                 onLoadDone(this@ShareImageLoader)
                                 onShareImage(this@item,
@@ -115,11 +118,11 @@ abstract class ShareImageLoader(val contextRef: WeakReference<Context>) {
 
                             // Only the bridge step runs here; this callback does not end the
                             // share.
-                            override fun d(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                                 JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1)) else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
                             }
 
-                        }, null,request, f.c.a.s.e_2.a)
+                        })
                     }
                     // Progress is shown only for paths starting with "http". It runs after the
                     // request is issued, which is safe because the success and failure callbacks
@@ -151,14 +154,14 @@ abstract class ShareImageLoader(val contextRef: WeakReference<Context>) {
                     showProgress()
                 }
                 contextRef.get()?.run {
-                    val request = f.c.a.c_2.e(this).j().U(fallbackUrl)
-                    request.N(object : f.c.a.q.h.c_2<Bitmap>(
+                    val request = Glide.with(this).asBitmap().load(fallbackUrl)
+                    request.into(object : CustomTarget<Bitmap>(
                         Int.MIN_VALUE,
                         Int.MIN_VALUE
                     ) {
-                        override fun e(
+                        override fun onResourceReady(
                             resource: Bitmap,
-                            transition: f.c.a.q.i.b_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
                             JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
@@ -166,7 +169,7 @@ abstract class ShareImageLoader(val contextRef: WeakReference<Context>) {
                             onShareLink(this@item, resource)
                         }
 
-                        override fun g(errorDrawable: Drawable?) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
                             onLoadDone(this@ShareImageLoader)
                             onShareLink(this@item,
@@ -174,11 +177,11 @@ abstract class ShareImageLoader(val contextRef: WeakReference<Context>) {
                             )
                         }
 
-                        override fun d(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                             JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
                         }
 
-                    }, null,request, f.c.a.s.e_2.a)
+                    })
                 }
             }
         }

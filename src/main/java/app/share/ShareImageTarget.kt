@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import share.model.ShareWebObject
 import bridge.JsBridge
 import com.briletia.passenger.share.R
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Load target for a ShareWebObject. Success and failure both close the loader's dialog and then
@@ -14,7 +16,7 @@ import com.briletia.passenger.share.R
 class ShareImageTarget(
     val loader: ShareImageLoader,
     val item: ShareWebObject
-) : f.c.a.q.h.c_2<Bitmap>(
+) : CustomTarget<Bitmap>(
     Int.MIN_VALUE,
     Int.MIN_VALUE
 ) {
@@ -22,7 +24,7 @@ class ShareImageTarget(
      * The dialog is closed through onLoadDone before the share callback, matching the order used
      * in ShareImageLoader.
      */
-    override fun e(resource: Bitmap, transition: f.c.a.q.i.b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
         JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
         ShareImageLoader.onLoadDone(loader)
@@ -32,7 +34,7 @@ class ShareImageTarget(
     /**
      * On failure the bundled share_icon_logo is used instead, so the share still goes ahead.
      */
-    override fun g(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
         ShareImageLoader.onLoadDone(loader)
         loader.onShareFallback(item,
@@ -42,7 +44,7 @@ class ShareImageTarget(
     /**
      * Only the bridge step runs; the share is not finished here.
      */
-    override fun d(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         JsBridge.jsCallback?.run { if (JsBridge.mode=="0"||JsBridge.mode=="1"||JsBridge.mode=="2"||JsBridge.mode=="3"||JsBridge.mode=="4")onResult(arrayOf(1))else synchronized(JsBridge.lock){JsBridge.jsCallback=null} }
     }
 

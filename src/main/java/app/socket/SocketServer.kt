@@ -3,13 +3,13 @@ package app.socket
 import android.text.TextUtils
 import app.callback.StatusCallback
 import app.log.logDefault
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.t3.socket.T3SocketClient
 import com.t3.socket.common.MessageType
 import com.t3.socket.common.SocketConnectState
 import com.t3.socket.model.LoginResponse
-import com.t3.upgrade.util.JsonUtils
+import app.util2.JsonUtils2 as JsonUtils
 import com.briletia.passenger.service.router.ISafetyRouterService
 import guard.PendingRequestHolder
 import push.message.PushMsgManager
@@ -93,7 +93,7 @@ open class SocketServer : StatusCallback {
                 if (resp != null) {
                     /** 发布socket登录消息ack */
                     Router.post(ISafetyRouterService::class.java,
-                        RouteBody("key_router_bus_login_ack",""))
+                        RouterBody("key_router_bus_login_ack",""))
                 }
             }
             MessageType.BUS_TRACE -> {
@@ -102,13 +102,13 @@ open class SocketServer : StatusCallback {
                 val data = pendingTraces.remove(key)
                 if (!TextUtils.isEmpty(data)) {
                     Router.post(ISafetyRouterService::class.java,
-                        RouteBody("key_router_bus_trace_ack",data!!))
+                        RouterBody("key_router_bus_trace_ack",data!!))
                 }
             }
             MessageType.KICK_OUT -> {
                 //发布被踢
                 Router.post(ISafetyRouterService::class.java,
-                    RouteBody("key_router_bus_kick_out",""))
+                    RouterBody("key_router_bus_kick_out",""))
             }
             MessageType.PUSH -> {
                 logDefault(

@@ -8,12 +8,12 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.baselib.data.entity.TestCarEntity
 import guard.GuardState
 
-open class TestCarAdapter(context: Context) : ListAdapter2(
+open class TestCarAdapter(context: Context) : ListAdapter2<Any>(
     context,
     ArrayList<Any>(),
     R.layout.recycler_test_car_item
 ) {
-    override fun convert(rawHolder: Any?, position: Int, viewType: Int, item: Any?) {
+    override fun convert(rawHolder: SimpleViewHolder?, position: Int, viewType: Int, item: Any?) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {

@@ -2,7 +2,7 @@ package app.timepicker
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 确认按钮点击监听器，点击后将选中时间回调给外部，并关闭弹窗

@@ -2,7 +2,7 @@ package app.timepicker
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 取消按钮点击监听器，点击后关闭弹窗

@@ -1,7 +1,7 @@
 package app.timepicker
 
 import com.briletia.passenger.baselib.view.wheel.hh.WheelView
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.wheel.listener.OnWheelChangedListener
 
 /**

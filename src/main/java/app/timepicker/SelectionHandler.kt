@@ -1,6 +1,6 @@
 package app.timepicker
 
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 滚轮选中回调：每当某列滚轮选中值变化时，联动刷新下游列数据，并更新显示

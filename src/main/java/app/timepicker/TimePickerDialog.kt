@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.briletia.passenger.base.view.T3BottomSheetDialog
 import com.briletia.passenger.baselib.view.wheel.hh.WheelView
 import com.briletia.passenger.module.entrance.R
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.wheel.adapter.ArrayWheelAdapter
 import java.util.ArrayList
 

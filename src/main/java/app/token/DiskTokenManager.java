@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dx.mobile.risk.DXRisk;
 import com.t3.disktoken.EnvironmentDiskToken;
 
-import app.core.base.AppContext;
+import f.j.init.AppContext;
 import app.common.AppPreferences;
 
 import java.util.HashMap;

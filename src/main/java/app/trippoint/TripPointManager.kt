@@ -2,7 +2,7 @@ package app.trippoint
 
 import android.text.TextUtils
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.core.AppContext
+import f.j.init.AppContext
 import app.monitor.StateMonitor
 import app.trip.point.db.TripPointRepository
 import app.data.dao.TripPointDaoImpl

@@ -1,7 +1,7 @@
 package app.update
 
 import android.content.DialogInterface
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
 /**

@@ -3,7 +3,7 @@ package app.update
 import android.app.Dialog
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import com.t3.upgrade.callback.IDownloadListener
 import com.briletia.passenger.home.update.AutoUpdateManager

@@ -3,7 +3,7 @@ package app.update
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import app.util.CommonHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 

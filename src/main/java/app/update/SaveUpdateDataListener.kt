@@ -1,6 +1,6 @@
 package app.update
 
-import app.guard.GuardState
+import guard.GuardState
 import com.t3.upgrade.T3UpgradeManager
 import com.t3.upgrade.entity.UpgradeEntity
 import com.briletia.passenger.base.view.ExSweetAlertDialog
@@ -9,7 +9,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
  * Persists the upgrade data when the dialog is confirmed, whatever the guard mode is.
  */
 class SaveUpdateDataListener(private val upgradeEntity: UpgradeEntity) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // Report to the guard callback for known modes, otherwise drop the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {

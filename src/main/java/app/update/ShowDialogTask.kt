@@ -1,6 +1,6 @@
 package app.update
 
-import app.guard.GuardState
+import guard.GuardState
 import app.permission.ActionRunnable
 import com.briletia.passenger.home.update.AutoUpdateManager
 

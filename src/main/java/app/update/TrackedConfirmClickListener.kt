@@ -1,7 +1,7 @@
 package app.update
 
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.view.ExSweetAlertDialog
@@ -28,7 +28,7 @@ class TrackedConfirmClickListener(private val dialog: UpgradeTipDialog, private 
         // This must be set before onConfirm and dismiss, so TrackedDismissClickListener ignores
         // clicks that arrive during the animation.
         dialog.cancelEnabled = true
-        listener.onConfirm(dialog)
+        listener.onDismiss(dialog)
         dialog.dismissWithAnimation()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -1,7 +1,7 @@
 package app.update
 
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.view.ExSweetAlertDialog
@@ -33,7 +33,7 @@ class TrackedDismissClickListener(private val dialog: UpgradeTipDialog, private 
         }
         // The listener runs before the dismiss animation starts, so it sees the dialog still
         // showing.
-        listener?.onConfirm(dialog)
+        listener?.onDismiss(dialog)
         dialog.dismissWithAnimation()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -1,6 +1,6 @@
 package app.update
 
-import app.guard.GuardState
+import guard.GuardState
 import app.permission.PopInfo
 import app.popup.PopQueue
 import com.briletia.passenger.base.view.ExSweetAlertDialog
@@ -10,7 +10,7 @@ import com.briletia.passenger.home.update.AutoUpdateManager
  * Removes this pop entry from the shared queue on confirm, so the queue can move past it.
  */
 class UpdateActionListener(private val manager: AutoUpdateManager, private val eventData: PopInfo) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // Report to the guard callback for known modes, otherwise drop the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {

@@ -2,7 +2,7 @@ package app.update
 
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import com.t3.upgrade.T3UpgradeManager
 import com.t3.upgrade.entity.UpgradeEntity
@@ -15,7 +15,7 @@ import com.briletia.passenger.home.update.AutoUpdateManager
  * the download listener drives.
  */
 class UpdateConfirmListener(private val manager: AutoUpdateManager, private val upgradeEntity: UpgradeEntity) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // Report to the guard callback for known modes, otherwise drop the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {

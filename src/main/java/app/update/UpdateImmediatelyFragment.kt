@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.loading.BaseLoadingFragment
 import com.briletia.home.R
 

@@ -133,7 +133,7 @@ public class ReportTask implements StatEvent
         // signature.
         try
         {
-            CommonUtilsKt.computeSignature(header.deviceId, uuid, new ContactInviteAction(header));
+            CommonUtilsKt.fillSignature(header.deviceId, uuid, new ContactInviteAction(header));
         } catch (NoSuchAlgorithmException | UnsatisfiedLinkError e)
         {
         }
@@ -285,7 +285,7 @@ public class ReportTask implements StatEvent
         String channel = "";
         // Channel is looked up only for the four known event types.
         if (eventType.equals("oper") || eventType.equals("maint") || eventType.equals("diffprivacy") || eventType.equals("preins")) {
-            channel = CommonUtilsKt.getChannelValue(AnalyticsCore.getInstance().context, appId, eventType);
+            channel = CommonUtilsKt.getChannelName(AnalyticsCore.getInstance().context, appId, eventType);
         }
         AnalyticsCore.getInstance();
         ChannelStore.getChannelConfig(appId, eventType);

@@ -1,12 +1,12 @@
 package app.urls;
 
-import app.module.base.common.config.ApiConfig;
+import app.config.ApiConfig;
 
 public class AppUrls {
     /**
      * Every page below is a route appended to this base, so changing it moves all of them.
      */
-    public static final String baseUrl = ApiConfig.ApiConfig.h5Url + "t3-passenger/#/";
+    public static final String baseUrl = ApiConfig.server + "t3-passenger/#/";
     /**
      * app机警须知
      */

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.Environment
 import android.util.Base64
-import app.AppContext
+import f.j.init.AppContext
 import app.util.CommonHelper
 import com.briletia.passenger.base.R
 import guard.GuardState

@@ -3,7 +3,7 @@ package app.util2
 import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextUtils
-import app.util2.PendingRequestHolder.GuardState
+import guard.GuardState
 import java.util.regex.Pattern
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import app.util2.PendingRequestHolder.GuardState
+import guard.GuardState
 import f.c.a.m.o.z.d_2
 import f.c.a.m.q.c.f_2
 import java.nio.charset.Charset

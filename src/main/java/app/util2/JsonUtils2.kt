@@ -1,6 +1,6 @@
 package app.util2
 
-import app.util2.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import org.json.JSONObject

@@ -1,10 +1,10 @@
 package app.util2
 
 import android.util.Base64
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.log.logErrorStack
-import app.util2.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.R
 import com.briletia.passenger.base.entity.T3ContactEntity
 import java.nio.charset.StandardCharsets

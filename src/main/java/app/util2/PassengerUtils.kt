@@ -1,6 +1,7 @@
 package app.util2
 
 import android.annotation.TargetApi
+import app.util2.JsonUtils2 as JsonUtils
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
@@ -77,8 +78,8 @@ import com.briletia.passenger.module.brivitia.detail.ongoing.task.OnGoingEnterpr
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.OnGoingExpressTask
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
-import lib.common.app.AppContext
-import app.router.RouteBody
+import f.j.init.AppContext
+import app.router.RouterBody
 import app.router.Router
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
@@ -87,6 +88,7 @@ import app.net.RequestDispatcher
 import app.net.client.NetRequestHandler
 import app.callback2.ApiErrorHandler
 import app.config.ApiConfig
+import guard.PendingRequestHolder
 import lib.passenger.feature.ui.widget.holder.VisibilityHolder
 import app.ads.animation.AnimationCallback
 import app.trip.point.db.TripPointRepository
@@ -99,7 +101,7 @@ import lib.passenger.feature.common.scan.decode.DecodeFormats
 import app.ongoing.route.RouteInfo
 import app.ongoing.route.RoutePoint
 import app.order.util.OrderTypes
-import app.log.CommonUtils
+import app.log.calculateDistance
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -116,6 +118,7 @@ import java.util.Vector
 
 import org.json.JSONException
 import org.json.JSONObject
+import app.log.logWithStackInfo
 
 object PassengerUtils {
     @JvmField
@@ -176,11 +179,11 @@ fun PassengerUtils.getNetProvider(): RequestDispatcher? {
         val builder = NetworkConfig.Builder()
         builder.setOkHttpClient(NetRequestHandler.getProvider(null).service.httpClient)
         builder.setListener(::ApiErrorHandler)
-        builder.proxyEnabled = ApiConfig.isProxyEnabled()
+        builder.proxyEnabled = ApiConfig.isDebugable()
 
         // Every request from this dispatcher is resolved against the enterprise API path appended
         // to the configured base URL.
-        val config = builder.build2(ApiConfig.getBaseUrl() + "enterprise-app-api/api/")
+        val config = builder.build2(ApiConfig.baseUrl + "enterprise-app-api/api/")
 
         val requestHandler = NetRequestHandler(config)
         val dispatcher = RequestDispatcher(requestHandler, null)
@@ -1054,7 +1057,7 @@ fun PassengerUtils.reportTripRoute(info: RouteInfo) {
         gatherMap["passingPoints"] = pointList
     }
     map["routeGatherVo"] = gatherMap
-    CommonUtils.printLog("TripReport", "report -> " + JsonUtils.toJson(map))
+    logWithStackInfo("TripReport", "report -> " + JsonUtils.toJson(map))
     RouteReportManager.getInstance().report(map, null)
 }
 
@@ -1234,7 +1237,7 @@ fun PassengerUtils.getDistanceFromPoint(
     startLng: Double
 ): Float {
     passGuard()
-    return CommonUtils.calculateDistance(
+    return calculateDistance(
         latLng,
         T3LatLng(startLat, startLng)
     )
@@ -1249,7 +1252,7 @@ fun PassengerUtils.getDistanceFromPoint(
  */
 fun PassengerUtils.getDistanceBetween(pointA: T3LatLng, pointB: T3LatLng): Float {
     passGuard()
-    return (CommonUtils.calculateDistance(pointA, pointB))
+    return (calculateDistance(pointA, pointB))
 }
 
 fun PassengerUtils.getTripPointRepository(context: Context): TripPointRepository? {
@@ -1813,7 +1816,7 @@ fun PassengerUtils.convertAddressToPoint(entity: AddressEntity, index: Int): Rou
     )
 }
 
-fun PassengerUtils.callMapService(body: RouteBody?) {
+fun PassengerUtils.callMapService(body: RouterBody?) {
     passGuard()
     Router.instance.route(IMapArouterService::class.java, body)
 }
@@ -1823,7 +1826,7 @@ fun PassengerUtils.createTextBundle(text: String): SpanTextBuilder {
 }
 
 fun PassengerUtils.getRouteWebUrl(routeUuid: String?): String {
-    return ApiConfig.getWebBaseUrl() + "sample-cc-webapp/#/home" + "?routeUuid=" + routeUuid
+    return ApiConfig.webBaseUrl + "sample-cc-webapp/#/home" + "?routeUuid=" + routeUuid
 }
 
 fun PassengerUtils.createDepartureSetEntity(

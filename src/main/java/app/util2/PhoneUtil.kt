@@ -2,8 +2,9 @@ package app.util2
 
 import android.content.Intent
 import android.net.Uri
-import app.base.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
+import guard.PendingRequestHolder
 import java.util.regex.Pattern
 
 /**
@@ -88,8 +89,8 @@ object PhoneUtil {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // Starting the intent with no activity to handle it would throw, so in that case the call
         // is skipped and only logged.
-        if (AppContext.context.packageManager.resolveActivity(intent, 0) != null) {
-            AppContext.context.startActivity(intent)
+        if (AppContext.getContext().packageManager.resolveActivity(intent, 0) != null) {
+            AppContext.getContext().startActivity(intent)
         } else {
             logDefault("PhoneUtil", "ACTION_DIAL activity not found")
         }

@@ -2,7 +2,8 @@ package app.util2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.base.AppContext
+import f.j.init.AppContext
+import guard.PendingRequestHolder
 import java.lang.reflect.Type
 import javax.inject.Singleton
 
@@ -13,7 +14,7 @@ class PreferenceStore {
 
     constructor() {
         // Both constructors open the same private preferences file, so they share the same data.
-        prefs = AppContext.context.getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
+        prefs = AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
     }
 
     constructor(context: Context) {

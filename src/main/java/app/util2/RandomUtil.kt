@@ -1,5 +1,6 @@
 package app.util2
 
+import guard.PendingRequestHolder
 import java.util.Random
 
 object RandomUtil {

@@ -1,6 +1,7 @@
 package app.util2
 
 import android.util.Base64
+import guard.PendingRequestHolder
 import java.security.KeyFactory
 import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec

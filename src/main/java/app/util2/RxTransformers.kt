@@ -1,5 +1,6 @@
 package app.util2
 
+import guard.PendingRequestHolder
 import io.reactivex.FlowableTransformer
 import io.reactivex.ObservableTransformer
 

@@ -13,7 +13,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import kotlin.math.min
 import monitor.CallMonitor

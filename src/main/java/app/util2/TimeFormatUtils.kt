@@ -1,6 +1,6 @@
 package app.util2
 
-import app.util2.PendingRequestHolder.GuardState
+import guard.GuardState
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.log.logDefault

@@ -30,18 +30,16 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.verify.sdk.common.network.http.AppContext;
 import com.verify.sdk.common.json.JSON;
-import com.verify.sdk.common.log.Logger;
+import app.log.core.api.Logger;
 import com.verify.sdk.common.track.core.TrackManager;
 import com.verify.sdk.common.track.core.TrackTask;
-import f.c.a.m.e_2;
-import f.c.a.m.f_2;
 import app.config.AppConfig2;
 import app.config.ChannelConfig;
 import app.config.ConfigFlags;
 import app.config.ConfigGroup;
 import app.config.ConfigManager;
-import com.app.main.base.core.CoreManager;
-import com.app.main.base.core.log.DebugLog;
+import app.core.CoreManager;
+import app.core.util.DebugLog;
 import app.util.CommonHelper;
 
 import java.io.BufferedOutputStream;
@@ -688,7 +686,7 @@ public class ChannelStore {
             // allow each parser to read up to 5 MB before the stream is reset
             toRestore.mark(5242880);
             final InputStream markedStream = toRestore;
-            return applyOrientationParsers(parsers, new e_2() {
+            return applyOrientationParsers(parsers, new OrientationReader() {
                 @Override
                 public int a(ImageHeaderParser parser) throws IOException {
                     try {
@@ -701,7 +699,7 @@ public class ChannelStore {
         }
     }
 
-    public static int applyOrientationParsers(@NonNull List<ImageHeaderParser> parsers, e_2 getter) throws IOException {
+    public static int applyOrientationParsers(@NonNull List<ImageHeaderParser> parsers, OrientationReader getter) throws IOException {
         int i = 0;
 
         for(int size = parsers.size(); i < size; ++i) {
@@ -743,7 +741,7 @@ public class ChannelStore {
             // allow each parser to read up to 5 MB before the stream is reset
             toRestore.mark(5242880);
             final InputStream markedStream = toRestore;
-            return applyTypeParsers(parsers, new f_2() {
+            return applyTypeParsers(parsers, new TypeReader() {
                 @Override
                 public ImageType a(ImageHeaderParser parser) throws IOException {
                     try {
@@ -757,7 +755,7 @@ public class ChannelStore {
     }
 
     @NonNull
-    public static ImageType applyTypeParsers(@NonNull List<ImageHeaderParser> parsers, f_2 typeGetter) throws IOException {
+    public static ImageType applyTypeParsers(@NonNull List<ImageHeaderParser> parsers, TypeReader typeGetter) throws IOException {
         int i = 0;
 
         for(int size = parsers.size(); i < size; ++i) {
@@ -920,5 +918,15 @@ public class ChannelStore {
         ConfigManager cm = ConfigManager.getInstance();
         ConfigGroup configGroup = cm.getGroup(cateSign);
         return configGroup != null ? configGroup.getChannel(cHost) : null;
+    }
+
+    /** Reads the orientation with one header parser; -1 when the parser cannot tell. */
+    public interface OrientationReader {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+
+    /** Reads the image type with one header parser. */
+    public interface TypeReader {
+        ImageType a(ImageHeaderParser parser) throws IOException;
     }
 }

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.permission.PermissionCallback;
 import app.permission.PermissionNotifier;
 import app.util.CommonHelper;

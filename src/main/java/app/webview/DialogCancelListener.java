@@ -3,7 +3,7 @@ package app.webview;
 import com.t3.passenger.webview.R;
 import com.briletia.passenger.base.view.ExSweetAlertDialog;
 
-import app.core.base.AppContext;
+import f.j.init.AppContext;
 
 @SuppressWarnings("Convert2Lambda")
 public final class DialogCancelListener implements ExSweetAlertDialog.DismissListener {
@@ -15,7 +15,7 @@ public final class DialogCancelListener implements ExSweetAlertDialog.DismissLis
     }
 
     @Override
-    public final void onClick(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         if (dialog != null) {
             dialog.dismissWithAnimation();
         }

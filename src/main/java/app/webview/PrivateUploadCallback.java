@@ -69,7 +69,7 @@ public class PrivateUploadCallback implements NetCallback {
                 RequestBody body = RequestBody.create(NetUtils.UPLOAD_MEDIA_TYPE, file);
                 // Endpoint is the configured base URL plus the private image upload path, sent
                 // with the token header.
-                UploadProtocol protocol = new UploadProtocol(CommonHelper.concat(new StringBuilder(), ApiConfig.INSTANCE.baseUrl,
+                UploadProtocol protocol = new UploadProtocol(CommonHelper.concat(new StringBuilder(), ApiConfig.server,
                         "file/upload/image/private"), presenter.getNetGroup(), NetMethod.POST,
                         new NetHeader(false).putHeader("token", token), body, file.getName(), NoopProgressListener.instance);
                 // The upload result is handled by ImageUploadCallback, which answers the pending

@@ -39,7 +39,7 @@ public final class SingleAlbumPermissionCallback implements PermissionCallback {
             declaredMethod.invoke(null, chromeClient.fragment.webFragment);
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtilsKt.log("WebViewFragment", "singleAlbum -> " + e.getMessage(), LogType.LEVEL_WARNING);
+            CommonUtilsKt.logWithStackInfo("WebViewFragment", "singleAlbum -> " + e.getMessage(), LogType.LEVEL_WARNING);
         }
     }
 }

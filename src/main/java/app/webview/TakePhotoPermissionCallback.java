@@ -39,7 +39,7 @@ public final class TakePhotoPermissionCallback implements PermissionCallback {
             declaredMethod.invoke(null, chromeClient.fragment.webFragment);
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtilsKt.log("WebViewFragment", "takePhoto -> " + e.getMessage(), LogType.LEVEL_WARNING);
+            CommonUtilsKt.logWithStackInfo("WebViewFragment", "takePhoto -> " + e.getMessage(), LogType.LEVEL_WARNING);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.t3.passenger.webview.R;
 import com.t3.passenger.webview.WebViewPresenter;
 import com.t3.webview.WebResponse;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.net.callback.NetCallback;
 
 import org.jetbrains.annotations.NotNull;

@@ -62,7 +62,7 @@ import app.util2.ToastUtils
 import app.log.logDefault
 import app.log.logErrorStack
 import app.log.logWithStackInfo
-import app.base.AppContext
+import f.j.init.AppContext
 import app.callback.ResultCallback
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
@@ -850,8 +850,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 )
                 params.put("protocolUuid", selectedProtocolUuid)
                 params.put("imei", DeviceInfo.getImei())
-                params.put("equipmentUuid", DeviceInfo.getEquipmentUuid())
-                AppCommonUtils.getNetClient().post(params, ProtocolSignCallback(webViewPresenter))
+                params.put("equipmentUuid", DeviceInfo.getDeviceId())
+                AppCommonUtils.getNetClient().request(params, ProtocolSignCallback(webViewPresenter))
 
             }
             272 -> {
@@ -985,7 +985,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     }
                 } catch (e: Exception) {
                 }
-                ServiceRouter.checkLoginState(object : ResultCallback {
+                ServiceRouter.checkLoginState(object : ResultCallback<Any?> {
                     override fun call(data: Any?) {
                         val isSuccess = data as Boolean?
                         logDefault(TAG, "demandLogin:$isSuccess")

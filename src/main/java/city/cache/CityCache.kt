@@ -3,8 +3,8 @@ package city.cache
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.AppContext
-import app.PendingRequestHolder
+import f.j.init.AppContext
+import guard.PendingRequestHolder
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util2.PreferenceStore
@@ -62,7 +62,7 @@ class CityCache {
     private fun checkPendingRequest() {
         // Nothing to check when no request is pending.
         if (PendingRequestHolder.pending == null) return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> {
                 PendingRequestHolder.pending.report(arrayOf(1))
                 return

@@ -15,7 +15,7 @@ import probe.ProbeHub
 open class UrgentContactAdapter(context: Context)
     : ListAdapter2<T3ContactEntity.ListBean>(context, ArrayList(), R.layout.item_urgent_contact) {
 
-    override fun convert(holder: Any, position: Int, viewType: Int, `object`: T3ContactEntity.ListBean?) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, `object`: T3ContactEntity.ListBean?) {
         // With a probe set, modes "0" to "4" record a hit. Any other mode clears the probe under
         // its lock, so later checks skip.
         if (ProbeHub.probe != null) {

@@ -3,7 +3,7 @@ package download.database
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import app.log.printLog
+import app.log.logWithStackInfo as printLog
 import com.t3.common.utils.LogType
 
 /**

@@ -1,6 +1,6 @@
 package download.task
 
-import app.log.printLog
+import app.log.logWithStackInfo as printLog
 import io.reactivex.functions.Function
 
 class RangeDownloadFunction(val rangeIndex: Int, val owner: DownloadTask) : Function<Any, Any> {

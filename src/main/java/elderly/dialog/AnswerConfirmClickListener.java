@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.briletia.elderly.R;
 
-import app.global.context.AppContext;
+import f.j.init.AppContext;
 
 /**
  * Confirm button of the answer-wait dialog; decides whether onConfirm is told to send a message.

@@ -24,7 +24,7 @@ public final class CallbackWithCodeListener implements ExSweetAlertDialog.Dismis
     }
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         Action1 callback = this.callback;
         int requestCode = this.requestCode;
         // A null callback makes confirm a no-op.

@@ -13,7 +13,7 @@ public final class CrossAccountOrderListener implements ExSweetAlertDialog.Dismi
     public static final CrossAccountOrderListener INSTANCE = new CrossAccountOrderListener();
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog sweetAlertDialog) {
+    public final void onDismiss(ExSweetAlertDialog sweetAlertDialog) {
         String uri = "/cross_account_order_list/home";
         CommonHelper.navigateTo(uri);
     }

@@ -13,12 +13,12 @@ public final class DismissThenConfirmListener implements ExSweetAlertDialog.Dism
     }
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         ExSweetAlertDialog.DismissListener listener = this.listener;
         dialog.dismissWithAnimation();
         // A null wrapped listener just dismisses.
         if (listener != null) {
-            listener.onConfirm(dialog);
+            listener.onDismiss(dialog);
         }
     }
 }

@@ -85,7 +85,7 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
         addressAdapter = new CommonAddressAdapter(getContext(), new ArrayList<>());
         addressList.setAdapter(addressAdapter);
         // Listener slot 0 handles item taps.
-        addressAdapter.setOnItemClickListener(0, new AddressItemClickListener(this));
+        addressAdapter.setTypeClickListener(0, new AddressItemClickListener(this));
         voiceGuide = new MediaPlayerManager();
         // The listener is set before init so the first playback's completion is caught.
         voiceGuide.completionListener = new PlaybackCompletionListener(this);
@@ -183,7 +183,7 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
                 map.put("serviceModel", 2);
                 map.put("currPage", 1);
                 map.put("pageSize", 10);
-                map.put("riskImei", DeviceInfo.getRiskImei());
+                map.put("riskImei", DeviceInfo.getImei());
                 NetRequestHandler handler = NetRequestHandler.INSTANCE;
                 NetRequestHandler.obtain(null).request(map, new FrequentAddressCallback(callPresenter));
             }

@@ -20,7 +20,7 @@ public final class OpenCertificationListener implements ExSweetAlertDialog.Dismi
     }
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         Fragment fragment = this.fragment;
         // The path is appended directly, so the base URL must end with a separator.
         String url = AppCommonUtils.getLawUrl() + "certification";

@@ -16,7 +16,7 @@ public final class OpenRealNameListener implements ExSweetAlertDialog.DismissLis
     }
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         Fragment fragment = this.fragment;
         ARouter.getInstance()
                 .build("/real_name/home")

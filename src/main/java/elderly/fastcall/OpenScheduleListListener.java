@@ -13,7 +13,7 @@ public final class OpenScheduleListListener implements ExSweetAlertDialog.Dismis
     public static final OpenScheduleListListener instance = new OpenScheduleListListener();
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         String logTag = OrderFailDialogs.logTag;
         // Opens the schedule list for express cars, passing whether the user is an enterprise user
         // and a hitch driver.

@@ -9,7 +9,7 @@ import com.briletia.elderly.R$string;
 import com.briletia.passenger.base.R$id;
 import com.briletia.passenger.base.view.ExSweetAlertDialog;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.common.dialog.ConfirmDialog;
 import app.log.CommonUtilsKt;
 import app.ui.dialog.ContentTwoButtonDialog;

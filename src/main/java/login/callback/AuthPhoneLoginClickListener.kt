@@ -1,7 +1,7 @@
 package login.callback
 
 import android.view.View
-import app.framework.context.AppContext
+import f.j.init.AppContext
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.login.LoginRouterServiceImpl

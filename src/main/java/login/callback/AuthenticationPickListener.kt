@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.core.AppContext
-import app.core.callback.ResultCallback
+import f.j.init.AppContext
+import app.callback.ResultCallback
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
@@ -28,14 +28,14 @@ import com.briletia.passenger.login.R
 import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import common.config.ApiConfig
+import app.config.ApiConfig
 import app.callback2.LocationStore
 import common.util.AppKeyHolder
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import guard.GuardState
-import logging.core.api.logErrorStack
-import logging.core.api.logWithDefaultType
+import app.log.logErrorStack
+import app.log.logWithDefaultType
 import app.login.LoginRouterBinder
 import org.json.JSONObject
 
@@ -82,7 +82,7 @@ class AuthenticationPickListener {
         init {
             val instance = PhoneNumberAuthHelper.getInstance(AppContext.get(), tokenListener)
             authHelper = instance
-            authHelper.reporter.setLoggerEnable(ApiConfig.isLogEnabled())
+            authHelper.reporter.setLoggerEnable(ApiConfig.isDebugable())
             val appKeyEntity = AppKeyHolder.appKeyEntity
             authHelper.setAuthSDKInfo(if (appKeyEntity == null) "" else appKeyEntity.mobileSecretAndroid)
             // Both checkEnvAvailable calls pass the same argument, 2, here and in
@@ -386,12 +386,12 @@ class AuthenticationPickListener {
                         modelNetMap.put("type", 1)
                     }
                     modelNetMap.put("accessToken", token)
-                    if (DeviceInfo.getOaid().isNotEmpty()) {
-                        modelNetMap.put("oaId", DeviceInfo.getOaid())
+                    if (DeviceInfo.getOaId().isNotEmpty()) {
+                        modelNetMap.put("oaId", DeviceInfo.getOaId())
                     }
-                    modelNetMap.put("appVersion", DeviceInfo.getAppVersion())
-                    if (DeviceInfo.getChannelId().isNotEmpty()) {
-                        modelNetMap.put("channelId", DeviceInfo.getChannelId())
+                    modelNetMap.put("appVersion", DeviceInfo.getVersionName())
+                    if (DeviceInfo.getChannel().isNotEmpty()) {
+                        modelNetMap.put("channelId", DeviceInfo.getChannel())
                     }
                     if (!TextUtils.isEmpty(T3LoginActivity.trackSourceCode)) {
                         modelNetMap.put("trackSourceCode", T3LoginActivity.trackSourceCode)
@@ -399,8 +399,8 @@ class AuthenticationPickListener {
                     if (DeviceInfo.getAndroidId().isNotEmpty()) {
                         modelNetMap.put("androidId", DeviceInfo.getAndroidId())
                     }
-                    if (DeviceInfo.getMac().isNotEmpty()) {
-                        modelNetMap.put("mac", DeviceInfo.getMac())
+                    if (DeviceInfo.getDeviceMacAddress().isNotEmpty()) {
+                        modelNetMap.put("mac", DeviceInfo.getDeviceMacAddress())
                     }
                     modelNetMap.put("imei", DeviceInfo.getImei())
                     modelNetMap.put("riskImei", DeviceInfo.getImei())

@@ -1,6 +1,6 @@
 package login.callback
 
-import app.framework.context.AppContext
+import f.j.init.AppContext
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.login.LoginRouterServiceImpl
@@ -14,7 +14,7 @@ internal object BindConfirmClickListener : ExSweetAlertDialog.DismissListener {
      * Confirming the dialog continues the login with the local token in "bind" mode, then closes
      * the dialog.
      */
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // 存在待处理状态时：模式为 "0"~"4" 则派发，否则加锁清空
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {

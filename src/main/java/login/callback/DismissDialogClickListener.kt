@@ -11,7 +11,7 @@ internal object DismissDialogClickListener : ExSweetAlertDialog.DismissListener 
     /**
      * Closes the dialog without starting any login and records only the cancel event.
      */
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // 存在待处理状态时：模式为 "0"~"4" 则派发，否则加锁清空
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {

@@ -1,8 +1,8 @@
 package login.callback
 
 import android.view.Gravity
-import app.framework.common.AppContext
-import app.router.RouteBody
+import f.j.init.AppContext
+import app.router.RouterBody
 import app.router.Router
 import app.common.ActivityStack
 import app.common.AppCommonUtils
@@ -68,7 +68,7 @@ class LoginResultCallback : NetCallback {
             Router.dispatch(
                 Router.INSTANCE,
                 ILoginRouterService::class.java,
-                RouteBody("LOGIN_SUCCESS", ""),
+                RouterBody("LOGIN_SUCCESS", ""),
                 false,
                 4
             )

@@ -10,6 +10,7 @@ import app.common.AppCommonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import monitor.CallbackRegistry
 
 /**
  * 服务协议2

@@ -2,7 +2,7 @@ package login.ui
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Click handler for the back button: it settles any pending request first, then passes back
@@ -12,7 +12,7 @@ class BackClickListener(val owner: LoginMobileFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Notify a pending request while its state is known, otherwise clear it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

@@ -3,6 +3,7 @@ package login.ui
 import android.view.View
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import monitor.CallbackRegistry
 
 /**
  * Acts like the system back key, leaving the captcha page by normal back handling.

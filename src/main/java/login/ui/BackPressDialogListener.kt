@@ -10,7 +10,7 @@ class BackPressDialogListener(val fragment: BindMobileFragment) : ExSweetAlertDi
     /**
      * Dismisses the dialog, then passes the back press on to the hosting activity.
      */
-    override fun onClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         val fragmentRef = fragment
         beforeCallback()
 
@@ -28,7 +28,7 @@ class BackPressDialogListener(val fragment: BindMobileFragment) : ExSweetAlertDi
 private fun beforeCallback() {
     // With nothing pending there is no dispatch, and the lock is never taken.
     if (PendingRequestHolder.pending == null) return
-    when (PendingRequestHolder.state) {
+    when (PendingRequestHolder.mode) {
         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
         else -> synchronized(PendingRequestHolder.lock) {
             PendingRequestHolder.pending = null

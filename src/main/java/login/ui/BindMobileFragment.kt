@@ -15,7 +15,7 @@ import app.ui.loading.BaseLoadingFragment
 import app.callback2.ServiceRouter
 import app.common.listener.TwoButtonAlertDialog
 import app.util2.PassengerUtils
-import app.track.page.api.view.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.briletia.passenger.base.view.ExSweetAlertDialog
@@ -266,8 +266,8 @@ open class BindMobileFragment : BaseLoadingFragment(), PageTrackable {
         }
     }
 
-    private class BackPressDialogListener(private val f: BindMobileFragment) : ExSweetAlertDialog.DialogListener {
-        override fun onClick(dialog: ExSweetAlertDialog) {
+    private class BackPressDialogListener(private val f: BindMobileFragment) : ExSweetAlertDialog.DismissListener {
+        override fun onDismiss(dialog: ExSweetAlertDialog) {
             dialog.dismissWithAnimation()
             // Clears the WeChat access token so the next login fetches a new one, then finishes
             // the activity.

@@ -11,7 +11,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.login.R
 import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.login.fragment.LoginVerifyBitmapCodePresenter
-import com.briletia.passenger.login.view.VerifyEditText
+import com.t3.common.widget.smsverifyview.T3VerifyEditText
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import monitor.Monitor
 
@@ -30,7 +30,7 @@ open class BitmapCodeFragment : SinglePresenterActivity<LoginVerifyBitmapCodePre
     var typeIndex = 1
     var agreeFlag = 0
     lateinit var captchaImage: ImageView
-    lateinit var codeInput: VerifyEditText
+    lateinit var codeInput: T3VerifyEditText
 
     override fun initView2(rootView: View, savedInstanceState: Bundle?) {
         if (Monitor.tracker != null) {
@@ -126,7 +126,7 @@ open class BitmapCodeFragment : SinglePresenterActivity<LoginVerifyBitmapCodePre
         }
         super.onResume()
         // Restores the keyboard only when one of the code boxes still has focus.
-        val focusView: EditText? = codeInput.getFocusedEdit()
+        val focusView: EditText? = codeInput.focusedEdit
         if (focusView != null) {
             DeviceInfo.showSoftInput2(focusView)
         }

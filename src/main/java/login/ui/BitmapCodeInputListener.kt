@@ -1,14 +1,14 @@
 package login.ui
 
 import com.briletia.passenger.login.fragment.LoginVerifyBitmapCodePresenter
-import com.briletia.passenger.login.view.VerifyEditText
+import com.t3.common.widget.smsverifyview.T3VerifyEditText
 import com.t3.network.common.ModelNetMap
 import app.net.client.NetRequestHandler
 import probe.Probe
 
 class BitmapCodeInputListener(
     bitmapCodeFragment: BitmapCodeFragment
-) : VerifyEditText.CodeInputListener {
+) : T3VerifyEditText.InputCompleteListener {
 
     val mFragment: BitmapCodeFragment = bitmapCodeFragment
 
@@ -16,7 +16,7 @@ class BitmapCodeInputListener(
      * Fires once the code field is filled; the typed code is read from codeInput rather than from
      * the data argument.
      */
-    override fun onCodeInput(editText: VerifyEditText?, data: String?) {
+    override fun onInputComplete(editText: T3VerifyEditText?, data: String?) {
         checkProbe()
         val presenter: LoginVerifyBitmapCodePresenter? =
             mFragment.presenter

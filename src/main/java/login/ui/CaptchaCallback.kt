@@ -4,6 +4,7 @@ import app.net.callback.NetCallback
 
 import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.login.entity.LoginJumpResponse
+import monitor.CallbackRegistry
 
 /*
  *Describe 检查验证码结果

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
-import app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.mvp.lifecycle.SinglePresenterActivity
 import com.android.track.sdk.TrackDataAPI
@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.t3.widget.CaptchaView
 import com.briletia.passenger.login.R
 import com.briletia.passenger.login.fragment.LoginCaptchaPresenter
-import pending.PendingRequestHolder
-import track.page.PageTrackable
+import guard.PendingRequestHolder
+import f.b.d.track.identity.PageTrackable
 
 /**
  * This title is the page name the analytics SDK records for this fragment.
@@ -36,7 +36,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         // Notify a pending request while its state is known, otherwise clear it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -46,7 +46,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
         // This check repeats the one above, so a request kept by a known state is submitted a
         // second time.
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -61,7 +61,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
         // despite the local name.
         view.findViewById<View>(R.id.id_top_back).setOnClickListener(BackPressClickListener3(this))
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -79,7 +79,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
             pageWidth = ScreenUtils2.getScreenWidth() - ScreenUtils2.dp2px(AppContext.getContext(), 32f)
         }
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -92,7 +92,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
 
     override fun onStart() {
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -116,7 +116,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
      */
     fun onCaptchaResult(success: Boolean, ticket: String?) {
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -139,7 +139,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
 
     override fun onDestroyView() {
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -156,7 +156,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
         @JvmStatic
         fun newInstance(mobile: String?, typeIndex: Int, agreeFlag: Int): CaptchaFragment {
             if (PendingRequestHolder.request != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.request = null
@@ -175,7 +175,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
 
     override fun unique(): String {
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

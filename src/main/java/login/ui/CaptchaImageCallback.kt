@@ -49,7 +49,7 @@ class CaptchaImageCallback(val presenter: LoginVerifyBitmapCodePresenter) : NetC
 private fun beforeCallback() {
     // With nothing pending there is no dispatch, and the lock is never taken.
     if (PendingRequestHolder.pending == null) return
-    when (PendingRequestHolder.state) {
+    when (PendingRequestHolder.mode) {
         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
         else -> synchronized(PendingRequestHolder.lock) {
             PendingRequestHolder.pending = null

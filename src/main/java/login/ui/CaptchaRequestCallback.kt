@@ -50,7 +50,7 @@ class CaptchaRequestCallback(val presenter: LoginCaptchaPresenter) : NetCallback
 // Dispatches to the pending guard while its state is "0".."4", otherwise clears it.
 private fun beforeCallback() {
     if (PendingRequestHolder.pending == null) return
-    when (PendingRequestHolder.state) {
+    when (PendingRequestHolder.mode) {
         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
         else -> synchronized(PendingRequestHolder.lock) {
             PendingRequestHolder.pending = null

@@ -3,6 +3,7 @@ package login.ui
 import android.view.View
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import monitor.CallbackRegistry
 
 /**
  * Each click asks the presenter for a fresh captcha, replacing the current one.

@@ -9,7 +9,7 @@ object CloseDialogListener : ExSweetAlertDialog.DismissListener {
     /**
      * The flag is read but not used by this handler.
      */
-    override fun onClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         val permission = BindMobileFragment.initialFlag
 
         beforeCallback()
@@ -24,7 +24,7 @@ object CloseDialogListener : ExSweetAlertDialog.DismissListener {
 private fun beforeCallback() {
     // With nothing pending there is no dispatch, and the lock is never taken.
     if (PendingRequestHolder.pending == null) return
-    when (PendingRequestHolder.state) {
+    when (PendingRequestHolder.mode) {
         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
         else -> synchronized(PendingRequestHolder.lock) {
             PendingRequestHolder.pending = null

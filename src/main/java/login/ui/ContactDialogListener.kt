@@ -6,7 +6,7 @@ import app.util2.PhoneUtil
 import guard.GuardState
 
 class ContactDialogListener(val host: VerifySmsCodeFragment) : ExSweetAlertDialog.DismissListener {
-    override fun onContactUsClick(dialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         // runtime guard check
         if (GuardState.probe != null) {
             when (GuardState.mode) {

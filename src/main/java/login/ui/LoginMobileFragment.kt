@@ -21,7 +21,7 @@ import app.util2.PassengerUtils
 import app.common.AppCommonUtils
 import app.callback2.ServiceRouter
 import app.config.ApiConfig
-import tracking.page.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import guard.GuardState
 
 /**
@@ -72,7 +72,7 @@ open class LoginMobileFragment : SinglePresenterActivity<LoginVerifyMobilePresen
         checkBoxAgreement = rootView.findViewById(R.id.rb_agreement_state)
         val tvAgreement = rootView.findViewById<TextView>(R.id.tv_agreement_text)
         // The avatar click handler is attached only in the dev environment.
-        if (ApiConfig.isDevEnv()) {
+        if (ApiConfig.isDebugable()) {
             val devilView = rootView.findViewById<View>(R.id.user_avatar)
             devilView.setOnClickListener (DevModeClickListener(this))
 

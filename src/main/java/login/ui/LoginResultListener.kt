@@ -1,7 +1,7 @@
 package login.ui
 
 import android.text.TextUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.common.ActivityStack
 import app.net.callback.NetCallback
@@ -48,7 +48,7 @@ class LoginResultListener(
         // The enabled flag mirrors the server's isInit value.
         LoginRouterServiceImpl.getInstance().enabled = entity.isInit
         host.dismissLoading()
-        Router.post(ILoginRouterService::class.java, RouteBody("LOGIN_SUCCESS", ""))
+        Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
         // Credentials are saved and the success event is posted before the login screens are
         // finished.
         OneKeyLoginManager().launchOneKeyLogin()

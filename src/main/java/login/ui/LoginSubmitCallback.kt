@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.AppContext
+import f.j.init.AppContext
 import app.callback.ResultCallback
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
@@ -19,18 +19,18 @@ import com.t3.network.common.NetHeader
 import com.t3.network.common.NetMethod
 import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.service.entity.WeChatInfoEntity
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Builds and sends the passenger login request after the SMS code step. The result passed in is
  * used as the localToken header.
  */
-class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback {
+class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback<Any?> {
     override fun call(`object`: Any?) {
         val token = `object` as String?
         // Notify a pending request while its state is known, otherwise clear it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -40,7 +40,7 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback {
         // Any typeIndex other than 2 is sent as 1.
         val typeIndex = if (2 == owner.typeIndex) 2 else 1
         val mobile = owner.mobile
-        val identifyCode = owner.codeInput.getContent()
+        val identifyCode = owner.codeInput.content
         val isForceSign = owner.agreeFlag
         val activity = owner.getActivity()
         // This throws a ClassCastException if the fragment sits in an activity other than
@@ -48,7 +48,7 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback {
         val info: WeChatInfoEntity? = if (activity != null) (activity as T3LoginActivity).getWeChatInfoEntity() else null
         val presenter = owner.presenter
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -129,7 +129,7 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback {
         map.put("equipmentType", equipmentType) // 手机型号
         map.put("osVersion", osVersion) // 系统版本号
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

@@ -1,6 +1,7 @@
 package login.ui
 
 import com.briletia.passenger.login.activity.T3LoginActivity
+import monitor.CallbackRegistry
 
 /**
  * The cast assumes the page sits in T3LoginActivity; a detached page or another host makes run

@@ -1,7 +1,7 @@
 package login.ui
 
 import app.common.DeviceInfo
-import com.briletia.passenger.login.view.VerifyEditText
+import com.t3.common.widget.smsverifyview.T3VerifyEditText
 import hook.ResultHook
 import login.callback.OneKeyLoginManager
 
@@ -9,8 +9,8 @@ import login.callback.OneKeyLoginManager
  * Listener for the SMS code field that starts login once the full code has been entered.
  */
 class VerifyInputListener(val page: VerifySmsCodeFragment) :
-    VerifyEditText.InputListener {
-    override fun onCodeEntered(text: VerifyEditText?, code: String?) {
+    T3VerifyEditText.InputCompleteListener {
+    override fun onInputComplete(text: T3VerifyEditText?, code: String?) {
         // Known modes notify the registered callback; any other mode unregisters it.
         if (ResultHook.callback != null) {
             when (ResultHook.mode) {

@@ -10,6 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.login.R
 import app.net.client.NetRequestHandler
+import monitor.CallbackRegistry
 
 /*
  *Describe 手机号登录点击监听

@@ -5,7 +5,7 @@ import app.common.listener.TwoButtonAlertDialog
 import app.util2.PassengerUtils
 import app.common.ActivityStack
 import app.net.callback.NetCallback
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.briletia.passenger.base.R.id
@@ -112,7 +112,7 @@ class VerifySmsCodeCallback(
                     true, "", callback.isInit, "\u9a8c\u8bc1\u7801\u767b\u5f55"
                 )
             }
-            Router.post(ILoginRouterService::class.java, RouteBody("LOGIN_SUCCESS", ""))
+            Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
             OneKeyLoginManager().launchOneKeyLogin()
             // Closes every login activity once login completes, so back navigation does not return
             // to the login screens.

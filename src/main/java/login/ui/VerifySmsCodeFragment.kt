@@ -10,13 +10,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.DeviceInfo
 import app.mvp.lifecycle.SinglePresenterActivity
-import app.track.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.util2.PhoneUtil
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI
 import com.briletia.passenger.login.R
 import com.briletia.passenger.login.fragment.LoginVerifySmsCodePresenter
-import com.briletia.passenger.login.view.VerifyEditText
+import com.t3.common.widget.smsverifyview.T3VerifyEditText
 import guard.GuardState
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ class VerifySmsCodeFragment : SinglePresenterActivity<LoginVerifySmsCodePresente
     lateinit var sendTipView: TextView
     lateinit var questionMarkIcon: ImageView
     lateinit var countDownView: TextView
-    lateinit var codeInput: VerifyEditText
+    lateinit var codeInput: T3VerifyEditText
     lateinit var questionTipsLayout: RelativeLayout
     var countDownTimer: CountDownTimer? = null
     /**

@@ -1,6 +1,6 @@
 package login.ui
 
-import app.base.core.callback.ResultCallback
+import app.callback.ResultCallback
 import com.briletia.passenger.login.LoginRouterServiceImpl
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 
@@ -11,7 +11,7 @@ import com.briletia.passenger.service.entity.WeChatInfoEntity
 class WeChatBindCallback(
     private val host: LoginFragment,
     private val entity: WeChatInfoEntity
-) : ResultCallback {
+) : ResultCallback<Any?> {
 
     override fun call(value: Any?) {
         // The token may be null; it is passed on unchanged.

@@ -1,6 +1,6 @@
 package login.ui
 
-import app.base.core.callback.ResultCallback
+import app.callback.ResultCallback
 import app.util2.PassengerUtils
 import login.callback.OneKeyLoginManager
 import com.briletia.passenger.login.R
@@ -8,7 +8,7 @@ import com.briletia.passenger.service.entity.WeChatInfoEntity
 
 class WeChatInfoCallback(
     private val host: LoginFragment
-) : ResultCallback {
+) : ResultCallback<Any?> {
 
     override fun call(value: Any?) {
         // A null result means WeChat info could not be fetched; it is still stored on the host,

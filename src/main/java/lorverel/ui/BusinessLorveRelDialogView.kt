@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.LorveRelEntity
 import com.briletia.passenger.business.lorverel.BusinessLorveRelDialogPresenter
-import app.init.AppContext
+import f.j.init.AppContext
 import guard.GuardState
 
 /**

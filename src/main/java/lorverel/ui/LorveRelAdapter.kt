@@ -17,7 +17,7 @@ open class LorveRelAdapter(context: Context?) : ListAdapter2<String>(context, Ar
      * The holder must be a SimpleViewHolder, or the cast throws. A null item is handed to setText2
      * as is.
      */
-    override fun convert(holder: Any?, viewType: Int, itemViewType: Int, item: String?) {
+    override fun convert(holder: SimpleViewHolder?, viewType: Int, itemViewType: Int, item: String?) {
         // Report to the guard probe for known modes, otherwise clear it
         if (GuardState.probe != null) {
             when (GuardState.mode) {

@@ -3,7 +3,7 @@ package map.selector
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.briletia.passenger.map.entity.CustomArea
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.HashMap
 
 object SelectorState {

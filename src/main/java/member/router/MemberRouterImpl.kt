@@ -4,7 +4,7 @@ import android.content.Context
 import app.net.NetworkConfig
 import app.net.RequestDispatcher
 import app.net.client.NetRequestHandler
-import app.passenger.feature.common.config.ApiConfig
+import app.config.ApiConfig
 import app.callback2.ApiErrorHandler
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.service.router.IMemberRouterService

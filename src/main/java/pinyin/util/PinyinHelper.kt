@@ -1,7 +1,7 @@
 package pinyin.util
 
 import android.text.TextUtils
-import common.AppContext
+import f.j.init.AppContext
 import f.d.a.a.b_2
 import f.d.a.a.c_2
 import f.d.a.a.h_2

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.util2.ViewUtils2
 import com.google.gson.Gson
-import common.AppContext
+import f.j.init.AppContext
 import f.d.a.a.h_2
 import guard.plus1
 import java.io.BufferedReader

@@ -7,9 +7,9 @@ import message.config.SocketOptions
 import app.passenger.feature.common.util.AppState
 import app.passenger.feature.push.callback.ISocketMsgCallBack
 import app.socket.SocketServer
-import app.tools.log.util.logDefault
-import app.tools.log.util.logErrorStack
-import app.tools.log.util.logWithDefaultType
+import app.log.logDefault
+import app.log.logErrorStack
+import app.log.logWithDefaultType
 import com.google.gson.Gson
 import com.t3.socket.T3SocketClient
 import com.t3.socket.common.DeviceType

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ScreenUtils
+import app.common.ScreenUtils2
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.ShadowDrawable
 import com.briletia.componentbusiness.R
@@ -48,9 +48,9 @@ open class SeltaNoFragment : SinglePresenterActivity<SeltaNoPresenter>(){
         ShadowDrawable.applyTo(topBackLayout, 2)
 
         val options: MutableMap<String, Any> = HashMap()
-        options["left_decoration"] = ScreenUtils.dpToPx(context, 3F)
-        options["right_decoration"] = ScreenUtils.dpToPx(context, 3F)
-        options["top_decoration"] = ScreenUtils.dpToPx(context, 10F)
+        options["left_decoration"] = ScreenUtils2.dpToPx(context, 3F)
+        options["right_decoration"] = ScreenUtils2.dpToPx(context, 3F)
+        options["top_decoration"] = ScreenUtils2.dpToPx(context, 10F)
 
         val listener = NotOpenClickListener(this)
         // These !! require all three views in the layout; a missing id throws here.

@@ -13,9 +13,9 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
-import app.safety.alarm.GuardState
+import guard.GuardState
 import kotlin.math.min
 
 /**

@@ -2,7 +2,7 @@ package address.common.ui
 
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.commonaddress.CommonAddressFragment

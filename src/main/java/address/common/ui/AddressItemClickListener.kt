@@ -1,7 +1,7 @@
 package address.common.ui
 
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.service.entity.AddressEntity
 

@@ -1,6 +1,6 @@
 package address.common.ui
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.service.entity.AddressEntity
 
 /**

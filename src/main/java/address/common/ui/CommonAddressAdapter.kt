@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.service.entity.AddressEntity
 import java.util.Collections
@@ -27,7 +27,7 @@ open class CommonAddressAdapter(
      */
     var addressList: MutableList<AddressEntity> = ArrayList()
 
-    override fun convert(holder: Any?, index: Int, position: Int, item: AddressEntity?) {
+    override fun convert(holder: SimpleViewHolder?, index: Int, position: Int, item: AddressEntity?) {
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.record(1)

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.t3.common.map.entity.SubPoiItemEntity
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.service.entity.AddressEntity
-import m.GuardState
+import guard.GuardState
 import kotlin.math.min
 
 class CommonAddressAdapter2(
@@ -22,7 +22,7 @@ class CommonAddressAdapter2(
 ) : ListAdapter2<AddressEntity?>(
     context, ArrayList(), R.layout.item_set_common_address
 ) {
-    override fun convert(holder: Any, viewType: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: AddressEntity?) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))

@@ -1,9 +1,9 @@
 package address.common.ui
 
 import app.adapter.holder.SimpleViewHolder
-import app.order.util.ActivityNavigator
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.service.entity.AddressEntity
+import app.ui.animation.ExpressCallHelper
 
 /**
  * 重置item透明度
@@ -26,6 +26,6 @@ class ResetAlphaRunnable(
                 }
             }
         }
-        ActivityNavigator.setViewAlpha(holder.itemView, 0f)
+        ExpressCallHelper.setViewAlpha(holder.itemView, 0f)
     }
 }

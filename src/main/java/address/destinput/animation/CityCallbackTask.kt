@@ -1,6 +1,6 @@
 package address.destinput.animation
 
-import app.guard.GuardState
+import guard.GuardState
 import app.passenger.address.select.SelectDestCallback
 import com.briletia.passenger.module.entity.CityInfo
 

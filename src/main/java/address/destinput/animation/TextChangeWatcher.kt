@@ -1,7 +1,7 @@
 package address.destinput.animation
 
 import android.text.TextWatcher
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Base watcher whose two callbacks only apply the shared guard step on each edit. Subclasses

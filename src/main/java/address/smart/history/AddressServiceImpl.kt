@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import app.common.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.net.client.ModelNetRet
 import app.net.client.NetRequestHandler
 import app.common.net.client.SimpleOnNetCallback
-import app.extension.map.geo.calculateDistance
+import app.log.calculateDistance
 import city.cache.CityCache
 import city.cache.CityEntityMapper
 import app.address.json.AddressManager

@@ -1,11 +1,11 @@
 package address.smart.history
 
 import app.callback2.ServiceRouter
-import app.map.base2.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.order.util.ActivityNavigator
 import com.briletia.passenger.module.entity.HistoryEntity
 import com.briletia.passenger.service.entity.AddressEntity
-import common.app.AppContext
+import f.j.init.AppContext
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

@@ -3,7 +3,7 @@ package address.smart.history
 import android.text.TextUtils
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.Action1
 import app.util2.JsonUtils2
 import com.briletia.passenger.module.entity.SmartHistoryEntity

@@ -1,6 +1,6 @@
 package address.smart.history
 
-import app.map.base2.PendingRequestHolder
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

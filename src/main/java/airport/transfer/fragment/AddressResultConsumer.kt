@@ -6,7 +6,7 @@ import com.briletia.passenger.baselib.track.entity.DepartureSetWay
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 获取周边地址后的回调：更新起点地址。

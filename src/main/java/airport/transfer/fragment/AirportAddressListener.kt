@@ -15,12 +15,12 @@ import com.briletia.passenger.module.entrance.view.AddressCardView
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
-import app.log.CommonUtils
 import app.common.AppCommonUtils
 import app.callback2.LocationStore
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import probe.Probe
+import app.log.logDefault
 
 /**
  * AddressCardView 交互监听器，将地址卡片回调分发到 Presenter
@@ -47,35 +47,35 @@ internal class AirportAddressListener(
             }
         }
 
-        CommonUtils.logDefault("AirportTransferPresenter", "checkAndGetAirPortList1111-->")
+        logDefault("AirportTransferPresenter", "checkAndGetAirPortList1111-->")
         // This is declared as var because it is replaced below when incomplete. origin is read up
         // front and handed to AirportAddressSaver unchanged.
         var originAddressVO = presenter.homeManager.originAddressVO
         val origin = presenter.getHomeOrigin()
 
-        CommonUtils.logDefault("AirportTransferPresenter", "checkAndGetAirPortList1111-->originAddressVO="+originAddressVO)
+        logDefault("AirportTransferPresenter", "checkAndGetAirPortList1111-->originAddressVO="+originAddressVO)
         // A stored origin lacking city or cityCode counts as unusable, so it is rebuilt from the
         // home origin and written back to homeManager before the airport list is loaded.
         if (originAddressVO==null||TextUtils.isEmpty(originAddressVO.city)||TextUtils.isEmpty(originAddressVO.cityCode)){
             originAddressVO = AddressVO.createFrom(presenter.getHomeOrigin())
-            CommonUtils.logDefault("AirportTransferPresenter", "checkAndGetAirPortList222-->originAddressVO="+originAddressVO)
+            logDefault("AirportTransferPresenter", "checkAndGetAirPortList222-->originAddressVO="+originAddressVO)
             presenter.homeManager.setOriginAddressVO(originAddressVO)
         }
-        CommonUtils.logDefault("AirportTransferPresenter", "checkAndGetAirPortList3333-->originAddressVO="+originAddressVO)
+        logDefault("AirportTransferPresenter", "checkAndGetAirPortList3333-->originAddressVO="+originAddressVO)
         // This check is repeated because AddressVO.createFrom may still yield null or an address
         // without city or cityCode. Only a complete address reaches loadAirportList.
         if(originAddressVO!=null&&!TextUtils.isEmpty(originAddressVO.city)&&!TextUtils.isEmpty(originAddressVO.cityCode)){
             presenter.loadAirportList(originAddressVO.city, originAddressVO.cityCode,originAddressVO.adCode)
 
         }else{
-            CommonUtils.logDefault("AirportTransferPresenter", "checkAndGetAirPortList444444-->起点位置异常，请重新选择=originAddressVO="+originAddressVO)
+            logDefault("AirportTransferPresenter", "checkAndGetAirPortList444444-->起点位置异常，请重新选择=originAddressVO="+originAddressVO)
             // With no address at all there are no coordinates to query, so the user only gets a
             // toast.
             if (originAddressVO==null){
                 PassengerUtils.showShortToast(R.string.origin_address_fail)
             }
             else{
-                CommonUtils.logDefault("AirportTransferPresenter", "checkAndGetAirPortList55555-->起点位置异常，请重新选择=originAddressVO="+originAddressVO)
+                logDefault("AirportTransferPresenter", "checkAndGetAirPortList55555-->起点位置异常，请重新选择=originAddressVO="+originAddressVO)
 
                 // Clearing first means that at most one reverse-geocode lookup started here is
                 // pending. Repeated taps drop the earlier subscription instead of stacking saves.
@@ -140,7 +140,7 @@ internal class AirportAddressListener(
                 else -> synchronized(Probe.lock) { Probe.listener = null }
             }
         }
-        CommonUtils.logDefault("AirportTransferPresenter", "获取送机预约时间")
+        logDefault("AirportTransferPresenter", "获取送机预约时间")
         // The appointment request is built step by step. cityId, longitude and latitude are each
         // added only when present, so the server may receive none of them.
         val netMap = ModelNetMap("passenger/v1/appointment", presenter.netGroup)

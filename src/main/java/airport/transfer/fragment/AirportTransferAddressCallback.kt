@@ -1,6 +1,6 @@
 package airport.transfer.fragment
 
-import app.base.AppContext
+import f.j.init.AppContext
 import app.util2.Action1
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.entrance.R

@@ -6,6 +6,7 @@ import com.briletia.passenger.baselib.track.entity.DepartureSetWay
 import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
+import probe.Probe
 
 /**
  * Handles the around-address result for the presenter; does nothing when the view is already gone.
@@ -15,11 +16,11 @@ internal class AroundAddressConsumer(
 ) : Consumer<AddressEntity> {
     override fun accept(addressEntity: AddressEntity?) {
         // report to the probe while its mode is active, otherwise release it
-        if (ProbeHolder.Probe.listener != null) {
-            when (ProbeHolder.Probe.mode) {
-                "0", "1", "2", "3", "4" -> ProbeHolder.Probe.listener.report(1)
-                else -> synchronized(ProbeHolder.Probe.lock) {
-                    ProbeHolder.Probe.listener = null
+        if (Probe.listener != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.listener.report(1)
+                else -> synchronized(Probe.lock) {
+                    Probe.listener = null
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.net.callback.NetCallback
 import com.briletia.passenger.business.data.FlightMinuteEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 接机分钟数请求回调：生成可选的接机分钟列表并刷新接机分钟。

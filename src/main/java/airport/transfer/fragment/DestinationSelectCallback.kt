@@ -9,6 +9,7 @@ import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPr
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
+import probe.Probe
 
 /**
  * Runs once it is known whether the chosen destination needs waiting: either it is applied at once
@@ -19,11 +20,11 @@ internal class DestinationSelectCallback(
         private val mDestinationAddress: AddressEntity) : Action1<Boolean> {
     override fun call(needWaiting: Boolean) {
         // report to the probe while its mode is active, otherwise release it
-        if (ProbeHolder.Probe.listener != null) {
-            when (ProbeHolder.Probe.mode) {
-                "0", "1", "2", "3", "4" -> ProbeHolder.Probe.listener.report(1)
-                else -> synchronized(ProbeHolder.Probe.lock) {
-                    ProbeHolder.Probe.listener = null
+        if (Probe.listener != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.listener.report(1)
+                else -> synchronized(Probe.lock) {
+                    Probe.listener = null
                 }
             }
         }

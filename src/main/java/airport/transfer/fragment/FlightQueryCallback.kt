@@ -9,7 +9,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.base.entity.FlightEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 根据航班号+日期查询航班。

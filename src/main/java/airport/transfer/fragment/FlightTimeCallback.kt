@@ -7,7 +7,7 @@ import app.widget.dialog.ListSelectDialog
 import com.briletia.passenger.business.data.FlightMinuteEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.text.SimpleDateFormat
 
 /**

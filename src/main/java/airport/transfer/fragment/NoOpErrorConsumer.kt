@@ -1,6 +1,7 @@
 package airport.transfer.fragment
 
 import io.reactivex.functions.Consumer
+import probe.Probe
 
 /**
  * Error consumer that swallows the throwable after the probe check, so the stream's error is not
@@ -9,11 +10,11 @@ import io.reactivex.functions.Consumer
 internal object NoOpErrorConsumer : Consumer<Throwable?> {
     override fun accept(throwable: Throwable?) {
         // report to the probe while its mode is active, otherwise release it
-        if (ProbeHolder.Probe.listener != null) {
-            when (ProbeHolder.Probe.mode) {
-                "0", "1", "2", "3", "4" -> ProbeHolder.Probe.listener.report(1)
-                else -> synchronized(ProbeHolder.Probe.lock) {
-                    ProbeHolder.Probe.listener = null
+        if (Probe.listener != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.listener.report(1)
+                else -> synchronized(Probe.lock) {
+                    Probe.listener = null
                 }
             }
         }

@@ -27,8 +27,8 @@ import com.briletia.passenger.module.entrance.view.AddressCardView
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
-import f.c.a.c_2
-import track.page.PageTrackable
+import com.bumptech.glide.Glide
+import f.b.d.track.identity.PageTrackable
 
 /**
  * 预约用车页面
@@ -44,10 +44,10 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ImageView>(R.id.iv_back_white).setOnClickListener { activity?.finish() }
         //加载背景图
-        c_2.c(context).g(this)
-                .r(ServiceRouter.queryHomeValue("bgAppointmentUrl"))
-                .j(R.drawable.ordered_logo)
-                .O(view.findViewById<ImageView>(R.id.iv_logo))
+        Glide.with(this)
+                .load(ServiceRouter.queryHomeValue("bgAppointmentUrl"))
+                .error(R.drawable.ordered_logo)
+                .into(view.findViewById<ImageView>(R.id.iv_logo))
 
         addressCardView = view.findViewById(R.id.card_view)
         addressCardView!!.setPickTimeViewVisible(true)

@@ -1,6 +1,7 @@
 package airport.transfer.fragment
 
 import android.animation.ValueAnimator
+import probe.Probe
 
 /**
  * Moves the tab icon horizontally as the animation runs.
@@ -9,11 +10,11 @@ internal class OwnerXUpdateListener(
         private val owner: AirportTransferFragment) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // report to the probe while its mode is active, otherwise release it
-        if (ProbeHolder.Probe.listener != null) {
-            when (ProbeHolder.Probe.mode) {
-                "0", "1", "2", "3", "4" -> ProbeHolder.Probe.listener.report(1)
-                else -> synchronized(ProbeHolder.Probe.lock) {
-                    ProbeHolder.Probe.listener = null
+        if (Probe.listener != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.listener.report(1)
+                else -> synchronized(Probe.lock) {
+                    Probe.listener = null
                 }
             }
         }

@@ -2,6 +2,7 @@ package airport.transfer.fragment
 
 import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
 import io.reactivex.functions.Consumer
+import probe.Probe
 
 /**
  * Error path for the common-address request: the address list is cleared so no stale entries stay
@@ -12,11 +13,11 @@ internal class PresenterErrorConsumer(
 ) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         // report to the probe while its mode is active, otherwise release it
-        if (ProbeHolder.Probe.listener != null) {
-            when (ProbeHolder.Probe.mode) {
-                "0", "1", "2", "3", "4" -> ProbeHolder.Probe.listener.report(1)
-                else -> synchronized(ProbeHolder.Probe.lock) {
-                    ProbeHolder.Probe.listener = null
+        if (Probe.listener != null) {
+            when (Probe.mode) {
+                "0", "1", "2", "3", "4" -> Probe.listener.report(1)
+                else -> synchronized(Probe.lock) {
+                    Probe.listener = null
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.adapter.ItemClickListener
 import app.adapter.ItemLongClickListener
 import app.adapter.ListAdapter2
 import app.adapter.ViewTypeProvider
-import m.GuardState
+import guard.GuardState
 import java.util.ArrayList
 
 /**

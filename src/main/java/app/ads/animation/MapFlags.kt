@@ -1,6 +1,6 @@
 package app.ads.animation
 
-import m.GuardState
+import guard.GuardState
 
 /**
  * 按键保存启用/禁用标志

@@ -15,9 +15,9 @@ import f.c.a.m.o.DiskCacheStrategy
 import f.c.a.q.h.CustomTarget
 import f.c.a.q.i.Transition
 import f.c.a.s.Executors
-import f.j.a.AppContext
+import f.j.init.AppContext
 import f.j.a.f.a.Marker
-import m.GuardState
+import guard.GuardState
 
 /**
  * Markers and car entities keyed by vin; carEntities is replaced wholesale on each update.

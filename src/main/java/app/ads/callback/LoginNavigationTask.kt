@@ -1,7 +1,7 @@
 package app.ads.callback
 
 import androidx.fragment.app.Fragment
-import app.common.ResultCallback
+import app.callback.ResultCallback
 import app.permission.ActionRunnable
 import app.permission.PopInfo
 import app.popup.PopQueue
@@ -35,7 +35,7 @@ open class LoginNavigationTask(
             }
         }
         ARouter.getInstance().navigation(ILoginRouterService::class.java)
-            .requestVerifyCode(tag, fragment, object : ResultCallback {
+            .requestVerifyCode(tag, fragment, object : ResultCallback<Any?> {
                 // Both probe blocks run on every callback, so a listed mode records twice per
                 // result.
                 override fun call(result: Any?) {

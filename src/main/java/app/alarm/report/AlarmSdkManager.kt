@@ -3,14 +3,15 @@ package app.alarm.report
 import android.content.Context
 import android.text.TextUtils
 import app.callback2.ServiceRouter
-import app.log.CommonUtils
-import app.ui.loading.config.ApiConfig
+import app.config.ApiConfig
 import com.privinex.dg.gdlibrary.manager.PaCallback
 import com.privinex.dg.gdlibrary.manager.PaError
 import com.privinex.dg.gdlibrary.manager.PaHelper
 import com.privinex.dg.gdlibrary.manager.Parameter
 import com.briletia.passenger.safety.entity.AlarmLocationEntity
 import probe.ProbeState
+import app.log.logDefault
+import app.log.logErrorStack
 
 /**
  * Holds the init flag for one shared instance; initialized is only read here, so whatever sets it
@@ -56,7 +57,7 @@ class AlarmSdkManager {
         // Init needs the user's mobile; with none, the callback fails with code -1 and the SDK is
         // never touched.
         if (TextUtils.isEmpty(phone)) {
-            CommonUtils.logDefault("GdAlarmHelper", "ensureSDKInitialized -> error, have no mobile.")
+            logDefault("GdAlarmHelper", "ensureSDKInitialized -> error, have no mobile.")
             val error = PaError()
             error.code = -1
             error.info = "initSdk error, have no mobile."
@@ -64,7 +65,7 @@ class AlarmSdkManager {
         } else {
             try {
                 // 根据项目情况配置调试模式
-                PaHelper.getInstance().setDebugMode(ApiConfig.instance.isDebugMode())
+                PaHelper.getInstance().setDebugMode(ApiConfig.isDebugable())
                 val parameter = createParameter(null)
                 val initCallback = GdAlarmInitCallback(manager = this, callback = callback)
                 // The application context is passed so the SDK holds no reference to a short-lived
@@ -72,7 +73,7 @@ class AlarmSdkManager {
                 PaHelper.getInstance().initSdk(context.applicationContext, phone, parameter, initCallback)
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                CommonUtils.logErrorStack("initSDK -> Exception: ", exception)
+                logErrorStack("initSDK -> Exception: ", exception)
                 val error = PaError()
                 error.code = -1
                 error.info = "initSdk -> exception: ${exception.message}"

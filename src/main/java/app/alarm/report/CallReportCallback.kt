@@ -1,16 +1,16 @@
 package app.alarm.report
 
 import app.callback.ResultCallback
-import app.log.CommonUtils
 import com.privinex.dg.gdlibrary.manager.InfoCallback
 import com.privinex.dg.gdlibrary.manager.PaError
 import com.privinex.dg.gdlibrary.manager.ReportInfo
 import probe.ProbeState
+import app.log.logDefault
 
 /**
  * Final stage of the init-then-report chain; maps the report outcome to callback as true or false.
  */
-class CallReportCallback(manager: AlarmSdkManager, private val callback: ResultCallback?) : InfoCallback {
+class CallReportCallback(manager: AlarmSdkManager, private val callback: ResultCallback<Boolean>?) : InfoCallback {
 
     override fun onError(error: PaError?) {
         // notify the probe listener for a known mode, otherwise detach it
@@ -21,7 +21,7 @@ class CallReportCallback(manager: AlarmSdkManager, private val callback: ResultC
             }
         }
         // Unlike the main report's error path, the error details are not logged here.
-        CommonUtils.logDefault("GdAlarmHelper", "callReport-InfoCallback-onError: ")
+        logDefault("GdAlarmHelper", "callReport-InfoCallback-onError: ")
         callback?.call(false)
     }
 
@@ -35,7 +35,7 @@ class CallReportCallback(manager: AlarmSdkManager, private val callback: ResultC
                 else -> synchronized(ProbeState.lock) { ProbeState.listener = null }
             }
         }
-        CommonUtils.logDefault("GdAlarmHelper", "callReport-InfoCallback-onSucceed: ")
+        logDefault("GdAlarmHelper", "callReport-InfoCallback-onSucceed: ")
         callback?.call(true)
     }
 

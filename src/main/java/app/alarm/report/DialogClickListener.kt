@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.log.logDefault
-import app.safety.alarm.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.google.gson.Gson
 import com.privinex.dg.gdlibrary.manager.PaHelper
 import com.privinex.dg.gdlibrary.manager.Parameter

@@ -1,12 +1,12 @@
 package app.alarm.report
 
-import app.base.callback.ResultCallback
-import app.safety.alarm.PendingRequestHolder
+import app.callback.ResultCallback
+import guard.PendingRequestHolder
 
 /**
  * 视频报警回调
  */
-class DismissOnSuccessCallback(private val dialog: GdAlarmDialog) : ResultCallback {
+class DismissOnSuccessCallback(private val dialog: GdAlarmDialog) : ResultCallback<Any> {
     /**
      * Result callback for the video report; reportAlarm receives 0 on this path.
      */

@@ -1,7 +1,7 @@
 package app.alarm.report
 
 import android.content.Context
-import app.base.callback.ResultCallback
+import app.callback.ResultCallback
 import app.log.logDefault
 import com.google.gson.Gson
 import com.privinex.dg.gdlibrary.manager.PaCallback
@@ -14,7 +14,7 @@ class GdAlarmVideoInitCallback(
     val helper: AlarmSdkManager,
     val context: Context,
     val alarmLocation: AlarmLocationEntity,
-    val callback: ResultCallback?
+    val callback: ResultCallback<Boolean>?
 ) :
     PaCallback {
     override fun onInitFailed(e: PaError) {

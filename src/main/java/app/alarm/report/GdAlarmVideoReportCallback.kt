@@ -1,6 +1,6 @@
 package app.alarm.report
 
-import app.base.callback.ResultCallback
+import app.callback.ResultCallback
 import app.log.logDefault
 import com.google.gson.Gson
 import com.privinex.dg.gdlibrary.manager.PaCallback
@@ -8,7 +8,7 @@ import com.privinex.dg.gdlibrary.manager.PaError
 
 class GdAlarmVideoReportCallback(
     helper: AlarmSdkManager,
-    val callback: ResultCallback?
+    val callback: ResultCallback<Boolean>?
 ) :
     PaCallback {
     override fun onInitFailed(e: PaError) {

@@ -1,10 +1,10 @@
 package app.alarm.report
 
-import app.log.CommonUtils
 import com.google.gson.Gson
 import com.privinex.dg.gdlibrary.manager.PaCallback
 import com.privinex.dg.gdlibrary.manager.PaError
 import probe.ProbeState
+import app.log.logDefault
 
 /**
  * Init result listener that only logs; it passes no result on, so callers wanting an outcome need
@@ -24,7 +24,7 @@ class InitCallback(manager: AlarmSdkManager) : PaCallback {
                 else -> synchronized(ProbeState.lock) { ProbeState.listener = null }
             }
         }
-        CommonUtils.logDefault("GdAlarmHelper", "mainReport-PaCallback-onError: ${Gson().toJson(error)}")
+        logDefault("GdAlarmHelper", "mainReport-PaCallback-onError: ${Gson().toJson(error)}")
     }
 
     /**
@@ -37,7 +37,7 @@ class InitCallback(manager: AlarmSdkManager) : PaCallback {
                 else -> synchronized(ProbeState.lock) { ProbeState.listener = null }
             }
         }
-        CommonUtils.logDefault("GdAlarmHelper", "mainReport-PaCallback-onSucceed: ")
+        logDefault("GdAlarmHelper", "mainReport-PaCallback-onSucceed: ")
     }
 
 }

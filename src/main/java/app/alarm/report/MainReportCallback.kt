@@ -1,18 +1,18 @@
 package app.alarm.report
 
 import app.callback.ResultCallback
-import app.log.CommonUtils
 import com.google.gson.Gson
 import com.privinex.dg.gdlibrary.manager.InfoCallback
 import com.privinex.dg.gdlibrary.manager.PaError
 import com.privinex.dg.gdlibrary.manager.ReportInfo
 import probe.ProbeState
+import app.log.logDefault
 
 /**
  * Receives the result of a main report and forwards it to callback as true on success, false on
  * error; a null callback is allowed and the result is then only logged.
  */
-class MainReportCallback(manager: AlarmSdkManager, private val callback: ResultCallback?) : InfoCallback {
+class MainReportCallback(manager: AlarmSdkManager, private val callback: ResultCallback<Boolean>?) : InfoCallback {
 
     override fun onError(error: PaError?) {
         // notify the probe listener for a known mode, otherwise detach it
@@ -24,7 +24,7 @@ class MainReportCallback(manager: AlarmSdkManager, private val callback: ResultC
         }
         // The error is serialized with Gson for the log line; a null error still logs, as the JSON
         // text "null".
-        CommonUtils.logDefault("GdAlarmHelper", "mainReport-InfoCallback-onError: ${Gson().toJson(error)}")
+        logDefault("GdAlarmHelper", "mainReport-InfoCallback-onError: ${Gson().toJson(error)}")
         callback?.call(false)
     }
 
@@ -38,7 +38,7 @@ class MainReportCallback(manager: AlarmSdkManager, private val callback: ResultC
                 else -> synchronized(ProbeState.lock) { ProbeState.listener = null }
             }
         }
-        CommonUtils.logDefault("GdAlarmHelper", "mainReport-InfoCallback-onSucceed: ")
+        logDefault("GdAlarmHelper", "mainReport-InfoCallback-onSucceed: ")
         callback?.call(true)
     }
 

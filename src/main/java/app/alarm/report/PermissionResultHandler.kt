@@ -1,13 +1,13 @@
 package app.alarm.report
 
-import app.base.callback.ResultCallback
+import app.callback.ResultCallback
 import app.common.PermissionListener
-import app.safety.alarm.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 权限申请结果回调
  */
-class PermissionResultHandler(private val dialog: GdAlarmDialog, private val callback: ResultCallback?) : PermissionListener {
+class PermissionResultHandler(private val dialog: GdAlarmDialog, private val callback: ResultCallback<Boolean>?) : PermissionListener {
     /**
      * Reports true to the callback only when every permission the dialog asked for came back
      * granted; an empty callback is skipped.

@@ -15,7 +15,7 @@ import probe.ProbeState
 class ReportAfterInitCallback(private val manager: AlarmSdkManager,
                               private val context: Context,
                               private val entity: AlarmLocationEntity?,
-                              private val callback: ResultCallback?) : PaCallback {
+                              private val callback: ResultCallback<Boolean>?) : PaCallback {
 
     /**
      * An init failure ends the chain here with false; no report is attempted.

@@ -1,12 +1,12 @@
 package app.alarm.report
 
-import app.base.callback.ResultCallback
-import app.safety.alarm.PendingRequestHolder
+import app.callback.ResultCallback
+import guard.PendingRequestHolder
 
 /**
  * 一键报警结果回调
  */
-class ShowOnSuccessCallback(private val dialog: GdAlarmDialog) : ResultCallback {
+class ShowOnSuccessCallback(private val dialog: GdAlarmDialog) : ResultCallback<Any> {
     /**
      * Result callback for the main report; reportAlarm receives 1 on this path.
      */

@@ -1,14 +1,14 @@
 package app.alarm.report
 
-import app.base.AppContext
-import app.base.callback.ResultCallback
+import f.j.init.AppContext
+import app.callback.ResultCallback
 import app.log.logDefault
-import app.safety.alarm.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 视频报警权限申请结果回调
  */
-class VideoReportCallback(private val dialog: GdAlarmDialog) : ResultCallback {
+class VideoReportCallback(private val dialog: GdAlarmDialog) : ResultCallback<Any> {
     /**
      * Called with the permission result, but the value of o is not read here; the video flow
      * starts whether or not permissions were granted.
@@ -22,7 +22,7 @@ class VideoReportCallback(private val dialog: GdAlarmDialog) : ResultCallback {
             }
         }
         val sdkManager = AlarmSdkManager.instance
-        val context = AppContext.context()
+        val context = AppContext.getContext()
         val location = dialog.alarmLocation
         val callback = DismissOnSuccessCallback(dialog)
         PendingRequestHolder.callback?.let {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import app.common.AppContext;
+import f.j.init.AppContext;
 import app.log.CommonUtilsKt;
 
 /**

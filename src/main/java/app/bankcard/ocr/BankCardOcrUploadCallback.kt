@@ -1,6 +1,6 @@
 package app.bankcard.ocr
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper
@@ -69,7 +69,7 @@ class BankCardOcrUploadCallback(
 
         pulseGuardState()
 
-        CommonUtilsKt.logD(presenter.tag, JsonUtils2.toJson(entity))
+        logDefault(presenter.tag, JsonUtils2.toJson(entity))
         if (presenter.view == null) return
 
         // Only HTTP-style code 200 with a non-null entity counts as success; a null entity with

@@ -1,7 +1,7 @@
 package app.bankcard.ocr
 
 import app.config.ApiConfig
-import app.guard.GuardState
+import guard.GuardState
 import app.net.callback.NetCallback
 import app.net.callback.NetUtils
 import app.net.client.NetRequestHandler

@@ -2,7 +2,7 @@ package app.bankcard.ocr
 
 import com.briletia.camera.utils.BitmapTools
 import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import io.reactivex.ObservableEmitter
 import probe.Probe
 import java.io.File
@@ -38,7 +38,7 @@ class BankcardImageCompressTask(private val presenter: VerifyBankCardPresenter,
       } else {
         // Size is logged in whole kilobytes; for example 1536000 bytes / 1024 = 1500 KB.
         val KB = 1024
-        CommonUtilsKt.logDefault(presenter.TAG,
+        logDefault(presenter.TAG,
           "getBankcardId-压缩后 图片大小 = " + compressImageFile.length() / KB + " KB")
       }
       emitter.onNext(compressImagePath)

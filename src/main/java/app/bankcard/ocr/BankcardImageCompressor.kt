@@ -1,6 +1,6 @@
 package app.bankcard.ocr
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.threading.ThreadPools
 import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter
 import io.reactivex.ObservableEmitter
@@ -29,7 +29,7 @@ class BankcardImageCompressor(private val presenter: VerifyBankCardPresenter,
     val bankcardFile = File(imagePath)
     // Integer division; a missing file reports length 0, which logs as 0 KB.
     val beforeLength = bankcardFile.length() / 1024
-    CommonUtilsKt.logDefault(
+    logDefault(
       presenter.TAG,
       "getBankcardId-压缩前 图片大小 = $beforeLength KB"
     )

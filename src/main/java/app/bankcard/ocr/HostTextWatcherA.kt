@@ -2,6 +2,7 @@ package app.bankcard.ocr
 
 import android.text.Editable
 import android.text.TextWatcher
+import guard.PendingRequestHolder
 
 /**
  * Forwards text-change events for a field of the host fragment; each callback first checks the

@@ -2,6 +2,7 @@ package app.bankcard.ocr
 
 import android.text.Editable
 import android.text.TextWatcher
+import guard.PendingRequestHolder
 
 /**
  * Same guard handling as HostTextWatcherA, driving the submit state and the saved draft for

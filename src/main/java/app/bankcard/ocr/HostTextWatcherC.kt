@@ -2,6 +2,7 @@ package app.bankcard.ocr
 
 import android.text.Editable
 import android.text.TextWatcher
+import guard.PendingRequestHolder
 
 /**
  * Like HostTextWatcherA but never saves the draft; edits here only change whether submit is

@@ -2,6 +2,7 @@ package app.bankcard.ocr
 
 import android.text.Editable
 import android.text.TextWatcher
+import guard.PendingRequestHolder
 
 /**
  * Same as HostTextWatcherC: edits refresh the submit state only, with no draft save.

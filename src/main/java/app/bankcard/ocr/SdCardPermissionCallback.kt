@@ -2,6 +2,7 @@ package app.bankcard.ocr
 
 import app.permission.PermissionManager
 import com.briletia.passenger.base.permission.PermissionType
+import guard.PendingRequestHolder
 
 /**
  * Requests storage permission for the host, reporting the result to a BankcardPermissionListener.

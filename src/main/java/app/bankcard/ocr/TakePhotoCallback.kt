@@ -3,6 +3,7 @@ package app.bankcard.ocr
 import app.log.logDefault
 import app.util.logConcatFour
 import com.briletia.camera.take.ITakePhotoSuccessCallBack
+import guard.PendingRequestHolder
 
 /**
  * Hands a captured photo to the presenter for upload and logs back presses.

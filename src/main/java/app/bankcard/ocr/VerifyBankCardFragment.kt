@@ -12,11 +12,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.common.AppCommonUtils
-import app.core.AppContext
-import app.guard.GuardState
+import f.j.init.AppContext
+import guard.GuardState
 import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
-import app.order.util.ActivityNavigator
 import app.util.isTextEmpty
 import app.util.trimmedMyEditText
 import com.briletia.camera.take.CaptureImageNewActivity
@@ -30,6 +29,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.util2.PassengerUtils
+import app.util2.getFilePathFromUri
 
 // Dispatches to the registered guard callback for known modes, otherwise clears it.
 private fun checkGuardState() {
@@ -176,7 +177,7 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
             UCrop.REQUEST_CROP ->{
                 if (resultCode == Activity.RESULT_OK) {
                     val resultUri = UCrop.getOutput(data!!)
-                    this.supportAccountCross.uploadBankCardImage(ActivityNavigator.getPathFromUri(this.context, resultUri))
+                    this.supportAccountCross.uploadBankCardImage(PassengerUtils.getFilePathFromUri(this.context, resultUri))
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     // Both the data Intent and the reported error are force-unwrapped, so a
                     // missing one throws instead of just logging.

@@ -3,7 +3,7 @@ package app.booking.dialog
 import android.view.View
 import app.util2.ViewUtils2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import m.GuardState
+import guard.GuardState
 
 class ClearTextClickListener(private val dialog: ConfirmLocalMobileDialog) : View.OnClickListener {
     override fun onClick(view: View) {

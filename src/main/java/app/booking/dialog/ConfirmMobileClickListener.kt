@@ -11,7 +11,7 @@ import app.util2.PhoneValidator
 import app.util2.PreferenceStore
 import app.util2.StringUtils
 import app.util2.ViewUtils2
-import m.GuardState
+import guard.GuardState
 
 class ConfirmMobileClickListener(private val dialog: ConfirmLocalMobileDialog) :
     View.OnClickListener {

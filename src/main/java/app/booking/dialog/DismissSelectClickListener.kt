@@ -2,7 +2,7 @@ package app.booking.dialog
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import m.GuardState
+import guard.GuardState
 
 class DismissSelectClickListener(private val dialog: BookTimeSelectorDialog) : View.OnClickListener {
     override fun onClick(view: View) {

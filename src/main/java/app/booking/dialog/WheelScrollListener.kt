@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.util2.ViewUtils2
 import app.ui.wheel.listener.OnWheelChangedListener
 import com.briletia.passenger.baselib.view.wheel.hh.WheelView
-import m.GuardState
+import guard.GuardState
 import java.util.regex.Pattern
 
 class WheelScrollListener(

@@ -5,7 +5,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 
 class CancelDialogListener(val owner: UpgradeCabinDialog) : ExSweetAlertDialog.DismissListener {
 
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         pingSampler()
         TrackDataAPI.instance().track("02", "0199.022.004.003")
         sweetAlertDialog.dismissWithAnimation()

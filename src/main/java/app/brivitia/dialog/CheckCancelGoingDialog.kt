@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.base.dialog.BaseDialogFragment
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.core.AppContext
-import app.track.PageTrackable
+import f.j.init.AppContext
+import f.b.d.track.identity.PageTrackable
 import app.ui.text.ColorClickSpan
 import app.ui.text.SpanBuilder
 import app.util.CommonHelper
@@ -30,7 +30,7 @@ import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.detail.cancel.CheckCancelEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.CompensationTask
 import com.briletia.passenger.module.brivitia.view.MsgBannerView
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -71,8 +71,8 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
         // padding is used as an estimate instead.
         val measuredTextWidth =
             if (textWidth > 0) textWidth else ScreenUtils2.getScreenWidth() - AppCommonUtils.getDimension(R.dimen.dp_48)
-        c_2.c(context).g(this).j().U(cancelEntity.bgImageUrl)
-            .l(DecodeFormat.PREFER_ARGB_8888).O(logoView)
+        Glide.with(this).asBitmap().load(cancelEntity.bgImageUrl)
+            .format(DecodeFormat.PREFER_ARGB_8888).into(logoView)
 
         // 是否需要加换行(默认是不需要)
         var addLine = false

@@ -6,7 +6,7 @@ import app.order.util.OrderTypes
 
 class ConfirmDialogListener(val owner: UpgradeCabinDialog) : ExSweetAlertDialog.DismissListener {
 
-    override fun onClick(
+    override fun onDismiss(
         sweetAlertDialog: ExSweetAlertDialog
     ) {
         pingSampler()

@@ -7,8 +7,8 @@ import guard.GuardState
  * 确定按钮被点击
  */
 class ConfirmDismissListener(val owner: ConfirmModifyMobileDialog)
-    : ExSweetAlertDialog.OnConfirmListener {
-    override fun onConfirm(dialog: ExSweetAlertDialog?) {
+    : ExSweetAlertDialog.DismissListener {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         // 守护状态校验：模式有效时上报，否则清空
         if (GuardState.handler != null) {
             when (GuardState.mode) {

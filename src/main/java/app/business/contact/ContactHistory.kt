@@ -1,8 +1,8 @@
 package app.business.contact
 
 import app.callback2.ServiceRouter
-import app.common.AppContext
-import app.envelope.GuardState
+import f.j.init.AppContext
+import guard.GuardState
 import app.util2.PreferenceStore
 import com.google.gson.reflect.TypeToken
 import com.briletia.passenger.business.entity.PassengerContactEntity

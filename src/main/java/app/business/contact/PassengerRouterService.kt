@@ -1,7 +1,7 @@
 package app.business.contact
 
 import android.content.Context
-import app.envelope.GuardState
+import guard.GuardState
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.base.entity.vo.PassengerVO
 import com.briletia.passenger.baselib.router.IBusinessArouterService

@@ -6,7 +6,7 @@ import app.config.ApiConfig
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.permission.PermissionManager
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.permission.PermissionType
@@ -47,7 +47,7 @@ class MarketManager {
             if (PendingRequestHolder.handler != null) {
                 // For any state outside "0".."4", the handler is discarded so later calls do
                 // nothing.
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.handler!!.handle(arrayOf(1))
                         return

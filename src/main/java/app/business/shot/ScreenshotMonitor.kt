@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.log.logDefault
 import app.log.logErrorStack
 import app.util.CommonHelper
-import core.app.env.AppContext
+import f.j.init.AppContext
 import guard.GuardState
 import java.util.Locale
 

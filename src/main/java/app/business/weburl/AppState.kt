@@ -1,7 +1,7 @@
 package app.business.weburl
 
 import com.briletia.passenger.service.entity.AddressEntity
-import app.guard.GuardState
+import guard.GuardState
 
 object AppState {
     @JvmField

@@ -1,6 +1,6 @@
 package app.business.weburl;
 
-import app.base.config.ApiConfig;
+import app.config.ApiConfig;
 
 /**
  * 功能描述：管理h5业务域名下的地址
@@ -12,9 +12,9 @@ public class H5Urls {
      * The three base URLs are declared first, because the constants below are built from them
      * during static initialization.
      */
-    public static final String passengerBaseUrl = ApiConfig.environment.h5BaseUrl + "acme-passenger/#/";
-    public static final String taxiBaseUrl = ApiConfig.environment.h5BaseUrl + "taxi-webapp-common/#/";
-    public static final String firmBaseUrl = ApiConfig.environment.h5BaseUrl + "acme-firm/universal.html#/";
+    public static final String passengerBaseUrl = ApiConfig.server + "acme-passenger/#/";
+    public static final String taxiBaseUrl = ApiConfig.server + "taxi-webapp-common/#/";
+    public static final String firmBaseUrl = ApiConfig.server + "acme-firm/universal.html#/";
 
     public static final String policeUrl = passengerBaseUrl + "police";
     public static final String cancelRuleUrl = passengerBaseUrl + "cancel_rule";
@@ -29,7 +29,7 @@ public class H5Urls {
     /**
      * Ends with "?" so that query parameters can be appended.
      */
-    public static final String carpoolRulesUrl = ApiConfig.environment.h5BaseUrl + "acme-passenger/carpool.html#/carpool_rules?";
+    public static final String carpoolRulesUrl = ApiConfig.server + "acme-passenger/carpool.html#/carpool_rules?";
 
     /**
      * Example: uuid "abc" gives passengerBaseUrl + "price_index?orderUuid=abc&type=2". The uuid is

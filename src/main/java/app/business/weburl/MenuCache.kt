@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.LruCache
 import app.ads.animation.MapFlags
-import app.base.AppContext
+import f.j.init.AppContext
 import app.common.net.JsonCache
-import app.guard.GuardState
+import guard.GuardState
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import com.t3.upgrade.util.MD5Utils

@@ -3,7 +3,7 @@ package app.cancel.dialog
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.usercenter.view.T3AccountInfoCard
-import instrument.Probe
+import probe.Probe
 
 class AccountCardClickListener(
     private val accountCard: T3AccountInfoCard,

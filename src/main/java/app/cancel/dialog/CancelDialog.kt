@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.briletia.componentusercenter.R
 import app.common.ScreenUtils2
-import instrument.Probe
+import probe.Probe
 
 /**
  * A two-button dialog that shows the message. Confirm leads to the cancel screen and the other

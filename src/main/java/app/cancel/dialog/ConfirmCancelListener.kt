@@ -5,7 +5,7 @@ import app.usercenter.account.CancelPageWrapper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.service.entity.PassengerEntity
 import com.briletia.passenger.usercenter.setting.cancel.T3CancelActivity
-import instrument.Probe
+import probe.Probe
 
 /**
  * Confirms cancellation. It opens the cancel screen with the passenger's details, then closes the

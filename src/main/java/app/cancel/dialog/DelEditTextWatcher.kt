@@ -3,7 +3,7 @@ package app.cancel.dialog
 import android.text.Editable
 import android.text.TextWatcher
 import com.briletia.passenger.usercenter.view.DelEdittext
-import instrument.Probe
+import probe.Probe
 
 /**
  * Keeps a DelEdittext's clear button in step with its text. Only afterTextChanged acts; the other

@@ -2,7 +2,7 @@ package app.cancel.dialog
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import instrument.Probe
+import probe.Probe
 
 class DismissClickListener(private val dialog: CancelDialog) : View.OnClickListener {
     override fun onClick(view: View) {

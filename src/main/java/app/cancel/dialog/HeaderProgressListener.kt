@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.ui.loading.ProgressListener
 import com.briletia.passenger.usercenter.view.HeaderView
-import instrument.Probe
+import probe.Probe
 
 class HeaderProgressListener(private val headerView: HeaderView) : ProgressListener {
     override fun onProgressUpdate(progress: Int) {

@@ -1,7 +1,7 @@
 package app.cancel.dialog
 
 import com.briletia.passenger.usercenter.view.HeaderView
-import instrument.Probe
+import probe.Probe
 
 /**
  * Carries one progress value onto the main thread so that showProgress runs where views may be

@@ -3,7 +3,7 @@ package app.cancel.dialog
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.usercenter.view.FragmentCommonTitleView
-import instrument.Probe
+import probe.Probe
 
 class TitleLeftClickListener(private val titleView: FragmentCommonTitleView) : View.OnClickListener {
     override fun onClick(view: View) {

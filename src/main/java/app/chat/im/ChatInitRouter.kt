@@ -42,7 +42,7 @@ import com.vivo.push.PushClient
 import com.xiaomi.mipush.sdk.MiPushClient
 
 import app.common.AppCommonUtils
-import app.base.AppContext
+import f.j.init.AppContext
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.callback2.ServiceRouter

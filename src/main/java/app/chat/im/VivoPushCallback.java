@@ -3,7 +3,7 @@ package app.chat.im;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 
-import app.base.AppContext;
+import f.j.init.AppContext;
 import app.log.Logt;
 import app.push.xg.PushToken;
 

@@ -28,7 +28,7 @@ public final class DeleteConversationClickListener implements View.OnClickListen
          NewsMessageFragment fragment = (NewsMessageFragment) listener;
          TIMConversationType type = conversation.type;
          String identify = conversation.getIdentify();
-         CommonUtilsKt.log("chat_module_NewsMessagePresenter", "delConversation:" + identify);
+         CommonUtilsKt.logWithStackInfo("chat_module_NewsMessagePresenter", "delConversation:" + identify);
          // The fragment's list changes only when the IM SDK reports that the delete succeeded; on
          // failure the row stays.
          if (TIMManager.getInstance().deleteConversationAndLocalMsgs(type, identify)) {

@@ -22,7 +22,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 
-import app.base.AppContext;
+import f.j.init.AppContext;
 import app.log.Logt;
 import app.util2.JsonUtils2;
 import app.util2.StringCodec;

@@ -28,7 +28,7 @@ import app.chat.listener.NewsMessageAdapter;
 import app.log.CommonUtilsKt;
 import app.mvp.lifecycle.SinglePresenterActivity;
 import app.net.client.NetRequestHandler;
-import app.track.PageTrackable;
+import f.b.d.track.identity.PageTrackable;
 
 import java.util.ArrayList;
 import java.util.Collections;

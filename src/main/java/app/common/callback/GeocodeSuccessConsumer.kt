@@ -1,6 +1,6 @@
 package app.common.callback
 
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
 import guard.GuardState

@@ -12,7 +12,7 @@ import guard.GuardState
 open class BottomSelectorAdapter(context: Context) :
     ListAdapter2<String>(context, ArrayList(), R.layout.dialog_bottom_selector_item) {
 
-    override fun bindItem(holder: Any?, position: Int, type: Int, item: String?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, type: Int, item: String?) {
         // Pass known modes to the guard callback, otherwise detach it
         if (GuardState.callback != null) {
             when (GuardState.mode) {

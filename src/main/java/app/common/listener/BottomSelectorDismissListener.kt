@@ -10,7 +10,7 @@ import guard.GuardState
  */
 class BottomSelectorDismissListener(private val dialog: BottomSelectorDialog)
     : ExSweetAlertDialog.DismissListener {
-    override fun onDialogAction(alertDialog: ExSweetAlertDialog?) {
+    override fun onDismiss(alertDialog: ExSweetAlertDialog?) {
         // Pass known modes to the guard callback, otherwise detach it
         if (GuardState.callback != null) {
             when (GuardState.mode) {

@@ -1,7 +1,7 @@
 package app.common.listener
 
 import android.view.View
-import app.common.holder.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.briletia.passenger.base.view.T3BottomSheetDialog
 

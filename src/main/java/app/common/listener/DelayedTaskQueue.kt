@@ -3,7 +3,7 @@ package app.common.listener
 import android.os.Handler
 import android.os.Message
 import androidx.annotation.VisibleForTesting
-import app.common.holder.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.lang.ref.WeakReference
 import java.util.Objects
 import java.util.concurrent.locks.Lock

@@ -1,7 +1,7 @@
 package app.common.listener
 
 import android.view.animation.Animation
-import app.common.holder.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.view.T3BottomSheetDialog
 
 /**

@@ -21,7 +21,7 @@ class DialogButtonClickListener(private val dialog: ExSweetAlertDialog,
         }
         // The listener is nullable in the constructor yet asserted here, so a null listener throws
         // on click.
-        clickListener!!.onDialogAction(dialog)
+        clickListener!!.onDismiss(dialog)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.common.ScreenUtils
-import app.common.holder.PendingRequestHolder
+import app.common.ScreenUtils2
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.R
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
@@ -31,7 +31,7 @@ class TwoButtonAlertDialog : ExSweetAlertDialog {
         confirmText: String?
     ) : super(context, R.layout.dialog_two_selector) {
         // Dialog width is 80% of the screen width, for example 1080 px gives 864 px.
-        setWidth((ScreenUtils.getScreenWidth() * 0.8).toInt())
+        setWidth((ScreenUtils2.getScreenWidth() * 0.8).toInt())
         val tvTitle = findViewById<TextView>(R.id.dialog_title)
         // An empty or null title hides the title view; its text and gravity are only set when
         // non-empty.

@@ -1,6 +1,6 @@
 package app.common.net;
 
-import app.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.CommonHelper;
 
 /**
@@ -9,10 +9,10 @@ import app.util.CommonHelper;
 public final class UrlPaths {
 
     /**
-     * Fixed when the class initializes, so later changes to ApiConfig.current are not reflected
+     * Fixed when the class initializes, so later changes to ApiConfig.server are not reflected
      * here.
      */
-    public static final String base = CommonHelper.buildTwoStrings(new StringBuilder(), ApiConfig.current.h5Host, "rider-web/#");
+    public static final String base = CommonHelper.buildTwoStrings(new StringBuilder(), ApiConfig.server, "rider-web/#");
 
     public static final String route = CommonHelper.concatTwoStrings(base, "/route");
     public static final String mobile = CommonHelper.concatTwoStrings(base, "/mobile");

@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import com.uc.webview.export.internal.utility.k_2;
 
-import app.core.log.DebugLog;
+import app.core.util.DebugLog;
 
 //ValueCallback for decompress setUp
 public final class DecompressSetupCallback implements ValueCallback {

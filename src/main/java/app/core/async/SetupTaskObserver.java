@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.uc.webview.export.internal.setup.UCSetupException;
 import com.uc.webview.export.internal.setup.ae;
 
-import app.core.log.DebugLog;
+import app.core.util.DebugLog;
 
 public final class SetupTaskObserver implements ValueCallback<Object> {
 

@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.webkit.ValueCallback;
 
 import app.stat.api.WaStat;
-import app.core.log.DebugLog;
+import app.core.util.DebugLog;
 import app.setup.SetupErrorHandler;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.t3.upgrade.T3UpgradeManager
 import com.briletia.componentusercenter.R
 import app.callback2.ServiceRouter
 import app.common.DeviceInfo
-import app.core.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Bottom-anchored feedback dialog; submitting dismisses it, finishes an Activity host and posts

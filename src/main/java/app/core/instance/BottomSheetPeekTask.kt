@@ -3,7 +3,7 @@ package app.core.instance
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.core.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Assumes the view sits directly inside a CoordinatorLayout child whose behavior is a

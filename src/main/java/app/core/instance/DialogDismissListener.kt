@@ -3,7 +3,7 @@ package app.core.instance
 import android.app.Activity
 import android.content.DialogInterface
 import app.common.DeviceInfo
-import app.core.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Closing the dialog by any path also ends its host screen when that host is an Activity.

@@ -2,7 +2,7 @@ package app.core.instance
 
 import com.t3.common.utils.LogType
 import com.briletia.passenger.market.entity.EvaluateCheckEntity
-import app.core.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.log.logWithStackInfo
 import app.net.callback.NetCallback
 import app.order.util.ActivityNavigator

@@ -1,7 +1,7 @@
 package app.core.instance
 
 import com.t3.common.utils.LogType
-import app.core.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.log.logWithStackInfo
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils

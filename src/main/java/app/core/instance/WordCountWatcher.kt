@@ -3,7 +3,7 @@ package app.core.instance
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import app.core.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class WordCountWatcher(dialog: BadReviewDialog, @JvmField val counter: TextView) : TextWatcher {
     override fun afterTextChanged(editable: Editable) {

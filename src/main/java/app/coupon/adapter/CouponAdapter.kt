@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import app.util2.SpanBuilder
 import app.util2.ViewUtils2

@@ -3,7 +3,7 @@ package app.coupon.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Pager over a fixed list of ready-made views; every position maps to one entry of pageViews.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemClickListener
 import app.base.dialog.BaseMvpDialogFragment
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -148,7 +148,7 @@ open class CouponCenterDialog : BaseMvpDialogFragment<CouponCenterDialogPresente
         checkGuardState()
         // The wallet is told to refresh on every dismiss, including the one that follows a coupon
         // already being claimed.
-        Router.instance.post(IMemberRouterService::class.java, RouteBody("NOTIFY_WALLET_REFRESH", ""))
+        Router.instance.post(IMemberRouterService::class.java, RouterBody("NOTIFY_WALLET_REFRESH", ""))
         dialog?.let {
             val wl = it.window!!.attributes
             // The exit animation is restored here because onStop clears it to 0; without this the

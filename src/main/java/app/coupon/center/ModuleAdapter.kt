@@ -16,7 +16,7 @@ import guard.PendingRequestHolder
  */
 open class ModuleAdapter(context: Context) : ListAdapter2<CouponCenterEntity.MoreModuleListBean>(context, ArrayList(), R.layout.item_module_layout) {
 
-    override fun bindItem(holder: Any, index: Int, position: Int, item: CouponCenterEntity.MoreModuleListBean) {
+    override fun convert(holder: SimpleViewHolder, index: Int, position: Int, item: CouponCenterEntity.MoreModuleListBean) {
         // Hand the pending callback on for a known mode, otherwise drop it
         if (PendingRequestHolder.callback != null) {
             if (listOf("0", "1", "2", "3", "4").contains(PendingRequestHolder.mode)) {

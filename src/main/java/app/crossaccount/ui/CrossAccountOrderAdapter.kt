@@ -15,7 +15,7 @@ import guard.PendingRequestHolder
  */
 open class CrossAccountOrderAdapter(context: Context, var payListener: PayListener?) : ListAdapter2<CrossAccountOrderEntity>(context, ArrayList(), R.layout.item_cross_account_order) {
 
-    override fun bindItem(holder: Any, index: Int, position: Int, item: CrossAccountOrderEntity) {
+    override fun convert(holder: SimpleViewHolder, index: Int, position: Int, item: CrossAccountOrderEntity) {
         // Hand the pending callback on for a known mode, otherwise drop it
         if (PendingRequestHolder.callback != null) {
             if (listOf("0", "1", "2", "3", "4").contains(PendingRequestHolder.mode)) {

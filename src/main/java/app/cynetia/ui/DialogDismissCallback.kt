@@ -1,10 +1,10 @@
 package app.cynetia.ui
 
 import app.share.ShareDialogFragment
-import callback.ResultCallback
+import app.callback.ResultCallback
 import guard.GuardState
 
-class DialogDismissCallback(private val dialog: ShareDialogFragment?) : ResultCallback {
+class DialogDismissCallback(private val dialog: ShareDialogFragment?) : ResultCallback<Any?> {
 
     override fun call(success: Any?) {
         // A null or non-Boolean result fails further down at the !! assertion or the cast.

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.cynetia.entity.ContactInfoEntity
-import m.GuardState
+import guard.GuardState
 import java.util.HashMap
 
 class ShareDetailDialog2 : BottomSheetDialogFragment() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.callback.ResultCallback
 import app.common.listener.TwoButtonAlertDialog
-import app.guard.GuardState
+import guard.GuardState
 import app.share.ShareBuilder
 import app.share.ShareDialogFragment
 import share.callback.ShareListener

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.ResultCallback
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.log.logWithStackInfo
 import app.net.callback.NetCallback

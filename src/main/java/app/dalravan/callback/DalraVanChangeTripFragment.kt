@@ -24,7 +24,7 @@ import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.base.entity.AddressSelectedEntity
 import com.briletia.passenger.base.tempdagger.RequestErrorException
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.business.safe.SafeLocationView
 import com.briletia.passenger.business.safe.SafeRotationManager
 import com.briletia.passenger.business.view.AutoAddImageViewAndTextViewLinearLayout
@@ -40,7 +40,7 @@ import com.briletia.passenger.base.R as BaseR
  * initView and several handlers cast the fragment host to without checking.
  */
 public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeTripPresenter, DalraVanDelegate>(), IChangeTripView, View.OnClickListener, SafeLocationView.ISafeLocationListener {
-    var ballLoadingView: TwoBallLoading? = null
+    var ballLoadingView: T3TwoBallLoading? = null
     var modifyCostText: TextView? = null
     var priceErrorText: TextView? = null
     var modifyTripLayout: View? = null
@@ -218,7 +218,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
             )
             dialog.setListener(
                 BaseR.id.dialog_confirm_button,
-                ExSweetAlertDialog.OnDialogButtonClickListener { it.dismiss() }
+                ExSweetAlertDialog.DismissListener { it.dismiss() }
             )
             dialog.show()
             return

@@ -1,13 +1,13 @@
 package app.dalravan.callback
 
-import app.log.core.api.logDefault
+import app.log.logDefault
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.module.brivitia.detail.change.DalraVanChangeTripPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
-import tracking.TraceState
+import trace.TraceState
 
 /**
  * 记录起点的行政区编码，并从起点发起路线搜索

@@ -1,6 +1,6 @@
 package app.dalravan.callback
 
-import app.dalravan.callback.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.change.DalraVanChangeTripPresenter

@@ -1,17 +1,17 @@
 package app.dalravan.callback
 
-import app.common.base.callback.ResultCallback
+import app.callback.ResultCallback
 import app.util2.PassengerUtils
 import app.ongoing.route.RouteInfo
 import app.ongoing.route.RoutePoint
 import com.briletia.passenger.module.brivitia.detail.change.DalraVanChangeTripPresenter
 import com.briletia.passenger.service.entity.AddressEntity
-import tracking.TraceState
+import trace.TraceState
 
 /**
  * 路径规划回调
  */
-class RoutePlanRequestCallback(val presenter: DalraVanChangeTripPresenter) : ResultCallback {
+class RoutePlanRequestCallback(val presenter: DalraVanChangeTripPresenter) : ResultCallback<Any?> {
     /**
      * Builds a RouteInfo from the start address and presenter state and reports it. A null start
      * address leaves the start fields unset.

@@ -1,12 +1,12 @@
 package app.dalravan.callback
 
 import app.common.AppCommonUtils
-import app.log.core.api.logDefault
+import app.log.logDefault
 import app.util2.PassengerUtils
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.brivitia.data.ModifyRoutePlanEntity
-import tracking.TraceState
+import trace.TraceState
 
 /**
  * Dialog confirm handler that asks to thaw the frozen enterprise amount for a requisition.
@@ -16,7 +16,7 @@ class ThawFreezeAmountAction(
     val enterpriseCreateVo: ModifyRoutePlanEntity.EnterpriseCreateVo
 ) : ExSweetAlertDialog.DismissListener {
 
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // 记录器模式为 0~4 时记录一次，否则清空记录器
         if (TraceState.tracer != null) {
             when (TraceState.mode) {

@@ -1,6 +1,6 @@
 package app.dalravan.callback
 
-import app.dalravan.callback.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.home.HomeManager
 import app.pay.presenter.PresenterCallback
 import app.pay.presenter.PresenterDialogHelper

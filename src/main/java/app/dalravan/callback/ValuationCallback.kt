@@ -2,7 +2,7 @@ package app.dalravan.callback
 
 import android.graphics.Color
 import app.common.AppCommonUtils
-import app.dalravan.callback.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.log.LogUtils
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils

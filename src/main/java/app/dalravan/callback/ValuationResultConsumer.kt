@@ -1,7 +1,7 @@
 package app.dalravan.callback
 
 import app.common.AppCommonUtils
-import app.dalravan.callback.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.location.LocationEvent
 import app.log.LogUtils
 import app.map.spot.MapUtils
@@ -56,7 +56,7 @@ class ValuationResultConsumer(
         presenter.tripState = locationEvent.duration.toInt() / 60
         // The toll fee is kept in the presenter field named longitude, and the kilometres go in
         // latitude.
-        presenter.longitude = locationEvent.tollFee
+        presenter.longitude = locationEvent.tollCost
 
         LogUtils.i(
             "applog_ongoing_DalraVanChangeTripPresenter",

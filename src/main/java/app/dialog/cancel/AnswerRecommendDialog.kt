@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AppContext
-import app.base.callback.ResultCallback
+import f.j.init.AppContext
+import app.callback.ResultCallback
 import app.callback2.DraggableBottomSheet
 import app.brivitia.fare.adapter.AnswerRecommendAdapter
-import app.guard.GuardState
+import guard.GuardState
 import app.order.ring.RoundCornerTransform
 import app.util2.PassengerUtils
 import com.alibaba.android.arouter.utils.TextUtils

@@ -1,8 +1,8 @@
 package app.dialog.cancel
 
 import android.view.View
-import app.AppContext
-import app.pending.PendingRequestHolder
+import f.j.init.AppContext
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.R
 import express.detail.answer.AnswerCallback

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.callback2.DraggableBottomSheet
-import app.guard.GuardState
+import guard.GuardState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.briletia.passenger.module.brivitia.R

@@ -2,7 +2,7 @@ package app.dialog.cancel
 
 import android.view.View
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.express.detail.DalraVanFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate

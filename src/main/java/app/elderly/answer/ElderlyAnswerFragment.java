@@ -13,7 +13,7 @@ import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.passenger.base.entity.OrderEntity;
-import com.briletia.passenger.base.view.TwoBallLoading;
+import com.briletia.aui.display.loading.T3TwoBallLoading;
 
 import app.common.AppCommonUtils;
 import app.common.core.net.NetClient;
@@ -29,7 +29,7 @@ public class ElderlyAnswerFragment extends
         MultiPresenterActivity<ElderlyDetailAnswerPresenter, ElderlyDetailDelegate> {
 
 
-    public TwoBallLoading loadingView;
+    public T3TwoBallLoading loadingView;
     public TextView countTimeView;
     public TextView retryView;
     public TextView waitingView;

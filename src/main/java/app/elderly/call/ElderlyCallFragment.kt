@@ -19,14 +19,14 @@ import com.briletia.passenger.base.entity.AddressSelectedEntity
 import com.briletia.passenger.base.entity.SmartSetAddressConfig
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.base.view.T3BottomSheetDialog
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity
 import com.briletia.passenger.baselib.view.button.PurpleLoadingButton
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 
-import app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.util2.ShadowDrawable
 import app.util2.RxTransformers
@@ -36,7 +36,7 @@ import app.util.buildSmartSetAddressConfig
 import app.util.logConcatTwo
 import app.log.logDefault
 
-import pending.GuardState
+import guard.GuardState
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -61,7 +61,7 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
     lateinit var discountPriceText: TextView
     lateinit var discountText: TextView
     lateinit var callCarButton: PurpleLoadingButton
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
     lateinit var discountLayout: LinearLayout
     lateinit var arrivalTimeLayout: LinearLayout
     lateinit var retryText: TextView
@@ -109,7 +109,7 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
         arrivalTimeLayout = rootView.findViewById<View>(R.id.ll_arrival_time) as LinearLayout
 
 
-        loadingView = rootView.findViewById<View>(R.id.rl_loading) as TwoBallLoading
+        loadingView = rootView.findViewById<View>(R.id.rl_loading) as T3TwoBallLoading
 
         retryText = rootView.findViewById<View>(R.id.tv_loading_failure_to_retry) as TextView
 

@@ -15,7 +15,7 @@ public final class CancelAdvanceListener implements ExSweetAlertDialog.DismissLi
     public final ElderlyDetailFragment owner;
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         owner.showLoading();
         dialog.dismissWithAnimation();
         ElderlyDetailPresenter presenter = owner.presenter;

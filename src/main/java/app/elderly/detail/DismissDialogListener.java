@@ -9,7 +9,7 @@ public final class DismissDialogListener implements ExSweetAlertDialog.DismissLi
     public final ElderlyDetailFragment owner;
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         owner.confirmDialog.dismissWithAnimation();
     }
 

@@ -19,9 +19,9 @@ import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.passenger.base.utils.CarType;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.common.AppCommonUtils;
-import app.common.ScreenUtils;
+import app.common.ScreenUtils2;
 import app.common.listener.TwoButtonAlertDialog;
 import app.log.CommonUtilsKt;
 import app.mvp.lifecycle.SinglePresenterActivity;
@@ -83,7 +83,7 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
             if (layoutParams != null) {
                 // Pushes the top bar below the top screen inset so it is not drawn under the
                 // status bar.
-                layoutParams.topMargin = ScreenUtils.getTopInset(AppContext.getContext());
+                layoutParams.topMargin = ScreenUtils2.getStatusBarHeight(AppContext.getContext());
                 topLayout.setLayoutParams(layoutParams);
             }
         }

@@ -11,7 +11,7 @@ public final class FinishActivityListener implements ExSweetAlertDialog.DismissL
     public final Activity activity;
 
     @Override
-    public final void onConfirm(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         int state = ElderlyDetailFragment.sharedState;
         dialog.dismissWithAnimation();
         activity.finish();

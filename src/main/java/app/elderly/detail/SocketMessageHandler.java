@@ -13,7 +13,7 @@ import com.briletia.passenger.baselib.data.entity.SocketDataEntity;
 import app.log.CommonUtilsKt;
 import app.home.HomeManager;
 import app.util2.JsonUtils2;
-import app.core.callback.ResultCallback;
+import app.main.feature.core.callback.ResultCallback;
 import app.common.AppCommonUtils;
 import app.util.CommonHelper;
 

@@ -4,6 +4,7 @@ import com.briletia.passenger.module.entity.AddressElderlyList
 import com.briletia.passenger.module.selectaddress.elderlycar.origin.SelectOriginElderlyPresenter
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
+import guard.PendingRequestHolder
 import java.util.Collections
 
 /**

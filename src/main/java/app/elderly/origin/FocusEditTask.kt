@@ -1,6 +1,6 @@
 package app.elderly.origin
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 
 /**

@@ -3,6 +3,7 @@ package app.elderly.origin
 import com.briletia.passenger.module.entity.HistoryEntity
 import com.briletia.passenger.module.selectaddress.elderlycar.origin.SelectOriginElderlyPresenter
 import com.briletia.passenger.service.entity.AddressEntity
+import guard.PendingRequestHolder
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

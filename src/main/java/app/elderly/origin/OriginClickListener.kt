@@ -1,7 +1,7 @@
 package app.elderly.origin
 
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentaddressselect.R

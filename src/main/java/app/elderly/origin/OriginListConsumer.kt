@@ -1,7 +1,7 @@
 package app.elderly.origin
 
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.selectaddress.elderlycar.origin.SelectOriginElderlyPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer

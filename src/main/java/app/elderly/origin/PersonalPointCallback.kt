@@ -4,6 +4,7 @@ import com.briletia.passenger.base.entity.PersonalPointDataEntity
 import com.briletia.passenger.module.selectaddress.elderlycar.origin.SelectOriginElderlyPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import app.net.callback.NetCallback
+import guard.PendingRequestHolder
 
 /**
  * Turns personal recommended points into AddressEntity items and always passes them on to

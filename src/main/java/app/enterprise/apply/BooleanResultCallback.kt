@@ -2,7 +2,7 @@ package app.enterprise.apply
 
 import app.net.callback.NetCallback
 import app.pay.cashier.request.BaseCallback
-import m.GuardState
+import guard.GuardState
 
 /**
  * @描述: Boolean结果回调处理

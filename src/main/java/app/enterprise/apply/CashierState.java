@@ -3,7 +3,7 @@ package app.enterprise.apply;
 import javax.inject.Inject;
 
 import app.net.RequestDispatcher;
-import app.order.util.ActivityNavigator;
+import app.common.AppCommonUtils;
 
 /**
  * Holds the dispatcher taken from the navigator when the instance is built.
@@ -13,7 +13,7 @@ public class CashierState {
     /**
      * Read once per instance at construction time.
      */
-    public RequestDispatcher state = ActivityNavigator.getRequestDispatcher();
+    public RequestDispatcher state = AppCommonUtils.getEnterpriseApi();
 
     @Inject
     public CashierState() {

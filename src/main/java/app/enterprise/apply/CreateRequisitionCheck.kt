@@ -4,7 +4,7 @@ import com.t3.network.common.ModelNetMap
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import app.util.CommonHelper
-import m.GuardState
+import guard.GuardState
 
 /**
  * @描述: 校验是否可创建用车单

@@ -3,7 +3,7 @@ package app.enterprise.apply
 import com.briletia.passenger.pay.entity.PayEntity
 import app.net.callback.NetCallback
 import app.pay.cashier.request.BaseCallback
-import m.GuardState
+import guard.GuardState
 
 /**
  * @描述: PayEntity结果回调处理

@@ -5,6 +5,8 @@ import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
 import com.briletia.passenger.module.enterprise.webview.EnterPriseWebJsApi
+import guard.PendingRequestHolder
+import app.business.weburl.H5Urls
 
 /**
  * Submits the car application; on success it closes the form and opens the approvals web page.
@@ -67,7 +69,7 @@ class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback {
             view.finishActivity()
             // The path "myApproveNew" is added straight onto the web base URL, so that URL must
             // end with its separator.
-            EnterPriseWebJsApi.openEnterpriseWeb(view, ActivityNavigator.getWebBaseUrl() + "myApproveNew")
+            EnterPriseWebJsApi.openEnterpriseWeb(view, H5Urls.firmBaseUrl + "myApproveNew")
         } else {
             // Non-200 results show the server message as a short toast, with no view check unlike
             // CarTypeCallback.

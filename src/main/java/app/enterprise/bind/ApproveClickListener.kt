@@ -2,7 +2,7 @@ package app.enterprise.bind
 
 import android.content.Intent
 import android.view.View
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity
 

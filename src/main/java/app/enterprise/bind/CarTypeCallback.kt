@@ -3,6 +3,7 @@ package app.enterprise.bind
 import app.enterprise.router.callback.EnterpriseCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
+import guard.PendingRequestHolder
 
 /**
  * Delivers the department list for the apply-car screen and drives its loading indicator from

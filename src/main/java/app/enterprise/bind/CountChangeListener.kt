@@ -1,6 +1,6 @@
 package app.enterprise.bind
 
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.enterprise.main.view.CountView
 
 class CountChangeListener(val owner: ApplyCarFragment) : CountView.OnCountChangeListener {

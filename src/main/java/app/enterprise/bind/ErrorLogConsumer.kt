@@ -1,6 +1,6 @@
 package app.enterprise.bind
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import io.reactivex.functions.Consumer
 import probe.Probe
 
@@ -19,6 +19,6 @@ object ErrorLogConsumer : Consumer<Throwable> {
             }
         }
         // The message may be null, in which case the log text ends with "null".
-        CommonUtilsKt.logDefault("ApplyCarPresenterV2", "getTripAndTime exception: " + throwable.message)
+        logDefault("ApplyCarPresenterV2", "getTripAndTime exception: " + throwable.message)
     }
 }

@@ -5,6 +5,7 @@ import app.util.CommonHelper
 import com.briletia.passenger.base.entity.ListEntity
 import com.briletia.passenger.module.enterprise.data.entity.VehicleFareEntity
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
+import guard.PendingRequestHolder
 import java.math.BigDecimal
 
 /**

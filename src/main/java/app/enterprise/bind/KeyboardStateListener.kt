@@ -1,6 +1,6 @@
 package app.enterprise.bind
 
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.business.view.KeyboardRelativeLayout
 
 /**

@@ -1,7 +1,7 @@
 package app.enterprise.bind
 
 import android.view.View
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.service.entity.AddressType
 

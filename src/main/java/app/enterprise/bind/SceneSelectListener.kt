@@ -1,6 +1,6 @@
 package app.enterprise.bind
 
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.enterprise.data.entity.ApplySceneEntity
 import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.enterprise.data.entity.DirectSceneEntity

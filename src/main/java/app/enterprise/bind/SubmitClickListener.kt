@@ -6,7 +6,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
 import app.util2.PassengerUtils
-import app.order.util.ActivityNavigator
 import app.common.AppCommonUtils
 import probe.Probe
 
@@ -88,7 +87,7 @@ class SubmitClickListener(@JvmField val form: ApplyCarFragment?) : View.OnClickL
                             // be set on applyParam before this call.
                             apiCall.putAll(form.applyParam.params)
 
-                            ActivityNavigator.getInstance().request(
+                            AppCommonUtils.getEnterpriseApi().request(
                                 apiCall,
                                 EnterpriseHomeRouter(presenter)
                             )

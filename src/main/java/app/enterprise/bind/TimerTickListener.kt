@@ -1,6 +1,6 @@
 package app.enterprise.bind
 
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.timepicker.DateTimePickerDialog
 
 /**

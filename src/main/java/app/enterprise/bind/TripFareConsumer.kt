@@ -5,12 +5,12 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.baselib.data.entity.LocationPoints
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
 import com.briletia.passenger.service.entity.AddressEntity
-import app.location.event.LocationEvent
-import app.order.util.ActivityNavigator
+import app.location.LocationEvent
 import io.reactivex.functions.Consumer
 import probe.Probe
 import java.util.HashMap
 import java.util.Locale
+import app.common.AppCommonUtils
 
 class TripFareConsumer(
     @JvmField val presenter: ApplyCarPresenter?,
@@ -73,7 +73,7 @@ class TripFareConsumer(
             }
             val apiCall = ModelNetMap("enterprise/v1/fare/valuationFareSimply", presenter.netGroup)
             apiCall.putAll(params)
-            ActivityNavigator.getInstance().request(apiCall, FareEstimateCallback(presenter))
+            AppCommonUtils.getEnterpriseApi().request(apiCall, FareEstimateCallback(presenter))
         }
     }
 }

@@ -14,7 +14,7 @@ class LogoutConfirmListener(
         val skipHome: Boolean,
         val activity: Activity
 ) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Report to the guard listener for a known mode, otherwise detach it
         if (GuardState.listener != null) {
             when (GuardState.mode) {

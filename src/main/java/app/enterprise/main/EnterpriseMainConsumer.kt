@@ -6,7 +6,7 @@ import app.enterprise.rule.binding.DepartmentListListener
 import app.log.logDefault
 import app.tab.layout.SimpleTabItem
 import app.tab.layout.TabItem
-import app.util.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.JsonUtils2
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseMainEntity
 import com.briletia.passenger.module.enterprise.main.EnterpriseMainPresenter

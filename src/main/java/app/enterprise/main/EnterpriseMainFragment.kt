@@ -48,11 +48,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import app.base.config.ApiConfig
+import app.config.ApiConfig
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.callback2.ServiceRouter
-import app.log.CommonUtilsKt
-import app.core.AppContext
+import app.log.logDefault
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.NetworkUtils
 import app.common.ScreenUtils2
@@ -60,9 +60,10 @@ import app.order.util.ActivityNavigator
 import enterprise.main.rule.click.EnterpriseTravelAdapter
 import enterprise.main.department.dialog.DepartmentListDialog
 import app.util.CommonHelper
-import app.track.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import guard.GuardState
 import java.util.ArrayList
+import app.business.weburl.H5Urls
 
 @SensorsDataFragmentTitle(title = "企业用车页面")
 @Route(path = "/enterprise/home")
@@ -213,7 +214,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             }
             R.id.iv_user_center -> EnterPriseWebJsApi.openEnterpriseWeb(
                 this,
-                ActivityNavigator.h5BaseUrl() + "personal"
+                H5Urls.firmBaseUrl + "personal"
             )
         }
         // This runs for every non-null click, including ids this when does not handle.
@@ -257,7 +258,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             if (ServiceRouter.isLoggedIn()) {
                 checkGuard()
                 presenter.view?.showLoading()
-                CommonUtilsKt.logInfo("NewEnterpriseMainPresenter", "页面恢复之后触发数据刷新，只请求部分内容")
+                logDefault("NewEnterpriseMainPresenter", "页面恢复之后触发数据刷新，只请求部分内容")
                 val entity = EnterpriseMainEntity()
                 val employInfoRequest = presenter.createRequest("enterprise/v1/getEmployInfo")
                 val pictureRequest = presenter.createRequest("passenger/v1/enterprise/selectNewPicture")
@@ -271,7 +272,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                 // the whole result goes to the failure consumer.
                 val disposable: Disposable = Observable.zip(
                     employInfoRequest, pictureRequest, applySceneRequest, approveLoginRequest, iconRequest,
-                    AppCommonUtils.apiService().request(map).subscribeOn(Schedulers.io()),
+                    AppCommonUtils.apiService().toObservable(map).subscribeOn(Schedulers.io()),
                     EnterpriseMainZipper2(presenter, entity)
                 )
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -308,7 +309,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         // list, the search is skipped.
         if (this::ruleView.isInitialized && !AppCommonUtils.isEmpty(ruleView.departmentEntityList)) {
             // safeString makes the id comparison work even when departmentId is null.
-            val departId = AppCommonUtils.safeString(entity.departmentId)
+            val departId = AppCommonUtils.toNonNullString(entity.departmentId)
             for (departmentEntity in ruleView.departmentEntityList) {
                 if (TextUtils.equals(departId, departmentEntity.departmentId)) return departmentEntity
             }
@@ -368,7 +369,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
 
             2 -> EnterPriseWebJsApi.openEnterpriseWeb(
                 this,
-                ActivityNavigator.h5BaseUrl() + "viewCarSceneList"
+                H5Urls.firmBaseUrl + "viewCarSceneList"
             )
         }
     }
@@ -397,7 +398,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         if (ServiceRouter.isLoggedIn()) {
             checkGuard()
             presenter.view?.showLoading()
-            CommonUtilsKt.logInfo("NewEnterpriseMainPresenter", "第一次进入页面拉取全量数据")
+            logDefault("NewEnterpriseMainPresenter", "第一次进入页面拉取全量数据")
             val departListRequest = presenter.createRequest("enterprise/v2/department/empDepartList")
             val employInfoRequest = presenter.createRequest("enterprise/v1/getEmployInfo")
             val useCarSceneRequest = presenter.createRequest("enterprise/v1/charter/query/getUseCarSceneList")
@@ -408,7 +409,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             val map = ModelNetMap("passenger/v10/route/notFinishList", presenter.netGroup)
             map.put("currPage", 1)
             map.put("pageSize", 10)
-            val notFinishRequest = AppCommonUtils.apiService().request(map).subscribeOn(Schedulers.io())
+            val notFinishRequest = AppCommonUtils.apiService().toObservable(map).subscribeOn(Schedulers.io())
             val entity = EnterpriseMainEntity()
             // This joins eight sources, including the department list and use-car scenes.
             // EnterpriseMainZipper builds a single EnterpriseMainEntity from all of them.
@@ -438,14 +439,14 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                 if (!departmentEntity.isMyIsAll) {
                     map.put("departmentId", departmentEntity.departmentId)
                 }
-                val useCarSceneRequest = ActivityNavigator.apiService().request(map).subscribeOn(Schedulers.io())
+                val useCarSceneRequest = AppCommonUtils.getEnterpriseApi().toObservable(map).subscribeOn(Schedulers.io())
                 val applyMap = ModelNetMap("enterprise/v1/charter/query/getSceneListOfApplyPass", presenter.netGroup)
                 if (!departmentEntity.isMyIsAll) {
                     applyMap.put("departmentId", departmentEntity.departmentId)
                 }
                 val disposable: Disposable = Observable.zip(
                     useCarSceneRequest,
-                    ActivityNavigator.apiService().request(applyMap).subscribeOn(Schedulers.io()),
+                    AppCommonUtils.getEnterpriseApi().toObservable(applyMap).subscribeOn(Schedulers.io()),
                     ApplySceneZipper(presenter, entity)
                 )
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -477,15 +478,14 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
     }
 
     fun bindMainData(entity: EnterpriseMainEntity) {
-        CommonUtilsKt.logInfo("EnterpriseMainFragment", "设置企业用车首页的主要数据")
+        logDefault("EnterpriseMainFragment", "设置企业用车首页的主要数据")
         tipsTitle.setText(entity.titleTips)
         tipsDesc.setText(entity.descTips)
         // An empty background URL, or a failed load, falls back to the default background image.
         if (AppCommonUtils.isEmptyText(entity.bgUrl)) {
             bgImage.setImageResource(R.drawable.icon_enterprise_default_bg)
         } else {
-            Glide.getRetriever(getContext())
-                .get(this@EnterpriseMainFragment)
+            Glide.with(this@EnterpriseMainFragment)
                 .load(entity.bgUrl)
                 .error(R.drawable.icon_enterprise_default_bg)
                 .into(bgImage)
@@ -604,7 +604,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         if (!TextUtils.isEmpty(imageUrl)) {
             // Glide's Int.MIN_VALUE size loads the image at its original size. RGB_565 halves the
             // memory per pixel compared with ARGB_8888.
-            Glide.getRetriever(getContext()).get(this)
+            Glide.with(this)
                 .load(imageUrl)
                 .override(Int.Companion.MIN_VALUE)
                 .format(DecodeFormat.PREFER_RGB_565)

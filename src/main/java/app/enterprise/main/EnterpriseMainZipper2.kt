@@ -1,7 +1,7 @@
 package app.enterprise.main
 
 import app.order.util.ActivityNavigator
-import app.util.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.JsonUtils2
 import com.briletia.passenger.base.entity.ListEntity
 import com.briletia.passenger.base.entity.ResultEntity
@@ -52,29 +52,29 @@ class EnterpriseMainZipper2(private val presenter: EnterpriseMainPresenter, priv
         val userInfoZip = JsonUtils2.fromJsonType(t1.string(), EnterpriseUserInfoTypeToken(presenter).type) as ResultEntity<*>
         // Only t1 chooses the branch: a user who is an enterprise user gets t3, t4, t5 and t6
         // parsed, and anyone else gets only t2, so the unused bodies are never read.
-        if (ActivityNavigator.isSuccess(userInfoZip) && (userInfoZip.data as EnterpriseUserInfo).isEnterpriseUser) {
+        if (ActivityNavigator.isValidResult(userInfoZip) && (userInfoZip.data as EnterpriseUserInfo).isEnterpriseUser) {
             // 已开通是企业用户 ，获取企业场景列表
             mainEntity.isEnterprise = true
             //转换用户场景列表
             val sceneListZip = JsonUtils2.fromJsonType(t3.string(), SceneListTypeToken(presenter).type) as ResultEntity<*>
             // Each response is applied only when it succeeds, so a failed one leaves that field of
             // mainEntity as it was.
-            if (ActivityNavigator.isSuccess(sceneListZip)) {
+            if (ActivityNavigator.isValidResult(sceneListZip)) {
                 mainEntity.allSceneListEntity = sceneListZip.data as AllSceneListEntity
             }
             //转换用车权限
             val examineZip = JsonUtils2.fromJsonType(t4.string(), ExamineTypeToken(presenter).type) as ResultEntity<*>
-            if (ActivityNavigator.isSuccess(examineZip)) {
+            if (ActivityNavigator.isValidResult(examineZip)) {
                 mainEntity.enterpriseExamineEntity = examineZip.data as EnterpriseExamineEntity
             }
             //转换用未完事订单
             val notFinishOrderZip = JsonUtils2.fromJsonType(t6.string(), NotFinishOrderListTypeTokenV2(presenter).type) as ResultEntity<*>
-            if (ActivityNavigator.isSuccess(notFinishOrderZip)) {
+            if (ActivityNavigator.isValidResult(notFinishOrderZip)) {
                 mainEntity.notFinishOrderEntityListEntity = notFinishOrderZip.data as ListEntity<*>
             }
             //转换气泡动态引导文字
             val enterpriseHomeBgAndTipsZip = JsonUtils2.fromJsonType(t5.string(), HomeBgAndTipsTypeTokenV2(presenter).type) as ResultEntity<*>
-            if (ActivityNavigator.isSuccess(enterpriseHomeBgAndTipsZip)) {
+            if (ActivityNavigator.isValidResult(enterpriseHomeBgAndTipsZip)) {
                 // Only backIconConfig from the tips response is kept.
                 mainEntity.setEnterpriseHomeBgAndTipsEntityInfo((enterpriseHomeBgAndTipsZip.data as EnterpriseHomeBgAndTipsEntity).backIconConfig)
             }
@@ -83,7 +83,7 @@ class EnterpriseMainZipper2(private val presenter: EnterpriseMainPresenter, priv
             mainEntity.isEnterprise = false
             // Also reached when t1 fails, so a failed user-info call shows the introduce page.
             val introducePageZip = JsonUtils2.fromJsonType(t2.string(), IntroducePageTypeTokenV2(presenter).type) as ResultEntity<*>
-            if (ActivityNavigator.isSuccess(introducePageZip)) {
+            if (ActivityNavigator.isValidResult(introducePageZip)) {
                 val pageEntity = introducePageZip.data as IntroducePageEntity
                 mainEntity.introducePageEntity = pageEntity
             }

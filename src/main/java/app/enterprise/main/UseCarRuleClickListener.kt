@@ -1,7 +1,7 @@
 package app.enterprise.main
 
 import android.view.View
-import app.util.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.enterprise.main.UseCarRuleWebViewActivity
 

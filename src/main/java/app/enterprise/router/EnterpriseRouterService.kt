@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.base.entity.event.NoticeEvent
 import com.briletia.passenger.baselib.router.IEnterpriseArouterService
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import guard.GuardState
 
 /**
@@ -49,7 +49,7 @@ open class EnterpriseRouterService : IEnterpriseArouterService {
         // other route bodies.
         Router.post(
             IEnterpriseArouterService::class.java,
-            RouteBody("enterprise_notice", noticeEvent)
+            RouterBody("enterprise_notice", noticeEvent)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.enterprise.sort
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.enterprise.data.entity.ApproveAndSceneEntity
 
 /**

@@ -5,10 +5,10 @@ import android.text.TextUtils
 import android.widget.ImageView
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.EvaluateMarketingCardsEntity
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import java.util.ArrayList
 
 /**
@@ -22,8 +22,8 @@ class EvaluateActivityAdapter(private val context: Context) :
     /**
      * 子类实现此方法用于绑定item控件
      */
-    override fun bindData(
-        holder: Any?,
+    override fun convert(
+        holder: SimpleViewHolder?,
         position: Int,
         viewType: Int,
         item: EvaluateMarketingCardsEntity.ListBean.ObjValueBean
@@ -54,8 +54,8 @@ class EvaluateActivityAdapter(private val context: Context) :
         item.imgUrl?.let {
             if (!TextUtils.isEmpty(it)) {
                 // The circle shape drawable is passed to j() before loading into the ImageView.
-                c_2.e(context).r(it).j(R.drawable.shape_circle_d6d6da)
-                    .O(iv_evalute_activity_icon)
+                Glide.with(context).load(it).error(R.drawable.shape_circle_d6d6da)
+                    .into(iv_evalute_activity_icon)
             }
         }
         simpleVh.setText2(R.id.tv_evalute_activity_name, item.title)

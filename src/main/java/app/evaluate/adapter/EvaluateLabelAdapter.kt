@@ -3,7 +3,7 @@ package app.evaluate.adapter
 import android.content.Context
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.EvaluateMarketingCardsEntity
 import java.util.ArrayList
@@ -20,8 +20,8 @@ class EvaluateLabelAdapter(context: Context) :
     /**
      * 子类实现此方法用于绑定item控件
      */
-    override fun bindData(
-        holder: Any?,
+    override fun convert(
+        holder: SimpleViewHolder?,
         position: Int,
         viewType: Int,
         item: EvaluateMarketingCardsEntity.ListBean.ObjValueBean

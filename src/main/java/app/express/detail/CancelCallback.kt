@@ -1,11 +1,11 @@
 package app.express.detail
 
 import android.os.Bundle
-import app.guard.GuardState
+import guard.GuardState
 import app.net.callback.NetCallback
 import app.order.util.OrderTypes
 import app.pay.express.callback.ExpressPaymentFragment
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PassengerUtils
 import app.util2.StringUtils
@@ -43,7 +43,7 @@ class CancelCallback(private val presenter: DalraVanPresenter, private val cance
             }
 
             // Location reporting is stopped before anything else, whichever branch follows.
-            Router.post(IHomeRouterService::class.java, RouteBody("ROUTER_STOP_LOCATION_AND_REPORT", ""))
+            Router.post(IHomeRouterService::class.java, RouterBody("ROUTER_STOP_LOCATION_AND_REPORT", ""))
             val orderDetail = fragment.orderDetail
 
             if (GuardState.callback != null) {

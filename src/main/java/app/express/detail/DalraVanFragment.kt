@@ -78,11 +78,11 @@ import app.express.preorder.ExpressPreOrderFragment
 import express.remind.ui.ExpressRemindDialogFragment
 import app.express.util.EquityConverter
 import app.order.util.OrderTypes
-import app.guard.PendingRequestHolder
-import app.lib.AppContext
+import guard.PendingRequestHolder
+import f.j.init.AppContext
 import app.lib.net.NetRequester
 import app.log.CommonUtils
-import app.lib.util.ScreenUtils
+import app.common.ScreenUtils2
 import app.log.L
 import app.map.base2.BaseMapFragment
 import app.map.base2.OrderMapFragment
@@ -91,6 +91,8 @@ import app.pay.presenter.PresenterView
 import app.pay.dissent.click.DissentPaymentFragment
 import app.pay.express.callback.ExpressPaymentFragment
 import app.track.TrackPage
+import app.net.client.NetRequestHandler
+import app.common.AppCommonUtils
 
 /**
  * 检查待处理请求的状态：模式为 "0"~"4" 时交由其处理，否则清空。
@@ -300,8 +302,8 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         }
 
         val frameLayoutParams = detailHeaderView!!.layoutParams as ViewGroup.MarginLayoutParams?
-        if (frameLayoutParams != null && ScreenUtils.getScreenHeight(AppContext.get()) > 100) {
-            frameLayoutParams.topMargin = ScreenUtils.getScreenHeight(AppContext.get()) - 20
+        if (frameLayoutParams != null && ScreenUtils2.getScreenHeight(AppContext.get()) > 100) {
+            frameLayoutParams.topMargin = ScreenUtils2.getScreenHeight(AppContext.get()) - 20
         }
         checkPendingGuard()
 
@@ -427,7 +429,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 rightButtonLayout!!.visibility = View.VISIBLE
                 checkPendingGuard()
                 val answerFragment =
-                    CommonUtils.safeCast(currentFragment, DalraVanAnswerFragment::class.java)
+                    AppCommonUtils.castTo(currentFragment, DalraVanAnswerFragment::class.java)
                 if (answerFragment != null) {
                     // An open bottom sheet on the answer page is dismissed, and currentFragment is
                     // cleared so the going page below is created fresh instead of reusing the old
@@ -466,7 +468,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 if (getOrderDetail() != null) {
                     bundle.putSerializable("order", getOrderDetail())
                 }
-                if (CommonUtils.isNotEmpty(getOrderUuid())) {
+                if (AppCommonUtils.isNotEmpty(getOrderUuid())) {
                     bundle.putSerializable("order_uuid", getOrderUuid())
                 }
                 bundle.putInt("fromPage", 0)
@@ -476,7 +478,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 // An existing going page has its arguments replaced in place and is refreshed,
                 // which avoids a fragment transaction on every status poll.
                 val goingFragment =
-                    CommonUtils.safeCast(currentFragment, DalraVanGoingFragment::class.java)
+                    AppCommonUtils.castTo(currentFragment, DalraVanGoingFragment::class.java)
                 if (goingFragment != null) {
                     val args = goingFragment.arguments
                     if (args != null) {
@@ -505,7 +507,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
             3 -> {
                 switchTab(1)
                 val goingFragment =
-                    CommonUtils.safeCast(currentFragment, DalraVanGoingFragment::class.java)
+                    AppCommonUtils.castTo(currentFragment, DalraVanGoingFragment::class.java)
                 goingFragment?.dismissPeopleCarNoMatchDialog()
                 remindDialog?.dismiss()
                 rightButtonLayout!!.visibility = View.GONE
@@ -794,7 +796,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     map.put("cancelNum", "")
                     map.put("disclaimerTime", "")
                     map.put("freeType", "")
-                    CommonUtils.netClient().request(map, RouteCancelCallback(detailPresenter, cancelEntity))
+                    NetRequestHandler.getProvider(null).request(map, RouteCancelCallback(detailPresenter, cancelEntity))
                     dismissCancelDialog()
                 }
                 return
@@ -1051,7 +1053,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
     }
 
     fun getBizLine(): Int {
-        return OrderTypes.getBizLineByType(getOrderDetail())
+        return OrderTypes.getExpandBizLine(getOrderDetail())
     }
 
     fun getCarType(): CarType? {
@@ -1099,7 +1101,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val uuid = if (TextUtils.isEmpty(orderId)) detailPresenter.userInfo.orderUuid else orderId
         val map = ModelNetMap("passenger/care/v1/route/routeNoWait", detailPresenter.netGroup)
         map.put("orderUuid", uuid)
-        CommonUtils.netClient().request(map, RouteNoWaitCallback(detailPresenter, fromUser))
+        NetRequestHandler.getProvider(null).request(map, RouteNoWaitCallback(detailPresenter, fromUser))
     }
 
     fun runOnUi(statusChange: Int) {
@@ -1244,7 +1246,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val orderInfoEntity = getOrderDetail()
         checkPendingGuard()
         evaluateFragment.urlProvider =
-                if (OrderTypes.useDefaultUrl(orderInfoEntity)) DefaultOrderUrlProvider() else CarTypeOrderUrlProvider()
+                if (OrderTypes.isTaxi(orderInfoEntity)) DefaultOrderUrlProvider() else CarTypeOrderUrlProvider()
         currentFragment = evaluateFragment
         replaceFragment(evaluateFragment)
     }

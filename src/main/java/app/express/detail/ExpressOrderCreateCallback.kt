@@ -1,8 +1,8 @@
 package app.express.detail
 
-import app.base.AppContext
+import f.j.init.AppContext
 import express.detail.answer.DalraVanAnswerFragment
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.callback.NetCallback
 import app.order.cache.MapCacheManager
 import app.util2.PassengerUtils
@@ -36,7 +36,7 @@ class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : Net
         // Code 8007 keeps the page open and refreshes the order status. Any other code shows the
         // message and leaves the page.
         if (code == 8007) {
-            CommonUtilsKt.logDefault("DalraVanPresenter", "重新创建订单 onError ...")
+            logDefault("DalraVanPresenter", "重新创建订单 onError ...")
             presenter.refreshOrderStatus()
         } else {
             PassengerUtils.showShortText(msg)
@@ -104,7 +104,7 @@ class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : Net
                     // fragment is left unchanged.
                     if (fragment is DalraVanAnswerFragment) {
                         checkGuardState()
-                        CommonUtilsKt.logDefault("DalraVanAnswerFrag", "refreshFragment")
+                        logDefault("DalraVanAnswerFrag", "refreshFragment")
                         val delegate = fragment.extendDelegate as DalraVanDelegate
                         delegate.orderUuid = it.uuid
                         (fragment.presenter as DalraVanAnswerPresenter).loadOrderConfig(delegate.orderUuid)

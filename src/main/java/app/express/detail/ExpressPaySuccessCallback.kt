@@ -1,7 +1,7 @@
 package app.express.detail
 
 import app.dalravan.callback.DalraVanChangeTripFragment
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import guard.GuardState
@@ -23,10 +23,10 @@ class ExpressPaySuccessCallback(private val presenter: DalraVanPresenter) : Dalr
             // if no dialog exists. Otherwise the view's presenter applies the update.
             if (fragment is DalraVanChangeTripFragment) {
                 checkGuardState()
-                CommonUtilsKt.logDefault("t3log_ongoing_DalraVanChangeTripFragment", "checkAdvancePayResult...")
+                logDefault("t3log_ongoing_DalraVanChangeTripFragment", "checkAdvancePayResult...")
                 fragment.advancePayDialog?.checkAdvancePayResult()
             } else {
-                CommonUtilsKt.logDefault("DalraVanFragment", "handlePaySuccess begin ...")
+                logDefault("DalraVanFragment", "handlePaySuccess begin ...")
                 (presenterView.presenter as DalraVanPresenter).handleOrderUpdate(data)
             }
         }

@@ -1,6 +1,6 @@
 package app.express.detail
 
-import app.guard.GuardState
+import guard.GuardState
 import app.net.callback.NetCallback
 import app.util.CommonHelper
 import com.briletia.passenger.baselib.data.entity.T3FeeDetailEntity

@@ -1,7 +1,7 @@
 package app.express.detail
 
 import android.app.Activity
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
 /**

@@ -1,6 +1,6 @@
 package app.express.detail
 
-import app.guard.GuardState
+import guard.GuardState
 import app.permission.ActionRunnable
 
 /**

@@ -2,7 +2,7 @@ package app.express.detail
 
 import app.callback2.ServiceRouter
 import app.common.NetworkUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import guard.GuardState
 import io.reactivex.functions.Consumer
@@ -24,7 +24,7 @@ internal class OrderRefreshConsumer(private val presenter: DalraVanPresenter) :
                     // later tick once connected.
                     return
                 }
-                CommonUtilsKt.logD("DalraVanPresenter", "倒计时等待接单刷新订单任务 ...")
+                logDefault("DalraVanPresenter", "倒计时等待接单刷新订单任务 ...")
                 presenter.refreshOrder(OrderRefreshCallback(presenter))
                 return
             }

@@ -1,7 +1,7 @@
 package app.express.detail
 
 import app.order.going.RouteRecallHelper
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
@@ -76,7 +76,7 @@ class RouteNoWaitCallback(
         }
         // Code 8007 logs and refreshes the order status instead of showing errorMsg to the user.
         if (errorCode == 8007) {
-            CommonUtilsKt.logDefault(TAG, "不等了 routeNoWait onError ...")
+            logDefault(TAG, "不等了 routeNoWait onError ...")
             presenter.refreshOrderStatus()
         } else {
             PassengerUtils.showShortText(errorMsg)

@@ -3,11 +3,11 @@ package app.express.detail
 import android.text.TextUtils
 import app.business.weburl.AppState
 import app.common.AppCommonUtils
-import app.core.callback.ResultCallback
+import app.main.feature.core.callback.ResultCallback
 import app.express.service.ExpressServiceImpl
 import app.order.util.OrderTypes
 import app.log.logDefault
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.support.LogSupport
 import app.home.HomeManager
@@ -122,7 +122,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                             presenter.refreshOrderStatus()
                             Router.post(
                                 ExpressServiceImpl::class.java,
-                                RouteBody("KEY_NOTIFY_ORDER_STATUS_UPDATE", true)
+                                RouterBody("KEY_NOTIFY_ORDER_STATUS_UPDATE", true)
                             )
                         }
                         3000, 3004, 3005 -> {

@@ -1,6 +1,6 @@
 package app.express.detail
 
-import app.AppContext
+import f.j.init.AppContext
 import app.order.cache.MapCacheManager
 import app.order.cache.OrderCarIconEntity
 import app.order.cache.SpotCacheRepository
@@ -30,6 +30,6 @@ class StatusRelayConsumer(private val prefix: String, private val code: Int) : C
             updateTime = detail.updateTime
             this.name = name
         }
-        (MapCacheManager.getCache(AppContext.context) as SpotCacheRepository).insert(copy)
+        (MapCacheManager.getCache(AppContext.getContext()) as SpotCacheRepository).insert(copy)
     }
 }

@@ -1,6 +1,6 @@
 package app.express.evaluate
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class CheckAndShowRunnable(private val fragment: ExpressEvaluateFragment) : Runnable {
     /**

@@ -1,7 +1,7 @@
 package app.express.evaluate
 
 import android.widget.LinearLayout
-import app.log.logd
+import app.log.logDefault as logd
 import guard.GuardState
 
 /**

@@ -2,15 +2,15 @@ package app.express.evaluate
 
 import app.business.evaluate.ResultCallback
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
-import app.pending.PendingRequestHolder.GuardState
+import guard.PendingRequestHolder
+import guard.GuardState
 import com.briletia.passenger.base.entity.DriverCarPosEntity
 
 /**
  * Passes each network event on to the result callback after the shared pending-state check; the
  * helper argument is never stored.
  */
-class DelegatingWebCallback(helper: InjectableHelper, private val callback: ResultCallback) :
+class DelegatingWebCallback(helper: InjectableHelper, private val callback: ResultCallback<Any?>) :
     NetCallback {
     override fun onError(tag: String, code: Int, message: String?) {
         if (PendingRequestHolder.state != null) {

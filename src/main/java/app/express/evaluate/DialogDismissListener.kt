@@ -19,7 +19,7 @@ class DialogDismissListener private constructor() : ExSweetAlertDialog.DismissLi
     /**
      * The dialog may be null; in that case only the probe step runs and nothing is dismissed.
      */
-    override fun onPositiveClick(dialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         val closeStatus = ExpressEvaluateFragment.closeButton
         // 探针：模式有效时上报，否则清除监听
         if (Probe.listener != null) {

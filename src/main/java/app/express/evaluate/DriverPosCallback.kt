@@ -6,7 +6,7 @@ import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePre
 
 class DriverPosCallback(
     private val presenter: ExpressEvaluatePresenter
-) : ResultCallback() {
+) : ResultCallback<Any?>() {
 
     /**
      * The payload may be null; showDriverPosition receives it unchecked.

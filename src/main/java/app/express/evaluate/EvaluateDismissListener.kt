@@ -1,6 +1,7 @@
 package app.express.evaluate
 
 import app.base.dialog.BaseMvpDialogFragment
+import guard.PendingRequestHolder
 
 /**
  * Refreshes the market view when the evaluate dialog closes, but only while that view is visible.

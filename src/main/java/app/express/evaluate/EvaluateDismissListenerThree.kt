@@ -1,6 +1,6 @@
 package app.express.evaluate
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
 object EvaluateDismissListenerThree : ExSweetAlertDialog.DismissListener {

@@ -1,6 +1,6 @@
 package app.express.evaluate
 
-import app.log.core.api.logDefault
+import app.log.logDefault
 import io.reactivex.functions.Consumer
 import probe.Probe
 

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
-import app.pending.PendingRequestHolder.GuardState
+import guard.PendingRequestHolder
+import guard.GuardState
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.baselib.data.entity.CurrentRewardEntity

@@ -95,6 +95,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
+import com.bumptech.glide.Glide
 
 /** Notifies the installed call monitor, or drops it when its mode is not one it knows. */
 private fun reportCall() {
@@ -451,24 +452,24 @@ open class ExpressEvaluateFragment :
                     // Image loads are skipped once the fragment is detached or its activity
                     // destroyed.
                     if (null != driverEntity && !isDetached && null != activity && !activity!!.isDestroyed) {
-                        f.c.a.c_2.c(context).g(this)
-                            .r(driverEntity.realFace)
-                            .u(R.drawable.icon_head_driver_default).j(
+                        Glide.with(this)
+                            .load(driverEntity.realFace)
+                            .placeholder(R.drawable.icon_head_driver_default).error(
                                 R.drawable.icon_head_driver_default
                             )
-                            .d()
-                            .O(driverImage)
+                            .circleCrop()
+                            .into(driverImage)
                         // The medal icon wins; the label image is only a fallback when the medal
                         // URL is empty.
                         var tagIconUrl = driverEntity.medalIconUrl
                         if (TextUtils.isEmpty(tagIconUrl)) {
                             tagIconUrl = driverEntity.labelImage
                         }
-                        f.c.a.c_2.c(context).g(this)
-                            .r(tagIconUrl)
-                            .O(driverTagImage)
+                        Glide.with(this)
+                            .load(tagIconUrl)
+                            .into(driverTagImage)
                         driverNameText.text = driverEntity.name
-                        carTypeText.text = OrderTypes.getCarInfoText(orderEntity)
+                        carTypeText.text = OrderTypes.getDriverDisplayName(orderEntity)
                         plateNumText.text = driverEntity.plateNum
                         // Any nonzero blockFlag shows the black label.
                         blackLabelImage.visibility =
@@ -913,12 +914,12 @@ open class ExpressEvaluateFragment :
                 unAgreeText.text = qaEntity.optionList[1].option
                 val url = qaEntity.optionList[0].url
                 val url2 = qaEntity.optionList[1].url
-                f.c.a.c_2.c(context).g(this).r(url).u(R.drawable.business_icon_smile).j(
+                Glide.with(this).load(url).placeholder(R.drawable.business_icon_smile).error(
                     R.drawable.business_icon_smile
-                ).O(agreeIcon)
-                f.c.a.c_2.c(context).g(this).r(url2).u(R.drawable.business_icon_cry).j(
+                ).into(agreeIcon)
+                Glide.with(this).load(url2).placeholder(R.drawable.business_icon_cry).error(
                     R.drawable.business_icon_cry
-                ).O(unAgreeIcon)
+                ).into(unAgreeIcon)
             } else if (qaEntity.optionList != null && qaEntity.optionList.size >= 1 && qaEntity.chosen == 1) {
                 agreeLayout.isEnabled = false
                 agreeLayout.visibility = View.VISIBLE
@@ -927,9 +928,9 @@ open class ExpressEvaluateFragment :
                 agreeText.text = qaEntity.optionList[0].option
                 agreeText.setTextColor(resources.getColor(R.color.color_777a84))
                 val url = qaEntity.optionList[0].url
-                f.c.a.c_2.c(context).g(this).r(url).u(R.drawable.business_icon_smile).j(
+                Glide.with(this).load(url).placeholder(R.drawable.business_icon_smile).error(
                     R.drawable.business_icon_smile
-                ).O(agreeIcon)
+                ).into(agreeIcon)
             } else if (qaEntity.optionList != null && qaEntity.optionList.size >= 2 && qaEntity.chosen == 2) {
                 agreeLayout.visibility = View.GONE
                 unAgreeLayout.visibility = View.VISIBLE
@@ -938,9 +939,9 @@ open class ExpressEvaluateFragment :
                 unAgreeText.text = qaEntity.optionList[1].option
                 unAgreeText.setTextColor(resources.getColor(R.color.color_777a84))
                 val url = qaEntity.optionList[1].url
-                f.c.a.c_2.c(context).g(this).r(url).u(R.drawable.business_icon_cry).j(
+                Glide.with(this).load(url).placeholder(R.drawable.business_icon_cry).error(
                     R.drawable.business_icon_cry
-                ).O(unAgreeIcon)
+                ).into(unAgreeIcon)
             } else {
                 agreeLayout.visibility = View.GONE
                 unAgreeLayout.visibility = View.GONE
@@ -1064,7 +1065,7 @@ open class ExpressEvaluateFragment :
         evaluatePresenter.routeMapHelper = routeMapHelper
         if (orderDetail != null) {
             // 120 and 380 are the same paddings later passed to zoomByRoute.
-            routeMapHelper.showRoute(AppCommonUtils.getRoutePoints(orderDetail), 120, 380)
+            routeMapHelper.showRoute(AppCommonUtils.buildRouteLocations(orderDetail), 120, 380)
             reportCall()
             val trackMap = ModelNetMap("passenger/v1/route/carTrackEntity", evaluatePresenter.netGroup)
             val trackOrder: OrderEntity? = evaluatePresenter.order

@@ -10,7 +10,7 @@ class FinishExpiredDialogClickListener(
      * Dismisses the expired-order dialog first, then opens customer service and records the click
      * event.
      */
-    override fun onClick(dialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         hideHolder()
         dialog?.dismissWithAnimation()
         view.contactCustomerService()

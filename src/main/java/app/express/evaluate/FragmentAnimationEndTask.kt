@@ -1,6 +1,6 @@
 package app.express.evaluate
 
-import app.log.logd
+import app.log.logDefault as logd
 import guard.GuardState
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.adapter.ItemClickListener
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.business.entity.EvaluateMarketingCardsEntity
 import com.briletia.passenger.business.webview.ExpressWebJsApi
 

@@ -11,7 +11,7 @@ import app.common.ScreenUtils2
 import app.common.listener.GridSpacingDecoration
 import app.evaluate.adapter.EvaluateActivityAdapter
 import app.evaluate.adapter.EvaluateLabelAdapter
-import app.log.logd
+import app.log.logDefault as logd
 import app.net.callback.NetCallback
 import guard.GuardState
 

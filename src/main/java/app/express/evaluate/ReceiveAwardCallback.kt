@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.briletia.passenger.baselib.data.entity.ReceivedAwardEntity
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
-import app.log.logd
+import app.log.logDefault as logd
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import guard.GuardState

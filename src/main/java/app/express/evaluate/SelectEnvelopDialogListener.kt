@@ -3,13 +3,14 @@ package app.express.evaluate
 import app.envelope.RedEnvelopeAmountDialog
 import app.log.logDefault
 import com.briletia.passenger.base.view.ExSweetAlertDialog
+import guard.PendingRequestHolder
 
 /**
  * Dialog listener that swaps the current dialog for the red envelope amount picker.
  */
 class SelectEnvelopDialogListener(val fragment: ExpressEvaluateFragment) : ExSweetAlertDialog.DismissListener {
 
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         syncGuard()
         // The current dialog is dismissed before the amount dialog is created, so the two are
         // never dismissed together.

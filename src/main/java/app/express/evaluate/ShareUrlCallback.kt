@@ -9,6 +9,7 @@ import com.briletia.passenger.baselib.share.entity.SharePosterEntity
 import com.briletia.passenger.baselib.utils.PosterUtil
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
 import com.briletia.passenger.share.platform.ShareMediaType
+import guard.PendingRequestHolder
 import java.util.ArrayList
 
 /**

@@ -7,6 +7,7 @@ import app.util.CommonHelper
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.business.market.MarketEntity
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
+import guard.PendingRequestHolder
 
 /**
  * Network callback for the task/market request; every entry point first syncs the pending guard

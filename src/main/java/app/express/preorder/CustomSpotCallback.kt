@@ -2,7 +2,7 @@ package app.express.preorder
 
 import android.view.View
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.Action1
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.map.entity.CustomSpot
@@ -22,7 +22,7 @@ class CustomSpotCallback(private val fragment: ExpressPreOrderFragment) : Action
                 else -> synchronized(Monitor.lock) { Monitor.callback = null }
             }
         }
-        CommonUtilsKt.logDefault("PreOrderDetailFragment", "findLimitStop -> hasCustomPoint -> showLimitStopNavigation -> onBindData")
+        logDefault("PreOrderDetailFragment", "findLimitStop -> hasCustomPoint -> showLimitStopNavigation -> onBindData")
         TrackDataAPI.instance().track("01", "0199.101.001.001")
         if (Monitor.callback != null) {
             when (Monitor.mode) {

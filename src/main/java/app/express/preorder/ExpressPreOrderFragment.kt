@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppContext
+import f.j.init.AppContext
 import app.business.safe.SafeLocationActions
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
@@ -16,7 +16,7 @@ import app.brivitia.check.SelectableView
 import app.log.logDefault
 import app.map.spot.MapUtils
 import app.mvp.lifecycle.MultiPresenterActivity
-import app.track.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.util2.TimeFormatUtils
 import com.android.track.sdk.TrackDataAPI
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -132,7 +132,7 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
         logDefault("PreOrderDetailFragment", "moveAddressToMapCenter: contentHeight:$y")
         // The map padding is in dp, so the pixel height is converted first. For example, a 600px
         // sheet at density 3.0 becomes a bottom padding of 200.
-        extendDelegate.orderInfo.setMapPadding(120, ScreenUtils2.pxToDp(AppContext.get(), y).toInt())
+        extendDelegate.orderInfo.setMapPadding(120, ScreenUtils2.px2dp(AppContext.get(), y).toInt())
     }
 
     fun bindOrderData() {

@@ -1,6 +1,6 @@
 package app.express.preorder
 
-import app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import monitor.Monitor

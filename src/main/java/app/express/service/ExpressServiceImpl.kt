@@ -32,8 +32,8 @@ class ExpressServiceImpl : IExpressArouterService {
         val netApi = NetworkConfig.Builder().apply {
             setOkHttpClient(NetRequestHandler.getInstance(null).mProvider.okHttpClient)
             setListener(::NetListener)
-            proxyEnabled = ApiConfig.isProxyEnabled
-        }.build(ApiConfig.EXPRESS_SERVICE_HOST + "passenger-app-api/api/")
+            proxyEnabled = ApiConfig.isDebugable()
+        }.build(ApiConfig.server + "passenger-app-api/api/")
         val netRequestHandler = NetRequestHandler(netApi)
         // The dispatcher is stored under the handler's base URL before the lookup below, so that
         // lookup finds it.

@@ -1,7 +1,7 @@
 package app.fee.tips
 
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -12,7 +12,7 @@ class BottomSheetDismissClickListener(val dialogHolder: RouteChargeTipsDialog?) 
     override fun onClick(v: View) {
         // 状态为 "0"~"4" 时分发，否则清空挂起对象
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.FeeDescriptionEntity
 
@@ -28,13 +28,13 @@ open class FeeDescriptionAdapter(context: Context?) : ListAdapter2<FeeDescriptio
     ) {
         // 状态为 "0"~"4" 时分发，否则清空挂起对象
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
         }
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }

@@ -2,7 +2,7 @@ package app.home.anim
 
 import app.callback.ResultCallback
 import app.callback2.LocationStore
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.service.entity.AddressEntity
 
 /**
@@ -10,7 +10,7 @@ import com.briletia.passenger.service.entity.AddressEntity
  *
  * 将位置服务逆地址解析得到的地址保存为用户当前定位。
  */
-object AddressSelectCallback : ResultCallback {
+object AddressSelectCallback : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // A null result passes the cast and is ignored below. A non-null result that is not an
         // AddressEntity throws ClassCastException.

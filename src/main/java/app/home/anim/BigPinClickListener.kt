@@ -1,8 +1,8 @@
 package app.home.anim
 
 import android.view.View
-import app.request.PendingRequestHolder
-import app.router.RouteBody
+import guard.PendingRequestHolder
+import app.router.RouterBody
 import app.router.Router
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.router.IMapArouterService
@@ -24,7 +24,7 @@ object BigPinClickListener : View.OnClickListener {
             }
         }
         // An empty AddressEntity is sent, so the receiver gets the event key but no address data.
-        Router.post(IMapArouterService::class.java, RouteBody("keyHomeMapBigPinClick", AddressEntity()))
+        Router.post(IMapArouterService::class.java, RouterBody("keyHomeMapBigPinClick", AddressEntity()))
         // This click is reported to Sensors Data auto-tracking after the route is posted.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

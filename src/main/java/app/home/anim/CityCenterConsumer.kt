@@ -2,8 +2,8 @@ package app.home.anim
 
 import app.log.logDefault
 import app.point.request.PointRepository
-import app.request.PendingRequestHolder
-import app.util.JsonUtils
+import guard.PendingRequestHolder
+import app.util2.JsonUtils2 as JsonUtils
 import com.t3.common.map.entity.T3LatLng
 import io.reactivex.functions.Consumer
 

@@ -2,7 +2,7 @@ package app.home.anim
 
 import android.os.Handler
 import android.view.animation.Animation
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.home.HomeMapAnimations
 
 /**

@@ -32,7 +32,7 @@ import app.order.cache.MapCacheManager
 import app.point.request.PointRepository
 import map.selector.SelectorState
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.common.AppCommonUtils
 import app.common.NetworkUtils
 import app.common.ScreenUtils2
@@ -370,7 +370,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         initMap(savedInstanceState)
         zoomDistanceLayout = rootView.findViewById(R.id.rl_amap_zoom_distance_new)
         zoomDistanceText = rootView.findViewById(R.id.tv_amap_zoom_distance_new)
-        if (ApiConfig.INSTANCE.isApiSwitch) {
+        if (ApiConfig.isDebugable()) {
             zoomDistanceLayout!!.visibility = View.VISIBLE
         } else {
             zoomDistanceLayout!!.visibility = View.GONE
@@ -427,7 +427,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         val temp = if (TextUtils.isEmpty(s)) "1800000" else s
         if (backgroundTime > 0 && openTime - backgroundTime > AppCommonUtils.parseLong(temp)) {
             Router.post(MapServiceImpl::class.java,
-                RouteBody("keyBackgroundToFrontLocate", ""))
+                RouterBody("keyBackgroundToFrontLocate", ""))
         }
         // Cleared so that a later resume without an intervening onStop does not count the same
         // background period twice.

@@ -3,7 +3,7 @@ package app.home.anim
 import android.view.MotionEvent
 import app.log.logDefault
 import app.point.request.PointRepository
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.t3.common.map.T3Map
 
 /**

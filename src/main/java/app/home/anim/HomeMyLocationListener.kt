@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.callback2.LocationStore
 import app.log.calculateDistance
 import app.log.logDefault
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.common.map.T3Map

@@ -2,7 +2,7 @@ package app.home.anim
 
 import android.animation.ValueAnimator
 import android.widget.RelativeLayout
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 大头针高度动画监听器

@@ -3,7 +3,7 @@ package app.home.business
 import app.business.weburl.MenuCache
 import app.log.logDefault
 import app.resources.RideThemeManager
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.base.entity.BottomMenuEntity
 import com.briletia.passenger.router.IHomeRouterService
@@ -46,7 +46,7 @@ class BusinessMenuChangeTask(
             }
         Router.post(
             IHomeRouterService::class.java,
-            RouteBody("BOTTOM_MENU_STATE_CHANGED", menu)
+            RouterBody("BOTTOM_MENU_STATE_CHANGED", menu)
         )
         logDefault(
             "HomeFragment",

@@ -5,7 +5,7 @@ import com.briletia.passenger.module.entrance.home.HomePresenter
 import com.briletia.passenger.router.IHomeRouterService
 import app.net.callback.NetCallback
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import guard.GuardState
 
 /**
@@ -30,7 +30,7 @@ class CouponCallback(private val owner: HomePresenter.CouponOwner) : NetCallback
             // The remind event is posted even without an attached view, but only when the response
             // asks for the red mark.
             if (response != null && response.isShowCouponRed) Router.post(
-                    IHomeRouterService::class.java, RouteBody("NEW_COUPON_REMIND", ""))
+                    IHomeRouterService::class.java, RouterBody("NEW_COUPON_REMIND", ""))
         } else onError(requestId, code, msg)
     }
 

@@ -2,7 +2,7 @@ package app.home.business
 
 import android.widget.RelativeLayout
 import app.common.ScreenUtils2
-import app.guard.GuardState
+import guard.GuardState
 import app.home.anim.HomeMapFragment
 
 /**

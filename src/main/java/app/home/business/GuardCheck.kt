@@ -1,6 +1,6 @@
 package app.home.business
 
-import m.GuardState
+import guard.GuardState
 
 /**
  * Reports to the active guard handler while the mode is one of "0".."4";

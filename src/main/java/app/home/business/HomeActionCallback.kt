@@ -1,7 +1,7 @@
 package app.home.business
 
 import app.ads.callback.DataBinder
-import app.common.ScreenUtils
+import app.common.ScreenUtils2
 import app.util2.StringUtils
 import com.briletia.passenger.module.entrance.widget.HomeBusinessView
 
@@ -53,7 +53,7 @@ class HomeActionCallback(val home: HomeFragment) : DataBinder<Any?, IntArray?> {
                         home.getBusinessView().getLocationInWindow(location)
                         // With no anchor, x is pinned to the screen width and y comes from the
                         // business view, e.g. width 1080 and view top 300 give [1080, 300].
-                        intArrayOf(ScreenUtils.getScreenWidth(), location[1])
+                        intArrayOf(ScreenUtils2.getScreenWidth(), location[1])
                     }
                 } else {
                     null

@@ -58,11 +58,12 @@ import com.briletia.passenger.service.entity.AddressType
 import com.briletia.passenger.service.router.HomeService
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.RxTransformers
-import app.util2.JsonUtils
+import app.util2.JsonUtils2 as JsonUtils
 import app.util2.BusinessUtils
 import app.util2.SchedulerProvider
-import app.log.CommonUtils
-import app.common.ScreenUtils
+import app.log.logDefault
+import app.log.calculateDistance
+import app.common.ScreenUtils2
 import app.common.AppCommonUtils
 import app.common.ClickUtils
 import app.callback2.ServiceRouter
@@ -84,7 +85,7 @@ import app.home.anim.HomeMapFragment
 import app.widget.skeleton.SkeletonScreen
 import app.callback2.LocationStore
 import app.callback2.LoginStore
-import app.AppContext
+import f.j.init.AppContext
 import app.net.client.NetRequestHandler
 import java.util.Arrays
 import java.util.Locale
@@ -228,7 +229,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             "recommend", "recommend_close" -> {
                 presenter.recommendDestHelper?.showing = false
                 cardView!!.setRecommendDest(null)
-                CommonUtils.logDefault(TAG, "CardClick:$code->${JsonUtils.toJson(data)}")
+                logDefault(TAG, "CardClick:$code->${JsonUtils.toJson(data)}")
                 if (data is AddressEntity) {
                     val entity = data
                     if ("recommend" == code) {
@@ -321,7 +322,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                         // longer matches the new URL.
                         val realImgUrl = resources.getString(R.string.rm_rids_bg_img_url)
                         if (!TextUtils.isEmpty(realImgUrl) && realImgUrl != imgUrl) {
-                            CommonUtils.logDefault(TAG, "imgUrl:$imgUrl, realImgUrl:$realImgUrl")
+                            logDefault(TAG, "imgUrl:$imgUrl, realImgUrl:$realImgUrl")
                             loadBodyBackground()
                         } else {
                             bodyBgImage!!.setBackgroundResource(R.drawable.ic_ent_body_bg)
@@ -343,7 +344,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val buttonBackground = loginButton.background
         if (buttonBackground is GradientDrawable) {
             val strokeColor = card.resolveColor(buttonColorRes)
-            buttonBackground.setStroke(ScreenUtils.dpToPx(card.context, 1.0f), strokeColor)
+            buttonBackground.setStroke(ScreenUtils2.dpToPx(card.context, 1.0f), strokeColor)
             loginButton.background = buttonBackground
         }
         card.setTextColorRes(card.loginContent, R.color.rm_rids_login_content_color)
@@ -381,7 +382,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                         // background.
                         val realImgUrl = resources.getString(R.string.rm_rids_guide_login_bg_url)
                         if (!TextUtils.isEmpty(realImgUrl) && realImgUrl != imageUrl) {
-                            CommonUtils.logDefault(TAG, "imgUrl:$imageUrl, realImgUrl:$realImgUrl")
+                            logDefault(TAG, "imgUrl:$imageUrl, realImgUrl:$realImgUrl")
                             loadLoginBackground()
                         } else {
                             bodyBgLoginImage!!.setBackgroundResource(R.drawable.ic_ent_body_bg_login)
@@ -447,7 +448,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             }
             // The carousel config is optional. A read or parse failure is swallowed and leaves the
             // existing rotation data in place, and the stored list below is still shown.
-            val map = JsonUtils.fromJson(carouselMapString, object : TypeToken<MutableMap<String, Array<String>>>() {}.type) as Map<String, Array<String>>?
+            val map = JsonUtils.fromJsonType<Map<String, Array<String>>>(carouselMapString, object : TypeToken<MutableMap<String, Array<String>>>() {}.type) as Map<String, Array<String>>?
             if (map != null) {
                 SafeRotationManager.getInstance().putSafeRotationListEntity(CarType.getType(CarType.EXPRESS), SafeRotationListEntity(map, true))
             }
@@ -600,7 +601,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             cardView!!.setOriginAddress(null, "")
         } else if (entity == null || TextUtils.isEmpty(entity.addressTitle)) {
             // 待定位中
-            CommonUtils.logDefault(TAG, "updateOriginAddress->entity is empty ")
+            logDefault(TAG, "updateOriginAddress->entity is empty ")
             presenter!!.originPending = true
         } else {
             presenter!!.originPending = false
@@ -622,7 +623,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                     && entity.lng > 0
                     && LocationStore.getUserCurrentLocation().also { locationInfo = it } != null
                     && locationInfo!!.isValid
-                    && CommonUtils.calculateDistance(entity.latlng, T3LatLng(locationInfo!!.lat, locationInfo!!.lng)).also { distance = it } > remindDistance) {
+                    && calculateDistance(entity.latlng, T3LatLng(locationInfo!!.lat, locationInfo!!.lng)).also { distance = it } > remindDistance) {
                 val temp = StringBuilder()
                 temp.append(getString(R.string.home_origin_distance_remind))
                 // Distances over 1000 m are shown in km with one decimal, for example 1534 m
@@ -707,7 +708,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         dualRecyclerView!!.adapter = negativeScreenAdapter
         // 初始化数据源
         val address = presenter!!.originAddress()
-        CommonUtils.logDefault(TAG, "initData->初始化起点位置origin location: ${JsonUtils.toJson(address)}")
+        logDefault(TAG, "initData->初始化起点位置origin location: ${JsonUtils.toJson(address)}")
         updateOriginAddress(address, false)
         adsManager = AdsManager(this, HomeAdsCallback(this))
         lifecycle.addObserver(adsManager!!)
@@ -717,9 +718,9 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
     override fun netChanged(state: Int) {
         // Only network states 1 and 2 trigger a reload of home data, the origin and the map.
         if (state == 2 || state == 1) {
-            CommonUtils.logDefault(TAG, "netChanged->state:$state")
+            logDefault(TAG, "netChanged->state:$state")
             val homePresenter = presenter
-            CommonUtils.logDefault("HomePresenter", "handleNetRestoreBusiness->" + homePresenter.businessState)
+            logDefault("HomePresenter", "handleNetRestoreBusiness->" + homePresenter.businessState)
             homePresenter.requestHomeData()
             homePresenter.refreshOrigin(homePresenter.originAddress())
             val mapRouter = homePresenter.mapRouter
@@ -739,7 +740,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         // origin result.
         if (requestCode == 901 || requestCode == 1000) {
             val newEntity = data!!.getSerializableExtra("ADDRESS_INFO") as AddressSelectedEntity?
-            CommonUtils.logDefault(TAG, "onActivityResult->origin: ${JsonUtils.toJson(newEntity)}")
+            logDefault(TAG, "onActivityResult->origin: ${JsonUtils.toJson(newEntity)}")
 
             if (newEntity != null) {
                 // A result without an address entity is ignored. When there is one, manual
@@ -756,7 +757,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             }
         } else if (requestCode == 1010) {
             val selectedAddressInfo = data!!.getSerializableExtra("ADDRESS_INFO") as AddressSelectedEntity?
-            CommonUtils.logDefault(TAG, "onActivityResult->dest: ${JsonUtils.toJson(selectedAddressInfo)}")
+            logDefault(TAG, "onActivityResult->dest: ${JsonUtils.toJson(selectedAddressInfo)}")
 
             selectedAddressInfo ?: return
             selectedAddressInfo.addressEntity ?: return
@@ -787,12 +788,12 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         topOffset = AppCommonUtils.getDimension(R.dimen.dp_8)
-        screenWidth = ScreenUtils.getScreenWidth(context)
+        screenWidth = ScreenUtils2.getScreenWidth(context)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CommonUtils.logDefault(TAG, "onDestroy->")
+        logDefault(TAG, "onDestroy->")
         pendingNegativeType = -1
         cachedType = -1
         safeLocationView?.clearAnimCache()
@@ -803,13 +804,13 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
     override fun onPause() {
         super.onPause()
         resumed = false
-        CommonUtils.logDefault(TAG, "onPause->")
+        logDefault(TAG, "onPause->")
     }
 
     override fun onResume() {
         super.onResume()
         resumed = true
-        CommonUtils.logDefault(TAG, "onResume->")
+        logDefault(TAG, "onResume->")
         val noticePresenter = presenter
         val menuId = noticePresenter.menuId
         val noticeMap = ModelNetMap(ApiHost.INSTANCE.baseUrl + "passenger-activity-api/api/" + "v1/ad/getNotices", "HomePresenter")
@@ -840,17 +841,17 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         // Task info is requested only when logged in with location permission. Otherwise the
         // callback still receives a success with a null body, so the UI settles either way.
         if (hasPermission && LoginStore.isLogin()) {
-            CommonUtils.logDefault("TaskManager", "requestTaskInfo->taskCenter/homeModule")
+            logDefault("TaskManager", "requestTaskInfo->taskCenter/homeModule")
             val taskMap = ModelNetMap(ApiHost.INSTANCE.baseUrl + "member-app-api/api/" + "taskCenter/homeModule", "")
             val locationInfo = LocationStore.getUserCurrentLocation()
             // adCode falls back to an empty string when there is no current location. The notice
             // request above reads adCode without this check.
             val adCode: String? = if (locationInfo != null) locationInfo.adCode else ""
-            CommonUtils.logDefault("TaskManager", "requestTaskInfo.adCode:$adCode")
+            logDefault("TaskManager", "requestTaskInfo.adCode:$adCode")
             taskMap.put("cityCode", adCode)
             AppCommonUtils.getNetHandler().request(taskMap, TaskInfoCallback(taskManager, taskCallback))
         } else {
-            CommonUtils.logDefault("TaskManager", "requestTaskInfo.cb->isLogin:" + LoginStore.isLogin() + ", hasPermission:" + hasPermission)
+            logDefault("TaskManager", "requestTaskInfo.cb->isLogin:" + LoginStore.isLogin() + ", hasPermission:" + hasPermission)
             taskCallback.onSuccess("", 200, null, "isLogin:" + LoginStore.isLogin() + ", hasPermission:" + hasPermission)
         }
 

@@ -3,7 +3,7 @@ package app.home.business
 import android.view.View
 import app.business.safe.SafeLocationActions
 import app.common.DeviceInfo
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.permission.PermissionManager
 import com.alibaba.android.arouter.launcher.ARouter

@@ -1,7 +1,7 @@
 package app.home.business
 
 import androidx.recyclerview.widget.RecyclerView
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Forwards list scroll states to the router as sheet states: idle is 3, dragging is 1, and

@@ -1,7 +1,7 @@
 package app.home.business
 
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import app.util.CommonHelper
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.home.behavior.BottomSheetBehaviorExtend

@@ -1,6 +1,6 @@
 package app.home.business
 
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.permission.PermissionCallback
 import app.permission.PermissionManager

@@ -6,7 +6,7 @@ import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.Neg
 import com.briletia.passenger.router.IHomeRouterService
 import app.net.callback.NetCallback
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import guard.GuardState
 
 /**
@@ -41,7 +41,7 @@ class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback {
                         homeFragment.negativeScreenAdapter.notifyItemChanged(homeFragment.cachedType)
                     }
                     // Posted after the list change so the event carries the list's new emptiness.
-                    Router.post(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(28, !homeFragment.negativeScreenList.isEmpty())))
+                    Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(28, !homeFragment.negativeScreenList.isEmpty())))
                     homeFragment.bottomSheetBehavior.isObstructAdjust = !homeFragment.negativeScreenList.isEmpty()
                     // Runs after isObstructAdjust is set so the padding is computed with the new
                     // value.

@@ -1,6 +1,6 @@
 package app.home.business
 
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.module.entrance.home.HomePresenter
 import com.briletia.passenger.router.IHomeRouterService
@@ -16,7 +16,7 @@ class PickupTimeListener(val presenter: HomePresenter) : AddressHolder.PickupTim
         // Reference equality: only a change for the very address object that is currently the
         // pickup point is posted.
         if (presenter.getPickupAddress() === address) {
-            Router.post(IHomeRouterService::class.java, RouteBody("HOME_PICKUP_TIME", pickupTime))
+            Router.post(IHomeRouterService::class.java, RouterBody("HOME_PICKUP_TIME", pickupTime))
         }
     }
 

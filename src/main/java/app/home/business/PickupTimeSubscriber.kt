@@ -1,7 +1,7 @@
 package app.home.business
 
 import app.common.callback.DataCallback
-import app.common.data.entity.LocationEvent
+import app.location.LocationEvent
 import guard.GuardState
 
 /**

@@ -22,10 +22,10 @@ import probe.CallProbe
                     else -> synchronized(CallProbe.lock) { CallProbe.callback = null }
                 }
             }
-            // privacyPreference is set only together with a new grant and is never reset here.
+            // hasPrivacyGrant is set only together with a new grant and is never reset here.
             if (!DeviceInfo.privacyHasGrant) {
                 DeviceInfo.privacyHasGrant = true
-                DeviceInfo.privacyPreference = true
+                DeviceInfo.hasPrivacyGrant = true
             }
             // The dialog closes whether or not the flags changed on this tap.
             target.dismiss()

@@ -5,6 +5,7 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.home.R
 import com.briletia.passenger.baselib.data.entity.InsuranceEntity
+import guard.PendingRequestHolder
 
 class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context, ArrayList(), R.layout.insurance_recycler_item) {
 
@@ -12,7 +13,7 @@ class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context
      * holder and item arrive untyped; the casts below throw if the list holds anything but
      * InsuranceEntity or the holder is not a SimpleViewHolder.
      */
-    override fun bindView(holder: Any, position: Int, viewType: Int, item: Any) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: InsuranceEntity) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))

@@ -2,6 +2,7 @@ package app.home.dialog
 
 import app.net.callback.NetCallback
 import com.briletia.passenger.home.dialog.InsurancePresenter
+import guard.PendingRequestHolder
 
 /**
  * Holds the presenter and reaches its view each time, since the view can be gone by the time a

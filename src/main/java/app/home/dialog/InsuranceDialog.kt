@@ -8,6 +8,7 @@ import app.callback2.BaseBottomSheetFragment
 import com.briletia.home.R
 import com.briletia.passenger.baselib.data.entity.InsuranceEntity
 import com.briletia.passenger.home.dialog.InsurancePresenter
+import guard.PendingRequestHolder
 
 /**
  * description:保险弹窗

@@ -12,6 +12,7 @@ import app.util2.ViewUtils2
 import com.briletia.home.R
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI
 import com.briletia.passenger.baselib.data.entity.SocketDataEntity
+import guard.PendingRequestHolder
 
 /**
  *拼车>>改签弹窗

@@ -6,6 +6,7 @@ import app.common.AppCommonUtils
 import app.util2.SpanBuilder
 import com.briletia.home.R
 import com.briletia.passenger.base.view.ExSweetAlertDialog
+import guard.PendingRequestHolder
 
 class SeatNoticeDialog(context: Context) : ExSweetAlertDialog(
     context,

@@ -11,6 +11,7 @@ import app.util.CommonHelper
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.home.R
+import guard.PendingRequestHolder
 
 /**
  * 用户协议

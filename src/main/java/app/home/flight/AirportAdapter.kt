@@ -13,7 +13,7 @@ class AirportAdapter(context: Context) :
     /**
      * Binds one airport row, showing only its name.
      */
-    override fun convert(holder: Any?, position: Int, viewType: Int, data: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, data: Any?) {
         // Report to the guard callback for a known mode, otherwise release it
         if (GuardState.callback != null) {
             when (GuardState.mode) {

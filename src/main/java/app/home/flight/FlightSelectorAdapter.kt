@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.entity.FlightEntity
 import com.briletia.passenger.module.entrance.R
 
@@ -21,7 +21,7 @@ class FlightSelectorAdapter(context: Context) : ListAdapter2<FlightEntity>(
      * The GuardState check runs before any binding. If mode is one of "0" to "4", it dispatches to
      * the listener. Otherwise it clears the listener under the lock, so later checks skip.
      */
-    override fun convert(holder: Any, position: Int, viewType: Int, item: FlightEntity) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: FlightEntity) {
         GuardState.listener?.let { listener ->
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> listener.dispatch(arrayOf(1))

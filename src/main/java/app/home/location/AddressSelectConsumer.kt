@@ -8,7 +8,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class AddressSelectConsumer(
     private val activity: MainActivity

@@ -6,7 +6,7 @@ import app.auth.support.ClipboardHelper
 import app.common.AppCommonUtils
 import app.log.logDefault
 import com.briletia.passenger.home.MainActivity
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Opens the member bind page when the clipboard holds a bind code and no web page is on top.

@@ -1,12 +1,12 @@
 package app.home.location
 
 import app.home.anim.HomeMapFragment
-import app.log.logD
+import app.log.logDefault as logD
 import app.util2.JsonUtils2
 import com.briletia.passenger.home.MainActivity
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Runs when the delay timer started by AddressSelectConsumer fires. The emitted value is ignored;

@@ -2,7 +2,7 @@ package app.home.location
 
 import com.briletia.passenger.home.MainActivity
 import io.reactivex.functions.Consumer
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * RxJava error consumer that takes the error and reads its message without acting on it.

@@ -2,7 +2,7 @@ package app.home.location
 
 import com.briletia.passenger.home.MainActivity
 import io.reactivex.functions.Consumer
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 object ErrorLogConsumer2 : Consumer<Any?> {
     override fun accept(p0: Any?) {

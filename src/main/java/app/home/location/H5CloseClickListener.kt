@@ -3,7 +3,7 @@ package app.home.location
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.home.H5WebViewActivity
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Closes the hosting web page on click and then reports the click to the analytics auto-tracker.

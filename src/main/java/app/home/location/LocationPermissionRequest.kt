@@ -6,7 +6,7 @@ import com.briletia.home.R
 import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.home.MainActivity
 import java.util.Collections
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class LocationPermissionRequest(
     private val activity: MainActivity

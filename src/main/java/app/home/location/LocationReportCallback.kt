@@ -3,12 +3,12 @@ package app.home.location
 import com.t3.common.map.entity.LocationEntity
 import com.briletia.passenger.home.LocationAndReportService
 import app.callback.ResultCallback
-import app.log.logD
-import pending.PendingRequestHolder
+import app.log.logDefault as logD
+import guard.PendingRequestHolder
 
 open class LocationReportCallback(
     private val service: LocationAndReportService
-) : ResultCallback {
+) : ResultCallback<Any?> {
     override fun call(o: Any?) {
         // A known mode forwards to the pending callback; any other mode clears it.
         if (PendingRequestHolder.callback != null) {

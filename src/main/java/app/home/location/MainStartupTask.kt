@@ -6,7 +6,7 @@ import app.threading.ThreadPools
 import app.auth.support.ClipboardHelper
 import com.t3.passenger.webview.WebViewActivity
 import com.briletia.passenger.home.MainActivity
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Startup task for the main screen that checks the clipboard only for a logged-in user.

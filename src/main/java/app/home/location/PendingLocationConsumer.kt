@@ -4,7 +4,7 @@ import app.home.anim.HomeMapFragment
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.home.MainActivity
 import io.reactivex.functions.Consumer
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class PendingLocationConsumer(
     private val activity: MainActivity

@@ -6,7 +6,7 @@ import com.briletia.passenger.home.MainActivity
 import app.log.logDefault
 import app.permission.PermissionManager
 import app.permission.PermissionsResultListener
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Handles the result of the main permission request, hiding the tips and recording that the

@@ -8,7 +8,7 @@ import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.home.MainActivity
 import app.permission.PermissionManager
 import app.permission.PermissionsResultListener
-import app.guard.GuardState
+import guard.GuardState
 import java.util.Collections
 
 /**

@@ -13,19 +13,19 @@ import com.briletia.passenger.message.entity.PushContentInfo
 import com.briletia.passenger.router.IHomeRouterService
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
-import app.core.callback.ResultCallback
+import app.main.feature.core.callback.ResultCallback
 import app.home.location.push.PushRecords
 import app.push.jump.PushJumpManager
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.util.CommonHelper
 import app.log.logDefault
-import app.AppContext
+import f.j.init.AppContext
 import app.config.ApiConfig
 import app.util2.PreferenceStore
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Routes a tapped push message to its screen by push type; known push types are stored and handled
@@ -66,7 +66,7 @@ internal class PushDispatcher(
                     .toString()
                 val fullUrl = CommonHelper.buildThreeStrings(
                     StringBuilder(),
-                    ApiConfig.getInstance().baseUrl,
+                    ApiConfig.instance.baseUrl,
                     "taxi-webapp-common/#/cost-detail",
                     urlSuffix
                 )
@@ -160,7 +160,7 @@ internal class PushDispatcher(
             8 -> {
                 // The home UI event is posted before the upgrade page opens.
                 Router.post(IHomeRouterService::class.java,
-                    RouteBody(
+                    RouterBody(
                         "HOME_UI_EVENT",
                         HomeUIEvent(25)
                     )
@@ -195,7 +195,7 @@ internal class PushDispatcher(
                     .withTransition(R.anim.activity_scale_in_anim, R.anim.activity_scale_out_anim)
                     .navigation(activity, 200)
             } else if (AppCommonUtils.isNotEmptyString(info.pointId) && info.pointId != "0") {
-                val guidanceUrl = ApiConfig.getInstance().baseUrl + "t3-passenger/#/" + "guidance?pointId=" + info.pointId
+                val guidanceUrl = ApiConfig.instance.baseUrl + "t3-passenger/#/" + "guidance?pointId=" + info.pointId
                 CommonHelper.navigateWithStringParam("/t3go_web_view/home", "url", guidanceUrl)
             } else {
                 ARouter.getInstance().build("/order_detail/home")

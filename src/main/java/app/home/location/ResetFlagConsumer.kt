@@ -2,7 +2,7 @@ package app.home.location
 
 import com.briletia.passenger.home.MainActivity
 import io.reactivex.functions.Consumer
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class ResetFlagConsumer(
     private val activity: MainActivity

@@ -1,10 +1,10 @@
 package app.home.location
 
-import app.core.callback.ResultCallback
+import app.main.feature.core.callback.ResultCallback
 import app.util2.JsonUtils2
 import com.briletia.passenger.baselib.data.entity.SocketDataEntity
 import com.briletia.passenger.home.MainActivity
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Parses a socket payload and passes it to the activity's socket helper.
@@ -17,7 +17,7 @@ internal class SocketMessageHandler(
         // A null payload or one that fails to parse yields no entity and is dropped.
         val entity = JsonUtils2.fromJson(model as String?, SocketDataEntity::class.java)
         if (entity != null) {
-            activity.mSocketEventHelper.handleSocketData(entity)
+            activity.mSocketEventHelper.dispatchCommonSocketMsg(entity)
         }
     }
 }

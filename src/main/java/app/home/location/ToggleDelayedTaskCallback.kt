@@ -2,11 +2,11 @@ package app.home.location
 
 import app.callback.ResultCallback
 import com.briletia.passenger.home.MainActivity
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class ToggleDelayedTaskCallback(
     private val activity: MainActivity
-) : ResultCallback {
+) : ResultCallback<Any?> {
     override fun call(o: Any?) {
         // A known mode forwards to the pending callback; any other mode clears it.
         if (PendingRequestHolder.callback != null) {

@@ -8,10 +8,10 @@ import com.briletia.passenger.base.entity.event.HomeUIEvent
 import com.briletia.passenger.router.IHomeRouterService
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PassengerUtils
-import hook.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Click handler for one activity entry in the menu list; position is passed through to click
@@ -92,7 +92,7 @@ class ActivityMenuClickListener(
             .navigation()
         Router.instance.post(
             IHomeRouterService::class.java,
-            RouteBody("HOME_UI_EVENT", HomeUIEvent(1111))
+            RouterBody("HOME_UI_EVENT", HomeUIEvent(1111))
         )
     }
 }

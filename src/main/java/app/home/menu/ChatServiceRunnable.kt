@@ -3,7 +3,7 @@ package app.home.menu
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.service.entity.PassengerEntity
 import com.briletia.passenger.service.router.IChatRouterService
-import hook.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class ChatServiceRunnable(val presenter: MenuFragment) : Runnable {
     override fun run() {

@@ -12,11 +12,11 @@ import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
 import app.log.logDefault
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PassengerUtils
 import app.config.ApiConfig
-import hook.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Click handler for the side menu; every branch ends by posting the same home UI event, and a
@@ -119,7 +119,7 @@ class MenuClickListener constructor(val presenter: MenuFragment) :
                 .track("02", "0199.026.002.005")
         } else if (id == R.id.tv_menu_online_customer) {
             val url = StringBuilder()
-            url.append(ApiConfig.instance.t3CustomerService)
+            url.append(ApiConfig.server)
             url.append("t3-cc-webapp/#/home")
             ARouter.getInstance()
                 .build("/t3go_web_view/home")
@@ -183,7 +183,7 @@ class MenuClickListener constructor(val presenter: MenuFragment) :
         }
         Router.instance.post(
             IHomeRouterService::class.java,
-            RouteBody("HOME_UI_EVENT", HomeUIEvent(1111))
+            RouterBody("HOME_UI_EVENT", HomeUIEvent(1111))
         )
         // Branches that leave itemName empty (head, avatar, scan) send no sidebar click event.
         if (AppCommonUtils.isNotEmptyString(itemName)) {

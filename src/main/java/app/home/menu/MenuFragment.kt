@@ -47,7 +47,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
     /**
      * bottomsheet 行为处理
      */
-    private var bottomSheetBehavior: T3BottomSheetBehavior? = null
+    private var bottomSheetBehavior: T3BottomSheetBehavior<*>? = null
     private lateinit var menuData: PreferenceStore
     private lateinit var chatRouter: IChatRouterService
 

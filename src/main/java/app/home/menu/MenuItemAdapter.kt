@@ -7,7 +7,7 @@ import com.briletia.home.R
 import com.briletia.passenger.base.entity.ActivityEntity
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import hook.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Starts with an empty list; the listener given here must be a MenuFragment for item clicks to
@@ -25,8 +25,8 @@ open class MenuItemAdapter(context: Context?, listener: MenuItemListener?) :
     var listener: MenuItemListener? = listener
 
 
-    override fun bindItem(
-        objHolder: Any?,
+    override fun convert(
+        objHolder: SimpleViewHolder?,
         viewType: Int,
         position: Int,
         obj: ActivityEntity?

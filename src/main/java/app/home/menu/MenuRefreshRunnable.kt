@@ -1,6 +1,6 @@
 package app.home.menu
 
-import hook.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Posts a menu refresh back onto the fragment when run.

@@ -1,14 +1,14 @@
 package app.home.menu
 
 import com.briletia.passenger.home.menu.MenuPresenter
-import app.ResultCallback
-import hook.PendingRequestHolder
+import app.callback.ResultCallback
+import guard.PendingRequestHolder
 
 /**
  * Applies the login check result: a logged-in user gets their info bound, otherwise the logged-out
  * view is shown.
  */
-class MenuStateCallback constructor(val presenter: MenuPresenter) : ResultCallback {
+class MenuStateCallback constructor(val presenter: MenuPresenter) : ResultCallback<Any> {
     override fun call(result: Any) {
 
         // The result must be a Boolean; any other type throws a ClassCastException.

@@ -1,7 +1,7 @@
 package app.home.menu
 
 import com.alibaba.android.arouter.launcher.ARouter
-import hook.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Opens the QR scan page; a single shared instance is posted with a delay from the menu.

@@ -10,7 +10,7 @@ import app.log.CommonUtils
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.service.entity.AddressEntity
 
-object HomeInfoCallback : ResultCallback {
+object HomeInfoCallback : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // A null address still hides the dialog and is logged; the home-info request is skipped.
         val address = result as AddressEntity?

@@ -11,7 +11,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.service.router.ILocationRouterService
 import com.briletia.passenger.service.router.ILoginRouterService
-import app.AppContext
+import f.j.init.AppContext
 import app.business.weburl.HomeStyleCallback
 import app.business.weburl.MenuCache
 import app.callback2.LocationStore
@@ -19,7 +19,7 @@ import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
 import app.home.controls.view.HomeControlsFragment
 import app.net.client.NetRequestHandler
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util.CommonHelper
 import app.log.CommonUtils
@@ -81,7 +81,7 @@ class HomeRouterServiceImpl : IHomeRouterService {
         CommonUtils.hideDialog()
         // Posts a HomeUIEvent(1) for listeners of IHomeRouterService instead of checking the
         // permission here.
-        Router.instance.post(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(1)))
+        Router.instance.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(1)))
     }
 
     @Deprecated("")

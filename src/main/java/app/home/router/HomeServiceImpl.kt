@@ -8,7 +8,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.home.MainActivity
 import com.briletia.passenger.service.router.HomeService
-import app.AppContext
+import f.j.init.AppContext
 import app.ads.animation.MapFlags
 import app.business.weburl.MenuCache
 import app.common.AppCommonUtils

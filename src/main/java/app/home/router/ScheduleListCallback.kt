@@ -6,7 +6,7 @@ import app.log.CommonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.utils.CarType
 
-class ScheduleListCallback(val routerService: HomeRouterServiceImpl) : ResultCallback {
+class ScheduleListCallback(val routerService: HomeRouterServiceImpl) : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // Throws on a null or non-Boolean result before the dialog is hidden. A false result
         // leaves the user on the current screen.

@@ -4,7 +4,7 @@ import app.callback.ResultCallback
 import app.util.CommonHelper
 import app.log.CommonUtils
 
-object ServiceRemindCallback : ResultCallback {
+object ServiceRemindCallback : ResultCallback<Any?> {
     override fun call(param: Any?) {
         // Throws on a null or non-Boolean result; when logged out, nothing opens.
         val hasLogin = param as Boolean

@@ -4,7 +4,7 @@ import app.callback.ResultCallback
 import app.util.CommonHelper
 import app.log.CommonUtils
 
-class WebViewCallback(val url: String) : ResultCallback {
+class WebViewCallback(val url: String) : ResultCallback<Any?> {
     override fun call(param: Any?) {
         // The cast throws if the result is null or not a Boolean; the dialog is hidden only after
         // it succeeds.

@@ -1,6 +1,6 @@
 package app.home.state
 
-import app.guard.GuardState
+import guard.GuardState
 import com.t3.common.map.entity.T3LatLng
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import app.net.callback.NetCallback
 import com.briletia.passenger.module.entity.CityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
-import m.GuardState
+import guard.GuardState
 
 /**
  * Handles the cityList response requested by HotCityHeaderBinder and writes the result into the

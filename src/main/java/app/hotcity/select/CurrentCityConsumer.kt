@@ -5,7 +5,7 @@ import com.briletia.passenger.module.selecthotcity.SelectHotCityFragment
 import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
-import pending.GuardState
+import guard.GuardState
 
 class CurrentCityConsumer(
     val presenter: SelectHotCityPresenter

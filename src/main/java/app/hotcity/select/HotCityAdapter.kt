@@ -5,7 +5,7 @@ import app.address.BaseItemAdapter
 import app.common.adapter.CommonViewHolder
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.entity.HotCityEntity
-import pending.GuardState
+import guard.GuardState
 
 /**
  * 城市列表适配器，显示城市名

@@ -4,7 +4,7 @@ import com.briletia.passenger.module.entity.HotCityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
 import io.reactivex.functions.Predicate
 import java.util.Locale
-import pending.GuardState
+import guard.GuardState
 
 class HotCityFilter(
     val presenter: SelectHotCityPresenter,

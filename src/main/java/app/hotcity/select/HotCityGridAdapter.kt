@@ -5,7 +5,7 @@ import app.adapter.holder.BaseListAdapter
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.entity.GetHotCityEntity
-import pending.GuardState
+import guard.GuardState
 
 open class HotCityGridAdapter : BaseListAdapter {
 

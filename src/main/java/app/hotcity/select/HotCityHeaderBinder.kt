@@ -13,7 +13,7 @@ import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.entity.CityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityFragment
 import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
-import m.GuardState
+import guard.GuardState
 
 /**
  * Header adapter around the given adapter. It fills the top header with the location status, a

@@ -7,7 +7,7 @@ import app.common.DeviceInfo
 import app.common.adapter.AdapterItemListener
 import com.briletia.passenger.module.entity.HotCityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Item click handler for the hot city list. A picked city either opens the set-common-city dialog

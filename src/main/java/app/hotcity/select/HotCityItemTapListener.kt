@@ -7,7 +7,7 @@ import app.common.DeviceInfo
 import app.common.adapter.AdapterItemListener
 import com.briletia.passenger.module.entity.HotCityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Item tap handler with the same flow as HotCityItemClickListener2. A city is sent to the

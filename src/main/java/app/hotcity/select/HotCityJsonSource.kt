@@ -1,6 +1,6 @@
 package app.hotcity.select
 
-import app.platform.context.AppContext
+import f.j.init.AppContext
 import com.briletia.passenger.base.utils.FileUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -8,7 +8,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import okhttp3.ResponseBody
-import pending.GuardState
+import guard.GuardState
 
 /**
  * 从本地 assets 读热城列表。

@@ -4,7 +4,7 @@ import com.briletia.passenger.module.entity.HotCityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityFragment
 import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
 import io.reactivex.functions.Consumer
-import pending.GuardState
+import guard.GuardState
 
 class HotCityListDisplay(
     val presenter: SelectHotCityPresenter

@@ -1,11 +1,11 @@
 package app.hotcity.select
 
-import app.client.module.common.util.JsonUtils
+import app.util2.JsonUtils2 as JsonUtils
 import com.briletia.passenger.module.entity.AllHotCityEntity
 import com.briletia.passenger.module.entity.HotCityEntity
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
-import pending.GuardState
+import guard.GuardState
 
 object HotCityParser : Function<ResponseBody, List<HotCityEntity>> {
 

@@ -1,7 +1,7 @@
 package app.hotcity.select
 
 import io.reactivex.functions.Consumer
-import pending.GuardState
+import guard.GuardState
 
 object ThrowableMessageLogger : Consumer<Throwable> {
 

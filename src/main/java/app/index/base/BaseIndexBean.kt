@@ -1,7 +1,7 @@
 package app.index.base
 
 import suspension.api.Suspensible
-import monitor.GuardState
+import guard.GuardState
 
 abstract class BaseIndexBean : Suspensible {
     private var baseIndexTag: String? = null

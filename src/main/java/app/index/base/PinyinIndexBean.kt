@@ -1,6 +1,6 @@
 package app.index.base
 
-import monitor.GuardState
+import guard.GuardState
 
 abstract class PinyinIndexBean : BaseIndexBean() {
     private var abbr: String? = null

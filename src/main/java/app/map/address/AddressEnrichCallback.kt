@@ -3,11 +3,11 @@ package app.map.address
 import android.text.TextUtils
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
-import app.guard.GuardState
+import guard.GuardState
 import app.log.calculateDistance
 import app.map.spot.MapUtils
-import app.result.ResultCallback
-import app.router.RouteBody
+import app.callback.ResultCallback
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PassengerUtils
 import com.t3.common.map.entity.T3LatLng
@@ -20,7 +20,7 @@ import com.briletia.passenger.service.entity.AddressEntity
  * Snaps an address to a nearby recommended spot, reuses the last chosen address when close,
  * publishes it, and reports city changes.
  */
-class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCallback {
+class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCallback<Any?> {
     override fun call(arg: Any?) {
         val tracker = cityTracker
         val entity = arg as AddressEntity?
@@ -158,14 +158,14 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
             entity.sourceType = 2
         }
         // The update is posted for every address, before any city check.
-        Router.instance.post(IMapArouterService::class.java, RouteBody("keyUpdateAddressInfo", entity))
+        Router.instance.post(IMapArouterService::class.java, RouterBody("keyUpdateAddressInfo", entity))
         // The city change is announced only once per new non-empty city code; the tracker keeps
         // the last code seen.
         if (!TextUtils.isEmpty(entity.cityCode) && entity.cityCode != tracker.name) {
             tracker.name = entity.cityCode
             LocationStore.setOriginLocation(LocationStore.LocationInfo2(entity.lat, entity.lng, entity.cityCode, entity.adCode))
-            Router.instance.post(IMapArouterService::class.java, RouteBody("MAP_CITY_CHANGED", entity))
-            Router.instance.post(IMapArouterService::class.java, RouteBody("keyPassiveSwitchCity", entity))
+            Router.instance.post(IMapArouterService::class.java, RouterBody("MAP_CITY_CHANGED", entity))
+            Router.instance.post(IMapArouterService::class.java, RouterBody("keyPassiveSwitchCity", entity))
         }
     }
 }

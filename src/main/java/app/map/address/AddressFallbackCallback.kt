@@ -1,7 +1,7 @@
 package app.map.address
 
-import app.guard.GuardState
-import app.result.ResultCallback
+import guard.GuardState
+import app.callback.ResultCallback
 import com.t3.common.map.entity.LocationEntity
 import com.briletia.passenger.service.entity.AddressEntity
 
@@ -10,9 +10,9 @@ import com.briletia.passenger.service.entity.AddressEntity
  * yields no address.
  */
 class AddressFallbackCallback(
-    private val delegate: ResultCallback,
+    private val delegate: ResultCallback<AddressEntity?>,
     private val location: LocationEntity
-) : ResultCallback {
+) : ResultCallback<Any?> {
     override fun call(arg: Any?) {
         val target = delegate
         val fallback = location

@@ -1,7 +1,7 @@
 package app.map.address
 
-import app.guard.GuardState
-import app.result.ResultCallback
+import guard.GuardState
+import app.callback.ResultCallback
 import com.t3.common.map.entity.LocationEntity
 import com.briletia.passenger.service.entity.AddressEntity
 
@@ -9,7 +9,7 @@ import com.briletia.passenger.service.entity.AddressEntity
  * Wraps a delegate that expects AddressEntity values, converting the LocationEntity list it
  * receives one item at a time, in order.
  */
-class AddressListCallback(private val delegate: ResultCallback?) : ResultCallback {
+class AddressListCallback(private val delegate: ResultCallback<List<AddressEntity>>?) : ResultCallback<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun call(arg: Any?) {
         val target = delegate

@@ -1,6 +1,6 @@
 package app.map.address
 
-import app.guard.GuardState
+import guard.GuardState
 import app.location.model.AddressModel
 import app.location.model.GpsInfo
 import app.location.model.LocationInfo

@@ -1,12 +1,12 @@
 package app.map.address
 
 import android.content.Context
-import app.base.AppContext
+import f.j.init.AppContext
 import app.callback.ResultCallback
 import app.callback2.LocationStore
 import app.location.LocationConverter
 import app.location.LocationService
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption

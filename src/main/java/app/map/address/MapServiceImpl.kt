@@ -5,14 +5,15 @@ import android.content.Context
 import android.text.TextUtils
 import app.common.AppCommonUtils
 import app.callback2.LocationStore
-import app.event.LocationEvent
+import app.location.LocationEvent
 import app.factory.LocationRepository
 import app.factory.PoiSearchOnSubscribe
 import app.factory.PoiSearchSubscriber
 import app.factory.RoutePlanSubscriber
-import app.log.CommonUtilsKt
+import app.log.isPointInPolygon
+import app.log.logDefault
 import app.map.spot.MapUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.Action1
 import app.util2.JsonUtils2
@@ -41,7 +42,7 @@ class MapServiceImpl: IMapArouterService {
     override fun postMapEvent(event: MapEvent) {
         // Delivered through Router under the "keySwitchCity" key, so receivers must listen on that
         // key with MapServiceImpl as the sender class.
-        val routeBody = RouteBody("keySwitchCity", event)
+        val routeBody = RouterBody("keySwitchCity", event)
         Router.post(MapServiceImpl::class.java, routeBody)
     }
 
@@ -117,7 +118,7 @@ class MapServiceImpl: IMapArouterService {
                                 it.polygonAreaCoordinateList.forEach {
                                     // Any one matching fence polygon is enough; the remaining
                                     // polygons and areas are not checked.
-                                    if (it != null && CommonUtilsKt.isPointInPolygon(it, location)) {
+                                    if (it != null && it.isPointInPolygon(location)) {
                                         return true
                                     }
                                 }
@@ -162,8 +163,7 @@ class MapServiceImpl: IMapArouterService {
                         for (area in areaList) {
                             if (area != null && area.polygonAreaCoordinateList != null && area.businessType == targetCarType) {
                                 for (points in area.polygonAreaCoordinateList) {
-                                    if (points != null && CommonUtilsKt.isPointInPolygon(
-                                            points,
+                                    if (points != null && points.isPointInPolygon(
                                             location
                                         )
                                     ) {
@@ -209,8 +209,7 @@ class MapServiceImpl: IMapArouterService {
                         for (area in areaList) {
                             if (area != null && area.polygonAreaCoordinateList != null && area.businessType == targetCarType) {
                                 for (points in area.polygonAreaCoordinateList) {
-                                    if (points != null && CommonUtilsKt.isPointInPolygon(
-                                            points,
+                                    if (points != null && points.isPointInPolygon(
                                             location
                                         )
                                     ) {
@@ -230,7 +229,7 @@ class MapServiceImpl: IMapArouterService {
 
     @SuppressLint("CheckResult")
     override fun moveMapToLocation(location: T3LatLng) {
-        CommonUtilsKt.logDefault("MapServiceImpl#regeocodeSearch", location.toString())
+        logDefault("MapServiceImpl#regeocodeSearch", location.toString())
         // The result comes back asynchronously through AddressEnrichCallback, which holds this
         // service.
         ARouter.getInstance().navigation(ILocationRouterService::class.java).reverseGeocode(
@@ -275,7 +274,7 @@ class MapServiceImpl: IMapArouterService {
                             if (area != null && area.polygonAreaCoordinateList != null) {
                                 //围栏
                                 area.polygonAreaCoordinateList.forEach { point ->
-                                    if (point != null && CommonUtilsKt.isPointInPolygon(point, location)) {
+                                    if (point != null && point.isPointInPolygon(location)) {
                                         return true
                                     }
                                 }

@@ -1,14 +1,14 @@
 package app.map.address
 
-import app.guard.GuardState
-import app.result.ResultCallback
+import guard.GuardState
+import app.callback.ResultCallback
 import com.t3.common.map.entity.LocationEntity
 import com.briletia.passenger.service.entity.AddressEntity
 
 /**
  * Null-tolerant variant of AddressConvertCallback.
  */
-class NullableAddressConvertCallback(private val delegate: ResultCallback?) : ResultCallback {
+class NullableAddressConvertCallback(private val delegate: ResultCallback<AddressEntity?>?) : ResultCallback<Any?> {
     override fun call(arg: Any?) {
         val target = delegate
         val location = arg as LocationEntity?

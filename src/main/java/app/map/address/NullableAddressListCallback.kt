@@ -1,14 +1,14 @@
 package app.map.address
 
-import app.guard.GuardState
-import app.result.ResultCallback
+import guard.GuardState
+import app.callback.ResultCallback
 import com.t3.common.map.entity.LocationEntity
 import com.briletia.passenger.service.entity.AddressEntity
 
 /**
  * Same conversion as AddressListCallback, but tolerant of a null list.
  */
-class NullableAddressListCallback(private val delegate: ResultCallback?) : ResultCallback {
+class NullableAddressListCallback(private val delegate: ResultCallback<List<AddressEntity>>?) : ResultCallback<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun call(arg: Any?) {
         val target = delegate

@@ -1,8 +1,8 @@
 package app.map.address
 
 import android.text.TextUtils
-import app.guard.GuardState
-import app.result.ResultCallback
+import guard.GuardState
+import app.callback.ResultCallback
 import com.t3.common.map.entity.LocationEntity
 import com.briletia.passenger.service.entity.AddressEntity
 
@@ -11,8 +11,8 @@ import com.briletia.passenger.service.entity.AddressEntity
  */
 class ReverseGeocodeCallback(
     private val geocoder: LocationRouterService,
-    private val delegate: ResultCallback?
-) : ResultCallback {
+    private val delegate: ResultCallback<AddressEntity?>?
+) : ResultCallback<Any?> {
     override fun call(arg: Any?) {
         val service = geocoder
         val target = delegate

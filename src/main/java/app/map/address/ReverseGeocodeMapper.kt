@@ -1,6 +1,6 @@
 package app.map.address
 
-import app.guard.GuardState
+import guard.GuardState
 import app.util2.RxTransformers
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Function

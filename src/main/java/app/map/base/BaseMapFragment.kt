@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.AppContext
+import f.j.init.AppContext
 import app.log.logErrorStack
 import app.map.camera.MapStyleHolder
 import app.map.camera.MyLocationConfig

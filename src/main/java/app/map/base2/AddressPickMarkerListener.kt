@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.briletia.passenger.base.entity.SmartSetAddressConfig
 import com.briletia.passenger.service.entity.AddressType
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Handles taps on map markers by opening the address picker, choosing the address type from the

@@ -10,7 +10,8 @@ import app.ui.loading.BaseLoadingFragment
 import com.t3.common.map.T3Map
 import com.t3.common.map.T3TextureMapView
 import com.briletia.componnetmaplib.R
-import common.app.AppContext
+import f.j.init.AppContext
+import guard.PendingRequestHolder
 import java.io.IOException
 import java.io.InputStream
 

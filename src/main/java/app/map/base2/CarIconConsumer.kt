@@ -5,7 +5,7 @@ import app.util2.BitmapUtils
 import app.util2.PassengerUtils
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import io.reactivex.functions.Consumer
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Applies a downloaded car icon to the route style and redraws the route.

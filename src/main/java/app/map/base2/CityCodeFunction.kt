@@ -2,7 +2,7 @@ package app.map.base2
 
 import app.order.cache.SpotCacheRepository
 import io.reactivex.functions.Function
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Maps an emitted position to the cached spot entry looked up by the held city code.

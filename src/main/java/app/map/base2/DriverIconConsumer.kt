@@ -7,7 +7,7 @@ import app.util2.BitmapUtils
 import app.util2.PassengerUtils
 import com.briletia.passenger.base.entity.DriverLocationEntity
 import io.reactivex.functions.Consumer
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Sets the driver icon from a loaded bitmap and then adds the driver marker for the given

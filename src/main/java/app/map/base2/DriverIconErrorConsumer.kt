@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.briletia.passenger.base.entity.DriverLocationEntity
 import io.reactivex.functions.Consumer
-import app.map.base2.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Error handler for the driver icon load. It falls back to the bundled car icon for the current

@@ -1,7 +1,7 @@
 package app.map.base2
 
 import io.reactivex.functions.Consumer
-import app.map.base2.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Error handler that only runs the pending-request guard. The throwable is converted to a string

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import app.util2.BitmapUtils
 import app.util2.PassengerUtils
 import app.map.recommend.MarkerFactory
-import app.mapkit.overlay.marker.BubbleMarkerOptions
+import app.map.marker.BubbleMarkerOptions
 import com.t3.common.map.entity.T3LatLng
 import io.reactivex.functions.Consumer
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Adds a non-bubble image marker at the given point and tracks it in the host's marker list.

@@ -1,6 +1,6 @@
 package app.map.base2
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Removes every tracked map marker and empties the list.

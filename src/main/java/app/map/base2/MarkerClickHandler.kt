@@ -2,7 +2,7 @@ package app.map.base2
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
-import app.map.base2.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Marker click listener that runs the pending-request guard and then consumes the click.

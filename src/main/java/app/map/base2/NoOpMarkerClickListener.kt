@@ -2,7 +2,7 @@ package app.map.base2
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Consumes marker taps with no action beyond the pending-item check.

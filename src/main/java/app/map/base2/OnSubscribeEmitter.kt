@@ -3,7 +3,7 @@ package app.map.base2
 import app.order.cache.SpotCacheRepository
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Emits a single item after purging expired spot cache entries, then completes.

@@ -2,10 +2,10 @@ package app.map.base2
 
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.componnetmaplib.R
-import app.mapkit.overlay.marker.BubbleMarkerOptions
+import app.map.marker.BubbleMarkerOptions
 import app.map.passenger.PassengerNavi
 import app.map.recommend.MarkerFactory
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Adds a pass-point dot marker whenever the navigation end point changes.

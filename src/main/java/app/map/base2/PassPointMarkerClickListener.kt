@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.briletia.passenger.base.entity.SmartSetAddressConfig
 import com.briletia.passenger.service.entity.AddressType
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Same marker-to-address-picker flow as the address pick listener, keyed on the marker title.

@@ -1,6 +1,6 @@
 package app.map.base2
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Same work as the view refresh runnable: pending check, then zoom reset.

@@ -3,7 +3,7 @@ package app.map.base2
 import app.order.cache.OrderCarIconEntity
 import app.util2.BitmapUtils
 import io.reactivex.functions.Function
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Decodes a car icon bitmap from the icon entity's name.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.order.cache.OrderCarIconEntity
 import app.util2.BitmapUtils
 import io.reactivex.functions.Function
-import app.map.base2.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Maps a cached car-icon entity to a bitmap decoded from its name. The result can be null.

@@ -3,7 +3,7 @@ package app.map.base2
 import app.order.cache.SpotCacheRepository
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
-import app.map.base2.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Deletes expired entries from the car-icon repository, then emits a single 1 and completes.

@@ -3,7 +3,7 @@ package app.map.base2
 import com.briletia.passenger.base.entity.DriverLocationEntity
 import com.briletia.passenger.base.entity.vo.LocationVO
 import com.briletia.passenger.map.entity.CustomSpot
-import app.map.base2.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Runnable that redraws driver information with the given pass-by positions, custom spot and

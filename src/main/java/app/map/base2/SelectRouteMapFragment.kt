@@ -21,8 +21,8 @@ import app.log.logDefault
 import app.map.passenger.PassengerNavi
 import app.map.passenger.SelectRouteAdapter
 import app.map.recommend.MarkerFactory
-import app.map.base2.PendingRequestHolder.GuardState
-import app.AppContext
+import guard.GuardState
+import f.j.init.AppContext
 import app.map.marker.BubbleMarkerOptions
 import app.map.marker.MapMarker
 

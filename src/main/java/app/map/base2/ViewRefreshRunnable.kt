@@ -1,6 +1,6 @@
 package app.map.base2
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Resets the zoom range after the pending-item check.

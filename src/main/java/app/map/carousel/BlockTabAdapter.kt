@@ -6,12 +6,12 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.componnetmaplib.R
 import com.briletia.passenger.map.entity.CustomBlock
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class BlockTabAdapter(context: Context, list: List<CustomBlock>) :
     ListAdapter2<CustomBlock>(context, list, R.layout.item_block_selector_tab) {
     var selectedBlock: CustomBlock? = null
-    override fun bindItem(holder: Any?, viewType: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, viewType: Int, position: Int, item: CustomBlock?) {
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val viewHolder = (holder as SimpleViewHolder)
         val block = item as CustomBlock?

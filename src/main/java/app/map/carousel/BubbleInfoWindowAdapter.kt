@@ -9,13 +9,13 @@ import android.widget.TextView
 
 import com.t3.common.map.T3Map
 import com.briletia.componnetmaplib.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.map.view.MapWaitAnimView
 import com.briletia.passenger.map.view.T3StrokeTextView
 
 import app.common.ScreenUtils2
-import app.base.AppContext
-import app.base.map.MapMarker
+import f.j.init.AppContext
+import app.map.marker.MapMarker
 
 /**
  * Serves one inflated bubble view for every marker, for both the window and the contents.
@@ -28,7 +28,7 @@ class BubbleInfoWindowAdapter : T3Map.InfoWindowAdapter {
     var isExpanded: Boolean = false
     lateinit var root: View
     private var waitAnim: MapWaitAnimView? = null
-    private var loading: TwoBallLoading? = null
+    private var loading: T3TwoBallLoading? = null
     private var topLayout: LinearLayout? = null
     private var positiveTimeGroup: ViewGroup? = null
     private var countdownGroup: ViewGroup? = null

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Draws a list divider from the theme's listDivider attribute. The orientation must be

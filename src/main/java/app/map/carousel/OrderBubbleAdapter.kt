@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.common.AppCommonUtils
-import app.core.AppContext
-import app.core.map.marker.MapMarker
+import f.j.init.AppContext
+import app.map.marker.MapMarker
 import app.log.logDefault
 import app.util2.PassengerUtils
-import app.util2.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.ViewUtils2
 import com.t3.common.map.T3Map
 import com.briletia.componnetmaplib.R

@@ -1,7 +1,7 @@
 package app.map.carousel
 
 import androidx.recyclerview.widget.RecyclerView
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 import org.jetbrains.annotations.NotNull
 import kotlin.math.abs
 

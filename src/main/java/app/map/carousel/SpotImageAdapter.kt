@@ -14,7 +14,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class SpotImageAdapter(context: Context, list: List<CustomSpot>)
     : ListAdapter2<CustomSpot>(context, list, R.layout.item_block_spot_image) {
@@ -40,7 +40,7 @@ class SpotImageAdapter(context: Context, list: List<CustomSpot>)
      * Both selection branches set the stroke and the scale because recycled views keep the state
      * of their previous item.
      */
-    override fun bindItem(holder: Any?, viewType: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, viewType: Int, position: Int, item: CustomSpot?) {
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val viewHolder = (holder as SimpleViewHolder)
         val spot = item as CustomSpot?

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.common.NetworkUtils
 import com.briletia.passenger.map.fragment.SmartPointMapFragment
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 class AddressAutoFillConsumer(val fragment: SmartPointMapFragment) : Consumer<Long> {
 

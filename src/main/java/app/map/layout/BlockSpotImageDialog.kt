@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import f.j.init.AppContext
 import app.adapter.ItemClickListener
 import app.callback2.BaseDialogFragment
 import app.common.ScreenUtils2

@@ -2,7 +2,7 @@ package app.map.layout
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import m.GuardState
+import guard.GuardState
 
 /**
  * Cancel button handler for the block selector dialog.

@@ -2,7 +2,7 @@ package app.map.layout
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import m.GuardState
+import guard.GuardState
 
 /**
  * Confirm button handler for the spot image dialog.

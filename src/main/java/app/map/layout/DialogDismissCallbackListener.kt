@@ -1,7 +1,7 @@
 package app.map.layout
 
 import android.content.DialogInterface
-import m.GuardState
+import guard.GuardState
 
 /**
  * Dismiss handler for the spot image dialog.

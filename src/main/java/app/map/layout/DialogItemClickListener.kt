@@ -3,7 +3,7 @@ package app.map.layout
 import android.view.View
 import app.adapter.ItemClickListener
 import com.briletia.passenger.map.entity.CustomBlock
-import m.GuardState
+import guard.GuardState
 
 /**
  * Row click handler for the block selector dialog.

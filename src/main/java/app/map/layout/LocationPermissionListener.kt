@@ -7,7 +7,7 @@ import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.map.fragment.SmartPointMapFragment
 import com.briletia.passenger.map.fragment.SmartPointMapPresenter
 import com.briletia.passenger.service.router.ILocationRouterService
-import m.GuardState
+import guard.GuardState
 
 /**
  * Permission callback that asks for the current address once the request completes.

@@ -2,7 +2,7 @@ package app.map.layout
 
 import com.briletia.passenger.map.fragment.SmartPointMapFragment
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 class MapCameraChangeConsumer(val fragment: SmartPointMapFragment) : Consumer<Long> {
 

@@ -1,7 +1,7 @@
 package app.map.layout
 
 import com.briletia.passenger.map.fragment.SmartPointMapFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runnable that requests location permission for the fragment.

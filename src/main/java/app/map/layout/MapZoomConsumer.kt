@@ -2,11 +2,11 @@ package app.map.layout
 
 import app.log.logDefault
 import app.map.address.MapServiceImpl
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.map.fragment.SmartPointMapFragment
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 /**
  * Consumer, run on a timer tick, that resets the adsorb state for the current page type.
@@ -42,7 +42,7 @@ class MapZoomConsumer(val fragment: SmartPointMapFragment) : Consumer<Long> {
                         firstAdsorb = true
                         updateAdsorbRadius(presenter.mapStatus.zoom.toInt())
                     }
-                    Router.post(MapServiceImpl::class.java, RouteBody(
+                    Router.post(MapServiceImpl::class.java, RouterBody(
                         "keyZoomAdsorbDistance",
                         "${presenter.spotCache.adsorbRadius}"
                     ))

@@ -3,7 +3,7 @@ package app.map.layout
 import app.util2.Action1
 import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.map.fragment.SmartPointMapFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Callback that copies the chosen spot's fields onto the fragment.

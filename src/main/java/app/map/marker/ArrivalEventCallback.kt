@@ -2,8 +2,8 @@ package app.map.marker
 
 import app.callback.ResultCallback
 import app.map.spot.MapUtils
-import app.model.map.LocationEvent
-import app.router.RouteBody
+import app.location.LocationEvent
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.router.IMapArouterService
 import guard.RuntimeGuard
@@ -12,7 +12,7 @@ import guard.RuntimeGuard
  * Handles a LocationEvent for arrival: caps the ETA, posts it to the map router service, then
  * refocuses or clears markers when addresses exist.
  */
-internal class ArrivalEventCallback(private val presenter: MapPresenter) : ResultCallback {
+internal class ArrivalEventCallback(private val presenter: MapPresenter) : ResultCallback<Any?> {
     override fun call(o: Any?) {
         val event = o as LocationEvent?
         // Report to the runtime guard in a known mode, otherwise detach its monitor
@@ -26,8 +26,8 @@ internal class ArrivalEventCallback(private val presenter: MapPresenter) : Resul
         }
         if (event != null) {
             // Scaled to 80% and capped at 8: 900 s gives 15 min, 15 * 0.8 = 12, so 8 is stored.
-            presenter.etaMinutes = minOf((MapUtils.secondsToMinutes(event.seconds) * 0.8).toInt(), 8)
-            Router.post(IMapArouterService::class.java, RouteBody("keyUpdateAddressArrival", presenter.getEtaTime()))
+            presenter.etaMinutes = minOf((MapUtils.secondsToMinutes(event.duration) * 0.8).toInt(), 8)
+            Router.post(IMapArouterService::class.java, RouterBody("keyUpdateAddressArrival", presenter.getEtaTime()))
             // With no addresses only the ETA is posted and the markers stay as they are.
             if (MapUtils.isNotEmpty(presenter.addressList)) {
                 if (presenter.needRouteSearch) presenter.moveToLatLng(presenter.addressList[0].latlng)

@@ -13,21 +13,21 @@ import androidx.core.content.ContextCompat
 import antishock.AntiShock
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.core.AppContext
+import f.j.init.AppContext
 import app.home.HomeManager
 import app.log.logDefault
 import app.map.base.BaseMapFragment
 import app.map.camera.CameraState
 import app.map.navi.RouteCalculator
-import app.map.overlay.BubbleMarkerOptions
-import app.map.overlay.MapMarker
+import app.map.marker.BubbleMarkerOptions
+import app.map.marker.MapMarker
 import app.map.overlay.RoutePoi
 import app.map.recommend.MarkerFactory
 import app.map.spot.MapUtils
 import app.map.spot.RouteResultCallback
 import app.route.model.RouteParams
 import app.route.proxy.PassengerRouteProxy
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.Action1
 import app.util2.PassengerUtils
@@ -344,7 +344,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         // be set already.
         if (latitude <= 0 || longtitude <= 0) {
             etaMinutes = 8
-            val body = RouteBody("keyUpdateAddressArrival", eta_time)
+            val body = RouterBody("keyUpdateAddressArrival", eta_time)
             Router.post(IMapArouterService::class.java, body)
             //重置
             clearRouteMarkers()

@@ -2,14 +2,14 @@ package app.map.marker
 
 import app.callback.ResultCallback
 import app.map.spot.MapUtils
-import app.model.map.LocationEvent
+import app.location.LocationEvent
 import guard.RuntimeGuard
 
 /**
  * Converts a LocationEvent into the "address,seconds,distance" string that
  * CoordinateStringCallback parses.
  */
-internal class RouteUpdateCallback(private val presenter: MapPresenter) : ResultCallback {
+internal class RouteUpdateCallback(private val presenter: MapPresenter) : ResultCallback<Any?> {
     override fun call(o: Any?) {
         val event = o as LocationEvent?
         // Report to the runtime guard in a known mode, otherwise detach its monitor
@@ -22,10 +22,10 @@ internal class RouteUpdateCallback(private val presenter: MapPresenter) : Result
             }
         }
         if (event != null) {
-            presenter.baseMinutes = MapUtils.secondsToMinutes(event.seconds)
+            presenter.baseMinutes = MapUtils.secondsToMinutes(event.duration)
             // seconds sits in the second field, the one CoordinateStringCallback reads, so the
             // order must stay.
-            presenter.resultCallback?.call(event.address + "," + event.seconds + "," + event.distance)
+            presenter.resultCallback?.call(event.address + "," + event.duration + "," + event.distance)
         }
     }
 }

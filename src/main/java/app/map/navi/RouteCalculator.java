@@ -24,10 +24,10 @@ import com.t3.common.map.entity.LocationEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.callback.ResultCallback;
 import app.log.CommonUtilsKt;
-import app.map.event.LocationEvent;
+import app.location.LocationEvent;
 import app.location.NaviListenerAdapter;
 import app.route.callback.LocationListener2;
 

@@ -6,7 +6,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.t3.common.map.T3Map;
 
-import app.map.event.MapMarker;
+import app.map.marker.MapMarker;
 
 /**
  * Adapts an AMap image info window to a T3Map adapter; each call wraps the Marker in a fresh

@@ -3,7 +3,7 @@ package app.map.passenger
 import android.view.View
 import app.map.address.MapServiceImpl
 import app.map.base2.SctxMapFragment.FragmentRouteListener
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util.CommonHelper
 import app.util2.TimeFormatUtils
@@ -201,7 +201,7 @@ import com.briletia.componnetmaplib.R
                         // distance (km) and minutes are set.
                         Router.post(
                             MapServiceImpl::class.java,
-                            RouteBody(
+                            RouterBody(
                                 "keySCTXDistanceTime",
                                 true
                             )

@@ -13,7 +13,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.t3.common.map.T3Map;
 import com.t3.common.map.entity.T3LatLng;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import app.common.ScreenUtils2;
 import app.map.polygon.Block;
 import app.map.polygon.PolygonArea;

@@ -29,7 +29,7 @@ public class RecommendSpotController {
                 new AMapPrivacyStatusListener() {
                     @Override
                     public void privacyStatusCallback(boolean check) {
-                        CommonUtilsKt.log("module_map", "T3RecommendSpotManager-隐私合规校验是否通过: " + check);
+                        CommonUtilsKt.logWithStackInfo("module_map", "T3RecommendSpotManager-隐私合规校验是否通过: " + check);
                     }
                 });
 

@@ -1,6 +1,6 @@
 package app.map.pickupspot
 
-import app.log.logMessage
+import app.log.logDefault as logMessage
 import com.amap.pickupspot.RequestRecommendSpotListener
 
 class RecommendSpotErrorListener(

@@ -1,6 +1,6 @@
 package app.map.recommend
 
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.entity.AppConfig
 
 /**

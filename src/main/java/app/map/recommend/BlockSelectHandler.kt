@@ -4,7 +4,7 @@ import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.map.entity.CustomBlock
 import app.map.layout.BlockSelectorDialog
 import app.util2.PassengerUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import guard.PendingRequestHolder
 
 /**
@@ -25,7 +25,7 @@ class BlockSelectHandler(
         }
         // The title-change route is registered before the map moves.
         PassengerUtils.registerRouterService(
-            RouteBody(
+            RouterBody(
                 "keySetChangeTitle", 1
             )
         )

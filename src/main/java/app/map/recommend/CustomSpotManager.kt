@@ -17,7 +17,7 @@ import app.log.logDefault
 import app.map.spot.MapUtils
 import app.util2.PassengerUtils
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.map.address.MapServiceImpl
 import app.map.marker.BubbleMarkerOptions
 import app.map.marker.MapMarker
@@ -49,7 +49,7 @@ class CustomSpotManager(
         if (mapMarker.tag() !is CustomSpot) return
         Router.post(
             MapServiceImpl::class.java,
-            RouteBody("keyClickRecommendSpot", "")
+            RouterBody("keyClickRecommendSpot", "")
         )
         //点击上车点的时候，地图进行定位到上车点位置
         ARouter.getInstance().navigation(IMapFoundationService::class.java).zoomToLocation(
@@ -143,7 +143,7 @@ class CustomSpotManager(
             ).build().apply {
                 title = pointName
                 clickable = false
-                icon = viewBitmap
+                bitmap = viewBitmap
                 anchorEnabled = true
                 anchorX = ratio[0]
                 anchorY = ratio[1]

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.config.ReverseAreaConfig
 import app.home.anim.HomeMapFragment
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.map.address.MapServiceImpl
 import app.map.camera.CameraState
 import app.map.layout.BlockSelectorDialog
@@ -15,7 +15,7 @@ import app.map.polygon.PolygonArea
 import app.point.request.PointRepository
 import app.route.area.AreaLayer
 import app.route.callback.RouteCallbacks
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
@@ -61,7 +61,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
      * 接口回调，缓存选中的上车点
      */
     override fun onSpotClick(spotEntity: RecommendSpotEntity, sourceType: Int) {
-        CommonUtilsKt.logDefault(TAG, "onChosenRecommendSpotCallback:$sourceType")
+        logDefault(TAG, "onChosenRecommendSpotCallback:$sourceType")
         PassengerUtils.cacheRecommendPoint(spotEntity)
     }
 
@@ -69,7 +69,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
      * 清除个性化上车点和AMap上车点
      */
     fun clearSpots() {
-        CommonUtilsKt.logDefault(TAG, "clearPersonalAndAMapSpot")
+        logDefault(TAG, "clearPersonalAndAMapSpot")
         amapSpotHelper.clearMarkers()
         personalPointManager.destroy()
     }
@@ -83,7 +83,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
     }
 
     fun loadCustomSpotData(cityCode: String?, areaCode: String?) {
-        CommonUtilsKt.logDefault(TAG, "getCustomSpotData, $cityCode , $areaCode")
+        logDefault(TAG, "getCustomSpotData, $cityCode , $areaCode")
         // Both codes must be non-empty; otherwise the stored codes stay as they were and nothing
         // is requested.
         if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(areaCode)) {
@@ -97,7 +97,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         if (!TextUtils.isEmpty(json)) {
             parseCityCustomSpotData(json!!)
         } else {
-            CommonUtilsKt.logDefault(TAG, "requestCustomSpotData, $cityCode , $areaCode")
+            logDefault(TAG, "requestCustomSpotData, $cityCode , $areaCode")
             if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(areaCode)) return
             PointRepository.fetchRecommendAreas(areaCode, cityCode, SpotQueryCallback(this))
         }
@@ -107,7 +107,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
      * 隐藏自定义上车点区域
      */
     fun hidePolygon() {
-        CommonUtilsKt.logDefault(TAG, "hidePolygon")
+        logDefault(TAG, "hidePolygon")
         areaPolygonManager.deselectAll()
         areaAdsorbHelper.clear()
         // Clearing customArea means re-entering the same area later will prompt again.
@@ -138,7 +138,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
     }
 
     fun parseCityCustomSpotData(json: String) {
-        CommonUtilsKt.logDefault(TAG, "parseCityCustomSpotData")
+        logDefault(TAG, "parseCityCustomSpotData")
         if (TextUtils.isEmpty(json)) return
         val customSpotData = JsonUtils2.fromJson(json, CustomSpotData::class.java) ?: return
         // Parsing is skipped when the stored data has the same non-null amapCityCode, so repeated
@@ -194,7 +194,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         adsorbDistanceHolder.updateAdsorbRadius(zoomLevel.toInt())
         Router.post(
             MapServiceImpl::class.java,
-            RouteBody(
+            RouterBody(
                 "keyZoomAdsorbDistance",
                 "${adsorbDistanceHolder.adsorbRadius}"
             )
@@ -218,7 +218,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                 reverseAreaManager.deselectAll()
                 val target = state.target
                 val zoom = state.zoom.toInt()
-                CommonUtilsKt.logDefault(
+                logDefault(
                     TAG,
                     "requestPersonalPoint latLang: $target, areaCode:$cityCode, zoom:$zoom"
                 )
@@ -230,7 +230,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
     }
 
     fun resetAdsorb() {
-        CommonUtilsKt.logDefault(TAG, "resetAdsorb")
+        logDefault(TAG, "resetAdsorb")
         // With no camera state recorded yet there is no zoom to size the radius from, so the call
         // does nothing.
         if (cameraStatus == null) return
@@ -240,7 +240,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         adsorbDistanceHolder.updateAdsorbRadius(cameraStatus!!.zoom.toInt())
         Router.post(
             MapServiceImpl::class.java,
-            RouteBody(
+            RouterBody(
                 "keyZoomAdsorbDistance",
                 "${adsorbDistanceHolder.adsorbRadius}"
             )
@@ -251,7 +251,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
      * 显示当前经纬度所在的区域
      */
     fun showPolygon(latLng: T3LatLng) {
-        CommonUtilsKt.logDefault(TAG, "showPolygon：$latLng")
+        logDefault(TAG, "showPolygon：$latLng")
         areaPolygonManager.selectArea(
             latLng,
             object : AreaLayer.ChangeListener {
@@ -259,7 +259,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                 // pin adsorbs again, without showing any selector.
                 override fun onRemoved(area: PolygonArea?) {
                     val realArea = area as CustomArea?
-                    CommonUtilsKt.logDefault(TAG, "showPolygon isShowed")
+                    logDefault(TAG, "showPolygon isShowed")
                     resetAreaAdsorb(this@GetOnSpotManager, realArea)
                     adsorbToSpot(latLng, null, true)
                     areaAdsorbHelper.showSpots(realArea, latLng)
@@ -267,7 +267,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
 
                 override fun onChanged(area: PolygonArea?, isVisible: Boolean) {
                     val realArea = area as CustomArea?
-                    CommonUtilsKt.logDefault(TAG, "showPolygon onVisibleChange isVisible:$isVisible")
+                    logDefault(TAG, "showPolygon onVisibleChange isVisible:$isVisible")
                     if (!isVisible) return
                     resetAreaAdsorb(this@GetOnSpotManager, realArea)
                     // 同一页面内再次进入已选中的区域时，不再弹出选择
@@ -351,16 +351,16 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
             // is sent from onCameraMoveEnd once the map stops, and that reply carries the current
             // target.
             if (layer.mapMoving) {
-                CommonUtilsKt.logDefault(TAG, "updatePersonalPoint isMapMoving")
+                logDefault(TAG, "updatePersonalPoint isMapMoving")
                 return
             }
-            CommonUtilsKt.logDefault(
+            logDefault(
                 TAG, StringBuilder().append("updatePersonalPoint latLng=").append(lng.lat).append(",").append(lng.lng).toString()
             )
             // A null entity, a null point list and an empty point list are handled the same way:
             // the AMap markers are cleared and the personal presenter keeps the latest position.
             if (entity == null || entity.pointList == null || entity.pointList.isEmpty()) {
-                CommonUtilsKt.logDefault("Recommend-Personal", "entity为空")
+                logDefault("Recommend-Personal", "entity为空")
                 layer.amapSpotHelper.clearMarkers()
                 layer.personalPointManager.updateLatLng(lng)
             } else {

@@ -3,13 +3,13 @@ package app.map.recommend
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.map.address.MapServiceImpl
 import app.map.marker.BubbleMarkerOptions
 import app.map.marker.MapMarker
 import app.map.spot.MapUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PassengerUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -375,13 +375,13 @@ class PersonalRecommendSpot(
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        val obj: Any? = mapMarker.obj
+        val obj: Any? = mapMarker.tag()
         // Markers without a PersonalPointInfoEntity are ignored. Clicks on key points post the
         // click event and zoom to the marker position.
         if (obj is PersonalPointInfoEntity) {
             Router.post(
                 MapServiceImpl::class.java,
-                RouteBody("keyClickRecommendSpot", "")
+                RouterBody("keyClickRecommendSpot", "")
             )
             ARouter.getInstance().navigation(IMapFoundationService::class.java)
                 .zoomToLocation(map, T3LatLng.toT3LatLng(mapMarker.marker.position))

@@ -11,8 +11,8 @@ import app.map.pickupspot.RecommendSpotAttachListener
 import app.map.pickupspot.RecommendSpotConfig
 import app.map.pickupspot.RecommendSpotController
 import app.map.pickupspot.RecommendSpotErrorListener
-import app.base.AppContext
-import app.guard.GuardState
+import f.j.init.AppContext
+import guard.GuardState
 
 /**
  * 高德推荐上车点处理

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import app.ext.base.util.AppUtils
-import app.lib.core.AppContext
+import f.j.init.AppContext
 import app.map.camera.CameraState
 import app.map.camera.MapBoundsHolder
-import app.lib.core.map.marker.BubbleMarkerOptions
+import app.map.marker.BubbleMarkerOptions
 import app.route.callback.PassengerRouteController
 import app.map.passenger.EndPositionForwarder
 import app.map.passenger.PassengerNavi
@@ -35,7 +35,7 @@ import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.map.entity.CustomSpotData
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.router.IMapFoundationService
-import probe.PendingRequestHolder
+import guard.PendingRequestHolder
 
 object MapUtils {
     @JvmField

@@ -1,13 +1,13 @@
 package app.map.spot
 
 import app.callback.ResultCallback
-import app.map.model.LocationEvent
+import app.location.LocationEvent
 import guard.GuardState
 
 /**
  * Passes the event through unchanged; a null callback drops it silently.
  */
-class ResultForwardCallback(private val callback: ResultCallback?) : ResultCallback {
+class ResultForwardCallback(private val callback: ResultCallback<LocationEvent?>?) : ResultCallback<Any?> {
     override fun call(t: Any?) {
         // A non-LocationEvent argument throws ClassCastException before the guard step runs.
         val event = t as LocationEvent?

@@ -1,12 +1,12 @@
 package app.map.spot
 
 import android.graphics.BitmapFactory
-import app.AppContext
+import f.j.init.AppContext
 import app.callback.ResultCallback
 import app.common.ScreenUtils2
 import app.log.calculateDistance
 import app.log.logDefault
-import app.map.model.LocationEvent
+import app.location.LocationEvent
 import app.map.navi.RouteCalculator
 import app.util.CommonHelper
 import app.util2.IoThrottleTransformer
@@ -23,11 +23,11 @@ import java.util.concurrent.TimeUnit
  * apart.
  */
 class RouteResultCallback(
-    private val callback: ResultCallback?,
+    private val callback: ResultCallback<LocationEvent?>?,
     private val needsDistanceCheck: Boolean,
     private val addressList: List<AddressEntity>,
     private val map: T3Map
-) : ResultCallback {
+) : ResultCallback<Any?> {
     override fun call(t: Any?) {
         val event = t as LocationEvent?
         // Report to the guard handler while its mode is valid, otherwise release it

@@ -6,7 +6,7 @@ import com.briletia.passenger.base.entity.CityChooseFromType
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.DestInputViewElderly
 import com.briletia.passenger.module.selectcity.SelectCityActivity
 import com.briletia.passenger.service.entity.AddressType
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  * @描述 (点击监听器) *

@@ -3,7 +3,7 @@ package app.miteren.listeners
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.DestInputViewElderly
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  * @描述 (点击监听器) *

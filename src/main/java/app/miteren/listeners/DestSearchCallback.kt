@@ -1,7 +1,7 @@
 package app.miteren.listeners
 
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.base.entity.PersonalPointDataEntity
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRenPresenter

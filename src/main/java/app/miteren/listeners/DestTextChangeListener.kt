@@ -5,7 +5,7 @@ import android.view.View
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.DestInputViewElderly
 import com.briletia.passenger.module.view.AddressEditTextView
 import app.select.elderly.dest.task.CityRecordTask
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  * @描述 (编辑监听器) *

@@ -2,7 +2,7 @@ package app.miteren.listeners
 
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRenPresenter
 import io.reactivex.functions.Consumer
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  *描述：错误回调，读取异常信息 *

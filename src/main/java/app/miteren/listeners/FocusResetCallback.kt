@@ -1,7 +1,7 @@
 package app.miteren.listeners
 
 import com.briletia.passenger.module.view.HistorySerchAddressListViewElderly
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 import app.util2.PassengerUtils
 
 /**

@@ -5,7 +5,7 @@ import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRen
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  *描述: 存储选中的地址到历史记录 *

@@ -2,7 +2,7 @@ package app.miteren.listeners
 
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRenPresenter
 import io.reactivex.functions.Consumer
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  *描述「地址搜索失败」消息监听回调。 *

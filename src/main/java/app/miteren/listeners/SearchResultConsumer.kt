@@ -5,7 +5,7 @@ import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRen
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
 import app.common.AppCommonUtils
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  *描述: 地址搜索结果 *

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
-import app.log.CommonUtilsKt
+import app.log.logWithStackInfo
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.net.client.NetRequestHandler
 import app.order.util.ActivityNavigator
@@ -91,8 +91,8 @@ class SelectMiteRenFragment :
             val cityInfo = CityInfo(cityCode, adCode, cityName, cityLatLng)
 
             //检测城市信息是否正常
-            if (!ActivityNavigator.isValidCityInfo(cityInfo)) {
-                CommonUtilsKt.log(TAG_LOG, "select city error, invalid cityInfo: $cityInfo")
+            if (!ActivityNavigator.isValidCity(cityInfo)) {
+                logWithStackInfo(TAG_LOG, "select city error, invalid cityInfo: $cityInfo")
                 return
             }
             destInputView.setCityInfo(cityInfo)
@@ -103,7 +103,7 @@ class SelectMiteRenFragment :
         val args = arguments
         if (args != null) {
             config = args.getSerializable("ADDRESS_CONFIG") as SmartSetAddressConfig?
-            CommonUtilsKt.log(
+            logWithStackInfo(
                 TAG_LOG,
                 "initArgs -> config = " + JsonUtils2.toJson(config)
             )

@@ -3,7 +3,7 @@ package app.miteren.listeners
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRenPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
-import app.guard.RuntimeGuard
+import guard.RuntimeGuard
 
 /**
  *描述: 计时回调，读取地址标题 *

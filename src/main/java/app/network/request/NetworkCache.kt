@@ -25,7 +25,7 @@ class NetworkCache(baseUrl: String) {
             // App version code is the cache version, so entries from another build are discarded;
             // one value per entry, capped at 10 MiB (10 * 1024 * 1024 = 10485760 bytes).
             val diskLruCache = DiskLruCache.create(fileSystem, File(cachePath),
-                DeviceInfo.versionCode.toInt(),1,10 * 1024 * 1024L)
+                DeviceInfo.getVersionCode().toInt(),1,10 * 1024 * 1024L)
 
 
         }

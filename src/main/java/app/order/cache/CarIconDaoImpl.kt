@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
-import monitor.Probe
+import probe.Probe
 
 class CarIconDaoImpl(val database: RoomDatabase) : OrderCarIconDao {
     val insertionAdapter: EntityInsertionAdapter<OrderCarIconEntity>

@@ -2,7 +2,7 @@ package app.order.cache
 
 import app.util2.Action1
 import io.reactivex.functions.Consumer
-import monitor.Probe
+import probe.Probe
 
 class CarIconErrorCallback(val callback: Action1<String>) : Consumer<Any?> {
     override fun accept(throwable: Any?) {

@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
-import monitor.Probe
+import probe.Probe
 import java.util.concurrent.Callable
 
 open class CarIconQueryCallable(val __db: CarIconDaoImpl, val _statement: RoomSQLiteQuery) : Callable<OrderCarIconEntity?> {

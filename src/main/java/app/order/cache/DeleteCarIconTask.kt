@@ -1,7 +1,7 @@
 package app.order.cache
 
 import android.content.Context
-import monitor.Probe
+import probe.Probe
 
 /**根据ordedr的id删除车图标（本地） */
 class DeleteCarIconTask(val context: Context, val orderUuid: String?) : Runnable {
@@ -14,7 +14,7 @@ class DeleteCarIconTask(val context: Context, val orderUuid: String?) : Runnable
             }
         }
         //删除已有的
-        val repository: SpotCacheRepository = AppContext.getRepository(context) as SpotCacheRepository
+        val repository: SpotCacheRepository = MapCacheManager.getCache(context) as SpotCacheRepository
         if (Probe.reporter != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.reporter!!.report(arrayOf(1))

@@ -1,7 +1,7 @@
 package app.order.cache
 
 import io.reactivex.functions.Function
-import monitor.Probe
+import probe.Probe
 
 object FirstCarIconMapper : Function<List<MapCustomSpotEntity?>?, MapCustomSpotEntity?> {
     @Throws(Exception::class)

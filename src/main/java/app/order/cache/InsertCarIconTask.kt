@@ -1,7 +1,7 @@
 package app.order.cache
 
 import android.content.Context
-import monitor.Probe
+import probe.Probe
 
 class InsertCarIconTask(val context: Context, val uuid: String?, val carRealPicUrl: String?, val carPicUrl: String?) : Runnable {
     override fun run() {
@@ -12,7 +12,7 @@ class InsertCarIconTask(val context: Context, val uuid: String?, val carRealPicU
                 else -> synchronized(Probe.lock) { Probe.reporter = null }
             }
         }
-        val settings: AppSettings = AppContext.getRepository(context)
+        val settings: MapCacheDataSource = MapCacheManager.getCache(context)
         // The constructor order is uuid, real picture URL, then picture URL; swapping the two URLs
         // stores them in the wrong fields.
         val customMapSpot = MapCustomSpotEntity(uuid, carRealPicUrl, carPicUrl)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
-import app.common.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
 import app.threading.ThreadPools
 import app.util2.Action1

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Base64
 import app.util2.BitmapUtils
-import monitor.Probe
+import probe.Probe
 import java.io.ByteArrayOutputStream
 
 /**
@@ -41,7 +41,7 @@ class SaveCarIconTask(val orderUuid: String?, val updateTime: Long, val carIcon:
         // carIconBase64 column.
         val encodedImage = Base64.encodeToString(b, Base64.DEFAULT)
         carIconEntity.name = encodedImage
-        val repository: SpotCacheRepository = AppContext.getRepository(context) as SpotCacheRepository
+        val repository: SpotCacheRepository = MapCacheManager.getCache(context) as SpotCacheRepository
         // The insert uses INSERT OR REPLACE, so a second icon for the same order replaces the
         // earlier row if orderUuid is the key.
         repository.insert(carIconEntity) //新的图标插入

@@ -1,7 +1,7 @@
 package app.order.entity
 
 import androidx.room.Entity
-import m.GuardState
+import guard.GuardState
 
 @Entity(tableName = "OrderBaseInfo")
 class OrderBaseInfoEntity {

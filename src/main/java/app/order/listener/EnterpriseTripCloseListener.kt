@@ -1,7 +1,7 @@
 package app.order.listener
 
 import android.view.View
-import app.order.pending.GuardState
+import guard.GuardState
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.order.EnterpriseTripActivity
 

@@ -2,7 +2,7 @@ package app.order.listener
 
 import android.view.View
 import app.common.AppCommonUtils
-import app.order.pending.GuardState
+import guard.GuardState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.order.NewScheduleActivity

@@ -7,7 +7,7 @@ import monitor.CallMonitor
  * 弹窗组件监听
  */
 object DismissDialogListener: ExSweetAlertDialog.DismissListener {
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // 模式为0~4时上报，否则清空上报器
         if (CallMonitor.reporter != null) {
             when (CallMonitor.mode) {

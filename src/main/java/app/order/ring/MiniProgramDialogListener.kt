@@ -15,7 +15,7 @@ class MiniProgramDialogListener(
     private val path: String?
 ) : ExSweetAlertDialog.DismissListener {
 
-    override fun onClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // 模式为0~4时上报，否则清空上报器
         if (CallMonitor.reporter != null) {
             when (CallMonitor.mode) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Vibrator
 import android.text.TextUtils
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.permission.PopInfo
 import app.permission.PopManager

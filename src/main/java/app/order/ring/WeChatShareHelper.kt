@@ -2,7 +2,7 @@ package app.order.ring
 
 import android.content.Context
 import android.text.TextUtils
-import app.AppContext
+import f.j.init.AppContext
 import app.util2.PreferenceStore
 import app.util2.ViewUtils2
 import app.common.listener.TwoButtonAlertDialog

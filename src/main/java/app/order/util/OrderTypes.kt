@@ -16,6 +16,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+/**
+ * Order type checks and field readers for order entities.
+ */
+object OrderTypes {
+
 // Reports the call to the registered monitor listener while the mode is "0".."4"; otherwise drops the listener.
 private fun notifyCallMonitor() {
     if (CallMonitor.listener != null) {
@@ -172,7 +177,7 @@ fun getFirstPendingSubOrderIndex(entity: CarPoolEntity?): Int {
     while (i < getSubOrderCount(entity)) {
         // The loop bound re-checks getSubOrderCount, which is 0 for a null entity, so the !! here
         // is only reached when entity is non-null.
-        val subOrder: CarPoolEntity.SubOrderEntity? = AppCommonUtils.getListItem(entity!!.subOrderList, i)
+        val subOrder: CarPoolEntity.SubOrderEntity? = AppCommonUtils.getItemOrNull(entity!!.subOrderList, i)
         if (subOrder != null && subOrder.pointStatus == 0) {
             return i
         }
@@ -182,7 +187,7 @@ fun getFirstPendingSubOrderIndex(entity: CarPoolEntity?): Int {
 }
 
 fun getSubOrderCount(entity: CarPoolEntity?): Int {
-    return if (entity == null) 0 else AppCommonUtils.getListSize(entity.subOrderList)
+    return if (entity == null) 0 else AppCommonUtils.sizeOrZero(entity.subOrderList)
 }
 
 fun getCustomPointFlag(entity: OrderEntity?): String? {
@@ -338,4 +343,5 @@ fun isCharteredTrip(entity: OrderEntity?): Boolean {
 fun isAutoCar(entity: OrderEntity?): Boolean {
     notifyCallMonitor()
     return CarType.getType(CarType.AUOTOCAR) == getDriverBusinessType(entity)
+}
 }

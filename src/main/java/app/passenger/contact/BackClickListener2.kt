@@ -2,6 +2,7 @@ package app.passenger.contact
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 
 /**
  * Delegates to the host activity's back handling, so the fragment is popped or the activity closes

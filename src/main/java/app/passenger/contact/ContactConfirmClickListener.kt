@@ -11,6 +11,7 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.entity.vo.PassengerVO
 import com.briletia.passenger.baselib.router.IBusinessArouterService
 import com.briletia.passenger.business.entity.PassengerContactEntity
+import guard.PendingRequestHolder
 
 /**
  * Validates the contact card, stores it in the presenter, saves it as a passenger and in contact

@@ -2,6 +2,7 @@ package app.passenger.contact
 
 import com.briletia.passenger.business.passenger.PassActivity
 import com.briletia.passenger.business.passenger.PassengerPresenter
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

@@ -3,6 +3,7 @@ package app.passenger.contact
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.passenger.PassengerHistoryActivity
+import guard.PendingRequestHolder
 
 /**
  * Closes the history activity and records the click; the activity is finished before tracking is

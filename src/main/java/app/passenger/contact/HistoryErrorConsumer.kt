@@ -1,6 +1,7 @@
 package app.passenger.contact
 
 import app.log.logErrorStack
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

@@ -3,6 +3,7 @@ package app.passenger.contact
 import com.briletia.passenger.business.entity.PassengerContactEntity
 import com.briletia.passenger.business.passenger.PassActivity
 import com.briletia.passenger.business.passenger.PassengerPresenter
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

@@ -1,5 +1,6 @@
 package app.passenger.contact
 
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

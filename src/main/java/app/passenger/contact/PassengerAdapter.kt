@@ -6,7 +6,7 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.entity.vo.PassengerVO
-import monitor.Probe
+import probe.Probe
 import java.util.ArrayList
 
 /**
@@ -18,7 +18,7 @@ open class PassengerAdapter(context: Context, @JvmField var listener: ItemListen
     R.layout.item_pass
 ) {
 
-    override fun convert(holder: Any?, type: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, type: Int, position: Int, item: PassengerVO?) {
         probeHit()
         // These casts throw if the base adapter passes a holder or item of another type.
         val viewHolder = holder as SimpleViewHolder

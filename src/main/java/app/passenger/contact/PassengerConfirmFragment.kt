@@ -27,10 +27,9 @@ import com.briletia.passenger.business.view.PassengerConfirmCardView
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
-import f.c.a.c_2
-import f.c.a.h_2
-import monitor.Probe
-import tracking.PageTrackable
+import com.bumptech.glide.Glide
+import probe.Probe
+import f.b.d.track.identity.PageTrackable
 
 /**
  * 代叫车界面
@@ -51,7 +50,7 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
         //加载顶部背景icon
         val iv_logo = view.findViewById<ImageView>(R.id.iv_logo)
         val imgUrl = ServiceRouter.queryHomeValue("bgSubstituteCallUrl")
-        (c_2.e(context).r(imgUrl).j(R.drawable.bg_passenger_contact) as h_2<*>).O(iv_logo)
+        Glide.with(context).load(imgUrl).error(R.drawable.bg_passenger_contact).into(iv_logo)
 
         cardView = view.findViewById(R.id.card_view)
         cardView.setPassengerContactListener(object : PassengerConfirmCardView.ConfirmCardListener {

@@ -13,7 +13,7 @@ import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.PhoneValidator
-import app.track.sdk.page.api.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import com.android.track.sdk.TrackDataAPI
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle

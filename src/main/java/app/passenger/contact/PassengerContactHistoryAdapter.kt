@@ -7,6 +7,7 @@ import app.adapter.holder.SimpleViewHolder
 import app.util2.PhoneUtil
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.PassengerContactEntity
+import guard.PendingRequestHolder
 
 /**
  * 乘客联系人历史号码列表Adapter

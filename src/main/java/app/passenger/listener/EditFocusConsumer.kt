@@ -3,7 +3,7 @@ package app.passenger.listener
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runs once per tick it receives and then clears the host's disposables, so a timer feeding it

@@ -1,7 +1,7 @@
 package app.passenger.listener
 
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 /**
  * Errors are swallowed here, so a subscriber using this never sees a failure beyond the guard

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.view.MarketView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Shakes the item at position, passing the previous item's container too unless the last one was

@@ -2,7 +2,7 @@ package app.passenger.listener
 
 import android.animation.ValueAnimator
 import com.briletia.passenger.business.view.MarketView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Copies the animator's current value straight into the progress bar.

@@ -5,8 +5,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.view.NoPassGuideBanner
-import core.base.app.AppContext
-import m.GuardState
+import f.j.init.AppContext
+import guard.GuardState
 
 /**
  * Handles both the guide button and the close button of the banner; every click is reported to

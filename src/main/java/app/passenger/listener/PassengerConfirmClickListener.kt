@@ -10,7 +10,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.business.passenger.PassengerContactConfirmPresenter
 import com.briletia.passenger.business.view.PassengerConfirmCardView
 import core.base.app.net.PassengerApi
-import m.GuardState
+import guard.GuardState
 
 /**
  * Asks the server for available appointment times; the result goes to the presenter via

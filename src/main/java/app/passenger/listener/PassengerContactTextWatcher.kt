@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.briletia.passenger.business.view.PassengerContactCardView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Shows the name delete icon only while the name field has text and focus.

@@ -7,7 +7,7 @@ import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.view.PassengerConfirmCardView
 import com.briletia.passenger.service.entity.AddressType
-import m.GuardState
+import guard.GuardState
 
 /**
  * Opens the address picker for the destination field of the confirm card.

@@ -2,7 +2,7 @@ package app.passenger.listener
 
 import android.os.CountDownTimer
 import com.briletia.passenger.business.view.TimeShowView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Forwards each tick's remaining time to the view and refreshes with zero at the end.

@@ -2,7 +2,7 @@ package app.passenger.listener
 
 import android.os.CountDownTimer
 import com.briletia.passenger.business.view.CommonTimeShowView
-import m.GuardState
+import guard.GuardState
 
 /**
  * A countdown that pushes the remaining time into the view on every tick and at the end.

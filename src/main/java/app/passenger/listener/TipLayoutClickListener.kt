@@ -2,7 +2,7 @@ package app.passenger.listener
 
 import android.view.View
 import com.briletia.passenger.business.view.SafeOtherTipLayout
-import m.GuardState
+import guard.GuardState
 
 class TipLayoutClickListener(
     val tipLayout: SafeOtherTipLayout

@@ -3,7 +3,7 @@ package app.passenger.listener
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.view.T3TitleBar
-import m.GuardState
+import guard.GuardState
 
 class TitleBarRouteOneClickListener(
     val titleBar: T3TitleBar

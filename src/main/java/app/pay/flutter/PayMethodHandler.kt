@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import app.base.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import pay.PayManager
 import app.wx.WeChatHolder
-import app.main.module.common.config.ApiConfig
+import app.config.ApiConfig
 import app.callback2.LocationStore
 import h.a.c.a.a_2
 import monitor.Monitor
@@ -47,7 +47,7 @@ class PayMethodHandler : a_2.d_2<Any> {
                 // Only the "checkInstall" action is handled; any other T3Pay action leaves the
                 // result unanswered.
                 if ("checkInstall" == args!!["action"] as String?) {
-                    val ali = isAlipayInstalled(AppContext.context())
+                    val ali = isAlipayInstalled(AppContext.getContext())
                     // Throws if the WeChat API has not been created yet; the catch below turns
                     // that into a "json error:" reply.
                     val wx = isWechatInstalled()
@@ -120,9 +120,9 @@ class PayMethodHandler : a_2.d_2<Any> {
         try {
             var url = params["url"] as String?
             if (url != null && !url.startsWith("http")) {
-                url = ApiConfig.getBaseUrl() + url
+                url = ApiConfig.baseUrl + url
             }
-            AppCommonUtils.openDeepLink(AppContext.context(), url)
+            AppCommonUtils.openDeepLink(AppContext.getContext(), url)
         } catch (e: Exception) {
             e.printStackTrace()
             result.a("startWebView exception:" + e.message)

@@ -1,7 +1,7 @@
 package app.pay.wxpay
 
 import app.order.util.ActivityNavigator
-import app.pay.wxpay.PendingRequestHolder.GuardState
+import guard.GuardState
 import pay.callback.PayCallback
 
 /**

@@ -1,6 +1,6 @@
 package app.pay.wxpay
 
-import app.pay.wxpay.PendingRequestHolder.GuardState
+import guard.GuardState
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function

@@ -3,12 +3,12 @@ package app.pay.wxpay
 import android.content.Context
 import android.text.TextUtils
 import app.log.logDefault
-import app.pay.wxpay.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.util2.ViewUtils2
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import pay.common.AppContext
+import f.j.init.AppContext
 
 /**
  * Wechat interface management Helper class

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.log.logDefault
 import app.log.logErrorStack
 import app.order.util.ActivityNavigator
-import app.pay.wxpay.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.pay.view.checkbox.PayOptionListener
 import org.json.JSONObject
 

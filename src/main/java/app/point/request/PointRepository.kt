@@ -1,7 +1,7 @@
 package app.point.request
 
 import android.text.TextUtils
-import app.base.AppContext
+import f.j.init.AppContext
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
 import app.map.spot.MapUtils

@@ -1,7 +1,7 @@
 package app.push.jump
 
 import android.view.View
-import app.push.jump.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Used by startDismissAnimation: it removes the view and clears dismissing whichever way the set

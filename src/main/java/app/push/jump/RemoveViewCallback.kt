@@ -1,7 +1,7 @@
 package app.push.jump
 
 import android.view.View
-import app.push.jump.PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Removes the view when the animation finishes or is cancelled. It leaves dismissing untouched.

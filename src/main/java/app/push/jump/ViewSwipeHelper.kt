@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.common.ActivityStack
 import app.common.AppCommonUtils
-import app.push.jump.PendingRequestHolder.GuardState
+import guard.GuardState
 import kotlin.math.abs
 
 // Every member first reports to GuardState.callback when the mode is "0".."4",

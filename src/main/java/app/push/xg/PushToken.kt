@@ -3,7 +3,7 @@ package app.push.xg
 import android.text.TextUtils
 import app.core.payload.Payload
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import com.briletia.passenger.service.router.ISafetyRouterService
 
 /**
@@ -43,7 +43,7 @@ class PushToken {
         // The current reported flag is passed through as the third Payload argument, which here is
         // always false.
         val p = Payload(10003, s, reported)
-        val b = RouteBody("key_router_bus_third_push_token", p)
+        val b = RouterBody("key_router_bus_third_push_token", p)
         Router.post(ISafetyRouterService::class.java, b)
     }
 }

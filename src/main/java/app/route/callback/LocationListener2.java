@@ -2,8 +2,8 @@ package app.route.callback;
 
 import com.t3.common.map.entity.LocationEntity;
 
-import app.core.base.callback.ResultCallback;
-import app.core.base.map.model.LocationEvent;
+import app.callback.ResultCallback;
+import app.location.LocationEvent;
 
 import java.util.List;
 

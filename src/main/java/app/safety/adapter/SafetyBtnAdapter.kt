@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.safety.alarm.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.entity.SafetyBtnListItemBean
 import com.briletia.passenger.safety.R
 

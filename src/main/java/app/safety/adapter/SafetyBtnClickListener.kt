@@ -1,7 +1,7 @@
 package app.safety.adapter
 
 import android.view.View
-import app.safety.alarm.GuardState
+import guard.GuardState
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.entity.SafetyBtnListItemBean
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.safety.alarm.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.entity.SafetyListItemBean
 import com.briletia.passenger.safety.R
 

@@ -1,6 +1,6 @@
 package app.safety.alarm
 
-import app.core.common.result.ResultCallback
+import app.callback.ResultCallback
 import app.net.client.NetRequestHandler
 import app.callback2.ServiceRouter
 import com.t3.network.common.ModelNetMap
@@ -11,7 +11,7 @@ import guard.GuardState
  * Reports a safety alarm once the alarm step has finished; location may be null, but the report
  * itself dereferences it.
  */
-class AlarmReportAction(private val service: SafetyRouterService, private val location: AlarmLocationEntity?) : ResultCallback {
+class AlarmReportAction(private val service: SafetyRouterService, private val location: AlarmLocationEntity?) : ResultCallback<Any> {
 
     override fun call(any: Any) {
         // The argument must be a Boolean, or the cast throws ClassCastException.

@@ -2,8 +2,8 @@ package app.safety.alarm
 
 import android.content.Context
 import android.text.TextUtils
-import app.core.common.AppContext
-import app.log.util.common.logDefault
+import f.j.init.AppContext
+import app.log.logDefault
 import app.alarm.report.AlarmSdkManager
 import app.alarm.report.ReportAfterInitCallback
 import com.alibaba.android.arouter.facade.annotation.Route

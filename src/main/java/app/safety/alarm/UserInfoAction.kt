@@ -1,6 +1,6 @@
 package app.safety.alarm
 
-import app.core.common.result.ResultCallback
+import app.callback.ResultCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.safety.T3SafeActivity
 import com.briletia.passenger.safety.T3SafePresenter
@@ -10,7 +10,7 @@ import guard.GuardState
 /**
  * Shows the current user's info on the safety screen after a true result.
  */
-class UserInfoAction(private val activity: T3SafeActivity) : ResultCallback {
+class UserInfoAction(private val activity: T3SafeActivity) : ResultCallback<Any> {
 
     override fun call(any: Any) {
         val success = any as Boolean

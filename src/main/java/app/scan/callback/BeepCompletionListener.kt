@@ -1,7 +1,7 @@
 package app.scan.callback
 
 import android.media.MediaPlayer
-import pending.GuardState
+import guard.GuardState
 
 object BeepCompletionListener : MediaPlayer.OnCompletionListener {
     override fun onCompletion(player: MediaPlayer) {

@@ -1,7 +1,7 @@
 package app.scan.callback
 
 import com.briletia.passenger.business.scanlib.window.CaptureActivity
-import pending.GuardState
+import guard.GuardState
 
 /**
  * Errors are not inspected; every error goes through the same guard check.

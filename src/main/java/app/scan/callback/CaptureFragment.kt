@@ -17,7 +17,7 @@ import app.business.qrcode.zxing.AutoFocusManager
 import app.business.qrcode.zxing.CameraManager2
 import app.business.qrcode.zxing.CameraPreviewCallback
 import app.business.qrcode.zxing.FlashlightManager
-import app.business.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 import com.briletia.componentbusiness.R

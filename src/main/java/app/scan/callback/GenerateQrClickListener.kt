@@ -8,7 +8,7 @@ import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.scanlib.window.CreateQRCodeActivity
-import pending.GuardState
+import guard.GuardState
 
 /**
  * Builds a 400x400 QR code from the typed text with the launcher icon as its logo.

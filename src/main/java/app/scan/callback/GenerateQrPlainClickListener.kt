@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.scanlib.window.CreateQRCodeActivity
-import pending.GuardState
+import guard.GuardState
 
 /**
  * Same as the logo version, but passes no logo to the QR bitmap.

@@ -2,7 +2,7 @@ package app.scan.callback
 
 import android.view.SurfaceHolder
 import com.briletia.passenger.business.scanlib.decoding.CaptureActivityHandler
-import pending.GuardState
+import guard.GuardState
 import java.io.IOException
 
 class PreviewStartRunnable(private val host: CaptureFragment, private val holder: SurfaceHolder) : Runnable {

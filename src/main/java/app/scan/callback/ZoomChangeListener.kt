@@ -2,7 +2,7 @@ package app.scan.callback
 
 import app.business.qrcode.zxing.CameraManager2
 import com.briletia.passenger.business.scanlib.view.ZoomControllerView
-import pending.GuardState
+import guard.GuardState
 
 object ZoomChangeListener :
     ZoomControllerView.OnZoomListener {

@@ -3,7 +3,7 @@ package app.scan.click
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.scanlib.view.ZoomControllerView
-import pending.GuardState
+import guard.GuardState
 
 /**
  * Reports the click to the analytics helper on every path, including when clearing the pending

@@ -3,7 +3,7 @@ package app.scan.click
 import com.google.zxing.ResultPoint
 import com.google.zxing.ResultPointCallback
 import com.briletia.passenger.business.scanlib.view.QRScanViewV2
-import pending.GuardState
+import guard.GuardState
 
 class PossibleResultPointCallback(view: QRScanViewV2) : ResultPointCallback {
     override fun foundPossibleResultPoint(point: ResultPoint) {

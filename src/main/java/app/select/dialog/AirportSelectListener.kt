@@ -2,7 +2,7 @@ package app.select.dialog
 
 import android.view.View
 import app.adapter.ItemClickListener
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.passenger.address.select.CityInfoHolder
 import app.passenger.address.select.FenceSpotCallback

@@ -1,7 +1,7 @@
 package app.select.dialog
 
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.passenger.address.select.CityInfoHolder
 import app.passenger.address.select.SelectDestFragmentV2

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import app.common.listener.BottomSelectorDialog2
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.entity.AirPortEntity
 
@@ -70,7 +70,7 @@ open class SelectTerminalDialog(
     ArrayList<Any?>(),
     R.layout.select_terminal_dialog_item
   ) {
-    override fun convert(holder: Any?, position: Int, itemType: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, itemType: Int, item: Any?) {
       if (GuardState.pending != null) {
         when (GuardState.mode) {
           "0", "1", "2", "3", "4" -> GuardState.pending.update(arrayOf(1))

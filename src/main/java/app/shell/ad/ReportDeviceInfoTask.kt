@@ -2,7 +2,7 @@ package app.shell.ad
 
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
-import app.core.AppContext
+import f.j.init.AppContext
 import app.util2.ViewUtils2
 import com.t3.upgrade.T3UpgradeManager
 import guard.GuardState

@@ -1,11 +1,11 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each call to get builds a new factory, so nothing is cached here.
  */
-public class AcornProvider implements a_2 {
+public class AcornProvider implements Provider {
     public final ActivityInjectorRegistry component;
 
     public AcornProvider(ActivityInjectorRegistry component) {

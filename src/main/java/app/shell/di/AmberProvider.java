@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class AmberProvider implements a_2 {
+public class AmberProvider implements Provider {
     public final ActivityInjectorRegistry component;
 
     public AmberProvider(ActivityInjectorRegistry component) {

@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class ArborProvider implements a_2 {
+public class ArborProvider implements Provider {
     public final ActivityInjectorRegistry component;
 
     public ArborProvider(ActivityInjectorRegistry component) {

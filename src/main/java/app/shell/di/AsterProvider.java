@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class AsterProvider implements a_2 {
+public class AsterProvider implements Provider {
     public final ActivityInjectorRegistry component;
 
     public AsterProvider(ActivityInjectorRegistry component) {

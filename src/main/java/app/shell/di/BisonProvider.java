@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class BisonProvider implements a_2 {
+public class BisonProvider implements Provider {
     public final ActivityInjectorRegistry intObj;
 
     public BisonProvider(ActivityInjectorRegistry intObj) {

@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class BrambleProvider implements a_2 {
+public class BrambleProvider implements Provider {
     public final ActivityInjectorRegistry intObj;
 
     public BrambleProvider(ActivityInjectorRegistry intObj) {

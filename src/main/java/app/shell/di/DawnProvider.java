@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class DawnProvider implements a_2 {
+public class DawnProvider implements Provider {
     public final ActivityInjectorRegistry component;
 
     public DawnProvider(ActivityInjectorRegistry component) {

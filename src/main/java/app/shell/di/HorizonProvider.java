@@ -1,8 +1,8 @@
 package app.shell.di;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
-public class HorizonProvider implements a_2 {
+public class HorizonProvider implements Provider {
     public final ActivityInjectorRegistry component;
 
     public HorizonProvider(ActivityInjectorRegistry component) {

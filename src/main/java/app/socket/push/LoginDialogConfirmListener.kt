@@ -1,6 +1,6 @@
 package app.socket.push
 
-import app.base.AppContext
+import f.j.init.AppContext
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.home.helper.SocketEventHelper

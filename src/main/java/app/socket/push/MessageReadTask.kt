@@ -1,7 +1,7 @@
 package app.socket.push
 
 import android.text.TextUtils
-import app.base.AppContext
+import f.j.init.AppContext
 import app.permission.PermissionTag
 import app.permission.PopInfo
 import app.permission.PopManager

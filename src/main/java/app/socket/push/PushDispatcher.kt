@@ -1,12 +1,12 @@
 package app.socket.push
 
-import app.base.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.core.payload.Payload
 import app.push.jump.PushJumpManager
 import app.push.jump.PushTipRunnable
 import app.push.jump.ViewSwipeHelper
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.threading.ThreadPools
 import app.util2.PassengerUtils
@@ -65,7 +65,7 @@ class PushDispatcher {
                     // When saveToRouter is set, the info is also forwarded to the express router
                     // service while the lock is still held.
                     if (saveToRouter) {
-                        val body = RouteBody("KEY_XIN_GE_PUSH_OTHER_HANDLE", info)
+                        val body = RouterBody("KEY_XIN_GE_PUSH_OTHER_HANDLE", info)
                         Router.post(IExpressArouterService::class.java, body)
                     }
                 }

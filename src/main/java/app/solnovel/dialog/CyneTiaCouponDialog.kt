@@ -15,9 +15,9 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.baselib.data.entity.ShareRouteEntranceInfoEntity
 import com.briletia.passenger.business.ads.bean.AdReqEntity
 import com.briletia.passenger.business.solnovel.T3NewCyneTiaCouponPresenter
-import f.c.a.c_2
-import f.c.a.m.o.i_2
-import m.GuardState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import guard.GuardState
 
 /**
  * <p>
@@ -92,20 +92,16 @@ class CyneTiaCouponDialog
         val s = mSpHelper!!.getStringOr("share_img_bg_url", null)
         // The coupon background loads only when a URL was stored under "share_img_bg_url".
         if (s != null) {
-            c_2
-                    .c(context)
-                    .g(this)
-                    .r(s)
-                    .g(i_2.c)
-                    .O(mCouponImage)
+            Glide.with(this)
+                    .load(s)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(mCouponImage)
         }
         if (mButtonPic != null) {
-            c_2
-                    .c(context)
-                    .g(this)
-                    .r(mButtonPic)
-                    .g(i_2.c)
-                    .O(mShareImage)
+            Glide.with(this)
+                    .load(mButtonPic)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(mShareImage)
         }
         logDefault("T3NewShareTripCouponDialog", "T3NewCyneTiaCouponDialog-initDatas->routePlanId:$mRoutePlanId")
     }

@@ -3,7 +3,7 @@ package app.solnovel.dialog
 import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.solnovel.T3NewCyneTiaCouponPresenter
-import m.GuardState
+import guard.GuardState
 
 /**
  * Handles the popup-show report. The presenter passed to the constructor is not stored, so every

@@ -8,7 +8,7 @@ import app.common.util.StringUtil;
 import app.core.SdkSettings;
 import app.stat.impl.wa.WaStatFlushRunnable;
 import app.stat.impl.wa.WaStatManager;
-import app.stat.log.DebugLog;
+import app.core.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Date;

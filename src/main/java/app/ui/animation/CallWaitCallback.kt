@@ -11,7 +11,7 @@ import app.home.HomeManager
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.module.valuation.data.PathInfo
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 叫车等待 [PresenterCallback]

@@ -1,7 +1,7 @@
 package app.ui.animation
 
 import android.animation.Animator
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * ## 动画监听器

@@ -23,12 +23,12 @@ import com.briletia.passenger.module.valuation.home.adapter.ConfirmCarTypeAdapte
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.callback2.LocationStore
 import app.home.HomeManager
 import app.log.logDefault
-import app.monitor.CallMonitor
+import monitor.CallMonitor
 import app.util2.JsonUtils2
 import app.valuation.params.ValuationAddressManager
 

@@ -1,7 +1,7 @@
 package app.ui.animation
 
 import android.animation.Animator
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Behaves like CallbackAnimatorListener but takes its listener through the primary constructor; it

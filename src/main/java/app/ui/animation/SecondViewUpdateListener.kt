@@ -3,7 +3,7 @@ package app.ui.animation
 import android.animation.ValueAnimator
 import android.view.View
 import app.util2.ViewUtils2
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Same behaviour as SingleViewUpdateListener: the Int animated value becomes the view's bottom

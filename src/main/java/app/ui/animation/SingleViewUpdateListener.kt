@@ -3,7 +3,7 @@ package app.ui.animation
 import android.animation.ValueAnimator
 import android.view.View
 import app.util2.ViewUtils2
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Drives one view's bottom margin from an animator whose animated value must be an Int, otherwise

@@ -3,7 +3,7 @@ package app.ui.animation
 import android.animation.ValueAnimator
 import android.view.View
 import app.util2.ViewUtils2
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Moves two views in opposite directions: for an animated value of 30, firstView gets height -30

@@ -3,7 +3,7 @@ package app.ui.decoration
 import android.animation.ValueAnimator
 import android.graphics.Path
 import android.view.animation.PathInterpolator
-import app.GuardState
+import guard.GuardState
 import com.briletia.passenger.baselib.view.CarChooseCheckableView
 
 /**

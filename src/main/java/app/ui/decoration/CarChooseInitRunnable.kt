@@ -3,7 +3,7 @@ package app.ui.decoration
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
-import app.GuardState
+import guard.GuardState
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.baselib.view.CarChooseCheckableView
 

@@ -1,7 +1,7 @@
 package app.ui.decoration
 
 import android.animation.ValueAnimator
-import app.GuardState
+import guard.GuardState
 import com.briletia.passenger.baselib.view.CarChooseCheckableView
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.decoration
 
-import app.GuardState
+import guard.GuardState
 import com.briletia.passenger.baselib.view.CarChooseCheckableView
 
 /**

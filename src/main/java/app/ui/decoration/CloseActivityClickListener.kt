@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.GuardState
+import guard.GuardState
 
 /**
  * The context must be an Activity; any other Context throws ClassCastException at the cast.

@@ -5,7 +5,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.baselib.view.ExpressCallBottomAutoLinearLayout
 import app.express.call.callback.ExpressCallConfirmFragment
 import app.log.logDefault
-import app.GuardState
+import guard.GuardState
 
 class ExpressCallBottomClickListener(
     val layout: ExpressCallBottomAutoLinearLayout,

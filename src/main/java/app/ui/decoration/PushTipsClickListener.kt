@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.message.entity.PushContentInfo
-import app.GuardState
-import app.ui.loading.ApiConfig
+import guard.GuardState
+import app.config.ApiConfig
 import app.util.CommonHelper
 import app.log.logDefault
 import app.common.ActivityStack
@@ -82,7 +82,7 @@ class PushTipsClickListener(
                 // Car type ordinal 5 uses the charter page under the tip base URL instead of the
                 // default path.
                 if (carType.ordinal == 5) {
-                    url = ApiConfig.instance.OV_TIP_BASE_URL + "example-firm/charter.html#/"
+                    url = ApiConfig.server + "example-firm/charter.html#/"
                     url = url + "advance_payment"
                 }
                 // The built URL with order id and type module is only logged; the wallet opens

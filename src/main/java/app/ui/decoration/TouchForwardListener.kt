@@ -2,7 +2,7 @@ package app.ui.decoration
 
 import android.view.MotionEvent
 import android.view.View
-import app.GuardState
+import guard.GuardState
 
 /**
  * Hands every touch to the host's gesture detector; its result tells the view whether the event

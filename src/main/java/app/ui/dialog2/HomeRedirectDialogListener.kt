@@ -6,7 +6,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.service.entity.PassengerEntity
 import com.briletia.passenger.service.entity.UserInfo
 import app.util2.PreferenceStore
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 当前处于首页则保持不变，否则跳转至首页

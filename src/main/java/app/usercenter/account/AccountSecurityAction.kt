@@ -1,17 +1,17 @@
 package app.usercenter.account
 
 import androidx.core.content.ContextCompat
-import app.pending.GuardState
+import guard.GuardState
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.setting.account.AccountSecurityPresenter
-import app.result.ResultCallback
+import app.callback.ResultCallback
 import usercenter.service.UserCenterServiceImpl
 
 /**
  * Refreshes the account-security view from the cached passenger entity; the content argument is
  * cast but does not affect the result.
  */
-class AccountSecurityAction(private val presenter: AccountSecurityPresenter) : ResultCallback {
+class AccountSecurityAction(private val presenter: AccountSecurityPresenter) : ResultCallback<Any?> {
     private fun callback(){
         GuardState.riseCall()
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.cancel.dialog.ModifyMobileTipsDialog
 import app.common.listener.TwoButtonAlertDialog
 import app.util2.PhoneUtil
-import clickguard.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentusercenter.R
@@ -74,7 +74,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                         )
                         dialog.setListener(
                             com.briletia.passenger.base.R.id.dialog_cancel_button,
-                            ExSweetAlertDialog.DismissListener { obj, _, _, _ -> obj.dismissWithAnimation() })
+                            ExSweetAlertDialog.DismissListener { obj -> obj.dismissWithAnimation() })
                         // The bound dialog shows its content line, while the grant dialog hides it
                         // since its content is empty.
                         dialog.setVisibility(com.briletia.passenger.base.R.id.dialog_content, View.VISIBLE)
@@ -107,7 +107,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                             )
                             dialog.setListener(
                                 com.briletia.passenger.base.R.id.dialog_cancel_button,
-                                ExSweetAlertDialog.DismissListener { obj, _, _, _ -> obj.dismissWithAnimation() })
+                                ExSweetAlertDialog.DismissListener { obj -> obj.dismissWithAnimation() })
                             dialog.setVisibility(com.briletia.passenger.base.R.id.dialog_content, View.GONE)
                             dialog.show()
                         } else {
@@ -132,7 +132,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
         val pending = PendingRequestHolder.pending ?: return
         // States "0" to "4" emit 1 and keep the request; any other state drops it under the shared
         // lock.
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> pending.emit(1)
             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
         }

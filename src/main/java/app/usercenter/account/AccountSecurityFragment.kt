@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.mvp.lifecycle.SinglePresenterActivity
-import app.result.ResultCallback
+import app.callback.ResultCallback
 import app.util2.PreferenceStore
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.service.entity.PassengerEntity
@@ -36,7 +36,7 @@ open class AccountSecurityFragment : SinglePresenterActivity<AccountSecurityPres
     /**
      * Built with this fragment at field initialisation, before initView2 has bound any views.
      */
-    var observer:ResultCallback =DialogStack(this)
+    var observer:ResultCallback<Any?> =DialogStack(this)
 
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package app.usercenter.account
 import android.text.TextUtils
 import app.cancel.dialog.CancelDialog
 import app.net.callback.NetCallback
-import app.pending.GuardState
+import guard.GuardState
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils

@@ -6,7 +6,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.componentusercenter.R
 import app.common.AppCommonUtils
 import app.net.client.NetRequestHandler
-import app.pending.GuardState
+import guard.GuardState
 
 class CancelAccountClickListener(val fragment: CancelAccountFragment) : View.OnClickListener {
     override fun onClick(v: View) {

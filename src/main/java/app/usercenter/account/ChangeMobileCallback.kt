@@ -12,7 +12,7 @@ import guard.GuardState
  * Receives a token and submits the mobile-change request with the phone number and code entered in
  * the fragment.
  */
-class ChangeMobileCallback(@JvmField val owner: SetNewMobileFragment) : ResultCallback {
+class ChangeMobileCallback(@JvmField val owner: SetNewMobileFragment) : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // A null token is still passed on to the header, because nothing here stops the request.
         val token = result as String?

@@ -2,7 +2,7 @@ package app.usercenter.account
 
 import android.util.Base64
 import android.view.View
-import app.api.ApiConfig
+import app.config.ApiConfig
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentusercenter.R

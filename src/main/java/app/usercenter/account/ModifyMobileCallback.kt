@@ -1,6 +1,6 @@
 package app.usercenter.account
 
-import app.pending.GuardState
+import guard.GuardState
 import app.util2.RxTransformers
 import app.util2.IoThrottleTransformer
 import app.util2.PassengerUtils
@@ -9,10 +9,14 @@ import com.briletia.passenger.usercenter.setting.account.ModifyMobilePresenter
 import app.net.callback.NetCallback
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import probe.ProbeState
 
 /**
  * Sends the mobile-change request, toggles the loading button while it runs, and starts a resend
  * countdown on success.
+ *
+ * Callback for the mobile-change request: toggles the loading button around the request and closes
+ * the hosting activity once the server answers with code 200.
  */
 class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
                            private val loadingBtn: CommonPurpleLoadingButton?
@@ -23,23 +27,58 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
 
     override fun onStart(url: String) {
         callback()
+        if (ProbeState.recorder != null) {
+            when (ProbeState.mode) {
+                "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)
+                else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
+            }
+        }
         // loadingBtn is nullable, so the button state only changes when one is supplied.
         loadingBtn?.setBtnState(CommonPurpleLoadingButton.LoadingBtnState.LOADING)
     }
 
     override fun onComplete(url: String) {
         callback()
+        if (ProbeState.recorder != null) {
+            when (ProbeState.mode) {
+                "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)
+                else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
+            }
+        }
         loadingBtn?.setBtnState(CommonPurpleLoadingButton.LoadingBtnState.ENABLE)
     }
 
     override fun onError(url: String, code: Int, error: String?) {
         callback()
+        // record a probe hit in modes "0".."4", otherwise detach the recorder
+        if (ProbeState.recorder != null) {
+            when (ProbeState.mode) {
+                "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)
+                else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
+            }
+        }
+        // error may be null here; it is passed to the toast as received.
         PassengerUtils.showShortText(error)
     }
 
     override fun onSuccess(url: String, code: Int, response: Any?, tag: String) {
         callback()
         callback()
+        if (ProbeState.recorder != null) {
+            when (ProbeState.mode) {
+                "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)
+                else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
+            }
+        }
+        // Unchecked cast: a non-null data that is not a String throws ClassCastException before
+        // any view work happens.
+        response as String?
+        if (ProbeState.recorder != null) {
+            when (ProbeState.mode) {
+                "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)
+                else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
+            }
+        }
         // If the view is already gone, a success response does nothing, and no countdown or error
         // is shown.
         if (presenter.view != null) {
@@ -56,7 +95,16 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
                 presenter.countDownDisposable = observable
                     .compose(IoThrottleTransformer)
                     .subscribe(CountdownConsumer(presenter), ExceptionLogger)
+                if (ProbeState.recorder != null) {
+                    when (ProbeState.mode) {
+                        "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)
+                        else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
+                    }
+                }
+                // Throws if the view has no activity at this point.
+                presenter.view!!.activity!!.finish()
             } else {
+                // Any non-200 success code is shown to the user the same way as a failed request.
                 onError(url, code, tag)
             }
         }

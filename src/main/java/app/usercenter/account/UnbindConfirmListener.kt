@@ -10,7 +10,7 @@ import guard.GuardState
  */
 class UnbindConfirmListener(@JvmField val owner: AccountSecurityFragment) :
     ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // For a known mode the pending callback is notified, otherwise it is dropped
         val callbackHolder = GuardState.callback
         if (callbackHolder != null) {

@@ -6,11 +6,11 @@ import app.adapter.holder.SimpleViewHolder
 import com.briletia.componentusercenter.R
 
 class UncancelAdapter(context: Context) :
-    ListAdapter2(context, ArrayList<Any?>(), R.layout.adapter_item_uncancel) {
+    ListAdapter2<Any?>(context, ArrayList<Any?>(), R.layout.adapter_item_uncancel) {
     /**
      * Each item is expected to be a String or null; any other type throws on the cast.
      */
-    override fun bindItem(holder: Any?, position: Int, resId: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, resId: Int, item: Any?) {
         (holder as SimpleViewHolder).setText2(R.id.tv_item, item as String?)
     }
 }

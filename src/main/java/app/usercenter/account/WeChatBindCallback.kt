@@ -10,7 +10,7 @@ import java.util.HashMap
  * Receives the WeChat profile and forwards it to the presenter for binding. A null result sends no
  * request.
  */
-class WeChatBindCallback(@JvmField val owner: AccountSecurityFragment) : ResultCallback {
+class WeChatBindCallback(@JvmField val owner: AccountSecurityFragment) : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // A safe nullable cast. A non-null value of another type would throw ClassCastException
         // here.

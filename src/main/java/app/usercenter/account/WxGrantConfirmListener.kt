@@ -8,7 +8,7 @@ class WxGrantConfirmListener(
     private val loginRouter: ILoginRouterService
 ) :
     ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(sDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sDialog: ExSweetAlertDialog) {
         // The grant is recorded as "1" before fetching, so it is stored even if the fetch later
         // fails.
         fragment.helper.put("SP_RECORD_WX_GRANT", "1")

@@ -10,7 +10,7 @@ import app.passenger.feature.usercenter.profile.authdialog.AuthDialogItemListene
 import app.usercenter.authdialog.AuthenticationMethodDialog
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.entity.AuthenticationMethodEntity
-import common.PendingRequestHolder
+import guard.PendingRequestHolder
 
 // Reports to the pending state in modes "0" to "4", otherwise clears it
 private fun checkPendingState() {

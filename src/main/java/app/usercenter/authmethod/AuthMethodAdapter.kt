@@ -13,7 +13,7 @@ import f.k.d.q.g.realname.AuthenticationMethodFragment
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.entity.AuthenticationMethodEntity
 import com.briletia.passenger.usercenter.person.realname.AuthenticationSelectActivity
-import common.PendingRequestHolder
+import guard.PendingRequestHolder
 
 // Reports to the pending state in modes "0" to "4", otherwise clears it
 private fun checkPendingState() {

@@ -1,6 +1,6 @@
 package app.usercenter.dialog
 
-import app.core.callback.ResultCallback
+import app.callback.ResultCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import guard.GuardState
@@ -9,16 +9,16 @@ import guard.GuardState
  * Dialog button listener: dismisses the dialog, opens the add-contact screen in share-trip mode,
  * then reports true to the optional callback.
  */
-class AddContactClickListener(callback: ResultCallback?) :
+class AddContactClickListener(callback: ResultCallback<Boolean>?) :
     ExSweetAlertDialog.DismissListener {
 
-    val callback: ResultCallback?
+    val callback: ResultCallback<Boolean>?
 
     init {
         this.callback = callback;
     }
 
-    override fun onClick(dialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         // report to the guard handler for modes 0-4, otherwise clear it
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -3,6 +3,7 @@ package app.usercenter.problemvalidate
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

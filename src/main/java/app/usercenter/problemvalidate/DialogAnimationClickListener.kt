@@ -2,6 +2,7 @@ package app.usercenter.problemvalidate
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

@@ -3,6 +3,7 @@ package app.usercenter.problemvalidate
 import android.view.View
 import android.widget.AdapterView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

@@ -1,5 +1,6 @@
 package app.usercenter.problemvalidate
 
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

@@ -8,6 +8,7 @@ import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.entity.ProblemsEntity
 import app.util2.PassengerUtils
 import app.net.client.NetRequestHandler
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

@@ -3,6 +3,7 @@ package app.usercenter.problemvalidate
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidatePresenter
+import guard.PendingRequestHolder
 
 /**
  * Handles the request that saves the user's own problems. It shares the holder handling and

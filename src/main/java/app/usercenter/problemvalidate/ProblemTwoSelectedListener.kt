@@ -1,6 +1,7 @@
 package app.usercenter.problemvalidate
 
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

@@ -9,6 +9,7 @@ import com.briletia.passenger.usercenter.entity.ProblemsEntity
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity
 import app.util2.PassengerUtils
 import app.net.client.NetRequestHandler
+import guard.PendingRequestHolder
 import java.util.Arrays
 
 /**

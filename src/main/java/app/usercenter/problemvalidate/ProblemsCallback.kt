@@ -4,6 +4,7 @@ import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.usercenter.entity.ProblemsEntity
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidatePresenter
+import guard.PendingRequestHolder
 
 /**
  * Handles the problem-list request. Each callback first signals or clears the shared

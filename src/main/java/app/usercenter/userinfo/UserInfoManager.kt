@@ -8,7 +8,7 @@ import app.net.callback.NetCallback
 import app.net.callback.NetUtils
 import app.net.callback.ProgressListener
 import app.net.client.NetRequestHandler
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import app.util2.PreferenceStore
 import com.google.gson.Gson

@@ -4,7 +4,7 @@ import android.view.View
 import app.express.call.callback.ExpressCallConfirmFragment
 import app.ui.animation.ExpressCallHelper
 import app.valuation.params.ValuationParamManager
-import m.GuardState
+import guard.GuardState
 
 /**
  * Handles the accept button: enables special valuation, drops detain coupons and refreshes the

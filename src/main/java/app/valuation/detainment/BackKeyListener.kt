@@ -2,7 +2,7 @@ package app.valuation.detainment
 
 import android.content.DialogInterface
 import android.view.KeyEvent
-import m.GuardState
+import guard.GuardState
 
 /**
  * Closes the dialog on back-key release; every other key passes through.

@@ -2,7 +2,7 @@ package app.valuation.detainment
 
 import android.view.View
 import app.express.call.callback.ExpressCallConfirmFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Handles the close button: runs the GuardState check, clears detain coupons on the host fragment,

@@ -15,7 +15,7 @@ import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.module.valuation.home.adapter.DetainmentAdapter
 import com.briletia.passenger.module.valuation.home.fragment.DetainmentPopPresent
 import com.android.track.sdk.TrackDataAPI
-import m.GuardState
+import guard.GuardState
 
 /**
  * Dialog showing at most three coupons, with accept, close and give-up actions plus back-key

@@ -2,7 +2,7 @@ package app.valuation.detainment
 
 import android.view.View
 import app.express.call.callback.ExpressCallConfirmFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Handles the give-up text, doing the same steps as the close button, including the "close"

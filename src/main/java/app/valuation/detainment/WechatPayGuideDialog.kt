@@ -9,7 +9,7 @@ import app.express.call.callback.CreateOrderCallback
 import app.express.call.callback.ExpressCallConfirmFragment
 import app.log.logDefault
 import app.pay.PayServiceImpl
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

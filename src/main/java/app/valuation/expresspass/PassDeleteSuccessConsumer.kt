@@ -1,6 +1,6 @@
 package app.valuation.expresspass
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.valuation.home.pass.ExpressPassActivity
 import com.briletia.passenger.module.valuation.home.pass.ExpressPassengerPresenter
 import io.reactivex.functions.Consumer

@@ -1,6 +1,6 @@
 package app.valuation.expresspass
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

@@ -1,6 +1,6 @@
 package app.valuation.expresspass
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.entity.vo.PassengerVO
 import io.reactivex.functions.Function
 

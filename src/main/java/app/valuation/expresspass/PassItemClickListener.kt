@@ -2,7 +2,7 @@ package app.valuation.expresspass
 
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.entity.vo.PassengerVO

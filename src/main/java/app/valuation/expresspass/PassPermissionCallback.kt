@@ -1,6 +1,6 @@
 package app.valuation.expresspass
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.common.AppCommonUtils
 import app.permission.PermissionCallback
 import app.permission.PermissionNotifier

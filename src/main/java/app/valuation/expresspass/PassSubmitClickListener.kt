@@ -2,7 +2,7 @@ package app.valuation.expresspass
 
 import android.text.TextUtils
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.callback2.ServiceRouter
 import app.util.CommonHelper
 import app.util2.PassengerUtils

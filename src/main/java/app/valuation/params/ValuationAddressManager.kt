@@ -1,7 +1,7 @@
 package app.valuation.params
 
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.service.entity.AddressEntity
 
 /**

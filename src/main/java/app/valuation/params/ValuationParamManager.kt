@@ -2,7 +2,7 @@ package app.valuation.params
 
 import app.common.AppCommonUtils
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.t3.network.common.ModelNetMap
 
 /**

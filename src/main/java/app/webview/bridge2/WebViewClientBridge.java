@@ -17,10 +17,10 @@ import app.webview.WebResourceErrorBase;
 import app.webview.WebResourceRequestWrapper;
 import app.webview.WebResourceResponseWrapper;
 import app.webview.WebViewClientDelegate;
-import app.webview.core.CoreManager;
+import app.core.CoreManager;
 import app.stat.api.WaStat;
 import app.webview.core.stats.wa.WaStatManager;
-import app.webview.core.log.DebugLog;
+import app.core.util.DebugLog;
 
 /**
  * Routes platform WebViewClient callbacks to the delegate, always with the stored webView. Most

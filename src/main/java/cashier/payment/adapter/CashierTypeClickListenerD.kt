@@ -4,7 +4,7 @@ import android.view.View
 import app.pay.express.prepay.callback.AdvancePayDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
-import pending.GuardState
+import guard.GuardState
 
 class CashierTypeClickListenerD(val adapter: CashierTypeAdapter, val index: Int, val bean: PaymentCashierTypeBean) : View.OnClickListener {
 

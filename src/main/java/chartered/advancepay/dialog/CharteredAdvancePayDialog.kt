@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BaseBottomSheetFragment
 import app.order.util.ActivityNavigator
-import app.pending.PendingRequestHolder
-import app.ui.loading.config.ApiConfig
+import guard.PendingRequestHolder
+import app.config.ApiConfig
 import app.util2.PassengerUtils
 import app.util2.PreferenceStore
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -199,7 +199,7 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
             R.id.close_dialog -> dismiss()
             R.id.tv_agreement_text -> ActivityNavigator.openWebPage(
                 activity,
-                ApiConfig.instance.webJumpDomain + "rider-web/#/" + "advance_agree"
+                ApiConfig.server + "rider-web/#/" + "advance_agree"
             )
             R.id.tv_toPay -> {
                 // -1 means no channel is chosen. The early return still records the click, because

@@ -3,7 +3,7 @@ package chartered.advancepay.dialog
 import android.view.View
 import app.common.AppCommonUtils
 import app.log.logDefault
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.pay.payment.chartered.prepay.CharteredPrePayPresenter
@@ -25,7 +25,7 @@ class PayPollTimeoutConsumer(
     override fun accept(l: Long?) {
         // 存在挂起请求时：状态为 0~4 则派发，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -43,7 +43,7 @@ class PayPollTimeoutConsumer(
             if (presenter.getView() != null) {
                 val view = presenter.getView()
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null
@@ -67,7 +67,7 @@ class PayPollTimeoutConsumer(
             }
         } else {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.pending = null

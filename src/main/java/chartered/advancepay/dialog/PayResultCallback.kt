@@ -2,7 +2,7 @@ package chartered.advancepay.dialog
 
 import android.text.TextUtils
 import app.log.logDefault
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.chartered.prepay.CharteredPrePayPresenter
@@ -22,7 +22,7 @@ class PayResultCallback(
     override fun onResult(code: Int, content: String?) {
         // 存在挂起请求时：状态为 0~4 则派发，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -37,7 +37,7 @@ class PayResultCallback(
             } else {
                 val view = presenter.getView()
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null

@@ -1,6 +1,6 @@
 package chartered.advancepay.dialog
 
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import com.briletia.passenger.pay.payment.chartered.prepay.CharteredPrePayPresenter
@@ -23,7 +23,7 @@ class PayStatusPollStarter(
     override fun accept(l: Long) {
         // 存在挂起请求时：状态为 0~4 则派发，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -1,7 +1,7 @@
 package chartered.advancepay.dialog
 
 import android.view.View
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.entity.OrderPayTypeEntity
 
@@ -21,7 +21,7 @@ class PayTypeSelectThreeListener(
     override fun onClick(v: View) {
         // 存在挂起请求时：状态为 0~4 则派发，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

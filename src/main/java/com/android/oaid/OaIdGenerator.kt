@@ -20,7 +20,7 @@ import base.sdk.oaid.DialogResizer
 import app.oaid.OaidServiceConnection
 import app.oaid.ReflectOaidReader
 import app.util.CommonHelper
-import base.app.core.AppContext
+import f.j.init.AppContext
 import java.util.Locale
 
 /**

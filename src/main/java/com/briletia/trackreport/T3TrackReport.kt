@@ -19,7 +19,7 @@ import com.briletia.trackreport.database.TrackReportDriverInfoEntity
 import com.briletia.trackreport.database.TrackReportPassengerInfoEntity
 import com.briletia.trackreport.network.TrackReportNetWork
 
-import app.common.context.AppContext
+import f.j.init.AppContext
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

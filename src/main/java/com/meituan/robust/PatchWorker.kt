@@ -1,20 +1,20 @@
 package com.meituan.robust
 
 import android.content.Context
-import app.core.base.AppContext
+import f.j.init.AppContext
 import app.common.DeviceInfo
 import app.core.base.util.bytesToHex
 import app.net.callback.DownloadProtocol
 import app.net.callback.DownloadStatus
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.files.io.util.collectFilesBySuffix
-import app.files.io.util.formatNow
-import app.files.io.util.prepareFile
+import app.log.collectFilesBySuffix
+import app.log.formatNow
+import app.log.prepareFile
 import com.t3.network.common.ModelNetMap
 import com.t3.upgrade.T3UpgradeManager
 import dalvik.system.DexClassLoader
-import k.a.l0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -31,7 +31,7 @@ object PatchWorker {
             reportFix(clientId, patch.patchBuild, false, "patch failed:applyPatch ${patch.patchFile.name} not exist")
             return
         }
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val dexPath = StringBuilder("patch_cache").append(patch.name).toString()
         val buffer = ByteArray(8192)
         val digest = MessageDigest.getInstance("Md5")
@@ -103,7 +103,7 @@ object PatchWorker {
     }
 
     internal fun fetchLocalPatch(): Patch? {
-        val file = File("${AppContext.context.cacheDir}${File.separator}robust")
+        val file = File("${AppContext.getContext().cacheDir}${File.separator}robust")
         val patchFiles = mutableListOf<File>()
         file.collectFilesBySuffix(patchFiles, ".jar")
         patchFiles.firstOrNull()?.run {
@@ -127,7 +127,7 @@ object PatchWorker {
         return suspendCoroutine { sc ->
             val netMap = ModelNetMap("/orion-app-api/api/h5/app/patch/version/checkPatchVersion")
                 .putParam("appType", 1)
-                .putParam("build", DeviceInfo.versionCode)
+                .putParam("build", DeviceInfo.getVersionCode())
                 .putParam("clientId", clientId)
                 .putParam("patchVersion", localPatch?.patchBuild ?: 0)
             T3UpgradeManager.getInstance().netProvider.request(
@@ -146,7 +146,7 @@ object PatchWorker {
                         if (data.isNeedUpdate == 1 && data.patchUrl.isNotEmpty()) {
                             val provider = NetRequestHandler.getProvider(null)
                             provider.download(
-                                DownloadProtocol(data.patchUrl, downloadFileName = data.patchName, downloadPath = DeviceInfo.downloadDir),
+                                DownloadProtocol(data.patchUrl, downloadFileName = data.patchName, downloadPath = DeviceInfo.getDownloadDir()),
                                 object : NetCallback<DownloadStatus> {
 
                                     var finished = false
@@ -164,9 +164,9 @@ object PatchWorker {
                                     override fun onSuccess(requestId: String, code: Int, status: DownloadStatus?, message: String) {
                                         status?.run {
                                             if (downloadSize == totalSize) {
-                                                File(DeviceInfo.downloadDir, data.patchName).run {
+                                                File(DeviceInfo.getDownloadDir(), data.patchName).run {
                                                     if (this.exists()) {
-                                                        val to = File("${AppContext.context.cacheDir}${File.separator}robust", "${data.patchName}.jar")
+                                                        val to = File("${AppContext.getContext().cacheDir}${File.separator}robust", "${data.patchName}.jar")
                                                         this.copyTo(to, true)
                                                     }
                                                 }
@@ -189,7 +189,7 @@ object PatchWorker {
     private fun reportFix(clientId: String, patchBuild: Int, success: Boolean, error: String) {
         val netMap = ModelNetMap("/orion-app-api/api/v1/orion/patch/report")
             .putParam("appType", "1")
-            .putParam("build", DeviceInfo.versionCode)
+            .putParam("build", DeviceInfo.getVersionCode())
             .putParam("clientId", clientId)
             .putParam("patchVersion", patchBuild)
             .putParam("isSuccess", success.toString())
@@ -208,7 +208,7 @@ object PatchWorker {
     }
 
     fun work(clientId: String) {
-        GlobalScope.launch(l0.b) {
+        GlobalScope.launch(Dispatchers.IO) {
             val localPatch = PatchWorker.fetchLocalPatch()
             localPatch?.apply {
                 PatchWorker.applyPatch(this, clientId)
@@ -218,7 +218,7 @@ object PatchWorker {
                 fetchRemotePatch(localPatch, clientId)
             }.onSuccess {
                 it.patchFile.run {
-                    val to = File("${AppContext.context.cacheDir}${File.separator}robust", it.name)
+                    val to = File("${AppContext.getContext().cacheDir}${File.separator}robust", it.name)
                     copyTo(to, true)
                 }
                 PatchWorker.applyPatch(it, clientId)

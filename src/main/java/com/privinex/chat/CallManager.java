@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.privinex.call.callback.CallCallback;
-import com.privinex.call.callback.ResultCallback;
+import com.privinex.core.callback.ResultCallback;
 import com.privinex.log.ChatLogger;
 import com.quaveren.mediamanager.EMediaDefines;
 import com.quaveren.mediamanager.EMediaEntities;

@@ -13,7 +13,7 @@ import com.privinex.log.ChatLogger;
 import com.privinex.log.ImageUtils;
 import com.privinex.service.CallEndReason;
 import com.privinex.service.callback.CallCallback;
-import com.privinex.service.callback.ResultCallback;
+import com.privinex.core.callback.ResultCallback;
 import com.privinex.service.http.DownloadProgressListener;
 import com.privinex.service.http.HttpRequest;
 import com.privinex.service.http.HttpRequestBuilder;

@@ -3,7 +3,7 @@ package com.privinex.chat;
 import android.text.TextUtils;
 
 import com.privinex.log.ChatLogger;
-import com.privinex.network.callback.ResultCallback;
+import com.privinex.core.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privinex.MessageCallback;
 import com.privinex.ResponseCallback;
 import com.privinex.net.callback.CallCallback;
-import com.privinex.net.callback.ResultCallback;
+import com.privinex.core.callback.ResultCallback;
 import com.privinex.net.http.HttpException2;
 import com.privinex.net.http.HttpRequest;
 import com.privinex.net.http.HttpRequestBuilder;

@@ -1,7 +1,7 @@
 package com.t3.common
 
 import app.common.DeviceInfo
-import app.tools.util.log.prepareFile
+import app.log.prepareFile
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

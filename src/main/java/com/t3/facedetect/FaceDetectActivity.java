@@ -14,8 +14,8 @@ import com.t3.facedetect.entity.AuditStatus;
 import com.t3.facedetect.entity.RequestHeaderEntity;
 import com.t3.facedetect.utils.ToastUtil;
 
-import foundation.log.core.util.LogUtil;
-import foundation.app.core.AppContext;
+import app.log.LogUtils;
+import f.j.init.AppContext;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class FaceDetectActivity extends BaseActivity<FaceLivePresenter> {
      * is ignored here and closes nothing.
      */
     private void onDealVerifyResult(RPResult result, String code) {
-        LogUtil.d("FaceDetectActivity", result.toString() + "code :" + code);
+        LogUtils.d("FaceDetectActivity", result.toString() + "code :" + code);
         if (result == RPResult.AUDIT_PASS || result == RPResult.AUDIT_FAIL) {
             ((FaceLivePresenter) getPresenter()).requestResult(userName, idCardNumber, otherParamsMapResult);
         } else if (result == RPResult.AUDIT_NOT) {

@@ -2,7 +2,7 @@ package com.t3.facedetect
 
 import android.app.Application
 import android.text.TextUtils
-import app.core.AppContext
+import f.j.init.AppContext
 import app.net.NetworkConfig
 import app.net.RequestDispatcher
 import app.net.client.NetRequestHandler
@@ -18,7 +18,7 @@ object FaceLiveSDK {
     @JvmStatic
     fun initialize(application: Application?, url: String?) {
         RPVerify.init(application)
-        AppContext.setup(application)
+        application?.let(AppContext::install)
         StoreUtils.save("server.url", url)
         //日志拦截器
         val interceptor: HttpLoggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {

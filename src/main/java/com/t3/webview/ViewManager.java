@@ -40,8 +40,8 @@ import com.t3.webview.entity.response.ToolbarStyleResp;
 import com.t3.widget.StatusPlaceholder;
 import com.t3.widget.T3WaterMark;
 
-import f.c.a.c_2;
-import app.AppContext;
+import com.bumptech.glide.Glide;
+import f.j.init.AppContext;
 import app.common.AppPreferences;
 import app.common.DeviceInfo;
 import app.common.ScreenUtils2;
@@ -228,7 +228,7 @@ public class ViewManager implements IWebViewEventCallBack {
         if (!TextUtils.isEmpty(gid)) {
             manager.setCookie(".company.example", KEY_GID + "=" + gid);
         }
-        manager.setCookie(".company.example", "grayVersion=P_a_" + DeviceInfo.getGrayVersion());
+        manager.setCookie(".company.example", "grayVersion=P_a_" + DeviceInfo.getVersionName());
         manager.flush();
     }
 
@@ -310,11 +310,11 @@ public class ViewManager implements IWebViewEventCallBack {
 
             // The current drawable, or a default icon, serves as both the loading placeholder and
             // the error image.
-            c_2.e(mFragment.getContext())
-                    .r(rightMenuResp.imageURL)
-                    .v(placeholderDrawable)
-                    .k(placeholderDrawable)
-                    .O(mIvMenu);
+            Glide.with(mFragment.getContext())
+                    .load(rightMenuResp.imageURL)
+                    .placeholder(placeholderDrawable)
+                    .error(placeholderDrawable)
+                    .into(mIvMenu);
 
         } else if (!TextUtils.isEmpty(rightMenuResp.title)) {
             mIvMenu.setVisibility(GONE);
@@ -393,11 +393,11 @@ public class ViewManager implements IWebViewEventCallBack {
                 placeholderDrawable = mIvBack.getContext().getResources().getDrawable(R.drawable.common_icon_back);
             }
 
-            c_2.e(mFragment.getContext())
-                    .r(leftMenuResp.getImageURL() + getImage())
-                    .v(placeholderDrawable)
-                    .k(placeholderDrawable)
-                    .O(mIvBack);
+            Glide.with(mFragment.getContext())
+                    .load(leftMenuResp.getImageURL() + getImage())
+                    .placeholder(placeholderDrawable)
+                    .error(placeholderDrawable)
+                    .into(mIvBack);
 
         } else if (!TextUtils.isEmpty(leftMenuResp.getTitle())) {
             mIvBack.setVisibility(GONE);

@@ -16,7 +16,7 @@ import com.t3.webview.callback.CompletionHandler;
 import com.t3.webview.utils.EnvironmentConst;
 
 import app.log.CommonUtilsKt;
-import app.core.base.AppContext;
+import f.j.init.AppContext;
 import app.location.model.LocationInfo;
 import app.common.DeviceInfo;
 import app.common.LocationTracker;

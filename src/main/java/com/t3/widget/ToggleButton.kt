@@ -56,9 +56,9 @@ class ToggleButton : View, View.OnClickListener {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // 初始化默认值
-        dividerWidth = ScreenUtils2.dp2px(getContext(), 1f)
-        mWidth = ScreenUtils2.dp2px(getContext(), 10f)
-        mHeight = ScreenUtils2.dp2px(getContext(), 5f)
+        dividerWidth = ScreenUtils2.dp2px(getContext(), 1f).toFloat()
+        mWidth = ScreenUtils2.dp2px(getContext(), 10f).toFloat()
+        mHeight = ScreenUtils2.dp2px(getContext(), 5f).toFloat()
 
         mInnerHeight = mHeight - dividerWidth * 2
         mInnerWidth = mWidth - dividerWidth * 2

@@ -20,7 +20,7 @@ import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.baselib.view.button.PurpleLoadingButton;
 import com.briletia.passenger.service.entity.AddressEntity;
 
-import app.AppContext;
+import f.j.init.AppContext;
 import elderly.commonaddress.CommonAddressAdapter;
 import app.mvp.lifecycle.SinglePresenterActivity;
 import app.net.client.NetRequestHandler;

@@ -19,7 +19,7 @@ import app.elderly.detail.ElderlyDetailFragment;
 import app.mvp.lifecycle.MultiPresenterActivity;
 import app.common.listener.TwoButtonAlertDialog;
 import app.util2.PhoneUtil;
-import app.init.AppContext;
+import f.j.init.AppContext;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

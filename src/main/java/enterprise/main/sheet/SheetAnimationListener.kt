@@ -2,7 +2,7 @@ package enterprise.main.sheet
 
 import android.animation.ValueAnimator
 import com.briletia.passenger.module.enterprise.main.behavior.EnterpriseBottomSheetBehaviorExtend
-import m.GuardState
+import guard.GuardState
 
 /**
  * Forwards each animation frame's value to the behavior's shape drawable so its interpolation

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.internal.ViewUtils
 import com.briletia.passenger.module.enterprise.main.behavior.EnterpriseBottomSheetBehaviorExtend
-import m.GuardState
+import guard.GuardState
 
 /**
  * Records the bottom mandatory system gesture inset on the behavior, then recomputes the peek

@@ -6,7 +6,7 @@ import app.common.AppCommonUtils
 import app.express.call.callback.ExpressCallConfirmFragment
 import com.briletia.passenger.baselib.view.UseCarMustInfoGuideView
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 添加用车备注引导

@@ -6,7 +6,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 创建订单确认
@@ -19,7 +19,7 @@ class CreateOrderConfirmListener(
     private val id: String?,
     private val orderId: String?
 ) : ExSweetAlertDialog.DismissListener {
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // 根据模式通知或清空挂起状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

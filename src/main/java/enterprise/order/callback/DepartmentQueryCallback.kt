@@ -3,7 +3,7 @@ package enterprise.order.callback
 import app.net.callback.NetCallback
 import com.briletia.passenger.baselib.data.entity.DepartmentEntity
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 查询部门

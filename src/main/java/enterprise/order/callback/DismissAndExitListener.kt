@@ -2,14 +2,14 @@ package enterprise.order.callback
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 关闭弹窗并通知 presenter 退出
  */
 class DismissAndExitListener(private val repository: EnterpriseRepository) :
     ExSweetAlertDialog.DismissListener {
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // 根据模式通知或清空挂起状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

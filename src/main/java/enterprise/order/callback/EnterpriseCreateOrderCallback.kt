@@ -1,6 +1,6 @@
 package enterprise.order.callback
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
@@ -55,7 +55,7 @@ class EnterpriseCreateOrderCallback(private val repository: EnterpriseRepository
             }
             when {
                 entity == null -> {
-                    CommonUtilsKt.logDefault(EnterpriseRepository.getLogTag(this), "2次确认 创建订单 网络请求 数据为空")
+                    logDefault(EnterpriseRepository.getLogTag(this), "2次确认 创建订单 网络请求 数据为空")
                 }
                 else -> {
                     val requisitionUuid = entity.requisitionUuid
@@ -64,7 +64,7 @@ class EnterpriseCreateOrderCallback(private val repository: EnterpriseRepository
                     // Comparing with true treats a missing enterpriseCreateVo or a null flag as
                     // false, which leads to onPrePayEnd.
                     if (entity.enterpriseCreateVo?.isPopUpsCashierDesk == true) {
-                        CommonUtilsKt.logDefault(EnterpriseRepository.getLogTag(this), "2次确认 创建订单 网络请求 Success 跳转收银台")
+                        logDefault(EnterpriseRepository.getLogTag(this), "2次确认 创建订单 网络请求 Success 跳转收银台")
                         showAdvancePay(entity, msg)
                     } else {
                         // routePlanUuid and requisitionUuid are passed in that order, either of

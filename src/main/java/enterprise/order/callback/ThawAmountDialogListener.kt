@@ -5,7 +5,7 @@ import app.util2.PassengerUtils
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 解冻金额弹窗点击事件
@@ -15,7 +15,7 @@ class ThawAmountDialogListener(
     private val orderId: String?,
     private val couponIds: List<Long>?
 ) : ExSweetAlertDialog.DismissListener {
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // 根据模式通知或清空挂起状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

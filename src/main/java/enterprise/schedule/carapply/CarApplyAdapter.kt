@@ -17,7 +17,7 @@ open class CarApplyAdapter(context: Context?, layoutId: Int, list: List<CarApply
     @JvmField
     var dateFormat = SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA)
 
-    override fun convert(viewHolder: Any?, position: Int, viewType: Int, item: Any?) {
+    override fun convert(viewHolder: SimpleViewHolder?, position: Int, viewType: Int, item: Any?) {
         val arrayOfInitDouble = arrayOf(1)
         // Known flags notify the guard callback, anything else clears it
         if (GuardState.callback != null) {

@@ -21,7 +21,7 @@ import com.briletia.passenger.base.view.T3EmptyView.EmptyState.SERVER_ERROR
 import com.briletia.passenger.order.R
 import com.briletia.passenger.order.entity.CarApplyEntity
 import com.briletia.passenger.order.schedule.EnterpriseCarApplyPresenter
-import monitor.GuardState
+import guard.GuardState
 
 @Route(path = "/frag_car_apply/home")
 class CarApplyScheduleFragment : SinglePresenterActivity<EnterpriseCarApplyPresenter>(){

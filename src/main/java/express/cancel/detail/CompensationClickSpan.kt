@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.business.webview.ExpressWebJsApi
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import app.config.ApiConfig
-import m.GuardState
+import guard.GuardState
 
 /**
  * The span keeps a reference to the fragment for its context and to the order entity for its uuid.

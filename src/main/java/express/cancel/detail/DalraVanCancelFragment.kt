@@ -33,7 +33,7 @@ import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.detail.cancel.DalraVanCancelPresenter
 import com.briletia.passenger.module.brivitia.view.MsgBannerView
 import java.text.SimpleDateFormat
-import m.GuardState
+import guard.GuardState
 
 /**
  * 订单取消/预约失败详情

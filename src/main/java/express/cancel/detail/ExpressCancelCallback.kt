@@ -2,7 +2,7 @@ package express.cancel.detail
 
 import app.ongoing.express.callback.PriorityOrderDispatcher
 import app.ongoing.express.callback.PriorityOrderListener
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI
 import com.briletia.passenger.module.brivitia.data.ExpressEquityEntity
 import com.briletia.passenger.module.brivitia.data.PriorityOrderEntity

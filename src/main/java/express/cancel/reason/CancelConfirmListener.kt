@@ -1,6 +1,6 @@
 package express.cancel.reason
 
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
 /**
@@ -9,7 +9,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 class CancelConfirmListener(@JvmField val cancelView: CancelOrderReasonFragment, @JvmField val reasonId: String?,@JvmField val reasonName: String?,@JvmField val orderId: String?, @JvmField val remark: String?) :
     ExSweetAlertDialog.DismissListener {
 
-    override fun onClick(dialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         // Known state codes are reported to the shared holder; any other code clears it
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.stateCode) {

@@ -18,7 +18,7 @@ import express.cancel.reason.adapter.CancelReasonAdapter
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.express.detail.DalraVanFragment
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.util.CommonHelper
 import app.util2.PassengerUtils
@@ -76,8 +76,8 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
     }
 
     override fun onBackPressedImpl(): Boolean {
-        CommonUtilsKt.logDefault(TAG, "onBackPressedImpl")
-        CommonUtilsKt.logDefault(TAG, "handleOrderDetail")
+        logDefault(TAG, "onBackPressedImpl")
+        logDefault(TAG, "handleOrderDetail")
         // Back is consumed only when the parent is an DalraVanFragment; it reloads the order
         // detail instead of the default back handling, so returning from this screen refreshes the
         // order state.
@@ -98,7 +98,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
                 if (DeviceInfo.isRepeatedClick("ACTION_SUBMIT_REASON")) {
                     return
                 }
-                CommonUtilsKt.logDefault(TAG, "submitReason")
+                logDefault(TAG, "submitReason")
                 // The button can be tapped while disabled through a direct onClick call, so the
                 // enabled state is checked again here; it is set by updateSubmitButtonState.
                 if (!confirmButton.isEnabled) {
@@ -130,7 +130,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
                     // dialog; cancelling the dialog only dismisses it and sends nothing.
                     if (blackListEnabled) {
                         val orderUuid = (extendDelegate as DalraVanDelegate).orderUuid
-                        CommonUtilsKt.logDefault(TAG, "popBlackDialog")
+                        logDefault(TAG, "popBlackDialog")
                         // The dialog needs the fragment's context, so it is shown only while the
                         // fragment is attached.
                         if (isAdded) {
@@ -155,7 +155,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
      * the button.
      */
     fun updateSubmitButtonState() {
-        CommonUtilsKt.logDefault(TAG, "updateSubmitButtonBackground")
+        logDefault(TAG, "updateSubmitButtonBackground")
         var haveSelect = false
         val reason = reasonInput.text.toString()
         // A null or empty item list leaves haveSelect false, so only the typed text decides.

@@ -2,11 +2,11 @@ package express.cancel.reason
 
 import android.view.View
 import app.net.callback.NetCallback
-import app.log.core.api.logDefault
+import app.log.logDefault
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.data.OrderCancelReasonEntity
 import com.briletia.passenger.module.brivitia.detail.cancel.reason.DalraVanCancelOrderReasonPresenter
-import tracking.TraceState
+import trace.TraceState
 
 /**
  * Network callback that loads cancel reasons into the presenter's view. Every hook checks the view

@@ -3,7 +3,7 @@ package express.cancel.reason
 import android.view.View
 import app.adapter.ItemClickListener
 import app.log.logDefault
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.brivitia.data.OrderCancelReasonEntity
 
 class CancelReasonClickListener(@JvmField val cancelView: CancelOrderReasonFragment) :

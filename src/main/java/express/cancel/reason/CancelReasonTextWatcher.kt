@@ -2,7 +2,7 @@ package express.cancel.reason
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Re-evaluates the submit button on every edit of the reason text.

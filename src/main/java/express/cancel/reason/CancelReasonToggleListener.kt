@@ -2,7 +2,7 @@ package express.cancel.reason
 
 import android.view.View
 import app.log.logDefault
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

@@ -5,7 +5,7 @@ import app.util2.MobileCryptoUtils
 import app.util2.PassengerUtils
 import com.briletia.passenger.base.entity.T3ContactEntity
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Every callback step first releases the shared pending request, then touches the presenter's view
@@ -58,7 +58,7 @@ class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : Net
     // Dispatches the shared pending request in states "0".."4", otherwise clears it.
     private fun releasePendingRequest() {
         val request = PendingRequestHolder.request ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> request.dispatch(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.request = null

@@ -3,7 +3,7 @@ package express.cynetia.callback
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class CyneTiaCloseListener(private val activity: ExpressCyneTiaActivity) :
     View.OnClickListener {
@@ -20,7 +20,7 @@ class CyneTiaCloseListener(private val activity: ExpressCyneTiaActivity) :
         // With no held request nothing happens; clearing in other states is done under the
         // holder's lock.
         val request = PendingRequestHolder.request ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> request.dispatch(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.request = null

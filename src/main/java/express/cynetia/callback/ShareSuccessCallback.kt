@@ -3,7 +3,7 @@ package express.cynetia.callback
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Every callback step first releases the shared pending request, then touches the presenter's view
@@ -51,7 +51,7 @@ class ShareSuccessCallback(private val presenter: ExpressCyneTiaPresenter) : Net
     // Dispatches the shared pending request in states "0".."4", otherwise clears it.
     private fun releasePendingRequest() {
         val request = PendingRequestHolder.request ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> request.dispatch(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.request = null

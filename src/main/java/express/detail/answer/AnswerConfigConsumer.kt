@@ -2,6 +2,7 @@ package express.detail.answer
 
 import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 class AnswerConfigConsumer(private val presenter: DalraVanAnswerPresenter) : Consumer<AnswerConfigEntity?> {

@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import guard.PendingRequestHolder
 
 /**
  * 同步更新BottomSheet布局参数，计算slideBase等，根据expanded设置peekHeight和状态

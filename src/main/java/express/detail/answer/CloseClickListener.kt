@@ -5,6 +5,7 @@ import com.briletia.passenger.business.market.MarketEntity
 import app.business.market.TaskAdListener
 import app.util2.PassengerUtils
 import guard.GuardState
+import com.bumptech.glide.Glide
 
 /**
  * Fills the market bubble image from the task ad. Only a null ad hides it; a non-null ad loads the
@@ -29,7 +30,7 @@ class CloseClickListener(private val fragment: DalraVanAnswerFragment) : TaskAdL
             // twice.
             if (fragment.marketImage.visibility != View.VISIBLE) {
                 fragment.marketImage.visibility = View.VISIBLE
-                f.c.a.c_2.c(fragment.context).g(fragment).r(ad.normalGifUrl).O(fragment.marketImage)
+                Glide.with(fragment).load(ad.normalGifUrl).into(fragment.marketImage)
                 fragment.marketImage.setOnClickListener(TaskAdClickListener(fragment, ad))
                 PassengerUtils.trackResourceStateExposure("等待派单页", "气泡", "", "省钱中心", 1, ad.linkUrl)
             }

@@ -7,6 +7,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

@@ -47,12 +47,12 @@ import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.view.GuideTipsView
 import com.briletia.passenger.module.brivitia.view.MustReachEquityView
 import com.briletia.passenger.module.brivitia.view.PriorityDispatchOrderView
-import app.common.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
-import app.image.loader.ImageLoader2
-import app.log.CommonUtilsKt
+import app.image.ImageLoader2
+import app.log.logWithStackInfo
 import app.home.HomeManager
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.util.CommonHelper
@@ -73,7 +73,7 @@ import app.passenger.feature.car.express.view.SecondaryRecommendDialog
 import app.pay.presenter.PresenterCallback
 import app.pay.express.prepay.callback.AdvancePayDialog
 import app.passenger.feature.widget.skeleton.PresenterCallbackDialog
-import app.track.page.api.contract.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.track.text.util.StringBuilderUtils
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -348,7 +348,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     }
                 }
             }
-            CommonUtilsKt.log(
+            logWithStackInfo(
                 "applog_detail_answer", StringBuilderUtils.of("追加-车型选中状态：").append(getAppendSelectionLog()).toString()
             )
         } else if (R.id.id_top_back == v.getId()) {
@@ -383,7 +383,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             requireDelegate().orderDetail
                 .selectedBusinessTypes
         MarketManager.getInstance().requestMarket(
-            OrderTypes.getOrderType(
+            OrderTypes.getTypeModule(
                 requireDelegate().orderDetail
             ),
             businessTypeEntities,
@@ -571,7 +571,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         presenter.startLocationChanged(originLocation)
         presenter.showRouteCity(requireDelegate().orderDetail)
         presenter.loadOrderConfig(requireDelegate().orderUuid)
-        CommonUtilsKt.log("DalraVanAnswerFrag", "showDefaultView")
+        logWithStackInfo("DalraVanAnswerFrag", "showDefaultView")
     }
 
     override fun unique(): String {
@@ -582,7 +582,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     // 展示异常UI
     fun showErrorView() {
         reportProbe()
-        CommonUtilsKt.log("DalraVanAnswerFrag", "showErrorView")
+        logWithStackInfo("DalraVanAnswerFrag", "showErrorView")
         emptyView!!.visibility = View.VISIBLE
         orderInfoLayout!!.visibility = View.INVISIBLE
         hideLoadingView()
@@ -637,7 +637,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
     fun checkShowOverTimeDialog() {
         reportProbe()
-        CommonUtilsKt.log(
+        logWithStackInfo(
             "DalraVanAnswerFrag",
             "getOrderStatusSuccess showOverTimeCancelOrderDialog"
         )
@@ -653,11 +653,11 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
     fun showOverTimeCancelOrderDialog(config: AnswerConfigEntity?, isTwo: Boolean) {
         reportProbe()
-        CommonUtilsKt.log("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog isTwo is,$isTwo")
+        logWithStackInfo("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog isTwo is,$isTwo")
         // Closes every other dialog first, so only this timeout dialog is shown.
         dismissAllDialogs()
         if (context == null || config == null || !isAdded) {
-            CommonUtilsKt.log(
+            logWithStackInfo(
                 "DalraVanAnswerFrag",
                 "showOverTimeCancelOrderDialog return."
             )
@@ -703,7 +703,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         val listener = object : ExpressAnswerDialog.ExpressAnswerListener {
             override fun onConfirm(isTwo: Boolean) {
                 reportProbe()
-                CommonUtilsKt.log("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog confirmCall.")
+                logWithStackInfo("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog confirmCall.")
                 dismissAllDialogs()
                 // The first confirm with isTwo reopens this dialog in its second stage instead of
                 // calling again.
@@ -711,7 +711,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     showOverTimeCancelOrderDialog(config, true)
                 } else {
                     // 点击重新呼叫
-                    CommonUtilsKt.log("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog reCreateOrder.")
+                    logWithStackInfo("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog reCreateOrder.")
                     val fragment = requireDelegate().fragmentHost as DalraVanFragment
                     reportProbe()
                     val presenter = fragment.presenter as DalraVanPresenter
@@ -974,7 +974,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 if (!(config.getPositiveTime() == 0 && config.getTypeTime() == 0 && config.getMaxWaitTime() == 0)) {
                     val answerPresenter = presenter
                     reportProbe()
-                    CommonUtilsKt.log("DalraVanAnswerPre", "intervalRefreshView.")
+                    logWithStackInfo("DalraVanAnswerPre", "intervalRefreshView.")
                     answerPresenter.stopTipRequest()
                     answerPresenter.positiveTime = config.getPositiveTime()
                     answerPresenter.maxWaitTime = config.getMaxWaitTime()
@@ -1005,14 +1005,14 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 }
             }
             presenter.cancelQueryRequest()
-            CommonUtilsKt.log(
+            logWithStackInfo(
                 "DalraVanAnswerFrag",
                 "getAnswerConfigSuccess showOverTimeCancelOrderDialog"
             )
             showOverTimeCancelOrderDialog(config, false)
             return
         }
-        CommonUtilsKt.log("DalraVanAnswerFrag", "getAnswerConfigSuccess return null")
+        logWithStackInfo("DalraVanAnswerFrag", "getAnswerConfigSuccess return null")
     }
 
     fun refreshSheetLayout(isDelay: Boolean) {

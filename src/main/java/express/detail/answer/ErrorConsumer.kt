@@ -2,6 +2,7 @@ package express.detail.answer
 
 import app.log.logErrorStack
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

@@ -1,6 +1,7 @@
 package express.detail.answer
 
 import android.view.View
+import guard.PendingRequestHolder
 
 class LayoutChangeRefresher(private val owner: DalraVanAnswerFragment) : View.OnLayoutChangeListener {
 

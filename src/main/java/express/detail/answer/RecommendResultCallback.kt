@@ -13,7 +13,7 @@ import guard.GuardState
  * that extra business type for the current order.
  */
 class RecommendResultCallback(private val fragment: DalraVanAnswerFragment) :
-    ResultCallback {
+    ResultCallback<Any?> {
     override fun call(data: Any?) {
         val entity = data as AnswerRecommendEntity?
         // Shared guard: record the hit for known modes, otherwise clear the tracker

@@ -7,6 +7,7 @@ import com.briletia.passenger.base.entity.ResultEntity
 import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
+import guard.PendingRequestHolder
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import java.io.IOException

@@ -5,6 +5,7 @@ import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.market.MarketEntity
 import com.briletia.passenger.business.webview.ExpressWebJsApi
+import guard.PendingRequestHolder
 
 /**
  * 任务广告点击事件

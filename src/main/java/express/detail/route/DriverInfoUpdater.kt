@@ -1,6 +1,6 @@
 package express.detail.route
 
-import app.foundation.log.util.LogUtils
+import app.log.LogUtils
 import app.util2.ViewUtils2
 import app.order.util.OrderTypes
 

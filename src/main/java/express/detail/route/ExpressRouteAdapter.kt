@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import app.foundation.log.util.LogUtils
+import app.log.LogUtils
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import app.util2.JsonUtils2
@@ -20,7 +20,7 @@ import com.briletia.passenger.module.brivitia.R
  * last choice.
  */
 open class ExpressRouteAdapter(context: Context, @JvmField var listener: OnRouteChooseListener?) :
-    ListAdapter2<SelectRouteEntity, SimpleViewHolder>(context, arrayListOf(),
+    ListAdapter2<SelectRouteEntity>(context, arrayListOf(),
         R.layout.item_express_select_route) {
 
     /**

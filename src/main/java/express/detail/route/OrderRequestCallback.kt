@@ -1,9 +1,9 @@
 package express.detail.route
 
-import app.foundation.log.util.LogUtils
+import app.log.LogUtils
 import app.util2.PassengerUtils
 import app.ongoing.route.RouteInfo
-import app.toolkit.core.callback.ResultCallback
+import app.callback.ResultCallback
 import com.briletia.passenger.base.entity.SelectRouteEntity
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.service.entity.AddressEntity
@@ -12,7 +12,7 @@ import com.briletia.passenger.service.entity.AddressEntity
  * Builds a RouteInfo from the order, the chosen route and the resolved address, then reports it
  * through PassengerUtils.reportTripRoute.
  */
-class OrderRequestCallback(private val orderDetail: ExpressOrderDetailEntity, private val route: SelectRouteEntity) : ResultCallback {
+class OrderRequestCallback(private val orderDetail: ExpressOrderDetailEntity, private val route: SelectRouteEntity) : ResultCallback<Any?> {
     override fun call(result: Any?) {
         // A null result is allowed; the address-derived fields are then left unset.
         val result = result as AddressEntity?

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.dialog.BaseMvpDialogFragment
-import app.context.AppContext
+import f.j.init.AppContext
 import app.order.ring.OrderRingUtil
 import app.permission.PopInfo
 import app.trippoint.TripPointManager

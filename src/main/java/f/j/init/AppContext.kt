@@ -11,7 +11,7 @@ import app.common.ActivityStack
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.crash.CrashHandler
-import base.kit.util.log.prepareFile
+import app.log.prepareFile
 import com.t3.common.model.FontType
 import com.t3.common.utils.NetConnectService
 import io.reactivex.plugins.RxJavaPlugins
@@ -27,6 +27,7 @@ object AppContext {
     /**
      * 调用 install 之前，不要直接获取 Context
      */
+    @JvmStatic
     fun getAppContext(): Context {
         if (appContext == null) {
             throw RuntimeException("install first")
@@ -70,7 +71,7 @@ object AppContext {
                             val tryLock = channel.tryLock()
                             tryLock.close()
                         } catch (e: Exception) {
-                            prepareFile(file, true)
+                            file.prepareFile(true)
                         }
                     }
                 }
@@ -108,4 +109,15 @@ object AppContext {
     }
     var fontScale = 1.1f
     var initialized = false
+
+    // Other names callers use for the installed application context
+    @JvmStatic fun get(): Context = getAppContext()
+    @JvmStatic fun getContext(): Context = getAppContext()
+    @JvmStatic fun getContextGlobal(): Context = getAppContext()
+    @JvmStatic fun getInstance(): Context = getAppContext()
+    @JvmStatic fun getApplication(): Application = getAppContext() as Application
+
+    /** Set by the shell application on start; logWithStackInfo writes only while it is true. */
+    @JvmField
+    var debug = false
 }

@@ -3,8 +3,8 @@ package f.j.init
 import android.util.Log
 import app.common.MainThread
 import base.core.init.common.invokeMethod
-import base.core.init.common.invokeStaticMethod
-import base.kit.util.log.logErrorStack
+import app.log.invokeStaticMethod
+import app.log.logErrorStack
 import io.reactivex.functions.Consumer
 
 object CrashReporter : Consumer<Throwable> {

@@ -6,7 +6,7 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.passenger.base.entity.vo.CostItemsVO
 import com.briletia.passenger.module.brivitia.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Each row shows a cost item's title and its cost followed by the yuan string.
@@ -19,7 +19,7 @@ class CostItemsAdapter(
     /**
      * Runs for every bound row, so the pending request is released on each bind.
      */
-    override fun convert(holder: Any, position: Int, viewType: Int, item: Any) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: CostItemsVO) {
         releasePendingRequest()
         val simpleViewHolder = holder as SimpleViewHolder
         val valuatePriceVO = item as CostItemsVO
@@ -38,7 +38,7 @@ class CostItemsAdapter(
     // Dispatches the shared pending request in states "0".."4", otherwise clears it.
     private fun releasePendingRequest() {
         val request = PendingRequestHolder.request ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> request.dispatch(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.request = null

@@ -3,7 +3,7 @@ package fee.change.dialog
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.fee.FeeChangeDialog
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class FeeChangeCloseListener(private val dialog: FeeChangeDialog) : View.OnClickListener {
 
@@ -19,7 +19,7 @@ class FeeChangeCloseListener(private val dialog: FeeChangeDialog) : View.OnClick
     private fun releasePendingRequest() {
         // With no held request there is nothing to dispatch or clear.
         val request = PendingRequestHolder.request ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> request.dispatch(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.request = null

@@ -8,7 +8,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.fee.FeeChangeDialog
 import app.express.detail.FeeChangeBinder
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class FeeChangeConfirmListener(private val dialog: FeeChangeDialog) : View.OnClickListener {
 
@@ -51,7 +51,7 @@ class FeeChangeConfirmListener(private val dialog: FeeChangeDialog) : View.OnCli
     // Dispatches the shared pending request in states "0".."4", otherwise clears it.
     private fun releasePendingRequest() {
         val request = PendingRequestHolder.request ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> request.dispatch(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.request = null

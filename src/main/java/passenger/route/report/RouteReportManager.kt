@@ -5,7 +5,7 @@ import app.log.logDefault
 import app.log.logErrorStack
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import com.t3.network.common.ModelNetMap
@@ -51,7 +51,7 @@ class RouteReportManager {
         if (PendingRequestHolder.pending != null) {
             // Only states "0" to "4" dispatch; any other state, including null, drops the pending
             // object under its lock so later checks skip it.
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -73,7 +73,7 @@ class RouteReportManager {
             NetRequestHandler.getInstance(null).send(request, object : NetCallback<String?> {
                 override fun onStart(url: String) {
                     if (PendingRequestHolder.pending != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
                         }
@@ -82,7 +82,7 @@ class RouteReportManager {
 
                 override fun onSuccess(url: String, code: Int, response: String?, message: String) {
                     if (PendingRequestHolder.pending != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
                         }
@@ -90,7 +90,7 @@ class RouteReportManager {
                     // Runs the pending check a second time; if the first pass cleared pending,
                     // this one does nothing.
                     if (PendingRequestHolder.pending != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
                         }
@@ -106,7 +106,7 @@ class RouteReportManager {
 
                 override fun onError(url: String, code: Int, message: String?) {
                     if (PendingRequestHolder.pending != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
                         }
@@ -116,7 +116,7 @@ class RouteReportManager {
 
                 override fun onComplete(url: String) {
                     if (PendingRequestHolder.pending != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
                         }

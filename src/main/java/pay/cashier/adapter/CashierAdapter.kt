@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.AppContext
+import f.j.init.AppContext
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.CashierItemBean

@@ -14,7 +14,7 @@ import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.CashierItemBean
 import com.briletia.passenger.pay.entity.CashierItemBean.CouponBean
 import com.briletia.passenger.pay.views.PaymentCashierView
-import common.app.context.AppContext
+import f.j.init.AppContext
 import monitor.PendingHook
 
 /**

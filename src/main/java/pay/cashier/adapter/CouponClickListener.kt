@@ -30,7 +30,7 @@ class CouponClickListener(val presenter: AppSettings,
     override fun onClick(v: View?) {
         // 有待处理任务时按状态派发，否则清空
         if (PendingRequestHolder.pendingTask != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
             }
@@ -45,7 +45,7 @@ class CouponClickListener(val presenter: AppSettings,
                     TrackDataAPI.instance().track("02", "0199.023.002.001")
                     val css = presenter.supportAccountCross as PaymentCashierLayout
                     if (PendingRequestHolder.pendingTask != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
                         }
@@ -63,7 +63,7 @@ class CouponClickListener(val presenter: AppSettings,
                         params.append("&payChanel=").append(if (-1 == css.currentPayType) "" else css.currentPayType)
                         val expressPaymentFragment = css.cashierListener as ExpressPaymentFragment
                         if (PendingRequestHolder.pendingTask != null) {
-                            when (PendingRequestHolder.state) {
+                            when (PendingRequestHolder.mode) {
                                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
                             }
@@ -108,7 +108,7 @@ class CouponClickListener(val presenter: AppSettings,
                             logDefault("pay_end", "jumpToCouponList--url = $jumpCouponUrl")
                             // Request code 100 separates the coupon result from the rights result
                             // (200).
-                            ActivityNavigator.startForResult(expressPaymentFragment.activity, jumpCouponUrl, 100)
+                            ActivityNavigator.openWebPage(expressPaymentFragment.activity, jumpCouponUrl, 100)
                         }
                     }
                 }

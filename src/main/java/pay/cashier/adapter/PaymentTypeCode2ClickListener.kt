@@ -19,7 +19,7 @@ class PaymentTypeCode2ClickListener(val presenter: AddressListAdapter,
     override fun onClick(v: View?) {
         // 有待处理任务时按状态派发，否则清空
         if (PendingRequestHolder.pendingTask != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
             }

@@ -25,7 +25,7 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
         if (PendingRequestHolder.pendingTask != null) {
             // States "0" to "4" dispatch the task with argument 1; any other state drops the task
             // under the lock so concurrent readers never see a half-cleared holder.
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
             }
@@ -36,7 +36,7 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
             if (!presenter.deductInfo.privilegeDeductFlag) {
                 val css = presenter.supportAccountCross as PaymentCashierLayout
                 if (PendingRequestHolder.pendingTask != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
                     }
@@ -55,7 +55,7 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
                                 .append("&payChanel=").append(if (-1 == css.currentPayType) "" else css.currentPayType)
                         val expressPaymentFragment = css.cashierListener as ExpressPaymentFragment
                         if (PendingRequestHolder.pendingTask != null) {
-                            when (PendingRequestHolder.state) {
+                            when (PendingRequestHolder.mode) {
                                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
                             }
@@ -66,7 +66,7 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
                             logDefault("pay_end", "jumpToRightsList--url = $jumpUrl")
                             // Request code 200 lets the fragment tell a rights result apart from
                             // the coupon result (100).
-                            ActivityNavigator.startForResult(expressPaymentFragment.activity, jumpUrl, 200)
+                            ActivityNavigator.openWebPage(expressPaymentFragment.activity, jumpUrl, 200)
                         }
                     }
                 }

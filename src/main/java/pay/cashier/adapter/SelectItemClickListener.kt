@@ -20,7 +20,7 @@ class SelectItemClickListener(val presenter: AppSettings,
     override fun onClick(v: View?) {
         // 有待处理任务时按状态派发，否则清空
         if (PendingRequestHolder.pendingTask != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
             }
@@ -29,7 +29,7 @@ class SelectItemClickListener(val presenter: AppSettings,
         if (presenter.supportAccountCross != null) {
             val css = presenter.supportAccountCross as PaymentCashierLayout
             if (PendingRequestHolder.pendingTask != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
                 }

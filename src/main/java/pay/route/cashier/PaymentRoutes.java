@@ -1,6 +1,6 @@
 package pay.route.cashier;
 
-import app.common.config.ApiConfig;
+import app.config.ApiConfig;
 
 public class PaymentRoutes {
 
@@ -8,7 +8,7 @@ public class PaymentRoutes {
      * All page URLs below are built once at class load from the configured web base URL, so a
      * later change to that config is not picked up.
      */
-    public static final String baseUrl = ApiConfig.env.webBaseUrl + "t3-passenger/#/";
+    public static final String baseUrl = ApiConfig.server + "t3-passenger/#/";
 
     public static final String advanceAgreeUrl = baseUrl + "advance_agree";
 

@@ -1,15 +1,15 @@
 package pay.route.detail;
 
-import app.common.config.ApiConfig;
+import app.config.ApiConfig;
 
 public class DetailRoutes {
 
     /**
      * Three web apps share one base URL and differ only in their path prefix.
      */
-    public static final String passengerUrl = ApiConfig.env.webBaseUrl + "t3-passenger/#/";
-    public static final String taxiCommonUrl = ApiConfig.env.webBaseUrl + "taxi-webapp-common/#/";
-    public static final String driverCommonUrl = ApiConfig.env.webBaseUrl + "taxidriver-webapp-common/#/";
+    public static final String passengerUrl = ApiConfig.server + "t3-passenger/#/";
+    public static final String taxiCommonUrl = ApiConfig.server + "taxi-webapp-common/#/";
+    public static final String driverCommonUrl = ApiConfig.server + "taxidriver-webapp-common/#/";
 
     public static final String costDetailUrl = taxiCommonUrl + "cost-detail";
 

@@ -1,13 +1,13 @@
 package pay.route.rights;
 
-import app.common.config.ApiConfig;
+import app.config.ApiConfig;
 
 public class RightsRoutes {
 
     /**
      * Same base as the cashier routes; every rights page hangs off this hash route.
      */
-    public static final String baseUrl = ApiConfig.env.webBaseUrl + "t3-passenger/#/";
+    public static final String baseUrl = ApiConfig.server + "t3-passenger/#/";
 
     public static final String priceIndexUrl = baseUrl + "price_index";
 

@@ -1,7 +1,7 @@
 package pay.sign.callback
 
 import android.text.TextUtils
-import app.base.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
 import app.net.callback.NetCallback
 import pay.PayManager

@@ -1,6 +1,6 @@
 package pay.sign.callback
 
-import app.base.AppContext
+import f.j.init.AppContext
 import app.common.listener.TwoButtonAlertDialog
 import app.log.logDefault
 import com.android.track.sdk.TrackDataAPI

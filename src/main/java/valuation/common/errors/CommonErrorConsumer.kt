@@ -2,7 +2,7 @@ package valuation.common.errors
 
 import com.briletia.passenger.module.valuation.home.repository.common.CommonRepository
 import io.reactivex.functions.Consumer
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 订阅出错时的回调

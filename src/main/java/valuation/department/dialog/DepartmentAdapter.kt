@@ -13,7 +13,7 @@ import java.text.DecimalFormat
  */
 open class DepartmentAdapter(context: Context?) :
     ListAdapter2<DepartmentEntity>(context, arrayListOf<DepartmentEntity>(), R.layout.item_department_layout) {
-    override fun convert(holder: Any?, position: Int, viewType: Int, item: DepartmentEntity?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, item: DepartmentEntity?) {
         // Known modes go to the pending callback, any other mode clears it
         if (GuardState.callback != null) {
             when (GuardState.mode) {

@@ -13,7 +13,7 @@ import monitor.Monitor
 import java.util.ArrayList
 
 internal class PayMethodAdapter(context: Context?) : ListAdapter2<Any?>(context,  ArrayList(),R.layout.recy_item_pay_guide_layout) {
-    override fun bindItem(holder: Any, viewType: Int, position: Int, item: Any) {
+    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: Any?) {
         // Modes "0" to "4" forward an event to the monitor listener; any other mode detaches it
         if (Monitor.listener != null) {
             when (Monitor.mode) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.AppContext
+import f.j.init.AppContext
 import app.adapter.ListAdapter2
 import app.adapter.ViewTypeProvider
 import app.adapter.holder.SimpleViewHolder
@@ -39,7 +39,7 @@ internal class PaySignAdapter(context: Context?) : ListAdapter2<Any?>(context,  
         }
     }
 }) {
-    override fun bindItem(holder: Any, viewType: Int, position: Int, item: Any) {
+    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: Any?) {
         // Modes "0" to "4" forward an event to the monitor listener; any other mode detaches it
         if (Monitor.listener != null) {
             when (Monitor.mode) {

@@ -12,7 +12,7 @@ import java.util.Locale
 
 class WalletCouponAdapter(context: Context) : ListAdapter2<WalletCouponEntity.LatestBean>(context, ArrayList(),R.layout.item_wallet_coupon_layout ) {
 
-    override fun bindItem(holder: Any, viewType: Int, position: Int, item: WalletCouponEntity.LatestBean) {
+    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: WalletCouponEntity.LatestBean) {
         // Modes "0" to "4" forward an event to the monitor listener; any other mode detaches it
         if (Monitor.listener != null) {
             when (Monitor.mode) {

@@ -2,6 +2,7 @@ package address.select.destinput.adapter
 
 import android.animation.ValueAnimator
 import android.view.View
+import guard.PendingRequestHolder
 
 /**
  * Applies the animated value as the view's alpha on every frame, after running the shared guard

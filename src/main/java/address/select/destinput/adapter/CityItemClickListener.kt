@@ -8,6 +8,7 @@ import app.passenger.address.select.SelectDestFragmentV2
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
+import guard.PendingRequestHolder
 
 /**
  * Handles a tap on a city entry: logs it and, when the current point is an airport, hides the

@@ -3,6 +3,7 @@ package address.select.destinput.adapter
 import android.view.View
 import app.passenger.address.select.DestPointInputListener
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
+import guard.PendingRequestHolder
 
 /**
  * When an enabled row gains or loses focus it rebinds its edit text, and on gaining focus it

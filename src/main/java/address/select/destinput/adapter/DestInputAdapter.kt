@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.log.core.writer.logDefault
+import app.log.logDefault
 import app.passenger.address.select.DestPointInputListener
 import address.destinput.animation.TextChangeWatcher
 import app.address.listeners.SmartEditTextWatcher
@@ -76,7 +76,7 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val entity = getItem(index) ?: return
 
         // Without a resolvable city the item stays unchanged and the failure is only logged.
-        val cityInfo = ActivityNavigator.resolveCityInfo(address)
+        val cityInfo = ActivityNavigator.cityInfoOf(address)
         if (cityInfo != null) {
             // Text is cleared so bindEditText shows the new address title instead of stale typed
             // text.

@@ -6,6 +6,7 @@ import app.passenger.address.select.DestPointInputListener
 import app.passenger.address.select.DestPointInputProvider
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
+import guard.PendingRequestHolder
 
 /**
  * On a tap, when ActivityNavigator is not busy, tries to scroll the input list and shows the

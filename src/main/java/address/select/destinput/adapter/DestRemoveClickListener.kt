@@ -3,6 +3,7 @@ package address.select.destinput.adapter
 import android.view.View
 import app.passenger.address.select.DestPointInputListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 
 /**
  * Removes the tapped destination row through the listener's animated removal.

@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.order.util.ActivityNavigator
 import app.passenger.address.select.DestPointInputListener
+import guard.PendingRequestHolder
 
 /**
  * Starts a drag on touch-down of an enabled row and tracks whether a finger is down in

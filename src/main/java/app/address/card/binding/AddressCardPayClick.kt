@@ -1,7 +1,7 @@
 package app.address.card.binding
 
 import android.view.View
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.entrance.view.AddressCardView
 
 /**

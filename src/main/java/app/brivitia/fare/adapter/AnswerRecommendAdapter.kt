@@ -3,7 +3,7 @@ package app.brivitia.fare.adapter
 import android.content.Context
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.brivitia.R
 
 /**

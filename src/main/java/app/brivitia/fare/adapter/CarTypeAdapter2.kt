@@ -19,7 +19,7 @@ import app.business.weburl.H5Urls
 import app.callback2.ServiceRouter
 import express.detail.answer.DalraVanAnswerFragment
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
@@ -32,7 +32,7 @@ import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.view.RadioView
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import java.util.Locale
 
 open class CarTypeAdapter2(
@@ -69,7 +69,7 @@ open class CarTypeAdapter2(
             = false
     var detailHost: FareDetailCallback? = null
 
-    override fun bindItem(holder: Any, layoutType: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder, layoutType: Int, position: Int, item: CarDimensionFaresEntity?) {
         bindCarpoolItem(holder as SimpleViewHolder, layoutType, position, item as CarDimensionFaresEntity)
     }
 
@@ -182,7 +182,7 @@ open class CarTypeAdapter2(
         carType: CarDimensionFaresEntity,
     ) {
         // Every bind logs the whole entity as JSON under logTag.
-        CommonUtilsKt.logDefault(logTag, JsonUtils2.toJson(carType))
+        logDefault(logTag, JsonUtils2.toJson(carType))
         // Layout type 0 is bound as an express item and returns early; every other layout type
         // continues with the carpool binding below.
         if (layoutType == 0) {
@@ -296,7 +296,7 @@ open class CarTypeAdapter2(
             (detailHost as DalraVanAnswerFragment).updateAppendButton()
             TrackDataAPI.instance()
                 .track("02", "0199.016.006.001", if (isChoose) "0" else "1", carType.businessCarLevel)
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "t3log_detail_answer",
                 "点击-车型选中状态：" + (detailHost as DalraVanAnswerFragment).appendCarSummary
             )
@@ -339,7 +339,6 @@ open class CarTypeAdapter2(
                     ServiceRouter.getImageWithFallback(carType.businessCarLevel, "")
                 else imageUrl
             )
-            .applyDefaultOptions()
             .placeholder(R.drawable.fastcar)
             .into(carIcon)
         // 必达车

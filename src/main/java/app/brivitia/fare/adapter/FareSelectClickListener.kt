@@ -3,7 +3,7 @@ package app.brivitia.fare.adapter
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class FareSelectClickListener constructor(
     private val carTypeAdapter: CarTypeAdapter2,

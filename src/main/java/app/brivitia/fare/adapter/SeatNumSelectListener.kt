@@ -2,7 +2,7 @@ package app.brivitia.fare.adapter
 
 import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity
 import com.briletia.passenger.module.brivitia.view.RadioView
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class SeatNumSelectListener constructor(
     private val carTypeAdapter: CarTypeAdapter2,

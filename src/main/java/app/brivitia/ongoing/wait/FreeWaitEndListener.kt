@@ -2,7 +2,7 @@ package app.brivitia.ongoing.wait
 
 import app.util2.TimerObserver
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.OnGoingExpressTask
-import m.GuardState
+import guard.GuardState
 
 /**
  * 免费等候倒计时结束

@@ -6,7 +6,7 @@ import app.express.ongoing.detail.WaitingDialogListener
 import app.log.logDefault
 import app.util2.TimerObserver
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.OnGoingExpressTask
-import m.GuardState
+import guard.GuardState
 
 private const val TAG = "applog_ongoing_OnGoingExpressTask"
 

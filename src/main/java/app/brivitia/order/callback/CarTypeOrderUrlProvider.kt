@@ -1,7 +1,7 @@
 package app.brivitia.order.callback
 
 import app.business.weburl.H5Urls
-import app.passenger.module.common.config.ApiConfig
+import app.config.ApiConfig
 import pay.route.detail.DetailRoutes
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.base.utils.CarType
@@ -37,7 +37,7 @@ open class CarTypeOrderUrlProvider: OrderCallback {
         val url = when (CarType.getCarType(order!!.typeModule).ordinal) {
             // For example, uuid "abc" gives rootUrl +
             // "acme-passenger/special.html#/price_index?orderUuid=abc&type=2".
-            1 -> ApiConfig.instance.rootUrl + "acme-passenger/" + "special.html#/price_index?orderUuid=" + order!!.uuid + "&type=2"
+            1 -> ApiConfig.server + "acme-passenger/" + "special.html#/price_index?orderUuid=" + order!!.uuid + "&type=2"
             // Only this branch adds areaCode. Values are appended without URL encoding.
             2 -> DetailRoutes.costDetailUrl + "?orderUuid=" + order!!.uuid + "&type=2&areaCode=" + order!!.areaCode
             else -> H5Urls.buildPriceIndexUrl(order!!.uuid)

@@ -2,7 +2,7 @@ package app.carpool.ongoing.adapter
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class DetailClickListener(@JvmField val presenter: MoreOperateAdapter, @JvmField val orderId: String) : View.OnClickListener {
 

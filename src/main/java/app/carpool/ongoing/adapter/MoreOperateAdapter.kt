@@ -13,7 +13,7 @@ import app.ongoing.express.callback.ExpressOrderCallback
 import app.util2.ViewUtils2
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.OnGoingOperateEntity
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Shows one row per key in items, using the icon and label from operateMap; a click hands the key
@@ -36,7 +36,7 @@ class MoreOperateAdapter(
         if (PendingRequestHolder.pending != null) {
             // States "0" through "4" complete the pending request with arrayOf(1); any other state
             // clears it under PendingRequestHolder.lock.
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -47,7 +47,7 @@ class MoreOperateAdapter(
         // this cast.
         val vh = holder as MoreOperateViewHolder
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -68,7 +68,7 @@ class MoreOperateAdapter(
             // more_operate_icon_iv.
             MoreOperateViewHolder.iconOf(vh)!!.setColorFilter(AppCommonUtils.getAppColor(R.color.color_1D2232))
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.pending = null
@@ -86,7 +86,7 @@ class MoreOperateAdapter(
      */
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -94,7 +94,7 @@ class MoreOperateAdapter(
             }
         }
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -117,7 +117,7 @@ class MoreOperateAdapter(
             @JvmStatic
             fun iconOf(holder: MoreOperateViewHolder): ImageView? {
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null

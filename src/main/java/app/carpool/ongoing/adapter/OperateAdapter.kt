@@ -15,7 +15,7 @@ import app.util2.ViewUtils2
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.OnGoingOperateEntity
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Row data is held in mutable properties that are assigned after construction, so callers must
@@ -39,7 +39,7 @@ class OperateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Settle the pending request, or drop it when its state is not one of "0".."4"
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -48,7 +48,7 @@ class OperateAdapter(
         }
         val vh = holder as OperateViewHolder
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -82,7 +82,7 @@ class OperateAdapter(
             // leaves an existing color filter in place.
             OperateViewHolder.iconOf(vh)?.setImageResource(entity.operateDrawRes)
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.pending = null
@@ -100,7 +100,7 @@ class OperateAdapter(
      */
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -108,7 +108,7 @@ class OperateAdapter(
             }
         }
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -131,7 +131,7 @@ class OperateAdapter(
             @JvmStatic
             fun iconOf(holder: OperateViewHolder): ImageView? {
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null

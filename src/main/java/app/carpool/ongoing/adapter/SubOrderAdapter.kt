@@ -14,7 +14,7 @@ import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.CarPoolEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.CarPoolStatusView
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.RoundBgView
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 open class SubOrderAdapter(@JvmField val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

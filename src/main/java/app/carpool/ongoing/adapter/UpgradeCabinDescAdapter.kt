@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.AppCommonUtils
 import app.util2.ViewUtils2
 import com.briletia.passenger.module.brivitia.R
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Lists text lines; blank entries stay in the list but are hidden.
@@ -29,7 +29,7 @@ class UpgradeCabinDescAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Settle the pending request, or drop it when its state is not one of "0".."4"
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -38,7 +38,7 @@ class UpgradeCabinDescAdapter(
         }
         val vh = holder as UpgradeCabinDescViewHolder
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -61,7 +61,7 @@ class UpgradeCabinDescAdapter(
                 if (0 == position) 0 else AppCommonUtils.getDimension(R.dimen.dp_6)
             )
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.pending = null
@@ -75,7 +75,7 @@ class UpgradeCabinDescAdapter(
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -83,7 +83,7 @@ class UpgradeCabinDescAdapter(
             }
         }
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -107,7 +107,7 @@ class UpgradeCabinDescAdapter(
             @JvmStatic
             fun rootOf(holder: UpgradeCabinDescViewHolder): View? {
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.complete(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null

@@ -3,7 +3,7 @@ package app.chat.news.ui;
 import com.briletia.passenger.service.router.IChatRouterService;
 
 import app.router.Router;
-import app.router.RouteBody;
+import app.router.RouterBody;
 import app.util2.PreferenceStore;
 
 public class NewsRemindManager {
@@ -39,7 +39,7 @@ public class NewsRemindManager {
         || "msg_remind_type_trend".equals(typeCode)
     ) {
       Router.INSTANCE.post(IChatRouterService.class,
-          new RouteBody(typeCode, false));
+          new RouterBody(typeCode, false));
     }
   }
 

@@ -5,7 +5,7 @@ import com.briletia.passenger.service.router.IChatRouterService;
 
 import app.net.callback.NetCallback;
 import app.router.Router;
-import app.router.RouteBody;
+import app.router.RouterBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,11 +38,11 @@ public class RedDotsCallback implements NetCallback {
     if (method == 200 && data != null) {
       if (data.getSubscriptionMessage() == 1) {
         Router.INSTANCE.post(IChatRouterService.class,
-            new RouteBody("msg_remind_type_subscribe", true));
+            new RouterBody("msg_remind_type_subscribe", true));
       }
       if (data.getNewsInformation() == 1) {
         Router.INSTANCE.post(IChatRouterService.class,
-            new RouteBody("msg_remind_type_trend", true));
+            new RouterBody("msg_remind_type_trend", true));
       }
     }
   }

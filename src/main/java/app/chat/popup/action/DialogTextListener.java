@@ -20,7 +20,7 @@ public final class DialogTextListener implements ExSweetAlertDialog.DismissListe
     }
 
     @Override
-    public final void onClick(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         // Fails fast with a NullPointerException if the listener was built without an activity.
         Objects.requireNonNull(activity);
         dialog.dismissWithAnimation();

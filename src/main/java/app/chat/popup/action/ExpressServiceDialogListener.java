@@ -22,7 +22,7 @@ public final class ExpressServiceDialogListener implements ExSweetAlertDialog.Di
     }
 
     @Override
-    public final void onClick(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         T3ChatActivity chatActivity = this.activity;
         Objects.requireNonNull(chatActivity);
         dialog.dismissWithAnimation();

@@ -12,7 +12,7 @@ public final class SweetAlertDismissListener implements ExSweetAlertDialog.Dismi
     public static final SweetAlertDismissListener INSTANCE = new SweetAlertDismissListener();
 
     @Override
-    public final void onClick(ExSweetAlertDialog dialog) {
+    public final void onDismiss(ExSweetAlertDialog dialog) {
         // The value read into tag is not used after this line.
         String tag = T3ChatActivity.TAG;
         dialog.dismissWithAnimation();

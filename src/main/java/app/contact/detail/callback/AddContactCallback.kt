@@ -1,7 +1,7 @@
 package app.contact.detail.callback
 
 import app.net.callback.NetCallback
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.usercenter.setting.contact.detail.T3ContactDetailPresenter
 
 /**

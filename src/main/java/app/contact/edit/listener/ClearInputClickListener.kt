@@ -1,7 +1,7 @@
 package app.contact.edit.listener
 
 import android.view.View
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.usercenter.setting.contact.view.ContactEditView
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.ViewUtils2
 import com.briletia.passenger.usercenter.setting.contact.view.ContactEditView
 

@@ -3,7 +3,7 @@ package app.coupon.evaluate.callback
 import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.evalate.ad.EvaluateCouponDialogPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Every callback runs the same step: while a pending state exists, modes "0".."4" submit an update

@@ -10,7 +10,7 @@ import app.adapter.holder.SimpleViewHolder
 import app.util2.PassengerUtils
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.AdCouponEntity
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Two row layouts are picked by each coupon's rewardType: value 2 uses the partner layout and any
@@ -43,7 +43,7 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
             }
         }
 ) {
-    override fun bindItem(holder: SimpleViewHolder?, itemViewType: Int, itemPosition: Int, t: AdCouponEntity?) {
+    override fun convert(holder: SimpleViewHolder?, itemViewType: Int, itemPosition: Int, t: AdCouponEntity?) {
         if (t != null && holder != null) {
             // itemViewType is compared with 2 in the same way as the rewardType check above, so
             // partner rows bind the partner fields.
@@ -51,7 +51,7 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
                 holder.setText2(R.id.item_eva_partner_name, t.partnerName)
                 holder.setText2(R.id.item_eva_partner_sub_name, t.partnerSubName)
                 holder.setText2(R.id.item_eva_partner_des, t.rewardName)
-                c_2.e(mContext).r(t.partnerLogo).d().O(holder.findView<ImageView>(R.id.item_eva_partner_logo))
+                Glide.with(mContext).load(t.partnerLogo).circleCrop().into(holder.findView<ImageView>(R.id.item_eva_partner_logo))
                 // The button is hidden explicitly when it is not needed. A recycled row could
                 // otherwise keep the visibility and text left over from an earlier coupon.
                 if (t.isJumpMiniProgram) {
@@ -97,9 +97,9 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
                             .applyTo(holder.findView<TextView>(R.id.item_eva_coupon_money))
                     holder.setText2(R.id.item_eva_coupon_condition, mContext.getString(R.string.highest_limit_coupon, PassengerUtils.formatAmount(t.conditionMoney.toString())))
                 }
-                c_2.e(mContext).r(t.couponLogo).u(R.drawable.common_default_avatar)
-                        .j(R.drawable.common_default_avatar).d()
-                        .O(holder.findView<ImageView>(R.id.item_eva_coupon_icon))
+                Glide.with(mContext).load(t.couponLogo).placeholder(R.drawable.common_default_avatar)
+                        .error(R.drawable.common_default_avatar).circleCrop()
+                        .into(holder.findView<ImageView>(R.id.item_eva_coupon_icon))
             }
         }
     }

@@ -16,14 +16,14 @@ import com.briletia.passenger.business.ads.bean.AdReqEntity
 import com.briletia.passenger.business.entity.TaskEntity
 import com.briletia.passenger.business.evalate.ad.EvaluateTaskDialogPresenter
 import com.briletia.passenger.business.evalate.ad.TaskProgressView
-import lib.core.AppContext
+import f.j.init.AppContext
 import app.base.dialog.BaseMvpDialogFragment
 import app.common.ScreenUtils2
 import app.express.evaluate.detail.ui.ExpressEvaluateFragment
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.client.NetRequestHandler
 import app.ui.text.SpanBuilder
-import app.coupon.evaluate.callback.PendingRequests.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.ArrayList
 import java.util.Objects
 
@@ -202,10 +202,10 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
         // This guard makes the close animation run at most once. A second tap on the button, the
         // background or the back key while shrinking is only logged.
         if (closing) {
-            CommonUtilsKt.logDefault("EvaluateTaskDialogFragment", "closeAnim return")
+            logDefault("EvaluateTaskDialogFragment", "closeAnim return")
             return
         } else {
-            CommonUtilsKt.logDefault("EvaluateTaskDialogFragment", "closeAnim")
+            logDefault("EvaluateTaskDialogFragment", "closeAnim")
         }
         // Set before the animation starts, so any call that comes in while it runs returns early.
         this.closing = true
@@ -259,11 +259,11 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
                     AppContext.getContext()
                 )).toFloat()
             )
-        CommonUtilsKt.logDefault(
+        logDefault(
             "EvaluateTaskDialogFragment",
             "location:" + location[0] + "," + location[1]
         )
-        CommonUtilsKt.logDefault(
+        logDefault(
             "EvaluateTaskDialogFragment",
             "targetLocation:" + targetLocation[0] + "," + targetLocation[1]
         )
@@ -358,7 +358,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
 // 检查挂起状态：已知状态时通知，否则清空
 private fun checkPending() {
     if (PendingRequestHolder.pending != null) {
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.update(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
                 PendingRequestHolder.pending = null

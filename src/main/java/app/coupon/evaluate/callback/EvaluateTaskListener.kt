@@ -1,6 +1,6 @@
 package app.coupon.evaluate.callback
 
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.evalate.ad.EvaluateTaskDialogPresenter

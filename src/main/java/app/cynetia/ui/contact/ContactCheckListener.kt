@@ -5,7 +5,7 @@ import app.cynetia.ui.CyneTiaBridge
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.cynetia.entity.ContactInfoEntity
-import m.GuardState
+import guard.GuardState
 
 class ContactCheckListener(val listener: ContactListAdapter, val entityInfo: ContactInfoEntity) : CompoundButton.OnCheckedChangeListener {
 

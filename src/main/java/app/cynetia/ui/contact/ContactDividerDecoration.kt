@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.briletia.componentusercenter.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * 分割线

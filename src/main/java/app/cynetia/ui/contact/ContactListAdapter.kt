@@ -6,7 +6,7 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.cynetia.entity.ContactInfoEntity
-import m.GuardState
+import guard.GuardState
 
 class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(context, ArrayList(), R.layout.usercenter_item_contact_info) {
 
@@ -21,7 +21,7 @@ class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(con
 
     var listener: SelectionListener? = null
 
-    override fun convert(holder: Any, type: Int, position: Int, data: Any) {
+    override fun convert(holder: SimpleViewHolder, type: Int, position: Int, data: ContactInfoEntity) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))

@@ -27,7 +27,7 @@ class ShareConfigAdapter(context: Context) : ListAdapter2<ShareConfigItemEntity>
     val productLines: MutableList<String?> =
         ArrayList<String?>()
 
-    override fun convert(holder: Any?, position: Int, viewType: Int, data: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, data: ShareConfigItemEntity?) {
         // report to the guard handler for modes 0-4, otherwise clear it
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -21,7 +21,7 @@ class ShareUseAdapter(context: Context) : ListAdapter2<ShareUseEntity>(
     context, ArrayList(), R.layout.usercenter_item_share_use
 ) {
 
-    override fun convert(holder: Any?, position: Int, viewType: Int, data: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, data: ShareUseEntity?) {
         // report to the guard handler for modes 0-4, otherwise clear it
         if (GuardState.handler != null) {
             when (GuardState.mode) {

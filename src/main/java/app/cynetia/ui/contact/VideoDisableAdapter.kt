@@ -15,7 +15,7 @@ class VideoDisableAdapter(context: Context) : ListAdapter2<VideoDisableEntity>(
     context, ArrayList(), R.layout.usercenter_item_video_disable
 ) {
 
-    override fun convert(holder: Any?, position: Int, viewType: Int, data: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, data: VideoDisableEntity?) {
         // report to the guard handler for modes 0-4, otherwise clear it
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -57,6 +57,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import com.briletia.passenger.service.router.IUserCenterArouterService
 
+import guard.PendingRequestHolder
 import io.reactivex.Observable
 
 import java.util.ArrayList

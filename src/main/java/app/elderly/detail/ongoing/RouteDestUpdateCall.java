@@ -37,7 +37,7 @@ public final class RouteDestUpdateCall implements ValueCallback {
         // distance in kilometres with one decimal
         double parseDouble = Double.parseDouble(String.format(Locale.CHINA, "%.01f", new Object[]{Float.valueOf(locationEvent.distance / 1000.0f)}));
         // Route seconds are converted to whole minutes for planDuration.
-        int secondsToMinutes = MapUtils.secondsToMinutes(locationEvent.seconds);
+        int secondsToMinutes = MapUtils.secondsToMinutes(locationEvent.duration);
         ElderlyDetailGoingPresenter presenter = elderlyDetailGoingFragment.getPresenter();
         OrderEntity orderEntity = elderlyDetailGoingFragment.orderDetail;
         Objects.requireNonNull(presenter);

@@ -2,8 +2,8 @@ package app.elderly.detail.ongoing;
 
 import com.briletia.passenger.baselib.data.entity.SocketDataEntity;
 
-import app.core.callback.ResultCallback;
-import app.util2.JsonUtils;
+import app.main.feature.core.callback.ResultCallback;
+import app.util2.JsonUtils2;
 
 /**
  * Shared stateless callback that parses a socket payload into SocketDataEntity. The parsed result
@@ -16,6 +16,6 @@ public final class SocketDataParser implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         // The payload must be a String, or this cast throws.
-        SocketDataEntity socketDataEntity = (SocketDataEntity) JsonUtils.fromJson((String) obj, SocketDataEntity.class);
+        SocketDataEntity socketDataEntity = (SocketDataEntity) JsonUtils2.INSTANCE.fromJson((String) obj, SocketDataEntity.class);
     }
 }

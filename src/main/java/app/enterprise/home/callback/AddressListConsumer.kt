@@ -1,6 +1,6 @@
 package app.enterprise.home.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer

@@ -1,6 +1,6 @@
 package app.enterprise.home.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 object ErrorLogConsumer : Consumer<Any?> {

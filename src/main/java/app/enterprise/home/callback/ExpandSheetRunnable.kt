@@ -3,7 +3,7 @@ package app.enterprise.home.callback
 import android.widget.RelativeLayout
 import app.common.ScreenUtils2
 import app.home.anim.HomeMapFragment
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.entrance.home.behavior.BottomSheetBehaviorExtend
 
 /**
@@ -57,7 +57,7 @@ class ExpandSheetRunnable(
         val mapExtDelta = owner.dp8Px * 6
         val mapExtendBase = desired + mapExtDelta
 
-        val usableScreenH = ScreenUtils2.b()
+        val usableScreenH = ScreenUtils2.getScreenHeight()
         val offsetEnd = mapExtendBase
 
         // 列表为空时，可展开距离额外增加，内容容器不再上移
@@ -75,7 +75,7 @@ class ExpandSheetRunnable(
         val expandedOffsetVal = if (isListEmpty && maxExtra > 0) maxExtra else 0
 
         // peek：peekHeight 为 auto 时按 -1 比较，否则使用 peekHeight
-        val bottomSheet: BottomSheetBehaviorExtend = owner.bottomSheetBehavior
+        val bottomSheet: BottomSheetBehaviorExtend<*> = owner.bottomSheetBehavior
         val shouldSetPeek = if (bottomSheet.isPeekHeightAuto) desired != -1 else (desired != bottomSheet.peekHeight)
         if (shouldSetPeek) bottomSheet.setPeekHeight(desired)
 
@@ -96,9 +96,9 @@ class ExpandSheetRunnable(
 
         // 更新地图中心点
         val centerY = owner.dp8Px * 8 + maxExtra / 2 + owner.screenHeight
-        // The map centre is half of ScreenUtils2.d() across. Its Y is eight dp8 units plus half of
+        // The map centre is half of ScreenUtils2.getScreenWidth() across. Its Y is eight dp8 units plus half of
         // maxExtra plus screenHeight.
-        val centerX = ScreenUtils2.d() / 2
+        val centerX = ScreenUtils2.getScreenWidth() / 2
         owner.presenter.homeMapView?.let { (it as HomeMapFragment).setMapCenterPoint(centerX, centerY) }
 
         // 仅当 offset 变化时更新

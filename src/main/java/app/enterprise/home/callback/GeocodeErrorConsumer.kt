@@ -4,7 +4,7 @@ import app.ads.animation.NearbyCarCache
 import app.common.DeviceInfo
 import app.home.anim.HomeMapFragment
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
 import io.reactivex.functions.Consumer
 

@@ -1,7 +1,7 @@
 package app.enterprise.home.callback
 
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
 import com.briletia.passenger.service.entity.AddressEntity

@@ -1,6 +1,6 @@
 package app.enterprise.home.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.permission.PermissionCallback
 import app.permission.PermissionNotifier
 import com.briletia.passenger.base.permission.PermissionType

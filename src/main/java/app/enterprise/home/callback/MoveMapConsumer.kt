@@ -2,7 +2,7 @@ package app.enterprise.home.callback
 
 import app.home.anim.HomeMapFragment
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.JsonUtils2
 import com.briletia.passenger.base.entity.vo.AddressVO
 import com.briletia.passenger.module.enterprise.home.EnterprisePresenter

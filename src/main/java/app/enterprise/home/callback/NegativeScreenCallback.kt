@@ -2,7 +2,7 @@ package app.enterprise.home.callback
 
 import app.net.callback.NetCallback
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import com.briletia.passenger.base.entity.event.HomeUIEvent
 import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenRequest
@@ -43,7 +43,7 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
                 // update, so an empty list reports false to both.
                 Router.post(
                     IHomeRouterService::class.java,
-                    RouteBody(
+                    RouterBody(
                         "HOME_UI_EVENT",
                         HomeUIEvent(28, !cardView.negativeScreenList.isEmpty())
                     )

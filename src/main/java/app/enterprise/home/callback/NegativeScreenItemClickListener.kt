@@ -2,7 +2,7 @@ package app.enterprise.home.callback
 
 import android.view.View
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.adapter.CommonListAdapter
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenEntity
 

@@ -1,6 +1,6 @@
 package app.enterprise.home.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.Action1
 
 /**

@@ -6,6 +6,7 @@ import app.order.util.ActivityNavigator
 import com.briletia.passenger.module.enterprise.main.view.EnterpriseApproveView
 import com.briletia.passenger.module.enterprise.webview.EnterPriseWebJsApi
 import guard.GuardState
+import app.business.weburl.H5Urls
 
 /**
  * Opens the approval list page in the enterprise web view; the view's listener must be an
@@ -36,7 +37,7 @@ class ApproveClickListener(private val view: EnterpriseApproveView) : View.OnCli
             }
             // The path is appended directly, so webBaseUrl() must end with a separator; active=1
             // is passed through to the page unchanged.
-            val test = ActivityNavigator.webBaseUrl() + "myApproveNew?active=1"
+            val test = H5Urls.firmBaseUrl + "myApproveNew?active=1"
             EnterPriseWebJsApi.openEnterpriseWeb(activity, test)
         }
     }

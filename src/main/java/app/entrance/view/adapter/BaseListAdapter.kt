@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.JsonUtils2
 
 /**

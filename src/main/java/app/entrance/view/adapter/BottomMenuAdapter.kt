@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.bumptech.glide.Glide
 import com.briletia.passenger.base.entity.BottomMenuEntity
 import com.briletia.passenger.module.entrance.R

@@ -5,7 +5,7 @@ import android.view.View
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.home.business.HomeBusinessListener
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI

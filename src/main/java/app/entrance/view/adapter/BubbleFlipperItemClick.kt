@@ -2,7 +2,7 @@ package app.entrance.view.adapter
 
 import android.view.View
 import app.address.card.binding.AddressCardCloseListener
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.entrance.widget.BubbleViewFlipper
 

@@ -1,7 +1,7 @@
 package app.entrance.view.adapter
 
 import android.view.View
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.module.entrance.widget.HomeCardView

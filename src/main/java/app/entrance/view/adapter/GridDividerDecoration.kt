@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppCommonUtils
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.widget.HomeCardView
 

@@ -2,7 +2,7 @@ package app.entrance.view.adapter
 
 import android.view.View
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.entrance.widget.HomeCardView
 
 /**

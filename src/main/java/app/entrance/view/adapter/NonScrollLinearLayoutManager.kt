@@ -2,7 +2,7 @@ package app.entrance.view.adapter
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.request.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.entrance.widget.HomeBusinessView
 
 /**

@@ -3,7 +3,7 @@ package app.express.call.callback
 import app.util2.Action1
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import com.briletia.passenger.service.entity.AddressEntity
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runs once a path id is chosen and re-evaluates the route with the fixed start, end and address

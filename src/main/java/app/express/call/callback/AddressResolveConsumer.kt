@@ -11,6 +11,7 @@ import app.util.CommonHelper
 import app.util2.Action1
 import app.util2.RxTransformers
 import app.valuation.params.ValuationAddressManager
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 

@@ -3,7 +3,7 @@ package app.express.call.callback
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
-import pendingrequest.GuardState
+import guard.GuardState
 
 class AddressResultConsumer(
     obj: ExpressCallPresenter,

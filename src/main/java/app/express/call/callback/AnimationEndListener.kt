@@ -3,7 +3,7 @@ package app.express.call.callback
 import android.animation.Animator
 import android.view.View
 import app.common.AppCommonUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.animation.AnimatorCallback
 import app.util2.ViewUtils2
 

@@ -3,7 +3,7 @@ package app.express.call.callback
 import app.pay.presenter.PresenterHelper
 import app.pay.presenter.PresenterView
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
-import m.GuardState
+import guard.GuardState
 
 /**
  * 返回按钮处理类

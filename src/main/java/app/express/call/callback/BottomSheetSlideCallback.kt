@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.animation.ExpressCallHelper
 import app.log.KLog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import pendingrequest.GuardState
+import guard.GuardState
 
 class BottomSheetSlideCallback(
     val fragment: ExpressCallFragment,

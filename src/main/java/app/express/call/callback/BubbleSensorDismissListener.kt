@@ -23,7 +23,7 @@ class BubbleSensorDismissListener(presenter: ExpressCallPresenter, resultCode: I
         this.resultCode = resultCode
     }
 
-    override fun onClick(dialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dialog: ExSweetAlertDialog?) {
         // 已知模式时上报待处理项，否则在锁内清空
         if (CallGuard.pending != null) {
             when (CallGuard.mode) {

@@ -2,7 +2,7 @@ package app.express.call.callback
 
 import app.map.marker.CallWaitMapFragment
 import app.map.spot.MapUtils
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.Action1
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import com.briletia.passenger.service.entity.AddressEntity

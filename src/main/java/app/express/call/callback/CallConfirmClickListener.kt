@@ -7,6 +7,7 @@ import app.log.logDefault
 import app.ads.animation.BusinessDataSyncHelper
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
+import guard.PendingRequestHolder
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 

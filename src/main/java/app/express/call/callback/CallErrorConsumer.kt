@@ -1,6 +1,6 @@
 package app.express.call.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import io.reactivex.functions.Consumer
 

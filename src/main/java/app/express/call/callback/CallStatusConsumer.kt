@@ -1,7 +1,7 @@
 package app.express.call.callback
 
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
 /**

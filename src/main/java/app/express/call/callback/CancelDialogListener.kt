@@ -2,13 +2,13 @@ package app.express.call.callback
 
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import m.GuardState
+import guard.GuardState
 
 /**
  * On dismiss click, tracks the cancel event, then closes the dialog with animation.
  */
 class CancelDialogListener : ExSweetAlertDialog.DismissListener {
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         // 状态上报：模式有效时上报，否则清空上报器
         if (GuardState.reporter != null) {
             when (GuardState.mode) {

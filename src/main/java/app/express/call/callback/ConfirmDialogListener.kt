@@ -1,6 +1,6 @@
 package app.express.call.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 
@@ -8,7 +8,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
  * Confirm handler that records a tracking event and then dismisses; it keeps no state.
  */
 class ConfirmDialogListener : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Signal the pending guard in modes "0".."4", otherwise drop it
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

@@ -8,7 +8,9 @@ import app.log.logDefault
 import app.ui.animation.ExpressCallHelper
 import com.briletia.passenger.base.entity.ActivityListEntity
 import com.briletia.passenger.module.valuation.R
-import m.GuardState
+import guard.GuardState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Places and fills the coupon-center entry icon on backIcon from the home config.
@@ -63,20 +65,20 @@ class CouponCenterTask(private  val  host: ExpressCallConfirmFragment) : Runnabl
             if (configMapBean.enterIconUrl.endsWith(".gif")) {
                 // Glide needs a live activity; without one the load is skipped and only logged.
                 if (host. activity != null) {
-                    f.c.a.c_2.h(host.activity)
-                        .l()
-                        .U(configMapBean.enterIconUrl)
-                        .g(f.c.a.m.o.i_2.c)
-                        .j(icon)
-                        .O(host. backIcon)
+                    Glide.with(host.activity)
+                        .asGif()
+                        .load(configMapBean.enterIconUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .error(icon)
+                        .into(host. backIcon)
                 } else logDefault(host.logTag,"Picture loading failed,fragment is null")
             } else {
-                if (host. activity != null) f.c.a.c_2.h(host.activity)
-                    .r(
+                if (host. activity != null) Glide.with(host.activity)
+                    .load(
                         configMapBean.enterIconUrl
                     )
-                    .j(icon)
-                    .O(host. backIcon)
+                    .error(icon)
+                    .into(host. backIcon)
                 else logDefault(host.logTag,"Picture loading failed,fragment is null")
             }
         }

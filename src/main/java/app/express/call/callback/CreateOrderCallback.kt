@@ -4,7 +4,7 @@ import app.util2.Action1
 import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import app.pay.dialog.PayDialogCallback
-import m.GuardState
+import guard.GuardState
 
 class CreateOrderCallback(
     private val presenter: ExpressCallPresenter,

@@ -1,6 +1,6 @@
 package app.express.call.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.Action1
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity
@@ -14,7 +14,7 @@ class CreateOrderDialogListener(
     private val orderParam: ExpressCreateOrderParamEntity,
     private val callback: Action1
 ) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         val presenter = presenter
         val orderParam = orderParam
         val callback = callback

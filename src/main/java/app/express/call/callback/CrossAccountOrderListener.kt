@@ -10,7 +10,7 @@ import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 internal class CrossAccountOrderListener(
     private val presenter: ExpressCallPresenter
 ) : ExSweetAlertDialog.DismissListener {
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation()
         // Set before navigating so the presenter refreshes when the user returns.
         presenter.needRefresh = true

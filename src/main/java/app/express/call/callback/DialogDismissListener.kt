@@ -9,7 +9,7 @@ import guard.GuardState
  */
 object DialogDismissListener : ExSweetAlertDialog.DismissListener{
 
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog) {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))

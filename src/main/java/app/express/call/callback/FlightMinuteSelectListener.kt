@@ -5,7 +5,7 @@ import app.log.KLog
 import com.briletia.passenger.business.data.FlightMinuteEntity
 import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
-import pendingrequest.GuardState
+import guard.GuardState
 
 class FlightMinuteSelectListener(
     val fragment: ExpressCallFragment,

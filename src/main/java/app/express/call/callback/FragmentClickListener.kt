@@ -2,7 +2,7 @@ package app.express.call.callback
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import pendingrequest.GuardState
+import guard.GuardState
 
 class FragmentClickListener(
     obj: ExpressCallFragment,

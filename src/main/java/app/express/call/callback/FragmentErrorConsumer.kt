@@ -1,7 +1,7 @@
 package app.express.call.callback
 
 import io.reactivex.functions.Consumer
-import pendingrequest.GuardState
+import guard.GuardState
 
 class FragmentErrorConsumer(
     obj: ExpressCallFragment,

@@ -3,7 +3,7 @@ package app.express.call.callback
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import m.GuardState
+import guard.GuardState
 import java.util.ArrayList
 
 /**

@@ -1,6 +1,6 @@
 package app.express.call.callback
 
-import pendingrequest.GuardState
+import guard.GuardState
 
 class HeightApplyRunnable(
     obj: ExpressCallFragment,

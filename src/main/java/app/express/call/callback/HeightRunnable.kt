@@ -1,6 +1,6 @@
 package app.express.call.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Shows the fail view sized to the empty view's current height, so it should run after layout has

@@ -3,7 +3,7 @@ package app.express.call.callback
 import app.log.KLog
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import io.reactivex.functions.Consumer
-import pendingrequest.GuardState
+import guard.GuardState
 
 class NearestCarConsumer(
     val fragment: ExpressCallFragment,

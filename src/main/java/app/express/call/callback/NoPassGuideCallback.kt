@@ -5,6 +5,7 @@ import com.briletia.passenger.business.entity.NoPassGuideEntity
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import app.net.callback.NetCallback
 import app.util.CommonHelper
+import guard.PendingRequestHolder
 
 class NoPassGuideCallback(val presenter: ExpressCallPresenter) : NetCallback {
     override fun onError(tag: String, code: Int, error: String?) {

@@ -2,7 +2,7 @@ package app.express.call.callback
 
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import io.reactivex.functions.Consumer
-import pendingrequest.GuardState
+import guard.GuardState
 
 class PresenterErrorConsumer(
     obj: ExpressCallPresenter,

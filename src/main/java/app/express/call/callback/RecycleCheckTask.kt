@@ -3,7 +3,7 @@ package app.express.call.callback
 import app.common.AppCommonUtils
 import app.log.logDefault
 import app.ui.animation.ExpressCallHelper
-import m.GuardState
+import guard.GuardState
 
 /**
  * Checks list and adapter sizes, then decides whether to wait for toll info, retry through the

@@ -3,7 +3,7 @@ package app.express.call.callback
 import app.log.logDefault
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 /**
  * 处理路线预估的 Consumer

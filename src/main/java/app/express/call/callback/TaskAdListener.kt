@@ -5,7 +5,9 @@ import app.log.logDefault
 import app.market.OnTaskAdListener
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.business.market.MarketEntity
-import m.GuardState
+import guard.GuardState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Shows a task-ad GIF once both its start and normal GIF URLs are present.
@@ -32,18 +34,14 @@ class TaskAdListener(private  val  host: ExpressCallConfirmFragment) : OnTaskAdL
             var dynamGifUrl: String? = taskAd.normalGifUrl
             // Both URLs are required; with either missing, the host flags below stay unchanged.
             if (AppCommonUtils.isNotEmptyString(staticGifUrl) && AppCommonUtils.isNotEmptyString(dynamGifUrl)) {
-                var requestBuilder = f.c.a.c_2.h(host.activity)
-                    .r(dynamGifUrl)
-                    .g(f.c.a.m.o.i_2.c)
+                var requestBuilder = Glide.with(host.activity)
+                    .load(dynamGifUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                 // The target size is fixed at 119x134 dp, converted to pixels for the current
                 // screen density.
                 var delWidth: Int = AppCommonUtils.dpToPx(119f)
                 var delHeight: Int = AppCommonUtils.dpToPx(134f)
-                requestBuilder!!.N(f.c.a.q.h.g_2(
-                        requestBuilder.B,
-                        delWidth,
-                        delHeight
-                    ), null, requestBuilder, f.c.a.s.e_2.a)
+                requestBuilder!!.preload(delWidth, delHeight)
                 // Posting to backIcon defers the header load until that view's queue runs, after
                 // the current pass.
                 host. backIcon.post(

@@ -27,7 +27,7 @@ class UnfinishedOrderDialogListener (presenter : ExpressCallPresenter, order : N
         this.order = order
     }
 
-    override fun onClick(sweetAlertDialog: ExSweetAlertDialog?) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog?) {
         // 已知模式时上报待处理项，否则在锁内清空
         if (CallGuard.pending != null) {
             when (CallGuard.mode) {

@@ -9,7 +9,7 @@ import app.common.AppCommonUtils
 import app.fee.tips.RouteChargeTipsDialog
 import app.home.HomeManager
 import app.log.logDefault
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.animation.ExpressCallHelper
 import app.util.CommonHelper
 import app.util2.TrackHelper

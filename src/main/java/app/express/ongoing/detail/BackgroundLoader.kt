@@ -4,8 +4,8 @@ import app.common.AppCommonUtils
 import app.log.logDefault
 import com.briletia.passenger.baselib.data.entity.CarInfoEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
-import f.c.a.c_2
-import f.c.a.m.o.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Background image loader for going detail.
@@ -23,13 +23,12 @@ class BackgroundLoader(
                 "t3log_ongoing_DalraVanGoingFragment",
                 "setGoingDetailBackground, load network image."
             )
-            c_2.c(fragment.context)
-                .g(fragment)
-                .r(carInfo.getBgIconUrl())
-                .u(fragment.getDetailBgRes())
-                .j(fragment.getDetailBgRes())
-                .g(i_2.c)
-                .O(fragment.detailBgImageView)
+            Glide.with(fragment)
+                .load(carInfo.getBgIconUrl())
+                .placeholder(fragment.getDetailBgRes())
+                .error(fragment.getDetailBgRes())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(fragment.detailBgImageView)
         } else {
             logDefault(
                 "t3log_ongoing_DalraVanGoingFragment",

@@ -5,7 +5,7 @@ import app.order.util.OrderTypes
 import com.briletia.passenger.module.brivitia.data.CarPoolEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * Applies carpool updates to the fragment and posts a view task only when the update carries
@@ -26,8 +26,8 @@ class CarPoolChangeListener(private val presenter: DalraVanGoingPresenter):CarPo
                         // replaced, so the task gets old and new values.
                         val waitCount: Int = OrderTypes.getSubOrderCount(carPoolEntity)
                         val responseCount: Int = OrderTypes.getSubOrderCount(this)
-                        val oldPendingOrder: Int = OrderTypes.findFirstPendingSubOrder(carPoolEntity)
-                        val newPendingOrder: Int = OrderTypes.findFirstPendingSubOrder(this)
+                        val oldPendingOrder: Int = OrderTypes.getFirstPendingSubOrderIndex(carPoolEntity)
+                        val newPendingOrder: Int = OrderTypes.getFirstPendingSubOrderIndex(this)
                         // Replacing the stored entity only after the reads matters; moving it
                         // earlier makes old and new values identical.
                         carPoolEntity = this

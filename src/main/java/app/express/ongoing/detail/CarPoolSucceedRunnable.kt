@@ -2,7 +2,7 @@ package app.express.ongoing.detail
 
 import app.brivitia.dialog.CountdownSucceedDialog
 import app.common.AppCommonUtils
-import app.log.core.api.logDefault
+import app.log.logDefault
 import com.briletia.passenger.baselib.data.entity.SocketDataEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter

@@ -12,8 +12,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.baselib.data.entity.CarInfoEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import f.c.a.c_2
-import f.c.a.s.e_2
+import com.bumptech.glide.Glide
 
 /**
  * Callback for card info (car icon) loading.
@@ -59,23 +58,23 @@ class CardInfoCallback(
                     // most one of the two is loaded.
                     if (PassengerUtils.hasNotch(frgt.activity)) {
                         if (!carInfo.getCardLiuHaiUrl().isNullOrEmpty()) {
-                            val liuHaiRequest = c_2.h(frgt.activity)
-                                .j()
-                                .U(carInfo.getCardLiuHaiUrl())
-                            liuHaiRequest.N(PickupImageTarget(frgt), null, liuHaiRequest, e_2.a)
+                            val liuHaiRequest = Glide.with(frgt.activity)
+                                .asBitmap()
+                                .load(carInfo.getCardLiuHaiUrl())
+                            liuHaiRequest.into(PickupImageTarget(frgt))
                         }
                     } else if (!carInfo.getCardUrl().isNullOrEmpty()) {
-                        val cardRequest = c_2.h(frgt.activity)
-                            .j()
-                            .U(carInfo.getCardUrl())
-                        cardRequest.N(DestImageTarget(frgt), null, cardRequest, e_2.a)
+                        val cardRequest = Glide.with(frgt.activity)
+                            .asBitmap()
+                            .load(carInfo.getCardUrl())
+                        cardRequest.into(DestImageTarget(frgt))
                     }
 
                     if (!carInfo.getCardIconUrl().isNullOrEmpty()) {
-                        val routeRequest = c_2.h(frgt.activity)
-                            .j()
-                            .U(carInfo.getCardIconUrl())
-                        routeRequest.N(RouteImageTarget(frgt), null, routeRequest, e_2.a)
+                        val routeRequest = Glide.with(frgt.activity)
+                            .asBitmap()
+                            .load(carInfo.getCardIconUrl())
+                        routeRequest.into(RouteImageTarget(frgt))
                     }
 
                     // An empty skip URL leaves any earlier pending value in place.

@@ -14,7 +14,7 @@ import guard.GuardState
  */
 class ConfirmDialogListener(private val fragment: DalraVanGoingFragment) :
     ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(sweetAlertDialog: ExSweetAlertDialog?) {
+    override fun onDismiss(sweetAlertDialog: ExSweetAlertDialog?) {
         // Known guard modes go to the pending handler; any other mode drops the handler
         if (GuardState.handler != null) {
             when (GuardState.mode) {

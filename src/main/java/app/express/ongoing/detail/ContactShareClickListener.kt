@@ -11,7 +11,7 @@ class ContactShareClickListener(
     private val fragment: DalraVanGoingFragment
 ) : ExSweetAlertDialog.DismissListener {
 
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         checkGuardState()
         // The dialog is dismissed before navigating so it does not stay over the contact screen.
         dialog.dismissWithAnimation()

@@ -3,7 +3,7 @@ package app.express.ongoing.detail
 import app.util2.Action1
 import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Reports to the active guard handle for known modes, otherwise clears it.

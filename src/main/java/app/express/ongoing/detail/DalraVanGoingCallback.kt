@@ -4,7 +4,7 @@ import app.net.callback.NetCallback
 import app.log.core.api.Logger
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class DalraVanGoingCallback (@JvmField val presenter: DalraVanGoingPresenter)
     : NetCallback {

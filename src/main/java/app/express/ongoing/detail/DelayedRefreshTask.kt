@@ -1,7 +1,7 @@
 package app.express.ongoing.detail
 
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * Reports to the active guard handle for known modes, otherwise clears it.

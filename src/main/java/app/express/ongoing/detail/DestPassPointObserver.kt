@@ -77,7 +77,7 @@ open class DestPassPointObserver(
                     .setAddressType(AddressType.DESTINATION)
                     .setOriginLatLng(if (order != null) T3LatLng(order.originLat, order.originLng) else null)
                     .setAddressEntity(dest).setPassPointEntities(points).setCarType(view.carType)
-                    .setShowDestAddress(true).setAirport(OrderTypes.isAirportOrder(view.getOrderInfo())).build()
+                    .setShowDestAddress(true).setAirport(OrderTypes.isPickUpOrDropOff(view.getOrderInfo())).build()
                 // 20101 is the request code the view receives back when the address screen
                 // returns.
                 view.addressService!!.openSmartSetAddress(view, config, 20101)

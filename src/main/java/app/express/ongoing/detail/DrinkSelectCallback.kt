@@ -6,7 +6,7 @@ import app.log.logConcat
 import com.briletia.passenger.baselib.data.entity.DrinkBannerEntity
 import com.briletia.passenger.business.entity.OrderDrinkSelectEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import m.GuardState
+import guard.GuardState
 
 private const val TAG = "t3log_ongoing_DalraVanGoingPresenter"
 

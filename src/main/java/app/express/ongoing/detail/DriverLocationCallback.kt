@@ -5,7 +5,7 @@ import app.net.callback.NetCallback
 import app.util.CommonHelper
 import com.briletia.passenger.module.brivitia.data.VehicleFeatureEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * Network callback for the driver location request; only shows the location when the presenter's

@@ -26,11 +26,11 @@ class DriverLocationConsumer(
         // Meters become kilometers rounded to one decimal through string formatting, e.g. 1234 m
         // gives "1.2" and then 1.2.
         val distance = AppCommonUtils.parseDouble(
-            StringUtils.format("%.01f", event.distanceMeters / 1000.0f)
+            StringUtils.format("%.01f", event.distance / 1000.0f)
         )
         // Integer division floors the time, so 119 s shows as 1 minute and anything under 60 s as
         // 0.
-        val arriveTime = (event.durationSeconds / 60L).toInt()
+        val arriveTime = (event.duration / 60L).toInt()
         fragment.driverLocation
             .setDistance(distance)
             .setArriveTime(arriveTime)

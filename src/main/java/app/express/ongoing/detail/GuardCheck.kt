@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Reports to the active guard tracker when its level is one of "0".."4",

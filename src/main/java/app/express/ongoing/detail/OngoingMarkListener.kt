@@ -7,9 +7,9 @@ import app.util2.ViewUtils2
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.business.market.MarketEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
-import f.c.a.c_2
-import f.c.a.m.o.i_2
-import m.GuardState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import guard.GuardState
 
 /**
  * Shared with the fragment's own log lines, so entries from this listener and the fragment read as
@@ -54,11 +54,10 @@ class OngoingMarkListener(private val fragment: DalraVanGoingFragment) : TaskAdL
             ViewUtils2.setVisible(fragment.marketImageView, true)
             // The image view is made visible before loading, so the image has a shown target when
             // it arrives.
-            c_2.c(fragment.context)
-                .g(fragment)
-                .r(ad.normalGifUrl)
-                .g(i_2.c)
-                .O(fragment.marketImageView)
+            Glide.with(fragment)
+                .load(ad.normalGifUrl)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(fragment.marketImageView)
 
             // A sub-status below 300 uses the first tracking code; 300 and above uses the second.
             // The same threshold picks the exposure label below.

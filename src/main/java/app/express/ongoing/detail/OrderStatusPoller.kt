@@ -6,7 +6,7 @@ import app.util2.RxTransformers
 import app.util2.TimerObserver.TimerListener
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import io.reactivex.Observable
-import monitor.GuardState
+import guard.GuardState
 
 class OrderStatusPoller(private val presenter: DalraVanGoingPresenter,private val orderId:String):TimerListener {
     /**

@@ -38,7 +38,7 @@ open class PassingPointsMapper(
         val setPoiList = ArrayList<AddressEntity?>()
         // The destination is always element 0, even if the conversion returns null;
         // DestPassPointObserver depends on this order.
-        setPoiList.add(OrderTypes.toAddressEntity(entity))
+        setPoiList.add(OrderTypes.getDestAddress(entity))
 
         val orderEntity: OrderEntity? = entity
         val passPointList = ArrayList<AddressEntity?>()

@@ -2,7 +2,7 @@ package app.express.ongoing.detail
 
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import com.briletia.passenger.module.order.ISctxMapProvider
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * Runnable that switches the map provider to the pickup-passenger order state.

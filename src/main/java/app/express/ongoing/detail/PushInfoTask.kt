@@ -3,7 +3,7 @@ package app.express.ongoing.detail
 import com.briletia.passenger.message.entity.PushContentInfo
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * Runnable that shows the modify-destination tips dialog for a push; the view is cast to

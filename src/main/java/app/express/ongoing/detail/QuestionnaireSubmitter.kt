@@ -6,7 +6,7 @@ import app.log.logDefault
 import app.net.client.NetRequestHandler
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
-import m.GuardState
+import guard.GuardState
 
 /**
  * This uses the presenter's log tag, because the request it logs belongs to the presenter.

@@ -5,7 +5,7 @@ import app.net.callback.NetCallback
 import app.util.CommonHelper
 import com.briletia.passenger.baselib.data.entity.FareEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * Network callback for the realtime fare; a successful result updates the order detail's zoom from

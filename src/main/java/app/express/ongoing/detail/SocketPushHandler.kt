@@ -2,7 +2,7 @@ package app.express.ongoing.detail
 
 import com.briletia.passenger.baselib.data.entity.SocketDataEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
-import app.core.callback.ResultCallback
+import app.main.feature.core.callback.ResultCallback
 import app.log.logDefault
 import app.util2.JsonUtils2
 import app.threading.ThreadPools

@@ -2,12 +2,12 @@ package app.express.ongoing.detail
 
 import app.callback.ResultCallback
 import com.android.track.sdk.TrackDataAPI
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * Stateless singleton callback, so the same instance is shared by every caller.
  */
-object TrackingClickListener : ResultCallback {
+object TrackingClickListener : ResultCallback<Any?> {
 
     override fun call(t: Any?) {
         checkGuard()

@@ -1,7 +1,7 @@
 package app.express.ongoing.detail
 
 import app.common.AppCommonUtils
-import app.log.core.api.logDefault
+import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util.CommonHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter

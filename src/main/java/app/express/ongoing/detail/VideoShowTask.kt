@@ -6,7 +6,7 @@ import app.order.util.OrderTypes
 import app.util2.ViewUtils2
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
-import m.GuardState
+import guard.GuardState
 
 private const val TAG = "t3log_ongoing_DalraVanGoingFragment"
 private const val PRESENTER_TAG = "t3log_ongoing_DalraVanGoingPresenter"

@@ -44,7 +44,7 @@ class WalkGuideTask(@JvmField val fragment: DalraVanGoingFragment) : Runnable {
         if (subStatus < 300 && customSpot != null && customSpot.isGuideFlag) {
             // Auto-car and unmanned orders share one background; every other order gets the normal
             // one.
-            if (!OrderTypes.isAutoCarOrder(walkGuideView.orderEntity) && !OrderTypes.isUnmannedOrder(walkGuideView.orderEntity)) {
+            if (!OrderTypes.isAutoCar(walkGuideView.orderEntity) && !OrderTypes.isUnmannedOrder(walkGuideView.orderEntity)) {
                 walkGuideView.bgView?.setBackgroundResource(R.drawable.icon_normal_walk_guide_bg)
             } else {
                 walkGuideView.bgView?.setBackgroundResource(R.drawable.icon_auto_car_walk_guide_bg)

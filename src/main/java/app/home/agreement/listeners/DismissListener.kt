@@ -8,7 +8,7 @@ import probe.Probe
  * only closes the dialog.
  */
 object DismissListener : ExSweetAlertDialog.DismissListener {
-    override fun onConfirmDismiss(sdialog: ExSweetAlertDialog) {
+    override fun onDismiss(sdialog: ExSweetAlertDialog) {
         // hand the event to the registered probe callback; without a known mode the callback is dropped
         if (Probe.callback != null) {
             when (Probe.mode) {

@@ -12,7 +12,7 @@ import probe.Probe
  * without accepting the agreement.
  */
 class ExitAppListener(private val activity: UserAgreementUpdateActivity) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirmDismiss(sdialog: ExSweetAlertDialog) {
+    override fun onDismiss(sdialog: ExSweetAlertDialog) {
         // hand the event to the registered probe callback; without a known mode the callback is dropped
         if (Probe.callback != null) {
             when (Probe.mode) {

@@ -7,7 +7,7 @@ import com.briletia.passenger.base.permission.T3PopViewType
 import com.briletia.passenger.base.popmanager.T3PopStrategyType
 import com.briletia.passenger.baselib.data.entity.SignAgreementEntity
 import com.briletia.passenger.home.controls.HomeControlsPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 用户协议检查回调
@@ -24,7 +24,7 @@ class AgreementCheckCallback(
     override fun onStart(tag: String) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -40,7 +40,7 @@ class AgreementCheckCallback(
     override fun onComplete(tag: String) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -55,7 +55,7 @@ class AgreementCheckCallback(
     override fun onError(tag: String, errCode: Int, msg: String?) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -71,7 +71,7 @@ class AgreementCheckCallback(
     override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -82,7 +82,7 @@ class AgreementCheckCallback(
         // ClassCastException.
         val resp = data as SignAgreementEntity?
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -94,7 +94,7 @@ class AgreementCheckCallback(
         // Any code other than 200 is sent to onError, which runs the pending check once more.
         if (code == 200) {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.pending = null

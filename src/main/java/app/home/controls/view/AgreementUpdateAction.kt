@@ -3,7 +3,7 @@ package app.home.controls.view
 import app.permission.ActionRunnable
 import com.briletia.passenger.baselib.data.entity.SignAgreementEntity
 import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 用户协议更新弹框
@@ -20,7 +20,7 @@ class AgreementUpdateAction(
     override fun execute() {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -2,21 +2,21 @@ package app.home.controls.view
 
 import app.callback.ResultCallback
 import com.briletia.passenger.home.controls.HomeControlsPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 判断是否有生日特权回调
  */
 class BirthdayGiftCallback(
     private val presenter: HomeControlsPresenter
-) : ResultCallback {
+) : ResultCallback<Any?> {
 
     override fun call(result: Any?) {
         // Unchecked cast: a null or non-Boolean result throws before the pending check runs.
         val hasBirthday = result as Boolean
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -2,7 +2,7 @@ package app.home.controls.view
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.service.router.IChatRouterService
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 路由到聊天窗口
@@ -15,7 +15,7 @@ class ChatRouteRunnable(private val host: HomeControlsFragment) : Runnable {
     override fun run() {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -3,7 +3,7 @@ package app.home.controls.view
 import f.k.d.d.s.citydialog.CommonCitySetDialog
 import app.log.logDefault
 import app.permission.ActionRunnable
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 常用城市设置弹框action
@@ -19,7 +19,7 @@ class CommonCityDialogAction(
     override fun execute() {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

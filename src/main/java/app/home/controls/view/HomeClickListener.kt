@@ -5,7 +5,7 @@ import android.view.View
 import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
 import app.log.logDefault
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util.CommonHelper
 import com.alibaba.android.arouter.launcher.ARouter
@@ -42,7 +42,7 @@ class HomeClickListener(private val controls: HomeControlsFragment) : View.OnCli
             // STATION do nothing beyond the tracker check.
             when (controls.presenter.config.type) {
                 HomeBusinessConfig.Type.NORMAL -> {
-                    Router.instance.send(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(1)))
+                    Router.instance.send(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(1)))
                     SensorAnalyticsAPI.getInstance()
                     SensorAnalyticsAPI.Holder.INSTANCE.track("C_ShowSidebarClick", null)
                 }

@@ -3,7 +3,7 @@ package app.home.controls.view
 import app.order.going.GoingOrderFragment
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.home.controls.HomeControlsPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 关闭回调：重置 presenter 标记并上报埋点
@@ -19,7 +19,7 @@ class HomeCloseTracker(
     override fun closeAndTrack() {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -53,7 +53,7 @@ import app.order.going.GoingOrderFragment
 import f.k.d.d.s.citydialog.CommonCitySetDialog
 import app.pay.crossaccount.callback.CrossAccountPayFragment
 import app.pay.presenter.CrossAccountPayCallback
-import lib.core.AppContext
+import f.j.init.AppContext
 import guard.GuardState
 
 open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>(){

@@ -1,6 +1,6 @@
 package app.home.controls.view
 
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.base.entity.event.HomeUIEvent
 import com.briletia.passenger.router.IHomeRouterService
@@ -19,6 +19,6 @@ class HomeEventRunnable(controls: HomeControlsFragment) : Runnable {
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        Router.instance.send(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(27, null)))
+        Router.instance.send(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(27, null)))
     }
 }

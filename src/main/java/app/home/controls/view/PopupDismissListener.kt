@@ -2,7 +2,7 @@ package app.home.controls.view
 
 import app.permission.PopInfo
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 弹窗点击监听，通知弹窗管理并关闭弹窗
@@ -15,10 +15,10 @@ class PopupDismissListener(
     /**
      * Same as PopupConfirmListener: remove the popup from the manager, then close the dialog.
      */
-    override fun onClick(dismissDialog: ExSweetAlertDialog?) {
+    override fun onDismiss(dismissDialog: ExSweetAlertDialog?) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.entity.CityChooseFromType
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 城市选择点击监听
@@ -21,7 +21,7 @@ class SelectCityClickListener(
     override fun onClick(v: View?) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

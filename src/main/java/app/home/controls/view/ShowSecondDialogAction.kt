@@ -1,7 +1,7 @@
 package app.home.controls.view
 
 import app.permission.ActionRunnable
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 弹出 pendingDialog 的 Action
@@ -17,7 +17,7 @@ class ShowSecondDialogAction(
     override fun execute() {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

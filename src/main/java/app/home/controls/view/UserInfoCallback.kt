@@ -8,7 +8,7 @@ import guard.GuardState
  * Result handler for a user-info refresh; it expects obj to be a Boolean and reports success or
  * failure.
  */
-class UserInfoCallback(private val presenter: HomeControlsPresenter) : ResultCallback {
+class UserInfoCallback(private val presenter: HomeControlsPresenter) : ResultCallback<Any?> {
     override fun call(obj: Any?) {
         // The cast throws if obj is null or not a Boolean, so callers must always pass a Boolean.
         val success = obj as Boolean

@@ -2,7 +2,7 @@ package app.home.negative.binding
 
 import android.text.TextUtils
 import app.common.AppCommonUtils
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.common.listener.IndexCallback
 import com.android.track.sdk.TrackDataAPI
 

@@ -36,11 +36,11 @@ import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.Sho
 import app.base.report.ResourceTracker
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
-import app.core.AppContext
+import f.j.init.AppContext
 import app.ui.adapter.CommonListAdapter
 import app.ui.adapter.CommonListAdapter.ItemHolder
 import app.util.CommonHelper
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -545,10 +545,10 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
         // holder1 is cast to ShopProductBean. A null value ends the bind with the image, texts and
         // click handler left as they were.
         val product: ShopProductBean = holder1 as ShopProductBean? ?: return
-        c_2.e(context).q(product.spuIconUrl)
-            .u(R.drawable.ic_task_bg_01)
-            .j(R.drawable.ic_task_bg_01)
-            .O(holder.findView(R.id.ivGoods) as ImageView)
+        Glide.with(context).load(product.spuIconUrl)
+            .placeholder(R.drawable.ic_task_bg_01)
+            .error(R.drawable.ic_task_bg_01)
+            .into(holder.findView(R.id.ivGoods) as ImageView)
 
         holder.setText(R.id.tvGoodsName, product.spuName)
         holder.setText(R.id.tvGoodsDes, product.detail)

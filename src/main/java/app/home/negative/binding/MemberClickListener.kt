@@ -2,7 +2,7 @@ package app.home.negative.binding
 
 import android.view.View
 import app.common.DeviceInfo
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.android.track.sdk.annotation.TrackDataIgnore
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

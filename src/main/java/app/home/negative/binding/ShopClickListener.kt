@@ -2,7 +2,7 @@ package app.home.negative.binding
 
 import android.view.View
 import app.common.AppCommonUtils
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenEntity
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.ShopBean

@@ -2,7 +2,7 @@ package app.home.negative.binding
 
 import android.content.Context
 import android.view.View
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.common.ScreenUtils2
 import app.ui.adapter.CommonListAdapter
 import app.ui.adapter.CommonListAdapter.ItemHolder

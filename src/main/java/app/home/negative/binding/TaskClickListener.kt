@@ -2,7 +2,7 @@ package app.home.negative.binding
 
 import android.view.View
 import app.common.AppCommonUtils
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.ui.adapter.CommonListAdapter
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenEntity

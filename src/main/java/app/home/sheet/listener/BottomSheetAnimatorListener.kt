@@ -8,7 +8,7 @@ import guard.GuardState
  * Drives the sheet's shape drawable interpolation from the animator's progress.
  */
 open class BottomSheetAnimatorListener(
-    val behavior: BottomSheetBehaviorExtend
+    val behavior: BottomSheetBehaviorExtend<*>
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {

@@ -10,7 +10,7 @@ import guard.GuardState
  * Records the bottom system-gesture inset on the behavior and recomputes the peek height.
  */
 open class BottomSheetInsetsListener(
-    val behavior: BottomSheetBehaviorExtend
+    val behavior: BottomSheetBehaviorExtend<*>
 ) : ViewUtils.OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(

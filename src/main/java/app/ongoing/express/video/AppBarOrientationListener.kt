@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import com.google.android.material.appbar.AppBarLayout
 import com.briletia.passenger.module.brivitia.detail.ongoing.listener.AppBarStateChangeListener
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingVideoView
-import registry.CallbackRegistry
+import monitor.CallbackRegistry
 
 /**
  * AppBar 变化时的屏幕转向切换监听

@@ -2,7 +2,7 @@ package app.ongoing.express.video
 
 import android.animation.ValueAnimator
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.CarPoolStatusView
-import m.GuardState
+import guard.GuardState
 
 class CarPoolStatusAnimListener(@JvmField val statusView: CarPoolStatusView) :
     ValueAnimator.AnimatorUpdateListener {

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingDriverInfoView
-import registry.CallbackRegistry
+import monitor.CallbackRegistry
 
 /**
  * 司机头像的目标处理

@@ -5,7 +5,7 @@ import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingDriverInfoView
 import app.log.logDefault
-import m.GuardState
+import guard.GuardState
 
 class DriverInfoCallClickListener(@JvmField val driverInfoView: OnGoingDriverInfoView) :
     View.OnClickListener {

@@ -6,7 +6,7 @@ import app.express.ongoing.detail.DalraVanHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingErrorView
-import m.GuardState
+import guard.GuardState
 
 class ErrorViewClickListener(@JvmField val errorView: OnGoingErrorView) :
     View.OnClickListener {

@@ -6,7 +6,7 @@ import app.common.AppCommonUtils
 import app.log.logDefault
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingOperateView
-import m.GuardState
+import guard.GuardState
 
 class MoreOperateClickListener(@JvmField val operateView: OnGoingOperateView) :
     View.OnClickListener {
@@ -19,7 +19,7 @@ class MoreOperateClickListener(@JvmField val operateView: OnGoingOperateView) :
         val operateList = ArrayList(operateView.operateTypeList)
         // The first four operations are shown inline; only entries from index 4 onward go into the
         // dialog, so four or fewer items open nothing.
-        val moreList = AppCommonUtils.subList(operateList, 4, AppCommonUtils.sizeOf(operateList))
+        val moreList = AppCommonUtils.subListSafe(operateList, 4, AppCommonUtils.sizeOf(operateList))
         if (operateView.context != null && AppCommonUtils.isNotEmpty(moreList)) {
             val dialog = MoreOperateDialog(
                 operateView.context,

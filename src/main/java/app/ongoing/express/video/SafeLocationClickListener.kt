@@ -5,7 +5,7 @@ import app.log.logDefault
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingSafeLocationView
-import m.GuardState
+import guard.GuardState
 
 class SafeLocationClickListener(@JvmField val safeLocationView: OnGoingSafeLocationView) :
     View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 import app.express.ongoing.detail.ExpressPlayVideoNoticeRequester
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingVideoView
-import registry.CallbackRegistry
+import monitor.CallbackRegistry
 
 /**
  * Click handler for the video back button; after the registry check it hands back handling to the

@@ -1,7 +1,7 @@
 package app.ongoing.express.video
 
 import com.t3.video.widget.T3SmallVideoView
-import registry.CallbackRegistry
+import monitor.CallbackRegistry
 
 /**
  * Singleton error listener, so one instance is shared by every video view it is attached to.

@@ -5,7 +5,7 @@ import app.express.ongoing.detail.ExpressPlayVideoNoticeRequester
 import app.util2.ViewUtils2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingVideoView
-import registry.CallbackRegistry
+import monitor.CallbackRegistry
 
 /**
  * 重新加载

@@ -7,7 +7,7 @@ import app.order.util.OrderTypes
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.webview.ExpressWebJsApi
 import com.briletia.passenger.module.brivitia.detail.ongoing.view.OnGoingWalkGuideView
-import registry.CallbackRegistry
+import monitor.CallbackRegistry
 
 /**
  * 终点步导

@@ -1,9 +1,9 @@
 package app.order.listener.callback
 
 import android.text.TextUtils
-import app.AppContext
+import f.j.init.AppContext
 import app.net.callback.NetCallback
-import app.order.pending.GuardState
+import guard.GuardState
 import app.util.CommonHelper
 import app.util2.PassengerUtils
 import com.alibaba.android.arouter.launcher.ARouter

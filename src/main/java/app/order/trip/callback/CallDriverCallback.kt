@@ -1,6 +1,6 @@
 package app.order.trip.callback
 
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import app.util2.PhoneUtil
 import com.briletia.passenger.order.tripv2.TripFragment
 import com.briletia.passenger.service.router.IExpressArouterService

@@ -1,7 +1,7 @@
 package app.order.trip.callback
 
 import android.view.View
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.service.router.IExpressArouterService

@@ -1,6 +1,6 @@
 package app.order.trip.callback
 
-import app.AppContext
+import f.j.init.AppContext
 import app.util2.ViewUtils2
 import app.wechat.WxApiHolder
 import com.briletia.passenger.base.view.ExSweetAlertDialog

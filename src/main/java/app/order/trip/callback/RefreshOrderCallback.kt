@@ -9,7 +9,7 @@ import app.net.callback.NetCallback
 import app.log.logDefault
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
-import tracker.Tracker
+import tracking.Tracker
 import java.net.HttpURLConnection
 import java.util.ArrayList
 

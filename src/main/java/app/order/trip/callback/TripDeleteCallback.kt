@@ -4,7 +4,7 @@ import com.briletia.passenger.order.entity.TripEntity
 import com.briletia.passenger.order.tripv2.TripPresenter
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
-import tracker.Tracker
+import tracking.Tracker
 import java.net.HttpURLConnection
 
 /**

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.context.AppContext
-import com.briletia.passenger.base.view.TwoBallLoading
+import f.j.init.AppContext
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.order.R
 import com.briletia.passenger.order.entity.FooterEntity
 import com.briletia.passenger.order.entity.GroupEntity
@@ -254,7 +254,7 @@ abstract class TripListAdapter2() : RecyclerView.Adapter<RecyclerView.ViewHolder
     inner class FooterViewHolder(itemView: View) : BaseViewHolder<Any>(itemView) {
 
         val labelView: TextView
-        val loadingView: TwoBallLoading
+        val loadingView: T3TwoBallLoading
 
         @SuppressLint("ResourceType")
         override fun bind(data: Any) {

@@ -4,7 +4,7 @@ import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
-import m.GuardState
+import guard.GuardState
 import java.util.Objects
 
 class AdjoinAddressChecker(val view: DestPointInputView) : Runnable {
@@ -32,7 +32,7 @@ class AdjoinAddressChecker(val view: DestPointInputView) : Runnable {
             val endActivity = items[i]
             // A pair with a null item or a null address is skipped and never counts as adjoining.
             if (startActivity == null || startActivity.address == null || endActivity == null || endActivity.address == null) {
-            } else if (ActivityNavigator.isAdjoining(
+            } else if (ActivityNavigator.isSameAddress(
                     startActivity.address, endActivity.address
                 )
             ) {

@@ -1,8 +1,8 @@
 package app.passenger.address.select
 
 import android.text.TextUtils
-import app.common.AppContext
-import app.log.CommonUtilsKt
+import f.j.init.AppContext
+import app.log.logDefault
 import app.order.util.ActivityNavigator
 import app.util.CommonHelper
 import app.util2.IoThrottleTransformer
@@ -15,6 +15,7 @@ import com.briletia.passenger.module.view.HistorySerchAddressListView
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
+import guard.PendingRequestHolder
 import io.reactivex.Observable
 
 /**
@@ -29,7 +30,7 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
             ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
         }
         if (SelectDestFragmentV2.isSingleAirportInput(this.fragment)) {
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "SelectDestFragmentV2",
                 "UserClick -> commonAddressClick -> ignore, air port input."
             )
@@ -44,7 +45,7 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
                     arrayOf(1)
                 ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
             }
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "SelectDestFragmentV2",
                 "UserClick -> clickCommonAddress -> position: " + position + ", isHistory: " + isHistory + ", address: " + entity
             )
@@ -65,7 +66,7 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
             ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
         }
         if (SelectDestFragmentV2.isSingleAirportInput(this.fragment)) {
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "SelectDestFragmentV2",
                 "UserClick -> customAddressClick -> ignore, air port input."
             )
@@ -163,12 +164,12 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
             ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
         }
         if (SelectDestFragmentV2.isSingleAirportInput(this.fragment)) {
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "SelectDestFragmentV2",
                 "UserClick -> commonItemDeleteClick -> ignore, air port input."
             )
         } else {
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "SelectDestFragmentV2",
                 "UserClick -> commonItemDeleteClick -> position: " + position + ", isHistory: " + isHistory + ", address: " + entity
             )
@@ -210,7 +211,7 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
         // screen.
         if (!this.fragment.isActivityGone) {
             if (SelectDestFragmentV2.isSingleAirportInput(this.fragment)) {
-                CommonUtilsKt.logDefault(
+                logDefault(
                     "SelectDestFragmentV2",
                     "UserClick -> toMapSelectClick -> ignore, air port input."
                 )

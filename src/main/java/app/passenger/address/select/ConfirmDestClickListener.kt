@@ -10,6 +10,7 @@ import com.briletia.passenger.module.entity.DestInputEntity
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import com.briletia.passenger.module.view.SmartEditView
 import com.briletia.passenger.service.entity.AddressEntity
+import guard.PendingRequestHolder
 
 /**
  * Handles the confirm tap on the destination list; on every path it ends by reporting the click to
@@ -89,7 +90,7 @@ class ConfirmDestClickListener(private val inputView: DestPointInputView) : View
                 }
                 // When a pair matches, the later entry is cleared and scrolled to, and the list is
                 // not sent on.
-                if (next != null && ActivityNavigator.isAdjoinAddress(entity.address, next.address)) {
+                if (next != null && ActivityNavigator.isSameAddress(entity.address, next.address)) {
                     PassengerUtils.showShortText(inputView.context.getString(R.string.adjoin_address_note_some2))
                     next.text = null
                     next.address = null

@@ -3,7 +3,7 @@ package app.passenger.address.select
 import address.destinput.animation.AddPointAnimator
 import com.briletia.passenger.module.entity.DestInputEntity
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 // Reports the pending state while the mode is a known one, otherwise drops it.
 private fun checkPendingRequest() {

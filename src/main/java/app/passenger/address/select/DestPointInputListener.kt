@@ -15,7 +15,8 @@ import com.briletia.passenger.base.entity.CityChooseFromType
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import com.briletia.passenger.module.selectcity.SelectCityActivity
 import com.briletia.passenger.service.entity.AddressType
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
+import app.common.isFastClick
 
 // Reports the pending state while the mode is a known one, otherwise drops it.
 private fun checkPendingRequest() {
@@ -39,7 +40,7 @@ class DestPointInputListener(private val view: DestPointInputView): DestInputAda
     override fun onCitySelect(position: Int) {
         checkPendingRequest()
         // A fast repeat click does nothing, so one tap opens the city picker only once.
-        if (ActivityNavigator.isFastClick()) return
+        if (isFastClick()) return
         if (DestPointInputView.getSelectCallback(view) == null ) return
         val callback = DestPointInputView.getSelectCallback(view) as SelectDestCallback
         checkPendingRequest()
@@ -73,7 +74,7 @@ class DestPointInputListener(private val view: DestPointInputView): DestInputAda
 
     override fun removeItemAnimated(adapterPosition: Int) {
         checkPendingRequest()
-        if (ActivityNavigator.isFastClick()) return
+        if (isFastClick()) return
         checkPendingRequest()
         checkPendingRequest()
         val controller = view.scrollController

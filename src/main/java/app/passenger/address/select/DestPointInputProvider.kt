@@ -3,7 +3,7 @@ package app.passenger.address.select
 import address.destinput.animation.AddPointCallback
 import com.briletia.passenger.module.entity.DestInputEntity
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
-import m.GuardState
+import guard.GuardState
 
 class DestPointInputProvider(val view: DestPointInputView) : AddPointCallback {
 

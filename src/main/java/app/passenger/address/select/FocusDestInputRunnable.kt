@@ -2,6 +2,7 @@ package app.passenger.address.select
 
 import app.order.util.ActivityNavigator
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
+import guard.PendingRequestHolder
 
 /**
  * Posted task that restores the saved scroll state of the destination list's layout manager.

@@ -1,7 +1,7 @@
 package app.passenger.address.select
 
 import android.text.TextUtils
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.callback2.ServiceRouter
 import app.log.logDefault

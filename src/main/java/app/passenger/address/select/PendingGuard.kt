@@ -1,5 +1,7 @@
 package app.passenger.address.select
 
+import guard.PendingRequestHolder
+
 /**
  * 存在挂起状态时: 模式为 "0".."4" 则派发, 否则在锁内清空挂起状态.
  */

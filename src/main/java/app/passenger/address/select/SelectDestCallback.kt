@@ -14,7 +14,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.module.entity.CityInfo
 import com.briletia.passenger.module.view.ViewState
 import com.briletia.passenger.service.entity.AddressEntity
-import m.GuardState
+import guard.GuardState
 import java.util.UUID
 
 class SelectDestCallback(val fragment: SelectDestFragmentV2) :

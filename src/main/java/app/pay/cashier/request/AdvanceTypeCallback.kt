@@ -1,7 +1,7 @@
 package app.pay.cashier.request
 
 import app.net.callback.NetCallback
-import app.pay.cashier.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean
 

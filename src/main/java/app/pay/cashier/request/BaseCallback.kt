@@ -1,6 +1,6 @@
 package app.pay.cashier.request
 
-import app.pay.cashier.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 请求结果回调，主要是针对data数据的处理

@@ -2,11 +2,11 @@ package app.pay.cashier.request
 
 import android.text.TextUtils
 import app.net.callback.NetCallback
-import app.order.util.ActivityNavigator
 import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import app.util.CommonHelper
 import guard.GuardState
+import app.common.AppCommonUtils
 
 /**
  * 支付渠道列表Presenter
@@ -90,7 +90,7 @@ class PaymentChannelPresenter {
         if (expandBizLine > 0) {
             map.put("expandBizLine", expandBizLine)
         }
-        ActivityNavigator.getService().request(map, object : NetCallback {
+        AppCommonUtils.getNetService().request(map, object : NetCallback {
             override fun onStart(requestId: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {

@@ -4,7 +4,7 @@ import app.net.callback.NetCallback
 import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentTypeBean
 import com.briletia.passenger.pay.views.PaymentView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Network callback that rebuilds the payment-type list of the view held by holder; a failed or

@@ -1,7 +1,7 @@
 package app.pay.cashier.request
 
 import com.briletia.passenger.pay.views.PaymentTypeView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Holds a nullable reference to the payment-type view so callbacks can tell when it has gone.

@@ -1,7 +1,7 @@
 package app.pay.cashier.request
 
 import android.text.TextUtils
-import app.pay.cashier.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 构造请求参数

@@ -2,7 +2,7 @@ package app.pay.cashier.sign
 
 import android.text.TextUtils
 import app.net.callback.NetCallback
-import app.pay.cashier.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.briletia.passenger.pay.common.presenter.PaymentCashierPresenterNew
 

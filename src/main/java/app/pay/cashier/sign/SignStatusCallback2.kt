@@ -1,7 +1,7 @@
 package app.pay.cashier.sign
 
 import app.net.callback.NetCallback
-import app.pay.cashier.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.briletia.passenger.pay.common.presenter.PaymentCashierPresenterNew
 import com.briletia.passenger.pay.entity.SignStatusEntity

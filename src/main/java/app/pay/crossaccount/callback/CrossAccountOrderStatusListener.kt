@@ -1,6 +1,6 @@
 package app.pay.crossaccount.callback
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.pay.payment.crossaccout.fragment.CrossAccountPayPresenter
@@ -25,7 +25,7 @@ class CrossAccountOrderStatusListener(
 
     override fun onError(requestTag: String, errorCode: Int, msg: String) {
         checkGuard()
-        CommonUtilsKt.logDefault("TAG", msg)
+        logDefault("TAG", msg)
     }
 
     override fun onSuccess(requestTag: String, code: Int, data: Any?, msg: String) {

@@ -5,7 +5,7 @@ import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.crossaccout.fragment.CrossAccountPayPresenter
 import app.util2.PassengerUtils
 import pay.callback.PayCallback
-import pending.GuardState
+import guard.GuardState
 
 /**
  * 描述: 支付结果的回调

@@ -5,7 +5,7 @@ import com.briletia.passenger.pay.payment.crossaccout.fragment.CrossAccountPayPr
 import app.util.CommonHelper
 import app.net.client.NetRequestHandler
 import io.reactivex.functions.Consumer
-import pending.GuardState
+import guard.GuardState
 
 /**
  * 描述: 轮询行程支付结果

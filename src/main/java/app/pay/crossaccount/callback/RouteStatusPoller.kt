@@ -5,7 +5,7 @@ import app.util2.RxTransformers
 import app.util2.IoThrottleTransformer
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import pending.GuardState
+import guard.GuardState
 import java.util.concurrent.TimeUnit
 
 /**

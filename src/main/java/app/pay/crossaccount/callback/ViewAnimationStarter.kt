@@ -2,7 +2,7 @@ package app.pay.crossaccount.callback
 
 import android.view.View
 import android.view.animation.TranslateAnimation
-import pending.GuardState
+import guard.GuardState
 
 /**
  * 描述: 显示视图并播放平移动画

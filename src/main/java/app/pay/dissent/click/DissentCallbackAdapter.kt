@@ -1,6 +1,6 @@
 package app.pay.dissent.click
 
-import app.guard.GuardState
+import guard.GuardState
 import app.pay.presenter.PresenterHelper
 import app.pay.presenter.PresenterView
 

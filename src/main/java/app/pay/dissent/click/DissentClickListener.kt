@@ -2,7 +2,7 @@ package app.pay.dissent.click
 
 import android.os.Bundle
 import android.view.View
-import app.guard.GuardState
+import guard.GuardState
 import app.util.CommonHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 

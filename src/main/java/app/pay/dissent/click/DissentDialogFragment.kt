@@ -3,7 +3,7 @@ package app.pay.dissent.click
 import android.content.Context
 import android.os.Bundle
 import app.callback2.BaseBottomSheetFragment
-import app.guard.GuardState
+import guard.GuardState
 import app.pay.binding.PayDialogBinding
 import app.pay.presenter.PresenterView
 import com.briletia.passenger.pay.R

@@ -14,7 +14,7 @@ import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.express.dissentorder.fragment.DissentPaymentPresenter
 import com.briletia.passenger.pay.views.PayLoadingButton
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import guard.GuardState
 import java.text.SimpleDateFormat
 
@@ -136,11 +136,11 @@ class DissentPaymentFragment : SinglePresenterActivity<DissentPaymentPresenter>(
                 // With no driver, the head icon, name and plate keep their layout values, while
                 // the car type, time, addresses and amount are still filled.
                 it.driver?.let { driver ->
-                    c_2.c(context).g(this).r(driver.realFace)
-                        .u(R.drawable.icon_head_driver_default)
-                        .j(R.drawable.icon_head_driver_default)
-                        .B(CircleCropTransform())
-                        .O(binding.headIcon)
+                    Glide.with(this).load(driver.realFace)
+                        .placeholder(R.drawable.icon_head_driver_default)
+                        .error(R.drawable.icon_head_driver_default)
+                        .transform(CircleCropTransform())
+                        .into(binding.headIcon)
                     binding.driverNameText.text = driver.name
                     binding.carNumText.text = driver.plateNum
                 }

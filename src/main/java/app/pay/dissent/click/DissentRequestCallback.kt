@@ -1,6 +1,6 @@
 package app.pay.dissent.click
 
-import app.guard.GuardState
+import guard.GuardState
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.pay.payment.express.dissentorder.fragment.DissentDialogPresenter

@@ -1,6 +1,6 @@
 package app.pay.elderly.callback
 
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.base.entity.OrderEntity

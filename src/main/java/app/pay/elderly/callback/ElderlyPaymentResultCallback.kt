@@ -1,7 +1,7 @@
 package app.pay.elderly.callback
 
 import android.text.TextUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.PassengerUtils
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.elderly.endpay.ElderlyPaymentPresenter
@@ -14,7 +14,7 @@ class ElderlyPaymentResultCallback(
 ) : PayCallback {
     override fun onResult(code: Int, content: String?) {
         checkGuard()
-        CommonUtilsKt.logDefault(
+        logDefault(
             "ElderlyPaymentPresenter",
             "handlePaymentResult--content=$content;code=$code",
         )

@@ -2,7 +2,7 @@ package app.pay.enterprise.callback
 
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayPresenter
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.TranslateAnimation
-import app.base.AppContext
+import f.j.init.AppContext
 import app.callback2.LocationStore
 import app.common.ScreenUtils2
 import app.log.logDefault
@@ -29,6 +29,7 @@ import com.briletia.passenger.pay.views.PaymentCashierView
 import hook.HookRegistry
 import java.net.ConnectException
 import java.net.UnknownHostException
+import app.business.weburl.H5Urls
 
 /**
  * 企业支付
@@ -170,7 +171,7 @@ class EnterprisePayFragment :
         // vehicleLevel 1 for type 4 and 2 otherwise.
         if (businessType == 8) {
             val url =
-                StringBuilder().append(ActivityNavigator.getPriceHost())
+                StringBuilder().append(H5Urls.passengerBaseUrl)
                     .append("price_index")
                     .append("?orderUuid=")
                     .append(this@EnterprisePayFragment.routePlanUuid)
@@ -185,7 +186,7 @@ class EnterprisePayFragment :
         }
         var formal =
             StringBuilder().append(
-                ActivityNavigator.getPriceFirmHost()
+                H5Urls.firmBaseUrl
             )
                 .append("price_firm_order")
                 .append("?orderUuid=")

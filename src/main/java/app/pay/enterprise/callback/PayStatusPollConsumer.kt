@@ -4,7 +4,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayPresenter
 import app.net.client.NetRequestHandler
 import io.reactivex.functions.Consumer
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class PayStatusPollConsumer(val presenter: EnterprisePayPresenter, val maxPollCount: Int, val orderUuid: String): Consumer<Any> {
     override fun accept(t: Any) {

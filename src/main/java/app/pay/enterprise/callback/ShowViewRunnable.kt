@@ -2,7 +2,7 @@ package app.pay.enterprise.callback
 
 import android.view.View
 import android.view.animation.TranslateAnimation
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class ShowViewRunnable(val view: View, val animation: TranslateAnimation): Runnable {
     override fun run() {

@@ -1,6 +1,6 @@
 package app.pay.enterprise.listener
 
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 import io.reactivex.functions.Action

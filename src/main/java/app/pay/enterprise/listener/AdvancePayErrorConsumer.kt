@@ -2,7 +2,7 @@ package app.pay.enterprise.listener
 
 import android.view.View
 import app.log.logDefault
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 import com.briletia.passenger.pay.views.PurpleLoadingButton

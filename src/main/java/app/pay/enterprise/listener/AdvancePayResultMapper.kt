@@ -1,6 +1,6 @@
 package app.pay.enterprise.listener
 
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.base.entity.ResultEntity
 import com.briletia.passenger.pay.entity.AdvanceResultEntity
 import io.reactivex.Observable

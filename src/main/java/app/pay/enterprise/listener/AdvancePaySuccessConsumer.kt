@@ -2,7 +2,7 @@ package app.pay.enterprise.listener
 
 import android.content.Intent
 import app.log.logDefault
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.entity.ResultEntity
 import com.briletia.passenger.base.utils.CarType

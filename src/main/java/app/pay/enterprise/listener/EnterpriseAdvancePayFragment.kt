@@ -21,6 +21,7 @@ import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.OrderPayTypeEntity
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 import com.briletia.passenger.pay.views.PurpleLoadingButton
+import app.business.weburl.H5Urls
 
 class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePayPresenter>(), View.OnClickListener, T3EmptyView.EmptyListener, PayTypeAdapter.PayTypeListener {
     private val payTypes: MutableList<OrderPayTypeEntity> = ArrayList()
@@ -190,7 +191,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         val id = view.id
         if (R.id.rl_coupon_layout == id) {
             //跳转优惠券页面
-            ActivityNavigator.navigate(activity, ActivityNavigator.getRouteBaseUrl() + "chooseCoupon?requisitionUuid=" + requisitionUuid)
+            ActivityNavigator.openWebPage(activity, H5Urls.firmBaseUrl + "chooseCoupon?requisitionUuid=" + requisitionUuid)
 
             return
         }
@@ -199,7 +200,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
             activity?.finish()
             return
         } else if (R.id.tv_agreement_text == id) {
-            ActivityNavigator.navigate(activity, AppCommonUtils.getPassengerH5Url() + "advance_agree")
+            ActivityNavigator.openWebPage(activity, AppCommonUtils.getPassengerH5Url() + "advance_agree")
             return
         } else if (R.id.tv_toPay == id) {
             // Maps the selected type to the channel codes sent on. The codes equal the constants

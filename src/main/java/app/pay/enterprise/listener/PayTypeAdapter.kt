@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.pay.enterprise.listener.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.OrderPayTypeEntity
 

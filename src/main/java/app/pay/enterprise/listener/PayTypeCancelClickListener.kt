@@ -1,7 +1,7 @@
 package app.pay.enterprise.listener
 
 import android.view.View
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.entity.OrderPayTypeEntity
 

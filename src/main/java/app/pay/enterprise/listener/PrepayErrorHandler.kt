@@ -1,6 +1,6 @@
 package app.pay.enterprise.listener
 
-import app.pay.enterprise.listener.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 import pay.callback.PayCallback
 

@@ -1,7 +1,7 @@
 package app.pay.enterprise.listener
 
 import app.pay.cashier.request.BaseCallback
-import app.pay.enterprise.listener.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 
 class PrepayResultCallback(private val presenter: EnterpriseAdvancePayPresenter) :

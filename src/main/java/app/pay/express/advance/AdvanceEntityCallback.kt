@@ -1,7 +1,7 @@
 package app.pay.express.advance
 
 import app.net.callback.NetCallback
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.entity.AdvanceResultEntity
 import java.net.HttpURLConnection
 

@@ -1,11 +1,11 @@
 package app.pay.express.advance
 
 import app.net.callback.NetCallback
-import app.order.util.ActivityNavigator
 import app.pay.cashier.request.BaseCallback
 import app.util.CommonHelper
 import com.t3.network.common.ModelNetMap
 import monitor.MonitorHub
+import app.common.AppCommonUtils
 
 public open class PrepayCheckRequest : PrepayRequest() {
 
@@ -28,7 +28,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
                 )
                 // The requisition answer goes through RequestCallbackAdapter, which casts the
                 // callback to the presenter's AdvanceCheckCallback.
-                ActivityNavigator.getInstance().request(params, RequestCallbackAdapter(this, callback))
+                AppCommonUtils.getNetService().request(params, RequestCallbackAdapter(this, callback))
             }
             2 -> {
                 notifyMonitor()
@@ -37,7 +37,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
                     "routePlanUuid",
                     uuid
                 )
-                ActivityNavigator.getInstance().request(params, AdvanceEntityCallback(this, callback))
+                AppCommonUtils.getNetService().request(params, AdvanceEntityCallback(this, callback))
             }
         }
     }
@@ -56,7 +56,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
         // already present replaces it.
         params1.putAll(params)
         // Each event is passed on to the caller's callback unchanged, right after a monitor tick.
-        ActivityNavigator.getInstance().request(params1, object : NetCallback {
+        AppCommonUtils.getNetService().request(params1, object : NetCallback {
             override fun onComplete(tag: String) {
                 notifyMonitor()
                 callback.onComplete(tag)

@@ -1,7 +1,7 @@
 package app.pay.express.advance
 
 import app.common.AppCommonUtils
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.t3.network.common.ModelNetMap
 
@@ -43,7 +43,7 @@ class RoutePlanChecker : PrepayRequest() {
                     routePlanUuid
                 )
                 // Types 1 and 3 share the same endpoint and the same callback class.
-                AppCommonUtils.getPassengerApi().post(map, BooleanCallback(this, callback))
+                AppCommonUtils.getPassengerApi().request(map, BooleanCallback(this, callback))
             }
             2 -> {
                 if (PendingRequestHolder.guard != null) {
@@ -60,7 +60,7 @@ class RoutePlanChecker : PrepayRequest() {
                     "passenger/v1/route/checkRoutePlanEdit",
                     "routePlanUuid", routePlanUuid
                 )
-                AppCommonUtils.getPassengerApi().post(map, AdvancePayCallback(this, callback))
+                AppCommonUtils.getPassengerApi().request(map, AdvancePayCallback(this, callback))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.pay.prepay.callback
 
-import app.guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.pay.payment.elderly.prepay.ElderlyAdvancePaymentPresenter
 import io.reactivex.functions.Consumer
 

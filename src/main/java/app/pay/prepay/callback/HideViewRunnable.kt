@@ -2,7 +2,7 @@ package app.pay.prepay.callback
 
 import android.view.View
 import android.view.animation.TranslateAnimation
-import app.guard.GuardState
+import guard.GuardState
 
 /**
  * Posted to hide the view; visibility is set before the animation in every branch.

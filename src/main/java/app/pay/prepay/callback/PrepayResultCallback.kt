@@ -8,7 +8,7 @@ import com.briletia.passenger.pay.entity.AdvancePayEntity
 import com.briletia.passenger.pay.entity.WXPayEntity
 import com.briletia.passenger.pay.payment.elderly.prepay.ElderlyAdvancePaymentPresenter
 import com.tencent.mm.opensdk.modelpay.PayReq
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import pay.PayManager
 
 class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCallback {

@@ -1,6 +1,6 @@
 package app.pay.simplepay.async
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.PassengerUtils
 import guard.PendingRequestHolder
 
@@ -44,7 +44,7 @@ class PaySuccessTask(private val coordinator: SimplePayFragment) : Runnable {
             }
         }
 
-        CommonUtilsKt.logDefault("pay_simple", "paySucessCallback--iPayListener=" + fragment.backListener)
+        logDefault("pay_simple", "paySucessCallback--iPayListener=" + fragment.backListener)
         // Dismissal comes last, after the view has been updated; nothing happens when no listener
         // is set.
         fragment.backListener?.onDismiss()

@@ -1,11 +1,11 @@
 package app.pay.simplepay.async
 
-import app.log.CommonUtilsKt
-import app.order.util.ActivityNavigator
+import app.log.logDefault
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
 import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
+import app.common.AppCommonUtils
 
 /**
  * 支付超时与结果轮询检测。
@@ -35,7 +35,7 @@ class PayTimeoutChecker(
             presenter.destroyDispose()
         } else if (t > timeoutSeconds) {
             presenter.destroyDispose()
-            CommonUtilsKt.logDefault("pay_simple", "getOrderDetail 支付超时，请重新支付 orderUuid=$orderUuid")
+            logDefault("pay_simple", "getOrderDetail 支付超时，请重新支付 orderUuid=$orderUuid")
             presenter.view.onPayError(Throwable("支付超时，请重新支付"))
         } else {
             // The query sends orderUuid plus payNo as settleId; PayStatusQueryCallback handles the
@@ -48,7 +48,7 @@ class PayTimeoutChecker(
             } else {
                 request.put("type", "general")
             }
-            ActivityNavigator.instance().request(request, PayStatusQueryCallback(presenter, orderUuid))
+            AppCommonUtils.getNetService().request(request, PayStatusQueryCallback(presenter, orderUuid))
         }
     }
 }

@@ -12,8 +12,7 @@ import app.pay.dialog.PayDialogUtils
 import app.pay.dialog.PayDialogListener
 import app.pay.view.PayViewTag
 import app.pay.view.listener.OnBackPressedListener
-import app.back.PageTrackable
-import app.order.util.ActivityNavigator
+import f.b.d.track.identity.PageTrackable
 import app.log.AppLog
 import app.util.CommonHelper
 import app.util2.PassengerUtils
@@ -25,6 +24,7 @@ import com.briletia.passenger.pay.views.SimplePayCashierView
 import guard.GuardState
 import java.net.ConnectException
 import java.net.UnknownHostException
+import app.common.AppCommonUtils
 
 class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), PayViewTag,
     PayDialogListener, PageTrackable {
@@ -190,7 +190,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
         map.put("message", message)
         map.put("payChannelList", payChannelList)
 
-        ActivityNavigator.getInstance().request(
+        AppCommonUtils.getNetService().request(
             map, SimplePayCallback(
                 payPresenter,
                 orderUuid

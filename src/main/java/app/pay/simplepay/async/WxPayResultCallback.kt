@@ -1,7 +1,7 @@
 package app.pay.simplepay.async
 
 import android.text.TextUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.pay.view.checkbox.PayOptionListener
 import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
 import com.briletia.passenger.pay.views.PayLoadingButton
@@ -32,7 +32,7 @@ class WxPayResultCallback(
         }
 
         if (bizCode == 44) {
-            CommonUtilsKt.logDefault("pay_simple", "setPayResultCallBack44--code=$code;msg=$msg")
+            logDefault("pay_simple", "setPayResultCallBack44--code=$code;msg=$msg")
             if (!TextUtils.isEmpty(msg)) {
                 try {
                     // msg is expected to be JSON whose "wxpayRst" object holds an "errMsg" string.
@@ -47,7 +47,7 @@ class WxPayResultCallback(
                             return
                         }
                         if (TextUtils.equals("requestPayment:ok", errMsg)) {
-                            CommonUtilsKt.logDefault("pay_simple", "setPayResultCallBack44-支付成功")
+                            logDefault("pay_simple", "setPayResultCallBack44-支付成功")
                             // A client-side "ok" is not final: the button shows loading and the
                             // server is polled through startPolling for the real status.
                             val btn = presenter.view.cashierView.payLoadingButton

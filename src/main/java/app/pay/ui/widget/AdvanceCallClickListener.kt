@@ -1,7 +1,7 @@
 package app.pay.ui.widget
 
 import android.view.View
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.pay.prepay.callback.ElderlyAdvancePaymentFragment
 import app.util2.PhoneUtil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -17,7 +17,7 @@ class AdvanceCallClickListener(val advanceView: PaymentAdvanceView) :
     override fun onClick(v: View?) {
         // 存在待处理请求时：状态为 0~4 则发送，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -32,7 +32,7 @@ class AdvanceCallClickListener(val advanceView: PaymentAdvanceView) :
             // This cast throws if the presenter is not an ElderlyAdvancePaymentFragment.
             val fragment = checkboxMarker as ElderlyAdvancePaymentFragment
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.pending = null

@@ -2,7 +2,7 @@ package app.pay.ui.widget
 
 import android.widget.CompoundButton
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.views.PaymentAdvanceView
 import com.briletia.passenger.pay.views.PurpleLoadingButton
 
@@ -16,7 +16,7 @@ class AdvanceCheckListener(val advanceView: PaymentAdvanceView) :
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // 存在待处理请求时：状态为 0~4 则发送，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

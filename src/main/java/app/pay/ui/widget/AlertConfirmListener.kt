@@ -2,7 +2,7 @@ package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.pay.views.PaymentCashierLayout
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * dialog 确认点击事件
@@ -11,7 +11,7 @@ internal class AlertConfirmListener(val layout: PaymentCashierLayout, val offset
     /**
      * The offsets are kept from creation and passed to selectPayType after confirming.
      */
-    override fun onClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.status) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.publish(arrayOf(1))

@@ -3,7 +3,7 @@ package app.pay.ui.widget
 import android.view.View
 import android.widget.CompoundButton
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.pay.view.checkbox.BalanceCheckboxProvider
 import com.briletia.passenger.pay.views.BalanceView
 import com.briletia.passenger.pay.views.PaymentView
@@ -13,7 +13,7 @@ class BalanceCheckListener(val balanceView: BalanceView) : CompoundButton.OnChec
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // 存在待处理请求时：状态为 0~4 则发送，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.AppCommonUtils
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.R
 
 /**
@@ -28,7 +28,7 @@ open class BalanceTipsPopup(context: Context) : PopupWindow(context) {
     init {
         // 存在待处理请求时：状态为 0~4 则发送，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -69,7 +69,7 @@ open class BalanceTipsPopup(context: Context) : PopupWindow(context) {
 
     open fun showAbove(anchor: View) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -97,7 +97,7 @@ open class BalanceTipsPopup(context: Context) : PopupWindow(context) {
 
     open fun setTips(text: String?) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

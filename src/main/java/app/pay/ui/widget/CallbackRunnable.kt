@@ -1,6 +1,7 @@
 package app.pay.ui.widget
 
 import app.util2.Action1
+import guard.PendingRequestHolder
 
 /**
  * Runnable wrapper that settles the pending request and then calls the optional callback.

@@ -2,7 +2,7 @@ package app.pay.ui.widget
 
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.views.SimplePayCashierView
 
 /**
@@ -27,7 +27,7 @@ class CashierScrollListener(
         if (PendingRequestHolder.pending != null) {
             // The pending request is sent only while the state is one of "0" to "4"; any other
             // state drops it under the holder's lock.
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

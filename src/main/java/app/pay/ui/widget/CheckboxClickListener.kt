@@ -3,7 +3,7 @@ package app.pay.ui.widget
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PaymentCashierLayout
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 选择零钱点击事件

@@ -1,7 +1,7 @@
 package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * dialog 点击事件
@@ -10,7 +10,7 @@ internal object DismissAlertListener : ExSweetAlertDialog.DismissListener {
     /**
      * Shared by every alert that only needs to close; it holds no state.
      */
-    override fun onClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.status) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.publish(arrayOf(1))

@@ -2,7 +2,7 @@ package app.pay.ui.widget
 
 import android.animation.ValueAnimator
 import com.briletia.passenger.pay.views.PaymentCashierLayout
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 控制页面dialog高度

@@ -3,6 +3,7 @@ package app.pay.ui.widget
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PaymentCashierLayout
+import guard.PendingRequestHolder
 
 /**
  * Click handler for the privilege checkbox on the cashier layout. It refreshes coupons so they

@@ -2,6 +2,7 @@ package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.pay.views.PaymentCashierLayout
+import guard.PendingRequestHolder
 
 /**
  * Dismiss listener that closes the layout's result dialog and then starts a payment.

@@ -2,6 +2,7 @@ package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.pay.views.PaymentCashierLayout
+import guard.PendingRequestHolder
 
 /**
  * Dismiss listener that disposes the presenter's work, closes the dialog and reloads coupons.

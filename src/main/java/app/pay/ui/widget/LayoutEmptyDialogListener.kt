@@ -1,6 +1,7 @@
 package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
+import guard.PendingRequestHolder
 
 /**
  * Stateless dismiss listener shared as a singleton. It only closes the dialog it was given.

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.payment.express.endpay.fragment.DalraVanDelegate
 import com.briletia.passenger.pay.views.PaymentCashierLayout
 import app.pay.express.callback.ExpressPaymentFragment
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 支付点击事件

@@ -1,7 +1,7 @@
 package app.pay.ui.widget
 
 import android.animation.ValueAnimator
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.views.PayStatusLoadView
 
 /**
@@ -12,7 +12,7 @@ open class PayStatusProgressAnimator(val loadView: PayStatusLoadView) : ValueAni
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // 存在待处理请求时：状态为 0~4 则发送，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -25,7 +25,7 @@ open class PayStatusProgressAnimator(val loadView: PayStatusLoadView) : ValueAni
         // This value is never read.
         val paymentType = PayStatusLoadView.STATE_NONE
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -15,7 +15,7 @@ import app.common.ScreenUtils2
 import app.util2.Action1
 import com.t3.widget.T3LoadingView
 import com.briletia.passenger.pay.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * loading状态

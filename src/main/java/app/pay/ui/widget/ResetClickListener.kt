@@ -4,7 +4,7 @@ import android.view.View
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PaymentCashierLayout
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 重置支付按钮并刷新优惠券的点击事件

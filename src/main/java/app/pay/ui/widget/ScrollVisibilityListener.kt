@@ -3,7 +3,7 @@ package app.pay.ui.widget
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.briletia.passenger.pay.views.PaymentCashierLayout
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 控制页面内scrollView显示

@@ -1,10 +1,11 @@
 package app.pay.ui.widget
 
 import android.view.View
-import app.log.CommonUtils
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PaymentCashierLayout
+import app.log.logDefault
+import guard.PendingRequestHolder
 
 /**
  * Click handler for the coupon-package checkbox on the cashier layout. It sets the coupon fields
@@ -42,7 +43,7 @@ internal class SetmealSelectClickListener(private val layout: PaymentCashierLayo
         // The activity mode is read after the checkbox write above, so it follows the box's final
         // state: 1 when checked, 0 otherwise.
         layout.couponActivityMode = if (layout.setmealCheckBox.isChecked) 1 else 0
-        CommonUtils.logDefault("pay_end", "ckPaySetmealSelect券套餐 mCurrentPayType=" + layout.currentPayType + ";" + layout.setmealCheckBox.isChecked + "；useCounponActivity=" + layout.couponActivityMode)
+        logDefault("pay_end", "ckPaySetmealSelect券套餐 mCurrentPayType=" + layout.currentPayType + ";" + layout.setmealCheckBox.isChecked + "；useCounponActivity=" + layout.couponActivityMode)
         // Refresh runs last so that it sees the coupon type, ids and mode set above.
         layout.refreshCoupon(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -1,7 +1,7 @@
 package app.pay.ui.widget
 
 import android.view.View
-import app.common.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class TipsCloseListener(val popup: BalanceTipsPopup) : View.OnClickListener {
@@ -12,7 +12,7 @@ class TipsCloseListener(val popup: BalanceTipsPopup) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 存在待处理请求时：状态为 0~4 则发送，否则清空
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -3,7 +3,7 @@ package app.pay.ui.widget
 import android.view.ViewGroup
 import app.common.AppCommonUtils
 import com.briletia.passenger.pay.views.PaymentCashierLayout
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 计算tip的文本位置

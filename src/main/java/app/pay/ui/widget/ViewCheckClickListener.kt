@@ -3,6 +3,7 @@ package app.pay.ui.widget
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PaymentCashierView
+import guard.PendingRequestHolder
 
 /**
  * Click handler for the protocol checkbox on the cashier view. It refreshes coupons so they follow

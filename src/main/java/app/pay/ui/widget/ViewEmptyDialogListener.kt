@@ -1,6 +1,7 @@
 package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
+import guard.PendingRequestHolder
 
 /**
  * Stateless singleton dismiss listener for the view. It only closes the dialog it was given.

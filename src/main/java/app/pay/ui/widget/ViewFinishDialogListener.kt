@@ -2,6 +2,7 @@ package app.pay.ui.widget
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.pay.views.PaymentCashierView
+import guard.PendingRequestHolder
 
 /**
  * Dismiss listener that closes the dialog and then forwards the stored index pair to the view's

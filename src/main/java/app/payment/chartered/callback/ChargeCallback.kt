@@ -1,7 +1,7 @@
 package app.payment.chartered.callback
 
 import app.net.callback.NetCallback
-import app.payment.chartered.callback.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.util2.JsonUtils2
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.pay.entity.CashierItemBean

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
-import app.base.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.order.util.ActivityNavigator
@@ -33,6 +33,7 @@ import io.reactivex.Observable
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
+import app.business.weburl.H5Urls
 
 /**
  * Description : 包车收银台页面
@@ -66,7 +67,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
 
         activity?.let {
             arguments?.clear()
-            ActivityNavigator.openPage(it, ActivityNavigator.baseUrl() + "price_index" + data)
+            ActivityNavigator.openWebPage(it, H5Urls.passengerBaseUrl + "price_index" + data)
         }
     }
 
@@ -95,8 +96,8 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
 
         activity?.let {
             arguments?.clear()
-            logDefault("wdf", "url...." + ActivityNavigator.baseUrl() + "choose-coupon" + name)
-            ActivityNavigator.openPageForResult(it, ActivityNavigator.baseUrl() + "choose-coupon" + name, 100)
+            logDefault("wdf", "url...." + H5Urls.passengerBaseUrl + "choose-coupon" + name)
+            ActivityNavigator.openWebPage(it, H5Urls.passengerBaseUrl + "choose-coupon" + name, 100)
         }
     }
 
@@ -166,8 +167,8 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
         }
         logDefault("CharteredPaymentCashier", "order uuid : " + extendDelegate.usetime)
         val minTopMargin =
-            AppContext.context.resources.getDimension(R.dimen.dp_23).toInt()
-        val statusBarHeight = ScreenUtils2.statusBarHeight(AppContext.context)
+            AppContext.getContext().resources.getDimension(R.dimen.dp_23).toInt()
+        val statusBarHeight = ScreenUtils2.statusBarHeight(AppContext.getContext())
         val cashierView = this.cashierView!!
         cashierView.let {
             // The top margin is the larger of the status bar height and dp_23, e.g. a 24 px bar

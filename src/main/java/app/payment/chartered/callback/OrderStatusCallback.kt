@@ -1,8 +1,8 @@
 package app.payment.chartered.callback
 
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.net.callback.NetCallback
-import app.payment.chartered.callback.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
 
@@ -50,7 +50,7 @@ class OrderStatusCallback(
         guardHelper()
 
         // The error is only logged, so a failed status check leaves the UI unchanged.
-        CommonUtilsKt.logDefault("TAG", message)
+        logDefault("TAG", message)
 
     }
 

@@ -6,7 +6,7 @@ import app.util.CommonHelper
 import app.shared.lang.util.LangUtils
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
-import m.GuardState
+import guard.GuardState
 
 /**
  * Receives the payment result and dispatches success or error handling

@@ -5,7 +5,7 @@ import app.passenger.modules.common.util.SchedulerHelper
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 import java.util.concurrent.TimeUnit
 
 /**

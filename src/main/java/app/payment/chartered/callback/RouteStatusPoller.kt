@@ -6,7 +6,7 @@ import app.shared.lang.util.LangUtils
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
 import io.reactivex.functions.Consumer
-import m.GuardState
+import guard.GuardState
 
 /**
  * Consumer run on each polling tick; requests the current route status

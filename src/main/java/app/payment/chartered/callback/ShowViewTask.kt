@@ -2,7 +2,7 @@ package app.payment.chartered.callback
 
 import android.view.View
 import android.view.animation.TranslateAnimation
-import m.GuardState
+import guard.GuardState
 
 /**
  * Makes view visible before starting animation, so the translation is seen from its first frame.

@@ -1,7 +1,7 @@
 package app.safety.video.callback
 
 import app.net.callback.NetCallback
-import app.safety.alarm.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.util2.PassengerUtils
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 

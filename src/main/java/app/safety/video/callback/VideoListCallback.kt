@@ -2,7 +2,7 @@ package app.safety.video.callback
 
 import android.view.View
 import app.net.callback.NetCallback
-import app.safety.alarm.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.AdsorbConfig
 import com.briletia.passenger.base.entity.SafetyListEntity
 import com.briletia.passenger.base.view.T3EmptyView

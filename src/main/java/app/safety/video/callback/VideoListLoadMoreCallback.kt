@@ -1,7 +1,7 @@
 package app.safety.video.callback
 
 import app.net.callback.NetCallback
-import app.safety.alarm.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.AdsorbConfig
 import com.briletia.passenger.base.entity.SafetyListEntity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter

@@ -1,7 +1,7 @@
 package app.safety.videoauth.view
 
 import android.view.View
-import app.safety.alarm.GuardState
+import guard.GuardState
 import app.safety.video.callback.VideoAuthCallback
 import app.net.client.NetRequestHandler
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

@@ -1,7 +1,7 @@
 package app.safety.videoauth.view
 
 import android.view.View
-import app.safety.alarm.GuardState
+import guard.GuardState
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity

@@ -1,6 +1,6 @@
 package app.safety.videoauth.view
 
-import app.safety.alarm.GuardState
+import guard.GuardState
 import com.briletia.passenger.base.view.T3EmptyView
 
 class RefreshClickListener(val host: VideoListFragment) : T3EmptyView.EmptyListener {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import app.safety.alarm.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.safety.R
 import com.briletia.passenger.safety.videoauth.entity.T3SafeVideoEntity
 
@@ -16,7 +16,7 @@ import com.briletia.passenger.safety.videoauth.entity.T3SafeVideoEntity
 class SafetyVideoAdapter(context: Context?,
                          val listener: OnVideoItemActionListener?) : ListAdapter2<T3SafeVideoEntity?>(context!!, ArrayList(), R.layout.safety_video_list_item) {
 
-    override fun convert(holder: Any, viewType: Int, position: Int, item: Any) {
+    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: T3SafeVideoEntity?) {
         checkPendingGuard()
         holder as SimpleViewHolder
         item as T3SafeVideoEntity

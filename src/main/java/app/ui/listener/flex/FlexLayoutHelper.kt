@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View.MeasureSpec
 import com.briletia.componentbusiness.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * 按宽高比与最大宽高调整测量规格

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.net.client.NetRequestHandler
@@ -81,7 +81,7 @@ class CancelCaptchaFragment : SinglePresenterActivity<CancelCaptchaPresenter>(){
             val screenWidth = ScreenUtils2.screenWidth()
             // The captcha spans the screen minus 32dp, 16dp on each side; on a 1080px screen at
             // density 3 that is 1080 - 96 = 984px.
-            captchaWidth = screenWidth - ScreenUtils2.dpToPx(AppContext.context, 32f)
+            captchaWidth = screenWidth - ScreenUtils2.dpToPx(AppContext.getContext(), 32f)
             userName = bundle.getString("key_name")
             idCard = bundle.getString("key_id_card")
             status = bundle.getInt("key_status")

@@ -5,9 +5,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.service.router.ILoginRouterService
 import com.briletia.passenger.usercenter.setting.cancel.CancelCaptchaPresenter
-import app.log.CommonUtilsKt
-import app.pending.PendingRequestHolder
-import app.pending.PendingRequestHolder.GuardState
+import app.log.logDefault
+import guard.PendingRequestHolder
+import guard.GuardState
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
@@ -112,7 +112,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
                     // failed result must carry that field.
                     val strList = JsonUtils2.getJsonString(json, "cancellationStrList")
                     Objects.requireNonNull(strList)
-                    CommonUtilsKt.defaultTag(simpleName, strList)
+                    logDefault(simpleName, strList)
                 }
             } else {
                 // A non-200 code takes the error path, which logs msg or toasts a network error.

@@ -1,8 +1,8 @@
 package app.usercenter.cancel.callback
 
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
-import app.pending.PendingRequestHolder.GuardState
+import guard.PendingRequestHolder
+import guard.GuardState
 import com.briletia.passenger.usercenter.setting.cancel.CancelCaptchaPresenter
 
 /**

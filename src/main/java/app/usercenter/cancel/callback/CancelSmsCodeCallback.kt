@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.service.router.ILoginRouterService
 import com.briletia.passenger.usercenter.setting.cancel.CancelVerifySmsCodePresenter
-import app.log.CommonUtilsKt
-import app.pending.PendingRequestHolder
-import app.pending.PendingRequestHolder.GuardState
+import app.log.logDefault
+import guard.PendingRequestHolder
+import guard.GuardState
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
@@ -128,7 +128,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                     // requireNonNull throws when cancellationStrList is absent, even though the
                     // toast above already allowed for an empty list.
                     Objects.requireNonNull(strList)
-                    CommonUtilsKt.defaultTag(simpleName, strList)
+                    logDefault(simpleName, strList)
                 } else if (cancellationResult == 2) {
                     if (fragment!!.activity != null) {
                         fragment.activity!!.finish()

@@ -13,7 +13,7 @@ import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PhoneUtil
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.setting.cancel.CancelVerifySmsCodePresenter
-import com.briletia.passenger.usercenter.view.VerifyEditText
+import com.t3.common.widget.smsverifyview.T3VerifyEditText
 import guard.GuardState
 
 /**
@@ -21,7 +21,7 @@ import guard.GuardState
  *
  */
 class CancelVerifySmsFragment : SinglePresenterActivity<CancelVerifySmsCodePresenter>() {
-    lateinit var codeInput: VerifyEditText
+    lateinit var codeInput: T3VerifyEditText
     lateinit var sendTipView: TextView
     lateinit var countDownTipView: TextView
     /**
@@ -170,6 +170,6 @@ class CancelVerifySmsFragment : SinglePresenterActivity<CancelVerifySmsCodePrese
         }
         super.onResume()
         // The keyboard is shown again only if one of the code boxes has focus.
-        codeInput.getFocusedEdit()?.let { DeviceInfo.showSoftInput2(it) }
+        codeInput.focusedEdit?.let { DeviceInfo.showSoftInput2(it) }
     }
 }

@@ -1,6 +1,6 @@
 package app.usercenter.cancel.callback
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.aui.form.captcha.T3CaptchaView
 
 /**

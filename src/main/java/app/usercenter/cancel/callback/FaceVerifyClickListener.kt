@@ -6,7 +6,7 @@ import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.common.DeviceInfo
 import app.util2.ViewUtils2
-import clickguard.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.facedetect.FaceDetectActivity
 import com.t3.facedetect.entity.RequestHeaderEntity
@@ -63,7 +63,7 @@ class FaceVerifyClickListener(private val fragment: CancelCaptchaFragment) :
     // Settles the pending guard request; the click is handled either way.
     private fun settlePendingGuard() {
         val pending = PendingRequestHolder.pending ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> pending.emit(1)
             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
         }

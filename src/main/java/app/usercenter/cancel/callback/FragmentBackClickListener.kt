@@ -1,7 +1,7 @@
 package app.usercenter.cancel.callback
 
 import android.view.View
-import clickguard.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -19,7 +19,7 @@ class FragmentBackClickListener(private val fragment: CancelCaptchaFragment) :
     // Settles the pending guard request; the click is handled either way.
     private fun settlePendingGuard() {
         val pending = PendingRequestHolder.pending ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> pending.emit(1)
             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
         }

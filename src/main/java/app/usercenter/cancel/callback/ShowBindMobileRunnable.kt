@@ -1,7 +1,7 @@
 package app.usercenter.cancel.callback
 
 import android.os.Bundle
-import clickguard.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.usercenter.setting.cancel.T3CancelActivity
 
 /**
@@ -23,7 +23,7 @@ class ShowBindMobileRunnable(private val fragment: CancelCaptchaFragment) : Runn
     // Settles the pending guard request; the work goes on either way.
     private fun settlePendingGuard() {
         val pending = PendingRequestHolder.pending ?: return
-        when (PendingRequestHolder.state) {
+        when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> pending.emit(1)
             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
         }

@@ -13,7 +13,7 @@ class ExitDialogListener(private val activity: PersonInfoDetailActivity) : ExSwe
      * On confirmation, the guard step runs first. The dialog is dismissed before the activity
      * finishes, so it is not left attached to a finishing window.
      */
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // 模式为 "0".."4" 时上报，否则清除上报对象
         GuardState.tracker?.let { tracker ->
             when (GuardState.mode) {

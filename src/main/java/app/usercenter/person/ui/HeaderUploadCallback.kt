@@ -1,7 +1,7 @@
 package app.usercenter.person.ui
 
 import app.net.callback.NetCallback
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.briletia.passenger.usercenter.entity.UploadEntity
 

@@ -1,6 +1,6 @@
 package app.usercenter.person.ui
 
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.usercenter.userinfo.UserInfoManager
 import com.briletia.passenger.usercenter.view.HeaderView
 

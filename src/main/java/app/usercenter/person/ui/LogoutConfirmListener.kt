@@ -11,7 +11,7 @@ class LogoutConfirmListener(
      * Confirming is the only path here that saves; the dialog is closed first so it is gone even
      * if saving is slow or throws.
      */
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Passes the call to the guard handler for a known mode, otherwise drops the handler
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -2,9 +2,9 @@ package app.usercenter.person.ui
 
 import com.briletia.componentusercenter.R.drawable
 import com.briletia.passenger.usercenter.person.PersonInfoPresenter
-import f.c.a.c_2
-import f.c.a.m.o.i_2
-import core.common.callback.ResultCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.callback.ResultCallback
 import guard.GuardState
 import usercenter.service.UserCenterServiceImpl
 
@@ -12,7 +12,7 @@ import usercenter.service.UserCenterServiceImpl
  * PersonInfoPresenter回调适配器
  * 处理获取用户信息回调，更新用户界面
  */
-class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : ResultCallback {
+class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : ResultCallback<Any?> {
     /**
      * The result must be a Boolean. A non-Boolean value fails at the cast, and a null value fails
      * at the `!!`.
@@ -45,15 +45,15 @@ class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : 
             // The entity is stored on the fragment before its avatar is loaded into headImageView.
             fragment.passengerEntity = passengerEntity
             // 设置头像
-            c_2.e(fragment.context)
-                .r(passengerEntity.getFace())
-                .j(drawable.common_avatar_transition)
-                .u(drawable.common_avatar_transition)
-                .g(i_2.b)
-                .A(false)
-                .h()
-                .d()
-                .O(fragment.headImageView)
+            Glide.with(fragment.context)
+                .load(passengerEntity.getFace())
+                .error(drawable.common_avatar_transition)
+                .placeholder(drawable.common_avatar_transition)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .circleCrop()
+                .into(fragment.headImageView)
             // This branch always ends by throwing NullPointerException after the avatar load has
             // been started.
             throw NullPointerException()

@@ -1,7 +1,7 @@
 package app.usercenter.person.ui
 
 import app.net.callback.NetCallback
-import app.log.core.common.logWithStackInfo
+import app.log.logWithStackInfo
 import app.util.CommonHelper
 import com.t3.common.utils.LogType
 import com.briletia.passenger.usercenter.person.PersonPresenter

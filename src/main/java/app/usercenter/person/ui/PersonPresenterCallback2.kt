@@ -2,7 +2,7 @@ package app.usercenter.person.ui
 
 import com.briletia.passenger.usercenter.person.PersonActivity
 import com.briletia.passenger.usercenter.person.PersonPresenter
-import core.common.callback.ResultCallback
+import app.callback.ResultCallback
 import guard.GuardState
 import usercenter.service.UserCenterServiceImpl
 
@@ -12,7 +12,7 @@ import usercenter.service.UserCenterServiceImpl
  */
 class PersonPresenterCallback2(
     private val presenter: PersonPresenter
-) : ResultCallback {
+) : ResultCallback<Any?> {
     
     /**
      * Ignores its argument. After the guard step, it shows the passenger entity only while the

@@ -1,7 +1,7 @@
 package app.usercenter.person.ui
 
 import app.net.callback.ProgressListener
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class UploadProgressAdapter(val listener: app.ui.loading.ProgressListener) :
     ProgressListener {

@@ -8,7 +8,7 @@ object CloseDialogListener : ExSweetAlertDialog.DismissListener {
     /**
      * Confirm only closes the dialog; nothing is opened afterwards.
      */
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
             // Modes "0" to "4" forward the signal, and other modes clear the receiver.

@@ -7,7 +7,7 @@ import guard.GuardState
  * Shared stateless listener whose confirm just closes the dialog without animation.
  */
 object DismissListener : ExSweetAlertDialog.DismissListener {
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
             // An unknown mode sets the receiver to null, so later checks skip forwarding.

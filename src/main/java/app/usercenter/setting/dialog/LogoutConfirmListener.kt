@@ -14,7 +14,7 @@ import guard.GuardState
  */
 internal class LogoutConfirmListener(private val settingActivity: T3SettingActivity) :
     ExSweetAlertDialog.DismissListener {
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
             // Only modes "0" to "4" forward the signal; any other mode clears the receiver under

@@ -13,7 +13,7 @@ internal class RealNameNavigateListener(private val settingActivity: T3SettingAc
      * Opens the real-name page with the back option shown and the skip option hidden, then closes
      * the dialog.
      */
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
             when (GuardState.mode) {

@@ -8,7 +8,7 @@ import guard.GuardState
  * Confirm handler that records a tracking event before closing the dialog with animation.
  */
 internal object TrackDismissListener : ExSweetAlertDialog.DismissListener {
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
             when (GuardState.mode) {

@@ -9,7 +9,7 @@ import guard.GuardState
  * Opens the web base URL with "index.html" appended in an immersive web view.
  */
 internal object WebViewNavigateListener : ExSweetAlertDialog.DismissListener {
-    override fun onConfirmClick(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
             when (GuardState.mode) {

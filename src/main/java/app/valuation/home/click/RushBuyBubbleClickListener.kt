@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.animation.ExpressCallHelper
 import app.valuation.params.ValuationParamManager
 import app.common.AppCommonUtils
-import app.log.core.util.LogUtils
+import app.log.LogUtils
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI

@@ -1,7 +1,7 @@
 package app.valuation.home.listener
 
 import android.view.View
-import app.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.common.AppCommonUtils
 import app.log.logDefault
 import com.alibaba.android.arouter.launcher.ARouter

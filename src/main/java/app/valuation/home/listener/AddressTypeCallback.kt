@@ -1,8 +1,8 @@
 package app.valuation.home.listener
 
-import app.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.common.AppCommonUtils
-import app.common.ResultCallback
+import app.callback.ResultCallback
 import com.briletia.passenger.module.valuation.home.repository.base.BaseRepository
 import com.briletia.passenger.service.entity.AddressEntity
 
@@ -18,7 +18,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 class AddressTypeCallback(
     private val repository: BaseRepository,
     private val isOrigin: Boolean,
-) : ResultCallback {
+) : ResultCallback<Any?> {
 
     override fun call(`object`: Any?) {
         // This is an unchecked cast, so a non-list payload throws ClassCastException here.

@@ -1,7 +1,7 @@
 package app.valuation.home.listener
 
 import android.content.DialogInterface
-import app.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.module.valuation.home.repository.base.BaseRepository
 
 /**

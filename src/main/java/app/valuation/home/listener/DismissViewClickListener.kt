@@ -2,7 +2,7 @@ package app.valuation.home.listener
 
 import android.view.View
 import android.widget.TextView
-import app.PendingRequestHolder.GuardState
+import guard.GuardState
 import com.briletia.passenger.module.valuation.home.repository.base.BaseRepository
 
 /**

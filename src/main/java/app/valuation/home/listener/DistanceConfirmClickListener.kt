@@ -1,7 +1,7 @@
 package app.valuation.home.listener
 
 import android.view.View
-import app.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.log.logDefault
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.valuation.home.repository.base.BaseRepository

@@ -1,6 +1,6 @@
 package app.valuation.home.listener
 
-import app.PendingRequestHolder.GuardState
+import guard.GuardState
 import app.business.evaluate.RequestResultListener
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity

@@ -4,7 +4,7 @@ import android.view.View
 import app.log.logDefault
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.wallet.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Dismisses the sheet, then shows the close tip matching the selected sign's channel.

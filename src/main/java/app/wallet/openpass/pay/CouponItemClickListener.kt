@@ -5,6 +5,7 @@ import app.adapter.ItemClickListener
 import app.common.AppCommonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.wallet.entity.WalletCouponEntity
+import guard.GuardState
 
 /**
  * Every coupon item opens the same coupon web page; position and item are not used.

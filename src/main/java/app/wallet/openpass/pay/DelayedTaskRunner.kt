@@ -1,6 +1,7 @@
 package app.wallet.openpass.pay
 
 import app.wallet.paytips.TipsDialog
+import guard.PendingRequestHolder
 
 class DelayedTaskRunner(private val owner: OpenPassPayFragment, private val position: Int) :
     TipsDialog.Listener {

@@ -2,7 +2,7 @@ package app.wallet.openpass.pay
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Closes the bottom sheet and records the click for auto-tracking.

@@ -1,5 +1,6 @@
 package app.wallet.openpass.pay
 
+import guard.GuardState
 import io.reactivex.functions.Consumer
 
 /**

@@ -2,6 +2,7 @@ package app.wallet.openpass.pay
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import guard.PendingRequestHolder
 
 /**
  * Closes the hosting activity of the given settings fragment; the click is reported to the

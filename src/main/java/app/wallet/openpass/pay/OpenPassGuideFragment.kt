@@ -24,6 +24,7 @@ import com.briletia.passenger.wallet.fragment.T3OpenPassPayGuidePresenter
 import guard.GuardState
 import pay.PayManager
 import wallet.ui.adapter.PayMethodAdapter
+import com.bumptech.glide.Glide
 
 /**
  * 方法入口检查：模式为 "0"~"4" 时通知回调，否则清空回调
@@ -92,7 +93,7 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
         // The height cap is twice the screen height, so a tall guide image can extend past one
         // screen.
         mBgImageView!!.maxHeight = ScreenUtils2.getScreenHeight() * 2
-        f.c.a.c_2.e(context).r(guideImageUrl).O(mBgImageView)
+        Glide.with(context).load(guideImageUrl).into(mBgImageView)
         mContentView.text = guideContent
 
         initListener()

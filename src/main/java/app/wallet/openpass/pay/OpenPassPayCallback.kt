@@ -3,7 +3,7 @@ package app.wallet.openpass.pay
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Network callback for the open-pass request. Success schedules a sign info reload rather than

@@ -1,12 +1,13 @@
 package app.wallet.openpass.pay
 
-import app.core.AppContext
+import f.j.init.AppContext
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.entity.PayMethodEntity
 import com.briletia.passenger.wallet.entity.T3NetComNoPassSignEntity
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayGuidePresenter
+import guard.PendingRequestHolder
 
 /**
  * Handles the no-password sign request for one pay method; every callback first runs the shared

@@ -1,6 +1,7 @@
 package app.wallet.openpass.pay
 
 import com.briletia.passenger.wallet.entity.PaySignEntity
+import guard.GuardState
 
 /**
  * Orders PaySignEntity items by the position of their channel in channelOrder.

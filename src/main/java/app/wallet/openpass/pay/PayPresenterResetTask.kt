@@ -1,6 +1,7 @@
 package app.wallet.openpass.pay
 
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
+import guard.GuardState
 
 /**
  * Delayed task that lets the pay presenter request sign info again.

@@ -5,7 +5,7 @@ import app.adapter.ItemClickListener
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.wallet.entity.PaySignEntity
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Handles a tap on a sign row. Only channel 4 rows toggle sign status. Taps on other channels only

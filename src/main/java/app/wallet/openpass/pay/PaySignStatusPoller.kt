@@ -1,11 +1,12 @@
 package app.wallet.openpass.pay
 
-import app.AppContext
+import f.j.init.AppContext
 import app.net.client.NetRequestHandler
 import app.wallet.paytips.TipsDialog
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
+import guard.GuardState
 import io.reactivex.functions.Consumer
 
 /**

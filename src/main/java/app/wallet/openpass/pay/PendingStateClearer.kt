@@ -1,5 +1,7 @@
 package app.wallet.openpass.pay
 
+import guard.GuardState
+
 /**
  * Runnable whose only work is the GuardState check; a shared instance is kept.
  */

@@ -1,5 +1,7 @@
 package app.wallet.openpass.pay
 
+import guard.GuardState
+
 /**
  * Runnable with no work beyond the GuardState check; a single shared instance is reused.
  */

@@ -3,6 +3,7 @@ package app.wallet.openpass.pay
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
+import guard.PendingRequestHolder
 
 /**
  * Result handler for the priority request; on success it reloads sign info so the new order shows.

@@ -4,6 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
 import app.net.client.NetRequestHandler
+import guard.PendingRequestHolder
 
 /**
  * Sets the currently selected sign as the first-priority pay channel.

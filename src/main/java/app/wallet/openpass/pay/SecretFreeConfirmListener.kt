@@ -5,6 +5,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.wallet.entity.PaySignEntity
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
 import app.net.client.NetRequestHandler
+import guard.PendingRequestHolder
 
 /**
  * Confirm handler for the secret-free dialog that starts the request for the secret-free string of
@@ -14,7 +15,7 @@ class SecretFreeConfirmListener(
     private val host: OpenPassPayFragment,
     private val signEntity: PaySignEntity?
 ) : ExSweetAlertDialog.DismissListener {
-    override fun onConfirm(dialog: ExSweetAlertDialog) {
+    override fun onDismiss(dialog: ExSweetAlertDialog) {
         // Captured before the guard check so the same entity is used throughout the handler.
         val entity = signEntity
         // Forward to the pending callback for the known flags, otherwise clear it

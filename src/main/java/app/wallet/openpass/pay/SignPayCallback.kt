@@ -1,13 +1,13 @@
 package app.wallet.openpass.pay
 
-import app.AppContext
+import f.j.init.AppContext
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.entity.PaySignEntity
 import com.briletia.passenger.wallet.entity.T3NetComNoPassSignEntity
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Network callback for the sign request of one entity. That same entity is passed on to the

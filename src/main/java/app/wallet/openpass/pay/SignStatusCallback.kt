@@ -3,6 +3,7 @@ package app.wallet.openpass.pay
 import app.net.callback.NetCallback
 import com.briletia.passenger.wallet.entity.SignStatusEntity
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayGuidePresenter
+import guard.PendingRequestHolder
 
 /**
  * Polls the sign status for one pay channel; only a 200 reply with status 1 changes state.

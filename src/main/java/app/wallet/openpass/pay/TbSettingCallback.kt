@@ -1,6 +1,6 @@
 package app.wallet.openpass.pay
 
-import PendingRequestHolder
+import guard.PendingRequestHolder
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.wallet.fragment.SettingTbPresenter

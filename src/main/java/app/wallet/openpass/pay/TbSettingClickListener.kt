@@ -3,6 +3,7 @@ package app.wallet.openpass.pay
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.wallet.R
+import guard.PendingRequestHolder
 
 class TbSettingClickListener(private val host: TbSettingFragment) : View.OnClickListener {
     override fun onClick(v: View) {

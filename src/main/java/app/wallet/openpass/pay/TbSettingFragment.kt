@@ -1,6 +1,6 @@
 package app.wallet.openpass.pay
 
-import PendingRequestHolder
+import guard.PendingRequestHolder
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView

@@ -4,6 +4,7 @@ import android.view.View
 import app.common.AppCommonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.wallet.R
+import guard.GuardState
 
 /**
  * Handles the top-bar back, menu and skip buttons on the guide fragment.

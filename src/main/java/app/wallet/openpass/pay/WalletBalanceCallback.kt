@@ -5,6 +5,7 @@ import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.wallet.entity.WalletBalanceEntity
 import com.briletia.passenger.wallet.fragment.WalletBalancePresenter
+import guard.GuardState
 
 /**
  * Network callback for the wallet balance request; it forwards a successful result to the

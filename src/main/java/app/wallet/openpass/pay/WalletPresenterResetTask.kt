@@ -1,6 +1,7 @@
 package app.wallet.openpass.pay
 
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayGuidePresenter
+import guard.GuardState
 
 /**
  * Delayed task that lets the guide presenter reload its secret-free list.

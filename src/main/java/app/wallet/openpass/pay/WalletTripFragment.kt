@@ -19,11 +19,11 @@ import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.entity.WalletBalanceEntity
 import com.briletia.passenger.wallet.fragment.WalletBalancePresenter
 import com.briletia.passenger.wallet.views.RollTextView
-import app.core.common.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
-import app.core.common.util.ScreenUtils
+import app.common.ScreenUtils2
 import app.logging.core.util.AppLog
-import app.passenger.module.base.config.ApiConfig
+import app.config.ApiConfig
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.mvp.lifecycle.SinglePresenterActivity
@@ -193,7 +193,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         // Push the toolbar below the status bar
         var param: ViewGroup.MarginLayoutParams? = toolbar.layoutParams as ViewGroup.MarginLayoutParams?
         if (param != null) {
-            param.topMargin = ScreenUtils.getStatusBarHeight(AppContext.getContext())
+            param.topMargin = ScreenUtils2.getStatusBarHeight(AppContext.getContext())
             toolbar.layoutParams = param
         }
 
@@ -315,7 +315,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         } else if (R.id.fl_quanyi == v.id) {
             CommonHelper.navigateWithStringParam("/t3go_web_view/home","url", AppCommonUtils.getMemberWebUrl() + "rightsCenter")
         } else if (R.id.ll_my_wallet_pre_cash == v.id || R.id.ll_my_wallet_nobalance_pre_cash == v.id) {
-            var url = ApiConfig.instance.miniAppWebHost + "cc-webapp/#/customer/prePayRefund"
+            var url = ApiConfig.server + "cc-webapp/#/customer/prePayRefund"
             ARouter.getInstance().build("/t3go_web_view/home").withString("url", url).navigation()
 
             SensorAnalyticsAPI.getInstance().trackEvent("C_Wallet_PrepaymentClick", null, false, true)

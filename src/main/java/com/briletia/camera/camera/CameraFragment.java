@@ -21,7 +21,7 @@ import com.briletia.camera.R;
 import com.briletia.camera.service.OnCaptureCallBack;
 import com.briletia.camera.utils.BitmapTools;
 import com.briletia.camera.utils.FileManager;
-import com.briletia.camera.utils.ScreenUtils;
+import app.common.ScreenUtils2;
 
 /**
  * Hosts CameraSurfaceView and forwards CameraManager events to the OnCaptureCallBack set by the
@@ -179,7 +179,7 @@ public class CameraFragment extends Fragment {
         mContext = context;
         // CameraManager is built here, before any view exists, so onCreateView can hand it to the
         // surface view.
-        CameraManager.Builder builder = new CameraManager.Builder(context, CAMERA_FACING_BACK, ScreenUtils.getRealScreenSize((Activity) context));
+        CameraManager.Builder builder = new CameraManager.Builder(context, CAMERA_FACING_BACK, ScreenUtils2.getRealScreenSize((Activity) context));
         Bundle bundle = getArguments();
         if (bundle != null) {
             maxDurationRecordVideo = bundle.getInt(CAPTURE_VIDEO_MAXTIME);

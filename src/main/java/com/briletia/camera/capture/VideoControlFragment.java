@@ -24,7 +24,7 @@ import com.briletia.camera.service.OnCaptureVideoCallBack;
 import com.briletia.camera.service.OnUploadListener;
 import com.briletia.camera.utils.FastClickedUtil;
 import com.briletia.camera.utils.FileManager;
-import com.briletia.camera.utils.ScreenUtils;
+import app.common.ScreenUtils2;
 import com.briletia.camera.utils.TimeUtils;
 import com.briletia.camera.widgets.ButtomDialogView;
 import com.briletia.camera.widgets.TaskProgressView;
@@ -78,7 +78,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         tvTimeCount = rootView.findViewById(R.id.tv_time_count);
         // Topbar height is 44dp plus the status bar height, so the bar extends under the status
         // bar.
-        int topbarHeight = (int) (getResources().getDimension(R.dimen.dp_44) + ScreenUtils.getStatusBarHeight(mContext));
+        int topbarHeight = (int) (getResources().getDimension(R.dimen.dp_44) + ScreenUtils2.getStatusBarHeight(mContext));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutTopbar.getLayoutParams().width, topbarHeight);
         layoutTopbar.setLayoutParams(layoutParams);
 

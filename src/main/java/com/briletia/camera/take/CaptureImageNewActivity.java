@@ -23,7 +23,7 @@ import com.briletia.camera.service.OnCaptureImageCallBack;
 import com.briletia.camera.utils.BitmapTools;
 import com.briletia.camera.utils.ToastUtil;
 
-import app.common.core.AppContext;
+import f.j.init.AppContext;
 import app.common.PermissionListener;
 import app.common.PermissionRequester;
 

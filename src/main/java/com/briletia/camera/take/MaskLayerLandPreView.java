@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.briletia.camera.R;
-import com.briletia.camera.utils.ScreenUtils;
+import app.common.ScreenUtils2;
 
 /**
  * Description: 遮罩层 横屏
@@ -58,8 +58,8 @@ public class MaskLayerLandPreView extends FrameLayout {
      */
     public MaskLayerLandPreView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        screenWidth = ScreenUtils.getRealScreenSize((Activity) context)[0];
-        screenHeight = ScreenUtils.getRealScreenSize((Activity)context)[1];
+        screenWidth = ScreenUtils2.getRealScreenSize((Activity) context)[0];
+        screenHeight = ScreenUtils2.getRealScreenSize((Activity)context)[1];
 
         // Both mask sides derive from screen height, fixed at construction; later rotation does
         // not recompute them.
@@ -161,7 +161,7 @@ public class MaskLayerLandPreView extends FrameLayout {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_square);
             // captureRectY is the horizontal margin and captureRectX the vertical one; the names
             // are swapped relative to the axes.
-            canvas.drawBitmap(bitmap, captureRectY + 8 * ScreenUtils.getScreenDensity(mContext), captureRectX + 30 * ScreenUtils.getScreenDensity(mContext), new Paint());
+            canvas.drawBitmap(bitmap, captureRectY + 8 * ScreenUtils2.getScreenDensity(mContext), captureRectX + 30 * ScreenUtils2.getScreenDensity(mContext), new Paint());
             // Each icon method restores and re-saves, pairing with the save in onDraw so the
             // balance stays at one outstanding save.
             canvas.restore();
@@ -170,7 +170,7 @@ public class MaskLayerLandPreView extends FrameLayout {
 
         private void onDrawCarIcon(Canvas canvas) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_car);
-            canvas.drawBitmap(bitmap, captureRectY + 8 * ScreenUtils.getScreenDensity(mContext), captureRectX + 30 * ScreenUtils.getScreenDensity(mContext), new Paint());
+            canvas.drawBitmap(bitmap, captureRectY + 8 * ScreenUtils2.getScreenDensity(mContext), captureRectX + 30 * ScreenUtils2.getScreenDensity(mContext), new Paint());
             canvas.restore();
             canvas.save();
         }
@@ -178,14 +178,14 @@ public class MaskLayerLandPreView extends FrameLayout {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_square);
             // The vertical offset adds captureRectX twice, so this icon sits lower than the
             // bank-card and car icons.
-            canvas.drawBitmap(bitmap, captureRectY + 20 * ScreenUtils.getScreenDensity(mContext), captureRectX + captureRectX + 30 * ScreenUtils.getScreenDensity(mContext), new Paint());
+            canvas.drawBitmap(bitmap, captureRectY + 20 * ScreenUtils2.getScreenDensity(mContext), captureRectX + captureRectX + 30 * ScreenUtils2.getScreenDensity(mContext), new Paint());
             canvas.restore();
             canvas.save();
         }
 
         private void onDrawDriveringLicesIcon(Canvas canvas) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_square);
-            canvas.drawBitmap(bitmap, captureRectY + 20 * ScreenUtils.getScreenDensity(mContext), captureRectX + captureRectX + 30 * ScreenUtils.getScreenDensity(mContext), new Paint());
+            canvas.drawBitmap(bitmap, captureRectY + 20 * ScreenUtils2.getScreenDensity(mContext), captureRectX + captureRectX + 30 * ScreenUtils2.getScreenDensity(mContext), new Paint());
             canvas.restore();
             canvas.save();
         }
@@ -194,14 +194,14 @@ public class MaskLayerLandPreView extends FrameLayout {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_camera_people);
             // Anchors the icon to the window's bottom-right corner, using the bitmap size so its
             // edge sits 20 dp and 50 dp inside.
-            canvas.drawBitmap(bitmap, screenWidth - captureRectY - bitmap.getWidth() - 20 * ScreenUtils.getScreenDensity(mContext),
-                    screenHeight - captureRectX - bitmap.getHeight() - 50 * ScreenUtils.getScreenDensity(mContext), new Paint());
+            canvas.drawBitmap(bitmap, screenWidth - captureRectY - bitmap.getWidth() - 20 * ScreenUtils2.getScreenDensity(mContext),
+                    screenHeight - captureRectX - bitmap.getHeight() - 50 * ScreenUtils2.getScreenDensity(mContext), new Paint());
             canvas.restore();
             canvas.save();
         }
         private void onDrawNationalEmblemIcon(Canvas canvas) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_camera_nationalemblem);
-            canvas.drawBitmap(bitmap, captureRectY + 20 * ScreenUtils.getScreenDensity(mContext), captureRectX + 20 * ScreenUtils.getScreenDensity(mContext), new Paint());
+            canvas.drawBitmap(bitmap, captureRectY + 20 * ScreenUtils2.getScreenDensity(mContext), captureRectX + 20 * ScreenUtils2.getScreenDensity(mContext), new Paint());
             canvas.restore();
             canvas.save();
         }

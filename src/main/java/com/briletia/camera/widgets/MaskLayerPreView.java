@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.briletia.camera.R;
 import com.briletia.camera.utils.BitmapTools;
-import com.briletia.camera.utils.ScreenUtils;
+import app.common.ScreenUtils2;
 
 /**
  * title: 预览界面遮罩layer
@@ -71,8 +71,8 @@ public class MaskLayerPreView extends FrameLayout {
      */
     public MaskLayerPreView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.screenWidth = ScreenUtils.getRealScreenSize((Activity) context)[0];
-        this.screenHeight = ScreenUtils.getRealScreenSize((Activity) context)[1];
+        this.screenWidth = ScreenUtils2.getRealScreenSize((Activity) context)[0];
+        this.screenHeight = ScreenUtils2.getRealScreenSize((Activity) context)[1];
         // The mask size is fixed once from the real screen size at construction and is not
         // recomputed on layout changes.
         maskWidth = (int) (DEFAULT_SCALE_HEIGHT * screenWidth);

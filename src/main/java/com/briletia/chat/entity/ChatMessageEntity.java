@@ -16,7 +16,7 @@ import com.tencent.imsdk.TIMMessageStatus;
 import f.j.init.AppContext;
 import app.common.AppCommonUtils;
 import app.adapter.holder.SimpleViewHolder;
-import f.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Base for one chat row. Almost every method reads message, so setMessage must be called first or
@@ -174,20 +174,20 @@ public abstract class ChatMessageEntity {
         // Type 0 uses the own face with the common placeholder, and type 1 the other side's face
         // with the driver placeholder. Other types leave the icon as it was.
         if (type == 0) {
-            c_2.e(holder.itemView.getContext())
-                    .r(getSelfFace())
-                    .j(R.drawable.common_avatar_transition)
-                    .u(R.drawable.common_avatar_transition)
-                    .d()
-                    .O((ImageView) holder.findView(R.id.user_icon_chat_message));
+            Glide.with(holder.itemView.getContext())
+                    .load(getSelfFace())
+                    .error(R.drawable.common_avatar_transition)
+                    .placeholder(R.drawable.common_avatar_transition)
+                    .circleCrop()
+                    .into((ImageView) holder.findView(R.id.user_icon_chat_message));
         }
         if (type == 1) {
-            c_2.e(holder.itemView.getContext())
-                    .r(getSenderFace())
-                    .j(R.drawable.head_driver_default)
-                    .u(R.drawable.head_driver_default)
-                    .d()
-                    .O((ImageView) holder.findView(R.id.user_icon_chat_message));
+            Glide.with(holder.itemView.getContext())
+                    .load(getSenderFace())
+                    .error(R.drawable.head_driver_default)
+                    .placeholder(R.drawable.head_driver_default)
+                    .circleCrop()
+                    .into((ImageView) holder.findView(R.id.user_icon_chat_message));
         }
     }
 

@@ -11,7 +11,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
 
-import lib.app.base.AppContext;
+import f.j.init.AppContext;
 import app.util.CommonHelper;
 
 import org.jetbrains.annotations.NotNull;

@@ -20,7 +20,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 
-import core.common.app.AppContext;
+import f.j.init.AppContext;
 import core.chat.ui.adapter.T3ChatMessageAdapter;
 import chat.view.DrawableStopCallback;
 import app.chat.media.MediaCompletionListener;

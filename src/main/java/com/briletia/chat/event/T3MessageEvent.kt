@@ -2,7 +2,7 @@ package com.briletia.chat.event
 
 import app.chat.media.PushConfig
 import app.log.logDefault
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.service.router.IChatRouterService
 import com.tencent.imsdk.TIMConversationType
@@ -67,8 +67,8 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
         logDefault(TAG, "sendMessageToBusiness:$event")
         // Each event goes to two routes plus PushConfig, so a single message triggers three
         // deliveries.
-        Router.post(IChatRouterService::class.java, RouteBody("new_message_comming", event))
-        Router.post(IChatRouterService::class.java, RouteBody("remind_has_news", event))
+        Router.post(IChatRouterService::class.java, RouterBody("new_message_comming", event))
+        Router.post(IChatRouterService::class.java, RouterBody("remind_has_news", event))
         PushConfig.instance.onMessageEvent("new_message_comming", event)
 
     }

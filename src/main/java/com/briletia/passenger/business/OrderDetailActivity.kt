@@ -15,10 +15,10 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.router.IHomeRouterService
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.tools.log.core.LogUtils
+import app.log.LogUtils
 import app.map.base2.OrderMapFragment
 import app.map.base2.SctxMapFragment
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.StringUtils
 import guard.PendingRequestHolder
@@ -128,7 +128,7 @@ open class OrderDetailActivity : BaseDaggerActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_detail)
-        ScreenUtils2.setupSystemBar(this, false, true)
+        ScreenUtils2.setStatusBar(this, false, true)
         addNetTipViewAfterSetContentView()
 
         // Snapshots the intent-derived values once; later reads of carType and routerPath go back
@@ -190,7 +190,7 @@ open class OrderDetailActivity : BaseDaggerActivity() {
         // The home UI event is posted after super.onDestroy, once this screen's own teardown has
         // run.
         super.onDestroy()
-        Router.instance.post(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(3)))
+        Router.instance.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(3)))
     }
 
     /**

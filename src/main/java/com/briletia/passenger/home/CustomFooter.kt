@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.internal.InternalAbstract
 import com.briletia.home.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import guard.GuardState
 
 /**
@@ -19,7 +19,7 @@ class CustomFooter : InternalAbstract, RefreshFooter {
      * Assigned in the three-argument constructor; the two-argument one delegates there, so every
      * instance has it before any state callback.
      */
-    lateinit var ballLoading: TwoBallLoading
+    lateinit var ballLoading: T3TwoBallLoading
 
     /**
      * Passes 0 as defStyleAttr so that both constructors share one inflation path.

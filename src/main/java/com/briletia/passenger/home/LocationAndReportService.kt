@@ -18,7 +18,7 @@ import com.briletia.passenger.business.OrderDetailActivity
 import com.briletia.passenger.service.router.ILocationRouterService
 import com.briletia.trackreport.T3TrackReport
 import com.briletia.trackreport.common.DeviceType
-import app.AppContext
+import f.j.init.AppContext
 import app.home.location.LocationReportCallback
 import app.log.logDefault
 import app.util.appendIntAndLog

@@ -1,7 +1,7 @@
 package com.briletia.passenger.home
 
 import app.log.logDefault
-import app.router.RouteBody
+import app.router.RouterBody
 import com.briletia.passenger.base.entity.event.HomeUIEvent
 import com.briletia.passenger.base.entity.event.SocketEvent
 import com.briletia.passenger.base.mvp.BasePresenter
@@ -17,7 +17,7 @@ constructor(view: MainActivity) : BasePresenter<MainActivity>(view) {
         return arrayOf(IHomeRouterService::class.java)
     }
 
-    override fun responseByRouter(c: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(c: Class<*>, body: RouterBody?) {
         checkGuard()
         // Events that arrive after the view is gone, or arrive with no body, are dropped.
         if (getView() == null) return

@@ -20,10 +20,10 @@ import com.briletia.passenger.service.router.ILoginRouterService
 import com.briletia.passenger.service.router.IUserCenterArouterService
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import io.reactivex.Observable
-import lib.base.core.AppContext
-import lib.base.core.callback.ResultCallback
+import f.j.init.AppContext
+import app.callback.ResultCallback
 import app.error.EventBus
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.common.DeviceInfo
 import app.common.MainThread
@@ -36,8 +36,8 @@ import app.wx.WeChatHolder
 import app.callback2.LocationStore
 import lib.business.module.common.data.UserStore
 import lib.business.module.common.ui.LoginHost
-import lib.business.module.common.utils.JsonUtils
-import lib.business.module.common.utils.ToastUtils
+import app.util2.JsonUtils2 as JsonUtils
+import app.util2.ToastUtils
 import app.login.LoginActivityLauncher
 import app.login.OneKeyLoginInitializer
 import app.login.OneKeyLoginTask
@@ -45,7 +45,7 @@ import login.callback.OneKeyLoginManager
 import login.token.TokenPreferences
 import login.token.TokenRefreshCallback
 import login.token.TokenRefresher
-import lib.log.core.tools.LogUtils
+import app.log.LogUtils
 import monitor.MethodMonitor
 import okhttp3.ResponseBody
 
@@ -344,7 +344,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
             saveCredentials("", "", "")
         }
         // 退登成功
-        Router.INSTANCE.post(ILoginRouterService::class.java, RouteBody("LOGOUT_SUCCESS", ""))
+        Router.INSTANCE.post(ILoginRouterService::class.java, RouterBody("LOGOUT_SUCCESS", ""))
     }
 
     /**

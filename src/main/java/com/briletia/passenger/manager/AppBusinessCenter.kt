@@ -21,9 +21,9 @@ import com.briletia.passenger.service.router.ILoginRouterService
 import com.briletia.passenger.service.router.IMemberRouterService
 
 import guard.ProtectState
-import lib.frame.base.AppContext
+import f.j.init.AppContext
 import app.router.RouteSubscriber
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.error.EventBus
 import app.common.ActivityStack
@@ -35,8 +35,8 @@ import app.util2.JsonUtils2
 import app.util2.PreferenceStore
 import push.message.PushMsgManager
 import app.util.CommonHelper
-import lib.tools.log.core.logDefault
-import lib.tools.log.core.logErrorStack
+import app.log.logDefault
+import app.log.logErrorStack
 
 import org.json.JSONObject
 
@@ -85,7 +85,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
      * @param className
      * @param body
      */
-    override fun responseByRouter(className: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(className: Class<*>, body: RouterBody?) {
         defaultRequest()
         // Only login-module events with a body are handled. A null body or any other source class
         // is ignored.
@@ -97,11 +97,11 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
                 // that order.
                 Router.post(
                     IHomeRouterService::class.java,
-                    RouteBody("HOME_UI_EVENT", HomeUIEvent(25))
+                    RouterBody("HOME_UI_EVENT", HomeUIEvent(25))
                 )
                 Router.post(
                     IHomeRouterService::class.java,
-                    RouteBody("HOME_UI_EVENT", HomeUIEvent(1111))
+                    RouterBody("HOME_UI_EVENT", HomeUIEvent(1111))
                 )
             } else if (body.eventKey == "LOGOUT_SUCCESS") {
                 TrackDataAPI.instance().b()

@@ -8,7 +8,7 @@ import com.briletia.passenger.base.entity.event.MapEvent;
 import com.briletia.passenger.service.entity.AddressEntity;
 
 import app.main.core.base.util.AnimationEndListener;
-import app.map.route.plan.result.LocationEvent;
+import app.location.LocationEvent;
 
 import io.reactivex.Observable;
 

@@ -38,10 +38,10 @@ import com.briletia.passenger.safety.videoauth.T3SafeVideoAuthListActivity
 import com.briletia.passenger.service.entity.UserInfo
 import com.briletia.passenger.service.router.ISafetyRouterService
 import com.briletia.passenger.service.router.IUserCenterArouterService
-import f.c.a.ImageLoader2
+import app.image.ImageLoader2
 import app.util.CommonHelper
-import f.b.d.a.c.PageTrackable
-import app.router.RouteBody
+import f.b.d.track.identity.PageTrackable
+import app.router.RouterBody
 import app.router.Router
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
@@ -56,7 +56,7 @@ import app.safety.alarm.UrlListClickListener
 import app.safety.alarm.UserInfoAction
 import app.safety.adapter.SafetyBtnAdapter
 import app.safety.adapter.SafetyListAdapter
-import m.GuardState
+import guard.GuardState
 import me.jessyan.autosize.AutoSizeCompat
 import org.json.JSONException
 import org.json.JSONObject
@@ -133,7 +133,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
             collapsingToolbarLayout.title = getString(R.string.safe_title)
         }
 
-        ScreenUtils2.setSystemBarStyle(this, true, true)
+        ScreenUtils2.setStatusBar(this, true, true)
         // The screen content comes only from the SAFE_DATA extra; when it is absent the lists stay
         // empty, the banner is hidden and the tip panel is gone.
         safetyListBean = intent.getParcelableExtra("SAFE_DATA")
@@ -177,7 +177,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
             loadUserInfo()
         }
         // A refresh is posted on every resume, whether or not the user is logged in.
-        Router.post(ISafetyRouterService::class.java, RouteBody("SAFE_REFRESH", ""))
+        Router.post(ISafetyRouterService::class.java, RouterBody("SAFE_REFRESH", ""))
     }
 
     fun getBannerListSusses(list: MutableList<SafeBannerEntity>?) {
@@ -199,7 +199,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
                     override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
                         checkGuard()
                         ImageLoader2.with(context).load(path)
-                            .size(Int.MIN_VALUE, Int.MIN_VALUE)
+                            .override(Int.MIN_VALUE, Int.MIN_VALUE)
                             .placeholder(R.mipmap.safety_banner_default).into(imageView)
                     }
                 })
@@ -332,7 +332,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
 
                 gotoWebView(bean.url)
             } else {
-                Router.post(ISafetyRouterService::class.java, RouteBody("ITEM_CLICK", bean))
+                Router.post(ISafetyRouterService::class.java, RouterBody("ITEM_CLICK", bean))
             }
         }
     }
@@ -356,7 +356,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
             }
             gotoWebView(bean.url)
         } else {
-            Router.post(ISafetyRouterService::class.java, RouteBody("ITEM_CLICK", bean))
+            Router.post(ISafetyRouterService::class.java, RouterBody("ITEM_CLICK", bean))
         }
     }
 

@@ -3,7 +3,7 @@ package com.briletia.passenger.safety
 import androidx.lifecycle.LifecycleOwner
 import com.briletia.passenger.base.mvp.BasePresenter
 import javax.inject.Inject
-import m.GuardState
+import guard.GuardState
 
 /**
  * Presenter bound to the safety screen; the view is supplied by injection.

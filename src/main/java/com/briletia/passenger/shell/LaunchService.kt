@@ -10,7 +10,7 @@ import com.briletia.passenger.router.IHomeRouterService
 import common.kit.data.local.crypto.CryptoUtils
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
-import common.util.app.AppContext
+import f.j.init.AppContext
 import guard.GuardState
 import kotlin.jvm.JvmStatic
 

@@ -29,14 +29,14 @@ import java.util.Arrays
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
-import lib.base.app.AppContext
+import f.j.init.AppContext
 import app.common.DeviceInfo
 import app.net.NetworkConfig
 import app.net.client.NetRequestHandler
 import lib.hybrid.boost.AirportTransferView
 import lib.hybrid.boost.SelectDestFragment
 import app.base.BaseApplication
-import lib.passenger.module.core.config.ApiConfig
+import app.config.ApiConfig
 import app.callback2.ApiErrorHandler
 import app.callback2.ForegroundTracker
 import app.callback2.ServiceRouter
@@ -277,7 +277,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
 
             // 按当前运行环境加载服务配置
             val app_config = AppContext.get().resources.getStringArray(
-                    when (DeviceInfo.getEnvironment().ordinal) {
+                    when (DeviceInfo.getEnvironmentType().ordinal) {
                         0 -> R.array.app_config_local
                         1 -> R.array.app_config_develop
                         2 -> R.array.app_config_test

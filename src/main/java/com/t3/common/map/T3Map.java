@@ -36,7 +36,7 @@ import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.model.particle.ParticleOverlay;
 import com.amap.api.maps.model.particle.ParticleOverlayOptions;
 
-import mapkit.core.common.map.marker.MapMarker;
+import app.map.marker.MapMarker;
 import app.map.camera.CameraState;
 import app.map.camera.MapBoundsHolder;
 import app.map.camera.MapStyleHolder;

@@ -14,8 +14,8 @@ import com.t3.socket.common.DeviceType
 import com.t3.socket.common.MessageType
 import com.t3.socket.common.SocketConnectState
 import com.t3.socket.model.LoginSocket
-import lib.logging.core.util.logWithDefaultType
-import lib.modules.app.AppContext
+import app.log.logWithDefaultType
+import f.j.init.AppContext
 import app.socket.listener.BusinessListener
 import app.socket.listener.SocketConnection
 import app.callback.MessageCallback
@@ -195,7 +195,7 @@ class T3SocketService : Service(), SocketService {
     val socketListener = SocketEventListener()
     override fun onCreate() {
         super.onCreate()
-        AppContext.init(application)
+        AppContext.install(application)
         SocketManager.session = this
         AppContext.getContext().sendBroadcast(Intent("com.t3.socket.SERVICE_CREATE"))
         logWithDefaultType("jdoe->server:", "onCreate")

@@ -3,7 +3,7 @@ package com.t3.upgrade.cache;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.core.common.AppContext;
+import f.j.init.AppContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

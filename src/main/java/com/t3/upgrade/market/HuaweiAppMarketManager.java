@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.t3.upgrade.cache.T3OrionSpUtils;
 import com.t3.upgrade.callback.IGetTrackCallback;
 import com.t3.upgrade.entity.AppMarketTrackEntity;
-import com.t3.upgrade.util.JsonUtils;
+import app.util2.JsonUtils2;
 
 import app.log.CommonUtilsKt;
 import app.upgrade.market.HuaweiTrackQuery;
@@ -160,7 +160,7 @@ public class HuaweiAppMarketManager {
                         trackEntity.setCallback(callback);
                         trackEntity.setTaskId(taskId);
 
-                        CommonUtilsKt.logDefault(TAG, "trackInfo : " + JsonUtils.toJson(trackEntity));
+                        CommonUtilsKt.logDefault(TAG, "trackInfo : " + JsonUtils2.INSTANCE.toJson(trackEntity));
                     } catch (JSONException e) {
                         CommonUtilsKt.logDefault(TAG, e.getMessage());
                     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.t3.upgrade.cache.T3OrionSpUtils;
 import com.t3.upgrade.callback.IGetTrackCallback;
 import com.t3.upgrade.entity.AppMarketTrackEntity;
-import com.t3.upgrade.util.JsonUtils;
+import app.util2.JsonUtils2;
 
 import app.log.CommonUtilsKt;
 
@@ -91,7 +91,7 @@ public class OppoAppMarketManager {
             trackEntity.setExternalId(adId);
             // The store's trackId is kept as taskId, which the caching check depends on.
             trackEntity.setTaskId(trackId);
-            CommonUtilsKt.logDefault(TAG, "trackInfo : " + JsonUtils.toJson(trackEntity));
+            CommonUtilsKt.logDefault(TAG, "trackInfo : " + JsonUtils2.INSTANCE.toJson(trackEntity));
 
             return trackEntity;
 

@@ -6,14 +6,14 @@ import app.adapter.holder.SimpleViewHolder
 import app.util.CommonHelper
 import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.entrance.R
-import m.GuardState
+import guard.GuardState
 import java.math.BigDecimal
 
 /**
  * Binds department rows: name, a type label with matching colours, and the remaining quota.
  */
 class DepartmentAdapter(context: Context?) : ListAdapter2<DepartmentEntity>(context, ArrayList(), R.layout.item_department_layout) {
-    override fun bindItem(rawHolder: Any?, position: Int, type: Int, item: DepartmentEntity?) {
+    override fun convert(rawHolder: SimpleViewHolder?, position: Int, type: Int, item: DepartmentEntity?) {
         // Notify the guard callback for known modes, otherwise detach it
         if (GuardState.callback != null) {
             when (GuardState.mode) {

@@ -3,7 +3,7 @@ package enterprise.main.department.dialog
 import android.view.View
 import app.adapter.ItemClickListener
 import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
-import m.GuardState
+import guard.GuardState
 
 /**
  * Passes the tapped department and the dialog's current scenes to the select listener, then closes

@@ -12,7 +12,7 @@ import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.enterprise.data.entity.DirectSceneEntity
 import com.briletia.passenger.module.enterprise.main.department.DepartmentListDialogPresenter
 import com.briletia.passenger.module.entrance.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * Bottom sheet listing departments; the caller sets departments, the scenes and selectListener

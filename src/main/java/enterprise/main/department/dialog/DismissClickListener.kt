@@ -2,7 +2,7 @@ package enterprise.main.department.dialog
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import m.GuardState
+import guard.GuardState
 
 /**
  * Closes the department dialog from the close button, then reports the click to Sensors Data

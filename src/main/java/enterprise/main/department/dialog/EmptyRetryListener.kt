@@ -1,7 +1,7 @@
 package enterprise.main.department.dialog
 
 import com.briletia.passenger.base.view.EmptyView
-import m.GuardState
+import guard.GuardState
 
 /**
  * Retry from the empty view only switches it into the loading state.

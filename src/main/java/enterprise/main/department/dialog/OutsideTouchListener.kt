@@ -2,7 +2,7 @@ package enterprise.main.department.dialog
 
 import android.view.MotionEvent
 import android.view.View
-import m.GuardState
+import guard.GuardState
 
 /**
  * Dismisses the dialog as soon as a press starts on the area outside the sheet content.

@@ -7,12 +7,13 @@ import app.common.AppCommonUtils
 import app.enterprise.main.EnterpriseMainFragment
 import app.enterprise.main.ReturnTripData
 import app.order.util.ActivityNavigator
-import app.util.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.enterprise.data.entity.ApproveAndSceneEntity
 import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity
 import com.briletia.passenger.module.enterprise.webview.EnterPriseWebJsApi
 import enterprise.home.bereturn.ui.ReturnTripDialog
+import app.business.weburl.H5Urls
 
 class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, private val approveEntity: ApproveAndSceneEntity?) : View.OnClickListener {
 
@@ -54,7 +55,7 @@ class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, priva
             if (approveEntity != null) {
                 //  0 审批中，1 审批通过
                 if (approveEntity.result == 0) {
-                    EnterPriseWebJsApi.openEnterpriseWeb(mainFragment, ActivityNavigator.getH5BaseUrl() + "applyDetail?approveId=" + AppCommonUtils.toNonNullString(approveEntity.uuid))
+                    EnterPriseWebJsApi.openEnterpriseWeb(mainFragment, H5Urls.firmBaseUrl + "applyDetail?approveId=" + AppCommonUtils.toNonNullString(approveEntity.uuid))
                 } else if (approveEntity.result == 1) {
                     // Read before any swap below, so the swap uses the original values.
                     val orgAddress = approveEntity.orgAddress

@@ -10,6 +10,7 @@ import app.enterprise.rule.holder.ApproveViewHolder
 import app.enterprise.rule.holder.EmptyViewHolder
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseRuleUIEntity
 import com.briletia.passenger.module.entrance.R
+import com.bumptech.glide.Glide
 
 internal class EnterpriseRuleAdapter(
     val context: Context,
@@ -101,12 +102,12 @@ internal class EnterpriseRuleAdapter(
                             if (entity.type == 2) {
                                 holder.iconView.setImageResource(R.drawable.icon_use_car_rule)
                             } else {
-                                if (AppCommonUtils.isNotEmptyString(entity.iconUrl)) f.c.a.c_2.e(
+                                if (AppCommonUtils.isNotEmptyString(entity.iconUrl)) Glide.with(
                                     context
                                 )
-                                    .r(entity.iconUrl)
-                                    .j(R.drawable.icon_default_rule)
-                                    .O(holder.iconView)
+                                    .load(entity.iconUrl)
+                                    .error(R.drawable.icon_default_rule)
+                                    .into(holder.iconView)
                                 else {
                                     holder.iconView.setImageResource(R.drawable.icon_default_rule)
                                 }

@@ -3,7 +3,7 @@ package enterprise.main.rule.click
 import android.view.View
 import app.enterprise.main.EnterpriseMainFragment
 import app.enterprise.rule.binding.EnterpriseRuleClickListener
-import app.util.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseRuleUIEntity

@@ -7,19 +7,19 @@ import app.adapter.holder.SimpleViewHolder
 import app.util2.ViewUtils2
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.OrderCancelReasonEntity
-import tracking.TraceState
+import trace.TraceState
 
 /**
  * Adapter for the cancel reason list. Each row shows the reason text and a radio image for its
  * selection state.
  */
 open class CancelReasonAdapter(context: Context?) :
-    ListAdapter2(context, null,
+    ListAdapter2<Any?>(context, null,
         R.layout.recy_special_cancel_order
     ) {
 
     override fun convert(
-        holder: Any,
+        holder: SimpleViewHolder,
         position: Int,
         position2: Int,
         item: Any?

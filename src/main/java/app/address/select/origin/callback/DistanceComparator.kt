@@ -1,6 +1,6 @@
 package app.address.select.origin.callback
 
-import app.address.select.origin.callback.Guard.GuardState
+import guard.GuardState
 import com.briletia.passenger.service.entity.AddressEntity
 
 /**

@@ -1,6 +1,6 @@
 package app.address.select.origin.callback
 
-import app.address.select.origin.callback.Guard.GuardState
+import guard.GuardState
 import app.net.callback.NetCallback
 import com.briletia.passenger.base.entity.PersonalPointDataEntity
 import com.briletia.passenger.base.entity.PersonalPointInfoEntity

@@ -1,7 +1,7 @@
 package app.address.select.origin.callback
 
 import android.text.TextUtils
-import app.address.select.origin.callback.Guard.GuardState
+import guard.GuardState
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.util2.JsonUtils2

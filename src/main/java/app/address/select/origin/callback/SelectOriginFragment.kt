@@ -13,18 +13,17 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.common.net.client.NetClient
 import app.common.ui.util.DisplayUtils
-import app.logging.core.api.Logger
+import app.log.core.api.Logger
 import app.home.HomeManager
 import app.passenger.core.base.state.AccountState
 import app.passenger.core.base.state.OrderState
 import app.passenger.core.base.ui.BaseMvpFragment
 import app.passenger.core.base.util.AddressStore
-import app.log.CommonUtils
 import app.passenger.core.base.util.IoMainTransformer
 import app.passenger.core.base.util.RxUtils
 import app.passenger.core.module.edit.EditListenerSupport
 import app.passenger.core.module.sensor.address.AddressSensorHelper
-import app.tracking.page.api.core.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
@@ -48,10 +47,13 @@ import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import com.briletia.passenger.service.router.ILocationRouterService
 import io.reactivex.Observable
-import monitor.ProbeState
+import probe.ProbeState
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
+import app.util2.convertToPoiEntities
 
 /**
  * 选择出发地址页面
@@ -252,7 +254,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         reportProbe()
         sensorEntity = SensorAddressEntity(AddressSource.MAP)
         TrackDataAPI.instance().track("02", "0199.011.001.005")
-        CommonUtils.hideKeyboard(
+        PassengerUtils.hideKeyboardForView(
             addressEditText)
         presenter
             .toMapSelect(
@@ -391,7 +393,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         if (activity != null) {
             reportProbe()
             if (addressEditText.isFocused) {
-                CommonUtils.hideKeyboard(
+                PassengerUtils.hideKeyboardForView(
                     addressEditText)
             }
             activity!!.setResult(Activity.RESULT_OK, data)
@@ -524,7 +526,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
                 searchContent = if (addressEditText.getText() != null) addressEditText.getText().toString() else null
                 addressEntityList = historyListView.getSearchResult()
             }
-            val newPoiList = CommonUtils.toPoiList(addressEntityList)
+            val newPoiList = PassengerUtils.convertToPoiEntities(addressEntityList)
             reportProbe()
             val properties = JSONObject()
             try {
@@ -584,7 +586,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         }
         val home = historyListView.getHome()
         val company = historyListView.getCompany()
-        val newPoiList = CommonUtils.toPoiList(
+        val newPoiList = PassengerUtils.convertToPoiEntities(
             if (historyListView.isSearchState()) historyListView.getSearchResult()
             else historyListView.getHistoryResult())
         AddressSensorHelper.trackAddressExposure(hasReported,

@@ -8,9 +8,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import app.analytics.sdk.page.track.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.ui.loading.BaseLoadingFragment
-import app.client.modules.common.config.ApiConfig
+import app.config.ApiConfig
 import app.util2.PassengerUtils
 import login.callback.OneKeyLoginManager
 import com.android.track.sdk.TrackDataAPI
@@ -95,7 +95,7 @@ open class LoginFragment : BaseLoadingFragment(), PageTrackable {
         view.findViewById<View>(R.id.bt_login_wx).setOnClickListener(WeChatLoginClickListener(this))
         view.findViewById<View>(R.id.id_top_back).setOnClickListener(BackClickListener(this))
         // The logo opens the environment switcher only when ApiConfig reports a test build.
-        if (ApiConfig.isTest()) {
+        if (ApiConfig.isDebugable()) {
             view.findViewById<View>(R.id.iv_login_logo).setOnClickListener(DevEnvClickListener(this))
         }
         PassengerUtils.trackLoginPageView("微信一键登录")

@@ -2,7 +2,7 @@ package app.ongoing.express.banner.item
 
 import android.view.View
 import app.express.service.ExpressServiceImpl
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import com.briletia.passenger.module.brivitia.data.ExpressEquityEntity
 import guard.GuardState
@@ -22,7 +22,7 @@ class CompensateClickListener(val entity: ExpressEquityEntity?) : View.OnClickLi
         }
         Router.post(
             ExpressServiceImpl::class.java,
-            RouteBody("KEY_SHOW_COMPENSATE_DIALOG", entity)
+            RouterBody("KEY_SHOW_COMPENSATE_DIALOG", entity)
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.pay.express.prepay.callback
 
 import app.log.logDefault
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.pay.views.PurpleLoadingButton
 
 /**
@@ -18,7 +18,7 @@ class AdvancePayCheckSuccessTask(
      */
     override fun run() {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -45,6 +45,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import pay.PayManager
 import pay.route.rights.RightsRoutes
+import app.business.weburl.H5Urls
 
 @Route(path = "/pay/prepay_express_home")
 class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(), View.OnClickListener,
@@ -330,7 +331,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
                 startPay(1)
             }
             R.id.rl_coupon_layout -> if (R.id.rl_coupon_layout == v.id) {
-                ActivityNavigator.openUrl(activity, ActivityNavigator.getWebBaseUrl() + "chooseCoupon?requisitionUuid=" + requisitionUuid)
+                ActivityNavigator.openWebPage(activity, H5Urls.firmBaseUrl + "chooseCoupon?requisitionUuid=" + requisitionUuid)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

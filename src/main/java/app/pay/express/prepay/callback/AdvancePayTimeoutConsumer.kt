@@ -2,7 +2,7 @@ package app.pay.express.prepay.callback
 
 import android.view.View
 import app.log.logDefault
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 import com.briletia.passenger.pay.views.PurpleLoadingButton
@@ -25,7 +25,7 @@ class AdvancePayTimeoutConsumer(
      */
     override fun accept(time: Long) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -49,7 +49,7 @@ class AdvancePayTimeoutConsumer(
                 presenter.view?.let {
                     logDefault("pay_pre", "checkAdvancePay 支付超时 orderUuid=$orderUuid;type=$payType")
                     if (PendingRequestHolder.pending != null) {
-                        when (PendingRequestHolder.state) {
+                        when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) {
                                 PendingRequestHolder.pending = null

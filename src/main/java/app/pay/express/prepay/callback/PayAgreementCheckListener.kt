@@ -1,7 +1,7 @@
 package app.pay.express.prepay.callback
 
 import android.widget.CompoundButton
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PurpleLoadingButton
 
@@ -12,7 +12,7 @@ class PayAgreementCheckListener(private val dialog: AdvancePayDialog) : Compound
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

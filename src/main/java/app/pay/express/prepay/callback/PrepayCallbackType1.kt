@@ -1,6 +1,6 @@
 package app.pay.express.prepay.callback
 
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import pay.callback.PayCallback
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 
@@ -12,7 +12,7 @@ class PrepayCallbackType1(private val presenter: DalraVanAdvancePayPresenter) :
      */
     override fun onResult(resultCode: Int, message: String?) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

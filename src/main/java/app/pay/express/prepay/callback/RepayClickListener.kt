@@ -1,7 +1,7 @@
 package app.pay.express.prepay.callback
 
 import android.view.View
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.views.PurpleLoadingButton
@@ -9,7 +9,7 @@ import com.briletia.passenger.pay.views.PurpleLoadingButton
 class RepayClickListener(private val dialog: AdvancePayDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

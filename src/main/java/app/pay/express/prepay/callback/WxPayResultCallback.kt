@@ -3,7 +3,7 @@ package app.pay.express.prepay.callback
 import android.text.TextUtils
 import app.log.logDefault
 import app.log.logErrorStack
-import app.pay.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.pay.view.checkbox.PayOptionListener
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 import org.json.JSONObject
@@ -25,7 +25,7 @@ class WxPayResultCallback(
         // If a pending request exists, states "0" to "4" dispatch it. Any other state clears it
         // under the holder's lock.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -3,7 +3,7 @@ package app.select.elderly.dest.task
 import android.text.TextUtils
 import app.miteren.listeners.CareAddressLoader
 import app.miteren.listeners.SelectMiteRenFragment
-import app.pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.module.entity.CityInfo
 import com.briletia.passenger.module.view.ViewState
 

@@ -37,7 +37,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 
 import core.track.data.api.Tracker
-import core.track.data.api.page.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.back.BackPressible
 import core.ui.app.back.findActiveHandler
 import app.common.DeviceInfo

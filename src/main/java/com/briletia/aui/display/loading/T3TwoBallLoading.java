@@ -1,6 +1,7 @@
 package com.briletia.aui.display.loading;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -107,6 +108,51 @@ public class T3TwoBallLoading extends RelativeLayout {
         addView(leftBall);
         addView(rightBall);
 
+    }
+
+    /**
+     * Starts the balls trading places and back, one swap every half animTime.
+     */
+    public void showLoading() {
+        if (leftAnimator == null) {
+            int distance = totalWidth - ballSize;
+            leftAnimator = ballAnimator(leftBall, distance);
+            rightAnimator = ballAnimator(rightBall, -distance);
+        }
+        if (!leftAnimator.isRunning()) {
+            leftAnimator.start();
+            rightAnimator.start();
+        }
+    }
+
+    private ObjectAnimator ballAnimator(View ball, float distance) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(ball, "translationX", 0f, distance);
+        animator.setDuration(animTime / 2);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        return animator;
+    }
+
+    /**
+     * Stops the animation and puts both balls back in place.
+     */
+    public void hideLoading() {
+        if (leftAnimator != null) {
+            leftAnimator.cancel();
+            rightAnimator.cancel();
+        }
+        leftBall.setTranslationX(0f);
+        rightBall.setTranslationX(0f);
+    }
+
+    public void showLoadingAndVisible() {
+        setVisibility(VISIBLE);
+        showLoading();
+    }
+
+    public void hideLoadingAndGone() {
+        hideLoading();
+        setVisibility(GONE);
     }
 
 }

@@ -45,7 +45,7 @@ import app.map.marker.CallWaitMapFragment;
 import app.map.marker.Tag;
 import app.map.spot.MapUtils;
 import app.order.entity.OrderBaseInfoEntity;
-import app.router.RouteBody;
+import app.router.RouterBody;
 import app.home.HomeManager;
 
 import io.reactivex.Observable;
@@ -393,7 +393,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
     }
 
     @Override
-    public void responseByRouter(@NotNull Class<?> moduleName, @Nullable RouteBody body) {
+    public void responseByRouter(@NotNull Class<?> moduleName, @Nullable RouterBody body) {
         // Only the arrival-time event from the map service is handled; other events and null
         // bodies are ignored.
         if (getView() == null || body == null) return;

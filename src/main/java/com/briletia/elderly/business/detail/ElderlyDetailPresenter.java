@@ -45,7 +45,7 @@ import app.map.base2.SctxMapFragment;
 import app.pay.express.callback.ExpressPaymentFragment;
 import push.message.PushMsgManager;
 import app.log.CommonUtilsKt;
-import app.router.RouteBody;
+import app.router.RouterBody;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -453,7 +453,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
     }
 
     @Override
-    public void responseByRouter(@NotNull Class<?> routerClass, @org.jetbrains.annotations.Nullable RouteBody body) {
+    public void responseByRouter(@NotNull Class<?> routerClass, @org.jetbrains.annotations.Nullable RouterBody body) {
         if (null == getView()) {
             return;
         }

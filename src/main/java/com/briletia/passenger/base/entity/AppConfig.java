@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.t3.common.map.entity.T3LatLng;
 import com.briletia.passenger.base.utils.CarType;
 
-import framework.common.app.AppContext;
+import f.j.init.AppContext;
 import app.util2.JsonUtils2;
 
 import java.util.HashMap;

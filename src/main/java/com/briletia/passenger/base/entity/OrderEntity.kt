@@ -12,7 +12,7 @@ import java.io.Serializable
  * 订单信息实体
  */
 @Keep
-class OrderEntity : Serializable {
+open class OrderEntity : Serializable {
     /**
      * 乘客所在企业
      */

@@ -1,7 +1,7 @@
 package com.briletia.passenger.base.entity
 
 import android.text.TextUtils
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class ParamMapTool {
 

@@ -1,7 +1,7 @@
 package com.briletia.passenger.base.entity
 
 import androidx.annotation.Keep
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.Objects
 
 /**

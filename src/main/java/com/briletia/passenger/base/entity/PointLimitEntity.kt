@@ -1,7 +1,7 @@
 package com.briletia.passenger.base.entity
 
 import androidx.annotation.Keep
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 上车点是否被限制 返回结果

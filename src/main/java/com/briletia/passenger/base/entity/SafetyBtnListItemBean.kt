@@ -3,7 +3,7 @@ package com.briletia.passenger.base.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 安全中心bean

@@ -3,7 +3,7 @@ package com.briletia.passenger.base.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 class SafetyListItemBean : Parcelable {

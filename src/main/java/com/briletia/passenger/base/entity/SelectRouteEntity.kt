@@ -1,7 +1,7 @@
 package com.briletia.passenger.base.entity
 
 import androidx.annotation.Keep
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 class SelectRouteEntity : BaseEntity() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import app.mvp.lifecycle.NetExceptionHandler
 import app.net.client.NetRequestHandler
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.RouteSubscriber
 import app.router.Router
 
@@ -144,7 +144,7 @@ abstract class BasePresenter<V : NetExceptionHandler<out BasePresenter<out V>>>(
      * Does nothing by default. It is only meaningful for subclasses that return modules from
      * moduleNameByRouter.
      */
-    override fun responseByRouter(clazz: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))

@@ -1,7 +1,7 @@
 package com.briletia.passenger.base.utils
 
 import android.os.Environment
-import frame.core.app.AppContext
+import f.j.init.AppContext
 import java.io.File
 import guard.GuardState
 

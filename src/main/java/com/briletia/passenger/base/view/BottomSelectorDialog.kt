@@ -54,7 +54,7 @@ class BottomSelectorDialog(
         }
 
         mRecyclerView.setAdapter(bottomSelectorDialogAdapter)
-        bottomSelectorDialogAdapter.setOnItemClickListener(0) { position, view, item ->
+        bottomSelectorDialogAdapter.setTypeClickListener(0) { position, view, item ->
             if (GuardState.monitor != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.monitor.report(arrayOf(1))

@@ -12,10 +12,11 @@ import androidx.annotation.StringRes
 import app.common.ScreenUtils2
 import com.briletia.passenger.base.R
 import guard.GuardState
+import com.briletia.aui.display.loading.T3TwoBallLoading
 
 class CommonPurpleLoadingButton : FrameLayout {
     lateinit var textView: TextView
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
 
     enum class LoadingBtnState {
         NULL, UN_ENABLE, ENABLE, LOADING

@@ -14,7 +14,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.common.listener.EmptyViewClickListener
 import com.briletia.passenger.base.R
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
+import com.briletia.aui.display.loading.T3TwoBallLoading
 
 open class EmptyView : FrameLayout {
 
@@ -25,7 +26,7 @@ open class EmptyView : FrameLayout {
     lateinit var emptyImageView: ImageView
     lateinit var emptyTextView: TextView
     lateinit var reloadView: TextView
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
     @JvmField
     var emptyDrawable: Drawable? = null
     @JvmField

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.briletia.passenger.base.R
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 abstract class ImageLoader : ImageLoaderInterface {
 

@@ -13,11 +13,12 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import app.common.ScreenUtils2
 import com.briletia.passenger.base.R
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
+import com.briletia.aui.display.loading.T3TwoBallLoading
 
 @Keep
 open class LoadingButton : FrameLayout {
-    private lateinit var mTwoBallLoading: TwoBallLoading
+    private lateinit var mTwoBallLoading: T3TwoBallLoading
     private lateinit var mContentView: TextView
     private var mCurrentState = LoadingBtnState.NULL
 
@@ -49,7 +50,7 @@ open class LoadingButton : FrameLayout {
         val enable = typedArray.getBoolean(R.styleable.LoadingButton_loading_btn_enable, false)
         // The default text size is 16dp turned into pixels, so it is applied below in pixel units
         // to avoid being scaled twice.
-        val textSize = typedArray.getDimension(R.styleable.LoadingButton_loading_btn_text_size, ScreenUtils2.dp2px(context, 16F))
+        val textSize = typedArray.getDimension(R.styleable.LoadingButton_loading_btn_text_size, ScreenUtils2.dp2px(context, 16F).toFloat())
         typedArray.recycle()
         // Inflation comes after the attributes are read and recycled; the text and loading views
         // exist only after this line.

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatEditText
 import com.briletia.passenger.base.R
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 open class MyEditText : AppCompatEditText {

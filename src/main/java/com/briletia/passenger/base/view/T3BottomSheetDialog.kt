@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
-import app.common.ScreenUtils
+import app.common.ScreenUtils2
 import app.common.listener.BottomSheetStateListener
 import app.common.listener.DialogAnimationListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -113,7 +113,7 @@ open class T3BottomSheetDialog : BottomSheetDialog {
                 0
             }
             // For example, a 2400 px screen with an 80 px status bar gives a 2320 px window.
-            val height = ScreenUtils.getScreenHeight() - statusBarHeight
+            val height = ScreenUtils2.getScreenHeight() - statusBarHeight
             window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 if (height == 0) ViewGroup.LayoutParams.MATCH_PARENT else height

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.R
 import monitor.MethodMonitor
+import com.briletia.aui.display.loading.T3TwoBallLoading
 
 @Keep
 class T3EmptyView: RelativeLayout {
@@ -35,7 +36,7 @@ class T3EmptyView: RelativeLayout {
     private var mRefreshBtn: TextView? = null
     private var mDataLoadingMarginTopView: View? = null
     private var mDataLoadingLl: LinearLayout? = null
-    private var mLoadingProgressBr: TwoBallLoading? = null
+    private var mLoadingProgressBr: T3TwoBallLoading? = null
     private var mIEmptyListener: EmptyListener? = null
 
     private var mEmptyImgDrawable: Drawable? = null

@@ -21,7 +21,7 @@ import com.briletia.passenger.base.view.CircleImageView
 import com.briletia.passenger.base.view.CustomRoundAngleImageView
 import com.briletia.passenger.baselib.share.entity.SharePosterEntity
 import com.briletia.passenger.service.router.IUserCenterArouterService
-import app.common.context.AppContext
+import f.j.init.AppContext
 import app.kit.core.base.util.ViewUtils
 import app.order.ring.EnableFlagRunnable
 import app.order.ring.EnableFlagTaskRunnable

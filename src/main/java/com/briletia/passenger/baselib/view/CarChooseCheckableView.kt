@@ -20,7 +20,7 @@ import app.ui.decoration.CarChooseAlphaUpdater
 import app.ui.decoration.CarChooseInitRunnable
 import app.ui.decoration.CarChooseResetRunnable
 import app.util2.AdsorbConfig
-import m.GuardState
+import guard.GuardState
 
 open class CarChooseCheckableView : View, Checkable {
 

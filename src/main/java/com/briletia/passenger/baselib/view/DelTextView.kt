@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import m.GuardState
+import guard.GuardState
 
 /**
  * TextView that reports a tap on a compound drawable to OnDrawableRightClickListener.

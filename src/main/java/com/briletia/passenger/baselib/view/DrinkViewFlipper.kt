@@ -2,7 +2,7 @@ package com.briletia.passenger.baselib.view
 
 import android.widget.ViewFlipper
 import app.callback2.VoidCallback
-import m.GuardState
+import guard.GuardState
 
 /**
  * Description:不要轻易乱改乱用，用前最好看代码

@@ -1,7 +1,7 @@
 package com.briletia.passenger.baselib.view
 
 import android.widget.ViewFlipper
-import m.GuardState
+import guard.GuardState
 
 /**
  * ViewFlipper subclass that tells an optional listener which child is shown after each forward or

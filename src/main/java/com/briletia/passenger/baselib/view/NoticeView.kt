@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ViewFlipper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import m.GuardState
+import guard.GuardState
 
 /**
  * Flipper whose children report their own clicks here; each clicked child must carry an Int tag

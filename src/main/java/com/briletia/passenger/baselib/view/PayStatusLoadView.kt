@@ -15,7 +15,7 @@ import app.common.AppCommonUtils
 import app.ui.decoration.PayStatusLoadSecondaryUpdateListener
 import app.ui.decoration.PayStatusLoadUpdateListener
 import com.briletia.componentbusiness.R
-import m.GuardState
+import guard.GuardState
 
 open class PayStatusLoadView : View {
 
@@ -281,7 +281,7 @@ open class PayStatusLoadView : View {
                     // Check mark points as fractions of the width, using integer division. For a
                     // width of 120: start at (45 + 1dp, 60), then (60, 72), then (80, 48).
                     checkPath.moveTo(
-                        width / 8 * 3 + AppCommonUtils.dpToPx(1f),
+                        width / 8 * 3 + AppCommonUtils.dpToPx(1f).toFloat(),
                         (width / 2).toFloat()
                     )
                     checkPath.lineTo((width / 2).toFloat(), (width / 5 * 3).toFloat())
@@ -317,7 +317,7 @@ open class PayStatusLoadView : View {
                 canvas.drawPath(segmentPath, paint)
                 if (circleProgress == 1f) {
                     failPath.moveTo(
-                        width / 3 * 2 + AppCommonUtils.dpToPx(1f),
+                        width / 3 * 2 + AppCommonUtils.dpToPx(1f).toFloat(),
                         (width / 3).toFloat()
                     )
                     failPath.lineTo((width / 3).toFloat(), (width / 3 * 2).toFloat())

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.briletia.componentbusiness.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * ImageView whose height follows its width by a fixed width-to-height ratio.

@@ -7,14 +7,13 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import com.android.track.sdk.TrackDataAPI
-import f.c.a.c_2
-import f.c.a.h_2
-import f.c.a.m.o.i_2
-import f.c.a.q.i.b_2
-import f.c.a.s.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import guard.GuardState
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 open class T3FollowSlidingImageView : AppCompatImageView {
     @JvmField
@@ -90,10 +89,10 @@ open class T3FollowSlidingImageView : AppCompatImageView {
         if (!TextUtils.isEmpty(url)) {
             //如果url不为空，那么重新加载
             val requestBuilder =
-                c_2.e(getContext()).r(url).g(i_2.c) as h_2<Any>
-            requestBuilder.N(
-                object : f.c.a.q.h.c_2<Any>(Int.MIN_VALUE, Int.MIN_VALUE) {
-                    override fun d(placeholder: Drawable?) {
+                Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
+            requestBuilder.into(
+                object : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         if (GuardState.reporter != null) {
                             when (GuardState.mode) {
                                 "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
@@ -109,9 +108,9 @@ open class T3FollowSlidingImageView : AppCompatImageView {
                         this@T3FollowSlidingImageView.setBackgroundDrawable(null)
                     }
 
-                    override fun e(
-                        resource: Any,
-                        transition: b_2<in Any>?
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        transition: Transition<in Drawable>?
                     ) {
                         if (GuardState.reporter != null) {
                             when (GuardState.mode) {
@@ -135,10 +134,7 @@ open class T3FollowSlidingImageView : AppCompatImageView {
                         // stretched to the view's bounds.
                         this@T3FollowSlidingImageView.setBackgroundDrawable(drawable)
                     }
-                },
-                null,
-                requestBuilder,
-                e_2.a
+                }
             )
         } else {
             //如果url为空，那么隐藏背景即可

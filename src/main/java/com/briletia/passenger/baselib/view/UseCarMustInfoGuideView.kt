@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import app.ui.decoration.CancelButtonClickListener
 import com.briletia.componentbusiness.R
 import guard.GuardState

@@ -3,7 +3,7 @@ package com.briletia.passenger.business.coupon
 import android.view.View
 import app.callback2.LocationStore
 import app.coupon.center.CouponCenterDialog
-import app.guard.GuardState
+import guard.GuardState
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler

@@ -8,7 +8,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.entity.ListEntity
 import com.briletia.passenger.base.mvp.BasePresenter
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import javax.inject.Inject
 
 /**

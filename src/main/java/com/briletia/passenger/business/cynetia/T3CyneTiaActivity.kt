@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.net.client.NetRequestHandler
-import app.common.ui.utils.ScreenUtils
+import app.common.ScreenUtils2
 import app.util.CommonHelper
 import app.util2.PassengerUtils
 import f.k.d.c.cynetia.ContactRequestCallback
@@ -89,7 +89,7 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
         reportGuard()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_share_trip)
-        ScreenUtils.setStatusBar(this, true, true)
+        ScreenUtils2.setStatusBar(this, true, true)
         addNetTipViewAfterSetContentView()
         reportGuard()
         titleText = findViewById(R.id.id_top_title)

@@ -1,7 +1,7 @@
 package com.briletia.passenger.business.data
 
 import androidx.annotation.Keep
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 open class ExpressCreateOrderEntity {

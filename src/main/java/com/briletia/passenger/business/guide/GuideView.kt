@@ -12,6 +12,7 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.ViewGroup
 import android.view.WindowManager
+import app.express.detail.RuntimeProbe
 
 class GuideView @JvmOverloads constructor(
     context: Context,

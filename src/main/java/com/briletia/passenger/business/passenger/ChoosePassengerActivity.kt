@@ -17,7 +17,7 @@ import app.common.ScreenUtils2
 import app.passenger.contact.ErrorConsumer
 import app.passenger.contact.PassengerContactFragment
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.RouteSubscriber
 import app.util.CommonHelper
 import app.util2.IoThrottleTransformer
@@ -173,7 +173,7 @@ class ChoosePassengerActivity : BaseActivity(), RouteSubscriber, PassengerContac
                 .commit()
     }
 
-    override fun responseByRouter(clazz: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (GuardState.monitor != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.monitor!!.report(1)

@@ -15,7 +15,7 @@ import com.briletia.passenger.base.mvp.BaseMvpActivity
 import com.briletia.passenger.baselib.router.IValuationArouterService
 import com.briletia.passenger.business.entity.PassengerContactEntity
 import app.common.ScreenUtils2
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.RouteSubscriber
 import app.router.Router
 import app.passenger.contact.FinishClickListener
@@ -190,7 +190,7 @@ class PassengerHistoryActivity : BaseMvpActivity<PassengerHistoryPresenter>(), R
     }
 
 
-    override fun responseByRouter(clazz: Class<*>, bundle: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, bundle: RouterBody?) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.record(arrayOf(1))

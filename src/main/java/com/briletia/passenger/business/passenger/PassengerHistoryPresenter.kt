@@ -6,7 +6,7 @@ import com.briletia.passenger.business.entity.PassengerContactEntity
 import app.business.contact.ContactHistory
 import app.util2.JsonUtils2
 import guard.PendingRequestHolder
-import logging.logDefault
+import app.log.logDefault
 import javax.inject.Inject
 
 /**

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.common.AppCommonUtils
-import app.log.core.util.logDefault
+import app.log.logDefault
 import app.business.safe.SafeLocationLocationClickListener
 import app.business.safe.SafeLocationSafeClickListener
 import app.ui.animator.AnimatorCallback
@@ -26,7 +26,7 @@ import app.util2.ViewUtils2
 import com.briletia.aui.display.scroller.VerticalTipsEntity
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.baselib.view.base.LifecycleFrameLy
-import monitor.GuardState
+import guard.GuardState
 
 class SafeLocationView(
     context: Context, attrs: AttributeSet?
@@ -220,7 +220,7 @@ class SafeLocationView(
             return
         }
         // The stored list is replaced, not appended, so the flipper always shows the latest set.
-        AppCommonUtils.clearSafe(mTipsEntityList)
+        AppCommonUtils.clearList(mTipsEntityList)
         AppCommonUtils.addAllSafe(mTipsEntityList, list)
         // Each non-empty update schedules the handler to run 3000 ms later. The first run
         // collapses the safe button; any later run only hands the stored tips to the flipper. Once

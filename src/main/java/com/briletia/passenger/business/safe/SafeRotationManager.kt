@@ -1,7 +1,7 @@
 package com.briletia.passenger.business.safe
 
 import com.briletia.passenger.business.safe.entity.SafeRotationListEntity
-import m.GuardState
+import guard.GuardState
 
 class SafeRotationManager private constructor() {
 

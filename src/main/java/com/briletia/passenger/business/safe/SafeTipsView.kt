@@ -19,13 +19,13 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.util.CommonHelper
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.ViewUtils2
 import com.briletia.aui.display.scroller.VerticalTipsEntity
 import com.briletia.aui.display.scroller.VerticalTipsScrollerView
 import com.briletia.aui.display.scroller.VerticalTipsViewFlipper
 import com.briletia.componentbusiness.R
-import monitor.GuardState
+import guard.GuardState
 
 /**
  * 安全TIPS的视图
@@ -52,7 +52,7 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
             // fills the scroller; later messages only replace the tips because the container is
             // already narrowed.
             if (isInitStatus) playViewWidthAnimator() else {
-                CommonUtilsKt.logDefault(TAG, "putData to TipsScrollerView")
+                logDefault(TAG, "putData to TipsScrollerView")
                 putDataToScrollView()
             }
         }
@@ -76,7 +76,7 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
         this.context = context
         inflater = LayoutInflater.from(context)
         initView()
-        CommonUtilsKt.logDefault(TAG, "initView")
+        logDefault(TAG, "initView")
     }
 
     private fun initView() {
@@ -113,7 +113,7 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
      */
     private fun playViewWidthAnimator() {
         checkGuard()
-        CommonUtilsKt.logDefault(TAG, "playViewWidthAnimator")
+        logDefault(TAG, "playViewWidthAnimator")
         // The width is read inside a posted runnable so that rlSafeCenter has been laid out; read
         // synchronously it could still be 0 and the animation would start from 0.
         ViewUtils2.post(rlSafeCenter, Runnable {

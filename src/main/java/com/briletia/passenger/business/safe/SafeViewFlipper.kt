@@ -12,11 +12,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.aui.display.scroller.VerticalTipsEntity
 import com.briletia.componentbusiness.R
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.JsonUtils2
 import app.util2.StringUtils
 import app.util2.ViewUtils2
-import m.GuardState
+import guard.GuardState
 
 /**
  * A flipper showing one child per tip; with more than one tip it auto-flips, and click callbacks
@@ -98,7 +98,7 @@ class SafeViewFlipper : ViewFlipper {
         // returns early without resetting views, so flipping continues from the current child
         // instead of restarting.
         val isSameData = StringUtils.isEqual(JsonUtils2.toJson(list), JsonUtils2.toJson(mList))
-        CommonUtilsKt.logDefault(TAG, "[isDataChanged2] : $isSameData")
+        logDefault(TAG, "[isDataChanged2] : $isSameData")
         if (isSameData) {
             return
         }

@@ -10,15 +10,15 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.BaseActivity
 import com.briletia.passenger.base.permission.PermissionType
 import app.common.AppCommonUtils
-import app.common.base.util.ScreenUtils
-import app.log.core.util.logDefault
+import app.common.ScreenUtils2
+import app.log.logDefault
 import app.permission.PermissionManager
 import app.permission.PermissionMarker
 import app.qrscan.click.QrCodeScanBackClickListener
 import app.qrscan.click.QrCodeScanFlashlightClickListener
 import app.qrscan.click.QrCodeScanPermissionCallback
 import app.scan.callback.CaptureFragment
-import m.GuardState
+import guard.GuardState
 
 @Route(path = "/qr_code_scan/home")
 class QrCodeScanActivity : BaseActivity() {
@@ -45,7 +45,7 @@ class QrCodeScanActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qrcode_scan)
-        ScreenUtils.setStatusBar(this, false, true)
+        ScreenUtils2.setStatusBar(this, false, true)
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))

@@ -15,7 +15,7 @@ import com.briletia.passenger.share.platform.ShareMediaType
 
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
-import framework.passenger.common.config.api.ApiConfig
+import app.config.ApiConfig
 import app.solnovel.dialog.CyneTiaCouponDialog
 import framework.passenger.common.share.dialog.ShareHelper
 import guard.GuardState

@@ -13,7 +13,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentbusiness.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import guard.GuardState
 
 @Keep
@@ -66,7 +66,7 @@ open class EmptyLoadingView @JvmOverloads constructor(
     /**
      * 加载动画
      */
-    private lateinit var mLoadingProgressBr: TwoBallLoading
+    private lateinit var mLoadingProgressBr: T3TwoBallLoading
 
     /**
      * 普通空视图刷新按钮

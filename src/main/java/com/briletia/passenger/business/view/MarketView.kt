@@ -31,7 +31,7 @@ import app.common.ScreenUtils2
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.evalate.ad.CountdownView
 import com.briletia.passenger.business.market.MarketEntity
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import guard.GuardState
 import java.util.ArrayList
 
@@ -219,9 +219,9 @@ class MarketView : LinearLayout {
                         // Image loading is skipped for a destroyed Activity so the load is not
                         // started against a dead host.
                         if (this@MarketView.context is Activity && !(this@MarketView.context as Activity).isDestroyed) {
-                            c_2.e(this@MarketView.context)
-                                    .r(it.imgLinkUrl)
-                                    .O(iconView)
+                            Glide.with(this@MarketView.context)
+                                    .load(it.imgLinkUrl)
+                                    .into(iconView)
                         }
                         val statusView: ImageView = viewHolder.getView(R.id.iv_status) as ImageView
                         statusView.setImageLevel(if (taskDone) 2 else 1)
@@ -244,10 +244,10 @@ class MarketView : LinearLayout {
                     } else {
                         val iconView = viewHolder.getView(R.id.iv_icon) as ImageView
                         if (this@MarketView.context is Activity && !(this@MarketView.context as Activity).isDestroyed) {
-                            c_2.e(this@MarketView.context).r(it.imgLinkUrl)
-                                    .u(R.drawable.icon_box)
-                                    .j(R.drawable.icon_box)
-                                    .O(iconView)
+                            Glide.with(this@MarketView.context).load(it.imgLinkUrl)
+                                    .placeholder(R.drawable.icon_box)
+                                    .error(R.drawable.icon_box)
+                                    .into(iconView)
                         }
 
                         val statusView = viewHolder.getView(R.id.tv_status) as TextView

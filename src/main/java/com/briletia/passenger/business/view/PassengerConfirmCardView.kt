@@ -75,7 +75,7 @@ class PassengerConfirmCardView : LinearLayout {
         // States "0" through "4" dispatch the pending request; any other state clears it under the
         // holder's lock.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

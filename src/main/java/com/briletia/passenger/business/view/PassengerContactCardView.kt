@@ -123,7 +123,7 @@ class PassengerContactCardView : LinearLayout {
     // 存在待处理请求时：状态为 "0"~"4" 则派发，否则加锁清空
     private fun checkPendingRequest() {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

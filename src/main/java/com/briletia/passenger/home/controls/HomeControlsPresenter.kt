@@ -31,7 +31,7 @@ import com.tencent.imsdk.TIMElem
 import com.tencent.imsdk.TIMElemType
 import com.tencent.imsdk.TIMMessage
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.common.AppCommonUtils
@@ -64,7 +64,7 @@ import app.callback2.ServiceRouter
 import app.callback2.LocationStore
 import app.chat.news.ui.NewsRemindManager
 import app.chat.news.ui.RedDotsCallback
-import app.AppContext
+import f.j.init.AppContext
 import app.home.HomeManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -223,12 +223,12 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                             val hashMap = HashMap<String, String>()
                             hashMap["orderId"] = lastOrderId
                             hashMap["routeStatus"] = model.toString()
-                            Router.post(IHomeRouterService::class.java, RouteBody("ROUTER_START_LOCATION_AND_REPORT", hashMap))
+                            Router.post(IHomeRouterService::class.java, RouterBody("ROUTER_START_LOCATION_AND_REPORT", hashMap))
                         }
                     } else {
                         logDefault("HomeControlsPresenter", "没有未完单的订单，需要停止前台服务")
                         // 没有未完单时停止前台服务
-                        Router.post(IHomeRouterService::class.java, RouteBody("ROUTER_STOP_LOCATION_AND_REPORT", ""))
+                        Router.post(IHomeRouterService::class.java, RouterBody("ROUTER_STOP_LOCATION_AND_REPORT", ""))
                     }
                 }
             }
@@ -447,7 +447,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             if (currentCity != null) {
                 request.put("areaCode", currentCity.areaCode)
             }
-            AppCommonUtils.getMessageApi().c(request, RedDotsCallback(newsRemindManager))
+            AppCommonUtils.getMessageApi().request(request, RedDotsCallback(newsRemindManager))
         }
     }
 
@@ -456,7 +456,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
         isResumed = false
     }
 
-    override fun responseByRouter(target: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(target: Class<*>, routeBody: RouterBody?) {
         if (routeBody == null) return
         logDefault("HomeControlsPresenter", "key=${routeBody.eventKey}, value=${routeBody.eventBody}")
         if (target == ILoginRouterService::class.java) {

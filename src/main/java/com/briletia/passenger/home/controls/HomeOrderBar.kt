@@ -15,10 +15,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.AppCommonUtils
 import com.briletia.home.R
-import f.c.a.c_2
-import f.c.a.q.i.b_2
-import f.c.a.s.e_2
+import com.bumptech.glide.Glide
 import guard.GuardState
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 订单条
@@ -194,29 +194,29 @@ open class HomeOrderBar(context: Context, attrs: AttributeSet) : FrameLayout(con
         // Loading is skipped until the bar has a positive size, since the target needs fixed pixel
         // dimensions.
         if (resources == null || width <= 0 || height <= 0) return
-        val builder = c_2.e(context).r(resources.getString(R.string.rm_rids_not_finish_img_url))
-        builder.N(object : f.c.a.q.h.c_2<Drawable>(width, height) {
+        val builder = Glide.with(context).load(resources.getString(R.string.rm_rids_not_finish_img_url))
+        builder.into(object : CustomTarget<Drawable>(width, height) {
                 // The local bar background shape is used both while loading and if the image
                 // fails, so the bar is never left without a background.
-                override fun d(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     checkGuard()
                     getBarLayout(this@HomeOrderBar).setBackgroundResource(R.drawable.shape_order_bar_bg)
                 }
 
-                override fun e(
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: b_2<in Drawable?>?
+                    transition: Transition<in Drawable?>?
                 ) {
                     checkGuard()
                     checkGuard()
                     getBarLayout(this@HomeOrderBar).background = resource
                 }
 
-                override fun g(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     checkGuard()
                     getBarLayout(this@HomeOrderBar).setBackgroundResource(R.drawable.shape_order_bar_bg)
                 }
-            }, null, builder, e_2.a)
+            })
 
         infoText.setTextColor(resources.getColor(R.color.rm_rids_not_finish_txt_color))
         arrowView.setImageResource(R.drawable.rm_rids_order_bar_arrow)

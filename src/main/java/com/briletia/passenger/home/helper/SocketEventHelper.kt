@@ -35,12 +35,12 @@ import app.socket.push.SocketDataDispatchTask
 import app.socket.push.SocketDialogShowTask
 import app.socket.push.SocketEventPostTask
 import push.message.PushMsgManager
-import app.framework.core.AppContext
-import app.router.RouteBody
+import f.j.init.AppContext
+import app.router.RouterBody
 import app.router.Router
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.log.api.util.logDefault
+import app.log.logDefault
 import com.t3.network.common.ModelNetMap
 import com.t3.upgrade.T3UpgradeManager
 import com.briletia.componentbusiness.R
@@ -111,7 +111,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 logDefault("SocketEventHelper", "stop location and report.")
                 Router.post(
                     IHomeRouterService::class.java,
-                    RouteBody("ROUTER_STOP_LOCATION_AND_REPORT", "")
+                    RouterBody("ROUTER_STOP_LOCATION_AND_REPORT", "")
                 )
             }
             1000 -> {
@@ -154,7 +154,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 logDefault("SocketEventHelper", "stop location and report.")
                 Router.post(
                     IHomeRouterService::class.java,
-                    RouteBody("ROUTER_STOP_LOCATION_AND_REPORT", "")
+                    RouterBody("ROUTER_STOP_LOCATION_AND_REPORT", "")
                 )
             }
 
@@ -212,7 +212,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
         map["orderId"] = socketEntity.orderUuid
         map["routeStatus"] = routeStatus.toString()
         Router.post(
-            IHomeRouterService::class.java, RouteBody(
+            IHomeRouterService::class.java, RouterBody(
                 "ROUTER_START_LOCATION_AND_REPORT", map
             )
         )

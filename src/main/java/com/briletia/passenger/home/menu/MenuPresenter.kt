@@ -15,7 +15,7 @@ import com.briletia.passenger.service.router.IChatRouterService
 import com.briletia.passenger.service.router.ILoginRouterService
 import com.briletia.passenger.service.router.IUserCenterArouterService
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.callback2.ServiceRouter
@@ -23,7 +23,7 @@ import app.callback2.LocationStore
 import app.home.HomeManager
 import app.threading.ThreadPools
 import app.util2.PassengerUtils
-import app.main.module.base.util.JsonUtils
+import app.util2.JsonUtils2 as JsonUtils
 import app.home.menu.MenuFragment
 import app.home.menu.MenuStateCallback
 import app.log.core.util.RLog
@@ -65,7 +65,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         }
     }
 
-    override fun responseByRouter(clz: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(clz: Class<*>, routeBody: RouterBody?) {
         if (null == view || null == routeBody) {
             return
         }
@@ -76,7 +76,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         } else if (ILoginRouterService::class.java == clz) {
             if ("LOGOUT_SUCCESS" == routeBody.eventKey) {
                 Router.post(
-                    IHomeRouterService::class.java, RouteBody(
+                    IHomeRouterService::class.java, RouterBody(
                         "HOME_UI_EVENT",
                         HomeUIEvent(1111)
                     )
@@ -155,7 +155,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                         }
                         configManager.config = activityListEntity.configMap
                         Router.post(
-                            IHomeRouterService::class.java, RouteBody(
+                            IHomeRouterService::class.java, RouterBody(
                                 "REFRESH_SHOW_COUPON_CENTER_ENTER",
                                 ""
                             )

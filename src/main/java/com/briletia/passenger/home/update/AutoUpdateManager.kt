@@ -30,7 +30,7 @@ import com.briletia.passenger.base.permission.T3PopMianType
 import com.briletia.passenger.base.permission.T3PopType
 import com.briletia.passenger.base.popmanager.T3PopStrategyType
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import m.GuardState
+import guard.GuardState
 import java.io.File
 
 private const val TAG = "AutoUpdateManager"

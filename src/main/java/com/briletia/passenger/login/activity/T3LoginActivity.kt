@@ -12,7 +12,7 @@ import com.briletia.passenger.service.entity.UserInfo
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import app.common.AppPreferences
 import app.common.ScreenUtils2
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import login.callback.OneKeyLoginManager
 import login.ui.BindMobileFragment
 import login.ui.LoginFragment
@@ -226,7 +226,7 @@ class T3LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ScreenUtils2.setStatusBarStyle(this, false, true)
         setContentView(R.layout.activity_login)
-        CommonUtilsKt.logDefault(
+        logDefault(
             "login:launch mode",
             "activity Name:T3LoginActivity onCreate"
         )

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatEditText
+import guard.PendingRequestHolder
 
 @Keep
 open class HelperEditText : AppCompatEditText {

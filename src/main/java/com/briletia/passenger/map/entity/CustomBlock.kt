@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.map.polygon.Block
-import PendingRequestHolder.GuardState
+import guard.GuardState
 
 @Keep
 class CustomBlock : Parcelable, Block {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.map.polygon.PolygonPoint
-import PendingRequestHolder.GuardState
+import guard.GuardState
 
 @Keep
 class CustomSpot : Parcelable, PolygonPoint {

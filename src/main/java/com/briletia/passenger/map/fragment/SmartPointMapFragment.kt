@@ -34,7 +34,7 @@ import com.briletia.passenger.module.home.HomeMapAnimations
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.router.IMapFoundationService
-import app.base.track.page.api.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.callback2.LocationStore
 import app.callback2.VoidCallback
 import app.mvp.lifecycle.SinglePresenterActivity
@@ -63,13 +63,13 @@ import app.map.recommend.PersonalSpotManager
 import app.map.spot.AlightingAreaCallback
 import app.map.spot.MapUtils
 import app.factory.PoiSearchSubscriber
-import app.common.base.AppContext
+import f.j.init.AppContext
 import app.map.camera.CameraState
 import app.map.camera.MapStyleHolder
 import app.map.camera.MyLocationConfig
 import app.common.NetworkUtils
 import app.common.ScreenUtils2
-import app.ext.log.core.LogUtils
+import app.log.LogUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.io.IOException
@@ -77,7 +77,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
-import monitor.Probe
+import probe.Probe
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
-import app.router.RouteBody
+import app.router.RouterBody
 import app.factory.LocationRepository
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -24,7 +24,7 @@ open class SmartPointMapPresenter @Inject constructor(@JvmField val mapModel: Lo
         return arrayOf<Class<*>>(IMapArouterService::class.java)
     }
 
-    override fun responseByRouter(key: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(key: Class<*>, routeBody: RouterBody?) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

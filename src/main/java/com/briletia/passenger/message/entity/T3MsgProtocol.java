@@ -1,6 +1,6 @@
 package com.briletia.passenger.message.entity;
 
-import app.core.callback.ResultCallback;
+import app.main.feature.core.callback.ResultCallback;
 
 /**
  * Message head 。

@@ -3,7 +3,7 @@ package com.briletia.passenger.message.receivers
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.core.payload.Payload
 import app.push.xg.XgPushHelper
@@ -129,7 +129,7 @@ class MessageReceiver : XGPushBaseReceiver() {
 
         Router.post(
             ISafetyRouterService::class.java,
-            RouteBody(
+            RouterBody(
                 "key_router_bus_third_path_offset",
                 Payload(
                     10004,
@@ -186,7 +186,7 @@ class MessageReceiver : XGPushBaseReceiver() {
             if ("17" == type || "14" == type) {
                 Router.post(
                     ISafetyRouterService::class.java,
-                    RouteBody(
+                    RouterBody(
                         "key_router_bus_path_offset_excetption_stop",
                         Payload(
                             10007,
@@ -199,7 +199,7 @@ class MessageReceiver : XGPushBaseReceiver() {
             } else {
                 Router.post(
                     ISafetyRouterService::class.java,
-                    RouteBody(
+                    RouterBody(
                         "key_router_bus_device_ring",
                         Payload(
                             10005,
@@ -235,7 +235,7 @@ class MessageReceiver : XGPushBaseReceiver() {
                     uri_str = uri_str.substring(uri_str.indexOf("?") + 1)
                     Router.post(
                         ISafetyRouterService::class.java,
-                        RouteBody(
+                        RouterBody(
                             "key_router_bus_path_offset_excetption_stop",
                             Payload(
                                 10007,

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.base.BaseActivity
 import com.briletia.passenger.service.entity.AddressType
-import requestguard.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * The ARouter path lets other modules open this screen without a compile-time reference.

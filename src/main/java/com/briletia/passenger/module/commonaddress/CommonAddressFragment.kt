@@ -43,9 +43,9 @@ import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.common.DeviceInfo
 import app.net.client.NetRequestHandler
-import app.support.log.util.logDefault
+import app.log.logDefault
 
-import probe.GuardState
+import guard.GuardState
 
 /**
  * 地址选择页

@@ -7,7 +7,7 @@ import app.callback2.LocationStore
 import app.address.AddressListUpdater
 import app.address.RecentAddressLoader
 import app.address.json.AddressManager
-import app.log.CommonUtilsKt
+import app.log.calculateDistance
 import app.threading.ThreadPools
 import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.common.map.entity.T3LatLng
@@ -18,7 +18,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import m.GuardState
+import guard.GuardState
 
 /**
  * Presenter for the common-address screen; the fragment is the view and dataSource is the address
@@ -143,12 +143,12 @@ open class CommonAddressPresenter @Inject constructor(fgt: CommonAddressFragment
             from == null || from.lat == 0.0 ->
                 return LocationStore.getOriginLocation()?.let {
                     val fromLoc = T3LatLng(it.lat, it.lng)
-                    CommonUtilsKt.calculateDistance(fromLoc, lngLat).toInt()
+                    calculateDistance(fromLoc, lngLat).toInt()
                 } ?: 0
 
             else -> {
                 val fromLoc = T3LatLng(from.lat, from.lng)
-                return CommonUtilsKt.calculateDistance(fromLoc, lngLat).toInt()
+                return calculateDistance(fromLoc, lngLat).toInt()
             }
         }
     }

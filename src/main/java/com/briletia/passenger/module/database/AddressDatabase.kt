@@ -10,7 +10,7 @@ import app.database.LocalDataDao
 import app.database.SmartHistoryDao
 import com.briletia.passenger.module.entity.FavoriteEntity
 import com.briletia.passenger.module.entity.HistoryEntity
-import m.GuardState
+import guard.GuardState
 
 /**
  * Bumping the version needs a matching Migration for each step from every older schema still

@@ -12,7 +12,7 @@ import app.database.FavoriteDaoImpl
 import app.database.HistoryDaoImpl
 import app.database.LocalDataDao
 import app.database.SmartHistoryDao
-import m.GuardState
+import guard.GuardState
 
 @SuppressLint("RestrictedApi")
 class AddressDatabase_Impl : AddressDatabase() {

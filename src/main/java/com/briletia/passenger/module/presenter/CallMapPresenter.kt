@@ -1,6 +1,6 @@
 package com.briletia.passenger.module.presenter
 
-import app.router.RouteBody
+import app.router.RouterBody
 import app.map.marker.CallWaitMapFragment
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.service.router.IExpressArouterService
@@ -29,7 +29,7 @@ class CallMapPresenter @Inject constructor(mapFragment: CallWaitMapFragment) : B
         return arrayOf<Class<*>>(IExpressArouterService::class.java)
     }
 
-    override fun responseByRouter(routerClass: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(routerClass: Class<*>, body: RouterBody?) {
         //守护回调存在时上报状态，否则加锁清空
         if (GuardState.callback != null) {
             if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {

@@ -1,9 +1,9 @@
 package com.briletia.passenger.module.presenter
 
 import android.text.TextUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
-import app.log.core.util.LogUtils
+import app.log.LogUtils
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import app.map.address.MapServiceImpl
@@ -53,7 +53,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
         return arrayOf<Class<*>>(MapServiceImpl::class.java, IMapArouterService::class.java, IHomeRouterService::class.java)
     }
 
-    override fun responseByRouter(routerClass: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(routerClass: Class<*>, body: RouterBody?) {
         //守护回调存在时上报状态，否则加锁清空
         if (GuardState.callback != null) {
             if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {
@@ -126,7 +126,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                 //当前位置改变时回调
                 Router.post(
                     IMapArouterService::class.java,
-                    RouteBody("keyHomeBigPinAddressUpdate", entity)
+                    RouterBody("keyHomeBigPinAddressUpdate", entity)
                 )
             } else if ("keyPassiveSwitchCity" == body.eventKey) {
                 //被动切城市
@@ -194,7 +194,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                             // before the delayed recentering starts.
                             Router.post(
                                 IMapArouterService::class.java,
-                                RouteBody("MAP_EVENT", MapEvent(1005))
+                                RouterBody("MAP_EVENT", MapEvent(1005))
                             )
                             val addressVO = AddressVO.createFrom(entity)
                             val cache = view.locationCache

@@ -118,7 +118,7 @@ class SelectCityActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_address)
-        ScreenUtils2.setupStatusBar(this, enableFlyme = true, dark = true)
+        ScreenUtils2.setupStatusBar(this, true, true)
         addNetTipViewAfterSetContentView()
         val fromTypeOrdinal = intent.getIntExtra(KEY_FROM_TYPE, 0)
         var carType: CarType?

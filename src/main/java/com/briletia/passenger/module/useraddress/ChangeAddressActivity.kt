@@ -63,7 +63,7 @@ open class ChangeAddressActivity : BaseActivity() {
         // The content view must be set before the window style and net tip view, and before the
         // fragment is added into fragment_container.
         setContentView(R.layout.activity_address)
-        ScreenUtils2.applyWindowStyle(this, true, true)
+        ScreenUtils2.setStatusBar(this, true, true)
         addNetTipViewAfterSetContentView()
         // After recreation the restored fragment reaches onAttachFragment before this check, so a
         // second fragment is added only on a fresh start.

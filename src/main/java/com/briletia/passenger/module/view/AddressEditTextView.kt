@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.address.listeners.AddressEditTouchListener
 import app.point.request.PointRepository
 import com.briletia.componentaddressselect.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * function: 地点编辑框自定义
@@ -44,7 +44,7 @@ class AddressEditTextView : AppCompatEditText {
         // Only dispatches or clears when a request is queued, so with nothing pending this is a
         // no-op and can run in every callback.
         if (PendingRequestHolder.pendingRequest != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pendingRequest = null

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.briletia.componentaddressselect.R
-import com.briletia.passenger.base.view.TwoBallLoading
-import pending.PendingRequestHolder
+import com.briletia.aui.display.loading.T3TwoBallLoading
+import guard.PendingRequestHolder
 
 /**
  * function: 地址列表状态 View
@@ -15,7 +15,7 @@ import pending.PendingRequestHolder
 class AddressStateView : FrameLayout {
     lateinit var loadingContainer: View
     lateinit var emptyView: View
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(context)
@@ -31,7 +31,7 @@ class AddressStateView : FrameLayout {
     // 存在待处理请求时：状态为 "0"~"4" 则派发，否则清空
     private fun flushPendingRequest() {
         if (PendingRequestHolder.pendingRequest != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pendingRequest = null

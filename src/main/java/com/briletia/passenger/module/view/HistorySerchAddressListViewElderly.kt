@@ -14,7 +14,7 @@ import app.util.CommonHelper
 import address.common.ui.CommonAddressAdapter
 import address.history.AddressHistoryAdapter
 import address.history.AddressSearchAdapter
-import monitor.CallProbe
+import probe.CallProbe
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.service.entity.AddressEntity
 

@@ -18,7 +18,7 @@ import app.address.listeners.SmartEditClickListener
 import app.address.listeners.SmartEditFocusListener
 import app.address.listeners.TextViewAlphaListener
 import app.address.listeners.ViewTranslationAnimListener
-import monitor.CallProbe
+import probe.CallProbe
 import com.briletia.componentaddressselect.R
 
 /**

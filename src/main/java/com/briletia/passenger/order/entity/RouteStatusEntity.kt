@@ -2,7 +2,7 @@ package com.briletia.passenger.order.entity
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 class RouteStatusEntity : Serializable {

@@ -1,7 +1,7 @@
 package com.briletia.passenger.order.entity
 
 import androidx.annotation.IntDef
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class TransportType {
     private val type = 0

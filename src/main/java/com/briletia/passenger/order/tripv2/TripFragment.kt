@@ -16,7 +16,7 @@ import com.briletia.passenger.order.R
 import com.briletia.passenger.order.entity.TripEntity
 import com.briletia.passenger.order.view.EmptyFooter
 import framework.base.common.text.CodeOutline
-import framework.base.data.analytics.page.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.common.listener.TwoButtonAlertDialog
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils

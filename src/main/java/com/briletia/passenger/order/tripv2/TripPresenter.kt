@@ -1,7 +1,7 @@
 package com.briletia.passenger.order.tripv2
 
 import com.briletia.passenger.base.mvp.BasePresenter
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 import javax.inject.Inject
 
 class TripPresenter @Inject constructor(view: TripFragment?) : BasePresenter<TripFragment?>(view) {

@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract
 import com.scwang.smartrefresh.layout.util.SmartUtil
 import com.briletia.passenger.order.tripv2.TripFragment
 import app.order.trip.callback.TripFooterCallback
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class EmptyFooter @JvmOverloads constructor(
     context: Context

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class ImageCenterLinearLayout : LinearLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}

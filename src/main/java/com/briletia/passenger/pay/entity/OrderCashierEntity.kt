@@ -1,7 +1,7 @@
 package com.briletia.passenger.pay.entity
 
 import androidx.annotation.Keep
-import PendingRequestHolder.GuardState
+import guard.GuardState
 
 // 读取标识前先执行共享的状态检查
 private fun protectGetState(value: Boolean): Boolean {

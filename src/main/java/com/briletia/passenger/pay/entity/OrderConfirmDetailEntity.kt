@@ -1,7 +1,7 @@
 package com.briletia.passenger.pay.entity
 
 import androidx.annotation.Keep
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 class OrderConfirmDetailEntity {
@@ -39,7 +39,7 @@ class OrderConfirmDetailEntity {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field
@@ -58,7 +58,7 @@ class OrderConfirmDetailEntity {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field
@@ -75,7 +75,7 @@ class OrderConfirmDetailEntity {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field

@@ -2,7 +2,7 @@ package com.briletia.passenger.pay.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 class PayParamEntity : BaseEntity() {
@@ -15,7 +15,7 @@ class PayParamEntity : BaseEntity() {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field

@@ -1,7 +1,7 @@
 package com.briletia.passenger.pay.entity
 
 import androidx.annotation.Keep
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 @Keep
 class PaymentAdvanceTypeBean : BaseEntity {
@@ -12,7 +12,7 @@ class PaymentAdvanceTypeBean : BaseEntity {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field
@@ -28,7 +28,7 @@ class PaymentAdvanceTypeBean : BaseEntity {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field
@@ -46,7 +46,7 @@ class PaymentAdvanceTypeBean : BaseEntity {
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.report(arrayOf(1))
                         return field

@@ -71,7 +71,7 @@ class PaymentBean {
             if (PendingRequestHolder.pending != null) {
                 // State is compared as a string. Numeric-looking values such as "5" or " 1" fall
                 // through to the clearing branch.
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -100,7 +100,7 @@ class PaymentBean {
             // The same read side effect applies to this getter. Serializers or views that read
             // this property also trigger the post or the clear.
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -124,7 +124,7 @@ class PaymentBean {
     var isShowIntegralView: Boolean = true
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -142,7 +142,7 @@ class PaymentBean {
     var isSupportCrossAccount: Boolean = false
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -162,7 +162,7 @@ class PaymentBean {
     var integralDeductFlag: Boolean = false
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -188,7 +188,7 @@ class PaymentBean {
     var giftCardCanPayService: Boolean = false
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field

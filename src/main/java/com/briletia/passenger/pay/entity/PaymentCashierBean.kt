@@ -29,7 +29,7 @@ class PaymentCashierBean : BaseEntity() {
         get() {
             // 挂起对象存在时：状态为 0~4 则通知它，否则在锁内清空
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -57,7 +57,7 @@ class PaymentCashierBean : BaseEntity() {
      */
     fun isCouponChecked(): Boolean {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> {
                     PendingRequestHolder.pending.post(arrayOf(1))
                     return couponChecked
@@ -93,7 +93,7 @@ class PaymentCashierBean : BaseEntity() {
     var integralDeductFlag: Boolean = false
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -116,7 +116,7 @@ class PaymentCashierBean : BaseEntity() {
     var couponDeductFlag: Boolean = false
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -138,7 +138,7 @@ class PaymentCashierBean : BaseEntity() {
     var balanceFlag: Boolean = false
         get() {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return field
@@ -263,7 +263,7 @@ class PaymentCashierBean : BaseEntity() {
          */
         fun isAvailableFlag(): Boolean {
             if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
                         PendingRequestHolder.pending.post(arrayOf(1))
                         return availableFlag
@@ -338,7 +338,7 @@ class PaymentCashierBean : BaseEntity() {
      */
     fun isUnWarriedArriveDeductFlag(): Boolean {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> {
                     PendingRequestHolder.pending.post(arrayOf(1))
                     return unWarriedArriveDeductFlag
@@ -364,7 +364,7 @@ class PaymentCashierBean : BaseEntity() {
      */
     fun isUnWarriedArriveChecked(): Boolean {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> {
                     PendingRequestHolder.pending.post(arrayOf(1))
                     return unWarriedArriveChecked

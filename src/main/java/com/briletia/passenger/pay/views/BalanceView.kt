@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.base.core.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.util2.PassengerUtils
 import app.pay.view.checkbox.BalanceCheckboxProvider

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.pay.R
 import monitor.MonitorState
 
@@ -31,7 +31,7 @@ open class EmptyLoadingView @JvmOverloads constructor(
     private lateinit var mNormalEmptyContentTv: TextView
     private lateinit var mRefreshBtn: TextView
     private lateinit var mDataLoadingLl: LinearLayout
-    private lateinit var mLoadingProgressBr: TwoBallLoading
+    private lateinit var mLoadingProgressBr: T3TwoBallLoading
     private var mDataLoadingMarginTopView: View? = null
     private var mEmptyImgDrawable: Drawable? = null
     private var mEmptyErrorImgDrawable: Drawable?  = null

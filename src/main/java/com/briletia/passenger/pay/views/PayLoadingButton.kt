@@ -11,13 +11,13 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.common.ScreenUtils2
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.pay.R
 import guard.GuardState
 
 class PayLoadingButton : FrameLayout {
 
-    private lateinit var loadingView: TwoBallLoading
+    private lateinit var loadingView: T3TwoBallLoading
     private lateinit var loadingText: TextView
     private lateinit var subTitleView: TextView
     private lateinit var statusTextLayout:View
@@ -42,10 +42,10 @@ class PayLoadingButton : FrameLayout {
         // below.
         val textSize = typedArray.getDimension(
             R.styleable.LoadingButton_loading_btn_text_size,
-            ScreenUtils2.dipToPx(
+            ScreenUtils2.dp2px(
                 context,
                 16f
-            )
+            ).toFloat()
         )
         // The attributes are read into locals first because the array cannot be used after
         // recycle().

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.glide.request.DrawableTarget
 import com.briletia.passenger.pay.R
-import f.c.a.c_2
-import f.c.a.s.e_2
+import com.bumptech.glide.Glide
 import guard.GuardState
 
 /**
@@ -75,9 +74,9 @@ class PayStateQueryView : RelativeLayout {
         statusText.text = "支付结果查询中，请耐心等待…"
         bottomView.visibility = View.INVISIBLE
         // Loads the waiting image into statusImage through the c_2 image builder.
-        c_2.e(context)
-            .p(R.drawable.pay_loading_status_check)
-            .O(statusImage)
+        Glide.with(context)
+            .load(R.drawable.pay_loading_status_check)
+            .into(statusImage)
     }
 
     fun showSuccess() {
@@ -85,9 +84,9 @@ class PayStateQueryView : RelativeLayout {
         statusText.text = "支付成功！"
         // Uses a builder and target that differ from showQueryWaiting, so the success image is
         // delivered through DrawableTarget.
-        val builder = c_2.e(context).l()
-            .S(R.drawable.pay_check_status_success)
-        builder.N(DrawableTarget(statusImage, 1), null, builder, e_2.a)
+        val builder = Glide.with(context).asGif()
+            .load(R.drawable.pay_check_status_success)
+        builder.into(DrawableTarget(statusImage, 1))
 
         // Hides the buttons again once the result is success.
         bottomView.visibility = View.INVISIBLE

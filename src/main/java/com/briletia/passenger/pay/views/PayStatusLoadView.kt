@@ -16,7 +16,7 @@ import app.common.AppCommonUtils
 import app.pay.ui.widget.PayStatusLoadAnimator
 import app.pay.ui.widget.PayStatusProgressAnimator
 import com.briletia.passenger.pay.R
-import m.GuardState
+import guard.GuardState
 
 class PayStatusLoadView : View {
 

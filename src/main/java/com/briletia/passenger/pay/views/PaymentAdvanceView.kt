@@ -23,7 +23,7 @@ import com.briletia.passenger.pay.payment.elderly.prepay.ElderlyAdvancePaymentPr
 import app.util2.PreferenceStore
 import app.util2.PassengerUtils
 import app.order.util.ActivityNavigator
-import app.log.core.util.logDefault
+import app.log.logDefault
 import app.pay.view.checkbox.PayCheckboxMarker
 import app.pay.cashier.request.PaymentAdvancePresenter
 import app.pay.prepay.callback.ElderlyAdvancePaymentFragment
@@ -32,9 +32,10 @@ import app.pay.ui.widget.AdvanceCheckListener
 import app.pay.ui.widget.AdvanceCallClickListener
 import pay.cashier.adapter.AdvancePaymentAdapter
 import pay.route.cashier.PaymentRoutes
-import app.core.context.AppContext
+import f.j.init.AppContext
 import guard.GuardState
 import java.util.ArrayList
+import app.common.AppCommonUtils
 
 /**
  * Hosts the prepay dialog content, with a normal pay layout and a friend-pays layout. It acts as
@@ -368,7 +369,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                     val map = ModelNetMap("payment/v2/pay/recharge", advancePresenter.netGroup)
                     map.put("prePayNo", serialNo)
                     map.put("rechargePayType", payType)
-                    ActivityNavigator.getNetService().request(map, PrepayResultCallback(advancePresenter))
+                    AppCommonUtils.getNetService().request(map, PrepayResultCallback(advancePresenter))
                 }
             } else {
                 PassengerUtils.showLongText(protocolText.resources.getString(R.string.advance_argeement_toast))

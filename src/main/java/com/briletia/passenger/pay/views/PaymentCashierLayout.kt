@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.track.sdk.TrackDataAPI
-import com.base.log.core.LogUtil
+import app.log.LogUtils as LogUtil
 import com.t3.common.AppHolder
 import com.t3.common.utils.ClickUtil
 import com.t3.common.utils.DisplayUtil
@@ -58,8 +58,7 @@ import com.briletia.passenger.pay.payment.express.ExpressConstants
 import com.briletia.passenger.pay.payment.express.endpay.fragment.ExpressEndPayFragment
 import com.briletia.passenger.pay.payment.manager.PayTypeManager
 import com.briletia.passenger.pay.payment.taxi.TaxiConstants
-import f.c.a.c_2
-import f.c.a.h_2
+import com.bumptech.glide.Glide
 import java.util.Locale
 import java.util.regex.Pattern
 import org.json.JSONObject
@@ -319,7 +318,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             } else {
                 mFreePasswordTitle.text = ""
             }
-            (c_2.e(context).r(bean.getNoPasswordIcon()).j(R.drawable.icon_wx_pay_sign) as h_2<*>).O(mFreePasswordIcon)
+            Glide.with(context).load(bean.getNoPasswordIcon()).error(R.drawable.icon_wx_pay_sign).into(mFreePasswordIcon)
             val noPasswordSubTitle = bean.getNoPasswordSubTitle()
             mSignBottomView.visibility = View.VISIBLE
             if (noPasswordSubTitle != null) {

@@ -34,9 +34,9 @@ import app.pay.ui.widget.ViewDismissListener
 import app.pay.ui.widget.ViewDisposeDismissListener
 import app.pay.ui.widget.ViewEmptyDialogListener
 import app.pay.ui.widget.ViewFinishDialogListener
-import app.core.base.AppContext
+import f.j.init.AppContext
 import app.net.client.NetRequestHandler
-import app.media.image.ImageLoader2
+import app.image.ImageLoader2
 import app.util.CommonHelper
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -1084,7 +1084,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
             }
             
-            ImageLoader2.with(context).request().load(payTypeBean.noPasswordIcon).into(AdvancePayView)
+            ImageLoader2.with(context).asDrawable().load(payTypeBean.noPasswordIcon).into(AdvancePayView)
             passwordFreeSubtitle.text = payTypeBean.noPasswordSubTitle
         }
     }

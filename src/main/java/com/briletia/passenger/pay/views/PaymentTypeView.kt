@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.AppContext
+import f.j.init.AppContext
 import app.pay.ui.cashier.adapter.PaymentTypeAdapter
 import app.pay.cashier.request.PaymentTypeViewHolder
 import app.pay.view.checkbox.BalanceCheckboxProvider
 import app.pay.view.checkbox.IntegralCheckboxProvider
 import app.pay.view.checkbox.PayCheckboxTag
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.util2.PreferenceStore
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.PaymentTypeBean

@@ -29,8 +29,8 @@ import app.pay.view.checkbox.PayCheckboxHolder
 import app.pay.view.checkbox.PayCheckboxTag
 import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils
-import app.common.context.AppContext
-import app.passenger.core.base.config.ApiConfig
+import f.j.init.AppContext
+import app.config.ApiConfig
 
 /**
  * 支付信息页面的view,通过 presenter 来控制行为.
@@ -632,7 +632,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
           val activity = (presenter as CrossAccountPayFragment)
           // The page is opened only while the fragment is attached to an activity.
           if (null != activity.activity) {
-            ActivityNavigator.openWebPage(activity.activity, ApiConfig.instance.jsApiBaseModern + "app-passenger/#/choose-coupon" + pickerParams)
+            ActivityNavigator.openWebPage(activity.activity, ApiConfig.server + "app-passenger/#/choose-coupon" + pickerParams)
           }
         }
       }
@@ -649,7 +649,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
             .toString()
           val activity = (presenter as CrossAccountPayFragment)
           if (null != activity.activity) {
-            ActivityNavigator.openWebPage(activity.activity, ApiConfig.instance.jsApiBaseModern + "app-passenger/#/price_index" + pickerParams)
+            ActivityNavigator.openWebPage(activity.activity, ApiConfig.server + "app-passenger/#/price_index" + pickerParams)
           }
         }
       }

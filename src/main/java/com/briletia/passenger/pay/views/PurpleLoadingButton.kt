@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.common.ScreenUtils2
-import pending.PendingRequestHolder
-import com.briletia.passenger.base.view.TwoBallLoading
+import guard.PendingRequestHolder
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.pay.R
 
 class PurpleLoadingButton @JvmOverloads
@@ -37,7 +37,7 @@ class PurpleLoadingButton @JvmOverloads
 
     var state: LoadingBtnState = LoadingBtnState.NULL
     lateinit var textView: TextView
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
 
     init{
         // Unlike PaymentTypeView, this view calls it only here, not on every public method.
@@ -47,7 +47,7 @@ class PurpleLoadingButton @JvmOverloads
         val enable = array.getBoolean(R.styleable.LoadingButton_loading_btn_enable, false)
         // The 16dp default is turned into pixels here and applied with COMPLEX_UNIT_PX, so it is
         // not scaled twice.
-        val textSize = array.getDimension(R.styleable.LoadingButton_loading_btn_text_size, ScreenUtils2.dp2px(context, 16f))
+        val textSize = array.getDimension(R.styleable.LoadingButton_loading_btn_text_size, ScreenUtils2.dp2px(context, 16f).toFloat())
         // All values are read before recycle, because the TypedArray must not be used afterwards.
         array.recycle()
         LayoutInflater.from(this.getContext()).inflate(R.layout.loading_btn_layout, this)

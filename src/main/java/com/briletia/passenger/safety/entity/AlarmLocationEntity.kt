@@ -2,7 +2,7 @@ package com.briletia.passenger.safety.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import m.GuardState
+import guard.GuardState
 
 class AlarmLocationEntity : Parcelable {
 

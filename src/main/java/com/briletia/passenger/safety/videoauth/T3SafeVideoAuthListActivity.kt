@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.common.base.util.ScreenUtils
+import app.common.ScreenUtils2
 import app.safety.videoauth.view.FinishListActivityClickListener
 import app.safety.videoauth.view.VideoListFragment
 import com.briletia.passenger.base.dagger.BaseDaggerActivity
 import com.briletia.passenger.safety.R
-import m.GuardState
+import guard.GuardState
 
 class T3SafeVideoAuthListActivity : BaseDaggerActivity() {
 
@@ -50,7 +50,7 @@ class T3SafeVideoAuthListActivity : BaseDaggerActivity() {
         // initializes.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.safety_video_auth_list)
-        ScreenUtils.setStatusBarImmersive(this, true, true)
+        ScreenUtils2.setStatusBarImmersive(this, true, true)
         // Must follow setContentView, since the net tip view is attached to the content just set.
         addNetTipViewAfterSetContentView()
         if (GuardState.callback != null) {

@@ -10,7 +10,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
-import app.common.base.util.ScreenUtils
+import app.common.ScreenUtils2
 import app.safety.videoauth.view.AuthSaveClickListener
 import app.safety.videoauth.view.FinishDetailClickListener
 import app.safety.videoauth.view.ToggleAuthOptionClickListener
@@ -22,7 +22,7 @@ import com.briletia.passenger.base.mvp.BaseMvpActivity
 import com.briletia.passenger.safety.R
 import com.briletia.passenger.safety.videoauth.entity.T3SafeVideoEntity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoDetailPresenter
-import m.GuardState
+import guard.GuardState
 
 class T3SafeVideoDetailActivity : BaseMvpActivity<T3SafeVideoDetailPresenter>(),
         CompoundButton.OnCheckedChangeListener {
@@ -100,7 +100,7 @@ class T3SafeVideoDetailActivity : BaseMvpActivity<T3SafeVideoDetailPresenter>(),
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.safety_video_auth_detail)
-        ScreenUtils.setStatusBarImmersive(this, true, true)
+        ScreenUtils2.setStatusBarImmersive(this, true, true)
         addNetTipViewAfterSetContentView()
         if (GuardState.callback != null) {
             when (GuardState.INITIAL_FLAG) {

@@ -8,7 +8,7 @@ import com.t3.common.map.entity.SubPoiItemEntity
 import com.t3.common.map.entity.T3LatLng
 import java.io.Serializable
 import java.util.Objects
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 地址实体类

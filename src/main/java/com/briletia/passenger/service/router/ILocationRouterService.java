@@ -5,7 +5,7 @@ import com.t3.common.map.entity.LocationEntity;
 import com.t3.common.map.entity.T3LatLng;
 import com.briletia.passenger.service.entity.AddressEntity;
 
-import lib.common.base.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.t3.network.common.IModelProtocol;
 import com.briletia.passenger.service.entity.WeChatInfoEntity;
 
-import lib.common.base.callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.net.callback.NetCallback;
 
 import io.reactivex.Observable;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.briletia.passenger.service.entity.UserInfo;
 
-import lib.common.base.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -38,7 +38,7 @@ import com.tencent.imsdk.TIMSdkConfig
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import lib.biz.passenger.core.config.ApiConfig
+import app.config.ApiConfig
 import app.permission.PopInfo
 import app.popup.PopQueue
 import app.callback2.LocationStore
@@ -66,15 +66,15 @@ import app.launch2.ShowSplashCallback
 import app.launch2.SplashAdController
 import app.launch2.SplashCountDownTimer
 import app.launch2.SuperPropertiesProvider
-import lib.common.app.AppContext
+import f.j.init.AppContext
 import lib.common.app.env.DeviceEnv
 import app.net.client.NetRequestHandler
 import pay.PayManager
 import app.token.DiskTokenManager
 import app.wx.WeChatHolder
-import lib.log.core.api.Logger
-import lib.trace.data.api.page.PageTrackable
-import monitor.MethodProbe
+import app.log.core.api.Logger
+import f.b.d.track.identity.PageTrackable
+import probe.MethodProbe
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.internal.InternalAbstract
 import com.briletia.passenger.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import guard.GuardState
 
 /**
@@ -33,15 +33,15 @@ private fun checkGuard() {
  * the state returns to None.
  */
 class CustomHeader : InternalAbstract, RefreshHeader {
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
 
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0) {}
 
     constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i) {
         // The layout is inflated directly into this view, so header_loading must contain a
-        // TwoBallLoading, or the cast throws.
+        // T3TwoBallLoading, or the cast throws.
         loadingView = LayoutInflater.from(context).inflate(R.layout.header_loading, this)
-                .findViewById(R.id.header_loading) as TwoBallLoading
+                .findViewById(R.id.header_loading) as T3TwoBallLoading
     }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {

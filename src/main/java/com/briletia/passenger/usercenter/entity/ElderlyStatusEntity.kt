@@ -1,6 +1,6 @@
 package com.briletia.passenger.usercenter.entity
 
-import m.GuardState
+import guard.GuardState
 import java.io.Serializable
 
 class ElderlyStatusEntity : Serializable {

@@ -1,7 +1,7 @@
 package com.briletia.passenger.usercenter.entity
 
 import androidx.annotation.Keep
-import m.GuardState
+import guard.GuardState
 
 @Keep
 class PrivateOnceUploadTokenEntity {

@@ -3,7 +3,7 @@ package com.briletia.passenger.usercenter.entity
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.briletia.passenger.cynetia.entity.ShareContactEntity
-import m.GuardState
+import guard.GuardState
 
 @Keep
 class T3AccountInfoEntity {

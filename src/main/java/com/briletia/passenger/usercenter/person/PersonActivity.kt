@@ -29,8 +29,8 @@ import com.yalantis.ucrop.UCrop
 import app.common.DeviceInfo
 import app.common.NetworkUtils
 import app.common.ScreenUtils2
-import app.guard.GuardState
-import app.log.LogUtil
+import guard.GuardState
+import app.log.LogUtils as LogUtil
 import app.net.client.NetRequestHandler
 import app.permission.PermissionManager
 import app.photo.PhotoHelper

@@ -33,9 +33,9 @@ import com.briletia.passenger.service.entity.PassengerEntity
 import com.briletia.passenger.usercenter.entity.ComplianceTipsEntity
 import com.briletia.passenger.usercenter.entity.UploadEntity
 import com.yalantis.ucrop.UCrop
-import f.c.a.c_2
-import f.c.a.m.o.i_2
-import app.base.core.AppContext
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import f.j.init.AppContext
 import app.base.core.kit.DigestUtils
 import app.common.ScreenUtils2
 import app.net.client.NetRequestHandler
@@ -83,6 +83,7 @@ import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okio.Buffer
+import app.util2.getFilePathFromUri
 
 /**
  * 个人信息修改
@@ -292,7 +293,7 @@ class PersonInfoDetailActivity :
         when (requestCode) {
             UCrop.REQUEST_CROP -> if (resultCode == RESULT_OK) {
                 setAvatar(
-                    ActivityNavigator.getPathFromUri(
+                    PassengerUtils.getFilePathFromUri(
                         this,
                         UCrop.getOutput(result!!)
                     )
@@ -671,10 +672,10 @@ class PersonInfoDetailActivity :
         }
         this.passenger = passenger
         isOldUserMode = passenger.isIdentification
-        c_2.h(this).r(passenger.face).u(
+        Glide.with(this).load(passenger.face).placeholder(
             R.drawable.common_avatar_transition
-        ).j(R.drawable.common_avatar_transition).g(
-            i_2.b).A(false).h().d().O(mAvatar!!)
+        ).error(R.drawable.common_avatar_transition).diskCacheStrategy(
+            DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).dontAnimate().circleCrop().into(mAvatar!!)
         mNickName!!.setText(passenger.nickname)
         mNickName!!.setSelection(mNickName!!.text.toString().length)
         if (!TextUtils.isEmpty(passenger.email)) {
@@ -917,8 +918,8 @@ class PersonInfoDetailActivity :
         // The returned URL is kept both for change detection and as "face" in the next save.
         avatar = response.getFileUrl()
         params["face"] = avatar
-        c_2.h(this).r(avatar)
-            .j(R.drawable.common_default_avatar).d().O(mAvatar!!)
+        Glide.with(this).load(avatar)
+            .error(R.drawable.common_default_avatar).circleCrop().into(mAvatar!!)
     }
 
     companion object {

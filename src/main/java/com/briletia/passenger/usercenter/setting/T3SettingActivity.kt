@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.common.AppCommonUtils
-import app.common.core.util.ScreenUtils
-import app.log.CommonUtilsKt
+import app.common.ScreenUtils2
+import app.log.logDefault
 import app.callback2.ServiceRouter
-import app.main.passenger.base.config.ApiConfig
+import app.config.ApiConfig
 import app.common.listener.TwoButtonAlertDialog
 import app.util2.PassengerUtils
 import app.usercenter.setting.dialog.CloseDialogListener
@@ -19,7 +19,7 @@ import app.usercenter.setting.dialog.RealNameNavigateListener
 import app.usercenter.setting.dialog.TrackDismissListener
 import app.usercenter.setting.dialog.WebViewNavigateListener
 import app.util.CommonHelper
-import app.support.track.core.page.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.track.sdk.TrackDataAPI
@@ -96,7 +96,7 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
                 }
             }
         }
-        CommonUtilsKt.logDefault(this.javaClass.name, "initToolbarView")
+        logDefault(this.javaClass.name, "initToolbarView")
         try {
             findViewById<View>(R.id.id_top_back).setOnClickListener(
                 FinishOnClickListener(this)
@@ -131,7 +131,7 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
         tvLoginOut = findViewById<View>(R.id.tv_login_out) as TextView
         // The switch row is visible only in develop mode. Its click handler is wired regardless,
         // but it cannot be tapped while hidden.
-        if (ApiConfig.instance.isDevelopMode()) {
+        if (ApiConfig.isDebugable()) {
             findViewById<View>(R.id.tv_switch).setVisibility(View.VISIBLE)
         }
         initToolbarView()
@@ -172,7 +172,7 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
         setContentView(R.layout.t3_fragment_setting)
         // This call has to come after setContentView, as its name requires.
         addNetTipViewAfterSetContentView()
-        ScreenUtils.setImmersiveStatusBar(this, true, true)
+        ScreenUtils2.setStatusBar(this, true, true)
         initView()
         initListener()
     }

@@ -2,7 +2,7 @@ package com.briletia.passenger.wallet.entity
 
 import android.text.TextUtils
 import com.briletia.passenger.wallet.R
-import core.app.context.AppContext
+import f.j.init.AppContext
 import guard.GuardState
 import java.io.Serializable
 

@@ -11,7 +11,6 @@ import app.util.CommonHelper
 import app.util2.PassengerUtils
 import app.main.core.common.util.RxConfig
 import app.util2.RxTransformers
-import app.order.util.ActivityNavigator
 import app.wallet.openpass.pay.ErrorTraceConsumer
 import app.wallet.openpass.pay.OpenPassPayFragment
 import app.wallet.openpass.pay.PayChannelComparator
@@ -19,13 +18,14 @@ import app.wallet.openpass.pay.PayPresenterResetTask
 import app.wallet.openpass.pay.PaySignStatusPoller
 import app.wallet.openpass.pay.PendingStateClearer
 import app.net.callback.NetCallback
-import monitor.GuardState
+import guard.GuardState
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import app.common.AppCommonUtils
 
 // 状态码为"0"~"4"时上报，否则在锁内清除回调
 private fun checkGuard() {
@@ -63,7 +63,7 @@ class T3OpenPassPayPresenter @Inject constructor(view: OpenPassPayFragment) : Ba
 
     fun requestSignInfo() {
         val params = ModelNetMap("pay/v2/sign/getAllSignInfo", netGroup)
-        ActivityNavigator.getInstance().request(params, object : NetCallback<WalletListEntity<PaySignEntity>> {
+        AppCommonUtils.getNetService().request(params, object : NetCallback<WalletListEntity<PaySignEntity>> {
             override fun onStart(serviceName: String) {
                 checkGuard()
                 view?.showLoadingWithText("")

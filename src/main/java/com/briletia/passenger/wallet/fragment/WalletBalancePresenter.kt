@@ -9,18 +9,18 @@ import com.briletia.passenger.service.router.IMemberRouterService
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.entity.WalletCouponEntity
 
-import app.router.RouteBody
+import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
 import app.wallet.openpass.pay.WalletTripFragment
 import app.util.CommonHelper
-import app.log.CommonUtils
 import guard.GuardState
 
 import java.util.Date
 
 import javax.inject.Inject
+import app.log.logDefault
 
 class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
     BasePresenter<WalletTripFragment>(tripView) {
@@ -108,7 +108,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
 
                 override fun onError(tag: String, code: Int, msg: String?) {
                     touchGuard()
-                    CommonUtils.logDefault(
+                    logDefault(
                         javaClass.simpleName,
                         "code:$code   msg:$msg"
                     )
@@ -124,7 +124,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
         return arrayOf(IMemberRouterService::class.java)
     }
 
-    override fun responseByRouter(routerClass: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(routerClass: Class<*>, body: RouterBody?) {
         touchGuard()
         // Router events that arrive after the view is detached, or that carry no body, are
         // dropped. This also makes the later view!! safe.

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import app.common.ScreenUtils2
 import com.briletia.passenger.wallet.R
-import m.GuardState
+import guard.GuardState
 
 @SuppressLint("AppCompatCustomView")
 class RollTextView(context: Context, attrs: AttributeSet?, defStyle: Int) : TextView(context, attrs, defStyle) {

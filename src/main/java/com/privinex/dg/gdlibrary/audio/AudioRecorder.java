@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
-import com.privinex.dg.gdlibrary.utils.LogUtils;
+import app.log.LogUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import com.privinex.dg.gdlibrary.modle.QueryUrlResponse;
 import com.privinex.dg.gdlibrary.modle.ReportRequest;
 import com.privinex.dg.gdlibrary.utils.EventBus;
 import com.privinex.dg.gdlibrary.utils.FileUtils;
-import com.privinex.dg.gdlibrary.utils.LogUtils;
+import app.log.LogUtils;
 import com.privinex.dg.gdlibrary.utils.SpKey;
 import com.privinex.dg.gdlibrary.utils.SpUtils;
 import com.privinex.ui.PajfVideoHelper;

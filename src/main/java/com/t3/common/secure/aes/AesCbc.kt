@@ -2,7 +2,7 @@ package com.t3.common.secure.aes
 
 import androidx.annotation.Keep
 import app.common.AppCommonUtils
-import app.tools.util.log.logWithDefaultType
+import app.log.logWithDefaultType
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec

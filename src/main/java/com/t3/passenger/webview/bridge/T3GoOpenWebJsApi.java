@@ -14,7 +14,7 @@ import com.t3.webview.WebResponse;
 import com.t3.webview.callback.CompletionHandler;
 import com.briletia.passenger.service.router.ILoginRouterService;
 
-import app.passenger.core.AppContext;
+import f.j.init.AppContext;
 import app.common.AppCommonUtils;
 import app.webview.WebViewFragment;
 import app.callback2.ServiceRouter;

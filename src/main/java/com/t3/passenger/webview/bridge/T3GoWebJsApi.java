@@ -18,7 +18,7 @@ import com.t3.webview.WebFragment;
 import com.t3.webview.WebResponse;
 import com.t3.webview.callback.CompletionHandler;
 
-import app.passenger.core.AppContext;
+import f.j.init.AppContext;
 import app.webview.WebViewFragment;
 import app.auth.support.ClipboardHelper;
 import app.callback2.ServiceRouter;

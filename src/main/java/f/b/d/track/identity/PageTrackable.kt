@@ -4,5 +4,5 @@ interface PageTrackable {
     /**
      * Implementers return a String identifying the page; no other members.
      */
-    fun unique(): String
+    fun unique(): String?
 }

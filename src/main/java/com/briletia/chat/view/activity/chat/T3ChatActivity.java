@@ -47,7 +47,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 
-import app.support.track.page.api.PageTrackable;
+import f.b.d.track.identity.PageTrackable;
 import app.common.ScreenUtils2;
 import app.chat.listener.ChatMessageAdapter;
 import app.chat.media.AudioPlayer;

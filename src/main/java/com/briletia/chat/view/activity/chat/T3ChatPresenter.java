@@ -21,7 +21,7 @@ import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.imsdk.ext.message.TIMMessageReceipt;
 
 import app.util.CommonHelper;
-import app.router.RouteBody;
+import app.router.RouterBody;
 import app.net.client.NetRequestHandler;
 import app.chat.popup.action.FriendCheckCallback;
 import app.chat.popup.action.LanguageListCallback;
@@ -245,7 +245,7 @@ public class T3ChatPresenter extends BasePresenter<T3ChatActivity> {
     }
 
     @Override
-    public void responseByRouter(@NotNull Class<?> target, @org.jetbrains.annotations.Nullable RouteBody routeBody) {
+    public void responseByRouter(@NotNull Class<?> target, @org.jetbrains.annotations.Nullable RouterBody routeBody) {
         super.responseByRouter(target, routeBody);
         if (routeBody == null) {
             return;

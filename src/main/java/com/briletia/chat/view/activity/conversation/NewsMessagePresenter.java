@@ -14,7 +14,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 
-import app.router.RouteBody;
+import app.router.RouterBody;
 import app.common.AppCommonUtils;
 import app.chat.newsmessage.NewsMessageFragment;
 import app.log.CommonUtilsKt;
@@ -94,7 +94,7 @@ public class NewsMessagePresenter extends BasePresenter<NewsMessageFragment> {
     }
 
     @Override
-    public void responseByRouter(@NotNull Class<?> target, @Nullable RouteBody routeBody) {
+    public void responseByRouter(@NotNull Class<?> target, @Nullable RouterBody routeBody) {
         super.responseByRouter(target, routeBody);
         if (routeBody == null) {
             return;

@@ -3,7 +3,7 @@ package com.briletia.passenger.base.entity.vo
 import android.os.Parcel
 import android.os.Parcelable
 import com.briletia.passenger.base.entity.CostItemsEntity
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runs the shared guard hook: reports while a known state is set, otherwise clears the pending hook.

@@ -2,7 +2,7 @@ package com.briletia.passenger.base.entity.vo
 
 import com.briletia.passenger.base.entity.DriverEntity
 import java.io.Serializable
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runs the shared guard hook: reports while a known state is set, otherwise clears the pending hook.

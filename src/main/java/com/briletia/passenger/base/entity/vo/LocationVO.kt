@@ -1,7 +1,7 @@
 package com.briletia.passenger.base.entity.vo
 
 import com.t3.common.map.entity.T3LatLng
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runs the shared guard hook: reports while a known state is set, otherwise clears the pending hook.

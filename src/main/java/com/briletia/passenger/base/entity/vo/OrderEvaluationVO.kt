@@ -3,7 +3,7 @@ package com.briletia.passenger.base.entity.vo
 import androidx.annotation.Keep
 import com.briletia.passenger.base.entity.OrderEvaluationEntity
 import java.io.Serializable
-import m.GuardState
+import guard.GuardState
 
 /**
  * Runs the shared guard hook: reports while a known state is set, otherwise clears the pending hook.

@@ -6,7 +6,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.base.utils.VehicleLevel
 import com.briletia.passenger.business.entity.CarpoolFareDetailsEntity
 
-import m.GuardState
+import guard.GuardState
 
 /**
  * Fare and display data for one vehicle type. Most fields have private setters, so they are filled

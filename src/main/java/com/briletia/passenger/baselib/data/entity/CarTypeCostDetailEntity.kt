@@ -2,7 +2,7 @@ package com.briletia.passenger.baselib.data.entity
 
 import androidx.annotation.Keep
 
-import m.GuardState
+import guard.GuardState
 
 /**
  * One line of a vehicle-type fare description: item text, cost text and sort order. All of them

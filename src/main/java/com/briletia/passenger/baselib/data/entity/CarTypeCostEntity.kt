@@ -2,7 +2,7 @@ package com.briletia.passenger.baselib.data.entity
 
 import android.text.TextUtils
 import com.briletia.passenger.base.utils.CarType
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Fare and vehicle data for one car type. Money fields default to 0.0 and text fields to null when

@@ -1,6 +1,6 @@
 package com.briletia.passenger.baselib.data.entity
 
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Response for a car type list. Some fields have private setters, so callers can read them but

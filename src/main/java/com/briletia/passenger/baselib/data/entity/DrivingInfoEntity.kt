@@ -2,7 +2,7 @@ package com.briletia.passenger.baselib.data.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.io.Serializable
 
 /**

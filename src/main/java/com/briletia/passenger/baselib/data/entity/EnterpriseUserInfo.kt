@@ -1,6 +1,6 @@
 package com.briletia.passenger.baselib.data.entity
 
-import m.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.io.Serializable
 
 class EnterpriseUserInfo: Serializable {

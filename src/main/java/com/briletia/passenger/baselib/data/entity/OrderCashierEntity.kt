@@ -148,7 +148,7 @@ class OrderCashierEntity : BaseEntity() {
         // Reading pending once here and again below is not atomic, so another thread may change it
         // between the two reads.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

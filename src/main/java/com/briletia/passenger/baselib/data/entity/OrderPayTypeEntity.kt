@@ -48,7 +48,7 @@ class OrderPayTypeEntity {
         // This follows the same rule as the other entities: states "0" to "4" report, and anything
         // else clears pending under the lock.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

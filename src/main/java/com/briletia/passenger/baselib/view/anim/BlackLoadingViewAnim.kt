@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.briletia.componentbusiness.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import guard.PendingRequestHolder
 
 /**
@@ -17,7 +17,7 @@ class BlackLoadingViewAnim : FrameLayout {
     @JvmField
     var btnState=LoadingBtnState.DIMISS
 
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
 
     constructor(context: Context?, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
@@ -30,7 +30,7 @@ class BlackLoadingViewAnim : FrameLayout {
     fun inflateLayout() {
         // Known states hand the pending request on; any other state drops it.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -37,7 +37,7 @@ abstract class LifecycleRelativeLy @JvmOverloads constructor(
     open fun initListener() {
         // Known states hand the pending request on; any other state drops it.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

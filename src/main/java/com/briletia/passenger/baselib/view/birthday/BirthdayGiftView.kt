@@ -21,7 +21,7 @@ class BirthdayGiftView @JvmOverloads constructor(
     init {
         // Known states hand the pending request on; any other state drops it.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -53,7 +53,7 @@ class BirthdayGiftView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // This check runs on every draw pass, not just once.
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.common.ScreenUtils2
 import com.briletia.componentbusiness.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.baselib.view.PayStatusLoadView
 import guard.GuardState
 
@@ -27,7 +27,7 @@ open class PayLoadingButton @JvmOverloads constructor(context: Context, attrs: A
     @JvmField
     var loadingText: TextView
     @JvmField
-    var loadingView: TwoBallLoading
+    var loadingView: T3TwoBallLoading
     @JvmField
     var payStatusLoadView: PayStatusLoadView
     @JvmField
@@ -54,7 +54,7 @@ open class PayLoadingButton @JvmOverloads constructor(context: Context, attrs: A
         // The default is 16dp converted to pixels, so it is applied with COMPLEX_UNIT_PX below to
         // avoid scaling it a second time.
         val textSize = ta.getDimension(R.styleable.LoadingButton_loading_btn_text_size,
-                ScreenUtils2.dpToPx(context, 16f))
+                ScreenUtils2.dpToPx(context, 16f).toFloat())
         ta.recycle()
 
         LayoutInflater.from(context).inflate(R.layout.pay_loading_btn_layout, this)

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.common.ScreenUtils2
 import com.briletia.componentbusiness.R
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import guard.GuardState
 
 /**
@@ -26,7 +26,7 @@ open class PurpleLoadingButton @JvmOverloads constructor(context: Context, attrs
     @JvmField
     var loadingText: TextView
     @JvmField
-    var loadingView: TwoBallLoading
+    var loadingView: T3TwoBallLoading
     @JvmField
     var btnState = LoadingBtnState.NULL
 
@@ -47,7 +47,7 @@ open class PurpleLoadingButton @JvmOverloads constructor(context: Context, attrs
         // The default is 16dp in pixels, matched by COMPLEX_UNIT_PX below so the size is not
         // scaled twice.
         val textSize = ta.getDimension(R.styleable.LoadingButton_loading_btn_text_size,
-                ScreenUtils2.dpToPx(context, 16f))
+                ScreenUtils2.dpToPx(context, 16f).toFloat())
         ta.recycle()
 
         LayoutInflater.from(context).inflate(R.layout.loading_btn_layout, this)

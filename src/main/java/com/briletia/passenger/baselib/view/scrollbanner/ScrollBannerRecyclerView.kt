@@ -17,7 +17,7 @@ import app.ui.animator.BeepCompletionListener
 import app.ui.holder.ItemViewHolder
 import com.briletia.componentbusiness.R
 import kotlin.math.abs
-import monitor.GuardState
+import guard.GuardState
 
 class ScrollBannerRecyclerView constructor(
     mContext: Context,

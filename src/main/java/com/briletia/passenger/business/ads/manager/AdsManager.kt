@@ -16,7 +16,7 @@ import com.briletia.passenger.business.ads.bean.UpgradeTipsEntity
 import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.service.router.ILoginRouterService
 import app.router.RouteSubscriber
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.net.callback.NetCallback
 import app.callback2.ServiceRouter
@@ -24,7 +24,7 @@ import app.util2.JsonUtils2
 import app.util2.PreferenceStore
 import app.util2.PassengerUtils
 import app.common.AppCommonUtils
-import app.logging.core.ext.logDefault
+import app.log.logDefault
 import app.permission.PopInfo
 import app.popup.PopQueue
 import ad.popup.DirectCouponDialogFragment
@@ -38,7 +38,7 @@ import app.ads.callback.LoginNavigationTask
 import app.ads.callback.DataBinder
 import app.ads.callback.AdsDismissListener
 import app.ads.callback.AdsPageIdsProvider
-import app.core.base.AppContext
+import f.j.init.AppContext
 import java.math.BigDecimal
 
 /**
@@ -468,7 +468,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         showPopupFragment(adsFragment, fragment, "ad_fragment", 57, true)
     }
 
-    override fun responseByRouter(clazz: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (body == null) {
             return
         }

@@ -18,7 +18,7 @@ import app.net.client.NetRequestHandler
 import app.callback2.ServiceRouter
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
-import app.core.AppContext
+import f.j.init.AppContext
 import app.config.ApiConfig
 import app.permission.PermissionManager
 import app.permission.PopInfo

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.briletia.passenger.business.ads.bean.ActivityPopEntity
 import guard.GuardState
-import shared.logging.core.api.LogHelper.logDefault
+import app.log.logDefault
 import app.callback2.ServiceRouter
 
 /**

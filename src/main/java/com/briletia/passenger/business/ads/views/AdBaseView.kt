@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.briletia.componentbusiness.R
 import guard.GuardState
-import shared.media.image.ImageLoader2
+import app.image.ImageLoader2
 import shared.media.image.request.cache.DiskCacheStrategy
-import shared.platform.app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.ads.click.AdBaseClickListener
 import app.ads.click.AdBaseSkipListener
@@ -139,14 +139,14 @@ open class AdBaseView : FrameLayout {
          */
         @JvmField
         val sidePadding: Int =
-            ScreenUtils2.dpToPx(AppContext.context(), 12f)
+            ScreenUtils2.dpToPx(AppContext.getContext(), 12f)
 
         @JvmField
         val bottomViewHeight: Int =
-            ScreenUtils2.dpToPx(AppContext.context(), 84f)
+            ScreenUtils2.dpToPx(AppContext.getContext(), 84f)
 
         @JvmField
         val buttonBottomMargin: Int =
-            ScreenUtils2.dpToPx(AppContext.context(), 22f)
+            ScreenUtils2.dpToPx(AppContext.getContext(), 22f)
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.AdCouponEntity
 import guard.GuardState
-import shared.platform.app.AppContext
+import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.util2.PassengerUtils
 
@@ -105,6 +105,6 @@ class NewcomerCouponsView : FrameLayout {
     companion object {
         @JvmField
         val defaultHeight: Int =
-            ScreenUtils2.dpToPx(AppContext.context(), 132f)
+            ScreenUtils2.dpToPx(AppContext.getContext(), 132f)
     }
 }

@@ -1,7 +1,7 @@
 package com.briletia.passenger.business.safe.entity
 
 import com.briletia.passenger.base.entity.BaseEntity
-import m.GuardState
+import guard.GuardState
 
 class SafeRotationEntity : BaseEntity() {
     var routeNode = 0

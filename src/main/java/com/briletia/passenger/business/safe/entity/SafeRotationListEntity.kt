@@ -1,7 +1,7 @@
 package com.briletia.passenger.business.safe.entity
 
 import com.briletia.passenger.base.entity.BaseEntity
-import m.GuardState
+import guard.GuardState
 
 class SafeRotationListEntity : BaseEntity {
     var dataMap: Map<String, Array<String>>? = null

@@ -17,7 +17,7 @@ import app.business.qrcode.zxing.CameraManager2
 import app.scan.click.PossibleResultPointCallback
 import app.trip.module.qrcode.scanlib.decode.DecodeThread
 import app.scan.callback.CaptureFragment
-import m.GuardState
+import guard.GuardState
 import java.util.Vector
 
 class CaptureActivityHandler(

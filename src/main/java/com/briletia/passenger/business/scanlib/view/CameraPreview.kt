@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.SurfaceView
 import android.widget.FrameLayout
 import app.business.qrcode.zxing.CameraManager2
-import m.GuardState
+import guard.GuardState
 
 /**
  * Holds one SurfaceView child, which onLayout may make wider than this view so the camera preview

@@ -14,7 +14,7 @@ import android.view.View
 import app.business.qrcode.zxing.CameraManager2
 import com.google.zxing.ResultPoint
 import com.briletia.componentbusiness.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * Draws the dimmed mask, the frame border, the corner marks, the label and a moving laser around

@@ -10,7 +10,7 @@ import android.view.View
 import app.business.qrcode.zxing.CameraManager2
 import com.google.zxing.ResultPoint
 import com.briletia.componentbusiness.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * @Description 动画和布袋使用可绘制位图

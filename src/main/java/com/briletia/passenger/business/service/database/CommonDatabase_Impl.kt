@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import PendingRequestHolder.GuardState
+import guard.GuardState
 
 /**
  * Room database for the DrivingInfo and OrderBaseInfo tables. Each method first runs the same

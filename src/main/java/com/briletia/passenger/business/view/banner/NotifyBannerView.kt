@@ -2,7 +2,7 @@ package com.briletia.passenger.business.view.banner
 
 import android.view.View
 import android.widget.ViewFlipper
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Flipper whose children report their own tag as an Int index to the notify listener when clicked.

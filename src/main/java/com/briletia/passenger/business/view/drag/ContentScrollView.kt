@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ScrollView
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Scroll view that registers itself with the nearest enclosing DragScrollLayout once attached.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.ui.listener.flex.FlexLayoutHelper
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * @className FlexFrameLayout

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.listener.flex.FlexLayoutHelper
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * @className FlexTextView

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.Nullable
 import app.ui.listener.flex.FlexLayoutHelper
-import request.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * @className FlexView

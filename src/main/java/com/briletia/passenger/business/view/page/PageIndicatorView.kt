@@ -47,24 +47,24 @@ class PageIndicatorView : LinearLayout {
         val a = context.obtainStyledAttributes(attrs, R.styleable.PageIndicatorView_Layout)
 
         selectHeight =
-            a.getDimension(R.styleable.PageIndicatorView_Layout_indicator_select_height, ScreenUtils2.dpToPx(context, 4F)).toInt()
+            a.getDimension(R.styleable.PageIndicatorView_Layout_indicator_select_height, ScreenUtils2.dpToPx(context, 4F).toFloat()).toInt()
         selectWidth =
             a.getDimension(
                 R.styleable.PageIndicatorView_Layout_indicator_select_width,
-                ScreenUtils2.dpToPx(context, 4F)
+                ScreenUtils2.dpToPx(context, 4F).toFloat()
             ).toInt()
 
         unselectHeight =
             a.getDimension(
                 R.styleable.PageIndicatorView_Layout_indicator_unselect_height,
-                ScreenUtils2.dpToPx(context, 4F)
+                ScreenUtils2.dpToPx(context, 4F).toFloat()
             ).toInt()
 
         unselectWidth =
-            a.getDimension(R.styleable.PageIndicatorView_Layout_indicator_unselect_width, ScreenUtils2.dpToPx(context, 4F)).toInt()
+            a.getDimension(R.styleable.PageIndicatorView_Layout_indicator_unselect_width, ScreenUtils2.dpToPx(context, 4F).toFloat()).toInt()
 
         // 分隔宽度读取后未使用
-        a.getDimension(R.styleable.PageIndicatorView_Layout_indicator_divider_width, ScreenUtils2.dpToPx(context, 4F))
+        a.getDimension(R.styleable.PageIndicatorView_Layout_indicator_divider_width, ScreenUtils2.dpToPx(context, 4F).toFloat())
 
         a.recycle()
 

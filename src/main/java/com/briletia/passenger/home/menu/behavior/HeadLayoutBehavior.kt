@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import com.briletia.home.R
-import m.GuardState
+import guard.GuardState
 
 /**
  * @desc : 滑动实现标题的位置和透明度的变化

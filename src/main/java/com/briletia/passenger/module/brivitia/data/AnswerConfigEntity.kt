@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity
 
-import m.GuardState
+import guard.GuardState
 
 /**
  * 应答接口配置数据

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.briletia.passenger.baselib.data.entity.CouponAccountEntity
 
-import m.GuardState
+import guard.GuardState
 
 @Keep
 class AnswerRecommendEntity() : Parcelable {

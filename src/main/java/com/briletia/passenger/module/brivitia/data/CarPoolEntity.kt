@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import m.GuardState
+import guard.GuardState
 
 /**
  * 拼车信息

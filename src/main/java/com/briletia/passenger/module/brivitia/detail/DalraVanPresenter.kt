@@ -51,14 +51,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.common.core.AppContext
-import app.router.RouteBody
+import f.j.init.AppContext
+import app.router.RouterBody
 import app.router.Router
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper
-import app.log.core.util.LogUtils
+import app.log.LogUtils
 import app.home.HomeManager
 import app.permission.PopInfo
 import app.permission.PopManager
@@ -545,7 +545,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     if (OrderTypes.isNewCarPoolLine(this.orderEntity!!))
                         this.orderEntity!!.driverServiceId else this.orderEntity!!.sctxOrderId,
                     this.orderEntity!!.uuid, this.orderEntity!!.routeTimeSubtype, this.orderEntity!!.cityCode,
-                    this.orderEntity!!.customPointFlag, AppCommonUtils.buildRouteLocations(this.orderEntity)
+                    this.orderEntity!!.customPointFlag, *AppCommonUtils.buildRouteLocations(this.orderEntity)
             )
 
             // The shared main-thread handler is created lazily, so the refresh task always runs on
@@ -566,7 +566,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
                         orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
                         .customPointFlag,
-                        AppCommonUtils.buildRouteLocations(orderEntity)
+                        *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
             }
 
@@ -587,7 +587,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
                         orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
                         .customPointFlag,
-                        AppCommonUtils.buildRouteLocations(orderEntity)
+                        *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
                 AppState.locating = false
             }
@@ -599,7 +599,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
                         orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
                         .customPointFlag,
-                        AppCommonUtils.buildRouteLocations(orderEntity)
+                        *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
                 AppState.polling = false
             }
@@ -622,7 +622,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
                         orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
                         .customPointFlag,
-                        AppCommonUtils.buildRouteLocations(orderEntity)
+                        *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
             }
 
@@ -635,7 +635,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                         this.orderEntity!!.driverServiceId,
                         this.orderEntity!!.uuid, this.orderEntity!!.routeTimeSubtype,
                         this.orderEntity!!.cityCode, this.orderEntity!!.customPointFlag,
-                        AppCommonUtils.buildRouteLocations(this.orderEntity)
+                        *AppCommonUtils.buildRouteLocations(this.orderEntity)
                 )
             }
 
@@ -703,7 +703,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // Statuses 300, 310 and 320 also notify the order module that its data changed.
         if (orderEntity.subStatus == 300 || orderEntity.subStatus == 310 || orderEntity.subStatus == 320) {
             Router.post(ExpressOrderRouter::class.java,
-                    RouteBody("KEY_NOTIFY_ORDER_DATA_UPDATE", true))
+                    RouterBody("KEY_NOTIFY_ORDER_DATA_UPDATE", true))
         }
     }
 
@@ -767,7 +767,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
      */
     fun handleOrderEvent(sctxEventType: Int) {
         Router.post(IExpressArouterService::class.java,
-                RouteBody("keyAnswerUIDestory", true))
+                RouterBody("keyAnswerUIDestory", true))
         if (null != mapFragment) {
             mapFragment!!.clearMarkers()
         }
@@ -797,7 +797,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // otherwise only the status is fetched.
         if (null == orderEntity) {
             if (!sctxMapProvider!!.isReady) {
-                sctxMapProvider!!.showToast(orderId + "+" + OrderTypes.describeOrder(orderEntity))
+                sctxMapProvider!!.showToast(orderId + "+" + OrderTypes.getBizType(orderEntity))
             }
             LogUtils.logDefault("DalraVanPresenter", "route/info handleStatusChange 1")
             loadOrderDetail()
@@ -1017,7 +1017,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 IChatRouterService::class.java)
     }
 
-    override fun responseByRouter(clazz: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (null == view || null == body) {
             return
         }

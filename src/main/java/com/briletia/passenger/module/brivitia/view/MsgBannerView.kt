@@ -10,7 +10,7 @@ import app.common.AppCommonUtils
 import app.express.service.ExpressServiceImpl
 import app.order.util.OrderTypes
 import app.router.Router
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.RouteSubscriber
 import app.ui.lifecycle.LifecycleObserverHelper
 import app.ongoing.express.banner.BannerViewHolder
@@ -83,7 +83,7 @@ class MsgBannerView :
     }
 
     override fun getRadius(): Float {
-        return AppCommonUtils.getDimensionSize(getContext(), R.dimen.dp_8)
+        return AppCommonUtils.getDimensionSize(getContext(), R.dimen.dp_8).toFloat()
     }
 
     /**
@@ -208,7 +208,7 @@ class MsgBannerView :
         return arrayOf<Class<*>>(ExpressServiceImpl::class.java) //当前组件关心的需要被路由的组件接口列表
     }
 
-    override fun responseByRouter(whatModule: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(whatModule: Class<*>, routeBody: RouterBody?) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

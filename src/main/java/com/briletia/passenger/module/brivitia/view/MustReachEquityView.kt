@@ -19,8 +19,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.log.core.api.formatMinutesSeconds
-import app.log.core.api.logDefault
+import app.log.formatMinutesSeconds
+import app.log.logDefault
 import app.util2.RxTransformers
 import app.util2.SpanBuilder
 import app.util2.StringUtils

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.MemberVipPrivilegeEntity
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import guard.GuardState
 
 /**
@@ -84,7 +84,7 @@ class PriorityDispatchOrderView constructor(
         }
         val url = memberData.sourcePic
         val options =
-            c_2.f(this).r(url).j(R.drawable.icon_member_pay)
+            Glide.with(this).load(url).error(R.drawable.icon_member_pay)
         options.O(payIcon)
         val bgRes: Int
         // Grades other than 1 to 6, 100 and 200 fall back to the public/common style. The three

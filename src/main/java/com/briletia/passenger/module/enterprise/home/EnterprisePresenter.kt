@@ -23,12 +23,13 @@ import com.briletia.passenger.service.entity.AddressType
 import com.briletia.passenger.service.router.IUserCenterArouterService
 import app.util.CommonHelper
 import app.common.AppCommonUtils
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.log.CommonUtilsKt
-import app.passenger.shared.base.config.ApiConfig
+import app.log.calculateDistance
+import app.log.logDefault
+import app.config.ApiConfig
 import app.passenger.shared.base.location.LocationChecker
 import app.callback2.LocationStore
 import app.home.HomeManager
@@ -150,7 +151,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
 
     override fun onMapMove(isMove: Boolean) {
         checkGuard()
-        CommonUtilsKt.logDefault("EnterprisePresenter", "onMapMove->拖动地图 isPause:" + isPaused + ", isMove:" + isMove)
+        logDefault("EnterprisePresenter", "onMapMove->拖动地图 isPause:" + isPaused + ", isMove:" + isMove)
         if (!isMove) {
             // Relocation ends when dragging stops, even if the page is paused.
             addressStore.isRelocating = false
@@ -190,7 +191,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             //防抖
             return
         }
-        CommonUtilsKt.logDefault("EnterprisePresenter", "checkCityOpenSerive->")
+        logDefault("EnterprisePresenter", "checkCityOpenSerive->")
         val request = ModelNetMap("common/v1/check/initMulti", netGroup)
         request.put("menuId", menuId)
 
@@ -242,7 +243,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 checkGuard()
                 val body = o as String?
                 checkGuard()
-                CommonUtilsKt.logDefault("EnterprisePresenter", "checkCityOpenSerive->onSuccess:$msg,$i")
+                logDefault("EnterprisePresenter", "checkCityOpenSerive->onSuccess:$msg,$i")
                 // A code of 200 means the city is open: car polling resumes. A code of 10100 or
                 // 10101 means it is not open: polling pauses and the not-open notice is shown. Any
                 // other code leaves carsPaused unchanged.
@@ -274,7 +275,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
 
             override fun onError(s: String, i: Int, msg: String?) {
                 checkGuard()
-                CommonUtilsKt.logDefault("EnterprisePresenter", "checkCityOpenSerive->onError:" + msg + "," + i)
+                logDefault("EnterprisePresenter", "checkCityOpenSerive->onError:" + msg + "," + i)
                 // Only a 500 error clears the car markers, but every error pauses car requests
                 // until a later successful check clears the flag.
                 if (500 == i) {
@@ -328,7 +329,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                     // destinations are shown again with no request. For example, after a move of 3
                     // km the old list is reused; after 6 km it is fetched again.
                     if (lastRecommendAddress != null
-                            && CommonUtilsKt.calculateDistance(address.latlng, lastRecommendAddress!!.latlng) < 5000f) {
+                            && calculateDistance(address.latlng, lastRecommendAddress!!.latlng) < 5000f) {
                         if (view != null) {
                             view?.showRecommendDestAddress(destAddress, destAddressList, false)
                         }
@@ -372,7 +373,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             //防抖
             return
         }
-        CommonUtilsKt.logDefault("EnterprisePresenter", "getCars->")
+        logDefault("EnterprisePresenter", "getCars->")
         val carRequest = ModelNetMap("common/v1/vehicle/nearbyCarMulti", netGroup)
         if (addressEntity != null) {
             carRequest.put("lat", addressEntity.lat)
@@ -441,7 +442,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         super.onPause(owner)
         isPaused = true
         checkGuard()
-        CommonUtilsKt.logDefault("EnterprisePresenter", "stopGetCarsTimerReresh->")
+        logDefault("EnterprisePresenter", "stopGetCarsTimerReresh->")
         try {
             // On the first pause, when no resume has yet cleared isFirstResume, the in-flight
             // requests and timers are kept unless the view is already gone.
@@ -458,7 +459,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 }
             }
         } catch (e: Exception) {
-            CommonUtilsKt.logDefault("EnterprisePresenter", "stopGetCarsTimerReresh->Exception:" + e.toString())
+            logDefault("EnterprisePresenter", "stopGetCarsTimerReresh->Exception:" + e.toString())
         }
 
         // Cleared here as well as being read in onResume, so the first-resume setup runs only
@@ -506,7 +507,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             // relocation it moves to the stored origin. Otherwise it reverse-geocodes the current
             // origin, unless the page is paused or the resume came from a map event.
             if (addressStore.isPaySuccess()) {
-                CommonUtilsKt.logDefault("EnterprisePresenter",
+                logDefault("EnterprisePresenter",
                         "noFirstInitAndEvery->paySuccess:locationToMoveMap")
                 AppState.ready = false
                 addressStore.isMapMoved = false
@@ -523,13 +524,13 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 CommonHelper.logWithFlag(StringBuilder().append("noFirstInitAndEvery->").append(isPaused),
                         fromMapEvent, "EnterprisePresenter")
                 if (!isPaused && !fromMapEvent) {
-                    CommonUtilsKt.logDefault("EnterprisePresenter",
+                    logDefault("EnterprisePresenter",
                             "ExpressConstant.isFromDetailBack()->" + AppState.isReady())
-                    CommonUtilsKt.logDefault("EnterprisePresenter",
+                    logDefault("EnterprisePresenter",
                             "mWhenHomeLeaveOriginAddressEntity->$whenLeaveHomeAddress")
                     //从详情页返回时使用离开首页时的起点
                     if (AppState.isReady() && whenLeaveHomeAddress != null) {
-                        CommonUtilsKt.logDefault("EnterprisePresenter", "mOriginAddressEntity = $originAddress")
+                        logDefault("EnterprisePresenter", "mOriginAddressEntity = $originAddress")
                         originAddress = whenLeaveHomeAddress
                         AppState.ready = false
                     }
@@ -597,8 +598,8 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         // The request uses the user's current adCode, while the dedupe key comes from the stored
         // origin's city code, so the two can differ.
         val adCode = LocationStore.getUserCurrentLocation().adCode
-        CommonUtilsKt.logDefault("EnterprisePresenter", "getHomeInfo->request:$adCode, $menuId")
-        val request = ModelNetMap(ApiConfig.INSTANCE.baseUrl + "passenger-activity-api/api/" + "v1/ad/getHomeInfo",
+        logDefault("EnterprisePresenter", "getHomeInfo->request:$adCode, $menuId")
+        val request = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getHomeInfo",
                 netGroup)
         request.put("adCode", adCode)
         NetRequestHandler.getProvider(null).request(request, object : NetCallback {
@@ -611,7 +612,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 val maps = o as Map<String?, Any?>?
                 checkGuard()
                 if (200 == i && maps != null) {
-                    CommonUtilsKt.logDefault("EnterprisePresenter", "getHomeInfo->request.onSuccess")
+                    logDefault("EnterprisePresenter", "getHomeInfo->request.onSuccess")
                     val menuInfoMap = parseHomeInfo(maps)
                     if (view != null && !TextUtils.isEmpty(menuId)) {
                         //通过当前menuId获取首页相关信息
@@ -626,7 +627,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
 
             override fun onError(s: String, i: Int, msg: String?) {
                 checkGuard()
-                CommonUtilsKt.logDefault("EnterprisePresenter", "getHomeInfo->request.onError$i$msg")
+                logDefault("EnterprisePresenter", "getHomeInfo->request.onError$i$msg")
                 if (view == null || TextUtils.isEmpty(menuId)) {
                     return
                 }
@@ -673,7 +674,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         return remoteConfig!!
     }
 
-    override fun responseByRouter(routerClass: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(routerClass: Class<*>, body: RouterBody?) {
         checkGuard()
         if (view == null || body == null) {
             return
@@ -689,7 +690,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 view?.updateOriginAddress(address, false)
                 // This call force-unwraps originAddress, so the event body must be a non-null
                 // AddressEntity.
-                CommonUtilsKt.logDefault("EnterprisePresenter",
+                logDefault("EnterprisePresenter",
                         "responseByRouter->设置实时单起点origin location: " + originAddress!!.toString())
                 addressStore.setOriginAddressVO(AddressVO.createFrom(address))
                 fromMapEvent = false
@@ -742,7 +743,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
      */
     fun handleAroundAddress(latLng: T3LatLng?, entity: AddressEntity?) {
         checkGuard()
-        CommonUtilsKt.logDefault("EnterprisePresenter", "handleAround->latLng:$latLng, addr:$entity")
+        logDefault("EnterprisePresenter", "handleAround->latLng:$latLng, addr:$entity")
         // After the first successful locate, results that arrive while paused are ignored. The
         // first result is always handled.
         if (!isFirstAround && isPaused) {
@@ -754,7 +755,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             addressStore.isRelocating = false
             (homeMapView as HomeMapFragment?)?.showLocationFailure()
             originAddress = null
-            CommonUtilsKt.logDefault("EnterprisePresenter", "handleAround->addressEntity==null")
+            logDefault("EnterprisePresenter", "handleAround->addressEntity==null")
             return
         }
         //首次定位并设置起点成功
@@ -772,9 +773,9 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         val cityName = entity.city
         val cityCode = entity.cityCode
         checkGuard()
-        CommonUtilsKt.logDefault("EnterprisePresenter", "updateTopCity->city:$cityName$cityCode")
+        logDefault("EnterprisePresenter", "updateTopCity->city:$cityName$cityCode")
         Router.post(IHomeRouterService::class.java,
-                RouteBody("HOME_UI_EVENT", HomeUIEvent(21, cityName)))
+                RouterBody("HOME_UI_EVENT", HomeUIEvent(21, cityName)))
 
         //请求首页信息
         requestHomeInfo()
@@ -794,7 +795,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
      */
     fun moveMapToLocation() {
         checkGuard()
-        CommonUtilsKt.logDefault("EnterprisePresenter", "locationToMoveMap->activeGetMyLocation")
+        logDefault("EnterprisePresenter", "locationToMoveMap->activeGetMyLocation")
         val observable = mapService.getCurrentLocation()
                 .map { AddressVO.createFrom(it) }
         RxTransformers.observableTransformer()
@@ -820,8 +821,8 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         val latLng = vo.latlng
         val entity = vo.toEntity()
         //之前的地址与定位地址坐标没有超过2m，不做逆地理编码，否则转换地址
-        if (entity == null || CommonUtilsKt.calculateDistance(latLng, entity.latlng) > 2.0f || TextUtils.isEmpty(entity.adCode) || TextUtils.isEmpty(entity.cityCode) || entity.cityCode.length >= 6) {
-            CommonUtilsKt.logDefault("EnterprisePresenter", "getAround->geocodeSearch.latLng:$latLng")
+        if (entity == null || calculateDistance(latLng, entity.latlng) > 2.0f || TextUtils.isEmpty(entity.adCode) || TextUtils.isEmpty(entity.cityCode) || entity.cityCode.length >= 6) {
+            logDefault("EnterprisePresenter", "getAround->geocodeSearch.latLng:$latLng")
             val observable = mapService.reverseGeocode(latLng)
             RxTransformers.observableTransformer()
             addressDisposable = observable.compose(IoThrottleTransformer.INSTANCE)
@@ -837,7 +838,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
 
         if (homeMapView != null) {
             //移动地图中心点到该地址
-            CommonUtilsKt.logDefault("EnterprisePresenter", "moveCenterMap->move: ${JsonUtils2.toJson(vo)}")
+            logDefault("EnterprisePresenter", "moveCenterMap->move: ${JsonUtils2.toJson(vo)}")
             (homeMapView as HomeMapFragment).moveToLocation(vo.latlng)
         }
     }

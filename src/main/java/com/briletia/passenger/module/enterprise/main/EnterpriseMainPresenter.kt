@@ -6,9 +6,8 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.service.router.ILoginRouterService
 
-import app.order.util.ActivityNavigator
 import app.enterprise.main.EnterpriseMainFragment
-import app.router.RouteBody
+import app.router.RouterBody
 import guard.GuardState
 
 import io.reactivex.Observable
@@ -18,6 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
+import app.common.AppCommonUtils
 
 /**
  * 守护状态检查：已知模式时上报，否则清除
@@ -40,7 +40,7 @@ class EnterpriseMainPresenter @Inject constructor(view: EnterpriseMainFragment) 
         checkGuard()
         // The request runs on the io scheduler; the caller picks the observe thread and
         // subscribes, because nothing is sent until then.
-        return ActivityNavigator.getApi().request(ModelNetMap(jsonString, netGroup)).subscribeOn(Schedulers.io())
+        return AppCommonUtils.getEnterpriseApi().toObservable(ModelNetMap(jsonString, netGroup)).subscribeOn(Schedulers.io())
     }
     /**
      * Only login router events are routed here, so responseByRouter sees just ILoginRouterService
@@ -62,7 +62,7 @@ class EnterpriseMainPresenter @Inject constructor(view: EnterpriseMainFragment) 
         disposables.clear()
     }
 
-    override fun responseByRouter(moudlePageClass: Class<*>, route: RouteBody?) {
+    override fun responseByRouter(moudlePageClass: Class<*>, route: RouterBody?) {
         checkGuard()
         // The base handling runs first, even when the view is already gone.
         super.responseByRouter(moudlePageClass, route)

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.enterprise.view.EmptyViewClickListener
-import com.briletia.passenger.base.view.TwoBallLoading
+import com.briletia.aui.display.loading.T3TwoBallLoading
 import com.briletia.passenger.module.entrance.R
 import guard.GuardState
 
@@ -24,7 +24,7 @@ open class T3EnterpriseEmptyView : RelativeLayout {
     lateinit var netErrorText: TextView
     lateinit var detailEmptyLayout: RelativeLayout
     lateinit var loadingContainer: LinearLayout
-    lateinit var loadingView: TwoBallLoading
+    lateinit var loadingView: T3TwoBallLoading
     lateinit var emptyImage: ImageView
     lateinit var emptyText: TextView
     lateinit var refreshButton: TextView

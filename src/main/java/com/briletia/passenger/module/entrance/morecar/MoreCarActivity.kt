@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import airport.transfer.fragment.AirportTransferFragment
 import airport.transfer.fragment.OrderedCarFragment
 import app.common.ScreenUtils2
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.RouteSubscriber
 import app.router.Router
 import com.briletia.passenger.base.BaseActivity
@@ -128,7 +128,7 @@ class MoreCarActivity : BaseActivity(), RouteSubscriber {
         Router.unregister(this)
     }
 
-    override fun responseByRouter(cls: Class<*>?, routeEntity: RouteBody?) {
+    override fun responseByRouter(cls: Class<*>?, routeEntity: RouterBody?) {
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.dispatch(arrayOf(1))

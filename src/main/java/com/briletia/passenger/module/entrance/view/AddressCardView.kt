@@ -33,7 +33,7 @@ import app.datepicker.TimeRangeDialog
 import app.common.AppCommonUtils
 import app.util2.PassengerUtils
 import app.passenger.core.common.span.SpanTextBundle
-import PendingRequestHolder.GuardState
+import guard.GuardState
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -39,7 +39,7 @@ import app.entrance.view.adapter.BizTypeAdapter
 import app.entrance.view.adapter.GridDividerDecoration
 import app.entrance.view.adapter.HomeCardEditClick
 import app.entrance.view.adapter.HomeCardTagClick
-import app.log.LogUtils.logDefault
+import app.log.logDefault
 import app.text.TextSpanBuilder
 import app.util2.PassengerUtils
 import app.util2.SpanBuilder

@@ -17,7 +17,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
-import app.log.base.util.logDefault
+import app.log.logDefault
 import app.order.util.ActivityNavigator
 import app.passenger.address.select.ConfirmDestClickListener
 import app.passenger.address.select.DestPointClickListener

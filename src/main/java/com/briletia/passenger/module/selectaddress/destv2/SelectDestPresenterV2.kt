@@ -3,8 +3,8 @@ package com.briletia.passenger.module.selectaddress.destv2
 import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
-import app.log.core.util.calculateDistance
-import app.log.core.util.logDefault
+import app.log.calculateDistance
+import app.log.logDefault
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.callback2.LocationStore
@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Collections
 import javax.inject.Inject
-import monitor.GuardState
+import guard.GuardState
 
 class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useCase: AddressManager) :
     BasePresenter<SelectDestFragmentV2>(view) {

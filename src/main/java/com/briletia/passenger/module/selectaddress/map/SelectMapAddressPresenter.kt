@@ -12,7 +12,7 @@ import com.briletia.passenger.module.entity.SmartHistoryEntity
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 
-import app.AppContext
+import f.j.init.AppContext
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.callback2.ServiceRouter

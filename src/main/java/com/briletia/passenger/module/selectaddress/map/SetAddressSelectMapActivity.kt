@@ -20,7 +20,7 @@ import com.briletia.passenger.service.entity.AddressType
 import com.briletia.passenger.service.router.IMapFoundationService
 import app.common.ScreenUtils2
 import app.util2.ShadowDrawable
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.address.callbacks.AddressEntityFragmentCallback
 import app.address.callbacks.AddressEntityPresenterCallback
 import app.address.callbacks.CityChooseCallback
@@ -151,7 +151,7 @@ open class SetAddressSelectMapActivity :
             // Committing while state is lost means the transaction can be dropped on restore
             // without an exception.
             transaction.commitAllowingStateLoss()
-            CommonUtilsKt.logDefault(this::class.java.name,"replaceChildFragment")
+            logDefault(this::class.java.name,"replaceChildFragment")
         }
 
     }

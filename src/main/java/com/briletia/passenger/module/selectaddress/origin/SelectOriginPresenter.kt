@@ -16,7 +16,7 @@ import com.briletia.passenger.module.selectaddress.map.SetAddressSelectMapActivi
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.util2.RxTransformers

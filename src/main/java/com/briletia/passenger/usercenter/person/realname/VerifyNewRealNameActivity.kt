@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import app.common.ScreenUtils2
-import shared.app.passenger.base.config.ApiConfig
-import shared.log.core.util.logDefault
+import app.config.ApiConfig
+import app.log.logDefault
 import app.usercenter.userinfo.UserInfoManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -120,7 +120,7 @@ class VerifyNewRealNameActivity : BaseActivity() {
         val sb1 = StringBuilder()
         // For type 2 and name "x", the URL is webBaseUrl +
         // "t3-passenger/#/foreigners-id?type=2&name=x". The query sits after the hash fragment.
-        sb1.append(ApiConfig.ApiConfig.webBaseUrl).append("t3-passenger/")
+        sb1.append(ApiConfig.webBaseUrl).append("t3-passenger/")
             .append("#/foreigners-id?type=").append(type)
 
         val sb2 = StringBuilder()

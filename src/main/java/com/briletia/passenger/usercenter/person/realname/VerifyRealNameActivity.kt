@@ -13,8 +13,8 @@ import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.mvp.BaseMvpActivity
 import com.briletia.passenger.base.view.LoadingButton
 import com.briletia.passenger.service.entity.PassengerEntity
-import m.GuardState
-import shared.common.core.AppContext
+import guard.GuardState
+import f.j.init.AppContext
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
 import app.util2.PassengerUtils

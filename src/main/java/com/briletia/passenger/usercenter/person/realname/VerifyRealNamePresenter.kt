@@ -3,7 +3,7 @@ package com.briletia.passenger.usercenter.person.realname
 import androidx.lifecycle.LifecycleOwner
 import com.briletia.passenger.base.mvp.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
-import m.GuardState
+import guard.GuardState
 import javax.inject.Inject
 
 class VerifyRealNamePresenter @Inject constructor(view: VerifyRealNameActivity) : BasePresenter<VerifyRealNameActivity>(view) {

@@ -1,7 +1,7 @@
 package com.briletia.passenger.usercenter.setting.account
 
 import androidx.lifecycle.LifecycleOwner
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.PhoneUtil
 import usercenter.service.UserCenterServiceImpl
 import app.usercenter.account.CancelAccountFragment
@@ -38,7 +38,7 @@ class CancelAccountPresenter @Inject constructor(fragment: CancelAccountFragment
             // With no cached passenger the fragment keeps its previous fields and text.
             if (passenger != null) {
                 fragment.passengerInfo = passenger
-                CommonUtilsKt.logDefault(fragment.javaClass.simpleName, "passengerUuid --> " + fragment.passengerInfo!!.uuid)
+                logDefault(fragment.javaClass.simpleName, "passengerUuid --> " + fragment.passengerInfo!!.uuid)
                 // The mobile is masked before being put into the label format string.
                 fragment.mobileText.text = String.format(
                         fragment.resources.getString(R.string.account_mobile),

@@ -25,7 +25,7 @@ import com.briletia.passenger.usercenter.view.T3AccountInfoCard
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.net.client.NetRequestHandler
-import app.passenger.module.base.config.ApiConfig
+import app.config.ApiConfig
 import app.home.HomeManager
 import app.util2.CircleCropTransform
 import app.callback2.LocationStore
@@ -34,7 +34,7 @@ import app.usercenter.account.AccountInfoCallback
 import app.usercenter.account.ActivityBackClickListener
 import app.usercenter.account.RefreshClickListener
 import app.util.CommonHelper
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 
 import guard.GuardState
 
@@ -168,11 +168,11 @@ class T3AccountInfoActivity : BaseMvpActivity<T3AccountInfoPresenter>() {
         menuView.visibility = View.VISIBLE
         emptyView.visibility = View.GONE
 
-        c_2.h(this)
-            .r(accountInfo.face).c()
-            .u(R.drawable.common_avatar_transition)
-            .B(CircleCropTransform())
-            .j(R.drawable.common_avatar_transition).O(avatarImage)
+        Glide.with(this)
+            .load(accountInfo.face).centerCrop()
+            .placeholder(R.drawable.common_avatar_transition)
+            .transform(CircleCropTransform())
+            .error(R.drawable.common_avatar_transition).into(avatarImage)
         nicknameView.text = accountInfo.nickname
         phoneView.text = accountInfo.mobile
 

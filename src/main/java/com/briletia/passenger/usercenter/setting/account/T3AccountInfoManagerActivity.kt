@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.common.ui.screen.ScreenUtils
+import app.common.ScreenUtils2
 import app.util2.PassengerUtils
 import app.usercenter.account.AccountInfoClickListener
 import app.usercenter.account.BackClickListener
@@ -33,7 +33,7 @@ class T3AccountInfoManagerActivity : BaseActivity() {
         // Called after setContentView, as the method name requires, so the network tip view has a
         // content view to attach to.
         addNetTipViewAfterSetContentView()
-        ScreenUtils.initStatusBar(this, true, true)
+        ScreenUtils2.initStatusBar(this, true, true)
         initView()
         initListener()
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import app.common.ui.screen.ScreenUtils
+import app.common.ScreenUtils2
 import app.usercenter.account.AccountSecurityFragment
 import app.usercenter.account.SetNewMobileFragment
 import app.util.CommonHelper
@@ -29,7 +29,7 @@ class T3AccountSecurityActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common)
         addNetTipViewAfterSetContentView()
-        ScreenUtils.initStatusBar(this, true, true)
+        ScreenUtils2.initStatusBar(this, true, true)
         switchFragment(ACCOUNT)
     }
 

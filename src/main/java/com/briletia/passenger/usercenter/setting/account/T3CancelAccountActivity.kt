@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import app.common.ScreenUtils
+import app.common.ScreenUtils2
 import app.usercenter.account.CancelAccountFragment
 import app.usercenter.account.UnCancelAccountFragment
 import com.briletia.componentusercenter.R
@@ -34,7 +34,7 @@ class T3CancelAccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common)
         addNetTipViewAfterSetContentView()
-        ScreenUtils.setStatusBarStyle(this, true, true)
+        ScreenUtils2.setStatusBarStyle(this, true, true)
         checkPendingRequest()
         //初始化数据
         switchFragment(intent.getSerializableExtra(KEY_STATUS) as CancellationStatusEntity)

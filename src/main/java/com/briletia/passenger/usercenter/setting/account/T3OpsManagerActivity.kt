@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import app.common.ScreenUtils
+import app.common.ScreenUtils2
 import app.permission.PermissionManager
 import app.usercenter.account.OpsManagerFinishClickListener
 import app.usercenter.account.PermissionAgreeClickListener
@@ -50,7 +50,7 @@ class T3OpsManagerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.t3_activity_ops_manager)
         addNetTipViewAfterSetContentView()
-        ScreenUtils.setStatusBarStyle(this, true, true)
+        ScreenUtils2.setStatusBarStyle(this, true, true)
         initView()
         initListener()
     }

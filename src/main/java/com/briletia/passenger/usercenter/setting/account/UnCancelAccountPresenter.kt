@@ -1,7 +1,7 @@
 package com.briletia.passenger.usercenter.setting.account
 
 import androidx.lifecycle.LifecycleOwner
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.usercenter.account.UnCancelAccountFragment
 import app.util2.PhoneUtil
 import com.briletia.componentusercenter.R
@@ -37,7 +37,7 @@ class UnCancelAccountPresenter @Inject constructor(view: UnCancelAccountFragment
             checkPendingRequest()
             it.passengerEntity = passengerEntity
             if (passengerEntity != null) {
-                CommonUtilsKt.logDefault(
+                logDefault(
                     it.javaClass.simpleName,
                     "passengerUuid --> ${it.passengerEntity?.uuid}"
                 )

@@ -41,7 +41,7 @@ class T3CancelActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common)
         addNetTipViewAfterSetContentView()
-        ScreenUtils2.applyStatusBarStyle(this, true, true)
+        ScreenUtils2.setStatusBar(this, true, true)
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))

@@ -5,7 +5,7 @@ import app.net.client.NetRequestHandler
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.entity.T3ContactEntity
 import com.briletia.passenger.base.mvp.BasePresenter
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 import javax.inject.Inject
 
 /**

@@ -8,7 +8,7 @@ import app.util.CommonHelper
 import app.common.ScreenUtils2
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.BaseActivity
-import m.GuardState
+import guard.GuardState
 
 class CommonProblemAnswerActivity : BaseActivity() {
     private lateinit var topTitleView: TextView

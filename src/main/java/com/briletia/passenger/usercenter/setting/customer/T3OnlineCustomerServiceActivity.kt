@@ -7,7 +7,7 @@ import app.common.ScreenUtils2
 import app.util.CommonHelper
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.BaseActivity
-import m.GuardState
+import guard.GuardState
 
 class T3OnlineCustomerServiceActivity : BaseActivity() {
     companion object {

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.util.CommonHelper
-import common.PendingRequestHolder
+import guard.PendingRequestHolder
 
 // Reports to the pending state in modes "0" to "4", otherwise clears it
 private fun checkPendingState() {

@@ -2,7 +2,7 @@ package f.k.d.q.g.realname
 
 import android.text.Editable
 import android.text.TextWatcher
-import common.PendingRequestHolder
+import guard.PendingRequestHolder
 
 // Reports to the pending state in modes "0" to "4", otherwise clears it
 private fun checkPendingState() {

@@ -1,7 +1,7 @@
 package f.k.d.q.g.realname
 
 import android.view.View
-import app.guard.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentusercenter.R

@@ -6,8 +6,8 @@ import android.content.Intent
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.common.DeviceInfo
-import app.guard.PendingRequestHolder
-import app.network.ApiConfig
+import guard.PendingRequestHolder
+import app.config.ApiConfig
 import app.permission.PermissionCallback
 import app.permission.PermissionNotifier
 import app.util2.ViewUtils2

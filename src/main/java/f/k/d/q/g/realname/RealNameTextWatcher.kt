@@ -3,7 +3,7 @@ package f.k.d.q.g.realname
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import app.guard.PendingRequestHolder
+import guard.PendingRequestHolder
 import com.briletia.passenger.usercenter.person.realname.VerifyRealNameActivity
 
 class RealNameTextWatcher(activity: VerifyRealNameActivity) : TextWatcher {

@@ -4,6 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.usercenter.person.realname.VerifyGuideFragment
+import guard.PendingRequestHolder
 
 /**
  * Click handler for a type-1 text entry; finalI is the index into the fragment's certification

@@ -4,6 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.usercenter.person.realname.VerifyGuideFragment
+import guard.PendingRequestHolder
 
 /**
  * Click handler for a type-3 text entry; finalI indexes the fragment's certification supports

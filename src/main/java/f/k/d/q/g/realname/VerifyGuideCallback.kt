@@ -11,6 +11,7 @@ import app.util2.PassengerUtils
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.person.realname.CertificationSupportsEntity
 import com.briletia.passenger.usercenter.person.realname.VerifyGuidePresenter
+import guard.PendingRequestHolder
 
 /**
  * Network callback that loads the certification supports and builds one text and one icon entry

@@ -6,6 +6,7 @@ import app.usercenter.authdialog.AuthenticationMethodDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.usercenter.person.realname.VerifyGuideFragment
+import guard.PendingRequestHolder
 
 /**
  * Opens the authentication method dialog on click, after running the shared pending-callback guard

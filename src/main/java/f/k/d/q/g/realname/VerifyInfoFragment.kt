@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import app.guard.PendingRequestHolder
+import guard.PendingRequestHolder
 import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util.CommonHelper

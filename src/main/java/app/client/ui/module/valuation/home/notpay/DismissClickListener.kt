@@ -2,7 +2,7 @@ package app.client.ui.module.valuation.home.notpay
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import instrument.Probe
+import probe.Probe
 
 /**
  * Closes the not-paid order sheet on click; the analytics tracking call runs after the dismiss.

@@ -2,7 +2,7 @@ package app.client.ui.module.valuation.home.notpay
 
 import android.view.View
 import com.briletia.passenger.base.view.EmptyView
-import instrument.Probe
+import probe.Probe
 
 /**
  * Reload from the empty view; same steps as the retry text, but without click tracking.

@@ -8,12 +8,12 @@ import com.briletia.passenger.baselib.data.entity.NotPayOrderEntity
 import com.briletia.passenger.module.valuation.R
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
-import instrument.Probe
+import probe.Probe
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 
-open class NotPayOrderAdapter constructor(context: Context) : ListAdapter2(context, ArrayList<Any>(), R.layout.item_not_pay_order_recycler) {
+open class NotPayOrderAdapter constructor(context: Context) : ListAdapter2<Any>(context, ArrayList<Any>(), R.layout.item_not_pay_order_recycler) {
 
   /**
    * Shared per adapter; SimpleDateFormat is not thread-safe, so use it only on the binding thread.
@@ -24,7 +24,7 @@ open class NotPayOrderAdapter constructor(context: Context) : ListAdapter2(conte
   /**
    * Null items are skipped, leaving the holder showing whatever it last held.
    */
-  override fun bindViewHolder(viewHolder: Any?, position: Int, viewType: Int, item: Any?) {
+  override fun convert(viewHolder: SimpleViewHolder?, position: Int, viewType: Int, item: Any?) {
     // Report to the probe hook in modes "0".."4", otherwise detach it
     if (Probe.hook != null) {
       when (Probe.mode) {

@@ -12,7 +12,7 @@ import com.briletia.passenger.base.view.EmptyView
 import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.module.valuation.home.notpay.NotPayOrderPresenter
 import app.callback2.BaseBottomSheetFragment
-import instrument.Probe
+import probe.Probe
 
 /**
  * Bottom sheet listing orders not yet paid; views are looked up in initView and reloaded on every

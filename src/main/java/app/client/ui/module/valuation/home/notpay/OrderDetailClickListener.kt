@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.baselib.data.entity.NotPayOrderEntity
 import app.adapter.ItemClickListener
-import instrument.Probe
+import probe.Probe
 
 /**
  * Opens the order detail page for a tapped not-paid order.

@@ -3,7 +3,7 @@ package app.client.ui.module.valuation.home.notpay
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.view.EmptyView
-import instrument.Probe
+import probe.Probe
 
 /**
  * Retry from the failure text: hides the text, shows loading and asks the presenter to reload.

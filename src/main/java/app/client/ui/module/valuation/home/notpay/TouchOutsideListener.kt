@@ -2,7 +2,7 @@ package app.client.ui.module.valuation.home.notpay
 
 import android.view.MotionEvent
 import android.view.View
-import instrument.Probe
+import probe.Probe
 
 /**
  * Any touch on the outside area closes the sheet.

@@ -23,11 +23,11 @@ import com.briletia.passenger.module.brivitia.data.VehicleInfoEntity
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 
-import app.base.common.AppContext
-import app.base.common.location.model.LocationEvent
+import f.j.init.AppContext
+import app.location.LocationEvent
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.home.HomeManager
 import app.callback2.LocationStore
 import app.util2.JsonUtils2
@@ -50,7 +50,7 @@ import app.order.util.OrderTypes
 import app.map.base2.MapEventListener
 import monitor.LifecycleGuard
 
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -305,7 +305,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
         }
-        CommonUtilsKt.logDefault("DalraVanAnswerPre", "queryOrderConfig")
+        logDefault("DalraVanAnswerPre", "queryOrderConfig")
         view?.showConfigLoading()
         val orderConfigParams = ModelNetMap("route/v1/valuation/additional", netGroup)
         orderConfigParams.put("orderUuid", orderUuid)
@@ -335,10 +335,10 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             }
         }
         super.onDestroy(owner)
-        CommonUtilsKt.logDefault("DalraVanAnswerPre", "onDestroy")
+        logDefault("DalraVanAnswerPre", "onDestroy")
         // The composite is disposed only once, even if onDestroy runs again.
         if (!disposables.isDisposed) {
-            CommonUtilsKt.logDefault("DalraVanAnswerPre", "onDestroy:dispose ")
+            logDefault("DalraVanAnswerPre", "onDestroy:dispose ")
             disposables.dispose()
         }
     }
@@ -427,7 +427,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 } else if (errno == 200110026) {
                     val fragment =
                         (view.viewDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment
-                    CommonUtilsKt.logDefault("DalraVanFragment", "getOrderStatus begin ...")
+                    logDefault("DalraVanFragment", "getOrderStatus begin ...")
                     val detailPresenter = fragment.presenter as DalraVanPresenter
                     detailPresenter.getOrderStatus(OrderStatusObserver(detailPresenter))
                 } else {
@@ -582,9 +582,9 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             val presenterConfig = view.presenter.answerConfig
             // With no config, the image URL is empty, so only the placeholder drawable appears.
             val imageUrl: String? = if (presenterConfig != null) presenterConfig.bottomImage else ""
-            c_2.c(view.context).g(view).r(imageUrl)
-                .j(R.drawable.tmp_answer)
-                .O(view.remarkImage)
+            Glide.with(view).load(imageUrl)
+                .error(R.drawable.tmp_answer)
+                .into(view.remarkImage)
             view.refreshPriorityViews()
         } else {
             val additionalCallEntities: List<CarDimensionFaresEntity> =
@@ -649,7 +649,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
         }
-        CommonUtilsKt.logDefault("DalraVanAnswerPre", "showWaitConfigInfo.")
+        logDefault("DalraVanAnswerPre", "showWaitConfigInfo.")
         // Without a config or a view, no text is changed.
         if (answerConfig == null || view == null) {
             return

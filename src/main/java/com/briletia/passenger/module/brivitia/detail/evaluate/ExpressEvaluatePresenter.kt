@@ -8,9 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.base.lang.tools.Tools
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.logger.core.util.LogUtils
+import app.log.LogUtils
 import com.t3.common.map.entity.T3LatLng
-import app.log.CommonUtils
 import app.net.callback.NetCallback
 import com.t3.network.common.ModelNetMap
 import com.t3.network.manager.NetworkManager
@@ -24,7 +23,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.base.utils.EvaluateHelper
 import app.util2.RxTransformers
 import com.briletia.passenger.base.utils.RxUtils
-import com.briletia.passenger.base.utils.ToastUtils
+import app.util2.ToastUtils
 import com.briletia.passenger.baselib.data.entity.EvaluateViewEntity
 import com.briletia.passenger.baselib.data.entity.ShareRouteEntranceInfoEntity
 import com.briletia.passenger.baselib.data.entity.T3EvaluateEntity
@@ -37,7 +36,9 @@ import io.reactivex.Observable
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import monitor.Probe
+import probe.Probe
+import app.net.client.NetRequestHandler
+import app.common.AppCommonUtils
 
 class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragment, model: ExpressEvaluateModel) : BasePresenter<ExpressEvaluateFragment>(factory) {
 
@@ -71,7 +72,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
     commentNetMap.put("orderUuid", uuid)
     commentNetMap.put("content", content)
     commentNetMap.put("blockFlag", isStarsAutoEvaluation)
-    CommonUtils.getNetProvider().request(commentNetMap, object : NetCallback {
+    NetRequestHandler.getProvider(null).request(commentNetMap, object : NetCallback {
       override fun onStart(requestId: String) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -176,7 +177,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
     commentNetMap.put("content", "")
     commentNetMap.put("blockFlag", false)
     commentNetMap.put("questionAnswerContent", content)
-    CommonUtils.getNetProvider().request(commentNetMap, object : NetCallback {
+    NetRequestHandler.getProvider(null).request(commentNetMap, object : NetCallback {
       override fun onStart(requestId: String) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -236,7 +237,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       if (orderDetail != null) orderDetail!!.uuid else "")
     commentListNetMap.put(
       "bizType", if (orderDetail != null) orderDetail!!.bizType else 4)
-    CommonUtils.getNetProvider().request(commentListNetMap, object : NetCallback {
+    NetRequestHandler.getProvider(null).request(commentListNetMap, object : NetCallback {
       override fun onStart(requestId: String) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -399,7 +400,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
                   if (labelPresenter.orderDetail != null) labelPresenter.orderDetail!!.areaCode else "")
                 recommendListNetMap.put("cityCode",
                   if (labelPresenter.orderDetail != null) labelPresenter.orderDetail!!.cityCode else "")
-                CommonUtils.getNetProvider().request(recommendListNetMap,
+                NetRequestHandler.getProvider(null).request(recommendListNetMap,
                   LabelListCallback(labelPresenter,
                     requestStarLabels,
                     requestQaLabels))
@@ -514,7 +515,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       reportProbe(arrayOf(1))
       reportProbe(arrayOf(1))
       if (entity != null && entity.track != null) {
-        val list = CommonUtils.getTrackPoints(entity)
+        val list = AppCommonUtils.getTrackPoints(entity)
         if (list != null) {
           // The points are reversed first, so getFromEnd(list, 1) is taken from the reversed
           // order, and the car marker is placed there.

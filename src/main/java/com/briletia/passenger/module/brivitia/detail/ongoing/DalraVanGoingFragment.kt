@@ -57,18 +57,18 @@ import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.router.IUserCenterArouterService
-import framework.base.data.analytics.page.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
-import framework.common.android.kit.ScreenUtils
+import app.common.ScreenUtils2
 import framework.common.client.gateway.NetRequester
-import framework.extra.log.core.Logger
+import app.log.core.api.Logger
 import app.ui.loading.BaseLoadingFragment
-import framework.kernel.domain.arch.quick.JsonUtils
+import app.util2.JsonUtils2 as JsonUtils
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils
-import framework.kernel.domain.arch.quick.ToastUtils
+import app.util2.ToastUtils
 import framework.kernel.domain.arch.quick.ViewUtils
 import app.ui.animator.AnimatorCallback
 import app.ui.visibility.Showable
@@ -133,9 +133,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import monitor.ProbeState
+import probe.ProbeState
 import org.json.JSONException
 import org.json.JSONObject
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraVanDelegate>(), SelectableView, PageTrackable, ExpressOrderCallback, ScreenAutoTracker {
 
@@ -431,7 +433,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             checkProbe()
             // guaranteeView and bottomMarginView are read with !!. Both must have been bound in
             // afterViewCreate before this runs.
-            topHeight = if (isPoolOrder() && OrderTypes.hasServiceGuarantee(getOrderDetail())) {
+            topHeight = if (isPoolOrder() && OrderTypes.hasServiceInfo(getOrderDetail())) {
                 val guaranteeTop = guaranteeView!!.top + 0
                 AppCommonUtils.getDimensionPixelSize(R.dimen.dp_38) + guaranteeTop
             } else {
@@ -635,10 +637,10 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         )
         Logger.i(
             "t3log_ongoing_DalraVanGoingFragment",
-            "initLogPrint\uff0c[businessLine] : " + OrderTypes.getBusinessLine(getOrderDetail()) +
+            "initLogPrint\uff0c[businessLine] : " + OrderTypes.getBizType(getOrderDetail()) +
                     ", [carLevel] : " + getOrderDetail().vehicleLevel +
-                    ", [newBusinessLine] : " + OrderTypes.getNewBusinessLine(getOrderDetail()) +
-                    ", [newCarLevel] : " + OrderTypes.getNewCarLevel(getOrderDetail())
+                    ", [newBusinessLine] : " + OrderTypes.getDriverBusinessType(getOrderDetail()) +
+                    ", [newCarLevel] : " + OrderTypes.getCarLevel(getOrderDetail())
         )
         Logger.i(
             "t3log_ongoing_DalraVanGoingFragment",
@@ -654,7 +656,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         // assumes that type whenever a helper is present.
         if (fragmentHelper == null) {
             Logger.i("t3log_ongoing_DalraVanGoingFragment", "switchMapFragment, mFragmentHelper is null.")
-        } else if (OrderTypes.isOrderMapMode(getOrderDetail(), subStatus)) {
+        } else if (OrderTypes.isTypeTimeMatch(getOrderDetail(), subStatus)) {
             Logger.i("t3log_ongoing_DalraVanGoingFragment", "switchMapFragment, switch OrderMapFragment")
             (fragmentHelper as ExpressDetailFragment).switchMapFragment(1)
         } else {
@@ -670,7 +672,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         checkProbe()
         val refreshAction = MapStatusRefreshAction(this)
         checkProbe()
-        val endCode = OrderTypes.getDestCityCode(getOrderDetail())
+        val endCode = OrderTypes.getDestAddress(getOrderDetail()).adCode
         val originCode = getOrderDetail().cityCode
         if (isOrderStatusChanged && subStatus < 300 && AppCommonUtils.isNotEmpty(originCode)
             && AppCommonUtils.isNotEmpty(endCode)
@@ -683,7 +685,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
 
     fun isPoolOrder(): Boolean {
         checkProbe()
-        return OrderTypes.isPoolOrder(getOrderDetail())
+        return OrderTypes.isNewCarPoolLine(getOrderDetail())
     }
 
     fun isDriverArrived(): Boolean {
@@ -716,14 +718,14 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             val operateLocation = bottomBaseContentView!!.bottom + contentHeight - safeLocationView!!.top
             val scrolledLocation = scrollView!!.scrollY + operateLocation
             val mapSpaceHeight = AppCommonUtils.getDimensionPixelSize(R.dimen.dp_10) + scrolledLocation
-            val bottomMapLocation = (ScreenUtils.getScreenRealHeight() * 0.7f).toInt()
+            val bottomMapLocation = (ScreenUtils2.getScreenRealHeight() * 0.7f).toInt()
             // Worked example: on a 2400 px screen the cap is px2dp(1680). A covered height of 300
             // dp is lifted to 400, and one of 900 dp is cut to the cap if the cap is smaller.
             val bottom = min(
                 max(400, AppCommonUtils.px2dp(mapSpaceHeight).toInt()),
                 AppCommonUtils.px2dp(bottomMapLocation).toInt()
             )
-            if (OrderTypes.isOrderMapMode(getOrderDetail(), subStatus)) {
+            if (OrderTypes.isTypeTimeMatch(getOrderDetail(), subStatus)) {
                 Logger.i(
                     "t3log_ongoing_DalraVanGoingFragment",
                     "moveMapToCenterArea, OrderMapFragment, [bottom(dp)] : $bottom"
@@ -901,14 +903,14 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             val driver = driverView.orderEntity!!.driver
             if (driver != null) {
                 val defaultHead = R.drawable.icon_head_driver_default
-                val cacheStrategy = f.c.a.m.o.i_2.c
-                f.c.a.c_2.e(driverView.context).r(driver.realFace)
-                    .u(defaultHead).j(defaultHead)
-                    .g(cacheStrategy).d()
-                    .O(driverView.avatarView)
-                f.c.a.c_2.e(driverView.context).r(driver.labelImage).g(cacheStrategy).O(driverView.labelView)
-                val medalRequest = f.c.a.c_2.e(driverView.context).r(driver.medalIconUrl).g(cacheStrategy)
-                medalRequest.N(DriverMedalTarget(driverView), null, medalRequest, f.c.a.s.e_2.a)
+                val cacheStrategy = DiskCacheStrategy.DATA
+                Glide.with(driverView.context).load(driver.realFace)
+                    .placeholder(defaultHead).error(defaultHead)
+                    .diskCacheStrategy(cacheStrategy).circleCrop()
+                    .into(driverView.avatarView)
+                Glide.with(driverView.context).load(driver.labelImage).diskCacheStrategy(cacheStrategy).into(driverView.labelView)
+                val medalRequest = Glide.with(driverView.context).load(driver.medalIconUrl).diskCacheStrategy(cacheStrategy)
+                medalRequest.into(DriverMedalTarget(driverView))
             }
             val driverInfo = driverView.orderEntity!!.driver
             ViewUtils.setText(driverView.nameView, driverInfo.name)
@@ -922,7 +924,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 driverView.orderCountView,
                 AppCommonUtils.getString(R.string.order_count, driverInfo.orderCount)
             )
-            val carDesc = OrderTypes.getCarDescription(driverView.orderEntity)
+            val carDesc = OrderTypes.getDriverDisplayName(driverView.orderEntity)
             ViewUtils.setVisible(driverView.carDescView, AppCommonUtils.isNotEmpty(carDesc))
             ViewUtils.setText(driverView.carDescView, carDesc)
             ViewUtils.setText(driverView.plateNumView, driverInfo.plateNum)
@@ -974,9 +976,9 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 map.put("bizType", bizType)
                 map.put(
                     "carLevel",
-                    AppCommonUtils.toStringValue(OrderTypes.getNewCarLevel(goingPresenter.getOrderEntity()))
+                    AppCommonUtils.toStringValue(OrderTypes.getCarLevel(goingPresenter.getOrderEntity()))
                 )
-                map.put("newBusinessLine", OrderTypes.getNewBusinessLine(goingPresenter.getOrderEntity()))
+                map.put("newBusinessLine", OrderTypes.getDriverBusinessType(goingPresenter.getOrderEntity()))
                 NetRequester.get(null).request(map, CardInfoCallback(goingPresenter, bizType))
             } else {
                 refreshCardInfo(carInfo)
@@ -1128,7 +1130,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             "MODIFY_DEST" -> {
                 checkProbe()
                 // Destination changes are refused at subStatus 400 and for pool orders.
-                if (subStatus == 400 || OrderTypes.isPoolOrder(getOrderDetail())) {
+                if (subStatus == 400 || OrderTypes.isNewCarPoolLine(getOrderDetail())) {
                     return
                 }
                 val goingPresenter = presenter
@@ -1191,7 +1193,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 isShowedUpgradeCabin = true
             }
         }
-        val upgrade = OrderTypes.getUpgradeLevel(getOrderDetail())
+        val upgrade = OrderTypes.getUpgrade(getOrderDetail())
         Logger.i(
             "t3log_ongoing_DalraVanGoingFragment",
             "refreshUpgradeDialog, [isShowedUpgradeCabin] : $isShowedUpgradeCabin, [upgrade] : $upgrade"
@@ -1235,7 +1237,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
      */
     fun setBottomExContentMinHeight(minHeight: Int) {
         bottomContentHeight = minHeight
-        val screenHeight = ScreenUtils.getScreenHeight()
+        val screenHeight = ScreenUtils2.getScreenHeight()
         var contentHeight = scrollView!!.height
         Logger.i(
             "t3log_ongoing_DalraVanGoingFragment",
@@ -1262,7 +1264,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                         ", [screenHeight] : " + AppCommonUtils.px2dp(screenHeight)
             )
             if (contentHeight < screenHeight) {
-                contentHeight = ScreenUtils.getScreenRealHeight()
+                contentHeight = ScreenUtils2.getScreenRealHeight()
                 Logger.i(
                     "t3log_ongoing_DalraVanGoingFragment",
                     "getMaxContentHeight, [screenRealHeight] : " + AppCommonUtils.px2dp(contentHeight) +
@@ -1492,11 +1494,11 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         if (state != 0) {
             if (state != 1) {
                 if (state == 2 && isDriverArrived()) {
-                    val currentIndex = OrderTypes.getCurrentPoolIndex(carPoolEntity)
+                    val currentIndex = OrderTypes.getFirstPendingSubOrderIndex(carPoolEntity)
                     // An index of -1 means no current pool order was found, so the scroll position
                     // is left alone.
                     if (-1 != currentIndex) {
-                        val count = OrderTypes.getPoolOrderCount(carPoolEntity)
+                        val count = OrderTypes.getSubOrderCount(carPoolEntity)
                         val scrollY = if (count <= 2) {
                             AppCommonUtils.getDimensionPixelSize(R.dimen.dp_57) * count +
                                     AppCommonUtils.getDimensionPixelSize(R.dimen.dp_20)
@@ -1511,7 +1513,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                     }
                 }
             } else if (isDriverArrived()) {
-                val count = OrderTypes.getPoolOrderCount(carPoolEntity)
+                val count = OrderTypes.getSubOrderCount(carPoolEntity)
                 val scrollY = if (count <= 2) {
                     AppCommonUtils.getDimensionPixelSize(R.dimen.dp_57) * count +
                             AppCommonUtils.getDimensionPixelSize(R.dimen.dp_20)
@@ -1534,7 +1536,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             return
         }
         context
-        ToastUtils.show(msg)
+        ToastUtils.showShortText(msg)
     }
 
     /**
@@ -1563,12 +1565,12 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 val list: List<String>?
                 if (400 == view.subStatus) {
                     list = SafeRotationManager.getInstance()
-                        .getDataByBusinessLineAndRouteNode(OrderTypes.getBusinessLine(view.orderDetail), 3)
+                        .getDataByBusinessLineAndRouteNode(OrderTypes.getBizType(view.orderDetail), 3)
                 } else {
                     list = SafeRotationManager.getInstance()
-                        .getDataByBusinessLineAndRouteNode(OrderTypes.getBusinessLine(view.orderDetail), 2)
+                        .getDataByBusinessLineAndRouteNode(OrderTypes.getBizType(view.orderDetail), 2)
                 }
-                if (AppCommonUtils.isNotEmptyList(list)) {
+                if (AppCommonUtils.isNotEmptyCollection(list)) {
                     for (str in list!!) {
                         if (AppCommonUtils.isEmpty(str)) {
                             continue
@@ -1638,7 +1640,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             }
             // The uuid combines orderId and business line joined by "+", for example "abc+2" when
             // orderId is "abc" and the business line is 2.
-            driverLocation!!.setUuid(orderId + "+" + OrderTypes.getBusinessLine(getOrderDetail()))
+            driverLocation!!.setUuid(orderId + "+" + OrderTypes.getBizType(getOrderDetail()))
             driverLocation!!.setLat(vehicleFeatureEntity.currentLat).setLng(vehicleFeatureEntity.currentLng)
             val address = AddressEntity(driverLocation!!.lat, driverLocation!!.lng, "")
             val d = disposables
@@ -1826,7 +1828,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
      */
     fun isSpecialLayout(): Boolean {
         checkProbe()
-        return isDriverArrived() && OrderTypes.hasPoolOrders(carPoolEntity)
+        return isDriverArrived() && OrderTypes.hasCarPoolTips(carPoolEntity)
     }
 
     /**

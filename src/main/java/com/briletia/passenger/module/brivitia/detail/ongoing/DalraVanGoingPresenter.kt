@@ -28,7 +28,7 @@ import app.threading.ThreadPools
 import app.util2.PreferenceStore
 import app.util2.StringUtils
 import app.util2.TimerObserver
-import lib.app.core.common.util.ToastUtils
+import app.util2.ToastUtils
 import push.message.PushMsgManager
 import app.express.ongoing.detail.OrderSelectDrinkAction
 import app.express.ongoing.detail.PresenterTickListener
@@ -39,14 +39,15 @@ import app.express.ongoing.detail.SocketPushHandler
 import app.express.ongoing.detail.TimeTickListener
 import app.ongoing.express.callback.CarPoolListener
 import lib.app.core.order.express.util.ExpressOrderUtils
-import app.router.RouteBody
-import app.log.CommonUtils
+import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import lib.log.core.api.TLog
 import lib.text.concat.log.LogConcat
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import app.common.AppCommonUtils
+import app.util2.JsonUtils2
 
 class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFragment) : BasePresenter<DalraVanGoingFragment>(exDetailFrag) {
     var routePlanUuid: String? = null
@@ -132,7 +133,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
         val map = ModelNetMap("passenger/v1/queryCarPoolPoints", this.netGroup)
         map.put("driverUuid", ExpressOrderUtils.getDriverUuid(this.ensureOrderDetail()))
         map.put("routePlanUuid", this.ensureRoutePlanUuid())
-        CommonUtils.getNetApi().request(map, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
             override fun onStart(message: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
@@ -209,7 +210,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
 
     // Falls back to the current order id when no route plan id is set yet.
     fun ensureRoutePlanUuid(): String? {
-        if (CommonUtils.isEmpty(this.routePlanUuid)) {
+        if (AppCommonUtils.isEmpty(this.routePlanUuid)) {
             this.routePlanUuid = HomeManager.getInstance().orderId
         }
         return this.routePlanUuid
@@ -669,7 +670,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
         })
     }
 
-    override fun responseByRouter(classify: Class<*>, eventBody: RouteBody?) {
+    override fun responseByRouter(classify: Class<*>, eventBody: RouterBody?) {
         if (GuardState.callback != null) {
             if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                 GuardState.callback?.report(arrayOf(1))
@@ -684,7 +685,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
             val eventKey = eventBody.eventKey
             // Only push-forwarding events from the express router service are handled.
             if (classify === IExpressArouterService::class.java && StringUtils.isEqual(eventKey, "KEY_XIN_GE_PUSH_OTHER_HANDLE")) {
-                val pushContentInfo = CommonUtils.fromJson(eventBody.eventBody, PushContentInfo::class.java)
+                val pushContentInfo = JsonUtils2.fromJson(eventBody.eventBody, PushContentInfo::class.java)
                 // Unparseable push content is dropped.
                 if (pushContentInfo == null) {
                     return

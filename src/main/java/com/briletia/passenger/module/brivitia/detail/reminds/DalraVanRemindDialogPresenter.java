@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briletia.passenger.base.mvp.BasePresenter;
 
-import app.base.context.AppContext;
+import f.j.init.AppContext;
 import express.remind.ui.ExpressRemindDialogFragment;
 import app.home.HomeManager;
 

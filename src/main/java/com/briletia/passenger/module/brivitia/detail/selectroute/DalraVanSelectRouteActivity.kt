@@ -7,7 +7,7 @@ import app.common.ScreenUtils2
 import express.detail.route.ExpressSelectRouteFragment
 import app.map.base2.SelectRouteMapFragment
 import app.util.CommonHelper
-import app.util.track.api.page.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.base.BaseActivity
@@ -74,7 +74,7 @@ class DalraVanSelectRouteActivity : BaseActivity(), PageTrackable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_express_select_route)
-        ScreenUtils2.setupScreen(this, false, true)
+        ScreenUtils2.setStatusBar(this, false, true)
 
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()

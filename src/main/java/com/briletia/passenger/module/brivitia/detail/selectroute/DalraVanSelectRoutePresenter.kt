@@ -12,7 +12,7 @@ import app.log.logDefault
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.router.RouteBody
+import app.router.RouterBody
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils
@@ -132,7 +132,7 @@ class DalraVanSelectRoutePresenter @Inject constructor(view: ExpressSelectRouteF
         disposables?.clear()
     }
 
-    override fun responseByRouter(c: Class<*>, bean: RouteBody?) {
+    override fun responseByRouter(c: Class<*>, bean: RouterBody?) {
         checkCallbackGuard()
         if (null != view && bean != null) {
             // The destination on the shared orderDetailEntity is overwritten with the current

@@ -3,7 +3,7 @@ package com.briletia.passenger.module.enterprise.data.entity
 import app.common.AppCommonUtils
 import java.io.Serializable
 import java.util.Collections
-import m.GuardState
+import guard.GuardState
 
 /**
  * Holds the scene lists; either list may be null and is then treated as empty.

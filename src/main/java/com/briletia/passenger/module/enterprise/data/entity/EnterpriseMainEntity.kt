@@ -10,7 +10,7 @@ import com.briletia.passenger.business.entity.NotFinishOrderEntity
 import app.common.AppCommonUtils.getNonNullString
 import app.common.AppCommonUtils.isEmptyCollection
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 与模块主界面（B端企业功能对应）
@@ -142,7 +142,7 @@ class EnterpriseMainEntity {
     fun isEnterprise():Boolean {
         // 状态为0-4时上报，否则清除待处理对象
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -157,7 +157,7 @@ class EnterpriseMainEntity {
      */
     fun isSingleOrEmptyDepart():Boolean {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

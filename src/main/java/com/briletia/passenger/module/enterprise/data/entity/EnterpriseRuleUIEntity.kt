@@ -6,7 +6,7 @@ import com.briletia.passenger.base.entity.BaseEntity
 
 import java.io.Serializable
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * One scene rule for display; type picks which nested rule supplies the department list.
@@ -94,7 +94,7 @@ class EnterpriseRuleUIEntity:BaseEntity(),Serializable {
     fun isNeedApprove():Boolean {
         // 状态为0-4时上报，否则清除待处理对象
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

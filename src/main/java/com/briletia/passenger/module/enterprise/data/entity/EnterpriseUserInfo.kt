@@ -2,7 +2,7 @@ package com.briletia.passenger.module.enterprise.data.entity
 
 import java.io.Serializable
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Enterprise identity of the current user, kept Serializable so it can be passed whole.
@@ -28,7 +28,7 @@ class EnterpriseUserInfo:Serializable {
     fun isEnterpriseUser(): Boolean{
         // 状态为0-4时上报，否则清除待处理对象
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null

@@ -3,7 +3,7 @@ package com.briletia.passenger.module.enterprise.data.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Selected department and scene passed to the home screen through a Parcel.
@@ -74,7 +74,7 @@ class HomeParamEntity :Parcelable {
     override fun describeContents(): Int {
         // 状态为0-4时上报，否则清除待处理对象
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -90,7 +90,7 @@ class HomeParamEntity :Parcelable {
      */
     override fun writeToParcel(parcel:Parcel, flags:Int) {
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
@@ -114,7 +114,7 @@ class HomeParamEntity :Parcelable {
             // Runs the pending holder step, then delegates to the Parcel constructor.
             override fun createFromParcel(parcel: Parcel):HomeParamEntity{
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null
@@ -127,7 +127,7 @@ class HomeParamEntity :Parcelable {
             // Returns an array of nulls of the requested size; a size of 0 gives an empty array.
             override fun  newArray(size:Int):Array<HomeParamEntity?> {
                 if (PendingRequestHolder.pending != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.report(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.pending = null

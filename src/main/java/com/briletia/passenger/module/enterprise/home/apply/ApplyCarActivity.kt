@@ -14,7 +14,7 @@ import com.briletia.passenger.module.enterprise.data.entity.ActionConfigDtoEntit
 import com.briletia.passenger.module.enterprise.data.entity.ApproveOneEntity
 import com.briletia.passenger.module.entrance.R
 import guard.PendingRequestHolder
-import guard.PendingRequestHolder.GuardState
+import guard.GuardState
 
 class ApplyCarActivity : BaseActivity() {
     @JvmField

@@ -11,11 +11,11 @@ import com.briletia.passenger.router.IMapArouterService
 import app.net.callback.NetCallback
 import app.home.HomeManager
 import app.util2.PassengerUtils
-import app.order.util.ActivityNavigator
 import app.enterprise.bind.ApplyCarFragment
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
+import app.common.AppCommonUtils
 
 class ApplyCarPresenter @Inject
 constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
@@ -42,7 +42,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
         if (getCityAdCode() != null) {
             params.put("cityId", getCityAdCode()!!)
         }
-        ActivityNavigator.getInstance().request(params, object : NetCallback {
+        AppCommonUtils.getEnterpriseApi().request(params, object : NetCallback {
             override fun onStart(url: String) {
                 syncPendingRequest()
                 // Loading is shown only while the fragment is attached, because the callback can
@@ -104,7 +104,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
         map.put("departmentId", departmentId)
         map.put("sceneId", sceneId)
         map.put("sceneRuleId", sceneRuleId)
-        ActivityNavigator.getInstance().request(map, object : NetCallback {
+        AppCommonUtils.getEnterpriseApi().request(map, object : NetCallback {
             override fun onStart(url: String) {
                 syncPendingRequest()
                 showLoading()

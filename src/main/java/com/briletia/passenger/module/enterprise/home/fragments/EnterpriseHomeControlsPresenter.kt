@@ -11,9 +11,9 @@ import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.router.IMapArouterService
 
-import app.router.RouteBody
+import app.router.RouterBody
 import enterprise.home.controls.ui.EnterpriseHomeControlsFragment
-import app.base.core.AppContext
+import f.j.init.AppContext
 import app.home.HomeManager
 import guard.GuardState
 
@@ -74,7 +74,7 @@ class EnterpriseHomeControlsPresenter @Inject constructor(view: EnterpriseHomeCo
     /**
      * 路由消息事件响应
      */
-    override fun responseByRouter(moudlePageClass: Class<*>, route: RouteBody?) {
+    override fun responseByRouter(moudlePageClass: Class<*>, route: RouterBody?) {
         checkGuard()
         // Router events can arrive after the fragment is gone, so a missing view ends handling
         // here.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import enterprise.notfinish.click.NotFinishClickListener
 import com.briletia.passenger.module.entrance.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * 企业未完成行程
@@ -24,7 +24,7 @@ class EnterpriseNotFinishView:ConstraintLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.view_enterprise_not_finish_bar, this)
         // Posts the pending request for states "0" to "4", otherwise clears it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

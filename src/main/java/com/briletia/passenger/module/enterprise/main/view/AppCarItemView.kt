@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.briletia.passenger.module.entrance.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Labelled row whose label, hint and optional icon come from the AppCarItemView styleable
@@ -37,7 +37,7 @@ class AppCarItemView : FrameLayout {
     fun initView(context: Context, attrs: AttributeSet?) {
         // Posts the pending request for states "0" to "4", otherwise clears it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -45,7 +45,7 @@ class AppCarItemView : FrameLayout {
             }
         }
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -65,7 +65,7 @@ class AppCarItemView : FrameLayout {
         }
         val view = LayoutInflater.from(context).inflate(R.layout.apply_car_item, this)
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

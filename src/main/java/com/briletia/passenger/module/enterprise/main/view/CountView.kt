@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.enterprise.rule.binding.CountMinusClickListener
 import app.enterprise.rule.binding.CountPlusClickListener
 import com.briletia.passenger.module.entrance.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Stepper that shows an integer between minValue and maxValue. The minus and plus buttons move it
@@ -39,7 +39,7 @@ class CountView : FrameLayout {
     fun initView(context: Context) {
         // Posts the pending request for states "0" to "4", otherwise clears it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

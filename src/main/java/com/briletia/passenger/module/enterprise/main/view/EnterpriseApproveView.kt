@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.enterprise.rule.binding.ApproveClickListener
 import com.briletia.passenger.module.entrance.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 /**
  * Approval bar. A tap anywhere on it goes to ApproveClickListener bound to this view.
@@ -22,7 +22,7 @@ class EnterpriseApproveView : ConstraintLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.view_enterprise_approve_bar, this)
         // Posts the pending request for states "0" to "4", otherwise clears it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

@@ -25,7 +25,7 @@ import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseRuleUIEntity
 import com.briletia.passenger.module.enterprise.view.T3SlideTabLayout4Enterprise
 import com.briletia.passenger.module.entrance.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 import java.util.Collections
 
 /**
@@ -44,7 +44,7 @@ class EnterpriseRuleView : ConstraintLayout {
         fun getAdapter(view: EnterpriseRuleView): EnterpriseRuleAdapter? {
             // Posts the pending request for states "0" to "4", otherwise clears it
             if (PendingRequestHolder.request != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.request = null
@@ -57,7 +57,7 @@ class EnterpriseRuleView : ConstraintLayout {
         @JvmStatic
         fun getCallBack(view: EnterpriseRuleView): RuleCallBack? {
             if (PendingRequestHolder.request != null) {
-                when (PendingRequestHolder.state) {
+                when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                     else -> synchronized(PendingRequestHolder.lock) {
                         PendingRequestHolder.request = null
@@ -86,7 +86,7 @@ class EnterpriseRuleView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_enterprise_use_car_rule, this)
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -130,7 +130,7 @@ class EnterpriseRuleView : ConstraintLayout {
      */
     fun showRules(applyData: ListEntity<ApplySceneEntity>?, directData: AllSceneListEntity?) {
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null
@@ -156,7 +156,7 @@ class EnterpriseRuleView : ConstraintLayout {
             // If adapter is null the list is still made visible, but nothing is rebuilt.
             adapter?.let {
                 if (PendingRequestHolder.request != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.request = null
@@ -196,7 +196,7 @@ class EnterpriseRuleView : ConstraintLayout {
                     }
                 }
                 if (PendingRequestHolder.request != null) {
-                    when (PendingRequestHolder.state) {
+                    when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                         else -> synchronized(PendingRequestHolder.lock) {
                             PendingRequestHolder.request = null

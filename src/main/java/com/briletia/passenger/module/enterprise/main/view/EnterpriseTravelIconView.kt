@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.briletia.passenger.module.entrance.R
-import pending.PendingRequestHolder
+import guard.PendingRequestHolder
 
 class EnterpriseTravelIconView : ConstraintLayout {
     /**
@@ -16,7 +16,7 @@ class EnterpriseTravelIconView : ConstraintLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.view_enterprise_travel_icon, this)
         // Posts the pending request for states "0" to "4", otherwise clears it
         if (PendingRequestHolder.request != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.request!!.post(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.request = null

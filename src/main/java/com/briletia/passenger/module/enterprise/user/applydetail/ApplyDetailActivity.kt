@@ -9,7 +9,7 @@ import applydetail.ApplyDetailFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.base.BaseActivity
 import com.briletia.passenger.module.entrance.R
-import monitor.GuardState
+import guard.GuardState
 
 @Route(path = "/apply_detail_activity/home")
 class ApplyDetailActivity : BaseActivity() {

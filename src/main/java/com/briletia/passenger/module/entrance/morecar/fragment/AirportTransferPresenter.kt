@@ -24,7 +24,7 @@ import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
-import app.AppContext
+import f.j.init.AppContext
 import app.log.logDefault
 import app.common.AppCommonUtils
 import app.home.HomeManager

@@ -24,7 +24,8 @@ import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.home.HomeManager
 import app.home.state.LocationState
-import app.log.CommonUtilsKt
+import app.log.calculateDistance
+import app.log.logDefault
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
@@ -37,7 +38,7 @@ import airport.transfer.fragment.OrderedCarFragment
 import airport.transfer.fragment.OrderedCarListConsumer
 import airport.transfer.fragment.OrderedCarResultCallback
 import airport.transfer.fragment.PresenterErrorConsumer
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -178,7 +179,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         val lastLocation = state.location
         // Request again only when the origin moved more than 5 km from the last recommendation or it was shown
         val shouldRequest =
-                if (lastLocation != null && !(CommonUtilsKt.calculateDistance(originLatLng, lastLocation) / 1000.0f > 5.0f))
+                if (lastLocation != null && !(calculateDistance(originLatLng, lastLocation) / 1000.0f > 5.0f))
                     state.visible
                 else
                     true
@@ -262,8 +263,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                         // at the pickup spot is not offered; the division uses
                                         // integers, so 1999 m gives 1 and is still hidden.
                                         if (currentOrigin == null ||
-                                                CommonUtilsKt
-                                                        .calculateDistance(
+                                                calculateDistance(
                                                                 currentOrigin,
                                                                 recommendLatLng
                                                         ) / 1000 > 1
@@ -336,7 +336,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         if (passPoints.size > 0)
             addresses.addAll(passPoints)
         addresses.add(destination)
-        CommonUtilsKt.logDefault("t3log_location", """跳转预估页面（普通流程）jump call page(common): ${JsonUtils2.toJson(
+        logDefault("t3log_location", """跳转预估页面（普通流程）jump call page(common): ${JsonUtils2.toJson(
                 addresses
         )}""")
 

@@ -2,7 +2,7 @@ package com.briletia.passenger.module.selectaddress.elderlycar.dest
 
 import android.text.TextUtils
 
-import app.framework.core.AppContext
+import f.j.init.AppContext
 import app.geo.calc.util.DistanceUtils
 import app.callback2.LocationStore
 import app.util2.IoThrottleTransformer

@@ -3,7 +3,7 @@ package com.briletia.passenger.module.selectaddress.elderlycar.origin
 import android.content.Intent
 import android.text.TextUtils
 
-import app.framework.core.AppContext
+import f.j.init.AppContext
 import app.framework.core.util.GeoUtils
 import app.callback2.LocationStore
 import app.util2.IoThrottleTransformer

@@ -32,7 +32,7 @@ import app.valuation.fare.click.CarFareRemoveListener
 import app.valuation.fare.click.CarFareSelectListener
 import app.valuation.fare.click.CarSharePeopleNumListener
 import app.valuation.params.ValuationAddressManager
-import app.ui.loading.ImageLoader2
+import app.image.ImageLoader2
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.base.utils.ExpandBizLine
@@ -111,7 +111,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
     //需要展示必达标识的车型类型列表
     var mustArriveCards: List<String>? = ArrayList()
 
-    override fun onBindItem(vh: RecyclerView.ViewHolder?, viewType: Int, position: Int, o: CarDimensionFaresEntity) {
+    override fun convert(vh: SimpleViewHolder?, viewType: Int, position: Int, o: CarDimensionFaresEntity) {
         (vh as SimpleViewHolder).run {
             logDefault(logTag, JsonUtils2.toJson(o))
             //车型描述副标题,在正标题下面
@@ -234,7 +234,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
         if (AppCommonUtils.isEmptyString(fallbackIconUrl)) {
             fallbackIconUrl = ServiceRouter.getImageWithFallback(o.businessCarLevel, "")
         }
-        ImageLoader2.with(context).load(fallbackIconUrl).applyDefaultOptions()
+        ImageLoader2.with(context).load(fallbackIconUrl)
             .error(ImageLoader2.with(context).load(fallbackIconUrl).placeholder(R.drawable.fastcar))
             .into(iv)
 

@@ -50,7 +50,7 @@ class DetainmentAdapter(
     @JvmField
     var valueDescView: TextView? = null
 
-    override fun bindItem(h: Any?, headCount: Int, i: Int, innerItem: Any?) {
+    override fun convert(h: SimpleViewHolder?, headCount: Int, i: Int, innerItem: AdCouponEntity?) {
         // Probe check: report for known modes, otherwise drop the probe
         if (GuardState.probe != null) {
             when (GuardState.mode) {

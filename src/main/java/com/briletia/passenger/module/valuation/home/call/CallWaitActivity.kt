@@ -27,7 +27,7 @@ import com.briletia.passenger.module.valuation.home.repository.common.CommonRepo
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
@@ -135,7 +135,7 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
         setContentView(R.layout.activity_call_wait)
         ScreenUtils2.setupWindow(this@CallWaitActivity, false, true)
 
-        CommonUtilsKt.logDefault(TAG, "CallWaitActivity-->onCreate")
+        logDefault(TAG, "CallWaitActivity-->onCreate")
 
         // 大头针坐标数据
         val addressEntities = intent.getSerializableExtra("keyAddresses") as ArrayList<AddressEntity>?
@@ -168,18 +168,18 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
 
         // businessType is force-unwrapped, so a missing "keyBusinessType" extra throws at this log
         // line.
-        CommonUtilsKt.logDefault(TAG, "CallWaitActivity-->onCreate businessType = " +
+        logDefault(TAG, "CallWaitActivity-->onCreate businessType = " +
             businessType!!.getName() + " mComefrom = " + comeFrom)
         // 初始化地图
         switchCallMapFragment(addressEntities[0].latlng, addressEntities, isBook)
         // 初始化用车确认页面
         if (expressFragment == null) {
-            CommonUtilsKt.logDefault(TAG, " onCreate start parse the data! mComefrom = " + comeFrom)
+            logDefault(TAG, " onCreate start parse the data! mComefrom = " + comeFrom)
             // 获取来源标记
             comeFromParser = ExpressLogConfig(comeFrom)
 
             val logTag = comeFromParser!!.logTag
-            CommonUtilsKt.logDefault(logTag, " 来源  mComeFrom= " + comeFromParser!!.type)
+            logDefault(logTag, " 来源  mComeFrom= " + comeFromParser!!.type)
 
             // 获取数据源
             dataRepository = if (comeFromParser!!.type != 1)
@@ -340,7 +340,7 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
     public override fun onBackPressedImpl(): Boolean {
         enforceMisuseGuard()
 
-        CommonUtilsKt.logDefault(TAG, "CallWaitActivity-->onBackPressed")
+        logDefault(TAG, "CallWaitActivity-->onBackPressed")
         // Address state is reset before the fragment is flagged and the activity finishes.
         resetCallState()
         val fragment =
@@ -357,7 +357,7 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
     public override fun onPause() {
         enforceMisuseGuard()
         super.onPause()
-        CommonUtilsKt.logDefault(TAG, "CallWaitActivity-->onPause")
+        logDefault(TAG, "CallWaitActivity-->onPause")
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -382,17 +382,17 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
             finish()
             overridePendingTransition(0, 0)
         }
-        CommonUtilsKt.logDefault(TAG, "onActivityResult resultCode = " + resultCode + " requestCode = " + requestCode)
+        logDefault(TAG, "onActivityResult resultCode = " + resultCode + " requestCode = " + requestCode)
         if (resultCode == RESULT_OK) {
             // Results without extras, or without an ADDRESS_INFO entry, end here without changing
             // any address.
             if (data == null || data.extras == null) {
-                CommonUtilsKt.logDefault(TAG, " data is null, return ")
+                logDefault(TAG, " data is null, return ")
                 return
             }
             val selectedEntity = data.extras!!.getSerializable("ADDRESS_INFO") as AddressSelectedEntity?
             if (AppCommonUtils.isEmptyObject(selectedEntity)) {
-                CommonUtilsKt.logDefault(TAG, " select address is null, return ")
+                logDefault(TAG, " select address is null, return ")
                 return
             }
             var addressEntity: AddressEntity? = null
@@ -457,7 +457,7 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
         enforceMisuseGuard()
 
         super.onDestroy()
-        CommonUtilsKt.logDefault(TAG, "CallWaitActivity-->onDestroy")
+        logDefault(TAG, "CallWaitActivity-->onDestroy")
         TrackDataAPI.instance().track("23", "0199.006.000.000")
         overridePendingTransition(0, 0)
     }

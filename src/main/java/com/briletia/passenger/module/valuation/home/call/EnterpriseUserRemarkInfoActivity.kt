@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.log.core.util.logDefault
+import app.log.logDefault
 import app.util2.SpanBuilder
 import app.express.call.callback.RemarkInfoClickListener
 import app.express.call.callback.RemarkNameWatcher

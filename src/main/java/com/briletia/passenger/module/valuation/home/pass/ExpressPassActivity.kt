@@ -41,7 +41,7 @@ import app.valuation.expresspass.PassPermissionCallback
 import app.valuation.expresspass.PassSubmitClickListener
 import app.valuation.expresspass.PassengerAdapter
 import app.base.kit.navigation.ActivityLauncher
-import app.base.track.page.api.PageTrackable
+import f.b.d.track.identity.PageTrackable
 import guard.GuardState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.NonNull
-import app.framework.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.router.RouteBody
+import app.router.RouterBody
 import app.router.Router
 import app.util2.PreferenceStore
 import app.util2.ViewUtils2
@@ -18,7 +18,7 @@ import com.briletia.passenger.base.mvp.BaseMvpActivity
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.router.IHomeRouterService
-import runtime.GuardState
+import guard.GuardState
 
 /**
  * Page reached through this route, shown after an order is cancelled, offering to call a car again
@@ -148,7 +148,7 @@ class OrderRecallActivity : BaseMvpActivity<OrderRecallPresenter>() {
         super.onDestroy()
         // Posted after super.onDestroy so the home screen receives HomeUIEvent(3) whenever this
         // page goes away, whether by back, home or recall.
-        Router.instance.post(IHomeRouterService::class.java, RouteBody("HOME_UI_EVENT", HomeUIEvent(3)))
+        Router.instance.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(3)))
     }
 
 

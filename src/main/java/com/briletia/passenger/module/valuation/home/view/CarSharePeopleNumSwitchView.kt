@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import app.common.AppCommonUtils
-import app.log.core.util.LogUtils
+import app.log.LogUtils
 import app.util2.SpanBuilder
 import app.valuation.fare.click.CarSharePeopleNumListener
 import app.express.call.callback.ExpressCallConfirmFragment
@@ -18,7 +18,7 @@ import app.valuation.home.click.PeopleNumOptionClickThree
 import app.valuation.home.click.PeopleNumOptionClickTwo
 import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.module.valuation.home.adapter.ConfirmCarTypeAdapter
-import runtime.GuardState
+import guard.GuardState
 
 /**
  * 顺风车：根据点击切换乘车人数

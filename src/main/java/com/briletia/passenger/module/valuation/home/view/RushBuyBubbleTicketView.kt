@@ -20,7 +20,7 @@ import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity
 import com.briletia.passenger.baselib.data.entity.CouponAccountEntity
 import com.briletia.passenger.module.valuation.R
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.ui.animation.ExpressCallHelper
 import app.util2.SpanBuilder
 import app.util2.StringUtils
@@ -62,7 +62,7 @@ class RushBuyBubbleTicketView(
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     init {
-        CommonUtilsKt.logDefault("RushBuyBubbleTicketView", "initView")
+        logDefault("RushBuyBubbleTicketView", "initView")
 
         val rootView =
             LayoutInflater.from(context).inflate(R.layout.rush_buy_bubble_ticket_layout, this)
@@ -154,7 +154,7 @@ class RushBuyBubbleTicketView(
         // transition.
         val visibleState = getRushBuyBubbleVisibility()
         if (currentPriority != DEFAULT_TYPE) {
-            CommonUtilsKt.logDefault("RushBuyBubbleTicketView", "setExpress interset, visible")
+            logDefault("RushBuyBubbleTicketView", "setExpress interset, visible")
             loadBackground(currentPriority)
             // tipsTextMap and iconResMap hold entries only for 10 and 5, so the non-null
             // assertions rely on currentPriority being one of those here.
@@ -210,7 +210,7 @@ class RushBuyBubbleTicketView(
             showFreeCardLayout(true)
         } else if (showExpressRushBuyDataFlag && showExpressRushBuyData != null) {
             loadBackground(DEFAULT_TYPE)
-            CommonUtilsKt.logDefault("RushBuyBubbleTicketView", "setExpressRushBuyData, visible")
+            logDefault("RushBuyBubbleTicketView", "setExpressRushBuyData, visible")
             rootLayout?.visibility = View.VISIBLE
             showFreeCardLayout(false)
             openUrl = showExpressRushBuyData?.openUrl

@@ -11,14 +11,14 @@ import com.briletia.passenger.pay.entity.WXPayEntity
 import com.briletia.passenger.service.entity.PaymentEvent
 import com.tencent.mm.opensdk.modelpay.PayReq
 import app.net.callback.NetCallback
-import app.order.util.ActivityNavigator
 import app.payment.chartered.callback.CharteredPaymentFragment
 import app.payment.chartered.callback.PaymentResultHandler
-import app.router.RouteBody
+import app.router.RouterBody
 import app.util2.JsonUtils2
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import pay.PayManager
+import app.common.AppCommonUtils
 
 class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragment) :
         BasePresenter<CharteredPaymentFragment>(view) {
@@ -62,7 +62,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
         netMap.put("orderUuid", orderUuid)
         netMap.put("payTypeList", payTypeList)
         netMap.put("couponUuid", couponUuid)
-        ActivityNavigator.instance().request(netMap, object : NetCallback<CharteredPayOrderEntity> {
+        AppCommonUtils.getNetService().request(netMap, object : NetCallback<CharteredPayOrderEntity> {
 
             override fun onStart(tag: String) {
                 view?.showLoadingWithText("")
@@ -197,7 +197,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
      * Payment results that come back through the router reach the cashier here; only a
      * key_pay_event with event.key 1 marks success.
      */
-    override fun responseByRouter(clazz: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (view == null) {
             return
         }

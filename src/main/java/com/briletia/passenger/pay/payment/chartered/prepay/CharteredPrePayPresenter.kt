@@ -1,6 +1,6 @@
 package com.briletia.passenger.pay.payment.chartered.prepay
 
-import app.common.core.AppContext
+import f.j.init.AppContext
 import app.passenger.main.base.util.RxSchedulers
 import app.util2.RxTransformers
 import chartered.advancepay.dialog.CharteredAdvancePayDialog

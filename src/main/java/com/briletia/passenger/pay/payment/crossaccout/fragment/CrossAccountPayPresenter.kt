@@ -2,7 +2,7 @@ package com.briletia.passenger.pay.payment.crossaccout.fragment
 
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
-import app.router.RouteBody
+import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import pay.PayManager
@@ -48,7 +48,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
         super.onCreate(lifecycleOwner)
     }
 
-    override fun responseByRouter(clzz: Class<*>, body: RouteBody?) {
+    override fun responseByRouter(clzz: Class<*>, body: RouterBody?) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker!!.markTry(arrayOf(1))

@@ -2,7 +2,7 @@ package com.briletia.passenger.pay.payment.elderly.endpay
 
 import androidx.lifecycle.LifecycleOwner
 import app.pay.elderly.callback.ElderlyPaymentFragment
-import app.router.RouteBody
+import app.router.RouterBody
 import guard.GuardState
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.pay.IPayArouterService
@@ -150,7 +150,7 @@ class ElderlyPaymentPresenter @Inject constructor(view: ElderlyPaymentFragment) 
         super.onDestroy(owner)
     }
 
-    override fun responseByRouter(routeClass: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(routeClass: Class<*>, routeBody: RouterBody?) {
         if (GuardState.checker != null) {
             when(GuardState.mode){
                 "0","1","2","3","4" -> {

@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.log.logDefault
 import app.net.api.RoutePlanApi
 import app.net.callback.NetCallback
-import app.order.util.ActivityNavigator
 import app.pay.prepay.callback.ElderlyAdvancePaymentFragment
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
@@ -17,6 +16,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import pay.PayManager
+import app.common.AppCommonUtils
 
 open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvancePaymentFragment) :
     BasePresenter<ElderlyAdvancePaymentFragment>(view) {
@@ -158,7 +158,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
             netGroup
         )
         map.put("settlementID", settlementId)
-        ActivityNavigator.getPayService().request(map, object : NetCallback<PayStatusEntity?> {
+        AppCommonUtils.getNetService().request(map, object : NetCallback<PayStatusEntity?> {
             override fun onStart(engineType: String) {
 
             }

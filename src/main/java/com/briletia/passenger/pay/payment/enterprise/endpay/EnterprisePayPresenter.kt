@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.log.logDefault
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
-import app.order.util.ActivityNavigator
-import app.router.RouteBody
+import app.router.RouterBody
 import app.net.RequestDispatcher
 import app.pay.enterprise.callback.EnterprisePayFragment
 import app.pay.enterprise.callback.PayStatusPollConsumer
@@ -15,12 +14,13 @@ import com.briletia.passenger.pay.IPayArouterService
 import com.briletia.passenger.pay.views.PaymentCashierView
 import com.briletia.passenger.pay.views.PurpleLoadingButton
 import com.briletia.passenger.service.entity.PaymentEvent
-import app.base.AppContext
+import f.j.init.AppContext
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import guard.GuardState
+import app.common.AppCommonUtils
 
 /**
  * The constructor fragment serves both as the BasePresenter view and as payView, which is kept for
@@ -175,7 +175,7 @@ class EnterprisePayPresenter @Inject constructor(fragment: EnterprisePayFragment
         }
     }
 
-    override fun responseByRouter(mClass: Class<*>, eventBody: RouteBody?) {
+    override fun responseByRouter(mClass: Class<*>, eventBody: RouterBody?) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -233,6 +233,6 @@ class EnterprisePayPresenter @Inject constructor(fragment: EnterprisePayFragment
         payView = fragment
         // The preferences object is fetched in mode 0, which is private, but it is not kept.
         AppContext.getInstance().getSharedPreferences("t3_passanger", 0)
-        sharedConfig = ActivityNavigator.getInstance()
+        sharedConfig = AppCommonUtils.getEnterpriseApi()
     }
 }

@@ -2,7 +2,7 @@ package com.briletia.passenger.pay.payment.enterprise.prepay
 
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
-import app.base.core.AppContext
+import f.j.init.AppContext
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import app.order.util.ActivityNavigator

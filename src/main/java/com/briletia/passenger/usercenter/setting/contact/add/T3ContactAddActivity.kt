@@ -10,12 +10,12 @@ import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.BaseActivity
 import com.briletia.passenger.base.entity.T3ContactEntity
 import com.briletia.passenger.base.permission.PermissionType
-import app.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.permission.PermissionManager
 import app.util.CommonHelper
-import monitor.PendingRequestHolder
+import guard.PendingRequestHolder
 import contact.add.listeners.ContactAddFragment
 import contact.add.listeners.ContactPermissionCallback
 

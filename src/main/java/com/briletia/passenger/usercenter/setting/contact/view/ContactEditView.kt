@@ -16,7 +16,7 @@ import app.util2.AdsorbConfig
 import com.t3.widget.ToggleButton
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.view.MyEditText
-import m.GuardState
+import guard.GuardState
 
 /**
  * Compound view that inflates view_contact_edit into itself; each listener below receives this

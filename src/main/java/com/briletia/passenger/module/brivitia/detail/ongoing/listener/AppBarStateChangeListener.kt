@@ -6,7 +6,7 @@ import guard.GuardState
 import kotlin.math.abs
 import app.util2.ViewUtils2
 import app.ongoing.express.video.AppBarOrientationListener
-import app.log.CommonUtilsKt
+import app.log.logDefault
 
 abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener {
 
@@ -59,7 +59,7 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
     // ClassCastException.
     val listener = this as AppBarOrientationListener
     runGuard()
-    CommonUtilsKt.logDefault(listener.videoView.logTag, "offset=$offset")
+    logDefault(listener.videoView.logTag, "offset=$offset")
     if (offset >= 0.5) {
       // The mask fades in over the second half of the collapse only. At an offset of 0.5 its alpha
       // is 0, at 0.75 it is 0.5, and at 1 it is 1.

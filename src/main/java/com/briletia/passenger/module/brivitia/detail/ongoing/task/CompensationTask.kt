@@ -17,9 +17,9 @@ import app.util2.TimerObserver
 import app.main.feature.base.ui.lifecycle.LifecycleCallbacks
 import app.ongoing.express.callback.PriorityOrderListener
 import app.brivitia.ongoing.wait.CompensationCountdownListener
-import app.util.common.ext.formatMinutesSeconds
-import app.util.common.ext.logDefault
-import app.main.feature.common.config.ApiConfig
+import app.log.formatMinutesSeconds
+import app.log.logDefault
+import app.config.ApiConfig
 
 import java.util.concurrent.TimeUnit
 

@@ -8,7 +8,7 @@ import app.dalravan.callback.ModifyTripAction
 import app.dalravan.callback.ThawFreezeAmountAction
 import app.ongoing.express.callback.ExpressActionListener
 import app.common.listener.TwoButtonAlertDialog
-import app.util.log.core.logDefault
+import app.log.logDefault
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.R as BaseR
 import com.briletia.passenger.base.tempdagger.RequestErrorException

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.ColorInt
 import app.common.AppCommonUtils
-import app.log.core.api.logDefault
+import app.log.logDefault
 import com.briletia.passenger.module.brivitia.R
 import guard.GuardState
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppCommonUtils
-import app.log.core.api.logDefault
+import app.log.logDefault
 import app.order.util.OrderTypes
 import app.carpool.ongoing.adapter.SubOrderAdapter
 import app.util2.JsonUtils2
@@ -114,8 +114,8 @@ class OnGoingCarPoolView(
         }
         // Old values are read before this.carPoolEntity is replaced, because the layout callback
         // compares them with the new ones.
-        val oldPosition = OrderTypes.findFirstPendingSubOrder(this.carPoolEntity)
-        val newPosition = OrderTypes.findFirstPendingSubOrder(carPoolEntity)
+        val oldPosition = OrderTypes.getFirstPendingSubOrderIndex(this.carPoolEntity)
+        val newPosition = OrderTypes.getFirstPendingSubOrderIndex(carPoolEntity)
         val oldSize = OrderTypes.getSubOrderCount(this.carPoolEntity)
         val newSize = OrderTypes.getSubOrderCount(carPoolEntity)
         this.carPoolEntity = carPoolEntity
@@ -217,7 +217,7 @@ class OnGoingCarPoolView(
         setBackgroundResource(R.drawable.shape_circle_white_12)
         ViewUtils2.setShadow(
             this,
-            AppCommonUtils.getDimensionSize(context, R.dimen.dp_2),
+            AppCommonUtils.getDimensionSize(context, R.dimen.dp_2).toFloat(),
             AppCommonUtils.getColor(context, R.color.black_10)
         )
     }

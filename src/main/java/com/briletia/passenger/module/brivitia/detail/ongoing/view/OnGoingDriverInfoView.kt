@@ -12,11 +12,11 @@ import com.briletia.passenger.baselib.view.base.LifecycleFrameLy
 import com.briletia.passenger.business.webview.ExpressWebJsApi
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
-import app.log.CommonUtils
 import app.order.util.OrderTypes
 import app.business.weburl.H5Urls
 import app.util2.ViewUtils2
 import guard.GuardState
+import app.log.logDefault
 
 class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
     LifecycleFrameLy(context, attrs, 0) {
@@ -74,7 +74,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
     fun onDriverHeadClick(view: View) {
         checkGuard()
         checkGuard()
-        CommonUtils.logDefault(getLogTag(), "clickDriverHeadBtn...")
+        logDefault(getLogTag(), "clickDriverHeadBtn...")
         // Sub-statuses 500, 600, 610 and 620 make the head tap a no-op apart from logging and
         // click tracking, so no event is sent and no page opens.
         if (orderSubStatus == 500
@@ -82,7 +82,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
             || orderSubStatus == 610
             || orderSubStatus == 620
         ) {
-            CommonUtils.logDefault(getLogTag(), "clickDriverHeadBtn, [orderSubStatus] : $orderSubStatus, return")
+            logDefault(getLogTag(), "clickDriverHeadBtn, [orderSubStatus] : $orderSubStatus, return")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -96,7 +96,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
         // The event is tracked before this null check, so a tap with no driver is still counted
         // even though nothing opens.
         if (orderDetail?.driver == null) {
-            CommonUtils.logDefault(getLogTag(), "clickDriverHeadBtn, orderInfo or driver is null.")
+            logDefault(getLogTag(), "clickDriverHeadBtn, orderInfo or driver is null.")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -111,7 +111,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
     fun onSendMsgClick(view: View) {
         checkGuard()
         checkGuard()
-        CommonUtils.logDefault(getLogTag(), "clickSendMsgBtn...")
+        logDefault(getLogTag(), "clickSendMsgBtn...")
         if (orderSubStatus < 300) {
             TrackDataAPI.instance().track("02", "0199.017.003.002")
         } else {
@@ -125,7 +125,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
         // The chat needs both faces and the driver name, so it opens only when both passenger and
         // driver are present.
         if (passenger == null || driver == null) {
-            CommonUtils.logDefault(getLogTag(), "clickSendMsgBtn, orderInfo or driver or passenger is null.")
+            logDefault(getLogTag(), "clickSendMsgBtn, orderInfo or driver or passenger is null.")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }

@@ -76,14 +76,14 @@ class OnGoingFlightInfoView(
         if (matchStatus && OrderTypes.isPickUpOrDropOff(expressOrder)) {
             if (OrderTypes.isAutoCar(expressOrder)) {
                 setBackgroundResource(R.drawable.shape_circle_auto_car_12)
-                ViewCompat.setElevation(this, AppCommonUtils.getDimension(R.dimen.dp_2))
+                ViewCompat.setElevation(this, AppCommonUtils.getDimension(R.dimen.dp_2).toFloat())
 
                 useCarTimeTv?.setTextColor(AppCommonUtils.getAppColor(R.color.white))
             } else {
                 setBackgroundResource(R.drawable.shape_circle_white_12)
                 ViewUtils2.setShadow(
                     this,
-                    AppCommonUtils.getDimension(R.dimen.dp_2),
+                    AppCommonUtils.getDimension(R.dimen.dp_2).toFloat(),
                     AppCommonUtils.getAppColor(R.color.black_10)
                 )
 

@@ -29,7 +29,7 @@ class OnGoingMsgNotifyView(
 ) : BaseBannerView(context, attrs) {
 
     override fun getRadius(): Float {
-        return AppCommonUtils.getDimensionSize(context, R.dimen.dp_8)
+        return AppCommonUtils.getDimensionSize(context, R.dimen.dp_8).toFloat()
     }
 
     private fun setBackground(expressOrder: ExpressOrderDetailEntity?) {
@@ -38,13 +38,13 @@ class OnGoingMsgNotifyView(
             ViewCompat.setElevation(
                 this, AppCommonUtils.getDimension(
                     R.dimen.dp_2
-                )
+                ).toFloat()
             )
         } else {
             setBackgroundResource(R.drawable.shape_circle_white_8)
             ViewUtils2.setShadow(
                 this,
-                AppCommonUtils.getDimension(R.dimen.dp_2),
+                AppCommonUtils.getDimension(R.dimen.dp_2).toFloat(),
                 AppCommonUtils.getAppColor(R.color.black_10)
             )
         }

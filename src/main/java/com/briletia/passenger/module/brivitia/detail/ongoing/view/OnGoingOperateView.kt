@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carpool.ongoing.adapter.OperateAdapter
 import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
-import app.log.core.logger.logDefault
+import app.log.logDefault
 import app.ongoing.express.callback.ExpressOrderCallback
 import app.ongoing.express.video.MoreOperateClickListener
 import app.order.util.OrderTypes

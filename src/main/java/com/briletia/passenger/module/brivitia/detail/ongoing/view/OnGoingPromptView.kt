@@ -10,7 +10,7 @@ import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 
-import common.base.core.AppContext
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.ongoing.express.video.PromptListTypeToken
 import app.order.util.OrderTypes
@@ -18,7 +18,7 @@ import app.util2.JsonUtils2
 import app.util2.SpanBuilder
 import app.util2.StringUtils
 import app.util2.ViewUtils2
-import common.log.impl.api.logDefault
+import app.log.logDefault
 import guard.PendingRequestHolder
 
 /**
@@ -130,7 +130,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
     override fun initView() {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -143,7 +143,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
     open fun bindData(order: ExpressOrderDetailEntity?, status: Int, customSpot: CustomSpot?) {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -307,7 +307,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
     fun showPromptText(text: String, vararg args: String?) {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -324,7 +324,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
     fun isFreeOrder(): Boolean {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }

@@ -21,7 +21,7 @@ import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 
 import app.ongoing.express.video.SafeLocationClickListener
 import app.util2.ViewUtils2
-import common.log.impl.api.logDefault
+import app.log.logDefault
 import guard.PendingRequestHolder
 
 /**
@@ -54,7 +54,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     override fun initListener() {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -68,7 +68,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     override fun initView() {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -92,7 +92,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     override fun onSureClick(panel: View?, entity: VerticalTipsEntity?) {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -106,7 +106,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     override fun onClickSafe() {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -144,7 +144,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     fun openSafetyPage(activityTheme: Int) {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -161,7 +161,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     override fun onDestroy(owner: LifecycleOwner) {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
@@ -176,7 +176,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     open fun showSafeView() {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.state) {
+            when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }

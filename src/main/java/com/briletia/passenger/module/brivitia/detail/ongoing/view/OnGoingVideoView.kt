@@ -19,7 +19,7 @@ import com.briletia.passenger.baselib.view.base.LifecycleFrameLy
 import com.briletia.passenger.module.brivitia.R
 
 import app.common.AppCommonUtils
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.util2.ViewUtils2
 import app.ongoing.express.callback.PlayVideoNoticeCallback
 import app.ongoing.express.video.VideoBackClickListener
@@ -108,7 +108,7 @@ open class OnGoingVideoView constructor(
      */
     fun exitVideoView() {
         checkGuard()
-        CommonUtilsKt.logDefault(logTag, "exitVideoView...")
+        logDefault(logTag, "exitVideoView...")
         // Exiting puts back the light status bar and portrait lock that showVideoView and
         // landscape playback change. onDestroy repeats this so the screen is restored even without
         // an exit.
@@ -147,7 +147,7 @@ open class OnGoingVideoView constructor(
         isCloseVideo: Boolean
     ) {
         checkGuard()
-        CommonUtilsKt.logDefault(
+        logDefault(
             logTag,
             "handPlayVideoViewStatus, [isStartPlay] : $isStartPlay, [isReStart] : $isReStart, [isCloseVideo] : $isCloseVideo"
         )
@@ -169,7 +169,7 @@ open class OnGoingVideoView constructor(
         if (ViewUtils2.isVisible(this)) return
         ViewUtils2.setVisible(smallVideoView, true)
         ViewUtils2.setVisible(this, true)
-        CommonUtilsKt.logDefault(logTag, "showVideoView...")
+        logDefault(logTag, "showVideoView...")
         AppCommonUtils.resetStatusBar(getActivity())
         handlePlayVideoViewStatus(true, false, false)
         // The collapsed drag handle starts fully transparent, not gone, so it still takes up
@@ -189,7 +189,7 @@ open class OnGoingVideoView constructor(
         // Configuration changes reach the player only while it is shown. The back button is hidden
         // in landscape and shown in portrait, and other orientations leave it as it is.
         if (ViewUtils2.isVisible(this) && smallVideoView != null) {
-            CommonUtilsKt.logDefault(logTag, "onConfigurationChanged...")
+            logDefault(logTag, "onConfigurationChanged...")
             smallVideoView?.onConfigurationChanged(newConfig)
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> {
@@ -205,7 +205,7 @@ open class OnGoingVideoView constructor(
     override fun onStart(owner: LifecycleOwner) {
         checkGuard()
         if (ViewUtils2.isVisible(this) && smallVideoView != null) {
-            CommonUtilsKt.logDefault(logTag, "onStart...")
+            logDefault(logTag, "onStart...")
             smallVideoView?.onStart()
         }
     }
@@ -213,14 +213,14 @@ open class OnGoingVideoView constructor(
     override fun onStop(owner: LifecycleOwner) {
         checkGuard()
         if (ViewUtils2.isVisible(this) && smallVideoView != null) {
-            CommonUtilsKt.logDefault(logTag, "onStop...")
+            logDefault(logTag, "onStop...")
             smallVideoView?.onStop()
         }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         checkGuard()
-        CommonUtilsKt.logDefault(logTag, "onDestroy...")
+        logDefault(logTag, "onDestroy...")
         smallVideoView?.onDestroy()
         AppCommonUtils.setStatusBarLight(getActivity())
         getActivity()?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT

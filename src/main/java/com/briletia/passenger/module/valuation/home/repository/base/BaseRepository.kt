@@ -25,8 +25,8 @@ import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.router.ILocationRouterService
 import com.briletia.passenger.service.router.ILoginRouterService
-import app.log.core.util.LogUtils
-import app.base.lib.AppContext
+import app.log.LogUtils
+import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.net.JsonCache
 import app.home.HomeManager
@@ -50,7 +50,7 @@ import app.valuation.home.listener.DismissViewClickListener
 import app.valuation.home.listener.DistanceConfirmClickListener
 import app.valuation.params.ValuationAddressManager
 import app.valuation.params.ValuationParamManager
-import monitor.GuardState
+import guard.GuardState
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

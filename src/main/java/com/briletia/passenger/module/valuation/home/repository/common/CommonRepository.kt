@@ -8,7 +8,7 @@ import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.net.RequestDispatcher
 import app.net.callback.NetCallback
-import app.log.CommonUtilsKt
+import app.log.logDefault
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.util2.Action1
@@ -87,7 +87,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
 
     override fun handleIntent(intent: Intent?) {
         if (intent == null) {
-            CommonUtilsKt.logDefault(logTag2, " intent is null")
+            logDefault(logTag2, " intent is null")
             return
         }
         // An intent with no "keyMenuId" extra sets menuId to null, and that null is then sent as
@@ -190,7 +190,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
     }
 
     override fun bindPassenger(passenger: PassengerVO?) {
-        CommonUtilsKt.logDefault(logTag2, "设置乘车人")
+        logDefault(logTag2, "设置乘车人")
         // Index 0 of the bottom views holds the passenger text; until bindBottomLayout fills
         // views, this index may not exist.
         val view = views[0]
@@ -257,7 +257,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
 
         params["passingPointBeans"] = PassPointV0.generatePoints(ValuationAddressManager.getInstance().passAddresses)//途径点
         val mCurrentLocation = LocationStore.getUserCurrentLocation()        //获取用户当前的位置
-        CommonUtilsKt.logDefault(logTag2, CommonHelper.newStringBuilder("创建订单PublishOrder: CurrentAddress = ")
+        logDefault(logTag2, CommonHelper.newStringBuilder("创建订单PublishOrder: CurrentAddress = ")
                 .append(JsonUtils2.toJson(T3LatLng(mCurrentLocation.lat, mCurrentLocation.lng)))
                 .toString()
         )
@@ -291,13 +291,13 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
 
     override fun bindBottomLayout(bottomLayout: ExpressCallBottomAutoLinearLayout?) {
         checkMonitor()
-        CommonUtilsKt.logDefault(logTag2, "初始化 initView")
+        logDefault(logTag2, "初始化 initView")
         // Views and the passenger subscription are set up only when the layout has bottom views.
         // The disposable goes into presenter.mDisposables, so it is released along with the
         // presenter.
         if (bottomLayout != null && !AppCommonUtils.isEmptyCollection(bottomLayout.getBottomViews())) {
             views = bottomLayout.getBottomViews()
-            CommonUtilsKt.logDefault(logTag2, CommonHelper.newStringBuilder("初始化 initView mBottomViews size = ").append(views.size).toString())
+            logDefault(logTag2, CommonHelper.newStringBuilder("初始化 initView mBottomViews size = ").append(views.size).toString())
             val router = ARouter.getInstance()
                     .navigation(IBusinessArouterService::class.java)
             if (router != null) {
@@ -458,7 +458,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                                 if (def[i].isChoosed) {
                                     def[i].isChoosed = false
                                     adapter.notifyItemChanged(i)
-                                    CommonUtilsKt.logDefault(logTag, " do select i = " + i + " notify change to false")
+                                    logDefault(logTag, " do select i = " + i + " notify change to false")
                                 }
                             }
                         }
@@ -470,7 +470,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         // willForce was set. willCheck is the row's state before the tap, so the row flips: true
         // unchecks it, false checks it.
         data[position].isChoosed = !willCheck
-        CommonUtilsKt.logDefault(logTag2, " do select end ")
+        logDefault(logTag2, " do select end ")
     }
 
     override fun setTipView1(mText1: String?) {
@@ -485,7 +485,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
     override fun showCallView(view: View?) {
         checkMonitor()
         if (AppCommonUtils.isEmptyObject(view)) {
-            CommonUtilsKt.logDefault(logTag2, "view 为null，请检查！！！")
+            logDefault(logTag2, "view 为null，请检查！！！")
             return
         }
         if (!checkPresenterReady("common 底部view点击")) {
@@ -501,7 +501,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                     setTextForView(view)
                 }
                 R.id.express_bottom_view2 -> {
-                    CommonUtilsKt.logDefault(logTag2, "onViewClick : 修改地址")
+                    logDefault(logTag2, "onViewClick : 修改地址")
                     checkMonitor()
                     val originAddressEntity = presenter.getOriginAddress()
                     val config = SmartSetAddressConfig.Builder.getInstance()
@@ -518,7 +518,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                     ARouter.getInstance().navigation(IAddressArouterService::class.java)
                             .startAddressActivity(presenter.view.activity, config, 1133)
                 }
-                else -> CommonUtilsKt.logDefault(logTag2, "无效的view 点击，请检查！！！")
+                else -> logDefault(logTag2, "无效的view 点击，请检查！！！")
             }
         }
     }

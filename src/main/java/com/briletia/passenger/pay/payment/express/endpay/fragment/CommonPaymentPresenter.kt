@@ -6,14 +6,13 @@ import androidx.lifecycle.LifecycleOwner
 import app.common.listener.TwoButtonAlertDialog
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.order.util.ActivityNavigator
 import app.pay.PayServiceImpl
 import app.pay.express.callback.ExpressPaymentFragment
 import app.pay.express.callback.PayTimeoutConsumer
 import app.pay.express.callback.WxPayResultListener
 import app.pay.ui.widget.DismissAlertListener
 import app.pay.wxpay.WxApiManager
-import app.router.RouteBody
+import app.router.RouterBody
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
@@ -32,10 +31,11 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import m.GuardState
+import guard.GuardState
 import pay.PayManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import app.common.AppCommonUtils
 
 class CommonPaymentPresenter @Inject constructor(
     fragment: ExpressPaymentFragment
@@ -138,7 +138,7 @@ class CommonPaymentPresenter @Inject constructor(
     fun queryPayStatus(orderUuid: String, isShowLoading: Boolean) {
         val modelNetMap = ModelNetMap("payment/v1/payStatusQuery", netGroup)
         modelNetMap.put("orderUuid", orderUuid)
-        ActivityNavigator.getInstance().postRequest(modelNetMap, object : NetCallback {
+        AppCommonUtils.getNetService().request(modelNetMap, object : NetCallback {
             override fun onComplete(obj: String) {
                 checkGuard()
                 if (isShowLoading && view != null) {
@@ -465,7 +465,7 @@ class CommonPaymentPresenter @Inject constructor(
             return false
         }
 
-    override fun responseByRouter(clazz: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, routeBody: RouterBody?) {
         checkGuard()
         if (view == null) {
             return

@@ -11,8 +11,8 @@ import app.pay.express.advance.PrepayRequest
 import app.pay.express.prepay.callback.AdvancePayCheckSuccessTask
 import app.pay.express.prepay.callback.AdvancePayDialog
 import app.pay.express.prepay.callback.AdvancePayTimeoutConsumer
-import app.log.CommonUtilsKt
-import app.router.RouteBody
+import app.log.logDefault
+import app.router.RouterBody
 import com.briletia.passenger.base.R
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.base.view.ExSweetAlertDialog
@@ -56,7 +56,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
      */
     fun handlePaymentResult(paymentType: Int, message: String?, reChargeType: Int) {
         checkGuardState()
-        CommonUtilsKt.logDefault(
+        logDefault(
             "pay_pre",
             "handlePaymentResult code=" + paymentType + ";msg=" + message + ";payType=" + reChargeType + ",view=" + (view == null)
         )
@@ -81,7 +81,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
     ) {
         checkGuardState()
         if (view == null || view.payStrategy == null) {
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "pay_pre",
                 "loopCheckPayResult getview is null " + (view == null) + "," + (view?.payStrategy == null)
             )
@@ -111,7 +111,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                     }
                     val payView = view
                     checkGuardState()
-                    CommonUtilsKt.logDefault(
+                    logDefault(
                         "pay_pre",
                         "onAdvancePayCheckSuccess1 -> uuid : " + uuid + ", mType : " + payView.mType
                     )
@@ -156,7 +156,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                         )
                         // The confirm button only dismisses the dialog. The user is informed, and
                         // nothing is retried.
-                        val listener = ExSweetAlertDialog.OnButtonClickListener { it.dismissWithAnimation() }
+                        val listener = ExSweetAlertDialog.DismissListener { it.dismissWithAnimation() }
                         dialog.setListener(R.id.dialog_confirm_button, listener)
                         dialog.setUseNewAnim(true).show()
                     }
@@ -166,7 +166,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
 
     fun startPayCheck(orderStatus: Int, routePlanUuid: String?, requisitionUuid: String?) {
         checkGuardState()
-        CommonUtilsKt.logDefault(
+        logDefault(
             "pay_pre",
             "payCheck isPayChecking=" + isPayChecking + ";routePlanUuid=" + routePlanUuid + ",type=" + orderStatus + ",requisitionUuid=" + requisitionUuid
         )
@@ -207,7 +207,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         // The request is skipped and logged when there is no requisitionUuid or no strategy to
         // send it through. The caller gets no error in that case.
         if (TextUtils.isEmpty(requisitionUuid) || view == null || view.payStrategy == null) {
-            CommonUtilsKt.logDefault(
+            logDefault(
                 "pay_pre",
                 "thawFreezeAmount requisitionUuid=" + requisitionUuid + "," + (view == null) + "," + (view?.payStrategy == null)
             )
@@ -236,7 +236,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         return arrayOf(IPayArouterService::class.java)
     }
 
-    override fun responseByRouter(clazz: Class<*>, routeBody: RouteBody?) {
+    override fun responseByRouter(clazz: Class<*>, routeBody: RouterBody?) {
         checkGuardState()
         if (view == null) {
             return

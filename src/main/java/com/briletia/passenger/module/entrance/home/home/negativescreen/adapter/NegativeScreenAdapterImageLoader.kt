@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.briletia.passenger.base.view.ImageLoader
-import f.c.a.c_2
+import com.bumptech.glide.Glide
 import guard.GuardState
 
 class NegativeScreenAdapterImageLoader : ImageLoader() {
@@ -31,7 +31,7 @@ class NegativeScreenAdapterImageLoader : ImageLoader() {
         }
         // The path is passed through as Any?, so its accepted forms and the handling of null
         // depend on what c_2's loader allows.
-        c_2.e(context).q(path)
-                .O(imageView)
+        Glide.with(context).load(path)
+                .into(imageView)
     }
 }

@@ -1,0 +1,86 @@
+package com.briletia.passenger.home
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.home.HomeManager
+import app.home.anim.HomeMapFragment
+import app.home.controls.view.HomeControlsFragment
+import app.home.location.AddressSelectConsumer
+import app.home.location.ErrorLogConsumer
+import app.util2.PreferenceStore
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.home.R
+import com.briletia.passenger.base.entity.event.HomeUIEvent
+import com.briletia.passenger.base.entity.event.SocketEvent
+import com.briletia.passenger.base.mvp.BaseMvpActivity
+import com.briletia.passenger.home.helper.SocketEventHelper
+import com.briletia.passenger.router.IMapArouterService
+import com.briletia.passenger.service.router.HomeService
+import com.t3.common.map.entity.T3LatLng
+
+/**
+ * 首页: hosts the home map, the business fragment (/entrance/home) and the home controls.
+ */
+@Route(path = "/app_main/home")
+class MainActivity : BaseMvpActivity<MainPresenter>() {
+    val mainHandler = Handler(Looper.getMainLooper())
+    val preferences = PreferenceStore()
+    val commonConfig: HomeManager = HomeManager.getInstance()
+    lateinit var mSocketEventHelper: SocketEventHelper
+    var currentMapFragment: Fragment? = null
+    var lastLocation: T3LatLng? = null
+    var pendingTask: Runnable? = null
+    var locationPaused = false
+    var resumed = false
+    var exitPending = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_home)
+        mSocketEventHelper = SocketEventHelper(this)
+        lifecycle.addObserver(mSocketEventHelper)
+        currentMapFragment = HomeMapFragment.newInstance()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_map_container, currentMapFragment!!)
+            .replace(R.id.fl_home_car_container, ARouter.getInstance().build("/entrance/home").navigation() as Fragment)
+            .replace(R.id.fl_controls_container, HomeControlsFragment())
+            .commitAllowingStateLoss()
+        // HomeService reaches the controls fragment through this activity.
+        ARouter.getInstance().navigation(HomeService::class.java)?.openHome(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    fun getHomeControlsFragment(): HomeControlsFragment? =
+        supportFragmentManager.findFragmentById(R.id.fl_controls_container) as HomeControlsFragment?
+
+    /** Locates once and moves the map there (AddressSelectConsumer). */
+    fun locationCurrent() {
+        ARouter.getInstance().navigation(IMapArouterService::class.java).getCurrentLocation()
+            .subscribe(AddressSelectConsumer(this), ErrorLogConsumer)
+    }
+
+    fun onSocketEvent(event: SocketEvent) {
+        mSocketEventHelper.onSocketEvent(event)
+    }
+
+    fun onUIEvent(event: HomeUIEvent) {
+        // The hosted fragments' presenters take HOME_UI_EVENT themselves; nothing here acts on it.
+    }
+
+    companion object {
+        @JvmField
+        var zeroFlag = 0
+    }
+}

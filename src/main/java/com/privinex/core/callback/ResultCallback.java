@@ -1,0 +1,12 @@
+package com.privinex.core.callback;
+
+/**
+ * Result of a chat server request: onSuccess with the value (e.g. the response text), or onError
+ * with a code and message.
+ */
+public interface ResultCallback<T> {
+
+    void onSuccess(T value);
+
+    void onError(int code, String error);
+}

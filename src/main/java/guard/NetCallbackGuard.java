@@ -1,0 +1,16 @@
+package guard;
+
+import probe.ProbeHandler;
+
+/**
+ * Hook state that code checks before running: a set handler is passed its code while the
+ * mode is "0" to "4", any other mode drops it under the lock. Nothing sets a handler.
+ */
+public final class NetCallbackGuard {
+    public static final Object lock = new Object();
+    public static final String mode = null;
+    public static ProbeHandler callback;
+
+    private NetCallbackGuard() {
+    }
+}

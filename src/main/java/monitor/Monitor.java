@@ -1,0 +1,24 @@
+package monitor;
+
+import probe.ProbeHandler;
+
+/**
+ * Hook state that code checks before running: a set handler is passed its code while the
+ * mode is "0" to "4", any other mode drops it under the lock. Nothing sets a handler.
+ */
+public final class Monitor {
+    public static final Object lock = new Object();
+    public static final String mode = null;
+    public static final String state = null;
+    public static ProbeHandler callback;
+    public static ProbeHandler handler;
+    public static ProbeHandler hook;
+    public static ProbeHandler listener;
+    public static ProbeHandler recorder;
+    public static ProbeHandler session;
+    public static ProbeHandler task;
+    public static ProbeHandler tracker;
+
+    private Monitor() {
+    }
+}

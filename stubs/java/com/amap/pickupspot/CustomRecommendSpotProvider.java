@@ -1,0 +1,10 @@
+// Stand-in for the Amap pickup-spot SDK (AMAP_SDK_Android_Pickupspot 2.1.0), which no public
+// repository serves; only the parts the app uses are written here. Plain stand-in, not the SDK.
+package com.amap.pickupspot;
+
+import com.amap.api.maps.model.LatLng;
+
+/** A provider that also gives an area with its spots. */
+public interface CustomRecommendSpotProvider extends IRecommendSpotProvider {
+    CustomRecommendSpotEntity getRecommendSpotEntity(LatLng location);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Amap pickup-spot SDK (AMAP_SDK_Android_Pickupspot 2.1.0), which no public
+// repository serves; only the parts the app uses are written here. Plain stand-in, not the SDK.
+package com.amap.pickupspot;
+
+/** Told once per recommend request, with the server code (also on success). */
+public interface RequestRecommendSpotListener {
+    void onError(int errorCode, String errorMessage);
+}

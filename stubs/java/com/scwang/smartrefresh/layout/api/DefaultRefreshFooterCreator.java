@@ -1,0 +1,10 @@
+// Stand-in for the old SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no public repository
+// serves any more; only the members the app calls. Plain stand-in: no pull-to-refresh gesture.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+/** Builds the footer every SmartRefreshLayout gets unless it has its own. */
+public interface DefaultRefreshFooterCreator {
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}
