@@ -1,8 +1,10 @@
 package testsupport;
 
+import android.app.Application;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -16,6 +18,9 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's part for ARouter under Robolectric. On a device ARouter.init finds the route tables
@@ -25,23 +30,21 @@ import org.robolectric.annotation.Implements;
  * LogisticsCenter plays the plugin's part: its loadRouterMap() registers every route table found
  * on the class path (the project's own under src/main/java and arouter-api's own). Registering
  * marks the map as loaded by the plugin, so init skips both the dex scan and its version cache.
- * Enabled for all tests by robolectric.properties: shadows=testsupport.RobolectricHost
+ * Enabled for all tests by robolectric.properties:
+ * shadows=testsupport.RobolectricHost testsupport.RobolectricHost$FreshInit
  */
-@Implements(className = "com.alibaba.android.arouter.core.LogisticsCenter")
+@Implements(LogisticsCenter.class)
 public class RobolectricHost {
     private static final String ROUTES = "com/alibaba/android/arouter/routes/";
 
     @Implementation
-    protected static void loadRouterMap() throws Exception {
-        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
-                .getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
+    protected static void loadRouterMap() throws IOException {
         for (String name : routeClasses()) {
-            register.invoke(null, name);
+            ReflectionHelpers.callStaticMethod(LogisticsCenter.class, "register", ClassParameter.from(String.class, name));
         }
     }
 
-    /** Names of the route table classes in every class directory and jar of the class path. */
+    /** Names of the route table classes in the class directories and jars of the class path. */
     public static Set<String> routeClasses() throws IOException {
         Set<String> names = new TreeSet<>();
         ClassLoader loader = RobolectricHost.class.getClassLoader();
@@ -71,6 +74,27 @@ public class RobolectricHost {
         if (file.endsWith(".class") && (file.startsWith("ARouter$$Root$$")
                 || file.startsWith("ARouter$$Providers$$") || file.startsWith("ARouter$$Interceptors$$"))) {
             names.add(ROUTES.replace('/', '.') + file.substring(0, file.length() - ".class".length()));
+        }
+    }
+
+    /**
+     * ARouter keeps its state in statics, which outlive a test in Robolectric's sandbox: without
+     * this, only the first test's Application would initialise it and later tests would route
+     * through that stale Application and its providers. A new Application starts ARouter afresh.
+     */
+    @Implements(ARouter.class)
+    public static class FreshInit {
+        private static Application initialised;
+
+        @Implementation
+        protected static void init(Application application) throws ClassNotFoundException {
+            if (initialised != application) {
+                initialised = application;
+                ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+                ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+                ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
+            }
+            Shadow.directlyOn(ARouter.class, "init", ClassParameter.from(Application.class, application));
         }
     }
 }

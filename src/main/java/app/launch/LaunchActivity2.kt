@@ -2,7 +2,7 @@ package app.launch
 
 import android.graphics.Color
 import android.os.Bundle
-import app.base.activity.BaseActivity
+import com.briletia.passenger.base.BaseActivity
 import guard.GuardState
 
 /**

@@ -2,7 +2,8 @@ package app.launch2
 
 import android.text.TextUtils
 import android.view.View
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.trackResourceStateClick
 import com.android.track.sdk.TrackDataAPI
 import com.android.track.sdk.annotation.TrackDataIgnore
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -92,7 +93,7 @@ class AdClickListener2(
             null -> {
                 // Event labels are sent as literal strings; changing them splits reports from
                 // earlier data.
-                AdsorbConfig.trackResourceStateClick(
+                PassengerUtils.trackResourceStateClick(
                     "用车首页",
                     "开屏",
                     "",
@@ -123,7 +124,7 @@ class AdClickListener2(
                     "3",
                     "4" -> {
                         callback.dispatch(arrayOf(1))
-                        AdsorbConfig.trackResourceStateClick(
+                        PassengerUtils.trackResourceStateClick(
                             "用车首页",
                             "开屏",
                             "",
@@ -148,7 +149,7 @@ class AdClickListener2(
                         synchronized(GuardState.lock) {
                             GuardState.callback = null
                         }
-                        AdsorbConfig.trackResourceStateClick(
+                        PassengerUtils.trackResourceStateClick(
                             "用车首页",
                             "开屏",
                             "",

@@ -6,7 +6,7 @@ import guard.GuardState
 /**
  * Confirm handler for the exit dialog; it closes the whole activity rather than only the dialog.
  */
-class ExitDialogListener(private val activity: DispatcherActivity) : ExSweetAlertDialog.DismissListener {
+class ExitDialogListener(private val activity: DeepLinkActivity) : ExSweetAlertDialog.DismissListener {
 
     override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (GuardState.callback != null) {

@@ -14,7 +14,7 @@ import guard.GuardState
  * Confirm handler that opens the WeChat mini program named by the "unionid" and "path" query
  * parameters of the uri.
  */
-class MiniProgramDialogListener(private val activity: DispatcherActivity, private val uri: Uri) : ExSweetAlertDialog.DismissListener {
+class MiniProgramDialogListener(private val activity: DeepLinkActivity, private val uri: Uri) : ExSweetAlertDialog.DismissListener {
 
     override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (GuardState.callback != null) {

@@ -28,7 +28,7 @@ class ProtocolDismissListener(private val activity: LaunchActivity) : DialogInte
         PopQueue.getInstance().removeRecord(T3PopStrategyType.POP_TYPE_PROTOCOL.ordinal, 5)
         // A launch carrying a uri that checkUri accepts returns result 0 with the original intent
         // and finishes; otherwise normal startup data is requested.
-        if (activity.intent != null && DispatcherActivity.checkUri(activity.intent.data)) {
+        if (activity.intent != null && DeepLinkActivity.checkUri(activity.intent.data)) {
             activity.setResult(0, activity.intent)
             activity.finish()
         } else {

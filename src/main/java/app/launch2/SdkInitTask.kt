@@ -3,7 +3,7 @@ package app.launch2
 import android.os.Bundle
 import app.common.DeviceInfo
 import f.j.init.AppContext
-import app.track.ConfigOptions
+import f.b.d.track.TrackPlaceholder
 import app.config.ApiConfig
 import app.util2.ViewUtils2
 import com.android.channel.ChannelUtil
@@ -64,6 +64,6 @@ object SdkInitTask : Runnable {
             }
         }
         // This ConfigOptions is created and never used in this method.
-        val configOptions = ConfigOptions()
+        val configOptions = TrackPlaceholder()
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import app.common.ScreenUtils2
 import app.shell.ad.AdRequest
 import app.util2.PassengerUtils
+import app.util2.trackResourceStateExposure
 import com.android.track.sdk.TrackDataAPI
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

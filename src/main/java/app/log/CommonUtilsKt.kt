@@ -530,6 +530,11 @@ fun logErrorStack(tag: String, ex: Throwable) {
     Log.printErrStackTrace(tag, ex, "")
 }
 
+@JvmName("logErrorStackOf")
+fun String.logErrorStack(ex: Throwable) = logErrorStack(this, ex)
+
+fun Throwable.logErrorStack(tag: String) = logErrorStack(tag, this)
+
 fun List<T3LatLng?>?.toAmapLatLngs(): List<LatLng?> {
     val arrayList: MutableList<LatLng?> = ArrayList()
     if (this != null) {

@@ -88,6 +88,9 @@ class ThreadPools {
         return cachedExecutor
     }
 
+    /** Disk and network work; it shares the fixed pool. */
+    fun getIoExecutor(): Executor = fixedExecutor
+
     companion object {
         @Volatile
         private var instance: ThreadPools? = null

@@ -70,9 +70,9 @@ class ShareItemAdapter(val dataList: List<ShareMediaType>, var clickCallback: Sh
             ShareMediaType.QQ_ZONE -> R.drawable.icon_recommended_qqzone
             ShareMediaType.WEI_BO -> R.drawable.icon_recommended_weibo
             ShareMediaType.WX -> R.drawable.icon_recommended_prizes_wehat
-            ShareMediaType.WX_FRIEND_CIRCLE -> R.drawable.icon_recommended_circleoffriends
+            ShareMediaType.WX_TIME_LINE -> R.drawable.icon_recommended_circleoffriends
             ShareMediaType.SMS -> R.drawable.icon_recommended_sms
-            ShareMediaType.DOWN -> R.drawable.icon_recommended_down
+            ShareMediaType.DOWNLOAD -> R.drawable.icon_recommended_down
         }
         itemHolder.iconView.setImageResource(icon)
 
@@ -82,9 +82,9 @@ class ShareItemAdapter(val dataList: List<ShareMediaType>, var clickCallback: Sh
             ShareMediaType.QQ_ZONE -> "QQ空间"
             ShareMediaType.WEI_BO -> "新浪微博"
             ShareMediaType.WX -> "微信好友"
-            ShareMediaType.WX_FRIEND_CIRCLE -> "朋友圈"
+            ShareMediaType.WX_TIME_LINE -> "朋友圈"
             ShareMediaType.SMS -> "短信"
-            ShareMediaType.DOWN -> "保存到手机"
+            ShareMediaType.DOWNLOAD -> "保存到手机"
         }
         itemHolder.titleView.text = title
 

@@ -58,7 +58,7 @@ class HomeMyLocationListener(
             lastLocation?.let {
                 // Fixes under 20 m from lastLocation end the call here. lastLocation is not
                 // updated on that path, so small moves add up until one reaches 20 m.
-                val distance = it.calculateDistance(currentPoint).toInt()
+                val distance = calculateDistance(it, currentPoint).toInt()
                 if (distance < 20) return
             }
 

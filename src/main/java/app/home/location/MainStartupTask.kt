@@ -24,7 +24,7 @@ internal class MainStartupTask(private val activity: MainActivity) : Runnable {
             val withWebInTop = top is WebViewActivity
             // The clipboard read and the regex match run on the fixed pool, off the calling
             // thread.
-            ThreadPools.getInstance().fixedExecutor.execute(
+            ThreadPools.getInstance().getFixedExecutor().execute(
                 ClipboardCheckTask(clipboardHelper, withWebInTop)
             )
         }

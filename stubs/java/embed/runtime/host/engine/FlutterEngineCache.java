@@ -15,6 +15,10 @@ public class FlutterEngineCache {
         return INSTANCE;
     }
 
+    public FlutterBoostEngine get(String engineId) {
+        return engines.get(engineId);
+    }
+
     public void put(String engineId, FlutterBoostEngine engine) {
         if (engine != null) {
             engines.put(engineId, engine);

@@ -1,11 +1,13 @@
 package com.android.track.sdk
 
-import app.core.track.client.CloseClickListener
-import app.core.track.client.TrackClient
-import app.core.track.client.TrackDataClient
+import android.content.Context
+import f.b.d.track.AbstractTracker
+import f.b.d.track.SdkTracker
+import f.b.d.track.TrackClient
+import f.b.d.track.TrackPlaceholder
 import com.t3.common.annotation.KeepMember
 
-open class TrackDataAPI : TrackDataClient() {
+open class TrackDataAPI : AbstractTracker() {
 
     override fun track(eventId: String, spm: String, vararg properties: String) {
         // Positional extras become "ext0", "ext1"… by argument index; empty values are skipped but
@@ -30,11 +32,20 @@ open class TrackDataAPI : TrackDataClient() {
         /**
          * Single shared tracker returned by instance(); login and logout are no-ops here.
          */
-        private val tracker = CloseClickListener()
+        private val tracker = SdkTracker()
 
         @KeepMember
         @JvmStatic
         fun instance(): TrackClient = tracker
+
+        /** Nothing to start: the shared tracker above is created with the class. */
+        @JvmStatic
+        fun startup(context: Context, options: TrackPlaceholder) {
+        }
+
+        @JvmStatic
+        fun setDebugMode(debug: Boolean) {
+        }
     }
 
 }

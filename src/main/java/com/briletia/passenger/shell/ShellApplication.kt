@@ -49,7 +49,7 @@ import app.di.injectors.ActivityInjectorRegistry
 import net.alveto.SignInterceptor
 import lib.passenger.module.shell.pay.FlutterPayManager
 import app.order.util.ActivityNavigator
-import lib.track.data.config.TrackConfigOptions
+import f.b.d.track.TrackPlaceholder
 import me.jessyan.autosize.AutoSize
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -193,7 +193,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
     }
 
     fun initTrackData() {
-        val options = TrackConfigOptions()
+        val options = TrackPlaceholder()
         TrackDataAPI.startup(this, options)
         TrackDataAPI.setDebugMode(ApiConfig.isDebugable())
         val loginToken = ServiceRouter.getLoginToken()
@@ -305,7 +305,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
                 initTripNetwork()
 
                 initWebAppNetwork()
-                AppBusinessCenter.getInstance().create()
+                AppBusinessCenter.instance!!.create()
                 PaHelper.getInstance().setAppContext(this@ShellApplication)
                 // pushAppId is read from the config array above, so this call must stay after the
                 // array is loaded.
@@ -336,12 +336,16 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
     }
 
     companion object {
+        /** Read by the refresh header and footer creators; it does not change what they build. */
+        @JvmField
+        var isDefault = false
+
         /**
          * 使用静态代码块配置 RefreshHeader 和 RefreshFooter
          */
         init {
-            SmartRefreshLayout.setDefaultRefreshHeaderCreator(ShellRefreshHeaderCreator.INSTANCE)
-            SmartRefreshLayout.setDefaultRefreshFooterCreator(ShellRefreshFooterCreator.INSTANCE)
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator(ShellRefreshHeaderCreator)
+            SmartRefreshLayout.setDefaultRefreshFooterCreator(ShellRefreshFooterCreator)
         }
     }
 }

@@ -42,10 +42,11 @@ import app.config.ApiConfig
 import app.permission.PopInfo
 import app.popup.PopQueue
 import app.callback2.LocationStore
-import lib.biz.passenger.core.session.LoginCheck
+import app.callback2.ServiceRouter
 import app.threading.ThreadPools
-import lib.biz.passenger.core.util.AppKeyUtils
-import lib.biz.passenger.core.util.TrackUtils
+import app.util2.ViewUtils2
+import app.util2.PassengerUtils
+import app.util2.createScreenProperties
 import app.common.listener.TwoButtonAlertDialog
 import app.home.dialog.UserAgreementDialog
 import app.share.AppPlatformRegistry
@@ -54,8 +55,8 @@ import app.shell.ad.CountdownFinishAction
 import app.shell.ad.CountdownTickConsumer
 import app.shell.ad.StartUpAdCallback
 import app.launch2.AdSkipTask
-import lib.biz.passenger.splash.launch.BackgroundInitTask
-import lib.biz.passenger.splash.launch.DeferredInitTask
+import app.launch2.WebViewCacheCleaner
+import app.launch2.CompatFlagTask
 import app.launch2.LaunchBridge
 import app.launch2.LocationInitTask
 import app.launch2.NavigateHomeTask
@@ -67,7 +68,7 @@ import app.launch2.SplashAdController
 import app.launch2.SplashCountDownTimer
 import app.launch2.SuperPropertiesProvider
 import f.j.init.AppContext
-import lib.common.app.env.DeviceEnv
+import app.common.DeviceInfo
 import app.net.client.NetRequestHandler
 import pay.PayManager
 import app.token.DiskTokenManager
@@ -133,45 +134,45 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
         @JvmStatic
         fun initSdk() {
             probe()
-            val upgradeKeys = AppKeyUtils.appKeys
+            val upgradeKeys = ViewUtils2.appKey
             // Null app keys fall back to empty strings for the upgrade key and secret. The payment
             // and disk token ids below do the same.
             T3UpgradeManager.getInstance().init(
                 if (upgradeKeys == null) "" else upgradeKeys.upgradeKey,
                 if (upgradeKeys == null) "" else upgradeKeys.upgradeSecret,
-                DeviceEnv.environmentType(),
+                DeviceInfo.getEnvironmentType(),
                 ApiConfig.isDebug(),
-                AppBusinessCenter.getInstance()
+                AppBusinessCenter.instance
             )
-            ThreadPools.getInstance().getIoExecutor().execute(SdkInitTask.INSTANCE)
+            ThreadPools.getInstance().getIoExecutor().execute(SdkInitTask)
             val entity = ThirdPlatFormKeyEntity()
-            entity.weChatId = AppKeyUtils.getWeChatAppId()
+            entity.weChatId = ViewUtils2.getWechatAppId()
             probe()
 
             // Share platform app ids
             val platforms = AppPlatformRegistry.platforms
             val weChatId = entity.weChatId
             if (weChatId != null && !TextUtils.isEmpty(weChatId)) {
-                platforms[ShareMediaType.WX]?.appId = weChatId
-                platforms[ShareMediaType.WX_TIME_LINE]?.appId = weChatId
+                platforms[ShareMediaType.WX]?.name = weChatId
+                platforms[ShareMediaType.WX_TIME_LINE]?.name = weChatId
             }
             val qqId = entity.qqId
             if (qqId != null && !TextUtils.isEmpty(qqId)) {
-                platforms[ShareMediaType.QQ]?.appId = qqId
-                platforms[ShareMediaType.QZONE]?.appId = qqId
+                platforms[ShareMediaType.QQ_FRIEND]?.name = qqId
+                platforms[ShareMediaType.QQ_ZONE]?.name = qqId
             }
             val sinaKey = entity.sinaKey
             if (sinaKey != null && !TextUtils.isEmpty(sinaKey)) {
-                platforms[ShareMediaType.SINA]?.appId = sinaKey
+                platforms[ShareMediaType.WEI_BO]?.name = sinaKey
             }
             val aliPayId = entity.aliPayId
             if (aliPayId != null && !TextUtils.isEmpty(aliPayId)) {
-                platforms[ShareMediaType.ALIPAY]?.appId = aliPayId
+                platforms[ShareMediaType.ALIPAY]?.name = aliPayId
             }
 
             // Payment app ids
-            val weChatAppId = AppKeyUtils.getWeChatAppId()
-            val payKeys = AppKeyUtils.appKeys
+            val weChatAppId = ViewUtils2.getWechatAppId()
+            val payKeys = ViewUtils2.appKey
             val aliPayAppId = if (payKeys == null) "" else payKeys.aliPayAppId
             val cmbPayAppId = if (payKeys == null) "" else payKeys.cmbPayAppId
             val payContext = AppContext.get()
@@ -188,18 +189,18 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
 
             // The IM SDK is set up only in the main process, whose name equals the package name.
             // Other processes skip it.
-            if (DeviceEnv.processName() == AppContext.get().packageName) {
-                TIMManager.getInstance().setOfflinePushListener(OfflinePushListener.INSTANCE)
-                val imKeys = AppKeyUtils.appKeys
+            if (DeviceInfo.getProcessName() == AppContext.get().packageName) {
+                TIMManager.getInstance().setOfflinePushListener(OfflinePushListener)
+                val imKeys = ViewUtils2.appKey
                 // With no app keys, the IM SDK is built with app id 0.
                 val config = TIMSdkConfig(if (imKeys != null) imKeys.tencentAppId else 0)
                 config.enableLogPrint(ApiConfig.isDebug())
                 TIMManager.getInstance().init(AppContext.get(), config)
             }
 
-            val tokenKeys = AppKeyUtils.appKeys
+            val tokenKeys = ViewUtils2.appKey
             DiskTokenManager.appId = if (tokenKeys == null) "" else tokenKeys.diskTokenAppId
-            val environmentType: EnvironmentType = DeviceEnv.environmentType()
+            val environmentType: EnvironmentType = DeviceInfo.getEnvironmentType()
             // Maps the environment by its ordinal position
             DiskTokenManager.environment = when (environmentType.ordinal) {
                 0 -> EnvironmentDiskToken.LOCAL
@@ -210,8 +211,8 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
             }
             DiskTokenManager.init()
             initAnalytics()
-            ThreadPools.getInstance().getIoExecutor().execute(BackgroundInitTask.INSTANCE)
-            ThreadPools.getInstance().getIoExecutor().execute(DeferredInitTask.INSTANCE)
+            ThreadPools.getInstance().getIoExecutor().execute(WebViewCacheCleaner)
+            ThreadPools.getInstance().getIoExecutor().execute(CompatFlagTask.instance)
         }
 
         @JvmStatic
@@ -238,15 +239,15 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
                 properties.put("third_party_name", "")
                 // Each call to initAnalytics registers a fresh session id.
                 properties.put("session_id", UUID.randomUUID().toString())
-                properties.put("oaid", DeviceEnv.oaid())
+                properties.put("oaid", DeviceInfo.getOaId())
                 SensorsDataAPI.sharedInstance().registerSuperProperties(properties)
             } catch (e: JSONException) {
             }
-            SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider.INSTANCE)
+            SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider)
             probe()
             try {
                 val installProperties = JSONObject()
-                installProperties.put("DownloadChannel", DeviceEnv.channel())
+                installProperties.put("DownloadChannel", DeviceInfo.getChannel())
                 SensorsDataAPI.sharedInstance().trackAppInstall(installProperties)
             } catch (e: Exception) {
             }
@@ -308,7 +309,7 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
 
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject {
-        return TrackUtils.buildTitleJson("开屏广告页")
+        return PassengerUtils.createScreenProperties("开屏广告页")
     }
 
     override fun getScreenUrl(): String? {
@@ -325,16 +326,16 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
             adController.showAd(null)
         } else {
             // A missing city code is filled from the stored preference and passed through
-            // AppKeyUtils.encrypt. An absent preference gives "".
+            // ViewUtils2.encrypt. An absent preference gives "".
             if (location.cityCode.isNullOrEmpty()) {
-                location.cityCode = AppKeyUtils.encrypt(
+                location.cityCode = ViewUtils2.encrypt(
                     AppContext.get().getSharedPreferences("t3_passanger", 0)
                         .getString("String-CITY_CODE", "")
                 )
             }
             // The ad code is filled the same way as the city code.
             if (location.adCode.isNullOrEmpty()) {
-                location.adCode = AppKeyUtils.encrypt(
+                location.adCode = ViewUtils2.encrypt(
                     AppContext.get().getSharedPreferences("t3_passanger", 0)
                         .getString("String-AD_CODE", "")
                 )
@@ -348,7 +349,7 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
             // callback.
             val disposable: Disposable = Flowable.intervalRange(0L, 2L, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(CountdownTickConsumer.INSTANCE)
+                .doOnNext(CountdownTickConsumer)
                 .doOnComplete(CountdownFinishAction(adRequest))
                 .subscribe()
             adRequest.requestTag = NetRequestHandler.getProvider(null)
@@ -357,11 +358,11 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
         }
         // Location init, the analytics login and the patch worker run whether or not a location
         // was found.
-        ThreadPools.getInstance().getCachedExecutor().execute(LocationInitTask.INSTANCE)
-        if (LoginCheck.isLoggedIn()) {
-            SensorsDataAPI.sharedInstance().login(LoginCheck.getLoginToken())
+        ThreadPools.getInstance().getCachedExecutor().execute(LocationInitTask)
+        if (ServiceRouter.isLoggedIn()) {
+            SensorsDataAPI.sharedInstance().login(ServiceRouter.getLoginToken())
         }
-        PatchWorker.INSTANCE.work(LoginCheck.getLoginToken())
+        PatchWorker.work(ServiceRouter.getLoginToken())
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -386,7 +387,7 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
         probe()
         // Startup data is only requested once privacy is agreed. Otherwise the agreement dialog is
         // queued as a protocol pop with priority 5, and its listeners continue the launch.
-        if (DeviceEnv.privacyAgreed) {
+        if (DeviceInfo.hasPrivacyGrant) {
             requestStartupData()
         } else {
             val userAgreementDialog = UserAgreementDialog(this)
