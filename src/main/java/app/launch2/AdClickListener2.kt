@@ -46,7 +46,7 @@ class AdClickListener2(
         }
         // Non-T3 ads record only the generic view click and do nothing else, so the splash keeps
         // running.
-        if (!entry.isT3Ad) {
+        if (!entry.isT3Ad()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }

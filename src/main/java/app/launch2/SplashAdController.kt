@@ -77,7 +77,7 @@ class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCall
         val adTag = activity.splashLayout.findViewById<TextView>(R.id.adTag)
         activity.countdownText.setOnClickListener(SkipClickListener(activity))
         // The ad tag is hidden for the app's own ads and shown for third-party ads.
-        if (entity.isT3Ad) {
+        if (entity.isT3Ad()) {
           adTag.visibility = View.GONE
         } else {
           adTag.visibility = View.VISIBLE

@@ -96,8 +96,8 @@ class SplashBitmapListener(
         if (!LaunchActivity.isNavigated(activity)) {
             LaunchActivity.startCountdown(
                 activity,
-                entry.showTime.toLong(),
-                !entry.isLogoFlag
+                entry.showTime,
+                !entry.logoFlag
             )
         }
         // False keeps Glide's default handling, so the bitmap is still drawn.

@@ -100,8 +100,8 @@ class SplashImageListener(
         if (!LaunchActivity.isNavigated(activity)) {
             LaunchActivity.startCountdown(
                 activity,
-                entry.showTime.toLong(),
-                !entry.isLogoFlag
+                entry.showTime,
+                !entry.logoFlag
             )
         }
         // False lets Glide still set the resource on the target.

@@ -178,13 +178,13 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
             val payContext = AppContext.get()
             // A new WXAPI is created and registered only when the app id changes. Repeated init
             // calls with the same id reuse the existing instance.
-            if (WeChatHolder.appId != weChatAppId) {
-                WeChatHolder.appId = weChatAppId
+            if (WeChatHolder.wxAppId != weChatAppId) {
+                WeChatHolder.wxAppId = weChatAppId ?: ""
                 val iwxapi: IWXAPI? = WXAPIFactory.createWXAPI(payContext, weChatAppId)
-                WeChatHolder.api = iwxapi
+                WeChatHolder.wxApi = iwxapi
                 iwxapi?.registerApp(weChatAppId)
             }
-            PayManager.aliPayAppId = aliPayAppId
+            PayManager.instance.appId = aliPayAppId
             NetComPayActivity.sCmbAppId = cmbPayAppId
 
             // The IM SDK is set up only in the main process, whose name equals the package name.
