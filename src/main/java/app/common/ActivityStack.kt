@@ -111,7 +111,7 @@ object ActivityStack {
             }
             if (firstStart) {
                 firstStart = false
-                logDebug("zdd", "当前App环境:${AppPreferences.environmentPreference}")
+                logDebug("zdd", "当前App环境:${AppPreferences.appEnvironment}")
                 try {
                     // Loaded by reflection once on first start; if the class is absent the error
                     // is ignored.

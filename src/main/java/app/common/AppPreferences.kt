@@ -6,6 +6,7 @@ import f.j.init.AppContext
 import com.t3.common.delegate.Preference
 import com.t3.common.model.EnvironmentType
 
+object AppPreferences {
 var headers by Preference("global.header", "", "preference.system")
 var appTheme by Preference("app.window.theme", 0, "preference.system")
 /**
@@ -14,6 +15,8 @@ var appTheme by Preference("app.window.theme", 0, "preference.system")
  */
 private val environmentPreference = Preference("app.environment", EnvironmentType.PRODUCT.name, "preference.system")
 var appEnvironment by environmentPreference
+@JvmStatic
 fun getPreferences(prefName: String): SharedPreferences{
     return AppContext.getContextGlobal().getSharedPreferences(prefName, Context.MODE_PRIVATE)
+}
 }

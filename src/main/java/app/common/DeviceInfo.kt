@@ -23,6 +23,8 @@ import com.t3.common.R
 import com.t3.common.delegate.Preference
 import com.t3.common.model.EnvironmentType
 import com.t3.common.utils.SecretUtil
+import app.common.AppPreferences.appEnvironment
+import app.common.AppPreferences.getPreferences
 
 import app.callback.ResultCallback
 import f.j.init.AppContext.getContextGlobal

@@ -30,7 +30,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         // Set before the device fields below are read, so they are filled in even without prior
         // consent.
         DeviceInfo.setPrivacyGranted(true)
-        ActivityStack.getInstance().exit()
+        ActivityStack.finishAll()
         val sb = StringBuilder("-------------Crash Log Begin-------------\n")
         sb.append("Phone Id:" + DeviceInfo.getDeviceId() + "\n")
         sb.append("SimOperator:" + DeviceInfo.getCarrierName() + "\n")
@@ -54,10 +54,10 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         val logFormat = formatNow() + ".log"
         var path = DeviceInfo.rootPath + File.separator + "crash_log"
         val dirFile = File(path)
-        prepareFile(dirFile, false)
+        dirFile.prepareFile(false)
         path = dirFile.absolutePath
         val file = File(path, logFormat)
-        prepareFile(file, false)
+        file.prepareFile(false)
         // File name is the current time plus ".log", under crash_log in the root path.
         FileOutputStream(file).use { fos ->
             fos.write(sb.toString().toByteArray())
@@ -71,12 +71,12 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         }
         // exit() was called earlier, so a zero count means the stack emptied and the default
         // handler runs.
-        if (ActivityStack.getInstance().activityCount == 0) {
+        if (ActivityStack.activityCount == 0) {
             if (defaultHandler != null) {
                 defaultHandler!!.uncaughtException(t, ex)
             }
         }
-        ActivityStack.getInstance().finishAll()
+        ActivityStack.finishAll()
         // Kills the process even when the default handler has returned.
         Process.killProcess(Process.myPid())
         exitProcess(0)

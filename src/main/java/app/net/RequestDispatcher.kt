@@ -23,9 +23,9 @@ class RequestDispatcher private constructor(private val service: NetRequestHandl
      * Starts the call at once and returns its request id so it can be passed to cancel(). Each
      * branch subscribes on the io scheduler and delivers the result on the Android main thread.
      */
-    fun <R> request(model: ModelNetMap, response: NetCallback<R>): String {
-        return when (model.method) {
-            HttpMethod.POST_Body_JSON -> service.request(model, response)//post请求 json 主体字符串 请求
+    fun <R : Any> request(model: ModelNetMap, response: NetCallback<R>): String {
+        return when (model.method.httpMethod) {
+            HttpMethod.POST_Body_JSON -> service.post(model, response)//post请求 json 主体字符串 请求
             HttpMethod.GET_Query -> {
                 // The id is made from model.group, so cancelling the group id also cancels this
                 // request.
@@ -40,7 +40,7 @@ class RequestDispatcher private constructor(private val service: NetRequestHandl
                 requestId
             }
             HttpMethod.PUT_Body_JSON -> {
-                service.requestDirect(model, response)
+                service.put(model, response)
             }
             HttpMethod.DELETE_Query -> {
                 val requestId = service.generateRequestId(model.group)
@@ -88,7 +88,7 @@ class RequestDispatcher private constructor(private val service: NetRequestHandl
     fun <T : IModelProtocol> toObservable(model: T): Observable<ResponseBody> {
         // Unlike request(), this only builds the Observable. Nothing is sent until the caller
         // subscribes, and threading is left to the caller.
-        return when (model.method) {
+        return when (model.method.httpMethod) {
             HttpMethod.POST_Body_JSON -> {
                 val requestId = service.generateRequestId(model.group)
                 service.apiService.postBody(model.urlOrPath, model, requestId
@@ -156,7 +156,7 @@ class RequestDispatcher private constructor(private val service: NetRequestHandl
      * @param response    上传回调
      * @return 网络请求ID
      */
-    fun <T> upload(uploadModel: UploadProtocol, response: NetCallback<T>): String {
+    fun <T : Any> upload(uploadModel: UploadProtocol, response: NetCallback<T>): String {
         val requestId = service.generateRequestId(uploadModel.group)
         service.apiService.uploadMultipart(uploadModel.urlOrPath, requestId
             , service.buildHeaders(uploadModel.headers), uploadModel.partMap

@@ -46,10 +46,10 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
         // null list becomes empty.
         items = if (data == null) mutableListOf() else ArrayList(data)
         typeProvider = object : BaseViewTypeProvider<DATA>() {
-            override fun getItemLayoutRes(viewType: Int): Int = layoutId
+            override fun getItemViewType(viewType: Int): Int = layoutId
 
             // A single layout is used, so every data row has view type 0.
-            override fun getItemViewType(position: Int, item: DATA?): Int = 0
+            override fun getItemLayoutRes(position: Int, item: DATA?): Int = 0
         }
     }
 
@@ -96,7 +96,7 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
             val adapter = this as ListAdapter2<*>
             checkGuard()
             checkGuard()
-            val itemView = adapter.mInflater.inflate(typeProvider!!.getItemLayoutRes(viewType), parent, false)
+            val itemView = adapter.mInflater.inflate(typeProvider!!.getItemViewType(viewType), parent, false)
             holder = SimpleViewHolder(itemView)
         }
         return holder
@@ -172,7 +172,7 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 typeProvider != null -> {
                     val dataPos = position - headerCount
-                    typeProvider!!.getItemViewType(dataPos, items[dataPos])
+                    typeProvider!!.getItemLayoutRes(dataPos, items[dataPos])
                 }
                 else -> 0
             }
@@ -245,7 +245,7 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
             val dataPos = position - headerCount
             val data = items[dataPos]
 
-            bindViewHolder(mHolder, viewType, dataPos, data)
+            bindViewHolder(mHolder, dataPos, viewType, data)
 
             //========================设置子元素的点击事件-onItemChildClick===============================
             run {
@@ -256,7 +256,7 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
                     val size = listenerSparseArray.size()
                     while (i < size) {
                         val listener = listenerSparseArray.valueAt(i)
-                        holder.setOnClickListener2(listenerSparseArray.keyAt(i), ItemChildClickListener(this, listener, holder, data))
+                        holder.setOnClickListener(listenerSparseArray.keyAt(i), ItemChildClickListener(this, listener, holder, data))
                         ++i
                     }
                 }

@@ -24,7 +24,7 @@ public class HeaderFooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
   @Override
   public int getSpanSize(int position) {
     final boolean isHeaderFooter ;
-    isHeaderFooter = checker.isHeader(position) || checker.isFooter(position);
+    isHeaderFooter = checker.isHeaderPosition(position) || checker.isFooterPosition(position);
     if (isHeaderFooter) {
       // Assumes the layout manager is a GridLayoutManager; any other type throws here.
       return ((GridLayoutManager) layoutManager).getSpanCount();

@@ -2,7 +2,7 @@ package f.j.init
 
 import android.util.Log
 import app.common.MainThread
-import base.core.init.common.invokeMethod
+import app.common.invokeMethod
 import app.log.invokeStaticMethod
 import app.log.logErrorStack
 import io.reactivex.functions.Consumer

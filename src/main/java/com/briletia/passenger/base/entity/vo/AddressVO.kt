@@ -236,19 +236,19 @@ class AddressVO : Serializable {
         val entity = AddressEntity()
         entity.uuid = uuid
         if (addressType == AddressType.HOME)
-            entity.isDefault = "2"// 家的地址
+            entity.setIsDefault("2")// 家的地址
         else if (addressType == AddressType.COMPANY)
-            entity.isDefault = "3"// 公司地址
+            entity.setIsDefault("3")// 公司地址
         else
-            entity.isDefault = "2"
+            entity.setIsDefault("2")
         // Only HOME maps to type 0; every other address type is written as 1.
         if (addressType == AddressType.HOME)
-            entity.type = 0
+            entity.setType(0)
         else
-            entity.type = 1
+            entity.setType(1)
         // The entity stores the map-point flag as an Int: 1 for true, 0 for false. createFrom
         // reads it back with "== 1".
-        entity.isFromMapPoint = if (fromMapPoint) 1 else 0
+        entity.setIsFromMapPoint(if (fromMapPoint) 1 else 0)
         // rawTitle is used rather than title, so a customSpotTitle override is not written into
         // addressTitle.
         entity.addressTitle = rawTitle
@@ -257,15 +257,15 @@ class AddressVO : Serializable {
         entity.province = province
         entity.city = city
         entity.district = district
-        entity.street = street
-        entity.streetNumber = streetNumber
+        entity.setStreet(street)
+        entity.setStreetNumber(streetNumber)
         entity.adCode = adCode
-        entity.countryCode = countryCode
+        entity.setCountryCode(countryCode)
         entity.lat = lat
         entity.lng = lng
         entity.cityCode = cityCode
         entity.addressType = addressType
-        entity.isAutoCar = autoCar
+        entity.setAutoCar(autoCar)
         entity.typeCode = typeCode
         entity.sourceType = sourceType
         mEntity = entity
@@ -327,7 +327,7 @@ class AddressVO : Serializable {
             if (entity == null) return null
             val addressVO = AddressVO()
             addressVO.uuid = entity.uuid
-            addressVO.uid = entity.uid
+            addressVO.uid = entity.getUid()
             // getAddressType maps type 0 to HOME, 1 to COMPANY and anything else to ORIGIN.
             addressVO.addressType = getAddressType(entity)
             // Goes through the title setter, so only rawTitle changes. customSpotTitle is copied
@@ -338,41 +338,41 @@ class AddressVO : Serializable {
             addressVO.province = entity.province
             addressVO.city = entity.city
             addressVO.district = entity.district
-            addressVO.street = entity.street
-            addressVO.streetNumber = entity.streetNumber
-            addressVO.countryCode = entity.countryCode
+            addressVO.street = entity.getStreet()
+            addressVO.streetNumber = entity.getStreetNumber()
+            addressVO.countryCode = entity.getCountryCode()
             addressVO.adCode = entity.adCode
             addressVO.lng = entity.getLng()
             addressVO.lat = entity.getLat()
-            addressVO.distance = entity.distance
+            addressVO.distance = entity.getDistance()
             addressVO.mEntity = entity
-            addressVO.isFavorite = entity.isFavorite
+            addressVO.isFavorite = entity.isFavorite()
             // Any value other than 1 reads as false, for example 0 or 2.
-            addressVO.isFromMapPoint = entity.isFromMapPoint == 1
-            addressVO.summary = entity.summary
-            addressVO.customId = entity.customId
-            addressVO.customSpotTitle = entity.customSpotTitle
+            addressVO.isFromMapPoint = entity.getIsFromMapPoint() == 1
+            addressVO.summary = entity.getSummary()
+            addressVO.customId = entity.getCustomId()
+            addressVO.customSpotTitle = entity.getCustomSpotTitle()
             addressVO.cityCode = entity.cityCode
             addressVO.adCode = entity.adCode
             addressVO.simpleAddress = entity.simpleAddress
             // Correction stays on unless the entity is a recommended point or its sourceType is 3
             // or 4. For example, sourceType 3 gives false.
             addressVO.isDeriveGaode =
-                !entity.isPerRecomPoint && entity.sourceType != 3 && entity.sourceType != 4//此3和4两种下发点不要纠偏
-            addressVO.isAutoCar = entity.isAutoCar
+                !entity.isPerRecomPoint() && entity.sourceType != 3 && entity.sourceType != 4//此3和4两种下发点不要纠偏
+            addressVO.isAutoCar = entity.isAutoCar()
             addressVO.typeCode = entity.typeCode
             addressVO.sourceType = entity.sourceType
             // The backing fields are assigned directly because isLimitStopFlag has no setter and
             // limitStopTips has a private one.
-            addressVO.limitStopFlag = entity.isLimitStopFlag
+            addressVO.limitStopFlag = entity.isLimitStopFlag()
             addressVO.limitStopTips = entity.limitStopTips
             return addressVO
         }
 
         private fun getAddressType(entity: AddressEntity): AddressType {
-            return if (entity.type == 0)
+            return if (entity.getType() == 0)
                 AddressType.HOME
-            else if (entity.type == 1)
+            else if (entity.getType() == 1)
                 AddressType.COMPANY
             else
                 AddressType.ORIGIN

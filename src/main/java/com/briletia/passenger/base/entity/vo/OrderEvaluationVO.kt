@@ -37,7 +37,7 @@ class OrderEvaluationVO(
             // Only score, content and evaluateTag come from the entity; addType and evaluateType
             // stay null.
             var vo = OrderEvaluationVO();
-            vo.score=entity.score
+            vo.score=entity.score.toDouble()
             vo.content = entity.content
             vo.evaluateTag = entity.evaluateTag
             return vo
