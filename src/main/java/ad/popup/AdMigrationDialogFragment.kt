@@ -24,6 +24,8 @@ import com.briletia.passenger.business.view.flex.FlexImageView
 import app.util.CommonHelper
 import guard.PendingRequestHolder
 import java.util.ArrayList
+import app.util2.trackResourceStateClick
+import app.util2.trackResourceStateExposure
 
 /**
  * 功能：新人权益/优惠券弹窗

@@ -26,6 +26,7 @@ import com.briletia.passenger.business.ads.AdDirectDialogFragmentPresenter
 import com.briletia.passenger.business.ads.bean.AdReqEntity
 import com.briletia.passenger.business.ads.bean.UpgradeCouponEntity
 import com.briletia.passenger.business.entity.AdCouponEntity
+import app.util2.trackResourceStateExposure
 
 class DirectCouponDialogFragment : BaseMvpDialogFragment<AdDirectDialogFragmentPresenter>() {
 

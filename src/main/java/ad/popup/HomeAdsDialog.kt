@@ -32,6 +32,9 @@ import com.briletia.passenger.business.ads.views.AdImageView
 import com.briletia.passenger.business.ads.views.AdNewcomerCouponsView
 import com.briletia.passenger.business.ads.views.AdRedPacketsView
 import guard.GuardState
+import app.util2.getScreenDensity
+import app.util2.trackResourceStateClick
+import app.util2.trackResourceStateExposure
 
 class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
     View.OnClickListener, View.OnTouchListener {

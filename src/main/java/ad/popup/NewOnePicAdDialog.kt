@@ -21,6 +21,8 @@ import com.briletia.passenger.business.ads.bean.AdReqEntity
 import com.briletia.passenger.business.ads.bean.UpgradeCouponEntity
 import com.briletia.passenger.business.view.flex.FlexImageView
 import guard.GuardState
+import app.util2.trackResourceStateClick
+import app.util2.trackResourceStateExposure
 
 /**
  * Dialog showing one ad image; adEntity and reporter must be set before display, and onCreate

@@ -28,6 +28,10 @@ import com.briletia.passenger.business.ads.bean.UpgradeCouponEntity
 import com.briletia.passenger.business.entity.AdCouponEntity
 import com.briletia.passenger.business.view.flex.FlexImageView
 import java.util.ArrayList
+import app.util2.formatAmount
+import app.util2.formatAmountPlain
+import app.util2.trackResourceStateClick
+import app.util2.trackResourceStateExposure
 
 class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(), View.OnClickListener {
     var layoutType = 1

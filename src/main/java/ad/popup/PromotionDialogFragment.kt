@@ -73,7 +73,7 @@ class PromotionDialogFragment : BaseMvpDialogFragment<PromotionDialogPresenter>(
         dismissButton = rootView.findViewById(R.id.dismiss)
         dismissButton.setOnClickListener(MenuClickListener(this))
         rootView.setOnClickListener(HomeClickListener(this))
-        dialogContent.setOnClickListener(TrackClickListener.INSTANCE)
+        dialogContent.setOnClickListener(TrackClickListener)
         dialog?.setOnKeyListener(MenuBackKeyListener(this))
         dismissing = false
         //任务信息

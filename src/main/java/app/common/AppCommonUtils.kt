@@ -346,7 +346,7 @@ object AppCommonUtils {
     }
 
     /** Hands a successful response to the callback: code, data and message. */
-    @JvmStatic fun <T> notifySuccess(fields: NetRequest, callback: NetCallback<T>, requestId: String, code: Int, data: T?, tag: String, message: String, reference: Any?) {
+    @JvmStatic fun <T> notifySuccess(fields: NetRequest, callback: NetCallback<T>, requestId: String, code: Int, data: T?, message: String, baseUrl: String, reference: Any?) {
         callback.onSuccess(requestId, code, data, message)
     }
 
@@ -491,6 +491,13 @@ object AppCommonUtils {
         String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)))
     } catch (e: Exception) {
         ""
+    }
+
+    /** Encrypts the text with AES (ECB, PKCS5 padding) under the 16-character key, as Base64 on one line. */
+    @JvmStatic fun aesEncrypt(data: String, key: String): String {
+        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES"))
+        return Base64.encodeToString(cipher.doFinal(data.toByteArray()), Base64.NO_WRAP)
     }
 
     @JvmStatic fun gzipCompress(text: String): ByteArray {

@@ -37,8 +37,8 @@ object LocationTracker {
      * on the io scheduler.
      */
     init {
-        Observable.create(CityXmlLoader.instance).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io()).subscribe(LocationResolver.instance)
+        Observable.create(CityXmlLoader).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(LocationResolver)
     }
 
     private var lastRequestTime = 0L

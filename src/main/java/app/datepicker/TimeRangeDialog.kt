@@ -11,6 +11,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.max
+import app.util2.formatDateLabel
 
 /**
  * 时间选择对话框 — 基于TimeSelectDialog构建

@@ -3,6 +3,7 @@ package app.envelope
 import android.view.View
 import app.util2.PassengerUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import app.util2.showKeyboard
 
 /**
  * 描述：自定义金额框点击事件

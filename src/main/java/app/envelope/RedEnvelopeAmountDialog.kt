@@ -16,6 +16,8 @@ import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.view.T3BottomSheetDialog
+import app.util2.hideKeyboardForView
+import app.util2.showLongToast
 
 class RedEnvelopeAmountDialog(context: Context,
                               var listener: AmountSelectListener?) : T3BottomSheetDialog(context), FixedAmountAdapter.AdapterListener, TextWatcher, View.OnFocusChangeListener {

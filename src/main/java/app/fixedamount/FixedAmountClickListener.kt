@@ -6,6 +6,7 @@ import app.common.AppCommonUtils
 import app.envelope.RedEnvelopeAmountDialog
 import guard.GuardState
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 
 /**
  * Click handler for one fixed-amount cell. It holds the adapter and the position the cell had when

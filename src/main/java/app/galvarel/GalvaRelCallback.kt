@@ -7,6 +7,7 @@ import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import com.briletia.passenger.baselib.view.anim.BlackLoadingViewAnim
 import com.briletia.passenger.business.galvarel.GalvaRelDialog
+import app.util2.showShortText
 
 /**
  * Drives the add-contact dialog from one request: shows the loading animation on start, hides it

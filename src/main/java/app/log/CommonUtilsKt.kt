@@ -16,7 +16,7 @@ import com.amap.api.maps.model.LatLng
 import com.t3.common.map.entity.T3LatLng
 import com.t3.common.utils.LogType
 import com.tencent.mars.xlog.Log
-import app.channel.ChannelStore
+import app.store.ChannelStore
 import app.codec.EncodingUtils
 import app.common.DeviceInfo
 import app.config.ConfigManager
@@ -84,9 +84,9 @@ fun getAppVersionName(context: Context?): String? {
 }
 
 fun getChannelName(context: Context, appId: String?, tag: String?): String? {
-    val config = ChannelStore.getConfig(appId, tag)
+    val config = ChannelStore.getChannelConfig(appId, tag)
     if (!TextUtils.isEmpty(if (config == null) "" else config.serverUrl)) {
-        val config2 = ChannelStore.getConfig(appId, tag)
+        val config2 = ChannelStore.getChannelConfig(appId, tag)
         return if (config2 == null) "" else config2.serverUrl
     }
     val flags = ConfigManager.getInstance().flags

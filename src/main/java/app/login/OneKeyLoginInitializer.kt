@@ -10,6 +10,7 @@ import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.briletia.passenger.login.LoginRouterServiceImpl
 import com.briletia.passenger.login.R
 import login.callback.OneKeyLoginManager
+import app.util2.trackLoginPageView
 
 //以弹窗样式拉起一键登录
 class OneKeyLoginInitializer(service: LoginRouterServiceImpl, iconUrl: String?, callback: ResultCallback<String>, fragment: Fragment) : Runnable {

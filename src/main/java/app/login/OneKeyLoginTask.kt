@@ -12,6 +12,7 @@ import com.briletia.passenger.login.R
 import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import login.callback.OneKeyLoginManager
+import app.util2.trackLoginPageView
 
 //打开一键登录界面方法
 class OneKeyLoginTask(

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
-class RequestDispatcher private constructor(private val service: NetRequestHandler) {
+class RequestDispatcher(val service: NetRequestHandler) {
 
     /**
      * Starts the call at once and returns its request id so it can be passed to cancel(). Each

@@ -31,7 +31,7 @@ import app.identity.AnalyticsResult;
 import app.log.CommonUtilsKt;
 import app.report.SessionInfo;
 import app.store.ChannelStore;
-import app.task.StatEvent;
+import app.stat.StatEvent;
 import com.huawei.hianalytics.f.g.f_2;
 
 /**

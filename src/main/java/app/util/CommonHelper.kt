@@ -50,6 +50,8 @@ import java.util.Collections
 import java.util.Date
 import kotlin.jvm.internal.Intrinsics
 import org.xml.sax.Attributes
+import app.util2.createTextBundle
+import app.util2.showShortText
 
 object CommonHelper {
     fun logQLogConcat(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {

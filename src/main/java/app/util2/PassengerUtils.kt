@@ -1818,7 +1818,7 @@ fun PassengerUtils.convertAddressToPoint(entity: AddressEntity, index: Int): Rou
 
 fun PassengerUtils.callMapService(body: RouterBody?) {
     passGuard()
-    Router.instance.route(IMapArouterService::class.java, body)
+    Router.route(IMapArouterService::class.java, body)
 }
 
 fun PassengerUtils.createTextBundle(text: String): SpanTextBuilder {

@@ -621,7 +621,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             259 -> if (response != null && response.getWebBody() != null) {
                 pendingResponse = response
                 // h5分享通知内核进行分享回调处理
-                ShareBuilder.Holder.instance.view = WebResponseHandler(this, response)
+                ShareBuilder.INSTANCE.view = WebResponseHandler(this, response)
                 val jsonStr = response.getWebBody().toString()
                 val shareType = JsonUtils2.getJsonString(
                     jsonStr,

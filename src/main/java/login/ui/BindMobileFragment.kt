@@ -25,6 +25,7 @@ import com.briletia.passenger.login.R
 import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import monitor.Monitor
+import app.util2.trackLoginPageView
 
 /**
  * <p>
@@ -185,7 +186,7 @@ open class BindMobileFragment : BaseLoadingFragment(), PageTrackable {
         // The cancel button ("login_out") leaves the flow. See BackPressDialogListener.
         dialog.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, BackPressDialogListener(this))
         dialog.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, ExSweetAlertDialog::dismissWithAnimation)
-        dialog.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, CloseDialogListener.INSTANCE)
+        dialog.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, CloseDialogListener)
         // Tapping outside or pressing back dismisses the dialog and keeps the user on this page.
         dialog.setCancelable1(true)
             .setCanceledOnTouchOutside1(true)

@@ -23,6 +23,7 @@ import app.callback2.ServiceRouter
 import app.config.ApiConfig
 import f.b.d.track.identity.PageTrackable
 import guard.GuardState
+import app.util2.trackLoginPageView
 
 /**
  * Page title used by the analytics SDK when it tracks this screen automatically.

@@ -11,6 +11,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.login.R
 import app.net.client.NetRequestHandler
 import monitor.CallbackRegistry
+import app.util2.showShortToast
 
 /*
  *Describe 手机号登录点击监听

@@ -6,7 +6,6 @@ import app.common.AppCommonUtils
 import app.common.AppPreferences
 import app.common.DeviceInfo
 import app.log.logDefault
-import app.net.callback.NetUtils
 import app.token.DiskTokenManager
 import app.util2.JsonUtils2
 import app.util2.RandomUtil
@@ -43,12 +42,12 @@ class SignInterceptor : Interceptor {
         reportProbe()
         var request = chain.request()
         val newBuilder = chain.request().newBuilder()
-        if (NetMethod.POST.name == request.method) {
+        if (NetMethod.POST.name == request.method()) {
             var isJson = false
-            if (request.body != null) {
-                val jsonMediaType = NetUtils.jsonMediaType
+            if (request.body() != null) {
+                val jsonMediaType = app.net.callback.jsonMediaType
                 if (jsonMediaType != null) {
-                    isJson = jsonMediaType == request.body!!.contentType()
+                    isJson = jsonMediaType == request.body()!!.contentType()
                 }
             }
 
@@ -58,9 +57,9 @@ class SignInterceptor : Interceptor {
                 newBuilder.addHeader("appid", appid)
                 val nonceStr = "" + System.currentTimeMillis()
                 newBuilder.addHeader("noncestr", nonceStr)
-                val host = request.url.host
-                val encodedPath = request.url.encodedPath
-                if (request.url.encodedPath.contains("common/v1/refreshToken")) {
+                val host = request.url().host()
+                val encodedPath = request.url().encodedPath()
+                if (request.url().encodedPath().contains("common/v1/refreshToken")) {
                     newBuilder.addHeader("token", "")
                 } else {
                     newBuilder.addHeader("token", LoginRouterServiceImpl.getInstance().getUserId())
@@ -72,9 +71,9 @@ class SignInterceptor : Interceptor {
                 signMap.put("key", ViewUtils2.getAppKey())
 
                 val buffer = Buffer()
-                request.body?.writeTo(buffer)
+                request.body()?.writeTo(buffer)
                 var charset: Charset? = StandardCharsets.UTF_8
-                val contentType = request.body!!.contentType()
+                val contentType = request.body()!!.contentType()
                 if (contentType != null) {
                     charset = contentType.charset()
                 }
@@ -105,8 +104,8 @@ class SignInterceptor : Interceptor {
                                     "}"
                         }
 
-                        val requestBody = RequestBody.create(request.body!!.contentType(), newBody)
-                        newBuilder.method(request.method, requestBody)
+                        val requestBody = RequestBody.create(request.body()!!.contentType(), newBody)
+                        newBuilder.method(request.method(), requestBody)
 
                     }
                 } catch (e: Exception) {

@@ -204,7 +204,7 @@ class PushMsgManager {
             this.protocols.add(protocol)
         }
         // Each non-empty register call points the socket server's handler back at this manager.
-        SocketServer.instance.messageHandler = this
+        SocketServer.INSTANCE.messageHandler = this
     }
 
     /**

@@ -6,6 +6,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 import com.briletia.passenger.service.entity.AddressEntity
+import app.util2.showShortText
 
 /**
  * Handles the pickup address lookup; a null result means the lookup failed.

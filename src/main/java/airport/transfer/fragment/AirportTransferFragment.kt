@@ -36,6 +36,12 @@ import com.briletia.passenger.module.entrance.morecar.MoreCarType
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 import com.briletia.passenger.module.entrance.view.AddressCardView
 import com.briletia.passenger.service.entity.AddressEntity
+import app.util2.createDepartureSetEntity
+import app.util2.createTextBundle
+import app.util2.hideKeyboardForView
+import app.util2.showKeyboard
+import app.util2.showShortText
+import app.util2.trackDepartureSet
 
 /**
  * Hosts pick-up (carTypes[0]) and drop-off (carTypes[1]) airport ordering. The mode is carried in

@@ -29,6 +29,10 @@ import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import com.bumptech.glide.Glide
 import f.b.d.track.identity.PageTrackable
+import app.util2.createDepartureSetEntity
+import app.util2.createDestinationSetEntity
+import app.util2.trackDepartureSet
+import app.util2.trackDestinationSet
 
 /**
  * 预约用车页面

@@ -28,6 +28,7 @@ import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import me.jessyan.autosize.AutoSizeConfig
 import javax.inject.Inject
+import app.util2.getScreenSize
 
 abstract class BaseMvpDialogFragment<P : BasePresenter<out BaseMvpDialogFragment<P>>> : DialogFragment(), NetExceptionHandler<P>, HasAndroidInjector {
 

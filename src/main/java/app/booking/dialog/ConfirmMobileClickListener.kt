@@ -12,6 +12,7 @@ import app.util2.PreferenceStore
 import app.util2.StringUtils
 import app.util2.ViewUtils2
 import guard.GuardState
+import app.util2.showShortToast
 
 class ConfirmMobileClickListener(private val dialog: ConfirmLocalMobileDialog) :
     View.OnClickListener {

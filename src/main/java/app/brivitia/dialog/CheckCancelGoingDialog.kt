@@ -33,6 +33,7 @@ import com.briletia.passenger.module.brivitia.view.MsgBannerView
 import com.bumptech.glide.Glide
 import org.json.JSONException
 import org.json.JSONObject
+import app.util2.getCompensationItem
 
 @SensorsDataFragmentTitle(title = "等待接驾页")
 class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {

@@ -6,6 +6,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.brivitia.data.ModifyRoutePlanEntity
 import trace.TraceState
+import app.util2.getNetProvider
 
 /**
  * Dialog confirm handler for a changed enterprise trip. It either opens the advance-pay cashier or

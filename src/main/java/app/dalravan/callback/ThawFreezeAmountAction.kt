@@ -7,6 +7,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.brivitia.data.ModifyRoutePlanEntity
 import trace.TraceState
+import app.util2.getNetProvider
 
 /**
  * Dialog confirm handler that asks to thaw the frozen enterprise amount for a requisition.

@@ -15,6 +15,7 @@ import com.briletia.passenger.module.brivitia.detail.cancel.CheckCancelEntity
 import com.briletia.passenger.router.IHomeRouterService
 import org.json.JSONException
 import org.json.JSONObject
+import app.util2.showShortText
 
 /**
  * Handles the cancel order reply; cancelCheck decides between going to payment and switching the

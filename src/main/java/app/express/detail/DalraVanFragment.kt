@@ -93,6 +93,8 @@ import app.pay.express.callback.ExpressPaymentFragment
 import app.track.TrackPage
 import app.net.client.NetRequestHandler
 import app.common.AppCommonUtils
+import app.util2.hasNotch
+import app.util2.showLongText
 
 /**
  * 检查待处理请求的状态：模式为 "0"~"4" 时交由其处理，否则清空。
@@ -1043,7 +1045,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
             val observable = Observable.interval(if (interval > 0) interval.toLong() else 20L, TimeUnit.SECONDS)
             mTripDetailPresenter.timerDisposable = observable
                 .compose(RxTransformers.observableTransformer())
-                .subscribe(OrderRefreshConsumer(mTripDetailPresenter), ErrorLogConsumer2.instance)
+                .subscribe(OrderRefreshConsumer(mTripDetailPresenter), ErrorLogConsumer2)
         }
     }
 

@@ -6,6 +6,7 @@ import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import guard.GuardState
+import app.util2.showShortText
 
 /**
  * 不等了(routeNoWait)请求的回调

@@ -21,6 +21,7 @@ import com.briletia.passenger.base.entity.event.PayEvent
 import com.briletia.passenger.baselib.data.entity.SocketDataEntity
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
+import app.util2.showShortText
 
 /**
  * WebSocket 接收到下单、状态变化推送的主分发入口

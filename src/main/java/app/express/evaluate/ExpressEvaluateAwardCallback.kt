@@ -10,6 +10,7 @@ import com.briletia.passenger.baselib.data.entity.UnReceivedAwardEntity
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
 import probe.ProbeState
+import app.util2.createTextBundle
 
 class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback {
     override fun onSuccess(request: String, code: Int, data: Any?, extra: String) {

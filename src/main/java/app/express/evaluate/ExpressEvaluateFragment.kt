@@ -1755,7 +1755,7 @@ open class ExpressEvaluateFragment :
                 .subscribe(
                     EditFocusConsumer(
                         commentDialog
-                    ), ErrorConsumer.instance
+                    ), ErrorConsumer
                 )
             commentDialog.disposables.add(disposable)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -73,7 +73,7 @@ import app.business.weburl.OriginFlags
 import app.business.task.TaskManager
 import app.business.task.TaskInfoCallback
 import app.base.config.ConfigCenter
-import app.base.host.ApiHost
+import app.config.ApiConfig
 import app.home.HomeManager
 import app.base.permission.PermissionChecker
 import app.timer.CountDownTimer2
@@ -813,7 +813,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         logDefault(TAG, "onResume->")
         val noticePresenter = presenter
         val menuId = noticePresenter.menuId
-        val noticeMap = ModelNetMap(ApiHost.INSTANCE.baseUrl + "passenger-activity-api/api/" + "v1/ad/getNotices", "HomePresenter")
+        val noticeMap = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getNotices", "HomePresenter")
         noticeMap.put("adCode", LocationStore.getUserCurrentLocation().adCode)
         NetRequestHandler.get(null).request(noticeMap, HomeNoticeCallback(noticePresenter, menuId))
         val dataPresenter = presenter
@@ -842,7 +842,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         // callback still receives a success with a null body, so the UI settles either way.
         if (hasPermission && LoginStore.isLogin()) {
             logDefault("TaskManager", "requestTaskInfo->taskCenter/homeModule")
-            val taskMap = ModelNetMap(ApiHost.INSTANCE.baseUrl + "member-app-api/api/" + "taskCenter/homeModule", "")
+            val taskMap = ModelNetMap(ApiConfig.baseUrl + "member-app-api/api/" + "taskCenter/homeModule", "")
             val locationInfo = LocationStore.getUserCurrentLocation()
             // adCode falls back to an empty string when there is no current location. The notice
             // request above reads adCode without this check.

@@ -60,7 +60,7 @@ class SeatNoticeDialog(context: Context) : ExSweetAlertDialog(
         // The button uses a single shared listener instance rather than one per dialog.
         setListener(
             R.id.tv_seat_btn,
-            DismissConfirmListener.instance
+            DismissConfirmListener
         )
     }
 

@@ -12,6 +12,7 @@ import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.home.R
 import guard.PendingRequestHolder
+import app.util2.trackScreenView
 
 /**
  * 用户协议

@@ -38,7 +38,7 @@ class AddressSelectConsumer(
         // The map move runs 100 ms later through DelayedLocationConsumer, not in this call.
         val observable = Observable.timer(100L, TimeUnit.MILLISECONDS)
         EnterpriseHomeRouter.prepare()
-        observable.compose(IoThrottleTransformer.INSTANCE)
+        observable.compose(IoThrottleTransformer)
             .subscribe(DelayedLocationConsumer(activity, entity))
     }
 }

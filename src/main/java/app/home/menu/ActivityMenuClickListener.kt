@@ -12,6 +12,7 @@ import app.router.RouterBody
 import app.router.Router
 import app.util2.PassengerUtils
 import guard.PendingRequestHolder
+import app.util2.trackButtonClick
 
 /**
  * Click handler for one activity entry in the menu list; position is passed through to click
@@ -90,7 +91,7 @@ class ActivityMenuClickListener(
             .withString("url", targetLink)
             .withBoolean("key_isImmerse", true)
             .navigation()
-        Router.instance.post(
+        Router.post(
             IHomeRouterService::class.java,
             RouterBody("HOME_UI_EVENT", HomeUIEvent(1111))
         )

@@ -17,6 +17,7 @@ import app.router.Router
 import app.util2.PassengerUtils
 import app.config.ApiConfig
 import guard.PendingRequestHolder
+import app.util2.trackButtonClick
 
 /**
  * Click handler for the side menu; every branch ends by posting the same home UI event, and a
@@ -181,7 +182,7 @@ class MenuClickListener constructor(val presenter: MenuFragment) :
                 presenter.view!!.postDelayed(QrScanRunnable.INSTANCE, 100L)
             }
         }
-        Router.instance.post(
+        Router.post(
             IHomeRouterService::class.java,
             RouterBody("HOME_UI_EVENT", HomeUIEvent(1111))
         )

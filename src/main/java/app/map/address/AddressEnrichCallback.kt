@@ -15,6 +15,7 @@ import com.briletia.componnetmaplib.R
 import com.briletia.passenger.map.entity.RecommendSpotEntity
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
+import app.util2.applyReplaceMsg
 
 /**
  * Snaps an address to a nearby recommended spot, reuses the last chosen address when close,
@@ -158,14 +159,14 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
             entity.sourceType = 2
         }
         // The update is posted for every address, before any city check.
-        Router.instance.post(IMapArouterService::class.java, RouterBody("keyUpdateAddressInfo", entity))
+        Router.post(IMapArouterService::class.java, RouterBody("keyUpdateAddressInfo", entity))
         // The city change is announced only once per new non-empty city code; the tracker keeps
         // the last code seen.
         if (!TextUtils.isEmpty(entity.cityCode) && entity.cityCode != tracker.name) {
             tracker.name = entity.cityCode
             LocationStore.setOriginLocation(LocationStore.LocationInfo2(entity.lat, entity.lng, entity.cityCode, entity.adCode))
-            Router.instance.post(IMapArouterService::class.java, RouterBody("MAP_CITY_CHANGED", entity))
-            Router.instance.post(IMapArouterService::class.java, RouterBody("keyPassiveSwitchCity", entity))
+            Router.post(IMapArouterService::class.java, RouterBody("MAP_CITY_CHANGED", entity))
+            Router.post(IMapArouterService::class.java, RouterBody("keyPassiveSwitchCity", entity))
         }
     }
 }

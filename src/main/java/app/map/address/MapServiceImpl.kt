@@ -31,6 +31,9 @@ import com.briletia.passenger.service.router.ILocationRouterService
 import io.reactivex.Observable
 import javax.inject.Inject
 import map.selector.SelectorState
+import app.util2.getAlightingAreas
+import app.util2.getAreaList
+import app.util2.getOrgReverseAreas
 
 @Route(path = "/map/service")
 class MapServiceImpl: IMapArouterService {

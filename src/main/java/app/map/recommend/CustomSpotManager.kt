@@ -21,6 +21,8 @@ import app.router.RouterBody
 import app.map.address.MapServiceImpl
 import app.map.marker.BubbleMarkerOptions
 import app.map.marker.MapMarker
+import app.util2.captureViewBitmap
+import app.util2.getViewAnchorRatio
 
 /**
  * 展示自定义推荐上车点

@@ -34,6 +34,8 @@ import com.briletia.passenger.map.entity.ReverseSpot
 import io.reactivex.Observable
 import map.selector.SelectorState
 import java.util.concurrent.TimeUnit
+import app.util2.getAreaList
+import app.util2.getOrgReverseAreas
 
 /**
  * 地图上的上车点管理类

@@ -21,6 +21,9 @@ import com.briletia.passenger.base.entity.PersonalPointInfoEntity
 import com.briletia.passenger.map.entity.RecommendSpotEntity
 import com.briletia.passenger.map.view.T3StrokeTextView
 import com.briletia.passenger.service.router.IMapFoundationService
+import app.util2.captureViewBitmap
+import app.util2.getDistanceFromPoint
+import app.util2.getViewAnchorRatio
 
 /**
  * Holds the latest key point list, its markers and the point snapped to. Each update recomputes

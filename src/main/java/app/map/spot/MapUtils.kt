@@ -36,6 +36,7 @@ import com.briletia.passenger.map.entity.CustomSpotData
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.router.IMapFoundationService
 import guard.PendingRequestHolder
+import app.util2.getDistanceBetween
 
 object MapUtils {
     @JvmField

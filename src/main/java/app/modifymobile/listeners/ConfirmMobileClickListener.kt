@@ -9,6 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.ModifyMobileActivity
 import probe.Probe
+import app.util2.showShortToast
 
 class ConfirmMobileClickListener(private val activity: ModifyMobileActivity) : View.OnClickListener {
 

@@ -8,6 +8,8 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.ModifyMobilePresenter
 import probe.Probe
+import app.util2.showShortText
+import app.util2.showShortToast
 
 /**
  * Shows a loading dialog while the mobile update is in flight and closes the screen only on code

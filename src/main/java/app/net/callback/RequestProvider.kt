@@ -3,6 +3,6 @@ package app.net.callback
 /**
  * Supplies a request on demand. It may return null when none is available.
  */
-interface RequestProvider {
+fun interface RequestProvider {
     fun getRequest(): NetRequest?
 }

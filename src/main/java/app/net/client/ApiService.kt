@@ -23,7 +23,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
- internal interface ApiService {
+ interface ApiService {
      @HEAD
      fun head(@Url url: String): Observable<Response<Void>>
 
@@ -49,7 +49,7 @@ import retrofit2.http.Url
      @GET
      fun getQuery(
          @Url url: String,
-         @QueryMap maps: Map<String, Any>,
+         @QueryMap maps: Map<String, Any?>,
          @Header("requestId") requestId: String,
          @HeaderMap headers: Map<String, Any>
      ): Observable<ResponseBody>
@@ -62,7 +62,7 @@ import retrofit2.http.Url
      @POST
      fun postForm(
          @Url url: String,
-         @FieldMap maps: Map<String, Any>,
+         @FieldMap maps: Map<String, Any?>,
          @Header("requestId") requestId: String,
          @HeaderMap headers: Map<String, Any>
      ): Observable<ResponseBody>
@@ -71,7 +71,7 @@ import retrofit2.http.Url
      @PUT
      fun putForm(
          @Url url: String,
-         @FieldMap maps: Map<String, Any>,
+         @FieldMap maps: Map<String, Any?>,
          @Header("requestId") requestId: String,
          @HeaderMap headers: Map<String, Any>
      ): Observable<ResponseBody>
@@ -98,7 +98,7 @@ import retrofit2.http.Url
      @DELETE
      fun deleteQuery(
          @Url url: String,
-         @QueryMap maps: Map<String, Any>,
+         @QueryMap maps: Map<String, Any?>,
          @Header("requestId") requestId: String,
          @HeaderMap headers: Map<String, Any>
      ): Observable<ResponseBody>

@@ -8,7 +8,7 @@ import app.net.callback.DownloadProtocol
 import app.net.callback.DownloadStatus
 import app.net.callback.NetCallback
 import app.net.callback.NetRequest
-import app.net.callback.NetUtils
+import app.net.callback.toNetError
 import app.net.callback.RequestProvider
 import app.network.request.RequestRegistry
 import app.network.request.ResponseObserver
@@ -40,7 +40,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
     private val callbackSimpleName = NetCallback::class.java.simpleName
     @Volatile
     private var provider: RequestDispatcher? = null
-    private val providers = mutableMapOf<String, RequestDispatcher>()
+    val providers = mutableMapOf<String, RequestDispatcher>()
 
     @JvmStatic
     fun getProvider(scheme: String?): RequestDispatcher {
@@ -50,17 +50,35 @@ class NetRequestHandler(netApi: NetworkConfig) {
         providers[scheme] ?: throw RuntimeException("NetProvider.init(api,true) first")
       }
     }
+
+    @JvmStatic
+    fun getInstance(scheme: String?): RequestDispatcher = getProvider(scheme)
+
+    @JvmStatic
+    fun get(scheme: String?): RequestDispatcher = getProvider(scheme)
+
+    /** Makes the client of [config] the default one (getProvider(null)), also found by its base URL. */
+    @JvmStatic
+    fun initMainProvider(config: NetworkConfig) {
+      provider = RequestDispatcher(NetRequestHandler(config)).also { providers[config.baseUrl] = it }
+    }
+
+    /** Adds a client for another API root, found by getProvider(config.baseUrl). */
+    @JvmStatic
+    fun instantiate(config: NetworkConfig) {
+      providers[config.baseUrl] = RequestDispatcher(NetRequestHandler(config))
+    }
   }
 
   private val commonHeaders = hashMapOf<String, Any>()
-  private val pendingDownloads = LinkedHashMap<String, DownloadMission>()
-  private val groupRequestIds = hashMapOf<String, ArrayList<String>>()
-  private val apiService = netApi.retrofit.create(ApiService::class.java)
-  private var responseFieldsProvider: RequestProvider? = netApi.builder.responseFieldsProvider
-  private val sharedHeaderEnabled: Boolean = netApi.proxyEnabled
-  private val httpClient = netApi.okHttpClient
+  internal val pendingDownloads = LinkedHashMap<String, DownloadMission>()
+  val groupRequestIds = hashMapOf<String, ArrayList<String>>()
+  internal val apiService = netApi.retrofit.create(ApiService::class.java)
+  private var responseFieldsProvider: RequestProvider? = netApi.builder.listener
+  internal val sharedHeaderEnabled: Boolean = netApi.proxyEnabled
+  val httpClient = netApi.okHttpClient
   private val downloadRecordManager = DownloadRecordManager(apiService)
-  private val baseUrl = netApi.baseUrl
+  val baseUrl = netApi.baseUrl
 
   fun download(downloadBean: DownloadProtocol, response: NetCallback<DownloadStatus>): String {
     if (downloadBean.downloadUrl.isEmpty()) {
@@ -147,8 +165,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
           this@NetRequestHandler,
           getResponseType(response),
           response,
-          getResponseFields(),
-          64
+          getResponseFields()
         )
       )
     return requestId
@@ -172,6 +189,8 @@ class NetRequestHandler(netApi: NetworkConfig) {
   }
 
   // Walks the callback's class hierarchy for the type argument given to NetCallback
+  fun <T : Any> wrapCallback(callback: NetCallback<T>): Type = getResponseType(callback)
+
   fun <T : Any> getResponseType(callback: NetCallback<T>): Type {
     // Starts at the callback's own class and climbs through superclasses, checking only directly
     // implemented interfaces; the first parameterized NetCallback found wins, matched by simple
@@ -247,8 +266,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
           this@NetRequestHandler,
           getResponseType(response),
           response,
-          getResponseFields(),
-          64
+          getResponseFields()
         )
       )
     return requestId
@@ -272,7 +290,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
     }
 
     override fun onError(throwable: Throwable) {
-      val code = NetUtils.toNetError(throwable)
+      val code = toNetError(throwable)
       logWithDefaultType(
         "network",
         "download failure:${throwable.message}, requestId=${mission.requestId}",
@@ -312,14 +330,11 @@ class NetRequestHandler(netApi: NetworkConfig) {
   }
 
   class DefaultResponseFields : NetRequest {
-    override val url: String
-      get() = "data"
-    override val tag: String
-      get() = "code"
-    override val message: String
-      get() = "msg"
+    override fun getUrl(): String = "data"
+    override fun getTag(): String = "code"
+    override fun getMessage(): String = "msg"
 
-    override fun <T : Any> request(
+    override fun <T> request(
       callback: NetCallback<T>,
       requestId: String,
       statusCode: Int,
@@ -339,7 +354,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
       )
     }
 
-    override fun <T : Any> requestWithBody(
+    override fun <T> requestWithBody(
       callback: NetCallback<T>,
       requestId: String,
       code: Int,

@@ -15,7 +15,7 @@ internal class QueueDrainAction(private val owner: NetRequestHandler) : Action {
             // Removed before starting so the same task cannot be picked twice if startDownload
             // triggers another drain.
             iterator.remove()
-            owner.startDownload(m.bean, m.callback)
+            owner.download(m.bean, m.callback)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.network.request
 
 import app.common.DeviceInfo
 import app.log.prepareFile
-import app.net.callback.NetUtils
+import app.net.callback.jsonMediaType
 import com.google.gson.Gson
 import java.io.File
 import okhttp3.MediaType
@@ -19,9 +19,9 @@ class NetworkCache(baseUrl: String) {
         init {
             Gson()
             val fileSystem = FileSystem.SYSTEM
-            val mediaType: MediaType = NetUtils.mediaType
+            val mediaType: MediaType? = jsonMediaType
             val file = File(DeviceInfo.rootPath+File.separator+"network")
-            val cachePath = prepareFile(file,false).absolutePath
+            val cachePath = file.prepareFile(false).absolutePath
             // App version code is the cache version, so entries from another build are discarded;
             // one value per entry, capped at 10 MiB (10 * 1024 * 1024 = 10485760 bytes).
             val diskLruCache = DiskLruCache.create(fileSystem, File(cachePath),

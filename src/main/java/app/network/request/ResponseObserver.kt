@@ -4,7 +4,7 @@ import app.log.logWithDefaultType
 import app.log.logWithStackInfo
 import app.net.callback.NetCallback
 import app.net.callback.NetRequest
-import app.net.callback.NetUtils
+import app.net.callback.toNetError
 import app.net.client.NetRequestHandler
 import com.google.gson.Gson
 import com.t3.common.utils.LogType
@@ -68,9 +68,9 @@ internal class ResponseObserver<T : Any>(
             val jsonObject = JSONObject(body)
             // The code field is mandatory and getInt throws if absent, routing to onError; message
             // and data are optional.
-            val retCode = jsonObject.getInt(normalImpl.tag)
-            val retMsg = jsonObject.optString(normalImpl.message)
-            val data = jsonObject.opt(normalImpl.url)?.toString()
+            val retCode = jsonObject.getInt(normalImpl.getTag())
+            val retMsg = jsonObject.optString(normalImpl.getMessage())
+            val data = jsonObject.opt(normalImpl.getUrl())?.toString()
             // Empty or missing data yields null; String targets get the raw data text, Any gets
             // the whole body, anything else is parsed from data by Gson.
             val dataType = when {
@@ -83,7 +83,7 @@ internal class ResponseObserver<T : Any>(
                 callBack,
                 requestId,
                 retCode,
-                dataType,
+                @Suppress("UNCHECKED_CAST") (dataType as T?),
                 retMsg,
                 realCall.baseUrl,
                 protocol,
@@ -98,7 +98,7 @@ internal class ResponseObserver<T : Any>(
     }
 
     override fun onError(throwable: Throwable) {
-        val error = NetUtils.toNetError(throwable)
+        val error = toNetError(throwable)
         logWithStackInfo(
             "network",
             "error-> url:${protocol.urlOrPath},requestId $requestId, ${throwable.message}",

@@ -15,6 +15,8 @@ import io.reactivex.Observable
 import monitor.CallMonitor
 import java.net.ConnectException
 import java.util.concurrent.TimeUnit
+import app.util2.showLongText
+import app.util2.showLongToast
 
 /**
  * 接单铃工具类

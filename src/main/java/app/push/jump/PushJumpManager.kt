@@ -11,6 +11,7 @@ import app.util2.PassengerUtils
 import app.util2.PreferenceStore
 import app.util2.StringUtils
 import probe.ProbeHub
+import app.util2.showShortText
 
 /**
  * 推送跳转管理器

@@ -18,6 +18,7 @@ import com.briletia.passenger.business.solnovel.T3NewCyneTiaCouponPresenter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import guard.GuardState
+import app.util2.getScreenSize
 
 /**
  * <p>

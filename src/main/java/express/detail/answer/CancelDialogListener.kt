@@ -8,6 +8,7 @@ import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import app.express.detail.DalraVanFragment
 import express.detail.answer.dialog.OrderCancelWaitingDialog
 import guard.PendingRequestHolder
+import app.util2.trackCompensationResult
 
 /**
  * Handles the buttons of the cancel-waiting dialog shown on the answer screen.

@@ -7,6 +7,7 @@ import com.briletia.passenger.module.brivitia.data.ExpressEquityEntity
 import com.briletia.passenger.module.brivitia.data.MustReachEquityEntity
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import guard.PendingRequestHolder
+import app.util2.showShortText
 
 /**
  * Callback for the equity request; on success it stores the returned card on the answer config.

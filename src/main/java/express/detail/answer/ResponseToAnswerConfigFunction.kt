@@ -11,6 +11,7 @@ import guard.PendingRequestHolder
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import java.io.IOException
+import app.util2.loadAnswerConfig
 
 class ResponseToAnswerConfigFunction(private val presenter: DalraVanAnswerPresenter) :
     Function<ResponseBody?, AnswerConfigEntity?> {

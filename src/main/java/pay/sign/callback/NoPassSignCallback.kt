@@ -10,6 +10,7 @@ import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.T3NetComNoPassSignEntity
 import com.briletia.passenger.pay.sign.PaymentSignPresenter
 import guard.GuardState
+import app.util2.showShortText
 
 /**
  * Network callback for the password-free sign request; on success with channel 2 it opens the

@@ -34,6 +34,7 @@ import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.view.RadioView
 import app.image.ImageLoader2
 import java.util.Locale
+import app.util2.createTextBundle
 
 open class CarTypeAdapter2(
     context: Context,

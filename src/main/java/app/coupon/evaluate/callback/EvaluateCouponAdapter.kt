@@ -11,6 +11,9 @@ import app.util2.PassengerUtils
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.entity.AdCouponEntity
 import com.bumptech.glide.Glide
+import app.util2.createTextBundle
+import app.util2.formatAmount
+import app.util2.formatDate
 
 /**
  * Two row layouts are picked by each coupon's rewardType: value 2 uses the partner layout and any

@@ -83,7 +83,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
         // A tap outside the content goes to the submit listener. Taps on the content itself go to
         // a shared listener, so they do not reach the root.
         rootView.setOnClickListener(SubmitClickListener(this))
-        contentView!!.setOnClickListener(TrackedClickListener.INSTANCE)
+        contentView!!.setOnClickListener(TrackedClickListener)
 
         this.getDialog()?.setOnKeyListener(BackKeyListener(this))
 

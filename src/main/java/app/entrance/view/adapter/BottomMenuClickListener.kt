@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.base.entity.BottomMenuEntity
 import com.briletia.passenger.module.entrance.home.HomePresenter
 import com.briletia.passenger.module.entrance.widget.HomeBusinessView
+import app.util2.trackButtonClick
 
 /**
  * Click handler bound to one bottom menu item; position and entity are fixed when the item is

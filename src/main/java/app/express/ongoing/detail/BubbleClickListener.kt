@@ -8,6 +8,7 @@ import com.briletia.passenger.business.webview.ExpressWebJsApi
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import app.util2.PassengerUtils
 import guard.GuardState
+import app.util2.trackResourceStateClick
 
 /**
  * Click handler for a market task-ad bubble: opens the ad link, then records click events keyed to

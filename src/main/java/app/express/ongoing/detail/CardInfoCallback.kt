@@ -13,6 +13,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.baselib.data.entity.CarInfoEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import com.bumptech.glide.Glide
+import app.util2.hasNotch
 
 /**
  * Callback for card info (car icon) loading.

@@ -7,6 +7,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.baselib.data.entity.ComplaintEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import guard.GuardState
+import app.util2.showShortText
 
 private const val TAG = "t3log_ongoing_DalraVanGoingPresenter"
 private const val FRAGMENT_TAG = "t3log_ongoing_DalraVanGoingFragment"

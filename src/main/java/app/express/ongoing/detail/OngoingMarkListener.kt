@@ -10,6 +10,7 @@ import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragme
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import guard.GuardState
+import app.util2.trackResourceStateExposure
 
 /**
  * Shared with the fragment's own log lines, so entries from this listener and the fragment read as

@@ -9,6 +9,7 @@ import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import com.briletia.passenger.router.IAddressArouterService
 import guard.GuardState
+import app.util2.showShortText
 
 /**
  * 通过此接口获取订单详情

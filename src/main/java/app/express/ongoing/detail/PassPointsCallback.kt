@@ -10,6 +10,7 @@ import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import com.briletia.passenger.module.brivitia.detail.selectroute.DalraVanSelectRouteActivity
 import guard.PendingRequestHolder
+import app.util2.showShortText
 
 /**
  * Network callback for the pass-point check that gates opening route selection.

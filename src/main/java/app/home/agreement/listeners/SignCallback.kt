@@ -4,6 +4,7 @@ import com.briletia.passenger.home.agreement.UserAgreementUpdatePresenter
 import app.util2.PassengerUtils
 import app.net.callback.NetCallback
 import probe.Probe
+import app.util2.showShortText
 
 /**
  * This holds the presenter and pairs the loading indicator shown in onStart with its dismissal in

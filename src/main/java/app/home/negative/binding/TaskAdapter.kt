@@ -10,6 +10,7 @@ import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.TasKItemBean
+import app.util2.trackResourceStateExposure
 
 /**
  * Binds task items in a row, drawing connecting lines between neighbours, a status icon and reward

@@ -25,6 +25,9 @@ import io.reactivex.ObservableTransformer
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
+import app.util2.showLongText
+import app.util2.showLongToast
+import app.util2.showShortText
 
 /**
  * 跨账号支付（含老年人订单）
@@ -147,7 +150,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
                 RxTransformers.observableTransformer()
                 observable
                     .compose(
-                        IoThrottleTransformer.INSTANCE as ObservableTransformer<Long, Long>
+                        IoThrottleTransformer as ObservableTransformer<Long, Long>
                     )
                     .subscribe(
                         { presenter.queryOrderPayStatus(title) },

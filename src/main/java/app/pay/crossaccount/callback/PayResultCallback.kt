@@ -6,6 +6,8 @@ import com.briletia.passenger.pay.payment.crossaccout.fragment.CrossAccountPayPr
 import app.util2.PassengerUtils
 import pay.callback.PayCallback
 import guard.GuardState
+import app.util2.showLongText
+import app.util2.showLongToast
 
 /**
  * 描述: 支付结果的回调

@@ -32,6 +32,8 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import org.json.JSONException
 import org.json.JSONObject
+import app.util2.showLongText
+import app.util2.showLongToast
 
 /**
  * 支付页

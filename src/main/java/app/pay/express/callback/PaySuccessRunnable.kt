@@ -6,6 +6,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.views.PayLoadingButton
 import guard.GuardState
+import app.util2.showShortText
 
 /**
  * Runs once payment succeeds; the no-password path shows an in-button success state first, while

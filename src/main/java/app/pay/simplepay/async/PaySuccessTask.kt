@@ -3,6 +3,7 @@ package app.pay.simplepay.async
 import app.log.logDefault
 import app.util2.PassengerUtils
 import guard.PendingRequestHolder
+import app.util2.showShortText
 
 /**
  * 支付成功任务。

@@ -15,6 +15,7 @@ import com.briletia.passenger.pay.entity.PayParamEntity
 import com.briletia.passenger.pay.entity.WXPayEntity
 import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
 import com.tencent.mm.opensdk.modelpay.PayReq
+import app.util2.showShortText
 
 /**
  * Handles the pay-parameter request for one order and starts the payment channel named by the

@@ -25,6 +25,8 @@ import guard.GuardState
 import java.net.ConnectException
 import java.net.UnknownHostException
 import app.common.AppCommonUtils
+import app.util2.showLongText
+import app.util2.showLongToast
 
 class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), PayViewTag,
     PayDialogListener, PageTrackable {

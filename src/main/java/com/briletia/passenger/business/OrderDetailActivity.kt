@@ -190,7 +190,7 @@ open class OrderDetailActivity : BaseDaggerActivity() {
         // The home UI event is posted after super.onDestroy, once this screen's own teardown has
         // run.
         super.onDestroy()
-        Router.instance.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(3)))
+        Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(3)))
     }
 
     /**

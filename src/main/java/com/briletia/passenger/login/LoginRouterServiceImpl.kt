@@ -344,7 +344,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
             saveCredentials("", "", "")
         }
         // 退登成功
-        Router.INSTANCE.post(ILoginRouterService::class.java, RouterBody("LOGOUT_SUCCESS", ""))
+        Router.post(ILoginRouterService::class.java, RouterBody("LOGOUT_SUCCESS", ""))
     }
 
     /**

@@ -46,6 +46,9 @@ import org.json.JSONObject
 import pay.PayManager
 import pay.route.rights.RightsRoutes
 import app.business.weburl.H5Urls
+import app.util2.showLongText
+import app.util2.showShortText
+import app.util2.showShortToast
 
 @Route(path = "/pay/prepay_express_home")
 class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(), View.OnClickListener,

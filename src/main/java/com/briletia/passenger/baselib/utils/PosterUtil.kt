@@ -116,7 +116,7 @@ object PosterUtil {
                 posterImageIv.setImageBitmap(resource)
                 // Posted so the runnable runs on the view's message queue after the new bitmap has
                 // been set.
-                posterImageIv.post(EnableFlagRunnable.INSTANCE)
+                posterImageIv.post(EnableFlagRunnable)
                 if (resource != null) {
                     // Keeps the poster's aspect ratio at the fixed width. For example, a 750 ×
                     // 1000 image gives scale 1.333, so a 260dp-wide root gets about 347dp of
@@ -274,7 +274,7 @@ object PosterUtil {
                 posterImageIv.setImageBitmap(resource)
                 // This overload posts a different runnable than the new layout does. It also
                 // leaves the root's size untouched when the bitmap arrives.
-                posterImageIv.post(EnableFlagTaskRunnable.INSTANCE)
+                posterImageIv.post(EnableFlagTaskRunnable)
             }
         })
         Glide.with(context).load(data.shareFriendMoments.getQrImageUrl()).into(posterQrIv)

@@ -19,7 +19,8 @@ import android.widget.Checkable
 import app.ui.decoration.CarChooseAlphaUpdater
 import app.ui.decoration.CarChooseInitRunnable
 import app.ui.decoration.CarChooseResetRunnable
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.isRapidClick
 import guard.GuardState
 
 open class CarChooseCheckableView : View, Checkable {
@@ -209,7 +210,7 @@ open class CarChooseCheckableView : View, Checkable {
             }
         }
         //设置防抖间隔为240毫秒
-        if (AdsorbConfig.isRapidClick(240)) {
+        if (PassengerUtils.isRapidClick(240)) {
             return true
         }
         // The state is toggled before super.performClick, so click listeners already see the new

@@ -4,6 +4,8 @@ import androidx.annotation.Keep
 import app.util2.PassengerUtils
 import guard.GuardState
 import java.io.Serializable
+import app.util2.formatAmount
+import app.util2.splitDecimal
 
 @Keep
 class AdCouponEntity : Serializable {

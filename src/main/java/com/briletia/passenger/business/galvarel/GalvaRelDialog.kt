@@ -36,6 +36,7 @@ import app.galvarel.GalvaRelPermissionListener
 import app.galvarel.GalvaRelTextWatcher
 import app.galvarel.TempContactHistoryAdapter
 import guard.GuardState
+import app.util2.hideKeyboardForActivity
 
 // Notifies the registered guard callback for the known modes, otherwise clears the callback.
 private fun fireOrClearGuard() {

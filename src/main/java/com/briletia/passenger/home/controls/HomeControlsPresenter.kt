@@ -70,6 +70,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import app.util2.showShortText
 
 /**
  * 首页逻辑层
@@ -167,7 +168,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                                 homeView.getString(string.go_to_pay))
                         payDialog.setVisibility(id.dialog_content, View.GONE)
                         payDialog.setListener(id.dialog_cancel_button, PopupConfirmListener(homeView, popInfo))
-                        payDialog.setListener(id.dialog_confirm_button, CrossAccountListListener.instance)
+                        payDialog.setListener(id.dialog_confirm_button, CrossAccountListListener)
                         homeView.needPayDialog = payDialog
                         payDialog.setContentVisiable(0)
                         popInfo.dialog = homeView.needPayDialog
@@ -189,10 +190,10 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     // HomeListConsumer. The subscription is kept in disposables so that onDestroy
                     // can cancel it.
                     disposables.add(Observable.fromIterable(entity.list)
-                            .filter(UnfinishedOrderPredicate.instance)
+                            .filter(UnfinishedOrderPredicate)
                             .toList()
                             .subscribe(HomeListConsumer(this, entity, refresh),
-                                    ErrorLogConsumer.instance))
+                                    ErrorLogConsumer))
                 } else {
                     showHomeView(null, refresh)
                 }

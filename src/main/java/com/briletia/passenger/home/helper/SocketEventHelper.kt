@@ -326,7 +326,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
             502 -> {
                 logDefault("SocketEventHelper", "onSocketEvent --> LOGIN_OTHER_DEVICE")
                 // activity must be non-null here, or this throws.
-                activity!!.runOnUiThread(LoginRedirectTask.INSTANCE)
+                activity!!.runOnUiThread(LoginRedirectTask)
             }
             400 -> {
                 val socketEntity = msg.obj1 as SocketDataEntity?

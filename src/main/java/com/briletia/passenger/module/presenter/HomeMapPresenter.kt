@@ -206,7 +206,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                             // delay. Errors are printed, not propagated.
                             val observable = Observable.timer(600, TimeUnit.MILLISECONDS)
                             RxTransformers.prepare()
-                            observable.compose(IoThrottleTransformer.instance)
+                            observable.compose(IoThrottleTransformer)
                                 .subscribe(
                                     CityCenterConsumer(view, latlng),
                                     Consumer<Throwable> { obj: Throwable -> obj.printStackTrace() })

@@ -31,6 +31,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import guard.GuardState
+import app.util2.showShortText
 
 /**
  * 协议签约

@@ -17,6 +17,7 @@ import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.BalanceBean
 import guard.GuardState
 import java.util.Locale
+import app.util2.createTextBundle
 
 open class BalanceView : RelativeLayout {
 

@@ -36,6 +36,8 @@ import f.j.init.AppContext
 import guard.GuardState
 import java.util.ArrayList
 import app.common.AppCommonUtils
+import app.util2.showLongText
+import app.util2.showShortText
 
 /**
  * Hosts the prepay dialog content, with a normal pay layout and a friend-pays layout. It acts as

@@ -52,6 +52,8 @@ import com.briletia.passenger.pay.entity.PaymentCashierBean
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import guard.GuardState
 import java.util.Locale
+import app.util2.createTextBundle
+import app.util2.showShortText
 
 /**
  * 收银台支付页面组件
@@ -523,7 +525,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
                 
                 //弹出提示框询问是否放弃优惠券
                 val tipsDialog: ExSweetAlertDialog = TipsDialog(context, "已享用限定支付方式的优惠券，是否放弃？")
-                tipsDialog.setListener(BaseR.id.dialog_cancel_button, ViewEmptyDialogListener.INSTANCE)
+                tipsDialog.setListener(BaseR.id.dialog_cancel_button, ViewEmptyDialogListener)
                 // Confirming hands channel and position on to the listener. This method returns
                 // without changing the selection, so nothing moves unless the user confirms.
                 tipsDialog.setListener(BaseR.id.dialog_confirm_button, ViewFinishDialogListener(this, channel, position))

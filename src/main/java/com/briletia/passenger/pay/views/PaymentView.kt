@@ -31,6 +31,7 @@ import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils
 import f.j.init.AppContext
 import app.config.ApiConfig
+import app.util2.showShortText
 
 /**
  * 支付信息页面的view,通过 presenter 来控制行为.

@@ -26,6 +26,7 @@ import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import guard.PendingRequestHolder
 import pay.cashier.adapter.CashierPayTypeAdapter
+import app.util2.showShortText
 
 /**
  * 极简支付收银台视图

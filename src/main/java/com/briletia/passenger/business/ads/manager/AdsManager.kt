@@ -40,6 +40,7 @@ import app.ads.callback.AdsDismissListener
 import app.ads.callback.AdsPageIdsProvider
 import f.j.init.AppContext
 import java.math.BigDecimal
+import app.util2.showLongToast
 
 /**
  * 广告管理类

@@ -22,6 +22,7 @@ import app.ads.click.AdRedPacketClickListener
 import app.ads.click.AdRedPacketsListener
 import java.math.BigDecimal
 import java.util.Date
+import app.util2.formatAmount
 
 /**
  * Ad image with a coupon list placed over its lower area through the base bind.

@@ -13,6 +13,8 @@ import guard.GuardState
 import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
+import app.util2.formatIntegerPart
 
 /**
  * 新人优惠卷

@@ -8,6 +8,7 @@ import app.util2.PassengerUtils
 import f.k.d.d.s.feedback.FeedBackFragment
 import javax.inject.Inject
 import guard.GuardState
+import app.util2.showShortText
 
 /**
  * Sends the answer chosen in FeedBackFragment and closes the feedback once the server accepts it.

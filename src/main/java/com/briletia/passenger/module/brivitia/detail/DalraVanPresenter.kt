@@ -97,6 +97,7 @@ import app.passenger.module.map.core.MapHelper
 import app.map.address.MapServiceImpl
 import push.message.PushMsgManager
 import app.push.jump.PushJumpManager
+import app.util2.showShortText
 
 /**
  * 快车行程详情页 Presenter
@@ -914,9 +915,9 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 }
                 val observable = Observable.timer(500L, TimeUnit.MILLISECONDS)
                 RxTransformers.getObservableTransformer()
-                observable.compose(IoThrottleTransformer.INSTANCE)
+                observable.compose(IoThrottleTransformer)
                         .subscribe(ViewShowConsumer(this)
-                                , ErrorLogConsumer.INSTANCE)
+                                , ErrorLogConsumer)
             }
         }
     }

@@ -36,6 +36,7 @@ import app.passenger.core.common.span.SpanTextBundle
 import guard.GuardState
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.util2.createTextBundle
 
 class AddressCardView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int

@@ -70,7 +70,7 @@ constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
         // The checker receives expiringTime and the orderUuid argument; errors are only printed
         // and end the polling.
         disposable = observable
-                .compose(IoThrottleTransformer.INSTANCE)
+                .compose(IoThrottleTransformer)
                 .subscribe(PayTimeoutChecker(this, expiringTime, orderUuid),
                         Throwable::printStackTrace)
     }

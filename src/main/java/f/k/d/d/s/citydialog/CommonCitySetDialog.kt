@@ -21,6 +21,10 @@ import app.popup.PopQueue
 import app.util2.PassengerUtils
 import app.home.controls.view.ValueHolder
 import hook.HookRegistry
+import app.util2.getScreenSize
+import app.util2.showShortText
+import app.util2.trackResourceStateClick
+import app.util2.trackResourceStateExposure
 
 class CommonCitySetDialog : BaseMvpDialogFragment<CommonCitySetPresenter?>(),
     View.OnClickListener {

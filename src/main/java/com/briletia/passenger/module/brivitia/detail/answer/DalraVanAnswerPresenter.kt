@@ -63,6 +63,8 @@ import java.util.Arrays
 import java.util.HashMap
 
 import javax.inject.Inject
+import app.util2.formatDate
+import app.util2.showShortText
 
 class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) :
     BasePresenter<DalraVanAnswerFragment>(view) {
@@ -243,7 +245,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         val configObservable = AppCommonUtils.getPassengerApi()
             .requestRx(configParams).map(ResponseToAnswerConfigFunction(this))
         val saleValuationObservable = AppCommonUtils.getMemberApi()
-            .requestRx(prioritySaleValuationParams).map(MarketingActivityParser.instance)
+            .requestRx(prioritySaleValuationParams).map(MarketingActivityParser)
         // zipWith waits for both responses and pairs them. An error in either request fails the
         // whole result.
         return configObservable.zipWith(saleValuationObservable, MarketingMergeFunction.instance)
@@ -315,7 +317,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         // that are empty are dropped before OrderConfigConsumer. Errors go to
         // ConfigErrorMessageConsumer.
         val disposable = queryAnswerConfig()
-            .zipWith(orderConfigObservable, AnswerConfigMerger.instance)
+            .zipWith(orderConfigObservable, AnswerConfigMerger)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { t: AnswerConfigEntity? -> AppCommonUtils.isNotEmpty(t) }

@@ -4,6 +4,7 @@ import app.util2.PassengerUtils
 import guard.GuardState
 import java.io.Serializable
 import java.math.BigDecimal
+import app.util2.formatAmountPlain
 
 /**
  * Prices are stored as nullable BigDecimal and only exposed as formatted strings, so callers never

@@ -19,6 +19,7 @@ import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import guard.GuardState
 import javax.inject.Inject
+import app.util2.createOnGoingTask
 
 class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTripFragment?) :
     BasePresenter<DalraVanChangeTripFragment?>(fragment) {

@@ -138,6 +138,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.util2.createOnGoingTask
+import app.util2.getCompensationItem
 
 class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraVanDelegate>(), SelectableView, PageTrackable, ExpressOrderCallback, ScreenAutoTracker {
 
@@ -1108,7 +1110,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 if (OrderTypes.isCyneTiaEnabled()) {
                     Logger.i("t3log_ongoing_DalraVanGoingFragment", "onClickCyneTia -> cyneTia")
                     val service = ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
-                    service?.cyneTia(activity, orderId, TrackingClickListener.INSTANCE)
+                    service?.cyneTia(activity, orderId, TrackingClickListener)
                 } else {
                     val goingPresenter = presenter
                     Logger.i(

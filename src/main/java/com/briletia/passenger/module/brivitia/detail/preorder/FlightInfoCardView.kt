@@ -9,6 +9,7 @@ import app.common.AppCommonUtils
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
+import app.util2.formatDate
 
 class FlightInfoCardView @JvmOverloads constructor(
     context: Context,

@@ -55,6 +55,8 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import app.util2.showLongText
+import app.util2.showShortText
 
 class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment) :
     BasePresenter<AirportTransferFragment>(view) {

@@ -41,6 +41,9 @@ import airport.transfer.fragment.PresenterErrorConsumer
 import guard.PendingRequestHolder
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import app.util2.getTimeAfterMinutes
+import app.util2.showLongText
+import app.util2.showShortText
 
 class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
     : BasePresenter<OrderedCarFragment>(fragment) {
@@ -157,7 +160,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                             .compose(RxTransformers.getInstance().ioToMain())
 
             disposables.add(currentLocation.subscribe(OrderedCarAddressConsumer(this),
-                    NoOpErrorConsumer.INSTANCE))
+                    NoOpErrorConsumer))
         }
     }
 
@@ -173,7 +176,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         // quietly.
         val origin = locationCache.originAddress ?: return
         LocationState.ensureInitialized()
-        val state = LocationState.Holder.INSTANCE
+        val state = LocationState.Holder.instance
         val originLatLng = origin.latlng
         notifyPendingRequest()
         val lastLocation = state.location
@@ -270,7 +273,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                         ) {
                                             LocationState.ensureInitialized()
                                             val state =
-                                                    LocationState.Holder.INSTANCE
+                                                    LocationState.Holder.instance
                                             val shownOrigin = view.presenter.originAddress!!.latlng
                                             notifyPendingRequest()
                                             // Storing the origin here is what the 5 km check in

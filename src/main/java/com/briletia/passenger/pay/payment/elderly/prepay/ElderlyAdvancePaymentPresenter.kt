@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import pay.PayManager
 import app.common.AppCommonUtils
+import app.util2.showShortText
 
 open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvancePaymentFragment) :
     BasePresenter<ElderlyAdvancePaymentFragment>(view) {

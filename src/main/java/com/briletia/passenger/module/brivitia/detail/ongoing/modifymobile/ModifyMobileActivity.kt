@@ -20,6 +20,8 @@ import app.modifymobile.listeners.FinishActivityClickListener
 import shared.nav.core.api.ActivityStarter
 import shared.ui.kit.util.ResUtils
 import app.common.ScreenUtils2
+import app.util2.hideKeyboardForView
+import app.util2.showKeyboard
 
 class ModifyMobileActivity : BaseMvpActivity<ModifyMobilePresenter>(), TextWatcher {
   @JvmField

@@ -75,7 +75,7 @@ open class OnGoingVideoView constructor(
         // The non-null assertions depend on initView having already assigned smallVideoView from a
         // layout that contains small_video_view.
         smallVideoView!!.setOnCompletionListener(VideoCompletionListener(this))
-        smallVideoView!!.setOnErrorListener(VideoErrorListener.instance)
+        smallVideoView!!.setOnErrorListener(VideoErrorListener)
     }
 
     override fun initView() {

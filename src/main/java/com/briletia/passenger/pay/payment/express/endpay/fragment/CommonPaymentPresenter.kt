@@ -36,6 +36,7 @@ import pay.PayManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.common.AppCommonUtils
+import app.util2.showShortText
 
 class CommonPaymentPresenter @Inject constructor(
     fragment: ExpressPaymentFragment

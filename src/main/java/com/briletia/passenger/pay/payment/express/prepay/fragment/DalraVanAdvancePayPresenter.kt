@@ -196,7 +196,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
             val observable: Observable<Long> = Observable.interval(0, 2, TimeUnit.SECONDS)
             RxTransformers.getInstance()
             payCheckSubscription = observable
-                .compose(IoThrottleTransformer.instance).subscribe(
+                .compose(IoThrottleTransformer).subscribe(
                     AdvancePayTimeoutConsumer(this, routePlanUuid, orderStatus, requisitionUuid),
                     Consumer<Throwable> { it.printStackTrace() })
         }
