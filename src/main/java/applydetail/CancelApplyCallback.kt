@@ -12,7 +12,7 @@ import state.StateHolder
  * Callback for the withdraw-application request. Each hook first notifies StateHolder, then
  * updates the presenter's view only while that view is still attached.
  */
-open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : NetCallback {
+open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : NetCallback<String> {
     override fun onComplete(tag: String) {
         // Modes "0" to "4" dispatch 1 to the listener; any other mode clears the listener under
         // StateHolder.lock.
@@ -29,7 +29,7 @@ open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : 
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
@@ -57,7 +57,7 @@ open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : 
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)

@@ -41,8 +41,8 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
 
     override fun initView() {
         PendingRequestHolder.invokeShowCheck(1)
-        rootView.findViewById<FlexImageView>(R.id.img_body).setOnClickListener(this)
-        rootView.findViewById<View>(R.id.dismiss).setOnClickListener(this)
+        rootView!!.findViewById<FlexImageView>(R.id.img_body).setOnClickListener(this)
+        rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(this)
         dialog?.setOnKeyListener(PopupBackKeyListener(this))
 
         coupon?.also {
@@ -57,11 +57,11 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                 return
             }
 
-            val iv_free_cancel = rootView.findViewById<ImageView>(R.id.iv_free_cancel)
-            val iv_must_arrive = rootView.findViewById<ImageView>(R.id.iv_must_arrive)
-            val rl_coupon = rootView.findViewById<ViewGroup>(R.id.rl_coupon)
-            val desc = rootView.findViewById<TextView>(R.id.desc)
-            val tv_btn = rootView.findViewById<TextView>(R.id.tv_btn)
+            val iv_free_cancel = rootView!!.findViewById<ImageView>(R.id.iv_free_cancel)
+            val iv_must_arrive = rootView!!.findViewById<ImageView>(R.id.iv_must_arrive)
+            val rl_coupon = rootView!!.findViewById<ViewGroup>(R.id.rl_coupon)
+            val desc = rootView!!.findViewById<TextView>(R.id.desc)
+            val tv_btn = rootView!!.findViewById<TextView>(R.id.tv_btn)
 
             // All three variants start hidden so that only the one matching subType becomes
             // visible; an unknown subType leaves all three hidden.
@@ -84,9 +84,9 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                 desc.setText("优惠券已发放 打车可立减！")
                 tv_btn.setText("去打车")
 
-                rootView.findViewById<TextView>(R.id.tv_name).setText(adCouponEntity.couponName)
+                rootView!!.findViewById<TextView>(R.id.tv_name).setText(adCouponEntity.couponName)
                 val days = getString(R.string.ads_new_valid_days, AppCommonUtils.toStringOrEmpty(adCouponEntity.expiryDay))
-                rootView.findViewById<TextView>(R.id.tv_time).setText(days)
+                rootView!!.findViewById<TextView>(R.id.tv_time).setText(days)
 
                 // Unknown couponType values leave the value and its description empty rather than
                 // keeping stale layout text.
@@ -108,7 +108,7 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                     spannableStringBuilder!!.append(getString(R.string.discount))
 
                     tv_value_desc = getString(R.string.most_user_fee_by_coupons, adCouponEntity.getHighestMoneyDesc())
-                    tv_value = spannableStringBuilder!!.build()
+                    tv_value = spannableStringBuilder!!.build
                 } else if (adCouponEntity.couponType == 2) {
                     val spannableStringBuilder: SpanBuilder? = SpanBuilder.of("")
                     //设置使用立减满减价格文字
@@ -120,7 +120,7 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                     spannableStringBuilder!!.append(getString(R.string.yuan))
 
                     tv_value_desc = getString(R.string.limit_coupon)
-                    tv_value = spannableStringBuilder!!.build()
+                    tv_value = spannableStringBuilder!!.build
                 } else if (adCouponEntity.couponType == 3) {
                     val spannableStringBuilder: SpanBuilder? = SpanBuilder.of("")
                     //设置使用立减满减价格文字
@@ -132,13 +132,13 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                     spannableStringBuilder!!.append(getString(R.string.yuan))
 
                     tv_value_desc = getString(R.string.highest_limit_coupon, adCouponEntity.getConditionMoneyDesc())
-                    tv_value = spannableStringBuilder!!.build()
+                    tv_value = spannableStringBuilder!!.build
                 }
 
-                rootView.findViewById<TextView>(R.id.tv_value).setText(tv_value)
-                rootView.findViewById<TextView>(R.id.tv_value_desc).setText(tv_value_desc)
+                rootView!!.findViewById<TextView>(R.id.tv_value).setText(tv_value)
+                rootView!!.findViewById<TextView>(R.id.tv_value_desc).setText(tv_value_desc)
                 // The corner tag appears only when terminal equals "1"; a null terminal hides it.
-                rootView.findViewById<View>(R.id.top_left_tag_tv).setVisibility(if (TextUtils.equals(adCouponEntity.terminal, "1")) View.VISIBLE else View.GONE)
+                rootView!!.findViewById<View>(R.id.top_left_tag_tv).setVisibility(if (TextUtils.equals(adCouponEntity.terminal, "1")) View.VISIBLE else View.GONE)
             }
         }
     }
@@ -148,7 +148,7 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
         // jumpLinkUrl.
         var jumpUrl = CommonHelper.appendValueAndString(StringBuilder(), "coupon")
         if (coupon?.extensionData != null && AppCommonUtils.isNotEmptyString(coupon?.extensionData?.jumpLinkUrl)) {
-            jumpUrl = coupon?.extensionData?.jumpLinkUrl
+            jumpUrl = (coupon?.extensionData?.jumpLinkUrl)!!
         }
         return jumpUrl
     }

@@ -50,10 +50,10 @@ class DirectCouponDialogFragment : BaseMvpDialogFragment<AdDirectDialogFragmentP
     }
 
     override fun initView() {
-        rootView4 = ViewUtils2.findViewSafe(rootView, R.id.root_layout)
-        recyclerView = ViewUtils2.findViewSafe(rootView, R.id.recycler_view) as RecyclerView
-        acceptButton = ViewUtils2.findViewSafe(rootView, R.id.accept_btn)
-        closeButton = ViewUtils2.findViewSafe(rootView, R.id.close_btn)
+        rootView4 = ViewUtils2.findViewSafe(rootView, R.id.root_layout)!!!!
+        recyclerView = ViewUtils2.findViewSafe(rootView, R.id.recycler_view)!! as RecyclerView
+        acceptButton = ViewUtils2.findViewSafe(rootView, R.id.accept_btn)!!!!
+        closeButton = ViewUtils2.findViewSafe(rootView, R.id.close_btn)!!!!
 
 
         // The adapter and layout manager are only set while a context is attached.

@@ -86,10 +86,10 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
     override fun initView() {
         checkGuard()
         widthRatio = 0.74666667f
-        viewPager = rootView.findViewById(R.id.ads_view_pager)
-        indicatorLayout = rootView.findViewById(R.id.main_linear)
-        loadingView = rootView.findViewById(R.id.bounce_loading)
-        rootView.findViewById<View>(R.id.dismiss).setOnClickListener(this)
+        viewPager = rootView!!.findViewById(R.id.ads_view_pager)
+        indicatorLayout = rootView!!.findViewById(R.id.main_linear)
+        loadingView = rootView!!.findViewById(R.id.bounce_loading)
+        rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(this)
         viewPager.setOnTouchListener(this)
         val fixedDurationScroller = FixedDurationScroller(hostActivity)
         fixedDurationScroller.scrollDuration = 1500
@@ -146,7 +146,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                         "01", "0199.004.007.001",
                         CommonHelper.joinIntAndString(position, ""),
                         "" + ad.popupType,
-                        ad.adUrl, ad.imageUrl
+                        ad.adUrl!!, ad.imageUrl!!
                     )
                     reportAdExposure(ad, currentPosition)
                 }
@@ -260,7 +260,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                 val adLocalUrl = CommonHelper.appendValueAndString(StringBuilder(), "coupon")
                 TrackDataAPI.instance().track(
                     "02", "0199.004.007.002", "" + currentPosition,
-                    "" + ad.popupType, adLocalUrl, ad.imageUrl
+                    "" + ad.popupType, adLocalUrl, ad.imageUrl!!
                 )
                 checkGuard()
                 AppCommonUtils.openDeepLink(hostActivity, adLocalUrl)
@@ -283,7 +283,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
         } else {
             checkGuard()
             if (ad.popupType == 3 && ad.userType == 2) {
-                val view = AdRedPacketsView(context, null)
+                val view = AdRedPacketsView(context!!, null)
                 view.setValue(ad)
                 bindAdClick(view, ad)
                 pageViews.add(view)
@@ -339,14 +339,14 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                 AppCommonUtils.getPassengerH5Url() + "friend_help?activityId=" + ad.uuid + "&phone=" + ServiceRouter.getUserMobile() + "&startHelpUserId=" + ServiceRouter.getLoginToken()
         } else {
             if (TextUtils.isEmpty(ad.adUrl)) return
-            adUrl = ad.adUrl
+            adUrl = ad.adUrl!!
         }
         AppCommonUtils.openDeepLink(hostActivity, adUrl)
         TrackDataAPI.instance().track(
             "02", "0199.004.007.002",
             CommonHelper.appendIntString(StringBuilder(), currentPosition, ""),
             "" + ad.popupType,
-            adUrl, ad.imageUrl
+            adUrl, ad.imageUrl!!
         )
         reportAdClick(ad, adUrl)
     }

@@ -37,11 +37,11 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
 
     override fun initView() {
         checkGuardState()
-        val imgBody = rootView.findViewById<FlexImageView>(R.id.img_body)
+        val imgBody = rootView!!.findViewById<FlexImageView>(R.id.img_body)
         adEntity?.let {
             if (it.extensionData != null && !TextUtils.isEmpty(it.extensionData.picUrlA)) {
                 AppCommonUtils.loadImage(
-                    context,
+                    context!!,
                     it.extensionData.picUrlA,
                     0,
                     R.drawable.ic_ads_new_one_pic,
@@ -50,7 +50,7 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
             }
         }
         imgBody.setOnClickListener(this)
-        val dismiss = rootView.findViewById<View>(R.id.dismiss)
+        val dismiss = rootView!!.findViewById<View>(R.id.dismiss)
         dismiss.setOnClickListener(this)
         checkGuardState()
         context?.let {
@@ -61,7 +61,7 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
             // is positive.
             if (mTargetWidth > 0) {
                 // The image keeps a square aspect ratio
-                imgBody.flexHelper.ratio = mTargetWidth / mTargetWidth
+                imgBody.flexHelper!!.ratio = mTargetWidth / mTargetWidth
                 imgBody.requestLayout()
             }
 

@@ -50,14 +50,14 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
     }
 
     override fun initView() {
-        bodyImage = rootView.findViewById<FlexImageView>(R.id.img_body)
-        val title = rootView.findViewById<TextView?>(R.id.tv_title)
-        val amount = rootView.findViewById<TextView>(R.id.tv_amount)
-        val amountDesc = rootView.findViewById<TextView>(R.id.tv_amount_desc)
-        val accept = rootView.findViewById<TextView>(R.id.tv_btn)
-        val tCoinTip = rootView.findViewById<TextView?>(R.id.t_coin_tips)
-        couponList = rootView.findViewById<RecyclerView>(R.id.recycler)
-        shadowView = rootView.findViewById<View>(R.id.view_shadow)
+        bodyImage = rootView!!.findViewById<FlexImageView>(R.id.img_body)
+        val title = rootView!!.findViewById<TextView?>(R.id.tv_title)
+        val amount = rootView!!.findViewById<TextView>(R.id.tv_amount)
+        val amountDesc = rootView!!.findViewById<TextView>(R.id.tv_amount_desc)
+        val accept = rootView!!.findViewById<TextView>(R.id.tv_btn)
+        val tCoinTip = rootView!!.findViewById<TextView?>(R.id.t_coin_tips)
+        couponList = rootView!!.findViewById<RecyclerView>(R.id.recycler)
+        shadowView = rootView!!.findViewById<View>(R.id.view_shadow)
 
         // Three or more coupons get a fixed 140dp list that scrolls; one or two coupons let the
         // list wrap its content, so nothing needs to scroll.
@@ -78,16 +78,16 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
             bodyImage.requestLayout()
         }
 
-        rootView.findViewById<View>(R.id.dismiss).setOnClickListener(this)
+        rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(this)
 
         val adapter: BaseListAdapter<AdCouponEntity> =
-            object : BaseListAdapter<AdCouponEntity>(context) {
+            object : BaseListAdapter<AdCouponEntity>(context!!) {
                 override fun onCreateViewHolder(
                     parent: ViewGroup,
                     viewType: Int
                 ): RecyclerView.ViewHolder {
                     return BaseListAdapter.ViewHolder(
-                        inflater.inflate(R.layout.item_ads_new_coupon, parent, false)
+                        inflater!!.inflate(R.layout.item_ads_new_coupon, parent, false)
                     )
                 }
 
@@ -99,7 +99,7 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                     val itemCount = getItemCount()
                     // Guards against a position outside the current items; such a holder still
                     // gets its bottom margin set below.
-                    val item = if (position >= 0 && position < itemCount) items.get(position) else null
+                    val item = if (position >= 0 && position < itemCount) items!!.get(position) else null
                     if (item != null) {
                         viewHolder.findView<TextView?>(R.id.tv_name)!!
                             .setText(item.getCouponName())

@@ -62,17 +62,17 @@ class PromotionDialogFragment : BaseMvpDialogFragment<PromotionDialogPresenter>(
                 adCoupon = couponList[0]
             }
         }
-        dialogContent = rootView.findViewById(R.id.dialog_content_all)
-        bottomButtonContainer = rootView.findViewById(R.id.task_bottom_btn_container)
-        reminderContent = rootView.findViewById(R.id.reminder_content)
-        val taskName: TextView = rootView.findViewById(R.id.task_name)//任务名字
-        rewardMoney = rootView.findViewById(R.id.reward_money)
-        rewardType = rootView.findViewById(R.id.reward_type)
-        rewardCondition = rootView.findViewById(R.id.reward_condition)
-        countdownView = rootView.findViewById(R.id.time_show)
-        dismissButton = rootView.findViewById(R.id.dismiss)
+        dialogContent = rootView!!.findViewById(R.id.dialog_content_all)
+        bottomButtonContainer = rootView!!.findViewById(R.id.task_bottom_btn_container)
+        reminderContent = rootView!!.findViewById(R.id.reminder_content)
+        val taskName: TextView = rootView!!.findViewById(R.id.task_name)//任务名字
+        rewardMoney = rootView!!.findViewById(R.id.reward_money)
+        rewardType = rootView!!.findViewById(R.id.reward_type)
+        rewardCondition = rootView!!.findViewById(R.id.reward_condition)
+        countdownView = rootView!!.findViewById(R.id.time_show)
+        dismissButton = rootView!!.findViewById(R.id.dismiss)
         dismissButton.setOnClickListener(MenuClickListener(this))
-        rootView.setOnClickListener(HomeClickListener(this))
+        rootView!!.setOnClickListener(HomeClickListener(this))
         dialogContent.setOnClickListener(TrackClickListener)
         dialog?.setOnKeyListener(MenuBackKeyListener(this))
         dismissing = false

@@ -15,14 +15,18 @@ public abstract class ListAdapter2<DATA> extends BaseListAdapter<DATA> {
 
     public LayoutInflater mInflater;
 
+    public Context mContext;
+
     public ListAdapter2(Context context, List<DATA> data, int layoutId) {
         super(context, data, layoutId);
         mInflater = LayoutInflater.from(context);
+        mContext = context;
     }
 
     public ListAdapter2(Context context, List<DATA> data, ViewTypeProvider<DATA> typeProvider) {
         super(context, data, typeProvider);
         mInflater = LayoutInflater.from(context);
+        mContext = context;
     }
 
     @Override

@@ -4,19 +4,19 @@ import app.net.callback.NetCallback
 import app.util.CommonHelper
 import com.briletia.passenger.module.commonaddress.CommonAddressPresenter
 
-class CommonAddressSearchCallback(@JvmField val presenter: CommonAddressPresenter) : NetCallback {
+class CommonAddressSearchCallback(@JvmField val presenter: CommonAddressPresenter) : NetCallback<String> {
 
     override fun onStart(requestId: String) {
         checkPendingRequest()
         if (presenter.view != null) presenter.view.showLoadingWithText("")
     }
 
-    override fun onError(requestId: String, code: Int, errMsg: String?) {
+    override fun onError(requestId: String, code: Int, errMsg: String) {
         checkPendingRequest()
         CommonHelper.logConcatPair(errMsg, "")
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         checkPendingRequest()
         val result = data as String?
         checkPendingRequest()

@@ -20,7 +20,7 @@ class RecommendAddressCallback(
     val presenter: CommonAddressPresenter,
     val addresses: MutableList<AddressEntity>?,
     val cityInfo: CityInfo
-) : NetCallback {
+) : NetCallback<String> {
     override fun onStart(key: String) {
         GuardState.apply {
             callback?.apply {
@@ -51,7 +51,7 @@ class RecommendAddressCallback(
         }
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, message: String) {
         GuardState.apply {
             callback?.apply {
                 when (mode) {
@@ -174,7 +174,7 @@ class RecommendAddressCallback(
         }
     }
 
-    override fun onError(key: String, code: Int, message: String?) {
+    override fun onError(key: String, code: Int, message: String) {
         GuardState.apply {
             callback?.apply {
                 when (mode) {

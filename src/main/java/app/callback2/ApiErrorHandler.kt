@@ -56,7 +56,7 @@ open class ApiErrorHandler : NetRequest {
         when (code) {
             4012 -> {
                 // 刷新 token 接口本身失败：取消并清空所有请求，发送 401 事件
-                val urlOrPath = protocol.getUrlOrPath()
+                val urlOrPath = protocol.urlOrPath
                 // If the refresh call itself failed, retrying would loop, so everything is
                 // cancelled instead.
                 if (urlOrPath == "common/v1/refreshToken") {
@@ -69,7 +69,7 @@ open class ApiErrorHandler : NetRequest {
                         netCallback.onComplete(key)
                     }
                     // Cleared after the loop so no map is changed while it is being iterated.
-                    RequestRegistry.activeRequests.clear()
+                    RequestRegistry.compositeDisposable.clear()
                     RequestRegistry.pendingRequests.clear()
                     RequestRegistry.callbacks.clear()
                     // Posted last, once all requests are cancelled, so 401 listeners see an empty
@@ -77,7 +77,7 @@ open class ApiErrorHandler : NetRequest {
                     EventBus.post(401, NetError(code, message))
                 } else {
                     // 标记为重试请求，交由登录服务处理
-                    protocol.setRetryRequest(true)
+                    protocol.retryRequest = true
                     // Retry flag is set first so the login service can tell this request is a
                     // replay.
                     loginService?.sendRequest(requestId, baseUrl, protocol, callback, observable)
@@ -94,7 +94,7 @@ open class ApiErrorHandler : NetRequest {
                     (netCallback as NetCallback<Any>).onError(key, -1004, "请求取消")
                     netCallback.onComplete(key)
                 }
-                RequestRegistry.activeRequests.clear()
+                RequestRegistry.compositeDisposable.clear()
                 RequestRegistry.pendingRequests.clear()
                 RequestRegistry.callbacks.clear()
                 EventBus.post(401, NetError(code, message))

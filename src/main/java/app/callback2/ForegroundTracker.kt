@@ -177,7 +177,7 @@ class ForegroundTracker {
             // onBackground throws ConcurrentModificationException.
             return tracker.listeners
         }
-        fun getInstance(): ForegroundTracker? {
+        fun getInstance(): ForegroundTracker {
             // Double-checked locking: the unlocked check skips the lock once created, the locked
             // check prevents two instances.
             if (instance == null) {
@@ -187,7 +187,7 @@ class ForegroundTracker {
                     }
                 }
             }
-            return instance
+            return instance!!
         }
         /**
          * Returns its argument so callers can set and test the flag in one expression.
@@ -208,6 +208,10 @@ class ForegroundTracker {
             foreground = b
             return b
         }
+    }
+    /** Starts counting started activities of [application]. */
+    fun register(application: Application) {
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
     /**
      * Duplicates and null are accepted; a listener added twice is notified twice.

@@ -60,7 +60,7 @@ object LocationResolver : Consumer<Any> {
             }
             lastLocation = locationInfo
             callbacks.forEach {
-                it.call(lastLocation)
+                it.call(lastLocation!!)
             }
             // Callbacks are one-shot: cleared after each result.
             callbacks.clear()

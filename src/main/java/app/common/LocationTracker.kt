@@ -101,7 +101,7 @@ object LocationTracker {
     }
 
     @SuppressLint("MissingPermission")
-    private val handler = object: Handler(Looper.getMainLooper()) {
+    val handler = object: Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {

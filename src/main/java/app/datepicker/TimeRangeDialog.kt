@@ -234,7 +234,7 @@ class TimeRangeDialog {
             append(day).append(" ").append(hour.replace("\u70b9", ""))
                 .append(":").append(plus.replace("\u5206", ""))
         }.toString()
-        title.setText(stringBuilder)
+        title!!.setText(stringBuilder)
     }
 
     /**
@@ -261,7 +261,7 @@ class TimeRangeDialog {
 
             if (startDay == endDay) {
                 // Only the part of formatDateLabel's result before the first "&" is shown.
-                val labels = PassengerUtils.formatDateLabel(startMillis).split("&".toRegex(),
+                val labels = PassengerUtils.formatDateLabel(startMillis)!!.split("&".toRegex(),
                     limit = 2
                 ).toTypedArray()
                 dayItems.add(labels[0] + " ")
@@ -276,7 +276,7 @@ class TimeRangeDialog {
                     )
                     val labels = PassengerUtils.formatDateLabel(
                         startMillis + plusDay
-                    ).split("&".toRegex(), limit = 2
+                    )!!.split("&".toRegex(), limit = 2
                     ).toTypedArray()
                     dayItems.add(labels[0])
                     ++day
@@ -491,7 +491,7 @@ class TimeRangeDialog {
             }
 
             picker.findViewById<TextView>(R.id.dialog_cancle_button)
-                .setText(cancelText)
+                !!.setText(cancelText)
         }
     }
 

@@ -169,7 +169,7 @@ class RedEnvelopeAmountDialog(context: Context,
         // Four columns put all four fixed amounts in one row.
         val layoutManager = GridLayoutManager(context, 4)
         fixedAmountRv!!.layoutManager = layoutManager
-        adapter = FixedAmountAdapter(context, amounts, this)
+        adapter = FixedAmountAdapter(context, amounts!!, this)
         fixedAmountRv!!.adapter = adapter
         setPayButtonAmount("1")
         // Long press and text selection are turned off on the amount field.

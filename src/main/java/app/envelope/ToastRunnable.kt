@@ -22,7 +22,7 @@ class ToastRunnable(val message: String) : Runnable {
         // queueing.
         PassengerUtils.sharedToast?.cancel()
         val view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.driver_receive_envelop_toast, null)
-        val textView = ViewUtils2.findViewSafe(view, R.id.toast_msg) as TextView
+        val textView = ViewUtils2.findViewSafe(view, R.id.toast_msg)!! as TextView
         ViewUtils2.setTextOrEmpty(textView, AppCommonUtils.getStringFormat(R.string.driver_received_red_envelop_toast, message))
         // A fixed width of 150dp makes long messages wrap rather than widen the toast.
         ViewUtils2.setLayoutParams(textView, LinearLayout.LayoutParams(AppCommonUtils.getDimension(R.dimen.dp_150), ViewGroup.LayoutParams.WRAP_CONTENT))

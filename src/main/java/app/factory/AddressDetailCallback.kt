@@ -61,7 +61,7 @@ class AddressDetailCallback(
             // address "AB-DistX-Road5" with district "DistX" splits into "AB-" and "-Road5",
             // giving title "DistX-Road5".
             val split =
-                formatAddress.split(startChar.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                formatAddress!!.split(startChar!!.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val size = split.size
             addrName = if (size > 1 && !TextUtils.isEmpty(regeocodeResult.district)) {
                 regeocodeResult.district + split[1]

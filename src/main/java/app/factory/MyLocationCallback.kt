@@ -46,11 +46,11 @@ class MyLocationCallback(
             if (!TextUtils.isEmpty(adCode)) {
                 repository.helper.putString(
                     "AD_CODE",
-                    adCode
+                    adCode!!
                 )
                 repository.helper.putString(
                     "CITY_CODE",
-                    mapBean.cityCode
+                    mapBean.cityCode!!
                 )
                 val locationInfo = LocationStore.LocationInfo2(
                     mapBean.lat,

@@ -43,7 +43,7 @@ class PoiSearchCallback(
                     val bean = addressEntities[i]
                     // Titles containing "公共厕所" are dropped from the results.
                     if (!TextUtils.isEmpty(bean.addressTitle) &&
-                        bean.addressTitle.contains("公共厕所")
+                        bean.addressTitle!!.contains("公共厕所")
                     ) {
                         addressEntities.removeAt(i)
                     } else {

@@ -14,7 +14,7 @@ import app.util2.showShortText
  * on complete, closes the dialog on success, and routes any non-200 code through onError. The
  * dialog must be non-null by the time a callback runs.
  */
-class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback {
+class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback<String> {
     override fun onComplete(apiTag: String) {
         // Known modes update the pending guard state, any other mode clears it
         if (PendingRequestHolder.guardState != null) {
@@ -71,7 +71,7 @@ class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback {
         }
     }
 
-    override fun onError(apiTag: String, code: Int, errorMsg: String?) {
+    override fun onError(apiTag: String, code: Int, errorMsg: String) {
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.update(arrayOf(1))
@@ -93,7 +93,7 @@ class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback {
      * data is cast to String, so a non-string payload throws ClassCastException before the code is
      * checked.
      */
-    override fun onSuccess(apiTag: String, code: Int, data: Any?, text: String) {
+    override fun onSuccess(apiTag: String, code: Int, data: String?, text: String) {
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.update(arrayOf(1))

@@ -11,9 +11,9 @@ import monitor.Monitor
  */
 class GalvaRelLoadCallback
 //加载联系人返回
-    (private val dialog: GalvaRelDialog) : NetCallback {
+    (private val dialog: GalvaRelDialog) : NetCallback<T3ContactEntity> {
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: T3ContactEntity?, msg: String) {
         if (Monitor.listener != null) {
             when (Monitor.mode) {
                 "0", "1", "2", "3", "4" -> Monitor.listener.onEvent(arrayOf(1))
@@ -59,7 +59,7 @@ class GalvaRelLoadCallback
                 MobileCryptoUtils.decryptContactMobiles(entityInfo)
                 // An empty or missing list leaves the adapter's current items unchanged instead of
                 // clearing them.
-                if (entityInfo != null && entityInfo.list != null && entityInfo.list.isNotEmpty()) {
+                if (entityInfo != null && entityInfo.list != null && entityInfo.list!!.isNotEmpty()) {
                     //展示联系人
                     adapter.setItems(entityInfo.list)
                 }
@@ -79,7 +79,7 @@ class GalvaRelLoadCallback
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (Monitor.listener != null) {
             when (Monitor.mode) {
                 "0", "1", "2", "3", "4" -> Monitor.listener.onEvent(arrayOf(1))

@@ -40,7 +40,7 @@ internal class TempContactHistoryAdapter(context: Context?) : ListAdapter2<T3Con
             }
         }
         // The name and masked number share one text view, separated by a single space.
-        viewHolder.setText2(R.id.tv_history_contact_mobile, entity.contactName + " " +  PhoneUtil.maskPhone(entity.contactMobile))
+        viewHolder.setText2(R.id.tv_history_contact_mobile, entity.contactName + " " +  PhoneUtil.maskPhone(entity.contactMobile!!))
         // Both branches set color and background, so a recycled view never keeps the previous
         // row's highlight.
         if (selectedPosition == realPosition) {

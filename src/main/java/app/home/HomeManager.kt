@@ -217,7 +217,7 @@ class HomeManager {
         // Rebuilds the passenger from the router's user mobile whenever it is missing or has an
         // empty mobile, which drops any other fields it had.
         if (passenger == null || TextUtils.isEmpty(passenger!!.mobile)) {
-            passenger = PassengerVO(ServiceRouter.getUserMobile())
+            passenger = PassengerVO(ServiceRouter.getUserMobile()!!)
         }
         passenger!!.mobile
         return passenger

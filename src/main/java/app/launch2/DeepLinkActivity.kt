@@ -129,7 +129,7 @@ class DeepLinkActivity : Activity() {
             e.printStackTrace()
         }
 
-        SensorAnalyticsAPI.getInstance().trackWithLocation("C_DeepLink", properties, true)
+        SensorAnalyticsAPI.instance.trackWithLocation("C_DeepLink", properties, true)
 
         TrackDataAPI.instance().track(
             "01", "0199.031.000.000", uri.toString(), scene
@@ -200,7 +200,7 @@ class DeepLinkActivity : Activity() {
             }
             "/order_list" -> {
                 val iHomeRouterService = ARouter.getInstance().navigation(IHomeRouterService::class.java)
-                iHomeRouterService?.openOrderList()
+                iHomeRouterService?.requestHomeData()
                 true
             }
             "/medical" -> {
@@ -223,11 +223,11 @@ class DeepLinkActivity : Activity() {
                 true
             }
             "/auth" -> {
-                NavigationHelper.openAuthCenter()
+                NavigationHelper.openUserCenter()
                 true
             }
             "/appointment" -> {
-                NavigationHelper.openAppointment()
+                NavigationHelper.openEntrance()
                 true
             }
             "/order_detail" -> {

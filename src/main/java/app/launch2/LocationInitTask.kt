@@ -59,7 +59,7 @@ object LocationInitTask : Runnable {
             }
             logDefault("InitIntentService", "cityCode=$cityCode;adCode=$adCode")
             // The report runs on the main executor, not inline on this task's thread.
-            ThreadPools.getInstance().getMainExecutor().execute(ReportDeviceInfoTask(cityCode, adCode, it))
+            ThreadPools.getInstance().getMainExecutor().execute(ReportDeviceInfoTask(cityCode!!, adCode!!, it))
         }
         // The service may be absent, in which case the service center is not opened.
         val iHomeRouterService = ARouter.getInstance().navigation(IHomeRouterService::class.java)

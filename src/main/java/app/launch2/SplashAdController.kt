@@ -12,6 +12,9 @@ import app.util2.trackResourceStateExposure
 import com.android.track.sdk.TrackDataAPI
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import android.graphics.Bitmap
 import com.t3.webview.R
 import com.briletia.passenger.shell.activity.LaunchActivity
 import com.briletia.passenger.shell.activity.OpenAdEntity
@@ -22,7 +25,7 @@ import guard.GuardState
  */
 class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCallback {
 
-  override fun showAd(entity: OpenAdEntity?) {
+  fun showAd(entity: OpenAdEntity?) {
     if (GuardState.callback != null) {
       when (GuardState.mode) {
         "0", "1", "2", "3", "4" -> GuardState.callback.report(arrayOf(1))
@@ -69,13 +72,13 @@ class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCall
             "开屏广告", 1, if (!TextUtils.isEmpty(entity.adUrl)) entity.adUrl else "")
         // The stub can only be inflated once, so the layout is reused when it already exists.
         if (activity.splashLayout == null) {
-          activity.splashLayout = activity.adStub.inflate() as RelativeLayout
+          activity.splashLayout = activity.adStub!!.inflate() as RelativeLayout
         }
         // The layout stays invisible until an image listener reports that loading has finished.
-        activity.splashLayout.visibility = View.INVISIBLE
-        activity.countdownText = activity.splashLayout.findViewById(R.id.countdownText)
-        val adTag = activity.splashLayout.findViewById<TextView>(R.id.adTag)
-        activity.countdownText.setOnClickListener(SkipClickListener(activity))
+        activity.splashLayout!!.visibility = View.INVISIBLE
+        activity.countdownText = activity.splashLayout!!.findViewById(R.id.countdownText)
+        val adTag = activity.splashLayout!!.findViewById<TextView>(R.id.adTag)
+        activity.countdownText!!.setOnClickListener(SkipClickListener(activity))
         // The ad tag is hidden for the app's own ads and shown for third-party ads.
         if (entity.isT3Ad()) {
           adTag.visibility = View.GONE
@@ -83,45 +86,45 @@ class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCall
           adTag.visibility = View.VISIBLE
         }
         adTag.setOnClickListener(AdClickListener(activity, entity))
-        activity.splashImage = activity.splashLayout.findViewById(R.id.splashImage)
+        activity.splashImage = activity.splashLayout!!.findViewById(R.id.splashImage)
         val drawableBottom = ContextCompat.getDrawable(activity, R.mipmap.icon_ad_bottom)
         if (drawableBottom != null) {
           // The bottom margin leaves room for the bottom badge plus 10dp and dp_64. For example, a
           // 60px badge with 30px and 192px gives 282px.
           val drawableHeight = drawableBottom.intrinsicHeight
-          val params = activity.splashImage.layoutParams as RelativeLayout.LayoutParams
+          val params = activity.splashImage!!.layoutParams as RelativeLayout.LayoutParams
           params.bottomMargin = drawableHeight + ScreenUtils2.dp2px(
               activity, 10f
           ) + activity.resources.getDimensionPixelOffset(R.dimen.dp_64)
-          activity.splashImage.setLayoutParams(params)
+          activity.splashImage!!.setLayoutParams(params)
         }
         // Tapping the image opens the ad through a listener that records no click tracking.
-        activity.splashImage.setOnClickListener(AdClickListener2(activity, entity))
+        activity.splashImage!!.setOnClickListener(AdClickListener2(activity, entity))
       }
       // Gif urls load as animated images with a disk cache strategy; every other url loads as a
       // bitmap. Both use the loading placeholder.
-      if (entity.imageUrl.endsWith(".gif")) {
+      if (entity.imageUrl!!.endsWith(".gif")) {
         Glide.with(activity)
-            .l()
-            .load(entity.imageUrl).c()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .u(com.t3.webview.R.mipmap.defalut_loading)
-            .j(com.t3.webview.R.mipmap.defalut_loading)
-            .P(SplashImageListener(activity, entity))
+            .asGif()
+            .load(entity.imageUrl).centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(com.t3.webview.R.mipmap.defalut_loading)
+            .error(com.t3.webview.R.mipmap.defalut_loading)
+            .listener(SplashImageListener(activity, entity) as RequestListener<GifDrawable>)
             .into(activity.splashImage)
       } else {
         Glide.with(activity)
-            .j()
-            .load(entity.imageUrl).c()
-            .u(com.t3.webview.R.mipmap.defalut_loading)
-            .j(com.t3.webview.R.mipmap.defalut_loading)
-            .P(SplashBitmapListener(activity, entity))
+            .asBitmap()
+            .load(entity.imageUrl).centerCrop()
+            .placeholder(com.t3.webview.R.mipmap.defalut_loading)
+            .error(com.t3.webview.R.mipmap.defalut_loading)
+            .listener(SplashBitmapListener(activity, entity) as RequestListener<Bitmap>)
             .into(activity.splashImage)
       }
       // The ad id is the image url, or stays empty when the url is empty.
       var adId = ""
       if (!TextUtils.isEmpty(entity.imageUrl)) {
-        adId = entity.imageUrl
+        adId = entity.imageUrl!!
       }
       TrackDataAPI.instance().track("01", "0199.034.003.001", adId)
     } else {

@@ -63,7 +63,7 @@ class SplashCountDownTimer(
         when (val callback = GuardState.callback) {
             // Seconds are rounded, not truncated: 2400 ms left shows 2, 2600 ms shows 3, so the
             // label can read 1 while up to 1.5 s remain.
-            null -> activity.countdownText.text = activity.getString(
+            null -> activity.countdownText!!.text = activity.getString(
                 2131822539,
                 Math.round(millisUntilFinished / 1000.0f)
             )
@@ -75,7 +75,7 @@ class SplashCountDownTimer(
                     "3",
                     "4" -> {
                         callback.dispatch(arrayOf(1))
-                        activity.countdownText.text = activity.getString(
+                        activity.countdownText!!.text = activity.getString(
                             2131822539,
                             Math.round(
                                 millisUntilFinished / 1000.0f
@@ -87,7 +87,7 @@ class SplashCountDownTimer(
                         synchronized(GuardState.lock) {
                             GuardState.callback = null
                         }
-                        activity.countdownText.text = activity.getString(
+                        activity.countdownText!!.text = activity.getString(
                             2131822539,
                             Math.round(
                                 millisUntilFinished / 1000.0f

@@ -23,7 +23,7 @@ class WeChatAuthListener(
     loginState: OneKeyLoginManager,
     fragment: Fragment,
     entity: WeChatInfoEntity
-) : NetCallback {
+) : NetCallback<LoginEntity> {
 
     val presenter: LoginRouterBinder
     val loginState: OneKeyLoginManager
@@ -59,7 +59,7 @@ class WeChatAuthListener(
         }
     }
 
-    override fun onSuccess(uiTag: String, code: Int, jsonResult: Any?, desc: String) {
+    override fun onSuccess(uiTag: String, code: Int, jsonResult: LoginEntity?, desc: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.status) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
@@ -116,7 +116,7 @@ class WeChatAuthListener(
         }
     }
 
-    override fun onError(uiTag: String, code: Int, msg: String?) {
+    override fun onError(uiTag: String, code: Int, msg: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.status) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))

@@ -30,7 +30,6 @@ class NetworkConfig private constructor(val builder: Builder, val okHttpClient: 
         var cacheSize: Long = 10 * 1024 * 1024 //10M
             private set
         var loggingEnabled: Boolean = true
-            private set
         var proxyEnabled: Boolean = false
             private set
         var listener: RequestProvider? = null
@@ -47,6 +46,12 @@ class NetworkConfig private constructor(val builder: Builder, val okHttpClient: 
         /**网络请求动态数据提供监听*/
         fun setListener(listener: RequestProvider): Builder {
             this.listener = listener
+            return this
+        }
+
+        /**是否允许走系统代理（调试环境开启以便抓包）*/
+        fun setProxyEnabled(enabled: Boolean): Builder {
+            this.proxyEnabled = enabled
             return this
         }
 

@@ -23,7 +23,7 @@ class RequestDispatcher(val service: NetRequestHandler) {
      * Starts the call at once and returns its request id so it can be passed to cancel(). Each
      * branch subscribes on the io scheduler and delivers the result on the Android main thread.
      */
-    fun <R : Any> request(model: ModelNetMap, response: NetCallback<R>): String {
+    fun <R> request(model: ModelNetMap, response: NetCallback<R>): String {
         return when (model.method.httpMethod) {
             HttpMethod.POST_Body_JSON -> service.post(model, response)//post请求 json 主体字符串 请求
             HttpMethod.GET_Query -> {
@@ -79,6 +79,9 @@ class RequestDispatcher(val service: NetRequestHandler) {
             }
         }
     }
+
+    /** Sends any request model (map or list) as a JSON body by POST; returns its request id. */
+    fun <T> post(model: IModelProtocol, response: NetCallback<T>): String = service.post(model, response)
 
     /**
      * RxJava 方式请求网络
@@ -156,7 +159,7 @@ class RequestDispatcher(val service: NetRequestHandler) {
      * @param response    上传回调
      * @return 网络请求ID
      */
-    fun <T : Any> upload(uploadModel: UploadProtocol, response: NetCallback<T>): String {
+    fun <T> upload(uploadModel: UploadProtocol, response: NetCallback<T>): String {
         val requestId = service.generateRequestId(uploadModel.group)
         service.apiService.uploadMultipart(uploadModel.urlOrPath, requestId
             , service.buildHeaders(uploadModel.headers), uploadModel.partMap

@@ -44,7 +44,7 @@ class PayServiceImpl : IPayArouterService {
     //免密签约
     private var signPresenter: PaymentSignPresenter? = null
 
-    private var callback: PayOptionListener? = null
+    var callback: PayOptionListener? = null
 
 
     fun startPaymentSign(

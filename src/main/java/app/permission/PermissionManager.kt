@@ -183,7 +183,7 @@ object PermissionManager {
                         (callback as RetryPermissionCallback).onPermissionResult(PermissionType.GPS, PackageManager.PERMISSION_GRANTED)
                     } else {
                         // 未开启则弹窗引导开启
-                        showDialog(getResourceString(R.string.location_close_content), "去设置", LocationSettingsClickListener(this, callback), GpsCancelListener(callback))
+                        showDialog(getResourceString(R.string.location_close_content), "去设置", LocationSettingsClickListener(this, callback!!), GpsCancelListener(callback!!))
 
                     }
                 }
@@ -209,7 +209,7 @@ object PermissionManager {
                             } else {
                                 entity.guideTip
                             }, "去设置",
-                            AppSettingsClickListener(this, callback, permissionType),
+                            AppSettingsClickListener(this, callback!!, permissionType),
                             PermissionDenyListener(callback, permissionType))
                     } else {
                         // 没有提醒过
@@ -219,7 +219,7 @@ object PermissionManager {
                                 customTips[permissionType]!![0]!!
                             } else {
                                 entity.firstTip
-                            }, "好", PermissionEntityClickListener(this, entity, callback, permissionType), PermissionRequestClickListener(this, entity, callback, permissionType))
+                            }, "好", PermissionEntityClickListener(this, entity, callback, permissionType), PermissionRequestClickListener(this, entity, callback!!, permissionType))
                     }
                 }
             }
@@ -304,7 +304,7 @@ object PermissionManager {
             // pop and is shown only when the queue runs its callback. Otherwise it is shown at
             // once.
             if (popType != null && popMainType != null) {
-                val popInfo = PopInfo().apply { type = popType; mainType = popMainType; }
+                val popInfo = PopInfo().apply { type = popType!!; mainType = popMainType!!; }
                 val dialog = ApplyPermissionDialog(
                     activity,
                     msg,
@@ -313,7 +313,7 @@ object PermissionManager {
                     // In the queued path, the cancel button passes popInfo to its listener
                     // together with the caller's left listener.
                     setListener(R.id.dialog_cancel_button, DismissAndRecordListener(popInfo, leftBtnClickListener))
-                    setListener(R.id.dialog_confirm_button, DialogConfirmAdapter(rightBtnClickListener))
+                    setListener(R.id.dialog_confirm_button, DialogConfirmAdapter(rightBtnClickListener!!))
                     // The dialog cannot be dismissed by back or an outside touch, so the user has
                     // to pick one of the two buttons and a callback path always runs.
                     setCancelable1(false)
@@ -331,7 +331,7 @@ object PermissionManager {
                 setCanceledOnTouchOutside1(false)
                 setUseNewAnim(true)
                 setCancelable1(false)
-                setListener(R.id.dialog_cancel_button, DismissThenClickListener(leftBtnClickListener))
+                setListener(R.id.dialog_cancel_button, DismissThenClickListener(leftBtnClickListener!!))
                 setListener(R.id.dialog_confirm_button, DismissClickListener(rightBtnClickListener))
             }.show()
         }

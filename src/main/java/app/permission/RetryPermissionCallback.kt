@@ -24,7 +24,7 @@ class RetryPermissionCallback(
         }
         // Only 0 continues the chain; retryIndex + 1 is the next position in requested.
         if (result == 0) {
-            manager.requestNext(requested, retryIndex + 1, fallback)
+            manager.requestNext(requested, retryIndex + 1, fallback!!)
         } else {
             // Fallback must be non-null whenever a nonzero result arrives.
             fallback!!.onPermissionResult(type, result)

@@ -100,7 +100,7 @@ class PopQueue {
                 val first: PopInfo? = stack!!.get(stack.keyAt(0))
                 // A new pop is also held back when the current first entry is already showing,
                 // even if the new pop ranks higher.
-                willShow = if (first != null && first.priority < priority || first != null && first.isActive) {
+                willShow = if (first != null && first.priority < priority || first != null && first.isActive()) {
                     // popStack中排在首位的优先级更高，故目前不能展示(如果首个PoP已经正在展示，则也不能展示)
                     false
                 } else {
@@ -145,6 +145,9 @@ class PopQueue {
         return willShow
     }
 
+    /** Same as [addPop]; the name most callers use. */
+    fun enqueue(popInfo: PopInfo, runnable: ActionRunnable?): Boolean = addPop(popInfo, runnable)
+
     fun showNext() {
         // 状态有效时通知回调，否则清空回调
         if (GuardState.callback != null) {
@@ -163,7 +166,7 @@ class PopQueue {
                 continue
             }
             val popInfo = temp[temp.keyAt(0)]
-            if (!popInfo.isActive) {
+            if (!popInfo.isActive()) {
                 // Callbacks are looked up by priority here, while showPop removes them by strategy
                 // ordinal, so both keys must line up for a stored callback to be reused.
                 showPop(popInfo, callbacks.get(popInfo.priority))
@@ -235,7 +238,7 @@ class PopQueue {
         }
 
         // 对已展示的弹层，则自动取下一层Pop再尝试展示之
-        if (popInfo.isActive) {
+        if (popInfo.isActive()) {
             showNext()
             return
         }
@@ -263,7 +266,7 @@ class PopQueue {
                 // A fragment that is already added is not shown again, and this also counts as not
                 // intercepted.
                 if (dialogFragment != null && !dialogFragment.isAdded) {
-                    dialogFragment.show(popInfo.fragmentManager, popInfo.fragmentTag)
+                    dialogFragment.show(popInfo.fragmentManager!!, popInfo.fragmentTag)
                     intercept = true
                 }
             }

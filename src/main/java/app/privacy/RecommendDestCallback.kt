@@ -14,7 +14,7 @@ import com.briletia.passenger.usercenter.setting.privacy.T3PrivacyPresenter
 class RecommendDestCallback(
     private val presenter: T3PrivacyPresenter,
     private val enabled: Boolean
-) : NetCallback {
+) : NetCallback<String> {
     override fun onComplete(code: String) {
         AddressPickerOpenGuard.onlyOnRequestComplete()
         presenter.view?.hideLoading()
@@ -39,7 +39,7 @@ class RecommendDestCallback(
     override fun onSuccess(
         status: String,
         responceCode: Int,
-        `object`: Any?,
+        `object`: String?,
         msg: String
     ) {
         AddressPickerOpenGuard.onlyOnRequestComplete()

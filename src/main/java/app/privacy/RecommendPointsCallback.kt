@@ -14,7 +14,7 @@ import com.briletia.passenger.usercenter.setting.privacy.T3PrivacyPresenter
 class RecommendPointsCallback(
     private val presenter: T3PrivacyPresenter,
     private val enabled: Boolean
-) : NetCallback {
+) : NetCallback<String> {
     override fun onComplete(code: String) {
         AddressPickerOpenGuard.onlyOnRequestComplete()
         presenter.view?.hideLoading()
@@ -38,7 +38,7 @@ class RecommendPointsCallback(
     override fun onSuccess(
         status: String,
         responceCode: Int,
-        `object`: Any?,
+        `object`: String?,
         msg: String
     ) {
         AddressPickerOpenGuard.onlyOnRequestComplete()

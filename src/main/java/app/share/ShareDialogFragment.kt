@@ -41,7 +41,7 @@ private fun traceMethod() {
 class ShareDialogFragment : DialogFragment(), ShareItemAdapter.ShareItemClickCallback {
     private val mediaTypes = ArrayList<ShareMediaType>()
     private var extraView: View? = null
-    private var binding: ShareDialogBinding? = null
+    var binding: ShareDialogBinding? = null
     private var listener: ShareListener? = null
     private var initialized = false
     /**

@@ -14,9 +14,9 @@ import monitor.Monitor
 class TestCarCallback(
     private val presenter: TestCarPresenter,
     private val entity: TestCarEntity
-) : NetCallback {
+) : NetCallback<InServiceCarEntity> {
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: InServiceCarEntity?, msg: String) {
         if (Monitor.listener != null) {
             when (Monitor.mode) {
                 "0", "1", "2", "3", "4" -> Monitor.listener.onEvent(arrayOf(1))
@@ -96,7 +96,7 @@ class TestCarCallback(
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (Monitor.listener != null) {
             when (Monitor.mode) {
                 "0", "1", "2", "3", "4" -> Monitor.listener.onEvent(arrayOf(1))

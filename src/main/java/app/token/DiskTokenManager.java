@@ -26,6 +26,14 @@ public class DiskTokenManager {
         DXRisk.setup(AppContext.get());
     }
 
+    /**
+     * Called once appId and environment are set: starts fetching the token unless one is
+     * already stored and ready.
+     */
+    public static void init() {
+        INSTANCE.getDiskToken();
+    }
+
     public String getDiskToken() {
         if (TextUtils.isEmpty(diskToken)) {
             SharedPreferences prefs = AppPreferences.getPreferences("preference.system");

@@ -165,7 +165,7 @@ object CommonHelper {
         arg3.append(RtcConnection.makeStatLine(arg0, arg1, arg2))
         return arg3.toString()
     }
-    fun newModelNetMap(arg0: String, arg1: String, arg2: String): ModelNetMap {
+    fun newModelNetMap(arg0: String, arg1: String, arg2: String?): ModelNetMap {
         val arg = ModelNetMap(arg0)
         arg.put(arg1, arg2)
         return arg

@@ -35,7 +35,7 @@ object MobileCryptoUtils{
             }
         }
         if (null == contacts || !AppCommonUtils.isNotEmptyCollection(contacts.list)) return
-        contacts.list.forEach {
+        contacts.list!!.forEach {
             if (null != it) {
                 var mobile = ""
                 if (GuardState.callback != null) {
@@ -47,7 +47,7 @@ object MobileCryptoUtils{
                     }
                 }
                 if (!AppCommonUtils.isEmptyString(it.contactMobile)) {
-                    mobile = it.contactMobile
+                    mobile = it.contactMobile!!
                     val keyStr = buildKey()
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {

@@ -17,3 +17,6 @@ internal fun checkMonitor() {
         }
     }
 }
+
+/** Guard check that the util2 callbacks run first: reports once in modes "0".."4", else drops the callback. */
+internal fun initAuthState() = guard.GuardState.notifyOrReset(1)

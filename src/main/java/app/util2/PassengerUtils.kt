@@ -179,14 +179,14 @@ fun PassengerUtils.getNetProvider(): RequestDispatcher? {
         val builder = NetworkConfig.Builder()
         builder.setOkHttpClient(NetRequestHandler.getProvider(null).service.httpClient)
         builder.setListener(::ApiErrorHandler)
-        builder.proxyEnabled = ApiConfig.isDebugable()
+        builder.setProxyEnabled(ApiConfig.isDebugable())
 
         // Every request from this dispatcher is resolved against the enterprise API path appended
         // to the configured base URL.
-        val config = builder.build2(ApiConfig.baseUrl + "enterprise-app-api/api/")
+        val config = builder.build(ApiConfig.baseUrl + "enterprise-app-api/api/")
 
         val requestHandler = NetRequestHandler(config)
-        val dispatcher = RequestDispatcher(requestHandler, null)
+        val dispatcher = RequestDispatcher(requestHandler)
         NetRequestHandler.providers.put(requestHandler.baseUrl, dispatcher)
 
         PassengerUtils.netProvider = NetRequestHandler.getProvider(config.baseUrl)
@@ -903,7 +903,7 @@ fun PassengerUtils.convertToPoiEntities(addEntities: List<AddressEntity?>?): Lis
         // throws there.
         val poiEntity = PoiEntity(
             addEntity?.getUid(), addEntity!!.getSourceType(),
-            addEntity.getLng(), addEntity.getLat()
+            addEntity!!.getLng(), addEntity!!.getLat()
         )
         poiEntities.add(poiEntity)
     }
@@ -1627,7 +1627,7 @@ fun PassengerUtils.trackResourceState(
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().track2(eventName, json)
+    SensorAnalyticsAPI.instance.track2(eventName, json)
 }
 
 fun PassengerUtils.trackAnnouncementClick(
@@ -1644,7 +1644,7 @@ fun PassengerUtils.trackAnnouncementClick(
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().track2(type, json)
+    SensorAnalyticsAPI.instance.track2(type, json)
 }
 
 fun PassengerUtils.trackButtonClick(type: String, buttonName: String?) {
@@ -1655,7 +1655,7 @@ fun PassengerUtils.trackButtonClick(type: String, buttonName: String?) {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().track2(type, json)
+    SensorAnalyticsAPI.instance.track2(type, json)
 }
 
 fun PassengerUtils.trackOrderCancelClick(entity: ExpressOrderDetailEntity?, cancelType: String?) {
@@ -1672,7 +1672,7 @@ fun PassengerUtils.trackOrderCancelClick(entity: ExpressOrderDetailEntity?, canc
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().trackEvent("C_OrderCancelButtonClick", json, true, true)
+    SensorAnalyticsAPI.instance.trackEvent("C_OrderCancelButtonClick", json, true, true)
 }
 
 fun PassengerUtils.trackCompensationResult(type: String, expressEquity: ExpressEquityEntity?) {
@@ -1683,7 +1683,7 @@ fun PassengerUtils.trackCompensationResult(type: String, expressEquity: ExpressE
         // Prefixing "" turns the scene value into a string, including the literal "null".
         json.put("paid", "" + info.getCompensationScene())
         json.put("payment", info.getCompensatedEquity())
-        SensorAnalyticsAPI.getInstance().trackEvent(type, json, false, true)
+        SensorAnalyticsAPI.instance.trackEvent(type, json, false, true)
     } catch (e: JSONException) {
         e.printStackTrace()
     }
@@ -1702,7 +1702,7 @@ fun PassengerUtils.trackLoginPageView(loginMode: String?) {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().track2("C_LoginPageView", json)
+    SensorAnalyticsAPI.instance.track2("C_LoginPageView", json)
 }
 
 fun PassengerUtils.trackLoginResult(
@@ -1732,7 +1732,7 @@ fun PassengerUtils.trackLoginResult(
             if (tempTimeDiff <= 0) -1L else Math.abs((System.currentTimeMillis() - tempTimeDiff) / 1000L)
         )
 
-        SensorAnalyticsAPI.getInstance().trackWithLocation("C_LoginResult", json, false)
+        SensorAnalyticsAPI.instance.trackWithLocation("C_LoginResult", json, false)
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -1782,7 +1782,7 @@ fun PassengerUtils.trackDepartureSet(entity: DepartureSetEntity) {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().trackWithLocation("C_DepartureSet", json, true)
+    SensorAnalyticsAPI.instance.trackWithLocation("C_DepartureSet", json, true)
 }
 
 fun PassengerUtils.trackDestinationSet(entity: DestinationSetEntity) {
@@ -1803,7 +1803,7 @@ fun PassengerUtils.trackDestinationSet(entity: DestinationSetEntity) {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    SensorAnalyticsAPI.getInstance().trackWithLocation("C_DestinationSet", json, true)
+    SensorAnalyticsAPI.instance.trackWithLocation("C_DestinationSet", json, true)
 }
 
 fun PassengerUtils.convertAddressToPoint(entity: AddressEntity, index: Int): RoutePoint {

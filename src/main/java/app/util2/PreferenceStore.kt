@@ -40,7 +40,7 @@ class PreferenceStore {
         // Returns null when nothing is stored under the key.
         val s = prefs.getString("List-$key", null) ?: return null
         // The stored text is passed through ViewUtils2.encrypt before the JSON is parsed.
-        return JsonUtils2.fromJsonType<Any>(ViewUtils2.encrypt(s), typeOfT) as List<T>?
+        return JsonUtils2.fromJsonType<Any>(ViewUtils2.encrypt(s), typeOfT!!) as List<T>?
     }
 
     fun getLong(key: String): Long? {
@@ -105,7 +105,7 @@ class PreferenceStore {
         val editor = prefs.edit()
         editor.putString(
             "List-$key",
-            if (value != null) ViewUtils2.encryptAes(JsonUtils2.toJson(value)) else null
+            if (value != null) ViewUtils2.encryptAes(JsonUtils2.toJson(value)!!) else null
         )
         editor.apply()
     }
@@ -136,7 +136,7 @@ class PreferenceStore {
         val editor = prefs.edit()
         editor.putString(
             "Object-$key",
-            if (obj != null) ViewUtils2.encryptAes(JsonUtils2.toJson(obj)) else null
+            if (obj != null) ViewUtils2.encryptAes(JsonUtils2.toJson(obj)!!) else null
         )
         editor.apply()
     }

@@ -73,6 +73,9 @@ class TimerObserver constructor(
         }
     }
 
+    /** Same as [abort]; the name callers holding a timer use. */
+    fun dispose() = abort()
+
     companion object {
 
         fun countdown(

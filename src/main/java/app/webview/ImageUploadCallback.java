@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 上传图片
  */
-public class ImageUploadCallback implements NetCallback {
+public class ImageUploadCallback implements NetCallback<UpLoadImageEntity.DataDTO> {
     /**
      * Set at construction; every callback guards the possibly null view it returns.
      */
@@ -46,7 +46,7 @@ public class ImageUploadCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object data, @NotNull String msg) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable UpLoadImageEntity.DataDTO data, @NotNull String msg) {
         UpLoadImageEntity.DataDTO imageEntity = (UpLoadImageEntity.DataDTO) data;
         if (presenter.getView() != null) {
             // A non-200 code shows the server message instead of answering the web request.

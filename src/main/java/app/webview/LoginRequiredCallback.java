@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Handles a request whose only success action is closing the host screen when the server returns
  * code 8007.
  */
-public class LoginRequiredCallback implements NetCallback {
+public class LoginRequiredCallback implements NetCallback<Object> {
     public final WebViewPresenter presenter;
 
     public LoginRequiredCallback(WebViewPresenter presenter) {

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 获取私有上传token的回调
  */
-public class PrivateUploadCallback implements NetCallback {
+public class PrivateUploadCallback implements NetCallback<TokenEntity.DataDTO> {
     /**
      * filePath is the compressed image to upload once the private token arrives.
      */
@@ -57,7 +57,7 @@ public class PrivateUploadCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object data, @NotNull String msg) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable TokenEntity.DataDTO data, @NotNull String msg) {
         TokenEntity.DataDTO tokenEntity = (TokenEntity.DataDTO) data;
         if (presenter.getView() != null) {
             // The token is read without a null check; a 200 code with a null payload throws here.

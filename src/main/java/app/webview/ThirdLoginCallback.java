@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 第三方应用登录结果
  */
-public class ThirdLoginCallback implements NetCallback {
+public class ThirdLoginCallback implements NetCallback<String> {
 
     /**
      * Set at construction; the view is read through it on every callback and may be null.
@@ -30,7 +30,7 @@ public class ThirdLoginCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object data, @NotNull String msg) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable String data, @NotNull String msg) {
         // The payload is cast before the view check, so a non-String payload throws even when the
         // view is gone.
         String result = (String) data;

@@ -254,7 +254,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 .statusBarStatus(if (immerse) ViewManager.StatusBarStatus.TOP else ViewManager.StatusBarStatus.NULL)
                 .bulid()
         }
-        url = nativeMethodObject.getWebUrl()
+        url = nativeMethodObject!!.getWebUrl()
         if (!TextUtils.isEmpty(url)) {
             logDefault(TAG, "load.webUrl:$url")
             // 设置 网络请求 provider
@@ -781,7 +781,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 val observable = service.observeLocation()
                 IoThrottleTransformer.create()
                 val disposable = observable
-                    .compose(RxTransformers.observableTransformer)
+                    .compose(RxTransformers.observableTransformer())
                     .subscribe({ location -> sendAlarmLocation(response, location as LocationInfo) },
                             ErrorReportConsumer(this, response))
                 disposables.add(disposable)
@@ -792,7 +792,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     val loginInfo = ServiceRouter.getLoginToken()
                     var base64Bytes: ByteArray? = null
                     try {
-                        base64Bytes = loginInfo.toByteArray(charset("utf-8"))
+                        base64Bytes = loginInfo!!.toByteArray(charset("utf-8"))
                     } catch (e: UnsupportedEncodingException) {
                         e.printStackTrace()
                     }
@@ -857,7 +857,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             272 -> {
                 // 展示拒绝协议弹框
                 val whiteWarningDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                    activity,
+                    activity!!,
                     getString(R.string.not_agree_protocol_dialog_title),
                     getString(R.string.login_out_tips),
                     getString(R.string.confirm),
@@ -1033,7 +1033,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     val localValue = jsonObject.getString("value")
                     val localLength = jsonObject.getInt("length")
                     val dialog = InputDialog(
-                        context,
+                        context!!,
                         localPlaceholder,
                         localValue,
                         localLength,
@@ -1177,7 +1177,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     preferenceStore = PreferenceStore()
                 }
                 val enabled: Boolean =
-                    preferenceStore!!.getBoolean("activeLogUploadEnabled")
+                    preferenceStore!!.getBoolean("activeLogUploadEnabled")!!
                 if (!enabled) {
                     logDefault(
                         "uploadLogAndReport",
@@ -1403,7 +1403,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
         }
 
         val authDialog = TwoButtonAlertDialog(
-            context,
+            context!!,
             AppContext.get().getString(R.string.grant_auth_dialog_title),
             AppContext.get().getString(R.string.grant_auth_dialog_content),
             AppContext.get().getString(R.string.grant_auth_dialog_cancel),

@@ -12,7 +12,7 @@ import app.net.callback.NetCallback;
 /**
  * Feeds the frequent-address response into the cache and the screen, if it still exists.
  */
-public class FrequentAddressCallback implements NetCallback {
+public class FrequentAddressCallback implements NetCallback<ListEntity> {
     public final ElderlyExactlyCallPresenter presenter;
 
 
@@ -33,7 +33,7 @@ public class FrequentAddressCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String requestId, int code, @Nullable Object data, @NotNull String msg) {
+    public void onSuccess(@NotNull String requestId, int code, @Nullable ListEntity data, @NotNull String msg) {
         ListEntity listEntity = (ListEntity) data;
         if (presenter.getView() != null) {
             if (code == 200 && listEntity != null) {

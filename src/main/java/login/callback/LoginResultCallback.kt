@@ -19,7 +19,7 @@ import com.briletia.passenger.login.entity.LoginEntity
 import com.briletia.passenger.service.router.ILoginRouterService
 import probe.ProbeRegistry
 
-class LoginResultCallback : NetCallback {
+class LoginResultCallback : NetCallback<LoginEntity> {
     override fun onStart(requestId: String) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
@@ -32,7 +32,7 @@ class LoginResultCallback : NetCallback {
         AppCommonUtils.onRequestFinish(this, requestId)
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: LoginEntity?, message: String) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))

@@ -11,7 +11,7 @@ import probe.ProbeRegistry
 /**
  * Token 刷新回调
  */
-open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback {
+open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback<String> {
     override fun onStart(requestId: String) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
@@ -23,7 +23,7 @@ open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback {
         }
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))
@@ -55,7 +55,7 @@ open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback {
                     // The third value passed is whatever ServiceRouter.getLoginToken() returns,
                     // kept unchanged from the current session.
                     LoginRouterServiceImpl.getInstance()
-                        .saveCredentials(newToken, refreshToken, ServiceRouter.getLoginToken())
+                        !!.saveCredentials(newToken, refreshToken, ServiceRouter.getLoginToken())
 
                     // The pending list is synchronized, but iterating it is not atomic. Each
                     // request is removed before it is re-dispatched, so a replay that fails again
@@ -85,7 +85,7 @@ open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback {
         }
     }
 
-    override fun onError(requestId: String, code: Int, message: String?) {
+    override fun onError(requestId: String, code: Int, message: String) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))

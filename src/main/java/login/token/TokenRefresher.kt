@@ -30,7 +30,7 @@ open class TokenRefresher private constructor() {
     @Volatile
     var refreshing: Boolean = false
 
-    private object Holder {
+    object Holder {
         internal val INSTANCE = TokenRefresher()
     }
 
@@ -137,8 +137,8 @@ open class TokenRefresher private constructor() {
             value.onComplete(key)
         }
         // The registries are cleared only after notifying, because the loop iterates callbacks.
-        RequestRegistry.calls.clear()
-        RequestRegistry.subscriptions.clear()
+        RequestRegistry.pendingRequests.clear()
+        RequestRegistry.compositeDisposable.clear()
         RequestRegistry.callbacks.clear()
         EventBus.postEvent(401, NetError(4012, "token invalid"))
         // Queued requests are dropped without any callback of their own.

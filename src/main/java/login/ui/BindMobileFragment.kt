@@ -174,7 +174,7 @@ open class BindMobileFragment : BaseLoadingFragment(), PageTrackable {
         TrackDataAPI.instance().track("01", "0199.033.002.001")
 
         val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-            context,
+            context!!,
             getString(R.string.binding_mobile_dialog_content),
             "",
             getString(R.string.login_out),

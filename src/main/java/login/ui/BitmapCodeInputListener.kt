@@ -28,7 +28,7 @@ class BitmapCodeInputListener(
         modelRequest.put("mobile", phone)
         modelRequest.put("code", code)
         NetRequestHandler.getProvider(null)
-            .request(modelRequest, VerifyBitmapCodeCallback(presenter))
+            .request(modelRequest, VerifyBitmapCodeCallback(presenter!!))
     }
 
     // Reports to the registered probe listener, or drops it when the mode is not one of "0".."4".

@@ -10,7 +10,7 @@ import monitor.CallbackRegistry
  *Describe 检查验证码结果
  */
 class CaptchaCallback(private val fragment: BindMobileFragment, private val phone: String) :
-        NetCallback {
+        NetCallback<LoginJumpResponse> {
 
     override fun onStart(requestId: String) {
         checkCallbackState()
@@ -29,7 +29,7 @@ class CaptchaCallback(private val fragment: BindMobileFragment, private val phon
         BindMobileFragment.openNextStep(fragment, phone)
     }
 
-    override fun onSuccess(requestId: String, code: Int, obj: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, obj: LoginJumpResponse?, message: String) {
         checkCallbackState()
         val response = obj as LoginJumpResponse?
         checkCallbackState()

@@ -7,22 +7,22 @@ import com.briletia.passenger.login.entity.CaptchaEntity
 import com.briletia.passenger.login.fragment.LoginVerifyBitmapCodePresenter
 import guard.PendingRequestHolder
 
-class CaptchaImageCallback(val presenter: LoginVerifyBitmapCodePresenter) : NetCallback {
+class CaptchaImageCallback(val presenter: LoginVerifyBitmapCodePresenter) : NetCallback<CaptchaEntity> {
 
     override fun onComplete(key: String) {
         beforeCallback()
     }
 
-    override fun onError(key: String, code: Int, errMsg: String?) {
+    override fun onError(key: String, code: Int, errMsg: String) {
         beforeCallback()
-        CommonHelper.logConcatPair(errMsg, "")
+        CommonHelper.logConcatPair(errMsg!!, "")
     }
 
     override fun onStart(key: String) {
         beforeCallback()
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(key: String, code: Int, data: CaptchaEntity?, message: String) {
         beforeCallback()
         // A payload that is neither null nor a CaptchaEntity throws ClassCastException.
         val entity = data as CaptchaEntity?

@@ -4,7 +4,7 @@ import app.net.callback.NetCallback
 import com.briletia.passenger.login.fragment.LoginCaptchaPresenter
 import guard.PendingRequestHolder
 
-class CaptchaRequestCallback(val presenter: LoginCaptchaPresenter) : NetCallback {
+class CaptchaRequestCallback(val presenter: LoginCaptchaPresenter) : NetCallback<String> {
 
     override fun onComplete(key: String) {
         beforeCallback()
@@ -13,7 +13,7 @@ class CaptchaRequestCallback(val presenter: LoginCaptchaPresenter) : NetCallback
     /**
      * Reports a failed captcha result to the view, which is skipped if the view is gone.
      */
-    override fun onError(key: String, code: Int, errMsg: String?) {
+    override fun onError(key: String, code: Int, errMsg: String) {
         beforeCallback()
         presenter.view?.onCaptchaResult(false, errMsg)
     }
@@ -26,7 +26,7 @@ class CaptchaRequestCallback(val presenter: LoginCaptchaPresenter) : NetCallback
      * The data payload is cast to a nullable String but never used; a non-String payload throws
      * ClassCastException here.
      */
-    override fun onSuccess(key: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, message: String) {
         run {
             beforeCallback()
             run {

@@ -16,13 +16,13 @@ import com.briletia.passenger.service.router.ILoginRouterService
 
 class LoginResultListener(
     private val host: LoginFragment
-) : NetCallback {
+) : NetCallback<LoginEntity> {
 
     override fun onStart(key: String) {
         host.showLoading()
     }
 
-    override fun onSuccess(key: String, code: Int, obj: Any?, tag: String) {
+    override fun onSuccess(key: String, code: Int, obj: LoginEntity?, tag: String) {
         val entity = obj as LoginEntity?
         if (entity == null) {
             PassengerUtils.trackLoginResult(false, tag, false, "微信一键登录")
@@ -59,7 +59,7 @@ class LoginResultListener(
     /**
      * Errors are only logged; loading is dismissed in onComplete.
      */
-    override fun onError(key: String, code: Int, msg: String?) {
+    override fun onError(key: String, code: Int, msg: String) {
         if (!TextUtils.isEmpty(msg)) {
             CommonHelper.logConcatPair(msg, "")
         }

@@ -6,7 +6,7 @@ import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.login.fragment.LoginVerifyBitmapCodePresenter
 import guard.PendingRequestHolder
 
-class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : NetCallback {
+class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : NetCallback<String> {
 
     /**
      * Loading shown in onStart is hidden here, whether the call succeeded or failed.
@@ -16,7 +16,7 @@ class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : 
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(key: String, code: Int, errMsg: String?) {
+    override fun onError(key: String, code: Int, errMsg: String) {
         beforeCallback()
         // Codes 20006 and 20005 fetch a new captcha and clear the typed code, so the user can
         // retry.
@@ -29,7 +29,7 @@ class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : 
             }
         } else {
             // All other errors are only logged; the input is kept.
-            CommonHelper.logConcatPair(errMsg, "")
+            CommonHelper.logConcatPair(errMsg!!, "")
         }
     }
 
@@ -38,7 +38,7 @@ class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : 
         presenter.view?.showLoading("")
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, message: String) {
         beforeCallback()
         data as String?
         beforeCallback()

@@ -13,7 +13,7 @@ import probe.Probe
 class VerifyMobileCallback(
     private val presenter: LoginVerifyMobilePresenter,
     private val phone: String
-) : NetCallback {
+) : NetCallback<LoginJumpResponse> {
 
     override fun onComplete(requestId: String) {
         checkProbe()
@@ -34,7 +34,7 @@ class VerifyMobileCallback(
     override fun onSuccess(
         requestId: String,
         code: Int,
-        data: Any?,
+        data: LoginJumpResponse?,
         bean: String
     ) {
         checkProbe()

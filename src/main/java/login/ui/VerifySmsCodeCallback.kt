@@ -21,14 +21,14 @@ import probe.Probe
 
 class VerifySmsCodeCallback(
     private val presenter: LoginVerifySmsCodePresenter
-) : NetCallback {
+) : NetCallback<LoginEntity> {
 
     override fun onComplete(requestId: String) {
         checkProbe()
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(requestId: String, code: Int, message: String?) {
+    override fun onError(requestId: String, code: Int, message: String) {
         checkProbe()
         val mFragment = presenter.view ?: return
         // Code 10012 gets a two-button dialog offering customer contact; every other error clears
@@ -84,7 +84,7 @@ class VerifySmsCodeCallback(
     override fun onSuccess(
         requestId: String,
         code: Int,
-        data: Any?,
+        data: LoginEntity?,
         bean: String
     ) {
         checkProbe()

@@ -51,9 +51,9 @@ open class BusinessLorveRelDialogView : BaseMvpDialogFragment<BusinessLorveRelDi
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
-        mDetailView = rootView.findViewById(R.id.look_night_service_detail)
-        mRecyclerView = rootView.findViewById(R.id.night_service_recyclerView)
-        mKnowBtn = rootView.findViewById(R.id.night_service_know)
+        mDetailView = rootView!!.findViewById(R.id.look_night_service_detail)
+        mRecyclerView = rootView!!.findViewById(R.id.night_service_recyclerView)
+        mKnowBtn = rootView!!.findViewById(R.id.night_service_know)
         mDetailView?.setOnClickListener(this)
         mKnowBtn?.setOnClickListener(this)
         if (GuardState.probe != null) {

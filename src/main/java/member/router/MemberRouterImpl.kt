@@ -33,16 +33,16 @@ class MemberRouterImpl: IMemberRouterService {
         val builder = NetworkConfig.Builder()
         // This reuses the OkHttp client of the default handler, so both share one connection pool
         // and its interceptors.
-        builder.setOkHttpClient(NetRequestHandler.getInstance(null).netApi.okHttpClient)
+        builder.setOkHttpClient(NetRequestHandler.getInstance(null).service.httpClient)
         builder.setListener(::ApiErrorHandler)
         builder.loggingEnabled = ApiConfig.isDebug()
-        builder.proxyEnabled = ApiConfig.isDebug()
+        builder.setProxyEnabled(ApiConfig.isDebug())
         // The path is appended without a separator, so baseUrl has to end with "/".
         val config = builder.build(ApiConfig.baseUrl + "member-app-api/api/")
         val requestClient = NetRequestHandler(config)
         // The dispatcher is stored under the client's baseUrl before the lookup below. Swapping
         // these two lines would make getInstance miss this config.
-        NetRequestHandler.providerMap.put(requestClient.baseUrl, RequestDispatcher(requestClient, null))
+        NetRequestHandler.providerMap.put(requestClient.baseUrl, RequestDispatcher(requestClient))
         NetRequestHandler.getInstance(config.baseUrl)
     }
 }

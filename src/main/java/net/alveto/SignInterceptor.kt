@@ -62,7 +62,7 @@ class SignInterceptor : Interceptor {
                 if (request.url().encodedPath().contains("common/v1/refreshToken")) {
                     newBuilder.addHeader("token", "")
                 } else {
-                    newBuilder.addHeader("token", LoginRouterServiceImpl.getInstance().getUserId())
+                    newBuilder.addHeader("token", LoginRouterServiceImpl.getInstance()!!.getUserId())
                 }
 
                 val signMap = LinkedHashMap<String, String?>(16)
@@ -122,7 +122,7 @@ class SignInterceptor : Interceptor {
                 val location = LocationStore.getUserCurrentLocation()
                 val deviceToken = DeviceInfo.getDeviceId()
                 newBuilder.addHeader("deviceToken", deviceToken)
-                if (AppCommonUtils.toBoolean(ServiceRouter.configMap["headerPrivacy2"])) {
+                if (AppCommonUtils.toBoolean(ServiceRouter.getConfigMap()["headerPrivacy2"])) {
                     if (location != null) {
                         newBuilder.addHeader("lat", location.lat.toString() + "")
                         newBuilder.addHeader("lng", location.lng.toString() + "")
@@ -143,7 +143,7 @@ class SignInterceptor : Interceptor {
             newBuilder.addHeader("grayBuild", grayBuild)
 
 
-            newBuilder.addHeader("riskDeviceToken", DiskTokenManager.getDiskToken())
+            newBuilder.addHeader("riskDeviceToken", DiskTokenManager.INSTANCE.getDiskToken())
             newBuilder.addHeader("pid", pid)
             newBuilder.addHeader("gid", gid)
             newBuilder.addHeader("t3SignVer", "1")

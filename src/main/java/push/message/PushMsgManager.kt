@@ -4,7 +4,7 @@ import android.net.Uri
 import app.util.CommonHelper
 import message.config.MessageConfig
 import message.config.SocketOptions
-import app.passenger.feature.common.util.AppState
+import app.business.weburl.AppState
 import app.passenger.feature.push.callback.ISocketMsgCallBack
 import app.socket.SocketServer
 import app.log.logDefault

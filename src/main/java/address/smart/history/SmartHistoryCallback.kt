@@ -19,12 +19,12 @@ open class SmartHistoryCallback(
     val presenter: AddressServiceImpl,
     val callback: Action1,
     val params: HashMap<String, Any>
-) : NetCallback {
+) : NetCallback<String> {
     /**
      * A pending request in states "0" to "4" gets record(1). In any other state it is dropped, and
      * the holder is only cleared while PendingRequestHolder.lock is held.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.record(1)
@@ -37,7 +37,7 @@ open class SmartHistoryCallback(
         callback.call(null)
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.record(1)

@@ -33,6 +33,6 @@ class AirportRequestStartConsumer(private val presenter: AirportTransferPresente
         }
         // Posting defers the hide-loading task until after this callback returns instead of
         // running it inline.
-        PassengerUtils.handler.post(HideLoadingTask(presenter))
+        PassengerUtils.handler!!.post(HideLoadingTask(presenter))
     }
 }

@@ -131,7 +131,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         rightsLayout = rootView?.findViewById(R.id.cl_airport_rights)
         val rightsRecycler = rootView?.findViewById<RecyclerView>(R.id.rv_airport_rights_content)
         rightsRecycler?.layoutManager = GridLayoutManager(context,4)
-        rightsAdapter = AirportRightsAdapter(context, RightsItemClickListener(this))
+        rightsAdapter = AirportRightsAdapter(context!!, RightsItemClickListener(this))
 
         rightsRecycler?.adapter = rightsAdapter
 
@@ -143,7 +143,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         // displayed.
         var activity = getActivity()
         if (activity is MoreCarActivity){
-            if (activity.isApprove()){
+            if (activity.isApprove){
                 var approveAndSceneEntity = activity.getEnterpriseModel().approveAndSceneEntity!!
                 destAddressText!!.text = approveAndSceneEntity.destAddress
                 presenter.transferDestAddress = approveAndSceneEntity.createDestAddress()
@@ -152,7 +152,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
 
         var activityOrgin = getActivity()
         if (activityOrgin is MoreCarActivity){
-            if (activityOrgin.isApprove()){
+            if (activityOrgin.isApprove){
                 var approveAndSceneEntity = activityOrgin.getEnterpriseModel().approveAndSceneEntity!!
                 // In approval mode, the origin is fixed by the approval entity. Its tracking event
                 // is recorded with DEFAULT rather than SETTING because the user did not choose it.
@@ -483,7 +483,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         // Returns false for any host other than MoreCarActivity.
         if (getActivity() is MoreCarActivity){
             var activity = getActivity() as MoreCarActivity
-            return activity.isApprove()
+            return activity.isApprove
         } else {
             return false
         }

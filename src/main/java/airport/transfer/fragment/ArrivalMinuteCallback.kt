@@ -10,7 +10,7 @@ import guard.PendingRequestHolder
 /**
  * 接机分钟数请求回调：生成可选的接机分钟列表并刷新接机分钟。
  */
-internal class ArrivalMinuteCallback(private val presenter: AirportTransferPresenter) : NetCallback {
+internal class ArrivalMinuteCallback(private val presenter: AirportTransferPresenter) : NetCallback<List<Int>> {
     /**
      * A pending callback is dispatched with 1 for modes "0" to "4" and cleared under the lock for
      * other modes. Each callback method repeats this.
@@ -24,10 +24,10 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                 }
             }
         }
-        if (presenter.getView() != null) presenter.getView().showLoadingWithText("")
+        if (presenter.view != null) presenter.view!!.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, any: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, any: List<Int>?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -47,7 +47,7 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
             }
         }
         // A null list leaves the current minute options unchanged, and no error is shown.
-        if (presenter.getView() != null && entityList != null) {
+        if (presenter.view != null && entityList != null) {
             logDefault(
                 "AirportTransferPresenter",
                 "接机分钟数结果=$entityList"
@@ -60,7 +60,7 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                     }
                 }
             }
-            if (presenter.getView() != null) {
+            if (presenter.view != null) {
                 // Entries are appended to presenter.flightMinuteList without clearing it first, so
                 // a repeated request adds to the existing items.
                 for (i in entityList.indices) {
@@ -70,20 +70,20 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                     // no-luggage tag.
                     if (30 == entityList[i]) {
                         entity.setName(
-                            presenter.getView().getString(R.string.airport_after_arrive) + entityList[i] +
-                                presenter.getView().getString(R.string.bubble_time_2) +
-                                presenter.getView().getString(R.string.airport_no_package_recommend)
+                            presenter.view!!.getString(R.string.airport_after_arrive) + entityList[i] +
+                                presenter.view!!.getString(R.string.bubble_time_2) +
+                                presenter.view!!.getString(R.string.airport_no_package_recommend)
                         )
                     } else if (40 == entityList[i]) {
                         entity.setName(
-                            presenter.getView().getString(R.string.airport_after_arrive) + entityList[i] +
-                                presenter.getView().getString(R.string.bubble_time_2) +
-                                presenter.getView().getString(R.string.airport_has_package_recommend)
+                            presenter.view!!.getString(R.string.airport_after_arrive) + entityList[i] +
+                                presenter.view!!.getString(R.string.bubble_time_2) +
+                                presenter.view!!.getString(R.string.airport_has_package_recommend)
                         )
                     } else {
                         entity.setName(
-                            presenter.getView().getString(R.string.airport_after_arrive) + entityList[i] +
-                                presenter.getView().getString(R.string.bubble_time_2)
+                            presenter.view!!.getString(R.string.airport_after_arrive) + entityList[i] +
+                                presenter.view!!.getString(R.string.bubble_time_2)
                         )
                     }
                     entity.setMinute(entityList[i])
@@ -100,7 +100,7 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                 val selectedMinute = presenter.selectedMinute
                 // 未选择过接机分钟时默认取列表第一项
                 val minute = if (selectedMinute == 0) presenter.flightMinuteList[0].getMinute() else selectedMinute
-                presenter.getView().showArrivalMinute(minute)
+                presenter.view.showArrivalMinute(minute)
             }
         }
     }
@@ -114,13 +114,13 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                 }
             }
         }
-        if (presenter.getView() != null) presenter.getView().dismissLoading()
+        if (presenter.view != null) presenter.view!!.dismissLoading()
     }
 
     /**
      * Errors here only update the pending callback; no message is shown to the user.
      */
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)

@@ -7,7 +7,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.baselib.data.entity.AvailableSelectTimeEntity
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 
-class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : NetCallback {
+class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : NetCallback<AvailableSelectTimeEntity> {
     override fun onComplete(url: String) {
         notifyGuard()
         this@AvailableTimeCallback.presenter.view?.
@@ -22,7 +22,7 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
         }
     }
 
-    override fun onError(url: String, code: Int, msg: String?) {
+    override fun onError(url: String, code: Int, msg: String) {
         notifyGuard()
         val timeEntity = AvailableSelectTimeEntity()
         // On failure the pick-time list falls back to a window starting 35 minutes from now, with
@@ -33,7 +33,7 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
         this@AvailableTimeCallback.presenter.view!!.addressCard.setNowPickTimeList(timeEntity)
     }
 
-    override fun onSuccess(url: String, code: Int, model: Any?, orig: String) {
+    override fun onSuccess(url: String, code: Int, model: AvailableSelectTimeEntity?, orig: String) {
         notifyGuard()
         val entity = model as AvailableSelectTimeEntity?
         notifyGuard()

@@ -19,7 +19,7 @@ internal class FlightQueryCallback(
     private val flightNo: String,
     private val time: Long,
     private val mode: Int
-) : NetCallback {
+) : NetCallback<List<FlightEntity>> {
     /**
      * A pending callback is dispatched with 1 for modes "0" to "4" and cleared under the lock for
      * other modes. The same check opens every callback here.
@@ -36,7 +36,7 @@ internal class FlightQueryCallback(
         if (presenter.getView() != null) presenter.getView().showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, any: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, any: List<FlightEntity>?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -120,7 +120,7 @@ internal class FlightQueryCallback(
     /**
      * Unlike the other callbacks, this shows the error even when no view is attached.
      */
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> {

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 internal class FlightTimeCallback(
     private val presenter: AirportTransferPresenter,
     private val flightNo: String
-) : NetCallback {
+) : NetCallback<List<Long>> {
     override fun onStart(tag: String) {
         // When a pending callback is registered, modes "0" to "4" get dispatch(1); any other mode
         // drops the callback under the holder's lock. Every entry point of this class repeats this
@@ -34,7 +34,7 @@ internal class FlightTimeCallback(
         if (presenter.getView() != null) presenter.getView().showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, any: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, any: List<Long>?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -116,7 +116,7 @@ internal class FlightTimeCallback(
         if (presenter.getView() != null) presenter.getView().dismissLoading()
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)

@@ -12,6 +12,6 @@ class LocalRecommendDestTask(
         val vw = presenter.view!!
         // The tracking event is sent before the list is set and throws first if the view is gone.
         TrackDataAPI.instance().track("01", "0199.041.001.006")
-        vw.addressCardView.setLocalRecommendDest(addressList)
+        vw.addressCardView!!.setLocalRecommendDest(addressList)
     }
 }

@@ -41,7 +41,7 @@ import app.util2.trackDestinationSet
 @SensorsDataFragmentTitle(title = "预约用车页面")
 class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageTrackable {
 
-    private var addressCardView: AddressCardView? = null
+    var addressCardView: AddressCardView? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_ordered_car
 
@@ -73,9 +73,9 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                 // The origin summary is blanked only when the checked address has a non-empty
                 // summary without "交通". An empty or null summary leaves the origin untouched.
                 // presenter.originAddress is dereferenced without a null check here.
-                if (destinationAddress?.summary?.isNotEmpty() == true && !destinationAddress.summary.contains("交通")) {
+                if (destinationAddress?.summary?.isNotEmpty() == true && !destinationAddress.summary!!.contains("交通")) {
                     // 摘要不含“交通”时清空起点摘要
-                    presenter.originAddress.summary = ""
+                    presenter.originAddress!!.summary = ""
                 }
                 val origin = presenter.originAddress
                 val addressConfig = SmartSetAddressConfig.Builder
@@ -155,7 +155,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                 TrackDataAPI.instance().track("02", "0199.041.001.002")
                 val origin = presenter.originAddress
                 // Same summary rule as for the destination picker, applied to the origin itself.
-                if (origin?.summary?.isNotEmpty() == true && !origin.summary.contains("交通")) {
+                if (origin?.summary?.isNotEmpty() == true && !origin.summary!!.contains("交通")) {
                     // 摘要不含“交通”时清空起点摘要
                     origin.summary = ""
                 }
@@ -244,20 +244,20 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
         super.onResume()
         activity?.let {
             if (it is MoreCarActivity) {
-                if (it.isApprove()) {
-                    val entity = it.enterpriseModel.approveAndSceneEntity
+                if (it.isApprove) {
+                    val entity = it.enterpriseModel!!.approveAndSceneEntity
                     //隐藏推荐气泡
                     addressCardView!!.let { card ->
                         card.hideRecommendBubble()
                         card.setCommonAddress(null)
-                        card.setOriginAddress(entity.orgAddress)
+                        card.setOriginAddress(entity!!.orgAddress)
                         card.setOriginSubTitle("")
-                        card.setDestAddress(entity.destAddress)
-                        presenter.updateOrigin(entity.createOriginAddress())
+                        card.setDestAddress(entity!!.destAddress)
+                        presenter.updateOrigin(entity!!.createOriginAddress())
                         // These run on every resume in approval mode, so returning from any screen
                         // rewrites the presenter's origin and destination with the approval
                         // entity's addresses.
-                        presenter.setDestinationAddress(entity.createDestAddress())
+                        presenter.setDestinationAddress(entity!!.createDestAddress())
                     }
                 }
             }
@@ -289,7 +289,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
         // detached fragment, counts as not in approval mode.
         activity?.let {
             if (it is MoreCarActivity) {
-                return it.isApprove()
+                return it.isApprove
             }
         }
         return false

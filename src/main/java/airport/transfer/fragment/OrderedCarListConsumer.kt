@@ -27,7 +27,7 @@ class OrderedCarListConsumer : Consumer<Any> {
         }
         // Results that arrive after the view has detached are dropped.
         if (presenter.view != null) {
-            presenter.view!!.setCommonAddresses(addressEntityList)
+            presenter.view!!.setCommonAddresses(addressEntityList!!)
         }
     }
 }

@@ -21,7 +21,7 @@ internal class OwnerXUpdateListener(
         // The cast fails unless the animator yields Float values, for example one built with
         // ofFloat.
         val ownerX = animation.animatedValue as Float
-        owner.tabIcon.x = ownerX
+        owner.tabIcon!!.x = ownerX
     }
 
 }

@@ -9,7 +9,7 @@ import com.briletia.passenger.module.enterprise.data.entity.AirportRightsEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 
-class TransferRightsCallback(private val presenter: AirportTransferPresenter) : NetCallback {
+class TransferRightsCallback(private val presenter: AirportTransferPresenter) : NetCallback<AirportRightsEntity> {
 
     override fun onStart(url: String) {
         notifyGuard()
@@ -24,7 +24,7 @@ class TransferRightsCallback(private val presenter: AirportTransferPresenter) : 
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(url: String, code: Int, msg: String?) {
+    override fun onError(url: String, code: Int, msg: String) {
         notifyGuard()
         val vmView = presenter.view
         // No toast is shown once the fragment has detached.
@@ -33,7 +33,7 @@ class TransferRightsCallback(private val presenter: AirportTransferPresenter) : 
         }
     }
 
-    override fun onSuccess(url: String, code: Int, model: Any?, orig: String) {
+    override fun onSuccess(url: String, code: Int, model: AirportRightsEntity?, orig: String) {
         notifyGuard()
         val data = model as AirportRightsEntity?
         notifyGuard()

@@ -14,9 +14,9 @@ class PersonalPointRequestCallback(
     private val cityCode: String,
     private val addressType: String,
     private val requestId: String
-) : NetCallback {
+) : NetCallback<PersonalPointDataEntity> {
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         // 通知当前接收者；模式无效时清除接收者
         if (TraceBridge.State.receiver != null) {
             when (TraceBridge.State.mode) {
@@ -36,7 +36,7 @@ class PersonalPointRequestCallback(
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: PersonalPointDataEntity?, message: String) {
         // 通知当前接收者；模式无效时清除接收者
         if (TraceBridge.State.receiver != null) {
             when (TraceBridge.State.mode) {

@@ -71,8 +71,8 @@ object NearbyCarCache {
         }
         // Without a picture URL the marker uses only the business-type drawable.
         if (TextUtils.isEmpty(car.getCarPic())) {
-            val marker: Marker = MarkerFactory.getInstance()
-                .addPoint(
+            val marker: Marker = MarkerFactory.instance2
+                !!.addPoint(
                     map,
                     car.getVin(),
                     car.getLng(),
@@ -96,7 +96,7 @@ object NearbyCarCache {
                     // If scaling or adding fails, the marker is still added without the custom
                     // bitmap, so a car never lacks a marker here.
                     try {
-                        val marker: Marker = MarkerFactory.getInstance().addPoint(
+                        val marker: Marker = MarkerFactory.instance2!!.addPoint(
                             map,
                             car.getVin(),
                             car.getLng(),
@@ -113,7 +113,7 @@ object NearbyCarCache {
                         )
                         markers[car.getVin()] = marker
                     } catch (e: Exception) {
-                        val marker: Marker = MarkerFactory.getInstance().addPoint(
+                        val marker: Marker = MarkerFactory.instance2!!.addPoint(
                             map,
                             car.getVin(),
                             car.getLng(),
@@ -130,7 +130,7 @@ object NearbyCarCache {
                 // This callback also places a plain marker, so the car shows with its type icon.
                 override fun g(placeholder: Drawable?) {
                     touchGuard()
-                    val marker: Marker = MarkerFactory.getInstance().addPoint(
+                    val marker: Marker = MarkerFactory.instance2!!.addPoint(
                         map,
                         car.getVin(),
                         car.getLng(),
@@ -170,7 +170,7 @@ object NearbyCarCache {
         touchGuard()
         // Markers stay in the markers map after startMoving; only carEntities is emptied.
         for (entry in markers.entries) {
-            MarkerFactory.getInstance().startMoving(entry.value)
+            MarkerFactory.instance2!!.startMoving(entry.value)
         }
         carEntities.clear()
     }
@@ -216,7 +216,7 @@ object NearbyCarCache {
         if (newCars == null || newCars.isEmpty()) {
             //没有车，就把原来已有添加的都删除
             for (entry in markers.entries) {
-                MarkerFactory.getInstance().startMoving(entry.value)
+                MarkerFactory.instance2!!.startMoving(entry.value)
             }
             carEntities.clear()
             return
@@ -232,7 +232,7 @@ object NearbyCarCache {
         // Existing markers are passed to startMoving before every new car is re-added, so cars in
         // both sets are re-created rather than diffed.
         for (entry in markers.entries) {
-            MarkerFactory.getInstance().startMoving(entry.value)
+            MarkerFactory.instance2!!.startMoving(entry.value)
         }
         //都进行添加
         for (entry in newCars.entries) {

@@ -39,7 +39,7 @@ object RouteFeeTracker {
             return;
         }
         // Writing again for the same estimate number replaces the previously stored fee.
-        val key = CommonHelper.concatTwoStrings(PRE_KEY, estimateNo)
+        val key = CommonHelper.concatTwoStrings(PRE_KEY, estimateNo!!)
         preferenceStore.putObject(key, totalFee)
     }
 

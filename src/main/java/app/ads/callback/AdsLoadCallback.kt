@@ -9,7 +9,7 @@ import trace.Tracer
  */
 open class AdsLoadCallback(
     val manager: AdsManager
-) : NetCallback {
+) : NetCallback<Any> {
 
     /**
      * Only runs the probe; nothing else happens when loading starts.

@@ -68,8 +68,8 @@ class GdAlarmDialog : BottomSheetDialogFragment() {
         request.put("lat", alarmLocation.gpsLatitude)
         request.put("lng", alarmLocation.gpsLongitude)
         // Results are only logged; the dialog's state does not change on success or failure.
-        NetRequestHandler.getProvider(null).request(request, object : NetCallback {
-            override fun onError(requestId: String, errorCode: Int, errorMessage: String?) {
+        NetRequestHandler.getProvider(null).request(request, object : NetCallback<Any> {
+            override fun onError(requestId: String, errorCode: Int, errorMessage: String) {
                 checkPendingRequest()
                 CommonHelper.logConcat("reportCall-onError: ", errorCode, "GdAlarmDialog")
             }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Network callback that drives the loading indicator and fills the dialog's method list.
  */
-public class AuthMethodCallback implements NetCallback {
+public class AuthMethodCallback implements NetCallback<List<AuthenticationMethodEntity.DataDTO>> {
 
     public final AuthenticationMethodDialogPresenter presenter;
 
@@ -48,7 +48,7 @@ public class AuthMethodCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String requestId, int code, @Nullable Object response, @NotNull String message) {
+    public void onSuccess(@NotNull String requestId, int code, @Nullable List<AuthenticationMethodEntity.DataDTO> response, @NotNull String message) {
         // Unchecked cast. The response is expected to be a list of DataDTO or null.
         List<AuthenticationMethodEntity.DataDTO> list=(List<AuthenticationMethodEntity.DataDTO>)response;
         if (presenter.getView() != null) {

@@ -8,7 +8,7 @@ import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCard
 
 class BankCardNoCallback(
     val presenter: VerifyBankCardPresenter,
-) : NetCallback {
+) : NetCallback<OcrResponseEntity> {
     override fun onStart(tag: String) {
         pulseGuardState()
     }
@@ -16,7 +16,7 @@ class BankCardNoCallback(
     override fun onError(
         tag: String,
         code: Int,
-        msg: String?,
+        msg: String,
     ) {
         pulseGuardState()
         // After the page is gone, error handling is skipped.
@@ -36,7 +36,7 @@ class BankCardNoCallback(
     override fun onSuccess(
         tag: String,
         code: Int,
-        data: Any?,
+        data: OcrResponseEntity?,
         msg: String,
     ) {
         pulseGuardState()

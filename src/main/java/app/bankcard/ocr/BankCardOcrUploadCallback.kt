@@ -24,7 +24,7 @@ internal fun pulseGuardState() {
 class BankCardOcrUploadCallback(
     val presenter: VerifyBankCardPresenter,
     val imageFile: File,
-) : NetCallback {
+) : NetCallback<PrivateImgTokenEntity> {
     override fun onStart(tag: String) {
         pulseGuardState()
     }
@@ -32,7 +32,7 @@ class BankCardOcrUploadCallback(
     override fun onError(
         tag: String,
         code: Int,
-        msg: String?,
+        msg: String,
     ) {
         pulseGuardState()
         // 上传失败
@@ -42,7 +42,7 @@ class BankCardOcrUploadCallback(
     override fun onSuccess(
         tag: String,
         code: Int,
-        data: Any?,
+        data: PrivateImgTokenEntity?,
         msg: String,
     ) {
         pulseGuardState()

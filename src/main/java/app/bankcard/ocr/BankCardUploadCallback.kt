@@ -33,9 +33,9 @@ private fun checkGuardState() {
 class BankCardUploadCallback(
     val presenter: VerifyBankCardPresenter,
     val filePath: String
-) : NetCallback {
+) : NetCallback<PrivateOnceUploadTokenEntity> {
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         checkGuardState()
         // Loading is ended on every failure, including a success reply with no entity or a non-200
         // code routed here below.
@@ -43,7 +43,7 @@ class BankCardUploadCallback(
         PassengerUtils.showShortText(msg)
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(requestId: String, code: Int, data: PrivateOnceUploadTokenEntity?, msg: String) {
         checkGuardState()
         val entity = data as PrivateOnceUploadTokenEntity?
         checkGuardState()

@@ -10,7 +10,7 @@ import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCard
 
 class VerifySuccessCallback(
     val presenter: VerifyBankCardPresenter,
-) : NetCallback {
+) : NetCallback<String> {
     public override fun onStart(tag: String) {
         pulseGuardState()
         // The loading shown here is dismissed in onComplete.
@@ -20,7 +20,7 @@ class VerifySuccessCallback(
     public override fun onError(
         tag: String,
         code: Int,
-        msg: String?,
+        msg: String,
     ) {
         pulseGuardState()
         PassengerUtils.showShortText(msg)
@@ -29,7 +29,7 @@ class VerifySuccessCallback(
     public override fun onSuccess(
         tag: String,
         code: Int,
-        data: Any?,
+        data: String?,
         msg: String,
     ) {
         pulseGuardState()

@@ -42,7 +42,7 @@ abstract class BaseMvpDialogFragment<P : BasePresenter<out BaseMvpDialogFragment
     @Inject
     lateinit var presenter: P
 
-    private var rootView: View? = null
+    var rootView: View? = null
     var fullScreen = false
 
     /**
@@ -160,7 +160,7 @@ abstract class BaseMvpDialogFragment<P : BasePresenter<out BaseMvpDialogFragment
     }
 
 
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Sets the private DialogFragment fields show() normally sets itself, because this
             // override skips super.show(); without them a later dismiss or re-show can see stale

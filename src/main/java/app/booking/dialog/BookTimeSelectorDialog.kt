@@ -68,7 +68,7 @@ class BookTimeSelectorDialog @JvmOverloads constructor(
         rootView.setBackgroundResource(android.R.color.transparent)
         val titleView = findViewById<TextView>(R.id.dialog_title)
         val cancelBtn = findViewById<TextView>(R.id.btn_cancel)
-        confirmButton = findViewById(R.id.btn_confirm)
+        confirmButton = findViewById(R.id.btn_confirm)!!
         //滚轮配置 -- 标题
         ViewUtils2.setTextOrEmpty(titleView, config.title)
         ViewUtils2.setOnClick(cancelBtn, DismissSelectClickListener(this))
@@ -98,17 +98,17 @@ class BookTimeSelectorDialog @JvmOverloads constructor(
             // wheelCount entries, or this throws an index error.
             val wheelParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, config.weights[i].toFloat())
             wheelView.setLayoutParams(wheelParams)
-            wheelLayout.addView(wheelView)
+            wheelLayout!!.addView(wheelView)
             wheelViews.add(wheelView)
             //滚轮切换监听
             wheelView.f(WheelScrollListener(this, i, pattern))
         }
         //滚轮配置 -- 是否固定高度
         if (fixedHeight) {
-            val params = wheelLayout.layoutParams
+            val params = wheelLayout!!.layoutParams
             // Raw pixels. For example, 3 wheels give 36 * 4 * 3 + 36 = 468.
             params.height = 36 * (config.wheelCount + 1) * 3 + 36
-            wheelLayout.setLayoutParams(params)
+            wheelLayout!!.setLayoutParams(params)
         }
     }
 

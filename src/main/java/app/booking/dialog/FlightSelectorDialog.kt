@@ -62,7 +62,7 @@ class FlightSelectorDialog @JvmOverloads constructor(
         rootView.setBackgroundResource(android.R.color.transparent)
         val titleView = findViewById<TextView>(R.id.dialog_title)
         val cancelBtn = findViewById<TextView>(R.id.btn_cancel)
-        confirmButton = findViewById(R.id.btn_confirm)
+        confirmButton = findViewById(R.id.btn_confirm)!!
         //滚轮配置 -- 标题
         ViewUtils2.setTextOrEmpty(titleView, config.title)
         ViewUtils2.setOnClick(
@@ -91,17 +91,17 @@ class FlightSelectorDialog @JvmOverloads constructor(
             // wheelCount throws here.
             val wheelParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, config.weights[i].toFloat())
             wheelView.setLayoutParams(wheelParams)
-            wheelLayout.addView(wheelView)
+            wheelLayout!!.addView(wheelView)
             wheelViews.add(wheelView)
             //滚轮切换监听
             wheelView.f(WheelChangeListener(this, i))
         }
         //滚轮配置 -- 是否固定高度
         if (fixedHeight) {
-            val params = wheelLayout.layoutParams
+            val params = wheelLayout!!.layoutParams
             // Height in pixels. For example, 2 wheels give 36 * 3 * 3 + 36 = 360.
             params.height = 36 * (config.wheelCount + 1) * 3 + 36
-            wheelLayout.setLayoutParams(params)
+            wheelLayout!!.setLayoutParams(params)
         }
     }
 

@@ -17,7 +17,7 @@ import monitor.MonitorState
  */
 internal class VirtualNumberCallback(
     private val presenter: ConfirmLocalMobilePresenter
-) : NetCallback {
+) : NetCallback<T3VirtualNumberOrderEntity> {
     /**
      * The same block opens every method in these files: modes "0" to "4" report to the receiver,
      * and any other mode clears it under MonitorState.lock, so later checks in the same call see
@@ -36,7 +36,7 @@ internal class VirtualNumberCallback(
     override fun onSuccess(
         packageName: String,
         orderState: Int,
-        data: Any?,
+        data: T3VirtualNumberOrderEntity?,
         msg: String
     ) {
         if (MonitorState.receiver != null) {

@@ -11,6 +11,6 @@ class CancelDialogListener(val owner: UpgradeCabinDialog) : ExSweetAlertDialog.D
         sweetAlertDialog.dismissWithAnimation()
         // The owner's cancel callback runs after the dialog has started to dismiss and is skipped
         // when none is set.
-        owner.cancelListener?.onClick(owner)
+        owner.listener?.onDismiss(owner)
     }
 }

@@ -88,10 +88,10 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
                 // priceBuilder is a throwaway copy that exists only to measure the width. It gets
                 // the same pieces as cancelBuilder, so the wrap decision matches what will
                 // actually be shown.
-                val priceBuilder = SpanBuilder.of(cancelBuilder.build())
+                val priceBuilder = SpanBuilder.of(cancelBuilder.build)
                 //是时候算一下一共有几行了
                 val desiredWidth =
-                    Layout.getDesiredWidth(priceBuilder.build(), contentView.paint)
+                    Layout.getDesiredWidth(priceBuilder.build, contentView.paint)
                 //默认就是只有1行
                 var line = 1
                 // Without this check, a zero width would mean dividing by zero. In that case the
@@ -115,7 +115,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
                         6, 0
                     )
                     val desiredWidthWithVip =
-                        Layout.getDesiredWidth(priceBuilder.build(), contentView.paint)
+                        Layout.getDesiredWidth(priceBuilder.build, contentView.paint)
 
                     // Wrap only when the price text plus the tag needs more lines than the plain
                     // price alone, so the tag moves down instead of splitting halfway across a
@@ -140,7 +140,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
                         0, 4
                     )
                     val desiredWidthWithVip =
-                        Layout.getDesiredWidth(priceBuilder.build(), contentView.paint)
+                        Layout.getDesiredWidth(priceBuilder.build, contentView.paint)
 
                     // This uses the same wrap rule as type 1, applied to the balance icon with its
                     // own alignment arguments.
@@ -177,7 +177,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
                         6, 0
                     )
                     val desiredWidthWithVip =
-                        Layout.getDesiredWidth(priceBuilder.build(), contentView.paint)
+                        Layout.getDesiredWidth(priceBuilder.build, contentView.paint)
 
                     // This uses the same wrap rule as type 1, applied to the recharge label.
                     if (measuredTextWidth > 0 && desiredWidthWithVip > measuredTextWidth * line) {
@@ -199,7 +199,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
                         6, 15
                     )
                     val desiredWidthWithVip =
-                        Layout.getDesiredWidth(priceBuilder.build(), contentView.paint)
+                        Layout.getDesiredWidth(priceBuilder.build, contentView.paint)
 
                     // This uses the same wrap rule as type 1, applied to the new-user label, which
                     // has a larger trailing value (15).
@@ -249,7 +249,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
             cancelBuilder.appendHtml(cancelEntity.retainMessage)
         }
 
-        contentView.text = cancelBuilder.build()
+        contentView.text = cancelBuilder.build
         contentView.movementMethod = LinkMovementMethod.getInstance()
 
         if (AppCommonUtils.isNotEmptyString(cancelEntity.reCallLimitText)) {
@@ -308,7 +308,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
             timeStr = hourLimit + minLimit + secLimit
 
             // Every "%s" in the server text is replaced with the formatted duration.
-            val newText = cancelEntity.reCallLimitText.replace("%s", timeStr)
+            val newText = cancelEntity.reCallLimitText!!.replace("%s", timeStr)
 
             val spanBuilder = ColorTextBuilder(newText)
 
@@ -361,20 +361,20 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
             e.printStackTrace()
         }
 
-        SensorAnalyticsAPI.getInstance()
+        SensorAnalyticsAPI.instance
             .trackEvent("C_Cancel", jsonObject, false, true)
     }
 
     override fun initView() {
-        backView = findView(R.id.iv_back)
+        backView = findView(R.id.iv_back)!!
         // This local only shadows the property name. It is the title view, which gets the
         // status-bar margin, while the property below is the content view.
         val contentView = findView<TextView>(R.id.tv_title)
-        logoView = findView(R.id.iv_logo)
-        this.contentView = findView(R.id.tv_content)
-        descView = findView(R.id.tv_desc)
-        msgBannerView = findView(R.id.msg_banner_view)
-        arrowMsgBgView = findView(R.id.arrow_msg_bg_iv)
+        logoView = findView(R.id.iv_logo)!!
+        this.contentView = findView(R.id.tv_content)!!
+        descView = findView(R.id.tv_desc)!!
+        msgBannerView = findView(R.id.msg_banner_view)!!
+        arrowMsgBgView = findView(R.id.arrow_msg_bg_iv)!!
         // 轮询消息公告
         ViewUtils2.addObservers(lifecycle, msgBannerView, getCompensationTask())
 

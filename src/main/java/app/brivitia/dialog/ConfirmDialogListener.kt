@@ -12,7 +12,7 @@ class ConfirmDialogListener(val owner: UpgradeCabinDialog) : ExSweetAlertDialog.
         pingSampler()
         // The event id depends on the order type, so the two kinds of order are reported as
         // separate events.
-        val eventId = if (OrderTypes.matches(owner.orderType)) "0199.022.006.001" else "0199.022.004.002"
+        val eventId = if (OrderTypes.isUpgradeThree(owner.orderEntity)) "0199.022.006.001" else "0199.022.004.002"
         TrackDataAPI.instance().track("02", eventId)
         sweetAlertDialog.dismissWithAnimation()
     }

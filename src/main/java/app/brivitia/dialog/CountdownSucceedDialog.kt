@@ -39,12 +39,12 @@ open class CountdownSucceedDialog(
         updateCountdown(time)
         pingSampler()
         pingSampler()
-        SensorAnalyticsAPI.getInstance()
+        SensorAnalyticsAPI.instance
             .trackEvent("C_Friendsin", null, false, true)
         // Ten one-second ticks. This must stay equal to the starting count above, or the label
         // will jump at the first tick.
         timer = TimerObserver.countdown(10, 1, TimeUnit.SECONDS, this)
-        ViewUtils2.setOnClickListener(knowButton) { dismissWithAnimation() }
+        ViewUtils2.setOnClick(knowButton) { dismissWithAnimation() }
         // Dismissing by the button, by the timer finishing or by other means all stop the
         // countdown here. The null check makes a repeat dismiss a no-op.
         setOnDismissListener {

@@ -65,11 +65,11 @@ open class FeedBackQuestionDialog(
             }
         }
         pingSampler()
-        ViewUtils2.setOnClickListener(closeView) { dismiss() }
+        ViewUtils2.setOnClick(closeView) { dismiss() }
         // Choosing either option only dismisses the dialog. Neither the option nor the listener is
         // consulted here.
-        ViewUtils2.setOnClickListener(agreeLayout) { dismiss() }
-        ViewUtils2.setOnClickListener(unAgreeLayout) { dismiss() }
+        ViewUtils2.setOnClick(agreeLayout) { dismiss() }
+        ViewUtils2.setOnClick(unAgreeLayout) { dismiss() }
     }
 
     @DrawableRes

@@ -14,8 +14,8 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog.DismissListener
 import com.briletia.passenger.baselib.view.ImageViewEx
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.UpgradeCabinEntity
-import f.c.a.Glide
-import f.c.a.m.o.DiskCacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class UpgradeCabinDialog : ExSweetAlertDialog {
 
@@ -43,12 +43,12 @@ class UpgradeCabinDialog : ExSweetAlertDialog {
             // An empty image URL skips loading and the layout's own background remains; on load
             // the bundled background serves as placeholder and error image.
             if (!AppCommonUtils.isEmptyString(cabinEntity.imageUrl)) {
-                Glide.e(context)
-                    .r(cabinEntity.imageUrl)
-                    .u(R.drawable.icon_upgrade_cabin_dialog_top_bg)
-                    .j(R.drawable.icon_upgrade_cabin_dialog_top_bg)
-                    .g(DiskCacheStrategy.c)
-                    .O(topBgIv)
+                Glide.with(context)
+                    .load(cabinEntity.imageUrl)
+                    .placeholder(R.drawable.icon_upgrade_cabin_dialog_top_bg)
+                    .error(R.drawable.icon_upgrade_cabin_dialog_top_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(topBgIv)
             }
         }
 

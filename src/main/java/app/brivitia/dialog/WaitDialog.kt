@@ -21,7 +21,7 @@ class WaitDialog(context: Context, totalMillis: Long, countdownMillis: Long) : E
     lateinit var knowButton: View
     lateinit var closeButton: View
 
-    lateinit var countDownTimer: TimerObserver
+    var timer: TimerObserver? = null
 
     init {
         setWidth(AppCommonUtils.getDimension(R.dimen.dp_280))
@@ -37,7 +37,7 @@ class WaitDialog(context: Context, totalMillis: Long, countdownMillis: Long) : E
         // Sets the text immediately so the first second is not blank before the first tick.
         updateCountText(countdownMillis)
         // Ticks every 1000 ms; onFinish closes the dialog when the countdown reaches zero.
-        countDownTimer = TimerObserver.countdown(countdownMillis, 1000, TimeUnit.MILLISECONDS, this)
+        timer = TimerObserver.countdown(countdownMillis, 1000, TimeUnit.MILLISECONDS, this)
 
         // The know button gets the cancel listener and the close button the confirm listener.
         ViewUtils2.setOnClick(knowButton, CancelClickListener(this))
@@ -58,7 +58,7 @@ class WaitDialog(context: Context, totalMillis: Long, countdownMillis: Long) : E
     }
 
     fun updateCountText(millis: Long){
-        val countTime = formatMinutesSeconds(millis)
+        val countTime = millis.formatMinutesSeconds()
         ViewUtils2.setTextOrEmpty(countTimeView, AppCommonUtils.getStringFormat(R.string.privilege_free_wait_count, countTime))
     }
 

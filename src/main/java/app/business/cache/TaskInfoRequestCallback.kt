@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
 /**
  * 接口请求回调事件
  */
-class TaskInfoRequestCallback : NetCallback  {
+class TaskInfoRequestCallback : NetCallback<TaskCenterEntity>  {
 
     /**
      * The downstream callback is optional. Each event is forwarded only when it is non-null.
@@ -52,7 +52,7 @@ class TaskInfoRequestCallback : NetCallback  {
         }
     }
 
-    override fun onSuccess(requestTag: String, errorCode: Int, response: Any?, msg: String) {
+    override fun onSuccess(requestTag: String, errorCode: Int, response: TaskCenterEntity?, msg: String) {
         if (currentGuard() != null){
             applyGuard()
         }

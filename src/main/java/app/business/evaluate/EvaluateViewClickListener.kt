@@ -23,7 +23,7 @@ class EvaluateViewClickListener(private val view: EvaluateView) : View.OnClickLi
         }
         // The arrow tag must be a non-null Int or the cast throws; tag 0 shows the list, any other
         // value hides it.
-        val arrowTag = view.arrowView.tag as Int
+        val arrowTag = view.arrowView!!.tag as Int
         (view.listener as ExpressEvaluateFragment?)?.onEvaluateViewClick(view)
         view.setRecyclerViewVisible(arrowTag == 0)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

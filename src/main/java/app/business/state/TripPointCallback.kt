@@ -10,7 +10,7 @@ import guard.GuardState
  * Network callback that turns route prompts for one business key into trip points and hands them
  * to TripPointManager.
  */
-class TripPointCallback(appStateManager: AppStateManager?, businessKey: String) : NetCallback {
+class TripPointCallback(appStateManager: AppStateManager?, businessKey: String) : NetCallback<List<BusinessRoutePromptEntity?>> {
     @JvmField
     val businessKey: String
 
@@ -22,7 +22,7 @@ class TripPointCallback(appStateManager: AppStateManager?, businessKey: String) 
         checkGuardState()
     }
 
-    override fun onSuccess(tag: String, resultCode: Int, data: Any?, errMsg: String) {
+    override fun onSuccess(tag: String, resultCode: Int, data: List<BusinessRoutePromptEntity?>?, errMsg: String) {
         checkGuardState()
         // Unchecked cast: a payload that is not a list throws ClassCastException here, while null
         // passes through.
@@ -50,7 +50,7 @@ class TripPointCallback(appStateManager: AppStateManager?, businessKey: String) 
         }
     }
 
-    override fun onError(tag: String, resultCode: Int, errMsg: String?) {
+    override fun onError(tag: String, resultCode: Int, errMsg: String) {
         checkGuardState()
     }
 

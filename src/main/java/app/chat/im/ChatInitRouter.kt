@@ -183,7 +183,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
             map.put("userType", "1")
 
             NetRequestHandler.getProvider(null)
-                .request(map, object : NetCallback {
+                .request(map, object : NetCallback<T3IMSigEntity> {
                     override fun onStart(requestId: String) {
                     }
 
@@ -193,7 +193,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
                     override fun onSuccess(
                         requestId: String,
                         callbackCode: Int,
-                        data: Any,
+                        data: T3IMSigEntity?,
                         callbackMessage: String
                     ) {
                         // A nullable cast lets null through but throws if data is another type.
@@ -206,7 +206,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
                     override fun onError(
                         requestId: String,
                         callbackCode: Int,
-                        errMsg: String?
+                        errMsg: String
                     ) {
                     }
                 })

@@ -8,7 +8,7 @@ import app.net.callback.NetCallback;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class ServiceRemindCallback implements NetCallback {
+public class ServiceRemindCallback implements NetCallback<T3ServiceRemindEntity> {
     public final NewsMessagePresenter presenter;
 
     public ServiceRemindCallback(NewsMessagePresenter presenter) {
@@ -24,7 +24,7 @@ public class ServiceRemindCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, Object dataObj, String msg) {
+    public void onSuccess(@NotNull String tag, int code, T3ServiceRemindEntity dataObj, String msg) {
         T3ServiceRemindEntity serviceRemind = (T3ServiceRemindEntity) dataObj;
         if (code == 200 && presenter.getView() != null) {
             NewsMessageFragment view = presenter.getView();

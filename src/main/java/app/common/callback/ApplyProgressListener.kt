@@ -9,7 +9,7 @@ import guard.GuardState
  * Same forwarding as ForwardingRequestListener, with ApplyProgressBean as the result type.
  */
 open class ApplyProgressListener(val delegate: EnterpriseCallback<ApplyProgressBean>) :
-    NetCallback {
+    NetCallback<ApplyProgressBean> {
 
     override fun onStart(requestTag: String) {
         if (GuardState.callback != null) {
@@ -36,7 +36,7 @@ open class ApplyProgressListener(val delegate: EnterpriseCallback<ApplyProgressB
         delegate.onComplete(requestTag)
     }
 
-    override fun onError(requestTag: String, code: Int, message: String?) {
+    override fun onError(requestTag: String, code: Int, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -48,7 +48,7 @@ open class ApplyProgressListener(val delegate: EnterpriseCallback<ApplyProgressB
         delegate.onError(requestTag, code, message)
     }
 
-    override fun onSuccess(requestTag: String, code: Int, resultBean: Any?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, resultBean: ApplyProgressBean?, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

@@ -8,7 +8,7 @@ import guard.GuardState
  * Adapts the untyped NetCallback to an EnterpriseCallback<String>, passing each event on
  * unchanged.
  */
-open class ForwardingRequestListener(val delegate: EnterpriseCallback<String>) : NetCallback {
+open class ForwardingRequestListener(val delegate: EnterpriseCallback<String>) : NetCallback<String> {
 
     override fun onStart(requestTag: String) {
         if (GuardState.callback != null) {
@@ -35,7 +35,7 @@ open class ForwardingRequestListener(val delegate: EnterpriseCallback<String>) :
         delegate.onComplete(requestTag)
     }
 
-    override fun onError(requestTag: String, code: Int, message: String?) {
+    override fun onError(requestTag: String, code: Int, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -50,7 +50,7 @@ open class ForwardingRequestListener(val delegate: EnterpriseCallback<String>) :
     /**
      * The GuardState check runs twice here: once before the cast and once after it.
      */
-    override fun onSuccess(requestTag: String, code: Int, resultBean: Any?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, resultBean: String?, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

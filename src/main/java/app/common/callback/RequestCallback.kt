@@ -8,7 +8,7 @@ import guard.GuardState
  * Forwards every network callback to the wrapped EnterpriseCallback, touching the guard first;
  * success payloads are cast to a nullable list before forwarding.
  */
-class RequestCallback(val delegate: EnterpriseCallback) : NetCallback {
+class RequestCallback(val delegate: EnterpriseCallback) : NetCallback<List<Any?>> {
 
     override fun onError(msg: String, code: Int, type: String) {
         touchGuard()
@@ -20,7 +20,7 @@ class RequestCallback(val delegate: EnterpriseCallback) : NetCallback {
         delegate.onStart(tag)
     }
 
-    override fun onSuccess(tag: String, code: Int, any: Any?, type: String) {
+    override fun onSuccess(tag: String, code: Int, any: List<Any?>?, type: String) {
         touchGuard()
         // Unchecked cast: a null payload passes as null, but a non-list value throws
         // ClassCastException here.

@@ -13,7 +13,7 @@ class EvaluateCheckCallback(
     val bizType: String,
     val activity: AppCompatActivity?,
     val closeOnError: String
-) : NetCallback {
+) : NetCallback<EvaluateCheckEntity> {
 
     override fun onError(method: String, code: Int, data: String) {
         traceChainEdge()
@@ -29,7 +29,7 @@ class EvaluateCheckCallback(
         }
     }
 
-    override fun onSuccess(method: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(method: String, code: Int, data: EvaluateCheckEntity?, msg: String) {
         traceChainEdge()
         val entity = data as EvaluateCheckEntity?
         traceChainEdge()

@@ -55,10 +55,10 @@ open class CouponAdapter(var context: Context, var coupons: List<AdCouponEntity?
         var decimal = ""
         if (AppCommonUtils.isNotEmptyString(parts[1])) decimal = CommonHelper.buildPair("", ".").append(parts[1]).toString()
         val span = SpanBuilder(
-            CommonHelper.concatFourStrings(integer,
+            CommonHelper.concatFourStrings(integer!!,
                 decimal,
                 " ",
-                unitRes)
+                unitRes!!)
         )
         // All text is first set to 12, then the integer part is enlarged to 26 and the decimal
         // part made bold, so the unit stays small.
@@ -116,16 +116,16 @@ open class CouponAdapter(var context: Context, var coupons: List<AdCouponEntity?
                     -> {
                         // Discount coupons show discountParts with the discount unit and highlight
                         // the highest amount in the description.
-                        bindAmount(holder, coupon.discountParts, AppCommonUtils.getStringRes(R.string.discount))
+                        bindAmount(holder, coupon.discountParts!!, AppCommonUtils.getStringRes(R.string.discount))
                         bindDescription(holder, AppCommonUtils.getStringFormat(R.string.most_user_fee_by_coupons, coupon.highestMoneyDesc), coupon.highestMoneyDesc)
                     }
                     2 -> {
-                        bindAmount(holder, coupon.couponMoneyParts, AppCommonUtils.getStringRes(R.string.yuan))
+                        bindAmount(holder, coupon.couponMoneyParts!!, AppCommonUtils.getStringRes(R.string.yuan))
                         bindDescription(holder, AppCommonUtils.getStringRes(R.string.limit_coupon), null)
                     }
                     3 -> {
                         // Type 3 highlights the condition amount inside the description.
-                        bindAmount(holder, coupon.couponMoneyParts, AppCommonUtils.getStringRes(R.string.yuan))
+                        bindAmount(holder, coupon.couponMoneyParts!!, AppCommonUtils.getStringRes(R.string.yuan))
                         bindDescription(holder, AppCommonUtils.getStringFormat(R.string.highest_limit_coupon, coupon.conditionMoneyDesc), coupon.conditionMoneyDesc)
                     }
                 }
@@ -165,10 +165,10 @@ open class CouponAdapter(var context: Context, var coupons: List<AdCouponEntity?
          * All four text views must be present in the item layout used by onCreateViewHolder.
          */
         init {
-            nameView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_name)
-            timeView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_time)
-            valueView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_value)
-            valueDescView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_value_desc)
+            nameView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_name)
+            timeView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_time)
+            valueView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_value)
+            valueDescView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_value_desc)
         }
     }
 }

@@ -8,13 +8,13 @@ import guard.GuardState
 
 open class CouponRequestCallback(
     val presenter: CouponCenterDialogPresenter,
-    val position: Int) : NetCallback {
+    val position: Int) : NetCallback<String> {
 
 
     /**
      * resultData is cast to String?, so any non-string payload throws ClassCastException.
      */
-    override fun onSuccess(code: String, newStatus: Int, resultData: Any?, msg: String) {
+    override fun onSuccess(code: String, newStatus: Int, resultData: String?, msg: String) {
         checkGuardState()
         val data = resultData as String?
         checkGuardState()
@@ -43,7 +43,7 @@ open class CouponRequestCallback(
         presenter.view?.hideLoading()
     }
 
-    override fun onError(code: String, subCode: Int, msg: String?) {
+    override fun onError(code: String, subCode: Int, msg: String) {
         checkGuardState()
         logDefault(
             CouponRequestCallback::class.java.simpleName,

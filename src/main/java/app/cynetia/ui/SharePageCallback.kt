@@ -11,7 +11,7 @@ import guard.GuardState
 /**
  * 分享界面
  */
-class SharePageCallback(val presenter: CyneTiaPresenter) :NetCallback {
+class SharePageCallback(val presenter: CyneTiaPresenter) :NetCallback<SharePageInfoEntity> {
     /**
      * Each callback in this file starts with the same GuardState check: report when the mode is
      * "0" to "4", otherwise clear the callback.
@@ -48,7 +48,7 @@ class SharePageCallback(val presenter: CyneTiaPresenter) :NetCallback {
         }
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(key: String, code: Int, data: SharePageInfoEntity?, message: String) {
         if (GuardState.callback != null) {
             if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 GuardState.callback!!.report(arrayOf(1))

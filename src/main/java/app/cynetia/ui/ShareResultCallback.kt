@@ -9,7 +9,7 @@ import guard.GuardState
 /**
  * 分享结果
  */
-class ShareResultCallback(val presenter: CyneTiaPresenter):NetCallback {
+class ShareResultCallback(val presenter: CyneTiaPresenter):NetCallback<String> {
     /**
      * Each callback starts with the same GuardState check: report when the mode is "0" to "4",
      * otherwise clear the callback.
@@ -45,7 +45,7 @@ class ShareResultCallback(val presenter: CyneTiaPresenter):NetCallback {
         }
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, message: String) {
         if (GuardState.callback != null) {
             if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 GuardState.callback!!.report(arrayOf(1))

@@ -39,12 +39,12 @@ class ShareTypeLauncher {
         val netMap = CommonHelper.newModelNetMap(
             "passenger/v1/route/shareTypeList", "orderUuid", orderUuid
         )
-        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback<String> {
             override fun onStart(tag: String) { if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } } }
             override fun onComplete(tag: String) { if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } } }
             override fun onError(tag: String, code: Int, msg: String) { if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }; logWithStackInfo("SHARE", "code = $code   data = $msg", LogType.LEVEL_ERROR) }
 
-            override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(tag: String, code: Int, data: String?, msg: String) {
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }
                 val jsonData = data as String?
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }

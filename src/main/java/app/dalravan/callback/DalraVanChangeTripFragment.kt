@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.business.weburl.AppState
 import app.common.AppCommonUtils
 import app.common.NetworkUtils
-import app.dalravan.DalraVanFragment
+import app.express.detail.DalraVanFragment
 import app.dalravan.contract.IChangeTripView
 import app.log.logDefault
 import app.mvp.lifecycle.MultiPresenterActivity

@@ -33,7 +33,7 @@ class ModifyTripAction(
         dialog.dismissWithAnimation()
         // When the cashier desk pops up, the payment flow takes over and modifyTrip is not called
         // from here. cashierParam is used only on this branch.
-        if (enterpriseCreateVo.isPopUpsCashierDesk()) {
+        if (enterpriseCreateVo.isPopUpsCashierDesk) {
             presenter.startEnterpriseAdvancePay(modifyRoutePlanEntity, cashierParam)
         } else {
             val changeTripPresenter = presenter.mPresenter
@@ -51,7 +51,7 @@ class ModifyTripAction(
                 ModelNetMap("enterprise/v1/route/modifyTrip", changeTripPresenter.getNetGroup())
             // routePlanUuid may be null, and it is sent as is.
             map.put("routePlanUuid", routePlanUuid)
-            PassengerUtils.getNetProvider().request(
+            PassengerUtils.getNetProvider()!!.request(
                 map, ModifyTripCallback(changeTripPresenter)
             )
         }

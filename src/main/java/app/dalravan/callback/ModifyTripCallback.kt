@@ -9,12 +9,12 @@ import probe.ProbeState
 /**
  *说明: 行程修改回调
  */
-class ModifyTripCallback(private val presenter: DalraVanChangeTripPresenter) : NetCallback {
+class ModifyTripCallback(private val presenter: DalraVanChangeTripPresenter) : NetCallback<String> {
     /**
      * Success needs both code 200 and a live view; anything else is routed to onError so the view
      * always gets a single outcome.
      */
-    override fun onSuccess(request: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(request: String, code: Int, data: String?, msg: String) {
         recordProbe()
         val data1 = data as String?
         recordProbe()
@@ -27,7 +27,7 @@ class ModifyTripCallback(private val presenter: DalraVanChangeTripPresenter) : N
         }
     }
 
-    override fun onError(request: String, code: Int, msg: String?) {
+    override fun onError(request: String, code: Int, msg: String) {
         recordProbe()
         logDefault("applog_ongoing_DalraVanChangeTripPresenter", "enterpriseModifyTrip -> fail -> modifyTravelFail, [errorCode] : $code")
         // The safe call drops the failure silently when the view is already gone.

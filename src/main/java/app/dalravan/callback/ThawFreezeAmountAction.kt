@@ -52,7 +52,7 @@ class ThawFreezeAmountAction(
             map.put("requisitionUuid", requisitionUuid)
             // couponIdList may be null, and it is put into the map unchanged.
             map.put("couponIdList", couponIdList)
-            PassengerUtils.getNetProvider().request(
+            PassengerUtils.getNetProvider()!!.request(
                 map, ThawFreezeCallback(changeTripPresenter)
             )
         }

@@ -9,19 +9,19 @@ import probe.ProbeState
  *说明:解冻金额回调
  */
 
-class ThawFreezeCallback(presenter: DalraVanChangeTripPresenter?) : NetCallback {
+class ThawFreezeCallback(presenter: DalraVanChangeTripPresenter?) : NetCallback<String> {
     /**
      * The result is only cast and logged; nothing is forwarded to the presenter, whose constructor
      * argument is not kept.
      */
-    override fun onSuccess(request: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(request: String, code: Int, data: String?, msg: String) {
         recordProbe()
         val result = data as String?
         recordProbe()
         logDefault("applog_ongoing_DalraVanChangeTripPresenter", "thawFreezeAmount -> success")
     }
 
-    override fun onError(request: String, code: Int, msg: String?) {
+    override fun onError(request: String, code: Int, msg: String) {
         recordProbe()
         // Failure is only logged with its code; no view or state is touched.
         logDefault("applog_ongoing_DalraVanChangeTripPresenter", "thawFreezeAmount -> fail, [errorCode] : $code")

@@ -104,7 +104,7 @@ class ValuationCallback(
      * @param code 错误码
      * @param message 错误消息
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {

@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 查询等待应答时间回调
  */
-public class PositiveTimeCallback implements NetCallback {
+public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
 
     public final ElderlyDetailAnswerPresenter presenter;
 
@@ -62,7 +62,7 @@ public class PositiveTimeCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int status, @Nullable Object data, @NotNull String msg) {
+    public void onSuccess(@NotNull String tag, int status, @Nullable PositiveTimeEntity data, @NotNull String msg) {
         PositiveTimeEntity positiveTimeEntity = (PositiveTimeEntity) data;
         // A non-200 status is handled as an error, so the retry state is shown instead.
         if (status != 200) {

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 车型列表回调类
  */
-public class CarTypeListCallback implements NetCallback {
+public class CarTypeListCallback implements NetCallback<CarTypeListResp> {
 
     public final ElderlyCallPresenter presenter;
     public final String originCode;
@@ -52,7 +52,7 @@ public class CarTypeListCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String taskTag, int code, Object data,
+    public void onSuccess(@NotNull String taskTag, int code, CarTypeListResp data,
             @NotNull String message) {
         // This cast runs before the code check, so data must be a CarTypeListResp, or null, for
         // every code.

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Cancel reply. A 200 body goes to loadCallback as an order detail. Status 6000 is handled by the
  * presenter as already cancelled; other errors go to loadCallback.onFailure.
  */
-public class ElderlyCancelOrderCallback implements NetCallback {
+public class ElderlyCancelOrderCallback implements NetCallback<ElderlyOrderDetailEntity> {
 
     public final ElderlyDetailPresenter presenter;
 
@@ -27,7 +27,7 @@ public class ElderlyCancelOrderCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable Object o, @NotNull String s1) {
+    public void onSuccess(@NotNull String s, int i, @Nullable ElderlyOrderDetailEntity o, @NotNull String s1) {
 
         // The cast runs before the status check, so a body of another type throws even on an error
         // status.

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Handles the reply to creating an order. On 200 the new uuid replaces the current order id and is
  * passed on to an answer screen if one is shown.
  */
-public class ElderlyCreateOrderCallback implements NetCallback {
+public class ElderlyCreateOrderCallback implements NetCallback<ElderlyCreateOrderEntity> {
 
     public final ElderlyDetailPresenter presenter;
 
@@ -32,7 +32,7 @@ public class ElderlyCreateOrderCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int status, @Nullable Object data, @NotNull String desc) {
+    public void onSuccess(@NotNull String tag, int status, @Nullable ElderlyCreateOrderEntity data, @NotNull String desc) {
 
         ElderlyCreateOrderEntity entity = (ElderlyCreateOrderEntity) data;
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 费用详情
  */
-public class ElderlyFeeDetailCallback implements NetCallback {
+public class ElderlyFeeDetailCallback implements NetCallback<T3FeeDetailEntity> {
     public final String orderId;
     public final ElderlyDetailPresenter presenter;
 
@@ -29,7 +29,7 @@ public class ElderlyFeeDetailCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable Object o, @NotNull String s1) {
+    public void onSuccess(@NotNull String s, int i, @Nullable T3FeeDetailEntity o, @NotNull String s1) {
 
         T3FeeDetailEntity entity = (T3FeeDetailEntity) o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 不等了
  */
-public class ElderlyRouteNoWaitCallback implements NetCallback {
+public class ElderlyRouteNoWaitCallback implements NetCallback<String> {
 
 
     public final ElderlyDetailPresenter presenter;
@@ -31,7 +31,7 @@ public class ElderlyRouteNoWaitCallback implements NetCallback {
 
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable Object o, @NotNull String s1) {
+    public void onSuccess(@NotNull String s, int i, @Nullable String o, @NotNull String s1) {
         // The cast requires the body to be a String or null even though its value is not used.
         String ok = (String) o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Same flow as ElderlyRouteNoWaitCallback. The difference is that an error with no message shows
  * the network error toast before the host finishes.
  */
-public class ElderlyRouteRetryCallback implements NetCallback {
+public class ElderlyRouteRetryCallback implements NetCallback<String> {
 
 
     public final ElderlyDetailPresenter presenter;
@@ -34,7 +34,7 @@ public class ElderlyRouteRetryCallback implements NetCallback {
 
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable Object o, @NotNull String s1) {
+    public void onSuccess(@NotNull String s, int i, @Nullable String o, @NotNull String s1) {
         String ok = (String) o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 虚拟号
  */
-public class ElderlyVirtualNumberCallback implements NetCallback {
+public class ElderlyVirtualNumberCallback implements NetCallback<T3VirtualNumberOrderEntity> {
 
     public final ElderlyDetailPresenter presenter;
 
@@ -26,7 +26,7 @@ public class ElderlyVirtualNumberCallback implements NetCallback {
 
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable Object o, @NotNull String s1) {
+    public void onSuccess(@NotNull String s, int i, @Nullable T3VirtualNumberOrderEntity o, @NotNull String s1) {
         T3VirtualNumberOrderEntity entity = (T3VirtualNumberOrderEntity) o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;

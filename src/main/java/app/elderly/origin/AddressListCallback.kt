@@ -15,7 +15,7 @@ internal class AddressListCallback(
     private val presenter: SelectOriginElderlyPresenter,
     private val cityCode: String,
     private val adCode: String
-) : NetCallback {
+) : NetCallback<AddressElderlyList> {
 
     override fun onStart(tag: String) {
         // Release the pending guard request for known states, otherwise clear it
@@ -40,7 +40,7 @@ internal class AddressListCallback(
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: AddressElderlyList?, msg: String) {
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             when (PendingRequestHolder.GuardState.state) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.GuardState.pendingRequest.release(arrayOf(1))
@@ -93,7 +93,7 @@ internal class AddressListCallback(
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             when (PendingRequestHolder.GuardState.state) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.GuardState.pendingRequest.release(arrayOf(1))

@@ -15,7 +15,7 @@ internal class PersonalPointCallback(
     private val cityCode: String,
     private val cityName: String,
     private val adName: String
-) : NetCallback {
+) : NetCallback<PersonalPointDataEntity> {
 
     override fun onStart(tag: String) {
         // Release the pending guard request for known states, otherwise clear it
@@ -40,7 +40,7 @@ internal class PersonalPointCallback(
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: PersonalPointDataEntity?, msg: String) {
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             when (PendingRequestHolder.GuardState.state) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.GuardState.pendingRequest.release(arrayOf(1))
@@ -101,7 +101,7 @@ internal class PersonalPointCallback(
      * Unlike the address list, a failure here does not clear the view; it falls back to
      * searchAddress with no personal points.
      */
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             when (PendingRequestHolder.GuardState.state) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.GuardState.pendingRequest.release(arrayOf(1))

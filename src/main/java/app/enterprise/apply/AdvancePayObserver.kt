@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter
  * never stored.
  */
 class AdvancePayObserver(view: AdvancePayView?, emitter: ObservableEmitter<Any>) :
-    NetCallback {
+    NetCallback<AdvanceResultEntity> {
     private val emitter: ObservableEmitter<Any>
 
     init {
@@ -37,7 +37,7 @@ class AdvancePayObserver(view: AdvancePayView?, emitter: ObservableEmitter<Any>)
         emitter.onComplete()
     }
 
-    override fun onSuccess(apiTag: String, requestCode: Int, data: Any?, msg: String) {
+    override fun onSuccess(apiTag: String, requestCode: Int, data: AdvanceResultEntity?, msg: String) {
         // Only this first check uses a local copy; the dispatch still rereads the shared field,
         // which may have been cleared in between.
         val callback = GuardState.callback

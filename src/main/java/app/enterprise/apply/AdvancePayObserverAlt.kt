@@ -11,14 +11,14 @@ import io.reactivex.ObservableEmitter
  * type, for callers that pass null tags or messages.
  */
 class AdvancePayObserverAlt(view: AdvancePayView?, emitter: ObservableEmitter<Any?>) :
-    NetCallback {
+    NetCallback<AdvanceResultEntity> {
     private val emitter: ObservableEmitter<Any?>
 
     init {
         this.emitter = emitter
     }
 
-    override fun onError(apiTag: String?, errCode: Int, errMsg: String?) {
+    override fun onError(apiTag: String, errCode: Int, errMsg: String) {
         // modes "0".."4" forward to the registered callback, any other mode drops it
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -35,7 +35,7 @@ class AdvancePayObserverAlt(view: AdvancePayView?, emitter: ObservableEmitter<An
         emitter.onComplete()
     }
 
-    override fun onSuccess(apiTag: String?, requestCode: Int, data: Any?, msg: String?) {
+    override fun onSuccess(apiTag: String, requestCode: Int, data: AdvanceResultEntity?, msg: String) {
         // The later dispatch rereads the shared field rather than this copy, so a concurrent clear
         // between the two reads can still throw.
         val callback = GuardState.callback
@@ -73,7 +73,7 @@ class AdvancePayObserverAlt(view: AdvancePayView?, emitter: ObservableEmitter<An
         }
     }
 
-    override fun onComplete(apiTag: String?) {
+    override fun onComplete(apiTag: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
@@ -84,7 +84,7 @@ class AdvancePayObserverAlt(view: AdvancePayView?, emitter: ObservableEmitter<An
         }
     }
 
-    override fun onStart(apiTag: String?) {
+    override fun onStart(apiTag: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))

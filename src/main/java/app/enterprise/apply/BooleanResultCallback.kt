@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * @描述: Boolean结果回调处理
  */
-class BooleanResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback {
+class BooleanResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<Boolean> {
 
     /**
      * Every path calls listener.onStart exactly once, through the early return or the call after
@@ -55,7 +55,7 @@ class BooleanResultCallback(client: CashierState, private val listener: BaseCall
     /**
      * errorMsg may be null and is forwarded as is.
      */
-    override fun onError(tag: String, code: Int, errorMsg: String?) {
+    override fun onError(tag: String, code: Int, errorMsg: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -75,7 +75,7 @@ class BooleanResultCallback(client: CashierState, private val listener: BaseCall
     /**
      * The mode is read twice around the cast. Delivery to the listener happens once either way.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: Boolean?, message: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {

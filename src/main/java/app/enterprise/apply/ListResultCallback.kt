@@ -8,7 +8,7 @@ import guard.GuardState
 /**
  * @描述: List<>结果回调处理
  */
-class ListResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback {
+class ListResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<ListEntity<*>> {
 
     /**
      * Every path reaches listener.onStart exactly once. Either the early return runs or the call
@@ -59,7 +59,7 @@ class ListResultCallback(client: CashierState, private val listener: BaseCallbac
     /**
      * errorMsg may be null and is passed on unchanged.
      */
-    override fun onError(tag: String, code: Int, errorMsg: String?) {
+    override fun onError(tag: String, code: Int, errorMsg: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -80,7 +80,7 @@ class ListResultCallback(client: CashierState, private val listener: BaseCallbac
      * Forwards once on every path. The mode is read twice, so a change between the two checks only
      * changes dispatching, not delivery.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ListEntity<*>?, message: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -8,7 +8,7 @@ import guard.GuardState
 /**
  * @描述: PayEntity结果回调处理
  */
-class PayResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback {
+class PayResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<PayEntity> {
 
     /**
      * Every path reaches listener.onStart exactly once, through the early return or the call after
@@ -56,7 +56,7 @@ class PayResultCallback(client: CashierState, private val listener: BaseCallback
     /**
      * errorMsg may be null and is forwarded unchanged.
      */
-    override fun onError(tag: String, code: Int, errorMsg: String?) {
+    override fun onError(tag: String, code: Int, errorMsg: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -77,7 +77,7 @@ class PayResultCallback(client: CashierState, private val listener: BaseCallback
      * The mode is checked once before the cast and again after it. The listener still gets exactly
      * one onSuccess.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: PayEntity?, message: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -11,7 +11,7 @@ import app.business.weburl.H5Urls
 /**
  * Submits the car application; on success it closes the form and opens the approvals web page.
  */
-class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback {
+class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback<String> {
 
     override fun onStart(tag: String) {
         // Reports to the pending guard callback, or drops it when the mode is not a known one
@@ -27,7 +27,7 @@ class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback {
         ApplyCarPresenter.showLoading(presenter)
     }
 
-    override fun onSuccess(tag: String, code: Int, obj: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, obj: String?, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -77,7 +77,7 @@ class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback {
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))

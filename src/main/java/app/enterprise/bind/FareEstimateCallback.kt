@@ -12,7 +12,7 @@ import java.math.BigDecimal
  * Loads the fare estimate for the apply form and fills the estimate text; it has no loading
  * indicator.
  */
-class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback {
+class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListEntity<VehicleFareEntity?>> {
 
     override fun onStart(tag: String) {
         // Reports to the pending guard callback, or drops it when the mode is not a known one
@@ -27,7 +27,7 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback {
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, obj: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, obj: ListEntity<VehicleFareEntity?>?, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))

@@ -25,7 +25,7 @@ class BackPressCallback(private val fragment: DalraVanFragment) : PresenterView 
             }
         }
         // Dismissal reloads the order and resets its state before flagging the map as moved.
-        fragment.loadOrderDetail()
+        fragment.presenter.loadOrderDetail()
         fragment.resetOrderState()
         HomeManager.getInstance().isMapMoved = true
     }

@@ -21,7 +21,7 @@ import app.util2.showShortText
  * Handles the cancel order reply; cancelCheck decides between going to payment and switching the
  * status view.
  */
-class CancelCallback(private val presenter: DalraVanPresenter, private val cancelCheck: CheckCancelEntity?) : NetCallback {
+class CancelCallback(private val presenter: DalraVanPresenter, private val cancelCheck: CheckCancelEntity?) : NetCallback<Any> {
 
     fun handleResult(tag: String, code: Int, message: String) {
         if (GuardState.callback != null) {
@@ -45,7 +45,7 @@ class CancelCallback(private val presenter: DalraVanPresenter, private val cance
 
             // Location reporting is stopped before anything else, whichever branch follows.
             Router.post(IHomeRouterService::class.java, RouterBody("ROUTER_STOP_LOCATION_AND_REPORT", ""))
-            val orderDetail = fragment.orderDetail
+            val orderDetail = fragment.getOrderDetail()
 
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
@@ -75,13 +75,13 @@ class CancelCallback(private val presenter: DalraVanPresenter, private val cance
                 }
             }
 
-            SensorAnalyticsAPI.getInstance()
-            SensorAnalyticsAPI.SensorEventTracker.INSTANCE.trackEvent("C_OrderCancelButtonClick", json, true, true)
+            SensorAnalyticsAPI.instance
+            SensorAnalyticsAPI.SingletonHolder.instance.trackEvent("C_OrderCancelButtonClick", json, true, true)
 
             // When payment is required, the map provider is stopped and the payment fragment
             // replaces the current one.
             if (cancelCheck != null && cancelCheck.checkPayment()) {
-                fragment.sctxMapProvider.stop()
+                fragment.getSctxMapProvider()!!.stop()
 
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
@@ -95,15 +95,15 @@ class CancelCallback(private val presenter: DalraVanPresenter, private val cance
 
                 // Without order detail the payment fragment only gets isFromActivity, with no
                 // order id, business line or area code.
-                if (fragment.orderDetail != null) {
-                    bundle.putSerializable("orderUuid", fragment.orderDetail!!.uuid)
-                    bundle.putInt("businessLine", fragment.bizLine)
-                    bundle.putString("areaCode", fragment.orderDetail!!.areaCode)
-                    bundle.putInt("expandBizLine", OrderTypes.getExpandBizLine(fragment.orderDetail))
+                if (fragment.getOrderDetail() != null) {
+                    bundle.putSerializable("orderUuid", fragment.getOrderDetail()!!.uuid)
+                    bundle.putInt("businessLine", fragment.getBizLine())
+                    bundle.putString("areaCode", fragment.getOrderDetail()!!.areaCode)
+                    bundle.putInt("expandBizLine", OrderTypes.getExpandBizLine(fragment.getOrderDetail()))
                 }
                 bundle.putBoolean("isFromActivity", false)
                 fragmentF.setArguments(bundle)
-                fragmentF.payResultListener = SelectDestHost(fragment)
+                fragmentF.payResultListener = BackPressCallback(fragment)
                 fragment.replaceFragment(fragmentF)
             } else {
                 // Without required payment the view moves to status 21 for both arguments.
@@ -114,7 +114,7 @@ class CancelCallback(private val presenter: DalraVanPresenter, private val cance
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> run {

@@ -6,7 +6,7 @@ import probe.ProbeRegistry
 /**
  * Records the on-screen centre of the head car image in the fragment's location array.
  */
-class CenterPointRunnable(private val handler: DalraVanFragment.CenterHelper) : Runnable {
+class CenterPointRunnable(private val fragment: DalraVanFragment) : Runnable {
 
     override fun run() {
         // Report to the active probe; an unknown mode drops it.
@@ -19,12 +19,12 @@ class CenterPointRunnable(private val handler: DalraVanFragment.CenterHelper) : 
             }
         }
         val rect = Rect()
-        DalraVanFragment.getHeadCarImage(handler.fragment).getGlobalVisibleRect(rect)
+        fragment.headCarImgView!!.getGlobalVisibleRect(rect)
         // Centre is left plus half the width; for left 100 and right 300 that gives 200, integer
         // division rounding down.
-        DalraVanFragment.getLocation(handler.fragment)[0] = rect.left + (rect.right - rect.left) / 2
-        DalraVanFragment.getLocation(handler.fragment)[1] = rect.top + (rect.bottom - rect.top) / 2
-        DalraVanFragment.getLocation(handler.fragment)[0]
-        DalraVanFragment.getLocation(handler.fragment)[1]
+        fragment.location[0] = rect.left + (rect.right - rect.left) / 2
+        fragment.location[1] = rect.top + (rect.bottom - rect.top) / 2
+        fragment.location[0]
+        fragment.location[1]
     }
 }

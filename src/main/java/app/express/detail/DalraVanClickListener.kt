@@ -14,7 +14,7 @@ class DalraVanClickListener(private val fragment: DalraVanFragment) : View.OnCli
         checkGuardState()
         // This opens the pending order, not the current one. The click is tracked after the
         // WebView call.
-        fragment.openWebView(fragment.pendingOrderId)
+        fragment.openWebPage(fragment.pendingOrderId)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

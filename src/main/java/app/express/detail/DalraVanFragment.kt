@@ -48,7 +48,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.callback2.LocationStore
-import app.base.map.MapState
+import app.home.HomeManager
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.permission.PopInfo
 import app.permission.PopManager
@@ -56,41 +56,37 @@ import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.base.util.SpStorage
 import app.util2.StatusBarUtil
-import app.common.dialog.CommonDialogFragment
-import app.common.helper.AnimEndCallback
-import app.common.helper.AnimEndListenerAdapter
+import lorverel.ui.BusinessLorveRelDialogView
+import app.ads.animation.AnimationCallback
+import app.ads.animation.AnimationCallbackListener
 import app.common.helper.CancelOrderEventHelper
-import app.common.helper.HideOnEndListener
+import app.ads.animation.HideOnAnimationEndListener
 import app.business.weburl.AppState
 import app.business.weburl.H5Urls
-import app.core.popup.DialogStack
 import express.detail.answer.DalraVanAnswerFragment
 import app.brivitia.dialog.CheckCancelGoingDialog
 import express.cancel.detail.DalraVanCancelFragment
-import app.express.detail.cancelled.reason.DalraVanCancelReasonFragment
+import express.cancel.reason.CancelOrderReasonFragment
 import app.dalravan.callback.DalraVanChangeTripFragment
-import app.express.detail.contract.FragmentSelectable
-import app.express.detail.contract.FragmentTrackerIdentifier
+import app.brivitia.check.SelectableView
+import f.b.d.track.identity.PageTrackable
 import app.express.evaluate.ExpressEvaluateFragment
 import app.brivitia.order.callback.CarTypeOrderUrlProvider
 import app.brivitia.order.callback.DefaultOrderUrlProvider
 import app.express.preorder.ExpressPreOrderFragment
 import express.remind.ui.ExpressRemindDialogFragment
-import app.express.util.EquityConverter
 import app.order.util.OrderTypes
 import guard.PendingRequestHolder
 import f.j.init.AppContext
-import app.lib.net.NetRequester
-import app.log.CommonUtils
 import app.common.ScreenUtils2
-import app.log.L
+import app.log.LogUtils as L
 import app.map.base2.BaseMapFragment
 import app.map.base2.OrderMapFragment
-import app.pay.base.NoWaitSelectable
+import app.pay.dialog.PayDialogListener
 import app.pay.presenter.PresenterView
+import app.pay.presenter.PresenterHelper
 import app.pay.dissent.click.DissentPaymentFragment
 import app.pay.express.callback.ExpressPaymentFragment
-import app.track.TrackPage
 import app.net.client.NetRequestHandler
 import app.common.AppCommonUtils
 import app.util2.hasNotch
@@ -123,7 +119,7 @@ private fun checkPendingGuard() {
  */
 @Route(path = "/express/detail")
 open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
-        FragmentTrackerIdentifier, TrackPage {
+        PageTrackable {
     var backButtonLayout: FrameLayout? = null
     var rightButtonLayout: FrameLayout? = null
     var carImgTrapLayout: FrameLayout? = null
@@ -156,7 +152,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
 
         fun postHeadCarImg() {
             checkPendingGuard()
-            headCarImgView!!.post(HeadCarImgRunnable(this))
+            headCarImgView!!.post(CenterPointRunnable(this@DalraVanFragment))
         }
 
         override fun handleMessage(msg: Message) {
@@ -167,16 +163,16 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 postHeadCarImg()
                 currentCarImg()!!.visibility = View.VISIBLE
                 val view = currentCarImg()
-                val callback = object : AnimEndCallback {
+                val callback = object : AnimationCallback {
                     override fun onAnimationEnd() {
                         checkPendingGuard()
                         // After a pause, the rest of the sequence is cancelled and the static top
                         // image is shown instead of going on with the animation.
                         if (isPaused) {
                             carImgTrapLayout!!.visibility = View.GONE
-                            animHandler.removeMessages(WAIT_TO_SHOW)
-                            animHandler.removeMessages(SETTING_BACKGROUND)
-                            animHandler.removeMessages(PRE_ANIM_CAR_END)
+                            removeMessages(WAIT_TO_SHOW)
+                            removeMessages(SETTING_BACKGROUND)
+                            removeMessages(PRE_ANIM_CAR_END)
                             topCarImgLayout!!.visibility = View.VISIBLE
                         } else {
                             topCarImgLayout!!.visibility = View.VISIBLE
@@ -191,34 +187,34 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                         }
                     }
 
-                    override fun onAnimationFinish(animator: Animator) {
+                    override fun onAnimationStart(animator: Animator) {
                         checkPendingGuard()
                     }
                 }
                 checkPendingGuard()
-                PassengerUtils.animListener = callback
+                PassengerUtils.cameraHelper = callback
                 // Slides the image from 180 px above into place over 800 ms. The next step is
                 // scheduled separately, SHOW_DURATION (5000 ms) later.
                 val animator: ValueAnimator = ObjectAnimator.ofFloat(view, "translationY", -180.0f, 0.0f)
                 animator.duration = 800L
                 animator.start()
-                animHandler.sendEmptyMessageDelayed(SETTING_BACKGROUND, SHOW_DURATION)
+                sendEmptyMessageDelayed(SETTING_BACKGROUND, SHOW_DURATION)
             } else if (SETTING_BACKGROUND == what) {
                 postHeadCarImg()
                 val view = currentCarImg()
-                val callback = object : AnimEndCallback {
-                    override fun onAnimationFinish(animator: Animator) {
+                val callback = object : AnimationCallback {
+                    override fun onAnimationStart(animator: Animator) {
                         checkPendingGuard()
                         if (isPaused) {
                             carImgTrapLayout!!.visibility = View.GONE
-                            animHandler.removeMessages(WAIT_TO_SHOW)
-                            animHandler.removeMessages(SETTING_BACKGROUND)
-                            animHandler.removeMessages(PRE_ANIM_CAR_END)
+                            removeMessages(WAIT_TO_SHOW)
+                            removeMessages(SETTING_BACKGROUND)
+                            removeMessages(PRE_ANIM_CAR_END)
                             topCarImgLayout!!.visibility = View.VISIBLE
                         } else {
                             // The hide step is posted only after the pulse ends and the page is
                             // not paused.
-                            animHandler.sendEmptyMessage(PRE_ANIM_CAR_END)
+                            sendEmptyMessage(PRE_ANIM_CAR_END)
                         }
                     }
 
@@ -230,7 +226,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.25f, 1.05f)
                 val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.25f, 1.05f)
                 val set = AnimatorSet()
-                set.addListener(AnimEndListenerAdapter(callback))
+                set.addListener(AnimationCallbackListener(callback))
                 set.play(scaleX).with(scaleY)
                 set.duration = 800L
                 set.start()
@@ -238,9 +234,9 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 postHeadCarImg()
                 if (isPaused) {
                     carImgTrapLayout!!.visibility = View.GONE
-                    animHandler.removeMessages(WAIT_TO_SHOW)
-                    animHandler.removeMessages(SETTING_BACKGROUND)
-                    animHandler.removeMessages(PRE_ANIM_CAR_END)
+                    removeMessages(WAIT_TO_SHOW)
+                    removeMessages(SETTING_BACKGROUND)
+                    removeMessages(PRE_ANIM_CAR_END)
                     topCarImgLayout!!.visibility = View.VISIBLE
                 } else {
                     val view: View = currentCarImg()!!
@@ -258,7 +254,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     )
                     // The view is hidden once the reveal ends, so it does not snap back to full
                     // size.
-                    animator.addListener(HideOnEndListener(view))
+                    animator.addListener(HideOnAnimationEndListener(view))
                     animator.duration = 400L
                     animator.start()
                 }
@@ -275,10 +271,11 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         private const val TAG = "DalraVanFragment"
     }
 
-    var dialogFragment: CommonDialogFragment? = null
+    var dialogFragment: BusinessLorveRelDialogView? = null
     var currentStatus = INITIAL_STATUS
     var isJump = false
     var carInfo: CarInfoEntity? = null
+    var pendingOrderId: String? = null
 
     override fun initView2(rootView: View, savedInstanceState: Bundle?) {
         checkPendingGuard()
@@ -313,14 +310,13 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         if (args != null) {
             val detailPresenter = presenter
             if (detailPresenter != null) {
-                detailPresenter.view = this
                 val orderIdArg = args.getString("ORDER_ID")
                 isJump = args.getBoolean("key_jump", false)
                 presenter.orderId = orderIdArg
                 val orderLog = "CurrentOrderId : $orderIdArg, CurrentCarType : ${CarType.EXPRESS}"
                 val currentPresenter = presenter
                 if (!TextUtils.isEmpty(orderIdArg)) {
-                    currentPresenter.userInfo.orderUuid = orderIdArg
+                    currentPresenter.userInfo.orderId = orderIdArg
                 }
             }
         }
@@ -459,7 +455,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 if (LocationStore.mapTypeIndex == 1) {
                     val detailPresenter = presenter
                     checkPendingGuard()
-                    if (detailPresenter.orderEntity.typeTime == 1) {
+                    if (detailPresenter.orderEntity!!.typeTime == 1) {
                         detailPresenter.loadPassingPoints()
                     }
                     LocationStore.mapTypeIndex = 2
@@ -566,7 +562,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 rightButtonLayout!!.visibility = View.GONE
                 carImgTrapLayout!!.visibility = View.GONE
                 topCarImgLayout!!.visibility = View.GONE
-                targetFragment = DalraVanCancelReasonFragment()
+                targetFragment = CancelOrderReasonFragment()
                 fragmentArgs.putSerializable("orderUuid", getOrderUuid())
             }
         }
@@ -613,13 +609,17 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 fragment.handleBack()
             }
 
-            override fun onSuccess() {
+            override fun onDismiss() {
                 checkPendingGuard()
                 val fragment = this@DalraVanFragment
                 fragment.presenter.paymentFinished = true
                 fragment.handleOrderDetail()
                 this@DalraVanFragment.dismissDialog()
-                MapState.getInstance().isMapMoved = true
+                HomeManager.getInstance().isMapMoved = true
+            }
+
+            override fun onStepChanged(step: Int) {
+                PresenterHelper.showStep(this, step)
             }
         }
         return paymentFragment
@@ -630,14 +630,17 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         checkPendingGuard()
         val dissentPaymentFragment = DissentPaymentFragment()
         dissentPaymentFragment.listener = object : PresenterView {
-            override fun onAction(actionType: Int) {
+            override fun onStepChanged(actionType: Int) {
                 checkPendingGuard()
                 L.d("dalraVanDissentPay", "createDissentPaymentFragment---type=$actionType")
                 this@DalraVanFragment.handleOrderDetail()
             }
 
-            override fun onSuccess() {
+            override fun onDismiss() {
                 checkPendingGuard()
+            }
+
+            override fun backPressed() {
             }
         }
         return dissentPaymentFragment
@@ -647,12 +650,12 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         return R.layout.fragment_express_detail
     }
 
-    override fun onNetChanged(isConnected: Boolean) {
+    override fun handleNetworkState(isConnected: Boolean) {
         checkPendingGuard()
-        super.onNetChanged(isConnected)
+        super.handleNetworkState(isConnected)
         if (isConnected) {
             L.d(TAG, "netChanged ...")
-            obtainPresenter().loadTripPoints()
+            presenter.loadTripPoints()
         }
     }
 
@@ -677,11 +680,11 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
             fragmentTransaction.replace(containerId, fragment!!).commitAllowingStateLoss()
             // Pages that declare a selectable flag decide whether the back button is visible.
             // Other pages leave its visibility unchanged.
-            if (fragment is FragmentSelectable) {
-                val selectable = (fragment as FragmentSelectable).selectable
+            if (fragment is SelectableView) {
+                val selectable = (fragment as SelectableView).isSelectable
                 backButtonLayout!!.visibility = if (!selectable) View.GONE else View.VISIBLE
-            } else if (fragment is NoWaitSelectable) {
-                val selectable = (fragment as NoWaitSelectable).selectable
+            } else if (fragment is PayDialogListener) {
+                val selectable = (fragment as PayDialogListener).isEnabled
                 backButtonLayout!!.visibility = if (!selectable) View.GONE else View.VISIBLE
             }
         }
@@ -699,7 +702,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
             if (TextUtils.isEmpty(orderId) && arguments != null) {
                 orderId = arguments!!.getString("ORDER_ID")
             }
-            val resolvedId = if (TextUtils.isEmpty(orderId)) presenter.userInfo.orderUuid else orderId
+            val resolvedId = if (TextUtils.isEmpty(orderId)) presenter.userInfo.orderId else orderId
             presenter.orderId = resolvedId
         }
     }
@@ -719,7 +722,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         if (currentStatus != 100 && needReset) {
             checkPendingGuard()
         }
-        presenter?.cancelSubscription()
+        presenter?.cancelSubscriptionAndDispose()
         AppState.tracking = false
         AppState.dirty = false
         AppState.address = null
@@ -744,7 +747,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
     fun dismissCancelDialog() {
         checkPendingGuard()
         val dialog = cancelDialog
-        if (dialog != null && dialog.isShowing) {
+        if (dialog != null && dialog.isShowingDialog()) {
             cancelDialog!!.dismiss()
         }
         cancelDialog = null
@@ -760,23 +763,23 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val dialog = cancelDialog
         // A new dialog is built only when none is showing; a showing dialog is kept so its content
         // can be updated below.
-        if (dialog == null || !dialog.isShowing) {
+        if (dialog == null || !dialog.isShowingDialog()) {
             val orderInfoEntity = getOrderDetail()
             checkPendingGuard()
             val cancelGoingDialog = CheckCancelGoingDialog()
             val bundle = Bundle()
             bundle.putSerializable("ORDER_DATA", orderInfoEntity)
             bundle.putSerializable("CANCEL_DATA", cancelEntity)
-            bundle.putSerializable("EQUITY_DATA", EquityConverter.convert(equity))
+            bundle.putSerializable("EQUITY_DATA", equity)
             cancelGoingDialog.arguments = bundle
-            cancelGoingDialog.callback = ExpressEquityBinder(this, equity)
+            cancelGoingDialog.cancelCallback = ExpressEquityBinder(this, equity)
             cancelDialog = cancelGoingDialog
         }
         // When isPost is true, or there is no cancel entity, the update and cancel branch is
         // skipped and the dialog is only shown.
         if (!isPost && cancelEntity != null) {
             val showingDialog = cancelDialog
-            if (showingDialog != null && showingDialog.isShowing) {
+            if (showingDialog != null && showingDialog.isShowingDialog()) {
                 // A changed price updates the open dialog in place. An unchanged price sends
                 // routeCancel and closes it instead.
                 if (cancelEntity.isPriceChanged(cancelDialog!!.cancelEntity)) {
@@ -787,10 +790,10 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     currentDialog.initData()
                 } else {
                     val detailPresenter = presenter
-                    val uuid = presenter.orderEntity.uuid
+                    val uuid = presenter.orderEntity!!.uuid
                     checkPendingGuard()
                     detailPresenter.userInfo.needRefresh = false
-                    val orderUuid = if (TextUtils.isEmpty(uuid)) detailPresenter.userInfo.orderUuid else uuid
+                    val orderUuid = if (TextUtils.isEmpty(uuid)) detailPresenter.userInfo.orderId else uuid
                     val map = ModelNetMap("passenger/care/v1/route/routeCancel", detailPresenter.netGroup)
                     map.put("orderUuid", orderUuid)
                     map.put("passengerUuid", "")
@@ -798,7 +801,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     map.put("cancelNum", "")
                     map.put("disclaimerTime", "")
                     map.put("freeType", "")
-                    NetRequestHandler.getProvider(null).request(map, RouteCancelCallback(detailPresenter, cancelEntity))
+                    NetRequestHandler.getProvider(null).request(map, CancelCallback(detailPresenter, cancelEntity))
                     dismissCancelDialog()
                 }
                 return
@@ -807,7 +810,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val currentDialog = cancelDialog
         // show is called only for a dialog that is not yet showing, so the same dialog is never
         // added twice.
-        if (currentDialog != null && !currentDialog.isShowing && fragmentManager != null) {
+        if (currentDialog != null && !currentDialog.isShowingDialog() && fragmentManager != null) {
             cancelDialog!!.show(fragmentManager!!, "going")
         }
     }
@@ -843,7 +846,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     if (pops != null && pops.size > 0) {
                         for (pop in pops) {
                             if (pop != null && "night_service_dialog_fragment" == pop.fragmentTag) {
-                                showing = pop.isShowing
+                                showing = pop.isActive()
                                 break
                             }
                         }
@@ -857,7 +860,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     ppExpRemind.fragmentTag = "express_remind_dialog_fragment"
                     ppExpRemind.mainType = T3PopMianType.LAUNCH_BUSSINESS
                     ppExpRemind.type = T3PopType.AD
-                    ppExpRemind.isMustShow = true
+                    ppExpRemind.updateFinished = true
                     ppExpRemind.viewType = T3PopViewType.DIALOGFRAGMENT
                     checkPendingGuard()
                     val dialog = ExpressRemindDialogFragment()
@@ -865,13 +868,13 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     bundle.putParcelable("EXTRA_POINT_REMIND", pageOne)
                     dialog.arguments = bundle
                     remindDialog = dialog
-                    dialog.callback = RemindDialogCallback(this, ppExpRemind)
+                    dialog.dismissCallback = FragmentResultCallback(this, ppExpRemind)
                     ppExpRemind.dialogFragment = dialog
                     activity
                     // The request to show is made only if PopManager accepted the entry.
                     if (PopManager.getInstance().addIfNeeded(ppExpRemind)) {
                         AppContext.get()
-                        PopManager.getInstance().requestShow(ppExpRemind, RemindShowTask(this))
+                        PopManager.getInstance().requestShow(ppExpRemind, ExpressRemindTask(this))
                     }
                 }
             }
@@ -938,7 +941,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 return it
             }
         }
-        return presenter.mapFragment
+        return presenter.mapFragment!!!!
     }
 
     fun getSctxMapProvider(): ISctxMapProvider? {
@@ -994,7 +997,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         if (pops != null && pops.size > 0) {
             for (pop in pops) {
                 if (pop != null && "express_remind_dialog_fragment" == pop.fragmentTag) {
-                    return pop.isShowing
+                    return pop.isActive()
                 }
             }
         }
@@ -1051,7 +1054,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
 
     fun stopPolling() {
         checkPendingGuard()
-        presenter.cancelSubscription()
+        presenter.cancelSubscriptionAndDispose()
     }
 
     fun getBizLine(): Int {
@@ -1072,7 +1075,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
 
     fun submitEquity(equity: ExpressEquityEntity?) {
         checkPendingGuard()
-        presenter.checkCancelOrder(presenter.orderEntity.uuid, equity, true)
+        presenter.checkCancelOrder(presenter.orderEntity!!.uuid, equity, true)
     }
 
     /**
@@ -1081,14 +1084,14 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
     fun showDefaultView() {
         checkPendingGuard()
         if (getOrderDetail() != null) {
-            getMapFragment()!!.setCenterPoint(CommonUtils.toPoint(getOrderDetail()), 120, 380)
+            getMapFragment()!!.setCenterPoint(AppCommonUtils.buildRouteLocations(getOrderDetail()), 120, 380)
             val detailPresenter = presenter
             checkPendingGuard()
             val map = ModelNetMap("passenger/v1/route/carTrackEntity", detailPresenter.netGroup)
             val order: OrderEntity? = detailPresenter.orderEntity
             // An absent order sends an empty uuid instead of skipping the request.
             map.put("orderUuid", if (order != null) order.uuid else "")
-            NetRequester.get(null).request(map, CarTrackCallback(detailPresenter))
+            NetRequestHandler.getProvider(null).request(map, TrackPathCallback(detailPresenter))
         }
     }
 
@@ -1100,7 +1103,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val orderId = detailPresenter.orderId
         // A request uses the presenter orderId, falling back to the user info uuid when it is
         // empty.
-        val uuid = if (TextUtils.isEmpty(orderId)) detailPresenter.userInfo.orderUuid else orderId
+        val uuid = if (TextUtils.isEmpty(orderId)) detailPresenter.userInfo.orderId else orderId
         val map = ModelNetMap("passenger/care/v1/route/routeNoWait", detailPresenter.netGroup)
         map.put("orderUuid", uuid)
         NetRequestHandler.getProvider(null).request(map, RouteNoWaitCallback(detailPresenter, fromUser))
@@ -1112,7 +1115,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         // Posts only when the current child fragment is attached to an activity; otherwise the
         // status change is dropped.
         if (fragment != null && fragment.activity != null) {
-            currentFragment!!.activity!!.runOnUiThread(StatusChangeRunnable(this, statusChange))
+            currentFragment!!.activity!!.runOnUiThread(DelayedFragmentRunnable(this, statusChange))
         }
     }
 
@@ -1156,8 +1159,8 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         checkPendingGuard()
         checkPendingGuard()
         val fragment = currentFragment
-        if (fragment != null && fragment is NoWaitSelectable) {
-            (fragment as NoWaitSelectable).setFragmentState("", true)
+        if (fragment != null && fragment is PayDialogListener) {
+            (fragment as PayDialogListener).onTextToggled("", true)
         }
     }
 
@@ -1175,13 +1178,13 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
 
     fun openOrderWebPage(orderId: String?) {
         checkPendingGuard()
-        val builder = StringBuilder(H5Urls.orderWebUrl)
+        val builder = StringBuilder(H5Urls.policeUrl)
         // The query parameter is appended only when an order id is present.
         if (!TextUtils.isEmpty(orderId)) {
             builder.append("?orderId=")
             builder.append(orderId)
         }
-        ExpressWebJsApi.openUrl(this, builder.toString())
+        ExpressWebJsApi.startFragmentUrl(this, builder.toString())
     }
 
     fun openSafetyCenter() {

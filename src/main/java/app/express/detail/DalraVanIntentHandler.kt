@@ -11,15 +11,15 @@ internal class DalraVanIntentHandler(private val view: DalraVanFragment) :
         checkGuard()
         // Cleared before the activity finishes. Returning false reports the intent as not
         // consumed.
-        view.needsCleanup = false
-        view.getActivity().finish()
+        view.needReset = false
+        view.getActivity()!!.finish()
         return false
     }
 
     override fun handleError(errorCode: Int, errorMessage: String): Boolean {
         checkGuard()
         checkGuard()
-        view.elderlyCancel = false
+        view.elderlyFlag = false
         // The error path goes back instead of finishing, and returning true marks the error as
         // handled.
         view.handleBack()

@@ -14,7 +14,7 @@ class DalraVanRefreshCallback(private val presenter: DalraVanPresenter) : DalraV
         checkGuardState()
         // Data that is not an ExpressOrderDetailEntity is ignored.
         if (data is ExpressOrderDetailEntity) {
-            val orderEntity = presenter.latestOrderDetail
+            val orderEntity = presenter.orderEntity
             // When both the main and sub status match, the cached detail is updated in place. A
             // changed status, or no cached detail, triggers a full reload.
             if (orderEntity != null && orderEntity.mainStatus == data.mainStatus && orderEntity.subStatus == data.subStatus) {
@@ -25,10 +25,10 @@ class DalraVanRefreshCallback(private val presenter: DalraVanPresenter) : DalraV
         }
     }
 
-    override fun onFailure(throwable: Throwable) {
+    override fun onError2(throwable: Throwable) {
         checkGuardState()
         // Failures go to the shared detail error handler.
-        DalraVanPresenter.onDetailError(presenter, throwable)
+        presenter.onDetailError(throwable)
     }
 }
 

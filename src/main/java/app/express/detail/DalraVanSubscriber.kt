@@ -14,7 +14,7 @@ internal class DalraVanSubscriber(private val presenter: DalraVanPresenter) :
      */
     override fun subscribe(e: FlowableEmitter<Int?>) {
         checkGuard()
-        (presenter.spotCacheRepository as SpotCacheRepository).refresh()
+        (presenter.mapHelper as SpotCacheRepository).deleteExpired()
         e.onNext(1)
         e.onComplete()
     }

@@ -10,9 +10,9 @@ import probe.ProbeRegistry
 /**
  * Same as the notch target, but fills the car image view.
  */
-class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Any>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Report to the active probe; an unknown mode drops it.
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
@@ -32,7 +32,7 @@ class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Any
             }
         }
         // Top layout is recomputed after the bitmap changes its size.
-        DalraVanFragment.getCarImgTrap(fragment).setImageBitmap(bitmap)
+        fragment.carImgTrapView!!.setImageBitmap(bitmap)
         fragment.updateTopLayout()
     }
 
@@ -46,8 +46,8 @@ class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Any
             }
         }
         // A missing view skips the clear instead of failing.
-        if (DalraVanFragment.getCarImgTrap(fragment) != null) {
-            DalraVanFragment.getCarImgTrap(fragment).setImageBitmap(null)
+        if (fragment.carImgTrapView != null) {
+            fragment.carImgTrapView!!.setImageBitmap(null)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
  * Receives results of an order detail request and forwards errors or refreshes the presenter.
  */
 class DetailCallbackImpl(private val presenter: DalraVanPresenter) : DalraVanPresenter.OrderDetailCallback {
-    override fun onError2(e: Throwable?) {
+    override fun onError2(e: Throwable) {
         // Report to the runtime probe, or drop it when its mode is unknown
         if (RuntimeProbe.Config.reporter != null) {
             when (RuntimeProbe.Config.mode) {
@@ -17,7 +17,7 @@ class DetailCallbackImpl(private val presenter: DalraVanPresenter) : DalraVanPre
             }
         }
         // The error goes to the presenter unchanged, including a null throwable.
-        DalraVanPresenter.onDetailError(presenter, e)
+        presenter.onDetailError(e)
     }
 
     /**
@@ -34,9 +34,9 @@ class DetailCallbackImpl(private val presenter: DalraVanPresenter) : DalraVanPre
             val detailEntity: OrderEntity = o
             // Reload only when no order is cached yet or the main or sub status differs; an
             // identical status skips the request.
-            if (DalraVanPresenter.getOrderEntity(presenter) == null
-                    || DalraVanPresenter.getOrderEntity(presenter).mainStatus != detailEntity.mainStatus
-                    || DalraVanPresenter.getOrderEntity(presenter).subStatus != detailEntity.subStatus) {
+            if (presenter.orderEntity == null
+                    || presenter.orderEntity!!.mainStatus != detailEntity.mainStatus
+                    || presenter.orderEntity!!.subStatus != detailEntity.subStatus) {
                 // This triggers another detail load, so a status that keeps changing on every
                 // reply keeps reloading.
                 presenter.loadOrderDetail()

@@ -21,18 +21,18 @@ import app.util2.showShortText
  * 订单创建回调
  * 创建成功后更新订单号，并为各业务类型订阅状态查询
  */
-class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : NetCallback {
+class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : NetCallback<ExpressCreateOrderEntity> {
 
     /**
      * The body is cast to ExpressCreateOrderEntity?, so code 200 with a null body does nothing at
      * all.
      */
-    override fun onSuccess(requestTag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: ExpressCreateOrderEntity?, msg: String) {
         checkGuardState()
         handleCreateResult(requestTag, code, data as ExpressCreateOrderEntity?, msg)
     }
 
-    override fun onError(requestTag: String, code: Int, msg: String?) {
+    override fun onError(requestTag: String, code: Int, msg: String) {
         checkGuardState()
         // Code 8007 keeps the page open and refreshes the order status. Any other code shows the
         // message and leaves the page.
@@ -71,20 +71,20 @@ class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : Net
                     presenter.mapHelper = MapCacheManager.getCache(AppContext.get())
                 }
                 val orderEntity = presenter.orderEntity
-                if (orderEntity != null && orderEntity.selectedBusinessTypes != null && !orderEntity.selectedBusinessTypes.isEmpty()) {
-                    for (businessType in orderEntity.selectedBusinessTypes) {
+                if (orderEntity != null && !orderEntity.getSelectedBusinessTypes().isEmpty()) {
+                    for (businessType in orderEntity.getSelectedBusinessTypes()) {
                         // There is one key per selected business type. For example, an orderId
                         // "A1" with types 1 and 2 gives "A1+1" and "A1+2".
                         val uuid = "$lastOrderId+$businessType"
                         // Each query runs on the io scheduler and delivers on the main thread. It
                         // is added to presenter.disposables, so all of them are disposed together.
-                        presenter.disposables.add(
+                        presenter.compositeDisposable.add(
                             Flowable.create(DalraVanSubscriber(presenter), BackpressureStrategy.LATEST)
                                 .flatMap(StatusQueryFunction(presenter, uuid))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    StatusRelayConsumer(createdOrderId, businessType),
+                                    StatusRelayConsumer(createdOrderId!!, businessType),
                                     ExpressErrorConsumer(presenter)
                                 )
                         )
@@ -97,7 +97,7 @@ class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : Net
                 presenter.userInfo.orderId = it.uuid
                 // The car type is always set to 100 after a successful create.
                 presenter.userInfo.carType = 100
-                val presenterView = presenter.presenterView
+                val presenterView = presenter.view
                 if (presenterView != null) {
                     checkGuardState()
                     val fragment = presenterView.currentFragment

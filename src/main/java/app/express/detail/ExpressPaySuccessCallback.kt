@@ -16,7 +16,7 @@ class ExpressPaySuccessCallback(private val presenter: DalraVanPresenter) : Dalr
         checkGuardState()
         if (data is ExpressOrderDetailEntity) {
             // This throws if the view is already gone when the callback arrives.
-            val presenterView = presenter.presenterView!!
+            val presenterView = presenter.view!!
             checkGuardState()
             val fragment = presenterView.currentFragment
             // On the change-trip page only the advance payment is rechecked, and nothing happens
@@ -32,10 +32,10 @@ class ExpressPaySuccessCallback(private val presenter: DalraVanPresenter) : Dalr
         }
     }
 
-    override fun onFailure(throwable: Throwable) {
+    override fun onError2(throwable: Throwable) {
         checkGuardState()
         // Failures go to the shared detail error handler.
-        DalraVanPresenter.onDetailError(presenter, throwable)
+        presenter.onDetailError(throwable)
     }
 }
 

@@ -15,9 +15,9 @@ class ExpressRemindTask(private val fragment: DalraVanFragment) : ActionRunnable
         fragment.isRemindDialogShowing()
         // The dialog is shown only if it is not added, an activity exists, no remind dialog is
         // already showing and no WebView is on top.
-        if (!fragment.remindDialog.isAdded) {
+        if (!fragment.remindDialog!!.isAdded) {
             if (fragment.getActivity() != null && !fragment.isRemindDialogShowing() && !fragment.isWebViewOnTop()) {
-                fragment.remindDialog.show(fragment.getActivity()!!.getSupportFragmentManager(), "express_remind_dialog_fragment")
+                fragment.remindDialog!!.show(fragment.getActivity()!!.getSupportFragmentManager(), "express_remind_dialog_fragment")
                 // The event is tracked only when the dialog is actually shown.
                 TrackDataAPI.instance().track("01", "0199.024.005.001")
             }

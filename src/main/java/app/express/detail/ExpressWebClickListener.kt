@@ -19,7 +19,7 @@ class ExpressWebClickListener(private val fragment: DalraVanFragment) : View.OnC
         // The fragment arguments are cleared before navigating away.
         fragment.getArguments()?.clear()
         // Sub status 150 is the only case that records an extra track event.
-        if (fragment.getOrderDetail().getSubStatus() == 150) {
+        if (fragment.getOrderDetail()!!.subStatus == 150) {
             TrackDataAPI.instance().track("02", "0199.101.002.001")
         }
         // The route URL is built from the presenter's current orderId.

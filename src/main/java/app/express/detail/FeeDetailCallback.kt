@@ -12,16 +12,16 @@ import com.briletia.passenger.module.brivitia.fee.FeeChangeDialog
  * Network callback that turns a fee detail reply into a fee breakdown dialog; source is passed
  * through to the dialog unchanged.
  */
-class FeeDetailCallback(private val presenter: DalraVanPresenter, private val source: String) : NetCallback {
+class FeeDetailCallback(private val presenter: DalraVanPresenter, private val source: String) : NetCallback<T3FeeDetailEntity> {
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         // For modes "0" to "4" the message is logged and the method returns early; any other mode
         // clears the callback under the lock, so later checks skip this block.
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback?.dispatch(arrayOf(1))
-                    CommonHelper.log(message, "", "DalraVanPresenter")
+                    CommonHelper.logConcatTwo(message, "", "DalraVanPresenter")
                     return
                 }
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
@@ -30,10 +30,10 @@ class FeeDetailCallback(private val presenter: DalraVanPresenter, private val so
 
         // Reached when no callback is set or after it was cleared; logs the same message as the
         // early path.
-        CommonHelper.log(message, "", "DalraVanPresenter")
+        CommonHelper.logConcatTwo(message, "", "DalraVanPresenter")
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: T3FeeDetailEntity?, message: String) {
         var detail: T3FeeDetailEntity? = null
 
         if (GuardState.callback != null) {
@@ -64,7 +64,7 @@ class FeeDetailCallback(private val presenter: DalraVanPresenter, private val so
 
             // Each item is converted in the order received, so the dialog keeps the server's row
             // order.
-            for (costItem in detail.costItems) {
+            for (costItem in detail.costItems!!) {
                 val fee = CostItemsVO.createFrom(costItem)
                 feeList.add(fee)
             }
@@ -74,7 +74,7 @@ class FeeDetailCallback(private val presenter: DalraVanPresenter, private val so
             feeList.add(CostItemsVO("费用合计", CommonHelper.newStringBuilder("").append(detail.actPaid).toString(), false))
 
             // ConfirmHost receives this callback, not the presenter.
-            FeeChangeDialog.startAction(fragment.activity, feeList, this@FeeDetailCallback.source, ConfirmHost(this))
+            FeeChangeDialog.startAction(fragment.activity, feeList, this@FeeDetailCallback.source, FeeChangeBinder(this))
         } else {
             onError(tag, code, message)
         }

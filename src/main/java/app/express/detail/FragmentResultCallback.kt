@@ -8,9 +8,9 @@ import probe.ProbeRegistry
 /**
  * After a popup result, shows the next queued popup after this item.
  */
-class FragmentResultCallback(private val fragment: DalraVanFragment, private val item: PopInfo) : Action1<Any> {
+class FragmentResultCallback(private val fragment: DalraVanFragment, private val item: PopInfo) : Action1<Any?> {
 
-    override fun call(result: Any) {
+    override fun call(result: Any?) {
         // Report to the active probe; an unknown mode drops it.
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {

@@ -20,8 +20,8 @@ class LorveRelTask(private val presenter: DalraVanFragment) : ActionRunnable {
 
         // Showing an already added fragment throws, and a detached fragment has no activity to
         // supply a manager.
-        if (!presenter.dialogFragment.isAdded && presenter.activity != null) {
-            presenter.dialogFragment.show(presenter.activity!!.supportFragmentManager, "night_service_dialog_fragment")
+        if (!presenter.dialogFragment!!.isAdded && presenter.activity != null) {
+            presenter.dialogFragment!!.show(presenter.activity!!.supportFragmentManager, "night_service_dialog_fragment")
         }
     }
 }

@@ -23,7 +23,7 @@ class OrderCancelDialogTask(
                 else -> synchronized(RuntimeProbe.Config.lock) { RuntimeProbe.Config.reporter = null }
             }
         }
-        val fragment = presenter.detailFragment
+        val fragment = presenter.view!!
         val title = entity.title
         val content = entity.content
         if (RuntimeProbe.Config.reporter != null) {
@@ -48,7 +48,7 @@ class OrderCancelDialogTask(
             return
         }
         // The confirm button gets its listener before show, so the first tap is already handled.
-        confirmDialog.setListener(BaseR.id.dialog_confirm_button, AuthenticationPickListener(fragment, activity))
+        confirmDialog.setListener(BaseR.id.dialog_confirm_button, FinishDialogListener(fragment, activity))
         confirmDialog.show()
     }
 }

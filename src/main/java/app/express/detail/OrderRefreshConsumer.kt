@@ -15,7 +15,7 @@ internal class OrderRefreshConsumer(private val presenter: DalraVanPresenter) :
      */
     override fun accept(t: Long?) {
         checkGuard()
-        if (ServiceRouter.isActive() && !presenter.stopped) {
+        if (ServiceRouter.isLoggedIn() && !presenter.subscriptionCancelled) {
             val order = presenter.orderEntity
             // 订单为空或仍在等待接单（subStatus 100）时继续刷新
             if (order == null || order.subStatus == 100) {
@@ -25,12 +25,12 @@ internal class OrderRefreshConsumer(private val presenter: DalraVanPresenter) :
                     return
                 }
                 logDefault("DalraVanPresenter", "倒计时等待接单刷新订单任务 ...")
-                presenter.refreshOrder(OrderRefreshCallback(presenter))
+                presenter.fetchOrderStatus(DetailCallbackImpl(presenter))
                 return
             }
         }
         // Any other state ends the countdown for good.
-        presenter.countdownDisposable.dispose()
+        presenter.timerDisposable!!.dispose()
     }
 
     private fun checkGuard() {

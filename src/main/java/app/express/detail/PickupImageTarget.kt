@@ -10,9 +10,9 @@ import probe.ProbeRegistry
 /**
  * Loads at original size into the notch car image, then relayouts the top area.
  */
-class PickupImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Any>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+class PickupImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Report to the active probe; an unknown mode drops it.
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
@@ -32,7 +32,7 @@ class PickupImageTarget(private val fragment: DalraVanFragment) : CustomTarget<A
                 }
             }
         }
-        DalraVanFragment.getCarImgTrapNotch(fragment).setImageBitmap(bitmap)
+        fragment.carImgTrapNotchView!!.setImageBitmap(bitmap)
         fragment.updateTopLayout()
     }
 
@@ -46,8 +46,8 @@ class PickupImageTarget(private val fragment: DalraVanFragment) : CustomTarget<A
             }
         }
         // Clears the bitmap only when the view exists, releasing the recycled resource.
-        if (DalraVanFragment.getCarImgTrapNotch(fragment) != null) {
-            DalraVanFragment.getCarImgTrapNotch(fragment).setImageBitmap(null)
+        if (fragment.carImgTrapNotchView != null) {
+            fragment.carImgTrapNotchView!!.setImageBitmap(null)
         }
     }
 }

@@ -20,7 +20,7 @@ class RetryClickListener(private val view: DalraVanFragment) : View.OnClickListe
                     else -> synchronized(RuntimeProbe.Config.lock) { RuntimeProbe.Config.reporter = null }
                 }
             }
-            this.view.openWebView(this.view.pendingOrderId)
+            this.view.openWebPage(this.view.pendingOrderId)
         }
         // Click tracking runs after the handler body, so it is recorded even when the web view is
         // opened first.

@@ -11,9 +11,9 @@ import probe.ProbeRegistry
 /**
  * Loads the head car image and chooses which car layout shows.
  */
-class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Any>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Report to the active probe; an unknown mode drops it.
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
@@ -32,7 +32,7 @@ class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<An
                 }
             }
         }
-        DalraVanFragment.getHeadCarImage(fragment).setImageBitmap(bitmap)
+        fragment.headCarImgView!!.setImageBitmap(bitmap)
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
@@ -43,11 +43,11 @@ class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<An
         }
         // While animating, the top layout stays invisible yet keeps its space; otherwise the notch
         // layout is removed and the top one shown.
-        if (fragment.isAnimating) {
-            DalraVanFragment.getTopCarImgLayout(fragment).visibility = View.INVISIBLE
+        if (fragment.animating) {
+            fragment.topCarImgLayout!!.visibility = View.INVISIBLE
         } else {
-            DalraVanFragment.getCarImgTrapLayout(fragment).visibility = View.GONE
-            DalraVanFragment.getTopCarImgLayout(fragment).visibility = View.VISIBLE
+            fragment.carImgTrapLayout!!.visibility = View.GONE
+            fragment.topCarImgLayout!!.visibility = View.VISIBLE
         }
     }
 
@@ -61,8 +61,8 @@ class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<An
             }
         }
         // Releases the bitmap on clear so the recycled resource is not drawn.
-        if (DalraVanFragment.getHeadCarImage(fragment) != null) {
-            DalraVanFragment.getHeadCarImage(fragment).setImageBitmap(null)
+        if (fragment.headCarImgView != null) {
+            fragment.headCarImgView!!.setImageBitmap(null)
         }
     }
 }

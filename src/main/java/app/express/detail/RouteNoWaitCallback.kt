@@ -14,7 +14,7 @@ import app.util2.showShortText
 class RouteNoWaitCallback(
         private val presenter: DalraVanPresenter,
         private val refresh: Boolean,
-) : NetCallback {
+) : NetCallback<String> {
 
     override fun onStart(requestTag: String) {
         // 模式为 "0".."4" 时上报探针, 否则清空探针
@@ -29,7 +29,7 @@ class RouteNoWaitCallback(
         presenter.view?.showLoadingWithText("")
     }
 
-    override fun onSuccess(requestTag: String, resultCode: Int, data: Any?, errorMsg: String) {
+    override fun onSuccess(requestTag: String, resultCode: Int, data: String?, errorMsg: String) {
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe.report(arrayOf(1))
@@ -57,10 +57,10 @@ class RouteNoWaitCallback(
                 // Without refresh, elderlyCancel is cleared and the page goes back. With refresh,
                 // another route is prepared for the current orderUuid.
                 if (!refresh) {
-                    elderlyCancel = false
+                    elderlyFlag = false
                     handleBack()
                 } else {
-                    RouteRecallHelper.getInstance().prepareAnotherRoute(orderUuid, DalraVanIntentHandler(this))
+                    RouteRecallHelper.getInstance().prepareAnotherRoute(getOrderUuid(), DalraVanIntentHandler(this))
                 }
             }
         } else {
@@ -68,7 +68,7 @@ class RouteNoWaitCallback(
         }
     }
 
-    override fun onError(requestTag: String, errorCode: Int, errorMsg: String?) {
+    override fun onError(requestTag: String, errorCode: Int, errorMsg: String) {
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe.report(arrayOf(1))

@@ -9,7 +9,7 @@ import app.order.util.OrderTypes
 import app.log.logDefault
 import app.router.RouterBody
 import app.router.Router
-import app.support.LogSupport
+import app.util.CommonHelper
 import app.home.HomeManager
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
@@ -49,7 +49,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
             }
             // The fragment state is reset for every parsed message, before the order id is
             // checked.
-            presenter.detailFragment.updateState(0)
+            presenter.view!!.runOnUi(0)
             val orderUuid = entity.orderUuid
             val socketCode = entity.opCode
             // Fee items are requested for 3007 even when orderUuid is empty or belongs to another
@@ -57,7 +57,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
             if (socketCode==3007){
                 val modelNetMap = ModelNetMap("passenger/v1/route/fareItems", presenter.netGroup)
                 modelNetMap.put("orderUuid", orderUuid)
-                AppCommonUtils.getPassengerApi().request(modelNetMap, FeeDetailCallback(presenter, orderUuid))
+                AppCommonUtils.getPassengerApi().request(modelNetMap, FeeDetailCallback(presenter, orderUuid!!))
             }
             if (!TextUtils.isEmpty(orderUuid)) {
                 // 3014 adopts the pushed order id first, so the match check below always passes
@@ -67,7 +67,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                 }
                 // Pushes for other orders are dropped here, except the fee request above.
                 if (orderUuid == presenter.orderId) {
-                    LogSupport.logConcat("disPatchPush  opCode: ", socketCode, "DalraVanPresenter")
+                    CommonHelper.logConcat("disPatchPush  opCode: ", socketCode, "DalraVanPresenter")
                     when (socketCode) {
                         // These codes mark the status as updated and hand the code to the
                         // presenter; only 1000 is tracked as well.
@@ -76,7 +76,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                                 TrackDataAPI.instance().track(
                                     "23",
                                     "0199.000.001.001",
-                                    entity.orderUuid,
+                                    entity.orderUuid!!,
                                     "0"
                                 )
                             }
@@ -87,7 +87,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                             TrackDataAPI.instance().track(
                                 "23",
                                 "0199.000.001.005",
-                                entity.orderUuid,
+                                entity.orderUuid!!,
                                 "0"
                             )
                             AppState.sUpdateOrderStatus = true
@@ -97,7 +97,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                             TrackDataAPI.instance().track(
                                 "23",
                                 "0199.000.001.006",
-                                entity.orderUuid,
+                                entity.orderUuid!!,
                                 "0"
                             )
                             // Unlike 1002, 1003 sets the map-moved flag and leaves the global
@@ -129,8 +129,8 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                         3000, 3004, 3005 -> {
                             // The dialog needs the UI thread; with no fragment or activity the
                             // push is dropped.
-                            if (presenter.detailFragment != null && presenter.detailFragment.activity != null) {
-                                presenter.detailFragment.activity.runOnUiThread(
+                            if (presenter.view != null && presenter.view!!.activity != null) {
+                                presenter.view!!.activity!!.runOnUiThread(
                                     OrderCancelDialogTask(
                                         presenter,
                                         entity
@@ -155,9 +155,9 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                                 }
                                 // A second match against the fragment's own order id; on mismatch
                                 // nothing is shown.
-                                if (StringUtils.isEqual(view?.orderUuid, orderUuid)) {
+                                if (StringUtils.isEqual(view?.getOrderUuid(), orderUuid)) {
                                     val postcard = ARouter.getInstance().build("/order_recall_activity/home")
-                                        .withSerializable("CAR_TYPE", view?.carType)
+                                        .withSerializable("CAR_TYPE", view?.getCarType())
                                         .withString("ORDER_ID", orderUuid)
                                         .withString("CANCEL_TITLE", title)
                                         .withString("CANCEL_CONTENT", content)

@@ -1,6 +1,8 @@
 package app.express.detail
 
+import app.order.cache.OrderCarIconEntity
 import app.order.cache.SpotCacheRepository
+import io.reactivex.Flowable
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import io.reactivex.functions.Function
 
@@ -10,8 +12,8 @@ import io.reactivex.functions.Function
 class StatusQueryFunction(
     private val presenter: DalraVanPresenter,
     private val orderId: String,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+) : Function<Int?, Flowable<OrderCarIconEntity>> {
+    override fun apply(t: Int?): Flowable<OrderCarIconEntity> {
         // Report to the runtime probe, or drop it when its mode is unknown
         if (RuntimeProbe.Config.reporter != null) {
             when (RuntimeProbe.Config.mode) {

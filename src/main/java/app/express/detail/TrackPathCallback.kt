@@ -10,7 +10,7 @@ import java.util.Collections
 /**
  * 轨迹请求回调
  */
-class TrackPathCallback(private val presenter: DalraVanPresenter) : NetCallback {
+class TrackPathCallback(private val presenter: DalraVanPresenter) : NetCallback<DriverCarPosEntity> {
 
     /**
      * When a probe is set, modes "0" to "4" report it and any other mode clears it under
@@ -26,7 +26,7 @@ class TrackPathCallback(private val presenter: DalraVanPresenter) : NetCallback 
         }
     }
 
-    override fun onSuccess(requestTag: String, resultCode: Int, data: Any?, errorMsg: String) {
+    override fun onSuccess(requestTag: String, resultCode: Int, data: DriverCarPosEntity?, errorMsg: String) {
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe.report(arrayOf(1))
@@ -66,7 +66,7 @@ class TrackPathCallback(private val presenter: DalraVanPresenter) : NetCallback 
         }
     }
 
-    override fun onError(requestTag: String, errorCode: Int, errorMsg: String?) {
+    override fun onError(requestTag: String, errorCode: Int, errorMsg: String) {
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe.report(arrayOf(1))

@@ -19,7 +19,7 @@ class TrackedClickListener(private val fragment: DalraVanFragment) : View.OnClic
                 }
             }
         }
-        fragment.openWebView(fragment.pendingOrderId)
+        fragment.openWebPage(fragment.pendingOrderId)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

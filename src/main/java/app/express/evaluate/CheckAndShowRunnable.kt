@@ -14,7 +14,7 @@ class CheckAndShowRunnable(private val fragment: ExpressEvaluateFragment) : Runn
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.state = null }
             }
         }
-        if (null == fragment.taskPopup && fragment.isMarketVisible()) {
+        if (null == fragment.taskPopup && fragment.isMarketVisible) {
             fragment.marketView.show()
         }
     }

@@ -39,9 +39,9 @@ class ContentHeightAdjuster(private val fragment: ExpressEvaluateFragment) : Run
         // The peek height shrinks to the content only when the content is shorter than the default
         // and is not zero. A zero height means layout has not run yet, so the default is used.
         if (contentHeight < this.fragment.peekHeight && contentHeight > 0) {
-            this.fragment.bottomSheetBehavior.peekHeight = contentHeight
+            this.fragment.bottomSheetBehavior!!.peekHeight = contentHeight
         } else {
-            this.fragment.bottomSheetBehavior.peekHeight = this.fragment.peekHeight
+            this.fragment.bottomSheetBehavior!!.peekHeight = this.fragment.peekHeight
         }
     }
 }

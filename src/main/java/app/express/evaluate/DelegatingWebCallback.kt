@@ -11,8 +11,8 @@ import com.briletia.passenger.base.entity.DriverCarPosEntity
  * helper argument is never stored.
  */
 class DelegatingWebCallback(helper: InjectableHelper, private val callback: ResultCallback<Any?>) :
-    NetCallback {
-    override fun onError(tag: String, code: Int, message: String?) {
+    NetCallback<DriverCarPosEntity> {
+    override fun onError(tag: String, code: Int, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.report(arrayOf(1))
@@ -33,7 +33,7 @@ class DelegatingWebCallback(helper: InjectableHelper, private val callback: Resu
         callback.cancelPending(tag)
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: DriverCarPosEntity?, message: String) {
         val pending: GuardState? = PendingRequestHolder.state
         if (pending != null) {
             when (PendingRequestHolder.mode) {

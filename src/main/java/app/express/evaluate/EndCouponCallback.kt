@@ -16,13 +16,13 @@ import java.net.HttpURLConnection
  */
 class EndCouponCallback(
     private val presenter: ExpressEvaluatePresenter
-) : NetCallback {
+) : NetCallback<EndCouponEntity> {
 
     override fun onStart(tag: String) {
         hideHolder()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: EndCouponEntity?, msg: String) {
         hideHolder()
         val result = data as EndCouponEntity?
         hideHolder()
@@ -54,7 +54,7 @@ class EndCouponCallback(
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         hideHolder()
     }
 

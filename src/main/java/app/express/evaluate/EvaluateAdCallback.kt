@@ -30,7 +30,7 @@ class EvaluateAdCallback(
         touchTracker()
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         touchTracker()
         logConcatFour("getTripActivityPopup onError code:", code, ", msg:", message, "ExpressEvaluatePresenter")
     }

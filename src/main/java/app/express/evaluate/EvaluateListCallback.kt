@@ -182,7 +182,7 @@ class EvaluateListCallback(
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         touchTracker()
     }
 

@@ -43,7 +43,7 @@ class ExpressCommentCallback(
             e.printStackTrace()
         }
         SensorAnalyticsAPI.getInstance()
-        SensorAnalyticsAPI.Holder.INSTANCE.trackEvent(
+        SensorAnalyticsAPI.SingletonHolder.instance.trackEvent(
             "C_OrderFinishComment",
             dataObject,
             false,

@@ -12,8 +12,8 @@ import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePre
 import probe.ProbeState
 import app.util2.createTextBundle
 
-class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback {
-    override fun onSuccess(request: String, code: Int, data: Any?, extra: String) {
+class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback<UnReceivedAwardEntity> {
+    override fun onSuccess(request: String, code: Int, data: UnReceivedAwardEntity?, extra: String) {
         recordProbe()
         val bean = data as UnReceivedAwardEntity?
         recordProbe()
@@ -55,7 +55,7 @@ class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresent
         }
     }
 
-    override fun onError(request: String, code: Int, msg: String?) {
+    override fun onError(request: String, code: Int, msg: String) {
         recordProbe()
         // Only the message is logged; no view is shown or hidden on failure.
         logDefault("ExpressEvaluatePresenter", msg)

@@ -13,13 +13,13 @@ import com.briletia.passenger.baselib.data.entity.CurrentRewardEntity
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
 
-class ExpressEvaluateCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback {
+class ExpressEvaluateCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback<CurrentRewardEntity> {
 
     /**
      * Every callback first checks the shared pending state: modes "0" to "4" report to it, any
      * other mode clears it under the holder's lock.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.report(arrayOf(1))
@@ -29,7 +29,7 @@ class ExpressEvaluateCallback(private val presenter: ExpressEvaluatePresenter) :
         logDefault("ExpressEvaluatePresenter", message)
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: CurrentRewardEntity?, message: String) {
         val pending: GuardState? = PendingRequestHolder.state
         if (pending != null) {
             when (PendingRequestHolder.mode) {

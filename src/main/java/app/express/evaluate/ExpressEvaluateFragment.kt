@@ -140,7 +140,7 @@ open class ExpressEvaluateFragment :
     lateinit var transView: View
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     lateinit var marginTopView: View
-    private lateinit var rootView: View
+    lateinit var rootView: View
     /**
      * Supplies the fee detail URL on click; initView2 passes it the order before any click can
      * reach it.
@@ -178,7 +178,7 @@ open class ExpressEvaluateFragment :
     var unreceivedAward: UnReceivedAwardEntity? = null
     lateinit var loseContactContainer: FrameLayout
     lateinit var contactServiceLayout: View
-    private var marketView: MarketView? = null
+    var marketView: MarketView? = null
     lateinit var thankEnvelopeLayout: View
     var middleLineView: View? = null
     private var nestedScrollView: View? = null
@@ -509,7 +509,7 @@ open class ExpressEvaluateFragment :
                 }
                 discountMoneyText.text = extraText
                 carpoolTipsText.text = orderEntity!!.carPoolResultTips
-                ViewUtils2.setVisible(advanceQueryLayout, orderEntity!!.isAdvance)
+                ViewUtils2.setVisible(advanceQueryLayout, orderEntity!!.isAdvance())
                 // The invoice entry is hidden only when fareMethod is 2.
                 ViewUtils2.setVisible(showInvoiceLayout, orderEntity!!.fareMethod != 2)
                 val responseConfirmed = isDissentConfirmed
@@ -523,14 +523,14 @@ open class ExpressEvaluateFragment :
                 }
                 // The lost-contact entry follows the same flag that contactDriver uses to allow a
                 // call.
-                ViewUtils2.setVisible(loseContactContainer, orderEntity!!.isCallDriverFlag)
+                ViewUtils2.setVisible(loseContactContainer, orderEntity!!.isCallDriverFlag())
                 msgBannerView!!.setOrder(orderEntity)
                 // Must follow setOrder on the banner, because the button offset depends on whether
                 // the banner ended up visible.
                 updateShareButtonPosition()
                 logDefault(
                     TAG, "bindOrder" + " -> latestOrderFare:" + orderEntity!!.latestOrderFare + ", " + "totalDiscountFare:"
-                            + orderEntity!!.totalDiscountFare + ", isAdvance:" + orderEntity!!.isAdvance + ", upgradeMsg:" + orderEntity!!.upgradeMsg
+                            + orderEntity!!.totalDiscountFare + ", isAdvance:" + orderEntity!!.isAdvance() + ", upgradeMsg:" + orderEntity!!.upgradeMsg
                 )
             }
         }
@@ -541,7 +541,7 @@ open class ExpressEvaluateFragment :
         if (orderEntity != null) {
             // Auto car orders switch to the dark card backgrounds with white text; nothing here
             // switches them back.
-            if (orderEntity!!.isAutoCarFlag) {
+            if (orderEntity!!.isAutoCarFlag()) {
                 orderInfoLayout.background =
                     ContextCompat.getDrawable(context!!, R.drawable.bg_auto_car_order_info)
                 operateLayout.background =
@@ -553,7 +553,7 @@ open class ExpressEvaluateFragment :
             }
             logDefault(
                 TAG, CommonHelper.newStringBuilder("autoCar -> isAutoCarFlag:")
-                    .append(orderEntity!!.isAutoCarFlag).toString()
+                    .append(orderEntity!!.isAutoCarFlag()).toString()
             )
         }
         // Runs last, so the envelope entry reflects the order just bound.
@@ -595,7 +595,7 @@ open class ExpressEvaluateFragment :
         }
         var driverId = ""
         if (orderEntity!!.driver != null) {
-            driverId = orderEntity!!.driver.uuid
+            driverId = orderEntity!!.driver!!.uuid!!
         }
         val eventObject = JSONObject()
         try {
@@ -609,8 +609,8 @@ open class ExpressEvaluateFragment :
             eventObject.put("type_time", orderEntity!!.typeTime)
             eventObject.put("is_for_others", orderEntity!!.typeSelf)
             eventObject.put("source", "1")
-            SensorAnalyticsAPI.getInstance()
-            SensorAnalyticsAPI.Holder.INSTANCE
+            SensorAnalyticsAPI.instance
+            SensorAnalyticsAPI.SingletonHolder.instance
                 .trackEvent(eventName, eventObject, true, true)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -660,7 +660,7 @@ open class ExpressEvaluateFragment :
         reportCall()
         if (isAdded) {
             if (activity != null) {
-                PhoneUtil.dialPhone(tip)
+                PhoneUtil.dialPhone(tip!!)
             }
         }
     }
@@ -727,8 +727,8 @@ open class ExpressEvaluateFragment :
             // Without a driver the pay subtitle stays empty and no driverId is sent.
             if (orderEntity!!.driver != null) {
                 val driver = orderEntity!!.driver
-                payName = driver.plateNum + " " + driver.name
-                attrs["driverId"] = driver.uuid
+                payName = driver!!.plateNum + " " + driver!!.name
+                attrs["driverId"] = driver!!.uuid
             }
             attrs["routeId"] = orderEntity!!.uuid
             attrs["remark"] = remarkMessage
@@ -747,7 +747,7 @@ open class ExpressEvaluateFragment :
             bundle.putString("message", msg)
             payFragment.arguments = bundle
             envelopPayFragment = payFragment
-            payFragment.payCallback = ViewUpdateTask(this, envelopAmount)
+            payFragment.payCallback = ViewUpdateTask(this, envelopAmount!!)
             val containerId = R.id.child_fragment_container
             reportCall()
             val fragmentManager = childFragmentManager
@@ -881,7 +881,7 @@ open class ExpressEvaluateFragment :
         reportCall()
         reportCall()
         val value =
-            if (driverEnvelop == null) false else driverEnvelop!!.isShowFlag
+            if (driverEnvelop == null) false else driverEnvelop!!.isShowFlag()
         if (value && !OrderTypes.isEnvelopDisabled(orderEntity)) {
             thankEnvelopeLayout.visibility = View.VISIBLE
         } else {
@@ -1052,15 +1052,15 @@ open class ExpressEvaluateFragment :
         if (context != null) {
             OrderRingUtil.clearNotifiedFlags(context)
         }
-        delegate.initFromFragment(this)
-        if (delegate.fragmentHost != null) {
-            (delegate.fragmentHost as DalraVanFragment).switchTab(1)
+        extendDelegate.initFromFragment(this)
+        if (extendDelegate.fragmentHost != null) {
+            (extendDelegate.fragmentHost as DalraVanFragment).switchTab(1)
         }
-        val evaluatePresenter = mPresenter
-        val detailDelegate = delegate
+        val evaluatePresenter = presenter
+        val detailDelegate = extendDelegate
         reportCall()
         val orderDetail = detailDelegate.orderDetail
-        evaluatePresenter.order = orderDetail
+        evaluatePresenter.orderDetail = orderDetail
         val routeMapHelper: RouteMapHelper = detailDelegate.routeMapHelper
         evaluatePresenter.routeMapHelper = routeMapHelper
         if (orderDetail != null) {
@@ -1068,23 +1068,23 @@ open class ExpressEvaluateFragment :
             routeMapHelper.showRoute(AppCommonUtils.buildRouteLocations(orderDetail), 120, 380)
             reportCall()
             val trackMap = ModelNetMap("passenger/v1/route/carTrackEntity", evaluatePresenter.netGroup)
-            val trackOrder: OrderEntity? = evaluatePresenter.order
+            val trackOrder: OrderEntity? = evaluatePresenter.orderDetail
             // A missing order is sent as an empty uuid, and bizType and expandBizLine fall back to
             // 4 and 1.
             trackMap.put("orderUuid", if (trackOrder != null) trackOrder.uuid else "")
             val repository = evaluatePresenter.repository
-            val trackCallback = CarTrackCallback(evaluatePresenter)
-            NetRequestHandler.getInstance(null).request(trackMap, CarTrackObserver(repository, trackCallback))
+            val trackCallback = DriverPosCallback(evaluatePresenter)
+            NetRequestHandler.getInstance(null).request(trackMap, DelegatingWebCallback(repository, trackCallback))
             val task = CompensationTask()
             evaluatePresenter.compensationTask = task
-            val taskOrder = evaluatePresenter.order
+            val taskOrder = evaluatePresenter.orderDetail
             task.bind(taskOrder, taskOrder.uuid)
             val compensationTask = evaluatePresenter.compensationTask
             compensationTask.listener = CompensationListener(evaluatePresenter)
             compensationTask.start()
         }
         evaluatePresenter.routeMapHelper.zoomByRoute(120, 380)
-        orderEntity = delegate.orderDetail
+        orderEntity = extendDelegate.orderDetail
         dataProvider.setOrder(orderEntity)
         if (orderEntity != null) {
             logDefault(
@@ -1098,22 +1098,22 @@ open class ExpressEvaluateFragment :
             presenter.loadEvaluation()
             val awardPresenter = presenter
             val awardMap = ModelNetMap("integral/reward/unreceived", awardPresenter.netGroup)
-            val awardOrder: OrderEntity? = awardPresenter.order
+            val awardOrder: OrderEntity? = awardPresenter.orderDetail
             awardMap.put("routeUuid", if (awardOrder != null) awardOrder.uuid else "")
-            AppCommonUtils.getIntegralRequestHandler().request(awardMap, UnreceivedAwardObserver(awardPresenter))
+            AppCommonUtils.getIntegralRequestHandler().request(awardMap, ExpressEvaluateAwardCallback(awardPresenter))
             val couponPresenter = presenter
             val couponMap = ModelNetMap("passenger/v1/getEndShowCouponInfo", couponPresenter.netGroup)
-            val couponOrder: OrderEntity? = couponPresenter.order
+            val couponOrder: OrderEntity? = couponPresenter.orderDetail
             couponMap.put("bizType", if (couponOrder != null) couponOrder.bizType else 4)
             couponMap.put("expandBizLine", if (couponOrder != null) couponOrder.expandBizLine else 1)
-            NetRequestHandler.getInstance(null).request(couponMap, EndCouponInfoObserver(couponPresenter))
+            NetRequestHandler.getInstance(null).request(couponMap, EndCouponCallback(couponPresenter))
             // Taxi orders never request marketing cards.
             if (!isTaxi()) {
                 val cardsPresenter = presenter
                 val cardsMap = ModelNetMap("passenger/v1/getMarketingCardsOfRoute", cardsPresenter.netGroup)
-                val cardsOrder: OrderEntity? = cardsPresenter.order
+                val cardsOrder: OrderEntity? = cardsPresenter.orderDetail
                 cardsMap.put("routePlanUUID", if (cardsOrder != null) cardsOrder.uuid else "")
-                NetRequestHandler.getInstance(null).request(cardsMap, MarketingCardsObserver(cardsPresenter))
+                NetRequestHandler.getInstance(null).request(cardsMap, MarketingCardsCallback(cardsPresenter))
             }
             val popupPresenter = presenter
             val popupMap = ModelNetMap(
@@ -1123,16 +1123,16 @@ open class ExpressEvaluateFragment :
                 ), "getBusinessAd"
             )
             popupMap.put("adCode", LocationStore.getInstance().adCode)
-            val popupOrder: OrderEntity? = popupPresenter.order
+            val popupOrder: OrderEntity? = popupPresenter.orderDetail
             popupMap.put("routePlanId", if (popupOrder != null) popupOrder.uuid else "")
             popupMap.put("bizType", if (popupOrder != null) popupOrder.bizType else 4)
             popupMap.put("expandBizLine", if (popupOrder != null) popupOrder.expandBizLine else 1)
-            NetRequestHandler.getInstance(null).request(popupMap, TripActivityPopupObserver(popupPresenter))
+            NetRequestHandler.getInstance(null).request(popupMap, EvaluateAdCallback(popupPresenter))
             val rewardPresenter = presenter
             val rewardMap = ModelNetMap("integral/reward/currentReward", rewardPresenter.netGroup)
-            val rewardOrder: OrderEntity? = rewardPresenter.order
+            val rewardOrder: OrderEntity? = rewardPresenter.orderDetail
             rewardMap.put("routeUuid", if (rewardOrder != null) rewardOrder.uuid else "")
-            AppCommonUtils.getIntegralRequestHandler().request(rewardMap, CurrentRewardObserver(rewardPresenter))
+            AppCommonUtils.getIntegralRequestHandler().request(rewardMap, ExpressEvaluateCallback(rewardPresenter))
             MarketManager.getInstance()
                 .loadTask(
                     TaskSlrCallback(presenter)
@@ -1344,7 +1344,7 @@ open class ExpressEvaluateFragment :
             }
             R.id.rl_show_alarm -> {
                 val orderId = if (orderEntity == null) "" else orderEntity!!.uuid
-                (delegate.fragmentHost as DalraVanFragment).openOrderWeb(
+                (extendDelegate.fragmentHost as DalraVanFragment).openOrderWebPage(
                     orderId
                 )
                 TrackDataAPI.instance().track("02", "0199.024.002.002")
@@ -1354,7 +1354,7 @@ open class ExpressEvaluateFragment :
             }
             R.id.bt_share -> {
                 // Rapid repeat taps are ignored but still recorded as clicks.
-                if (DeviceInfo.isViewFastClick(shareButton)) {
+                if (DeviceInfo.isViewFastClick(shareButton!!)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -1371,7 +1371,7 @@ open class ExpressEvaluateFragment :
                     map.put("activityId", shareActivityId)
                     map.put("activityType", "6")
                     map.put("routePlanUUID", uuid)
-                    AppCommonUtils.getOpenApiRequestHandler().request(map, SharingMaterialObserver(sharePresenter))
+                    AppCommonUtils.getOpenApiRequestHandler().request(map, ShareUrlCallback(sharePresenter))
                     TrackDataAPI.instance().track("02", "0199.024.004.002")
                 }
             }
@@ -1380,8 +1380,8 @@ open class ExpressEvaluateFragment :
                     this,
                     ApiConfig.current.webBaseUrl + "t3-cc-webapp/#/customer/prePayRefund"
                 )
-                SensorAnalyticsAPI.getInstance()
-                SensorAnalyticsAPI.Holder.INSTANCE.trackEvent(
+                SensorAnalyticsAPI.instance
+                SensorAnalyticsAPI.SingletonHolder.instance.trackEvent(
                     "C_OrderFinishedPage_PrepaymentClick",
                     null, false, true
                 )
@@ -1409,7 +1409,7 @@ open class ExpressEvaluateFragment :
                     carScore = carEvaluateView.commitContent!!.score
                 }
                 // Submission happens only while the order has no existing comments.
-                if (evaluateEntity == null || evaluateEntity!!.commentList == null || evaluateEntity!!.commentList.isEmpty()) {
+                if (evaluateEntity == null || evaluateEntity!!.commentList == null || evaluateEntity!!.commentList!!.isEmpty()) {
                     if (orderEntity != null) {
                         // needsConfirm routes through a confirm dialog carrying the JSON payload
                         // instead of submitting at once.
@@ -1442,13 +1442,13 @@ open class ExpressEvaluateFragment :
                                 orderEntity!!.uuid, JsonUtils2.toJson(result),
                                 false
                             )
-                            val driverId = if (orderEntity!!.driver != null) orderEntity!!.driver.uuid else ""
+                            val driverId = if (orderEntity!!.driver != null) orderEntity!!.driver!!.uuid else ""
                             // The average is taken over the scored items only. For example, driver
                             // 5, platform 4 and car unscored gives 9 / 2 = 4.5.
                             val totalScore =
                                 (driverScore + platformScore + carScore) / result.size.toFloat()
-                            SensorAnalyticsAPI.getInstance()
-                            val analytics = SensorAnalyticsAPI.Holder.INSTANCE
+                            SensorAnalyticsAPI.instance
+                            val analytics = SensorAnalyticsAPI.SingletonHolder.instance
                             val vin = orderEntity!!.vin
                             val moduleType = orderEntity!!.typeModule.toString()
                             val uuid = orderEntity!!.uuid
@@ -1504,7 +1504,7 @@ open class ExpressEvaluateFragment :
         }
         if (v.id == R.id.tv_more_problem) {
             val url = PassengerUtils.getServiceUrl(
-                delegate.orderUuid
+                extendDelegate.orderUuid
             )
             ExpressWebJsApi.startUrl(activity, url)
         }
@@ -1552,7 +1552,7 @@ open class ExpressEvaluateFragment :
         }
         CommonHelper.appendAndLog(
             CommonHelper.newStringBuilder("ExpressEvaluateFragment->onDestroy->orderUuid:"),
-            delegate.orderUuid, TAG
+            extendDelegate.orderUuid, TAG
         )
     }
 
@@ -1571,8 +1571,8 @@ open class ExpressEvaluateFragment :
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            SensorAnalyticsAPI.getInstance()
-            SensorAnalyticsAPI.Holder.INSTANCE
+            SensorAnalyticsAPI.instance
+            SensorAnalyticsAPI.SingletonHolder.instance
                 .trackPageView("C_OrderFinishedPageView", attributes)
         }
     }
@@ -1602,7 +1602,7 @@ open class ExpressEvaluateFragment :
                 logDefault(TAG, "showDriverReceivedRedEnvelopDialog")
                 if (null != activity && AppCommonUtils.isNotEmpty(getEnvelopTip())) {
                     val envelopeDialog = RedEnvelopeDialog(
-                        activity, getEnvelopTip()
+                        activity, getEnvelopTip()!!
                     )
                     envelopeDialog.show()
                 }
@@ -1663,7 +1663,7 @@ open class ExpressEvaluateFragment :
     fun contactCustomerService() {
         reportCall()
         val url = PassengerUtils.getServiceUrl(
-            delegate.orderUuid
+            extendDelegate.orderUuid
         )
         ExpressWebJsApi.startUrl(activity, url)
     }
@@ -1676,13 +1676,13 @@ open class ExpressEvaluateFragment :
         }
         // isCallDriverFlag allows a call through the local mobile confirm dialog; otherwise the
         // expired-contact dialog is shown.
-        if (orderEntity!!.isCallDriverFlag) {
+        if (orderEntity!!.isCallDriverFlag()) {
             val confirmDialog =
                 ConfirmLocalMobileDialog()
             confirmDialog.setContactInfo(
-                orderEntity!!.passenger.uuid,
+                orderEntity!!.passenger!!.uuid,
                 orderEntity!!
-                    .driver.uuid,
+                    .driver!!.uuid,
                 orderEntity!!.uuid,
                 orderEntity!!.actualPasMob
             )
@@ -1692,7 +1692,7 @@ open class ExpressEvaluateFragment :
             trackEvent("C_OrderFinishContactDriverPopupExposure")
         } else {
             val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                context,
+                context!!,
                 getString(R.string.eva_contact_driver_over_time_dialog_title),
                 "",
                 getString(R.string.eva_contact_driver_over_time_dialog_cancel),
@@ -1739,7 +1739,7 @@ open class ExpressEvaluateFragment :
             reportCall()
             reportCall()
             val commentDialog = CommentDialog(
-                fragment.attachedContext,
+                fragment.attachedContext!!,
                 CommentResultCallback(fragment, viewId),
                 commentText
             )

@@ -20,7 +20,7 @@ import guard.GuardState
  * evaluation card area.
  */
 class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
-    NetCallback {
+    NetCallback<EvaluateMarketingCardsEntity> {
     override fun onStart(tag: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -30,7 +30,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: EvaluateMarketingCardsEntity?, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
@@ -182,7 +182,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, error: String?) {
+    override fun onError(tag: String, errorCode: Int, error: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

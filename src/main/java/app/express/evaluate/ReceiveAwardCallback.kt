@@ -15,7 +15,7 @@ import guard.GuardState
  * award card on success.
  */
 class ReceiveAwardCallback(private val presenter: ExpressEvaluatePresenter) :
-    NetCallback {
+    NetCallback<ReceivedAwardEntity> {
     override fun onStart(tag: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -26,7 +26,7 @@ class ReceiveAwardCallback(private val presenter: ExpressEvaluatePresenter) :
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ReceivedAwardEntity?, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
@@ -101,7 +101,7 @@ class ReceiveAwardCallback(private val presenter: ExpressEvaluatePresenter) :
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(tag: String, errorCode: Int, error: String?) {
+    override fun onError(tag: String, errorCode: Int, error: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

@@ -19,7 +19,7 @@ class RewardReceiveClickListener(
     override fun onClick(clickedView: View) {
         hideHolder()
         val presenter: ExpressEvaluatePresenter = view.presenter
-        val uuid = view.orderEntity.uuid
+        val uuid = view.orderEntity!!.uuid
         val memberId = award.memberId
         hideHolder()
         // The request belongs to the presenter's netGroup.

@@ -15,7 +15,7 @@ import java.util.ArrayList
 /**
  * Network callback for the share poster request; loading is shown on start and hidden on complete.
  */
-class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback {
+class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<SharePosterEntity> {
     override fun onStart(did: String) {
         syncGuard()
         if (presenter.view != null) {
@@ -30,7 +30,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback {
         }
     }
 
-    override fun onError(did: String, code: Int, msg: String?) {
+    override fun onError(did: String, code: Int, msg: String) {
         syncGuard()
         // The message is shown for every failure, including non-200 codes forwarded from
         // onSuccess.
@@ -49,7 +49,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback {
         }
     }
 
-    override fun onSuccess(did: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(did: String, code: Int, data: SharePosterEntity?, msg: String) {
         syncGuard()
 
         data as SharePosterEntity?

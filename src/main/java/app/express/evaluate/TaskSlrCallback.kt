@@ -13,7 +13,7 @@ import guard.PendingRequestHolder
  * Network callback for the task/market request; every entry point first syncs the pending guard
  * before touching the view.
  */
-class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback {
+class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<MarketEntity> {
     override fun onStart(did: String) {
         syncGuard()
     }
@@ -27,7 +27,7 @@ class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback {
         CommonHelper.logConcatFour("getTaskSlr onError code:", code, ", msg:", msg, "ExpressEvaluatePresenter")
     }
 
-    override fun onSuccess(did: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(did: String, code: Int, data: MarketEntity?, msg: String) {
         syncGuard()
 
         data as MarketEntity?

@@ -29,7 +29,7 @@ class CloseClickListener(private val fragment: ExpressPreOrderFragment) : View.O
                 TrackDataAPI.instance().track("02", "0199.101.002.002")
                 ModifyMobileActivity.startActivity(
                     fragment.activity,
-                    (fragment.getDelegate() as DalraVanDelegate).orderDetail
+                    (fragment.extendDelegate as DalraVanDelegate).orderDetail
                 )
             }
             R.id.ll_cancel_order -> {

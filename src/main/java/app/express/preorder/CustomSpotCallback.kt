@@ -33,13 +33,13 @@ class CustomSpotCallback(private val fragment: ExpressPreOrderFragment) : Action
         
         // A null spot or one without the guide flag hides the tips view with GONE, so it takes no
         // layout space.
-        if (spot != null && spot.isGuideFlag()) {
-            fragment.guideTipsView.setVisibility(View.VISIBLE)
-            fragment.guideTipsView.setSpot(spot)
+        if (spot != null && spot.isGuideFlag) {
+            fragment.guideTipsView!!.setVisibility(View.VISIBLE)
+            fragment.guideTipsView!!.setSpot(spot)
             // A new click listener is set on each call, replacing the one set before.
-            fragment.guideTipsView.setOnClickListener(ExpressWebClickListener(fragment))
+            fragment.guideTipsView!!.setOnClickListener(ExpressWebClickListener(fragment))
         } else {
-            fragment.guideTipsView.setVisibility(View.GONE)
+            fragment.guideTipsView!!.setVisibility(View.GONE)
         }
         
         val delegate = fragment.getDelegate() as DalraVanDelegate

@@ -10,7 +10,7 @@ import f.j.init.AppContext
 import app.business.safe.SafeLocationActions
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.express.DalraVanFragment
+import app.express.detail.DalraVanFragment
 import app.brivitia.check.DefaultChecker
 import app.brivitia.check.SelectableView
 import app.log.logDefault
@@ -84,8 +84,8 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
         // coordinator's intercept handling.
         coordinatorLayout!!.addInterceptableView(safeLocationView)
 
-        updatePhoneLayout!!.setOnClickListener(OrderActionClickListener(this))
-        cancelOrderLayout!!.setOnClickListener(OrderActionClickListener(this))
+        updatePhoneLayout!!.setOnClickListener(CloseClickListener(this))
+        cancelOrderLayout!!.setOnClickListener(CloseClickListener(this))
         safeLocationView!!.setSafeLocationListener(SafeLocationListener())
         bottomSheetBehavior!!.addBottomSheetCallback(SheetStateCallback())
         // The peek height depends on measured sizes, so it is set after the container's first
@@ -145,17 +145,17 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
         // addSomeData runs only while the fragment is attached; a detached fragment skips the
         // safe-cup data.
         if (isAdded) {
-            safeLocationView?.addSomeData(list)
+            safeLocationView?.addSomeData(list!!)
         }
         val localOrder: OrderEntity? = extendDelegate.orderDetail
         if (localOrder != null) {
             //城市
-            val cityCode = localOrder.getCityCode()
+            val cityCode = localOrder.cityCode
             //自定义上/下车码
-            val customPointFlag = localOrder.getCustomPointFlag()
+            val customPointFlag = localOrder.customPointFlag
             //预约用车时间
             val departTime = TimeFormatUtils.formatDate(
-                Date(localOrder.getDeparTime()), "yyyy-MM-dd HH:mm")
+                Date(localOrder.deparTime), "yyyy-MM-dd HH:mm")
             //查询自定义上车点
             if (!AppCommonUtils.isEmptyString(cityCode)
                 && !AppCommonUtils.isEmptyString(customPointFlag)
@@ -172,14 +172,14 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
 
         }
         //设置车牌号
-        tagCarView!!.text = orderEntity.getShortName()
+        tagCarView!!.text = orderEntity!!.shortName
         // An empty or null short name hides the tag instead of showing a blank view.
-        if (TextUtils.isEmpty(orderEntity.getShortName())) {
+        if (TextUtils.isEmpty(orderEntity.shortName)) {
             tagCarView!!.visibility = View.GONE
         } else {
             tagCarView!!.visibility = View.VISIBLE
         }
-        orderView!!.setData(orderEntity)
+        orderView!!.setData(orderEntity!!)
         serviceGuaranteeView!!.bindData(orderEntity, true)
     }
 
@@ -228,14 +228,14 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
             TrackDataAPI.instance().track("02", "0199.101.001.002")
             val extendDelegate: DalraVanDelegate = this@ExpressPreOrderFragment.extendDelegate
             val dalraVanFragment = extendDelegate.fragmentHost as DalraVanFragment
-            dalraVanFragment.openSafetyPage()
+            dalraVanFragment.openSafetyCenter()
         }
 
-        override fun onDenyClick(view: View, entity: VerticalTipsEntity) {
+        override fun onDenyClick(view: View?, entity: VerticalTipsEntity?) {
             SafeLocationActions.onTipClicked(this, view, entity)
         }
 
-        override fun onSureClick(view: View, entity: VerticalTipsEntity) {
+        override fun onSureClick(view: View?, entity: VerticalTipsEntity?) {
             SafeLocationActions.onTipShown(this, view, entity)
         }
     }

@@ -24,7 +24,7 @@ class ExpressWebClickListener(private val fragment: ExpressPreOrderFragment) : V
         // The custom point flag of the order detail is appended to the guidance URL, so the page
         // depends on the order shown. The delegate must be an DalraVanDelegate or the cast
         // throws.
-        val url = H5Urls.guidanceUrl + OrderTypes.getCustomPointFlag((fragment.getDelegate() as DalraVanDelegate).orderDetail)
+        val url = H5Urls.guidanceUrl + OrderTypes.getCustomPointFlag((fragment.extendDelegate as DalraVanDelegate).orderDetail)
         ExpressWebJsApi.startUrl(fragment.getContext(), url)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -34,7 +34,7 @@ class PeekHeightRunnable(private val fragment: ExpressPreOrderFragment) : Runnab
         val contentHeight = fragment.bottomSheetContainer!!.height - (fragment.headerView!!.height - fragment.peekHeightPx)
         // An 8dp margin is taken off the peek height.
         val peekHeight = contentHeight - ScreenUtils2.dp2px(AppContext.getContext(), 8f)
-        fragment.bottomSheetBehavior.peekHeight = peekHeight
-        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        fragment.bottomSheetBehavior!!.peekHeight = peekHeight
+        fragment.bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 }

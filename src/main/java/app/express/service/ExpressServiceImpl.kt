@@ -30,14 +30,14 @@ class ExpressServiceImpl : IExpressArouterService {
             }
         }
         val netApi = NetworkConfig.Builder().apply {
-            setOkHttpClient(NetRequestHandler.getInstance(null).mProvider.okHttpClient)
+            setOkHttpClient(NetRequestHandler.getInstance(null).service.httpClient)
             setListener(::NetListener)
-            proxyEnabled = ApiConfig.isDebugable()
+            setProxyEnabled(ApiConfig.isDebugable())
         }.build(ApiConfig.server + "passenger-app-api/api/")
         val netRequestHandler = NetRequestHandler(netApi)
         // The dispatcher is stored under the handler's base URL before the lookup below, so that
         // lookup finds it.
-        NetRequestHandler.providers.put(netRequestHandler.baseUrl, RequestDispatcher(netRequestHandler, null))
+        NetRequestHandler.providers.put(netRequestHandler.baseUrl, RequestDispatcher(netRequestHandler))
         NetRequestHandler.getInstance(netApi.baseUrl)
     }
 

@@ -55,7 +55,7 @@ class ExpandTitleRunnable(private val animations: HomeMapAnimations) : Runnable 
             animations.resources.getDimension(R.dimen.dp_52),
             animations.resources.getDimension(R.dimen.dp_20)
         )
-        animations.mAnimator.addUpdateListener(ExpandCornerRadiusListener(animations))
+        animations.mAnimator!!.addUpdateListener(ExpandCornerRadiusListener(animations))
         animations.mAnimator.duration = 80
         animations.mAnimator.start()
 

@@ -170,7 +170,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
     override fun initData() {
         checkGuard()
         mapRouterService = ARouter.getInstance().navigation(IMapArouterService::class.java)
-        cityPreferences = PreferenceStore(context)
+        cityPreferences = PreferenceStore(context!!)
         var cityCode: String? =
             cityPreferences!!.getStringOr("CITY_CODE", "")
         var adCode: String? = cityPreferences!!.getStringOr("AD_CODE", "")
@@ -192,14 +192,14 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         }
         // This needs map to be ready already, because the controller receives whatever map holds
         // at this point.
-        adsorbController = GetOnSpotManager(context, map, cityCode, adCode, this)
+        adsorbController = GetOnSpotManager(context!!, map!!, cityCode!!, adCode!!, this)
         if (carTypeMode == 2 && adsorbController!!.adsorbDistanceHolder != null) adsorbController!!.adsorbDistanceHolder!!.firstAdsorb =
             false
     }
 
     override fun initListener() {
         checkGuard()
-        ForegroundTracker.getInstance().addListener(this)
+        ForegroundTracker.getInstance()!!.addListener(this)
         map!!.setOnMapTouchListener(HomeMapTouchListener(this))
         map!!.setOnCameraChangeListener(this)
         map!!.setOnMyLocationChangeListener(HomeMyLocationListener(this))
@@ -218,7 +218,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         if (!MapUtils.isSameNavigationPoint(cameraPosition, position)) {
             mapAnimations!!.startShrinkAnim(pendingRefresh)
         }
-        adsorbController?.onCameraMoveStart(position)
+        adsorbController?.onCameraMoveStart(position!!)
     }
 
     override fun onCameraChangeFinish(position: CameraState?) {
@@ -269,7 +269,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
             // originAddress is force-unwrapped here, so reaching this call with a null origin
             // location throws, even though cameraPosition may have come from the map rather than
             // from the origin.
-            adsorbController?.onCameraMoveEnd(cameraPosition, originAddress!!.adCode)
+            adsorbController?.onCameraMoveEnd(cameraPosition!!, originAddress!!.adCode!!)
         }
         // The default-location exemption applies to a single camera settle only; every later one
         // is treated as a real position.
@@ -341,7 +341,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
             return
         }
         logDefault("HomeMapFragment", "setCacheOriginAddress:" + address.toString())
-        val isLimit = address.isLimitStopFlag
+        val isLimit = address.isLimitStopFlag()
         val lsTips = address.limitStopTips
         var content = ""
         // Tips appear only when the stop is limited and a tip text exists; a limited stop without
@@ -380,7 +380,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         // The pin area starts at 38% of screen height with the map center at half the width, e.g.
         // a 1080x2400 screen gives offsets 540 and 912.
         updateAnimationHeight(width / 2, (height * 0.38f).toInt())
-        val instance: MarkerFactory? = MarkerFactory.getInstance()
+        val instance: MarkerFactory? = MarkerFactory.instance2
         checkGuard()
         instance!!.overlayFactory = ProxyMovingPointCreator()
         instance.markerFactory = MapHolder()
@@ -459,7 +459,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
                     temp.put("page_name", "用车首页")
                     temp.put("map_original_level", 17.0)
                     temp.put("map_later_level", endLevel.toDouble())
-                    SensorAnalyticsAPI.getInstance().track2("C_MapOperation", temp)
+                    SensorAnalyticsAPI.instance.track2("C_MapOperation", temp)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

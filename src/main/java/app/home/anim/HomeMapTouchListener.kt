@@ -67,7 +67,7 @@ class HomeMapTouchListener(
                 // map's own camera-finish event.
                 if (event.action == MotionEvent.ACTION_CANCEL) {
                     logDefault("HomeMapFragment", "onCameraChangeFinish-->ACTION_CANCEL")
-                    mapFragment.onCameraChangeFinish(mapFragment.map.cameraPosition)
+                    mapFragment.onCameraChangeFinish(mapFragment.map!!.cameraPosition)
                 }
             }
         }

@@ -37,11 +37,11 @@ class PinHeightAnimatorListener(
         val height = animation!!.animatedValue as Int
         layoutWrapper.height = height
         // The params object is assigned again so the new height takes effect on each frame.
-        mapFragment.animationsLayout.layoutParams = layoutWrapper
+        mapFragment.animationsLayout!!.layoutParams = layoutWrapper
         // The map anchor is set only when a frame value exactly equals targetHeight, so the
         // animator has to end on that value.
         if (height == targetHeight) {
-            mapFragment.map.setPointToCenter(pinWidth, targetHeight)
+            mapFragment.map!!.setPointToCenter(pinWidth, targetHeight)
         }
     }
 }

@@ -71,7 +71,7 @@ class BusinessMenuChangeTask(
                     val timer = home.countDownTimer
                     if (timer == null) {
                         home.countDownTimer = HomeFragment.HomeCountDown(home, leftTimestamp)
-                        home.countDownTimer.start()
+                        home.countDownTimer!!.start()
                     } else {
                         // When a timer already runs, it is not restarted; the document takes the
                         // timer's remaining time so both agree.

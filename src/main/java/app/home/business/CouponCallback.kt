@@ -11,14 +11,14 @@ import guard.GuardState
 /**
  * Fills the coupon card on success and clears it on any failure.
  */
-class CouponCallback(private val owner: HomePresenter.CouponOwner) : NetCallback {
-    override fun onError(requestId: String, code: Int, msg: String?) {
+class CouponCallback(private val owner: HomePresenter.CouponOwner) : NetCallback<HomeCouponEntity> {
+    override fun onError(requestId: String, code: Int, msg: String) {
         GuardState.notifyOrReset(1)
         // A null argument clears the shown coupon info; skipped when no view is attached.
         if (owner.presenter.view != null) ((owner.presenter.view) as HomeFragment).clearCouponInfo(null)
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(requestId: String, code: Int, data: HomeCouponEntity?, msg: String) {
         GuardState.notifyOrReset(1)
         val response = data as HomeCouponEntity?
         GuardState.notifyOrReset(1)

@@ -22,14 +22,14 @@ class ExpandSheetTask(val fragment: HomeFragment, val scrollToTop: Boolean) :
         if (fragment.isDetachedOrDestroyed()) {
             return
         }
-        val headerHeight = fragment.headerView.height
-        val cardHeight = fragment.cardView.height
+        val headerHeight = fragment.headerView!!.height
+        val cardHeight = fragment.cardView!!.height
         //peek height：header + card + topOffset
         val sheetPeekHeight = headerHeight + cardHeight + fragment.topOffset
         var separatorHeight = sheetPeekHeight - fragment.topOffset * 6 - fragment.screenWidth
 
         //动画展开总高度
-        var expandHeight = fragment.topOffset * 6 + fragment.businessView.height + sheetPeekHeight
+        var expandHeight = fragment.topOffset * 6 + fragment.businessView!!.height + sheetPeekHeight
         if (fragment.negativeScreenAdapter.headerItem != null) {
             expandHeight += fragment.topOffset * 10
         }
@@ -47,29 +47,29 @@ class ExpandSheetTask(val fragment: HomeFragment, val scrollToTop: Boolean) :
         }
 
         // Auto peek is treated as -1, so a real peek height always differs and gets set.
-        val curPeekHeight = if (fragment.bottomSheetBehavior.peekHeightAuto) {
+        val curPeekHeight = if (fragment.bottomSheetBehavior!!.peekHeightAuto) {
             -1
         } else {
-            fragment.bottomSheetBehavior.peekHeight
+            fragment.bottomSheetBehavior!!.peekHeight
         }
         if (sheetPeekHeight != curPeekHeight) {
-            fragment.bottomSheetBehavior.setPeekHeight(sheetPeekHeight)
+            fragment.bottomSheetBehavior!!.setPeekHeight(sheetPeekHeight)
         }
 
         val coordinateParams =
-            fragment.coordinatorLayout.layoutParams as RelativeLayout.LayoutParams
+            fragment.coordinatorLayout!!.layoutParams as RelativeLayout.LayoutParams
         val newTopMargin = -separatorHeight
         // Layout params are reassigned only when the margin changes, which avoids needless
         // relayouts.
         if (newTopMargin != coordinateParams.topMargin) {
             coordinateParams.topMargin = newTopMargin
-            fragment.coordinatorLayout.layoutParams = coordinateParams
+            fragment.coordinatorLayout!!.layoutParams = coordinateParams
         }
 
         // The expanded offset is used only when there are no items and it is positive. Otherwise
         // it is 0.
-        fragment.bottomSheetBehavior.setExpandedOffset(if (emptyToken && curOffset > 0) curOffset else 0)
-        fragment.bottomSheetBehavior.targetState = if (emptyToken) 6 else 3
+        fragment.bottomSheetBehavior!!.setExpandedOffset(if (emptyToken && curOffset > 0) curOffset else 0)
+        fragment.bottomSheetBehavior!!.targetState = if (emptyToken) 6 else 3
 
         val toBottomOffset = fragment.topOffset * 8 + curOffset / 2 + fragment.screenWidth
         val centerX = ScreenUtils2.getScreenWidth() / 2
@@ -77,19 +77,19 @@ class ExpandSheetTask(val fragment: HomeFragment, val scrollToTop: Boolean) :
             (it as HomeMapFragment).updateAnimationHeight(centerX, toBottomOffset)
         }
 
-        if (expandHeight != fragment.bottomSheetBehavior.maxExpandHeight) {
-            fragment.bottomSheetBehavior.maxExpandHeight = expandHeight
-            fragment.bottomSheetBehavior.updateMaxExpandHeight(
+        if (expandHeight != fragment.bottomSheetBehavior!!.maxExpandHeight) {
+            fragment.bottomSheetBehavior!!.maxExpandHeight = expandHeight
+            fragment.bottomSheetBehavior!!.updateMaxExpandHeight(
                 expandHeight,
-                fragment.bottomSheetBehavior.expandMode
+                fragment.bottomSheetBehavior!!.expandMode
             )
         }
 
         if (scrollToTop) {
-            fragment.dualRecyclerView.scrollToPosition(0)
+            fragment.dualRecyclerView!!.scrollToPosition(0)
             // This scrolls the list to the top first, so the sheet settles in state 6 with the
             // list at its start.
-            fragment.bottomSheetBehavior.setState(6)
+            fragment.bottomSheetBehavior!!.setState(6)
         }
         // A state of -1 means the skeleton was never shown. Setting it to 0 makes the skeleton
         // appear once.

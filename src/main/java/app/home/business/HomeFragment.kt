@@ -79,7 +79,7 @@ import app.base.permission.PermissionChecker
 import app.timer.CountDownTimer2
 import app.address.model.ItemInfo
 import app.map.spot.MapUtils
-import app.home.business.negative.list.adapter.NegativeScreenAdapter
+import app.home.negative.binding.ColorResolver as NegativeScreenAdapter
 import app.entrance.view.adapter.BizTypeSpacing
 import app.home.anim.HomeMapFragment
 import app.widget.skeleton.SkeletonScreen
@@ -152,7 +152,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val id = v.id
         if (id == R.id.iv_ent_coupon_center) {
             TrackDataAPI.instance().track("02", "0199.004.004.001")
-            val targetUrl = HomeManager.instance().config.targetUrl
+            val targetUrl = HomeManager.instance!!.config!!.targetUrl
             BusinessUtils.trackBubbleClick("用车首页", "气泡", "", "省钱中心", 1,
                     if (TextUtils.isEmpty(targetUrl)) "" else targetUrl)
             AppCommonUtils.openDeepLink(context, targetUrl)
@@ -187,12 +187,12 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             }
             "ordered" -> {
                 TrackDataAPI.instance().track("02", "0199.004.005.003")
-                MoreCarActivity.startIntent(context, MoreCarType.ORDERED, presenter.menuId)
+                MoreCarActivity.startIntent(context!!, MoreCarType.ORDERED, presenter.menuId)
                 serviceName = AppCommonUtils.getStringRes(R.string.booking)
             }
             "reception" -> {
                 TrackDataAPI.instance().track("02", "0199.004.005.024")
-                MoreCarActivity.startIntent(context, MoreCarType.PICK_UP, presenter.menuId)
+                MoreCarActivity.startIntent(context!!, MoreCarType.PICK_UP, presenter.menuId)
                 serviceName = AppCommonUtils.getStringRes(R.string.ent_type_reception_leaving)
             }
             "callCar" -> {
@@ -238,7 +238,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                         presenter.confirmDestination(presenter.originEntity, temp)
                         updateDestBubble(entity.lng.toString(), entity.lat.toString(), entity.address)
                     } else {
-                        TrackDataAPI.instance().track("02", "0199.004.005.017", entity.lng.toString(), entity.lat.toString(), entity.address)
+                        TrackDataAPI.instance().track("02", "0199.004.005.017", entity.lng.toString(), entity.lat.toString(), entity.address!!)
                     }
                 }
                 serviceName = ""
@@ -256,11 +256,11 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            SensorAnalyticsAPI.getInstance().track2("C_OtherOrderServiceClick", jsonObject)
+            SensorAnalyticsAPI.instance.track2("C_OtherOrderServiceClick", jsonObject)
         }
     }
 
-    val businessItemClickListener: HomeBusinessView.MenuSelector = HomeBusinessListener(this)
+    val businessItemClickListener: HomeBusinessView.OnItemClickListener = HomeBusinessListener(this)
 
     fun loadHomeService(): HomeService? {
         if (homeService == null) {
@@ -281,8 +281,8 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        SensorAnalyticsAPI.getInstance().trackWithLocation("C_DestinationBubbleClick", jsonObject, true)
-        SensorAnalyticsAPI.getInstance().trackPoint("0199.004.005.006", lng, lat, addressName)
+        SensorAnalyticsAPI.instance.trackWithLocation("C_DestinationBubbleClick", jsonObject, true)
+        SensorAnalyticsAPI.instance.trackPoint("0199.004.005.006", lng, lat, addressName)
     }
 
     /**
@@ -399,7 +399,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             return
         }
 
-        bodyView!!.post(HomeMenuRunnable(this, menuId, menu))
+        bodyView!!.post(BusinessMenuChangeTask(this, menuId!!, menu))
     }
 
     fun adjustCoordinatorPadding(hasListData: Boolean) {
@@ -408,7 +408,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             topOffset = AppCommonUtils.getDimension(R.dimen.dp_8)
         }
 
-        coordinatorLayout!!.post(HomeCoordinatorRunnable(this, hasListData))
+        coordinatorLayout!!.post(ExpandSheetTask(this, hasListData))
     }
 
 
@@ -416,7 +416,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val address = presenter.originAddress()
         // Any summary other than a transport hint is cleared before the picker opens, so only
         // summaries containing "交通" are passed through.
-        if (address != null && !TextUtils.isEmpty(address.summary) && !address.summary.contains("交通")) {
+        if (address != null && !TextUtils.isEmpty(address.summary) && !address.summary!!.contains("交通")) {
             address.summary = ""
         }
         // Fence support is turned off only when picking the origin.
@@ -472,7 +472,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                         countDownTimer = HomeCountDown(this, countDown)
                         countDownTimer!!.start()
                     } else {
-                        document.countDown = timer.count
+                        document.countDown = timer.count()
                     }
                 }
             }
@@ -622,7 +622,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             if (remindDistance > 0 && entity.lat > 0
                     && entity.lng > 0
                     && LocationStore.getUserCurrentLocation().also { locationInfo = it } != null
-                    && locationInfo!!.isValid
+                    && locationInfo!!.isValid()
                     && calculateDistance(entity.latlng, T3LatLng(locationInfo!!.lat, locationInfo!!.lng)).also { distance = it } > remindDistance) {
                 val temp = StringBuilder()
                 temp.append(getString(R.string.home_origin_distance_remind))
@@ -710,7 +710,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val address = presenter!!.originAddress()
         logDefault(TAG, "initData->初始化起点位置origin location: ${JsonUtils.toJson(address)}")
         updateOriginAddress(address, false)
-        adsManager = AdsManager(this, HomeAdsCallback(this))
+        adsManager = AdsManager(this, HomeActionCallback(this))
         lifecycle.addObserver(adsManager!!)
         presenter!!.requestHomeData()
     }
@@ -815,11 +815,11 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val menuId = noticePresenter.menuId
         val noticeMap = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getNotices", "HomePresenter")
         noticeMap.put("adCode", LocationStore.getUserCurrentLocation().adCode)
-        NetRequestHandler.get(null).request(noticeMap, HomeNoticeCallback(noticePresenter, menuId))
+        NetRequestHandler.get(null).request(noticeMap, HomeInfoCallback(noticePresenter, menuId!!))
         val dataPresenter = presenter
         val observable = dataPresenter.model.requestData()
         SchedulerProvider.ensureInit()
-        observable.compose(RxTransformers.ioToMain).subscribe(HomeDataConsumer(dataPresenter), HomeDataErrorConsumer(dataPresenter))
+        observable.compose(RxTransformers.ioToMain).subscribe(HomeCompanyConsumer(dataPresenter), HomeRefreshErrorConsumer(dataPresenter))
         // The tag on the coupon layout marks that the coupon center has content, so it is
         // refreshed only in that case. The countdown text uses the same mark.
         if (couponCenterLayout != null && couponCenterLayout!!.tag != null) {
@@ -836,7 +836,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             }
         }
         val taskManager = TaskManager.instance
-        val taskCallback = HomeTaskCallback(this)
+        val taskCallback = TaskCenterCallback(this)
         val hasPermission = PermissionChecker.hasPermission(PermissionType.LOCATION)
         // Task info is requested only when logged in with location permission. Otherwise the
         // callback still receives a success with a null body, so the UI settles either way.
@@ -863,7 +863,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        SensorAnalyticsAPI.getInstance().trackWithLocation("C_HomePageView", jsonObject, true)
+        SensorAnalyticsAPI.instance.trackWithLocation("C_HomePageView", jsonObject, true)
 
         // pendingNegativeType is consumed once per resume: a value other than -1 triggers one
         // negative-screen request and is then reset, so the request is not repeated on later

@@ -7,21 +7,21 @@ import com.briletia.passenger.module.entrance.home.HomePresenter
 class HomeInfoCallback(
     val presenter: HomePresenter,
     val key: String
-) : NetCallback {
-    override fun onStart(requestTag: String?) {
+) : NetCallback<MutableMap<*, *>> {
+    override fun onStart(requestTag: String) {
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String?, code: Int, result: Any?, message: String?) {
+    override fun onSuccess(requestTag: String, code: Int, result: MutableMap<*, *>?, message: String) {
         checkPendingGuard()
         handleResult(code, result as MutableMap<*, *>?)
     }
 
-    override fun onError(requestTag: String?, code: Int, message: String?) {
+    override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
     }
 
-    override fun onComplete(requestTag: String?) {
+    override fun onComplete(requestTag: String) {
         checkPendingGuard()
     }
 
@@ -29,12 +29,12 @@ class HomeInfoCallback(
         checkPendingGuard()
         // Only a 200 code with a non-null map and a live view is handled; any other response is
         // ignored.
-        if (200 == code && null != result && null != presenter.getView()) {
-            val view = presenter.getView()
+        if (200 == code && null != result && null != presenter.view) {
+            val view = presenter.view
             val bean = result[key] as HomeInfoEntity?
             checkPendingGuard()
-            view.noticeBar.setNoticeInfo(bean?.getNoticeList())
-            val timer = view.countDownTimer
+            view!!.cardView!!.setNoticeInfo(bean?.getNoticeList())
+            val timer = view!!.countDownTimer
             // A timer is stopped only when the response carries a bean with no first-order
             // document; a missing bean leaves it running.
             if (timer != null && bean != null && bean.firstOrderDocument == null) {
@@ -42,13 +42,13 @@ class HomeInfoCallback(
                 // The stop flags and removal of queued messages change under the timer's lock so a
                 // tick cannot run between them.
                 synchronized(timer) {
-                    timer.cancelled = true
-                    timer.running = false
-                    timer.handler.removeMessages(timer.messageWhat)
+                    timer.stopped = true
+                    timer.started = false
+                    timer.handler.removeMessages(timer.tickWhat)
                 }
-                timer.callback = null
+                timer.fragment = null
                 // The displayed countdown is reset to zero after the timer stops.
-                view.updateCountDown(0L)
+                view.refreshCountDown(0L)
             }
         }
     }

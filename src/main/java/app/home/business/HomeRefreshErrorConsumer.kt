@@ -11,7 +11,7 @@ class HomeRefreshErrorConsumer(private val presenter: HomePresenter) : Consumer<
             val hms = presenter.view as HomeFragment
             // Both addresses are reset to null; padding is adjusted only when the card reports a
             // change.
-            if (hms.cardView.updateCommonAddresses(null, null)) hms.adjustCoordinatorPadding(false)
+            if (hms.cardView!!.updateCommonAddresses(null, null)) hms.adjustCoordinatorPadding(false)
         }
     }
 }

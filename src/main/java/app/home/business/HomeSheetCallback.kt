@@ -35,21 +35,21 @@ class HomeSheetCallback(val fragment: HomeFragment) :
                 //记录位置值决定 SCROLLING里的计算值
                 anchorOffset = slideOffset
                 anchorTop = bottomSheet.top.toFloat()
-                fragment.topTitleBar.alpha = 0f
-                fragment.coverView.alpha = 0f
-                fragment.toTopView.alpha = 0f
-                fragment.headerView.alpha = 1f
-                fragment.cardView.alpha = 1f
-                fragment.couponCenterLayout.alpha = 1f
-                fragment.couponCenterLayout.translationY = 0f
+                fragment.topTitleBar!!.alpha = 0f
+                fragment.coverView!!.alpha = 0f
+                fragment.toTopView!!.alpha = 0f
+                fragment.headerView!!.alpha = 1f
+                fragment.cardView!!.alpha = 1f
+                fragment.couponCenterLayout!!.alpha = 1f
+                fragment.couponCenterLayout!!.translationY = 0f
             }
             // State 3 shows the title bar and the to-top view at full opacity.
             3 -> {
                 //显示title bar
-                fragment.topTitleBar.alpha = 1f
-                fragment.toTopView.visibility = View.VISIBLE
-                fragment.toTopView.alpha = 1f
-                fragment.coverView.alpha = 1f
+                fragment.topTitleBar!!.alpha = 1f
+                fragment.toTopView!!.visibility = View.VISIBLE
+                fragment.toTopView!!.alpha = 1f
+                fragment.coverView!!.alpha = 1f
             }
         }
         CommonHelper.logConcat("onStateChanged.newState:", newState, "HomeFragment")
@@ -68,7 +68,7 @@ class HomeSheetCallback(val fragment: HomeFragment) :
         var scrollOffset = slideOffset
         // While the sheet heads to state 6, the offset is treated as 0f. This keeps every view in
         // its resting look during that move.
-        if (fragment.bottomSheetBehavior.targetState == 6) {
+        if (fragment.bottomSheetBehavior!!.targetState == 6) {
             scrollOffset = 0f
         }
 
@@ -87,8 +87,8 @@ class HomeSheetCallback(val fragment: HomeFragment) :
                 }
             }
 
-            fragment.headerView.alpha = alpha
-            fragment.coverView.alpha = (scrollOffset - anchorOffset)
+            fragment.headerView!!.alpha = alpha
+            fragment.coverView!!.alpha = (scrollOffset - anchorOffset)
         } else {
             fragment.couponCenterLayout?.let {
                 if (it.visibility == View.VISIBLE) {
@@ -97,33 +97,33 @@ class HomeSheetCallback(val fragment: HomeFragment) :
                 }
             }
 
-            fragment.headerView.alpha = 1f
-            fragment.coverView.alpha = 0f
+            fragment.headerView!!.alpha = 1f
+            fragment.coverView!!.alpha = 0f
         }
 
         //>=1f 显示title bar
         if (scrollOffset >= 1f) {
-            fragment.topTitleBar.alpha = 1f
+            fragment.topTitleBar!!.alpha = 1f
         } else {
-            fragment.topTitleBar.alpha = 0f
+            fragment.topTitleBar!!.alpha = 0f
 
         }
 
         //>0.5f 显示to top view
         if (scrollOffset > 0.5f) {
-            fragment.toTopView.visibility = View.VISIBLE
+            fragment.toTopView!!.visibility = View.VISIBLE
             // Example: at 0.6 the card alpha is 1 and to-top is 0. At 0.9 the card is about 0.24
             // and to-top about 0.76. At 1f or more, to-top is forced to 1.
             val alpha = (1.6f - scrollOffset).pow(4)
             if (scrollOffset >= 1f) {
-                fragment.toTopView.alpha = 1f
+                fragment.toTopView!!.alpha = 1f
             } else {
-                fragment.toTopView.alpha = 1 - alpha
+                fragment.toTopView!!.alpha = 1 - alpha
             }
-            fragment.cardView.alpha = alpha
+            fragment.cardView!!.alpha = alpha
         } else {
-            fragment.cardView.alpha = 1f
-            fragment.toTopView.visibility = View.INVISIBLE
+            fragment.cardView!!.alpha = 1f
+            fragment.toTopView!!.visibility = View.INVISIBLE
         }
 
         fragment.businessView?.let {
@@ -153,7 +153,7 @@ class HomeSheetCallback(val fragment: HomeFragment) :
         if (fragment.homeRouterService != null) {
             fragment.homeRouterService?.onSheetStateChanged(
                 false,
-                fragment.bottomSheetBehavior.currentState,
+                fragment.bottomSheetBehavior!!.currentState,
                 scrollOffset
             )
         }

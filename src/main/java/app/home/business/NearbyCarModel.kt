@@ -39,7 +39,7 @@ class NearbyCarModel {
                         checkGuard()
                     }
 
-                    override fun onError(reqTag: String, code: Int, msg: String?) {
+                    override fun onError(reqTag: String, code: Int, msg: String) {
                         checkGuard()
                         callback?.onError(reqTag, code, msg)
                     }

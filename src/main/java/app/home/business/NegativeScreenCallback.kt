@@ -13,8 +13,8 @@ import guard.GuardState
  * Updates the negative-screen list in place at the cached slot, then syncs the bottom sheet and
  * padding to whether the list is still non-empty.
  */
-class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback {
-    override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback<NegativeScreenRequest> {
+    override fun onSuccess(requestId: String, code: Int, data: NegativeScreenRequest?, msg: String) {
         GuardState.notifyOrReset(1)
         // Nullable cast: a null payload passes, but a payload of another type throws
         // ClassCastException.
@@ -42,7 +42,7 @@ class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback {
                     }
                     // Posted after the list change so the event carries the list's new emptiness.
                     Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(28, !homeFragment.negativeScreenList.isEmpty())))
-                    homeFragment.bottomSheetBehavior.isObstructAdjust = !homeFragment.negativeScreenList.isEmpty()
+                    homeFragment.bottomSheetBehavior!!.isObstructAdjust = !homeFragment.negativeScreenList.isEmpty()
                     // Runs after isObstructAdjust is set so the padding is computed with the new
                     // value.
                     homeFragment.adjustCoordinatorPadding(false)
@@ -56,7 +56,7 @@ class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback {
         GuardState.notifyOrReset(1)
     }
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         GuardState.notifyOrReset(1)
     }
 

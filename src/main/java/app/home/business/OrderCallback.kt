@@ -5,8 +5,8 @@ import com.briletia.passenger.module.entrance.home.HomePresenter
 import app.net.callback.NetCallback
 import guard.GuardState
 
-class OrderCallback(private val presenter: HomePresenter) : NetCallback {
-    override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+class OrderCallback(private val presenter: HomePresenter) : NetCallback<OrderEntity> {
+    override fun onSuccess(requestId: String, code: Int, data: OrderEntity?, msg: String) {
         GuardState.notifyOrReset(1)
         val orderEntity = data as OrderEntity?
         GuardState.notifyOrReset(1)
@@ -22,7 +22,7 @@ class OrderCallback(private val presenter: HomePresenter) : NetCallback {
         GuardState.notifyOrReset(1)
     }
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         GuardState.notifyOrReset(1)
     }
 

@@ -16,7 +16,7 @@ class RecomDestBubbleCallback(val parent: NearbyCarRepository,
     checkGuard()
   }
 
-  override fun onError(reqTag: String, code: Int, msg: String?) {
+  override fun onError(reqTag: String, code: Int, msg: String) {
     checkGuard()
     // Falls back to an address search; address must be non-null here or this throws.
     ARouter.getInstance().navigation(IAddressArouterService::class.java).searchAddresses(address!!.cityCode, address.adCode, address.latlng, NearbyCarsConsumer(this, address, callback, reqTag))

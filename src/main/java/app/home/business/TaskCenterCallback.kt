@@ -3,13 +3,13 @@ package app.home.business
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.task.TaskCenterEntity
 
-class TaskCenterCallback(val home: HomeFragment) : NetCallback {
+class TaskCenterCallback(val home: HomeFragment) : NetCallback<TaskCenterEntity> {
 
-    override fun onStart(tag: String?) {
+    override fun onStart(tag: String) {
         checkPendingGuard()
     }
 
-    override fun onSuccess(tag: String?, code: Int, result: Any?, des: String?) {
+    override fun onSuccess(tag: String, code: Int, result: TaskCenterEntity?, des: String) {
         checkPendingGuard()
         // Nullable cast: a null result clears the task entry instead of failing.
         val taskEntity = result as TaskCenterEntity?
@@ -32,11 +32,11 @@ class TaskCenterCallback(val home: HomeFragment) : NetCallback {
         }
     }
 
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
         checkPendingGuard()
     }
 
-    override fun onError(tag: String?, code: Int, des: String?) {
+    override fun onError(tag: String, code: Int, des: String) {
         checkPendingGuard()
     }
 }

@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Holds the presenter and reaches its view each time, since the view can be gone by the time a
  * response arrives.
  */
-class InsuranceCallback(val presenter: InsurancePresenter) : NetCallback {
+class InsuranceCallback(val presenter: InsurancePresenter) : NetCallback<String> {
     override fun onComplete(tag: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -35,7 +35,7 @@ class InsuranceCallback(val presenter: InsurancePresenter) : NetCallback {
         presenter.view?.showLoadingWithMessage("")
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))
@@ -80,7 +80,7 @@ class InsuranceCallback(val presenter: InsurancePresenter) : NetCallback {
     /**
      * Besides the pending-request check, errors show nothing to the user.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))

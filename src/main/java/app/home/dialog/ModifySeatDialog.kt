@@ -87,7 +87,7 @@ class ModifySeatDialog constructor(context: Context, val data: SocketDataEntity)
                 }
             }
         }
-        SensorAnalyticsAPI.getInstance()
+        SensorAnalyticsAPI.instance
         SensorAnalyticsAPI.Holder.instance.track(eventName, null, false, true)
     }
 

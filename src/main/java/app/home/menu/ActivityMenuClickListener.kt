@@ -29,8 +29,8 @@ class ActivityMenuClickListener(
         val menuFragment = presenter.listener as MenuFragment
         PendingRequestHolder.unBlockAndReturn()
         // collapse the expanded (3) bottom sheet (4)
-        if (menuFragment.bottomSheetBehavior.state == 3) {
-            menuFragment.bottomSheetBehavior.setState(4)
+        if (menuFragment.bottomSheetBehavior!!.state == 3) {
+            menuFragment.bottomSheetBehavior!!.setState(4)
         }
         //跳转链
         var cityCode: String? = ""

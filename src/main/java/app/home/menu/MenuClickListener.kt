@@ -33,19 +33,19 @@ class MenuClickListener constructor(val presenter: MenuFragment) :
         val id = view!!.id
         // bottom sheet states: 3 = expanded, 4 = collapsed
         if (id == R.id.rl_menu_bootom_arrow) {
-            val currentMenuState: Int = presenter.bottomSheetBehavior.state
+            val currentMenuState: Int = presenter.bottomSheetBehavior!!.state
             if (currentMenuState == 4) {
-                presenter.bottomSheetBehavior.setState(3)
+                presenter.bottomSheetBehavior!!.setState(3)
             } else {
-                presenter.bottomSheetBehavior.setState(4)
+                presenter.bottomSheetBehavior!!.setState(4)
             }
             presenter.scheduleVisibilityCheck()
             return
         }
 
         // Any other click first collapses an expanded sheet before navigating away.
-        if (presenter.bottomSheetBehavior.state == 3) {
-            presenter.bottomSheetBehavior.setState(4)
+        if (presenter.bottomSheetBehavior!!.state == 3) {
+            presenter.bottomSheetBehavior!!.setState(4)
         }
         var itemName = ""
         if (id == R.id.layoutHeadRight) {

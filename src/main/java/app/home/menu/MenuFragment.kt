@@ -47,11 +47,11 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
     /**
      * bottomsheet 行为处理
      */
-    private var bottomSheetBehavior: T3BottomSheetBehavior<*>? = null
-    private lateinit var menuData: PreferenceStore
-    private lateinit var chatRouter: IChatRouterService
+    var bottomSheetBehavior: T3BottomSheetBehavior<*>? = null
+    lateinit var menuData: PreferenceStore
+    lateinit var chatRouter: IChatRouterService
 
-    private var pendingCount = 0
+    var pendingCount = 0
 
     /** 菜单 RecycleView */
     private lateinit var menuList: RecyclerView
@@ -186,7 +186,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
      *
      * @param position int
      */
-    private fun trackMenuClick(typeCode:String,entity:ActivityEntity?,position: Int) {
+    fun trackMenuClick(typeCode:String,entity:ActivityEntity?,position: Int) {
         hitProbe()
         // When the entity is null, the event is sent with empty id and name strings.
         var modleId: String? = ""
@@ -196,7 +196,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
             modleName = entity.menuName
         }
         TrackDataAPI.instance().track(typeCode,
-            "0199.026.003.001", modleId, modleName, "${(position + 1)}")    }
+            "0199.026.003.001", modleId!!, modleName!!, "${(position + 1)}")    }
 
     /**
      * 动态修改item按键视图的margins

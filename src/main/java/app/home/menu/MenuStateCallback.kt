@@ -17,8 +17,8 @@ class MenuStateCallback constructor(val presenter: MenuPresenter) : ResultCallba
         PendingRequestHolder.unBlockAndReturn()
         if (result) {
             presenter.bindUserInfo(presenter.userCenterService.getUserInfo())
-        } else if (presenter.getView() != null) {
-            presenter.getView()!!.showLoggedOutView()
+        } else if (presenter.view != null) {
+            presenter.view!!.showLoggedOutView()
         }
     }
 }

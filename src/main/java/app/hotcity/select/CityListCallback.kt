@@ -10,9 +10,9 @@ import guard.GuardState
  * Handles the cityList response requested by HotCityHeaderBinder and writes the result into the
  * presenter's fragment.
  */
-class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback {
+class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback<List<CityEntity?>> {
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: List<CityEntity?>?, message: String) {
         // Report to the shared callback for a known mode, otherwise drop the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -80,7 +80,7 @@ class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback {
     /**
      * Errors change nothing on the fragment; isInitialized stays set, so a later bind retries.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

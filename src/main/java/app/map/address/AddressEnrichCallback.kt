@@ -76,8 +76,8 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
                     // and city removed, e.g. "省市区某路" becomes "区某路". The names are used as regex
                     // patterns.
                     title = if (poi.title.contains("公共厕所")) {
-                        entity.address.replaceFirst(entity.province.toRegex(), "")
-                            .replaceFirst(entity.city.toRegex(), "")
+                        entity.address!!.replaceFirst(entity.province!!.toRegex(), "")
+                            .replaceFirst(entity.city!!.toRegex(), "")
                     } else {
                         poi.title
                     }
@@ -87,7 +87,7 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
             if (TextUtils.isEmpty(title)) {
                 // Uses the part of the address after the district, e.g. "A市B区C路" split on "B区"
                 // gives ["A市", "C路"], so the title is "B区C路".
-                val parts = entity.address.split(entity.district.toRegex()).dropLastWhile { it.isEmpty() }
+                val parts = entity.address!!.split(entity.district!!.toRegex()).dropLastWhile { it.isEmpty() }
                 title = if (parts.size > 1) {
                     if (!TextUtils.isEmpty(entity.district)) {
                         entity.district + parts[1]
@@ -95,14 +95,14 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
                         entity.address
                     }
                 } else {
-                    entity.address
+                    entity.address!!
                 }
             }
             // Captured before entity.address is overwritten below.
             val fullAddress = entity.address
             // A spot's own address name wins over any derived title.
             if (!TextUtils.isEmpty(matchedSpot.addressName)) {
-                title = matchedSpot.addressName
+                title = matchedSpot.addressName!!
             }
             entity.lat = matchedSpot.latitude
             entity.lng = matchedSpot.longitude

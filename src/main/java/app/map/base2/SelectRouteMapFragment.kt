@@ -251,7 +251,7 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
             }
             // Entries that are null, have no coordinates, or have a latitude or longitude of
             // exactly 0.0 are skipped.
-            if (marker == null || marker.latLng == null || marker.latLng.lat == 0.0 || marker.latLng.lng == 0.0) {
+            if (marker == null || marker.latLng == null || marker.latLng!!.lat == 0.0 || marker.latLng!!.lng == 0.0) {
                 continue
             }
             val view: BubbleMarkerOptions
@@ -268,13 +268,13 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
             }
             // The LocationVO is attached to the marker as its object, and the marker is shown
             // after being added because the options create it hidden.
-            MarkerFactory.getInstance().addMarker(map, view).apply {
+            MarkerFactory.instance2!!.addMarker(map!!, view).apply {
                 setVisible(true)
                 amapMarker?.setObject(marker)
             }.also { markers.add(it) }
             // The click listener returns true, so marker clicks are consumed and the default
             // bubble behaviour is suppressed.
-            map.setOnMarkerClickListener { true }
+            map!!.setOnMarkerClickListener { true }
         }
     }
 
@@ -305,8 +305,8 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
         }
         // The builder takes longitude first, then latitude.
         return BubbleMarkerOptions.BubbleMarkerOptionsBuilder(
-            marker.latLng.lng,
-            marker.latLng.lat
+            marker.latLng!!.lng,
+            marker.latLng!!.lat
         ).apply {
             this.view = view
             alpha = 1.0f

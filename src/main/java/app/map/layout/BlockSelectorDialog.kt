@@ -69,9 +69,9 @@ open class BlockSelectorDialog : BaseDialogFragment() {
         }
         // ready is reset each time the view is built, so an earlier state does not carry over.
         ready = false
-        val areaNameView = rootView.findViewById<TextView>(R.id.tv_area_name)
-        val closeLayout = rootView.findViewById<RelativeLayout>(R.id.rl_close)
-        val blockTitleView = rootView.findViewById<TextView>(R.id.tv_block_title)
+        val areaNameView = rootView!!.findViewById<TextView>(R.id.tv_area_name)
+        val closeLayout = rootView!!.findViewById<RelativeLayout>(R.id.rl_close)
+        val blockTitleView = rootView!!.findViewById<TextView>(R.id.tv_block_title)
         // The subtitle wording depends on whether this is for getting off the car.
         if (offCar) {
             blockTitleView.text = getString(R.string.map_block_selector_subtitle_offcar)
@@ -84,13 +84,13 @@ open class BlockSelectorDialog : BaseDialogFragment() {
             getString(R.string.map_block_selector_title),
             areaName
         )
-        val selectorView = rootView.findViewById<RecyclerView>(R.id.rv_selector)
+        val selectorView = rootView!!.findViewById<RecyclerView>(R.id.rv_selector)
         // The adapter gets the block list as is, so it may be null.
-        val blockSelectorAdapter = BlockSelectorAdapter(context, blocks)
+        val blockSelectorAdapter = BlockSelectorAdapter(context!!, blocks!!)
         selectorView.layoutManager = LinearLayoutManager(context)
         selectorView.adapter = blockSelectorAdapter
         val dividerItemDecoration = DividerItemDecoration2(
-            context,
+            context!!,
             1
         )
         // context!! throws if the dialog is not attached while the view is built.

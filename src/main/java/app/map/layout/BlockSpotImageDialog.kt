@@ -113,7 +113,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
                             }
                             // A block with no spots still gets an empty list, so selecting it
                             // clears the carousel instead of leaving stale items.
-                            blockSpotMap[blockInfo.blockId] = currentSpots
+                            blockSpotMap[blockInfo.blockId!!] = currentSpots
                         }
                     }
                 }
@@ -130,10 +130,10 @@ class BlockSpotImageDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        val tvAreaName: TextView = rootView.findViewById<TextView>(R.id.tv_area_name)
-        val subTitle = rootView.findViewById<TextView>(R.id.tv_block_title)
-        val closeLayout = rootView.findViewById<RelativeLayout>(R.id.rl_close)
-        val confirmBtn = rootView.findViewById<TextView>(R.id.tv_btn_confirm)
+        val tvAreaName: TextView = rootView!!.findViewById<TextView>(R.id.tv_area_name)
+        val subTitle = rootView!!.findViewById<TextView>(R.id.tv_block_title)
+        val closeLayout = rootView!!.findViewById<RelativeLayout>(R.id.rl_close)
+        val confirmBtn = rootView!!.findViewById<TextView>(R.id.tv_btn_confirm)
         subTitle.text = getString(R.string.map_block_selector_subtitle)
         tvAreaName.text = String.format(
             Locale.getDefault(),
@@ -142,8 +142,8 @@ class BlockSpotImageDialog : BaseDialogFragment() {
         )
 
         // 设置 Tab 分区
-        blockTabList = rootView.findViewById<RecyclerView>(R.id.rv_block_tab)
-        blockTabAdapter = BlockTabAdapter(context, blocks)
+        blockTabList = rootView!!.findViewById<RecyclerView>(R.id.rv_block_tab)
+        blockTabAdapter = BlockTabAdapter(context!!, blocks!!)
         blockTabAdapter.selectedBlock = selectedBlock
         blockTabList.adapter = blockTabAdapter
         val layoutManager = LinearLayoutManager(
@@ -203,8 +203,8 @@ class BlockSpotImageDialog : BaseDialogFragment() {
             }
         }))
 
-        spotImageList = rootView.findViewById<RecyclerView>(R.id.rv_spot_image)
-        spotImageAdapter = SpotImageAdapter(context, currentSpots)
+        spotImageList = rootView!!.findViewById<RecyclerView>(R.id.rv_spot_image)
+        spotImageAdapter = SpotImageAdapter(context!!, currentSpots!!)
         spotImageAdapter.selectedSpot = adsorbSpot
         spotImageList.adapter = spotImageAdapter
         val spotLayoutManager = LinearLayoutManager(

@@ -22,7 +22,7 @@ class DialogItemClickListener(val dialog: BlockSelectorDialog) : ItemClickListen
         // so the dismiss that follows skips onDismissed.
         dialog.selectListener?.let {
             dialog.ready = true
-            it.onBlockSelected(item)
+            it.onBlockSelected(item!!)
         }
         dialog.dismiss()
     }

@@ -10,6 +10,10 @@ public class RouteOptionsHolder {
 
     public RouteOverlayOptions options = new RouteOverlayOptions();
 
+    public RouteOverlayOptions getRouteOptionBuilder() {
+        return options;
+    }
+
     /**
      * Takes effect only if it is called before PassengerNavi is constructed with this holder.
      */

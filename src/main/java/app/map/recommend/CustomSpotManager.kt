@@ -62,7 +62,7 @@ class CustomSpotManager(
         t3point?.run {
             RecommendSpotEntity(
                 3,
-                this.latitude, this.longtitude
+                this.latitude, this.longtitude!!
             ).also {
                 it.addressName = this.pointName
                 it.isLimitStopFlag = this.isLimitStopFlag
@@ -113,7 +113,7 @@ class CustomSpotManager(
         customArea?.realPointList?.forEach {
             // Null entries in realPointList are skipped.
             it ?: return@forEach
-            val lng = T3LatLng(it.latitude, it.longtitude)
+            val lng = T3LatLng(it.latitude, it.longtitude!!)
             val isAdsorbSpot = it.isAdsorbSpot
             if (isAdsorbSpot == true) {
                 // If several points carry the adsorb flag, the last one wins here. The
@@ -150,7 +150,7 @@ class CustomSpotManager(
                 anchorX = ratio[0]
                 anchorY = ratio[1]
             }
-            val marke = MarkerFactory.getInstance().addMarker(map, options)
+            val marke = MarkerFactory.instance2!!.addMarker(map, options)
             marke?.marker?.run {
                 // The spot is attached to the marker so onMarkerClick can read it back through
                 // tag().

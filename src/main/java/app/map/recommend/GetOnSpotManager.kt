@@ -47,9 +47,9 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
     private var personalPointManager: RecommendSpotPresenter
     private var amapSpotHelper: PersonalRecommendSpot
     private val areaAdsorbHelper: CustomSpotManager
-    private val adsorbDistanceHolder: AdsorbConfig = AdsorbConfig()
+    val adsorbDistanceHolder: AdsorbConfig = AdsorbConfig()
     private var mapMoving = false
-    private var cameraStatus: CameraState? = null
+    var cameraStatus: CameraState? = null
     private var zoomLevel //地图缩放层级，吸附上车点计算半径值会用到
             = 0f
     private var fragment: Fragment?
@@ -101,7 +101,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         } else {
             logDefault(TAG, "requestCustomSpotData, $cityCode , $areaCode")
             if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(areaCode)) return
-            PointRepository.fetchRecommendAreas(areaCode, cityCode, SpotQueryCallback(this))
+            PointRepository.fetchRecommendAreas(areaCode!!, cityCode!!, SpotQueryCallback(this))
         }
     }
 
@@ -173,7 +173,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
             // The spot is marked as adsorbed before it is cached, so the cached entity carries
             // that flag.
             customSpot.adsorbSpot = true
-            onSpotClick(RecommendSpotEntity.convertFromCustomSpot(customSpot), 1)
+            onSpotClick(RecommendSpotEntity.convertFromCustomSpot(customSpot)!!, 1)
         }
     }
 
@@ -334,8 +334,8 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         personalPointManager = RecommendSpotPresenter(context, map, adsorbDistanceHolder, this)
         amapSpotHelper = PersonalRecommendSpot(context, map, adsorbDistanceHolder, this)
         areaAdsorbHelper = CustomSpotManager(context, map, this)
-        areaPolygonManager.map = map
-        reverseAreaManager.map = map
+        areaPolygonManager.map() = map
+        reverseAreaManager.map() = map
         // This replaces any marker click listener already set on the map.
         map.setOnMarkerClickListener(AreaMarkerClickListener(this))
         // Data loading starts last, once the managers and the marker click listener are in place.

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.map.holder.MapHolder
 import app.map.marker.BubbleMarkerOptions
 import app.map.marker.MapMarker
-import app.map.marker.Marker2
+import app.order.cache.Marker2
 import app.map.movingpoint.ProxyMovingPointCreator
 import app.map.polyline.OptionsHolder
 import com.amap.api.maps.model.BitmapDescriptor

@@ -14,12 +14,12 @@ class PersonalPointCallback(
     private val latLng: T3LatLng
 ) : PointListener<Any?>() {
     override fun onError(serviceType: String?, code: Int, message: String?) {
-        super.onError(serviceType, code, message)
+        super.onError(serviceType!!, code, message)
         CommonHelper.logConcatFour(
             "requestPersonalPoint onError code = ",
             code,
             ", ",
-            message,
+            message!!,
             "T3GetOnSpotManager"
         )
         // Passing null clears the personal point, positioned at the camera centre if known, else
@@ -36,8 +36,8 @@ class PersonalPointCallback(
     ) {
         // A non-null payload of another type throws ClassCastException before anything is logged.
         val data1 = data as PersonalPointDataEntity?
-        super.onSuccess(serviceType, code, data1, extra)
-        CommonHelper.logConcatFour("requestPersonalPoint onSuccess code = ", code, ", ", extra,
+        super.onSuccess(serviceType!!, code, data1, extra!!)
+        CommonHelper.logConcatFour("requestPersonalPoint onSuccess code = ", code, ", ", extra!!,
             "T3GetOnSpotManager"
         )
         if (code == 200) {

@@ -128,7 +128,7 @@ class PersonalRecommendSpot(
                                 continue
                             }
                             val distance = PassengerUtils.getDistanceFromPoint(
-                                userLocation, item.latitude,
+                                userLocation!!, item.latitude,
                                 item.longitude
                             )
                             if (distance <= adsorbConfig.adsorbRadius) {
@@ -142,7 +142,7 @@ class PersonalRecommendSpot(
                         } else {
                             //无B无C，取范围内离用户最近点
                             val distance = PassengerUtils.getDistanceFromPoint(
-                                userLocation, item.latitude,
+                                userLocation!!, item.latitude,
                                 item.longitude
                             )
                             if (distance <= adsorbConfig.adsorbRadius) {
@@ -158,7 +158,7 @@ class PersonalRecommendSpot(
                             continue
                         }
                         val distance = PassengerUtils.getDistanceFromPoint(
-                            userLocation, item.latitude,
+                            userLocation!!, item.latitude,
                             item.longitude
                         )
                         if (distance <= adsorbConfig.adsorbRadius) {
@@ -176,7 +176,7 @@ class PersonalRecommendSpot(
                 for (item in personalPointList) {
                     val distance =
                         PassengerUtils.getDistanceFromPoint(
-                            userLocation,
+                            userLocation!!,
                             item.latitude,
                             item.longitude
                         )
@@ -295,7 +295,7 @@ class PersonalRecommendSpot(
                         zIndex = 200F
                     }
                     val markerOptions = builder.build()
-                    val mapMarker = MarkerFactory.getInstance().addMarker(map, markerOptions)
+                    val mapMarker = MarkerFactory.instance2!!.addMarker(map, markerOptions)
                     // The point is attached to the marker so onSpotClick can tell these markers
                     // apart from others.
                     mapMarker.marker?.`object` = point
@@ -338,7 +338,7 @@ class PersonalRecommendSpot(
         // Removal goes through the same factory that added the markers. The list is then emptied
         // so the unchanged check sees no markers.
         for (item in markers) {
-            MarkerFactory.getInstance().removeMarker(item)
+            MarkerFactory.instance2.removeMarker(item)
         }
         markers.clear()
     }

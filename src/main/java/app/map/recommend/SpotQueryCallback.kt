@@ -10,12 +10,12 @@ class SpotQueryCallback(
     private val owner: GetOnSpotManager
 ) : PointListener<Any?>() {
     override fun onError(serviceType: String?, code: Int, message: String?) {
-        super.onError(serviceType, code, message)
+        super.onError(serviceType!!, code, message)
         CommonHelper.logConcatFour(
             "requestCustomSpotData onError: ",
             code,
             ", ",
-            message,
+            message!!,
             "T3GetOnSpotManager"
         )
     }
@@ -29,17 +29,17 @@ class SpotQueryCallback(
         // The payload is expected to be a String or null; any other type throws
         // ClassCastException.
         val spotData = data as String?
-        super.onSuccess(serviceType, code, spotData, extra)
+        super.onSuccess(serviceType!!, code, spotData, extra!!)
         CommonHelper.logConcatFour(
             "requestCustomSpotData onSuccess: ",
             code,
             ", ",
-            extra,
+            extra!!,
             "T3GetOnSpotManager"
         )
         // Only code 200 is parsed; other success codes are logged and otherwise ignored.
         if (code == 200) {
-            owner.parseCityCustomSpotData(spotData)
+            owner.parseCityCustomSpotData(spotData!!)
         }
     }
 }

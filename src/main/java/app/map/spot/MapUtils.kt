@@ -162,7 +162,7 @@ object MapUtils {
                     val options = builder.build()
                     // A marker is added on every end-point change, and earlier markers are not
                     // removed here.
-                    val mapMarker = MarkerFactory.getInstance().addMarker(map, options)
+                    val mapMarker = MarkerFactory.instance2!!.addMarker(map!!, options)
                     mapMarker.show()
                     if (mapMarker.marker != null) {
                         // The tag lets other code find this marker as the relay order's end point.
@@ -230,7 +230,7 @@ object MapUtils {
             // Either point being null or non-positive gives -1.
             return -1f
         }
-        val distance = PassengerUtils.getDistanceBetween(locPointA, locPointB)
+        val distance = PassengerUtils.getDistanceBetween(locPointA!!, locPointB!!)
         return distance
     }
 
@@ -364,7 +364,7 @@ object MapUtils {
         if (!TextUtils.isEmpty(customSpotsCache)) {
             val customSpotData = JsonUtils2.fromJson<CustomSpotData?>(
                 customSpotsCache,
-                CustomSpotData::class.java
+                CustomSpotData!!::class.java
             )
             var areaList: MutableList<CustomArea?>? = null
             if (customSpotData != null) {
@@ -378,7 +378,7 @@ object MapUtils {
         } else {
             MapCacheManager.loadCustomSpots(
                 context,
-                customspotsJson,
+                customspotsJson!!,
                 BoardingAreaCallback(callback, spotId)
             )
         }

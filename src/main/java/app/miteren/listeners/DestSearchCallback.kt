@@ -12,14 +12,14 @@ import com.briletia.passenger.service.entity.AddressEntity
  * search still runs when this request fails.
  */
 class DestSearchCallback(val presenter: SelectMiteRenPresenter,
-                                  val latLng: T3LatLng, val cityCode: String, val keyword: String, val tag: String) : NetCallback {
+                                  val latLng: T3LatLng, val cityCode: String, val keyword: String, val tag: String) : NetCallback<PersonalPointDataEntity> {
 
 
     /**
      * Falls back to searchAddress with an empty list, so a failed request shows only the keyword
      * results.
      */
-    override fun onError(op: String, status: Int, error: String?) {
+    override fun onError(op: String, status: Int, error: String) {
         // 模式为 0-4 时上报待处理请求，否则清除
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -36,7 +36,7 @@ class DestSearchCallback(val presenter: SelectMiteRenPresenter,
         }
     }
 
-    override fun onSuccess(name: String, bindingConfig: Int, netResult: Any?, message: String) {
+    override fun onSuccess(name: String, bindingConfig: Int, netResult: PersonalPointDataEntity?, message: String) {
         // 模式为 0-4 时上报待处理请求，否则清除
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {

@@ -11,7 +11,7 @@ class RecommendPointCallback(
     @JvmField val mCityCode: String?,
     @JvmField val mAdCode: String?,
     @JvmField val mOriginLatLng: T3LatLng?
-) : NetCallback {
+) : NetCallback<AddressElderlyList> {
     override fun onComplete(tag: String) {
     }
 
@@ -22,7 +22,7 @@ class RecommendPointCallback(
      * A failed request shows an empty list instead of stale results. Nothing happens once the view
      * has detached.
      */
-    override fun onError(tag: String, code: Int, error: String?) {
+    override fun onError(tag: String, code: Int, error: String) {
         if (mPresenter.getView() != null) {
             val wallet = mPresenter.getView() as SelectMiteRenFragment
             wallet.showHistoryList(null)
@@ -32,7 +32,7 @@ class RecommendPointCallback(
     /**
      * A null view means the page is gone, so the whole reply is discarded.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, error: String) {
+    override fun onSuccess(tag: String, code: Int, data: AddressElderlyList?, error: String) {
         val recommendList = data as AddressElderlyList?
         if (mPresenter.getView() != null) {
             // A delivered reply with a code other than 200 is handled like an error and shows an

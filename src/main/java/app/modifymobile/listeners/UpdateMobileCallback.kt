@@ -70,7 +70,7 @@ class UpdateMobileCallback(private val presenter: ModifyMobilePresenter) : NetCa
      * Also reached from onSuccess for non-200 codes, and the message shown there is the server's
      * text.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (Probe.recorder != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.recorder?.record(arrayOf(1))

@@ -40,4 +40,12 @@ interface NetRequest {
     fun getUrl(): String
 
     fun getTag(): String
+
+    /** Hands a failed request to the callback: onError with the code and message. */
+    fun <T> notifyError(callback: NetCallback<T>, requestId: String, code: Int, message: String, baseUrl: String, protocol: IModelProtocol) =
+        callback.onError(requestId, code, message)
+
+    /** Hands a response to the callback: onSuccess with the code, the parsed data and the message. */
+    fun <T> notifySuccess(callback: NetCallback<T>, requestId: String, code: Int, data: T?, message: String, baseUrl: String, protocol: IModelProtocol) =
+        callback.onSuccess(requestId, code, data, message)
 }

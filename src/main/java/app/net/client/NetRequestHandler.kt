@@ -35,12 +35,13 @@ import okhttp3.ResponseBody
 
 class NetRequestHandler(netApi: NetworkConfig) {
   companion object {
-    val instance: NetRequestHandler? = null
+    val instance: Companion get() = this
 
     private val callbackSimpleName = NetCallback::class.java.simpleName
     @Volatile
     private var provider: RequestDispatcher? = null
     val providers = mutableMapOf<String, RequestDispatcher>()
+    val providerMap get() = providers
 
     @JvmStatic
     fun getProvider(scheme: String?): RequestDispatcher {
@@ -56,6 +57,12 @@ class NetRequestHandler(netApi: NetworkConfig) {
 
     @JvmStatic
     fun get(scheme: String?): RequestDispatcher = getProvider(scheme)
+
+    @JvmStatic
+    fun obtain(scheme: String?): RequestDispatcher = getProvider(scheme)
+
+    @JvmStatic
+    fun create(scheme: String?): RequestDispatcher = getProvider(scheme)
 
     /** Makes the client of [config] the default one (getProvider(null)), also found by its base URL. */
     @JvmStatic
@@ -148,7 +155,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
     return mission.requestId
   }
 
-  fun <T : Any> post(model: IModelProtocol, response: NetCallback<T>): String {
+  fun <T> post(model: IModelProtocol, response: NetCallback<T>): String {
     val requestId = generateRequestId(model.group)
     apiService.postBody(
       model.urlOrPath,
@@ -189,9 +196,9 @@ class NetRequestHandler(netApi: NetworkConfig) {
   }
 
   // Walks the callback's class hierarchy for the type argument given to NetCallback
-  fun <T : Any> wrapCallback(callback: NetCallback<T>): Type = getResponseType(callback)
+  fun <T> wrapCallback(callback: NetCallback<T>): Type = getResponseType(callback)
 
-  fun <T : Any> getResponseType(callback: NetCallback<T>): Type {
+  fun <T> getResponseType(callback: NetCallback<T>): Type {
     // Starts at the callback's own class and climbs through superclasses, checking only directly
     // implemented interfaces; the first parameterized NetCallback found wins, matched by simple
     // name rather than by class identity.
@@ -249,7 +256,7 @@ class NetRequestHandler(netApi: NetworkConfig) {
     return responseFieldsProvider?.getRequest() ?: DefaultResponseFields()
   }
 
-  fun <T : Any> put(model: IModelProtocol, response: NetCallback<T>): String {
+  fun <T> put(model: IModelProtocol, response: NetCallback<T>): String {
     val requestId = generateRequestId(model.group)
     apiService.putBody(
       model.urlOrPath,

@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
 internal object RequestRegistry {
-    private val pendingRequests = ConcurrentHashMap<String, Disposable>()
-    private val callbacks = ConcurrentHashMap<String, NetCallback<*>>()
-    private val compositeDisposable = CompositeDisposable()
+    val pendingRequests = ConcurrentHashMap<String, Disposable>()
+    val callbacks = ConcurrentHashMap<String, NetCallback<*>>()
+    val compositeDisposable = CompositeDisposable()
 
     /**
      * Reusing a live key cancels the older request first, telling its callback with a cancel error

@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Bridges one RxJava request to its NetCallback and guarantees the callback sees a single
  * completion, even when onNext itself fails.
  */
-internal class ResponseObserver<T : Any>(
+internal class ResponseObserver<T>(
     private val requestId: String,
     private val protocol: IModelProtocol,
     private val realCall: NetRequestHandler,

@@ -15,7 +15,7 @@ class InsertCarIconTask(val context: Context, val uuid: String?, val carRealPicU
         val settings: MapCacheDataSource = MapCacheManager.getCache(context)
         // The constructor order is uuid, real picture URL, then picture URL; swapping the two URLs
         // stores them in the wrong fields.
-        val customMapSpot = MapCustomSpotEntity(uuid, carRealPicUrl, carPicUrl)
+        val customMapSpot = MapCustomSpotEntity(uuid!!, carRealPicUrl!!, carPicUrl)
         val spotCacheRepository: SpotCacheRepository = settings as SpotCacheRepository
         if (Probe.reporter != null) {
             when (Probe.mode) {

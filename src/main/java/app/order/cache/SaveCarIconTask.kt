@@ -22,7 +22,7 @@ class SaveCarIconTask(val orderUuid: String?, val updateTime: Long, val carIcon:
         }
         //插入新的图标
         val carIconEntity = OrderCarIconEntity()
-        carIconEntity.carIconKey = orderUuid
+        carIconEntity.carIconKey = orderUuid!!
         carIconEntity.updateTime = updateTime
         // The result is never read afterwards, so the task does not depend on the image directory.
         val result = BitmapUtils.imageDir

@@ -42,7 +42,7 @@ class WeChatShareHelper(context: Context) {
             }
         }
         val dialog =
-            TwoButtonAlertDialog(activity, "提示", msg, "知道了", "去小程序")
+            TwoButtonAlertDialog(activity!!, "提示", msg, "知道了", "去小程序")
         dialog.setUseNewAnim(true)
         // Each button gets its own listener; confirm carries this helper so it can reach api and
         // preferences.

@@ -14,6 +14,8 @@ import com.briletia.passenger.module.entity.CityInfo
 import com.briletia.passenger.service.entity.AddressEntity
 import com.t3.common.map.entity.T3LatLng
 import java.io.File
+import java.io.RandomAccessFile
+import app.log.prepareFile
 import java.util.Date
 
 /**
@@ -111,5 +113,21 @@ object ActivityNavigator {
     @JvmOverloads
     fun openWebPage(activity: Activity?, url: String?, requestCode: Int = -1) {
         ARouter.getInstance().build("/t3go_web_view/home").withString("url", url).navigation(activity, requestCode)
+    }
+
+    /**
+     * Checks this process's WebView data lock file (suffix "_<process>"); when it cannot be locked,
+     * it is recreated, as AppContext.install does.
+     */
+    @JvmStatic
+    fun configure(context: Context, suffix: String) {
+        val file = File(context.dataDir, "app_webview$suffix/webview_data.lock")
+        if (file.exists()) {
+            try {
+                RandomAccessFile(file, "rw").channel.tryLock().close()
+            } catch (e: Exception) {
+                file.prepareFile(true)
+            }
+        }
     }
 }

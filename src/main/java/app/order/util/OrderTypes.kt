@@ -144,13 +144,13 @@ fun getDriverDisplayName(entity: OrderEntity?): String? {
     if (entity != null && entity.driver != null) {
         val driver = entity.driver
         // A taxi with an empty agentName falls through to the type checks below.
-        if (isTaxi(entity) && AppCommonUtils.isNotEmptyString(driver.agentName)) {
-            display = driver.agentName
-        } else if (driver.type == 1) {
-            display = driver.shortName
-        } else if (driver.type != 6) {
-            val carColor = driver.carColor
-            val driverBrandName = driver.brandName
+        if (isTaxi(entity) && AppCommonUtils.isNotEmptyString(driver!!.agentName)) {
+            display = driver!!.agentName
+        } else if (driver!!.type == 1) {
+            display = driver!!.shortName
+        } else if (driver!!.type != 6) {
+            val carColor = driver!!.carColor
+            val driverBrandName = driver!!.brandName
             if (AppCommonUtils.isNotEmptyString(carColor)) {
                 display = carColor
             }
@@ -162,7 +162,7 @@ fun getDriverDisplayName(entity: OrderEntity?): String? {
             if (AppCommonUtils.isNotEmptyString(driverBrandName)) {
                 display = display + driverBrandName
             }
-            val modelType = driver.modelType
+            val modelType = driver!!.modelType
             if (AppCommonUtils.isNotEmptyString(modelType)) {
                 display = display + modelType
             }
@@ -211,8 +211,8 @@ fun getDestAddress(entity: OrderEntity?): AddressEntity {
 }
 
 fun getDriverUuid(entity: OrderEntity?): String {
-    return if (entity == null || entity.driver == null || !AppCommonUtils.isNotEmptyString(entity.driver.uuid))
-        "" else entity.driver.uuid
+    return if (entity == null || entity.driver == null || !AppCommonUtils.isNotEmptyString(entity.driver!!.uuid))
+        "" else entity.driver!!.uuid!!
 }
 
 fun getExpandBizLine(entity: OrderEntity?): Int {
@@ -227,9 +227,9 @@ fun getDriverBusinessType(entity: OrderEntity?): Int {
     if (entity == null) {
         return 0
     }
-    return if (entity.driver == null || entity.driver.businessType == null) {
+    return if (entity.driver == null || entity.driver!!.businessType == null) {
         entity.bizType
-    } else entity.driver.businessType
+    } else entity.driver!!.businessType!!
 }
 
 /**
@@ -240,15 +240,15 @@ fun getCarLevel(entity: OrderEntity?): Int {
     if (entity == null) {
         return 0
     }
-    return if (entity.driver == null || !AppCommonUtils.isNotEmptyString(entity.driver.carLevelType)) {
+    return if (entity.driver == null || !AppCommonUtils.isNotEmptyString(entity.driver!!.carLevelType)) {
         entity.vehicleLevel
-    } else AppCommonUtils.toInt(entity.driver.carLevelType)
+    } else AppCommonUtils.toInt(entity.driver!!.carLevelType)
 }
 
 fun getShortName(entity: OrderEntity?): String {
     return if (entity == null || AppCommonUtils.isEmptyString(entity.shortName)) {
         ""
-    } else entity.shortName
+    } else entity.shortName!!
 }
 
 /**
@@ -259,8 +259,8 @@ fun getPassengerUuid(entity: OrderEntity?): String? {
     if (entity == null) {
         return ""
     }
-    return if (entity.passenger != null && AppCommonUtils.isNotEmptyString(entity.passenger.uuid)) {
-        entity.passenger.uuid
+    return if (entity.passenger != null && AppCommonUtils.isNotEmptyString(entity.passenger!!.uuid)) {
+        entity.passenger!!.uuid
     } else entity.passengerUuid
 }
 
@@ -287,7 +287,7 @@ fun hasServiceInfo(entity: ExpressOrderDetailEntity?): Boolean {
     if (entity == null || entity.serviceInfo == null) {
         return false
     }
-    val info: ServiceInfo = entity.serviceInfo
+    val info: ServiceInfo = entity.serviceInfo!!
     // Either a title or a non-empty service list is enough to return true.
     if (!AppCommonUtils.isNotEmptyString(info.infoTitle) &&
         !AppCommonUtils.isNotEmptyCollection(info.serviceList)) {

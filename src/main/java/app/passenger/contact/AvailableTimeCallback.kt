@@ -10,7 +10,7 @@ import guard.GuardState
  * Network callback for the bookable time window; it fills the confirm fragment's time picker on
  * success, and on failure it fills it with a fixed fallback window.
  */
-class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : NetCallback {
+class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : NetCallback<AvailableSelectTimeEntity> {
     override fun onStart(tag: String) {
         if (GuardState.current != null) {
             when (GuardState.mode) {
@@ -24,7 +24,7 @@ class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : N
             presenter.view?.showLoading("")
         }
     }
-    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, result: AvailableSelectTimeEntity?, msg: String) {
         if (GuardState.current != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))
@@ -51,7 +51,7 @@ class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : N
         }
     }
 
-    override fun onError(tag: String, code: Int, error: String?) {
+    override fun onError(tag: String, code: Int, error: String) {
         if (GuardState.current != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))

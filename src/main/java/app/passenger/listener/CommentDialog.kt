@@ -94,7 +94,7 @@ class CommentDialog constructor(context: Context, listener: Listener?, defaultCo
                 }
                 // Trimmed text drives the counter, so leading and trailing spaces do not use up
                 // characters.
-                val inputStr = CommonHelper.trimmedTextOf(inputView)
+                val inputStr = CommonHelper.trimmedTextOf(inputView!!)
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -149,7 +149,7 @@ class CommentDialog constructor(context: Context, listener: Listener?, defaultCo
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val content = CommonHelper.trimmedTextOf(inputView)
+        val content = CommonHelper.trimmedTextOf(inputView!!)
         val inputMethodManager = this.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(inputView!!.windowToken, 0)
         if (GuardState.callback != null) {

@@ -29,9 +29,9 @@ class EditFocusConsumer(private val host: CommentDialog) : Consumer<Long> {
 
         // Focusable flags are set before requestFocus, since focus is not granted to a view that
         // cannot take it.
-        d1.isFocusable = true
-        d1.isFocusableInTouchMode = true
-        d1.requestFocus()
+        d1!!.isFocusable = true
+        d1!!.isFocusableInTouchMode = true
+        d1!!.requestFocus()
         val inputManager = host.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 0 asks for the keyboard without forcing it.
         inputManager.showSoftInput(d1, 0)

@@ -32,14 +32,14 @@ class MarketItemScrollRunnable(private val marketView: MarketView,
         try {
             // Position 0 has no previous item, so the last container stays null.
             if (position > 0) {
-                val lastHolder = marketView.recyclerView.layoutManager!!
+                val lastHolder = marketView.recyclerView!!.layoutManager!!
                     .findViewByPosition(position - 1)
                 // Items scrolled off screen yield no view, so either container may be null.
                 if (lastHolder != null && !marketView.lastRewarded) {
                     lastAnimContainer = lastHolder.findViewById(R.id.anim_container)
                 }
             }
-            val holder = marketView.recyclerView.layoutManager!!
+            val holder = marketView.recyclerView!!.layoutManager!!
                 .findViewByPosition(position)
             if (holder != null) {
                 val animContainer = holder.findViewById<View>(R.id.anim_container)

@@ -19,7 +19,7 @@ class MarketProgressListener(private val marketView: MarketView) : ValueAnimator
         }
         // The cast assumes an integer animator, as from ValueAnimator.ofInt; a float animator
         // would throw here.
-        marketView.progressBar.progress = animation.animatedValue as Int
+        marketView.progressBar!!.progress = animation.animatedValue as Int
     }
 
 }

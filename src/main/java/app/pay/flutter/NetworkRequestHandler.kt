@@ -56,10 +56,10 @@ open class NetworkRequestHandler() : a_2.d_2<Any> {
             //默认根据gateway获取，如果获取不到，则以gateway+path拼接url
             var netRequest: ModelNetMap
             try {
-                netProvider = NetRequestHandler.getInstance().getProvider(gateway)
+                netProvider = NetRequestHandler.getProvider(gateway)
                 netRequest = ModelNetMap(path)
             } catch (e: Exception) {
-                netProvider = NetRequestHandler.getInstance().getProvider(null)
+                netProvider = NetRequestHandler.getProvider(null)
                 netRequest = ModelNetMap(gateway + path)
             }
             // An empty params map adds nothing to the request.

@@ -58,7 +58,7 @@ object PointRepository {
         model.put("amapCityCode", cityCode)
         NetRequestHandler.getInstance(null).request(
             model,
-            object : NetCallback {
+            object : NetCallback<String> {
                 // Parses the spot configuration of the city and caches it before notifying the listener.
                 fun handleRecommendResult(tag: String, code: Int, data: String?, message: String) {
                     if (callback != null) {
@@ -144,7 +144,7 @@ object PointRepository {
                     listener?.onComplete()
                 }
 
-                override fun onError(tag: String, code: Int, message: String?) {
+                override fun onError(tag: String, code: Int, message: String) {
                     if (callback != null) {
                         when (mode) {
                             "0", "1", "2", "3", "4" -> {
@@ -172,7 +172,7 @@ object PointRepository {
                     listener?.onStart()
                 }
 
-                override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+                override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
                     if (callback != null) {
                         when (mode) {
                             "0", "1", "2", "3", "4" -> callback!!.record(1)
@@ -221,7 +221,7 @@ object PointRepository {
         modelNetMap.put("firstLaunch", if (isFirstLaunch) 1 else 0)
         NetRequestHandler.getInstance(null).request(
             modelNetMap,
-            object : NetCallback {
+            object : NetCallback<PersonalPointDataEntity> {
                 override fun onComplete(tag: String) {
                     if (callback != null) {
                         when (mode) {
@@ -236,7 +236,7 @@ object PointRepository {
                     listener.onComplete()
                 }
 
-                override fun onError(tag: String, code: Int, message: String?) {
+                override fun onError(tag: String, code: Int, message: String) {
                     if (callback != null) {
                         when (mode) {
                             "0", "1", "2", "3", "4" -> {
@@ -264,7 +264,7 @@ object PointRepository {
                     listener.onStart()
                 }
 
-                override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+                override fun onSuccess(tag: String, code: Int, data: PersonalPointDataEntity?, message: String) {
                     if (callback != null) {
                         when (mode) {
                             "0", "1", "2", "3", "4" -> callback!!.record(1)

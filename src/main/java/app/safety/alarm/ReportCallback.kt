@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * Logs the outcome of the alarm report request; the service argument is not stored.
  */
-open class ReportCallback(service: SafetyRouterService) : NetCallback {
+open class ReportCallback(service: SafetyRouterService) : NetCallback<String> {
     /**
      * Each callback first notifies the guard callback for modes "0" to "4"; any other mode clears
      * it under GuardState.lock.
@@ -50,7 +50,7 @@ open class ReportCallback(service: SafetyRouterService) : NetCallback {
      * The guard check runs both before and after the cast, so a registered callback in a known
      * mode is notified twice.
      */
-    override fun onSuccess(requestId: String, tag: Int, `object`: Any?, msg: String) {
+    override fun onSuccess(requestId: String, tag: Int, `object`: String?, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
@@ -84,7 +84,7 @@ open class ReportCallback(service: SafetyRouterService) : NetCallback {
     /**
      * Errors are logged with the tag; errorMsg is ignored and nothing is retried.
      */
-    override fun onError(requestId: String, tag: Int, errorMsg: String?) {
+    override fun onError(requestId: String, tag: Int, errorMsg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {

@@ -10,7 +10,7 @@ import guard.GuardState
  * Network callback for the city list request; each stage first runs the same tracker check, then
  * drives the presenter's view if one is attached.
  */
-class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback {
+class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<ListEntity<SelectCityEntity>> {
 
     override fun onStart(requestTag: String) {
         // 模式为 0~4 时上报，否则清除 tracker
@@ -35,7 +35,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback {
         logDefault("T3SelectCityPresenter", "$code$tips")
     }
 
-    override fun onSuccess(requestTag: String, code: Int, result: Any?, tips: String) {
+    override fun onSuccess(requestTag: String, code: Int, result: ListEntity<SelectCityEntity>?, tips: String) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))

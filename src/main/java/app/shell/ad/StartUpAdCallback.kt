@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
  * Handles the startup ad request: shows the ad or none, and stops the countdown once there is a
  * result.
  */
-class StartUpAdCallback(adCallback: AdRequest.AdCallback?, countdownDisposable: Disposable?) : NetCallback {
+class StartUpAdCallback(adCallback: AdRequest.AdCallback?, countdownDisposable: Disposable?) : NetCallback<StartUpEntity> {
     val callback: AdRequest.AdCallback?
     val countdownTimer: Disposable?
 
@@ -39,7 +39,7 @@ class StartUpAdCallback(adCallback: AdRequest.AdCallback?, countdownDisposable: 
      * Only code 200 with a non-null result counts as success; anything else goes through onError,
      * so the splash gets showAd(null) and the countdown stops on both paths.
      */
-    override fun onSuccess(requestId: String, code: Int, result: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, result: StartUpEntity?, message: String) {
         // report to the guard handler for modes 0-4, otherwise clear it
         if (GuardState.handler != null) {
             when (GuardState.mode) {

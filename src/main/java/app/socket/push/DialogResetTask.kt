@@ -20,7 +20,7 @@ class DialogResetTask(@JvmField val helper: SocketEventHelper) : Runnable {
         // A showing notice is dismissed first, so a new one is never stacked on top of it.
         var dialog = helper.stateHolder
         if (dialog != null && dialog.isShowing()) {
-            helper.stateHolder.dismiss()
+            helper.stateHolder!!.dismiss()
         }
         // With no top activity, stateHolder keeps the dismissed dialog and nothing new is shown.
         var topActivity = ActivityStack.getTopActivity()

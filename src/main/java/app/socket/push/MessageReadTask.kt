@@ -48,7 +48,7 @@ class MessageReadTask(
         }
         // skipNotify lets a caller mark a pop inactive without moving on to the next one.
         if (!skipNotify) {
-            PopManager.getInstance().showNext(message)
+            PopManager.getInstance().showNext(message!!)
         }
     }
 }

@@ -23,6 +23,6 @@ class SocketDataDispatchTask(
             }
         }
         // data is passed on as it is, including null.
-        helper.showPrePayCancelTip(data)
+        helper.showPrePayCancelTip(data!!)
     }
 }

@@ -25,7 +25,7 @@ class SocketDialogShowTask(
         // The previous dialog is dismissed even when no new one will be shown.
         val dialog = helper.pendingTask
         if (dialog != null && dialog.isShowing()) {
-            helper.pendingTask.dismiss()
+            helper.pendingTask!!.dismiss()
         }
         val activity = ActivityStack.getTopActivity()
         // A new dialog needs a top activity, non-null data and non-empty content. Otherwise

@@ -96,13 +96,13 @@ class CyneTiaCouponDialog
             Glide.with(this)
                     .load(s)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .into(mCouponImage)
+                    .into(mCouponImage!!)
         }
         if (mButtonPic != null) {
             Glide.with(this)
                     .load(mButtonPic)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .into(mShareImage)
+                    .into(mShareImage!!)
         }
         logDefault("T3NewShareTripCouponDialog", "T3NewCyneTiaCouponDialog-initDatas->routePlanId:$mRoutePlanId")
     }
@@ -119,7 +119,7 @@ class CyneTiaCouponDialog
             dismiss()
         } else if (v.id == R.id.iv_share_trip_coupon) {
             // presenter!! throws if the presenter was already released when the click arrives.
-            presenter!!.requestSharingMaterial(mActivityId, mRoutePlanId)
+            presenter!!.requestSharingMaterial(mActivityId!!, mRoutePlanId!!)
             // The view is hidden rather than dismissed, so the dialog stays attached while sharing
             // material is requested.
             view!!.visibility = View.INVISIBLE

@@ -9,12 +9,12 @@ import guard.GuardState
  * Handles the popup-show report. The presenter passed to the constructor is not stored, so every
  * outcome only logs or runs the guard check.
  */
-class SolnoVelCallback : NetCallback {
+class SolnoVelCallback : NetCallback<String> {
 
     constructor(presenter: T3NewCyneTiaCouponPresenter?) {
     }
 
-    override fun onSuccess(url: String, requestCode: Int, result: Any?, msg: String) {
+    override fun onSuccess(url: String, requestCode: Int, result: String?, msg: String) {
         // When a listener is set, modes "0" to "4" report to it. Any other mode clears it under
         // GuardState.lock, so later checks in this call skip.
         if (GuardState.listener != null) {

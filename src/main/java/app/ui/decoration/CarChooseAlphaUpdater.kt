@@ -43,12 +43,12 @@ class CarChooseAlphaUpdater(
                     }
                 }
                 this.view.rightAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
-                this.view.rightAnimator.setDuration(this.view.rightChAniDuration.toLong())
-                this.view.rightAnimator
+                this.view.rightAnimator!!.setDuration(this.view.rightChAniDuration.toLong())
+                this.view.rightAnimator!!
                     .addUpdateListener(CarChooseInvalidateListener(this.view))
-                this.view.rightAnimator
+                this.view.rightAnimator!!
                     .setInterpolator(PathInterpolator(0.4f, 0.0f, 0.0f, 1.0f))
-                this.view.rightAnimator
+                this.view.rightAnimator!!
                     .addListener(CarChooseAnimatorListener(this.view))
                 // CHECKPOINT
                 GuardState.callback?.let {
@@ -76,9 +76,9 @@ class CarChooseAlphaUpdater(
                 )
                 // progress holds the full path length so the stroke can be drawn as a fraction of
                 // it; forceClosed is false so the open tick is not closed into a triangle.
-                this.view.pathMeasure.setPath(path, false)
-                this.view.progress = this.view.pathMeasure.getLength()
-                this.view.rightAnimator.start()
+                this.view.pathMeasure!!.setPath(path, false)
+                this.view.progress = this.view.pathMeasure!!.getLength()
+                this.view.rightAnimator!!.start()
                 this.view.animationRunning = true
             }
         }

@@ -24,7 +24,7 @@ class CarChooseResetRunnable(
         val paint = this.view.paint
         val strokeWidth = this.view.strokeWidth
         // A zero stroke width falls back to 5 so the checkmark is never drawn hairline-thin.
-        paint.setStrokeWidth(if (strokeWidth == 0.0f) 5.0f else strokeWidth)
+        paint!!.setStrokeWidth(if (strokeWidth == 0.0f) 5.0f else strokeWidth)
         val fadeAnimator = this.view.fadeAnimator
         if (fadeAnimator != null && fadeAnimator.isRunning()) {
             fadeAnimator.cancel()
@@ -35,6 +35,6 @@ class CarChooseResetRunnable(
         }
         // Both animators are cancelled before the fade restarts, so a half-finished checkmark from
         // an earlier run cannot keep updating the view.
-        this.view.fadeAnimator.start()
+        this.view.fadeAnimator!!.start()
     }
 }

@@ -95,7 +95,7 @@ public abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapte
 
         init {
             // Passing false keeps the holder out of RecyclerView's recycling.
-            this.isRecyclable = recycler
+            this.setIsRecyclable(recycler)
         }
     }
 

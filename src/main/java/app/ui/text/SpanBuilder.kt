@@ -22,11 +22,11 @@ class SpanBuilder(data: CharSequence?) {
     /**
      * A null input starts the builder empty, so the span range begins at 0..length.
      */
-    private val spannable = SpannableStringBuilder(data ?: "")
+    val spannable = SpannableStringBuilder(data ?: "")
 
-    private var start = 0
+    var start = 0
 
-    private var end = spannable.length
+    var end = spannable.length
 
 
     companion object {
@@ -156,7 +156,7 @@ class SpanBuilder(data: CharSequence?) {
                 drawableT = getDrawable()
                 drawableRef = WeakReference(drawableT)
             }
-            b = drawableT
+            b = drawableT!!
             canvas.save()
             val transY: Int
             // The default aligns the drawable bottom to the line bottom. For example, bottom 40

@@ -8,7 +8,7 @@ import probe.ProbeState
 /**
  * Loads account info into the presenter's view, falling back to the error page.
  */
-class AccountInfoCallback(private val presenter: T3AccountInfoPresenter) : NetCallback {
+class AccountInfoCallback(private val presenter: T3AccountInfoPresenter) : NetCallback<T3AccountInfoEntity> {
     override fun onStart(method: String) {
         // record a probe hit in modes "0".."4", otherwise detach the recorder
         if (ProbeState.recorder != null) {
@@ -41,7 +41,7 @@ class AccountInfoCallback(private val presenter: T3AccountInfoPresenter) : NetCa
         presenter.view?.showErrorPage()
     }
 
-    override fun onSuccess(method: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(method: String, code: Int, data: T3AccountInfoEntity?, msg: String) {
         if (ProbeState.recorder != null) {
             when (ProbeState.mode) {
                 "0", "1", "2", "3", "4" -> ProbeState.recorder.record(1)

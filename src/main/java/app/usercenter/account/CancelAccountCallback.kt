@@ -14,7 +14,7 @@ import com.briletia.passenger.usercenter.setting.account.CancelAccountPresenter
  * Network callback for the account-cancellation confirm request; on a 200 response it opens a
  * CancelDialog with the server's check text.
  */
-class CancelAccountCallback(private val presenter: CancelAccountPresenter) : NetCallback {
+class CancelAccountCallback(private val presenter: CancelAccountPresenter) : NetCallback<String> {
 
     private fun callback(){
         GuardState.riseCall()
@@ -27,7 +27,7 @@ class CancelAccountCallback(private val presenter: CancelAccountPresenter) : Net
         callback()
     }
 
-    override fun onError(url: String, code: Int, error: String?) {
+    override fun onError(url: String, code: Int, error: String) {
         callback()
         if (!TextUtils.isEmpty(error)) {
             CommonHelper.logConcatPair("",error!!)
@@ -36,7 +36,7 @@ class CancelAccountCallback(private val presenter: CancelAccountPresenter) : Net
         }
     }
 
-    override fun onSuccess(url: String, code: Int, response: Any?, tag: String) {
+    override fun onSuccess(url: String, code: Int, response: String?, tag: String) {
         callback()
         val data = response as String?
         callback()

@@ -20,7 +20,7 @@ import probe.ProbeState
  */
 class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
                            private val loadingBtn: CommonPurpleLoadingButton?
-):NetCallback {
+):NetCallback<String> {
     private fun callback() {
         GuardState.riseCall()
     }
@@ -48,7 +48,7 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
         loadingBtn?.setBtnState(CommonPurpleLoadingButton.LoadingBtnState.ENABLE)
     }
 
-    override fun onError(url: String, code: Int, error: String?) {
+    override fun onError(url: String, code: Int, error: String) {
         callback()
         // record a probe hit in modes "0".."4", otherwise detach the recorder
         if (ProbeState.recorder != null) {
@@ -61,7 +61,7 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
         PassengerUtils.showShortText(error)
     }
 
-    override fun onSuccess(url: String, code: Int, response: Any?, tag: String) {
+    override fun onSuccess(url: String, code: Int, response: String?, tag: String) {
         callback()
         callback()
         if (ProbeState.recorder != null) {

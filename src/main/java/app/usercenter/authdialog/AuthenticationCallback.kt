@@ -14,7 +14,7 @@ import whitebox.WhiteBox
  * tolerates the view being gone.
  */
 class AuthenticationCallback(private val presenter: AuthenticationMethodDialogPresenter) :
-    NetCallback {
+    NetCallback<MutableList<AuthenticationType>> {
 
     override fun onStart(requestId: String) {
         // Record a trace for known modes, otherwise drop the recorder
@@ -55,7 +55,7 @@ class AuthenticationCallback(private val presenter: AuthenticationMethodDialogPr
     override fun onSuccess(
         requestId: String,
         responseCode: Int,
-        data: Any?,
+        data: MutableList<AuthenticationType>?,
         errMsg: String
     ) {
         if (WhiteBox.recorder != null) {

@@ -9,9 +9,9 @@ import guard.PendingRequestHolder
  * Handles the request that saves the user's own problems. It shares the holder handling and
  * loading-dialog flow of ProblemsCallback.
  */
-class MyProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback {
+class MyProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback<String> {
 
-    override fun onError(tag: String, code: Int, errorMsg: String?) {
+    override fun onError(tag: String, code: Int, errorMsg: String) {
         // For modes "0" to "4" the pending callback receives 1 and stays set. Otherwise it is
         // cleared under the holder lock.
         if (PendingRequestHolder.callback != null) {
@@ -58,7 +58,7 @@ class MyProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallbac
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, model: Any?, errorMsg: String) {
+    override fun onSuccess(tag: String, code: Int, model: String?, errorMsg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" ->

@@ -4,12 +4,12 @@ import com.briletia.passenger.usercenter.setting.problemvalidate.ProblemValidate
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 
-class ProblemFinishCallback(private val presenter: ProblemValidatePresenter) : NetCallback {
+class ProblemFinishCallback(private val presenter: ProblemValidatePresenter) : NetCallback<String> {
     override fun onComplete(msgType: String) {
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(msgType: String, errorCode: Int, errorMessage: String?) {
+    override fun onError(msgType: String, errorCode: Int, errorMessage: String) {
         PassengerUtils.showShortText(errorMessage)
     }
 
@@ -17,7 +17,7 @@ class ProblemFinishCallback(private val presenter: ProblemValidatePresenter) : N
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(msgType: String, status: Int, obj: Any?, errMsg: String) {
+    override fun onSuccess(msgType: String, status: Int, obj: String?, errMsg: String) {
         // The payload is cast but never used; only the status decides the outcome.
         val entity = obj as String?
 

@@ -5,12 +5,12 @@ import com.briletia.passenger.usercenter.setting.problemvalidate.ProblemValidate
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 
-class ProblemTagCallback(private val presenter: ProblemValidatePresenter) : NetCallback {
+class ProblemTagCallback(private val presenter: ProblemValidatePresenter) : NetCallback<ProblemsEntity> {
     override fun onComplete(msgType: String) {
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(msgType: String, errorCode: Int, errorMessage: String?) {
+    override fun onError(msgType: String, errorCode: Int, errorMessage: String) {
         PassengerUtils.showShortText(errorMessage)
     }
 
@@ -18,7 +18,7 @@ class ProblemTagCallback(private val presenter: ProblemValidatePresenter) : NetC
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(msgType: String, status: Int, obj: Any?, errMsg: String) {
+    override fun onSuccess(msgType: String, status: Int, obj: ProblemsEntity?, errMsg: String) {
         // A non-null obj of another type throws ClassCastException here.
         val entity = obj as ProblemsEntity?
 

@@ -10,9 +10,9 @@ import guard.PendingRequestHolder
  * Handles the problem-list request. Each callback first signals or clears the shared
  * PendingRequestHolder callback, then updates the presenter's view if one is attached.
  */
-class ProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback {
+class ProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback<ProblemsEntity> {
 
-    override fun onError(tag: String, code: Int, errorMsg: String?) {
+    override fun onError(tag: String, code: Int, errorMsg: String) {
         // For modes "0" to "4" the pending callback receives 1 and is kept. Any other mode clears
         // it under the holder lock.
         if (PendingRequestHolder.callback != null) {
@@ -60,7 +60,7 @@ class ProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback 
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, model: Any?, errorMsg: String) {
+    override fun onSuccess(tag: String, code: Int, model: ProblemsEntity?, errorMsg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" ->

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import guard.GuardState
 
-class CashierTypeClickListenerB(val adapter: CashierTypeAdapter, val index: Int, val bean: PaymentCashierTypeBean) : View.OnClickListener {
+class CashierTypeClickListenerB(val adapter: PaymentTypeAdapter, val index: Int, val bean: PaymentCashierTypeBean) : View.OnClickListener {
 
     override fun onClick(v: View) {
         if(null != GuardState.callback) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 
-class PaymentTypeAdapter(var context: Context, var payTypes: List<PaymentCashierTypeBean<*>>) :
+class PaymentTypeAdapter(var context: Context, var payTypes: List<PaymentCashierTypeBean>) :
 RecyclerView.Adapter<ViewHolder>() {
 
     var inflater: LayoutInflater =
@@ -30,7 +30,7 @@ RecyclerView.Adapter<ViewHolder>() {
         val viewHolder = holder as PaymentTypeViewHolder
         // The list type holds no nulls, so this check only guards values that bypass Kotlin's null
         // typing.
-        val payItemInfo: PaymentCashierTypeBean<*>? = payTypes[position]
+        val payItemInfo: PaymentCashierTypeBean? = payTypes[position]
         if (payItemInfo != null) {
             // Holders are recycled, so tags added for a previous item must be cleared before this
             // item's tags are added, or they would pile up.
@@ -52,7 +52,7 @@ RecyclerView.Adapter<ViewHolder>() {
                     // The listener captures this bind's position, so it stays tied to that index
                     // until the row is bound again.
                     viewHolder.checkedView.setOnClickListener(
-                            CashierTypeClickListener(this, position, payItemInfo))
+                            CashierTypeClickListenerC(this, position, payItemInfo))
                     showDiscountTags(viewHolder, payItemInfo.getDiscountTags())
                 }
                 2 -> {
@@ -61,7 +61,7 @@ RecyclerView.Adapter<ViewHolder>() {
                     viewHolder.nameView.text = payItemInfo.payName
                     viewHolder.checkedView.isChecked = payItemInfo.isChecked
                     viewHolder.checkedView.setOnClickListener(
-                            WechatPayTypeClickListener(this, position, payItemInfo))
+                            CashierTypeClickListenerD(this, position, payItemInfo))
                     showDiscountTags(viewHolder, payItemInfo.getDiscountTags())
                 }
                 3 -> {
@@ -70,7 +70,7 @@ RecyclerView.Adapter<ViewHolder>() {
                     viewHolder.nameView.text = payItemInfo.payName
                     viewHolder.checkedView.isChecked = payItemInfo.isChecked
                     viewHolder.checkedView.setOnClickListener(
-                            OneNetTypeClickListener(this, position, payItemInfo))
+                            CashierTypeClickListenerE(this, position, payItemInfo))
                     showDiscountTags(viewHolder, payItemInfo.getDiscountTags())
                 }
                 8 -> {
@@ -79,7 +79,7 @@ RecyclerView.Adapter<ViewHolder>() {
                     viewHolder.nameView.text = payItemInfo.payName
                     viewHolder.checkedView.isChecked = payItemInfo.isChecked
                     viewHolder.checkedView.setOnClickListener(
-                            UnionPayTypeClickListener(this, position, payItemInfo))
+                            CashierTypeClickListener(this, position, payItemInfo))
                     showDiscountTags(viewHolder, payItemInfo.getDiscountTags())
                 }
                 46 -> {
@@ -88,7 +88,7 @@ RecyclerView.Adapter<ViewHolder>() {
                     viewHolder.nameView.text = payItemInfo.payName
                     viewHolder.checkedView.isChecked = payItemInfo.isChecked
                     viewHolder.checkedView.setOnClickListener(
-                            QuickPassTypeClickListener(this, position, payItemInfo))
+                            CashierTypeClickListenerB(this, position, payItemInfo))
                     showDiscountTags(viewHolder, payItemInfo.getDiscountTags())
                 }
                 else -> {
@@ -135,7 +135,7 @@ RecyclerView.Adapter<ViewHolder>() {
     }
 
     interface PaymentTypeCallback {
-
+        fun onPayTypeSelected(payType: Int, position: Int, type: PaymentCashierTypeBean)
     }
 
     /**

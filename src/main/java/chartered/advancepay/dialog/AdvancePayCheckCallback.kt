@@ -24,7 +24,7 @@ private fun guard() {
 class AdvancePayCheckCallback(
     private val presenter: CharteredPrePayPresenter,
     private val uuid: String
-) : NetCallback {
+) : NetCallback<Boolean> {
     override fun onStart(requestId: String) {
         guard()
         presenter.view?.let { view ->
@@ -33,7 +33,7 @@ class AdvancePayCheckCallback(
         }
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: Boolean?, message: String) {
         guard()
         // Data must be a Boolean or null.
         val isValid = data as Boolean?
@@ -72,7 +72,7 @@ class AdvancePayCheckCallback(
         }
     }
 
-    override fun onError(requestId: String, code: Int, message: String?) {
+    override fun onError(requestId: String, code: Int, message: String) {
         // A failed check leaves the dialog and button as they are.
         guard()
     }

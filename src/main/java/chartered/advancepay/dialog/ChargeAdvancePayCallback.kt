@@ -31,13 +31,13 @@ private fun guard() {
     }
 }
 
-class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) : NetCallback {
+class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) : NetCallback<CharteredAdvancePayEntity> {
     override fun onStart(requestId: String) {
         guard()
         this.presenter?.view?.showLoadingWithMessage("")
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: CharteredAdvancePayEntity?, message: String) {
         guard()
         // Data must be a CharteredAdvancePayEntity or null; with null, none of the payment
         // branches run.
@@ -160,7 +160,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
         }
     }
 
-    override fun onError(requestId: String, code: Int, message: String?) {
+    override fun onError(requestId: String, code: Int, message: String) {
         guard()
 
         // With no server message, the generic network error text is shown.

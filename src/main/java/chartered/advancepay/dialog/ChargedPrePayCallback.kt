@@ -13,7 +13,7 @@ import monitor.CallMonitor
  * Network callback for the chartered prepay pay-type request: it merges the channels the server
  * supports into the view's local pay-type list and restores the last selection.
  */
-class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCallback {
+class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCallback<ListEntity<OrderPayTypeEntity>> {
 
     override fun onStart(tag: String) {
         if (CallMonitor.handler != null) {
@@ -42,7 +42,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         if (presenter.view != null) presenter.view.dismissLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ListEntity<OrderPayTypeEntity>?, message: String) {
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
                 "0", "1", "2", "3", "4" -> CallMonitor.handler!!.record(arrayOf(1))
@@ -161,7 +161,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
      * Also reached from onSuccess on a non-200 code. The local defaults are refilled and shown in
      * full, since no server filtering is available.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
                 "0", "1", "2", "3", "4" -> CallMonitor.handler!!.record(arrayOf(1))

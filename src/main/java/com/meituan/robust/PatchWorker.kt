@@ -3,7 +3,7 @@ package com.meituan.robust
 import android.content.Context
 import f.j.init.AppContext
 import app.common.DeviceInfo
-import app.core.base.util.bytesToHex
+import app.common.AppCommonUtils
 import app.net.callback.DownloadProtocol
 import app.net.callback.DownloadStatus
 import app.net.callback.NetCallback
@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
 
 object PatchWorker {
 
-    internal fun applyPatch(patch: Patch, clientId: String) {
+    internal fun applyPatch(patch: Patch, clientId: String?) {
         if (!patch.patchFile.exists()) {
             reportFix(clientId, patch.patchBuild, false, "patch failed:applyPatch ${patch.patchFile.name} not exist")
             return
@@ -47,7 +47,7 @@ object PatchWorker {
         }
         val md5 = digest.digest()
         // The optimized dex directory is keyed by the patch name and the MD5 of the patch file
-        val optimizedDirectory = context.getDir(dexPath + md5.bytesToHex(), Context.MODE_PRIVATE)
+        val optimizedDirectory = context.getDir(dexPath + AppCommonUtils.bytesToHex(md5), Context.MODE_PRIVATE)
         optimizedDirectory.prepareFile(false)
         var classLoader: ClassLoader? = null
         kotlin.runCatching {
@@ -55,7 +55,7 @@ object PatchWorker {
                 patch.patchFile.absolutePath, optimizedDirectory.absolutePath,
                 null, PatchWorker::class.java.classLoader
             )
-            val cls = classLoader.loadClass(patch.patchInfoClassFullName)
+            val cls = classLoader!!.loadClass(patch.patchInfoClassFullName)
             return@runCatching cls.newInstance() as PatchesInfo
         }.onSuccess { patchesInfo ->
             val patchedClassesInfo = patchesInfo.patchedClassesInfo
@@ -71,8 +71,8 @@ object PatchWorker {
                 }
                 try {
                     classLoader!!
-                    val patchedClass = classLoader.loadClass(patchedClassName.trim())
-                    val patchClass = classLoader.loadClass(patchClassName.trim())
+                    val patchedClass = classLoader!!.loadClass(patchedClassName.trim())
+                    val patchClass = classLoader!!.loadClass(patchClassName.trim())
                     val patchObject = patchClass.newInstance()
                     val changeQuickRedirectName = ChangeQuickRedirect::class.java.canonicalName
                     val field =
@@ -123,7 +123,7 @@ object PatchWorker {
         return null
     }
 
-    internal suspend fun fetchRemotePatch(localPatch: Patch?, clientId: String): Patch {
+    internal suspend fun fetchRemotePatch(localPatch: Patch?, clientId: String?): Patch {
         return suspendCoroutine { sc ->
             val netMap = ModelNetMap("/orion-app-api/api/h5/app/patch/version/checkPatchVersion")
                 .putParam("appType", 1)
@@ -143,10 +143,10 @@ object PatchWorker {
                             sc.resumeWithException(Exception(""))
                             return
                         }
-                        if (data.isNeedUpdate == 1 && data.patchUrl.isNotEmpty()) {
+                        if (data!!.isNeedUpdate == 1 && data!!.patchUrl.isNotEmpty()) {
                             val provider = NetRequestHandler.getProvider(null)
                             provider.download(
-                                DownloadProtocol(data.patchUrl, downloadFileName = data.patchName, downloadPath = DeviceInfo.getDownloadDir()),
+                                DownloadProtocol(data!!.patchUrl, null, null, data!!.patchName, DeviceInfo.getDownloadDir()),
                                 object : NetCallback<DownloadStatus> {
 
                                     var finished = false
@@ -164,9 +164,9 @@ object PatchWorker {
                                     override fun onSuccess(requestId: String, code: Int, status: DownloadStatus?, message: String) {
                                         status?.run {
                                             if (downloadSize == totalSize) {
-                                                File(DeviceInfo.getDownloadDir(), data.patchName).run {
+                                                File(DeviceInfo.getDownloadDir(), data!!.patchName).run {
                                                     if (this.exists()) {
-                                                        val to = File("${AppContext.getContext().cacheDir}${File.separator}robust", "${data.patchName}.jar")
+                                                        val to = File("${AppContext.getContext().cacheDir}${File.separator}robust", "${data!!.patchName}.jar")
                                                         this.copyTo(to, true)
                                                     }
                                                 }
@@ -186,7 +186,7 @@ object PatchWorker {
         }
     }
 
-    private fun reportFix(clientId: String, patchBuild: Int, success: Boolean, error: String) {
+    private fun reportFix(clientId: String?, patchBuild: Int, success: Boolean, error: String) {
         val netMap = ModelNetMap("/orion-app-api/api/v1/orion/patch/report")
             .putParam("appType", "1")
             .putParam("build", DeviceInfo.getVersionCode())
@@ -207,7 +207,7 @@ object PatchWorker {
             })
     }
 
-    fun work(clientId: String) {
+    fun work(clientId: String?) {
         GlobalScope.launch(Dispatchers.IO) {
             val localPatch = PatchWorker.fetchLocalPatch()
             localPatch?.apply {

@@ -43,12 +43,12 @@ object FaceLiveSDK {
         }
         var configBuilder = NetworkConfig.Builder()
         configBuilder.setOkHttpClient(builder.build())
-        configBuilder.isLoggingEnabled = true
-        val baseApi: NetworkConfig = configBuilder.build2(serverUrl!!)
+        configBuilder.loggingEnabled = true
+        val baseApi: NetworkConfig = configBuilder.build(serverUrl!!)
 
         val handler = NetRequestHandler(baseApi)
         val instance = NetRequestHandler.instance
-        val provider: RequestDispatcher = RequestDispatcher(handler, null)
+        val provider: RequestDispatcher = RequestDispatcher(handler)
         // The dispatcher is registered under the handler's baseUrl, so a lookup by baseApi.baseUrl
         // only finds it when both URLs match.
         NetRequestHandler.providerMap.put(handler.baseUrl, provider)

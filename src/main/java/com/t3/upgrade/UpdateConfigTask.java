@@ -9,8 +9,8 @@ import com.t3.upgrade.cache.T3OrionSpUtils;
 import com.t3.upgrade.callback.IConfigUpdateListener;
 import com.t3.upgrade.constant.AppConstants;
 import com.t3.upgrade.entity.LaunchImg;
-import com.t3.upgrade.util.MD5Utils;
 
+import app.common.AppCommonUtils;
 import app.common.ScreenUtils2;
 import app.net.RequestDispatcher;
 import app.net.callback.DownloadProtocol;
@@ -100,10 +100,10 @@ public class UpdateConfigTask {
                 return;
             }
 
-            final String downloadFileName = MD5Utils.calculateMd5Str(newImgUrl);
+            final String downloadFileName = AppCommonUtils.md5(newImgUrl);
 
             //旧图片地址的 md5 即旧缓存文件名，用于删除已经缓存过的png
-            final String cacheFileName = MD5Utils.calculateMd5Str(localUrl);
+            final String cacheFileName = AppCommonUtils.md5(localUrl);
 
             DownloadProtocol protocol = new DownloadProtocol(newImgUrl, new NetHeader(false), null, downloadFileName + ".png", T3UpgradeManager.LAUNCH_IMG_PATH);
             final boolean[] downSuccess = {false};

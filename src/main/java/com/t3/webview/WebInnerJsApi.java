@@ -443,7 +443,7 @@ public class WebInnerJsApi extends BaseJsApi {
 
             RequestBody requestBody = RequestBody.create(NetUtils.multipartMediaType, new File(filePath));
 
-            String key = NetRequestHandler.INSTANCE.getProvider(null).upload(new UploadProtocol(
+            String key = NetRequestHandler.getProvider(null).upload(new UploadProtocol(
                     domain + path,
                     getNetGroup(),
                     method,

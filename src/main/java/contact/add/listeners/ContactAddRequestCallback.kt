@@ -13,7 +13,7 @@ import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddPresent
 class ContactAddRequestCallback(
     private val presenter: T3ContactAddPresenter?,
     private val button: CommonPurpleLoadingButton?
-) : NetCallback {
+) : NetCallback<Any> {
     override fun onStart(requestTag: String) {
         button?.setBtnState(CommonPurpleLoadingButton.LoadingBtnState.LOADING)
     }
@@ -40,7 +40,7 @@ class ContactAddRequestCallback(
         }
     }
 
-    override fun onError(requestTag: String, errorCode: Int, errorMessage: String?) {
+    override fun onError(requestTag: String, errorCode: Int, errorMessage: String) {
         PassengerUtils.showShortText(errorMessage)
     }
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 获取常用地址数据回调类
  */
-public class CommonAddressListCallback implements NetCallback {
+public class CommonAddressListCallback implements NetCallback<CommonAddressEntity> {
 
     public final ElderlyCommonAddressPresenter presenter;
 
@@ -37,7 +37,7 @@ public class CommonAddressListCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object data,
+    public void onSuccess(@NotNull String tag, int code, @Nullable CommonAddressEntity data,
             @NotNull String message) {
         // The cast runs before the code check, so data must be a CommonAddressEntity or null for
         // every code.

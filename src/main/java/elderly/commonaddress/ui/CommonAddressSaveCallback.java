@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 保存常用地址回调类
  */
-public class CommonAddressSaveCallback implements NetCallback {
+public class CommonAddressSaveCallback implements NetCallback<Object> {
 
     public final ElderlyCommonAddressPresenter presenter;
 

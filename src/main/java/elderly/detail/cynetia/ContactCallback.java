@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Loads the contacts for trip sharing and decrypts their mobiles before the view sees them.
  */
-public class ContactCallback implements NetCallback {
+public class ContactCallback implements NetCallback<T3ContactEntity> {
     public final ElderlyCyneTiaPresenter presenter;
 
     public ContactCallback(ElderlyCyneTiaPresenter presenter) {
@@ -28,7 +28,7 @@ public class ContactCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object response, @NotNull String message) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable T3ContactEntity response, @NotNull String message) {
         T3ContactEntity data = (T3ContactEntity) response;
         // When the view has gone, the result is dropped, and loading is only dismissed if a view
         // exists.

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Sends the trip share, and tells the view only when the code is 200.
  */
-public class ShareCallback implements NetCallback {
+public class ShareCallback implements NetCallback<String> {
     public final ElderlyCyneTiaPresenter presenter;
 
     public ShareCallback(ElderlyCyneTiaPresenter presenter) {
@@ -26,7 +26,7 @@ public class ShareCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object response, @NotNull String message) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable String response, @NotNull String message) {
         String shareEntity = (String) response;
         // A detached view gets no callbacks. onComplete checks again before dismissing loading.
         if (presenter.getView() == null) {

@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * 查询部门
  */
 open class DepartmentQueryCallback(private val repository: EnterpriseRepository) :
-    NetCallback {
+    NetCallback<List<DepartmentEntity?>> {
     override fun onComplete(tag: String) {
         // 根据模式通知或清空挂起状态
         if (PendingRequestHolder.guardState != null) {
@@ -58,7 +58,7 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
     }
 
 
-    override fun onSuccess(tag: String, code: Int, dataJson: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, dataJson: List<DepartmentEntity?>?, message: String) {
         // 根据模式通知或清空挂起状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
@@ -124,7 +124,7 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
     /**
      * On error only the guard state is updated. The departments and selection stay unchanged.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         // 根据模式通知或清空挂起状态
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {

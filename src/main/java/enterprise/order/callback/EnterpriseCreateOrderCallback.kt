@@ -11,7 +11,7 @@ import guard.GuardState
  * Maps each network callback of the enterprise create-order request onto the repository's progress
  * dialog and navigation, checking GuardState before each step.
  */
-class EnterpriseCreateOrderCallback(private val repository: EnterpriseRepository) : NetCallback {
+class EnterpriseCreateOrderCallback(private val repository: EnterpriseRepository) : NetCallback<ExpressCreateOrderEntity> {
     override fun onStart(tag: String) {
         // Known modes notify the pending callback, any other mode drops it
         if (GuardState.callback != null) {
@@ -32,7 +32,7 @@ class EnterpriseCreateOrderCallback(private val repository: EnterpriseRepository
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: ExpressCreateOrderEntity?, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.c(arrayOf(1))
@@ -94,7 +94,7 @@ class EnterpriseCreateOrderCallback(private val repository: EnterpriseRepository
         }
     }
 
-    override fun onError(tag: String, type: Int, msg: String?) {
+    override fun onError(tag: String, type: Int, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.c(arrayOf(1))

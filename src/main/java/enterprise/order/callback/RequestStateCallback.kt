@@ -9,7 +9,7 @@ import guard.GuardState
  * Each callback only notifies or clears the pending GuardState callback; the repository passed in
  * is not kept as a field.
  */
-class RequestStateCallback(repository: EnterpriseRepository) : NetCallback {
+class RequestStateCallback(repository: EnterpriseRepository) : NetCallback<String> {
 
     override fun onStart(tag: String) {
         // Known modes notify the pending callback, any other mode drops it
@@ -23,7 +23,7 @@ class RequestStateCallback(repository: EnterpriseRepository) : NetCallback {
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, msg: String) {
         // The check is done both before and after the cast, so GuardState is handled even when the
         // data is null.
         if (GuardState.callback != null) {
@@ -58,7 +58,7 @@ class RequestStateCallback(repository: EnterpriseRepository) : NetCallback {
         }
     }
 
-    override fun onError(tag: String, error: Int, msg: String?) {
+    override fun onError(tag: String, error: Int, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.c(arrayOf(1))

@@ -38,9 +38,9 @@ open class CompensateTipsDialog(context: Context, entity: ExpressEquityEntity?) 
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val closeBtn: View = findViewById(R.id.close_btn)
+        val closeBtn: View = findViewById(R.id.close_btn)!!
         mContentLayout = findViewById(R.id.compensate_content_ly)
-        val knowBtn: View = findViewById(R.id.know_btn)
+        val knowBtn: View = findViewById(R.id.know_btn)!!
 
         ViewUtils2.setOnClick(closeBtn, CloseDialogDismissListener(this))
         ViewUtils2.setOnClick(knowBtn, KnowDialogDismissListener(this))

@@ -39,7 +39,7 @@ class UseRightsClickListener(view: MustReachEquityView?) : View.OnClickListener 
             val presenter = fragment.presenter as DalraVanAnswerPresenter
             // The entity is dereferenced without a null check, so a view with a null equity throws
             // here.
-            val acquireUuid = entity.acquireUuid
+            val acquireUuid = entity!!.acquireUuid
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback.onResult(arrayOf(1))
@@ -51,7 +51,7 @@ class UseRightsClickListener(view: MustReachEquityView?) : View.OnClickListener 
             if (presenter.view != null) {
                 // The identifiedCode is the order uuid, taken from the view's extend delegate,
                 // which must be an DalraVanDelegate.
-                val orderUuid: String = (presenter.view.getExtendDelegate() as DalraVanDelegate).
+                val orderUuid: String = (presenter.view.getExtendDelegate() as DalraVanDelegate).!!
                 orderUuid
                 val netMap = ModelNetMap(
                     "v1/rightsInterests/use/privilege", presenter.netGroup

@@ -14,7 +14,7 @@ import app.brivitia.check.DefaultChecker
 import app.brivitia.check.SelectableView
 import app.config.ApiConfig
 import app.express.detail.DalraVanFragment
-import app.express.util.ExpressUrlUtils
+import app.order.util.OrderTypes
 import app.log.logDefault
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.order.going.ListenerRegistry
@@ -52,7 +52,7 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
     lateinit var airportMsgView: TextView
     var msgBannerView: MsgBannerView? = null
 
-    override fun refreshStatusFragment(status: Int) {
+    override fun onStateChanged2(status: Int) {
         // 检查守卫状态，模式无效时清除处理器
         GuardState.handler?.let { handler ->
             when (GuardState.mode) {
@@ -64,7 +64,7 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
     }
 
     override fun getLayoutId(): Int = R.layout.express_detail_cancel
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         GuardState.handler?.let { handler ->
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> handler.handle(arrayOf(1))
@@ -81,7 +81,7 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
         init(view)
         //切换到取消页面
         (extendDelegate.fragmentHost as DalraVanFragment).switchTab(1)
-        presenter.onCreate(extendDelegate)
+        presenter.onCreate(this)
         //填充数据
         val info = extendDelegate.orderDetail
         GuardState.handler?.let { handler ->
@@ -105,18 +105,18 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
                 cancelTitle.append(info.actualFare.toString())
                 // Each setSize and setColor call styles the text appended just before it, so every
                 // call must stay right after its append.
-                cancelTitle.setSize(24, true)
+                cancelTitle.appendSize(24, true)
                 cancelTitle.append("元")
-                cancelTitle.setSize(12, true)
-                cancelTitle.setColor(resources.getColor(R.color.color_text_A5A7AD))
+                cancelTitle.appendSize(12, true)
+                cancelTitle.appendColor(resources.getColor(R.color.color_text_A5A7AD))
                 if (info.cancelTotalFare > 0) {
                     cancelTitle.append(" ")
                     cancelTitle.append(info.cancelTotalFare.toString() + "元")
-                    cancelTitle.setSize(12, true)
-                    cancelTitle.setColor(resources.getColor(R.color.color_text_A5A7AD))
+                    cancelTitle.appendSize(12, true)
+                    cancelTitle.appendColor(resources.getColor(R.color.color_text_A5A7AD))
                     cancelTitle.addSpan(StrikethroughSpan())
                 }
-                cancelTitleView.text = cancelTitle.build()
+                cancelTitleView.text = cancelTitle.build
             } else {
                 // Sub-status 904 gets the airport booking failure title, and any other unpaid
                 // cancellation gets the plain success title.
@@ -136,14 +136,14 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
             if (!TextUtils.isEmpty(cancelInfo)) {
                 // Only the text before the first colon is shown. "超时:详情" becomes "超时". With no
                 // colon, or a colon at index 0, the whole string is kept.
-                val index: Int = cancelInfo.indexOf(":")
+                val index: Int = cancelInfo!!.indexOf(":")
                 val subCancelInfo = if (index > 0) {
-                    cancelInfo.substring(0, index)
+                    cancelInfo!!.substring(0, index)
                 } else cancelInfo
                 cancelInfoView.text = subCancelInfo
             }
             // A closed route overrides the reason text set just above.
-            if (info.isRouteClose) {
+            if (info.isRouteClose()) {
                 cancelInfoView.setText(R.string.express_advancepay_cancel_close)
             }
             if (info.subStatus == 904
@@ -156,18 +156,18 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
                 // The clickable range assumes the helper joins the two strings unchanged. The
                 // suffix "，赔付进度" is five characters, and the span covers its last four, from
                 // length+1 to length+5, leaving the leading comma unlinked.
-                val fullText: String = CommonHelper.concatTwoStrings(airportPaidMsg, "，赔付进度")
+                val fullText: String = CommonHelper.concatTwoStrings(airportPaidMsg!!, "，赔付进度")
                 val spannableString = SpannableString(fullText)
                 spannableString.setSpan(
                     CompensationClickSpan(this, info),
-                    airportPaidMsg.length + 1,
-                    airportPaidMsg.length + 5,
+                    airportPaidMsg!!.length + 1,
+                    airportPaidMsg!!.length + 5,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
                     ForegroundColorSpan(this.getResources().getColor(R.color.color_assist_3289FA)),
-                    airportPaidMsg.length + 1,
-                    airportPaidMsg.length + 5,
+                    airportPaidMsg!!.length + 1,
+                    airportPaidMsg!!.length + 5,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // A transparent highlight keeps the link from flashing a background colour when it
@@ -204,10 +204,10 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
         // The trailing arrow icon is appended as an inline image span after the label text.
         cancelRuleView.text = SpanBuilder.of(getString(R.string.cancel_rules))
             .appendImage(resources.getDrawable(R.drawable.common_icon_rightmore), 2)
-            .build()
+            .build
         advancePayView.text = SpanBuilder.of(getString(R.string.advancepay_select))
             .appendImage(resources.getDrawable(R.drawable.common_icon_rightmore), 2)
-            .build()
+            .build
         TrackDataAPI.instance().track("01", "0199.024.002.009")
         // The three clickable views share this fragment as their listener, and onClick tells them
         // apart by view id.
@@ -256,7 +256,7 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
                                     }
                                 }
                                 "getOrderDetail onSuccess".logDefault(TAG)
-                                (parentFragment as? DalraVanFragment)?.needsCleanup = false
+                                (parentFragment as? DalraVanFragment)?.needReset = false
                                 // Both callback outcomes close the activity and return false.
                                 // activity is null-checked because the callback can arrive after
                                 // the fragment detaches.
@@ -288,11 +288,11 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
                 // The prepayment refund page is built from the configured base URL plus a fixed
                 // route. It needs no order data.
                 ExpressWebJsApi.startFragmentUrl(this, ApiConfig.instance.baseUrl + "t3-cc-webapp/#/customer/prePayRefund")
-                SensorAnalyticsAPI.getInstance()
-                SensorAnalyticsAPI.Holder.INSTANCE.trackEvent("C_OrderCancel_PrepaymentClick", null, false, true)
+                SensorAnalyticsAPI.instance
+                SensorAnalyticsAPI.SingletonHolder.instance.trackEvent("C_OrderCancel_PrepaymentClick", null, false, true)
             }
             R.id.tv_cancel_rule -> {
-                ExpressWebJsApi.startFragmentUrl(this, ExpressUrlUtils.buildAreaUrl(extendDelegate.orderDetail))
+                ExpressWebJsApi.startFragmentUrl(this, OrderTypes.buildAreaUrl(extendDelegate.orderDetail))
                 TrackDataAPI.instance().track("02", "0199.024.002.007")
             }
         }
@@ -300,7 +300,7 @@ class DalraVanCancelFragment : MultiPresenterActivity<DalraVanCancelPresenter, D
     }
 
     private fun hideMessageView(info: ExpressOrderDetailEntity) {
-        advancePayView.visibility = if (info.isAdvance) {
+        advancePayView.visibility = if (info.isAdvance()) {
             View.VISIBLE
         } else {
             View.GONE

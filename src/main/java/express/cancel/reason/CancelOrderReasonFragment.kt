@@ -81,7 +81,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
         // Back is consumed only when the parent is an DalraVanFragment; it reloads the order
         // detail instead of the default back handling, so returning from this screen refreshes the
         // order state.
-        if (AppCommonUtils.castTo<DalraVanFragment>(parentFragment, DalraVanFragment::class.java)?.run { loadOrderDetail(); true } == true) {
+        if (AppCommonUtils.castTo<DalraVanFragment>(parentFragment, DalraVanFragment::class.java)?.run { presenter.loadOrderDetail(); true } == true) {
             return true
         }
         super.onBackPressedImpl()

@@ -14,7 +14,7 @@ import trace.TraceState
  */
 open class CancelReasonCallback(
     val presenter: DalraVanCancelOrderReasonPresenter
-) : NetCallback {
+) : NetCallback<OrderCancelReasonEntity> {
 
     override fun onStart(url: String) {
         // 记录器模式为 0~4 时记录一次，否则清空记录器
@@ -36,7 +36,7 @@ open class CancelReasonCallback(
     override fun onSuccess(
         url: String,
         code: Int,
-        data: Any?,
+        data: OrderCancelReasonEntity?,
         errorMsg: String
     ) {
         if (TraceState.tracer != null) {
@@ -117,7 +117,7 @@ open class CancelReasonCallback(
     override fun onError(
         url: String,
         code: Int,
-        errorMsg: String?
+        errorMsg: String
     ) {
         if (TraceState.tracer != null) {
             when (TraceState.mode) {

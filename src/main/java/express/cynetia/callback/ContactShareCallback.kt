@@ -11,7 +11,7 @@ import guard.PendingRequestHolder
  * Every callback step first releases the shared pending request, then touches the presenter's view
  * only while one is attached.
  */
-class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : NetCallback {
+class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : NetCallback<T3ContactEntity> {
     override fun onStart(tag: String) {
         releasePendingRequest()
         val view = presenter.view
@@ -20,7 +20,7 @@ class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : Net
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: T3ContactEntity?, message: String) {
         releasePendingRequest()
         // A null payload with code 200 leaves the view untouched.
         val contact = data as T3ContactEntity?
@@ -41,7 +41,7 @@ class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : Net
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         releasePendingRequest()
         PassengerUtils.showShortText(message)
     }

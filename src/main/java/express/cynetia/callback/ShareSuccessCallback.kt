@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * Every callback step first releases the shared pending request, then touches the presenter's view
  * only while one is attached.
  */
-class ShareSuccessCallback(private val presenter: ExpressCyneTiaPresenter) : NetCallback {
+class ShareSuccessCallback(private val presenter: ExpressCyneTiaPresenter) : NetCallback<String> {
     override fun onStart(tag: String) {
         releasePendingRequest()
         val view = presenter.view
@@ -18,7 +18,7 @@ class ShareSuccessCallback(private val presenter: ExpressCyneTiaPresenter) : Net
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         releasePendingRequest()
         val shareSuccess = data as String?
         releasePendingRequest()
@@ -34,7 +34,7 @@ class ShareSuccessCallback(private val presenter: ExpressCyneTiaPresenter) : Net
         }
     }
 
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         releasePendingRequest()
         PassengerUtils.showShortText(message)
     }

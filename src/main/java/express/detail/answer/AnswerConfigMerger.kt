@@ -16,8 +16,8 @@ internal object AnswerConfigMerger : BiFunction<AnswerConfigEntity?, CarTypeList
         // A null car type response leaves the config unchanged. Otherwise its fares and bubbling
         // id are written into the same instance, which is then returned.
         carTypeResp?.let {
-            config.setAdditionalCallList(it.singleDimensionFares)
-            config.setBubblingId(it.bubblingId)
+            config.additionalCallList = it.singleDimensionFares
+            config.bubblingId = it.bubblingId
         }
         return config
     }

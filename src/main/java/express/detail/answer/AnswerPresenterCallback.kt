@@ -10,7 +10,7 @@ import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 
 internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPresenter) :
-    NetCallback {
+    NetCallback<AnswerRecommendEntity> {
     override fun onStart(key: String) {
         checkGuard()
         checkGuard()
@@ -18,7 +18,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
         presenter.recommendationText = key
     }
 
-    override fun onSuccess(key: String?, code: Int, data: Any?, msg: String?) {
+    override fun onSuccess(key: String, code: Int, data: AnswerRecommendEntity?, msg: String) {
         checkGuard()
         val recommendResp = data as AnswerRecommendEntity?
         checkGuard()
@@ -38,7 +38,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                     }
                     // The current order id is set on the entity before it is put in the bundle, so
                     // the dialog receives it.
-                    it.setOrderId((view.getDelegate() as DalraVanDelegate).orderUuid)
+                    it.setOrderId((view.extendDelegate as DalraVanDelegate).orderUuid)
                     // Other dialogs are closed before the recommendation dialog appears.
                     view.dismissDialogs()
                     // The dialog is built once and reused on later responses, so its arguments
@@ -79,11 +79,11 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
         }
     }
 
-    override fun onComplete(key: String?) {
+    override fun onComplete(key: String) {
         checkGuard()
     }
 
-    override fun onError(key: String?, code: Int, msg: String?) {
+    override fun onError(key: String, code: Int, msg: String) {
         checkGuard()
     }
 

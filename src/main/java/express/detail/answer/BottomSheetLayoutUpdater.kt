@@ -57,9 +57,9 @@ class BottomSheetLayoutUpdater(
         // Collapsed mode ignores the measured heights: dragging is off and the peek height is
         // fixed at 314dp.
         if (!expanded) {
-            fragment.bottomSheetBehavior.isDraggable = false
-            fragment.bottomSheetBehavior.peekHeight = AppCommonUtils.dpToPx(314f)
-            fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            fragment.bottomSheetBehavior!!.isDraggable = false
+            fragment.bottomSheetBehavior!!.peekHeight = AppCommonUtils.dpToPx(314f)
+            fragment.bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
             return
         }
 
@@ -78,13 +78,13 @@ class BottomSheetLayoutUpdater(
 
         // Dragging is enabled only when the append-car adapter exists and holds at least one item.
         val shouldEnable = fragment.appendCarAdapter != null && fragment.appendCarAdapter!!.items.size > 0
-        fragment.bottomSheetBehavior.isDraggable = shouldEnable
+        fragment.bottomSheetBehavior!!.isDraggable = shouldEnable
 
         if (!shouldEnable) {
-            if (fragment.slideBase != fragment.bottomSheetBehavior.peekHeight) {
-                fragment.bottomSheetBehavior.setPeekHeight(fragment.slideBase, true)
+            if (fragment.slideBase != fragment.bottomSheetBehavior!!.peekHeight) {
+                fragment.bottomSheetBehavior!!.setPeekHeight(fragment.slideBase, true)
             }
-            fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            fragment.bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
             return
         }
 
@@ -119,22 +119,22 @@ class BottomSheetLayoutUpdater(
         val screenRatio = ScreenUtils2.getScreenHeight() * 0.7f / fragment.containerHeight
         if (computedRatio > screenRatio) computedRatio = screenRatio
 
-        if (basePeekPlusAppend != fragment.bottomSheetBehavior.peekHeight) {
-            fragment.bottomSheetBehavior.setPeekHeight(basePeekPlusAppend, true)
+        if (basePeekPlusAppend != fragment.bottomSheetBehavior!!.peekHeight) {
+            fragment.bottomSheetBehavior!!.setPeekHeight(basePeekPlusAppend, true)
         }
 
-        if (fragment.bottomSheetBehavior.halfExpandedRatio != computedRatio) {
+        if (fragment.bottomSheetBehavior!!.halfExpandedRatio != computedRatio) {
             var finalRatio = computedRatio
             // halfExpandedRatio must lie strictly between 0 and 1, so a value outside that range
             // falls back to 0.5.
             if (finalRatio <= 0f || finalRatio >= 1.0f) finalRatio = 0.5f
-            fragment.bottomSheetBehavior.halfExpandedRatio = finalRatio
+            fragment.bottomSheetBehavior!!.halfExpandedRatio = finalRatio
         }
 
-        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        fragment.bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_HALF_EXPANDED
         // The half-expanded state only takes effect when fitToContents is false.
-        if (fragment.bottomSheetBehavior.isFitToContents) {
-            fragment.bottomSheetBehavior.isFitToContents = false
+        if (fragment.bottomSheetBehavior!!.isFitToContents) {
+            fragment.bottomSheetBehavior!!.isFitToContents = false
         }
     }
 }

@@ -42,7 +42,7 @@ class CallCarClickListener(private val fragment: DalraVanAnswerFragment) :
                 // can later dismiss.
                 fragment.waitingDialog = callingDialog
                 val vehicleList = fragment.callingCarAdapter.vehicleList
-                val typeTime = (fragment.getDelegate() as DalraVanDelegate).detail.typeTime
+                val typeTime = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.typeTime
                 // With a null or empty list the dialog still opens, but its title and list are
                 // left as they were created.
                 if (vehicleList != null && vehicleList.size != 0) {

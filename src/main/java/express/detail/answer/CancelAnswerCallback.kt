@@ -18,7 +18,7 @@ import org.json.JSONObject
  * sent to onError, which shows the message as a toast.
  */
 class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
-    NetCallback {
+    NetCallback<CheckCancelEntity> {
     /**
      * Does nothing further when the presenter's view is gone, since the dialog and the analytics
      * both need the view.
@@ -94,7 +94,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
                             properties.put("paid", "${compensationItemInfo.compensationScene}")
                             properties.put("payment", compensationItemInfo.compensatedEquity)
                             SensorAnalyticsAPI.getInstance()
-                            SensorAnalyticsAPI.Holder.INSTANCE
+                            SensorAnalyticsAPI.SingletonHolder.instance
                                 .trackEvent("C_Answer_Cancelup", properties, false, true)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -124,7 +124,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
         }
     }
 
-    override fun onError(type: String, code: Int, message: String?) {
+    override fun onError(type: String, code: Int, message: String) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)
@@ -151,7 +151,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
         }
     }
 
-    override fun onSuccess(type: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(type: String, code: Int, data: CheckCancelEntity?, message: String) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)

@@ -6,16 +6,17 @@ import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import app.express.detail.DalraVanFragment
-import express.detail.answer.dialog.OrderCancelWaitingDialog
+import app.dialog.cancel.CheckCancelWaitingDialog
 import guard.PendingRequestHolder
 import app.util2.trackCompensationResult
+import app.util2.trackOrderCancelClick
 
 /**
  * Handles the buttons of the cancel-waiting dialog shown on the answer screen.
  */
-class CancelDialogListener(val owner: DalraVanAnswerFragment) : OrderCancelWaitingDialog.Listener {
+class CancelDialogListener(val owner: DalraVanAnswerFragment) : CheckCancelWaitingDialog.Listener {
 
-    override fun onDialogAction(dialog: OrderCancelWaitingDialog?, action: String?) {
+    override fun onDialogAction(dialog: CheckCancelWaitingDialog?, action: String?) {
         val fragment = owner
         // Hands the pending request on for modes "0".."4", otherwise drops it.
         if (PendingRequestHolder.pending != null) {
@@ -34,28 +35,28 @@ class CancelDialogListener(val owner: DalraVanAnswerFragment) : OrderCancelWaiti
             }
             "cancel" -> {
                 TrackDataAPI.instance().track("02", "0199.016.004.001")
-                val config: AnswerConfigEntity? = (fragment.mPresenter as DalraVanAnswerPresenter).answerConfig
+                val config: AnswerConfigEntity? = (fragment.presenter as DalraVanAnswerPresenter).answerConfig
                 // The compensation event is sent only when an answer config has been loaded.
                 if (config != null) {
                     PassengerUtils.trackCompensationResult("C_Answer_Cancelup_Cancelclick", config.payEquityEntity)
                 }
-                ((fragment.presenter() as DalraVanDelegate).fragmentHost as DalraVanFragment).stopPolling()
-                val host = (fragment.presenter() as DalraVanDelegate).fragmentHost
+                ((fragment.extendDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment).stopPolling()
+                val host = (fragment.extendDelegate as DalraVanDelegate).fragmentHost
                 // Enterprise orders pass false to requestRoute.
-                val routeEnabled = !(fragment.presenter() as DalraVanDelegate).orderDetail.isEnterpriseOrder
-                (host as DalraVanFragment).requestRoute(routeEnabled)
+                val routeEnabled = !(fragment.extendDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder
+                (host as DalraVanFragment).requestRouteNoWait(routeEnabled)
                 // Assumes the dialog argument is non-null for "cancel"; a null throws here.
                 dialog!!.dismiss()
                 fragment.waitingDialogFragment = null
-                PassengerUtils.trackOrderCancel(
-                    (fragment.presenter() as DalraVanDelegate).orderDetail
+                PassengerUtils.trackOrderCancelClick(
+                    (fragment.extendDelegate as DalraVanDelegate).orderDetail
                     , "0"
                 )
             }
             "continue" -> {
                 TrackDataAPI.instance().track("02", "0199.016.004.002")
                 val config: AnswerConfigEntity? =
-                    (fragment.mPresenter as DalraVanAnswerPresenter).answerConfig
+                    (fragment.presenter as DalraVanAnswerPresenter).answerConfig
                 if (config != null) {
                     PassengerUtils.trackCompensationResult("C_Answer_Cancelup_Waitclick", config.payEquityEntity)
                 }

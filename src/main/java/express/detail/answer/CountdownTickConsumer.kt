@@ -78,10 +78,10 @@ class CountdownTickConsumer(private val presenter: DalraVanAnswerPresenter) : Co
         val view = presenter.view
         if (presenter.answerConfig != null && view != null) {
             val additionalCall = presenter.answerConfig!!.additionalCall
-            if (additionalCall.changeFlag && presenter.elapsedSeconds >= additionalCall.secondCount) {
+            if (additionalCall!!.changeFlag && presenter.elapsedSeconds >= additionalCall!!.secondCount) {
                 val fragment = view as DalraVanAnswerFragment
-                val lat = (fragment.delegate as DalraVanDelegate).orderDetail.originLat
-                val lng = (fragment.delegate as DalraVanDelegate).orderDetail.originLng
+                val lat = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.originLat
+                val lng = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.originLng
                 // The nearest-car query is sent only when no request is pending and both
                 // coordinates are positive. Storing the returned id blocks a repeat on later
                 // ticks.
@@ -109,7 +109,7 @@ class CountdownTickConsumer(private val presenter: DalraVanAnswerPresenter) : Co
         if (presenter.elapsedSeconds >= maxRetry) {
             if (view != null) {
                 logDefault("DalraVanAnswerPre", "checkShowCancelDialog showOverTimeCancelOrderDialog")
-                view.showOverTimeCancelDialog(presenter.answerConfig, false)
+                view.showOverTimeCancelOrderDialog(presenter.answerConfig, false)
             }
             presenter.disposables.dispose()
         }

@@ -11,7 +11,7 @@ import guard.PendingRequestHolder
  * Callback for the create-order request; on success it marks the answer config as a priority
  * order.
  */
-public class CreateOrderCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
+public class CreateOrderCallback(val presenter: DalraVanAnswerPresenter) : NetCallback<ExpressCreateOrderEntity> {
     override fun onComplete(tag: String) {
         // Hands the pending request on for modes "0".."4", otherwise drops it.
         if (PendingRequestHolder.pending != null) {
@@ -27,7 +27,7 @@ public class CreateOrderCallback(val presenter: DalraVanAnswerPresenter) : NetCa
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(tag: String, code: Int, @Nullable errMsg: String?) {
+    override fun onError(tag: String, code: Int, @Nullable errMsg: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
@@ -52,7 +52,7 @@ public class CreateOrderCallback(val presenter: DalraVanAnswerPresenter) : NetCa
         presenter.view?.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: ExpressCreateOrderEntity?, msg: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))

@@ -54,11 +54,12 @@ import app.common.ScreenUtils2
 import app.image.ImageLoader2
 import app.log.logWithStackInfo
 import app.home.HomeManager
+import app.business.market.MarketManager
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.util.CommonHelper
 import app.passenger.feature.base.util.RxHelper
 import app.util2.RxTransformers
-import app.passenger.feature.car.express.detail.DalraVanFragment
+import app.express.detail.DalraVanFragment
 import app.express.detail.ExpressOrderCreateCallback
 import app.brivitia.fare.adapter.CarTypeAdapter
 import app.brivitia.fare.adapter.CarTypeAdapter2
@@ -68,13 +69,16 @@ import app.dialog.cancel.ExpressAnswerDialog
 import app.passenger.feature.car.express.detail.answer.dialog.PendingPaymentFragment
 import app.brivitia.check.SelectableView
 import app.order.util.OrderTypes
-import app.passenger.feature.car.express.view.ClickListenerAdapter
+import equity.ui.listener.TrackCallClickListener
 import app.passenger.feature.car.express.view.SecondaryRecommendDialog
 import app.pay.presenter.PresenterCallback
+import app.pay.presenter.PresenterDialogHelper
+import app.util2.PassengerUtils
+import app.util2.trackCompensationResult
+import app.util2.trackOrderCancelClick
 import app.pay.express.prepay.callback.AdvancePayDialog
 import app.passenger.feature.widget.skeleton.PresenterCallbackDialog
 import f.b.d.track.identity.PageTrackable
-import app.track.text.util.StringBuilderUtils
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import monitor.ProbeCenter
@@ -201,13 +205,13 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         reportProbe()
         reportProbe()
-        requireDelegate().attachView(this)
-        val detailDelegate = requireDelegate()
+        extendDelegate.attachView(this)
+        val detailDelegate = extendDelegate
         reportProbe()
-        this.presenter.orderInfo = detailDelegate.orderInfo
+        this.presenter.findCarPanel = detailDelegate.orderInfo
 
-        if (requireDelegate().fragmentHost != null) {
-            (requireDelegate().fragmentHost as DalraVanFragment).switchStage(1)
+        if (extendDelegate.fragmentHost != null) {
+            (extendDelegate.fragmentHost as DalraVanFragment).switchTab(1)
         }
         reportProbe()
 
@@ -291,7 +295,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 }
             }
         } else {
-            (parentFragment as DalraVanFragment?)?.handleChildBack()
+            (parentFragment as DalraVanFragment?)?.handleBack()
         }
 
         super.onBackPressedImpl()
@@ -304,7 +308,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         if (R.id.tv_cancel_order == v.getId() || R.id.tv_cancel_order_head == v.getId()) {
             TrackDataAPI.instance().track("02", "0199.016.003.001")
             if (presenter.answerConfig != null) {
-                CommonHelper.trackClickEvent(
+                PassengerUtils.trackCompensationResult(
                     "C_Answer_Cancelclick",
                     presenter.answerConfig!!.payEquityEntity
                 )
@@ -315,16 +319,16 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 return
             }
             val answerPresenter = presenter
-            val orderUuid = requireDelegate().orderUuid
+            val orderUuid = extendDelegate.orderUuid
             reportProbe()
             // Uses the presenter's order uuid when the delegate has none.
-            val uuid = if (TextUtils.isEmpty(orderUuid)) answerPresenter.orderData.orderUuid else orderUuid
-            val modelNetMap = ModelNetMap("passenger/care/v2/route/checkCancel", answerPresenter.getNetGroup())
+            val uuid = if (TextUtils.isEmpty(orderUuid)) answerPresenter.homeManager.orderId else orderUuid
+            val modelNetMap = ModelNetMap("passenger/care/v2/route/checkCancel", answerPresenter.netGroup)
             modelNetMap.put("orderUuid", uuid)
-            AppCommonUtils.getNetService().request(modelNetMap, CheckCancelCallback(answerPresenter))
+            AppCommonUtils.getNetService().request(modelNetMap, CancelAnswerCallback(answerPresenter))
         } else if (R.id.btn_append_car_type == v.getId()) {
             if (presenter.answerConfig != null) {
-                CommonHelper.trackClickEvent(
+                PassengerUtils.trackCompensationResult(
                     "C_Answer_Addcallclick",
                     presenter.answerConfig!!.payEquityEntity
                 )
@@ -334,13 +338,13 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             // Builds and sends the append request while holding the presenter's lock.
             synchronized(answerPresenter) {
                 reportProbe()
-                val list = answerPresenter.toVehicleList(data)
+                val list = answerPresenter.getChoosedVehicles(data)
                 val config = answerPresenter.answerConfig
                 if (config != null) {
                     val bubblingId = config.bubblingId
-                    if (answerPresenter.getView() != null && !list.isEmpty()) {
-                        answerPresenter.requestAppendCall(
-                            (answerPresenter.getView().requireDelegate() as DalraVanDelegate).orderUuid,
+                    if (answerPresenter.view != null && !list.isEmpty()) {
+                        answerPresenter.requestMoreBusinessType(
+                            (answerPresenter.view!!.extendDelegate as DalraVanDelegate).orderUuid!!,
                             bubblingId,
                             list,
                             false
@@ -349,7 +353,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 }
             }
             logWithStackInfo(
-                "applog_detail_answer", StringBuilderUtils.of("追加-车型选中状态：").append(getAppendSelectionLog()).toString()
+                "applog_detail_answer", StringBuilder("追加-车型选中状态：").append(getAppendSelectionLog()).toString()
             )
         } else if (R.id.id_top_back == v.getId()) {
             onBackPressedImpl()
@@ -357,7 +361,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun consumeEvent(): Boolean {
+    override fun isSelectable(): Boolean {
         reportProbe()
         return false
     }
@@ -374,20 +378,20 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     override fun onClickSafe() {
         reportProbe()
         TrackDataAPI.instance().track("02", "0199.016.005.001")
-        (requireDelegate().fragmentHost as DalraVanFragment).showSafeCenter()
+        (extendDelegate.fragmentHost as DalraVanFragment).openSafetyCenter()
     }
 
     fun requestMarketInfo() {
         reportProbe()
         val businessTypeEntities =
-            requireDelegate().orderDetail
-                .selectedBusinessTypes
-        MarketManager.getInstance().requestMarket(
+            extendDelegate.orderDetail!!
+                .getSelectedBusinessTypes()
+        MarketManager.getInstance()!!.requestTaskAd(
             OrderTypes.getTypeModule(
-                requireDelegate().orderDetail
+                extendDelegate.orderDetail
             ),
             businessTypeEntities,
-            MarketInfoCallback(this)
+            CloseClickListener(this)
         )
     }
 
@@ -419,12 +423,16 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         reportProbe()
         val fragment = parentFragment as DalraVanFragment?
         val newInstance = AdvancePayDialog.newInstance(str, vipKey, EquitKey, 3)
-        newInstance.callback = object : PresenterCallback {
-            override fun onVipCallChanged(vipCall: Boolean) {
-                HomeManager.getInstance().isVipCall = vipCall
+        newInstance.payDialogListener = object : PresenterCallback {
+            override fun onLoadingChanged(vipCall: Boolean) {
+                HomeManager.getInstance().isShowLoading = vipCall
             }
 
-            override fun onPayResult(type: Int, recommendId: String) {
+            override fun onCancel() {
+                PresenterDialogHelper.notifyCallback(this)
+            }
+
+            override fun onResult(type: Int, recommendId: String) {
                 reportProbe()
                 // Only pay result type 3 continues. The recommended id becomes the order uuid
                 // before the pending append is confirmed.
@@ -434,7 +442,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                         val current = fragment.currentFragment
                         if (current is DalraVanAnswerFragment) {
                             reportProbe()
-                            current.requireDelegate().orderUuid = recommendId
+                            current.extendDelegate.orderUuid = recommendId
                             if (!AppCommonUtils.isEmptyCollection(current.presenter.selectedVehicles)) {
                                 current.confirmAppendCall()
                             }
@@ -475,7 +483,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         // 900 and bar 100 give 700, and 350 is passed to moveToCenter.
         val targetY = sheetHeight - locationHeight * 2
         // originLocation is set in showDefaultView. This must not run before showDefaultView.
-        requireDelegate().orderInfo.moveToCenter(originLocation!!.latLng, targetY / 2)
+        extendDelegate.orderInfo!!.moveToCenter(originLocation!!.latLng, targetY / 2)
     }
 
     fun updateCallingMoreVisibility() {
@@ -508,10 +516,10 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         reportProbe()
         // 展示呼叫队列
         val selectedCarAndNames: List<VehicleInfoEntity>? =
-            requireDelegate().orderDetail.selectedCarAndNames
+            extendDelegate.orderDetail!!.selectedCarAndNames
         callingCarAdapter = CarTypeAdapter(
-            context,
-            requireDelegate().orderDetail.typeTime
+            context!!,
+            extendDelegate.orderDetail!!.typeTime
         )
         callingCarAdapter!!.textMode = 3
         callingCarList!!.layoutManager = LinearLayoutManager(context)
@@ -535,7 +543,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         }
         updateCallingMoreVisibility()
 
-        appendCarAdapter = CarTypeAdapter2(context, false)
+        appendCarAdapter = CarTypeAdapter2(context!!, false)
         appendCarAdapter!!.isDark = true
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         appendCarList!!.layoutManager = layoutManager
@@ -564,13 +572,13 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         startLoadingAnimation()
         originLocation = LocationVO(
             T3LatLng(
-                requireDelegate().orderDetail.originLat,
-                requireDelegate().orderDetail.originLng
-            ), requireDelegate().orderDetail.originAddress, LocationVO.LocationVOType.ORIGIN
+                extendDelegate.orderDetail!!.originLat,
+                extendDelegate.orderDetail!!.originLng
+            ), extendDelegate.orderDetail!!.originAddress, LocationVO.LocationVOType.ORIGIN
         )
-        presenter.startLocationChanged(originLocation)
-        presenter.showRouteCity(requireDelegate().orderDetail)
-        presenter.loadOrderConfig(requireDelegate().orderUuid)
+        presenter.onStartLocationChanged(originLocation!!)
+        presenter.showRouteCity(extendDelegate.orderDetail!!)
+        presenter.loadOrderConfig(extendDelegate.orderUuid)
         logWithStackInfo("DalraVanAnswerFrag", "showDefaultView")
     }
 
@@ -679,8 +687,8 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         // For typeTime 2, departure is compared in whole minutes. For example, a departure 20
         // minutes away gives 20 < 30 and selects the call-again wording, unless typeTrip is 4.
         if (config.typeTime == 2) {
-            if ((requireDelegate().orderDetail
-                    .deparTime - System.currentTimeMillis()) / 1000 / 60 < 30 && requireDelegate().orderDetail.typeTrip != 4
+            if ((extendDelegate.orderDetail!!
+                    .deparTime - System.currentTimeMillis()) / 1000 / 60 < 30 && extendDelegate.orderDetail!!.typeTrip != 4
             ) {
                 warn_msg =
                     getString(R.string.express_answer_timeout_dialog_less_half)
@@ -699,7 +707,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             confirm_msg = getString(R.string.express_answer_callagain)
         }
         val dialog = cancelOrderDialog!!
-        val orderDetail = requireDelegate().orderDetail
+        val orderDetail = extendDelegate.orderDetail
         val listener = object : ExpressAnswerDialog.ExpressAnswerListener {
             override fun onConfirm(isTwo: Boolean) {
                 reportProbe()
@@ -712,23 +720,23 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 } else {
                     // 点击重新呼叫
                     logWithStackInfo("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog reCreateOrder.")
-                    val fragment = requireDelegate().fragmentHost as DalraVanFragment
+                    val fragment = extendDelegate.fragmentHost as DalraVanFragment
                     reportProbe()
                     val presenter = fragment.presenter as DalraVanPresenter
                     reportProbe()
                     // Marks the host subscription cancelled and sets sub-status 100 before the
                     // call-again request is sent.
-                    presenter.isSubscriptionCancelled = true
+                    presenter.subscriptionCancelled = true
                     val oderEntity = presenter.orderEntity
                     if (oderEntity != null) {
-                        oderEntity.setSubStatus(100)
+                        oderEntity.subStatus = 100
                     }
                     var orderId = presenter.orderId
                     // Falls back to the user's order uuid when the host presenter has no order id.
                     if (TextUtils.isEmpty(orderId)) {
-                        orderId = presenter.userInfo.orderUuid
+                        orderId = presenter.userInfo.orderId
                     }
-                    val modelNetMap = ModelNetMap("passenger/v2/route/newCallAgain", presenter.getNetGroup())
+                    val modelNetMap = ModelNetMap("passenger/v2/route/newCallAgain", presenter.netGroup)
                     modelNetMap.put("orderUuid", orderId)
                     AppCommonUtils.getNetService().request(modelNetMap, ExpressOrderCreateCallback(presenter))
                 }
@@ -738,23 +746,23 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         dialog.orderDetail = orderDetail
         dialog.listener = listener
         if (!TextUtils.isEmpty(warn_msg)) {
-            dialog.warnText.text = warn_msg
+            dialog.titleView!!.text = warn_msg
         }
         if (!TextUtils.isEmpty(confirm_msg)) {
-            dialog.confirmText.text = confirm_msg
+            dialog.confirmView!!.text = confirm_msg
         }
         val answerDialog = cancelOrderDialog!!
         reportProbe()
         // Enterprise orders hide the confirm action, leaving only the dialog's other choices.
-        if (!requireDelegate().orderDetail.isEnterpriseOrder) {
-            answerDialog.confirmText.visibility = View.VISIBLE
+        if (!extendDelegate.orderDetail!!.isEnterpriseOrder) {
+            answerDialog.confirmView!!.visibility = View.VISIBLE
         } else {
-            answerDialog.confirmText.visibility = View.GONE
+            answerDialog.confirmView!!.visibility = View.GONE
         }
         cancelOrderDialog!!.show()
 
-        CommonHelper.trackOrderDialogShow(
-            requireDelegate().orderDetail,
+        PassengerUtils.trackOrderCancelClick(
+            extendDelegate.orderDetail,
             "4"
         )
     }
@@ -783,20 +791,20 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             val answerPresenter = presenter
             var builder = StringBuilder()
             val title_car_name: String
-            if (answerPresenter.getView() != null && selected.size != 0) {
+            if (answerPresenter.view != null && selected.size != 0) {
                 // Four or more selections show a count. Fewer show the names joined with "+", e.g.
                 // two types give "A+B".
                 if (selected.size >= 4) {
                     builder = StringBuilder(
-                        answerPresenter.getView().getString(R.string.express_append_car_format_select, selected.size)
+                        answerPresenter.view!!.getString(R.string.express_append_car_format_select, selected.size)
                     )
                 } else {
                     for (i in selected.indices) {
                         if (i == 0) {
-                            builder = StringBuilder(answerPresenter.getCarName(selected[i]))
+                            builder = StringBuilder(answerPresenter.getDisplayName(selected[i]))
                         } else {
                             builder.append("+")
-                            builder.append(answerPresenter.getCarName(selected[i]))
+                            builder.append(answerPresenter.getDisplayName(selected[i]))
                         }
                     }
                 }
@@ -817,7 +825,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         reportProbe()
         reportProbe()
         val bubblingSpotEntities =
-            delegate.orderDetail.selectedCarAndNames
+            extendDelegate.orderDetail!!.selectedCarAndNames
         callingCarList!!.visibility = View.VISIBLE
         for (vehicleInfo in bubblingSpotEntities) {
             val adapter = callingCarAdapter!!
@@ -830,12 +838,12 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         }
         updateCallingMoreVisibility()
         requestMarketInfo()
-        syncAdditionalCallList(presenter.selectedVehicles)
+        syncAdditionalCallList(presenter.selectedVehicles!! as MutableList<VehicleInfoEntity>)
     }
 
     fun syncAdditionalCallList(calledOrders: MutableList<VehicleInfoEntity>) {
         reportProbe()
-        val iterator = presenter.answerConfig.additionalCallList.iterator()
+        val iterator = (presenter.answerConfig!!.additionalCallList!! as MutableList<CarDimensionFaresEntity>).iterator()
         // Removes already-called vehicle types from the append list by matching vehicleUuid, using
         // the iterator so removal during the loop is allowed.
         while (iterator.hasNext()) {
@@ -869,15 +877,15 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         if (memberVipOrderView == null) {
             return
         }
-        memberVipOrderView!!.setMemberVipData(privilegeEntity)
+        memberVipOrderView!!.setMemberVipData(privilegeEntity!!)
         if (memberVipOrderView!!.visibility != View.VISIBLE) {
             memberVipOrderView!!.visibility = View.VISIBLE
         }
         TrackDataAPI.instance().track("01", "0199.016.002.002")
-        val clickListener = TrackCallClickListener(this)
+        val clickListener = PriorityCallRequest(this)
         reportProbe()
         val nameText = memberVipOrderView!!.nameText
-        nameText?.setOnClickListener(ClickListenerAdapter(clickListener))
+        nameText?.setOnClickListener(TrackCallClickListener(clickListener))
         applyOrderLayoutOffset()
     }
 
@@ -892,7 +900,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
     fun confirmAppendCall() {
         reportProbe()
-        val entity: OrderEntity? = requireDelegate().orderDetail
+        val entity: OrderEntity? = extendDelegate.orderDetail
         reportProbe()
         if (entity != null) {
             try {
@@ -905,7 +913,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                         "t3_passanger", Context.MODE_PRIVATE
                     ).getInt("Int-new_user_ABStrategy", 0)
                 )
-                SensorAnalyticsAPI.getInstance().trackEvent("C_ConfirmCall", params, true, true)
+                SensorAnalyticsAPI.instance.trackEvent("C_ConfirmCall", params, true, true)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -917,14 +925,14 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         // When the calling list is empty, the existing selected types are kept. New vehicles are
         // appended after them, and the result replaces the order's selection.
         if (AppCommonUtils.isEmptyCollection(data)) {
-            callList.addAll(delegate.orderDetail.selectedCarAndNames)
+            callList.addAll(extendDelegate.orderDetail!!.selectedCarAndNames)
         }
-        callList.addAll(vehicleList)
-        delegate.orderDetail.selectedCarAndNames = callList
+        callList.addAll(vehicleList!!)
+        extendDelegate.orderDetail!!.selectedCarAndNames = callList
         val answerPresenter = presenter
         reportProbe()
-        if (answerPresenter.getView() != null) {
-            answerPresenter.getView().showLoading("")
+        if (answerPresenter.view != null) {
+            answerPresenter.view!!.showLoadingWithText("")
             val observable = answerPresenter.requestAppendCar()
             RxHelper.init()
             // Invalid responses are filtered out before the callback runs. The disposable is
@@ -961,17 +969,17 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     }
 
     fun onAnswerConfigLoaded(config: AnswerConfigEntity?) {
-        if (requireDelegate().orderDetail != null && config != null) {
+        if (extendDelegate.orderDetail != null && config != null) {
             if (config.typeTime != 0) {
                 typeTime = config.typeTime
             }
-            (requireDelegate().fragmentHost as DalraVanFragment).onAnswerConfigReady()
+            (extendDelegate.fragmentHost as DalraVanFragment).startPolling()
             // The countdown path is taken only when the order status is 100 and at least one of
             // the positive, type or max-wait times is non-zero. Otherwise the timeout dialog is
             // shown at once.
             if (100 == HomeManager.getInstance().orderStatus) {
                 reportProbe()
-                if (!(config.getPositiveTime() == 0 && config.getTypeTime() == 0 && config.getMaxWaitTime() == 0)) {
+                if (!(config.positiveTime == 0 && config.typeTime == 0 && config.maxWaitTime == 0)) {
                     val answerPresenter = presenter
                     reportProbe()
                     logWithStackInfo("DalraVanAnswerPre", "intervalRefreshView.")
@@ -998,7 +1006,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     } else {
                         guideTipsView!!.visibility = View.GONE
                     }
-                    (requireDelegate().fragmentHost as DalraVanFragment).onAnswerViewUpdated()
+                    (extendDelegate.fragmentHost as DalraVanFragment).onAnswerViewUpdated()
                     // Returns here so the timeout dialog below is not shown while the countdown
                     // runs.
                     return
@@ -1019,7 +1027,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         reportProbe()
         // Posted so the refresh runs after the container has been laid out and its sizes are
         // known.
-        rootContainer!!.post(RefreshRunnable(this, isDelay))
+        rootContainer!!.post(BottomSheetLayoutUpdater(this, isDelay))
     }
 
     fun showEquityView() {
@@ -1080,9 +1088,9 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         reportProbe()
         // The card animation is started only if it exists and is not already running.
         if (null != cardView.loadingAnimator
-            && !cardView.loadingAnimator.isRunning()
+            && !cardView.loadingAnimator!!.isRunning()
         ) {
-            cardView.loadingAnimator.start()
+            cardView.loadingAnimator!!.start()
         }
 
         memberVipOrderView?.visibility = View.GONE

@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers
  * Network callback for the driver-list request; on a 200 result it turns the returned ids into
  * plan times on the presenter.
  */
-class DriverListCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+class DriverListCallback(val presenter: DalraVanAnswerPresenter) : NetCallback<List<String?>> {
+    override fun onSuccess(tag: String, code: Int, data: List<String?>?, msg: String) {
         // Hands the pending request on for modes "0".."4", otherwise drops it.
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -64,7 +64,7 @@ class DriverListCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
             }
             // The order origin is read on the calling thread, before the stream moves to io, and
             // is used as the start point for every id.
-            val source = ((presenter.view as DalraVanAnswerFragment).delegate as DalraVanDelegate)
+            val source = ((presenter.view as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate)
                 .orderDetail.run {
                     T3LatLng(originLat, originLng)
                 }
@@ -82,7 +82,7 @@ class DriverListCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
     /**
      * A failed request only updates the pending request; no plan times are applied.
      */
-    override fun onError(tag: String, code: Int, errMsg: String?) {
+    override fun onError(tag: String, code: Int, errMsg: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))

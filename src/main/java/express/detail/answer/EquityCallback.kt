@@ -12,7 +12,7 @@ import app.util2.showShortText
 /**
  * Callback for the equity request; on success it stores the returned card on the answer config.
  */
-class EquityCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
+class EquityCallback(val presenter: DalraVanAnswerPresenter) : NetCallback<ExpressEquityEntity> {
     override fun onComplete(tag: String) {
         // Hands the pending request on for modes "0".."4", otherwise drops it.
         if (PendingRequestHolder.pending != null) {
@@ -26,7 +26,7 @@ class EquityCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(tag: String, code: Int, @Nullable errMsg: String?) {
+    override fun onError(tag: String, code: Int, @Nullable errMsg: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
@@ -50,7 +50,7 @@ class EquityCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
         presenter.view?.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: ExpressEquityEntity?, msg: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
@@ -73,12 +73,12 @@ class EquityCallback(val presenter: DalraVanAnswerPresenter) : NetCallback {
         // toast.
         if (code == 200 && presenter.view != null) {
             // The entity is created when absent so bestCard can always be set.
-            if (DalraVanAnswerPresenter.getAnswerConfig(presenter).mustReachEquityEntity == null) {
-                DalraVanAnswerPresenter.getAnswerConfig(presenter).mustReachEquityEntity = MustReachEquityEntity()
+            if (presenter.answerConfig!!.mustReachEquityEntity == null) {
+                presenter.answerConfig!!.mustReachEquityEntity = MustReachEquityEntity()
             }
-            DalraVanAnswerPresenter.getAnswerConfig(presenter).mustReachEquityEntity.bestCard = entity
+            presenter.answerConfig!!.mustReachEquityEntity!!.bestCard = entity
             // The views are refreshed after bestCard is updated so they show the new card.
-            presenter.view.refreshPriorityViews()
+            presenter.view!!.showEquityView()
         } else {
             onError(tag, code, msg)
         }

@@ -29,6 +29,6 @@ class LayoutChangeListener(private val fragment: DalraVanAnswerFragment) :
             }
         }
         // This runs on every layout pass, so each resize or move pulls the map back to the origin.
-        fragment.centerMapOnOrigin()
+        fragment.moveMapToOrigin()
     }
 }

@@ -21,6 +21,6 @@ class LayoutChangeRefresher(private val owner: DalraVanAnswerFragment) : View.On
         }
         // Every layout change of the observed view re-runs the bottom-sheet sync. That sync writes
         // values only when they differ, so repeated calls settle.
-        owner.updateBottomSheetLayout()
+        owner.refreshSheetLayout(true)
     }
 }

@@ -34,8 +34,8 @@ class PriorityCallRequest(private val fragment: DalraVanAnswerFragment) :
         // The order uuid comes from the view's delegate, so no request is sent once the view is
         // gone.
         if (presenter.view != null) {
-            val orderUuid = (presenter.view.getDelegate() as DalraVanDelegate).orderUuid
-            val netMap = ModelNetMap("passenger/v2/route/priorityCall", presenter.getNetGroup())
+            val orderUuid = (presenter.view!!.extendDelegate as DalraVanDelegate).orderUuid
+            val netMap = ModelNetMap("passenger/v2/route/priorityCall", presenter.netGroup)
             netMap.put("orderUuid", orderUuid)
             // The response is handled by CreateOrderCallback, the same handling used for order
             // creation.

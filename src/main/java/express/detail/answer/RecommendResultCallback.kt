@@ -55,7 +55,7 @@ class RecommendResultCallback(private val fragment: DalraVanAnswerFragment) :
                 // building above is changed.
                 if (presenter.view != null && !vehicleList.isEmpty()) {
                     presenter.requestMoreBusinessType(
-                        (presenter.view.getDelegate() as DalraVanDelegate).orderUuid,
+                        (presenter.view!!.extendDelegate as DalraVanDelegate).orderUuid,
                         bubblingId,
                         vehicleList,
                         true

@@ -22,7 +22,7 @@ class ReloadClickListener(private val fragment: DalraVanAnswerFragment) :
             }
         }
         (fragment.presenter as DalraVanAnswerPresenter)
-            .loadOrderConfig((fragment.getDelegate() as DalraVanDelegate).orderUuid)
+            .loadOrderConfig((fragment.extendDelegate as DalraVanDelegate).orderUuid)
         // The click is reported after the reload request starts.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

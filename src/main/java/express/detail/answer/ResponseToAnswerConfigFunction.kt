@@ -33,7 +33,7 @@ class ResponseToAnswerConfigFunction(private val presenter: DalraVanAnswerPresen
         // Assumes the view is an DalraVanAnswerFragment whose delegate is an
         // DalraVanDelegate. Any other type throws a ClassCastException here.
         val orderUuid =
-            ((presenter.view as DalraVanAnswerFragment).delegate as DalraVanDelegate).orderUuid
+            ((presenter.view as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderUuid
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback?.onGuard(arrayOf(1))

@@ -28,8 +28,8 @@ class WebLinkClickListener(val owner: DalraVanAnswerFragment) : View.OnClickList
         // The custom point flag from the order detail is appended to the guidance URL, so the page
         // depends on this order.
         val cpfl: String =
-            OrderTypes.getCustomPointFlag((fragment.presenter() as DalraVanDelegate).orderDetail)
-        val guidanceUrl = H5Urls.GUIDANCE_URL + cpfl
+            OrderTypes.getCustomPointFlag((fragment.extendDelegate as DalraVanDelegate).orderDetail)!!
+        val guidanceUrl = H5Urls.guidanceUrl + cpfl
         ExpressWebJsApi.startUrl(fragment.context, guidanceUrl)
         // Reports the click to the analytics helper after the page has been opened.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

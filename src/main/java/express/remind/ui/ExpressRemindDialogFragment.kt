@@ -11,7 +11,7 @@ import f.j.init.AppContext
 import app.order.ring.OrderRingUtil
 import app.permission.PopInfo
 import app.trippoint.TripPointManager
-import app.util2.AnimationEndListener
+import app.util2.Action1
 import app.util2.JsonUtils2
 import com.android.track.sdk.TrackDataAPI
 import com.bumptech.glide.Glide
@@ -38,16 +38,16 @@ class ExpressRemindDialogFragment : BaseMvpDialogFragment<DalraVanRemindDialogPr
     var loadingView: BounceLoading? = null
     lateinit var knowButton: TextView
     var routeNode: ExpressTripRouteNodeEntity? = null
-    var dismissCallback: AnimationEndListener? = null
+    var dismissCallback: Action1<Any?>? = null
     var trackDismiss = true
     override fun getLayoutId() = R.layout.fragment_express_remind_layout
 
     override fun initView() {
         notifyProbe()
-        rootLayout = contentView.findViewById(R.id.root_remind)
-        contentImage = contentView.findViewById(R.id.iv_remind_content)
-        loadingView = contentView.findViewById(R.id.remind_bounce_loading)
-        knowButton = contentView.findViewById(R.id.btn_remind_content_know)
+        rootLayout = rootView!!.findViewById(R.id.root_remind)
+        contentImage = rootView!!.findViewById(R.id.iv_remind_content)
+        loadingView = rootView!!.findViewById(R.id.remind_bounce_loading)
+        knowButton = rootView!!.findViewById(R.id.btn_remind_content_know)
         knowButton.setOnClickListener(this)
         rootLayout.setOnClickListener(this)
         val arguments = arguments
@@ -87,18 +87,18 @@ class ExpressRemindDialogFragment : BaseMvpDialogFragment<DalraVanRemindDialogPr
         val node = routeNode ?: return
         // Route node 25 is removed from the trip point store instead of saved, so it never gets a
         // typeStatus.
-        if (node.getRouteNode() == 25) {
-            TripPointManager.getInstance()
+        if (node.routeNode == "25") {
+            TripPointManager.instance
                 .deleteOrderPoint(node.orderUuid, node.adCode, "25")
         } else {
             val entity = TripPointOrderEntity()
             entity.businessLine = StringBuilder("").append(CarType.getType(CarType.EXPRESS)).toString()
             entity.adCode = node.adCode
             entity.orderUuid = node.orderUuid
-            entity.point = node.getRouteNode()
+            entity.point = node.routeNode
             // Only nodes of type "dialog" carry a status; other types save the point with
             // typeStatus left unset.
-            if (!TextUtils.isEmpty(node.getType()) && "dialog" == node.getType()) {
+            if (!TextUtils.isEmpty(node.type) && "dialog" == node.type) {
                 dialogStatus = TripPointOrderTypeStatusItemEntity()
                 dialogStatus.name = "dialog"
                 dialogStatus.value = status
@@ -106,9 +106,9 @@ class ExpressRemindDialogFragment : BaseMvpDialogFragment<DalraVanRemindDialogPr
                 typeStatus.dialogStatus = dialogStatus
                 // Stored as a JSON string, e.g. a click gives a dialogStatus of name "dialog" and
                 // value "2".
-                entity.typeStatus = JsonUtils2.toJson<Any>(typeStatus)
+                entity.typeStatus = JsonUtils2.toJson(typeStatus)
             }
-            TripPointManager.getInstance().saveOrder(entity)
+            TripPointManager.instance.saveOrder(entity)
         }
     }
 

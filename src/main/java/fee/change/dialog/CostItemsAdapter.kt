@@ -28,7 +28,7 @@ class CostItemsAdapter(
         // For example, a cost of 12.5 shows as "12.5" followed by the yuan string.
         simpleViewHolder.setText2(R.id.cost_value, "${valuatePriceVO.cost}${context.getString(R.string.yuan)}")
         // Both branches set a colour, so a recycled holder never keeps the previous row's colour.
-        if (valuatePriceVO.colored) {
+        if (valuatePriceVO.colored!!) {
             simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(context, R.color.color_main_FF8533))
         } else {
             simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(context, R.color.text_black))

@@ -104,14 +104,14 @@ class RouteReportManager {
                     }
                 }
 
-                override fun onError(url: String, code: Int, message: String?) {
+                override fun onError(url: String, code: Int, message: String) {
                     if (PendingRequestHolder.pending != null) {
                         when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
                         }
                     }
-                    CommonHelper.logConcatTwo(message, "", RouteReportManager.TAG)
+                    CommonHelper.logConcatTwo(message!!, "", RouteReportManager.TAG)
                 }
 
                 override fun onComplete(url: String) {

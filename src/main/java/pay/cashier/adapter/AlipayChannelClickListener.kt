@@ -27,7 +27,7 @@ class AlipayChannelClickListener(
         }
         // Code 1 must stay aligned with payChannel 1 in AdvancePaymentAdapter, which sets the
         // Alipay icon.
-        host.listener?.onPayTypeClick(
+        host.payTypeClickListener?.onPayTypeClick(
             1,
             payType,
             bean

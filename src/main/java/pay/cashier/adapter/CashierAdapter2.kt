@@ -85,7 +85,7 @@ class CashierAdapter2(context: Context?) : RecyclerView.Adapter<RecyclerView.Vie
         if (TextUtils.isEmpty(item.itemFee)) {
             feeText = "0"
         }
-        holder.fee.text = "$feeText元"
+        holder.fee.text = "${feeText}元"
         // The colour is taken from the application context, not the inflater's context.
         holder.fee.setTextColor(
             ContextCompat.getColor(

@@ -27,7 +27,7 @@ class CloseChannelClickListener(
         }
         // The -2 code is passed through as is; if the listener is null only the analytics call
         // runs.
-        host.listener?.onPayTypeClick(
+        host.payTypeClickListener?.onPayTypeClick(
             -2,
             payType,
             bean

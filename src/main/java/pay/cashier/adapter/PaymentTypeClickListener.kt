@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
 /**
  * 支付方式选项
  */
-class PaymentTypeClickListener(val presenter: AddressListAdapter,
+class PaymentTypeClickListener(val presenter: CashierPayTypeAdapter,
                                val position: Int,
                                val paymentType: PaymentCashierTypeBean) : View.OnClickListener {
 
@@ -25,7 +25,7 @@ class PaymentTypeClickListener(val presenter: AddressListAdapter,
             }
         }
         // 支付方式点击
-        presenter.listener?.onPayTypeClick(46, position, paymentType)
+        presenter.payTypeClickListener?.onPayTypeClick(46, position, paymentType)
         // Tracking runs even when the listener is null.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

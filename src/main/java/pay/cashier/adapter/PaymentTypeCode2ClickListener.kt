@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
 /**
  * 支付方式选项
  */
-class PaymentTypeCode2ClickListener(val presenter: AddressListAdapter,
+class PaymentTypeCode2ClickListener(val presenter: CashierPayTypeAdapter,
                                     val position: Int,
                                     val paymentType: PaymentCashierTypeBean) : View.OnClickListener {
 
@@ -25,7 +25,7 @@ class PaymentTypeCode2ClickListener(val presenter: AddressListAdapter,
             }
         }
         // 支付方式点击
-        presenter.listener?.onPayTypeClick(2, position, paymentType)
+        presenter.payTypeClickListener?.onPayTypeClick(2, position, paymentType)
         // Tracking runs even when the listener is null.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

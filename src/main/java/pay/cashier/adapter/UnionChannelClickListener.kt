@@ -27,7 +27,7 @@ class UnionChannelClickListener(
         }
         // Channel code 8 matches the union branch bound in AdvancePaymentAdapter; a null listener
         // skips the callback but tracking still runs.
-        host.listener?.onPayTypeClick(
+        host.payTypeClickListener?.onPayTypeClick(
             8,
             payType,
             bean

@@ -17,7 +17,7 @@ import app.util2.showShortText
  * WeChat score flow and starts polling.
  */
 open class NoPassSignCallback(presenter: PaymentSignPresenter) :
-    NetCallback {
+    NetCallback<Any> {
     val presenter: PaymentSignPresenter
 
     init {
@@ -39,7 +39,7 @@ open class NoPassSignCallback(presenter: PaymentSignPresenter) :
     /**
      * Also reached from onSuccess when the code is not 200, with s1 as the message.
      */
-    override fun onError(s: String, i: Int, msg: String?) {
+    override fun onError(s: String, i: Int, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.post(arrayOf(1))

@@ -17,7 +17,7 @@ class SignFailConfirmListener(val presenter: PaymentSignPresenter) : ExSweetAler
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        presenter.signView.dismissWithAnimation()
+        presenter.signView!!.dismissWithAnimation()
         if (presenter.signType == 4) {
             TrackDataAPI.instance().track("02", "0199.006.006.003")
         }

@@ -41,7 +41,7 @@ class SignStatusConsumer(val presenter: PaymentSignPresenter) :
             presenter.dismissDialog()
             // Any earlier dialog is dismissed before signView is replaced, so two never stack.
             if (presenter.signView != null) {
-                presenter.signView.dismiss()
+                presenter.signView!!.dismiss()
             }
             if (presenter.signType == 4) {
                 TrackDataAPI.instance().track("01", "0199.006.006.001")
@@ -53,13 +53,13 @@ class SignStatusConsumer(val presenter: PaymentSignPresenter) :
                 presenter.context.getString(R.string.payment_not_result_btn_close),
                 presenter.context.getString(R.string.payment_not_result_btn_update)
             )
-            presenter.signView.setUseNewAnim(true)
-            presenter.signView.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, SignFailCancelListener(presenter))
-            presenter.signView.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, SignFailConfirmListener(presenter))
+            presenter.signView!!.setUseNewAnim(true)
+            presenter.signView!!.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, SignFailCancelListener(presenter))
+            presenter.signView!!.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, SignFailConfirmListener(presenter))
             // Not cancelable, so the user must pick one of the two buttons and one of the
             // listeners always runs.
-            presenter.signView.setCancelable(false)
-            presenter.signView.show()
+            presenter.signView!!.setCancelable(false)
+            presenter.signView!!.show()
             // Cleared after the dialog is shown so later ticks take the first branch and only stop
             // polling.
             presenter.polling = false

@@ -168,21 +168,21 @@ class ServiceGuaranteeAdapter(var context: Context) :
         ) as TextView?
         //内容1
         var contentOneLayout: View =
-            ViewUtils2.findViewSafe(view, R.id.content_one_ly)
+            ViewUtils2.findViewSafe(view, R.id.content_one_ly)!!!!
         var contentOneText: TextView = ViewUtils2.findViewSafe(
             view,
             R.id.content_one_tv
         ) as TextView
         //内容2
         var contentTwoLayout: View =
-            ViewUtils2.findViewSafe(view, R.id.content_two_ly)
+            ViewUtils2.findViewSafe(view, R.id.content_two_ly)!!!!
         var contentTwoText: TextView = ViewUtils2.findViewSafe(
             view,
             R.id.content_two_tv
         ) as TextView
         //内容3
         var contentThreeLayout: View =
-            ViewUtils2.findViewSafe(view, R.id.content_three_ly)
+            ViewUtils2.findViewSafe(view, R.id.content_three_ly)!!!!
         var contentThreeText: TextView = ViewUtils2.findViewSafe(
             view,
             R.id.content_three_tv

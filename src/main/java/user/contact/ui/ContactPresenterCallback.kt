@@ -9,11 +9,11 @@ import guard.GuardState
  */
 class ContactPresenterCallback(
   val presenter: T3ContactPresenter
-) : NetCallback {
+) : NetCallback<Any> {
   override fun onError(
     tag: String,
     code: Int,
-    message: String?
+    message: String
   ) {
     // Guard hook: dispatch for modes "0".."4", otherwise drop the handler
     if (GuardState.handler != null) {

@@ -46,11 +46,11 @@ class AddressCardBookTimeClickListener(private val addressCard: AddressCardView)
                     // The sheet container is made transparent so only the layout's own background
                     // shows.
                     bottomSheet.setBackgroundResource(android.R.color.transparent)
-                    it.findViewById<View>(R.id.dialog_cancel).setOnClickListener(AddressCardDismissClickListener(addressCard))
-                    it.findViewById<View>(R.id.dialog_book_cancel).setOnClickListener(AddressCardDismissClick(addressCard))
+                    it.findViewById<View>(R.id.dialog_cancel)!!.setOnClickListener(AddressCardDismissClickListener(addressCard))
+                    it.findViewById<View>(R.id.dialog_book_cancel)!!.setOnClickListener(AddressCardDismissClick(addressCard))
                     // The update button dismisses the sheet and then opens destination editing
                     // through AddressCardCancelClickListener.
-                    it.findViewById<View>(R.id.dialog_book_update).setOnClickListener(AddressCardCancelClickListener(addressCard))
+                    it.findViewById<View>(R.id.dialog_book_update)!!.setOnClickListener(AddressCardCancelClickListener(addressCard))
                 }
             }
             addressCard.bottomSheetDialog!!.show()

@@ -36,8 +36,8 @@ class AddressCardBubbleListener(private val addressCard: AddressCardView) : Bubb
                     // The adCode is filled from the recommendation's cityCode, because the
                     // recommendation carries no separate adCode.
                     setAdCode(recommendDest.cityCode)
-                    setLat(recommendDest.lat)
-                    setLng(recommendDest.lng)
+                    setLat(recommendDest.lat!!)
+                    setLng(recommendDest.lng!!)
                 }
                 // The recommended destination is delivered through the company-address callback as
                 // a freshly built AddressEntity.

@@ -18,7 +18,7 @@ class AddressCardDismissClick(private val addressCard: AddressCardView) : View.O
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingRequest = null }
             }
         }
-        addressCard.bottomSheetDialog.dismiss()
+        addressCard.bottomSheetDialog!!.dismiss()
         // Repeated after dismiss so a request set up or changed while the dialog closed is also
         // settled.
         if (PendingRequestHolder.pendingRequest != null) {

@@ -19,6 +19,6 @@ class AddressCardPayClick(private val addressCard: AddressCardView) : View.OnCli
             }
         }
         // Skipped silently when addressCard.addressCardListener is null.
-        addressCard.addressCardListener?.onCommonAddressClick(addressCard.homeAddress)
+        addressCard.addressCardListener?.onCommonAddressClick(addressCard.homeAddress!!)
     }
 }

@@ -19,6 +19,6 @@ class AddressCardRecordClick(private val addressCard: AddressCardView) : View.On
             }
         }
         // Nothing is reported when the card has no listener attached.
-        addressCard.addressCardListener?.onHomeAddressClick(addressCard.companyAddress)
+        addressCard.addressCardListener?.onHomeAddressClick(addressCard.companyAddress!!)
     }
 }

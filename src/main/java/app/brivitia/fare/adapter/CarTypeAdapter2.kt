@@ -46,7 +46,7 @@ open class CarTypeAdapter2(
         override fun getItemLayoutRes(position: Int, t: CarDimensionFaresEntity?): Int {
             // Returns 1 for carpool entries and 0 otherwise. bindCarpoolItem treats 0 as the
             // express layout.
-            return if (t!!.isCarpool) 1 else 0
+            return if (t!!.isCarpool()) 1 else 0
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -97,14 +97,14 @@ open class CarTypeAdapter2(
         // 新用户首单特惠
         val firstOrder = !ServiceRouter.isLoggedIn()
                 && carType.marketingFareDetail != null
-                && carType.marketingFareDetail.couponMoneyDTO != null &&
-                carType.marketingFareDetail.couponMoneyDTO.sourceType == 1
+                && carType.marketingFareDetail!!.couponMoneyDTO != null &&
+                carType.marketingFareDetail!!.couponMoneyDTO!!.sourceType == 1
                 && !carType.isAutoCar
                 && carType.bizType != CarType.getType(CarType.TAXI)
         holder.findView<View>(R.id.tv_new_customer_price_reminder)
             .setVisibility(if (firstOrder) View.VISIBLE else View.GONE)
         holder.findView<View>(R.id.iv_price_explain)
-            .setVisibility(if (carType.isDisplayFareRule) View.VISIBLE else View.GONE)
+            .setVisibility(if (carType.isDisplayFareRule()) View.VISIBLE else View.GONE)
         holder.findView<View>(R.id.iv_price_explain).setOnClickListener (FareSelectAltClickListener(this,carType, position)  )
         holder.findView<View>(R.id.iv_fixed_price).setOnClickListener (FareSelectAltCopyClickListener(this,carType, position)  )
         holder.findView<View>(R.id.tv_money_expect_value).setOnClickListener (FareSelectCopyClickListener(this,carType, position)  )
@@ -115,18 +115,18 @@ open class CarTypeAdapter2(
      * 价格说明，webview彈窗
      */
     fun openFareRule(carFares: CarDimensionFaresEntity, position: Int) {
-        if (detailHost != null && carFares.isDisplayFareRule) {
+        if (detailHost != null && carFares.isDisplayFareRule()) {
             var url = H5Urls.priceNewIndexUrl
             // Coordinates come from the order's origin when an order detail exists and its
             // originLat is not 0.0. Otherwise they come from the presenter's current location.
             // Either way detailHost must be an DalraVanAnswerFragment, or the casts throw.
             if (((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail != null
-                && ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail.originLat != 0.0) {
-                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail.originLng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail.originLat
+                && ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail!!.originLat != 0.0) {
+                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail!!.originLng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail!!.originLat
             } else {
                 url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).currentLatLng.lng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).currentLatLng.lat
             }
-            if (carFares.isCarpool) {
+            if (carFares.isCarpool()) {
                 // Seat count is only appended for carpool fares, for example "&seats=2".
                 url += "&seats=" + carFares.seatNum
             }
@@ -165,7 +165,7 @@ open class CarTypeAdapter2(
             // is what hasTCoinDiscount checks.
             if (AppCommonUtils.isNotEmpty(carType.marketingFareDetail)) {
                 tCoinDiscount =
-                    AppCommonUtils.toDouble(carType.marketingFareDetail.tCoinDiscountFare)
+                    AppCommonUtils.toDouble(carType.marketingFareDetail!!.tCoinDiscountFare)
             }
         }
         return tCoinDiscount
@@ -200,7 +200,7 @@ open class CarTypeAdapter2(
         // A chosen carpool item shows the seat radio and hides the subtitle. An unchosen one shows
         // the subtitle, and when that subtitle is empty the notice frame is made INVISIBLE, not
         // GONE, so it keeps its space.
-        if (carType.isChoosed) {
+        if (carType.isChoosed()) {
             radio.visibility = View.VISIBLE
             tvNotice.visibility = View.VISIBLE
             tvSubTitle.visibility = View.GONE
@@ -266,13 +266,13 @@ open class CarTypeAdapter2(
         // 新用户首单特惠
         val firstOrder = !ServiceRouter.isLoggedIn()
                 && carType.marketingFareDetail != null
-                && carType.marketingFareDetail.couponMoneyDTO != null && carType.marketingFareDetail.couponMoneyDTO.sourceType == 1
+                && carType.marketingFareDetail!!.couponMoneyDTO != null && carType.marketingFareDetail!!.couponMoneyDTO!!.sourceType == 1
                 && !carType.isAutoCar
                 && carType.bizType != CarType.getType(CarType.TAXI)
         holder.findView<View>(R.id.tv_new_customer_price_reminder)
             .setVisibility(if (firstOrder) View.VISIBLE else View.GONE)
         holder.findView<View>(R.id.iv_price_explain)
-            .setVisibility(if (carType.isDisplayFareRule) View.VISIBLE else View.GONE)
+            .setVisibility(if (carType.isDisplayFareRule()) View.VISIBLE else View.GONE)
         holder.findView<View>(R.id.iv_price_explain).setOnClickListener (FareSelectClickListener(this,carType, position) )
         holder.findView<View>(R.id.tv_money_expect_value).setOnClickListener (FareSelectLastClickListener(this,carType, position) )
         holder.findView<View>(R.id.tv_money_carpool_value).setOnClickListener (FareSelectRepeatClickListener(this,carType, position) )
@@ -291,9 +291,9 @@ open class CarTypeAdapter2(
             // The selection flag is read and flipped on the host fragment's appendCarAdapter items
             // at this position, not on carType. The tracked value is "1" when the entry becomes
             // selected and "0" when it becomes deselected.
-            val isChoose = (detailHost as DalraVanAnswerFragment).appendCarAdapter.items[position].isChoosed
-            (detailHost as DalraVanAnswerFragment).appendCarAdapter.items[position].isChoosed = !isChoose
-            (detailHost as DalraVanAnswerFragment).appendCarAdapter.notifyItemChanged(position)
+            val isChoose = (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.items[position].isChoosed()
+            (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.items[position].isChoosed() = !isChoose
+            (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.notifyItemChanged(position)
             (detailHost as DalraVanAnswerFragment).updateAppendButton()
             TrackDataAPI.instance()
                 .track("02", "0199.016.006.001", if (isChoose) "0" else "1", carType.businessCarLevel)
@@ -329,7 +329,7 @@ open class CarTypeAdapter2(
         // fullName wins over defaultCarName when it is non-empty. A null name is shown as an empty
         // string.
         if (!TextUtils.isEmpty(carType.fullName)) {
-            name = carType.fullName
+            name = carType.fullName!!
         }
         carName.text = name ?: ""
         val carIcon = holder.findView<ImageView>(R.id.iv_car)
@@ -345,7 +345,7 @@ open class CarTypeAdapter2(
         // 必达车
         setViewVisible(
             holder.findView<View>(R.id.tv_label),
-            carType.isShowMustReachLabel
+            carType.isShowMustReachLabel()
         )
     }
 
@@ -364,7 +364,7 @@ open class CarTypeAdapter2(
             holder.findView<View>(R.id.iv_choose).visibility = View.GONE
         } else if (showChooser) {
             holder.findView<View>(R.id.iv_choose).visibility = View.VISIBLE
-            ivChoose.setChecked(carType.isChoosed)
+            ivChoose.setChecked(carType.isChoosed())
             ivChoose.setOnClickListener (PositionSelectClickListener(this,position, carType)  )
         } else {
             holder.findView<View>(R.id.iv_choose).visibility = View.GONE
@@ -392,8 +392,8 @@ open class CarTypeAdapter2(
             tvMemberCoupon.visibility = View.VISIBLE
             val vipSpan = PassengerUtils.createTextBundle(
                 if (carType.marketingFareDetail != null
-            && carType.marketingFareDetail.couponMoneyDTO != null
-                    && carType.marketingFareDetail.couponMoneyDTO.sourceType == 9)
+            && carType.marketingFareDetail!!.couponMoneyDTO != null
+                    && carType.marketingFareDetail!!.couponMoneyDTO!!.sourceType == 9)
                     context.getString(R.string.has_discount_limit) else context.getString(
                     R.string.has_discount))
             vipSpan.appendText(String.format(Locale.CHINA, "%.02f", discountFare))

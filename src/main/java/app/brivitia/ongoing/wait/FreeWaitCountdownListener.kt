@@ -51,7 +51,7 @@ open class FreeWaitCountdownListener(val express: OnGoingExpressTask) : TimerObs
         }
         // A positive privileged free wait time starts a second countdown before any charging
         // begins.
-        if (express.orderDetail.privilegeTotalFreeWaitTime > 0L) {
+        if (express.orderDetail!!.privilegeTotalFreeWaitTime > 0L) {
             if (GuardState.tracker != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.tracker!!.hit(arrayOf(1))
@@ -68,7 +68,7 @@ open class FreeWaitCountdownListener(val express: OnGoingExpressTask) : TimerObs
             // The current timer is released before a new one is stored, so two countdowns never
             // update the wait state at once.
             express.release()
-            express.countdownTimer = TimerObserver.countdown(express.orderDetail.privilegeCountdownTime, 1000L, TimeUnit.MILLISECONDS, FreeWaitTickListener(express))
+            express.countdownTimer = TimerObserver.countdown(express.orderDetail!!.privilegeCountdownTime, 1000L, TimeUnit.MILLISECONDS, FreeWaitTickListener(express))
             return
         }
         // Reached only when neither free nor privileged waiting applies; charging resumes here.

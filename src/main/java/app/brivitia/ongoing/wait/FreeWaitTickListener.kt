@@ -49,7 +49,7 @@ open class FreeWaitTickListener(
             }
             if (task.arrivedListener != null) {
                 (task.arrivedListener as WaitingDialogListener).showCountdownDialog(
-                    task.orderDetail.privilegeTotalFreeWaitTime, millisUntilFinished
+                    task.orderDetail!!.privilegeTotalFreeWaitTime, millisUntilFinished
                 )
             }
         }
@@ -57,7 +57,7 @@ open class FreeWaitTickListener(
         // 更新时间
         checkGuard()
         // Milliseconds are narrowed to Int; values above about 24.8 days would overflow.
-        task.mapProvider.updateProgress(
+        task.mapProvider!!.updateProgress(
             1,
             millisUntilFinished.toInt(),
             task.waitDistance

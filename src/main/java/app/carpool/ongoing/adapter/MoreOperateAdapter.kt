@@ -77,7 +77,7 @@ class MoreOperateAdapter(
             }
             ViewUtils2.setTextRes(vh.name, entity.operateNameRes)
             // The listener captures dto for this bind only; rebinding the view replaces it.
-            ViewUtils2.setOnClick(vh.itemView, DetailClickListener(this, dto))
+            ViewUtils2.setOnClick(vh.itemView, DetailClickListener(this, dto!!))
         }
     }
 

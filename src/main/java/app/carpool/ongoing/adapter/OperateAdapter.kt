@@ -91,7 +91,7 @@ class OperateAdapter(
             }
             ViewUtils2.setTextRes(vh.name, entity.operateNameRes)
             // The click passes this adapter and the row key to ActionClickListener.
-            ViewUtils2.setOnClick(vh.itemView, ActionClickListener(this, dto))
+            ViewUtils2.setOnClick(vh.itemView, ActionClickListener(this, dto!!))
         }
     }
 

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Description : NetCallback that shows the subscribe / trend red dots
  * when the response reports unread messages.
  */
-public class RedDotsCallback implements NetCallback {
+public class RedDotsCallback implements NetCallback<T3NewsRedDotsEntity> {
 
   /**
    * The manager argument is accepted but not stored or used.
@@ -33,7 +33,7 @@ public class RedDotsCallback implements NetCallback {
    * marks unread, and any other value leaves that dot unchanged.
    */
   @Override
-  public void onSuccess(@NotNull String s, int method, @Nullable Object o, @NotNull String resp) {
+  public void onSuccess(@NotNull String s, int method, @Nullable T3NewsRedDotsEntity o, @NotNull String resp) {
     T3NewsRedDotsEntity data = (T3NewsRedDotsEntity) o;
     if (method == 200 && data != null) {
       if (data.getSubscriptionMessage() == 1) {

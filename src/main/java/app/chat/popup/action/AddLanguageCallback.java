@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adds a common phrase. A loading dialog covers the request from onStart to onComplete.
  */
-public class AddLanguageCallback implements NetCallback {
+public class AddLanguageCallback implements NetCallback<String> {
     public final T3ChatPresenter presenter;
 
     public AddLanguageCallback(T3ChatPresenter presenter) {
@@ -35,7 +35,7 @@ public class AddLanguageCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, Object obj, @NotNull String message) {
+    public void onSuccess(@NotNull String url, int code, String obj, @NotNull String message) {
         String result = (String) obj;
         if (presenter.getView() != null) {
             if (code == 200) {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Fetches the chat limit settings. Both errors and non-200 codes are ignored, with no message
  * shown.
  */
-public class ChatLimitCallback implements NetCallback {
+public class ChatLimitCallback implements NetCallback<ChatLimitEntity> {
     public final T3ChatPresenter presenter;
 
     public ChatLimitCallback(T3ChatPresenter presenter) {
@@ -29,7 +29,7 @@ public class ChatLimitCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, Object obj, String message) {
+    public void onSuccess(@NotNull String url, int code, ChatLimitEntity obj, String message) {
         ChatLimitEntity entity = (ChatLimitEntity) obj;
         // The result is only delivered while the view is still attached and the code is 200.
         if (presenter.getView() != null) {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Deletes a common phrase. A non-200 code shows the same network-error toast as a failed request.
  */
-public class DeleteLanguageCallback implements NetCallback {
+public class DeleteLanguageCallback implements NetCallback<String> {
     public final T3ChatPresenter presenter;
 
     public DeleteLanguageCallback(T3ChatPresenter presenter) {
@@ -32,7 +32,7 @@ public class DeleteLanguageCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, Object obj, @NotNull String message) {
+    public void onSuccess(@NotNull String url, int code, String obj, @NotNull String message) {
         // The result string is cast but not used. The success path relies only on the code.
         String result = (String) obj;
         if (presenter.getView() != null) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Loads the common-phrase list. A non-200 code is handled the same way as a network error.
  */
-public class LanguageListCallback implements NetCallback {
+public class LanguageListCallback implements NetCallback<ChatListEntity> {
     public final T3ChatPresenter presenter;
 
     public LanguageListCallback(T3ChatPresenter presenter) {
@@ -36,7 +36,7 @@ public class LanguageListCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, Object obj, String message) {
+    public void onSuccess(@NotNull String url, int code, ChatListEntity obj, String message) {
         ChatListEntity entity = (ChatListEntity) obj;
         if (presenter.getView() != null) {
             // The cast assumes the presenter's view is a T3ChatActivity.

@@ -8,8 +8,8 @@ import com.briletia.passenger.usercenter.setting.contact.detail.T3ContactDetailP
  * Forwards the add-contact request result to the presenter's view. Every callback first runs the
  * same guard step, so the guard is dispatched or cleared before any view work.
  */
-internal class AddContactCallback(private val presenter: T3ContactDetailPresenter) : NetCallback {
-    override fun onSuccess(tag: String, code: Int, response: Any?, message: String) {
+internal class AddContactCallback(private val presenter: T3ContactDetailPresenter) : NetCallback<String> {
+    override fun onSuccess(tag: String, code: Int, response: String?, message: String) {
         // modes "0".."4" pass the guard on, any other mode clears it
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
@@ -37,7 +37,7 @@ internal class AddContactCallback(private val presenter: T3ContactDetailPresente
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, error: String?) {
+    override fun onError(tag: String, errorCode: Int, error: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard?.dispatch(arrayOf(1))

@@ -8,8 +8,8 @@ import com.briletia.passenger.usercenter.setting.contact.detail.T3ContactDetailP
  * Forwards the update-contact request result to the presenter's view. The guard handling and the
  * error routing are the same as for the add callback.
  */
-internal class UpdateContactCallback(private val presenter: T3ContactDetailPresenter) : NetCallback {
-    override fun onSuccess(tag: String, code: Int, response: Any?, message: String) {
+internal class UpdateContactCallback(private val presenter: T3ContactDetailPresenter) : NetCallback<String> {
+    override fun onSuccess(tag: String, code: Int, response: String?, message: String) {
         // modes "0".."4" pass the guard on, any other mode clears it
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
@@ -35,7 +35,7 @@ internal class UpdateContactCallback(private val presenter: T3ContactDetailPrese
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, error: String?) {
+    override fun onError(tag: String, errorCode: Int, error: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard?.dispatch(arrayOf(1))

@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * Every callback runs the same step: while a pending state exists, modes "0".."4" submit an update
  * of 1 to it, and any other mode clears it under PendingRequestHolder.lock.
  */
-class CouponEvaluateCallback(presenter: EvaluateCouponDialogPresenter?) : NetCallback {
+class CouponEvaluateCallback(presenter: EvaluateCouponDialogPresenter?) : NetCallback<String> {
 
     override fun onError(key: String, code: Int, msg: String) {
         // Modes "0".."4" hand the pending state an update; any other mode drops it.
@@ -25,7 +25,7 @@ class CouponEvaluateCallback(presenter: EvaluateCouponDialogPresenter?) : NetCal
         logDefault("EvaluateCouponDialogPresenter", "$code$msg")
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, msg: String) {
         // The null check reads this snapshot, but submit goes back to the shared field, which
         // another thread may have cleared in the meantime.
         val state = PendingRequestHolder.pending

@@ -63,7 +63,7 @@ open class EvaluateAdDialog : BaseMvpDialogFragment<EvaluateAdDialogPresenter>()
             // code below accept.
             adEntity = arguments?.getSerializable("_extra_ad") as BusinessAdEntity?
         }
-        adImage = rootView.findViewById(R.id.ad_content_iv)
+        adImage = rootView!!.findViewById(R.id.ad_content_iv)
         adImage.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
@@ -94,7 +94,7 @@ open class EvaluateAdDialog : BaseMvpDialogFragment<EvaluateAdDialogPresenter>()
                 .transform(RoundedCornersTransformation(resources.getDimensionPixelSize(R.dimen.dp_8), 0,
                         RoundedCornersTransformation.CornerType.ALL))
                 .into(adImage)
-        rootView.findViewById<View>(R.id.dismiss).setOnClickListener(object : View.OnClickListener {
+        rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (Guard.recorder != null) {
                     when (Guard.mode) {

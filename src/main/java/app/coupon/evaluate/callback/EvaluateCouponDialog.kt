@@ -61,10 +61,10 @@ class EvaluateCouponDialog : BaseMvpDialogFragment<EvaluateCouponDialogPresenter
                 }
             }
         }
-        couponRecycler = rootView.findViewById(R.id.coupon_recycler)
-        shadowView = rootView.findViewById(R.id.view_shadow)
-        bottomButton = rootView.findViewById(R.id.coupon_bottom_btn)
-        bottomButtonText = rootView.findViewById(R.id.coupon_bottom_btn_tv)
+        couponRecycler = rootView!!.findViewById(R.id.coupon_recycler)
+        shadowView = rootView!!.findViewById(R.id.view_shadow)
+        bottomButton = rootView!!.findViewById(R.id.coupon_bottom_btn)
+        bottomButtonText = rootView!!.findViewById(R.id.coupon_bottom_btn_tv)
 
         if(hasRewardCoupon) {
             bottomButtonText.text = "查看优惠券"
@@ -101,7 +101,7 @@ class EvaluateCouponDialog : BaseMvpDialogFragment<EvaluateCouponDialogPresenter
                 setShadowVisible(hasManyCoupons())
             }
         })
-        rootView.findViewById<View>(R.id.dismiss).setOnClickListener(CancelClickListener(this))
+        rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(CancelClickListener(this))
         val layoutParams: LinearLayout.LayoutParams = couponRecycler.getLayoutParams() as LinearLayout.LayoutParams
         // With more than two coupons the list is capped at 212dp and scrolls. With two or fewer it
         // wraps its content.

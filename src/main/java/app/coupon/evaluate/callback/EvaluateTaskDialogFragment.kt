@@ -19,7 +19,7 @@ import com.briletia.passenger.business.evalate.ad.TaskProgressView
 import f.j.init.AppContext
 import app.base.dialog.BaseMvpDialogFragment
 import app.common.ScreenUtils2
-import app.express.evaluate.detail.ui.ExpressEvaluateFragment
+import app.express.evaluate.ExpressEvaluateFragment
 import app.log.logDefault
 import app.net.client.NetRequestHandler
 import app.ui.text.SpanBuilder
@@ -64,25 +64,25 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
             entity = arguments.getSerializable("_extra_ad") as TaskEntity?
             task = entity?.let { it.getExtensionData().getTask() }
         }
-        this.contentView = rootView.findViewById(R.id.dialog_content_all)
-        this.bottomButton = rootView.findViewById(R.id.task_bottom_btn)
-        this.bottomButtonTips = rootView.findViewById(R.id.task_bottom_btn_tips)
-        this.bottomButtonContainer = rootView.findViewById(R.id.task_bottom_btn_container)
+        this.contentView = rootView!!.findViewById(R.id.dialog_content_all)
+        this.bottomButton = rootView!!.findViewById(R.id.task_bottom_btn)
+        this.bottomButtonTips = rootView!!.findViewById(R.id.task_bottom_btn_tips)
+        this.bottomButtonContainer = rootView!!.findViewById(R.id.task_bottom_btn_container)
 
-        this.taskName = rootView.findViewById(R.id.task_name)
-        this.rewardMoney = rootView.findViewById(R.id.reward_money)
-        this.rewardType = rootView.findViewById(R.id.reward_type)
-        this.rewardCondition = rootView.findViewById(R.id.reward_condition)
-        this.progressContainer = rootView.findViewById(R.id.task_progress_container)
-        this.progressView = rootView.findViewById(R.id.task_progress_view)
-        this.rewardContainer = rootView.findViewById(R.id.reward_container)
-        this.lotteryContainer = rootView.findViewById(R.id.lottery_prize_container)
-        this.dismissButton = rootView.findViewById(R.id.dismiss)
+        this.taskName = rootView!!.findViewById(R.id.task_name)
+        this.rewardMoney = rootView!!.findViewById(R.id.reward_money)
+        this.rewardType = rootView!!.findViewById(R.id.reward_type)
+        this.rewardCondition = rootView!!.findViewById(R.id.reward_condition)
+        this.progressContainer = rootView!!.findViewById(R.id.task_progress_container)
+        this.progressView = rootView!!.findViewById(R.id.task_progress_view)
+        this.rewardContainer = rootView!!.findViewById(R.id.reward_container)
+        this.lotteryContainer = rootView!!.findViewById(R.id.lottery_prize_container)
+        this.dismissButton = rootView!!.findViewById(R.id.dismiss)
 
         dismissButton!!.setOnClickListener(NextClickListener(this))
         // A tap outside the content goes to the submit listener. Taps on the content itself go to
         // a shared listener, so they do not reach the root.
-        rootView.setOnClickListener(SubmitClickListener(this))
+        rootView!!.setOnClickListener(SubmitClickListener(this))
         contentView!!.setOnClickListener(TrackedClickListener)
 
         this.getDialog()?.setOnKeyListener(BackKeyListener(this))
@@ -119,7 +119,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
             // Tips alternate in style by index. Odd positions (1, 3, …) are the highlighted parts:
             // 14 size, white and bold. Even positions are 12 size in the plain colour. For
             // example, ["Finish ", "2", " rides"] puts only "2" in bold.
-            for (i in highLightTips.indices) {
+            for (i in highLightTips!!.indices) {
                 val item = highLightTips[i]
                 if (i % 2 != 0) {
                     spanBuilder.append(item)
@@ -140,7 +140,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
                     )
                 }
             }
-            this.bottomButtonTips!!.text = spanBuilder.build()
+            this.bottomButtonTips!!.text = spanBuilder.build
             this.bottomButton!!.text = task.buttonTitles
 
             this.taskName!!.text = task.taskName

@@ -9,7 +9,7 @@ import com.briletia.passenger.business.evalate.ad.EvaluateTaskDialogPresenter
  * Network callback for the evaluate task request; every hook runs the same GuardState check before
  * its own work, and onComplete and onStart do nothing else.
  */
-class EvaluateTaskListener(presenter: EvaluateTaskDialogPresenter?) : NetCallback {
+class EvaluateTaskListener(presenter: EvaluateTaskDialogPresenter?) : NetCallback<String> {
     override fun onError(url: String, code: Int, message: String) {
         // Guard check: known modes report to the listener, anything else clears it
         if (GuardState.listener != null) {
@@ -26,7 +26,7 @@ class EvaluateTaskListener(presenter: EvaluateTaskDialogPresenter?) : NetCallbac
         logDefault("EvaluateTaskDialogPresenter", "$code$message")
     }
 
-    override fun onSuccess(url: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(url: String, code: Int, data: String?, message: String) {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.report(1)

@@ -9,7 +9,7 @@ import guard.Guard
  * The presenter is taken as a constructor argument but never stored or used; every callback only
  * records and logs.
  */
-class PopupReportCallback(presenter: EvaluateAdDialogPresenter): NetCallback{
+class PopupReportCallback(presenter: EvaluateAdDialogPresenter): NetCallback<String>{
 
     /**
      * Errors are only logged with the code and message joined with no separator; nothing is
@@ -31,7 +31,7 @@ class PopupReportCallback(presenter: EvaluateAdDialogPresenter): NetCallback{
 
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         if (Guard.recorder != null) {
             when (Guard.mode) {
                 "0", "1", "2", "3", "4" -> Guard.recorder!!.record(arrayOf(1))

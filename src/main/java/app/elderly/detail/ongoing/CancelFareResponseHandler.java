@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
  * Handles the cancel-count response and opens either the free cancel dialog or the fee cancel
  * dialog.
  */
-public class CancelFareResponseHandler implements NetCallback {
+public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCountEntity> {
 
     public final ElderlyDetailGoingPresenter presenter;
 
@@ -59,7 +59,7 @@ public class CancelFareResponseHandler implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String str, int i, @Nullable Object obj, @NotNull String str2) {
+    public void onSuccess(@NotNull String str, int i, @Nullable T3CancelOrderCountEntity obj, @NotNull String str2) {
         T3CancelOrderCountEntity t3CancelOrderCountEntity = (T3CancelOrderCountEntity) obj;
         // Any code other than 200 is routed to onError, with the response message as its text.
         if (i != 200) {

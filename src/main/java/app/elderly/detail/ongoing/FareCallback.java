@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Delivers the fare result to the ongoing-trip screen. Any callback passed in must be a
  * GoingPresenterHolder, because onSuccess casts it to reach the presenter.
  */
-public class FareCallback implements NetCallback {
+public class FareCallback implements NetCallback<FareEntity> {
     public final ElderlyDetailGoingPresenter.GoingStateListener callback;
 
     public FareCallback(ElderlyDetailGoingPresenter presenter, ElderlyDetailGoingPresenter.GoingStateListener callback) {
@@ -26,7 +26,7 @@ public class FareCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object response, @NotNull String message) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable FareEntity response, @NotNull String message) {
         // Non-200 codes go to onError. A 200 with a null body changes nothing.
         FareEntity fareEntity = (FareEntity) response;
         if (code == 200) {

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Handles the prepay check run before a new destination is applied. The address is kept so a 200
  * can apply it.
  */
-public class PrePayCallback implements NetCallback {
+public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
     public final ElderlyDetailGoingPresenter presenter;
     public final AddressEntity address;
 
@@ -39,7 +39,7 @@ public class PrePayCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable Object response, @NotNull String message) {
+    public void onSuccess(@NotNull String tag, int code, @Nullable ElderlyPrePayEntity response, @NotNull String message) {
         ElderlyPrePayEntity data = (ElderlyPrePayEntity) response;
         // Once the view is gone, no branch below runs.
         if (presenter.getView() == null) {

@@ -7,7 +7,7 @@ import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import probe.ProbeState
 
-class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCallback {
+class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCallback<RecomDestBubbleEntity> {
 
     override fun onComplete(tag: String) {
         reportProbe()
@@ -32,7 +32,7 @@ class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCal
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: RecomDestBubbleEntity?, msg: String) {
         reportProbe()
         val responseData = data as RecomDestBubbleEntity?
         reportProbe()
@@ -74,7 +74,7 @@ class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCal
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         reportProbe()
     }
 

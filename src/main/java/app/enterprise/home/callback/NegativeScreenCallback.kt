@@ -9,13 +9,13 @@ import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.Neg
 import com.briletia.passenger.router.IHomeRouterService
 import probe.ProbeState
 
-class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCallback {
+class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCallback<NegativeScreenRequest> {
 
     override fun onComplete(tag: String) {
         reportProbe()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: NegativeScreenRequest?, msg: String) {
         reportProbe()
         val response = data as NegativeScreenRequest?
         reportProbe()
@@ -57,7 +57,7 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         reportProbe()
     }
 

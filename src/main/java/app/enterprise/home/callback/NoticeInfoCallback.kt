@@ -5,8 +5,8 @@ import com.briletia.passenger.module.entrance.data.HomeInfoEntity
 import app.net.callback.NetCallback
 import probe.ProbeState
 
-class NoticeInfoCallback(private val presenter: EnterprisePresenter) : NetCallback {
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+class NoticeInfoCallback(private val presenter: EnterprisePresenter) : NetCallback<MutableMap<String, HomeInfoEntity?>> {
+    override fun onSuccess(tag: String, code: Int, data: MutableMap<String, HomeInfoEntity?>?, msg: String) {
         reportProbe()
         // The map is cast without checking its entry types; only a null map is filtered out below.
         val map = data as MutableMap<String, HomeInfoEntity?>?
@@ -28,7 +28,7 @@ class NoticeInfoCallback(private val presenter: EnterprisePresenter) : NetCallba
         reportProbe()
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         reportProbe()
     }
 

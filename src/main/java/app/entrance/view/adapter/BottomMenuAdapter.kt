@@ -168,7 +168,7 @@ class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : 
         // The member item is recognised only by "/acme-member" in its skip URL. An empty URL is
         // never the member item.
         if (!TextUtils.isEmpty(entity.menuSkipUrl)) {
-            return entity.menuSkipUrl.contains("/acme-member")
+            return entity.menuSkipUrl!!.contains("/acme-member")
         }
         return false
     }

@@ -52,7 +52,7 @@ class BottomMenuClickListener(private val adapter: BottomMenuAdapter, private va
                 }
                 adapter.businessView.recyclerView.scrollToPosition(0)
             }
-            if (entity.isHomeFlag) {
+            if (entity.isHomeFlag()) {
                 // Clicking the item that is already selected does nothing further; the check is by
                 // identity, so an equal but different entity object still counts as a new
                 // selection.
@@ -84,20 +84,20 @@ class BottomMenuClickListener(private val adapter: BottomMenuAdapter, private va
                 }
                 // Both tracking calls run for home and non-home items alike, before any
                 // navigation.
-                TrackDataAPI.instance().track("02", "0199.004.008.017", entity.menuId)
+                TrackDataAPI.instance().track("02", "0199.004.008.017", entity.menuId!!)
                 PassengerUtils.trackButtonClick("C_MenuBarClick", entity.menuName)
-                if (entity.isHomeFlag) {
+                if (entity.isHomeFlag()) {
                     // A home item swaps the home content in place: the bottom menu and the card
                     // view are rebound with home info for this menuId.
                     it.showBottomMenu((it.presenter as HomePresenter).homeCode, entity)
-                    it.cardView.bindHomeInfo(it.presenter.fetchHomeInfo(entity.menuId), it.bodyBgImage, it.bodyBgLoginImage)
+                    it.cardView!!.bindHomeInfo(it.presenter.fetchHomeInfo(entity.menuId), it.bodyBgImage!!, it.bodyBgLoginImage!!)
                 } else {
                     if (!TextUtils.isEmpty(entity.menuSkipUrl)) {
                         // Other items open their skip URL with _m_id added. For example "x/a?b=1"
                         // with menuId 7 gives "x/a?b=1&_m_id=7", and "x/a" gives "x/a?_m_id=7". An
                         // empty URL opens nothing.
-                        val sbUrl = CommonHelper.newStringBuilder(entity.menuSkipUrl)
-                        if (entity.menuSkipUrl.contains("?"))
+                        val sbUrl = CommonHelper.newStringBuilder(entity.menuSkipUrl!!)
+                        if (entity.menuSkipUrl!!.contains("?"))
                             sbUrl.append("&")
                         else
                             sbUrl.append("?")

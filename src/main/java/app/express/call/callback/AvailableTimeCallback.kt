@@ -9,7 +9,7 @@ import guard.GuardState
 /**
  * 功能描述: 获取时间回调
  */
-class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCallback{
+class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCallback<AvailableSelectTimeEntity>{
 
 
     override fun onStart(tag: String) {
@@ -25,7 +25,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
         presenter.view?.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: AvailableSelectTimeEntity?, msg: String) {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -62,7 +62,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))

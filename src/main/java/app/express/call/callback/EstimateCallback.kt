@@ -14,7 +14,7 @@ class EstimateCallback(
     serviceType: String,
     productType: String,
     requestCode: Int
-) : NetCallback {
+) : NetCallback<CarTypeListResp> {
 
     // 依赖
     private val presenter = presenter
@@ -66,7 +66,7 @@ class EstimateCallback(
         view.dismissLoading()
     }
 
-    override fun onError(initiatedKey: String, code: Int, message: String?) {
+    override fun onError(initiatedKey: String, code: Int, message: String) {
         GuardState.callback?.let {
             if (GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 it.dispatch(arrayOf(1))
@@ -95,7 +95,7 @@ class EstimateCallback(
     override fun onSuccess(
         initiatedKey: String,
         code: Int,
-        result: Any?,
+        result: CarTypeListResp?,
         message: String
     ) {
         GuardState.callback?.let {

@@ -7,13 +7,13 @@ import app.net.callback.NetCallback
 import app.util.CommonHelper
 import guard.PendingRequestHolder
 
-class NoPassGuideCallback(val presenter: ExpressCallPresenter) : NetCallback {
-    override fun onError(tag: String, code: Int, error: String?) {
+class NoPassGuideCallback(val presenter: ExpressCallPresenter) : NetCallback<NoPassGuideEntity> {
+    override fun onError(tag: String, code: Int, error: String) {
         PendingRequestHolder.removePending(1)
         CommonHelper.logConcatTwo(error, "", presenter.logTag)
     }
 
-    override fun onSuccess(tag: String, code: Int, callback: Any?, ex: String) {
+    override fun onSuccess(tag: String, code: Int, callback: NoPassGuideEntity?, ex: String) {
         PendingRequestHolder.removePending(1)
         val result = callback as NoPassGuideEntity?
         PendingRequestHolder.removePending(1)

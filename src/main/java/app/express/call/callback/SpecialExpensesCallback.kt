@@ -16,7 +16,7 @@ import java.util.HashMap
  * Caches the special-expenses response in ExpressCallHelper; errors are only logged and the
  * earlier cache is kept.
  */
-internal class SpecialExpensesCallback(private val presenter: ExpressCallPresenter) : NetCallback {
+internal class SpecialExpensesCallback(private val presenter: ExpressCallPresenter) : NetCallback<ValuationSuperCommonDataEntity> {
     override fun onError(@NonNull tag: String, code: Int, @NonNull message: String) {
         presenter.logTag.logDefault(" getSpecialExpenses on Error")
         return
@@ -25,7 +25,7 @@ internal class SpecialExpensesCallback(private val presenter: ExpressCallPresent
     override fun onSuccess(
         @NonNull tag: String,
         code: Int,
-        data: Any?,
+        data: ValuationSuperCommonDataEntity?,
         @NonNull message: String,
     ) {
         val entity = data as ValuationSuperCommonDataEntity?

@@ -21,13 +21,13 @@ import app.util2.hasNotch
 class CardInfoCallback(
     private val presenter: DalraVanGoingPresenter,
     private val carType: Int
-) : NetCallback {
+) : NetCallback<CarInfoEntity> {
 
     override fun onStart(tag: String) {
         checkGuardState()
     }
 
-    override fun onSuccess(tag: String, errorCode: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, errorCode: Int, data: CarInfoEntity?, message: String) {
         checkGuardState()
         val carInfo = data as CarInfoEntity?
         checkGuardState()
@@ -44,35 +44,35 @@ class CardInfoCallback(
                 CarType.getCarType(carType),
                 carInfo.getIconUrl())
 
-            if (presenter.getView() != null) {
+            if (presenter.view != null) {
                 val frgt = AppCommonUtils.castTo(
-                    presenter.getView()?.parentFragment,
+                    presenter.view?.parentFragment,
                     DalraVanFragment::class.java
                 )
                 if (frgt != null) {
                     checkGuardState()
                     frgt.carInfo = carInfo
-                    frgt.detailPresenter.sctxMapProvider.G(carInfo.getIconUrl())
-                    frgt.detailPresenter.sctxMapProvider.j()
+                    frgt.presenter.sctxMapProvider!!.G(carInfo.getIconUrl())
+                    frgt.presenter.sctxMapProvider!!.j()
 
                     // Notched screens use the notch card image, others the plain card image; at
                     // most one of the two is loaded.
                     if (PassengerUtils.hasNotch(frgt.activity)) {
                         if (!carInfo.getCardLiuHaiUrl().isNullOrEmpty()) {
-                            val liuHaiRequest = Glide.with(frgt.activity)
+                            val liuHaiRequest = Glide.with(frgt.activity!!)
                                 .asBitmap()
                                 .load(carInfo.getCardLiuHaiUrl())
                             liuHaiRequest.into(PickupImageTarget(frgt))
                         }
                     } else if (!carInfo.getCardUrl().isNullOrEmpty()) {
-                        val cardRequest = Glide.with(frgt.activity)
+                        val cardRequest = Glide.with(frgt.activity!!)
                             .asBitmap()
                             .load(carInfo.getCardUrl())
                         cardRequest.into(DestImageTarget(frgt))
                     }
 
                     if (!carInfo.getCardIconUrl().isNullOrEmpty()) {
-                        val routeRequest = Glide.with(frgt.activity)
+                        val routeRequest = Glide.with(frgt.activity!!)
                             .asBitmap()
                             .load(carInfo.getCardIconUrl())
                         routeRequest.into(RouteImageTarget(frgt))
@@ -93,14 +93,14 @@ class CardInfoCallback(
 
         // The background is loaded even on failure, where the null car info makes the loader fall
         // back to the default image.
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             logDefault("t3log_ongoing_DalraVanGoingPresenter",
                 "getCardInfo -> success -> setGoingDetailBackground")
-            presenter.getView()!!.runIfAttached(BackgroundLoader(presenter.getView()!!, carInfo))
+            presenter.view!!.runIfAttached(BackgroundLoader(presenter.view!!, carInfo))
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, message: String?) {
+    override fun onError(tag: String, errorCode: Int, message: String) {
         checkGuardState()
         logDefault("t3log_ongoing_DalraVanGoingPresenter",
             "getCardInfo -> fail -> setCustomizeCarIcon -> setGoingDetailBackground, " +
@@ -109,7 +109,7 @@ class CardInfoCallback(
         // An error also caches null for the car type and clears the card info on the view.
         CarTypeNameCache.carTypeNames.put(
             CarType.getCarType(carType), null)
-        presenter.getView()?.refreshCardInfo(null)
+        presenter.view?.refreshCardInfo(null)
     }
 
     override fun onComplete(tag: String) {

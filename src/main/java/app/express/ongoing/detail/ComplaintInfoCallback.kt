@@ -33,7 +33,7 @@ private fun checkGuard() {
  * <p>查询投诉信息的回调</p>
  * @param presenter     {@link DalraVanGoingPresenter}
  */
-open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) : NetCallback {
+open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) : NetCallback<ComplaintEntity> {
 
     /**
      * Shows the loading indicator here, and onComplete hides it again.
@@ -43,7 +43,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: ComplaintEntity?, msg: String) {
         checkGuard()
         val entity = data as ComplaintEntity?
         checkGuard()
@@ -60,7 +60,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
                 // prevents stacked dialogs when responses repeat.
                 if (dialog == null || !dialog.isShowing) {
                     logDefault(FRAGMENT_TAG, "showPeopleCarNoMatchDialog.")
-                    val noMatchDialog = NoMatchDialog(view.context, view.subStatus, entity, NoMatchDialogCallback(view))
+                    val noMatchDialog = NoMatchDialog(view.context, view!!.subStatus, entity, NoMatchDialogCallback(view))
                     // The dialog is stored on the view before it is shown, so the next response
                     // can see it and skip creating another.
                     view.noMatchDialog = noMatchDialog
@@ -74,7 +74,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         checkGuard()
         logDefault(TAG, "getComplaintInfo -> fail, [errorCode] : $code")
         // The server message is shown as a short toast, even when it is null.

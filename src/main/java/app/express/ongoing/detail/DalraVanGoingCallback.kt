@@ -7,12 +7,12 @@ import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresen
 import guard.PendingRequestHolder
 
 class DalraVanGoingCallback (@JvmField val presenter: DalraVanGoingPresenter)
-    : NetCallback {
+    : NetCallback<String> {
     override fun onStart(apiName: String) {
         PendingRequestHolder.callItemInfo()
     }
 
-    override fun onSuccess(apiName: String, code: Int, data: Any?, errorMsg: String) {
+    override fun onSuccess(apiName: String, code: Int, data: String?, errorMsg: String) {
         PendingRequestHolder.callItemInfo()
         data as String?
         PendingRequestHolder.callItemInfo()
@@ -23,7 +23,7 @@ class DalraVanGoingCallback (@JvmField val presenter: DalraVanGoingPresenter)
         }
     }
 
-    override fun onError(apiName: String, code: Int, errorMsg: String?) {
+    override fun onError(apiName: String, code: Int, errorMsg: String) {
         PendingRequestHolder.callItemInfo()
         Logger.logDefault("applog_ongoing_DalraVanGoingPresenter", "answerFeedBack -> fail, [errorCode] : $code")
         PassengerUtils.showShortText(errorMsg)

@@ -31,7 +31,7 @@ private fun checkGuard() {
  * <p>查询是否酒驾的回调</p>
  * @param presenter     {@link DalraVanGoingPresenter}
  */
-open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : NetCallback {
+open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : NetCallback<OrderDrinkSelectEntity> {
 
     /**
      * Only the guard check runs here. No loading indicator is shown for this query.
@@ -40,15 +40,15 @@ open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : 
         checkGuard()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: OrderDrinkSelectEntity?, msg: String) {
         checkGuard()
         val selectDrinkEntity = data as OrderDrinkSelectEntity?
         checkGuard()
         // A success only counts when the code is 200, the view is still attached and the payload
         // is non-null. Anything else goes to onError, so the banner is always cleared.
         if (code == 200 && presenter.view != null && selectDrinkEntity != null) {
-            logDefault(TAG, "getOrderSelectDrink -> success -> showDrinkSafeBanner, [howDrink] : " + selectDrinkEntity.isHowDrink)
-            if (selectDrinkEntity.isHowDrink) {
+            logDefault(TAG, "getOrderSelectDrink -> success -> showDrinkSafeBanner, [howDrink] : " + selectDrinkEntity.isHowDrink())
+            if (selectDrinkEntity.isHowDrink()) {
                 val drinkBannerEntity = DrinkBannerEntity()
                 // Type 1 marks this banner as the drink-safety variant. Its title and both button
                 // labels come from the server response.
@@ -70,7 +70,7 @@ open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : 
     /**
      * On failure the banner is cleared, so no stale prompt stays on screen.
      */
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         checkGuard()
         logConcat("getOrderSelectDrink -> fail -> showDrinkSafeBanner, [errorCode] : ", code, TAG)
         presenter.view?.showDrinkSafeBanner(null)

@@ -11,14 +11,14 @@ import guard.GuardState
  * Network callback for the driver location request; only shows the location when the presenter's
  * feature type is 200.
  */
-class DriverLocationCallback(private val presenter: DalraVanGoingPresenter):NetCallback {
+class DriverLocationCallback(private val presenter: DalraVanGoingPresenter):NetCallback<VehicleFeatureEntity> {
     private val TAG = "t3log_ongoing_DalraVanGoingPresenter"
 
     override fun onStart(s: String) {
         checkGuard()
     }
 
-    override fun onSuccess(s: String, i: Int, o: Any?, s2: String) {
+    override fun onSuccess(s: String, i: Int, o: VehicleFeatureEntity?, s2: String) {
         checkGuard()
         // Unchecked-null cast: a non-null payload of another type throws ClassCastException before
         // the status check.
@@ -37,7 +37,7 @@ class DriverLocationCallback(private val presenter: DalraVanGoingPresenter):NetC
         }
     }
 
-    override fun onError(s: String, i: Int, s2: String?) {
+    override fun onError(s: String, i: Int, s2: String) {
         checkGuard()
         CommonHelper.logWithCode("getDriverLocation -> fail -> [errorCode] : ", i, TAG)
     }

@@ -32,7 +32,7 @@ class DriverLocationConsumer(
         // 0.
         val arriveTime = (event.duration / 60L).toInt()
         fragment.driverLocation
-            .setDistance(distance)
+            !!.setDistance(distance)
             .setArriveTime(arriveTime)
 
         logDefault(

@@ -32,9 +32,9 @@ class DriverLocationListener(private val presenter: DalraVanGoingPresenter) :
 
             logDefault("applog_ongoing_DalraVanGoingPresenter", "getDriverLocation -> passenger/v1/getVehicleFeatureByVin")
             val map = ModelNetMap("passenger/v1/getVehicleFeatureByVin", presenter.netGroup)
-            map["vin"] = presenter.orderDetail.vin
+            map["vin"] = presenter.orderDetail!!.vin
             // The departure time goes with the VIN, both read from the current order detail.
-            map["departTime"] = presenter.orderDetail.deparTime
+            map["departTime"] = presenter.orderDetail!!.deparTime
             AppCommonUtils.passengerApi.request(map, DriverLocationCallback(presenter))
         }
     }

@@ -32,7 +32,7 @@ open class EquityBannerListener(@JvmField val fragment: DalraVanGoingFragment) :
         }
         // The banner view is fetched twice; when it is null the loaded equity is dropped silently.
         if (DalraVanGoingFragment.getMsgBannerView(fragment) != null) {
-            val msgBannerView: MsgBannerView = DalraVanGoingFragment.getMsgBannerView(fragment)
+            val msgBannerView: MsgBannerView = DalraVanGoingFragment.getMsgBannerView(fragment)!!
             if (AdbGuard.reporter != null) {
                 when (AdbGuard.state) {
                     "0", "1", "2", "3", "4" -> AdbGuard.reporter.report(1)
@@ -67,7 +67,7 @@ open class EquityBannerListener(@JvmField val fragment: DalraVanGoingFragment) :
             }
         }
         if (DalraVanGoingFragment.getNewComerView(fragment) != null) {
-            val newComerView: OnGoingNewComerView = DalraVanGoingFragment.getNewComerView(fragment)
+            val newComerView: OnGoingNewComerView = DalraVanGoingFragment.getNewComerView(fragment)!!
             if (AdbGuard.reporter != null) {
                 when (AdbGuard.state) {
                     "0", "1", "2", "3", "4" -> AdbGuard.reporter.report(1)

@@ -28,6 +28,6 @@ class ExpressTimerTickConsumer(
             }
         }
         // The resume action may be null and is passed through to postOnTopView as it is.
-        fragment.postOnTopView(resumeAction)
+        fragment.postOnTopView(resumeAction!!)
     }
 }

@@ -16,7 +16,7 @@ import app.util2.showShortText
  */
 open class OrderDetailCallback(
     private val presenter: DalraVanGoingPresenter
-) : NetCallback{
+) : NetCallback<ExpressOrderDetailEntity>{
     /**
      * Loading is not hidden here; onError hides it, and the success path leaves that to its
      * observers.
@@ -30,7 +30,7 @@ open class OrderDetailCallback(
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ExpressOrderDetailEntity?, message: String) {
         checkGuard()
         val orderDetailEntity = data as ExpressOrderDetailEntity?
         checkGuard()
@@ -56,7 +56,7 @@ open class OrderDetailCallback(
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, errorMessage: String?) {
+    override fun onError(tag: String, errorCode: Int, errorMessage: String) {
         checkGuard()
         // The toast is shown only while a view is attached; errorMessage may be null.
         presenter.view?.let {

@@ -78,7 +78,7 @@ class OrderSelectDrinkAction(
         )
 
         val modelNetMap = ModelNetMap(
-            "passenger/v1/orderSelectDrink", presenter.getNetGroup()
+            "passenger/v1/orderSelectDrink", presenter.netGroup
         )
         modelNetMap.put("orderUUID", presenter.getOrderUuid())
         modelNetMap.put("startLongitude", location.lng)

@@ -15,7 +15,7 @@ import app.util2.showShortText
 /**
  * Network callback for the pass-point check that gates opening route selection.
  */
-class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCallback {
+class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCallback<ExpressOrderDetailEntity> {
 
     /**
      * Loading is dismissed here rather than in onSuccess or onError, so it closes whichever way
@@ -34,12 +34,12 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
             "getOrderDetailCheckPassPoint -> end -> dismissDialogLoading"
         )
         // The view can be gone once the request returns; each access checks for null first.
-        if (presenter.getView() != null) {
-            presenter.getView().dismissLoading()
+        if (presenter.view != null) {
+            presenter.view.dismissLoading()
         }
     }
 
-    override fun onError(reqTag: String, errorCode: Int, errorMsg: String?) {
+    override fun onError(reqTag: String, errorCode: Int, errorMsg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.currentMode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
@@ -59,12 +59,12 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
             }
         }
         LogUtils.print("t3log_ongoing_DalraVanGoingPresenter", "getOrderDetailCheckPassPoint -> start -> showDialogLoading")
-        if (presenter.getView() != null) {
-            presenter.getView().showLoading()
+        if (presenter.view != null) {
+            presenter.view.showLoading()
         }
     }
 
-    override fun onSuccess(reqTag: String, code: Int, result: Any?, msg: String) {
+    override fun onSuccess(reqTag: String, code: Int, result: ExpressOrderDetailEntity?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.currentMode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
@@ -84,8 +84,8 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
         // same toast.
         if (code == 200) {
             LogUtils.print("t3log_ongoing_DalraVanGoingPresenter", "getOrderDetailCheckPassPoint -> success -> handlePassPointsSelectRoute")
-            if (presenter.getView() != null) {
-                val fragment = presenter.getView()
+            if (presenter.view != null) {
+                val fragment = presenter.view
                 if (PendingRequestHolder.callback != null) {
                     when (PendingRequestHolder.currentMode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
@@ -128,7 +128,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
                             fragment.activity,
                             T3LatLng(detailEntity.originLat, detailEntity.originLng),
                             detailEntity.uuid,
-                            fragment.sctxMapProvider,
+                            fragment!!.sctxMapProvider,
                             detailEntity
                         )
                     }

@@ -16,12 +16,12 @@ import org.json.JSONObject
 class PoiTypeCallback(
     private val presenter: DalraVanGoingPresenter?,
     private val bubbleFrom: T3LatLng?
-) : NetCallback {
+) : NetCallback<String> {
 
     /**
      * Failures are only logged; no toast is shown and nothing is cached.
      */
-    override fun onError(reqTag: String, errorCode: Int, errorMsg: String?) {
+    override fun onError(reqTag: String, errorCode: Int, errorMsg: String) {
         // Known modes notify the pending callback, any other mode drops it
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.currentMode) {
@@ -36,7 +36,7 @@ class PoiTypeCallback(
         )
     }
 
-    override fun onSuccess(reqTag: String, code: Int, result: Any?, msg: String) {
+    override fun onSuccess(reqTag: String, code: Int, result: String?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.currentMode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))

@@ -11,7 +11,7 @@ import guard.GuardState
  * Network callback for the realtime fare; a successful result updates the order detail's zoom from
  * the paid amount.
  */
-class RealtimeFareCallback(private val presenter: DalraVanGoingPresenter):NetCallback {
+class RealtimeFareCallback(private val presenter: DalraVanGoingPresenter):NetCallback<FareEntity> {
 
     private val TAG = "t3log_ongoing_DalraVanGoingPresenter"
 
@@ -19,7 +19,7 @@ class RealtimeFareCallback(private val presenter: DalraVanGoingPresenter):NetCal
         checkGuard()
     }
 
-    override fun onSuccess(s: String, i: Int, o: Any?, s2: String) {
+    override fun onSuccess(s: String, i: Int, o: FareEntity?, s2: String) {
         checkGuard()
         // Unchecked-null cast: a null payload passes, but another type throws ClassCastException.
         o as FareEntity?
@@ -34,7 +34,7 @@ class RealtimeFareCallback(private val presenter: DalraVanGoingPresenter):NetCal
         }
     }
 
-    override fun onError(s: String, i: Int, s2: String?) {
+    override fun onError(s: String, i: Int, s2: String) {
         checkGuard()
         CommonHelper.logWithCode("getRealtimeCost -> fail, [errorCode] : ", i, TAG)
     }

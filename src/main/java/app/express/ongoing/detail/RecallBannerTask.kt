@@ -20,7 +20,7 @@ class RecallBannerTask(@JvmField val fragment: DalraVanGoingFragment) : Runnable
         }
         val driverBannerView = fragment.driverBannerView
         val orderDetail = fragment.orderDetail
-        val recallMsg = fragment.orderDetail.recallMsg
+        val recallMsg = fragment.orderDetail!!.recallMsg
         // A second guard check sits between reading the order and building the banner.
         if (AdbGuard.reporter != null) {
             when (AdbGuard.state) {
@@ -32,9 +32,9 @@ class RecallBannerTask(@JvmField val fragment: DalraVanGoingFragment) : Runnable
         }
         // The "recall" key names this banner; entries set under the same key presumably replace
         // each other.
-        driverBannerView.setBannerSimple(
+        driverBannerView!!.setBannerSimple(
             "recall",
-            driverBannerView.createBannerEntity(orderDetail, recallMsg)
+            driverBannerView!!.createBannerEntity(orderDetail, recallMsg!!)
         )
     }
 

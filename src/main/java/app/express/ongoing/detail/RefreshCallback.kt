@@ -30,11 +30,11 @@ class RefreshCallback(
             "refreshAsyncRequest..."
         )
 
-        if (fragment.orderDetail.driver != null) {
-            val driver = fragment.orderDetail.driver
-            if (AppCommonUtils.isNotEmptyString(driver.uuid)) {
+        if (fragment.orderDetail!!.driver != null) {
+            val driver = fragment.orderDetail!!.driver
+            if (AppCommonUtils.isNotEmptyString(driver!!.uuid)) {
                 val presenter = fragment.presenter
-                val uuid = driver.uuid
+                val uuid = driver!!.uuid
                 logDefault(
                     "t3log_ongoing_DalraVanGoingPresenter",
                     "getUnReadNum, [driverUuid] : $uuid"
@@ -45,7 +45,7 @@ class RefreshCallback(
                     presenter.getView()?.showUnreadNum(false)
                 } else {
                     // The unread-count poll is delayed 200 ms rather than run inside the tick.
-                    TimerObserver.schedule(200L, TimeUnit.MILLISECONDS, OrderStatusPoller(presenter, uuid))
+                    TimerObserver.schedule(200L, TimeUnit.MILLISECONDS, OrderStatusPoller(presenter, uuid!!))
                 }
             }
         }

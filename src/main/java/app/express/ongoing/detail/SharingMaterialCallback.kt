@@ -18,7 +18,7 @@ import guard.GuardState
  */
 open class SharingMaterialCallback(
     private val presenter: DalraVanGoingPresenter
-) : NetCallback{
+) : NetCallback<SharePosterEntity>{
     override fun onComplete(tag: String) {
         checkGuard()
         presenter.view?.hideLoading()
@@ -29,7 +29,7 @@ open class SharingMaterialCallback(
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: SharePosterEntity?, message: String) {
         checkGuard()
         // A null payload passes this cast and is caught by the null check below; a payload of
         // another type throws here.
@@ -62,7 +62,7 @@ open class SharingMaterialCallback(
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, errorMessage: String?) {
+    override fun onError(tag: String, errorCode: Int, errorMessage: String) {
         checkGuard()
         OutlineSupport.logWithCode("getSharingMaterial -> fail, [errorCode] : ", errorCode, TAG)
     }

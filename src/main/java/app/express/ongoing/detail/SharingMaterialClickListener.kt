@@ -39,7 +39,7 @@ class SharingMaterialClickListener(
         // requests.
         val urlGetSharingMaterial =
             ApiConfig.instance.baseUrl + "open-app-api/api/" + "passenger/v1/getSharingMaterial"
-        val request = ModelNetMap(urlGetSharingMaterial, presenter.getNetGroup())
+        val request = ModelNetMap(urlGetSharingMaterial, presenter.netGroup)
         request.put("activityId", upgradeCabinEntity.activityUuid)
         request.put("activityCaseId", upgradeCabinEntity.instanceUuid)
         // activityType is fixed at "2" for this request.

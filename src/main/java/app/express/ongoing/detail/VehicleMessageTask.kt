@@ -23,7 +23,7 @@ class VehicleMessageTask(
             }
         }
         // The order detail is read from the fragment at run time, not when the task is built.
-        fragment.driverBannerView.showDriverBanner(fragment.orderDetail, feature.msg)
+        fragment.driverBannerView!!.showDriverBanner(fragment.orderDetail, feature.msg)
     }
 
 }

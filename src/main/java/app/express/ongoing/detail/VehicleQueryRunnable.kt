@@ -26,7 +26,7 @@ class VehicleQueryRunnable(private val fragment: DalraVanGoingFragment) : Runnab
         // The type module is wrapped with asListOrEmpty, so a missing module yields an empty list
         // rather than null.
         val typeModule = OrderTypes.getTypeModule(fragment.orderDetail)
-        marketManager.requestTaskAd(
+        marketManager!!.requestTaskAd(
             bizLine,
             AppCommonUtils.asListOrEmpty(typeModule),
             OngoingMarkListener(fragment)

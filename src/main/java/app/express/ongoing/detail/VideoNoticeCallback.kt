@@ -11,7 +11,7 @@ import guard.GuardState
  * Network callback for the video notice request. A success with code 200 plays the video, and
  * every other code goes to the failure path.
  */
-class VideoNoticeCallback(private val presenter: DalraVanGoingPresenter) : NetCallback {
+class VideoNoticeCallback(private val presenter: DalraVanGoingPresenter) : NetCallback<ExpressVideoEntity> {
     override fun onComplete(apiName: String) {
         // Known guard modes go to the pending handler; any other mode drops the handler
         if (GuardState.handler != null) {
@@ -36,7 +36,7 @@ class VideoNoticeCallback(private val presenter: DalraVanGoingPresenter) : NetCa
         }
     }
 
-    override fun onSuccess(apiName: String, code: Int, data: Any?, desc: String) {
+    override fun onSuccess(apiName: String, code: Int, data: ExpressVideoEntity?, desc: String) {
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
@@ -67,7 +67,7 @@ class VideoNoticeCallback(private val presenter: DalraVanGoingPresenter) : NetCa
         }
     }
 
-    override fun onError(apiName: String, code: Int, desc: String?) {
+    override fun onError(apiName: String, code: Int, desc: String) {
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))

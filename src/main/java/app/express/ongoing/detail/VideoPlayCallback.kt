@@ -11,10 +11,10 @@ import probe.Probe
  * Handles the response of the video request and refreshes the video view only when the server
  * confirms it.
  */
-class VideoPlayCallback(private val presenter: DalraVanGoingPresenter) : NetCallback {
+class VideoPlayCallback(private val presenter: DalraVanGoingPresenter) : NetCallback<Map<String, Any?>> {
 
 
-    override fun onSuccess(tag: String, statusCode: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, statusCode: Int, data: Map<String, Any?>?, message: String) {
         // 探针：模式有效时上报，否则清除监听
         if (Probe.listener != null) {
             when (Probe.mode) {
@@ -44,7 +44,7 @@ class VideoPlayCallback(private val presenter: DalraVanGoingPresenter) : NetCall
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, errorMsg: String?) {
+    override fun onError(tag: String, errorCode: Int, errorMsg: String) {
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener.report(arrayOf(1))

@@ -31,7 +31,7 @@ class AgreeClickListener(private val activity: UserAgreementUpdateActivity) : Vi
         }
         // The sign request always sends userType 1 and uses the presenter's network group, so it
         // is tied to this presenter's request lifecycle.
-        val map = ModelNetMap("passenger/v1/agreement/agreementSign", presenter.getNetGroup())
+        val map = ModelNetMap("passenger/v1/agreement/agreementSign", presenter.netGroup)
         map.put("userType", 1)
         NetRequestHandler.getInstance(null).request(map, SignCallback(presenter))
         // Click tracking runs after the request is queued, not after the server replies.

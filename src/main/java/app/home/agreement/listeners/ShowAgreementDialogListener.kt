@@ -29,12 +29,12 @@ class ShowAgreementDialogListener(private val activity: UserAgreementUpdateActiv
         // Cancel exits the app and confirm returns to the agreement screen. The user must either
         // agree or leave.
         activity.agreementDialog = TwoButtonAlertDialog(activity, activity.getString(string.common_tips), "请同意后使用云途App", "退出", "去同意")
-        activity.agreementDialog.setListener(R.id.dialog_cancel_button, ExitAppListener(activity))
-        activity.agreementDialog.setListener(R.id.dialog_confirm_button, DismissListener)
+        activity.agreementDialog!!.setListener(R.id.dialog_cancel_button, ExitAppListener(activity))
+        activity.agreementDialog!!.setListener(R.id.dialog_confirm_button, DismissListener)
         // The dialog cannot be dismissed with back or an outside tap, so the only way out is one
         // of its two buttons.
-        activity.agreementDialog.setCancelable(false)
-        activity.agreementDialog.show()
+        activity.agreementDialog!!.setCancelable(false)
+        activity.agreementDialog!!.show()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -10,14 +10,14 @@ import app.util2.showShortText
  * This holds the presenter and pairs the loading indicator shown in onStart with its dismissal in
  * onComplete.
  */
-class SignCallback : NetCallback {
+class SignCallback : NetCallback<String> {
     private val presenter: UserAgreementUpdatePresenter
 
     constructor(presenter: UserAgreementUpdatePresenter) {
         this.presenter = presenter
     }
 
-    override fun onError(requestId: String, errCode: Int, msg: String?) {
+    override fun onError(requestId: String, errCode: Int, msg: String) {
         // hand the event to the registered probe callback; without a known mode the callback is dropped
         if (Probe.callback != null) {
             when (Probe.mode) {
@@ -37,12 +37,12 @@ class SignCallback : NetCallback {
         }
         // The view can be gone by the time the callback arrives, so each UI call first checks for
         // it.
-        if (null != presenter.getView()) {
-            presenter.getView()?.showDialogLoading("")
+        if (null != presenter.view) {
+            presenter.view?.showDialogLoading("")
         }
     }
 
-    override fun onSuccess(requestId: String, responseOk: Int, response: Any?, msg: String) {
+    override fun onSuccess(requestId: String, responseOk: Int, response: String?, msg: String) {
         if (Probe.callback != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.callback.dispatch(arrayOf(1))
@@ -61,7 +61,7 @@ class SignCallback : NetCallback {
         // server message as a toast.
         if (responseOk == 200) {
 
-            presenter.getView()?.agreementSignSuccess()
+            presenter.view?.agreementSignSuccess()
         } else {
             // This passes responseOk as the error code, so the toast text comes from msg.
             onError(requestId, responseOk, msg)
@@ -77,8 +77,8 @@ class SignCallback : NetCallback {
         }
         // Loading is dismissed here rather than in onSuccess or onError, so it closes on both
         // paths.
-        if (null != presenter.getView()) {
-            presenter.getView()?.dismissDialogLoading()
+        if (null != presenter.view) {
+            presenter.view?.dismissDialogLoading()
         }
     }
 }

@@ -15,7 +15,7 @@ import guard.PendingRequestHolder
  */
 class AgreementCheckCallback(
     private val presenter: HomeControlsPresenter
-) : NetCallback {
+) : NetCallback<SignAgreementEntity> {
 
     /**
      * Every callback runs the same pending check first: states "0" to "4" dispatch the held
@@ -52,7 +52,7 @@ class AgreementCheckCallback(
     /**
      * Runs the pending check again, so a failed request still dispatches or clears what is held.
      */
-    override fun onError(tag: String, errCode: Int, msg: String?) {
+    override fun onError(tag: String, errCode: Int, msg: String) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -68,7 +68,7 @@ class AgreementCheckCallback(
      * The pending check runs up to three times here, before the cast, after the cast and again on
      * code 200.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: SignAgreementEntity?, msg: String) {
         // 按状态分发或清空挂起请求
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -102,7 +102,7 @@ class AgreementCheckCallback(
                 }
             }
             // The update dialog is only queued when the body is present and flags a new version.
-            if (resp != null && resp.isHasNewVersion) {
+            if (resp != null && resp.isHasNewVersion()) {
                 // 有新版本协议，弹窗提醒
                 val popInfo = PopInfo().apply {
                     strategy = T3PopStrategyType.POP_TYPE_PROTOCOL

@@ -28,6 +28,6 @@ class AgreementUpdateAction(
             }
         }
         // Passes host.activity, which can be null if the fragment detached while the popup waited.
-        UserAgreementUpdateActivity.startAction(host.activity, agreement)
+        UserAgreementUpdateActivity.startAction(host.activity!!, agreement)
     }
 }

@@ -182,7 +182,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         val info: UserInfo? = service.userInfo
         if (info != null && TextUtils.isEmpty(info.residentCityName)) {
             val obj = loader.getBooleanOr("key_set_common_city" + info.uuid, false)
-            if (obj) {
+            if (obj!!) {
                 return
             }
             val cityName = info.recommendCommonCityName
@@ -451,7 +451,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                     info.mainType = T3PopMianType.LAUNCH_MAIN
                     if (orderList != null) {
                         val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                            context,
+                            context!!,
                             String.format(
                                 getString(R.string.not_finished_orders_dialog_title),
                                 orderList!!.totalCount
@@ -505,19 +505,19 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         checkGuard()
         val list = orderList
         if (list != null) {
-            if (list.list != null && 1 == list.list.size) {
-                val order = list.list[0]
+            if (list.list != null && 1 == list.list!!.size) {
+                val order = list.list!![0]
                 notFinishOrder = order
                 // Source 8 with serviceModel 3 opens the mini program. A numeric businessType of 4
                 // queries the route plan. Anything else opens the detail page.
                 if (order.source == 8 && order.serviceModel == 3) {
-                    WeChatShareHelper.getInstance().openMiniProgram(
+                    WeChatShareHelper.instance.openMiniProgram(
                         context,
                         getString(R.string.mini_program_content_orderlist),
                         order.businessType
                     )
                 } else if ((if (!TextUtils.isEmpty(order.businessType) && TextUtils.isDigitsOnly(order.businessType))
-                        order.businessType.toInt() else 0) == 4
+                        order.businessType!!.toInt() else 0) == 4
                 ) {
                     mPresenter?.queryRoutePlan(order.routePlanUuid, 2)
                 } else {
@@ -555,7 +555,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         if (notFinishOrder!!.serviceModel == 2) {
             if (notFinishOrder!!.isElderlyForPay == 1) {
                 val payFragment = CrossAccountPayFragment.newInstance(
-                    notFinishOrder!!.routePlanUuid,
+                    notFinishOrder!!.routePlanUuid!!,
                     notFinishOrder!!.isElderlyForPay
                 )
                 // After the payment completes, the unfinished orders are reloaded so the bar and
@@ -606,7 +606,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
             if (!TextUtils.isEmpty(notFinishOrder!!.businessType)
                 && TextUtils.isDigitsOnly(notFinishOrder!!.businessType)
             ) {
-                businessType = notFinishOrder!!.businessType.toInt()
+                businessType = notFinishOrder!!.businessType!!.toInt()
             }
             // This branch differs from openCurrentOrder: any special order, or an express-created
             // order with subStatus 100, opens with EXPRESS. All other orders open the detail page
@@ -641,7 +641,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         if (notFinishOrder!!.serviceModel == 2) {
             if (notFinishOrder!!.isElderlyForPay == 1) {
                 val payFragment = CrossAccountPayFragment.newInstance(
-                    notFinishOrder!!.routePlanUuid,
+                    notFinishOrder!!.routePlanUuid!!,
                     notFinishOrder!!.isElderlyForPay
                 )
                 payFragment.payCallback = object : CrossAccountPayCallback {
@@ -688,7 +688,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
             if (!TextUtils.isEmpty(notFinishOrder!!.businessType)
                 && TextUtils.isDigitsOnly(notFinishOrder!!.businessType)
             ) {
-                businessType = notFinishOrder!!.businessType.toInt()
+                businessType = notFinishOrder!!.businessType!!.toInt()
             }
             val specialOrder = CarType.getType(CarType.SPECIAL) == businessType
             val normalOrder = notFinishOrder!!.orderCreateSource == CarType.getType(CarType.EXPRESS)

@@ -24,6 +24,6 @@ class ShowFirstDialogAction(
                 }
             }
         }
-        host.orderDialog.show()
+        host.orderDialog!!.show()
     }
 }

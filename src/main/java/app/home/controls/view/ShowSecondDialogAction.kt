@@ -24,6 +24,6 @@ class ShowSecondDialogAction(
                 }
             }
         }
-        host.pendingDialog.show()
+        host.pendingDialog!!.show()
     }
 }

@@ -11,7 +11,7 @@ import monitor.CallbackRegistry
  * AppBar 变化时的屏幕转向切换监听
  */
 internal open class AppBarOrientationListener(
-        private val videoView: OnGoingVideoView
+        val videoView: OnGoingVideoView
 ) : AppBarStateChangeListener() {
 
     /**

@@ -14,7 +14,7 @@ class SafeLocationClickListener(@JvmField val safeLocationView: OnGoingSafeLocat
         checkGuard()
         logDefault(
             safeLocationView.logTag,
-            "click safeExceptionView, type : " + safeLocationView.safeTips.type
+            "click safeExceptionView, type : " + safeLocationView.safeTips!!.type
         )
         // Status up to 220 and up to 400 get different events; above 400 none is sent here.
         if (safeLocationView.orderStatus <= 220) {
@@ -32,7 +32,7 @@ class SafeLocationClickListener(@JvmField val safeLocationView: OnGoingSafeLocat
         // Type 14 maps to its own track id; this event is sent for every status, in addition to
         // the one above.
         val trackId =
-            if (safeLocationView.safeTips.type == 14) "0199.022.002.003" else "0199.022.002.002"
+            if (safeLocationView.safeTips!!.type == 14) "0199.022.002.003" else "0199.022.002.002"
         TrackDataAPI.instance().track("02", trackId)
         safeLocationView.openSafetyPage(1)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -18,13 +18,13 @@ class OrderNavigationCallback(
     private val loader: TripOrderLoader,
     private val uuid: String,
     private val applyUuid: String
-) : NetCallback {
+) : NetCallback<T3TripEntity> {
 
     /**
      * Each GuardState check only emits while the mode is known. If the mode is unknown, the first
      * check clears the callback, so the later checks do nothing.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: T3TripEntity?, message: String) {
         GuardState.callback?.let { callback ->
             when (GuardState.mode) {
                 "0" -> callback.emit(1)

@@ -32,7 +32,7 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
     /**
      * Code 6000 is treated as a signal to drop the trip locally rather than show an error.
      */
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (Tracker.sink != null) {
             when (Tracker.mode) {
                 "0", "1", "2", "3", "4" -> Tracker.sink.report(1)

@@ -39,7 +39,7 @@ class TripDeleteCallback(val presenter: TripPresenter, val entity: TripEntity) :
         }
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (Tracker.sink != null) {
             when (Tracker.mode) {
                 "0", "1", "2", "3", "4" -> Tracker.sink.report(1)

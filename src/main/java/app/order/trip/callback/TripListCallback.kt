@@ -8,15 +8,15 @@ import com.briletia.passenger.order.tripv2.TripPresenter
 /**
  * 行程列表请求回调。
  */
-class TripListCallback(val presenter: TripPresenter, val isLoadMore: Boolean) : NetCallback {
+class TripListCallback(val presenter: TripPresenter, val isLoadMore: Boolean) : NetCallback<OrderListEntity<TripEntity>> {
     override fun onStart(requestId: String) {
         checkMonitor()
     }
-    override fun onSuccess(workId: String, requestCode: Int, result: Any?, message: String) {
+    override fun onSuccess(workId: String, requestCode: Int, result: OrderListEntity<TripEntity>?, message: String) {
         checkMonitor()
         handleTripPage(workId,requestCode,result as OrderListEntity<TripEntity>?, message)
     }
-    override fun onError(workId: String, requestCode: Int, error: String?) {
+    override fun onError(workId: String, requestCode: Int, error: String) {
         checkMonitor()
         if (presenter.view != null && TripPresenter.isViewAttachedSafe(presenter)) {
             // Error -1004 is passed on with an empty message, so no error text is shown for it.

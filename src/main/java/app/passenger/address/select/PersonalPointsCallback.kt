@@ -19,12 +19,12 @@ class PersonalPointsCallback(
     private val cityCode: String?,
     private val location: T3LatLng?,
     private val tag: String?,
-) : NetCallback {
+) : NetCallback<PersonalPointDataEntity> {
     override fun onStart(requestId: String) {
         SysLoginSdkBridge2.AnimationHandler()
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: PersonalPointDataEntity?, message: String) {
         SysLoginSdkBridge2.AnimationHandler()
         val pointData: PersonalPointDataEntity? = data as PersonalPointDataEntity?
         SysLoginSdkBridge2.AnimationHandler()
@@ -73,7 +73,7 @@ class PersonalPointsCallback(
         SysLoginSdkBridge2.AnimationHandler()
     }
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         SysLoginSdkBridge2.AnimationHandler()
         val view = this.presenter.view
         // Skips the retry once the view is gone, matching the view check in onSuccess.

@@ -21,12 +21,12 @@ class SmartRecommendCallback(
     private val recommendList: List<AddressEntity>?,
     private val cityInfo: CityInfo?,
     private val location: T3LatLng?,
-) : NetCallback {
+) : NetCallback<String> {
     override fun onStart(requestId: String) {
         SysLoginSdkBridge2.AnimationHandler()
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         SysLoginSdkBridge2.AnimationHandler()
         val json: String? = data as String?
         SysLoginSdkBridge2.AnimationHandler()
@@ -107,7 +107,7 @@ class SmartRecommendCallback(
         SysLoginSdkBridge2.AnimationHandler()
     }
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         SysLoginSdkBridge2.AnimationHandler()
         CommonHelper.logMessage("getSmartRecommendTopPointsTop -> error, ", msg, "SelectDestPresenterV2")
         // Posting null on error lets the presenter clear or reset its list rather than keep stale

@@ -30,7 +30,7 @@ class PaymentCashierPresenter2 {
         }
     }
 
-    private var view: PaymentCashierView? = null
+    var view: PaymentCashierView? = null
 
     fun getView(): PaymentCashierView? {
         //模式为0-4时通知监听器，否则清空监听器
@@ -50,7 +50,7 @@ class PaymentCashierPresenter2 {
      * blank.
      */
     fun loadPayChannels(orderUuid: String?, productLine: String?, cityCode: String?) {
-        val map = CommonHelper.newModelNetMap("common/v3/payChannelList", "orderUuid", orderUuid)
+        val map = CommonHelper.newModelNetMap("common/v3/payChannelList", "orderUuid", orderUuid!!)
         if (!TextUtils.isEmpty(cityCode)) {
             map.put("cityCode", cityCode)
         }
@@ -59,7 +59,7 @@ class PaymentCashierPresenter2 {
         }
 
         //请求支付渠道列表
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<Any> {
             override fun onStart(requestId: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
@@ -107,24 +107,24 @@ class PaymentCashierPresenter2 {
 
                         // An empty or null F is refilled by view.j() first, so the merge below
                         // always has local entries to match against.
-                        val payChannels = view.F
+                        val payChannels = view.payTypeList
                         if (null == payChannels || payChannels.size == 0) {
-                            view.j()
+                            view.loadPayTypes()
                         }
-                        val list = entity.getList()
+                        val list = entity.list
                         val payChannels2 = ArrayList<PaymentCashierTypeBean>()
                         if (list != null && list.size > 0) {
-                            val payType = view.G
+                            val payType = view.selectedPayChannel
                             // G is kept only if the server still lists that channel; otherwise the
                             // loop leaves it at -1. Example: G=3 and server channels [1,2] give
                             // G=-1.
                             if (-1 != payType) {
                                 for (bean in list) {
                                     if (payType == bean.getPayChannel()) {
-                                        view.G = bean.getPayChannel()
+                                        view.selectedPayChannel = bean.getPayChannel()
                                         break
                                     } else {
-                                        view.G = -1
+                                        view.selectedPayChannel = -1
                                     }
                                 }
                             }
@@ -136,8 +136,8 @@ class PaymentCashierPresenter2 {
                                 var j = 0
                                 // F is read through the view on every pass; it must not be changed
                                 // until the clear below.
-                                while (j < view.F.size) {
-                                    val current = view.F[j]
+                                while (j < view.payTypeList.size) {
+                                    val current = view.payTypeList[j]
                                     val latest = list[i]
                                     if (current.getPayChannel() == latest.getPayChannel()) {
                                         current.setDiscountTags(latest.getDiscountTags())
@@ -151,7 +151,7 @@ class PaymentCashierPresenter2 {
                                         current.setShowNoPassword(latest.isShowNoPassword) //是否显示免密支付
                                         // At most one channel ends up checked, the one equal to G;
                                         // with G=-1 none is checked.
-                                        current.isChecked = (view.G == current.getPayChannel())
+                                        current.isChecked = (view.selectedPayChannel == current.getPayChannel())
                                         payChannels2.add(current)
                                         break
                                     }
@@ -162,17 +162,17 @@ class PaymentCashierPresenter2 {
 
                             // When P is set, every kept channel loses its discount flag,
                             // overriding the server value.
-                            if (view.P) {
+                            if (view.couponDeductFlag) {
                                 for (bean in payChannels2) {
                                     bean.setChannelPreferenceFlag(false)
                                 }
                             }
                             // F is replaced only when the server list is non-empty; an empty list
                             // keeps F unchanged and only redraws it.
-                            view.F.clear()
-                            view.F.addAll(payChannels2)
+                            view.payTypeList.clear()
+                            view.payTypeList.addAll(payChannels2)
                         }
-                        view.E.notifyDataSetChanged()
+                        view.payTypeAdapter.notifyDataSetChanged()
                     }
                 } else {
                     // onError here runs inside onSuccess, so the view is reset to its defaults.
@@ -201,21 +201,21 @@ class PaymentCashierPresenter2 {
                         }
                     }
                     // Defaults from view.j() are applied before a selection is restored.
-                    view.j()
+                    view.loadPayTypes()
 
                     // A G that matches nothing leaves no channel checked.
-                    if (-1 != view.G) {
-                        for (bean in view.F) {
-                            if (view.G == bean.getPayChannel()) {
+                    if (-1 != view.selectedPayChannel) {
+                        for (bean in view.payTypeList) {
+                            if (view.selectedPayChannel == bean.getPayChannel()) {
                                 bean.isChecked = true
                                 break
                             }
                         }
                     } else {
                         // This assumes view.j() left F non-empty; an empty F throws here.
-                        view.F[0].isChecked = true
+                        view.payTypeList[0].isChecked = true
                     }
-                    view.E.notifyDataSetChanged()
+                    view.payTypeAdapter.notifyDataSetChanged()
                 }
             }
 

@@ -74,7 +74,7 @@ class PaymentChannelPresenter {
                         isQuickPass: Boolean?,
                         expandBizLine: Int) {
         val map = CommonHelper.newModelNetMap("payment/v3/channel/list",
-            "orderUuid", orderUuid)
+            "orderUuid", orderUuid!!)
         if (!TextUtils.isEmpty(adCode)) {
             map.put("adCode", adCode)
         }
@@ -90,7 +90,7 @@ class PaymentChannelPresenter {
         if (expandBizLine > 0) {
             map.put("expandBizLine", expandBizLine)
         }
-        AppCommonUtils.getNetService().request(map, object : NetCallback {
+        AppCommonUtils.getNetService().request(map, object : NetCallback<Any> {
             override fun onStart(requestId: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
@@ -126,7 +126,7 @@ class PaymentChannelPresenter {
                     if (getView() != null) {
                         // Entries with an empty payName are removed from the server list itself
                         // before it reaches the callback. Null entries are kept.
-                        var iterator = entity.list.iterator()
+                        var iterator = (entity.list as MutableList<PaymentCashierTypeBean>).iterator()
                         while (iterator.hasNext()) {
                             val bean = iterator.next()
                             if (bean != null && TextUtils.isEmpty(bean.payName)) {

@@ -2,7 +2,7 @@ package app.pay.cashier.request
 
 import app.net.callback.NetCallback
 import com.briletia.passenger.pay.entity.ListEntity
-import com.briletia.passenger.pay.entity.PaymentTypeBean
+import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean as PaymentTypeBean
 import com.briletia.passenger.pay.views.PaymentView
 import guard.GuardState
 
@@ -10,7 +10,7 @@ import guard.GuardState
  * Network callback that rebuilds the payment-type list of the view held by holder; a failed or
  * empty response falls back to the default types.
  */
-class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallback {
+class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallback<ListEntity<PaymentTypeBean>> {
 
     override fun onError(tag: String, code: Int, message: String) {
         if (GuardState.probe != null) {
@@ -54,7 +54,7 @@ class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallba
      * A response counts as usable only with code 200 and a non-null list entity; anything else is
      * routed through onError.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ListEntity<PaymentTypeBean>?, message: String) {
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe!!.record(arrayOf(1))

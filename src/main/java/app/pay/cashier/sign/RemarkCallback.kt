@@ -12,7 +12,7 @@ import com.briletia.passenger.pay.common.presenter.PaymentCashierPresenterNew
  */
 class RemarkCallback constructor(
     private val presenter: PaymentCashierPresenterNew
-) : NetCallback {
+) : NetCallback<Map<String, Any>> {
 
     override fun onStart(tag: String) {
         // 模式为 "0"~"4" 时更新守卫状态，否则加锁清空
@@ -28,7 +28,7 @@ class RemarkCallback constructor(
         PaymentCashierPresenterNew.getLoadingDialog(presenter).showLoading("")
     }
 
-    override fun onError(tab: String, code: Int, message: String?) {
+    override fun onError(tab: String, code: Int, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -55,7 +55,7 @@ class RemarkCallback constructor(
         PaymentCashierPresenterNew.getLoadingDialog(presenter).dismissLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: Map<String, Any>?, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))

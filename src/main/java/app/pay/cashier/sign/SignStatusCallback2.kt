@@ -12,7 +12,7 @@ import com.briletia.passenger.pay.entity.SignStatusEntity
 class SignStatusCallback2 constructor(
     private val presenter: PaymentCashierPresenterNew,
     private val payChannel: Int
-) : NetCallback {
+) : NetCallback<SignStatusEntity> {
 
     /**
      * Shared guard step: with a non-null state, modes "0" to "4" call update with [1]; any other
@@ -30,7 +30,7 @@ class SignStatusCallback2 constructor(
         }
     }
 
-    override fun onError(tab: String, code: Int, message: String?) {
+    override fun onError(tab: String, code: Int, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -53,7 +53,7 @@ class SignStatusCallback2 constructor(
         }
     }
 
-    override fun onSuccess(tab: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tab: String, code: Int, data: SignStatusEntity?, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))

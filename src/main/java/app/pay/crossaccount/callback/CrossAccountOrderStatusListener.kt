@@ -13,7 +13,7 @@ import guard.GuardState
 class CrossAccountOrderStatusListener(
     val presenter: CrossAccountPayPresenter,
     val orderUuid: String,
-) : NetCallback {
+) : NetCallback<OrderEntity> {
 
     override fun onStart(requestTag: String) {
         checkGuard()
@@ -28,7 +28,7 @@ class CrossAccountOrderStatusListener(
         logDefault("TAG", msg)
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: OrderEntity?, msg: String) {
         checkGuard()
         val order = data as OrderEntity?
         checkGuard()

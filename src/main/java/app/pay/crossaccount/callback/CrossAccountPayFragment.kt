@@ -130,7 +130,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
         // request.
         presenter.requestTradeUrl(
             if (!TextUtils.isEmpty(title)) title else orderUuid,
-            payChannelIds,
+            payChannelIds!!,
             elderlyForPay
         )
     }
@@ -219,7 +219,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
                 setDiscountFare(pair.getDiscountFare())
                 setAdCode(pair.getAdCode())
                 setCouponId(pair.getCouponId())
-                setPrePay(pair.isPrePay())
+                setPrePay(pair.isPrePay)
                 setHasPrePay(pair.getHasPrePay())
                 setGiftCurrency(pair.getGiftCurrency())
                 setAdditionalFee(pair.getAdditionalFee())

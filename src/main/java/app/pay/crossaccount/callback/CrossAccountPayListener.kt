@@ -13,7 +13,7 @@ import org.json.JSONObject
 class CrossAccountPayListener(
     val presenter: CrossAccountPayPresenter,
     val orderUuid: String,
-) : NetCallback {
+) : NetCallback<String> {
 
     override fun onStart(requestTag: String) {
         checkGuard()
@@ -42,7 +42,7 @@ class CrossAccountPayListener(
         }
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: String?, msg: String) {
         checkGuard()
         val result = data as String?
         checkGuard()

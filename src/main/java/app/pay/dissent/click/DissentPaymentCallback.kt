@@ -51,7 +51,7 @@ class DissentPaymentCallback(
         presenter.view?.dismissLoading()
     }
 
-    override fun onError(s: String?, i: Int, message: String) {
+    override fun onError(s: String, i: Int, message: String) {
         GuardState.reporter?.let {
             val token = GuardState.mode
             run {

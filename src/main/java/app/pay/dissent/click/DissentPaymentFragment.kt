@@ -132,7 +132,7 @@ class DissentPaymentFragment : SinglePresenterActivity<DissentPaymentPresenter>(
         order?.let {
             // Nothing is written to the views once the host is gone, so a late initView2 leaves
             // the layout untouched.
-            if (!isActivityGone) {
+            if (!isActivityGone()) {
                 // With no driver, the head icon, name and plate keep their layout values, while
                 // the car type, time, addresses and amount are still filled.
                 it.driver?.let { driver ->
@@ -140,25 +140,25 @@ class DissentPaymentFragment : SinglePresenterActivity<DissentPaymentPresenter>(
                         .placeholder(R.drawable.icon_head_driver_default)
                         .error(R.drawable.icon_head_driver_default)
                         .transform(CircleCropTransform())
-                        .into(binding.headIcon)
-                    binding.driverNameText.text = driver.name
-                    binding.carNumText.text = driver.plateNum
+                        .into(binding.ivHead)
+                    binding.tvDriverName.text = driver.name
+                    binding.tvCarNum.text = driver.plateNum
                 }
-                binding.carTypeText.text = it.shortName
+                binding.tvCarType.text = it.shortName
                 // The pattern yields text such as "2024年03月05日 14:07"; minutes use mm and hours
                 // HH, so the time is on a 24-hour clock.
                 val dateFormat = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
                 val strList = dateFormat.format(it.createTime)
-                binding.createTimeText.text = strList
-                binding.originAddressText.text = "${it.originAddress}"
-                binding.destAddressText.text = "${it.destAddress}"
+                binding.tvCreateTime.text = strList
+                binding.tvOriginAddress.text = "${it.originAddress}"
+                binding.tvDestAddress.text = "${it.destAddress}"
                 // formatAmount always returns digits for a finite fare, so the "0.00" fallback
                 // below guards only against an empty result.
                 var amount = formatAmount(orderFare, 2)
                 if (TextUtils.isEmpty(amount)) {
                     amount = "0.00"
                 }
-                binding.payMoneyText.text = amount
+                binding.tvPayMoney.text = amount
             }
         }
         GuardState.reporter?.let {
@@ -190,16 +190,16 @@ class DissentPaymentFragment : SinglePresenterActivity<DissentPaymentPresenter>(
         }
         // Re-checks the order and host state because the block above may have been skipped; the !!
         // reads rely on order not being reassigned in between.
-        if (order != null && !isActivityGone) {
+        if (order != null && !isActivityGone()) {
             binding.run {
-                tripDistanceText.text = "${formatAmount(order!!.tripDistance, 1)}公里"
-                planTripText.text = "${formatAmount(order!!.planTrip, 1)}公里"
-                tripDurationText.text = "${order!!.tripDuration}分钟"
-                planDurationText.text = "${order!!.planDuration}分钟"
-                planFareText.text = "${formatAmount(order!!.planFare, 2)}元"
+                tvTripDistance.text = "${formatAmount(order!!.tripDistance, 1)}公里"
+                tvPlanTrip.text = "${formatAmount(order!!.planTrip, 1)}公里"
+                tvTripDuration.text = "${order!!.tripDuration}分钟"
+                tvPlanDuration.text = "${order!!.planDuration}分钟"
+                tvPlanFare.text = "${formatAmount(order!!.planFare, 2)}元"
                 // Uses orderFare, the same value as payMoneyText, so the amount shown at the top
                 // and the real fare row agree.
-                realFareText.text = "${formatAmount(orderFare, 2)}元"
+                tvRealFare.text = "${formatAmount(orderFare, 2)}元"
             }
         }
         initListener()
@@ -238,22 +238,22 @@ class DissentPaymentFragment : SinglePresenterActivity<DissentPaymentPresenter>(
         }
         // The pay button and the "no dissent" text get separate listener types, both holding this
         // fragment.
-        binding.payButton.setOnClickListener(
-            DissentPaymentDissentClickListener(
+        binding.btnHasDissent.setOnClickListener(
+            DissentClickListener(
                 this
             )
         )//支付
-        binding.noDissentText.setOnClickListener(
-            DissentPaymentDissentPayClickListener(
+        binding.tvNoDissent.setOnClickListener(
+            DissentPaymentClickListener(
                 this
             )
         )//无异议支付
-        binding.titleText.setOnClickListener(
-            PriceObjectionPayHintClickListener
+        binding.tvTitle.setOnClickListener(
+            PriceObjectionClickListener
         )
         // Enabled only after both listeners are set, so the button cannot be pressed before its
         // handler exists.
-        binding.payButton.btnState = PayLoadingButton.LoadingBtnState.ENABLE
+        binding.btnHasDissent.setBtnState(PayLoadingButton.LoadingBtnState.ENABLE)
     }
 
     override fun onResume() {

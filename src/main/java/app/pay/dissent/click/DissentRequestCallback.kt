@@ -59,7 +59,7 @@ class DissentRequestCallback(
         }
     }
 
-    override fun onError(tag: String?, code: Int, message: String) {
+    override fun onError(tag: String, code: Int, message: String) {
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.reporter!!.report(arrayOf(1))

@@ -13,8 +13,8 @@ import guard.GuardState
  * Network callback that loads the cashier (checkout) data for one order and binds it to the
  * payment view's detail layout; silent suppresses the loading indicator.
  */
-class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, private val silent: Boolean, private val orderNo: String) : NetCallback {
-    override fun onSuccess(call: String, code: Int, data: Any?, message: String) {
+class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, private val silent: Boolean, private val orderNo: String) : NetCallback<OrderCashierEntity> {
+    override fun onSuccess(call: String, code: Int, data: OrderCashierEntity?, message: String) {
         removeGuard()
         
         val t = data as OrderCashierEntity?

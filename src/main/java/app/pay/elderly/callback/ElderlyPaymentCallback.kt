@@ -11,7 +11,7 @@ import com.briletia.passenger.pay.payment.elderly.endpay.ElderlyPaymentPresenter
  * 600, 601 or 902.
  */
 class ElderlyPaymentCallback(val presenter: ElderlyPaymentPresenter, val orderId: String):
-    NetCallback{
+    NetCallback<OrderEntity>{
     override fun onStart(tag: String) {
 
         // Report to the guard callback for known modes, otherwise drop it
@@ -40,7 +40,7 @@ class ElderlyPaymentCallback(val presenter: ElderlyPaymentPresenter, val orderId
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: OrderEntity?, msg: String) {
 
         GuardState.callback?.let { g ->
             if (GuardState.mode !in setOf("0", "1", "2", "3", "4")) {

@@ -16,8 +16,8 @@ import guard.GuardState
  * Network callback for creating a pay order; dispatches to the SDK or result query matching the
  * returned payType, with payMethod reused for queries and retries.
  */
-class PayOrderCallback(private val presenter: ElderlyPaymentPresenter, private val payMethod: String) : NetCallback {
-    override fun onSuccess(call: String, code: Int, data: Any?, message: String) {
+class PayOrderCallback(private val presenter: ElderlyPaymentPresenter, private val payMethod: String) : NetCallback<PayOrderEntity> {
+    override fun onSuccess(call: String, code: Int, data: PayOrderEntity?, message: String) {
         removeGuard()
         
         // The unchecked cast yields null for a missing payload, which handlePayOrderResult treats

@@ -13,7 +13,7 @@ import monitor.Monitor
 class CashierPayCallback(
     private val presenter: EnterprisePayPresenter,
     private val orderNo: String
-) : NetCallback {
+) : NetCallback<EnterpriseCashierEntity> {
     /**
      * Every callback step pings notifyMonitor first; when the mode is outside "0".."4" the first
      * such call drops the listener, so later calls do nothing.
@@ -27,7 +27,7 @@ class CashierPayCallback(
      * Success needs both code 200 and a non-null entity; anything else is routed through onError
      * with the same tag, code and message.
      */
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: EnterpriseCashierEntity?, message: String) {
         notifyMonitor()
         // A nullable cast: a null payload passes here and is caught by the check below, but a
         // payload of another type throws.

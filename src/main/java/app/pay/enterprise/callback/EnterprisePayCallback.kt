@@ -12,7 +12,7 @@ import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayPresent
 class EnterprisePayCallback(
     private val presenter: EnterprisePayPresenter,
     private val orderId: String
-) : NetCallback {
+) : NetCallback<OrderEntity> {
 
     /**
      * Errors are only logged here. Presenter state is left unchanged, so a failed query never
@@ -32,7 +32,7 @@ class EnterprisePayCallback(
         logDefault("TAG", msg)
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(key: String, code: Int, data: OrderEntity?, msg: String) {
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState.dispatch(arrayOf(1))

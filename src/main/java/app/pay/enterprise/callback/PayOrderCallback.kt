@@ -17,7 +17,7 @@ import pay.PayManager
 class PayOrderCallback(
     private val presenter: EnterprisePayPresenter,
     private val orderNo: String
-) : NetCallback {
+) : NetCallback<PayOrderEntity> {
     /**
      * Dispatches on payType: 1, 2, 3 and 8 either use a backend payment or launch a client SDK; 4
      * reports success at once; any other type does nothing.
@@ -146,7 +146,7 @@ class PayOrderCallback(
         presenter.view?.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: PayOrderEntity?, message: String) {
         notifyMonitor()
         handlePayOrder(tag, code, data as PayOrderEntity?, message)
     }

@@ -8,15 +8,15 @@ import java.net.HttpURLConnection
 /**
  * 提前支付的网络请求回调
  */
-class AdvanceEntityCallback(request: AdvanceResultRequest,
+class AdvanceEntityCallback(request: PrepayCheckRequest,
                             private val presenterCallback: PrepayRequest.Callback?) :
-    NetCallback {
+    NetCallback<Any> {
     /**
      * Each callback step first runs the same guard check. While the state code is one of "0" to
      * "4", the guard gets update([1]). Any other code, including null, drops the guard under the
      * shared lock, so later steps skip the check.
      */
-    override fun onStart(tag: String?) {
+    override fun onStart(tag: String) {
         // 状态为 0~4 时通知守卫，否则清除守卫
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
@@ -35,7 +35,7 @@ class AdvanceEntityCallback(request: AdvanceResultRequest,
      * A non-200 code counts as a failure even though it arrives here. It goes on to onError, so
      * the guard check runs again there before onFail.
      */
-    override fun onSuccess(tag: String?, code: Int, result: Any?, msg: String?) {
+    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -69,7 +69,7 @@ class AdvanceEntityCallback(request: AdvanceResultRequest,
      * Reached directly on a network error, or from onSuccess with a non-200 code. In both cases
      * the presenter gets onFail.
      */
-    override fun onError(tag: String?, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
 
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
@@ -85,7 +85,7 @@ class AdvanceEntityCallback(request: AdvanceResultRequest,
     /**
      * No presenter call happens on completion. Only the guard is updated or cleared.
      */
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
 
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {

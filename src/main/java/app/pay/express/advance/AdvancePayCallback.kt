@@ -10,12 +10,12 @@ import java.net.HttpURLConnection
  */
 class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
                          private val presenterCallback: PrepayRequest.Callback?) :
-    NetCallback {
+    NetCallback<Any> {
     /**
      * The guard is updated for state codes "0" to "4" and cleared under the lock for any other
      * code, then the presenter is told of the start.
      */
-    override fun onStart(tag: String?) {
+    override fun onStart(tag: String) {
         // 状态为 0~4 时通知守卫，否则清除守卫
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
@@ -31,7 +31,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
     /**
      * A non-200 code falls through to onError, so the presenter receives onFail.
      */
-    override fun onSuccess(tag: String?, code: Int, result: Any?, msg: String?) {
+    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -64,7 +64,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
     /**
      * Reached on a network error or from onSuccess with a non-200 code.
      */
-    override fun onError(tag: String?, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -79,7 +79,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
     /**
      * Only the guard step runs here. The presenter is not called.
      */
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
 
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {

@@ -10,12 +10,12 @@ import java.net.HttpURLConnection
  */
 class BooleanCallback(checker: RoutePlanChecker,
                       private val presenterCallback: PrepayRequest.Callback?) :
-    NetCallback {
+    NetCallback<Any> {
     /**
      * The guard is updated while the state code is "0" to "4" and cleared under the lock
      * otherwise. This runs before the presenter hears of the start.
      */
-    override fun onStart(tag: String?) {
+    override fun onStart(tag: String) {
         // 状态为 0~4 时通知守卫，否则清除守卫
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
@@ -31,7 +31,7 @@ class BooleanCallback(checker: RoutePlanChecker,
     /**
      * A non-200 code is passed on to onError, so the presenter sees onFail rather than onSuccess.
      */
-    override fun onSuccess(tag: String?, code: Int, result: Any?, msg: String?) {
+    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -64,7 +64,7 @@ class BooleanCallback(checker: RoutePlanChecker,
     /**
      * The guard step runs again here even when this is called from onSuccess.
      */
-    override fun onError(tag: String?, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -79,7 +79,7 @@ class BooleanCallback(checker: RoutePlanChecker,
     /**
      * Completion touches only the guard and sends no presenter notice.
      */
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
 
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {

@@ -24,7 +24,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
                 val params = CommonHelper.newModelNetMap(
                     "enterprise/v1/apply/checkIsCreateRequisition",
                     "requisitionUuid",
-                    requisitionUuid
+                    requisitionUuid!!
                 )
                 // The requisition answer goes through RequestCallbackAdapter, which casts the
                 // callback to the presenter's AdvanceCheckCallback.
@@ -35,7 +35,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
                 val params = CommonHelper.newModelNetMap(
                     "enterprise/v1/route/checkIsModifyRoutePlan",
                     "routePlanUuid",
-                    uuid
+                    uuid!!
                 )
                 AppCommonUtils.getNetService().request(params, AdvanceEntityCallback(this, callback))
             }
@@ -43,7 +43,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
     }
 
     override fun thawFreezeAmount(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         uuid: String?,
         callback: BaseCallback<String>
     ) {
@@ -56,13 +56,13 @@ public open class PrepayCheckRequest : PrepayRequest() {
         // already present replaces it.
         params1.putAll(params)
         // Each event is passed on to the caller's callback unchanged, right after a monitor tick.
-        AppCommonUtils.getNetService().request(params1, object : NetCallback {
+        AppCommonUtils.getNetService().request(params1, object : NetCallback<Any> {
             override fun onComplete(tag: String) {
                 notifyMonitor()
                 callback.onComplete(tag)
             }
 
-            override fun onError(tag: String, code: Int, msg: String?) {
+            override fun onError(tag: String, code: Int, msg: String) {
                 notifyMonitor()
                 callback.onError(tag, code, msg)
             }

@@ -1,6 +1,7 @@
 package app.pay.express.advance
 
 import app.pay.cashier.request.BaseCallback
+import com.briletia.passenger.pay.entity.AdvanceResultEntity
 import monitor.MonitorHub
 
 /**
@@ -8,7 +9,13 @@ import monitor.MonitorHub
  */
 public abstract class PrepayRequest {
 
-    public interface Callback
+    public interface Callback {
+        fun onStart()
+
+        fun onSuccess(result: AdvanceResultEntity?)
+
+        fun onFail()
+    }
 
     public abstract fun checkEditable(
         type: Int,
@@ -21,7 +28,7 @@ public abstract class PrepayRequest {
      * This default sends no request and never calls the callback; it only ticks the monitor.
      */
     public open fun thawFreezeAmount(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         uuid: String?,
         callback: BaseCallback<String>,
     ) {

@@ -2,7 +2,6 @@ package app.pay.express.advance
 
 import app.net.callback.NetCallback
 import com.briletia.passenger.pay.entity.AdvanceResultEntity
-import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 import monitor.MonitorHub
 
 /**
@@ -11,25 +10,25 @@ import monitor.MonitorHub
 public open class RequestCallbackAdapter(
     prepayCheckRequest: PrepayCheckRequest,
     val listener: PrepayRequest.Callback?
-) : NetCallback {
+) : NetCallback<Any> {
 
     override fun onComplete(tag: String) {
         notifyMonitor()
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         notifyMonitor()
         // The listener must be an AdvanceCheckCallback; any other PrepayRequest.Callback throws
         // ClassCastException.
         if (this.listener != null) {
-            (this.listener as DalraVanAdvancePayPresenter.AdvanceCheckCallback).onCheckFailed()
+            (this.listener as PrepayRequest.Callback).onFail()
         }
     }
 
     override fun onStart(tag: String) {
         notifyMonitor()
         if (this.listener != null) {
-            (this.listener as DalraVanAdvancePayPresenter.AdvanceCheckCallback).onCheckStart()
+            (this.listener as PrepayRequest.Callback).onStart()
         }
     }
 
@@ -43,7 +42,7 @@ public open class RequestCallbackAdapter(
         if (code == 200 && advanceResultEntity != null) {
             val callback = this.listener
             if (callback != null) {
-                (callback as DalraVanAdvancePayPresenter.AdvanceCheckCallback).onCheckSuccess(advanceResultEntity)
+                (callback as PrepayRequest.Callback).onSuccess(advanceResultEntity)
                 return
             }
             // With no listener the successful answer is dropped without notice.

@@ -97,21 +97,21 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
             data.getInt("status")
             // All values read here are copied onto the delegate, which the later load and pay
             // requests read from.
-            extendDelegate.mCurrentOrderId = data.getString("order_uuid")
+            extendDelegate.orderUuid = data.getString("order_uuid")
             // A missing "businessLine" defaults to 4.
-            extendDelegate.mBusinessLine = data.getInt("businessLine", 4)
-            extendDelegate.mAreaCode = data.getString("areaCode")
+            extendDelegate.businessLine = data.getInt("businessLine", 4)
+            extendDelegate.areaCode = data.getString("areaCode")
             extendDelegate.payStyle =
                 data.getInt("payStyle", 0)
             extendDelegate.payOrderType = data.getInt("payOrderType")
             extendDelegate.expandTwoLine = data.getInt("expandBizLine")
-            extendDelegate.mOrderInfo =
+            extendDelegate.order =
                 data.getSerializable("order") as OrderEntity?
             logDefault(
                 "pay_end",
-                "initPreData--mCurrentOrderId=" + extendDelegate.mCurrentOrderId
-                        + ";businessLine=" + extendDelegate.mBusinessLine
-                        + ";areaCode=" + extendDelegate.mAreaCode
+                "initPreData--mCurrentOrderId=" + extendDelegate.orderUuid
+                        + ";businessLine=" + extendDelegate.businessLine
+                        + ";areaCode=" + extendDelegate.areaCode
                         + ";payOrderType=" + extendDelegate.payOrderType
                         + ";payStyle=" + extendDelegate.payStyle+ ",expandBizLine="+extendDelegate.expandTwoLine
             )
@@ -119,7 +119,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         presenter.setView(this)
         cashierLayout = v.findViewById(R.id.view_express_payment)
         cashierLayout!!.apply {
-            setOrderInfo(extendDelegate.mOrderInfo)
+            setOrderInfo(extendDelegate.order)
             setPaymentCashierListener(this@ExpressPaymentFragment)
         }
         initData()
@@ -129,15 +129,15 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         arguments?.let {
             // When "order_uuid" is absent, the id is read from "orderUuid"; with neither, the page
             // stops here and nothing is loaded.
-            if (TextUtils.isEmpty(extendDelegate.mCurrentOrderId)) {
-                extendDelegate.mCurrentOrderId = it.getString("orderUuid")
+            if (TextUtils.isEmpty(extendDelegate.orderUuid)) {
+                extendDelegate.orderUuid = it.getString("orderUuid")
             }
         }
         logDefault(
             "pay_end",
-            "initData orderUuid=" + extendDelegate.mCurrentOrderId,
+            "initData orderUuid=" + extendDelegate.orderUuid,
         )
-        if (TextUtils.isEmpty(extendDelegate.mCurrentOrderId)) {
+        if (TextUtils.isEmpty(extendDelegate.orderUuid)) {
             logDefault(
                 "pay_end",
                 "initData orderUuid=null return"
@@ -258,7 +258,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
 
     override fun onResume() {
         super.onResume()
-        if (TextUtils.isEmpty(extendDelegate.mCurrentOrderId)) {
+        if (TextUtils.isEmpty(extendDelegate.orderUuid)) {
             logDefault(
                 "pay_end",
                 "onResume --订单id是null"
@@ -268,11 +268,11 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         // 神策埋点
         val sensorProperties = JSONObject()
         try {
-            sensorProperties.put("order_id", extendDelegate.mCurrentOrderId)
+            sensorProperties.put("order_id", extendDelegate.orderUuid)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        SensorAnalyticsAPI.getInstance()!!.track2("C_UnpaidPageView", sensorProperties)
+        SensorAnalyticsAPI.instance!!.track2("C_UnpaidPageView", sensorProperties)
 
         // 免密不调用收银台的接口 收银台检测中不请求接口
         logDefault(
@@ -329,10 +329,10 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         if (showLoading) {
             cashierLayout!!.hideDeskLayout()
         }
-        val adCode = extendDelegate.mAreaCode
-        val orderId = extendDelegate.mCurrentOrderId
+        val adCode = extendDelegate.areaCode
+        val orderId = extendDelegate.orderUuid
         // The numeric business line is sent as its decimal string, so 4 becomes "4".
-        val businessLine = StringBuilder().append(extendDelegate.mBusinessLine).toString()
+        val businessLine = StringBuilder().append(extendDelegate.businessLine).toString()
         val expandTwoLine = extendDelegate.expandTwoLine
         // 获取支付渠道
         val selectPayType = cashierLayout!!.mHelper.getInt("select_pay_type", -1)
@@ -359,7 +359,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         val selectPayTypes: IntArray? = cashierLayout!!.getSelectedPayTypes(isUserCanceled)
 
         presenter.loadPayDeskInfo(
-            extendDelegate.mCurrentOrderId,
+            extendDelegate.orderUuid,
             selectPayTypes,
             adCode,
             cashierLayout!!.couponId,
@@ -400,7 +400,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
     ) {
         var uuid = orderUuid
         // An empty order id from the caller falls back to the page's current order id.
-        if (TextUtils.isEmpty(uuid)) uuid = extendDelegate.mCurrentOrderId
+        if (TextUtils.isEmpty(uuid)) uuid = extendDelegate.orderUuid
         // A new route payment is a new attempt, so the success flag is cleared before the request
         // goes out.
         paySuccessHandled = false
@@ -454,15 +454,15 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         //神策埋点 支付完成
         val sensorProperties = JSONObject()
         try {
-            val orderEntity = extendDelegate.mOrderInfo
+            val orderEntity = extendDelegate.order
             if (orderEntity != null) {
                 if (orderEntity.driver != null) {
-                    sensorProperties.put("driver_id", orderEntity.driver.uuid)
+                    sensorProperties.put("driver_id", orderEntity.driver!!.uuid)
                 }
                 sensorProperties.put("type_time", if (orderEntity.isRealTimeOrder) "实时单" else "预约单")
                 sensorProperties.put("order_id", orderEntity.uuid)
             }
-            SensorAnalyticsAPI.getInstance()!!.trackEvent(
+            SensorAnalyticsAPI.instance!!.trackEvent(
                 "C_OrderFinish", sensorProperties,
                 true, true
             )

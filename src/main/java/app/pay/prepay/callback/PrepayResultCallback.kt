@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import guard.PendingRequestHolder
 import pay.PayManager
 
-class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCallback {
+class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCallback<Any> {
     override fun onComplete(requestId: String) {
         // 挂起请求：模式为0-4时分发，否则清空
         if (PendingRequestHolder.pending != null) {
@@ -27,7 +27,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
         presenter.view?.hideLoading();
     }
 
-    override fun onError(requestId: String, code: Int, message: String?) {
+    override fun onError(requestId: String, code: Int, message: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
@@ -39,7 +39,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
         // Only codes 5007 and 9002 write the message to the log; every error still reaches
         // showPayError when the view is present.
         if (5007 == code || 9002 == code) {
-            CommonHelper.logConcatPair("", message);
+            CommonHelper.logConcatPair("", message!!);
         }
         if (presenter.view != null) {
             Throwable()

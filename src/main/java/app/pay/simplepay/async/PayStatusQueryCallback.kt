@@ -9,11 +9,11 @@ import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
  * Handles one status query for an order; only payStatus 4 marks the order paid, and other statuses
  * are logged and left alone.
  */
-class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback {
-    override fun onStart(tag: String?) {
+class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback<Any> {
+    override fun onStart(tag: String) {
     }
 
-    override fun onError(tag: String?, errorState: Int, msg: String?) {
+    override fun onError(tag: String, errorState: Int, msg: String) {
         // Errors are logged under a fixed tag, not the request tag, and are not shown to the user.
         val tag = "TAG"
         presenter.apply {
@@ -21,7 +21,7 @@ class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, pr
         }
     }
 
-    override fun onSuccess(tag: String?, i: Int, datas: Any?, msg: String?) {
+    override fun onSuccess(tag: String, i: Int, datas: Any?, msg: String) {
         val code: Int = i
         val data = datas as PayQueryStatusEntity?
         presenter.apply {
@@ -40,7 +40,7 @@ class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, pr
         }
     }
 
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
 
     }
 }

@@ -36,7 +36,7 @@ class PayTimeoutChecker(
         } else if (t > timeoutSeconds) {
             presenter.destroyDispose()
             logDefault("pay_simple", "getOrderDetail 支付超时，请重新支付 orderUuid=$orderUuid")
-            presenter.view.onPayError(Throwable("支付超时，请重新支付"))
+            presenter.view!!.onPayError(Throwable("支付超时，请重新支付"))
         } else {
             // The query sends orderUuid plus payNo as settleId; PayStatusQueryCallback handles the
             // reply.

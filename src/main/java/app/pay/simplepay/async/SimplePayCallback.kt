@@ -21,8 +21,8 @@ import app.util2.showShortText
  * Handles the pay-parameter request for one order and starts the payment channel named by the
  * returned payType; a payType other than 1, 2, 3, 8 or 44 gets no action.
  */
-class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback {
-    override fun onStart(tag: String?) {
+class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback<Any> {
+    override fun onStart(tag: String) {
         presenter.apply {
             view?.apply {
                 showLoadingWithText("")
@@ -34,13 +34,13 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
      * Nothing is logged or shown once the view is gone, so a failure after the screen closes is
      * silent.
      */
-    override fun onError(tag: String?, errorState: Int, msg: String?) {
+    override fun onError(tag: String, errorState: Int, msg: String) {
         presenter.apply {
             if (view != null){
                 val builder = CommonHelper.newStringBuilder("orderPay :uuid= ")
-                CommonHelper.appendFourStrings(builder, this@SimplePayCallback.orderUuid, ";s1=", msg, ";i=")
+                CommonHelper.appendFourStrings(builder, this@SimplePayCallback.orderUuid, ";s1=", msg!!, ";i=")
                 CommonHelper.appendIntAndLog(builder, errorState, "pay_simple")
-                view.onPayError(RequestErrorException(errorState, msg))
+                view!!.onPayError(RequestErrorException(errorState, msg))
             }
         }
     }
@@ -49,7 +49,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
      * Success needs both code 200 and a non-null PayParamEntity; anything else is routed to
      * onError with the same code and message.
      */
-    override fun onSuccess(tag: String?, i: Int, datas: Any?, msg: String?) {
+    override fun onSuccess(tag: String, i: Int, datas: Any?, msg: String) {
         val code: Int = i
         val payEntity = datas as PayParamEntity?
         presenter.apply {
@@ -68,7 +68,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                             if (payEntity.isNoSecret) {
                                 model.queryPayStatus(orderUuid)
                             } else if (!TextUtils.isEmpty(payEntity.sdk)) {
-                                PayManager.instance.payWithAlipaySdk(view.activity, payEntity.sdk) { status, payType ->
+                                PayManager.instance.payWithAlipaySdk(view!!.activity, payEntity.sdk) { status, payType ->
                                     handlePaymentResult(status, payType)
                                 }
                             } else {
@@ -98,7 +98,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                                 if (TextUtils.isEmpty(sdk)) {
                                     model.queryPayStatus(orderUuid)
                                 } else {
-                                    PayManager.instance.payWithCmb(view.activity, sdk) { status, payType ->
+                                    PayManager.instance.payWithCmb(view!!.activity, sdk) { status, payType ->
                                         handlePaymentResult(status, payType)
                                     }
                                 }
@@ -141,7 +141,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                                     // The result callback is registered before the mini program is
                                     // launched so the result coming back through PayServiceImpl
                                     // reaches this presenter.
-                                    PayServiceImpl.getInstance().payResultCallback = WxPayResultCallback(this@SimplePayCallback.presenter, payType, orderUuid)
+                                    PayServiceImpl.getInstance().payResultCallback = WxPayResultCallback(this@SimplePayCallback.presenter, payType, orderUuid!!)
                                     // Throws when WeChatHolder.wxApi has not been created yet.
                                     val handler = WeChatHolder.wxApi ?: throw RuntimeException("crateWxApi first")
                                     // Without WeChat installed, a toast is shown and the cashier
@@ -152,7 +152,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                                         (view as SimplePayFragment).cashierView.reset()
                                     } else {
                                         logDefault("pay_simple", "SimpleCommonPayPresenter-调起微信小程序 orderUuid=${orderUuid};sdk=${payEntity.sdk}")
-                                        WxApiManager.getInstance().launchMiniProgram(payEntity.cmbMiniAppId, payEntity.sdk)
+                                        WxApiManager.getInstance().launchMiniProgram(payEntity.cmbMiniAppId!!, payEntity.sdk!!)
                                     }
                                 }else{
                                     model.queryPayStatus(orderUuid)
@@ -168,7 +168,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
         }
     }
 
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
         presenter.apply {
             view?.apply {
                 dismissLoading()

@@ -37,7 +37,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
         const val DEFAULT_STATUS = 0
     }
 
-    private var cashierView: SimplePayCashierView? = null
+    var cashierView: SimplePayCashierView? = null
 
     var backListener: OnBackPressedListener? = null
 
@@ -47,7 +47,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
     private var businessLine: Int = 0
     private var amount: Double = 0.0
     private var subTitle: String? = null
-    private var payType: String? = null
+    var payType: String? = null
     private var message: String? = null
 
     /**
@@ -112,7 +112,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
                 .append(";amount=").append(amount)
                 .append(";message=").append(message)
                 .append(";type="),
-            payType,
+            payType!!,
             TAG
         )
 
@@ -132,7 +132,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
         cashier.actionView.visibility = View.GONE
         cashier.loadingView.displayComponent(EmptyLoadingView.EmptyState.DATA_LOADING)
 
-        PaymentChannelPresenter.getInstance().loadChannelList(
+        PaymentChannelPresenter.getInstance()!!.loadChannelList(
             orderUuid,
             CommonHelper.appendIntString(StringBuilder(), businessLine, ""),
             null,
@@ -195,7 +195,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
         AppCommonUtils.getNetService().request(
             map, SimplePayCallback(
                 payPresenter,
-                orderUuid
+                orderUuid!!
             )
         )
     }

@@ -23,7 +23,7 @@ open class PayStatusLoadAnimator(val loadView: PayStatusLoadView) : ValueAnimato
         // ofFloat.
         val value = animation.animatedValue as Float
         // This value is never read.
-        val paymentType = PayStatusLoadView.STATE_NONE
+        val paymentType = PayStatusLoadView.INITIAL_FLAG
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.send(arrayOf(1))

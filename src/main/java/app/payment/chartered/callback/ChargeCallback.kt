@@ -16,7 +16,7 @@ import java.util.ArrayList
 class ChargeCallback(
     private val presenter: CharteredPaymentPresenter,
     private val orderKey: String
-) : NetCallback{
+) : NetCallback<CharteredCashierEntity>{
     override fun onStart(tag: String) {
         guardHelper()
         presenter.view?.showLoadingWithText("")
@@ -25,7 +25,7 @@ class ChargeCallback(
     override fun onSuccess(
         tag: String,
         code: Int,
-        data: Any?,
+        data: CharteredCashierEntity?,
         message: String
     ) {
         guardHelper()

@@ -12,7 +12,7 @@ import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPrese
 class OrderStatusCallback(
     private val presenter: CharteredPaymentPresenter,
     private val orderKey: String
-) : NetCallback{
+) : NetCallback<OrderEntity>{
     override fun onStart(tag: String) {
         guardHelper()
     }
@@ -20,7 +20,7 @@ class OrderStatusCallback(
     override fun onSuccess(
         tag: String,
         code: Int,
-        data: Any?,
+        data: OrderEntity?,
         message: String
     ) {
         guardHelper()

@@ -5,7 +5,7 @@ import guard.PendingRequestHolder
 import app.util2.AdsorbConfig
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoDetailPresenter
 
-class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback {
+class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback<Boolean> {
 
     override fun onStart(requestTag: String) {
         checkPendingGuard()
@@ -15,7 +15,7 @@ class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback 
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: Boolean?, message: String) {
         checkPendingGuard()
         data as Boolean?
         checkPendingGuard()
@@ -31,7 +31,7 @@ class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback 
         }
     }
 
-    override fun onError(requestTag: String, code: Int, message: String?) {
+    override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
         // The message is shown even when no view is attached.
         AdsorbConfig.showShortText(message)

@@ -9,9 +9,9 @@ import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
  * Handles the result of a video auth request by dropping the current item from the presenter's
  * list on success.
  */
-class VideoAuthCallback(val presenter: T3SafeVideoPresenter) : NetCallback {
+class VideoAuthCallback(val presenter: T3SafeVideoPresenter) : NetCallback<Boolean> {
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: Boolean?, message: String) {
         // Known modes report to the guard, any other mode clears it
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -78,7 +78,7 @@ class VideoAuthCallback(val presenter: T3SafeVideoPresenter) : NetCallback {
         }
     }
 
-    override fun onError(requestId: String, code: Int, message: String?) {
+    override fun onError(requestId: String, code: Int, message: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.report(arrayOf(1))

@@ -8,7 +8,7 @@ import com.briletia.passenger.base.entity.SafetyListEntity
 import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 
-class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback {
+class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<SafetyListEntity> {
 
     override fun onStart(requestTag: String) {
         checkPendingGuard()
@@ -18,7 +18,7 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback {
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity?, message: String) {
         checkPendingGuard()
         data as SafetyListEntity?
         checkPendingGuard()
@@ -58,7 +58,7 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback {
         }
     }
 
-    override fun onError(requestTag: String, code: Int, message: String?) {
+    override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
         AdsorbConfig.showShortText(message)
         presenter.getView()?.run {

@@ -6,7 +6,7 @@ import app.util2.AdsorbConfig
 import com.briletia.passenger.base.entity.SafetyListEntity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 
-class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallback {
+class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallback<SafetyListEntity> {
 
     override fun onStart(requestTag: String) {
         checkPendingGuard()
@@ -16,7 +16,7 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity?, message: String) {
         checkPendingGuard()
         data as SafetyListEntity?
         checkPendingGuard()
@@ -47,7 +47,7 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
         }
     }
 
-    override fun onError(requestTag: String, code: Int, message: String?) {
+    override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
         AdsorbConfig.showShortText(message)
         presenter.getView()?.run {

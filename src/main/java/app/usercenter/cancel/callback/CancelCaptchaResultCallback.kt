@@ -19,7 +19,7 @@ import app.net.callback.NetCallback
  * Handles the captcha-based account cancellation request and shows loading, the result or an error
  * on the presenter's view.
  */
-class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter) : NetCallback {
+class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter) : NetCallback<String> {
     override fun onComplete(key: String) {
         // Advance the pending guard for a known mode, otherwise drop it
         if (PendingRequestHolder.guard != null) {
@@ -33,7 +33,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
         }
     }
 
-    override fun onError(key: String, code: Int, errorMessage: String?) {
+    override fun onError(key: String, code: Int, errorMessage: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -61,7 +61,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
         }
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, msg: String) {
         val current: GuardState? = PendingRequestHolder.guard
         if (current != null) {
             when (PendingRequestHolder.mode) {

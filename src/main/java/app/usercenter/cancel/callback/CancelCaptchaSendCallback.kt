@@ -9,7 +9,7 @@ import com.briletia.passenger.usercenter.setting.cancel.CancelCaptchaPresenter
  * Reports the outcome of sending the captcha to the presenter's view; every callback first
  * advances or clears the shared pending guard.
  */
-class CancelCaptchaSendCallback(private val presenter: CancelCaptchaPresenter) : NetCallback {
+class CancelCaptchaSendCallback(private val presenter: CancelCaptchaPresenter) : NetCallback<Any> {
     override fun onComplete(key: String) {
         // Advance the pending guard for a known mode, otherwise drop it
         if (PendingRequestHolder.guard != null) {
@@ -29,7 +29,7 @@ class CancelCaptchaSendCallback(private val presenter: CancelCaptchaPresenter) :
         }
     }
 
-    override fun onError(key: String, code: Int, errorMessage: String?) {
+    override fun onError(key: String, code: Int, errorMessage: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))

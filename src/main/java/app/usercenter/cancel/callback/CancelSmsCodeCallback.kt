@@ -19,7 +19,7 @@ import app.net.callback.NetCallback
  * Handles the SMS-code account cancellation request; the response's cancellationResult selects
  * success, failure or just closing the screen.
  */
-class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter) : NetCallback {
+class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter) : NetCallback<String> {
     override fun onComplete(key: String) {
         // Advance the pending guard for a known mode, otherwise drop it
         if (PendingRequestHolder.guard != null) {
@@ -33,7 +33,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
         }
     }
 
-    override fun onError(key: String, code: Int, errorMessage: String?) {
+    override fun onError(key: String, code: Int, errorMessage: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -64,7 +64,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
         }
     }
 
-    override fun onSuccess(key: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(key: String, code: Int, data: String?, msg: String) {
         val current: GuardState? = PendingRequestHolder.guard
         if (current != null) {
             when (PendingRequestHolder.mode) {

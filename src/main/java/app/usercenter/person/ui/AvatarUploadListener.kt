@@ -9,7 +9,7 @@ import guard.GuardState
  * Sends the upload result to the presenter's view. A failure passes the raw error data and a
  * success passes the parsed entity.
  */
-class AvatarUploadListener(@JvmField val presenter: PersonInfoDetailPresenter) : NetCallback {
+class AvatarUploadListener(@JvmField val presenter: PersonInfoDetailPresenter) : NetCallback<UploadEntity> {
     override fun onComplete(tag: String) {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
@@ -30,7 +30,7 @@ class AvatarUploadListener(@JvmField val presenter: PersonInfoDetailPresenter) :
         presenter.view.uploadFail(data)
     }
 
-    override fun onSuccess(tag: String, status: Int, data: Any?, statusText: String) {
+    override fun onSuccess(tag: String, status: Int, data: UploadEntity?, statusText: String) {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
             else -> synchronized(GuardState.lock) { GuardState.callback = null }

@@ -13,7 +13,7 @@ import guard.GuardState
  */
 open class PersonPresenterCallback(
     val presenter: PersonPresenter
-) : NetCallback {
+) : NetCallback<String> {
 
     override fun onStart(tag: String) {
         // Passes the call to the guard handler for a known mode, otherwise drops the handler
@@ -37,7 +37,7 @@ open class PersonPresenterCallback(
 
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))

@@ -12,7 +12,7 @@ import guard.GuardState
  * Handles the profile update request. On status 200 with a live view, it refreshes the helper and
  * reports success.
  */
-class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresenter) : NetCallback {
+class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresenter) : NetCallback<String> {
     override fun onComplete(tag: String) {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
@@ -33,7 +33,7 @@ class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresen
         logDefault("USERCENTER", data)
     }
 
-    override fun onSuccess(tag: String, status: Int, data: Any?, statusText: String) {
+    override fun onSuccess(tag: String, status: Int, data: String?, statusText: String) {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
             else -> synchronized(GuardState.lock) { GuardState.callback = null }

@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * Network callback for the logout request that passes the guard signal on at every stage.
  */
-internal class LogoutCallback(private val presenter: T3SettingPresenter) : NetCallback {
+internal class LogoutCallback(private val presenter: T3SettingPresenter) : NetCallback<String> {
     override fun onStart(requestId: String) {
         // Pass the guard signal on for a known mode, otherwise drop the receiver
         if (GuardState.receiver != null) {
@@ -51,7 +51,7 @@ internal class LogoutCallback(private val presenter: T3SettingPresenter) : NetCa
     /**
      * The response data is read as a nullable String and not used further.
      */
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         if (GuardState.receiver != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.receiver.receive(arrayOf(1))

@@ -13,13 +13,13 @@ import com.briletia.passenger.module.valuation.home.repository.base.BaseReposito
 class OrderCreateCallback(
     repository: BaseRepository,
     private val listener: RequestResultListener<ExpressCreateOrderEntity>
-) : NetCallback {
+) : NetCallback<ExpressCreateOrderEntity> {
 
     /**
      * In modes "0" to "4", listener.onError is called inside the branch and returns, so it fires
      * exactly once on either path.
      */
-    override fun onError(tag: String, status: Int, errorMsg: String?) {
+    override fun onError(tag: String, status: Int, errorMsg: String) {
 
         GuardState.callback?.let { callback ->
             when (GuardState.mode) {
@@ -88,7 +88,7 @@ class OrderCreateCallback(
      * There are two guard checks, so in modes "0" to "4" report(1) runs twice before onData. In
      * other modes the first check clears the callback, which makes the second a no-op.
      */
-    override fun onSuccess(tag: String, statusCode: Int, response: Any?, message: String) {
+    override fun onSuccess(tag: String, statusCode: Int, response: ExpressCreateOrderEntity?, message: String) {
 
         GuardState.callback?.let { callback ->
             when (GuardState.mode) {

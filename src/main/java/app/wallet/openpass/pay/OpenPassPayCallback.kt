@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * Network callback for the open-pass request. Success schedules a sign info reload rather than
  * updating the view directly.
  */
-class OpenPassPayCallback(private val presenter: T3OpenPassPayPresenter) : NetCallback {
+class OpenPassPayCallback(private val presenter: T3OpenPassPayPresenter) : NetCallback<String> {
 
     override fun onStart(tag: String) {
         val pass = PendingRequestHolder.callback
@@ -28,7 +28,7 @@ class OpenPassPayCallback(private val presenter: T3OpenPassPayPresenter) : NetCa
      * Modes "0" to "4" fail the pending callback, then show msg and return. Other modes clear it
      * and show msg below.
      */
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         val pass = PendingRequestHolder.callback
         if (pass != null) {
             when(PendingRequestHolder.mode) {
@@ -44,7 +44,7 @@ class OpenPassPayCallback(private val presenter: T3OpenPassPayPresenter) : NetCa
         PassengerUtils.showShortText(msg)
     }
 
-    override fun onSuccess(tag: String, code: Int, o: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, o: String?, msg: String) {
         val pass = PendingRequestHolder.callback
         if (pass != null) {
             when(PendingRequestHolder.mode) {

@@ -72,7 +72,7 @@ class OpenPassPayCallback2(
         }
     }
 
-    override fun onError(url: String, code: Int, error: String?) {
+    override fun onError(url: String, code: Int, error: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))

@@ -86,7 +86,7 @@ class PassGuideCallback(
         }
     }
 
-    override fun onError(message: String, code: Int, errorMessage: String?) {
+    override fun onError(message: String, code: Int, errorMessage: String) {
         val httpStubs = PendingRequestHolder.GuardState.callback
         if (httpStubs != null) {
             when (PendingRequestHolder.GuardState.INITIAL_FLAG) {

@@ -32,7 +32,7 @@ class PriorityCallback(
         }
     }
 
-    override fun onError(message: String, code: Int, errorMessage: String?) {
+    override fun onError(message: String, code: Int, errorMessage: String) {
         val httpStubs = PendingRequestHolder.GuardState.callback
         if (httpStubs != null) {
             when (PendingRequestHolder.GuardState.INITIAL_FLAG) {

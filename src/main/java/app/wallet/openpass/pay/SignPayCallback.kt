@@ -13,7 +13,7 @@ import guard.PendingRequestHolder
  * Network callback for the sign request of one entity. That same entity is passed on to the
  * presenter on success.
  */
-class SignPayCallback(private val presenter: T3OpenPassPayPresenter, private val entity: PaySignEntity) : NetCallback {
+class SignPayCallback(private val presenter: T3OpenPassPayPresenter, private val entity: PaySignEntity) : NetCallback<T3NetComNoPassSignEntity> {
 
     override fun onStart(tag: String) {
         val pass = PendingRequestHolder.callback
@@ -32,7 +32,7 @@ class SignPayCallback(private val presenter: T3OpenPassPayPresenter, private val
      * Pending modes "0" to "4" still show the message, then return early. Other modes fall through
      * to the same toast.
      */
-    override fun onError(tag: String, code: Int, message: String?) {
+    override fun onError(tag: String, code: Int, message: String) {
         val pass = PendingRequestHolder.callback
         if (pass != null) {
             when(PendingRequestHolder.mode) {
@@ -51,7 +51,7 @@ class SignPayCallback(private val presenter: T3OpenPassPayPresenter, private val
     /**
      * The pending request is settled both before and after casting the payload.
      */
-    override fun onSuccess(tag: String, code: Int, o: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, o: T3NetComNoPassSignEntity?, msg: String) {
         val pass = PendingRequestHolder.callback
         if (pass != null) {
             when(PendingRequestHolder.mode) {

@@ -91,7 +91,7 @@ class SignStatusCallback(
         }
     }
 
-    override fun onError(message: String, code: Int, errorMessage: String?) {
+    override fun onError(message: String, code: Int, errorMessage: String) {
         val httpStubs = PendingRequestHolder.GuardState.callback
         if (httpStubs != null) {
             when (PendingRequestHolder.GuardState.INITIAL_FLAG) {

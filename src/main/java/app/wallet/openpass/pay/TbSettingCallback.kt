@@ -12,9 +12,9 @@ import com.briletia.passenger.wallet.fragment.SettingTbPresenter
 class TbSettingCallback(
     val presenter: SettingTbPresenter,
     val requestedState: Boolean
-) : NetCallback {
+) : NetCallback<String> {
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         // With mode "0" to "4", the guard callback is notified with [1]. Any other mode, or null,
         // clears the callback under the lock.
         if (PendingRequestHolder.GuardState.callback != null) {

@@ -11,7 +11,7 @@ import guard.GuardState
  * Network callback for the wallet balance request; it forwards a successful result to the
  * presenter's view and reports failures as a short toast.
  */
-class WalletBalanceCallback(val presenter: WalletBalancePresenter) : NetCallback {
+class WalletBalanceCallback(val presenter: WalletBalancePresenter) : NetCallback<WalletBalanceEntity> {
     override fun onComplete(url: String) {
         // In modes "0" to "4" a set GuardState callback receives onEvent([1]); any other mode
         // clears it under GuardState.lock, so later checks see null.
@@ -36,7 +36,7 @@ class WalletBalanceCallback(val presenter: WalletBalancePresenter) : NetCallback
         }
     }
 
-    override fun onError(url: String, errorNo: Int, msg: String?) {
+    override fun onError(url: String, errorNo: Int, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
@@ -50,7 +50,7 @@ class WalletBalanceCallback(val presenter: WalletBalancePresenter) : NetCallback
         PassengerUtils.showShortText(msg)
     }
 
-    override fun onSuccess(url: String, code: Int, value: Any?, msg: String) {
+    override fun onSuccess(url: String, code: Int, value: WalletBalanceEntity?, msg: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))

@@ -9,7 +9,7 @@ import com.t3.common.annotation.KeepMember
 
 open class TrackDataAPI : AbstractTracker() {
 
-    override fun track(eventId: String, spm: String, vararg properties: String) {
+    override fun track(eventId: String, spm: String, vararg properties: String?) {
         // Positional extras become "ext0", "ext1"… by argument index; empty values are skipped but
         // keep their slot, so ("a","","c") yields ext0 and ext2.
         track(eventId, mutableMapOf("spm" to spm).also {
@@ -21,7 +21,7 @@ open class TrackDataAPI : AbstractTracker() {
         })
     }
 
-    override fun login(loginId: String) {
+    override fun login(loginId: String?) {
 
     }
 
@@ -36,7 +36,7 @@ open class TrackDataAPI : AbstractTracker() {
 
         @KeepMember
         @JvmStatic
-        fun instance(): TrackClient = tracker
+        fun instance(): TrackDataAPI = tracker
 
         /** Nothing to start: the shared tracker above is created with the class. */
         @JvmStatic

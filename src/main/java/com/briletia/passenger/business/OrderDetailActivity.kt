@@ -49,7 +49,7 @@ open class OrderDetailActivity : BaseDaggerActivity() {
     val orderUuid: String
         get() {
             // Never null; a missing ORDER_ID becomes an empty string.
-            return StringUtils.nullToEmpty(nonNullIntent.getStringExtra("ORDER_ID"))
+            return StringUtils.nullToEmpty(nonNullIntent.getStringExtra("ORDER_ID"))!!
         }
 
     /**

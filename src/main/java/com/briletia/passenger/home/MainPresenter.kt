@@ -20,7 +20,7 @@ constructor(view: MainActivity) : BasePresenter<MainActivity>(view) {
     override fun responseByRouter(c: Class<*>, body: RouterBody?) {
         checkGuard()
         // Events that arrive after the view is gone, or arrive with no body, are dropped.
-        if (getView() == null) return
+        if (view == null) return
         if (body == null) {
             return
         }
@@ -30,11 +30,11 @@ constructor(view: MainActivity) : BasePresenter<MainActivity>(view) {
                 // The cast and !! throw if this event key comes with a missing body or a body of
                 // another type.
                 val socketEvent = body.eventBody as SocketEvent?
-                getView()!!.onSocketEvent((socketEvent)!!)
+                view!!.onSocketEvent((socketEvent)!!)
             } else if ("HOME_UI_EVENT" == body.eventKey) {
                 // The body for HOME_UI_EVENT must be a non-null HomeUIEvent; anything else throws.
                 val homeUIEvent = body.eventBody as HomeUIEvent?
-                getView()!!.onUIEvent((homeUIEvent)!!)
+                view!!.onUIEvent((homeUIEvent)!!)
             }
         }
     }

@@ -27,7 +27,7 @@ import app.router.RouterBody
 import app.router.Router
 import app.common.DeviceInfo
 import app.common.MainThread
-import lib.base.core.util.StringUtils
+import app.util2.StringUtils
 import app.net.callback.NetCallback
 import app.net.callback.NetError
 import app.net.client.NetRequestHandler
@@ -86,7 +86,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
         // otherwise the call does nothing and the callback is never invoked.
         if (fragment != null && fragment.activity != null && fragment.context != null
                 && fragment is LoginHost) {
-            MainThread.runOnMainThread(OneKeyLoginInitializer(this, appId, callback, fragment))
+            MainThread.runOnMainThread(OneKeyLoginInitializer(this, appId, callback!!, fragment))
         }
     }
 
@@ -279,15 +279,15 @@ class LoginRouterServiceImpl : ILoginRouterService {
             // event with code 4012 is posted at the front of the bus.
             if (!canRefresh) {
                 // 无法刷新token，取消所有请求
-                for (entry in RequestRegistry.callbackMap.entries) {
+                for (entry in RequestRegistry.callbacks.entries) {
                     val key = entry.key as String
                     val value = entry.value as NetCallback<*>
                     value.onError(key, -1004, "请求取消")
                     value.onComplete(key)
                 }
-                RequestRegistry.observableMap.clear()
-                RequestRegistry.requestMap.clear()
-                RequestRegistry.callbackMap.clear()
+                RequestRegistry.compositeDisposable.clear()
+                RequestRegistry.pendingRequests.clear()
+                RequestRegistry.callbacks.clear()
                 EventBus.postAtFrontQueue(401, NetError(4012, "token invalid"))
                 refresher.pendingRequests.clear()
             } else {
@@ -480,7 +480,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
             weChatInfo: WeChatInfoEntity?
     ) {
         reportInvocation()
-        MainThread.runOnMainThread(OneKeyLoginTask(loginManager, weChatInfo, token, context))
+        MainThread.runOnMainThread(OneKeyLoginTask(loginManager, weChatInfo, token, context!!))
     }
 
     override fun openLoginPage(context: Context?, callbackId: Int) {
@@ -495,7 +495,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
         if (callbackId != -999) {
             loginCallback = null
         }
-        MainThread.runOnMainThread(LoginActivityLauncher(callbackId, context))
+        MainThread.runOnMainThread(LoginActivityLauncher(callbackId, context!!))
     }
 
     // 方法调用上报：监听模式为0~4时通知监听器，否则移除监听器

@@ -91,7 +91,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
         // is ignored.
         if (ILoginRouterService::class.java == className && body != null) {
             if (body.eventKey == "LOGIN_SUCCESS") {
-                TrackDataAPI.instance().a(ServiceRouter.getLoginToken())
+                TrackDataAPI.instance().login(ServiceRouter.getLoginToken())
                 PushMsgManager.getInstance().connect3()
                 // Two home UI events are posted in this order, 25 then 1111. Home receives them in
                 // that order.
@@ -104,7 +104,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
                     RouterBody("HOME_UI_EVENT", HomeUIEvent(1111))
                 )
             } else if (body.eventKey == "LOGOUT_SUCCESS") {
-                TrackDataAPI.instance().b()
+                TrackDataAPI.instance().logout()
                 PushMsgManager.getInstance().disconnect2()
                 // The home service may be absent, in which case the home reset is skipped. A null
                 // result from navigation is tolerated here and for the services below.
@@ -316,7 +316,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             }
             PreferenceStore(AppContext.get()).putString(
                 "cityNameAlphabet",
-                cityNameAlphabet
+                cityNameAlphabet!!
             )
         } catch (e: Exception) {
             logErrorStack(TAG, e)
@@ -330,7 +330,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             if (TextUtils.isEmpty(whiteList)) {
                 whiteList = ""
             }
-            PreferenceStore(AppContext.get()).putString("WebOpenSchemaBlackList", whiteList)
+            PreferenceStore(AppContext.get()).putString("WebOpenSchemaBlackList", whiteList!!)
         } catch (e: Exception) {
             logErrorStack(TAG, e)
         }
@@ -343,7 +343,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             if (TextUtils.isEmpty(whiteList)) {
                 whiteList = ""
             }
-            PreferenceStore(AppContext.get()).putString("WebOpenSchemaWhiteList", whiteList)
+            PreferenceStore(AppContext.get()).putString("WebOpenSchemaWhiteList", whiteList!!)
         } catch (e: Exception) {
             logErrorStack(TAG, e)
         }
@@ -356,7 +356,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
                 whiteList = ""
             }
 
-            PreferenceStore(AppContext.get()).putString("deeplinkWebWhitelist", whiteList)
+            PreferenceStore(AppContext.get()).putString("deeplinkWebWhitelist", whiteList!!)
         } catch (e: Exception) {
             logErrorStack(TAG, e)
         }
@@ -369,7 +369,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
                 miniProgramPath = ""
             }
 
-            PreferenceStore(AppContext.get()).putString("miniProgramPath", miniProgramPath)
+            PreferenceStore(AppContext.get()).putString("miniProgramPath", miniProgramPath!!)
         } catch (e: Exception) {
             logErrorStack(TAG, e)
         }
@@ -448,7 +448,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             // null.
             PreferenceStore(AppContext.get()).putString(
                 "replaceMsg",
-                replaceMsgJsonStr
+                replaceMsgJsonStr!!
             )
         } catch (e: Exception) {
             logErrorStack(TAG, e)
@@ -463,7 +463,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
                 JsonUtils2.getJsonString(dictionaryList, "complianceTips")
             PreferenceStore(AppContext.get()).putString(
                 "complianceTips",
-                complianceTipsJsonStr
+                complianceTipsJsonStr!!
             )
         } catch (e: Exception) {
             // On failure the compliance text is overwritten with null, so stale tips from an older
@@ -501,7 +501,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             val jsonObject = JsonUtils2.getJsonString(jsonStr, "poiTypeSearchConfig")
             PreferenceStore(AppContext.get()).putString(
                 "poiTypeSearchConfig",
-                jsonObject
+                jsonObject!!
             )
         } catch (e: Exception) {
             logErrorStack(TAG, e)
@@ -517,7 +517,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             }
             PreferenceStore(AppContext.get()).putString(
                 "pollingConfig",
-                specialCodeList
+                specialCodeList!!
             )
         } catch (e: Exception) {
             logErrorStack(TAG, e)
@@ -530,7 +530,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             val filterBCI = JsonUtils2.getJsonString(jsonStr, "filter_BCI")
             // Empty values are skipped, so the last non-empty filter stays in effect.
             if (!TextUtils.isEmpty(filterBCI)) {
-                PreferenceStore(AppContext.get()).putString("filterBCI", filterBCI)
+                PreferenceStore(AppContext.get()).putString("filterBCI", filterBCI!!)
             }
         } catch (e: Exception) {
             logErrorStack(TAG, e)
@@ -543,7 +543,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             val toUserLocation = JsonUtils2.getJsonString(jsonStr, "toUserLocation")
             // Empty values are skipped, so the last non-empty location setting stays in effect.
             if (!TextUtils.isEmpty(toUserLocation)) {
-                PreferenceStore(AppContext.get()).putString("toUserLocation", toUserLocation)
+                PreferenceStore(AppContext.get()).putString("toUserLocation", toUserLocation!!)
             }
         } catch (e: Exception) {
             logErrorStack(TAG, e)
@@ -554,7 +554,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
         try {
             val jsonStr = dictionaryList
             val trackPolicyConfig = JsonUtils2.getJsonString(jsonStr, "TrackPolicy")
-            PreferenceStore(AppContext.get()).putString("TrackPolicyConfig", trackPolicyConfig)
+            PreferenceStore(AppContext.get()).putString("TrackPolicyConfig", trackPolicyConfig!!)
         } catch (e: Exception) {
             logErrorStack(TAG, e)
         }
@@ -567,7 +567,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
     private val dictionaryList: String
         get() {
             val cfgMap = T3UpgradeManager.getInstance().getConfigWithKey("dictionaryList")
-            return JsonUtils2.toJson(cfgMap)
+            return JsonUtils2.toJson(cfgMap)!!
         }
 
     /**

@@ -7,7 +7,7 @@ import androidx.core.app.T3JobIntentService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.upgrade.T3UpgradeManager
 import com.briletia.passenger.router.IHomeRouterService
-import common.kit.data.local.crypto.CryptoUtils
+import app.util2.ViewUtils2
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import f.j.init.AppContext
@@ -53,7 +53,7 @@ class LaunchService : T3JobIntentService() {
             // An empty city code falls back to the encrypted copy in shared preferences and is
             // written back onto the location object.
             if (cityCode.isNullOrEmpty()) {
-                cityCode = CryptoUtils.decrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+                cityCode = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
                         .getString("String-" + "CITY_CODE", ""))
                 location.cityCode = cityCode
             }
@@ -61,7 +61,7 @@ class LaunchService : T3JobIntentService() {
             var adCode = location.adCode
             // The ad code uses the same fallback as the city code, under its own preferences key.
             if (adCode.isNullOrEmpty()) {
-                adCode = CryptoUtils.decrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+                adCode = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
                         .getString("String-" + "AD_CODE", ""))
                 location.adCode = adCode
             }
@@ -70,7 +70,7 @@ class LaunchService : T3JobIntentService() {
             val lng = location.lng.toString()
             checkGuard()
             val uId = ServiceRouter.getUserId()
-            val tokenXg = CryptoUtils.decrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+            val tokenXg = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
                     .getString("String-xg_token", ""))
             // The city and ad codes here may still be empty if neither the location nor the stored
             // copies had them.

@@ -183,7 +183,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
      */
     fun initTripNetwork() {
         NetworkConfig.Builder()
-                .setOkHttpClient(NetRequestHandler.getProvider(null).config.okHttpClient)
+                .setOkHttpClient(NetRequestHandler.getProvider(null).service.httpClient)
                 .setListener(::ApiErrorHandler)
                 .setProxyEnabled(ApiConfig.isDebugable())
                 .build(ApiConfig.server + "solution-trip-general/api/")
@@ -206,7 +206,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
 
     fun initWebAppNetwork() {
         NetworkConfig.Builder()
-                .setOkHttpClient(NetRequestHandler.getProvider(null).config.okHttpClient)
+                .setOkHttpClient(NetRequestHandler.getProvider(null).service.httpClient)
                 .setListener(::ApiErrorHandler)
                 .setProxyEnabled(ApiConfig.isDebugable())
                 .build(ApiConfig.server + "t3-cc-webapp-api/api/")
@@ -309,7 +309,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
                 PaHelper.getInstance().setAppContext(this@ShellApplication)
                 // pushAppId is read from the config array above, so this call must stay after the
                 // array is loaded.
-                PushMsgManager.getInstance().prepare2(pushAppId)
+                PushMsgManager.getInstance().prepare(pushAppId)
 
                 // Third-party SDKs start here only when privacy consent is already recorded;
                 // otherwise they are left for later.

@@ -114,8 +114,8 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         val map = ModelNetMap(GET_USERINFO)
         map["appid"] = appId
         map["code"] = authCode
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
-            override fun onSuccess(tag: String, state: Int, data: Any?, message: String) {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<WeChatInfoEntity> {
+            override fun onSuccess(tag: String, state: Int, data: WeChatInfoEntity?, message: String) {
                 val entity = data as WeChatInfoEntity?
                 if (state == 200 && entity != null) {
                     EventBus.post(10001, entity)
@@ -125,7 +125,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 }
             }
 
-            override fun onError(tag: String, state: Int, message: String?) {
+            override fun onError(tag: String, state: Int, message: String) {
                 PassengerUtils.showShortText("登录失败")
                 val exception = Exception(message)
                 EventBus.post(10002, exception)

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.common.utils.PermissionFragment
 import com.t3.webview.R
-import com.t3.webview.T3BottomSheetDialog
+import com.briletia.passenger.base.view.T3BottomSheetDialog
 
 import app.util.CommonHelper
 import app.log.logDefault

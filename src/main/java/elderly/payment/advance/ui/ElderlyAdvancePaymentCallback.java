@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles the order detail response and shows the advance payment on the presenter's view.
  */
-public class ElderlyAdvancePaymentCallback implements NetCallback {
+public class ElderlyAdvancePaymentCallback implements NetCallback<ElderlyOrderDetailEntity> {
     public final ElderlyAdvancePaymentActivityPresenter presenter;
 
     public ElderlyAdvancePaymentCallback(ElderlyAdvancePaymentActivityPresenter presenter) {
@@ -26,7 +26,7 @@ public class ElderlyAdvancePaymentCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull String apiName, int code, @Nullable Object data, @NotNull String message) {
+    public void onSuccess(@NotNull String apiName, int code, @Nullable ElderlyOrderDetailEntity data, @NotNull String message) {
         // The cast happens before the code check, so any non-null data that is not an order detail
         // entity throws here.
         ElderlyOrderDetailEntity orderInfoEntity = (ElderlyOrderDetailEntity) data;

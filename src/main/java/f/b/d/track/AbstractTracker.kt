@@ -10,7 +10,7 @@ abstract class AbstractTracker : TrackClient {
      * Redeclared abstract so each subclass supplies its own vararg track.
      */
     @KeepMember
-    abstract override fun track(eventId: String, spm: String, vararg properties: String)
+    abstract override fun track(eventId: String, spm: String, vararg properties: String?)
 
     @KeepMember
     fun track(eventId: String, properties: Map<String, Any>) {

@@ -7,12 +7,12 @@ import com.android.track.sdk.TrackDataAPI
  */
 class SdkTracker : TrackDataAPI() {
 
-    override fun login(loginId: String) {
+    override fun login(loginId: String?) {
     }
 
     override fun logout() {
     }
 
-    override fun track(eventId: String, spm: String, vararg properties: String) {
+    override fun track(eventId: String, spm: String, vararg properties: String?) {
     }
 }

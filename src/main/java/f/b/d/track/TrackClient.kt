@@ -7,7 +7,7 @@ import com.t3.common.annotation.KeepMember
  */
 abstract interface TrackClient {
 
-    fun login(loginId: String)
+    fun login(loginId: String?)
 
     fun logout()
 
@@ -15,6 +15,6 @@ abstract interface TrackClient {
      * Properties are passed as a flat vararg list of strings.
      */
     @KeepMember
-    fun track(eventId: String, spm: String, vararg properties: String)
+    fun track(eventId: String, spm: String, vararg properties: String?)
 
 }

@@ -18,8 +18,8 @@ class PersonalPointCallback(
     val originName: String?,
     val originCode: String?
 ) :
-    NetCallback {
-    override fun onSuccess(request: String, code: Int, data: Any?, message: String) {
+    NetCallback<PersonalPointDataEntity> {
+    override fun onSuccess(request: String, code: Int, data: PersonalPointDataEntity?, message: String) {
         // A set guard callback is reported to while the mode is known, otherwise it is detached
         if (GuardState.callback != null && GuardState.mode !in arrayOf("0", "1", "2", "3", "4")) {
             synchronized(GuardState.lock) { GuardState.callback = null }
@@ -76,7 +76,7 @@ class PersonalPointCallback(
     /**
      * On failure the search still runs, with an empty list, as long as the view is present.
      */
-    override fun onError(request: String, code: Int, message: String?) {
+    override fun onError(request: String, code: Int, message: String) {
         if (GuardState.callback != null && GuardState.mode !in arrayOf("0", "1", "2", "3", "4")) {
             synchronized(GuardState.lock) { GuardState.callback = null }
         } else {

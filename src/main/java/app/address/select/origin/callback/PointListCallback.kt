@@ -16,8 +16,8 @@ import org.json.JSONObject
  * Turns the pointList in the response into AddressEntity rows, merges them into the presenter's
  * address list and hands the result to the fragment.
  */
-class PointListCallback(val presenter: SelectOriginPresenter) : NetCallback {
-    override fun onSuccess(request: String, code: Int, data: Any?, message: String) {
+class PointListCallback(val presenter: SelectOriginPresenter) : NetCallback<String> {
+    override fun onSuccess(request: String, code: Int, data: String?, message: String) {
         // A set guard callback is reported to while the mode is known, otherwise it is detached
         if (GuardState.callback != null && GuardState.mode !in arrayOf("0", "1", "2", "3", "4")) {
             synchronized(GuardState.lock) { GuardState.callback = null }
@@ -124,7 +124,7 @@ class PointListCallback(val presenter: SelectOriginPresenter) : NetCallback {
     /**
      * A failure delivers null, so the fragment can tell "no data" apart from an empty list.
      */
-    override fun onError(request: String, code: Int, message: String?) {
+    override fun onError(request: String, code: Int, message: String) {
         if (GuardState.callback != null && GuardState.mode !in arrayOf("0", "1", "2", "3", "4")) {
             synchronized(GuardState.lock) { GuardState.callback = null }
         } else {

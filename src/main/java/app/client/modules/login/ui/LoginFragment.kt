@@ -146,7 +146,7 @@ open class LoginFragment : BaseLoadingFragment(), PageTrackable {
         }
         // The base teardown runs before the WeChat fetch is reset with (false, null).
         super.onDestroy()
-        LoginRouterServiceImpl.getInstance().fetchWeChatInfo(false, null)
+        LoginRouterServiceImpl.getInstance()!!.fetchWeChatInfo(false, null)
     }
 
     override fun onResume() {
@@ -163,7 +163,7 @@ open class LoginFragment : BaseLoadingFragment(), PageTrackable {
         // page is in the background.
         OneKeyLoginManager().checkEnvironment()
         // Hides a loading dialog left open by a flow that returned here.
-        if (isLoadingShowing) {
+        if (isLoadingShowing()) {
             dismissLoading()
         }
     }

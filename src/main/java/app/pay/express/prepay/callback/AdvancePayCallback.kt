@@ -15,13 +15,13 @@ public open class AdvancePayCallback(
     val tradeType: Int,
     val tradeNo: String?,
     val tradeUuid: String?
-) : NetCallback {
+) : NetCallback<PayStatusEntity> {
 
     override fun onComplete(tag: String) {
         notifyMonitor()
     }
 
-    override fun onError(tag: String, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String) {
         notifyMonitor()
         // Code 9002 shows the server message as a short toast; the pay button is then re-enabled
         // as for any other error.
@@ -39,7 +39,7 @@ public open class AdvancePayCallback(
         notifyMonitor()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: PayStatusEntity?, msg: String) {
         notifyMonitor()
         // Non-null data of another type throws ClassCastException here.
         val payStatusEntity = data as PayStatusEntity?

@@ -120,7 +120,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
         // Only the first four defaults are shown, so channel 46 is left out. The same four are
         // used again when the server list comes back empty.
         payTypes.addAll(defaultPayTypes.subList(0, 4))
-        payTypeAdapter = PaymentTypeAdapter(activity, payTypes)
+        payTypeAdapter = PaymentTypeAdapter(activity!!, payTypes)
         payListView!!.layoutManager = layoutManager
         payListView!!.adapter = payTypeAdapter
         payTypeAdapter!!.listener = this
@@ -168,7 +168,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
             couponLayout?.visibility = View.GONE
             enterprisePayLayout?.visibility = View.GONE
         }
-        selectedPayType = preferences.getInt(SELECT_PAY_TYPE, -1)
+        selectedPayType = preferences.getInt(SELECT_PAY_TYPE, -1)!!
         // The loading flag raised here is lowered again in onDestroy.
         presenter.getPrepayListBeforePayPackaged(routePlanUuid,true,selectedPayType)
         payDialogListener?.onLoadingChanged(true)
@@ -282,7 +282,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
 
         // The last channel saved by startPay is restored here. initData reads it again just before
         // requesting the list.
-        selectedPayType = preferences.getInt(SELECT_PAY_TYPE, -1)
+        selectedPayType = preferences.getInt(SELECT_PAY_TYPE, -1)!!
         logDefault(TAG, "onAttach PrePayNo : $prePayNo, mRoutePlanUuid : $routePlanUuid, rechargeAmount : $rechargeAmount, mType : $fromType,mCurrentSelectType : $selectedPayType,mAdvanceMsg=$advanceMsg")
     }
 
@@ -374,7 +374,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
             e.printStackTrace()
         }
 
-        SensorAnalyticsAPI.getInstance().track("C_PrepaymentPageView", json)
+        SensorAnalyticsAPI.instance.track("C_PrepaymentPageView", json)
     }
 
     override fun onStart() {
@@ -413,12 +413,12 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
         logDefault(TAG, "获取预支付列表成功 mCurrentSelectType : $selectedPayType;list=$list")
         // A null or empty response falls back to the four defaults, so payTypes[0] below always
         // exists.
-        if (list == null || list.list == null || list.list.isEmpty()) {
+        if (list == null || list.list == null || list.list!!.isEmpty()) {
             payTypes.clear()
             payTypes.addAll(defaultPayTypes.subList(0, 4))
         } else {
             payTypes.clear()
-            payTypes.addAll(list.list)
+            payTypes.addAll(list.list!!)
         }
         var isMatched = false
         var currentSelectType: PaymentCashierTypeBean = payTypes[0]

@@ -60,9 +60,9 @@ class AdvancePayTimeoutConsumer(
                     // layout), and the pay button is re-enabled so the user can pay again.
                     it.isRefreshing = true
                     it.payStateQueryView.visibility = View.VISIBLE
-                    it.contentView.visibility = View.INVISIBLE
-                    it.shadowView.visibility = View.GONE
-                    it.payStateQueryView.start()
+                    it.contentView!!.visibility = View.INVISIBLE
+                    it.shadowView!!.visibility = View.GONE
+                    it.payStateQueryView.showQuerying()
                     it.payButton
                         ?.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
 

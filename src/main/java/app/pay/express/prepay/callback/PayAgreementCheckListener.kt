@@ -23,11 +23,11 @@ class PayAgreementCheckListener(private val dialog: AdvancePayDialog) : Compound
         // the button state.
         dialog.agreementChecked = isChecked
         if (isChecked) { //点击了协议，打开立即支付按钮
-            dialog.payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
-            dialog.payAndSignLayout.isEnabled = true
+            dialog.payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
+            dialog.payAndSignLayout!!.isEnabled = true
         } else { //没有点击协议，按钮灰色
-            dialog.payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE)
-            dialog.payAndSignLayout.isEnabled = false
+            dialog.payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE)
+            dialog.payAndSignLayout!!.isEnabled = false
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }

@@ -15,7 +15,7 @@ import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvanc
 import com.tencent.mm.opensdk.modelpay.PayReq
 import pay.PayManager
 
-class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallback {
+class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallback<AdvancePayEntity> {
 
     override fun onStart(requestId: String) {
         if (presenter.view != null) {
@@ -23,11 +23,11 @@ class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallbac
         }
     }
 
-    override fun onSuccess(requestId: String, code: Int, bean: Any?, msg: String) {
+    override fun onSuccess(requestId: String, code: Int, bean: AdvancePayEntity?, msg: String) {
         handleAdvancePayResult(requestId, code, bean as AdvancePayEntity?, msg)
     }
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         logConcatPair("", msg)
         if (presenter.view != null) {
             presenter.view?.enablePayButton()

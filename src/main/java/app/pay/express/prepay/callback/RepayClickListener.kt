@@ -22,8 +22,8 @@ class RepayClickListener(private val dialog: AdvancePayDialog) : View.OnClickLis
         //重新支付
         TrackDataAPI.instance().track("02", "0199.006.004.005")
         dialog.payStateQueryView.visibility = View.GONE
-        dialog.contentView.visibility = View.VISIBLE
-        dialog.shadowView.visibility = View.VISIBLE
+        dialog.contentView!!.visibility = View.VISIBLE
+        dialog.shadowView!!.visibility = View.VISIBLE
         dialog.payButton?.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
         // Reports the click to auto-tracking after the view changes.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

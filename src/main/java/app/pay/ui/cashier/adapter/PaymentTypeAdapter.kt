@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.briletia.passenger.pay.R
-import com.briletia.passenger.pay.entity.PaymentTypeBean
+import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean as PaymentTypeBean
 import guard.GuardState
 
 /**
@@ -421,6 +421,8 @@ class PaymentTypeAdapter(
     /**
      * Empty marker type. The click listeners rely on it actually being a PaymentTypeView.
      */
-    interface PaymentTypeListener
+    interface PaymentTypeListener {
+        fun toggleChecked(currentType: Int, position: Int, bean: PaymentTypeBean)
+    }
 
 }

@@ -2,7 +2,7 @@ package app.pay.ui.cashier.adapter
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.briletia.passenger.pay.entity.PaymentTypeBean
+import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean as PaymentTypeBean
 import com.briletia.passenger.pay.views.PaymentTypeView
 import guard.GuardState
 
@@ -13,7 +13,7 @@ import guard.GuardState
 class WechatPayClickListener(
     val adapter: PaymentTypeAdapter,
     val position: Int,
-    val bean: PaymentTypeBean?
+    val bean: PaymentTypeBean
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -36,7 +36,7 @@ class WechatPayClickListener(
             }
             // The listener must be a PaymentTypeView or the cast throws. If the listener is null,
             // the click only gets tracked.
-            listener?.let { (it as PaymentTypeView).toggleChecked(2, position, bean) }
+            listener?.let { (it as PaymentTypeView).toggleChecked(2, position, bean!!) }
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -33,7 +33,7 @@ open class T3LoadingButton @JvmOverloads constructor(context: Context, attrs: At
     private var textSize: Int = 0
     private var textColor: Int = 0
     private var textColorDisable: Int = 0
-    private var subText: String? = null
+    var subText: String? = null
     private var subTextSize: Int = 0
     private var subTextColor: Int = 0
     private var subTextColorDisable: Int = 0
@@ -97,7 +97,7 @@ open class T3LoadingButton @JvmOverloads constructor(context: Context, attrs: At
         isEnabled = enabled
     }
 
-    private fun updateSubText() {
+    fun updateSubText() {
         if (!TextUtils.isEmpty(subText)) {
             subTextView.text = subText
             subTextView.visibility = View.VISIBLE

@@ -168,14 +168,14 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
         ModelNetMap param = new ModelNetMap("passenger/v1/route/info", getNetGroup());
         param.put("orderUuid", mCurrentOrderId);
         requestTag = AppCommonUtils.getTripApi()
-                .request(param, new NetCallback() {
+                .request(param, new NetCallback<ElderlyOrderDetailEntity>() {
 
                     @Override
                     public void onStart(@NotNull String requestTag) {
                     }
 
                     @Override
-                    public void onSuccess(@NotNull String requestTag, int code, @Nullable Object data, @NotNull String msg) {
+                    public void onSuccess(@NotNull String requestTag, int code, @Nullable ElderlyOrderDetailEntity data, @NotNull String msg) {
                         ElderlyOrderDetailEntity result = (ElderlyOrderDetailEntity) data;
                         // The response can arrive after the page has closed. Callbacks are dropped
                         // then, so no fragment transaction runs on a dead view.

@@ -121,7 +121,7 @@ abstract class BasePresenter<V : NetExceptionHandler<out BasePresenter<out V>>>(
             }
         }
         //取消该presenter所在分组的网络请求
-        NetRequestHandler.getInstance(null).cancelGroup(netGroup)
+        NetRequestHandler.getInstance(null).cancel(netGroup)
     }
 
     /**

@@ -188,6 +188,10 @@ class SensorAnalyticsAPI {
                 return SingletonHolder.instance
             }
 
+        /** Kotlin callers' form of [instance]. */
+        @JvmName("getInstanceKt")
+        fun getInstance(): SensorAnalyticsAPI = instance
+
         @JvmStatic
         fun trackWithPrefix(page: String, category: String?, properties: JSONObject?) {
             val guardCallback = GuardState.callback

@@ -40,6 +40,12 @@ open class T3BottomSheetDialog : BottomSheetDialog {
      * 支持关闭动画
      */
     private var mSupportAnimation = false
+    var needStatusBar: Boolean
+        get() = mNeedSetStatusBar
+        set(value) { mNeedSetStatusBar = value }
+    var animationEnabled: Boolean
+        get() = mSupportAnimation
+        set(value) { mSupportAnimation = value }
     //动画快慢
     private var animTime: AnimTime = AnimTime.NORMAL
 

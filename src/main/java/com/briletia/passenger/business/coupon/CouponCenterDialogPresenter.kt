@@ -28,13 +28,13 @@ class CouponCenterDialogPresenter @Inject constructor(view: CouponCenterDialog) 
         }
 
         NetRequestHandler.getProvider(null).request(
-            map, object : NetCallback {
+            map, object : NetCallback<CouponCenterEntity> {
                 override fun onStart(requestId: String) {
                     reportGuardHint()
                     view?.showLoading()
                 }
 
-                override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+                override fun onSuccess(requestId: String, code: Int, data: CouponCenterEntity?, message: String) {
                     reportGuardHint()
                     // A null data value passes this cast; other types would throw.
                     val model = data as CouponCenterEntity?
@@ -82,7 +82,7 @@ class CouponCenterDialogPresenter @Inject constructor(view: CouponCenterDialog) 
                     }
                 }
 
-                override fun onError(requestId: String, code: Int, message: String?) {
+                override fun onError(requestId: String, code: Int, message: String) {
                     reportGuardHint()
 
                     logDefault("onGetCouponCenterError", code.toString() + message)

@@ -27,7 +27,7 @@ class CrossAccountOrderPresenter @Inject constructor
         val netMap = ModelNetMap<Any>("passenger/v1/crossAccountPayment/list", netGroup)
         // The device identifier is sent with every list request under the key riskImei.
         netMap.put("riskImei", DeviceInfo.getImei())
-        NetRequestHandler.getInstance(null).request(netMap, object : NetCallback {
+        NetRequestHandler.getInstance(null).request(netMap, object : NetCallback<ListEntity<ApplyDetailEntity>> {
             override fun onComplete(requestID: String) {
                 // Submit the pending state for modes 0-4, otherwise clear it
                 if (PendingRequestHolder.state != null) {
@@ -46,7 +46,7 @@ class CrossAccountOrderPresenter @Inject constructor
                 }
             }
 
-            override fun onError(requestID: String, errCode: Int, msg: String?) {
+            override fun onError(requestID: String, errCode: Int, msg: String) {
                 // Submit the pending state for modes 0-4, otherwise clear it
                 if (PendingRequestHolder.state != null) {
                     when (PendingRequestHolder.mode) {
@@ -83,7 +83,7 @@ class CrossAccountOrderPresenter @Inject constructor
                 }
             }
 
-            override fun onSuccess(requestID: String, resultCode: Int, entity: Any?, msg: String) {
+            override fun onSuccess(requestID: String, resultCode: Int, entity: ListEntity<ApplyDetailEntity>?, msg: String) {
                 // Submit the pending state for modes 0-4, otherwise clear it
                 if (PendingRequestHolder.state != null) {
                     when (PendingRequestHolder.mode) {

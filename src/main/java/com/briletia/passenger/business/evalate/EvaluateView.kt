@@ -34,7 +34,7 @@ class EvaluateView @JvmOverloads constructor(
     private var bottomShadow: View? = null
     private var recyclerView: RecyclerView? = null
     private var ratingBar: T3RatingBar? = null
-    private var arrowView: ImageView? = null
+    var arrowView: ImageView? = null
     private var commentEdit //用户评价评论框
             : EditText? = null
     private var alreadyCommentText //已经评论过的内容，包括用户评论的文字和用户点击的双标签
@@ -44,7 +44,7 @@ class EvaluateView @JvmOverloads constructor(
     private var evaluateType =
         EvaluateType.EVALUATE
     private var sourceType = 1
-    private var listener: EvaluateListener? = null
+    var listener: EvaluateListener? = null
     private var blackListLayout: LinearLayout? = null
     private var blackListBtn: ImageView? = null
     private var blackListText: TextView? = null
@@ -170,7 +170,7 @@ class EvaluateView @JvmOverloads constructor(
             // A null label list for a key still maps that key to an empty list.
             if (value != null) {
                 for (i in value.indices) {
-                    val entity = T3EvaluateSelectEntity(value[i])
+                    val entity = T3EvaluateSelectEntity(value[i]!!)
                     list.add(entity)
                 }
             }

@@ -48,8 +48,8 @@ class T3NewCyneTiaCouponPresenter @Inject constructor(view: CyneTiaCouponDialog)
         modelNetMap.put("activityType", "6")
         modelNetMap.put("routePlanUUID", orderId)
         AppCommonUtils.getPassengerApi()
-            .request(modelNetMap, object : NetCallback {
-                override fun onSuccess(msg: String, code: Int, data: Any?, extra: String): Unit {
+            .request(modelNetMap, object : NetCallback<SharePosterEntity> {
+                override fun onSuccess(msg: String, code: Int, data: SharePosterEntity?, extra: String): Unit {
                     GuardState.callback?.let {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> it.dispatch(arrayOf(1))
@@ -84,7 +84,7 @@ class T3NewCyneTiaCouponPresenter @Inject constructor(view: CyneTiaCouponDialog)
                                 }
                                 val entity = ShareEntity()
                                 entity.post = shareEntity
-                                val posterView: View = PosterUtil.buildPosterView(shareEntity, shareView.context)
+                                val posterView: View = PosterUtil.buildPosterView(shareEntity, shareView.context!!)!!
                                 val shareTypes: ArrayList<ShareMediaType> = ArrayList()
                                 shareTypes.add(ShareMediaType.WX)
                                 shareTypes.add(ShareMediaType.WX_TIME_LINE)
@@ -102,7 +102,7 @@ class T3NewCyneTiaCouponPresenter @Inject constructor(view: CyneTiaCouponDialog)
                 override fun onError(
                     msg: String,
                     code: Int,
-                    extra: String?
+                    extra: String
                 ): Unit {
                     GuardState.callback?.let {
                         when (GuardState.mode) {

@@ -3,7 +3,7 @@ package com.briletia.passenger.business.task
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.annotation.Keep
-import foundation.common.app.kit.ConfirmHost
+import app.common.AppCommonUtils
 import guard.GuardState
 
 @Keep
@@ -79,6 +79,6 @@ class TaskCenterEntity {
         }
         // Requires at least two sub-tasks and the FINISH_ORDER type; a list with one node, an
         // empty list or null is invalid.
-        return ConfirmHost.isNotEmptyCollection(subTaskList)&& subTaskList!!.size>1&& TextUtils.equals(taskType,"FINISH_ORDER")
+        return AppCommonUtils.isNotEmptyCollection(subTaskList)&& subTaskList!!.size>1&& TextUtils.equals(taskType,"FINISH_ORDER")
     }
 }

@@ -37,7 +37,7 @@ class TaskCenterView : LinearLayout {
     private lateinit var progressBar: ProgressBar
     private lateinit var remindView: TextView
     private var adapter: BaseListAdapter<SubTask>? = null
-    private var beatAnimation: Animation? = null
+    var beatAnimation: Animation? = null
     private var currentIndex = -1
     private var itemWidth:Float = 0.toFloat()
     private var taskEntity:TaskCenterEntity? = null
@@ -69,7 +69,7 @@ class TaskCenterView : LinearLayout {
                 val totalSize = subTaskList.size
                 var pointIndex = -1
                 for (index in 0 until totalSize) {
-                    if (this[index].isPointIng) {
+                    if (this[index].isPointIng()) {
                         pointIndex = index
                         break
                     }
@@ -141,7 +141,7 @@ class TaskCenterView : LinearLayout {
                 val holder = BaseViewHolder(inflater.inflate(R.layout.item_task_center, parent, false), false)
                 // The cell width comes from itemWidth at creation time. Holders reused after a
                 // later width change keep their old width.
-                holder.getView<View>(R.id.cl).layoutParams.width = itemWidth.toInt()
+                holder.getView<View>(R.id.cl)!!.layoutParams.width = itemWidth.toInt()
                 return holder
             }
 
@@ -152,9 +152,9 @@ class TaskCenterView : LinearLayout {
                     //奖励信息图标
                     val rewardImage = it.rewardImage
                     if (TextUtils.isEmpty(rewardImage)) {
-                        if (it.isCouponReward) {
+                        if (it.isCouponReward()) {
                             iconView.setImageResource(R.drawable.ic_task_coupon_pic)
-                        } else if (it.isActivityChangeReward) {
+                        } else if (it.isActivityChangeReward()) {
                             iconView.setImageResource(R.drawable.ic_task_activity_pic)
                         }
                     } else {
@@ -166,34 +166,34 @@ class TaskCenterView : LinearLayout {
                     //底部子标题信息
                     val subTaskName = holder.getView<TextView>(R.id.tv_bottom)
                     subTaskName.text = it.taskSubName
-                    val layoutParams = subTaskName.layoutParams
+                    val layoutParams = subTaskName!!.layoutParams
                     if (layoutParams is ConstraintLayout.LayoutParams) {
                         layoutParams.bottomMargin =
-                            this@TaskCenterView.context.resources.getDimensionPixelOffset(if (it.isActivityChangeReward) R.dimen.dp_1 else R.dimen.dp_3)
+                            this@TaskCenterView.context.resources.getDimensionPixelOffset(if (it.isActivityChangeReward()) R.dimen.dp_1 else R.dimen.dp_3)
                     }
                     val clImageView = holder.getView<View>(R.id.cl_icon)
                     //奖励遮罩显示
-                    clImageView.alpha = if (it.isPicMask) 0.4f else 1f
+                    clImageView!!.alpha = if (it.isPicMask()) 0.4f else 1f
                     //呼吸
-                    if (it.isPointIng) {
-                        startBeatAnimation(clImageView)
+                    if (it.isPointIng()) {
+                        startBeatAnimation(clImageView!!)
                     }
                     //图标状态图片信息
                     val statusImage = holder.getView<ImageView>(R.id.iv_status)
                     // The order matters. A masked point wins over an in-progress one, which wins
                     // over a completed one. If none of these flags is set, the reused holder keeps
                     // the previous level.
-                    if (it.isPointWithMask) {
+                    if (it.isPointWithMask()) {
                         statusImage.setImageLevel(1)
-                    } else if (it.isPointIng) {
+                    } else if (it.isPointIng()) {
                         statusImage.setImageLevel(2)
-                    } else if (it.isPointComplete) {
+                    } else if (it.isPointComplete()) {
                         statusImage.setImageLevel(3)
                     }
                     //状态信息
                     val statusTextView = holder.getView<TextView>(R.id.tv_status_and_get)
                     statusTextView.text = it.uiBtnDesc
-                    statusTextView.alpha = if (it.isBtnMask) 0.4f else 1f
+                    statusTextView!!.alpha = if (it.isBtnMask()) 0.4f else 1f
                 }
             }
         }

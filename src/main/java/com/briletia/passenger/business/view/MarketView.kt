@@ -171,8 +171,8 @@ class MarketView : LinearLayout {
                     // layout size.
                     if (getScale(this@MarketView) > 0 && getScale(this@MarketView) < 1) {
                         val animContainer = holder.getView(R.id.anim_container)
-                        animContainer.scaleX = getScale(this@MarketView)
-                        animContainer.scaleY = getScale(this@MarketView)
+                        animContainer!!.scaleX = getScale(this@MarketView)
+                        animContainer!!.scaleY = getScale(this@MarketView)
                     }
                 }
                 if (viewType == 1) {
@@ -180,11 +180,11 @@ class MarketView : LinearLayout {
                             inflater.inflate(R.layout.item_market_end, parent, false), false)
                     if (getScale(this@MarketView) > 0 && getScale(this@MarketView) < 1) {
                         val animContainer = holder.getView(R.id.anim_container)
-                        animContainer.scaleX = getScale(this@MarketView)
-                        animContainer.scaleY = getScale(this@MarketView)
+                        animContainer!!.scaleX = getScale(this@MarketView)
+                        animContainer!!.scaleY = getScale(this@MarketView)
                         // The icon scales about its centre, so half the lost dp_7 height is added
                         // back to realign the bottom edge with the unscaled items.
-                        animContainer.translationY = (1f - getScale(this@MarketView)) * dp7 / 2f
+                        animContainer!!.translationY = (1f - getScale(this@MarketView)) * dp7 / 2f
                     }
                 }
                 if (viewType == 2) {
@@ -192,9 +192,9 @@ class MarketView : LinearLayout {
                             inflater.inflate(R.layout.item_market_award, parent, false), false)
                     if (getScale(this@MarketView) > 0 && getScale(this@MarketView) < 1) {
                         val iconView = holder.getView(R.id.iv_icon)
-                        iconView.scaleX = getScale(this@MarketView)
-                        iconView.scaleY = getScale(this@MarketView)
-                        iconView.translationY = (1f - getScale(this@MarketView)) * dp22 / 2f
+                        iconView!!.scaleX = getScale(this@MarketView)
+                        iconView!!.scaleY = getScale(this@MarketView)
+                        iconView!!.translationY = (1f - getScale(this@MarketView)) * dp22 / 2f
                     }
                 }
                 // viewType comes only from setStages, which sets 0, 1 or 2. Any other value leaves
@@ -355,13 +355,13 @@ class MarketView : LinearLayout {
                 spanBuilder.append(input.substring(firstIndex + 1, secondIndex))
                 spanBuilder.appendSize(8, true) //设置字号
                 spanBuilder.append(input.substring(secondIndex + 1))
-                spanBuilder.build()
+                spanBuilder.build
             } else {
-                SpanBuilder.of(input).build()
+                SpanBuilder.of(input).build
             }
         }
         else{
-            SpanBuilder.of(input).build()
+            SpanBuilder.of(input).build
         }
     }
 

@@ -24,7 +24,7 @@ class TimeShowView : LinearLayout {
     private lateinit var appendText: TextView
     private lateinit var prefixView: TextView
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
 
     constructor(context: Context, @Nullable attrs: AttributeSet?) : super(context, attrs) {

@@ -95,7 +95,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
     fun loadNotFinishOrders(refresh: Boolean) {
         // A logged-out user gets an empty order list without a network call.
         if (view != null && !ServiceRouter.isLoggedIn()) {
-            view.showOrders(null, config.viewType, refresh)
+            view!!.showOrders(null, config.viewType, refresh)
             return
         }
         // Only the first page of up to 10 unfinished orders is requested. totalCount above 10 is
@@ -146,7 +146,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
         var isFinishOrder = true
         var model = 1
         var lastOrderId = ""
-        if (view != null && view.isAdded) {
+        if (view != null && view!!.isAdded) {
             // The cross-account prompt is shown at most once per process until a login or logout
             // resets the companion flag. This branch also skips the foreground-service start/stop
             // logic below.
@@ -154,7 +154,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 crossAccountDialogShown = true
                 // 提示当前设备有待支付的订单
                 val homeView = view
-                if (homeView.isAdded) {
+                if (homeView!!.isAdded) {
                     val shownDialog = homeView.needPayDialog
                     // Only one pending-payment dialog is queued at a time. An existing dialog that
                     // is still showing suppresses a new one.
@@ -162,19 +162,19 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                         val popInfo = PopInfo()
                         popInfo.mainType = T3PopMianType.LAUNCH_MAIN
                         popInfo.popType = T3PopType.NOPAY
-                        val payDialog = ContentTwoButtonDialog(homeView.context,
-                                homeView.getString(string.current_device_has_needpay_order),
-                                homeView.getString(string.btn_know),
-                                homeView.getString(string.go_to_pay))
+                        val payDialog = ContentTwoButtonDialog(homeView!!.context,
+                                homeView!!.getString(string.current_device_has_needpay_order),
+                                homeView!!.getString(string.btn_know),
+                                homeView!!.getString(string.go_to_pay))
                         payDialog.setVisibility(id.dialog_content, View.GONE)
-                        payDialog.setListener(id.dialog_cancel_button, PopupConfirmListener(homeView, popInfo))
+                        payDialog.setListener(id.dialog_cancel_button, PopupConfirmListener(homeView!!, popInfo))
                         payDialog.setListener(id.dialog_confirm_button, CrossAccountListListener)
                         homeView.needPayDialog = payDialog
                         payDialog.setContentVisiable(0)
                         popInfo.dialog = homeView.needPayDialog
                         // The dialog is not shown directly. It is queued in popQueue with the
                         // popup info, so it is ordered against other launch popups.
-                        homeView.popQueue.add(popInfo, ShowSecondDialogAction(homeView))
+                        homeView.popQueue.add(popInfo, ShowSecondDialogAction(homeView!!))
                     }
                 }
                 // This passes refresh=false, so the cross-account path never triggers the
@@ -185,7 +185,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             } else {
                 // This needs a non-empty list and a positive totalCount. Otherwise the home view
                 // is shown with no orders.
-                if (entity != null && entity.list != null && !entity.list.isEmpty() && entity.totalCount > 0) {
+                if (entity != null && entity.list != null && !entity.list!!.isEmpty() && entity.totalCount > 0) {
                     // The filtered list and the original entity both reach handleOrderList through
                     // HomeListConsumer. The subscription is kept in disposables so that onDestroy
                     // can cancel it.
@@ -198,15 +198,15 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     showHomeView(null, refresh)
                 }
                 // 检测前台位置上报服务
-                if (entity != null && entity.list != null && !entity.list.isEmpty()) {
-                    for (one in entity.list) {
+                if (entity != null && entity.list != null && !entity.list!!.isEmpty()) {
+                    for (one in entity.list!!) {
                         // Sub-statuses 210 up to but not including 400 count as an unfinished
                         // trip. The first such order in list order decides the reported order id
                         // and mode; later matches are ignored because of the break.
                         if (one.subStatus >= 210 && one.subStatus < 400) {
                             // 有未完单时开启前台上报服务
                             isFinishOrder = false
-                            lastOrderId = one.routePlanUuid
+                            lastOrderId = one.routePlanUuid!!
                             // Sub-statuses 210 and 220 report routeStatus 1. Anything else in the
                             // range reports 3. For example, subStatus 300 posts routeStatus "3".
                             when (one.subStatus) {
@@ -251,16 +251,16 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 // An empty filtered list with exactly one raw order redirects only when that order
                 // has departFlag 1. Otherwise the home view is redrawn with refresh=true.
                 if (list.isNullOrEmpty()) {
-                    if (entity != null && entity.list != null && entity.list.size == 1) {
-                        if (entity.list[0] != null && 1 == (entity.list[0] as NotFinishOrderEntity)?.departFlag) {
-                            view.orderList = (entity.list[0] as NotFinishOrderEntity?)!!
-                            val notFinishOrderEntity = view.orderList
+                    if (entity != null && entity.list != null && entity.list!!.size == 1) {
+                        if (entity.list!![0] != null && 1 == (entity.list!![0] as NotFinishOrderEntity)?.departFlag) {
+                            view!!.orderList = (entity.list!![0]!!!! as NotFinishOrderEntity?)!!
+                            val notFinishOrderEntity = view!!.orderList
 
                             // Orders with source 8 and serviceModel 3 open a mini-program dialog
                             // instead of the in-app order page.
                             if (notFinishOrderEntity.source == 8 && notFinishOrderEntity.serviceModel == 3) {
-                                WeChatShareHelper.getInstance().showMiniProgramDialog(view.view!!.context,
-                                        view.getString(string.mini_program_content_orderlist),
+                                WeChatShareHelper.instance!!.showMiniProgramDialog(view!!.view!!.context,
+                                        view!!.getString(string.mini_program_content_orderlist),
                                         notFinishOrderEntity.businessType)
                                 return
                             }
@@ -270,10 +270,10 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                             // on success.
                             val type = if (!TextUtils.isEmpty(notFinishOrderEntity.businessType) && TextUtils.isDigitsOnly(notFinishOrderEntity.businessType)) Integer.parseInt(notFinishOrderEntity.businessType) else 0
                             if (type == 4) {
-                                val presenter = view.presenter as HomeControlsPresenter?
+                                val presenter = view!!.presenter as HomeControlsPresenter?
                                 presenter?.queryRouteStatus(notFinishOrderEntity.applyUuid, 1)
                             } else {
-                                view.openCurrentOrder()
+                                view!!.openCurrentOrder()
                             }
                         }
                         return
@@ -287,8 +287,8 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     val notFinishOrderEntity = list[0]
                     if (notFinishOrderEntity != null && !TextUtils.isEmpty(notFinishOrderEntity.routePlanUuid)) {
                         if (notFinishOrderEntity.source == 8 && notFinishOrderEntity.serviceModel == 3) {
-                            WeChatShareHelper.getInstance().showMiniProgramDialog(view.view!!.context,
-                                    view.getString(string.mini_program_content_start),
+                            WeChatShareHelper.instance!!.showMiniProgramDialog(view!!.view!!.context,
+                                    view!!.getString(string.mini_program_content_start),
                                     notFinishOrderEntity.businessType)
                             return
                         }
@@ -298,10 +298,10 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                         if (notFinishOrderEntity.serviceModel == 2) {
                             if (notFinishOrderEntity.isElderlyForPay == 1) {
                                 // 无人车跨账户代付订单
-                                val payFragment = CrossAccountPayFragment.newInstance(notFinishOrderEntity.routePlanUuid,
+                                val payFragment = CrossAccountPayFragment.newInstance(notFinishOrderEntity.routePlanUuid!!,
                                         notFinishOrderEntity.isElderlyForPay)
-                                payFragment.navigator = HomeViewCallback(view)
-                                payFragment.show(view.activity!!.supportFragmentManager, "crossAccountPayFragment")
+                                payFragment.navigator = HomeViewCallback(view!!)
+                                payFragment.show(view!!.activity!!.supportFragmentManager, "crossAccountPayFragment")
                             } else {
                                 CommonHelper.navigateWithRouteUuid(notFinishOrderEntity,
                                         ARouter.getInstance()
@@ -337,7 +337,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     // This flag records that a redirect was deferred. Later non-refresh calls keep
                     // rescheduling HomeResetTask every 100 ms until the list comes back empty.
                     pendingOrderRedirect = true
-                    view.view!!.postDelayed(HomeRefreshTask(this), 100)
+                    view!!.view!!.postDelayed(HomeRefreshTask(this), 100)
                 }
                 // After the refresh-time redirect handling, the pendingOrderRedirect check below
                 // is skipped.
@@ -350,7 +350,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             if (list == null || list.size < 1) {
                 pendingOrderRedirect = false
             } else {
-                view.view!!.postDelayed(HomeResetTask(this@HomeControlsPresenter), 100)
+                view!!.view!!.postDelayed(HomeResetTask(this@HomeControlsPresenter), 100)
             }
         }
     }
@@ -379,7 +379,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     // Code 6000 with a message also clears the order bar text. A null or empty
                     // message shows nothing and leaves the bar alone.
                     if (code == 6000 && view != null) {
-                        view.orderBar.setText(null)
+                        view!!.orderBar.setText(null)
                     }
                 }
             }
@@ -388,9 +388,9 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 val entity = data as OrderEntity?
                 if (code == 200) {
                     if (view != null && flag == 1) {
-                        view.openCurrentOrder()
+                        view!!.openCurrentOrder()
                     } else if (view != null && flag == 2) {
-                        view.openOrderDetail()
+                        view!!.openOrderDetail()
                     }
                 } else {
                     onError(url, code, message)
@@ -410,7 +410,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
      */
     fun showHomeView(entity: ListEntity<NotFinishOrderEntity>?, refresh: Boolean) {
         if (view != null) {
-            view.showOrders(entity, config.viewType, refresh)
+            view!!.showOrders(entity, config.viewType, refresh)
         }
     }
 
@@ -448,7 +448,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             if (currentCity != null) {
                 request.put("areaCode", currentCity.areaCode)
             }
-            AppCommonUtils.getMessageApi().request(request, RedDotsCallback(newsRemindManager))
+            AppCommonUtils.getMessageApi().request(request, RedDotsCallback(newsRemindManager)!!)
         }
     }
 
@@ -500,8 +500,8 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                         val element: TIMElem? = eventBody.getElement(0)
                         if (element != null && TIMElemType.ProfileTips != element.type) {
                             val chatService = ARouter.getInstance().navigation(IChatRouterService::class.java)
-                            if (chatService != null && homeView.activity != null) {
-                                chatService.showNewMessageRemind(homeView.activity, eventBody)
+                            if (chatService != null && homeView!!.activity != null) {
+                                chatService.showNewMessageRemind(homeView!!.activity, eventBody)
                             }
                         }
                     }
@@ -516,7 +516,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             if ("NEW_COUPON_REMIND" == routeBody.eventKey) {
                 // 有优惠红点提示
                 view?.apply {
-                    couponRemindIcon.visibility = View.VISIBLE
+                    couponRemindIcon!!.visibility = View.VISIBLE
                 }
             }else if("HOME_UI_EVENT" == routeBody.eventKey){
                 // This cast assumes every HOME_UI_EVENT body is a HomeUIEvent.
@@ -529,17 +529,17 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
         when (event.type) {
             3 -> {
                 if (view != null) {
-                    view.viewType = MainViewType.HOME
+                    view!!.viewType = MainViewType.HOME
                 }
             }
             4 -> {
                 if (view != null) {
-                    view.viewType = MainViewType.CONFIRM
+                    view!!.viewType = MainViewType.CONFIRM
                 }
             }
             5 -> {
                 if (view != null) {
-                    view.viewType = MainViewType.WAITING
+                    view!!.viewType = MainViewType.WAITING
                 }
             }
             21 -> {
@@ -548,15 +548,15 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     // Type 21 expects obj1 to be the chosen city name. It saves that name
                     // alongside the configured city and shows it in the title.
                     val cityName = event.obj1 as String
-                    val presenter = view.presenter as HomeControlsPresenter
+                    val presenter = view!!.presenter as HomeControlsPresenter
                     presenter.addressService.saveAddress(cityName, presenter.config.cityName)
-                    view.titleText.text = cityName
+                    view!!.titleText.text = cityName
                 }
             }
             28 -> {
                 if (view != null) {
                     val show = event.obj1 as Boolean
-                    if (view.orderBar != null) {
+                    if (view!!.orderBar != null) {
                         val margin: Int
                         // The order bar's bottom margin is 98dp when obj1 is true and 60dp
                         // otherwise. requestLayout applies the change.
@@ -565,9 +565,9 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                         } else {
                             AppCommonUtils.dpToPx(60f)
                         }
-                        val params = view.orderBar.getLayoutParams() as CoordinatorLayout.LayoutParams
+                        val params = view!!.orderBar.getLayoutParams() as CoordinatorLayout.LayoutParams
                         params.setMargins(0, 0, 0, margin)
-                        view.orderBar.requestLayout()
+                        view!!.orderBar.requestLayout()
                     }
                 }
             }

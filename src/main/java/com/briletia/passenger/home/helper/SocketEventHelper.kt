@@ -115,7 +115,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 )
             }
             1000 -> {
-                if (socketEntity.isActiveOrder) {
+                if (socketEntity.isActiveOrder()) {
                     logDefault("SocketEventHelper", "driver take active order, start location and report.")
                     startLocationAndReport(socketEntity, 1)
                 }
@@ -126,9 +126,9 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                     // typeModule is anything other than "5"; only an order whose typeModule is "5"
                     // stays silent.
                     if (socketEntity.order == null || (socketEntity.order != null && (
-                                    TextUtils.isEmpty(socketEntity.order.typeModule) ||
-                                            (!TextUtils.isEmpty(socketEntity.order.typeModule)
-                                                    && !socketEntity.order.typeModule.equals("5")))))
+                                    TextUtils.isEmpty(socketEntity.order!!.typeModule) ||
+                                            (!TextUtils.isEmpty(socketEntity.order!!.typeModule)
+                                                    && !socketEntity.order!!.typeModule.equals("5")))))
                         OrderRingUtil.playRing(socketEntity.orderUuid)
                 }
             }
@@ -184,7 +184,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 )
             6002 -> {
                 // 按下发的logKey上传日志
-                val logKey: String = socketEntity.content
+                val logKey: String = socketEntity.content!!
                 // Trailing empty segments are dropped, so "a:b:c:" splits to [a, b, c].
                 val logKeyParams: Array<String> =
                     logKey.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -233,11 +233,11 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
 
         val netMap = ModelNetMap("passenger/v2/questionnaire/getQuestion")
         if (!map.isNullOrEmpty()) netMap.putAll(map)
-        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback<FeedBackQustionEntity> {
             override fun onStart(s: String) {
             }
 
-            override fun onSuccess(s: String, i: Int, o: Any?, s1: String) {
+            override fun onSuccess(s: String, i: Int, o: FeedBackQustionEntity?, s1: String) {
                 // A null entity, null options or empty options end the callback without showing
                 // anything.
                 val questionEntity = o as FeedBackQustionEntity?
@@ -246,7 +246,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 }
                 val popInfo = showDialogActivityFragment
                 val dialogActivity = FeedBackDialogActivity(
-                    activity,
+                    activity!!,
                     questionEntity,
                     MessageReadTask(
                         this,
@@ -269,7 +269,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 }
             }
 
-            override fun onError(s: String, i: Int, s1: String?) {
+            override fun onError(s: String, i: Int, s1: String) {
             }
 
             override fun onComplete(s: String) {
@@ -289,7 +289,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 fragmentTag = "feedback_dialog_activity"
                 mainType = T3PopMianType.LAUNCH_BUSSINESS
                 finished = true
-                isActive = false
+                isActive() = false
             }
             return popInfo
         }
@@ -379,10 +379,10 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
         contentInfo.orderId = (entity.orderUuid)
         var typeModule: Int = CarType.getType(CarType.EXPRESS)
         if (entity.order != null) {
-            if (!TextUtils.isEmpty(entity.order.typeModule)) {
+            if (!TextUtils.isEmpty(entity.order!!.typeModule)) {
                 // A non-numeric typeModule makes Integer.valueOf throw NumberFormatException. An
                 // empty one keeps the EXPRESS default.
-                typeModule = Integer.valueOf(entity.order.typeModule)
+                typeModule = Integer.valueOf(entity.order!!.typeModule)
             }
         }
         contentInfo.typeModule = (typeModule)

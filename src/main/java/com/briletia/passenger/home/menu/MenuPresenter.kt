@@ -31,7 +31,7 @@ import javax.inject.Inject
 
 class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
     BasePresenter<MenuFragment?>(menuFragment) {
-    private val userCenterService: IUserCenterArouterService =
+    val userCenterService: IUserCenterArouterService =
         ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
     private val configManager: HomeManager
 
@@ -122,18 +122,18 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         this.lastCityCode = currentLocation.adCode
 
         val callback =
-            object : NetCallback {
+            object : NetCallback<ActivityListEntity> {
                 override fun onStart(t: String) {
                 }
 
-                override fun onSuccess(t: String, code: Int, data: Any?, msg: String) {
+                override fun onSuccess(t: String, code: Int, data: ActivityListEntity?, msg: String) {
                     val activityListEntity =
                         data as ActivityListEntity?
                     if (code == 200 &&
                         null != view &&
                         null != activityListEntity &&
                         null != activityListEntity.list &&
-                        !activityListEntity.list.isEmpty()
+                        !activityListEntity.list!!.isEmpty()
                     ) {
                         RLog.d(
                             "MenuPresenter",
@@ -167,7 +167,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                     }
                 }
 
-                override fun onError(t: String, code: Int, msg: String?) {
+                override fun onError(t: String, code: Int, msg: String) {
                     // Clearing the recorded code lets the next non-forced call for the same city
                     // try again; without this, one failed response would block refreshes until the
                     // city changed.
@@ -193,7 +193,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         if (!forceRefresh &&
             null != cacheValueActivityListEntity &&
             null != cacheValueActivityListEntity.list &&
-            !cacheValueActivityListEntity.list.isEmpty() &&
+            !cacheValueActivityListEntity.list!!.isEmpty() &&
             null != cacheValueActivityListEntity.configMap
         ) {
             // Replays the cached data through the same success path, so the view update, config
@@ -213,11 +213,11 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         if (!ServiceRouter.isLoggedIn()) return
         val paramMap = ModelNetMap("common/v1/sideAccountInfos", netGroup)
         NetRequestHandler.getInstance(null).post(
-            paramMap, object : NetCallback {
+            paramMap, object : NetCallback<ActivityBalanceEntity> {
                 override fun onStart(t: String) {
                 }
 
-                override fun onSuccess(t: String, code: Int, data: Any?, msg: String) {
+                override fun onSuccess(t: String, code: Int, data: ActivityBalanceEntity?, msg: String) {
                     val balanceEntity =
                         data as ActivityBalanceEntity?
                     if (null != view) {
@@ -233,7 +233,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                     }
                 }
 
-                override fun onError(t: String, code: Int, msg: String?) {
+                override fun onError(t: String, code: Int, msg: String) {
                     RLog.e(javaClass.simpleName, "code:$code   msg:$msg")
                 }
 

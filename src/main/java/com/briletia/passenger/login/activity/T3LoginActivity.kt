@@ -15,7 +15,7 @@ import app.common.ScreenUtils2
 import app.log.logDefault
 import login.callback.OneKeyLoginManager
 import login.ui.BindMobileFragment
-import login.ui.LoginFragment
+import app.client.modules.login.ui.LoginFragment
 import login.ui.LoginMobileFragment
 import guard.GuardState
 
@@ -196,10 +196,10 @@ class T3LoginActivity : BaseActivity() {
                     }
                 }
             }
-            val loginCallback = router.loginCallback
+            val loginCallback = router!!.loginCallback
             if (loginCallback != null) {
                 loginCallback.call(false)
-                router.loginCallback = null
+                router!!.loginCallback = null
             }
         }
         // Back handling is left to the base class after the callback step.
@@ -232,7 +232,7 @@ class T3LoginActivity : BaseActivity() {
         )
         addNetTipViewAfterSetContentView()
         // Stored credentials are blanked on every fresh launch of the login screen.
-        LoginRouterServiceImpl.getInstance().saveCredentials("", "", "")
+        LoginRouterServiceImpl.getInstance()!!.saveCredentials("", "", "")
         // Reset before handleIntent so the first LoginFragment gets a back stack entry.
         pendingRootBackStack = true
         handleIntent(intent)

@@ -29,7 +29,7 @@ class LoginCaptchaPresenter @Inject constructor(fragment: CaptchaFragment) : Bas
         netParams.put("platform", "passenger-app")
         netParams.put("scene", "login")
         netParams.put("mobile", mobile)
-        NetRequestHandler.getProvider(null).request(netParams, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(netParams, object : NetCallback<CaptchaEntity> {
             override fun onStart(requestID: String) {
                 // onStart does nothing but the guard check. With mode "0" to "4" it reports;
                 // otherwise it drops the callback so later checks are skipped.
@@ -42,7 +42,7 @@ class LoginCaptchaPresenter @Inject constructor(fragment: CaptchaFragment) : Bas
                 }
             }
 
-            override fun onSuccess(requestID: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(requestID: String, code: Int, data: CaptchaEntity?, msg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                         GuardState.callback!!.report(arrayOf(1))
@@ -79,18 +79,18 @@ class LoginCaptchaPresenter @Inject constructor(fragment: CaptchaFragment) : Bas
                             val cutoutImage = BitmapUtils.decodeBitmap(entity.cutoutImage!!)
                             // 设置界面大小
                             it.captchaView
-                                .setSize(it.pageWidth, shadeImage.width * 1.0f / shadeImage.height)
+                                !!.setSize(it.pageWidth, shadeImage!!.width * 1.0f / shadeImage!!.height)
                                 // 设置图形
-                                .setCaptchaBitmapAndPercent(0f, entity.percentY, cutoutImage, shadeImage, BitmapFactory.decodeResource(it.getResources(), R.drawable.icon_baise))
+                                .setCaptchaBitmapAndPercent(0f, entity.percentY, cutoutImage!!, shadeImage!!, BitmapFactory.decodeResource(it.getResources(), R.drawable.icon_baise))
                         } else {
-                            it.captchaView.loadBitmapError()
+                            it.captchaView!!.loadBitmapError()
                         }
                     }
                 }
             }
 
             // Shows the load error only while a view is attached.
-            override fun onError(requestID: String, code: Int, msg: String?) {
+            override fun onError(requestID: String, code: Int, msg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                         GuardState.callback!!.report(arrayOf(1))
@@ -98,7 +98,7 @@ class LoginCaptchaPresenter @Inject constructor(fragment: CaptchaFragment) : Bas
                         synchronized(GuardState.lock) { GuardState.callback = null }
                     }
                 }
-                view?.let { it.captchaView.loadBitmapError() }
+                view?.let { it.captchaView!!.loadBitmapError() }
             }
 
             // Runs only the guard check.

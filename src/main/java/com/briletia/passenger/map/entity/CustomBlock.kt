@@ -9,7 +9,9 @@ import guard.GuardState
 @Keep
 class CustomBlock : Parcelable, Block {
     var blockName: String? = null
-    override var blockId: String? = null
+    private var blockId: String? = null
+
+    override fun getBlockId(): String? = blockId
 
     constructor()
 

@@ -10,7 +10,7 @@ import guard.GuardState
 class CustomSpot : Parcelable, PolygonPoint {
     var areaId: String? = null
     var areaName: String? = null
-    override var blockId: String? = null
+    private var blockId: String? = null
     /**
      * These boolean getters run the guard on every read, including the reads inside writeToParcel.
      */
@@ -72,8 +72,7 @@ class CustomSpot : Parcelable, PolygonPoint {
     /**
      * 经度
      */
-    override val longitude: Double
-        get() {
+    override fun getLongitude(): Double {
             return this.convertToDouble(longtitude)
         }
 
@@ -83,6 +82,8 @@ class CustomSpot : Parcelable, PolygonPoint {
     fun getLongtitude(): Double {
         return this.convertToDouble(longtitude)
     }
+
+    override fun getBlockId(): String? = blockId
 
     fun setLongtitude(longtitude: String?) {
         this.longtitude = longtitude
@@ -98,8 +99,7 @@ class CustomSpot : Parcelable, PolygonPoint {
     /**
      * 纬度
      */
-    override val latitude: Double
-        get() {
+    override fun getLatitude(): Double {
             return this.convertToDouble(latitudeText)
         }
 

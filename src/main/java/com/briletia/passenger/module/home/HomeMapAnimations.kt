@@ -67,8 +67,8 @@ class HomeMapAnimations : RelativeLayout {
     private var movingTipEnabled = false
     private var shrinkAnimator: ValueAnimator? = null
     private val handler = Handler()
-    private val shrinkHandler = Handler()
-    private val loadingHandler = Handler()
+    val shrinkHandler = Handler()
+    val loadingHandler = Handler()
     private var isLoadingAnimDoing = false //是否正在加载
     private var isExpandAnimDoing = false //是否正在展开
     private var isShrinkAnimDoing = false //是否正在缩小
@@ -246,7 +246,7 @@ class HomeMapAnimations : RelativeLayout {
     /**
      * 重置大头针,只显示脚和气泡icon
      */
-    private fun resetPinViews() {
+    fun resetPinViews() {
         checkGuard()
         //隐藏椭圆
         flOvalBg.clearAnimation()
@@ -468,7 +468,7 @@ class HomeMapAnimations : RelativeLayout {
         }
     }
 
-    private fun log(content: String) {
+    fun log(content: String) {
         checkGuard()
     }
 

@@ -107,7 +107,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                 //大头针地址
                 val title = entity.addressTitle
                 val tips = entity.limitStopTips
-                val locked = entity.isLimitStopFlag
+                val locked = entity.isLimitStopFlag()
 
                 //大头针地址提示限制提示语展示
                 var limitInfoStr = ""
@@ -272,7 +272,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                     pickUpTime = eventBody
                 }
                 if (view != null) {
-                    view.mapAnimations.setPickupTime(pickUpTime)
+                    view.mapAnimations!!.setPickupTime(pickUpTime)
                 }
             }
         }

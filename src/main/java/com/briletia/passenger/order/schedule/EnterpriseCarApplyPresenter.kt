@@ -58,7 +58,7 @@ open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplySch
                 }
             }
 
-            override fun onError(tag: String, code: Int, msg: String?) {
+            override fun onError(tag: String, code: Int, msg: String) {
                 checkGuard()
                 PassengerUtils.showShortText(msg)
             }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.t3.network.common.ModelNetMap
-import com.briletia.passenger.pay.entity.SignStatusEntity
+import com.briletia.passenger.wallet.entity.SignStatusEntity
 
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
@@ -44,16 +44,16 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
         Handler()
     }
     private var activity: Activity?
-    private var payOrderChannel = 0
-    private var signView: TwoButtonAlertDialog? = null
+    var payOrderChannel = 0
+    var signView: TwoButtonAlertDialog? = null
     private var signDialog: PaymentLoadingDialog? = null
-    private var signType = -1
-    private var signCallback: PayDialogCallback? = null
+    var signType = -1
+    var signCallback: PayDialogCallback? = null
     /**
      * 状态轮训
      */
     private var pollDisposable: Disposable? = null
-    private var polling = false
+    var polling = false
     private var signed = false //是否已经通知过外部签约成功
     /**
      * Used by the loading dialog; when invoked it stops polling and closes the dialog.
@@ -104,7 +104,7 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
         val netMap: ModelNetMap = ModelNetMap("passenger/v1/pay/getSignStatusByChannel")
         netMap.put("payOrderChannel", payOrderChannel)
         val netProvider = NetRequestHandler.getProvider(null)
-        netProvider.request(netMap, object : NetCallback() {
+        netProvider.request(netMap, object : NetCallback<Any> {
             override fun onStart(nameSpace: String) {
                 checkGuardState()
             }
@@ -137,7 +137,7 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
                 }
             }
 
-            override fun onError(nameSpace: String, code: Int, message: String?) {
+            override fun onError(nameSpace: String, code: Int, message: String) {
                 checkGuardState()
                 if (fromPolling) {
                     // A 200 arriving in onError means the query worked but showed no signing, so a
@@ -154,7 +154,7 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
                     }
                 }
                 CommonHelper.logConcatFour(
-                    "getSignStatusByChannel--onError--code=", code, ";message=", message, "pay_end"
+                    "getSignStatusByChannel--onError--code=", code, ";message=", message!!, "pay_end"
                 )
             }
 
@@ -175,9 +175,9 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
         // The loading dialog is created lazily and reused on later calls until dismissDialog
         // clears it.
         if (null == signDialog) {
-            signDialog = PaymentLoadingDialog(activity)
+            signDialog = PaymentLoadingDialog(activity!!)
         }
-        signDialog!!.showLoading(message, cancelable, eventListener, null)
+        signDialog!!.showLoading(message!!, cancelable, eventListener, null)
         signDialog!!.show()
     }
 
@@ -196,7 +196,7 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
             pollDisposable = lyObservable.compose(intervalIoThread)
                 .subscribe(
                     SignStatusConsumer(this),
-                    ErrorLogConsumer()
+                    ErrorLogConsumer
                 )
         }
     }

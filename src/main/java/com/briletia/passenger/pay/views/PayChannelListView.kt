@@ -24,15 +24,15 @@ class PayChannelListView : FrameLayout, CashierPayTypeAdapter.PayTypeClickListen
      */
     private lateinit var context: Context
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: CashierPayTypeAdapter
+    lateinit var adapter: CashierPayTypeAdapter
     /**
      * 可用的支付方式
      */
-    private var channels: MutableList<PaymentCashierTypeBean> = ArrayList()
+    var channels: MutableList<PaymentCashierTypeBean> = ArrayList()
     private var listener: CashierPayTypeAdapter.PayTypeClickListener? = null
 
-    private lateinit var prefs: PreferenceStore
-    private var selectedChannel: Int = 0
+    lateinit var prefs: PreferenceStore
+    var selectedChannel: Int = 0
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -56,7 +56,7 @@ class PayChannelListView : FrameLayout, CashierPayTypeAdapter.PayTypeClickListen
         prefs = PreferenceStore()
         // -1 means no saved choice; refreshChannels then falls back to the first channel in the
         // list.
-        selectedChannel = prefs.getInt("select_pay_type", -1)
+        selectedChannel = prefs.getInt("select_pay_type", -1)!!
     }
 
     /**

@@ -19,9 +19,9 @@ class PayFeeListView : FrameLayout {
      * Shadows View.getContext() with the constructor's context.
      */
     private lateinit var context: Context
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var moreView: View
-    private lateinit var feeAdapter: CashierAdapter2
+    lateinit var recyclerView: RecyclerView
+    lateinit var moreView: View
+    lateinit var feeAdapter: CashierAdapter2
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 

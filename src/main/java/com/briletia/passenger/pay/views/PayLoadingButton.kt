@@ -97,7 +97,7 @@ class PayLoadingButton : FrameLayout {
                 loadingView.showLoadingAndVisible()
                 statusTextLayout.visibility = View.GONE
                 payStatusLoadView.visibility = View.GONE
-                payStatusLoadView.stopLoading()
+                payStatusLoadView.showIdle()
                 // Every state except ENABLE makes the button unclickable, which blocks repeat taps
                 // while work is in progress.
                 isClickable = false
@@ -109,7 +109,7 @@ class PayLoadingButton : FrameLayout {
                 subTitleView.visibility = View.GONE
                 loadingText.visibility = View.VISIBLE
                 payStatusLoadView.visibility = View.GONE
-                payStatusLoadView.stopLoading()
+                payStatusLoadView.showIdle()
                 loadingText.setTextColor(Color.WHITE)
                 isClickable = true
                 setBackgroundResource(R.drawable.purple_loading_btn_enabled_bg)
@@ -122,7 +122,7 @@ class PayLoadingButton : FrameLayout {
                 subTitleView.visibility = View.GONE
                 loadingText.visibility = View.VISIBLE
                 payStatusLoadView.visibility = View.GONE
-                payStatusLoadView.stopLoading()
+                payStatusLoadView.showIdle()
                 loadingText.setTextColor(Color.parseColor("#FFFFFF"))
                 isClickable = false
                 setBackgroundResource(R.drawable.purple_loading_btn_unenabled_bg)
@@ -132,7 +132,7 @@ class PayLoadingButton : FrameLayout {
                 statusTextLayout.visibility = View.VISIBLE
                 subTitleView.visibility = View.GONE
                 payStatusLoadView.visibility = View.VISIBLE
-                payStatusLoadView.showSuccess()
+                payStatusLoadView.showLoadSuccess()
                 loadingText.visibility = View.VISIBLE
                 isClickable = false
                 setBackgroundResource(R.drawable.purple_loading_btn_enabled_bg)
@@ -142,7 +142,7 @@ class PayLoadingButton : FrameLayout {
                 statusTextLayout.visibility = View.VISIBLE
                 subTitleView.visibility = View.GONE
                 payStatusLoadView.visibility = View.VISIBLE
-                payStatusLoadView.startLoading()
+                payStatusLoadView.showLoading()
                 loadingText.visibility = View.VISIBLE
                 isClickable = false
                 setBackgroundResource(R.drawable.purple_loading_btn_enabled_bg)

@@ -413,7 +413,7 @@ class PayStatusLoadView : View {
                     canvas.drawPath(segmentPath, paint)
                 }
             }
-            Status.NULL -> {
+            Status.NULL, null -> {
             }
         }
     }

@@ -115,7 +115,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
         payTypeList.adapter = adapter
         adapter.selectListener = this
         payTypeList.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-        pay.btnState = PurpleLoadingButton.LoadingBtnState.UN_ENABLE
+        pay.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE)
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.dispatch(arrayOf(1))
@@ -127,7 +127,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
         // Placeholder amounts, with pay disabled, until showPaymentInfo supplies the real bean.
         feeText.text = "0.00元"
         pay.text = "确认支付0.00元"
-        pay.btnState = PurpleLoadingButton.LoadingBtnState.UN_ENABLE
+        pay.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE)
         preferences = PreferenceStore(AppContext.getInstance())
         // The stored channel is read here but the result is discarded, so selectedPayType still
         // starts at -1.
@@ -143,7 +143,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                 }
             }
         }
-        presenter.view = this
+        presenter!!.view = this
         populatePayTypes()
         bindListeners()
     }
@@ -260,7 +260,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                 friendFeeText.text = amountD.toString() + "元"
                 friendCall.setOnClickListener(AdvanceCallClickListener(this))
                 // The friend call button is enabled each time the friend flow is shown.
-                friendCall.btnState = PurpleLoadingButton.LoadingBtnState.ENABLE
+                friendCall.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
             }
         }
         if (GuardState.callback != null) {
@@ -339,7 +339,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                 // An early return here, so the tracking call is placed before it.
                 return
             } else if (agreementChecked) {
-                pay.btnState = PurpleLoadingButton.LoadingBtnState.LOADING
+                pay.setBtnState(PurpleLoadingButton.LoadingBtnState.LOADING)
                 //保存预付款支付渠道
                 preferences.putInt(SELECT_PAY_TYPE, selectedPayType)
                 presenter?.let {
@@ -401,7 +401,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
      * LOADING.
      */
     fun resetPayButton() {
-        pay.btnState = PurpleLoadingButton.LoadingBtnState.ENABLE
+        pay.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
     }
 
     companion object {

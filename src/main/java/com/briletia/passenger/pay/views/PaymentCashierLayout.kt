@@ -619,7 +619,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         // The null popup doubles as a once-per-view guard, so the package exposure is tracked only
         // on first display.
         if (mCouponTipPopup == null) {
-            TrackDataAPI.instance().track("01", "0199.023.002.004", mPaymentBean!!.couponActivityDetail.skuCode)
+            TrackDataAPI.instance().track("01", "0199.023.002.004", mPaymentBean!!.couponActivityDetail!!.skuCode!!)
             try {
                 val exposureDetail = mPaymentBean!!.couponActivityDetail
                 val jsonObject = JSONObject()
@@ -627,7 +627,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                     jsonObject.put("page_name", "\u6536\u94f6\u53f0\u652f\u4ed8\u9875\u9762")
                     jsonObject.put("coupon_package_name", exposureDetail.activityName)
                     jsonObject.put("sku_code", exposureDetail.skuCode)
-                    SensorAnalyticsAPI.getInstance().track("C_CouponPackageExposure", jsonObject)
+                    SensorAnalyticsAPI.instance.track("C_CouponPackageExposure", jsonObject)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1170,7 +1170,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 if (mCouponActivity == null) {
                     return
                 }
-                TrackDataAPI.instance().track("02", "0199.023.002.005", mCouponActivity!!.skuCode)
+                TrackDataAPI.instance().track("02", "0199.023.002.005", mCouponActivity!!.skuCode!!)
                 mSetmealMoreView = view
                 // The SKU description is requested, and mSetmealMoreView keeps the tapped view for
                 // the response.
@@ -1445,7 +1445,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                             mCurrentCoupon!!.getDecutionAmount().toDouble() else defaultAmount
                     )
                     jsonObject.put("use_occasion", "\u6253\u8f66\u540e\u652f\u4ed8")
-                    SensorAnalyticsAPI.getInstance().trackEvent("C_CouponUse", jsonObject, true)
+                    SensorAnalyticsAPI.instance.trackEvent("C_CouponUse", jsonObject, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

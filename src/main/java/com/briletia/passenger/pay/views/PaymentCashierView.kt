@@ -192,8 +192,8 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         loadingDialog = null
     }
     private lateinit var detailAdapter: CashierItemAdapter
-    private lateinit var payTypeAdapter: CashierPayTypeAdapter
-    private var payTypeList: MutableList<PaymentCashierTypeBean> = mutableListOf()
+    lateinit var payTypeAdapter: CashierPayTypeAdapter
+    var payTypeList: MutableList<PaymentCashierTypeBean> = mutableListOf()
     private var coupon: CashierItemBean.CouponBean? = null
     private var supportAccountCross = false
     
@@ -204,17 +204,17 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
     private var loadingDialog: PaymentLoadingDialog? = null
     private var unpaidDialog: TwoButtonAlertDialog? = null
     private var cashierBean: PaymentCashierBean? = null
-    private lateinit var presenter: PaymentCashierPresenter
+    lateinit var presenter: PaymentCashierPresenter
     private lateinit var context: Context
     private var cashierListener: PayViewCallback? = null
-    private var selectedPayChannel = -1
+    var selectedPayChannel = -1
     private var couponId: String? = ""
     private var useCouponType = 1
     
     /**
      * 优惠券抵扣标记
      */
-    private var couponDeductFlag = false
+    var couponDeductFlag = false
     private lateinit var payPrefs: PreferenceStore
     
     init {
@@ -375,7 +375,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
                     // msg is a format pattern that takes key1 and key2 in that order. The
                     // available branch also highlights both keys, while the unavailable branch
                     // shows plain text.
-                    val noticeMsg = String.format(integralBean.msg, integralBean.key1, integralBean.key2)
+                    val noticeMsg = String.format(integralBean.msg!!, integralBean.key1, integralBean.key2)
                     integralNoticeText!!.text = ActivityNavigator.highlightKeywords(Color.parseColor("#FF8533"), noticeMsg, integralBean.key1, integralBean.key2)
                 }
                 
@@ -391,7 +391,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
                 integralBean?.let {
                     if (!TextUtils.isEmpty(it.msg)) {
                         
-                        val noticeMsg = String.format(integralBean.msg, integralBean.key1, integralBean.key2)
+                        val noticeMsg = String.format(integralBean.msg!!, integralBean.key1, integralBean.key2)
                         integralNoticeText!!.text = noticeMsg
                     }
                 }
@@ -497,7 +497,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         
         val select = typeBean.isChecked
         //判断是否使用优惠券
-        if (!couponDeductFlag && coupon != null && coupon!!.thirdChannelList != null && coupon!!.thirdChannelList.size > 0) {
+        if (!couponDeductFlag && coupon != null && coupon!!.thirdChannelList != null && coupon!!.thirdChannelList!!.size > 0) {
             
             var disable = false
             var first = false
@@ -705,13 +705,13 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         //读取用户支付类型偏好信息
         payPrefs = PreferenceStore(AppContext.get())
         // Restores the last submitted third-party channel, -1 if none, before any bean is bound.
-        selectedPayChannel = payPrefs.getInt("select_pay_type", -1)
-        PaymentCashierPresenter2.getInstance().view = this
+        selectedPayChannel = payPrefs.getInt("select_pay_type", -1)!!
+        PaymentCashierPresenter2.getInstance()!!.view = this
         
         loadPayTypes()
     }
     
-    private fun loadPayTypes() {
+    fun loadPayTypes() {
         checkGuard()
         payTypeList.clear()
         
@@ -795,7 +795,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         checkGuard()
 
         //请求支付渠道信息
-        PaymentCashierPresenter2.getInstance().loadPayChannels(orderUuid, channel, null)
+        PaymentCashierPresenter2.getInstance()!!.loadPayChannels(orderUuid, channel, null)
     }
     
     override fun onAttachedToWindow() {
@@ -914,7 +914,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         if (cashierListener != null) {
             //按钮进入加载状态
-            payButton.btnState = PurpleLoadingButton.LoadingBtnState.LOADING
+            payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.LOADING)
             
             checkGuard()
             //缓存当前选择的支付类型
@@ -1028,7 +1028,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
      * 支付按钮进入可被点状态
      */
     fun enablePayButton() {
-        payButton!!.btnState = PurpleLoadingButton.LoadingBtnState.ENABLE
+        payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
     }
     
     /**
@@ -1052,7 +1052,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         if (loadingDialog == null) {
             loadingDialog = PaymentLoadingDialog(context)
         }
-        loadingDialog!!.showLoading(tipsTxt, cancel, dismissAction, null)
+        loadingDialog!!.showLoading(tipsTxt!!, cancel, dismissAction, null)
         loadingDialog!!.show()
     }
     

@@ -15,7 +15,7 @@ import app.pay.view.checkbox.PayCheckboxTag
 import guard.PendingRequestHolder
 import app.util2.PreferenceStore
 import com.briletia.passenger.pay.R
-import com.briletia.passenger.pay.entity.PaymentTypeBean
+import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean as PaymentTypeBean
 import java.util.Objects
 
 /**
@@ -36,14 +36,14 @@ class PaymentTypeView : RelativeLayout, PaymentTypeAdapter.PaymentTypeListener {
         adapter = PaymentTypeAdapter(context, payTypes)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
-        adapter.paymentTypeListener = this
+        adapter.listener = this
         checkPendingRequest()
         tracker = PreferenceStore(AppContext.getApplication())
         val handler = PaymentTypeViewHolder.getInstance()
         // Throws here if the holder has no instance, before this view is registered with it.
         Objects.requireNonNull(handler)
         checkPendingRequest()
-        handler.view = this
+        handler!!.view = this
         loadDefaultTypes()
     }
 

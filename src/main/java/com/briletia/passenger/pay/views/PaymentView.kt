@@ -183,7 +183,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
       tracker?.let {
         // A -1 fallback means no stored channel. selectDefaultChannel() then picks the first pay
         // type.
-        payChannel = it.getInt("select_pay_type", -1)
+        payChannel = it.getInt("select_pay_type", -1)!!
       }
     }
 
@@ -252,7 +252,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
           visibility = View.VISIBLE
           integralBean.integralMsg?.let {
             //初始化提示
-            val notice = String.format(it.msg, it.key1, it.key2)
+            val notice = String.format(it.msg!!, it.key1, it.key2)
 
             tvIntegralNotice.text = formatIntegralText(notice, it, Color.parseColor("#FF8533"))
           }
@@ -395,8 +395,8 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
     // integral left: the row is greyed out and the button shows the fare minus balance only.
     // Otherwise: the selected integral cost is subtracted from the fare.
     if (isIntegralShown()) {
-      val availableIntegral = integralView.integralBean.availableIntegral
-      if (!integralView.integralBean.isIntegralDeductFlag) {
+      val availableIntegral = integralView.integralBean!!.availableIntegral
+      if (!integralView.integralBean!!.isIntegralDeductFlag) {
         if (integralView.integralSelectCheckBox.isSelected) {
           integralView.integralSelectCheckBox.isSelected = false
         }
@@ -408,10 +408,10 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
           integralView.integralSelectCheckBox.isSelected = false
         }
         integralView.integralSelectCheckBox.visibility = View.GONE
-        integralView.integralBean.integralMsg?.let {
+        integralView.integralBean!!.integralMsg?.let {
           // Falls back to 0 for the second placeholder when key2 is empty.
           val availableIntegral = if (!TextUtils.isEmpty(it.key2)) it.key2 else 0
-          val notice = String.format(it.msg, it.key1, availableIntegral)
+          val notice = String.format(it.msg!!, it.key1, availableIntegral)
 
           integralView.tvIntegralNotice.setText(
             integralView.formatIntegralText(notice, it, Color.parseColor("#A5A7AD"))
@@ -439,7 +439,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
         }
       } else {
 
-        val integralCost = integralView.integralBean.deductCost
+        val integralCost = integralView.integralBean!!.deductCost
         // Example: actualPay 30, payedAmount 0, selected integralCost 5 gives 25. With balance
         // checked and payAmount 20, the button then shows 5.
         var actualPayNeedPay = actualPay - payedAmount - (if (integralView.integralSelectCheckBox.isSelected) integralCost else 0.0)
@@ -459,7 +459,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
           (integralView.paymentCallback as PaymentView?)?.updatePayButtonText(payedAmount, actualPay, integralCost, payedAmount, true)
         }
         // The fare used for this calculation is kept on the bean for the next recalculation.
-        integralView.integralBean.actualPay = actualPay
+        integralView.integralBean!!.actualPay = actualPay
       }
     } else {
       if (balanceView.balanceSelectCheckBox?.isChecked != true) {
@@ -557,7 +557,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
       return
     }
     invoiceLayout.visibility = View.VISIBLE
-    this.couponId = paymentBean.couponId
+    this.couponId = paymentBean.couponId!!
     val couponPayed = paymentBean.couponPayed
     // No coupon used yet: the picker shows either "no usable coupon" in grey, or "- money元" in red
     // when coupons exist and money is non-zero.

@@ -87,7 +87,7 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         PendingRequestHolder.tryCompleteGuard()
 
         val paymentChannelPresenter = PaymentChannelPresenter.getInstance()
-        paymentChannelPresenter.setCallback(this)
+        paymentChannelPresenter!!.setCallback(this)
         PendingRequestHolder.tryCompleteGuard()
         payButton.setOnClickListener(this)
         closeView.setOnClickListener(this)
@@ -117,7 +117,7 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         // When the server returns channels, the local list is narrowed and reordered to the
         // server's order, keeping only channels both sides know; an empty or null list keeps the
         // local list and just refreshes it.
-        if (entity.list != null && !entity.list.isEmpty()) {
+        if (entity.list != null && !entity.list!!.isEmpty()) {
             val beans = entity.list
             val rankList = ArrayList<PaymentCashierTypeBean>()
             val payChannel = channelListView.selectedChannel
@@ -136,7 +136,7 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
             }
             // Outer loop runs over the server beans, so rankList follows the server order; local
             // channels absent from the server list are dropped.
-            for (i in beans.indices) {
+            for (i in beans!!.indices) {
                 for (j in channelListView.channels.indices) {
                     val channel = channelListView.channels[j]
                     val item = beans[i]

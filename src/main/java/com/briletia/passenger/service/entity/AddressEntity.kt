@@ -24,54 +24,54 @@ open class AddressEntity : Serializable, Cloneable {
     @JvmField
     var address: String? = null
     @Ignore
-    private var customSpotTitle: String? = null
+    @JvmField var customSpotTitle: String? = null
     @JvmField
     var addressTitle: String? = null
     @JvmField
     var country: String? = null
-    private var countryCode: String? = null
+    @JvmField var countryCode: String? = null
     @JvmField
     var province: String? = null
     @JvmField
     var city: String? = null
     @JvmField
     var district: String? = null
-    private var street: String? = null
-    private var streetNumber: String? = null
+    @JvmField var street: String? = null
+    @JvmField var streetNumber: String? = null
     @JvmField
     var lng = 0.0
     @JvmField
     var lat = 0.0
-    private var type = 0
-    private var isDefault // 是否是缺省地址
+    @JvmField var type = 0
+    @JvmField var isDefault // 是否是缺省地址
             : String? = null
-    private var createTime: Long = 0
-    private var updateTime: Long = 0
-    private var updater: String? = null
+    @JvmField var createTime: Long = 0
+    @JvmField var updateTime: Long = 0
+    @JvmField var updater: String? = null
     @JvmField
     var adCode: String? = null
-    private var distance = 0
-    private var addrtype = 0
+    @JvmField var distance = 0
+    @JvmField var addrtype = 0
     @Ignore
-    private var autoCar
+    @JvmField var autoCar
             = false
     @Ignore
-    private var customSpotFence
+    @JvmField var customSpotFence
             = 1
     @JvmField
     var cityCode: String? = null
     @Ignore
-    private var summary: String? = null
+    @JvmField var summary: String? = null
     @Ignore
-    private var township: String? = null
+    @JvmField var township: String? = null
     @Ignore
     private var leftIconResId = 0
     @Ignore
     @JvmField
     var mSubPoiItems: List<SubPoiItemEntity>? = null
 
-    private var isFavorite = false // 是否收藏
-    private var isFromMapPoint = 0 // 是否来自地图落点
+    @JvmField var isFavorite = false // 是否收藏
+    @JvmField var isFromMapPoint = 0 // 是否来自地图落点
 
     @Ignore
     var destTerminal: String? = null
@@ -79,21 +79,21 @@ open class AddressEntity : Serializable, Cloneable {
     @Ignore
     var deptTerminal: String? = null
     @Ignore
-    private var limitStopFlag = false
+    @JvmField var limitStopFlag = false
     @Ignore
     var limitStopTips: String? = null
     var recommendType = 0
-    private var isPerRecomPoint = false
-    private var currentPassPoint = 0
+    @JvmField var isPerRecomPoint = false
+    @JvmField var currentPassPoint = 0
     // 地点别名
-    private var label: String? = null
-    private var creator: String? = null
-    private var uid: String? = null
+    @JvmField var label: String? = null
+    @JvmField var creator: String? = null
+    @JvmField var uid: String? = null
     @Ignore
-    private var customId: String? = null
+    @JvmField var customId: String? = null
     @JvmField
     var typeCode: String? = null
-    private var provinceCode: String? = null
+    @JvmField var provinceCode: String? = null
 
     var sourceType = 0
 
@@ -433,6 +433,10 @@ open class AddressEntity : Serializable, Cloneable {
     open fun getLatlng(): T3LatLng {
         return T3LatLng(lat, lng)
     }
+
+    /** getLatlng() read as a property by Kotlin callers. */
+    val latlng: T3LatLng
+        @JvmName("latlngValue") get() = getLatlng()
 
     fun getTypeCode(): String? {
         return typeCode

@@ -17,7 +17,7 @@ class WeChatInfoEntity {
     var province: String? = null
     var language: String? = null
     var country: String? = null
-    private var unionId: String? = null
+    @JvmField var unionId: String? = null
     var access: String? = null
 
     fun getOpenid(): String? {

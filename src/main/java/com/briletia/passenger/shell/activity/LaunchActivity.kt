@@ -225,7 +225,7 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
             val serverUrl = if (debug) stringArray[0] else stringArray[1]
             val options = SAConfigOptions(serverUrl)
             options.setAutoTrackEventType(15).enableJavaScriptBridge(true).enableVisualizedAutoTrack(false)
-                .enableVisualizedProperties(false).enableTrackPageLeave(true, true).enableLog(ApiConfig.isDebug())
+                .enableVisualizedProperties(false).enableTrackPageLeave(true).enableLog(ApiConfig.isDebug())
             SensorsDataAPI.startWithConfigOptions(AppContext.get(), options)
             SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen()
             // If building the properties throws, no super properties are registered, and the
@@ -320,7 +320,7 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
         probe()
         val adRequest = AdRequest()
         val adController = SplashAdController(this)
-        val location = LocationStore.getLocation()
+        val location = LocationStore.getUserCurrentLocation()
         // With no cached location, no startup request is sent. showAd(null) leaves adShown false.
         if (location == null) {
             adController.showAd(null)

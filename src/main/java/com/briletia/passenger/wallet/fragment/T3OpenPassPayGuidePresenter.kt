@@ -109,13 +109,13 @@ class T3OpenPassPayGuidePresenter @Inject constructor(fragment:OpenPassGuideFrag
     fun loadSecretFreeList(){
         NetRequestHandler
                 .getProvider(null)
-                .request(ModelNetMap("passenger/v2/pay/getSecretFreeList",netGroup),object: NetCallback{
+                .request(ModelNetMap("passenger/v2/pay/getSecretFreeList",netGroup),object: NetCallback<WalletListEntity>{
                     override fun onStart(url: String) {
                         checkGuard()
                         view?.showLoadingWithText("")
                     }
 
-                    override fun onSuccess(url: String, code: Int, response: Any?, errorMessage: String) {
+                    override fun onSuccess(url: String, code: Int, response: WalletListEntity?, errorMessage: String) {
                         checkGuard()
                         val data = response as WalletListEntity?
                         checkGuard()
@@ -145,7 +145,7 @@ class T3OpenPassPayGuidePresenter @Inject constructor(fragment:OpenPassGuideFrag
                         }
                     }
 
-                    override fun onError(url: String, code: Int, errorMessage: String?) {
+                    override fun onError(url: String, code: Int, errorMessage: String) {
                         checkGuard()
                         PassengerUtils.showShortText(errorMessage)
                     }

@@ -69,7 +69,7 @@ class T3OpenPassPayPresenter @Inject constructor(view: OpenPassPayFragment) : Ba
                 view?.showLoadingWithText("")
             }
 
-            override fun onError(serviceName: String, errorCode: Int, errorMsg: String?) {
+            override fun onError(serviceName: String, errorCode: Int, errorMsg: String) {
                 checkGuard()
                 PassengerUtils.showShortText(errorMsg)
             }

@@ -30,7 +30,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
             put("cityCode", cityCode)
         }
         NetRequestHandler.getProvider(null).request(
-            netModel, object : NetCallback {
+            netModel, object : NetCallback<WalletCouponEntity> {
 
                 override fun onStart(tag: String) {
                     touchGuard()
@@ -43,7 +43,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                     view?.dismissLoading()
                 }
 
-                override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+                override fun onSuccess(tag: String, code: Int, data: WalletCouponEntity?, msg: String) {
                     touchGuard()
                     val uv = data as WalletCouponEntity?
                     touchGuard()
@@ -106,7 +106,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                     }
                 }
 
-                override fun onError(tag: String, code: Int, msg: String?) {
+                override fun onError(tag: String, code: Int, msg: String) {
                     touchGuard()
                     logDefault(
                         javaClass.simpleName,

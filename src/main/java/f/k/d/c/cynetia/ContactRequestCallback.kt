@@ -11,7 +11,7 @@ import guard.PendingRequestHolder
  * Drives the loading dialog around the contact request and hands a decrypted contact entity to the
  * view.
  */
-class ContactRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCallback {
+class ContactRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCallback<T3ContactEntity> {
 
     override fun onComplete(tag: String) {
         // Every callback first checks the shared guard and applies it before doing its own work.
@@ -26,7 +26,7 @@ class ContactRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCal
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, msg: String?) {
+    override fun onError(tag: String, errorCode: Int, msg: String) {
         // Both branches show msg. The only difference is whether the guard is applied first.
         if (currentGuard() != null) {
             applyGuard()
@@ -46,7 +46,7 @@ class ContactRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCal
         }
     }
 
-    override fun onSuccess(tag: String, errorCode: Int, response: Any?, msg: String) {
+    override fun onSuccess(tag: String, errorCode: Int, response: T3ContactEntity?, msg: String) {
         if (currentGuard() != null) {
             applyGuard()
         }

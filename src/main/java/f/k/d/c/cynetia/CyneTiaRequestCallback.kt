@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
 /**
  * Shows a loading dialog around the share request and notifies the view when sharing succeeds.
  */
-class CyneTiaRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCallback {
+class CyneTiaRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCallback<String> {
 
     override fun onComplete(tag: String) {
         if (currentGuard() != null) {
@@ -21,7 +21,7 @@ class CyneTiaRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCal
         }
     }
 
-    override fun onError(tag: String, errorCode: Int, msg: String?) {
+    override fun onError(tag: String, errorCode: Int, msg: String) {
         // The message is shown whether or not the guard is present, and the guard is applied first
         // when it is.
         if (currentGuard() != null) {
@@ -42,7 +42,7 @@ class CyneTiaRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCal
         }
     }
 
-    override fun onSuccess(tag: String, errorCode: Int, response: Any?, msg: String) {
+    override fun onSuccess(tag: String, errorCode: Int, response: String?, msg: String) {
         if (currentGuard() != null) {
             applyGuard()
         }

@@ -8,7 +8,7 @@ import hook.MethodHook
  * 删除联系人回调
  */
 class DeleteContactCallback(private val presenter: T3ContactDetailPresenter) :
-    NetCallback {
+    NetCallback<String> {
     /**
      * The start and complete callbacks only run the hook and do not touch the view.
      */
@@ -33,7 +33,7 @@ class DeleteContactCallback(private val presenter: T3ContactDetailPresenter) :
     /**
      * Failures go to the view as a message; a null view is skipped through the safe call.
      */
-    override fun onError(s: String, code: Int, msg: String?) {
+    override fun onError(s: String, code: Int, msg: String) {
         if (MethodHook.listener != null) {
             when (MethodHook.mode) {
                 "0", "1", "2", "3", "4" -> MethodHook.listener.onInvoke(arrayOf(1))
@@ -43,7 +43,7 @@ class DeleteContactCallback(private val presenter: T3ContactDetailPresenter) :
         presenter.view?.requestFail(msg)
     }
 
-    override fun onSuccess(s: String, code: Int, o: Any?, msg: String) {
+    override fun onSuccess(s: String, code: Int, o: String?, msg: String) {
         if (MethodHook.listener != null) {
             when (MethodHook.mode) {
                 "0", "1", "2", "3", "4" -> MethodHook.listener.onInvoke(arrayOf(1))

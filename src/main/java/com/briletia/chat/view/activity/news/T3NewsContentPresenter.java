@@ -52,14 +52,14 @@ public class T3NewsContentPresenter extends BasePresenter<NewsContentFragment> {
         netMap.put("publishMenuCode", pageType.getAccountCode());
         netMap.put("noticeType", pageType.getNewsType());
         AppCommonUtils.getPassengerApi().request(netMap,
-                new NetCallback() {
+                new NetCallback<ChatListEntity>() {
                     @Override
                     public void onStart(@NotNull String url) {
 
                     }
 
                     @Override
-                    public void onSuccess(@NotNull String url, int code, Object o, @NotNull String msg) {
+                    public void onSuccess(@NotNull String url, int code, ChatListEntity o, @NotNull String msg) {
                         ChatListEntity chatListEntity = (ChatListEntity) o;
                         if (getView() != null) {
                             if (code == 200) {

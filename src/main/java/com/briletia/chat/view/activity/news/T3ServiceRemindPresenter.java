@@ -39,14 +39,14 @@ public class T3ServiceRemindPresenter extends BasePresenter<ServiceRemindFragmen
 		CommonHelper.putPageParams(page, netMap, "currPage", 10, "pageSize");
 		NetRequestHandler handler = NetRequestHandler.INSTANCE;
 		NetRequestHandler.getProvider(null)
-				.request(netMap, new NetCallback() {
+				.request(netMap, new NetCallback<T3ServiceRemindEntity>() {
 					@Override
 					public void onStart(@NotNull String deliveryId) {
 
 					}
 
 					@Override
-					public void onSuccess(@NotNull String deliveryId, int code, Object o, String msg) {
+					public void onSuccess(@NotNull String deliveryId, int code, T3ServiceRemindEntity o, String msg) {
 						final T3ServiceRemindEntity chatListEntity = (T3ServiceRemindEntity) o;
 						// Returns early when the view is gone, so a late response does not touch a
 						// destroyed fragment.

@@ -79,9 +79,9 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
         modelNetMap.put("payModel", order.getPayModel());
         modelNetMap.put("serviceModel", order.getServiceModel());
         AppCommonUtils.getTripApi()
-                .request(modelNetMap, new NetCallback() {
+                .request(modelNetMap, new NetCallback<String>() {
                     @Override
-                    public void onSuccess(@NotNull String s, int i, @Nullable Object o, @NotNull String s1) {
+                    public void onSuccess(@NotNull String s, int i, @Nullable String o, @NotNull String s1) {
                         String result = (String) o;
                         // A code other than 200 is treated as failure, and that path only logs the
                         // message.

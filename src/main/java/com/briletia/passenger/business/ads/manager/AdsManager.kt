@@ -80,7 +80,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         // the new-user flow. That flow sets the flag when the button is pressed while logged out,
         // and the toast fires once the user is logged in.
         if (isOutLineDataReturn) {
-            if (isShowNewLogout && ServiceRouter.isLoggedIn) {
+            if (isShowNewLogout && ServiceRouter.isLoggedIn()) {
                 isShowNewLogout = false
                 PassengerUtils.showLongToast(R.string.ads_new_accepted_tip)
             }
@@ -104,7 +104,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                             val gradePrivileges = extensionData.gradePrivileges!!
                             // Only grades 2 to 5 inclusive, with the user logged in, show the
                             // upgrade dialog. Any other grade is dropped without a report.
-                            if (gradePrivileges.grade in 2..5 && ServiceRouter.isLoggedIn && gradePrivileges != null) {
+                            if (gradePrivileges.grade in 2..5 && ServiceRouter.isLoggedIn() && gradePrivileges != null) {
                                 showUpgradeDialog(gradePrivileges)
                             }
                         }
@@ -152,7 +152,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                     // A logged-in user only ever gets the coupon dialog, and only when there are
                     // coupons and maxMoney is strictly above zero. Otherwise nothing shows, and
                     // the AB strategies are skipped.
-                    if (ServiceRouter.isLoggedIn) {
+                    if (ServiceRouter.isLoggedIn()) {
                         if (extensionData != null && AppCommonUtils.isNotEmptyCollection(extensionData.couponList)
                                 && extensionData.maxMoney != null
                                 && extensionData.maxMoney!!.compareTo(BigDecimal.ZERO) > 0) {
@@ -231,13 +231,13 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
      */
     open fun getBusinessAd(isForceRequest: Boolean, callback: NetCallback?) {
         adListener = callback
-        logDefault("AdsManager", "getBusinessAd->menuId:" + menuId + ", isLogin:" + ServiceRouter.isLoggedIn
+        logDefault("AdsManager", "getBusinessAd->menuId:" + menuId + ", isLogin:" + ServiceRouter.isLoggedIn()
                 + ", forceRefresh:" + isForceRequest)
         // A popup already shown for this menuId stops a non-forced request. Login success and
         // member upgrade pass true, so they fetch again anyway.
         if (!isForceRequest && isPopupShown(menuId)) {
             logDefault("AdsManager", "getBusinessAd->is adShowed, isLogin:"
-                    + ServiceRouter.isLoggedIn)
+                    + ServiceRouter.isLoggedIn())
             return
         }
         // adRequestState is always left at 2 after a request. So only the first non-forced call
@@ -248,7 +248,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         val newState = if (isForceRequest) 1 else lastState
         // Newly logged in users get a fresh popup state. For example, a non-forced second call
         // with a callback while logged in sends 3, not 2.
-        val finalState = if (adListener != null && ServiceRouter.isLoggedIn) 3 else newState
+        val finalState = if (adListener != null && ServiceRouter.isLoggedIn()) 3 else newState
         requestActivityPopup(menuId, finalState)
     }
 
@@ -308,15 +308,15 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
             override fun onBindData(type: String?, action: String?, data: Any?) {
                 // A button press while logged out arms the toast that the next offline data return
                 // shows after login.
-                if ("button" == action && !ServiceRouter.isLoggedIn) {
+                if ("button" == action && !ServiceRouter.isLoggedIn()) {
                     logDefault("AdsManager", "showNewDialog, logout click button.")
                     isShowNewLogout = true
                 }
                 if ("dismiss" == action) {
-                    logDefault("AdsManager", "showNewDialog, dismiss，isLogin ：" + ServiceRouter.isLoggedIn)
+                    logDefault("AdsManager", "showNewDialog, dismiss，isLogin ：" + ServiceRouter.isLoggedIn())
                     // A dismiss made while logged out is not recorded as shown, so the popup can
                     // appear again after login.
-                    if (ServiceRouter.isLoggedIn) {
+                    if (ServiceRouter.isLoggedIn()) {
                         reportPopupShow(type, action, data)
                     }
                 }
@@ -345,7 +345,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
 
             // This one goes through PopQueue as a marketing dialog activity, not through
             // showPopupFragment, and it does not set mPopupDialog.
-            PopQueue.getInstance().enqueue(popInfo, LoginNavigationTask(this, picUrl, act, popInfo))
+            PopQueue.getInstance().enqueue(popInfo, LoginNavigationTask(this, picUrl!!, act, popInfo))
         }
     }
 
@@ -368,7 +368,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         if (isMemberUpgrade) {
             // The forced fetch retries on every resume until one succeeds. An error leaves
             // isMemberUpgrade true.
-            getBusinessAd(true, object : NetCallback {
+            getBusinessAd(true, object : NetCallback<Any> {
                 override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
                     isMemberUpgrade = false
                 }
@@ -396,8 +396,8 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         adsFragment.responseCallback = object : DataBinder<Any?, IntArray?> {
             override fun onBindData(type: String?, action: String?, data: Any?) {
                 if ("dismiss" == action) {
-                    logDefault("AdsManager", "showNewDialog, dismiss，isLogin ：" + ServiceRouter.isLoggedIn)
-                    if (ServiceRouter.isLoggedIn) {
+                    logDefault("AdsManager", "showNewDialog, dismiss，isLogin ：" + ServiceRouter.isLoggedIn())
+                    if (ServiceRouter.isLoggedIn()) {
                         reportPopupShow(type, action, data)
                     }
                 }
@@ -496,7 +496,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                 isDelayHandle = false
                 handler.removeCallbacksAndMessages(null)
                 getBusinessAd(false, null)
-            }, if (isDelayHandle && ServiceRouter.isLoggedIn) 1200L else 300L)
+            }, if (isDelayHandle && ServiceRouter.isLoggedIn()) 1200L else 300L)
         }
         if (ILoginRouterService::class.java == clazz && "LOGIN_SUCCESS".equals(body.eventKey)) {
             logDefault("AdsManager", "responseByRouter->LOGIN_SUCCESS, isShowNewLogout : "

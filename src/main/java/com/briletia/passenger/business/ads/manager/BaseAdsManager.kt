@@ -103,8 +103,8 @@ abstract class BaseAdsManager : LifecycleObserver {
                 + ", isLogin : " + ServiceRouter.isLoggedIn()
                 + ", permission.LOCATION : " + PermissionManager.isPermissionGranted(PermissionType.LOCATION))
         val netRequest = NetRequestHandler.getProvider(null)
-        netRequest.request(activityPoup, object : NetCallback {
-            override fun onSuccess(requestTag: String, code: Int, data: Any?, message: String) {
+        netRequest.request(activityPoup, object : NetCallback<List<ActivityPopEntity?>> {
+            override fun onSuccess(requestTag: String, code: Int, data: List<ActivityPopEntity?>?, message: String) {
                 traceProbe()
                 val lists = data as List<ActivityPopEntity?>?
                 traceProbe()
@@ -255,7 +255,7 @@ abstract class BaseAdsManager : LifecycleObserver {
             val popupShowReport: ModelNetMap = ModelNetMap("common/v2/ad/popupShowReport", "")
             popupShowReport.put("popups", data)
             val netRequest = NetRequestHandler.getProvider(null)
-            netRequest.request(popupShowReport, object : NetCallback {
+            netRequest.request(popupShowReport, object : NetCallback<Any> {
                 override fun onSuccess(requestTag: String, code: Int, data: Any?, message: String) {
                     traceProbe()
                     traceProbe()

@@ -24,8 +24,8 @@ class PageRecyclerView : RecyclerView {
     private var scrollX = 0f
     private var pageWidthUnit: Int = 0
     private var adapter: PageAdapter<*>? = null
-    private var columns = 1
-    private var rows = 3
+    var columns = 1
+    var rows = 3
     private var pageCount = 0
     var currentPage = 1
 

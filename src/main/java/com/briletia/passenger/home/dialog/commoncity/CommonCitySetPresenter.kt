@@ -58,7 +58,7 @@ class CommonCitySetPresenter @Inject constructor(view: CommonCitySetDialog) : Ba
                 }
             }
 
-            override fun onError(requestTag: String, errorCode: Int, errorMsg: String?) {
+            override fun onError(requestTag: String, errorCode: Int, errorMsg: String) {
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.tracker!!.report(arrayOf(1))

@@ -33,7 +33,7 @@ class FeedBackPresenter @Inject constructor(view: FeedBackFragment) : BasePresen
         saveQuestionnaire.put("answerId", answerId)
         NetRequestHandler.getInstance(null).request(saveQuestionnaire,
                 object : NetCallback<String> {
-                    override fun onError(requestTag: String, errorCode: Int, errorMsg: String?) {
+                    override fun onError(requestTag: String, errorCode: Int, errorMsg: String) {
                         if (GuardState.tracker != null) {
                             when (GuardState.mode) {
                                 "0", "1", "2", "3", "4" -> GuardState.tracker!!.report(arrayOf(1))

@@ -71,7 +71,7 @@ import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils
 import app.passenger.module.base.util.TripPointHelper
-import app.passenger.module.business.night.BusinessLorveRelDialogView
+import lorverel.ui.BusinessLorveRelDialogView
 import app.business.weburl.AppState
 import app.business.weburl.H5Urls
 import app.trippoint.TripPointManager
@@ -84,7 +84,7 @@ import app.map.base2.SctxMapFragment
 import app.passenger.module.express.order.ExpressOrderRouter
 import app.express.detail.ActivityCallAction
 import app.express.detail.ErrorLogConsumer
-import app.passenger.module.express.order.detail.DalraVanFragment
+import app.express.detail.DalraVanFragment
 import app.express.detail.ExpressPaySuccessCallback
 import app.passenger.module.express.order.detail.ExpressStatusRefreshCallback
 import app.express.detail.LorveRelTask
@@ -210,9 +210,9 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         val detailView = view
         // The dialog needs the host activity's fragment manager; a detached fragment has none, so
         // nothing is queued.
-        if (detailView.isAdded && detailView.activity != null) {
+        if (detailView!!.isAdded && detailView!!.activity != null) {
             val popInfo = PopInfo()
-            popInfo.fragmentManager = detailView.activity!!.supportFragmentManager
+            popInfo.fragmentManager = detailView!!.activity!!.supportFragmentManager
             popInfo.fragmentTag = "night_service_dialog_fragment"
             popInfo.mainType = T3PopMianType.LAUNCH_BUSSINESS
             popInfo.type = T3PopType.AD
@@ -222,16 +222,16 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             val dialogBundle = Bundle()
             dialogBundle.putSerializable("night_service_dialog_fragment", nightEntity)
             dialogFragment.setArguments(dialogBundle)
-            detailView.dialogFragment = dialogFragment
-            dialogFragment.callAction = ActivityCallAction(detailView, popInfo)
+            detailView!!.dialogFragment = dialogFragment
+            dialogFragment.callAction = ActivityCallAction(detailView!!, popInfo)
             popInfo.dialogFragment = dialogFragment
-            detailView.activity
+            detailView!!.activity
             // PopManager decides whether this pop may be queued at all; requestShow runs only when
             // it was accepted.
             val isShow = PopManager.getInstance().addIfNeeded(popInfo)
             if (isShow) {
                 AppContext.get()
-                PopManager.getInstance().requestShow(popInfo, LorveRelTask(detailView))
+                PopManager.getInstance().requestShow(popInfo, LorveRelTask(detailView!!))
             }
         }
     }
@@ -259,7 +259,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         net.put("remainTime", entity.remainTime * 60L)
         AppCommonUtils.getTripApi().request(net, object : NetCallback<CheckCancelEntity?>() {
             override fun onStart(requestType: String) {
-                if (view != null) view.showLoadingWithText("")
+                if (view != null) view!!.showLoadingWithText("")
             }
 
             override fun onSuccess(requestType: String, code: Int, entity: CheckCancelEntity?, msg: String) {
@@ -267,7 +267,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 // message.
                 if (code == 200 && null != entity) {
                     if (view != null) {
-                        view.showCancelDialog(entity, cancelEntity, enabled)
+                        view!!.showCancelDialog(entity, cancelEntity, enabled)
                     }
                 } else {
                     onError(requestType, code, msg)
@@ -279,7 +279,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             }
 
             override fun onComplete(requestType: String) {
-                if (view != null) view.dismissLoading()
+                if (view != null) view!!.dismissLoading()
             }
         })
     }
@@ -314,8 +314,8 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                         // hidden here.
                         if (entity.isShowFlag) {
                             if (view != null) {
-                                view.noPassBanner.setNotice(entity)
-                                view.noPassBanner.visibility = View.VISIBLE
+                                view!!.noPassBanner!!.setNotice(entity)
+                                view!!.noPassBanner!!.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -325,7 +325,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             }
 
             override fun onError(requestType: String, code: Int, errMsg: String?) {
-                CommonHelper.logConcatTwo(errMsg, "", "DalraVanPresenter")
+                CommonHelper.logConcatTwo(errMsg!!, "", "DalraVanPresenter")
             }
 
             override fun onComplete(requestType: String) {}
@@ -365,7 +365,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
      */
     fun fetchOrderDetail(callback: OrderDetailCallback) {
         LogUtils.logDefault("DalraVanPresenter", "getOrderDetail start ...")
-        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId, "DalraVanPresenter")
+        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId!!, "DalraVanPresenter")
         // An empty current id is replaced by the user's last known order id before the request,
         // and the replacement is kept.
         if (TextUtils.isEmpty(orderId)) {
@@ -404,7 +404,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
      */
     fun fetchOrderStatus(callback: OrderDetailCallback) {
         LogUtils.logDefault("DalraVanPresenter", "getOrderStatus start ...")
-        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId, "DalraVanPresenter")
+        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId!!, "DalraVanPresenter")
         if (TextUtils.isEmpty(orderId)) {
             orderId = userInfo.orderId
         }
@@ -463,20 +463,20 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // dereferences sctxMapProvider with !!.
         if (mapFragment == null) {
             mapFragment = FragmentHelper.findFragment(
-                    view.activity,
+                    view!!.activity,
                     "MapFragment",
                     OrderMapFragment::class.java
             )
         }
         if (sctxMapProvider == null) {
             sctxMapProvider = FragmentHelper.findFragment(
-                    view.activity,
+                    view!!.activity,
                     "SctxFragment",
                     SctxMapFragment::class.java
             )
         }
         if (!statusRefreshPending && view != null) {
-            val fragment = view.currentFragment
+            val fragment = view!!.currentFragment
             // The change-trip page manages its own data, so no refresh runs while it is on top.
             val needRefresh = !(fragment is DalraVanChangeTripFragment)
             if (needRefresh && refreshOnResume) {
@@ -504,7 +504,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         orderEntity.mainStatus
         orderEntity.subStatus
         StringBuilder().append("getBusinessType : ")
-                .append(if (orderEntity.driver == null) "" else orderEntity.driver.businessType).toString()
+                .append(if (orderEntity.driver == null) "" else orderEntity.driver!!.businessType).toString()
         orderEntity.typeModule
         orderEntity.vipData
         expressView.runOnUi(0)
@@ -545,7 +545,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     if (OrderTypes.isNewCarPoolLine(this.orderEntity!!)) 1 else 0,
                     if (OrderTypes.isNewCarPoolLine(this.orderEntity!!))
                         this.orderEntity!!.driverServiceId else this.orderEntity!!.sctxOrderId,
-                    this.orderEntity!!.uuid, this.orderEntity!!.routeTimeSubtype, this.orderEntity!!.cityCode,
+                    this.orderEntity!!.uuid, this.orderEntity!!.routeTimeSubtype!!, this.orderEntity!!.cityCode,
                     this.orderEntity!!.customPointFlag, *AppCommonUtils.buildRouteLocations(this.orderEntity)
             )
 
@@ -554,7 +554,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             if (null == PassengerUtils.handler) {
                 PassengerUtils.handler = Handler(Looper.getMainLooper())
             }
-            PassengerUtils.handler.post(PresenterRefreshTask(this))
+            PassengerUtils.handler!!.post(PresenterRefreshTask(this))
         } else {
             // A changed non-zero module type means a different kind of order, so the map order is
             // rebuilt from the new data.
@@ -565,7 +565,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!)) 1 else 0,
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!))
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
-                        orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
+                        orderEntity.routeTimeSubtype!!, orderEntity.cityCode, orderEntity
                         .customPointFlag,
                         *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
@@ -586,7 +586,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!)) 1 else 0,
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!))
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
-                        orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
+                        orderEntity.routeTimeSubtype!!, orderEntity.cityCode, orderEntity
                         .customPointFlag,
                         *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
@@ -598,7 +598,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!)) 1 else 0,
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!))
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
-                        orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
+                        orderEntity.routeTimeSubtype!!, orderEntity.cityCode, orderEntity
                         .customPointFlag,
                         *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
@@ -621,7 +621,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!)) 1 else 0,
                         if (OrderTypes.isNewCarPoolLine(this.orderEntity!!))
                             orderEntity.driverServiceId else orderEntity.sctxOrderId, orderEntity.uuid,
-                        orderEntity.routeTimeSubtype, orderEntity.cityCode, orderEntity
+                        orderEntity.routeTimeSubtype!!, orderEntity.cityCode, orderEntity
                         .customPointFlag,
                         *AppCommonUtils.buildRouteLocations(orderEntity)
                 )
@@ -634,7 +634,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 sctxMapProvider!!.createOrder(
                         1,
                         this.orderEntity!!.driverServiceId,
-                        this.orderEntity!!.uuid, this.orderEntity!!.routeTimeSubtype,
+                        this.orderEntity!!.uuid, this.orderEntity!!.routeTimeSubtype!!,
                         this.orderEntity!!.cityCode, this.orderEntity!!.customPointFlag,
                         *AppCommonUtils.buildRouteLocations(this.orderEntity)
                 )
@@ -748,7 +748,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         val currentOrderId = this.orderId
         val areaCode = getAreaCode()
         // Throws when no order is cached, because the module type is read from it.
-        val tripPointConditionEntity: TripPointConditionEntity = TripPointManager.getInstance()
+        val tripPointConditionEntity: TripPointConditionEntity = TripPointManager.instance
                 .buildCondition(
                         currentOrderId,
                         "" + orderEntity!!.typeModule,
@@ -780,7 +780,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             }
         } else if (sctxEventType == 1003) {
             if (view != null) {
-                view.dismissDialog()
+                view!!.dismissDialog()
             }
         } else if (sctxEventType == 1001) {
             checkAndSubscribe()
@@ -793,7 +793,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // Clearing the pending mark first lets onResume schedule the next refresh.
         statusRefreshPending = false
         LogUtils.logDefault("DalraVanPresenter", "handleStatusChange() begin ...")
-        CommonHelper.appendAndLog(StringBuilder().append("current order id :"), orderId, "DalraVanPresenter")
+        CommonHelper.appendAndLog(StringBuilder().append("current order id :"), orderId!!, "DalraVanPresenter")
         // Without a cached order, or when the cache is dirty, the full detail is reloaded;
         // otherwise only the status is fetched.
         if (null == orderEntity) {
@@ -823,13 +823,13 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
     fun loadTripPoints() {
         // Reads this area's trip points straight from the Room table; when none exist, all points
         // for the area are fetched remotely.
-        TripPointManager.getInstance()
+        TripPointManager.instance
         val areaCode = getAreaCode()
         if (TripPointManager.database == null) {
             TripPointManager.database = PassengerUtils.createTripPointDb(AppContext.get())
         }
         val repository = TripPointManager.database
-        val dao = repository.dao as TripPointDaoImpl
+        val dao = repository!!.dao as TripPointDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM trip_point WHERE  adCode == ?", 1)
         if (areaCode == null) {
             // A null area code is bound as SQL NULL; since "adCode == NULL" never matches, the
@@ -949,7 +949,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     tripPointOrderEntity.point = noticeEntity.routeNode
                     if (!TextUtils.isEmpty(newDisplayType) && newDisplayType == noticeEntity.type) {
                         val pointStatusEntity = TripPointOrderTypeStatusItemEntity()
-                        TripPointManager.getInstance()
+                        TripPointManager.instance
                         val buttonType = AppCommonUtils.toInt(newDisplayType)
                         pointStatusEntity.name = (if (3 == buttonType) "dialog" else if (2 == buttonType) "question" else if (1 == buttonType) "text" else "")
                         pointStatusEntity.value = "0"
@@ -959,17 +959,17 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     }
                     // The trip point record is saved before showing, even when the view is gone or
                     // a dialog is already up.
-                    TripPointManager.getInstance().saveOrder(tripPointOrderEntity)
+                    TripPointManager.instance.saveOrder(tripPointOrderEntity)
 
                     // 展示
                     if (view != null) {
-                        view.isRemindDialogShowing
+                        view!!.isRemindDialogShowing()
                         // The node is not shown over an open remind dialog or a web page on top.
-                        if (!view.isRemindDialogShowing && !view.isWebViewOnTop) {
+                        if (!view!!.isRemindDialogShowing() && !view!!.isWebViewOnTop()) {
                             noticeEntity.orderUuid = orderUuid
                             noticeEntity.adCode = getAreaCode()
                             noticeEntity.tripPoint = routeNode
-                            view.showRouteNode(noticeEntity)
+                            view!!.showRouteNode(noticeEntity)
                         }
                     }
                 } else {
@@ -1032,7 +1032,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     TrackDataAPI.instance().track("02", "0199.101.001.001")
                 }
                 val url = H5Urls.guidanceUrl + body.eventBody
-                ExpressWebJsApi.startFragmentUrl(view, url)
+                ExpressWebJsApi.startFragmentUrl(view!!, url)
             }
         } else if (clazz == MapServiceImpl::class.java) {
             if (StringUtils.isEqual(eventKey, "keySCTXDistanceTime")) {
@@ -1055,7 +1055,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
 
                 if (10 == subType || 20 == subType) {
                     val currentOrderId = if (TextUtils.isEmpty(orderId)) userInfo.orderId else orderId
-                    val conditionEntity = TripPointManager.getInstance()
+                    val conditionEntity = TripPointManager.instance
                             .buildCondition(currentOrderId, "" + orderEntity!!.typeModule, getAreaCode(), pointStatus)
                     val conditionType = conditionEntity.conditionType
                     if (1 == conditionType) {

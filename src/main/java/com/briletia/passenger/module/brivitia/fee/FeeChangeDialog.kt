@@ -52,7 +52,7 @@ class FeeChangeDialog :BaseActivity(){
             this.costItems = costItems
             this.sourceType = sourceType
             this.callback = callback
-            CommonHelper.startActivityByClass(context, FeeChangeDialog::class.java)
+            CommonHelper.startActivityByClass(context!!, FeeChangeDialog::class.java)
         }
     }
 

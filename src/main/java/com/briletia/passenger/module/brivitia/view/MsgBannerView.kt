@@ -38,7 +38,7 @@ class MsgBannerView :
     @JvmField
     var mCompensateDialog: CompensateTipsDialog? = null
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
         // The view subscribes to routed events as soon as it is built. clearBanners is the only
         // place that unsubscribes.
         Router.register(this)
@@ -110,10 +110,10 @@ class MsgBannerView :
         if (AppCommonUtils.isNotEmptyString(equityStatusDesc)) {
             // detailDesc is formatted into equityStatusDesc, and warmTips, when present, is added
             // in front with one space so everything fits on one line.
-            var content: String? = StringUtils.formatNullSafe(equityStatusDesc, detailDesc)
+            var content: String? = StringUtils.formatNullSafe(equityStatusDesc!!, detailDesc)
             if (AppCommonUtils.isNotEmptyString(warmTips)) {
                 //放在一行显示
-                content = CommonHelper.concatThreeStrings(warmTips, " ", content)
+                content = CommonHelper.concatThreeStrings(warmTips!!, " ", content!!)
             }
             // Order matters: the base color covers the whole text first, then bold is applied, and
             // then the status color is laid over detailDesc.

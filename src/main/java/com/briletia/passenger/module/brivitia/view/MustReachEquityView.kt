@@ -55,7 +55,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
 
     @ColorRes
     private var textColor = R.color.color_994812
-    private var showTips = true
+    var showTips = true
     private val logoView: ExpressEquityLogoView
     private val contentText: TextView
     private val applyText: TextView
@@ -65,10 +65,10 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
     private val rotateAnimator: ObjectAnimator
     private var countdownDisposable: Disposable? = null
 
-    private var equity: ExpressEquityEntity? = null
-    private var viewClickListener: OnViewClickListener? = null
+    var equity: ExpressEquityEntity? = null
+    var viewClickListener: OnViewClickListener? = null
 
-    private var style: Int = TipsStyle.TIPS_STYLE_DEFAULT
+    var style: Int = TipsStyle.TIPS_STYLE_DEFAULT
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -126,8 +126,8 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
             stopAnimation()
             setContentText(
                 "",
-                equity.compensationItemInfo.compensatedContent,
-                equity.compensationItemInfo.compensatedEquity
+                equity.compensationItemInfo!!.compensatedContent,
+                equity.compensationItemInfo!!.compensatedEquity
             )
             applyText.setOnClick(UseRightsClickListener(this))
             // Stops any countdown and rotation left over from an earlier "applying" bind. The name
@@ -190,8 +190,8 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
         stopAnimation()
         setContentText(
             "",
-            equity!!.compensationItemInfo.compensatedContent,
-            equity!!.compensationItemInfo.compensatedEquity
+            equity!!.compensationItemInfo!!.compensatedContent,
+            equity!!.compensationItemInfo!!.compensatedEquity
         )
         applyText.setOnClick(null)
         // Also reached from updateCountdown when the remaining time drops below one second. That
@@ -208,7 +208,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
         usedText.visibility = GONE
         applyText.visibility = GONE
         stopAnimation()
-        val noCompensation = equity!!.compensationItemInfo.noCompensation
+        val noCompensation = equity!!.compensationItemInfo!!.noCompensation
         if (TextUtils.isEmpty(noCompensation)) {
             // An empty no-compensation text hides the whole card. A later bind with another status
             // does not set VISIBLE again, except through this method's else branch.
@@ -235,7 +235,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
         }
         val itemInfo = equity!!.compensationItemInfo
         // 设置初始倒计时
-        updateCountdown(itemInfo.compensationCountdown.toInt().toLong())
+        updateCountdown(itemInfo!!.compensationCountdown.toInt().toLong())
         // 每秒更新倒计时
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .compose(RxTransformers.observableTransformer())
@@ -255,9 +255,9 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
         checkGuard()
         // An empty content leaves the previous text in place; nothing is cleared.
         if (AppCommonUtils.isNotEmptyString(content)) {
-            var finalContent = StringUtils.formatNullSafe(content, equityContent)
+            var finalContent = StringUtils.formatNullSafe(content!!, equityContent)
             if (AppCommonUtils.isNotEmptyString(timeStr)) {
-                finalContent = CommonHelper.concatThreeStrings(timeStr, " ", finalContent)
+                finalContent = CommonHelper.concatThreeStrings(timeStr!!, " ", finalContent!!)
             }
             val builder = SpanBuilder(finalContent)
             val contentColor = AppCommonUtils.getAppColor(R.color.color_070C1F)
@@ -281,18 +281,18 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
     /**
      * @param countdown 剩余时间，单位：毫秒
      */
-    private fun updateCountdown(countdown: Long) {
+    fun updateCountdown(countdown: Long) {
         checkGuard()
         // Below one second the countdown counts as finished. For example, 999 ms gives 0 seconds
         // and switches the card to the compensated state.
         if (TimeUnit.MILLISECONDS.toSeconds(countdown) > 0) {
             // The remaining time is written back into the entity so the stored countdown matches
             // what is shown.
-            equity!!.compensationItemInfo.setCompensationCountdown(countdown)
+            equity!!.compensationItemInfo!!.setCompensationCountdown(countdown)
             setContentText(
                 formatMinutesSeconds(countdown),
-                equity!!.compensationItemInfo.compensationContent,
-                equity!!.compensationItemInfo.compensatedEquity
+                equity!!.compensationItemInfo!!.compensationContent,
+                equity!!.compensationItemInfo!!.compensatedEquity
             )
         } else {
             showCompensated()

@@ -100,7 +100,7 @@ constructor(
         }
 
         ViewUtils2.setVisible(this, true)
-        val serviceInfo: ServiceInfo = order!!.serviceInfo
+        val serviceInfo: ServiceInfo = order!!.serviceInfo!!
         ViewUtils2.setTextOrEmpty(mainTitleText, serviceInfo.getInfoTitle())
         // The adapter state is replaced in full and refreshed with notifyDataSetChanged. disabled
         // mirrors isDefaultBg and highlighted mirrors isAutoCar, so an auto car with the default

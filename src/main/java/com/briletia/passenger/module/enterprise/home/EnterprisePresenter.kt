@@ -232,13 +232,13 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         // Captured so the callback reports the adCode that was actually sent, even if later calls
         // change the stores.
         val newAdCode = adCode
-        AppCommonUtils.getPassengerApi().request(request, object : NetCallback {
+        AppCommonUtils.getPassengerApi().request(request, object : NetCallback<String> {
             override fun onStart(s: String) {
                 checkGuard()
             }
 
             override fun onSuccess(
-                s: String, i: Int, o: Any?, msg: String
+                s: String, i: Int, o: String?, msg: String
             ) {
                 checkGuard()
                 val body = o as String?
@@ -273,7 +273,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 }
             }
 
-            override fun onError(s: String, i: Int, msg: String?) {
+            override fun onError(s: String, i: Int, msg: String) {
                 checkGuard()
                 logDefault("EnterprisePresenter", "checkCityOpenSerive->onError:" + msg + "," + i)
                 // Only a 500 error clears the car markers, but every error pauses car requests
@@ -383,12 +383,12 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         carRequest.put("trackDuration", carsPollingSeconds)
         carRequest.put("adCode", if (addressEntity != null && !TextUtils.isEmpty(
                         addressEntity.adCode)) addressEntity.adCode else "")
-        carsRequestHandle = AppCommonUtils.getPassengerApi().request(carRequest, object : NetCallback {
+        carsRequestHandle = AppCommonUtils.getPassengerApi().request(carRequest, object : NetCallback<List<NearbyCarEntity?>> {
             override fun onStart(s: String) {
                 checkGuard()
             }
 
-            override fun onSuccess(s: String, i: Int, o: Any?, msg: String) {
+            override fun onSuccess(s: String, i: Int, o: List<NearbyCarEntity?>?, msg: String) {
                 checkGuard()
                 val list = o as List<NearbyCarEntity?>?
                 checkGuard()
@@ -409,7 +409,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 }
             }
 
-            override fun onError(s: String, i: Int, msg: String?) {
+            override fun onError(s: String, i: Int, msg: String) {
                 checkGuard()
                 // The pause is set only when the map fragment exists. Without it, errors leave
                 // polling active.
@@ -602,12 +602,12 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         val request = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getHomeInfo",
                 netGroup)
         request.put("adCode", adCode)
-        NetRequestHandler.getProvider(null).request(request, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(request, object : NetCallback<Map<String?, Any?>> {
             override fun onStart(s: String) {
                 checkGuard()
             }
 
-            override fun onSuccess(s: String, i: Int, o: Any?, msg: String?) {
+            override fun onSuccess(s: String, i: Int, o: Map<String?, Any?>?, msg: String) {
                 checkGuard()
                 val maps = o as Map<String?, Any?>?
                 checkGuard()
@@ -625,7 +625,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 }
             }
 
-            override fun onError(s: String, i: Int, msg: String?) {
+            override fun onError(s: String, i: Int, msg: String) {
                 checkGuard()
                 logDefault("EnterprisePresenter", "getHomeInfo->request.onError$i$msg")
                 if (view == null || TextUtils.isEmpty(menuId)) {

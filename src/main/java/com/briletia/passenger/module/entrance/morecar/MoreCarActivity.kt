@@ -85,7 +85,7 @@ class MoreCarActivity : BaseActivity(), RouteSubscriber {
         val model = enterpriseModel
         // Approval holds only when an enterprise model is present and its approval entity carries
         // a non-empty uuid; a null or empty uuid leaves this false.
-        isApprove = model != null && !TextUtils.isEmpty(model.approveAndSceneEntity.uuid)
+        isApprove = model != null && !TextUtils.isEmpty(model.approveAndSceneEntity!!.uuid)
         val pageTag: String
         val fragment: Fragment
         // A missing or unknown carType, including a null extra, falls through to the ordered-car

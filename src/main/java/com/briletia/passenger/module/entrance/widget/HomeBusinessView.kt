@@ -27,7 +27,7 @@ open class HomeBusinessView constructor(context: Context, attrs: AttributeSet) :
         const val DEFAULT_FLAG = 0
     }
 
-    private var recyclerView: RecyclerView
+    var recyclerView: RecyclerView
     private var rotateAnimation: Animation
     private var fadeOutAnimation: Animation
     private var fadeInAnimation: Animation
@@ -35,7 +35,7 @@ open class HomeBusinessView constructor(context: Context, attrs: AttributeSet) :
     private var shadowView: View? = null
     private lateinit var adapter: BaseListAdapter<BottomMenuEntity>
     private var itemClickListener: OnItemClickListener? = null
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
     private var selectedItem: BottomMenuEntity? = null
 
 

@@ -62,7 +62,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
     private lateinit var remainTimeText: TextView
     private lateinit var headMoreImg: ImageView
     private lateinit var loginHeadContent: TextView
-    private lateinit var loginButton: Button
+    lateinit var loginButton: Button
     private lateinit var headLayout: View
 
     //任务最新动态
@@ -626,7 +626,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                         val arrowImg = holder.findView(R.id.iv_arrow) as ImageView
                         arrowImg.setImageResource(R.drawable.rm_rids_notice_arrow)
                         arrowImg.visibility = if (!showDeatil) View.GONE else View.VISIBLE
-                        holder.itemView.setOnClickListener(object : View.OnClickListener {
+                        holder.itemView!!.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 // Task notices dispatch "task" and send a status-tagged click
                                 // event; other notices only send the plain click event. A link, if
@@ -703,7 +703,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
         }
     }
 
-    interface CardClickListener {
+    fun interface CardClickListener {
         fun onCardAction(action: String, object1: Any?)
     }
 
@@ -756,7 +756,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                             )
                         }
                     })
-                    holder.itemView.setOnClickListener(object : View.OnClickListener {
+                    holder.itemView!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             val listener = cardClickListener
                             listener?.onCardAction("recommend", address)
@@ -767,7 +767,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
             }
             recommendSwiper.adapter = mRecommendAdapter
         }
-        mRecommendAdapter.setItems(dataList)
+        mRecommendAdapter.setItems(dataList!!)
         // The swiper is hidden for a null or empty list after the adapter has been given the same
         // data.
         val visibility = if (dataList != null && !dataList.isEmpty()) View.VISIBLE else View.GONE
@@ -798,7 +798,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
         // The recommendation swiper is asked to rebind so its bubbles pick up the recommendation
         // text color.
         if (recommendSwiper != null && recommendSwiper.adapter != null) {
-            recommendSwiper.adapter.notifyDataChanged()
+            recommendSwiper.adapter!!.notifyDataChanged()
         }
         homeIconImg.setImageResource(R.drawable.rm_rids_common_address_home)
         setTextColorRes(homeAddressText, R.color.rm_rids_common_txt_color)

@@ -172,10 +172,10 @@ class SelectMapAddressPresenter @Inject constructor(
         )
         request.putAllParam(params)
         NetRequestHandler.instance.getProvider(null)
-            .request(request, object : NetCallback {
+            .request(request, object : NetCallback<String> {
                 override fun onSuccess(
-                    tag: String?, code: Int,
-                    data: Any?, message: String
+                    tag: String, code: Int,
+                    data: String?, message: String
                 ) {
                     val json = data as String?
                     if (view != null) {
@@ -263,16 +263,16 @@ class SelectMapAddressPresenter @Inject constructor(
                 }
 
                 override fun onError(
-                    tag: String?, code: Int,
-                    message: String?
+                    tag: String, code: Int,
+                    message: String
                 ) {
                     if (view != null) {
                         (view as SelectMapAddressFragment).showSmartPoints(null)
                     }
                 }
 
-                override fun onStart(tag: String?) {}
-                override fun onComplete(tag: String?) {}
+                override fun onStart(tag: String) {}
+                override fun onComplete(tag: String) {}
             })
     }
 

@@ -24,7 +24,7 @@ class PaymentCashierPresenterNew @Inject constructor(view: PaymentCashierLayout)
     /**
      * Built once from the view's context; getLoadingDialog always returns this same instance.
      */
-    private var loadingDialog: T3DialogLoading = T3DialogLoading(this.view.context)
+    private var loadingDialog: T3DialogLoading = T3DialogLoading(this.view!!.context)
 
     fun getLoadingDialog(): T3DialogLoading {
         // 监视器状态检查：模式有效时上报，否则清除监视器
@@ -85,7 +85,7 @@ class PaymentCashierPresenterNew @Inject constructor(view: PaymentCashierLayout)
         // Ticks at once and then every second (0, 1, 2, …), and SignStatusPollerNew handles each
         // tick for this orderId. The stream never completes by itself, so it runs until disposed.
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .compose(RxTransformers.observableTransformer)
+            .compose(RxTransformers.observableTransformer())
             .subscribe(
                 SignStatusPollerNew(
                     this, orderId

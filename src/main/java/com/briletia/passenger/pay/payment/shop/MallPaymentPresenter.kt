@@ -144,12 +144,12 @@ class MallPaymentPresenter @Inject constructor(
         logDefault(TAG, "getShopDetail >>> start,orderCode=$orderCode;isLooper=$isLooper")
         val netParams = ModelNetMap(MallApiUrls.orderInfoUrl, netGroup)
         netParams.put("orderCode", orderCode)
-        NetRequestHandler.create(null).request(netParams, object : NetCallback {
+        NetRequestHandler.create(null).request(netParams, object : NetCallback<MallOrderDetailEntity> {
             override fun onStart(requestId: String) {
 
             }
 
-            override fun onError(requestId: String, code: Int, message: String?) {
+            override fun onError(requestId: String, code: Int, message: String) {
                 if (view != null) {
                     // Failures during polling are kept from the view. Only a direct, non-polling
                     // lookup reports an error, so one bad poll does not interrupt the loop.
@@ -158,7 +158,7 @@ class MallPaymentPresenter @Inject constructor(
                 }
             }
 
-            override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(requestId: String, code: Int, data: MallOrderDetailEntity?, msg: String) {
                 val request = data as MallOrderDetailEntity?
                 if (code == 200) {
                     logDefault(TAG, "getShopDetail >>> result=${request}")
@@ -248,19 +248,19 @@ class MallPaymentPresenter @Inject constructor(
         val netParams = ModelNetMap("mall/order/pay", netGroup)
         netParams.put("orderCode", orderCode)
         netParams.put("payOrderChannel", payChannel)
-        PassengerApi.getInstance().request(netParams, object : NetCallback {
+        PassengerApi.getInstance().request(netParams, object : NetCallback<PayParamEntity> {
             override fun onStart(requestId: String) {
 
             }
 
-            override fun onError(requestId: String, code: Int, message: String?) {
+            override fun onError(requestId: String, code: Int, message: String) {
                 if (view != null) {
                     "".plus(message)
                     view.onShopOrderPayFailed()
                 }
             }
 
-            override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(requestId: String, code: Int, data: PayParamEntity?, msg: String) {
                 val request = data as PayParamEntity?
                 if (code == 200) {
                     if (view != null) {

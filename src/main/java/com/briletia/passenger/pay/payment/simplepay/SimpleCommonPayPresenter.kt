@@ -71,7 +71,7 @@ constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
         // and end the polling.
         disposable = observable
                 .compose(IoThrottleTransformer)
-                .subscribe(PayTimeoutChecker(this, expiringTime, orderUuid),
+                .subscribe(PayTimeoutChecker(this, expiringTime, orderUuid!!),
                         Throwable::printStackTrace)
     }
 
@@ -125,7 +125,7 @@ constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
                 ";content=",
                 content,
                 ";orderUuid="
-        ), this.orderUuid, "pay_simple")
+        ), this.orderUuid!!, "pay_simple")
         when (payMethod) {
             0 // success
             -> {

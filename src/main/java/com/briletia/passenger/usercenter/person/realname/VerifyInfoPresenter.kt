@@ -26,7 +26,7 @@ class VerifyInfoPresenter @Inject constructor(fragment: VerifyInfoFragment):
         // The mobile number comes from ServiceRouter at submit time, not from the caller.
         netMap.put("mobile", ServiceRouter.getUserMobile())
 
-        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback<String> {
             override fun onStart(requestTag: String) {
                 checkGuard()
                 view?.showLoadingWithText("")
@@ -35,7 +35,7 @@ class VerifyInfoPresenter @Inject constructor(fragment: VerifyInfoFragment):
             override fun onSuccess(
                 requestTag: String,
                 resultCode: Int,
-                data: Any?,
+                data: String?,
                 msg: String
             ) {
                 checkGuard()
@@ -59,7 +59,7 @@ class VerifyInfoPresenter @Inject constructor(fragment: VerifyInfoFragment):
                 }
             }
 
-            override fun onError(requestTag: String, code: Int, msg: String?) {
+            override fun onError(requestTag: String, code: Int, msg: String) {
                 checkGuard()
                 // Runs even when the view is gone; the message may be null.
                 PassengerUtils.showShortText(msg)

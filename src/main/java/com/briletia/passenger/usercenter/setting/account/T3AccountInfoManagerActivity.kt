@@ -60,8 +60,8 @@ class T3AccountInfoManagerActivity : BaseActivity() {
     fun checkCancellationStatus() {
         checkGuard()
         val checkAvailable = ModelNetMap("passenger/v1/account/cancellationCheck")
-        NetRequestHandler.getInstance(null).request(checkAvailable, object : NetCallback {
-            override fun onSuccess(requestId: String, statusCode: Int, data: Any?, errorMsg: String) {
+        NetRequestHandler.getInstance(null).request(checkAvailable, object : NetCallback<CancellationStatusEntity> {
+            override fun onSuccess(requestId: String, statusCode: Int, data: CancellationStatusEntity?, errorMsg: String) {
                 checkGuard()
                 // A null body still reaches jumpToCancelAccount, which then returns without
                 // opening anything.
@@ -80,7 +80,7 @@ class T3AccountInfoManagerActivity : BaseActivity() {
             override fun onComplete(requestId: String) {
                 checkGuard()
             }
-            override fun onError(requestId: String, statusCode: Int, errorMsg: String?) {
+            override fun onError(requestId: String, statusCode: Int, errorMsg: String) {
                 checkGuard()
                 // A non-empty server message is passed to logConcatPair with an empty first value;
                 // only an empty or null message shows the network error toast.

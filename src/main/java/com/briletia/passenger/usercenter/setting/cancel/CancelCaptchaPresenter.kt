@@ -27,7 +27,7 @@ constructor(view: CancelCaptchaFragment) : BasePresenter<CancelCaptchaFragment>(
         getImageCaptcha.put("mobile", phone)
         // The request carries slide type, passenger-app platform, login scene and the mobile; a
         // null phone is put into the map unchanged.
-        NetRequestHandler.getProvider(null).request(getImageCaptcha, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(getImageCaptcha, object : NetCallback<CaptchaEntity> {
             override fun onStart(url: String) {
                 // Reports to the active tracker for known modes, otherwise clears the tracker
                 if (GuardState.tracker != null) {
@@ -40,7 +40,7 @@ constructor(view: CancelCaptchaFragment) : BasePresenter<CancelCaptchaFragment>(
                 }
             }
 
-            override fun onSuccess(url: String, code: Int, data: Any?, message: String) {
+            override fun onSuccess(url: String, code: Int, data: CaptchaEntity?, message: String) {
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -67,7 +67,7 @@ constructor(view: CancelCaptchaFragment) : BasePresenter<CancelCaptchaFragment>(
             }
 
             // Any failure resets the captcha view so the user can slide again.
-            override fun onError(url: String, code: Int, message: String?) {
+            override fun onError(url: String, code: Int, message: String) {
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))

@@ -22,8 +22,8 @@ class T3ContactPresenter @Inject constructor(activity: T3ContactActivity) :
                 ModelNetMap(
                     "passenger/v1/user/contact",
                     netGroup
-                ), object : NetCallback {
-                    override fun onError(tag: String, code: Int, errorMessage: String?) {
+                ), object : NetCallback<T3ContactEntity> {
+                    override fun onError(tag: String, code: Int, errorMessage: String) {
                         checkPendingRequest()
                         // The view may already be detached when the callback arrives; every view
                         // call is guarded.
@@ -32,7 +32,7 @@ class T3ContactPresenter @Inject constructor(activity: T3ContactActivity) :
                         }
                     }
 
-                    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+                    override fun onSuccess(tag: String, code: Int, data: T3ContactEntity?, message: String) {
                         checkPendingRequest()
                         // Nullable cast: a null payload passes through to the view as null instead
                         // of throwing.

@@ -49,10 +49,10 @@ class CommonCitySetDialog : BaseMvpDialogFragment<CommonCitySetPresenter?>(),
                 else -> synchronized(HookRegistry.lock) { HookRegistry.hook = null }
             }
         }
-        closeView = rootView.findViewById<View>(R.id.iv_close)
-        cityNameView = rootView.findViewById<TextView>(R.id.tv_city_name)
-        otherCityButton = rootView.findViewById<TextView>(R.id.tv_set_city_other)
-        sureButton = rootView.findViewById<TextView>(R.id.tv_set_city_sure)
+        closeView = rootView!!.findViewById<View>(R.id.iv_close)
+        cityNameView = rootView!!.findViewById<TextView>(R.id.tv_city_name)
+        otherCityButton = rootView!!.findViewById<TextView>(R.id.tv_set_city_other)
+        sureButton = rootView!!.findViewById<TextView>(R.id.tv_set_city_sure)
 
         closeView.setOnClickListener(this)
         otherCityButton.setOnClickListener(this)
@@ -118,7 +118,7 @@ class CommonCitySetDialog : BaseMvpDialogFragment<CommonCitySetPresenter?>(),
             )
         } else if (v.getId() == R.id.tv_set_city_sure) { //设置常用城市
             // A null cityCode is passed through unchanged when the arguments lacked it.
-            presenter!!.setResidentCity(cityCode)
+            presenter!!.setResidentCity(cityCode!!)
             TrackDataAPI.instance().track(
                 "02",
                 "0199.004.006.002"

@@ -5,7 +5,7 @@ import app.util2.PassengerUtils
 import com.briletia.passenger.usercenter.entity.AuthenticationMethodEntity
 import com.briletia.passenger.usercenter.person.realname.AuthenticationMethodPresenter
 
-class CertificationTypeCallback(presenter: AuthenticationMethodPresenter) : NetCallback {
+class CertificationTypeCallback(presenter: AuthenticationMethodPresenter) : NetCallback<MutableList<AuthenticationMethodEntity.DataDTO>> {
     val presenter = presenter
 
     override fun onComplete(tag: String) {
@@ -27,7 +27,7 @@ class CertificationTypeCallback(presenter: AuthenticationMethodPresenter) : NetC
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: MutableList<AuthenticationMethodEntity.DataDTO>?, message: String) {
         notifyProbe()
         // This unchecked cast assumes the payload is a list of DataDTO, and a null payload is
         // routed to onError.

@@ -17,7 +17,7 @@ import guard.PendingRequestHolder
  * Network callback that loads the certification supports and builds one text and one icon entry
  * per supported method.
  */
-class VerifyGuideCallback(private val presenter: VerifyGuidePresenter) : NetCallback {
+class VerifyGuideCallback(private val presenter: VerifyGuidePresenter) : NetCallback<List<CertificationSupportsEntity>> {
     override fun onStart(tag: String) {
         // Known modes notify the pending callback, any other mode drops it
         val preClickListener = PendingRequestHolder.GuardState.callback
@@ -50,7 +50,7 @@ class VerifyGuideCallback(private val presenter: VerifyGuidePresenter) : NetCall
         presenter.view?.dismissLoading()
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: List<CertificationSupportsEntity>?, msg: String) {
         val preClickListener = PendingRequestHolder.GuardState.callback
         if (preClickListener != null){
             val currentInteractiveLabels = PendingRequestHolder.GuardState.mode

@@ -34,7 +34,7 @@ import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import app.map.spot.MapUtils
-import app.passenger.core.order.express.detail.DalraVanFragment
+import app.express.detail.DalraVanFragment
 import app.passenger.core.order.express.detail.OrderStatusObserver
 import express.detail.answer.AnswerConfigMerger
 import express.detail.answer.ConfigErrorMessageConsumer
@@ -188,7 +188,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
     fun getDisplayName(entity: CarDimensionFaresEntity): String {
         // A blank short name falls back to the generic express label.
         if (!TextUtils.isEmpty(entity.shortName)) {
-            return entity.shortName
+            return entity.shortName!!
         }
         return AppContext.getContext().getString(R.string.express)
     }
@@ -232,12 +232,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
             // typeTime is sent only for orders that are not enterprise orders.
-            if (view != null && !(view.viewDelegate as DalraVanDelegate).orderDetail.isEnterpriseOrder) {
-                queryParams.put("typeTime", orderEntity.typeTime)
+            if (view != null && !(view.viewDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder) {
+                queryParams.put("typeTime", orderEntity!!.typeTime)
             }
-            queryParams.put("routePlanUuid", orderEntity.uuid)
-            queryParams.put("selectedCarAndNames", orderEntity.selectedCarAndNames)
-            queryParams.put("cityCode", orderEntity.cityCode)
+            queryParams.put("routePlanUuid", orderEntity!!.uuid)
+            queryParams.put("selectedCarAndNames", orderEntity!!.selectedCarAndNames)
+            queryParams.put("cityCode", orderEntity!!.cityCode)
         }
         // The priority-order activity request reuses the order fields collected above. The
         // page-config request sends only orderUuid.
@@ -269,7 +269,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         for (vehicle in vehicles!!) {
             // Only vehicles marked as chosen are copied. An empty or null input gives an empty
             // list.
-            if (!vehicle.isChoosed) continue
+            if (!vehicle.isChoosed()) continue
             result.add(VehicleInfoEntity(vehicle.expandBizLine,
                 vehicle.bizType,
                 vehicle.vehicleLevel,
@@ -295,7 +295,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 bizType)) {
             return
         }
-        MapUtils.loadCustomSpot(view.context, cityCode, bizType, CustomSpotCallback(this))
+        MapUtils.loadCustomSpot(view!!.context, cityCode, bizType, CustomSpotCallback(this))
     }
 
     fun loadOrderConfig(orderUuid: String?) {
@@ -368,7 +368,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         param.put("useRecommendationVehicle", isUseRecommendation)
 
         // The tag kept here is what blocks a second request until onComplete resets it to "".
-        calMoreRequestTag = AppCommonUtils.getTripApi().request(param, object : NetCallback {
+        calMoreRequestTag = AppCommonUtils.getTripApi().request(param, object : NetCallback<String> {
             override fun onStart(sid: String) {
                 if (LifecycleGuard.tracker != null) {
                     when (LifecycleGuard.state) {
@@ -387,12 +387,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                             }
                         }
                     }
-                    view.appendCarButton.setBtnState(T3LoadingButton.LoadingBtnState.LOADING)
-                    view.showLoadingWithText("")
+                    view!!.appendCarButton!!.setBtnState(T3LoadingButton.LoadingBtnState.LOADING)
+                    view!!.showLoadingWithText("")
                 }
             }
 
-            override fun onError(sid: String, errno: Int, errmsg: String?) {
+            override fun onError(sid: String, errno: Int, errmsg: String) {
                 if (LifecycleGuard.tracker != null) {
                     when (LifecycleGuard.state) {
                         "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -423,7 +423,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     } catch (e: Exception) {
                         e.printStackTrace()
                         if (view != null) {
-                            PassengerUtils.showShortText(view.getString(R.string.network_error))
+                            PassengerUtils.showShortText(view!!.getString(R.string.network_error))
                         }
                     }
                 } else if (errno == 200110026) {
@@ -466,12 +466,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                             }
                         }
                     }
-                    view.appendCarButton.setBtnState(T3LoadingButton.LoadingBtnState.ENABLE)
-                    view.dismissLoading()
+                    view!!.appendCarButton!!.setBtnState(T3LoadingButton.LoadingBtnState.ENABLE)
+                    view!!.dismissLoading()
                 }
             }
 
-            override fun onSuccess(sid: String, errno: Int, obj: Any?, errmsg: String) {
+            override fun onSuccess(sid: String, errno: Int, obj: String?, errmsg: String) {
                 if (LifecycleGuard.tracker != null) {
                     when (LifecycleGuard.state) {
                         "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -547,8 +547,8 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     }
                 }
             }
-            view.appendCarAdapter.showPickupEta = true
-            view.appendCarAdapter.notifyDataSetChanged()
+            view!!.appendCarAdapter!!.showPickupEta = true
+            view!!.appendCarAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -574,19 +574,19 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     }
                 }
             }
-            view.dragView.visibility = View.INVISIBLE
-            view.appendCarContainer.visibility = View.GONE
-            view.bottomShadow.visibility = View.GONE
-            view.remarkImage.visibility = View.VISIBLE
-            view.appendCarAdapter.dataList.clear()
-            view.appendCarAdapter.dataList.addAll(ArrayList())
-            view.appendCarAdapter.notifyDataSetChanged()
-            val presenterConfig = view.presenter.answerConfig
+            view!!.dragView!!.visibility = View.INVISIBLE
+            view!!.appendCarContainer!!.visibility = View.GONE
+            view!!.bottomShadow!!.visibility = View.GONE
+            view!!.remarkImage!!.visibility = View.VISIBLE
+            view!!.appendCarAdapter.dataList.clear()
+            view!!.appendCarAdapter.dataList.addAll(ArrayList())
+            view!!.appendCarAdapter!!.notifyDataSetChanged()
+            val presenterConfig = view!!.presenter.answerConfig
             // With no config, the image URL is empty, so only the placeholder drawable appears.
             val imageUrl: String? = if (presenterConfig != null) presenterConfig.bottomImage else ""
-            Glide.with(view).load(imageUrl)
+            Glide.with(view!!).load(imageUrl)
                 .error(R.drawable.tmp_answer)
-                .into(view.remarkImage)
+                .into(view!!.remarkImage!!)
             view.refreshPriorityViews()
         } else {
             val additionalCallEntities: List<CarDimensionFaresEntity> =
@@ -604,21 +604,21 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             TrackDataAPI.instance()
                 .track("01",
                     "0199.016.006.000",
-                    Arrays.deepToString(view.presenter.additionalCallKeys.toTypedArray()))
-            view.appendCarButton.isEnabled = true
-            view.dragView.visibility = View.VISIBLE
-            view.appendCarContainer.visibility = View.VISIBLE
-            view.bottomShadow.visibility = View.VISIBLE
-            view.remarkImage.visibility = View.GONE
+                    Arrays.deepToString(view!!.presenter.additionalCallKeys.toTypedArray()))
+            view!!.appendCarButton!!.isEnabled = true
+            view!!.dragView!!.visibility = View.VISIBLE
+            view!!.appendCarContainer!!.visibility = View.VISIBLE
+            view!!.bottomShadow!!.visibility = View.VISIBLE
+            view!!.remarkImage!!.visibility = View.GONE
             // The must-reach map is keyed by vehicle uuid. When no must-reach card exists, it
             // stays empty and no vehicle gets the label.
             var equityCarMap: Map<String, Any?> = HashMap(1)
-            if (view.presenter.answerConfig != null) {
-                if (view.presenter.answerConfig!!
-                        .mustReachEquityEntity != null && view.presenter.answerConfig!!
+            if (view!!.presenter.answerConfig != null) {
+                if (view!!.presenter.answerConfig!!
+                        .mustReachEquityEntity != null && view!!.presenter.answerConfig!!
                         .mustReachEquityEntity!!.mustArriveCard != null
                 ) {
-                    equityCarMap = view.presenter.answerConfig!!.mustReachEquityEntity!!.mustArriveCard
+                    equityCarMap = view!!.presenter.answerConfig!!.mustReachEquityEntity!!.mustArriveCard
                 }
             }
             // Every offered vehicle starts out selected. The must-reach label is set or cleared on
@@ -632,11 +632,11 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
             val view2 = view
-            view2.appendCarAdapter.dataList.clear()
-            view2.appendCarAdapter.dataList.addAll(additionalCallEntities)
-            view2.appendCarAdapter.notifyDataSetChanged()
+            view2!!.appendCarAdapter.dataList.clear()
+            view2!!.appendCarAdapter.dataList.addAll(additionalCallEntities)
+            view2!!.appendCarAdapter!!.notifyDataSetChanged()
             view.refreshPriorityViews()
-            view.updateAppendButton()
+            view!!.updateAppendButton()
         }
         // The call-list state is updated on both the empty and the non-empty path.
         view.updateCallListState(true)
@@ -688,7 +688,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         // A feedback time of 0 or less means no booked-order title is shown.
         if (answerConfig!!.feedbackTime > 0) {
             orderedTitleText = PassengerUtils.formatDate(answerConfig!!.feedbackTime,
-                "M月d日 HH:mm") + view.getString(R.string.feedback_result_of_ordered)
+                "M月d日 HH:mm") + view!!.getString(R.string.feedback_result_of_ordered)
         }
         if (LifecycleGuard.tracker != null) {
             when (LifecycleGuard.state) {
@@ -704,13 +704,13 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         if (answerConfig!!.departureTime > 0
             && view != null) {
             orderedTimeText = PassengerUtils.formatDate(answerConfig!!.departureTime,
-                "MM月dd日 EE HH:mm") + " " + view.getString(R.string.start)
+                "MM月dd日 EE HH:mm") + " " + view!!.getString(R.string.start)
             val orderEntity =
                 (view.viewDelegate as DalraVanDelegate).orderDetail
             // For non-real-time orders that carry flight info, the flight number is put in front
             // of the departure time.
-            if (!orderEntity.isRealTimeOrder && orderEntity.flightInfo != null) {
-                val flightNumber = orderEntity.flightInfo.flightNumberDesc
+            if (!orderEntity!!.isRealTimeOrder && orderEntity!!.flightInfo != null) {
+                val flightNumber = orderEntity!!.flightInfo!!.flightNumberDesc
                 if (!TextUtils.isEmpty(flightNumber)) {
                     orderedTimeText = flightNumber + " " + orderedTimeText
                 }
@@ -729,36 +729,36 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
         }
-        view2.waitTitleText.setText(pageCallText)
-        view2.waitTitleHead.setText(pageCallText)
-        view2.appendTitle.setText(additionalCallText)
+        view2.waitTitleText!!.setText(pageCallText)
+        view2.waitTitleHead!!.setText(pageCallText)
+        view2.appendTitle!!.setText(additionalCallText)
         if (TextUtils.isEmpty(orderedTitleText)) {
-            view2.waitOrderedTitle.visibility = View.GONE
+            view2.waitOrderedTitle!!.visibility = View.GONE
         } else {
-            view2.waitOrderedTitle.visibility = View.VISIBLE
-            view2.waitOrderedTitle.setText(orderedTitleText)
+            view2.waitOrderedTitle!!.visibility = View.VISIBLE
+            view2.waitOrderedTitle!!.setText(orderedTitleText)
         }
         // An empty subtitle means a real-time order, which gets the plain cancel label. Otherwise
         // the booking cancel label is used.
         if (TextUtils.isEmpty(orderedTimeText)) {
-            view2.waitOrderedSubtitle.visibility = View.GONE
-            view2.cancelOrderText.setText(view2.getString(R.string.cancel_order))
+            view2.waitOrderedSubtitle!!.visibility = View.GONE
+            view2.cancelOrderText!!.setText(view2.getString(R.string.cancel_order))
         } else {
             // 预约单
-            view2.cancelOrderText.setText(view2.getString(R.string.book_cancel))
-            view2.waitOrderedSubtitle.visibility = View.VISIBLE
-            view2.waitOrderedSubtitle.setText(orderedTimeText)
+            view2.cancelOrderText!!.setText(view2.getString(R.string.book_cancel))
+            view2.waitOrderedSubtitle!!.visibility = View.VISIBLE
+            view2.waitOrderedSubtitle!!.setText(orderedTimeText)
         }
         // The carousel is hidden when it has no entries, so the flipper is never given an empty
         // list.
         if (AppCommonUtils.isEmptyCollection(carouselConfigList)) {
-            view2.waitContentFlipper.visibility = View.GONE
+            view2.waitContentFlipper!!.visibility = View.GONE
         } else {
-            view2.waitContentFlipper.visibility = View.VISIBLE
-            view2.waitContentFlipper.setTextList(carouselConfigList)
+            view2.waitContentFlipper!!.visibility = View.VISIBLE
+            view2.waitContentFlipper!!.setTextList(carouselConfigList)
         }
-        view2.cancelOrderText.visibility = View.VISIBLE
-        view2.cancelOrderHead.visibility = View.VISIBLE
+        view2.cancelOrderText!!.visibility = View.VISIBLE
+        view2.cancelOrderHead!!.visibility = View.VISIBLE
     }
 
     fun onStartLocationChanged(vo: LocationVO) {
@@ -773,7 +773,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         // The find-car panel is updated only when both the panel and the view exist.
         if (findCarPanel != null && view != null) {
             findCarPanel!!.onLocationSelected(vo, true)
-            findCarPanel!!.showMarkerTitle(view.getString(R.string.calling_find_car), "")
+            findCarPanel!!.showMarkerTitle(view!!.getString(R.string.calling_find_car), "")
             view.onFindCarStarted()
         }
     }

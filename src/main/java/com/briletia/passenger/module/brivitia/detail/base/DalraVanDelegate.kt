@@ -3,7 +3,7 @@ package com.briletia.passenger.module.brivitia.detail.base
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
-import app.kit.core.module.express.detail.DalraVanFragment
+import app.express.detail.DalraVanFragment
 import app.kit.core.module.express.detail.contract.DetailHost
 import app.map.base2.MapEventListener
 import app.mvp.lifecycle.LifecycleCallbacks
@@ -58,7 +58,7 @@ class DalraVanDelegate @Inject constructor() : LifecycleCallbacks {
         val hostFragment = fragment.parentFragment as DalraVanFragment?
         fragmentHost = hostFragment
         if (hostFragment != null) {
-            orderInfo = hostFragment.getMapFragment()
+            orderInfo = hostFragment.getMapFragment()!!!!
             mapProvider = hostFragment.getSctxMapProvider()
             // The host's order detail replaces the argument copy only when it is non-null, so a
             // present argument is not cleared.

@@ -72,7 +72,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
     commentNetMap.put("orderUuid", uuid)
     commentNetMap.put("content", content)
     commentNetMap.put("blockFlag", isStarsAutoEvaluation)
-    NetRequestHandler.getProvider(null).request(commentNetMap, object : NetCallback {
+    NetRequestHandler.getProvider(null).request(commentNetMap, object : NetCallback<String> {
       override fun onStart(requestId: String) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -83,7 +83,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       override fun onError(
         requestId: String,
         code: Int,
-        message: String?
+        message: String
       ) {
                 reportProbe(arrayOf(1))
         ToastUtils.showToast(message)
@@ -92,7 +92,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       override fun onSuccess(
         requestId: String,
         code: Int,
-        result: Any?,
+        result: String?,
         message: String
       ) {
                 reportProbe(arrayOf(1))
@@ -153,7 +153,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             // when passed to the user center.
             val finalBizType: Int = if (orderEntity != null) orderEntity.bizType else 4
             services.launchUserCenter(
-              fragment.activity as AppCompatActivity?,
+              fragment.activity!!!! as AppCompatActivity?,
               driverEvaluateScore, platformEvaluateScore, carEvaluateScore,
               UserManager.getLoginToken(), Tools.joinIntAndString(finalBizType, "-1")
             )
@@ -177,7 +177,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
     commentNetMap.put("content", "")
     commentNetMap.put("blockFlag", false)
     commentNetMap.put("questionAnswerContent", content)
-    NetRequestHandler.getProvider(null).request(commentNetMap, object : NetCallback {
+    NetRequestHandler.getProvider(null).request(commentNetMap, object : NetCallback<String> {
       override fun onStart(requestId: String) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -188,7 +188,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       override fun onError(
         requestId: String,
         code: Int,
-        message: String?
+        message: String
       ) {
                 reportProbe(arrayOf(1))
         ToastUtils.showToast(message)
@@ -197,7 +197,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       override fun onSuccess(
         requestId: String,
         code: Int,
-        result: Any?,
+        result: String?,
         message: String
       ) {
                 reportProbe(arrayOf(1))
@@ -237,7 +237,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       if (orderDetail != null) orderDetail!!.uuid else "")
     commentListNetMap.put(
       "bizType", if (orderDetail != null) orderDetail!!.bizType else 4)
-    NetRequestHandler.getProvider(null).request(commentListNetMap, object : NetCallback {
+    NetRequestHandler.getProvider(null).request(commentListNetMap, object : NetCallback<T3EvaluateEntity> {
       override fun onStart(requestId: String) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -248,7 +248,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       override fun onError(
         requestId: String,
         code: Int,
-        message: String?
+        message: String
       ) {
                 reportProbe(arrayOf(1))
         if (view != null) {
@@ -265,7 +265,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
       override fun onSuccess(
         requestId: String,
         code: Int,
-        result: Any?,
+        result: T3EvaluateEntity?,
         message: String
       ) {
                 reportProbe(arrayOf(1))
@@ -315,7 +315,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
                 fragment.platformEvaluateView!!.visibility = View.GONE
                 fragment.carEvaluateView!!.visibility = View.GONE
                 val entityList: List<EvaluateViewEntity> =
-                  result.commentList
+                  result.commentList!!
                 var lastEvaluateView: EvaluateView? = null
                 for (entity in entityList) {
                   when (entity.evaluateType) {
@@ -350,7 +350,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
                   if (lastEvaluateView != null) {
                     lastEvaluateView.setRecyclerViewVisible(true)
                     reportProbe(arrayOf(1))
-                    lastEvaluateView.arrowView.visibility = View.GONE
+                    lastEvaluateView.arrowView!!.visibility = View.GONE
                   }
                 }
 
@@ -428,7 +428,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
     val networkMap: ModelNetMap = ModelNetMap("passenger/v1/getShareRouteEntranceInfo", netGroup)
     networkMap.put("routePlanId", if (orderDetail != null) orderDetail!!.uuid else "")
     NetworkManager.getProvider(null).request(networkMap,
-      object : NetCallback {
+      object : NetCallback<ShareRouteEntranceInfoEntity> {
         override fun onStart(requestId: String) {
                     reportProbe(arrayOf(1))
         }
@@ -437,7 +437,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
                     reportProbe(arrayOf(1))
         }
 
-        override fun onSuccess(requestId: String, code: Int, result: Any?, message: String) {
+        override fun onSuccess(requestId: String, code: Int, result: ShareRouteEntranceInfoEntity?, message: String) {
                     reportProbe(arrayOf(1))
           result as ShareRouteEntranceInfoEntity?
                     reportProbe(arrayOf(1))
@@ -459,7 +459,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             // The red-envelope visibility is updated even when no share activity is shown.
             fragment.driverEnvelope = result.driverEnvelope
             fragment.updateRedEnvelopVisibility()
-            if (result.isShowActivity) {
+            if (result.isShowActivity()) {
               fragment.activityId = result.activityId
               fragment.shareButton.setImageUrl(result.iconUrl)
               val imageUrl: String? = result.imageUrl
@@ -486,7 +486,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
           }
         }
 
-        override fun onError(requestId: String, code: Int, message: String?) {
+        override fun onError(requestId: String, code: Int, message: String) {
                     reportProbe(arrayOf(1))
           LogUtils.logDefault("ExpressEvaluatePresenter", message)
         }

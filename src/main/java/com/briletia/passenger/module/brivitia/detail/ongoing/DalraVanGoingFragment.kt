@@ -502,7 +502,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         val status = goingPresenter.subStatus
         if (status != 210 && status != 220 && status != 300 && status != 310 && status != 320) {
             if (GalvaRelDialog.getGalvaRelDialog() != null) {
-                GalvaRelDialog.getGalvaRelDialog().closeDialog()
+                GalvaRelDialog.getGalvaRelDialog()!!.closeDialog()
             }
             if (goingPresenter.view != null) {
                 goingPresenter.view.showDrinkSafeBanner(null)
@@ -1161,7 +1161,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                SensorAnalyticsAPI.getInstance().track("C_Waitingfor_Cancelclick", orderJson)
+                SensorAnalyticsAPI.instance.track("C_Waitingfor_Cancelclick", orderJson)
                 val detailFragment = AppCommonUtils.findParentFragment(parentFragment, ExpressDetailFragment::class.java)
                 detailFragment?.showCancelDialog(getCompensationTask().equityEntity)
             }
@@ -1795,7 +1795,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 }
             }
             checkProbe()
-            ViewUtils.post(view, SlideAnimationRunnable(view, z, i, i2, animationCallback))
+            ViewUtils.post(view, SlideAnimationRunnable(view!!, z, i, i2, animationCallback))
         }
     }
 

@@ -133,7 +133,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
         val map = ModelNetMap("passenger/v1/queryCarPoolPoints", this.netGroup)
         map.put("driverUuid", ExpressOrderUtils.getDriverUuid(this.ensureOrderDetail()))
         map.put("routePlanUuid", this.ensureRoutePlanUuid())
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<CarPoolEntity> {
             override fun onStart(message: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
@@ -146,7 +146,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 }
             }
 
-            override fun onSuccess(message: String, statusCode: Int, body: Any?, msg: String) {
+            override fun onSuccess(message: String, statusCode: Int, body: CarPoolEntity?, msg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -177,7 +177,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
 
             }
 
-            override fun onError(message: String, statusCode: Int, errorMsg: String?) {
+            override fun onError(message: String, statusCode: Int, errorMsg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -226,7 +226,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
         TLog.D("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> common/v1/route/alarm/queryInfo, isShowSafeDialog : $isShowSafeDialog")
         val map = ModelNetMap("common/v1/route/alarm/queryInfo", this.netGroup)
         map.put("routePlanUuid", this.ensureRoutePlanUuid())
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<OrderSafeTipsEntity> {
             override fun onStart(message: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
@@ -239,7 +239,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 }
             }
 
-            override fun onSuccess(message: String, statusCode: Int, body: Any?, msg: String) {
+            override fun onSuccess(message: String, statusCode: Int, body: OrderSafeTipsEntity?, msg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -271,7 +271,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
 
             }
 
-            override fun onError(message: String, statusCode: Int, errorMsg: String?) {
+            override fun onError(message: String, statusCode: Int, errorMsg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -308,7 +308,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
         TLog.D("t3log_ongoing_DalraVanGoingPresenter", "getPlayVideo -> passenger/v1/route/playVideo.")
         val map = ModelNetMap("passenger/v1/route/playVideo", this.netGroup)
         map.put("orderUuid", orderUuid)
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<ExpressVideoEntity> {
             override fun onStart(message: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
@@ -321,7 +321,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 }
             }
 
-            override fun onSuccess(message: String, statusCode: Int, body: Any?, msg: String) {
+            override fun onSuccess(message: String, statusCode: Int, body: ExpressVideoEntity?, msg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -354,7 +354,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
 
             }
 
-            override fun onError(message: String, statusCode: Int, errorMsg: String?) {
+            override fun onError(message: String, statusCode: Int, errorMsg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -541,7 +541,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
             // getCarPoolPoints above has just fetched the points; with no listener the first tick
             // fires at once. With the default of 20, a listener gives ticks at 20 s, 40 s and so
             // on, and no listener gives ticks at 0 s, 20 s and so on.
-            this.pollTimer = TimerObserver.periodic(if (carpoolListener == null) 0L else pullInterval.toLong(), pullInterval.toLong(), TimeUnit.SECONDS, TimeTickListener(this))
+            this.pollTimer = TimerObserver.periodic(if (carpoolListener == null) 0L else pullInterval!!.toLong(), pullInterval!!.toLong(), TimeUnit.SECONDS, TimeTickListener(this))
             if (this.apiLevel >= 400) {
                 TimerObserver.delayed(1, TimeUnit.SECONDS, PresenterTimeoutCallback(this))
             }
@@ -564,7 +564,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
         // The route plan id is sent as the order id for this report.
         map.put("orderUUID", this.ensureRoutePlanUuid())
         map.put("isDrink", isDrink)
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<String> {
             override fun onStart(message: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
@@ -577,7 +577,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 }
             }
 
-            override fun onSuccess(message: String, statusCode: Int, body: Any?, msg: String) {
+            override fun onSuccess(message: String, statusCode: Int, body: String?, msg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -605,7 +605,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         // drinking.
                         this@DalraVanGoingPresenter.view!!.showDrinkSafeBanner(null)
                         if (isDrink) {
-                            val fragment: Fragment = this@DalraVanGoingPresenter.view!!
+                            val fragment: Fragment = this!!@DalraVanGoingPresenter.view!!
                             if (GuardState.callback != null) {
                                 if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                                     GuardState.callback?.report(arrayOf(1))
@@ -640,7 +640,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
 
             }
 
-            override fun onError(message: String, statusCode: Int, errorMsg: String?) {
+            override fun onError(message: String, statusCode: Int, errorMsg: String) {
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))

@@ -68,8 +68,8 @@ class DalraVanSelectRoutePresenter @Inject constructor(view: ExpressSelectRouteF
         ModelNetMap("passenger/v3/route/getRouteStatus", netGroup)?.apply {
             put("orderUuid", orderId)
         }?.let {
-            NetRequestHandler.getProvider(null).request(it, object : NetCallback {
-                override fun onSuccess(tag: String, code: Int, data: Any?, requestTag: String) {
+            NetRequestHandler.getProvider(null).request(it, object : NetCallback<ExpressOrderDetailEntity> {
+                override fun onSuccess(tag: String, code: Int, data: ExpressOrderDetailEntity?, requestTag: String) {
                     checkCallbackGuard()
                     // The unchecked cast passes a null data straight through, so showOrderDetail
                     // can receive a null entity on a 200 code.
@@ -81,7 +81,7 @@ class DalraVanSelectRoutePresenter @Inject constructor(view: ExpressSelectRouteF
                     view?.showLoading()
                 }
 
-                override fun onError(tag: String, code: Int, message: String?) {
+                override fun onError(tag: String, code: Int, message: String) {
                     checkCallbackGuard()
                     logDefault("DalraVanSelect", "getOrderDetail -> fail, [errorCode] : $code")
                     PassengerUtils.showShortText(message)

@@ -76,14 +76,14 @@ class EnterpriseDataModel : Serializable {
         // AddressVO.createFrom.
         val addressEntityListToVoList: MutableList<AddressVO> = ArrayList()
         addressEntities?.forEach {
-            addressEntityListToVoList.add(AddressVO.createFrom(it))
+            addressEntityListToVoList.add(AddressVO.createFrom(it)!!)
         }
         tripInfoBean!!.passPoints = addressEntityListToVoList
     }
 
     fun setTripPassPointVO(addressEntities: List<AddressVO>?) {
         // Stored as given, so a null input leaves passPoints null, unlike setTripPassPoint.
-        tripInfoBean!!.passPoints = addressEntities
+        tripInfoBean!!.passPoints = addressEntities!!!!
     }
 
     fun setTripOrderedTime(orderedTime: Long) {

@@ -42,7 +42,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
         if (getCityAdCode() != null) {
             params.put("cityId", getCityAdCode()!!)
         }
-        AppCommonUtils.getEnterpriseApi().request(params, object : NetCallback {
+        AppCommonUtils.getEnterpriseApi().request(params, object : NetCallback<AvailableSelectTimeEntity> {
             override fun onStart(url: String) {
                 syncPendingRequest()
                 // Loading is shown only while the fragment is attached, because the callback can
@@ -52,7 +52,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                 }
             }
 
-            override fun onSuccess(url: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(url: String, code: Int, data: AvailableSelectTimeEntity?, msg: String) {
                 syncPendingRequest()
                 val entity = data as AvailableSelectTimeEntity?
                 syncPendingRequest()
@@ -73,7 +73,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                 }
             }
 
-            override fun onError(url: String, i: Int, s: String?) {
+            override fun onError(url: String, i: Int, s: String) {
                 syncPendingRequest()
                 if (view != null && view.isAdded) {
                     val entity = AvailableSelectTimeEntity()
@@ -104,13 +104,13 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
         map.put("departmentId", departmentId)
         map.put("sceneId", sceneId)
         map.put("sceneRuleId", sceneRuleId)
-        AppCommonUtils.getEnterpriseApi().request(map, object : NetCallback {
+        AppCommonUtils.getEnterpriseApi().request(map, object : NetCallback<ApproveOneEntity> {
             override fun onStart(url: String) {
                 syncPendingRequest()
                 showLoading()
             }
 
-            override fun onSuccess(url: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(url: String, code: Int, data: ApproveOneEntity?, msg: String) {
                 syncPendingRequest()
                 val entity = data as ApproveOneEntity?
                 syncPendingRequest()

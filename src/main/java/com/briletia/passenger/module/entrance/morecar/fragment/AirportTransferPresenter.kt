@@ -198,7 +198,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                             // in cityView.
                             fragment.cityView?.dismiss()
                             val dialog = AirportSelectDialog(
-                                fragment.context,
+                                fragment.context!!,
                                 cityName,
                                 airports,
                                 TaskItemListener(fragment, pickTitle, pickSubtitle)
@@ -235,7 +235,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
     // 目的城市可用时在地图上选点，否则按经纬度反查地点
     fun resolveDestinationByLocation() {
         val t3Latlng =
-            T3LatLng(flight.latitude.toFloat(), flight.longitude.toFloat())
+            T3LatLng(flight.latitude!!.toFloat(), flight.longitude!!.toFloat())
         mapService.checkCityAvailable(flight.destAmapCityCode, t3Latlng, object : Action1 {
             override fun call(t1: Any?) {
                 // t1 is cast straight to Boolean; any other callback value throws here.
@@ -254,7 +254,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
     private fun pickUpOriginOnLocation(entity: FlightEntity?) {
         entity?.apply {
             logDefault("AirportTransferPresenter", "根据经纬度获取地点：航班=" + JsonUtils2.toJson(flight))
-            val latLng = T3LatLng(flight.latitude.toDouble(), flight.longitude.toDouble())
+            val latLng = T3LatLng(flight.latitude!!.toDouble(), flight.longitude!!.toDouble())
             val addressCallback = AirportTransferAddressCallback(this@AirportTransferPresenter)
             val geocodeObservable = mapService.reverseGeocode(latLng)
             IoThrottleTransformer.ensureInit()
@@ -281,7 +281,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
             if (!TextUtils.isEmpty(SelectorState.findForward(entity.destAmapCityCode))) {
                 resolveDestinationByLocation()
             } else {
-                PointRepository.fetchRecommendAreas(entity.adCode, entity.destAmapCityCode, null)
+                PointRepository.fetchRecommendAreas(entity.adCode!!, entity.destAmapCityCode!!, null)
                 // The 1500 ms delay gives fetchRecommendAreas time to run before TimerTickConsumer
                 // continues; the timer is added to disposables so onDestroy cancels it.
                 val timer = Observable.timer(1500, TimeUnit.MILLISECONDS)
@@ -341,11 +341,11 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                 .withSerializable("showRemark", it.showRemark)
                 .withSerializable(
                     "selectDepartmentId",
-                    it.departmentEntity.departmentId
+                    it.departmentEntity!!.departmentId
                 )
                 .withSerializable(
                     "selectDepartmentName",
-                    it.departmentEntity.departmentName
+                    it.departmentEntity!!.departmentName
                 )
                 .withSerializable("sceneId", it.sceneId)
                 .withSerializable("sceneName", it.sceneName)
@@ -482,11 +482,11 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                 .withSerializable("showRemark", it.showRemark)
                 .withSerializable(
                     "selectDepartmentId",
-                    it.departmentEntity.departmentId
+                    it.departmentEntity!!.departmentId
                 )
                 .withSerializable(
                     "selectDepartmentName",
-                    it.departmentEntity.departmentName
+                    it.departmentEntity!!.departmentName
                 )
                 .withSerializable("sceneId", it.sceneId)
                 .withSerializable("sceneName", it.sceneName)
@@ -567,8 +567,8 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         // The airport coordinates and names seed the map picker so it opens at the destination
         // terminal.
         val addressEntity = AddressEntity()
-        addressEntity.lng = entity.longitude.toDouble()
-        addressEntity.lat = entity.latitude.toDouble()
+        addressEntity.lng = entity.longitude!!.toDouble()
+        addressEntity.lat = entity.latitude!!.toDouble()
         addressEntity.destTerminal = entity.destTerminal
         addressEntity.addressTitle = entity.destAirportName
         addressEntity.address = entity.destAirportName
@@ -577,7 +577,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         // dropLastWhile trims only trailing empty pieces; a date like "2024-05-06" splits to three
         // parts, so index 1 is the month and 2 the day. Fewer than three parts leaves the summary
         // unset.
-        val timeArr = entity.destFlightDate.split("-").dropLastWhile { it.isEmpty() }
+        val timeArr = entity.destFlightDate!!.split("-").dropLastWhile { it.isEmpty() }
         if (timeArr.size > 2) {
             addressEntity.summary = AppContext.get().getString(
                 R.string.airport_format_time_pick_up,
@@ -641,7 +641,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
             // Same split as the map picker: the pickup line is built only when the date has at
             // least year, month and day parts; otherwise flightInfo stays empty and the flight row
             // is hidden below.
-            val dateParts = destFlightDate.split("-").dropLastWhile { it.isEmpty() }
+            val dateParts = destFlightDate!!.split("-").dropLastWhile { it.isEmpty() }
             if (dateParts.size > 2) {
                 flightInfo = AppContext.get().getString(
                     R.string.airport_format_time_pick_up,

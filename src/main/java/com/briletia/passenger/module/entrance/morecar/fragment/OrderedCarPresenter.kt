@@ -204,7 +204,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                 notifyPendingRequest()
                             }
 
-                            override fun onError(netGroup: String, code: Int, msg: String?) {
+                            override fun onError(netGroup: String, code: Int, msg: String) {
                                 notifyPendingRequest()
                             }
 
@@ -281,7 +281,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                             state.location = shownOrigin
                                             state.visible = true
 
-                                            view.addressCardView.setRecommendAddressInfo(model)
+                                            view.addressCardView!!.setRecommendAddressInfo(model)
                                         }
 
                                     }
@@ -370,8 +370,8 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                     .withInt("returnFlag", model.returnType)
                     .withSerializable("data", JsonUtils2.toJson(model.tripInfoBean))
                     .withSerializable("showRemark", model.showRemark)
-                    .withSerializable("selectDepartmentId", model.departmentEntity.departmentId)
-                    .withSerializable("selectDepartmentName", model.departmentEntity.departmentName)
+                    .withSerializable("selectDepartmentId", model.departmentEntity!!.departmentId)
+                    .withSerializable("selectDepartmentName", model.departmentEntity!!.departmentName)
                     .withSerializable("sceneId", model.sceneId)
                     .withSerializable("sceneName", model.sceneName)
                     .withSerializable("sceneRuleId", model.sceneRuleId)
@@ -409,7 +409,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                 view?.dismissLoading()
                             }
 
-                            override fun onError(netGroup: String, code: Int, msg: String?) {
+                            override fun onError(netGroup: String, code: Int, msg: String) {
                                 notifyPendingRequest()
                                 // Fallback picker range when the time list cannot be loaded:
                                 // starting 35 minutes from now, with 4320 as the end value (4320

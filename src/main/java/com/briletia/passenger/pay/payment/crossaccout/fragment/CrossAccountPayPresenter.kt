@@ -180,7 +180,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
             request.put("isElderlyForPay", isElderlyForPay)
         }
         NetRequestHandler.getProvider(null)
-            .request(request, object : NetCallback {
+            .request(request, object : NetCallback<PayOrderEntity> {
                 override fun onStart(requestId: String) {
                     if (GuardState.tracker != null) {
                         when (GuardState.mode) {
@@ -206,7 +206,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                     view?.dismissLoading()
                 }
 
-                override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
+                override fun onSuccess(requestId: String, code: Int, data: PayOrderEntity?, msg: String) {
                     if (GuardState.tracker != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.tracker!!.markTry(arrayOf(1))

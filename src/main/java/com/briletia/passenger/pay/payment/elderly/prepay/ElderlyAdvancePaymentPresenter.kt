@@ -45,7 +45,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
                 }
             }
 
-            override fun onError(engineType: String, code: Int, msg: String?) {
+            override fun onError(engineType: String, code: Int, msg: String) {
                 // Code 9002 always blocks payment and shows the error, whatever timeSeconds or
                 // silentQuery are; other errors surface only on a non-silent query given more than
                 // 9 seconds.
@@ -106,7 +106,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
                 }
             }
 
-            override fun onError(engineType: String, code: Int, msg: String?) {
+            override fun onError(engineType: String, code: Int, msg: String) {
                 if (9002 == code) {
                     payBlocked = true
                     if (view != null) {
@@ -164,7 +164,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
 
             }
 
-            override fun onError(engineType: String, code: Int, msg: String?) {
+            override fun onError(engineType: String, code: Int, msg: String) {
                 if (9002 == code) {
                     PassengerUtils.showShortText(msg)
                 }

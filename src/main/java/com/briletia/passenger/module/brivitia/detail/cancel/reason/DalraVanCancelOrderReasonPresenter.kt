@@ -51,7 +51,7 @@ class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderRe
         map.put("tagId", tagId)
         // ignoreDeadwood is sent under the key blockFlag.
         map.put("blockFlag", ignoreDeadwood)
-        NetRequestHandler.getInstance(null).request(map, object : NetCallback {
+        NetRequestHandler.getInstance(null).request(map, object : NetCallback<OrderConfirmDetailEntity> {
             override fun onStart(requestId: String) {
                 if (GuardState.handler != null) {
                     when (GuardState.mode) {
@@ -66,7 +66,7 @@ class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderRe
                 view?.showLoadingWithText("")
             }
 
-            override fun onSuccess(requestId: String, code: Int, data: Any, message: String) {
+            override fun onSuccess(requestId: String, code: Int, data: OrderConfirmDetailEntity?, message: String) {
                 if (GuardState.handler != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.handler.dispatch(arrayOf(1))
@@ -99,7 +99,7 @@ class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderRe
                 }
             }
 
-            override fun onError(requestId: String, code: Int, message: String?) {
+            override fun onError(requestId: String, code: Int, message: String) {
                 if (GuardState.handler != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.handler.dispatch(arrayOf(1))

@@ -136,7 +136,7 @@ class CompensationTask : LifecycleCallbacks {
      * Status 0 shows the no-compensation text, -1 starts a countdown, and any other value shows
      * the compensated content and equity.
      */
-    private fun handleCompensationResult(equity: ExpressEquityEntity?) {
+    fun handleCompensationResult(equity: ExpressEquityEntity?) {
         // Stored before any branch, so displayCompensation reports this equity, or null when the
         // response had none.
         this.equity = equity

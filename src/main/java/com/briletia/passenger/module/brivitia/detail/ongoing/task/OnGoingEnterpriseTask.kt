@@ -39,7 +39,7 @@ class OnGoingEnterpriseTask : OnGoingBaseTask() {
      * The address is formatted as its adCode alone, with no name or detail text.
      */
     override fun formatAddress(entity: AddressEntity): String {
-        return entity.adCode
+        return entity.adCode!!
     }
 
     override fun attachCallback(listener: ExpressActionListener?) {
@@ -79,7 +79,7 @@ logDefault("t3log_ongoing_OnGoingEnterpriseTask", "modifyRoute -> enterprise/v1/
                 fragment?.dismissLoading()
             }
 
-            override fun onError(t: String, errCode: Int, errMsg: String?) {
+            override fun onError(t: String, errCode: Int, errMsg: String) {
                 syncMonitorState()
                 logDefault("t3log_ongoing_OnGoingEnterpriseTask", "enterpriseModifyRoute -> fail -> modifyTravelFail, [errorCode] : $errCode")
                 fragment?.onModifyRoutePlanFailed(null,

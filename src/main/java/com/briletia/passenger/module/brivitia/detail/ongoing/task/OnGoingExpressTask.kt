@@ -45,7 +45,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
         val mapProvider = mapProvider ?: return
         this.arrivedListener = callback
 
-        val waitType = StringUtils.nullToEmpty(orderDetail.waitTypePass)
+        val waitType = StringUtils.nullToEmpty(orderDetail!!.waitTypePass)
         val isNewCarPoolingWaitFree = isWaitFree()
         LogHelper.logDefault("t3log_ongoing_$TAG", "handleDriverArrivedMap, [waitTypePass] : $waitType")
         // Any timer from an earlier call is disposed before a new one is made, so calling
@@ -68,7 +68,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
                 // Counts down orderDetail.countdownTime in 1000 ms steps, so a value of 5000 gives
                 // five ticks to FreeWaitCountdownListener.
                 countdownTimer = TimerObserver.countdown(
-                    orderDetail.countdownTime,
+                    orderDetail!!.countdownTime,
                     1000,
                     TimeUnit.MILLISECONDS,
                     FreeWaitCountdownListener(this)
@@ -106,7 +106,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
                 it?.dismissLoading()
             }
 
-            override fun onError(url: String, code: Int, brief: String?) {
+            override fun onError(url: String, code: Int, brief: String) {
                 checkGuard()
                 LogHelper.logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> fail -> modifyTravelFail, [errorCode] : $code")
                 it?.onModifyRoutePlanFailed(null, RequestErrorException(code, brief))
@@ -137,7 +137,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
     override fun formatAddress(entity: AddressEntity): String {
         // The uid is only used for addresses not chosen from a map point; map-point addresses give
         // an empty string.
-        return if (entity.isFromMapPoint == 0) entity.uid else ""
+        return if (entity.isFromMapPoint == 0) entity.uid!! else ""
     }
 
     override fun fetchCarTypes(map: HashMap<String, Any>?, prePay: String?, callback: NetCallback<CarTypeListResp>?) {

@@ -30,12 +30,12 @@ open class CarPoolStatusView @JvmOverloads constructor(context: Context,
     private var centerX = 0f
     private var centerY = 0f
 
-    private var animationFraction = 0f
+    var animationFraction = 0f
 
     private var animator: ValueAnimator? = null
 
     private var centerPaint = Paint()
-    private var borderPaint = Paint()
+    var borderPaint = Paint()
     private var edgePaint = Paint()
 
     init {

@@ -50,7 +50,7 @@ class InterceptNestedScrollView : NestedScrollView, Runnable, LifecycleCallbacks
 
     private var scrollCallback: OnScrollChangedCallback? = null
 
-    private val interceptViews = mutableListOf<View>()
+    val interceptViews = mutableListOf<View>()
 
     private val DELAY_TIME = 100L
     private var pendingScrollY: Int = -1

@@ -19,7 +19,7 @@ import guard.GuardState
 import app.log.logDefault
 
 class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
-    LifecycleFrameLy(context, attrs, 0) {
+    LifecycleFrameLy(context!!, attrs, 0) {
 
     private var carPlateNumTv: TextView? = null
 
@@ -33,7 +33,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
 
     private var orderNumTv: TextView? = null
 
-    private var callIv: ImageView? = null
+    var callIv: ImageView? = null
 
     private var msgIv: ImageView? = null
 
@@ -41,11 +41,11 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
 
     private var badgeLabelIv: ImageView? = null
 
-    private var callClickListener: OnClickListener? = null
+    var callClickListener: OnClickListener? = null
 
-    private var orderDetail: ExpressOrderDetailEntity? = null
+    var orderDetail: ExpressOrderDetailEntity? = null
 
-    private var orderSubStatus = 0
+    var orderSubStatus = 0
 
     /**
      * Notifies the guard callback while the guard status is known, otherwise drops the callback.

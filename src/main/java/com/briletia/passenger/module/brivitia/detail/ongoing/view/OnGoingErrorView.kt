@@ -10,9 +10,9 @@ import app.util2.ViewUtils2
 import guard.GuardState
 
 class OnGoingErrorView(context: Context?, attrs: AttributeSet?) :
-    LifecycleRelativeLy(context, attrs, 0) {
+    LifecycleRelativeLy(context!!, attrs, 0) {
 
-    private var loadDataErrorListener: DalraVanMarker? = null
+    var loadDataErrorListener: DalraVanMarker? = null
 
     private var retryTv: TextView? = null
 

@@ -79,7 +79,7 @@ class OnGoingNewComerView(
             if (order == null) {
                 return ""
             }
-            return StringUtils.nullToEmpty(order.jumpUrl)
+            return StringUtils.nullToEmpty(order.jumpUrl)!!
         }
 
     override fun initView() {

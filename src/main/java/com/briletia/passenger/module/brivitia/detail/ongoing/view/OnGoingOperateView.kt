@@ -41,7 +41,7 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
 
     private var orderDetail: ExpressOrderDetailEntity? = null
     private var orderStatus: Int = 0
-    private val operateTypeList: MutableList<String> = ArrayList()
+    val operateTypeList: MutableList<String> = ArrayList()
 
     companion object {
         // These are shared by all instances and map button ids to their label and icon. An id in
@@ -171,7 +171,7 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
 				} catch (e: JSONException) {
 					e.printStackTrace()
 				}
-				SensorAnalyticsAPI.getInstance().trackWithLocation("C_ActivityParticipate",
+				SensorAnalyticsAPI.instance.trackWithLocation("C_ActivityParticipate",
 					objTrack,
 					true)
             }

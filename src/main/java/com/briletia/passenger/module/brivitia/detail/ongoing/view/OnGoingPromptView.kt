@@ -330,7 +330,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
             }
         }
         // A missing order counts as not free.
-        return orderDetail?.isFree ?: false
+        return orderDetail?.isFree() ?: false
     }
 
 }

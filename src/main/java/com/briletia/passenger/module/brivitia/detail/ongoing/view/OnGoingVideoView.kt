@@ -43,13 +43,13 @@ open class OnGoingVideoView constructor(
     private var closeLayout: View? = null
     private var closeMainTip: TextView? = null
     private var closeSubTip: TextView? = null
-    private var expandDragLayout: View? = null
+    var expandDragLayout: View? = null
     private var collapseDragLayout: View? = null
     private var backButton: View? = null
     private var appBar: AppBarLayout? = null
     private var toolbar: View? = null
 
-    private var videoListener: PlayVideoNoticeCallback? = null
+    @JvmField var videoListener: PlayVideoNoticeCallback? = null
 
     /**
      * Returns null when the context is not an Activity, so every orientation and status-bar call

@@ -107,7 +107,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
     override fun createOrder(orderParam: ExpressCreateOrderParamEntity, callback: Action1<Boolean>?, mLogTag: String, params: ModelNetMap) {
         checkMonitor()
         AppCommonUtils.getTripApi()
-                .request(params, object : NetCallback {
+                .request(params, object : NetCallback<ExpressCreateOrderEntity> {
                     // The callback gets TRUE at start and FALSE in onComplete, so it can act as a
                     // busy indicator.
                     override fun onStart(mLogTag: String) {
@@ -116,7 +116,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                         if (callback != null) callback.call(java.lang.Boolean.TRUE)
                     }
 
-                    override fun onSuccess(mLogTag: String, code: Int, message: Any?, msg: String) {
+                    override fun onSuccess(mLogTag: String, code: Int, message: ExpressCreateOrderEntity?, msg: String) {
                         checkMonitor()
                         val result = message as ExpressCreateOrderEntity?
                         checkMonitor()

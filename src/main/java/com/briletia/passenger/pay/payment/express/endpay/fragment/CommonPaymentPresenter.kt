@@ -103,8 +103,8 @@ class CommonPaymentPresenter @Inject constructor(
             // 获取支付收银台 View
             val paymentView = view
             checkGuard()
-            logDefault("pay_end", "支付结果查询中---mPaymentView=${paymentView.cashierLayout}")
-            paymentView.cashierLayout?.let { cashierLayout ->
+            logDefault("pay_end", "支付结果查询中---mPaymentView=${paymentView!!.cashierLayout}")
+            paymentView!!.cashierLayout?.let { cashierLayout ->
                 checkGuard()
                 // 禁止刷新，显示加载动画和文本
                 cashierLayout.setDisableRefresh(true)
@@ -139,11 +139,11 @@ class CommonPaymentPresenter @Inject constructor(
     fun queryPayStatus(orderUuid: String, isShowLoading: Boolean) {
         val modelNetMap = ModelNetMap("payment/v1/payStatusQuery", netGroup)
         modelNetMap.put("orderUuid", orderUuid)
-        AppCommonUtils.getNetService().request(modelNetMap, object : NetCallback {
+        AppCommonUtils.getNetService().request(modelNetMap, object : NetCallback<Any> {
             override fun onComplete(obj: String) {
                 checkGuard()
                 if (isShowLoading && view != null) {
-                    view.dismissLoading()
+                    view!!.dismissLoading()
                 }
             }
 
@@ -168,7 +168,7 @@ class CommonPaymentPresenter @Inject constructor(
                         )
                         dialog.setListener(
                             com.briletia.passenger.base.R.id.dialog_confirm_button,
-                            DismissAlertListener()
+                            DismissAlertListener
                         )
                         dialog.setUseNewAnim(true).show()
                     }
@@ -178,7 +178,7 @@ class CommonPaymentPresenter @Inject constructor(
             override fun onStart(obj: String) {
                 checkGuard()
                 if (isShowLoading && view != null) {
-                    view.showLoadingWithText("")
+                    view!!.showLoadingWithText("")
                 }
             }
 
@@ -256,7 +256,7 @@ class CommonPaymentPresenter @Inject constructor(
                     if (!TextUtils.isEmpty(payParam.getSdk())) {
                         PayManager.getInstance()
                             .payWithAlipaySdk(
-                                this@CommonPaymentPresenter.view.getActivity(),
+                                this@CommonPaymentPresenter.view!!.getActivity(),
                                 payParam.getSdk()
                             ) { i: Int, s: String ->
                                 this@CommonPaymentPresenter.handlePaymentResult(
@@ -355,7 +355,7 @@ class CommonPaymentPresenter @Inject constructor(
                         logDefault("ExpressPaymentPresenter", "orderPayWithType $cmbSdkData")
                         PayManager.getInstance()
                             .payWithCmb(
-                                this@CommonPaymentPresenter.view.getActivity(),
+                                this@CommonPaymentPresenter.view!!.getActivity(),
                                 cmbSdkData
                             ) { i: Int, s: String ->
                                 this@CommonPaymentPresenter.handlePaymentResult(
@@ -376,7 +376,7 @@ class CommonPaymentPresenter @Inject constructor(
                     // straight to payWithUnion without that check.
                     PayManager.getInstance()
                         .payUnionApp(
-                            this@CommonPaymentPresenter.view.getActivity(),
+                            this@CommonPaymentPresenter.view!!.getActivity(),
                             payParam.getSdk(),
                             ""
                         ) { i: Int, s: String ->
@@ -460,7 +460,7 @@ class CommonPaymentPresenter @Inject constructor(
                 // The cast assumes the view's extendDelegate is an DalraVanDelegate and
                 // throws otherwise. An order status of 6 counts as finished, and without a view
                 // the result is false.
-                val orderStatus = (view.extendDelegate as DalraVanDelegate).getOrderStatus()
+                val orderStatus = (view!!.extendDelegate as DalraVanDelegate).getOrderStatus()
                 return orderStatus == 6
             }
             return false

@@ -18,6 +18,7 @@ class DalraVanDelegate : LifecycleCallbacks {
     var payStyle: Int = 0
     var orderStatus: Int = 0
     var order: OrderEntity? = null
+    var expandTwoLine: Int = 0
 
     @Inject
     constructor() {}

@@ -67,9 +67,9 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         // Per the doc above, 0 means success. Success does not finish the payment here; it
         // triggers a result check through the view.
         if (paymentType == 0) {
-            view.checkAdvancePayResult()
+            view!!.checkAdvancePayResult()
         } else {
-            view.onRechargeFailed(message)
+            view!!.onRechargeFailed(message)
         }
     }
 
@@ -80,14 +80,14 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         payType: Int, routePlanUuid: String?, requisitionUuid: String?, showFail: Boolean
     ) {
         checkGuardState()
-        if (view == null || view.payStrategy == null) {
+        if (view == null || view!!.payStrategy == null) {
             logDefault(
                 "pay_pre",
                 "loopCheckPayResult getview is null " + (view == null) + "," + (view?.payStrategy == null)
             )
             return
         }
-        view.payStrategy.checkEditable(
+        view!!.payStrategy!!.checkEditable(
             payType,
             routePlanUuid,
             requisitionUuid,
@@ -113,18 +113,18 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                     checkGuardState()
                     logDefault(
                         "pay_pre",
-                        "onAdvancePayCheckSuccess1 -> uuid : " + uuid + ", mType : " + payView.mType
+                        "onAdvancePayCheckSuccess1 -> uuid : " + uuid + ", mType : " + payView.fromType
                     )
                     // Stops the query animation and drops every pending message on mainHandler
                     // before posting the success task. That removes any earlier success task, so
                     // only one runs, 1000 ms later.
-                    payView.payStateQueryView.stop()
-                    payView.mainHandler.removeCallbacksAndMessages(null)
-                    payView.mainHandler.postDelayed(AdvancePayCheckSuccessTask(payView, uuid), 1000L)
+                    payView!!.payStateQueryView.showSuccess()
+                    payView!!.mainHandler.removeCallbacksAndMessages(null)
+                    payView!!.mainHandler.postDelayed(AdvancePayCheckSuccessTask(payView!!, uuid!!), 1000L)
                     // showFail marks a check the user started. Only then are loading and the
                     // failure dialog shown. Background polling ticks stay silent.
                     if (showFail) {
-                        view.dismissLoading()
+                        view!!.dismissLoading()
                     }
                 }
 
@@ -135,7 +135,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                     }
                     if (showFail) {
                         // The empty message shows the loading indicator without text.
-                        view.showLoadingWithMessage("")
+                        view!!.showLoadingWithMessage("")
                     }
                 }
 
@@ -145,12 +145,12 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                         return
                     }
                     if (showFail) {
-                        view.dismissLoading()
-                        val fragment: Fragment = view
+                        view!!.dismissLoading()
+                        val fragment: Fragment = view!!
                         checkGuardState()
                         checkGuardState()
                         val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                            fragment.context,
+                            fragment.context!!,
                             fragment.getString(PayR.string.pay_check_result_fail), 1, "", null,
                             fragment.getString(PayR.string.pay_dialog_know)
                         )
@@ -182,22 +182,22 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         if (payCheckSubscription == null) {
             if (view != null) {
                 checkGuardState()
-                view.payStateQueryView.visibility = View.VISIBLE
-                view.payStateQueryView.start()
+                view!!.payStateQueryView.visibility = View.VISIBLE
+                view!!.payStateQueryView.showQuerying()
 
                 // Swaps the content for the query animation while polling runs. It is INVISIBLE
                 // rather than GONE, so the layout keeps its size.
-                view.contentView.visibility = View.INVISIBLE
-                view.shadowView.visibility = View.GONE
+                view!!.contentView!!.visibility = View.INVISIBLE
+                view!!.shadowView!!.visibility = View.GONE
             }
             // Polls every 2 seconds and the first tick fires at once, with no delay. The
             // subscription only ends through stopLoopCheck, so a result that never comes keeps the
             // polling going.
             val observable: Observable<Long> = Observable.interval(0, 2, TimeUnit.SECONDS)
-            RxTransformers.getInstance()
+            RxTransformers
             payCheckSubscription = observable
                 .compose(IoThrottleTransformer).subscribe(
-                    AdvancePayTimeoutConsumer(this, routePlanUuid, orderStatus, requisitionUuid),
+                    AdvancePayTimeoutConsumer(this, routePlanUuid!!, orderStatus, requisitionUuid!!) as Consumer<Any>,
                     Consumer<Throwable> { it.printStackTrace() })
         }
     }
@@ -206,7 +206,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         checkGuardState()
         // The request is skipped and logged when there is no requisitionUuid or no strategy to
         // send it through. The caller gets no error in that case.
-        if (TextUtils.isEmpty(requisitionUuid) || view == null || view.payStrategy == null) {
+        if (TextUtils.isEmpty(requisitionUuid) || view == null || view!!.payStrategy == null) {
             logDefault(
                 "pay_pre",
                 "thawFreezeAmount requisitionUuid=" + requisitionUuid + "," + (view == null) + "," + (view?.payStrategy == null)
@@ -217,21 +217,21 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         params["requisitionUuid"] = requisitionUuid
         // couponIdList may be null, and the key is still sent with a null value.
         params["couponIdList"] = couponIdList
-        view.payStrategy.thawFreezeAmount(params,
-            netGroup, object : BaseCallback {
-                override fun onSuccess(mType: String, code: Int, data: Any?, msg: String?) {
+        view!!.payStrategy!!.thawFreezeAmount(params,
+            netGroup, object : BaseCallback<String> {
+                override fun onSuccess(mType: String, code: Int, data: String?, msg: String) {
                     checkGuardState()
                     val result = data as String?
                     checkGuardState()
                 }
 
-                override fun onError(mType: String?, code: Int, msg: String?) {
+                override fun onError(mType: String, code: Int, msg: String?) {
                     checkGuardState()
                 }
             })
     }
 
-    override fun moduleNameByRouter(): Array<Class<*>?> {
+    override fun moduleNameByRouter(): Array<Class<*>>? {
         checkGuardState()
         return arrayOf(IPayArouterService::class.java)
     }
@@ -252,12 +252,12 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                         when (paymentEvent.key) {
                             1 -> {
                                 if (view != null) {
-                                    view.checkAdvancePayResult()
+                                    view!!.checkAdvancePayResult()
                                 }
                             }
                             2 -> {
                                 if (view != null) {
-                                    view.onRechargeFailed("")
+                                    view!!.onRechargeFailed("")
                                 }
                             }
                         }

@@ -1,0 +1,22 @@
+package com.briletia.passenger.module.entrance.data;
+
+import androidx.annotation.Keep;
+
+/**
+ * Coupon shown on the home card (HomeCardView.setCouponInfo) and whether the coupon red mark is due.
+ */
+@Keep
+public class HomeCouponEntity {
+
+    public String image;
+
+    public String beginCouponImage;
+
+    public String mapMsg;
+
+    public boolean showCouponRed;
+
+    public boolean isShowCouponRed() {
+        return showCouponRed;
+    }
+}

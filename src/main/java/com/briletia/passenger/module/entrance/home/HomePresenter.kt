@@ -1,0 +1,222 @@
+package com.briletia.passenger.module.entrance.home
+
+import android.text.TextUtils
+import app.business.weburl.MenuCache
+import app.callback2.LocationStore
+import app.config.ApiConfig
+import app.home.anim.HomeMapFragment
+import app.home.business.AroundAddressConsumer
+import app.home.business.AroundSearchErrorConsumer
+import app.home.business.CouponCallback
+import app.home.business.ErrorLogConsumer
+import app.home.business.HomeFragment
+import app.home.business.LocateConsumer
+import app.log.logDefault
+import app.map.spot.MapUtils
+import app.net.callback.NetCallback
+import app.net.client.NetRequestHandler
+import app.util2.JsonUtils2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.passenger.base.entity.AddressSelectedEntity
+import com.briletia.passenger.base.entity.vo.AddressVO
+import com.briletia.passenger.base.mvp.BasePresenter
+import com.briletia.passenger.baselib.data.entity.BusinessType
+import com.briletia.passenger.module.entrance.data.HomeInfoEntity
+import com.briletia.passenger.router.IAddressArouterService
+import com.briletia.passenger.router.IMapArouterService
+import com.briletia.passenger.service.entity.AddressEntity
+import com.briletia.passenger.service.entity.AddressType
+import com.t3.common.map.entity.T3LatLng
+import com.t3.network.common.ModelNetMap
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+
+/**
+ * Presenter of the home business page (HomeFragment, /entrance/home): the origin, the chosen
+ * destination, the home info of each business menu and the coupon of the home card. The map it
+ * works with is the HomeMapFragment that MainActivity hosts beside it.
+ */
+class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<HomeFragment>(view) {
+
+    /** Gives consumers that run later (AddressSetConsumer) the presenter to apply an address to. */
+    class AddressOwner(val presenter: HomePresenter)
+
+    /** Gives the coupon request's callback the presenter whose card it fills. */
+    class CouponOwner(val presenter: HomePresenter)
+
+    /** orderPending stays true until an order comes back (OrderCallback). */
+    class OrderState {
+        var orderPending = false
+    }
+
+    /** While locked the map's moves do not start a new origin lookup. */
+    class MapController {
+        var locked = false
+    }
+
+    /** showing is true while the recommended destination is offered on the card. */
+    class RecommendDestHelper {
+        var showing = false
+    }
+
+    /** Source of the home and company addresses shown on the card. */
+    inner class HomeModel {
+        fun requestData(): Observable<List<AddressEntity>> = addressService.getAddressList()
+    }
+
+    val model = HomeModel()
+    val orderState = OrderState()
+    val mapController = MapController()
+    var recommendDestHelper: RecommendDestHelper? = null
+
+    /** The around (reverse geocode) lookup of the origin in flight. */
+    var pendingRequest: Disposable? = null
+    var originEntity: AddressEntity? = null
+    var selectedAddress: AddressSelectedEntity? = null
+
+    /** True while the origin is being located and no address is shown yet. */
+    var originPending = false
+    var businessState = 0
+
+    /** Home info of each business menu, keyed by menu id. */
+    val homeInfoMap = HashMap<String?, HomeInfoEntity>()
+
+    val addressService: IAddressArouterService =
+        ARouter.getInstance().navigation(IAddressArouterService::class.java)
+    val mapService: IMapArouterService = ARouter.getInstance().navigation(IMapArouterService::class.java)
+
+    /** Id of the selected business menu. */
+    val menuId: String?
+        get() = MenuCache.get(null, false)?.menuId
+
+    val homeCode: String?
+        get() = menuId
+
+    /** The home map hosted by the same activity, or null before it is added. */
+    val mapFragment: HomeMapFragment?
+        get() = view?.activity?.supportFragmentManager?.fragments?.firstOrNull { it is HomeMapFragment } as HomeMapFragment?
+
+    val homeView: HomeMapFragment?
+        get() = mapFragment
+
+    val mapRouter: HomeMapFragment?
+        get() = mapFragment
+
+    /** The chosen origin, else the last address the map settled on. */
+    fun originAddress(): AddressEntity? = originEntity ?: MapUtils.lastAddress
+
+    fun getPickupAddress(): AddressEntity? = originAddress()
+
+    fun isOriginEmpty(): Boolean = originPending || TextUtils.isEmpty(originAddress()?.addressTitle)
+
+    fun getHomeInfo(menuId: String?): HomeInfoEntity? = homeInfoMap[menuId]
+
+    fun fetchHomeInfo(menuId: String?): HomeInfoEntity? = getHomeInfo(menuId)
+
+    /**
+     * Opens the call page for origin to destination (with the chosen pass points). Nothing opens
+     * without an origin.
+     */
+    fun confirmDestination(origin: AddressEntity?, selected: AddressSelectedEntity?) {
+        val dest = selected?.addressEntity
+        if (origin == null || dest == null) {
+            logDefault("HomePresenter", "confirmDestination->origin:$origin, dest:$dest")
+            return
+        }
+        val list = ArrayList<AddressEntity?>()
+        list.add(origin.apply { addressType = AddressType.ORIGIN })
+        selected.passAddressEntities?.let { list.addAll(it) }
+        list.add(dest.apply { addressType = AddressType.DESTINATION })
+        ARouter.getInstance().build("/call/express/home")
+            .withSerializable("keyAddresses", list)
+            .withSerializable("keyBusinessType", BusinessType.NOW)
+            .withString("keyMenuId", menuId)
+            .navigation()
+    }
+
+    /** Requests the home info of every menu and renders the selected menu's. */
+    fun requestHomeData() {
+        val request = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getHomeInfo", netGroup)
+        request.put("adCode", LocationStore.getUserCurrentLocation().adCode)
+        NetRequestHandler.get(null).request(request, object : NetCallback<Map<String?, Any?>> {
+            override fun onStart(s: String) {
+            }
+
+            override fun onSuccess(s: String, i: Int, o: Map<String?, Any?>?, msg: String) {
+                val maps = o as Map<String?, Any?>?
+                if (200 == i && maps != null) {
+                    homeInfoMap.clear()
+                    for ((key, value) in maps) {
+                        val info = JsonUtils2.fromJson(JsonUtils2.toJson(value), HomeInfoEntity::class.java)
+                        if (!TextUtils.isEmpty(key) && info != null) homeInfoMap[key] = info
+                    }
+                    view?.renderHomeInfo(getHomeInfo(menuId))
+                } else {
+                    onError(s, i, msg)
+                }
+            }
+
+            override fun onError(s: String, i: Int, msg: String) {
+                logDefault("HomePresenter", "getHomeInfo->request.onError$i$msg")
+                view?.renderHomeInfo(null)
+            }
+
+            override fun onComplete(s: String) {
+            }
+        })
+    }
+
+    fun refreshCoupon() {
+        val request = ModelNetMap("passenger/v1/getCoupon", netGroup)
+        request.put("adCode", LocationStore.getUserCurrentLocation().adCode)
+        NetRequestHandler.get(null).request(request, CouponCallback(CouponOwner(this)))
+    }
+
+    fun refreshCouponCenter() {
+        refreshCoupon()
+    }
+
+    /** Locates once; the fix moves the map (LocateConsumer). */
+    fun startLocation() {
+        mapService.getCurrentLocation().subscribe(LocateConsumer(this), ErrorLogConsumer)
+    }
+
+    /** Looks the origin's point up again, or locates when there is none. */
+    fun refreshOrigin(address: AddressEntity?) {
+        val latLng = address?.latlng
+        if (address == null || latLng == null || address.lat <= 0) {
+            startLocation()
+            return
+        }
+        pendingRequest?.dispose()
+        mapController.locked = true
+        pendingRequest = mapService.reverseGeocode(latLng)
+            .subscribe(AroundAddressConsumer(this, latLng), AroundSearchErrorConsumer(this, latLng))
+    }
+
+    /** Result of the around lookup: it becomes the origin. */
+    fun handleAroundAddress(latLng: T3LatLng, address: AddressEntity?) {
+        pendingRequest = null
+        mapController.locked = false
+        if (address == null) return
+        originEntity = address
+        view?.updateOriginAddress(address, false)
+    }
+
+    fun updateOrigin(vo: AddressVO?) {
+        if (vo == null) return
+        originEntity = vo.toEntity()
+        moveMapTo(vo)
+    }
+
+    fun applyAddress(address: AddressVO) {
+        val entity = address.toEntity()
+        originEntity = entity
+        view?.updateOriginAddress(entity, false)
+    }
+
+    fun moveMapTo(vo: AddressVO) {
+        mapFragment?.moveToLocation(vo.toEntity().latlng)
+    }
+}

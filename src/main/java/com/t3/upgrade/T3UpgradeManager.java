@@ -1,0 +1,136 @@
+package com.t3.upgrade;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.t3.common.model.EnvironmentType;
+import com.t3.network.common.ModelNetMap;
+import com.t3.upgrade.cache.T3OrionSpUtils;
+import com.t3.upgrade.callback.IConfigUpdateListener;
+import com.t3.upgrade.constant.AppConstants;
+import com.t3.upgrade.constant.EnvironmentUpgrade;
+import com.t3.upgrade.net.OrionInterceptor;
+
+import app.common.DeviceInfo;
+import app.net.NetworkConfig;
+import app.net.RequestDispatcher;
+import app.net.callback.NetCallback;
+import app.net.client.NetRequestHandler;
+import f.j.init.AppContext;
+
+import java.io.File;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Entry of the upgrade (Orion) SDK: keeps the app key and secret that OrionInterceptor signs
+ * with, the request client of the environment's Orion gateway, and the remote config cached by
+ * UpdateConfigTask.
+ */
+public class T3UpgradeManager {
+
+    /** Folder of the downloaded splash images. */
+    public static final String LAUNCH_IMG_PATH =
+            AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + "launchImg";
+
+    private static final T3UpgradeManager INSTANCE = new T3UpgradeManager();
+
+    private String mAppKey;
+    private String mAppSecretKey;
+    private RequestDispatcher mNetProvider;
+
+    public static T3UpgradeManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Builds the Orion client for the environment, then updates the remote config; the listener
+     * is told when that update ends.
+     */
+    public void init(String appKey, String appSecretKey, EnvironmentType environmentType, boolean debug,
+                     IConfigUpdateListener listener) {
+        mAppKey = appKey;
+        mAppSecretKey = appSecretKey;
+        NetworkConfig config = new NetworkConfig.Builder()
+                .setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new OrionInterceptor()).build())
+                .setProxyEnabled(debug)
+                .build(EnvironmentUpgrade.ordinalOf(environmentType).getUrl() + "/");
+        NetRequestHandler.instantiate(config);
+        mNetProvider = NetRequestHandler.getProvider(config.getBaseUrl());
+        new UpdateConfigTask(mNetProvider).updateConfig(listener);
+    }
+
+    public RequestDispatcher getNetProvider() {
+        return mNetProvider;
+    }
+
+    public String getAppKey() {
+        return mAppKey;
+    }
+
+    public String getAppSecretKey() {
+        return mAppSecretKey;
+    }
+
+    public String getDeviceId() {
+        return DeviceInfo.INSTANCE.getDeviceId();
+    }
+
+    /**
+     * A cached config section by its response name, e.g. "dictionaryList" (stored under
+     * KEY_DICTIONARY_LIST); null when nothing is cached.
+     */
+    public Map<String, Object> getConfigWithKey(String key) {
+        String json = T3OrionSpUtils.getInstance().getString("KEY_" + key.replaceAll("([A-Z])", "_$1").toUpperCase());
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Reports the user, position, push token and package of this device to Orion.
+     */
+    public void reportDeviceInfo(String userId, String lat, String lng, String cityCode, String adCode,
+                                 String pushToken, String packageName) {
+        if (mNetProvider == null) {
+            return;
+        }
+        ModelNetMap netMap = new ModelNetMap(AppConstants.API_PATH_UPGRADE_REPORT);
+        netMap.put("userId", userId);
+        netMap.put("lat", lat);
+        netMap.put("lng", lng);
+        netMap.put("cityCode", cityCode);
+        netMap.put("adCode", adCode);
+        netMap.put("pushToken", pushToken);
+        netMap.put("packageName", packageName);
+        netMap.put("appType", AppConstants.APP_TYPE);
+        mNetProvider.request(netMap, new NetCallback<Object>() {
+            @Override
+            public void onStart(@NotNull String tag) {
+            }
+
+            @Override
+            public void onSuccess(@NotNull String tag, int protocolCode, @Nullable Object data, @NotNull String message) {
+            }
+
+            @Override
+            public void onError(@NotNull String tag, int code, @NotNull String message) {
+            }
+
+            @Override
+            public void onComplete(@NotNull String tag) {
+            }
+        });
+    }
+}
