@@ -47,6 +47,10 @@ public class PayManager {
         appId = "";
     }
 
+    public static PayManager getInstance() {
+        return instance;
+    }
+
     public static class InstanceHolder {
         public static PayManager instance = new PayManager();
     }

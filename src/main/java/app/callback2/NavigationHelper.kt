@@ -162,10 +162,10 @@ object NavigationHelper {
             try {
                 ServiceRouter.checkLoginState(
                     OrderRouteCallback(
-                        businessType = businessType.toInt(),
-                        orderUuid = orderUuid,
-                        applyUuid = applyUuid ?: "",
-                        thirdRingFlag = thirdRingFlag?.toInt() ?: 0
+                        businessType.toInt(),
+                        orderUuid,
+                        applyUuid ?: "",
+                        thirdRingFlag?.toInt() ?: 0
                     )
                 )
             } catch (e: Exception) {

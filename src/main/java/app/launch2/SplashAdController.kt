@@ -111,7 +111,7 @@ class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCall
             .placeholder(com.t3.webview.R.mipmap.defalut_loading)
             .error(com.t3.webview.R.mipmap.defalut_loading)
             .listener(SplashImageListener(activity, entity) as RequestListener<GifDrawable>)
-            .into(activity.splashImage)
+            .into(activity.splashImage!!)
       } else {
         Glide.with(activity)
             .asBitmap()
@@ -119,7 +119,7 @@ class SplashAdController(private val activity: LaunchActivity): AdRequest.AdCall
             .placeholder(com.t3.webview.R.mipmap.defalut_loading)
             .error(com.t3.webview.R.mipmap.defalut_loading)
             .listener(SplashBitmapListener(activity, entity) as RequestListener<Bitmap>)
-            .into(activity.splashImage)
+            .into(activity.splashImage!!)
       }
       // The ad id is the image url, or stays empty when the url is empty.
       var adId = ""

@@ -14,13 +14,13 @@ import monitor.CallMonitor
 @Singleton
 class ThreadPools {
     // 主线程执行器
-    val mainExecutor: Executor = MainThreadExecutor()
+    private val mainExecutor: Executor = MainThreadExecutor()
 
     // 固定大小的线程池
     private val fixedExecutor: Executor = Executors.newFixedThreadPool(3)
 
     // 缓存线程池
-    val cachedExecutor: Executor = Executors.newCachedThreadPool()
+    private val cachedExecutor: Executor = Executors.newCachedThreadPool()
 
     /**
      * This executor runs every command on the main looper. execute() does not block the caller.

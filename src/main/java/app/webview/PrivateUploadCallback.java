@@ -66,7 +66,7 @@ public class PrivateUploadCallback implements NetCallback<TokenEntity.DataDTO> {
                 File file = new File(filePath);
                 // The file is streamed as the request body; it must still exist when the upload
                 // runs.
-                RequestBody body = RequestBody.create(NetUtils.UPLOAD_MEDIA_TYPE, file);
+                RequestBody body = RequestBody.create(NetUtils.imgMediaType, file);
                 // Endpoint is the configured base URL plus the private image upload path, sent
                 // with the token header.
                 UploadProtocol protocol = new UploadProtocol(CommonHelper.concat(new StringBuilder(), ApiConfig.server,

@@ -3,7 +3,7 @@ package app.bankcard.ocr
 import app.config.ApiConfig
 import guard.GuardState
 import app.net.callback.NetCallback
-import app.net.callback.NetUtils
+import app.net.callback.imgMediaType
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
 import com.t3.network.common.NetHeader
@@ -55,12 +55,12 @@ class BankCardUploadCallback(
             val file = File(filePath)
             // The file is not checked for existence here, so a missing path fails during the
             // upload rather than at this point.
-            val body = RequestBody.create(NetUtils.FILE_MEDIA_TYPE, file)
+            val body = RequestBody.create(imgMediaType, file)
             // The one-time token goes in a "token" header of the private image upload; its result
             // is handled by BankCardImageUploadCallback.
             val protocol = UploadProtocol(
                 "${ApiConfig.instance.baseUrl}file/upload/image/private", presenter.netGroup, NetMethod.POST,
-                NetHeader(false).putHeader("token", token), body, file.name, BankCardUploadListener.INSTANCE
+                NetHeader(false).putHeader("token", token), partBody = body, fileName = file.name, progressListener = BankCardUploadListener.INSTANCE
             )
             NetRequestHandler.getInstance(null).upload(protocol, BankCardImageUploadCallback(presenter, file))
         } else {

@@ -51,6 +51,7 @@ import app.callback2.LocationStore
 import app.home.HomeManager
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.permission.PopInfo
+import app.order.ring.OrderRingUtil
 import app.permission.PopManager
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
@@ -262,6 +263,13 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         }
     }
 
+    /**
+     * Slide callback the evaluate page casts its SlideCallback to; it reports the sheet position.
+     */
+    abstract class SheetSlideCallback : ExpressEvaluateFragment.SlideCallback {
+        abstract fun onSheetSlide(sheet: View, slideOffset: Float, collapsedHeight: Int)
+    }
+
     companion object {
         const val INITIAL_STATUS = 0
         private const val WAIT_TO_SHOW = 1
@@ -276,6 +284,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
     var isJump = false
     var carInfo: CarInfoEntity? = null
     var pendingOrderId: String? = null
+    var isVideoPlayed = false
 
     override fun initView2(rootView: View, savedInstanceState: Bundle?) {
         checkPendingGuard()
@@ -447,7 +456,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     checkPendingGuard()
                     val dp = PopInfo()
                     dp.fragmentTag = "night_service_dialog_fragment"
-                    DialogStack.add(AppContext.get(), dp)
+                    OrderRingUtil.removeFromQueue(AppContext.get(), dp)
                 }
 
                 // Passing points are loaded at most once per switch into map type 1, because the
@@ -941,7 +950,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 return it
             }
         }
-        return presenter.mapFragment!!!!
+        return presenter.mapFragment
     }
 
     fun getSctxMapProvider(): ISctxMapProvider? {
@@ -1205,9 +1214,9 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         }
         L.d(TAG, "initNewEvaluate")
         val evaluateFragment = ExpressEvaluateFragment()
-        evaluateFragment.slideListener =
-                object : ExpressEvaluateFragment.SlideCallback() {
-                    override fun onSlide(sheet: View, slideOffset: Float, collapsedHeight: Int) {
+        evaluateFragment.slideCallback =
+                object : SheetSlideCallback() {
+                    override fun onSheetSlide(sheet: View, slideOffset: Float, collapsedHeight: Int) {
                         checkPendingGuard()
                         val context = AppContext.get()
                         // The title is shown only when the sheet is dragged fully to the top edge;
@@ -1250,7 +1259,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         evaluateFragment.arguments = bundle
         val orderInfoEntity = getOrderDetail()
         checkPendingGuard()
-        evaluateFragment.urlProvider =
+        evaluateFragment.dataProvider =
                 if (OrderTypes.isTaxi(orderInfoEntity)) DefaultOrderUrlProvider() else CarTypeOrderUrlProvider()
         currentFragment = evaluateFragment
         replaceFragment(evaluateFragment)

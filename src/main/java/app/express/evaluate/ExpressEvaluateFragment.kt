@@ -69,6 +69,7 @@ import app.map.RouteMapHelper
 import app.net.client.NetRequestHandler
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.util2.PhoneUtil
 import app.util2.PreferenceStore
 import app.util2.ViewUtils2
@@ -119,7 +120,7 @@ open class ExpressEvaluateFragment :
     MultiPresenterActivity<ExpressEvaluatePresenter, DalraVanDelegate>(),
     SelectableView,
     View.OnClickListener,
-    EvaluateView.EvaluateClickListener {
+    EvaluateView.EvaluateListener {
 
     /**
      * ZERO_VALUE is public so other classes can use it; TAG labels every log line written here.
@@ -140,7 +141,7 @@ open class ExpressEvaluateFragment :
     lateinit var transView: View
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     lateinit var marginTopView: View
-    lateinit var rootView: View
+    private lateinit var rootView: View
     /**
      * Supplies the fee detail URL on click; initView2 passes it the order before any click can
      * reach it.
@@ -178,7 +179,7 @@ open class ExpressEvaluateFragment :
     var unreceivedAward: UnReceivedAwardEntity? = null
     lateinit var loseContactContainer: FrameLayout
     lateinit var contactServiceLayout: View
-    var marketView: MarketView? = null
+    private var marketView: MarketView? = null
     lateinit var thankEnvelopeLayout: View
     var middleLineView: View? = null
     private var nestedScrollView: View? = null
@@ -378,8 +379,8 @@ open class ExpressEvaluateFragment :
         shareButton = view.findViewById<T3FollowSlidingImageView>(R.id.bt_share)
         videoFinishView.visibility = View.GONE
         // The video finish note is shown once: the parent's flag is cleared as soon as it is used.
-        if (parentFragment is DalraVanFragment && (parentFragment as DalraVanFragment).showVideoFinish) {
-            (parentFragment as DalraVanFragment).showVideoFinish = false
+        if (parentFragment is DalraVanFragment && (parentFragment as DalraVanFragment).isVideoPlayed) {
+            (parentFragment as DalraVanFragment).isVideoPlayed = false
             videoFinishView.visibility = View.VISIBLE
         }
         driverEvaluateView = view.findViewById(R.id.driver)
@@ -387,9 +388,9 @@ open class ExpressEvaluateFragment :
         carEvaluateView = view.findViewById(R.id.car)
         // The ids 1, 2 and 3 tag the driver, platform and car views; initListener repeats the same
         // setup.
-        driverEvaluateView.setup(1, this)
-        platformEvaluateView.setup(2, this)
-        carEvaluateView.setup(3, this)
+        driverEvaluateView.setSourceType(1, this)
+        platformEvaluateView.setSourceType(2, this)
+        carEvaluateView.setSourceType(3, this)
         confirmButton = view.findViewById(R.id.tv_evaluate_confirm)
         feelText = view.findViewById(R.id.tv_evaluate_feel)
         spaceView = view.findViewById(R.id.v_space)
@@ -429,11 +430,11 @@ open class ExpressEvaluateFragment :
         reportCall()
         // The share button starts hidden and not following; showShareEntrance turns both on.
         // originBottomMargin records the resting margin that onSlide offsets from.
-        followView.following = false
+        followView.visible = false
         followView.visibility = View.GONE
-        followView.originBottomMargin = (followView.layoutParams as CoordinatorLayout.LayoutParams).bottomMargin
-        followView.extraOffset = 0
-        followView.anchorView = anchorView
+        followView.slideOrigin = (followView.layoutParams as CoordinatorLayout.LayoutParams).bottomMargin
+        followView.slideDistance = 0
+        followView.followView = anchorView
         msgBannerView = view.findViewById<MsgBannerView>(R.id.msg_banner_view)
     }
 
@@ -676,10 +677,10 @@ open class ExpressEvaluateFragment :
             return
         }
         logDefault(TAG, "showShareEntrance")
-        shareButton!!.setActive(true)
+        shareButton!!.setFollowVisible(true)
         val followView = shareButton!!
         reportCall()
-        followView.following = true
+        followView.visible = true
         followView.visibility = View.VISIBLE
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
@@ -705,8 +706,8 @@ open class ExpressEvaluateFragment :
         reportCall()
         dialogFragment.stageListener = listener
         taskPopup = dialogFragment
-        val callback = ToggleBlackButtonListenerAdapter(this)
-        dialogFragment.closeListener = callback
+        val callback = EvaluateDismissListener(this)
+        dialogFragment.mDismissListener = callback
         dialogFragment.show(fragmentManager!!, "")
     }
 
@@ -1078,14 +1079,14 @@ open class ExpressEvaluateFragment :
             val task = CompensationTask()
             evaluatePresenter.compensationTask = task
             val taskOrder = evaluatePresenter.orderDetail
-            task.bind(taskOrder, taskOrder.uuid)
+            task.setOrderInfo(taskOrder, taskOrder!!.uuid)
             val compensationTask = evaluatePresenter.compensationTask
-            compensationTask.listener = CompensationListener(evaluatePresenter)
-            compensationTask.start()
+            compensationTask!!.callback = ExpressCommentCallback(evaluatePresenter)
+            compensationTask.getRouteCompensation()
         }
         evaluatePresenter.routeMapHelper.zoomByRoute(120, 380)
         orderEntity = extendDelegate.orderDetail
-        dataProvider.setOrder(orderEntity)
+        dataProvider.onOrderUpdated(orderEntity)
         if (orderEntity != null) {
             logDefault(
                 TAG,
@@ -1095,7 +1096,7 @@ open class ExpressEvaluateFragment :
             // AppState is enabled once an order is bound here; nothing in this class turns it off.
             AppState.enabled = true
             presenter.refreshOrderInfo()
-            presenter.loadEvaluation()
+            presenter.loadEvaluate()
             val awardPresenter = presenter
             val awardMap = ModelNetMap("integral/reward/unreceived", awardPresenter.netGroup)
             val awardOrder: OrderEntity? = awardPresenter.orderDetail
@@ -1117,12 +1118,12 @@ open class ExpressEvaluateFragment :
             }
             val popupPresenter = presenter
             val popupMap = ModelNetMap(
-                CommonHelper.appendAll(
-                    StringBuilder(), ApiConfig.current.apiBaseUrl,
+                CommonHelper.buildConcat3(
+                    ApiConfig.current.apiBaseUrl,
                     "passenger-activity-api/", "api/v1/ad/getTripActivityPopup"
                 ), "getBusinessAd"
             )
-            popupMap.put("adCode", LocationStore.getInstance().adCode)
+            popupMap.put("adCode", LocationStore.getOriginLocation().adCode)
             val popupOrder: OrderEntity? = popupPresenter.orderDetail
             popupMap.put("routePlanId", if (popupOrder != null) popupOrder.uuid else "")
             popupMap.put("bizType", if (popupOrder != null) popupOrder.bizType else 4)
@@ -1162,9 +1163,9 @@ open class ExpressEvaluateFragment :
             )
         )
         // setup repeats the calls in initViews with the same ids.
-        driverEvaluateView.setup(1, this)
-        platformEvaluateView.setup(2, this)
-        carEvaluateView.setup(3, this)
+        driverEvaluateView.setSourceType(1, this)
+        platformEvaluateView.setSourceType(2, this)
+        carEvaluateView.setSourceType(3, this)
         showInvoiceLayout.setOnClickListener(this)
         showAlarmLayout.setOnClickListener(this)
         thankEnvelopeLayout.setOnClickListener(this)
@@ -1202,17 +1203,17 @@ open class ExpressEvaluateFragment :
                 val followView = shareButton!!
                 reportCall()
                 // moves and fades the share button together with the sheet
-                if (followView.following) {
+                if (followView.visible) {
                     // Upward and downward slides compute the same margin: the resting margin, plus
                     // the sheet travel scaled by slideOffset, plus extraOffset in pixels.
-                    if (slideOffset - followView.lastOffset > 0f) {
+                    if (slideOffset - followView.slideRatio > 0f) {
                         val layoutParams: ViewGroup.MarginLayoutParams =
                             followView.layoutParams as CoordinatorLayout.LayoutParams
-                        val baseMargin = followView.originBottomMargin.toFloat()
+                        val baseMargin = followView.slideOrigin.toFloat()
                         val sheetOffset =
-                            (followView.anchorView.height - followView.originBottomMargin) * slideOffset
+                            (followView.followView!!.height - followView.slideOrigin) * slideOffset
                         layoutParams.bottomMargin =
-                            (followView.toPixels(followView.extraOffset) * slideOffset + sheetOffset + baseMargin).toInt()
+                            (followView.dpToPx(followView.slideDistance) * slideOffset + sheetOffset + baseMargin).toInt()
                         followView.layoutParams = layoutParams
                         // The button fades out a little faster than the sheet moves. At offset 0.5
                         // the factor is 0.55 and alpha is 114; above about 0.909 it is hidden.
@@ -1232,11 +1233,11 @@ open class ExpressEvaluateFragment :
                     } else {
                         val layoutParams: ViewGroup.MarginLayoutParams =
                             followView.layoutParams as CoordinatorLayout.LayoutParams
-                        val baseMargin = followView.originBottomMargin.toFloat()
+                        val baseMargin = followView.slideOrigin.toFloat()
                         val sheetOffset =
-                            (followView.anchorView.height - followView.originBottomMargin) * slideOffset + baseMargin
+                            (followView.followView!!.height - followView.slideOrigin) * slideOffset + baseMargin
                         layoutParams.bottomMargin =
-                            (followView.toPixels(followView.extraOffset) * slideOffset + sheetOffset).toInt()
+                            (followView.dpToPx(followView.slideDistance) * slideOffset + sheetOffset).toInt()
                         followView.layoutParams = layoutParams
                         val alphaFactor = slideOffset * 1.1
                         if (alphaFactor <= 1.0) {
@@ -1254,7 +1255,7 @@ open class ExpressEvaluateFragment :
                     }
                     // lastOffset keeps the previous offset so the next slide can tell its
                     // direction.
-                    followView.lastOffset = slideOffset
+                    followView.slideRatio = slideOffset
                 }
                 val callback = slideCallback
                 if (callback != null) {
@@ -1326,14 +1327,14 @@ open class ExpressEvaluateFragment :
             R.id.ly_look_fee_detail -> {
                 ExpressWebJsApi.startFragmentUrl(
                     this,
-                    dataProvider.getFeeDetailUrl()
+                    dataProvider.getOrderId()
                 )
                 TrackDataAPI.instance().track("02", "0199.024.002.001")
             }
             R.id.rl_show_invoice -> {
                 // A confirmed dissent with a zero fare blocks the invoice page and shows a toast.
                 if (isDissentConfirmed && getLatestOrderFare() == 0.0) {
-                    PassengerUtils.showCenterToast("该订单为0元单无法开发票")
+                    PassengerUtils.showShortText("该订单为0元单无法开发票")
                 } else {
                     ExpressWebJsApi.startFragmentUrl(
                         this,
@@ -1363,8 +1364,8 @@ open class ExpressEvaluateFragment :
                     val shareActivityId = activityId
                     val uuid = orderEntity!!.uuid
                     reportCall()
-                    val url = CommonHelper.appendAll(
-                        StringBuilder(), ApiConfig.current.apiBaseUrl,
+                    val url = CommonHelper.buildConcat3(
+                        ApiConfig.current.apiBaseUrl,
                         "open-app-api/api/", "passenger/v1/getSharingMaterial"
                     )
                     val map = ModelNetMap(url, sharePresenter.netGroup)
@@ -1425,7 +1426,7 @@ open class ExpressEvaluateFragment :
                                         dialogContent
                                     )
                                 dialog.setListener(
-                                    BaseR.id.dialog_cancel_button, DialogStack.INSTANCE
+                                    BaseR.id.dialog_cancel_button, DialogDismissListener.instance
                                 )
                                 dialog.setListener(
                                     BaseR.id.dialog_confirm_button,
@@ -1436,9 +1437,9 @@ open class ExpressEvaluateFragment :
                                 dialog.setUseNewAnim(true).show()
                             }
                         } else if (result.size == 0) {
-                            PassengerUtils.showToast("请选择评价内容")
+                            PassengerUtils.showShortText("请选择评价内容")
                         } else {
-                            presenter.submitEvaluation(
+                            presenter.submitEvaluate(
                                 orderEntity!!.uuid, JsonUtils2.toJson(result),
                                 false
                             )
@@ -1483,7 +1484,7 @@ open class ExpressEvaluateFragment :
         if (v.id == R.id.ll_agree) {
             if (qaEntity != null && orderEntity != null) {
                 qaEntity!!.chosen = 1
-                presenter.submitQuestion(
+                presenter.submitQuestionAnswer(
                     orderEntity!!.uuid,
                     JsonUtils2.toJson(qaEntity!!)
                 )
@@ -1492,7 +1493,7 @@ open class ExpressEvaluateFragment :
         if (v.id == R.id.ll_un_agree) {
             if (qaEntity != null && orderEntity != null) {
                 qaEntity!!.chosen = 2
-                presenter.submitQuestion(
+                presenter.submitQuestionAnswer(
                     orderEntity!!.uuid,
                     JsonUtils2.toJson(qaEntity!!)
                 )
@@ -1630,7 +1631,7 @@ open class ExpressEvaluateFragment :
                         )
                         dialog.setListener(
                             BaseR.id.dialog_cancel_button,
-                            TripAdapter.INSTANCE
+                            EvaluateDismissListener2
                         )
                         dialog.setListener(
                             BaseR.id.dialog_confirm_button,
@@ -1650,7 +1651,7 @@ open class ExpressEvaluateFragment :
                         )
                         dialog.setListener(
                             BaseR.id.dialog_confirm_button,
-                            AddressSubscriber.INSTANCE
+                            EvaluateDismissListenerTwo
                         )
                         dialog.show()
                         logDefault(TAG, "checkEnvelopExpired no")
@@ -1700,7 +1701,7 @@ open class ExpressEvaluateFragment :
             )
             dialog.setListener(
                 BaseR.id.dialog_cancel_button,
-                VoidHolder.INSTANCE
+                EvaluateDismissListenerThree
             )
             dialog.setListener(
                 BaseR.id.dialog_confirm_button,
@@ -1740,7 +1741,7 @@ open class ExpressEvaluateFragment :
             reportCall()
             val commentDialog = CommentDialog(
                 fragment.attachedContext!!,
-                CommentResultCallback(fragment, viewId),
+                PositionBinder(fragment, viewId),
                 commentText
             )
             reportCall()

@@ -23,9 +23,13 @@ import retrofit2.Response
 /**
  * MediaType.parse returns null for malformed input, hence the nullable types.
  */
+@JvmField
 val jsonMediaType: MediaType? = MediaType.parse("application/json; charset=UTF-8")
+@JvmField
 val imgMediaType: MediaType? = MediaType.parse("image/jpg; charset=utf-8")
+@JvmField
 val multipartMediaType: MediaType? = MediaType.parse("multipart/form-data; charset=utf-8")
+@JvmField
 val streamMediaType: MediaType? = MediaType.parse("application/octet-stream; charset=utf-8")
 
 /**

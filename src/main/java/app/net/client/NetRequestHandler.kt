@@ -195,9 +195,9 @@ class NetRequestHandler(netApi: NetworkConfig) {
     return requestId
   }
 
-  // Walks the callback's class hierarchy for the type argument given to NetCallback
   fun <T> wrapCallback(callback: NetCallback<T>): Type = getResponseType(callback)
 
+  // Walks the callback's class hierarchy for the type argument given to NetCallback
   fun <T> getResponseType(callback: NetCallback<T>): Type {
     // Starts at the callback's own class and climbs through superclasses, checking only directly
     // implemented interfaces; the first parameterized NetCallback found wins, matched by simple

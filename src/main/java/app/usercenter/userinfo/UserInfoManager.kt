@@ -5,7 +5,7 @@ import app.common.AppCommonUtils
 import app.common.AppPreferences
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.net.callback.NetUtils
+import app.net.callback.imgMediaType
 import app.net.callback.ProgressListener
 import app.net.client.NetRequestHandler
 import guard.PendingRequestHolder
@@ -200,9 +200,9 @@ class UserInfoManager {
             null,
             false,
             postParams,
-            RequestBody.create(NetUtils.FILE_MEDIA_TYPE, file),
+            RequestBody.create(imgMediaType, file),
             file.name,
-            progressListener
+            progressListener = progressListener
         )
         // Keeps the returned key so the next call can cancel this upload.
         uploadCall =

@@ -132,7 +132,7 @@ object PatchWorker {
                 .putParam("patchVersion", localPatch?.patchBuild ?: 0)
             T3UpgradeManager.getInstance().netProvider.request(
                 netMap,
-                object : NetCallback<PatchInfo?> {
+                object : NetCallback<PatchInfo> {
 
                     override fun onError(requestId: String, code: Int, message: String) {
                         sc.resumeWithException(Exception(""))
@@ -197,7 +197,7 @@ object PatchWorker {
             .putParam("reportTime", formatNow())
         T3UpgradeManager.getInstance().netProvider.request(
             netMap,
-            object : NetCallback<Any?> {
+            object : NetCallback<Any> {
 
                 override fun onError(requestId: String, code: Int, message: String) {
                 }

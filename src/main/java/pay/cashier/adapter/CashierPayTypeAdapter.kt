@@ -31,7 +31,7 @@ class CashierPayTypeAdapter(
          * Receives the bean's oriPayTypeId, its payChannel passed as payTypeCode, and the bean
          * itself.
          */
-        fun onPayTypeClick(oriPayTypeId: Int, payTypeCode: Int, bean: PaymentCashierTypeBean)
+        fun onPayTypeClick(oriPayTypeId: Int, payTypeCode: Int, bean: PaymentCashierTypeBean?)
     }
 
     /**

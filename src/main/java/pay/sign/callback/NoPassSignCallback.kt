@@ -67,16 +67,16 @@ open class NoPassSignCallback(presenter: PaymentSignPresenter) :
         if (i == 200) {
             // Only channel 2 is handled; a success with a null result or another channel does
             // nothing.
-            if (result != null && PaymentSignPresenter.getPayChannel(presenter) == 2) {
+            if (result != null && presenter.getPayOrderChannel() == 2) {
                 val wxResult: String? = result.getWxPaySdk()
-                logDefault("pay_end", "getPaySecretFreeString-wxResult=" + wxResult + ";payChannel=" + PaymentSignPresenter.getPayChannel(presenter))
+                logDefault("pay_end", "getPaySecretFreeString-wxResult=" + wxResult + ";payChannel=" + presenter.getPayOrderChannel())
                 // An empty or null SDK string skips both the launch and the polling flag, so no
                 // polling starts.
                 if (!TextUtils.isEmpty(wxResult)) {
                     PayManager.instance.openWechatScore(wxResult)
                     // Polling state is set only after the launch call, which lets the polling
                     // stream begin counting ticks.
-                    PaymentSignPresenter.setPollingState(presenter, true)
+                    presenter.setPolling(true)
                 }
             }
         } else {

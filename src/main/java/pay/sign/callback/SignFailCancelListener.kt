@@ -22,8 +22,8 @@ class SignFailCancelListener(val presenter: PaymentSignPresenter) : ExSweetAlert
         if (presenter.signType == 4) {
             TrackDataAPI.instance().track("02", "0199.006.006.002")
         }
-        val callback = presenter.signCallback
+        val callback = presenter.getSignCallback()
         // Safe call, so with no signCallback set nothing is reported.
-        callback?.onRangeChanged(presenter.payOrderChannel, 0)
+        callback?.onRangeChanged(presenter.getPayOrderChannel(), 0)
     }
 }

@@ -47,11 +47,11 @@ class SignStatusConsumer(val presenter: PaymentSignPresenter) :
                 TrackDataAPI.instance().track("01", "0199.006.006.001")
             }
             presenter.signView = TwoButtonAlertDialog(
-                presenter.context,
-                presenter.context.getString(R.string.payment_not_result_title),
-                presenter.context.getString(R.string.payment_not_result_content),
-                presenter.context.getString(R.string.payment_not_result_btn_close),
-                presenter.context.getString(R.string.payment_not_result_btn_update)
+                presenter.activity!!,
+                presenter.activity!!.getString(R.string.payment_not_result_title),
+                presenter.activity!!.getString(R.string.payment_not_result_content),
+                presenter.activity!!.getString(R.string.payment_not_result_btn_close),
+                presenter.activity!!.getString(R.string.payment_not_result_btn_update)
             )
             presenter.signView!!.setUseNewAnim(true)
             presenter.signView!!.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, SignFailCancelListener(presenter))

@@ -2,7 +2,7 @@ package app.express.ongoing.detail
 
 import app.net.callback.NetCallback
 import app.log.logDefault
-import app.log.logConcat
+import app.util.CommonHelper
 import com.briletia.passenger.baselib.data.entity.DrinkBannerEntity
 import com.briletia.passenger.business.entity.OrderDrinkSelectEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
@@ -72,7 +72,7 @@ open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : 
      */
     override fun onError(tag: String, code: Int, msg: String) {
         checkGuard()
-        logConcat("getOrderSelectDrink -> fail -> showDrinkSafeBanner, [errorCode] : ", code, TAG)
+        CommonHelper.logConcat("getOrderSelectDrink -> fail -> showDrinkSafeBanner, [errorCode] : ", code, TAG)
         presenter.view?.showDrinkSafeBanner(null)
     }
 

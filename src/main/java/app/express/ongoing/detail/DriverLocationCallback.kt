@@ -39,7 +39,7 @@ class DriverLocationCallback(private val presenter: DalraVanGoingPresenter):NetC
 
     override fun onError(s: String, i: Int, s2: String) {
         checkGuard()
-        CommonHelper.logWithCode("getDriverLocation -> fail -> [errorCode] : ", i, TAG)
+        CommonHelper.logConcat("getDriverLocation -> fail -> [errorCode] : ", i, TAG)
     }
 
     override fun onComplete(s: String) {

@@ -3,7 +3,7 @@ package app.express.ongoing.detail
 import app.express.map.OrderMapHelper
 import app.util2.Action1
 import app.util2.TimerObserver
-import app.outline.ConcatLog
+import app.util.CommonHelper
 import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import guard.PendingRequestHolder
@@ -30,9 +30,9 @@ class MapStatusRefreshAction(private val fragment: DalraVanGoingFragment) : Acti
             }
         }
 
-        ConcatLog.appendIntAndLog(
-            ConcatLog.startBuilder("refreshMapStatus, [mOrderStatus] : "),
-            fragment.mOrderStatus,
+        CommonHelper.appendIntAndLog(
+            StringBuilder("refreshMapStatus, [mOrderStatus] : "),
+            fragment.subStatus,
             "t3log_ongoing_DalraVanGoingFragment"
         )
         // The map service is refreshed only on first creation.
@@ -41,7 +41,7 @@ class MapStatusRefreshAction(private val fragment: DalraVanGoingFragment) : Acti
         }
         fragment.runIfAttached(MapStatusBaseRunnable(fragment))
         // Statuses not listed here get only the base runnable and the delayed refresh.
-        when (fragment.mOrderStatus) {
+        when (fragment.subStatus) {
             200 -> {
                 fragment.runIfAttached(DriverComingRunnable(fragment))
                 val presenter = fragment.presenter

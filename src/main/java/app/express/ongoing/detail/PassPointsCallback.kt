@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import app.base.ListUtils
+import app.common.AppCommonUtils
 import app.util2.PassengerUtils
 import app.log.LogUtils
 import app.net.callback.NetCallback
@@ -11,6 +11,7 @@ import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresen
 import com.briletia.passenger.module.brivitia.detail.selectroute.DalraVanSelectRouteActivity
 import guard.PendingRequestHolder
 import app.util2.showShortText
+import app.util2.showShortToast
 
 /**
  * Network callback for the pass-point check that gates opening route selection.
@@ -105,7 +106,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
                     var hasPassedPoint = false
                     // An empty or null passingPoints list leaves hasPassedPoint false, so route
                     // selection opens.
-                    if (ListUtils.isNotEmpty(detailEntity.passingPoints)) {
+                    if (AppCommonUtils.isNotEmptyCollection(detailEntity.passingPoints)) {
                         for (point in detailEntity.passingPoints) {
                             // Null entries in the list are skipped, and the first point with
                             // status 1 ends the scan.
@@ -116,7 +117,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
                         }
                     }
                     if (hasPassedPoint) {
-                        PassengerUtils.showShortTextRes(R.string.select_route_check_haspass_tips)
+                        PassengerUtils.showShortToast(R.string.select_route_check_haspass_tips)
                     } else {
                         LogUtils.print(
                             "t3log_ongoing_DalraVanGoingFragment",

@@ -2,7 +2,7 @@ package app.express.ongoing.detail
 
 import app.log.LogUtils
 import app.net.callback.NetCallback
-import app.outline.ConcatLog
+import app.util.CommonHelper
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import guard.PendingRequestHolder
@@ -29,7 +29,7 @@ class PoiTypeCallback(
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null }
             }
         }
-        ConcatLog.logWithInt(
+        CommonHelper.logConcat(
             "handleGetPoiTypeNetData -> fail, [errorCode] : ",
             errorCode,
             "t3log_ongoing_DalraVanGoingPresenter"
@@ -61,8 +61,8 @@ class PoiTypeCallback(
                 val poiTypeCodes = jsonObject.optString("poiTypeMsg")
                 // The codes are cached before they are handled, so the cache holds them even if
                 // handling fails later.
-                DalraVanGoingPresenter.getCache(presenter).put("DB_POI_TYPE_CODES", poiTypeCodes)
-                DalraVanGoingPresenter.handlePoiTypes(presenter, bubbleFrom, poiTypeCodes)
+                DalraVanGoingPresenter.prefStoreOf(presenter!!).putString("DB_POI_TYPE_CODES", poiTypeCodes)
+                DalraVanGoingPresenter.handleAMapSearchPoiOf(presenter, bubbleFrom!!, poiTypeCodes)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

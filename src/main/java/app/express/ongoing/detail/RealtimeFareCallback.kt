@@ -36,7 +36,7 @@ class RealtimeFareCallback(private val presenter: DalraVanGoingPresenter):NetCal
 
     override fun onError(s: String, i: Int, s2: String) {
         checkGuard()
-        CommonHelper.logWithCode("getRealtimeCost -> fail, [errorCode] : ", i, TAG)
+        CommonHelper.logConcat("getRealtimeCost -> fail, [errorCode] : ", i, TAG)
     }
 
     override fun onComplete(s: String) {

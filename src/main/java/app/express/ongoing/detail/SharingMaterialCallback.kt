@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.base.share.ShareUtils
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.support.OutlineSupport
+import app.util.CommonHelper
 import com.briletia.passenger.baselib.share.entity.ShareEntity
 import com.briletia.passenger.baselib.share.entity.SharePosterEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
@@ -64,7 +64,7 @@ open class SharingMaterialCallback(
 
     override fun onError(tag: String, errorCode: Int, errorMessage: String) {
         checkGuard()
-        OutlineSupport.logWithCode("getSharingMaterial -> fail, [errorCode] : ", errorCode, TAG)
+        CommonHelper.logConcat("getSharingMaterial -> fail, [errorCode] : ", errorCode, TAG)
     }
 
     // Reports to the guard for known levels, otherwise clears its reporter.

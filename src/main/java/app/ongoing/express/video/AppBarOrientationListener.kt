@@ -29,12 +29,12 @@ internal open class AppBarOrientationListener(
         // Only a fully expanded app bar allows any rotation; every other state keeps the screen in
         // portrait.
         if (state == State.EXPANDED) {
-            OnGoingVideoView.fetchActivity(videoView)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+            videoView.getActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         } else {
-            OnGoingVideoView.fetchActivity(videoView)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            videoView.getActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             // The drag layout fades in over 100 ms when fully collapsed and fades out in mid-drag
             // states; a null layout skips the fade.
-            OnGoingVideoView.getCollapseDragLayout(videoView)?.run {
+            videoView.collapseDragLayout?.run {
                 if (state == State.COLLAPSED) {
                     animate().alpha(1F).setDuration(100).start()
                 } else {

@@ -13,7 +13,7 @@ class DriverInfoCallClickListener(@JvmField val driverInfoView: OnGoingDriverInf
     override fun onClick(v: View) {
         checkGuard()
         checkGuard()
-        logDefault(driverInfoView.logTag, "clickCallDriverBtn...")
+        logDefault(driverInfoView.getLogTag(), "clickCallDriverBtn...")
         // Sub status below 300 and the rest report to different track ids.
         if (driverInfoView.orderSubStatus < 300) {
             TrackDataAPI.instance().track(
@@ -32,7 +32,7 @@ class DriverInfoCallClickListener(@JvmField val driverInfoView: OnGoingDriverInf
         // it is just logged.
         if (info == null || info.passenger == null || info.driver == null) {
             logDefault(
-                driverInfoView.logTag,
+                driverInfoView.getLogTag(),
                 "clickCallDriverBtn, orderInfo or driver or passenger is null."
             )
         } else {

@@ -14,7 +14,7 @@ class MoreOperateClickListener(@JvmField val operateView: OnGoingOperateView) :
     override fun onClick(v: View) {
         checkGuard()
         checkGuard()
-        logDefault(operateView.logTag, "click more btn, show OnGoingMoreOperateDialog.")
+        logDefault(operateView.getLogTag(), "click more btn, show OnGoingMoreOperateDialog.")
         // Copies the list so the sublist does not alias the view's own list.
         val operateList = ArrayList(operateView.operateTypeList)
         // The first four operations are shown inline; only entries from index 4 onward go into the

@@ -13,7 +13,7 @@ class SafeLocationClickListener(@JvmField val safeLocationView: OnGoingSafeLocat
     override fun onClick(v: View) {
         checkGuard()
         logDefault(
-            safeLocationView.logTag,
+            safeLocationView.getLogTag(),
             "click safeExceptionView, type : " + safeLocationView.safeTips!!.type
         )
         // Status up to 220 and up to 400 get different events; above 400 none is sent here.

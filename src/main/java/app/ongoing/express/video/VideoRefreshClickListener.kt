@@ -22,8 +22,8 @@ internal class VideoRefreshClickListener(
                 else -> synchronized(CallbackRegistry.lock) { CallbackRegistry.callback = null }
             }
         }
-        ViewUtils2.setGone(videoView.videoLayoutStartLayout, false)
-        videoView.videoLayoutVideoView.showVideoLoading()
+        ViewUtils2.setVisible(videoView.startPlayLayout, false)
+        videoView.smallVideoView!!.showVideoLoading()
         // Loading stays visible with no reload when the video listener is null; any other listener
         // type throws ClassCastException.
         videoView.videoListener?.let { listener ->

@@ -27,8 +27,8 @@ internal class VideoReloadClickListener(
             }
         }
         // Hides the restart layout before requesting the notice again.
-        ViewUtils2.setGone(videoView.videoLayoutRestartLayout, false)
-        videoView.videoLayoutVideoView.showVideoLoading()
+        ViewUtils2.setVisible(videoView.restartLayout, false)
+        videoView.smallVideoView!!.showVideoLoading()
         (videoView.videoListener as ExpressPlayVideoNoticeRequester?)?.requestPlayVideoNotice()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

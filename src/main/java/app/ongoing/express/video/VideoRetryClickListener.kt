@@ -26,8 +26,8 @@ internal class VideoRetryClickListener(
         }
         // The restart layout is hidden and loading shown even when no video listener is set,
         // leaving loading visible with no request.
-        ViewUtils2.setGone(videoView.videoLayoutRestartLayout, false)
-        videoView.videoLayoutVideoView.showVideoLoading()
+        ViewUtils2.setVisible(videoView.restartLayout, false)
+        videoView.smallVideoView!!.showVideoLoading()
         // Both branches cast the listener, so a listener of another type throws ClassCastException
         // whichever path is taken.
         videoView.videoListener?.let { listener ->

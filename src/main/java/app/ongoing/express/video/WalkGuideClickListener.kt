@@ -32,7 +32,7 @@ internal class WalkGuideClickListener(
         // already end where the flag belongs.
         val url: String = H5Urls.guidanceUrl + customPointFlag
         // Logs the full URL under the guide view's tag before it opens.
-        logDefault(guideView.logTag, "click navigation -> jump $url")
+        logDefault(guideView.getLogTag(), "click navigation -> jump $url")
         ExpressWebJsApi.startUrl(guideView.context, url)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -25,7 +25,7 @@ class PaymentAdvancePresenter {
         }
     }
 
-    var view: PaymentAdvanceView? = null
+    private var view: PaymentAdvanceView? = null
 
     /**
      * In modes "0" to "4" the listener gets event 1 on every read; any other mode clears the

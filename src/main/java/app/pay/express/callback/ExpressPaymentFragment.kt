@@ -116,7 +116,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
                         + ";payStyle=" + extendDelegate.payStyle+ ",expandBizLine="+extendDelegate.expandTwoLine
             )
         }
-        presenter.setView(this)
+        presenter.view = this
         cashierLayout = v.findViewById(R.id.view_express_payment)
         cashierLayout!!.apply {
             setOrderInfo(extendDelegate.order)

@@ -46,7 +46,7 @@ class ElderlyAdvancePaymentFragment() : SinglePresenterActivity<ElderlyAdvancePa
         }
         // This throws if the layout lacks elderly_payment_advance_view, even when the animation
         // branch was skipped.
-        paymentAdvanceView!!.setPresenter(this)
+        paymentAdvanceView!!.presenter = this
         initData()
     }
 
@@ -83,8 +83,8 @@ class ElderlyAdvancePaymentFragment() : SinglePresenterActivity<ElderlyAdvancePa
         super.onResume()
         // The status query is skipped on the first resume and runs only when the screen comes back
         // to the foreground; the first call just clears the flag.
-        if (!firstResume && getPresenter() != null) {
-            getPresenter()!!.queryPayStatus(fromType, orderUuid)
+        if (!firstResume && presenter != null) {
+            presenter!!.queryPayStatus(fromType, orderUuid)
         }
         firstResume = false
     }
@@ -92,8 +92,8 @@ class ElderlyAdvancePaymentFragment() : SinglePresenterActivity<ElderlyAdvancePa
     fun checkAdvancePayResult() {
         logDefault("ElderlyAdvancePaymentFragment", "checkAdvancePayResult -> mRoutePlanUuid : " + orderUuid + ", mFromType : " + fromType)
         // No status query is scheduled when orderUuid is null or empty.
-        if (getPresenter() != null && !TextUtils.isEmpty(orderUuid)) {
-            getPresenter()!!.scheduleStatusQuery(fromType, orderUuid!!)
+        if (presenter != null && !TextUtils.isEmpty(orderUuid)) {
+            presenter!!.scheduleStatusQuery(fromType, orderUuid!!)
         }
     }
 

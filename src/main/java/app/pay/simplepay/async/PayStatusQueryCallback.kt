@@ -2,7 +2,7 @@ package app.pay.simplepay.async
 
 import app.log.logDefault
 import app.net.callback.NetCallback
-import com.briletia.passenger.pay.entity.PayQueryStatusEntity
+import com.briletia.passenger.pay.entity.PayStatusEntity as PayQueryStatusEntity
 import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
 
 /**

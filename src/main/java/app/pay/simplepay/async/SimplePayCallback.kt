@@ -60,12 +60,12 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                 payNo = payEntity.settlementID
                 if (view != null) {
                     val payType = payEntity.payType
-                    CommonHelper.logConcat("orderPayWithType :payType= ", payType, ";orderUuid=", orderUuid, "pay_simple")
+                    CommonHelper.logConcatFour("orderPayWithType :payType= ", payType, ";orderUuid=", orderUuid.toString(), "pay_simple")
                     when(payType) {
                         1 -> {
                             // With isNoSecret set, no client SDK is launched and the order status
                             // is queried directly.
-                            if (payEntity.isNoSecret) {
+                            if (payEntity.noSecret) {
                                 model.queryPayStatus(orderUuid)
                             } else if (!TextUtils.isEmpty(payEntity.sdk)) {
                                 PayManager.instance.payWithAlipaySdk(view!!.activity, payEntity.sdk) { status, payType ->
@@ -79,7 +79,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
 
                         }
                         8 -> {
-                            if (payEntity.isNoSecret) {
+                            if (payEntity.noSecret) {
                                 model.queryPayStatus(orderUuid)
                             } else {
                                 // Unlike the other channels, sdk is passed here without an
@@ -91,7 +91,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                         }
                         3 -> {
 
-                            if (payEntity.isNoSecret) {
+                            if (payEntity.noSecret) {
                                 model.queryPayStatus(orderUuid)
                             } else {
                                 val sdk = payEntity.sdk
@@ -105,7 +105,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                             }
                         }
                         2 -> {
-                            if (payEntity.isNoSecret) {
+                            if (payEntity.noSecret) {
                                 model.queryPayStatus(orderUuid)
                             } else {
                                 val sdk = payEntity.sdk
@@ -134,7 +134,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                             }
                         }
                         44 -> {
-                            if (payEntity.isNoSecret) {
+                            if (payEntity.noSecret) {
                                 model.queryPayStatus(orderUuid)
                             } else {
                                 if(!TextUtils.isEmpty(payEntity.sdk)){

@@ -68,7 +68,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         checkGuard()
-        presenter.setView(this)
+        presenter.view = this
         checkGuard()
         val cashier = view.findViewById<View>(R.id.view_express_payment) as SimplePayCashierView?
         cashierView = cashier
@@ -91,7 +91,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
             cashier.postDelayed(ShowViewAnimationTask(cashier, animation), 100L)
         }
         checkGuard()
-        cashierView!!.setPresenter(this)
+        cashierView!!.presenter = this
         initData()
     }
 

@@ -68,7 +68,7 @@ internal class PaymentLoadingDialog(context: Context) : Dialog(context) {
      * 设置加载文案、是否显示loading及左上角点击回调
      */
     fun showLoading(loadingMessage: String, showLoadingView: Boolean,
-                    leftTapAction: Action1<Any>, rightTapAction: Action1<Any>): PaymentLoadingDialog {
+                    leftTapAction: Action1<Any>, rightTapAction: Action1<Any>?): PaymentLoadingDialog {
         this.leftTapAction = leftTapAction
         this.rightTapAction = null
         // Status "0" to "4" republishes to the pending request; any other status drops it under

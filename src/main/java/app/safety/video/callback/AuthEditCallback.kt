@@ -2,7 +2,8 @@ package app.safety.video.callback
 
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoDetailPresenter
 
 class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback<Boolean> {
@@ -34,7 +35,7 @@ class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback<
     override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
         // The message is shown even when no view is attached.
-        AdsorbConfig.showShortText(message)
+        PassengerUtils.showShortText(message)
         presenter.getView()?.authEditError()
     }
 }

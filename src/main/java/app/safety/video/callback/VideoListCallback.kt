@@ -3,7 +3,8 @@ package app.safety.video.callback
 import android.view.View
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.base.entity.SafetyListEntity
 import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
@@ -60,7 +61,7 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<Safet
 
     override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
-        AdsorbConfig.showShortText(message)
+        PassengerUtils.showShortText(message)
         presenter.getView()?.run {
             checkPendingGuard()
             this.refreshLayout.finishRefresh()

@@ -2,7 +2,8 @@ package app.safety.video.callback
 
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.base.entity.SafetyListEntity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 
@@ -49,7 +50,7 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
 
     override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
-        AdsorbConfig.showShortText(message)
+        PassengerUtils.showShortText(message)
         presenter.getView()?.run {
             checkPendingGuard()
             // Only the load-more spinner is stopped; the rows already loaded stay visible.

@@ -1,7 +1,8 @@
 package app.valuation.fare.click
 
 import android.view.View
-import app.client.main.base.util.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.isRapidClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity
 import com.briletia.passenger.module.valuation.home.adapter.ConfirmCarTypeAdapter
@@ -25,7 +26,7 @@ class CarFareDebouncedListener(
             }
         }
         // 防止用户快速连续点击
-        if (!AdsorbConfig.isRapidClick(240L)) {
+        if (!PassengerUtils.isRapidClick(240L)) {
             // Runs only when isRapidClick(240L) reports no recent click, so taps within 240 ms are
             // dropped. Analytics below still records every tap, dropped or not.
             adapter.handleItemClick(position, fare)

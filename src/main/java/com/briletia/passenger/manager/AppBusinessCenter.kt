@@ -92,7 +92,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
         if (ILoginRouterService::class.java == className && body != null) {
             if (body.eventKey == "LOGIN_SUCCESS") {
                 TrackDataAPI.instance().login(ServiceRouter.getLoginToken())
-                PushMsgManager.getInstance().connect3()
+                PushMsgManager.getInstance().connect()
                 // Two home UI events are posted in this order, 25 then 1111. Home receives them in
                 // that order.
                 Router.post(
@@ -105,7 +105,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
                 )
             } else if (body.eventKey == "LOGOUT_SUCCESS") {
                 TrackDataAPI.instance().logout()
-                PushMsgManager.getInstance().disconnect2()
+                PushMsgManager.getInstance().disconnect()
                 // The home service may be absent, in which case the home reset is skipped. A null
                 // result from navigation is tolerated here and for the services below.
                 ARouter.getInstance().navigation(IHomeRouterService::class.java)?.run {
@@ -468,7 +468,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
         } catch (e: Exception) {
             // On failure the compliance text is overwritten with null, so stale tips from an older
             // config are not shown.
-            PreferenceStore(AppContext.get()).putString("complianceTips", null)
+            PreferenceStore(AppContext.get()).putString("complianceTips", "")
             logErrorStack(TAG, e)
         }
     }

@@ -48,6 +48,7 @@ import app.common.ScreenUtils2
 import app.callback2.ServiceRouter
 import app.common.net.UrlPaths
 import app.util2.PassengerUtils
+import app.util2.createScreenProperties
 import app.safety.alarm.BackClickListener
 import app.safety.alarm.CloseClickListener
 import app.safety.alarm.PeekHeightListener
@@ -78,7 +79,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
 
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject {
-        return PassengerUtils.buildTitleJson("安全中心")
+        return PassengerUtils.createScreenProperties("安全中心")
     }
 
     lateinit var banner: Banner

@@ -14,7 +14,7 @@ import trace.TraceState
  * selection state.
  */
 open class CancelReasonAdapter(context: Context?) :
-    ListAdapter2<Any?>(context, null,
+    ListAdapter2<OrderCancelReasonEntity.CancelReasonEntitiy?>(context, null,
         R.layout.recy_special_cancel_order
     ) {
 
@@ -22,7 +22,7 @@ open class CancelReasonAdapter(context: Context?) :
         holder: SimpleViewHolder,
         position: Int,
         position2: Int,
-        item: Any?
+        item: OrderCancelReasonEntity.CancelReasonEntitiy?
     ) {
         // 记录器模式为 0~4 时记录一次，否则清空记录器
         if (TraceState.tracer != null) {
@@ -47,14 +47,14 @@ open class CancelReasonAdapter(context: Context?) :
         }
         if (entity != null) {
             holder.setText2(R.id.title, entity.reason)
-            val radioBtn = holder.getView2(R.id.radio_btn) as ImageView
+            val radioBtn = holder.findView<ImageView>(R.id.radio_btn)
             // The icon follows entity.isSelected only. Selection changes show up after the adapter
             // is notified.
             radioBtn.setImageResource(if (entity.isSelected)  R.drawable.common_icon_choose else R.drawable.common_icon_unchoose)
             // The top divider is shown only for the row where position2 is 0, so the list starts
             // with a single line.
             ViewUtils2.setVisible(
-                holder.getView2(R.id.top_divider_line_view),
+                holder.findView(R.id.top_divider_line_view),
                 position2 == 0
             )
         }

@@ -16,7 +16,7 @@ class BottomMenuEntity : Serializable {
     var menuImgUrl: String? = null
     var picUrlNoSelect: String? = null
     var picUrlSelected: String? = null
-    var homeStyle: String? = null
+    private var homeStyle: String? = null
     private var homeStyle2: String? = null
 
     /**

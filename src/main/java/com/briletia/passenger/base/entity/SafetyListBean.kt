@@ -348,7 +348,7 @@ class SafetyListBean : Parcelable {
 
             // The video item needs both the "videoView" config entry to be true and a logged-in
             // user. A missing key is passed to toBoolean as null.
-            if (AppCommonUtils.toBoolean(ServiceRouter.configMap["videoView"]) && ServiceRouter.isLoggedIn()) {
+            if (AppCommonUtils.toBoolean(ServiceRouter.configMap?.get("videoView")) && ServiceRouter.isLoggedIn()) {
                 list.add(createItemVideo())
             }
             // These three items are always added, in this order, after any login-gated items. For

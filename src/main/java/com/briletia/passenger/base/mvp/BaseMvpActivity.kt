@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 import guard.PendingRequestHolder
 
-abstract class BaseMvpActivity<P : BasePresenter<out BaseMvpActivity<out P>>> : BaseDaggerActivity(), NetExceptionHandler<P> {
+abstract class BaseMvpActivity<P : BasePresenter<*>> : BaseDaggerActivity(), NetExceptionHandler<P> {
     @Inject
     lateinit var presenter: P
 

@@ -14,7 +14,7 @@ import app.router.Router
 
 import guard.PendingRequestHolder
 
-abstract class BasePresenter<V : NetExceptionHandler<out BasePresenter<out V>>>(v: V) : LifecycleObserver, RouteSubscriber {
+abstract class BasePresenter<V : NetExceptionHandler<*>>(v: V) : LifecycleObserver, RouteSubscriber {
     /**
      * The group key is the presenter's hashCode in brackets, for example "[12345]". Requests
      * tagged with it are cancelled together in onStop. Two presenters with equal hash codes would

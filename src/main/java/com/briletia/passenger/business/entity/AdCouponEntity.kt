@@ -131,16 +131,16 @@ class AdCouponEntity : Serializable {
     /**
      * 格式化金额
      */
-    val discountParts: Array<String>?
+    val discountParts: Array<String?>?
         get() = mDiscountParts ?: PassengerUtils.splitDecimal(discount, 1, 4).also { mDiscountParts = it }
-    private var mDiscountParts: Array<String>? = null
+    private var mDiscountParts: Array<String?>? = null
 
     val conditionMoneyDesc: String?
         get() = mConditionMoneyDesc ?: PassengerUtils.formatAmount(conditionMoney.toString()).also { mConditionMoneyDesc = it }
     private var mConditionMoneyDesc: String? = null
 
-    val couponMoneyParts: Array<String>?
+    val couponMoneyParts: Array<String?>?
         get() = mCouponMoneyParts ?: PassengerUtils.splitDecimal(couponMoney, 1, 4).also { mCouponMoneyParts = it }
-    private var mCouponMoneyParts: Array<String>? = null
+    private var mCouponMoneyParts: Array<String?>? = null
 
 }

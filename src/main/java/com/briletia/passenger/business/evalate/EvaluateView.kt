@@ -270,6 +270,15 @@ class EvaluateView @JvmOverloads constructor(
         ratingBar!!.setStar(star)
     }
 
+    /**
+     * Shows the labels set through setMap for the given score; a score without labels empties the list.
+     */
+    fun showLabelsForStar(star: Int) {
+        selectList = labelMap?.get(star)
+        refreshList()
+        setRecyclerViewVisible(true)
+    }
+
     fun setCommentText(text: String?) {
         commentEdit!!.setText(text)
     }

@@ -22,6 +22,7 @@ import app.passenger.contact.FinishClickListener
 import app.passenger.contact.PassengerContactHistoryAdapter
 import app.passenger.contact.PassengerHistoryListener
 import app.util2.PassengerUtils
+import app.util2.createScreenProperties
 import guard.PendingRequestHolder
 import org.json.JSONObject
 
@@ -220,7 +221,7 @@ class PassengerHistoryActivity : BaseMvpActivity<PassengerHistoryPresenter>(), R
     override fun getTrackProperties(): JSONObject? {
         // The page title sent with screen tracking is this fixed Chinese label, not the text shown
         // in the title view.
-        return PassengerUtils.buildTitleJson("历史乘车人")
+        return PassengerUtils.createScreenProperties("历史乘车人")
     }
 
 

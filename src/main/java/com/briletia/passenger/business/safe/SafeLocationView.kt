@@ -63,7 +63,7 @@ class SafeLocationView(
                 //将tips饿隐藏，播放动画
                 playViewWidthAnimator()
             } else {
-                logDefault(logTag, "putData to TipsScrollerView")
+                logDefault(getLogTag(), "putData to TipsScrollerView")
                 //将数据传到scroller里
                 putDataToScrollView()
             }
@@ -105,7 +105,7 @@ class SafeLocationView(
 
     private fun playViewWidthAnimator() {
         checkGuard()
-        logDefault(logTag, "playViewWidthAnimator")
+        logDefault(getLogTag(), "playViewWidthAnimator")
         // The animation is posted to the view so that measuredWidth reflects a finished layout and
         // not 0.
         ViewUtils2.post(mSafeView, Runnable {
@@ -118,7 +118,7 @@ class SafeLocationView(
                 .append(", endWidth : ")
                 .append(mEndWidth)
                 .toString()
-            logDefault(logTag, msg)
+            logDefault(getLogTag(), msg)
             // The width animates from the current measured width down to 48dp over 300 ms. For
             // example, 240px to 144px at 3x density.
             val animator = ValueAnimator.ofInt(currentMeasuredWidth, mEndWidth)
@@ -228,17 +228,17 @@ class SafeLocationView(
         mAnimHandler?.sendEmptyMessageDelayed(0, 3000)
     }
 
-    override fun onSureClick(view: View?, entity: VerticalTipsEntity?) {
+    override fun onSureClick(view: View, entity: VerticalTipsEntity?) {
         checkGuard()
         mListener?.onSureClick(view, entity)
     }
 
-    override fun onDenyClick(view: View?, entity: VerticalTipsEntity?) {
+    override fun onDenyClick(view: View, entity: VerticalTipsEntity?) {
         checkGuard()
         mListener?.onDenyClick(view, entity)
     }
 
-    override fun onItemClick(view: View?, entity: VerticalTipsEntity?) {
+    override fun onItemClick(view: View, entity: VerticalTipsEntity?) {
         checkGuard()
         // Tapping a tip behaves the same as tapping the safe button.
         onClickSafe()

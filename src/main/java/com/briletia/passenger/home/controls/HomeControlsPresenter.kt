@@ -103,12 +103,12 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
         val request = ModelNetMap("passenger/v10/route/notFinishList", netGroup)
         request.put("currPage", 1)
         request.put("pageSize", 10)
-        AppCommonUtils.getTripApi().c(request, object : NetCallback() {
-            override fun onError(url: String, code: Int, message: String?) {
+        AppCommonUtils.getTripApi().request(request, object : NetCallback<ListEntity<NotFinishOrderEntity>> {
+            override fun onError(url: String, code: Int, message: String) {
                 this@HomeControlsPresenter.handleNotFinishResult(null, refresh)
             }
 
-            override fun onSuccess(url: String, code: Int, data: Any?, message: String) {
+            override fun onSuccess(url: String, code: Int, data: ListEntity<NotFinishOrderEntity>?, message: String) {
                 val entity = data as ListEntity<NotFinishOrderEntity>?
                 if (view != null) {
                     // Only code 200 counts as success. Any other code is routed through onError,
@@ -372,8 +372,8 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
     fun queryRouteStatus(orderId: String?, flag: Int) {
         val request = ModelNetMap("passenger/v3/route/getRouteStatus", netGroup)
         request.put("orderUuid", orderId)
-        NetRequestHandler.instance.getProvider(null).c(request, object : NetCallback() {
-            override fun onError(url: String, code: Int, message: String?) {
+        NetRequestHandler.instance.getProvider(null).request(request, object : NetCallback<OrderEntity> {
+            override fun onError(url: String, code: Int, message: String) {
                 if (!TextUtils.isEmpty(message)) {
                     PassengerUtils.showShortText(message)
                     // Code 6000 with a message also clears the order bar text. A null or empty
@@ -384,7 +384,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 }
             }
 
-            override fun onSuccess(url: String, code: Int, data: Any?, message: String) {
+            override fun onSuccess(url: String, code: Int, data: OrderEntity?, message: String) {
                 val entity = data as OrderEntity?
                 if (code == 200) {
                     if (view != null && flag == 1) {

@@ -122,7 +122,7 @@ open class RecommendSpotEntity(var sourceType: Int, var latitude: Double, var lo
             }
             // sourceType 3 marks entities made from a CustomSpot; the coordinates come from its
             // longtitude field, spelt as it is there.
-            val entity = RecommendSpotEntity(3, customSpot.latitude, customSpot.longtitude!!)
+            val entity = RecommendSpotEntity(3, customSpot.latitude, customSpot.getLongtitude())
             entity.addressName = customSpot.pointName
             entity.pointName = customSpot.pointName
             // The custom isLimitStopFlag getter does not run on assignment; only reads go through

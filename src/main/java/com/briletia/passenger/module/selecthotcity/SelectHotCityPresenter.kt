@@ -54,11 +54,11 @@ class SelectHotCityPresenter @Inject constructor(view: SelectHotCityFragment, ad
     // The request is sent under this presenter's netGroup.
     val handler = ModelNetMap("passenger/v1/setResidentCity", netGroup)
     handler.put("cityCode", cityCode)
-    NetRequestHandler.getProvider(null).request(handler, object : NetCallback<Any>() {
+    NetRequestHandler.getProvider(null).request(handler, object : NetCallback<Any> {
       override fun onError(
         requestId: String,
         code: Int,
-        message: String?
+        message: String
       ) {
         checkGuardState()
         view?.onSetCityFailed(message)

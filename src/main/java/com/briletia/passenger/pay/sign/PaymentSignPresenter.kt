@@ -43,17 +43,17 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
     init {
         Handler()
     }
-    private var activity: Activity?
-    var payOrderChannel = 0
+    var activity: Activity?
+    private var payOrderChannel = 0
     var signView: TwoButtonAlertDialog? = null
     private var signDialog: PaymentLoadingDialog? = null
     var signType = -1
-    var signCallback: PayDialogCallback? = null
+    private var signCallback: PayDialogCallback? = null
     /**
      * 状态轮训
      */
     private var pollDisposable: Disposable? = null
-    var polling = false
+    internal var polling = false
     private var signed = false //是否已经通知过外部签约成功
     /**
      * Used by the loading dialog; when invoked it stops polling and closes the dialog.

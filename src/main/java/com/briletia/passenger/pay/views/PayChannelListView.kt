@@ -50,7 +50,7 @@ class PayChannelListView : FrameLayout, CashierPayTypeAdapter.PayTypeClickListen
         adapter = CashierPayTypeAdapter(context, channels)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        adapter.listener = this
+        adapter.payTypeClickListener = this
         notifyGuard()
 
         prefs = PreferenceStore()
@@ -132,7 +132,7 @@ class PayChannelListView : FrameLayout, CashierPayTypeAdapter.PayTypeClickListen
      * Tapping the checked item again unchecks it and sets the selection to -1, so the forwarded
      * listener can receive -1 as well as a channel code.
      */
-    override fun onChannelChecked(payChannel: Int, clickedPosition: Int, bean: PaymentCashierTypeBean?) {
+    override fun onPayTypeClick(payChannel: Int, clickedPosition: Int, bean: PaymentCashierTypeBean?) {
         notifyGuard()
         // If clickedPosition is outside the list, no item matches and the code passed in by the
         // caller is kept as the selection.
@@ -147,7 +147,7 @@ class PayChannelListView : FrameLayout, CashierPayTypeAdapter.PayTypeClickListen
         }
         selectedChannel = tempSelectedChannelCode
         adapter.notifyDataSetChanged()
-        listener?.onChannelChecked(selectedChannel, clickedPosition, bean)
+        listener?.onPayTypeClick(selectedChannel, clickedPosition, bean)
     }
 
     /**

@@ -404,7 +404,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         } else {
             // Balance exists but may not be used: the row stays visible but greyed, without a
             // checkbox.
-            if (bean.isBalanceFlag()) {
+            if (bean.balanceFlag) {
                 mBalanceCheckBox.visibility = View.VISIBLE
                 val textColor = R.color.color_text_1D2232
                 mBalanceText.setTextColor(resources.getColor(textColor))
@@ -511,7 +511,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
 
     private fun updateViews() {
         val bean = mPaymentBean ?: return
-        mCouponDeductFlag = bean.isCouponDeductFlag()
+        mCouponDeductFlag = bean.couponDeductFlag
         // A server-side unchecked coupon forces type 0. Otherwise the type the user last chose is
         // kept.
         mUseCouponType = if (bean.couponChecked) mUseCouponType else 0
@@ -564,7 +564,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             val integralMessage = mIntegralMessage
             // Integral row shows only when deduction is allowed and a message exists. Without an
             // available flag it is greyed and unchecked.
-            if (integralBean.isIntegralDeductFlag() && integralMessage != null) {
+            if (integralBean.integralDeductFlag && integralMessage != null) {
                 mIntegralLayout.visibility = View.VISIBLE
                 mIntegralDivider.visibility = View.VISIBLE
                 if (integralMessage.isAvailableFlag()) {
@@ -1054,7 +1054,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
 
     private fun isBalanceAvailable(): Boolean {
         val bean = mPaymentBean ?: return false
-        return bean.getBalance() > 0.0 && bean.isBalanceFlag()
+        return bean.getBalance() > 0.0 && bean.balanceFlag
     }
 
     fun dismissBalanceTip() {
@@ -1487,7 +1487,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 var integralAvailable = false
                 if (integralBean != null) {
                     val integralMessage = integralBean.getIntegralMessage()
-                    if (mPaymentBean!!.isIntegralDeductFlag() && integralMessage != null && integralMessage.isAvailableFlag()) {
+                    if (mPaymentBean!!.integralDeductFlag && integralMessage != null && integralMessage.isAvailableFlag()) {
                         integralAvailable = true
                     }
                 }

@@ -327,7 +327,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         } else {
             
             //判断是否有权限对该余额进行抵扣
-            if (cashierBean.isBalanceFlag) {
+            if (cashierBean.balanceFlag) {
                 cashCheckBox!!.visibility = View.VISIBLE
             } else {
                 cashCheckBox!!.visibility = View.GONE
@@ -347,7 +347,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
                     balanceTipPopup = BalanceTipsPopup(AppContext.get())
                 }
                 
-                balanceTipPopup!!.updateTips(cashierBean.balanceMsg)
+                balanceTipPopup!!.setTips(cashierBean.balanceMsg)
             }
         }
     }
@@ -359,7 +359,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         checkGuard()
         val cashierBean = cashierBean ?: return
         
-        if (cashierBean.isIntegralDeductFlag) {
+        if (cashierBean.integralDeductFlag) {
             
             integralLayout!!.visibility = View.VISIBLE
             // The points row and the balance divider are shown mutually exclusively.
@@ -418,7 +418,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         
         // This flag must be set before restorePayTypeSelection runs at the end of this method,
         // because that step reads it to clear channel preference flags.
-        couponDeductFlag = cashierBean.isCouponDeductFlag
+        couponDeductFlag = cashierBean.couponDeductFlag
         
         //绑定适配器数据
         detailAdapter.setData(cashierBean.payItemList)
@@ -735,7 +735,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         payTypeAdapter = CashierPayTypeAdapter(context, payTypeList)
         payTypeListView!!.layoutManager = layoutManager1
         payTypeListView!!.adapter = payTypeAdapter
-        payTypeAdapter.setPayTypeClickListener(this)
+        payTypeAdapter.payTypeClickListener = this
     }
     
     fun setCashierListener(cashierListener: PayViewCallback?) {
@@ -830,7 +830,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
             checkGuard()
             //余额有数据可展示数据详情
             if (balanceTipPopup != null) {
-                balanceTipPopup!!.showAtAnchor(balanceMoreButton)
+                balanceTipPopup!!.showAbove(balanceMoreButton)
             }
         } else if (R.id.ll_cashier_password_free_payment == view.id) {
             //请求免密支付信息

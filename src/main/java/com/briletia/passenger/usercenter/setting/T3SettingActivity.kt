@@ -11,6 +11,7 @@ import app.callback2.ServiceRouter
 import app.config.ApiConfig
 import app.common.listener.TwoButtonAlertDialog
 import app.util2.PassengerUtils
+import app.util2.createScreenProperties
 import app.usercenter.setting.dialog.CloseDialogListener
 import app.main.passenger.usercenter.setting.DismissListener
 import app.usercenter.setting.dialog.FinishOnClickListener
@@ -115,7 +116,7 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
     }
 
     override fun getTrackProperties(): JSONObject =
-        PassengerUtils.buildTitleJson("设置页面")
+        PassengerUtils.createScreenProperties("设置页面")
 
     fun initView() {
         // Report to the guard listener for known modes, otherwise release it

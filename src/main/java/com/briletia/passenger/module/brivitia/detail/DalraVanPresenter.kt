@@ -179,7 +179,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     "oderID",
                     if (null != orderEntity) orderEntity.uuid else "")
             NetRequestHandler.getProvider(null).request(net,
-                    object : NetCallback<LorveRelEntity?>() {
+                    object : NetCallback<LorveRelEntity?> {
                         override fun onStart(requestType: String) {}
                         override fun onSuccess(t: String, code: Int, data: LorveRelEntity?,
                                                msg: String
@@ -257,7 +257,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // becomes 2500.0 and 3 becomes 180.
         net.put("remainDistance", entity.remainDistance * 1000.0f)
         net.put("remainTime", entity.remainTime * 60L)
-        AppCommonUtils.getTripApi().request(net, object : NetCallback<CheckCancelEntity?>() {
+        AppCommonUtils.getTripApi().request(net, object : NetCallback<CheckCancelEntity?> {
             override fun onStart(requestType: String) {
                 if (view != null) view!!.showLoadingWithText("")
             }
@@ -274,7 +274,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 }
             }
 
-            override fun onError(requestType: String, code: Int, errorMsg: String?) {
+            override fun onError(requestType: String, code: Int, errorMsg: String) {
                 PassengerUtils.showShortText(errorMsg)
             }
 
@@ -305,7 +305,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             net.put("areaCode", origin.adCode)
         }
         net.put("triggerNode", triggerNode)
-        NetRequestHandler.getProvider(null).request(net, object : NetCallback<NoPassGuideEntity?>() {
+        NetRequestHandler.getProvider(null).request(net, object : NetCallback<NoPassGuideEntity?> {
             override fun onStart(requestType: String) {}
             override fun onSuccess(requestType: String, code: Int, entity: NoPassGuideEntity?, msg: String) {
                 if (code == 200) {
@@ -324,7 +324,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 }
             }
 
-            override fun onError(requestType: String, code: Int, errMsg: String?) {
+            override fun onError(requestType: String, code: Int, errMsg: String) {
                 CommonHelper.logConcatTwo(errMsg!!, "", "DalraVanPresenter")
             }
 
@@ -373,7 +373,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         }
         val net: ModelNetMap = ModelNetMap("passenger/v1/route/info", netGroup)
         net.put("orderUuid", orderId)
-        AppCommonUtils.getTripApi().request(net, object : NetCallback<ExpressOrderDetailEntity?>() {
+        AppCommonUtils.getTripApi().request(net, object : NetCallback<ExpressOrderDetailEntity?> {
             override fun onStart(requestType: String) {}
             override fun onSuccess(requestType: String, code: Int, data: ExpressOrderDetailEntity?, msg: String) {
                 if (code == 200) {
@@ -383,7 +383,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 }
             }
 
-            override fun onError(requestType: String, code: Int, errMsg: String?) {
+            override fun onError(requestType: String, code: Int, errMsg: String) {
                 // Code 6000 means the order is gone: the page is left instead of reporting an
                 // error to the callback.
                 if (code == 6000) {
@@ -412,7 +412,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // dirty.
         val net: ModelNetMap = ModelNetMap("passenger/v3/route/getRouteStatus", netGroup)
         net.put("orderUuid", orderId)
-        NetRequestHandler.getProvider(null).request(net, object : NetCallback<ExpressOrderDetailEntity?>() {
+        NetRequestHandler.getProvider(null).request(net, object : NetCallback<ExpressOrderDetailEntity?> {
             override fun onStart(requestType: String) {}
             override fun onSuccess(requestType: String, code: Int, data: ExpressOrderDetailEntity?, msg: String) {
                 if (code == 200) {
@@ -422,7 +422,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 }
             }
 
-            override fun onError(requestType: String, code: Int, errMsg: String?) {
+            override fun onError(requestType: String, code: Int, errMsg: String) {
                 if (code == 6000) {
                     onOrderCancelled()
                 } else {
@@ -933,7 +933,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         net.put("routeNode", routeNode)
         val orderUuid = if (TextUtils.isEmpty(orderId)) userInfo.orderId else orderId
         net.put("orderId", orderUuid)
-        NetRequestHandler.getProvider(null).request(net, object : NetCallback<ExpressTripRouteNodeEntity?>() {
+        NetRequestHandler.getProvider(null).request(net, object : NetCallback<ExpressTripRouteNodeEntity?> {
             override fun onStart(requestType: String) {}
             override fun onSuccess(requestType: String, code: Int, noticeEntity: ExpressTripRouteNodeEntity?, msg: String) {
                 if (code == 200 && null != noticeEntity) {
@@ -977,7 +977,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 }
             }
 
-            override fun onError(requestType: String, code: Int, errMsg: String?) {}
+            override fun onError(requestType: String, code: Int, errMsg: String) {}
             override fun onComplete(requestType: String) {}
         })
     }

@@ -80,7 +80,7 @@ class FeeChangeDialog :BaseActivity(){
         recyclerView.layoutManager = LinearLayoutManager(this)
         // costItems may be null here if startAction was given null or was never called. The
         // adapter is handed whatever is stored.
-        recyclerView.adapter = CostItemsAdapter(this, costItems)
+        recyclerView.adapter = CostItemsAdapter(this, costItems ?: ArrayList())
         // The tip text is a format string filled with the express label. The sourceType stored by
         // startAction is not used to pick the label.
         tipView.text = String.format(getString(R.string.fee_change_tip), getString(R.string.express))

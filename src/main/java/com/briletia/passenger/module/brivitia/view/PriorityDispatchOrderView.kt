@@ -85,7 +85,7 @@ class PriorityDispatchOrderView constructor(
         val url = memberData.sourcePic
         val options =
             Glide.with(this).load(url).error(R.drawable.icon_member_pay)
-        options.O(payIcon)
+        options.into(payIcon)
         val bgRes: Int
         // Grades other than 1 to 6, 100 and 200 fall back to the public/common style. The three
         // when blocks and the colour branches must list the same grades, or one grade will get

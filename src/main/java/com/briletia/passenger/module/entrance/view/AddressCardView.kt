@@ -50,7 +50,7 @@ class AddressCardView(
     var confirmPickTimeUpdate = true
     var nowPickTimeSet = true
 
-    var bookingTime: Long = 0 // 预约时间
+    private var bookingTime: Long = 0 // 预约时间
 
     var mPickTimeText: TextView
     var mPickTimeLayout: LinearLayout

@@ -206,7 +206,7 @@ open class SwiperView(context: Context, attrs: AttributeSet) : ViewFlipper(conte
         }
     }
 
-    var adapter: SwiperAdapter<*>? = null
+    private var adapter: SwiperAdapter<*>? = null
 
     fun getViewHolder(index: Int): ViewHolder? {
         checkGuardState()

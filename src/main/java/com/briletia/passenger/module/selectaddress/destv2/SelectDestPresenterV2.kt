@@ -162,7 +162,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
         val api = AppCommonUtils.getPassengerApi()
         api.request(
             modelNetMap,
-            object : NetCallback() {
+            object : NetCallback<List<String>> {
                 override fun onStart(s: String) {
                     if (GuardState.callback != null) {
                         when (GuardState.guardType) {
@@ -181,7 +181,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                     showEmptyState()
                 }
 
-                override fun onError(s: String, i: Int, s1: String?) {
+                override fun onError(s: String, i: Int, s1: String) {
                     if (GuardState.callback != null) {
                         when (GuardState.guardType) {
                             "0", "1", "2", "3", "4" -> GuardState.callback!!.report(*arrayOf(1))
@@ -194,7 +194,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                 override fun onSuccess(
                     s: String,
                     i: Int,
-                    o: Any?,
+                    o: List<String>?,
                     s1: String
                 ) {
                     if (GuardState.callback != null) {

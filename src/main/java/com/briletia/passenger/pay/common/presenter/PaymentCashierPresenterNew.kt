@@ -81,11 +81,11 @@ class PaymentCashierPresenterNew @Inject constructor(view: PaymentCashierLayout)
         }
         // Set before subscribing, so the flag is already true when the first tick arrives.
         cashierVisible = true
-        IoThrottleTransformer.prepare()
+        IoThrottleTransformer
         // Ticks at once and then every second (0, 1, 2, …), and SignStatusPollerNew handles each
         // tick for this orderId. The stream never completes by itself, so it runs until disposed.
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .compose(RxTransformers.observableTransformer())
+            .compose(RxTransformers.observableTransformer<Long>())
             .subscribe(
                 SignStatusPollerNew(
                     this, orderId

@@ -15,6 +15,7 @@ import com.briletia.passenger.base.mvp.BasePresenter
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -24,9 +25,6 @@ import guard.GuardState
 
 class SimpleCommonPayPresenter @Inject
 constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
-
-    @JvmField
-    var view: SimplePayFragment? = null
 
     @JvmField
     var orderUuid: String? = null
@@ -66,13 +64,13 @@ constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
         // and 2 tick at 3s, 5s, 7s.
         val observable = Observable
                 .interval(delayedTime.toLong(), circulationTime.toLong(), TimeUnit.SECONDS)
-        RxTransformers.prepare()
+        RxTransformers
         // The checker receives expiringTime and the orderUuid argument; errors are only printed
         // and end the polling.
         disposable = observable
                 .compose(IoThrottleTransformer)
-                .subscribe(PayTimeoutChecker(this, expiringTime, orderUuid!!),
-                        Throwable::printStackTrace)
+                .subscribe(PayTimeoutChecker(this, expiringTime, orderUuid!!) as Consumer<Any>,
+                        Consumer<Throwable> { it.printStackTrace() })
     }
 
     fun finishPay() {

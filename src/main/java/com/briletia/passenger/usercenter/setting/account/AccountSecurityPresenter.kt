@@ -57,12 +57,12 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
             ModelNetMap("passenger/v1/account/cancellationCheck", netGroup)
         NetRequestHandler.getInstance(null).request(
             modelNetMap,
-            object : NetCallback() {
+            object : NetCallback<CancellationStatusEntity> {
                 override fun onStart(requestKey: String) {
                     checkGuard()
                 }
 
-                override fun onSuccess(requestKey: String, resultCode: Int, model: Any?, msg: String) {
+                override fun onSuccess(requestKey: String, resultCode: Int, model: CancellationStatusEntity?, msg: String) {
                     checkGuard()
                     // A null model is tolerated; only a non-null result opens the cancellation
                     // screen.
@@ -88,7 +88,7 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
                     }
                 }
 
-                override fun onError(requestKey: String, errorCode: Int, msg: String?) {
+                override fun onError(requestKey: String, errorCode: Int, msg: String) {
                     checkGuard()
                     // A server message is logged; only an empty message falls back to the generic
                     // network-error toast.
@@ -127,12 +127,12 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
         // An empty or null phone falls back to the logged-in user's mobile.
         params["mobile"] = if (TextUtils.isEmpty(mPhone)) LoginInfo.getMobile() else mPhone
         params["type"] = type
-        val callback = object : NetCallback() {
+        val callback = object : NetCallback<String> {
             override fun onStart(requestKey: String) {
                 checkGuard()
             }
 
-            override fun onSuccess(requestKey: String, resultCode: Int, model: Any?, msg: String) {
+            override fun onSuccess(requestKey: String, resultCode: Int, model: String?, msg: String) {
                 checkGuard()
                 val data = model as String?
                 checkGuard()

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
 import app.express.detail.DalraVanFragment
-import app.kit.core.module.express.detail.contract.DetailHost
 import app.map.base2.MapEventListener
 import app.mvp.lifecycle.LifecycleCallbacks
 
@@ -22,7 +21,7 @@ import guard.GuardState
  */
 class DalraVanDelegate @Inject constructor() : LifecycleCallbacks {
 
-    var fragmentHost: DetailHost? = null
+    var fragmentHost: DalraVanFragment? = null
 
     // 上流传递过来的数据
     var orderInfo: MapEventListener? = null

@@ -33,6 +33,7 @@ import app.common.DeviceInfo
 import app.common.ScreenUtils2
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.createScreenProperties
 import app.home.HomeManager
 import app.ads.animation.BusinessDataSyncHelper
 import app.business.weburl.AppState
@@ -485,7 +486,7 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
 
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject? {
-        return PassengerUtils.buildTitleJson("确认用车页")
+        return PassengerUtils.createScreenProperties("确认用车页")
     }
 
     override fun getScreenUrl(): String? {

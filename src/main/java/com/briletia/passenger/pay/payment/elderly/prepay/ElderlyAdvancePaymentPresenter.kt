@@ -3,7 +3,6 @@ package com.briletia.passenger.pay.payment.elderly.prepay
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import app.log.logDefault
-import app.net.api.RoutePlanApi
 import app.net.callback.NetCallback
 import app.pay.prepay.callback.ElderlyAdvancePaymentFragment
 import app.util2.PassengerUtils
@@ -36,7 +35,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
             netGroup
         )
         map["routePlanUuid"] = routePlanUuid
-        RoutePlanApi.getInstance().query(map, object : NetCallback<Boolean?> {
+        AppCommonUtils.getPassengerApi().request(map, object : NetCallback<Boolean> {
             override fun onStart(engineType: String) {
                 if (view != null) {
                     view?.showLoadingWithText(
@@ -99,7 +98,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
             netGroup
         )
         map.put("routePlanUuid", routePlanUuid)
-        RoutePlanApi.getInstance().query(map, object : NetCallback<Boolean?> {
+        AppCommonUtils.getPassengerApi().request(map, object : NetCallback<Boolean> {
             override fun onStart(engineType: String) {
                 if (view != null) {
                     view!!.showLoadingWithText("")
@@ -159,7 +158,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
             netGroup
         )
         map.put("settlementID", settlementId)
-        AppCommonUtils.getNetService().request(map, object : NetCallback<PayStatusEntity?> {
+        AppCommonUtils.getNetService().request(map, object : NetCallback<PayStatusEntity> {
             override fun onStart(engineType: String) {
 
             }

@@ -12,7 +12,8 @@ import app.contact.edit.listener.ClearInputClickListener
 import app.contact.edit.listener.ContactEditClickListener
 import app.contact.edit.listener.ContactInputWatcher
 import app.contact.edit.listener.SubmitContactClickListener
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.showKeyboard
 import com.t3.widget.ToggleButton
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.view.MyEditText
@@ -103,7 +104,7 @@ class ContactEditView : LinearLayout {
         phoneNo.visibility = View.VISIBLE
         // Focus is requested before the keyboard is shown so that the keyboard targets phoneNo.
         phoneNo.requestFocus()
-        AdsorbConfig.showKeyboard(phoneNo)
+        PassengerUtils.showKeyboard(phoneNo)
     }
 
     /**

@@ -76,13 +76,13 @@ class OnGoingCarPoolView(
         // While the pool is neither late nor successful, the finding-friends spinner and tips are
         // shown and the subtitle cleared; otherwise the subtitle shows the result tips with
         // numbers highlighted.
-        if (!carPoolEntity.isArriveLate && !carPoolEntity.isCarPoolSuccess) {
+        if (!carPoolEntity.isArriveLate && !carPoolEntity.carPoolSuccess) {
             ViewUtils2.setTextOrEmpty(subTitleText, "")
             ViewUtils2.setTextOrEmpty(findFriendsText, carPoolEntity.carPoolResultTips)
             ViewUtils2.setVisible(findFriendsLayout, true)
             //当前动画未在运行
             if (animator == null || animator?.isRunning == false) {
-                logDefault(logTag, "startAnimator.")
+                logDefault(getLogTag(), "startAnimator.")
                 // Pivot is half of the 12dp size so the progress view rotates around its centre.
                 val pivot = AppCommonUtils.getDimension(R.dimen.dp_12) / 2F
                 progressView.pivotX = pivot
@@ -120,14 +120,14 @@ class OnGoingCarPoolView(
         val newSize = OrderTypes.getSubOrderCount(carPoolEntity)
         this.carPoolEntity = carPoolEntity
         logDefault(
-            logTag,
+            getLogTag(),
             "setStatusData, [position] : $oldPosition -> $newPosition, [statusSize] : $oldSize -> $newSize"
         )
         val dataList = carPoolEntity.subOrderList
         val routePlanUuid = orderInfo.uuid
         adapter.subOrders = dataList
         val mPosition = currentPosition
-        adapter.mScrollY = mPosition
+        adapter.scrollY = mPosition
         adapter.routePlanUuid = routePlanUuid
         //刷新列表。
         adapter.notifyDataSetChanged()
@@ -196,8 +196,8 @@ class OnGoingCarPoolView(
 
     private lateinit var dashView: DashLineView
 
-    override val logTag: String
-        get() = "t3log_ongoing_OnGoingCarPoolView"
+    override fun getLogTag(): String =
+        "t3log_ongoing_OnGoingCarPoolView"
 
     override fun getLayoutId(): Int {
         return R.layout.on_going_car_pool_view
@@ -238,8 +238,8 @@ class OnGoingCarPoolView(
             // earlier hide is undone.
             ViewUtils2.setVisible(this@OnGoingCarPoolView, true)
             if (isChanged) {
-                logDefault(logTag, "dataChanged, oldData : ${JsonUtils2.toJson(carPoolEntity)}")
-                logDefault(logTag, "dataChanged, newData : ${JsonUtils2.toJson(data)}")
+                logDefault(getLogTag(), "dataChanged, oldData : ${JsonUtils2.toJson(carPoolEntity)}")
+                logDefault(getLogTag(), "dataChanged, newData : ${JsonUtils2.toJson(data)}")
                 setTitle(data)
                 setStatusData(data)
             }
@@ -258,7 +258,7 @@ class OnGoingCarPoolView(
     fun stopAnimator() {
         // The animator is cleared after cancelling so setTitle creates a fresh one next time.
         if (animator != null && animator?.isRunning == true) {
-            logDefault(logTag, "cancelAnimator.")
+            logDefault(getLogTag(), "cancelAnimator.")
             //取消动画
             animator?.cancel()
             animator = null

@@ -41,7 +41,7 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
 
     private var badgeLabelIv: ImageView? = null
 
-    var callClickListener: OnClickListener? = null
+    private var callClickListener: OnClickListener? = null
 
     var orderDetail: ExpressOrderDetailEntity? = null
 

@@ -7,12 +7,13 @@ import com.briletia.passenger.baselib.view.base.LifecycleRelativeLy
 import com.briletia.passenger.module.brivitia.R
 import app.ongoing.express.callback.DalraVanMarker
 import app.util2.ViewUtils2
+import app.ongoing.express.video.ErrorViewClickListener
 import guard.GuardState
 
 class OnGoingErrorView(context: Context?, attrs: AttributeSet?) :
     LifecycleRelativeLy(context!!, attrs, 0) {
 
-    var loadDataErrorListener: DalraVanMarker? = null
+    private var loadDataErrorListener: DalraVanMarker? = null
 
     private var retryTv: TextView? = null
 
@@ -33,9 +34,7 @@ class OnGoingErrorView(context: Context?, attrs: AttributeSet?) :
         checkGuard()
         // A retry tap with no listener set, or with a listener whose onRetryClick is null, does
         // nothing.
-        ViewUtils2.setOnClick(retryTv) {
-            loadDataErrorListener?.onRetryClick?.invoke()
-        }
+        ViewUtils2.setOnClick(retryTv, ErrorViewClickListener(this))
     }
 
     override fun initView() {

@@ -113,13 +113,13 @@ class OnGoingFlightInfoView(
             val flightInfo = expressOrder!!.flightInfo
             if (OrderTypes.isDropOffLine(expressOrder) || (flightInfo == null)) {
                 LogUtils.defaultLog(
-                    logTag,
+                    getLogTag(),
                     "bindData，dropOffAirport, show view."
                 )
                 ViewUtils2.setVisible(flightInfoLayout, false)
             } else {
                 LogUtils.defaultLog(
-                    logTag,
+                    getLogTag(),
                     "bindData，pickUpAirport, show view."
                 )
                 ViewUtils2.setVisible(flightInfoLayout, true)
@@ -129,7 +129,7 @@ class OnGoingFlightInfoView(
                 ViewUtils2.setTextOrEmpty(flightArriveTimeTv, createFlightArriveTimeDesc())
             }
         } else {
-            LogUtils.defaultLog(logTag, "bindData，hide view.")
+            LogUtils.defaultLog(getLogTag(), "bindData，hide view.")
             ViewUtils2.setVisible(this, false)
         }
     }
@@ -141,9 +141,9 @@ class OnGoingFlightInfoView(
     private fun createUseCarTimeDesc(): String {
         var description = ""
         expressOrder?.let { order ->
-            if (order.getDeparTime() > 0) {
+            if (order.deparTime > 0) {
                 val departureTime =
-                    OrderTypes.formatTimestamp(order.getDeparTime(), "MM月dd日 HH:mm")
+                    OrderTypes.formatTimestamp(order.deparTime, "MM月dd日 HH:mm")
                 if (!AppCommonUtils.isEmptyString(departureTime)) {
                     description = AppCommonUtils.getStringFormat(
                         R.string.use_car_time_desc,
@@ -162,7 +162,7 @@ class OnGoingFlightInfoView(
      */
     private fun createFlightArriveTimeDesc(): String? {
         var description = ""
-        expressOrder?.getFlightInfo()?.let { flightInfo ->
+        expressOrder?.flightInfo?.let { flightInfo ->
             if (flightInfo.getFlightArriveTime() > 0) {
                 val arriveTime = OrderTypes.formatTimestamp(
                     flightInfo.getFlightArriveTime(),

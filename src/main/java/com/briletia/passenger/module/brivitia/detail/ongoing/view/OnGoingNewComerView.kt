@@ -62,7 +62,7 @@ class OnGoingNewComerView(
             // same value.
             var jumpUrl = this.jumpUrl
             if (AppCommonUtils.isNotEmptyString(jumpUrl)) {
-                LogUtils.defaultLog(logTag, "click privilege, [jumpUrl] : $jumpUrl")
+                LogUtils.defaultLog(getLogTag(), "click privilege, [jumpUrl] : $jumpUrl")
                 // An empty URL makes the click do nothing except the analytics tracking below.
                 ExpressWebJsApi.startUrl(context, jumpUrl)
             }

@@ -92,10 +92,10 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
         // The background and visibility above are applied even when the order is null, so the view
         // still shows; the buttons are left as they were.
         if (null == orderDetail || context == null) {
-            logDefault(logTag, "bindData, orderInfo is null, return.")
+            logDefault(getLogTag(), "bindData, orderInfo is null, return.")
             return
         }
-        logDefault(logTag, "bindData...")
+        logDefault(getLogTag(), "bindData...")
         // This variable is named cancelOrder but holds "MODIFY_MOBILE". It is blank for new
         // carpool line orders, so the modify-mobile button only shows on other types.
         val cancelOrder = if (OrderTypes.isNewCarPoolLine(orderDetail)) "" else "MODIFY_MOBILE"
@@ -141,7 +141,7 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
         if (AppCommonUtils.isEmptyString(uuid)) {
             return
         }
-        logDefault(logTag, "click $uuid action.")
+        logDefault(getLogTag(), "click $uuid action.")
         when (uuid) {
             "CHOOSE_ROUTE" -> {
                 // Statuses below 300 report under the 017 event group and the rest under 022. The
@@ -207,11 +207,11 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
         // Empty strings in the arguments are the slots bindData left out for this order type; they
         // are dropped below, so the rest close up in the order they were passed.
         enterGuard()
-        logDefault(logTag, "showOperateBtn, [orderStatus] : $orderStatus, filter before, [operateTypeList] : ${JsonUtils2.toJson(uuid)}")
+        logDefault(getLogTag(), "showOperateBtn, [orderStatus] : $orderStatus, filter before, [operateTypeList] : ${JsonUtils2.toJson(uuid)}")
         AppCommonUtils.clearList(operateTypeList)
         AppCommonUtils.addAllSafe(operateTypeList, AppCommonUtils.asListOrEmpty(*uuid))
         AppCommonUtils.removeAllOccurrences(operateTypeList, "")
-        logDefault(logTag, "showOperateBtn, [orderStatus] : $orderStatus, filter after, [operateTypeList] : $operateTypeList")
+        logDefault(getLogTag(), "showOperateBtn, [orderStatus] : $orderStatus, filter after, [operateTypeList] : $operateTypeList")
         // With nothing left after filtering, the adapter gets null items and the grid's span count
         // stays as last set.
         if (AppCommonUtils.isEmptyCollection(operateTypeList)) {

@@ -153,19 +153,19 @@ open class OnGoingPromptView : LifecycleRelativeLy {
         this.customSpot=customSpot
         if (null == order) {
             setVisibility(false)
-            logDefault(logTag, "bindData, orderInfo is null.")
+            logDefault(getLogTag(), "bindData, orderInfo is null.")
             return
         }
         //不要展示拼车的提示
         if (OrderTypes.isNewCarPoolLine(order)) {
             setVisibility(false)
-            logDefault(logTag, "bindData, isCarPool, return.")
+            logDefault(getLogTag(), "bindData, isCarPool, return.")
             return
         }
 
         val promptType = this.promptType
         val bizType = OrderTypes.getBizType(order)
-        logDefault(logTag, "[bizType] : $bizType, [promptType] : $promptType")
+        logDefault(getLogTag(), "[bizType] : $bizType, [promptType] : $promptType")
 
         //获取本地缓存
         var promptEntity: PromptEntity? = null
@@ -198,7 +198,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
                 promptDetail
             )
         ) {
-            logDefault(logTag, "bindData, promptEntity or (promptTitle and promptDetail) is null.")
+            logDefault(getLogTag(), "bindData, promptEntity or (promptTitle and promptDetail) is null.")
             setVisibility(false)
             return
         }
@@ -236,7 +236,7 @@ open class OnGoingPromptView : LifecycleRelativeLy {
         promptTitleTv?.setTextColor(AppCommonUtils.getAppColor(promptTitleColorRes))
 
         val carName = OrderTypes.getShortName(order)
-        logDefault(logTag, "[carName] : $carName")
+        logDefault(getLogTag(), "[carName] : $carName")
         if (AppCommonUtils.isEmptyString(carName)) {
             ViewUtils2.setVisible(carTagTv, false)
         } else {

@@ -108,7 +108,7 @@ open class OnGoingVideoView constructor(
      */
     fun exitVideoView() {
         checkGuard()
-        logDefault(logTag, "exitVideoView...")
+        logDefault(getLogTag(), "exitVideoView...")
         // Exiting puts back the light status bar and portrait lock that showVideoView and
         // landscape playback change. onDestroy repeats this so the screen is restored even without
         // an exit.
@@ -148,7 +148,7 @@ open class OnGoingVideoView constructor(
     ) {
         checkGuard()
         logDefault(
-            logTag,
+            getLogTag(),
             "handPlayVideoViewStatus, [isStartPlay] : $isStartPlay, [isReStart] : $isReStart, [isCloseVideo] : $isCloseVideo"
         )
         // The three overlays are set independently, so callers choose which combination shows.
@@ -169,7 +169,7 @@ open class OnGoingVideoView constructor(
         if (ViewUtils2.isVisible(this)) return
         ViewUtils2.setVisible(smallVideoView, true)
         ViewUtils2.setVisible(this, true)
-        logDefault(logTag, "showVideoView...")
+        logDefault(getLogTag(), "showVideoView...")
         AppCommonUtils.resetStatusBar(getActivity())
         handlePlayVideoViewStatus(true, false, false)
         // The collapsed drag handle starts fully transparent, not gone, so it still takes up
@@ -189,7 +189,7 @@ open class OnGoingVideoView constructor(
         // Configuration changes reach the player only while it is shown. The back button is hidden
         // in landscape and shown in portrait, and other orientations leave it as it is.
         if (ViewUtils2.isVisible(this) && smallVideoView != null) {
-            logDefault(logTag, "onConfigurationChanged...")
+            logDefault(getLogTag(), "onConfigurationChanged...")
             smallVideoView?.onConfigurationChanged(newConfig)
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> {
@@ -205,7 +205,7 @@ open class OnGoingVideoView constructor(
     override fun onStart(owner: LifecycleOwner) {
         checkGuard()
         if (ViewUtils2.isVisible(this) && smallVideoView != null) {
-            logDefault(logTag, "onStart...")
+            logDefault(getLogTag(), "onStart...")
             smallVideoView?.onStart()
         }
     }
@@ -213,14 +213,14 @@ open class OnGoingVideoView constructor(
     override fun onStop(owner: LifecycleOwner) {
         checkGuard()
         if (ViewUtils2.isVisible(this) && smallVideoView != null) {
-            logDefault(logTag, "onStop...")
+            logDefault(getLogTag(), "onStop...")
             smallVideoView?.onStop()
         }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         checkGuard()
-        logDefault(logTag, "onDestroy...")
+        logDefault(getLogTag(), "onDestroy...")
         smallVideoView?.onDestroy()
         AppCommonUtils.setStatusBarLight(getActivity())
         getActivity()?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT

@@ -23,7 +23,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.pay.IPayArouterService
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.PayParamEntity
-import com.briletia.passenger.pay.entity.PayQueryStatusEntity
+import com.briletia.passenger.pay.entity.PayStatusEntity as PayQueryStatusEntity
 import com.briletia.passenger.pay.entity.PaymentCashierBean
 import com.briletia.passenger.pay.entity.WXPayEntity
 import com.briletia.passenger.service.entity.PaymentEvent
@@ -225,11 +225,11 @@ class CommonPaymentPresenter @Inject constructor(
             val type = payParam.payType
             logDefault(
                 "pay_end",
-                "获取支付串---》orderUuid=$orderUuid,payType= $type,payForOtherType=${payParam.getPayForOtherType()}"
+                "获取支付串---》orderUuid=$orderUuid,payType= $type,payForOtherType=${payParam.payForOtherType}"
             )
 
             // 代付处理：payForOtherType = 2
-            if (payParam.getPayForOtherType() == 2) {
+            if (payParam.payForOtherType == 2) {
                 paymentFragment.payWithCode(orderUuid)
                 return
             }
@@ -249,15 +249,15 @@ class CommonPaymentPresenter @Inject constructor(
                     // Each channel follows the same pattern. With isNoSecret set, or with an empty
                     // sdk string, it falls back to payWithCode, and an SDK is launched only when a
                     // payment string is present.
-                    if (payParam.isNoSecret) {
+                    if (payParam.noSecret) {
                         paymentFragment.payWithCode(orderUuid)
                         return
                     }
-                    if (!TextUtils.isEmpty(payParam.getSdk())) {
+                    if (!TextUtils.isEmpty(payParam.sdk)) {
                         PayManager.getInstance()
                             .payWithAlipaySdk(
                                 this@CommonPaymentPresenter.view!!.getActivity(),
-                                payParam.getSdk()
+                                payParam.sdk
                             ) { i: Int, s: String ->
                                 this@CommonPaymentPresenter.handlePaymentResult(
                                     i,
@@ -270,13 +270,13 @@ class CommonPaymentPresenter @Inject constructor(
                 }
                 // 微信
                 2 -> {
-                    if (payParam.isNoSecret) {
+                    if (payParam.noSecret) {
                         paymentFragment.payWithCode(orderUuid)
                         return
                     }
-                    if (!TextUtils.isEmpty(payParam.getSdk())) {
+                    if (!TextUtils.isEmpty(payParam.sdk)) {
                         val wxPayEntity = JsonUtils2.fromJson(
-                            payParam.getSdk(),
+                            payParam.sdk,
                             WXPayEntity::class.java
                         )
                         // If the sdk JSON does not parse into a WXPayEntity, nothing is launched
@@ -303,13 +303,13 @@ class CommonPaymentPresenter @Inject constructor(
                 }
                 // 微信小程序支付
                 44 -> {
-                    if (payParam.isNoSecret) {
+                    if (payParam.noSecret) {
                         paymentFragment.payWithCode(orderUuid)
                         return
                     }
                     checkGuard()
                     // 调起微信小程序
-                    if (TextUtils.isEmpty(payParam.getSdk())) {
+                    if (TextUtils.isEmpty(payParam.sdk)) {
                         paymentFragment.payWithCode(orderUuid)
                     } else {
                         // The listener is stored on the shared PayServiceImpl instance before the
@@ -334,21 +334,21 @@ class CommonPaymentPresenter @Inject constructor(
                             PassengerUtils.showShortText("未安装微信，请先安装微信")
                             (view as ExpressPaymentFragment).cashierLayout?.resetPayButton()
                         } else {
-                            logDefault("pay_end", "收银台-miniProgramPay orderUuid=$orderUuid;sdk=${payParam.getSdk()}")
+                            logDefault("pay_end", "收银台-miniProgramPay orderUuid=$orderUuid;sdk=${payParam.sdk}")
                             WxApiManager.getInstance().launchMiniProgram(
-                                payParam.getCmbMiniAppId(),
-                                payParam.getSdk()
+                                payParam.cmbMiniAppId,
+                                payParam.sdk
                             )
                         }
                     }
                 }
                 //招商银行
                 3 -> {
-                    if (payParam.isNoSecret) {
+                    if (payParam.noSecret) {
                         paymentFragment.payWithCode(orderUuid)
                         return
                     }
-                    val cmbSdkData = payParam.getSdk()
+                    val cmbSdkData = payParam.sdk
                     if (TextUtils.isEmpty(cmbSdkData)) {
                         paymentFragment.payWithCode(orderUuid)
                     } else {
@@ -367,7 +367,7 @@ class CommonPaymentPresenter @Inject constructor(
                 }
                 // 统一支付H5
                 46 -> {
-                    if (payParam.isNoSecret) {
+                    if (payParam.noSecret) {
                         paymentFragment.payWithCode(orderUuid)
                         return
                     }
@@ -377,7 +377,7 @@ class CommonPaymentPresenter @Inject constructor(
                     PayManager.getInstance()
                         .payUnionApp(
                             this@CommonPaymentPresenter.view!!.getActivity(),
-                            payParam.getSdk(),
+                            payParam.sdk,
                             ""
                         ) { i: Int, s: String ->
                             this@CommonPaymentPresenter.handlePaymentResult(
@@ -388,12 +388,12 @@ class CommonPaymentPresenter @Inject constructor(
                 }
                 //统一支付
                 8 -> {
-                    if (payParam.isNoSecret) {
+                    if (payParam.noSecret) {
                         paymentFragment.payWithCode(orderUuid)
                         return
                     }
                     PayManager.getInstance()
-                        .payWithUnion(payParam.getSdk()) { i: Int, s: String ->
+                        .payWithUnion(payParam.sdk) { i: Int, s: String ->
                             this@CommonPaymentPresenter.handlePaymentResult(
                                 i,
                                 s
@@ -460,7 +460,7 @@ class CommonPaymentPresenter @Inject constructor(
                 // The cast assumes the view's extendDelegate is an DalraVanDelegate and
                 // throws otherwise. An order status of 6 counts as finished, and without a view
                 // the result is false.
-                val orderStatus = (view!!.extendDelegate as DalraVanDelegate).getOrderStatus()
+                val orderStatus = (view!!.extendDelegate as DalraVanDelegate).orderStatus
                 return orderStatus == 6
             }
             return false

@@ -1,0 +1,14 @@
+package app.passenger.component.business.evaluate
+
+import com.briletia.passenger.business.evalate.EvaluateView
+import com.briletia.passenger.business.evalate.T3RatingBar
+
+/**
+ * Star listener of an EvaluateView's rating bar: a new score shows the labels kept for it.
+ */
+class RatingChangeListener(private val view: EvaluateView) : T3RatingBar.OnRatingChangeListener {
+
+    override fun onStarChange(star: Float) {
+        view.showLabelsForStar(star.toInt())
+    }
+}
