@@ -55,7 +55,7 @@ object ServiceRouter {
         // A service ARouter cannot resolve gives an empty string, but the service's own answer may
         // still be null.
         val service = loginService ?: return ""
-        return service.getUserId()
+        return service.userId
     }
 
     fun getConfigMap(): MutableMap<String, Any?> {

@@ -12,7 +12,7 @@ class ConfirmClickListener(val panel: RedEnvelopeAmountDialog) : View.OnClickLis
         // The panel closes before the listener fires; with a null listener the click only closes
         // it.
         panel.dismiss()
-        panel.listener?.onConfirm(panel.selectedAmount, panel.wantToSayInput.text.toString())
+        panel.listener?.onConfirm(panel.selectedAmount, panel.wantToSayEt!!.text.toString())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -12,9 +12,9 @@ class FocusClickListener(val panel: RedEnvelopeAmountDialog) : View.OnClickListe
     override fun onClick(view: View) {
         // Focus must land on the input before the keyboard is requested, or the keyboard has no
         // target.
-        panel.otherAmountInput.requestFocus()
+        panel.otherAmountEt!!.requestFocus()
         panel.updatePayButton()
-        PassengerUtils.showKeyboard(panel.otherAmountInput)
+        PassengerUtils.showKeyboard(panel.otherAmountEt)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -28,7 +28,7 @@ class RedEnvelopeAmountDialog(context: Context,
     var wantToSayEt: EditText? = null
     var payBtn: TextView? = null
     var selectedAmount: String? = null
-    var amounts: MutableList<MenuItemEntry?>? = null
+    var amounts: MutableList<MenuItemEntry>? = null
     var adapter: FixedAmountAdapter? = null
     override fun dismiss() {
         reportProbe()

@@ -20,15 +20,15 @@ class ToastRunnable(val message: String) : Runnable {
     override fun run() {
         // Cancels the previously shown toast so repeated messages replace each other instead of
         // queueing.
-        PassengerUtils.sharedToast?.cancel()
+        PassengerUtils.lastToast?.cancel()
         val view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.driver_receive_envelop_toast, null)
-        val textView = ViewUtils2.findViewSafe(view, R.id.toast_msg)!! as TextView
+        val textView = ViewUtils2.findViewSafe<TextView>(view, R.id.toast_msg)!!
         ViewUtils2.setTextOrEmpty(textView, AppCommonUtils.getStringFormat(R.string.driver_received_red_envelop_toast, message))
         // A fixed width of 150dp makes long messages wrap rather than widen the toast.
         ViewUtils2.setLayoutParams(textView, LinearLayout.LayoutParams(AppCommonUtils.getDimension(R.dimen.dp_150), ViewGroup.LayoutParams.WRAP_CONTENT))
         val toast = Toast(AppContext.getContext())
         // Stored so the next run can cancel this toast.
-        PassengerUtils.sharedToast = toast
+        PassengerUtils.lastToast = toast
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.view = view
         toast.duration = Toast.LENGTH_SHORT

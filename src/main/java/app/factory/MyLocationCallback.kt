@@ -17,7 +17,7 @@ import io.reactivex.ObservableEmitter
 class MyLocationCallback(
     private val repository: LocationRepository,
     private val emitter: ObservableEmitter<AddressEntity>
-) : ResultCallback<AddressEntity> {
+) : ResultCallback<AddressEntity?> {
 
     override fun call(mapBean: AddressEntity?) {
         var mapBean = mapBean
@@ -59,7 +59,7 @@ class MyLocationCallback(
                     adCode,
                     mapBean.city
                 ).apply {
-                    source = "AMapManager-activeGetMyLocation"
+                    userLocationSource = "AMapManager-activeGetMyLocation"
                 }
                 LocationStore.setUserCurrentLocation(locationInfo)
             }

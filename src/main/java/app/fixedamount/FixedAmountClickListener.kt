@@ -60,9 +60,9 @@ class FixedAmountClickListener(val adapter: FixedAmountAdapter, val position: In
 
             // Choosing a fixed amount takes focus away from the custom amount field and hides the
             // keyboard.
-            if(redEnvelopeAmountDialog.otherAmountInput != null){
-                redEnvelopeAmountDialog.otherAmountInput?.clearFocus()
-                PassengerUtils.hideKeyboardForView(redEnvelopeAmountDialog.otherAmountInput)
+            if(redEnvelopeAmountDialog.otherAmountEt != null){
+                redEnvelopeAmountDialog.otherAmountEt?.clearFocus()
+                PassengerUtils.hideKeyboardForView(redEnvelopeAmountDialog.otherAmountEt)
             }
         }
         // The click is tracked for analytics even when the adapter has no listener.

@@ -902,7 +902,7 @@ fun PassengerUtils.convertToPoiEntities(addEntities: List<AddressEntity?>?): Lis
         // The null-safe call on the uid does not protect the next argument; a null element still
         // throws there.
         val poiEntity = PoiEntity(
-            addEntity?.getUid(), addEntity!!.getSourceType(),
+            addEntity?.getUid(), addEntity!!.sourceType,
             addEntity!!.getLng(), addEntity!!.getLat()
         )
         poiEntities.add(poiEntity)
@@ -1289,7 +1289,7 @@ fun PassengerUtils.cacheRecommendSpot(entity: RecommendSpotEntity?) {
         // coordinates.
         PassengerUtils.recommendSpotCache = LruCache(10)
     }
-    val latLng = T3LatLng(entity.getLatitude(), entity.getLongitude())
+    val latLng = T3LatLng(entity.latitude, entity.longitude)
     PassengerUtils.recommendSpotCache!!.put(latLng, entity)
 }
 
@@ -1665,7 +1665,7 @@ fun PassengerUtils.trackOrderCancelClick(entity: ExpressOrderDetailEntity?, canc
     }
     val json = JSONObject()
     try {
-        json.put("order_id", entity.getUuid())
+        json.put("order_id", entity.uuid)
         json.put("cancel_user_type", "1")
         json.put("trip_cancel_type", cancelType)
         json.put("cancel_occasion", "\u63a5\u8d77\u524d")
@@ -1980,7 +1980,7 @@ fun PassengerUtils.createOriginWaitView(
 fun PassengerUtils.getCompensationItem(expressEquity: ExpressEquityEntity?): CompensationItemInfo {
     // A missing entity or item yields a fresh empty CompensationItemInfo, so callers never get
     // null.
-    var item = expressEquity?.getCompensationItemInfo()
+    var item = expressEquity?.compensationItemInfo
     if (item == null) {
         item = CompensationItemInfo()
     }

@@ -14,6 +14,10 @@ import monitor.CallMonitor
 
 class SpanBuilder(str: String?) {
     private var spannableString: SpannableString? = null
+
+    /** The text with every span applied so far. */
+    val spannable: SpannableString
+        get() = spannableString!!
     private var str: String? = null
 
     init {

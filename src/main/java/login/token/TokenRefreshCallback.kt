@@ -54,8 +54,8 @@ open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback<Str
                 if (!TextUtils.isEmpty(newToken) && !TextUtils.isEmpty(refreshToken)) {
                     // The third value passed is whatever ServiceRouter.getLoginToken() returns,
                     // kept unchanged from the current session.
-                    LoginRouterServiceImpl.getInstance()
-                        !!.saveCredentials(newToken, refreshToken, ServiceRouter.getLoginToken())
+                    LoginRouterServiceImpl.getInstance()!!
+                        .saveCredentials(newToken, refreshToken, ServiceRouter.getLoginToken())
 
                     // The pending list is synchronized, but iterating it is not atomic. Each
                     // request is removed before it is re-dispatched, so a replay that fails again

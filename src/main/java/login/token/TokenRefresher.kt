@@ -100,7 +100,7 @@ open class TokenRefresher private constructor() {
                             service,
                             service.wrapCallback(callback),
                             callback,
-                            service.getConfig(),
+                            service.config,
                             observable
                         )
                     )

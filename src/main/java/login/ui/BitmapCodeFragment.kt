@@ -94,7 +94,7 @@ open class BitmapCodeFragment : SinglePresenterActivity<LoginVerifyBitmapCodePre
             val weChatInfoEntity: WeChatInfoEntity? =
                 (activity as T3LoginActivity).getWeChatInfoEntity()
             val verifyPresenter = presenter!!
-            val map = ModelNetMap("common/v1/getVerify", verifyPresenter.getNetGroup())
+            val map = ModelNetMap("common/v1/getVerify", verifyPresenter.netGroup)
             // openId is null when the activity holds no WeChat info.
             map.put("openId", weChatInfoEntity?.getOpenid())
             map.put("mobile", mobile)

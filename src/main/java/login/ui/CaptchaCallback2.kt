@@ -42,7 +42,7 @@ open class CaptchaCallback2(val f: CaptchaFragment) : CaptchaView.CallBack {
                 else -> synchronized(Monitor.lock) { Monitor.tracker = null }
             }
         }
-        val map = ModelNetMap("common/v1/verifyImageCaptcha", captchaPresenter.getNetGroup())
+        val map = ModelNetMap("common/v1/verifyImageCaptcha", captchaPresenter.netGroup)
         // Marks the request as a slide captcha from the passenger app during login. The server
         // receives these fixed values together with the mobile number.
         map.put("captchaType", "slide")

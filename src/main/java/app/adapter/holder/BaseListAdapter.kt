@@ -38,6 +38,7 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
 
     var context: Context
     var items: MutableList<DATA> = mutableListOf()
+    val dataList: MutableList<DATA> get() = items
     var typeProvider: ViewTypeProvider<DATA>? = null
 
     constructor(ctx: Context, data: List<DATA>?, layoutId: Int) {

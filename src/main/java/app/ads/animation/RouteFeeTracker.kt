@@ -17,6 +17,7 @@ object RouteFeeTracker {
      */
     private const val PRE_KEY = "route_fee_"
     val preferenceStore = PreferenceStore()
+    val reporter: PreferenceStore get() = preferenceStore
 
     /**
      * 记录预估费用

@@ -17,7 +17,7 @@ class ClearTextClickListener(private val dialog: ConfirmLocalMobileDialog) : Vie
             }
         }
         // Only the text is cleared; the layout stays in whichever mode it was in.
-        ViewUtils2.setTextOrEmpty(this.dialog.getModifyMobileEdit(), "")
+        ViewUtils2.setTextOrEmpty(this.dialog.modifyMobileEdit, "")
         if (dialog.callback != null) {
             // Code 4 marks a clear, distinct from reset (3) and dismiss (2).
             dialog.callback!!.onResult(4, null)

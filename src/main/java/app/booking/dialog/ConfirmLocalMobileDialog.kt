@@ -204,7 +204,7 @@ class ConfirmLocalMobileDialog : BaseMvpDialogFragment<ConfirmLocalMobilePresent
      * string.
      */
     interface ResultCallback {
-        fun onResult(action: Int, result: String)
+        fun onResult(action: Int, result: String?)
     }
 
 

@@ -29,14 +29,14 @@ class ConfirmMobileClickListener(private val dialog: ConfirmLocalMobileDialog) :
 
         var virtualNumber: String? = null
         //在可编辑状态下
-        val isEditable = ViewUtils2.isVisible(dialog.getModifyMobileLayout())
+        val isEditable = ViewUtils2.isVisible(dialog.modifyMobileLayout)
         if (isEditable) {
-            virtualNumber = CommonHelper.trimmedTextOf(dialog.getModifyMobileEdit())
+            virtualNumber = CommonHelper.trimmedTextOf(dialog.modifyMobileEdit)
         } else {
             // Dashes are stripped from the displayed number, e.g. "138-0000-0000" becomes
             // "13800000000".
             virtualNumber =
-                StringUtils.replaceSafe(dialog.getCurrentMobileText().getText().toString(), "-", "")
+                StringUtils.replaceSafe(dialog.currentMobileText!!.text.toString(), "-", "")
         }
 
         // An invalid number stops here with a toast; the click is still tracked because the early

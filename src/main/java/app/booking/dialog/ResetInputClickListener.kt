@@ -23,12 +23,12 @@ class ResetInputClickListener(private val dialog: ConfirmLocalMobileDialog) : Vi
             }
         }
         // 重置后进入可编辑状态
-        ViewUtils2.setVisible(dialog.getCurrentMobileLayout(), false)
-        ViewUtils2.setVisible(dialog.getModifyMobileLayout(), true)
+        ViewUtils2.setVisible(dialog.currentMobileLayout, false)
+        ViewUtils2.setVisible(dialog.modifyMobileLayout, true)
         // The field is emptied before it gains focus, so the user starts typing a new number from
         // blank.
-        dialog.getModifyMobileEdit().setText("")
-        val edit: View? = dialog.getModifyMobileEdit()
+        dialog.modifyMobileEdit!!.setText("")
+        val edit: View? = dialog.modifyMobileEdit
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler!!.dispatch(arrayOf(1))

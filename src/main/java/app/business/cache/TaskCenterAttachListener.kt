@@ -41,7 +41,7 @@ class TaskCenterAttachListener : View.OnAttachStateChangeListener {
 
 }
 
-private fun currentGuard(): PendingRequestHolder.GuardState? = PendingRequestHolder.state
+private fun currentGuard(): guard.GuardState? = PendingRequestHolder.state
 
 // Signals the shared guard for the known modes, otherwise clears it.
 private fun applyGuard() {

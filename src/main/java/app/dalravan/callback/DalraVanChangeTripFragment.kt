@@ -72,7 +72,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         logDefault(TAG, "afterViewCreate...")
-        getExtendDelegate().initFromFragment(this)
+        extendDelegate.initFromFragment(this)
         modifyTripLayout = view.findViewById(R.id.detail_modify_trip_ly)
         modifyLoadingLayout = view.findViewById(R.id.detail_modify_trip_loading_ly)
         modifyCostText = view.findViewById(R.id.modify_cost_tv)
@@ -88,16 +88,16 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         noOpenCityLayout = view.findViewById(R.id.modify_no_open_city_ly)
         notOpenCityLayout = view.findViewById<AutoAddImageViewAndTextViewLinearLayout>(R.id.not_open_city_ly)
         // The tips text is shown only for taxi orders.
-        ViewUtils2.setVisible(modifyTipsTextView, OrderTypes.isTaxi(getExtendDelegate().orderDetail))
+        ViewUtils2.setVisible(modifyTipsTextView, OrderTypes.isTaxi(extendDelegate.orderDetail))
 
         safeLocationView!!.setSafeLocationListener(this)
         ViewUtils2.setOnClick(confirmModifyButton, this)
         ViewUtils2.setOnClick(priceErrorText, this)
 
-        (getExtendDelegate().fragmentHost as DalraVanFragment).switchTab(1)
-        presenter.loadDetail(getExtendDelegate())
+        (extendDelegate.fragmentHost as DalraVanFragment).switchTab(1)
+        presenter.loadDetail(extendDelegate)
         // Padding is reset to 0, 0 in onClickLocation while the button is enabled.
-        getExtendDelegate().orderInfo.updateMapPadding(220, 300)
+        extendDelegate.orderInfo.updateMapPadding(220, 300)
 
         // A preset address in the arguments is applied before the first route plan, which onResume
         // starts.
@@ -160,8 +160,8 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
     }
 
     fun getCurrentLocation(): T3LatLng? {
-        if (getExtendDelegate().mapProvider != null) {
-            return getExtendDelegate().mapProvider.getCurrentCarPosition()
+        if (extendDelegate.mapProvider != null) {
+            return extendDelegate.mapProvider.getCurrentCarPosition()
         }
         return null
     }
@@ -246,14 +246,14 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         // Sets the refresh flag on the parent's presenter; the !! throws if the parent has no
         // DalraVanPresenter.
         if (itemFragment != null) {
-            (itemFragment.getPresenter() as DalraVanPresenter?)!!.statusRefreshPending = true
+            (itemFragment.presenter as DalraVanPresenter?)!!.statusRefreshPending = true
         }
         // The UI update is skipped once detached, but handlePrePayResult below still runs in that
         // case.
         if (isAdded) {
             confirmModifyButton?.setEnabled(false)
             ViewUtils2.setTextRes(confirmModifyText, R.string.express_wait_driver_confirm)
-            val fragmentHost = getExtendDelegate().fragmentHost
+            val fragmentHost = extendDelegate.fragmentHost
             val title: String = getString(R.string.modify_travel)
             (fragmentHost as DalraVanFragment).switchHead(title)
             // Process-wide flag, set only while attached.
@@ -269,12 +269,12 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         // The map padding is reset only while the confirm button is enabled, meaning no modify
         // request or loading is in progress.
         if (confirmModifyButton != null && confirmModifyButton!!.isEnabled()) {
-            getExtendDelegate().orderInfo.updateMapPadding(0, 0)
+            extendDelegate.orderInfo.updateMapPadding(0, 0)
         }
     }
 
     override fun onClickSafe() {
-        (getExtendDelegate().fragmentHost as DalraVanFragment).openSafetyPage()
+        (extendDelegate.fragmentHost as DalraVanFragment).openSafetyPage()
     }
 
     /**
@@ -314,7 +314,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
             return
         }
         val data: List<String> =
-            SafeRotationManager.getInstance().getDataByBusinessLineAndRouteNode(OrderTypes.getTypeModule(getExtendDelegate().orderDetail), 2)
+            SafeRotationManager.getInstance().getDataByBusinessLineAndRouteNode(OrderTypes.getTypeModule(extendDelegate.orderDetail), 2)
         logDefault(TAG, "showViewFlipper...")
         safeLocationView!!.addSomeData(data)
     }
@@ -346,9 +346,9 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         // handler.
         if (result != null) {
             val dialog: AdvancePayDialog = AdvancePayDialog.newInstance(
-                result.getPrePayNo(),
-                result.getPayAmount(),
-                result.getRoutePlanUuid(),
+                result.prePayNo,
+                result.payAmount,
+                result.routePlanUuid,
                 2
             )
             dialog.payDialogListener = object : PresenterCallback {
@@ -384,25 +384,25 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
             ToastUtils.showShortText(errMsg)
             return
         }
-        val createVo: ModifyRoutePlanEntity.EnterpriseCreateVo? = result.getEnterpriseCreateVo()
+        val createVo: ModifyRoutePlanEntity.EnterpriseCreateVo? = result.enterpriseCreateVo
         if (createVo == null) {
             ToastUtils.showShortText(errMsg)
             return
         }
         val bundle = Bundle()
-        bundle.putString("advanceSerial", createVo.getAdvanceSerial())
-        bundle.putString("routePlanUuid", result.getRoutePlanUuid())
-        bundle.putString("settlementId", createVo.getSettlementId())
-        bundle.putString("requisitionUuid", createVo.getRequisitionUuid())
-        bundle.putDouble("totalMoney", createVo.getTotalMoney())
-        bundle.putDouble("enterprisePayAmount", createVo.getActualMoney())
-        bundle.putDouble("rechargeAmount", createVo.getRechargeAmount())
-        bundle.putDouble("couponPrice", createVo.getCouponPrice())
+        bundle.putString("advanceSerial", createVo.advanceSerial)
+        bundle.putString("routePlanUuid", result.routePlanUuid)
+        bundle.putString("settlementId", createVo.settlementId)
+        bundle.putString("requisitionUuid", createVo.requisitionUuid)
+        bundle.putDouble("totalMoney", createVo.totalMoney)
+        bundle.putDouble("enterprisePayAmount", createVo.actualMoney)
+        bundle.putDouble("rechargeAmount", createVo.rechargeAmount)
+        bundle.putDouble("couponPrice", createVo.couponPrice)
         // fromType 2 matches the last argument used in commonPrePay.
         bundle.putInt("fromType", 2)
         bundle.putInt("payScene", 1)
         bundle.putStringArrayList(
-            "couponIdList", createVo.getCouponIdList() as ArrayList<String>?
+            "couponIdList", createVo.couponIdList as ArrayList<String>?
         )
         val dialog: AdvancePayDialog = AdvancePayDialog.newInstance(bundle)
         dialog.payDialogListener = object : PresenterCallback {

@@ -37,7 +37,7 @@ class ModifyTripAction(
             presenter.startEnterpriseAdvancePay(modifyRoutePlanEntity, cashierParam)
         } else {
             val changeTripPresenter = presenter.mPresenter
-            val routePlanUuid: String? = modifyRoutePlanEntity.getRoutePlanUuid()
+            val routePlanUuid: String? = modifyRoutePlanEntity.routePlanUuid
             if (TraceState.tracer != null) {
                 when (TraceState.mode) {
                     "0", "1", "2", "3", "4" -> TraceState.tracer!!.record(arrayOf(1))

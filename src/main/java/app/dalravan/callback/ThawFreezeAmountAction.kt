@@ -31,8 +31,8 @@ class ThawFreezeAmountAction(
         // is sent.
         dialog.dismissWithAnimation()
         val changeTripPresenter = presenter.mPresenter
-        val requisitionUuid: String? = enterpriseCreateVo.getRequisitionUuid()
-        val couponIdList: List<String>? = enterpriseCreateVo.getCouponIdList()
+        val requisitionUuid: String? = enterpriseCreateVo.requisitionUuid
+        val couponIdList: List<String>? = enterpriseCreateVo.couponIdList
         if (TraceState.tracer != null) {
             when (TraceState.mode) {
                 "0", "1", "2", "3", "4" -> TraceState.tracer!!.record(arrayOf(1))

@@ -23,7 +23,7 @@ class CancelClickListener(private val dialog: CheckCancelWaitingDialog) : View.O
             }
         }
         // The safe call skips a null listener; any other listener type throws on the cast.
-        val listener = dialog.getListener()
+        val listener = dialog.listener
         (listener as CancelDialogListener?)?.onDialogAction(dialog, "cancel")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

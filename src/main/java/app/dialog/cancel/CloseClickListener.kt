@@ -28,7 +28,7 @@ class CloseClickListener(private val dialog: CheckCancelWaitingDialog) : View.On
 
         // A null listener skips the callback; a non-null one must be a CancelDialogListener or the
         // cast throws.
-        val listener = dialog.getListener()
+        val listener = dialog.listener
         (listener as CancelDialogListener?)?.onDialogAction(this.dialog, "close")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

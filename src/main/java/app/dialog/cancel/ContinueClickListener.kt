@@ -23,7 +23,7 @@ class ContinueClickListener(private val dialog: CheckCancelWaitingDialog) : View
             }
         }
         // Nothing happens for a null listener; a listener of another type fails the cast.
-        val listener = dialog.getListener()
+        val listener = dialog.listener
         (listener as CancelDialogListener?)?.onDialogAction(dialog, "continue")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList
 /**
  * Binds one marketing card: an icon loaded from imgUrl and a title.
  */
-class EvaluateActivityAdapter(private val context: Context) :
+class EvaluateActivityAdapter(context: Context) :
     ListAdapter2<EvaluateMarketingCardsEntity.ListBean.ObjValueBean>(
         context, ArrayList(),
         R.layout.item_business_evaluate_activity

@@ -11,7 +11,7 @@ import probe.Probe
 class ContactDriverCallback(private val owner: ExpressEvaluateFragment): ConfirmLocalMobileDialog.ResultCallback {
 
 
-    override fun onResult(resultCode: Int, msg: String) {
+    override fun onResult(resultCode: Int, msg: String?) {
         // 探针：模式有效时上报，否则清除监听
         if (Probe.listener != null) {
             when (Probe.mode) {

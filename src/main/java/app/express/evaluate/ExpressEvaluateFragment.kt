@@ -1134,8 +1134,8 @@ open class ExpressEvaluateFragment :
             val rewardOrder: OrderEntity? = rewardPresenter.orderDetail
             rewardMap.put("routeUuid", if (rewardOrder != null) rewardOrder.uuid else "")
             AppCommonUtils.getIntegralRequestHandler().request(rewardMap, ExpressEvaluateCallback(rewardPresenter))
-            MarketManager.getInstance()
-                .loadTask(
+            MarketManager.getInstance()!!
+                .requestMarketInfo(
                     TaskSlrCallback(presenter)
                 )
         }
@@ -1465,7 +1465,7 @@ open class ExpressEvaluateFragment :
                                 eventObject.put("platform_star", platformScore)
                                 eventObject.put("vehicle_star", carScore)
                                 eventObject.put("total_star", totalScore.toDouble())
-                                analytics.trackSubmit("C_CommentSubmit", eventObject, true)
+                                analytics.trackWithLocation("C_CommentSubmit", eventObject, true)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
@@ -1574,7 +1574,7 @@ open class ExpressEvaluateFragment :
             }
             SensorAnalyticsAPI.instance
             SensorAnalyticsAPI.SingletonHolder.instance
-                .trackPageView("C_OrderFinishedPageView", attributes)
+                .track2("C_OrderFinishedPageView", attributes)
         }
     }
 
@@ -1603,7 +1603,7 @@ open class ExpressEvaluateFragment :
                 logDefault(TAG, "showDriverReceivedRedEnvelopDialog")
                 if (null != activity && AppCommonUtils.isNotEmpty(getEnvelopTip())) {
                     val envelopeDialog = RedEnvelopeDialog(
-                        activity, getEnvelopTip()!!
+                        activity!!, getEnvelopTip()!!
                     )
                     envelopeDialog.show()
                 }
@@ -1623,7 +1623,7 @@ open class ExpressEvaluateFragment :
                         ) < 259200000L
                     ) {
                         val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                            activity,
+                            activity!!,
                             AppCommonUtils.getString(R.string.thank_red_envelope),
                             AppCommonUtils.getString(R.string.gift_red_envelop_statement),
                             AppCommonUtils.getString(R.string.think_again),
@@ -1643,7 +1643,7 @@ open class ExpressEvaluateFragment :
                         logDefault(TAG, "checkEnvelopExpired ok")
                     } else {
                         val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                            activity,
+                            activity!!,
                             AppCommonUtils.getString(R.string.common_tips),
                             AppCommonUtils.getString(R.string.cannot_thank_driver),
                             "",

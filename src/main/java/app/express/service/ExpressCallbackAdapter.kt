@@ -9,7 +9,7 @@ import probe.ProbeRegistry
  */
 class ExpressCallbackAdapter(private val callback: IExpressArouterService.ResultCallback?) : ConfirmLocalMobileDialog.ResultCallback {
 
-    override fun onResult(result: Int, error: String) {
+    override fun onResult(result: Int, error: String?) {
         // Report to the active probe; an unknown mode drops it.
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {

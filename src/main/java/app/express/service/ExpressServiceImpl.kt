@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.booking.dialog.ConfirmLocalMobileDialog
 import app.config.ApiConfig
-import app.network.NetListener
+import app.callback2.ApiErrorHandler
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.service.router.IExpressArouterService
 import app.net.NetworkConfig
@@ -31,7 +31,7 @@ class ExpressServiceImpl : IExpressArouterService {
         }
         val netApi = NetworkConfig.Builder().apply {
             setOkHttpClient(NetRequestHandler.getInstance(null).service.httpClient)
-            setListener(::NetListener)
+            setListener(::ApiErrorHandler)
             setProxyEnabled(ApiConfig.isDebugable())
         }.build(ApiConfig.server + "passenger-app-api/api/")
         val netRequestHandler = NetRequestHandler(netApi)
@@ -61,7 +61,7 @@ class ExpressServiceImpl : IExpressArouterService {
         // appears.
         val dialog = ConfirmLocalMobileDialog().apply {
             setData(orderId, driverMobile, mainSubOrderId, bizMode)
-            resultCallback = ExpressCallbackAdapter(callback)
+            this.callback = ExpressCallbackAdapter(callback)
         }
         dialog.show(fm, "")
     }

@@ -2,6 +2,7 @@ package app.map.spot
 
 import app.util2.Action1
 import app.util2.JsonUtils2
+import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.map.entity.CustomSpotData
 import guard.GuardState
 
@@ -9,8 +10,8 @@ import guard.GuardState
  * Parses a spot JSON string and passes the entry of areaList matching areaKey to the wrapped
  * callback.
  */
-class AreaListCallback(private val callback: Action1, private val areaKey: String?) : Action1 {
-    override fun call(t: Any?) {
+class AreaListCallback(private val callback: Action1<CustomSpot?>?, private val areaKey: String?) : Action1<String?> {
+    override fun call(t: String?) {
         // A non-String argument throws ClassCastException here; null is allowed and passed on to
         // the parser.
         val json = t as String?
@@ -23,6 +24,6 @@ class AreaListCallback(private val callback: Action1, private val areaKey: Strin
         }
         val data = JsonUtils2.fromJson(json, CustomSpotData::class.java)
         // If parsing yields null, the safe call hands null to findSpotById instead of throwing.
-        callback.call(MapUtils.findSpotById(data?.areaList, areaKey))
+        callback!!.call(MapUtils.findSpotById(data?.areaList, areaKey))
     }
 }

@@ -2,14 +2,15 @@ package app.map.spot
 
 import app.util2.Action1
 import app.util2.JsonUtils2
+import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.map.entity.CustomSpotData
 import guard.GuardState
 
 /**
  * Same as AreaListCallback, also reading areaList.
  */
-class BoardingAreaCallback(private val callback: Action1, private val areaKey: String?) : Action1 {
-    override fun call(t: Any?) {
+class BoardingAreaCallback(private val callback: Action1<CustomSpot?>?, private val areaKey: String?) : Action1<String?> {
+    override fun call(t: String?) {
         val json = t as String?
         // Report to the guard handler while its mode is valid, otherwise release it
         if (GuardState.handler != null) {
@@ -19,6 +20,6 @@ class BoardingAreaCallback(private val callback: Action1, private val areaKey: S
             }
         }
         val data = JsonUtils2.fromJson(json, CustomSpotData::class.java)
-        callback.call(MapUtils.findSpotById(data?.areaList, areaKey))
+        callback!!.call(MapUtils.findSpotById(data?.areaList, areaKey))
     }
 }

@@ -3,7 +3,8 @@ package app.map.spot
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import app.ext.base.util.AppUtils
+import app.log.calculateDistance
+import app.log.logDefault
 import f.j.init.AppContext
 import app.map.camera.CameraState
 import app.map.camera.MapBoundsHolder
@@ -94,7 +95,7 @@ object MapUtils {
                 routeView, object : RouteSelectCallback {
                     override fun onFocusRoute(routeItem: RouteItemEntity) {
                         checkGuard()
-                        AppUtils.logDefault(
+                        logDefault(
                             "MapUtils",
                             "onFocusRoute: " + JsonUtils2.toJson(routeItem)
                         )
@@ -106,13 +107,13 @@ object MapUtils {
                         // this cast throws ClassCastException.
                         if (pathCallback != null) {
                             (pathCallback as CoordinateStringCallback).handleCoordinates(routeInfo)
-                            AppUtils.logDefault("MapUtils", "onFocusRoute pathInfo = $routeInfo")
+                            logDefault("MapUtils", "onFocusRoute pathInfo = $routeInfo")
                         }
                     }
 
                     override fun onError(p0: Int, p1: String) {
                         checkGuard()
-                        AppUtils.logDefault(
+                        logDefault(
                             "MapUtils",
                             "onError: code: " + p0 + "---msg: " + p1
                         )
@@ -127,7 +128,7 @@ object MapUtils {
 
                     override fun onSelectRoute(routeItems: MutableList<RouteItemEntity?>): Boolean {
                         checkGuard()
-                        AppUtils.logDefault(
+                        logDefault(
                             "MapUtils",
                             "onSelectRoute: " + JsonUtils2.toJson(routeItems)
                         )
@@ -138,7 +139,7 @@ object MapUtils {
                             routeItem!!.lng.toString() + "," + routeItem.lat + "," + routeItem.time + "," + routeItem.traffic + "," + routeItem.distance + "," + pathInfo
                         if (pathCallback != null) {
                             (pathCallback as CoordinateStringCallback).handleCoordinates(routeInfo)
-                            AppUtils.logDefault("MapUtils", "onSelectRoute pathInfo = $routeInfo")
+                            logDefault("MapUtils", "onSelectRoute pathInfo = $routeInfo")
                         }
                         // Returns false after handling the list.
                         return false
@@ -202,7 +203,7 @@ object MapUtils {
         checkGuard()
         // Exact equality is checked before the distance call; otherwise the points count as the
         // same only when they are at most 0.5 metres apart.
-        return if (!isValidLatLng(p1) || !isValidLatLng(p2)) false else if ((p1!!.lng == p2!!.lng && p1.lat == p2.lat)) true else AppUtils.calculateDistance(
+        return if (!isValidLatLng(p1) || !isValidLatLng(p2)) false else if ((p1!!.lng == p2!!.lng && p1.lat == p2.lat)) true else calculateDistance(
             p1,
             p2
         ) <= 0.5f
@@ -364,7 +365,7 @@ object MapUtils {
         if (!TextUtils.isEmpty(customSpotsCache)) {
             val customSpotData = JsonUtils2.fromJson<CustomSpotData?>(
                 customSpotsCache,
-                CustomSpotData!!::class.java
+                CustomSpotData::class.java
             )
             var areaList: MutableList<CustomArea?>? = null
             if (customSpotData != null) {
@@ -441,7 +442,7 @@ object MapUtils {
         // True only when the zoom differs and the targets are equal or under 20 m apart. The same
         // zoom always gives false, whatever the distance.
         val isSamePoint =
-            !(oldPoint.zoom == newPoint.zoom || !oldPoint.target.equals(newPoint.target) && !(AppUtils.calculateDistance(
+            !(oldPoint.zoom == newPoint.zoom || !oldPoint.target.equals(newPoint.target) && !(calculateDistance(
                 oldPoint.target,
                 newPoint.target
             ) < 20f))
@@ -453,19 +454,19 @@ object MapUtils {
 
         checkGuard()
 
-        AppUtils.logDefault("map", "使地图显示到屏幕合适的位置 " + left + "    " + top)
+        logDefault("map", "使地图显示到屏幕合适的位置 " + left + "    " + top)
 
         var latLngBounds: LatLngBounds? = null
         val builder = LatLngBounds.Builder()
         // Nothing is moved for a null or empty list. A null entry in the list throws at the !!
         // below.
         if (AppCommonUtils.isEmptyCollection(addresses)) {
-            AppUtils.logDefault("map", " address  is null!")
+            logDefault("map", " address  is null!")
             return
         }
         for (addr in addresses!!) {
             builder.include(addr!!.latlng?.toAmapLatLng())
-            AppUtils.logDefault("map", "addresses " + addr.latlng)
+            logDefault("map", "addresses " + addr.latlng)
         }
 
         // left and top are taken as dp and converted to pixels. Despite its name, top ends up as

@@ -62,7 +62,7 @@ open class WxApiManager(context: Context) {
      * @param userName Wechat program name
      * @param path Specify the path and parameters of the target page.
      */
-    fun launchMiniProgram(userName: String, path: String) {
+    fun launchMiniProgram(userName: String?, path: String?) {
         // Modes "0" to "4" trigger the guard callback; any other mode clears it under the lock
         // before launching.
         if (GuardState.callback != null) {

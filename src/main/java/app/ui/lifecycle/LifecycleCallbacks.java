@@ -15,21 +15,27 @@ public interface LifecycleCallbacks extends LifecycleObserver {
      * with a Lifecycle receives it.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    void onCreate(LifecycleOwner owner);
+    default void onCreate(LifecycleOwner owner) {
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    void onStart(LifecycleOwner owner);
+    default void onStart(LifecycleOwner owner) {
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onResume(LifecycleOwner owner);
+    default void onResume(LifecycleOwner owner) {
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onPause(LifecycleOwner owner);
+    default void onPause(LifecycleOwner owner) {
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    void onStop(LifecycleOwner owner);
+    default void onStop(LifecycleOwner owner) {
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    void onDestroy(LifecycleOwner owner);
+    default void onDestroy(LifecycleOwner owner) {
+    }
 
 }

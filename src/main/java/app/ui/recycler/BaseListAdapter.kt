@@ -11,7 +11,7 @@ import guard.GuardState
 /**
  * description: 处理Recyclerview的 Adapter 基类
  */
-public abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapter<BaseListAdapter.BaseViewHolder>() {
+public abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     var items = mutableListOf<T>()
 
@@ -69,7 +69,8 @@ public abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapte
         @JvmField
         val views: SparseArray<View> = SparseArray<View>()
 
-        fun getView(viewRes: Int): View? {
+        @Suppress("UNCHECKED_CAST")
+        fun <V : View> getView(viewRes: Int): V {
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> {
@@ -90,7 +91,7 @@ public abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapte
                     views.put(viewRes, view)
                 }
             }
-            return view
+            return view as V
         }
 
         init {

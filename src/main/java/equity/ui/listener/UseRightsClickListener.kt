@@ -51,8 +51,8 @@ class UseRightsClickListener(view: MustReachEquityView?) : View.OnClickListener 
             if (presenter.view != null) {
                 // The identifiedCode is the order uuid, taken from the view's extend delegate,
                 // which must be an DalraVanDelegate.
-                val orderUuid: String = (presenter.view.getExtendDelegate() as DalraVanDelegate).!!
-                orderUuid
+                val orderUuid: String = (presenter.view.extendDelegate as DalraVanDelegate).
+                orderUuid!!
                 val netMap = ModelNetMap(
                     "v1/rightsInterests/use/privilege", presenter.netGroup
                 )

@@ -4,6 +4,7 @@ import android.view.View
 import com.briletia.passenger.business.market.MarketEntity
 import app.business.market.TaskAdListener
 import app.util2.PassengerUtils
+import app.util2.trackResourceStateExposure
 import guard.GuardState
 import com.bumptech.glide.Glide
 
@@ -23,15 +24,15 @@ class CloseClickListener(private val fragment: DalraVanAnswerFragment) : TaskAdL
             }
         }
         if (ad == null) {
-            fragment.marketImage.visibility = View.GONE
+            fragment.marketImage!!.visibility = View.GONE
         } else {
             // Load, click listener and exposure tracking run only when the image was not already
             // visible, so repeated callbacks with an ad don't reload the image or log the exposure
             // twice.
-            if (fragment.marketImage.visibility != View.VISIBLE) {
-                fragment.marketImage.visibility = View.VISIBLE
-                Glide.with(fragment).load(ad.normalGifUrl).into(fragment.marketImage)
-                fragment.marketImage.setOnClickListener(TaskAdClickListener(fragment, ad))
+            if (fragment.marketImage!!.visibility != View.VISIBLE) {
+                fragment.marketImage!!.visibility = View.VISIBLE
+                Glide.with(fragment).load(ad.normalGifUrl).into(fragment.marketImage!!)
+                fragment.marketImage!!.setOnClickListener(TaskAdClickListener(fragment, ad))
                 PassengerUtils.trackResourceStateExposure("等待派单页", "气泡", "", "省钱中心", 1, ad.linkUrl)
             }
         }

@@ -31,7 +31,7 @@ import com.briletia.passenger.module.brivitia.data.ExpressTripRouteNodeEntity
 import com.briletia.passenger.module.brivitia.detail.reminds.DalraVanRemindDialogPresenter
 import probe.ProbeState
 
-class ExpressRemindDialogFragment : BaseMvpDialogFragment<DalraVanRemindDialogPresenter?>() ,
+class ExpressRemindDialogFragment : BaseMvpDialogFragment<DalraVanRemindDialogPresenter>() ,
     View.OnClickListener {
     lateinit var rootLayout: LinearLayout
     lateinit var contentImage: ImageView

@@ -120,11 +120,11 @@ open class CarTypeAdapter2(
             // Coordinates come from the order's origin when an order detail exists and its
             // originLat is not 0.0. Otherwise they come from the presenter's current location.
             // Either way detailHost must be an DalraVanAnswerFragment, or the casts throw.
-            if (((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail != null
-                && ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail!!.originLat != 0.0) {
-                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail!!.originLng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).detailDelegate as DalraVanDelegate).orderDetail!!.originLat
+            if (((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail != null
+                && ((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail!!.originLat != 0.0) {
+                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail!!.originLng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail!!.originLat
             } else {
-                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).currentLatLng.lng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).currentLatLng.lat
+                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).getmCurrentLatLng()!!.lng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).getmCurrentLatLng()!!.lat
             }
             if (carFares.isCarpool()) {
                 // Seat count is only appended for carpool fares, for example "&seats=2".
@@ -227,7 +227,7 @@ open class CarTypeAdapter2(
             tmp.add(CarpoolFareDetailsEntity())
             carType.carpoolFareDetails = tmp
         }
-        for (one in carType.carpoolFareDetails) {
+        for (one in carType.carpoolFareDetails!!) {
             if (carType.seatNum == one.seats) {
                 carpoolFares = one
                 break
@@ -235,7 +235,7 @@ open class CarTypeAdapter2(
         }
         // When no entry matches the selected seat count, the first entry is shown.
         if (null == carpoolFares) {
-            carpoolFares = carType.carpoolFareDetails[0]
+            carpoolFares = carType.carpoolFareDetails!![0]
         }
         val unCarpoolFare = carpoolFares.unCarpoolFare
         val discountFare = carpoolFares.discountFare
@@ -292,7 +292,7 @@ open class CarTypeAdapter2(
             // at this position, not on carType. The tracked value is "1" when the entry becomes
             // selected and "0" when it becomes deselected.
             val isChoose = (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.items[position].isChoosed()
-            (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.items[position].isChoosed() = !isChoose
+            (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.items[position].setChoosed(!isChoose)
             (detailHost as DalraVanAnswerFragment).appendCarAdapter!!.notifyItemChanged(position)
             (detailHost as DalraVanAnswerFragment).updateAppendButton()
             TrackDataAPI.instance()

@@ -14,7 +14,7 @@ class SeatNumSelectListener constructor(
      * Type 1 maps to a seat count of 2 and any other type maps to 1, so unexpected radio values
      * still fall back to a single seat.
      */
-    override fun onSeatNumSelected(type: Int) {
+    fun onSeatNumSelected(type: Int) {
         // Notify a pending callback for the known modes, otherwise drop it
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {

@@ -20,7 +20,7 @@ open class CompensationCountdownListener(val task: CompensationTask, val compens
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        CompensationTask.displayCompensation(task, count, compensation.compensationContent, compensation.compensatedEquity, false)
+        task.displayCompensation(count, compensation.compensationContent, compensation.compensatedEquity, false)
     }
 
     override fun onFinish() {
@@ -33,6 +33,6 @@ open class CompensationCountdownListener(val task: CompensationTask, val compens
         logDefault("CompensationTask", "handleCountTimeCompensation, onCompleted, show compensated.")
         // Passing -1 with the final flag true marks the compensation as finished rather than a
         // remaining count.
-        CompensationTask.displayCompensation(task, -1L, compensation.compensatedContent, compensation.compensatedEquity, true)
+        task.displayCompensation(-1L, compensation.compensatedContent, compensation.compensatedEquity, true)
     }
 }

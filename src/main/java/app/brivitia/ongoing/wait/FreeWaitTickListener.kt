@@ -22,7 +22,7 @@ open class FreeWaitTickListener(
     override fun onFinish() {
         checkGuard()
         logDefault(TAG, "handlePrivilegeFreeWait, countEnd...")
-        task.resumeChargesWait(false)
+        OnGoingExpressTask.resumeChargesWait(task, false)
     }
 
     override fun onTick(millisUntilFinished: Long) {

@@ -50,7 +50,7 @@ open class SubOrderAdapter(@JvmField val context: Context) : RecyclerView.Adapte
             ViewUtils2.setTextOrEmpty(SubOrderViewHolder.getPointTipsView(h), entity.pointTips)
             PendingRequestHolder.callItemInfo()
             ViewUtils2.setTextOrEmpty(h.addressView, entity.address)
-            when (entity.getPointStatus()) {
+            when (entity.pointStatus) {
                 1 ->
                     //已完成
                 {
@@ -85,7 +85,7 @@ open class SubOrderAdapter(@JvmField val context: Context) : RecyclerView.Adapte
                 ViewUtils2.setTextOrEmpty(SubOrderViewHolder.getPassTimeView(h), "")
             } else {
                 val boarding = isBoardingPoint(entity)
-                if (1 == entity.getPointStatus()) {
+                if (1 == entity.pointStatus) {
                     //显示实际时间 ， 否则显示预计时间
                     val time = OrderTypes.formatTimestamp(entity.passTime, "")
                     ViewUtils2.setTextOrEmpty(SubOrderViewHolder.getPassTimeView(h), AppCommonUtils.getStringFormat(if (boarding) R.string.on_car_time else R.string.off_car_time, time))

@@ -62,7 +62,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
             // The "_extra_ad" argument carries the whole entity. The task is its extension task,
             // or null when no entity was passed.
             entity = arguments.getSerializable("_extra_ad") as TaskEntity?
-            task = entity?.let { it.getExtensionData().getTask() }
+            task = entity?.let { it.extensionData.getTask() }
         }
         this.contentView = rootView!!.findViewById(R.id.dialog_content_all)
         this.bottomButton = rootView!!.findViewById(R.id.task_bottom_btn)
@@ -309,7 +309,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
     fun hasLottery(): Boolean {
         checkPending()
         val task = this.task
-        return task != null && task.getLotteryStatus() == 1
+        return task != null && task.lotteryStatus == 1
     }
 
     /**
@@ -326,7 +326,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
         checkPending()
         val requests = ArrayList<AdReqEntity>()
         if (entity != null) {
-            requests.add(AdReqEntity(entity.getUuid(), entity.getPopupType()))
+            requests.add(AdReqEntity(entity.uuid, entity.popupType))
         }
         val requestParam = ModelNetMap("common/v2/ad/popupShowReport", "")
         requestParam.put("popups", requests)

@@ -55,7 +55,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
             checkGuard()
             // Without a context no dialog can be built, so this case is only logged.
             if (view.context != null) {
-                val dialog = view.noMatchDialog
+                val dialog = view.peopleCarNoMatchDialog
                 // A new dialog is made only when none exists or the last one is closed. This
                 // prevents stacked dialogs when responses repeat.
                 if (dialog == null || !dialog.isShowing) {
@@ -63,7 +63,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
                     val noMatchDialog = NoMatchDialog(view.context, view!!.subStatus, entity, NoMatchDialogCallback(view))
                     // The dialog is stored on the view before it is shown, so the next response
                     // can see it and skip creating another.
-                    view.noMatchDialog = noMatchDialog
+                    view.peopleCarNoMatchDialog = noMatchDialog
                     noMatchDialog.show()
                 }
             } else {

@@ -69,18 +69,18 @@ open class DestPassPointObserver(
                 }
                 // The address service is looked up lazily through ARouter and cached on the view,
                 // so later opens reuse it.
-                if (view.addressService == null) {
-                    view.addressService = ARouter.getInstance().navigation(IAddressArouterService::class.java)
+                if (view.addressRouterService == null) {
+                    view.addressRouterService = ARouter.getInstance().navigation(IAddressArouterService::class.java)
                 }
                 logDefault("t3log_ongoing_DalraVanGoingFragment", "jump SmartSetAddressActivity.")
                 val config = SmartSetAddressConfig.Builder.getInstance()
                     .setAddressType(AddressType.DESTINATION)
                     .setOriginLatLng(if (order != null) T3LatLng(order.originLat, order.originLng) else null)
                     .setAddressEntity(dest).setPassPointEntities(points).setCarType(view.carType)
-                    .setShowDestAddress(true).setAirport(OrderTypes.isPickUpOrDropOff(view.getOrderInfo())).build()
+                    .setShowDestAddress(true).setAirport(OrderTypes.isPickUpOrDropOff(view.getOrderDetail())).build()
                 // 20101 is the request code the view receives back when the address screen
                 // returns.
-                view.addressService!!.openSmartSetAddress(view, config, 20101)
+                view.addressRouterService!!.openSmartSetAddress(view, config, 20101)
             }
         }
     }

@@ -32,17 +32,17 @@ internal open class BannerPageListener(
         pollMonitor()
         // Slot and page are sent one-based: with kpListInitSize 2 and position 0 the slot is 3 and
         // the page is 1.
-        owner.trackEvent(adPageUrl, "0199.004.015.001",
-            ColorResolver.formatPosition(colorResolver, kpListInitSize + 1, position + 1),
+        owner.trackExposureOnce(adPageUrl, "0199.004.015.001",
+            colorResolver.formatPositionCode(kpListInitSize + 1, position + 1),
             "4", adTitle)
         // 埋点
 
         pollMonitor()
         colorResolver.run {
-            if (tracking) {
+            if (enabled) {
                 val title = if (TextUtils.isEmpty(adTitle)) "" else adTitle
                 this@BannerPageListener.pollMonitor()
-                trackClick("轮播广告", this@BannerPageListener.kpListInitSize + 1, title)
+                reportSideScreenExpose("轮播广告", this@BannerPageListener.kpListInitSize + 1, title)
             }
         }
     }

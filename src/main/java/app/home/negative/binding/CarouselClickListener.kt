@@ -40,11 +40,11 @@ class CarouselClickListener(
         TrackDataAPI.instance().track(
             "02",
             "0199.004.015.001",
-            colorResolver.positionLabel(position + 1, index + 1),
+            colorResolver.formatPositionCode(position + 1, index + 1),
             "4",
             title, url
         )
-        colorResolver.trackEvent(
+        colorResolver.reportSideScreenClick(
             "轮播广告",
             position + 1,
             if (TextUtils.isEmpty(title)) "" else title

@@ -66,10 +66,10 @@ open class MemberClickListener(
         TrackDataAPI.instance().track(
             "02",
             "0199.004.015.001",
-            ColorResolver.buildTrackLabel(colorResolver, position + 1, 1),
+            colorResolver.formatPositionCode(position + 1, 1),
             "" + bean.type
         )
-        ColorResolver.trackModule(colorResolver, "会员", 1, "")
+        colorResolver.reportSideScreenClick("会员", 1, "")
         // The guard is checked again right before the listener is told, after tracking has run.
         if (PendingRequestHolder.callback != null && mutableListOf(
                 "0",

@@ -17,7 +17,7 @@ import app.util2.trackResourceStateExposure
  * badges.
  */
 open class TaskAdapter(context: Context?, layoutId: Int, items: MutableList<TasKItemBean?>?) :
-    CommonListAdapter<TasKItemBean?, ItemHolder>(context, layoutId, items) {
+    CommonListAdapter<TasKItemBean?>(context, layoutId, items) {
     /**
      * Tracking labels use batch + 1, so the default 1 labels items as batch 002.
      */
@@ -65,20 +65,20 @@ open class TaskAdapter(context: Context?, layoutId: Int, items: MutableList<TasK
         holder.itemView.setOnClickListener(PositionClickListener(this, i))
         // All four lines are reset to visible first because views are recycled; the edge cases
         // below then hide them again.
-        holder.findView<View>(R.id.lineLeft).visibility = View.VISIBLE
-        holder.findView<View>(R.id.lineRight).visibility = View.VISIBLE
-        holder.findView<View>(R.id.lineLeftSub).visibility = View.VISIBLE
-        holder.findView<View>(R.id.lineRightSub).visibility = View.VISIBLE
+        holder.findView(R.id.lineLeft).visibility = View.VISIBLE
+        holder.findView(R.id.lineRight).visibility = View.VISIBLE
+        holder.findView(R.id.lineLeftSub).visibility = View.VISIBLE
+        holder.findView(R.id.lineRightSub).visibility = View.VISIBLE
         // The first item has no left neighbour, so its left line is removed and the left sub line
         // only hidden to keep its space.
         if (i == 0) {
-            holder.findView<View>(R.id.lineLeft).visibility = View.GONE
-            holder.findView<View>(R.id.lineLeftSub).visibility = View.INVISIBLE
+            holder.findView(R.id.lineLeft).visibility = View.GONE
+            holder.findView(R.id.lineLeftSub).visibility = View.INVISIBLE
         }
         // The last item has no right neighbour; with one item, both sides are hidden.
         if (i == items.size - 1) {
-            holder.findView<View>(R.id.lineRight).visibility = View.GONE
-            holder.findView<View>(R.id.lineRightSub).visibility = View.INVISIBLE
+            holder.findView(R.id.lineRight).visibility = View.GONE
+            holder.findView(R.id.lineRightSub).visibility = View.INVISIBLE
         }
         val lp = holder.itemView.layoutParams
         // With more than three tasks, each item takes a third of the usable screen width
@@ -101,20 +101,20 @@ open class TaskAdapter(context: Context?, layoutId: Int, items: MutableList<TasK
         holder.setText(R.id.tvTaskName, bean.desc)
         val rewardTypes = bean.rewardTypes
         // Every badge is hidden first so a recycled view shows only this item's rewards.
-        holder.findView<View>(R.id.ivCash).visibility = View.GONE
-        holder.findView<View>(R.id.ivCoupon).visibility = View.GONE
-        holder.findView<View>(R.id.ivTcoin).visibility = View.GONE
-        holder.findView<View>(R.id.ivCard).visibility = View.GONE
+        holder.findView(R.id.ivCash).visibility = View.GONE
+        holder.findView(R.id.ivCoupon).visibility = View.GONE
+        holder.findView(R.id.ivTcoin).visibility = View.GONE
+        holder.findView(R.id.ivCard).visibility = View.GONE
         // With no reward types the method returns here, so no exposure events are sent for that
         // item.
         if (rewardTypes == null || rewardTypes.isEmpty()) return
         // Type 4 is cash, 3 coupon, 2 coin and 5 card; other values show nothing and duplicates
         // are harmless.
         for (type in rewardTypes) {
-            if (type == 4) holder.findView<View>(R.id.ivCash).visibility = View.VISIBLE
-            if (type == 3) holder.findView<View>(R.id.ivCoupon).visibility = View.VISIBLE
-            if (type == 2) holder.findView<View>(R.id.ivTcoin).visibility = View.VISIBLE
-            if (type == 5) holder.findView<View>(R.id.ivCard).visibility = View.VISIBLE
+            if (type == 4) holder.findView(R.id.ivCash).visibility = View.VISIBLE
+            if (type == 3) holder.findView(R.id.ivCoupon).visibility = View.VISIBLE
+            if (type == 2) holder.findView(R.id.ivTcoin).visibility = View.VISIBLE
+            if (type == 5) holder.findView(R.id.ivCard).visibility = View.VISIBLE
         }
         // Label is two three-digit numbers joined, for example batch 1 and index 0 give "002001".
         TrackDataAPI.instance().track(

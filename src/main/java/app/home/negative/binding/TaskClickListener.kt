@@ -36,11 +36,11 @@ class TaskClickListener(
         TrackDataAPI.instance().track(
             "02",
             "0199.004.015.001",
-            colorResolver.positionLabel(this.position + 1, position + 1),
+            colorResolver.formatPositionCode(this.position + 1, position + 1),
             "4",
             it.url
         )
-        colorResolver.trackEvent("任务", this.position + 1, it.url)
+        colorResolver.reportSideScreenClick("任务", this.position + 1, it.url)
         // Tracking is sent before navigation, and the outer listener is told last with the section
         // entity.
         AppCommonUtils.openDeepLink(colorResolver.context, it.url)

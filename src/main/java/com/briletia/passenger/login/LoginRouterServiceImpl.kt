@@ -27,7 +27,7 @@ import app.router.RouterBody
 import app.router.Router
 import app.common.DeviceInfo
 import app.common.MainThread
-import app.util2.StringUtils
+import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.net.callback.NetError
 import app.net.client.NetRequestHandler
@@ -42,7 +42,9 @@ import app.login.LoginActivityLauncher
 import app.login.OneKeyLoginInitializer
 import app.login.OneKeyLoginTask
 import login.callback.OneKeyLoginManager
-import login.token.TokenPreferences
+import login.token.netToken as prefNetToken
+import login.token.refreshToken as prefRefreshToken
+import login.token.userUUID as prefUserUuid
 import login.token.TokenRefreshCallback
 import login.token.TokenRefresher
 import app.log.LogUtils
@@ -55,7 +57,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
     @JvmField var refreshToken: String? = null
     @JvmField var uuid: String? = null
     @JvmField var isNewUser = false
-    @JvmField var weChatCallback: ResultCallback<WeChatInfoEntity>? = null
+    @JvmField var weChatCallback: ResultCallback<WeChatInfoEntity?>? = null
     @JvmField var userCenterService: IUserCenterArouterService? = null
 
     /**
@@ -99,9 +101,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
         // Lazily loads the uuid from preferences (properties[1]); if still empty, falls back to
         // the user center service and caches its uuid back into preferences.
         if (TextUtils.isEmpty(uuid)) {
-            uuid = TokenPreferences.userUuidPref.getValue(
-                null, TokenPreferences.properties[1]
-            ) as String?
+            uuid = prefUserUuid
         }
         if (!TextUtils.isEmpty(uuid)) {
             return uuid
@@ -118,7 +118,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
         val userInfo = userCenterService!!.userInfo
         if (userInfo != null) {
             val uuid = userInfo.uuid
-            TokenPreferences.userUuidPref.setValue(null, TokenPreferences.properties[1], uuid)
+            prefUserUuid = uuid ?: ""
             return userInfo.uuid
         }
         return ""
@@ -141,9 +141,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
         // The token is read from preferences (properties[0]) only while the field is empty, so a
         // stored value is loaded once and then reused.
         if (TextUtils.isEmpty(token)) {
-            token = TokenPreferences.netTokenPref.getValue(
-                null, TokenPreferences.properties[0]
-            ) as String?
+            token = prefNetToken
         }
         return token
     }
@@ -153,7 +151,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
      * @param requestAuth 为true时发起微信授权
      * @param callback 回调
      */
-    override fun fetchWeChatInfo(requestAuth: Boolean, callback: ResultCallback<WeChatInfoEntity>?) {
+    override fun fetchWeChatInfo(requestAuth: Boolean, callback: ResultCallback<WeChatInfoEntity?>?) {
         reportInvocation()
         // The callback is replaced on every call, so only the latest caller receives the result of
         // the 10001/10002 events.
@@ -205,9 +203,9 @@ class LoginRouterServiceImpl : ILoginRouterService {
                 loginCallback = null
             }
         }
-        TokenPreferences.netTokenPref.setValue(null, TokenPreferences.properties[0], token)
-        TokenPreferences.userUuidPref.setValue(null, TokenPreferences.properties[1], uuid)
-        TokenPreferences.refreshTokenPref.setValue(null, TokenPreferences.properties[2], refreshToken)
+        prefNetToken = token ?: ""
+        prefUserUuid = uuid ?: ""
+        prefRefreshToken = refreshToken ?: ""
     }
 
     /**
@@ -251,17 +249,15 @@ class LoginRouterServiceImpl : ILoginRouterService {
         refresher.pendingRequests.add(errorInfo)
         // Only the first caller while no refresh is running starts one; later callers are only
         // queued in pendingRequests and are handled by TokenRefreshCallback when the refresh ends.
-        if (!refresher.isRefreshing) {
-            refresher.isRefreshing = true
+        if (!refresher.refreshing) {
+            refresher.refreshing = true
             // Throws if neither the instance set in init nor the ARouter-provided service is
             // available.
             val impl = getInstance()!!
             // The in-memory refresh token may be empty after a restart, so it is reloaded from
             // preferences (properties[2]) before deciding whether a refresh is possible.
             if (TextUtils.isEmpty(impl.refreshToken)) {
-                impl.refreshToken = TokenPreferences.refreshTokenPref.getValue(
-                    null, TokenPreferences.properties[2]
-                ) as String?
+                impl.refreshToken = prefRefreshToken
             }
             val savedRefreshToken = impl.refreshToken
             val passengerUuid = UserStore.getUserUuid()
@@ -288,7 +284,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
                 RequestRegistry.compositeDisposable.clear()
                 RequestRegistry.pendingRequests.clear()
                 RequestRegistry.callbacks.clear()
-                EventBus.postAtFrontQueue(401, NetError(4012, "token invalid"))
+                EventBus.post(401, NetError(4012, "token invalid"))
                 refresher.pendingRequests.clear()
             } else {
                 // The refresh call is sent with an empty "token" header, so it does not depend on
@@ -381,16 +377,16 @@ class LoginRouterServiceImpl : ILoginRouterService {
         if (entity != null) {
             modelNetMap.put("type", 2)
             if (!TextUtils.isEmpty(
-                            entity.openid
+                            entity.getOpenid()
                     )
             ) {
-                modelNetMap.put("openId", entity.openid)
+                modelNetMap.put("openId", entity.getOpenid())
             }
             if (!TextUtils.isEmpty(entity.headimgurl)) {
                 modelNetMap.put("weChatFace", entity.headimgurl)
             }
-            if (!TextUtils.isEmpty(entity.nickname)) {
-                modelNetMap.put("weChatNickName", entity.nickname)
+            if (!TextUtils.isEmpty(entity.getNickname())) {
+                modelNetMap.put("weChatNickName", entity.getNickname())
             }
             if (!TextUtils.isEmpty(entity.unionId)) {
                 modelNetMap.put("unionId", entity.unionId)
@@ -437,7 +433,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
         if (lastLocation != null) {
             modelNetMap.put("lng", lastLocation.lng)
             modelNetMap.put("lat", lastLocation.lat)
-            if (StringUtils.isNotEmptyString(
+            if (AppCommonUtils.isNotEmptyString(
                             lastLocation.adCode
                     )
             ) {

@@ -318,6 +318,9 @@ class EvaluateView @JvmOverloads constructor(
     }
 
     inner class LabelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+        /** The view this adapter belongs to (for the label click listener). */
+        val evaluateView: EvaluateView get() = this@EvaluateView
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (GuardState.monitor != null) {
                 when (GuardState.mode) {
@@ -382,6 +385,7 @@ class EvaluateView @JvmOverloads constructor(
 
         inner class LabelViewHolder(view: View) :
             RecyclerView.ViewHolder(view) {
+            val labelAdapter: LabelAdapter get() = this@LabelAdapter
             var textView: TextView
 
             init {
@@ -391,6 +395,15 @@ class EvaluateView @JvmOverloads constructor(
                 textView.setOnClickListener(SelectItemClickListener(this))
             }
         }
+    }
+
+    companion object {
+        /** Accessors for the label click listener. */
+        @JvmStatic
+        fun getEvaluateType(view: EvaluateView): EvaluateType = view.evaluateType
+
+        @JvmStatic
+        fun getSelectList(view: EvaluateView): MutableList<T3EvaluateSelectEntity> = view.selectList!!
     }
 
     interface EvaluateListener

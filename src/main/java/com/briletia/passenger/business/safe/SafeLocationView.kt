@@ -28,7 +28,7 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.baselib.view.base.LifecycleFrameLy
 import guard.GuardState
 
-class SafeLocationView(
+open class SafeLocationView(
     context: Context, attrs: AttributeSet?
 ) : LifecycleFrameLy(context, attrs),
     AnimatorCallback,
@@ -253,7 +253,7 @@ class SafeLocationView(
         mListener?.onClickLocation()
     }
 
-    fun onClickSafe() {
+    open fun onClickSafe() {
         checkGuard()
         mListener?.onClickSafe()
     }

@@ -111,4 +111,10 @@ class TaskCenterCountdownView : LinearLayout {
         initViews()
     }
 
+
+    /** Cancels the running countdown timer, if any. */
+    fun clearCountDownTimer() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
 }

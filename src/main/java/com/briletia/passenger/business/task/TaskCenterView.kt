@@ -25,7 +25,7 @@ import app.ui.recycler.BaseListAdapter
 import app.business.cache.TaskCenterAttachListener
 import app.ui.text.SpanBuilder
 import app.common.AppCommonUtils
-import app.log.core.impl.AppLog
+import app.log.logErrorStack
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentbusiness.R
 
@@ -268,7 +268,7 @@ class TaskCenterView : LinearLayout {
             setSubTaskData(entity.subTaskList)
         } catch (e: Exception) {
             Log.getStackTraceString(e)
-            AppLog.e("TaskCenterView", e)
+            logErrorStack("TaskCenterView", e)
         }
     }
 
@@ -281,14 +281,14 @@ class TaskCenterView : LinearLayout {
             // At least two "#" are required. For "Up to #20#off", "20" is set to size 8 and both
             // "#" are dropped.
             if (indexOf < lastIndexOf) {
-                val builder = SpanBuilder.from(rewardName.substring(0, indexOf))
+                val builder = SpanBuilder.of(rewardName.substring(0, indexOf))
                 builder.append(rewardName.substring(indexOf + 1, lastIndexOf))
-                builder.setTextSize(8, true)
+                builder.appendSize(8, true)
                 builder.append(rewardName.substring(lastIndexOf + 1))
-                return builder.build()
+                return builder.build
             }
         }
-        return SpanBuilder.from(rewardName).build()
+        return SpanBuilder.of(rewardName).build
     }
 
     private fun startBeatAnimation(view: View) {

@@ -78,8 +78,8 @@ class LoginCaptchaPresenter @Inject constructor(fragment: CaptchaFragment) : Bas
                             // 拖动滑块
                             val cutoutImage = BitmapUtils.decodeBitmap(entity.cutoutImage!!)
                             // 设置界面大小
-                            it.captchaView
-                                !!.setSize(it.pageWidth, shadeImage!!.width * 1.0f / shadeImage!!.height)
+                            it.captchaView!!
+                                .setSize(it.pageWidth, shadeImage!!.width * 1.0f / shadeImage!!.height)
                                 // 设置图形
                                 .setCaptchaBitmapAndPercent(0f, entity.percentY, cutoutImage!!, shadeImage!!, BitmapFactory.decodeResource(it.getResources(), R.drawable.icon_baise))
                         } else {

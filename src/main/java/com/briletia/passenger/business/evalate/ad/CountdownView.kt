@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.coupon.evaluate.callback.CountdownViewTimer
 import com.briletia.componentbusiness.R
 import guard.GuardState
 import java.text.DecimalFormat
@@ -109,5 +110,20 @@ open class CountdownView : LinearLayout {
         hourView.text = formatTwoDigits(hours)
         minuteView.text = formatTwoDigits(minutes)
         secondView.text = formatTwoDigits(seconds)
+    }
+
+    /**
+     * Starts counting down again from the given remaining time, one tick a second; a running
+     * countdown is cancelled first.
+     */
+    fun restartWithDuration(duration: Long) {
+        timer?.cancel()
+        timer = CountdownViewTimer(this, duration, 1000).start()
+    }
+
+    /** Cancels the running countdown, if any. */
+    fun stopCountdown() {
+        timer?.cancel()
+        timer = null
     }
 }

@@ -15,7 +15,7 @@ import app.router.RouteSubscriber
 import app.ui.lifecycle.LifecycleObserverHelper
 import app.ongoing.express.banner.BannerViewHolder
 import app.ongoing.express.banner.item.CommonBannerViewHolder
-import app.passenger.module.car.common.detail.ongoing.banner.item.ExpressBannerViewHolder
+import app.ongoing.express.banner.item.CompensateBannerView
 import app.util.CommonHelper
 import app.util2.SpanBuilder
 import app.util2.StringUtils
@@ -54,7 +54,7 @@ class MsgBannerView :
         // Source type 2 uses the express holder. Every other value falls back to the common
         // holder.
         if (sourceType == 2) {
-            return ExpressBannerViewHolder(context, this)
+            return CompensateBannerView(context, this)
         }
         return CommonBannerViewHolder(context, this)
     }
@@ -127,7 +127,7 @@ class MsgBannerView :
             val spannableString: SpannableString = spanBuilder.spannable
 
             //极速车与必达车的区分
-            val mustArrive: Boolean = if (dto != null) dto.isMustArrive else false
+            val mustArrive: Boolean = if (dto != null) dto.isMustArrive() else false
             val iconRid: Int =
                 if (mustArrive) R.drawable.icon_logo_must_arrive else R.drawable.icon_logo_fast_car
 
@@ -170,7 +170,7 @@ class MsgBannerView :
         var contentEntity: MsgBannerEntity? = null
         // A banner entity is built only when there is a non-empty upgrade message. Otherwise null
         // is passed for the "upgrade" key.
-        if (detailInfo != null && AppCommonUtils.isNotEmptyString(detailInfo.getUpgradeMsg())) {
+        if (detailInfo != null && AppCommonUtils.isNotEmptyString(detailInfo.upgradeMsg)) {
             // When isUpgradeOrFixed is true, the whole color set switches together: background,
             // icon and text color.
             val isTransportStatus: Boolean = OrderTypes.isUpgradeOrFixed(detailInfo)
@@ -182,7 +182,7 @@ class MsgBannerView :
             contentEntity = MsgBannerEntity() //背景资源id
                 .setBgResId(bgResId) //图标id
                 .setIconResId(iconResId) //内容文本
-                .setContent(detailInfo.getUpgradeMsg()) //内容色值
+                .setContent(detailInfo.upgradeMsg) //内容色值
                 .setContentColorResId(textColorId)
         }
         // setBanner for the upgrade key is serialized on this view instance.

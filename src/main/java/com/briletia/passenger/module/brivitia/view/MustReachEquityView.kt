@@ -24,8 +24,7 @@ import app.log.logDefault
 import app.util2.RxTransformers
 import app.util2.SpanBuilder
 import app.util2.StringUtils
-import app.module.core.base.util.disableClick
-import app.module.core.base.util.setOnClick
+import app.util2.ViewUtils2
 import equity.ui.listener.CompensationCountdownConsumer
 import equity.ui.listener.ExplainClickListener
 import equity.ui.listener.UseRightsClickListener
@@ -129,7 +128,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
                 equity.compensationItemInfo!!.compensatedContent,
                 equity.compensationItemInfo!!.compensatedEquity
             )
-            applyText.setOnClick(UseRightsClickListener(this))
+            ViewUtils2.setOnClick(applyText, UseRightsClickListener(this))
             // Stops any countdown and rotation left over from an earlier "applying" bind. The name
             // mirrors the lifecycle hook, but it is called directly here.
             onDestroy()
@@ -150,7 +149,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
         // and tips are enabled. Otherwise the click is removed and the drawable is cleared, so a
         // rebind never keeps a stale icon.
         if (this.equity != null && showTips && AppCommonUtils.isNotEmptyString(this.equity!!.compensateExplain)) {
-            contentText.setOnClick(ExplainClickListener(this))
+            ViewUtils2.setOnClick(contentText, ExplainClickListener(this))
             // The scaled icon is built once and reused across binds, which avoids decoding the
             // bitmap again on every bind.
             if (tipsIcon == null) {
@@ -173,7 +172,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
                 null, null, tipsIcon, null
             )
         } else {
-            contentText.disableClick()
+            ViewUtils2.disableClick(contentText)
             contentText.compoundDrawablePadding = 0
             contentText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
@@ -193,7 +192,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
             equity!!.compensationItemInfo!!.compensatedContent,
             equity!!.compensationItemInfo!!.compensatedEquity
         )
-        applyText.setOnClick(null)
+        ViewUtils2.setOnClick(applyText, null)
         // Also reached from updateCountdown when the remaining time drops below one second. That
         // call ends the interval subscription that triggered it.
         onDestroy()
@@ -241,7 +240,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
             .compose(RxTransformers.observableTransformer())
             .subscribe(CompensationCountdownConsumer(this, itemInfo))
         // 清除按钮点击
-        applyText.setOnClick(null)
+        ViewUtils2.setOnClick(applyText, null)
     }
 
     /**
@@ -267,7 +266,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
             builder.boldStrings(timeStr, equityContent)
             val bgColor = AppCommonUtils.getAppColor(textColor)
             builder.colorStrings(bgColor, equityContent)
-            contentText.text = builder.spannable
+            builder.applyTo(contentText)
         }
     }
 
@@ -290,7 +289,7 @@ class MustReachEquityView : ConstraintLayout, LifecycleObserver {
             // what is shown.
             equity!!.compensationItemInfo!!.setCompensationCountdown(countdown)
             setContentText(
-                formatMinutesSeconds(countdown),
+                countdown.formatMinutesSeconds(),
                 equity!!.compensationItemInfo!!.compensationContent,
                 equity!!.compensationItemInfo!!.compensatedEquity
             )

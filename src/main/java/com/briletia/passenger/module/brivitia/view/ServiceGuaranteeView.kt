@@ -117,31 +117,31 @@ constructor(
     // owner.
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun onCreate(owner: LifecycleOwner) {
-        LifecycleObserverHelper.onCreate(this, owner)
+        LifecycleObserverHelper.handleCreate(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy(owner: LifecycleOwner) {
-        LifecycleObserverHelper.onDestroy(this, owner)
+        LifecycleObserverHelper.handleDestroy(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     override fun onPause(owner: LifecycleOwner) {
-        LifecycleObserverHelper.onPause(this, owner)
+        LifecycleObserverHelper.handlePause(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     override fun onResume(owner: LifecycleOwner) {
-        LifecycleObserverHelper.onResume(this, owner)
+        LifecycleObserverHelper.handleResume(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onStart(owner: LifecycleOwner) {
-        LifecycleObserverHelper.onStart(this, owner)
+        LifecycleObserverHelper.handleStart(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onStop(owner: LifecycleOwner) {
-        LifecycleObserverHelper.onStop(this, owner)
+        LifecycleObserverHelper.handleStop(this, owner)
     }
 }

@@ -69,7 +69,7 @@ import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils
 import app.util2.ToastUtils
-import framework.kernel.domain.arch.quick.ViewUtils
+import app.util2.ViewUtils2 as ViewUtils
 import app.ui.animator.AnimatorCallback
 import app.ui.visibility.Showable
 import app.push.jump.PushJumpManager
@@ -553,7 +553,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             Logger.i(view.logTag, "show exceptionView, hide SafeView.")
             ViewUtils.setVisible(view.mSafeCenterLy, false)
             ViewUtils.setVisible(view.exceptionLayout, true)
-            ViewUtils.setText(view.exceptionText, orderSafeTipsEntity.showMessage)
+            ViewUtils.setTextOrEmpty(view.exceptionText, orderSafeTipsEntity.showMessage)
             val s2: String
             if (orderSafeTipsEntity.type == 14) {
                 s2 = "0199.022.002.005"
@@ -782,14 +782,14 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                     }
                     "2" -> {
                         view.switchViews(false, false, true)
-                        ViewUtils.setText(view.noticeMainTips, entity.mainTips)
-                        ViewUtils.setText(view.noticeSubTips, entity.subTips)
+                        ViewUtils.setTextOrEmpty(view.noticeMainTips, entity.mainTips)
+                        ViewUtils.setTextOrEmpty(view.noticeSubTips, entity.subTips)
                         ViewUtils.setVisible(view.noticeSubTips, AppCommonUtils.isNotEmpty(entity.subTips))
                     }
                     "3" -> {
                         view.switchViews(false, true, false)
-                        ViewUtils.setText(view.errorMainTips, entity.mainTips)
-                        ViewUtils.setText(view.errorSubTips, entity.subTips)
+                        ViewUtils.setTextOrEmpty(view.errorMainTips, entity.mainTips)
+                        ViewUtils.setTextOrEmpty(view.errorSubTips, entity.subTips)
                         val hasSubTips = AppCommonUtils.isNotEmpty(entity.subTips)
                         ViewUtils.setVisible(view.errorSubTips, hasSubTips)
                         // The error box is dp_64 tall when sub-tips are present and dp_88 without
@@ -803,8 +803,8 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                     }
                     "4" -> {
                         view.switchViews(false, false, true)
-                        ViewUtils.setText(view.noticeMainTips, entity.mainTips)
-                        ViewUtils.setText(view.noticeSubTips, entity.subTips)
+                        ViewUtils.setTextOrEmpty(view.noticeMainTips, entity.mainTips)
+                        ViewUtils.setTextOrEmpty(view.noticeSubTips, entity.subTips)
                         ViewUtils.setVisible(view.noticeSubTips, AppCommonUtils.isNotEmpty(entity.subTips))
                         ViewUtils.postDelayed(view.noticeLayout, VideoStartRunnable(view), 5000L)
                     }
@@ -825,7 +825,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             Logger.i(view.logTag, "playVideoViewFail, [msg] : $msg, [isNotice] : $isNotice")
             view.videoPlayer.hideVideoLoading()
             view.switchViews(false, true, false)
-            ViewUtils.setText(view.errorMainTips, msg)
+            ViewUtils.setTextOrEmpty(view.errorMainTips, msg)
             ViewUtils.setVisible(view.errorSubTips, false)
             ViewUtils.setTextRes(view.errorButton, R.string.express_video_refresh)
             ViewUtils.setHeight(view.errorLayout, AppCommonUtils.getDimensionPixelSize(R.dimen.dp_88))
@@ -915,21 +915,21 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 medalRequest.into(DriverMedalTarget(driverView))
             }
             val driverInfo = driverView.orderEntity!!.driver
-            ViewUtils.setText(driverView.nameView, driverInfo.name)
+            ViewUtils.setTextOrEmpty(driverView.nameView, driverInfo.name)
             // A score of exactly 0.0 is shown as "5.0". Any other score is formatted with one
             // decimal, so 4.86 becomes "4.9".
-            ViewUtils.setText(
+            ViewUtils.setTextOrEmpty(
                 driverView.scoreView,
                 if (driverInfo.score == 0.0) "5.0" else StringUtils.format("%.01f", driverInfo.score)
             )
-            ViewUtils.setText(
+            ViewUtils.setTextOrEmpty(
                 driverView.orderCountView,
                 AppCommonUtils.getString(R.string.order_count, driverInfo.orderCount)
             )
             val carDesc = OrderTypes.getDriverDisplayName(driverView.orderEntity)
             ViewUtils.setVisible(driverView.carDescView, AppCommonUtils.isNotEmpty(carDesc))
-            ViewUtils.setText(driverView.carDescView, carDesc)
-            ViewUtils.setText(driverView.plateNumView, driverInfo.plateNum)
+            ViewUtils.setTextOrEmpty(driverView.carDescView, carDesc)
+            ViewUtils.setTextOrEmpty(driverView.plateNumView, driverInfo.plateNum)
         }
         operateView!!.update(getOrderDetail(), subStatus)
         carPoolView!!.update(getOrderDetail(), subStatus, carPoolEntity)
@@ -1005,7 +1005,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         initData()
         if (isFirstCreate) {
             checkProbe()
-            ViewUtils.addLifecycleObservers(
+            ViewUtils.addObservers(
                 lifecycle,
                 getOrderTask(),
                 getCompensationTask(),
@@ -1284,7 +1284,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                     ", [bottomExContentMinHeight] : " + AppCommonUtils.px2dp(minHeight)
         )
         val finalHeight = max(computedHeight, AppCommonUtils.getDimensionPixelSize(R.dimen.aui_dp_560))
-        ViewUtils.setMinHeight(topContentView, finalHeight)
+        topContentView?.minimumHeight = finalHeight
     }
 
     /**
@@ -1347,16 +1347,16 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         Logger.i("t3log_ongoing_DalraVanGoingFragment", "afterViewCreate ...")
         checkProbe()
         Logger.i("t3log_ongoing_DalraVanGoingFragment", "initView...")
-        loadErrorView = ViewUtils.findView(view, R.id.load_error_view) as OnGoingErrorView?
-        skeletonView = ViewUtils.findView(view, R.id.skeleton_view)
-        draggableView = ViewUtils.findView(view, R.id.draggable_view)
+        loadErrorView = ViewUtils.findViewSafe(view, R.id.load_error_view) as OnGoingErrorView?
+        skeletonView = ViewUtils.findViewSafe(view, R.id.skeleton_view)
+        draggableView = ViewUtils.findViewSafe(view, R.id.draggable_view)
         marketImageView = view.findViewById(R.id.market_iv)
-        safeLocationView = ViewUtils.findView(view, R.id.going_safe_location_view) as OnGoingSafeLocationView?
-        scrollView = ViewUtils.findView(view, R.id.intercept_scroll_ly) as InterceptNestedScrollView?
+        safeLocationView = ViewUtils.findViewSafe(view, R.id.going_safe_location_view) as OnGoingSafeLocationView?
+        scrollView = ViewUtils.findViewSafe(view, R.id.intercept_scroll_ly) as InterceptNestedScrollView?
         val scrollContentView = view.findViewById<View>(R.id.scroll_content_ly)
         topContentView = view.findViewById(R.id.top_content_view)
-        bottomBaseContentView = ViewUtils.findView(view, R.id.bottom_base_content_ly)
-        bottomExtendContentView = ViewUtils.findView(view, R.id.bottom_extend_content_ly)
+        bottomBaseContentView = ViewUtils.findViewSafe(view, R.id.bottom_base_content_ly)
+        bottomExtendContentView = ViewUtils.findViewSafe(view, R.id.bottom_extend_content_ly)
         val interceptScrollView = scrollView
         // These views are registered so the scroll view can intercept touches on them. Null
         // entries are skipped. The loop bound of 3 matches the array size.
@@ -1370,20 +1370,20 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 }
             }
         }
-        newComerView = ViewUtils.findView(view, R.id.new_comer_view) as OnGoingNewComerView?
-        walkGuideView = ViewUtils.findView(view, R.id.walk_guide_view) as OnGoingWalkGuideView?
-        detailBgImageView = ViewUtils.findView(view, R.id.detail_bg_pic_iv) as ImageView?
-        promptView = ViewUtils.findView(view, R.id.order_prompt_view) as OnGoingPromptView?
-        msgBannerView = ViewUtils.findView(view, R.id.msg_banner_view) as MsgBannerView?
-        driverInfoView = ViewUtils.findView(view, R.id.driver_view) as OnGoingDriverInfoView?
-        driverBannerView = ViewUtils.findView(view, R.id.driver_banner_view) as DriverBannerView?
-        operateView = ViewUtils.findView(view, R.id.operate_view) as OnGoingOperateView?
-        flightInfoView = ViewUtils.findView(view, R.id.flight_view) as OnGoingFlightInfoView?
-        guaranteeView = ViewUtils.findView(view, R.id.guarantee_view) as ServiceGuaranteeView?
-        carPoolView = ViewUtils.findView(view, R.id.car_pool_view) as OnGoingCarPoolView?
-        msgNotifyView = ViewUtils.findView(view, R.id.msg_notify_view) as OnGoingMsgNotifyView?
-        videoView = ViewUtils.findView(view, R.id.video_view) as OnGoingVideoView?
-        bottomMarginView = ViewUtils.findView(view, R.id.bottom_margin_view)
+        newComerView = ViewUtils.findViewSafe(view, R.id.new_comer_view) as OnGoingNewComerView?
+        walkGuideView = ViewUtils.findViewSafe(view, R.id.walk_guide_view) as OnGoingWalkGuideView?
+        detailBgImageView = ViewUtils.findViewSafe(view, R.id.detail_bg_pic_iv) as ImageView?
+        promptView = ViewUtils.findViewSafe(view, R.id.order_prompt_view) as OnGoingPromptView?
+        msgBannerView = ViewUtils.findViewSafe(view, R.id.msg_banner_view) as MsgBannerView?
+        driverInfoView = ViewUtils.findViewSafe(view, R.id.driver_view) as OnGoingDriverInfoView?
+        driverBannerView = ViewUtils.findViewSafe(view, R.id.driver_banner_view) as DriverBannerView?
+        operateView = ViewUtils.findViewSafe(view, R.id.operate_view) as OnGoingOperateView?
+        flightInfoView = ViewUtils.findViewSafe(view, R.id.flight_view) as OnGoingFlightInfoView?
+        guaranteeView = ViewUtils.findViewSafe(view, R.id.guarantee_view) as ServiceGuaranteeView?
+        carPoolView = ViewUtils.findViewSafe(view, R.id.car_pool_view) as OnGoingCarPoolView?
+        msgNotifyView = ViewUtils.findViewSafe(view, R.id.msg_notify_view) as OnGoingMsgNotifyView?
+        videoView = ViewUtils.findViewSafe(view, R.id.video_view) as OnGoingVideoView?
+        bottomMarginView = ViewUtils.findViewSafe(view, R.id.bottom_margin_view)
         checkProbe()
         driverInfoView!!.setCallClickListener(DriverCallClickListener(this))
         operateView!!.setOperateItemClickListener(this)
@@ -1736,7 +1736,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         checkProbe()
         super.onDestroy()
         checkProbe()
-        ViewUtils.removeLifecycleObservers(
+        ViewUtils.removeObservers(
             lifecycle,
             getOrderTask(),
             getCompensationTask(),

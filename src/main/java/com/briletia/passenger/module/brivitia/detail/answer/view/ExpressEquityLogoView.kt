@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import app.util2.ViewUtils2
 import com.briletia.passenger.module.brivitia.R
 
 import guard.GuardState
@@ -48,5 +49,16 @@ class ExpressEquityLogoView : FrameLayout {
         logoEquityText = view.findViewById(R.id.tv_logo_equity)
         logoEquityIcon = view.findViewById(R.id.iv_logo_equity)
         mustLogoIcon = view.findViewById(R.id.iv_logo_must)
+    }
+
+    /**
+     * A must-arrive equity shows the must-arrive logo; any other shows the equity logo with its
+     * business label.
+     */
+    fun setLogoContent(isMustArrive: Boolean, bizLabel: String?) {
+        ViewUtils2.setVisible(mustLogoIcon, isMustArrive)
+        ViewUtils2.setVisible(logoEquityIcon, !isMustArrive)
+        ViewUtils2.setVisible(logoEquityText, !isMustArrive)
+        ViewUtils2.setTextOrEmpty(logoEquityText, bizLabel)
     }
 }

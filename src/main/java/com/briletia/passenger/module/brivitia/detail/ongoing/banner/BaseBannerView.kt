@@ -15,7 +15,7 @@ import app.ongoing.express.banner.BannerViewHolder
 import app.passenger.core.module.order.detail.ongoing.banner.RoundOutlineProvider
 import app.ongoing.express.callback.BannerItemClickListener
 import app.util2.ViewUtils2
-import app.passenger.core.ui.component.lifecycle.LifecycleCallbacks
+import app.ui.lifecycle.LifecycleCallbacks
 import app.ui.lifecycle.LifecycleObserverHelper
 import com.briletia.passenger.module.brivitia.R
 import guard.GuardState
@@ -208,7 +208,7 @@ abstract class BaseBannerView(context: Context, attrs: AttributeSet?) :
         setBanner(key, -1, data, false)
     }
 
-    fun clearBanners() {
+    open fun clearBanners() {
         if (GuardState.callback != null) {
             when (GuardState.stateCode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.dispatch(arrayOf(1))

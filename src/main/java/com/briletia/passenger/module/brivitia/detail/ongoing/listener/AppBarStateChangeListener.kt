@@ -59,14 +59,14 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
     // ClassCastException.
     val listener = this as AppBarOrientationListener
     runGuard()
-    logDefault(listener.videoView.logTag, "offset=$offset")
+    logDefault(listener.videoView.getLogTag(), "offset=$offset")
     if (offset >= 0.5) {
       // The mask fades in over the second half of the collapse only. At an offset of 0.5 its alpha
       // is 0, at 0.75 it is 0.5, and at 1 it is 1.
-      OnGoingVideoView.getMaskBg(listener.videoView)?.alpha = (offset - 0.5f) * 2
-      ViewUtils2.setVisible(OnGoingVideoView.getMaskBg(listener.videoView), true)
+      listener.videoView.maskBg?.alpha = (offset - 0.5f) * 2
+      ViewUtils2.setVisible(listener.videoView.maskBg, true)
     } else {
-      ViewUtils2.setVisible(OnGoingVideoView.getMaskBg(listener.videoView), false)
+      ViewUtils2.setVisible(listener.videoView.maskBg, false)
     }
     val videoView = listener.videoView
     runGuard()

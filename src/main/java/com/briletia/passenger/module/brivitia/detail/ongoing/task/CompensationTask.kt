@@ -14,7 +14,7 @@ import com.briletia.passenger.module.brivitia.data.PriorityOrderEntity
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util2.TimerObserver
-import app.main.feature.base.ui.lifecycle.LifecycleCallbacks
+import app.ui.lifecycle.LifecycleCallbacks
 import app.ongoing.express.callback.PriorityOrderListener
 import app.brivitia.ongoing.wait.CompensationCountdownListener
 import app.log.formatMinutesSeconds
@@ -191,7 +191,7 @@ class CompensationTask : LifecycleCallbacks {
         }
         if (countdown >= 0) {
             callback?.onExpressEquity(
-                formatMinutesSeconds(countdown),
+                countdown.formatMinutesSeconds(),
                 drivingDistance,
                 drivRemind,
                 equity,

@@ -11,7 +11,7 @@ import com.briletia.passenger.module.order.ISctxMapProvider
 import com.briletia.passenger.service.entity.AddressEntity
 
 import app.net.callback.NetCallback
-import app.main.feature.base.ui.lifecycle.LifecycleCallbacks
+import app.ui.lifecycle.LifecycleCallbacks
 import app.ongoing.express.callback.ExpressActionListener
 import app.dalravan.callback.DalraVanChangeTripFragment
 

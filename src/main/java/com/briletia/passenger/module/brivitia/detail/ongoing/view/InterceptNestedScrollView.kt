@@ -38,7 +38,7 @@ private fun recordProbe() {
 
 class InterceptNestedScrollView : NestedScrollView, Runnable, LifecycleCallbacks {
 
-    override fun getLogTag(): String = ""
+    fun getLogTag(): String = ""
 
     private var scrollHandler: Handler? = null
         get() {
@@ -69,7 +69,7 @@ class InterceptNestedScrollView : NestedScrollView, Runnable, LifecycleCallbacks
      */
     private fun isPointInVisibleView(view: View, x: Int, y: Int): Boolean {
         recordProbe()
-        if (!ViewUtils2.isVisible2(view)) {
+        if (!ViewUtils2.isVisible(view)) {
             return false
         }
 
@@ -99,7 +99,7 @@ class InterceptNestedScrollView : NestedScrollView, Runnable, LifecycleCallbacks
         if (MotionEvent.ACTION_DOWN == event.action && AppCommonUtils.isNotEmptyCollection(interceptViews)) {
             viewLoop@ for (interceptView in interceptViews) {
                 recordProbe()
-                if (!ViewUtils2.isVisible2(interceptView)) {
+                if (!ViewUtils2.isVisible(interceptView)) {
                     continue
                 }
 

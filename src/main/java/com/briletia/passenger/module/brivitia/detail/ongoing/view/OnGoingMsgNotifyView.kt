@@ -79,7 +79,7 @@ class OnGoingMsgNotifyView(
         }
         val routeFee = findRouteFeeCache(orderNo)
         val hasRouteFee = routeFee > 0
-        LogUtils.defaultLog(logTag, "bindData, [hasRouteFee] : $hasRouteFee")
+        LogUtils.defaultLog(getLogTag(), "bindData, [hasRouteFee] : $hasRouteFee")
 
         val messageBanner = if (hasRouteFee) {
             setBackground(expressOrder)

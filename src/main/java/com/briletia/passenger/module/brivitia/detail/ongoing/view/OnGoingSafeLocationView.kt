@@ -83,13 +83,13 @@ constructor(context: Context, attrs: AttributeSet?) :
 
         exceptionView = inflate
 
-        exceptionTv = ViewUtils2.findView(inflate, R.id.safe_exception_tv) as TextView?
+        exceptionTv = ViewUtils2.findViewSafe(inflate, R.id.safe_exception_tv) as TextView?
 
         addView(inflate)
     }
 
 
-    override fun onSureClick(panel: View?, entity: VerticalTipsEntity?) {
+    override fun onSureClick(panel: View, entity: VerticalTipsEntity?) {
         // guard hook: dispatch to the pending state, or drop it
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -127,7 +127,7 @@ constructor(context: Context, attrs: AttributeSet?) :
             val safetyListBean = SafetyListBean.getDefault()
             // Ads are switched off in the bundle passed to the safety page, and the current tip is
             // copied into a SafetyTipEntity.
-            safetyListBean.setAdShowFlag(false)
+            safetyListBean.isAdShowFlag = false
             //显示安全tips
             val safeTipsVoBean = safeTips!!
 
@@ -136,7 +136,7 @@ constructor(context: Context, attrs: AttributeSet?) :
             val safetyUuid = safeTipsVoBean.uuid
             val routePlanUuid = safeTipsVoBean.routePlanUuid
             val entity = SafetyTipEntity(safetyType, showMessage, safetyUuid, routePlanUuid)
-            safetyListBean.setSafetyTipEntity(entity)
+            safetyListBean.safetyTipEntity = entity
 
             return safetyListBean
         }
@@ -182,7 +182,7 @@ constructor(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        logDefault(logTag, "show SafeView, hide exceptionView.")
+        logDefault(getLogTag(), "show SafeView, hide exceptionView.")
 
         // The safety centre and the exception view are never both visible after this call.
         ViewUtils2.setVisible(mSafeCenterLy, true)

@@ -34,7 +34,7 @@ open class OnGoingVideoView constructor(
     attrs: AttributeSet?
 ) : LifecycleFrameLy(context, attrs), View.OnTouchListener {
     private var smallVideoView: T3SmallVideoView? = null
-    private var maskBg: View? = null
+    var maskBg: View? = null
     private var startPlayLayout: View? = null
     private var restartLayout: View? = null
     private var restartMainTip: TextView? = null

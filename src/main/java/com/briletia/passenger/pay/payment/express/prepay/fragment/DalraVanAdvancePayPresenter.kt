@@ -113,7 +113,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                     checkGuardState()
                     logDefault(
                         "pay_pre",
-                        "onAdvancePayCheckSuccess1 -> uuid : " + uuid + ", mType : " + payView.fromType
+                        "onAdvancePayCheckSuccess1 -> uuid : " + uuid + ", mType : " + payView!!.fromType
                     )
                     // Stops the query animation and drops every pending message on mainHandler
                     // before posting the success task. That removes any earlier success task, so
@@ -218,7 +218,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
         // couponIdList may be null, and the key is still sent with a null value.
         params["couponIdList"] = couponIdList
         view!!.payStrategy!!.thawFreezeAmount(params,
-            netGroup, object : BaseCallback<String> {
+            netGroup, object : BaseCallback<String>() {
                 override fun onSuccess(mType: String, code: Int, data: String?, msg: String) {
                     checkGuardState()
                     val result = data as String?
