@@ -1,6 +1,7 @@
 package app.factory
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.router.ILocationRouterService
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -12,9 +13,9 @@ import java.util.Objects
  * nothing is emitted here directly.
  */
 class AddressSearchSubscriber(private val model: LocationRepository) :
-    ObservableOnSubscribe<Any> {
+    ObservableOnSubscribe<AddressEntity> {
     @Throws(Exception::class)
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<AddressEntity>) {
         // Throws NullPointerException before any router call if model is null, so the emitter gets
         // an error instead of a silent hang.
         Objects.requireNonNull(model)

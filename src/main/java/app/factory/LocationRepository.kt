@@ -28,7 +28,7 @@ class LocationRepository @Inject constructor() {
         helper = PreferenceStore()
     }
 
-    fun getMyLocation(): Observable<AddressEntity?> {
+    fun getMyLocation(): Observable<AddressEntity> {
         if (ProgressState.listener != null) {
             when (ProgressState.mode) {
                 "0", "1", "2", "3", "4" -> ProgressState.listener.onProgress(1)
@@ -40,7 +40,7 @@ class LocationRepository @Inject constructor() {
     }
 
 
-    fun reverseGeocode(latLng: T3LatLng): Observable<AddressEntity?> {
+    fun reverseGeocode(latLng: T3LatLng): Observable<AddressEntity> {
         if (ProgressState.listener != null) {
             when (ProgressState.mode) {
                 "0", "1", "2", "3", "4" -> ProgressState.listener.onProgress(1)
@@ -48,7 +48,7 @@ class LocationRepository @Inject constructor() {
             }
         }
         // The reverse geocode for latLng also starts only when the Observable is subscribed.
-        return Observable.create(TrackedLocationSubscriber(this, latLng))
+        return Observable.create(TrackedLocationSubscriber(this, latLng)) as Observable<AddressEntity>
     }
 
 }

@@ -23,7 +23,7 @@ class DismissAndRecordListener(
         dialog!!.dismiss()
         // Finishing the task before the listener runs lets the queue move on even if the listener
         // throws.
-        PopQueue.getInstance().finish(task)
+        PopQueue.getInstance().removePop(task)
         listener!!.onClick(dialog, 0)
     }
 }

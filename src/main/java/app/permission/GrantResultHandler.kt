@@ -11,7 +11,7 @@ import guard.GuardState
  */
 class GrantResultHandler(
     private val manager: PermissionManager.PermissionRequest,
-    private val requested: List<PermissionEntity?>,
+    private val requested: List<PermissionType>,
     private val reporter: PermissionsResultListener
 ) : PermissionFragment2.PermissionResultCallback {
 

@@ -5,13 +5,13 @@ import com.briletia.passenger.base.permission.PermissionType
 import guard.GuardState
 
 class PermissionCheckCallback(val helper: PermissionManager.PermissionRequest,
-                              val permissions: List<PermissionEntity>,
-                              val callback: PermissionListener?) :
+                              val permissions: List<PermissionType>,
+                              val callback: PermissionCallback?) :
         PermissionManager.PermissionCallback {
     /**
      * Maps result codes to listener calls: 0 complete, 1 denied, any other value granted.
      */
-    override fun onPermissionResult(permissionType: PermissionType, result: Int) {
+    override fun onPermissionResult(permissionType: PermissionType?, result: Int) {
         if (GuardState.callback != null) {
             if (GuardState.mode != null && GuardState.mode in arrayOf<Any>("0", "1", "2", "3", "4")) {
                 GuardState.callback!!.onGuard(1)

@@ -28,7 +28,7 @@ class PermissionEntityClickListener(
         // tracking.
         manager.getPermissionFragment()!!.requestWithCallback(
             entity!!.permission,
-            EntityPermissionResultHandler(manager, entity, callback, type)
+            PermissionResultCallback(manager, entity, callback!!, type!!)
         )
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
     }

@@ -106,6 +106,7 @@ object PermissionManager {
                     when(it) {
                         PermissionType.IMEI -> TrackDataAPI.instance().track("01", "0199.000.000.003")
                         PermissionType.LOCATION -> TrackDataAPI.instance().track("01", "0199.000.000.002")
+                        else -> {}
                     }
                 }
             }
@@ -138,6 +139,7 @@ object PermissionManager {
                             "0199.000.000.003"
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -145,13 +147,13 @@ object PermissionManager {
         /**
          * 请求单个权限，结果通过callback回调
          */
-        override fun request(type: PermissionType, callback: PermissionRequestCallback?): PermissionMarker {
+        override fun request(type: PermissionType, callback: app.permission.PermissionCallback?): PermissionMarker {
             // A single request goes through the same sequential chain as a list of one.
             requestPermissions(listOf(type), callback)
             return this
         }
 
-        override fun requestPermissions(types: List<PermissionType>, callback: PermissionRequestCallback?): PermissionMarker {
+        override fun requestPermissions(types: List<PermissionType>, callback: app.permission.PermissionCallback?): PermissionMarker {
             // An empty list is rejected up front; otherwise requestNext would report success
             // immediately without checking anything.
             if (types.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ import guard.GuardState
 class PermissionResultCallback(val helper: PermissionManager.PermissionRequest,
                                val permissionEntity: PermissionEntity,
                                val callback: PermissionManager.PermissionCallback,
-                               val permissionType: PermissionType) : PermissionRequester.ResultCallback {
+                               val permissionType: PermissionType) : PermissionFragment2.PermissionResultCallback {
 
     /**
      * The tip keyed by spKey is shown before the grant results are checked.

@@ -10,7 +10,7 @@ import guard.GuardState
  */
 class RetryPermissionCallback(
     private val manager: PermissionManager.PermissionRequest,
-    private val requested: List<PermissionEntity?>,
+    private val requested: List<PermissionType>,
     private val retryIndex: Int,
     private val fallback: PermissionManager.PermissionCallback?
 ) : PermissionManager.PermissionCallback {

@@ -107,4 +107,10 @@ object Router {
     fun post(endpoint: Class<*>, message: RouterBody? = null) {
         dispatch(endpoint, message)
     }
+
+    /** Delivers only to the most recently registered subscriber of [endpoint]. */
+    @JvmOverloads
+    fun route(endpoint: Class<*>, message: RouterBody? = null) {
+        dispatch(endpoint, message, true)
+    }
 }

@@ -10,6 +10,7 @@ import app.data.dao.TripPointOrderDaoImpl
 import app.business.state.AppStateManager
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.getTripPointRepository
 import com.briletia.passenger.business.reminds.entity.TripPointConditionEntity
 import com.briletia.passenger.business.reminds.entity.TripPointDetailEntity
 import com.briletia.passenger.business.reminds.entity.TripPointEntity
@@ -51,7 +52,7 @@ class TripPointManager private constructor() {
         // database is a shared companion field, so it is re-fetched lazily here in case it was
         // cleared after instance was read.
         if (database == null) {
-            database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
         }
 
         val tripPointList =
@@ -115,7 +116,7 @@ class TripPointManager private constructor() {
 
         dispatchStateEvent()
         if (database == null) {
-            database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
         }
 
         val orderTripPointList =
@@ -124,10 +125,10 @@ class TripPointManager private constructor() {
         // and point (or the first record is null). An existing record leaves needShow at the
         // entity's default, so a point shows once per order.
         if (orderTripPointList.size == 0) {
-            c.needShow = true
+            c.isNeedShow = true
         } else {
             if (orderTripPointList[0] == null) {
-                c.needShow = true
+                c.isNeedShow = true
             }
         }
         return c
@@ -139,7 +140,7 @@ class TripPointManager private constructor() {
             return
         }
         if (database == null) {
-            database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
         }
 
         val oldPointList = database!!.queryTripPoints(
@@ -156,7 +157,7 @@ class TripPointManager private constructor() {
         } else {
             val tripPointRepository = database!!
             dispatchStateEvent()
-            val dao = tripPointRepository.tripPointDao as TripPointDaoImpl
+            val dao = tripPointRepository.database as TripPointDaoImpl
             dispatchStateEvent()
             // The insert runs in its own transaction so a failure rolls back. endTransaction in
             // finally always closes it, even when the insert throws.
@@ -176,11 +177,11 @@ class TripPointManager private constructor() {
         dispatchStateEvent()
         dispatchStateEvent()
         if (database == null) {
-            database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
         }
         val tripPointRepository = database!!
         dispatchStateEvent()
-        val dao = tripPointRepository.tripPointDao as TripPointDaoImpl
+        val dao = tripPointRepository.database as TripPointDaoImpl
         dispatchStateEvent()
         dao.db.assertNotSuspendingTransaction()
         // The prepared statement is acquired before the transaction and released in finally, after
@@ -208,7 +209,7 @@ class TripPointManager private constructor() {
             return
         }
         if (database == null) {
-            database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
         }
         i = 0
         while (i < pointArray.size) {
@@ -222,7 +223,7 @@ class TripPointManager private constructor() {
     fun saveOrder(order: TripPointOrderEntity) {
         dispatchStateEvent()
         if (database == null) {
-            database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
         }
         val oldOrder = database!!.queryOrderPoints(
             order .orderUuid,
@@ -245,7 +246,7 @@ class TripPointManager private constructor() {
         } else {
             val tripPointRepository = database!!
             dispatchStateEvent()
-            val orderDao = tripPointRepository.tripPointOrderDao as TripPointOrderDaoImpl
+            val orderDao = tripPointRepository.dao as TripPointOrderDaoImpl
             dispatchStateEvent()
             orderDao.db.assertNotSuspendingTransaction()
             orderDao.db.beginTransaction()
@@ -272,7 +273,7 @@ class TripPointManager private constructor() {
         @JvmStatic
         val instance: TripPointManager
             get() {
-                database = PassengerUtils.getTripPointDao(AppContext.getInstance())
+                database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
                 repository = AppStateManager.getInstance()
                 dispatchStateEvent()
                 return SingletonHolder.instance

@@ -1,3 +1,6 @@
+// SVGParser and its SVGAttr are package-private in the Amap jar.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.content.Context
@@ -42,8 +45,7 @@ import com.tencent.android.tpush.logging.TLogger
 import com.tencent.imsdk.log.QLog
 import com.umeng.commonsdk.debug.UMLogUtils
 import app.data.DataHolder
-import app.errorlog.ErrorLogger
-import app.player.PlayerSettings
+import app.core.util.PlayerSettings
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -340,7 +342,7 @@ object CommonHelper {
         arg0.append(arg1).append(arg2).append(arg3)
     }
     fun logExceptionMessage(arg0: Exception, arg1: StringBuilder, arg2: String) {
-        ErrorLogger.d(arg2, arg1.apply { append(arg0.message) }.toString())
+        logDefault(arg2, arg1.apply { append(arg0.message) }.toString())
     }
     // exceptionLabel() is package-private in RecyclerView
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")

@@ -7,7 +7,7 @@ import monitor.CallMonitor
  * This adapts a nullable listener to an Rx Action. When the action runs, the listener, if present,
  * is called with false.
  */
-class CallbackAction(private val callback: AnimationEndListener?) :
+class CallbackAction(private val callback: Action1<Boolean>?) :
     Action {
     override fun run() {
         // 通知调用监控，模式无效时移除监听

@@ -6,15 +6,15 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
 import guard.GuardState
-import f.c.a.m.o.z.d_2
-import f.c.a.m.q.c.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
-class CircleCropTransform : f_2() {
-    override fun a(
-        pool: d_2,
-        toTransform: Bitmap?,
+class CircleCropTransform : BitmapTransformation() {
+    override fun transform(
+        pool: BitmapPool,
+        toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap? {
@@ -39,7 +39,7 @@ class CircleCropTransform : f_2() {
             val x = (toTransform.width - size) / 2
             val y = (toTransform.height - size) / 2
             val square = Bitmap.createBitmap(toTransform, x, y, size, size)
-            val result = pool.e(size, size, Bitmap.Config.ARGB_8888)
+            val result = pool.get(size, size, Bitmap.Config.ARGB_8888)
             val temp = result ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(temp)
             val paint = Paint()

@@ -17,6 +17,7 @@ object JsonUtils2 {
      * @param clazz 类名对象
      * @param <T>   类型参数
      */
+    @JvmStatic
     fun <T> fromJson(json: String?, clazz: Class<T>): T? {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -61,6 +62,7 @@ object JsonUtils2 {
      * @return JSON字符串, 如果Java对象为null,则返回"null"
      */
 
+    @JvmStatic
     fun toJson(`object`: Any?): String? {
         if (GuardState.callback != null) {
             when (GuardState.mode) {

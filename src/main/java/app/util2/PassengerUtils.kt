@@ -219,7 +219,7 @@ fun PassengerUtils.applyReplaceMsg(src: String?): String {
     val preferences = AppContext.getContext()
         .getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
     val replaceMsgJson: String? =
-        ViewUtils.decodeValue(preferences.getString("String-" + "replaceMsg", ""))
+        ViewUtils2.encrypt(preferences.getString("String-" + "replaceMsg", ""))
     if (!TextUtils.isEmpty(replaceMsgJson)) {
         val replaceMsgEntity: ReplaceMsgEntity? = JsonUtils.fromJson(
             replaceMsgJson,
@@ -893,9 +893,9 @@ fun PassengerUtils.splitDecimal(value: String?, scale: Int, roundingMode: Int): 
     return result
 }
 
-fun PassengerUtils.convertToPoiEntities(addEntities: List<AddressEntity?>?): List<PoiEntity?>? {
+fun PassengerUtils.convertToPoiEntities(addEntities: List<AddressEntity?>?): List<PoiEntity> {
     passGuard()
-    val poiEntities: MutableList<PoiEntity?> = ArrayList<PoiEntity?>()
+    val poiEntities: MutableList<PoiEntity> = ArrayList<PoiEntity>()
     if (addEntities == null || addEntities.size == 0) return poiEntities
 
     for (addEntity in addEntities) {
@@ -1018,18 +1018,18 @@ fun PassengerUtils.createOnGoingTask(orderEntity: OrderEntity?): OnGoingBaseTask
 fun PassengerUtils.reportTripRoute(info: RouteInfo) {
     passGuard()
     val map = HashMap<String, Any?>()
-    map["routePlanUuid"] = info.routePlanUuid
-    map["eventCode"] = info.eventCode
-    map["passengerUuid"] = info.passengerUuid
+    map["routePlanUuid"] = info.startAddress
+    map["eventCode"] = info.orderId
+    map["passengerUuid"] = info.endAddress
     val gatherMap = HashMap<String, Any?>()
-    gatherMap["lon"] = info.lon
-    gatherMap["lat"] = info.lat
-    gatherMap["detailAddress"] = info.detailAddress
-    gatherMap["leftTime"] = info.leftTime
-    gatherMap["leftTrip"] = info.leftTrip
-    gatherMap["valuationAddFare"] = info.valuationAddFare
-    gatherMap["vin"] = info.vin
-    val points = info.passingPoints
+    gatherMap["lon"] = info.startLongitude
+    gatherMap["lat"] = info.startLatitude
+    gatherMap["detailAddress"] = info.cityName
+    gatherMap["leftTime"] = info.status
+    gatherMap["leftTrip"] = info.endLatitude
+    gatherMap["valuationAddFare"] = info.endLongitude
+    gatherMap["vin"] = info.remark
+    val points = info.waypoints
     passGuard()
     val pointList: ArrayList<HashMap<String, Any?>>?
     if (points != null && points.size != 0) {
@@ -1041,10 +1041,10 @@ fun PassengerUtils.reportTripRoute(info: RouteInfo) {
                 pointMap = null
             } else {
                 pointMap = HashMap()
-                pointMap["lon"] = point.lon
-                pointMap["lat"] = point.lat
-                pointMap["detailAddress"] = point.detailAddress
-                pointMap["changeSort"] = point.changeSort
+                pointMap["lon"] = point.latitude
+                pointMap["lat"] = point.longitude
+                pointMap["detailAddress"] = point.name
+                pointMap["changeSort"] = point.type
             }
             if (pointMap != null) {
                 pointList.add(pointMap)
@@ -1058,7 +1058,7 @@ fun PassengerUtils.reportTripRoute(info: RouteInfo) {
     }
     map["routeGatherVo"] = gatherMap
     logWithStackInfo("TripReport", "report -> " + JsonUtils.toJson(map))
-    RouteReportManager.getInstance().report(map, null)
+    RouteReportManager.getInstance().gatherRouteInfo(map, null)
 }
 
 fun PassengerUtils.getAlightingAreas(customSpotData: CustomSpotData): MutableList<CustomArea?>? {
@@ -1273,7 +1273,7 @@ fun PassengerUtils.getTripPointRepository(context: Context): TripPointRepository
             }
         }
         val database = TripPointDatabase.instance
-        PassengerUtils.tripPointRepository = TripPointRepository(database!!.pointDao(), database.tripDao())
+        PassengerUtils.tripPointRepository = TripPointRepository(database!!.tripPointDao(), database.tripPointOrderDao())
     }
     return PassengerUtils.tripPointRepository
 }
@@ -1821,8 +1821,8 @@ fun PassengerUtils.callMapService(body: RouterBody?) {
     Router.route(IMapArouterService::class.java, body)
 }
 
-fun PassengerUtils.createTextBundle(text: String): SpanTextBuilder {
-    return SpanTextBuilder(text)
+fun PassengerUtils.createTextBundle(text: String?): SpanTextBuilder {
+    return SpanTextBuilder(text, null)
 }
 
 fun PassengerUtils.getRouteWebUrl(routeUuid: String?): String {
@@ -1944,10 +1944,10 @@ fun PassengerUtils.createLimitStopMarkerView(
         split.setVisibility(View.VISIBLE)
         timeTv.setText(limitTipStr)
     }
-    ViewUtils.setTextOrEmpty(titleTv, titleText)
-    ViewUtils.setTextOrEmpty(subTitleTv, subTitle)
-    addressTv.setStrokeColor(AppCommonUtils.getAppColor(R.color.white))
-    addressTv.setStrokeWidth(ScreenUtils2.dpToPixels(AppContext.getContext(), 3f))
+    ViewUtils2.setTextOrEmpty(titleTv, titleText)
+    ViewUtils2.setTextOrEmpty(subTitleTv, subTitle)
+    addressTv.strokeColor = AppCommonUtils.getAppColor(R.color.white)
+    addressTv.strokeWidth = ScreenUtils2.dpToPixels(AppContext.getContext(), 3f)
     addressTv.setText(bubbleInfoAddress)
     addressTv.setTextColor(AppCommonUtils.getAppColor(R.color.black))
     return view
@@ -1966,12 +1966,12 @@ fun PassengerUtils.createOriginWaitView(
     val subTitleTv = view.findViewById<TextView>(R.id.sub_title_tv)
     waitTimeTv.setText(originWaitTimeStr)
     waitTimeTv.setTextColor(AppCommonUtils.getAppColor(R.color.text_orange))
-    ViewUtils.setTextOrEmpty(mainTitleTv, titleText)
-    ViewUtils.setTextOrEmpty(subTitleTv, subTitle)
-    ViewUtils.setVisible(subTitleTv, AppCommonUtils.isNotEmpty(subTitle))
+    ViewUtils2.setTextOrEmpty(mainTitleTv, titleText)
+    ViewUtils2.setTextOrEmpty(subTitleTv, subTitle)
+    ViewUtils2.setVisible(subTitleTv, AppCommonUtils.isNotEmpty(subTitle))
     val tvBubbleInfoAddress = view.findViewById<T3StrokeTextView>(R.id.tv_bubble_info_address)
-    tvBubbleInfoAddress.setStrokeColor(Color.WHITE)
-    tvBubbleInfoAddress.setStrokeWidth(ScreenUtils2.dpToPixels(AppContext.getContext(), 3f))
+    tvBubbleInfoAddress.strokeColor = Color.WHITE
+    tvBubbleInfoAddress.strokeWidth = ScreenUtils2.dpToPixels(AppContext.getContext(), 3f)
     tvBubbleInfoAddress.setText(bubbleInfoAddress)
     tvBubbleInfoAddress.setTextColor(AppCommonUtils.getAppColor(R.color.black))
     return view
@@ -2026,6 +2026,6 @@ fun PassengerUtils.loadAnswerConfig(orderUuid: String?): AnswerConfigEntity? {
     if (config.length > 0) {
         answerConfig = JsonUtils.fromJson(config, AnswerConfigEntity::class.java)
     }
-    answerConfig!!.setOrderUuid(orderUuid)
+    answerConfig!!.orderUuid = orderUuid
     return answerConfig
 }

@@ -36,11 +36,11 @@ class PreferenceStore {
     }
 
 
-    fun <T> getList(key: String, typeOfT: Type?): List<T>? {
+    fun <T> getList(key: String, typeOfT: Type?): MutableList<T>? {
         // Returns null when nothing is stored under the key.
         val s = prefs.getString("List-$key", null) ?: return null
         // The stored text is passed through ViewUtils2.encrypt before the JSON is parsed.
-        return JsonUtils2.fromJsonType<Any>(ViewUtils2.encrypt(s), typeOfT!!) as List<T>?
+        return JsonUtils2.fromJsonType<Any>(ViewUtils2.encrypt(s), typeOfT!!) as MutableList<T>?
     }
 
     fun getLong(key: String): Long? {
@@ -58,7 +58,7 @@ class PreferenceStore {
         return ViewUtils2.encrypt(prefs.getString("String-$key", ""))
     }
 
-    fun getStringOr(key: String, default: String): String {
+    fun getStringOr(key: String, default: String?): String {
         return ViewUtils2.encrypt(prefs.getString("String-$key", default))
     }
 

@@ -9,10 +9,10 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Same throttling and thread routing as [ThrottleFirstTransformer], notifying a
- * [LoadingHost] when the stream is subscribed and when it terminates.
+ * loading callback (true, then false) when the stream is subscribed and when it terminates.
  */
 class ThrottleFirstCallbackTransformer<T>(
-    private val owner: LoadingHost?
+    private val owner: Action1<Boolean>?
 ) : ObservableTransformer<T, T> {
 
     override fun apply(

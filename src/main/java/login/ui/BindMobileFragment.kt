@@ -274,7 +274,7 @@ open class BindMobileFragment : BaseLoadingFragment(), PageTrackable {
             // the activity.
             val wei: WeChatInfoEntity? = (f.activity as? T3LoginActivity)?.getWeChatInfoEntity()
             //清除WxToken 重新登录重新获取
-            wei?.setAccessToken(null)
+            wei?.access = null
 
             f.activity?.finish()
         }

@@ -26,7 +26,7 @@ class CaptchaCallback(private val fragment: BindMobileFragment, private val phon
     override fun onError(requestId: String, errorCode: Int, errorMessage: String) {
         checkCallbackState()
         // A failed check still moves on to the next step, so a network error does not block login.
-        BindMobileFragment.openNextStep(fragment, phone)
+        fragment.openNextStep(phone)
     }
 
     override fun onSuccess(requestId: String, code: Int, obj: LoginJumpResponse?, message: String) {
@@ -36,11 +36,11 @@ class CaptchaCallback(private val fragment: BindMobileFragment, private val phon
         // A missing response is treated like showFlag true, so the captcha step is the default.
         if (response == null || response.showFlag) {
             // 显示验证码
-            BindMobileFragment.openNextStep(fragment, phone)
+            fragment.openNextStep(phone)
         } else {
             // 不显示验证码
             (fragment.activity as T3LoginActivity).switchFragment(
-                    LoginFragmentFactory.newInstance(phone, 2, 1))
+                    VerifySmsCodeFragment.newInstance(phone, 2, 1))
         }
     }
 }

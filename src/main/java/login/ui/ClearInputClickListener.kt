@@ -19,7 +19,7 @@ class ClearInputClickListener(val owner: LoginMobileFragment) : View.OnClickList
                 }
             }
         }
-        owner.phoneInput.setText("")
+        owner.etLoginPhone.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -14,8 +14,8 @@ class FocusRunnable(val f: LoginMobileFragment) : Runnable {
                 else -> synchronized(Monitor.lock) { Monitor.tracker = null }
             }
         }
-        f.phoneInput.setFocusable(true)
-        f.phoneInput.setFocusableInTouchMode(true)
-        f.phoneInput.requestFocus()
+        f.etLoginPhone.setFocusable(true)
+        f.etLoginPhone.setFocusableInTouchMode(true)
+        f.etLoginPhone.requestFocus()
     }
 }

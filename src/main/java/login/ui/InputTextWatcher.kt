@@ -46,7 +46,7 @@ open class InputTextWatcher(val fragment: LoginMobileFragment) : TextWatcher {
         }
         // A null or empty sequence hides the clear button with INVISIBLE, not GONE, so the layout
         // keeps its space and does not shift as text appears.
-        fragment.clearButton.visibility = if (sequence == null || sequence.length <= 0) View.INVISIBLE else View.VISIBLE
+        fragment.imageClear.visibility = if (sequence == null || sequence.length <= 0) View.INVISIBLE else View.VISIBLE
     }
 
     /**

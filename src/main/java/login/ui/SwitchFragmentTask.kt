@@ -12,7 +12,7 @@ class SwitchFragmentTask(private val page: CaptchaFragment) : Runnable {
     override fun run() {
         checkCallbackState()
         (page.activity as T3LoginActivity).switchFragment(
-                LoginFragmentFactory.newInstance(page.mobile, page.typeIndex, page.agreeFlag))
+                VerifySmsCodeFragment.newInstance(page.mobile, page.typeIndex, page.agreeFlag))
     }
 }
 

@@ -51,7 +51,7 @@ class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : 
             val activity = viewRef.activity as T3LoginActivity
             // Carries mobile, typeIndex and agreeFlag into the next fragment.
             activity.switchFragment(
-                LoginFragmentFactory.newInstance(viewRef.mobile, viewRef.typeIndex, viewRef.agreeFlag)
+                VerifySmsCodeFragment.newInstance(viewRef.mobile, viewRef.typeIndex, viewRef.agreeFlag)
             )
         } else {
             // Non-200 codes reuse onError, so 20005 and 20006 also reset the captcha here.

@@ -23,7 +23,7 @@ class VerifyMobileCallback(
 
     override fun onError(requestId: String, code: Int, message: String) {
         checkProbe()
-        presenter.view?.showError(phone)
+        presenter.view?.switchToVerify(phone)
     }
 
     override fun onStart(requestId: String) {
@@ -51,9 +51,9 @@ class VerifyMobileCallback(
             // any other view or host throws a cast exception here.
             val fragment = presenter.view as LoginMobileFragment
             checkProbe()
-            (fragment.activity!! as T3LoginActivity).switchFragment(SmsCodeFragment.newInstance(phone, 1, 1))
+            (fragment.activity!! as T3LoginActivity).switchFragment(VerifySmsCodeFragment.newInstance(phone, 1, 1))
         } else {
-            presenter.view?.showError(phone)
+            presenter.view?.switchToVerify(phone)
         }
     }
 

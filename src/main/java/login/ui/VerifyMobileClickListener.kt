@@ -25,11 +25,11 @@ class VerifyMobileClickListener  (private val verifyFragment: LoginMobileFragmen
         // Tracked before the agreement check, so refused taps are counted too.
         TrackDataAPI.instance().track("02", "0199.007.001.001")
         // 验证是否同意协议
-        val agreeFlag = verifyFragment.agreementCheckBox.isChecked
+        val agreeFlag = verifyFragment.checkBoxAgreement.isChecked
         if (agreeFlag) {
             // Ends are trimmed and inner spaces removed, so "138 0000 0000" is checked as
             // "13800000000".
-            val mobile = verifyFragment.phoneInput.text.toString().trim { it <= ' ' }.replace(" ", "")
+            val mobile = verifyFragment.etLoginPhone.text.toString().trim { it <= ' ' }.replace(" ", "")
             val presenter = verifyFragment.presenter
             checkCallbackState()
             if (!PhoneUtil.isValidPhone(mobile)) {

@@ -235,6 +235,9 @@ abstract class BaseListAdapter<DATA> : RecyclerView.Adapter<RecyclerView.ViewHol
         if (listener == null) itemClickListeners.remove(viewType) else itemClickListeners.put(viewType, listener)
     }
 
+    /** Same as setTypeClickListener. */
+    open fun setItemClickListener(viewType: Int, listener: ItemClickListener<DATA>?) = setTypeClickListener(viewType, listener)
+
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         checkGuard()

@@ -96,6 +96,11 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
 		view.setOnClickListener(listener);
 		return this;
 	}
+
+	/** Same as {@link #setOnClickListener(int, View.OnClickListener)}, under the name the adapters use. */
+	public SimpleViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+		return setOnClickListener(viewId, listener);
+	}
     /**
      * 给指定id的TextView设置文本颜色
      *

@@ -31,7 +31,7 @@ class ConfirmMobileClickListener(private val dialog: ConfirmLocalMobileDialog) :
         //在可编辑状态下
         val isEditable = ViewUtils2.isVisible(dialog.modifyMobileLayout)
         if (isEditable) {
-            virtualNumber = CommonHelper.trimmedTextOf(dialog.modifyMobileEdit)
+            virtualNumber = CommonHelper.trimmedTextOf(dialog.modifyMobileEdit!!)
         } else {
             // Dashes are stripped from the displayed number, e.g. "138-0000-0000" becomes
             // "13800000000".

@@ -16,7 +16,7 @@ import f.b.d.track.identity.PageTrackable
 import app.ui.text.ColorClickSpan
 import app.ui.text.SpanBuilder
 import app.util.CommonHelper
-import app.util2.ColorTextBuilder
+import app.util2.SpanBuilder as ColorTextBuilder
 import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import com.android.track.sdk.TrackDataAPI

@@ -19,6 +19,6 @@ class ConfirmDismissListener(val owner: ConfirmModifyMobileDialog)
         // A null dialog argument throws here. The owner, not the alert dialog, is what
         // confirmListener receives.
         dialog!!.dismissWithAnimation()
-        owner.confirmListener?.onConfirm(owner)
+        owner.confirmListener?.onDismiss(owner)
     }
 }

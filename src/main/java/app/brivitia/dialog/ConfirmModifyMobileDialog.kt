@@ -22,14 +22,14 @@ open class ConfirmModifyMobileDialog(
         val mobileTv = findViewById<TextView>(R.id.mobile_tv)
         // Both the title and the number get the same partial scale of 1.5.
         val partialSize = 1.5f
-        ViewUtils2.setPartialTextSize(mainTitle, partialSize)
-        ViewUtils2.setPartialTextSize(mobileTv, partialSize)
+        ViewUtils2.setTextStroke(mainTitle, partialSize)
+        ViewUtils2.setTextStroke(mobileTv, partialSize)
         // A null mobile becomes empty text and leaves no stale value.
         ViewUtils2.setTextOrEmpty(mobileTv, mobile)
         pingSampler()
         setListener(R.id.cancel_btn) { it.dismissWithAnimation() }
         // Without a confirm listener the confirm button does nothing and the dialog stays open.
-        setListener(R.id.confirm_btn) { confirmListener?.onClick(it) }
+        setListener(R.id.confirm_btn) { confirmListener?.onDismiss(it) }
     }
 
     override fun show() {

@@ -7,7 +7,7 @@ import app.log.logDefault
 import app.net.callback.NetCallback
 import app.permission.PermissionManager
 import guard.PendingRequestHolder
-import app.util.CommonHelper
+import app.common.AppCommonUtils
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.business.market.MarketEntity
@@ -79,19 +79,19 @@ class MarketManager {
             return null
         }
         // An empty bizTypes list never matches, so it returns null before the cache is read.
-        if (CommonHelper.isEmptyCollection(bizTypes)) {
+        if (AppCommonUtils.isEmptyCollection(bizTypes)) {
             return null
         }
         val taskAd = cachedEntity.taskAd
         if (null === taskAd) {
             return null
         }
-        if (CommonHelper.isEmptyCollection(taskAd.bizIds)) {
+        if (AppCommonUtils.isEmptyCollection(taskAd.bizIds)) {
             return null
         }
         // Returns the whole task ad once any non-null bizId has the same expandBizLine and a
         // bizType listed in bizTypes; null entries are skipped.
-        for (bizId in taskAd.bizIds) {
+        for (bizId in taskAd.bizIds!!) {
             bizId?.let {
                 if (bizLine == bizId.expandBizLine) {
                     if (bizTypes.contains(bizId.bizType)) {
@@ -113,11 +113,11 @@ class MarketManager {
         if (taskAd == null) {
             return false
         }
-        if (CommonHelper.isEmptyCollection(taskAd.bizIds)) {
+        if (AppCommonUtils.isEmptyCollection(taskAd.bizIds)) {
             return false
         }
         // Same match as findMatchingTaskAd, but against a single bizType and giving a boolean.
-        for (bizId in taskAd.bizIds) {
+        for (bizId in taskAd.bizIds!!) {
             bizId?.let {
                 if (bizLine == bizId.expandBizLine) {
                     if (bizId.bizType == bizType) {
@@ -138,7 +138,7 @@ class MarketManager {
         }
         // No requested biz types can ever match, so the answer is null before any cache or network
         // check.
-        if (CommonHelper.isEmptyCollection(bizTypes)) {
+        if (AppCommonUtils.isEmptyCollection(bizTypes)) {
             listener.onTaskAdSelected(null)
             return
         }
@@ -153,7 +153,7 @@ class MarketManager {
         // The adCode getter returns "" when no current location is known, which ends the request
         // here with a null result.
         val adCode = this.adCode
-        if (CommonHelper.isEmptyString(adCode)) {
+        if (AppCommonUtils.isEmptyString(adCode)) {
             logDefault("MarketManager", "getTaskAd, adCode is null.")
             listener.onTaskAdSelected(null)
             return
@@ -208,7 +208,7 @@ class MarketManager {
             val map = ModelNetMap(url, "")
             // The adCode is read again here and may differ from the one checked by requestTaskAd.
             map.put("adCode", this.adCode)
-            val api = CommonHelper.getMemberApi()
+            val api = AppCommonUtils.getMemberApi()
             val netCallback = object : NetCallback<MarketEntity> {
 
                 override fun onComplete(requestTag: String) {

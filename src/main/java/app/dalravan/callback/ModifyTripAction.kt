@@ -36,7 +36,7 @@ class ModifyTripAction(
         if (enterpriseCreateVo.isPopUpsCashierDesk) {
             presenter.startEnterpriseAdvancePay(modifyRoutePlanEntity, cashierParam)
         } else {
-            val changeTripPresenter = presenter.mPresenter
+            val changeTripPresenter = presenter.presenter
             val routePlanUuid: String? = modifyRoutePlanEntity.routePlanUuid
             if (TraceState.tracer != null) {
                 when (TraceState.mode) {

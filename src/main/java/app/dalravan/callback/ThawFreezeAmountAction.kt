@@ -30,7 +30,7 @@ class ThawFreezeAmountAction(
         // The dialog is dismissed before the request is built, so it closes even when no request
         // is sent.
         dialog.dismissWithAnimation()
-        val changeTripPresenter = presenter.mPresenter
+        val changeTripPresenter = presenter.presenter
         val requisitionUuid: String? = enterpriseCreateVo.requisitionUuid
         val couponIdList: List<String>? = enterpriseCreateVo.couponIdList
         if (TraceState.tracer != null) {

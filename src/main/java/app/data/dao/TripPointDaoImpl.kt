@@ -13,9 +13,15 @@ import monitor.Monitor
  */
 class TripPointDaoImpl(
 	@JvmField val __db: RoomDatabase,
-): TripPointDao {
+): CacheDao {
 	@JvmField
 	val __insertAdapterOfTripPointEntity: EntityInsertionAdapter<TripPointEntity>
+
+	// Names the repository and manager use for the generated fields.
+	val db: RoomDatabase get() = __db
+	val insertionAdapter: EntityInsertionAdapter<TripPointEntity> get() = __insertAdapterOfTripPointEntity
+	val updateStatement: SharedSQLiteStatement get() = __preparedStmtOfUpdateTripPoint
+	val deleteByAdCodeStatement: SharedSQLiteStatement get() = __preparedStmtOfDeleteByAdCode
 
 	@JvmField
 	val __preparedStmtOfUpdateTripPoint: SharedSQLiteStatement
@@ -45,7 +51,7 @@ class TripPointDaoImpl(
 				// Bind indexes follow the column order in createQuery: id 1, businessLine 2,
 				// adCode 3, point 4, pointData 5; reordering either side shifts every value into
 				// the wrong column.
-				statement.bindLong(1, entity.id)
+				statement.bindLong(1, entity.id.toLong())
 				val _tmpBusinessLine: String? = entity.businessLine
 				// Null strings are bound as SQL NULL; bindString does not take null.
 				if (_tmpBusinessLine == null) {

@@ -12,9 +12,14 @@ import monitor.Monitor
  */
 class TripPointOrderDaoImpl(
 	@JvmField val __db: RoomDatabase,
-): TripPointOrderDao {
+): SettingsDao {
 	@JvmField
 	val __insertAdapterOfTripPointOrderEntity: EntityInsertionAdapter<TripPointOrderEntity>
+
+	// Names the repository and manager use for the generated fields.
+	val db: RoomDatabase get() = __db
+	val insertionAdapter: EntityInsertionAdapter<TripPointOrderEntity> get() = __insertAdapterOfTripPointOrderEntity
+	val updateStatement: SharedSQLiteStatement get() = __preparedStmtOfTripPointeUpdateStatus
 
 	@JvmField
 	val __preparedStmtOfTripPointeUpdateStatus: SharedSQLiteStatement
@@ -44,7 +49,7 @@ class TripPointOrderDaoImpl(
 				// Bind indexes follow createQuery: id 1, businessLine 2, orderUuid 3, adCode 4,
 				// point 5, typeStatus 6. An id of 0 becomes NULL through nullif, so SQLite assigns
 				// the rowid.
-				statement.bindLong(1, entity.id)
+				statement.bindLong(1, entity.id.toLong())
 				val _tmpBusinessLine: String? = entity.businessLine
 				if (_tmpBusinessLine == null) {
 					statement.bindNull(2)

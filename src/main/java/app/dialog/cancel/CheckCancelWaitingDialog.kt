@@ -25,7 +25,7 @@ class CheckCancelWaitingDialog :DraggableBottomSheet() {
 
     private var orderEntity: ExpressEquityEntity? = null
     var cancelEntity: CheckCancelEntity? = null
-    private var listener: Listener? = null
+    var listener: Listener? = null
     private lateinit var ivLogo: ImageView
     private lateinit var contentText: TextView
     private lateinit var descText: TextView

@@ -152,7 +152,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
     open fun loadData() {
             hitProbe()
             // The chat service work runs on the cached pool, off the main thread.
-            ThreadPools.getInstance().cachedExecutor.execute(ChatServiceRunnable(this))
+            ThreadPools.getInstance().getCachedExecutor().execute(ChatServiceRunnable(this))
     }
 
     override fun onAttach(context: Context) {

@@ -21,7 +21,6 @@ open class MenuItemAdapter(context: Context?, listener: MenuItemListener?) :
     interface MenuItemListener {
     }
 
-    var context: Context? = context
     var listener: MenuItemListener? = listener
 
 

@@ -34,6 +34,7 @@ import map.selector.SelectorState
 import app.util2.getAlightingAreas
 import app.util2.getAreaList
 import app.util2.getOrgReverseAreas
+import app.util2.getReverseAreas
 
 @Route(path = "/map/service")
 class MapServiceImpl: IMapArouterService {
@@ -54,7 +55,7 @@ class MapServiceImpl: IMapArouterService {
             PoiSearchSubscriber(
                 adCode
             )
-        )
+        ) as Observable<T3LatLng>
     }
 
     @SuppressLint("CheckResult")
@@ -75,7 +76,7 @@ class MapServiceImpl: IMapArouterService {
                 to,
                 through
             )
-        )
+        ) as Observable<LocationEvent>
     }
 
     /**
@@ -146,7 +147,7 @@ class MapServiceImpl: IMapArouterService {
     private fun isInOutOfCity(
         orgId: String?,
         location: T3LatLng,
-        defaultCarType: String
+        defaultCarType: CarType
     ): Boolean {
         if (!TextUtils.isEmpty(orgId)) {
             var result = SelectorState.findForward(orgId)
@@ -192,7 +193,7 @@ class MapServiceImpl: IMapArouterService {
     private fun isInAlightingOutOfCity(
         orgId: String?,
         location: T3LatLng?,
-        defaultCarType: String
+        defaultCarType: CarType
     ): Boolean {
         // A null location or empty orgId skips every lookup and counts as not excluded.
         if (location != null && !TextUtils.isEmpty(orgId)) {
@@ -200,7 +201,7 @@ class MapServiceImpl: IMapArouterService {
             if (!TextUtils.isEmpty(result)) {
                 var spot = JsonUtils2.fromJson<CustomSpotData>(result, CustomSpotData::class.java)
                 if (spot != null) {
-                    var areaList = PassengerUtils.getAlightingReverseAreas(spot)
+                    var areaList = PassengerUtils.getReverseAreas(spot)
                     if (areaList != null) {
                         // Same car type folding as isInOutOfCity: aggregate, enterprise, chartered
                         // and taxi fall back to the express fences.
@@ -312,7 +313,7 @@ class MapServiceImpl: IMapArouterService {
                 keyword,
                 cityName
             )
-        )
+        ) as Observable<List<AddressEntity>>
     }
 
     override fun init(context: Context?) {

@@ -363,7 +363,7 @@ object MapUtils {
         // A cached reverse lookup is answered synchronously. Otherwise the spots load through
         // MapCacheManager and BoardingAreaCallback delivers the result later.
         if (!TextUtils.isEmpty(customSpotsCache)) {
-            val customSpotData = JsonUtils2.fromJson<CustomSpotData?>(
+            val customSpotData = JsonUtils2.fromJson<CustomSpotData>(
                 customSpotsCache,
                 CustomSpotData::class.java
             )

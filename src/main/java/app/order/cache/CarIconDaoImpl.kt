@@ -7,6 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import probe.Probe
 
 class CarIconDaoImpl(val database: RoomDatabase) : OrderCarIconDao {
+    /** The name the repository uses for [database]. */
+    val db: RoomDatabase get() = database
     val insertionAdapter: EntityInsertionAdapter<OrderCarIconEntity>
 
     val deleteStatement: SharedSQLiteStatement

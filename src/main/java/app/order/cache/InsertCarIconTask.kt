@@ -30,16 +30,16 @@ class InsertCarIconTask(val context: Context, val uuid: String?, val carRealPicU
                 else -> synchronized(Probe.lock) { Probe.reporter = null }
             }
         }
-        db.__db.assertNotSuspendingTransaction()
-        db.__db.beginTransaction()
+        db.database.assertNotSuspendingTransaction()
+        db.database.beginTransaction()
         try {
             // The returned row id is discarded; the task only needs the row written.
-            db.__insertionAdapterOfMapCustomSpotEntity.insertAndReturnId(customMapSpot)
-            db.__db.setTransactionSuccessful()
+            db.insertionAdapter.insertAndReturnId(customMapSpot)
+            db.database.setTransactionSuccessful()
         } finally {
             // If the insert throws, the transaction ends without being marked successful, so
             // nothing is committed.
-            db.__db.endTransaction()
+            db.database.endTransaction()
         }
     }
 }

@@ -48,7 +48,7 @@ object MapCacheManager {
         checkMonitor()
         val repository = getCache(context) as SpotCacheRepository
         checkMonitor()
-        val spotDao = repository.insertion as CarIconDao_Impl
+        val spotDao = repository.insertion as MapSpotDaoImpl
         checkMonitor()
         // Single parameter; LIMIT 1 means only the first matching row per city is read.
         val query = RoomSQLiteQuery.acquire(
@@ -68,8 +68,8 @@ object MapCacheManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { callback.onAction(it) },
-                    { callback.onAction(null) })
+                    { callback.call(it) },
+                    { callback.call(null) })
         )
     }
 
@@ -81,7 +81,7 @@ object MapCacheManager {
             return
         }
         ThreadPools.getInstance()
-            .cachedExecutor
+            .getCachedExecutor()
             .execute(InsertCarIconTask(context, orderUuid, carType, serviceType))
     }
 
@@ -114,7 +114,7 @@ object MapCacheManager {
                 // thread, and a rejected submission is only logged.
                 try {
                     ThreadPools.getInstance()
-                        .cachedExecutor
+                        .getCachedExecutor()
                         .execute(SaveCarIconTask(orderUuid, startTime, resource, context))
                 } catch (e: Exception) {
                     logDefault("MapDataBaseInjection", e.toString())
@@ -150,7 +150,7 @@ object MapCacheManager {
             val database = MapDatabase.instance
             // Both DAOs come from the same database instance, so every repository shares one
             // connection pool.
-            cache = SpotCacheRepository(database!!.orderCarIconDao(), database.carIconDao())
+            cache = SpotCacheRepository(database!!.areaDao, database.blockDao)
         }
         return cache!!
     }

@@ -11,7 +11,7 @@ class SpotCacheRepository(
     override fun deleteExpired() {
         checkMonitor()
         val now = System.currentTimeMillis()
-        val dao = database as OrderCarIconDao_Impl
+        val dao = database as CarIconDaoImpl
         checkMonitor()
         // Room refuses blocking calls while a coroutine transaction is open on this database.
         dao.db.assertNotSuspendingTransaction()
@@ -32,7 +32,7 @@ class SpotCacheRepository(
 
     override fun insert(entity: OrderCarIconEntity): Long {
         checkMonitor()
-        val dao = database as OrderCarIconDao_Impl
+        val dao = database as CarIconDaoImpl
         checkMonitor()
         dao.db.assertNotSuspendingTransaction()
         dao.db.beginTransaction()
@@ -50,7 +50,7 @@ class SpotCacheRepository(
 
     override fun findByOrderUuid(orderUuid: String?): Flowable<OrderCarIconEntity> {
         checkMonitor()
-        val dao = database as OrderCarIconDao_Impl
+        val dao = database as CarIconDaoImpl
         checkMonitor()
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM OrderCarIcons WHERE orderUuid == ? LIMIT 1",
@@ -67,7 +67,7 @@ class SpotCacheRepository(
             dao.db,
             false,
             arrayOf("OrderCarIcons"),
-            OrderCarIconQueryCallable(dao, query)
+            CarIconQueryCallable(dao, query)
         )
     }
 }

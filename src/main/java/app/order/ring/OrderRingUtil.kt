@@ -145,7 +145,7 @@ object OrderRingUtil {
             PopManager.getInstance()
             if (PopManager.popList != null) {
                 for (i in PopManager.popList!!.indices) {
-                    PopManager.popList!!.get(i).isActive() = false
+                    PopManager.popList!!.get(i).active = false
                 }
             }
         }

@@ -172,11 +172,11 @@ class CommentDialog constructor(context: Context, listener: Listener?, defaultCo
                 }
             }
             if (it.position == com.briletia.passenger.module.brivitia.R.id.driver) {
-                it.owner.driverEvaluateView.commentText = content
+                it.owner.driverEvaluateView.setCommentText(content)
             } else if (it.position == com.briletia.passenger.module.brivitia.R.id.platform) {
-                it.owner.platformEvaluateView.commentText = content
+                it.owner.platformEvaluateView.setCommentText(content)
             } else if (it.position == com.briletia.passenger.module.brivitia.R.id.car) {
-                it.owner.carEvaluateView.commentText = content
+                it.owner.carEvaluateView.setCommentText(content)
             }
         }
     }

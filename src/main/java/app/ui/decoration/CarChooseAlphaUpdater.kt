@@ -60,7 +60,7 @@ class CarChooseAlphaUpdater(
                 }
                 // Checkmark points are fractions of the view width, so the mark scales with it; at
                 // width 100 the path runs (29.2, 47.3) to (44.4, 64.1) to (73.6, 34.9).
-                val xValue = this.view.viewWidth
+                val xValue = this.view.r
                 val path: Path = Path()
                 path.moveTo(
                     (0.29175 * xValue).toFloat(),

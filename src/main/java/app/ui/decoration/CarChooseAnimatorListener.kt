@@ -15,6 +15,6 @@ class CarChooseAnimatorListener(val mCarChooseCheckableView: CarChooseCheckableV
 
         super.onAnimationEnd(animator)
         hitProbe()
-        logDefault(mCarChooseCheckableView.logTag, " mRightCharAnimator end  ")
+        logDefault(mCarChooseCheckableView.simpleName, " mRightCharAnimator end  ")
     }
 }

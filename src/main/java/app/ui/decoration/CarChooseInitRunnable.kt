@@ -44,7 +44,7 @@ class CarChooseInitRunnable(
                 this.view.getResources().getDrawable(R.drawable.express_car_choose_select, null)
             this.view.setBackground(this.view.backgroundDrawable)
         }
-        this.view.rightChColor = CarChooseCheckableView.DEFAULT_COLOR
+        this.view.rightChColor = CarChooseCheckableView.COLOR_WHITE
         // Durations that are zero or negative fall back to 160 ms for the background and 280 ms
         // for the checkmark.
         if (this.view.backgroundAniDuration <= 0) {
@@ -87,6 +87,6 @@ class CarChooseInitRunnable(
         }
         // Read at run time since width is only known after layout; the checkmark path is later
         // scaled from this value.
-        this.view.viewWidth = this.view.getWidth()
+        this.view.r = this.view.getWidth()
     }
 }

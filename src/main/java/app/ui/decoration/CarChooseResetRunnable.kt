@@ -22,7 +22,7 @@ class CarChooseResetRunnable(
         this.view.setBackground(this.view.selectBackgroundDrawable)
         this.view.initAnimator()
         val paint = this.view.paint
-        val strokeWidth = this.view.strokeWidth
+        val strokeWidth = this.view.storkeWidth
         // A zero stroke width falls back to 5 so the checkmark is never drawn hairline-thin.
         paint!!.setStrokeWidth(if (strokeWidth == 0.0f) 5.0f else strokeWidth)
         val fadeAnimator = this.view.fadeAnimator

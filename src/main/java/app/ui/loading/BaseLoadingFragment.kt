@@ -146,7 +146,7 @@ abstract class BaseLoadingFragment : Fragment(), NetChangeListener {
         FragmentTrackHelper.trackFragmentResume(this)
     }
 
-    override fun onBackPressedImpl(): Boolean {
+    open fun onBackPressedImpl(): Boolean {
         return false
     }
 

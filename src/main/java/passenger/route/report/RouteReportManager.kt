@@ -46,7 +46,7 @@ class RouteReportManager {
      *
      * @param data   上报的数据
      */
-    fun gatherRouteInfo(data: HashMap<String, Any>, apiUrl: String) {
+    fun gatherRouteInfo(data: HashMap<String, Any?>, apiUrl: String?) {
         // 状态为 "0"~"4" 时分发，否则清空挂起对象
         if (PendingRequestHolder.pending != null) {
             // Only states "0" to "4" dispatch; any other state, including null, drops the pending

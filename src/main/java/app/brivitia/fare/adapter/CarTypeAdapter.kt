@@ -60,7 +60,7 @@ open class CarTypeAdapter constructor(
                     PendingRequestHolder.callback.onEvent(arrayOf(1))
                     // dataList.get(position) is read instead of item, so position must be inside
                     // the list; the item-count cap keeps positions below the list size.
-                    viewHolder.setText2(R.id.title, dataList.get(position).vehicleAlias)
+                    viewHolder.setText2(R.id.title, dataList.get(position)!!.vehicleAlias)
                     viewHolder.setText2(
                         R.id.tv_tips,
                         context.getString(if (this.orderType == 1) R.string.calling else R.string.come_over_book_before)
@@ -77,7 +77,7 @@ open class CarTypeAdapter constructor(
 
         // When orderType is 1 the tip shows the calling text; any other order type shows the
         // book-ahead text.
-        viewHolder.setText2(R.id.title, dataList.get(position).vehicleAlias)
+        viewHolder.setText2(R.id.title, dataList.get(position)!!.vehicleAlias)
         viewHolder.setText2(
             R.id.tv_tips,
             context.getString(if (this.orderType == 1) R.string.calling else R.string.come_over_book_before)

@@ -109,8 +109,8 @@ class MoreOperateAdapter(
     }
 
     class MoreOperateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon = ViewUtils2.findView(view, R.id.more_operate_icon_iv) as ImageView?
-        val name = ViewUtils2.findView(view, R.id.more_operate_name_tv) as TextView?
+        val icon = ViewUtils2.findViewSafe<ImageView>(view, R.id.more_operate_icon_iv)
+        val name = ViewUtils2.findViewSafe<TextView>(view, R.id.more_operate_name_tv)
 
         companion object {
             // JvmStatic lets Java callers reach this as a static method on MoreOperateViewHolder.

@@ -124,8 +124,8 @@ class OperateAdapter(
      * Either view can be null when the layout does not contain the id.
      */
     class OperateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon = ViewUtils2.findView(view, R.id.operate_icon_iv) as ImageView?
-        val name = ViewUtils2.findView(view, R.id.operate_name_tv) as TextView?
+        val icon = ViewUtils2.findViewSafe<ImageView>(view, R.id.operate_icon_iv)
+        val name = ViewUtils2.findViewSafe<TextView>(view, R.id.operate_name_tv)
 
         companion object {
             @JvmStatic

@@ -100,8 +100,8 @@ class UpgradeCabinDescAdapter(
         /**
          * root is left untyped, since only visibility and margin are applied to it.
          */
-        val root = ViewUtils2.findView(view, R.id.root_layout)
-        val desc = ViewUtils2.findView(view, R.id.desc_tv) as TextView?
+        val root = ViewUtils2.findViewSafe<View>(view, R.id.root_layout)
+        val desc = ViewUtils2.findViewSafe<TextView>(view, R.id.desc_tv)
 
         companion object {
             @JvmStatic

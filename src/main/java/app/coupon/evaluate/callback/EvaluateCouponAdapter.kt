@@ -57,7 +57,7 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
                 Glide.with(mContext).load(t.partnerLogo).circleCrop().into(holder.findView<ImageView>(R.id.item_eva_partner_logo))
                 // The button is hidden explicitly when it is not needed. A recycled row could
                 // otherwise keep the visibility and text left over from an earlier coupon.
-                if (t.isJumpMiniProgram) {
+                if (t.isJumpMiniProgram()) {
                     holder.setVisibility2(R.id.item_eva_partner_btn, View.VISIBLE)
                     holder.setText2(R.id.item_eva_partner_btn, t.buttonDocument)
                     holder.setOnClickListener2(R.id.item_eva_partner_btn, CouponClickListener(this, t))
@@ -71,7 +71,7 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
                 // discount suffix, so parts ["8","5"] show as 8.5 followed by that suffix. The
                 // first part is drawn at 30dp and the rest at 14dp.
                 if (t.couponType == 1) {
-                    val discountParts = t.discountParts
+                    val discountParts = t.discountParts!!
                     // discountParts must hold at least two elements, or indexing [1] throws.
                     val moneyText = PassengerUtils.createTextBundle(discountParts[0])
                     moneyText.sizeDp(30, mContext).color(mContext.resources.getColor(R.color.color_FA5A5A))
@@ -82,7 +82,7 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
                     holder.setText2(R.id.item_eva_coupon_condition, mContext
                             .getString(R.string.most_user_fee_by_coupons, PassengerUtils.formatAmount(t.highestMoney)))
                 } else if (t.couponType == 2) {
-                    val couponMoneyParts = t.couponMoneyParts
+                    val couponMoneyParts = t.couponMoneyParts!!
                     val moneyText = PassengerUtils.createTextBundle(couponMoneyParts[0])
                     moneyText.sizeDp(30, mContext).color(mContext.resources.getColor(R.color.color_FA5A5A))
                             .appendText(".").appendText(couponMoneyParts[1]).appendText(mContext.getString(R.string.yuan))
@@ -91,7 +91,7 @@ class EvaluateCouponAdapter(context: Context, coupons: MutableList<AdCouponEntit
                             .applyTo(holder.findView<TextView>(R.id.item_eva_coupon_money))
                     holder.setText2(R.id.item_eva_coupon_condition, mContext.getString(R.string.limit_coupon))
                 } else if (t.couponType == 3) {
-                    val couponMoneyParts = t.couponMoneyParts
+                    val couponMoneyParts = t.couponMoneyParts!!
                     val moneyText = PassengerUtils.createTextBundle(couponMoneyParts[0])
                     moneyText.sizeDp(30, mContext).color(mContext.resources.getColor(R.color.color_FA5A5A))
                             .appendText(".").appendText(couponMoneyParts[1]).appendText(mContext.getString(R.string.yuan))

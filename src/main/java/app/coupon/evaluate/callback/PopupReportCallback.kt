@@ -1,6 +1,6 @@
 package app.coupon.evaluate.callback
 
-import app.log.LogHelper
+import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.evalate.ad.EvaluateAdDialogPresenter
 import guard.Guard
@@ -24,7 +24,7 @@ class PopupReportCallback(presenter: EvaluateAdDialogPresenter): NetCallback<Str
                 }
             }
         }
-        LogHelper.logDefault(
+        logDefault(
             "EvaluateAdDialogPresenter",
             code.toString() + message
         )
@@ -50,7 +50,7 @@ class PopupReportCallback(presenter: EvaluateAdDialogPresenter): NetCallback<Str
                 }
             }
         }
-        LogHelper.logDefault(
+        logDefault(
             "EvaluateAdDialogPresenter",
             code.toString() + message
         )

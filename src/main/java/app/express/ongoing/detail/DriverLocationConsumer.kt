@@ -31,8 +31,8 @@ class DriverLocationConsumer(
         // Integer division floors the time, so 119 s shows as 1 minute and anything under 60 s as
         // 0.
         val arriveTime = (event.duration / 60L).toInt()
-        fragment.driverLocation
-            !!.setDistance(distance)
+        fragment.driverLocation!!
+            .setDistance(distance)
             .setArriveTime(arriveTime)
 
         logDefault(

@@ -33,7 +33,9 @@ import com.briletia.passenger.module.entrance.home.home.negativescreen.adapter.B
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.AdsBean
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenEntity
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.ShopProductBean
-import app.base.report.ResourceTracker
+import app.util2.PassengerUtils
+import app.util2.trackResourceStateClick
+import app.util2.trackResourceStateExposure
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import f.j.init.AppContext
@@ -365,6 +367,7 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
                             progressBar.progress = e.membercard.gradeAmass
                         }
                     }
+                    else -> {}
                 }
 
                 // Identity type 2 has no end date, so the progress row is hidden. INVISIBLE rather
@@ -398,8 +401,8 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
             }
         } else if (e.type == 4) { //广告类型
             holder.findView(R.id.rl_banner_layout).visibility = View.VISIBLE
-            val title = ArrayList<String?>()
-            val imgUrls = ArrayList<String?>()
+            val title = ArrayList<String>()
+            val imgUrls = ArrayList<String>()
             // A null adList leaves the banner layout shown without touching the banner view.
             if (e.adList != null) {
                 // title receives each ad's adUrl at the same index as its image, so both lists
@@ -513,7 +516,7 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
                     pageRecyclerView.rows = 1
                     pageRecyclerView.layoutManager =
                         AutoGridLayoutManager(
-                            pageRecyclerView.mContext,
+                            pageRecyclerView.context,
                             2,
                             GridLayoutManager.HORIZONTAL,
                             false
@@ -833,7 +836,7 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
      * Sends a click report with fixed page and section labels. index is 1-based.
      */
     fun reportSideScreenClick(name: String?, index: Int, url: String?) {
-        ResourceTracker.trackResourceStateClick(
+        PassengerUtils.trackResourceStateClick(
             "用车首页",
             "副屏幕",
             "",
@@ -848,7 +851,7 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
      * every call.
      */
     fun reportSideScreenExpose(name: String?, index: Int, url: String?) {
-        ResourceTracker.trackResourceStateExposure(
+        PassengerUtils.trackResourceStateExposure(
             "用车首页",
             "副屏幕",
             "",

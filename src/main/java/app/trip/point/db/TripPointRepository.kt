@@ -5,9 +5,9 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.passenger.business.reminds.trippoint.local.dao.TripPointDao
+import app.data.dao.CacheDao as TripPointDao
 import app.data.dao.TripPointDaoImpl
-import app.passenger.business.reminds.trippoint.local.dao.TripPointOrderDao
+import app.data.dao.SettingsDao as TripPointOrderDao
 import app.data.dao.TripPointOrderDaoImpl
 import com.briletia.passenger.business.reminds.entity.TripPointEntity
 import com.briletia.passenger.business.reminds.entity.TripPointOrderEntity

@@ -11,7 +11,7 @@ import com.briletia.passenger.base.entity.SmartSetAddressConfig;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
 
-import app.main.core.base.util.AnimationEndListener;
+import app.util2.Action1;
 
 import io.reactivex.Observable;
 
@@ -57,7 +57,7 @@ public interface IAddressArouterService extends IProvider {
      * @param userLocation  用户位置，中心点坐标
      * @param addressSearch 地址回调监听
      */
-    void searchAddresses(String city, String search, T3LatLng userLocation, AnimationEndListener<ArrayList<AddressEntity>> addressSearch);
+    void searchAddresses(String city, String search, T3LatLng userLocation, Action1<ArrayList<AddressEntity>> addressSearch);
 
     /**
      * 保存地址

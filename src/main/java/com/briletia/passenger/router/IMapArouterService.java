@@ -7,7 +7,7 @@ import com.t3.common.map.entity.T3LatLng;
 import com.briletia.passenger.base.entity.event.MapEvent;
 import com.briletia.passenger.service.entity.AddressEntity;
 
-import app.main.core.base.util.AnimationEndListener;
+import app.util2.Action1;
 import app.location.LocationEvent;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ public interface IMapArouterService extends IProvider {
     /**
      * The result is delivered through the listener, which must not be null.
      */
-    void  checkPoiAvailable(String city, T3LatLng latLng, @NonNull AnimationEndListener<Boolean> animationEndListener);
+    void  checkPoiAvailable(String city, T3LatLng latLng, @NonNull Action1<Boolean> animationEndListener);
 
 
     /**
@@ -33,7 +33,7 @@ public interface IMapArouterService extends IProvider {
     /**
      * 判断当前城市是否可用
      */
-    void checkCityAvailable(String city, T3LatLng latLng, @NonNull AnimationEndListener<Boolean> animationEndListener);
+    void checkCityAvailable(String city, T3LatLng latLng, @NonNull Action1<Boolean> animationEndListener);
 
     /**
      * 移动地图到指定位置

@@ -22,7 +22,7 @@ import com.briletia.passenger.base.view.CustomRoundAngleImageView
 import com.briletia.passenger.baselib.share.entity.SharePosterEntity
 import com.briletia.passenger.service.router.IUserCenterArouterService
 import f.j.init.AppContext
-import app.kit.core.base.util.ViewUtils
+import app.util2.ViewUtils2 as ViewUtils
 import app.order.ring.EnableFlagRunnable
 import app.order.ring.EnableFlagTaskRunnable
 import guard.GuardState
@@ -161,8 +161,8 @@ object PosterUtil {
             val url = if (TextUtils.isEmpty(key)) userInfo.face else key
             Glide.with(context)
                 .load(url)
-                .c()
-                .j(R.drawable.common_avatar_poster)
+                .centerCrop()
+                .placeholder(R.drawable.common_avatar_poster)
                 .into(posterAvatarIv)
         } else {
             // The border is hidden together with the avatar, so no empty ring is left behind.
@@ -235,7 +235,7 @@ object PosterUtil {
         val requestBuilder = Glide.with(context)
             .asBitmap()
             .load(data.shareFriendMoments.getPosterImageUrl())
-            .c()
+            .centerCrop()
         requestBuilder.into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
                 if (GuardState.callback != null) {
@@ -305,8 +305,8 @@ object PosterUtil {
             val url = if (TextUtils.isEmpty(key)) userInfo.face else key
             Glide.with(context)
                 .load(url)
-                .c()
-                .j(R.drawable.common_avatar_poster)
+                .centerCrop()
+                .placeholder(R.drawable.common_avatar_poster)
                 .into(posterAvatarIv)
         } else {
             posterAvatarBorder.visibility = View.GONE

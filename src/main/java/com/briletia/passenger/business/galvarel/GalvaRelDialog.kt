@@ -61,7 +61,7 @@ class GalvaRelDialog : AppCompatActivity(), View.OnClickListener {
     lateinit var addView: TextView
     lateinit var contactRecyclerView: RecyclerView
     lateinit var loadingAnim: BlackLoadingViewAnim
-    lateinit var adapter: TempContactHistoryAdapter
+    internal lateinit var adapter: TempContactHistoryAdapter
 
     @SensorsDataInstrumented
     override fun onClick(view: View) {
@@ -74,7 +74,7 @@ class GalvaRelDialog : AppCompatActivity(), View.OnClickListener {
             R.id.tv_contact -> {
                 // Asks for contact permission with tip and guide text; the listener continues the
                 // pick flow once it is granted.
-                val request = PermissionManager.createRequest(this) as PermissionManager.Request
+                val request = PermissionManager.createRequest(this) as PermissionManager.PermissionRequest
                 request.setTips(
                     PermissionType.CONTACT,
                     getString(R.string.permission_contact),

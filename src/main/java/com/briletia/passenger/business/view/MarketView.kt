@@ -170,7 +170,7 @@ class MarketView : LinearLayout {
                     // Scale stays outside (0,1) when no shrink is needed, so the views keep their
                     // layout size.
                     if (getScale(this@MarketView) > 0 && getScale(this@MarketView) < 1) {
-                        val animContainer = holder.getView(R.id.anim_container)
+                        val animContainer = holder.getView<View>(R.id.anim_container)
                         animContainer!!.scaleX = getScale(this@MarketView)
                         animContainer!!.scaleY = getScale(this@MarketView)
                     }
@@ -179,7 +179,7 @@ class MarketView : LinearLayout {
                     holder = BaseViewHolder(
                             inflater.inflate(R.layout.item_market_end, parent, false), false)
                     if (getScale(this@MarketView) > 0 && getScale(this@MarketView) < 1) {
-                        val animContainer = holder.getView(R.id.anim_container)
+                        val animContainer = holder.getView<View>(R.id.anim_container)
                         animContainer!!.scaleX = getScale(this@MarketView)
                         animContainer!!.scaleY = getScale(this@MarketView)
                         // The icon scales about its centre, so half the lost dp_7 height is added
@@ -191,7 +191,7 @@ class MarketView : LinearLayout {
                     holder = BaseViewHolder(
                             inflater.inflate(R.layout.item_market_award, parent, false), false)
                     if (getScale(this@MarketView) > 0 && getScale(this@MarketView) < 1) {
-                        val iconView = holder.getView(R.id.iv_icon)
+                        val iconView = holder.getView<View>(R.id.iv_icon)
                         iconView!!.scaleX = getScale(this@MarketView)
                         iconView!!.scaleY = getScale(this@MarketView)
                         iconView!!.translationY = (1f - getScale(this@MarketView)) * dp22 / 2f
@@ -275,9 +275,9 @@ class MarketView : LinearLayout {
                         descView.text = Html.fromHtml(it.behaviorStageTitle)
                         descView.alpha = if (taskDone) 0.3f else 1f
 
-                        viewHolder.getView(R.id.iv_lottery).alpha = alpha
-                        viewHolder.getView(R.id.tv_lottery_tip).alpha = alpha
-                        viewHolder.getView(R.id.view_cover).alpha = 1f - alpha
+                        viewHolder.getView<View>(R.id.iv_lottery).alpha = alpha
+                        viewHolder.getView<View>(R.id.tv_lottery_tip).alpha = alpha
+                        viewHolder.getView<View>(R.id.view_cover).alpha = 1f - alpha
 
                         val statusView1 = viewHolder.getView(R.id.iv_status) as ImageView
                         statusView1.setImageLevel(status)
@@ -287,16 +287,16 @@ class MarketView : LinearLayout {
                         markerView.alpha = if (taskDone) 0.3f else 1f
                         when (it.lotteryStatus) {
                             1, 2 -> {
-                                viewHolder.getView(R.id.tv_lottery_tip).visibility = View.INVISIBLE
+                                viewHolder.getView<View>(R.id.tv_lottery_tip).visibility = View.INVISIBLE
                                 playEnterAnimation(this@MarketView, viewHolder.getView(R.id.iv_lottery))
                             }
                             3 -> {
-                                viewHolder.getView(R.id.tv_lottery_tip).visibility = View.VISIBLE
-                                viewHolder.getView(R.id.iv_lottery).visibility = View.INVISIBLE
+                                viewHolder.getView<View>(R.id.tv_lottery_tip).visibility = View.VISIBLE
+                                viewHolder.getView<View>(R.id.iv_lottery).visibility = View.INVISIBLE
                             }
                             else -> {
-                                viewHolder.getView(R.id.tv_lottery_tip).visibility = View.INVISIBLE
-                                viewHolder.getView(R.id.iv_lottery).visibility = View.INVISIBLE
+                                viewHolder.getView<View>(R.id.tv_lottery_tip).visibility = View.INVISIBLE
+                                viewHolder.getView<View>(R.id.iv_lottery).visibility = View.INVISIBLE
                             }
                         }
 

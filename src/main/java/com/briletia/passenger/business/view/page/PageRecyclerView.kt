@@ -257,10 +257,10 @@ class PageRecyclerView : RecyclerView {
                 }
             }
             // Positions past the data are kept but hidden, so the cell keeps its space.
-            if (position < mItems.size) {
+            if (position < items.size) {
                 itemHolder.itemView.visibility = View.VISIBLE
                 (binder as NegativeScreenClickListener).onBind(
-                    mItems[position],
+                    items[position],
                     itemHolder,
                     position
                 )
@@ -270,7 +270,7 @@ class PageRecyclerView : RecyclerView {
         }
 
         override fun getItemCount(): Int {
-            return mItems.size
+            return items.size
         }
     }
 

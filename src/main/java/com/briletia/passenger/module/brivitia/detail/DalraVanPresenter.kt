@@ -64,9 +64,9 @@ import app.permission.PopInfo
 import app.permission.PopManager
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
-import app.passenger.module.base.util.FragmentHelper
+import app.util2.ViewUtils2 as FragmentHelper
 import app.util2.IoThrottleTransformer
-import app.passenger.module.base.util.JsonHelper
+import app.util2.JsonUtils2 as JsonHelper
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils

@@ -252,27 +252,27 @@ class MsgBannerView :
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    override fun onCreate(owner: LifecycleOwner?) {
+    override fun onCreate(owner: LifecycleOwner) {
         LifecycleObserverHelper.handleCreate(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    override fun onPause(owner: LifecycleOwner?) {
+    override fun onPause(owner: LifecycleOwner) {
         LifecycleObserverHelper.handlePause(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    override fun onResume(owner: LifecycleOwner?) {
+    override fun onResume(owner: LifecycleOwner) {
         LifecycleObserverHelper.handleResume(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    override fun onStart(owner: LifecycleOwner?) {
+    override fun onStart(owner: LifecycleOwner) {
         LifecycleObserverHelper.handleStart(this, owner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    override fun onStop(owner: LifecycleOwner?) {
+    override fun onStop(owner: LifecycleOwner) {
         LifecycleObserverHelper.handleStop(this, owner)
     }
 }

@@ -61,9 +61,9 @@ import f.b.d.track.identity.PageTrackable
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
-import framework.common.client.gateway.NetRequester
+import app.net.client.NetRequestHandler as NetRequester
 import app.log.core.api.Logger
-import app.ui.loading.BaseLoadingFragment
+import app.mvp.lifecycle.MultiPresenterActivity
 import app.util2.JsonUtils2 as JsonUtils
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
@@ -76,7 +76,7 @@ import app.push.jump.PushJumpManager
 import framework.kernel.domain.cache.global.CacheManager
 import app.order.cache.MapCacheManager
 import app.map.spot.MapUtils
-import framework.kernel.domain.journey.express.detail.ExpressDetailFragment
+import app.express.detail.DalraVanFragment as ExpressDetailFragment
 import app.express.ongoing.detail.CarPoolCallback
 import app.express.ongoing.detail.CardInfoCallback
 import framework.kernel.domain.journey.express.detail.ongoing.CardInfoRefreshTask
@@ -121,7 +121,7 @@ import framework.kernel.domain.journey.express.detail.ongoing.video.DriverMedalT
 import app.ongoing.express.video.VideoReloadClickListener
 import app.ongoing.express.video.VideoRetryClickListener
 import app.ongoing.express.video.VideoStartRunnable
-import framework.kernel.domain.journey.express.detail.operate.DetailFragmentHelper
+import app.express.detail.DalraVanFragment as DetailFragmentHelper
 import app.brivitia.check.SelectableView
 import app.order.util.OrderTypes
 import app.map.base2.MapEventListener
@@ -141,7 +141,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.util2.createOnGoingTask
 import app.util2.getCompensationItem
 
-class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraVanDelegate>(), SelectableView, PageTrackable, ExpressOrderCallback, ScreenAutoTracker {
+class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, DalraVanDelegate>(), SelectableView, PageTrackable, ExpressOrderCallback, ScreenAutoTracker {
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class ScrollState
@@ -495,11 +495,11 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
      * closes the temp-contact dialog and clears the banner with null.
      */
     fun loadDrinkBanner() {
-        safeLocationView!!.resetSafeView()
+        safeLocationView!!.showSafeView()
         val goingPresenter = presenter
         val latLng = T3LatLng(getOrderDetail().originLat, getOrderDetail().originLng)
         Logger.i("t3log_ongoing_DalraVanGoingPresenter", "getOrderSelectDrink...")
-        val status = goingPresenter.subStatus
+        val status = goingPresenter.apiLevel
         if (status != 210 && status != 220 && status != 300 && status != 310 && status != 320) {
             if (GalvaRelDialog.getGalvaRelDialog() != null) {
                 GalvaRelDialog.getGalvaRelDialog()!!.closeDialog()
@@ -510,7 +510,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         } else {
             // POI type codes are read from cache first. The network is used only when the cache is
             // empty, and PoiTypeCallback then continues the drink request.
-            val poiTypeCodes = goingPresenter.getCache().getString("DB_POI_TYPE_CODES", null)
+            val poiTypeCodes = goingPresenter.ensurePrefStore().getString("DB_POI_TYPE_CODES", null)
             if (AppCommonUtils.isEmpty(poiTypeCodes)) {
                 checkProbe()
                 Logger.i(
@@ -522,7 +522,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                     PoiTypeCallback(goingPresenter, latLng)
                 )
             } else {
-                goingPresenter.requestSelectDrink(latLng, poiTypeCodes)
+                goingPresenter.handleAMapSearchPoi(latLng, poiTypeCodes)
             }
         }
     }
@@ -546,14 +546,14 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         Logger.i("t3log_ongoing_DalraVanGoingFragment", "handleSafeOtherTip -> updateSafeExceptionView")
         val view = safeLocationView!!
         checkProbe()
-        Logger.i(view.logTag, "updateSafeExceptionView, [isShowSafeDialog] : $z")
+        Logger.i(view.getLogTag(), "updateSafeExceptionView, [isShowSafeDialog] : $z")
         view.safeTips = orderSafeTipsEntity
         if (AppCommonUtils.isNotEmpty(orderSafeTipsEntity.showMessage)) {
             checkProbe()
-            Logger.i(view.logTag, "show exceptionView, hide SafeView.")
+            Logger.i(view.getLogTag(), "show exceptionView, hide SafeView.")
             ViewUtils.setVisible(view.mSafeCenterLy, false)
-            ViewUtils.setVisible(view.exceptionLayout, true)
-            ViewUtils.setTextOrEmpty(view.exceptionText, orderSafeTipsEntity.showMessage)
+            ViewUtils.setVisible(view.exceptionView, true)
+            ViewUtils.setTextOrEmpty(view.exceptionTv, orderSafeTipsEntity.showMessage)
             val s2: String
             if (orderSafeTipsEntity.type == 14) {
                 s2 = "0199.022.002.005"
@@ -563,10 +563,10 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
 
             TrackDataAPI.instance().track("01", s2)
             if (z) {
-                view.showSafeDialog(3)
+                view.openSafetyPage(3)
             }
         } else {
-            view.resetSafeView()
+            view.showSafeView()
         }
     }
 
@@ -585,8 +585,8 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         ViewUtils.setVisible(msgNotifyView, false)
         msgBannerView?.removeAllViews()
         driverBannerView?.removeAllViews()
-        getCompensationTask().hideBanner()
-        presenter.reset()
+        getCompensationTask().cancelCountdown()
+        presenter.cancelTimers()
     }
 
     fun hideSkeletonLoading() {
@@ -603,31 +603,31 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
      */
     fun initData() {
         checkProbe()
-        getDelegate().attach(this)
-        val newSubStatus = getDelegate().subStatus
-        val newOrderId = getDelegate().orderId
+        extendDelegate.initFromFragment(this)
+        val newSubStatus = extendDelegate.status
+        val newOrderId = extendDelegate.orderUuid
         // 更新新的状态
-        isOrderStatusChanged = newSubStatus != subStatus || !StringUtils.equals(newOrderId, orderId)
+        isOrderStatusChanged = newSubStatus != subStatus || !StringUtils.isEqual(newOrderId, orderId)
         // 记录本次数据，更新旧的状态
         subStatus = newSubStatus
         orderId = newOrderId
-        orderDetail = getDelegate().orderDetail
-        carType = getDelegate().carType
-        orderMapListener = getDelegate().orderMapListener
-        sctxMapProvider = getDelegate().sctxMapProvider
-        fragmentHelper = getDelegate().fragmentHelper
+        orderDetail = extendDelegate.orderDetail
+        carType = extendDelegate.carType
+        orderMapListener = extendDelegate.orderInfo
+        sctxMapProvider = extendDelegate.mapProvider
+        fragmentHelper = extendDelegate.fragmentHost
         val goingPresenter = presenter
-        val delegate = getDelegate()
+        val delegate = extendDelegate
         checkProbe()
         goingPresenter.orderDetail = delegate.orderDetail
-        goingPresenter.orderId = delegate.orderId
-        goingPresenter.subStatus = delegate.subStatus
+        goingPresenter.routePlanUuid = delegate.orderUuid
+        goingPresenter.apiLevel = delegate.status
         goingPresenter.carType = delegate.carType
-        goingPresenter.sctxMapProvider = delegate.sctxMapProvider
+        goingPresenter.mapProvider = delegate.mapProvider
         // getOrderTask builds the task from orderDetail, so it must run after orderDetail is set
         // above. Otherwise the task is created from the previous or empty order.
-        getOrderTask()!!.setDelegate(getDelegate())
-        getCompensationTask().setOrderData(orderDetail, orderId)
+        getOrderTask()!!.bindDelegate(extendDelegate)
+        getCompensationTask().setOrderInfo(orderDetail, orderId)
         checkProbe()
         Logger.i(
             "t3log_ongoing_DalraVanGoingFragment",
@@ -759,7 +759,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
     fun playVideoView(entity: ExpressVideoEntity?) {
         checkProbe()
         stopVideo()
-        if (entity != null && StringUtils.equals("1", entity.tipsType)) {
+        if (entity != null && StringUtils.isEqual("1", entity.tipsType)) {
             val detailFragment = AppCommonUtils.findParentFragment(parentFragment, ExpressDetailFragment::class.java)
             if (detailFragment != null) {
                 // The parent is marked as played only for tipsType "1", before the view is
@@ -770,43 +770,43 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         val view = videoView
         if (view != null) {
             checkProbe()
-            Logger.i(view.logTag, "playVideoView...")
-            view.videoPlayer.hideVideoLoading()
+            Logger.i(view.getLogTag(), "playVideoView...")
+            view.smallVideoView!!.hideVideoLoading()
             if (entity != null) {
-                Logger.i(view.logTag, "playVideoView, [result] : " + JsonUtils.toJson(entity))
+                Logger.i(view.getLogTag(), "playVideoView, [result] : " + JsonUtils.toJson(entity))
                 when (entity.tipsType) {
                     "1" -> {
-                        view.switchViews(false, false, false)
-                        view.videoPlayer.setVideoUrl(entity.videoUrl)
-                        view.videoPlayer.startPlay()
+                        view.handlePlayVideoViewStatus(false, false, false)
+                        view.smallVideoView!!.setVideoUrl(entity.videoUrl)
+                        view.smallVideoView!!.startPlay()
                     }
                     "2" -> {
-                        view.switchViews(false, false, true)
-                        ViewUtils.setTextOrEmpty(view.noticeMainTips, entity.mainTips)
-                        ViewUtils.setTextOrEmpty(view.noticeSubTips, entity.subTips)
-                        ViewUtils.setVisible(view.noticeSubTips, AppCommonUtils.isNotEmpty(entity.subTips))
+                        view.handlePlayVideoViewStatus(false, false, true)
+                        ViewUtils.setTextOrEmpty(view.closeMainTip, entity.mainTips)
+                        ViewUtils.setTextOrEmpty(view.closeSubTip, entity.subTips)
+                        ViewUtils.setVisible(view.closeSubTip, AppCommonUtils.isNotEmpty(entity.subTips))
                     }
                     "3" -> {
-                        view.switchViews(false, true, false)
-                        ViewUtils.setTextOrEmpty(view.errorMainTips, entity.mainTips)
-                        ViewUtils.setTextOrEmpty(view.errorSubTips, entity.subTips)
+                        view.handlePlayVideoViewStatus(false, true, false)
+                        ViewUtils.setTextOrEmpty(view.restartMainTip, entity.mainTips)
+                        ViewUtils.setTextOrEmpty(view.restartSubTip, entity.subTips)
                         val hasSubTips = AppCommonUtils.isNotEmpty(entity.subTips)
-                        ViewUtils.setVisible(view.errorSubTips, hasSubTips)
+                        ViewUtils.setVisible(view.restartSubTip, hasSubTips)
                         // The error box is dp_64 tall when sub-tips are present and dp_88 without
                         // them.
                         ViewUtils.setHeight(
-                            view.errorLayout,
+                            view.restartLayout,
                             AppCommonUtils.getDimensionPixelSize(if (hasSubTips) R.dimen.dp_64 else R.dimen.dp_88)
                         )
-                        ViewUtils.setTextRes(view.errorButton, R.string.express_video_play_restart)
-                        ViewUtils.setOnClick(view.errorButton, VideoReloadClickListener(view))
+                        ViewUtils.setTextRes(view.restartText, R.string.express_video_play_restart)
+                        ViewUtils.setOnClick(view.restartText, VideoReloadClickListener(view))
                     }
                     "4" -> {
-                        view.switchViews(false, false, true)
-                        ViewUtils.setTextOrEmpty(view.noticeMainTips, entity.mainTips)
-                        ViewUtils.setTextOrEmpty(view.noticeSubTips, entity.subTips)
-                        ViewUtils.setVisible(view.noticeSubTips, AppCommonUtils.isNotEmpty(entity.subTips))
-                        ViewUtils.postDelayed(view.noticeLayout, VideoStartRunnable(view), 5000L)
+                        view.handlePlayVideoViewStatus(false, false, true)
+                        ViewUtils.setTextOrEmpty(view.closeMainTip, entity.mainTips)
+                        ViewUtils.setTextOrEmpty(view.closeSubTip, entity.subTips)
+                        ViewUtils.setVisible(view.closeSubTip, AppCommonUtils.isNotEmpty(entity.subTips))
+                        ViewUtils.postDelayed(view.closeLayout, VideoStartRunnable(view), 5000L)
                     }
                 }
             }
@@ -822,14 +822,14 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         val view = videoView
         if (view != null) {
             checkProbe()
-            Logger.i(view.logTag, "playVideoViewFail, [msg] : $msg, [isNotice] : $isNotice")
-            view.videoPlayer.hideVideoLoading()
-            view.switchViews(false, true, false)
-            ViewUtils.setTextOrEmpty(view.errorMainTips, msg)
-            ViewUtils.setVisible(view.errorSubTips, false)
-            ViewUtils.setTextRes(view.errorButton, R.string.express_video_refresh)
-            ViewUtils.setHeight(view.errorLayout, AppCommonUtils.getDimensionPixelSize(R.dimen.dp_88))
-            ViewUtils.setOnClick(view.errorButton, VideoRetryClickListener(view, isNotice))
+            Logger.i(view.getLogTag(), "playVideoViewFail, [msg] : $msg, [isNotice] : $isNotice")
+            view.smallVideoView!!.hideVideoLoading()
+            view.handlePlayVideoViewStatus(false, true, false)
+            ViewUtils.setTextOrEmpty(view.restartMainTip, msg)
+            ViewUtils.setVisible(view.restartSubTip, false)
+            ViewUtils.setTextRes(view.restartText, R.string.express_video_refresh)
+            ViewUtils.setHeight(view.restartLayout, AppCommonUtils.getDimensionPixelSize(R.dimen.dp_88))
+            ViewUtils.setOnClick(view.restartText, VideoRetryClickListener(view, isNotice))
         }
     }
 
@@ -880,62 +880,62 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         val safeStatus = subStatus
         checkProbe()
         safeView.orderDetail = safeOrder
-        safeView.subStatus = safeStatus
-        promptView!!.update(getOrderDetail(), subStatus, customSpot)
+        safeView.orderStatus = safeStatus
+        promptView!!.bindData(getOrderDetail(), subStatus, customSpot)
         val driverView = driverInfoView!!
         val driverOrder = getOrderDetail()
         val driverStatus = subStatus
         checkProbe()
-        driverView.orderEntity = driverOrder
-        driverView.subStatus = driverStatus
+        driverView.orderDetail = driverOrder
+        driverView.orderSubStatus = driverStatus
         if (OrderTypes.isAutoCar(driverOrder)) {
             driverView.setBackgroundResource(R.drawable.ic_card_auto_car_bg)
-            val plateView = driverView.plateNumView
+            val plateView = driverView.carPlateNumTv
             val color = AppCommonUtils.getColor(R.color.white)
             plateView?.setTextColor(color)
         } else {
             driverView.setBackgroundResource(R.drawable.ic_card_bg)
-            val plateView = driverView.plateNumView
+            val plateView = driverView.carPlateNumTv
             val color = AppCommonUtils.getColor(R.color.color_1D2232)
             plateView?.setTextColor(color)
         }
         ViewUtils.setVisible(driverView, true)
-        val order = driverView.orderEntity
+        val order = driverView.orderDetail
         if (order != null && order.driver != null && driverView.context != null) {
-            val driver = driverView.orderEntity!!.driver
+            val driver = driverView.orderDetail!!.driver
             if (driver != null) {
                 val defaultHead = R.drawable.icon_head_driver_default
                 val cacheStrategy = DiskCacheStrategy.DATA
                 Glide.with(driverView.context).load(driver.realFace)
                     .placeholder(defaultHead).error(defaultHead)
                     .diskCacheStrategy(cacheStrategy).circleCrop()
-                    .into(driverView.avatarView)
-                Glide.with(driverView.context).load(driver.labelImage).diskCacheStrategy(cacheStrategy).into(driverView.labelView)
+                    .into(driverView.headIv!!)
+                Glide.with(driverView.context).load(driver.labelImage).diskCacheStrategy(cacheStrategy).into(driverView.vaccineLabelIv!!)
                 val medalRequest = Glide.with(driverView.context).load(driver.medalIconUrl).diskCacheStrategy(cacheStrategy)
                 medalRequest.into(DriverMedalTarget(driverView))
             }
-            val driverInfo = driverView.orderEntity!!.driver
-            ViewUtils.setTextOrEmpty(driverView.nameView, driverInfo.name)
+            val driverInfo = driverView.orderDetail!!.driver
+            ViewUtils.setTextOrEmpty(driverView.driverNameTv, driverInfo.name)
             // A score of exactly 0.0 is shown as "5.0". Any other score is formatted with one
             // decimal, so 4.86 becomes "4.9".
             ViewUtils.setTextOrEmpty(
-                driverView.scoreView,
+                driverView.scoreTv,
                 if (driverInfo.score == 0.0) "5.0" else StringUtils.format("%.01f", driverInfo.score)
             )
             ViewUtils.setTextOrEmpty(
-                driverView.orderCountView,
+                driverView.orderNumTv,
                 AppCommonUtils.getString(R.string.order_count, driverInfo.orderCount)
             )
-            val carDesc = OrderTypes.getDriverDisplayName(driverView.orderEntity)
-            ViewUtils.setVisible(driverView.carDescView, AppCommonUtils.isNotEmpty(carDesc))
-            ViewUtils.setTextOrEmpty(driverView.carDescView, carDesc)
-            ViewUtils.setTextOrEmpty(driverView.plateNumView, driverInfo.plateNum)
+            val carDesc = OrderTypes.getDriverDisplayName(driverView.orderDetail)
+            ViewUtils.setVisible(driverView.carInfoTv, AppCommonUtils.isNotEmpty(carDesc))
+            ViewUtils.setTextOrEmpty(driverView.carInfoTv, carDesc)
+            ViewUtils.setTextOrEmpty(driverView.carPlateNumTv, driverInfo.plateNum)
         }
-        operateView!!.update(getOrderDetail(), subStatus)
-        carPoolView!!.update(getOrderDetail(), subStatus, carPoolEntity)
-        flightInfoView!!.update(getOrderDetail(), subStatus)
-        guaranteeView!!.update(getOrderDetail(), false)
-        msgNotifyView!!.update(getOrderDetail(), orderId)
+        operateView!!.bindData(getOrderDetail(), subStatus)
+        carPoolView!!.setData(getOrderDetail(), subStatus, carPoolEntity)
+        flightInfoView!!.bindData(getOrderDetail(), subStatus)
+        guaranteeView!!.bindData(getOrderDetail(), false)
+        msgNotifyView!!.bindRouteFeeBanner(getOrderDetail(), orderId)
 
         // 初始化最小高度（分状态）
         initMinHeightFlow()
@@ -970,17 +970,17 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 val goingPresenter = presenter
                 Logger.i("t3log_ongoing_DalraVanGoingPresenter", "getCardInfo -> passenger/v1/getCardInfo")
                 val map = ModelNetMap("passenger/v1/getCardInfo", goingPresenter.netGroup)
-                map.put("cityCode", goingPresenter.getOrderEntity().cityCode)
-                if (goingPresenter.getOrderEntity().driver != null) {
-                    map.put("carNo", goingPresenter.getOrderEntity().driver.plateNum)
+                map.put("cityCode", goingPresenter.ensureOrderDetail().cityCode)
+                if (goingPresenter.ensureOrderDetail().driver != null) {
+                    map.put("carNo", goingPresenter.ensureOrderDetail().driver.plateNum)
                 }
-                val bizType = OrderTypes.getBizType(goingPresenter.getOrderEntity())
+                val bizType = OrderTypes.getBizType(goingPresenter.ensureOrderDetail())
                 map.put("bizType", bizType)
                 map.put(
                     "carLevel",
-                    AppCommonUtils.toStringValue(OrderTypes.getCarLevel(goingPresenter.getOrderEntity()))
+                    AppCommonUtils.toStringValue(OrderTypes.getCarLevel(goingPresenter.ensureOrderDetail()))
                 )
-                map.put("newBusinessLine", OrderTypes.getDriverBusinessType(goingPresenter.getOrderEntity()))
+                map.put("newBusinessLine", OrderTypes.getDriverBusinessType(goingPresenter.ensureOrderDetail()))
                 NetRequester.get(null).request(map, CardInfoCallback(goingPresenter, bizType))
             } else {
                 refreshCardInfo(carInfo)
@@ -1023,7 +1023,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         if (!isFirstCreate && !isNetError) {
             loadData()
         } else if (isDriverArrived()) {
-            presenter.loadCarPoolData(CarPoolCallback(this))
+            presenter.getCarPoolPoints(CarPoolCallback(this))
         } else {
             loadData()
         }
@@ -1061,7 +1061,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                     isTravelling = arriveManager.findPush(arriveOrderId, arriveTypes) != null
                 }
             }
-            presenter.requestTravelTips(isTravelling)
+            presenter.getPathOffsetExceptionStop(isTravelling)
         }
     }
 
@@ -1099,7 +1099,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                         "getOrderDetailCheckPassPoint -> passenger/v1/route/info"
                     )
                     val map = ModelNetMap("passenger/v1/route/info", goingPresenter.netGroup)
-                    map.put("orderUuid", goingPresenter.getOrderUuid())
+                    map.put("orderUuid", goingPresenter.ensureRoutePlanUuid())
                     AppCommonUtils.getRouteNetClient().request(map, PassPointsCallback(goingPresenter))
                 }
             }
@@ -1204,8 +1204,8 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
             val goingPresenter = presenter
             Logger.i("t3log_ongoing_DalraVanGoingPresenter", "getUpgradeCabin -> passenger/v1/upgradeCabin")
             val map = ModelNetMap("passenger/v1/upgradeCabin", goingPresenter.netGroup)
-            map.put("routePlanUuid", goingPresenter.getOrderUuid())
-            map.put("adCode", goingPresenter.getOrderEntity().areaCode)
+            map.put("routePlanUuid", goingPresenter.ensureRoutePlanUuid())
+            map.put("adCode", goingPresenter.ensureOrderDetail().areaCode)
             AppCommonUtils.getCabinNetClient().request(map, UpgradeCabinCallback(goingPresenter))
         }
     }
@@ -1587,10 +1587,10 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
                 // Only the size is compared. A new list with the same count but different texts is
                 // not re-added.
                 if (view.tipsCount == size) {
-                    Logger.i(view.logTag, "showDrinkSafeBanner, data no changed, [dataList size] \uff1a $size")
+                    Logger.i(view.getLogTag(), "showDrinkSafeBanner, data no changed, [dataList size] \uff1a $size")
                 } else {
                     Logger.i(
-                        view.logTag,
+                        view.getLogTag(),
                         "showDrinkSafeBanner -> data has changed, addSomeTipsData, [pre size] : " +
                                 view.tipsCount + ", [cur size] : " + size
                     )
@@ -1700,7 +1700,7 @@ class DalraVanGoingFragment : BaseLoadingFragment<DalraVanGoingPresenter, DalraV
         val view = videoView
         if (view != null) {
             checkProbe()
-            Logger.i(view.logTag, "onBackPressed...")
+            Logger.i(view.getLogTag(), "onBackPressed...")
             val player = view.videoPlayer
             if (if (player != null) !player.onBackPressed() else true) {
                 return true

@@ -38,12 +38,12 @@ import app.express.ongoing.detail.RealtimeFareLoader
 import app.express.ongoing.detail.SocketPushHandler
 import app.express.ongoing.detail.TimeTickListener
 import app.ongoing.express.callback.CarPoolListener
-import lib.app.core.order.express.util.ExpressOrderUtils
+import app.order.util.OrderTypes as ExpressOrderUtils
 import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import lib.log.core.api.TLog
-import lib.text.concat.log.LogConcat
+import app.log.LogUtils as TLog
+import app.log.logDefault
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.common.AppCommonUtils
@@ -127,7 +127,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
     }
 
     fun getCarPoolPoints(listener: CarPoolListener?) {
-        TLog.D("t3log_ongoing_DalraVanGoingPresenter", "getCarPoolPoints -> passenger/v1/queryCarPoolPoints")
+        TLog.d("t3log_ongoing_DalraVanGoingPresenter", "getCarPoolPoints -> passenger/v1/queryCarPoolPoints")
         // Request that loads car-pool points, keyed by the driver of the current order and the
         // route plan id.
         val map = ModelNetMap("passenger/v1/queryCarPoolPoints", this.netGroup)
@@ -187,7 +187,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                LogConcat.logInt("getCarPoolPoints -> fail -> [errorCode] : ", statusCode, "t3log_ongoing_DalraVanGoingPresenter")
+                logDefault("t3log_ongoing_DalraVanGoingPresenter", "getCarPoolPoints -> fail -> [errorCode] : " + statusCode)
                 // Failure is reported as a null result, not as an exception, so listeners must
                 // handle null.
                 listener?.onCarPoolReceived(null)
@@ -223,7 +223,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
     fun ensureOrderDetail() = this.orderDetail ?: ExpressOrderDetailEntity().also { this.orderDetail = it }
 
     fun getPathOffsetExceptionStop(isShowSafeDialog: Boolean) {
-        TLog.D("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> common/v1/route/alarm/queryInfo, isShowSafeDialog : $isShowSafeDialog")
+        TLog.d("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> common/v1/route/alarm/queryInfo, isShowSafeDialog : $isShowSafeDialog")
         val map = ModelNetMap("common/v1/route/alarm/queryInfo", this.netGroup)
         map.put("routePlanUuid", this.ensureRoutePlanUuid())
         NetRequestHandler.getProvider(null).request(map, object : NetCallback<OrderSafeTipsEntity> {
@@ -263,7 +263,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 // is not null. Otherwise it falls through to onError, which passes null and false
                 // to the view.
                 if (statusCode == 200 && this@DalraVanGoingPresenter.view != null && response != null) {
-                    TLog.D("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> success -> handleSafeOtherTip")
+                    TLog.d("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> success -> handleSafeOtherTip")
                     this@DalraVanGoingPresenter.view!!.handleSafeOtherTip(response, isShowSafeDialog)
                 } else {
                     onError(message, statusCode, msg)
@@ -281,7 +281,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                LogConcat.logInt("getPathOffsetExceptionStop -> fail -> handleSafeOtherTip, [errorCode] : ", statusCode, "t3log_ongoing_DalraVanGoingPresenter")
+                logDefault("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> fail -> handleSafeOtherTip, [errorCode] : " + statusCode)
                 if (this@DalraVanGoingPresenter.view != null) {
                     // Failure never shows the safe dialog, whatever isShowSafeDialog was.
                     this@DalraVanGoingPresenter.view!!.handleSafeOtherTip(null, false)
@@ -305,7 +305,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
     }
 
     fun playVideo(orderUuid: String?) {
-        TLog.D("t3log_ongoing_DalraVanGoingPresenter", "getPlayVideo -> passenger/v1/route/playVideo.")
+        TLog.d("t3log_ongoing_DalraVanGoingPresenter", "getPlayVideo -> passenger/v1/route/playVideo.")
         val map = ModelNetMap("passenger/v1/route/playVideo", this.netGroup)
         map.put("orderUuid", orderUuid)
         NetRequestHandler.getProvider(null).request(map, object : NetCallback<ExpressVideoEntity> {
@@ -344,7 +344,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 // On 200 the response is passed on even if it is null. The view's showVideo has to
                 // accept a null value.
                 if (statusCode == 200) {
-                    TLog.D("t3log_ongoing_DalraVanGoingPresenter", "playVideo -> success -> playVideoView")
+                    TLog.d("t3log_ongoing_DalraVanGoingPresenter", "playVideo -> success -> playVideoView")
                     if (this@DalraVanGoingPresenter.view != null) {
                         this@DalraVanGoingPresenter.view!!.showVideo(response)
                     }
@@ -364,7 +364,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                LogConcat.logInt("playVideo -> fail -> playVideoViewFail, [errorCode] : ", statusCode, "t3log_ongoing_DalraVanGoingPresenter")
+                logDefault("t3log_ongoing_DalraVanGoingPresenter", "playVideo -> fail -> playVideoViewFail, [errorCode] : " + statusCode)
                 if (this@DalraVanGoingPresenter.view != null) {
                     // The error text may be null; it is passed on as given.
                     this@DalraVanGoingPresenter.view!!.showVideoError(errorMsg, false)
@@ -503,7 +503,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 }
             }
         }
-        LogConcat.logString("handleAMapSearchPoiAndOrderSelectDrink, [poiTypes] : ", poiTypes, "t3log_ongoing_DalraVanGoingPresenter")
+        logDefault("t3log_ongoing_DalraVanGoingPresenter", "handleAMapSearchPoiAndOrderSelectDrink, [poiTypes] : " + poiTypes)
         // The location service is looked up through ARouter once and then cached in the field.
         if (this.locationService == null) {
             this.locationService = ARouter.getInstance().navigation(ILocationRouterService::class.java)
@@ -559,7 +559,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 }
             }
         }
-        TLog.D("t3log_ongoing_DalraVanGoingPresenter", "reportDrink -> passenger/v1/drinkReport, isDrink : $isDrink")
+        TLog.d("t3log_ongoing_DalraVanGoingPresenter", "reportDrink -> passenger/v1/drinkReport, isDrink : $isDrink")
         val map = ModelNetMap("passenger/v1/drinkReport", this.netGroup)
         // The route plan id is sent as the order id for this report.
         map.put("orderUUID", this.ensureRoutePlanUuid())
@@ -598,14 +598,14 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                     }
                 }
                 if (statusCode == 200) {
-                    TLog.D("t3log_ongoing_DalraVanGoingPresenter", "reportDrink -> success -> showDrinkSafeBanner")
+                    TLog.d("t3log_ongoing_DalraVanGoingPresenter", "reportDrink -> success -> showDrinkSafeBanner")
                     if (this@DalraVanGoingPresenter.view != null) {
                         // On success the drink banner is dismissed, since it is passed null. The
                         // temporary-contact dialog opens only when the passenger reported
                         // drinking.
                         this@DalraVanGoingPresenter.view!!.showDrinkSafeBanner(null)
                         if (isDrink) {
-                            val fragment: Fragment = this!!@DalraVanGoingPresenter.view!!
+                            val fragment: Fragment = this@DalraVanGoingPresenter.view!!
                             if (GuardState.callback != null) {
                                 if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                                     GuardState.callback?.report(arrayOf(1))
@@ -625,7 +625,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                                     }
                                 }
                             }
-                            TLog.D("t3log_ongoing_DalraVanGoingFragment", "showGalvaRelDialog.")
+                            TLog.d("t3log_ongoing_DalraVanGoingFragment", "showGalvaRelDialog.")
                             // The dialog needs a context. A fragment that is detached by the time
                             // the response arrives has none, and the dialog is then skipped.
                             if (fragment.context != null) {
@@ -650,7 +650,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                TLog.D("t3log_ongoing_DalraVanGoingPresenter", "reportDrink -> fail, [errorCode] : $statusCode")
+                TLog.d("t3log_ongoing_DalraVanGoingPresenter", "reportDrink -> fail, [errorCode] : $statusCode")
                 // The server's error message is shown directly as a toast.
                 ToastUtils.showShortText(errorMsg)
             }
@@ -685,7 +685,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
             val eventKey = eventBody.eventKey
             // Only push-forwarding events from the express router service are handled.
             if (classify === IExpressArouterService::class.java && StringUtils.isEqual(eventKey, "KEY_XIN_GE_PUSH_OTHER_HANDLE")) {
-                val pushContentInfo = JsonUtils2.fromJson(eventBody.eventBody, PushContentInfo::class.java)
+                val pushContentInfo = JsonUtils2.fromJson(eventBody.eventBody as String?, PushContentInfo::class.java)
                 // Unparseable push content is dropped.
                 if (pushContentInfo == null) {
                     return
@@ -714,7 +714,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                     }
                 }
                 val pushType = pushContentInfo.getType()
-                TLog.D("t3log_ongoing_DalraVanGoingPresenter", "responseByRouter, [eventKey] : $eventKey, [pushType] : $pushType")
+                TLog.d("t3log_ongoing_DalraVanGoingPresenter", "responseByRouter, [eventKey] : $eventKey, [pushType] : $pushType")
                 // Types 14 and 17 refresh the route alarm info and show the safe dialog. Type 19
                 // is handed to the main thread. All other types are only recorded.
                 if (pushType != 14 && pushType != 17) {

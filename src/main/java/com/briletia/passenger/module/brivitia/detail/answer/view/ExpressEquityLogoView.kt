@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.util2.ViewUtils2
 import com.briletia.passenger.module.brivitia.R
 
 import guard.GuardState
@@ -56,9 +55,9 @@ class ExpressEquityLogoView : FrameLayout {
      * business label.
      */
     fun setLogoContent(isMustArrive: Boolean, bizLabel: String?) {
-        ViewUtils2.setVisible(mustLogoIcon, isMustArrive)
-        ViewUtils2.setVisible(logoEquityIcon, !isMustArrive)
-        ViewUtils2.setVisible(logoEquityText, !isMustArrive)
-        ViewUtils2.setTextOrEmpty(logoEquityText, bizLabel)
+        mustLogoIcon.visibility = if (isMustArrive) View.VISIBLE else View.GONE
+        logoEquityIcon.visibility = if (isMustArrive) View.GONE else View.VISIBLE
+        logoEquityText.visibility = if (isMustArrive) View.GONE else View.VISIBLE
+        logoEquityText.text = bizLabel ?: ""
     }
 }

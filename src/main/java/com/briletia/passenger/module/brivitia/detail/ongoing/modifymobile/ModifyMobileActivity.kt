@@ -17,8 +17,8 @@ import app.util2.ViewUtils2
 import app.modifymobile.listeners.ClearInputClickListener
 import app.modifymobile.listeners.ConfirmMobileClickListener
 import app.modifymobile.listeners.FinishActivityClickListener
-import shared.nav.core.api.ActivityStarter
-import shared.ui.kit.util.ResUtils
+import app.util.CommonHelper as ActivityStarter
+import app.common.AppCommonUtils as ResUtils
 import app.common.ScreenUtils2
 import app.util2.hideKeyboardForView
 import app.util2.showKeyboard

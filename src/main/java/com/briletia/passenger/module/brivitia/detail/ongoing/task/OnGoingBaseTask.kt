@@ -49,19 +49,19 @@ abstract class OnGoingBaseTask : LifecycleCallbacks {
         this.mapProvider = delegate.mapProvider
     }
 
-    abstract fun attachCallback(changeTripCallback: ExpressActionListener)
+    abstract fun attachCallback(changeTripCallback: ExpressActionListener?)
 
     abstract fun fetchData(
-        requestMap: HashMap<String, Any>,
-        url: String,
-        method: DalraVanChangeTripFragment
+        requestMap: HashMap<String, Any>?,
+        url: String?,
+        method: DalraVanChangeTripFragment?
     )
 
     abstract fun formatAddress(address: AddressEntity): String
 
     abstract fun fetchCarTypes(
-        requestMap: HashMap<String, Any>,
-        url: String,
+        requestMap: HashMap<String, Any>?,
+        url: String?,
         callback: NetCallback<CarTypeListResp>?
     )
 

@@ -54,7 +54,7 @@ class OnGoingEnterpriseTask : OnGoingBaseTask() {
     }
 
     override fun fetchData(
-            params: HashMap<String, Any>,
+            params: HashMap<String, Any>?,
             requestTag: String?,
             fragment: DalraVanChangeTripFragment?
     ) {
@@ -172,7 +172,7 @@ logDefault("t3log_ongoing_DalraVanChangeTripFragment", "enterprisePrePay -> no p
     }
 
     override fun fetchCarTypes(
-            params: HashMap<String, Any>,
+            params: HashMap<String, Any>?,
             requestTag: String?,
             callback: NetCallback<CarTypeListResp>?
     ) {

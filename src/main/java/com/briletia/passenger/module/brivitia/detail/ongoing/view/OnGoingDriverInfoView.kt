@@ -21,23 +21,23 @@ import app.log.logDefault
 class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
     LifecycleFrameLy(context!!, attrs, 0) {
 
-    private var carPlateNumTv: TextView? = null
+    var carPlateNumTv: TextView? = null
 
-    private var carInfoTv: TextView? = null
+    var carInfoTv: TextView? = null
 
-    private var driverNameTv: TextView? = null
+    var driverNameTv: TextView? = null
 
-    private var vaccineLabelIv: ImageView? = null
+    var vaccineLabelIv: ImageView? = null
 
-    private var scoreTv: TextView? = null
+    var scoreTv: TextView? = null
 
-    private var orderNumTv: TextView? = null
+    var orderNumTv: TextView? = null
 
     var callIv: ImageView? = null
 
     private var msgIv: ImageView? = null
 
-    private var headIv: ImageView? = null
+    var headIv: ImageView? = null
 
     private var badgeLabelIv: ImageView? = null
 

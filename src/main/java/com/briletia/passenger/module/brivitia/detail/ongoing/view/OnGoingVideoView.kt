@@ -33,16 +33,16 @@ open class OnGoingVideoView constructor(
     context: Context,
     attrs: AttributeSet?
 ) : LifecycleFrameLy(context, attrs), View.OnTouchListener {
-    private var smallVideoView: T3SmallVideoView? = null
+    var smallVideoView: T3SmallVideoView? = null
     var maskBg: View? = null
     private var startPlayLayout: View? = null
-    private var restartLayout: View? = null
-    private var restartMainTip: TextView? = null
-    private var restartSubTip: TextView? = null
-    private var restartText: TextView? = null
-    private var closeLayout: View? = null
-    private var closeMainTip: TextView? = null
-    private var closeSubTip: TextView? = null
+    var restartLayout: View? = null
+    var restartMainTip: TextView? = null
+    var restartSubTip: TextView? = null
+    var restartText: TextView? = null
+    var closeLayout: View? = null
+    var closeMainTip: TextView? = null
+    var closeSubTip: TextView? = null
     var expandDragLayout: View? = null
     private var collapseDragLayout: View? = null
     private var backButton: View? = null

@@ -1,0 +1,6 @@
+package app.data
+
+/** Something that can describe its data as text. */
+interface DataHolder {
+    fun describe(): String
+}
