@@ -11,6 +11,7 @@ public interface GuardCallback {
     void c(Object... args);
     void call(Object... args);
     void check(Object... args);
+    void checkLoginStatus(Object... args);
     void complete(Object... args);
     void consume(Object... args);
     void dispatch(Object... args);

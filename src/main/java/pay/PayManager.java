@@ -226,7 +226,7 @@ public class PayManager {
      * 微信支付
      */
     public void payWechat(PayReq req, PayCallback callback) {
-        IWXAPI wxApi = WeChatHolder.wxApi;
+        IWXAPI wxApi = WeChatHolder.INSTANCE.getWxApi();
         IWXAPI wxApi2;
         if (wxApi == null) {
             throw new RuntimeException("crateWxApi first");
@@ -235,7 +235,7 @@ public class PayManager {
             return;
         } else {
             wechatCallback = callback;
-            wxApi2 = WeChatHolder.wxApi;
+            wxApi2 = WeChatHolder.INSTANCE.getWxApi();
         }
         if (wxApi2 != null) {
             wxApi2.sendReq(req);
@@ -249,11 +249,11 @@ public class PayManager {
      * 唤起微信支付分
      */
     public void openWechatScore(String params) {
-        IWXAPI wxApi = WeChatHolder.wxApi;
+        IWXAPI wxApi = WeChatHolder.INSTANCE.getWxApi();
         if (wxApi == null) {
             throw new RuntimeException("crateWxApi first");
         } else if (wxApi.isWXAppInstalled()) {
-            wxApi = WeChatHolder.wxApi;
+            wxApi = WeChatHolder.INSTANCE.getWxApi();
             if (wxApi == null) {
                 throw new RuntimeException("crateWxApi first");
             }
@@ -263,7 +263,7 @@ public class PayManager {
                 req.businessType = "wxpayScoreEnable";
                 req.query = params;
                 req.extInfo = "{\"miniProgramType\": 0}";
-                wxApi = WeChatHolder.wxApi;
+                wxApi = WeChatHolder.INSTANCE.getWxApi();
                 if (wxApi != null) {
                     wxApi.sendReq(req);
                 } else {

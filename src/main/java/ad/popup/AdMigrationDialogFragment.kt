@@ -33,7 +33,7 @@ import app.util2.trackResourceStateExposure
 class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmentPresenter>(), View.OnClickListener {
 
     var coupon: UpgradeCouponEntity? = null
-    var rightsTracker: DataBinder? = null
+    var rightsTracker: DataBinder<Any?, Any?>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_home_ads_migration_layout
@@ -99,24 +99,24 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                     // discountParts and couponMoneyParts are indexed at 0 and 1, so each must hold
                     // at least two parts, e.g. ["8", "5"] renders as "8.5" followed by the
                     // discount suffix.
-                    spannableStringBuilder!!.append(discountParts[0])
+                    spannableStringBuilder!!.append(discountParts!![0])
                     // Only the integer part is sized at 28 (the true flag is passed as given); the
                     // decimal point and fraction keep the default size.
                     spannableStringBuilder!!.appendSize(28, true)
                     spannableStringBuilder!!.append(".")
-                    spannableStringBuilder!!.append(discountParts[1])
+                    spannableStringBuilder!!.append(discountParts!![1])
                     spannableStringBuilder!!.append(getString(R.string.discount))
 
-                    tv_value_desc = getString(R.string.most_user_fee_by_coupons, adCouponEntity.getHighestMoneyDesc())
+                    tv_value_desc = getString(R.string.most_user_fee_by_coupons, adCouponEntity.highestMoneyDesc)
                     tv_value = spannableStringBuilder!!.build
                 } else if (adCouponEntity.couponType == 2) {
                     val spannableStringBuilder: SpanBuilder? = SpanBuilder.of("")
                     //设置使用立减满减价格文字
                     val couponMoneyParts = adCouponEntity.couponMoneyParts
-                    spannableStringBuilder!!.append(couponMoneyParts[0])
+                    spannableStringBuilder!!.append(couponMoneyParts!![0])
                     spannableStringBuilder!!.appendSize(28, true)
                     spannableStringBuilder!!.append(".")
-                    spannableStringBuilder!!.append(couponMoneyParts[1])
+                    spannableStringBuilder!!.append(couponMoneyParts!![1])
                     spannableStringBuilder!!.append(getString(R.string.yuan))
 
                     tv_value_desc = getString(R.string.limit_coupon)
@@ -125,13 +125,13 @@ class AdMigrationDialogFragment : BaseMvpDialogFragment<AdMigrationDialogFragmen
                     val spannableStringBuilder: SpanBuilder? = SpanBuilder.of("")
                     //设置使用立减满减价格文字
                     val couponMoneyParts = adCouponEntity.couponMoneyParts
-                    spannableStringBuilder!!.append(couponMoneyParts[0])
+                    spannableStringBuilder!!.append(couponMoneyParts!![0])
                     spannableStringBuilder!!.appendSize(28, true)
                     spannableStringBuilder!!.append(".")
-                    spannableStringBuilder!!.append(couponMoneyParts[1])
+                    spannableStringBuilder!!.append(couponMoneyParts!![1])
                     spannableStringBuilder!!.append(getString(R.string.yuan))
 
-                    tv_value_desc = getString(R.string.highest_limit_coupon, adCouponEntity.getConditionMoneyDesc())
+                    tv_value_desc = getString(R.string.highest_limit_coupon, adCouponEntity.conditionMoneyDesc)
                     tv_value = spannableStringBuilder!!.build
                 }
 

@@ -51,7 +51,7 @@ class DirectCouponDialogFragment : BaseMvpDialogFragment<AdDirectDialogFragmentP
 
     override fun initView() {
         rootView4 = ViewUtils2.findViewSafe(rootView, R.id.root_layout)!!!!
-        recyclerView = ViewUtils2.findViewSafe(rootView, R.id.recycler_view)!! as RecyclerView
+        recyclerView = ViewUtils2.findViewSafe<RecyclerView>(rootView, R.id.recycler_view)!!
         acceptButton = ViewUtils2.findViewSafe(rootView, R.id.accept_btn)!!!!
         closeButton = ViewUtils2.findViewSafe(rootView, R.id.close_btn)!!!!
 
@@ -96,9 +96,8 @@ class DirectCouponDialogFragment : BaseMvpDialogFragment<AdDirectDialogFragmentP
         })
     }
 
-    override fun getDialogStyle(): Int {
-        return R.style.dialog_common_enter_scale_style
-    }
+    override val dialogStyle: Int
+        get() = R.style.dialog_common_enter_scale_style
 
 
     private fun animateToCoupon(couponId: String) {

@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Back-key handler for a DialogStack; the pending task is resolved on every key event, even
  * non-back keys.
  */
-class ExitBackKeyListener(private val target: DialogStack) : DialogInterface.OnKeyListener {
+class ExitBackKeyListener(private val target: NewUserCouponDialog) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {
@@ -22,7 +22,7 @@ class ExitBackKeyListener(private val target: DialogStack) : DialogInterface.OnK
         // Acting on ACTION_UP alone keeps one back press from dismissing twice; other events
         // return false.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            target.dismissWithReason("close")
+            target.dismissWithAction("close")
             return true
         }
         return false

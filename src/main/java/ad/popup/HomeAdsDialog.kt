@@ -91,8 +91,8 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
         loadingView = rootView!!.findViewById(R.id.bounce_loading)
         rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(this)
         viewPager.setOnTouchListener(this)
-        val fixedDurationScroller = FixedDurationScroller(hostActivity)
-        fixedDurationScroller.scrollDuration = 1500
+        val fixedDurationScroller = FixedDurationScroller(activity)
+        fixedDurationScroller.duration = 1500
         checkGuard()
         // Replace the pager's scroller through reflection to control the page change duration.
         try {
@@ -245,7 +245,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
             }
         })
 
-        adView.setAdClickListener(object : AdBaseView.AdClickListener {
+        adView.adClickListener = object : AdEventCallback {
             override fun onAdClick() {
                 checkGuard()
                 handler.removeCallbacksAndMessages(autoScrollTask)
@@ -263,13 +263,13 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                     "" + ad.popupType, adLocalUrl, ad.imageUrl!!
                 )
                 checkGuard()
-                AppCommonUtils.openDeepLink(hostActivity, adLocalUrl)
+                AppCommonUtils.openDeepLink(activity, adLocalUrl)
                 checkGuard()
                 reportAdClick(ad, adLocalUrl)
                 handler.removeCallbacksAndMessages(autoScrollTask)
                 dismiss()
             }
-        })
+        }
     }
 
     fun addAdView(ad: BusinessAdEntity) {
@@ -341,7 +341,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
             if (TextUtils.isEmpty(ad.adUrl)) return
             adUrl = ad.adUrl!!
         }
-        AppCommonUtils.openDeepLink(hostActivity, adUrl)
+        AppCommonUtils.openDeepLink(activity, adUrl)
         TrackDataAPI.instance().track(
             "02", "0199.004.007.002",
             CommonHelper.appendIntString(StringBuilder(), currentPosition, ""),

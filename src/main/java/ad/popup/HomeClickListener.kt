@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Home click: resolves the pending task first, then dismisses the AppSettings popup and reports
  * the click.
  */
-class HomeClickListener(private val target: AppSettings) : View.OnClickListener {
+class HomeClickListener(private val target: PromotionDialogFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {

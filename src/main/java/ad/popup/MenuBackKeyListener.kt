@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Back-key handler for AppSettings; the pending task is resolved on every key event, before the
  * key code is checked.
  */
-class MenuBackKeyListener(private val target: AppSettings) : DialogInterface.OnKeyListener {
+class MenuBackKeyListener(private val target: PromotionDialogFragment) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {

@@ -3,13 +3,13 @@ package ad.popup
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.build.outline.support.StringOutline
+import app.util.CommonHelper
 import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.ads.callback.DataBinder
 import app.base.dialog.BaseMvpDialogFragment
-import app.passenger.module.base.notify.NotifyHelper
+import app.order.ring.OrderRingUtil
 import app.callback2.ServiceRouter
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
@@ -31,7 +31,7 @@ import app.util2.trackResourceStateExposure
 class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresenter>(), View.OnClickListener {
 
     var adEntity : UpgradeCouponEntity? = null
-    var reporter: DataBinder? = null
+    var reporter: DataBinder<Any?, IntArray?>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_home_ads_new_one_pic_layout
 
@@ -67,12 +67,12 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
 
         }
         // Key events go to DialogKeyListener, which receives this dialog.
-        dialog?.setOnKeyListener(DialogKeyListener(this))
+        dialog?.setOnKeyListener(ReturnBackKeyListener(this))
     }
 
     private fun buildJumpUrl(): String {
         // Defaults to the "coupon" value; only a non-empty jumpLinkUrl replaces it.
-        var url = StringOutline.appendValueAndString(StringBuilder(), "coupon")
+        var url = CommonHelper.appendValueAndString(StringBuilder(), "coupon")
         if (adEntity != null && adEntity!!.extensionData != null &&
             AppCommonUtils.isNotEmptyString(adEntity!!.extensionData.jumpLinkUrl)
         ) {
@@ -81,7 +81,7 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
         return url
     }
 
-    private fun dismissWithSource(source: String) {
+    fun dismissWithSource(source: String) {
         checkGuardState()
         reporter?.onBindData("new_user", source, null)
         dismiss()
@@ -144,7 +144,7 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
         data.add(AdReqEntity(adEntity!!.uuid, adEntity!!.popupType))
         reporter?.onBindData("new_user", "dismiss", data)
         reporter = null
-        NotifyHelper.clearNotifiedFlags(AppContext.get())
+        OrderRingUtil.clearNotifiedFlags(AppContext.get())
     }
 
     /**

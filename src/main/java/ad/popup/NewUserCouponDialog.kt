@@ -14,12 +14,12 @@ import app.base.dialog.BaseMvpDialogFragment
 import app.order.ring.OrderRingUtil
 import app.coupon.adapter.BaseListAdapter
 import app.ads.callback.DataBinder
-import app.passenger.module.business.span.SpanBuilder
+import app.ui.text.SpanBuilder
 import app.callback2.ServiceRouter
-import app.passenger.module.common.util.HighlightText
+import app.util2.SpanBuilder as HighlightText
 import app.util2.PassengerUtils
 import app.util2.ViewUtils2
-import app.support.tools.outline.StringOutline
+import app.util.CommonHelper
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.ads.AdNewDialogFragmentPresenter
@@ -39,7 +39,7 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
     lateinit var couponList: RecyclerView
     lateinit var shadowView: View
     var coupon: UpgradeCouponEntity? = null
-    var listener: DataBinder<List<AdReqEntity?>?>? = null
+    var listener: DataBinder<Any?, IntArray?>? = null
 
     override fun isFullWidth(): Boolean {
         return true
@@ -74,7 +74,7 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
         // height, e.g. 375 / 373 ≈ 1.005.
         val h = if (layoutType > 1) 373f else 292f
         if (h > 0f) {
-            bodyImage.measureHelper.aspectRatio = 375f / h
+            bodyImage.flexHelper!!.ratio = 375f / h
             bodyImage.requestLayout()
         }
 
@@ -85,14 +85,14 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                 override fun onCreateViewHolder(
                     parent: ViewGroup,
                     viewType: Int
-                ): RecyclerView.ViewHolder {
+                ): BaseListAdapter.ViewHolder {
                     return BaseListAdapter.ViewHolder(
                         inflater!!.inflate(R.layout.item_ads_new_coupon, parent, false)
                     )
                 }
 
                 override fun onBindViewHolder(
-                    holder: RecyclerView.ViewHolder,
+                    holder: BaseListAdapter.ViewHolder,
                     position: Int
                 ) {
                     val viewHolder = holder as BaseListAdapter.ViewHolder
@@ -101,58 +101,58 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                     // gets its bottom margin set below.
                     val item = if (position >= 0 && position < itemCount) items!!.get(position) else null
                     if (item != null) {
-                        viewHolder.findView<TextView?>(R.id.tv_name)!!
-                            .setText(item.getCouponName())
-                        viewHolder.findView<TextView?>(R.id.tv_time)!!
+                        (viewHolder.findView(R.id.tv_name) as TextView?)!!
+                            .setText(item.couponName)
+                        (viewHolder.findView(R.id.tv_time) as TextView?)!!
                             .setText(
                                 getString(
                                     R.string.ads_new_valid_days,
                                     AppCommonUtils.toStringOrEmpty(
-                                        item.getExpiryDay()
+                                        item.expiryDay
                                     )
                                 )
                             )
                         var value: CharSequence = ""
                         var valueDesc = ""
-                        if (item.getCouponType() == 1) {
-                            val parts = item.getDiscountParts()
+                        if (item.couponType == 1) {
+                            val parts = item.discountParts!!
                             // Splits the discount into integer and fraction parts, with the
                             // integer part enlarged to 28; this assumes the parts list has at
                             // least two entries.
                             value =
                                 SpanBuilder.of("").append(parts.get(0)).appendSize(28, true)
                                     .append(".").append(parts.get(1))
-                                    .append(getString(R.string.discount)).build()
+                                    .append(getString(R.string.discount)).build
                             valueDesc = getString(
                                 R.string.most_user_fee_by_coupons,
-                                item.getHighestMoneyDesc()
+                                item.highestMoneyDesc
                             )
-                        } else if (item.getCouponType() == 2) {
-                            val parts = item.getCouponMoneyParts()
+                        } else if (item.couponType == 2) {
+                            val parts = item.couponMoneyParts!!
                             value =
                                 SpanBuilder.of("").append(parts.get(0)).appendSize(28, true)
                                     .append(".").append(parts.get(1))
-                                    .append(getString(R.string.yuan)).build()
+                                    .append(getString(R.string.yuan)).build
                             valueDesc = getString(R.string.limit_coupon)
-                        } else if (item.getCouponType() == 3) {
-                            val parts = item.getCouponMoneyParts()
+                        } else if (item.couponType == 3) {
+                            val parts = item.couponMoneyParts!!
                             value =
                                 SpanBuilder.of("").append(parts.get(0)).appendSize(28, true)
                                     .append(".").append(parts.get(1))
-                                    .append(getString(R.string.yuan)).build()
+                                    .append(getString(R.string.yuan)).build
                             valueDesc = getString(
                                 R.string.highest_limit_coupon,
-                                item.getConditionMoneyDesc()
+                                item.conditionMoneyDesc
                             )
                         }
-                        viewHolder.findView<TextView>(R.id.tv_value).setText(value)
-                        viewHolder.findView<TextView?>(R.id.tv_value_desc)!!
+                        (viewHolder.findView(R.id.tv_value) as TextView).setText(value)
+                        (viewHolder.findView(R.id.tv_value_desc) as TextView?)!!
                             .setText(valueDesc)
 
-                        viewHolder.findView<View?>(R.id.top_left_tag_tv)!!
+                        viewHolder.findView(R.id.top_left_tag_tv)!!
                             .setVisibility(
                                 if (TextUtils.equals(
-                                        item.getTerminal(),
+                                        item.terminal,
                                         "1"
                                     )
                                 ) View.VISIBLE else View.GONE
@@ -277,7 +277,7 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
     val jumpUrl: String
         get() {
             // fallback link when the ad carries none
-            val defaultUrl = StringOutline.concat(StringBuilder(), "coupon")
+            val defaultUrl = CommonHelper.appendValueAndString(StringBuilder(), "coupon")
             // A missing coupon or extension data, or an empty link, falls back to the default URL.
             if (coupon == null || coupon!!.getExtensionData() == null) return defaultUrl
             val extensionData = coupon!!.getExtensionData()
@@ -325,7 +325,7 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
             // The deep link is opened only when the stored strategy is 0, which is also the value
             // used when nothing is stored.
             if (abStrategy == 0) {
-                AppCommonUtils.openDeepLink(hostActivity, jumpUrl)
+                AppCommonUtils.openDeepLink(activity, jumpUrl)
             }
         }
     }

@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Back-key handler for an AppContext popup; the pending task is resolved on every key event, even
  * non-back keys.
  */
-class PopupBackKeyListener(private val target: AppContext) : DialogInterface.OnKeyListener {
+class PopupBackKeyListener(private val target: AdMigrationDialogFragment) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {

@@ -13,7 +13,7 @@ import app.log.LogUtils as LogUtil
 import app.base.dialog.BaseMvpDialogFragment
 import app.ads.callback.AdsPageIdsProvider
 import app.passenger.listener.TimeShowCountDownTimer
-import app.util.text.builder.StringBuilderUtils
+import app.util.CommonHelper as StringBuilderUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.ads.PromotionDialogPresenter
@@ -142,7 +142,7 @@ class PromotionDialogFragment : BaseMvpDialogFragment<PromotionDialogPresenter>(
             val location = IntArray(2)
             // Index 0 and 1 of getPageIds() are read as the target's x and y, so this array needs
             // at least two entries; the check above only rules out an empty value.
-            val targetLocation = (targetProvider as AdsPageIdsProvider).getPageIds()
+            val targetLocation = (targetProvider as AdsPageIdsProvider).getPageIds()!!
             dialogContent.getLocationInWindow(location)
             // 位移动画
             val translateXAnimator = ObjectAnimator.ofFloat(dialogContent, View.X,
@@ -201,10 +201,11 @@ class PromotionDialogFragment : BaseMvpDialogFragment<PromotionDialogPresenter>(
     }
 
     interface TargetLocationProvider {
-
+        fun getPageIds(): IntArray?
     }
 
     companion object {
+        const val INITIAL_STATE = 0
         private const val TAG = "PromotionDialogFragment"
     }
 }

@@ -19,6 +19,6 @@ class DropViewSupplier(@JvmField val layout: BelriLinLayout) : Function<Int, Ima
         }
         // Drops are reused from the pool rather than created per index, and must be released after
         // use.
-        return layout.dropPool.acquire()
+        return layout.dropPool.acquire()!!
     }
 }

@@ -1,6 +1,13 @@
 package app.callback
 
+import com.t3.socket.common.MessageType
+import com.t3.socket.common.SocketConnectState
+
 /**
- * Marker interface with no members; implementers add nothing required by this type.
+ * Socket client listener: connection state changes and received (or failed) messages.
  */
-interface StatusCallback
+interface StatusCallback {
+    fun onConnectStateChanged(connectState: SocketConnectState)
+
+    fun onMessage2(key: String, message: String, type: MessageType, tag: String)
+}

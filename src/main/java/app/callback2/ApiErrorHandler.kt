@@ -107,7 +107,7 @@ open class ApiErrorHandler : NetRequest {
 
                 // Tracking errors are swallowed; they never reach the request flow.
                 try {
-                    SensorAnalyticsAPI.trackEvent(
+                    SensorAnalyticsAPI.trackWithPrefix(
                         "0199.000.000.001",
                         "23",
                         JSONObject().apply {

@@ -113,7 +113,7 @@ abstract class BaseDialogFragment : DraggableBottomSheet() {
         }
     }
 
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         PendingRequestHolder.callback?.let({ cb -> if (PendingRequestHolder.mode in listOf("0", "1", "2", "3", "4")) {
             cb.report(arrayOf(1))
         } else {

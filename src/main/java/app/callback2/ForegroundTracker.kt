@@ -231,4 +231,8 @@ class ForegroundTracker {
         }
         listeners.add(listener)
     }
+
+    fun removeListener(listener: ForegroundListener?) {
+        listeners.remove(listener)
+    }
 }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.briletia.passenger.service.router.HomeService
 import com.briletia.passenger.service.router.ILoginRouterService
+import com.briletia.passenger.login.LoginRouterServiceImpl
 import com.briletia.passenger.service.router.IMapRouterService
 import com.briletia.passenger.service.router.IUserCenterArouterService
 
@@ -131,6 +132,7 @@ object ServiceRouter {
         return service.getLastMapState()
     }
 
+    @JvmStatic
     fun getUserMobile(): String? {
         if (userCenterService == null) {
             userCenterService =
@@ -139,6 +141,15 @@ object ServiceRouter {
         // A missing service and missing user info both give an empty string.
         val info = userCenterService?.getUserInfo() ?: return ""
         return info.mobile
+    }
+
+    fun getUserUuid(): String? {
+        if (userCenterService == null) {
+            userCenterService =
+                ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
+        }
+        val info = userCenterService?.getUserInfo() ?: return ""
+        return info.uuid
     }
 
     fun getUserId(): String? {
@@ -150,6 +161,7 @@ object ServiceRouter {
         return info.userId
     }
 
+    @JvmStatic
     fun getLoginToken(): String? {
         if (loginService == null) {
             loginService = ARouter.getInstance().navigation(ILoginRouterService::class.java)
@@ -158,6 +170,7 @@ object ServiceRouter {
         return service.getUserToken()
     }
 
+    @JvmStatic
     fun isEnterpriseUser(): Boolean {
         // Each of these state queries first dispatches or drops any pending guard request.
         releasePendingRequest()
@@ -169,6 +182,7 @@ object ServiceRouter {
         return userCenterService?.getUserInfo()?.isEnterpriseUser() ?: false
     }
 
+    @JvmStatic
     fun isPickrideOwner(): Boolean {
         releasePendingRequest()
         if (userCenterService == null) {
@@ -187,6 +201,7 @@ object ServiceRouter {
         return loginService?.isNewUser ?: false
     }
 
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         releasePendingRequest()
         if (loginService == null) {
@@ -265,4 +280,13 @@ object ServiceRouter {
         loginService?.queryLoginState(callback)
     }
 
+    /** Logs the user out: clears the saved credentials, as the login service does for a bound account. */
+    @JvmStatic
+    fun logout(callback: ResultCallback<Boolean>?) {
+        if (loginService == null) {
+            loginService = ARouter.getInstance().navigation(ILoginRouterService::class.java)
+        }
+        (loginService as? LoginRouterServiceImpl)?.saveCredentials("", "", "")
+        callback?.call(true)
+    }
 }

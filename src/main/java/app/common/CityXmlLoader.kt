@@ -1,5 +1,6 @@
 package app.common
 
+import android.location.Location
 import android.util.Xml
 import app.location.model.AddressModel
 import app.log.logErrorStack
@@ -12,11 +13,11 @@ import org.xmlpull.v1.XmlPullParser
  * Fills LocationTracker.cache from the bundled location.xml: city name maps to a table keyed by
  * city and district names.
  */
-object CityXmlLoader : ObservableOnSubscribe<Any> {
+object CityXmlLoader : ObservableOnSubscribe<Location> {
     /**
      * 加载城市地址数据
      */
-    override fun subscribe(e: ObservableEmitter<Any>) {
+    override fun subscribe(e: ObservableEmitter<Location>) {
         LocationTracker.run {
             try {
                 val inputStream = AppContext.getContextGlobal().assets.open("location.xml")

@@ -66,7 +66,7 @@ object LocationTracker {
     private val locationListener = LocationUpdateListener()
 
     @JvmField
-    val callbacks = CopyOnWriteArraySet<ResultCallback<LocationInfo>>()
+    val callbacks = CopyOnWriteArraySet<ResultCallback<LocationInfo?>>()
 
     @SuppressLint("ConstantLocale")
     @JvmField
@@ -79,7 +79,7 @@ object LocationTracker {
     @JvmField
     val cache = HashMap<String, HashMap<String, AddressModel>>()
 
-    fun requestLocation(callback: ResultCallback<LocationInfo>? = null) {
+    fun requestLocation(callback: ResultCallback<LocationInfo?>? = null) {
         // Either fine or coarse permission is enough; with neither the call returns quietly and
         // callbacks stay queued.
         if (ContextCompat.checkSelfPermission(AppContext.getContextGlobal(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

@@ -1,6 +1,6 @@
 package app.common
 
-interface PermissionListener {
+fun interface PermissionListener {
     /**
      * Gives the requested permissions along with the ones granted and the ones denied.
      */

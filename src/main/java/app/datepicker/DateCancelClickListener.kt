@@ -23,7 +23,7 @@ internal class DateCancelClickListener(private val dialog: TimeSelectDialog?) : 
         }
         dialog.dismiss()
         if (dialog.listener != null) {
-            val listener = dialog.listener as TimePickerHelper.SelectListener
+            val listener = dialog.listener as TimeRangeDialog.SelectListener
             if (PendingRequestHolder.guardState != null) {
                 when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.update(arrayOf(1))

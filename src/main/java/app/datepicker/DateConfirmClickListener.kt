@@ -27,7 +27,7 @@ internal class DateConfirmClickListener(private val dialog: TimeSelectDialog?) :
         // Without a listener the dialog only closes and no time is reported.
         if (dialog.listener != null) {
             val indexes = dialog.selectedIndexes
-            val listener = dialog.listener as TimePickerHelper.SelectListener
+            val listener = dialog.listener as TimeRangeDialog.SelectListener
             if (PendingRequestHolder.guardState != null) {
                 when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.update(arrayOf(1))
@@ -42,17 +42,17 @@ internal class DateConfirmClickListener(private val dialog: TimeSelectDialog?) :
                 }
             }
             // Cloned so the helper's start calendar is not changed by the additions below.
-            val calendar = helper.startCalendar.clone() as Calendar
+            val calendar = helper.startCalendar!!.clone() as Calendar
             //日期选择
             calendar.add(Calendar.DATE, indexes[0])
             //小时选择
-            if (helper.currentIndexes[0] == 0) {
+            if (helper.selectedIndexes[0] == 0) {
                 calendar.add(Calendar.HOUR_OF_DAY, indexes[1])
             } else {
                 calendar.set(Calendar.HOUR_OF_DAY, indexes[1])
             }
             //分钟选择
-            if (helper.currentIndexes[0] == 0 && helper.currentIndexes[1] == 0) {
+            if (helper.selectedIndexes[0] == 0 && helper.selectedIndexes[1] == 0) {
                 var minute = (calendar[Calendar.MINUTE] / 5 + 1) * 5
                 calendar[Calendar.MINUTE] = if (calendar[Calendar.MINUTE] % 5 == 0) calendar[Calendar.MINUTE] / 5 * 5 else minute
                 minute = indexes[2] * 5
@@ -70,7 +70,7 @@ internal class DateConfirmClickListener(private val dialog: TimeSelectDialog?) :
             val date = Date(calendar.timeInMillis)
             helper.timestampFormat.format(date)
             if (helper.callback != null) {
-                helper.callback!!.onTimeSelected(calendar.timeInMillis)
+                helper.callback!!.onSelected(calendar.timeInMillis)
             }
         }
         dialog.dismiss()

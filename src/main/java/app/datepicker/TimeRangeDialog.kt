@@ -21,9 +21,9 @@ class TimeRangeDialog {
     private lateinit var picker: TimeSelectDialog
     private var context: Context
     private lateinit var fullDateFormat: SimpleDateFormat
-    private lateinit var callback: Callback
+    internal lateinit var callback: Callback
     private lateinit var startText: String
-    private var startCalendar: Calendar? = null
+    internal var startCalendar: Calendar? = null
     private lateinit var endText: String
     private var endCalendar: Calendar? = null
     private var startMillis: Long = 0
@@ -32,8 +32,8 @@ class TimeRangeDialog {
     private lateinit var hourItems: MutableList<String>
     private lateinit var minuteItems: MutableList<String>
     private var cancelText = ""
-    private val selectedIndexes = IntArray(3)
-    private lateinit var timestampFormat: SimpleDateFormat
+    internal val selectedIndexes = IntArray(3)
+    internal lateinit var timestampFormat: SimpleDateFormat
     private var reentryGuard = false
     private var skipFirstSelect = false
 
@@ -41,6 +41,11 @@ class TimeRangeDialog {
         fun onSelected(millis: Long)
 
         fun cancel()
+    }
+
+    /** The picker's listener; the dialog's buttons reach this helper through it. */
+    interface SelectListener : TimeSelectDialog.SelectListener {
+        val helper: TimeRangeDialog
     }
 
     constructor(
@@ -395,8 +400,9 @@ class TimeRangeDialog {
             }
         }
 
-        val config: TimeSelectDialog.WheelConfig = TimeSelectDialog.WheelConfig(3, title, columnParams, null)
-        picker = TimeSelectDialog(context, config, object : TimeSelectDialog.SelectListener {
+        val config: TimeSelectDialog.WheelConfig = TimeSelectDialog.WheelConfig(3, title, columnParams)
+        picker = TimeSelectDialog(context, config, object : SelectListener {
+            override val helper = this@TimeRangeDialog
             override fun onSelect(column: Int, selectIndex: Int, source: TimeSelectDialog?) {
                 if (GuardState.callback != null) {
                     val mode = GuardState.mode
@@ -490,8 +496,8 @@ class TimeRangeDialog {
                 }
             }
 
-            picker.findViewById<TextView>(R.id.dialog_cancle_button)
-                !!.setText(cancelText)
+            picker.findViewById<TextView>(R.id.dialog_cancle_button)!!
+                .setText(cancelText)
         }
     }
 

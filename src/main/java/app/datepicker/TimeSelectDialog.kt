@@ -97,7 +97,9 @@ class TimeSelectDialog(context: Context, @JvmField val options: WheelConfig, @Jv
             @JvmField var widths: IntArray
     )
 
-    interface SelectListener
+    interface SelectListener {
+        fun onSelect(column: Int, selectIndex: Int, source: TimeSelectDialog?)
+    }
 
 
 }

@@ -141,7 +141,9 @@ class RedEnvelopeAmountDialog(context: Context,
         return false
     }
 
-    interface AmountSelectListener
+    interface AmountSelectListener {
+        fun onConfirm(amount: String?, wantToSay: String?)
+    }
 
     init {
         setContentView(R.layout.select_red_envelop_amount_dialog)

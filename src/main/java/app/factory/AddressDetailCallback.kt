@@ -46,7 +46,7 @@ class AddressDetailCallback(
         // Title preference: first sub-POI title if non-empty, else district plus the text after it
         // in the address, else the full address.
         var addrName = ""
-        val pois: MutableList<SubPoiItemEntity>? = regeocodeResult.subPoiItems
+        val pois: List<SubPoiItemEntity>? = regeocodeResult.getSubPoiItems()
         if (pois != null && pois.isNotEmpty()) {
             if (!pois[0].title.isEmpty()) {
                 addrName = pois[0].title

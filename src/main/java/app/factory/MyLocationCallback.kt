@@ -29,7 +29,7 @@ class MyLocationCallback(
                 else -> synchronized(ProgressState.lock) { ProgressState.listener = null }
             }
         }
-        JsonUtils2.processAddress(mapBean)
+        JsonUtils2.toJson(mapBean)
         if (mapBean != null) {
             logDefault(
                 "T3_Location", CommonHelper.newStringBuilder("activeGetMyLocation connect-->")

@@ -19,7 +19,7 @@ class PoiSearchCallback(
     private val keyword: String,
     private val cityName: String,
     private val emitter: ObservableEmitter<Any>
-) : ResultCallback<MutableList<AddressEntity>> {
+) : ResultCallback<MutableList<AddressEntity>?> {
 
     override fun call(addressEntities: MutableList<AddressEntity>?) {
         if (ProgressState.listener != null) {

@@ -10,8 +10,8 @@ import monitor.Monitor
  * Selecting a list item marks it selected and copies its mobile number into the phone field.
  */
 class GalvaRelItemClickListener
- (private val dialog: GalvaRelDialog) : ItemClickListener {
-    override fun onItemClick(position: Int, view: View, item: Any) {
+ (private val dialog: GalvaRelDialog) : ItemClickListener<T3ContactEntity.ListBean?> {
+    override fun onItemClick(position: Int, view: View?, item: T3ContactEntity.ListBean?) {
         // Throws ClassCastException if the adapter ever passes an item of another type.
         val bean = item as T3ContactEntity.ListBean
         if (Monitor.listener != null) {

@@ -61,7 +61,7 @@ class GalvaRelLoadCallback
                 // clearing them.
                 if (entityInfo != null && entityInfo.list != null && entityInfo.list!!.isNotEmpty()) {
                     //展示联系人
-                    adapter.setItems(entityInfo.list)
+                    adapter.replaceData(entityInfo.list)
                 }
             }
         }

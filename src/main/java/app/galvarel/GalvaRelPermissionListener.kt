@@ -3,6 +3,7 @@ package app.galvarel
 import com.briletia.passenger.business.galvarel.GalvaRelDialog
 import app.common.AppCommonUtils
 import app.permission.PermissionCallback
+import com.briletia.passenger.base.permission.PermissionType
 import monitor.Monitor
 
 /**
@@ -10,6 +11,12 @@ import monitor.Monitor
  */
 class GalvaRelPermissionListener//校验读取通讯录权限
  (private val dialog: GalvaRelDialog) : PermissionCallback {
+
+    override fun onGranted(permissionType: PermissionType?) {
+    }
+
+    override fun onDenied(permissionType: PermissionType?) {
+    }
 
     override fun onComplete() {
         if (Monitor.listener != null) {

@@ -49,6 +49,11 @@ class HomeManager {
     var viewType: MainViewType? = MainViewType.HOME
 
     /**
+     * 首页业务类型
+     */
+    var type: app.home.controls.view.HomeBusinessConfig.Type = app.home.controls.view.HomeBusinessConfig.Type.NORMAL
+
+    /**
      * 车辆信息
      */
     var car: CarVO? = null
@@ -67,6 +72,36 @@ class HomeManager {
      * 订单ID
      */
     var orderId: String? = null
+
+    /**
+     * 订单状态
+     */
+    var orderStatus: Int = 0
+
+    /**
+     * 订单子状态
+     */
+    var subStatus: Int = 0
+
+    /**
+     * Whether the current order has started (main status 2 or later).
+     */
+    var orderStarted: Boolean = false
+
+    /**
+     * 城市ID
+     */
+    var cityId: String? = null
+
+    /**
+     * Whether the user picked the origin by hand rather than from location.
+     */
+    var originSetManually: Boolean = false
+
+    /**
+     * Whether a waiting page is showing its loading state.
+     */
+    var isShowLoading: Boolean = false
 
     init {
         val viewTypeOnGoing = OrderDetailViewType.ON_GOING
@@ -91,6 +126,29 @@ class HomeManager {
         }
 
     var isChanged = false
+
+    /** Whether the order page should refresh its order; cleared before cancel/route-no-wait requests. */
+    var needRefresh = false
+
+    /**
+     * 出发地已由用户选定
+     */
+    var isFlagR: Boolean
+        get() = originSetManually
+        set(value) {
+            originSetManually = value
+        }
+
+    /**
+     * 出发地取自周边地址
+     */
+    var hasAroundAddress = false
+
+    /** True while a nearby-address lookup for the origin is running; cleared when it fails. */
+    var isAroundLoading = false
+
+    /** Whether booking time applies; turned off when the origin address is cleared. */
+    var bookTime = false
 
     var config: ActivityListEntity.ConfigMapBean? = null
 

@@ -11,6 +11,6 @@ public final class CompatFlagTask implements Runnable {
     @Override
     public final void run() {
         // the flag is read but not used
-        boolean loginFalse = OneKeyLoginManager.sLoginFalse;
+        boolean loginFalse = OneKeyLoginManager.isVerifyPending();
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 
-import app.base.common.event.Navigator;
+import app.callback.ResultCallback;
 import login.callback.OneKeyLoginManager;
 
 /**
@@ -13,11 +13,11 @@ import login.callback.OneKeyLoginManager;
  */
 public class LoginRouterBinder implements OneKeyLoginManager.LoginEventListener {
     public final LoginRouterServiceImpl loginRouter;
-    public final Navigator navigator;
+    public final ResultCallback<String> navigator;
     public final OneKeyLoginManager presenter;
     public final Fragment fragment;
 
-    public LoginRouterBinder(LoginRouterServiceImpl loginRouter, Navigator navigator, OneKeyLoginManager presenter, Fragment fragment) {
+    public LoginRouterBinder(LoginRouterServiceImpl loginRouter, ResultCallback<String> navigator, OneKeyLoginManager presenter, Fragment fragment) {
         this.loginRouter = loginRouter;
         this.navigator = navigator;
         this.presenter = presenter;

@@ -60,7 +60,7 @@ class OneKeyLoginInitializer(service: LoginRouterServiceImpl, iconUrl: String?, 
 
         // The WeChat API must be created before this runs; otherwise this throws and no dialog is
         // shown.
-        val wxApi = WeChatHolder.api ?: throw RuntimeException("crateWxApi first")
+        val wxApi = WeChatHolder.wxApi ?: throw RuntimeException("crateWxApi first")
         // The dialog is taller when WeChat is installed, 502 against 439.
         if (wxApi.isWXAppInstalled) {
             OneKeyLoginManager.dialogConfigBuilder.setDialogHeight(502)
@@ -70,16 +70,16 @@ class OneKeyLoginInitializer(service: LoginRouterServiceImpl, iconUrl: String?, 
 
         // The custom dialog layout is registered before the UI config and listener, and
         // getLoginToken comes last so the page opens with all of them in place.
-        OneKeyLoginManager.authHelper
+        OneKeyLoginManager.getAuthHelper()
             .addAuthRegisterXmlConfig(
                 AuthRegisterXmlConfig.Builder()
-                    .setLayout(R.layout.login_one_key_4_dialog, OneKeyLoginManager.tokenListener.viewDelegate)
+                    .setLayout(R.layout.login_one_key_4_dialog, OneKeyLoginManager.getTokenListener().viewDelegate)
                     .build()
             )
-        OneKeyLoginManager.authHelper.setAuthUIConfig(OneKeyLoginManager.dialogConfigBuilder.create())
-        OneKeyLoginManager.authHelper.setAuthListener(OneKeyLoginManager.tokenListener)
+        OneKeyLoginManager.getAuthHelper().setAuthUIConfig(OneKeyLoginManager.dialogConfigBuilder.create())
+        OneKeyLoginManager.getAuthHelper().setAuthListener(OneKeyLoginManager.getTokenListener())
         // 2000 is the timeout, in milliseconds, for getting the token.
-        OneKeyLoginManager.authHelper.getLoginToken(AppContext.getContext(), 2000)
+        OneKeyLoginManager.getAuthHelper().getLoginToken(AppContext.getContext(), 2000)
 
         PassengerUtils.trackLoginPageView("本机号码一键登录")
         // The flow is reset only when a listener is set, which line 248 always does here.

@@ -59,10 +59,10 @@ class OneKeyLoginTask(
                 }
             }
 
-            val listener = OneKeyLoginManager.tokenListener
+            val listener = OneKeyLoginManager.getTokenListener()
             // A non-null entity turns the page into bind mode, and the button text changes with
             // it.
-            listener.viewDelegate.entity = entity
+            listener.viewDelegate.weChatInfo = entity
             OneKeyLoginManager.portraitConfigBuilder.setLogBtnText(
                 if (entity == null) AppContext.getContext()
                     .getString(R.string.login_with_one_key) else AppContext.getContext()
@@ -70,14 +70,14 @@ class OneKeyLoginTask(
             )
             // Layout and UI config must be set before getLoginToken, which opens the page; 2000 is
             // its timeout in milliseconds.
-            OneKeyLoginManager.authHelper.addAuthRegisterXmlConfig(
+            OneKeyLoginManager.getAuthHelper().addAuthRegisterXmlConfig(
                 AuthRegisterXmlConfig.Builder().setLayout(R.layout.login_one_key, listener.viewDelegate).build()
             )
 
-            OneKeyLoginManager.authHelper.setAuthUIConfig(OneKeyLoginManager.portraitConfigBuilder.create())
-            OneKeyLoginManager.authHelper.setAuthListener(listener)
+            OneKeyLoginManager.getAuthHelper().setAuthUIConfig(OneKeyLoginManager.portraitConfigBuilder.create())
+            OneKeyLoginManager.getAuthHelper().setAuthListener(listener)
 
-            OneKeyLoginManager.authHelper.getLoginToken(AppContext.getContext(), 2000)
+            OneKeyLoginManager.getAuthHelper().getLoginToken(AppContext.getContext(), 2000)
 
             PassengerUtils.trackLoginPageView("本机号码一键登录")
         } else {

@@ -13,6 +13,8 @@ import com.briletia.passenger.login.entity.LoginEntity
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import com.briletia.passenger.service.router.ILoginRouterService
 import login.callback.OneKeyLoginManager
+import app.util2.showShortText
+import app.util2.trackLoginResult
 
 /**
  * Handles the server reply to the WeChat-and-phone login: it either saves the session or sends the
@@ -85,7 +87,7 @@ class WeChatAuthListener(
             // An isBinding of -1 leads to the bind screen with the WeChat entity and stores no
             // credentials.
             if (result.isBinding == -1) {   //登录成功后，判断是否已绑定用户信息，已绑定-登录成功，未绑定-跳转到绑定手机号界面
-                PassengerUtils.trackLoginResult(true, "", result.isInit, "微信一键登录")
+                PassengerUtils.trackLoginResult(true, "", result.init, "微信一键登录")
                 presenter.loginRouter.dispatchLogin(
                     loginState,
                     fragment.activity,
@@ -93,7 +95,7 @@ class WeChatAuthListener(
                     entity
                 )
             } else {
-                PassengerUtils.trackLoginResult(true, "", result.isInit, "微信一键登录")
+                PassengerUtils.trackLoginResult(true, "", result.init, "微信一键登录")
                 // Credentials are saved before LOGIN_SUCCESS is posted, so listeners that react to
                 // it can already find the session.
                 presenter.loginRouter
@@ -102,7 +104,7 @@ class WeChatAuthListener(
                         result.refreshToken,
                         result.uuid
                     )
-                presenter.loginRouter.enabled = result.isInit
+                presenter.loginRouter.isNewUser = result.init
                 Router.post(
                     ILoginRouterService::class.java,
                     RouterBody("LOGIN_SUCCESS", "")

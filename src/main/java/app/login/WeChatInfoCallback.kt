@@ -7,6 +7,7 @@ import com.briletia.passenger.login.R
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 import login.callback.OneKeyLoginManager
 import app.callback.ResultCallback
+import app.util2.showShortToast
 
 /**
  * Handles the WeChat profile result: a profile starts one-key login carrying it, a missing one

@@ -299,6 +299,13 @@ class PopManager {
     }
 
     // 清理未激活的广告弹框，无激活的启动弹框时把当前弹框加入队列
+    /**
+     * Whether a pop of this type is showing now.
+     */
+    fun isShowPopupType(type: T3PopType): Boolean {
+        return popList?.any { it.type == type && it.isActive() } ?: false
+    }
+
     fun addIfNeeded(pop: PopInfo): Boolean {
         var check = false
         if (popList != null && popList!!.isNotEmpty()) {

@@ -20,7 +20,7 @@ object RideThemeManager {
     private const val TAG = "RM-TAG"
 
     @Volatile
-    var themeState: ThemeState? = null
+    var themeState: LocalResources? = null
 
     /**
      * The cache maps a themeId to its parsed values. The concurrent map allows reads from other

@@ -42,7 +42,7 @@ class ShareDialogFragment : DialogFragment(), ShareItemAdapter.ShareItemClickCal
     private val mediaTypes = ArrayList<ShareMediaType>()
     private var extraView: View? = null
     var binding: ShareDialogBinding? = null
-    private var listener: ShareListener? = null
+    var listener: ShareListener? = null
     private var initialized = false
     /**
      * 自定义海报
@@ -213,7 +213,7 @@ class ShareDialogFragment : DialogFragment(), ShareItemAdapter.ShareItemClickCal
             setCanceledOnTouchOutside(false)
             setCancelable(false)
         }
-        binding = ShareDialogBinding.bind(inflater, container, false)
+        binding = ShareDialogBinding.inflate(inflater, container, false)
         traceMethod()
 
         extraView?.let { binding?.rlPoster?.addView(it) }

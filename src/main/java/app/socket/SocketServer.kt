@@ -62,7 +62,7 @@ open class SocketServer : StatusCallback {
                 )
             }
             //重连失败超过5分钟后重新计时
-            SocketConnectState.RECONNECT_FAIL -> {
+            SocketConnectState.CONNECT_ERROR -> {
                 // The first failure sets the start time; later failures keep it until more than
                 // five minutes have passed since it.
                 if (disconnectTime == 0L) disconnectTime = System.currentTimeMillis()
@@ -88,7 +88,7 @@ open class SocketServer : StatusCallback {
     override fun onMessage2(key: String, message: String, type: MessageType, tag: String) {
         checkGuardState()
         when(type) {
-            MessageType.BUS_REQUEST -> {
+            MessageType.LOGIN_ACK -> {
                 val resp = JsonUtils.fromJson(message, LoginResponse::class.java)
                 if (resp != null) {
                     /** 发布socket登录消息ack */
@@ -96,7 +96,7 @@ open class SocketServer : StatusCallback {
                         RouterBody("key_router_bus_login_ack",""))
                 }
             }
-            MessageType.BUS_TRACE -> {
+            MessageType.TRACE_ACK -> {
                 // The entry is removed before it is checked, so an ack for a key fires at most
                 // once, and an unknown or empty key posts nothing.
                 val data = pendingTraces.remove(key)
@@ -132,11 +132,11 @@ open class SocketServer : StatusCallback {
     /** 模式为0~4时通知守护状态，否则将其清空 */
     private fun checkGuardState() {
         // With no guard state there is nothing to notify or clear.
-        val guardState = PendingRequestHolder.GuardState ?: return
+        val guardState = PendingRequestHolder.guardState ?: return
         when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> guardState.checkLoginStatus(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
-                PendingRequestHolder.GuardState = null
+                PendingRequestHolder.guardState = null
             }
         }
     }

@@ -28,5 +28,13 @@ abstract class IntervalTimer(var interval: Long = 1000, handlerInterval: Long = 
         handler.sendMessage(handler.obtainMessage(tickWhat))
     }
 
+    /** Ends the tick chain; start() may run it again. */
+    @Synchronized
+    fun stop() {
+        started = false
+        stopped = true
+        handler.removeMessages(tickWhat)
+    }
+
     abstract fun onTick(elapsed: Long)
 }

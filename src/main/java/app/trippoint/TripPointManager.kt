@@ -259,6 +259,33 @@ class TripPointManager private constructor() {
         }
     }
 
+    /**
+     * Deletes the order's stored points in adCode other than [point] (the DAO's delete-by-adCode
+     * statement).
+     */
+    fun deleteOrderPoint(orderUuid: String?, adCode: String?, point: String?) {
+        dispatchStateEvent()
+        if (database == null) {
+            database = PassengerUtils.getTripPointRepository(AppContext.getInstance())
+        }
+        val orderDao = database!!.dao as TripPointOrderDaoImpl
+        val statement = orderDao.__preparedStmtOfDeleteByAdCode
+        orderDao.db.assertNotSuspendingTransaction()
+        val stmt = statement.acquire()
+        val args = arrayOf(orderUuid, adCode, point)
+        for (i in args.indices) {
+            if (args[i] == null) stmt.bindNull(i + 1) else stmt.bindString(i + 1, args[i])
+        }
+        orderDao.db.beginTransaction()
+        try {
+            stmt.executeUpdateDelete()
+            orderDao.db.setTransactionSuccessful()
+        } finally {
+            orderDao.db.endTransaction()
+            statement.release(stmt)
+        }
+    }
+
     companion object {
         @JvmField
         var database: TripPointRepository? = null

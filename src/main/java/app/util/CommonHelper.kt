@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import app.ui.visibility.SkeletonBuilder
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -56,23 +57,33 @@ import app.util2.createTextBundle
 import app.util2.showShortText
 
 object CommonHelper {
+    @JvmStatic
     fun logQLogConcat(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {
         QLog.e(arg4, "${arg0}${arg1}${arg2}${arg3}")
     }
+    @JvmStatic
     fun appendBooleanStrings(arg0: Boolean, arg1: StringBuilder, arg2: String, arg3: String) {
         arg1.append(arg0.toString())
         arg1.append(arg2)
         arg1.append(arg3)
     }
+    @JvmStatic
     fun getDetectResultAt(arg0: Int): Any? = ABDetectContext.getInstance().result.`as`[arg0]
+    @JvmStatic
     fun joinIntAndString(arg0: Int, arg1: String) = "${arg0}${arg1}"
+    /** Loading skeleton builder for the given view. */
+    @JvmStatic
+    fun skeletonOf(view: View?) = SkeletonBuilder(view)
+    @JvmStatic
     fun logConcatTwo(arg0: String, arg1: String, arg2: String) {
         logDefault(arg2, "${arg0}${arg1}")
     }
+    @JvmStatic
     fun setTextColors(arg0: ColorResolver, arg1: Int, arg2: TextView, arg3: Int, arg4: TextView) {
         arg2.setTextColor(arg0.resolveColor(arg1))
         arg4.setTextColor(arg0.resolveColor(arg3))
     }
+    @JvmStatic
     fun applyTintAndText(arg0: Context, arg1: Int, arg2: SpanTextBuilder, arg3: String) {
         arg2.color(ContextCompat.getColor(arg0, arg1))
         arg2.bold()
@@ -82,80 +93,108 @@ object CommonHelper {
      * Trims every char at or below the space char, so control characters go too, not only
      * whitespace.
      */
+    @JvmStatic
     fun trimmedMyEditText(arg0: MyEditText) = arg0.text.toString().trim { it <= ' ' }
     /**
      * The null checks run before the length is read, so a null name argument fails here rather
      * than later.
      */
+    @JvmStatic
     fun charSequenceLength(arg0: CharSequence, arg1: String?, arg2: Function1<*, *>?, arg3: String?): Int {
         Intrinsics.checkNotNullParameter(arg0, arg1)
         Intrinsics.checkNotNullParameter(arg2, arg3)
         return arg0.length
     }
+    @JvmStatic
     fun concatStringObject(arg0: String, arg1: Any?) = "${arg0}${arg1}"
+    @JvmStatic
     fun createAmapLogger(arg0: Boolean, arg1: String, arg2: String, arg3: j) = i_2.a(arg3, b_2(arg0, arg1, arg2))
+    @JvmStatic
     fun concatStringUri(arg0: String, arg1: Uri) = "${arg0}${arg1}"
     // ArrayDeque keeps its head index and ring wrap-around private
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @JvmStatic
     fun ringIndex(arg0: ArrayDeque<*>, arg1: Int, arg2: ArrayDeque<*>) = arg2.positiveMod(arg0.head + arg1)
+    @JvmStatic
     fun bindNullParams(arg0: SupportSQLiteStatement, arg1: Int, arg2: Int, arg3: Int, arg4: Int) {
         arg0.bindNull(arg1)
         arg0.bindNull(arg2)
         arg0.bindNull(arg3)
         arg0.bindNull(arg4)
     }
+    @JvmStatic
     fun logConcat(arg0: String, arg1: Int, arg2: String) {
         logDefault(arg2, "${arg0}${arg1}")
     }
     /**
      * Text made only of spaces or control characters counts as empty.
      */
+    @JvmStatic
     fun isTextEmpty(arg0: MyEditText) = TextUtils.isEmpty(arg0.text.toString().trim { it <= ' ' })
+    @JvmStatic
     fun buildConcat3(arg0: String, arg1: String, arg2: String) = StringBuilder(arg0).append(arg1).append(arg2).toString()
+    @JvmStatic
     fun logConcatFour(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {
         logDefault(arg4, "${arg0}${arg1}${arg2}${arg3}")
     }
+    @JvmStatic
     fun appendListAndLog(arg0: List<*>, arg1: StringBuilder, arg2: String) {
         arg1.append(JsonUtils2.toJson(arg0))
         logDefault(arg2, arg1.toString())
     }
+    @JvmStatic
     fun appendBooleanAndLog(arg0: StringBuilder, arg1: Boolean, arg2: String) {
         arg0.append(arg1)
         logDefault(arg2, arg0.toString())
     }
+    @JvmStatic
     fun concatStringLong(arg0: String, arg1: Long) = "${arg0}${arg1}"
+    @JvmStatic
     fun navigateTo(arg0: String) {
         ARouter.getInstance().build(arg0).navigation()
     }
+    @JvmStatic
     fun appendPackageName(arg0: Context, arg1: StringBuilder, arg2: String): String {
         arg1.append(arg0.packageName)
         arg1.append(arg2)
         return arg1.toString()
     }
+    @JvmStatic
     fun concatFiveStrings(arg0: String, arg1: String, arg2: String, arg3: String, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
+    @JvmStatic
     fun concatThreeStrings(arg0: String, arg1: String, arg2: String): String = arg0 + arg1 + arg2
     /**
      * Only the second Int is used; the canvas is restored to that save count and the other ints
      * are ignored.
      */
+    @JvmStatic
     fun restoreCanvasSave(arg0: Int, arg1: Canvas, arg2: Int, arg3: Int) = arg1.restoreToCount(arg2)
     /**
      * The second argument counts back from the end: 1 gives the last element, and 0 or a value
      * above size throws.
      */
+    @JvmStatic
     fun getFromEnd(arg0: List<*>, arg1: Int) = arg0[arg0.size - (arg1)]
+    @JvmStatic
     fun fileExists(arg0: String): Boolean = File(arg0).exists()
+    @JvmStatic
     fun concatStringIntStringInt(arg0: String, arg1: Int, arg2: String, arg3: Int): String = "$arg0$arg1$arg2$arg3"
+    @JvmStatic
     fun startActivityByClass(arg0: Context, arg1: Class<*>) = arg0.startActivity(Intent(arg0, arg1))
+    @JvmStatic
     fun invokeUByteAt(arg0: UByteArray, arg1: Int, arg2: Function1<UByte, *>) = arg2.invoke(arg0[arg1])
+    @JvmStatic
     fun invokeUIntAt(arg0: UIntArray, arg1: Int, arg2: Function1<UInt, *>) = arg2.invoke(arg0[arg1])
+    @JvmStatic
     fun buildLongParts(arg0: String, arg1: Long, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    @JvmStatic
     fun appendMixedParts(arg0: StringBuilder, arg1: Int, arg2: String, arg3: Int, arg4: String) {
         arg0.append(arg1)
         arg0.append(arg2)
         arg0.append(arg3)
         arg0.append(arg4)
     }
+    @JvmStatic
     fun buildFourStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String, arg4: String): String {
         arg0.append(arg1)
         arg0.append(arg2)
@@ -163,20 +202,24 @@ object CommonHelper {
         arg0.append(arg4)
         return arg0.toString()
     }
+    @JvmStatic
     fun appendStatLine(arg0: HashMap<*, *>?, arg1: String?, arg2: String, arg3: StringBuilder): String {
         arg3.append(RtcConnection.makeStatLine(arg0, arg1, arg2))
         return arg3.toString()
     }
+    @JvmStatic
     fun newModelNetMap(arg0: String, arg1: String, arg2: String?): ModelNetMap {
         val arg = ModelNetMap(arg0)
         arg.put(arg1, arg2)
         return arg
     }
+    @JvmStatic
     fun appendStringCharString(arg0: StringBuilder, arg1: String, arg2: Char, arg3: String) {
         arg0.append(arg1)
         arg0.append(arg2)
         arg0.append(arg3)
     }
+    @JvmStatic
     fun appendConcatToBuffer(arg0: String, arg1: String, arg2: String, arg3: StringBuffer) {
         arg3.append(arg0 + arg1 + arg2)
     }
@@ -184,7 +227,9 @@ object CommonHelper {
      * The Int is reinterpreted, not range-checked; adding -1 wraps to subtract one, and overflow
      * wraps modulo 2^32.
      */
+    @JvmStatic
     fun addUInt(ui: UInt, b: Int): UInt = ui + b.toUInt()
+    @JvmStatic
     fun putTwoInts(arg0: Int, arg1: ModelNetMap, arg2: String, arg3: Int, arg4: String) {
         arg1.put(arg2, arg0)
         arg1.put(arg4, arg3)
@@ -192,168 +237,238 @@ object CommonHelper {
     /**
      * Single calls are synchronized, but iteration still needs a lock on the list itself.
      */
-    fun newSynchronizedList(): MutableList<*> = Collections.synchronizedList(ArrayList<Any>())
+    @JvmStatic
+    fun <T> newSynchronizedList(): MutableList<T> = Collections.synchronizedList(ArrayList<T>())
+    @JvmStatic
     fun buildStringPair(arg0: String, arg1: String): StringBuilder = StringBuilder(arg0).append(arg1)
+    @JvmStatic
     fun invokeCharAt(arg0: CharSequence, arg1: Int, arg2: Function1<Char, *>): Any? = arg2.invoke(arg0[arg1])
     /**
      * A new formatter per call, using the default locale and time zone, so no instance is shared
      * between threads.
      */
+    @JvmStatic
     fun formatDate(arg0: String, arg1: Date): String = SimpleDateFormat(arg0).format(arg1)
     /**
      * The timestamp is the wall clock in milliseconds, placed before the suffix.
      */
+    @JvmStatic
     fun appendTimestamp(arg0: StringBuilder, arg1: String) = arg0.append("${System.currentTimeMillis()}${arg1}").toString()
+    @JvmStatic
     fun concatStringIntStringIntString(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
+    @JvmStatic
     fun newSingleEntryMap(arg0: String, arg1: String) = hashMapOf(arg0 to arg1)
+    /** Appends the parts to the builder and returns its text. */
+    @JvmStatic
+    fun concat(builder: StringBuilder, vararg parts: String?): String {
+        parts.forEach { builder.append(it) }
+        return builder.toString()
+    }
+    @JvmStatic
     fun setClickListener(arg0: MenuFragment, arg1: View) = arg1.setOnClickListener(MenuClickListener(arg0))
+    @JvmStatic
     fun createActionIntent(arg0: String) = Intent().apply { action = arg0 }
     /**
      * The end index is the length plus the second argument, so that argument must be zero or
      * negative; length 10, -2 and start 3 gives chars 3 to 7.
      */
+    @JvmStatic
     fun substringFrom(arg0: String, arg1: Int, arg2: Int) = arg0.substring(arg2, (arg1) + (arg0.length))
+    @JvmStatic
     fun buildStringFromParts(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    @JvmStatic
     fun buildFiveParts(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    @JvmStatic
     fun appendResolvedText(arg0: String, arg1: StringBuilder): String {
         arg1.append(PlayerSettings.getInstance().resolve(arg0))
         return arg1.toString()
     }
+    @JvmStatic
     fun appendIntAndLog(arg0: StringBuilder, arg1: Int, arg2: String): Unit {
         arg0.append(arg1)
         logDefault(arg2, arg0.toString())
     }
+    @JvmStatic
     fun addCashierType(arg0: Int, arg1: String, arg2: Boolean, arg3: Boolean, arg4: MutableList<PaymentCashierTypeBean>) {
         arg4.add(PaymentCashierTypeBean(arg0, arg1, arg2, arg3))
     }
+    @JvmStatic
     fun appendAndNotifyLog(arg0: StringBuilder, arg1: String, arg2: String, arg3: RtcConnection.LogListener, arg4: Int) {
         arg0.append(arg1)
         arg0.append(arg2)
         arg3.onLog(arg4, arg0.toString())
     }
+    @JvmStatic
     fun appendFourStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String, arg4: String) {
         arg0.append(arg1)
         arg0.append(arg2)
         arg0.append(arg3)
         arg0.append(arg4)
     }
+    @JvmStatic
     fun logConcatPair(arg0: String, arg1: String) {
         // Despite the name, this shows the joined text as a short message and writes no log.
         PassengerUtils.showShortText(arg0 + arg1)
     }
+    @JvmStatic
     fun appendAndLog(arg0: StringBuilder, arg1: String, arg2: String) {
         arg0.append(arg1)
         logDefault(arg2, arg0.toString())
     }
+    @JvmStatic
     fun navigateWithParams(path: String, k: String, v: String, k2: String, v2: Boolean) {
         ARouter.getInstance().build(path).withString(k, v).withBoolean(k2, v2).navigation()
     }
+    @JvmStatic
     fun newModelNetMapWithKey(arg0: String, arg1: String, arg2: String, arg3: String) = ModelNetMap(arg0, arg1).apply { put(arg2, arg3) }
+    @JvmStatic
     fun buildSmartSetAddressConfig(arg0: SmartSetAddressConfig.Builder, arg1: CarType, arg2: Boolean, arg3: Boolean, arg4: Int): SmartSetAddressConfig = arg0.setCarType(arg1).setHidePassPointAddress(arg2).setSupportSmartPoint(arg3).setMode(arg4).build()
+    @JvmStatic
     fun newStringBuffer(arg0: String) = StringBuffer().append(arg0)
+    @JvmStatic
     fun iterateChecked(arg0: MutableIterable<*>, arg1: String?, arg2: Function1<*, *>?, arg3: String?): MutableIterator<*> {
         Intrinsics.checkNotNullParameter(arg0, arg1)
         Intrinsics.checkNotNullParameter(arg2, arg3)
         return arg0.iterator()
     }
+    @JvmStatic
     fun invokeUShortAt(arg0: UShortArray, arg1: Int, arg2: Function1<UShort, *>): Any? {
         return arg2.invoke(arg0[arg1])
     }
+    @JvmStatic
     fun invokeULongAt(arg0: ULongArray, arg1: Int, arg2: Function1<ULong, *>): Any? {
         return arg2.invoke(arg0[arg1])
     }
+    @JvmStatic
     fun sequenceIterator(arg0: Sequence<*>, arg1: String?, arg2: Function1<*, *>?, arg3: String?): Iterator<*> {
         Intrinsics.checkNotNullParameter(arg0, arg1)
         Intrinsics.checkNotNullParameter(arg2, arg3)
         return arg0.iterator()
     }
+    @JvmStatic
     fun buildRequest(arg0: StringBuilder, arg1: String, arg2: String) = arg0.append(arg1).append(arg2).run { PassengerUtils.createTextBundle(toString()) }
+    @JvmStatic
     fun buildTriple(arg0: String, arg1: String, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    @JvmStatic
     fun buildQuint(arg0: String, arg1: String, arg2: String, arg3: String, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    @JvmStatic
     fun buildPair(arg0: String, arg1: String) = StringBuilder().append(arg0).append(arg1)
+    @JvmStatic
     fun buildThreeStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String) = arg0.append(arg1).append(arg2).append(arg3).toString()
+    @JvmStatic
     fun newStringBuilderWithParts(arg0: String, arg1: Int, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    @JvmStatic
     fun newStringBuilder(arg0: String) = StringBuilder().append(arg0)
+    @JvmStatic
     fun concatStringInt(arg0: String, arg1: Int) = arg0 + arg1
+    @JvmStatic
     fun concatViaBuilder(arg0: String, arg1: String) = StringBuilder(arg0).append(arg1).toString()
+    @JvmStatic
     fun concatStringIntString(arg0: String, arg1: Int, arg2: String): String = arg0 + arg1 + arg2
+    @JvmStatic
     fun concatStringFragmentString(arg0: String, arg1: Fragment, arg2: String) = "${arg0}${arg1}${arg2}"
     /**
      * The string is built and discarded; nothing is logged.
      */
+    @JvmStatic
     fun logExceptionConcat(arg0: String, arg1: Exception) {
         "${arg0}${arg1}"
     }
+    @JvmStatic
     fun appendValueAndString(arg0: StringBuilder, arg1: String) = arg0.append(AppCommonUtils.getPassengerH5Url() + arg1).toString()
+    @JvmStatic
     fun appendIntChar(arg0: StringBuilder, arg1: Int, arg2: Char) = arg0.append(arg1).append(arg2).toString()
+    @JvmStatic
     fun appendUrl(arg0: String, arg1: StringBuilder) = arg1.append(UMLogUtils.makeUrl(arg0)).toString()
+    @JvmStatic
     fun navigateWithStringParam(arg0: String, arg1: String, arg2: String) {
         ARouter.getInstance().build(arg0).withString(arg1, arg2).navigation()
     }
+    @JvmStatic
     fun navigateWithRouteUuid(arg0: NotFinishOrderEntity, arg1: Postcard, arg2: String) {
         arg1.withString(arg2, arg0.routePlanUuid).navigation()
     }
+    @JvmStatic
     fun appendIntString(arg0: StringBuilder, arg1: Int, arg2: String): String {
         arg0.append(arg1).append(arg2)
         return arg0.toString()
     }
+    @JvmStatic
     fun appendStringChars(arg0: StringBuilder, arg1: String, arg2: Char, arg3: Char): String {
         arg0.append(arg1)
         arg0.append(arg2)
         arg0.append(arg3)
         return arg0.toString()
     }
+    @JvmStatic
     fun newTwoEntryMap(arg0: String, arg1: String, arg2: String, arg3: String) =
         hashMapOf<String, String>().apply { put(arg0, arg1); put(arg2, arg3) }
     /**
      * Like the exception variant, the joined string is discarded and nothing is written.
      */
+    @JvmStatic
     fun logThrowable(arg0: String, arg1: Throwable): Unit {
         "$arg0$arg1"
     }
+    @JvmStatic
     fun newBundleOfTwo(arg0: String, arg1: String, arg2: String, arg3: String) =
         Bundle().apply { putString(arg0, arg1); putString(arg2, arg3) }
+    @JvmStatic
     fun svgAttrOrdinal(arg0: Attributes, arg1: Int) = SVGParser.SVGAttr.fromString(arg0.getLocalName(arg1)).ordinal
+    @JvmStatic
     fun appendIntStrings(arg0: StringBuilder, arg1: Int, arg2: String, arg3: String) {
         arg0.append(arg1)
         arg0.append(arg2)
         arg0.append(arg3)
     }
+    @JvmStatic
     fun buildTwoStrings(arg0: StringBuilder, arg1: String, arg2: String): String {
         arg0.append(arg1)
         arg0.append(arg2)
         return arg0.toString()
     }
-    fun appendAddressAndLog(arg0: AddressEntity, arg1: StringBuilder, arg2: String) {
+    @JvmStatic
+    fun appendAddressAndLog(arg0: AddressEntity?, arg1: StringBuilder, arg2: String) {
         arg1.append(JsonUtils2.toJson(arg0))
         logDefault(arg2, arg1.toString())
     }
+    @JvmStatic
     fun appendLongString(arg0: StringBuilder, arg1: Long, arg2: String) = arg0.append(arg1).append(arg2).run { toString() }
+    @JvmStatic
     fun trimmedTextOf(arg0: EditText) = arg0.text.toString().trim { it <= ' ' }
+    @JvmStatic
     fun concatFourStrings(arg0: String, arg1: String, arg2: String, arg3: String) = arg0 + arg1 + arg2 + arg3
+    @JvmStatic
     fun concatTwoStrings(arg0: String, arg1: String) = arg0 + arg1
+    @JvmStatic
     fun createRelativeLayoutParams(arg0: Int, arg1: Int, arg2: Int, arg3: Int) = RelativeLayout.LayoutParams(arg0, arg1).apply { addRule(arg2, arg3) }
     /**
      * Scales the distance from the second value by the factor and then shifts it; (5, 2, 3, 1)
      * gives 10.
      */
+    @JvmStatic
     fun interpolate(arg0: Float, arg1: Float, arg2: Float, arg3: Float) = ((arg0) - (arg1)) * arg2 + arg3
+    @JvmStatic
     fun appendThreeStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String) {
         arg0.append(arg1).append(arg2).append(arg3)
     }
+    @JvmStatic
     fun logExceptionMessage(arg0: Exception, arg1: StringBuilder, arg2: String) {
         logDefault(arg2, arg1.apply { append(arg0.message) }.toString())
     }
     // exceptionLabel() is package-private in RecyclerView
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @JvmStatic
     fun appendExceptionLabel(arg0: RecyclerView, arg1: StringBuilder) = arg1.append(arg0.exceptionLabel()).run { toString() }
     /**
      * Negative ints print as their unsigned two's-complement form, so -1 gives ffffffff.
      */
+    @JvmStatic
     fun appendHex(arg0: Int, arg1: StringBuilder): String {
         arg1.append(Integer.toHexString(arg0))
         return arg1.toString()
     }
+    @JvmStatic
     fun appendDataHolderText(arg0: DataHolder, arg1: StringBuilder): String {
         arg1.append(arg0.describe())
         return arg1.toString()
@@ -361,19 +476,23 @@ object CommonHelper {
     /**
      * Puts go in order, so a repeated key keeps the value written last.
      */
+    @JvmStatic
     fun putFourInts(arg0: Int, arg1: HashMap<in String, in Int>, arg2: String, arg3: Int, arg4: String, arg5: Int, arg6: String, arg7: Int, arg8: String) {
         arg1.put(arg2, arg0)
         arg1.put(arg4, arg3)
         arg1.put(arg6, arg5)
         arg1.put(arg8, arg7)
     }
+    @JvmStatic
     fun appendThrowableAndLog(arg0: Throwable, arg1: StringBuilder, arg2: String) {
         arg1.append(arg0.toString())
         TLogger.e(arg2, arg1.toString())
     }
+    @JvmStatic
     fun logAmapEvent(arg0: Boolean, arg1: String, arg2: String, arg3: j, arg4: Boolean, arg5: String) {
         h_2.b(arg4, arg5, i_2.a(arg3, b_2(arg0, arg1, arg2)))
     }
+    @JvmStatic
     fun appendBooleanChar(arg0: StringBuilder, arg1: Boolean, arg2: Char): String {
         arg0.append(arg1)
         arg0.append(arg2)
@@ -382,10 +501,12 @@ object CommonHelper {
     /**
      * Int arithmetic wraps silently on overflow, and the result can be negative.
      */
+    @JvmStatic
     fun scaledHash(arg0: String, arg1: Int, arg2: Int) = (arg0.hashCode() + arg1) * arg2
     /**
      * Any list already stored under the key is replaced, not reused.
      */
+    @JvmStatic
     fun <K, V> newListInLinkedMap(arg0: LinkedHashMap<K, in ArrayList<V>>, arg1: K): ArrayList<V> {
         val list = ArrayList<V>()
         arg0[arg1] = list
@@ -394,6 +515,7 @@ object CommonHelper {
     /**
      * Same replacing behaviour for any mutable map; existing entries under the key are lost.
      */
+    @JvmStatic
     fun <K, V> newListInMap(arg0: MutableMap<K, in ArrayList<V>>, arg1: K): ArrayList<V> {
         val list = ArrayList<V>()
         arg0[arg1] = list

@@ -25,6 +25,7 @@ import android.view.DisplayCutout
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import app.ui.visibility.SkeletonBuilder
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -2029,3 +2030,6 @@ fun PassengerUtils.loadAnswerConfig(orderUuid: String?): AnswerConfigEntity? {
     answerConfig!!.orderUuid = orderUuid
     return answerConfig
 }
+
+/** Loading skeleton builder for the given view. */
+fun PassengerUtils.bindSkeleton(view: View?): SkeletonBuilder = SkeletonBuilder(view)

@@ -114,6 +114,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmStatic
     fun <T : View> findViewSafe(view: View?, @IdRes id: Int): T? {
         // report to the guard handler, or drop it for an unknown mode
         if (GuardState.handler != null) {
@@ -152,6 +153,7 @@ object ViewUtils2 {
         return AppCommonUtils.castTo(f, c)
     }
 
+    @JvmStatic
     fun setTextOrEmpty(view: TextView?, text: CharSequence?) {
         view?.text = text ?: ""
     }
@@ -170,6 +172,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmStatic
     fun getWechatAppId(): String? {
         val key = appKey ?: return ""
         return key.wechatAppId

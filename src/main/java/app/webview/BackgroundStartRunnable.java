@@ -16,7 +16,7 @@ public final class BackgroundStartRunnable implements Runnable {
     @Override
     public final void run() {
         // A single shared helper instance is passed along to the runnable.
-        ClipboardHelper clipboardHelper = ClipboardHelper.Holder.INSTANCE;
+        ClipboardHelper clipboardHelper = ClipboardHelper.SingletonHolder.instance;
         ThreadPools.getInstance().getIoExecutor().execute(new BindRedirectRunnable(presenter, clipboardHelper));
     }
 }

@@ -44,7 +44,7 @@ public final class Base64ImageSaver implements PermissionCallback {
             // callback.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap != null) {
-                BasePresenter basePresenter = (WebViewPresenter) presenter.mPresenter;
+                BasePresenter basePresenter = (WebViewPresenter) presenter.getPresenter();
                 Context context = AppContext.getContext();
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
@@ -86,11 +86,11 @@ public final class Base64ImageSaver implements PermissionCallback {
 
     @Override
     public void onGranted(PermissionType permissionType) {
-        PermissionNotifier.onGranted(this, permissionType);
+        PermissionNotifier.notifyGranted(this, permissionType);
     }
 
     @Override
     public void onDenied(PermissionType permissionType) {
-        PermissionNotifier.onDenied(this, permissionType);
+        PermissionNotifier.notifyDenied(this, permissionType);
     }
 }

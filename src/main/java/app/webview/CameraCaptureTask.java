@@ -36,7 +36,7 @@ public final class CameraCaptureTask implements PermissionCallback {
             FragmentActivity activity = presenter.getActivity();
             // Without storage permission the URI stays null, so the camera is never started and
             // the shared URI is cleared.
-            boolean granted = PermissionManager.isGranted(PermissionType.SDCARD);
+            boolean granted = PermissionManager.isPermissionGranted(PermissionType.SDCARD);
             Uri uri = null;
             if (granted) {
                 Uri[] uris = {null};
@@ -74,11 +74,11 @@ public final class CameraCaptureTask implements PermissionCallback {
 
     @Override
     public void onGranted(PermissionType permissionType) {
-        PermissionNotifier.onGranted(this, permissionType);
+        PermissionNotifier.notifyGranted(this, permissionType);
     }
 
     @Override
     public void onDenied(PermissionType permissionType) {
-        PermissionNotifier.onDenied(this, permissionType);
+        PermissionNotifier.notifyDenied(this, permissionType);
     }
 }

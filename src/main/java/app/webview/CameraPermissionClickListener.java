@@ -31,18 +31,18 @@ public final class CameraPermissionClickListener implements View.OnClickListener
         dialog.dismiss();
         // A missing or finishing activity skips the request; the click is still tracked.
         if (presenter.getActivity() != null && !presenter.getActivity().isFinishing()) {
-            PermissionMarker marker = PermissionManager.with(presenter.getActivity());
+            PermissionMarker marker = PermissionManager.createRequest(presenter.getActivity());
             PermissionType camera = PermissionType.CAMERA;
             String cameraTitle = presenter.getString(R.string.permission_web_camera);
             String cameraGuide = presenter.getString(R.string.permission_web_camera_guide);
-            PermissionManager.Builder builder = (PermissionManager.Builder) marker;
-            builder.add(camera, cameraTitle, cameraGuide);
+            PermissionManager.PermissionRequest builder = (PermissionManager.PermissionRequest) marker;
+            builder.setTips(camera, cameraTitle, cameraGuide);
             PermissionType sdcard = PermissionType.SDCARD;
-            builder.add(sdcard, presenter.getString(R.string.permission_web_sdcard),
+            builder.setTips(sdcard, presenter.getString(R.string.permission_web_sdcard),
                     presenter.getString(R.string.permission_web_sdcard_guide));
             // Both permissions are requested in one call; CameraCaptureTask runs afterwards and
             // checks storage again itself.
-            builder.request(Arrays.asList(new PermissionType[]{camera, sdcard}), new CameraCaptureTask(presenter));
+            builder.requestPermissions(Arrays.asList(new PermissionType[]{camera, sdcard}), new CameraCaptureTask(presenter));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

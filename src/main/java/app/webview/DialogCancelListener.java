@@ -19,6 +19,6 @@ public final class DialogCancelListener implements ExSweetAlertDialog.DismissLis
         if (dialog != null) {
             dialog.dismissWithAnimation();
         }
-        owner.notifyAuthResult(10001, AppContext.get().getString(R.string.grant_auth_cancel));
+        owner.completeWithCode(10001, AppContext.get().getString(R.string.grant_auth_cancel));
     }
 }

@@ -19,6 +19,6 @@ public final class ErrorReportConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable e) {
         // The throwable is ignored; every error takes the same path.
-        presenter.onObtainLocationError(webResponse);
+        presenter.sendAlarmLocation(webResponse, null);
     }
 }

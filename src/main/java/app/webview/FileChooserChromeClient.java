@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.t3.passenger.webview.R;
-import com.t3.webview.T3BottomSheetDialog;
+import com.briletia.passenger.base.view.T3BottomSheetDialog;
 import com.t3.webview.client.FragmentWebChromeClient;
 import com.t3.webview.utils.Tools;
 import com.briletia.passenger.base.permission.PermissionType;
@@ -55,7 +55,7 @@ public class FileChooserChromeClient extends FragmentWebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         callback.invoke(origin, true, false);
-        ((PermissionManager.DefaultRequest) PermissionManager.createRequest(fragment.getActivity())).requestPermissions(Arrays.asList(PermissionType.LOCATION, PermissionType.GPS), null);
+        ((PermissionManager.PermissionRequest) PermissionManager.createRequest(fragment.getActivity())).requestPermissions(Arrays.asList(PermissionType.LOCATION, PermissionType.GPS), null);
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class GalleryPickAction implements PermissionCallback {
 
     @Override
     public void onGranted(PermissionType permissionType) {
-        PermissionNotifier.onGranted(this, permissionType);
+        PermissionNotifier.notifyGranted(this, permissionType);
     }
 
     @Override
     public void onDenied(PermissionType permissionType) {
-        PermissionNotifier.onDenied(this, permissionType);
+        PermissionNotifier.notifyDenied(this, permissionType);
     }
 }

@@ -5,6 +5,7 @@ import com.t3.passenger.webview.entity.UpLoadImageEntity;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +36,7 @@ public class ImageUploadCallback implements NetCallback<UpLoadImageEntity.DataDT
     @Override
     public void onError(@NotNull String tag, int code, @NotNull String msg) {
         if (presenter.getView() != null) {
-            PassengerUtils.showShortText(msg);
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, msg);
         }
     }
 
@@ -70,7 +71,7 @@ public class ImageUploadCallback implements NetCallback<UpLoadImageEntity.DataDT
                 }
                 view.dismissLoading();
             } else if (presenter.getView() != null) {
-                PassengerUtils.showShortText(msg);
+                PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, msg);
             }
         }
     }

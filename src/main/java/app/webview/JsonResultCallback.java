@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Wraps a string result as {"text": value} and completes the web request with it.
  */
-public final class JsonResultCallback implements Action1 {
+public final class JsonResultCallback implements Action1<String> {
     public final WebResponse webResponse;
 
     public JsonResultCallback(WebResponse webResponse) {
@@ -18,7 +18,7 @@ public final class JsonResultCallback implements Action1 {
     }
 
     @Override
-    public final void call(Object json) {
+    public final void call(String json) {
         String contentJson = (String) json;
         JSONObject object = new JSONObject();
         try {

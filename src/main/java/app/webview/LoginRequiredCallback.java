@@ -4,6 +4,7 @@ import com.t3.passenger.webview.WebViewPresenter;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +36,7 @@ public class LoginRequiredCallback implements NetCallback<Object> {
     @Override
     public void onError(@NotNull String tag, int code, @Nullable String msg) {
         // The server message is shown as-is; a null message reaches the toast helper unchanged.
-        PassengerUtils.showShortText(msg);
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, msg);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.t3.network.common.NetHeader;
 import com.t3.network.common.NetMethod;
 import com.t3.network.common.UploadProtocol;
 import com.t3.passenger.webview.WebViewPresenter;
-import com.t3.passenger.webview.entity.TokenEntity;
+import com.briletia.passenger.usercenter.entity.PrivateOnceUploadTokenEntity;
 
 import app.config.ApiConfig;
 import app.net.callback.NetCallback;
@@ -12,6 +12,7 @@ import app.net.callback.NetUtils;
 import app.net.client.NetRequestHandler;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 获取私有上传token的回调
  */
-public class PrivateUploadCallback implements NetCallback<TokenEntity.DataDTO> {
+public class PrivateUploadCallback implements NetCallback<PrivateOnceUploadTokenEntity> {
     /**
      * filePath is the compressed image to upload once the private token arrives.
      */
@@ -46,7 +47,7 @@ public class PrivateUploadCallback implements NetCallback<TokenEntity.DataDTO> {
     @Override
     public void onError(@NotNull String tag, int code, @NotNull String msg) {
         if (presenter.getView() != null) {
-            PassengerUtils.showShortText(msg);
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, msg);
         }
     }
 
@@ -57,8 +58,8 @@ public class PrivateUploadCallback implements NetCallback<TokenEntity.DataDTO> {
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, @Nullable TokenEntity.DataDTO data, @NotNull String msg) {
-        TokenEntity.DataDTO tokenEntity = (TokenEntity.DataDTO) data;
+    public void onSuccess(@NotNull String tag, int code, @Nullable PrivateOnceUploadTokenEntity data, @NotNull String msg) {
+        PrivateOnceUploadTokenEntity tokenEntity = (PrivateOnceUploadTokenEntity) data;
         if (presenter.getView() != null) {
             // The token is read without a null check; a 200 code with a null payload throws here.
             if (200 == code) {
@@ -76,7 +77,7 @@ public class PrivateUploadCallback implements NetCallback<TokenEntity.DataDTO> {
                 // web request.
                 NetRequestHandler.getInstance(null).upload(protocol, new ImageUploadCallback(presenter));
             } else if (presenter.getView() != null) {
-                PassengerUtils.showShortText(msg);
+                PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, msg);
             }
         }
     }

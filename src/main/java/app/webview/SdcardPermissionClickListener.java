@@ -8,7 +8,7 @@ import com.briletia.passenger.base.permission.PermissionType;
 import com.briletia.passenger.base.view.T3BottomSheetDialog;
 
 import app.permission.PermissionManager;
-import app.permission.PermissionRequest;
+import app.permission.PermissionMarker;
 
 public final class SdcardPermissionClickListener implements View.OnClickListener {
 
@@ -27,13 +27,13 @@ public final class SdcardPermissionClickListener implements View.OnClickListener
     public final void onClick(View v) {
         dialog.dismiss();
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            PermissionRequest request = PermissionManager.createRequest(fragment.getActivity());
+            PermissionMarker request = PermissionManager.createRequest(fragment.getActivity());
             PermissionType type = PermissionType.SDCARD;
             String permissionTip = fragment.getString(R.string.permission_web_sdcard);
             String permissionGuide = fragment.getString(R.string.permission_web_sdcard_guide);
-            PermissionManager.DefaultRequest defaultRequest = (PermissionManager.DefaultRequest) request;
+            PermissionManager.PermissionRequest defaultRequest = (PermissionManager.PermissionRequest) request;
             defaultRequest.setTips(type, permissionTip, permissionGuide);
-            defaultRequest.request(type, new SdcardPermissionCallback(fragment));
+            defaultRequest.request(type, new GalleryPickAction(fragment));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

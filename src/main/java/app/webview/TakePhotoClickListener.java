@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.t3.passenger.webview.R;
-import com.t3.webview.T3BottomSheetDialog;
+import com.briletia.passenger.base.view.T3BottomSheetDialog;
 import com.briletia.passenger.base.permission.PermissionType;
 
 import app.permission.PermissionManager;
-import app.permission.PermissionRequest;
+import app.permission.PermissionMarker;
 
 @SuppressWarnings({"Convert2Lambda"})
 public final class TakePhotoClickListener implements View.OnClickListener {
@@ -29,11 +29,11 @@ public final class TakePhotoClickListener implements View.OnClickListener {
         dialog.dismiss();
         WebViewFragment fragment = chromeClient.fragment;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            PermissionRequest request = PermissionManager.createRequest(fragment.getActivity());
+            PermissionMarker request = PermissionManager.createRequest(fragment.getActivity());
             PermissionType type = PermissionType.CAMERA;
             String permissionTip = fragment.getString(R.string.permission_web_camera);
             String permissionGuide = fragment.getString(R.string.permission_web_camera_guide);
-            PermissionManager.DefaultRequest defaultRequest = (PermissionManager.DefaultRequest) request;
+            PermissionManager.PermissionRequest defaultRequest = (PermissionManager.PermissionRequest) request;
             defaultRequest.setTips(type, permissionTip, permissionGuide);
             defaultRequest.request(type, chromeClient.new PermissionCallbackWrapper(new TakePhotoPermissionCallback(chromeClient)));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

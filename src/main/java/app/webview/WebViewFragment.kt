@@ -109,8 +109,11 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
      * 是否隐藏标题栏
      */
     var toolbarHide = false
+    @JvmField
     var webFragment: WebFragment? = null
+    @JvmField
     var pendingResponse: WebResponse? = null
+    @JvmField
     var jsApi: T3GoWebJsApi? = null
     var webViewConfig: WebViewConfig? = null
     var immerse = false
@@ -134,7 +137,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
     fun refreshLoginState() {
         jsApi?.dispatchMessage(1048577, "outer.reloadMember", null)
         if (!ServiceRouter.isLoggedIn()) {
-            webFragment?.mWebView?.evaluateJavascript("javascript:logout()")
+            webFragment?.mWebView?.evaluateJavascript("javascript:logout()", null)
         }
     }
 
@@ -174,7 +177,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             req.path = url
             req.miniprogramType = type
             req.extData = extData
-            wxApiHolder.wxApi.sendReq(req)
+            wxApiHolder.api.sendReq(req)
             msg.callback.complete("0")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -304,7 +307,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     e.printStackTrace()
                 }
             }
-            webFragment?.updateNameSpaceWhiteList(whiteListEnable, whiteList)
+            @Suppress("UNCHECKED_CAST")
+            webFragment?.updateNameSpaceWhiteList(whiteListEnable, whiteList as MutableMap<String, MutableList<Any?>>?)
 
         }
     }
@@ -480,15 +484,15 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 val webViewPresenter = presenter
                 val compressDisposable = webViewPresenter.compressDisposable
                 if (compressDisposable != null && !compressDisposable.isDisposed) {
-                    webViewPresenter.compressDisposable.dispose()
+                    compressDisposable.dispose()
                 }
                 if (webViewPresenter.view != null) {
-                    webViewPresenter.view.showLoading()
+                    webViewPresenter.view?.showLoading()
                 }
-                webViewPresenter.compressDisposable = Observable.create(CompressOnSubscribe(imagePath))
+                webViewPresenter.compressDisposable = Observable.create(ImageCompressSubscribe(imagePath))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(CompressResultConsumer(webViewPresenter), CompressErrorConsumer(webViewPresenter))
+                    .subscribe(UploadTokenConsumer(webViewPresenter), ImageErrorConsumer(webViewPresenter))
 
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(data!!)!!.printStackTrace()
@@ -523,7 +527,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
         super.onDestroyView()
         // 优惠券和会员微信授权，清除剪切版控制信息
         if (isGiftOrBindUrl) {
-            val clipboardManager = ClipboardHelper.Holder.instance.getClipboardManager()
+            val clipboardManager = ClipboardHelper.SingletonHolder.instance.getClipboardManager()
             if (clipboardManager != null) {
                 val clip = ClipData.newPlainText(null, "")
                 clipboardManager.setPrimaryClip(clip)
@@ -564,7 +568,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                         val userInfo = JSONObject()
                         try {
                             userInfo.put("token", ServiceRouter.getLoginToken())
-                            val location: LocationStore.LocationItem =
+                            val location: LocationStore.LocationInfo2 =
                                 LocationStore.getUserCurrentLocation()
                             val adCode = location.adCode
                             if (!TextUtils.isEmpty(adCode)) {
@@ -655,7 +659,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                         if (activity != null && !TextUtils.isEmpty(formUrl)) {
                             PermissionManager
                                 .createRequest(activity!!)
-                                .request(PermissionType.SDCARD, ImageSaveCallback(this, formUrl))
+                                .request(PermissionType.SDCARD, Base64ImageSaver(this, formUrl))
                         }
                         return
                     }
@@ -669,7 +673,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                                 channelsJosn,
                                 Array<String>::class.java
                             )
-                        for (channel in channels) {
+                        for (channel in channels!!) {
                             if ("wxFriend".equals(
                                     channel,
                                     ignoreCase = true
@@ -760,7 +764,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                         if (mediaTypes.size == 1 && mediaTypes[0] !== ShareMediaType.DOWNLOAD) {
                             shareListener.shareTo(mediaTypes[0])
                         } else {
-                            val dialog = ShareDialogFragment.DialogFactory2.create()
+                            val dialog = ShareDialogFragment.Factory2.create()
                             dialog.listener = shareListener
                             val supportFragmentManager: FragmentManager =
                                 context.supportFragmentManager
@@ -779,7 +783,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     return
                 }
                 val observable = service.observeLocation()
-                IoThrottleTransformer.create()
+                IoThrottleTransformer
                 val disposable = observable
                     .compose(RxTransformers.observableTransformer())
                     .subscribe({ location -> sendAlarmLocation(response, location as LocationInfo) },
@@ -836,7 +840,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "MINI_PROGRAM_ORIGIN_ID"
                 req.miniprogramType = 0
-                wxApiHolder.wxApi.sendReq(req)
+                wxApiHolder.api.sendReq(req)
                 response!!.callback.complete("1")
             }
             265 -> {
@@ -851,7 +855,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 params.put("protocolUuid", selectedProtocolUuid)
                 params.put("imei", DeviceInfo.getImei())
                 params.put("equipmentUuid", DeviceInfo.getDeviceId())
-                AppCommonUtils.getNetClient().request(params, ProtocolSignCallback(webViewPresenter))
+                AppCommonUtils.getNetClient().request(params, LoginRequiredCallback(webViewPresenter))
 
             }
             272 -> {
@@ -915,7 +919,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                             val userInfo = JSONObject()
                             try {
                                 userInfo.put("token", ServiceRouter.getLoginToken())
-                                val location: LocationStore.LocationItem =
+                                val location: LocationStore.LocationInfo2 =
                                     LocationStore.getUserCurrentLocation()
                                 val adCode = location.adCode
                                 if (!TextUtils.isEmpty(adCode)) {
@@ -933,7 +937,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                             val memberInfo = JSONObject()
                             try {
                                 memberInfo.put("token", ServiceRouter.getLoginToken())
-                                val location: LocationStore.LocationItem =
+                                val location: LocationStore.LocationInfo2 =
                                     LocationStore.getUserCurrentLocation()
                                 val adCode = location.adCode
                                 if (!TextUtils.isEmpty(adCode)) {
@@ -1084,7 +1088,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     addressEntity.lat = selectLocation.gpsInfo.latitude
                     addressEntity.lng = selectLocation.gpsInfo.longitude
                 } else if (LocationStore.getUserCurrentLocation() != null) {
-                    val location: LocationStore.LocationItem =
+                    val location: LocationStore.LocationInfo2 =
                         LocationStore.getUserCurrentLocation()
                     addressEntity.cityCode = location.cityCode
                     addressEntity.adCode = location.adCode
@@ -1170,7 +1174,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 }
                 val service: ISafetyRouterService? =
                     ARouter.getInstance().navigation(ISafetyRouterService::class.java)
-                service?.handleWebData(safetyData)
+                service?.triggerSafetyAlert(safetyData)
             }
             529 -> {
                 if (preferenceStore == null) {
@@ -1433,7 +1437,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
         options.setImageToCropBoundsAnimDuration(666)
         options.setCropGridColumnCount(0)
         options.setCropGridRowCount(0)
-        UCrop.of(uri, destUri)
+        UCrop.of(uri!!, destUri)
             .withAspectRatio(1.58f, 1f)
             .withMaxResultSize(1000, 1000)
             .withOptions(options)
@@ -1468,7 +1472,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             return webViewFragment.preferenceStore!!.getBooleanOr(
                 "DB_KEY_IS_IN_HOME",
                 false
-            )
+            ) ?: false
         }
 
         /**
@@ -1479,7 +1483,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             webViewFragment: WebViewFragment,
             msgCode: Int,
             body: Any?,
-            callback: CompletionHandler<*>?
+            callback: CompletionHandler?
         ) {
             val msg = Message.obtain()
             msg.what = msgCode

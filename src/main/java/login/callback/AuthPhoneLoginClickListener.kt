@@ -10,7 +10,7 @@ import guard.PendingRequestHolder
 /**
  * 手机号登录
  */
-internal class AuthPhoneLoginClickListener(private val parent: OneKeyLoginManager.OneKeyLoginFlow.AuthViewDelegate) : View.OnClickListener {
+internal class AuthPhoneLoginClickListener(private val parent: OneKeyLoginManager.Companion.AuthViewDelegate) : View.OnClickListener {
     /**
      * Routes to local-token login. With no WeChat info on the delegate it uses "phone_num",
      * otherwise "bind".
@@ -27,13 +27,13 @@ internal class AuthPhoneLoginClickListener(private val parent: OneKeyLoginManage
         }
         val flow = OneKeyLoginManager
         // A reset is only meaningful while a flow listener is registered.
-        if (flow.eventListener != null) {
+        if (flow.loginEventListener != null) {
             flow.resetFlow("0199.004.024.002")
         }
         TrackDataAPI.instance().track("02", "0199.003.001.001")
         // A non-null weChatInfo means a WeChat account is waiting to be bound, so "bind" is
         // passed.
-        LoginRouterServiceImpl.getInstance().loginWithLocalToken(AppContext.get(), if (parent.weChatInfo == null) "phone_num" else "bind")
+        LoginRouterServiceImpl.getInstance()!!.loginWithLocalToken(AppContext.get(), if (parent.weChatInfo == null) "phone_num" else "bind")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -7,6 +7,7 @@ import app.login.WeChatInfoCallback
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.login.R
 import guard.PendingRequestHolder
+import app.util2.showShortToast
 
 /**
  * 微信登录
@@ -27,13 +28,13 @@ internal object AuthWeChatLoginClickListener : View.OnClickListener {
             }
         }
         val flow = OneKeyLoginManager
-        if (flow.eventListener != null) {
+        if (flow.loginEventListener != null) {
             flow.resetFlow("0199.004.024.003")
         }
         // When phone login is disabled, the user is shown the agreement notice and no WeChat
         // request is made.
         if (OneKeyLoginManager.isPhoneLoginEnabled()) {
-            flow.eventListener?.run {
+            flow.loginEventListener?.run {
                 // This cast throws ClassCastException if the registered listener is not a
                 // LoginRouterBinder.
                 val bind = this as LoginRouterBinder
@@ -47,7 +48,7 @@ internal object AuthWeChatLoginClickListener : View.OnClickListener {
                 }
                 // The callback receives the binder's presenter and fragment, so the result is
                 // delivered back to that binder's screen.
-                bind.routerService.fetchWeChatInfo(true, WeChatInfoCallback(bind, bind.presenter, bind.fragment))
+                bind.loginRouter.fetchWeChatInfo(true, WeChatInfoCallback(bind, bind.presenter, bind.fragment))
             }
         } else {
             PassengerUtils.showShortToast(R.string.login_user_agreement_notice)

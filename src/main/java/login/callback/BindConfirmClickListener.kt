@@ -27,7 +27,7 @@ internal object BindConfirmClickListener : ExSweetAlertDialog.DismissListener {
         // Tracks the confirm choice. DismissDialogClickListener tracks the cancel choice as
         // ...002.002.
         TrackDataAPI.instance().track("02", "0199.038.002.003")
-        LoginRouterServiceImpl.getInstance().loginWithLocalToken(AppContext.get(), "bind")
+        LoginRouterServiceImpl.getInstance()!!.loginWithLocalToken(AppContext.get(), "bind")
         dialog.dismiss()
 
     }

@@ -8,7 +8,7 @@ import app.common.ActivityStack
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.common.listener.TwoButtonAlertDialog
-import app.passenger.feature.base.state.InitState
+import app.callback2.NavigationHelper
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -18,6 +18,9 @@ import com.briletia.passenger.login.activity.T3LoginActivity
 import com.briletia.passenger.login.entity.LoginEntity
 import com.briletia.passenger.service.router.ILoginRouterService
 import probe.ProbeRegistry
+import app.util2.showShortText
+import app.util2.trackLoginResult
+import app.util2.trackScreenView
 
 class LoginResultCallback : NetCallback<LoginEntity> {
     override fun onStart(requestId: String) {
@@ -54,30 +57,24 @@ class LoginResultCallback : NetCallback<LoginEntity> {
         // Credentials are saved only for a 200 response that carries a parsed entity; any other
         // 200 falls through to the generic failure branch below.
         if (code == 200 && entity != null) {
-            LoginRouterServiceImpl.getInstance().saveCredentials(entity.token, entity.refreshToken, entity.uuid)
+            LoginRouterServiceImpl.getInstance()!!.saveCredentials(entity.token, entity.refreshToken, entity.uuid)
             // The init flag is copied to the login service and, when set, also raised in InitState
             // so later screens can pick up the pending setup.
-            LoginRouterServiceImpl.getInstance().isInit = entity.isInit
+            LoginRouterServiceImpl.getInstance()!!.isNewUser = entity.init
 
-            if (entity.isInit) {
-                InitState.pendingInit = true
+            if (entity.init) {
+                NavigationHelper.routeEnabled = true
             }
 
             // Route listeners hear of the success only after the credentials are saved, so
             // anything they do with the token sees the new values.
-            Router.dispatch(
-                Router.INSTANCE,
-                ILoginRouterService::class.java,
-                RouterBody("LOGIN_SUCCESS", ""),
-                false,
-                4
-            )
+            Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
 
-            PassengerUtils.trackLoginResult(true, "", entity.isInit, "本机号码一键登录")
+            PassengerUtils.trackLoginResult(true, "", entity.init, "本机号码一键登录")
             // The login activities are closed before the listeners and analytics run; the listener
             // callback then acts on whatever screen is left on top.
             ActivityStack.finishActivitiesOf(T3LoginActivity::class.java)
-            AuthenticationPickListener.Callbacks.onLoginSuccess(AuthenticationPickListener.instance)
+            OneKeyLoginManager().launchOneKeyLogin()
             // Analytics are bound to the account's uuid only on success, never on a failed or
             // unbound attempt.
             SensorsDataAPI.sharedInstance().login(entity.uuid)
@@ -85,15 +82,15 @@ class LoginResultCallback : NetCallback<LoginEntity> {
             // The dialog is anchored to the current top activity, so the login screen must still
             // be on the stack at this point.
             TwoButtonAlertDialog(
-                ActivityStack.getTopActivity(),
+                ActivityStack.getTopActivity()!!,
                 message,
                 Gravity.START,
                 "",
                 "取消",
                 AppContext.getContext().getString(R.string.login_with_other_phone)
             ).setCanceledOnTouchOutside1(false)
-                .setCancelClickListener(DismissDialogClickListener.instance)
-                .setConfirmClickListener(BindConfirmClickListener.instance)
+                .setCancelClickListener(DismissDialogClickListener)
+                .setConfirmClickListener(BindConfirmClickListener)
                 .show()
 
             TrackDataAPI.instance().track("01", "0199.038.002.001")
@@ -139,6 +136,6 @@ class LoginResultCallback : NetCallback<LoginEntity> {
         }
         // Loading is hidden in onComplete, so it is cleared on both the success and the error
         // path.
-        AuthenticationPickListener.getLoginView().hideLoginLoading()
+        OneKeyLoginManager.getAuthHelper().hideLoginLoading()
     }
 }

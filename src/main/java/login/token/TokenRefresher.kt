@@ -14,6 +14,7 @@ import app.util.CommonHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
 import probe.ProbeRegistry
 
 /**
@@ -37,7 +38,7 @@ open class TokenRefresher private constructor() {
     init {
         // Synchronized because requests may be queued from network threads while the callback
         // drains the list.
-        pendingRequests = CommonHelper.newSynchronizedList()
+        pendingRequests = CommonHelper.newSynchronizedList<T3TokenErrorInfo<*>>()
         refreshing = false
     }
 
@@ -57,11 +58,11 @@ open class TokenRefresher private constructor() {
      * Replays a queued request against the provider for its base URL. Protocols that are neither
      * ModelNetMap nor UploadProtocol are dropped without a call.
      */
-    fun dispatch(
+    fun <T> dispatch(
         baseUrl: String,
         protocol: IModelProtocol,
-        callback: NetCallback,
-        observable: Observable<*>?
+        callback: NetCallback<T>,
+        observable: Observable<ResponseBody>?
     ) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
@@ -100,7 +101,7 @@ open class TokenRefresher private constructor() {
                             service,
                             service.wrapCallback(callback),
                             callback,
-                            service.config,
+                            service.getResponseFields(),
                             observable
                         )
                     )
@@ -114,7 +115,7 @@ open class TokenRefresher private constructor() {
      * Cancels every in-flight request, not only the queued ones, and tells listeners the token is
      * invalid.
      */
-    fun cancelPending(callback: NetCallback, requestId: String) {
+    fun cancelPending(callback: NetCallback<*>, requestId: String) {
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))
@@ -140,7 +141,7 @@ open class TokenRefresher private constructor() {
         RequestRegistry.pendingRequests.clear()
         RequestRegistry.compositeDisposable.clear()
         RequestRegistry.callbacks.clear()
-        EventBus.postEvent(401, NetError(4012, "token invalid"))
+        EventBus.post(401, NetError(4012, "token invalid"))
         // Queued requests are dropped without any callback of their own.
         pendingRequests.clear()
     }

@@ -21,7 +21,7 @@ class BackClickListener3(val owner: VerifySmsCodeFragment) : View.OnClickListene
         }
         // Clears the phone input before navigating back, so the field is empty when the page is
         // revisited.
-        owner.etLoginPhone.clearAllContent()
+        owner.codeInput.clearAllContent()
         // Throws if the fragment is no longer attached to an activity.
         owner.activity!!.onBackPressed()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

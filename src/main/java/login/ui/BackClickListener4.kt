@@ -1,5 +1,6 @@
 package login.ui
 
+import app.client.modules.login.ui.LoginFragment
 import android.view.View
 
 class BackClickListener4(

@@ -48,7 +48,7 @@ open class BitmapCodeFragment : SinglePresenterActivity<LoginVerifyBitmapCodePre
         codeInput = rootView.findViewById(R.id.et_verify_code)
         captchaImage = rootView.findViewById(R.id.tx_login_imagecode_show)
         rootView.findViewById<View>(R.id.id_top_back).setOnClickListener(
-            CloseClickListener(
+            BackPressClickListener2(
                 this
             )
         )

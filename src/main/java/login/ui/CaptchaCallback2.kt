@@ -18,7 +18,7 @@ open class CaptchaCallback2(val f: CaptchaFragment) : CaptchaView.CallBack {
                 else -> synchronized(Monitor.lock) { Monitor.tracker = null }
             }
         }
-        f.presenter.requestCaptcha(CaptchaFragment.mobileOf(f))
+        f.presenter.getCaptcha(f.mobile)
     }
 
     /**
@@ -35,7 +35,7 @@ open class CaptchaCallback2(val f: CaptchaFragment) : CaptchaView.CallBack {
         TrackDataAPI.instance().track("23", "0199.008.001.001")
         // Throws if the fragment has no presenter.
         val captchaPresenter: LoginCaptchaPresenter = f.presenter!!
-        val mobile = CaptchaFragment.mobileOf(f)
+        val mobile = f.mobile
         if (Monitor.tracker != null) {
             when (Monitor.mode) {
                 "0", "1", "2", "3", "4" -> Monitor.tracker.record(arrayOf(1))
@@ -50,6 +50,6 @@ open class CaptchaCallback2(val f: CaptchaFragment) : CaptchaView.CallBack {
         map.put("scene", "login")
         map.put("mobile", mobile)
         map.put("percentX", percent)
-        NetRequestHandler.getInstance(null).request(map, SlideVerifyCallback(captchaPresenter))
+        NetRequestHandler.getInstance(null).request(map, CaptchaRequestCallback(captchaPresenter))
     }
 }

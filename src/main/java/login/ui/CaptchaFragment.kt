@@ -19,7 +19,7 @@ import f.b.d.track.identity.PageTrackable
  * This title is the page name the analytics SDK records for this fragment.
  */
 @SensorsDataFragmentTitle(title = "图形验证")
-open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), PageTrackable {
+open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter>(), PageTrackable {
     var captchaView: CaptchaView? = null
     var mobile: String? = null
     /**
@@ -104,7 +104,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
         // Each start resets the view and fetches a new captcha, so returning to this screen always
         // shows a fresh image.
         captchaView!!.reset(true)
-        presenter!!.loadCaptcha(mobile)
+        presenter!!.getCaptcha(mobile)
         captchaView!!.loadAnimStart()
     }
 
@@ -133,7 +133,7 @@ open class CaptchaFragment : SinglePresenterActivity<LoginCaptchaPresenter?>(), 
         } else {
             // A failed match fetches a new captcha for the same mobile number instead of letting
             // the user try again.
-            presenter!!.loadCaptcha(mobile)
+            presenter!!.getCaptcha(mobile)
         }
     }
 

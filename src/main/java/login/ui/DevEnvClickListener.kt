@@ -1,5 +1,6 @@
 package login.ui
 
+import app.client.modules.login.ui.LoginFragment
 import android.view.View
 import app.util.CommonHelper
 import com.android.track.sdk.annotation.TrackDataIgnore

@@ -10,7 +10,7 @@ import hook.ResultHook
 
 /**
  * Hidden entry point to the develop environment: repeated clicks count up in
- * fragment.pendingCount, and the counter is shared with the fragment.
+ * fragment.mState, and the counter is shared with the fragment.
  */
 open class DevModeClickListener(val fragment: LoginMobileFragment) : View.OnClickListener {
     @TrackDataIgnore
@@ -50,7 +50,7 @@ open class DevModeClickListener(val fragment: LoginMobileFragment) : View.OnClic
         }
         // Since the counter is checked before it is incremented, navigation happens on the eighth
         // click: after seven clicks the count is 7, which is above 6.
-        if (fragment.pendingCount > 6) {
+        if (fragment.mState > 6) {
             if (ResultHook.callback != null) {
                 when (ResultHook.mode) {
                     "0" -> ResultHook.callback?.onResult(arrayOf(1))
@@ -68,7 +68,7 @@ open class DevModeClickListener(val fragment: LoginMobileFragment) : View.OnClic
             // The counter is reset before navigating, so the next round needs the full click
             // series again. The increment below still runs after this, so the new count starts at
             // 1.
-            fragment.pendingCount = 0
+            fragment.mState = 0
             CommonHelper.navigateTo("/env/develop")
         }
 
@@ -88,7 +88,7 @@ open class DevModeClickListener(val fragment: LoginMobileFragment) : View.OnClic
         }
         // The increment comes after the threshold check on purpose; moving it earlier would
         // trigger navigation one click sooner.
-        fragment.pendingCount++
+        fragment.mState++
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -6,6 +6,9 @@ import app.router.Router
 import app.common.ActivityStack
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import app.util2.trackLoginResult
+import app.client.modules.login.ui.LoginFragment
 import login.callback.OneKeyLoginManager
 import app.util.CommonHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -32,7 +35,7 @@ class LoginResultListener(
         // Account still needs binding: hand over to the binding flow.
         if (entity.isBinding == -1) {
             PassengerUtils.trackLoginResult(true, "", entity.isInit, "微信一键登录")
-            LoginRouterServiceImpl.getInstance().loginWithWeChat(
+            LoginRouterServiceImpl.getInstance()!!.loginWithWeChat(
                 host.activity,
                 "bind",
                 host.weChatInfo
@@ -40,13 +43,13 @@ class LoginResultListener(
             return
         }
         PassengerUtils.trackLoginResult(true, "", entity.isInit, "微信一键登录")
-        LoginRouterServiceImpl.getInstance().saveCredentials(
+        LoginRouterServiceImpl.getInstance()!!.saveCredentials(
             entity.token,
             entity.refreshToken,
             entity.uuid
         )
         // The enabled flag mirrors the server's isInit value.
-        LoginRouterServiceImpl.getInstance().enabled = entity.isInit
+        LoginRouterServiceImpl.getInstance()!!.isNewUser = entity.isInit
         host.dismissLoading()
         Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
         // Credentials are saved and the success event is posted before the login screens are

@@ -59,7 +59,7 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback<Any
         header.putHeader("localToken", token)
         // The keys below are request parameters for this endpoint. Empty optional values are left
         // out rather than sent as blanks.
-        val map = ModelNetMap("passenger/v2/login", presenter.getNetGroup(), NetMethod.POST, header)
+        val map = ModelNetMap("passenger/v2/login", presenter.netGroup, NetMethod.POST, header)
         map.put("type", typeIndex)
         val oaId: String? = DeviceInfo.getOaId()
         if (!TextUtils.isEmpty(oaId)) {
@@ -79,7 +79,7 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback<Any
             if (!TextUtils.isEmpty(str)) {
                 map.put("openId", str)
             }
-            str = info.getHeadimgurl()
+            str = info.headimgurl
             if (!TextUtils.isEmpty(str)) {
                 map.put("weChatFace", str)
             }
@@ -104,10 +104,10 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback<Any
         map.put("systemVersion", osVersion)
 
         // A 32-character value is not sent as imei
-        var imei = DeviceInfo.getImei()
+        var imei: String? = DeviceInfo.getImei()
         // For example, a 32-character value gives a null imei, so imei is left out while riskImei
         // still carries it.
-        if (TextUtils.isEmpty(imei) || imei.length == 32) {
+        if (TextUtils.isEmpty(imei) || imei?.length == 32) {
             imei = null
         }
         val mac: String? = DeviceInfo.getDeviceMacAddress()

@@ -1,5 +1,6 @@
 package login.ui
 
+import app.client.modules.login.ui.LoginFragment
 import android.view.View
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.login.LoginRouterServiceImpl
@@ -19,7 +20,7 @@ class PhoneLoginClickListener2(val fragment: LoginFragment) :
         }
         // fragment.activity is null once the fragment is detached. It is handed to the router as
         // is, tagged "phone".
-        LoginRouterServiceImpl.getInstance().loginWithLocalToken(fragment.activity, "phone")
+        LoginRouterServiceImpl.getInstance()!!.loginWithLocalToken(fragment.activity, "phone")
         // Click event for phone login, with event type "02".
         TrackDataAPI.instance().track("02", "0199.037.002.001")
     }

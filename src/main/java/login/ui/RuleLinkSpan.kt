@@ -1,5 +1,6 @@
 package login.ui
 
+import app.client.modules.login.ui.LoginFragment
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View

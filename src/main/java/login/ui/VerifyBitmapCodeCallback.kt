@@ -35,7 +35,7 @@ class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : 
 
     override fun onStart(key: String) {
         beforeCallback()
-        presenter.view?.showLoading("")
+        presenter.view?.showLoadingWithText("")
     }
 
     override fun onSuccess(key: String, code: Int, data: String?, message: String) {

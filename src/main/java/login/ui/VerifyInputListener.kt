@@ -30,8 +30,8 @@ class VerifyInputListener(val page: VerifySmsCodeFragment) :
         // login flow opens.
         DeviceInfo.hideSoftInput(page.codeInput)
         // A new OneKeyLoginManager is created on every call. The code argument is not used here;
-        // ConfirmHost gets the page instead.
-        OneKeyLoginManager().startLogin(ConfirmHost(page))
+        // LoginSubmitCallback gets the page instead.
+        OneKeyLoginManager().startLogin(LoginSubmitCallback(page))
     }
 
 }

@@ -18,6 +18,8 @@ import com.briletia.passenger.login.fragment.LoginVerifySmsCodePresenter
 import com.briletia.passenger.service.router.ILoginRouterService
 import login.callback.OneKeyLoginManager
 import probe.Probe
+import app.util2.showShortText
+import app.util2.trackLoginResult
 
 class VerifySmsCodeCallback(
     private val presenter: LoginVerifySmsCodePresenter
@@ -42,7 +44,7 @@ class VerifySmsCodeCallback(
             }
             val dialog: ExSweetAlertDialog =
                 TwoButtonAlertDialog(
-                    mFragment.context,
+                    mFragment.requireContext(),
                     mFragment.getString(string.forbid_accout),
                     message,
                     null,
@@ -98,18 +100,18 @@ class VerifySmsCodeCallback(
             checkProbe()
             // Credentials are stored before the success broadcast so that listeners reacting to
             // LOGIN_SUCCESS see the new token.
-            LoginRouterServiceImpl.getInstance().saveCredentials(
+            LoginRouterServiceImpl.getInstance()!!.saveCredentials(
                 callback.token, callback.refreshToken, callback.uuid
             )
-            LoginRouterServiceImpl.getInstance().enabled =
-                callback.isInit
+            LoginRouterServiceImpl.getInstance()!!.isNewUser =
+                callback.init
             // This only ever switches routeEnabled on; it is never turned off here.
-            if (callback.isInit && !NavigationHelper.routeEnabled) {
+            if (callback.init && !NavigationHelper.routeEnabled) {
                 NavigationHelper.routeEnabled = true
             }
             if (mFragment.typeIndex == 1) {
                 PassengerUtils.trackLoginResult(
-                    true, "", callback.isInit, "\u9a8c\u8bc1\u7801\u767b\u5f55"
+                    true, "", callback.init, "\u9a8c\u8bc1\u7801\u767b\u5f55"
                 )
             }
             Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))

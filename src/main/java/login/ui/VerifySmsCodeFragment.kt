@@ -83,7 +83,7 @@ class VerifySmsCodeFragment : SinglePresenterActivity<LoginVerifySmsCodePresente
         typeIndex = arguments!!.getInt("typeIndex")
         agreeFlag = arguments!!.getInt("agreeFlag")
         sendTipView.text =
-            String.format(getString(R.string.verify_code_send_tip), PhoneUtil.formatPhone(mobile))
+            String.format(getString(R.string.verify_code_send_tip), PhoneUtil.formatPhone(mobile!!))
         // 60000 ms total in 1000 ms steps gives about 60 ticks before resend is offered. The timer
         // starts as soon as the view is built.
         countDownTimer =
@@ -176,7 +176,7 @@ class VerifySmsCodeFragment : SinglePresenterActivity<LoginVerifySmsCodePresente
         }
         super.onStart()
         // Runs on every start, so returning from the background logs C_GetCode again.
-        SensorAnalyticsAPI.getInstance().trackEventWithoutLocationOnly("C_GetCode", JSONObject(), false)
+        SensorAnalyticsAPI.getInstance().trackWithLocation("C_GetCode", JSONObject(), false)
     }
 
     /**
@@ -236,7 +236,7 @@ class VerifySmsCodeFragment : SinglePresenterActivity<LoginVerifySmsCodePresente
          * @return VerifySmsCodeFragment
          */
         @JvmStatic
-        fun newInstance(mobile: String, typeIndex: Int, agreeFlag: Int): VerifySmsCodeFragment {
+        fun newInstance(mobile: String?, typeIndex: Int, agreeFlag: Int): VerifySmsCodeFragment {
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback?.dispatch(1)

@@ -1,6 +1,7 @@
 package login.ui
 
 import app.callback.ResultCallback
+import app.client.modules.login.ui.LoginFragment
 import com.briletia.passenger.login.LoginRouterServiceImpl
 import com.briletia.passenger.service.entity.WeChatInfoEntity
 
@@ -16,7 +17,7 @@ class WeChatBindCallback(
     override fun call(value: Any?) {
         // The token may be null; it is passed on unchanged.
         val token = value as String?
-        LoginRouterServiceImpl.getInstance().loginByWeChatAndPhone(
+        LoginRouterServiceImpl.getInstance()!!.loginByWeChatAndPhone(
             entity,
             token,
             LoginResultListener(host)

@@ -2,6 +2,8 @@ package login.ui
 
 import app.callback.ResultCallback
 import app.util2.PassengerUtils
+import app.util2.showShortToast
+import app.client.modules.login.ui.LoginFragment
 import login.callback.OneKeyLoginManager
 import com.briletia.passenger.login.R
 import com.briletia.passenger.service.entity.WeChatInfoEntity

@@ -1,7 +1,10 @@
 package login.ui
 
+import app.client.modules.login.ui.LoginFragment
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import app.util2.showShortToast
 import app.wx.WeChatHolder
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI
@@ -39,7 +42,7 @@ class WechatLoginClickListener(
         try {
             params.put("login_mode", "微信一键登录")
             SensorAnalyticsAPI.getInstance()
-                .trackEventWithoutLocationOnly("C_QuickLoginButtonClick", params, false)
+                .trackWithLocation("C_QuickLoginButtonClick", params, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -61,7 +64,7 @@ class WechatLoginClickListener(
             fragment.showLoadingWithText(fragment.getString(R.string.login_loading_tip))
             // The loading shown above is expected to be dismissed by WeChatInfoCallback once the
             // fetch finishes.
-            LoginRouterServiceImpl.getInstance()
+            LoginRouterServiceImpl.getInstance()!!
                 .fetchWeChatInfo(true, WeChatInfoCallback(fragment))
         } else {
             PassengerUtils.showShortToast(R.string.login_user_agreement_notice)

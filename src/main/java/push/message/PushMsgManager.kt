@@ -5,7 +5,7 @@ import app.util.CommonHelper
 import message.config.MessageConfig
 import message.config.SocketOptions
 import app.business.weburl.AppState
-import app.passenger.feature.push.callback.ISocketMsgCallBack
+import app.main.feature.core.callback.ResultCallback as ISocketMsgCallBack
 import app.socket.SocketServer
 import app.log.logDefault
 import app.log.logErrorStack
@@ -22,7 +22,8 @@ import guard.GuardState
  */
 class PushMsgManager {
 
-    var protocols: MutableList<T3MsgProtocol> = CommonHelper.newSynchronizedList()
+    @Suppress("UNCHECKED_CAST")
+    var protocols: MutableList<T3MsgProtocol> = CommonHelper.newSynchronizedList<T3MsgProtocol>() as MutableList<T3MsgProtocol>
 
     val gson: Gson = Gson()
 
@@ -139,13 +140,13 @@ class PushMsgManager {
         T3SocketClient.socketOptions = options
         // The hub settings are taken from the same options object, so they always match
         // socketOptions.
-        T3SocketClient.hub.setting = MessageConfig(options.primarySetting, options.secondarySetting)
+        T3SocketClient.hub.config = MessageConfig(options.primarySetting, options.secondarySetting)
         val connection = T3SocketClient.connection
         // With no connection yet, the options stay stored on the client and prepared is still set
         // true.
         if (connection != null) {
             try {
-                connection.prepare(T3SocketClient.deviceType.name, T3SocketClient.socketOptions)
+                connection.pushMessage(T3SocketClient.deviceType.name, T3SocketClient.socketOptions)
             } catch (e: Exception) {
                 logErrorStack("dev", e)
             }

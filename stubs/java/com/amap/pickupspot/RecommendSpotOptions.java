@@ -56,4 +56,39 @@ public class RecommendSpotOptions {
     public boolean isAreaVisible() {
         return areaVisible;
     }
+
+    public RecommendSpotOptions textColor(int textColor) {
+        this.textColor = textColor;
+        return this;
+    }
+
+    public RecommendSpotOptions breatheCircleColor(int breatheCircleColor) {
+        this.breatheCircleColor = breatheCircleColor;
+        return this;
+    }
+
+    public RecommendSpotOptions textSize(float textSize) {
+        this.textSize = textSize;
+        return this;
+    }
+
+    public RecommendSpotOptions dotIcon(BitmapDescriptor dotIcon) {
+        this.dotIcon = dotIcon;
+        return this;
+    }
+
+    public RecommendSpotOptions maxAttachCircleRadius(int maxAttachCircleRadius) {
+        this.maxAttachCircleRadius = maxAttachCircleRadius;
+        return this;
+    }
+
+    public RecommendSpotOptions maxBreatheCircleRadius(int maxBreatheCircleRadius) {
+        this.maxBreatheCircleRadius = maxBreatheCircleRadius;
+        return this;
+    }
+
+    public RecommendSpotOptions areaVisible(boolean areaVisible) {
+        this.areaVisible = areaVisible;
+        return this;
+    }
 }

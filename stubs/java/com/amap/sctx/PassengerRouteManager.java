@@ -5,8 +5,10 @@ package com.amap.sctx;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapException;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Poi;
 
 /**
  * The passenger side of the shared route. Nothing is synchronised or drawn here: there is no
@@ -34,6 +36,18 @@ public class PassengerRouteManager {
 
     public int getOrderState() {
         return 0;
+    }
+
+    public void setOrderState(int state) {
+    }
+
+    public void setOrderProperty(OrderProperty property, Poi start, Poi end) throws AMapException {
+    }
+
+    public void setOrderProperty(OrderProperty property, LatLng start, LatLng end) throws AMapException {
+    }
+
+    public void destroy() {
     }
 
     public Marker getStartPointMarker() {

@@ -25,17 +25,17 @@ internal class AddressResultConsumer(private val presenter: AirportTransferPrese
             }
         }
         logDefault("AirportTransferPresenter", "ExpressHomePresenter-->getAround--->addressEntity:" + JsonUtils2.toJson(addressEntity))
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             if (addressEntity == null) {
                 // With no origin, booking time is turned off and the origin display is cleared.
                 presenter.homeManager.bookTime = false
-                if (presenter.getView() != null) {
-                    presenter.getView().showOriginAddress(null)
+                if (presenter.view != null) {
+                    presenter.view?.showOriginAddress(null)
                 }
             } else {
                 //统计用
-                presenter.getView().trackDeparture(DepartureSetWay.DEFAULT, addressEntity)
-                presenter.getView().showOriginAddress(addressEntity)
+                presenter.view?.trackDeparture(DepartureSetWay.DEFAULT, addressEntity)
+                presenter.view?.showOriginAddress(addressEntity)
                 presenter.setOriginAddress(addressEntity)
             }
         }

@@ -18,6 +18,7 @@ import com.briletia.passenger.service.entity.AddressType
 import app.common.AppCommonUtils
 import app.callback2.LocationStore
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import app.util2.RxTransformers
 import probe.Probe
 import app.log.logDefault
@@ -26,7 +27,7 @@ import app.log.logDefault
  * AddressCardView 交互监听器，将地址卡片回调分发到 Presenter
  */
 internal class AirportAddressListener(
-    private val host: AirportTransferView
+    private val host: AirportTransferFragment
 ) : AddressCardView.AddressCardListener {
 
     override fun onPickTimeClick() {
@@ -83,7 +84,7 @@ internal class AirportAddressListener(
                 // The address has coordinates but no city. Reverse geocoding by lat/lng lets
                 // AirportAddressSaver fill in the missing fields, and OriginAddressErrorConsumer
                 // handles a failed lookup.
-                presenter.timerDisposables.add(presenter.mapService.queryByLatLng(T3LatLng(originAddressVO.lat,originAddressVO.lng)).compose(
+                presenter.timerDisposables.add(presenter.mapService.reverseGeocode(T3LatLng(originAddressVO.lat,originAddressVO.lng)).compose(
                     RxTransformers.observableTransformer()).subscribe(
                     AirportAddressSaver(presenter,originAddressVO,origin),OriginAddressErrorConsumer))
 
@@ -116,7 +117,7 @@ internal class AirportAddressListener(
 
     }
 
-    override fun onPickTimeClickUnused() {
+    override fun onRecommendBubbleClick() {
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -144,8 +145,8 @@ internal class AirportAddressListener(
         // The appointment request is built step by step. cityId, longitude and latitude are each
         // added only when present, so the server may receive none of them.
         val netMap = ModelNetMap("passenger/v1/appointment", presenter.netGroup)
-        if (presenter.homeManager.cityId() != null) {
-            netMap["cityId"] = presenter.homeManager.cityId()
+        if (presenter.homeManager.cityId != null) {
+            netMap["cityId"] = presenter.homeManager.cityId
         }
 
         //已经生成了起点位置，携带经纬度传到后台
@@ -171,7 +172,7 @@ internal class AirportAddressListener(
         }
     }
 
-    override fun onRecommendBubbleClick() {
+    override fun onOriginAddressClick() {
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -189,14 +190,14 @@ internal class AirportAddressListener(
         // passed to the picker. The entity is mutated in place, not copied here.
         addr?.setLeftIconResId(0)
         val config: SmartSetAddressConfig = SmartSetAddressConfig.Builder
-            .getInstance()
+            .instance
             .setAddressType(AddressType.ORIGIN)
             .setCarType(CarType.EXPRESS)
             .setAddressEntity(addr)
             .setOriginLatLng(if(addr != null) addr.latlng else null)
             .build()
         //摘要含“交通”时保留，否则清空
-        if(addr != null && !TextUtils.isEmpty(addr.summary) && !addr.summary.contains("交通")) {
+        if(addr != null && !TextUtils.isEmpty(addr.summary) && !addr.summary!!.contains("交通")) {
             addr.summary = ""
         }
         // Only the origin is being picked here, so the destination field is hidden.
@@ -205,7 +206,7 @@ internal class AirportAddressListener(
         // Pass points are shown in the picker only when the list is non-empty. A null or empty
         // list leaves the config's default.
         if(passpoints != null && passpoints.size > 0){
-            config.setPassPointEntities((host.presenter as AirportTransferPresenter).passPoints)
+            config.passPointEntities = (host.presenter as AirportTransferPresenter).passPoints
             config.hidePassPointAddress = false
         }
         // The result is returned under request code 34898, and the host must match this code when
@@ -226,7 +227,7 @@ internal class AirportAddressListener(
 
     }
 
-    override fun onHomeAddressClick(entity: AddressEntity?) {
+    override fun onHomeAddressClick(entity: AddressEntity) {
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -236,7 +237,7 @@ internal class AirportAddressListener(
 
     }
 
-    override fun onCompanyAddressClick(entity: AddressEntity?) {
+    override fun onCompanyAddressClick(entity: AddressEntity) {
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -246,7 +247,7 @@ internal class AirportAddressListener(
 
     }
 
-    override fun onCommonAddressClick(entity: AddressEntity?) {
+    override fun onCommonAddressClick(entity: AddressEntity) {
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))

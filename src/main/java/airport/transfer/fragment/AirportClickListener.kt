@@ -14,6 +14,8 @@ import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressType
 import app.booking.dialog.WheelPicker
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
+import app.util2.showShortToast
 import hook.HookState
 import java.util.Locale
 
@@ -22,7 +24,7 @@ import java.util.Locale
  * the view id and always ends with the click-tracking call.
  */
 class AirportClickListener(
-    private val view: AirportTransferView
+    private val view: AirportTransferFragment
 ) : View.OnClickListener {
 
     @SuppressLint("NonConstantResourceId")
@@ -44,14 +46,14 @@ class AirportClickListener(
             v.id == R.id.tv_airport_pick_up -> {
                 // Tapping the tab that is already selected does nothing but record the click, so
                 // the animator is not reversed a second time.
-                if (view.carType == AirportTransferView.carTypes[0]) {
+                if (view.carType == AirportTransferFragment.carTypes[0]) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
                 TrackDataAPI.instance()
                     .track("02", "0199.042.001.001")
-                PassengerUtils.hideKeyboard(v)
-                view.carType = AirportTransferView.carTypes[0]
+                PassengerUtils.hideKeyboardForView(v)
+                view.carType = AirportTransferFragment.carTypes[0]
                 // Once the view is ready the tab switch is animated in place; before that the
                 // first transition has to be played instead.
                 if (view.isReady) {
@@ -73,14 +75,14 @@ class AirportClickListener(
             v.id == R.id.tv_airport_transport -> {
                 // Same guard as the pick-up tab: choosing the current type again only records the
                 // click.
-                if (view.carType == AirportTransferView.carTypes[1]) {
+                if (view.carType == AirportTransferFragment.carTypes[1]) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                PassengerUtils.hideKeyboard(v)
+                PassengerUtils.hideKeyboardForView(v)
                 TrackDataAPI.instance()
                     .track("02", "0199.042.002.001")
-                view.carType = AirportTransferView.carTypes[1]
+                view.carType = AirportTransferFragment.carTypes[1]
                 if (view.isReady) {
                     if (view.moveAnimator == null) {
                         view.createMoveAnimator()
@@ -125,7 +127,7 @@ class AirportClickListener(
                     // passed to the picker config.
                     pickupEntity.setLeftIconResId(0)
                 }
-                val config = SmartSetAddressConfig.Builder.getInstance()
+                val config = SmartSetAddressConfig.Builder.instance
                     .setAddressType(AddressType.DESTINATION)
                     .setCarType(CarType.EXPRESS)
                     .setAddressEntity(pickupEntity)
@@ -138,14 +140,14 @@ class AirportClickListener(
                     if (addrEntity != null) {
                         val addressVO = AddressVO.createFrom(addrEntity)
                         if (addressVO != null) {
-                            view.presenter.homeManager.saveStartAddress(addressVO)
+                            view.presenter.homeManager.setOriginAddressVO(addressVO)
                         }
                     }
                 }
                 // An empty origin means no flight has been entered yet, so the picker is blocked
                 // and the user is asked for a flight number first.
                 if (TextUtils.isEmpty(view.originAddressText!!.text.toString().trim())) {
-                    PassengerUtils.showToast(R.string.express_input_flight_number_first)
+                    PassengerUtils.showShortToast(R.string.express_input_flight_number_first)
                 } else {
                     ARouter.getInstance().navigation(IAddressArouterService::class.java)
                         .openSmartAddressPicker(view, config, 34897)
@@ -166,7 +168,7 @@ class AirportClickListener(
                 // The picker needs a live view for its context and strings; if it is gone, the tap
                 // only records the click.
                 if (presenter.view != null) {
-                    val airportTransferView = presenter.view
+                    val airportTransferView = presenter.view!!
                     val flightMinutes = presenter.flightMinutes
                     val labels = presenter.extraLabels
                     if (HookState.hook != null) {
@@ -178,8 +180,8 @@ class AirportClickListener(
                         }
                     }
                     val picker = WheelPicker(
-                        airportTransferView.context, airportTransferView.getString(R.string.pickup_select_book_time),
-                        labels, false,
+                        airportTransferView.context!!, airportTransferView.getString(R.string.pickup_select_book_time),
+                        labels!!, false,
                         PickupTimeSelectListener(
                             airportTransferView, flightMinutes
                         )
@@ -191,7 +193,7 @@ class AirportClickListener(
                 view.flightNumberInput!!.setText("")
             }
             v.id == R.id.iv_confirm_number_point -> {
-                PassengerUtils.hideKeyboard(v)
+                PassengerUtils.hideKeyboardForView(v)
                 // Spaces and control characters are trimmed and the text is upper-cased, so "
                 // mu5101 " is searched as "MU5101".
                 view.searchFlight(view.flightNumberInput!!.text.toString().trim { it <= ' ' }.uppercase(Locale.getDefault())

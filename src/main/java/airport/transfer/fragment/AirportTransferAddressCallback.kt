@@ -11,13 +11,13 @@ import app.util2.showShortText
 /**
  * Handles the pickup address lookup; a null result means the lookup failed.
  */
-class AirportTransferAddressCallback(private val presenter: AirportTransferPresenter) : Action1 {
+class AirportTransferAddressCallback(private val presenter: AirportTransferPresenter) : Action1<Any?> {
     override fun call(result: Any?) {
         notifyGuard()
         if (result != null) {
             // A non-null result must be an AddressEntity, otherwise this cast throws.
             presenter.setPickupAddress(result as AddressEntity)
-            presenter.showPickupView()
+            presenter.showPickupInfo()
         } else {
             // Only a toast is shown; the presenter and view keep their previous pickup state.
             PassengerUtils.showShortText(

@@ -85,7 +85,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         return R.layout.fragment_airport_transfer
     }
 
-    override fun initView2(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView2(rootView: View, savedInstanceState: Bundle?) {
         // Gives carType a value before initData runs. initData then replaces it with the argument,
         // or with PICK_UP if the argument is missing.
         carType = carTypes[0]
@@ -126,12 +126,12 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         presenter.initDefaultOriginAddress()
 
         addressCard!!.setDestAddressHint(getString(R.string.select_flight_floor))
-        addressCard!!.setAddressCardListener(AddressCardClickListener(this))
+        addressCard!!.addressCardListener = AirportAddressListener(this)
 
         rightsLayout = rootView?.findViewById(R.id.cl_airport_rights)
         val rightsRecycler = rootView?.findViewById<RecyclerView>(R.id.rv_airport_rights_content)
         rightsRecycler?.layoutManager = GridLayoutManager(context,4)
-        rightsAdapter = AirportRightsAdapter(context!!, RightsItemClickListener(this))
+        rightsAdapter = AirportRightsAdapter(context!!, TaskClickListener(this))
 
         rightsRecycler?.adapter = rightsAdapter
 
@@ -144,7 +144,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         var activity = getActivity()
         if (activity is MoreCarActivity){
             if (activity.isApprove){
-                var approveAndSceneEntity = activity.getEnterpriseModel().approveAndSceneEntity!!
+                var approveAndSceneEntity = activity.enterpriseModel!!.approveAndSceneEntity!!
                 destAddressText!!.text = approveAndSceneEntity.destAddress
                 presenter.transferDestAddress = approveAndSceneEntity.createDestAddress()
             }
@@ -153,7 +153,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         var activityOrgin = getActivity()
         if (activityOrgin is MoreCarActivity){
             if (activityOrgin.isApprove){
-                var approveAndSceneEntity = activityOrgin.getEnterpriseModel().approveAndSceneEntity!!
+                var approveAndSceneEntity = activityOrgin.enterpriseModel!!.approveAndSceneEntity!!
                 // In approval mode, the origin is fixed by the approval entity. Its tracking event
                 // is recorded with DEFAULT rather than SETTING because the user did not choose it.
                 trackDeparture(DepartureSetWay.DEFAULT,approveAndSceneEntity.createOriginAddress())
@@ -200,7 +200,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         updateTypeface()
 
         val activity = getActivity()
-        val hasEnterpriseModel = activity is MoreCarActivity && activity.getEnterpriseModel() != null
+        val hasEnterpriseModel = activity is MoreCarActivity && activity.enterpriseModel != null
         // Rights are fetched only for non-enterprise users, so enterprise users never see the
         // rights grid.
         if (!hasEnterpriseModel){
@@ -309,7 +309,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
 
             if (entity != null) {
                 presenter.setPickupAddress(entity.addressEntity)
-                presenter.showPickupView()
+                presenter.showPickupInfo()
             }
         } else if (requestCode == selectDestAddressCode && data != null) {
             val entity = data.getSerializableExtra("ADDRESS_INFO") as AddressSelectedEntity?
@@ -403,14 +403,14 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         if (carType == carTypes[0]) {
             if (pickUpRights != null && pickUpRights.size > 0) {
                 rightsLayout!!.visibility = View.VISIBLE
-                rightsAdapter!!.update(pickUpRights as MutableList<AirportRightsEntity.TransferIconWords>)
+                rightsAdapter!!.replaceData(pickUpRights as List<Any>)
             } else {
                 rightsLayout!!.visibility = View.INVISIBLE
             }
         } else {
             if (transportRights != null && transportRights.size > 0) {
                 rightsLayout!!.visibility = View.VISIBLE
-                rightsAdapter!!.update(transportRights as MutableList<AirportRightsEntity.TransferIconWords>)
+                rightsAdapter!!.replaceData(transportRights as List<Any>)
             } else {
                 rightsLayout!!.visibility = View.INVISIBLE
             }
@@ -520,7 +520,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
      */
     fun showFlightArrivalTime(pickUpTime: Int) {
         // The delay goes to the presenter even when there is no context and no text can be drawn.
-        presenter!!.setDelayTime(pickUpTime)
+        presenter!!.delayTime = pickUpTime
         if (context != null) {
             // Three segments: the label in dark text, the number of minutes in orange, then the
             // unit in dark text. For example, 30 gives "<label>30<unit>".
@@ -531,7 +531,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
             textBundle.color(ContextCompat.getColor(context!!, R.color.color_ff8533))
             textBundle.appendText(getString(R.string.bubble_time_2))
             textBundle.color(ContextCompat.getColor(context!!, R.color.color_1d2232))
-            textBundle.into(pickTimeText)
+            textBundle.applyTo(pickTimeText)
         }
     }
 

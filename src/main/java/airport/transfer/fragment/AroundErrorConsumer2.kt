@@ -29,7 +29,7 @@ class AroundErrorConsumer2(
         // The view may already be detached when the error arrives, so the origin is reset only
         // while it exists.
         if (presenter.view != null) {
-            presenter.view.showOriginAddress(null)
+            presenter.view?.showOriginAddress(null)
         }
     }
 }

@@ -61,7 +61,7 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                 }
             }
             if (presenter.view != null) {
-                // Entries are appended to presenter.flightMinuteList without clearing it first, so
+                // Entries are appended to presenter.flightMinutes without clearing it first, so
                 // a repeated request adds to the existing items.
                 for (i in entityList.indices) {
                     val entity = FlightMinuteEntity()
@@ -87,20 +87,20 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                         )
                     }
                     entity.setMinute(entityList[i])
-                    presenter.flightMinuteList.add(entity)
+                    presenter.flightMinutes.add(entity)
                 }
                 // The names array is rebuilt from the whole list, in the same order, so a selected
                 // index maps to the matching entity.
-                presenter.flightMinuteNames = arrayOfNulls<String>(presenter.flightMinuteList.size)
+                presenter.extraLabels = Array(presenter.flightMinutes.size) { "" }
                 var index = 0
-                for (entity in presenter.flightMinuteList) {
-                    presenter.flightMinuteNames[index] = entity.getName()
+                for (entity in presenter.flightMinutes) {
+                    presenter.extraLabels!![index] = entity.getName()
                     index++
                 }
-                val selectedMinute = presenter.selectedMinute
+                val selectedMinute = presenter.delayTime
                 // 未选择过接机分钟时默认取列表第一项
-                val minute = if (selectedMinute == 0) presenter.flightMinuteList[0].getMinute() else selectedMinute
-                presenter.view.showArrivalMinute(minute)
+                val minute = if (selectedMinute == 0) presenter.flightMinutes[0].getMinute() else selectedMinute
+                presenter.view!!.showFlightArrivalTime(minute)
             }
         }
     }

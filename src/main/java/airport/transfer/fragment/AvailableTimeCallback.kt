@@ -4,6 +4,7 @@ import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.getTimeAfterMinutes
 import com.briletia.passenger.baselib.data.entity.AvailableSelectTimeEntity
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 
@@ -17,8 +18,8 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
     override fun onStart(url: String) {
         notifyGuard()
         // Loading is only shown while the fragment is attached.
-        if (this.presenter.view != null && this.presenter.view.isAdded) {
-            this.presenter.view.showLoadingWithText("")
+        if (this.presenter.view != null && this.presenter.view!!.isAdded) {
+            this.presenter.view!!.showLoadingWithText("")
         }
     }
 
@@ -30,7 +31,7 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
         timeEntity.start = PassengerUtils.getTimeAfterMinutes(35)
         timeEntity.end = 4320L
         // Throws if the view has already been released.
-        this@AvailableTimeCallback.presenter.view!!.addressCard.setNowPickTimeList(timeEntity)
+        this@AvailableTimeCallback.presenter.view!!.addressCard!!.setNowPickTimeList(timeEntity)
     }
 
     override fun onSuccess(url: String, code: Int, model: AvailableSelectTimeEntity?, orig: String) {
@@ -43,7 +44,7 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
             if (this@AvailableTimeCallback.presenter.view != null) {
                 logDefault("AirportTransferPresenter",
                     "获取送机预约时间结果：" + JsonUtils2.toJson(entity))
-                this@AvailableTimeCallback.presenter.view!!.addressCard.setNowPickTimeList(entity)
+                this@AvailableTimeCallback.presenter.view!!.addressCard!!.setNowPickTimeList(entity!!)
             }
 
         } else {

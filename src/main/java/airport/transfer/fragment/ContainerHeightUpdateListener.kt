@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import hook.HookState
 
 class ContainerHeightUpdateListener(
-    private val view: AirportTransferView
+    private val view: AirportTransferFragment
 ) : ValueAnimator.AnimatorUpdateListener {
 
     /**

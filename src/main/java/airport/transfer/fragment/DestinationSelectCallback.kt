@@ -33,7 +33,7 @@ internal class DestinationSelectCallback(
         if (!needWaiting) {
             presenter.presenter.presenter.chooseDestination(mDestinationAddress)
         }else {
-            val smartSetAddressConfig = SmartSetAddressConfig.Builder.getInstance()
+            val smartSetAddressConfig = SmartSetAddressConfig.Builder.instance
                     .setAddressType(AddressType.DESTINATION)
                     .setCarType(CarType.EXPRESS)
                     .setAddressEntity(mDestinationAddress)
@@ -48,7 +48,7 @@ internal class DestinationSelectCallback(
             // points are shown only when at least one exists; otherwise they stay hidden as the
             // builder set.
             if (null != (presenter.presenter.presenter as AirportTransferPresenter).passPoints && (presenter.presenter.presenter as AirportTransferPresenter).passPoints!!.size > 0) {
-                smartSetAddressConfig.setPassPointEntities((presenter.presenter.presenter as AirportTransferPresenter).passPoints)
+                smartSetAddressConfig.passPointEntities = (presenter.presenter.presenter as AirportTransferPresenter).passPoints
                 smartSetAddressConfig.hidePassPointAddress = false
             }
             // 34899 is the request code the result will come back under; it must match wherever

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * On error the callback gets null, which signals failure instead of a result.
  */
 class ErrorCallbackConsumer(
-    private val callback: Action1?
+    private val callback: Action1<Any?>?
 ) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {

@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import hook.HookState
 import java.util.Locale
 
@@ -12,7 +13,7 @@ import java.util.Locale
  * way as the confirm button.
  */
 class FlightNumberEditorListener(
-    private val view: AirportTransferView
+    private val view: AirportTransferFragment
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
@@ -26,7 +27,7 @@ class FlightNumberEditorListener(
             }
         }
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            PassengerUtils.hideKeyboard(textView)
+            PassengerUtils.hideKeyboardForView(textView)
             view.searchFlight(
                 view.flightNumberInput!!.text.toString().trim { it <= ' ' }.uppercase(Locale.getDefault())
             )

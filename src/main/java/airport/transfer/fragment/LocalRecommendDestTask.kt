@@ -1,11 +1,12 @@
 package airport.transfer.fragment
 
+import com.briletia.passenger.service.entity.AddressEntity
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
 
 class LocalRecommendDestTask(
     private val presenter: OrderedCarPresenter,
-    private val addressList: ArrayList<Any>
+    private val addressList: ArrayList<AddressEntity>?
 ) : Runnable {
     override fun run() {
         notifyGuard()

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * 地址返回回调、查询周边地址
  */
-class OrderedCarAddressConsumer : Consumer<Any> {
+class OrderedCarAddressConsumer : Consumer<AddressVO?> {
 
     private val presenter: OrderedCarPresenter
 
@@ -18,7 +18,7 @@ class OrderedCarAddressConsumer : Consumer<Any> {
         this.presenter = presenter
     }
 
-    override fun accept(`object`: Any?) {
+    override fun accept(`object`: AddressVO?) {
         // A null AddressVO is allowed and clears the origin address in the view.
         val addressVO = `object` as AddressVO?
         if (GuardState.callback != null) {
@@ -38,12 +38,12 @@ class OrderedCarAddressConsumer : Consumer<Any> {
                 return
             }
             val latLng = addressVO.latlng
-            val observable = presenter.mapService.queryAroundAddress(latLng)
+            val observable = presenter.mapService.reverseGeocode(latLng)
             // prepare() runs before subscribe so the throttle state is set when the io-to-main
             // chain starts.
-            IoThrottleTransformer.prepare()
+            RxTransformers.observableTransformer<Any>()
             val latLngDisposable = observable
-                    .compose(RxTransformers.ioMain)
+                    .compose(RxTransformers.observableTransformer())
                     .subscribe(AroundAddressConsumer(presenter), AroundErrorConsumer(presenter))
             // The subscription is kept in the presenter's disposables so it can be disposed with
             // the presenter.

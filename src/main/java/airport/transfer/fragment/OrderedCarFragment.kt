@@ -55,8 +55,8 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
 
         addressCardView = view.findViewById(R.id.card_view)
         addressCardView!!.setPickTimeViewVisible(true)
-        addressCardView!!.setConfirmPickTimeUpdate(false)
-        addressCardView!!.setAddressCardListener(object : AddressCardView.AddressCardListener {
+        addressCardView!!.confirmPickTimeUpdate = false
+        addressCardView!!.addressCardListener = (object : AddressCardView.AddressCardListener {
             override fun onOriginAddressClick() {
                 // In approval mode the addresses are fixed by the approval entity, so the picker
                 // is not opened.
@@ -79,7 +79,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                 }
                 val origin = presenter.originAddress
                 val addressConfig = SmartSetAddressConfig.Builder
-                        .getInstance()
+                        .instance
                         .setAddressType(AddressType.DESTINATION)
                         .setOriginLatLng(origin?.latlng)
                         .setPassPointEntities(presenter.passPoints)
@@ -92,7 +92,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
             }
 
             // This handler tags the source as COMPANY, while the common address handler tags HOME.
-            override fun onHomeAddressClick(address: AddressEntity?) {
+            override fun onHomeAddressClick(address: AddressEntity) {
                 trackAddressSource(this@OrderedCarFragment, address, SensorAddressEntity(AddressSource.COMPANY), DEFAULT_INDEX)
                 TrackDataAPI.instance().track("02", "0199.041.001.005")
                 presenter.destinationAddress = address
@@ -102,7 +102,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                 onDestinationSelected(this@OrderedCarFragment, presenter.destinationAddress)
             }
 
-            override fun onCommonAddressClick(address: AddressEntity?) {
+            override fun onCommonAddressClick(address: AddressEntity) {
                 trackAddressSource(this@OrderedCarFragment, address, SensorAddressEntity(AddressSource.HOME), DEFAULT_INDEX)
                 TrackDataAPI.instance().track("02", "0199.041.001.004")
                 presenter.destinationAddress = address
@@ -117,7 +117,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                 onDestinationSelected(this@OrderedCarFragment, presenter.destinationAddress)
             }
 
-            override fun onLocalBubbleClick(v: View?, recommend: AddressEntity?) {
+            override fun onLocalBubbleClick(v: View, recommend: AddressEntity) {
                 TrackDataAPI.instance().track("02", "0199.041.001.006")
                 presenter.destinationAddress = recommend
                 recommend?.addressType = AddressType.DESTINATION
@@ -127,7 +127,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
             override fun onRecommendCloseClick() {
                 TrackDataAPI.instance().track("02", "0199.041.001.007")
                 //记录当前起点位置
-                LocationState.getInstance().updateRecommendLocation(presenter.originAddress.latlng)
+                LocationState.getInstance().location = presenter.originAddress!!.latlng
             }
 
             // Choosing a booking time submits the order right away, using whatever origin and
@@ -160,7 +160,7 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                     origin.summary = ""
                 }
                 val addressConfig = SmartSetAddressConfig.Builder
-                        .getInstance()
+                        .instance
                         .setAddressType(AddressType.ORIGIN)
                         .setPassPointEntities(presenter.passPoints)
                         .setCarType(CarType.EXPRESS)
@@ -273,10 +273,10 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
         addressCardView!!.hideRecommendBubble()
         // The flipper is emptied and auto-flip stopped before refresh, so no stale local
         // recommendations keep cycling.
-        addressCardView!!.localRecommendFlipper.let {
+        addressCardView!!.mLocalRecommendFlipper.let {
             it.removeAllViews()
-            it.setAutoFlip(false)
-            it.refresh()
+            it.isAutoStart = false
+            it.requestLayout()
         }
     }
 

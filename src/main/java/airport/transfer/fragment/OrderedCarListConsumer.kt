@@ -1,5 +1,6 @@
 package airport.transfer.fragment
 
+import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
 import guard.GuardState
 import io.reactivex.functions.Consumer
@@ -27,7 +28,7 @@ class OrderedCarListConsumer : Consumer<Any> {
         }
         // Results that arrive after the view has detached are dropped.
         if (presenter.view != null) {
-            presenter.view!!.setCommonAddresses(addressEntityList!!)
+            presenter.view!!.setCommonAddresses(addressEntityList!! as MutableList<AddressEntity>)
         }
     }
 }

@@ -1,6 +1,7 @@
 package airport.transfer.fragment
 
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import com.briletia.passenger.module.entrance.R
 import io.reactivex.functions.Consumer
 

@@ -8,7 +8,7 @@ import hook.HookState
  * Maps a selected wheel row to the pickup time offset stored in flightMinutes.
  */
 class PickupTimeSelectListener(
-    private val view: AirportTransferView,
+    private val view: AirportTransferFragment,
     private val flightMinutes: List<FlightMinuteEntity>
 ) : WheelPicker.PickerListener {
 

@@ -6,7 +6,7 @@ import probe.Probe
  * 同步 tab 图标位置
  */
 internal class PositionSyncTask(
-    private val host: AirportTransferView
+    private val host: AirportTransferFragment
 ) : Runnable {
     /**
      * This runs as a Runnable, so the position is read when it executes, not when it is posted.
@@ -20,6 +20,6 @@ internal class PositionSyncTask(
             }
         }
         // Copies targetTwo's current x onto tabIcon so the icon lines up with it.
-        host.tabIcon.setX(host.targetTwo.getX())
+        host.tabIcon!!.setX(host.targetTwo!!.getX())
     }
 }

@@ -7,7 +7,7 @@ import com.briletia.passenger.base.entity.vo.AddressVO
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 import io.reactivex.functions.Consumer
 
-class StartAddressConsumer(private val presenter: AirportTransferPresenter) : Consumer<Any> {
+class StartAddressConsumer(private val presenter: AirportTransferPresenter) : Consumer<Any?> {
     override fun accept(result: Any?) {
         notifyGuard()
         val data = result as AddressVO?
@@ -19,9 +19,9 @@ class StartAddressConsumer(private val presenter: AirportTransferPresenter) : Co
             } else {
                 val latlng = data.latlng
                 logDefault("AirportTransferPresenter", "初始化送机起点 mMapRouterService")
-                val observable = presenter.mMapRouterService.queryAddressByLatLng(latlng)
+                val observable = presenter.mapService.reverseGeocode(latlng)
                 // The transformer created here is not applied to the stream.
-                RxTransformers.observableTransformer()
+                RxTransformers.observableTransformer<Any>()
                 // The subscription is kept in requestDisposables so it can be disposed with the
                 // presenter's other requests.
                 presenter.requestDisposables.add(

@@ -3,6 +3,7 @@ package app.ads.animation
 import android.animation.Animator
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.getCameraHelper
 import guard.RuntimeGuard
 
 /**
@@ -26,7 +27,7 @@ open class HideOnAnimationEndListener(val view: View): Animator.AnimatorListener
         view.visibility = View.GONE
         // The helper is read twice; the null check here guards only the first read.
         if (PassengerUtils.getCameraHelper() != null) {
-            PassengerUtils.getCameraHelper().onAnimationEnd();
+            PassengerUtils.getCameraHelper()!!.onAnimationEnd();
         }
     }
 

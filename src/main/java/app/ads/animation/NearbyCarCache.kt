@@ -9,14 +9,13 @@ import com.briletia.componnetmaplib.R
 import com.briletia.passenger.base.entity.T3CarEntity
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.business.entity.NearbyCarEntity
-import f.c.a.Glide
-import f.c.a.RequestBuilder
-import f.c.a.m.o.DiskCacheStrategy
-import f.c.a.q.h.CustomTarget
-import f.c.a.q.i.Transition
-import f.c.a.s.Executors
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import f.j.init.AppContext
-import f.j.a.f.a.Marker
+import app.order.cache.Marker2 as Marker
 import guard.GuardState
 
 /**
@@ -71,8 +70,8 @@ object NearbyCarCache {
         }
         // Without a picture URL the marker uses only the business-type drawable.
         if (TextUtils.isEmpty(car.getCarPic())) {
-            val marker: Marker = MarkerFactory.instance2
-                !!.addPoint(
+            val marker: Marker = MarkerFactory.instance2!!
+                .addPoint(
                     map,
                     car.getVin(),
                     car.getLng(),
@@ -86,11 +85,11 @@ object NearbyCarCache {
         } else {
             val request = Glide.with(AppContext.getContext())
                 .asBitmap()
-                .load(car.getCarPic()).diskCacheStrategy(DiskCacheStrategy.a) as RequestBuilder<Bitmap?>
+                .load(car.getCarPic()).diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<Bitmap>
             // The loaded bitmap is used whatever its size and is scaled to the icon size on
             // arrival. The asynchronous callbacks use a fixed size of 6, not the caller's size.
-            request.into(object : CustomTarget<Bitmap?>(Int.MIN_VALUE, Int.MIN_VALUE) {
-                override fun onResourceReady(resource: Bitmap?, transition: Transition<in Bitmap?>?) {
+            request.into(object : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     touchGuard()
                     touchGuard()
                     // If scaling or adding fails, the marker is still added without the custom
@@ -128,7 +127,7 @@ object NearbyCarCache {
                 }
 
                 // This callback also places a plain marker, so the car shows with its type icon.
-                override fun g(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     touchGuard()
                     val marker: Marker = MarkerFactory.instance2!!.addPoint(
                         map,
@@ -144,10 +143,10 @@ object NearbyCarCache {
                 }
 
                 // Load failure adds no marker for this car.
-                override fun d(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     touchGuard()
                 }
-            }, null, request, Executors.a)
+            })
         }
     }
 
@@ -191,7 +190,7 @@ object NearbyCarCache {
             }
             // Group-level fields (business type, picture, end time) are copied onto every car in
             // the group.
-            for (bean in entity.list) {
+            for (bean in entity.list!!) {
                 if (bean == null) {
                     continue
                 }

@@ -12,7 +12,7 @@ import trace.Tracer
  */
 open class AdsEventHandler(
     val manager: AdsManager
-) : DataBinder<Any?> {
+) : DataBinder<Any?, Any?> {
 
     /**
      * Always returns null, so no binding object is created for any key or action.
@@ -34,7 +34,7 @@ open class AdsEventHandler(
      * Show reporting needs both a dismiss action and a logged-in user; action reporting happens
      * for every event.
      */
-    override fun onEvent(popupKey: String?, action: String?, extra: Any?) {
+    override fun onBindData(popupKey: String?, action: String?, extra: Any?) {
         // 探针：模式命中时记录，否则清除记录器
         if (Tracer.recorder != null) {
             when (Tracer.mode) {

@@ -29,6 +29,6 @@ class AdsPageIdsProvider(
             }
         }
         // Returns the manager's current array at call time, not a snapshot taken at construction.
-        return manager.pageIds
+        return manager.marketViewLocation
     }
 }

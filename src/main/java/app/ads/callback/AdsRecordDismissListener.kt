@@ -29,7 +29,7 @@ class AdsRecordDismissListener(
                 }
             }
         }
-        PopQueue.getInstance().remove(popInfo)
+        PopQueue.getInstance().removePop(popInfo)
         manager.popupDialog = null
     }
 }

@@ -60,7 +60,7 @@ open class LoginNavigationTask(
                         }
                     }
                     // 无论登录结果如何，都移出弹窗队列
-                    PopQueue.getInstance().remove(popInfo)
+                    PopQueue.getInstance().removePop(popInfo)
                 }
             })
     }

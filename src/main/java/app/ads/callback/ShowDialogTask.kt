@@ -10,14 +10,14 @@ import trace.Tracer
  * 显示对话框的任务
  */
 class ShowDialogTask(
-    val dialog: BaseMvpDialogFragment,
+    val dialog: BaseMvpDialogFragment<*>,
     val fragment: Fragment,
     val tag: String
 ) : ActionRunnable {
 
     override fun execute() {
         // This local is read but never used afterwards.
-        val shownAdverts: HashMap<String, Boolean> = BaseAdsManager.shownAdverts
+        val shownAdverts: HashMap<String?, Boolean> = BaseAdsManager.shownAdverts
         // 探针：模式命中时记录，否则清除记录器
         if (Tracer.recorder != null) {
             // Only listed modes record; any other mode nulls the recorder once, under the lock.

@@ -25,10 +25,10 @@ open class AdRedPacketClickListener(val adapter: AdRedPacketsView.CouponAdapter?
             }
         }
         // When the adapter has no click target, only the analytics call runs.
-        if (AdRedPacketsView.CouponAdapter.getClickListener(adapter) != null) {
+        if (adapter?.clickListener != null) {
             // The cast throws ClassCastException if the adapter's click target is not an
             // AdRedPacketsHolder.
-            val holder = AdRedPacketsView.CouponAdapter.getClickListener(adapter) as AdRedPacketsHolder
+            val holder = adapter.clickListener as AdRedPacketsListener
             // The mode check runs a second time, so one click can report twice.
             if (RuntimeGuard.callback != null) {
                 when (RuntimeGuard.mode) {

@@ -8,6 +8,7 @@ import com.t3.passenger.webview.entity.AuthenticationMethodEntity;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class AuthMethodCallback implements NetCallback<List<AuthenticationMethod
 
     @Override
     public void onError(@NotNull String request, int errorCode, @NotNull String errorMessage) {
-        PassengerUtils.showShortText(errorMessage);
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, errorMessage);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class AuthMethodCallback implements NetCallback<List<AuthenticationMethod
                     }
                 }
             } else {
-                PassengerUtils.showShortText(message);
+                PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, message);
             }
         }
     }

@@ -108,7 +108,7 @@ public class AuthMethodAdapter extends RecyclerView.Adapter {
                                 try {
                                     obj.put("type",type);
                                     obj.put("name",name);
-                                    wrapper.request.getCallback().complete(obj);
+                                    wrapper.response.getCallback().complete(obj);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

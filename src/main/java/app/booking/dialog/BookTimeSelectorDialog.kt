@@ -101,7 +101,7 @@ class BookTimeSelectorDialog @JvmOverloads constructor(
             wheelLayout!!.addView(wheelView)
             wheelViews.add(wheelView)
             //滚轮切换监听
-            wheelView.f(WheelScrollListener(this, i, pattern))
+            wheelView.addChangingListener(WheelScrollListener(this, i, pattern))
         }
         //滚轮配置 -- 是否固定高度
         if (fixedHeight) {

@@ -11,6 +11,8 @@ import app.util2.PhoneValidator
 import app.util2.PreferenceStore
 import app.util2.StringUtils
 import app.util2.ViewUtils2
+import app.net.client.NetRequestHandler
+import com.t3.network.common.ModelNetMap
 import guard.GuardState
 import app.util2.showShortToast
 
@@ -71,12 +73,14 @@ class ConfirmMobileClickListener(private val dialog: ConfirmLocalMobileDialog) :
         val orderId = dialog.message
         // Argument order is mobile, driverUuid, orderId, virtualNumber, with regionName passed as
         // the driver id and message as the order id.
-        dialog.presenter.getVirtualMobileCall(
-            mobile,
-            driverUuid,
-            orderId,
-            virtualNumber
-        )
+        // The virtual number is requested for passenger, driver and order, with the chosen local
+        // mobile; VirtualNumberCallback dials it.
+        val netMap = ModelNetMap("im/v1/getVirtualNumber", dialog.presenter.netGroup)
+        netMap["passengerUuid"] = mobile
+        netMap["driverUuid"] = driverUuid
+        netMap["orderId"] = orderId
+        netMap["passengerMobile"] = virtualNumber
+        NetRequestHandler.getInstance(null).request(netMap, VirtualNumberCallback(dialog.presenter))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

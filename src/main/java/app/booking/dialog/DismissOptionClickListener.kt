@@ -20,7 +20,7 @@ class DismissOptionClickListener(private val dialog: FlightSelectorDialog) : Vie
         val listener = dialog.listener
         if (listener != null) {
             // The cast here is to FlightSelectCallback; a listener of another type throws.
-            val callback = listener as FlightSelectCallback
+            val callback = listener as OrderListenerBridge
             if (GuardState.handler != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.handler!!.dispatch(arrayOf(1))
@@ -30,8 +30,8 @@ class DismissOptionClickListener(private val dialog: FlightSelectorDialog) : Vie
                 }
             }
             // The lookup by callback.host runs twice; a host with no listener is skipped.
-            if (DialogStack.getListener(callback.host) != null) {
-                DialogStack.getListener(callback.host)!!.dismiss()
+            if (WheelPicker.getListener(callback.owner) != null) {
+                WheelPicker.getListener(callback.owner)!!.dismiss()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -21,7 +21,7 @@ class DismissSelectClickListener(private val dialog: BookTimeSelectorDialog) : V
         val listener = dialog.listener
         if (listener != null) {
             // The listener must be a TimeSelectCallback; its host is the DialogStack key.
-            val callback = listener as TimeSelectCallback
+            val callback = listener as PayListenerBridge
             if (GuardState.handler != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.handler!!.dispatch(arrayOf(1))
@@ -31,8 +31,8 @@ class DismissSelectClickListener(private val dialog: BookTimeSelectorDialog) : V
                 }
             }
             // A host with no registered listener is skipped without error.
-            if (DialogStack.getListener(callback.host) != null) {
-                DialogStack.getListener(callback.host)!!.dismiss()
+            if (WheelPicker.getListener(callback.owner) != null) {
+                WheelPicker.getListener(callback.owner)!!.dismiss()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -94,7 +94,7 @@ class FlightSelectorDialog @JvmOverloads constructor(
             wheelLayout!!.addView(wheelView)
             wheelViews.add(wheelView)
             //滚轮切换监听
-            wheelView.f(WheelChangeListener(this, i))
+            wheelView.addChangingListener(WheelChangeListener(this, i))
         }
         //滚轮配置 -- 是否固定高度
         if (fixedHeight) {

@@ -20,7 +20,7 @@ class SelectCallbackClickListener(private val dialog: BookTimeSelectorDialog) :
         if (listener != null) {
             val data = dialog.selectedValues
             // The listener is cast to TimeSelectCallback; any other listener type throws here.
-            val callback = listener as TimeSelectCallback
+            val callback = listener as PayListenerBridge
             if (GuardState.handler != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.handler!!.dispatch(arrayOf(1))
@@ -29,13 +29,13 @@ class SelectCallbackClickListener(private val dialog: BookTimeSelectorDialog) :
                     }
                 }
             }
-            if (DialogStack.getListener(callback.host) != null) {
+            if (WheelPicker.getListener(callback.owner) != null) {
                 // Only the first wheel's selection, data[0], is handed to the host listener.
-                DialogStack.getListener(callback.host)!!.onSelected(data[0])
+                WheelPicker.getListener(callback.owner)!!.onSelect(data[0])
             }
             // The host dialog is assumed to be registered in DialogStack; a missing entry throws
             // on the !! operator.
-            DialogStack.getDialog(callback.host)!!.dismiss()
+            WheelPicker.getDialog(callback.owner)!!.dismiss()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -1,5 +1,6 @@
 package app.booking.dialog
 
+import app.util2.showShortText
 import android.text.TextUtils
 import app.log.logDefault
 import app.net.callback.NetCallback
@@ -56,7 +57,7 @@ internal class VirtualNumberCallback(
         }
         logDefault(
             tag = TAG,
-            message = "getVirtualMobileCall -> onSuccess:${
+            msg = "getVirtualMobileCall -> onSuccess:${
                 JsonUtils2.toJson(virtualPhoneOrder)
             }"
         )

@@ -10,7 +10,7 @@ import guard.GuardState
  * Records each wheel move in the owner's selectedValues slot for this wheel's position, and
  * mirrors the newly picked item's text onto the confirm button.
  */
-class WheelChangeListener(val owner: ConfirmHost, val position:Int) : OnWheelChangedListener {
+class WheelChangeListener(val owner: FlightSelectorDialog, val position:Int) : OnWheelChangedListener {
     override fun onChanged(wheel: WheelView?, oldValue: Int, newValue: Int) {
         if (GuardState.guard != null) {
             when (GuardState.mode) {
@@ -35,10 +35,10 @@ class WheelChangeListener(val owner: ConfirmHost, val position:Int) : OnWheelCha
         owner.selectedValues[position] = newValue
 
         try {
-            val content = owner.holder?.getItemText(newValue)
+            val content = owner.adapter?.getItemText(newValue)
             // Empty item text leaves the button's current label in place instead of blanking it.
             if (!TextUtils.isEmpty(content)) {
-                ViewUtils2.setTextOrEmpty(owner.confirmButton, owner.holder.getItemText(newValue) + "")
+                ViewUtils2.setTextOrEmpty(owner.confirmButton, owner.adapter!!.getItemText(newValue).toString())
             }
         } catch (e: Exception) {
             // Any exception from the text lookup is only printed; the wheel change itself is not

@@ -35,17 +35,7 @@ class WheelPicker(var context: Context, var title: String, var items: Array<Stri
     init {
         if (useFlightSelector) {
             val flightDialog = FlightSelectorDialog(context, false,
-                FlightSelectorDialog.FlightWheelConfig(1, title, IntArray(1) { 1 }, null), object : FlightSelectorDialog.SelectListener {
-
-                override fun onSave() {
-                    // Reports index 0 to the listener, whatever the wheel position.
-                    listener.onSelect(0)
-                }
-
-                override fun onCancle() {
-                    listener.dismiss()
-                }
-            })
+                FlightSelectorDialog.FlightWheelConfig(1, title, IntArray(1) { 1 }), OrderListenerBridge(this))
             dialog = flightDialog
             // The foreground is set on every wheel before any adapter is attached.
             flightDialog.wheelViews.forEach {
@@ -57,7 +47,7 @@ class WheelPicker(var context: Context, var title: String, var items: Array<Stri
             // with an empty wheel.
             if (!AppCommonUtils.isEmptyList(list)) {
                 val adapter = ArrayWheelAdapter(flightDialog.context, list.toTypedArray())
-                flightDialog.wheelAdapter = adapter
+                flightDialog.adapter = adapter
                 wheelView.setViewAdapter(adapter)
                 // Starts on the first entry so an immediate save matches the index passed to
                 // onSelect.
@@ -65,17 +55,7 @@ class WheelPicker(var context: Context, var title: String, var items: Array<Stri
             }
         } else {
             val bookTimeDialog = BookTimeSelectorDialog(context, false,
-                BookTimeSelectorDialog.BookTimeWheelConfig(1, title, IntArray(1) { 1 }, null), object : BookTimeSelectorDialog.SelectListener {
-
-                override fun onSave() {
-                    // Same as the flight branch: the saved index is always 0.
-                    listener.onSelect(0)
-                }
-
-                override fun onCancle() {
-                    listener.dismiss()
-                }
-            })
+                BookTimeSelectorDialog.BookTimeWheelConfig(1, title, IntArray(1) { 1 }), PayListenerBridge(this))
             dialog = bookTimeDialog
             bookTimeDialog.wheelViews.forEach {
                 it.setWheelForeground(R.drawable.transport_line)
@@ -86,7 +66,7 @@ class WheelPicker(var context: Context, var title: String, var items: Array<Stri
             // Empty items leave this wheel without an adapter, as in the flight branch.
             if (!AppCommonUtils.isEmptyList(list)) {
                 val adapter = ArrayWheelAdapter(bookTimeDialog.context, list.toTypedArray())
-                bookTimeDialog.wheelAdapter = adapter
+                bookTimeDialog.adapter = adapter
                 wheelView.setViewAdapter(adapter)
                 wheelView.setCurrentItem(0)
             }

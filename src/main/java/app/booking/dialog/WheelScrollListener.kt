@@ -28,7 +28,7 @@ class WheelScrollListener(
         val listener = dialog.listener
         if (listener != null) {
             // The cast has no use but to fail fast when the listener is not a TimeSelectCallback.
-            listener as TimeSelectCallback
+            listener as PayListenerBridge
             if (GuardState.handler != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.handler!!.dispatch(arrayOf(1))
@@ -42,14 +42,14 @@ class WheelScrollListener(
         // latest selection.
         dialog.selectedValues[index] = newValue
         try {
-            if (dialog.holder != null) {
+            if (dialog.adapter != null) {
                 if (!TextUtils.isEmpty(
-                        dialog.holder!!.getItemText(newValue)
+                        dialog.adapter!!.getItemText(newValue)
                     )
                 ) {
                     // Each pattern match becomes a space and the result is trimmed, e.g. item text
                     // "30分" could yield a label "航班到达后30分钟" if the pattern matches "分".
-                    val matcher = pattern.matcher(dialog.holder!!.getItemText(newValue))
+                    val matcher = pattern.matcher(dialog.adapter!!.getItemText(newValue))
                     ViewUtils2.setTextOrEmpty(
                         dialog.confirmButton, "航班到达后" + matcher.replaceAll(" ").trim { it <= ' ' } + "分钟"
                     )

@@ -7,5 +7,7 @@ public interface SelectableView {
 
     void onStateChanged2(int index);
 
-    boolean isSelectable();
+    default boolean isSelectable() {
+        return DefaultChecker.canProceed(this);
+    }
 }

@@ -84,7 +84,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
          */
         if (cancelEntity.reduceType == 1 || cancelEntity.reduceType == 2 || cancelEntity.reduceType == 3 || cancelEntity.reduceType == 4) {
             if (cancelEntity.hasCancelPrice()) {
-                cancelBuilder.appendHtml("当前取消需支付取消费<span style='text-decoration: line-through'>${cancelEntity.cancelPrice}元</span>")
+                cancelBuilder.appendHtml("当前取消需支付取消费<span style='text-decoration: line-through'>${cancelEntity.getCancelPrice()}元</span>")
                 // priceBuilder is a throwaway copy that exists only to measure the width. It gets
                 // the same pieces as cancelBuilder, so the wrap decision matches what will
                 // actually be shown.
@@ -154,9 +154,8 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
                         0, 4
                     )
                     val infoClickSpan = ColorClickSpan(
-                        cancelBuilder,
                         Color.WHITE,
-                        object : SpanBuilder.ClickListener {},
+                        ReduceNoticeListener(this),
                         "i"
                     )
                     // 在图标后面追加一个可点击的白色系的 i 按钮
@@ -219,7 +218,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
             // For any other reduceType, the cancel price is shown plainly in the highlight color
             // with no discount tag. The line break is added later, after any overtime fee.
             if (cancelEntity.hasCancelPrice()) {
-                cancelBuilder.appendHtml("当前取消需支付取消费<span style='color: #FF8533'>${cancelEntity.cancelPrice}元</span>")
+                cancelBuilder.appendHtml("当前取消需支付取消费<span style='color: #FF8533'>${cancelEntity.getCancelPrice()}元</span>")
                 addLine = true
             }
         }
@@ -233,7 +232,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
             if (cancelBuilder.spannable.isNotEmpty()) {
                 cancelBuilder.append("+")
             }
-            cancelBuilder.appendHtml("超时等待费<span style='color: #FF8533'>${cancelEntity.outTimePrice}元</span>")
+            cancelBuilder.appendHtml("超时等待费<span style='color: #FF8533'>${cancelEntity.getOutTimePrice()}元</span>")
             addLine = true
         }
 
@@ -334,7 +333,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
         getCompensationTask().callback = BannerCallback(this)
 
         // 处理展示隐藏的
-        msgBannerView.viewVisibilityChangedListener = ViewStateCallback(this)
+        msgBannerView.setViewVisibilityChangedListener(ViewStateCallback(this))
 
         // 关闭按钮
         ViewUtils2.setOnClick(backView, DismissClickListener(this))
@@ -479,7 +478,7 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
         TrackDataAPI.instance().track(type, clickElementID, pageUrl)
     }
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return "applog_ongoing_" + "GoingCancelOrderDialog"
     }
 
@@ -491,18 +490,23 @@ class CheckCancelGoingDialog : BaseDialogFragment(), PageTrackable {
         return "0199.035.000.000"
     }
 
-    override fun isTranslucentStatus(): Boolean {
+    override val isTranslucentStatus: Boolean get() {
         return true
     }
 
-    override fun isLightStatusBar(): Boolean {
+    override val isLightStatusBar: Boolean get() {
         return false
     }
 
-    override fun isTranslucentNavigation(): Boolean {
+    override val isTranslucentNavigation: Boolean get() {
         return true
     }
 
-    interface CancelCallback {}
+    interface CancelCallback {
+        fun onCancelOrder()
+    }
+
+    /** Click target of the reduce-notice "i" mark; shows the notice of the dialog's cancel data. */
+    class ReduceNoticeListener(@JvmField val owner: CheckCancelGoingDialog) : SpanBuilder.ClickListener
 
 }

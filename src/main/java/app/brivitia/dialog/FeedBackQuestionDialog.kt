@@ -87,5 +87,7 @@ open class FeedBackQuestionDialog(
         }
     }
 
-    interface OptionListener
+    interface OptionListener {
+        fun submitAnswer(questionId: String?, answerId: String?)
+    }
 }

@@ -1,8 +1,8 @@
 package app.business.cache
 
 import com.briletia.passenger.business.task.TaskCenterEntity
-import app.common.text.format.LogFormat
-import app.log.core.util.DefaultLog
+import app.util.CommonHelper
+import app.log.logDefault
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
 
@@ -14,12 +14,12 @@ class TaskInfoRequestCallback : NetCallback<TaskCenterEntity>  {
     /**
      * The downstream callback is optional. Each event is forwarded only when it is non-null.
      */
-    private var mNetCallback: NetCallback? = null
+    private var mNetCallback: NetCallback<TaskCenterEntity>? = null
 
     /**
      * taskManager is accepted but not kept. Only netCallback is stored.
      */
-    constructor(taskManager: CachedInstance, netCallback: NetCallback?) {
+    constructor(taskManager: CachedInstance, netCallback: NetCallback<TaskCenterEntity>?) {
         mNetCallback = netCallback
     }
 
@@ -46,7 +46,7 @@ class TaskInfoRequestCallback : NetCallback<TaskCenterEntity>  {
             applyGuard()
         }
         // Failures are logged with their code under the "TaskManager" tag before being forwarded.
-        LogFormat.logWithCode("requestTaskInfo, fail, errorCode : ", errorCode, "TaskManager")
+        CommonHelper.logConcat("requestTaskInfo, fail, errorCode : ", errorCode, "TaskManager")
         if (mNetCallback != null) {
             mNetCallback!!.onError(requestTag, errorCode, msg)
         }
@@ -65,7 +65,7 @@ class TaskInfoRequestCallback : NetCallback<TaskCenterEntity>  {
         // Only 200 is forwarded as success. Any other code is rerouted through onError, so
         // downstream sees onError instead of onSuccess.
         if (200 == errorCode) {
-            DefaultLog.logDefault("TaskManager", "requestTaskInfo, success")
+            logDefault("TaskManager", "requestTaskInfo, success")
             if (mNetCallback != null) {
                 mNetCallback!!.onSuccess(requestTag, errorCode, data, msg)
             }
@@ -75,7 +75,7 @@ class TaskInfoRequestCallback : NetCallback<TaskCenterEntity>  {
     }
 }
 
-private fun currentGuard(): PendingRequestHolder.GuardState? = PendingRequestHolder.state
+private fun currentGuard(): guard.GuardState? = PendingRequestHolder.state
 
 // Signals the shared guard for the known modes, otherwise clears it.
 private fun applyGuard() {

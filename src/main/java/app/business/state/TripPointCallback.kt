@@ -10,9 +10,9 @@ import guard.GuardState
  * Network callback that turns route prompts for one business key into trip points and hands them
  * to TripPointManager.
  */
-class TripPointCallback(appStateManager: AppStateManager?, businessKey: String) : NetCallback<List<BusinessRoutePromptEntity?>> {
+class TripPointCallback(appStateManager: AppStateManager?, businessKey: String?) : NetCallback<List<BusinessRoutePromptEntity?>> {
     @JvmField
-    val businessKey: String
+    val businessKey: String?
 
     override fun onStart(tag: String) {
         checkGuardState()
@@ -37,13 +37,13 @@ class TripPointCallback(appStateManager: AppStateManager?, businessKey: String) 
                     if (entity != null) {
                         // Null list entries are skipped; each entity may contribute several trip
                         // points.
-                        tripPoints.addAll(entity.convertToTripPointEntity(businessKey, entity))
+                        tripPoints.addAll(entity.convertToTripPointEntity(businessKey, entity)!!)
                     }
                 }
             }
             // A null prompt list still reaches replacePoints as null, so an empty and a missing
             // payload are passed on differently.
-            TripPointManager.getInstance().replacePoints(businessKey, tripPoints)
+            TripPointManager.instance.replacePoints(businessKey, tripPoints)
         } else {
             // Any code other than 200 is routed through onError, even though onSuccess was called.
             onError(tag, resultCode, errMsg)

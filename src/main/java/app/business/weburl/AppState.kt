@@ -34,6 +34,18 @@ object AppState {
     @JvmField
     var address: AddressEntity? = null
 
+    /** Set once an evaluation has been submitted from the express evaluate page. */
+    @JvmField
+    var locationReady: Boolean = false
+
+    /** Set when the order detail page is closing. */
+    @JvmField
+    var closing: Boolean = false
+
+    /** Set while a trip change waits for the driver's confirmation. */
+    @JvmField
+    var waitDriverConfirm: Boolean = false
+
     // Notifies the guard callback for the known modes, otherwise detaches it.
     private fun checkGuard() {
         val callback = GuardState.callback ?: return

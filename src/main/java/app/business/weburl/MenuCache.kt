@@ -9,7 +9,7 @@ import app.common.net.JsonCache
 import guard.GuardState
 import app.util.CommonHelper
 import app.util2.JsonUtils2
-import com.t3.upgrade.util.MD5Utils
+import app.common.AppCommonUtils
 import com.briletia.passenger.base.entity.BottomMenuEntity
 
 object MenuCache {
@@ -50,7 +50,7 @@ object MenuCache {
     }
 
     @JvmStatic
-    fun getMenu(cityId: String, addIfAbsent: Boolean): BottomMenuEntity? {
+    fun getMenu(cityId: String?, addIfAbsent: Boolean): BottomMenuEntity? {
         // Once any menu is current it is returned for every city, ahead of the per-city cache.
         val current = currentMenu
         if (current != null) {
@@ -59,7 +59,7 @@ object MenuCache {
 
         // Menus are cached under the MD5 of the city id, so lookups must hash the same way
         // saveCurrentMenu does.
-        val key = MD5Utils.calculateMd5Str(cityId)
+        val key = AppCommonUtils.md5(cityId)
         val cached = menuCache[key]
         if (cached != null) {
             return cached
@@ -69,7 +69,7 @@ object MenuCache {
         // currentMenu.
         return if (addIfAbsent) {
             BottomMenuEntity().apply {
-                homeStyle = "1"
+                setHomeStyle("1")
                 menuPage = "1"
                 menuName = "\u6253\u8f66"
             }
@@ -80,7 +80,7 @@ object MenuCache {
 
     @JvmStatic
     fun getStoredString(suffix: String, key: String, defaultValue: String): String? {
-        MapFlags.removeKey(key)
+        MapFlags.disable(key)
         val appContext = AppContext.getInstance()
         // An empty suffix falls back to the shared "t3_passanger" file, matching the put methods.
         val name = if (TextUtils.isEmpty(suffix)) "t3_passanger" else suffix
@@ -93,12 +93,12 @@ object MenuCache {
     fun selectHomeMenu(cityId: String, list: List<BottomMenuEntity?>) {
         checkGuard()
         var candidate: BottomMenuEntity? = null
-        val key = MD5Utils.calculateMd5Str(cityId)
+        val key = AppCommonUtils.md5(cityId)
         val cached = menuCache[key]
         // The in-memory menu id wins over the stored one; preferences are read only on a cache
         // miss.
         val savedMenuId = if (cached != null) {
-            cached.getMenuId()
+            cached.menuId
         } else {
             getStoredString("t3_passanger_menu", key, "")
         }
@@ -107,7 +107,7 @@ object MenuCache {
             if (menu != null && menu.isHomeFlag()) {
                 // A home menu matching the saved id is restored at once; otherwise the first home
                 // menu in list order is used. Null entries and non-home menus are skipped.
-                if (!TextUtils.isEmpty(savedMenuId) && savedMenuId == menu.getMenuId()) {
+                if (!TextUtils.isEmpty(savedMenuId) && savedMenuId == menu.menuId) {
                     saveCurrentMenu(cityId, menu)
                     return
                 }
@@ -132,7 +132,7 @@ object MenuCache {
     @JvmStatic
     fun putStoredObject(suffix: String, key: String, value: Any?) {
         checkGuard()
-        MapFlags.addKey(key)
+        MapFlags.enable(key)
         val prefs = AppContext.getInstance()
             .getSharedPreferences(if (TextUtils.isEmpty(suffix)) "t3_passanger" else suffix, Context.MODE_PRIVATE)
             .edit()
@@ -147,7 +147,7 @@ object MenuCache {
     @JvmStatic
     fun putStoredList(prefName: String, key: String, list: List<BottomMenuEntity>?) {
         checkGuard()
-        MapFlags.addKey(key)
+        MapFlags.enable(key)
         val prefs = AppContext.getInstance()
             .getSharedPreferences(if (TextUtils.isEmpty(prefName)) "t3_passanger" else prefName, Context.MODE_PRIVATE)
             .edit()
@@ -161,7 +161,7 @@ object MenuCache {
     @JvmStatic
     fun putStoredString(prefName: String, key: String, value: String?) {
         checkGuard()
-        MapFlags.addKey(key)
+        MapFlags.enable(key)
         val prefs = AppContext.getInstance()
             .getSharedPreferences(if (TextUtils.isEmpty(prefName)) "t3_passanger" else prefName, Context.MODE_PRIVATE)
             .edit()
@@ -176,12 +176,12 @@ object MenuCache {
             return
         }
 
-        val key = MD5Utils.calculateMd5Str(cityId)
+        val key = AppCommonUtils.md5(cityId)
         currentMenu = menu
         JsonCache.parseAndCache("menu", JsonUtils2.toJson(menu))
         menuCache.put(key, menu)
         // Stores the menu id under the hashed key so selectHomeMenu can read it back after the
         // in-memory cache is lost.
-        putStoredString("t3_passanger_menu", key, menu.getMenuId())
+        putStoredString("t3_passanger_menu", key, menu.menuId)
     }
 }

@@ -37,7 +37,7 @@ class BottomSheetStateListener(
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // Cleared before dismissBase so the dialog is not still marked as animating after the
             // sheet is gone.
-            dialog.isAnimating = false
+            dialog.mIsInAnimation = false
             dialog.dismissBase()
         }
     }

@@ -32,10 +32,10 @@ class DialogAnimationListener(
         
         // Cleared before the posted dismissal so anything running in between no longer sees the
         // dialog as animating.
-        dialog.isAnimating = false
+        dialog.mIsInAnimation = false
         
         // Read once here; the posted block below runs on this view's message queue.
-        val decorView = dialog.decorView
+        val decorView = dialog.window!!.decorView
         PendingRequestHolder.GuardState.callback?.let {
             if (PendingRequestHolder.GuardState.mode == "0" || 
                 PendingRequestHolder.GuardState.mode == "1" || 
@@ -92,7 +92,7 @@ class DialogAnimationListener(
             if (dialog.dismissing) {
                 dialog.cancelBase()
             } else {
-                dialog.dismissBaseAlt()
+                dialog.dismissBase()
             }
             PendingRequestHolder.GuardState.callback?.let {
                 if (PendingRequestHolder.GuardState.mode == "0" || 

@@ -14,7 +14,7 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 /**
  * Description: 通用选择提示框
  */
-class TwoButtonAlertDialog : ExSweetAlertDialog {
+open class TwoButtonAlertDialog : ExSweetAlertDialog {
 
     /**
      * Defaults the title gravity to centered.

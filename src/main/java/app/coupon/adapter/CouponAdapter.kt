@@ -165,10 +165,10 @@ open class CouponAdapter(var context: Context, var coupons: List<AdCouponEntity?
          * All four text views must be present in the item layout used by onCreateViewHolder.
          */
         init {
-            nameView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_name)
-            timeView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_time)
-            valueView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_value)
-            valueDescView = ViewUtils2.findViewSafe()!!!!<TextView>(itemView, R.id.tv_value_desc)
+            nameView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_name)!!
+            timeView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_time)!!
+            valueView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_value)!!
+            valueDescView = ViewUtils2.findViewSafe<TextView>(itemView, R.id.tv_value_desc)!!
         }
     }
 }

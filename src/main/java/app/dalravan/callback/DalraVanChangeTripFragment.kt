@@ -10,7 +10,8 @@ import app.business.weburl.AppState
 import app.common.AppCommonUtils
 import app.common.NetworkUtils
 import app.express.detail.DalraVanFragment
-import app.dalravan.contract.IChangeTripView
+import app.brivitia.check.DefaultChecker
+import app.brivitia.check.SelectableView
 import app.log.logDefault
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.order.util.OrderTypes
@@ -39,7 +40,7 @@ import com.briletia.passenger.base.R as BaseR
  * Screen for changing the trip of an ongoing order; it runs inside an DalraVanFragment, which
  * initView and several handlers cast the fragment host to without checking.
  */
-public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeTripPresenter, DalraVanDelegate>(), IChangeTripView, View.OnClickListener, SafeLocationView.ISafeLocationListener {
+public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeTripPresenter, DalraVanDelegate>(), SelectableView, View.OnClickListener, SafeLocationView.ISafeLocationListener {
     var ballLoadingView: T3TwoBallLoading? = null
     var modifyCostText: TextView? = null
     var priceErrorText: TextView? = null
@@ -60,7 +61,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
             AppCommonUtils.castTo(getParentFragment(), DalraVanFragment::class.java)
         if (fragment != null) {
             logDefault(TAG, "onBackPressedImpl -> handleJumpDetail")
-            fragment.handleJumpDetail()
+            fragment.handleBack()
         }
         super.onBackPressedImpl()
         return false
@@ -70,7 +71,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         return R.layout.express_detail_modify_trip_common
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         logDefault(TAG, "afterViewCreate...")
         extendDelegate.initFromFragment(this)
         modifyTripLayout = view.findViewById(R.id.detail_modify_trip_ly)
@@ -97,7 +98,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         (extendDelegate.fragmentHost as DalraVanFragment).switchTab(1)
         presenter.loadDetail(extendDelegate)
         // Padding is reset to 0, 0 in onClickLocation while the button is enabled.
-        extendDelegate.orderInfo.updateMapPadding(220, 300)
+        extendDelegate.orderInfo?.moveMapCenter(220, 300)
 
         // A preset address in the arguments is applied before the first route plan, which onResume
         // starts.
@@ -130,7 +131,11 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         planRoute()
     }
 
-    override fun onStateChanged(state: Int) {
+    override fun isSelectable(): Boolean {
+        return DefaultChecker.canProceed(this)
+    }
+
+    override fun onStateChanged2(state: Int) {
         logDefault(TAG, "DalraVanChangeTripFragment refreshStatusFragment begin ...")
         setLoadingVisible(state)
     }
@@ -161,7 +166,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
 
     fun getCurrentLocation(): T3LatLng? {
         if (extendDelegate.mapProvider != null) {
-            return extendDelegate.mapProvider.getCurrentCarPosition()
+            return extendDelegate.mapProvider!!.getCurrentLocation()
         }
         return null
     }
@@ -269,12 +274,12 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         // The map padding is reset only while the confirm button is enabled, meaning no modify
         // request or loading is in progress.
         if (confirmModifyButton != null && confirmModifyButton!!.isEnabled()) {
-            extendDelegate.orderInfo.updateMapPadding(0, 0)
+            extendDelegate.orderInfo?.moveMapCenter(0, 0)
         }
     }
 
     override fun onClickSafe() {
-        (extendDelegate.fragmentHost as DalraVanFragment).openSafetyPage()
+        (extendDelegate.fragmentHost as DalraVanFragment).openSafetyCenter()
     }
 
     /**
@@ -362,6 +367,8 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
                 }
 
                 override fun onLoadingChanged(showLoading: Boolean) {}
+
+                override fun onCancel() {}
             }
             // A reference is kept in advancePayDialog; the enterprise dialog below is not stored.
             advancePayDialog = dialog
@@ -404,7 +411,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         bundle.putStringArrayList(
             "couponIdList", createVo.couponIdList as ArrayList<String>?
         )
-        val dialog: AdvancePayDialog = AdvancePayDialog.newInstance(bundle)
+        val dialog: AdvancePayDialog = AdvancePayDialog.newInstanceFromBundle(bundle)
         dialog.payDialogListener = object : PresenterCallback {
             override fun onResult(type: Int, routePlanUuid: String?) {
                 logDefault(TAG, "企业用车modifyTravelSuccess--onPrePaySuccess-->routePlanUuid=$routePlanUuid;type=$type")
@@ -414,6 +421,8 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
             }
 
             override fun onLoadingChanged(showLoading: Boolean) {}
+
+            override fun onCancel() {}
         }
         if (getActivity() != null) {
             dialog.show(getActivity()!!.getSupportFragmentManager(), "AdvancePay")

@@ -48,7 +48,7 @@ class ModifyTripAction(
             }
             logDefault("t3log_ongoing_DalraVanChangeTripPresenter", "enterpriseModifyTrip -> enterprise/v1/route/modifyTrip")
             val map =
-                ModelNetMap("enterprise/v1/route/modifyTrip", changeTripPresenter.getNetGroup())
+                ModelNetMap("enterprise/v1/route/modifyTrip", changeTripPresenter.netGroup)
             // routePlanUuid may be null, and it is sent as is.
             map.put("routePlanUuid", routePlanUuid)
             PassengerUtils.getNetProvider()!!.request(

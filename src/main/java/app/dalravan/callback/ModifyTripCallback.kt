@@ -20,7 +20,7 @@ class ModifyTripCallback(private val presenter: DalraVanChangeTripPresenter) : N
         recordProbe()
         if (code == 200 && presenter.view != null) {
             logDefault("applog_ongoing_DalraVanChangeTripPresenter", "enterpriseModifyTrip -> success -> modifyTravelSuccess")
-            presenter.view.modifyTravelSuccess()
+            presenter.view!!.onModifyTravelSuccess()
         } else {
             // msg here is non-null, so the failure path receives the server message unchanged.
             onError(request, code, msg)
@@ -31,7 +31,7 @@ class ModifyTripCallback(private val presenter: DalraVanChangeTripPresenter) : N
         recordProbe()
         logDefault("applog_ongoing_DalraVanChangeTripPresenter", "enterpriseModifyTrip -> fail -> modifyTravelFail, [errorCode] : $code")
         // The safe call drops the failure silently when the view is already gone.
-        presenter.view?.modifyTravelFail(null, RequestErrorException(code, msg))
+        presenter.view?.onModifyRoutePlanFailed(null, RequestErrorException(code, msg))
     }
 
     override fun onStart(request: String) {

@@ -1,5 +1,6 @@
 package app.dalravan.callback
 
+import app.util2.showShortToast
 import guard.GuardState
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.brivitia.R

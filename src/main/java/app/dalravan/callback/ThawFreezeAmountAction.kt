@@ -48,7 +48,7 @@ class ThawFreezeAmountAction(
         } else {
             logDefault("t3log_ongoing_DalraVanChangeTripPresenter", "thawFreezeAmount -> enterprise/v1/pay/thawFreezeAmount")
             val map =
-                ModelNetMap("enterprise/v1/pay/thawFreezeAmount", changeTripPresenter.getNetGroup())
+                ModelNetMap("enterprise/v1/pay/thawFreezeAmount", changeTripPresenter.netGroup)
             map.put("requisitionUuid", requisitionUuid)
             // couponIdList may be null, and it is put into the map unchanged.
             map.put("couponIdList", couponIdList)

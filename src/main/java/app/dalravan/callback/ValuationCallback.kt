@@ -1,5 +1,6 @@
 package app.dalravan.callback
 
+import app.util2.createTextBundle
 import android.graphics.Color
 import app.common.AppCommonUtils
 import guard.GuardState

@@ -1,5 +1,6 @@
 package app.dialog.cancel
 
+import app.util2.createTextBundle
 import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
@@ -32,7 +33,7 @@ import com.briletia.passenger.module.brivitia.view.PercentageImageView
  * AnswerRecommendEntity passed under the "data" argument.
  */
 class AnswerRecommendDialog : DraggableBottomSheet() {
-    private var answerAdapter: ResultCallback<AnswerRecommendEntity>? = null
+    var answerAdapter: ResultCallback<AnswerRecommendEntity>? = null
     private lateinit var couponLayout: ConstraintLayout
     private lateinit var placeholderView: View
     private lateinit var couponText: TextView
@@ -44,7 +45,7 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
     private lateinit var logoImage:PercentageImageView
     private lateinit var tipsText: TextView
     private lateinit var appendButton: T3LoadingButton
-    private lateinit var recommendEntity: AnswerRecommendEntity
+    lateinit var recommendEntity: AnswerRecommendEntity
 
     override fun isTransparentBackground(): Boolean {
         // While the guard mode is active the guard callback is notified, otherwise it is cleared
@@ -162,7 +163,7 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
                 subTitleBuilder.color(ContextCompat.getColor(AppContext.get(), R.color.color_ff8533))
                 // Size is applied to the fare segment just appended, then bold and colour; the
                 // trailing yuan suffix is added afterwards.
-                subTitleBuilder.sizeDp(24, context)
+                subTitleBuilder.sizeDp(24, context!!)
                 subTitleBuilder.bold()
                 subTitleBuilder.appendText(getString(R.string.yuan))
                 subTitleBuilder.applyTo(recommendSubTitleText)
@@ -171,7 +172,7 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
                 originPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 originPriceText.text = getString(R.string.enterprise_money, recommendEntity.orderFareBeforeCoupon)
                 // 呼叫车型视图
-                val answerRecommendAdapter = AnswerRecommendAdapter(context, recommendEntity.appendCar)
+                val answerRecommendAdapter = AnswerRecommendAdapter(context!!, recommendEntity.appendCar)
                 callingCarList.layoutManager = LinearLayoutManager(context)
                 callingCarList.adapter = answerRecommendAdapter
                 // Corner radius 4 is passed to RoundCornerTransform; the placeholder shows while
@@ -190,7 +191,7 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
      * A discount exists only when the fare string is non-empty and parses to a value above zero,
      * e.g. "5.5" gives true, "0" and "" give false.
      */
-    private fun hasRecommendDiscount(): Boolean {
+    fun hasRecommendDiscount(): Boolean {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.report(arrayOf(1))
@@ -200,7 +201,7 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
         return if (TextUtils.isEmpty(recommendEntity.recommendCouponDiscountFare)) {
             false
         } else {
-            recommendEntity.recommendCouponDiscountFare.toDouble() > 0.0
+            recommendEntity.recommendCouponDiscountFare!!.toDouble() > 0.0
         }
     }
 

@@ -5,7 +5,6 @@ import f.j.init.AppContext
 import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.R
-import express.detail.answer.AnswerCallback
 
 class CallAgainClickListener(private val dialog: ExpressAnswerDialog) : View.OnClickListener {
 
@@ -25,15 +24,15 @@ class CallAgainClickListener(private val dialog: ExpressAnswerDialog) : View.OnC
         }
         // Example: departure 20 minutes ahead gives 20 < 30, so with typeTime 2, trip type not 4
         // and the label not yet the call-again text, confirm is sent as true.
-        if (dialog.answerConfig!!.typeTime == 2 && !(dialog.confirmView.text.toString() == AppContext.getContext()!!
-                .getString(R.string.express_answer_callagain)) && (dialog.orderDetail!!.getDeparTime() - System.currentTimeMillis()) / 1000 / 60 < 30 && dialog.orderDetail!!.typeTrip != 4) {
+        if (dialog.answerConfig!!.typeTime == 2 && !(dialog.confirmView!!.text.toString() == AppContext.getContext()!!
+                .getString(R.string.express_answer_callagain)) && (dialog.orderDetail!!.deparTime - System.currentTimeMillis()) / 1000 / 60 < 30 && dialog.orderDetail!!.typeTrip != 4) {
             // The listener is optional; when absent, nothing is confirmed either way.
             if (dialog.listener != null) {
-                (dialog.listener as AnswerCallback).onConfirmClick(true)
+                dialog.listener!!.onConfirm(true)
             }
         } else {
             if (dialog.listener != null) {
-                (dialog.listener as AnswerCallback).onConfirmClick(false)
+                dialog.listener!!.onConfirm(false)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -8,6 +8,7 @@ import com.briletia.passenger.base.view.T3BottomSheetDialog
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
+import express.detail.answer.DalraVanAnswerFragment
 
 import guard.GuardState
 
@@ -44,8 +45,8 @@ class ExpressAnswerDialog  @JvmOverloads constructor(context: Context) :
         syncGuardState()
         // Both click listeners take this dialog; cancelView and confirmView must be non-null here
         // or the dialog throws during construction.
-        cancelView!!.setOnClickListener(CancelAnswerClickListener(this))
-        confirmView!!.setOnClickListener(ConfirmAnswerClickListener(this))
+        cancelView!!.setOnClickListener(OverTimeCancelClickListener(this))
+        confirmView!!.setOnClickListener(CallAgainClickListener(this))
     }
 
     /**
@@ -71,5 +72,9 @@ class ExpressAnswerDialog  @JvmOverloads constructor(context: Context) :
         }
     }
 
-    interface ExpressAnswerListener
+    interface ExpressAnswerListener {
+        val outer: DalraVanAnswerFragment
+
+        fun onConfirm(isTwo: Boolean)
+    }
 }

@@ -6,7 +6,7 @@ import guard.PendingRequestHolder
 import app.express.detail.DalraVanFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
-import express.detail.answer.AnswerCallback
+import express.detail.answer.DalraVanAnswerFragment
 
 /**
  * Handles the overtime cancel choice: with a listener attached, the call is cancelled and polling
@@ -31,12 +31,12 @@ class OverTimeCancelClickListener(private val dialog: ExpressAnswerDialog) : Vie
                     else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guardState = null }
                 }
             }
-            // These casts assume the listener is an AnswerCallback whose delegate and host are the
-            // express detail types; any other type throws ClassCastException.
+            // These casts assume the listener's answer page has the express detail delegate and
+            // host; any other type throws ClassCastException.
             logDefault("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog cancelCall.")
-            (dialog.listener as AnswerCallback).outer.cancelCall()
-            (((dialog.listener as AnswerCallback).outer.getDelegate() as DalraVanDelegate).fragmentHost as DalraVanFragment).stopPolling()
-            (((dialog.listener as AnswerCallback).outer.getDelegate() as DalraVanDelegate).fragmentHost as DalraVanFragment).requestRoute(!((dialog.listener as AnswerCallback).outer.getDelegate() as DalraVanDelegate).orderDetail.isEnterpriseOrder)
+            dialog.listener!!.outer.cancelCall()
+            ((dialog.listener!!.outer.extendDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment).stopPolling()
+            ((dialog.listener!!.outer.extendDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment).requestRouteNoWait(!(dialog.listener!!.outer.extendDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder)
         }
 
         // Dismisses after the cancel steps, so they still see the open dialog's state.

@@ -1,5 +1,6 @@
 package app.express.detail
 
+import com.briletia.passenger.module.order.ISctxMapProvider
 import android.os.Bundle
 import guard.GuardState
 import app.net.callback.NetCallback
@@ -81,7 +82,7 @@ class CancelCallback(private val presenter: DalraVanPresenter, private val cance
             // When payment is required, the map provider is stopped and the payment fragment
             // replaces the current one.
             if (cancelCheck != null && cancelCheck.checkPayment()) {
-                fragment.getSctxMapProvider()!!.stop()
+                fragment.getSctxMapProvider()!!.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_ORDERCOMPLETE)
 
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {

@@ -55,7 +55,7 @@ import app.order.ring.OrderRingUtil
 import app.permission.PopManager
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
-import app.base.util.SpStorage
+import app.util2.PreferenceStore
 import app.util2.StatusBarUtil
 import lorverel.ui.BusinessLorveRelDialogView
 import app.ads.animation.AnimationCallback
@@ -82,6 +82,7 @@ import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.log.LogUtils as L
 import app.map.base2.BaseMapFragment
+import app.map.base2.MapEventListener
 import app.map.base2.OrderMapFragment
 import app.pay.dialog.PayDialogListener
 import app.pay.presenter.PresenterView
@@ -351,7 +352,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
             detailActivity.switchFragment(tabIndex)
             // Tab 1 also sets the map's sctx type to match the order's car type when one is known.
             if (1 == tabIndex && detailActivity.mapFragment != null) {
-                val mapFragment: OrderMapFragment = detailActivity.mapFragment
+                val mapFragment: OrderMapFragment = detailActivity.mapFragment!!
                 val type = getCarType()
                 if (type != null) {
                     mapFragment.sctxType = type
@@ -441,7 +442,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     // An open bottom sheet on the answer page is dismissed, and currentFragment is
                     // cleared so the going page below is created fresh instead of reusing the old
                     // one.
-                    val bottomSheet: BottomSheetDialogFragment? = answerFragment.bottomSheet
+                    val bottomSheet: BottomSheetDialogFragment? = answerFragment.waitingDialogFragment
                     if (bottomSheet != null) {
                         bottomSheet.dismiss()
                         currentFragment = null
@@ -738,9 +739,9 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val detailPresenter = presenter
         checkPendingGuard()
         if (detailPresenter.mapHelper == null) {
-            detailPresenter.mapHelper = SpStorage(AppContext.get())
+            detailPresenter.mapHelper = PreferenceStore(AppContext.get())
         }
-        detailPresenter.mapHelper.putString("DB_POI_TYPE_CODES", null)
+        detailPresenter.mapHelper!!.remove("DB_POI_TYPE_CODES")
         currentFragment = null
         dismissCancelDialog()
     }
@@ -944,7 +945,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         }
     }
 
-    fun getMapFragment(): BaseMapFragment? {
+    fun getMapFragment(): MapEventListener? {
         (activity as? OrderDetailActivity)?.apply {
             mapFragment?.let {
                 return it
@@ -1018,6 +1019,15 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         L.d(TAG, "handleOrderDetail begin ...")
         AppState.dirty = true
         presenter.loadTripPoints()
+    }
+
+    /**
+     * Shows the given title in the page header.
+     */
+    fun switchHead(title: String?) {
+        checkPendingGuard()
+        headTitle?.text = title
+        headTitle?.visibility = View.VISIBLE
     }
 
     fun updateTopLayout() {

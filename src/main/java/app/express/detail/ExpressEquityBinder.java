@@ -16,4 +16,10 @@ public final class ExpressEquityBinder implements CheckCancelGoingDialog.CancelC
         this.equity = equity;
     }
 
+    /** Checks the cancel again for the shown dialog; an unchanged price then cancels the order. */
+    @Override
+    public void onCancelOrder() {
+        owner.presenter.checkCancelOrder(owner.presenter.getOrderEntity().getUuid(), equity, false);
+    }
+
 }

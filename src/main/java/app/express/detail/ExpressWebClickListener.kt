@@ -2,6 +2,7 @@ package app.express.detail
 
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.getRouteWebUrl
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.webview.ExpressWebJsApi
@@ -23,7 +24,7 @@ class ExpressWebClickListener(private val fragment: DalraVanFragment) : View.OnC
             TrackDataAPI.instance().track("02", "0199.101.002.001")
         }
         // The route URL is built from the presenter's current orderId.
-        webClickUrl = PassengerUtils.buildRouteUrl((fragment.presenter as DalraVanPresenter).orderId)
+        webClickUrl = PassengerUtils.getRouteWebUrl((fragment.presenter as DalraVanPresenter).orderId)
         ExpressWebJsApi.startUrl(fragment.getActivity(), webClickUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -12,7 +12,7 @@ import com.briletia.passenger.module.brivitia.fee.FeeChangeDialog
  * Network callback that turns a fee detail reply into a fee breakdown dialog; source is passed
  * through to the dialog unchanged.
  */
-class FeeDetailCallback(private val presenter: DalraVanPresenter, private val source: String) : NetCallback<T3FeeDetailEntity> {
+class FeeDetailCallback(val presenter: DalraVanPresenter, private val source: String) : NetCallback<T3FeeDetailEntity> {
 
     override fun onError(tag: String, code: Int, message: String) {
         // For modes "0" to "4" the message is logged and the method returns early; any other mode

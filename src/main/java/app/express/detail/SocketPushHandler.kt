@@ -80,7 +80,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                                     "0"
                                 )
                             }
-                            AppState.sUpdateOrderStatus = true
+                            AppState.dirty = true
                             presenter.handleOrderEvent(socketCode)
                         }
                         1002 -> {
@@ -90,7 +90,7 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
                                 entity.orderUuid!!,
                                 "0"
                             )
-                            AppState.sUpdateOrderStatus = true
+                            AppState.dirty = true
                             presenter.handleOrderEvent(socketCode)
                         }
                         1003 -> {

@@ -13,7 +13,7 @@ class StatusQueryFunction(
     private val presenter: DalraVanPresenter,
     private val orderId: String,
 ) : Function<Int?, Flowable<OrderCarIconEntity>> {
-    override fun apply(t: Int?): Flowable<OrderCarIconEntity> {
+    override fun apply(t: Int): Flowable<OrderCarIconEntity> {
         // Report to the runtime probe, or drop it when its mode is unknown
         if (RuntimeProbe.Config.reporter != null) {
             when (RuntimeProbe.Config.mode) {

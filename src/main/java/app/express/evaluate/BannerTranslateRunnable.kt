@@ -15,11 +15,11 @@ class BannerTranslateRunnable(private val owner: ExpressEvaluateFragment.Fragmen
         recordProbe()
         // The check skips the animation once the activity is gone, so no animator is started for a
         // dead view.
-        if (!owner.fragment.isActivityGone) {
+        if (!owner.fragment.isActivityGone()) {
             // The banner starts one full height plus 8dp below its place and slides to 0 over 300
             // ms; for a 120px banner with 8dp as 24px it starts at 144px.
-            ObjectAnimator.ofFloat(owner.fragment.msgBannerView, View.TRANSLATION_Y,
-                    (owner.fragment.msgBannerView.height + owner.fragment.resources
+            ObjectAnimator.ofFloat(owner.fragment.getMsgBannerView(), View.TRANSLATION_Y,
+                    (owner.fragment.getMsgBannerView()!!.height + owner.fragment.resources
                             .getDimensionPixelSize(R.dimen.dp_8)).toFloat(), 0f)
                     .setDuration(300).start()
         }

@@ -15,7 +15,7 @@ class CheckAndShowRunnable(private val fragment: ExpressEvaluateFragment) : Runn
             }
         }
         if (null == fragment.taskPopup && fragment.isMarketVisible) {
-            fragment.marketView.show()
+            fragment.getMarketView()!!.refresh()
         }
     }
 

@@ -16,7 +16,7 @@ class ContentHeightAdjuster(private val fragment: ExpressEvaluateFragment) : Run
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val totalHeight = this.fragment.rootView.height
+        val totalHeight = this.fragment.getRootView().height
         // The filler's current height is subtracted so that earlier padding is not counted as
         // content. Example: container 900, filler 200, root 1000 gives content 700 and a filler of
         // 300.

@@ -1,5 +1,6 @@
 package app.express.evaluate
 
+import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluateModel
 import app.business.evaluate.ResultCallback
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
@@ -10,7 +11,7 @@ import com.briletia.passenger.base.entity.DriverCarPosEntity
  * Passes each network event on to the result callback after the shared pending-state check; the
  * helper argument is never stored.
  */
-class DelegatingWebCallback(helper: InjectableHelper, private val callback: ResultCallback<Any?>) :
+class DelegatingWebCallback(helper: ExpressEvaluateModel?, private val callback: ResultCallback<Any?>) :
     NetCallback<DriverCarPosEntity> {
     override fun onError(tag: String, code: Int, message: String) {
         if (PendingRequestHolder.state != null) {

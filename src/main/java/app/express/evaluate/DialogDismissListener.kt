@@ -20,7 +20,7 @@ class DialogDismissListener private constructor() : ExSweetAlertDialog.DismissLi
      * The dialog may be null; in that case only the probe step runs and nothing is dismissed.
      */
     override fun onDismiss(dialog: ExSweetAlertDialog?) {
-        val closeStatus = ExpressEvaluateFragment.closeButton
+        val closeStatus = ExpressEvaluateFragment.ZERO_VALUE
         // 探针：模式有效时上报，否则清除监听
         if (Probe.listener != null) {
             when (Probe.mode) {

@@ -3,6 +3,19 @@ package app.express.evaluate
 import app.business.evaluate.ResultCallback
 import com.briletia.passenger.base.entity.DriverCarPosEntity
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
+import guard.PendingRequestHolder
+
+/**
+ * Reports to the pending state when the mode is "0".."4", otherwise drops the state.
+ */
+internal fun hideHolder() {
+    if (PendingRequestHolder.state != null) {
+        when (PendingRequestHolder.mode) {
+            "0", "1", "2", "3", "4" -> PendingRequestHolder.state.report(arrayOf(1))
+            else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.state = null }
+        }
+    }
+}
 
 class DriverPosCallback(
     private val presenter: ExpressEvaluatePresenter
@@ -11,11 +24,11 @@ class DriverPosCallback(
     /**
      * The payload may be null; showDriverPosition receives it unchecked.
      */
-    override fun onData(tag: String, code: Int, data: Any?, msg: String?) {
+    override fun onData(tag: String, code: Int, data: Any?, msg: String) {
         hideHolder()
         val pos = data as DriverCarPosEntity?
         hideHolder()
-        ExpressEvaluatePresenter.showDriverPosition(presenter, pos)
+        ExpressEvaluatePresenter.showDriverTrack(presenter, pos)
     }
 
     /**

@@ -45,7 +45,7 @@ class EndCouponCallback(
             val tvCoupon = couponView.findViewById<TextView>(R.id.tv_query_coupon)
             val tvCouponDetail = couponView.findViewById<TextView>(R.id.tv_coupon_detail)
             tvCouponDetail.text = result.showMsg
-            tvCoupon.setOnClickListener(INITIAL_FLAG)
+            tvCoupon.setOnClickListener(CouponClickListener)
             // Appends rather than replaces, so each success adds another card to cardViews before
             // the whole list is handed back to rotationView.
             view.cardViews.add(couponView)

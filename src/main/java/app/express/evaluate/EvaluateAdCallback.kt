@@ -2,7 +2,7 @@ package app.express.evaluate
 
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.util.logConcatFour
+import app.util.CommonHelper.logConcatFour
 import com.briletia.passenger.business.entity.EvaAdEntity
 import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
 
@@ -55,7 +55,7 @@ class EvaluateAdCallback(
             if (view.animationEnded) {
                 view.showAdDialog(entity)
             } else {
-                view.executeTasks.add(EvaAdShowRunnable(view, entity))
+                view.pendingTasks.add(EvaAdShowRunnable(view, entity))
             }
         } else {
             logDefault("ExpressEvaluateFragment", "handlerAdDialog return")

@@ -11,8 +11,8 @@ class EvaluateDismissListener(val fragment: ExpressEvaluateFragment) : BaseMvpDi
         syncGuard()
         // Skips the refresh when the market view is hidden, which is its state until a task result
         // has been shown.
-        if (fragment.isMarketVisible()) {
-            fragment.mMarketView.refresh()
+        if (fragment.isMarketVisible) {
+            fragment.getMarketView()!!.refresh()
         }
     }
 

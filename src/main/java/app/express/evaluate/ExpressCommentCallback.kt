@@ -32,7 +32,7 @@ class ExpressCommentCallback(
         val view = presenter.view!!
 
         hideHolder()
-        view.msgBannerView.updateEquity(orderId, payment, equity)
+        view.getMsgBannerView()!!.showDefaultCompensation(orderId, payment, equity)
 
         hideHolder()
         val dataObject = JSONObject()

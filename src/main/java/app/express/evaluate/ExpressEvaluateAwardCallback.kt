@@ -30,7 +30,7 @@ class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresent
             // latest entity.
             view.unreceivedAward = bean
             // The card is built only for an unreceived award; otherwise nothing is shown.
-            if (bean.isUnreceived) {
+            if (bean.unreceived) {
                 // Inflating with a null parent gives no layout params; the rotation view sets the
                 // card's placement.
                 val layout = LayoutInflater
@@ -43,7 +43,7 @@ class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresent
                 tvUse.setOnClickListener(ShopWebClickListener(view))
                 val desc = String.format(view.getString(R.string.express_award_count),
                         bean.exchangeAmount.toString())
-                PassengerUtils.createTextBundle(desc).into(tvPrice)
+                PassengerUtils.createTextBundle(desc).applyTo(tvPrice)
                 // This tag marks the award card within the shared cardViews list.
                 layout.tag = "layout_award"
                 view.cardViews.add(layout)

@@ -1,5 +1,7 @@
 package app.express.evaluate
 
+import app.util2.getMemberIconRes
+import app.util2.createTextBundle
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -93,11 +95,11 @@ class ExpressEvaluateCallback(private val presenter: ExpressEvaluatePresenter) :
                     } else {
                         String.format("「%s」", entity.integralDesc)
                     }
-                ).bold().sizeDp(12, context).appendText("本单返T币").sizeDp(12, context).applyTo(memberTipsText)
+                ).bold().sizeDp(12, context!!).appendText("本单返T币").sizeDp(12, context!!).applyTo(memberTipsText)
 
                 // The amount is truncated, not rounded: 12.9 shows as "+12".
-                PassengerUtils.createTextBundle("+").sizeDp(16, context)
-                    .appendText(entity.exchangeAmount.toInt().toString()).sizeDp(24, context).applyTo(memberTbText)
+                PassengerUtils.createTextBundle("+").sizeDp(16, context!!)
+                    .appendText(entity.exchangeAmount.toInt().toString()).sizeDp(24, context!!).applyTo(memberTbText)
 
                 // The link is stored for a later tap on the reward text; it may be null.
                 memberTbUrl = entity.linkUrl

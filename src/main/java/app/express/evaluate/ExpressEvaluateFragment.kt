@@ -1,5 +1,6 @@
 package app.express.evaluate
 
+import app.util2.createTextBundle
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -59,6 +60,7 @@ import app.brivitia.check.SelectableView
 import app.brivitia.order.callback.CarTypeOrderUrlProvider
 import app.brivitia.order.callback.OrderCallback
 import app.util.CommonHelper
+import app.business.weburl.H5Urls
 import app.log.logDefault
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
@@ -131,7 +133,7 @@ open class ExpressEvaluateFragment :
     }
 
     private var msgBannerView: MsgBannerView? = null
-    var labelMap = HashMap<Int, HashMap<Int, List<T3EvaluateLabelEntity.LabelContentEntity>>>()
+    var labelMap = HashMap<Int, HashMap<Int, List<T3EvaluateLabelEntity.LabelContentEntity?>?>>()
     lateinit var confirmButton: TextView
     lateinit var feelText: TextView
     lateinit var evaluateLayout: View
@@ -255,17 +257,17 @@ open class ExpressEvaluateFragment :
         return attachedContext
     }
 
-    private fun getRootView(): View {
+    internal fun getRootView(): View {
         reportCall()
         return rootView
     }
 
-    private fun getMarketView(): MarketView? {
+    internal fun getMarketView(): MarketView? {
         reportCall()
         return marketView
     }
 
-    private fun getMsgBannerView(): MsgBannerView? {
+    internal fun getMsgBannerView(): MsgBannerView? {
         reportCall()
         return msgBannerView
     }
@@ -525,7 +527,7 @@ open class ExpressEvaluateFragment :
                 // The lost-contact entry follows the same flag that contactDriver uses to allow a
                 // call.
                 ViewUtils2.setVisible(loseContactContainer, orderEntity!!.isCallDriverFlag())
-                msgBannerView!!.setOrder(orderEntity)
+                msgBannerView!!.showUpgradeBanner(orderEntity)
                 // Must follow setOrder on the banner, because the button offset depends on whether
                 // the banner ended up visible.
                 updateShareButtonPosition()
@@ -748,7 +750,7 @@ open class ExpressEvaluateFragment :
             bundle.putString("message", msg)
             payFragment.arguments = bundle
             envelopPayFragment = payFragment
-            payFragment.payCallback = ViewUpdateTask(this, envelopAmount!!)
+            payFragment.backListener = ViewUpdateTask(this, envelopAmount!!)
             val containerId = R.id.child_fragment_container
             reportCall()
             val fragmentManager = childFragmentManager
@@ -765,6 +767,12 @@ open class ExpressEvaluateFragment :
             return
         }
         logDefault(TAG, "switchEnvelopPayFragment return")
+    }
+
+    /**
+     * Hook run once, just before the evaluate content first slides in; nothing to do here.
+     */
+    open fun onContentShow() {
     }
 
     /**
@@ -787,7 +795,9 @@ open class ExpressEvaluateFragment :
                 Animation.RELATIVE_TO_SELF, 0f
             )
             animation.duration = 300
-            animation.setAnimationListener(object : Animation.AnimationListener {
+            animation.setAnimationListener(object : FragmentAnimationListener {
+                override val fragment = this@ExpressEvaluateFragment
+
                 override fun onAnimationStart(animation: Animation) {
                     reportCall()
                     val bannerView: ViewFlipper = getMsgBannerView()!!
@@ -865,13 +875,13 @@ open class ExpressEvaluateFragment :
             }
         }
         // The text is always wrapped in curly quotes, for example “ text ”.
-        PassengerUtils.createSpan(
+        PassengerUtils.createTextBundle(
             String.format(
                 Locale.getDefault(),
                 "“ %s ”",
                 tipText
             )
-        ).into(feelText)
+        ).applyTo(feelText)
     }
 
     /**
@@ -1073,7 +1083,7 @@ open class ExpressEvaluateFragment :
             // A missing order is sent as an empty uuid, and bizType and expandBizLine fall back to
             // 4 and 1.
             trackMap.put("orderUuid", if (trackOrder != null) trackOrder.uuid else "")
-            val repository = evaluatePresenter.repository
+            val repository = evaluatePresenter.model
             val trackCallback = DriverPosCallback(evaluatePresenter)
             NetRequestHandler.getInstance(null).request(trackMap, DelegatingWebCallback(repository, trackCallback))
             val task = CompensationTask()
@@ -1531,8 +1541,8 @@ open class ExpressEvaluateFragment :
         if (v.id == R.id.fl_dissent_order) {
             CommonHelper.navigateWithStringParam(
                 "/t3go_web_view/home", "url",
-                CommonHelper.buildStringWithValuesAndStrings(
-                    StringBuilder(), "price_objection"
+                CommonHelper.buildTwoStrings(
+                    StringBuilder(), H5Urls.passengerBaseUrl, "price_objection"
                 )
             )
         }
@@ -1549,11 +1559,11 @@ open class ExpressEvaluateFragment :
         OrderRingUtil.clearNotifiedFlags(context)
         val bannerView = msgBannerView
         if (bannerView != null) {
-            bannerView.release()
+            bannerView.clearBanners()
         }
         CommonHelper.appendAndLog(
             CommonHelper.newStringBuilder("ExpressEvaluateFragment->onDestroy->orderUuid:"),
-            extendDelegate.orderUuid, TAG
+            extendDelegate.orderUuid.toString(), TAG
         )
     }
 
@@ -1680,7 +1690,7 @@ open class ExpressEvaluateFragment :
         if (orderEntity!!.isCallDriverFlag()) {
             val confirmDialog =
                 ConfirmLocalMobileDialog()
-            confirmDialog.setContactInfo(
+            confirmDialog.setData(
                 orderEntity!!.passenger!!.uuid,
                 orderEntity!!
                     .driver!!.uuid,
@@ -1762,5 +1772,10 @@ open class ExpressEvaluateFragment :
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
+    }
+
+    /** Listener of the sheet's entry animation; the banner and end tasks reach the fragment through it. */
+    interface FragmentAnimationListener : Animation.AnimationListener {
+        val fragment: ExpressEvaluateFragment
     }
 }

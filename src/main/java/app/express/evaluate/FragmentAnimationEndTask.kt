@@ -16,7 +16,7 @@ class FragmentAnimationEndTask(private val fragment: ExpressEvaluateFragment.Fra
             }
         }
         // 复原状态
-        ExpressEvaluateFragment.getMsgBannerView(this.fragment.fragment).translationY = 0F
+        this.fragment.fragment.getMsgBannerView()!!.translationY = 0F
         // The queue is read from the outer fragment held by the listener, not from the listener
         // itself.
         val evaluateFragment = this.fragment.fragment
@@ -34,15 +34,15 @@ class FragmentAnimationEndTask(private val fragment: ExpressEvaluateFragment.Fra
         }
         // 执行等待队列中的任务
         if (!evaluateFragment.isDetached && evaluateFragment.context != null) {
-            val list = evaluateFragment.waitQueue
+            val list = evaluateFragment.pendingTasks
             // Each queued task runs in order, and the queue is cleared only after all have run, so
             // a task added during the loop is dropped with the rest.
             if (list != null && list.size > 0) {
                 logd("ExpressEvaluateFragment", "handWaitQueue")
-                for (runnable in evaluateFragment.waitQueue) {
+                for (runnable in evaluateFragment.pendingTasks) {
                     runnable.run()
                 }
-                evaluateFragment.waitQueue.clear()
+                evaluateFragment.pendingTasks.clear()
             }
         }
     }

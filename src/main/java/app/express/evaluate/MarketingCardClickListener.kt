@@ -20,9 +20,9 @@ import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
  */
 class MarketingCardClickListener(
     val fragment: ExpressEvaluateFragment,
-) : ItemClickListener {
+) : ItemClickListener<EvaluateMarketingCardsEntity.ListBean.ObjValueBean> {
 
-    override fun onItemClick(position: Int, view: View, data: Any?) {
+    override fun onItemClick(position: Int, view: View, data: EvaluateMarketingCardsEntity.ListBean.ObjValueBean?) {
         // The cast throws if data is null or another type, so the adapter must pass ObjValueBean
         // items.
         val cardInfo = data as EvaluateMarketingCardsEntity.ListBean.ObjValueBean

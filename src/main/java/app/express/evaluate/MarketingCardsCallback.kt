@@ -74,15 +74,15 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                 // objKey 1 builds the activity card. It is built only once, on the first non-empty
                 // entry, so later responses or duplicate entries do not replace its data.
                 if (anEntity.objKey == 1 && !anEntity.objValue.isNullOrEmpty()) {
-                    if (it.secondaryView == null) {
-                        it.secondaryView = View.inflate(
+                    if (it.cardTopView == null) {
+                        it.cardTopView = View.inflate(
                             it.context,
                             R.layout.business_evaluate_activity,
                             null
                         )
                         it.cardRecyclerView =
-                            it.secondaryView!!.findViewById(R.id.recy_view_activity);
-                        it.cardAdapter = EvaluateActivityAdapter(it.context)
+                            it.cardTopView!!.findViewById(R.id.recy_view_activity);
+                        it.cardAdapter = EvaluateActivityAdapter(it.context!!)
                         // The span count equals the number of items, so all activity items sit on
                         // one row. The list is non-empty here, so the span is at least 1.
                         val layoutManager = GridLayoutManager(
@@ -98,7 +98,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                         spacingDecoration["right_decoration"] = ScreenUtils2.dpToPx(it.context, 3F)
                         it.cardRecyclerView!!.addItemDecoration(GridSpacingDecoration(spacingDecoration))
                         it.cardRecyclerView!!.adapter = it.cardAdapter
-                        it.secondaryView!!.setBackgroundResource(R.drawable.bg_white_shader_corner_12)
+                        it.cardTopView!!.setBackgroundResource(R.drawable.bg_white_shader_corner_12)
                         val params2 = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         // Only the first card in the container has no top margin, so spacing
@@ -109,7 +109,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                             params2.topMargin =
                                 it.resources.getDimensionPixelSize(R.dimen.dp_m_12)
                         }
-                        it.evaluateCardsLayout.addView(it.secondaryView, params2)
+                        it.evaluateCardsLayout.addView(it.cardTopView, params2)
                         // Data and the click listener are set after the view is attached. This is
                         // the only time they are set, because the view is never rebuilt.
                         it.cardAdapter!!.replaceData(anEntity.objValue)
@@ -122,15 +122,15 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                 // objKey 2 builds the customer-service card, with the same build-once rule. Its
                 // labels use a fixed two-column grid.
                 if (anEntity.objKey == 2 && !anEntity.objValue.isNullOrEmpty()) {
-                    if (it.tertiaryView == null) {
-                        it.tertiaryView = View.inflate(
+                    if (it.cardBottomView == null) {
+                        it.cardBottomView = View.inflate(
                             it.context,
                             R.layout.business_evaluate_customer_service,
                             null
                         )
                         it.labelRecyclerView =
-                            it.tertiaryView!!.findViewById(R.id.recy_view_customer_service)
-                        it.labelAdapter = EvaluateLabelAdapter(it.context)
+                            it.cardBottomView!!.findViewById(R.id.recy_view_customer_service)
+                        it.labelAdapter = EvaluateLabelAdapter(it.context!!)
                         val layoutManager = GridLayoutManager(
                             it.context,
                             2,
@@ -146,8 +146,8 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                         it.labelRecyclerView!!.addItemDecoration(GridSpacingDecoration(spacingDecoration))
                         it.labelRecyclerView!!.adapter = it.labelAdapter
                         it.tipText =
-                            it.tertiaryView!!.findViewById(R.id.tv_more_problem)
-                        it.tertiaryView!!.setBackgroundResource(R.drawable.bg_white_shader_corner_12)
+                            it.cardBottomView!!.findViewById(R.id.tv_more_problem)
+                        it.cardBottomView!!.setBackgroundResource(R.drawable.bg_white_shader_corner_12)
                         val params2 = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         if (it.evaluateCardsLayout.childCount == 0) {
@@ -156,7 +156,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                             params2.topMargin =
                                 it.resources.getDimensionPixelSize(R.dimen.dp_m_12)
                         }
-                        it.evaluateCardsLayout.addView(it.tertiaryView, params2)
+                        it.evaluateCardsLayout.addView(it.cardBottomView, params2)
                         it.labelAdapter!!.replaceData(anEntity.objValue)
                         // The fragment itself handles clicks on the "more problems" text.
                         it.tipText!!.setOnClickListener(it)

@@ -1,5 +1,7 @@
 package app.express.evaluate
 
+import app.util2.createTextBundle
+import app.util2.showShortToast
 import android.view.View
 import android.widget.TextView
 import com.briletia.passenger.baselib.data.entity.ReceivedAwardEntity
@@ -56,7 +58,7 @@ class ReceiveAwardCallback(private val presenter: ExpressEvaluatePresenter) :
                 return@let
             }
             // A failed claim only shows a toast. The award card is left unchanged.
-            if (!entity.isReceived) {
+            if (!entity.isReceived()) {
                 logd("ExpressEvaluateFragment", "updateReceiveViewState get fail")
                 PassengerUtils.showShortToast(R.string.express_get_fail)
             } else {
@@ -74,14 +76,14 @@ class ReceiveAwardCallback(private val presenter: ExpressEvaluatePresenter) :
                     tvGetGift.visibility = View.GONE
                     // The amount comes from the fragment's unreceived-award data, not from the
                     // response. The count text is left unchanged when that amount is null.
-                    val exchangeAmount = it.unreceivedAward.exchangeAmount
+                    val exchangeAmount = it.unreceivedAward!!.exchangeAmount
                     exchangeAmount?.let { amount ->
                         PassengerUtils
                             .createTextBundle(String.format(it.getString(R.string.express_award_count2), amount.toString()))
-                            .bindTo(tvGiftCount)
+                            .applyTo(tvGiftCount)
                     }
                     // The "to use" link is shown or hidden only by the response flag.
-                    if (entity.isShowConsume) {
+                    if (entity.isShowConsume()) {
                         tvToUse.visibility = View.VISIBLE
                     } else {
                         tvToUse.visibility = View.GONE

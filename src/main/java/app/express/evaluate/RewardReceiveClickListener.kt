@@ -26,7 +26,7 @@ class RewardReceiveClickListener(
         val map = ModelNetMap("integral/reward/receive", presenter.netGroup)
         map.put("routeUuid", uuid)
         map.put("memberId", memberId)
-        AppCommonUtils.getApiService().request(map, RewardReceiveCallback(presenter))
+        AppCommonUtils.getApiService().request(map, ReceiveAwardCallback(presenter))
         // Click tracking runs after the request is issued, regardless of its outcome.
         SensorsDataAutoTrackHelper.trackViewOnClick(clickedView)
     }

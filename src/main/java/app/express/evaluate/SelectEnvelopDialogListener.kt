@@ -19,7 +19,7 @@ class SelectEnvelopDialogListener(val fragment: ExpressEvaluateFragment) : ExSwe
         logDefault("ExpressEvaluateFragment", "showSelectEnvelopDialog")
         // A detached fragment has no activity, and then no amount dialog is shown.
         if (fragment.activity != null) {
-            RedEnvelopeAmountDialog(fragment.activity, EnvelopeAmountSelectListener(fragment)).show()
+            RedEnvelopeAmountDialog(fragment.activity!!, ViewAdapterBinder(fragment)).show()
         }
     }
 

@@ -4,6 +4,7 @@ import app.log.logDefault
 import app.net.callback.NetCallback
 import app.share.ShareDialogHelper
 import app.util2.PassengerUtils
+import app.util2.ToastUtils
 import com.briletia.passenger.baselib.share.entity.ShareEntity
 import com.briletia.passenger.baselib.share.entity.SharePosterEntity
 import com.briletia.passenger.baselib.utils.PosterUtil
@@ -19,14 +20,14 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
     override fun onStart(did: String) {
         syncGuard()
         if (presenter.view != null) {
-            presenter.view.showLoading()
+            presenter.view!!.showLoading()
         }
     }
 
     override fun onComplete(did: String) {
         syncGuard()
         if (presenter.view != null) {
-            presenter.view.dismissLoading()
+            presenter.view!!.dismissLoading()
         }
     }
 
@@ -34,15 +35,15 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
         syncGuard()
         // The message is shown for every failure, including non-200 codes forwarded from
         // onSuccess.
-        PassengerUtils.showToast(msg)
+        ToastUtils.showToast(msg)
 
         // Only code 340006 disables the share button; other failures leave it unchanged.
         if (presenter.view != null && code == 340006) {
-            val view = presenter.view
+            val view = presenter.view!!
             syncGuard()
             if (!view.isDetached && view.context != null) {
                 logDefault("ExpressEvaluateFragment", "onGetShareUrlFailed")
-                view.mShareButton.setShareable(false)
+                view.shareButton!!.isEnabled = false
             } else {
                 logDefault("ExpressEvaluateFragment", "onGetShareUrlFailed return")
             }
@@ -58,7 +59,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
         // sharing.
         if (200 == code) {
             if (presenter.view != null) {
-                val view = presenter.view
+                val view = presenter.view!!
                 syncGuard()
                 // Data, attachment and context are all required because the poster view is built
                 // from the view's context.
@@ -69,7 +70,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
 
                     val shareData = ShareEntity()
                     shareData.setPost(data)
-                    val posterView = PosterUtil.buildPosterView(data, view.mContext)
+                    val posterView = PosterUtil.buildPosterView(data, view.context!!)
                     // The share dialog offers exactly these three targets in this order.
                     val list = ArrayList<ShareMediaType>()
                     list.add(ShareMediaType.WX)

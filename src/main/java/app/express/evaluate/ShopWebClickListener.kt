@@ -1,5 +1,6 @@
 package app.express.evaluate
 
+import app.util2.PreferenceStore
 import android.content.Context
 import android.view.View
 import app.util2.ViewUtils2
@@ -35,13 +36,13 @@ class ShopWebClickListener(
             // Fall back to the helper, then to the cached value in shared preferences
             val helper = presenter.evaluateHelper
             if (helper != null) {
-                cityCode = helper.getStringOr("CITY_CODE", "")
+                cityCode = PreferenceStore().getStringOr("CITY_CODE", "")
             } else if (presenter.view != null && presenter.view?.activity != null) {
                 cityCode = ViewUtils2.encrypt(
                     presenter.view?.activity?.getSharedPreferences(
                         "t3_passanger",
                         Context.MODE_PRIVATE
-                    )?.getString("String-CITY_CODE", "")
+                    )?.getString("String-CITY_CODE", "")!!
                 )
             }
         }

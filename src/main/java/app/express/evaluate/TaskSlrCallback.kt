@@ -36,19 +36,20 @@ class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Mar
         // logged the same way.
         if (200 == code) {
             if (presenter.view != null) {
-                val view = presenter.view
+                val view = presenter.view!!
                 syncGuard()
                 // The view may outlive its fragment, so data, attachment and context are all
                 // checked before any UI work.
                 if (data != null && !view.isDetached && view.context != null) {
                     logDefault("ExpressEvaluateFragment", "onGetTaskSlrSuccess")
-                    view.mTaskUrl = data.linkUrl
+                    view.taskUrl = data.linkUrl
 
-                    view.mMarketView.visibility = View.VISIBLE
-                    view.mMarketView.showMarketMaterial(data)
+                    view.getMarketView()!!.visibility = View.VISIBLE
+                    view.getMarketView()!!.marketEntity = data
+                    view.getMarketView()!!.setStages(data.stageInfo, data.lastReward)
                     // Follow-up check runs one second after the material is shown, on the market
                     // view's own handler.
-                    view.mMarketView.postDelayed(CheckAndShowRunnable(view), 1000)
+                    view.getMarketView()!!.postDelayed(CheckAndShowRunnable(view), 1000)
                     view.scrollToBottom()
                     // Tracking fires only after the market view was made visible and filled.
                     TrackDataAPI.instance().track("01", "0199.024.008.001")

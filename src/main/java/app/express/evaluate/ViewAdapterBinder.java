@@ -12,4 +12,10 @@ public final class ViewAdapterBinder implements RedEnvelopeAmountDialog.AmountSe
         this.owner = owner;
     }
 
+    /** The chosen amount and message open the envelope pay page. */
+    @Override
+    public void onConfirm(String amount, String wantToSay) {
+        owner.switchEnvelopPayFragment(amount, wantToSay);
+    }
+
 }

@@ -1,5 +1,6 @@
 package app.express.evaluate
 
+import app.common.AppCommonUtils
 import android.os.Handler
 import android.os.Looper
 import app.envelope.ToastRunnable
@@ -30,10 +31,10 @@ class ViewUpdateTask(
         view.closeEnvelopPay()
         touchTracker()
         // Main-thread handler is created lazily
-        if (PassengerUtils.mainHandler == null) {
-            PassengerUtils.mainHandler = Handler(Looper.getMainLooper())
+        if (AppCommonUtils.mainHandler == null) {
+            AppCommonUtils.mainHandler = Handler(Looper.getMainLooper())
         }
-        PassengerUtils.mainHandler.post(ToastRunnable(message))
+        AppCommonUtils.mainHandler!!.post(ToastRunnable(message))
     }
 
     override fun backPressed() {

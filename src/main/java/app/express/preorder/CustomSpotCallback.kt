@@ -42,9 +42,9 @@ class CustomSpotCallback(private val fragment: ExpressPreOrderFragment) : Action
             fragment.guideTipsView!!.setVisibility(View.GONE)
         }
         
-        val delegate = fragment.getDelegate() as DalraVanDelegate
+        val delegate = fragment.extendDelegate as DalraVanDelegate
         // The spot is passed on even when it is null, so the order info can update its custom spot
         // display in either case.
-        delegate.orderInfo.showCustomSpot(true, false, spot, AppCommonUtils.buildRouteLocations(delegate.orderDetail))
+        delegate.orderInfo!!.showCustomSpots(true, false, spot, *AppCommonUtils.buildRouteLocations(delegate.orderDetail))
     }
 }

@@ -50,6 +50,9 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
     var tagCarView: TextView? = null
     var orderView: FlightInfoCardView? = null
     var serviceGuaranteeView: ServiceGuaranteeView? = null
+    /** The detail page's header, which the bottom sheet sits under. */
+    val headerView: View?
+        get() = (extendDelegate.fragmentHost as DalraVanFragment?)?.detailHeaderView
     /**
      * 28dp converted to pixels with the application context; at density 3.0 this is 84px.
      */
@@ -132,7 +135,7 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
         logDefault("PreOrderDetailFragment", "moveAddressToMapCenter: contentHeight:$y")
         // The map padding is in dp, so the pixel height is converted first. For example, a 600px
         // sheet at density 3.0 becomes a bottom padding of 200.
-        extendDelegate.orderInfo.setMapPadding(120, ScreenUtils2.px2dp(AppContext.get(), y).toInt())
+        extendDelegate.orderInfo?.moveMapCenter(120, ScreenUtils2.px2dp(AppContext.get(), y).toInt())
     }
 
     fun bindOrderData() {
@@ -145,7 +148,7 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
         // addSomeData runs only while the fragment is attached; a detached fragment skips the
         // safe-cup data.
         if (isAdded) {
-            safeLocationView?.addSomeData(list!!)
+            safeLocationView?.addSomeData(list as List<String>?)
         }
         val localOrder: OrderEntity? = extendDelegate.orderDetail
         if (localOrder != null) {
@@ -164,9 +167,9 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
                 MapUtils.loadCustomSpot(context, cityCode, customPointFlag, CustomSpotCallback(this))
             } else {
                 logDefault("PreOrderDetailFragment", "findLimitStop -> noCustomPoint -> getFenceByCondition")
-                extendDelegate.orderInfo.updateRoute(
+                extendDelegate.orderInfo!!.showCustomSpots(
                     true, false, null,
-                    AppCommonUtils.buildRouteLocations(extendDelegate.orderDetail)
+                    *AppCommonUtils.buildRouteLocations(extendDelegate.orderDetail)
                 )
             }
 

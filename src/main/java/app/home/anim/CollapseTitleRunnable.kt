@@ -31,14 +31,14 @@ class CollapseTitleRunnable(private val animations: HomeMapAnimations) : Runnabl
         }
 
         // INVISIBLE, not GONE, keeps the oval's layout space so the pin does not shift.
-        animations.mFlOvalBg.visibility = View.INVISIBLE
-        animations.mBodyIcon.visibility = View.VISIBLE
-        animations.mInnerCircleIcon.visibility = View.VISIBLE
-        animations.mInnerCircleIcon.clearAnimation()
+        animations.flOvalBg.visibility = View.INVISIBLE
+        animations.bodyIcon.visibility = View.VISIBLE
+        animations.innerCircleIcon.visibility = View.VISIBLE
+        animations.innerCircleIcon.clearAnimation()
         // The listener set just after start still gets the end callback, which drives the next
         // step of the pin.
-        animations.mInnerCircleIcon.startAnimation(animations.mWhiteCircleAlphaBigAnim)
-        animations.mWhiteCircleAlphaBigAnim.setAnimationListener(HAnimationListener(animations))
+        animations.innerCircleIcon.startAnimation(animations.whiteCircleAlphaBigAnim)
+        animations.whiteCircleAlphaBigAnim.setAnimationListener(PrimaryAnimationListener(animations))
 
     }
 

@@ -19,7 +19,7 @@ class CornerRadiusListener constructor(private val animations: HomeMapAnimations
         }
         val value = animation.animatedValue as Float
         // Throws ClassCastException unless the mFlOvalBg background is a GradientDrawable.
-        val mCornerRadiusDrawable = animations.mFlOvalBg.background as GradientDrawable
+        val mCornerRadiusDrawable = animations.flOvalBg.background as GradientDrawable
         mCornerRadiusDrawable.cornerRadius = value
     }
 }

@@ -19,7 +19,7 @@ class ExpandCornerRadiusListener constructor(private val animations: HomeMapAnim
             }
         }
         val value = animation.animatedValue as Float
-        val mCornerRadiusDrawable = animations.mFlOvalBg.background as GradientDrawable
+        val mCornerRadiusDrawable = animations.flOvalBg.background as GradientDrawable
         // Mutates the shared background drawable, so every view sharing it changes too.
         mCornerRadiusDrawable.cornerRadius = value
     }

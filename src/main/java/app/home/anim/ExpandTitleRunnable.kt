@@ -34,43 +34,43 @@ class ExpandTitleRunnable(private val animations: HomeMapAnimations) : Runnable 
         }
         // With no title text there is nothing to expand, so the in-progress flag is cleared and
         // the pins reset before returning; otherwise the flag would stay set.
-        if (TextUtils.isEmpty(animations.mTitleText.text.toString())) {
-            animations.mIsExpandAnimDoing = false
+        if (TextUtils.isEmpty(animations.titleText.text.toString())) {
+            animations.isExpandAnimDoing = false
             animations.resetPinViews()
             animations.log("expandAnim2 return title is null")
             return
         }
         animations.log("expandAnim2 start")
 
-        animations.mBodyIcon.clearAnimation()
-        animations.mBodyIcon.visibility = View.INVISIBLE
-        animations.mInnerCircleIcon.clearAnimation()
-        animations.mInnerCircleIcon.visibility = View.GONE
-        animations.mFlOvalBg.visibility = View.VISIBLE
+        animations.bodyIcon.clearAnimation()
+        animations.bodyIcon.visibility = View.INVISIBLE
+        animations.innerCircleIcon.clearAnimation()
+        animations.innerCircleIcon.visibility = View.GONE
+        animations.flOvalBg.visibility = View.VISIBLE
 
 
         // Corner radius shrinks from 52dp to 20dp in 80 ms, turning the round badge into a rounded
         // rectangle as it scales.
-        animations.mAnimator = ValueAnimator.ofFloat(
+        animations.animator = ValueAnimator.ofFloat(
             animations.resources.getDimension(R.dimen.dp_52),
             animations.resources.getDimension(R.dimen.dp_20)
         )
-        animations.mAnimator!!.addUpdateListener(ExpandCornerRadiusListener(animations))
-        animations.mAnimator.duration = 80
-        animations.mAnimator.start()
+        animations.animator!!.addUpdateListener(ExpandCornerRadiusListener(animations))
+        animations.animator!!.duration = 80
+        animations.animator!!.start()
 
-        animations.mFlOvalBg.clearAnimation()
+        animations.flOvalBg.clearAnimation()
         // The listener is set after startAnimation; a listener set during the same frame still
         // gets the start and end callbacks.
-        animations.mFlOvalBg.startAnimation(animations.mExpandScaleAnim)
-        animations.mExpandScaleAnim.setAnimationListener(
-            GAnimationListener(animations)
+        animations.flOvalBg.startAnimation(animations.expandScaleAnim)
+        animations.expandScaleAnim.setAnimationListener(
+            SecondaryAnimationListener(animations)
         )
 
         // 3. font show
-        animations.mOvalContentContainer.clearAnimation()
+        animations.ovalContentContainer.clearAnimation()
         // Fades in the title content at the same time as the background scale, not after it.
-        animations.mOvalContentContainer.startAnimation(animations.mFontAlphaAnim)
+        animations.ovalContentContainer.startAnimation(animations.fontAlphaAnim)
     }
 
 

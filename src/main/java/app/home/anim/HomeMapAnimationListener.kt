@@ -26,12 +26,12 @@ open class HomeMapAnimationListener(
         }
         // Clearing the running animation first keeps it from overlapping the white-circle alpha
         // animation.
-        HomeMapAnimations.getInnerCircleIcon(animations).clearAnimation()
-        HomeMapAnimations.getInnerCircleIcon(animations).startAnimation(HomeMapAnimations.getWhiteCircleAlphaAnim(animations))
+        animations.innerCircleIcon.clearAnimation()
+        animations.innerCircleIcon.startAnimation(animations.whiteCircleAlphaAnim)
         // The listener is attached after startAnimation is called. If the animation has already
         // started by then, onAnimationStart and the delayed title expand may not run for this
         // pass.
-        HomeMapAnimations.getWhiteCircleAlphaAnim(animations).setAnimationListener(object : Animation.AnimationListener {
+        animations.whiteCircleAlphaAnim.setAnimationListener(object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
                 // The guard check runs twice in a row. If the first check signals and keeps the

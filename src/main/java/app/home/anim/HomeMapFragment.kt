@@ -48,7 +48,7 @@ import guard.GuardState
 import org.json.JSONException
 import org.json.JSONObject
 
-class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHost,
+class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(),
     T3Map.OnCameraChangeListener, ForegroundTracker.ForegroundListener {
     var openTime: Long = 0
     var backgroundTime: Long = 0
@@ -212,7 +212,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         // drops the cached origin because it no longer matches the new camera target.
         cameraMoving = false
         if (locationCache != null) {
-            locationCache!!.originAddress = null
+            locationCache!!.originAddressVO = null
         }
         // The shrink animation runs only when the new position differs from the last settled one.
         if (!MapUtils.isSameNavigationPoint(cameraPosition, position)) {
@@ -282,11 +282,11 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         val manager = HomeManager.getInstance()
         locationCache = manager
         mapReadyCallback = listener
-        if (manager != null && manager.originAddress != null) {
+        if (manager != null && manager.originAddressVO != null) {
             logDefault("HomeMapFragment", "initHomeMap move origin location")
-            moveToLocation(locationCache!!.originAddress!!.latlng)
+            moveToLocation(locationCache!!.originAddressVO!!.latlng)
         } else {
-            val currentLocation = LocationStore.getCurrentLocation()
+            val currentLocation = LocationStore.getUserCurrentLocation()
             val latLng: T3LatLng
             if (currentLocation != null && MapUtils.isValidLatLng(T3LatLng(currentLocation.lat, currentLocation.lng))) {
                 logDefault("HomeMapFragment",
@@ -306,7 +306,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         // The ready callback runs after the initial move, whichever branch chose the location.
         val callback = mapReadyCallback
         if (callback != null) {
-            callback.onMapReady(map)
+            callback.onMapLoaded(map)
         }
     }
 
@@ -360,10 +360,10 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         checkGuard()
     }
 
-    override fun initView(savedInstanceState: Bundle?, rootView: View) {
+    override fun initView(savedInstanceState: Bundle?, rootView: View?) {
         checkGuard()
         viewCreateTime = System.currentTimeMillis()
-        mapAnimations = rootView.findViewById(R.id.mapAnimation)
+        mapAnimations = rootView!!.findViewById(R.id.mapAnimation)
         mapAnimations!!.setMovingTipEnable(true)
         animationsLayout = rootView.findViewById(R.id.ll_homeMapAnimations)
         mapView = rootView.findViewById<T3TextureMapView>(R.id.tmv_map)
@@ -437,7 +437,7 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
     override fun onStop() {
         checkGuard()
         super.onStop()
-        PointRepository.firstLaunch = false
+        PointRepository.isFirstLaunch = false
         backgroundTime = System.currentTimeMillis()
         logDefault("HomeMapFragment", "onBackground=$backgroundTime")
     }
@@ -484,17 +484,14 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), AddressFragmentHos
         val shrinkHandler = animations.shrinkHandler
         if (shrinkHandler != null) {
             shrinkHandler.removeCallbacksAndMessages(null)
-            animations.shrinkHandler = null
         }
         val loadingHandler = animations.loadingHandler
         if (loadingHandler != null) {
             loadingHandler.removeCallbacksAndMessages(null)
-            animations.loadingHandler = null
         }
-        val tipsHandler = animations.tipsHandler
+        val tipsHandler = animations.handler
         if (tipsHandler != null) {
             tipsHandler.removeCallbacksAndMessages(null)
-            animations.tipsHandler = null
         }
     }
 

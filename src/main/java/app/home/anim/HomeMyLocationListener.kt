@@ -68,7 +68,7 @@ class HomeMyLocationListener(
                 val errorCode = extras.getInt("errorCode")
                 logDefault(
                     tag = "HomeMapFragment",
-                    message = "MyLocationStyle.ERROR_CODE = $errorCode, isBigPinFollow:" + (mapFragment.needResetAdsorb)
+                    msg = "MyLocationStyle.ERROR_CODE = $errorCode, isBigPinFollow:" + (mapFragment.needResetAdsorb)
                 )
 
                 // 移动且定位成功
@@ -99,7 +99,7 @@ class HomeMyLocationListener(
                     if (mapFragment.needResetAdsorb) {
                         // This distance is measured against lastLocation, which is moved only
                         // after a pin follow below, not on every fix that passes the 20 m check.
-                        val distance = CommonHelper.getDistanceBetween(currentPoint, mapFragment.lastLocation)
+                        val distance = app.map.spot.MapUtils.getDistance(currentPoint, mapFragment.lastLocation)
                         // 计算容差半径
                         val appConfig = AppConfig.getRecommendAttachOffset()
                         // The default radius is 40 m when there is no camera position or no level

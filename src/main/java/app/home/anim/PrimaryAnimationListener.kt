@@ -39,7 +39,7 @@ public class PrimaryAnimationListener(private val animations: HomeMapAnimations)
         }
         // Reset last, after the monitor checks, so the flag reads false only once end handling is
         // done.
-        animations.isPrimaryAnimating = false
+        animations.isShrinkAnimDoing = false
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

@@ -39,7 +39,7 @@ public class SecondaryAnimationListener(private val animations: HomeMapAnimation
         }
         // Cleared after the monitor checks, so the secondary flag stays true until end handling
         // has run.
-        animations.isSecondaryAnimating = false
+        animations.isExpandAnimDoing = false
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

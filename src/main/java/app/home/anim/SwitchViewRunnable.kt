@@ -16,13 +16,13 @@ class SwitchViewRunnable(private val animations: HomeMapAnimations) : Runnable {
                 else -> synchronized(ProbeRegistry.lock) { ProbeRegistry.probe = null }
             }
         }
-        animations.mInnerCircleIcon.clearAnimation()
+        animations.innerCircleIcon.clearAnimation()
         // GONE and not INVISIBLE, so the loading icon takes the circle's space in the layout.
-        animations.mInnerCircleIcon.visibility = View.GONE
-        animations.mInnerLoadingIcon.visibility = View.VISIBLE
+        animations.innerCircleIcon.visibility = View.GONE
+        animations.innerLoadingIcon.visibility = View.VISIBLE
         // Clearing first restarts the rotation from the beginning if this runs again.
-        animations.mInnerLoadingIcon.clearAnimation()
-        animations.mInnerLoadingIcon.startAnimation(animations.mLoadingRotateAnim)
+        animations.innerLoadingIcon.clearAnimation()
+        animations.innerLoadingIcon.startAnimation(animations.loadingRotateAnim)
     }
 
 }

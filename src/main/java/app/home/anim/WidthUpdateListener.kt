@@ -18,9 +18,9 @@ class WidthUpdateListener constructor(private val animations: HomeMapAnimations)
         }
         // The animator must be built with ofInt; Float values throw ClassCastException here.
         val value = animation.animatedValue as Int
-        animations.mPickupTimeView.layoutParams.width = value
+        animations.pickupTimeView.layoutParams.width = value
         // Changing layoutParams alone has no effect until a layout pass is requested.
-        animations.mPickupTimeView.requestLayout()
+        animations.pickupTimeView.requestLayout()
     }
 
 }

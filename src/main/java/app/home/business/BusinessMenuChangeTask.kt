@@ -21,16 +21,16 @@ class BusinessMenuChangeTask(
         if (home.isDetachedOrDestroyed()) return
         // 缓存当前的bottommenu
         MenuCache.saveCurrentMenu(cityCode, menu)
-        val homeStyle = menu.homeStyle
+        val homeStyle = menu.getHomeStyle()
         checkPendingGuard()
         // When lockHolder is null the theme step is skipped but the rest of the menu change still
         // runs.
-        RideThemeManager.lockHolder
+        RideThemeManager.themeState
             ?.apply {
                 checkPendingGuard()
                 // Cached theme strings win; a local config is loaded only on a cache miss, and may
                 // itself be null.
-                var styleStrings = RideThemeManager.themeCache[homeStyle]
+                var styleStrings = RideThemeManager.themeCache3[homeStyle]
                 if (styleStrings == null) {
                     // 不存在，则尝试加载
                     styleStrings = RideThemeManager.loadLocalConfig(homeStyle)
@@ -51,11 +51,11 @@ class BusinessMenuChangeTask(
         logDefault(
             "HomeFragment",
             "postBusinessChanged->cityCode:" + cityCode + ", menuId:" + menu.menuId
-                    + ", homeStyle:" + menu.homeStyle
+                    + ", homeStyle:" + menu.getHomeStyle()
         )
         // Toggling the selected state forces the empty view to refresh its state.
-        home.emptyView
-            .setSelected(!home.emptyView.isSelected)
+        home.coverView!!
+            .setSelected(!home.coverView!!.isSelected)
         home.homeRouterService
             ?.showBottomMenu(menu)
         // 设置背景

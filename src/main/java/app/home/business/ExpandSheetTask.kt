@@ -30,7 +30,7 @@ class ExpandSheetTask(val fragment: HomeFragment, val scrollToTop: Boolean) :
 
         //动画展开总高度
         var expandHeight = fragment.topOffset * 6 + fragment.businessView!!.height + sheetPeekHeight
-        if (fragment.negativeScreenAdapter.headerItem != null) {
+        if (fragment.negativeScreenAdapter!!.taskCenterEntity != null) {
             expandHeight += fragment.topOffset * 10
         }
         // This is the screen space left above the expanded sheet. It can be negative on short
@@ -38,7 +38,7 @@ class ExpandSheetTask(val fragment: HomeFragment, val scrollToTop: Boolean) :
         var curOffset = ScreenUtils2.getScreenHeight() - expandHeight
 
         //负一屏的个数为0，视为无负一屏token
-        val emptyToken = fragment.negativeScreenAdapter.itemCount == 0
+        val emptyToken = fragment.negativeScreenAdapter!!.itemCount == 0
         // With no items, the sheet gets 5 more topOffsets of room and no separator. It then
         // targets state 6 instead of 3.
         if (emptyToken) {

@@ -6,15 +6,15 @@ import app.util2.StringUtils
 import com.briletia.passenger.module.entrance.widget.HomeBusinessView
 
 class HomeActionCallback(val home: HomeFragment) : DataBinder<Any?, IntArray?> {
-    override fun onAction(action: String?, tag: String?, value: Any?) {
+    override fun onBindData(action: String?, tag: String?, value: Any?) {
         checkPendingGuard()
         val s = StringUtils.nullToEmpty(action)
         when (s) {
-            "vip_upgrade" -> if (null != home.getBusinessView()) {
+            "vip_upgrade" -> if (null != home.businessView) {
                 if ("dismiss" == tag) {
-                    val businessView: HomeBusinessView = home.getBusinessView()
+                    val businessView: HomeBusinessView = home.businessView!!
                     checkPendingGuard()
-                    val anchor = businessView.getAnchorView()
+                    val anchor = businessView.findSelectedIconView()
                     if (anchor != null) {
                         anchor.scaleX = 1.2f
                         anchor.scaleY = 1.2f
@@ -29,7 +29,7 @@ class HomeActionCallback(val home: HomeFragment) : DataBinder<Any?, IntArray?> {
             "direct_coupon" -> if ("dismiss" == tag) {
                 // Only a "dismiss" tag reaches the coupon callback; other tags for this action are
                 // ignored.
-                home.getHomeService().onCouponDismissed()
+                home.loadHomeService()!!.reset()
             }
 
             "direct_refresh_coupon" -> {
@@ -43,14 +43,14 @@ class HomeActionCallback(val home: HomeFragment) : DataBinder<Any?, IntArray?> {
         checkPendingGuard()
         return when (StringUtils.nullToEmpty(action)) {
             "vip_upgrade" -> {
-                if (null != home.getBusinessView()) {
-                    val anchor = home.getBusinessView().getAnchorView()
+                if (null != home.businessView) {
+                    val anchor = home.businessView!!.findSelectedIconView()
                     val location = IntArray(2)
                     if (anchor != null) {
                         anchor.getLocationInWindow(location)
                         location
                     } else {
-                        home.getBusinessView().getLocationInWindow(location)
+                        home.businessView!!.getLocationInWindow(location)
                         // With no anchor, x is pinned to the screen width and y comes from the
                         // business view, e.g. width 1080 and view top 300 give [1080, 300].
                         intArrayOf(ScreenUtils2.getScreenWidth(), location[1])
@@ -63,7 +63,7 @@ class HomeActionCallback(val home: HomeFragment) : DataBinder<Any?, IntArray?> {
             "direct_coupon" -> {
                 // Null when there is no coupon view; otherwise the view's centre in window
                 // coordinates, e.g. origin (100, 400) with size 200x80 gives [200, 440].
-                home.getHomeService().getCouponView()?.let {
+                home.loadHomeService()!!.getHomeView()?.let {
                     IntArray(2).also { location ->
                         it.getLocationInWindow(location)
                         location[0] = location[0] + it.getWidth() / 2

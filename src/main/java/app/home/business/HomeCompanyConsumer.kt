@@ -30,7 +30,7 @@ class HomeCompanyConsumer(val presenter: HomePresenter) :
                 presenter.view?.let { it as HomeFragment
                     // Padding is adjusted only when the card reports that the addresses changed;
                     // it throws if the view is not a HomeFragment.
-                    if (it.cardView.updateSpecialAddresses(homeAddress, companyAddress)) {
+                    if (it.cardView!!.updateCommonAddresses(homeAddress, companyAddress)) {
                         it.adjustCoordinatorPadding(false)
                     }
                 }

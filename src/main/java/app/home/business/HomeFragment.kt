@@ -59,32 +59,38 @@ import com.briletia.passenger.service.router.HomeService
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.RxTransformers
 import app.util2.JsonUtils2 as JsonUtils
-import app.util2.BusinessUtils
-import app.util2.SchedulerProvider
+import app.util2.PassengerUtils
+import app.util2.showShortToast
+import app.util2.trackResourceStateClick
+import app.util2.trackDepartureSet
+import app.util2.createDepartureSetEntity
+import app.util2.trackDestinationSet
+import app.util2.createDestinationSetEntity
 import app.log.logDefault
 import app.log.calculateDistance
 import app.common.ScreenUtils2
 import app.common.AppCommonUtils
-import app.common.ClickUtils
+import app.common.DeviceInfo
 import app.callback2.ServiceRouter
-import app.common.net.ResultEvent
+import app.router.Router
+import app.router.RouterBody
 import app.business.weburl.MenuCache
 import app.business.weburl.OriginFlags
-import app.business.task.TaskManager
-import app.business.task.TaskInfoCallback
+import app.business.cache.CachedInstance
+import app.business.cache.TaskInfoRequestCallback
 import app.base.config.ConfigCenter
 import app.config.ApiConfig
 import app.home.HomeManager
-import app.base.permission.PermissionChecker
+import app.permission.PermissionManager
 import app.timer.CountDownTimer2
 import app.address.model.ItemInfo
 import app.map.spot.MapUtils
 import app.home.negative.binding.ColorResolver as NegativeScreenAdapter
 import app.entrance.view.adapter.BizTypeSpacing
 import app.home.anim.HomeMapFragment
-import app.widget.skeleton.SkeletonScreen
+import app.ui.visibility.Showable as SkeletonScreen
+import app.util.CommonHelper
 import app.callback2.LocationStore
-import app.callback2.LoginStore
 import f.j.init.AppContext
 import app.net.client.NetRequestHandler
 import java.util.Arrays
@@ -145,15 +151,15 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
      * 点击监听
      */
     val clickListener = View.OnClickListener { v ->
-        if (ClickUtils.isFastClick()) {
+        if (DeviceInfo.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return@OnClickListener
         }
         val id = v.id
         if (id == R.id.iv_ent_coupon_center) {
             TrackDataAPI.instance().track("02", "0199.004.004.001")
-            val targetUrl = HomeManager.instance!!.config!!.targetUrl
-            BusinessUtils.trackBubbleClick("用车首页", "气泡", "", "省钱中心", 1,
+            val targetUrl = HomeManager.getInstance().config!!.targetUrl
+            PassengerUtils.trackResourceStateClick("用车首页", "气泡", "", "省钱中心", 1,
                     if (TextUtils.isEmpty(targetUrl)) "" else targetUrl)
             AppCommonUtils.openDeepLink(context, targetUrl)
         } else if (id == R.id.layout_to_top) { // 回到顶部
@@ -166,7 +172,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
     }
 
     val cardClickListener = HomeCardView.CardClickListener { code, data ->
-        if (ClickUtils.isFastClick()) return@CardClickListener
+        if (DeviceInfo.isFastClick()) return@CardClickListener
         val serviceName: String
         when (code) {
             "origin" -> {
@@ -180,7 +186,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                 // A destination cannot be picked until an origin exists; the toast replaces
                 // navigation.
                 if (presenter.isOriginEmpty()) {
-                    BusinessUtils.showToast(R.string.ent_address_origin_error)
+                    PassengerUtils.showShortToast(R.string.ent_address_origin_error)
                     return@CardClickListener
                 }
                 openAddressPicker(AddressType.DESTINATION, 1010)
@@ -282,7 +288,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             e.printStackTrace()
         }
         SensorAnalyticsAPI.instance.trackWithLocation("C_DestinationBubbleClick", jsonObject, true)
-        SensorAnalyticsAPI.instance.trackPoint("0199.004.005.006", lng, lat, addressName)
+        SensorAnalyticsAPI.instance.reportGisPoi("0199.004.005.006", lng, lat, addressName ?: "")
     }
 
     /**
@@ -338,25 +344,25 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         // 登录态卡片配色
         val card = cardView!!
         val buttonColorRes = R.color.rm_rids_login_button_color
-        val buttonColor = card.resolveColor(buttonColorRes)
+        val buttonColor = card.getColorRes(buttonColorRes)
         card.loginButton.setTextColor(buttonColor)
         val loginButton: View = card.loginButton
         val buttonBackground = loginButton.background
         if (buttonBackground is GradientDrawable) {
-            val strokeColor = card.resolveColor(buttonColorRes)
+            val strokeColor = card.getColorRes(buttonColorRes)
             buttonBackground.setStroke(ScreenUtils2.dpToPx(card.context, 1.0f), strokeColor)
             loginButton.background = buttonBackground
         }
-        card.setTextColorRes(card.loginContent, R.color.rm_rids_login_content_color)
-        val loginTitle = card.loginTitle
+        card.setTextColorRes(card.loginHeadContent, R.color.rm_rids_login_content_color)
+        val loginTitle = card.loginHeadTitle
         val titleColorRes = R.color.rm_rids_login_title_color
         card.setTextColorRes(loginTitle, titleColorRes)
-        card.setTextColorRes(card.loginSubtitle, titleColorRes)
-        val arrowDrawable = card.loginArrow.drawable
+        card.setTextColorRes(card.remainTimeText, titleColorRes)
+        val arrowDrawable = card.headMoreImg.drawable
         if (arrowDrawable != null) {
-            arrowDrawable.setTint(card.resolveColor(titleColorRes))
+            arrowDrawable.setTint(card.getColorRes(titleColorRes))
         }
-        card.updateLoginView()
+        card.loadLoginIcon()
         val imageUrl = resources.getString(R.string.rm_rids_guide_login_bg_url)
         // Card colours above are reapplied on every call, but the image download is skipped when
         // the tag already holds this URL.
@@ -421,14 +427,14 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         }
         // Fence support is turned off only when picking the origin.
         val supportFence = AddressType.ORIGIN != addressType
-        val entity = SmartSetAddressConfig.Builder.getInstance()
+        val entity = SmartSetAddressConfig.Builder.instance
                 .setAddressType(addressType)
                 .setCarType(CarType.EXPRESS)
                 .setAddressEntity(address ?: AddressEntity())
                 .setOriginLatLng(address?.latlng)
                 .setSupportFence(supportFence)
                 .build()
-        (ARouter.getInstance().navigation(IAddressArouterService::class.java)).startSelectAddress(this, entity, requestCode)
+        (ARouter.getInstance().navigation(IAddressArouterService::class.java)).openSmartAddressPicker(this, entity, requestCode)
     }
 
     /**
@@ -472,12 +478,12 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
                         countDownTimer = HomeCountDown(this, countDown)
                         countDownTimer!!.start()
                     } else {
-                        document.countDown = timer.count()
+                        document.countDown = timer.millisRemaining
                     }
                 }
             }
         }
-        cardView!!.setHomeInfo(homeInfoEntity, bodyBgImage, bodyBgLoginImage)
+        cardView!!.bindHomeInfo(homeInfoEntity, bodyBgImage!!, bodyBgLoginImage!!)
 
         var screenRequest: NegativeScreenRequest? = null
         if (homeInfoEntity != null) {
@@ -493,12 +499,12 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         if (screenRequest != null && screenRequest.list != null) {
             negativeScreenList.addAll(screenRequest.list)
         }
-        negativeScreenAdapter!!.refreshData()
+        negativeScreenAdapter!!.notifyDataSetChanged()
         if (negativeScreenAdapter!!.itemCount == 0) {
             noData = true
         }
         val hasData = !noData
-        ServiceRouter.postEvent(IHomeRouterService::class.java, ResultEvent("HOME_UI_EVENT", HomeUIEvent(28, hasData)))
+        Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(28, hasData)))
         bottomSheetBehavior!!.hasListData = hasData
 
         // Padding and header offset are recomputed only when the list becomes empty or was empty
@@ -552,9 +558,9 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             val skeleton = businessSkeleton
             val business = businessView
             if (skeleton == null && business != null) {
-                val builder = BusinessUtils.bindSkeleton(business)
+                val builder = CommonHelper.skeletonOf(business)
                 builder.load(R.layout.view_business_skeleton)
-                businessSkeleton = builder.build()
+                businessSkeleton = builder.show()
             } else if (skeleton != null) {
                 skeleton.show()
             }
@@ -576,12 +582,12 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
 
     fun trackAddressEvent(entity: AddressEntity?, sensorEntity: SensorAddressEntity?, passSize: Int) {
         if (entity != null) {
-            BusinessUtils.trackAddress(BusinessUtils.buildAddressEvent("用车首页", entity, sensorEntity, passSize))
+            PassengerUtils.trackDestinationSet(PassengerUtils.createDestinationSetEntity("用车首页", entity, sensorEntity, passSize))
         }
     }
 
     fun refreshCountDown(countDown: Long) {
-        val menu = MenuCache.get(null, false)
+        val menu = MenuCache.getMenu(null, false)
         val menuId = if (menu != null) menu.menuId else null
         val homeInfo = presenter.getHomeInfo(menuId)
         if (homeInfo != null) {
@@ -589,7 +595,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             if (document != null) {
                 document.countDown = countDown
             }
-            cardView!!.setHomeInfo(homeInfo, bodyBgImage, bodyBgLoginImage)
+            cardView!!.bindHomeInfo(homeInfo, bodyBgImage!!, bodyBgLoginImage!!)
         }
     }
 
@@ -608,7 +614,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             val way = departureWay
             val sensorEntity = originSensorEntity
             if (way != null) {
-                BusinessUtils.trackDeparture(BusinessUtils.buildDepartureEvent("用车首页", way, entity, sensorEntity))
+                PassengerUtils.trackDepartureSet(PassengerUtils.createDepartureSetEntity("用车首页", way, entity, sensorEntity))
             }
             val title = entity.addressTitle
             val summary: String?
@@ -644,7 +650,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             if (presenter != null && !TextUtils.isEmpty(title)) {
                 val mapRouter = presenter.mapRouter
                 if (mapRouter != null) {
-                    (mapRouter as HomeMapFragment).onOriginChanged(entity)
+                    (mapRouter as HomeMapFragment).setCacheOriginAddress(entity)
                 }
             }
         }
@@ -682,8 +688,8 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         bottomSheetBehavior!!.addCallback(HomeSheetCallback(this))
         dualRecyclerView = parentView.findViewById(R.id.rv_dual)
         dualRecyclerView!!.addOnScrollListener(HomeScrollListener(this))
-        coordinatorLayout!!.addTouchView(parentView.findViewById(R.id.status_bar))
-        coordinatorLayout!!.addTouchView(safeLocationView)
+        coordinatorLayout!!.addInterceptableView(parentView.findViewById(R.id.status_bar))
+        coordinatorLayout!!.addInterceptableView(safeLocationView)
         safeLocationView!!.setSafeLocationListener(HomeSafeLocationListener(this))
         cardView!!.setOnCardClickListener(cardClickListener)
         cardView!!.setBizType(Arrays.asList(
@@ -699,11 +705,11 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         dualRecyclerView!!.setLayoutManager(layoutManager)
         // 添加分割线
         val decoration = BizTypeSpacing()
-        decoration.setFirstItemPadding(Rect(ZERO, AppCommonUtils.getDimension(R.dimen.dp_8), ZERO, ZERO))
-        decoration.setLastItemPadding(Rect(ZERO, ZERO, ZERO, AppCommonUtils.getDimension(R.dimen.dp_24)))
+        decoration.setHeadOffset(Rect(ZERO, AppCommonUtils.getDimension(R.dimen.dp_8), ZERO, ZERO))
+        decoration.setTailOffset(Rect(ZERO, ZERO, ZERO, AppCommonUtils.getDimension(R.dimen.dp_24)))
         dualRecyclerView!!.addItemDecoration(decoration)
         // 定义Adapter对象
-        negativeScreenAdapter = NegativeScreenAdapter(context, R.layout.express_nagative_screen_item, negativeScreenList)
+        negativeScreenAdapter = NegativeScreenAdapter(context!!, R.layout.express_nagative_screen_item, negativeScreenList)
         negativeScreenAdapter!!.itemClickListener = NegativeScreenClickListener(this)
         dualRecyclerView!!.adapter = negativeScreenAdapter
         // 初始化数据源
@@ -725,7 +731,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             homePresenter.refreshOrigin(homePresenter.originAddress())
             val mapRouter = homePresenter.mapRouter
             if (mapRouter != null) {
-                (mapRouter as HomeMapFragment).onNetRestored()
+                (mapRouter as HomeMapFragment).refreshZoomBusiness()
             }
         }
     }
@@ -818,8 +824,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         NetRequestHandler.get(null).request(noticeMap, HomeInfoCallback(noticePresenter, menuId!!))
         val dataPresenter = presenter
         val observable = dataPresenter.model.requestData()
-        SchedulerProvider.ensureInit()
-        observable.compose(RxTransformers.ioToMain).subscribe(HomeCompanyConsumer(dataPresenter), HomeRefreshErrorConsumer(dataPresenter))
+        observable.compose(RxTransformers.observableTransformer()).subscribe(HomeCompanyConsumer(dataPresenter), HomeRefreshErrorConsumer(dataPresenter))
         // The tag on the coupon layout marks that the coupon center has content, so it is
         // refreshed only in that case. The countdown text uses the same mark.
         if (couponCenterLayout != null && couponCenterLayout!!.tag != null) {
@@ -827,20 +832,20 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         }
 
         // 任务中心信息：已登录且有定位权限时才请求
-        if (TaskManager.instance == null) {
+        if (CachedInstance.instance == null) {
             // Double-checked creation so concurrent callers share a single TaskManager.
-            synchronized(TaskManager::class.java) {
-                if (TaskManager.instance == null) {
-                    TaskManager.instance = TaskManager()
+            synchronized(CachedInstance::class.java) {
+                if (CachedInstance.instance == null) {
+                    CachedInstance.instance = CachedInstance()
                 }
             }
         }
-        val taskManager = TaskManager.instance
+        val taskManager = CachedInstance.instance
         val taskCallback = TaskCenterCallback(this)
-        val hasPermission = PermissionChecker.hasPermission(PermissionType.LOCATION)
+        val hasPermission = PermissionManager.isPermissionGranted(PermissionType.LOCATION)
         // Task info is requested only when logged in with location permission. Otherwise the
         // callback still receives a success with a null body, so the UI settles either way.
-        if (hasPermission && LoginStore.isLogin()) {
+        if (hasPermission && ServiceRouter.isLoggedIn()) {
             logDefault("TaskManager", "requestTaskInfo->taskCenter/homeModule")
             val taskMap = ModelNetMap(ApiConfig.baseUrl + "member-app-api/api/" + "taskCenter/homeModule", "")
             val locationInfo = LocationStore.getUserCurrentLocation()
@@ -849,10 +854,10 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             val adCode: String? = if (locationInfo != null) locationInfo.adCode else ""
             logDefault("TaskManager", "requestTaskInfo.adCode:$adCode")
             taskMap.put("cityCode", adCode)
-            AppCommonUtils.getNetHandler().request(taskMap, TaskInfoCallback(taskManager, taskCallback))
+            AppCommonUtils.getNetHandler().request(taskMap, TaskInfoRequestCallback(taskManager!!, taskCallback))
         } else {
-            logDefault("TaskManager", "requestTaskInfo.cb->isLogin:" + LoginStore.isLogin() + ", hasPermission:" + hasPermission)
-            taskCallback.onSuccess("", 200, null, "isLogin:" + LoginStore.isLogin() + ", hasPermission:" + hasPermission)
+            logDefault("TaskManager", "requestTaskInfo.cb->isLogin:" + ServiceRouter.isLoggedIn() + ", hasPermission:" + hasPermission)
+            taskCallback.onSuccess("", 200, null, "isLogin:" + ServiceRouter.isLoggedIn() + ", hasPermission:" + hasPermission)
         }
 
         val jsonObject = JSONObject()
@@ -896,8 +901,8 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         if (negativeScreenAdapter != null) {
             // Exposure animations restart each time the page becomes visible, so the set of
             // already-animated indices is cleared.
-            negativeScreenAdapter.shouldShowExposureAnimation = true
-            negativeScreenAdapter.exposureAnimationIndexList.clear()
+            negativeScreenAdapter.enabled = true
+            negativeScreenAdapter.indexSet.clear()
         }
     }
 
@@ -905,7 +910,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         super.onStop()
         val negativeScreenAdapter = negativeScreenAdapter
         if (negativeScreenAdapter != null) {
-            negativeScreenAdapter.shouldShowExposureAnimation = false
+            negativeScreenAdapter.enabled = false
         }
     }
 

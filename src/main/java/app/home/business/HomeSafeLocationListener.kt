@@ -46,8 +46,8 @@ class HomeSafeLocationListener(val fragment: HomeFragment) :
             "onLocateClick->点击定位按钮click location button to location: "
         )
         // The cast throws if PermissionManager.with returns another builder type.
-        val permissionRequest = PermissionManager.with(fragment.activity)
-        (permissionRequest as PermissionManager.RequestBuilder).request(
+        val permissionRequest = PermissionManager.createRequest(fragment.activity!!)
+        (permissionRequest as PermissionManager.PermissionRequest).requestPermissions(
             listOf(PermissionType.LOCATION, PermissionType.GPS),
             LocatePermissionCallback(fragment)
         )
@@ -95,11 +95,11 @@ class HomeSafeLocationListener(val fragment: HomeFragment) :
     /**
      * Sure and deny clicks go to SafeLocationActions with this listener as the source.
      */
-    override fun onSureClick(view: View, entity: VerticalTipsEntity) {
-        SafeLocationActions.onSureClick(this, view, entity)
+    override fun onSureClick(view: View?, entity: VerticalTipsEntity?) {
+        SafeLocationActions.onTipShown(this, view, entity)
     }
 
-    override fun onDenyClick(view: View, entity: VerticalTipsEntity) {
-        SafeLocationActions.onDenyClick(this, view, entity)
+    override fun onDenyClick(view: View?, entity: VerticalTipsEntity?) {
+        SafeLocationActions.onTipClicked(this, view, entity)
     }
 }

@@ -16,7 +16,7 @@ class HomeScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollList
             }
         }
         super.onScrollStateChanged(recyclerView, newState)
-        fragment.homeRouterService?.onSheetStateChanged(
+        fragment.homeRouterService?.updateMapZoom(
             true,
             if (newState == RecyclerView.SCROLL_STATE_IDLE) 3 else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) 1 else 2, 1f
         )

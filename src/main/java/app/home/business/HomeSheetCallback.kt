@@ -26,7 +26,7 @@ class HomeSheetCallback(val fragment: HomeFragment) :
                 else -> synchronized(GuardState.lock) { GuardState.listener = null }
             }
         }
-        fragment.homeRouterService?.onSheetStateChanged(true, newState, -1f)
+        fragment.homeRouterService?.updateMapZoom(true, newState, -1f)
 
         when (newState) {
             // State 6 stores the current slide offset and top as the anchor. onSlide measures
@@ -138,20 +138,20 @@ class HomeSheetCallback(val fragment: HomeFragment) :
                     it.setBackgroundResource(R.drawable.sel_ent_business_expand_bg)
                     // The fade-in is started only when the icon is not yet visible, so repeated
                     // slide callbacks do not restart the animation.
-                    if (it.expandIcon.visibility != View.VISIBLE) {
-                        it.expandIcon.alpha = 0f
-                        it.expandIcon.visibility = View.VISIBLE
-                        it.expandIcon.animate().setDuration(500L).alpha(1f)
+                    if (it.slideShadowView.visibility != View.VISIBLE) {
+                        it.slideShadowView.alpha = 0f
+                        it.slideShadowView.visibility = View.VISIBLE
+                        it.slideShadowView.animate().setDuration(500L).alpha(1f)
                     }
                 } else {
                     it.setBackgroundResource(R.drawable.sel_ent_business_bg)
-                    it.expandIcon.visibility = View.GONE
+                    it.slideShadowView.visibility = View.GONE
                 }
             }
         }
         // This reports with false, unlike the true sent from onStateChanged.
         if (fragment.homeRouterService != null) {
-            fragment.homeRouterService?.onSheetStateChanged(
+            fragment.homeRouterService?.updateMapZoom(
                 false,
                 fragment.bottomSheetBehavior!!.currentState,
                 scrollOffset

@@ -12,9 +12,9 @@ import io.reactivex.functions.Consumer
 class LocateConsumer(val presenter: HomePresenter) : Consumer<AddressEntity> {
     override fun accept(addressEntity: AddressEntity?) {
         checkPendingGuard()
-        CommonHelper.appendAndLog(
+        CommonHelper.appendAddressAndLog(
             addressEntity,
-            CommonHelper.newBuilder("onLocate->addressEntity: "),
+            CommonHelper.newStringBuilder("onLocate->addressEntity: "),
             "HomePresenter"
         )
         // A null entity or a latitude of zero or below is treated as no fix, so the map is neither
@@ -24,7 +24,7 @@ class LocateConsumer(val presenter: HomePresenter) : Consumer<AddressEntity> {
             if (presenter.homeView != null) {
                 logDefault(
                     "HomePresenter",
-                    CommonHelper.newBuilder("onLocate->点击定位回调: ").append(JsonUtils2.toJson(latLng))
+                    CommonHelper.newStringBuilder("onLocate->点击定位回调: ").append(JsonUtils2.toJson(latLng))
                         .toString()
                 )
                 (presenter.homeView as HomeMapFragment).moveToLocation(latLng)

@@ -33,12 +33,12 @@ class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback<Negativ
                         // An empty or null result drops the slot; cachedType must be a valid index
                         // or removeAt throws.
                         homeFragment.negativeScreenList.removeAt(homeFragment.cachedType)
-                        homeFragment.negativeScreenAdapter.notifyItemRemoved(homeFragment.cachedType)
-                        homeFragment.negativeScreenAdapter.notifyItemRangeRemoved(0, homeFragment.negativeScreenList.size - 1)
+                        homeFragment.negativeScreenAdapter!!.notifyItemRemoved(homeFragment.cachedType)
+                        homeFragment.negativeScreenAdapter!!.notifyItemRangeRemoved(0, homeFragment.negativeScreenList.size - 1)
                     } else {
                         // Only the first returned item is used; any further items are ignored.
                         homeFragment.negativeScreenList[homeFragment.cachedType] = list[0]
-                        homeFragment.negativeScreenAdapter.notifyItemChanged(homeFragment.cachedType)
+                        homeFragment.negativeScreenAdapter!!.notifyItemChanged(homeFragment.cachedType)
                     }
                     // Posted after the list change so the event carries the list's new emptiness.
                     Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(28, !homeFragment.negativeScreenList.isEmpty())))

@@ -14,12 +14,12 @@ class TaskCenterCallback(val home: HomeFragment) : NetCallback<TaskCenterEntity>
         // Nullable cast: a null result clears the task entry instead of failing.
         val taskEntity = result as TaskCenterEntity?
         checkPendingGuard()
-        if (null != home.getNegativeScreenAdapter()) {
-            val adapter = home.getNegativeScreenAdapter()
+        if (null != home.negativeScreenAdapter) {
+            val adapter = home.negativeScreenAdapter!!
             val validEntity = if (null != taskEntity && taskEntity.isValid()) taskEntity else null
             // 新旧任务有一个为空时整体刷新，否则只刷新首项
-            val fullRefresh = !(null != adapter.taskEntity && null != validEntity)
-            adapter.taskEntity = validEntity
+            val fullRefresh = !(null != adapter.taskCenterEntity && null != validEntity)
+            adapter.taskCenterEntity = validEntity
             // 刷新负一屏数据
             if (fullRefresh) {
                 adapter.notifyDataSetChanged()
@@ -27,8 +27,8 @@ class TaskCenterCallback(val home: HomeFragment) : NetCallback<TaskCenterEntity>
                 adapter.notifyItemChanged(0)
             }
             // The cover view is shown only while the adapter has at least one item.
-            home.getBottomSheetBehavior()
-                .coverView = !(0 == home.getNegativeScreenAdapter().getItemCount())
+            home.bottomSheetBehavior!!
+                .hasListData = !(0 == home.negativeScreenAdapter!!.getItemCount())
         }
     }
 

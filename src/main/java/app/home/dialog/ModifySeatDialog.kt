@@ -88,7 +88,7 @@ class ModifySeatDialog constructor(context: Context, val data: SocketDataEntity)
             }
         }
         SensorAnalyticsAPI.instance
-        SensorAnalyticsAPI.Holder.instance.track(eventName, null, false, true)
+        SensorAnalyticsAPI.SingletonHolder.instance.trackEvent(eventName, null, false, true)
     }
 
 }

@@ -27,7 +27,7 @@ import probe.CallProbe
             }
             // Each missing order field becomes an empty value, so the URL always carries all three
             // keys, e.g. "businessId=&driverUUID=&routePlanUUID=".
-            ExpressWebJsApi.openUrl(target.context, H5Urls.carpoolRulesUrl +
+            ExpressWebJsApi.startUrl(target.context, H5Urls.carpoolRulesUrl +
                     "businessId=" + (target.data?.order?.let { StringUtils.nullToEmpty(it.typeModule) }
                     ?: "") +
                     "&driverUUID=" + (target.data?.order?.let { StringUtils.nullToEmpty(it.driverUuid) }

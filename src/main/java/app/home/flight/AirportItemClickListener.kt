@@ -46,7 +46,7 @@ class AirportItemClickListener(val dialog: AirportSelectDialog) : ItemClickListe
                     }
                 }
                 // The airport name fills the card text, the address title and the address.
-                pre.addressCard.destAddress = item!!.airportName
+                pre.addressCard!!.setDestAddress(item!!.airportName)
                 val addressEntity = AddressEntity()
                 // Longitude and latitude are parsed from the entity, so a value that is not a
                 // number throws before any address field is applied to the presenter.
@@ -56,11 +56,11 @@ class AirportItemClickListener(val dialog: AirportSelectDialog) : ItemClickListe
                 addressEntity.address = item.airportName
                 // The listener's title and subTitle are reused as city code and ad code.
                 addressEntity.cityCode = title
-                addressEntity.adCode = subTitle
+                addressEntity.adCode = subtitle
                 pre.presenter.dropoffAddress=addressEntity
                 // The query goes out after dropoffAddress is set, and the callback receives the
                 // same addressEntity instance.
-                pre.presenter.mapService.queryPoi(
+                pre.presenter.mapService.checkPoiAvailable(
                     title,
                     T3LatLng(item.latitude.toDouble(), item.longitude.toDouble()),
                     DestinationSelectCallback(this, addressEntity)

@@ -46,7 +46,7 @@ class AirportSelectDialog(
         when {
             airportList != null && airportList.size > 0 ->
                 adapter.replaceData(airportList)
-            else -> adapter.clearData()
+            else -> adapter.replaceData(null)
         }
         recyclerView.adapter = adapter
         // The item click listener is registered for view type 0.

@@ -1,7 +1,7 @@
 package app.home.location
 
 import android.text.TextUtils
-import app.util2.EnterpriseHomeRouter
+import app.util2.RxTransformers
 import app.util2.IoThrottleTransformer
 import com.briletia.passenger.home.MainActivity
 import com.briletia.passenger.service.entity.AddressEntity
@@ -37,7 +37,7 @@ class AddressSelectConsumer(
         }
         // The map move runs 100 ms later through DelayedLocationConsumer, not in this call.
         val observable = Observable.timer(100L, TimeUnit.MILLISECONDS)
-        EnterpriseHomeRouter.prepare()
+        RxTransformers.observableTransformer<Long>()
         observable.compose(IoThrottleTransformer)
             .subscribe(DelayedLocationConsumer(activity, entity))
     }

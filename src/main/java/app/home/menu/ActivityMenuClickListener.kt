@@ -36,8 +36,8 @@ class ActivityMenuClickListener(
         var cityCode: String? = ""
         var areaCode: String? = ""
 
-        val grantLocation: LocationStore.Address? = LocationStore.getUserCurrentLocation()
-        val originLocation: LocationStore.Address? = LocationStore.getOriginLocation()
+        val grantLocation: LocationStore.LocationInfo2? = LocationStore.getUserCurrentLocation()
+        val originLocation: LocationStore.LocationInfo2? = LocationStore.getOriginLocation()
         val originLon: Double
         val originLat: Double
         // A null menu URL throws here.

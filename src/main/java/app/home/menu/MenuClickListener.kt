@@ -90,7 +90,7 @@ class MenuClickListener constructor(val presenter: MenuFragment) :
                 val mapService = ARouter.getInstance()
                     .navigation(IHomeRouterService::class.java)
                 if (mapService != null) {
-                    consEnterprise = mapService.consEnterprise
+                    consEnterprise = mapService.selectedCarType
                 }
                 consEnterprise.getName()
                 ARouter.getInstance()

@@ -17,13 +17,15 @@ import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.briletia.home.R
 import com.briletia.passenger.base.entity.ActivityEntity
+import com.briletia.passenger.baselib.data.entity.ActivityBalanceEntity
+import com.bumptech.glide.Glide
 import com.briletia.passenger.home.menu.MenuPresenter
 import com.briletia.passenger.home.menu.behavior.HeadLayoutBehavior
 import com.briletia.passenger.home.menu.behavior.T3BottomSheetBehavior
 import com.briletia.passenger.service.router.IChatRouterService
 import app.common.AppCommonUtils
 import app.common.listener.GridSpacingDecoration
-import app.home.menu.blur.BlurHelper
+import app.avatar.view.blur.BitmapBlur
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.threading.ThreadPools
 import app.util.CommonHelper
@@ -143,7 +145,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
         CommonHelper.setClickListener(this, view.findViewById(R.id.image_scan))
 
         hitProbe()
-        menuList.addOnScrollListener(MenuScrollListener(this))
+        menuList.addOnScrollListener(AvatarScrollListener(this))
 
         loadData()
     }
@@ -173,13 +175,63 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
         // instead.
         headIcon.setImageResource(0)
         headBackground.setImageBitmap(
-                BlurHelper.blur(BitmapFactory.decodeResource(context!!.resources, R.drawable.common_avatar_default),
+                BitmapBlur.blur(BitmapFactory.decodeResource(context!!.resources, R.drawable.common_avatar_default),
                         1, 15))
         // Swipe down stays disabled while logged out.
         bottomSheetBehavior!!.isSwipDown = false
         nameText.setText(R.string.t3_un_login)
         bottomSheetBehavior!!.setState(4)
     }
+
+    /**
+     * Shows the logged-in header: avatar (blurred into the background), name, and member grade.
+     * An empty nickname falls back to the mobile number.
+     */
+    fun updateUserProfile(face: String?, nickname: String?, mobile: String?, grade: Int, gradeName: String?) {
+        hitProbe()
+        loginText.visibility = View.GONE
+        headRightLayout.visibility = View.VISIBLE
+        bottomArrowLayout.visibility = View.VISIBLE
+        scrollView.visibility = View.VISIBLE
+        bottomSheetBehavior?.isSwipDown = true
+        nameText.text = if (nickname.isNullOrEmpty()) mobile else nickname
+        vipText.text = gradeName
+        Glide.with(this).load(face).placeholder(R.drawable.common_avatar_default).into(headIcon)
+        @Suppress("UNCHECKED_CAST")
+        Glide.with(this).asBitmap().load(face).into(AvatarTarget(this) as com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>)
+    }
+
+    /**
+     * Shows the account balance and coupon count; a null amount hides them.
+     */
+    fun updateAmountData(amount: ActivityBalanceEntity.AmountBean?) {
+        hitProbe()
+        if (amount == null) {
+            couponAmountLayout.visibility = View.GONE
+            return
+        }
+        couponAmountLayout.visibility = View.VISIBLE
+        lastAmount = AppCommonUtils.parseDouble(amount.balance)
+        balanceText.text = amount.balance
+        couponText.text = amount.coupon.toString()
+    }
+
+    /**
+     * Replaces the menu entries with the side bars of the current city.
+     */
+    fun updateSideBars(list: List<ActivityEntity>?) {
+        hitProbe()
+        items.clear()
+        if (list != null) {
+            items.addAll(list)
+        }
+        menuAdapter?.replaceData(items)
+        scheduleVisibilityCheck()
+    }
+
+    fun headBackgroundOf(): ImageView = headBackground
+
+    fun contextOf(): Context = context!!
 
     /**
      * 埋点

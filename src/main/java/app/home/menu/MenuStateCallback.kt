@@ -18,7 +18,7 @@ class MenuStateCallback constructor(val presenter: MenuPresenter) : ResultCallba
         if (result) {
             presenter.bindUserInfo(presenter.userCenterService.getUserInfo())
         } else if (presenter.view != null) {
-            presenter.view!!.showLoggedOutView()
+            presenter.view!!.showUnLoginState()
         }
     }
 }

@@ -21,7 +21,7 @@ object HomeInfoCallback : ResultCallback<Any?> {
         // own cityCode is sent as amapCityCode.
         if (address != null && !TextUtils.isEmpty(address.adCode)) {
             val adCode = address.adCode
-            val requestMap = ModelNetMap<Any>("common/v3/getHomeInfoGlobal", null)
+            val requestMap = ModelNetMap("common/v3/getHomeInfoGlobal", null)
             // Coordinates are sent as strings, for example 31.2 becomes "31.2".
             requestMap["lat"] = address.lat.toString() + ""
             requestMap["lng"] = address.lng.toString() + ""

@@ -35,9 +35,9 @@ class HomeRouterServiceImpl : IHomeRouterService {
         val version = MenuCache.getStoredString("t3_passanger_style", "version", "")
         val requestMap = CommonHelper.newModelNetMapWithKey(
             "common/v1/getHomeStyleConfig",
-            null,
+            "",
             "version",
-            version
+            version ?: ""
         )
         NetRequestHandler.getInstance(null)
             .request(requestMap, HomeStyleCallback(version))
@@ -73,7 +73,7 @@ class HomeRouterServiceImpl : IHomeRouterService {
         // Does nothing when no HomeControlsFragment instance exists; the menu entity is not read.
         val homeFragment: HomeControlsFragment? = HomeControlsFragment.instance
         if (homeFragment != null) {
-            homeFragment.collapseOrderBar()
+            homeFragment.resetOrderBar()
         }
     }
 
@@ -81,7 +81,7 @@ class HomeRouterServiceImpl : IHomeRouterService {
         CommonUtils.hideDialog()
         // Posts a HomeUIEvent(1) for listeners of IHomeRouterService instead of checking the
         // permission here.
-        Router.instance.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(1)))
+        Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(1)))
     }
 
     @Deprecated("")
@@ -126,7 +126,7 @@ class HomeRouterServiceImpl : IHomeRouterService {
         val homeFragment: HomeControlsFragment? = HomeControlsFragment.instance
         if (homeFragment != null) {
             // The zoom value is not used; only expand and type reach the fragment.
-            homeFragment.setOrderBarExpanded(expand, type)
+            homeFragment.expandOrderBar(expand, type)
         }
     }
 

@@ -30,7 +30,7 @@ class HomeServiceImpl : HomeService {
         if (TextUtils.isEmpty(key)) return null
         val menuListCache = MenuCache.menuListCache
         // Reading a text clears its flag in MapFlags first.
-        MapFlags.clear(key)
+        MapFlags.disable(key)
         return AppContext.getContext().getSharedPreferences(
             if (TextUtils.isEmpty("")) "t3_passanger" else "",
             Context.MODE_PRIVATE

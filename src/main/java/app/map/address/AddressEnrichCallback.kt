@@ -68,7 +68,7 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
             }
             entity.country = entity.country
             var title = ""
-            val poiItems = entity.subPoiItems
+            val poiItems = entity.getSubPoiItems()
             if (poiItems != null && !poiItems.isEmpty()) {
                 val poi = poiItems.get(0)
                 if (!poi.title.isEmpty()) {
@@ -92,7 +92,7 @@ class AddressEnrichCallback(private val cityTracker: MapServiceImpl) : ResultCal
                     if (!TextUtils.isEmpty(entity.district)) {
                         entity.district + parts[1]
                     } else {
-                        entity.address
+                        entity.address!!
                     }
                 } else {
                     entity.address!!

@@ -26,7 +26,7 @@ import javax.inject.Inject
  * 地图父类
  *
  */
-abstract class BaseMapFragment<P : BasePresenter<out BaseMapFragment<P>?>?> : BaseActivity2(), NetExceptionHandler<P>, HasAndroidInjector {
+abstract class BaseMapFragment<P : BasePresenter<out BaseMapFragment<P>>?> : BaseActivity2(), NetExceptionHandler<P>, HasAndroidInjector {
     @Inject
     @JvmField
     var presenter: P? = null
@@ -183,11 +183,11 @@ abstract class BaseMapFragment<P : BasePresenter<out BaseMapFragment<P>?>?> : Ba
     private fun checkGuardState() {
         // Modes "0" to "4" trigger a login check; any other mode, including null, clears the
         // shared guard state under the holder lock.
-        val guardState = PendingRequestHolder.GuardState ?: return
+        val guardState = PendingRequestHolder.guardState ?: return
         when (PendingRequestHolder.mode) {
             "0", "1", "2", "3", "4" -> guardState.checkLoginStatus(arrayOf(1))
             else -> synchronized(PendingRequestHolder.lock) {
-                PendingRequestHolder.GuardState = null
+                PendingRequestHolder.guardState = null
             }
         }
     }

@@ -3,7 +3,7 @@ package app.map.base2
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import app.log.ErrorLogUtils
+import app.log.LogUtils
 import app.map.camera.MapStyleHolder
 import app.map.camera.MyLocationConfig
 import app.ui.loading.BaseLoadingFragment
@@ -186,7 +186,7 @@ abstract class BaseMapFragment : BaseLoadingFragment() {
             }
         } catch (e: IOException) {
             val tag = javaClass.simpleName
-            ErrorLogUtils.logErrorStack(tag, e)
+            LogUtils.logErrorStack(tag, e)
         }
 
     }
@@ -194,7 +194,7 @@ abstract class BaseMapFragment : BaseLoadingFragment() {
     /**
      * Runs the pending-request check and then always allows location.
      */
-    fun isLocationAllowed(): Boolean {
+    open fun isLocationAllowed(): Boolean {
         // Dispatch the pending request for the known states, otherwise drop it
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {

@@ -30,7 +30,7 @@ internal class CarIconConsumer(private val presenter: SctxMapFragment) : Consume
             (bitmap.getWidth() / 3 * PassengerUtils.getScreenDensity()).toInt(),
             (bitmap.getHeight() / 3 * PassengerUtils.getScreenDensity()).toInt()
         )
-        presenter.routeStyle.carIconTarget.carIcon(BitmapDescriptorFactory.fromBitmap(scaled))
+        presenter.routeStyle.routeOptionBuilder.carIcon(BitmapDescriptorFactory.fromBitmap(scaled))
         // Route style must be reapplied for the new car icon to take effect.
         presenter.applyRouteStyle()
     }

@@ -42,4 +42,25 @@ public interface MapEventListener {
     void moveCamera(T3LatLng latLng, int zoom);
 
     void clearMarkers();
+
+    /** Moves the given point to the map centre, offset downwards by y pixels. */
+    void moveToCenter(T3LatLng latLng, int y);
+
+    /** Re-centres the map within the area left free by the given side and bottom insets (dp). */
+    void moveMapCenter(int side, int bottom);
+
+    /** Shows the order's route points and fits the map to them within the given insets (dp). */
+    void setCenterPoint(LocationVO[] locations, int side, int bottom);
+
+    /** Redraws the spots and the driver; showRoute also draws the route. */
+    void refreshMarkers(boolean isToUser, boolean clearOld, CustomSpot spot, DriverLocationEntity driver, boolean showRoute);
+
+    /** Tips shown on the find-car marker while the order waits for a driver. */
+    void setFindCarTips(String tips, String limitTips);
+
+    /** Speed of the find-car animation (1 is normal). */
+    void setSpeedRatio(float ratio);
+
+    /** Switches the find-car marker to the priority-order look. */
+    void setPriorityStyle(boolean priority);
 }

@@ -43,7 +43,7 @@ internal class MarkerAddConsumer(
             builder.centerX = 0.5f
             builder.centerY = 1.0f
             val options = builder.build()
-            val marker = MarkerFactory.getInstance().addMarker(host.map, options)
+            val marker = MarkerFactory.instance2!!.addMarker(host.map!!, options)
             marker.setFlat(false)
             // If the host list is null the marker is shown but not tracked, so later clears miss
             // it.

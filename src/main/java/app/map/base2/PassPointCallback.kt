@@ -35,7 +35,7 @@ internal class PassPointCallback(private val presenter: SctxMapFragment) : Passe
             // Throws if mapMarkers is null; it must be initialised before navigation callbacks
             // arrive.
             presenter.mapMarkers!!.add(
-                MarkerFactory.getInstance().addMarker(presenter.map, options)
+                MarkerFactory.instance2!!.addMarker(presenter.map!!, options)
             )
         }
     }

@@ -9,7 +9,6 @@ import app.util2.RxTransformers
 import com.android.track.sdk.TrackDataAPI
 import express.detail.route.CheckRouteTask
 import express.detail.route.ConvertRouteDataTask
-import express.detail.route.ErrorLogConsumer
 import express.detail.route.ExpressSelectRouteFragment.DalraVanHolder
 import express.detail.route.MapPaddingConsumer
 import guard.GuardState
@@ -40,10 +39,10 @@ class SelectRouteMapCallback:RouteSelectCallback{
     public override fun onFocusRoute(routeItem:RouteItemEntity){
         checkGuardState()
         logDefault("SelectRouteMapFragment", "选择路线高德回调->onFocusRoute:" + JsonUtils2.toJson(routeItem))
-        if (host.getCallback() != null) {
+        if (host.callback != null) {
             // The cast assumes the host callback is always an DalraVanHolder; any other
             // non-null type throws ClassCastException here.
-            val holder = host.getCallback() as DalraVanHolder
+            val holder = host.callback as DalraVanHolder
             checkGuardState()
             holder.fragment.dismissLoading()
             TrackDataAPI.instance().track("02", "0199.018.001.001")
@@ -64,8 +63,8 @@ class SelectRouteMapCallback:RouteSelectCallback{
     public override fun onError(code:Int, msg:String){
         checkGuardState()
         logDefault("SelectRouteMapFragment", "选择路线高德回调->onError:$msg")
-        if (host.getCallback() != null) {
-            val holder = host.getCallback() as DalraVanHolder
+        if (host.callback != null) {
+            val holder = host.callback as DalraVanHolder
             checkGuardState()
             holder.fragment.dismissLoading()
             val fragment = holder.fragment
@@ -78,8 +77,8 @@ class SelectRouteMapCallback:RouteSelectCallback{
     public override fun onSelectRoute(pathList:List<RouteItemEntity>):Boolean{
         checkGuardState()
         logDefault("SelectRouteMapFragment", "选择路线高德回调->onSelectRoute:$pathList")
-        if (host.getCallback() != null) {
-            val holder = host.getCallback() as DalraVanHolder
+        if (host.callback != null) {
+            val holder = host.callback as DalraVanHolder
             checkGuardState()
             holder.fragment.dismissLoading()
             if (holder.fragment.getActivity() != null) {
@@ -96,7 +95,7 @@ class SelectRouteMapCallback:RouteSelectCallback{
                         RxTransformers.observableTransformer()
                     ).subscribe(
                         MapPaddingConsumer(holder),
-                        ErrorLogConsumer.getInstance()
+                        ErrorLogConsumer
                     )
                 )
             }
@@ -104,7 +103,7 @@ class SelectRouteMapCallback:RouteSelectCallback{
         checkGuardState()
         // Zooming runs even when no callback is set, as long as routeManager and its overlay
         // exist.
-        host.routeManager.overlay.zoomToSpan()
+        host.routeManager?.selectManager?.zoomToSpan()
         // Always returns false, whatever the outcome above.
         return false
     }

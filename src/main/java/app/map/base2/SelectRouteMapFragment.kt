@@ -44,8 +44,8 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
         var lastLatLng: T3LatLng? = null
     }
 
-    private var routeManager: PassengerNavi? = null
-    private var callback: MapStateCallback.CallbackToken? = null
+    var routeManager: PassengerNavi? = null
+    var callback: MapStateCallback.CallbackToken? = null
     /**
      * Holds the markers added by showPassengerMarkers so the next call can remove them before
      * drawing again.
@@ -95,7 +95,7 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
             if (manager == null) {
                 logDefault(TAG, "mPassengerRouteManager->:mPassengerRouteManager is null")
             } else {
-                val selectCallback = RouteSelectCallback(this)
+                val selectCallback = SelectRouteMapCallback(this)
                 manager.selectManager?.setPassengerSelectRouteCallback(
                     SelectRouteAdapter(manager, selectCallback)
                 )
@@ -145,7 +145,7 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
         // Route selection starts only when the map exists and a route manager is present.
         // Otherwise the token is stored and nothing else happens.
         if (manager != null && map != null) {
-            manager.sctxManager.setAutoZoomToSpanEnable(false)
+            manager.routeManager.setAutoZoomToSpanEnable(false)
             manager.initMap(map)
             manager.selectManager?.startPassengerSelectRoute()
         }
@@ -269,7 +269,7 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
             // The LocationVO is attached to the marker as its object, and the marker is shown
             // after being added because the options create it hidden.
             MarkerFactory.instance2!!.addMarker(map!!, view).apply {
-                setVisible(true)
+                show()
                 amapMarker?.setObject(marker)
             }.also { markers.add(it) }
             // The click listener returns true, so marker clicks are consumed and the default

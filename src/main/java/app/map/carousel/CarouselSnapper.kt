@@ -16,6 +16,29 @@ class CarouselSnapper {
     var minScale: Float = 0.9f
 
     /**
+     * Snaps pages of the list one at a time and scales the neighbours while it scrolls; the list
+     * first scrolls to currentPosition.
+     */
+    fun attachToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+        snapHelper.attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(SelectorScrollListener(this))
+        recyclerView.post(SnapScrollTask(this))
+    }
+
+    /**
+     * Moves the carousel back to the given page, e.g. after its data was replaced.
+     */
+    fun reset(position: Int) {
+        currentPosition = position
+        recyclerView?.post(SnapScrollTask(this))
+    }
+
+    fun dispatchScale(dx: Int) {
+        applyScale(if (dx > 0) 1 else if (dx < 0) -1 else 0)
+    }
+
+    /**
      * Falls back to currentPosition when there is no RecyclerView or no view to snap to.
      */
     fun findSnapPosition(): Int {

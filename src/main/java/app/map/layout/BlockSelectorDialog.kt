@@ -94,15 +94,14 @@ open class BlockSelectorDialog : BaseDialogFragment() {
             1
         )
         // context!! throws if the dialog is not attached while the view is built.
-        dividerItemDecoration.setDivider(
+        dividerItemDecoration.divider =
             ContextCompat.getDrawable(
                 context!!,
                 R.drawable.block_dialog_line
             )
-        )
         selectorView.addItemDecoration(dividerItemDecoration)
         // Item clicks go through DialogItemClickListener, which holds this dialog.
-        blockSelectorAdapter.setOnItemClickListener(
+        blockSelectorAdapter.setItemClickListener(
             0,
             DialogItemClickListener(this)
         )

@@ -45,10 +45,14 @@ class BlockSpotImageDialog : BaseDialogFragment() {
     lateinit var spotImageAdapter: SpotImageAdapter
     lateinit var snapHelper: CarouselSnapper
 
-    interface SelectionListener
+    interface SelectionListener {
+        fun onSpotSelected(selectedSlot: CustomSpot?)
+    }
     var listener: SelectionListener? = null
 
-    interface SelectionCallback
+    interface SelectionCallback {
+        fun onSelectorDismissed()
+    }
     var callback: SelectionCallback? = null
 
     companion object {
@@ -175,7 +179,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
             blockTabList.visibility = View.GONE
         }
         // Selecting a tab always snaps to the first spot of that block, not to the adsorbed spot.
-        blockTabAdapter.setOnItemClickListener(DEFAULT_INDEX, (object : ItemClickListener<CustomBlock?> {
+        blockTabAdapter.setItemClickListener(DEFAULT_INDEX, (object : ItemClickListener<CustomBlock> {
 
             fun selectBlock(item: CustomBlock) {
                 blockTabAdapter.selectedBlock = item
@@ -193,7 +197,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
                     // listener is cast to SpotSelectListener, so a listener that is not one throws
                     // ClassCastException here.
                     if (listener != null) {
-                        (listener as SpotSelectListener).MTSL_onSpotSelected(selectedSpot)
+                        (listener as SpotSelectListener).onSpotSelected(selectedSpot)
                     }
                 }
             }
@@ -254,7 +258,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
                     val selectedSpot = getSpotAt(selectedIndex)
                     spotImageAdapter.selectedSpot = selectedSpot
                     if (listener != null) {
-                        (listener as SpotSelectListener).MTSL_onSpotSelected(selectedSpot)
+                        (listener as SpotSelectListener).onSpotSelected(selectedSpot)
                     }
                 } else {
                     setStrokeVisible(snapView, false)

@@ -11,7 +11,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import guard.RuntimeGuard
 
-internal class AddressMarkerClickListener(private val presenter: MapPresenter) : AMap.OnMarkerClickListener {
+internal class AddressMarkerClickListener(private val presenter: CallWaitMapFragment) : AMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker?): Boolean {
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {
@@ -36,7 +36,7 @@ internal class AddressMarkerClickListener(private val presenter: MapPresenter) :
         // Pass-point markers are consumed without opening any screen.
         if (type == AddressType.ADDRESS_PASS) return true
 
-        val config = SmartSetAddressConfig.Builder.getInstance()
+        val config = SmartSetAddressConfig.Builder.instance
             .setAddressType(type)
             .setCarType(CarType.EXPRESS)
             .setFirstShowMap(1)
@@ -55,14 +55,14 @@ internal class AddressMarkerClickListener(private val presenter: MapPresenter) :
             arrival = "/new_smart_set_address/home"
             TrackDataAPI.instance().track("02", "0199.006.002.002")
             val origin = presenter.findOrigin()
-            config.setOriginLatLng(origin?.latlng)
-            config.setAddressEntity(presenter.findDestination())
-            config.setPassPointEntities(presenter.getPassAddresses())
+            config.originLatLng = origin?.latlng
+            config.addressEntity = presenter.findDestination()
+            config.passPointEntities = presenter.passAddresses
             config.showDestAddress = true
             // Airport mode is on only when businessType is 4.
             config.setAirPort(presenter.businessType == 4)
         } else {
-            config.setAddressEntity(presenter.findOrigin())
+            config.addressEntity = presenter.findOrigin()
             TrackDataAPI.instance().track("02", "0199.006.002.001")
         }
 

@@ -31,6 +31,10 @@ open class BubbleMarkerOptions(@JvmField var longitude: Double, @JvmField var la
     var centerX: Float by ::anchorU
     var centerY: Float by ::anchorV
     var infoWindowEnable: Boolean by ::infoWindowEnabled
+    var customView: View? by ::view
+
+    /** Vertical offset of the bubble, in dp. */
+    var offsetY = 0f
 
     /** Set the fields, then build() gives the options. */
     open class Builder(longitude: Double, latitude: Double) : BubbleMarkerOptions(longitude, latitude) {

@@ -21,7 +21,7 @@ import app.map.camera.CameraState
 import app.map.navi.RouteCalculator
 import app.map.marker.BubbleMarkerOptions
 import app.map.marker.MapMarker
-import app.map.overlay.RoutePoi
+import app.core.base.map.model.RoutePoi
 import app.map.recommend.MarkerFactory
 import app.map.spot.MapUtils
 import app.map.spot.RouteResultCallback
@@ -31,6 +31,7 @@ import app.router.RouterBody
 import app.router.Router
 import app.util2.Action1
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
 import app.util2.RxTransformers
 import app.util2.SpanTextBuilder
 import com.alibaba.android.arouter.launcher.ARouter
@@ -115,9 +116,9 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                         for (address in addresses) {
                             locations.add(address.toLocationEntity())
                         }
-                        RouteCalculator().calculateRoute(
+                        RouteCalculator().calculateNaviRoute(
                             locations,
-                            RouteResultCallback(routeCallback, needRouteSearchParam, addresses, map)
+                            RouteResultCallback(routeCallback, needRouteSearchParam, addresses, map!!)
                         )
                     } else {
                         routeCallback.call(null)
@@ -182,37 +183,37 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                             // The previous search is destroyed and its listener dropped before a
                             // new one is built, so a late result from it cannot reach this map.
                             routeConfig?.destroy()
-                            if (MapUtils.routeListener != null) {
-                                MapUtils.routeListener = null
+                            if (MapUtils.routeView != null) {
+                                MapUtils.routeView = null
                             }
                             val params = RouteParams()
                             // The strategy is created once and reused by every later search.
-                            if (MapUtils.routeStrategy == null) {
-                                MapUtils.routeStrategy = MapUtils.createRouteStrategy()
+                            if (MapUtils.routeStyle == null) {
+                                MapUtils.routeStyle = MapUtils.createRouteStyle()
                             }
-                            params.strategy = MapUtils.routeStrategy
-                            MapUtils.routeListener =
-                                MapUtils.createRouteListener(context, map, routeCallback, sessionId)
-                            params.listener = MapUtils.routeListener
-                            params.mode = 0
+                            params.routeInfo = MapUtils.routeStyle
+                            MapUtils.routeView =
+                                MapUtils.initRouteView(context, map, routeCallback, sessionId)
+                            params.routeMeta = MapUtils.routeView
+                            params.orderType = 0
                             MapUtils.routeConfig = PassengerRouteProxy(params)
                             //通过poi id 去实时计算
-                            val originPoiId = MapUtils.getPoiId(origin)
-                            val destPoiId = MapUtils.getPoiId(dest)
+                            val originPoiId = MapUtils.getValidUid(origin)
+                            val destPoiId = MapUtils.getValidUid(dest)
                             val originPoi = RoutePoi(
-                                origin.getAddressTitle(),
-                                origin.getLatlng().toAmapLatLng(), originPoiId
+                                origin.addressTitle,
+                                origin.latlng.toAmapLatLng(), originPoiId
                             )
                             val destPoi = RoutePoi(
-                                dest.getAddressTitle(),
-                                dest.getLatlng().toAmapLatLng(), destPoiId
+                                dest.addressTitle,
+                                dest.latlng.toAmapLatLng(), destPoiId
                             )
-                            logDefault("MapUtils", " originAddress lat lng = " + origin.getLatlng())
-                            logDefault("MapUtils", " destAddress lat lng = " + dest.getLatlng())
+                            logDefault("MapUtils", " originAddress lat lng = " + origin.latlng)
+                            logDefault("MapUtils", " destAddress lat lng = " + dest.latlng)
                             // searchRoute runs before startSearch, and both rely on routeConfig
                             // having just been assigned inside this same lock.
-                            MapUtils.routeConfig!!.searchRoute(sessionId, originPoi, destPoi)
-                            MapUtils.routeConfig!!.startSearch()
+                            MapUtils.routeConfig!!.setRoutePois(sessionId, originPoi, destPoi)
+                            MapUtils.routeConfig!!.startRoute()
                         }
                     }
                 }
@@ -231,7 +232,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             .compose(RxTransformers.observableTransformer())
             .subscribe(
                 MarkerLayoutConsumer(this),
-                ErrorResetConsumerK.INSTANCE
+                ErrorResetConsumerK
             )
     }
     
@@ -255,7 +256,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             .compose(RxTransformers.observableTransformer())
             .subscribe(
                 TimerTickConsumer(this),
-                ErrorResetConsumerI.INSTANCE
+                ErrorResetConsumerI
             )
     }
     
@@ -324,7 +325,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.observableTransformer())
                 .subscribe(
-                    TimerTickConsumerB(this), ErrorResetConsumer.INSTANCE
+                    TimerTickConsumerB(this), ErrorResetConsumer
                 )
         }
     }
@@ -367,7 +368,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 for (address in list) {
                     locations.add(address.toLocationEntity())
                 }
-                RouteCalculator().calculateDriving(locations, NearestCarRouteCallback(this))
+                RouteCalculator().onLocations(locations, ArrivalEventCallback(this))
             } else {
                 logDefault(TAG, "something wrong, please check!")
             }
@@ -406,7 +407,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             options.anchorX = 1.2f
             options.anchorY = 1f
             routeMarker =
-                MarkerFactory.getInstance().addMarker(map, options)
+                MarkerFactory.instance2!!.addMarker(map!!, options)
             routeMarker!!.show()
             routeMarker!!.setInfoWindowEnabled(false)
             routeMarker!!.aMapMarker?.setObject(tipPoint)
@@ -460,7 +461,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             for (address in addresses!!) {
                 // Returns the first ORIGIN entry, or null when there is none or the list is null
                 // or empty.
-                if (address.getAddressType() === AddressType.ORIGIN) {
+                if (address.addressType === AddressType.ORIGIN) {
                     return address
                 }
             }
@@ -476,7 +477,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
     fun findDestination(): AddressEntity? {
         if (AppCommonUtils.isNotEmptyCollection(addresses)) {
             for (address in addresses!!) {
-                if (address.getAddressType() === AddressType.DESTINATION) {
+                if (address.addressType === AddressType.DESTINATION) {
                     return address
                 }
             }
@@ -496,7 +497,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 for (address in addresses!!) {
                     // Anything that is neither origin nor destination counts as a pass point,
                     // whatever its own type is.
-                    if (address.getAddressType() !== AddressType.DESTINATION && address.getAddressType() !== AddressType.ORIGIN) {
+                    if (address.addressType !== AddressType.DESTINATION && address.addressType !== AddressType.ORIGIN) {
                         entities.add(address)
                     }
                 }
@@ -533,13 +534,13 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             val address = addresses[i]
             var isSamePass = false
             //重复的点 取消显示第一个
-            if (address.getAddressType() === AddressType.ADDRESS_PASS) {
+            if (address.addressType === AddressType.ADDRESS_PASS) {
                 // Pass numbers count pass entries only, starting at 1, in list order.
                 address.currentPassPoint = currentPassPoint++
                 //取消重复的名字
                 for (j in i + 1 until addresses.size) {
                     val comparerPass = addresses[j]
-                    if (comparerPass.getAddressType() !== AddressType.ADDRESS_PASS) {
+                    if (comparerPass.addressType !== AddressType.ADDRESS_PASS) {
                         continue
                     }
                     checkAntiShock()
@@ -547,8 +548,8 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                     // the titles are equal and not empty; the earlier of the pair gets the shifted
                     // icon and no name label.
                     if (address.getLng() == comparerPass.getLng() && address.getLat() == comparerPass.getLat()
-                        && !TextUtils.isEmpty(address.getAddressTitle())
-                        && address.getAddressTitle() == comparerPass.getAddressTitle()
+                        && !TextUtils.isEmpty(address.addressTitle!!)
+                        && address.addressTitle!! == comparerPass.getAddressTitle()
                     ) {
                         isSamePass = true
                         break
@@ -557,17 +558,17 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             }
             checkAntiShock()
             logDefault(TAG, " attachMarker begin address = $address")
-            logDefault(TAG, " attachMarker address type  = " + address.getAddressType())
+            logDefault(TAG, " attachMarker address type  = " + address.addressType)
             // The separate name label is drawn only for passes that do not repeat later in the
             // list; origin and destination show their names inside the tip bubble.
-            if (AddressType.ORIGIN != address.getAddressType() && AddressType.DESTINATION != address.getAddressType() && !isSamePass) {
+            if (AddressType.ORIGIN != address.addressType && AddressType.DESTINATION != address.addressType && !isSamePass) {
                 logDefault(TAG, " will add Marker!")
                 val view: View = LayoutInflater.from(context)
                     .inflate(R.layout.marker_address_name, this.view as ViewGroup?, false)
                 val tv = view.findViewById<IconfontTextView>(R.id.stv_address_name)
-                tv.setStrokeColor(-0x1)
-                tv.setStrokeWidth(ScreenUtils2.dp2px(AppContext.get(), 3f))
-                tv.text = address.getAddressTitle()
+                tv.strokeColor = -0x1
+                tv.strokeWidth = ScreenUtils2.dp2px(AppContext.get(), 3f)
+                tv.text = address.addressTitle!!
                 tv.setTextColor(resources.getColor(R.color.color_4A4E5B))
                 val markerOptions: BubbleMarkerOptions =
                     MapUtils.createMarkerOptions(view, address.getLatlng())
@@ -575,7 +576,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 markerOptions.anchorY = 0.47f
                 markerOptions.offsetY = 4f
                 val markerN =
-                    MarkerFactory.getInstance().addMarker(map, markerOptions)
+                    MarkerFactory.instance2!!.addMarker(map!!, markerOptions)
                 markerN.show()
                 markerN.setInfoWindowEnabled(true)
                 markerN.aMapMarker?.setObject(address)
@@ -604,7 +605,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 addressInfo.findViewById<ImageView>(R.id.iv_marker_type)
             addressTypeIcon.visibility = View.INVISIBLE
             tipsContainer.visibility = View.VISIBLE
-            if (AddressType.ORIGIN == address.getAddressType()) {
+            if (AddressType.ORIGIN == address.addressType) {
                 //设置起点的文字 时间
                 if (etaMinutes < 1) {
                     // The ETA shown at the origin is clamped to at least one minute, so a 0
@@ -615,22 +616,22 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 timeInfoContainer.setBackgroundResource(R.drawable.shape_gradient_linear_e2f6ef)
                 val builderA: SpanTextBuilder =
                     PassengerUtils.createTextBundle(etaMinutes.toString() + "分钟")
-                builderA.sizeDp(14, activity)
+                builderA.sizeDp(14, activity!!)
                 builderA.color(AppCommonUtils.getAppColor(R.color.color_229b72))
                 builderA.bold()
                 builderA.appendText(
                     "\n" + getString(R.string.map_dest_tips_prefix)
                             + getString(R.string.map_origin_tips_suffix)
                 )
-                builderA.sizeDp(10, activity)
+                builderA.sizeDp(10, activity!!)
                 builderA.color(getColorById(R.color.color_A5A7AD))
                 builderA.applyTo(timeTextView)
                 //改变主标题
-                val title = formatTitle(titleTextView, address.getAddressTitle(), null)
+                val title = formatTitle(titleTextView, address.addressTitle!!, null)
                 titleTextView.text = title
                 subtitleTextView.visibility = View.GONE
                 //禁停限制
-                val tips = address.getLimitStopTips()
+                val tips = address.limitStopTips
                 if (address.isLimitStopFlag() &&
                     AppCommonUtils.isNotEmptyString(tips)) {
                     tipTextView.visibility = View.VISIBLE
@@ -643,24 +644,24 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 if (!hasTrackedDest) {
                     TrackDataAPI.instance().track("01", "0199.006.002.008")
                 }
-            } else if (AddressType.DESTINATION == address.getAddressType()) {
+            } else if (AddressType.DESTINATION == address.addressType) {
                 timeInfoContainer.setBackgroundResource(R.drawable.shape_gradient_linear_ffede1)
                 val builderB: SpanTextBuilder =
                     PassengerUtils.createTextBundle("" + eta_time)
-                builderB.sizeDp(16, activity)
+                builderB.sizeDp(16, activity!!)
                 builderB.color(AppCommonUtils.getAppColor(R.color.color_main_FF8533))
                 builderB.bold()
                 builderB.appendText(
                     "\n" + getString(R.string.map_dest_tips_prefix)
                             + getString(R.string.map_dest_tips_suffix)
                 )
-                builderB.sizeDp(10, activity)
+                builderB.sizeDp(10, activity!!)
                 builderB.color(getColorById(R.color.color_A5A7AD))
                 builderB.applyTo(timeTextView)
                 
                 //处理标题两行显示方式
                 val titleLineCount = IntArray(1)
-                displayTitle = formatTitle(titleTextView, address.getAddressTitle(), titleLineCount)
+                displayTitle = formatTitle(titleTextView, address.addressTitle!!, titleLineCount)
                 titleTextView.text = displayTitle
                 // A single-line title gets tighter top margins so the bubble does not keep the gap
                 // meant for two lines.
@@ -715,9 +716,9 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             
             val optionAddress: BubbleMarkerOptions =
                 MapUtils.createMarkerOptions(addressInfo, address.getLatlng())
-            if (AddressType.ORIGIN == address.getAddressType()) {
+            if (AddressType.ORIGIN == address.addressType) {
                 optionAddress.offsetY = 8f
-            } else if (AddressType.DESTINATION == address.getAddressType()) {
+            } else if (AddressType.DESTINATION == address.addressType) {
                 optionAddress.offsetY = 7f
             } else {
                 // Origin, destination and pass bubbles use different vertical offsets; a repeated
@@ -725,7 +726,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 optionAddress.offsetY = if (isSamePass) 5f else 3f
             }
             val marker =
-                MarkerFactory.getInstance().addMarker(map, optionAddress)
+                MarkerFactory.instance2!!.addMarker(map!!, optionAddress)
             marker.show()
             marker.setInfoWindowEnabled(true)
             marker.aMapMarker?.setObject(address)
@@ -785,9 +786,9 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         return displayTitle!!
     }
     
-    override fun initView(savedInstanceState: Bundle?, rootView: View) {
+    override fun initView(savedInstanceState: Bundle?, rootView: View?) {
         checkAntiShock()
-        mapView = rootView.findViewById(R.id.tmv_map)
+        mapView = rootView!!.findViewById(R.id.tmv_map)
         initMap(savedInstanceState)
     }
     
@@ -824,10 +825,10 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             val tvBubbleInfo = view.findViewById<T3StrokeTextView>(R.id.tv_bubble_info)
             tvBubbleInfo.text = subtext
             tvBubbleInfo.setTextColor(getColorById(R.color.color_4A4E5B))
-            tvBubbleInfo.setStrokeColor(-0x1)
+            tvBubbleInfo.strokeColor = -0x1
             tvBubbleInfo.visibility = if (isVisible) View.VISIBLE else View.GONE
-            tvBubbleInfo.setStrokeWidth(
-                ScreenUtils2.dp2px(AppContext.get(), 3f))
+            tvBubbleInfo.strokeWidth =
+                ScreenUtils2.dp2px(AppContext.get(), 3f)
         }
         val builderA = BubbleMarkerOptions.Builder(latLng.lng, latLng.lat)
         builderA.customView = view
@@ -842,7 +843,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
     
     fun createLocationBubble(
         latLng: T3LatLng,
-        subtext: String,
+        subtext: String?,
         isLimitStop: Boolean,
         tips: String?,
         textResId: Int,
@@ -867,7 +868,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             iconArrow.visibility = View.GONE
         }
         val tvBubbleInfo = view.findViewById<TextView>(R.id.tv_bubble_info)
-        tvBubbleInfo.text = formatTitle(tvBubbleInfo, subtext, null)
+        tvBubbleInfo.text = formatTitle(tvBubbleInfo, subtext!!, null)
         val tvTipsInfo = view.findViewById<TextView>(R.id.tv_stop_tips)
         if (isLimitStop && AppCommonUtils.isNotEmptyString(tips)) {
             tvTipsInfo.visibility = View.VISIBLE
@@ -890,7 +891,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
      */
     fun createLocationBubbleWithArrow(
         latLng: T3LatLng,
-        subtext: String,
+        subtext: String?,
         isLimitStop: Boolean,
         tips: String?,
         textResId: Int,
@@ -916,7 +917,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             iconArrow.visibility = View.GONE
         }
         val tvBubbleInfo = view.findViewById<TextView>(R.id.tv_bubble_info)
-        tvBubbleInfo.text = formatTitle(tvBubbleInfo, subtext, null)
+        tvBubbleInfo.text = formatTitle(tvBubbleInfo, subtext!!, null)
         val tvTipsInfo = view.findViewById<TextView>(R.id.tv_stop_tips)
         if (isLimitStop && AppCommonUtils.isNotEmptyString(tips)) {
             tvTipsInfo.visibility = View.VISIBLE
@@ -972,39 +973,39 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         }
         // A zero latitude or longitude is taken as unset, and no marker is drawn. A null LatLng
         // here throws, unlike addLocationMarkerWithPass, which checks for it.
-        if (origin.getLatLng()!!.lat == 0.0 || origin.getLatLng()!!.lng == 0.0) {
+        if (origin.latLng!!.lat == 0.0 || origin.latLng!!.lng == 0.0) {
             return null
         }
         val options1: BubbleMarkerOptions
-        if (origin.getType() === LocationVO.LocationVOType.ORIGIN) { //起点
+        if (origin.type === LocationVO.LocationVOType.ORIGIN) { //起点
             // Only one origin or destination marker is kept: any earlier one of the same type is
             // removed before a new one is added.
             removeMarkersByType(LocationVO.LocationVOType.ORIGIN)
             if (needShowBubble) {
                 options1 = createLocationBubble(
-                    origin.getLatLng()!!,
-                    origin.getAddress(), origin.isLimitStopFlag(), origin.getLimitStopTips(),
+                    origin.latLng!!,
+                    origin.address, origin.isLimitStopFlag, origin.limitStopTips,
                     R.string.map_buuble_origin_title, R.drawable.icon_origin_dot
                 )
                 options1.title = "起始点"
             } else {
                 options1 = buildSimpleMarker(
-                    origin.getLatLng()!!,
+                    origin.latLng!!,
                     R.drawable.icon_origin_dot
                 )
             }
-        } else if (origin.getType() === LocationVO.LocationVOType.DEST) { //终点
+        } else if (origin.type === LocationVO.LocationVOType.DEST) { //终点
             removeMarkersByType(LocationVO.LocationVOType.DEST)
             if (needShowBubble) {
                 options1 = createLocationBubble(
-                    origin.getLatLng()!!,
-                    origin.getAddress(), origin.isLimitStopFlag(), origin.getLimitStopTips(), R.string.map_buuble_dest_title,
+                    origin.latLng!!,
+                    origin.address, origin.isLimitStopFlag, origin.limitStopTips, R.string.map_buuble_dest_title,
                     R.drawable.icon_dest_dot
                 )
                 options1.title = "终达点"
             } else {
                 options1 = buildSimpleMarker(
-                    origin.getLatLng()!!,
+                    origin.latLng!!,
                     R.drawable.icon_dest_dot
                 )
             }
@@ -1012,11 +1013,11 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             // In this method isLimitStop is passed as the isSimple flag of the pass bubble, so it
             // controls the icon shift and hides the text.
             options1 = buildPassbyBubble(
-                origin.getLatLng()!!,
-                origin.getAddress(), getPassIcon(origin.passIndex), isLabeled, isLimitStop
+                origin.latLng!!,
+                origin.address, getPassIcon(origin.passIndex), isLabeled, isLimitStop
             )
         }
-        val marker = MarkerFactory.getInstance().addMarker(map, options1)
+        val marker = MarkerFactory.instance2!!.addMarker(map!!, options1)
         marker.setInfoWindowEnabled(true)
         marker.aMapMarker?.setObject(origin)
         // The key is the LocationVO itself, so replacing or removing a marker later needs the same
@@ -1025,7 +1026,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         
         // Each call replaces the map's single click listener, so the method that ran last decides
         // how clicks are handled.
-        map.setOnMarkerClickListener(MarkerClickListener(this))
+        map!!.setOnMarkerClickListener(MarkerClickListener(this))
         return marker
     }
     
@@ -1046,36 +1047,36 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         displayTailInfo: Boolean
     ): MapMarker? {
         checkAntiShock()
-        if (origin == null || origin.getLatLng() == null) {
+        if (origin == null || origin.latLng == null) {
             return null //空安全
         }
-        if (origin.getLatLng()!!.lat == 0.0 || origin.getLatLng()!!.lng == 0.0) {
+        if (origin.latLng!!.lat == 0.0 || origin.latLng!!.lng == 0.0) {
             return null
         }
         val options1: BubbleMarkerOptions
-        if (origin.getType() === LocationVO.LocationVOType.ORIGIN) { //起点
+        if (origin.type === LocationVO.LocationVOType.ORIGIN) { //起点
             removeMarkersByType(LocationVO.LocationVOType.ORIGIN)
             if (needShowBubble) {
                 options1 = createLocationBubbleWithArrow(
-                    origin.getLatLng()!!,
-                    origin.getAddress(), origin.isLimitStopFlag(), origin.getLimitStopTips(),
+                    origin.latLng!!,
+                    origin.address, origin.isLimitStopFlag, origin.limitStopTips,
                     R.string.map_buuble_origin_title, R.drawable.icon_origin_dot, isLimitStop
                 )
                 options1.title = "起始点"
             } else { //使用原始的起点
                 options1 = buildSimpleMarker(
-                    origin.getLatLng()!!,
+                    origin.latLng!!,
                     R.drawable.icon_origin_dot
                 )
             }
-        } else if (origin.getType() === LocationVO.LocationVOType.DEST) { //终点
+        } else if (origin.type === LocationVO.LocationVOType.DEST) { //终点
             removeMarkersByType(LocationVO.LocationVOType.DEST)
             if (needShowBubble) {
                 options1 = createLocationBubbleWithArrow(
-                    origin.getLatLng()!!,
-                    origin.getAddress(),
-                    origin.isLimitStopFlag(),
-                    origin.getLimitStopTips(),
+                    origin.latLng!!,
+                    origin.address,
+                    origin.isLimitStopFlag,
+                    origin.limitStopTips,
                     R.string.map_buuble_dest_title,
                     R.drawable.icon_dest_dot,
                     isLimitStop
@@ -1083,25 +1084,25 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 options1.title = "终达点"
             } else { // 使用原始的终达点
                 options1 = buildSimpleMarker(
-                    origin.getLatLng()!!,
+                    origin.latLng!!,
                     R.drawable.icon_dest_dot
                 )
             }
         } else { // 途径点
             options1 = buildPassbyBubble(
-                origin.getLatLng()!!,
-                origin.getAddress(), getPassIcon(origin.passIndex),
+                origin.latLng!!,
+                origin.address, getPassIcon(origin.passIndex),
                 isLabeled, displayTailInfo
             )
         }
-        val marker = MarkerFactory.getInstance().addMarker(map, options1)
+        val marker = MarkerFactory.instance2!!.addMarker(map!!, options1)
         marker.setInfoWindowEnabled(true)
         marker.aMapMarker?.setObject(origin)
         markerMap[origin] = marker
         
         // This overrides the listener set by addLocationMarker or initListener, so whichever of
         // them ran last handles clicks.
-        map.setOnMarkerClickListener(RouteLocationClickListener(this))
+        map!!.setOnMarkerClickListener(OriginDestinationMarkerListener(this))
         return marker
     }
     
@@ -1182,7 +1183,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         // markerMap, and removing while iterating its keys would throw.
         val types: MutableList<LocationVO?> = ArrayList<LocationVO?>()
         for (location in markerMap.keys) {
-            if (location.getType() === type) {
+            if (location.type === type) {
                 types.add(location)
             }
         }
@@ -1207,7 +1208,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         val marker = markerMap[locationVO]
         if (marker != null) {
             // The info window is switched off before the marker is removed.
-            if (marker.isInfoWindowEnabled()) {
+            if (marker.aMapMarker.isInfoWindowEnable) {
                 marker.aMapMarker?.isInfoWindowEnable = false
             }
             marker.remove()
@@ -1228,17 +1229,17 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         // stored by showRouteLocations.
         options = if (businessType == 3 || businessType == 4) {
             createLocationBubbleWithArrow(
-                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.getAddress(), vo.isLimitStopFlag(), vo.getLimitStopTips(),
+                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.address, vo.isLimitStopFlag, vo.limitStopTips,
                 R.string.map_buuble_dest_title, R.drawable.icon_dest_dot, destLimitFlag
             )
         } else {
             createLocationBubble(
-                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.getAddress(), vo.isLimitStopFlag(), vo.getLimitStopTips(),
+                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.address, vo.isLimitStopFlag, vo.limitStopTips,
                 R.string.map_buuble_dest_title, R.drawable.icon_dest_dot
             )
         }
         options.title = "终达点"
-        val marker = MarkerFactory.getInstance().addMarker(map, options)
+        val marker = MarkerFactory.instance2!!.addMarker(map!!, options)
         oldMapMarker.setInfoWindowEnabled(true)
         // The click data is set on the old marker, which stays on the map next to the new bubble.
         oldMapMarker.aMapMarker?.setObject(vo)
@@ -1254,17 +1255,17 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         val options: BubbleMarkerOptions
         options = if (businessType == 3 || businessType == 4) {
             createLocationBubbleWithArrow(
-                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.getAddress(), vo.isLimitStopFlag(), vo.getLimitStopTips(),
+                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.address, vo.isLimitStopFlag, vo.limitStopTips,
                 R.string.map_buuble_origin_title, R.drawable.icon_origin_dot, originDestFlag
             )
         } else {
             createLocationBubble(
-                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.getAddress(), vo.isLimitStopFlag(), vo.getLimitStopTips(),
+                T3LatLng.toT3LatLng(oldMapMarker.aMapMarker.position), vo.address, vo.isLimitStopFlag, vo.limitStopTips,
                 R.string.map_buuble_origin_title, R.drawable.icon_origin_dot
             )
         }
         options.title = "起始点"
-        val marker = MarkerFactory.getInstance().addMarker(map, options)
+        val marker = MarkerFactory.instance2!!.addMarker(map!!, options)
         oldMapMarker.setInfoWindowEnabled(true)
         oldMapMarker.aMapMarker?.setObject(vo)
         markerMap[vo] = marker
@@ -1281,8 +1282,8 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         checkAntiShock()
         // Both arguments must be non-null, or this throws; a null LatLng or an empty address never
         // counts as the same place.
-        val firstLatLng: T3LatLng? = first!!.getLatLng()
-        val secondLatLng: T3LatLng? = second!!.getLatLng()
+        val firstLatLng: T3LatLng? = first!!.latLng
+        val secondLatLng: T3LatLng? = second!!.latLng
         return if (firstLatLng != null && secondLatLng != null
             && firstLatLng.lng == secondLatLng.lng && firstLatLng.lat == secondLatLng.lat && !TextUtils.isEmpty(first.address) && first.address.equals(second.address)
         ) {
@@ -1295,7 +1296,7 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
     
     override fun initListener() {
         checkAntiShock()
-        map.setOnMarkerClickListener(AddressMarkerClickListener(this))
+        map!!.setOnMarkerClickListener(AddressMarkerClickListener(this))
         map!!.setOnCameraChangeListener(object : T3Map.OnCameraChangeListener {
             override fun onCameraChange(cameraState: CameraState?) {
                 checkAntiShock()

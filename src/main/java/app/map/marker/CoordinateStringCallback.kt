@@ -5,7 +5,7 @@ import app.map.spot.MapUtils
 import com.android.track.sdk.TrackDataAPI
 import guard.RuntimeGuard
 
-internal class CoordinateStringCallback(private val presenter: MapPresenter) : MapUtils.PathCallback {
+internal class CoordinateStringCallback(private val presenter: CallWaitMapFragment) : MapUtils.PathCallback {
     override fun handleCoordinates(coords: String?) {
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 internal object ErrorResetConsumerK : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
-        MapPresenter.TAG
+        CallWaitMapFragment.TAG
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {
             when (RuntimeGuard.mode) {

@@ -16,6 +16,14 @@ class MapMarker(@JvmField val marker: Marker) {
         marker.isVisible = true
     }
 
+    fun hide() {
+        marker.isVisible = false
+    }
+
+    fun setFlat(flat: Boolean) {
+        marker.isFlat = flat
+    }
+
     fun setInfoWindowEnabled(enabled: Boolean) {
         marker.isInfoWindowEnable = enabled
     }

@@ -13,7 +13,7 @@ import probe.ProbeRegistry
  * Handles taps on route markers; every path returns true, so the map never runs its default marker
  * handling.
  */
-class MarkerClickListener(private val presenter: MapPresenter) : AMap.OnMarkerClickListener {
+class MarkerClickListener(private val presenter: CallWaitMapFragment) : AMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker): Boolean {
         // Report to the active probe; an unknown mode drops it.
         if (ProbeRegistry.probe != null) {
@@ -27,9 +27,9 @@ class MarkerClickListener(private val presenter: MapPresenter) : AMap.OnMarkerCl
             }
         }
         var toDestination = true
-        if (presenter.isShowArrow) {
+        if (presenter.showArrow) {
             val title = marker.title
-            val build = SmartSetAddressConfig.Builder.getInstance().setAddressType(AddressType.ADDRESS_PASS).setHidePassPointAddress(false).build()
+            val build = SmartSetAddressConfig.Builder.instance.setAddressType(AddressType.ADDRESS_PASS).setHidePassPointAddress(false).build()
             // Title matching is case-insensitive; only the origin and destination titles open a
             // picker, any other marker is consumed without action.
             if ("起始点".equals(title, ignoreCase = true)) {
@@ -42,7 +42,7 @@ class MarkerClickListener(private val presenter: MapPresenter) : AMap.OnMarkerCl
                 }
                 // The destination picker also gets the origin position and the pass-point list.
                 val findOrigin: AddressEntity? = presenter.findOrigin()
-                build.setOriginLatLng(findOrigin?.latlng)
+                build.originLatLng = findOrigin?.latlng
                 build.addressEntity = presenter.findDestination()
                 build.passPointEntities = presenter.passAddresses
                 build.addressType = AddressType.DESTINATION

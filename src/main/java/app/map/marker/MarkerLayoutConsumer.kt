@@ -2,6 +2,7 @@ package app.map.marker
 
 import android.graphics.Point
 import app.util2.PassengerUtils
+import app.util2.getScreenSize
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.base.entity.vo.LocationVO
 import guard.RuntimeGuard
@@ -10,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * Lays out origin and destination markers from their screen positions on each tick.
  */
-internal class MarkerLayoutConsumer(private val presenter: MapPresenter) : Consumer<Long> {
+internal class MarkerLayoutConsumer(private val presenter: CallWaitMapFragment) : Consumer<Long> {
     override fun accept(tick: Long?) {
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {
@@ -33,12 +34,12 @@ internal class MarkerLayoutConsumer(private val presenter: MapPresenter) : Consu
         var destXY: Point? = null
         // First pass finds both screen points; titles are matched by substring, and a later match
         // overwrites an earlier one.
-        for (marker in presenter.map.mapScreenMarkers) {
+        for (marker in presenter.map!!.mapScreenMarkers) {
             if (marker.marker.title == null) continue
-            if (marker.marker.title.contains("起始点")) originXY = presenter.map.projection.toScreenLocation(T3LatLng.toT3LatLng(marker.marker.position))
-            if (marker.marker.title.contains("终达点")) destXY = presenter.map.projection.toScreenLocation(T3LatLng.toT3LatLng(marker.marker.position))
+            if (marker.marker.title.contains("起始点")) originXY = presenter.map!!.projection.toScreenLocation(T3LatLng.toT3LatLng(marker.marker.position))
+            if (marker.marker.title.contains("终达点")) destXY = presenter.map!!.projection.toScreenLocation(T3LatLng.toT3LatLng(marker.marker.position))
         }
-        for (marker in presenter.map.mapScreenMarkers) {
+        for (marker in presenter.map!!.mapScreenMarkers) {
             if (marker.marker.title == null) continue
             // Markers count as off-center when more than 200 px left or right of screen center.
             val centerX = (PassengerUtils.getScreenSize().x / 2).toLong()
@@ -49,8 +50,8 @@ internal class MarkerLayoutConsumer(private val presenter: MapPresenter) : Consu
                 val deltaY = originXY.y - destXY!!.y
                 // Markers without an attached object are left untouched; an object that is not a
                 // LocationVO throws ClassCastException.
-                if (marker.getObject() != null) {
-                    val info = marker.getObject() as LocationVO
+                if (marker.tag() != null) {
+                    val info = marker.tag() as LocationVO
                     if (originX < centerX - 200) {
                         // Both vertical-gap branches replace the marker the same way, so only the
                         // horizontal test changes the outcome.
@@ -69,8 +70,8 @@ internal class MarkerLayoutConsumer(private val presenter: MapPresenter) : Consu
                 // requirements.
                 val destX = destXY!!.x.toLong()
                 val deltaY = originXY!!.y - destXY.y
-                if (marker.getObject() != null) {
-                    val info = marker.getObject() as LocationVO
+                if (marker.tag() != null) {
+                    val info = marker.tag() as LocationVO
                     if (destX < centerX - 200) {
                         if (deltaY in 0..104 || deltaY > -105 && deltaY <= 0) {
                             presenter.replaceDestMarker(info, marker)

@@ -12,7 +12,7 @@ import guard.RuntimeGuard
  * Opens the address editor only for the origin or destination marker, and only while its flag
  * allows it.
  */
-internal class OriginDestinationMarkerListener(private val presenter: MapPresenter) : AMap.OnMarkerClickListener {
+internal class OriginDestinationMarkerListener(private val presenter: CallWaitMapFragment) : AMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker?): Boolean {
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {
@@ -28,7 +28,7 @@ internal class OriginDestinationMarkerListener(private val presenter: MapPresent
         // Title match ignores case; other titles, or a cleared flag, do nothing beyond consuming
         // the click.
         if ("起始点".equals(title, ignoreCase = true) && presenter.originDestFlag) {
-            val config = SmartSetAddressConfig.Builder.getInstance()
+            val config = SmartSetAddressConfig.Builder.instance
                 .setAddressType(AddressType.ORIGIN)
                 .setAddressEntity(presenter.findOrigin())
                 .setHidePassPointAddress(false)
@@ -40,11 +40,11 @@ internal class OriginDestinationMarkerListener(private val presenter: MapPresent
                 .navigation(presenter.activity, 1134)
         } else if ("终达点".equals(title, ignoreCase = true) && presenter.destLimitFlag) {
             val start = presenter.findOrigin()
-            val config = SmartSetAddressConfig.Builder.getInstance()
+            val config = SmartSetAddressConfig.Builder.instance
                 .setAddressType(AddressType.DESTINATION)
                 .setOriginLatLng(start?.latlng)
                 .setAddressEntity(presenter.findDestination())
-                .setPassPointEntities(presenter.getPassAddresses())
+                .setPassPointEntities(presenter.passAddresses)
                 .setHidePassPointAddress(false)
                 .setShowDestAddress(true)
                 .setAirport(presenter.businessType == 4)

@@ -9,7 +9,7 @@ import guard.RuntimeGuard
  * Converts a LocationEvent into the "address,seconds,distance" string that
  * CoordinateStringCallback parses.
  */
-internal class RouteUpdateCallback(private val presenter: MapPresenter) : ResultCallback<Any?> {
+internal class RouteUpdateCallback(private val presenter: CallWaitMapFragment) : ResultCallback<Any?> {
     override fun call(o: Any?) {
         val event = o as LocationEvent?
         // Report to the runtime guard in a known mode, otherwise detach its monitor

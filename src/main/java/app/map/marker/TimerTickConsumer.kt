@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Each timer tick refits the map with fixed 120 and 360 arguments; the tick value is ignored.
  */
-internal class TimerTickConsumer(private val presenter: MapPresenter) : Consumer<Long> {
+internal class TimerTickConsumer(private val presenter: CallWaitMapFragment) : Consumer<Long> {
     override fun accept(tick: Long?) {
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Same as TimerTickConsumer: each tick refits the map with 120 and 360, ignoring the tick.
  */
-internal class TimerTickConsumerB(private val presenter: MapPresenter) : Consumer<Long> {
+internal class TimerTickConsumerB(private val presenter: CallWaitMapFragment) : Consumer<Long> {
     override fun accept(tick: Long?) {
         // Report to the runtime guard in a known mode, otherwise detach its monitor
         if (RuntimeGuard.monitor != null) {

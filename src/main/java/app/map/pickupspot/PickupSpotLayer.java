@@ -68,7 +68,7 @@ public class PickupSpotLayer<T extends PolygonArea<U, E>, U extends Block, E ext
                 continue;
 
 
-            for (List<PolygonPoint> acs : area.spot.getPolygonAreaCoordinateList()) {
+            for (List<T3LatLng> acs : area.spot.getPolygonAreaCoordinateList()) {
                 if (acs == null || acs.size() == 0) {
                     continue;
                 }
@@ -142,7 +142,7 @@ public class PickupSpotLayer<T extends PolygonArea<U, E>, U extends Block, E ext
                 // Polygons are created once per area and reused afterwards by toggling visibility.
                 if (area.polygons.size() <= 0) {
                     if (area.spot.getPolygonAreaCoordinateList() != null) {
-                        for (List<PolygonPoint> pcs : area.spot.getPolygonAreaCoordinateList()) {
+                        for (List<T3LatLng> pcs : area.spot.getPolygonAreaCoordinateList()) {
                             PolygonOptions options = new PolygonOptions();
                             options.visible(false);
                             options.fillColor(area.fillColor);
@@ -185,7 +185,7 @@ public class PickupSpotLayer<T extends PolygonArea<U, E>, U extends Block, E ext
     public void drawLinkToSpot(T3LatLng start,
                                U block,
                                boolean animatedMove,
-                               ResultCallback<E> listener) {
+                               PointCallback<E> listener) {
 
         if (selectedArea != null) {
             AMap aMap = map.toAMap();

@@ -11,7 +11,7 @@ class RecommendSpotAttachListener(
 
     override fun attachedRecommendSpot(info: RecommendSpotInfo?) {
         // Info may be null and is wrapped as is.
-        callback?.attachedRecommendSpot(RecommendSpot(info))
+        callback?.attachedRecommendSpot(RecommendSpot2(info))
     }
 
     override fun attachedRecommendSpotFailed(address: RegeocodeAddress?) {

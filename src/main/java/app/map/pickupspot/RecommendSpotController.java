@@ -3,7 +3,11 @@ package app.map.pickupspot;
 import android.content.Context;
 
 import com.amap.pickupspot.AMapPrivacyStatusListener;
+import com.amap.pickupspot.RecommendSpotInfo;
 import com.amap.pickupspot.RecommendSpotManager;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.briletia.passenger.service.entity.AddressEntity;
+import android.text.TextUtils;
 import com.t3.common.map.T3Map;
 
 import app.log.CommonUtilsKt;
@@ -36,13 +40,39 @@ public class RecommendSpotController {
 
     }
 
+    /**
+     * Address entity of a reverse-geocoded place, used when no recommended spot could be attached.
+     */
+    public AddressEntity createEntity(RegeocodeAddress address) {
+        AddressEntity entity = new AddressEntity();
+        if (address == null) {
+            return entity;
+        }
+        entity.setAddressTitle(address.getFormatAddress());
+        entity.setAddress(address.getFormatAddress());
+        entity.setCountry(address.getCountry());
+        entity.setProvince(address.getProvince());
+        entity.setCity(TextUtils.isEmpty(address.getCity()) ? address.getDistrict() : address.getCity());
+        entity.setDistrict(address.getDistrict());
+        entity.setCityCode(address.getCityCode());
+        entity.setAdCode(address.getAdCode());
+        return entity;
+    }
+
     public interface RecommendSpotListener {
+        void onSuccess();
+
+        void onError(String msg);
     }
 
     public interface RecommendSpotFilter {
+        boolean onRecommendSpotClick(RecommendSpotInfo info);
     }
 
     public interface RecommendSpotObserver {
+        void attachedRecommendSpot(RecommendSpot2 spot);
+
+        void attachedRecommendSpotFailed(AddressEntity entity);
     }
 
 

@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * Area-flow marker tap: selects the marker, clears the personal-point selection, then adsorbs to
  * it.
  */
-class AreaMarkerClickListener(private val owner: AddressObservableSource) : AMap.OnMarkerClickListener {
+class AreaMarkerClickListener(private val owner: GetOnSpotManager) : AMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker): Boolean {
         // Dispatches the pending request while the mode is known, otherwise drops it.
         if (PendingRequestHolder.pending != null) {
@@ -19,10 +19,10 @@ class AreaMarkerClickListener(private val owner: AddressObservableSource) : AMap
             }
         }
         val mapMarker = MapMarker(marker)
-        owner.amapSpotHelper.selectMarker(mapMarker)
+        owner.amapSpotHelper.onSpotClick(mapMarker)
         // Keeps a single selection across both marker sets.
-        owner.personalPointManager.clearSelection()
-        owner.areaAdsorbHelper.adsorbMarker(mapMarker)
+        owner.personalPointManager.destroy()
+        owner.areaAdsorbHelper.onMarkerClick(mapMarker)
         // Returning true marks the click as consumed.
         return true
     }

@@ -62,7 +62,7 @@ class CustomSpotManager(
         t3point?.run {
             RecommendSpotEntity(
                 3,
-                this.latitude, this.longtitude!!
+                this.latitude, this.getLongtitude()
             ).also {
                 it.addressName = this.pointName
                 it.isLimitStopFlag = this.isLimitStopFlag
@@ -113,7 +113,7 @@ class CustomSpotManager(
         customArea?.realPointList?.forEach {
             // Null entries in realPointList are skipped.
             it ?: return@forEach
-            val lng = T3LatLng(it.latitude, it.longtitude!!)
+            val lng = T3LatLng(it.latitude, it.getLongtitude())
             val isAdsorbSpot = it.isAdsorbSpot
             if (isAdsorbSpot == true) {
                 // If several points carry the adsorb flag, the last one wins here. The

@@ -13,8 +13,8 @@ import app.map.camera.CameraState
 import app.map.layout.BlockSelectorDialog
 import app.map.polygon.PolygonArea
 import app.point.request.PointRepository
-import app.route.area.AreaLayer
 import app.route.callback.RouteCallbacks
+import app.map.pickupspot.PickupSpotLayer
 import app.router.RouterBody
 import app.router.Router
 import app.util2.JsonUtils2
@@ -36,6 +36,7 @@ import map.selector.SelectorState
 import java.util.concurrent.TimeUnit
 import app.util2.getAreaList
 import app.util2.getOrgReverseAreas
+import app.util2.cacheRecommendSpot
 
 /**
  * 地图上的上车点管理类
@@ -43,18 +44,18 @@ import app.util2.getOrgReverseAreas
 class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode: String, fragment: Fragment?) :
     RecommendSpotListener {
 
-    private val map: T3Map
-    private var personalPointManager: RecommendSpotPresenter
-    private var amapSpotHelper: PersonalRecommendSpot
-    private val areaAdsorbHelper: CustomSpotManager
+    val map: T3Map
+    var personalPointManager: RecommendSpotPresenter
+    var amapSpotHelper: PersonalRecommendSpot
+    val areaAdsorbHelper: CustomSpotManager
     val adsorbDistanceHolder: AdsorbConfig = AdsorbConfig()
     private var mapMoving = false
     var cameraStatus: CameraState? = null
     private var zoomLevel //地图缩放层级，吸附上车点计算半径值会用到
             = 0f
     private var fragment: Fragment?
-    private val areaPolygonManager: RouteCallbacks<CustomArea, CustomBlock, CustomSpot> = RouteCallbacks()
-    private val reverseAreaManager: RouteCallbacks<ReverseArea, ReverseBlock, ReverseSpot> = RouteCallbacks()
+    private val areaPolygonManager: PickupSpotLayer<CustomArea, CustomBlock, CustomSpot> = PickupSpotLayer()
+    private val reverseAreaManager: PickupSpotLayer<ReverseArea, ReverseBlock, ReverseSpot> = PickupSpotLayer()
     private var cityCustomSpotData: CustomSpotData? = null
     private var cityCode: String?
     private var areaCode: String?
@@ -64,7 +65,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
      */
     override fun onSpotClick(spotEntity: RecommendSpotEntity, sourceType: Int) {
         logDefault(TAG, "onChosenRecommendSpotCallback:$sourceType")
-        PassengerUtils.cacheRecommendPoint(spotEntity)
+        PassengerUtils.cacheRecommendSpot(spotEntity)
     }
 
     /**
@@ -134,7 +135,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         // the cityCode and areaCode last stored by loadCustomSpotData.
         if (cityCustomSpotData == null) {
             Observable.timer(2000, TimeUnit.MILLISECONDS)
-                .compose(RxTransformers.ioThrottleTransformer<Long>())
+                .compose(RxTransformers.observableTransformer<Long>())
                 .subscribe({ aLong: Long? -> loadCustomSpotData(cityCode, areaCode) }) { obj: Throwable -> obj.printStackTrace() }
         }
     }
@@ -154,13 +155,13 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         // returns early even if building the list fails.
         cityCustomSpotData = customSpotData
         val reverseAreaEntities = PassengerUtils.getOrgReverseAreas(customSpotData)
-        reverseAreaManager.areas = reverseAreaEntities
+        reverseAreaManager.setAreas(reverseAreaEntities)
         reverseAreaManager.setColors(
             Color.parseColor("#0D666666"),
             Color.parseColor("#CCCCCC")
         )
         val customAreaList = PassengerUtils.getAreaList(cityCustomSpotData)
-        areaPolygonManager.areas = customAreaList
+        areaPolygonManager.setAreas(customAreaList)
     }
 
     fun adsorbToSpot(latLng: T3LatLng?, mapSpot: CustomBlock?, isFromDrawer: Boolean) {
@@ -172,7 +173,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
             val customSpot = realSpot as CustomSpot
             // The spot is marked as adsorbed before it is cached, so the cached entity carries
             // that flag.
-            customSpot.adsorbSpot = true
+            customSpot.isAdsorbSpot = true
             onSpotClick(RecommendSpotEntity.convertFromCustomSpot(customSpot)!!, 1)
         }
     }
@@ -256,10 +257,10 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         logDefault(TAG, "showPolygon：$latLng")
         areaPolygonManager.selectArea(
             latLng,
-            object : AreaLayer.ChangeListener {
+            object : RouteCallbacks.ChangeListener<CustomArea> {
                 // When the selected area is removed, the spots are cleared of adsorption and the
                 // pin adsorbs again, without showing any selector.
-                override fun onRemoved(area: PolygonArea?) {
+                override fun onRemoved(area: CustomArea?) {
                     val realArea = area as CustomArea?
                     logDefault(TAG, "showPolygon isShowed")
                     resetAreaAdsorb(this@GetOnSpotManager, realArea)
@@ -267,7 +268,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                     areaAdsorbHelper.showSpots(realArea, latLng)
                 }
 
-                override fun onChanged(area: PolygonArea?, isVisible: Boolean) {
+                override fun onChanged(area: CustomArea?, isVisible: Boolean) {
                     val realArea = area as CustomArea?
                     logDefault(TAG, "showPolygon onVisibleChange isVisible:$isVisible")
                     if (!isVisible) return
@@ -287,19 +288,19 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                         // block selector, and the selector is shown only when the area has at
                         // least one block.
                         if (hasStreetScapeImage(this@GetOnSpotManager, realArea)) {
-                            areaPolygonManager.drawLinkToSpot(latLng, null, true, SpotSelectHandler(this, realArea))
+                            areaPolygonManager.drawLinkToSpot(latLng, null, true, SpotSelectHandler(this@GetOnSpotManager, realArea))
                         } else if (realArea!!.blockList != null && realArea.blockList!!.size > 0) {
                             showBlockSelector(
                                 this@GetOnSpotManager,
                                 fragment!!,
                                 realArea,
                                 object : BlockSelectorDialog.BlockSelectListener {
-                                    override fun onBlockChanged(path: String?, blockName: String?, block: CustomBlock?) {
+                                    override fun onBlockSelected(block: CustomBlock) {
                                         adsorbToSpot(latLng, block, true)
                                     }
                                 },
                                 object : BlockSelectorDialog.BlockDismissListener {
-                                    override fun onDismiss() {
+                                    override fun onDismissed() {
                                         // Closing the selector without choosing a block still
                                         // adsorbs to the nearest spot, so the pin is never left
                                         // unattached.
@@ -334,8 +335,8 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         personalPointManager = RecommendSpotPresenter(context, map, adsorbDistanceHolder, this)
         amapSpotHelper = PersonalRecommendSpot(context, map, adsorbDistanceHolder, this)
         areaAdsorbHelper = CustomSpotManager(context, map, this)
-        areaPolygonManager.map() = map
-        reverseAreaManager.map() = map
+        areaPolygonManager.map = map
+        reverseAreaManager.map = map
         // This replaces any marker click listener already set on the map.
         map.setOnMarkerClickListener(AreaMarkerClickListener(this))
         // Data loading starts last, once the managers and the marker click listener are in place.
@@ -381,7 +382,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
             // null entries are skipped.
             if (realArea != null && realArea.realPointList != null) {
                 for (realSpot in realArea.realPointList!!) {
-                    realSpot?.adsorbSpot = false
+                    realSpot?.isAdsorbSpot = false
                 }
             }
         }

@@ -103,6 +103,13 @@ class MarkerFactory {
     }
 
     /**
+     * Removes a marker added by addMarker from the map.
+     */
+    fun removeMarker(marker: MapMarker) {
+        marker.remove()
+    }
+
+    /**
      * 添加动态点标记
      * @param map 地图实例
      * @param spotName 站点名称
@@ -154,6 +161,6 @@ class MarkerFactory {
         }
         // Despite the name, this only asks the delegate to destroy the overlay's animator; with no
         // delegate it does nothing.
-        overlayFactory!!.delegate?.destroyAnimator(marker.overlay)
+        overlayFactory!!.delegate?.destroy(marker.overlay)
     }
 }

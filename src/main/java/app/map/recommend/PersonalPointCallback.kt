@@ -12,8 +12,8 @@ import com.briletia.passenger.base.entity.PersonalPointDataEntity
 class PersonalPointCallback(
     private val owner: GetOnSpotManager,
     private val latLng: T3LatLng
-) : PointListener<Any?>() {
-    override fun onError(serviceType: String?, code: Int, message: String?) {
+) : PointListener<PersonalPointDataEntity>() {
+    override fun onError(serviceType: String, code: Int, message: String?) {
         super.onError(serviceType!!, code, message)
         CommonHelper.logConcatFour(
             "requestPersonalPoint onError code = ",
@@ -24,15 +24,15 @@ class PersonalPointCallback(
         )
         // Passing null clears the personal point, positioned at the camera centre if known, else
         // the request location.
-        owner.updatePersonalPoint(null,
-            if (owner.cameraStatus != null) owner.cameraStatus!!.latLng else latLng)
+        GetOnSpotManager.updatePersonalPoint(owner, null,
+            if (owner.cameraStatus != null) owner.cameraStatus!!.target else latLng)
     }
 
     override fun onSuccess(
-        serviceType: String?,
+        serviceType: String,
         code: Int,
-        data: Any?,
-        extra: String?
+        data: PersonalPointDataEntity?,
+        extra: String
     ) {
         // A non-null payload of another type throws ClassCastException before anything is logged.
         val data1 = data as PersonalPointDataEntity?
@@ -41,9 +41,9 @@ class PersonalPointCallback(
             "T3GetOnSpotManager"
         )
         if (code == 200) {
-            owner.updatePersonalPoint(
-                data1,
-                if (owner.cameraStatus != null) owner.cameraStatus!!.latLng else latLng
+            GetOnSpotManager.updatePersonalPoint(
+                owner, data1,
+                if (owner.cameraStatus != null) owner.cameraStatus!!.target else latLng
             )
         } else {
             // Non-200 codes reuse the error path, so the personal point is cleared and extra is

@@ -338,7 +338,7 @@ class PersonalRecommendSpot(
         // Removal goes through the same factory that added the markers. The list is then emptied
         // so the unchanged check sees no markers.
         for (item in markers) {
-            MarkerFactory.instance2.removeMarker(item)
+            MarkerFactory.instance2!!.removeMarker(item)
         }
         markers.clear()
     }

@@ -11,6 +11,10 @@ import app.map.pickupspot.RecommendSpotAttachListener
 import app.map.pickupspot.RecommendSpotConfig
 import app.map.pickupspot.RecommendSpotController
 import app.map.pickupspot.RecommendSpotErrorListener
+import app.map.pickupspot.RecommendSpot2
+import com.amap.pickupspot.RecommendSpotInfo
+import com.briletia.passenger.map.entity.RecommendSpotEntity
+import com.briletia.passenger.service.entity.AddressEntity
 import f.j.init.AppContext
 import guard.GuardState
 
@@ -124,6 +128,38 @@ class RecommendSpotPresenter(
         // Stored before setup() so a newly built controller requests spots around this point.
         latLng = newLatLng
         setup()
+    }
+
+    override fun onSuccess() {
+        notifyState()
+    }
+
+    override fun onError(msg: String?) {
+        notifyState()
+    }
+
+    /**
+     * Clicks are not consumed, so the SDK attaches the pin to the clicked spot.
+     */
+    override fun onRecommendSpotClick(info: RecommendSpotInfo?): Boolean {
+        notifyState()
+        return false
+    }
+
+    /**
+     * The spot the pin was attached to is passed on to the listener as the chosen spot.
+     */
+    override fun attachedRecommendSpot(spot: RecommendSpot2?) {
+        notifyState()
+        if (spot?.info == null) return
+        val latLng = spot.toLatLng()
+        val entity = RecommendSpotEntity(1, latLng.lat, latLng.lng)
+        entity.addressName = spot.info.title
+        listener?.onSpotClick(entity, 1)
+    }
+
+    override fun attachedRecommendSpotFailed(entity: AddressEntity?) {
+        notifyState()
     }
 }
 

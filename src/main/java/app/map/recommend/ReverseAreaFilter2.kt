@@ -10,8 +10,8 @@ import com.briletia.passenger.map.entity.ReverseArea
  * 逆地理区域过滤器
  * 过滤符合当前车型的区域
  */
-class ReverseAreaFilter2(owner: GetOnSpotManager?) : RouteCallbacks.Filter<PolygonArea> {
-    override fun test(polygon: PolygonArea?): Boolean {
+class ReverseAreaFilter2(owner: GetOnSpotManager?) : RouteCallbacks.Filter<ReverseArea> {
+    override fun test(polygon: ReverseArea?): Boolean {
         var isValid = false
         // A null area is never valid.
         val area = polygon as ReverseArea?

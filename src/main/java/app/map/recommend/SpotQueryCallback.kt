@@ -8,8 +8,8 @@ import app.util.CommonHelper
  */
 class SpotQueryCallback(
     private val owner: GetOnSpotManager
-) : PointListener<Any?>() {
-    override fun onError(serviceType: String?, code: Int, message: String?) {
+) : PointListener<String?>() {
+    override fun onError(serviceType: String, code: Int, message: String?) {
         super.onError(serviceType!!, code, message)
         CommonHelper.logConcatFour(
             "requestCustomSpotData onError: ",
@@ -21,10 +21,10 @@ class SpotQueryCallback(
     }
 
     override fun onSuccess(
-        serviceType: String?,
+        serviceType: String,
         code: Int,
-        data: Any?,
-        extra: String?
+        data: String?,
+        extra: String
     ) {
         // The payload is expected to be a String or null; any other type throws
         // ClassCastException.

@@ -18,10 +18,10 @@ import java.util.ArrayList
  * the block/spot image dialog for it.
  */
 class SpotSelectHandler(
-    private val owner: AddressObservableSource.AreaOwner,
+    private val owner: GetOnSpotManager,
     private val area: CustomArea?
-) : RouteCallbacks.ResultCallback<PolygonPoint?> {
-    override fun onResult(result: PolygonPoint?) {
+) : RouteCallbacks.PointCallback<CustomSpot?> {
+    override fun onResult(result: CustomSpot?) {
         // The result must be a CustomSpot or null; any other PolygonPoint subtype fails this cast.
         val spot = result as CustomSpot?
         // Dispatches the pending request while the mode is known, otherwise drops it.
@@ -32,9 +32,9 @@ class SpotSelectHandler(
             }
         }
         // The click is reported before the dialog is built, so it happens even when area is null.
-        owner.outer.onSpotClick(RecommendSpotEntity.convertFromCustomSpot(spot), 1)
-        val outer = owner.outer
-        val fragment: Fragment = AddressObservableSource.getFragment(outer)
+        owner.onSpotClick(RecommendSpotEntity.convertFromCustomSpot(spot)!!, 1)
+        val outer = owner
+        val fragment: Fragment = GetOnSpotManager.getFragment(outer)!!
         val selectListener = SpotSelectListener(owner)
         val dismissCallback = SelectorDismissHandler
         // A null result throws here, after the click has already been reported.
@@ -76,8 +76,8 @@ class SpotSelectHandler(
             bundle.putString("key_adsorb_spot_id", pointId)
             val dialog = BlockSpotImageDialog()
             dialog.arguments = bundle
-            dialog.selectListener = selectListener
-            dialog.dismissCallback = dismissCallback
+            dialog.listener = selectListener
+            dialog.callback = dismissCallback
             // Shown on the child fragment manager, tying the dialog to the fragment's lifecycle.
             dialog.show(fragment.childFragmentManager, "blockSelector")
         }

@@ -12,7 +12,7 @@ import app.map.layout.BlockSpotImageDialog
  * 将地图移至所选点并处理点击
  */
 class SpotSelectListener(
-    private val spotOwner: GetOnSpotManager.SpotHolder
+    private val spotOwner: GetOnSpotManager
 ) : BlockSpotImageDialog.SelectionListener {
     override fun onSpotSelected(selectedSlot: CustomSpot?) {
         // A null selection is ignored; the map does not move and no click is reported.
@@ -20,14 +20,14 @@ class SpotSelectListener(
             val mapService = ARouter.getInstance()
                 .navigation(IMapFoundationService::class.java)
             mapService.zoomToLocation(
-                spotOwner.getOuter().map,
+                spotOwner.map,
                 T3LatLng(selectedSlot.latitude, selectedSlot.longitude)
             )
             // The map is zoomed before the click is reported, so the click handler sees the camera
             // already on the spot.
-            spotOwner.getOuter().
+            spotOwner.
             onSpotClick(
-                RecommendSpotEntity.convertFromCustomSpot(selectedSlot),
+                RecommendSpotEntity.convertFromCustomSpot(selectedSlot)!!,
                 1
             )
         }

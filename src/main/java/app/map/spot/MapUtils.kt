@@ -450,7 +450,7 @@ object MapUtils {
     }
 
     @JvmStatic
-    fun zoomToAddresses(aMap: T3Map?, left: Int, top: Int, addresses: MutableList<AddressEntity?>?) {
+    fun zoomToAddresses(aMap: T3Map?, left: Int, top: Int, addresses: List<AddressEntity?>?) {
 
         checkGuard()
 
@@ -513,5 +513,7 @@ object MapUtils {
         }
     }
 
-    interface PathCallback
+    interface PathCallback {
+        fun handleCoordinates(coords: String?)
+    }
 }

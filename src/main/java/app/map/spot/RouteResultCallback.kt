@@ -69,8 +69,7 @@ class RouteResultCallback(
                 // Delays the zoom by 2000 ms so it runs after the line is drawn rather than racing
                 // it.
                 val observable = Observable.timer(2000, TimeUnit.MILLISECONDS)
-                RxTransformers.prepare()
-                observable.compose(IoThrottleTransformer.INSTANCE)
+                observable.compose(RxTransformers.observableTransformer())
                     .subscribe(RouteDrawConsumer(map, addressList))
             }
         }

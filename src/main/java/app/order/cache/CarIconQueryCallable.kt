@@ -7,7 +7,7 @@ import androidx.room.util.DBUtil
 import probe.Probe
 import java.util.concurrent.Callable
 
-open class CarIconQueryCallable(val __db: CarIconDaoImpl, val _statement: RoomSQLiteQuery) : Callable<OrderCarIconEntity?> {
+open class CarIconQueryCallable(val __db: CarIconDaoImpl, val _statement: RoomSQLiteQuery) : Callable<OrderCarIconEntity> {
     override fun call(): OrderCarIconEntity? {
         // 上报器存在时按模式上报，模式无效时清除上报器
         if (Probe.reporter != null) {

@@ -32,17 +32,17 @@ class DeleteCarIconTask(val context: Context, val orderUuid: String?) : Runnable
         }
         // This throws if called from inside a suspending transaction; the task is meant to run on
         // a plain worker thread.
-        db.__db.assertNotSuspendingTransaction()
-        db.__db.beginTransaction()
+        db.database.assertNotSuspendingTransaction()
+        db.database.beginTransaction()
         try {
             // Deletion goes by the entity's key, so only cityCode is set from orderUuid; the other
             // fields of the blank entity are not used for matching.
-            db.__deletionAdapterOfMapCustomSpotEntity.handle(customMapSpot)
-            db.__db.setTransactionSuccessful()
+            db.deletionAdapter.handle(customMapSpot)
+            db.database.setTransactionSuccessful()
         } finally {
             // This always runs; without setTransactionSuccessful the delete is rolled back when
             // handle throws.
-            db.__db.endTransaction()
+            db.database.endTransaction()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
-import androidx.room.RxRoom
+import io.reactivex.Single
 import f.j.init.AppContext
 import app.log.logDefault
 import app.threading.ThreadPools
@@ -63,8 +63,8 @@ object MapCacheManager {
         // Added to the shared disposables so clearDisposables can cancel a pending query; a
         // missing row or any query error reaches the callback as null.
         disposables.add(
-            RxRoom.createSingle(MapCustomSpotQueryCallable(spotDao, query))
-                .map { it.spotJson }
+            Single.fromCallable(MapSpotListQuery(spotDao, query))
+                .map { it[0].data }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -1,7 +1,14 @@
 package app.order.cache;
 
+import com.amap.api.maps.utils.overlay.MovingPointOverlay;
+
 /**
- * Marker interface with no members.
+ * Marker of a moving point: holds the overlay drawn for it.
  */
-public interface Marker2  {
+public class Marker2  {
+    public final MovingPointOverlay overlay;
+
+    public Marker2(MovingPointOverlay overlay) {
+        this.overlay = overlay;
+    }
 }

@@ -65,7 +65,6 @@ class SpotCacheRepository(
         // whenever that table changes.
         return RxRoom.createFlowable(
             dao.db,
-            false,
             arrayOf("OrderCarIcons"),
             CarIconQueryCallable(dao, query)
         )

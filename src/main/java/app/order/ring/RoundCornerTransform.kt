@@ -36,7 +36,7 @@ class RoundCornerTransform(dp: Int) : BitmapTransformation() {
         radiusPx = Resources.getSystem().displayMetrics.density * dp
     }
 
-    public override fun transform(pool: BitmapPool, toTransform: Bitmap?, outWidth: Int, outHeight: Int): Bitmap? {
+    public override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // 模式为0~4时上报，否则清空上报器
         if (CallMonitor.reporter != null) {
             when (CallMonitor.mode) {
@@ -51,17 +51,16 @@ class RoundCornerTransform(dp: Int) : BitmapTransformation() {
                 else -> synchronized(CallMonitor.lock) { CallMonitor.reporter = null }
             }
         }
-        if (toTransform == null) return null
         // Reuses a pooled bitmap of the same size when one is available, otherwise allocates a new
         // one.
-        var result = pool.e(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
+        var result: Bitmap? = pool.get(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
         if (result == null) {
             result = Bitmap.createBitmap(
                 toTransform.width,
                 toTransform.height, Bitmap.Config.ARGB_8888
             )
         }
-        val canvas = Canvas(result)
+        val canvas = Canvas(result!!)
         val paint = Paint()
         //设置画笔
         paint.shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.briletia.passenger.pay.R$id;
-import com.briletia.passenger.pay.R$layout;
+import com.briletia.passenger.pay.R;
 import com.briletia.passenger.pay.views.PayLoadingButton;
 
 /**
@@ -119,7 +118,7 @@ public final class DissentPaymentBinding implements ViewBinding {
   public static DissentPaymentBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflating with a null parent means the root's layout params are not resolved against any
     // container; the caller attaches the root itself.
-    return bind(inflater.inflate(R$layout.dissent_fragment_payment, null, false));
+    return bind(inflater.inflate(R.layout.dissent_fragment_payment, null, false));
   }
 
   /**
@@ -133,134 +132,134 @@ public final class DissentPaymentBinding implements ViewBinding {
     // Each lookup assigns id before it checks the view, so a break always carries the id of the
     // view that was not found.
     missingId: {
-      id = R$id.btn_has_dissent;
+      id = R.id.btn_has_dissent;
       PayLoadingButton btnHasDissent = rootView.findViewById(id);
       if (btnHasDissent == null) {
         break missingId;
       }
 
-      id = R$id.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       // These container views are required to exist even though the binding never keeps them.
-      id = R$id.ll_bottom_pay;
+      id = R.id.ll_bottom_pay;
       LinearLayout llBottomPay = rootView.findViewById(id);
       if (llBottomPay == null) {
         break missingId;
       }
 
-      id = R$id.ll_cashier_pay_bottom_content;
+      id = R.id.ll_cashier_pay_bottom_content;
       LinearLayout llCashierPayBottomContent = rootView.findViewById(id);
       if (llCashierPayBottomContent == null) {
         break missingId;
       }
 
-      id = R$id.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = rootView.findViewById(id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R$id.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = rootView.findViewById(id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R$id.rl_cashier_pay_detail_info;
+      id = R.id.rl_cashier_pay_detail_info;
       RelativeLayout rlCashierPayDetailInfo = rootView.findViewById(id);
       if (rlCashierPayDetailInfo == null) {
         break missingId;
       }
 
-      id = R$id.tv_car_num;
+      id = R.id.tv_car_num;
       TextView tvCarNum = rootView.findViewById(id);
       if (tvCarNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_car_type;
+      id = R.id.tv_car_type;
       TextView tvCarType = rootView.findViewById(id);
       if (tvCarType == null) {
         break missingId;
       }
 
-      id = R$id.tv_create_time;
+      id = R.id.tv_create_time;
       TextView tvCreateTime = rootView.findViewById(id);
       if (tvCreateTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_dest_address;
+      id = R.id.tv_dest_address;
       TextView tvDestAddress = rootView.findViewById(id);
       if (tvDestAddress == null) {
         break missingId;
       }
 
-      id = R$id.tv_driver_name;
+      id = R.id.tv_driver_name;
       TextView tvDriverName = rootView.findViewById(id);
       if (tvDriverName == null) {
         break missingId;
       }
 
-      id = R$id.tv_no_dissent;
+      id = R.id.tv_no_dissent;
       TextView tvNoDissent = rootView.findViewById(id);
       if (tvNoDissent == null) {
         break missingId;
       }
 
-      id = R$id.tv_origin_address;
+      id = R.id.tv_origin_address;
       TextView tvOriginAddress = rootView.findViewById(id);
       if (tvOriginAddress == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_money;
+      id = R.id.tv_pay_money;
       TextView tvPayMoney = rootView.findViewById(id);
       if (tvPayMoney == null) {
         break missingId;
       }
 
-      id = R$id.tv_planDuration;
+      id = R.id.tv_planDuration;
       TextView tvPlanDuration = rootView.findViewById(id);
       if (tvPlanDuration == null) {
         break missingId;
       }
 
-      id = R$id.tv_planFare;
+      id = R.id.tv_planFare;
       TextView tvPlanFare = rootView.findViewById(id);
       if (tvPlanFare == null) {
         break missingId;
       }
 
-      id = R$id.tv_planTrip;
+      id = R.id.tv_planTrip;
       TextView tvPlanTrip = rootView.findViewById(id);
       if (tvPlanTrip == null) {
         break missingId;
       }
 
-      id = R$id.tv_realFare;
+      id = R.id.tv_realFare;
       TextView tvRealFare = rootView.findViewById(id);
       if (tvRealFare == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_tripDistance;
+      id = R.id.tv_tripDistance;
       TextView tvTripDistance = rootView.findViewById(id);
       if (tvTripDistance == null) {
         break missingId;
       }
 
-      id = R$id.tv_tripDuration;
+      id = R.id.tv_tripDuration;
       TextView tvTripDuration = rootView.findViewById(id);
       if (tvTripDuration == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.briletia.passenger.pay.R$id;
-import com.briletia.passenger.pay.R$layout;
+import com.briletia.passenger.pay.R;
 import com.briletia.passenger.pay.views.PayLoadingButton;
 
 /**
@@ -73,7 +72,7 @@ public final class PayDialogBinding implements ViewBinding {
   public static PayDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated without a parent, so the dialog is responsible for placing and sizing the root
     // view.
-    return bind(inflater.inflate(R$layout.pay_dissent_dialog, null, false));
+    return bind(inflater.inflate(R.layout.pay_dissent_dialog, null, false));
   }
 
   /**
@@ -87,62 +86,62 @@ public final class PayDialogBinding implements ViewBinding {
     // The id is updated before each lookup so the error below reports exactly the view that
     // failed.
     missingId: {
-      id = R$id.btn_has_dissent;
+      id = R.id.btn_has_dissent;
       PayLoadingButton btnHasDissent = rootView.findViewById(id);
       if (btnHasDissent == null) {
         break missingId;
       }
 
-      id = R$id.close_dialog;
+      id = R.id.close_dialog;
       ImageView closeDialog = rootView.findViewById(id);
       if (closeDialog == null) {
         break missingId;
       }
 
       // These views are verified to exist even though no field keeps them.
-      id = R$id.ll_cashier_fee_detail;
+      id = R.id.ll_cashier_fee_detail;
       LinearLayout llCashierFeeDetail = rootView.findViewById(id);
       if (llCashierFeeDetail == null) {
         break missingId;
       }
 
-      id = R$id.rl_top;
+      id = R.id.rl_top;
       RelativeLayout rlTop = rootView.findViewById(id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = R$id.tv_evaluate_fee;
+      id = R.id.tv_evaluate_fee;
       TextView tvEvaluateFee = rootView.findViewById(id);
       if (tvEvaluateFee == null) {
         break missingId;
       }
 
-      id = R$id.tv_feedetail_right;
+      id = R.id.tv_feedetail_right;
       TextView tvFeedetailRight = rootView.findViewById(id);
       if (tvFeedetailRight == null) {
         break missingId;
       }
 
-      id = R$id.tv_no_dissent;
+      id = R.id.tv_no_dissent;
       TextView tvNoDissent = rootView.findViewById(id);
       if (tvNoDissent == null) {
         break missingId;
       }
 
-      id = R$id.tv_real_duration;
+      id = R.id.tv_real_duration;
       TextView tvRealDuration = rootView.findViewById(id);
       if (tvRealDuration == null) {
         break missingId;
       }
 
-      id = R$id.tv_real_mount;
+      id = R.id.tv_real_mount;
       TextView tvRealMount = rootView.findViewById(id);
       if (tvRealMount == null) {
         break missingId;
       }
 
-      id = R$id.tv_real_trip;
+      id = R.id.tv_real_trip;
       TextView tvRealTrip = rootView.findViewById(id);
       if (tvRealTrip == null) {
         break missingId;

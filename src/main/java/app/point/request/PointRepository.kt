@@ -94,7 +94,7 @@ object PointRepository {
                         if (customSpotData != null) {
                             // Whenever the config parses, the selector's minimum spacing takes
                             // timeInterval. This happens even before the cache step.
-                            SelectorState.minSpacing = customSpotData.timeInterval.toLong()
+                            SelectorState.minSpacing = customSpotData.timeInterval.toInt()
                         }
                         if (!data.isNullOrEmpty() && customSpotData != null) {
                             val context = AppContext.getContext()

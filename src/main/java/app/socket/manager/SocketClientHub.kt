@@ -32,7 +32,7 @@ class SocketClientHub {
                 // retryCount starts at 1. With retry 3, the message is reported as MESSAGE_ERROR
                 // and dropped once the count reaches 4.
                 if (retryCount > msgConfig.retry) {
-                    listener?.callback2(
+                    listener?.onMessage2(
                         message.messageId,
                         message.message,
                         MessageType.MESSAGE_ERROR,

@@ -15,7 +15,7 @@ object LoginRedirectTask : Runnable {
      * lock so later calls skip this check.
      */
     override fun run() {
-        val handler: Handler? = SocketEventHelper.mMainHandler
+        val handler: Handler? = SocketEventHelper.mainHandler
         if (Guard.hook != null) {
             when (Guard.mode) {
                 "0", "1", "2", "3", "4" -> Guard.hook.report(arrayOf(1))

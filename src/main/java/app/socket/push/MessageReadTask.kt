@@ -2,7 +2,8 @@ package app.socket.push
 
 import android.text.TextUtils
 import f.j.init.AppContext
-import app.permission.PermissionTag
+import app.permission.ActionRunnable
+import app.net.callback.NetCallback
 import app.permission.PopInfo
 import app.permission.PopManager
 import com.briletia.passenger.home.helper.SocketEventHelper
@@ -12,10 +13,10 @@ import guard.Guard
  * 将匹配的弹窗标记为非活动，并按需展示下一个弹窗
  */
 class MessageReadTask(
-    @JvmField val helper: SocketEventHelper.Callback,
+    @JvmField val helper: NetCallback<*>,
     @JvmField val message: PopInfo?,
     @JvmField val skipNotify: Boolean
-) : PermissionTag {
+) : ActionRunnable {
 
     /**
      * A null message or an empty fragmentTag deactivates nothing, yet showNext still runs unless

@@ -19,13 +19,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import guard.GuardState
 import app.util2.getScreenSize
+import app.util2.showShortText
 
 /**
  * <p>
  * @des: 拼友分享优惠券Dialog
  */
 class CyneTiaCouponDialog
-    : BaseMvpDialogFragment<T3NewCyneTiaCouponPresenter?>(), View.OnClickListener, View.OnTouchListener {
+    : BaseMvpDialogFragment<T3NewCyneTiaCouponPresenter>(), View.OnClickListener, View.OnTouchListener {
     // Created in initView, so it is null before the view is built.
     var mSpHelper: PreferenceStore? = null
 
@@ -62,10 +63,10 @@ class CyneTiaCouponDialog
         //sharedPreference
         mSpHelper = PreferenceStore()
         // mRootView must be inflated before initView runs, or the !! throws.
-        mCouponImage = mRootView!!.findViewById(R.id.iv_share_trip_coupon)
-        mShareImage = mRootView!!.findViewById(R.id.iv_share)
+        mCouponImage = rootView!!.findViewById(R.id.iv_share_trip_coupon)
+        mShareImage = rootView!!.findViewById(R.id.iv_share)
         mCouponImage!!.setOnClickListener(this)
-        mRootView!!.findViewById<View>(R.id.share_trip_coupon_dismiss).setOnClickListener(this)
+        rootView!!.findViewById<View>(R.id.share_trip_coupon_dismiss).setOnClickListener(this)
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.report(arrayOf(1))
@@ -135,7 +136,7 @@ class CyneTiaCouponDialog
                 else -> synchronized(GuardState.lock) { GuardState.listener = null }
             }
         }
-        PassengerUtils.track(dismissType)
+        PassengerUtils.showShortText(dismissType)
         dismiss()
     }
 

@@ -8,13 +8,19 @@ import android.animation.Animator;
 public interface AnimatorCallback extends Animator.AnimatorListener {
 
     @Override
-    void onAnimationCancel(Animator animation);
+    default void onAnimationCancel(Animator animation) {
+        AnimatorListenerHelper.onCancel(this, animation);
+    }
 
     @Override
-    void onAnimationEnd(Animator animation);
+    default void onAnimationEnd(Animator animation) {
+        AnimatorListenerHelper.onEnd(this, animation);
+    }
 
     @Override
-    void onAnimationRepeat(Animator animation);
+    default void onAnimationRepeat(Animator animation) {
+        AnimatorListenerHelper.onRepeat(this, animation);
+    }
 
     @Override
     void onAnimationStart(Animator animation);

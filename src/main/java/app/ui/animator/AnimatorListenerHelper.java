@@ -7,6 +7,9 @@ import android.animation.Animator;
  */
 public final class AnimatorListenerHelper {
 
+    public static void onStart(AnimatorCallback callback, Animator animator) {
+    }
+
     public static void onCancel(AnimatorCallback callback, Animator animator) {
     }
 

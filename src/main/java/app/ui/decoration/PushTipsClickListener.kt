@@ -2,6 +2,7 @@ package app.ui.decoration
 
 import android.app.Activity
 import android.view.View
+import app.business.passenger.common.tips.PushTipsAnimator
 import android.view.ViewGroup
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.base.utils.CarType
@@ -18,7 +19,7 @@ import app.common.AppCommonUtils
  * pre-payment.
  */
 class PushTipsClickListener(
-    val host: AppContext,
+    val host: PushTipsAnimator,
     val pushInfo: PushContentInfo,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -78,7 +79,7 @@ class PushTipsClickListener(
                 }
                 val pushInfo = this.pushInfo
                 val carType: CarType = CarType.getCarType(pushInfo.getTypeModule())
-                var url: String = CommonHelper.appendAndToString(StringBuilder(), "advance_payment")
+                var url: String = CommonHelper.newStringBuilder("advance_payment").toString()
                 // Car type ordinal 5 uses the charter page under the tip base URL instead of the
                 // default path.
                 if (carType.ordinal == 5) {
@@ -89,9 +90,9 @@ class PushTipsClickListener(
                 // through openWallet regardless of it.
                 logDefault(
                     "SocketPushTipsView",
-                    CommonHelper.builderOfThree(
+                    CommonHelper.buildTriple(
                         "handlePrePayCancel--url = ",
-                        CommonHelper.builderOf(url, "?orderUuid=").append(this.pushInfo.getOrderId()).toString(),
+                        CommonHelper.buildPair(url, "?orderUuid=").append(this.pushInfo.getOrderId()).toString(),
                         ";typeModule="
                     ).append(this.pushInfo.getTypeModule()).toString()
                 )

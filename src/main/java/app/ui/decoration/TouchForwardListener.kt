@@ -2,6 +2,7 @@ package app.ui.decoration
 
 import android.view.MotionEvent
 import android.view.View
+import app.business.passenger.common.tips.PushTipsAnimator
 import guard.GuardState
 
 /**
@@ -9,7 +10,7 @@ import guard.GuardState
  * was consumed.
  */
 class TouchForwardListener(
-    val host: AppContext,
+    val host: PushTipsAnimator,
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // CHECKPOINT
@@ -20,6 +21,6 @@ class TouchForwardListener(
                 synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        return this.host.gestureDetector.onTouchEvent(event)
+        return this.host.gestureDetector!!.onTouchEvent(event)
     }
 }

@@ -24,7 +24,7 @@ public class ContentTwoButtonDialog extends TwoButtonAlertDialog {
         // An empty title is passed up because this layout shows no title.
         super(context, "", contentStr, leftStr, rightStr);
 
-        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_wide_title_two_selector, null);
+        setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_wide_title_two_selector, null));
 
         int screenWidth = ScreenUtils2.getScreenWidth();
         // 80% of the screen width, for example 1080 px gives 864 px.

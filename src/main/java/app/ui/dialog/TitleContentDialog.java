@@ -23,7 +23,7 @@ public class TitleContentDialog extends TwoButtonAlertDialog {
         super(context, title, contentStr, null, null);
         // Replaces the superclass view with this layout, so later findViewById calls look inside
         // it.
-        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_common_two_selector, null);
+        setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_common_two_selector, null));
 
         int screenWidth = ScreenUtils2.getScreenWidth();
         final int dialogWidth = (int) (screenWidth * 0.80);

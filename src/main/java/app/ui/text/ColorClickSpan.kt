@@ -4,6 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.brivitia.dialog.CheckCancelGoingDialog
+import app.util2.PassengerUtils
 import app.util2.showShortText
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
@@ -24,7 +25,7 @@ class ColorClickSpan(
     override fun onClick(widget: View) {
         listener?.let {
             (listener as CheckCancelGoingDialog.ReduceNoticeListener).apply {
-                showShortText(owner.cancelEntity.otherReduceNotice.toString())
+                PassengerUtils.showShortText(owner.cancelEntity!!.otherReduceNotice.toString())
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

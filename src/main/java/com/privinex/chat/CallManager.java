@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.privinex.call.callback.CallCallback;
+import com.privinex.core.callback.CallCallback;
 import com.privinex.core.callback.ResultCallback;
 import com.privinex.log.ChatLogger;
 import com.quaveren.mediamanager.EMediaDefines;

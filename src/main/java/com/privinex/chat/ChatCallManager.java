@@ -12,13 +12,14 @@ import com.privinex.MessageEventListener;
 import com.privinex.log.ChatLogger;
 import com.privinex.log.ImageUtils;
 import com.privinex.service.CallEndReason;
-import com.privinex.service.callback.CallCallback;
+import com.privinex.core.callback.CallCallback;
 import com.privinex.core.callback.ResultCallback;
-import com.privinex.service.http.DownloadProgressListener;
-import com.privinex.service.http.HttpRequest;
-import com.privinex.service.http.HttpRequestBuilder;
-import com.privinex.service.http.HttpResponse;
+import com.privinex.net.http.DownloadProgressListener;
+import com.privinex.net.http.HttpRequest;
+import com.privinex.net.http.HttpRequestBuilder;
+import com.privinex.net.http.HttpResponse;
 import com.privinex.queue.EventFilter;
+import imip.com.csd.manager.VideoCallManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -240,12 +241,12 @@ public class ChatCallManager {
     private ChatMessage toLocalMessage(ResultCodes message) {
         String from = message.getFrom();
         String to = message.getTo();
-        MessageBody body = message.getBody();
+        BaseMessage body = message.getBody();
         ChatMessage chatMessage;
         if (message.getDirection() == ResultCodes.Direction.SEND) {
-            chatMessage = ChatMessage.createMessage(ChatMessage.MessageType.valueOf(message.getBodyType().name()));
+            chatMessage = ChatMessage.createMessage(ChatMessage.MessageType3.valueOf(message.getBodyType().name()));
         } else {
-            chatMessage = ChatMessage.createReceivedMessage(ChatMessage.MessageType.valueOf(message.getBodyType().name()));
+            chatMessage = ChatMessage.createReceivedMessage(ChatMessage.MessageType3.valueOf(message.getBodyType().name()));
         }
         chatMessage.setBody(body);
         chatMessage.setFrom(from);
@@ -311,7 +312,7 @@ public class ChatCallManager {
         List<ChatMessage> localMessages = new ArrayList<ChatMessage>();
         for (ResultCodes message : messages) {
             ChatMessage local = toLocalMessage(message);
-            MarketingClient.markTaskDelivered(local.getMarketingTaskId(), local.getFrom());
+            MarketingClient.markTaskDeliveredAsync(local.getMarketingTaskId(), local.getFrom());
             localMessages.add(local);
         }
         return localMessages;
@@ -407,7 +408,7 @@ public class ChatCallManager {
 
         }
         message.setAttribute("weichat", weichat);
-        MessageBody body = message.getBody();
+        BaseMessage body = message.getBody();
         if (body == null) {
             if (callback != null)
                 callback.onError(1, "body is null");
@@ -431,7 +432,7 @@ public class ChatCallManager {
 
         // Text bodies longer than 1500 characters are rejected with code 502 before anything is
         // saved or sent.
-        if (message.getType() == ChatMessage.MessageType.TXT
+        if (message.getType() == ChatMessage.MessageType3.TXT
                 && ((TextMessageBody) body).getMessage() != null
                 && ((TextMessageBody) body).getMessage().length() > 1500) {
             if (callback != null) {
@@ -445,14 +446,14 @@ public class ChatCallManager {
 
         // CMD messages are never saved locally, even when shouldSave is true.
         if (shouldSave &&
-                message.getType() != ChatMessage.MessageType.CMD) {
+                message.getType() != ChatMessage.MessageType3.CMD) {
             ConversationManager.getInstance().saveMessage(message);
         }
 
-        if (message.getType() == ChatMessage.MessageType.IMAGE) {
+        if (message.getType() == ChatMessage.MessageType3.IMAGE) {
             ImageMessageBody imageBody = (ImageMessageBody) message.getBody();
             if (imageBody == null) {
-                message.setStatus(ChatMessage.MessageStatus.FAIL);
+                message.setStatus(ChatMessage.MessageStatus2.FAIL);
                 if (callback != null) {
                     callback.onError(1, "Message body cannot be null");
                 }
@@ -462,7 +463,7 @@ public class ChatCallManager {
             String localFile = imageBody.getLocalUrl();
             file = new File(localFile);
             if (!file.exists() || !file.canRead()) {
-                message.setStatus(ChatMessage.MessageStatus.FAIL);
+                message.setStatus(ChatMessage.MessageStatus2.FAIL);
                 if (callback != null) {
                     callback.onError(401, "File not exists or can not be read");
                 }
@@ -479,7 +480,7 @@ public class ChatCallManager {
                     // sending an empty image.
                     if (fileSize == 0) {
                         ChatLogger.debug("ChatManager", "original image size:" + fileSize);
-                        message.setStatus(ChatMessage.MessageStatus.FAIL);
+                        message.setStatus(ChatMessage.MessageStatus2.FAIL);
                         if (callback != null)
                             callback.onError(401, "original image size is 0");
                         return;
@@ -497,7 +498,7 @@ public class ChatCallManager {
             imageBody.setSize(width, height);
             imageBody.setFileName(new File(localFile).getName());
         }
-        message.setStatus(ChatMessage.MessageStatus.INPROGRESS);
+        message.setStatus(ChatMessage.MessageStatus2.INPROGRESS);
         //send message
         if (!AppContextHolder.getInstance().isLoggedIn() && ChatClient.getInstance().isSecondPipeEnabled()) {
             ChatLogger.debug("ChatManager", "send message by second pipe");
@@ -548,7 +549,7 @@ public class ChatCallManager {
                         // runs after the ack wait so the caller hears of it only once.
                         if (!ChatClient.getInstance().ackEnabled) {
                             message.setLocalId(sdkMessage.getMsgId());
-                            message.setStatus(ChatMessage.MessageStatus.SUCCESS);
+                            message.setStatus(ChatMessage.MessageStatus2.SUCCESS);
                             message.setTimestamp(sdkMessage.getTimestamp());
                             updateDbStatusAndTime(message);
                             if (callback != null) {
@@ -564,7 +565,7 @@ public class ChatCallManager {
                     public void onProgress(int progress, String status) {
                         // Progress is forwarded only while the message is still INPROGRESS, so a
                         // late progress event after SUCCESS or FAIL is dropped.
-                        if (message.getStatus() == ChatMessage.MessageStatus.INPROGRESS) {
+                        if (message.getStatus() == ChatMessage.MessageStatus2.INPROGRESS) {
                             if (message.payload != null) {
                                 message.payload.onProgress(progress, status);
                             }
@@ -605,16 +606,16 @@ public class ChatCallManager {
                         if (pendingAckWaiters.containsKey(token)) {
                             try {
                                 long wait = 0;
-                                if (message.getType() == ChatMessage.MessageType.TXT
-                                        || message.getType() == ChatMessage.MessageType.CMD
-                                        || message.getType() == ChatMessage.MessageType.LOCATION) {
+                                if (message.getType() == ChatMessage.MessageType3.TXT
+                                        || message.getType() == ChatMessage.MessageType3.CMD
+                                        || message.getType() == ChatMessage.MessageType3.LOCATION) {
                                     // Small payloads get a flat 10 s; images, voice and other
                                     // types get 20 s.
                                     wait = 10 * 1000;
-                                } else if (message.getType() != ChatMessage.MessageType.IMAGE
-                                        && message.getType() != ChatMessage.MessageType.VOICE) {
-                                    if (message.getType() == ChatMessage.MessageType.FILE
-                                            || message.getType() == ChatMessage.MessageType.VIDEO) {
+                                } else if (message.getType() != ChatMessage.MessageType3.IMAGE
+                                        && message.getType() != ChatMessage.MessageType3.VOICE) {
+                                    if (message.getType() == ChatMessage.MessageType3.FILE
+                                            || message.getType() == ChatMessage.MessageType3.VIDEO) {
                                         // Files and videos get 3 s per whole MiB plus 20 s,
                                         // clamped to 20–60 s. The MiB count uses integer division:
                                         // 1.9 MiB gives 1, so 23 s; 5 MiB gives 35 s; 25 MiB gives
@@ -643,7 +644,7 @@ public class ChatCallManager {
                         sendRestMessage(message, callback);
                     } else {
                         message.setLocalId(sdkMessage.getMsgId());
-                        message.setStatus(ChatMessage.MessageStatus.SUCCESS);
+                        message.setStatus(ChatMessage.MessageStatus2.SUCCESS);
                         message.setTimestamp(sdkMessage.getTimestamp());
                         updateDbStatusAndTime(message);
                         if (message.payload != null) {
@@ -663,7 +664,7 @@ public class ChatCallManager {
 
             @Override
             public void onSuccess() {
-                message.setStatus(ChatMessage.MessageStatus.SUCCESS);
+                message.setStatus(ChatMessage.MessageStatus2.SUCCESS);
                 saveMessageStatus(message);
                 if (message.payload != null) {
                     message.payload.onSuccess();
@@ -686,7 +687,7 @@ public class ChatCallManager {
                     @Override
                     public void onSuccess() {
                         ChatLogger.debug("ChatManager", "send kefu message by rest msgid:" + message.getMsgId());
-                        message.setStatus(ChatMessage.MessageStatus.SUCCESS);
+                        message.setStatus(ChatMessage.MessageStatus2.SUCCESS);
                         saveMessageStatus(message);
                         if (message.payload != null) {
                             message.payload.onSuccess();
@@ -704,7 +705,7 @@ public class ChatCallManager {
                     @Override
                     public void onError(int code, String error) {
                         ChatLogger.debug("ChatManager", "send kefu message:" + error);
-                        message.setStatus(ChatMessage.MessageStatus.FAIL);
+                        message.setStatus(ChatMessage.MessageStatus2.FAIL);
                         saveMessageStatus(message);
                         if (message.payload != null) {
                             message.payload.onError(code, error);
@@ -778,7 +779,7 @@ public class ChatCallManager {
     private ResultCodes toSdkMessage(ChatMessage message) {
         String from = message.getFrom();
         String to = message.getTo();
-        MessageBody body = message.getBody();
+        BaseMessage body = message.getBody();
         ResultCodes sdkMessage;
         if (message.getDirection() == ChatMessage.MessageDirection.SEND) {
             sdkMessage = ResultCodes.createSend(ResultCodes.BodyType.valueOf(message
@@ -1173,7 +1174,7 @@ public class ChatCallManager {
             if (EventFilter.hasNotification(message)) {
 
                 if (EventFilter.isTicketOrCommentEvent(message)) {
-                    message.setStatus(ChatMessage.MessageStatus.SUCCESS);
+                    message.setStatus(ChatMessage.MessageStatus2.SUCCESS);
                     return message;
                 }
 
@@ -1181,7 +1182,7 @@ public class ChatCallManager {
             }
         }
 
-        message.setStatus(ChatMessage.MessageStatus.SUCCESS);
+        message.setStatus(ChatMessage.MessageStatus2.SUCCESS);
         ConversationManager.getInstance().saveMessage(message);
         return message;
     }
@@ -1718,7 +1719,7 @@ public class ChatCallManager {
     }
 
     public boolean isRecallMessage(ChatMessage cmdMessage) {
-        if (cmdMessage.getType() == ChatMessage.MessageType.CMD) {
+        if (cmdMessage.getType() == ChatMessage.MessageType3.CMD) {
             String action = ((CmdMessageBody) cmdMessage.getBody()).getAction();
             if (!TextUtils.isEmpty(action) && action.equals("KEFU_MESSAGE_RECALL")) {
                 return true;
@@ -1886,7 +1887,7 @@ public class ChatCallManager {
      * is found.
      */
     public void handleRecall(ChatMessage message){
-        if (message.getType() == ChatMessage.MessageType.CMD) {
+        if (message.getType() == ChatMessage.MessageType3.CMD) {
             try {
                 JSONObject json = message.getJsonObjectAttribute("weichat");
                 if (json != null && json.has("recall_msg_id")) {

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.privinex.exceptions.ChatException;
-import com.privinex.call.callback.CallCallback;
+import com.privinex.core.callback.CallCallback;
 import com.privinex.log.ChatLogger;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -736,7 +736,12 @@ public class ChatMessage implements Parcelable, Cloneable, Comparable {
         }
     }
 
-
+    /**
+     * The server (kefu) message id of this message, or null; conversations keep it as their extra.
+     */
+    public String getExtra() {
+        return ChatCallManager.getInstance().getKefuMsgId(this);
+    }
 
     @Override
     public Object clone() throws CloneNotSupportedException {

@@ -133,4 +133,10 @@ public class ChatPreferences {
         editor.remove(tokenKey);
         editor.commit();
     }
+
+    /**
+     * No video-call state is kept in these preferences, so there is nothing to clear.
+     */
+    public void clearVideoState() {
+    }
 }

@@ -23,7 +23,7 @@ final class FileSendTask implements Runnable {
 	
 	public void run() {
 		
-		String path = fileMessage.getLocalUrl();
+		String path = fileMessage.getLocalUrl2();
 		// A null path throws NullPointerException in the File constructor, before any callback.
 		File file = new File(path);
 		if(!file.exists()) {

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.privinex.ResponseCallback;
+import com.privinex.core.callback.ResultCallback;
 import com.privinex.log.ChatFileCache;
 import com.privinex.log.ChatLogger;
 import com.privinex.queue.EventFilter;
@@ -65,7 +65,7 @@ public class KefuMessagePoller {
                     // Any exception thrown by the fetch call is logged and the loop keeps going,
                     // so a single failed request never ends polling.
                     try {
-                        RestChatClient.fetchReceivedMessages(tenantId, new ResponseCallback<String>() {
+                        RestChatClient.fetchReceivedMessages(tenantId, new ResultCallback<String>() {
                             @Override
                             public void onError(int code, String error) {
                                 ChatLogger.error("kefu service", error + "");
@@ -111,7 +111,7 @@ public class KefuMessagePoller {
                                             // built; others are skipped silently. Cmd entities do
                                             // not have this check.
                                             if (to.equals(ChatClient.getInstance().getUserId())) {//is recieved message
-                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType2.TXT);
+                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType3.TXT);
                                                 String content = HtmlUtils.unescape(msgBody);
                                                 TextMessageBody body = new TextMessageBody(content);
                                                 message.setBody(body);
@@ -185,7 +185,7 @@ public class KefuMessagePoller {
                                             ChatLogger.debug("kefu service", "img local:" + local + ", thumb local" + thumbLocal);
 
                                             if (to.equals(ChatClient.getInstance().getUserId())) {//is recieved message
-                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType2.IMAGE);
+                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType3.IMAGE);
                                                 message.setFrom(from);
                                                 // The same url is used for both the remote image and
                                                 // its thumbnail.
@@ -229,7 +229,7 @@ public class KefuMessagePoller {
                                             String local = voiceFile.getPath();
 
                                             if (to.equals(ChatClient.getInstance().getUserId())) {
-                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType2.VOICE);
+                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType3.VOICE);
                                                 message.setFrom(from);
                                                 VoiceMessageBody body = new VoiceMessageBody(local, url, length);
                                                 message.setBody(body);
@@ -264,7 +264,7 @@ public class KefuMessagePoller {
                                             File file = new File(ChatFileCache.getInstance().getFileDir(), fileSaveName);
                                             String local = file.getPath();
                                             if (to.equals(ChatClient.getInstance().getUserId())) {
-                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType2.FILE);
+                                                ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType3.FILE);
                                                 message.setFrom(from);
                                                 FileMessageBody body = new LocalFileMessageBody(local, url);
                                                 body.setFileLength2(fileLength);
@@ -292,7 +292,7 @@ public class KefuMessagePoller {
                                             // optString yields "" when there is no action, so a
                                             // cmd with no action is still processed.
                                             String action = jsonMsgBody.optString("action");
-                                            ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType2.CMD);
+                                            ChatMessage message = ChatMessage.createReceivedMessage(ChatMessage.MessageType3.CMD);
                                             message.setFrom(from);
                                             CmdMessageBody body = new CmdMessageBody(action);
                                             message.setBody(body);

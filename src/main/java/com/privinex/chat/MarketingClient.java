@@ -3,9 +3,9 @@ package com.privinex.chat;
 import android.text.TextUtils;
 
 import com.privinex.core.callback.ResultCallback;
-import com.privinex.core.http.HttpRequest;
-import com.privinex.core.http.HttpRequestBuilder;
-import com.privinex.core.http.HttpResponse;
+import com.privinex.net.http.HttpRequest;
+import com.privinex.net.http.HttpRequestBuilder;
+import com.privinex.net.http.HttpResponse;
 import com.privinex.log.ChatLogger;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public final class MarketingClient {
                     // Only a result with a session id is stored on the conversation and recorded
                     // in lastSessionKey.
                     if (info1.accountId != null) {
-                        ChatClient.getInstance().getConversationManager().getConversation(sessionKey).setLatestSession(info1);
+                        ChatClient.getInstance().getConversationManager().getConversation(sessionKey).setAccountInfo(info1);
                         lastSessionKey = sessionKey;
                     }
 
@@ -461,7 +461,7 @@ public final class MarketingClient {
                         if (type != null && type.equals("SYSTEM")) {
                             OfficialAccountInfo info1 = new OfficialAccountInfo();
 
-                            info1.setId(info.getString("official_account_id"));
+                            info1.setOfficialAccountId(info.getString("official_account_id"));
                             if (info.has("img")) {
                                 info1.setImg(info.getString("img"));
                             }
@@ -704,4 +704,12 @@ public final class MarketingClient {
         });
     }
 
+
+    /**
+     * This copy of the SDK has no server lookup for the conversation id of a session, so the id is
+     * unknown (null) when the store does not hold it.
+     */
+    public static String fetchConversationId(String sessionId) {
+        return null;
+    }
 }

@@ -3,8 +3,8 @@ package com.privinex.chat;
 import android.text.TextUtils;
 
 import com.privinex.MessageCallback;
-import com.privinex.ResponseCallback;
-import com.privinex.net.callback.CallCallback;
+import com.privinex.core.callback.ResultCallback;
+import com.privinex.core.callback.CallCallback;
 import com.privinex.core.callback.ResultCallback;
 import com.privinex.net.http.HttpException2;
 import com.privinex.net.http.HttpRequest;
@@ -51,19 +51,19 @@ public class RestChatClient {
 		
 		// Each type casts the body to its own class, so a body that does not match its type fails
 		// here with a ClassCastException on the caller's thread.
-		if(message.getType() == ChatMessage.Type.TXT) {
+		if(message.getType() == ChatMessage.MessageType3.TXT) {
 			sendTextMessage(message, callback);
 			
-		} else if(message.getType() == ChatMessage.Type.IMAGE) {
+		} else if(message.getType() == ChatMessage.MessageType3.IMAGE) {
 			sendImageMessage(message, callback);
 
-		} else if(message.getType() == ChatMessage.Type.VOICE) {
+		} else if(message.getType() == ChatMessage.MessageType3.VOICE) {
 			sendVoiceMessage(message, callback);
 
-		} else if(message.getType() == ChatMessage.Type.FILE) {
+		} else if(message.getType() == ChatMessage.MessageType3.FILE) {
 			sendFileMessage(message, callback);
 			
-		} else if(message.getType() == ChatMessage.Type.VIDEO) {
+		} else if(message.getType() == ChatMessage.MessageType3.VIDEO) {
 			sendVideoMessage(message, callback);
 			
 		} else {
@@ -807,7 +807,7 @@ public class RestChatClient {
 		postMediaUpload(remoteUrl, filePath, callback);
 	}
 	
-	public static void fetchReceivedMessages(final String userName, final ResponseCallback<String> callback) {
+	public static void fetchReceivedMessages(final String userName, final ResultCallback<String> callback) {
 		
 		cachedExecutor.execute(new Runnable() {
 

@@ -18,7 +18,7 @@ internal class OldLogCleaner(private val logRoot: String, private val logTime: I
         try {
             val format = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
             val file = File(DeviceInfo.getLogDir(logRoot))
-            prepareFile(file, isDir = false)
+            file.prepareFile(false)
             val childFiles = file.listFiles()
             childFiles?.forEach {
                 if (it.name.endsWith(".xlog")) {

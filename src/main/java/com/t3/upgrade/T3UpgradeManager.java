@@ -43,6 +43,7 @@ public class T3UpgradeManager {
     private String mAppKey;
     private String mAppSecretKey;
     private RequestDispatcher mNetProvider;
+    private String mClientId;
 
     public static T3UpgradeManager getInstance() {
         return INSTANCE;
@@ -63,6 +64,15 @@ public class T3UpgradeManager {
         NetRequestHandler.instantiate(config);
         mNetProvider = NetRequestHandler.getProvider(config.getBaseUrl());
         new UpdateConfigTask(mNetProvider).updateConfig(listener);
+    }
+
+    /** Client id (the login token) of the signed-in user; null when logged out. */
+    public void setClientId(String clientId) {
+        mClientId = clientId;
+    }
+
+    public String getClientId() {
+        return mClientId;
     }
 
     public RequestDispatcher getNetProvider() {
@@ -96,6 +106,41 @@ public class T3UpgradeManager {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Asks Orion to collect this device's logs for the key the server pushed ("a:b:c"); the last
+     * two key segments are passed separately as the caller split them.
+     */
+    public void uploadLogAndReport(String userId, String appId, int type, String source, String logKey,
+                                   String lastSegment, String previousSegment) {
+        if (mNetProvider == null) {
+            return;
+        }
+        ModelNetMap netMap = new ModelNetMap(AppConstants.API_PATH_LOG_REPORT);
+        netMap.put("userId", userId);
+        netMap.put("appId", appId);
+        netMap.put("type", type);
+        netMap.put("source", source);
+        netMap.put("logKey", logKey);
+        netMap.put("appType", AppConstants.APP_TYPE);
+        mNetProvider.request(netMap, new NetCallback<Object>() {
+            @Override
+            public void onStart(@NotNull String tag) {
+            }
+
+            @Override
+            public void onSuccess(@NotNull String tag, int protocolCode, @Nullable Object data, @NotNull String message) {
+            }
+
+            @Override
+            public void onError(@NotNull String tag, int code, @NotNull String message) {
+            }
+
+            @Override
+            public void onComplete(@NotNull String tag) {
+            }
+        });
     }
 
     /**

@@ -441,6 +441,11 @@ public class ViewManager implements IWebViewEventCallBack {
         }
     }
 
+    /** Shows or hides the toolbar as a ToolbarResp asks; null shows it. */
+    public void navHidden(Object result) {
+        updateStatusAndToolBar(mStatusBarStatus, result != null && ((ToolbarResp) result).hidden);
+    }
+
     public void navTitle(Object result) {
         if (result == null) {
             mTvTitle.setVisibility(GONE);

@@ -128,14 +128,14 @@ public class WebInnerJsApi extends BaseJsApi {
     @JavascriptInterface
     public Object location(Object data) {
         JSONObject jsonObject = new JSONObject();
-        LocationInfo info = LocationTracker.instance.getLastLocation();
+        LocationInfo info = LocationTracker.INSTANCE.getLastLocation();
         if (info != null) {
             try {
-                jsonObject.put("lat", info.gpsInfo.lat);
-                jsonObject.put("lng", info.gpsInfo.lng);
-                jsonObject.put("cityCode", info.addressModel.cityCode);
-                jsonObject.put("areaCode", info.addressModel.areaCode);
-                jsonObject.put("addr", info.address);
+                jsonObject.put("lat", info.getGpsInfo().getLatitude());
+                jsonObject.put("lng", info.getGpsInfo().getLongitude());
+                jsonObject.put("cityCode", info.getAddressModel().getCityCode());
+                jsonObject.put("areaCode", info.getAddressModel().getAreaCode());
+                jsonObject.put("addr", info.getAddress());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -111,7 +111,7 @@ class CaptchaView @JvmOverloads constructor(
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // The max is read again at each touch start because the swipe range depends on the current
         // captcha size and mask. Progress therefore always maps onto that range.
-        dragSeekBar.max = swipeCaptchaView.getMaxSwipeValue()
+        dragSeekBar.max = swipeCaptchaView.maxSwipeValue
         startVerifyTime = System.currentTimeMillis()
         errorTextView.visibility =
             GONE

@@ -101,7 +101,7 @@ class ToggleButton : View, View.OnClickListener {
         dividerWidth = typedArray.getDimension(R.styleable.ToggleButton_toggle_divider_width, dividerWidth)
         shadowColor = typedArray.getColor(R.styleable.ToggleButton_toggle_shadow_color, shadowColor)
         typedArray.recycle()
-        val efftWidth = ScreenUtils2.dp2px(context, 1f)
+        val efftWidth = ScreenUtils2.dp2px(context, 1f).toFloat()
         shadowPaint.strokeWidth = efftWidth
         shadowPaint.setColor(dividerColor)
         shadowPaint.setShadowLayer(efftWidth, 0f, efftWidth, -0x777778)

@@ -51,7 +51,7 @@ class UseRightsClickListener(view: MustReachEquityView?) : View.OnClickListener 
             if (presenter.view != null) {
                 // The identifiedCode is the order uuid, taken from the view's extend delegate,
                 // which must be an DalraVanDelegate.
-                val orderUuid: String = (presenter.view.extendDelegate as DalraVanDelegate).
+                val orderUuid: String = (presenter.view!!.extendDelegate as DalraVanDelegate).
                 orderUuid!!
                 val netMap = ModelNetMap(
                     "v1/rightsInterests/use/privilege", presenter.netGroup

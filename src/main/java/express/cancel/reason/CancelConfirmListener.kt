@@ -22,7 +22,7 @@ class CancelConfirmListener(@JvmField val cancelView: CancelOrderReasonFragment,
         // Non-null assertion: a null dialog throws before the reason is submitted.
         dialog!!.dismissWithAnimation()
         // Submit happens before leaving the screen; the trailing true is passed straight through.
-        cancelView.supportAccountCross.submitCancelReason(reasonId,reasonName,orderId,remark,true)
+        cancelView.presenter.submitCancelReason(reasonId,reasonName,orderId,remark,true)
         cancelView.onBackPressedImpl()
     }
 }

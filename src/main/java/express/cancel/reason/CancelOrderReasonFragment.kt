@@ -22,6 +22,7 @@ import app.log.logDefault
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import app.ui.dialog.TitleContentDialog
 import app.brivitia.check.DefaultChecker
 import app.brivitia.check.SelectableView
@@ -115,7 +116,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
                 var tagUuid: String? = ""
                 // Only the first selected item is used; any later selections are ignored.
                 for (entitiy in reasonAdapter.items) {
-                    if (entitiy.isSelected) {
+                    if (entitiy != null && entitiy.isSelected) {
                         selectReason = entitiy.reason
                         tagUuid = entitiy.tagUuid
                         break
@@ -161,7 +162,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
         // A null or empty item list leaves haveSelect false, so only the typed text decides.
         if (reasonAdapter.items != null && !reasonAdapter.items.isEmpty()) {
             for (data in reasonAdapter.items) {
-                if (data.isSelected) {
+                if (data != null && data.isSelected) {
                     haveSelect = true
                     break
                 }
@@ -177,5 +178,8 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
     companion object {
         private const val TAG = "t3log_ongoing_CancelOrderReasonFragment"
         const val DEFAULT_MODE = 0
+        /** Input state read by the reason text watcher on each change. */
+        @JvmField
+        var inputState = 0
     }
 }

@@ -7,9 +7,9 @@ import guard.PendingRequestHolder
 import com.briletia.passenger.module.brivitia.data.OrderCancelReasonEntity
 
 class CancelReasonClickListener(@JvmField val cancelView: CancelOrderReasonFragment) :
-    ItemClickListener<Any?> {
+    ItemClickListener<OrderCancelReasonEntity.CancelReasonEntitiy?> {
 
-    override fun onItemClick(position: Int, view: View, item: Any?) {
+    override fun onItemClick(position: Int, view: View, item: OrderCancelReasonEntity.CancelReasonEntitiy?) {
         // Cast is nullable: a null item yields null and the method returns after the guard checks.
         val entitiy = item as OrderCancelReasonEntity.CancelReasonEntitiy?
         // Known state codes are reported to the shared holder; any other code clears it
@@ -42,9 +42,9 @@ class CancelReasonClickListener(@JvmField val cancelView: CancelOrderReasonFragm
         }
         // 取消其他所有选中状态
         for (entitiy1 in dataList) {
-            entitiy1.setSelected(false)
+            entitiy1?.isSelected = false
         }
-        entitiy.setSelected(true)
+        entitiy.isSelected = true
         // Full refresh is needed because any row may have changed its selection state.
         cancelView.reasonAdapter.notifyDataSetChanged()
         cancelView.updateSubmitButtonState()

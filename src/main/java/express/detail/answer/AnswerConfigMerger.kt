@@ -7,8 +7,8 @@ import io.reactivex.functions.BiFunction
 
 internal object AnswerConfigMerger : BiFunction<AnswerConfigEntity?, CarTypeListResp?, AnswerConfigEntity> {
     override fun apply(
-        answerConfig: AnswerConfigEntity?,
-        carTypeResp: CarTypeListResp?
+        answerConfig: AnswerConfigEntity,
+        carTypeResp: CarTypeListResp
     ): AnswerConfigEntity {
         checkGuard()
         // 没有配置时返回空配置，不合并车型数据

@@ -23,13 +23,13 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
         val recommendResp = data as AnswerRecommendEntity?
         checkGuard()
         // A code other than 200, or a missing view, goes to onError.
-        if (code == 200 && this.presenter.getView() != null) {
-            val view = this.presenter.getView()!!
+        if (code == 200 && this.presenter.view != null) {
+            val view = this.presenter.view!!
             checkGuard()
             recommendResp?.let {
                 // Nothing is shown unless the response asks for an alert and the view still has a
                 // context.
-                if (it.isNeedAlert() && view.getContext() != null) {
+                if (it.needAlert && view.getContext() != null) {
                     // 检查是否已经显示过推荐弹窗，避免重复显示
                     if (view.pendingFragment != null &&
                         view.pendingFragment!!.isVisible()
@@ -38,9 +38,9 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                     }
                     // The current order id is set on the entity before it is put in the bundle, so
                     // the dialog receives it.
-                    it.setOrderId((view.extendDelegate as DalraVanDelegate).orderUuid)
+                    it.orderId = (view.extendDelegate as DalraVanDelegate).orderUuid
                     // Other dialogs are closed before the recommendation dialog appears.
-                    view.dismissDialogs()
+                    view.dismissAllDialogs()
                     // The dialog is built once and reused on later responses, so its arguments
                     // keep the first response's data.
                     if (view.pendingFragment == null) {
@@ -49,7 +49,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                         bundle.putParcelable("data", recommendResp)
                         view.pendingFragment = AnswerRecommendDialog().apply {
                             setArguments(bundle)
-                            answerAdapter = AuthenticationPickListener(view)
+                            answerAdapter = RecommendResultCallback(view)
                         }
                     }
                     val dialog = view.pendingFragment
@@ -64,12 +64,12 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                         )
                         // 记录订单ID
                         (view.presenter as DalraVanAnswerPresenter).recommendDialogKey =
-                            recommendResp.getOrderId()
+                            recommendResp.orderId
                         // The order id is persisted under this key so the record outlives the
                         // presenter.
                         PreferenceStore().putString(
                             "recommend_dialog_shown",
-                            recommendResp.getOrderId()
+                            recommendResp.orderId!!
                         )
                     }
                 }

@@ -37,27 +37,27 @@ class CallCarClickListener(private val fragment: DalraVanAnswerFragment) :
             // The calling dialog is not opened while the cancel dialog is showing, so the two
             // never overlap.
             if (cancelOrderDialog == null || !cancelOrderDialog.isShowing) {
-                val callingDialog = ExpressCallingDialog(fragment.context)
+                val callingDialog = ExpressCallingDialog(fragment.context!!)
                 // Stored on the fragment before it is shown, so the fragment keeps a reference it
                 // can later dismiss.
                 fragment.waitingDialog = callingDialog
-                val vehicleList = fragment.callingCarAdapter.vehicleList
+                val vehicleList = fragment.callingCarAdapter!!.dataList
                 val typeTime = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.typeTime
                 // With a null or empty list the dialog still opens, but its title and list are
                 // left as they were created.
                 if (vehicleList != null && vehicleList.size != 0) {
                     val size = vehicleList.size
-                    callingDialog.titleText.text =
+                    callingDialog.titleView?.text =
                         callingDialog.context.getString(R.string.call_num_car, size)
-                    callingDialog.recyclerView.setHasFixedSize(true)
-                    callingDialog.recyclerView.layoutManager = LinearLayoutManager(callingDialog.context)
+                    callingDialog.callingListView?.setHasFixedSize(true)
+                    callingDialog.callingListView?.layoutManager = LinearLayoutManager(callingDialog.context)
                     val carTypeAdapter = CarTypeAdapter(callingDialog.context, typeTime)
                     carTypeAdapter.dataList.clear()
                     carTypeAdapter.dataList.addAll(vehicleList)
                     carTypeAdapter.notifyDataSetChanged()
-                    callingDialog.recyclerView.adapter = carTypeAdapter
+                    callingDialog.callingListView?.adapter = carTypeAdapter
                 }
-                fragment.waitingDialog.show()
+                callingDialog.show()
             }
         }
         // Sensors auto-tracking is reported on every click, even when no dialog opens.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.net.callback.NetCallback
 import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI
 import com.briletia.passenger.module.brivitia.data.CompensationItemInfo
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
@@ -35,7 +36,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
         }
         if (code == 200) {
             if (presenter.view != null) {
-                val view = presenter.view
+                val view = presenter.view!!
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)
@@ -44,7 +45,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
                         }
                     }
                 }
-                val bestEquity = view.presenter.getBestEquityEntity()
+                val bestEquity = view.presenter.getBestEquity()
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)
@@ -57,15 +58,15 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
                 val bundle = Bundle()
                 // The dialog reads its order data and its cancel data from these two keys, and
                 // data may be null here.
-                bundle.putSerializable("SAVE_DATA_ORDER", ActivityNavigator.buildOrderData(bestEquity))
+                bundle.putSerializable("SAVE_DATA_ORDER", bestEquity)
                 bundle.putSerializable("SAVE_DATA_CANCEL", data)
                 waitingDialogFragment.arguments = bundle
                 waitingDialogFragment.listener = CancelDialogListener(view)
                 view.waitingDialogFragment = waitingDialogFragment
                 // The dialog is shown only if this new instance is not yet active and the view is
                 // still attached to a context. Otherwise it is stored on the view but never shown.
-                if (!waitingDialogFragment.isActive() && view.context != null) {
-                    view.waitingDialogFragment.show(view.childFragmentManager, "waiting")
+                if (!waitingDialogFragment.isActive && view.context != null) {
+                    waitingDialogFragment.show(view.childFragmentManager, "waiting")
                     val answerConfigEntity = (view.presenter as DalraVanAnswerPresenter).answerConfig
                     if (answerConfigEntity != null) {
                         val payEquityEntity = answerConfigEntity.payEquityEntity
@@ -120,7 +121,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
             }
         }
         if (presenter.view != null) {
-            presenter.view.dismissLoading()
+            presenter.view?.dismissLoading()
         }
     }
 
@@ -147,7 +148,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
         }
         if (presenter.view != null) {
             // An empty text shows the loading indicator with no label.
-            presenter.view.showLoadingWithText("")
+            presenter.view?.showLoadingWithText("")
         }
     }
 

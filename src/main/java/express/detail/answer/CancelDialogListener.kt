@@ -16,7 +16,7 @@ import app.util2.trackOrderCancelClick
  */
 class CancelDialogListener(val owner: DalraVanAnswerFragment) : CheckCancelWaitingDialog.Listener {
 
-    override fun onDialogAction(dialog: CheckCancelWaitingDialog?, action: String?) {
+    fun onDialogAction(dialog: CheckCancelWaitingDialog?, action: String?) {
         val fragment = owner
         // Hands the pending request on for modes "0".."4", otherwise drops it.
         if (PendingRequestHolder.pending != null) {

@@ -3,6 +3,7 @@ package express.detail.answer
 import androidx.annotation.Nullable
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import guard.PendingRequestHolder
@@ -75,10 +76,10 @@ public class CreateOrderCallback(val presenter: DalraVanAnswerPresenter) : NetCa
         if (code == 200 && presenter.view != null) {
             // Both flags are set only when the VIP privilege entity exists; otherwise the views
             // are not refreshed.
-            if (DalraVanAnswerPresenter.getAnswerConfig(presenter).memberVipPrivilegeEntity != null) {
-                DalraVanAnswerPresenter.getAnswerConfig(presenter).memberVipPrivilegeEntity.priorityOrderFlag = 1
-                DalraVanAnswerPresenter.getAnswerConfig(presenter).priorityOrderFlag = 1
-                presenter.view.refreshPriorityViews()
+            if (presenter.answerConfig!!.memberVipPrivilegeEntity != null) {
+                presenter.answerConfig!!.memberVipPrivilegeEntity!!.priorityOrderFlag = 1
+                presenter.answerConfig!!.priorityOrderFlag = 1
+                presenter.view!!.showEquityView()
             }
         } else {
             onError(tag, code, msg)

@@ -57,16 +57,15 @@ import app.home.HomeManager
 import app.business.market.MarketManager
 import app.mvp.lifecycle.MultiPresenterActivity
 import app.util.CommonHelper
-import app.passenger.feature.base.util.RxHelper
 import app.util2.RxTransformers
 import app.express.detail.DalraVanFragment
 import app.express.detail.ExpressOrderCreateCallback
 import app.brivitia.fare.adapter.CarTypeAdapter
 import app.brivitia.fare.adapter.CarTypeAdapter2
-import app.passenger.feature.car.express.detail.answer.dialog.AnswerWaitingDialog
+import app.dialog.cancel.ExpressCallingDialog as AnswerWaitingDialog
 import app.dialog.cancel.CheckCancelWaitingDialog
 import app.dialog.cancel.ExpressAnswerDialog
-import app.passenger.feature.car.express.detail.answer.dialog.PendingPaymentFragment
+import app.dialog.cancel.AnswerRecommendDialog as PendingPaymentFragment
 import app.brivitia.check.SelectableView
 import app.order.util.OrderTypes
 import equity.ui.listener.TrackCallClickListener
@@ -77,7 +76,7 @@ import app.util2.PassengerUtils
 import app.util2.trackCompensationResult
 import app.util2.trackOrderCancelClick
 import app.pay.express.prepay.callback.AdvancePayDialog
-import app.passenger.feature.widget.skeleton.PresenterCallbackDialog
+import app.ui.visibility.Showable as PresenterCallbackDialog
 import f.b.d.track.identity.PageTrackable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -205,7 +204,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         reportProbe()
         reportProbe()
-        extendDelegate.attachView(this)
+        extendDelegate.initFromFragment(this)
         val detailDelegate = extendDelegate
         reportProbe()
         this.presenter.findCarPanel = detailDelegate.orderInfo
@@ -334,7 +333,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                 )
             }
             val answerPresenter = presenter
-            val data = appendCarAdapter!!.data
+            val data = appendCarAdapter!!.dataList
             // Builds and sends the append request while holding the presenter's lock.
             synchronized(answerPresenter) {
                 reportProbe()
@@ -489,7 +488,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     fun updateCallingMoreVisibility() {
         reportProbe()
         // "More" appears only when more than three types are being called.
-        if (callingCarAdapter!!.data.size <= 3) {
+        if (callingCarAdapter!!.dataList.size <= 3) {
             callingMoreText!!.visibility = View.GONE
         } else {
             callingMoreText!!.visibility = View.VISIBLE
@@ -521,7 +520,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             context!!,
             extendDelegate.orderDetail!!.typeTime
         )
-        callingCarAdapter!!.textMode = 3
+        callingCarAdapter!!.maxItemCount = 3
         callingCarList!!.layoutManager = LinearLayoutManager(context)
         callingCarList!!.adapter = callingCarAdapter
         val animator = DefaultItemAnimator()
@@ -530,8 +529,8 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         val adapter = callingCarAdapter!!
         // A null selection is treated as an empty list, so the adapter is always reset.
         val list: List<VehicleInfoEntity> = selectedCarAndNames ?: ArrayList()
-        adapter.data.clear()
-        adapter.data.addAll(list)
+        adapter.dataList.clear()
+        adapter.dataList.addAll(list)
         adapter.notifyDataSetChanged()
         ViewCompat.setNestedScrollingEnabled(callingCarList!!, false)
         // The calling list is shown only when more than one type was selected. Zero or one entry
@@ -544,7 +543,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         updateCallingMoreVisibility()
 
         appendCarAdapter = CarTypeAdapter2(context!!, false)
-        appendCarAdapter!!.isDark = true
+        appendCarAdapter!!.showChooser = true
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         appendCarList!!.layoutManager = layoutManager
         appendCarList!!.adapter = appendCarAdapter
@@ -554,7 +553,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         if (itemAnimator is SimpleItemAnimator) {
             (appendCarList!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
-        appendCarAdapter!!.listener = this
+        appendCarAdapter!!.detailHost = this
 
         showLoadingView()
 
@@ -643,6 +642,23 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         }
     }
 
+    /**
+     * Called by the detail page when the order arrives in sub status 900 or 980 while this page is
+     * showing: the timeout dialog is checked again for the new status.
+     */
+    fun refreshStatus() {
+        checkShowOverTimeDialog()
+    }
+
+    /**
+     * The passenger cancels the call from the timeout dialog: the waiting ticker and any pending
+     * query stop before the host cancels the route.
+     */
+    fun cancelCall() {
+        presenter.stopTipRequest()
+        presenter.cancelQueryRequest()
+    }
+
     fun checkShowOverTimeDialog() {
         reportProbe()
         logWithStackInfo(
@@ -677,7 +693,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             typeTime = config.typeTime
         }
         config.typeTime = typeTime
-        cancelOrderDialog = ExpressAnswerDialog(context)
+        cancelOrderDialog = ExpressAnswerDialog(context!!)
         // The dialog cannot be dismissed by touch or back, so the passenger must pick an action.
         cancelOrderDialog!!.setCanceledOnTouchOutside(false)
         cancelOrderDialog!!.setCancelable(false)
@@ -709,6 +725,8 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         val dialog = cancelOrderDialog!!
         val orderDetail = extendDelegate.orderDetail
         val listener = object : ExpressAnswerDialog.ExpressAnswerListener {
+            override val outer = this@DalraVanAnswerFragment
+
             override fun onConfirm(isTwo: Boolean) {
                 reportProbe()
                 logWithStackInfo("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog confirmCall.")
@@ -770,7 +788,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     fun updateAppendButton() {
         reportProbe()
         var title_name = ""
-        val datas = appendCarAdapter!!.data
+        val datas = appendCarAdapter!!.dataList
         val selected: MutableList<CarDimensionFaresEntity> = ArrayList()
         // A null or empty list and a list with nothing chosen both disable the button with the
         // empty-format text.
@@ -825,15 +843,15 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         reportProbe()
         reportProbe()
         val bubblingSpotEntities =
-            extendDelegate.orderDetail!!.selectedCarAndNames
+            extendDelegate.orderDetail!!.selectedCarAndNames!!
         callingCarList!!.visibility = View.VISIBLE
         for (vehicleInfo in bubblingSpotEntities) {
             val adapter = callingCarAdapter!!
             reportProbe()
-            val size = adapter.data.size
+            val size = adapter.dataList.size
             reportProbe()
-            adapter.data.add(size, vehicleInfo)
-            adapter.notifyItemInserted(adapter.getHeaderCount() + size)
+            adapter.dataList.add(size, vehicleInfo)
+            adapter.notifyItemInserted(adapter.headerCount + size)
             callingCarAdapter!!.notifyItemInserted(callingCarAdapter!!.itemCount)
         }
         updateCallingMoreVisibility()
@@ -866,7 +884,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
     fun getAppendSelectionLog(): String {
         val sb = StringBuilder()
-        for (data in appendCarAdapter!!.data) {
+        for (data in appendCarAdapter!!.dataList) {
             sb.append(data.toString())
         }
         return sb.toString()
@@ -920,12 +938,12 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         }
         val vehicleList = presenter.selectedVehicles
         reportProbe()
-        val data = callingCarAdapter!!.data
+        val data = callingCarAdapter!!.dataList
         val callList: MutableList<VehicleInfoEntity> = ArrayList()
         // When the calling list is empty, the existing selected types are kept. New vehicles are
         // appended after them, and the result replaces the order's selection.
         if (AppCommonUtils.isEmptyCollection(data)) {
-            callList.addAll(extendDelegate.orderDetail!!.selectedCarAndNames)
+            callList.addAll(extendDelegate.orderDetail!!.selectedCarAndNames!!)
         }
         callList.addAll(vehicleList!!)
         extendDelegate.orderDetail!!.selectedCarAndNames = callList
@@ -934,10 +952,10 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         if (answerPresenter.view != null) {
             answerPresenter.view!!.showLoadingWithText("")
             val observable = answerPresenter.requestAppendCar()
-            RxHelper.init()
+            RxTransformers.observableTransformer<Any>()
             // Invalid responses are filtered out before the callback runs. The disposable is
             // tracked by the presenter for cleanup.
-            val disposable = observable.compose(RxTransformers.ioMain)
+            val disposable = observable.compose(RxTransformers.observableTransformer())
                 .filter { AppCommonUtils.isValidResponse(it) }
                 .subscribe(RequestCallback(answerPresenter), ErrorCallback(answerPresenter))
             answerPresenter.disposables.add(disposable)
@@ -946,7 +964,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
     fun dismissAllDialogs() {
         reportProbe()
-        if ((waitingDialogFragment != null) && waitingDialogFragment!!.isDialogShowing()) {
+        if ((waitingDialogFragment != null) && waitingDialogFragment!!.isActive) {
             // Dismisses with state loss allowed so this also works after state has been saved.
             waitingDialogFragment!!.dismissAllowingStateLoss()
         }
@@ -984,21 +1002,21 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     reportProbe()
                     logWithStackInfo("DalraVanAnswerPre", "intervalRefreshView.")
                     answerPresenter.stopTipRequest()
-                    answerPresenter.positiveTime = config.getPositiveTime()
-                    answerPresenter.maxWaitTime = config.getMaxWaitTime()
+                    answerPresenter.positiveTime = config.positiveTime
+                    answerPresenter.maxWaitTime = config.maxWaitTime
                     // Pending queries and the tip request are stopped before the one-second ticker
                     // starts, so only one ticker runs.
                     answerPresenter.cancelQueryRequest()
                     val observable = Observable.interval(1L, TimeUnit.SECONDS)
-                    RxHelper.init()
+                    RxTransformers.observableTransformer<Long>()
                     answerPresenter.intervalDisposable =
-                        observable.compose(RxTransformers.ioMain).subscribe(CountdownTickConsumer(answerPresenter))
-                    val disposable = answerPresenter.intervalDisposable
+                        observable.compose(RxTransformers.observableTransformer()).subscribe(CountdownTickConsumer(answerPresenter))
+                    val disposable = answerPresenter.intervalDisposable!!
                     // Added to the presenter disposables so the ticker stops when they are
                     // cleared.
                     answerPresenter.disposables.add(disposable)
                     reportProbe()
-                    val guideSpot = presenter.preAnswerConfigEntity
+                    val guideSpot = presenter.customSpot
                     if (guideSpot != null && guideSpot.isGuideFlag) {
                         guideTipsView!!.visibility = View.VISIBLE
                         guideTipsView!!.setSpot(guideSpot)
@@ -1079,8 +1097,8 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         val cardView = newcomerCardView!!
         reportProbe()
         cardView.setVisibility(View.VISIBLE)
-        cardView.voucherText.setText(cardEntity.getTitle())
-        cardView.discountTitle.setText(cardEntity.getSubTitle())
+        cardView.discountTitle.setText(cardEntity.getTitle())
+        cardView.discountDesc.setText(cardEntity.getSubTitle())
         ImageLoader2.with(cardView)
             .load(cardEntity.getIconURLStr())
             .placeholder(R.drawable.icon_newcomer)

@@ -65,7 +65,7 @@ class DriverListCallback(val presenter: DalraVanAnswerPresenter) : NetCallback<L
             // The order origin is read on the calling thread, before the stream moves to io, and
             // is used as the start point for every id.
             val source = ((presenter.view as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate)
-                .orderDetail.run {
+                .orderDetail!!.run {
                     T3LatLng(originLat, originLng)
                 }
             // Lookups run on io and the collected list is delivered on the main thread; adding to

@@ -15,7 +15,7 @@ internal object MarketingActivityParser :
      * Never returns null. A null body, a read failure, a null result, missing data or a code other
      * than 200 all give an empty MarketingActivityEntity.
      */
-    override fun apply(responseBody: ResponseBody?): MarketingActivityEntity {
+    override fun apply(responseBody: ResponseBody): MarketingActivityEntity {
         checkGuard()
         if (responseBody == null) {
             return MarketingActivityEntity()

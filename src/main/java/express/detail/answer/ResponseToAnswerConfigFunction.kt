@@ -20,7 +20,7 @@ class ResponseToAnswerConfigFunction(private val presenter: DalraVanAnswerPresen
      * Always yields a config. Any failure falls back to loadAnswerConfig for this order's uuid
      * instead of raising an error.
      */
-    override fun apply(body: ResponseBody?): AnswerConfigEntity? {
+    override fun apply(body: ResponseBody): AnswerConfigEntity? {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback?.onGuard(arrayOf(1))

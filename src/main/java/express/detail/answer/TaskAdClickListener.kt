@@ -2,6 +2,7 @@ package express.detail.answer
 
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.trackResourceStateClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.market.MarketEntity
 import com.briletia.passenger.business.webview.ExpressWebJsApi

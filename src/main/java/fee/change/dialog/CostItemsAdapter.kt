@@ -12,7 +12,7 @@ import guard.PendingRequestHolder
  * Each row shows a cost item's title and its cost followed by the yuan string.
  */
 class CostItemsAdapter(
-    var context: Context,
+    context: Context,
     list: ArrayList<CostItemsVO>
 ) : ListAdapter2<CostItemsVO>(context, list, R.layout.recy_express_valuate_cost) {
 

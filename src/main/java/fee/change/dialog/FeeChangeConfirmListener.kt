@@ -38,7 +38,7 @@ class FeeChangeConfirmListener(private val dialog: FeeChangeDialog) : View.OnCli
                 if (view != null) {
                     // The fee detail is refreshed only while the owner's presenter still has a
                     // view.
-                    view.refreshFeeDetail()
+                    view.handleOrderDetail()
                 }
             }
         }

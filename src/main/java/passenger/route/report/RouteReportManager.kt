@@ -68,9 +68,9 @@ class RouteReportManager {
             logDefault(RouteReportManager.TAG, "[routeReportData] : " + JsonUtils2.toJson(data as Any?))
             logDefault(RouteReportManager.TAG, "routeInfo -> " + "passenger/v1/route/gatherRouteInfo")
             // The endpoint path is fixed, and apiUrl picks the host it is sent to.
-            val request = ModelNetMap<String>("passenger/v1/route/gatherRouteInfo", apiUrl)
+            val request = ModelNetMap("passenger/v1/route/gatherRouteInfo")
             request.putAllParam(data)
-            NetRequestHandler.getInstance(null).send(request, object : NetCallback<String?> {
+            NetRequestHandler.getInstance(apiUrl).request(request, object : NetCallback<String?> {
                 override fun onStart(url: String) {
                     if (PendingRequestHolder.pending != null) {
                         when (PendingRequestHolder.mode) {

@@ -90,7 +90,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         if (cashierItemBean.extendData != null && cashierItemBean.itemType != null && cashierItemBean.itemType == 1) {
             reportTrace()
             CashierViewHolder.getMoreIcon(viewHolder).visibility = View.VISIBLE
-            val extendData = cashierItemBean.extendData
+            val extendData = cashierItemBean.extendData!!
             var d2 = java.lang.Double.valueOf(0.0)
             if (!TextUtils.isEmpty(extendData.itemSubTitle)) {
                 CashierViewHolder.getAppSpecial(viewHolder).visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 d2 = java.lang.Double.valueOf(extendData.decutionAmount)
             }
             var z2 = false
-            if (extendData.isCannotUseCouponFlag) {
+            if (extendData.cannotUseCouponFlag) {
                 CashierViewHolder.getMoreIcon(viewHolder).visibility = View.GONE
                 CashierViewHolder.getFeeText(viewHolder).text = extendData.cannotUseCouponMsg
                 CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.text_gray))
@@ -166,7 +166,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             reportTrace()
             CashierViewHolder.getMoreIcon(viewHolder).setVisibility(View.VISIBLE)
             var isZ = true
-            val privilegeBean: CashierItemBean.CouponBean = cashierItemBean.extendData
+            val privilegeBean: CashierItemBean.CouponBean = cashierItemBean.extendData!!
             if (!TextUtils.isEmpty(privilegeBean.itemSubTitle)) {
                 CashierViewHolder.getAppSpecial(viewHolder).setVisibility(View.VISIBLE)
                 CashierViewHolder.getAppSpecial(viewHolder).setText(privilegeBean.itemSubTitle)
@@ -175,7 +175,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             }
             // d is still 0.0 at this point, so an empty amount shows as "-0.00元" when privileges
             // are checked.
-            val d3 = if (TextUtils.isEmpty(privilegeBean.decutionAmount)) d else privilegeBean.decutionAmount.toDouble()
+            val d3 = if (TextUtils.isEmpty(privilegeBean.decutionAmount)) d else privilegeBean.decutionAmount!!.toDouble()
             if (cashierBean!!.privilegeChecked) {
                 CashierViewHolder.getFeeText(viewHolder).setText("-" + String.format("%.2f", d3) + "元")
                 CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_main_FF8533))
@@ -218,7 +218,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         CashierViewHolder.getSxdContent(viewHolder).visibility = View.VISIBLE
         CashierViewHolder.getContentLayout(viewHolder).visibility = View.GONE
         val extendData = cashierItemBean.extendData
-        val d = if (TextUtils.isEmpty(extendData!!.decutionAmount)) 0.0 else extendData.decutionAmount.toDouble()
+        val d = if (TextUtils.isEmpty(extendData!!.decutionAmount)) 0.0 else extendData.decutionAmount!!.toDouble()
         if (cashierBean!!.unWarriedArriveChecked) {
             CashierViewHolder.getSxdSelect(viewHolder).visibility = View.VISIBLE
             CashierViewHolder.getSxdUnselect(viewHolder).visibility = View.GONE

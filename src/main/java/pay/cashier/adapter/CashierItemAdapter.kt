@@ -130,16 +130,16 @@ class CashierItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                                 couponBean.decutionAmount = "0"
 
                                 // 不用优惠券
-                                (listener as PaymentCashierView).updateCoupon(couponBean)
+                                (listener as PaymentCashierView).bindCoupon(couponBean)
                             } else if (listener != null && model.extendData != null && model.extendData is CouponBean) {
-                                (listener as PaymentCashierView).updateCoupon(couponBean)
+                                (listener as PaymentCashierView).bindCoupon(couponBean)
                             }
                             // Coupon rows show the icon and the non-coupon branch hides it, so a
                             // recycled holder never keeps the other row's state.
                             ItemViewHolder.getMoreIcon(itemViewHolder).visibility = View.VISIBLE
                             checkPendingHook()
                             itemViewHolder.feeLayout
-                                .setOnClickListener(CloseClickListener(this, model))
+                                .setOnClickListener(CashierCouponClickListener(this, model))
                         } else {
                             // itemFee is shown as-is with 元 appended; it is not formatted to two
                             // decimals.

@@ -19,7 +19,7 @@ import app.pay.express.callback.ExpressPaymentFragment
 /**
  * 收银台选择优惠券
  */
-class CouponClickListener(val presenter: AppSettings,
+class CouponClickListener(val presenter: CashierAdapter,
                           val item: CashierItemBean,
                           val coupon: CashierItemBean.CouponBean) : View.OnClickListener {
 
@@ -36,28 +36,28 @@ class CouponClickListener(val presenter: AppSettings,
             }
         }
         // 优惠券跳转
-        if (presenter.supportAccountCross != null) {
+        if (presenter.listener != null) {
             // Only coupon rows open the picker; a row titled exactly "优惠券已抵扣" is excluded even
             // though it contains "优惠券".
-            if (item.itemTitle.contains("优惠券") && "优惠券已抵扣" != item.itemTitle) {
+            if (item.itemTitle!!.contains("优惠券") && "优惠券已抵扣" != item.itemTitle) {
                 // Coupons flagged as unusable skip both tracking and navigation.
-                if (!coupon.isCannotUseCouponFlag) {
+                if (!coupon.cannotUseCouponFlag) {
                     TrackDataAPI.instance().track("02", "0199.023.002.001")
-                    val css = presenter.supportAccountCross as PaymentCashierLayout
+                    val css = presenter.listener as PaymentCashierLayout
                     if (PendingRequestHolder.pendingTask != null) {
                         when (PendingRequestHolder.mode) {
                             "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
                             else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pendingTask = null }
                         }
                     }
-                    val cashierBean = css.paymentBean
+                    val cashierBean = css.getPaymentBean()
                     // Requires an order id and a listener; otherwise the click ends after the
                     // tracking event.
                     if (cashierBean != null && !TextUtils.isEmpty(cashierBean.orderUuid) && css.cashierListener != null) {
                         css.setDisableRefreshFlag(true)
                         val params = StringBuilder()
                         params.append("?orderUuid=").append(cashierBean.orderUuid)
-                                .append("&couponId=").append(css.couponId)
+                                .append("&couponId=").append(css.getCouponId())
                         // A pay type of -1 becomes an empty payChanel, e.g.
                         // "?orderUuid=A&couponId=C&payChanel=".
                         params.append("&payChanel=").append(if (-1 == css.currentPayType) "" else css.currentPayType)
@@ -71,7 +71,7 @@ class CouponClickListener(val presenter: AppSettings,
                         if (expressPaymentFragment.activity != null) {
                             // A null delegate keeps the default rights coupon URL and only logs
                             // the fact.
-                            val expressDelegate = expressPaymentFragment.dalraVanDelegate
+                            val expressDelegate = expressPaymentFragment.extendDelegate
                             // 优惠券url
                             var jumpCouponUrl: String = CommonHelper.buildTwoStrings(StringBuilder(), RightsRoutes.chooseCouponUrl, params.toString())
                             if (expressDelegate == null) {

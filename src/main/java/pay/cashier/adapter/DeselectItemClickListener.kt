@@ -10,7 +10,7 @@ import guard.PendingRequestHolder
 /**
  * 取消选中收银台条目
  */
-class DeselectItemClickListener(val presenter: AppSettings,
+class DeselectItemClickListener(val presenter: CashierAdapter,
                                 val position: Int,
                                 val item: CashierItemBean) : View.OnClickListener {
 
@@ -27,8 +27,8 @@ class DeselectItemClickListener(val presenter: AppSettings,
            }
        }
        // Without a cashier layout only tracking runs.
-       if (presenter.supportAccountCross != null) {
-           val css = presenter.supportAccountCross as PaymentCashierLayout
+       if (presenter.listener != null) {
+           val css = presenter.listener as PaymentCashierLayout
            if (PendingRequestHolder.pendingTask != null) {
                when (PendingRequestHolder.mode) {
                    "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
@@ -38,7 +38,7 @@ class DeselectItemClickListener(val presenter: AppSettings,
            logDefault("pay_end", "sxdUnSelect--")
            // Setting 0 marks the item as deselected; refreshCoupon(false) then reloads coupons for
            // that state.
-           css.unWarriedArrive = 0
+           css.setUnWarriedArrive(0)
            css.refreshCoupon(false)
        }
        // Tracking always runs, whatever happened above.

@@ -14,7 +14,7 @@ import app.pay.express.callback.ExpressPaymentFragment
 /**
  * 权益列表
  */
-class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener {
+class RightsListClickListener(val presenter: CashierAdapter) : View.OnClickListener {
 
     /**
      * Runs the pending-task check three times at different depths; each check rereads the shared
@@ -31,10 +31,10 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
             }
         }
         // Without a cashier layout the click does nothing but record the tracking event.
-        if (presenter.supportAccountCross != null) {
+        if (presenter.listener != null) {
             // When privilege deduction is already applied, the rights page is not opened.
-            if (!presenter.deductInfo.privilegeDeductFlag) {
-                val css = presenter.supportAccountCross as PaymentCashierLayout
+            if (!presenter.cashierBean!!.privilegeDeductFlag) {
+                val css = presenter.listener as PaymentCashierLayout
                 if (PendingRequestHolder.pendingTask != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
@@ -43,7 +43,7 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
                 }
                 // Navigation needs a non-empty order id; a null bean or empty id ends the click
                 // silently.
-                val cashierBean = css.paymentBean
+                val cashierBean = css.getPaymentBean()
                 if (cashierBean != null && !TextUtils.isEmpty(cashierBean.orderUuid)) {
                     if (css.cashierListener != null) {
                         // Refresh is disabled before leaving so the cashier keeps its state while
@@ -51,7 +51,7 @@ class RightsListClickListener(val presenter: AppSettings) : View.OnClickListener
                         css.setDisableRefreshFlag(true)
                         val params = StringBuilder()
                         params.append("?routePlanId=").append(cashierBean.orderUuid)
-                                .append("&cardUuid=").append(css.privilegeUuid)
+                                .append("&cardUuid=").append(css.getPrivilegeUuid())
                                 .append("&payChanel=").append(if (-1 == css.currentPayType) "" else css.currentPayType)
                         val expressPaymentFragment = css.cashierListener as ExpressPaymentFragment
                         if (PendingRequestHolder.pendingTask != null) {

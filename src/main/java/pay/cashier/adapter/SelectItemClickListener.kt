@@ -10,7 +10,7 @@ import guard.PendingRequestHolder
 /**
  * 选中收银台条目
  */
-class SelectItemClickListener(val presenter: AppSettings,
+class SelectItemClickListener(val presenter: CashierAdapter,
                               val position: Int,
                               val item: CashierItemBean) : View.OnClickListener {
 
@@ -26,8 +26,8 @@ class SelectItemClickListener(val presenter: AppSettings,
             }
         }
         // With no cashier layout only tracking happens.
-        if (presenter.supportAccountCross != null) {
-            val css = presenter.supportAccountCross as PaymentCashierLayout
+        if (presenter.listener != null) {
+            val css = presenter.listener as PaymentCashierLayout
             if (PendingRequestHolder.pendingTask != null) {
                 when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingTask.dispatch(arrayOf(1))
@@ -37,7 +37,7 @@ class SelectItemClickListener(val presenter: AppSettings,
             logDefault("pay_end", "sxdSelect--")
             // Setting 1 marks the item as selected before coupons are re-chosen;
             // handleChoiceCoupon gets null, so no specific coupon is forced.
-            css.unWarriedArrive = 1
+            css.setUnWarriedArrive(1)
             css.handleChoiceCoupon(null)
         }
         // Tracking always runs, even when no layout exists.

@@ -155,7 +155,7 @@ class ServiceGuaranteeAdapter(var context: Context) :
 
     class ServiceGuaranteeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         //标题
-        var subTitleIcon: ImageView = ViewUtils2.findViewSafe(
+        var subTitleIcon: ImageView = ViewUtils2.findViewSafe<View>(
             view,
             R.id.sub_title_iv
         ) as ImageView
@@ -169,21 +169,21 @@ class ServiceGuaranteeAdapter(var context: Context) :
         //内容1
         var contentOneLayout: View =
             ViewUtils2.findViewSafe(view, R.id.content_one_ly)!!!!
-        var contentOneText: TextView = ViewUtils2.findViewSafe(
+        var contentOneText: TextView = ViewUtils2.findViewSafe<View>(
             view,
             R.id.content_one_tv
         ) as TextView
         //内容2
         var contentTwoLayout: View =
             ViewUtils2.findViewSafe(view, R.id.content_two_ly)!!!!
-        var contentTwoText: TextView = ViewUtils2.findViewSafe(
+        var contentTwoText: TextView = ViewUtils2.findViewSafe<View>(
             view,
             R.id.content_two_tv
         ) as TextView
         //内容3
         var contentThreeLayout: View =
             ViewUtils2.findViewSafe(view, R.id.content_three_ly)!!!!
-        var contentThreeText: TextView = ViewUtils2.findViewSafe(
+        var contentThreeText: TextView = ViewUtils2.findViewSafe<View>(
             view,
             R.id.content_three_tv
         ) as TextView

@@ -14,6 +14,9 @@ public class PhoneNumberAuthHelper {
     private TokenResultListener listener;
     private AuthUIConfig uiConfig;
     private final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
+    private final PnsReporter reporter = new PnsReporter();
+    private AuthUIControlClickListener uiClickListener;
+    private String sdkInfo;
 
     private PhoneNumberAuthHelper(TokenResultListener listener) {
         this.listener = listener;
@@ -45,5 +48,44 @@ public class PhoneNumberAuthHelper {
         if (listener != null) {
             listener.onTokenFailed("{\"msg\":\"number auth is not available\"}");
         }
+    }
+
+    /** Like getLoginToken, without a page: there is no gateway, so the listener is told of failure. */
+    public void getVerifyToken(int timeoutMs) {
+        if (listener != null) {
+            listener.onTokenFailed("{\"msg\":\"number auth is not available\"}");
+        }
+    }
+
+    /** The environment check: one-key login is not available here, and the listener is told so. */
+    public void checkEnvAvailable(int type) {
+        if (listener != null) {
+            listener.onTokenFailed("{\"msg\":\"number auth is not available\"}");
+        }
+    }
+
+    public PnsReporter getReporter() {
+        return reporter;
+    }
+
+    public void setAuthSDKInfo(String info) {
+        sdkInfo = info;
+    }
+
+    public void setUIClickListener(AuthUIControlClickListener listener) {
+        uiClickListener = listener;
+    }
+
+    /** No SIM card is identified here, so no carrier name ("CMCC", "CUCC", "CTCC") is known. */
+    public String getCurrentCarrierName() {
+        return "";
+    }
+
+    /** The auth page is never opened here, so there is nothing to close. */
+    public void quitLoginPage() {
+    }
+
+    /** The auth page is never opened here, so no loading is shown on it. */
+    public void hideLoginLoading() {
     }
 }

@@ -23,7 +23,7 @@ class AddressCardBookTimeClickListener(private val addressCard: AddressCardView)
         }
         // The sheet only opens when a booking time is set and both pick-time flags are true;
         // otherwise the click goes straight to destination editing.
-        if (addressCard.bookingTime > 0 && addressCard.isConfirmPickTimeUpdate && addressCard.isNowPickTimeSet) {
+        if (addressCard.bookingTime > 0 && addressCard.confirmPickTimeUpdate && addressCard.nowPickTimeSet) {
             // The gate runs a second time here, so with a mode of "0" to "4" the callback receives
             // dispatch(1) twice on this path.
             if (GuardState.callback != null) {

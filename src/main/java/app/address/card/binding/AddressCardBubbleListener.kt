@@ -8,7 +8,7 @@ import guard.GuardState
 class AddressCardBubbleListener(private val addressCard: AddressCardView) : BubbleView.BubbleClickListener {
 
     // 更变目的地消息Dialog监听回调
-    override fun onBubbleAction(action: String, payload: Any?) {
+    fun onBubbleAction(action: String, payload: Any?) {
         if (GuardState.callback != null) {
             val guardMode = GuardState.mode
             if (guardMode != null && guardMode in listOf("0", "1", "2", "3", "4")) {
@@ -36,8 +36,8 @@ class AddressCardBubbleListener(private val addressCard: AddressCardView) : Bubb
                     // The adCode is filled from the recommendation's cityCode, because the
                     // recommendation carries no separate adCode.
                     setAdCode(recommendDest.cityCode)
-                    setLat(recommendDest.lat!!)
-                    setLng(recommendDest.lng!!)
+                    setLat(recommendDest.getLat())
+                    setLng(recommendDest.getLng())
                 }
                 // The recommended destination is delivered through the company-address callback as
                 // a freshly built AddressEntity.

@@ -29,8 +29,8 @@ class AddressCardDismissClick(private val addressCard: AddressCardView) : View.O
         }
         // Title text, stored value and listener are reset together so the label never shows a time
         // that bookingTime no longer holds.
-        addressCard.pickTimeText.text = addressCard.context.getString(R.string.dialog_time_select_title)
-        addressCard.bookingTime = 0
+        addressCard.mPickTimeText.text = addressCard.context.getString(R.string.dialog_time_select_title)
+        AddressCardView.updateBookingTime(addressCard, 0)
         // Zero is reported as the booking time, matching the value just stored.
         addressCard.addressCardListener?.onBookingTimeSelected(0)
     }

@@ -12,7 +12,7 @@ import com.briletia.passenger.module.brivitia.R
  */
 class AnswerRecommendAdapter(
     context: Context,
-    appendCarFeeData: MutableList<String>
+    appendCarFeeData: List<String>?
 ) : ListAdapter2<String>(context, appendCarFeeData, R.layout.item_answer_recommend) {
 
     /**
@@ -35,6 +35,6 @@ class AnswerRecommendAdapter(
             }
         }
         // A null item is passed straight to the text setter.
-        viewHolder.setText(R.id.title, t)
+        viewHolder.setText2(R.id.title, t)
     }
 }

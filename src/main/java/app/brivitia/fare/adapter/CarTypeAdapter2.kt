@@ -299,7 +299,7 @@ open class CarTypeAdapter2(
                 .track("02", "0199.016.006.001", if (isChoose) "0" else "1", carType.businessCarLevel)
             logDefault(
                 "t3log_detail_answer",
-                "点击-车型选中状态：" + (detailHost as DalraVanAnswerFragment).appendCarSummary
+                "点击-车型选中状态：" + (detailHost as DalraVanAnswerFragment).getAppendSelectionLog()
             )
         }
     }

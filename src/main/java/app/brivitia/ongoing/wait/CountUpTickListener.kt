@@ -20,7 +20,7 @@ class CountUpTickListener(val express: OnGoingExpressTask, val stepce: Boolean) 
         }
         // The displayed count is offset by waitStage, so the timer resumes from the stage the
         // server reported.
-        express.mapProvider.updateWaitState(2, (count + express.waitStage).toInt(), express.waitDistance)
+        express.mapProvider!!.updateProgress(2, (count + express.waitStage).toInt(), express.waitDistance)
         // Refreshes the fee whenever the count is a multiple of 8000.
         if ((if (stepce) count > 0L else count >= 0L) && count % 8000L == 0L) {
             express.fetchPassengerLateFee(WaitFareUpdateCallback(express))

@@ -21,7 +21,7 @@ open class FreeWaitCountdownListener(val express: OnGoingExpressTask) : TimerObs
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        express.mapProvider.updateWaitState(0, count.toInt(), -1.0)
+        express.mapProvider!!.updateProgress(0, count.toInt(), -1.0)
     }
 
     override fun onFinish() {
@@ -41,7 +41,7 @@ open class FreeWaitCountdownListener(val express: OnGoingExpressTask) : TimerObs
         // If waiting is still free, the wait display is cleared and the order refreshed instead of
         // charging.
         if (express.isWaitFree()) {
-            express.mapProvider.updateWaitState(-1, -1, -1.0)
+            express.mapProvider!!.updateProgress(-1, -1, -1.0)
             // The arrived listener is cast to WaitingDialogListener, so any other listener type
             // fails here.
             if (OnGoingExpressTask.getArrivedListener(express) != null) {

@@ -111,7 +111,7 @@ open class SubOrderAdapter(@JvmField val context: Context) : RecyclerView.Adapte
 
     open class SubOrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         @JvmField
-        var statusPointLayout = ViewUtils2.findViewSafe(view, R.id.status_point_ly)
+        var statusPointLayout = ViewUtils2.findViewSafe<View>(view, R.id.status_point_ly)
         @JvmField
         var statusView: CarPoolStatusView?
         @JvmField

@@ -31,7 +31,7 @@ import java.util.Objects
  * 任务的弹窗
  *
  */
-class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPresenter?>() {
+class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPresenter>() {
     var task: TaskEntity.ExtraTaskEntity? = null
 
     var contentView: View? = null
@@ -62,7 +62,7 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
             // The "_extra_ad" argument carries the whole entity. The task is its extension task,
             // or null when no entity was passed.
             entity = arguments.getSerializable("_extra_ad") as TaskEntity?
-            task = entity?.let { it.extensionData.getTask() }
+            task = entity?.let { it.extensionData!!.task }
         }
         this.contentView = rootView!!.findViewById(R.id.dialog_content_all)
         this.bottomButton = rootView!!.findViewById(R.id.task_bottom_btn)
@@ -185,13 +185,13 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
             } else {
                 progressContainer!!.visibility = View.VISIBLE
                 val view = progressView!!
-                view.stageList = stageInfos
-                view.currentStage = task.stage
+                view.stageInfos = stageInfos as List<TaskEntity.ExtraTaskEntity.StageInfo>?
+                view.stageLevel = task.stage
                 // Refresh only once the progress view has been measured. At zero width the stages
                 // are stored and left for the view to draw after layout, since a refresh before
                 // measuring would have no width to divide.
                 if (view.width != 0) {
-                    view.refreshStages()
+                    view.populateStages()
                 }
             }
         }
@@ -229,20 +229,19 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
         if (stageListener != null) {
             // A set stage listener is expected to be this callback type; any other type throws
             // here.
-            val callback = stageListener as ExpressEvaluateFragment.StageCallback
+            val callback = stageListener as StageCallback
             targetLocation = intArrayOf(
                 ScreenUtils2.getScreenWidth(), ScreenUtils2.getScreenHeight(
                 )
             )
             // The target moves to the current stage centre only when both the market view and its
             // location are present. Otherwise the screen corner fallback stays.
-            if ((ExpressEvaluateFragment.getMarketView(callback.fragment) != null) && (ExpressEvaluateFragment.getMarketView(
-                    callback.fragment
-                ).currentStageCenterLocation != null)
+            if ((callback.fragment.getMarketView() != null) && (callback.fragment.getMarketView(
+                )!!.getCurrentStageCenterLocation() != null)
             ) {
                 // This location includes the status bar, so the Y target below subtracts the
                 // status bar height to match the window coordinates of the start point.
-                targetLocation = ExpressEvaluateFragment.getMarketView(callback.fragment).currentStageCenterLocation
+                targetLocation = callback.fragment.getMarketView()!!.getCurrentStageCenterLocation()!!
             }
         }
         /*x轴的移动动画*/
@@ -302,6 +301,9 @@ class EvaluateTaskDialogFragment : BaseMvpDialogFragment<EvaluateTaskDialogPrese
     }
 
     interface StageListener
+
+    /** Stage listener holding the evaluate fragment whose market view is the fly-to target. */
+    class StageCallback(val fragment: ExpressEvaluateFragment) : StageListener
 
     /**
      * The lottery is on only when a task exists and its lottery status equals 1.

@@ -12,7 +12,7 @@ import app.util2.JsonUtils2
  * Adapter base holding a mutable item list, with optional skipping of refreshes whose content has
  * not changed.
  */
-abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapter<BaseListAdapter.ListItemHolder>() {
+abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var inflater: LayoutInflater = LayoutInflater.from(context)
     var items: MutableList<T> = mutableListOf()
@@ -61,6 +61,11 @@ abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapter<BaseL
     }
     
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Item at position, or null when the position is out of range.
+     */
+    fun getItem(position: Int): T? = if (position >= 0 && position < items.size) items[position] else null
 
     /**
      * Holder that caches view lookups by id; enableRecycle false keeps this holder from being

@@ -17,7 +17,7 @@ import probe.ProbeRegistry
 class BizTypeAdapter constructor(
     val cardView: HomeCardView,
     context: Context
-) : BaseListAdapter(context) {
+) : BaseListAdapter<ItemInfo>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         // Report to the probe while a known mode is set, otherwise drop the probe
@@ -58,13 +58,13 @@ class BizTypeAdapter constructor(
         }
         // A null item leaves the recycled view as it was, so it keeps the icon, text, alpha and
         // click listener of the last row bound to it.
-        val data = getItem<ItemInfo>(position)
+        val data = getItem(position)
         if (data != null) {
             (listItemHolder.getView(R.id.iv_icon) as ImageView).setImageResource(data.level)
-            (listItemHolder.getView(R.id.tv_name) as TextView).text = data.code
+            (listItemHolder.getView(R.id.tv_name) as TextView).setText(data.code)
             // Selected rows are drawn at 40% opacity; the row stays clickable.
             listItemHolder.itemView.alpha = if (data.selected) 0.4f else 1f
-            listItemHolder.itemView.setOnClickListener(BizTypeClickListener(this, data))
+            listItemHolder.itemView.setOnClickListener(CardClickListener(this, data))
         }
     }
 }

@@ -20,8 +20,8 @@ import com.briletia.passenger.module.entrance.widget.HomeBusinessView
  * Adapter for the bottom menu. One badge holder is shared by all items, so only the most recently
  * bound member item drives the badge animation.
  */
-class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : BaseListAdapter(context) {
-    val badgeHolder = businessView.BusinessBadge(null, null, null)
+class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : BaseListAdapter<BottomMenuEntity>(context) {
+    val badgeHolder = businessView.BadgeAnimation(null, null, null)
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
@@ -64,7 +64,7 @@ class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : 
             val iconView = viewHolder.getView(R.id.iv_icon) as ImageView
             val nameView = viewHolder.getView(R.id.tv_name) as TextView
             //徽标的展示与动画
-            val badgeView = viewHolder.getView(R.id.layout_badge)
+            val badgeView = viewHolder.getView(R.id.layout_badge)!!
             val rightsBadge = badgeView.findViewById<View>(R.id.tv_badge_rights)
             val upBadge = badgeView.findViewById<View>(R.id.tv_badge_upgrade)
             // The badge is shown only for the member item, and only when it has a corner-mark URL;
@@ -80,13 +80,13 @@ class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : 
                             }
                         }
                     }
-                    this.badgeLayout = badgeView
-                    this.rightsView = rightsBadge
-                    this.upgradeView = upBadge
+                    this.mainView = badgeView
+                    this.topView = rightsBadge
+                    this.bottomView = upBadge
                     // The animator is started only once, so rebinding reuses the running animation
                     // instead of restarting it.
-                    if (!animator.isStarted) {
-                        animator.start()
+                    if (!loopAnimator.isStarted) {
+                        loopAnimator.start()
                     }
                 }
             } else {
@@ -96,7 +96,7 @@ class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : 
             // is non-empty.
             var imageUrl = picUrlNoSelect
             //选中
-            if (entity === HomeBusinessView.getSelectedEntity(businessView)) {
+            if (entity === businessView.getSelectedItem()) {
                 if (!TextUtils.isEmpty(picUrlSelected)) {
                     imageUrl = picUrlSelected
                 }

@@ -33,7 +33,7 @@ class BottomMenuClickListener(private val adapter: BottomMenuAdapter, private va
                 }
             }
         }
-        if (null != HomeBusinessView.getMenuSelector(adapter.businessView)) {
+        if (null != adapter.businessView.getItemClickListener()) {
             // A fast repeat click is dropped, but the analytics click is still reported before
             // returning.
             if (DeviceInfo.isFastClick()) {
@@ -56,7 +56,7 @@ class BottomMenuClickListener(private val adapter: BottomMenuAdapter, private va
                 // Clicking the item that is already selected does nothing further; the check is by
                 // identity, so an equal but different entity object still counts as a new
                 // selection.
-                if (entity === HomeBusinessView.getSelectedEntity(adapter.businessView)) {
+                if (entity === adapter.businessView.getSelectedItem()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -70,10 +70,10 @@ class BottomMenuClickListener(private val adapter: BottomMenuAdapter, private va
                 }
                 // The selection is stored before notifyDataSetChanged so that rebinding grows the
                 // new icon and shrinks the old one.
-                adapter.businessView.selectedEntity = entity
+                adapter.businessView.setSelectedItem(entity)
                 adapter.notifyDataSetChanged()
             }
-            (HomeBusinessView.getMenuSelector(adapter.businessView) as HomeBusinessListener).presenter.also {
+            (adapter.businessView.getItemClickListener() as HomeBusinessListener).presenter.also {
                 if (PendingRequestHolder.pendingState != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingState!!.dispatch(arrayOf(1))

@@ -22,11 +22,11 @@ class CardClickListener(private val adapter: BizTypeAdapter, private val cardDat
                 }
             }
         }
-        if (null != HomeCardView.getCardClickListener(adapter.cardView)) {
+        if (null != adapter.cardView.getCardClickListener()) {
             // Clicking a card that is already selected is ignored. The action is also skipped when
             // no listener is registered, but the click is still tracked.
             if (!cardData.selected) {
-                HomeCardView.getCardClickListener(adapter.cardView).onCardAction(cardData.name, cardData.tag)
+                adapter.cardView.getCardClickListener()!!.onCardAction(cardData.name, cardData.tag)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -50,7 +50,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
             when (code) {
                 200 -> {
 
-                    presenter.view.showTimePicker(availableTime)
+                    presenter.view!!.showTimePicker(availableTime)
 
                 }
 
@@ -76,7 +76,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
         val start = PassengerUtils.getTimeAfterMinutes(35)
         available.start = start
         available.end = 4320L
-        presenter.view.showTimePicker(available)
+        presenter.view!!.showTimePicker(available)
     }
 
     override fun onComplete(tag: String) {

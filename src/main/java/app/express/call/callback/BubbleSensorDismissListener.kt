@@ -39,7 +39,7 @@ class BubbleSensorDismissListener(presenter: ExpressCallPresenter, resultCode: I
             return
         }
         presenter.requestId = resultCode
-        presenter.view.submitCallOrder()
+        presenter.view!!.submitCallOrder()
         // The phone stays empty when either the user service or its user info is missing.
         var phone = ""
         if (presenter.userCenterService != null && presenter.userCenterService.userInfo != null) {

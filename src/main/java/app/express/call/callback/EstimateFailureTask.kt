@@ -23,8 +23,8 @@ class EstimateFailureTask(private val presenter: ExpressCallPresenter) : Runnabl
         // The view may be detached; only the message is skipped then, and the route info is still
         // cleared.
         if (presenter.view != null) {
-            presenter.view.showLoadError(0,
-                    presenter.view.getString(R.string.estimates_of_failure))
+            presenter.view!!.showLoadError(0,
+                    presenter.view!!.getString(R.string.estimates_of_failure))
         }
         presenter.clearRouteInfo()
     }

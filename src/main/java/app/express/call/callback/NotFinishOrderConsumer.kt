@@ -23,11 +23,11 @@ internal class NotFinishOrderConsumer(
                 // The cast allows null, so the confirm listener can be handed a null order.
                 val order = orders[0] as NotFinishOrderEntity?
                 val alertDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                    presenter.view.context,
-                    presenter.view.getString(R.string.no_pay_order_msg),
+                    presenter.view!!.context,
+                    presenter.view!!.getString(R.string.no_pay_order_msg),
                     "",
-                    presenter.view.getString(R.string.no_pay_dialog_left),
-                    presenter.view.getString(R.string.no_pay_dialog_right_pay)
+                    presenter.view!!.getString(R.string.no_pay_dialog_left),
+                    presenter.view!!.getString(R.string.no_pay_dialog_right_pay)
                 )
                 // The message is passed as the title and the content text is empty, so the content
                 // view is hidden.
@@ -38,11 +38,11 @@ internal class NotFinishOrderConsumer(
                     .show()
             } else {
                 val alertDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                    presenter.view.context,
-                    presenter.view.getString(R.string.no_pay_multi_order_msg),
+                    presenter.view!!.context,
+                    presenter.view!!.getString(R.string.no_pay_multi_order_msg),
                     "",
-                    presenter.view.getString(R.string.no_pay_dialog_left),
-                    presenter.view.getString(R.string.go_to_check_onging_order)
+                    presenter.view!!.getString(R.string.no_pay_dialog_left),
+                    presenter.view!!.getString(R.string.go_to_check_onging_order)
                 )
                 alertDialog.setVisibility(BaseR.id.dialog_content, View.GONE)
                 alertDialog.setUseNewAnim(true)

@@ -1,5 +1,6 @@
 package app.express.call.callback
 
+import app.util2.showShortToast
 import android.view.View
 import app.common.NetworkUtils
 import app.log.logDefault

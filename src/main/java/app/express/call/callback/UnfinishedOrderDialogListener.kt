@@ -46,8 +46,8 @@ class UnfinishedOrderDialogListener (presenter : ExpressCallPresenter, order : N
         // refresh flag is not set.
         if (order.getSource() == 8 && order.getServiceModel() == 3) {
             WeChatShareHelper.getInstance().showMiniProgramDialog(
-                    presenter.view.getContext(),
-                    presenter.view.getResources().getString(R.string.mini_program_content_call),
+                    presenter.view!!.getContext(),
+                    presenter.view!!.getResources().getString(R.string.mini_program_content_call),
                     order.businessType);
             return
         }
@@ -73,7 +73,7 @@ class UnfinishedOrderDialogListener (presenter : ExpressCallPresenter, order : N
                     val fragment: CrossAccountPayFragment = CrossAccountPayFragment.newInstance(order.getRoutePlanUuid(), order.getIsElderlyForPay())
                     // The fragment's navigator gets a BackPressHandler that wraps this presenter.
                     fragment.navigator = BackPressHandler(presenter)
-                    fragment.show(presenter.view.getActivity().supportFragmentManager, "crossAccountPayFragment")
+                    fragment.show(presenter.view!!.getActivity().supportFragmentManager, "crossAccountPayFragment")
                 } else {
                     CommonHelper.navigateWithRouteUuid(order,
                             ARouter.getInstance().build("/elderly_order_detail/home"),

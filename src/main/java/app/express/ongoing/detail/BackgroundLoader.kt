@@ -28,7 +28,7 @@ class BackgroundLoader(
                 .placeholder(fragment.getDetailBgRes())
                 .error(fragment.getDetailBgRes())
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into(fragment.detailBgImageView)
+                .into(fragment.detailBgImageView!!)
         } else {
             logDefault(
                 "t3log_ongoing_DalraVanGoingFragment",

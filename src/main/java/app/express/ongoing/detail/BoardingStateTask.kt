@@ -20,7 +20,7 @@ class BoardingStateTask(@JvmField val fragment: DalraVanGoingFragment) : Runnabl
             }
         }
         // This state is set unconditionally, with no check that the fragment view is still active.
-        fragment.sctxMapProvider.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_PASSENGERONBOARD)
+        fragment.sctxMapProvider!!.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_PASSENGERONBOARD)
     }
 
 }

@@ -30,7 +30,7 @@ class CarPoolViewTask(
         }
         // Skip all view work once the fragment's view is gone, since the task may run after it is
         // torn down.
-        if (fragment.isViewActive()) {
+        if (!fragment.activityGone()) {
             logDefault(
                 "t3log_ongoing_DalraVanGoingFragment",
                 "showCarPoolView..."
@@ -40,11 +40,11 @@ class CarPoolViewTask(
             if (stage == 0 && rank >= 0) {
                 fragment.animateBottomHeight(fragment.computeTopHeight(), null)
             }
-            fragment.carPoolView.showCarPool(fragment.orderDetail, fragment.subStatus, carPool)
+            fragment.carPoolView?.setData(fragment.orderDetail, fragment.subStatus, carPool)
             // && binds tighter than ||, so any one of the four conditions schedules the tick
             // consumer, including any rank change.
             if (stage == 0 && rank > 0 || stage <= 2 && rank > 2 || stage > 2 && rank <= 2 || oldRank != newRank) {
-                fragment.postDelayedTimer(FragmentTickTwoConsumer(fragment))
+                fragment.postDelayedConsumer(FragmentTickTwoConsumer(fragment))
             }
         }
     }

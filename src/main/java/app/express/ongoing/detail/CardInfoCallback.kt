@@ -96,7 +96,7 @@ class CardInfoCallback(
         if (presenter.view != null) {
             logDefault("t3log_ongoing_DalraVanGoingPresenter",
                 "getCardInfo -> success -> setGoingDetailBackground")
-            presenter.view!!.runIfAttached(BackgroundLoader(presenter.view!!, carInfo))
+            presenter.view!!.runIfOrderStatusChanged(BackgroundLoader(presenter.view!!, carInfo))
         }
     }
 

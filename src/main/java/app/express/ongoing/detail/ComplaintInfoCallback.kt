@@ -51,7 +51,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
         // message is shown through onError.
         if (code == 200 && presenter.view != null && entity != null) {
             logDefault(TAG, "getComplaintInfo -> success")
-            val view = presenter.view
+            val view = presenter.view!!
             checkGuard()
             // Without a context no dialog can be built, so this case is only logged.
             if (view.context != null) {
@@ -60,7 +60,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
                 // prevents stacked dialogs when responses repeat.
                 if (dialog == null || !dialog.isShowing) {
                     logDefault(FRAGMENT_TAG, "showPeopleCarNoMatchDialog.")
-                    val noMatchDialog = NoMatchDialog(view.context, view!!.subStatus, entity, NoMatchDialogCallback(view))
+                    val noMatchDialog = NoMatchDialog(view.context!!, view!!.subStatus, entity, ConfirmDialogListener(view))
                     // The dialog is stored on the view before it is shown, so the next response
                     // can see it and skip creating another.
                     view.peopleCarNoMatchDialog = noMatchDialog

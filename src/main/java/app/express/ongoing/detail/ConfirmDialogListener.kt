@@ -38,7 +38,7 @@ class ConfirmDialogListener(private val fragment: DalraVanGoingFragment) :
         logDefault("applog_ongoing_DalraVanGoingPresenter", "reportPeopleCarNoMatch -> autoWOrder/v1/faceVerify")
         val map = ModelNetMap("autoWOrder/v1/faceVerify", presenter.netGroup)
         // The request carries only the route id, beyond the presenter's net group.
-        map["routeId"] = presenter.routeId
+        map["routeId"] = presenter.routePlanUuid
         AppCommonUtils.webAppApi.request(map, ReportNoMatchCallback(presenter))
     }
 }

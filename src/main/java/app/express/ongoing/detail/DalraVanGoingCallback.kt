@@ -1,5 +1,6 @@
 package app.express.ongoing.detail
 
+import app.util2.showShortText
 import app.net.callback.NetCallback
 import app.log.core.api.Logger
 import app.util2.PassengerUtils

@@ -12,4 +12,17 @@ public class DalraVanScrollListener implements InterceptNestedScrollView.OnScrol
     public DalraVanScrollListener(DalraVanGoingFragment fragment) {
         this.fragment = fragment;
     }
+
+    // The interface's methods have Kotlin default bodies, which Java does not inherit; all empty.
+    @Override
+    public void onScrollStart() {
+    }
+
+    @Override
+    public void onScrolling() {
+    }
+
+    @Override
+    public void onScrollEnd() {
+    }
 }

@@ -28,6 +28,6 @@ class DelayedRefreshTask(private val fragment: DalraVanGoingFragment) : Runnable
      */
     override fun run() {
         checkGuard()
-        fragment.msgBannerView.refresh(fragment.getOrderDetail())
+        fragment.msgBannerView?.showUpgradeBanner(fragment.getOrderDetail())
     }
 }

@@ -56,7 +56,7 @@ open class DestPassPointObserver(
             // remaining entries are copied as pass points.
             val dest = addressEntities.removeAt(0)
             val points = ArrayList(addressEntities)
-            val view = presenter.view
+            val view = presenter.view!!
             if (view != null) {
                 // The detail entity is used as an OrderEntity only for its origin coordinates;
                 // without it the origin is left null.
@@ -73,14 +73,14 @@ open class DestPassPointObserver(
                     view.addressRouterService = ARouter.getInstance().navigation(IAddressArouterService::class.java)
                 }
                 logDefault("t3log_ongoing_DalraVanGoingFragment", "jump SmartSetAddressActivity.")
-                val config = SmartSetAddressConfig.Builder.getInstance()
+                val config = SmartSetAddressConfig.Builder.instance
                     .setAddressType(AddressType.DESTINATION)
                     .setOriginLatLng(if (order != null) T3LatLng(order.originLat, order.originLng) else null)
-                    .setAddressEntity(dest).setPassPointEntities(points).setCarType(view.carType)
+                    .setAddressEntity(dest).setPassPointEntities(@Suppress("UNCHECKED_CAST") (points as List<AddressEntity>)).setCarType(view.carType)
                     .setShowDestAddress(true).setAirport(OrderTypes.isPickUpOrDropOff(view.getOrderDetail())).build()
                 // 20101 is the request code the view receives back when the address screen
                 // returns.
-                view.addressRouterService!!.openSmartSetAddress(view, config, 20101)
+                view.addressRouterService!!.openSmartAddressPicker(view, config, 20101)
             }
         }
     }

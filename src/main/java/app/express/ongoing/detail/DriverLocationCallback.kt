@@ -28,7 +28,7 @@ class DriverLocationCallback(private val presenter: DalraVanGoingPresenter):NetC
         if (i == 200 && presenter.view != null) {
             checkGuard()
             // A success under another feature type is dropped silently, with no log and no error.
-            if (200 == presenter.featureType) {
+            if (200 == presenter.apiLevel) {
                 logDefault(TAG, "getDriverLocation -> success -> showDriverLocation.")
                 presenter.view?.showDriverLocation(o)
             }

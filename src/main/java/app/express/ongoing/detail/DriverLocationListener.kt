@@ -26,7 +26,7 @@ class DriverLocationListener(private val presenter: DalraVanGoingPresenter) :
         }
         // While the status code is anything other than 200, the tick only refreshes and sends no
         // vehicle query.
-        if (200 != presenter.statusCode) {
+        if (200 != presenter.apiLevel) {
             presenter.refresh()
         } else {
 

@@ -14,7 +14,7 @@ import guard.AdbGuard
  */
 open class EquityBannerListener(@JvmField val fragment: DalraVanGoingFragment) :
     PriorityOrderListener {
-    override fun onEquityLoaded(
+    override fun onExpressEquity(
         saleKind: String?,
         orderScript: String?,
         labelName: String?,
@@ -57,7 +57,7 @@ open class EquityBannerListener(@JvmField val fragment: DalraVanGoingFragment) :
     /**
      * Nulls are passed through to the view unchanged; only a null newcomer view stops the update.
      */
-    override fun onPriorityOrderLoaded(priorityOrderEntity: PriorityOrderEntity?) {
+    override fun onPriorityOrder(priorityOrderEntity: PriorityOrderEntity?) {
         if (AdbGuard.reporter != null) {
             when (AdbGuard.state) {
                 "0", "1", "2", "3", "4" -> AdbGuard.reporter.report(1)

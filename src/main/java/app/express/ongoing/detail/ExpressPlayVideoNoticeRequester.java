@@ -31,6 +31,6 @@ public class ExpressPlayVideoNoticeRequester implements PlayVideoNoticeCallback 
         map.put("orderUuid", orderUuid);
         // The result handler gets the presenter, not the fragment, so it works against presenter
         // state.
-        NetRequestHandler.getInstance(null).request(map, new PlayVideoNoticeResultHandler(presenter));
+        NetRequestHandler.getInstance(null).request(map, new VideoNoticeCallback(presenter));
     }
 }

@@ -18,6 +18,6 @@ class FragmentRefreshRunnable(private val fragment: DalraVanGoingFragment) : Run
         // The height is computed at run time, not at construction, so it reflects the layout when
         // the runnable fires.
         val expectedHeight = fragment.computeTopHeight()
-        fragment.animateBottomHeight(expectedHeight, BottomHeightAnimationListener(fragment))
+        fragment.animateBottomHeight(expectedHeight, FragmentAnimationListener2(fragment))
     }
 }

@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import app.express.map.OrderMapHelper
+import app.common.AppCommonUtils
 import app.util2.Action1
 import app.util2.TimerObserver
 import app.util.CommonHelper
@@ -37,34 +37,32 @@ class MapStatusRefreshAction(private val fragment: DalraVanGoingFragment) : Acti
         )
         // The map service is refreshed only on first creation.
         if (fragment.isFirstCreate) {
-            fragment.mapFragmentService.refresh()
+            fragment.scrollMapToCenterArea()
         }
-        fragment.runIfAttached(MapStatusBaseRunnable(fragment))
+        fragment.runIfOrderStatusChanged(MapStatusBaseRunnable(fragment))
         // Statuses not listed here get only the base runnable and the delayed refresh.
         when (fragment.subStatus) {
             200 -> {
-                fragment.runIfAttached(DriverComingRunnable(fragment))
+                fragment.runIfOrderStatusChanged(DriverComingRunnable(fragment))
                 val presenter = fragment.presenter
                 // The old poll timer is disposed before a new one is set, so only one
                 // driver-location poll runs, firing at once and then every minute.
-                presenter.disposePollTimer()
+                presenter.cancelPollTimer()
                 presenter.pollTimer = TimerObserver.periodicNow(1L, TimeUnit.MINUTES, DriverLocationListener(presenter))
             }
             210 -> {
-                fragment.runIfAttached(PreDepartRunnable(fragment))
-                fragment.sctxMapProvider.drawTraceLine(
-                    OrderMapHelper.getStartPoint(fragment.orderDetail),
-                    OrderMapHelper.getEndPoint(fragment.orderDetail),
-                    fragment.currentOrderDetail.bubblePromptTitle
+                fragment.runIfOrderStatusChanged(PickupStatusTask(fragment))
+                fragment.sctxMapProvider?.drawRoute(
+                    *AppCommonUtils.buildRouteLocations(fragment.orderDetail)
                 )
             }
-            220 -> fragment.runIfAttached(DriverArrivedRunnable(fragment))
+            220 -> fragment.runIfOrderStatusChanged(DriverArrivedRunnable(fragment))
             // All three trip-started statuses share one view and stop waiting.
             300, 310, 320 -> {
-                fragment.runIfAttached(TripStartedRunnable(fragment))
-                fragment.presenter.stopWaiting()
+                fragment.runIfOrderStatusChanged(OnboardRunnable(fragment))
+                fragment.presenter.cancelPollTimer()
             }
-            400 -> fragment.runIfAttached(InServiceRunnable(fragment))
+            400 -> fragment.runIfOrderStatusChanged(BoardingStateTask(fragment))
         }
         // On first creation the refresh waits 400 ms; otherwise it runs with no delay.
         TimerObserver.delayed(

@@ -37,7 +37,7 @@ class MobileConfirmClickListener(private val fragment: DalraVanGoingFragment) : 
             passengerUuid,
             OrderTypes.getDriverUuid(dalraVanGoingFragment.orderDetail),
             dalraVanGoingFragment.orderId,
-            dalraVanGoingFragment.orderDetail.actualPasMob
+            dalraVanGoingFragment.getOrderDetail().actualPasMob
         )
         // The callback is set before show, so the dialog has its listener as soon as it appears.
         confirmLocalMobileDialog.callback = TrackingStatusListener(dalraVanGoingFragment)

@@ -5,7 +5,7 @@ import com.briletia.passenger.module.order.ISctxMapProvider
 import guard.GuardState
 
 /**
- * Moves the map provider to the passenger-onboard state, then notifies the account-cross support.
+ * Moves the map provider to the passenger-onboard state, then starts the realtime fare polling.
  */
 class OnboardRunnable(private val fragment: DalraVanGoingFragment) : Runnable {
     override fun run() {
@@ -20,7 +20,7 @@ class OnboardRunnable(private val fragment: DalraVanGoingFragment) : Runnable {
         }
         // The map state is set before the onboard callback, so the callback runs with the map
         // already in the onboard state.
-        fragment.sctxMapProvider.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_PASSENGERONBOARD)
-        fragment.supportAccountCross.onPassengerOnboard()
+        fragment.sctxMapProvider!!.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_PASSENGERONBOARD)
+        fragment.presenter.startFareTimer()
     }
 }

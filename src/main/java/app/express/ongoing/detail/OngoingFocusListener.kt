@@ -13,10 +13,10 @@ class OngoingFocusListener(private val fragment: DalraVanGoingFragment) :
      * Toggles the banner item's height between the 40dp and 69dp dimensions; show picks the
      * direction.
      */
-    override fun onItemClicked(view: View?, itemTag: String?, show: Boolean) {
+    override fun onItemClicked(view: View, itemTag: String?, show: Boolean) {
         checkGuard()
         // A null view is passed through unchanged to animateViewHeight.
-        fragment.animateViewHeight(
+        fragment.animateViewVisibility(
             view,
             show,
             AppCommonUtils.getDimension(R.dimen.aui_dp_40),

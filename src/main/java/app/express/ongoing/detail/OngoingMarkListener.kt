@@ -58,7 +58,7 @@ class OngoingMarkListener(private val fragment: DalraVanGoingFragment) : TaskAdL
             Glide.with(fragment)
                 .load(ad.normalGifUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into(fragment.marketImageView)
+                .into(fragment.marketImageView!!)
 
             // A sub-status below 300 uses the first tracking code; 300 and above uses the second.
             // The same threshold picks the exposure label below.

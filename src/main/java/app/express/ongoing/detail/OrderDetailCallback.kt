@@ -4,6 +4,9 @@ import app.net.callback.NetCallback
 import app.util2.IoThrottleTransformer
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
+import com.briletia.passenger.service.entity.AddressEntity
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
@@ -41,15 +44,16 @@ open class OrderDetailCallback(
             // Passing points come from the address router service; the navigation result is used
             // without a null check.
             val tripNavService = ARouter.getInstance().navigation(IAddressArouterService::class.java)
-            val passingPoints = tripNavService.queryPassingPoints()
+            val passingPoints = tripNavService.cityList
             // This transformer's result is discarded; only IoThrottleTransformer is applied to the
             // stream.
-            RxTransformers.observableTransformer()
+            RxTransformers.observableTransformer<Any>()
             // Passing points are mapped together with the order detail, and the result goes to
             // DestPassPointObserver.
-            passingPoints
+            @Suppress("UNCHECKED_CAST")
+            (passingPoints as Observable<Any>)
                 .compose(IoThrottleTransformer)
-                .map(PassingPointsMapper(presenter,orderDetailEntity))
+                .map(PassingPointsMapper(presenter,orderDetailEntity) as Function<Any, MutableList<AddressEntity?>>)
                 .subscribe(DestPassPointObserver(presenter,orderDetailEntity))
         } else {
             onError(tag, code, message)
@@ -63,7 +67,7 @@ open class OrderDetailCallback(
             checkGuard()
             PassengerUtils.showShortText(errorMessage)
         }
-        presenter.view?.hideLoading()
+        presenter.view?.dismissLoading()
     }
 
     // Reports to the guard for known levels, otherwise clears its reporter.

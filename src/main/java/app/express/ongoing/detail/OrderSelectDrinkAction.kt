@@ -4,7 +4,7 @@ import com.t3.common.map.entity.T3LatLng
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import com.briletia.passenger.service.entity.AddressEntity
-import app.callback.ValueCallback
+import app.callback.ResultCallback
 import app.common.AppCommonUtils
 import app.log.logDefault
 import app.net.client.NetRequestHandler
@@ -19,8 +19,8 @@ import kotlin.math.abs
 class OrderSelectDrinkAction(
     private val presenter: DalraVanGoingPresenter,
     private val location: T3LatLng
-) : ValueCallback {
-    override fun call(obj: Any?) {
+) : ResultCallback<List<AddressEntity>?> {
+    override fun call(obj: List<AddressEntity>?) {
         // Probe hook: report while a known mode is set, otherwise detach the probe
         if (ProbeState.probe != null) {
             when (ProbeState.mode) {
@@ -80,11 +80,11 @@ class OrderSelectDrinkAction(
         val modelNetMap = ModelNetMap(
             "passenger/v1/orderSelectDrink", presenter.netGroup
         )
-        modelNetMap.put("orderUUID", presenter.getOrderUuid())
+        modelNetMap.put("orderUUID", presenter.ensureRoutePlanUuid())
         modelNetMap.put("startLongitude", location.lng)
         modelNetMap.put("startLatitude", location.lat)
         modelNetMap.put("nearbyPoiTypeCode", regionIds)
-        modelNetMap.put("newCityCode", presenter.getCurrentOrder().cityCode)
+        modelNetMap.put("newCityCode", presenter.ensureOrderDetail().cityCode)
 
         NetRequestHandler
             .getProvider(null)

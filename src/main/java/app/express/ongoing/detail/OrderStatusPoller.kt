@@ -17,7 +17,7 @@ class OrderStatusPoller(private val presenter: DalraVanGoingPresenter,private va
         val observable = Observable.create(OrderStatusSource(orderId))
         // The returned transformer is discarded; only IoThrottleTransformer is applied to the
         // stream.
-        RxTransformers.observableTransformer()
+        RxTransformers.observableTransformer<Any>()
         observable.compose(IoThrottleTransformer)
                 .subscribe(OrderStatusObserver(presenter))
     }

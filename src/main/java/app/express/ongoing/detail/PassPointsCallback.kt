@@ -36,7 +36,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
         )
         // The view can be gone once the request returns; each access checks for null first.
         if (presenter.view != null) {
-            presenter.view.dismissLoading()
+            presenter.view!!.dismissLoading()
         }
     }
 
@@ -61,7 +61,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
         }
         LogUtils.print("t3log_ongoing_DalraVanGoingPresenter", "getOrderDetailCheckPassPoint -> start -> showDialogLoading")
         if (presenter.view != null) {
-            presenter.view.showLoading()
+            presenter.view!!.showLoading()
         }
     }
 
@@ -86,7 +86,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
         if (code == 200) {
             LogUtils.print("t3log_ongoing_DalraVanGoingPresenter", "getOrderDetailCheckPassPoint -> success -> handlePassPointsSelectRoute")
             if (presenter.view != null) {
-                val fragment = presenter.view
+                val fragment = presenter.view!!
                 if (PendingRequestHolder.callback != null) {
                     when (PendingRequestHolder.currentMode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
@@ -107,7 +107,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
                     // An empty or null passingPoints list leaves hasPassedPoint false, so route
                     // selection opens.
                     if (AppCommonUtils.isNotEmptyCollection(detailEntity.passingPoints)) {
-                        for (point in detailEntity.passingPoints) {
+                        for (point in detailEntity.passingPoints!!) {
                             // Null entries in the list are skipped, and the first point with
                             // status 1 ends the scan.
                             if (point != null && point.status == 1) {
@@ -126,7 +126,7 @@ class PassPointsCallback(private val presenter: DalraVanGoingPresenter) : NetCal
                         // The route screen starts from the order origin coordinates and gets the
                         // fragment's map provider.
                         DalraVanSelectRouteActivity.startAction(
-                            fragment.activity,
+                            fragment.activity!!,
                             T3LatLng(detailEntity.originLat, detailEntity.originLng),
                             detailEntity.uuid,
                             fragment!!.sctxMapProvider,

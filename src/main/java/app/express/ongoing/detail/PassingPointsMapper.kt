@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import com.briletia.passenger.module.entity.CityEntity
+import com.briletia.passenger.module.entity.T3CityEntity as CityEntity
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.base.entity.vo.PassingPointsEntity
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
@@ -21,7 +21,7 @@ open class PassingPointsMapper(
     private val entity: ExpressOrderDetailEntity?
 ) : Function<List<CityEntity?>?, List<AddressEntity?>?> {
 
-    override fun apply(objCityList: List<CityEntity?>?): List<AddressEntity?>? {
+    override fun apply(objCityList: List<CityEntity?>): List<AddressEntity?>? {
         // Probe hook: report while a known mode is set, otherwise detach the probe
         if (ProbeState.probe != null) {
             when (ProbeState.mode) {

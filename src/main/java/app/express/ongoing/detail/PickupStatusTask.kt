@@ -12,7 +12,7 @@ class PickupStatusTask(private val fragment: DalraVanGoingFragment):Runnable {
         checkGuard()
         // No null or attachment check here, so the fragment's map provider must already exist when
         // this runs.
-        fragment.sctxMapProvider.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_PICKUPPASSENGER)
+        fragment.sctxMapProvider!!.setOrderState(ISctxMapProvider.OrderState.SCTX_ORDER_STATUS_PICKUPPASSENGER)
     }
 
     // Reports to the active probe for modes "0".."4", otherwise clears the probe.

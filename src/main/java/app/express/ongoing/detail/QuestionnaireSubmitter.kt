@@ -47,11 +47,11 @@ class QuestionnaireSubmitter(private val fragment: DalraVanGoingFragment) : Feed
             checkGuard()
             logDefault(TAG, "answerFeedBack -> passenger/v1/questionnaire/saveQuestionnaire")
             // The request joins the presenter's net group. The answer result goes to
-            // AnswerFeedBackCallback, not to the dialog.
+            // DalraVanGoingCallback, not to the dialog.
             val map = ModelNetMap("passenger/v1/questionnaire/saveQuestionnaire", presenter.netGroup)
             map.put("questionId", questionId)
             map.put("answerId", answerId)
-            NetRequestHandler.getInstance(null).request(map, AnswerFeedBackCallback(presenter))
+            NetRequestHandler.getInstance(null).request(map, DalraVanGoingCallback(presenter))
         }
     }
 }

@@ -27,8 +27,8 @@ class RealtimeFareCallback(private val presenter: DalraVanGoingPresenter):NetCal
         // A null fare with code 200 still counts as failure and is logged through onError.
         if (i == 200 && o != null) {
             logDefault(TAG, "getRealtimeCost -> success -> Sctx showRealFare")
-            // Skipped when orderDetail is null, with no log.
-            presenter.orderDetail?.setZoom(o.actPaid)
+            // Skipped when there is no map provider, with no log.
+            presenter.mapProvider?.setZoom(o.actPaid!!)
         } else {
             onError(s, i, s2)
         }

@@ -20,7 +20,7 @@ class RealtimeFareLoader(
         // The request is tied to the presenter's net group, and each tick starts a new request
         // with a fresh callback.
         val tripReq = ModelNetMap("passenger/v1/route/getRealtimeFare",presenter.netGroup)
-        tripReq.put("orderUuid", presenter.getOrderUuid())
+        tripReq.put("orderUuid", presenter.ensureRoutePlanUuid())
         AppCommonUtils.getTripApi().request(tripReq, RealtimeFareCallback(presenter))
     }
 

@@ -20,7 +20,7 @@ class RefreshCallback(
 
     override fun onTick(millisUntilFinished: Long) {
         checkGuardState()
-        fragment.showLoading(0)
+        fragment.showLoadingState(0)
 
         fragment.refreshBottomData()
 
@@ -42,10 +42,10 @@ class RefreshCallback(
                 // The UUID was already checked as non-empty above, so this branch only runs if it
                 // changes between the reads.
                 if (AppCommonUtils.isEmptyString(uuid)) {
-                    presenter.getView()?.showUnreadNum(false)
+                    presenter.view?.showNewMsgRemind(false)
                 } else {
                     // The unread-count poll is delayed 200 ms rather than run inside the tick.
-                    TimerObserver.schedule(200L, TimeUnit.MILLISECONDS, OrderStatusPoller(presenter, uuid!!))
+                    TimerObserver.delayed(200L, TimeUnit.MILLISECONDS, OrderStatusPoller(presenter, uuid!!))
                 }
             }
         }
@@ -57,11 +57,11 @@ class RefreshCallback(
             fragment.presenter.requestOrderData(null)
         }
 
-        fragment.runIfAttached(FeedbackQuestionTask(fragment))
+        fragment.runIfOrderStatusChanged(FeedbackQuestionTask(fragment))
         checkGuardState()
-        fragment.runIfAttached(TrackRefreshTask(fragment))
+        fragment.runIfOrderStatusChanged(TrackRefreshTask(fragment))
         checkGuardState()
-        fragment.runIfAttached(VehicleQueryRunnable(fragment))
+        fragment.runIfOrderStatusChanged(VehicleQueryRunnable(fragment))
 
         fragment.showModifyDestTips()
         fragment.refreshUpgradeDialog()

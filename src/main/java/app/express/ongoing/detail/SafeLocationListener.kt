@@ -43,7 +43,7 @@ open class SafeLocationListener(@JvmField val fragment: DalraVanGoingFragment) :
         if (DalraVanGoingFragment.getFragmentHelper(fragment) != null) {
             val helper = DalraVanGoingFragment.getFragmentHelper(fragment)
             // 跳转安全页面
-            (helper as DalraVanFragment).openSafetyPage()
+            (helper as DalraVanFragment).openSafetyCenter()
         }
     }
 
@@ -60,7 +60,7 @@ open class SafeLocationListener(@JvmField val fragment: DalraVanGoingFragment) :
                 }
             }
         }
-        fragment.safeLocationView.setChecked(false)
+        fragment.presenter.reportDrink(false)
     }
 
     override fun onSureClick(targetView: View?, verticalTipsEntity: VerticalTipsEntity?) {
@@ -72,6 +72,6 @@ open class SafeLocationListener(@JvmField val fragment: DalraVanGoingFragment) :
                 }
             }
         }
-        fragment.safeLocationView.setChecked(true)
+        fragment.presenter.reportDrink(true)
     }
 }

@@ -1,7 +1,7 @@
 package app.express.ongoing.detail
 
 import androidx.fragment.app.Fragment
-import app.base.share.ShareUtils
+import app.share.ShareDialogHelper
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util.CommonHelper
@@ -21,7 +21,7 @@ open class SharingMaterialCallback(
 ) : NetCallback<SharePosterEntity>{
     override fun onComplete(tag: String) {
         checkGuard()
-        presenter.view?.hideLoading()
+        presenter.view?.dismissLoading()
     }
 
     override fun onStart(tag: String) {
@@ -52,7 +52,7 @@ open class SharingMaterialCallback(
                     val mediaTypes = ArrayList<ShareMediaType>()
                     // WX is the only media type offered to the share call.
                     mediaTypes.add(ShareMediaType.WX)
-                    ShareUtils.share(fragment.activity, shareEntity, null, mediaTypes)
+                    ShareDialogHelper.instance.showShareDialog(fragment.activity, shareEntity, null, mediaTypes)
                 }else{
                     logDefault(TAG1,"shareWxFriendApplets, sharePosterEntity or activity is null.")
                 }

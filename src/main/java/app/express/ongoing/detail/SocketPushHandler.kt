@@ -50,8 +50,8 @@ class SocketPushHandler(
             // executor, so it runs after this method returns.
             1801 -> {
                 presenter.refreshDetail(null)
-                val runnable = SocketPushSucceedRunnable(presenter, socketEntity)
-                ThreadPools.getInstance().mainExecutor.execute(runnable)
+                val runnable = CarPoolSucceedRunnable(presenter, socketEntity)
+                ThreadPools.getInstance().getMainExecutor().execute(runnable)
             }
 
             // orderUuid comes from the payload and is passed on without being checked against the

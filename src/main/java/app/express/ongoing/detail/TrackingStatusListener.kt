@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import app.dialog.ChoiceDialog
+import app.booking.dialog.ConfirmLocalMobileDialog
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
 import guard.PendingRequestHolder
@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * Dialog result callback that shows the result message and sends a tracking event for the order
  * phase.
  */
-class TrackingStatusListener(private val fragment: DalraVanGoingFragment) : ChoiceDialog.ResultCallback {
+class TrackingStatusListener(private val fragment: DalraVanGoingFragment) : ConfirmLocalMobileDialog.ResultCallback {
 
     override fun onResult(resultCode: Int, resultMsg: String?) {
         // Known modes notify the pending callback, any other mode drops it
@@ -26,7 +26,7 @@ class TrackingStatusListener(private val fragment: DalraVanGoingFragment) : Choi
                 fragment.showToast(resultMsg)
                 // Statuses below 300 use one event id family and 300 or above use the other, so
                 // the same choice is recorded separately per phase.
-                if (fragment.mOrderStatus < 300) {
+                if (fragment.subStatus < 300) {
                     TrackDataAPI.instance().track("02", "0199.017.005.001", "0")
                 } else {
                     TrackDataAPI.instance().track("02", "0199.022.007.001", "0")
@@ -34,21 +34,21 @@ class TrackingStatusListener(private val fragment: DalraVanGoingFragment) : Choi
             }
             1 -> {
                 fragment.showToast(resultMsg)
-                if (fragment.mOrderStatus < 300) {
+                if (fragment.subStatus < 300) {
                     TrackDataAPI.instance().track("02", "0199.017.005.001", "1")
                 } else {
                     TrackDataAPI.instance().track("02", "0199.022.007.001", "1")
                 }
             }
             2 -> {
-                if (fragment.mOrderStatus < 300) {
+                if (fragment.subStatus < 300) {
                     TrackDataAPI.instance().track("02", "0199.017.005.002")
                 } else {
                     TrackDataAPI.instance().track("02", "0199.022.007.002")
                 }
             }
             3 -> {
-                if (fragment.mOrderStatus < 300) {
+                if (fragment.subStatus < 300) {
                     // Code 3 uses event type "01" while the other codes use "02".
                     TrackDataAPI.instance().track("01", "0199.017.005.003")
                 } else {

@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import app.log.logConcat
+import app.util.CommonHelper
 import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.module.brivitia.data.ExpressVideoEntity
@@ -76,8 +76,8 @@ class VideoNoticeCallback(private val presenter: DalraVanGoingPresenter) : NetCa
                 }
             }
         }
-        logConcat("playVideoNotice -> fail -> playVideoNoticeFail, [errorCode] : ", code , "applog_ongoing_DalraVanGoingPresenter")
+        CommonHelper.logConcat("playVideoNotice -> fail -> playVideoNoticeFail, [errorCode] : ", code , "applog_ongoing_DalraVanGoingPresenter")
         // Passes true together with the error text, which may be null.
-        presenter.view?.playVideoNoticeFail(desc, true)
+        presenter.view?.playVideoViewFail(desc, true)
     }
 }

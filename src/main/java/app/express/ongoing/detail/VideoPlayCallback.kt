@@ -37,7 +37,7 @@ class VideoPlayCallback(private val presenter: DalraVanGoingPresenter) : NetCall
             // The view must still be attached, and map["result"] must read as true, before
             // refreshing.
             if (presenter.view != null && map != null && AppCommonUtils.toBoolean(map["result"])) {
-                presenter.view!!.refreshVideoView()
+                presenter.playVideo(presenter.view!!.orderId)
             }
         } else {
             onError(tag, statusCode, message)

@@ -51,10 +51,10 @@ class VideoShowTask(private val fragment: DalraVanGoingFragment) : Runnable {
                 checkGuard()
                 logDefault(PRESENTER_TAG, "showVideo -> passenger/v1/route/showVideo")
                 // The request is tied to the presenter's net group and keyed by the fragment's
-                // order id. The reply is handled by ShowVideoCallback.
+                // order id. The reply is handled by VideoPlayCallback.
                 val map = ModelNetMap("passenger/v1/route/showVideo", presenter.netGroup)
                 map.put("orderUuid", orderId)
-                NetRequestHandler.getInstance(null).request(map, ShowVideoCallback(presenter))
+                NetRequestHandler.getInstance(null).request(map, VideoPlayCallback(presenter))
             }
         }
     }

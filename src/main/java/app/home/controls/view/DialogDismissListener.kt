@@ -25,6 +25,6 @@ class DialogDismissListener(
         }
         // A null dialog is skipped, but routing still happens.
         dialog?.dismissWithAnimation()
-        host.routeFromOrderList()
+        host.onOrderBarClick()
     }
 }

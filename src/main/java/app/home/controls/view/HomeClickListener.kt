@@ -42,9 +42,9 @@ class HomeClickListener(private val controls: HomeControlsFragment) : View.OnCli
             // STATION do nothing beyond the tracker check.
             when (controls.presenter.config.type) {
                 HomeBusinessConfig.Type.NORMAL -> {
-                    Router.instance.send(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(1)))
+                    Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(1)))
                     SensorAnalyticsAPI.getInstance()
-                    SensorAnalyticsAPI.Holder.INSTANCE.track("C_ShowSidebarClick", null)
+                    SensorAnalyticsAPI.SingletonHolder.instance.track2("C_ShowSidebarClick", null)
                 }
                 HomeBusinessConfig.Type.AIRPORT, HomeBusinessConfig.Type.STATION ->
                     if (GuardState.tracker != null) {
@@ -85,7 +85,7 @@ class HomeClickListener(private val controls: HomeControlsFragment) : View.OnCli
             TrackDataAPI.instance().track("02", "0199.004.011.002")
         } else if (view.id == R.id.view_order_bar) {
             // Order list and coupon clicks send logged-out users to login first.
-            if (ServiceRouter.isLoggedIn()) controls.routeFromOrderList() else controls.goToLogin()
+            if (ServiceRouter.isLoggedIn()) controls.onOrderBarClick() else controls.goToLogin()
         } else if (view.id == R.id.iv_home_birthdaygif) {
             ARouter.getInstance().build("/t3go_web_view/home")
                 .withString("url", AppCommonUtils.getMemberWebUrl() + "right")
@@ -95,14 +95,14 @@ class HomeClickListener(private val controls: HomeControlsFragment) : View.OnCli
             if (ServiceRouter.isLoggedIn()) {
                 // The query flag is 1 when the red icon was showing and 0 otherwise, so a visible
                 // icon produces hasShowedRedPod=1.
-                val showRedPod = if (controls.couponRemindIcon.visibility == View.VISIBLE) 1 else 0
+                val showRedPod = if (controls.couponRemindIcon!!.visibility == View.VISIBLE) 1 else 0
                 CommonHelper.navigateWithParams("/t3go_web_view/home", "url",
                     AppCommonUtils.getPassengerH5Url() + "coupon?hasShowedRedPod=" + showRedPod,
                     "key_isImmerse", true)
                 // The icon is hidden only after the flag has been read, so the page sees the state
                 // from before the click.
-                if (controls.couponRemindIcon.visibility == View.VISIBLE) {
-                    controls.couponRemindIcon.visibility = View.GONE
+                if (controls.couponRemindIcon!!.visibility == View.VISIBLE) {
+                    controls.couponRemindIcon!!.visibility = View.GONE
                 }
             } else {
                 controls.goToLogin()

@@ -41,7 +41,6 @@ import java.util.concurrent.TimeUnit
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PreferenceStore
 import app.util2.RxTransformers
-import app.util2.RxSchedulers
 import app.util.CommonHelper
 import app.permission.PopInfo
 import app.permission.PopManager
@@ -52,7 +51,6 @@ import app.order.ring.WeChatShareHelper
 import app.order.going.GoingOrderFragment
 import f.k.d.d.s.citydialog.CommonCitySetDialog
 import app.pay.crossaccount.callback.CrossAccountPayFragment
-import app.pay.presenter.CrossAccountPayCallback
 import f.j.init.AppContext
 import guard.GuardState
 
@@ -95,7 +93,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         birthdayRain = contentView.findViewById(R.id.layout_birthday)
         setHeadMode(true)
         titleText.visibility = View.VISIBLE
-        titleText.setOnClickListener(TitleClickListener(this))
+        titleText.setOnClickListener(SelectCityClickListener(this))
         headRightMsgIcon.visibility = View.GONE
         // The coupon reminder starts hidden until some later call shows it.
         couponRemindIcon!!.visibility = View.GONE
@@ -103,20 +101,19 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         // The delayed task and the 1.5 s timer below both start after the views are bound. The
         // timer is added to the presenter's disposables, so it is disposed together with the
         // presenter.
-        Handler().postDelayed(DelayedInitTask(this), 200)
+        Handler().postDelayed(HomeEventRunnable(this), 200)
         checkGuard()
-        contentView.findViewById<View>(R.id.iv_home_birthdaygif).setOnClickListener(HomeControlsClickListener(this))
-        orderBar.setOnClickListener(HomeControlsClickListener(this))
-        contentView.findViewById<View>(R.id.top_back_layout).setOnClickListener(HomeControlsClickListener(this))
-        contentView.findViewById<View>(R.id.rl_img_head_right).setOnClickListener(HomeControlsClickListener(this))
-        contentView.findViewById<View>(R.id.rl_head_right_coupon).setOnClickListener(HomeControlsClickListener(this))
-        val presenter = mPresenter
+        contentView.findViewById<View>(R.id.iv_home_birthdaygif).setOnClickListener(HomeClickListener(this))
+        orderBar.setOnClickListener(HomeClickListener(this))
+        contentView.findViewById<View>(R.id.top_back_layout).setOnClickListener(HomeClickListener(this))
+        contentView.findViewById<View>(R.id.rl_img_head_right).setOnClickListener(HomeClickListener(this))
+        contentView.findViewById<View>(R.id.rl_head_right_coupon).setOnClickListener(HomeClickListener(this))
+        val presenter = this.presenter
         checkGuard()
-        val disposables = presenter.compositeDisposable
+        val disposables = presenter.disposables
         val observable = Observable.timer(1500L, TimeUnit.MILLISECONDS)
-        RxSchedulers.getInstance()
-        disposables.add(observable.compose(RxTransformers.SCHEDULERS).subscribe(DelayedTaskConsumer(presenter)))
-        presenter.initCheckLogin()
+        disposables.add(observable.compose(RxTransformers.observableTransformer()).subscribe(LoginCheckConsumer(presenter)))
+        presenter.delayedRefresh()
     }
 
     override fun onPause() {
@@ -127,10 +124,10 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
     override fun onResume() {
         checkGuard()
         super.onResume()
-        val presenter = mPresenter
+        val presenter = this.presenter
         // Unfinished orders are reloaded on every resume, with the presenter's needShowDialog
         // deciding whether a dialog may appear.
-        presenter.loadNotFinishOrders(presenter.needShowDialog)
+        presenter.loadNotFinishOrders(presenter.isResumed)
     }
 
     @SuppressLint("MissingSuperCall")
@@ -197,7 +194,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
             popInfo.viewType = T3PopViewType.DIALOGFRAGMENT
             popInfo.type = T3PopType.AD
             popInfo.mainType = T3PopMianType.LAUNCH_BUSSINESS
-            popInfo.finished = true
+            popInfo.updateFinished = true
             popInfo.active = false
             popInfo.fragmentTag = "commonCitySetDialog"
             popInfo.fragmentManager = fragmentManager
@@ -207,13 +204,13 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
             bundle.putSerializable("cityName", cityName)
             bundle.putString("cityCode", cityCode)
             commonCitySetDialog.arguments = bundle
-            commonCitySetDialog.callback = CityPopCallback(popInfo)
+            commonCitySetDialog.callback = ValueHolder(popInfo)
             popInfo.dialogFragment = commonCitySetDialog
             popInfo.strategy = T3PopStrategyType.POP_TYPE_FUNCTION
             // The dialog goes through PopQueue rather than being shown directly, so this priority
             // decides its order against other queued popups.
             popInfo.priority = 135
-            PopQueue.getInstance().enqueue(popInfo, CityDialogShowAction(this, commonCitySetDialog))
+            PopQueue.getInstance().enqueue(popInfo, CommonCityDialogAction(this, commonCitySetDialog))
         }
     }
 
@@ -256,8 +253,8 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                 if (TextUtils.isEmpty(face)) {
                     headLeftIcon.setImageDrawable(ContextCompat.getDrawable(requireActivity(), CbDrawable.home_mime_second))
                 } else {
-                    Glide.with(requireContext()).load(face).K(Glide.with(requireContext()).load(face))
-                        .j(CbDrawable.home_mime_second).into(headLeftIcon)
+                    Glide.with(requireContext()).load(face).error(Glide.with(requireContext()).load(face))
+                        .placeholder(CbDrawable.home_mime_second).into(headLeftIcon)
                 }
                 // Grades 2 to 6 map to their own icons, and 100 shares the diamond icon with 6.
                 // For example, grade 4 gives platinum, while 0 or 7 keep the common icon.
@@ -324,7 +321,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                 if (barShowed) {
                     return
                 }
-                mPresenter.loadNotFinishOrders(false)
+                presenter.loadNotFinishOrders(false)
                 setHeadMode(true)
             }
             // Both non-home views hide the title and clear the orders, so the bar text is emptied
@@ -348,7 +345,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         // Home mode refreshes the user info and restores the message dot from checkedMap. The
         // other mode shows a back icon and hides the right-hand controls, including the dot.
         if (homeMode) {
-            mPresenter?.updateUserInfo()
+            presenter.updateUserInfo()
             headRightLayout.setVisibility(View.VISIBLE)
             refreshBadge()
         } else {
@@ -427,7 +424,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
 
     fun resetOrderBar() {
         checkGuard()
-        orderBar.reset()
+        orderBar.setExpandedState(false)
     }
 
     fun showOrders(
@@ -511,7 +508,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                 // Source 8 with serviceModel 3 opens the mini program. A numeric businessType of 4
                 // queries the route plan. Anything else opens the detail page.
                 if (order.source == 8 && order.serviceModel == 3) {
-                    WeChatShareHelper.instance.openMiniProgram(
+                    WeChatShareHelper.instance!!.showMiniProgramDialog(
                         context,
                         getString(R.string.mini_program_content_orderlist),
                         order.businessType
@@ -519,7 +516,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                 } else if ((if (!TextUtils.isEmpty(order.businessType) && TextUtils.isDigitsOnly(order.businessType))
                         order.businessType!!.toInt() else 0) == 4
                 ) {
-                    mPresenter?.queryRoutePlan(order.routePlanUuid, 2)
+                    presenter.queryRouteStatus(order.routePlanUuid, 2)
                 } else {
                     openOrderDetail()
                 }
@@ -539,7 +536,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
         // This needs orderList to be set, which onOrderBarClick guarantees.
         val ongoingOrderFragment = GoingOrderFragment.newInstance(orderList!!.totalCount)
         orderCountDialog = ongoingOrderFragment
-        ongoingOrderFragment.dismissListener = OrderCountDialogDismissListener(this)
+        ongoingOrderFragment.dismissListener = HomeCloseTracker(this)
         ongoingOrderFragment.show(fragmentManager!!, GoingOrderFragment::class.java.simpleName)
     }
 
@@ -560,17 +557,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                 )
                 // After the payment completes, the unfinished orders are reloaded so the bar and
                 // dialog match the new state. Backing out reloads nothing.
-                payFragment.payCallback = object : CrossAccountPayCallback {
-                    override fun onComplete() {
-                        checkGuard()
-                        val presenter = getPresenter()
-                        presenter.loadNotFinishOrders(presenter.needShowDialog)
-                    }
-
-                    override fun backPressed() {
-                        checkGuard()
-                    }
-                }
+                payFragment.navigator = HomeViewCallback(this)
                 payFragment.show(activity!!.supportFragmentManager, "crossAccountPayFragment")
             } else {
                 val postcard: Postcard =
@@ -644,17 +631,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                     notFinishOrder!!.routePlanUuid!!,
                     notFinishOrder!!.isElderlyForPay
                 )
-                payFragment.payCallback = object : CrossAccountPayCallback {
-                    override fun onComplete() {
-                        checkGuard()
-                        val presenter = getPresenter()
-                        presenter.loadNotFinishOrders(presenter.needShowDialog)
-                    }
-
-                    override fun backPressed() {
-                        checkGuard()
-                    }
-                }
+                payFragment.navigator = HomeViewCallback(this)
                 payFragment.show(activity!!.supportFragmentManager, "crossAccountPayFragment")
             } else {
                 val postcard: Postcard =

@@ -19,6 +19,6 @@ class HomeEventRunnable(controls: HomeControlsFragment) : Runnable {
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        Router.instance.send(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(27, null)))
+        Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(27, null)))
     }
 }

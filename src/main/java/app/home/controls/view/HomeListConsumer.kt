@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  */
 class HomeListConsumer(
     private val presenter: HomeControlsPresenter,
-    private val listEntity: ListEntity,
+    private val listEntity: ListEntity<NotFinishOrderEntity>,
     private val refresh: Boolean
 ) : Consumer<List<NotFinishOrderEntity>> {
     override fun accept(t: List<NotFinishOrderEntity>) {

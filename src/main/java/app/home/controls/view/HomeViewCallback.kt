@@ -20,7 +20,7 @@ class HomeViewCallback(private val controls: HomeControlsFragment) : PresenterVi
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        val presenter = controls.getPresenter()
+        val presenter = controls.presenter
         presenter.loadNotFinishOrders(presenter.isResumed)
     }
 

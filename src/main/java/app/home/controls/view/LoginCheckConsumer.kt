@@ -20,9 +20,9 @@ class LoginCheckConsumer(private val presenter: HomeControlsPresenter) : Consume
         // A logged-out user gets the birthday rain stopped, and a logged-in user gets a user-info
         // refresh handled by UserInfoCallback.
         if (!ServiceRouter.isLoggedIn()) {
-            presenter.view.stopBirthdayRain()
+            presenter.view?.stopBirthday()
         } else {
-            presenter.userCenterService.refreshUserInfo(UserInfoCallback(presenter))
+            presenter.userCenterService.checkCertification(UserInfoCallback(presenter))
         }
     }
 }

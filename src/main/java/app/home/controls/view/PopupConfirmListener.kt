@@ -28,7 +28,7 @@ class PopupConfirmListener(
         }
         // Removal uses the PopInfo passed to the constructor, which must be the same one that was
         // queued.
-        host.getPopManager().remove(popup)
+        host.getPopManager().showNext(popup)
         dismissDialog?.dismissWithAnimation()
     }
 }

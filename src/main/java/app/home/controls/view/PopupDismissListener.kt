@@ -25,7 +25,7 @@ class PopupDismissListener(
                 }
             }
         }
-        host.getPopManager().remove(popup)
+        host.getPopManager().showNext(popup)
         dismissDialog?.dismissWithAnimation()
     }
 }

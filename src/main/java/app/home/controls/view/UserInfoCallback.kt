@@ -21,18 +21,18 @@ class UserInfoCallback(private val presenter: HomeControlsPresenter) : ResultCal
         }
         if (success) {
             val userEntity = presenter.userCenterService.getUserInfo()
-            presenter.view?.updateUserInfo(userEntity, true)
+            presenter.view?.showUserInfo(userEntity, true)
             // The birthday flag is set only while the member has the privilege, and any other
             // result resets it to false so a later birthday plays again.
             if (userEntity != null && userEntity.memberInfo != null && userEntity.memberInfo.isBirthdayPrivilege) {
                 presenter.view?.apply {
                     presenter.dataHelper?.let { helper ->
-                        if (!helper.getBooleanOr("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)) {
-                            playBirthdayRain()
+                        if (!helper.getBooleanOr("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)!!) {
+                            startBirthdayRain()
                             helper.putBoolean("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", true)
                         }
                     }
-                    scheduleGiftShake()
+                    showBirthdayGif()
                 }
             } else {
                 presenter.dataHelper?.putBoolean("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)

@@ -29,7 +29,7 @@ import com.briletia.passenger.business.view.page.PageIndicatorView
 import com.briletia.passenger.business.view.page.PageRecyclerView
 import com.briletia.passenger.module.entrance.R
 import com.briletia.componentbusiness.R as BusinessR
-import com.briletia.passenger.module.entrance.home.home.negativescreen.adapter.BannerImageLoader
+import com.briletia.passenger.module.entrance.home.home.negativescreen.adapter.NegativeScreenAdapterImageLoader
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.AdsBean
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenEntity
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.ShopProductBean
@@ -416,7 +416,7 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
                     // Pages change every 3000 ms. The banner is appended to banners on every bind
                     // that reaches here.
                     bannerView.setDelayTime(3000)
-                    bannerView.setImageLoader(BannerImageLoader(this))
+                    bannerView.setImageLoader(NegativeScreenAdapterImageLoader())
                     bannerView.setImages(imgUrls)
                     bannerView.setOnBannerListener(CarouselClickListener(this, title, imgUrls, position))
                     banners.add(bannerView)

@@ -1,5 +1,6 @@
 package app.home.negative.binding;
 
+import app.ui.adapter.CommonListAdapter;
 import com.briletia.passenger.business.view.page.PageRecyclerView;
 import com.briletia.passenger.module.entrance.home.home.negativescreen.beans.NegativeScreenEntity;
 
@@ -20,5 +21,10 @@ public final class NegativeScreenClickListener implements PageRecyclerView.ItemB
         this.presenter = presenter;
         this.entity = entity;
         this.position = position;
+    }
+
+    /** Binds one product of the shop block; index is the product's place in the page list. */
+    public void onBind(Object item, CommonListAdapter.ItemHolder holder, int index) {
+        presenter.bindShopProduct(entity, holder, item, position, index);
     }
 }

@@ -1,7 +1,10 @@
 package app.ongoing.express.callback;
 
 /**
- * Declares no methods; it serves only as a type.
+ * Actions of the ongoing order that the waiting tasks ask the page for.
  */
 public interface ExpressActionListener {
+    void refreshOrder();
+
+    void showCountdownDialog(long countdown, long interval);
 }

@@ -1,7 +1,6 @@
 package app.ongoing.express.video
 
 import android.view.View
-import app.express.ongoing.DalraVanHelper
 import app.express.ongoing.detail.DalraVanHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment
@@ -20,9 +19,9 @@ class ErrorViewClickListener(@JvmField val errorView: OnGoingErrorView) :
                 (errorView.loadDataErrorListener as DalraVanHolder).fragment
             checkGuard()
             // Loading is shown before the reload, and stays shown if the fragment has no helper.
-            fragment.showLoading(1)
+            fragment.showLoadingState(1)
             if (fragment.fragmentHelper != null) {
-                (fragment.fragmentHelper as DalraVanHelper).loadOrderDetail()
+                fragment.fragmentHelper!!.presenter.loadOrderDetail()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

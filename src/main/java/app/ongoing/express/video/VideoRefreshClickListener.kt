@@ -30,7 +30,7 @@ internal class VideoRefreshClickListener(
             (listener as ExpressPlayVideoNoticeRequester).fragment.run {
                 // Uses the fragment's own presenter and orderId, so the reload targets the order
                 // that fragment shows.
-                presenter.loadOrderDetail(orderId)
+                presenter.playVideo(orderId)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -35,7 +35,7 @@ internal class VideoRetryClickListener(
                 (listener as ExpressPlayVideoNoticeRequester).requestPlayVideoNotice()
             } else {
                 (listener as ExpressPlayVideoNoticeRequester).fragment.run {
-                    presenter.loadOrderDetail(orderId)
+                    presenter.playVideo(orderId)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean
 
 class AdvanceTypeCallback constructor(
     private val owner: PaymentAdvancePresenter
-) : NetCallback {
+) : NetCallback<Any> {
 
     override fun onStart(tag: String) {
         // 模式为 "0"~"4" 时更新守卫状态，否则加锁清空
@@ -31,7 +31,7 @@ class AdvanceTypeCallback constructor(
             }
         }
         // Stops with no change when the presenter has no view.
-        var view = PaymentAdvancePresenter.view(owner) ?: return
+        var view = owner.getView() ?: return
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -49,11 +49,11 @@ class AdvanceTypeCallback constructor(
             view.payTypes.find {
                 it.payChannel == view.selectedPayType
             }?.also {
-                it.checked = true
+                it.isChecked = true
             }
         } else {
             // Needs payTypes to be non-empty after populatePayTypes; an empty list throws here.
-            view.payTypes[0].checked = true
+            view.payTypes[0].isChecked = true
         }
         view.adapter.notifyDataSetChanged()
     }
@@ -78,7 +78,7 @@ class AdvanceTypeCallback constructor(
                 }
             }
         }
-        var listData = data as ListEntity?
+        var listData = data as ListEntity<PaymentAdvanceTypeBean>?
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -88,7 +88,7 @@ class AdvanceTypeCallback constructor(
             }
         }
         if (code == 200 && data != null) {
-            var view = PaymentAdvancePresenter.view(owner) ?: return
+            var view = owner.getView() ?: return
             if (PendingRequestHolder.state != null) {
                 when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -127,7 +127,7 @@ class AdvanceTypeCallback constructor(
                             if (view.payTypes[index2].payChannel == get(index).payChannel) {
                                 view.payTypes[index2].discountTags = get(index).discountTags
                                 view.payTypes[index2].recommendFlag = get(index).recommendFlag
-                                view.payTypes[index2].checked =
+                                view.payTypes[index2].isChecked =
                                     view.selectedPayType == view.payTypes[index2].payChannel
                                 tempList.add(view.payTypes[index2])
                                 break
@@ -139,7 +139,7 @@ class AdvanceTypeCallback constructor(
                     if (-1 == view.selectedPayType) {
                         // Needs at least one match. If no server channel matches a local type,
                         // tempList is empty and this throws.
-                        tempList[0].checked = true
+                        tempList[0].isChecked = true
                         view.selectedPayType = tempList[0].payChannel
                     }
                     // Refills the same list object, so the adapter, which reads payTypes, sees the

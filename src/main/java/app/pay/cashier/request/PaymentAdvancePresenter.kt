@@ -1,6 +1,8 @@
 package app.pay.cashier.request
 
+import app.common.AppCommonUtils
 import com.briletia.passenger.pay.views.PaymentAdvanceView
+import com.t3.network.common.ModelNetMap
 import guard.GuardState
 
 /**
@@ -25,7 +27,7 @@ class PaymentAdvancePresenter {
         }
     }
 
-    private var view: PaymentAdvanceView? = null
+    internal var view: PaymentAdvanceView? = null
 
     /**
      * In modes "0" to "4" the listener gets event 1 on every read; any other mode clears the
@@ -45,4 +47,10 @@ class PaymentAdvancePresenter {
         return view
     }
 
+    /** Pay channels for the advance payment the view shows; the list goes to AdvanceTypeCallback. */
+    fun requestPayChannelList() {
+        val map = ModelNetMap("payment/v3/channel/list", null)
+        map.put("orderUuid", view?.advanceBean?.orderUuid)
+        AppCommonUtils.getNetService().request(map, AdvanceTypeCallback(this))
+    }
 }

@@ -30,7 +30,7 @@ class PaymentCashierPresenter2 {
         }
     }
 
-    private var view: PaymentCashierView? = null
+    internal var view: PaymentCashierView? = null
 
     fun getView(): PaymentCashierView? {
         //模式为0-4时通知监听器，否则清空监听器

@@ -50,9 +50,9 @@ class PaymentChannelPresenter {
     }
 
     /**
-     * Setting a callback replaces the previous one; there is no way to clear it back to null.
+     * Setting a callback replaces the previous one; a detached view clears it with null.
      */
-    fun setCallback(callback: ChannelCallback) {
+    fun setCallback(callback: ChannelCallback?) {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener!!.onEvent(arrayOf(1))

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.pay.common.presenter.PaymentCashierPresenterNew
 
 /**
@@ -25,7 +26,7 @@ class RemarkCallback constructor(
             }
         }
         // onComplete dismisses this dialog, so both must be reached on the same presenter.
-        PaymentCashierPresenterNew.getLoadingDialog(presenter).showLoading("")
+        presenter.getLoadingDialog().showLoading("")
     }
 
     override fun onError(tab: String, code: Int, message: String) {
@@ -52,7 +53,7 @@ class RemarkCallback constructor(
                 }
             }
         }
-        PaymentCashierPresenterNew.getLoadingDialog(presenter).dismissLoading()
+        presenter.getLoadingDialog().dismissLoading()
     }
 
     override fun onSuccess(tag: String, code: Int, data: Map<String, Any>?, message: String) {
@@ -89,8 +90,8 @@ class RemarkCallback constructor(
                         }
                     }
                 }
-                setmealPopup.setRemark(remark)
-                setmealPopup.show(clickedView)
+                setmealPopup?.setTips(remark)
+                clickedView?.let { setmealPopup?.showAbove(it) }
             }
         } else {
             // A non-200 code or null data goes to onError, which toasts the message if it has one.

@@ -4,7 +4,7 @@ import app.net.callback.NetCallback
 import guard.PendingRequestHolder
 import app.util.CommonHelper
 import com.briletia.passenger.pay.common.presenter.PaymentCashierPresenterNew
-import com.briletia.passenger.pay.entity.SignStatusEntity
+import com.briletia.passenger.wallet.entity.SignStatusEntity
 
 /**
  * 查询签约状态的回调
@@ -39,7 +39,7 @@ class SignStatusCallback2 constructor(
                 }
             }
         }
-        CommonHelper.log("getSignStatusByChannel--onError--code=", code, ";message=", message, "pay_end")
+        CommonHelper.logConcatFour("getSignStatusByChannel--onError--code=", code, ";message=", message, "pay_end")
     }
 
     override fun onComplete(tab: String) {
@@ -81,9 +81,9 @@ class SignStatusCallback2 constructor(
                 if (status.status == 1) {
                     // Order: hide the cashier first, then dispose the presenter's work, then reset
                     // the view if it still exists.
-                    PaymentCashierPresenterNew.setCashierVisible(presenter, false)
+                    presenter.cashierVisible = false
                     presenter.destroyDispose()
-                    presenter.view?.resetState()
+                    presenter.view?.payAfterSign()
                 }
             }
         } else {

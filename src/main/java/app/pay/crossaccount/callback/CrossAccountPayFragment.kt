@@ -105,7 +105,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
                 ), 100
             )
         }
-        paymentView.setPresenter(this)
+        paymentView.presenter = this
         initData()
     }
 
@@ -129,7 +129,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
         // A blank title falls back to orderUuid, so an empty title never reaches the trade
         // request.
         presenter.requestTradeUrl(
-            if (!TextUtils.isEmpty(title)) title else orderUuid,
+            (if (!TextUtils.isEmpty(title)) title else orderUuid)!!,
             payChannelIds!!,
             elderlyForPay
         )
@@ -141,19 +141,19 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
      */
     fun queryPayStatus(title: String) {
         if (presenter != null) {
-            if (presenter.isRetrying) {
+            if (presenter.retrying) {
                 presenter.destroyDispose()
             } else {
                 val observable = Observable.timer(1, TimeUnit.SECONDS)
                 // The transformer returned here is discarded; only IoThrottleTransformer is
                 // applied to the timer.
-                RxTransformers.observableTransformer()
+                RxTransformers.observableTransformer<Long>()
                 observable
                     .compose(
                         IoThrottleTransformer as ObservableTransformer<Long, Long>
                     )
                     .subscribe(
-                        { presenter.queryOrderPayStatus(title) },
+                        { RouteStatusPoller(presenter, title).accept(it) },
                         { it.printStackTrace() }
                     )
             }
@@ -179,7 +179,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
     override fun onResume() {
         super.onResume()
         if (paymentView != null) {
-            if (paymentView.isToCouponList()) {
+            if (paymentView.toCouponList) {
                 paymentView.setToCouponList(false)
                 return
             }
@@ -197,36 +197,36 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
             return
         }
         val pair = OrderConfirmDetailEntity()
-        pair.setTotalFare(fare.toDouble())
-        pair.setActualFare(fare.toDouble())
+        pair.totalFare = fare.toDouble()
+        pair.actualFare = fare.toDouble()
         paymentView!!.bindData(
             PaymentBean().apply {
-                setSupportCrossAccount(true)
-                setShowBalanceView(false)
-                setShowIntegralView(false)
-                setOrderUuid(pair.getOrderUuid())
-                setDriverName(pair.getDriverName())
-                setPlateNum(pair.getPlateNum())
-                setBalance(pair.getBalance())
-                setTotalFare(pair.getTotalFare())
-                setLatestTotalFare(pair.getLatestTotalFare())
-                setActualFare(pair.getActualFare())
-                setPaidFare(pair.getPaidFare())
-                setAmountPayed(pair.getAmountPayed())
-                setCouponPayed(pair.getCouponPayed())
-                setCouponMoney(pair.getCouponMoney())
-                setCouponCount(pair.getCouponCount())
-                setDiscountFare(pair.getDiscountFare())
-                setAdCode(pair.getAdCode())
-                setCouponId(pair.getCouponId())
-                setPrePay(pair.isPrePay)
-                setHasPrePay(pair.getHasPrePay())
-                setGiftCurrency(pair.getGiftCurrency())
-                setAdditionalFee(pair.getAdditionalFee())
-                setCancelFee(pair.getCancelFee())
-                setTimeOutFee(pair.getTimeOutFee())
-                setAvailableBalance(pair.getAvailableBalance())
-                setGiftCardCanPayService(pair.isGiftCardCanPayService())
+                isSupportCrossAccount = true
+                isShowBalanceView = false
+                isShowIntegralView = false
+                orderUuid = pair.orderUuid
+                driverName = pair.driverName
+                plateNum = pair.plateNum
+                balance = pair.balance
+                totalFare = pair.totalFare
+                latestTotalFare = pair.latestTotalFare
+                actualFare = pair.actualFare
+                paidFare = pair.paidFare
+                amountPayed = pair.amountPayed
+                couponPayed = pair.couponPayed
+                couponMoney = pair.couponMoney
+                couponCount = pair.couponCount
+                discountFare = pair.discountFare
+                adCode = pair.adCode
+                couponId = pair.couponId
+                isPrePay = pair.isPrePay
+                hasPrePay = pair.hasPrePay
+                giftCurrency = pair.giftCurrency
+                additionalFee = pair.additionalFee
+                cancelFee = pair.cancelFee
+                timeOutFee = pair.timeOutFee
+                availableBalance = pair.availableBalance
+                giftCardCanPayService = pair.giftCardCanPayService
             }
         )
     }

@@ -37,7 +37,7 @@ class CrossAccountPayListener(
                 checkGuard()
                 // Any other error resets the payment view by updating it with null, and only while
                 // a view is attached.
-                it.paymentView.update(null)
+                it.paymentView.bindData(null)
             }
         }
     }

@@ -38,7 +38,7 @@ class PayResultCallback(val presenter: CrossAccountPayPresenter) : PayCallback {
                 }
                 // The pay view is reset and the pay desk reloaded before any toast, so the user
                 // can pay again from fresh desk data.
-                paymentInteractor.paymentView.reset()
+                paymentInteractor.paymentView.resetPayButtonState()
                 paymentInteractor.loadPayDeskInfo()
                 // Toasts are shown only while the fragment is attached; with an empty or null
                 // message the generic pay_fail text is used.

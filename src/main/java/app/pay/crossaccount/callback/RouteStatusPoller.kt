@@ -24,11 +24,11 @@ class RouteStatusPoller(val presenter: CrossAccountPayPresenter, val orderUuid: 
             presenter.destroyDispose()
         } else {
             val observable = Observable.interval(0, 2, TimeUnit.SECONDS)
-            RxTransformers.applySchedulers()
+            RxTransformers.observableTransformer<Long>()
             // The new subscription is stored on the presenter so destroyDispose can stop it; the
             // first tick fires at once, with no initial delay.
             presenter.disposable = observable
-                .compose(IoThrottleTransformer.instance)
+                .compose(IoThrottleTransformer)
                 .subscribe(RouteStatusConsumer(presenter, orderUuid), Throwable::printStackTrace)
         }
     }

@@ -31,10 +31,10 @@ class DissentClickListener(val PaymentFragment: DissentPaymentFragment) : View.O
         }
         // Distance is formatted to one decimal and fare to two, each with its unit appended, e.g.
         // distance 3.25 gives roughly "3.3公里" depending on formatAmount's rounding.
-        val realTrip: String = PaymentFragment.formatAmount(PaymentFragment.order.getTripDistance(), 1) + "公里"
-        val realDuration: String = "${PaymentFragment.order.getTripDuration()}分钟"
+        val realTrip: String = PaymentFragment.formatAmount(PaymentFragment.order!!.tripDistance, 1) + "公里"
+        val realDuration: String = "${PaymentFragment.order!!.tripDuration}分钟"
 
-        val evaluateFee: String = PaymentFragment.formatAmount(PaymentFragment.order.getPlanFare(), 2) + "元"
+        val evaluateFee: String = PaymentFragment.formatAmount(PaymentFragment.order!!.planFare, 2) + "元"
         val orderUuid: String? = PaymentFragment.orderUuid
 
         if (GuardState.reporter != null) {

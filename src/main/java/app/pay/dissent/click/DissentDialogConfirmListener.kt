@@ -56,7 +56,7 @@ class DissentDialogConfirmListener(val dialog: DissentDialogFragment?) : View.On
             map.put("operateType", 1)
             // The operate type 1 is given both in the map and to the callback; the two must stay
             // equal.
-            AppCommonUtils.getInstance().request(map, DissentDialogOperateCallback(presenter, 1))
+            AppCommonUtils.getInstance().request(map, DissentRequestCallback(presenter, 1))
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
     }

@@ -52,10 +52,10 @@ class DissentDialogFragment : BaseBottomSheetFragment<DissentDialogPresenter>() 
             // after initView returns.
             orderUuid = b.getString("orderUuid")
 
-            binding.realMountText.setText(realAmount)
-            binding.realTripText.setText(realTrip)
-            binding.realDurationText.setText(realDuration)
-            binding.evaluateFeeText.setText(evaluateFee)
+            binding.tvRealMount.setText(realAmount)
+            binding.tvRealTrip.setText(realTrip)
+            binding.tvRealDuration.setText(realDuration)
+            binding.tvEvaluateFee.setText(evaluateFee)
         }
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
@@ -66,16 +66,16 @@ class DissentDialogFragment : BaseBottomSheetFragment<DissentDialogPresenter>() 
 
         // Each listener receives this fragment, so they can reach binding, orderUuid and callback.
         val confirmListener = DissentDialogConfirmListener(this)
-        binding.payButton.setOnClickListener(confirmListener)
+        binding.btnHasDissent.setOnClickListener(confirmListener)
 
         //不申请异议
-        binding.noDissentText.setOnClickListener(DissentDialogCancelListener(this))
+        binding.tvNoDissent.setOnClickListener(DissentDialogCancelListener(this))
 
-        binding.closeIcon.setOnClickListener(DissentDialogCloseListener(this))
+        binding.closeDialog.setOnClickListener(DissentDialogCloseListener(this))
 
         // The button is enabled only after all listeners are attached, so no tap arrives before a
         // handler exists.
-        binding.payButton.setBtnState(PayLoadingButton.LoadingBtnState.ENABLE)
+        binding.btnHasDissent.setBtnState(PayLoadingButton.LoadingBtnState.ENABLE)
     }
 
     override fun onAttach(context: Context) {

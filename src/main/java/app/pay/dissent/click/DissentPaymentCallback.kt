@@ -2,6 +2,7 @@ package app.pay.dissent.click
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.pay.payment.express.dissentorder.fragment.DissentPaymentPresenter
 import guard.GuardState
 

@@ -55,7 +55,7 @@ class DissentPaymentClickListener(val owner: DissentPaymentFragment?) : View.OnC
             map.put("operateType", 0)
             // The callback gets the same type 0 as the map, so the response is handled as the
             // no-dissent case.
-            AppCommonUtils.getInstance().request(map, DissentPaymentOperateCallback(presenter, 0))
+            AppCommonUtils.getInstance().request(map, DissentPaymentCallback(presenter, 0))
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
     }

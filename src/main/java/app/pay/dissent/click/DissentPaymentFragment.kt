@@ -8,6 +8,7 @@ import app.common.AppCommonUtils
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.pay.binding.DissentPaymentBinding
 import app.pay.dialog.PayDialogListener
+import app.pay.dialog.PayDialogUtils
 import app.pay.presenter.PresenterView
 import app.util2.CircleCropTransform
 import com.briletia.passenger.base.entity.OrderEntity
@@ -28,6 +29,14 @@ class DissentPaymentFragment : SinglePresenterActivity<DissentPaymentPresenter>(
     var orderUuid: String? = null
 
     override fun getLayoutId(): Int = R.layout.dissent_fragment_payment
+
+    override fun onTextToggled(title: String?, enabled: Boolean) {
+        PayDialogUtils.applyDialogState(this, title, enabled)
+    }
+
+    override fun isEnabled(): Boolean {
+        return PayDialogUtils.canShowDialog(this)
+    }
 
     /**
      * Binds the view, reads the order from the arguments, fills the header and fare rows, then

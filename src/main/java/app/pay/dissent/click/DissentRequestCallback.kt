@@ -3,6 +3,7 @@ package app.pay.dissent.click
 import guard.GuardState
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.pay.payment.express.dissentorder.fragment.DissentDialogPresenter
 
 //后台请求回调

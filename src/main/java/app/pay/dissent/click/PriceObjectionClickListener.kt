@@ -3,7 +3,8 @@ package app.pay.dissent.click
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import generated.outline.support.text.StringOutline
+import app.business.weburl.H5Urls
+import app.util.CommonHelper
 import guard.GuardState
 
 /**
@@ -31,7 +32,7 @@ object PriceObjectionClickListener : View.OnClickListener {
         }
         // The "price_objection" key is turned into the page address and passed to the router under
         // "url".
-        val webUrl = StringOutline.buildWebUrl(StringBuilder(), "price_objection")
+        val webUrl = CommonHelper.buildTwoStrings(StringBuilder(), H5Urls.passengerBaseUrl, "price_objection")
         ARouter.getInstance()
             .build("/t3go_web_view/home")
             .withString("url", webUrl)

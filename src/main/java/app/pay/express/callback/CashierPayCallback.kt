@@ -30,10 +30,10 @@ class CashierPayCallback(
                 // payResultPending is handed to setData first and only then cleared, so the layout
                 // sees the pending state exactly once.
                 logDefault(TAG, "onOrderCashierSuccess--callPayMiniPrograming=$payResultPending")
-                bean.businessLine = (extendDelegate as DalraVanDelegate)?.businessLine
-                cashierLayout.setData(bean, payResultPending)
+                bean.businessLine = (extendDelegate as DalraVanDelegate).businessLine
+                cashierLayout!!.setPaymentCashierData(bean, payResultPending)
                 payResultPending = false
-                presenter.noPwdPaying = false
+                this.noPwdPaying = false
             }
         }else{
             onError(tag,code,message)
@@ -59,15 +59,15 @@ class CashierPayCallback(
             // polling began.
             if (isPayChecking && passwordFreeTitle != null) {
                 passwordFreeTitle!!.run {
-                    if (payInstant == true && payStatus == 3) {
+                    if (isPayInstant == true && payStatus == 3) {
                         logDefault(TAG, "showNoPwdPaying orderUuid=$orderUuid")
-                        val pollingConfig = ActivityNavigator.getPollingConfig()
+                        val pollingConfig = presenter.readPollingConfig()
                         presenter.pollingConfig = pollingConfig
                         presenter.view?.run {
                             startNoPwdPaying()
                             // The first two polling config entries are passed through, so
                             // getPollingConfig must return at least two values.
-                            presenter.pollPayStatus(orderUuid, 1, pollingConfig[0],
+                            presenter.startPolling(orderUuid!!, 1, pollingConfig[0],
                                 pollingConfig[1], true
                             )
                         }
@@ -88,16 +88,16 @@ class CashierPayCallback(
             presenter.let {
                 if (!it.isPayChecking) {
                     it.isPayChecking = true
-                    it.paymentView.onPaySuccess(false)
+                    it.paymentFragment.onPaySuccess(false)
                 }
             }
         } else {
             presenter.view?.run {
-                cashierLayout.run {
+                cashierLayout?.run {
                     payResultPending = false
                     // On any other failure the cashier layout is reset with no data and the
                     // pending flag is cleared.
-                    setData(null, false)
+                    setPaymentCashierData(null, false)
                 }
             }
         }

@@ -26,7 +26,8 @@ import app.pay.cashier.request.PaymentChannelPresenter
 import app.pay.dialog.PayDialogListener
 import app.pay.presenter.PresenterView
 import app.pay.view.PayViewMarker
-import app.track.PageIdProvider
+import f.b.d.track.identity.PageTrackable as PageIdProvider
+import app.pay.dialog.PayDialogUtils
 import pay.PayManager
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -79,13 +80,17 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
             it.changePayTypeRl.visibility = View.GONE
             // 隐藏优惠券入口、选择优惠人数
             if (!it.isUnWarriedNoFirst) {
-                it.mUnWarriedView.visibility = View.GONE
+                it.mUnWarriedView?.visibility = View.GONE
                 if (it.isCouponUseBefore) {
-                    it.mLlChoiceCouponType.visibility = View.GONE
+                    it.mLlChoiceCouponType?.visibility = View.GONE
                 }
             }
             it.isUnWarriedNoFirst = false
         }
+    }
+
+    override fun isEnabled(): Boolean {
+        return PayDialogUtils.canShowDialog(this)
     }
 
     override fun unique(): String {
@@ -116,7 +121,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
                         + ";payStyle=" + extendDelegate.payStyle+ ",expandBizLine="+extendDelegate.expandTwoLine
             )
         }
-        presenter.view = this
+        // presenter.view = this: the injected presenter was built with this page as its view
         cashierLayout = v.findViewById(R.id.view_express_payment)
         cashierLayout!!.apply {
             setOrderInfo(extendDelegate.order)
@@ -150,10 +155,10 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
             setPayOrderType(inputPayOrderType)
             // The pay type bar and the close button are shown only when payStyle is 1. The default
             // of 0 hides both.
-            mPayTypeBar.visibility = if (inputPayStyle != 1) View.GONE else View.VISIBLE
+            mPayTypeBar?.visibility = if (inputPayStyle != 1) View.GONE else View.VISIBLE
             mCloseBtn.setCloseShowHide(inputPayStyle == 1)
-            mPayForCurrent.visibility = if (isWXLiteStyle) View.GONE else View.VISIBLE
-            mPayForFriend.visibility = if (isWXLiteStyle) View.GONE else View.VISIBLE
+            mPayForCurrent?.visibility = if (isWXLiteStyle) View.GONE else View.VISIBLE
+            mPayForFriend?.visibility = if (isWXLiteStyle) View.GONE else View.VISIBLE
         }
         // Marks the first onResume as skippable, because loadPayDeskInfo below already fetches the
         // desk.
@@ -315,7 +320,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         if (null != presenter) {
             // Pays with a code through the route-pay request using fixed arguments 1, 2, 7 and
             // false.
-            presenter.postRoutePay(payCode, 1, 2, 7, false)
+            presenter.startPolling(payCode!!, 1, 2, 7, false)
         }
     }
 
@@ -335,8 +340,8 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         val businessLine = StringBuilder().append(extendDelegate.businessLine).toString()
         val expandTwoLine = extendDelegate.expandTwoLine
         // 获取支付渠道
-        val selectPayType = cashierLayout!!.mHelper.getInt("select_pay_type", -1)
-        PaymentChannelPresenter.getInstance().requestPayChannel(
+        val selectPayType = cashierLayout!!.mHelper.getInt("select_pay_type", -1) ?: -1
+        PaymentChannelPresenter.getInstance()?.loadChannelList(
             orderId,
             businessLine,
             adCode,
@@ -344,14 +349,14 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
             true,
             expandTwoLine
         )
-        val useCounponActivity = cashierLayout!!.useCounponActivity
-        var useCouponType = cashierLayout!!.useCouponType
+        val useCounponActivity = cashierLayout!!.getUseCounponActivity()
+        var useCouponType = cashierLayout!!.getUseCouponType()
         // When the coupon activity flag is 1, the coupon type sent is forced to 2, whatever the
         // layout holds.
         if (useCounponActivity == 1) {
             useCouponType = 2
         }
-        var payForOtherType = cashierLayout!!.payForOtherType
+        var payForOtherType = cashierLayout!!.getPayForOtherType()
         // A null pay-for-other type is sent as -1.
         if (payForOtherType == null) {
             payForOtherType = -1
@@ -362,14 +367,14 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
             extendDelegate.orderUuid,
             selectPayTypes,
             adCode,
-            cashierLayout!!.couponId,
+            cashierLayout!!.getCouponId(),
             useCouponType,
-            cashierLayout!!.unWarriedArrive,
+            cashierLayout!!.getUnWarriedArrive(),
             useCounponActivity,
             payForOtherType,
             extendDelegate.payOrderType,
-            cashierLayout!!.usePrivilegeType,
-            cashierLayout!!.privilegeUuid,
+            cashierLayout!!.getUsePrivilegeType(),
+            cashierLayout!!.getPrivilegeUuid(),
             showLoading
         )
     }
@@ -497,6 +502,6 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
             return
         }
         // With no listener set, a success is only logged.
-        payResultListener!!.onPaySuccess()
+        payResultListener!!.onDismiss()
     }
 }

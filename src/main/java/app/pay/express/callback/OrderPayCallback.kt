@@ -30,7 +30,7 @@ class OrderPayCallback(val presenter: CommonPaymentPresenter, val orderUuid: Str
         if (code == 30002 ||code == 5009) {// code=30002 或 code=5009 表示支付成功
             presenter.let {
                 it.isPayChecking = true
-                it.paymentView.onPaySuccess(false)
+                it.paymentFragment.onPaySuccess(false)
             }
         } else {
             presenter.view?.run {

@@ -28,9 +28,9 @@ class PaySuccessRunnable(
         // The toast is skipped for no-password payments because the button text shows success
         // there instead.
         if (!host.noPwdPaying) PassengerUtils.showShortText("支付成功")
-        host.cashierLayout.resetPayButton()
+        host.cashierLayout!!.resetPayButton()
         if (host.noPwdPaying) {
-            val cashierLayout = host.cashierLayout
+            val cashierLayout = host.cashierLayout!!
             val showResultCallback = ShowResultCallback(host)
             if (GuardState.session != null) {
                 when (GuardState.mode) {
@@ -40,12 +40,12 @@ class PaySuccessRunnable(
                     }
                 }
             }
-            cashierLayout.payInfoView.visibility = View.GONE
-            cashierLayout.payButton.setBtnState(PayLoadingButton.LoadingBtnState.PAY_LOADING_SUCCESS)
-            cashierLayout.payButton.setText(R.string.no_pwd_pay_success)
+            cashierLayout.changePayTypeRl.visibility = View.GONE
+            cashierLayout.payBtn.setBtnState(PayLoadingButton.LoadingBtnState.PAY_LOADING_SUCCESS)
+            cashierLayout.payBtn.setText(R.string.no_pwd_pay_success)
             // The 600 ms delay lets the success state on the button stay visible before
             // ShowResultCallback moves on.
-            cashierLayout.payButton.postDelayed(CallbackRunnable(showResultCallback), 600L)
+            cashierLayout.payBtn.postDelayed(CallbackRunnable(showResultCallback), 600L)
             // The flag is cleared here, so a later success on this fragment takes the normal path
             // unless it is set again.
             host.noPwdPaying = false

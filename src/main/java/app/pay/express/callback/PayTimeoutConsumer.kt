@@ -34,7 +34,7 @@ class PayTimeoutConsumer(
         }
         // A disposed presenter means polling was stopped elsewhere; disposing again ends this tick
         // without touching the UI.
-        if (presenter.isDisposed) {
+        if (presenter.isDisposeRequested) {
             presenter.destroyDispose()
             return
         }
@@ -47,7 +47,7 @@ class PayTimeoutConsumer(
             // Without repay, the cashier is reopened with a repay prompt; with repay, the fragment
             // receives an error instead.
             if (!repay) {
-                presenter.paying = false
+                presenter.paymentHandled = false
                 if (GuardState.session != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.session!!.report(arrayOf(1))
@@ -57,7 +57,7 @@ class PayTimeoutConsumer(
                     }
                 }
                 // Skipped entirely when the cashier layout is absent, leaving only paying cleared.
-                presenter.fragment.cashierLayout?.run {
+                presenter.paymentFragment.cashierLayout?.run {
                     if (GuardState.session != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.session!!.report(arrayOf(1))
@@ -67,7 +67,7 @@ class PayTimeoutConsumer(
                         }
                     }
                     updateCashierVisibility(true)
-                    repayView.show()
+                    repayView.showQuerying()
                     resetPayButton()
 
                     TrackDataAPI.instance().track("01", "0199.023.002.008")
@@ -77,11 +77,11 @@ class PayTimeoutConsumer(
                     repayView.setFinishpayClickListener(PayClickListener(this))
                 }
             } else {
-                presenter.fragment.onPayError(Throwable("支付超时，请重新支付"))
+                presenter.paymentFragment.onPayError(Throwable("支付超时，请重新支付"))
             }
         } else {
             // Within the timeout, the order is queried again without the flag set.
-            presenter.getOrderDetail(orderUuid, false)
+            presenter.queryPayStatus(orderUuid, false)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.pay.express.callback;
 
 /**
- * Posted task that asks the fragment to refresh its rights.
+ * Posted task that ends a checked payment: the page tells its pay listener.
  */
 public final class RightsRefreshTask implements Runnable {
 
@@ -14,8 +14,8 @@ public final class RightsRefreshTask implements Runnable {
     @Override
     public final void run() {
         // the static value is read but not used
-        int state = ExpressPaymentFragment.state;
-        // Refresh runs on whatever thread executes this task.
-        this.fragment.refresh();
+        int state = ExpressPaymentFragment.DEFAULT_FLAG;
+        // Runs on whatever thread executes this task.
+        this.fragment.paySuccessCallback();
     }
 }

@@ -38,14 +38,14 @@ class WxPayResultListener(
                         // Match is exact, so other failure messages, including other cancel
                         // wordings, count as failure rather than cancel.
                         if (TextUtils.equals("requestPayment:fail cancel", errMsg))
-                            return presenter.notifyPayResult(-2, "支付取消")
+                            return presenter.handlePaymentResult(-2, "支付取消")
                         else if (TextUtils.equals("requestPayment:ok", errMsg)) {
                             logDefault("pay_end", "setPayResultCallBack-支付成功")
                             // Set before notifying so the fragment treats the result as pending
                             // confirmation rather than final.
-                            presenter.fragment.payResultPending = true
+                            presenter.view!!.payResultPending = true
 
-                            return presenter.notifyPayResult(0, "支付成功")
+                            return presenter.handlePaymentResult(0, "支付成功")
                         }
                     }
                 } catch (e: Exception) {
@@ -53,7 +53,7 @@ class WxPayResultListener(
                     logErrorStack("pay_end", e)
                 }
             }
-            presenter.notifyPayResult(-1, "支付失败")
+            presenter.handlePaymentResult(-1, "支付失败")
         }
     }
 }

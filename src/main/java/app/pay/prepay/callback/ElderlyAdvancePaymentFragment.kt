@@ -11,6 +11,7 @@ import app.pay.cashier.request.PaymentAdvancePresenter
 import app.pay.presenter.PresenterCallback
 import app.pay.view.checkbox.PayCheckboxMarker
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.utils.CarType
@@ -72,7 +73,7 @@ class ElderlyAdvancePaymentFragment() : SinglePresenterActivity<ElderlyAdvancePa
         bean.setAmount("" + amount)
         bean.setPhoneNumber(phoneNumber)
         paymentAdvanceView!!.showPaymentInfo(bean)
-        PaymentAdvancePresenter.getInstance().requestPayChannelList() // 初始化请求支付方式
+        PaymentAdvancePresenter.getInstance()!!.requestPayChannelList() // 初始化请求支付方式
     }
 
     override fun getLayoutId(): Int {
@@ -121,10 +122,10 @@ class ElderlyAdvancePaymentFragment() : SinglePresenterActivity<ElderlyAdvancePa
      * 支付回调出错
      */
     fun handleError(error: Int, message: String?) {
-        hideLoading()
+        dismissLoading()
         paymentAdvanceView!!.resetPayButton()
         // A null or empty message still shows a toast, with empty text.
-        PassengerUtils.showToast(if (TextUtils.isEmpty(message)) "" else message!!)
+        PassengerUtils.showShortText(if (TextUtils.isEmpty(message)) "" else message!!)
         // 21001 keeps the page open
         if (21001 != error) {
             onPaySuccess()
@@ -155,7 +156,16 @@ class ElderlyAdvancePaymentFragment() : SinglePresenterActivity<ElderlyAdvancePa
         }
     }
 
-    override fun onCancel() {
+    /**
+     * The pay SDK did not complete: the loading and the button are reset and the page stays open.
+     */
+    fun handleAlipayWxFailed(message: String?) {
+        dismissLoading()
+        paymentAdvanceView!!.resetPayButton()
+        PassengerUtils.showShortText(message)
+    }
+
+    fun onCancel() {
         paymentAdvanceView!!.resetPayButton()
     }
 

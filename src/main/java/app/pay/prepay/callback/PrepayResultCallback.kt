@@ -24,7 +24,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 }
             }
         }
-        presenter.view?.hideLoading();
+        presenter.view?.dismissLoading();
     }
 
     override fun onError(requestId: String, code: Int, message: String) {
@@ -43,7 +43,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
         }
         if (presenter.view != null) {
             Throwable()
-            presenter.view!!.showPayError()
+            presenter.view!!.handleError(code, message)
         }
     }
 
@@ -56,7 +56,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 }
             }
         }
-        presenter.view?.showLoading("");
+        presenter.view?.showLoadingWithText("");
     }
 
     override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
@@ -111,23 +111,23 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 1 -> {
                     // For pay types 1, 2 and 3, isNoSecret "1" means no SDK call is made and the
                     // advance pay finishes straight away.
-                    if ("1" == response.isNoSecret) {
-                        presenter.view!!.finishAdvancePay();
+                    if (response.noSecret) {
+                        presenter.view!!.checkAdvancePayResult();
                     } else {
                         val payParams = response.sdk
                         if (!TextUtils.isEmpty(payParams)) {
 
-                            PayManager.payWithAlipaySdk(presenter!!.view!!.activity, payParams, OrderPayErrorCallbackType1(presenter))
+                            PayManager.instance.payWithAlipaySdk(presenter!!.view!!.activity, payParams, AdvancePayErrorCallbackType1(presenter))
                         } else {
                             //SDK参数为空
-                            presenter.view!!.finishAdvancePay();
+                            presenter.view!!.checkAdvancePayResult();
                         }
                     }
                 }
 
                 2 -> {
-                    if ("1" == response.isNoSecret) {
-                        presenter.view!!.finishAdvancePay();
+                    if (response.noSecret) {
+                        presenter.view!!.checkAdvancePayResult();
                     } else {
                         val payParams = response.sdk
                         if (!TextUtils.isEmpty(payParams)) {
@@ -145,35 +145,35 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                                 wxPayReq.packageValue = wxPayReqModel.pkg
                                 wxPayReq.timeStamp = wxPayReqModel.timestamp
                                 wxPayReq.sign = wxPayReqModel.sign
-                                PayManager.payWechat(wxPayReq, OrderPayErrorCallbackType2(presenter))
+                                PayManager.instance.payWechat(wxPayReq, AdvancePayErrorCallbackType2(presenter))
                             }
                         } else {
                             //SDK参数为空
-                            presenter.view!!.finishAdvancePay();
+                            presenter.view!!.checkAdvancePayResult();
                         }
                     }
                 }
 
                 3 -> {
                     //招行支付
-                    if ("1" == response.isNoSecret) {
-                        presenter.view!!.finishAdvancePay();
+                    if (response.noSecret) {
+                        presenter.view!!.checkAdvancePayResult();
                     } else {
                         val payParams = response.sdk
                         if (TextUtils.isEmpty(payParams)) {
                             //SDK参数为空
-                            presenter.view!!.finishAdvancePay();
+                            presenter.view!!.checkAdvancePayResult();
                         } else {
 
-                            if (!PayManager.isCmbAppInstalled()) {
+                            if (!PayManager.instance.isCmbAppInstalled()) {
                                 // retryAllowed is only set here when the CMB app is missing, yet
                                 // the CMB payment is still started either way.
                                 presenter.retryAllowed = true;
                             }
-                            PayManager.payWithCmb(
+                            PayManager.instance.payWithCmb(
                                 presenter!!.view!!.activity,
                                 payParams,
-                                OrderPayErrorCallbackType3(presenter)
+                                AdvancePayErrorCallbackType3(presenter)
                             );
                         }
                     }
@@ -182,12 +182,12 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 8 -> {
                     // Type 8 reads isNoSecret the other way round from the other types: "0"
                     // finishes at once, and any other value, null included, goes on to the SDK.
-                    if ("0" == response.isNoSecret) {
-                        presenter.view!!.finishAdvancePay()
+                    if (!response.noSecret) {
+                        presenter.view!!.checkAdvancePayResult()
                     } else {
                         //银联支付
                         presenter.retryAllowed = true;
-                        PayManager.payWithUnion(
+                        PayManager.instance.payWithUnion(
                             response.sdk,
                             AdvancePayErrorCallbackType8(presenter)
                         );

@@ -4,6 +4,7 @@ import app.log.logDefault
 import app.util2.PassengerUtils
 import guard.PendingRequestHolder
 import app.util2.showShortText
+import com.briletia.passenger.pay.views.PayLoadingButton
 
 /**
  * 支付成功任务。
@@ -33,7 +34,7 @@ class PaySuccessTask(private val coordinator: SimplePayFragment) : Runnable {
         // The presenter may be null, in which case disposal is skipped.
         fragment.presenter?.destroyDispose()
 
-        fragment.cashierView.onPaySuccess()
+        fragment.cashierView?.payButton?.setBtnState(PayLoadingButton.LoadingBtnState.PAY_LOADING_SUCCESS)
 
         // mode 为 "0"~"4" 时通知 callback，否则清空 callback
         if (PendingRequestHolder.callback != null) {

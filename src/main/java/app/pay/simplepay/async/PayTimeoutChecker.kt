@@ -31,7 +31,7 @@ class PayTimeoutChecker(
         }
 
         // Once paid, polling stops without any error being shown.
-        if (presenter.isPaid) {
+        if (presenter.paid) {
             presenter.destroyDispose()
         } else if (t > timeoutSeconds) {
             presenter.destroyDispose()

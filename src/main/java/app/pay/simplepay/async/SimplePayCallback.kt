@@ -66,7 +66,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                             // With isNoSecret set, no client SDK is launched and the order status
                             // is queried directly.
                             if (payEntity.noSecret) {
-                                model.queryPayStatus(orderUuid)
+                                view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                             } else if (!TextUtils.isEmpty(payEntity.sdk)) {
                                 PayManager.instance.payWithAlipaySdk(view!!.activity, payEntity.sdk) { status, payType ->
                                     handlePaymentResult(status, payType)
@@ -74,17 +74,17 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                             } else {
                                 // An empty sdk string falls back to a status query instead of
                                 // opening the Alipay SDK.
-                                model.queryPayStatus(orderUuid)
+                                view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                             }
 
                         }
                         8 -> {
                             if (payEntity.noSecret) {
-                                model.queryPayStatus(orderUuid)
+                                view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                             } else {
                                 // Unlike the other channels, sdk is passed here without an
                                 // emptiness check.
-                                PayManager.instance.payWithSdk(payEntity.sdk) { status, payType ->
+                                PayManager.instance.payWithUnion(payEntity.sdk) { status, payType ->
                                     handlePaymentResult(status,payType)
                                 }
                             }
@@ -92,11 +92,11 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                         3 -> {
 
                             if (payEntity.noSecret) {
-                                model.queryPayStatus(orderUuid)
+                                view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                             } else {
                                 val sdk = payEntity.sdk
                                 if (TextUtils.isEmpty(sdk)) {
-                                    model.queryPayStatus(orderUuid)
+                                    view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                                 } else {
                                     PayManager.instance.payWithCmb(view!!.activity, sdk) { status, payType ->
                                         handlePaymentResult(status, payType)
@@ -106,11 +106,11 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                         }
                         2 -> {
                             if (payEntity.noSecret) {
-                                model.queryPayStatus(orderUuid)
+                                view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                             } else {
                                 val sdk = payEntity.sdk
                                 if (TextUtils.isEmpty(sdk)) {
-                                    model.queryPayStatus(orderUuid)
+                                    view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                                 } else {
                                     // If the sdk JSON does not parse, no payment is started and no
                                     // status query is made.
@@ -135,13 +135,13 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                         }
                         44 -> {
                             if (payEntity.noSecret) {
-                                model.queryPayStatus(orderUuid)
+                                view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                             } else {
                                 if(!TextUtils.isEmpty(payEntity.sdk)){
                                     // The result callback is registered before the mini program is
                                     // launched so the result coming back through PayServiceImpl
                                     // reaches this presenter.
-                                    PayServiceImpl.getInstance().payResultCallback = WxPayResultCallback(this@SimplePayCallback.presenter, payType, orderUuid!!)
+                                    PayServiceImpl.getInstance().callback = WxPayResultCallback(this@SimplePayCallback.presenter, payType, orderUuid!!)
                                     // Throws when WeChatHolder.wxApi has not been created yet.
                                     val handler = WeChatHolder.wxApi ?: throw RuntimeException("crateWxApi first")
                                     // Without WeChat installed, a toast is shown and the cashier
@@ -149,13 +149,13 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                                     // the view is a SimplePayFragment.
                                     if (!handler.isWXAppInstalled) {
                                         PassengerUtils.showShortText("未安装微信，请先安装微信")
-                                        (view as SimplePayFragment).cashierView.reset()
+                                        (view as SimplePayFragment).cashierView?.enablePayButton()
                                     } else {
                                         logDefault("pay_simple", "SimpleCommonPayPresenter-调起微信小程序 orderUuid=${orderUuid};sdk=${payEntity.sdk}")
                                         WxApiManager.getInstance().launchMiniProgram(payEntity.cmbMiniAppId!!, payEntity.sdk!!)
                                     }
                                 }else{
-                                    model.queryPayStatus(orderUuid)
+                                    view!!.queryPayStatus(this@SimplePayCallback.orderUuid)
                                 }
                             }
                         }

@@ -11,9 +11,9 @@ import app.pay.cashier.request.PaymentChannelPresenter
 import app.pay.dialog.PayDialogUtils
 import app.pay.dialog.PayDialogListener
 import app.pay.view.PayViewTag
-import app.pay.view.listener.OnBackPressedListener
+import app.pay.presenter.PresenterView as OnBackPressedListener
 import f.b.d.track.identity.PageTrackable
-import app.log.AppLog
+import app.log.LogUtils as AppLog
 import app.util.CommonHelper
 import app.util2.PassengerUtils
 import com.t3.network.common.ModelNetMap
@@ -68,7 +68,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         checkGuard()
-        presenter.view = this
+        // presenter.view = this: the injected presenter was built with this page as its view
         checkGuard()
         val cashier = view.findViewById<View>(R.id.view_express_payment) as SimplePayCashierView?
         cashierView = cashier
@@ -107,7 +107,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
         message = bundle!!.getString("message")
 
         CommonHelper.appendAndLog(
-            CommonHelper.newBuilder("orderUuid=")
+            CommonHelper.newStringBuilder("orderUuid=")
                 .append(orderUuid).append(";businessLine=").append(businessLine)
                 .append(";amount=").append(amount)
                 .append(";message=").append(message)
@@ -123,14 +123,14 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
             return
         }
 
-        cashierView!!.showPayInfo(subTitle, amount)
+        cashierView!!.bindFee(subTitle, amount)
         val cashier = cashierView!!
         checkGuard()
         // 显示加载状态
-        cashier.loadingView.visibility = View.VISIBLE
-        cashier.contentView.visibility = View.GONE
-        cashier.actionView.visibility = View.GONE
-        cashier.loadingView.displayComponent(EmptyLoadingView.EmptyState.DATA_LOADING)
+        cashier.emptyLoadingView.visibility = View.VISIBLE
+        cashier.detailInfoLayout.visibility = View.GONE
+        cashier.feeTopLayout.visibility = View.GONE
+        cashier.emptyLoadingView.displayComponent(EmptyLoadingView.EmptyState.DATA_LOADING)
 
         PaymentChannelPresenter.getInstance()!!.loadChannelList(
             orderUuid,
@@ -181,11 +181,11 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
         }
         val payPresenter = presenter!!
         checkGuard()
-        payPresenter.setTradeTag(payType)
-        payPresenter.setPaid(false)
+        payPresenter.tradeTag = payType
+        payPresenter.paid = false
         val map = ModelNetMap(
             "payment/v1/simpleThirdPay",
-            payPresenter.getNetGroup()
+            payPresenter.netGroup
         )
         map.put("type", payType)
         map.put("wxCode", "")

@@ -50,7 +50,7 @@ class WxPayResultCallback(
                             logDefault("pay_simple", "setPayResultCallBack44-支付成功")
                             // A client-side "ok" is not final: the button shows loading and the
                             // server is polled through startPolling for the real status.
-                            val btn = presenter.view!!.cashierView.payLoadingButton
+                            val btn = presenter.view!!.cashierView?.payButton
                             btn?.setBtnState(PayLoadingButton.LoadingBtnState.LOADING)
                             presenter.startPolling(orderUuid, 1, 2, 1)
                             return

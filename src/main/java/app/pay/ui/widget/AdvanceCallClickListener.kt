@@ -28,7 +28,7 @@ class AdvanceCallClickListener(val advanceView: PaymentAdvanceView) :
         // tracked.
         val checkboxMarker = advanceView.presenter
         if (checkboxMarker != null) {
-            val phoneNumber = advanceView.paymentInfo.phoneNumber
+            val phoneNumber = advanceView.advanceBean!!.phoneNumber
             // This cast throws if the presenter is not an ElderlyAdvancePaymentFragment.
             val fragment = checkboxMarker as ElderlyAdvancePaymentFragment
             if (PendingRequestHolder.pending != null) {

@@ -30,8 +30,8 @@ class AdvanceCheckListener(val advanceView: PaymentAdvanceView) :
             advanceView.resetPayButton()
         } else {
             // With no pay button, unchecking changes only the stored flag.
-            if (advanceView.payButton != null) {
-                advanceView.payButton!!.setBtnState(
+            if (advanceView.pay != null) {
+                advanceView.pay!!.setBtnState(
                     PurpleLoadingButton.LoadingBtnState.UN_ENABLE
                 )
             }

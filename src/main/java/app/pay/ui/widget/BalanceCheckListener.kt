@@ -22,26 +22,26 @@ class BalanceCheckListener(val balanceView: BalanceView) : CompoundButton.OnChec
         }
         // The tip follows the checkbox only when its tag equals "containFare"; with any other tag
         // it is left unchanged.
-        if ("containFare" == balanceView.tvTaiBehindTip.tag) {
+        if ("containFare" == balanceView.noticeTextView.tag) {
             if (isChecked) {
-                balanceView.tvTaiBehindTip.visibility = View.VISIBLE
+                balanceView.noticeTextView.visibility = View.VISIBLE
             } else {
-                balanceView.tvTaiBehindTip.visibility = View.GONE
+                balanceView.noticeTextView.visibility = View.GONE
             }
         }
         // With no presenter the pay amount is not updated, but the click is still tracked.
-        val provider: BalanceCheckboxProvider? = balanceView.presenter
+        val provider: BalanceCheckboxProvider? = balanceView.paymentListener
         if (provider != null) {
             // Unchecking passes 0.0 as the balance, so the amount is worked out as if no balance
             // were used.
             val balance = if (isChecked) {
-                balanceView.mBalanceBean.balance
+                balanceView.balanceBean!!.balance
             } else {
                 0.0
             }
-            val emergencyOnceRate = balanceView.mBalanceBean.additionalFee
-            val fareTotal = balanceView.mBalanceBean.actualFare
-            val balanceShow = balanceView.mBalanceBean.availableBalance
+            val emergencyOnceRate = balanceView.balanceBean!!.additionalFee
+            val fareTotal = balanceView.balanceBean!!.actualFare
+            val balanceShow = balanceView.balanceBean!!.availableBalance
             // This cast throws if the presenter does not implement PaymentView.
             val payToPresenter = provider as PaymentView
 

@@ -6,7 +6,7 @@ import guard.PendingRequestHolder
 /**
  * Runnable wrapper that settles the pending request and then calls the optional callback.
  */
-internal class CallbackRunnable(private val callback: Action1<Void>?) : Runnable {
+internal class CallbackRunnable(private val callback: Action1<in Void>?) : Runnable {
     override fun run() {
         // Completes the pending request while a known mode is set, otherwise drops it.
         if (PendingRequestHolder.GuardState.pendingRequest != null) {

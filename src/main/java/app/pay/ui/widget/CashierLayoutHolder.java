@@ -1,7 +1,7 @@
 package app.pay.ui.widget;
 
 import com.briletia.passenger.pay.views.PaymentCashierLayout;
-import pay.cashier.adapter.CouponClickListener;
+import pay.cashier.adapter.CouponAdapter.CouponClickListener;
 
 /**
  * Keeps the cashier layout so coupon clicks can be routed back to it.

@@ -23,8 +23,8 @@ public class TipsDialog extends TwoButtonAlertDialog {
         super(context, "", content,"", "");
 
         // 定义内容布局
-        mContentView = LayoutInflater.from(context)
-                .inflate(R.layout.pay_dialog_tips_layout, null);
+        setContentView(LayoutInflater.from(context)
+                .inflate(R.layout.pay_dialog_tips_layout, null));
 
         // 宽度
         setWidth((int) (ScreenUtils2.getScreenWidth() * 0.8));

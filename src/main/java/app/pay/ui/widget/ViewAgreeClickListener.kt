@@ -20,9 +20,9 @@ internal class ViewAgreeClickListener(private val view: PaymentCashierView) : Vi
                 }
             }
         }
-        view.agreementCheckBox.isChecked = view.agreementCheckBox.isChecked
+        view.integralCheckBox.isChecked = view.integralCheckBox.isChecked
         // Passes false to the refresh. The analytics report is made last.
-        view.refreshCoupon(false)
+        view.requestPaymentOptions(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

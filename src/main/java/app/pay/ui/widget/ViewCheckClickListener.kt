@@ -20,9 +20,9 @@ internal class ViewCheckClickListener(private val view: PaymentCashierView) : Vi
                 }
             }
         }
-        view.protocolCheckBox.isChecked = view.protocolCheckBox.isChecked
+        view.cashCheckBox.isChecked = view.cashCheckBox.isChecked
         // Passes false to the refresh. The analytics report is made after the refresh returns.
-        view.refreshCoupon(false)
+        view.requestPaymentOptions(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -19,8 +19,8 @@ internal class ViewDismissListener(private val view: PaymentCashierView) : ExSwe
             }
         }
         // This closes the view's result dialog, not the dialog argument.
-        view.resultDialog.dismissWithAnimation()
+        view.unpaidDialog!!.dismissWithAnimation()
         // Runs only after the result dialog has been told to close.
-        view.hasFinalFare()
+        view.updatePayButtonText()
     }
 }

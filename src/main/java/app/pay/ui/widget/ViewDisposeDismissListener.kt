@@ -22,6 +22,6 @@ internal class ViewDisposeDismissListener(private val view: PaymentCashierView) 
         // Disposal comes before the refresh so the reload does not race the earlier work.
         view.presenter.destroyDispose()
         dialog.dismissWithAnimation()
-        view.refreshCoupon(true)
+        view.requestPaymentOptions(true)
     }
 }

@@ -28,6 +28,6 @@ internal class ViewFinishDialogListener(
         }
         dialog.dismissWithAnimation()
         // The handler is called after the dialog close starts.
-        view.onPayTypeClick(startIndex, endIndex)
+        view.selectPayType(startIndex, endIndex)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
-import app.back.BackPressUtil
+import app.back.findActiveHandler
 import app.common.NetChangeListener
 import app.common.NetworkUtils
 import app.log.logWithDefaultType
@@ -43,8 +43,8 @@ abstract class BaseActivity : AppCompatActivity(), NetChangeListener {
     final override fun onBackPressed() {
         if (onBackPressedImpl()) return
 
-        BackPressUtil.onBackPressed(
-            this, BackPressUtil.findActiveHandler(supportFragmentManager)
+        app.back.onBackPressed(
+            this, findActiveHandler(supportFragmentManager)
         )
     }
 

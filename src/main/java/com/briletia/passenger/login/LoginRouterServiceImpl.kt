@@ -34,8 +34,8 @@ import app.net.client.NetRequestHandler
 import app.network.request.RequestRegistry
 import app.wx.WeChatHolder
 import app.callback2.LocationStore
-import lib.business.module.common.data.UserStore
-import lib.business.module.common.ui.LoginHost
+import app.callback2.ServiceRouter
+import app.ui.loading.BaseLoadingFragment as LoginHost
 import app.util2.JsonUtils2 as JsonUtils
 import app.util2.ToastUtils
 import app.login.LoginActivityLauncher
@@ -130,7 +130,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
      */
     override fun isLoggedIn(): Boolean {
         reportInvocation()
-        return OneKeyLoginManager().isAgreementChecked
+        return OneKeyLoginManager().isAgreementChecked()
     }
 
     /**
@@ -212,7 +212,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
      * 启动一键登录
      * @param callback 回调
      */
-    override fun fetchLoginToken(callback: ResultCallback<String>?) {
+    override fun fetchLoginToken(callback: ResultCallback<String>) {
         OneKeyLoginManager().startLogin(callback)
     }
 
@@ -260,7 +260,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
                 impl.refreshToken = prefRefreshToken
             }
             val savedRefreshToken = impl.refreshToken
-            val passengerUuid = UserStore.getUserUuid()
+            val passengerUuid = ServiceRouter.getLoginToken()
             reportInvocation()
             var canRefresh = true
             if (TextUtils.isEmpty(savedRefreshToken)) {
@@ -367,7 +367,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
     @JvmField
     var loginCallback: ResultCallback<Boolean>? = null
 
-    fun loginByWeChatAndPhone(entity: WeChatInfoEntity?, token: String?, callback: NetCallback<LoginEntity>?) {
+    fun loginByWeChatAndPhone(entity: WeChatInfoEntity?, token: String?, callback: NetCallback<LoginEntity>) {
         reportInvocation()
         val modelNetMapHeader = NetHeader()
         // The token also goes into the "localToken" header; with no WeChat entity it is sent as

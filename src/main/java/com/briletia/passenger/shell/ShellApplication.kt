@@ -83,7 +83,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    public override fun applicationInjector(): AndroidInjector<out DaggerApplication> = ActivityInjectorRegistry(null)
+    public override fun applicationInjector(): AndroidInjector<out DaggerApplication> = ActivityInjectorRegistry(AppInjectors.factories)
 
     /**
      * The launch trace brackets super.attachBaseContext, so the measured span covers only the base

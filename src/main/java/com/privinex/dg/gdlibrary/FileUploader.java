@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.privinex.dg.gdlibrary.e.ApiServiceFactory;
-import com.privinex.dg.gdlibrary.net.ProgressListener;
+import com.privinex.dg.gdlibrary.e.ProgressListener;
 import com.privinex.dg.gdlibrary.e.ProgressRequestBody;
 import com.privinex.dg.gdlibrary.modle.BaseResponse;
 import com.privinex.dg.gdlibrary.modle.UploadBackInfo;

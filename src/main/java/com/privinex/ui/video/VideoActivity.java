@@ -39,7 +39,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
-import com.privinex.call.CallCallback;
+import com.privinex.core.callback.CallCallback;
 import com.privinex.chat.ChatCallManager;
 import com.privinex.chat.ChatClient;
 import com.privinex.chat.CallManager;

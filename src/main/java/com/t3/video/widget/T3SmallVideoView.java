@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.t3.video.R;
 import com.t3.video.media.PlayerController;
 import com.t3.video.receiver.VolumeChangeObserver;
-import com.t3.video.util.NetworkUtil;
+import app.common.NetworkUtils;
 import com.t3.video.util.Settings;
 import com.t3.video.util.ThreadUtil;
 
@@ -344,7 +344,7 @@ public class T3SmallVideoView extends LinearLayout {
                         showVideoLoading();
                         // With no network while buffering, playback is paused so the loading state
                         // does not keep consuming a stalled stream.
-                        if (!NetworkUtil.isNetworkConnected(mContext)) {
+                        if (!NetworkUtils.isNetworkConnected()) {
                             updatePlayUI(true);
                         }
 
@@ -766,7 +766,7 @@ public class T3SmallVideoView extends LinearLayout {
      * this method again.
      */
     public void startPlay() {
-        if (NetworkUtil.isNetworkConnected(mContext)) {
+        if (NetworkUtils.isNetworkConnected()) {
             onDestroyVideo();
             // With a null path the player is only torn down, and no loading or playback starts.
             if (null != mVideoPath) {

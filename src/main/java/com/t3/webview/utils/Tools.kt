@@ -142,7 +142,7 @@ object Tools {
         if (mFragment.activity == null) {
             return
         }
-        mBottomSheetDialog = T3BottomSheetDialog(mFragment.activity)
+        mBottomSheetDialog = T3BottomSheetDialog(mFragment.activity!!)
         mBottomSheetDialog?.setContentView(R.layout.dialog_photo_selector)
         mBottomSheetDialog?.window?.findViewById<View>(R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
         mBottomSheetDialog?.findViewById<View>(R.id.dialog_cancel_button)?.setOnClickListener { view ->
@@ -157,7 +157,7 @@ object Tools {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        mBottomSheetDialog?.setOnCancelListener(FileChooserCancelListener)
+        mBottomSheetDialog?.setOnCancelListener(FileChooserCancelListener.INSTANCE)
 
         mBottomSheetDialog?.findViewById<View>(R.id.dialog_from_album_button)?.setOnClickListener { view ->
             mBottomSheetDialog?.dismiss()

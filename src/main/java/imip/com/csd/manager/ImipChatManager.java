@@ -59,7 +59,7 @@ public class ImipChatManager {
                 message = ChatMessage.createFileMessage(imipMessage.filePath, toIMID);
                 break;
             case CMD:
-                message = ChatMessage.createMessage(ChatMessage.MessageType2.CMD);
+                message = ChatMessage.createMessage(ChatMessage.MessageType3.CMD);
                 message.setTo(toIMID);
                 CmdMessageBody commandBody = new CmdMessageBody(imipMessage.actionString);
                 message.setBody(commandBody);

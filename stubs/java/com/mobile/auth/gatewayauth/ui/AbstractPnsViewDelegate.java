@@ -8,4 +8,9 @@ import android.view.View;
 /** Binds the app's own views on the auth page. */
 public abstract class AbstractPnsViewDelegate {
     public abstract void onViewCreated(View view);
+
+    /** The auth page is never built here, so none of its views is found. */
+    public View findViewById(int id) {
+        return null;
+    }
 }

@@ -12,7 +12,14 @@ import f.b.d.track.identity.PageTrackable
 import app.ui.loading.BaseLoadingFragment
 import app.config.ApiConfig
 import app.util2.PassengerUtils
+import app.util2.trackLoginPageView
 import login.callback.OneKeyLoginManager
+import login.ui.BackClickListener4
+import login.ui.DevEnvClickListener
+import login.ui.PhoneLoginClickListener2
+import login.ui.RuleLinkSpan
+import login.ui.UserAgreementSpan
+import login.ui.WechatLoginClickListener
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.briletia.passenger.login.LoginRouterServiceImpl
@@ -89,11 +96,11 @@ open class LoginFragment : BaseLoadingFragment(), PageTrackable {
         // Without a LinkMovementMethod, taps never reach the click spans and the links stay inert.
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         agreementCheckBox = view.findViewById<CheckBox>(R.id.rb_agreement_state)
-        view.findViewById<View>(R.id.iv_login_phone).setOnClickListener(PhoneLoginClickListener(this))
+        view.findViewById<View>(R.id.iv_login_phone).setOnClickListener(PhoneLoginClickListener2(this))
         // Sent once per view creation, before the click handlers are wired.
         TrackDataAPI.instance().track("01", "0199.037.001.001")
-        view.findViewById<View>(R.id.bt_login_wx).setOnClickListener(WeChatLoginClickListener(this))
-        view.findViewById<View>(R.id.id_top_back).setOnClickListener(BackClickListener(this))
+        view.findViewById<View>(R.id.bt_login_wx).setOnClickListener(WechatLoginClickListener(this))
+        view.findViewById<View>(R.id.id_top_back).setOnClickListener(BackClickListener4(this))
         // The logo opens the environment switcher only when ApiConfig reports a test build.
         if (ApiConfig.isDebugable()) {
             view.findViewById<View>(R.id.iv_login_logo).setOnClickListener(DevEnvClickListener(this))

@@ -27,12 +27,12 @@ open class CompensateBannerView(context: Context, parent: ViewGroup) :
      * Only iconView tolerates an id missing from the layout. The other casts throw if findView
      * returns null.
      */
-    val iconView: ImageView? = ViewUtils2.findView(itemView, R.id.msg_icon_iv) as ImageView?
-    val labelView: TextView = ViewUtils2.findView(itemView, R.id.msg_label_tv) as TextView
-    val contentView: TextView = ViewUtils2.findView(itemView, R.id.msg_content_tv) as TextView
-    val tipsIconView: ImageView = ViewUtils2.findView(itemView, R.id.tips_icon_iv) as ImageView
-    val effectLayout: View = ViewUtils2.findView(itemView, R.id.effect_ly) as View
-    val progressView: ImageView = ViewUtils2.findView(itemView, R.id.effect_progress_iv) as ImageView
+    val iconView: ImageView? = ViewUtils2.findViewSafe(itemView, R.id.msg_icon_iv) as ImageView?
+    val labelView: TextView = ViewUtils2.findViewSafe<View>(itemView, R.id.msg_label_tv) as TextView
+    val contentView: TextView = ViewUtils2.findViewSafe<View>(itemView, R.id.msg_content_tv) as TextView
+    val tipsIconView: ImageView = ViewUtils2.findViewSafe<View>(itemView, R.id.tips_icon_iv) as ImageView
+    val effectLayout: View = ViewUtils2.findViewSafe<View>(itemView, R.id.effect_ly) as View
+    val progressView: ImageView = ViewUtils2.findViewSafe<View>(itemView, R.id.effect_progress_iv) as ImageView
 
     init {
         // Detach must cancel the infinite rotation. Without this listener it would keep running
@@ -56,7 +56,7 @@ open class CompensateBannerView(context: Context, parent: ViewGroup) :
         // The label is empty when not requested, when there is no entity, or when the entity is
         // isMustArrive. Empty text also hides labelView below.
         val labelText =
-            if (!bannerEntity.isNeedShowLabel || entity == null || entity.isMustArrive) ""
+            if (!bannerEntity.isNeedShowLabel || entity == null || entity.isMustArrive()) ""
             else entity.bizLabel
         ViewUtils2.setTextOrEmpty(labelView, labelText)
         ViewUtils2.setVisible(labelView, AppCommonUtils.isNotEmpty(labelText))

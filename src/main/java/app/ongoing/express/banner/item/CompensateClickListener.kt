@@ -22,7 +22,7 @@ class CompensateClickListener(val entity: ExpressEquityEntity?) : View.OnClickLi
         }
         Router.post(
             ExpressServiceImpl::class.java,
-            RouterBody("KEY_SHOW_COMPENSATE_DIALOG", entity)
+            RouterBody("KEY_SHOW_COMPENSATE_DIALOG", entity!!)
         )
     }
 }

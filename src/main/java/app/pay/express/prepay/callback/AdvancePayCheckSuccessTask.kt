@@ -33,6 +33,6 @@ class AdvancePayCheckSuccessTask(
         dialog.dismiss()
         // If no listener is set, the success notice is skipped, while the dialog is still
         // dismissed.
-        dialog.payDialogListener?.onPrePaySuccess(dialog.fromType, orderUuid)
+        dialog.payDialogListener?.onResult(dialog.fromType, orderUuid)
     }
 }

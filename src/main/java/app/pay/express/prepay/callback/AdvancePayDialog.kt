@@ -135,7 +135,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
         result.sizeAll(24f, true)
         result.sizeStrings(12, true, "元")
         result.applyTo(advanceFeeView!!)
-        payButton!!.text = String.format(getString(R.string.pay_for), String.format("%.2f", rechargeAmount))
+        payButton!!.setText(String.format(getString(R.string.pay_for), String.format("%.2f", rechargeAmount)))
         // The button stays disabled until enablePayButton or onRechargeFailed turns it back on.
         payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE)
         if (!TextUtils.isEmpty(advanceMsg)) {
@@ -361,7 +361,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
     public override fun onResume() {
         super.onResume()
         if (!isFirstIn && !isRefreshing) {
-            presenter?.getPrepayPayState(fromType, routePlanUuid, requisitionUuid)
+            presenter?.startPayCheck(fromType, routePlanUuid, requisitionUuid)
         }
         logDefault(TAG, "onResume -> mRoutePlanUuid : $routePlanUuid, mType : $fromType;isFirstIn=$isFirstIn")
         // This is cleared after the check so that only the very first resume is skipped.
@@ -374,7 +374,7 @@ class AdvancePayDialog : BaseBottomSheetFragment<DalraVanAdvancePayPresenter>(),
             e.printStackTrace()
         }
 
-        SensorAnalyticsAPI.instance.track("C_PrepaymentPageView", json)
+        SensorAnalyticsAPI.instance.track2("C_PrepaymentPageView", json)
     }
 
     override fun onStart() {

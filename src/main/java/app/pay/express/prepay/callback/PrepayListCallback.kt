@@ -7,7 +7,7 @@ import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 
-class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallback{
+class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallback<Any>{
 
     override fun onStart(requestId: String) {
         // the list request shows no loading state, the view is only read
@@ -16,11 +16,11 @@ class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallba
 
     override fun onSuccess(requestId: String, code: Int, bean: Any?, msg: String) {
         // A null bean with code 200 leads to no view update at all.
-        val listEntity = bean as ListEntity?
+        val listEntity = bean as ListEntity<PaymentCashierTypeBean>?
         if (code == 200) {
             if (listEntity != null && listEntity.list != null) {
                 if (presenter.view != null) {
-                    val list: MutableList<PaymentCashierTypeBean?> =listEntity.getList()
+                    val list: MutableList<PaymentCashierTypeBean?> =listEntity.list as MutableList<PaymentCashierTypeBean?>
                     // Entries with an empty payName are removed from the entity's own list in
                     // place, so the entity handed to the view is the filtered one. Null entries
                     // are kept.
@@ -41,14 +41,14 @@ class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallba
         }
     }
 
-    override fun onError(requestId: String, code: Int, msg: String?) {
+    override fun onError(requestId: String, code: Int, msg: String) {
         if (presenter.view != null) {
             val view = presenter.view!!
-            logDefault("pay_pre", "获取预支付列表失败 mCurrentSelectType : ${view.mCurrentSelectType}")
+            logDefault("pay_pre", "获取预支付列表失败 mCurrentSelectType : ${view.selectedPayType}")
             view.onPayTypeListLoaded(null)
             // onPayTypeListLoaded(null) alone does not refresh the adapter, so it is notified here
             // before the default state is shown.
-            view.payTypeAdapter.notifyDataSetChanged()
+            view.payTypeAdapter!!.notifyDataSetChanged()
             view.showDefaultState()
         }
     }

@@ -3,9 +3,10 @@ package app.pay.express.prepay.callback
 import android.text.TextUtils
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.util.logConcatPair
+import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.pay.PayServiceImpl
 import app.pay.wxpay.WxApiManager
 import app.wx.WeChatHolder
@@ -28,7 +29,7 @@ class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallbac
     }
 
     override fun onError(requestId: String, code: Int, msg: String) {
-        logConcatPair("", msg)
+        CommonHelper.logConcatPair("", msg)
         if (presenter.view != null) {
             presenter.view?.enablePayButton()
         }
@@ -49,51 +50,51 @@ class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallbac
                 if (bean != null && it.view != null) {
                     // getPayType must be a numeric string; any other value makes parseInt throw
                     // NumberFormatException here.
-                    var payType = Integer.parseInt(bean.getPayType())
+                    var payType = Integer.parseInt(bean.payType)
                     // The settlement ID is stored on the presenter before any branch runs, so the
                     // result check and the logs below see the current settlement.
-                    it.routePlanUuid = bean.getSettlementID()
+                    it.routePlanUuid = bean.settlementID
                     logDefault("pay_pre","doPaySDKWithPayType settlementID=${it.routePlanUuid};payType=$payType")
                     when (payType) {
                         // In no-secret mode there is no SDK step, so the result is checked right
                         // away. The other pay types follow the same rule.
-                        1 -> if (bean.isNoSecret()) {//支付宝极简支付模式
+                        1 -> if (bean.noSecret) {//支付宝极简支付模式
                             it.view?.checkAdvancePayResult()
                         } else {
                             // Without an SDK string there is nothing to launch, so this falls back
                             // to checking the result.
-                            if (!TextUtils.isEmpty(bean.getSdk())) {
-                                PayManager.payWithAlipaySdk(it.view?.getActivity(), bean.getSdk(), PrepayCallbackType1(it))
+                            if (!TextUtils.isEmpty(bean.sdk)) {
+                                PayManager.instance.payWithAlipaySdk(it.view?.getActivity(), bean.sdk, PrepayCallbackType1(it))
                             } else {
                                 it.view?.checkAdvancePayResult()
                             }
                         }
-                        8 -> if (bean.isNoSecret()) {
+                        8 -> if (bean.noSecret) {
                             it.view?.checkAdvancePayResult()
                         } else {
-                            PayManager.payWithUnion(bean.getSdk(), PrepayCallbackType8(it))
+                            PayManager.instance.payWithUnion(bean.sdk, PrepayCallbackType8(it))
                         }
                         3 -> {
-                            if (bean.isNoSecret()) {//招行极简支付模式
+                            if (bean.noSecret) {//招行极简支付模式
                                 it.view?.checkAdvancePayResult()
                             } else {
-                                val cmbSdk = bean.getSdk()
+                                val cmbSdk = bean.sdk
                                 if (TextUtils.isEmpty(cmbSdk)) {
                                     it.view?.checkAdvancePayResult()
                                 } else {
-                                    PayManager.payWithCmb(it.view?.getActivity(), cmbSdk, PrepayCallbackType3(it))
+                                    PayManager.instance.payWithCmb(it.view?.getActivity(), cmbSdk, PrepayCallbackType3(it))
                                 }
                             }
                         }
-                        46 -> if (bean.isNoSecret()) {//招行支付宝极简支付模式
+                        46 -> if (bean.noSecret) {//招行支付宝极简支付模式
                             it.view?.checkAdvancePayResult()
                         } else {
-                            PayManager.payWithAlipaySdk(it.view?.getActivity(), bean.getSdk(), "", PrepayCallbackType46(it))
+                            PayManager.instance.payWithAlipaySdk(it.view?.getActivity(), bean.sdk, PrepayCallbackType46(it))
                         }
-                        44 -> if (bean.isNoSecret()) {
+                        44 -> if (bean.noSecret) {
                             it.view?.checkAdvancePayResult()
                         } else {
-                            if (!TextUtils.isEmpty(bean.getSdk())) {
+                            if (!TextUtils.isEmpty(bean.sdk)) {
                                 //执行微信支付
                                 PayServiceImpl.getInstance().callback = WxPayResultCallback(it, payType)
                                 // Throws if the WeChat API was never created, instead of silently
@@ -108,19 +109,19 @@ class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallbac
                                     // hand because onError is not called on this path.
                                     return
                                 }
-                                val logPayType =  "预支付-miniProgramPay settlementID=${it.routePlanUuid};sdk=${bean.getSdk()}"
+                                val logPayType =  "预支付-miniProgramPay settlementID=${it.routePlanUuid};sdk=${bean.sdk}"
                                 logDefault("pay_pre",logPayType)
                                 // The SDK string is passed to the mini program launch with the
                                 // bank's mini app ID.
-                                WxApiManager.getInstance().launchMiniProgram(bean.getCmbMiniAppId(), bean.getSdk())
+                                WxApiManager.getInstance().launchMiniProgram(bean.cmbMiniAppId, bean.sdk)
                             } else {
                                 it.view?.checkAdvancePayResult()
                             }
                         }
-                        2 -> if (bean.isNoSecret()) {
+                        2 -> if (bean.noSecret) {
                             it.view?.checkAdvancePayResult()
                         } else {
-                            val sdk = bean.getSdk()
+                            val sdk = bean.sdk
                             if (!TextUtils.isEmpty(sdk)) {
                                 val wxPayEntity = JsonUtils2.fromJson(sdk, WXPayEntity::class.java)
                                 // If the SDK JSON does not parse, no payment is started and no
@@ -136,7 +137,7 @@ class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallbac
                                     // entity. That includes packageValue, which comes from getPkg.
                                     req.timeStamp = wxPayEntity.getTimestamp()
                                     req.sign = wxPayEntity.getSign()
-                                    PayManager.payWechat(req, PrepayCallbackType2(it))
+                                    PayManager.instance.payWechat(req, PrepayCallbackType2(it))
                                 }
                             } else {
                                 it.view?.checkAdvancePayResult()

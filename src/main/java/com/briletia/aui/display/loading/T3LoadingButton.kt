@@ -106,6 +106,17 @@ open class T3LoadingButton @JvmOverloads constructor(context: Context, attrs: At
             subTextView.visibility = View.GONE
         }
     }
+    /** Button text used by setBtnState. */
+    var btnText: String?
+        get() = text
+        set(value) {
+            text = value
+        }
+
+    /** The view showing the button text. */
+    val titleView: TextView
+        get() = textView
+
     fun getBtnBackground(): Drawable? {
         return background
     }

@@ -40,7 +40,7 @@ open class BaseDialogActivity : BaseActivity() {
     /**
      * Does nothing beyond the guard check, whatever the mode.
      */
-    fun showActivityDialog() {
+    open fun showActivityDialog() {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.briletia.passenger.base.R
 import guard.PendingRequestHolder
 
-abstract class ImageLoader : ImageLoaderInterface {
+abstract class ImageLoader : ImageLoaderInterface<View> {
 
     abstract override fun displayImage(context: Context, data: Any, view: View)
 

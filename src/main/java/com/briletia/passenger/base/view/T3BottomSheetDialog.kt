@@ -91,6 +91,17 @@ open class T3BottomSheetDialog : BottomSheetDialog {
         }
     }
 
+    /** Whether the running out animation was started by cancel(). */
+    var dismissing: Boolean
+        get() = mBeingDismissedByUser
+        set(value) { mBeingDismissedByUser = value }
+
+    /** Closes through BottomSheetDialog.cancel, skipping the out animation. */
+    fun cancelBase() = super.cancel()
+
+    /** Closes through BottomSheetDialog.dismiss, skipping the out animation. */
+    fun dismissBase() = super.dismiss()
+
     open fun isAnimationSupport(): Boolean {
         traceInvocation()
         return mSupportAnimation

@@ -406,7 +406,9 @@ class EvaluateView @JvmOverloads constructor(
         fun getSelectList(view: EvaluateView): MutableList<T3EvaluateSelectEntity> = view.selectList!!
     }
 
-    interface EvaluateListener
+    interface EvaluateListener {
+        fun onEvaluateViewClick(view: View)
+    }
     enum class EvaluateType {
         EVALUATE, MODIFY_EVALUATE
     }

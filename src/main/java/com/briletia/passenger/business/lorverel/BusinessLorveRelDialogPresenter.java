@@ -2,7 +2,7 @@ package com.briletia.passenger.business.lorverel;
 
 import com.briletia.passenger.base.mvp.BasePresenter;
 
-import app.passenger.business.module.lorverel.BusinessLorveRelDialogView;
+import lorverel.ui.BusinessLorveRelDialogView;
 
 import javax.inject.Inject;
 

@@ -314,8 +314,9 @@ open class SafeLocationView(
     }
 
     interface ISafeLocationListener {
-        fun onSureClick(view: View?, entity: VerticalTipsEntity?)
-        fun onDenyClick(view: View?, entity: VerticalTipsEntity?)
+        // Tip button handlers do nothing unless an implementer overrides them.
+        fun onSureClick(view: View?, entity: VerticalTipsEntity?) {}
+        fun onDenyClick(view: View?, entity: VerticalTipsEntity?) {}
         fun onClickSafe()
         fun onClickLocation()
     }

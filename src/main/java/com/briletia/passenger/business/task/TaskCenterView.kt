@@ -137,7 +137,7 @@ class TaskCenterView : LinearLayout {
             override fun canScrollVertically(): Boolean = false
         }
         adapter = object : BaseListAdapter<SubTask>(context) {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val holder = BaseViewHolder(inflater.inflate(R.layout.item_task_center, parent, false), false)
                 // The cell width comes from itemWidth at creation time. Holders reused after a
                 // later width change keep their old width.
@@ -145,7 +145,7 @@ class TaskCenterView : LinearLayout {
                 return holder
             }
 
-            override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+            override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 val holder = viewHolder as BaseViewHolder
                 getItem(position)?.let {
                     val iconView = holder.getView<ImageView>(R.id.iv_icon)

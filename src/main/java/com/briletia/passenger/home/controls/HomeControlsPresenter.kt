@@ -137,7 +137,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
         // dropped on destroy.
         disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.observableTransformer())
-                .subscribe(SignAgreementQueryConsumer<Any>(this)))
+                .subscribe(SignAgreementQueryConsumer(this)))
     }
 
     fun handleNotFinishResult(entity: ListEntity<NotFinishOrderEntity>?, refresh: Boolean) {
@@ -150,18 +150,18 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             // The cross-account prompt is shown at most once per process until a login or logout
             // resets the companion flag. This branch also skips the foreground-service start/stop
             // logic below.
-            if (entity != null && entity.isCrossAccountPayment && !crossAccountDialogShown) {
+            if (entity != null && entity.crossAccountPayment && !crossAccountDialogShown) {
                 crossAccountDialogShown = true
                 // 提示当前设备有待支付的订单
                 val homeView = view
                 if (homeView!!.isAdded) {
-                    val shownDialog = homeView.needPayDialog
+                    val shownDialog = homeView.pendingDialog
                     // Only one pending-payment dialog is queued at a time. An existing dialog that
                     // is still showing suppresses a new one.
                     if (shownDialog == null || !shownDialog.isShowing) {
                         val popInfo = PopInfo()
                         popInfo.mainType = T3PopMianType.LAUNCH_MAIN
-                        popInfo.popType = T3PopType.NOPAY
+                        popInfo.type = T3PopType.NOPAY
                         val payDialog = ContentTwoButtonDialog(homeView!!.context,
                                 homeView!!.getString(string.current_device_has_needpay_order),
                                 homeView!!.getString(string.btn_know),
@@ -169,12 +169,12 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                         payDialog.setVisibility(id.dialog_content, View.GONE)
                         payDialog.setListener(id.dialog_cancel_button, PopupConfirmListener(homeView!!, popInfo))
                         payDialog.setListener(id.dialog_confirm_button, CrossAccountListListener)
-                        homeView.needPayDialog = payDialog
+                        homeView.pendingDialog = payDialog
                         payDialog.setContentVisiable(0)
-                        popInfo.dialog = homeView.needPayDialog
+                        popInfo.dialog = homeView.pendingDialog
                         // The dialog is not shown directly. It is queued in popQueue with the
                         // popup info, so it is ordered against other launch popups.
-                        homeView.popQueue.add(popInfo, ShowSecondDialogAction(homeView!!))
+                        homeView.getPopManager().requestShow(popInfo, ShowSecondDialogAction(homeView!!))
                     }
                 }
                 // This passes refresh=false, so the cross-account path never triggers the
@@ -253,8 +253,8 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 if (list.isNullOrEmpty()) {
                     if (entity != null && entity.list != null && entity.list!!.size == 1) {
                         if (entity.list!![0] != null && 1 == (entity.list!![0] as NotFinishOrderEntity)?.departFlag) {
-                            view!!.orderList = (entity.list!![0]!!!! as NotFinishOrderEntity?)!!
-                            val notFinishOrderEntity = view!!.orderList
+                            view!!.notFinishOrder = (entity.list!![0]!!!! as NotFinishOrderEntity?)!!
+                            val notFinishOrderEntity = view!!.notFinishOrder!!
 
                             // Orders with source 8 and serviceModel 3 open a mini-program dialog
                             // instead of the in-app order page.
@@ -358,14 +358,14 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
     fun updateUserInfo() {
         if (view == null) return
         if (!ServiceRouter.isLoggedIn()) {
-            view.updateUserInfo(null, false)
+            view!!.showUserInfo(null, false)
             return
         }
         val userInfo = userCenterService.userInfo
         if (userInfo != null) {
-            view.updateUserInfo(userInfo, true)
+            view!!.showUserInfo(userInfo, true)
         } else {
-            view.updateUserInfo(userInfo, false)
+            view!!.showUserInfo(userInfo, false)
         }
     }
 
@@ -442,11 +442,11 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             val request = ModelNetMap("passenger/v1/notice/getRedDots", "")
             // The last refresh times of both message categories are sent so the server can decide
             // which red dots apply. areaCode is added only when a current city is known.
-            request.put("subscriptionMessage", newsRemindManager.store.read("subscribe_refresh_millis"))
-            request.put("newsInformation", newsRemindManager.store.read("news_trend_refresh_millis"))
-            val currentCity = LocationStore.getCurrentCity()
+            request.put("subscriptionMessage", newsRemindManager.store.getLong("subscribe_refresh_millis"))
+            request.put("newsInformation", newsRemindManager.store.getLong("news_trend_refresh_millis"))
+            val currentCity = LocationStore.getUserCurrentLocation()
             if (currentCity != null) {
-                request.put("areaCode", currentCity.areaCode)
+                request.put("areaCode", currentCity.cityCode)
             }
             AppCommonUtils.getMessageApi().request(request, RedDotsCallback(newsRemindManager)!!)
         }
@@ -468,7 +468,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 crossAccountDialogShown = false
                 view?.apply {
                     // The chat routine runs on the cached thread pool, off the caller's thread.
-                    ThreadPools.getInstance().cachedExecutor.execute(ChatRouteRunnable(this))
+                    ThreadPools.getInstance().getCachedExecutor().execute(ChatRouteRunnable(this))
                     checkCommonCity()
                     // 设置升级 ClientId
                     T3UpgradeManager.getInstance().setClientId(ServiceRouter.getLoginToken())
@@ -476,15 +476,15 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     // 500 ms query.
                     disposables.add(Observable.timer(1500, TimeUnit.MILLISECONDS)
                             .compose(RxTransformers.observableTransformer())
-                            .subscribe(LoginCheckConsumer<Any>(this@HomeControlsPresenter)))
+                            .subscribe(LoginCheckConsumer(this@HomeControlsPresenter)))
                     delayedRefresh()
                 }
             } else if ("LOGOUT_SUCCESS".equals(routeBody.eventKey)) {
                 // 登出成功
                 view?.apply {
                     crossAccountDialogShown = false
-                    refreshHead()
-                    stopBirthdayRain()
+                    clearUserInfo()
+                    stopBirthday()
                 }
             }
         } else if (IChatRouterService::class.java == target) {
@@ -501,7 +501,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                         if (element != null && TIMElemType.ProfileTips != element.type) {
                             val chatService = ARouter.getInstance().navigation(IChatRouterService::class.java)
                             if (chatService != null && homeView!!.activity != null) {
-                                chatService.showNewMessageRemind(homeView!!.activity, eventBody)
+                                chatService.sendChatPayload(homeView!!.activity, eventBody)
                             }
                         }
                     }
@@ -510,7 +510,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             // 是否显示 红点
             if ((routeBody.eventKey.equals("msg_remind_type_subscribe") || routeBody.eventKey.equals("msg_remind_type_trend")) && view != null) {
                 // The red-dot state is keyed by the event key itself, either subscribe or trend.
-                view.putChecked(routeBody.eventKey, AppCommonUtils.toBoolean(routeBody.eventBody))
+                view!!.setBadgeState(routeBody.eventKey, AppCommonUtils.toBoolean(routeBody.eventBody))
             }
         } else if (target == IHomeRouterService::class.java) {
             if ("NEW_COUPON_REMIND" == routeBody.eventKey) {

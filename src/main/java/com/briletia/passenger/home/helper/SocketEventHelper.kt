@@ -13,12 +13,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.business.passenger.base.account.getLoginToken
-import app.business.passenger.base.account.isLoggedIn
+import app.callback2.ServiceRouter
 import app.permission.PopInfo
 import app.permission.PopManager
-import app.business.passenger.base.util.getAppId
-import app.business.passenger.base.util.toJson
+import app.util2.ViewUtils2
+import app.util2.JsonUtils2
 import app.common.dialog.ConfirmDialog
 import app.order.ring.OrderRingUtil
 import app.business.passenger.common.tips.PushTipsAnimator
@@ -168,7 +167,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 mainHandler.post(DialogResetTask(this))
             5002 -> {
                 // The push connection is dropped before the 502 event redirects to login.
-                PushMsgManager.getInstance().disconnect2()
+                PushMsgManager.getInstance().disconnect()
                 onSocketEvent(
                     SocketEvent(
                         502,
@@ -194,7 +193,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                     logDefault("uploadLogAndReport", "source:socketEvent, logKey:$logKey")
                     T3UpgradeManager.getInstance()
                         .uploadLogAndReport(
-                            getLoginToken(), getAppId(), 0, "passenger", logKey,
+                            ServiceRouter.getLoginToken(), ViewUtils2.getAppId(), 0, "passenger", logKey,
                             logKeyParams[logKeyParams.size - 1], logKeyParams[logKeyParams.size - 2]
                         )
                 }
@@ -208,7 +207,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
      * 开始定位、上报station_status
      */
     fun startLocationAndReport(socketEntity: SocketDataEntity, routeStatus: Int) {
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, String?> = HashMap()
         map["orderId"] = socketEntity.orderUuid
         map["routeStatus"] = routeStatus.toString()
         Router.post(
@@ -227,7 +226,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
      */
     fun requestQuestionnaire(skipNotify: Boolean, map: HashMap<String, Any>?) {
         //未登录不请求问卷
-        if (!isLoggedIn()) return
+        if (!ServiceRouter.isLoggedIn()) return
         hasBlockingDialog()
         if (hasBlockingDialog()) return
 
@@ -288,8 +287,8 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 type = T3PopType.AD
                 fragmentTag = "feedback_dialog_activity"
                 mainType = T3PopMianType.LAUNCH_BUSSINESS
-                finished = true
-                isActive() = false
+                updateFinished = true
+                active = false
             }
             return popInfo
         }
@@ -301,15 +300,15 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
      */
     fun hasBlockingDialog(): Boolean {
         AppContext.getContext()
-        val popInfos = PopManager.getInstance().popList
+        val popInfos = PopManager.popList
         if (popInfos != null && popInfos.size > 0) {
             for (popInfo in popInfos) {
                 if (popInfo == null)
                     continue
                 if ("express_remind_dialog_fragment" == popInfo.fragmentTag) {
-                    return popInfo.isShowing()
+                    return popInfo.isActive()
                 } else if ("special_remind_dialog_fragment" == popInfo.fragmentTag) {
-                    return popInfo.isShowing()
+                    return popInfo.isActive()
                 }
             }
         }
@@ -356,7 +355,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
                 // 1.
                 if (msg.obj1 is SocketDataEntity) {
                     val socketEntity = msg.obj1 as SocketDataEntity
-                    map["routePlanUUID"] = socketEntity.orderUuid
+                    map["routePlanUUID"] = socketEntity.orderUuid!!
                 }
                 map["pushNode"] = 1
                 requestQuestionnaire(false, map)
@@ -372,7 +371,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
      * @param entity
      */
     fun showPrePayCancelTip(entity: SocketDataEntity) {
-        logDefault("SocketEventHelper", "预付款取消--prePayCancelHandle--->" + toJson(entity))
+        logDefault("SocketEventHelper", "预付款取消--prePayCancelHandle--->" + JsonUtils2.toJson(entity))
         val tipsAnimator = PushTipsAnimator()
         val contentInfo = PushContentInfo()
         contentInfo.routePlanId = (entity.orderUuid)

@@ -26,11 +26,12 @@ import app.util2.PassengerUtils
 import app.util2.JsonUtils2 as JsonUtils
 import app.home.menu.MenuFragment
 import app.home.menu.MenuStateCallback
-import app.log.core.util.RLog
+import app.log.logDefault
+import app.log.logWithDefaultType
 import javax.inject.Inject
 
 class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
-    BasePresenter<MenuFragment?>(menuFragment) {
+    BasePresenter<MenuFragment>(menuFragment!!) {
     val userCenterService: IUserCenterArouterService =
         ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
     private val configManager: HomeManager
@@ -38,7 +39,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
     //上次请求侧边栏时的城市code
     private var lastCityCode: String? = null
     private var chatInitialized = false
-    override fun moduleNameByRouter(): Array<Class<*>?>? {
+    override fun moduleNameByRouter(): Array<Class<*>> {
         return arrayOf(
             IMapArouterService::class.java,
             ILoginRouterService::class.java,
@@ -107,8 +108,8 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
 
     //获取侧边栏信息
     fun refreshSideBars(forceRefresh: Boolean) {
-        val currentLocation = LocationStore.getCurrentLocation()
-        RLog.d(
+        val currentLocation = LocationStore.getUserCurrentLocation()
+        logDefault(
             "MenuPresenter", "getSideBars(" + getLastCityCode(this) + ")->forceRefresh:" + forceRefresh
         )
         // Skips the request only when a city code was recorded and the current location still has
@@ -135,7 +136,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                         null != activityListEntity.list &&
                         !activityListEntity.list!!.isEmpty()
                     ) {
-                        RLog.d(
+                        logDefault(
                             "MenuPresenter",
                             "getSideBars(" + getLastCityCode(this@MenuPresenter) + ")->onSuccess:" + t + "-" + JsonUtils.toJson(
                                 activityListEntity
@@ -148,7 +149,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                             // The cache key is the code recorded when the request started, not the
                             // location at response time, so cached data stays tied to the city it
                             // was requested for.
-                            PassengerUtils.cachedValue =
+                            PassengerUtils.cachedText =
                                 getLastCityCode(this@MenuPresenter)
                             PassengerUtils.activityListEntity =
                                 activityListEntity
@@ -172,7 +173,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                     // try again; without this, one failed response would block refreshes until the
                     // city changed.
                     lastCityCode = null
-                    RLog.d(
+                    logDefault(
                         "MenuPresenter",
                         "getSideBars(" + getLastCityCode(this@MenuPresenter) + ")->onError:" + msg
                     )
@@ -184,7 +185,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
 
         //有缓存：返回已缓存数据
         val cacheValueActivityListEntity: ActivityListEntity? =
-            if (null == currentLocation.adCode || !currentLocation.adCode.equals(PassengerUtils.cachedValue, ignoreCase = true))
+            if (null == currentLocation.adCode || !currentLocation.adCode.equals(PassengerUtils.cachedText, ignoreCase = true))
                 null
             else
                 PassengerUtils.activityListEntity
@@ -234,7 +235,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                 }
 
                 override fun onError(t: String, code: Int, msg: String) {
-                    RLog.e(javaClass.simpleName, "code:$code   msg:$msg")
+                    logWithDefaultType(javaClass.simpleName, "code:$code   msg:$msg", null, android.util.Log.ERROR)
                 }
 
                 override fun onComplete(t: String) {}
@@ -245,7 +246,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         if (null == view) {
             return
         }
-        ThreadPools.getInstance().getExecutor().execute(Runnable {
+        ThreadPools.getInstance().getFixedExecutor().execute(Runnable {
             val chat =
                 ARouter.getInstance().navigation(IChatRouterService::class.java)
             // chatInitialized is checked and set on an executor thread, so the chat window is

@@ -3,6 +3,7 @@ package com.briletia.passenger.login.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.t3.common.annotation.KeepMember
 import com.briletia.passenger.base.BaseActivity
@@ -10,6 +11,7 @@ import com.briletia.passenger.login.LoginRouterServiceImpl
 import com.briletia.passenger.login.R
 import com.briletia.passenger.service.entity.UserInfo
 import com.briletia.passenger.service.entity.WeChatInfoEntity
+import app.common.AppCommonUtils
 import app.common.AppPreferences
 import app.common.ScreenUtils2
 import app.log.logDefault
@@ -156,7 +158,7 @@ class T3LoginActivity : BaseActivity() {
     fun getWeChatInfoEntity(): WeChatInfoEntity? {
         return if (loginFragment != null && loginFragment!!.weChatInfo != null) {
             loginFragment!!.weChatInfo
-        } else OneKeyLoginManager.getFlow().tokenListener.accessCode
+        } else OneKeyLoginManager.getTokenListener().viewDelegate.weChatInfo
     }
 
     override fun onBackPressedImpl(): Boolean {
@@ -320,6 +322,20 @@ class T3LoginActivity : BaseActivity() {
             // commit instead of throwing.
             transaction.commitAllowingStateLoss()
         }
+    }
+
+    /** Opens the user privacy agreement (the law page with agreementType=1) in the web view. */
+    fun openAgreementDialog() {
+        ARouter.getInstance().build("/t3go_web_view/home")
+            .withString("url", AppCommonUtils.getLawUrl() + "ruleNameDetail?agreementType=1")
+            .withBoolean("key_isImmerse", false).navigation()
+    }
+
+    /** Opens the second agreement, the user agreement (taxi rule list), in the web view. */
+    fun openAgreementDialog1() {
+        ARouter.getInstance().build("/t3go_web_view/home")
+            .withString("url", AppCommonUtils.getLawUrl() + "taxiRuleList")
+            .withBoolean("key_isImmerse", false).navigation()
     }
 
     companion object {

@@ -22,7 +22,7 @@ class LoginCaptchaPresenter @Inject constructor(fragment: CaptchaFragment) : Bas
      *
      * @param mobile 手机号
      */
-    fun getCaptcha(mobile: String) {
+    fun getCaptcha(mobile: String?) {
         // Asks for a slide captcha for the login scene, tied to the given mobile number.
         val netParams = ModelNetMap("common/v1/getImageCaptcha", netGroup)
         netParams.put("captchaType", "slide")

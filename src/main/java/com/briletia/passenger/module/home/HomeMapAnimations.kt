@@ -39,39 +39,39 @@ class HomeMapAnimations : RelativeLayout {
     }
 
     private lateinit var context: Context
-    private lateinit var flOvalBg: FrameLayout //背景椭圆
-    private lateinit var ovalContentContainer : RelativeLayout
+    lateinit var flOvalBg: FrameLayout //背景椭圆
+    lateinit var ovalContentContainer : RelativeLayout
     private lateinit var parkingIcon : ImageView
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
     private lateinit var tipsText: TextView
     private lateinit var arrowIcon : ImageView
-    private lateinit var pickupTimeView : View
+    lateinit var pickupTimeView : View
     private lateinit var getonTimeText : TextView
     private lateinit var footIcon: ImageView
-    private lateinit var bodyIcon: ImageView
-    private lateinit var innerCircleIcon: ImageView
-    private lateinit var innerLoadingIcon : ImageView
+    lateinit var bodyIcon: ImageView
+    lateinit var innerCircleIcon: ImageView
+    lateinit var innerLoadingIcon : ImageView
     private lateinit var movingTipText :TextView
     private lateinit var fontAlphaDismissAnim : Animation
     private lateinit var shrinkScaleAnim : Animation
-    private lateinit var whiteCircleAlphaBigAnim : Animation
-    private lateinit var loadingRotateAnim : Animation
+    lateinit var whiteCircleAlphaBigAnim : Animation
+    lateinit var loadingRotateAnim : Animation
     private lateinit var pinCircleTranslateAnim : Animation
     private lateinit var pinCircleTranslateAnimCopy : Animation
     private lateinit var pinFootTranslateAnim : Animation
-    private lateinit var whiteCircleAlphaAnim : Animation
-    private lateinit var fontAlphaAnim : Animation
-    private lateinit var expandScaleAnim : Animation
-    private var animator: ValueAnimator? = null
+    lateinit var whiteCircleAlphaAnim : Animation
+    lateinit var fontAlphaAnim : Animation
+    lateinit var expandScaleAnim : Animation
+    var animator: ValueAnimator? = null
     private var pickupAnimator : ValueAnimator? = null
     private var movingTipEnabled = false
     private var shrinkAnimator: ValueAnimator? = null
-    private val handler = Handler()
+    val handler = Handler()
     val shrinkHandler = Handler()
     val loadingHandler = Handler()
     private var isLoadingAnimDoing = false //是否正在加载
-    private var isExpandAnimDoing = false //是否正在展开
-    private var isShrinkAnimDoing = false //是否正在缩小
+    var isExpandAnimDoing = false //是否正在展开
+    var isShrinkAnimDoing = false //是否正在缩小
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

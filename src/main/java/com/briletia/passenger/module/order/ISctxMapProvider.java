@@ -48,6 +48,15 @@ public interface ISctxMapProvider {
 
     void setOrderState(OrderState orderState);
 
+    /** Updates the order's route stops (origin, passing points, destination) on the map. */
+    void setOrderState(LocationVO... routeLocations);
+
+    /** Map padding in dp, as left, top, right and bottom. */
+    void setMapPadding(int left, int top, int right, int bottom);
+
+    /** Re-centres the map within the area left by the given side and bottom insets (dp). */
+    void moveToCenter(int side, int bottom);
+
     void showToast(String message);
 
     void setOrderNo(String orderNo);

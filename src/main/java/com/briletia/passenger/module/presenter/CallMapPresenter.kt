@@ -54,7 +54,7 @@ class CallMapPresenter @Inject constructor(mapFragment: CallWaitMapFragment) : B
                 if (coordinateMap.containsKey("LNG") && coordinateMap.containsKey("LAT")) {
                     val latitude = coordinateMap["LAT"]
                     val longitude = coordinateMap["LNG"]
-                    view.updateNearestCar(longitude, latitude)
+                    view.updateNearestCar(longitude!!, latitude!!)
                 } else {
                     // When either key is missing, the fragment gets 0.0, 0.0 instead of being left
                     // unchanged.

@@ -19,6 +19,7 @@ import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import guard.GuardState
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -119,9 +120,9 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                 // While origin display is off, the city service title is shown with no tip and no
                 // lock, whatever address arrived.
                 if (!view.allowOriginDisplay) {
-                    view.mapAnimations.updateAddressTitle(view.cityServiceTitle, "", false)
+                    view.mapAnimations?.setTitleAndTipsText(view.cityServiceTitle, "", false)
                 } else {
-                    view.mapAnimations.updateAddressTitle(title, limitInfoStr, locked)
+                    view.mapAnimations?.setTitleAndTipsText(title, limitInfoStr, locked)
                 }
                 //当前位置改变时回调
                 Router.post(
@@ -205,8 +206,8 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                             // CityCenterConsumer receives the view and target only after a 600 ms
                             // delay. Errors are printed, not propagated.
                             val observable = Observable.timer(600, TimeUnit.MILLISECONDS)
-                            RxTransformers.prepare()
-                            observable.compose(IoThrottleTransformer)
+                            RxTransformers.observableTransformer<Long>()
+                            observable.compose(IoThrottleTransformer as ObservableTransformer<Long, Long>)
                                 .subscribe(
                                     CityCenterConsumer(view, latlng),
                                     Consumer<Throwable> { obj: Throwable -> obj.printStackTrace() })
@@ -262,7 +263,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                 }
 
                 //底部菜单动画state切换时，重置动画
-                view.mapAnimations.reset()
+                view.mapAnimations?.resetPinViews()
             } else if ("HOME_PICKUP_TIME" == body.eventKey) {
                 //更新大头针视图的预计接驾时间
                 var pickUpTime = 0

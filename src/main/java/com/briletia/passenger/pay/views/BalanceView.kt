@@ -117,7 +117,7 @@ open class BalanceView : RelativeLayout {
                     else -> synchronized(GuardState.lock) { GuardState.listener = null }
                 }
             }
-            balanceBean?.let { updateBalancePayment(it.availableBalance, it.couponMoney, it.actualFare, it.balance, it.additionalFee, it.deductCost, it.isGiftCardCanPayService) }
+            balanceBean?.let { updateBalancePayment(it.availableBalance, it.couponMoney, it.actualFare, it.balance, it.additionalFee, it.deductCost, it.giftCardCanPayService) }
         }
     }
 
@@ -234,7 +234,7 @@ open class BalanceView : RelativeLayout {
                         //默认选中余额支付
                         (paymentListener as PaymentView).selectDefaultChannel(true)
                         //需要补款
-                        (paymentListener as PaymentView).selectPayChannel(payType)
+                        (paymentListener as PaymentView).setPayChannel(payType)
                         (paymentListener as PaymentView).updatePayAmount(balance, additionalFee, actualFare, payAmount)
                     }
                 } else {
@@ -292,7 +292,7 @@ open class BalanceView : RelativeLayout {
             // This sits outside the paymentListener null check, so with no listener set and a
             // balance below the fare the cast throws.
             if (balance < actualFare) {
-                (paymentListener as PaymentView).selectPayChannel(payType)
+                (paymentListener as PaymentView).setPayChannel(payType)
             }
         }
         // This writes back the fare passed in, so a later bindData or callback reads the same

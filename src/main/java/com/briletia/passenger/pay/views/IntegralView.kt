@@ -13,6 +13,7 @@ import com.t3.widget.ToggleButton
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.IntegralBean
 import app.order.util.ActivityNavigator
+import app.util2.SpanBuilder
 import app.pay.view.checkbox.BalanceCheckboxProvider
 import app.pay.view.checkbox.IntegralCheckboxProvider
 import monitor.MonitorState
@@ -27,7 +28,7 @@ open class IntegralView @JvmOverloads constructor(
     defStyleAttr
 ), View.OnClickListener {
     lateinit var tvIntegral: TextView
-    private lateinit var integralSelectCheckBox: ToggleButton
+    internal lateinit var integralSelectCheckBox: ToggleButton
     lateinit var tvIntegralNotice: TextView
     @JvmField
     var paymentCallback: IntegralCheckboxProvider? = null
@@ -41,7 +42,7 @@ open class IntegralView @JvmOverloads constructor(
      * decide what gets highlighted in text.
      */
     fun formatIntegralText(text: String?, integralMessage: IntegralBean.IntegralMessage, type: Int): SpannableString? {
-        return ActivityNavigator.buildKeySpan(type, text, integralMessage.key1, integralMessage.key2)
+        return SpanBuilder(text).colorStrings(type, integralMessage.key1, integralMessage.key2).spannable
     }
 
     fun setCallbacks(balanceProvider: BalanceCheckboxProvider?, paymentCallback: IntegralCheckboxProvider?) {
@@ -106,7 +107,7 @@ open class IntegralView @JvmOverloads constructor(
                         else -> synchronized(MonitorState.lock) { MonitorState.receiver = null }
                     }
                 }
-                val amountPayed = paymentView.payDetail.amountPayed
+                val amountPayed = paymentView.paymentBean!!.amountPayed
                 var balanceDeduct = 0.0
                 // A positive amountPayed means part of the order was already paid: only the pay
                 // button text changes and the balance view is not recalculated.
@@ -130,7 +131,7 @@ open class IntegralView @JvmOverloads constructor(
                                 String.format("%.2f", additionalFee)
                             )
                         )
-                        paymentView.deductView.update()
+                        paymentView.updateBalancePrePay()
                     } else {
                         paymentView.payButton.setText(
                             String.format(
@@ -143,7 +144,7 @@ open class IntegralView @JvmOverloads constructor(
                     // With nothing paid yet, the integral deduction is passed into the balance
                     // calculation instead.
                     val balanceView = paymentView.balanceView
-                    val deductAmount = paymentView.deductAmount
+                    val deductAmount = paymentView.couponMoney
                     if (selected) {
                         // balanceDeduct stays 0.0 when integral is deselected, so no deduction is
                         // applied.
@@ -158,19 +159,19 @@ open class IntegralView @JvmOverloads constructor(
                     val balanceBean = balanceView.balanceBean
                     // With no balance data, the click changes no amounts.
                     if (balanceBean != null) {
-                        val giftCardCanPayService = balanceBean.isGiftCardCanPayService
+                        val giftCardCanPayService = balanceBean.giftCardCanPayService
                         val balance = balanceBean.balance
                         val balanceAdditionalFee = balanceBean.additionalFee
                         // A visible but unchecked balance box means balance is not used: the
                         // provider recomputes the amount without it. Otherwise the balance view
                         // applies balance together with the integral deduction.
-                        if (balanceView.balanceCheckBox.visibility == View.VISIBLE && !balanceView.balanceCheckBox.isChecked) {
-                            val provider = balanceView.balanceProvider
+                        if (balanceView.balanceSelectCheckBox.visibility == View.VISIBLE && !balanceView.balanceSelectCheckBox.isChecked) {
+                            val provider = balanceView.paymentListener
                             if (provider != null) {
-                                (provider as PaymentView).refreshPayAmount(balance, balanceAdditionalFee, actualPay, availableBalance)
+                                (provider as PaymentView).updatePayAmount(balance, balanceAdditionalFee, actualPay, availableBalance)
                             }
                         } else {
-                            balanceView.updatePayAmount(
+                            balanceView.updateBalancePayment(
                                 availableBalance, deductAmount, actualPay, balance, balanceAdditionalFee,
                                 balanceDeduct, giftCardCanPayService
                             )

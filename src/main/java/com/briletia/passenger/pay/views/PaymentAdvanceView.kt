@@ -126,7 +126,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
         }
         // Placeholder amounts, with pay disabled, until showPaymentInfo supplies the real bean.
         feeText.text = "0.00元"
-        pay.text = "确认支付0.00元"
+        pay.setText("确认支付0.00元")
         pay.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE)
         preferences = PreferenceStore(AppContext.getInstance())
         // The stored channel is read here but the result is discarded, so selectedPayType still
@@ -239,7 +239,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                 // This shows Double.toString, so "12.50" displays as "12.5元". The button text
                 // below is formatted to two decimals instead, for example "12.50".
                 feeText.text = amountD.toString() + "元"
-                pay.text = String.format(resources.getString(R.string.pay_for), String.format("%.2f", amountD))
+                pay.setText(String.format(resources.getString(R.string.pay_for), String.format("%.2f", amountD)))
             } else {
                 val phone = it.phoneNumber
                 // Only numbers longer than 10 characters are cut to their last 4 digits;
@@ -249,7 +249,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                 } else {
                     phone
                 }
-                friendCall.text = String.format(friendCall.resources.getString(R.string.advance_pay_replace_call), endPhone)
+                friendCall.setText(String.format(friendCall.resources.getString(R.string.advance_pay_replace_call), endPhone))
                 //恢复支付按钮状态
                 resetPayButton()
                 //朋友代付
@@ -276,7 +276,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
         emptyView.displayComponent(T3EmptyView.EmptyState.DEFAULT)
     }
 
-    override fun selectPayType(payType: Int, position: Int, payTypeBean: PaymentAdvanceTypeBean) {
+    fun selectPayType(payType: Int, position: Int, payTypeBean: PaymentAdvanceTypeBean) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.dispatch(arrayOf(1))

@@ -22,42 +22,47 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.track.sdk.TrackDataAPI
 import app.log.LogUtils as LogUtil
-import com.t3.common.AppHolder
-import com.t3.common.utils.ClickUtil
-import com.t3.common.utils.DisplayUtil
-import com.t3.network.client.NetClient
+import app.common.AppCommonUtils as AppHolder
+import app.common.DeviceInfo
+import app.common.AppCommonUtils as DisplayUtil
+import app.net.client.NetRequestHandler as NetClient
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.R as BaseR
-import com.briletia.passenger.base.config.EnvConfig
+import app.config.ApiConfig
 import com.briletia.passenger.base.entity.OrderEntity
-import com.briletia.passenger.base.mvp.BaseView
+import app.mvp.lifecycle.NetExceptionHandler as BaseView
 import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI
-import com.briletia.passenger.base.utils.ActionCallback
+import app.util2.Action1 as ActionCallback
 import com.briletia.passenger.base.utils.CarType
-import com.briletia.passenger.base.utils.SpUtil
-import com.briletia.passenger.base.utils.SpanBuilder
+import app.util2.PreferenceStore as SpUtil
+import app.ui.text.SpanBuilder
 import app.util2.StatusBarUtil
-import com.briletia.passenger.base.utils.ToastUtil
+import app.util2.ToastUtils
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import app.common.listener.TwoButtonAlertDialog
-import com.briletia.passenger.common.web.util.WebHelper
+import app.business.weburl.H5Urls
+import app.order.util.ActivityNavigator
 import com.briletia.passenger.pay.R
-import com.briletia.passenger.pay.common.CashierListener
-import com.briletia.passenger.pay.common.adapter.CouponTagAdapter
-import com.briletia.passenger.pay.common.adapter.FeeDetailAdapter
-import com.briletia.passenger.pay.common.adapter.PayTypeAdapter
+import app.pay.view.PayViewMarker as CashierListener
+import app.pay.ui.widget.BalanceTipsPopup as BalanceTipPopup
+import app.pay.ui.widget.CashierLayoutHolder
+import app.pay.ui.widget.PaymentLoadingDialog as PayTipDialog
+import app.pay.ui.widget.TipsDialog as PayConfirmDialog
+import pay.cashier.adapter.CouponAdapter as CouponTagAdapter
+import pay.cashier.adapter.CashierAdapter as FeeDetailAdapter
+import pay.cashier.adapter.CashierPayTypeAdapter as PayTypeAdapter
 import com.briletia.passenger.pay.common.presenter.PaymentCashierPresenterNew
 import com.briletia.passenger.pay.common.presenter.SecretFreeStringCallback
-import com.briletia.passenger.pay.common.presenter.SkuDescCallback
+import app.pay.cashier.sign.RemarkCallback as SkuDescCallback
 import com.briletia.passenger.pay.entity.CashierItemBean
 import com.briletia.passenger.pay.entity.CouponBean
 import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentCashierBean
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
-import com.briletia.passenger.pay.payment.express.ExpressConstants
-import com.briletia.passenger.pay.payment.express.endpay.fragment.ExpressEndPayFragment
-import com.briletia.passenger.pay.payment.manager.PayTypeManager
-import com.briletia.passenger.pay.payment.taxi.TaxiConstants
+import pay.route.cashier.PaymentRoutes
+import app.pay.express.callback.ExpressPaymentFragment as ExpressEndPayFragment
+import app.pay.cashier.request.PaymentChannelPresenter as PayTypeManager
+import pay.route.detail.DetailRoutes
 import com.bumptech.glide.Glide
 import java.util.Locale
 import java.util.regex.Pattern
@@ -69,9 +74,9 @@ class PaymentCashierLayout @JvmOverloads constructor(
     defStyle: Int = 0
 ) :
     RelativeLayout(context, attrs, defStyle), View.OnClickListener,
-    EmptyLoadingView.EmptyListener, FeeDetailAdapter.OnFeeDetailListener, BaseView<PaymentCashierPresenterNew?>,
-    PayTypeAdapter.OnPayTypeClickListener,
-    PayTypeManager.OnPayTypeListener {
+    EmptyLoadingView.EmptyListener, FeeDetailAdapter.CashierCallback, BaseView<PaymentCashierPresenterNew?>,
+    PayTypeAdapter.PayTypeClickListener,
+    PayTypeManager.ChannelCallback {
 
     companion object {
         @JvmField
@@ -248,7 +253,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         // Leaves 50 dp plus the status bar height above the detail panel.
         val layoutParams = mDetailInfoLayout.layoutParams as ViewGroup.MarginLayoutParams
         val statusBarHeight = StatusBarUtil.getStatusBarHeight(context)
-        layoutParams.topMargin = DisplayUtil.dp2px(50f) + statusBarHeight
+        layoutParams.topMargin = DisplayUtil.dpToPx(50f) + statusBarHeight
         mBottomPayLayout = structureView.findViewById(R.id.ll_bottom_pay)
         mPayStateQueryView = structureView.findViewById(R.id.payStateQueryView)
         mIntegralSelectView = structureView.findViewById(R.id.iv_integral_pay_select)
@@ -272,7 +277,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mPayTypeAdapter = PayTypeAdapter(mContext!!, mPayTypeList)
         mPayTypeRecyclerView.layoutManager = layoutManager
         mPayTypeRecyclerView.adapter = mPayTypeAdapter
-        mPayTypeAdapter!!.listener = this
+        mPayTypeAdapter!!.payTypeClickListener = this
     }
 
     /**
@@ -297,7 +302,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         if (mPayTipDialog == null) {
             mPayTipDialog = PayTipDialog(context)
         }
-        mPayTipDialog!!.setData(message, flag, mDialogCallback, null)
+        mPayTipDialog!!.showLoading(message ?: "", flag, mDialogCallback, null)
         mPayTipDialog!!.show()
     }
 
@@ -379,7 +384,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         val bean = mPaymentBean ?: return
         // Locale.CHINA keeps '.' as the decimal separator, which the split below depends on: 12.5
         // gives "12.50", shown as "12" and "50".
-        val balance = String.format(Locale.CHINA, "%.2f", bean.getBalance())
+        val balance = String.format(Locale.CHINA, "%.2f", bean.balance)
         val intPart: String
         val decimalPart: String
         if (!TextUtils.isEmpty(balance) && balance.contains(".")) {
@@ -396,7 +401,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mBalanceRoot.visibility = View.VISIBLE
         // A zero or negative balance hides the whole balance row and unchecks it, so it cannot be
         // sent as channel 4.
-        if (bean.getBalance() <= 0.0) {
+        if (bean.balance <= 0.0) {
             mBalanceCheckBox.visibility = View.GONE
             mBalanceCheckBox.isChecked = false
             mBalanceDivider.visibility = View.GONE
@@ -423,7 +428,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             }
             // The info arrow and popup exist only when the server gives a balance message. The
             // popup is created once and reused.
-            if (TextUtils.isEmpty(bean.getBalanceMsg())) {
+            if (TextUtils.isEmpty(bean.balanceMsg)) {
                 mBalanceMoreView.visibility = View.GONE
                 dismissBalanceTip()
             } else {
@@ -431,7 +436,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 if (mBalanceTipPopup == null) {
                     mBalanceTipPopup = BalanceTipPopup(AppHolder.getContext())
                 }
-                mBalanceTipPopup!!.setMessage(bean.getBalanceMsg())
+                mBalanceTipPopup!!.setTips(bean.balanceMsg)
             }
         }
     }
@@ -449,12 +454,12 @@ class PaymentCashierLayout @JvmOverloads constructor(
     }
 
     private fun updateFeeDetailList(bean: PaymentCashierBean) {
-        val payItemList = bean.getPayItemList()
+        val payItemList = bean.payItemList
         val adapter = mFeeDetailAdapter!!
-        adapter.paymentBean = bean
-        val items = adapter.items
-        items?.clear()
-        adapter.items.addAll(bean.getPayItemList())
+        adapter.cashierBean = bean
+        val items = ArrayList<CashierItemBean?>()
+        items.addAll(bean.payItemList ?: emptyList())
+        adapter.items = items
         adapter.notifyDataSetChanged()
         if (payItemList != null && payItemList.size > 3) {
             mFeeMoreText.visibility = View.VISIBLE
@@ -468,7 +473,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 for (i in 0 until 3) {
                     val item = payItemList[i]
                     val itemType = item.itemType
-                    if (itemType != null && itemType == 2 && item.getExtendData() != null) {
+                    if (itemType != null && itemType == 2 && item.extendData != null) {
                         hasExtendItem = true
                         break
                     }
@@ -504,7 +509,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             mFeeMoreText.visibility = View.GONE
             mFeeListExpanded = false
             (mFeeDetailRecyclerView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-                DisplayUtil.dp2px(20.0f)
+                DisplayUtil.dpToPx(20.0f)
             mFeeDetailRecyclerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
@@ -529,12 +534,12 @@ class PaymentCashierLayout @JvmOverloads constructor(
             val title: String
             // Desk type 1 uses a fixed title. Otherwise the title is built from the plate number
             // and driver name, each added only when not empty.
-            if (1 == titleBean.getPayDeskType()) {
+            if (1 == titleBean.payDeskType) {
                 title = "\u652f\u4ed8\u5c3e\u6b3e"
             } else {
                 val buffer = StringBuffer("\u652f\u4ed8")
-                val driverName = titleBean.getDriverName()
-                val plateNum = titleBean.getPlateNum()
+                val driverName = titleBean.driverName
+                val plateNum = titleBean.plateNum
                 if (!TextUtils.isEmpty(plateNum)) {
                     buffer.append(" ")
                     buffer.append(plateNum)
@@ -552,15 +557,15 @@ class PaymentCashierLayout @JvmOverloads constructor(
         // fare
         val fareBean = mPaymentBean
         if (fareBean != null) {
-            mRealFeeText.text = String.format("%.2f", fareBean.getActualFare())
-            mRealFeeTopText.text = String.format("%.2f", mPaymentBean!!.getActualFare())
+            mRealFeeText.text = String.format("%.2f", fareBean.actualFare)
+            mRealFeeTopText.text = String.format("%.2f", mPaymentBean!!.actualFare)
         }
         updateCouponActivityView()
 
         // integral
         val integralBean = mPaymentBean
         if (integralBean != null) {
-            mIntegralMessage = integralBean.getIntegralMessage()
+            mIntegralMessage = integralBean.integralMessage
             val integralMessage = mIntegralMessage
             // Integral row shows only when deduction is allowed and a message exists. Without an
             // available flag it is greyed and unchecked.
@@ -601,7 +606,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mPayButton.setText(
             String.format(
                 resources.getString(R.string.pay_for),
-                String.format("%.2f", bean.getFinalFare())
+                String.format("%.2f", bean.finalFare)
             )
         )
     }
@@ -627,7 +632,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                     jsonObject.put("page_name", "\u6536\u94f6\u53f0\u652f\u4ed8\u9875\u9762")
                     jsonObject.put("coupon_package_name", exposureDetail.activityName)
                     jsonObject.put("sku_code", exposureDetail.skuCode)
-                    SensorAnalyticsAPI.instance.track("C_CouponPackageExposure", jsonObject)
+                    SensorAnalyticsAPI.instance.track2("C_CouponPackageExposure", jsonObject)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -646,13 +651,13 @@ class PaymentCashierLayout @JvmOverloads constructor(
             mSetmealCheckBox.isChecked = false
         }
         val span = SpanBuilder(mCouponActivity!!.activityName + "\uff0c\u672c\u5355\u7acb\u51cf ")
-        span.setTextSize(12, context)
+        span.appendSize(12, true)
         span.append(mCouponActivity!!.decutionAmount)
-        span.setTextSize(18, context)
-        span.setForegroundColor(resources.getColor(R.color.color_FA6400))
+        span.appendSize(18, true)
+        span.appendColor(resources.getColor(R.color.color_FA6400))
         span.append(" \u5143")
-        span.setTextSize(12, context)
-        span.into(mSetmealTitle)
+        span.appendSize(12, true)
+        mSetmealTitle.text = span.build
         mSetmealAmount.text = "${mCouponActivity!!.activityDecutionAmount}\u5143"
 
         // coupon tags of the package
@@ -673,17 +678,19 @@ class PaymentCashierLayout @JvmOverloads constructor(
             mSetmealCouponRecyclerView.isNestedScrollingEnabled = false
             mSetmealCouponRecyclerView.layoutManager = manager
             mSetmealCouponRecyclerView.adapter = couponAdapter
-            couponAdapter.listener = CouponTagAdapter.OnItemClickListener { mSetmealCheckBox.performClick() }
+            couponAdapter.listener = CashierLayoutHolder(this)
         }
         // Relayout is posted so it runs after the span text has been measured.
         mSetmealTitle.post { mSetmealLayout.requestLayout() }
     }
 
-    override fun onGetPayTypeSuccess(entity: ListEntity<PaymentCashierTypeBean>?) {
+    override fun onChannelsLoaded(entity: ListEntity<PaymentCashierTypeBean>) = onGetPayTypeSuccess(entity)
+
+    fun onGetPayTypeSuccess(entity: ListEntity<PaymentCashierTypeBean>?) {
         LogUtil.d("pay_end", "onGetPayTypeSuccess list =" + entity + ";mCurrentPayType=" + mCurrentPayType)
-        if (entity != null && entity.getList() != null && !entity.getList().isEmpty()) {
+        if (entity != null && entity.list != null && !entity.list!!.isEmpty()) {
             mPayTypeList.clear()
-            mPayTypeList.addAll(entity.getList())
+            mPayTypeList.addAll(entity.list!!)
         } else {
             LogUtil.d(
                 "pay_end",
@@ -721,25 +728,26 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mPayTypeAdapter!!.notifyDataSetChanged()
     }
 
-    override fun onGetPayTypeFailed() {
+    override fun onLoadFailed() {
         LogUtil.d("pay_end", "onGetPayTypeFailed mCurrentPayType=" + mCurrentPayType)
         onGetPayTypeSuccess(null)
         mPayTypeAdapter!!.notifyDataSetChanged()
     }
 
-    override fun onPayTypeClick(payType: Int, position: Int, bean: PaymentCashierTypeBean?) {
+    override fun onPayTypeClick(oriPayTypeId: Int, payType: Int, bean: PaymentCashierTypeBean?) {
         if (bean == null) {
             return
         }
+        val position = mPayTypeList.indexOf(bean)
         if (payType == -2 && mPaymentBean!!.payForOtherType == 3) {
             return
         }
         val checked = bean.isChecked()
         if (!mCouponDeductFlag) {
             val coupon = mCurrentCoupon
-            if (coupon != null && coupon.getThirdChannelList() != null && mCurrentCoupon!!.getThirdChannelList().size > 0) {
+            if (coupon != null && coupon.thirdChannelList != null && mCurrentCoupon!!.thirdChannelList!!.size > 0) {
                 val payChannel = bean.getPayChannel()
-                val thirdChannelList = mCurrentCoupon!!.getThirdChannelList()
+                val thirdChannelList = mCurrentCoupon!!.thirdChannelList!!
                 val length = thirdChannelList.size
                 // 0 in the list means the coupon accepts every channel
                 var allChannels = false
@@ -828,7 +836,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
     }
 
     fun dp2px(dp: Int): Int {
-        return DisplayUtil.dp2px(dp.toFloat())
+        return DisplayUtil.dpToPx(dp.toFloat())
     }
 
     /**
@@ -839,7 +847,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         if (TextUtils.isEmpty(mCouponId)) {
             val coupon = mCurrentCoupon
             if (coupon != null) {
-                mCouponId = coupon.getCouponId()
+                mCouponId = coupon.couponId
             }
         }
         if (mUseCouponActivity == 1) {
@@ -862,7 +870,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
 
     fun getFinalFare(): Double {
         val bean = mPaymentBean ?: return 0.0
-        return bean.getFinalFare()
+        return bean.finalFare
     }
 
     fun getOrderInfo(): OrderEntity? {
@@ -904,7 +912,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
 
     fun getPrivilegeUuid(): String? {
         val card = mRightsCard
-        return if (card != null) card.getCouponId() else ""
+        return if (card != null) card.couponId else ""
     }
 
     /**
@@ -933,6 +941,10 @@ class PaymentCashierLayout @JvmOverloads constructor(
 
     fun getUnWarriedArrive(): Int {
         return mUnWarriedArrive
+    }
+
+    fun setUnWarriedArrive(unWarriedArrive: Int) {
+        mUnWarriedArrive = unWarriedArrive
     }
 
     fun getUseCounponActivity(): Int {
@@ -1001,7 +1013,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         }
         mUnWarriedArrive = 0
         mCurrentCoupon = bean
-        mCouponId = bean.getCouponId()
+        mCouponId = bean.couponId
         mUseCouponType = 2
         refreshCashier(false)
     }
@@ -1054,7 +1066,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
 
     private fun isBalanceAvailable(): Boolean {
         val bean = mPaymentBean ?: return false
-        return bean.getBalance() > 0.0 && bean.balanceFlag
+        return bean.balance > 0.0 && bean.balanceFlag
     }
 
     fun dismissBalanceTip() {
@@ -1066,8 +1078,8 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mPresenter = PaymentCashierPresenterNew(this)
         mSpUtil = SpUtil(AppHolder.getContext())
         // Restores the last channel stored by pay, or -1 when none was stored.
-        mCurrentPayType = mSpUtil!!.getInt("select_pay_type", -1)
-        PayTypeManager.getInstance().setListener(this)
+        mCurrentPayType = mSpUtil!!.getInt("select_pay_type", -1) ?: -1
+        PayTypeManager.getInstance()?.setCallback(this)
 
         // local fallback list of pay channels
         mLocalPayTypeList.clear()
@@ -1104,7 +1116,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         LogUtil.d("PaymentCashierLayout", "onAttachedToWindow")
         // Registers again on attach, because detaching clears the shared manager's listener.
-        PayTypeManager.getInstance().setListener(this)
+        PayTypeManager.getInstance()?.setCallback(this)
     }
 
     override fun onClick(view: View) {
@@ -1112,11 +1124,11 @@ class PaymentCashierLayout @JvmOverloads constructor(
         if (R.id.ll_cashier_pay_close == id) {
             val callback = mCashierCallback
             if (callback != null) {
-                (callback as ExpressEndPayFragment).closeCashier()
+                (callback as ExpressEndPayFragment).handleBackPress()
                 TrackDataAPI.instance().track("02", "0199.023.001.001")
             }
         } else if (R.id.btn_cashier_pay == id) {
-            if (ClickUtil.isFastDoubleClick()) {
+            if (DeviceInfo.isFastClick()) {
                 return
             }
             pay(false, 0)
@@ -1124,14 +1136,14 @@ class PaymentCashierLayout @JvmOverloads constructor(
             if (R.id.ll_cashier_payment_balance == id) {
                 val popup = mBalanceTipPopup
                 if (popup != null) {
-                    popup.showAt(mBalanceMoreView)
+                    popup.showAbove(mBalanceMoreView)
                 }
             } else if (R.id.ll_cashier_password_free_payment == id) {
                 LogUtil.d(
                     "pay_end",
                     "\u5f00\u901a\u514d\u5bc6\u7b7e\u7ea61---mCurrentPayType=" + mCurrentPayType
                 )
-                if (ClickUtil.isFastDoubleClick()) {
+                if (DeviceInfo.isFastClick()) {
                     return
                 }
                 LogUtil.d(
@@ -1145,13 +1157,13 @@ class PaymentCashierLayout @JvmOverloads constructor(
                     pay(false, 1)
                 } else if (payType == 2) {
                     val presenter = mPresenter!!
-                    val map = ModelNetMap("passenger/v1/pay/getSecretFreeString", presenter.getNetGroup())
+                    val map = ModelNetMap("passenger/v1/pay/getSecretFreeString", presenter.netGroup)
                     map.put("secretFreeType", payType)
                     NetClient.getInstance(null).request(map, SecretFreeStringCallback(presenter, payType))
                 }
             } else if (R.id.tv_fee_more == id) {
                 // Guards rapid taps so the expand animation cannot start twice.
-                if (ClickUtil.isFastClick(view)) {
+                if (DeviceInfo.isViewFastClick(view)) {
                     return
                 }
                 if (mFeeListExpanded) {
@@ -1178,14 +1190,14 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 val detail = mCouponActivity!!
                 val skuCode = detail.skuCode
                 val skuId = detail.skuId
-                val map = ModelNetMap("mall/v1/squ/desc", presenter.getNetGroup())
+                val map = ModelNetMap("mall/v1/squ/desc", presenter.netGroup)
                 map.put("skuCode", skuCode)
                 map.put("skuId", skuId)
                 NetClient.getInstance(null).request(map, SkuDescCallback(presenter))
             } else if (R.id.close_dialog == id) {
                 val callback = mCashierCallback
                 if (callback != null) {
-                    (callback as ExpressEndPayFragment).closeCashier()
+                    (callback as ExpressEndPayFragment).handleBackPress()
                 }
             }
         } else {
@@ -1199,13 +1211,13 @@ class PaymentCashierLayout @JvmOverloads constructor(
             if (mCashierCallback != null) {
                 // Refreshes stay off while the fee detail page is open.
                 setDisableRefreshFlag(true)
-                val params = "?orderUuid=" + mPaymentBean!!.getOrderUuid() + "&type=3"
+                val params = "?orderUuid=" + mPaymentBean!!.orderUuid + "&type=3"
                 val fragment = mCashierCallback as ExpressEndPayFragment
                 if (fragment.activity != null) {
-                    val delegate = fragment.detailDelegate
+                    val delegate = fragment.extendDelegate
                     val orderUuid = delegate.orderUuid
-                    val typeModule = delegate.typeModule
-                    val carTypeValue = delegate.carType
+                    val typeModule = delegate.order?.typeModule ?: 0
+                    val carTypeValue = delegate.businessLine
                     val areaCode = delegate.areaCode
                     var url: String
                     // The page depends on the module and car type from the fragment's delegate.
@@ -1213,29 +1225,29 @@ class PaymentCashierLayout @JvmOverloads constructor(
                     // taxis.
                     if (typeModule == 6) {
                         if (carTypeValue == 8) {
-                            url = WebHelper.getH5Host() + "price_index?orderUuid=" + orderUuid + "&type=3"
+                            url = H5Urls.passengerBaseUrl + "price_index?orderUuid=" + orderUuid + "&type=3"
                         } else if (carTypeValue == CarType.getType(CarType.EXPRESS)) {
-                            url = WebHelper.getFirmH5Host() + "price_firm_order?orderUuid=" + orderUuid +
+                            url = H5Urls.firmBaseUrl + "price_firm_order?orderUuid=" + orderUuid +
                                     "&type=3&vehicleLevel=1"
                         } else {
-                            url = WebHelper.getFirmH5Host() + "price_firm_order?orderUuid=" + orderUuid +
+                            url = H5Urls.firmBaseUrl + "price_firm_order?orderUuid=" + orderUuid +
                                     "&type=3&vehicleLevel=2"
                         }
                     } else {
                         val carType = CarType.getCarType(carTypeValue)
-                        url = ExpressConstants.FEE_DETAIL_URL + params
+                        url = PaymentRoutes.priceIndexUrl + params
                         val ordinal = carType.ordinal
                         if (ordinal != 1) {
                             if (ordinal == 2) {
-                                url = TaxiConstants.FEE_DETAIL_URL + params + "&areaCode=" + areaCode
+                                url = DetailRoutes.costDetailUrl + params + "&areaCode=" + areaCode
                             }
                         } else {
-                            val host = EnvConfig.INSTANCE.h5Host + "t3-passenger/"
+                            val host = ApiConfig.server + "t3-passenger/"
                             url = host + "special.html#/price_index" + params
                         }
                     }
                     LogUtil.d("pay_end", "jumpToFeeDetail--url = " + url)
-                    WebHelper.openWeb(fragment.activity, url, 0)
+                    ActivityNavigator.openWebPage(fragment.activity, url, 0)
                 }
             }
         }
@@ -1244,7 +1256,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
     override fun onClose() {
         val callback = mCashierCallback
         if (callback != null) {
-            (callback as ExpressEndPayFragment).closeCashier()
+            (callback as ExpressEndPayFragment).handleBackPress()
         }
     }
 
@@ -1257,7 +1269,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mNoResultDialog?.dismissWithAnimation()
         dismissPayTipDialog()
         LogUtil.d("PaymentCashierLayout", "onDetachedFromWindow")
-        PayTypeManager.getInstance().setListener(null)
+        PayTypeManager.getInstance()?.setCallback(null)
         super.onDetachedFromWindow()
     }
 
@@ -1282,7 +1294,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             return
         }
         mPaymentBean = bean
-        mCouponId = bean.getCouponId()
+        mCouponId = bean.couponId
         updateViews()
         dismissBalanceTip()
         mEmptyLoadingView.clearAnimation()
@@ -1301,7 +1313,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             val animation = TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
-                TranslateAnimation.ABSOLUTE, DisplayUtil.dp2px(296.0f).toFloat(),
+                TranslateAnimation.ABSOLUTE, DisplayUtil.dpToPx(296.0f).toFloat(),
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f
             )
             animation.duration = 400L
@@ -1318,7 +1330,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
      */
     private fun needPay(): Boolean {
         val bean = mPaymentBean
-        return bean != null && bean.getFinalFare() > 0.0
+        return bean != null && bean.finalFare > 0.0
     }
 
     private fun isTaxiScanPay(): Boolean {
@@ -1354,7 +1366,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         if (mCashierCallback != null) {
             getSelectedPayTypes(false)
             val fragment = mCashierCallback as ExpressEndPayFragment
-            fragment.requestCashierData(showLoading, false)
+            fragment.loadPayDeskInfo(showLoading, false)
         }
     }
 
@@ -1364,7 +1376,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
     fun onNotifySelectedCoupon(bean: CashierItemBean.CouponBean?) {
         LogUtil.d("pay_end", "onNotifySelectedCoupon--coupon=" + bean)
         mCurrentCoupon = bean
-        mCouponId = bean!!.getCouponId()
+        mCouponId = bean!!.couponId
     }
 
     fun onNotifySelectedRightsCard(bean: CashierItemBean.CouponBean?) {
@@ -1378,7 +1390,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         // An empty selection is accepted only when friend pay is chosen, since that path carries
         // no channel codes.
         if (payTypes.size == 0 && getPayForOtherType() != 2) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f\uff01")
+            ToastUtils.showToast("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f\uff01")
             return
         }
         if (mPaymentBean != null) {
@@ -1393,7 +1405,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             val bean = mPaymentBean
             if (bean != null && bean.thirdPayTypeToast) {
                 val thirdPayTypeToastMsg = bean.thirdPayTypeToastMsg
-                ToastUtil.show(
+                ToastUtils.showToast(
                     if (TextUtils.isEmpty(thirdPayTypeToastMsg)) "\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f\uff01"
                     else thirdPayTypeToastMsg
                 )
@@ -1409,7 +1421,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 mIsSignSuccess = true
                 mPayListMask.visibility = View.VISIBLE
                 mPayListMask.isClickable = true
-                (mCashierCallback as ExpressEndPayFragment).onSignSuccess()
+                (mCashierCallback as ExpressEndPayFragment).startNoPwdPaying()
             } else if (type == 0) {
                 mPayButton.setBtnState(PayLoadingButton.LoadingBtnState.LOADING)
             }
@@ -1424,35 +1436,35 @@ class PaymentCashierLayout @JvmOverloads constructor(
             }
             val coupon = mCurrentCoupon
             val defaultAmount = 0.0
-            val deductionAmount = if (coupon != null && !TextUtils.isEmpty(coupon.getDecutionAmount()))
-                mCurrentCoupon!!.getDecutionAmount().toDouble() else 0.0
+            val deductionAmount = if (coupon != null && !TextUtils.isEmpty(coupon.decutionAmount))
+                mCurrentCoupon!!.decutionAmount!!.toDouble() else 0.0
             val detail = mCouponActivity
             // The package SKU is sent only while the package is switched on.
             val skuCode = if (detail != null && mUseCouponActivity != 0) detail.skuCode else null
             TrackDataAPI.instance().track("02", "0199.023.002.002")
             val usedCoupon = mCurrentCoupon
-            if (usedCoupon != null && !TextUtils.isEmpty(usedCoupon.getCouponId())) {
+            if (usedCoupon != null && !TextUtils.isEmpty(usedCoupon.couponId)) {
                 try {
                     val jsonObject = JSONObject()
                     if (mOrderInfo != null) {
-                        jsonObject.put("module_type", "${mOrderInfo!!.getTypeModule()}")
-                        jsonObject.put("order_id", mOrderInfo!!.getUuid())
+                        jsonObject.put("module_type", "${mOrderInfo!!.typeModule}")
+                        jsonObject.put("order_id", mOrderInfo!!.uuid)
                     }
-                    jsonObject.put("coupon_id", mCurrentCoupon!!.getCouponId())
+                    jsonObject.put("coupon_id", mCurrentCoupon!!.couponId)
                     jsonObject.put(
                         "coupon_amount",
-                        if (!TextUtils.isEmpty(mCurrentCoupon!!.getDecutionAmount()))
-                            mCurrentCoupon!!.getDecutionAmount().toDouble() else defaultAmount
+                        if (!TextUtils.isEmpty(mCurrentCoupon!!.decutionAmount))
+                            mCurrentCoupon!!.decutionAmount!!.toDouble() else defaultAmount
                     )
                     jsonObject.put("use_occasion", "\u6253\u8f66\u540e\u652f\u4ed8")
-                    SensorAnalyticsAPI.instance.trackEvent("C_CouponUse", jsonObject, true)
+                    SensorAnalyticsAPI.instance.trackWithLocation("C_CouponUse", jsonObject, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             val fragment = mCashierCallback as ExpressEndPayFragment
             val bean = mPaymentBean
-            val orderUuid = if (bean != null) bean.getOrderUuid() else ""
+            val orderUuid = if (bean != null) bean.orderUuid else ""
             // getCouponId may replace the coupon id with the package's coupon id, so it is read
             // here rather than from mCouponId.
             val couponId = getCouponId()
@@ -1460,7 +1472,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
             val useCouponActivity = mUseCouponActivity
             val payForOtherType = getPayForOtherType()
             val privilegeUuid = getPrivilegeUuid()
-            fragment.startPay(
+            fragment.requestRoutePay(
                 orderUuid, payTypes, couponId, deductionAmount, unWarriedArrive, useCouponActivity,
                 skuCode, payForOtherType, type, signSuccess, privilegeUuid
             )
@@ -1474,7 +1486,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
      */
     private fun updatePayTypeSelection() {
         val bean = mPaymentBean ?: return
-        var payTypeList = bean.getPayTypeList()
+        var payTypeList = bean.payTypeList
         if (payTypeList == null) {
             payTypeList = IntArray(0)
         }
@@ -1486,7 +1498,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 val integralBean = mPaymentBean
                 var integralAvailable = false
                 if (integralBean != null) {
-                    val integralMessage = integralBean.getIntegralMessage()
+                    val integralMessage = integralBean.integralMessage
                     if (mPaymentBean!!.integralDeductFlag && integralMessage != null && integralMessage.isAvailableFlag()) {
                         integralAvailable = true
                     }
@@ -1559,5 +1571,67 @@ class PaymentCashierLayout @JvmOverloads constructor(
      */
     override fun onNetException(code: Int, message: String?) {
         // network errors are not shown by this view
+    }
+
+    // Names the fragment, the presenters and the click listeners use for the state above.
+    val cashierListener: CashierListener? get() = mCashierCallback
+    val currentPayType: Int get() = mCurrentPayType
+    val payBtn: PayLoadingButton get() = mPayButton
+    val repayView: PayStateQueryView get() = mPayStateQueryView
+    val mCloseBtn: EmptyLoadingView get() = mEmptyLoadingView
+    val changePayTypeRl: View get() = mPayListFrame
+    val balanceCheck: CheckBox get() = mBalanceCheckBox
+    val unionCheck: CheckBox get() = mIntegralCheckBox
+    val mHelper: SpUtil get() = mSpUtil!!
+    val isPayChecking: Boolean get() = mShowPayStateQuery
+    val isDisableRefreshFlag: Boolean get() = mDisableRefreshFlag
+    var disableRefresh: Boolean
+        get() = mDisableRefreshFlag
+        set(value) { mDisableRefreshFlag = value }
+    val setmealPopup: BalanceTipPopup? get() = mCouponTipPopup
+    val clickedView: View? get() = mSetmealMoreView
+
+    // This layout has no pay type bar, pay-for tabs or coupon-type row of the other cashier style.
+    val mPayTypeBar: View? = null
+    val mPayForCurrent: View? = null
+    val mPayForFriend: View? = null
+    val mUnWarriedView: View? = null
+    val mLlChoiceCouponType: View? = null
+    val isWXLiteStyle = false
+    val isCouponUseBefore = false
+    var isUnWarriedNoFirst = false
+    private var mPayOrderType = 0
+
+    fun setPayOrderType(payOrderType: Int) {
+        mPayOrderType = payOrderType
+    }
+
+    fun setPaymentCashierListener(listener: CashierListener?) {
+        mCashierCallback = listener
+    }
+
+    fun resetPayButton() = resetPayState()
+
+    fun onSwitch() = resetPayState()
+
+    fun hideSubmitting() = enablePayButton()
+
+    fun refreshCoupon(showLoading: Boolean) = refreshCashier(showLoading)
+
+    fun updateCashierVisibility(show: Boolean) {
+        mShowPayStateQuery = show
+        updatePayStateQueryView(show)
+    }
+
+    fun onSuccessResult() {
+        updateCashierVisibility(true)
+        mPayStateQueryView.showSuccess()
+    }
+
+    /** The desk gives way to the loading state until the next data arrives. */
+    fun hideDeskLayout() {
+        mDetailInfoLayout.visibility = View.GONE
+        mEmptyLoadingView.visibility = View.VISIBLE
+        mEmptyLoadingView.displayComponent(EmptyLoadingView.EmptyState.DATA_LOADING)
     }
 }

@@ -20,6 +20,7 @@ import app.util2.Action1
 import app.util2.PassengerUtils
 import app.util2.PreferenceStore
 import app.order.util.ActivityNavigator
+import app.util2.SpanBuilder
 import app.pay.view.PayViewCallback
 import pay.cashier.adapter.CashierItemAdapter
 import pay.cashier.adapter.CashierPayTypeAdapter
@@ -124,7 +125,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 积分支付选择框
      */
-    private lateinit var integralCheckBox: CheckBox
+    internal lateinit var integralCheckBox: CheckBox
     
     /**
      * 积分支付提示
@@ -154,7 +155,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 使用余额checkbox
      */
-    private lateinit var cashCheckBox: CheckBox
+    internal lateinit var cashCheckBox: CheckBox
     
     /**
      * 第三方支付RecyclerView
@@ -202,7 +203,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private var controlJumpFlag = false
     private var loadingDialog: PaymentLoadingDialog? = null
-    private var unpaidDialog: TwoButtonAlertDialog? = null
+    internal var unpaidDialog: TwoButtonAlertDialog? = null
     private var cashierBean: PaymentCashierBean? = null
     lateinit var presenter: PaymentCashierPresenter
     private lateinit var context: Context
@@ -376,7 +377,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
                     // available branch also highlights both keys, while the unavailable branch
                     // shows plain text.
                     val noticeMsg = String.format(integralBean.msg!!, integralBean.key1, integralBean.key2)
-                    integralNoticeText!!.text = ActivityNavigator.highlightKeywords(Color.parseColor("#FF8533"), noticeMsg, integralBean.key1, integralBean.key2)
+                    integralNoticeText!!.text = SpanBuilder(noticeMsg).colorStrings(Color.parseColor("#FF8533"), integralBean.key1, integralBean.key2).spannable
                 }
                 
                 //设置不占位遮罩布局隐藏
@@ -421,7 +422,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         couponDeductFlag = cashierBean.couponDeductFlag
         
         //绑定适配器数据
-        detailAdapter.setData(cashierBean.payItemList)
+        detailAdapter.items = cashierBean.payItemList; detailAdapter.notifyDataSetChanged()
         
         checkGuard()
         //设置支付标题文案
@@ -470,11 +471,11 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 更新支付按钮上的文字
      */
-    private fun updatePayButtonText() {
+    internal fun updatePayButtonText() {
         checkGuard()
         enablePayButton()
         cashierBean?.let {
-            payButton!!.text = String.format(resources.getString(R.string.pay_for), String.format("%.2f", it.finalFare))
+            payButton!!.setText(String.format(resources.getString(R.string.pay_for), String.format("%.2f", it.finalFare)))
         }
         
     }
@@ -505,7 +506,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
             //判断优惠券是否限定第三方支付方式
             val currentChannel = typeBean.payChannel
             
-            val channelList = coupon!!.thirdChannelList
+            val channelList = coupon!!.thirdChannelList!!
             for (thirdChannel in channelList) {
                 // A 0 in the coupon's channel list is treated as "any channel". The loop then
                 // stops, and the dialog can only follow from the deselect branch.
@@ -627,7 +628,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 选择第三方支付
      */
-    private fun selectPayType(channel: Int, position: Int) {
+    internal fun selectPayType(channel: Int, position: Int) {
         checkGuard()
         // Any manual channel change sets the coupon type back to 1, overriding the 0 or 2 that
         // setCoupon set.
@@ -868,7 +869,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
      *
      * @param refresh 是否重新刷新选项
      */
-    private fun requestPaymentOptions(refresh: Boolean) {
+    internal fun requestPaymentOptions(refresh: Boolean) {
         checkGuard()
         
         //移除余额提示
@@ -1009,6 +1010,11 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
         payTypeAdapter.notifyDataSetChanged()
     }
     
+    fun getCashierBean(): PaymentCashierBean? = cashierBean
+
+    /** The listener that opens the pages the cashier links to. */
+    val payCallback: PayViewCallback? get() = cashierListener
+
     fun setControlJumpFlag(controlJumpFlag: Boolean) {
         this.controlJumpFlag = controlJumpFlag
     }

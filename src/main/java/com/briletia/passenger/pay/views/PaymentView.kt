@@ -1,5 +1,9 @@
 package com.briletia.passenger.pay.views
 
+import app.common.AppCommonUtils
+import app.pay.cashier.request.PaymentTypeCallback
+import app.pay.cashier.request.PaymentTypeViewHolder
+import com.t3.network.common.ModelNetMap
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -231,11 +235,11 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
         balance = paymentBean.balance
         actualPay = paymentBean.actualFare
         availableBalance = paymentBean.availableBalance
-        isIntegralDeductFlag = paymentBean.isIntegralDeductFlag
+        isIntegralDeductFlag = paymentBean.integralDeductFlag
         availableIntegral = paymentBean.availableIntegral
         // deductCost is copied only when deduction is allowed and some integral is available.
         // Otherwise the bean keeps its own default.
-        if (paymentBean.isIntegralDeductFlag && paymentBean.availableIntegral > 0) {
+        if (paymentBean.integralDeductFlag && paymentBean.availableIntegral > 0) {
           deductCost = paymentBean.deductCost
         }
         integralMsg = paymentBean.integralMsg
@@ -293,15 +297,15 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
           balance = paymentBean.balance
           actualFare = paymentBean.actualFare
           availableBalance = paymentBean.availableBalance
-          isGiftCardCanPayService = paymentBean.isGiftCardCanPayService
+          giftCardCanPayService = paymentBean.giftCardCanPayService
           couponMoney = paymentBean.couponMoney
           // Like the integral bean, the balance bean receives deductCost only when integral
           // deduction is both allowed and possible.
-          if (paymentBean.isIntegralDeductFlag && paymentBean.availableIntegral > 0) {
+          if (paymentBean.integralDeductFlag && paymentBean.availableIntegral > 0) {
             deductCost = paymentBean.deductCost
           }
         },
-        paymentTypeView.currentPayType)
+        paymentTypeView.getCurrentPayType())
       balanceView.visibility = View.VISIBLE
     } else {
       balanceView.visibility = View.GONE
@@ -463,19 +467,19 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
       }
     } else {
       if (balanceView.balanceSelectCheckBox?.isChecked != true) {
-        payButton.text = String.format(resources.getString(R.string.pay_for), String.format("%.2f", actualPay))
+        payButton.setText(String.format(resources.getString(R.string.pay_for), String.format("%.2f", actualPay)))
       } else {
         // When balance is checked on a taxi order, the balance is not subtracted from the
         // displayed amount.
         if (CarType.getType(CarType.TAXI) == paymentBean!!.businessLine) {
-          payButton.text = String.format(resources.getString(R.string.pay_for), String.format("%.2f", actualPay))
+          payButton.setText(String.format(resources.getString(R.string.pay_for), String.format("%.2f", actualPay)))
         } else {
           if (payedAmount > 0) {
             val tempFare = actualPay - hasIntegralDeduction
-            payButton.text = String.format(resources.getString(R.string.pay_for), String.format("%.2f", if (tempFare > 0) tempFare else payedAmount))
+            payButton.setText(String.format(resources.getString(R.string.pay_for), String.format("%.2f", if (tempFare > 0) tempFare else payedAmount)))
           } else {
             val tempFare = actualPay - payAmount
-            payButton.text = String.format(resources.getString(R.string.pay_for), String.format("%.2f", if (tempFare > 0) tempFare else 0.0))
+            payButton.setText(String.format(resources.getString(R.string.pay_for), String.format("%.2f", if (tempFare > 0) tempFare else 0.0)))
           }
         }
       }
@@ -588,7 +592,7 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
     when (v.id) {
       R.id.rl_payment_balance -> {
         // Clicking the row flips the balance checkbox, as if the box itself had been tapped.
-        balanceView.getBalanceSelectCheckBox().isChecked = !balanceView.getBalanceSelectCheckBox().isChecked
+        balanceView.balanceSelectCheckBox.isChecked = !balanceView.balanceSelectCheckBox.isChecked
       }
 
       R.id.iv_pay_close -> {
@@ -705,6 +709,13 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
     }
   }
 
+  /** The pay channels of the order for the type list; the reply goes to PaymentTypeCallback. */
+  fun loadPayList(orderUuid: String?) {
+    val map = ModelNetMap("common/v3/payChannelList", null)
+    map.put("orderUuid", orderUuid)
+    AppCommonUtils.getNetService().request(map, PaymentTypeCallback(PaymentTypeViewHolder.getInstance()!!))
+  }
+
   open fun setToCouponList(toCouponList: Boolean) {
     this.toCouponList = toCouponList
   }
@@ -757,8 +768,8 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
         }
       }
       paymentBean?.let{
-        payButton.text = String.format(resources.getString(R.string.pay_for)
-          , String.format("%.2f", it.actualFare))
+        payButton.setText(String.format(resources.getString(R.string.pay_for)
+          , String.format("%.2f", it.actualFare)))
         realFeeText.text = String.format("%.2f", it.actualFare)
       }
       updateDeductionViews(data)

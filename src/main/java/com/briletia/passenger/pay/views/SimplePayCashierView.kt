@@ -31,7 +31,7 @@ import app.util2.showShortText
 /**
  * 极简支付收银台视图
  */
-class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeListener,
+class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PayTypeClickListener,
     View.OnClickListener, EmptyLoadingView.EmptyListener, PaymentChannelPresenter.ChannelCallback {
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
@@ -62,7 +62,7 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         val layoutParams = layoutRoot.layoutParams as ViewGroup.MarginLayoutParams
         // Keeps the sheet below the status bar plus a 46dp strip, so its top never slides under
         // the system bar.
-        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(context) + CommonHelper.dpToPx(46f)
+        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(context) + AppCommonUtils.dpToPx(46f)
 
         detailInfoLayout = view.findViewById(R.id.rl_cashier_pay_detail_info)
         payButton = view.findViewById(R.id.btn_cashier_pay)
@@ -124,7 +124,7 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
             // A previously selected channel survives only if the server list still contains it;
             // otherwise the selection is reset to -1 so a default is picked below.
             if (-1 != payChannel) {
-                for (bean in beans) {
+                for (bean in beans!!) {
                     if (payChannel == bean.payChannel) {
                         channelListView.selectedChannel = bean.payChannel
                         break
@@ -217,10 +217,9 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         itemList.add(tempBean)
         PendingRequestHolder.tryCompleteGuard()
         PendingRequestHolder.tryCompleteGuard()
-        feeListView.feeAdapter.items?.clear()
-        feeListView.feeAdapter.items.addAll(itemList)
+        feeListView.feeAdapter.items = itemList
         feeListView.feeAdapter.notifyDataSetChanged()
-        (feeListView.recyclerView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = CommonHelper.dpToPx(20f)
+        (feeListView.recyclerView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = AppCommonUtils.dpToPx(20f)
         feeListView.recyclerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         feeListView.moreView.visibility = View.GONE
         updateTitleTexts()
@@ -242,10 +241,10 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         PendingRequestHolder.tryCompleteGuard()
         enablePayButton()
         // The pay_for string is expected to hold one format slot for the two-decimal amount.
-        payButton.text = java.lang.String.format(
+        payButton.setText(java.lang.String.format(
             resources.getString(com.briletia.passenger.pay.R.string.pay_for),
             String.format("%.2f", totalFee)
-        )
+        ))
     }
     fun updateTitleTexts() {
         PendingRequestHolder.tryCompleteGuard()
@@ -268,7 +267,7 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         } else if (R.id.btn_cashier_pay == v.id) {
             PendingRequestHolder.tryCompleteGuard()
             // 支付方式
-            val tempBean = channelListView.selectedTyped
+            val tempBean = channelListView.getSelectedTyped()
             // Paying is refused until a channel type is selected, without touching the button
             // state.
             if (tempBean == null || tempBean.isEmpty()) {
@@ -290,10 +289,10 @@ class SimplePayCashierView : RelativeLayout, CashierPayTypeAdapter.PaymentTypeLi
         }
     }
 
-    override fun onChannelChecked(
+    override fun onPayTypeClick(
         channelItemViewHash: Int,
         channel: Int,
-        bean: PaymentCashierTypeBean
+        bean: PaymentCashierTypeBean?
     ) {
         PendingRequestHolder.tryCompleteGuard()
     }

@@ -1,6 +1,6 @@
 package com.privinex.dg.gdlibrary.e;
 
-import f.g.a.a.a.f_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ public class ApiServiceFactory {
                             .baseUrl("https://api.example/")
                             .client(okHttpClient)
                             .addConverterFactory(GsonConverterFactory.create())
-                            .addCallAdapterFactory(new f_2(null))
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
                     instance = retrofit.create(ApiService.class);
                 }

@@ -162,7 +162,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
 
         String baseUrl = isMain ? SpKey.getMainUrl() : SpKey.getSZUrl();
         mCheckCityAndGetRouteDisposable = ApiServiceFactory.getInstance().
-                validCityAndBackRoute(baseUrl + "webchat_gongan_api/lyapi/vlid_city_and_back_route.do", map)
+                fetchCityInfo(baseUrl + "webchat_gongan_api/lyapi/vlid_city_and_back_route.do", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CityInfo>() {
@@ -232,7 +232,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         // coordinates.
         map.put("gps", latitude + "_" + longitude);
         map.put("gpsType", "gcj02");
-        mSendAddressInfoDisposable = ApiServiceFactory.getInstance().postData(
+        mSendAddressInfoDisposable = ApiServiceFactory.getInstance().postFormResponse(
                 SpKey.getPhoneBaseUrl() + "/wechat_service/api/pushLocationInfo.do", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
 
         String baseUrl = isMain ? SpKey.getMainUrl() : SpKey.getSZUrl();
         mCheckCityDisposable = ApiServiceFactory.getInstance().
-                isCityBlack(baseUrl + "webchat_gongan_api/lyapi/isCityBlack.do", map)
+                postFormResult(baseUrl + "webchat_gongan_api/lyapi/isCityBlack.do", map)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -372,7 +372,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
             mSendCallInfo.dispose();
             getDisposableList().remove(mSendCallInfo);
         }
-        mSendCallInfo = ApiServiceFactory.getInstance().report(SpKey.getBaseUrl() +
+        mSendCallInfo = ApiServiceFactory.getInstance().reportCallInfo(SpKey.getBaseUrl() +
                 "/lyapi/report.do", reportRequest).
                 subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<CallReportInfo>() {
@@ -429,7 +429,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
             getDisposableList().remove(mGetCityRouterDisposable);
         }
         mGetCityRouterDisposable = ApiServiceFactory.getInstance().
-                queryCityRouter(SpKey.getMainUrl() + "webchat_gongan_api/lyapi/queryCityRouter.do", map)
+                postJsonString(SpKey.getMainUrl() + "webchat_gongan_api/lyapi/queryCityRouter.do", map)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -761,7 +761,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         }
         String baseUrl = isMain ? SpKey.getMainUrl() : SpKey.getSZUrl();
         mCheckPhoneDisposable = ApiServiceFactory.getInstance().
-                getBlackListByPhoneNo(baseUrl + "blackList/getBlackListByPhoneNo.do", map)
+                postFormAction(baseUrl + "blackList/getBlackListByPhoneNo.do", map)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -908,7 +908,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
                     // This subscription is not added to the disposable list, so disposeAll does
                     // not cancel an upload that is in progress.
                     mUploadLogDisposable = ApiServiceFactory.getInstance()
-                            .uploadLog(uploadUrl, description
+                            .uploadFiles(uploadUrl, description
                                     , name)
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Consumer<Response<ResponseBody>>() {
@@ -957,7 +957,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         map.put("version", "3.2");
         map.put("brand", android_brand);
         mUploadUserInfoDisposable = ApiServiceFactory.getInstance()
-                .addUserMsg(SpKey.getBaseUrl() + "/lyapi/add_user_msg", map)
+                .postFormString(SpKey.getBaseUrl() + "/lyapi/add_user_msg", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
@@ -1090,7 +1090,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         map.put("errorMsg", errorMsg);
 
         mSendEventDisposable = ApiServiceFactory.getInstance()
-                .postData(SpKey.getPhoneBaseUrl() + "/log_service/appApi/eventLog", map)
+                .postFormResponse(SpKey.getPhoneBaseUrl() + "/log_service/appApi/eventLog", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<ResponseBody>>() {

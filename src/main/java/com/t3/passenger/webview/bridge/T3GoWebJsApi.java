@@ -227,7 +227,7 @@ public class T3GoWebJsApi extends BaseJsApi {
     @JavascriptInterface
     public void clearPasteboard(Object obj) throws JSONException {
         AppContext.getContext();
-        ClipboardManager manager = ClipboardHelper.Holder.INSTANCE.getClipboardManager();
+        ClipboardManager manager = ClipboardHelper.SingletonHolder.instance.getClipboardManager();
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText(null, ""));
         }
@@ -237,7 +237,7 @@ public class T3GoWebJsApi extends BaseJsApi {
     public String getPasteboard(Object obj) throws JSONException {
         String data;
         AppContext.getContext();
-        data = ClipboardHelper.Holder.INSTANCE.getClip(AppContext.getContext());
+        data = ClipboardHelper.SingletonHolder.instance.getClipTextCoerced(AppContext.getContext());
         return data;
     }
 

@@ -52,7 +52,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
      * 延迟弹窗
      */
     val handler = Handler()
-    var adListener: NetCallback? = null
+    var adListener: NetCallback<Any>? = null
     var marketViewLocation: IntArray? =null
     var isDelayHandle = true
     var isShowNewLogout = false
@@ -88,8 +88,8 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         }
         // A stopped or finished manager, or a fragment detached from its activity, still reports a
         // dismiss with a null title. reportPopupAction turns that null title into "other".
-        if (isStop || isFinished || fragment?.activity == null) {
-            logDefault("AdsManager", StringBuilder("handBusinessAd->return: isStop:").append(isStop).append(", isFinished:").append(isFinished).append(", mFragment:").append(fragment).toString())
+        if (stopped || finished || fragment?.activity == null) {
+            logDefault("AdsManager", StringBuilder("handBusinessAd->return: isStop:").append(stopped).append(", isFinished:").append(finished).append(", mFragment:").append(fragment).toString())
             reportPopupAction(null, "dismiss")
             return
         }
@@ -145,9 +145,9 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                     var aBStrategy = 0
                     val extensionData = newUserCoupon.extensionData
                     if (extensionData != null) {
-                        logDefault("AdsManager", StringBuilder("handBusinessAd->extensionData.getABStrategy()").append(extensionData.aBStrategy).toString())
-                        aBStrategy = extensionData.aBStrategy
-                        preferenceStore.putInt("new_user_ABStrategy", extensionData.aBStrategy)
+                        logDefault("AdsManager", StringBuilder("handBusinessAd->extensionData.getABStrategy()").append(extensionData.abStrategy).toString())
+                        aBStrategy = extensionData.abStrategy
+                        preferenceStore.putInt("new_user_ABStrategy", extensionData.abStrategy)
                     }
                     // A logged-in user only ever gets the coupon dialog, and only when there are
                     // coupons and maxMoney is strictly above zero. Otherwise nothing shows, and
@@ -229,7 +229,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
      *
      * @param isForceRequest true 强制从后端拉取
      */
-    open fun getBusinessAd(isForceRequest: Boolean, callback: NetCallback?) {
+    open fun getBusinessAd(isForceRequest: Boolean, callback: NetCallback<Any>?) {
         adListener = callback
         logDefault("AdsManager", "getBusinessAd->menuId:" + menuId + ", isLogin:" + ServiceRouter.isLoggedIn()
                 + ", forceRefresh:" + isForceRequest)
@@ -263,7 +263,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         args.putSerializable("_extra_ad", entity)
         val adsFragment = DirectCouponDialogFragment()
         adsFragment.arguments = args
-        adsFragment.responseCallback = object : DataBinder<Any?, IntArray?> {
+        adsFragment.trackCallback = object : DataBinder<Any, IntArray> {
             override fun onBindData(type: String?, action: String?, data: Any?) {
                 // Every action is forwarded to reportPopupAction. Only a dismiss also records the
                 // popup as shown.
@@ -278,7 +278,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                 return responseCallback?.createBinding(type, bindKey)
             }
         }
-        mPopupDialog = adsFragment
+        popupDialog = adsFragment
         // The numbers passed to showPopupFragment and PopInfo set each popup's priority in the
         // queue. Direct 75, new user 65, one-picture 63, one-key login 62, promotion 60, migration
         // 57, upgrade 55.
@@ -304,7 +304,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         args.putSerializable("_extra_ad", entity)
         val adsFragment = NewUserCouponDialog()
         adsFragment.arguments = args
-        adsFragment.responseCallback = object : DataBinder<Any?, IntArray?> {
+        adsFragment.listener = object : DataBinder<Any?, IntArray?> {
             override fun onBindData(type: String?, action: String?, data: Any?) {
                 // A button press while logged out arms the toast that the next offline data return
                 // shows after login.
@@ -327,7 +327,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                 return null
             }
         }
-        mPopupDialog = adsFragment
+        popupDialog = adsFragment
         showPopupFragment(adsFragment, fragment, "ad_fragment", 65, true)
     }
 
@@ -344,7 +344,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
             popInfo.viewType = T3PopViewType.DIALOGACTIVITY
 
             // This one goes through PopQueue as a marketing dialog activity, not through
-            // showPopupFragment, and it does not set mPopupDialog.
+            // showPopupFragment, and it does not set popupDialog.
             PopQueue.getInstance().enqueue(popInfo, LoginNavigationTask(this, picUrl!!, act, popInfo))
         }
     }
@@ -393,7 +393,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         args.putSerializable("_extra_ad", entity)
         val adsFragment = NewOnePicAdDialog()
         adsFragment.arguments = args
-        adsFragment.responseCallback = object : DataBinder<Any?, IntArray?> {
+        adsFragment.reporter = object : DataBinder<Any?, IntArray?> {
             override fun onBindData(type: String?, action: String?, data: Any?) {
                 if ("dismiss" == action) {
                     logDefault("AdsManager", "showNewDialog, dismiss，isLogin ：" + ServiceRouter.isLoggedIn())
@@ -408,7 +408,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                 return null
             }
         }
-        mPopupDialog = adsFragment
+        popupDialog = adsFragment
         showPopupFragment(adsFragment, fragment, "ad_fragment", 63, true)
     }
 
@@ -424,8 +424,8 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         val adsFragment = PromotionDialogFragment()
         adsFragment.arguments = args
         adsFragment.targetProvider = AdsPageIdsProvider(this)
-        mPopupDialog = adsFragment
-        adsFragment.dismissListener = AdsDismissListener(this)
+        popupDialog = adsFragment
+        adsFragment.mDismissListener = AdsDismissListener(this)
         // Unlike the others, this passes false as the last argument and uses its own tag.
         showPopupFragment(adsFragment, fragment, "PromotionDialog", 60, false)
     }
@@ -450,7 +450,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
                return responseCallback?.createBinding(type, bindKey)
             }
         }
-        mPopupDialog = adsFragment
+        popupDialog = adsFragment
         showPopupFragment(adsFragment, fragment, "ad_fragment", 55, true)
     }
 
@@ -465,7 +465,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
         val adsFragment = AdMigrationDialogFragment()
         adsFragment.arguments = args
         adsFragment.rightsTracker = AdsEventHandler(this)
-        mPopupDialog = adsFragment
+        popupDialog = adsFragment
         showPopupFragment(adsFragment, fragment, "ad_fragment", 57, true)
     }
 
@@ -504,7 +504,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
             // After login, the next menu change waits the longer delay again. Clearing isStop lets
             // popups show after an earlier stop.
             isDelayHandle = true
-            isStop = false
+            stopped = false
             getBusinessAd(true, null)
         }
         if (ILoginRouterService::class.java == clazz && "LOGOUT_SUCCESS".equals(body.eventKey)) {

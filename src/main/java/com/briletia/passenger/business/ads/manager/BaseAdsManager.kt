@@ -48,7 +48,7 @@ abstract class BaseAdsManager : LifecycleObserver {
     var fragment: Fragment? = null
 
     @JvmField
-    var popupDialog: BaseMvpDialogFragment? = null
+    var popupDialog: BaseMvpDialogFragment<*>? = null
 
     /**
      * 是否已结束
@@ -185,7 +185,7 @@ abstract class BaseAdsManager : LifecycleObserver {
 
         // Round-trips the list through JSON to convert it into typed BusinessAdEntity objects. A
         // null or empty result ends the flow without showing a dialog.
-        val advertList: List<BusinessAdEntity>? = JsonUtils2.fromJson(JsonUtils2.toJson(adPopupEntity.list),
+        val advertList: List<BusinessAdEntity>? = JsonUtils2.fromJsonType(JsonUtils2.toJson(adPopupEntity.list),
             object : TypeToken<List<BusinessAdEntity?>?>() {}.type)
         if (advertList == null || advertList.isEmpty()) {
             logDefault(getLogTag(), "handleBusinessAd->return: advert list is empty")
@@ -198,8 +198,8 @@ abstract class BaseAdsManager : LifecycleObserver {
         homeArgs.putString("_extra_ad", JsonUtils2.toJson(advertList))
         homeAdsDialog.arguments = homeArgs
         traceProbe()
-        homeAdsDialog.eventTracker = object : DataBinder<Any, IntArray>() {
-            override fun createBinding(type: String?, action: String?): Any? {
+        homeAdsDialog.eventTracker = object : DataBinder<Any, IntArray> {
+            override fun createBinding(type: String?, action: String?): IntArray? {
                 traceProbe()
                 traceProbe()
                 return null
@@ -306,7 +306,7 @@ abstract class BaseAdsManager : LifecycleObserver {
         }
     }
 
-    open fun showPopupFragment(mPopFragment: BaseMvpDialogFragment?, activity: Fragment?, popFragmentTag: String, mPriority: Int, isAdd: Boolean) {
+    open fun showPopupFragment(mPopFragment: BaseMvpDialogFragment<*>?, activity: Fragment?, popFragmentTag: String, mPriority: Int, isAdd: Boolean) {
         traceProbe()
         // Returns silently when there is no dialog or host fragment.
         if (mPopFragment == null || activity == null) {
@@ -324,7 +324,7 @@ abstract class BaseAdsManager : LifecycleObserver {
         if(isAdd){
             // The dismiss listener is attached only when isAdd is true, so only those dialogs are
             // recorded when they are dismissed.
-            mPopFragment.dismissListener = AdsRecordDismissListener(this, info)
+            mPopFragment.mDismissListener = AdsRecordDismissListener(this, info)
         }
         //拿到管理器，向任务管理器中注入任务
         PopQueue.getInstance().enqueue(info, ShowDialogTask(mPopFragment, activity, popFragmentTag))

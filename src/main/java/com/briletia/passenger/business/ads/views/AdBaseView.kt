@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.briletia.componentbusiness.R
 import guard.GuardState
 import app.image.ImageLoader2
-import shared.media.image.request.cache.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import f.j.init.AppContext
 import app.common.ScreenUtils2
 import app.ads.click.AdBaseClickListener

@@ -13,7 +13,7 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.ads.bean.BusinessAdEntity
 import com.briletia.passenger.business.entity.AdCouponEntity
 import guard.GuardState
-import shared.platform.app.util.EmptyUtils
+import app.common.AppCommonUtils as EmptyUtils
 import app.common.ScreenUtils2
 import app.util2.PassengerUtils
 import app.util2.TimeFormatUtils

@@ -15,6 +15,7 @@ import app.common.ScreenUtils2
 import app.util2.PassengerUtils
 import app.util2.createTextBundle
 import app.util2.formatIntegerPart
+import app.util2.formatDecimalPart
 
 /**
  * 新人优惠卷
@@ -70,17 +71,17 @@ class NewcomerCouponsView : FrameLayout {
             type = context.getString(R.string.height_discount)
             typeIconView.setImageResource(R.drawable.icon_discount_coupon)
             mainText = PassengerUtils.formatIntegerPart(couponEntity.highestMoney)
-            subText = PassengerUtils.getDecimalSuffix(couponEntity.highestMoney)
+            subText = PassengerUtils.formatDecimalPart(couponEntity.highestMoney)
         } else if (couponEntity.couponType == 3) {
             type = context.getString(R.string.height_discount)
             typeIconView.setImageResource(R.drawable.icon_full_reduction_coupon)
             mainText = PassengerUtils.formatIntegerPart(couponEntity.couponMoney)
-            subText = PassengerUtils.getDecimalSuffix(couponEntity.couponMoney)
+            subText = PassengerUtils.formatDecimalPart(couponEntity.couponMoney)
         } else {
             type = context.getString(R.string.reduction)
             typeIconView.setImageResource(R.drawable.icon_reduced_coupon)
             mainText = PassengerUtils.formatIntegerPart(couponEntity.couponMoney)
-            subText = PassengerUtils.getDecimalSuffix(couponEntity.couponMoney)
+            subText = PassengerUtils.formatDecimalPart(couponEntity.couponMoney)
         }
         // With no decimal part the text size is 64dp, otherwise 48dp.
         val subTextSize = if (TextUtils.isEmpty(subText)) {
@@ -92,14 +93,14 @@ class NewcomerCouponsView : FrameLayout {
         // gets the size change applied after it.
         val builder = PassengerUtils.createTextBundle("$type ")
             .bold()
-            .text(mainText)
+            .appendText(mainText)
             .bold()
             .color(ContextCompat.getColor(context, R.color.color_ff8533))
             .sizeDp(subTextSize, context)
-            .text(subText)
+            .appendText(subText)
             .bold()
             .color(ContextCompat.getColor(context, R.color.color_ff8533))
-            .text(" ${context.getString(R.string.yuan)}")
+            .appendText(" ${context.getString(R.string.yuan)}")
             .bold()
         builder.applyTo(contentView)
     }

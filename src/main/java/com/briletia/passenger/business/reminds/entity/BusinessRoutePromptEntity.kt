@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import com.briletia.passenger.base.entity.BaseEntity
 
 import app.util2.JsonUtils2
+import com.briletia.passenger.business.reminds.entity.TripPointDetailItemEntity as BusinessRoutePromptItemEntity
 
 import guard.GuardState
 

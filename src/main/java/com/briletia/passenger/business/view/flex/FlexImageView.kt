@@ -41,10 +41,10 @@ open class FlexImageView:AppCompatImageView {
         val maxHeight = getMaxHeight();
         if (maxWidth != Integer.MAX_VALUE) {
             // The helper is non-null here because it was assigned just above.
-            flexHelper!!.maxWidth = maxWidth
+            flexHelper!!.maxWidth = maxWidth.toFloat()
         }
         if (maxHeight != Integer.MAX_VALUE) {
-            flexHelper!!.maxHeight = maxHeight
+            flexHelper!!.maxHeight = maxHeight.toFloat()
         }
     }
 

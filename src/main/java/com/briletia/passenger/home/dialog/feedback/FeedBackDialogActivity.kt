@@ -6,9 +6,8 @@ import android.os.Bundle
 import com.briletia.home.R
 import com.briletia.passenger.base.permission.BaseDialogActivity
 import com.briletia.passenger.baselib.data.entity.FeedBackQustionEntity
-import app.passenger.module.common.permission.EnterpriseHomeRouter
-import app.passenger.module.home.task.EnterpriseHomeRouterImpl
-import app.log.core.print.LogHelper
+import app.permission.ActionRunnable
+import app.log.logDefault
 import f.k.d.d.s.feedback.FeedBackFragment
 import guard.GuardState
 
@@ -30,7 +29,7 @@ class FeedBackDialogActivity : BaseDialogActivity {
      */
     constructor()
 
-    constructor(context: Context, entity: FeedBackQustionEntity?, activityDialogHelper: EnterpriseHomeRouter) {
+    constructor(context: Context, entity: FeedBackQustionEntity?, activityDialogHelper: ActionRunnable) {
         this.context = context
         // This is stored in the companion, so the system-started instance can still reach it in
         // onDestroy.
@@ -41,7 +40,7 @@ class FeedBackDialogActivity : BaseDialogActivity {
     companion object {
         // Shared between the instance built by the caller and the one started by the system
         @JvmField
-        var activityDialogHelper: EnterpriseHomeRouter? = null
+        var activityDialogHelper: ActionRunnable? = null
 
         /**
          * Starts the dialog without FLAG_ACTIVITY_NEW_TASK, so context should be able to start
@@ -94,7 +93,7 @@ class FeedBackDialogActivity : BaseDialogActivity {
             feedBackFragment = fragment
             addFragmentWithTag(R.id.fl_content_container, fragment, "feedBackDialogFragment")
         }
-        LogHelper.logD("FeedBackDialogActivity", "FeedBackDialogActivity->onCreate")
+        logDefault("FeedBackDialogActivity", "FeedBackDialogActivity->onCreate")
     }
 
     override fun onDestroy() {
@@ -107,8 +106,8 @@ class FeedBackDialogActivity : BaseDialogActivity {
         super.onDestroy()
         // The helper must be an EnterpriseHomeRouterImpl, or this cast throws. It stays set after
         // this call, so later instances will call it again.
-        activityDialogHelper?.let { (it as EnterpriseHomeRouterImpl).startEnterpriseHomeTask() }
-        LogHelper.logD("FeedBackDialogActivity", "FeedBackDialogActivity->onDestroy")
+        activityDialogHelper?.let { it.execute() }
+        logDefault("FeedBackDialogActivity", "FeedBackDialogActivity->onDestroy")
     }
 
 
@@ -120,7 +119,7 @@ class FeedBackDialogActivity : BaseDialogActivity {
             }
         }
         super.showActivityDialog()
-        LogHelper.logD("FeedBackDialogActivity", "FeedBackDialogActivity->showActivityDialog")
+        logDefault("FeedBackDialogActivity", "FeedBackDialogActivity->showActivityDialog")
 
         //让FeedBackDialogActivity 在任务栈的最前面
         if (context != null && question !=null){

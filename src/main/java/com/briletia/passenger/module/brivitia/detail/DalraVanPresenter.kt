@@ -47,6 +47,8 @@ import com.briletia.passenger.service.router.IExpressArouterService
 import com.tencent.imsdk.TIMElemType
 import com.tencent.imsdk.TIMMessage
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import com.t3.common.map.entity.T3LatLng
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -70,23 +72,23 @@ import app.util2.JsonUtils2 as JsonHelper
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils
-import app.passenger.module.base.util.TripPointHelper
+import app.trippoint.TripPointManager as TripPointHelper
 import lorverel.ui.BusinessLorveRelDialogView
 import app.business.weburl.AppState
 import app.business.weburl.H5Urls
 import app.trippoint.TripPointManager
 import app.data.dao.TripPointDaoImpl
-import app.passenger.module.business.trippoint.remote.TripPointRemoteSource
-import app.passenger.module.business.trippoint.remote.TripPointsCallback
+import app.business.state.AppStateManager as TripPointRemoteSource
+import app.business.state.TripPointCallback as TripPointsCallback
 import app.map.base2.MapEventListener
 import app.map.base2.OrderMapFragment
 import app.map.base2.SctxMapFragment
-import app.passenger.module.express.order.ExpressOrderRouter
+import app.express.service.ExpressServiceImpl as ExpressOrderRouter
 import app.express.detail.ActivityCallAction
 import app.express.detail.ErrorLogConsumer
 import app.express.detail.DalraVanFragment
 import app.express.detail.ExpressPaySuccessCallback
-import app.passenger.module.express.order.detail.ExpressStatusRefreshCallback
+
 import app.express.detail.LorveRelTask
 import app.express.detail.PresenterRefreshTask
 import app.express.detail.SocketPushHandler
@@ -98,6 +100,7 @@ import app.map.address.MapServiceImpl
 import push.message.PushMsgManager
 import app.push.jump.PushJumpManager
 import app.util2.showShortText
+import app.util2.getTripPointRepository
 
 /**
  * 快车行程详情页 Presenter
@@ -216,14 +219,14 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             popInfo.fragmentTag = "night_service_dialog_fragment"
             popInfo.mainType = T3PopMianType.LAUNCH_BUSSINESS
             popInfo.type = T3PopType.AD
-            popInfo.finished = true
+            popInfo.updateFinished = true
             popInfo.viewType = T3PopViewType.DIALOGFRAGMENT
             val dialogFragment = BusinessLorveRelDialogView()
             val dialogBundle = Bundle()
             dialogBundle.putSerializable("night_service_dialog_fragment", nightEntity)
             dialogFragment.setArguments(dialogBundle)
             detailView!!.dialogFragment = dialogFragment
-            dialogFragment.callAction = ActivityCallAction(detailView!!, popInfo)
+            dialogFragment.dismissCallback = ActivityCallAction(detailView!!, popInfo)
             popInfo.dialogFragment = dialogFragment
             detailView!!.activity
             // PopManager decides whether this pop may be queued at all; requestShow runs only when
@@ -312,7 +315,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     if (entity != null) {
                         // The banner is shown only when the server sets the show flag; it is never
                         // hidden here.
-                        if (entity.isShowFlag) {
+                        if (entity.showFlag) {
                             if (view != null) {
                                 view!!.noPassBanner!!.setNotice(entity)
                                 view!!.noPassBanner!!.visibility = View.VISIBLE
@@ -492,6 +495,9 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
     var refreshOnResume = true
     @JvmField
     var shownOnce = false
+    // False while the payment page is open; set true when it is closed by back or dismiss.
+    @JvmField
+    var paymentFinished = false
     /**
      * Merges a detail or status response into the cached order and pushes the result to the map,
      * the user store and the visible status fragment.
@@ -675,7 +681,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                     this.orderEntity = orderEntity
                 }
                 // 此处更新订单状态
-                sctxMapProvider!!.setOrderState(AppCommonUtils.buildRouteLocations(orderEntity))
+                sctxMapProvider!!.setOrderState(*AppCommonUtils.buildRouteLocations(orderEntity))
             } else {
                 this.orderEntity!!.mainStatus = orderEntity.mainStatus
                 this.orderEntity!!.subStatus = orderEntity.subStatus
@@ -826,7 +832,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         TripPointManager.instance
         val areaCode = getAreaCode()
         if (TripPointManager.database == null) {
-            TripPointManager.database = PassengerUtils.createTripPointDb(AppContext.get())
+            TripPointManager.database = PassengerUtils.getTripPointRepository(AppContext.get())
         }
         val repository = TripPointManager.database
         val dao = repository!!.dao as TripPointDaoImpl
@@ -840,8 +846,8 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         }
         // The query runs synchronously on the calling thread and must not be inside a suspending
         // transaction.
-        dao.database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(dao.database, query, false, null)
+        dao.db.assertNotSuspendingTransaction()
+        val cursor: Cursor = DBUtil.query(dao.db, query, false, null)
         val list = try {
             val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
             val businessLineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "businessLine")
@@ -864,10 +870,10 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             query.release()
         }
         if (list.size == 0) {
-            if (TripPointManager.remoteSource == null) {
-                TripPointManager.remoteSource = TripPointRemoteSource.create()
+            if (TripPointManager.repository == null) {
+                TripPointManager.repository = TripPointRemoteSource.getInstance()
             }
-            val remoteSource = TripPointManager.remoteSource
+            val remoteSource = TripPointManager.repository
             val net = ModelNetMap("passenger/prompt/v1/getRoutePrompts")
             net.put("areaCode", areaCode)
             // A biz type of "-1" asks for all business types.
@@ -897,7 +903,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 if (null != event.obj1) {
                     couponEntity = event.obj1 as T3CouponEntity?
                 }
-                expressView.cleanupState()
+                expressView.resetOrderState()
             }
             5, 6, 7, 8 -> {
                 expressView.refreshChildFragment()
@@ -909,13 +915,13 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // Nothing happens for an empty list; otherwise routes are drawn and a 500 ms timer later
         // hands off to ViewShowConsumer.
         if (retNoticeEntityList.size > 0) {
-            if (view != null && view.mapFragment != null) {
+            if (view != null && mapFragment != null) {
                 if (0 != retNoticeEntityList.size) {
-                    view.mapFragment.onRouteDrawn(retNoticeEntityList)
+                    mapFragment!!.onRouteDrawn(retNoticeEntityList as List<T3LatLng>)
                 }
                 val observable = Observable.timer(500L, TimeUnit.MILLISECONDS)
-                RxTransformers.getObservableTransformer()
-                observable.compose(IoThrottleTransformer)
+                RxTransformers.observableTransformer<Long>()
+                observable.compose(IoThrottleTransformer as ObservableTransformer<Long, Long>)
                         .subscribe(ViewShowConsumer(this)
                                 , ErrorLogConsumer)
             }
@@ -991,7 +997,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
     fun onOrderCancelled() {
         PassengerUtils.showShortText("订单已被取消，请重新下单")
         // Marks the exit as a cancellation before leaving the page.
-        expressView.elderlyCancel = true
+        expressView.elderlyFlag = true
         expressView.handleBack()
     }
 
@@ -1102,7 +1108,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                             if (fragment != null
                                     && fragment is DalraVanGoingFragment) {
                                 // 收到新消息
-                                fragment.setNewMsgRemindStatus(true)
+                                fragment.showNewMsgRemind(true)
                             }
                         }
                     }

@@ -2,6 +2,8 @@ package com.briletia.passenger.module.entrance.data;
 
 import androidx.annotation.Keep;
 
+import com.briletia.passenger.baselib.data.entity.HomeNoticeEntity;
+
 /**
  * Coupon shown on the home card (HomeCardView.setCouponInfo) and whether the coupon red mark is due.
  */
@@ -12,7 +14,7 @@ public class HomeCouponEntity {
 
     public String beginCouponImage;
 
-    public String mapMsg;
+    public HomeNoticeEntity.MapMsg mapMsg;
 
     public boolean showCouponRed;
 

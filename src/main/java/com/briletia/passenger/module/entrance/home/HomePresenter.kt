@@ -88,7 +88,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
 
     /** Id of the selected business menu. */
     val menuId: String?
-        get() = MenuCache.get(null, false)?.menuId
+        get() = MenuCache.getMenu(null, false)?.menuId
 
     val homeCode: String?
         get() = menuId

@@ -48,7 +48,7 @@ class MoreCarActivity : BaseActivity(), RouteSubscriber {
         }
         private set
 
-    override fun moduleNameByRouter(): Array<Class<*>?>? {
+    override fun moduleNameByRouter(): Array<Class<*>>? {
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.dispatch(arrayOf(1))
@@ -128,7 +128,7 @@ class MoreCarActivity : BaseActivity(), RouteSubscriber {
         Router.unregister(this)
     }
 
-    override fun responseByRouter(cls: Class<*>?, routeEntity: RouterBody?) {
+    override fun responseByRouter(cls: Class<*>, routeEntity: RouterBody?) {
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.dispatch(arrayOf(1))

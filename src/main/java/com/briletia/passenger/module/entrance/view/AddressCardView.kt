@@ -32,7 +32,7 @@ import app.entrance.view.adapter.BubbleFlipperItemClick
 import app.datepicker.TimeRangeDialog
 import app.common.AppCommonUtils
 import app.util2.PassengerUtils
-import app.passenger.core.common.span.SpanTextBundle
+import app.util2.SpanTextBuilder as SpanTextBundle
 import guard.GuardState
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,7 +50,8 @@ class AddressCardView(
     var confirmPickTimeUpdate = true
     var nowPickTimeSet = true
 
-    private var bookingTime: Long = 0 // 预约时间
+    var bookingTime: Long = 0 // 预约时间
+        private set
 
     var mPickTimeText: TextView
     var mPickTimeLayout: LinearLayout
@@ -341,7 +342,7 @@ class AddressCardView(
                         val childAt = mLocalRecommendFlipper.getChildAt(index)
                         if (childAt != null) {
                             childAt.measure(wms, hms)
-                            mLocalRecommendFlipper.widths[index] = childAt.measuredWidth
+                            mLocalRecommendFlipper.widths!![index] = childAt.measuredWidth
                         }
                     }
                     // While already flipping, the running width animation is updated in place.
@@ -351,7 +352,7 @@ class AddressCardView(
                         mLocalRecommendFlipper.updateWidthAnimation()
                     } else {
                         mLocalRecommendFlipper.animateWidth(
-                            0f, mLocalRecommendFlipper.widths[0] / mLocalRecommendFlipper.density, 500
+                            0f, mLocalRecommendFlipper.widths!![0] / mLocalRecommendFlipper.density, 500
                         )
                     }
                     // Flipping needs at least two bubbles. A single bubble stops any flipping left
@@ -535,10 +536,10 @@ class AddressCardView(
         }
         recommendDest = recomDestBubbleEntity
         val address = recomDestBubbleEntity.address
-        mRecommendBubble.textView.text = address
+        mRecommendBubble.infoText.text = address
         // The bubble is updated with whether the address text is non-empty, even though it is made
         // visible either way.
-        mRecommendBubble.updateBubble(!TextUtils.isEmpty(address), true)
+        mRecommendBubble.animateVisibility(!TextUtils.isEmpty(address), true)
         mRecommendBubble.visibility = View.VISIBLE
     }
 

@@ -31,7 +31,7 @@ open class HomeBusinessView constructor(context: Context, attrs: AttributeSet) :
     private var rotateAnimation: Animation
     private var fadeOutAnimation: Animation
     private var fadeInAnimation: Animation
-    private var slideShadowView: View
+    var slideShadowView: View
     private var shadowView: View? = null
     private lateinit var adapter: BaseListAdapter<BottomMenuEntity>
     private var itemClickListener: OnItemClickListener? = null
@@ -78,6 +78,10 @@ open class HomeBusinessView constructor(context: Context, attrs: AttributeSet) :
     fun getSelectedItem(): BottomMenuEntity? {
         checkGuard()
         return selectedItem
+    }
+
+    fun setSelectedItem(item: BottomMenuEntity?) {
+        selectedItem = item
     }
 
     fun getItemClickListener(): OnItemClickListener? {

@@ -40,9 +40,10 @@ import app.entrance.view.adapter.GridDividerDecoration
 import app.entrance.view.adapter.HomeCardEditClick
 import app.entrance.view.adapter.HomeCardTagClick
 import app.log.logDefault
-import app.text.TextSpanBuilder
+import app.util2.SpanTextBuilder
 import app.util2.PassengerUtils
 import app.util2.SpanBuilder
+import app.util2.trackAnnouncementClick
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -58,10 +59,10 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
     private lateinit var loginHeadView: View
 
     private lateinit var loginHeadImg: ImageView
-    private lateinit var loginHeadTitle: TextView
-    private lateinit var remainTimeText: TextView
-    private lateinit var headMoreImg: ImageView
-    private lateinit var loginHeadContent: TextView
+    lateinit var loginHeadTitle: TextView
+    lateinit var remainTimeText: TextView
+    lateinit var headMoreImg: ImageView
+    lateinit var loginHeadContent: TextView
     lateinit var loginButton: Button
     private lateinit var headLayout: View
 
@@ -380,7 +381,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
             override fun canScrollVertically() = false
         }
         bizAdapter?.apply{
-            setItems(items)
+            updateItems(items)
         }
         bizRecycler.visibility = if (count > 0)  View.VISIBLE  else View.GONE
     }
@@ -477,7 +478,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
 
     fun setNoticeInfo(noticeList: List<HomeNoticeEntity?>?) {
         @Suppress("UNCHECKED_CAST")
-        var mNoticeAdapter = noticeSwiper.adapter as SwiperView.SwiperAdapter<HomeNoticeEntity?>?
+        var mNoticeAdapter = noticeSwiper.getAdapter() as SwiperView.SwiperAdapter<HomeNoticeEntity?>?
         if (mNoticeAdapter == null) {
             mNoticeAdapter = object : SwiperView.SwiperAdapter<HomeNoticeEntity?>(context) {
                 val iconHeight = AppCommonUtils.getDimension(R.dimen.dp_16)
@@ -504,8 +505,8 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                     )
                 }
 
-                override fun onBindViewHolder(
-                    holder: SwiperView.ViewHolder?,
+                override fun bindViewHolder(
+                    holder: SwiperView.ViewHolder,
                     position: Int
                 ) {
                     val notice = getItem(position)
@@ -606,14 +607,14 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                                         if (TextUtils.isEmpty(notice.mapMsg.key2)) "" else notice.mapMsg.key2
                                     val endTip: String = String.format(msg, key1, key2)
                                     val spanBuilder = SpanBuilder(endTip)
-                                    spanBuilder.color(getColorRes(R.color.rm_rids_notice_txt_color))
-                                    spanBuilder.font(12f, true)
-                                    spanBuilder.color(
+                                    spanBuilder.colorAll(getColorRes(R.color.rm_rids_notice_txt_color))
+                                    spanBuilder.sizeAll(12f, true)
+                                    spanBuilder.colorStrings(
                                         getColorRes(R.color.rm_rids_notice_big_txt_color),
                                         key1, key2
                                     )
-                                    spanBuilder.font(14, true, key1, key2)
-                                    spanBuilder.into(contentTxt)
+                                    spanBuilder.sizeStrings(14, true, key1, key2)
+                                    spanBuilder.applyTo(contentTxt)
                                 } else {
                                     contentTxt.text = msg
                                 }
@@ -647,7 +648,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                                 if (AppCommonUtils.isEmptyString(wechatContent) && notice.mapMsg != null) {
                                     wechatContent = notice.mapMsg.msg
                                 }
-                                PassengerUtils.trackAnnouncement(
+                                PassengerUtils.trackAnnouncementClick(
                                     "C_AnnouncementMessageClick",
                                     notice.uuid,
                                     wechatContent,
@@ -663,7 +664,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                     }
                 }
             }
-            noticeSwiper.adapter = mNoticeAdapter
+            noticeSwiper.setAdapter(mNoticeAdapter)
         }
         val dataList = ArrayList<HomeNoticeEntity?>()
         if (noticeList != null && noticeList.size > 0) {
@@ -677,7 +678,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
             dataList.add(notice)
         }
         // Diff checking is enabled only while the swiper's selection has not changed.
-        val preNoticeChanged = noticeSwiper.didSelectionChanged
+        val preNoticeChanged = noticeSwiper.selectionChanged
         mNoticeAdapter.checkDiff = !preNoticeChanged
         mNoticeAdapter.setItems(dataList)
         var hasExpTask = false
@@ -696,7 +697,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                 hasExpComm = true
                 TrackDataAPI.instance().track("01", "0199.004.005.021")
             }
-            PassengerUtils.trackAnnouncement(
+            PassengerUtils.trackAnnouncementClick(
                 "C_AnnouncementMessageExposure", notice?.uuid,
                 notice?.noticeTitle, (i + 1).toString(), notice?.noticeLink
             )
@@ -711,9 +712,11 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
         cardClickListener = listener
     }
 
+    fun getCardClickListener(): CardClickListener? = cardClickListener
+
     fun setRecommendDest(dataList: List<AddressEntity>?) {
         @Suppress("UNCHECKED_CAST")
-        var mRecommendAdapter = recommendSwiper.adapter as SwiperView.SwiperAdapter<AddressEntity>?
+        var mRecommendAdapter = recommendSwiper.getAdapter() as SwiperView.SwiperAdapter<AddressEntity>?
         if (mRecommendAdapter == null) {
             mRecommendAdapter = object : SwiperView.SwiperAdapter<AddressEntity>(context) {
                 override fun onCreateViewHolder(
@@ -729,7 +732,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                     )
                 }
 
-                override fun onBindViewHolder(
+                override fun bindViewHolder(
                     holder: SwiperView.ViewHolder,
                     position: Int
                 ) {
@@ -765,9 +768,9 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                     })
                 }
             }
-            recommendSwiper.adapter = mRecommendAdapter
+            recommendSwiper.setAdapter(mRecommendAdapter)
         }
-        mRecommendAdapter.setItems(dataList!!)
+        mRecommendAdapter.setItems(dataList!!.toMutableList())
         // The swiper is hidden for a null or empty list after the adapter has been given the same
         // data.
         val visibility = if (dataList != null && !dataList.isEmpty()) View.VISIBLE else View.GONE
@@ -797,8 +800,8 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
         setBackgroundRes(recommendSwiper, R.drawable.rm_rids_recommend_bg)
         // The recommendation swiper is asked to rebind so its bubbles pick up the recommendation
         // text color.
-        if (recommendSwiper != null && recommendSwiper.adapter != null) {
-            recommendSwiper.adapter!!.notifyDataChanged()
+        if (recommendSwiper != null && recommendSwiper.getAdapter() != null) {
+            recommendSwiper.getAdapter()!!.notifyDataChanged()
         }
         homeIconImg.setImageResource(R.drawable.rm_rids_common_address_home)
         setTextColorRes(homeAddressText, R.color.rm_rids_common_txt_color)
@@ -839,11 +842,11 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                 "setOriginAddress.addr is  " + originAddress + ", " + originMaxChars
             )
             setTextColorRes(originAddressText, R.color.rm_rids_start_color)
-            val spanBuilder = TextSpanBuilder.of(originPrefix)
-            spanBuilder.append(addr)
+            val spanBuilder = SpanTextBuilder(originPrefix, null)
+            spanBuilder.appendText(addr)
             spanBuilder.color(getColorRes(R.color.rm_rids_start_big_color))
-            spanBuilder.append(originSuffix)
-            originAddressText.text = spanBuilder.end()
+            spanBuilder.appendText(originSuffix)
+            spanBuilder.applyTo(originAddressText)
         }
     }
 

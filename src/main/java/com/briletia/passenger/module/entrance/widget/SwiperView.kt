@@ -379,7 +379,7 @@ open class SwiperView(context: Context, attrs: AttributeSet) : ViewFlipper(conte
         const val DEFAULT_POSITION = 0
     }
 
-    private var selectionChanged = false
+    var selectionChanged = false
 
     override fun showNext() {
         checkGuardState()

@@ -1,6 +1,9 @@
 package com.briletia.passenger.pay.common.presenter
 
-import app.pay.cashier.sign.SignPollErrorHandlerNew
+import app.net.client.NetRequestHandler
+import app.pay.cashier.sign.SignStatusCallback2
+import com.t3.network.common.ModelNetMap
+import pay.sign.callback.ErrorLogConsumer as SignPollErrorHandlerNew
 import app.pay.cashier.sign.SignStatusPollerNew
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
@@ -18,6 +21,9 @@ class PaymentCashierPresenterNew @Inject constructor(view: PaymentCashierLayout)
 
 
     var cashierVisible = false
+
+    /** Set once a password-free sign was started, so the next desk update asks for its status. */
+    var needQuerySignStatus = false
 
     var disposable: Disposable? = null
 
@@ -89,7 +95,13 @@ class PaymentCashierPresenterNew @Inject constructor(view: PaymentCashierLayout)
             .subscribe(
                 SignStatusPollerNew(
                     this, orderId
-                ), SignPollErrorHandlerNew.INSTANCE
+                ), SignPollErrorHandlerNew
             )
+    }
+
+    fun querySignStatus(payChannel: Int) {
+        val map = ModelNetMap("passenger/v1/pay/getSignStatusByChannel", netGroup)
+        map.put("payOrderChannel", payChannel)
+        NetRequestHandler.getProvider(null).request(map, SignStatusCallback2(this, payChannel))
     }
 }

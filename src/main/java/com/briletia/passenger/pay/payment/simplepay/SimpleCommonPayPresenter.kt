@@ -117,11 +117,11 @@ constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
             }
         }
         // The logged orderUuid is this field, not the one passed to startPolling.
-        CommonHelper.appendAndLog(CommonHelper.newBuilder(
-                "handlePaymentResult :code= ",
-                payMethod,
-                ";content=",
-                content,
+        CommonHelper.appendAndLog(StringBuilder(
+                "handlePaymentResult :code= ").append(
+                payMethod).append(
+                ";content=").append(
+                content).append(
                 ";orderUuid="
         ), this.orderUuid!!, "pay_simple")
         when (payMethod) {

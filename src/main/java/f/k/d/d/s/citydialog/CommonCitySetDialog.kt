@@ -26,7 +26,7 @@ import app.util2.showShortText
 import app.util2.trackResourceStateClick
 import app.util2.trackResourceStateExposure
 
-class CommonCitySetDialog : BaseMvpDialogFragment<CommonCitySetPresenter?>(),
+class CommonCitySetDialog : BaseMvpDialogFragment<CommonCitySetPresenter>(),
     View.OnClickListener {
     lateinit var closeView: View
     lateinit var cityNameView: TextView

@@ -35,7 +35,7 @@ import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import app.map.spot.MapUtils
 import app.express.detail.DalraVanFragment
-import app.passenger.core.order.express.detail.OrderStatusObserver
+import com.briletia.passenger.module.brivitia.detail.ExpressStatusRefreshCallback as OrderStatusObserver
 import express.detail.answer.AnswerConfigMerger
 import express.detail.answer.ConfigErrorMessageConsumer
 import express.detail.answer.CustomSpotCallback
@@ -43,8 +43,8 @@ import express.detail.answer.DalraVanAnswerFragment
 import express.detail.answer.MarketingActivityParser
 import express.detail.answer.MarketingMergeFunction
 import express.detail.answer.OrderConfigConsumer
-import app.passenger.core.order.express.detail.answer.OrderConfigParser
-import app.passenger.core.order.express.detail.answer.RecommendCallback
+import express.detail.answer.OrderConfigParser
+import express.detail.answer.AnswerPresenterCallback as RecommendCallback
 import express.detail.answer.ResponseToAnswerConfigFunction
 import app.order.util.OrderTypes
 import app.map.base2.MapEventListener
@@ -123,6 +123,20 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
     var recommendationText: String? = ""
     val homeManager: HomeManager = HomeManager.getInstance()
 
+    /** Page-config times the waiting page counts against, set when the config is applied. */
+    var positiveTime = 0
+    var maxWaitTime = 0
+
+    /** The one-second ticker of the waiting page. */
+    var intervalDisposable: Disposable? = null
+
+    /** Stops the running ticker, so a new one can replace it. */
+    fun stopTipRequest() {
+        if (intervalDisposable != null && !intervalDisposable!!.isDisposed) {
+            intervalDisposable!!.dispose()
+        }
+    }
+
     fun cancelQueryRequest() {
         if (LifecycleGuard.tracker != null) {
             when (LifecycleGuard.state) {
@@ -159,7 +173,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                         .getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                         .getString("String-" + "recommend_dialog_shown", ""))
             }
-            val orderUuid = (view.viewDelegate as DalraVanDelegate).orderUuid
+            val orderUuid = (view!!.extendDelegate as DalraVanDelegate).orderUuid
             // When the current order matches the stored key, the recommendation was already shown
             // for it, so nothing is requested again.
             if (TextUtils.equals(orderUuid, recommendDialogKey)) {
@@ -200,7 +214,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             if (AppCommonUtils.isEmptyCollection(answerConfig!!.additionalCallList)) {
                 return rst
             }
-            for (entity in answerConfig!!.additionalCallList) {
+            for (entity in answerConfig!!.additionalCallList!!) {
                 // Each key is bizType and vehicleLevel joined by "#". For example, bizType 2 with
                 // level 5 gives "2#5".
                 rst.add(entity.bizType.toString() + "#" + entity.vehicleLevel)
@@ -217,12 +231,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         }
 
         val configParams = ModelNetMap("passenger/v1/route/queryCallPageConfig", netGroup)
-        configParams.put("orderUuid", (view.viewDelegate as DalraVanDelegate).orderUuid)
+        configParams.put("orderUuid", (view!!.extendDelegate as DalraVanDelegate).orderUuid)
         // 优先接单营销活动
         val prioritySaleValuationParams = ModelNetMap("v1/rightsInterests/priorOrder", netGroup)
-        val queryParams = HashMap<String?, Any?>(8)
+        val queryParams = HashMap<String, Any?>(8)
         if (view != null) {
-            val orderEntity = (view.viewDelegate as DalraVanDelegate).orderDetail
+            val orderEntity = (view!!.extendDelegate as DalraVanDelegate).orderDetail
             if (LifecycleGuard.tracker != null) {
                 when (LifecycleGuard.state) {
                     "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -232,7 +246,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
             // typeTime is sent only for orders that are not enterprise orders.
-            if (view != null && !(view.viewDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder) {
+            if (view != null && !(view!!.extendDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder) {
                 queryParams.put("typeTime", orderEntity!!.typeTime)
             }
             queryParams.put("routePlanUuid", orderEntity!!.uuid)
@@ -243,9 +257,9 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         // page-config request sends only orderUuid.
         prioritySaleValuationParams.putAllParam(queryParams)
         val configObservable = AppCommonUtils.getPassengerApi()
-            .requestRx(configParams).map(ResponseToAnswerConfigFunction(this))
+            .toObservable(configParams).map(ResponseToAnswerConfigFunction(this))
         val saleValuationObservable = AppCommonUtils.getMemberApi()
-            .requestRx(prioritySaleValuationParams).map(MarketingActivityParser)
+            .toObservable(prioritySaleValuationParams).map(MarketingActivityParser)
         // zipWith waits for both responses and pairs them. An error in either request fails the
         // whole result.
         return configObservable.zipWith(saleValuationObservable, MarketingMergeFunction.instance)
@@ -289,7 +303,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             }
         }
         val bizType = OrderTypes.getCustomPointFlag(orderDetail)
-        val cityCode: String? = orderDetail.getCityCode()
+        val cityCode: String? = orderDetail.cityCode
         // Without a view, a city code or a custom-point flag, no custom spots are loaded.
         if (view == null || AppCommonUtils.isEmptyString(cityCode) || AppCommonUtils.isEmptyString(
                 bizType)) {
@@ -308,10 +322,10 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             }
         }
         logDefault("DalraVanAnswerPre", "queryOrderConfig")
-        view?.showConfigLoading()
+        view?.showLoadingView()
         val orderConfigParams = ModelNetMap("route/v1/valuation/additional", netGroup)
         orderConfigParams.put("orderUuid", orderUuid)
-        val orderConfigObservable = AppCommonUtils.getTripApi().requestRx(orderConfigParams)
+        val orderConfigObservable = AppCommonUtils.getTripApi().toObservable(orderConfigParams)
             .map(OrderConfigParser.instance)
         // Requests run on the io scheduler and results arrive on the main thread. Merged configs
         // that are empty are dropped before OrderConfigConsumer. Errors go to
@@ -345,8 +359,8 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         }
     }
 
-    fun requestMoreBusinessType(orderUuid: String,
-                                carModelsLevelUuid: String,
+    fun requestMoreBusinessType(orderUuid: String?,
+                                carModelsLevelUuid: String?,
                                 routeSelectedCarList: List<VehicleInfoEntity>,
                                 isUseRecommendation: Boolean) {
         if (LifecycleGuard.tracker != null) {
@@ -412,12 +426,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                         // With no create-order data, these two codes do nothing and show no
                         // message.
                         if (createOrderEntity != null) {
-                            val prePayNo = createOrderEntity!!.getPrePayNo()
-                            val payAmount = createOrderEntity!!.getPayAmount()
-                            val routePlanNo = createOrderEntity!!.getRoutePlanUuid()
+                            val prePayNo = createOrderEntity!!.prePayNo
+                            val payAmount = createOrderEntity!!.payAmount
+                            val routePlanNo = createOrderEntity!!.routePlanUuid
                             if (view != null) {
                                 selectedVehicles = routeSelectedCarList
-                                view.startPrePay(prePayNo, payAmount, routePlanNo)
+                                view!!.showAdvancePayDialog(prePayNo, payAmount, routePlanNo)
                             }
                         }
                     } catch (e: Exception) {
@@ -428,10 +442,10 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     }
                 } else if (errno == 200110026) {
                     val fragment =
-                        (view.viewDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment
+                        (view!!.extendDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment
                     logDefault("DalraVanFragment", "getOrderStatus begin ...")
                     val detailPresenter = fragment.presenter as DalraVanPresenter
-                    detailPresenter.getOrderStatus(OrderStatusObserver(detailPresenter))
+                    detailPresenter.fetchOrderStatus(OrderStatusObserver(detailPresenter))
                 } else {
                     PassengerUtils.showShortText(errmsg)
                 }
@@ -499,7 +513,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     if (errno == 200) {
                         if (orderEntity != null && view != null) {
                             selectedVehicles = routeSelectedCarList
-                            view.onAppendCarSuccess()
+                            view!!.refreshCallingList()
                         }
                     } else {
                         // The body is parsed as create-order data before onError runs, because the
@@ -513,19 +527,19 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         })
     }
 
-    fun applyPlanTimes(planTimeList: List<LocationEvent>) {
+    fun applyPlanTimes(planTimeList: List<LocationEvent>?) {
         JsonUtils2.toJson(planTimeList)
         // With no plan times at all, every additional-call entry falls back to the upper bound of
         // 8.
         if (AppCommonUtils.isEmptyCollection(planTimeList)) {
-            for (entity in answerConfig!!.additionalCallList) {
+            for (entity in answerConfig!!.additionalCallList.orEmpty()) {
                 entity.planTime = 8
             }
         } else {
-            for (entity in answerConfig!!.additionalCallList) {
+            for (entity in answerConfig!!.additionalCallList.orEmpty()) {
                 // Only the first plan time whose levelId matches is used. An entry with no match
                 // keeps whatever planTime it already had.
-                for (planTime in planTimeList) {
+                for (planTime in planTimeList!!) {
                     if (entity.businessCarLevel == planTime.levelId) {
                         // 预估时间取 0.8 倍，限制在 1 到 8 之间
                         var etaEntity: Int = (MapUtils.secondsToMinutes(planTime.duration) * 0.8).toInt()
@@ -578,8 +592,8 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             view!!.appendCarContainer!!.visibility = View.GONE
             view!!.bottomShadow!!.visibility = View.GONE
             view!!.remarkImage!!.visibility = View.VISIBLE
-            view!!.appendCarAdapter.dataList.clear()
-            view!!.appendCarAdapter.dataList.addAll(ArrayList())
+            view!!.appendCarAdapter!!.dataList.clear()
+            view!!.appendCarAdapter!!.dataList.addAll(ArrayList())
             view!!.appendCarAdapter!!.notifyDataSetChanged()
             val presenterConfig = view!!.presenter.answerConfig
             // With no config, the image URL is empty, so only the placeholder drawable appears.
@@ -587,11 +601,11 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             Glide.with(view!!).load(imageUrl)
                 .error(R.drawable.tmp_answer)
                 .into(view!!.remarkImage!!)
-            view.refreshPriorityViews()
+            view!!.showEquityView()
         } else {
             val additionalCallEntities: List<CarDimensionFaresEntity> =
                 answerConfig!!
-                    .getAdditionalCallList()
+                    .additionalCallList!!
             if (LifecycleGuard.tracker != null) {
                 when (LifecycleGuard.state) {
                     "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -632,14 +646,14 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
             val view2 = view
-            view2!!.appendCarAdapter.dataList.clear()
-            view2!!.appendCarAdapter.dataList.addAll(additionalCallEntities)
+            view2!!.appendCarAdapter!!.dataList.clear()
+            view2!!.appendCarAdapter!!.dataList.addAll(additionalCallEntities)
             view2!!.appendCarAdapter!!.notifyDataSetChanged()
-            view.refreshPriorityViews()
+            view!!.showEquityView()
             view!!.updateAppendButton()
         }
         // The call-list state is updated on both the empty and the non-empty path.
-        view.updateCallListState(true)
+        view!!.refreshSheetLayout(true)
     }
 
     fun showWaitConfigInfo() {
@@ -706,7 +720,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             orderedTimeText = PassengerUtils.formatDate(answerConfig!!.departureTime,
                 "MM月dd日 EE HH:mm") + " " + view!!.getString(R.string.start)
             val orderEntity =
-                (view.viewDelegate as DalraVanDelegate).orderDetail
+                (view!!.extendDelegate as DalraVanDelegate).orderDetail
             // For non-real-time orders that carry flight info, the flight number is put in front
             // of the departure time.
             if (!orderEntity!!.isRealTimeOrder && orderEntity!!.flightInfo != null) {
@@ -720,7 +734,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         val view2 = view!!
         val carouselConfigList =
             answerConfig!!
-                .getCarouselCall()
+                .carouselCall
         if (LifecycleGuard.tracker != null) {
             when (LifecycleGuard.state) {
                 "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -774,7 +788,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         if (findCarPanel != null && view != null) {
             findCarPanel!!.onLocationSelected(vo, true)
             findCarPanel!!.showMarkerTitle(view!!.getString(R.string.calling_find_car), "")
-            view.onFindCarStarted()
+            view!!.moveMapToOrigin()
         }
     }
 

@@ -21,8 +21,8 @@ import guard.GuardState
 import javax.inject.Inject
 import app.util2.createOnGoingTask
 
-class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTripFragment?) :
-    BasePresenter<DalraVanChangeTripFragment?>(fragment) {
+class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTripFragment) :
+    BasePresenter<DalraVanChangeTripFragment>(fragment) {
     /**
      * 当前选择的地址实体类
      */

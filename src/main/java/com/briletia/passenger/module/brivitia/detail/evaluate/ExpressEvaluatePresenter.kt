@@ -5,24 +5,23 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.lang.tools.Tools
+import app.util.CommonHelper as Tools
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.log.LogUtils
 import com.t3.common.map.entity.T3LatLng
 import app.net.callback.NetCallback
 import com.t3.network.common.ModelNetMap
-import com.t3.network.manager.NetworkManager
-import com.briletia.passenger.base.common.AppState
-import com.briletia.passenger.base.common.UserManager
+import app.net.client.NetRequestHandler as NetworkManager
+import app.business.weburl.AppState
+import app.callback2.ServiceRouter as UserManager
 import com.briletia.passenger.base.entity.DriverCarPosEntity
 import com.briletia.passenger.base.entity.vo.CarVO
-import com.briletia.passenger.base.manager.CarDataManager
+import app.home.HomeManager as CarDataManager
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.base.utils.EvaluateHelper
 import app.util2.RxTransformers
-import com.briletia.passenger.base.utils.RxUtils
 import app.util2.ToastUtils
 import com.briletia.passenger.baselib.data.entity.EvaluateViewEntity
 import com.briletia.passenger.baselib.data.entity.ShareRouteEntranceInfoEntity
@@ -39,6 +38,12 @@ import javax.inject.Inject
 import probe.Probe
 import app.net.client.NetRequestHandler
 import app.common.AppCommonUtils
+import app.express.evaluate.ExpressEvaluateFragment
+import app.express.detail.DalraVanFragment
+import app.express.evaluate.EvaluateListCallback as LabelListCallback
+import app.express.evaluate.EvaluateTimerConsumer as DriverTrackConsumer
+import app.express.evaluate.ImageLoadListener as ShareImageLoadListener
+import app.passenger.contact.IgnoreErrorConsumer
 
 class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragment, model: ExpressEvaluateModel) : BasePresenter<ExpressEvaluateFragment>(factory) {
 
@@ -122,10 +127,10 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
               || fragment.activity == null
               || fragment.activity!!.isDestroyed
             ) {
-              Tools.logConcat("addCommitSuccess return :", message, "ExpressEvaluateFragment")
+              Tools.logConcatTwo("addCommitSuccess return :", message, "ExpressEvaluateFragment")
               return
             }
-            Tools.logConcat("addCommitSuccess:", message, "ExpressEvaluateFragment")
+            Tools.logConcatTwo("addCommitSuccess:", message, "ExpressEvaluateFragment")
             // 提交评价后隐藏评价View
             reportProbe(arrayOf(1))
             // Once the evaluation is submitted, collapse the label lists of all three evaluate
@@ -153,9 +158,9 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             // when passed to the user center.
             val finalBizType: Int = if (orderEntity != null) orderEntity.bizType else 4
             services.launchUserCenter(
-              fragment.activity!!!! as AppCompatActivity?,
+              fragment.activity as AppCompatActivity,
               driverEvaluateScore, platformEvaluateScore, carEvaluateScore,
-              UserManager.getLoginToken(), Tools.joinIntAndString(finalBizType, "-1")
+              UserManager.getLoginToken()!!, Tools.joinIntAndString(finalBizType, "-1")
             )
 
             // Set only after a successful submit on a still-attached fragment.
@@ -229,6 +234,14 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
     })
   }
 
+  /**
+   * The order is owned by the parent detail page, so a refresh reloads it there.
+   */
+  fun refreshOrderInfo() {
+    val detailFragment = AppCommonUtils.castTo(view?.parentFragment, DalraVanFragment::class.java)
+    detailFragment?.presenter?.loadOrderDetail()
+  }
+
   fun loadEvaluate() {
     val commentListNetMap =
       ModelNetMap("passenger/v1/evaluate/get", netGroup)
@@ -295,7 +308,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
               // may still be changed. With no answer and no change allowed, the block is hidden.
               if (result.questionAnswer == null) {
                 // 如果问答中的内容为空，而且问答属性又是不可改变的，则隐藏问答控件
-                if (result.isQaChangeable) {
+                if (result.qaChangeable) {
                   requestQaLabels = true
                 } else {
                   fragment.qaLayout.visibility = View.GONE
@@ -373,7 +386,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
                 }
                 fragment.startAnimation()
                 requestStarLabels = false
-              } else if (result.isStarChangeable) {
+              } else if (result.starChangeable) {
                 requestStarLabels = true
               } else {
                 fragment.hideEvaluateLayout()
@@ -457,11 +470,11 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             }
             LogUtils.logDefault("ExpressEvaluateFragment", "showShareRouteEntranceInfoSuccess")
             // The red-envelope visibility is updated even when no share activity is shown.
-            fragment.driverEnvelope = result.driverEnvelope
+            fragment.driverEnvelop = result.driverEnvelope
             fragment.updateRedEnvelopVisibility()
             if (result.isShowActivity()) {
-              fragment.activityId = result.activityId
-              fragment.shareButton.setImageUrl(result.iconUrl)
+              fragment.activityId = result.activityId!!
+              fragment.shareButton!!.setImageUrl(result.iconUrl)
               val imageUrl: String? = result.imageUrl
               // The background image is only preloaded into the disk cache here. The URL is stored
               // under "share_img_bg_url" even when it is null or empty.
@@ -471,13 +484,13 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
                   .diskCacheStrategy(DiskCacheStrategy.DATA)
                   .preload()
               }
-              fragment.toolHelper.put("share_img_bg_url", imageUrl)
+              fragment.toolHelper.putString("share_img_bg_url", imageUrl ?: "")
               // The share entrance must not appear mid-animation. If the animation is still
               // running, the task is queued in pendingTasks to run later.
-              if (fragment.isAnimationEnded) {
+              if (fragment.animationEnded) {
                 fragment.showShareEntrance()
               } else {
-                fragment.pendingTasks.add(ShowShareEntranceTask(fragment))
+                fragment.pendingTasks.add(Runnable { fragment.showShareEntrance() })
               }
             } else {
               LogUtils.logDefault("ExpressEvaluateFragment",
@@ -531,11 +544,11 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             // After a 500 ms delay, DriverTrackConsumer runs on the main thread. Errors from the
             // timer are ignored.
             val observable = Observable.timer(500L, TimeUnit.MILLISECONDS)
-            RxUtils.ioMain()
-            observable.compose(RxTransformers.IO_MAIN)
-              .subscribe(DriverTrackConsumer(presenter), IgnoreErrorConsumer.INSTANCE)
+            RxTransformers.observableTransformer<Long>()
+            observable.compose(RxTransformers.observableTransformer())
+              .subscribe(DriverTrackConsumer(presenter), IgnoreErrorConsumer)
             // The car position is stored only when at least one track point exists.
-            presenter.dataManager!!.carVO = carVO
+            presenter.dataManager!!.car = carVO
           }
         }
       }

@@ -73,19 +73,18 @@ import app.util2.ViewUtils2 as ViewUtils
 import app.ui.animator.AnimatorCallback
 import app.ui.visibility.Showable
 import app.push.jump.PushJumpManager
-import framework.kernel.domain.cache.global.CacheManager
 import app.order.cache.MapCacheManager
 import app.map.spot.MapUtils
 import app.express.detail.DalraVanFragment as ExpressDetailFragment
-import app.express.ongoing.detail.CarPoolCallback
+import com.briletia.passenger.module.brivitia.detail.ongoing.listener.CarPoolCallback
 import app.express.ongoing.detail.CardInfoCallback
-import framework.kernel.domain.journey.express.detail.ongoing.CardInfoRefreshTask
+import app.express.ongoing.detail.BackgroundLoader as CardInfoRefreshTask
 import app.express.ongoing.detail.ComplaintInfoCallback
 import app.express.ongoing.detail.ContactResultCallback
 import app.express.ongoing.detail.CustomSpotCallback
 import app.express.ongoing.detail.DelayedRefreshTask
 import framework.kernel.domain.journey.express.detail.ongoing.DriverBannerVisibilityListener
-import framework.kernel.domain.journey.express.detail.ongoing.DriverCallClickListener
+import app.express.ongoing.detail.MobileConfirmClickListener as DriverCallClickListener
 import app.express.ongoing.detail.DriverLocationConsumer
 import app.express.ongoing.detail.EquityBannerListener
 import app.express.ongoing.detail.DalraVanHolder
@@ -105,7 +104,7 @@ import app.express.ongoing.detail.PoiTypeCallback
 import app.express.ongoing.detail.RecallBannerTask
 import app.express.ongoing.detail.SafeLocationListener
 import app.express.ongoing.detail.TrackingClickListener
-import app.express.ongoing.detail.UpgradeCabinCallback
+import com.briletia.passenger.module.brivitia.detail.ongoing.listener.UpgradeCabinCallback
 import app.express.ongoing.detail.VehicleMessageTask
 import app.express.ongoing.detail.VideoShowTask
 import app.express.ongoing.detail.ViewAnchorCallback
@@ -113,11 +112,11 @@ import app.brivitia.ongoing.wait.SlideAnimationRunnable
 import app.ongoing.express.callback.ExpressOrderCallback
 import app.brivitia.dialog.CountdownSucceedDialog
 import app.brivitia.dialog.FeedBackQuestionDialog
-import framework.kernel.domain.journey.express.detail.ongoing.dialog.ModifyDestTipsDialog
-import framework.kernel.domain.journey.express.detail.ongoing.dialog.PeopleCarNoMatchDialog
+import app.brivitia.dialog.PushTipsDialog as ModifyDestTipsDialog
+import app.brivitia.dialog.NoMatchDialog as PeopleCarNoMatchDialog
 import app.brivitia.dialog.UpgradeCabinDialog
 import app.brivitia.dialog.WaitDialog
-import framework.kernel.domain.journey.express.detail.ongoing.video.DriverMedalTarget
+import com.briletia.passenger.module.brivitia.detail.ongoing.listener.DriverMedalTarget
 import app.ongoing.express.video.VideoReloadClickListener
 import app.ongoing.express.video.VideoRetryClickListener
 import app.ongoing.express.video.VideoStartRunnable
@@ -140,6 +139,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.util2.createOnGoingTask
 import app.util2.getCompensationItem
+import app.util2.createScreenProperties
+import app.util2.bindSkeleton
 
 class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, DalraVanDelegate>(), SelectableView, PageTrackable, ExpressOrderCallback, ScreenAutoTracker {
 
@@ -505,12 +506,12 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 GalvaRelDialog.getGalvaRelDialog()!!.closeDialog()
             }
             if (goingPresenter.view != null) {
-                goingPresenter.view.showDrinkSafeBanner(null)
+                goingPresenter.view!!.showDrinkSafeBanner(null)
             }
         } else {
             // POI type codes are read from cache first. The network is used only when the cache is
             // empty, and PoiTypeCallback then continues the drink request.
-            val poiTypeCodes = goingPresenter.ensurePrefStore().getString("DB_POI_TYPE_CODES", null)
+            val poiTypeCodes = goingPresenter.ensurePrefStore().getString("DB_POI_TYPE_CODES")
             if (AppCommonUtils.isEmpty(poiTypeCodes)) {
                 checkProbe()
                 Logger.i(
@@ -660,10 +661,10 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             Logger.i("t3log_ongoing_DalraVanGoingFragment", "switchMapFragment, mFragmentHelper is null.")
         } else if (OrderTypes.isTypeTimeMatch(getOrderDetail(), subStatus)) {
             Logger.i("t3log_ongoing_DalraVanGoingFragment", "switchMapFragment, switch OrderMapFragment")
-            (fragmentHelper as ExpressDetailFragment).switchMapFragment(1)
+            (fragmentHelper as ExpressDetailFragment).switchTab(1)
         } else {
             Logger.i("t3log_ongoing_DalraVanGoingFragment", "switchMapFragment, switch SctxMapFragment.")
-            (fragmentHelper as ExpressDetailFragment).switchMapFragment(0)
+            (fragmentHelper as ExpressDetailFragment).switchTab(0)
         }
     }
 
@@ -847,14 +848,14 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         checkProbe()
         val d = disposables
         val observable = Observable.timer(100L, TimeUnit.MILLISECONDS)
-        d.add(observable.compose(RxTransformers.ioToMain()).subscribe(consumer))
+        d.add(observable.compose(RxTransformers.observableTransformer()).subscribe(consumer))
     }
 
     fun postDelayedRunnable(runnable: Runnable) {
         checkProbe()
         val d = disposables
         val observable = Observable.timer(200L, TimeUnit.MILLISECONDS)
-        d.add(observable.compose(RxTransformers.ioToMain()).subscribe(ExpressTimerTickConsumer(this, runnable)))
+        d.add(observable.compose(RxTransformers.observableTransformer()).subscribe(ExpressTimerTickConsumer(this, runnable)))
     }
 
     /**
@@ -914,7 +915,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 val medalRequest = Glide.with(driverView.context).load(driver.medalIconUrl).diskCacheStrategy(cacheStrategy)
                 medalRequest.into(DriverMedalTarget(driverView))
             }
-            val driverInfo = driverView.orderDetail!!.driver
+            val driverInfo = driverView.orderDetail!!.driver!!
             ViewUtils.setTextOrEmpty(driverView.driverNameTv, driverInfo.name)
             // A score of exactly 0.0 is shown as "5.0". Any other score is formatted with one
             // decimal, so 4.86 becomes "4.9".
@@ -972,7 +973,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 val map = ModelNetMap("passenger/v1/getCardInfo", goingPresenter.netGroup)
                 map.put("cityCode", goingPresenter.ensureOrderDetail().cityCode)
                 if (goingPresenter.ensureOrderDetail().driver != null) {
-                    map.put("carNo", goingPresenter.ensureOrderDetail().driver.plateNum)
+                    map.put("carNo", goingPresenter.ensureOrderDetail().driver!!.plateNum)
                 }
                 val bizType = OrderTypes.getBizType(goingPresenter.ensureOrderDetail())
                 map.put("bizType", bizType)
@@ -1049,7 +1050,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 // Push lookups hold the manager's lock so the push list is not changed during the
                 // search.
                 val info = synchronized(pushManager.lock) {
-                    pushManager.findPush(currentOrderId, modifyTypes)
+                    pushManager.takeMessage(currentOrderId, *modifyTypes)
                 }
                 if (info != null) {
                     showModifyDestTipsDialog(info)
@@ -1058,7 +1059,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 val arriveOrderId = orderId
                 val arriveTypes = arrayOf(14, 17)
                 synchronized(arriveManager.lock) {
-                    isTravelling = arriveManager.findPush(arriveOrderId, arriveTypes) != null
+                    isTravelling = arriveManager.takeMessage(arriveOrderId, *arriveTypes) != null
                 }
             }
             presenter.getPathOffsetExceptionStop(isTravelling)
@@ -1069,7 +1070,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
      * Handles operate-button codes. Most branches are guarded by per-code fast double-click
      * checks. Empty or unknown codes do nothing.
      */
-    override fun onOperateItemClick(operateCode: String?) {
+    override fun onOrderUuid(operateCode: String?) {
         checkProbe()
         if (AppCommonUtils.isEmpty(operateCode)) {
             return
@@ -1126,7 +1127,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             "CALL_110" -> {
                 val helper = fragmentHelper
                 if (helper != null) {
-                    (helper as ExpressDetailFragment).callPolice("")
+                    (helper as ExpressDetailFragment).openOrderWebPage("")
                 }
             }
             "MODIFY_DEST" -> {
@@ -1149,7 +1150,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 if (DeviceInfo.isFastDoubleClick("CANCEL_ORDER")) {
                     return
                 }
-                val equityEntity = getCompensationTask().equityEntity
+                val equityEntity = getCompensationTask().equity
                 checkProbe()
                 val orderJson = JSONObject()
                 val compensationInfo = PassengerUtils.getCompensationItem(equityEntity)
@@ -1161,9 +1162,9 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                SensorAnalyticsAPI.instance.track("C_Waitingfor_Cancelclick", orderJson)
+                SensorAnalyticsAPI.instance.track2("C_Waitingfor_Cancelclick", orderJson)
                 val detailFragment = AppCommonUtils.findParentFragment(parentFragment, ExpressDetailFragment::class.java)
-                detailFragment?.showCancelDialog(getCompensationTask().equityEntity)
+                detailFragment?.submitEquity(getCompensationTask().equity)
             }
             "PEOPLE_CAR_NO_MATCH" -> {
                 if (DeviceInfo.isFastDoubleClick("PEOPLE_CAR_NO_MATCH")) {
@@ -1190,7 +1191,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         val currentOrderId = orderId
         checkProbe()
         if (!AppCommonUtils.isEmpty(currentOrderId)) {
-            val showed = CacheManager.cache.get("upgrade_car_$currentOrderId", Boolean::class.javaObjectType)
+            val showed = presenter.ensurePrefStore().getBoolean("upgrade_car_$currentOrderId")
             if (showed != null && showed) {
                 isShowedUpgradeCabin = true
             }
@@ -1218,7 +1219,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
     /**
      * Only a failed load, state -1, changes the UI here.
      */
-    override fun onLoadResult(state: Int) {
+    override fun onStateChanged2(state: Int) {
         checkProbe()
         if (-1 == state) {
             showLoadingState(state)
@@ -1330,10 +1331,10 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
     override fun getTrackProperties(): JSONObject? {
         val status = subStatus
         if (status <= 220) {
-            return PassengerUtils.buildPageProperties("\u7b49\u5f85\u63a5\u9a7e\u9875")
+            return PassengerUtils.createScreenProperties("\u7b49\u5f85\u63a5\u9a7e\u9875")
         }
         if (status <= 400) {
-            return PassengerUtils.buildPageProperties("\u884c\u7a0b\u4e2d\u9875\u9762")
+            return PassengerUtils.createScreenProperties("\u884c\u7a0b\u4e2d\u9875\u9762")
         }
         return null
     }
@@ -1342,7 +1343,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
      * Binds views and listeners, then shows the skeleton before the first refresh. refreshFragment
      * must come last because it reads the views bound here.
      */
-    override fun afterViewCreate(view: View, bundle: Bundle?) {
+    override fun initView2(view: View, bundle: Bundle?) {
         checkProbe()
         Logger.i("t3log_ongoing_DalraVanGoingFragment", "afterViewCreate ...")
         checkProbe()
@@ -1395,7 +1396,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         walkGuideView!!.setViewVisibilityChangedListener(ViewAnchorCallback(this))
         msgBannerView!!.setViewVisibilityChangedListener(MsgBannerVisibilityListener(this))
         driverBannerView!!.setViewVisibilityChangedListener(DriverBannerVisibilityListener(this))
-        getCompensationTask().bannerListener = EquityBannerListener(this)
+        getCompensationTask().callback = EquityBannerListener(this)
         showLoadingState(1)
         refreshFragment()
     }
@@ -1555,7 +1556,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 checkProbe()
                 val arrayList = ArrayList<VerticalTipsEntity>()
                 if (drinkBannerEntity != null && AppCommonUtils.isNotEmpty(drinkBannerEntity.title)
-                    && 400 != view.subStatus
+                    && 400 != view.orderStatus
                 ) {
                     val drinkTips = VerticalTipsEntity()
                     drinkTips.type = 1
@@ -1565,7 +1566,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                     arrayList.add(drinkTips)
                 }
                 val list: List<String>?
-                if (400 == view.subStatus) {
+                if (400 == view.orderStatus) {
                     list = SafeRotationManager.getInstance()
                         .getDataByBusinessLineAndRouteNode(OrderTypes.getBizType(view.orderDetail), 3)
                 } else {
@@ -1614,7 +1615,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             if (ViewUtils.isVisible(driverBannerView)) {
                 val bannerView = driverBannerView!!
                 checkProbe()
-                val holder = bannerView.bannerHolders["driver_location"]
+                val holder = bannerView.childViews["driver_location"]
                 // A holder can exist without its view being attached. Only a holder whose view is
                 // a current child counts as shown.
                 isBannerShown = holder != null && bannerView.indexOfChild(holder.itemView) >= 0
@@ -1652,7 +1653,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             val observable = mapRouterService!!.planRoute(orginAddress, address, null)
             // The subscription is held in disposables, so it is dropped when the fragment is
             // destroyed.
-            d.add(observable.compose(RxTransformers.ioToMain()).subscribe(DriverLocationConsumer(this)))
+            d.add(observable.compose(RxTransformers.observableTransformer()).subscribe(DriverLocationConsumer(this)))
         } else {
             Logger.i(
                 "t3log_ongoing_DalraVanGoingFragment",
@@ -1679,12 +1680,12 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             val addressSelectedEntity = intent.getSerializableExtra("ADDRESS_INFO") as AddressSelectedEntity?
             val detailFragment = AppCommonUtils.findParentFragment(parentFragment, ExpressDetailFragment::class.java)
             if (addressSelectedEntity != null && detailFragment != null) {
-                val detailPresenter = detailFragment.getPresenter() as DalraVanPresenter
+                val detailPresenter = detailFragment.presenter as DalraVanPresenter
                 checkProbe()
                 detailPresenter.selectedAddress = addressSelectedEntity
-                detailPresenter.isModifyingDest = true
+                detailPresenter.statusRefreshPending = true
                 if (detailPresenter.view != null) {
-                    detailPresenter.view.switchSubView(20, 20)
+                    detailPresenter.view?.switchStatusFragment(20, 20)
                 }
             }
         }
@@ -1701,13 +1702,13 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         if (view != null) {
             checkProbe()
             Logger.i(view.getLogTag(), "onBackPressed...")
-            val player = view.videoPlayer
+            val player = view.smallVideoView
             if (if (player != null) !player.onBackPressed() else true) {
                 return true
             }
         }
         val detailFragment = AppCommonUtils.findParentFragment(parentFragment, ExpressDetailFragment::class.java)
-        detailFragment?.onChildBackPressed()
+        detailFragment?.handleBack()
         super.onBackPressedImpl()
         return false
     }
@@ -1748,7 +1749,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             carPoolView,
             msgNotifyView
         )
-        MapCacheManager.clear()
+        MapCacheManager.clearDisposables()
         dismissAllDialogs()
         disposables.clear()
     }
@@ -1767,7 +1768,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             return
         }
         Logger.i("t3log_ongoing_DalraVanGoingFragment", "showModifyDestTipsDialog...")
-        modifyDestTipsDialog = ModifyDestTipsDialog(context, pushContentInfo, this)
+        modifyDestTipsDialog = ModifyDestTipsDialog(context!!, pushContentInfo, this)
         modifyDestTipsDialog!!.show()
     }
 
@@ -1778,7 +1779,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
 
     fun stopVideo() {
         checkProbe()
-        videoView?.stopPlay()
+        videoView?.exitVideoView()
     }
 
     /**
@@ -1789,6 +1790,9 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         checkProbe()
         if (isBottomSheetVisible()) {
             val animationCallback = object : AnimatorCallback {
+                override fun onAnimationStart(animation: Animator?) {
+                }
+
                 override fun onAnimationEnd(animation: Animator?) {
                     checkProbe()
                     finishAfterAnimation(this@DalraVanGoingFragment)

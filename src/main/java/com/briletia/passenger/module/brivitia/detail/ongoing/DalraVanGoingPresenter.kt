@@ -32,7 +32,7 @@ import app.util2.ToastUtils
 import push.message.PushMsgManager
 import app.express.ongoing.detail.OrderSelectDrinkAction
 import app.express.ongoing.detail.PresenterTickListener
-import app.express.ongoing.detail.PresenterTimeoutCallback
+import app.express.ongoing.detail.PresenterTickListener as PresenterTimeoutCallback
 import app.express.ongoing.detail.PushInfoTask
 import app.express.ongoing.detail.RealtimeFareLoader
 import app.express.ongoing.detail.SocketPushHandler
@@ -346,7 +346,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 if (statusCode == 200) {
                     TLog.d("t3log_ongoing_DalraVanGoingPresenter", "playVideo -> success -> playVideoView")
                     if (this@DalraVanGoingPresenter.view != null) {
-                        this@DalraVanGoingPresenter.view!!.showVideo(response)
+                        this@DalraVanGoingPresenter.view!!.playVideoView(response)
                     }
                 } else {
                     onError(message, statusCode, msg)
@@ -367,7 +367,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 logDefault("t3log_ongoing_DalraVanGoingPresenter", "playVideo -> fail -> playVideoViewFail, [errorCode] : " + statusCode)
                 if (this@DalraVanGoingPresenter.view != null) {
                     // The error text may be null; it is passed on as given.
-                    this@DalraVanGoingPresenter.view!!.showVideoError(errorMsg, false)
+                    this@DalraVanGoingPresenter.view!!.playVideoViewFail(errorMsg, false)
                 }
 
             }
@@ -710,7 +710,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 // the same order key do not interleave.
                 synchronized(pushJumpManager.lock) {
                     if (pushContentInfo != null) {
-                        pushJumpManager.recordMessage(pushJumpManager.getOrderKey(pushContentInfo), pushContentInfo.getType())
+                        pushJumpManager.takeMessage(pushJumpManager.getOrderKey(pushContentInfo), pushContentInfo.getType())
                     }
                 }
                 val pushType = pushContentInfo.getType()
@@ -738,6 +738,12 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
     companion object {
         var startTime: Long = 0
         var endTime: Long = 0
+
+        /** Time of the last pass-point order-detail request, shared by all ongoing pages. */
+        var lastOrderDetailTime: Long = 0
+
+        /** Time of the last drink-POI lookup, shared by all ongoing pages. */
+        var lastLocateTime: Long = 0
 
         @JvmStatic
         fun prefStoreOf(presenter: DalraVanGoingPresenter): PreferenceStore {

@@ -83,7 +83,7 @@ class EnterpriseDataModel : Serializable {
 
     fun setTripPassPointVO(addressEntities: List<AddressVO>?) {
         // Stored as given, so a null input leaves passPoints null, unlike setTripPassPoint.
-        tripInfoBean!!.passPoints = addressEntities!!!!
+        tripInfoBean!!.passPoints = addressEntities as MutableList<AddressVO>?
     }
 
     fun setTripOrderedTime(orderedTime: Long) {

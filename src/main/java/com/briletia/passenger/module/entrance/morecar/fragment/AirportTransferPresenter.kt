@@ -50,6 +50,8 @@ import airport.transfer.fragment.ArrivalMinuteCallback
 import airport.transfer.fragment.ErrorCallbackConsumer
 import airport.transfer.fragment.TaskItemListener
 import airport.transfer.fragment.TimerTickConsumer
+import airport.transfer.fragment.StartAddressConsumer
+import airport.transfer.fragment.OriginAddressErrorConsumer
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
@@ -57,6 +59,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.util2.showLongText
 import app.util2.showShortText
+import app.util2.createTextBundle
 
 class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment) :
     BasePresenter<AirportTransferFragment>(view) {
@@ -88,6 +91,26 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         disposables.dispose()
     }
 
+    /**
+     * 初始化默认送机起点：当前位置经 StartAddressConsumer 反查地址，失败时提示起点获取失败。
+     */
+    fun initDefaultOriginAddress() {
+        val currentLocation = mapService.currentLocation
+            .map(AddressVO::createFrom)
+            .compose(RxTransformers.observableTransformer())
+        disposables.add(currentLocation.subscribe(StartAddressConsumer(this), OriginAddressErrorConsumer))
+    }
+
+    /**
+     * Replaces the drop-off flow's stopovers with the ones returned by the address page.
+     */
+    fun updatePassPoints(points: List<AddressEntity>?) {
+        passPoints.clear()
+        if (points != null) {
+            passPoints.addAll(points)
+        }
+    }
+
     fun showTransferIconWords() {
         view?.updateRights(startIconWords, endIconWords)
     }
@@ -101,21 +124,21 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         view?.run {
             val activity = this.activity
             if (activity is MoreCarActivity) {
-                val enterpriseDataModel = activity.getEnterpriseModel()
+                val enterpriseDataModel = activity.enterpriseModel
                 // The enterprise check runs only when the activity supplies an enterprise model
                 // and both origin and destination are known; in every other case the plain flow at
                 // the bottom runs with no enterprise data.
                 if (enterpriseDataModel != null && getHomeOrigin() != null && dropoffAddress != null) {
                     enterpriseDataModel.setTripOrigin(getHomeOrigin())
                     enterpriseDataModel.setTripDest(dropoffAddress)
-                    enterpriseDataModel.tripPassPoint = passPoints
+                    enterpriseDataModel.setTripPassPoint(passPoints)
                     enterpriseDataModel.orderTime = bookTime
                     showLoading()
                     ActivityNavigator.checkEnterpriseTrip(
                         BusinessType.getType(BusinessType.LEAVING),
                         enterpriseDataModel,
-                        object : EnterpriseCallback {
-                            override fun onError(s: String?, status: Int, msg: String?) {
+                        object : EnterpriseCallback<Any>() {
+                            override fun onError(s: String, status: Int, msg: String?) {
                                 // The callback can arrive after the fragment is gone; the view
                                 // check stops UI work on a detached view.
                                 if (this@AirportTransferPresenter.view == null) return
@@ -123,7 +146,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                                 PassengerUtils.showLongText(msg)
                             }
 
-                            override fun onSuccess(s: String?, status: Int, o: Any?, msg: String?) {
+                            override fun onSuccess(s: String, status: Int, o: Any?, msg: String) {
                                 if (this@AirportTransferPresenter.view == null) return
                                 this@AirportTransferPresenter.view?.dismissLoading()
                                 // 200 means the trip passed; the server may adjust origin and
@@ -132,9 +155,9 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                                 // handleEnterpriseStatus; any other status only shows the message.
                                 if (status == 200) {
                                     originAddress =
-                                        enterpriseDataModel.tripInfoBean.originVO.toEntity()
+                                        enterpriseDataModel.tripInfoBean!!.originVO!!.toEntity()
                                     dropoffAddress =
-                                        enterpriseDataModel.tripInfoBean.destVO.toEntity()
+                                        enterpriseDataModel.tripInfoBean!!.destVO!!.toEntity()
                                     navigateToPreEstimate(enterpriseDataModel)
                                 } else if (status == 9999) {
                                     ActivityNavigator.handleEnterpriseStatus(activity, true)
@@ -157,12 +180,12 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
      * uses whatever origin the home screen last stored.
      */
     fun getHomeOrigin(): AddressEntity? {
-        if (homeManager != null && homeManager.originAddress != null) {
+        if (homeManager != null && homeManager.originAddressVO != null) {
             logDefault(
                 "AirportTransferPresenter",
-                "获取homemanager 起点：" + JsonUtils2.toJson(homeManager.originAddress.toEntity())
+                "获取homemanager 起点：" + JsonUtils2.toJson(homeManager.originAddressVO!!.toEntity())
             )
-            return homeManager.originAddress.toEntity()
+            return homeManager.originAddressVO!!.toEntity()
         }
         return null
     }
@@ -175,7 +198,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         val modelNetMap = ModelNetMap("flight/v1/airportList", netGroup)
         modelNetMap.put("cityName", cityName)
         AppCommonUtils.getPassengerApi()
-            .request(modelNetMap, object : NetCallback {
+            .request(modelNetMap, object : NetCallback<Any> {
                 override fun onStart(requestId: String) {
                     view?.showLoadingWithText("")
                 }
@@ -213,7 +236,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                     }
                 }
 
-                override fun onError(requestId: String, status: Int, msg: String?) {
+                override fun onError(requestId: String, status: Int, msg: String) {
                     // A 500 with no message is taken to mean the city has no airports, and a fixed
                     // text is shown instead of an empty toast.
                     PassengerUtils.showShortText(if (status == 500 && TextUtils.isEmpty(msg)) "当前城市无机场信息" else msg)
@@ -235,9 +258,9 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
     // 目的城市可用时在地图上选点，否则按经纬度反查地点
     fun resolveDestinationByLocation() {
         val t3Latlng =
-            T3LatLng(flight.latitude!!.toFloat(), flight.longitude!!.toFloat())
-        mapService.checkCityAvailable(flight.destAmapCityCode, t3Latlng, object : Action1 {
-            override fun call(t1: Any?) {
+            T3LatLng(flight.latitude!!.toDouble(), flight.longitude!!.toDouble())
+        mapService.checkCityAvailable(flight.destAmapCityCode, t3Latlng, object : Action1<Boolean> {
+            override fun call(t1: Boolean?) {
                 // t1 is cast straight to Boolean; any other callback value throws here.
                 if (t1 as Boolean) {
                     pickOriginOnMap(flight)
@@ -257,10 +280,10 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
             val latLng = T3LatLng(flight.latitude!!.toDouble(), flight.longitude!!.toDouble())
             val addressCallback = AirportTransferAddressCallback(this@AirportTransferPresenter)
             val geocodeObservable = mapService.reverseGeocode(latLng)
-            IoThrottleTransformer.ensureInit()
+            RxTransformers.observableTransformer<AddressEntity>()
             val subscribe =
                 geocodeObservable
-                    .compose(RxTransformers.ioThrottleTransformer)
+                    .compose(RxTransformers.observableTransformer())
                     .subscribe(
                         AddressResultForwarder(addressCallback),
                         ErrorCallbackConsumer(addressCallback)
@@ -285,9 +308,9 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                 // The 1500 ms delay gives fetchRecommendAreas time to run before TimerTickConsumer
                 // continues; the timer is added to disposables so onDestroy cancels it.
                 val timer = Observable.timer(1500, TimeUnit.MILLISECONDS)
-                IoThrottleTransformer.ensureInit()
+                RxTransformers.observableTransformer<Long>()
                 val subscribe = timer
-                    .compose(RxTransformers.ioThrottleTransformer)
+                    .compose(RxTransformers.observableTransformer())
                     .doOnSubscribe(AirportRequestStartConsumer(this@AirportTransferPresenter))
                     .subscribe(
                         TimerTickConsumer(this@AirportTransferPresenter),
@@ -306,7 +329,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         val activity = view?.activity
         var menuId = ""
         if (activity is MoreCarActivity) {
-            menuId = activity.getMenuId()
+            menuId = activity.menuId ?: ""
         }
         val addresses = ArrayList<AddressEntity?>()
         addresses.add(originAddress)
@@ -317,7 +340,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         )
         // A booking time above zero marks the trip as booked; zero means ride now. The same time
         // is synced to BusinessDataSyncHelper before the next page reads it.
-        BusinessDataSyncHelper.getInstance().isSyncing = bookTime > 0
+        BusinessDataSyncHelper.getInstance().syncing = bookTime > 0
         BusinessDataSyncHelper.getInstance().specialTime = bookTime
         BusinessDataSyncHelper.getInstance()
             .setBookingTimeForSpecialCase(BusinessDataSyncHelper.getInstance().specialTime)
@@ -362,7 +385,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         view?.run {
             val activity = this.activity
             if (activity is MoreCarActivity) {
-                val enterpriseDataModel = activity.getEnterpriseModel()
+                val enterpriseDataModel = activity.enterpriseModel
                 // Airport pickup uses pickupAddress and transferDestAddress plus
                 // intermediatePoints, unlike the drop-off flow, which uses the home origin and
                 // passPoints.
@@ -373,19 +396,19 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                     )
                     enterpriseDataModel.setTripOrigin(pickupAddress)
                     enterpriseDataModel.setTripDest(transferDestAddress)
-                    enterpriseDataModel.tripPassPoint = intermediatePoints
+                    enterpriseDataModel.setTripPassPoint(intermediatePoints)
                     showLoading()
                     ActivityNavigator.checkEnterpriseTrip(
                         BusinessType.getType(BusinessType.RECEPTION),
                         enterpriseDataModel,
-                        object : EnterpriseCallback {
-                            override fun onError(s: String?, status: Int, msg: String?) {
+                        object : EnterpriseCallback<Any>() {
+                            override fun onError(s: String, status: Int, msg: String?) {
                                 if (this@AirportTransferPresenter.view == null) return
                                 this@AirportTransferPresenter.view?.dismissLoading()
                                 PassengerUtils.showLongText(msg)
                             }
 
-                            override fun onSuccess(s: String?, status: Int, o: Any?, msg: String?) {
+                            override fun onSuccess(s: String, status: Int, o: Any?, msg: String) {
                                 if (this@AirportTransferPresenter.view == null) return
                                 this@AirportTransferPresenter.view?.dismissLoading()
                                 // Same status rules as chooseDestination: 200 takes the server's
@@ -393,9 +416,9 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                                 // anything else shows the message.
                                 if (status == 200) {
                                     pickupAddress =
-                                        enterpriseDataModel.tripInfoBean.originVO.toEntity()
+                                        enterpriseDataModel.tripInfoBean!!.originVO!!.toEntity()
                                     transferDestAddress =
-                                        enterpriseDataModel.tripInfoBean.destVO.toEntity()
+                                        enterpriseDataModel.tripInfoBean!!.destVO!!.toEntity()
                                     navigateReceptionConfirm(enterpriseDataModel)
                                 } else if (status == 9999) {
                                     ActivityNavigator.handleEnterpriseStatus(activity, true)
@@ -456,7 +479,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         val activity = view?.activity
         var menuId = ""
         if (activity is MoreCarActivity) {
-            menuId = activity.getMenuId()
+            menuId = activity.menuId ?: ""
         }
         val postcard = ARouter.getInstance().build("/call/express/home")
             .withSerializable("keyAddresses", addresses)
@@ -517,7 +540,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         // previous shared location is kept.
         if (addressEntity != null && !TextUtils.isEmpty(addressEntity.adCode)) {
             LocationStore.setOriginLocation(
-                LocationStore.LocationInfo(
+                LocationStore.LocationInfo2(
                     addressEntity.lat,
                     addressEntity.lng,
                     addressEntity.cityCode,
@@ -541,7 +564,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
             setOriginAddressVO(AddressVO.createFrom(addressItem))
             if (addressItem != null && !TextUtils.isEmpty(addressItem.adCode)) {
                 LocationStore.setOriginLocation(
-                    LocationStore.LocationInfo(
+                    LocationStore.LocationInfo2(
                         addressItem.lat,
                         addressItem.lng,
                         addressItem.cityCode,
@@ -557,7 +580,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
     private fun pickOriginOnMap(entity: FlightEntity) {
         logDefault("AirportTransferPresenter", "根据地图获取地点：航班=" + JsonUtils2.toJson(entity))
         val configBuilder =
-            SmartSetAddressConfig.Builder.getInstance().setAddressType(AddressType.ORIGIN)
+            SmartSetAddressConfig.Builder.instance.setAddressType(AddressType.ORIGIN)
         //快线
         configBuilder.setCarType(CarType.EXPRESS)
         configBuilder.setHideDestAddress(true)
@@ -627,13 +650,13 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         // The styled origin text needs a Context for colours; without one the text is left
         // unchanged.
         if (context != null) {
-            val spanBuilder = PassengerUtils.spanBuilder(fragment.getString(R.string.address_form1))
-            spanBuilder.setForegroundColor(ContextCompat.getColor(context, R.color.color_4d5575))
-            spanBuilder.append(destAirportName)
-            spanBuilder.setForegroundColor(ContextCompat.getColor(context, R.color.color_ff8533))
-            spanBuilder.append(fragment.getString(R.string.address_form2))
-            spanBuilder.setForegroundColor(ContextCompat.getColor(context, R.color.color_4d5575))
-            spanBuilder.into(fragment.originTextView)
+            val spanBuilder = PassengerUtils.createTextBundle(fragment.getString(R.string.address_form1))
+            spanBuilder.color(ContextCompat.getColor(context, R.color.color_4d5575))
+            spanBuilder.appendText(destAirportName)
+            spanBuilder.color(ContextCompat.getColor(context, R.color.color_ff8533))
+            spanBuilder.appendText(fragment.getString(R.string.address_form2))
+            spanBuilder.color(ContextCompat.getColor(context, R.color.color_4d5575))
+            spanBuilder.applyTo(fragment.originAddressText)
         }
         val destFlightDate = flight.destFlightDate
         var flightInfo = ""
@@ -651,11 +674,11 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
             }
         }
         if (TextUtils.isEmpty(flightInfo)) {
-            fragment.flightInfoView.visibility = View.GONE
+            fragment.originSubtitleText?.visibility = View.GONE
         } else {
-            fragment.flightInfoView.visibility = View.VISIBLE
+            fragment.originSubtitleText?.visibility = View.VISIBLE
         }
-        fragment.flightInfoView.text = flightInfo
+        fragment.originSubtitleText?.text = flightInfo
         logDefault("AirportTransferPresenter", "开始获取接机的分钟数")
         val modelNetMap = ModelNetMap("flight/v1/optionalMinutes", netGroup)
         AppCommonUtils.getPassengerApi().request(modelNetMap, ArrivalMinuteCallback(this))

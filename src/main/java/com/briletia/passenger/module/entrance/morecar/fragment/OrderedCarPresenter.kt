@@ -96,7 +96,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         // The saved address list is fetched on every resume, but only for a logged-in user.
         if (ServiceRouter.isLoggedIn()) {
             val getAddressObservable = addressService.getAddressList()
-                    .compose(RxTransformers.getInstance().ioToMain())
+                    .compose(RxTransformers.observableTransformer())
             disposables.add(getAddressObservable.subscribe(OrderedCarListConsumer(this), PresenterErrorConsumer(this)))
         }
 
@@ -143,7 +143,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         notifyPendingRequest()
         // Nothing is done once the fragment view is gone.
         val currentView = view ?: return
-        val origin = locationCache.originAddress
+        val origin = locationCache.originAddressVO
 
         // A cached origin is used directly and starts the recommendation; otherwise the current
         // map location is resolved asynchronously, and errors from that lookup are ignored.
@@ -157,7 +157,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
             val currentLocation =
                     mapService.currentLocation
                             .map(AddressVO::createFrom)
-                            .compose(RxTransformers.getInstance().ioToMain())
+                            .compose(RxTransformers.observableTransformer())
 
             disposables.add(currentLocation.subscribe(OrderedCarAddressConsumer(this),
                     NoOpErrorConsumer))
@@ -174,8 +174,8 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         }
         // Without a cached origin there is no point to request around, so the call returns
         // quietly.
-        val origin = locationCache.originAddress ?: return
-        LocationState.ensureInitialized()
+        val origin = locationCache.originAddressVO ?: return
+        LocationState.getInstance()
         val state = LocationState.Holder.instance
         val originLatLng = origin.latlng
         notifyPendingRequest()
@@ -190,8 +190,8 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
             return
         }
         view?.resetAddressCards()
-        val model: ModelNetMap<RecomDestBubbleEntity> =
-                ModelNetMap<RecomDestBubbleEntity>("passenger/v1/point/recommendDestAddress", netGroup)
+        val model: ModelNetMap =
+                ModelNetMap("passenger/v1/point/recommendDestAddress", netGroup)
         model.put("lat", origin.lat)
         model.put("lng", origin.lng)
         model.put("areaCode", origin.adCode)
@@ -199,7 +199,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                 .request(
                         model,
                         object :
-                                NetCallback<ModelNetMap<RecomDestBubbleEntity>, RecomDestBubbleEntity> {
+                                NetCallback<RecomDestBubbleEntity> {
                             override fun onComplete(netGroup: String) {
                                 notifyPendingRequest()
                             }
@@ -244,7 +244,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                         // below; this throws if neither the field nor the cache
                                         // holds an origin.
                                         if (originAddress == null) {
-                                            val cachedOrigin = locationCache.originAddress
+                                            val cachedOrigin = locationCache.originAddressVO
                                             if (cachedOrigin != null) {
                                                 originAddress = cachedOrigin.toEntity()
                                             }
@@ -257,9 +257,9 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                         )
                                     } else {
                                         notifyPendingRequest()
-                                        LocationState.ensureInitialized()
+                                        LocationState.getInstance()
                                         val currentOrigin = view.presenter.originAddress!!.latlng
-                                        val recommendLatLng = model.latlng
+                                        val recommendLatLng = model.getLatlng()
                                         notifyPendingRequest()
                                         // The card is shown only when the recommended point lies
                                         // more than 1 km from the current origin, so a destination
@@ -271,7 +271,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                                                 recommendLatLng
                                                         ) / 1000 > 1
                                         ) {
-                                            LocationState.ensureInitialized()
+                                            LocationState.getInstance()
                                             val state =
                                                     LocationState.Holder.instance
                                             val shownOrigin = view.presenter.originAddress!!.latlng
@@ -291,7 +291,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                     val cityCode = location.cityCode
                                     val adCode = location.adCode
                                     if (originAddress == null) {
-                                        val cachedOrigin = locationCache.originAddress
+                                        val cachedOrigin = locationCache.originAddressVO
                                         if (cachedOrigin != null) {
                                             originAddress = cachedOrigin.toEntity()
                                         }
@@ -348,10 +348,10 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         val menuId = fragment.activity.let { if (it is MoreCarActivity) it.menuId else "" }
         // The booking flag and time are written to the shared helper before navigating, so the
         // call page reads the same bookTime.
-        BusinessDataSyncHelper.getInstance().isBooking = true
+        BusinessDataSyncHelper.getInstance().syncing = true
         val syncHelper = BusinessDataSyncHelper.getInstance()
-        syncHelper.bookTime = bookTime
-        syncHelper.syncBookTime(bookTime)
+        syncHelper.specialTime = bookTime
+        syncHelper.setBookingTimeForSpecialCase(bookTime)
         val postcard = ARouter.getInstance()
                 .build("/call/express/home")
                 .withSerializable("keyAddresses", addresses)
@@ -389,7 +389,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
 
     fun loadAvailableTimes() {
         notifyPendingRequest()
-        val request = ModelNetMap<AvailableSelectTimeEntity>("passenger/v1/appointment", netGroup)
+        val request = ModelNetMap("passenger/v1/appointment", netGroup)
         if (locationCache.cityId != null) {
             request.put("cityId", locationCache.cityId)
         }
@@ -403,7 +403,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         AppCommonUtils.getPassengerApi()
                 .request(
                         request,
-                        object : NetCallback<ModelNetMap<AvailableSelectTimeEntity>, AvailableSelectTimeEntity?> {
+                        object : NetCallback<AvailableSelectTimeEntity> {
                             override fun onComplete(netGroup: String) {
                                 notifyPendingRequest()
                                 view?.dismissLoading()
@@ -437,7 +437,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                 notifyPendingRequest()
                                 notifyPendingRequest()
                                 if (code == 200) {
-                                    view?.addressCardView?.setPickTimeList(model)
+                                    view?.addressCardView?.setPickTimeList(model!!)
                                 } else {
                                     // A non-200 reply reuses the error path so the picker still
                                     // gets the fallback range.
@@ -481,14 +481,14 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
         if (passengerModel != null && origin != null && destination != null) {
             passengerModel!!.setTripOrigin(originAddress)
             passengerModel!!.setTripDest(destinationAddress)
-            passengerModel!!.setOrderTime(bookTime)
+            passengerModel!!.orderTime = bookTime
             passengerModel!!.setTripPassPoint(passPoints)
 
 
-            passengerModel!!.setOrderTime(bookTime)
+            passengerModel!!.orderTime = bookTime
             view!!.showLoading()
             ActivityNavigator.startOrder(
-                    BusinessType.getType(BusinessType.ORDERED), passengerModel, object : EnterpriseCallback {
+                    BusinessType.getType(BusinessType.ORDERED), passengerModel, object : EnterpriseCallback<Any>() {
 
                 override fun onSuccess(netGroup: String, code: Int, model: Any?, msg: String) {
                     notifyPendingRequest()
@@ -498,8 +498,8 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                     if(code==200){
                         // The ends are reset from the trip info the enterprise model holds after a
                         // successful order, so the call page gets the same addresses.
-                        setOriginAddress(passengerModel!!.getTripInfoBean().originVO.toEntity())
-                        setDestinationAddress(passengerModel!!.getTripInfoBean().destVO.toEntity())
+                        setOriginAddress(passengerModel!!.tripInfoBean!!.originVO!!.toEntity())
+                        setDestinationAddress(passengerModel!!.tripInfoBean!!.destVO!!.toEntity())
                         navigateToCallPage(passengerModel)
                     }else if (code == 9999) {
                         ActivityNavigator.navigateToLogin(activity,true)

@@ -8,6 +8,7 @@ import app.net.client.NetRequestHandler
 import pay.PayManager
 import app.util2.JsonUtils2
 import app.pay.crossaccount.callback.CrossAccountPayFragment
+import app.pay.crossaccount.callback.CrossAccountPayListener
 import app.pay.crossaccount.callback.PayResultCallback
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
@@ -159,6 +160,19 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
         paymentFlow.onPaySuccess()
     }
 
+    /**
+     * The amount the order asks of the other account; CrossAccountPayListener shows it. The path
+     * does not appear elsewhere in the tree; it follows crossAccount/tradeUrl.
+     */
+    fun queryPayChannelInfo(routePlanId: String?, isElderlyForPay: Int) {
+        val request = ModelNetMap("passenger/v1/crossAccount/payInfo", netGroup)
+        request.put("routePlanId", routePlanId)
+        if (isElderlyForPay == 1) {
+            request.put("isElderlyForPay", isElderlyForPay)
+        }
+        NetRequestHandler.getProvider(null).request(request, CrossAccountPayListener(this, routePlanId ?: ""))
+    }
+
     fun requestTradeUrl(routePlanId: String, payTypeList: IntArray, isElderlyForPay: Int) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
@@ -260,7 +274,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                         paymentFlow.queryPayStatus(routePlanId)
                                     } else {
                                         if (!TextUtils.isEmpty(payOrderEntity.alipaySdk)) {
-                                            PayManager
+                                            PayManager.instance
                                                 .payWithAlipaySdk(
                                                     view!!.activity,
                                                     payOrderEntity.alipaySdk,
@@ -295,7 +309,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                                 payReq.packageValue = wxPayBean.pkg
                                                 payReq.timeStamp = wxPayBean.timestamp
                                                 payReq.sign = wxPayBean.sign
-                                                PayManager.payWechat(
+                                                PayManager.instance.payWechat(
                                                     payReq,
                                                     PayResultCallback(this@CrossAccountPayPresenter)
                                                 )
@@ -315,7 +329,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                     } else {
                                         val cmbConenet: String? = payOrderEntity.cmbConenet
                                         if (!TextUtils.isEmpty(cmbConenet)) {
-                                            PayManager
+                                            PayManager.instance
                                                 .payWithCmb(
                                                     view!!.activity, cmbConenet,
                                                     PayResultCallback(this@CrossAccountPayPresenter)
@@ -333,7 +347,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                     if ("0" == payOrderEntity.isOpenUnionPay) {
                                         paymentFlow.queryPayStatus(routePlanId)
                                     } else {
-                                        PayManager.payWithUnion(
+                                        PayManager.instance.payWithUnion(
                                             payOrderEntity.unionSdk,
                                             PayResultCallback(this@CrossAccountPayPresenter)
                                         )

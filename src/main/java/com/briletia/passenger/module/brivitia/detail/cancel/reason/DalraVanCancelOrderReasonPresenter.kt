@@ -6,6 +6,7 @@ import app.log.logDefault
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.baselib.data.entity.OrderConfirmDetailEntity
@@ -26,7 +27,7 @@ class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderRe
      * @param cancelMsg   原因
      * @param cancelOther 其他原因
      */
-    fun submitCancelReason(cancelMsg: String, cancelOther: String, orderId: String?, tagId: String, ignoreDeadwood: Boolean) {
+    fun submitCancelReason(cancelMsg: String?, cancelOther: String?, orderId: String?, tagId: String?, ignoreDeadwood: Boolean) {
         // Runtime guard hook: dispatch while the mode is active, otherwise release the handler
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -110,7 +111,7 @@ class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderRe
                 }
                 logDefault("t3log_ongoing_CancelOrderReasonPresenter", "cancelCause -> failed, [errorCode] : $code")
                 // The server message is shown as is and may be null.
-                PassengerUtils.toastShort(message)
+                PassengerUtils.showShortText(message)
             }
 
             override fun onComplete(requestId: String) {

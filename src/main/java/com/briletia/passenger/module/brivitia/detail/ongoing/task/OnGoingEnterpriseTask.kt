@@ -46,11 +46,11 @@ class OnGoingEnterpriseTask : OnGoingBaseTask() {
         syncMonitorState()
         // This checks the task's own actionListener, not the listener that was passed in, and
         // returns early when it is null.
-        if (actionListener == null)
+        if (mapProvider == null)
             return;
         logDefault("t3log_ongoing_OnGoingEnterpriseTask", "updateArrivedOriginMap")
         // The -1 values are passed as given to updateArrivedOriginMap.
-        actionListener?.updateArrivedOriginMap(-1, -1, -1.0)
+        mapProvider?.updateProgress(-1, -1, -1.0)
     }
 
     override fun fetchData(
@@ -131,7 +131,7 @@ logDefault("t3log_ongoing_OnGoingEnterpriseTask", "enterpriseModifyRoute -> succ
                                         val createVo = modifyRoutePlanEntity.enterpriseCreateVo
                                         if (createVo != null) {
                                             val dialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                                                    fragment.context,
+                                                    fragment.context!!,
                                                     fragment.getString(R.string.express_enterprise_tips),
                                                     "",
                                                     fragment.getString(R.string.cancel_order_dialog_right),
@@ -184,6 +184,6 @@ logDefault("t3log_ongoing_OnGoingEnterpriseTask", "valuation ->enterprise/v3/far
         val vehicleTypesValuation = ModelNetMap("enterprise/v3/fare/modifyValuationListNew", requestTag)
         vehicleTypesValuation.putAllParam(params)
         // The callback passed in gets the response unchanged, with no status handling here.
-        AppCommonUtils.getEnterpriseApi().request(vehicleTypesValuation, callback)
+        AppCommonUtils.getEnterpriseApi().request(vehicleTypesValuation, callback!!)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
-import app.log.core.api.LogHelper
+import app.log.logDefault
 import app.ui.lifecycle.LifecycleObserverHelper
 import app.dalravan.callback.DalraVanChangeTripFragment
 import app.ongoing.express.callback.ExpressActionListener
@@ -47,7 +47,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
 
         val waitType = StringUtils.nullToEmpty(orderDetail!!.waitTypePass)
         val isNewCarPoolingWaitFree = isWaitFree()
-        LogHelper.logDefault("t3log_ongoing_$TAG", "handleDriverArrivedMap, [waitTypePass] : $waitType")
+        logDefault("t3log_ongoing_$TAG", "handleDriverArrivedMap, [waitTypePass] : $waitType")
         // Any timer from an earlier call is disposed before a new one is made, so calling
         // attachCallback again never leaves two timers ticking into the same listener.
         release()
@@ -64,11 +64,11 @@ class OnGoingExpressTask : OnGoingBaseTask() {
         when (stage) {
             0 -> {
                 checkGuard()
-                LogHelper.logDefault("t3log_ongoing_$TAG", "handleFreeWait...")
+                logDefault("t3log_ongoing_$TAG", "handleFreeWait...")
                 // Counts down orderDetail.countdownTime in 1000 ms steps, so a value of 5000 gives
                 // five ticks to FreeWaitCountdownListener.
                 countdownTimer = TimerObserver.countdown(
-                    orderDetail!!.countdownTime,
+                    orderDetail!!.countdownTime.toLong(),
                     1000,
                     TimeUnit.MILLISECONDS,
                     FreeWaitCountdownListener(this)
@@ -80,13 +80,13 @@ class OnGoingExpressTask : OnGoingBaseTask() {
                 if (isNewCarPoolingWaitFree) {
                     // The -1 values for both counters and -1.0 for the amount are passed to clear
                     // the wait display.
-                    mapProvider.refreshWaitDisplay(-1, -1, -1.0)
+                    mapProvider.updateProgress(-1, -1, -1.0)
                 } else {
                     handleInitChargesWait()
                 }
             }
             else -> {
-                mapProvider.refreshWaitDisplay(-1, -1, -1.0)
+                mapProvider.updateProgress(-1, -1, -1.0)
             }
         }
     }
@@ -97,7 +97,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
         // result callback is made.
         if (AppCommonUtils.isEmptyMap(map)) return
 
-        LogHelper.logDefault("t3log_ongoing_$TAG", "modifyRoute -> passenger/v1/route/place/edit")
+        logDefault("t3log_ongoing_$TAG", "modifyRoute -> passenger/v1/route/place/edit")
         val modelNetMap = ModelNetMap("passenger/v1/route/place/edit", prePay)
         modelNetMap.putAllParam(map)
         AppCommonUtils.getPassengerApi().request(modelNetMap, object : NetCallback<ModifyRoutePlanEntity> {
@@ -108,7 +108,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
 
             override fun onError(url: String, code: Int, brief: String) {
                 checkGuard()
-                LogHelper.logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> fail -> modifyTravelFail, [errorCode] : $code")
+                logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> fail -> modifyTravelFail, [errorCode] : $code")
                 it?.onModifyRoutePlanFailed(null, RequestErrorException(code, brief))
             }
 
@@ -124,10 +124,10 @@ class OnGoingExpressTask : OnGoingBaseTask() {
                 // Even when the request succeeds, only code 200 counts as success; any other code
                 // reports failure and passes along the returned entity.
                 if (code == 200) {
-                    LogHelper.logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> success -> modifyTravelSuccess")
+                    logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> success -> modifyTravelSuccess")
                     it?.onModifyTravelSuccess()
                 } else {
-                    LogHelper.logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> fail(prePay) -> modifyTravelFail, [errorCode] : $code")
+                    logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> fail(prePay) -> modifyTravelFail, [errorCode] : $code")
                     it?.onModifyRoutePlanFailed(entity, RequestErrorException(code, brief))
                 }
             }
@@ -145,10 +145,10 @@ class OnGoingExpressTask : OnGoingBaseTask() {
         // With a null or empty map no request is made and callback is never called.
         if (AppCommonUtils.isEmptyMap(map)) return
 
-        LogHelper.logDefault("t3log_ongoing_$TAG", "valuation -> route/v1/valuation/modify")
+        logDefault("t3log_ongoing_$TAG", "valuation -> route/v1/valuation/modify")
         val modelNetMap = ModelNetMap("route/v1/valuation/modify", prePay)
         modelNetMap.putAllParam(map)
-        AppCommonUtils.getTripApi().request(modelNetMap, callback)
+        AppCommonUtils.getTripApi().request(modelNetMap, callback!!)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -207,7 +207,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
 
             override fun onError(url: String, code: Int, brief: String) {
                 checkGuard()
-                LogHelper.logDefault("t3log_ongoing_$TAG", "getPassengerLateFee -> fail, [errorCode] : $code")
+                logDefault("t3log_ongoing_$TAG", "getPassengerLateFee -> fail, [errorCode] : $code")
                 callback?.onFeeLoaded(null)
             }
 
@@ -223,7 +223,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
 
     fun handleChargesWait(continueCharging: Boolean) {
         checkGuard()
-        LogHelper.logDefault("t3log_ongoing_$TAG", "handleChargesWait...")
+        logDefault("t3log_ongoing_$TAG", "handleChargesWait...")
         // The current timer is disposed first, so switching from the free-wait countdown to
         // charging replaces it instead of running both.
         release()
@@ -234,7 +234,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
 
     fun handleInitChargesWait() {
         checkGuard()
-        LogHelper.logDefault("t3log_ongoing_$TAG", "handleInitChargesWait...")
+        logDefault("t3log_ongoing_$TAG", "handleInitChargesWait...")
         fetchPassengerLateFee(WaitFeeLoadCallback(this))
     }
 

@@ -13,7 +13,7 @@ import guard.GuardState
 class OnGoingErrorView(context: Context?, attrs: AttributeSet?) :
     LifecycleRelativeLy(context!!, attrs, 0) {
 
-    private var loadDataErrorListener: DalraVanMarker? = null
+    @JvmField internal var loadDataErrorListener: DalraVanMarker? = null
 
     private var retryTv: TextView? = null
 

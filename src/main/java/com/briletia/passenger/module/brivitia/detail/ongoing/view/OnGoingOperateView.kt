@@ -46,7 +46,7 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
     companion object {
         // These are shared by all instances and map button ids to their label and icon. An id in
         // the button list with no entry here has nothing to look up in the adapter's map.
-        private val operateEntityMap = ArrayMap<String, OnGoingOperateEntity>()
+        internal val operateEntityMap = ArrayMap<String, OnGoingOperateEntity>()
         init {
             operateEntityMap["CALL_110"] = OnGoingOperateEntity(R.string.ongoing_one_alarm, R.drawable.icon_taxiflow_call110)
             operateEntityMap["PEOPLE_CAR_NO_MATCH"] = OnGoingOperateEntity(R.string.ongoing_people_car_no_match, R.drawable.icon_people_car_no_match_action)

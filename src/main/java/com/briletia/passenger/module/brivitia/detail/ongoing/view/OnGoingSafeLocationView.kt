@@ -49,6 +49,9 @@ constructor(context: Context, attrs: AttributeSet?) :
         null
     @JvmField
     var orderStatus = 0
+    // Number of tips last passed to addSomeTipsData; the fragment compares it to skip unchanged lists.
+    @JvmField
+    var tipsCount = 0
 
 
     override fun initListener() {

@@ -35,7 +35,7 @@ open class OnGoingVideoView constructor(
 ) : LifecycleFrameLy(context, attrs), View.OnTouchListener {
     var smallVideoView: T3SmallVideoView? = null
     var maskBg: View? = null
-    private var startPlayLayout: View? = null
+    internal var startPlayLayout: View? = null
     var restartLayout: View? = null
     var restartMainTip: TextView? = null
     var restartSubTip: TextView? = null
@@ -44,7 +44,7 @@ open class OnGoingVideoView constructor(
     var closeMainTip: TextView? = null
     var closeSubTip: TextView? = null
     var expandDragLayout: View? = null
-    private var collapseDragLayout: View? = null
+    internal var collapseDragLayout: View? = null
     private var backButton: View? = null
     private var appBar: AppBarLayout? = null
     private var toolbar: View? = null
@@ -55,7 +55,7 @@ open class OnGoingVideoView constructor(
      * Returns null when the context is not an Activity, so every orientation and status-bar call
      * below is skipped rather than failing.
      */
-    private fun getActivity(): Activity? {
+    internal fun getActivity(): Activity? {
         return AppCommonUtils.castTo(context, Activity::class.java)
     }
 

@@ -7,9 +7,13 @@ import app.common.listener.TwoButtonAlertDialog
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.pay.PayServiceImpl
+import app.pay.express.callback.CashierPayCallback
 import app.pay.express.callback.ExpressPaymentFragment
+import app.pay.express.callback.OrderPayCallback
+import app.util2.PreferenceStore
 import app.pay.express.callback.PayTimeoutConsumer
 import app.pay.express.callback.WxPayResultListener
+import app.pay.view.checkbox.PayOptionListener
 import app.pay.ui.widget.DismissAlertListener
 import app.pay.wxpay.WxApiManager
 import app.router.RouterBody
@@ -107,9 +111,9 @@ class CommonPaymentPresenter @Inject constructor(
             paymentView!!.cashierLayout?.let { cashierLayout ->
                 checkGuard()
                 // 禁止刷新，显示加载动画和文本
-                cashierLayout.setDisableRefresh(true)
+                cashierLayout.disableRefresh = true
                 cashierLayout.updateCashierVisibility(true)
-                cashierLayout.cashierPresenter.load()
+                cashierLayout.repayView.showQueryWaiting()
             }
             // paymentHandled becomes true only on the non-instant path, and only when a view
             // exists. checkPaymentHandled() reports this flag, and a status of 4 in queryPayStatus
@@ -213,10 +217,66 @@ class CommonPaymentPresenter @Inject constructor(
     }
 
     /**
-     * This must be assigned before orderPayWithType, handlePaymentResult, a status query success
-     * or a router event is used, otherwise accessing it throws.
+     * The presenter's page; reading it after the page is gone (view cleared) throws.
      */
-    lateinit var paymentFragment: ExpressPaymentFragment
+    val paymentFragment: ExpressPaymentFragment get() = view!!
+
+    // State shared with the desk and pay callbacks.
+    @JvmField
+    var passwordFreeTitle: PaymentCashierBean? = null
+    @JvmField
+    var isPayChecking = false
+    @JvmField
+    var pollingConfig: IntArray? = null
+
+    /** The desk of the order, with the choices the cashier holds; the reply goes to CashierPayCallback. */
+    fun loadPayDeskInfo(
+        orderUuid: String?, payTypeList: IntArray?, adCode: String?, couponUuid: String?, useCouponType: Int,
+        unWarriedArrive: Int, useCounponActivity: Int, payForOtherType: Int?, payOrderType: Int,
+        usePrivilegeType: Int, privilegeUuid: String?, showLoading: Boolean
+    ) {
+        val map = ModelNetMap(DESK_PATH, netGroup)
+        map.put("orderUuid", orderUuid)
+        map.put("payTypeList", payTypeList)
+        map.put("adCode", adCode)
+        map.put("couponUuid", couponUuid)
+        map.put("useCouponType", useCouponType)
+        map.put("unWarriedArrive", unWarriedArrive)
+        map.put("useCounponActivity", useCounponActivity)
+        map.put("payForOtherType", payForOtherType)
+        map.put("payOrderType", payOrderType)
+        map.put("usePrivilegeType", usePrivilegeType)
+        map.put("privilegeUuid", privilegeUuid)
+        AppCommonUtils.getNetService().request(map, CashierPayCallback(this, !showLoading))
+    }
+
+    /** Pays the order with the chosen channels; the pay string goes to OrderPayCallback. */
+    fun requestRoutePay(
+        orderUuid: String?, payTypeList: IntArray?, couponUuid: String?, couponMoney: Double, useCouponType: Int,
+        useCounponActivity: Int, skuCode: String?, payForOtherType: Int, payChangeType: Int?, secretFree: Boolean,
+        privilegeUuid: String?, payOrderType: Int
+    ) {
+        val map = ModelNetMap(ROUTE_PAY_PATH, netGroup)
+        map.put("orderUuid", orderUuid)
+        map.put("payTypeList", payTypeList)
+        map.put("couponUuid", couponUuid)
+        map.put("couponMoney", couponMoney)
+        map.put("useCouponType", useCouponType)
+        map.put("useCounponActivity", useCounponActivity)
+        map.put("skuCode", skuCode)
+        map.put("payForOtherType", payForOtherType)
+        map.put("payChangeType", payChangeType)
+        map.put("secretFree", secretFree)
+        map.put("privilegeUuid", privilegeUuid)
+        map.put("payOrderType", payOrderType)
+        AppCommonUtils.getNetService().request(map, OrderPayCallback(this, orderUuid ?: ""))
+    }
+
+    /** Interval and total seconds of the no-password result poll, from the stored dictionary value. */
+    fun readPollingConfig(): IntArray {
+        val numbers = Regex("\\d+").findAll(PreferenceStore().getString("pollingConfig")).map { it.value.toInt() }.toList()
+        return if (numbers.size >= 2) numbers.toIntArray() else intArrayOf(2, 7)
+    }
 
     fun orderPayWithType(orderUuid: String, payParam: PayParamEntity?) {
         checkGuard()
@@ -316,13 +376,13 @@ class CommonPaymentPresenter @Inject constructor(
                         // mini program is launched. The result then comes back through this
                         // presenter's handlePaymentResult, and each call replaces the previous
                         // listener.
-                        PayServiceImpl.getInstance().callback = object : WxPayResultListener() {
-                            override fun onPayResult(
-                                module: String?,
+                        PayServiceImpl.getInstance().callback = object : PayOptionListener {
+                            override fun onOptionSelected(
+                                index: Int,
                                 errCode: Int,
                                 errMsg: String?
                             ) {
-                                this@CommonPaymentPresenter.handleMiniAppPaymentResult(type, module, errCode, errMsg)
+                                this@CommonPaymentPresenter.handleMiniAppPaymentResult(type, null, errCode, errMsg)
                             }
                         }
 
@@ -438,6 +498,8 @@ class CommonPaymentPresenter @Inject constructor(
         return arrayOf<Class<*>>(IPayArouterService::class.java)
     }
 
+    val isDisposeRequested: Boolean get() = disposeRequested
+
     fun setDisposeRequested(disposeRequested: Boolean) {
         checkGuard()
         this.disposeRequested = disposeRequested
@@ -492,5 +554,11 @@ class CommonPaymentPresenter @Inject constructor(
     override fun onDestroy(owner: LifecycleOwner) {
         checkGuard()
         super.onDestroy(owner)
+    }
+
+    companion object {
+        // Neither path appears elsewhere in the tree; both follow payment/v1/chartered/routePay.
+        private const val DESK_PATH = "payment/v1/cashier"
+        private const val ROUTE_PAY_PATH = "payment/v1/routePay"
     }
 }

@@ -11,6 +11,10 @@ import app.pay.express.advance.PrepayRequest
 import app.pay.express.prepay.callback.AdvancePayCheckSuccessTask
 import app.pay.express.prepay.callback.AdvancePayDialog
 import app.pay.express.prepay.callback.AdvancePayTimeoutConsumer
+import app.pay.express.prepay.callback.PrepayListCallback
+import app.pay.express.prepay.callback.PrepayPayCallback
+import app.common.AppCommonUtils
+import com.t3.network.common.ModelNetMap
 import app.log.logDefault
 import app.router.RouterBody
 import com.briletia.passenger.base.R
@@ -200,6 +204,26 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
                     AdvancePayTimeoutConsumer(this, routePlanUuid!!, orderStatus, requisitionUuid!!) as Consumer<Any>,
                     Consumer<Throwable> { it.printStackTrace() })
         }
+    }
+
+    /** Pay channels of the prepay, marking the channel last used; the list goes to PrepayListCallback. */
+    fun getPrepayListBeforePayPackaged(orderUuid: String?, isQuickPass: Boolean, lastPayType: Int) {
+        val map = ModelNetMap("payment/v3/channel/list", netGroup)
+        map.put("orderUuid", orderUuid)
+        if (lastPayType > 0) {
+            map.put("lastPayType", lastPayType)
+        }
+        map.put("isQuickPass", isQuickPass)
+        AppCommonUtils.getNetService().request(map, PrepayListCallback(this))
+    }
+
+    /** Recharges the prepay with the chosen channel; the pay string goes to PrepayPayCallback. */
+    fun getPrepayState(prePayNo: String?, rechargePayType: Int, payAndSign: Int) {
+        val map = ModelNetMap("payment/v2/pay/recharge", netGroup)
+        map.put("prePayNo", prePayNo)
+        map.put("rechargePayType", rechargePayType)
+        map.put("payAndSign", payAndSign)
+        AppCommonUtils.getNetService().request(map, PrepayPayCallback(this))
     }
 
     fun thawFreezeAmount(requisitionUuid: String?, couponIdList: ArrayList<String>?) {

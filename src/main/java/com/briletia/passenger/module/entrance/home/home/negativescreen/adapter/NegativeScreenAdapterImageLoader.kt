@@ -9,7 +9,7 @@ import guard.GuardState
 
 class NegativeScreenAdapterImageLoader : ImageLoader() {
 
-    override fun displayImage(context: Context, path: Any?, imageView: View) {
+    override fun displayImage(context: Context, path: Any, imageView: View) {
         // Hand the call to the guard handler for a known mode, otherwise drop the handler.
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -19,7 +19,7 @@ class NegativeScreenAdapterImageLoader : ImageLoader() {
         }
         // The cast throws ClassCastException if the view is not an ImageView; the overload below
         // does the actual loading.
-        displayImage(context, path, imageView as ImageView)
+        displayImage(context, path as Any?, imageView as ImageView)
     }
 
     fun displayImage(context: Context, path: Any?, imageView: ImageView) {

@@ -30,16 +30,18 @@ import com.briletia.passenger.service.entity.WeChatInfoEntity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import app.config.ApiConfig
 import app.callback2.LocationStore
-import common.util.AppKeyHolder
+import app.util2.ViewUtils2
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortToast
+import app.util2.trackScreenView
 import guard.GuardState
 import app.log.logErrorStack
 import app.log.logWithDefaultType
 import app.login.LoginRouterBinder
 import org.json.JSONObject
 
-class AuthenticationPickListener {
+class OneKeyLoginManager {
 
     interface LoginEventListener
 
@@ -83,7 +85,7 @@ class AuthenticationPickListener {
             val instance = PhoneNumberAuthHelper.getInstance(AppContext.get(), tokenListener)
             authHelper = instance
             authHelper.reporter.setLoggerEnable(ApiConfig.isDebugable())
-            val appKeyEntity = AppKeyHolder.appKeyEntity
+            val appKeyEntity = ViewUtils2.appKey
             authHelper.setAuthSDKInfo(if (appKeyEntity == null) "" else appKeyEntity.mobileSecretAndroid)
             // Both checkEnvAvailable calls pass the same argument, 2, here and in
             // checkEnvironment.
@@ -206,12 +208,12 @@ class AuthenticationPickListener {
             checkGuard()
         }
 
-        private fun resetFlow(spm: String) {
+        fun resetFlow(spm: String) {
             checkGuard()
             clearSession()
         }
 
-        private fun finishLogin() {
+        fun finishLogin() {
             checkGuard()
             checkGuard()
             val map = HashMap<String, Any>()
@@ -332,7 +334,7 @@ class AuthenticationPickListener {
                 if (isVerifyPending()) {
                     setVerifyPending(false)
                     getAuthHelper().hideLoginLoading()
-                    LoginRouterServiceImpl.getInstance().loginWithLocalToken(
+                    LoginRouterServiceImpl.getInstance()!!.loginWithLocalToken(
                         AppContext.get(),
                         if (this.viewDelegate.weChatInfo == null) "phone_num" else "bind"
                     )
@@ -370,16 +372,16 @@ class AuthenticationPickListener {
                     val modelNetMap = ModelNetMap("passenger/v1/oneKeyLogin")
                     if (weChatInfoEntity != null) {
                         modelNetMap.put("type", 2)
-                        if (weChatInfoEntity.openid.isNotEmpty()) {
-                            modelNetMap.put("openId", weChatInfoEntity.openid)
+                        if (!weChatInfoEntity.getOpenid().isNullOrEmpty()) {
+                            modelNetMap.put("openId", weChatInfoEntity.getOpenid())
                         }
-                        if (weChatInfoEntity.headimgurl.isNotEmpty()) {
+                        if (!weChatInfoEntity.headimgurl.isNullOrEmpty()) {
                             modelNetMap.put("weChatFace", weChatInfoEntity.headimgurl)
                         }
-                        if (weChatInfoEntity.nickname.isNotEmpty()) {
-                            modelNetMap.put("weChatNickName", weChatInfoEntity.nickname)
+                        if (!weChatInfoEntity.getNickname().isNullOrEmpty()) {
+                            modelNetMap.put("weChatNickName", weChatInfoEntity.getNickname())
                         }
-                        if (weChatInfoEntity.unionId.isNotEmpty()) {
+                        if (!weChatInfoEntity.unionId.isNullOrEmpty()) {
                             modelNetMap.put("unionId", weChatInfoEntity.unionId)
                         }
                     } else {
@@ -410,7 +412,7 @@ class AuthenticationPickListener {
                     modelNetMap.put("osVersion", Build.VERSION.RELEASE)
                     // Longitude, latitude and cityCode are sent only when a last location is
                     // stored; otherwise they are left out of the request.
-                    val locationInfo = LocationStore.getLastLocation()
+                    val locationInfo = LocationStore.getUserCurrentLocation()
                     if (locationInfo != null) {
                         modelNetMap.put("lng", locationInfo.lng)
                         modelNetMap.put("lat", locationInfo.lat)
@@ -424,7 +426,7 @@ class AuthenticationPickListener {
                     // The access token is masked before the request is written to the log.
                     logWithDefaultType(
                         "\u767b\u5f55-VerifySmsCode",
-                        if (token.isEmpty()) json else json.replace(token, "***")
+                        if (token.isEmpty()) json else json?.replace(token, "***")
                     )
                     NetRequestHandler.getProvider(null).request(modelNetMap, LoginResultCallback())
                 } else {
@@ -446,7 +448,7 @@ class AuthenticationPickListener {
                 checkGuard()
                 var child: View? = this.findViewById(R.id.rl_switch)
                 if (child != null) {
-                    child.setOnClickListener(PhoneLoginClickListener(this))
+                    child.setOnClickListener(AuthPhoneLoginClickListener(this))
                 }
 
                 // The one-key logo and the bind-WeChat hint are shown one at a time, depending on
@@ -475,7 +477,7 @@ class AuthenticationPickListener {
 
                 child = this.findViewById(R.id.dialog_close)
                 if (child != null) {
-                    child.setOnClickListener(AgreementClickListener.INSTANCE)
+                    child.setOnClickListener(AgreementClickListener)
                 }
 
                 // The WeChat API must be created before the auth page's views are built; otherwise
@@ -496,7 +498,7 @@ class AuthenticationPickListener {
 
                 child = this.findViewById(R.id.ll_other_wx)
                 if (child != null) {
-                    child.setOnClickListener(WeChatLoginClickListener.INSTANCE)
+                    child.setOnClickListener(AuthWeChatLoginClickListener)
                 }
 
                 // The icon loads from iconUrl, and the same mipmap is used as the placeholder and

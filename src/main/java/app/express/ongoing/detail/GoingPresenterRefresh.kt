@@ -1,0 +1,26 @@
+package app.express.ongoing.detail
+
+import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
+import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
+
+/**
+ * Order refreshes of the going page go through the detail page's presenter, which owns the order
+ * requests. Nothing is sent once the page is detached.
+ */
+private fun DalraVanGoingPresenter.detailPresenter(): DalraVanPresenter? =
+    view?.fragmentHelper?.presenter
+
+/** Refreshes the order status (the full detail when the cached order is missing or dirty). */
+fun DalraVanGoingPresenter.refresh() {
+    detailPresenter()?.refreshOrderStatus()
+}
+
+/** Reloads the full order detail. */
+fun DalraVanGoingPresenter.requestOrderData(callback: Any?) {
+    detailPresenter()?.loadOrderDetail()
+}
+
+/** Reloads the full order detail after a push about the order. */
+fun DalraVanGoingPresenter.refreshDetail(callback: Any?) {
+    detailPresenter()?.loadOrderDetail()
+}

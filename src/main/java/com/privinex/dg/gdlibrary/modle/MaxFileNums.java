@@ -1,0 +1,7 @@
+package com.privinex.dg.gdlibrary.modle;
+
+/**
+ * Reply of the upload limit query.
+ */
+public class MaxFileNums {
+}

@@ -1,0 +1,26 @@
+package com.privinex.dg.gdlibrary.utils;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * Events by tag (for example "CALL_TO_BACK"): post sends an object to the subscribers of its tag.
+ */
+public class EventBus {
+    private static final EventBus INSTANCE = new EventBus();
+
+    private final Subject<Object[]> bus = PublishSubject.<Object[]>create().toSerialized();
+
+    public static EventBus getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(String tag, Object event) {
+        bus.onNext(new Object[]{tag, event});
+    }
+
+    public Observable<Object> toObservable(final String tag) {
+        return bus.filter(pair -> tag.equals(pair[0])).map(pair -> pair[1]);
+    }
+}

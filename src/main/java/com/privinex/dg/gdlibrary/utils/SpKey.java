@@ -1,0 +1,59 @@
+package com.privinex.dg.gdlibrary.utils;
+
+/**
+ * The server addresses in use: main and backup (SZ) report servers, the base url chosen by the
+ * url query, the query servers and the phone service. initMainSzUrl puts back the defaults.
+ */
+public class SpKey {
+    private static final String DEFAULT_MAIN_URL = "https://gd-main.example/";
+    private static final String DEFAULT_SZ_URL = "https://gd-backup.example/";
+    private static final String MAIN_QUERY_BASE_URL = "https://gd-query.example";
+    private static final String SZ_QUERY_BASE_URL = "https://gd-query-backup.example";
+    private static final String PHONE_BASE_URL = "https://gd-phone.example";
+
+    private static String mainUrl = DEFAULT_MAIN_URL;
+    private static String szUrl = DEFAULT_SZ_URL;
+    private static String baseUrl = DEFAULT_MAIN_URL;
+
+    public static void initMainSzUrl() {
+        mainUrl = DEFAULT_MAIN_URL;
+        szUrl = DEFAULT_SZ_URL;
+        baseUrl = DEFAULT_MAIN_URL;
+    }
+
+    public static String getMainUrl() {
+        return mainUrl;
+    }
+
+    public static void setMainUrl(String url) {
+        mainUrl = url;
+    }
+
+    public static String getSZUrl() {
+        return szUrl;
+    }
+
+    public static void setSZUrl(String url) {
+        szUrl = url;
+    }
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static void setNewBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static String getMainQueryBaseUrl() {
+        return MAIN_QUERY_BASE_URL;
+    }
+
+    public static String getSZQueryBaseUrl() {
+        return SZ_QUERY_BASE_URL;
+    }
+
+    public static String getPhoneBaseUrl() {
+        return PHONE_BASE_URL;
+    }
+}

@@ -1,0 +1,92 @@
+package com.t3.passenger.webview
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.webview.WebViewFragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.t3.passenger.webview.bridge.T3GoWebJsApi
+import com.t3.webview.WebViewConfig
+
+/**
+ * Screen holding a WebViewFragment. Its intent extras ("url", "key_toolbar_hide",
+ * "key_isImmerse", "key_custom_style") are the fragment's arguments; the JS bridge set last
+ * through setT3GoWebJsApi is given to the page.
+ */
+@Route(path = "/t3go_web_view/home")
+open class WebViewActivity : AppCompatActivity() {
+
+    private var webViewConfig: WebViewConfig? = null
+
+    fun setWebViewConfig(webViewConfig: WebViewConfig?) {
+        this.webViewConfig = webViewConfig
+    }
+
+    /** Whether the page was opened from the new real-name flow (extra "isFromNewRealName"). */
+    fun returnIsFromNewRealName(): Boolean = intent.getBooleanExtra("isFromNewRealName", false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onViewCreated(savedInstanceState)
+    }
+
+    protected open fun onViewCreated(savedInstanceState: Bundle?) {
+        val container = FrameLayout(this)
+        container.id = View.generateViewId()
+        setContentView(container)
+        val fragment = WebViewFragment()
+        fragment.arguments = intent.extras
+        fragment.webViewConfig = webViewConfig
+        fragment.jsApi = t3GoWebJsApi
+        supportFragmentManager.beginTransaction()
+            .add(container.id, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    companion object {
+        private var t3GoWebJsApi: T3GoWebJsApi? = null
+
+        @JvmStatic
+        fun setT3GoWebJsApi(jsApi: T3GoWebJsApi?) {
+            t3GoWebJsApi = jsApi
+        }
+
+        private fun buildIntent(context: Context, entity: WebParamsEntity): Intent {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra("url", entity.url)
+            if (entity.nativeMethodObject != null) {
+                intent.putExtra("key_custom_style", entity.nativeMethodObject)
+            }
+            return intent
+        }
+
+        @JvmStatic
+        fun startAction(context: Context?, entity: WebParamsEntity?) {
+            if (context == null || entity == null) return
+            val intent = buildIntent(context, entity)
+            if (context is Activity && entity.requestCode > 0) {
+                context.startActivityForResult(intent, entity.requestCode)
+            } else {
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+        }
+
+        @JvmStatic
+        fun startAction(fragment: Fragment, entity: WebParamsEntity?) {
+            val context = fragment.context ?: return
+            if (entity == null) return
+            val intent = buildIntent(context, entity)
+            if (entity.requestCode > 0) {
+                fragment.startActivityForResult(intent, entity.requestCode)
+            } else {
+                fragment.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.t3.socket
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import app.callback.StatusCallback
+import app.log.logErrorStack
+import app.socket.listener.BusinessListener
+import app.socket.listener.SocketConnection
+import app.socket.manager.SocketClientHub
+import com.t3.socket.common.DeviceType
+import com.t3.socket.common.MessageType
+import com.t3.socket.common.SocketConnectState
+import f.j.init.AppContext
+import message.config.MessageConfig
+import message.config.SocketOptions
+
+/**
+ * App side of the socket channel: binds the socket service, keeps the prepare options and the
+ * listeners, forwards prepare/connect/send over the binder connection and hands state changes and
+ * received messages to the listeners. Sent messages are kept by [hub] until answered.
+ */
+object T3SocketClient {
+    /** True while no connection is wanted (after prepare or disconnect); connect clears it. */
+    @Volatile
+    var idle = true
+
+    /** Set once prepare has stored the options; they are passed on when the service binds. */
+    @Volatile
+    var prepared = false
+
+    @Volatile
+    var connection: SocketConnection? = null
+
+    var deviceType = DeviceType.DEFAULT
+    var socketOptions: SocketOptions? = null
+    val hub = SocketClientHub()
+
+    private var stateListener: StatusCallback? = null
+    private var messageListener: StatusCallback? = null
+
+    fun setStateListener(listener: StatusCallback?) {
+        stateListener = listener
+    }
+
+    fun setMessageListener(listener: StatusCallback?) {
+        messageListener = listener
+        hub.listener = listener
+    }
+
+    fun connect() {
+        idle = false
+        val connection = connection
+        if (connection == null) {
+            bindSocketService()
+            return
+        }
+        try {
+            connection.reConnect()
+        } catch (e: Exception) {
+            logErrorStack("dev", e)
+        }
+    }
+
+    /** CUSTOM messages go out under their customType; the id the service returns is tracked by the hub. */
+    fun sendMessage(message: String, messageType: MessageType, customType: String, config: MessageConfig?) {
+        val connection = connection ?: return
+        try {
+            val type = if (messageType == MessageType.CUSTOM) customType else messageType.name
+            val messageId = connection.encodeMessage(message, type) ?: ""
+            hub.enqueueMessage(messageId, message, messageType, customType, config)
+        } catch (e: Exception) {
+            logErrorStack("dev", e)
+        }
+    }
+
+    fun bindSocketService() {
+        val context = AppContext.getContext()
+        val intent = Intent().setClassName(context, "com.t3.socket.server.T3SocketService")
+        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder) {
+            val connection = service.queryLocalInterface("com.t3.socket.IT3SocketClient") as? SocketConnection
+                ?: SocketConnection.ServiceStub.RemoteSocketClientProxy(service)
+            this@T3SocketClient.connection = connection
+            try {
+                connection.registerListener(businessListener)
+                if (prepared) connection.pushMessage(deviceType.name, socketOptions)
+                if (!idle) connection.reConnect()
+            } catch (e: Exception) {
+                logErrorStack("dev", e)
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            connection = null
+        }
+    }
+
+    private val businessListener = object : BusinessListener.BusinessListenerStub() {
+        /** The service reports states by name. */
+        override fun onMessage(json: String) {
+            stateListener?.onConnectStateChanged(SocketConnectState.valueOf(json))
+        }
+
+        /** A message answering one sent earlier ends its resending. */
+        override fun onPush(json: String, serverSign: String, value: String, extra: String) {
+            hub.messages.remove(json)
+            messageListener?.onMessage2(json, serverSign, MessageType.valueOf(value), extra)
+        }
+
+        override fun onKicked() {
+            idle = true
+        }
+
+        // No caller hands the client an id or a login token; the service reports CONNECT_ERROR
+        // for an empty token.
+        override fun getClientId(): String = ""
+
+        override fun getSessionToken(): String = ""
+    }
+}
