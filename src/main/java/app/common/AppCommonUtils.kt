@@ -321,7 +321,7 @@ object AppCommonUtils {
     @JvmStatic fun getAutoOrderNetClient(): RequestDispatcher = getNetService()
     @JvmStatic fun getCabinNetClient(): RequestDispatcher = getNetService()
     @JvmStatic fun getPassengerApi(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "passenger-app-api/api/")
-    @JvmStatic val passengerApi: RequestDispatcher get() = getPassengerApi()
+    @get:JvmName("passengerApiProperty") val passengerApi: RequestDispatcher get() = getPassengerApi()
     @JvmStatic fun getTripApi(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "solution-trip-general/api/")
     @JvmStatic val webAppApi: RequestDispatcher get() = NetRequestHandler.getProvider(ApiConfig.server + "t3-cc-webapp-api/api/")
     @JvmStatic fun getEnterpriseApi(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "enterprise-app-api/api/")

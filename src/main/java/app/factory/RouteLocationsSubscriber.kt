@@ -40,14 +40,14 @@ class RouteLocationsSubscriber(
             for (locationVO in (waysList)!!) {
                 points.add(
                     LocationEntity(
-                        locationVO.latLng.lat,
-                        locationVO.latLng.lng
+                        locationVO.latLng!!.lat,
+                        locationVO.latLng!!.lng
                     )
                 )
             }
         }
         points.add(LocationEntity(to.lat, to.lng))
-        RouteCalculator().planRoute(
+        RouteCalculator().onLocations(
             points,
             RouteCalcCallback(model, status, emitter)
         )

@@ -343,6 +343,7 @@ class PopManager {
     companion object {
         // 启动界面列表
         var popList: MutableList<PopInfo>? = ArrayList()
+        @JvmField
         var instance: PopManager? = null
         var lastShownTime: Long = 0
         fun getInstance(): PopManager {

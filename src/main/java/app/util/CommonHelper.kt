@@ -149,6 +149,11 @@ object CommonHelper {
     }
     @JvmStatic
     fun concatStringLong(arg0: String, arg1: Long) = "${arg0}${arg1}"
+    /** Toasts a server error message, or [defaultMessage] when it is empty. */
+    @JvmStatic
+    fun showErrorMessage(message: String?, defaultMessage: String) {
+        app.util2.ToastUtils.showShortText(if (TextUtils.isEmpty(message)) defaultMessage else message)
+    }
     @JvmStatic
     fun navigateTo(arg0: String) {
         ARouter.getInstance().build(arg0).navigation()

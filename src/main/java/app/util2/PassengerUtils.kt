@@ -2033,3 +2033,7 @@ fun PassengerUtils.loadAnswerConfig(orderUuid: String?): AnswerConfigEntity? {
 
 /** Loading skeleton builder for the given view. */
 fun PassengerUtils.bindSkeleton(view: View?): SkeletonBuilder = SkeletonBuilder(view)
+
+/** The customer-service page of an order, on the service web app. */
+fun PassengerUtils.getServiceUrl(orderUuid: String?): String =
+    ApiConfig.server + "t3-cc-webapp/#/customer?orderUuid=" + (orderUuid ?: "")

@@ -67,15 +67,15 @@ public final class Base64ImageSaver implements PermissionCallback {
                             // The view may already be detached, so each result callback is guarded
                             // by a null check.
                             if (basePresenter.getView() != null) {
-                                ((WebViewFragment) basePresenter.getView()).onSaveImageResult(true);
+                                ((WebViewFragment) basePresenter.getView()).completeWithResult(true);
                             }
                         } else if (basePresenter.getView() != null) {
-                            ((WebViewFragment) basePresenter.getView()).onSaveImageResult(false);
+                            ((WebViewFragment) basePresenter.getView()).completeWithResult(false);
                         }
                     } catch (Exception e) {
                         // Any failure while writing is reported to the view as false.
                         if (basePresenter.getView() != null) {
-                            ((WebViewFragment) basePresenter.getView()).onSaveImageResult(false);
+                            ((WebViewFragment) basePresenter.getView()).completeWithResult(false);
                         }
                         e.printStackTrace();
                     }

@@ -32,7 +32,7 @@ class PushMsgManager {
         // Volatile, so the double-checked locking in getInstance never hands out a half-built
         // instance.
         @Volatile
-        var instance: PushMsgManager? = null
+        @JvmField var instance: PushMsgManager? = null
 
         fun getInstance(): PushMsgManager {
             if (instance == null) {

@@ -1,6 +1,7 @@
 package airport.transfer.fragment
 
 import airport.rights.AirportRightsAdapter
+import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
@@ -28,6 +29,7 @@ import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import com.bumptech.glide.Glide
 import com.briletia.passenger.base.entity.AddressSelectedEntity
+import com.briletia.passenger.base.entity.FlightEntity
 import com.briletia.passenger.baselib.track.entity.DepartureSetWay
 import com.briletia.passenger.module.enterprise.data.entity.AirportRightsEntity
 import com.briletia.passenger.module.entrance.R
@@ -81,6 +83,21 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
 
     var isReady : Boolean = false
 
+    // Pickup-minute list with its empty, loading and hint views (see presenter.showPickupInfo).
+    lateinit var minuteListView : View
+    lateinit var minuteEmptyView : View
+    lateinit var minuteLoadingView : ImageView
+    lateinit var minuteHintView : TextView
+    var loadingAnimator : ObjectAnimator? = null
+    var isMinuteLoading : Boolean = false
+
+    /** Takes the flight found by the flight query (see FlightQueryCallback) to the presenter. */
+    fun interface FlightListener {
+        fun onFlightSelected(flight: FlightEntity)
+    }
+
+    val flightListener = FlightListener { presenter.setFlight(it) }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_airport_transfer
     }
@@ -118,6 +135,10 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
         endAddressLayout = rootView?.findViewById(R.id.cl_address_end)
         destAddressText = rootView?.findViewById(R.id.tv_dest_address)
         addressCard = rootView?.findViewById(R.id.card_view)
+        minuteListView = rootView.findViewById(R.id.v_minute_list)
+        minuteEmptyView = rootView.findViewById(R.id.v_minute_empty)
+        minuteLoadingView = rootView.findViewById(R.id.iv_minute_loading)
+        minuteHintView = rootView.findViewById(R.id.tv_minute_hint)
 
         // The pick-time row must be visible before the presenter fills in the default origin,
         // which may write into the card.
@@ -367,7 +388,17 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
             heightAnimator!!.removeAllUpdateListeners()
             heightAnimator = null
         }
+        loadingAnimator?.cancel()
         super.onDestroyView()
+    }
+
+    /**
+     * Spinner of the pickup-minute loading view: one 700 ms linear turn, repeated until cancelled.
+     */
+    fun initLoadingAnimator() {
+        loadingAnimator = ObjectAnimator.ofFloat(minuteLoadingView, "rotation", 0f, 360f).setDuration(700)
+        loadingAnimator!!.interpolator = null
+        loadingAnimator!!.repeatCount = ObjectAnimator.INFINITE
     }
 
     /**

@@ -1,11 +1,13 @@
 package airport.transfer.fragment
 
 import app.home.flight.FlightSelectDialog
+import app.common.AppCommonUtils
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.base.entity.FlightEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
@@ -16,7 +18,7 @@ import guard.PendingRequestHolder
  */
 internal class FlightQueryCallback(
     private val presenter: AirportTransferPresenter,
-    private val flightNo: String,
+    private val flightNo: String?,
     private val time: Long,
     private val mode: Int
 ) : NetCallback<List<FlightEntity>> {
@@ -33,7 +35,7 @@ internal class FlightQueryCallback(
                 }
             }
         }
-        if (presenter.getView() != null) presenter.getView().showLoadingWithText("")
+        if (presenter.view != null) presenter.view!!.showLoadingWithText("")
     }
 
     override fun onSuccess(tag: String, code: Int, any: List<FlightEntity>?, msg: String) {
@@ -55,7 +57,7 @@ internal class FlightQueryCallback(
                 }
             }
         }
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             // Only code 200 is handled as data; any other code shows the server message.
             if (code == 200) {
                 logDefault(
@@ -64,7 +66,7 @@ internal class FlightQueryCallback(
                         flightEntities
                     )
                 )
-                val view = presenter.getView()
+                val view = presenter.view!!
                 if (PendingRequestHolder.callback != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -77,25 +79,25 @@ internal class FlightQueryCallback(
                 // directly, and several flights open a selection dialog.
                 if (flightEntities!!.size == 0) {
                     PassengerUtils.showShortText(view.getString(R.string.express_No_flight_information_available))
-                } else if (CommonHelper.isNotEmpty(flightEntities) && flightEntities.size == 1) {
+                } else if (AppCommonUtils.isNotEmptyCollection(flightEntities) && flightEntities.size == 1) {
                     // In mode 0, a query time later than the flight's arrival time means the
                     // flight has already landed, so it is not selected. Other modes skip this
                     // check.
-                    if (mode == 0 && time > flightEntities[0].getDestDateTimeLong()) {
+                    if (mode == 0 && time > flightEntities[0].destDateTimeLong) {
                         PassengerUtils.showShortText(view.getString(R.string.express_flight_land))
                     } else {
                         val entity = flightEntities[0]
                         // The flight number is written back from the query, so the selected entity
                         // carries the number the user entered.
-                        entity.setFlightNo(flightNo)
+                        entity.flightNo = flightNo
                         view.flightListener.onFlightSelected(entity)
                     }
                 } else {
                     // The listener gets mode and time so that a flight picked from the dialog can
                     // be checked the same way as the single-result case.
                     FlightSelectDialog(
-                        view.getContext(), view.getString(R.string.pickup_select_flight), flightEntities,
-                        FlightSelectListener(view, mode, time, flightNo)
+                        view.getContext()!!, view.getString(R.string.pickup_select_flight), flightEntities,
+                        FlightSelectCallback(view, mode, time, flightNo)
                     ).show()
                 }
             } else {
@@ -114,7 +116,7 @@ internal class FlightQueryCallback(
                 }
             }
         }
-        if (presenter.getView() != null) presenter.getView().dismissLoading()
+        if (presenter.view != null) presenter.view!!.dismissLoading()
     }
 
     /**

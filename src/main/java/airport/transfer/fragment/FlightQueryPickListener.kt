@@ -5,7 +5,7 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.business.data.FlightMinuteEntity
 import app.booking.dialog.WheelPicker
 import app.log.logDefault
-import app.network.NetworkClient
+import app.common.AppCommonUtils
 import hook.HookState
 
 /**
@@ -13,7 +13,7 @@ import hook.HookState
  * in flightList.
  */
 class FlightQueryPickListener(
-    private val view: AirportTransferView,
+    private val view: AirportTransferFragment,
     private val flightNo: String?,
     private val flightList: List<FlightMinuteEntity>?
 ) : WheelPicker.PickerListener {
@@ -40,7 +40,7 @@ class FlightQueryPickListener(
         netMap["flightNo"] = flightNo
         netMap["queryDate"] = queryDate
         // The index is passed on so the callback can tell which date row produced the result.
-        NetworkClient.getInstance().request(netMap, FlightQueryCallback(
+        AppCommonUtils.getPassengerApi().request(netMap, FlightQueryCallback(
             presenter, flightNo, queryDate, i
         ))
     }

@@ -3,7 +3,8 @@ package airport.transfer.fragment
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
-import app.widget.dialog.ListSelectDialog
+import app.util2.showShortText
+import app.booking.dialog.WheelPicker
 import com.briletia.passenger.business.data.FlightMinuteEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
@@ -31,7 +32,7 @@ internal class FlightTimeCallback(
         }
         // The loader is shown only while a view is attached; onComplete dismisses it under the
         // same condition.
-        if (presenter.getView() != null) presenter.getView().showLoadingWithText("")
+        if (presenter.view != null) presenter.view!!.showLoadingWithText("")
     }
 
     override fun onSuccess(tag: String, code: Int, any: List<Long>?, msg: String) {
@@ -54,12 +55,12 @@ internal class FlightTimeCallback(
                 }
             }
         }
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             // Both a non-200 code and a null list go to onError, so the user sees the server
             // message instead of an empty dialog.
             if (code == 200 && destDateTimeList != null) {
                 logDefault("AirportTransferPresenter", "根据航班号查询航班时间请求结果：$destDateTimeList")
-                val view = presenter.getView()
+                val view = presenter.view!!
                 if (PendingRequestHolder.callback != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -83,17 +84,17 @@ internal class FlightTimeCallback(
                     }
                     // The labels are copied into an array in the same order as flightTimeList. The
                     // dialog's selected index must map back to the same entity in
-                    // FlightTimeSelectListener.
-                    val names = arrayOfNulls<String>(flightTimeList.size)
+                    // FlightQueryPickListener.
+                    val names = Array(flightTimeList.size) { "" }
                     var index = 0
                     for (entity in flightTimeList) {
                         names[index] = entity.getName()
                         index++
                     }
-                    ListSelectDialog(
-                        view.getContext(), view.getString(R.string.pickup_select_start_flight_time), names,
-                        true, FlightTimeSelectListener(view, flightNo, flightTimeList)
-                    ).showDialog()
+                    WheelPicker(
+                        view.getContext()!!, view.getString(R.string.pickup_select_start_flight_time), names,
+                        true, FlightQueryPickListener(view, flightNo, flightTimeList)
+                    ).show()
                 }
             } else {
                 // This reuses onError so a failed query shows the toast only while a view is
@@ -113,7 +114,7 @@ internal class FlightTimeCallback(
             }
         }
         // This runs after success or error and ends the loader that onStart began.
-        if (presenter.getView() != null) presenter.getView().dismissLoading()
+        if (presenter.view != null) presenter.view!!.dismissLoading()
     }
 
     override fun onError(tag: String, code: Int, msg: String) {
@@ -125,7 +126,7 @@ internal class FlightTimeCallback(
                 }
             }
         }
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             // The message may be null; showShortText receives it as is.
             PassengerUtils.showShortText(msg)
         }

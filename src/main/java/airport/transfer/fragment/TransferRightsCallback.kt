@@ -5,6 +5,7 @@ import app.net.callback.NetCallback
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.module.enterprise.data.entity.AirportRightsEntity
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter

@@ -11,6 +11,7 @@ class FixedDurationScroller(context: Context?) : Scroller(context) {
     /**
      * This can be changed at runtime, and it applies to scrolls started after the change.
      */
+    @JvmField
     var duration = 2000
     /**
      * The duration passed by the caller is ignored and this.duration is used instead. With the

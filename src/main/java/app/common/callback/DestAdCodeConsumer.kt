@@ -26,8 +26,8 @@ class DestAdCodeConsumer(
         }
         // The ad code must be set before checkUseCar runs, since that call reads the updated
         // dataModel.
-        dataModel.tripInfoBean.getDestVO()
-            .setAdCode(result)
+        dataModel.tripInfoBean!!.destVO!!
+            .adCode = result
         ActivityNavigator.checkUseCar(tripType, dataModel, callback)
     }
 

@@ -24,8 +24,8 @@ class OriginAdCodeConsumer(
             }
         }
         // Set first so checkUseCar sees the origin ad code from this result.
-        dataModel.tripInfoBean.getOriginVO()
-            .setAdCode(result)
+        dataModel.tripInfoBean!!.originVO!!
+            .adCode = result
         ActivityNavigator.checkUseCar(tripType, dataModel, callback)
     }
 

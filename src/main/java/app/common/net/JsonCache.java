@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Keeps a process-wide map from key to parsed JSONObject, filled lazily from the home service
  * text.
  */
-public class JsonCache extends LocationStore {
+public class JsonCache {
 
     public static volatile HomeService homeService;
     public static volatile HashMap<String, JSONObject> jsonCache;

@@ -1,6 +1,7 @@
 package app.dalravan.callback
 
 import app.log.logDefault
+import app.location.LocationEvent
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import com.t3.common.map.entity.T3LatLng
@@ -31,7 +32,7 @@ class NaviRouteSearchConsumer(val presenter: DalraVanChangeTripPresenter) :
             }
         }
         if (startAddressEntity != null) {
-            presenter.label = startAddressEntity.adCode
+            presenter.label = startAddressEntity.adCode ?: ""
         }
         if (TraceState.tracer != null) {
             when (TraceState.mode) {
@@ -43,28 +44,29 @@ class NaviRouteSearchConsumer(val presenter: DalraVanChangeTripPresenter) :
         }
         logDefault("t3log_ongoing_DalraVanChangeTripPresenter", "naviRouteSearch...")
         // deparTime is read before the search and passed to the result consumer.
-        val deparTime = presenter.orderDetail.deparTime
+        val deparTime = presenter.orderDetail!!.deparTime
         var startLatLng: T3LatLng? = null
         // 子状态为 100 时起点取订单起点，否则取 presenter 中保存的位置
-        startLatLng = if (100 == presenter.orderDetail.subStatus) {
+        startLatLng = if (100 == presenter.orderDetail!!.subStatus) {
             T3LatLng(
-                presenter.orderDetail.originLat, presenter.orderDetail.originLng
+                presenter.orderDetail!!.originLat, presenter.orderDetail!!.originLng
             )
         } else {
             presenter.location
         }
         // startLatLng is dereferenced without a null check, so the selected source must be
         // non-null.
-        val startAddress = AddressEntity(startLatLng.lat, startLatLng.lng, "")
+        val startAddress = AddressEntity(startLatLng!!.lat, startLatLng.lng, "")
         val endAddress: AddressEntity? = presenter.resolveAddress()
-        val passAddresses: List<AddressEntity?>? = presenter.getPassAddresses()
+        val passAddresses: List<AddressEntity?>? = presenter.passAddresses
         val observable =
-            presenter.mapService.searchRoute(startAddress, endAddress, passAddresses)
-        RxTransformers.observableTransformer()
+            presenter.mapService!!.planRoute(startAddress, endAddress, passAddresses)
+        RxTransformers.observableTransformer<Any>()
         // The search runs through IoThrottleTransformer. Results go to ValuationResultConsumer and
         // errors go to NetworkErrorConsumer.
         observable
             .compose(IoThrottleTransformer)
+            .cast(LocationEvent::class.java)
             .subscribe(
                 ValuationResultConsumer(presenter, deparTime),
                 NetworkErrorConsumer(presenter)

@@ -2,6 +2,8 @@ package app.dalravan.callback
 
 import app.callback.ResultCallback
 import app.util2.PassengerUtils
+import app.util2.convertAddressToPoint
+import app.util2.reportTripRoute
 import app.ongoing.route.RouteInfo
 import app.ongoing.route.RoutePoint
 import com.briletia.passenger.module.brivitia.detail.change.DalraVanChangeTripPresenter
@@ -49,9 +51,9 @@ class RoutePlanRequestCallback(val presenter: DalraVanChangeTripPresenter) : Res
         routeInfo.status = presenter.tripState
         routeInfo.endLatitude = presenter.latitude
         routeInfo.endLongitude = presenter.longitude
-        val originAddress: AddressEntity? = presenter.buildOrderAddress()
+        val originAddress: AddressEntity = presenter.orderAddress
         val endAddress: AddressEntity? = presenter.resolveAddress()
-        val passAddresses: List<AddressEntity?>? = presenter.getPassAddresses()
+        val passAddresses: List<AddressEntity?>? = presenter.passAddresses
         if (TraceState.tracer != null) {
             when (TraceState.mode) {
                 "0", "1", "2", "3", "4" -> TraceState.tracer!!.record(arrayOf(1))

@@ -146,7 +146,7 @@ class ValuationCallback(
                 // Code 10100 switches to the not-open-city layout and shows the server message.
                 // All other codes show the estimate-failure text in orange at 25dp.
                 if (code == 10100) {
-                    view.notOpenCityLayout.setTargetStr(message)
+                    view.notOpenCityLayout?.setTargetStr(message)
                     ViewUtils2.setVisible(view.normalLayout, false)
                     ViewUtils2.setVisible(view.notOpenCityLayout, true)
                     ViewUtils2.setVisible(view.noOpenCityLayout, true)
@@ -161,7 +161,7 @@ class ValuationCallback(
                     // 禁用修改按钮
                     view.confirmModifyButton?.isEnabled = false
                     val builder = PassengerUtils.createTextBundle(view.getString(R.string.estimates_of_failure))
-                    builder.sizeDp(25, view.activity)
+                    builder.sizeDp(25, view.activity!!)
                     builder.color(Color.parseColor("#FC9153"))
                     builder.applyTo(view.modifyCostText)
                 }
@@ -244,10 +244,10 @@ class ValuationCallback(
                     // The amount is shown with two decimals, for example 35.5 shows as "35.50",
                     // followed by a smaller grey yuan suffix.
                     val builder = PassengerUtils.createTextBundle(StringUtils.format("%.2f", dimensionFare.discountedFare))
-                    builder.sizeDp(24, view.activity)
+                    builder.sizeDp(24, view.activity!!)
                     builder.color(Color.parseColor("#000000"))
                     builder.appendText(view.getString(R.string.yuan))
-                    builder.sizeDp(12, view.activity)
+                    builder.sizeDp(12, view.activity!!)
                     builder.color(AppCommonUtils.getAppColor(R.color.color_text_A5A7AD))
                     builder.applyTo(view.modifyCostText)
                     val discount = dimensionFare.totalDiscountFare
@@ -287,7 +287,7 @@ class ValuationCallback(
                     // 等待司机确认时修改按钮不可点击
                     if (StringUtils.isEqual(
                             view.getString(R.string.express_wait_driver_confirm),
-                            view.confirmModifyText.text.toString()
+                            view.confirmModifyText?.text.toString()
                         )
                     ) {
                         // While the confirm label reads "waiting for driver confirmation", the

@@ -56,7 +56,7 @@ class ValuationResultConsumer(
         presenter.tripState = locationEvent.duration.toInt() / 60
         // The toll fee is kept in the presenter field named longitude, and the kilometres go in
         // latitude.
-        presenter.longitude = locationEvent.tollCost
+        presenter.longitude = locationEvent.tollCost.toDouble()
 
         LogUtils.i(
             "applog_ongoing_DalraVanChangeTripPresenter",
@@ -91,7 +91,7 @@ class ValuationResultConsumer(
             // Any typeTime other than 2 is sent as "1".
             val orderTime = if (orderDetail.typeTime == 2) "2" else "1"
             valuationData["typeTime"] = orderTime
-            valuationData["typeTrip"] = presenter.orderDetail.typeTrip
+            valuationData["typeTrip"] = orderDetail.typeTrip
         }
         valuationData["planTrip"] = presenter.latitude
         valuationData["planDuration"] = presenter.tripState
@@ -100,7 +100,7 @@ class ValuationResultConsumer(
         valuationData["departTime"] = orderTime
         if (presenter.view != null) {
             valuationData["bizType"] =
-                OrderTypes.getTypeModule((presenter.view!!.getExtendDelegate() as DalraVanDelegate).orderDetail)
+                OrderTypes.getTypeModule((presenter.view!!.extendDelegate as DalraVanDelegate).orderDetail)
         }
         // A missing order detail sends vehicle level 0.
         valuationData["vehicleLevel"] = presenter.orderDetail?.vehicleLevel ?: 0
@@ -122,13 +122,13 @@ class ValuationResultConsumer(
         valuationData["destPoiId"] = address.uid
 
         // 设置经停点
-        valuationData["passingPoints"] = PassPointV0.generatePoints(presenter.getPassAddresses())
+        valuationData["passingPoints"] = PassPointV0.generatePoints(presenter.passAddresses)
 
         LogUtils.i(
             "applog_ongoing_DalraVanChangeTripPresenter",
             "[valuationData] : ${JsonUtils2.toJson(valuationData)}"
         )
         // Each request gets a new ValuationCallback bound to the same presenter.
-        realTimeTask.fetchCarTypes(valuationData, presenter.netGroup, ValuationCallback(presenter))
+        realTimeTask.fetchCarTypes(valuationData as HashMap<String, Any>, presenter.netGroup, ValuationCallback(presenter))
     }
 }

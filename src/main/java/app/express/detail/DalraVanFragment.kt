@@ -466,7 +466,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                     val detailPresenter = presenter
                     checkPendingGuard()
                     if (detailPresenter.orderEntity!!.typeTime == 1) {
-                        detailPresenter.loadPassingPoints()
+                        detailPresenter.loadTripPoints()
                     }
                     LocationStore.mapTypeIndex = 2
                 }
@@ -741,7 +741,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         if (detailPresenter.mapHelper == null) {
             detailPresenter.mapHelper = PreferenceStore(AppContext.get())
         }
-        detailPresenter.mapHelper!!.remove("DB_POI_TYPE_CODES")
+        (detailPresenter.mapHelper as PreferenceStore).remove("DB_POI_TYPE_CODES")
         currentFragment = null
         dismissCancelDialog()
     }

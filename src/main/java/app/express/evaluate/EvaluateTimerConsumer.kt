@@ -19,7 +19,7 @@ class EvaluateTimerConsumer(private val presenter: ExpressEvaluatePresenter): Co
             }
         }
         // Values are 120 and 380, in whatever units setPadding takes.
-        presenter.mapView.setPadding(120, 380)
+        presenter.mapView!!.moveMapCenter(120, 380)
     }
 
 

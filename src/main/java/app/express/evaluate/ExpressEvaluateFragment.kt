@@ -67,11 +67,12 @@ import app.common.ScreenUtils2
 import app.common.DeviceInfo
 import app.callback2.LocationStore
 import app.config.ApiConfig
-import app.map.RouteMapHelper
+import app.map.base2.MapEventListener
 import app.net.client.NetRequestHandler
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.showShortText
+import app.util2.getServiceUrl
 import app.util2.PhoneUtil
 import app.util2.PreferenceStore
 import app.util2.ViewUtils2
@@ -1072,11 +1073,11 @@ open class ExpressEvaluateFragment :
         reportCall()
         val orderDetail = detailDelegate.orderDetail
         evaluatePresenter.orderDetail = orderDetail
-        val routeMapHelper: RouteMapHelper = detailDelegate.routeMapHelper
-        evaluatePresenter.routeMapHelper = routeMapHelper
+        val routeMapHelper: MapEventListener? = detailDelegate.orderInfo
+        evaluatePresenter.mapView = routeMapHelper
         if (orderDetail != null) {
             // 120 and 380 are the same paddings later passed to zoomByRoute.
-            routeMapHelper.showRoute(AppCommonUtils.buildRouteLocations(orderDetail), 120, 380)
+            routeMapHelper?.setCenterPoint(AppCommonUtils.buildRouteLocations(orderDetail), 120, 380)
             reportCall()
             val trackMap = ModelNetMap("passenger/v1/route/carTrackEntity", evaluatePresenter.netGroup)
             val trackOrder: OrderEntity? = evaluatePresenter.orderDetail
@@ -1094,7 +1095,7 @@ open class ExpressEvaluateFragment :
             compensationTask!!.callback = ExpressCommentCallback(evaluatePresenter)
             compensationTask.getRouteCompensation()
         }
-        evaluatePresenter.routeMapHelper.zoomByRoute(120, 380)
+        evaluatePresenter.mapView?.moveMapCenter(120, 380)
         orderEntity = extendDelegate.orderDetail
         dataProvider.onOrderUpdated(orderEntity)
         if (orderEntity != null) {

@@ -2,7 +2,7 @@ package app.express.evaluate
 
 import app.log.logDefault
 import app.net.callback.NetCallback
-import app.share.ShareDialogHelper
+import app.webview.share.ShareHelper
 import app.util2.PassengerUtils
 import app.util2.ToastUtils
 import com.briletia.passenger.baselib.share.entity.ShareEntity
@@ -76,7 +76,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
                     list.add(ShareMediaType.WX)
                     list.add(ShareMediaType.WX_TIME_LINE)
                     list.add(ShareMediaType.DOWNLOAD)
-                    ShareDialogHelper.instance.showShareDialog(view.activity, shareData, posterView, list)
+                    ShareHelper.Holder.instance.showShareDialog(view.activity, shareData, posterView, list)
                 } else {
                     logDefault("ExpressEvaluateFragment", "onGetShareUrlSuccess return")
                 }

@@ -3,18 +3,19 @@ package app.home.flight
 import android.view.View
 import app.adapter.ItemClickListener
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import airport.transfer.fragment.FlightSelectCallback
 import com.briletia.passenger.base.entity.FlightEntity
 import com.briletia.passenger.module.entrance.R
 import guard.GuardState
 
-class FlightItemClickListener(val dialog: FlightSelectDialog) : ItemClickListener<Any> {
+class FlightItemClickListener(val dialog: FlightSelectDialog) : ItemClickListener<FlightEntity> {
 
     /**
      * Selecting a flight shows one of two messages or applies the flight; the dialog is dismissed
      * in every case.
      */
-    override fun onItemClick(position: Int, v: View?, data: Any?) {
+    override fun onItemClick(position: Int, v: View?, data: FlightEntity?) {
         // The cast only checks the type; data may still be null, and the !! below then throws.
         data as FlightEntity?
         // Report to the guard callback for a known mode, otherwise release it
@@ -40,12 +41,12 @@ class FlightItemClickListener(val dialog: FlightSelectDialog) : ItemClickListene
                 (callback.dayOffset == 0 && callback.threshold > data!!.destDateTimeLong) -> {
                     PassengerUtils.showShortText(fragment.getString(R.string.express_flight_land))
                 }
-                !data!!.isDestCityHasOpen ->
+                !data!!.destCityHasOpen ->
                     PassengerUtils.showShortText(fragment.getString(R.string.special_flight_noopen))
                 else -> {
                     // The flight number from the callback overwrites the entity's own number
                     // before it reaches the presenter.
-                    data!!.setFlightNo(callback.flightNo)
+                    data!!.flightNo = callback.flightNo
                     fragment.presenter.setFlight(data)
                 }
             }

@@ -37,14 +37,14 @@ class FlightSelectDialog(context: Context, val title: String?, val flights: List
         // Layout must be set before the findViewById calls that follow.
         setContentView(R.layout.dialog_express_flight_bottom_selector)
 
-        titleView = findViewById(R.id.dialog_title)
+        titleView = findViewById(R.id.dialog_title)!!
         titleView.text = title
 
-        closeView = findViewById(R.id.dialog_close_dialog)
+        closeView = findViewById(R.id.dialog_close_dialog)!!
         closeView.setOnClickListener(FlightDialogCloseClickListener(this))
 
         adapter = FlightSelectorAdapter(context)
-        recyclerView = findViewById(R.id.dialog_recy_view)
+        recyclerView = findViewById(R.id.dialog_recy_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // Unlike the airport dialog, a null or empty list leaves the adapter unchanged instead of

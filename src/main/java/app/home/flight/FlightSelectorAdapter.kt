@@ -44,7 +44,7 @@ class FlightSelectorAdapter(context: Context) : ListAdapter2<FlightEntity>(
         )
         // The tv_open marker shows only when the destination city is not open. Rows are recycled,
         // so both branches must set visibility.
-        if (!flightEntity.isDestCityHasOpen) {
+        if (!flightEntity.destCityHasOpen) {
             simpleViewHolder.setVisibility2(R.id.tv_open, View.VISIBLE)
         } else {
             simpleViewHolder.setVisibility2(R.id.tv_open, View.GONE)

@@ -23,6 +23,7 @@ import com.briletia.passenger.base.entity.vo.LocationVO.LocationVOType
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.service.router.IMapFoundationService
+import com.briletia.passenger.service.entity.AddressEntity
 import com.t3.common.map.T3CameraUpdateFactory
 import com.t3.common.map.T3TextureMapView
 import com.t3.common.map.entity.T3LatLng
@@ -57,8 +58,12 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
     var cachedBitmap: Bitmap? = null
     var findCarTips: String? = null
     var findCarLimitTips: String? = null
-    var speedRatio = 1.0f
-    var priorityStyle = false
+    @JvmField var speedRatio = 1.0f
+    @JvmField var priorityStyle = false
+    /** Destination, chartered-trip flag and waypoints chosen on the trip-change screen. */
+    var destAddress: AddressEntity? = null
+    var charteredTrip = false
+    var passAddresses: List<AddressEntity>? = null
     private var points: Array<out LocationVO>? = null
     private var locationMarker: MapMarker? = null
     private var routeLine: Polyline? = null

@@ -52,7 +52,7 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
     /** Route callback owner handed to the SCTX route manager. */
     class FragmentRouteListener(@JvmField val fragment: SctxMapFragment) : PassengerNavi.EmptyListener
 
-    var routeView: PassengerNavi? = null
+    @JvmField var routeView: PassengerNavi? = null
     val routeStyle = RouteOptionsHolder()
     /** Car drawable set by newInstanceWithIcon or setMode; 0 is the default express car. */
     var carIconRes = 0
@@ -61,10 +61,10 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
     var mapMarkers: MutableList<MapMarker>? = mutableListOf()
     var orderKey: String? = null
     var orderId: String? = null
-    var routeStatus = RouteStatusChangeEntity()
+    @JvmField var routeStatus = RouteStatusChangeEntity()
     var orderProperty: OrderProperty? = null
     var routeLocations: Array<out LocationVO?>? = null
-    var currentLatLng: T3LatLng? = null
+    @JvmField var currentLatLng: T3LatLng? = null
     var waitTotal = -1
     var waitProgress = -1
     /** Figure shown with the car (distance or fare), given by updateProgress and setZoom. */

@@ -55,7 +55,7 @@ class SelectRouteMapCallback:RouteSelectCallback{
             ) {
                 // This callback can arrive off the main thread, so CheckRouteTask is handed to the
                 // activity's UI thread.
-                holder.fragment.getActivity().runOnUiThread(CheckRouteTask(holder, routeItem))
+                holder.fragment.getActivity()!!.runOnUiThread(CheckRouteTask(holder, routeItem))
             }
         }
     }
@@ -84,7 +84,7 @@ class SelectRouteMapCallback:RouteSelectCallback{
             if (holder.fragment.getActivity() != null) {
                 // Route conversion runs on the UI thread; the padding below is set on this thread
                 // right after posting.
-                holder.fragment.getActivity().runOnUiThread(ConvertRouteDataTask(holder, pathList))
+                holder.fragment.getActivity()!!.runOnUiThread(ConvertRouteDataTask(holder, pathList))
                 holder.fragment.getSelectRouteMap().setPadding(0, 0, 150, 320)
                 val fragment = holder.fragment
                 checkGuardState()

@@ -45,7 +45,7 @@ open class SelectRouteMapFragment : BaseMapFragment(), MapStateCallback {
     }
 
     var routeManager: PassengerNavi? = null
-    var callback: MapStateCallback.CallbackToken? = null
+    @JvmField var callback: MapStateCallback.CallbackToken? = null
     /**
      * Holds the markers added by showPassengerMarkers so the next call can remove them before
      * drawing again.

@@ -17,6 +17,19 @@ import java.io.File
 import java.io.RandomAccessFile
 import app.log.prepareFile
 import java.util.Date
+import app.common.AppCommonUtils
+import app.common.callback.DestAdCodeConsumer
+import app.common.callback.ForwardingRequestListener
+import app.common.callback.GeocodeErrorConsumer
+import app.common.callback.GenericCallback
+import app.common.callback.GeocodeSuccessConsumer
+import app.common.callback.OriginAdCodeConsumer
+import app.enterprise.router.callback.EnterpriseCallback
+import app.util2.RxTransformers
+import com.briletia.passenger.module.enterprise.data.entity.EnterpriseDataModel
+import com.briletia.passenger.router.IMapArouterService
+import com.briletia.passenger.service.router.ILoginRouterService
+import com.t3.network.common.ModelNetMap
 
 /**
  * Small helpers shared by the address, order, payment and enterprise screens.
@@ -128,6 +141,56 @@ object ActivityNavigator {
             } catch (e: Exception) {
                 file.prepareFile(true)
             }
+        }
+    }
+
+    /**
+     * Checks whether the enterprise trip in [dataModel] may use a company car. A missing origin or
+     * destination ad code is first filled by a geocode search; OriginAdCodeConsumer and
+     * DestAdCodeConsumer then call this again. The callback gets code 200 when the trip passed
+     * and 9999 when the user must log in again (see navigateToLogin); other codes carry a message.
+     */
+    @JvmStatic
+    fun checkUseCar(tripType: Int, dataModel: EnterpriseDataModel, callback: EnterpriseCallback<*>) {
+        val tripInfo = dataModel.tripInfoBean!!
+        val origin = tripInfo.originVO
+        val dest = tripInfo.destVO
+        if (origin != null && TextUtils.isEmpty(origin.adCode)) {
+            geocodeAdCode(origin.latlng, OriginAdCodeConsumer(dataModel, tripType, callback))
+            return
+        }
+        if (dest != null && TextUtils.isEmpty(dest.adCode)) {
+            geocodeAdCode(dest.latlng, DestAdCodeConsumer(dataModel, tripType, callback))
+            return
+        }
+        dataModel.setTripBusinessType(tripType)
+        val map = ModelNetMap("enterprise/v1/checkUseCar", "EnterpriseNetProvider")
+        map["businessType"] = tripType
+        map["tripInfo"] = tripInfo
+        map["orderTime"] = dataModel.orderTime
+        map["departmentId"] = dataModel.departmentEntity!!.departmentId
+        map["sceneId"] = dataModel.sceneId
+        map["sceneRuleId"] = dataModel.sceneRuleId
+        @Suppress("UNCHECKED_CAST")
+        AppCommonUtils.getEnterpriseApi().request(map, ForwardingRequestListener(callback as EnterpriseCallback<String>))
+    }
+
+    private fun geocodeAdCode(latLng: T3LatLng, consumer: GenericCallback<String>) {
+        ARouter.getInstance().navigation(IMapArouterService::class.java).reverseGeocode(latLng)
+            .compose(RxTransformers.observableTransformer())
+            .subscribe(GeocodeSuccessConsumer(consumer), GeocodeErrorConsumer(consumer))
+    }
+
+    /**
+     * Code 9999 of the enterprise checks: the login is no longer valid. [force] shows the forced
+     * re-login page (as for the server's forced-logout codes); otherwise the login page opens.
+     */
+    @JvmStatic
+    fun navigateToLogin(activity: Activity?, force: Boolean) {
+        if (force) {
+            ARouter.getInstance().build("/login_valid/home").navigation(activity)
+        } else {
+            ARouter.getInstance().navigation(ILoginRouterService::class.java).openLoginPage(activity, 0)
         }
     }
 }

@@ -58,6 +58,18 @@ fun hasVideoView(): Boolean {
     return AppCommonUtils.toBoolean(raw)
 }
 
+// Trip sharing through the user-center share types, switched by the server config.
+fun isCyneTiaEnabled(): Boolean {
+    notifyCallMonitor()
+    return AppCommonUtils.toBoolean(ServiceRouter.getConfigMap()["shareTrip"])
+}
+
+// Sub-status 220 is "driver arrived" in the order status tables.
+fun isDriverArrived(entity: OrderEntity?): Boolean {
+    notifyCallMonitor()
+    return entity != null && 220 == entity.subStatus
+}
+
 /**
  * ExpressOrderDetailEntity is passed to getExpandBizLine and isFixedFareMethod, which take
  * OrderEntity, so it must be usable as one.
@@ -334,6 +346,9 @@ fun isEnterprise(entity: OrderEntity?): Boolean {
     notifyCallMonitor()
     return entity != null && entity.isEnterpriseOrder
 }
+
+// The thank-you envelope is the rider's own tip to the driver, so company-paid trips don't offer it.
+fun isEnvelopDisabled(entity: OrderEntity?): Boolean = isEnterprise(entity)
 
 fun isCharteredTrip(entity: OrderEntity?): Boolean {
     notifyCallMonitor()

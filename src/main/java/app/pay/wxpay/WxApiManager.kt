@@ -39,7 +39,7 @@ open class WxApiManager(context: Context) {
          * another thread.
          */
         @Volatile
-        var instance: WxApiManager? = null
+        @JvmField var instance: WxApiManager? = null
 
         fun getInstance(): WxApiManager {
             // The first check skips locking once created; the second, inside the lock, stops two

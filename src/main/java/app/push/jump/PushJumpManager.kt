@@ -26,6 +26,7 @@ class PushJumpManager {
     companion object {
 
         @Volatile
+        @JvmField
         var instance: PushJumpManager? = null
 
         fun getInstance(): PushJumpManager {
@@ -39,7 +40,7 @@ class PushJumpManager {
     }
 
     val lock = Any()
-    var store: PreferenceStore? = null
+    private var store: PreferenceStore? = null
 
     /**
      * 获取所有推送消息

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.share.ShareDialogFragment
 import com.briletia.passenger.share.platform.ShareMediaType
 import com.t3.passenger.webview.share.entity.ShareEntity
+import com.briletia.passenger.baselib.share.entity.ShareEntity as BaseShareEntity
 
 /**
  * Opens the share dialog with a poster view above the share targets.
@@ -18,6 +19,24 @@ class ShareHelper {
         dialog.setExtraView(posterView)
         dialog.listener = SharePanel(shareEntity, activity)
         dialog.show(activity.supportFragmentManager, "SHARE_DIALOG", mediaTypes)
+    }
+
+    /**
+     * The same dialog for the app's own share data (baselib entity, e.g. a poster share): the chosen
+     * target gets the entity's link, as for the web page.
+     */
+    fun showShareDialog(activity: Activity?, shareEntity: BaseShareEntity?, posterView: View?, mediaTypes: List<ShareMediaType>) {
+        var entity: ShareEntity? = null
+        if (shareEntity != null) {
+            entity = ShareEntity()
+            entity.linkType = shareEntity.linkType
+            entity.id = shareEntity.id
+            entity.linkTitle = shareEntity.linkTitle
+            entity.linkContent = shareEntity.linkContent
+            entity.linkImg = shareEntity.linkImg
+            entity.linkUrl = shareEntity.linkUrl
+        }
+        share(activity, entity, posterView, mediaTypes)
     }
 
     object Holder {

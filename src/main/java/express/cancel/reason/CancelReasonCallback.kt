@@ -4,6 +4,7 @@ import android.view.View
 import app.net.callback.NetCallback
 import app.log.logDefault
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.module.brivitia.data.OrderCancelReasonEntity
 import com.briletia.passenger.module.brivitia.detail.cancel.reason.DalraVanCancelOrderReasonPresenter
 import trace.TraceState
@@ -61,7 +62,7 @@ open class CancelReasonCallback(
 
         if (code == 200) {
             if (presenter.view != null) {
-                val view = presenter.view
+                val view = presenter.view!!
                 logDefault("t3log_ongoing_CancelOrderReasonPresenter", "getCancelOrderReasons -> success -> onCancelOrderReasonsSuccess")
                 if (TraceState.tracer != null) {
                     when (TraceState.mode) {

@@ -69,7 +69,7 @@ import app.dialog.cancel.AnswerRecommendDialog as PendingPaymentFragment
 import app.brivitia.check.SelectableView
 import app.order.util.OrderTypes
 import equity.ui.listener.TrackCallClickListener
-import app.passenger.feature.car.express.view.SecondaryRecommendDialog
+import equity.ui.listener.CompensateTipsDialog as SecondaryRecommendDialog
 import app.pay.presenter.PresenterCallback
 import app.pay.presenter.PresenterDialogHelper
 import app.util2.PassengerUtils
@@ -274,7 +274,10 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         remarkImage!!.addOnLayoutChangeListener(LayoutChangeListener(this))
     }
 
-    inner class EmptyViewClickListener : MustReachEquityView.OnViewClickListener
+    inner class EmptyViewClickListener : MustReachEquityView.OnViewClickListener {
+        val fragment: DalraVanAnswerFragment
+            get() = this@DalraVanAnswerFragment
+    }
 
     override fun getLayoutId(): Int {
         return (R.layout.express_detail_answer)
@@ -1024,7 +1027,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     } else {
                         guideTipsView!!.visibility = View.GONE
                     }
-                    (extendDelegate.fragmentHost as DalraVanFragment).onAnswerViewUpdated()
+                    (extendDelegate.fragmentHost as DalraVanFragment).updateTopLayout()
                     // Returns here so the timeout dialog below is not shown while the countdown
                     // runs.
                     return

@@ -44,8 +44,8 @@ class DriverInfoUpdater(private val view: ExpressSelectRouteFragment) : Runnable
                     ViewUtils2.setVisible(view.driverInfoLy, false)
                 } else {
                     ViewUtils2.setVisible(view.driverInfoLy, true)
-                    ViewUtils2.commonSetTextView(view.carTypeTv, OrderTypes.getDriverDisplayName(ExpressSelectRouteFragment.orderDetailEntity))  // 车型
-                    ViewUtils2.commonSetTextView(view.carNumTv, driverEntity.plateNum)  // 车牌
+                    ViewUtils2.setTextOrEmpty(view.carTypeTv, OrderTypes.getDriverDisplayName(ExpressSelectRouteFragment.orderDetailEntity))  // 车型
+                    ViewUtils2.setTextOrEmpty(view.carNumTv, driverEntity.plateNum)  // 车牌
 
                     // Called only once the block is visible and the car type and plate are set.
                     view.showDistanceTimeTips()

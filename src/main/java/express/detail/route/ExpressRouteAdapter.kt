@@ -10,7 +10,7 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import app.util2.JsonUtils2
 import app.util2.StringUtils
-import app.toolkit.core.util.AppUtils
+import app.common.AppCommonUtils as AppUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.entity.SelectRouteEntity
 import com.briletia.passenger.module.brivitia.R
@@ -110,7 +110,7 @@ open class ExpressRouteAdapter(context: Context, @JvmField var listener: OnRoute
             }
             // The whole row and the radio button both lead to a choice, each through its own
             // handler.
-            holder.setOnClickListener2(R.id.item_root_view, RouteRadioClickHandler(this, data, chooseView))
+            holder.setOnClickListener2(R.id.item_root_view, RouteRadioClickListener(this, data, chooseView))
             holder.setOnClickListener2(R.id.rd_route_checked, RouteRadioClickListener(this, data, chooseView))
             // The divider is hidden only under the last row. With an empty list no row is bound.
             holder.setVisibility2(R.id.line, if (position == AppUtils.sizeOrZero(dataList) - 1) View.GONE else View.VISIBLE)

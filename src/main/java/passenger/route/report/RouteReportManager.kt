@@ -22,7 +22,7 @@ class RouteReportManager {
         private const val TAG = "RouteReportManager"
 
         @Volatile
-        var instance: RouteReportManager? = null
+        @JvmField var instance: RouteReportManager? = null
 
         /**
          * Double-checked locking: the outer null test skips the lock once the instance exists, and

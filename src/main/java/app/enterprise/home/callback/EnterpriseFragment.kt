@@ -730,7 +730,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         // the check uses the latest choices.
         dataModel!!.tripOrigin = presenter!!.originAddress
         dataModel!!.tripDest = presenter!!.selectedAddress?.addressEntity
-        ActivityNavigator.checkTripInfo(
+        ActivityNavigator.checkUseCar(
             BusinessType.getType(BusinessType.NOW),
             dataModel,
             object : EnterpriseCallback() {
@@ -813,7 +813,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                         }
                     } else {
                         if (code == 9999) {
-                            ActivityNavigator.handleCheckFailed(this@EnterpriseFragment.activity, true)
+                            ActivityNavigator.navigateToLogin(this@EnterpriseFragment.activity, true)
                         } else {
                             PassengerUtils.showToast(msg)
                         }

@@ -1,6 +1,7 @@
 package app.express.ongoing.detail
 
 import app.common.AppCommonUtils
+import app.map.base2.SctxMapFragment
 import app.express.detail.DestImageTarget
 import app.express.detail.DalraVanFragment
 import app.express.detail.PickupImageTarget
@@ -52,8 +53,7 @@ class CardInfoCallback(
                 if (frgt != null) {
                     checkGuardState()
                     frgt.carInfo = carInfo
-                    frgt.presenter.sctxMapProvider!!.G(carInfo.getIconUrl())
-                    frgt.presenter.sctxMapProvider!!.j()
+                    (frgt.presenter.sctxMapProvider as? SctxMapFragment)?.applyRouteStyle()
 
                     // Notched screens use the notch card image, others the plain card image; at
                     // most one of the two is loaded.

@@ -30,7 +30,7 @@ private fun checkGuard() {
 class CustomSpotCallback(
     private val fragment: DalraVanGoingFragment,
     private val unused: Action1<CustomSpot>
-) : Action1<CustomSpot> {
+) : Action1<CustomSpot?> {
 
     /**
      * The spot, which may be null, is stored on the fragment before the wrapped callback runs, so

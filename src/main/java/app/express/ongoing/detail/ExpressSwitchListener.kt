@@ -28,7 +28,7 @@ class ExpressSwitchListener(private val fragment: DalraVanGoingFragment) : Banne
         if (switch) {
             // The height animation runs between the dp_22 and dp_32 dimensions; the true argument
             // is passed as the fragment expects.
-            fragment.animateViewHeight(bannerView, true, AppCommonUtils.getDimension(R.dimen.dp_22), AppCommonUtils.getDimension(R.dimen.dp_32));
+            fragment.animateViewVisibility(bannerView, true, AppCommonUtils.getDimension(R.dimen.dp_22), AppCommonUtils.getDimension(R.dimen.dp_32));
         } else {
             // Turning off only hides the view and does not animate it back down.
             ViewUtils2.setVisible(bannerView, false);

@@ -24,3 +24,8 @@ fun DalraVanGoingPresenter.requestOrderData(callback: Any?) {
 fun DalraVanGoingPresenter.refreshDetail(callback: Any?) {
     detailPresenter()?.loadOrderDetail()
 }
+
+/** The order was taken off this page (socket opCode 8001): the detail page reloads it and shows its state. */
+fun DalraVanGoingPresenter.onOrderRemoved(orderUuid: String?) {
+    detailPresenter()?.loadOrderDetail()
+}

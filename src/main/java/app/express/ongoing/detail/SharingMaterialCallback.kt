@@ -1,7 +1,7 @@
 package app.express.ongoing.detail
 
 import androidx.fragment.app.Fragment
-import app.share.ShareDialogHelper
+import app.webview.share.ShareHelper
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util.CommonHelper
@@ -52,7 +52,7 @@ open class SharingMaterialCallback(
                     val mediaTypes = ArrayList<ShareMediaType>()
                     // WX is the only media type offered to the share call.
                     mediaTypes.add(ShareMediaType.WX)
-                    ShareDialogHelper.instance.showShareDialog(fragment.activity, shareEntity, null, mediaTypes)
+                    ShareHelper.Holder.instance.showShareDialog(fragment.activity, shareEntity, null, mediaTypes)
                 }else{
                     logDefault(TAG1,"shareWxFriendApplets, sharePosterEntity or activity is null.")
                 }

@@ -14,7 +14,7 @@ import guard.AdbGuard
 class TipVisibilityListener(@JvmField val fragment: DalraVanGoingFragment) :
     BannerItemClickListener {
 
-    override fun onItemClicked(view: View?, what: String?, visible: Boolean) {
+    override fun onItemClicked(view: View, what: String?, visible: Boolean) {
         // Report to the guard for a known state, otherwise drop its reporter
         if (AdbGuard.reporter != null) {
             when (AdbGuard.state) {
@@ -26,7 +26,7 @@ class TipVisibilityListener(@JvmField val fragment: DalraVanGoingFragment) :
         }
         if (visible) {
             // Showing animates the view to 44 dp; hiding just sets it invisible with no animation.
-            fragment.animateViewHeight(view, true, AppCommonUtils.getDimension(R.dimen.dp_44), 0)
+            fragment.animateViewVisibility(view, true, AppCommonUtils.getDimension(R.dimen.dp_44), 0)
         } else {
             ViewUtils2.setVisible(view, false)
         }

@@ -79,6 +79,7 @@ import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.Modify
 import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.ModifyMobilePresenter
 import com.briletia.passenger.module.brivitia.detail.preorder.PreOrderDetailPresenter
 import com.briletia.passenger.module.brivitia.detail.reminds.DalraVanRemindDialogPresenter
+import com.briletia.passenger.module.brivitia.detail.selectroute.DalraVanSelectRoutePresenter
 import com.briletia.passenger.module.entrance.home.HomePresenter
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
@@ -99,6 +100,7 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import express.cancel.detail.DalraVanCancelFragment
 import express.cancel.reason.CancelOrderReasonFragment
 import express.detail.answer.DalraVanAnswerFragment
+import express.detail.route.ExpressSelectRouteFragment
 import express.remind.ui.ExpressRemindDialogFragment
 import f.k.d.d.s.citydialog.CommonCitySetDialog
 import f.k.d.d.s.feedback.FeedBackFragment
@@ -150,6 +152,7 @@ object AppInjectors {
         // Express orders
         entry<DalraVanFragment> { it.presenter = DalraVanPresenter(it) },
         entry<ExpressPreOrderFragment> { it.presenter = PreOrderDetailPresenter(it); it.extendDelegate = DalraVanDelegate() },
+        entry<ExpressSelectRouteFragment> { it.presenter = DalraVanSelectRoutePresenter(it) },
         entry<DalraVanAnswerFragment> { it.presenter = DalraVanAnswerPresenter(it); it.extendDelegate = DalraVanDelegate() },
         entry<DalraVanGoingFragment> { it.presenter = DalraVanGoingPresenter(it); it.extendDelegate = DalraVanDelegate() },
         entry<DalraVanChangeTripFragment> { it.presenter = DalraVanChangeTripPresenter(it); it.extendDelegate = DalraVanDelegate() },

@@ -17,7 +17,7 @@ import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.config.ApiConfig
 import app.solnovel.dialog.CyneTiaCouponDialog
-import framework.passenger.common.share.dialog.ShareHelper
+import app.webview.share.ShareHelper
 import guard.GuardState
 
 import io.reactivex.disposables.CompositeDisposable

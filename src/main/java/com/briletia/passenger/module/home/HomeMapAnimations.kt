@@ -66,7 +66,7 @@ class HomeMapAnimations : RelativeLayout {
     private var pickupAnimator : ValueAnimator? = null
     private var movingTipEnabled = false
     private var shrinkAnimator: ValueAnimator? = null
-    val handler = Handler()
+    @JvmField val handler = Handler()
     val shrinkHandler = Handler()
     val loadingHandler = Handler()
     private var isLoadingAnimDoing = false //是否正在加载

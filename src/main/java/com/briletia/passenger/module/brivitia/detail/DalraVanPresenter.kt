@@ -95,7 +95,6 @@ import app.express.detail.SocketPushHandler
 import app.express.detail.ViewShowConsumer
 import app.dalravan.callback.DalraVanChangeTripFragment
 import app.order.util.OrderTypes
-import app.passenger.module.map.core.MapHelper
 import app.map.address.MapServiceImpl
 import push.message.PushMsgManager
 import app.push.jump.PushJumpManager
@@ -129,7 +128,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
     @JvmField
     var tripPointHelper: TripPointHelper? = null
     @JvmField
-    var mapHelper: MapHelper? = null
+    var mapHelper: Any? = null
     @JvmField
     var hasSentRouteExtra = false
     @JvmField

@@ -15,7 +15,7 @@ class PercentageImageView : AppCompatImageView {
     var ratio = 3.55f
 
     //按柱基准，0代表按宽度，非0代表按高度
-    var baseline: Int = 0
+    @JvmField var baseline: Int = 0
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 

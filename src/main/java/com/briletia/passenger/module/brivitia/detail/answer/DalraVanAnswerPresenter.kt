@@ -53,6 +53,7 @@ import monitor.LifecycleGuard
 import com.bumptech.glide.Glide
 
 import io.reactivex.Observable
+import okhttp3.ResponseBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -357,6 +358,17 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             logDefault("DalraVanAnswerPre", "onDestroy:dispose ")
             disposables.dispose()
         }
+    }
+
+    /**
+     * Confirms the appended vehicle types (presenter.selectedVehicles) for this order; the caller
+     * subscribes, threads and filters the raw body.
+     */
+    fun requestAppendCar(): Observable<ResponseBody> {
+        val param = ModelNetMap("passenger/v2/route/appendCar", netGroup)
+        param.put("orderUuid", (view!!.extendDelegate as DalraVanDelegate).orderUuid)
+        param.put("routeSelectedCarList", selectedVehicles)
+        return AppCommonUtils.getTripApi().toObservable(param)
     }
 
     fun requestMoreBusinessType(orderUuid: String?,

@@ -20,6 +20,11 @@ import com.briletia.passenger.service.entity.AddressEntity
 import guard.GuardState
 import javax.inject.Inject
 import app.util2.createOnGoingTask
+import app.dalravan.callback.NaviRouteSearchConsumer
+import app.dalravan.callback.NetworkErrorConsumer
+import app.dalravan.callback.RoutePlanRequestCallback
+import app.log.logDefault
+import com.briletia.passenger.base.entity.vo.PassPointV0
 
 class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTripFragment) :
     BasePresenter<DalraVanChangeTripFragment>(fragment) {
@@ -120,5 +125,71 @@ class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTr
 
     fun updateViewState(state: Int) {
         view?.setLoadingVisible(state)
+    }
+
+    /**
+     * Start of the re-planned route: the order's origin while the order is at sub status 100, the
+     * current location otherwise (as NaviRouteSearchConsumer picks it).
+     */
+    private fun planStartLatLng(): T3LatLng? {
+        location = view?.getCurrentLocation() ?: location
+        return if (100 == orderDetail?.subStatus) T3LatLng(orderDetail!!.originLat, orderDetail!!.originLng) else location
+    }
+
+    /**
+     * 重新规划路线并估价: the start is reverse geocoded, then NaviRouteSearchConsumer searches the
+     * route and requests the valuation; failures show the error state.
+     */
+    fun routeAgain() {
+        val start = planStartLatLng()
+        if (null == start || null == mapService) {
+            updateViewState(-1)
+            return
+        }
+        mapService!!.reverseGeocode(start)
+            .subscribe(NaviRouteSearchConsumer(this), NetworkErrorConsumer(this))
+    }
+
+    /**
+     * 绘制规划路线: pushes the chosen destination to the map and reports the planned route.
+     */
+    fun drawPlanRoute() {
+        updateSelectedAddress(selectedAddress)
+        val start = planStartLatLng() ?: return
+        mapService?.reverseGeocode(start)?.subscribe({ RoutePlanRequestCallback(this).call(it) }, { })
+    }
+
+    /**
+     * 修改行程: sends the chosen destination and waypoints with the planned trip to the task's
+     * modify request; the result goes back to the view.
+     */
+    fun modifyRouteData() {
+        val task = task ?: return
+        val address = resolveAddress()
+        val params = HashMap<String, Any>()
+        orderNo?.let { params["orderUuid"] = it }
+        params["destLng"] = address.lng
+        params["destLat"] = address.lat
+        address.addressTitle?.let { params["destAddress"] = it }
+        address.getAddress()?.let { params["destDetailAddress"] = it }
+        address.adCode?.let { params["destAreaCode"] = it }
+        params["destPoiId"] = task.formatAddress(address)
+        params["passingPoints"] = PassPointV0.generatePoints(passAddresses)
+        params["planTrip"] = latitude
+        params["planDuration"] = tripState
+        dimensionFares?.fareRuleId?.let { params["fareRuleId"] = it }
+        logDefault("t3log_ongoing_DalraVanChangeTripPresenter", "modifyRouteData...")
+        task.fetchData(params, netGroup, view)
+    }
+
+    /**
+     * 预付结果: once the trip change went through, the pre-pay dialog still open is closed.
+     */
+    fun handlePrePayResult() {
+        val dialog = view?.advancePayDialog ?: return
+        if (dialog.isAdded) {
+            dialog.dismissAllowingStateLoss()
+        }
+        view?.advancePayDialog = null
     }
 }

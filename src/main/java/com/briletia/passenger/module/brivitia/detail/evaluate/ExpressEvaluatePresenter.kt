@@ -29,7 +29,7 @@ import com.briletia.passenger.baselib.data.entity.T3EvaluateEntity
 import com.briletia.passenger.business.evalate.EvaluateView
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.CompensationTask
-import com.briletia.passenger.module.map.MapHelper
+import app.map.base2.MapEventListener
 import com.briletia.passenger.service.router.IUserCenterArouterService
 import io.reactivex.Observable
 import java.util.Collections
@@ -51,7 +51,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
   var compensationTask: CompensationTask? = null
 
   @JvmField
-  var mapView: MapHelper? = null
+  var mapView: MapEventListener? = null
 
   @JvmField
   var orderDetail: ExpressOrderDetailEntity? = null
@@ -519,7 +519,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
         reportProbe(arrayOf(1))
     super.onResume(owner)
     // mapView must be set before the first resume, because the `!!` throws otherwise.
-    mapView!!.setMapPadding(120, 380)
+    mapView!!.moveMapCenter(120, 380)
   }
 
   companion object {
@@ -539,7 +539,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             val carVO = CarVO(lastPoint, CarType.EXPRESS, "")
             reportProbe(arrayOf(1))
             if (list.size != 0) {
-              presenter.mapView!!.showTrack(list)
+              presenter.mapView!!.onRouteDrawn(list)
             }
             // After a 500 ms delay, DriverTrackConsumer runs on the main thread. Errors from the
             // timer are ignored.

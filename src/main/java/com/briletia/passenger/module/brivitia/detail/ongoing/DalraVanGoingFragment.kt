@@ -83,7 +83,7 @@ import app.express.ongoing.detail.ComplaintInfoCallback
 import app.express.ongoing.detail.ContactResultCallback
 import app.express.ongoing.detail.CustomSpotCallback
 import app.express.ongoing.detail.DelayedRefreshTask
-import framework.kernel.domain.journey.express.detail.ongoing.DriverBannerVisibilityListener
+import app.express.ongoing.detail.ExpressSwitchListener as DriverBannerVisibilityListener
 import app.express.ongoing.detail.MobileConfirmClickListener as DriverCallClickListener
 import app.express.ongoing.detail.DriverLocationConsumer
 import app.express.ongoing.detail.EquityBannerListener
@@ -96,7 +96,7 @@ import app.express.ongoing.detail.FragmentRefreshRunnable
 import app.express.ongoing.detail.FragmentTickConsumer
 import app.express.ongoing.detail.FragmentTickOneConsumer
 import app.express.ongoing.detail.MapStatusRefreshAction
-import framework.kernel.domain.journey.express.detail.ongoing.MsgBannerVisibilityListener
+import app.express.ongoing.detail.TipVisibilityListener as MsgBannerVisibilityListener
 import app.express.ongoing.detail.OngoingFocusListener
 import app.express.ongoing.detail.OrderDetailCallback
 import app.express.ongoing.detail.PassPointsCallback
@@ -675,12 +675,12 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         checkProbe()
         val refreshAction = MapStatusRefreshAction(this)
         checkProbe()
-        val endCode = OrderTypes.getDestAddress(getOrderDetail()).adCode
+        val endCode = OrderTypes.getCustomPointFlag(getOrderDetail())
         val originCode = getOrderDetail().cityCode
         if (isOrderStatusChanged && subStatus < 300 && AppCommonUtils.isNotEmpty(originCode)
             && AppCommonUtils.isNotEmpty(endCode)
         ) {
-            MapUtils.checkCrossCity(context, originCode, endCode, CustomSpotCallback(this, refreshAction))
+            MapUtils.loadCustomSpot(context, originCode, endCode, CustomSpotCallback(this, refreshAction))
         } else {
             refreshAction.call(customSpot)
         }
@@ -1111,7 +1111,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 if (OrderTypes.isCyneTiaEnabled()) {
                     Logger.i("t3log_ongoing_DalraVanGoingFragment", "onClickCyneTia -> cyneTia")
                     val service = ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
-                    service?.cyneTia(activity, orderId, TrackingClickListener)
+                    service?.verifyUserAction(activity, orderId, TrackingClickListener)
                 } else {
                     val goingPresenter = presenter
                     Logger.i(
@@ -1758,6 +1758,15 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
      * Returns early when there is no context or the dialog is already showing, so pushes never
      * stack a second copy.
      */
+    /** Shows the modify-destination tips when a push of that kind (type 19) waits for this order. */
+    fun showModifyDestTips() {
+        val pushManager = PushJumpManager.getInstance()
+        val info = synchronized(pushManager.lock) { pushManager.takeMessage(orderId, 19) }
+        if (info != null) {
+            showModifyDestTipsDialog(info)
+        }
+    }
+
     fun showModifyDestTipsDialog(pushContentInfo: PushContentInfo?) {
         checkProbe()
         if (context == null) {

@@ -16,6 +16,7 @@ import app.router.RouterBody
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import app.util2.StringUtils
+import app.util2.showShortText
 import app.business.weburl.AppState
 import app.express.service.ExpressServiceImpl
 import app.map.address.MapServiceImpl
@@ -142,17 +143,17 @@ class DalraVanSelectRoutePresenter @Inject constructor(view: ExpressSelectRouteF
                 // A single-element array holding the new destination as a DEST marker.
                 val locationVO = arrayOf(
                     LocationVO(
-                        T3LatLng(AppState.address.getLat(), AppState.address.getLng()),
-                        AppState.address.getAddressTitle(),
+                        T3LatLng(AppState.address!!.getLat(), AppState.address!!.getLng()),
+                        AppState.address!!.getAddressTitle(),
                         LocationVO.LocationVOType.DEST
                     )
                 )
                 view?.run {
                     // When no orderDetailEntity is set, only the map markers update.
                     ExpressSelectRouteFragment.orderDetailEntity?.let {
-                        it.setDestAddress(AppState.address.getAddressTitle())
-                        it.setDestLat(AppState.address.getLat())
-                        it.setDestLng(AppState.address.getLng())
+                        it.destAddress = AppState.address!!.getAddressTitle()
+                        it.destLat = AppState.address!!.getLat()
+                        it.destLng = AppState.address!!.getLng()
                         ExpressSelectRouteFragment.orderDetailEntity = it
                     }
                 }

@@ -47,6 +47,8 @@ import airport.transfer.fragment.AirportErrorHandler
 import airport.transfer.fragment.AirportRequestStartConsumer
 import airport.transfer.fragment.AirportTransferAddressCallback
 import airport.transfer.fragment.ArrivalMinuteCallback
+import airport.transfer.fragment.FlightTimeCallback
+import airport.transfer.fragment.TransferRightsCallback
 import airport.transfer.fragment.ErrorCallbackConsumer
 import airport.transfer.fragment.TaskItemListener
 import airport.transfer.fragment.TimerTickConsumer
@@ -63,13 +65,13 @@ import app.util2.createTextBundle
 
 class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment) :
     BasePresenter<AirportTransferFragment>(view) {
-    var originAddress: AddressEntity? = null
-    lateinit var flight: FlightEntity
+    @JvmField var originAddress: AddressEntity? = null
+    @set:JvmName("assignFlight") lateinit var flight: FlightEntity
     var startIconWords: MutableList<AirportRightsEntity.TransferIconWords> = ArrayList()
     var endIconWords: MutableList<AirportRightsEntity.TransferIconWords> = ArrayList()
     var dropoffAddress: AddressEntity? = null
-    var pickupAddress: AddressEntity? = null
-    var transferDestAddress: AddressEntity? = null
+    @JvmField var pickupAddress: AddressEntity? = null
+    @JvmField var transferDestAddress: AddressEntity? = null
     val disposables: CompositeDisposable = CompositeDisposable()
     var flightMinutes: MutableList<FlightMinuteEntity> = ArrayList()
     var delayTime = 0
@@ -134,7 +136,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                     enterpriseDataModel.setTripPassPoint(passPoints)
                     enterpriseDataModel.orderTime = bookTime
                     showLoading()
-                    ActivityNavigator.checkEnterpriseTrip(
+                    ActivityNavigator.checkUseCar(
                         BusinessType.getType(BusinessType.LEAVING),
                         enterpriseDataModel,
                         object : EnterpriseCallback<Any>() {
@@ -152,7 +154,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                                 // 200 means the trip passed; the server may adjust origin and
                                 // destination, so the local addresses are replaced from
                                 // tripInfoBean before navigating. 9999 is handed to
-                                // handleEnterpriseStatus; any other status only shows the message.
+                                // navigateToLogin; any other status only shows the message.
                                 if (status == 200) {
                                     originAddress =
                                         enterpriseDataModel.tripInfoBean!!.originVO!!.toEntity()
@@ -160,7 +162,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                                         enterpriseDataModel.tripInfoBean!!.destVO!!.toEntity()
                                     navigateToPreEstimate(enterpriseDataModel)
                                 } else if (status == 9999) {
-                                    ActivityNavigator.handleEnterpriseStatus(activity, true)
+                                    ActivityNavigator.navigateToLogin(activity, true)
                                 } else {
                                     PassengerUtils.showLongText(msg)
                                 }
@@ -188,6 +190,25 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
             return homeManager.originAddressVO!!.toEntity()
         }
         return null
+    }
+
+    /**
+     * 获取接送机权益列表；TransferRightsCallback 更新 startIconWords / endIconWords。
+     */
+    fun requestTransferRights() {
+        logDefault("AirportTransferPresenter", "获取接送机权益列表")
+        val modelNetMap = ModelNetMap("flight/v1/transferRights", netGroup)
+        AppCommonUtils.getPassengerApi().request(modelNetMap, TransferRightsCallback(this))
+    }
+
+    /**
+     * 根据航班号查询航班时间；FlightTimeCallback 弹出航班日期选择框。
+     */
+    fun requestFlightTime(flightNo: String) {
+        logDefault("AirportTransferPresenter", "根据航班号查询航班时间：flightNo=$flightNo")
+        val modelNetMap = ModelNetMap("flight/v1/flightTime", netGroup)
+        modelNetMap["flightNo"] = flightNo
+        AppCommonUtils.getPassengerApi().request(modelNetMap, FlightTimeCallback(this, flightNo))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -398,7 +419,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                     enterpriseDataModel.setTripDest(transferDestAddress)
                     enterpriseDataModel.setTripPassPoint(intermediatePoints)
                     showLoading()
-                    ActivityNavigator.checkEnterpriseTrip(
+                    ActivityNavigator.checkUseCar(
                         BusinessType.getType(BusinessType.RECEPTION),
                         enterpriseDataModel,
                         object : EnterpriseCallback<Any>() {
@@ -421,7 +442,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                                         enterpriseDataModel.tripInfoBean!!.destVO!!.toEntity()
                                     navigateReceptionConfirm(enterpriseDataModel)
                                 } else if (status == 9999) {
-                                    ActivityNavigator.handleEnterpriseStatus(activity, true)
+                                    ActivityNavigator.navigateToLogin(activity, true)
                                 } else {
                                     PassengerUtils.showLongText(msg)
                                 }

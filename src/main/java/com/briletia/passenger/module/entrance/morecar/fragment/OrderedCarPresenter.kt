@@ -487,7 +487,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
 
             passengerModel!!.orderTime = bookTime
             view!!.showLoading()
-            ActivityNavigator.startOrder(
+            ActivityNavigator.checkUseCar(
                     BusinessType.getType(BusinessType.ORDERED), passengerModel, object : EnterpriseCallback<Any>() {
 
                 override fun onSuccess(netGroup: String, code: Int, model: Any?, msg: String) {

@@ -11,6 +11,8 @@ import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.baselib.data.entity.OrderConfirmDetailEntity
 import express.cancel.reason.CancelOrderReasonFragment
+import express.cancel.reason.CancelReasonCallback
+import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 import javax.inject.Inject
 
@@ -20,6 +22,16 @@ import javax.inject.Inject
  *
  */
 class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderReasonFragment) : BasePresenter<CancelOrderReasonFragment>(view) {
+
+    /**
+     * Loads the cancel reasons and the block-list config for this order into the view.
+     */
+    fun getCancelOrderReasons() {
+        logDefault("t3log_ongoing_CancelOrderReasonPresenter", "getCancelOrderReasons -> route/cancel/cause")
+        val map = ModelNetMap("passenger/v1/route/cancel/cause", netGroup)
+        map.put("orderUuid", (view!!.extendDelegate as DalraVanDelegate).orderUuid)
+        NetRequestHandler.getInstance(null).request(map, CancelReasonCallback(this))
+    }
 
     /**
      * 提交取消订单的原因
