@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.jar.JarEntry;
@@ -38,9 +39,21 @@ public class RobolectricHost {
     private static final String ROUTES = "com/alibaba/android/arouter/routes/";
 
     @Implementation
-    protected static void loadRouterMap() throws IOException {
-        for (String name : routeClasses()) {
-            ReflectionHelpers.callStaticMethod(LogisticsCenter.class, "register", ClassParameter.from(String.class, name));
+    protected static void loadRouterMap() throws IOException, ClassNotFoundException {
+        Set<String> names = routeClasses();
+        for (String name : names) {
+            if (!name.contains("$$Group$$")) {
+                ReflectionHelpers.callStaticMethod(LogisticsCenter.class, "register", ClassParameter.from(String.class, name));
+            }
+        }
+        // A module's root table lists all its groups, so it is left out of the build while any of
+        // them is; the groups that are built are indexed directly, as their root would.
+        Map<String, Class<?>> groups = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "groupsIndex");
+        for (String name : names) {
+            int at = name.indexOf("$$Group$$");
+            if (at >= 0 && !groups.containsKey(name.substring(at + "$$Group$$".length()))) {
+                groups.put(name.substring(at + "$$Group$$".length()), Class.forName(name));
+            }
         }
     }
 
@@ -71,7 +84,7 @@ public class RobolectricHost {
     }
 
     private static void add(Set<String> names, String file) {
-        if (file.endsWith(".class") && (file.startsWith("ARouter$$Root$$")
+        if (file.endsWith(".class") && (file.startsWith("ARouter$$Root$$") || file.startsWith("ARouter$$Group$$")
                 || file.startsWith("ARouter$$Providers$$") || file.startsWith("ARouter$$Interceptors$$"))) {
             names.add(ROUTES.replace('/', '.') + file.substring(0, file.length() - ".class".length()));
         }

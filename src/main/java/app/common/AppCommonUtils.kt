@@ -137,8 +137,9 @@ object AppCommonUtils {
     @JvmStatic fun isNotEmptyMap(map: Map<*, *>?): Boolean = !isEmptyMap(map)
     @JvmStatic fun isEmptyArray(array: Array<*>?): Boolean = array == null || array.isEmpty()
     @JvmStatic fun isNotEmptyArray(array: Array<*>?): Boolean = !isEmptyArray(array)
-    @JvmStatic fun isEmptyObject(obj: Any?): Boolean = obj == null
-    @JvmStatic fun isNotEmptyObject(obj: Any?): Boolean = obj != null
+    /** Null, or an empty text, collection, map, array or SparseArray. */
+    @JvmStatic fun isEmptyObject(obj: Any?): Boolean = isEmpty(obj) || obj is android.util.SparseArray<*> && obj.size() == 0
+    @JvmStatic fun isNotEmptyObject(obj: Any?): Boolean = !isEmptyObject(obj)
 
     /** Null, or an empty text, collection, map or array. */
     @JvmStatic fun isEmpty(obj: Any?): Boolean = when (obj) {

@@ -23,6 +23,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
  interface ApiService {
      @HEAD
      fun head(@Url url: String): Observable<Response<Void>>

@@ -1,0 +1,82 @@
+package com.briletia.passenger.shell;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import org.robolectric.RuntimeEnvironment;
+import app.common.DeviceInfo;
+import app.home.dialog.UserAgreementDialog;
+import com.briletia.componentbusiness.R;
+import com.briletia.passenger.shell.activity.LaunchActivity;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/**
+ * The start as a rider meets it: the app's own Application (from the manifest), the launcher
+ * activity and its privacy consent. The consent screen's visible texts are printed and a PNG of it
+ * is written to app/target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    @Rule public final AppServer server = new AppServer();
+
+    private ActivityController<LaunchActivity> launch() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ShellApplication);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    @Before
+    public void freshInstall() {
+        // DeviceInfo keeps the consent in a static cache, which outlives one test's Application.
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(false);
+    }
+
+    @Test
+    public void launcherShowsTheConsentAndAgreeingGrantsIt() {
+        ActivityController<LaunchActivity> splash = launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof UserAgreementDialog);
+        assertTrue(consent.isShowing());
+        assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
+        Screens.show("1-consent", splash.get().getWindow().getDecorView(), consent.getWindow().getDecorView());
+
+        consent.findViewById(R.id.agree).performClick();
+        assertTrue(DeviceInfo.INSTANCE.getHasPrivacyGrant());
+        assertFalse(consent.isShowing());
+    }
+
+    /** Its other button ends the process (System.exit), which would end the test JVM: not pressed here. */
+    @Test
+    public void decliningAsksAgainAndConfirmReturnsToTheAgreement() {
+        ActivityController<LaunchActivity> splash = launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.un_agree).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != consent && confirm.isShowing());
+
+        confirm.findViewById(R.id.dialog_confirm_button).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(consent.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+}
