@@ -1,5 +1,6 @@
 package app.business.cache
 
+import guard.GuardState
 import android.os.CountDownTimer
 import com.briletia.passenger.business.task.TaskCenterCountdownView
 import guard.PendingRequestHolder
@@ -39,7 +40,7 @@ class TaskCountdownTimer : CountDownTimer  {
     }
 }
 
-private fun currentGuard(): PendingRequestHolder.GuardState? = PendingRequestHolder.state
+private fun currentGuard(): GuardState? = PendingRequestHolder.state
 
 // Signals the shared guard for the known modes, otherwise clears it.
 private fun applyGuard() {

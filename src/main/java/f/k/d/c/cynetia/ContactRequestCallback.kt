@@ -1,5 +1,6 @@
 package f.k.d.c.cynetia
 
+import guard.GuardState
 import com.briletia.passenger.base.entity.T3ContactEntity
 import com.briletia.passenger.business.cynetia.T3CyneTiaPresenter
 import app.net.callback.NetCallback
@@ -75,7 +76,7 @@ class ContactRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCal
     }
 }
 
-private fun currentGuard(): PendingRequestHolder.GuardState? = PendingRequestHolder.state
+private fun currentGuard(): GuardState? = PendingRequestHolder.state
 
 // Signals the shared guard for the known modes, otherwise clears it.
 private fun applyGuard() {

@@ -1,5 +1,6 @@
 package f.k.d.c.cynetia
 
+import guard.GuardState
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.cynetia.T3CyneTiaActivity
@@ -29,7 +30,7 @@ class CyneTiaCloseListener(private val activity: T3CyneTiaActivity) :
  * This reads the shared holder on every call, so each check sees the current state rather than a
  * cached one.
  */
-private fun currentGuard(): PendingRequestHolder.GuardState? = PendingRequestHolder.state
+private fun currentGuard(): GuardState? = PendingRequestHolder.state
 
 // Signals the shared guard for the known modes, otherwise clears it.
 private fun applyGuard() {

@@ -1,5 +1,6 @@
 package f.k.d.c.cynetia
 
+import guard.GuardState
 import com.briletia.passenger.business.cynetia.T3CyneTiaPresenter
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
@@ -66,7 +67,7 @@ class CyneTiaRequestCallback(private val presenter: T3CyneTiaPresenter) : NetCal
     }
 }
 
-private fun currentGuard(): PendingRequestHolder.GuardState? = PendingRequestHolder.state
+private fun currentGuard(): GuardState? = PendingRequestHolder.state
 
 // Signals the shared guard for the known modes, otherwise clears it.
 private fun applyGuard() {
