@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.enterprise.data.net.EnterpriseRequestManager
-import app.enterprise.user.callback.ApplyDetailObserver
+import app.common.AppCommonUtils
+import app.common.callback.ApplyProgressListener
 import app.mvp.lifecycle.SinglePresenterActivity
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.enterprise.data.entity.ApplyProgressBean
@@ -109,8 +109,8 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
         }
         // The adapter has to know the mode before data arrives, because it renders progress rows
         // differently for record details.
-        progressAdapter = ApplyProgressAdapter(context)
-        progressAdapter.isRecordDetail = applyRecordDetail
+        progressAdapter = ApplyProgressAdapter(context!!)
+        progressAdapter.readOnly = applyRecordDetail
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = progressAdapter
         // Any exception while binding the back button is swallowed, so a layout without
@@ -175,8 +175,8 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
         applyDetailLayout.visibility = View.GONE
         emptyView.visibility = View.VISIBLE
         emptyView.showState(T3EnterpriseEmptyView.EmptyState.DATA_LOADING)
-        val netGroup = presenter.getNetGroup()
-        val resultCallback = ApplyDetailResultCallback(presenter)
+        val netGroup = presenter.netGroup
+        val resultCallback = ApplyProgressCallback(presenter)
         // applyRecordDetail picks the endpoint, but both endpoints receive the same approveId key.
         val map = ModelNetMap(
             if (applyRecordDetail) "enterprise/v1/charter/query/actionApproveDetail"
@@ -184,7 +184,7 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
         )
         // uuid may be null or "" here. It is sent as-is and not checked.
         map.put("approveId", uuid)
-        EnterpriseRequestManager.getInstance().request(map, ApplyDetailObserver(resultCallback))
+        AppCommonUtils.getEnterpriseApi().request(map, ApplyProgressListener(resultCallback))
     }
 
 

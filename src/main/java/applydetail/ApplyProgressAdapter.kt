@@ -13,8 +13,6 @@ import com.briletia.passenger.module.entrance.R
 class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSubEntity>>(
     context, ArrayList(), R.layout.item_applydetail_verify
 ) {
-    val context: Context = context
-
     // 是否只读
     var readOnly: Boolean = false
     // 详情 list

@@ -66,7 +66,7 @@ open class ApplyProgressAdapter2 : ListAdapter2<Any?> {
                     viewHolder.setVisibility2(R.id.iv_item_sub_call, View.VISIBLE)
                     viewHolder.setImageRes(R.id.iv_item_sub_call, R.drawable.icon_business_get)
                     //禁用点击事件
-                    viewHolder.findView(R.id.iv_item_sub_call).setClickable(false)
+                    viewHolder.findView<View>(R.id.iv_item_sub_call).setClickable(false)
                 }
             }
 
@@ -80,7 +80,7 @@ open class ApplyProgressAdapter2 : ListAdapter2<Any?> {
                     viewHolder.setVisibility2(R.id.iv_item_sub_call, View.VISIBLE)
                     viewHolder.setImageRes(R.id.iv_item_sub_call, R.drawable.icon_business_get)
                     //禁用点击事件
-                    viewHolder.findView(R.id.iv_item_sub_call).setClickable(false)
+                    viewHolder.findView<View>(R.id.iv_item_sub_call).setClickable(false)
                 }
             }
         }

@@ -2,6 +2,7 @@ package applydetail
 
 import app.enterprise.router.callback.EnterpriseCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.module.enterprise.data.entity.ApplyProgressBean
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailPresenter
 import state.StateHolder
@@ -9,8 +10,8 @@ import state.StateHolder
 /**
  * Callback for loading approval progress. A successful result is bound to the presenter's view.
  */
-open class ApplyProgressCallback(@JvmField val presenter: ApplyDetailPresenter) : EnterpriseCallback() {
-    override fun onError(tag: String?, code: Int, message: String?) {
+open class ApplyProgressCallback(@JvmField val presenter: ApplyDetailPresenter) : EnterpriseCallback<ApplyProgressBean>() {
+    override fun onError(tag: String, code: Int, message: String?) {
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
@@ -23,7 +24,7 @@ open class ApplyProgressCallback(@JvmField val presenter: ApplyDetailPresenter) 
         PassengerUtils.showShortText(message)
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String?) {
+    override fun onSuccess(tag: String, code: Int, data: ApplyProgressBean?, message: String) {
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showLongText
+import app.util2.showShortText
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailPresenter
 import com.briletia.passenger.module.entrance.R
 import state.StateHolder
@@ -95,11 +97,11 @@ open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : 
                     // This extra with RESULT_OK lets the calling screen know it should reload its
                     // application list.
                     intent.putExtra("refresh_apply_list", true)
-                    fragment.activity.setResult(Activity.RESULT_OK, intent)
+                    fragment.activity!!.setResult(Activity.RESULT_OK, intent)
                 }
                 // Status 6 is set locally and rebound, so the progress view updates without
                 // another request.
-                fragment.applyProgress.status = 6
+                fragment.applyProgress!!.status = 6
                 fragment.bindProgress(fragment.applyProgress)
             } else {
                 onError(tag, code, message)

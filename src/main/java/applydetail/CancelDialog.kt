@@ -38,8 +38,8 @@ open class CancelDialog : app.callback2.BaseDialogFragment() {
             }
         }
         // rootView must already be inflated from getLayoutId before initView runs.
-        cancelCallView = rootView.findViewById(R.id.cancel_call)
-        continueCallView = rootView.findViewById(R.id.continue_call)
+        cancelCallView = rootView!!.findViewById(R.id.cancel_call)
+        continueCallView = rootView!!.findViewById(R.id.continue_call)
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)

@@ -52,7 +52,7 @@ class UndoApproveClickListener(private val dialog: CancelDialog) : View.OnClickL
                 }
                 // The undo request uses the presenter's net group.
                 val netMap = ModelNetMap("enterprise/v1/charter/actionApprove/undo",
-                    presenter.getNetGroup())
+                    presenter.netGroup)
                 // The uuid fetched above is sent as actionApproveId.
                 netMap.put("actionApproveId", actionApproveId)
                 // CancelApplyCallback receives the presenter and handles the result. This method

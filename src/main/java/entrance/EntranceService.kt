@@ -37,6 +37,6 @@ class EntranceService : IEntranceArouterService {
 		}
 		// Uses the context stored by init; if init was never called, context is still null when it
 		// is handed to the activity starter.
-		MoreCarActivity.startIntentFromOutSide(context,MoreCarType.ORDERED, HomeManager.getInstance().tag)
+		MoreCarActivity.startIntentFromOutSide(context!!,MoreCarType.ORDERED, HomeManager.getInstance().tag)
 	}
 }

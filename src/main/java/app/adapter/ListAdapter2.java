@@ -46,4 +46,14 @@ public abstract class ListAdapter2<DATA> extends BaseListAdapter<DATA> {
         }
         notifyDataSetChanged();
     }
+
+    /**
+     * Adds the given rows after the current ones (none for null).
+     */
+    public void appendData(List<DATA> data) {
+        if (data != null) {
+            getItems().addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 }

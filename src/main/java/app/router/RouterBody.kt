@@ -3,4 +3,4 @@ package app.router
 /**
  * Payload passed to subscribers, keyed by an event name string.
  */
-data class RouterBody(val eventKey: String, val eventBody: Any)
+data class RouterBody(@JvmField val eventKey: String, @JvmField val eventBody: Any)

@@ -38,9 +38,9 @@ class UpdateImmediatelyFragment : BaseLoadingFragment() {
             )
 
             ivUpdate.setOnClickListener {
-                UpdateManager.openMarket(
+                OpenMarketClickListener(
                     this@UpdateImmediatelyFragment
-                )
+                ).onClick(it)
             }
 
             // Back runs the same pending-request check as setup before finishing the host

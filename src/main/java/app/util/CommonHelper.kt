@@ -259,6 +259,12 @@ object CommonHelper {
      */
     @JvmStatic
     fun appendTimestamp(arg0: StringBuilder, arg1: String) = arg0.append("${System.currentTimeMillis()}${arg1}").toString()
+    /** Appends each part in order to the builder and returns its text. */
+    @JvmStatic
+    fun appendToString(arg0: StringBuilder, vararg parts: Any?): String {
+        parts.forEach { arg0.append(it) }
+        return arg0.toString()
+    }
     @JvmStatic
     fun concatStringIntStringIntString(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
     @JvmStatic

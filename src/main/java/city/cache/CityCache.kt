@@ -95,7 +95,7 @@ class CityCache {
             val mainHandler = Handler(Looper.getMainLooper())
             // Callbacks always run on the main thread, whatever thread delivered the data; data
             // may be null and is passed through as is.
-            mainHandler.post(CityNotifyTask(whichCity, copy, data))
+            mainHandler.post(ListenerNotifyTask(whichCity, copy, data ?: emptyList()))
         }
     }
 

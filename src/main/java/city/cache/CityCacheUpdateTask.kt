@@ -19,7 +19,7 @@ class CityCacheUpdateTask(
                 else -> synchronized(Tracker.lock) { Tracker.reporter = null }
             }
         }
-        synchronized(repo.lock) {
+        synchronized(repo.LOCK) {
             repo.cities.clear()
             // A null result leaves the list empty, and that empty list is still written and
             // timestamped.

@@ -15,7 +15,7 @@ class CityFetchTask(private val repo: CityCache) : Runnable {
                 else -> synchronized(Tracker.lock) { Tracker.reporter = null }
             }
         }
-        synchronized(repo.lock) {
+        synchronized(repo.LOCK) {
             // An expired cache empties both the in-memory list and the stored copy, so the
             // fallbacks below go to a remote request.
             if (repo.isCacheExpired()) {

@@ -14,7 +14,7 @@ object CityToBusinessLineFunction : Function<List<T3CityEntity>, List<T3Business
     /**
      * A null list yields an empty result rather than an error.
      */
-    override fun apply(t: List<T3CityEntity>?): List<T3BusinessLineCityEntity> {
+    override fun apply(t: List<T3CityEntity>): List<T3BusinessLineCityEntity> {
         // A known tracker mode gets a report; any other mode detaches the reporter
         if (Tracker.reporter != null) {
             when (Tracker.mode) {

@@ -1,7 +1,16 @@
 package index.tag;
 
 /**
- * Marker interface with no members.
+ * Sorting helper behind an index bar: fills pinyin, abbreviation and index tag, then sorts.
  */
 public interface IndexTag {
+
+    /** Fills each item's pinyin and abbreviation from its target text. */
+    IndexTag setPinyinAndAbbr(java.util.List<app.index.base.PinyinIndexBean> list);
+
+    /** Sets each item's index tag from the first letter of its pinyin. */
+    IndexTag setBaseIndexTags(java.util.List<app.index.base.PinyinIndexBean> list);
+
+    /** Fills pinyin and tags, then sorts the list in place by them. */
+    IndexTag sortByPinyin(java.util.List<app.index.base.PinyinIndexBean> list);
 }

@@ -11,9 +11,9 @@ open class InlinePinyinSorter : SuspensionTag {
         plus1(1)
         if (!list.isNullOrEmpty()) {
             for (pinyinBean in list) {
-                if (pinyinBean.isNeedToPinyin) {
-                    pinyinBean.baseIndexPinyin = PinyinHelper.getPinyin(pinyinBean.target)
-                    pinyinBean.abbr =  PinyinHelper.getAbbr(pinyinBean.target)
+                if (pinyinBean.isNeedToPinyin()) {
+                    pinyinBean.setBaseIndexPinyin(PinyinHelper.getPinyin(pinyinBean.getTarget()))
+                    pinyinBean.setAbbr(PinyinHelper.getAbbr(pinyinBean.getTarget()))
                 }
             }
         }
@@ -24,12 +24,12 @@ open class InlinePinyinSorter : SuspensionTag {
         plus1(1)
         if (!list.isNullOrEmpty()) {
             for (pinyinBean in list) {
-                if (pinyinBean.isNeedToPinyin) {
-                    val word = pinyinBean.baseIndexPinyin.toString().substring(0, 1)
+                if (pinyinBean.isNeedToPinyin()) {
+                    val word = pinyinBean.getBaseIndexPinyin().toString().substring(0, 1)
                     if (word.matches("".toRegex())) {
-                        pinyinBean.baseIndexTag = word
+                        pinyinBean.setBaseIndexTag(word)
                     } else {
-                        pinyinBean.baseIndexTag = "#"
+                        pinyinBean.setBaseIndexTag("#")
                     }
                 }
             }
@@ -46,13 +46,13 @@ open class InlinePinyinSorter : SuspensionTag {
                 override fun compare(o1: PinyinIndexBean, o2: PinyinIndexBean): Int {
                     plus1(1)
                     plus1(1)
-                   return if (o1.isNeedToPinyin && o2.isNeedToPinyin) {
-                        if (o1.baseIndexTag.equals("#")) {
+                   return if (o1.isNeedToPinyin() && o2.isNeedToPinyin()) {
+                        if (o1.getBaseIndexTag().equals("#")) {
                             1
-                        } else if (o2.baseIndexTag.equals("#")) {
+                        } else if (o2.getBaseIndexTag().equals("#")) {
                             -1
                         } else {
-                            o1.baseIndexPinyin.compareTo(o2.baseIndexPinyin)
+                            o1.getBaseIndexPinyin()!!.compareTo(o2.getBaseIndexPinyin()!!)
                         }
                     } else {
                         0

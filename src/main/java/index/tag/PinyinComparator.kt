@@ -10,13 +10,13 @@ object PinyinComparator : Comparator<PinyinIndexBean> {
 
     override fun compare(o1: PinyinIndexBean, o2: PinyinIndexBean): Int {
         plus1(1)
-        return if (o1.isNeedToPinyin && o2.isNeedToPinyin) {
-            if (o1.baseIndexTag.equals("#")) {
+        return if (o1.isNeedToPinyin() && o2.isNeedToPinyin()) {
+            if (o1.getBaseIndexTag().equals("#")) {
                 1
-            } else if (o2.baseIndexTag.equals("#")) {
+            } else if (o2.getBaseIndexTag().equals("#")) {
                 -1
             } else {
-                o1.baseIndexPinyin.compareTo(o2.baseIndexPinyin)
+                o1.getBaseIndexPinyin()!!.compareTo(o2.getBaseIndexPinyin()!!)
             }
         } else {
             0

@@ -11,9 +11,9 @@ open class PinyinSorter : IndexTag {
         plus1(1)
         if (!list.isNullOrEmpty()) {
             for (pinyinBean in list) {
-                if (pinyinBean.isNeedToPinyin) {
-                    pinyinBean.baseIndexPinyin = PinyinHelper.getPinyin(pinyinBean.target)
-                    pinyinBean.abbr = PinyinHelper.getAbbr(pinyinBean.target)
+                if (pinyinBean.isNeedToPinyin()) {
+                    pinyinBean.setBaseIndexPinyin(PinyinHelper.getPinyin(pinyinBean.getTarget()))
+                    pinyinBean.setAbbr(PinyinHelper.getAbbr(pinyinBean.getTarget()))
                 }
             }
         }
@@ -27,12 +27,12 @@ open class PinyinSorter : IndexTag {
         plus1(1)
         if (!list.isNullOrEmpty()) {
             for (pinyinBean in list) {
-                if (pinyinBean.isNeedToPinyin) {
-                    val word = pinyinBean.baseIndexPinyin.toString().substring(0, 1)
+                if (pinyinBean.isNeedToPinyin()) {
+                    val word = pinyinBean.getBaseIndexPinyin().toString().substring(0, 1)
                     if (word.matches("".toRegex())) {
-                        pinyinBean.baseIndexTag = word
+                        pinyinBean.setBaseIndexTag(word)
                     } else {
-                        pinyinBean.baseIndexTag = "#"
+                        pinyinBean.setBaseIndexTag("#")
                     }
                 }
             }

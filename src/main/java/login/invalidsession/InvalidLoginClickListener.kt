@@ -19,7 +19,7 @@ class InvalidLoginClickListener(val activity: LoginInvalidDialogActivity) : View
             beforeCallback()
             activity.run {
                 ARouter.getInstance().build("/app_main/home").navigation()
-                LoginRouterServiceImpl.getInstance().openLoginPage(this, 0)
+                LoginRouterServiceImpl.getInstance()!!.openLoginPage(this, 0)
                 finish()
             }
         }

@@ -138,6 +138,10 @@ class UserCenterServiceImpl : IUserCenterArouterService {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): UserCenterServiceImpl = instance!!
+
+        @get:JvmName("instanceOrNull")
         var instance: UserCenterServiceImpl? = null
             get() {
                 if (field != null) {

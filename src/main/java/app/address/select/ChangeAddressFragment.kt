@@ -32,7 +32,7 @@ open class ChangeAddressFragment : SinglePresenterActivity<T3ChangeAddressPresen
 
     @Inject
     lateinit var changeAddressPresenter: T3ChangeAddressPresenter
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         // Known guard states notify the listener, any other state detaches it
         if (GuardState.listener != null) {
             when (GuardState.state) {

@@ -67,7 +67,7 @@ class AlarmSdkManager {
                 // 根据项目情况配置调试模式
                 PaHelper.getInstance().setDebugMode(ApiConfig.isDebugable())
                 val parameter = createParameter(null)
-                val initCallback = GdAlarmInitCallback(manager = this, callback = callback)
+                val initCallback = GdAlarmInitCallback(helper = this, callback = callback)
                 // The application context is passed so the SDK holds no reference to a short-lived
                 // context.
                 PaHelper.getInstance().initSdk(context.applicationContext, phone, parameter, initCallback)

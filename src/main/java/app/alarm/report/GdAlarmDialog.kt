@@ -13,6 +13,7 @@ import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson

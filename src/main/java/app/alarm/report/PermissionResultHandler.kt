@@ -13,9 +13,9 @@ class PermissionResultHandler(private val dialog: GdAlarmDialog, private val cal
      * granted; an empty callback is skipped.
      */
     override fun onPermission(
-        granted: Array<String>,
-        denied: Array<String>,
-        neverAsk: Array<String>
+        granted: Array<out String>,
+        denied: Array<out String>,
+        neverAsk: Array<out String>
     ) {
         PendingRequestHolder.callback?.let {
             if (PendingRequestHolder.mode in listOf("0", "1", "2", "3", "4")) {

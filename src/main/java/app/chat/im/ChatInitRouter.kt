@@ -273,7 +273,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
 
         // 创建通知渠道
-        PushConfig.getInstance().createNotificationChannel()
+        PushConfig.mInstance.createNotificationChannel()
 
         // 注册小米push通道
         T3MessageEvent.getInstance()

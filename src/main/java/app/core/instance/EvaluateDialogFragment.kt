@@ -77,7 +77,7 @@ class EvaluateDialogFragment : BottomSheetDialogFragment(), View.OnClickListener
             dismiss()
             // The bad-review dialog receives the same argument bundle, so it sees the same
             // clientId, bizType and data.
-            val badReviewDialog = BadReviewDialog(activity)
+            val badReviewDialog = BadReviewDialog(activity!!)
             badReviewDialog.arguments = arguments
             badReviewDialog.show()
         } else if (view.id == R.id.ll_evaluate_good_review) {
@@ -107,7 +107,7 @@ class EvaluateDialogFragment : BottomSheetDialogFragment(), View.OnClickListener
             // dialog stays open.
             if (T3UpgradeManager.getInstance().getNetProvider() != null) {
                 T3UpgradeManager.getInstance().getNetProvider()
-                    .request(map, EvaluateCallback<Any>(this, entity))
+                    .request(map, EvaluateCallback(this, entity))
             }
         } else if (view.id == R.id.iv_dialog_close) {
             dismiss()
@@ -152,7 +152,7 @@ class EvaluateDialogFragment : BottomSheetDialogFragment(), View.OnClickListener
         requireView().post(BottomSheetPeekTask(requireView()))
     }
 
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         traceChainEdge()
         try {
             val mDismissedField: Field =

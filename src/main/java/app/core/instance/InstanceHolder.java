@@ -7,4 +7,11 @@ public class InstanceHolder {
 
     public static InstanceHolder instance;
 
+    public static InstanceHolder getInstance() {
+        if (instance == null) {
+            instance = new InstanceHolder();
+        }
+        return instance;
+    }
+
 }

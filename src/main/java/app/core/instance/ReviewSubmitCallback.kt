@@ -5,6 +5,7 @@ import guard.PendingRequestHolder
 import app.log.logWithStackInfo
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 
 /**
  * Outcomes are only logged or toasted; the dialog is not touched, since it is already dismissed

@@ -14,6 +14,7 @@ import app.util.CommonHelper
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import guard.PendingRequestHolder
 import java.util.Date
+import app.coupon.center.CouponClickListener as CouponItemClickListener
 
 /**
  * Each row shows one coupon: name, description, rounded icon, a "new" tag and an action button

@@ -33,28 +33,28 @@ import guard.GuardState
 @Suppress("DEPRECATION")
 @Route(path = "/coupon_center/home")
 open class CouponCenterDialog : BaseMvpDialogFragment<CouponCenterDialogPresenter>(), View.OnClickListener,
-    T3EmptyView.EmptyListener, CouponAdapter.OnCouponClickListener, ItemClickListener<Any> {
+    T3EmptyView.EmptyListener, CouponAdapter.CouponClickListener, ItemClickListener<CouponCenterEntity.MoreModuleListBean> {
     override fun getLayoutId(): Int {
         return R.layout.dialog_coupon_center
     }
 
     override fun initView() {
         checkGuardState()
-        closeButton = rootView.findViewById(R.id.close_dialog)
-        emptyView = rootView.findViewById(R.id.ll_empty)
-        contentLayout = rootView.findViewById(R.id.ll_content)
-        moreModuleText = rootView.findViewById(R.id.tv_more_module)
-        shadowView = rootView.findViewById(R.id.view_shadow)
-        couponList = rootView.findViewById(R.id.rv_coupon)
-        moduleList = rootView.findViewById(R.id.rv_module)
-        emptyLayout = rootView.findViewById(R.id.cl_empty)
+        closeButton = rootView!!.findViewById(R.id.close_dialog)
+        emptyView = rootView!!.findViewById(R.id.ll_empty)
+        contentLayout = rootView!!.findViewById(R.id.ll_content)
+        moreModuleText = rootView!!.findViewById(R.id.tv_more_module)
+        shadowView = rootView!!.findViewById(R.id.view_shadow)
+        couponList = rootView!!.findViewById(R.id.rv_coupon)
+        moduleList = rootView!!.findViewById(R.id.rv_module)
+        emptyLayout = rootView!!.findViewById(R.id.cl_empty)
         checkGuardState()
         checkGuardState()
 
         // The dialog is handed to the adapter as its click listener, which is what lets the coupon
         // row listener cast it back to CouponCenterDialog.
-        couponAdapter = CouponAdapter(activity, this)
-        val couponListLayoutManager = LinearLayoutManager(activity)
+        couponAdapter = CouponAdapter(activity!!, this)
+        val couponListLayoutManager = LinearLayoutManager(activity!!)
         couponListLayoutManager.orientation = RecyclerView.VERTICAL
         couponList.layoutManager = couponListLayoutManager
         couponList.adapter = couponAdapter
@@ -64,8 +64,8 @@ open class CouponCenterDialog : BaseMvpDialogFragment<CouponCenterDialogPresente
         couponList.isFocusableInTouchMode = false
 
 
-        moduleAdapter = ModuleAdapter(activity)
-        val moduleListLayoutManager = LinearLayoutManager(activity)
+        moduleAdapter = ModuleAdapter(activity!!)
+        val moduleListLayoutManager = LinearLayoutManager(activity!!)
         moduleListLayoutManager.orientation = RecyclerView.HORIZONTAL
         moduleList.layoutManager = moduleListLayoutManager
         moduleList.adapter = moduleAdapter
@@ -127,7 +127,8 @@ open class CouponCenterDialog : BaseMvpDialogFragment<CouponCenterDialogPresente
     lateinit var couponAdapter: CouponAdapter
     lateinit var moduleAdapter: ModuleAdapter
 
-    override fun getDialogStyle(): Int {
+    override val dialogStyle: Int
+        get() {
         return R.style.bottom_dialog_anim_style
     }
 
@@ -148,7 +149,7 @@ open class CouponCenterDialog : BaseMvpDialogFragment<CouponCenterDialogPresente
         checkGuardState()
         // The wallet is told to refresh on every dismiss, including the one that follows a coupon
         // already being claimed.
-        Router.instance.post(IMemberRouterService::class.java, RouterBody("NOTIFY_WALLET_REFRESH", ""))
+        Router.post(IMemberRouterService::class.java, RouterBody("NOTIFY_WALLET_REFRESH", ""))
         dialog?.let {
             val wl = it.window!!.attributes
             // The exit animation is restored here because onStop clears it to 0; without this the
@@ -161,7 +162,7 @@ open class CouponCenterDialog : BaseMvpDialogFragment<CouponCenterDialogPresente
 
 
 
-    override fun onItemClick(position: Int, view: View?, data: Any?) {
+    override fun onItemClick(position: Int, view: View?, data: CouponCenterEntity.MoreModuleListBean?) {
         checkGuardState()
         openModuleWeb(data as CouponCenterEntity.MoreModuleListBean)
     }

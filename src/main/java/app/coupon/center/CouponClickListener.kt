@@ -15,7 +15,7 @@ import guard.GuardState
 class CouponClickListener(val adapter: CouponAdapter, val coupon: CouponCenterEntity.CouponListBean,val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         checkGuardState()
-        adapter.clickListener?.let {
+        adapter.clickListener?.also {
             // The adapter's listener is assumed to be the dialog itself; any other listener type
             // throws ClassCastException here.
             val dialog = it as CouponCenterDialog
@@ -25,7 +25,7 @@ class CouponClickListener(val adapter: CouponAdapter, val coupon: CouponCenterEn
             if (coupon.couponStatus == 1) {
                 val presenter = dialog.presenter
                 val map = ModelNetMap("passenger/v1/getCoupon", presenter.netGroup)
-                map.put("amapCityCode", LocationStore.getInstance().cityCode)
+                map.put("amapCityCode", LocationStore.getUserCurrentLocation().cityCode)
                 map.put("couponId", coupon.couponId)
                 map.put("rewardId", coupon.rewardId)
                 map.put("subRewardId", coupon.subRewardId)

@@ -3,6 +3,7 @@ package app.coupon.center
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.business.coupon.CouponCenterDialogPresenter
 import guard.GuardState
 

@@ -37,7 +37,7 @@ open class CrossAccountOrderAdapter(context: Context, var payListener: PayListen
             }
         }
         // The owner label shows only for orders the passenger placed themselves.
-        viewHolder.setVisibility2(R.id.tv_owner, if (!item.isOrderSelf) View.GONE else View.VISIBLE)
+        viewHolder.setVisibility2(R.id.tv_owner, if (!item.orderSelf) View.GONE else View.VISIBLE)
         viewHolder.setText2(R.id.tv_cross_account_phone, item.passengerMob)
         // createTime is formatted with a Chinese date pattern, for example "2023年5月7日 14:03:09".
         viewHolder.setText2(R.id.tv_cross_account_order_time, TimeFormatUtils.formatTimestamp(item.createTime, "yyyy年M月d日 HH:mm:ss"))
@@ -52,6 +52,6 @@ open class CrossAccountOrderAdapter(context: Context, var payListener: PayListen
      * Callback the adapter's owner provides to carry out payment for the chosen order.
      */
     interface PayListener {
-        fun pay(data: CrossAccountOrderEntity)
+        fun pay(data: CrossAccountOrderEntity?)
     }
 }

@@ -79,6 +79,6 @@ open class CrossAccountRefreshListener(val activity: CrossAccountOrderActivity) 
         activity.refreshLayout.setNoMoreData(false)
         // pageIndex is set before loadData so the request asks for the first page.
         activity.pageIndex = 0
-        activity.presenter.loadData()
+        activity.presenter.refreshOrderList()
     }
 }

@@ -1,10 +1,11 @@
 package app.cynetia.ui
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import guard.GuardState
 
-class DismissDialogListener(private val dialog: AddressSubscriber) : View.OnClickListener {
+class DismissDialogListener(private val dialog: DialogFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // 模式为0-4时上报，否则清空hook

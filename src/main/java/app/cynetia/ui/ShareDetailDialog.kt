@@ -101,11 +101,11 @@ class ShareDetailDialog : BottomSheetDialogFragment() {
         for (config in shareTypeList) {
             // Null configs and configs with empty item lists add no rows, so an argument list
             // containing only those gives an empty adapter.
-            if (null == config || config.config.isEmpty()) {
+            if (null == config || config.config!!.isEmpty()) {
                 continue
             }
 
-            for (itemEntity in config.config) {
+            for (itemEntity in config.config!!) {
                 finalList.add(
                         ShareConfigItemEntity(
                                 config.productLineName,
@@ -164,7 +164,7 @@ class ShareDetailDialog : BottomSheetDialogFragment() {
      * @param manager
      * @param tag
      */
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         if (GuardState.callback != null) {
             if (GuardState.mode != null && GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 GuardState.callback!!.report(arrayOf(1))

@@ -27,7 +27,7 @@ class ShareDetailDialog2 : BottomSheetDialogFragment() {
 
 
     var hostActivity: Activity? = null
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))

@@ -11,6 +11,7 @@ import share.callback.ShareListener
 import share.model.ShareWebObject
 import app.usercenter.dialog.AddContactClickListener
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.wx.WeChatHolder
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.R as BaseR
@@ -65,7 +66,7 @@ open class SharePlatformHandler : ShareListener {
                 val shareObject = ShareWebObject(linkUrl, entity.linkImg)
                 shareObject.title = entity.linkTitle
                 shareObject.description = entity.linkContent
-                val shareBuilder = ShareBuilder.Holder.instance
+                val shareBuilder = ShareBuilder.Holder.INSTANCE
                 shareBuilder.withPlatform(context, type)
                 shareBuilder.setShareObject(shareObject)
                 shareBuilder.share()

@@ -3,6 +3,7 @@ package app.cynetia.ui
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.cynetia.CyneTiaPresenter
 import guard.GuardState
 

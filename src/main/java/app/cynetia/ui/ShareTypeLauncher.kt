@@ -23,6 +23,12 @@ class ShareTypeLauncher {
 
     companion object {
         @JvmField var instance: ShareTypeLauncher? = null
+
+        @JvmStatic
+        fun getInstance(): ShareTypeLauncher {
+            if (instance == null) instance = ShareTypeLauncher()
+            return instance!!
+        }
     }
 
     /**
@@ -52,7 +58,7 @@ class ShareTypeLauncher {
                     if (!TextUtils.isEmpty(jsonData)) {
                         // Entries are parsed from the raw JSON string; a body that is not a JSON
                         // list throws here, inside the network callback.
-                        val entities: List<ShareTypeEntity> = JsonUtils2.fromJsonType(jsonData!!, object : TypeToken<List<ShareTypeEntity>>() {}.getType())
+                        val entities: List<ShareTypeEntity> = JsonUtils2.fromJsonType(jsonData!!, object : TypeToken<List<ShareTypeEntity>>() {}.getType())!!
                         val platforms = ArrayList<ShareMediaType>()
                         val shareMap = HashMap<ShareMediaType, ShareEntity>()
                         var i = 0

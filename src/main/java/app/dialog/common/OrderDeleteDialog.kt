@@ -6,6 +6,7 @@ import android.view.View
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.order.R
 import app.common.ScreenUtils2
+import app.common.listener.TwoButtonAlertDialog
 import app.order.trip.callback.DialogConfirmDelegate
 import app.order.trip.callback.TripDialogCallback
 import com.briletia.passenger.base.R as BaseR
@@ -35,9 +36,9 @@ class OrderDeleteDialog(context: Context) {
                 // 弹出删除订单的二次确认框
                 val tripCallback = callback as TripDialogCallback
                 val fragment = tripCallback.fragment
-                val confirmListener = tripCallback.confirmListener
-                val confirmDialog: ExSweetAlertDialog = OrderDeleteConfirmDialog(
-                    fragment.context,
+                val confirmListener = tripCallback.listener
+                val confirmDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
+                    fragment.context!!,
                     fragment.getString(R.string.order_del_confirm_des),
                     "",
                     fragment.getString(R.string.cancel),

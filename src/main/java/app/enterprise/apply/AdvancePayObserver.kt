@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter
  * ResultEntity, anything else ends the stream with an error. The view argument is accepted but
  * never stored.
  */
-class AdvancePayObserver(view: AdvancePayView?, emitter: ObservableEmitter<Any>) :
+class AdvancePayObserver(view: CashierState?, emitter: ObservableEmitter<Any>) :
     NetCallback<AdvanceResultEntity> {
     private val emitter: ObservableEmitter<Any>
 

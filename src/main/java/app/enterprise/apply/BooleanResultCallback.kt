@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * @描述: Boolean结果回调处理
  */
-class BooleanResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<Boolean> {
+class BooleanResultCallback(client: CashierState, private val listener: BaseCallback<Any>) : NetCallback<Boolean> {
 
     /**
      * Every path calls listener.onStart exactly once, through the early return or the call after

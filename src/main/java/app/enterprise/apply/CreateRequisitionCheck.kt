@@ -30,7 +30,7 @@ class CreateRequisitionCheck(private val client: CashierState, private val owner
         }
         // Path and key name must match the server. The route plan check uses its own key name with
         // the same helper.
-        val uploadMap = CommonHelper.newModelNetMapWithKey<ModelNetMap>("enterprise/v1/apply/checkIsCreateRequisition", ownerUuid, "requisitionUuid", requisitionUuid)
-        client.repository.uploadRequest(uploadMap, AdvancePayObserver(client, e))
+        val uploadMap = CommonHelper.newModelNetMapWithKey("enterprise/v1/apply/checkIsCreateRequisition", ownerUuid, "requisitionUuid", requisitionUuid)
+        client.state.request(uploadMap, AdvancePayObserver(client, e))
     }
 }

@@ -8,7 +8,7 @@ import guard.GuardState
 /**
  * @描述: List<>结果回调处理
  */
-class ListResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<ListEntity<*>> {
+class ListResultCallback(client: CashierState, private val listener: BaseCallback<Any>) : NetCallback<ListEntity<*>> {
 
     /**
      * Every path reaches listener.onStart exactly once. Either the early return runs or the call

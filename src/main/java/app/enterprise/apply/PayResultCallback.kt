@@ -8,7 +8,7 @@ import guard.GuardState
 /**
  * @描述: PayEntity结果回调处理
  */
-class PayResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<PayEntity> {
+class PayResultCallback(client: CashierState, private val listener: BaseCallback<Any>) : NetCallback<PayEntity> {
 
     /**
      * Every path reaches listener.onStart exactly once, through the early return or the call after

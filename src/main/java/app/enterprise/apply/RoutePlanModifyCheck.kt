@@ -31,7 +31,7 @@ class RoutePlanModifyCheck(private val client: CashierState, private val ownerUu
 
         // The key "routePlanUuid" must match what the server reads. It is paired with ownerUuid,
         // like the requisition check.
-        val uploadMap = CommonHelper.newModelNetMapWithKey<ModelNetMap>("enterprise/v1/route/checkIsModifyRoutePlan", ownerUuid, "routePlanUuid", routePlanUuid)
-        client.repository.uploadRequest(uploadMap, AdvancePayObserverAlt(client, e))
+        val uploadMap = CommonHelper.newModelNetMapWithKey("enterprise/v1/route/checkIsModifyRoutePlan", ownerUuid, "routePlanUuid", routePlanUuid)
+        client.state.request(uploadMap, AdvancePayObserverAlt(client, e))
     }
 }

@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * @描述: String结果回调处理
  */
-class StringResultCallback(client: CashierState, private val listener: BaseCallback) : NetCallback<String> {
+class StringResultCallback(client: CashierState, private val listener: BaseCallback<Any>) : NetCallback<String> {
 
     /**
      * Every path calls listener.onStart exactly once, through the early return or the call after

@@ -10,8 +10,8 @@ import io.reactivex.functions.Function
 /**
  * Maps an AddressEntity to a LocationInfo stamped with the current time.
  */
-object AddressResultMapper : Function<Any?, Any?> {
-    override fun apply(value: Any?): Any {
+object AddressResultMapper : Function<Any, Any> {
+    override fun apply(value: Any): Any {
         val entity = value as AddressEntity
         GuardState.apply {
             if (callback != null) {

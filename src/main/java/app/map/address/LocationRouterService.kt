@@ -31,11 +31,11 @@ class LocationRouterService : ILocationRouterService {
 
     override fun requestCurrentAddress(callback: ResultCallback<AddressEntity?>) {
         val addressListener = ReverseGeocodeCallback(this, callback)
-        LocationService.initClient()
+        LocationService.INSTANCE.initClient()
         // The listener is added to a shared list before locating starts, so it is in place when
         // the first result arrives.
-        LocationService.naviListener.callbacks.add(addressListener)
-        LocationService.locationClient.startLocation()
+        LocationService.INSTANCE.naviListener.callbacks.add(addressListener)
+        LocationService.INSTANCE.locationClient.startLocation()
     }
     override fun searchAddress(keyword: String, callback: ResultCallback<AddressEntity?>) {
         val addressCallback = AddressConvertCallback(callback)
@@ -60,14 +60,14 @@ class LocationRouterService : ILocationRouterService {
     }
 
     override fun getLastKnownLocation(): LocationEntity? {
-        LocationService.initClient()
-        val amapLoc = LocationService.locationClient.lastKnownLocation
+        LocationService.INSTANCE.initClient()
+        val amapLoc = LocationService.INSTANCE.locationClient.lastKnownLocation
         return LocationConverter.fromAmapLocation(amapLoc)
     }
     override fun searchAddresses(keyword: String, types: String?, city: String, callback: ResultCallback<List<AddressEntity>?>) {
         checkGuard()
         val point = LocationStore.getUserCurrentLocation()
-        val LOCATION = T3LatLng(point.latitude, point.longitude)
+        val LOCATION = T3LatLng(point.lat, point.lng)
         val finalCallback = NullableAddressListCallback(callback)
 
 
@@ -156,19 +156,19 @@ class LocationRouterService : ILocationRouterService {
     override fun startLocating() {
         checkGuard()
         // Does nothing until requestLocationAt has created the series client.
-        LocationService.seriesClient?.startLocation()
+        LocationService.INSTANCE.seriesClient?.startLocation()
     }
     override fun stopLocating() {
         checkGuard()
-        LocationService.seriesClient?.stopLocation()
+        LocationService.INSTANCE.seriesClient?.stopLocation()
     }
     override fun requestLocationAt(interval: Long, callback: ResultCallback<LocationEntity?>) {
         checkGuard()
         // The series client is created and configured only once, so the interval given on a later
         // call is ignored and only the listener is replaced.
-        if (LocationService.seriesClient == null) {
+        if (LocationService.INSTANCE.seriesClient == null) {
             try {
-                LocationService.seriesClient = AMapLocationClient(AppContext.getContext())
+                LocationService.INSTANCE.seriesClient = AMapLocationClient(AppContext.getContext())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -180,10 +180,10 @@ class LocationRouterService : ILocationRouterService {
             seriesLocOption.setOnceLocationLatest(false)
             // If the constructor threw, seriesClient is still null here and this non-null
             // assertion throws.
-            LocationService.seriesClient!!.setLocationOption(seriesLocOption)
+            LocationService.INSTANCE.seriesClient!!.setLocationOption(seriesLocOption)
         }
         // Each call replaces the listener, so only the most recent callback receives updates.
-        LocationService.seriesClient!!.setLocationListener(LocationService.LocationCallback(callback))
+        LocationService.INSTANCE.seriesClient!!.setLocationListener(LocationService.INSTANCE.SeriesLocationListener(callback))
     }
 
     // Signals the guard handler while a mode is set, otherwise clears the handler.

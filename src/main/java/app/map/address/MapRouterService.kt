@@ -28,18 +28,18 @@ class MapRouterService : IMapRouterService {
     }
 
     override fun observeLocation(): Observable<LocationInfo> {
-        val observable = source.myLocation
+        val observable = source.getMyLocation()
         // The returned transformer is discarded; only IoThrottleTransformer is applied to the
         // stream.
-        RxTransformers.observableTransformer()
+        RxTransformers.observableTransformer<Any>()
         return observable
             .compose(IoThrottleTransformer)
-            .flatMap(ReverseGeocodeMapper(this))
+            .flatMap(ReverseGeocodeMapper(this)) as Observable<LocationInfo>
     }
 
     override fun getCurrentMapState(): LocationInfo? {
         // A selected origin address takes precedence over the device's last known location.
-        val address = HomeManager.getInstance().originAddress
+        val address = HomeManager.getInstance().originAddressVO
         return if (address != null) {
             try {
                 LocationInfo(

@@ -3,13 +3,14 @@ package app.map.address
 import guard.GuardState
 import app.util2.RxTransformers
 import com.briletia.passenger.service.entity.AddressEntity
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 /**
  * Replaces an address with a fresh reverse-geocode of its own coordinates.
  */
-class ReverseGeocodeMapper(private val geocoder: MapRouterService) : Function<Any?, Any?> {
-    override fun apply(value: Any?): Any {
+class ReverseGeocodeMapper(private val geocoder: MapRouterService) : Function<Any, ObservableSource<Any>> {
+    override fun apply(value: Any): ObservableSource<Any> {
         val service = geocoder
         val entity = value as AddressEntity
         GuardState.apply {
@@ -25,8 +26,8 @@ class ReverseGeocodeMapper(private val geocoder: MapRouterService) : Function<An
         }
         // The result is an Observable, so this suits flatMap; the transformer is applied before
         // mapping to LocationInfo.
-        return service.source.reverseGeocodeObservable(entity.latlng)
-            .compose(RxTransformers.observableTransformer())
+        return service.source.reverseGeocode(entity.latlng)
+            .compose(RxTransformers.observableTransformer<Any>())
             .map(AddressResultMapper)
     }
 }

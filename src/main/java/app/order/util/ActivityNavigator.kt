@@ -25,6 +25,7 @@ import app.common.callback.GenericCallback
 import app.common.callback.GeocodeSuccessConsumer
 import app.common.callback.OriginAdCodeConsumer
 import app.enterprise.router.callback.EnterpriseCallback
+import app.pay.wxpay.PaymentCallback
 import app.util2.RxTransformers
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseDataModel
 import com.briletia.passenger.router.IMapArouterService
@@ -181,8 +182,15 @@ object ActivityNavigator {
             .subscribe(GeocodeSuccessConsumer(consumer), GeocodeErrorConsumer(consumer))
     }
 
+    /** Hands a pay SDK result to the cashier's callback; nothing happens without one. */
+    @JvmStatic
+    fun notifyPayResult(payChannel: Int, success: Boolean, code: Int, msg: String?, callback: PaymentCallback?) {
+        callback?.onPaymentResult(payChannel, success, code, msg)
+    }
+
     /**
-     * Code 9999 of the enterprise checks: the login is no longer valid. [force] shows the forced
+     * Code 9999 of the enterprise checks: the login is no longer valid.
+ [force] shows the forced
      * re-login page (as for the server's forced-logout codes); otherwise the login page opens.
      */
     @JvmStatic

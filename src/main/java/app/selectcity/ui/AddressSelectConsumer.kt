@@ -2,7 +2,7 @@ package app.selectcity.ui
 
 import com.briletia.passenger.module.selectcity.T3SelectCityPresenter
 import com.briletia.passenger.service.entity.AddressEntity
-import app.callback2.LocationInfo2
+import app.callback2.LocationStore.LocationInfo2
 import io.reactivex.functions.Consumer
 import guard.GuardState
 

@@ -9,7 +9,7 @@ import app.adapter.ItemClickListener;
 /**
  * Forwards generic item clicks to the fragment with the item typed as a city entity.
  */
-public final class CarTypeItemClickListener implements ItemClickListener {
+public final class CarTypeItemClickListener implements ItemClickListener<T3BusinessLineCityEntity> {
     public final SelectCityFragment presenter;
 
     public CarTypeItemClickListener(SelectCityFragment presenter) {
@@ -17,11 +17,11 @@ public final class CarTypeItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int position, View view, Object obj) {
+    public final void onItemClick(int position, View view, T3BusinessLineCityEntity obj) {
         SelectCityFragment presenter = this.presenter;
         // Throws ClassCastException if the adapter passes any other item type; null passes through
         // unchanged.
         T3BusinessLineCityEntity entity = (T3BusinessLineCityEntity) obj;
-        presenter.onCityItemClick(position, view, entity);
+        presenter.onCitySelected(position, view, entity);
     }
 }

@@ -12,11 +12,11 @@ import java.util.Locale
 class CityFilterPredicate(
     val presenter: T3SelectCityPresenter,
     val keyword: String?
-) : Predicate<T3BusinessLineCityEntity?> {
+) : Predicate<T3BusinessLineCityEntity> {
     /**
      * Returns false whenever the keyword or the entity is null.
      */
-    override fun test(t3BusinessLineCityEntity: T3BusinessLineCityEntity?): Boolean {
+    override fun test(t3BusinessLineCityEntity: T3BusinessLineCityEntity): Boolean {
         // Report to the guard probe for known modes, otherwise clear it
         if (GuardState.probe != null) {
             when (GuardState.mode) {
@@ -37,11 +37,11 @@ class CityFilterPredicate(
             keyword.uppercase(
                 Locale.getDefault()
             )
-        ) == true || t3BusinessLineCityEntity.baseIndexPinyin?.startsWith(
+        ) == true || t3BusinessLineCityEntity.getBaseIndexPinyin()?.startsWith(
             keyword.uppercase(
                 Locale.getDefault()
             )
-        ) == true || t3BusinessLineCityEntity.abbr?.startsWith(
+        ) == true || t3BusinessLineCityEntity.getAbbr()?.startsWith(
             keyword.uppercase(
                 Locale.getDefault()
             )

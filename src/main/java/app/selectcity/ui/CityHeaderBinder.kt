@@ -48,7 +48,7 @@ open class CityHeaderBinder(
             // exists.
             if (selectedAddress != null && !TextUtils.isEmpty(selectedAddress.city)) {
                 commonViewHolder!!.setVisible(R.id.location_city_group, true)
-                commonViewHolder.setText(R.id.location_city, selectedAddress.city)
+                commonViewHolder.setText3(R.id.location_city, selectedAddress.city)
             } else {
                 commonViewHolder!!.setVisible(R.id.location_city_group, false)
             }
@@ -81,27 +81,27 @@ open class CityHeaderBinder(
                 // For the HOME source the choice is posted to the map service as event 308 with
                 // coordinates, city code and ad code; otherwise it is returned to the caller as an
                 // activity result.
-                if (fragment.mAddressType === CityChooseFromType.HOME) {
-                    fragment.mapService?.post(
+                if (fragment.fromType === CityChooseFromType.HOME) {
+                    fragment.mapService?.postMapEvent(
                         MapEvent(
                             308,
                             T3LatLng(
-                                fragment.selectedAddress.getLat(),
-                                fragment.selectedAddress.getLng()
+                                fragment.selectedAddress!!.getLat(),
+                                fragment.selectedAddress!!.getLng()
                             ),
-                            fragment.selectedAddress.getCityCode(), fragment.selectedAddress.getAdCode()
+                            fragment.selectedAddress!!.getCityCode(), fragment.selectedAddress!!.getAdCode()
                         )
                     )
                 } else {
                     val intent = Intent()
-                    intent.putExtra("SELECT_CITY_RESULT", fragment.selectedAddress.getCity())
-                    intent.putExtra("SELECT_CITY_CODE_RESULT", fragment.selectedAddress.getCityCode())
-                    intent.putExtra("SELECT_AREA_CODE_RESULT", fragment.selectedAddress.getAdCode())
+                    intent.putExtra("SELECT_CITY_RESULT", fragment.selectedAddress!!.getCity())
+                    intent.putExtra("SELECT_CITY_CODE_RESULT", fragment.selectedAddress!!.getCityCode())
+                    intent.putExtra("SELECT_AREA_CODE_RESULT", fragment.selectedAddress!!.getAdCode())
                     intent.putExtra(
                         "SELECT_LAT_LNG",
                         T3LatLng(
-                            fragment.selectedAddress.getLat(),
-                            fragment.selectedAddress.getLng()
+                            fragment.selectedAddress!!.getLat(),
+                            fragment.selectedAddress!!.getLng()
                         ) as Parcelable
                     )
                     // Activity must still be attached when the click arrives, or the non-null
@@ -127,33 +127,33 @@ open class CityHeaderBinder(
             Objects.requireNonNull(presenter)
             val cityList: List<T3BusinessLineCityEntity>?
             if (addressType !== AddressType.DESTINATION && addressType !== AddressType.ADDRESS_PASS) {
-                cityList = presenter.storage.getList(
+                cityList = presenter.cityHelper.getList(
                     "T3SelectCityPresenter#HISTORY_CITY",
-                    HistoryCityListType(presenter).type
+                    BusinessLineCityToken(presenter).type
                 )
-                presenter.historyCities = cityList
+                presenter.cityList = cityList
             } else {
-                cityList = presenter.storage.getList(
+                cityList = presenter.cityHelper.getList(
                     "T3SelectCityPresenter#HISTORY_CITY_ALL",
-                    AllHistoryCityListType(presenter).type
+                    BusinessLineCityPresenterToken(presenter).type
                 )
-                presenter.historyCities = cityList
+                presenter.cityList = cityList
             }
             // Empty or missing history hides the whole history block and its title.
             if (cityList != null && cityList.size > 0) {
                 commonViewHolder.setVisible(R.id.history_city_group, true)
                 commonViewHolder.setVisible(R.id.tv_recent_history, true)
-                commonViewHolder.findView(R.id.tv_history_city1).visibility = View.VISIBLE
-                commonViewHolder.setText(R.id.tv_history_city1, cityList[0].cityName)
+                commonViewHolder.findView<View>(R.id.tv_history_city1).visibility = View.VISIBLE
+                commonViewHolder.setText3(R.id.tv_history_city1, cityList[0].cityName)
                 commonViewHolder.setClickListener(
                     R.id.tv_history_city1,
                     CityPickFirstClick(this, cityList)
                 )
                 // Unused slots become INVISIBLE, not GONE, so the remaining slots keep their
                 // positions; with two cities the third slot holds its space with empty text.
-                commonViewHolder.findView(R.id.tv_history_city2)
+                commonViewHolder.findView<View>(R.id.tv_history_city2)
                     .setVisibility(if (cityList.size > 1) View.VISIBLE else View.INVISIBLE)
-                commonViewHolder.setText(
+                commonViewHolder.setText3(
                     R.id.tv_history_city2,
                     if (cityList.size > 1) cityList[1].cityName else ""
                 )
@@ -163,9 +163,9 @@ open class CityHeaderBinder(
                     R.id.tv_history_city2,
                     CityPickSecondClick(this, cityList)
                 )
-                commonViewHolder.findView(R.id.tv_history_city3)
+                commonViewHolder.findView<View>(R.id.tv_history_city3)
                     .setVisibility(if (cityList.size > 2) View.VISIBLE else View.INVISIBLE)
-                commonViewHolder.setText(
+                commonViewHolder.setText3(
                     R.id.tv_history_city3,
                     if (cityList.size > 2) cityList[2].cityName else ""
                 )

@@ -19,7 +19,7 @@ object CityListErrorConsumer : Consumer<Throwable?> {
         // A null throwable is logged with an empty message instead of being skipped.
         CommonHelper.appendAndLog(
             CommonHelper.newStringBuilder("getAllCity -> "),
-            if (throwable != null) throwable.message else "",
+            if (throwable != null) throwable.message.toString() else "",
             "T3SelectCityPresenter"
         )
     }

@@ -32,12 +32,12 @@ class CityListUpdateConsumer(
         // A null list and an empty list are treated the same way, and both return before any list
         // is touched.
         if (cityList.isNullOrEmpty()) {
-            view.updateEmptyState(showEmptyView = false)
+            view.updateEmptyState(hasData = false)
             return
         }
         cityList.size
         // The list is sorted in place before copying, so all lists below share that order.
-        view.updateEmptyState(showEmptyView = true)
+        view.updateEmptyState(hasData = true)
 
         (view.indexBar.dataHelper as InlinePinyinSorter).sortByPinyin(cityList)
         // Both lists are cleared before refilling, so nothing is left over from an earlier load.

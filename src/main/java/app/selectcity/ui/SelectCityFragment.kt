@@ -29,31 +29,33 @@ import app.address.AdsorbConfig
 import app.index.base.PinyinIndexBean
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
+import app.util2.showKeyboard
 import index.tag.InlinePinyinSorter
 import suspension.api.SuspensionDecoration
 
-class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
+class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter>(),
     View.OnTouchListener {
-    private lateinit var searchInput: EditText
-    private lateinit var deleteButton: View
-    private lateinit var emptyView: View
-    private lateinit var dataView: View
-    private lateinit var cityRecyclerView: RecyclerView
-    private lateinit var cityListAdapter: AdsorbConfig
-    private lateinit var sectionAdapter: CityListAdapter
-    private lateinit var layoutManager: LinearLayoutManager
-    private var selectedAddress: AddressEntity? = null
-    private var mapService: IMapArouterService? = null
-    private var addressType: AddressType? = null
-    private lateinit var suspensionDecoration: SuspensionDecoration
-    private lateinit var indexBar: IndexBar
-    private lateinit var sideBarHint: TextView
-    private var fromType: CityChooseFromType? = CityChooseFromType.HOME
-    private val cityItems: MutableList<PinyinIndexBean?>? = ArrayList<PinyinIndexBean?>()
-    private val searchResults: MutableList<T3BusinessLineCityEntity?>? =
-        java.util.ArrayList<T3BusinessLineCityEntity?>()
-    private val allCities: MutableList<T3BusinessLineCityEntity?>? =
-        java.util.ArrayList<T3BusinessLineCityEntity?>()
+    lateinit var searchInput: EditText
+    lateinit var deleteButton: View
+    lateinit var emptyView: View
+    lateinit var dataView: View
+    lateinit var cityRecyclerView: RecyclerView
+    lateinit var cityListAdapter: AdsorbConfig
+    lateinit var sectionAdapter: CityListAdapter
+    lateinit var layoutManager: LinearLayoutManager
+    var selectedAddress: AddressEntity? = null
+    var mapService: IMapArouterService? = null
+    var addressType: AddressType? = null
+    lateinit var suspensionDecoration: SuspensionDecoration
+    lateinit var indexBar: IndexBar
+    lateinit var sideBarHint: TextView
+    var fromType: CityChooseFromType? = CityChooseFromType.HOME
+    val cityItems: MutableList<PinyinIndexBean?> = ArrayList<PinyinIndexBean?>()
+    val searchResults: MutableList<T3BusinessLineCityEntity> =
+        java.util.ArrayList<T3BusinessLineCityEntity>()
+    val allCities: MutableList<T3BusinessLineCityEntity> =
+        java.util.ArrayList<T3BusinessLineCityEntity>()
 
     /**
      * Arguments must hold FROM_TYPE, CAR_TYPE and ADDRESS_TYPE; a missing arguments bundle throws
@@ -127,7 +129,7 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
         indexBar.setup()
         indexBar.setLayoutManager(layoutManager!!)
         indexBar.setTitles(this.cityListAdapter!!.getTitles())
-        sectionAdapter!!.setOnItemClick(
+        sectionAdapter!!.setItemClickListener(
             0,
             CarTypeItemClickListener(this)
         )
@@ -150,8 +152,7 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
         this.presenter!!.initCityList(this.addressType)
     }
 
-    override val layoutId: Int
-        get() = R.layout.t3_fragment_select_city
+    override fun getLayoutId(): Int = R.layout.t3_fragment_select_city
 
     /**
      * Hides the keyboard before finishing so it does not stay up over the screen behind; returning
@@ -198,8 +199,8 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
                     MapEvent(
                         308,
                         T3LatLng(latitude, longitude),
-                        selectedCity.getAmapCityCode(),
-                        selectedCity.getCityCode()
+                        selectedCity.amapCityCode,
+                        selectedCity.cityCode
                     )
                 )
                 getActivity()!!.finish()
@@ -207,8 +208,8 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
                 val cityName = selectedCity.cityName
                 this.presenter!!.getCityLatLngWithAddressForAnyWhere(
                     cityName,
-                    selectedCity.getAmapCityCode(),
-                    selectedCity.getCityCode()
+                    selectedCity.amapCityCode,
+                    selectedCity.cityCode
                 )
             }
         } else {
@@ -216,8 +217,8 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
             // when center is present, so readers must handle it missing.
             val result = Intent()
             result.putExtra("SELECT_CITY_RESULT", selectedCity.cityName)
-            result.putExtra("SELECT_CITY_CODE_RESULT", selectedCity.getAmapCityCode())
-            result.putExtra("SELECT_AREA_CODE_RESULT", selectedCity.getCityCode())
+            result.putExtra("SELECT_CITY_CODE_RESULT", selectedCity.amapCityCode)
+            result.putExtra("SELECT_AREA_CODE_RESULT", selectedCity.cityCode)
             val latLngText = selectedCity.center
             if (latLngText != null) {
                 val latLng = latLngText.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -231,8 +232,8 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
                     MapEvent(
                         308,
                         T3LatLng(latitude, longitude),
-                        selectedCity.getAmapCityCode(),
-                        selectedCity.getCityCode(),
+                        selectedCity.amapCityCode,
+                        selectedCity.cityCode,
                         true
                     )
                 )
@@ -249,7 +250,7 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
      * Null or empty data leaves the previous lists, adapters and index bar as they are and only
      * shows the empty view.
      */
-    fun setCityList(data: MutableList<T3BusinessLineCityEntity?>?) {
+    fun setCityList(data: List<T3BusinessLineCityEntity>?) {
         if (data != null && !data.isEmpty()) {
             val sorter = this.indexBar!!.getDataHelper() as InlinePinyinSorter
 
@@ -282,13 +283,22 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter?>(),
 
 
 
-    private fun updateEmptyState(hasData: Boolean) {
+    fun updateEmptyState(hasData: Boolean) {
         if (hasData) {
             emptyView!!.setVisibility(View.GONE)
             dataView!!.setVisibility(View.VISIBLE)
         } else {
             emptyView!!.setVisibility(View.VISIBLE)
             dataView!!.setVisibility(View.GONE)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = false
+
+        @JvmStatic
+        fun dispatchCityClick(fragment: SelectCityFragment, position: Int, view: View?, item: T3BusinessLineCityEntity?) {
+            fragment.onCitySelected(position, view, item)
         }
     }
 }

@@ -61,19 +61,19 @@ class AuthMethodAdapter constructor(context: Context, list: List<AuthenticationM
         viewHolder.nameView.text = items.get(position).name
         // Types 1 and 2 share the identity icon. Any type outside 0 to 6 sets no icon, so a
         // recycled view keeps its previous image.
-        if(items.get(position).type.toInt() == 1) {
+        if(items.get(position).type!!.toInt() == 1) {
             viewHolder.icon.setImageResource(R.drawable.icon_identity)
-        } else if(items.get(position).type.toInt() == 2) {
+        } else if(items.get(position).type!!.toInt() == 2) {
             viewHolder.icon.setImageResource(R.drawable.icon_identity)
-        }else if(items.get(position).type.toInt() == 3) {
+        }else if(items.get(position).type!!.toInt() == 3) {
             viewHolder.icon.setImageResource(R.drawable.icon_hk_and_macao)
-        }else if(items.get(position).type.toInt() == 4) {
+        }else if(items.get(position).type!!.toInt() == 4) {
             viewHolder.icon.setImageResource(R.drawable.icon_taiwan)
-        }else if(items.get(position).type.toInt() == 5) {
+        }else if(items.get(position).type!!.toInt() == 5) {
             viewHolder.icon.setImageResource(R.drawable.icon_protection)
-        }else if(items.get(position).type.toInt() == 6) {
+        }else if(items.get(position).type!!.toInt() == 6) {
             viewHolder.icon.setImageResource(R.drawable.icon_green_card)
-        }else if(items.get(position).type.toInt() == 0) {
+        }else if(items.get(position).type!!.toInt() == 0) {
             viewHolder.icon.setImageResource(R.drawable.icon_else)
         }
     }
@@ -106,9 +106,9 @@ class AuthMethodAdapter constructor(context: Context, list: List<AuthenticationM
                         val itemListener = clickListener as AuthMethodItemListener
                         checkPendingState()
                         (itemListener.fragment.activity as AuthenticationSelectActivity)
-                            .changeFragment((AuthenticationMethodFragment.getMethodList(itemListener.fragment)
+                            .changeFragment((AuthenticationMethodFragment.getDataList(itemListener.fragment)
                                 .get(position) as AuthenticationMethodEntity.DataDTO).type,
-                                (AuthenticationMethodFragment.getMethodList(itemListener.fragment)
+                                (AuthenticationMethodFragment.getDataList(itemListener.fragment)
                                     .get(position) as AuthenticationMethodEntity.DataDTO).name)
                     }
                 }

@@ -199,7 +199,7 @@ class UserInfoManager {
             NetMethod.POST,
             null,
             false,
-            postParams,
+            postParams.toMutableMap(),
             RequestBody.create(imgMediaType, file),
             file.name,
             progressListener = progressListener

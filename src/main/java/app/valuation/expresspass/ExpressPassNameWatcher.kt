@@ -31,17 +31,17 @@ class ExpressPassNameWatcher(@JvmField val activity: ExpressPassActivity) : Text
             // Reads the live field text rather than charSequence, so the button follows what the
             // name input holds.
             if (activity.passengerNameInput.text.isNotEmpty()) {
-                ExpressPassActivity.getAddPassengerButton(activity).background =
+                activity.addPassengerButton.background =
                         activity.resources.getDrawable(R.drawable.shape_circle_purple_5)
-                ExpressPassActivity.getAddPassengerButton(activity).isEnabled = true
+                activity.addPassengerButton.isEnabled = true
                 // Returning here skips the disable steps below; without it the button would be
                 // re-disabled straight away.
                 return
             }
         }
         // Reached when the text is empty: the button is disabled and given the light background.
-        ExpressPassActivity.getAddPassengerButton(activity).isEnabled = false
-        ExpressPassActivity.getAddPassengerButton(activity).background =
+        activity.addPassengerButton.isEnabled = false
+        activity.addPassengerButton.background =
                 activity.resources.getDrawable(R.drawable.shape_circle_purple_light_5)
 
     }

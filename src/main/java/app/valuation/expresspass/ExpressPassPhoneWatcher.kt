@@ -28,16 +28,16 @@ class ExpressPassPhoneWatcher(@JvmField val activity: ExpressPassActivity) : Tex
             }
             // Checks mobileInput only, so this watcher enables the button whatever the name field
             // holds.
-            if (activity.mobileInput.text.isNotEmpty()) {
-                ExpressPassActivity.getAddPassengerButton(activity).background =
+            if (activity.mobileInput.text!!.isNotEmpty()) {
+                activity.addPassengerButton.background =
                         activity.resources.getDrawable(R.drawable.shape_circle_purple_5)
-                ExpressPassActivity.getAddPassengerButton(activity).isEnabled = true
+                activity.addPassengerButton.isEnabled = true
                 // Early return keeps the enabled state; falling through would undo it.
                 return
             }
         }
-        ExpressPassActivity.getAddPassengerButton(activity).isEnabled = false
-        ExpressPassActivity.getAddPassengerButton(activity).background =
+        activity.addPassengerButton.isEnabled = false
+        activity.addPassengerButton.background =
                 activity.resources.getDrawable(R.drawable.shape_circle_purple_light_5)
 
     }

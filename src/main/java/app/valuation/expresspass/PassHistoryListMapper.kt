@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 /**
  * A pass-through mapper that returns its input unchanged after handling the pending state.
  */
-internal object PassHistoryListMapper : Function<Any, Any> {
-    override fun apply(t: Any): Any {
+internal object PassHistoryListMapper : Function<Any, Iterable<PassengerVO>> {
+    override fun apply(t: Any): Iterable<PassengerVO> {
         // The cast comes first, so non-List input throws before the pending state is touched.
         val historyList = t as List<PassengerVO>
         // Known mode: hand the pending state a value; otherwise clear it under the lock

@@ -6,6 +6,7 @@ import guard.PendingRequestHolder
 import app.callback2.ServiceRouter
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import app.util2.PhoneValidator
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

@@ -4,7 +4,8 @@ import android.content.Intent
 import com.briletia.passenger.module.valuation.home.recall.OrderRecallPresenter
 import app.order.going.RouteRecallHelper
 import app.util2.PassengerUtils
-import logging.AppLog
+import app.core.util.DebugLog as AppLog
+import app.util2.showShortText
 import monitor.MonitorState
 
 /**
@@ -21,7 +22,7 @@ open class OrderRecallCallback(@JvmField val presenter: OrderRecallPresenter) : 
         }
         // The view is null-checked before use, so a detached presenter is skipped.
         if (presenter.view != null) {
-            presenter.view.showDialogLoading("")
+            presenter.view!!.showDialogLoading("")
         }
 
     }
@@ -68,11 +69,11 @@ open class OrderRecallCallback(@JvmField val presenter: OrderRecallPresenter) : 
             }
         }
         if (presenter.view != null) {
-            presenter.view.dismissDialogLoading()
+            presenter.view!!.dismissDialogLoading()
         }
         // The view is checked again in case it was detached between the two calls.
         if (presenter.view != null) {
-            presenter.view.finish()
+            presenter.view!!.finish()
         }
 
     }

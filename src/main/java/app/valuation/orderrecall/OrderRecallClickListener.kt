@@ -10,7 +10,7 @@ import com.briletia.passenger.module.valuation.home.recall.OrderRecallActivity
 import com.briletia.passenger.module.valuation.home.recall.OrderRecallPresenter
 import app.order.going.RouteRecallHelper
 import monitor.MonitorState
-import text.StringBuilders
+import app.util.CommonHelper as StringBuilders
 
 /**
  * Handles recall and back-to-home taps on the order recall screen.
@@ -56,7 +56,7 @@ class OrderRecallClickListener(@JvmField val activity: OrderRecallActivity) : Vi
                 // with value "1".
                 val sb = StringBuilders.newStringBuilder("CANCEL_ORDER_RECALL_RE")
                 sb.append(pair.recallText)
-                activity.recallHelper.put(sb.toString(), "1")
+                activity.recallHelper.putString(sb.toString(), "1")
 
                 // Clearing the task removes this screen and any screens under it before the home
                 // route opens.

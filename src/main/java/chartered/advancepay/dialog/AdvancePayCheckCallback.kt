@@ -23,13 +23,13 @@ private fun guard() {
 
 class AdvancePayCheckCallback(
     private val presenter: CharteredPrePayPresenter,
-    private val uuid: String
+    private val uuid: String?
 ) : NetCallback<Boolean> {
     override fun onStart(requestId: String) {
         guard()
         presenter.view?.let { view ->
             guard()
-            view.showCheckLoading()
+            view.showLoading()
         }
     }
 
@@ -54,16 +54,16 @@ class AdvancePayCheckCallback(
                 guard()
 
                 // 输出调用链路
-                CommonHelper.logConcatTwo("onAdvancePayCheckSuccess >>> uuid=", uuid, "chartered_pre_pay")
+                CommonHelper.logConcatTwo("onAdvancePayCheckSuccess >>> uuid=", uuid.toString(), "chartered_pre_pay")
 
                 // 恢复支付按钮状态
                 this.payButton?.let { button ->
                     button.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
                     // After the check, the button is enabled only if the agreement is ticked.
                     if (this.agreementChecked) {
-                        this.payButton.isEnabled = true
+                        this.payButton!!.isEnabled = true
                     } else {
-                        this.payButton.isEnabled = false
+                        this.payButton!!.isEnabled = false
                     }
                 }
                 // The dialog closes once the check passes.

@@ -3,6 +3,8 @@ package chartered.advancepay.dialog
 import app.net.callback.NetCallback
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showLongText
+import app.util2.showLongToast
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.CharteredAdvancePayEntity
 import com.briletia.passenger.pay.entity.WXPayEntity
@@ -52,12 +54,12 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
         // Nothing runs when the presenter has no view, so a closed screen gets no payment prompt.
         advancePayEntity?.let { advancePayEntity ->
             presenter.view?.let { view ->
-                when (advancePayEntity.payType.toInt()) {
+                when (advancePayEntity.payType!!.toInt()) {
 
                     1 -> {
                         // Password-free payment is settled on the server, so the client only
                         // reloads the order.
-                        if (advancePayEntity.isNoSecret) {
+                        if (advancePayEntity.noSecret) {
                             // 免密支付直接刷新订单
                             view.loadOrderDetail()
                         } else {
@@ -68,7 +70,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
                                 // 逻辑异常
                                 view.loadOrderDetail()
                             } else {
-                                PayManager
+                                PayManager.instance
                                     .payWithAlipaySdk(
                                         view.activity,
                                         sdkStr,
@@ -79,7 +81,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
                     }
 
                     2 -> {
-                        if (advancePayEntity.isNoSecret) {
+                        if (advancePayEntity.noSecret) {
                             // 免密支付直接刷新订单
                             view.loadOrderDetail()
                         } else {
@@ -114,7 +116,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
 
                                     payReq.sign = wxSdkEntity.sign
 
-                                    PayManager
+                                    PayManager.instance
                                         .payWechat(payReq, PayResultCallback(presenter))
                                 }
                             }
@@ -122,11 +124,11 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
                     }
 
                     8 -> {
-                        if (advancePayEntity.isNoSecret) {
+                        if (advancePayEntity.noSecret) {
                             // 免密支付直接刷新订单
                             view.loadOrderDetail()
                         } else {
-                            PayManager
+                            PayManager.instance
                                 .payWithUnion(
                                     advancePayEntity.sdk,
                                     PayResultCallback(presenter)
@@ -135,7 +137,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
                     }
 
                     3 -> {
-                        if (advancePayEntity.isNoSecret) {
+                        if (advancePayEntity.noSecret) {
                             // 免密支付直接刷新订单
                             view.loadOrderDetail()
                         } else {
@@ -146,7 +148,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
                                 // 逻辑异常
                                 view.loadOrderDetail()
                             } else {
-                                PayManager
+                                PayManager.instance
                                     .payWithCmb(
                                         view.activity,
                                         sdkStr,
@@ -155,6 +157,7 @@ class ChargeAdvancePayCallback(private val presenter: CharteredPrePayPresenter) 
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -26,7 +26,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         }
         // Each handler checks presenter.view first, since the view may be gone by the time the
         // response arrives.
-        if (presenter.view != null) presenter.view.showLoadingWithMessage("")
+        if (presenter.view != null) presenter.view!!.showLoadingWithMessage("")
     }
 
     override fun onComplete(tag: String) {
@@ -39,7 +39,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
             }
         }
         //刷新UI
-        if (presenter.view != null) presenter.view.dismissLoading()
+        if (presenter.view != null) presenter.view!!.dismissLoading()
     }
 
     override fun onSuccess(tag: String, code: Int, data: ListEntity<OrderPayTypeEntity>?, message: String) {
@@ -71,7 +71,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         // A null body after a 200 leaves the loading state to onComplete and does not refresh the
         // list.
         if (presenter.view == null || payTypeEntities == null) return
-        val payView = presenter.view
+        val payView = presenter.view!!
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
                 "0", "1", "2", "3", "4" -> CallMonitor.handler!!.record(arrayOf(1))
@@ -84,8 +84,8 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         //刷新UI
         payView.showContent()
         if (payView.payButton != null) {
-            payView.payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
-            if (payView.agreementChecked) payView.payButton.setEnabled(true) else payView.payButton.setEnabled(
+            payView.payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
+            if (payView.agreementChecked) payView.payButton!!.setEnabled(true) else payView.payButton!!.setEnabled(
                 false
             )
         }
@@ -96,7 +96,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         if (preferences != null) payView.selectedPayType = preferences.getInt(
             "select_pay_type",
             -1
-        )
+        )!!
 
         //初始化支付类型
         if (payView.payTypes == null || payView.payTypes.size == 0) payView.fillPayTypes()
@@ -130,12 +130,12 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
                         j++
                         continue
                     }
-                    paymentType.setDiscountTags(availablePayTypes[i].discountTags)
-                    paymentType.setRecommendFlag(availablePayTypes[i].recommendFlag)
-                    if (payView.selectedPayType == paymentType.getPayChannel()) {
-                        paymentType.setChecked(true)
+                    paymentType.discountTags = availablePayTypes[i].discountTags
+                    paymentType.recommendFlag = availablePayTypes[i].recommendFlag
+                    if (payView.selectedPayType == paymentType.payChannel) {
+                        paymentType.isChecked = true
                     } else {
-                        paymentType.setChecked(false)
+                        paymentType.isChecked = false
                     }
                     tmpPayTypes.add(paymentType)
                     break
@@ -154,7 +154,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
             payView.payTypes.addAll(tmpPayTypes)
         }
         //刷新界面
-        payView.payTypeAdapter.notifyDataSetChanged()
+        payView.payTypeAdapter!!.notifyDataSetChanged()
     }
 
     /**
@@ -180,19 +180,19 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
                     }
                 }
             }
-            presenter.view.showContent()
-            if (presenter.view.payButton != null) {
-                presenter.view.payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
+            presenter.view!!.showContent()
+            if (presenter.view!!.payButton != null) {
+                presenter.view!!.payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
             }
             // Unlike the null check above, payButton is used here without one, so a missing button
             // fails in this branch.
-            if (presenter.view.agreementChecked) presenter.view.payButton.setEnabled(true) else presenter.view.payButton.setEnabled(
+            if (presenter.view!!.agreementChecked) presenter.view!!.payButton!!.setEnabled(true) else presenter.view!!.payButton!!.setEnabled(
                 false
             )
             //初始化支付方式
-            presenter.view.fillPayTypes()
+            presenter.view!!.fillPayTypes()
             //刷新UI-展示全部支付方式
-            presenter.view.payTypeAdapter.notifyDataSetChanged()
+            presenter.view!!.payTypeAdapter!!.notifyDataSetChanged()
         }
     }
 }

@@ -18,6 +18,9 @@ import guard.PendingRequestHolder
 import app.config.ApiConfig
 import app.util2.PassengerUtils
 import app.util2.PreferenceStore
+import app.util2.showLongText
+import app.util2.showShortText
+
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -58,7 +61,7 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
         return R.layout.pay_chartered_advancepay_dialog
     }
 
-    override fun initListener() {
+    fun initListener() {
         checkPendingGuard()
         bottomBtnLayout!!.setOnClickListener(this)
         payButton!!.setOnClickListener(this)
@@ -98,7 +101,7 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
         fillPayTypes()
         checkPendingGuard()
         val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        payTypeAdapter = PayTypeAdapter(activity, payTypes)
+        payTypeAdapter = PayTypeAdapter(activity!!, payTypes)
         payListView!!.layoutManager = linearLayoutManager
         payListView!!.adapter = payTypeAdapter
         payTypeAdapter!!.listener = this
@@ -111,10 +114,10 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
         // This is formatted to two decimals; for example "12.5" is shown as "12.50" followed by
         // the yuan label. A value that is not numeric makes parseDouble throw.
         feeText!!.text = String.format("%.2f", java.lang.Double.parseDouble(amount)) + getString(R.string.yuan)
-        payButton!!.text = String.format(getString(R.string.pay_for), String.format("%.2f", java.lang.Double.parseDouble(amount)))
+        payButton!!.setText(String.format(getString(R.string.pay_for), String.format("%.2f", java.lang.Double.parseDouble(amount))))
         //设置按钮不可点
         payButton!!.isEnabled = false
-        mPresenter!!.getChartChargeChannelList()
+        presenter.getChartChargeChannelList()
         initListener()
     }
 
@@ -125,8 +128,8 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
         checkPendingGuard()
         // This does nothing without a presenter or a route plan id, so no request is sent with an
         // empty id.
-        if (mPresenter != null && !TextUtils.isEmpty(routePlanUuid)) {
-            mPresenter!!.prePay(routePlanUuid)
+        if (presenter != null && !TextUtils.isEmpty(routePlanUuid)) {
+            presenter.prePay(routePlanUuid)
         }
     }
 
@@ -160,14 +163,14 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
     /**
      * 选择支付方式
      */
-    fun selectPayType(bizChannelId: Int, position: Int, entity: OrderPayTypeEntity) {
+    override fun selectPayType(bizChannelId: Int, position: Int, entity: OrderPayTypeEntity) {
         checkPendingGuard()
         // Exactly one row stays checked: the one at position.
         for (i in payTypes.indices) {
             if (i == position) {
-                payTypes[i].setChecked(true)
+                payTypes[i].isChecked = true
             } else {
-                payTypes[i].setChecked(false)
+                payTypes[i].isChecked = false
             }
         }
         payTypeAdapter!!.notifyDataSetChanged()
@@ -188,7 +191,7 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
             // onAttach reads the saved channel only if payPreferences already exists. It is
             // created in getLayoutId, so if that has not run yet, selectedPayType stays -1 and the
             // user must pick a channel again.
-            selectedPayType = payPreferences!!.getInt("select_pay_type", -1)
+            selectedPayType = payPreferences!!.getInt("select_pay_type", -1)!!
         }
     }
 
@@ -220,7 +223,7 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
                         // of the dialog starts with it even if the payment fails.
                         payPreferences!!.putInt("select_pay_type", selectedPayType)
                     }
-                    mPresenter!!.chartChargedAdvanceFeePay(routePlanUuid, selectedPayType)
+                    presenter.chartChargedAdvanceFeePay(routePlanUuid, selectedPayType)
                 } else {
                     PassengerUtils.showLongText(getString(R.string.advance_argeement_toast))
                 }
@@ -245,8 +248,8 @@ class CharteredAdvancePayDialog : BaseBottomSheetFragment<CharteredPrePayPresent
         // The loading state is shown before the retry, and the same request is then sent as in
         // loadOrderDetail.
         showLoading4()
-        if (mPresenter != null && !TextUtils.isEmpty(routePlanUuid)) {
-            mPresenter!!.prePay(routePlanUuid)
+        if (presenter != null && !TextUtils.isEmpty(routePlanUuid)) {
+            presenter.prePay(routePlanUuid)
         }
     }
 

@@ -29,9 +29,9 @@ class PayAgreementCheckListener(
         // re-derive enablement from this flag.
         view.agreementChecked = isChecked
         if (isChecked) {
-            view.payButton.isEnabled = true
+            view.payButton!!.isEnabled = true
         } else {
-            view.payButton.isEnabled = false
+            view.payButton!!.isEnabled = false
         }
         // Tracking happens last, after state and button are updated.
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  */
 class PayPollTimeoutConsumer(
     val presenter: CharteredPrePayPresenter,
-    val routePlanUuid: String
+    val routePlanUuid: String?
 ) : Consumer<Long> {
     /**
      * Ticks start at 0, so the value counts completed polls; submitting takes priority over the
@@ -34,14 +34,14 @@ class PayPollTimeoutConsumer(
         }
         // Submitting stops polling without touching the view.
         if (presenter.submitting) {
-            presenter.disposable.dispose()
+            presenter.disposable?.dispose()
         } else if (l!! > 9L) {
             // 0~9 共 10 次轮询后仍无结果，视为超时
-            presenter.disposable.dispose()
+            presenter.disposable?.dispose()
             // Tick 10 arrives about 20 seconds after the first check at 0s.
             logDefault("chartered_pre_pay", "payCheck >>> 轮询超时")
-            if (presenter.getView() != null) {
-                val view = presenter.getView()
+            if (presenter.view != null) {
+                val view = presenter.view!!
                 if (PendingRequestHolder.pending != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
@@ -56,14 +56,14 @@ class PayPollTimeoutConsumer(
                 if (payButton != null) {
                     payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
                     if (view.agreementChecked) {
-                        view.payButton.setEnabled(true)
+                        view.payButton!!.setEnabled(true)
                     } else {
-                        view.payButton.setEnabled(false)
+                        view.payButton!!.setEnabled(false)
                     }
                 }
                 // A timeout is shown as a network error with the top layout hidden.
-                view.emptyView.displayComponent(T3EmptyView.EmptyState.NET_ERROR)
-                view.topLayout.setVisibility(View.GONE)
+                view.emptyView!!.displayComponent(T3EmptyView.EmptyState.NET_ERROR)
+                view.topLayout!!.setVisibility(View.GONE)
             }
         } else {
             if (PendingRequestHolder.pending != null) {
@@ -76,7 +76,7 @@ class PayPollTimeoutConsumer(
             }
             // Each tick from 0 to 9 sends one status request; a response may still arrive after
             // the timeout has disposed polling.
-            val map = ModelNetMap<Any?>("passenger/v1/route/checkRoutePlan", presenter.getNetGroup())
+            val map = ModelNetMap("passenger/v1/route/checkRoutePlan", presenter.netGroup)
             map.put("routePlanUuid", routePlanUuid)
             AppCommonUtils.getPassengerApi().request(
                 map,

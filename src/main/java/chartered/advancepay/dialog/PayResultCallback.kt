@@ -4,6 +4,8 @@ import android.text.TextUtils
 import app.log.logDefault
 import guard.PendingRequestHolder
 import app.util2.PassengerUtils
+import app.util2.showLongToast
+import app.util2.showShortText
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.chartered.prepay.CharteredPrePayPresenter
 import com.briletia.passenger.pay.views.PurpleLoadingButton
@@ -31,11 +33,11 @@ class PayResultCallback(
         }
         logDefault("chartered_pre_pay", "handlePaymentResult >>> code=$code,content=$content")
         // A detached view means the result is logged and otherwise dropped.
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             if (code == 0) {
-                presenter.getView().loadOrderDetail()
+                presenter.view!!.loadOrderDetail()
             } else {
-                val view = presenter.getView()
+                val view = presenter.view!!
                 if (PendingRequestHolder.pending != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
@@ -50,9 +52,9 @@ class PayResultCallback(
                 if (payButton != null) {
                     payButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
                     if (view.agreementChecked) {
-                        view.payButton.setEnabled(true)
+                        view.payButton!!.setEnabled(true)
                     } else {
-                        view.payButton.setEnabled(false)
+                        view.payButton!!.setEnabled(false)
                     }
                 }
                 // Empty or null content falls back to the generic failure string, shown long;

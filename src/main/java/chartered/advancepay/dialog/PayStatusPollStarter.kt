@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  */
 class PayStatusPollStarter(
     val presenter: CharteredPrePayPresenter,
-    val routePlanUuid: String
+    val routePlanUuid: String?
 ) : Consumer<Long> {
     /**
      * The incoming value is ignored; only the submitting flag decides whether to stop or start
@@ -32,15 +32,15 @@ class PayStatusPollStarter(
         }
         // When submitting is set, the current poll is released instead of starting a new one.
         if (presenter.submitting) {
-            presenter.disposable.dispose()
+            presenter.disposable?.dispose()
         } else {
             // Initial delay 0 means the first check fires immediately, then every 2 seconds: ticks
             // 0, 1, 2… at 0s, 2s, 4s.
             val observable: Observable<Long> = Observable.interval(0, 2, TimeUnit.SECONDS)
-            RxTransformers.observableTransformer()
+            RxTransformers.observableTransformer<Long>()
             // Replaces presenter.disposable, so the later dispose calls in PayPollTimeoutConsumer
             // stop this subscription.
-            presenter.disposable = observable.compose(IoThrottleTransformer)
+            presenter.disposable = observable.compose(RxTransformers.observableTransformer<Long>())
                 .subscribe(PayPollTimeoutConsumer(presenter, routePlanUuid), Throwable::printStackTrace)
         }
     }

@@ -28,7 +28,10 @@ class PayTypeAdapter(context: Context, payTypes: List<OrderPayTypeEntity>) :
     val inflater: LayoutInflater
     var listener: PayTypeListener? = null
 
-    interface PayTypeListener
+    interface PayTypeListener {
+        fun selectPayType(bizChannelId: Int, position: Int, entity: OrderPayTypeEntity)
+    }
+
 
     class PayTypeViewHolder : RecyclerView.ViewHolder {
         private val container: ViewGroup
@@ -134,7 +137,7 @@ class PayTypeAdapter(context: Context, payTypes: List<OrderPayTypeEntity>) :
      * Tags are only appended here; the caller must clear tipsContent first, or rebinding a
      * recycled row would stack old tags under new ones.
      */
-    fun showDiscountTags(holder: PayTypeViewHolder, discountTags: Array<String?>?) {
+    fun showDiscountTags(holder: PayTypeViewHolder, discountTags: Array<String>?) {
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
                 "0", "1", "2", "3", "4" -> CallMonitor.handler!!.record(arrayOf(1))
@@ -199,7 +202,7 @@ class PayTypeAdapter(context: Context, payTypes: List<OrderPayTypeEntity>) :
             viewHolder.getTipsContent().removeAllViews()
 
             //是否推荐
-            if (1 == payType.getRecommendFlag()) {
+            if (1 == payType.recommendFlag) {
                 viewHolder.getRecommendIcon().setVisibility(View.VISIBLE)
             } else {
                 viewHolder.getRecommendIcon().setVisibility(View.GONE)
@@ -207,46 +210,46 @@ class PayTypeAdapter(context: Context, payTypes: List<OrderPayTypeEntity>) :
             // Channel 1 is Alipay, 2 is WeChat Pay, 3 is OneNet and 8 is UnionPay, going by the
             // drawables; each gets its own click listener class with the adapter, position and
             // entity.
-            when (payType.getPayChannel()) {
+            when (payType.payChannel) {
                 1 -> {
                     viewHolder.getPayIcon().setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.icon_payment_alipay))
-                    viewHolder.getPayName().setText(payType.getPayName())
-                    viewHolder.getCheckedView().setChecked(payType.isChecked())
+                    viewHolder.getPayName().setText(payType.payName)
+                    viewHolder.getCheckedView().setChecked(payType.isChecked)
                     viewHolder.getCheckedView()
                         .setOnClickListener(PayTypeSelectOneListener(this, position, payType))
                     //绘制优惠标签
-                    showDiscountTags(viewHolder, payType.getDiscountTags())
+                    showDiscountTags(viewHolder, payType.discountTags)
                 }
                 2 -> {
                     viewHolder.getPayIcon().setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.icon_payment_wechatpay))
-                    viewHolder.getPayName().setText(payType.getPayName())
-                    viewHolder.getCheckedView().setChecked(payType.isChecked())
+                    viewHolder.getPayName().setText(payType.payName)
+                    viewHolder.getCheckedView().setChecked(payType.isChecked)
                     viewHolder.getCheckedView()
                         .setOnClickListener(PayTypeSelectTwoListener(this, position, payType))
                     //绘制优惠标签
-                    showDiscountTags(viewHolder, payType.getDiscountTags())
+                    showDiscountTags(viewHolder, payType.discountTags)
                 }
                 3 -> {
                     viewHolder.getPayIcon().setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.icon_payment_onenet))
-                    viewHolder.getPayName().setText(payType.getPayName())
-                    viewHolder.getCheckedView().setChecked(payType.isChecked())
+                    viewHolder.getPayName().setText(payType.payName)
+                    viewHolder.getCheckedView().setChecked(payType.isChecked)
                     viewHolder.getCheckedView()
                         .setOnClickListener(PayTypeSelectThreeListener(this, position, payType))
                     //绘制优惠标签
-                    showDiscountTags(viewHolder, payType.getDiscountTags())
+                    showDiscountTags(viewHolder, payType.discountTags)
                 }
                 8 -> {
                     viewHolder.getPayIcon().setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.icon_payment_union))
-                    viewHolder.getPayName().setText(payType.getPayName())
-                    viewHolder.getCheckedView().setChecked(payType.isChecked())
+                    viewHolder.getPayName().setText(payType.payName)
+                    viewHolder.getCheckedView().setChecked(payType.isChecked)
                     viewHolder.getCheckedView()
                         .setOnClickListener(PayTypeSelectEightListener(this, position, payType))
                     //绘制优惠标签
-                    showDiscountTags(viewHolder, payType.getDiscountTags())
+                    showDiscountTags(viewHolder, payType.discountTags)
                 }
                 else -> {
                 }

@@ -19,7 +19,7 @@ import com.t3.widget.ToggleButton
  * shared by every instance and outlives the screen.
  */
 class ContactAddFragment :
-    SinglePresenterActivity<T3ContactAddPresenter?>() {
+    SinglePresenterActivity<T3ContactAddPresenter>() {
     companion object {
         /**
          * Flipped on each toggle click and read by the request callback after a successful add; it
@@ -30,6 +30,18 @@ class ContactAddFragment :
 
         @JvmField
         var contacts: List<T3ContactEntity.ListBean>? = null
+
+        /**
+         * Keeps the caller's contact list for the duplicate check; the edit flag goes into the
+         * arguments only, so the share-trip flag keeps its last value.
+         */
+        @JvmStatic
+        fun newInstance(editMode: Boolean, contactList: List<T3ContactEntity.ListBean>?): ContactAddFragment {
+            contacts = contactList
+            val fragment = ContactAddFragment()
+            fragment.arguments = Bundle().apply { putBoolean("edit_mode", editMode) }
+            return fragment
+        }
     }
 
     @JvmField

@@ -3,6 +3,7 @@ package contact.add.listeners
 import android.app.Activity
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.util.CommonHelper
 import com.briletia.passenger.base.view.CommonPurpleLoadingButton
 import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddPresenter
@@ -21,9 +22,9 @@ class ContactAddRequestCallback(
     override fun onSuccess(requestTag: String, code: Int, data: Any?, message: String) {
         // Any code other than 200, or a detached view, falls through to onError so the failure is
         // still shown.
-        if (code == 200 && presenter!!.getView() != null) {
+        if (code == 200 && presenter!!.view != null) {
             val fragment: ContactAddFragment =
-                presenter.getView() as ContactAddFragment
+                presenter.view as ContactAddFragment
             // Navigation to trip sharing happens before the screen finishes.
             if (ContactAddFragment.cyneTia) {
                 // 分享行程

@@ -9,6 +9,7 @@ import app.net.client.NetRequestHandler
 import app.util.CommonHelper
 import app.util2.MobileCryptoUtils
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.util2.PhoneUtil
 import probe.ProbeHub
 
@@ -28,7 +29,7 @@ class SubmitClickListener(
 
         // The input is trimmed before validation, so leading or trailing spaces don't fail the
         // phone check.
-        val mobile = CommonHelper.trimmedMyEditText(fragment.phoneEdit)
+        val mobile = CommonHelper.trimmedMyEditText(fragment.phoneEdit!!)
         // Each rejection shows a toast, still records the click, and returns before any request is
         // built.
         if (!PhoneUtil.isValidPhone(mobile)) {
@@ -64,10 +65,10 @@ class SubmitClickListener(
         }
 
         // The share-trip flag is sent as 1 when the toggle is selected and 0 otherwise.
-        val cyneTia = if (fragment.shareToggle.isSelected) 1 else 0
+        val cyneTia = if (fragment.shareToggle!!.isSelected) 1 else 0
         val presenter = fragment.presenter
-        val name = CommonHelper.trimmedMyEditText(fragment.nameEdit)
-        val phone = CommonHelper.trimmedMyEditText(fragment.phoneEdit)
+        val name = CommonHelper.trimmedMyEditText(fragment.nameEdit!!)
+        val phone = CommonHelper.trimmedMyEditText(fragment.phoneEdit!!)
         val button = fragment.confirmButton
         if (ProbeHub.probe != null) {
             when (ProbeHub.mode) {
@@ -79,11 +80,11 @@ class SubmitClickListener(
         val map = ModelNetMap("passenger/v1/user/contact/add", presenter.netGroup)
         map.put("contactName", name)
         // The phone is encrypted before sending, while the name goes as trimmed plain text.
-        map.put("contactMobile", MobileCryptoUtils.encrypt(phone))
+        map.put("contactMobile", MobileCryptoUtils.encryptMobile(phone))
         map.put("selected", cyneTia)
         // ContactAddCallback gets the confirm button along with the presenter, so it can act on
         // the button when the response arrives.
-        NetRequestHandler.create(null).request(map, ContactAddCallback(presenter, button))
+        NetRequestHandler.create(null).request(map, ContactAddRequestCallback(presenter, button))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

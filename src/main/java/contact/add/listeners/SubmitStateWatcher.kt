@@ -21,7 +21,7 @@ open class SubmitStateWatcher(
                 else -> synchronized(ProbeHub.lock) { ProbeHub.probe = null }
             }
         }
-        fragment.confirmButton.isEnabled = fragment.hasRequiredInput()
+        fragment.confirmButton!!.isEnabled = fragment.hasRequiredInput()
     }
 
     /**

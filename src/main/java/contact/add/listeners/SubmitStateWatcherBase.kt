@@ -19,7 +19,7 @@ open class SubmitStateWatcherBase(val fragment: ContactAddFragment) : TextWatche
                 else -> synchronized(ProbeHub.lock) { ProbeHub.probe = null }
             }
         }
-        fragment.confirmButton.isEnabled = fragment.hasRequiredInput()
+        fragment.confirmButton!!.isEnabled = fragment.hasRequiredInput()
     }
 
     /**

@@ -19,27 +19,27 @@ open class ApplyRefreshListener(@JvmField val fragment: CarApplyScheduleFragment
                     GuardState.callback.dispatch(arrayOfInitDouble)
                     // Loading right away and returning keeps the call after the when block from
                     // loading a second time.
-                    fragment.presenter.loadData(true)
+                    fragment.presenter.loadRecords(true)
                     return
                 }
                 "1" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(true)
+                    fragment.presenter.loadRecords(true)
                     return
                 }
                 "2" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(true)
+                    fragment.presenter.loadRecords(true)
                     return
                 }
                 "3" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(true)
+                    fragment.presenter.loadRecords(true)
                     return
                 }
                 "4" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(true)
+                    fragment.presenter.loadRecords(true)
                     return
                 }
                 else -> {
@@ -53,7 +53,7 @@ open class ApplyRefreshListener(@JvmField val fragment: CarApplyScheduleFragment
         }
         // Reached when there is no callback or the flag is unknown; true asks the presenter for
         // the next page.
-        fragment.presenter.loadData(true)
+        fragment.presenter.loadRecords(true)
     }
 
     /**
@@ -67,27 +67,27 @@ open class ApplyRefreshListener(@JvmField val fragment: CarApplyScheduleFragment
                 "0" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
                     // The return here stops a second reload below.
-                    fragment.presenter.loadData(false)
+                    fragment.presenter.loadRecords(false)
                     return
                 }
                 "1" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(false)
+                    fragment.presenter.loadRecords(false)
                     return
                 }
                 "2" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(false)
+                    fragment.presenter.loadRecords(false)
                     return
                 }
                 "3" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(false)
+                    fragment.presenter.loadRecords(false)
                     return
                 }
                 "4" -> {
                     GuardState.callback.dispatch(arrayOfInitDouble)
-                    fragment.presenter.loadData(false)
+                    fragment.presenter.loadRecords(false)
                     return
                 }
                 else -> {
@@ -98,7 +98,7 @@ open class ApplyRefreshListener(@JvmField val fragment: CarApplyScheduleFragment
             }
         }
         // A single reload for the no-callback and unknown-flag paths.
-        fragment.presenter.loadData(false)
+        fragment.presenter.loadRecords(false)
     }
 
 }

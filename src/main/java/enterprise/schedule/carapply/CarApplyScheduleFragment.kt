@@ -93,7 +93,7 @@ class CarApplyScheduleFragment : SinglePresenterActivity<EnterpriseCarApplyPrese
         refreshLayout.setOnRefreshLoadMoreListener(ApplyRefreshListener(this))
         emptyView.setEmptyListener { loadData() }
 
-        adapter?.setItemListener(0, ApplyDetailNavigator(this))
+        adapter?.setItemClickListener(0, ApplyDetailNavigator(this))
         loadData()
         if (!NetworkUtils.isConnected()){
             showNetError()
@@ -159,7 +159,7 @@ class CarApplyScheduleFragment : SinglePresenterActivity<EnterpriseCarApplyPrese
         }
     }
 
-    fun showEmptyState(recycler: RecyclerView, empty: T3EmptyView, state: T3EmptyView.EmptyState?) {
+    fun showEmptyState(recycler: RecyclerView, empty: T3EmptyView, state: T3EmptyView.EmptyState) {
         checkGuard()
         // The list is hidden whenever a loading, error or empty state is shown.
         recycler.visibility = View.GONE

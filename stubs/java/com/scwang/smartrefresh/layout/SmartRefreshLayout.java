@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 /** A plain FrameLayout holding its content; it keeps the global header and footer creators. */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -29,5 +32,63 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         sFooterCreator = creator;
+    }
+
+    protected OnRefreshLoadMoreListener mRefreshLoadMoreListener;
+    protected boolean mEnableLoadMore = true;
+    protected boolean mNoMoreData;
+
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        mRefreshLoadMoreListener = listener;
+        return this;
+    }
+
+    protected boolean mEnableRefresh = true;
+
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        mEnableRefresh = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        mEnableLoadMore = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+        return this;
+    }
+
+    public SmartRefreshLayout finishRefresh() {
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadMore() {
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        mNoMoreData = true;
+        return this;
+    }
+
+    protected boolean mEnableAutoLoadMore = true;
+    protected RefreshFooter mRefreshFooter;
+    protected OnRefreshListener mRefreshListener;
+
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        mEnableAutoLoadMore = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
+        mRefreshFooter = footer;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        mRefreshListener = listener;
+        return this;
     }
 }

@@ -23,7 +23,7 @@ import com.briletia.passenger.base.sensoranalytics.SensorAnalyticsAPI;
 
 import app.ui.loading.BaseLoadingFragment;
 import app.mvp.lifecycle.SinglePresenterActivity;
-import app.main.chat.view.news.conversation.ChatNewsConversationFragment;
+import app.chat.newsmessage.NewsMessageFragment;
 import app.tab.layout.SimpleTabItem;
 import app.tab.layout.TabItem;
 
@@ -194,8 +194,8 @@ public class NewsTabFragment extends BaseLoadingFragment {
             } else if (1 == i) {
                 fragment = NewsContentFragment.newInstance(new NewsTrendType());
             } else if (2 == i) {
-                ChatNewsConversationFragment f = null;
-                f = (ChatNewsConversationFragment) ARouter.getInstance()
+                NewsMessageFragment f = null;
+                f = (NewsMessageFragment) ARouter.getInstance()
                         .build("/chat/chat_conversation").navigation();
                 fragment = f;
                 // Gives the conversation page the tab layout, presumably for its own dot; a null

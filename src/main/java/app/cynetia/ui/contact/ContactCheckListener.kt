@@ -38,7 +38,7 @@ class ContactCheckListener(val listener: ContactListAdapter, val entityInfo: Con
                 }
             }
             // The confirm button is enabled only while at least one contact is selected.
-            activity.confirmButton.isEnabled = list != null && !list.isEmpty()
+            activity.shareButton.isEnabled = list != null && !list.isEmpty()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }

@@ -36,8 +36,8 @@ class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(con
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        simpleViewHolder.setText(R.id.tv_name, entityInfo.name)
-        simpleViewHolder.setText(R.id.tv_phone, entityInfo.phoneNum)
+        simpleViewHolder.setText2(R.id.tv_name, entityInfo.name)
+        simpleViewHolder.setText2(R.id.tv_phone, entityInfo.phoneNum)
 
 
         val checkBox = simpleViewHolder.findView(R.id.cb_select) as CheckBox

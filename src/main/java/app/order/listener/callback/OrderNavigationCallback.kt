@@ -6,6 +6,7 @@ import app.net.callback.NetCallback
 import guard.GuardState
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.order.entity.T3TripEntity
@@ -15,9 +16,9 @@ import com.briletia.passenger.order.entity.T3TripEntity
  * with the uuid and applyUuid given at construction.
  */
 class OrderNavigationCallback(
-    private val loader: TripOrderLoader,
-    private val uuid: String,
-    private val applyUuid: String
+    private val loader: TripConstants,
+    private val uuid: String?,
+    private val applyUuid: String?
 ) : NetCallback<T3TripEntity> {
 
     /**
@@ -113,14 +114,14 @@ class OrderNavigationCallback(
                     // Chartered business types get their own detail route, and every other type
                     // uses the standard one.
                     val route =
-                        if (entity.businessType.toInt() == CarType.getType(CarType.CHARTERED)) {
+                        if (entity.businessType!!.toInt() == CarType.getType(CarType.CHARTERED)) {
                             "/chartered_order_detail/home"
                         } else "/order_detail/home"
 
                     ARouter
                         .getInstance()
                         .build(route)
-                        .withSerializable("CAR_TYPE", CarType.getCarType(entity.businessType))
+                        .withSerializable("CAR_TYPE", CarType.getCarType(entity.businessType!!))
                         .withString("ORDER_ID", entity.uuid)
                         .withInt("ORDER_SUB_STATUS", 600)
                         .withString("key_address", entity.originAddress)

@@ -24,10 +24,10 @@ class CallDriverCallback(private val fragment: TripFragment)
         LogUtil.log("TripFragment", "performCallDriver -> action = " + action + ", virtualPhone = " + virtualPhone)
 
         // Only actions 0 and 1 dial, and only while the fragment's activity is still present.
-        if ((action == 0 || action == 1) && !fragment.isActivityGone) {
+        if ((action == 0 || action == 1) && !fragment.isActivityGone()) {
             fragment.getContext()
             // virtualPhone may be null; dialPhone receives it unchecked.
-            PhoneUtil.dialPhone(virtualPhone)
+            PhoneUtil.dialPhone(virtualPhone.toString())
         }
     }
 }

@@ -10,7 +10,7 @@ import monitor.Monitor
 /**
  * Opens the call-driver flow for the tapped trip through the router service.
  */
-class CallDriverClickListener(private val holder: TripListAdapter.TripViewHolder)
+class CallDriverClickListener(private val holder: TripAdapter.TripViewHolder)
     : View.OnClickListener {
     override fun onClick(v: View) {
         // hand the click to the monitor handler, or drop a handler with an unknown mode
@@ -57,7 +57,7 @@ class CallDriverClickListener(private val holder: TripListAdapter.TripViewHolder
                                 + ", order = " + trip.routePlanUuid)
                 // The fourth argument is passed as null; the result arrives later in
                 // CallDriverCallback.
-                service.callDriver(trip.rideUuid, trip.driverUuid, trip.routePlanUuid, null,
+                service.openExpressOrder(trip.rideUuid, trip.driverUuid, trip.routePlanUuid, null,
                         fragment.childFragmentManager, CallDriverCallback(fragment))
             }
         }

@@ -7,7 +7,7 @@ import com.briletia.passenger.order.entity.FooterEntity
 /**
  * 列表底部点击：状态为 1 时切到状态 2 并重新加载。
  */
-class FooterClickListener(val callback: TripListAdapter.FooterViewHolder) : View.OnClickListener {
+class FooterClickListener(val callback: TripListAdapter2.FooterViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         checkMonitor()
         val entity = callback.data

@@ -9,6 +9,7 @@ import app.net.callback.NetCallback
 import app.log.logDefault
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import tracking.Tracker
 import java.net.HttpURLConnection
 import java.util.ArrayList
@@ -39,16 +40,16 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
                 else -> synchronized(Tracker.lock) { Tracker.sink = null }
             }
         }
-        if (presenter.view != null && TripPresenter.requestAlive(presenter)) {
+        if (presenter.view != null && TripPresenter.isViewAttachedSafe(presenter)) {
             if (code == 6000) {
-                val view = presenter.view
+                val view = presenter.view!!
                 if (Tracker.sink != null) {
                     when (Tracker.mode) {
                         "0", "1", "2", "3", "4" -> Tracker.sink.report(1)
                         else -> synchronized(Tracker.lock) { Tracker.sink = null }
                     }
                 }
-                val adapter = view.tripAdapter
+                val adapter = view.adapter
                 if (Tracker.sink != null) {
                     when (Tracker.mode) {
                         "0", "1", "2", "3", "4" -> Tracker.sink.report(1)
@@ -57,10 +58,10 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
                 }
                 // The trip is looked up by orderId as a plan uuid at removal time; the result may
                 // be null if it is not in the list.
-                adapter.removeTrip(adapter.findTripByPlanUuid(orderId))
+                adapter.findTripByPlanUuid(orderId)?.let { adapter.removeTrip(it) }
             } else {
                 // Other error codes only show the message and leave the list untouched.
-                PassengerUtils.showToast(msg)
+                PassengerUtils.showShortText(msg)
             }
         }
     }
@@ -91,9 +92,9 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
         }
         // Only a 200 code updates the list; other codes reuse the onError branching, including the
         // 6000 removal.
-        if (presenter.view != null && TripPresenter.requestAlive(presenter)) {
+        if (presenter.view != null && TripPresenter.isViewAttachedSafe(presenter)) {
             if (code == HttpURLConnection.HTTP_OK) {
-                handleRefreshOrder(presenter.view, orderId, status)
+                handleRefreshOrder(presenter.view!!, orderId, status)
             } else {
                 onError(tag, code, msg)
             }
@@ -123,7 +124,7 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
             return
         }
 
-        val entity = view.tripAdapter.findTripByPlanUuid(orderId)
+        val entity = view.adapter.findTripByPlanUuid(orderId)
         when {
             entity == null -> {
                 // 找不到订单时不处理
@@ -136,7 +137,7 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
             }
 
             else -> {
-                val adapter = view.tripAdapter
+                val adapter = view.adapter
                 if (Tracker.sink != null) {
                     when (Tracker.mode) {
                         "0", "1", "2", "3", "4" -> Tracker.sink.report(1)

@@ -34,7 +34,7 @@ class RemoveRouteDialogListener(
         }
 
         // The request goes to the route-remove endpoint, grouped with the presenter's net group.
-        val map = ModelNetMap("passenger/v3/route/remove", presenter.getNetGroup())
+        val map = ModelNetMap("passenger/v3/route/remove", presenter.netGroup)
         // The server key is orderUuid, but the value sent is the route plan uuid.
         map.put("orderUuid", entity.routePlanUuid)
         map.put("bizType", entity.bizType)

@@ -28,7 +28,7 @@ internal fun checkMonitor() {
 /**
  * 行程列表适配器。
  */
-class TripAdapter : TripListAdapter() {
+class TripAdapter : TripListAdapter2() {
     val dateFormat = SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA)
     lateinit var actionListener: TripActionListener
 
@@ -66,12 +66,16 @@ class TripAdapter : TripListAdapter() {
 
     interface TripActionListener
 
-    inner class TripViewHolder(view: View) : BaseViewHolder(view) {
+    inner class TripViewHolder(view: View) : BaseViewHolder<Any>(view) {
+        /** The adapter this row belongs to. */
+        val tripAdapter: TripAdapter
+            get() = this@TripAdapter
+
         init {
             view.setOnClickListener(TripItemClickListener(this))
             view.setOnLongClickListener(TripItemLongClickListener(this))
-            findView(R.id.text_action)?.setOnClickListener(TripItemTrackClickListener(this))
-            findView(R.id.text_call_driver)?.setOnClickListener(CallDriverClickListener(this))
+            findView<View?>(R.id.text_action)?.setOnClickListener(TripItemTrackClickListener(this))
+            findView<View?>(R.id.text_call_driver)?.setOnClickListener(CallDriverClickListener(this))
         }
 
         /**
@@ -83,7 +87,7 @@ class TripAdapter : TripListAdapter() {
             checkMonitor()
             setText(R.id.tv_car_name, entity.orderTitle)
 
-            val tvStatus = findView(R.id.tv_status)
+            val tvStatus = findView<View?>(R.id.tv_status)
             // Statuses up to 6 (pending payment and earlier) use the highlight colour; later ones
             // use grey.
             val color = AppCommonUtils.getAppColor(if (entity.routeStatus <= 6) R.color.color_FF8533 else R.color.color_A5A7AD)
@@ -154,7 +158,7 @@ class TripAdapter : TripListAdapter() {
             setVisibility(R.id.text_call_driver, if (entity.isCallDriverFlag) View.VISIBLE else View.GONE)
             // Both views were just given their visibility above, so the action row hides only when
             // neither button is shown.
-            val shouldShow = findView(R.id.text_action)!!.visibility == View.VISIBLE || findView(R.id.text_call_driver)!!.visibility == View.VISIBLE
+            val shouldShow = findView<View?>(R.id.text_action)!!.visibility == View.VISIBLE || findView<View?>(R.id.text_call_driver)!!.visibility == View.VISIBLE
             setVisibility(R.id.view_actions, if (shouldShow) View.VISIBLE else View.GONE)
 
             // Real-time trips (typeTime 1) show the creation time; every other trip shows the

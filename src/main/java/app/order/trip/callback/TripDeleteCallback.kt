@@ -4,6 +4,7 @@ import com.briletia.passenger.order.entity.TripEntity
 import com.briletia.passenger.order.tripv2.TripPresenter
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import tracking.Tracker
 import java.net.HttpURLConnection
 
@@ -34,8 +35,8 @@ class TripDeleteCallback(val presenter: TripPresenter, val entity: TripEntity) :
         }
         // Loading is hidden only when a view exists and is still alive, so a late callback after
         // the view is gone does nothing to it.
-        if (presenter.view != null && presenter.isViewAlive()) {
-            presenter.view.hideLoading()
+        if (presenter.view != null && presenter.isViewAttached()) {
+            presenter.view!!.dismissLoading()
         }
     }
 
@@ -48,8 +49,8 @@ class TripDeleteCallback(val presenter: TripPresenter, val entity: TripEntity) :
         }
         // A failure toast is shown only while the presenter's request is still alive; msg may be
         // null and is passed on as is.
-        if (presenter.view != null && TripPresenter.requestAlive(presenter)) {
-            PassengerUtils.showToast(msg)
+        if (presenter.view != null && TripPresenter.isViewAttachedSafe(presenter)) {
+            PassengerUtils.showShortText(msg)
         }
     }
 
@@ -72,8 +73,8 @@ class TripDeleteCallback(val presenter: TripPresenter, val entity: TripEntity) :
                 else -> synchronized(Tracker.lock) { Tracker.sink = null }
             }
         }
-        if (presenter.view != null && presenter.isViewAlive()) {
-            presenter.view.showLoading()
+        if (presenter.view != null && presenter.isViewAttached()) {
+            presenter.view!!.showLoading()
         }
     }
 
@@ -88,9 +89,9 @@ class TripDeleteCallback(val presenter: TripPresenter, val entity: TripEntity) :
                 else -> synchronized(Tracker.lock) { Tracker.sink = null }
             }
         }
-        if (presenter.view != null && TripPresenter.requestAlive(presenter)) {
+        if (presenter.view != null && TripPresenter.isViewAttachedSafe(presenter)) {
             if (code == HttpURLConnection.HTTP_OK) {
-                val view = presenter.view
+                val view = presenter.view!!
                 if (Tracker.sink != null) {
                     when (Tracker.mode) {
                         "0", "1", "2", "3", "4" -> Tracker.sink.report(1)
@@ -99,9 +100,9 @@ class TripDeleteCallback(val presenter: TripPresenter, val entity: TripEntity) :
                 }
                 // The toast comes before the adapter removal and the view notice, so the user is
                 // told even if the list is already updating.
-                PassengerUtils.showToast("\u8ba2\u5355\u5df2\u5220\u9664")
-                view.tripAdapter.removeTrip(entity)
-                view.onTripRemoved()
+                PassengerUtils.showShortText("\u8ba2\u5355\u5df2\u5220\u9664")
+                view.adapter.removeTrip(entity)
+                view.notifyTripUpdate()
             } else {
                 onError(tag, code, msg)
             }

@@ -5,7 +5,7 @@ import com.briletia.passenger.order.tripv2.TripFragment;
 /**
  * Bridges trip list item actions to the owning fragment.
  */
-public class TripFragmentCallback implements TripListAdapter.TripActionListener {
+public class TripFragmentCallback implements TripAdapter.TripActionListener {
     public final TripFragment fragment;
 
     public TripFragmentCallback(TripFragment fragment) {

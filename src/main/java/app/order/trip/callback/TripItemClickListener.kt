@@ -1,7 +1,7 @@
 package app.order.trip.callback
 
 import android.view.View
-import app.kit.ClickUtil
+import app.common.DeviceInfo as ClickUtil
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.order.tripv2.TripFragment
@@ -11,7 +11,7 @@ import monitor.Monitor
  * Click handler for a trip row; it reads the row's current trip through the holder's adapter
  * position, so it follows the row as items move.
  */
-class TripItemClickListener(private val holder: TripListAdapter.TripViewHolder)
+class TripItemClickListener(private val holder: TripAdapter.TripViewHolder)
     : View.OnClickListener {
     override fun onClick(v: View) {
         // hand the click to the monitor handler, or drop a handler with an unknown mode
@@ -37,7 +37,7 @@ class TripItemClickListener(private val holder: TripListAdapter.TripViewHolder)
             // Within the fast-click window the tap is swallowed: no track event and no navigation.
             if (!ClickUtil.isFastClick()) {
                 TrackDataAPI.instance().track("02", "0199.029.002.001")
-                TripFragment.onTripClick(callback.fragment, trip)
+                callback.fragment.openTripDetail(trip)
             }
         }
         // Runs on every click, including null trips and fast clicks.

@@ -1,14 +1,14 @@
 package app.order.trip.callback
 
 import android.view.View
-import app.kit.ClickUtil
+import app.common.DeviceInfo as ClickUtil
 import com.briletia.passenger.order.tripv2.TripFragment
 import monitor.Monitor
 
 /**
  * Long-press handler for a trip row.
  */
-class TripItemLongClickListener(private val holder: TripListAdapter.TripViewHolder)
+class TripItemLongClickListener(private val holder: TripAdapter.TripViewHolder)
     : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // hand the click to the monitor handler, or drop a handler with an unknown mode
@@ -31,7 +31,7 @@ class TripItemLongClickListener(private val holder: TripListAdapter.TripViewHold
             }
             // Long presses inside the fast-click window are ignored.
             if (!ClickUtil.isFastClick()) {
-                TripFragment.onTripLongClick(callback.fragment, trip)
+                callback.fragment.showRemoveDialog(trip)
             }
         }
 

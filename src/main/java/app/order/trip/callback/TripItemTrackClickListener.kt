@@ -1,7 +1,7 @@
 package app.order.trip.callback
 
 import android.view.View
-import app.kit.ClickUtil
+import app.common.DeviceInfo as ClickUtil
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.order.tripv2.TripFragment
@@ -10,7 +10,7 @@ import monitor.Monitor
 /**
  * Like TripItemClickListener, but the track event is sent only for one action code.
  */
-class TripItemTrackClickListener(private val holder: TripListAdapter.TripViewHolder)
+class TripItemTrackClickListener(private val holder: TripAdapter.TripViewHolder)
     : View.OnClickListener {
     override fun onClick(v: View) {
         // hand the click to the monitor handler, or drop a handler with an unknown mode
@@ -27,7 +27,7 @@ class TripItemTrackClickListener(private val holder: TripListAdapter.TripViewHol
             val listener = holder.tripAdapter.actionListener
             // The action code is read before the fast-click check, so it reflects the trip as
             // bound at tap time.
-            val actionCode = holder.getActionCode(trip)
+            val actionCode = holder.resolveAction(trip)
             val callback = listener as TripFragmentCallback
             if (Monitor.handler != null) {
                 when (Monitor.mode) {
@@ -40,7 +40,7 @@ class TripItemTrackClickListener(private val holder: TripListAdapter.TripViewHol
                 if (actionCode == 1) {
                     TrackDataAPI.instance().track("02", "0199.029.002.002")
                 }
-                TripFragment.onTripClick(callback.fragment, trip)
+                callback.fragment.openTripDetail(trip)
             }
         }
         // Always reached, whether or not the trip was opened.

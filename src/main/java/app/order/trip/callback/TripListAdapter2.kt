@@ -176,10 +176,10 @@ abstract class TripListAdapter2() : RecyclerView.Adapter<RecyclerView.ViewHolder
             ITEM_TRIP -> {
                 // Trip rows need the inner holder of TripListAdapter, so this cast fails for any
                 // other subclass that produces trip items.
-                val adapter = this as TripListAdapter
+                val adapter = this as TripAdapter
                 reportProgress()
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.t3_new_item_trip, parent, false)
-                holder = adapter.TripItemViewHolder(view) as BaseViewHolder<Any>
+                holder = adapter.TripViewHolder(view) as BaseViewHolder<Any>
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.trip_item_footer, parent, false)
@@ -252,6 +252,10 @@ abstract class TripListAdapter2() : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     inner class FooterViewHolder(itemView: View) : BaseViewHolder<Any>(itemView) {
+
+        /** The adapter this footer belongs to. */
+        val outer: TripListAdapter2
+            get() = this@TripListAdapter2
 
         val labelView: TextView
         val loadingView: T3TwoBallLoading

@@ -51,7 +51,7 @@ class TripListCallback(val presenter: TripPresenter, val isLoadMore: Boolean) : 
             onError(workId, requestCode, message)
             return
         }
-        if (result.isHasMore) {
+        if (result.hasMore) {
             // With more pages the next index is currPage + 1, so page 3 leads to 4; otherwise it
             // resets to 1.
             TripPresenter.setPageIndex(presenter, result.currPage + 1)

@@ -47,14 +47,14 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
             cashierBean.plateNum = t.plateNum
             cashierBean.balance = t.balance
             cashierBean.balanceMsg = t.balanceMsg
-            cashierBean.isBalanceFlag = t.isBalanceFlag
+            cashierBean.balanceFlag = t.isBalanceFlag
             cashierBean.availableBalance = t.availableBalance
             cashierBean.actualFare = t.actualFare
             cashierBean.additionalFee = t.additionalFee
             cashierBean.finalFare = t.finalFare
             cashierBean.couponId = t.couponId
             cashierBean.isPrePay = t.isPrePay
-            cashierBean.isCouponDeductFlag = t.isCouponDeductFlag
+            cashierBean.couponDeductFlag = t.isCouponDeductFlag
             
             val itemList = ArrayList<CashierItemBean>()
             
@@ -66,7 +66,7 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
                     val itemBean = CashierItemBean()
                     
                     itemBean.itemFee = item.itemFee
-                    itemBean.isItemColorFlag = item.isItemColorFlag
+                    itemBean.itemColorFlag = item.isItemColorFlag
                     itemBean.itemTitle = item.itemTitle
                     
                     // extendData is re-serialized to JSON and parsed as a coupon; an item whose
@@ -97,7 +97,7 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
             
             cashierBean.payTypeList = t.payTypeList
             cashierBean.payItemList = itemList
-            cashierBean.isIntegralDeductFlag = t.isIntegralDeductFlag
+            cashierBean.integralDeductFlag = t.isIntegralDeductFlag
             
             cashierBean.availableIntegral = t.availableIntegral
             
@@ -123,7 +123,7 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
         // For 5009, re-enables the presenter and reruns payment for this order instead of clearing
         // the layout.
         if (code == 5009) {
-            presenter.setEnabled(true)
+            ElderlyPaymentPresenter.setEnabled(presenter, true)
             presenter.handlePayment(orderNo)
             return
         }
@@ -149,7 +149,7 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
             val paymentView = presenter.view
             paymentView?.let { payView ->
                 
-                payView.showLoading("")
+                payView.showLoadingWithText("")
             }
         }
     }
@@ -158,7 +158,7 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
         removeGuard()
         
         val paymentView = presenter.view
-        paymentView?.hideLoading()
+        paymentView?.dismissLoading()
     }
 
     // With a registered guard callback: notifies it while the mode is "0".."4", otherwise clears it.

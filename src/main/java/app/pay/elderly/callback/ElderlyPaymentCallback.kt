@@ -64,7 +64,7 @@ class ElderlyPaymentCallback(val presenter: ElderlyPaymentPresenter, val orderId
             if (600 == orderEntity.subStatus || 601 == orderEntity.subStatus || 902 == orderEntity.subStatus) {
                 // Set before handlePayment so the presenter sees the dismiss flag when payment
                 // runs.
-                presenter.needDismissView = true
+                ElderlyPaymentPresenter.setEnabled(presenter, true)
                 presenter.handlePayment(orderId)
             }
         } else {

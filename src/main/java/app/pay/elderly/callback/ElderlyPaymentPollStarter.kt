@@ -26,11 +26,11 @@ class ElderlyPaymentPollStarter(
             // The first tick fires immediately, then every 2 seconds, so ticks are 0, 1, 2 and so
             // on.
             val observable = Observable.interval(0, 2, TimeUnit.SECONDS)
-            RxTransformers.init()
+            RxTransformers.observableTransformer<Long>()
             // The subscription is kept on the presenter so destroyDispose can stop the polling;
             // errors are only logged.
             presenter.disposable = observable
-                .compose(IoThrottleTransformer.INSTANCE)
+                .compose(IoThrottleTransformer)
                 .subscribe(
                     ElderlyRouteStatusPoller(presenter, orderUuid),
                     Consumer<Throwable> { ex -> ex.printStackTrace() },

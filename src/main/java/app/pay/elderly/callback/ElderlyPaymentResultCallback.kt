@@ -3,6 +3,8 @@ package app.pay.elderly.callback
 import android.text.TextUtils
 import app.log.logDefault
 import app.util2.PassengerUtils
+import app.util2.showLongText
+import app.util2.showLongToast
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.elderly.endpay.ElderlyPaymentPresenter
 import guard.GuardState
@@ -20,14 +22,14 @@ class ElderlyPaymentResultCallback(
         )
         // Code 0 is the only success value; every other code resets the cashier and payment state.
         if (code == 0) {
-            presenter.paymentView.onPaySuccess()
+            presenter.paymentView!!.onPaySuccess()
         } else {
             checkGuard()
             // The cashier and pay state are reset even when the view is detached; only the toast
             // depends on isAdded.
-            presenter.paymentView.cashierView.reset()
-            presenter.paymentView.updatePayState(false, false)
-            if (presenter.paymentView.isAdded) {
+            presenter.paymentView!!.payDetailLayout.dismissLoading()
+            presenter.paymentView!!.updatePayState(false, false)
+            if (presenter.paymentView!!.isAdded) {
                 // Without message text a generic failure string is shown, otherwise the returned
                 // content is shown as is.
                 if (TextUtils.isEmpty(content)) {

@@ -24,7 +24,7 @@ class ElderlyRouteStatusPoller(
             // Ticks come every 2 seconds; give up after the eighth one.
             tick > 7L -> {
                 presenter.destroyDispose()
-                presenter.paymentView.onPayFailed(Throwable("\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u652f\u4ed8"))
+                presenter.paymentView!!.onPayFailed(Throwable("\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u652f\u4ed8"))
             }
             else -> {
                 val params = CommonHelper.newSingleEntryMap("orderUuid", orderUuid)

@@ -47,25 +47,25 @@ class PayOrderCallback(private val presenter: ElderlyPaymentPresenter, private v
             val payDetailLayout = payView.payDetailLayout
             
             // Tells the layout the order exists before any SDK flow starts.
-            payDetailLayout?.onPayOrderCreated()
+            payDetailLayout.resetSwitches()
             
             when (payType) {
                 1 -> {
                     // "1" marks password-free payment: nothing to launch, so the result is queried
                     // directly.
                     if ("1" == t.isNoSecretPayment) {
-                        presenter.paymentView.queryPayResult(payMethod)
+                        presenter.paymentView!!.queryPayResult(payMethod)
                     } else if (!TextUtils.isEmpty(t.alipaySdk)) {
                         val alipaySdk = t.alipaySdk
                         
-                        PayManager.instance.payWithAlipaySdk(payView.activity, alipaySdk, PayCallback(presenter))
+                        PayManager.instance.payWithAlipaySdk(payView.activity, alipaySdk, ElderlyPaymentResultCallback(presenter))
                     } else {
-                        presenter.paymentView.queryPayResult(payMethod)
+                        presenter.paymentView!!.queryPayResult(payMethod)
                     }
                 }
                 2 -> {
                     if ("1" == t.isNoSecretPayment) {
-                        presenter.paymentView.queryPayResult(payMethod)
+                        presenter.paymentView!!.queryPayResult(payMethod)
                     } else {
                         val wxPaySdk = t.wxPaySdk
                         
@@ -87,26 +87,26 @@ class PayOrderCallback(private val presenter: ElderlyPaymentPresenter, private v
                                     this.sign = wxPayEntity.sign
                                 }
                                 
-                                PayManager.instance.payWechat(payReq, PayCallback(presenter))
+                                PayManager.instance.payWechat(payReq, ElderlyPaymentResultCallback(presenter))
                             }
                         } else {
-                            presenter.paymentView.queryPayResult(payMethod)
+                            presenter.paymentView!!.queryPayResult(payMethod)
                         }
                     }
                 }
                 3 -> {
                     if ("1" == t.isNoSecretPayment) {
-                        presenter.paymentView.queryPayResult(payMethod)
+                        presenter.paymentView!!.queryPayResult(payMethod)
                     } else {
                         val cmbConenet = t.cmbConenet
                         
                         // An empty cmbConenet means no bank app to launch, so the result is
                         // queried.
                         if (TextUtils.isEmpty(cmbConenet)) {
-                            presenter.paymentView.queryPayResult(payMethod)
+                            presenter.paymentView!!.queryPayResult(payMethod)
                         } else {
                             CommonHelper.logConcatTwo("orderPayWithType ", cmbConenet, "ElderlyPaymentPresenter")
-                            PayManager.instance.payWithCmb(payView.activity, cmbConenet, PayCallback(presenter))
+                            PayManager.instance.payWithCmb(payView.activity, cmbConenet, ElderlyPaymentResultCallback(presenter))
                         }
                     }
                 }
@@ -120,11 +120,11 @@ class PayOrderCallback(private val presenter: ElderlyPaymentPresenter, private v
                     // Only "0" skips the UnionPay SDK; any other value, including null, launches
                     // it with unionSdk.
                     if ("0" == isOpenUnionPay) {
-                        presenter.paymentView.queryPayResult(payMethod)
+                        presenter.paymentView!!.queryPayResult(payMethod)
                     } else {
                         val unionSdk = t.unionSdk
                         
-                        PayManager.instance.payWithUnion(unionSdk, PayCallback(presenter))
+                        PayManager.instance.payWithUnion(unionSdk, ElderlyPaymentResultCallback(presenter))
                     }
                 }
             }
@@ -137,23 +137,23 @@ class PayOrderCallback(private val presenter: ElderlyPaymentPresenter, private v
         // 30002 and 5009 re-enable the presenter and retry with the same payMethod; other codes
         // show an error.
         if (code == 30002 || code == 5009) {
-            presenter.setEnabled(true)
+            ElderlyPaymentPresenter.setEnabled(presenter, true)
             presenter.handlePayment(payMethod)
         } else {
-            presenter.view?.showError(RequestErrorException(code, message))
+            presenter.view?.onPayFailed(RequestErrorException(code, message))
         }
     }
     
     override fun onStart(call: String) {
         removeGuard()
         
-        presenter.view?.showLoading("")
+        presenter.view?.showLoadingWithText("")
     }
     
     override fun onComplete(call: String) {
         removeGuard()
         
-        presenter.view?.hideLoading()
+        presenter.view?.dismissLoading()
     }
 
     // With a registered guard callback: notifies it while the mode is "0".."4", otherwise clears it.

@@ -39,7 +39,7 @@ class CashierPayCallback(
                 notifyMonitor()
                 val cashierView = view.cashierView
                 notifyMonitor()
-                cashierView.showCashier(
+                cashierView.bindData(
                     PaymentCashierBean().apply {
                         // Business line is fixed at 13 for every cashier built here.
                         businessLine = 13
@@ -49,14 +49,14 @@ class CashierPayCallback(
                         plateNum = result.plateNum
                         balance = result.balanceTotal
                         balanceMsg = result.balanceMsg
-                        setBalanceFlag(result.isBalanceFlag)
+                        balanceFlag = result.balanceFlag
                         availableBalance = result.availableBalance
                         actualFare = result.actualFare
                         additionalFee = result.additionalFee
                         finalFare = result.finalFare
                         couponId = result.couponId
-                        setPrePay(result.isPrePay)
-                        setCouponDeductFlag(result.isCouponDeductFlag)
+                        isPrePay = result.isPrePay
+                        couponDeductFlag = result.couponDeductFlag
                         // Null entries in payItemList are skipped, and a null list yields an empty
                         // item list rather than null.
                         val tempItems = ArrayList<CashierItemBean>()
@@ -65,14 +65,14 @@ class CashierPayCallback(
                                 tempItems.add(
                                     CashierItemBean().apply {
                                         itemFee = it.itemFee
-                                        setItemColorFlag(it.isItemColorFlag)
+                                        itemColorFlag = it.itemColorFlag
                                         itemTitle = it.itemTitle
                                     })
                             }
                         }
                         payTypeList = result.payTypeList
                         payItemList = tempItems
-                        setIntegralDeductFlag(result.isIntegralDeductFlag)
+                        integralDeductFlag = result.integralDeductFlag
                         availableIntegral = result.availableIntegral
                         // integralMsg stays unset when the response has none.
                         result.integralMsg?.let {
@@ -101,7 +101,7 @@ class CashierPayCallback(
         presenter.view?.let { view ->
             notifyMonitor()
             // Passing null tells the cashier view there is nothing to show.
-            view.cashierView.showCashier(null)
+            view.cashierView.bindData(null)
         }
     }
 

@@ -11,7 +11,7 @@ import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayPresent
  */
 class EnterprisePayCallback(
     private val presenter: EnterprisePayPresenter,
-    private val orderId: String
+    private val orderId: String?
 ) : NetCallback<OrderEntity> {
 
     /**
@@ -60,8 +60,8 @@ class EnterprisePayCallback(
             // Any other sub-status on a 200 does nothing here.
             if (600 == subStatus || 601 == subStatus || 902 == subStatus) {
                 // The success flag is set before handleOrderFinished is called.
-                presenter.setPaySuccess(true)
-                presenter.handleOrderFinished(orderId)
+                EnterprisePayPresenter.setPaySuccess(presenter, true)
+                EnterprisePayPresenter.handleOrderFinished(presenter, orderId)
             }
         } else {
             onError(key, code, msg)

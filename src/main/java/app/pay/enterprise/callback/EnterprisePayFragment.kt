@@ -19,6 +19,9 @@ import app.pay.presenter.PresenterView
 import app.pay.view.PayViewCallback
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showLongText
+import app.util2.showLongToast
+import app.util2.showShortText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.CashierItemBean
@@ -45,7 +48,7 @@ class EnterprisePayFragment :
 
     override fun onTextToggled(text: String?, checked: Boolean) {
         dispatchHook()
-        cashierView.hideLoading()
+        cashierView.dismissLoading()
         refreshCashierDesk(false, false)
         // The loading is hidden and the desk re-queried before this check, so the cashier resets
         // even when no message can be shown.
@@ -115,7 +118,7 @@ class EnterprisePayFragment :
             translateAnimation.duration = 400
             cashierView.postDelayed(ShowViewRunnable(cashierView, translateAnimation), 100)
         }
-        cashierView.setPayViewCallback(this)
+        cashierView.setCashierListener(this)
         dispatchHook()
         val bundle = arguments
         if (bundle != null) {
@@ -181,7 +184,7 @@ class EnterprisePayFragment :
                 "jumpToFeeDetail--url=$url;mBusinessType=$businessType"
             )
             ActivityNavigator
-                .openWebUrl(activity, url)
+                .openWebPage(activity, url)
             return
         }
         var formal =
@@ -203,7 +206,7 @@ class EnterprisePayFragment :
             "jumpToFeeDetail--url=$formal;mBusinessType=$businessType"
         )
         ActivityNavigator
-            .openWebUrl(activity, formal.toString())
+            .openWebPage(activity, formal.toString())
     }
 
     override fun isLoading(): Boolean {
@@ -241,9 +244,9 @@ class EnterprisePayFragment :
                 dispatchHook()
                 if (coupon != null && !TextUtils.isEmpty(coupon.couponId)) {
                     val bean = CashierItemBean.CouponBean(coupon.couponId, coupon.decutionAmount)
-                    cashierView.setSelectedCoupon(bean)
+                    cashierView.setCoupon(bean)
                 } else {
-                    cashierView.setSelectedCoupon(null)
+                    cashierView.setCoupon(null)
                 }
             }
         }
@@ -262,7 +265,7 @@ class EnterprisePayFragment :
         super.onResume()
         // Only a resume that follows a jump out (flag set in initView2) takes this branch; it
         // clears the flag so the next plain resume refreshes with loading shown.
-        if (this::cashierView.isInitialized && cashierView.isControlJump()) {
+        if (this::cashierView.isInitialized && cashierView.isControlJumpFlag()) {
             cashierView.setControlJumpFlag(false)
             // The first resume comes right after initView2, which already queried the desk with
             // defaults, so only later returns from a jump re-query.
@@ -280,10 +283,10 @@ class EnterprisePayFragment :
         isPaySuccess = false
         // Loading is shown only when estimated is true; the query itself always runs.
         if (estimated) {
-            cashierView.showLoading()
+            cashierView.showLoadingState()
         }
-        cashierView.setOrderInfo(routePlanUuid, "13", null)
-        presenter!!.queryCashierDesk(routePlanUuid, cashierView.getPayTypeList(isDefault))
+        cashierView.requestPayChannels(routePlanUuid, "13", null)
+        presenter!!.queryCashierDesk(routePlanUuid, cashierView.buildPayTypeArray(isDefault))
     }
 
     // 开始轮训事件
@@ -295,7 +298,7 @@ class EnterprisePayFragment :
     // 支付失败
     fun onPayError(throwable: Throwable) {
         dispatchHook()
-        cashierView.hideLoading()
+        cashierView.dismissLoading()
         refreshCashierDesk(false, false)
         // Unknown host and refused connections get the network error text; other errors show their
         // message, or "null" when it has none.
@@ -322,7 +325,7 @@ class EnterprisePayFragment :
         PassengerUtils.showShortText("支付成功")
         // Polling is disposed before closing so it cannot report success again.
         presenter?.destroyDispose()
-        cashierView.hideLoading()
+        cashierView.dismissLoading()
         // Hosted in EnterprisePayActivity the screen finishes itself; otherwise payEventListener
         // is told to dismiss, and with no listener nothing closes.
         if (activity is EnterprisePayActivity) {

@@ -43,7 +43,7 @@ class PayOrderCallback(
             presenter.view?.let { view ->
                 notifyMonitor()
                 // The cashier selection is cleared before any payment starts.
-                view.cashierView?.resetSelection()
+                view.cashierView.resetSwitches()
             }
             when (type) {
                 // A no-secret payment flag of "1", or an empty SDK string, sends the order through
@@ -52,10 +52,10 @@ class PayOrderCallback(
                         payOrderEntity.alipaySdk
                     )
                 ) {
-                    presenter.payView.startPayment(orderNo)
+                    presenter.payView!!.startPayment(orderNo)
                 } else {
-                    PayManager.payWithAlipaySdk(
-                        presenter.payView.activity,
+                    PayManager.instance.payWithAlipaySdk(
+                        presenter.payView!!.activity,
                         payOrderEntity.alipaySdk
                     ) { resultStatus, resultMsg ->
                         presenter.handlePaymentResult(resultStatus, resultMsg)
@@ -66,7 +66,7 @@ class PayOrderCallback(
                     val wxpaySdk = payOrderEntity.wxPaySdk
                     // Same rule as type 1, with the WeChat payload.
                     if ("1" == payOrderEntity.isNoSecretPayment || TextUtils.isEmpty(wxpaySdk)) {
-                        presenter.payView.startPayment(orderNo)
+                        presenter.payView!!.startPayment(orderNo)
                     } else {
                         // If the payload does not parse to an entity, nothing happens: no payment
                         // and no error callback.
@@ -85,7 +85,7 @@ class PayOrderCallback(
                             payReq.packageValue = wxPayEntity.pkg
                             payReq.timeStamp = wxPayEntity.timestamp
                             payReq.sign = wxPayEntity.sign
-                            PayManager.payWechat(payReq) { resultStatus, resultMsg ->
+                            PayManager.instance.payWechat(payReq) { resultStatus, resultMsg ->
                                 presenter.handlePaymentResult(
                                     resultStatus,
                                     resultMsg
@@ -99,12 +99,12 @@ class PayOrderCallback(
                 3 -> {
                     val cmbPaySdk = payOrderEntity.cmbConenet
                     if ("1" == payOrderEntity.isNoSecretPayment || TextUtils.isEmpty(cmbPaySdk)) {
-                        presenter.payView.startPayment(orderNo)
+                        presenter.payView!!.startPayment(orderNo)
                     } else {
                         // Unlike the other branches, this takes the activity from presenter.view
                         // with !!; the earlier null check makes that hold only if the view is
                         // still set here.
-                        PayManager.payWithCmb(
+                        PayManager.instance.payWithCmb(
                             presenter.view!!.activity,
                             cmbPaySdk
                         ) { resultStatus, resultMsg ->
@@ -124,9 +124,9 @@ class PayOrderCallback(
                         payOrderEntity.unionSdk
                     )
                 ) {
-                    presenter.payView.startPayment(orderNo)
+                    presenter.payView!!.startPayment(orderNo)
                 } else {
-                    PayManager.payWithUnion(
+                    PayManager.instance.payWithUnion(
                         payOrderEntity.unionSdk
                     ) { resultStatus, resultMsg ->
                         presenter.handlePaymentResult(

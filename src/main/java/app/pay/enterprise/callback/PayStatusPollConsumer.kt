@@ -6,7 +6,7 @@ import app.net.client.NetRequestHandler
 import io.reactivex.functions.Consumer
 import guard.PendingRequestHolder
 
-class PayStatusPollConsumer(val presenter: EnterprisePayPresenter, val maxPollCount: Int, val orderUuid: String): Consumer<Any> {
+class PayStatusPollConsumer(val presenter: EnterprisePayPresenter, val maxPollCount: Int, val orderUuid: String?): Consumer<Any> {
     override fun accept(t: Any) {
         // The cast needs the upstream to emit Long ticks, as an interval timer does; any other
         // type throws ClassCastException.
@@ -28,7 +28,7 @@ class PayStatusPollConsumer(val presenter: EnterprisePayPresenter, val maxPollCo
             } else if (count > maxPollCount) {
                 destroyDispose()
                 //支付失败，请重新支付
-                payView.showPayFailed(Throwable("支付失败，请重新支付"))
+                payView!!.onPayError(Throwable("支付失败，请重新支付"))
             } else {
                 val modelNetMap = ModelNetMap(
                     "passenger/v3/route/getRouteStatus",

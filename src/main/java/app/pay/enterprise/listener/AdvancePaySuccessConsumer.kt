@@ -14,9 +14,9 @@ import io.reactivex.functions.Consumer
  * 预付款轮询成功处理：跳转订单详情或返回支付结果。
  */
 class AdvancePaySuccessConsumer(private val presenter: EnterpriseAdvancePayPresenter) :
-    Consumer<ResultEntity> {
+    Consumer<ResultEntity<AdvanceResultEntity>> {
 
-    override fun accept(resultEntity: ResultEntity) {
+    override fun accept(resultEntity: ResultEntity<AdvanceResultEntity>) {
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState.dispatch(arrayOf(1))

@@ -20,7 +20,7 @@ class AlipayResultCallback(
                 else -> synchronized(Probe.lock) { Probe.hook = null }
             }
         }
-        EnterpriseAdvancePayPresenter.handleResult(
+        EnterpriseAdvancePayPresenter.deliverResult(
                 presenter,
                 code,
                 message

@@ -15,6 +15,8 @@ import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils
+import app.util2.showLongToast
+import app.util2.showShortText
 import app.util2.PreferenceStore
 import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.pay.R
@@ -24,8 +26,8 @@ import com.briletia.passenger.pay.views.PurpleLoadingButton
 import app.business.weburl.H5Urls
 
 class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePayPresenter>(), View.OnClickListener, T3EmptyView.EmptyListener, PayTypeAdapter.PayTypeListener {
-    private val payTypes: MutableList<OrderPayTypeEntity> = ArrayList()
-    private var selectedPayType = -1
+    val payTypes: MutableList<OrderPayTypeEntity> = ArrayList()
+    var selectedPayType = -1
     private var hasPrePayMoney = 0.0
     private var totalMoney = 0.0
     private var requisitionUuid: String? = null
@@ -41,31 +43,31 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
     private var couponIdList: ArrayList<String>? = ArrayList<String>()
 
     private lateinit var payTypeList: RecyclerView
-    private lateinit var payTypeAdapter: PayTypeAdapter
+    lateinit var payTypeAdapter: PayTypeAdapter
     private lateinit var advanceTips: TextView
-    private var agreementChecked = false
+    var agreementChecked = false
     private lateinit var agreementText: TextView
-    private var isFromOther = false
+    var isFromOther = false
     private lateinit var walletPrePaidLayout: RelativeLayout
     private lateinit var walletPrePayFee: TextView //钱包已支付金额
     private lateinit var walletNeedPayLayout: RelativeLayout
     private lateinit var walletNeedPayFee: TextView  //需要前支付的金额
     private lateinit var rootView: View
-    private lateinit var topLayout: LinearLayout
+    lateinit var topLayout: LinearLayout
     private lateinit var agreementCheckBox: CheckBox
-    private var preferences: PreferenceStore? = null
+    var preferences: PreferenceStore? = null
     private lateinit var couponLayout: View
     private lateinit var payFee: TextView
     private lateinit var couponFee: TextView
     private lateinit var enterprisePayFee: TextView
-    private lateinit var payButton: PurpleLoadingButton
+    lateinit var payButton: PurpleLoadingButton
     private lateinit var closeButton: ImageView
-    private lateinit var emptyView: T3EmptyView
+    lateinit var emptyView: T3EmptyView
     private lateinit var payTitle: TextView
 
 
-    override val layoutId: Int
-        get() = R.layout.pay_fragment_enterprise_advancepay
+    override fun getLayoutId(): Int = R.layout.pay_fragment_enterprise_advancepay
+
 
     public override fun initView2(view: View, bundle: Bundle?) {
         preferences = PreferenceStore()
@@ -74,7 +76,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
             // Restores the last pay type saved when a payment was submitted. It falls back to -1
             // (none) when nothing is stored. The list entries below all start unchecked, so a
             // restored choice is not shown as checked in the list.
-            selectedPayType = it.getInt("select_pay_type", DEFAULT_PAY_TYPE)
+            selectedPayType = it.getInt("select_pay_type", DEFAULT_PAY_TYPE)!!
         }
 
         initPayTypes()
@@ -100,7 +102,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         walletNeedPayFee = view.findViewById(R.id.tv_wallet_need_pay_fee)
 
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        payTypeAdapter = PayTypeAdapter(activity, payTypes)
+        payTypeAdapter = PayTypeAdapter(activity!!, payTypes)
         payTypeList.layoutManager = linearLayoutManager
         payTypeList.adapter = payTypeAdapter
         payTypeAdapter.listener = this
@@ -112,7 +114,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         payTitle.text = getString(R.string.advance_pay_title)
         // The button label and the need-pay row show rechargeAmount, which is the amount charged
         // now. totalMoney appears only as the order fee.
-        payButton.text = String.format(resources.getString(R.string.pay_for), String.format(getString(R.string.enterprise_money_round), rechargeAmount))
+        payButton.setText(String.format(resources.getString(R.string.pay_for), String.format(getString(R.string.enterprise_money_round), rechargeAmount)))
         walletNeedPayFee.text = String.format(getString(R.string.enterprise_money), String.format(getString(R.string.enterprise_money_round), rechargeAmount))
         payFee.text = String.format(getString(R.string.enterprise_money), String.format(getString(R.string.enterprise_money_round), totalMoney))
         // The coupon row is shown only for a positive discount, but its text is still filled in
@@ -141,7 +143,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         initListener()
 
         val presenter = presenter
-        presenter.payRepository.getPayTypes(presenter.netGroup, PayTypeListCallback(presenter))
+        presenter.payRepository!!.getPayTypes(presenter.netGroup, PayTypeListCallback(presenter))
     }
 
     fun initListener() {
@@ -300,9 +302,9 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         // the payType argument, not from that entry.
         for (i in payTypes.indices) {
             if (i == position) {
-                payTypes[i].setChecked(true)
+                payTypes[i].isChecked = true
             } else {
-                payTypes[i].setChecked(false)
+                payTypes[i].isChecked = false
             }
         }
 
@@ -347,7 +349,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         showContent()
     }
 
-    fun setPayButtonState(loadingBtnState: PurpleLoadingButton.LoadingBtnState?) {
+    fun setPayButtonState(loadingBtnState: PurpleLoadingButton.LoadingBtnState) {
         if (payButton != null) {
             // An ENABLE request is downgraded to UN_ENABLE while the agreement is unchecked. This
             // keeps the button from being enabled by presenter callbacks before the user accepts.
@@ -363,7 +365,7 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         /**
          * -1 means no method has been chosen. It matches none of the type constants below.
          */
-        private const val DEFAULT_PAY_TYPE = -1 //未选择支付方式
+        const val DEFAULT_PAY_TYPE = -1 //未选择支付方式
 
         // 支付方式类型
         private const val ALIPAY = 1

@@ -10,10 +10,10 @@ import probe.Probe
  * selectPayType, where PayTypeClickListener passes 3.
  */
 class PayChannelClickListener constructor(
-        presenter: DialogStack,
+        presenter: PayTypeAdapter,
         position: Int,
         payEntity: OrderPayTypeEntity) : View.OnClickListener {
-    private val presenter: DialogStack = presenter
+    private val presenter: PayTypeAdapter = presenter
     private val position: Int
     private val payEntity: OrderPayTypeEntity
 
@@ -32,7 +32,7 @@ class PayChannelClickListener constructor(
         }
         // The cast yields null when paymentView is null, so the selection is skipped; a non-null
         // view of another type makes the cast throw.
-        val fragment = presenter.paymentView as EnterpriseAdvancePayFragment?
+        val fragment = presenter.listener as EnterpriseAdvancePayFragment?
         fragment?.selectPayType(1, position.toInt(), payEntity)
         // Reports the click to the Sensors analytics SDK after the selection has been applied.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -18,7 +18,7 @@ import probe.Probe
  */
 class PayFlowCallback(
     private val presenter: EnterpriseAdvancePayPresenter
-) : BaseCallback() {
+) : BaseCallback<Any>() {
 
     override fun onStart(requestTag: String) {
         // notify the probe hook, or clear it when the state is not "0".."4"

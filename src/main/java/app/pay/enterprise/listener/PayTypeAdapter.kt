@@ -24,7 +24,10 @@ class PayTypeAdapter(val context: Context, val payTypes: List<OrderPayTypeEntity
      * This is a marker interface with no methods. The adapter's listener property holds it, but
      * the code here never calls it.
      */
-    interface PayTypeListener
+    interface PayTypeListener {
+        fun selectPayType(payType: Int, position: Int, holder: OrderPayTypeEntity)
+    }
+
 
     override fun onCreateViewHolder(container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every entry point in this adapter and its holder runs the same GuardState check. It
@@ -157,7 +160,7 @@ class PayTypeAdapter(val context: Context, val payTypes: List<OrderPayTypeEntity
     /**
      * 添加优惠金额
      */
-    fun showDiscountTags(viewHolder: PayTypeViewHolder, tags: Array<String?>?) {
+    fun showDiscountTags(viewHolder: PayTypeViewHolder, tags: Array<String>?) {
         if (GuardState.callback != null) {
             if (GuardState.INITIAL_FLAG in listOf("0", "1", "2", "3", "4").toList()) {
                 GuardState.callback?.report(1)

@@ -10,7 +10,7 @@ import com.briletia.passenger.pay.entity.OrderPayTypeEntity
  * dialog's pay type and order pay type.
  */
 class PayTypeCancelClickListener(
-    private val view: DialogStack,
+    private val view: PayTypeAdapter,
     private val payType: Int,
     private val orderPayType: OrderPayTypeEntity
 ) : View.OnClickListener {
@@ -24,7 +24,7 @@ class PayTypeCancelClickListener(
                 }
             }
         }
-        val advanceViewRef = view.advanceViewRef
+        val advanceViewRef = view.listener
         // When there is no fragment reference, nothing is selected, but the click is still
         // tracked.
         if (advanceViewRef != null) {

@@ -10,12 +10,12 @@ import probe.Probe
  * first argument to selectPayType.
  */
 class PayTypeClickListener constructor(
-        presenter: DialogStack,
+        presenter: PayTypeAdapter,
         position: Int,
         payEntity: OrderPayTypeEntity
 ) : View.OnClickListener {
 
-    private val presenter: DialogStack
+    private val presenter: PayTypeAdapter
     private val position: Int
     private val payEntity: OrderPayTypeEntity
 
@@ -36,7 +36,7 @@ class PayTypeClickListener constructor(
         }
         // A null paymentView skips selection; any non-null view must be an
         // EnterpriseAdvancePayFragment or the cast throws.
-        val fragment = presenter.paymentView as EnterpriseAdvancePayFragment?
+        val fragment = presenter.listener as EnterpriseAdvancePayFragment?
         fragment?.selectPayType(3, position.toInt(), payEntity)
         // The click is tracked even when no fragment was found.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

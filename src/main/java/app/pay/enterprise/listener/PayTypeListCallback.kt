@@ -1,6 +1,7 @@
 package app.pay.enterprise.listener
 
 import com.briletia.passenger.pay.entity.ListEntity
+import com.briletia.passenger.pay.entity.OrderPayTypeEntity
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 import com.briletia.passenger.pay.views.PurpleLoadingButton
 import app.util2.PreferenceStore
@@ -11,7 +12,7 @@ import probe.Probe
  * Callback for loading the pay-type list; rebuilds view.payTypes, resolves a single checked entry
  * and refreshes the adapter.
  */
-class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallback() {
+class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallback<Any>() {
     private lateinit var presenter: EnterpriseAdvancePayPresenter
     override fun onStart(requestTag: String) {
         // notify the probe hook, or clear it when the state is not "0".."4"
@@ -37,7 +38,7 @@ class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallba
         if (null == presenter.view) {
             return
         }
-        val view = presenter.view
+        val view = presenter.view!!
 
         if (Probe.hook != null) {
             when (Probe.state) {
@@ -52,7 +53,7 @@ class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallba
         view.payButton?.let {
             // The button is re-enabled only when the agreement is checked, so an unchecked
             // agreement keeps payment blocked.
-            if (view.isAgreementChecked) {
+            if (view.agreementChecked) {
                 view.payButton?.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
             }
         }
@@ -85,7 +86,7 @@ class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallba
             }
         }
         // A null or empty list in data keeps whatever payTypes already holds.
-        var listEntity = data as ListEntity?
+        var listEntity = data as ListEntity<OrderPayTypeEntity>?
         if (Probe.hook != null) {
             when (Probe.state) {
                 "0", "1", "2", "3", "4" -> Probe.hook.report(arrayOf(1))
@@ -95,14 +96,14 @@ class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallba
         if (presenter.view == null) {
             return
         }
-        val view = presenter.view
+        val view = presenter.view!!
         if (Probe.hook != null) {
             when (Probe.state) {
                 "0", "1", "2", "3", "4" -> Probe.hook.report(arrayOf(1))
                 else -> synchronized(Probe.lock) { Probe.hook = null }
             }
         }
-        if (view.payButton != null && view.isAgreementChecked) {
+        if (view.payButton != null && view.agreementChecked) {
             view.payButton?.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
         }
 
@@ -110,7 +111,7 @@ class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallba
         if (preferences != null) {
             // The stored choice overrides selectedPayType only when preferences exist; -1 is the
             // default when no key "select_pay_type" is saved.
-            view.selectedPayType = preferences.getInt("select_pay_type", -1)
+            view.selectedPayType = preferences.getInt("select_pay_type", -1)!!
         }
 
         // Fills defaults first so the loop below still has entries when the server list is null or
@@ -119,11 +120,11 @@ class PayTypeListCallback(presenter: EnterpriseAdvancePayPresenter) : BaseCallba
             view.initPayTypes()
         }
 
-        if (listEntity != null && listEntity.getList() != null && !listEntity.getList()
+        if (listEntity != null && listEntity.list != null && !listEntity.list!!
                 .isEmpty()
         ) {
             view.payTypes.clear()
-            view.payTypes.addAll(listEntity.getList())
+            view.payTypes.addAll(listEntity.list!!)
         }
 
         //过滤支付方式，目前无需展示的支付方式，移除

@@ -19,6 +19,6 @@ class PrepayErrorHandler(private val presenter: EnterpriseAdvancePayPresenter) :
                 synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        EnterpriseAdvancePayPresenter.handleResult(presenter, result, msg)
+        EnterpriseAdvancePayPresenter.deliverResult(presenter, result, msg)
     }
 }

@@ -5,7 +5,7 @@ import guard.GuardState
 import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 
 class PrepayResultCallback(private val presenter: EnterpriseAdvancePayPresenter) :
-    BaseCallback() {
+    BaseCallback<Any>() {
     /**
      * On error, only the progress indicator is hidden and no failure is passed to the view.
      */

@@ -15,7 +15,7 @@ import java.util.ArrayList
  */
 class ChargeCallback(
     private val presenter: CharteredPaymentPresenter,
-    private val orderKey: String
+    private val orderKey: String?
 ) : NetCallback<CharteredCashierEntity>{
     override fun onStart(tag: String) {
         guardHelper()
@@ -57,14 +57,14 @@ class ChargeCallback(
             plateNum = cashierEntity.plateNum//车牌号
             balance = cashierEntity.balanceTotal//累计支付金额
             balanceMsg = cashierEntity.balanceMsg//累计支付说明
-            setBalanceFlag(cashierEntity.isBalanceFlag)//是否使用账户余额
+            balanceFlag = cashierEntity.balanceFlag//是否使用账户余额
             availableBalance = cashierEntity.availableBalance//可用余额
             actualFare = cashierEntity.actualFare//实际费用
             additionalFee = cashierEntity.additionalFee//附加费
             finalFare = cashierEntity.finalFare//订单总支付费用
             couponId = cashierEntity.couponId//优惠券Id
-            setPrePay(cashierEntity.isPrePay)//是否预付费订单
-            setCouponDeductFlag(cashierEntity.isCouponDeductFlag)//是否使用优惠券抵扣
+            isPrePay = cashierEntity.isPrePay//是否预付费订单
+            couponDeductFlag = cashierEntity.couponDeductFlag//是否使用优惠券抵扣
             val payItemList = ArrayList<CashierItemBean>()
             // A null list yields an empty payItemList rather than null, and null items are
             // skipped, so the view never receives null entries.
@@ -74,7 +74,7 @@ class ChargeCallback(
                 }
                 val cashierItemBean = CashierItemBean().apply {
                     itemFee = itemEntity.itemFee//费用
-                    setItemColorFlag(itemEntity.isItemColorFlag)//是否置红标记
+                    itemColorFlag = itemEntity.itemColorFlag//是否置红标记
                     itemTitle = itemEntity.itemTitle //费用名称
                 }
                 itemEntity.extendData?.let {
@@ -89,7 +89,7 @@ class ChargeCallback(
                             thirdChannelList = data.thirdChannelList //渠道支持列表
                             // Falls back to coupon type 1 when the cashier view or its current
                             // type is null.
-                            useCouponType = view.cashierView?.useCouponType ?: 1
+                            useCouponType = view.cashierView?.getUseCouponType() ?: 1
                         }
                     }
                 }
@@ -97,7 +97,7 @@ class ChargeCallback(
             }
             payTypeList = cashierEntity.payTypeList//支付方式列表
             this.payItemList = payItemList//支付明细参数
-            setIntegralDeductFlag(cashierEntity.isIntegralDeductFlag)//积分抵扣标识
+            integralDeductFlag = cashierEntity.integralDeductFlag//积分抵扣标识
             availableIntegral = cashierEntity.availableIntegral//可用积分
             cashierEntity.integralMsg?.let {
                 integralMsg = PaymentCashierBean.IntegralMessage().apply {
@@ -108,7 +108,7 @@ class ChargeCallback(
             }
         }
 
-        cashierView.showData(paymentCashierBean)
+        cashierView?.bindData(paymentCashierBean)
     }
 
     override fun onError(
@@ -122,8 +122,8 @@ class ChargeCallback(
         // instead of showing an error.
         if (code == 5009) {
             // 特殊业务码：重新拉取支付
-            CharteredPaymentPresenter.setRequesting(presenter, true)
-            CharteredPaymentPresenter.retryPay(presenter, orderKey)
+            presenter.setRequesting(true)
+            presenter.retryPay(orderKey)
             return
         }
 
@@ -131,7 +131,8 @@ class ChargeCallback(
         if (view != null) {
             guardHelper()
             // Passing null lets the cashier view show its own empty or error state.
-            view.cashierView.showData(null)
+            view.cashierView?.bindData(null)
+
         }
     }
 

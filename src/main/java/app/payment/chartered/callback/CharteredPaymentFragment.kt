@@ -22,6 +22,9 @@ import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.RxTransformers
+import app.util2.showLongText
+import app.util2.showLongToast
+import app.util2.showShortText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.CashierItemBean
@@ -151,7 +154,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
         }
         // Non-null assertion: the layout must contain R.id.view_chartered_pay, otherwise initView2
         // throws here.
-        cashierView!!.setListener(this)
+        cashierView!!.setCashierListener(this)
         initData()
     }
 
@@ -191,7 +194,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
                     it.requestLayout()
                 }
             }
-            it.controlJumpFlag = true
+            it.setControlJumpFlag(true)
         }
         // First load both refreshes coupons and collects pay types for the detail page.
         requestCashierDesk(true, true)
@@ -232,16 +235,16 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
     public fun requestCashierDesk(requestCoupon: Boolean, isDetailPage: Boolean) {
         cashierView!!.let {
             if (requestCoupon) {
-                it.refresh()
+                it.showLoadingState()
             }
             // Cashier data and payment info are both requested for the same order id; the id may
             // still be null if no bundle provided it.
-            it.loadCashier(extendDelegate.usetime, "10", null)
+            it.requestPayChannels(extendDelegate.usetime, "10", null)
             presenter!!.requestPayment(
                 extendDelegate.usetime,
-                it.collectPayTypes(isDetailPage),
-                it.couponId,
-                it.useCouponType
+                it.buildPayTypeArray(isDetailPage),
+                it.getCouponId(),
+                it.getUseCouponType()
             )
         }
     }
@@ -264,7 +267,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
                 val observable = Observable.timer(1, TimeUnit.SECONDS)
                 // The transformer returned here is discarded; only IoThrottleTransformer is
                 // applied to the timer.
-                RxTransformers.observableTransformer()
+                RxTransformers.observableTransformer<Long>()
                 observable.compose(IoThrottleTransformer).subscribe(PollingStarter(this, orderUuid), Throwable::printStackTrace)
             }
         }
@@ -272,7 +275,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
 
     public open fun onPayError(throwable: Throwable) {
         checkGuard()
-        cashierView!!.hideLoading()
+        cashierView!!.dismissLoading()
         // The cashier is reloaded without refreshing coupons so the page reflects server state
         // after the failure.
         requestCashierDesk(false, false)
@@ -289,7 +292,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
         checkGuard()
         PassengerUtils.showShortText("支付成功")
         presenter?.destroyDispose()
-        cashierView!!.hideLoading()
+        cashierView!!.dismissLoading()
         payCallback?.onDismiss()
     }
 
@@ -300,8 +303,9 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
         // While the pay panel is showing, the first resume skips reloading because initData
         // already requested it; later resumes reload without a coupon refresh. Otherwise a full
         // reload including coupons runs on each resume.
-        if (cashierView != null && cashierView.isShowingPay) {
-            cashierView.controlJumpFlag = false
+        if (cashierView != null && cashierView.isControlJumpFlag()) {
+            cashierView.setControlJumpFlag(false)
+
             if (!isFirstResume) {
                 requestCashierDesk(false, false)
             }

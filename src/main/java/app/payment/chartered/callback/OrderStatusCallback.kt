@@ -11,7 +11,7 @@ import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPrese
  */
 class OrderStatusCallback(
     private val presenter: CharteredPaymentPresenter,
-    private val orderKey: String
+    private val orderKey: String?
 ) : NetCallback<OrderEntity>{
     override fun onStart(tag: String) {
         guardHelper()
@@ -37,8 +37,9 @@ class OrderStatusCallback(
         // Only sub-statuses 600, 601 and 902 retry payment; every other status is left without any
         // follow-up here.
         if (600 == orderStatusEntity.subStatus || 601 == orderStatusEntity.subStatus || 902 == orderStatusEntity.subStatus) {
-            CharteredPaymentPresenter.setRequesting(presenter, true)
-            CharteredPaymentPresenter.retryPay(presenter, orderKey)
+            presenter.setRequesting(true)
+            presenter.retryPay(orderKey)
+
         }
     }
 

@@ -3,7 +3,9 @@ package app.payment.chartered.callback
 import android.text.TextUtils
 import pay.callback.PayCallback
 import app.util.CommonHelper
-import app.shared.lang.util.LangUtils
+import app.util2.PassengerUtils
+import app.util2.showLongText
+import app.util2.showLongToast
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
 import guard.GuardState
@@ -28,7 +30,7 @@ class PaymentResultHandler(
                 }
             }
         }
-        LangUtils.logConcatFour("handlePaymentResult >>> code=", code, ",content=", result, "chartered_end_pay")
+        CommonHelper.logConcatFour("handlePaymentResult >>> code=", code, ",content=", result.toString(), "chartered_end_pay")
 
         if (code == 0) {
             presenter.cashierView.onPaySuccess()
@@ -44,7 +46,7 @@ class PaymentResultHandler(
             }
             // On failure the loading state is hidden and the cashier desk is requested again
             // before the attached check, so this reset happens even when the view is detached.
-            view.payChannelView.hideLoading()
+            view.cashierView!!.dismissLoading()
             view.requestCashierDesk(false, false)
             // The toast is skipped once the view is no longer added, avoiding UI for a gone
             // screen.
@@ -52,9 +54,10 @@ class PaymentResultHandler(
             // An empty result falls back to the generic pay_fail string; otherwise the result text
             // is shown.
             if (TextUtils.isEmpty(result)) {
-                CommonHelper.showLongToast(R.string.pay_fail)
+                PassengerUtils.showLongToast(R.string.pay_fail)
             } else {
-                CommonHelper.showLongText(result)
+                PassengerUtils.showLongText(result)
+
             }
         }
     }

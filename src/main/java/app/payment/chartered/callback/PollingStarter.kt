@@ -1,7 +1,6 @@
 package app.payment.chartered.callback
 
 import app.util2.RxTransformers
-import app.passenger.modules.common.util.SchedulerHelper
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -13,7 +12,7 @@ import java.util.concurrent.TimeUnit
  */
 class PollingStarter(
     private val presenter: CharteredPaymentPresenter,
-    private val orderUuid: String
+    private val orderUuid: String?
 ) : Consumer<Any> {
 
     override fun accept(tick: Any) {
@@ -33,10 +32,11 @@ class PollingStarter(
         // First tick fires immediately, then every 2 seconds; RouteStatusPoller stops it after
         // tick 7.
         val ticker = Observable.interval(0, 2, TimeUnit.SECONDS)
-        SchedulerHelper.prepare()
+        RxTransformers.observableTransformer<Long>()
         // Stored on presenter so destroyDispose can cancel it; a second start would replace the
         // stored subscription without disposing the old one here.
-        presenter.pollingDisposable = ticker.compose(RxTransformers.observableTransformer)
+        presenter.disposable = ticker.compose(RxTransformers.observableTransformer())
+
             .subscribe(RouteStatusPoller(presenter, orderUuid), Throwable::printStackTrace)
     }
 }

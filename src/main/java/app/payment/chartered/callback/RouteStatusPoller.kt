@@ -1,8 +1,8 @@
 package app.payment.chartered.callback
 
-import app.core.http.api.ApiClient
+import app.net.client.NetRequestHandler
 import app.log.core.api.Logger
-import app.shared.lang.util.LangUtils
+import app.util.CommonHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
 import io.reactivex.functions.Consumer
@@ -17,7 +17,7 @@ import guard.GuardState
  */
 class RouteStatusPoller(
     private val presenter: CharteredPaymentPresenter,
-    private val orderUuid: String
+    private val orderUuid: String?
 ) : Consumer<Any> {
 
     /**
@@ -48,11 +48,12 @@ class RouteStatusPoller(
             return
         }
 
-        val params = LangUtils.newSingleEntryMap("orderUuid", orderUuid)
+        val params = CommonHelper.newSingleEntryMap("orderUuid", orderUuid.orEmpty())
         val mapDTO = ModelNetMap("passenger/v3/route/getRouteStatus", presenter.netGroup).apply {
             putAll(params)
         }
         // Each tick sends a new request; OrderStatusCallback decides when payment is confirmed.
-        ApiClient.getPassengerApi().request(mapDTO, OrderStatusCallback(presenter, orderUuid))
+        NetRequestHandler.getProvider(null).request(mapDTO
+, OrderStatusCallback(presenter, orderUuid))
     }
 }

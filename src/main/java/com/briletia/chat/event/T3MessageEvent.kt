@@ -29,6 +29,7 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
     companion object {
 
         @Volatile
+        @get:JvmName("instanceOrNew")
         private var instance: T3MessageEvent? = null
             get() {
                 if (field == null) {
@@ -69,7 +70,7 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
         // deliveries.
         Router.post(IChatRouterService::class.java, RouterBody("new_message_comming", event))
         Router.post(IChatRouterService::class.java, RouterBody("remind_has_news", event))
-        PushConfig.instance.onMessageEvent("new_message_comming", event)
+        PushConfig.mInstance.onMessageEvent("new_message_comming", event)
 
     }
 

@@ -28,8 +28,8 @@ import app.cynetia.ui.ShareDetailDialog2
 import app.cynetia.ui.CyneTiaBridge
 import app.cynetia.ui.ShowShareDialogListener
 import app.cynetia.ui.SharePageCallback
-import app.cynetia.ui.ShareSmsCallback
-import app.cynetia.ui.ShareWxCallback
+import app.cynetia.ui.ShareResultCallback
+import app.cynetia.ui.SharePresenterCallback
 import app.cynetia.ui.ToggleSelectListener
 import app.cynetia.ui.contact.ContactDividerDecoration
 import app.cynetia.ui.contact.ContactListAdapter
@@ -56,8 +56,6 @@ import javax.inject.Inject
 class CyneTiaActivity : BaseMvpActivity<CyneTiaPresenter>() {
     lateinit var contactLayout: LinearLayout
 
-    @Inject
-    lateinit var presenter: CyneTiaPresenter
     var sharePlatform: Int = SHARE_NO_PLATFROM
     var orderUuid: String? = null
     lateinit var contactAdapter: ContactListAdapter
@@ -184,7 +182,7 @@ class CyneTiaActivity : BaseMvpActivity<CyneTiaPresenter>() {
         super.onResume()
         // This request repeats on every resume, so returning from another screen refetches page
         // info. orderUuid may still be null if onCreate called finish().
-        val map = ModelNetMap("passenger/v1/route/sharePageInfo", presenter.getNetGroup())
+        val map = ModelNetMap("passenger/v1/route/sharePageInfo", presenter.netGroup)
         map.put("orderUuid", orderUuid)
         // sharePlatform is sent as shareType: 1 for SMS, 2 for WeChat friend.
         map.put("shareType", sharePlatform)
@@ -273,11 +271,11 @@ class CyneTiaActivity : BaseMvpActivity<CyneTiaPresenter>() {
                         else -> synchronized(GuardState.lock) { GuardState.hook = null }
                     }
                 }
-                val map = ModelNetMap("passenger/v1/route/share", presenter.getNetGroup())
+                val map = ModelNetMap("passenger/v1/route/share", presenter.netGroup)
                 map.put("orderUuid", orderUuid)
                 map.put("mobileList", phoneNums)
                 map.put("shareVideo", shareVideo)
-                NetRequestHandler.getInstance(null).request(map, ShareSmsCallback(presenter))
+                NetRequestHandler.getInstance(null).request(map, ShareResultCallback(presenter))
             }
         } else if (SHARE_PLATFROM_WECHAT_FRIEND == sharePlatform) {
             // 分享给微信好友
@@ -293,10 +291,10 @@ class CyneTiaActivity : BaseMvpActivity<CyneTiaPresenter>() {
             }
             // Unlike SMS, the WeChat path sends no recipients. The server reply, handled by
             // ShareWxCallback, supplies the share content.
-            val map = ModelNetMap("passenger/v1/route/shareWx", presenter.getNetGroup())
+            val map = ModelNetMap("passenger/v1/route/shareWx", presenter.netGroup)
             map.put("orderUuid", orderUuid)
             map.put("shareVideo", shareVideo)
-            NetRequestHandler.getInstance(null).request(map, ShareWxCallback(presenter))
+            NetRequestHandler.getInstance(null).request(map, SharePresenterCallback(presenter))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

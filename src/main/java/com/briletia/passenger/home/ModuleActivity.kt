@@ -12,6 +12,7 @@ import com.briletia.passenger.base.BaseActivity
 import app.common.ScreenUtils2
 import app.log.logDefault
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import app.update.UpdateImmediatelyFragment
 import guard.GuardState
 

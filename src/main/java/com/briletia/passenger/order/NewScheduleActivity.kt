@@ -53,7 +53,7 @@ open class NewScheduleActivity : BaseDaggerActivity(), TripUpdateListener {
         updateRightMenu(0)
         checkGuard()
         findViewById<View>(R.id.id_top_back).setOnClickListener(NewScheduleCloseListener(this))
-        rightMenuView.setOnClickListener(InvoiceClickListener.INSTANCE)
+        rightMenuView.setOnClickListener(InvoiceClickListener)
         initData()
     }
 

@@ -15,6 +15,17 @@ class PermissionFragment : Fragment() {
     private val listeners = SparseArray<PermissionListener>()
     private var nextRequestCode = 1
 
+    /**
+     * Listeners of the requests sent under [requestCode], keyed by [getRequestKey] of their
+     * permission set; an entry stays until its result arrives.
+     */
+    val callbacks = HashMap<String, PermissionListener>()
+
+    /** Request code for the requests registered in [callbacks]; [requestPermission] never uses 0. */
+    val requestCode = 0
+
+    fun getRequestKey(permissions: Array<String>): String = permissions.joinToString(",")
+
     fun getGrantedPermissions(permissions: Array<String>): List<String> {
         val context = context ?: return emptyList()
         return permissions.filter {
@@ -33,7 +44,8 @@ class PermissionFragment : Fragment() {
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val listener = listeners.get(requestCode) ?: return
+        val listener = (if (requestCode == this.requestCode) callbacks.remove(getRequestKey(permissions))
+            else listeners.get(requestCode)) ?: return
         listeners.remove(requestCode)
         val granted = ArrayList<String>()
         val denied = ArrayList<String>()

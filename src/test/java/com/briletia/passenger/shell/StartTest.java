@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import app.common.DeviceInfo;
 import app.home.dialog.UserAgreementDialog;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import org.junit.Before;
@@ -50,7 +52,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherShowsTheConsentAndAgreeingGrantsIt() {
+    public void launcherShowsTheConsentAndAgreeingGrantsIt() throws InterruptedException {
         ActivityController<LaunchActivity> splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof UserAgreementDialog);
@@ -61,6 +63,15 @@ public class StartTest {
         consent.findViewById(R.id.agree).performClick();
         assertTrue(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertFalse(consent.isShowing());
+
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        // The splash's countdown ends in /app_main/home, which ARouter resolves from the route tables.
+        assertTrue(home != null && home.getComponent().getClassName().equals(MainActivity.class.getName()));
     }
 
     /** Its other button ends the process (System.exit), which would end the test JVM: not pressed here. */

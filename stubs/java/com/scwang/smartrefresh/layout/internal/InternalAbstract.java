@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -23,5 +24,14 @@ public abstract class InternalAbstract extends RelativeLayout implements Refresh
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
+    }
+
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+    }
+
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import app.express.service.ExpressServiceImpl;
-import app.feature.passenger.module.express.detail.DalraVanFragment;
+import app.express.detail.DalraVanFragment;
 
 import java.util.Map;
 

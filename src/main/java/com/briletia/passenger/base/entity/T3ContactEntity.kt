@@ -27,13 +27,13 @@ class T3ContactEntity {
 
         var passengerUuid: String? = null
 
-        fun getCyneTiaSelected(): Boolean {
-            return isSelected
-        }
-
-        fun setCyneTiaSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        var cyneTiaSelected: Boolean
+            get() {
+                return isSelected
+            }
+            set(isSelected) {
+                this.isSelected = isSelected
+            }
 
         fun isSelected(): Boolean {
             return FieldReadGuard.read(selected == 1)

@@ -7,7 +7,7 @@ import guard.GuardState
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.util2.PassengerUtils
+import app.common.AppCommonUtils
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.base.view.T3EmptyView
@@ -51,7 +51,7 @@ class CouponCenterDialogPresenter @Inject constructor(view: CouponCenterDialog) 
                                 // An empty coupon list only shows emptyLayout; contentLayout is
                                 // still shown below, and nothing here hides emptyLayout on a later
                                 // load that returns coupons.
-                                if (PassengerUtils.isCollectionEmpty(model.couponList)) it.emptyLayout.visibility =
+                                if (AppCommonUtils.isEmptyCollection(model.couponList)) it.emptyLayout.visibility =
                                     View.VISIBLE
 
                                 reportGuardHint()
@@ -62,15 +62,15 @@ class CouponCenterDialogPresenter @Inject constructor(view: CouponCenterDialog) 
 
                                 // The more-module title is hidden when the list is empty, and then
                                 // the adapter is not given data.
-                                if (!PassengerUtils.isCollectionEmpty(model.moreModuleList)) {
+                                if (!AppCommonUtils.isEmptyCollection(model.moreModuleList)) {
 
                                     it.moreModuleText.visibility = View.VISIBLE
-                                    it.moduleAdapter.n(model.moreModuleList)
+                                    it.moduleAdapter.replaceData(model.moreModuleList)
                                 } else
                                     it.moreModuleText.visibility = View.GONE
 
-                                if (!PassengerUtils.isCollectionEmpty(model.couponList))
-                                    it.couponAdapter.n(model.couponList)
+                                if (!AppCommonUtils.isEmptyCollection(model.couponList))
+                                    it.couponAdapter.replaceData(model.couponList)
 
                             }
                         }

@@ -145,7 +145,7 @@ class CrossAccountOrderActivity : BaseMvpActivity<CrossAccountOrderPresenter>(),
         if (!TextUtils.isEmpty(uuid)) {
             // Only the user's own orders with a nonzero business type open the detail screen; all
             // others open the cross-account pay sheet.
-            if (entity.isOrderSelf && entity.businessType != 0) {//自己下的单
+            if (entity.orderSelf && entity.businessType != 0) {//自己下的单
                 handleJumpBussiness(entity.businessType, uuid, entity)
             } else {
                 val cashierFragment = CrossAccountPayFragment.newInstance(uuid, defaultValue)
@@ -213,7 +213,7 @@ class CrossAccountOrderActivity : BaseMvpActivity<CrossAccountOrderPresenter>(),
             adapter.dataList.clear()
             adapter.dataList.addAll(dataList)
             adapter.notifyDataSetChanged()
-            if (!list.isHasMore) {
+            if (!list.isHasMore()) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
@@ -233,7 +233,7 @@ class CrossAccountOrderActivity : BaseMvpActivity<CrossAccountOrderPresenter>(),
             pageIndex++
             adapter.appendData(dataList)
         }
-        if (!entity.isHasMore) {
+        if (!entity.isHasMore()) {
             refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }

@@ -4,10 +4,12 @@ import app.common.DeviceInfo
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import com.t3.network.common.ModelNetMap
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.entity.ListEntity
 import com.briletia.passenger.base.mvp.BasePresenter
+import com.briletia.passenger.business.entity.CrossAccountOrderEntity
 import guard.PendingRequestHolder
 import javax.inject.Inject
 
@@ -24,10 +26,10 @@ class CrossAccountOrderPresenter @Inject constructor
     fun loadOrderList(loadType: Int) {
         // Each call builds a new request to the list endpoint. The callbacks capture loadType so
         // results go to the refresh handlers or the load-more handlers.
-        val netMap = ModelNetMap<Any>("passenger/v1/crossAccountPayment/list", netGroup)
+        val netMap = ModelNetMap("passenger/v1/crossAccountPayment/list", netGroup)
         // The device identifier is sent with every list request under the key riskImei.
         netMap.put("riskImei", DeviceInfo.getImei())
-        NetRequestHandler.getInstance(null).request(netMap, object : NetCallback<ListEntity<ApplyDetailEntity>> {
+        NetRequestHandler.getInstance(null).request(netMap, object : NetCallback<ListEntity<CrossAccountOrderEntity>> {
             override fun onComplete(requestID: String) {
                 // Submit the pending state for modes 0-4, otherwise clear it
                 if (PendingRequestHolder.state != null) {
@@ -42,7 +44,7 @@ class CrossAccountOrderPresenter @Inject constructor
                 }
                 // Closes the loading dialog opened in onStart, on the complete path.
                 if (view != null) {
-                    view.dismissDialogLoading()
+                    view!!.dismissDialogLoading()
                 }
             }
 
@@ -61,9 +63,9 @@ class CrossAccountOrderPresenter @Inject constructor
                     // no message.
                     PassengerUtils.showShortToast(R.string.network_error)
                     if (loadType == 1) {
-                        view.onRefreshError()
+                        view!!.onRefreshError()
                     } else {
-                        view.onLoadError()
+                        view!!.onLoadError()
                     }
                 }
             }
@@ -79,11 +81,11 @@ class CrossAccountOrderPresenter @Inject constructor
                     }
                 }
                 if (view != null) {
-                    view.showDialogLoading()
+                    view!!.showDialogLoading()
                 }
             }
 
-            override fun onSuccess(requestID: String, resultCode: Int, entity: ListEntity<ApplyDetailEntity>?, msg: String) {
+            override fun onSuccess(requestID: String, resultCode: Int, entity: ListEntity<CrossAccountOrderEntity>?, msg: String) {
                 // Submit the pending state for modes 0-4, otherwise clear it
                 if (PendingRequestHolder.state != null) {
                     when (PendingRequestHolder.mode) {
@@ -95,7 +97,7 @@ class CrossAccountOrderPresenter @Inject constructor
                 }
                 // This is an unchecked generic cast to a nullable type. A null entity reaches the
                 // view as null, and any other entity type throws ClassCastException here.
-                val applyDetailEntity = entity as ListEntity<ApplyDetailEntity>?
+                val applyDetailEntity = entity as ListEntity<CrossAccountOrderEntity>?
                 // Submit the pending state for modes 0-4, otherwise clear it
                 if (PendingRequestHolder.state != null) {
                     when (PendingRequestHolder.mode) {
@@ -109,7 +111,7 @@ class CrossAccountOrderPresenter @Inject constructor
                     // A non-200 code is routed through onError, which also shows the network error
                     // toast and fires the refresh or load error callback.
                     if (resultCode == 200) {
-                        view.onAddDataList(applyDetailEntity)
+                        view!!.onAddDataList(applyDetailEntity)
                     } else {
                         onError(requestID, resultCode, msg)
                     }
@@ -118,15 +120,15 @@ class CrossAccountOrderPresenter @Inject constructor
                     // onAppendDataList.
                     if (resultCode == 200) {
                         if (1 == loadType) {
-                            view.onAddDataList(applyDetailEntity)
+                            view!!.onAddDataList(applyDetailEntity)
                         } else {
-                            view.onAppendDataList(applyDetailEntity)
+                            view!!.onAppendDataList(applyDetailEntity!!)
                         }
                     } else {
                         if (loadType == 1) {
-                            view.onRefreshError()
+                            view!!.onRefreshError()
                         } else {
-                            view.onLoadError()
+                            view!!.onLoadError()
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import app.net.client.NetRequestHandler
 import app.common.ScreenUtils2
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import f.k.d.c.cynetia.ContactRequestCallback
 import f.k.d.c.cynetia.CyneTiaCloseListener
 import f.k.d.c.cynetia.CyneTiaRequestCallback
@@ -212,7 +213,7 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
                     NetRequestHandler.getInstance(null).request(map, CyneTiaRequestCallback(presenter))
                 } else {
                     // Shown when no contact is marked for sharing at the moment of the tap.
-                    PassengerUtils.toast("请先选择联系人")
+                    PassengerUtils.showShortText("请先选择联系人")
                 }
             }
 
@@ -261,7 +262,7 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
      */
     fun shareSuccess() {
         reportGuard()
-        PassengerUtils.toast("分享成功")
+        PassengerUtils.showShortText("分享成功")
         finish()
     }
 
@@ -280,7 +281,7 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
             if (contacts!!.size > 0 && contacts!!.size == 1) {
                 contact1Name.text = contacts!![0].contactName + "  " + contacts!![0].contactMobile
                 contact1Layout.visibility = View.VISIBLE
-                if (contacts!![0].isSelected) {
+                if (contacts!![0].isSelected()) {
                     contact1Selected = true
                     check1.setImageResource(R.drawable.common_icon_choose)
                     contacts!![0].cyneTiaSelected = true
@@ -292,12 +293,12 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
                 contact2Name.text = contacts!![1].contactName + "  " + contacts!![1].contactMobile
                 contact1Layout.visibility = View.VISIBLE
                 contact2Layout.visibility = View.VISIBLE
-                if (contacts!![0].isSelected) {
+                if (contacts!![0].isSelected()) {
                     contact1Selected = true
                     check1.setImageResource(R.drawable.common_icon_choose)
                     contacts!![0].cyneTiaSelected = true
                 }
-                if (contacts!![1].isSelected) {
+                if (contacts!![1].isSelected()) {
                     contact2Selected = true
                     check2.setImageResource(R.drawable.common_icon_choose)
                     contacts!![1].cyneTiaSelected = true
@@ -313,17 +314,17 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
                 contact1Layout.visibility = View.VISIBLE
                 contact2Layout.visibility = View.VISIBLE
                 contact3Layout.visibility = View.VISIBLE
-                if (contacts!![0].isSelected) {
+                if (contacts!![0].isSelected()) {
                     contact1Selected = true
                     check1.setImageResource(R.drawable.common_icon_choose)
                     contacts!![0].cyneTiaSelected = true
                 }
-                if (contacts!![1].isSelected) {
+                if (contacts!![1].isSelected()) {
                     contact2Selected = true
                     check2.setImageResource(R.drawable.common_icon_choose)
                     contacts!![1].cyneTiaSelected = true
                 }
-                if (contacts!![2].isSelected) {
+                if (contacts!![2].isSelected()) {
                     contact3Selected = true
                     check3.setImageResource(R.drawable.common_icon_choose)
                     contacts!![2].cyneTiaSelected = true

@@ -58,7 +58,7 @@ class LoginInvalidDialogActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_invalid_layout)
         // Privacy acceptance is reset each time this screen is created.
-        LoginRouterServiceImpl.getInstance()
+        LoginRouterServiceImpl.getInstance()!!
             .setPrivacyAccepted(false)
         findViewById<View>(R.id.confirm_button).setOnClickListener(InvalidLoginClickListener(this))
     }

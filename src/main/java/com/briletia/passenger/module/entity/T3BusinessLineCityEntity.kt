@@ -1,9 +1,9 @@
 package com.briletia.passenger.module.entity
 
-import app.index.base.BaseIndexBean
+import app.index.base.PinyinIndexBean
 import guard.GuardState
 
-open class T3BusinessLineCityEntity : BaseIndexBean() {
+open class T3BusinessLineCityEntity : PinyinIndexBean() {
     var cityCode: String? = null
     var cityName: String? = null
     var cityUUID: String? = null
@@ -12,8 +12,7 @@ open class T3BusinessLineCityEntity : BaseIndexBean() {
     /**
      * The index target is the city name, so a null name leaves the entry with a null target.
      */
-    override val target: String?
-        get() = cityName
+    override fun getTarget(): String? = cityName
 
     /**
      * hashCode is not overridden alongside this, so equal entries can still hash differently in

@@ -10,6 +10,18 @@ import com.briletia.passenger.router.IMapArouterService
 import app.address.json.AddressManager
 import app.selectcity.ui.SelectCityFragment
 import app.util2.PreferenceStore
+import app.util2.RxTransformers
+import app.callback2.LocationStore
+import app.selectcity.ui.AddressSelectConsumer
+import app.selectcity.ui.BusinessLineCityPresenterToken
+import app.selectcity.ui.BusinessLineCityToken
+import app.selectcity.ui.CityListConsumer
+import app.selectcity.ui.CityListErrorConsumer
+import app.selectcity.ui.ErrorMessageConsumer
+import app.selectcity.ui.MapLocationConsumer
+import city.cache.BusinessLineMapper
+import city.cache.CityCache
+import com.briletia.passenger.service.entity.AddressType
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -43,6 +55,51 @@ class T3SelectCityPresenter @Inject constructor(
     init {
         this.cityModel = cityModel
         cityHelper = PreferenceStore()
+    }
+
+    /**
+     * Loads the open cities into the list and the located city into the header.
+     */
+    fun initCityList(addressType: AddressType?) {
+        disposables.add(
+            CityCache.INSTANCE.observeCities().compose(BusinessLineMapper)
+                .compose(RxTransformers.observableTransformer())
+                .subscribe(CityListConsumer(this), CityListErrorConsumer)
+        )
+        mapService?.getCurrentLocation()?.let {
+            disposables.add(
+                it.compose(RxTransformers.observableTransformer())
+                    .subscribe(AddressSelectConsumer(this, LocationStore.userLocation), ErrorMessageConsumer)
+            )
+        }
+    }
+
+    /**
+     * Looks up the city's location by its name; the page then moves the map there and closes.
+     */
+    fun getCityLatLngWithAddressForAnyWhere(cityName: String?, amapCityCode: String?, cityCode: String?) {
+        mapService?.geocodeAddress(cityName)?.let {
+            disposables.add(
+                it.compose(RxTransformers.observableTransformer())
+                    .subscribe(MapLocationConsumer(this, amapCityCode, cityCode), ErrorMessageConsumer)
+            )
+        }
+    }
+
+    /**
+     * Puts the city first in the recent cities (at most three, no repeats). Destination and pass
+     * point picks keep their own list.
+     */
+    fun saveSelectedCityHistory(city: T3BusinessLineCityEntity, addressType: AddressType?) {
+        val all = addressType === AddressType.DESTINATION || addressType === AddressType.ADDRESS_PASS
+        val key = if (all) "T3SelectCityPresenter#HISTORY_CITY_ALL" else "T3SelectCityPresenter#HISTORY_CITY"
+        val type = if (all) BusinessLineCityPresenterToken(this).type else BusinessLineCityToken(this).type
+        val history = ArrayList<T3BusinessLineCityEntity>()
+        history.add(city)
+        cityHelper.getList<T3BusinessLineCityEntity>(key, type)?.forEach {
+            if (history.size < 3 && it != city) history.add(it)
+        }
+        cityHelper.putList(key, history)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

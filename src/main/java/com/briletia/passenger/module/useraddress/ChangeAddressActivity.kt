@@ -33,7 +33,7 @@ open class ChangeAddressActivity : BaseActivity() {
                     else -> synchronized(GuardState.lock) { GuardState.probe = null }
                 }
             }
-            CommonHelper.startActivityByClass(mContext, ChangeAddressActivity::class.java)
+            CommonHelper.startActivityByClass(mContext!!, ChangeAddressActivity::class.java)
         }
     }
 
@@ -70,7 +70,7 @@ open class ChangeAddressActivity : BaseActivity() {
         if (addressFragment == null) {
             // showType is read but not passed on; the new fragment gets an empty Bundle as its
             // arguments.
-            val showType = ChangeAddressFragment.defaultShowType
+            val showType = ChangeAddressFragment.defaultMode
             if (GuardState.probe != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.probe!!.report(arrayOf(1))

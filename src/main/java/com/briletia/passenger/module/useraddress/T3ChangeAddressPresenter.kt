@@ -19,7 +19,7 @@ import javax.inject.Inject
 import guard.GuardState
 
 class T3ChangeAddressPresenter @Inject constructor(view: ChangeAddressFragment,
-                                                   addressRepository: AddressManager):BasePresenter<ChangeAddressFragment?>(view) {
+                                                   addressRepository: AddressManager):BasePresenter<ChangeAddressFragment>(view) {
 
     /**
      * Holds every request started by this presenter for the lifetime of its owner.
@@ -50,12 +50,12 @@ class T3ChangeAddressPresenter @Inject constructor(view: ChangeAddressFragment,
             .doOnNext(AddressRefreshConsumer(addressRepository))
         // The returned instance is not used; the transformer applied below is
         // RxTransformers.transformer.
-        IoThrottleTransformer.instance()
+        IoThrottleTransformer
         // Each subscription is kept in disposables so onDestroy can cancel it when the owner is
         // destroyed.
         disposables.add(
             observable
-            .compose(RxTransformers.transformer)
+            .compose(RxTransformers.observableTransformer())
                 .subscribe(
                     HomeCompanyAddressConsumer(this, entity),
                     CloseClickListener(this)
@@ -74,10 +74,10 @@ class T3ChangeAddressPresenter @Inject constructor(view: ChangeAddressFragment,
         // The address list is fetched again on every resume, so each resume adds one more
         // subscription until onDestroy.
         val observable = addressRepository.getAddresses()
-        IoThrottleTransformer.instance()
+        IoThrottleTransformer
         disposables.add(
             observable
-            .compose(RxTransformers.transformer)
+            .compose(RxTransformers.observableTransformer())
             .subscribe(
                 AuthenticationPickListener(this),
                 DialogKeyListener(this)

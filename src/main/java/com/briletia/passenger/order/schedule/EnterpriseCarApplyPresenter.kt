@@ -6,11 +6,13 @@ import android.widget.RelativeLayout
 import app.common.AppCommonUtils
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import enterprise.schedule.carapply.CarApplyAdapter
 import enterprise.schedule.carapply.CarApplyScheduleFragment
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.base.view.T3EmptyView
+import com.briletia.passenger.order.entity.CarApplyEntity
 import com.briletia.passenger.order.entity.OrderListEntity
 import guard.GuardState
 import javax.inject.Inject
@@ -19,7 +21,7 @@ import javax.inject.Inject
  * Pages the charter apply records: a refresh reloads page 1 and replaces the list, while load-more
  * appends the next page.
  */
-open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplyScheduleFragment?) : BasePresenter<CarApplyScheduleFragment?>(fragment) {
+open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplyScheduleFragment) : BasePresenter<CarApplyScheduleFragment>(fragment) {
     @JvmField
     var currentPage = 1
 
@@ -35,7 +37,7 @@ open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplySch
         // pages remain.
         map.put("pageSize", 12)
         val api = AppCommonUtils.getEnterpriseApi()
-        api.requestOrderList(map, object : NetCallback<OrderListEntity?> {
+        api.request(map, object : NetCallback<OrderListEntity<CarApplyEntity>?> {
 
             override fun onComplete(tag: String) {
                 checkGuard()
@@ -63,7 +65,7 @@ open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplySch
                 PassengerUtils.showShortText(msg)
             }
 
-            override fun onSuccess(tag: String, code: Int, data: OrderListEntity?, msg: String) {
+            override fun onSuccess(tag: String, code: Int, data: OrderListEntity<CarApplyEntity>?, msg: String) {
                 checkGuard()
                 handleRecords(code, data)
             }
@@ -72,7 +74,7 @@ open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplySch
                 checkGuard()
             }
 
-            private fun handleRecords(code: Int, entity: OrderListEntity?) {
+            private fun handleRecords(code: Int, entity: OrderListEntity<CarApplyEntity>?) {
                 checkGuard()
                 // A non-200 code, a detached view or a null body leaves the list and page
                 // untouched.
@@ -86,8 +88,8 @@ open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplySch
                     val list = entity.list
                             ?: ArrayList()
                     view!!.refreshLayout.finishLoadMore()
-                    view!!.adapter.appendData(list)
-                    view!!.adapter.notifyDataSetChanged()
+                    view!!.adapter!!.appendData(list)
+                    view!!.adapter!!.notifyDataSetChanged()
                     if (!entity.hasMore) {
                         view!!.showNoMoreData()
                     } else {
@@ -113,12 +115,12 @@ open class EnterpriseCarApplyPresenter @Inject constructor(fragment: CarApplySch
                         checkGuard()
                         emptyView.visibility = View.GONE
                         recyclerView.visibility = View.VISIBLE
-                        val adapter: CarApplyAdapter = view!!.adapter
+                        val adapter: CarApplyAdapter = view!!.adapter!!
                         // A refresh replaces the old rows instead of adding to them.
                         adapter.dataList.clear()
                         adapter.dataList.addAll(list)
                         adapter.notifyDataSetChanged()
-                        view!!.adapter.notifyDataSetChanged()
+                        view!!.adapter!!.notifyDataSetChanged()
                     }
                     if (!entity.hasMore) {
                         // With no more data load-more is turned off even if the first page had

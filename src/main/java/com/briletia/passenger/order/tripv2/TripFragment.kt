@@ -15,17 +15,21 @@ import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.order.R
 import com.briletia.passenger.order.entity.TripEntity
 import com.briletia.passenger.order.view.EmptyFooter
-import framework.base.common.text.CodeOutline
+import app.util.CommonHelper as CodeOutline
 import f.b.d.track.identity.PageTrackable
 import app.common.listener.TwoButtonAlertDialog
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import app.util2.showLongToast
 import app.order.listener.TripUpdateListener
 import app.dialog.common.OrderDeleteDialog
 import app.order.trip.callback.MiniProgramDialogListener
 import app.order.trip.callback.RemoveRouteDialogListener
 import app.order.trip.callback.TripDialogCallback
-import app.order.trip.callback.TripListAdapter
+import app.order.trip.callback.TripAdapter
+import app.order.trip.callback.TripFooterCallback
+import app.order.trip.callback.TripFragmentCallback
 import app.order.trip.callback.TripListCallback
 import app.common.AppCommonUtils
 
@@ -33,11 +37,12 @@ import app.common.AppCommonUtils
 class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
 
     var viewState: ViewState? = null
+        private set
 
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var recyclerView: RecyclerView
     lateinit var emptyView: T3EmptyView
-    lateinit var adapter: TripListAdapter
+    lateinit var adapter: TripAdapter
 
     /**
      * 返回到行程页面时，需要刷新状态的行程ID
@@ -66,14 +71,14 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
         // Loading more is triggered only by the footer's listener, never automatically at the end
         // of the list.
         refreshLayout.setEnableAutoLoadMore(false)
-        val footer = EmptyFooter(context)
-        footer.setOnLoadMoreListener { requestTrips(false) }
+        val footer = EmptyFooter(context!!)
+        footer.setOnLoadMoreListener(TripFooterCallback(this))
         refreshLayout.setRefreshFooter(footer)
         refreshLayout.setOnRefreshListener { requestTrips(true) }
-        adapter = TripListAdapter()
+        adapter = TripAdapter()
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        adapter.actionListener = TripListCallback(this)
+        adapter.actionListener = TripFragmentCallback(this)
 
         // 重新加载回调
         emptyView.setEmptyListener {
@@ -96,7 +101,7 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
         if (arguments != null) {
             typeEnt = arguments!!.getInt("type_ent", defaultTypeEnt)
         }
-        CodeOutline.appendAndLog(CodeOutline.newBuilder("onAttach -> mTypeEnt："), typeEnt, "TripFragment")
+        CodeOutline.appendIntAndLog(CodeOutline.newStringBuilder("onAttach -> mTypeEnt："), typeEnt, "TripFragment")
     }
 
     override fun onDetach() {
@@ -123,7 +128,7 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
         if (listener != null) {
             // The first argument is always 0 and the count is the adapter's row count, or 0 before
             // the adapter exists, so this can be called before initView2.
-            listener?.onTripUpdate(0, if (::adapter.isInitialized) adapter.dataCount() else 0)
+            listener?.onTripUpdate(0, if (::adapter.isInitialized) adapter.countTrips() else 0)
         }
     }
 
@@ -144,50 +149,50 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
             // list with hasMore false still shows the data view.
             setViewState(if (AppCommonUtils.isEmptyCollection(trips) && hasMore == true) ViewState.EMPTY else ViewState.DATA)
             refreshLayout.finishRefresh()
-            adapter.setData(trips)
+            adapter.setTrips(trips)
         } else {
             setViewState(ViewState.DATA)
             // An empty adapter has no headers to place rows against, so the first page is taken as
             // a whole list instead of being merged.
-            if (adapter.dataCount() == 0) {
-                adapter.setData(trips)
+            if (adapter.countTrips() == 0) {
+                adapter.setTrips(trips)
             } else {
                 val updateList: ArrayList<TripEntity> = ArrayList()
                 val insertList: ArrayList<TripEntity> = ArrayList()
                 // classifyTrips splits the new page into updateList and insertList; both lists
                 // start empty here and are filled only by that call.
-                adapter.classifyTrips(trips, updateList, insertList)
+                adapter.splitTrips(trips, updateList, insertList)
                 if (updateList.size > 0) {
                     // The pending header is added once, at index 0, before any pending rows, so
                     // repeated pages never duplicate it.
-                    if (!adapter.data.contains(adapter.pendingHeader)) {
-                        adapter.data.add(0, adapter.pendingHeader)
+                    if (!adapter.items.contains(adapter.ongoingGroup)) {
+                        adapter.items.add(0, adapter.ongoingGroup)
                         adapter.notifyItemInserted(0)
                     }
                     // 若已获取列表头，则更新或插入待执行订单时到列表头之前；若未获取列表头，则更新或插入待执行订单或已执行订单到列表尾。
-                    val position: Int = if (adapter.data.contains(adapter.finishedHeader)) {
-                        adapter.data.indexOf(adapter.finishedHeader)
+                    val position: Int = if (adapter.items.contains(adapter.completedGroup)) {
+                        adapter.items.indexOf(adapter.completedGroup)
                     } else {
-                        adapter.data.size - 1
+                        adapter.items.size - 1
                     }
 
                     // 更新待执行订单至position前
-                    adapter.data.addAll(position, updateList)
+                    adapter.items.addAll(position, updateList)
                     adapter.notifyItemRangeInserted(position, updateList.size)
                 }
                 if (insertList.size > 0) {
-                    if (!adapter.data.contains(adapter.finishedHeader)) {
+                    if (!adapter.items.contains(adapter.completedGroup)) {
                         // 若未获取列表尾，则获取列表尾，
-                        val index: Int = adapter.data.size - 1
+                        val index: Int = adapter.items.size - 1
                         // The finished header takes the slot before the last row, so the last row
                         // stays at the end.
-                        adapter.data.add(index, adapter.finishedHeader)
+                        adapter.items.add(index, adapter.completedGroup)
                         adapter.notifyItemInserted(index)
                     }
                     // 插入列表尾的头
-                    val position: Int = adapter.data.size - 1
+                    val position: Int = adapter.items.size - 1
                     // 更新已执行订单至position前
-                    adapter.data.addAll(position, insertList)
+                    adapter.items.addAll(position, insertList)
                     adapter.notifyItemRangeInserted(position, insertList.size)
                 }
             }
@@ -209,12 +214,12 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
         } else {
             1
         }
-        val index = adapter.data.indexOf(adapter.loadMoreEntity)
+        val index = adapter.items.indexOf(adapter.footer)
         // The label and state are changed only while the load-more row is in the list; if it is
         // absent, nothing is updated.
         if (index >= 0) {
-            adapter.loadMoreEntity.state = state
-            adapter.loadMoreEntity.label = showTip
+            adapter.footer.state = state
+            adapter.footer.label = showTip
             adapter.notifyItemChanged(index)
         }
         notifyTripUpdate()
@@ -226,7 +231,7 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
             refreshLayout.finishRefresh()
             setViewState(ViewState.ERROR)
         }
-        adapter.setLoadState(1)
+        adapter.setFooterState(1)
     }
 
     fun requestTrips(isRefresh: Boolean) {
@@ -265,9 +270,9 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
         // Only trips with routeStatus 7 or higher offer deletion; null or lower-status trips are
         // ignored without feedback.
         if (entity != null && entity.routeStatus >= 7) {
-            val callback = TripDialogCallback(this, entity)
-            val deleteDialog = OrderDeleteDialog(context)
-            deleteDialog.listener = RemoveRouteDialogListener(this, callback)
+            val callback = TripDialogCallback(this, RemoveRouteDialogListener(this, entity))
+            val deleteDialog = OrderDeleteDialog(context!!)
+            deleteDialog.callback = callback
             deleteDialog.dialog.show()
         }
     }
@@ -287,7 +292,7 @@ class TripFragment : SinglePresenterActivity<TripPresenter>(), PageTrackable {
                 return
             }
             tipDialog = TwoButtonAlertDialog(
-                context, "提示",
+                context!!, "提示",
                 getString(R.string.mini_program_order_content),
                 "知道了", "去小程序"
             )

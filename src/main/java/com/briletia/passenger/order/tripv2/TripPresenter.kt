@@ -1,10 +1,14 @@
 package com.briletia.passenger.order.tripv2
 
+import app.net.client.NetRequestHandler
+import app.order.trip.callback.RefreshOrderCallback
+import app.order.trip.callback.TripListCallback
 import com.briletia.passenger.base.mvp.BasePresenter
+import com.t3.network.common.ModelNetMap
 import guard.PendingRequestHolder
 import javax.inject.Inject
 
-class TripPresenter @Inject constructor(view: TripFragment?) : BasePresenter<TripFragment?>(view) {
+class TripPresenter @Inject constructor(view: TripFragment) : BasePresenter<TripFragment>(view) {
 
     @JvmField
     var requestTag: String? = null
@@ -70,6 +74,34 @@ class TripPresenter @Inject constructor(view: TripFragment?) : BasePresenter<Tri
 
     @JvmField
     var loadState: LoadState = LoadState.INIT
+
+    /**
+     * Asks for one page of trips: a refresh starts again at page 1 with no month tag; otherwise the
+     * next page after the last answer (pageIndex and requestTag are set by TripListCallback).
+     */
+    fun requestOrders(isRefresh: Boolean, typeEnt: Int) {
+        if (isRefresh) {
+            pageIndex = 1
+            requestTag = null
+        }
+        loadState = if (isRefresh) LoadState.REFRESHING else LoadState.LOADING_MORE
+        val map = ModelNetMap("passenger/v3/route/list", netGroup)
+        map.put("currPage", pageIndex)
+        map.put("pageSize", 10)
+        map.put("typeEnt", typeEnt)
+        map.put("queryMonth", requestTag)
+        // The flag tells the fragment whether the answer replaces the list or is merged into it.
+        NetRequestHandler.getProvider(null).request(map, TripListCallback(this, isRefresh))
+    }
+
+    /**
+     * Fetches the current status of one trip, to update its row on return from the detail screen.
+     */
+    fun getRouteStatus(orderUuid: String) {
+        val map = ModelNetMap("passenger/v3/route/getRouteStatus", netGroup)
+        map.put("orderUuid", orderUuid)
+        NetRequestHandler.getProvider(null).request(map, RefreshOrderCallback(this, orderUuid))
+    }
 
     enum class LoadState {
         INIT,

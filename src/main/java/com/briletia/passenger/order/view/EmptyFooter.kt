@@ -118,7 +118,7 @@ class EmptyFooter @JvmOverloads constructor(
                             }
                         }
                     }
-                    val state = fragment.adapter.supportAccountCross.state
+                    val state = fragment.adapter.footer.state
                     // Loads only when the adapter's state is 1 and the fragment is showing data,
                     // so a pull in another view state does nothing.
                     if (state == 1 && fragment.viewState == TripFragment.ViewState.DATA) {

@@ -95,7 +95,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 支付按钮
      */
-    private lateinit var payButton: PurpleLoadingButton
+    lateinit var payButton: PurpleLoadingButton
     
     /**
      * 费用明细RecyclerView
@@ -554,7 +554,7 @@ class PaymentCashierView @JvmOverloads constructor(context: Context, attrs: Attr
      * @param useCoupon 是否使用优惠券
      * @return 选中支付方式的渠道
      */
-    private fun buildPayTypeArray(useCoupon: Boolean): IntArray {
+    fun buildPayTypeArray(useCoupon: Boolean): IntArray {
         
         // Order is fixed: balance (4), then points (37), then at most one third-party channel. For
         // example, balance checked with WeChat selected gives [4, 2]. With useCoupon set, -1 takes

@@ -22,19 +22,19 @@ public interface ILocationRouterService extends IProvider {
     /**
      * 开始定位当前位置
      */
-    void startCurrentLocationRequest();
+    void startLocating();
 
     /**
      * 持续定位当前位置
      * @param interval              定位间隔
      * @param callback
      */
-    void startContinuousLocation(long interval, ResultCallback<LocationEntity> callback);
+    void requestLocationAt(long interval, ResultCallback<LocationEntity> callback);
 
     /**
      * 停止定位
      */
-    void stopLocation();
+    void stopLocating();
 
     /**
      * 获取当前位置的地址信息

@@ -210,7 +210,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
                 // A verified user goes to the certification web page. The click is tracked here
                 // because the early return skips the tracking call at the end.
                 if (identified){
-                    val  url = CommonHelper.appendToString(StringBuilder(), "certification")
+                    val  url = CommonHelper.appendToString(StringBuilder(), AppCommonUtils.getPassengerH5Url(), "certification")
                     ARouter.getInstance().build("/t3go_web_view/home")
                         .withString("url",url).navigation()
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -6,6 +6,7 @@ import com.briletia.passenger.business.cynetia.T3CyneTiaPresenter
 import app.net.callback.NetCallback
 import app.util2.MobileCryptoUtils
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import guard.PendingRequestHolder
 
 /**

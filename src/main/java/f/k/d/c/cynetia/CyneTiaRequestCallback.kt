@@ -4,6 +4,7 @@ import guard.GuardState
 import com.briletia.passenger.business.cynetia.T3CyneTiaPresenter
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import guard.PendingRequestHolder
 
 /**

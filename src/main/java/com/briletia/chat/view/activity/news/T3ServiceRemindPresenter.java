@@ -13,6 +13,7 @@ import app.net.client.NetRequestHandler;
 import app.chat.news.ui.ServiceRemindFragment;
 import app.news.list.ServiceRemindAdapter;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class T3ServiceRemindPresenter extends BasePresenter<ServiceRemindFragmen
 
 		ModelNetMap netMap = new ModelNetMap(
 				"passenger/v1/crossAccountNotice/list", getNetGroup());
-		CommonHelper.putPageParams(page, netMap, "currPage", 10, "pageSize");
-		NetRequestHandler handler = NetRequestHandler.INSTANCE;
+		CommonHelper.putTwoInts(page, netMap, "currPage", 10, "pageSize");
+		NetRequestHandler.Companion handler = NetRequestHandler.Companion;
 		NetRequestHandler.getProvider(null)
 				.request(netMap, new NetCallback<T3ServiceRemindEntity>() {
 					@Override
@@ -114,7 +115,7 @@ public class T3ServiceRemindPresenter extends BasePresenter<ServiceRemindFragmen
 
 						// Network errors always show a toast; a non-200 code in onSuccess does
 						// not.
-						PassengerUtils.showShortToast(R.string.network_error);
+						PassengerUtilsKt.showShortToast(PassengerUtils.INSTANCE, R.string.network_error);
 						if (page == 1) {
 							getView().showNetError();
 						} else {

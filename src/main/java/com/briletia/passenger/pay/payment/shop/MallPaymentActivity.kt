@@ -16,6 +16,8 @@ import app.common.listener.TwoButtonAlertDialog
 import app.log.logDefault
 import app.util2.PassengerUtils
 import app.util2.PreferenceStore
+import app.util2.showShortText
+import app.util2.showShortToast
 import cashier.paytype.ui.PaymentDismissListener
 import cashier.paytype.ui.PaymentExitDialogListener
 import cashier.paytype.ui.PaymentHeightUpdater
@@ -58,7 +60,7 @@ class MallPaymentActivity : BaseMvpActivity<MallPaymentPresenter>(), View.OnClic
     var skuCode: String? = null
     @JvmField
     var payTypeCache: PreferenceStore? = null
-    lateinit var contentView: View
+    private lateinit var contentView: View
 
     @JvmField
     var payTypeList: MutableList<PaymentCashierTypeBean> = ArrayList()
@@ -89,7 +91,7 @@ class MallPaymentActivity : BaseMvpActivity<MallPaymentPresenter>(), View.OnClic
         checkGuard()
         // Restores the pay type saved at the last pay tap; PAY_TYPE_NONE when nothing was stored.
         if (null != payTypeCache) {
-            selectedPayType = payTypeCache!!.getInt("select_pay_type", PAY_TYPE_NONE)
+            selectedPayType = payTypeCache!!.getInt("select_pay_type", PAY_TYPE_NONE)!!
         }
         val intent = intent
         if (null != intent) {
@@ -119,7 +121,7 @@ class MallPaymentActivity : BaseMvpActivity<MallPaymentPresenter>(), View.OnClic
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded after the base handling so PayManager sees results from third-party pay
         // screens started by this activity.
-        PayManager.INSTANCE.onActivityResult(requestCode, resultCode, data)
+        PayManager.instance.onActivityResult(requestCode, resultCode, data)
     }
 
     @SensorsDataInstrumented
@@ -135,7 +137,7 @@ class MallPaymentActivity : BaseMvpActivity<MallPaymentPresenter>(), View.OnClic
                     "确认离开")
             val listener = PaymentExitDialogListener(this)
             alertDialog.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, listener)
-            alertDialog.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, PaymentDismissListener.INSTANCE)
+            alertDialog.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, PaymentDismissListener)
             alertDialog.show()
         } else if (R.id.tv_shop_mall_toPay == id) {
             // Payment is blocked until a channel is selected, so orderPay never receives
@@ -155,7 +157,7 @@ class MallPaymentActivity : BaseMvpActivity<MallPaymentPresenter>(), View.OnClic
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onCheckedWithPayType(payType: Int, position: Int, bean: PaymentCashierTypeBean?) {
+    override fun onCheckedWithPayType(position: Int, payType: Int, bean: PaymentCashierTypeBean) {
         checkGuard()
         // The payType argument is kept only if position matches no row; otherwise the row's
         // payChannel or PAY_TYPE_NONE replaces it.
@@ -232,9 +234,10 @@ class MallPaymentActivity : BaseMvpActivity<MallPaymentPresenter>(), View.OnClic
     fun onGetPayChannelListSuccess(entity: ListEntity<PaymentCashierTypeBean>?) {
         checkGuard()
         logDefault(TAG, "获取预支付列表成功 mCurrentSelectType : $selectedPayType")
-        if (entity != null && entity.list != null && entity.list.size > 0) {
+        if (entity != null && entity.list != null && entity.list!!.size > 0) {
             payTypeList.clear()
-            payTypeList.addAll(entity.list)
+            payTypeList.addAll(entity.list!!)
+
         } else {
             // Fall back to the first four built-in pay types
             payTypeList.clear()

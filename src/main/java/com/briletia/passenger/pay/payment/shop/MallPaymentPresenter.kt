@@ -2,27 +2,28 @@ package com.briletia.passenger.pay.payment.shop
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import app.api.service.PassengerApi
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.pay.PayServiceImpl
-import app.pay.wxpay.AlipayResultCallback
 import app.pay.wxpay.PayCompletionCallback
 import app.pay.wxpay.PayNotifyCallback
 import app.pay.wxpay.PayOutcomeCallback
 import app.pay.wxpay.PayResultCallback
 import app.pay.wxpay.PayStatusCallback
+import app.pay.wxpay.PaymentCallback
 import app.pay.wxpay.WxApiManager
 import app.pay.wxpay.WxPayResultCallback
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.util2.RxTransformers
 import app.wx.WeChatHolder
 import cashier.paytype.ui.MallApiUrls
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.pay.entity.PayParamEntity
+import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import com.briletia.passenger.pay.entity.WXPayEntity
 import com.briletia.passenger.pay.payment.shop.entity.ListEntity
 import com.briletia.passenger.pay.payment.shop.entity.MallOrderDetailEntity
@@ -91,26 +92,24 @@ class MallPaymentPresenter @Inject constructor(
         if (isQuickPass != null) {
             netParams.put("isQuickPass", isQuickPass)
         }
-        PassengerApi.getInstance().request(netParams, object : NetCallback {
+        NetRequestHandler.getProvider(null).request(netParams, object : NetCallback<ListEntity<PaymentCashierTypeBean>> {
             override fun onStart(requestId: String) {
 
             }
 
-            override fun onError(requestId: String, code: Int, message: String?) {
-                if (view != null) {
-                    view.onGetPayChannelListFailed()
-                }
+            override fun onError(requestId: String, code: Int, message: String) {
+                view?.onGetPayChannelListFailed()
             }
 
-            override fun onSuccess(requestId: String, code: Int, data: Any?, msg: String) {
-                var request = data as ListEntity?
+            override fun onSuccess(requestId: String, code: Int, data: ListEntity<PaymentCashierTypeBean>?, msg: String) {
+                var request = data as ListEntity<PaymentCashierTypeBean>?
                 if (code == 200) {
                     if (request != null) {
                         request.list?.let {
                             if (view == null)
                                 return
                             // drop channels without a name
-                            val itl = it.iterator()
+                            val itl = (it as MutableList<PaymentCashierTypeBean?>).iterator()
                             // Entries with an empty payName are removed from the list itself,
                             // before the view sees it. Null entries are kept.
                             while (itl.hasNext()) {
@@ -119,7 +118,7 @@ class MallPaymentPresenter @Inject constructor(
                                     itl.remove()
                                 }
                             }
-                            view.onGetPayChannelListSuccess(request)
+                            view?.onGetPayChannelListSuccess(request)
                         }
                     }
                 } else {
@@ -154,7 +153,7 @@ class MallPaymentPresenter @Inject constructor(
                     // Failures during polling are kept from the view. Only a direct, non-polling
                     // lookup reports an error, so one bad poll does not interrupt the loop.
                     if (!isLooper)
-                        view.onShopOrderDetailFailed()
+                        view?.onShopOrderDetailFailed()
                 }
             }
 
@@ -248,7 +247,7 @@ class MallPaymentPresenter @Inject constructor(
         val netParams = ModelNetMap("mall/order/pay", netGroup)
         netParams.put("orderCode", orderCode)
         netParams.put("payOrderChannel", payChannel)
-        PassengerApi.getInstance().request(netParams, object : NetCallback<PayParamEntity> {
+        NetRequestHandler.getProvider(null).request(netParams, object : NetCallback<PayParamEntity> {
             override fun onStart(requestId: String) {
 
             }
@@ -256,7 +255,7 @@ class MallPaymentPresenter @Inject constructor(
             override fun onError(requestId: String, code: Int, message: String) {
                 if (view != null) {
                     "".plus(message)
-                    view.onShopOrderPayFailed()
+                    view?.onShopOrderPayFailed()
                 }
             }
 
@@ -288,8 +287,8 @@ class MallPaymentPresenter @Inject constructor(
         val activity = mActivity
         val finalOrderCode = orderCode
         val entity = result
-        val payCallback = object : PayStatusCallback {
-            override fun onPayStatusResult(flag: Int, isSuccess: Boolean, payTypeCode: Int, content: String) {
+        val payCallback = object : PaymentCallback {
+            override fun onPaymentResult(flag: Int, isSuccess: Boolean, payTypeCode: Int, content: String?) {
                 onPayResult(finalOrderCode, flag, isSuccess, payTypeCode, content)
             }
         }
@@ -302,20 +301,20 @@ class MallPaymentPresenter @Inject constructor(
             return
         }
         val payType = entity.payType
-        val isNoSecret = entity.isNoSecret
+        val isNoSecret = entity.noSecret
         val sdk = entity.sdk
 
         /*
          * 不需要密码直接返回成功
          */
         if (isNoSecret || TextUtils.isEmpty(sdk)) {
-            payCallback.onPayStatusResult(payType, true, 0, "")
+            payCallback.onPaymentResult(payType, true, 0, "")
             return
         }
         when (payType) {
             // This check can only be true here, since an empty sdk already returned above.
             1 -> if (!TextUtils.isEmpty(sdk)) {
-                PayManager.instance.payWithAlipaySdk(activity, sdk, AlipayResultCallback(payType, payCallback))
+                PayManager.instance.payWithAlipaySdk(activity, sdk, PayStatusCallback(payType, payCallback))
             }
 
             2 -> {
@@ -337,7 +336,7 @@ class MallPaymentPresenter @Inject constructor(
 
             3 -> PayManager.instance.payWithCmb(activity, sdk, PayCompletionCallback(payType, payCallback))
             // Type 4 reports success right away without calling any SDK.
-            4 -> payCallback.onPayStatusResult(payType, true, 0, "")
+            4 -> payCallback.onPaymentResult(payType, true, 0, "")
             8 -> PayManager.instance.payWithUnion(sdk, PayNotifyCallback(payType, payCallback))
 
             // The result callback is registered before the mini program opens, because the result
@@ -345,7 +344,8 @@ class MallPaymentPresenter @Inject constructor(
             // not been created yet.
             44 -> {
                 //微信小程序
-                PayServiceImpl.getInstance().wxPayCallback = WxPayResultCallback(payType, payCallback)
+                PayServiceImpl.getInstance().callback = WxPayResultCallback(payType, payCallback)
+
                 val wxApi: IWXAPI = WeChatHolder.wxApi ?: throw RuntimeException("crateWxApi first")
                 if (!wxApi.isWXAppInstalled) {
                     logDefault("pay_pre", "收银台-未安装微信")

@@ -228,7 +228,7 @@ class T3AccountInfoActivity : BaseMvpActivity<T3AccountInfoPresenter>() {
         // The starting text depends on isIdentification alone. The authStatus branches below can
         // replace it. A status or review code not listed below, such as review 2, keeps this
         // starting text.
-        var desc = if (!entity.isIdentification) {
+        var desc = if (!entity.identification) {
             getString(R.string.user_info_not_real)
         } else ""
         // authStatus 2 wins over isIdentification. For example, isIdentification true with
@@ -315,7 +315,7 @@ class T3AccountInfoActivity : BaseMvpActivity<T3AccountInfoPresenter>() {
                 }else{
                     // A verified account opens the certification web page instead of the
                     // verification flow.
-                    val params = CommonHelper.appendToString(StringBuilder(), "certification")
+                    val params = CommonHelper.appendToString(StringBuilder(), AppCommonUtils.getPassengerH5Url(), "certification")
                     CommonHelper.navigateWithStringParam("/t3go_web_view/home", "url", params)
                 }
             }
@@ -339,10 +339,10 @@ class T3AccountInfoActivity : BaseMvpActivity<T3AccountInfoPresenter>() {
                     // Location parameters are only added when a current location is known.
                     // Otherwise the plain family-info URL is opened.
                     if (null != recod) {
-                        url.append("?latitude=").append(recod.latitude)
-                            .append("&longitude=").append(recod.longitude)
+                        url.append("?latitude=").append(recod.lat)
+                            .append("&longitude=").append(recod.lng)
                             .append("&cityCode=").append(recod.cityCode)
-                            .append("&areaCode=").append(recod.areaCode)
+                            .append("&areaCode=").append(recod.adCode)
                     }
                     ARouter.getInstance()
                         .build("/t3go_web_view/home")

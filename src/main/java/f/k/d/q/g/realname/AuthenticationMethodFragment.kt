@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.net.client.NetRequestHandler
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.usercenter.authmethod.AuthMethodAdapter
+import app.passenger.feature.usercenter.profile.realname.AuthMethodItemListener
 import com.t3.facedetect.entity.AuditStatus
 import com.t3.network.common.ModelNetMap
 import com.briletia.componentusercenter.R
@@ -27,7 +29,7 @@ class AuthenticationMethodFragment:SinglePresenterActivity<AuthenticationMethodP
         notifyProbe()
         notifyProbe()
         methodList = getView()!!.findViewById(R.id.recycler_View_AuMethod)
-        adapter = AuthMethodAdapter(context, dataList)
+        adapter = AuthMethodAdapter(context!!, dataList)
         methodList!!.layoutManager = GridLayoutManager(context,2)
         methodList!!.adapter = adapter
         val presenter:AuthenticationMethodPresenter = this.presenter
@@ -37,7 +39,7 @@ class AuthenticationMethodFragment:SinglePresenterActivity<AuthenticationMethodP
         // request is sent.
         NetRequestHandler.getInstance(null).request(map, CertificationTypeCallback(presenter))
         notifyProbe()
-        adapter!!.listener = AuthMethodFragment(this)
+        adapter!!.listener = AuthMethodItemListener(this)
     }
     override fun getLayoutId(): Int {
        return R.layout.fragment_authentication_method_layout

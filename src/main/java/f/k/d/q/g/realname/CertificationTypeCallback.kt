@@ -2,6 +2,7 @@ package f.k.d.q.g.realname
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.usercenter.entity.AuthenticationMethodEntity
 import com.briletia.passenger.usercenter.person.realname.AuthenticationMethodPresenter
 
@@ -45,7 +46,7 @@ class CertificationTypeCallback(presenter: AuthenticationMethodPresenter) : NetC
                     while (i < entity!!.size - 1) {
                         var j = 0
                         while (j < entity!!.size - i - 1) {
-                            if (entity!![j].getSortNo().compareTo((entity!!.get(j + 1).getSortNo())) > 0) {
+                            if (entity!![j].sortNo!!.compareTo((entity!!.get(j + 1).sortNo!!)) > 0) {
                                 val temp: AuthenticationMethodEntity.DataDTO = entity!!.get(j)
                                 entity!!.set(j, entity!!.get(j + 1))
                                 entity!!.set(j + 1, temp)

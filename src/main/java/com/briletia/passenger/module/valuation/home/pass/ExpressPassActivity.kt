@@ -28,6 +28,8 @@ import app.util.CommonHelper
 import app.util2.ChineseLengthInputFilter
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
+import app.util2.PassengerUtils
+import app.util2.createScreenProperties
 import app.permission.PermissionManager
 import app.valuation.expresspass.ExpressPassNameWatcher
 import app.valuation.expresspass.ExpressPassPhoneWatcher
@@ -40,7 +42,7 @@ import app.valuation.expresspass.PassLoadErrorConsumer
 import app.valuation.expresspass.PassPermissionCallback
 import app.valuation.expresspass.PassSubmitClickListener
 import app.valuation.expresspass.PassengerAdapter
-import app.base.kit.navigation.ActivityLauncher
+import app.util.CommonHelper as ActivityLauncher
 import f.b.d.track.identity.PageTrackable
 import guard.GuardState
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -110,13 +112,13 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
             // Adding to the presenter's CompositeDisposable ties the request to the presenter,
             // which clears it in onDestroy.
             presenter.disposables.add(
-                passengerRx.flatMapIterable(PassHistoryListMapper.instance)
+                passengerRx.flatMapIterable(PassHistoryListMapper)
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         PassHistorySuccessConsumer(presenter),
-                        PassErrorLogConsumer.instance
+                        PassErrorLogConsumer
                     )
             )
         }
@@ -158,13 +160,13 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
         if (null != rx) {
             // The transformer returned here is not applied; threading for this chain comes only
             // from IoThrottleTransformer.
-            RxTransformers.observableTransformer()
+            RxTransformers.observableTransformer<Any>()
             presenter.disposables.add(
                 rx
-                    .compose(IoThrottleTransformer.instance)
+                    .compose(IoThrottleTransformer)
                     .subscribe(
                         PassDeleteSuccessConsumer(presenter, position),
-                        PassLoadErrorConsumer.instance
+                        PassLoadErrorConsumer
                     )
             )
         }
@@ -188,7 +190,7 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
             // Shows at most three history entries; e.g. a list of 5 shows entries 0 to 2. A null
             // or empty list hides both the title and the list.
             if (dataList.size > 3) {
-                passengerAdapter.updateItems(dataList.subList(0, 3))
+                passengerAdapter.replaceData(dataList.subList(0, 3))
             } else {
                 passengerAdapter.items.clear()
                 passengerAdapter.items.addAll(dataList)
@@ -212,14 +214,14 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
                 // 处理联系人数据
                 try {
                     val contactInfo = AppCommonUtils.readContact(this, data.data)
-                    passengerNameInput.setText(contactInfo[0])
+                    passengerNameInput.setText(contactInfo!![0])
                     // Dashes and spaces are stripped from the picked number, e.g. "138-0000 0000"
                     // becomes "13800000000".
-                    mobileInput.setText(contactInfo[1].replace("-", "").replace(" ", ""))
+                    mobileInput.setText(contactInfo!![1].replace("-", "").replace(" ", ""))
 
                     // The add button is enabled and given the solid background only when both
                     // fields are non-empty after filling.
-                    if (passengerNameInput.text.isNotEmpty() && mobileInput.text.isNotEmpty()) {
+                    if (passengerNameInput.text.isNotEmpty() && mobileInput.text!!.isNotEmpty()) {
                         addPassengerButton.background =
                             resources.getDrawable(R.drawable.shape_circle_purple_5)
                         addPassengerButton.isEnabled = true
@@ -268,7 +270,7 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
 
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject? {
-        return CommonHelper.buildTitleJson("添加乘车人页")
+        return PassengerUtils.createScreenProperties("添加乘车人页")
     }
 
     override fun onDestroy() {

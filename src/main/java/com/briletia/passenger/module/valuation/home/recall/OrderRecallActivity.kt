@@ -61,7 +61,7 @@ class OrderRecallActivity : BaseMvpActivity<OrderRecallPresenter>() {
         //获取订单id
         var orderId = getOrderUuid()
         //设置订单id
-        presenter!!.orderUuid = orderId
+        presenter!!.recallText = orderId
     }
 
     override fun onBackPressedImpl(): Boolean {
@@ -107,9 +107,9 @@ class OrderRecallActivity : BaseMvpActivity<OrderRecallPresenter>() {
         // A null or empty "CANCEL_TITLE" falls back to the cancel_order string; the description
         // below falls back the same way to driver_cancel_order_recall.
         val cancelTitle = if (intent != null) intent!!.getStringExtra("CANCEL_TITLE") else ""
-        ViewUtils2.setTextBySelf(titleTv, if (AppCommonUtils.ktStringIsNull(cancelTitle)) AppCommonUtils.getString(R.string.cancel_order) else cancelTitle)
+        ViewUtils2.setTextOrEmpty(titleTv, if (AppCommonUtils.ktStringIsNull(cancelTitle)) AppCommonUtils.getString(R.string.cancel_order) else cancelTitle)
         val cancelContent = if (intent != null) intent!!.getStringExtra("CANCEL_CONTENT") else ""
-        ViewUtils2.setTextBySelf(cancelDesTv, if (AppCommonUtils.ktStringIsNull(cancelContent))
+        ViewUtils2.setTextOrEmpty(cancelDesTv, if (AppCommonUtils.ktStringIsNull(cancelContent))
                 AppCommonUtils.getString(R.string.driver_cancel_order_recall)
             else
                 cancelContent)
@@ -120,10 +120,10 @@ class OrderRecallActivity : BaseMvpActivity<OrderRecallPresenter>() {
             }
         }
         // 企业用车时不显示重新叫车
-        ViewUtils2.setVisibleBySelf(recallTv, !(intent != null && intent!!.getBooleanExtra("IS_ENTERPRISE", false)))
+        ViewUtils2.setVisible(recallTv, !(intent != null && intent!!.getBooleanExtra("IS_ENTERPRISE", false)))
         // Shifts the header down by the status bar height, since the status bar style set in
         // onCreate lets content draw beneath it.
-        ViewUtils2.setMarginTopBySelf(headLayout, AppCommonUtils.getStatusBarHeight(this))
+        ViewUtils2.setTopMargin(headLayout, AppCommonUtils.getStatusBarHeight(this))
         if (GuardState.monitor != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.monitor!!.report(arrayOf(1))
@@ -148,7 +148,7 @@ class OrderRecallActivity : BaseMvpActivity<OrderRecallPresenter>() {
         super.onDestroy()
         // Posted after super.onDestroy so the home screen receives HomeUIEvent(3) whenever this
         // page goes away, whether by back, home or recall.
-        Router.instance.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(3)))
+        Router.post(IHomeRouterService::class.java, RouterBody("HOME_UI_EVENT", HomeUIEvent(3)))
     }
 
 

@@ -11,7 +11,9 @@ import com.briletia.passenger.pay.entity.WXPayEntity
 import com.briletia.passenger.service.entity.PaymentEvent
 import com.tencent.mm.opensdk.modelpay.PayReq
 import app.net.callback.NetCallback
+import app.payment.chartered.callback.ChargeCallback
 import app.payment.chartered.callback.CharteredPaymentFragment
+
 import app.payment.chartered.callback.PaymentResultHandler
 import app.router.RouterBody
 import app.util2.JsonUtils2
@@ -23,13 +25,13 @@ import app.common.AppCommonUtils
 class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragment) :
         BasePresenter<CharteredPaymentFragment>(view) {
 
-    private var disposable: Disposable? = null
+    internal var disposable: Disposable? = null
     /**
      * It must be assigned before routePay or any router event uses it, or a lateinit access
      * throws.
      */
     lateinit var cashierView: CharteredPaymentFragment
-    private var requesting = false
+    internal var requesting = false
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -54,7 +56,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
     }
 
 
-    fun routePay(orderUuid: String, payTypeList: IntArray, couponUuid: String) {
+    fun routePay(orderUuid: String?, payTypeList: IntArray, couponUuid: String?) {
         // Each routePay call clears the requesting flag; only the retry path in onError sets it
         // again.
         requesting = false
@@ -77,7 +79,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
                     if (view != null) {
                         val payType = entity.payType
                         if (view != null) {
-                            view!!.payDetailLayout?.refresh()
+                            view!!.cashierView?.resetSwitches()
                         }
                         // A payType not listed here does nothing, so loading is dismissed by
                         // onComplete and the page is left waiting with no pay call and no result
@@ -86,7 +88,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
                             // When isNoSecret is set, the charge needs no client SDK step, so the
                             // outcome is read straight from queryPayResult.
                             1 ->
-                                if (entity.isNoSecret) {
+                                if (entity.noSecret) {
                                     cashierView.queryPayResult(orderUuid)
                                 } else {
                                     // An empty sdk string leaves nothing to launch, so the result
@@ -99,7 +101,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
                                     }
                                 }
                             2 ->
-                                if (entity.isNoSecret) {
+                                if (entity.noSecret) {
                                     cashierView.queryPayResult(orderUuid)
                                 } else {
                                     val weSdk = entity.sdk
@@ -128,7 +130,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
                                     }
                                 }
                             3 ->
-                                if (entity.isNoSecret) {
+                                if (entity.noSecret) {
                                     cashierView.queryPayResult(orderUuid)
                                 } else {
                                     val sdk = entity.sdk
@@ -143,7 +145,7 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
                             // once.
                             4 -> finishPay()
                             8 ->
-                                if (entity.isNoSecret) {
+                                if (entity.noSecret) {
                                     cashierView.queryPayResult(orderUuid)
                                 } else {
                                     // Unlike the other channels, an empty sdk is still passed on
@@ -181,8 +183,19 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
     /**
      * A retry re-reads the order result and does not send routePay again.
      */
-    private fun retryPay(orderUuid: String) {
+    internal fun retryPay(orderUuid: String?) {
+
         cashierView.queryPayResult(orderUuid)
+    }
+
+    /** Cashier desk of the chartered order for the chosen channels and coupon; the reply goes to ChargeCallback. */
+    fun requestPayment(orderUuid: String?, payTypeList: IntArray, couponUuid: String?, useCouponType: Int) {
+        val netMap = ModelNetMap("payment/v1/chartered/cashier", netGroup)
+        netMap.put("orderUuid", orderUuid)
+        netMap.put("payTypeList", payTypeList)
+        netMap.put("couponUuid", couponUuid)
+        netMap.put("useCouponType", useCouponType)
+        AppCommonUtils.getNetService().request(netMap, ChargeCallback(this, orderUuid))
     }
 
     private fun finishPay() {

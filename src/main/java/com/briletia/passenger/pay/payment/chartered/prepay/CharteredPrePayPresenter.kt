@@ -1,7 +1,10 @@
 package com.briletia.passenger.pay.payment.chartered.prepay
 
 import f.j.init.AppContext
-import app.passenger.main.base.util.RxSchedulers
+import app.common.AppCommonUtils
+import chartered.advancepay.dialog.ChargeAdvancePayCallback
+import chartered.advancepay.dialog.ChargedPrePayCallback
+import com.t3.network.common.ModelNetMap
 import app.util2.RxTransformers
 import chartered.advancepay.dialog.CharteredAdvancePayDialog
 import chartered.advancepay.dialog.PayStatusPollStarter
@@ -36,7 +39,7 @@ class CharteredPrePayPresenter @Inject constructor(
      * 请求轮询支付信息
      * @param routePlanId 行程ID
      */
-    fun prePay(routePlanId: String) {
+    fun prePay(routePlanId: String?) {
         // Modes "0" to "4" record a try on the tracker. Any other mode clears the tracker under
         // GuardState.lock, so later calls skip this block.
         if (GuardState.tracker != null) {
@@ -50,12 +53,27 @@ class CharteredPrePayPresenter @Inject constructor(
         // The one-second timer delays the first pay-status check. The starter runs on the main
         // thread because of IO_TO_MAIN, and errors are only printed.
         val observable = Observable.timer(1, TimeUnit.SECONDS)
-        RxSchedulers.prepare()
-        observable.compose(RxTransformers.IO_TO_MAIN)
+        RxTransformers.observableTransformer<Long>()
+        observable.compose(RxTransformers.observableTransformer<Long>())
             .subscribe(
                 PayStatusPollStarter(this, routePlanId),
                 Throwable::printStackTrace
             )
     }
 
+    /** Pay channels of the chartered prepay; the list goes to ChargedPrePayCallback. */
+    fun getChartChargeChannelList() {
+        val map = ModelNetMap("payment/v3/channel/list", netGroup)
+        AppCommonUtils.getNetService().request(map, ChargedPrePayCallback(this))
+    }
+
+    /** Pays the chartered advance fee of the route plan with the chosen channel; the pay string goes to ChargeAdvancePayCallback. */
+    fun chartChargedAdvanceFeePay(routePlanUuid: String?, payType: Int) {
+        val map = ModelNetMap("payment/v1/chartered/advanceFeePay", netGroup)
+        map.put("routePlanUuid", routePlanUuid)
+        map.put("payType", payType)
+        AppCommonUtils.getNetService().request(map, ChargeAdvancePayCallback(this))
+    }
+
 }
+

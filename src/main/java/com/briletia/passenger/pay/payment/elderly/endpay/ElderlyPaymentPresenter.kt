@@ -1,7 +1,11 @@
 package com.briletia.passenger.pay.payment.elderly.endpay
 
 import androidx.lifecycle.LifecycleOwner
+import app.common.AppCommonUtils
+import app.pay.elderly.callback.CashierOrderCallback
 import app.pay.elderly.callback.ElderlyPaymentFragment
+import app.pay.elderly.callback.PayOrderCallback
+import com.t3.network.common.ModelNetMap
 import app.router.RouterBody
 import guard.GuardState
 import com.briletia.passenger.base.mvp.BasePresenter
@@ -83,7 +87,33 @@ class ElderlyPaymentPresenter @Inject constructor(view: ElderlyPaymentFragment) 
         }
     }
 
+    /** Cashier desk of the order for the chosen channels and coupon; the reply goes to CashierOrderCallback. */
+    fun loadCashier(orderUuid: String?, payTypeList: IntArray, couponUuid: String?, useCouponType: Int, silent: Boolean) {
+        val map = ModelNetMap("payment/v1/cashier", netGroup)
+        map.put("orderUuid", orderUuid)
+        map.put("payTypeList", payTypeList)
+        map.put("couponUuid", couponUuid)
+        map.put("useCouponType", useCouponType)
+        AppCommonUtils.getNetService().request(map, CashierOrderCallback(this, silent, orderUuid.orEmpty()))
+    }
+
+    /** Pays the order with the chosen channels; the pay string goes to PayOrderCallback. */
+    fun routePay(orderUuid: String?, payTypeList: IntArray, couponUuid: String?) {
+        enabled = false
+        val map = ModelNetMap("payment/v1/routePay", netGroup)
+        map.put("orderUuid", orderUuid)
+        map.put("payTypeList", payTypeList)
+        map.put("couponUuid", couponUuid)
+        AppCommonUtils.getNetService().request(map, PayOrderCallback(this, orderUuid.orEmpty()))
+    }
+
+    /** A retry re-reads the order result and does not pay again. */
+    fun handlePayment(orderUuid: String?) {
+        paymentView!!.queryPayResult(orderUuid)
+    }
+
     fun finishPayment() {
+
         if (GuardState.checker != null) {
             when(GuardState.mode){
                 "0","1","2","3","4" -> {
@@ -100,7 +130,7 @@ class ElderlyPaymentPresenter @Inject constructor(view: ElderlyPaymentFragment) 
         paymentView!!.onPaySuccess()
     }
 
-    override fun moduleNameByRouter(): Array<Class<*>?> {
+    override fun moduleNameByRouter(): Array<Class<*>>? {
         if (GuardState.checker != null) {
             when(GuardState.mode){
                 "0","1","2","3","4" -> {

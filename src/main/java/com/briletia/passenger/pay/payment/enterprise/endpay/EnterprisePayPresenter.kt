@@ -7,7 +7,10 @@ import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import app.router.RouterBody
 import app.net.RequestDispatcher
+import app.pay.enterprise.callback.CashierPayCallback
 import app.pay.enterprise.callback.EnterprisePayFragment
+import app.pay.enterprise.callback.PayOrderCallback
+import com.t3.network.common.ModelNetMap
 import app.pay.enterprise.callback.PayStatusPollConsumer
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.pay.IPayArouterService
@@ -27,7 +30,7 @@ import app.common.AppCommonUtils
  * calls that do not check view.
  */
 class EnterprisePayPresenter @Inject constructor(fragment: EnterprisePayFragment) :
-    BasePresenter<EnterprisePayFragment?>(fragment) {
+    BasePresenter<EnterprisePayFragment>(fragment) {
     val payView: EnterprisePayFragment?
     val sharedConfig: RequestDispatcher
     var orderUuid: String? = null
@@ -107,10 +110,10 @@ class EnterprisePayPresenter @Inject constructor(fragment: EnterprisePayFragment
                 TimeUnit.SECONDS
             )
             // The returned transformer is discarded, so this call has no effect on the stream.
-            RxTransformers.observableTransformer()
+            RxTransformers.observableTransformer<Long>()
             // PayStatusPollConsumer receives the tick count and the repeatNum limit; errors are
             // only printed and end the subscription while timerSub remains set.
-            timerSub = observable.compose(IoThrottleTransformer.TRANSFORMER)
+            timerSub = observable.compose(IoThrottleTransformer)
                 .subscribe(
                     PayStatusPollConsumer(
                         this@EnterprisePayPresenter,
@@ -124,7 +127,25 @@ class EnterprisePayPresenter @Inject constructor(fragment: EnterprisePayFragment
         }
     }
 
+    /** Cashier desk of the enterprise route plan with the chosen channels; the reply goes to CashierPayCallback. */
+    fun queryCashierDesk(routePlanUuid: String?, payTypeList: IntArray) {
+        val map = ModelNetMap("enterprise/v1/pay/cashier", netGroup)
+        map.put("routePlanUuid", routePlanUuid)
+        map.put("payTypeList", payTypeList)
+        sharedConfig.request(map, CashierPayCallback(this, routePlanUuid.orEmpty()))
+    }
+
+    /** Pays the route plan with the chosen channels; the pay string goes to PayOrderCallback. */
+    fun enterprisePay(businessType: Int, routePlanUuid: String?, payTypeList: IntArray) {
+        val map = ModelNetMap("enterprise/v1/pay/routePay", netGroup)
+        map.put("businessType", businessType)
+        map.put("routePlanUuid", routePlanUuid)
+        map.put("payTypeList", payTypeList)
+        sharedConfig.request(map, PayOrderCallback(this, routePlanUuid.orEmpty()))
+    }
+
     fun finishPayView() {
+
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

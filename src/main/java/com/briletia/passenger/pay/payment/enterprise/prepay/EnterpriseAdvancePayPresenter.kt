@@ -5,8 +5,13 @@ import androidx.lifecycle.LifecycleOwner
 import f.j.init.AppContext
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
-import app.order.util.ActivityNavigator
+
+import app.enterprise.apply.BooleanResultCallback
 import app.enterprise.apply.CashierState
+import app.enterprise.apply.PayResultCallback
+import app.pay.enterprise.listener.PayFlowCallback
+import app.pay.enterprise.listener.PrepayResultCallback
+
 import app.enterprise.apply.CreateRequisitionCheck
 import app.enterprise.apply.RoutePlanModifyCheck
 import app.enterprise.apply.StringResultCallback
@@ -43,7 +48,6 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
     var payView: EnterpriseAdvancePayFragment? = view
 
     init {
-        ActivityNavigator.prepare()
         AppContext.get().getSharedPreferences("t3_passanger", 0)
     }
 
@@ -106,10 +110,10 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
             Observable.create(RoutePlanModifyCheck(repository, group, requestUuid))
         }
         val composite = disposables
-        IoThrottleTransformer.initialize()
+        RxTransformers.observableTransformer<Any>()
         // doFinally sits before retryWhen, so it runs each time the upstream ends, including
         // before every retry.
-        composite!!.add(observable.compose(RxTransformers.transformer)
+        composite!!.add(observable.compose(IoThrottleTransformer)
             .doFinally(AdvancePayCheckAction(this))
             .flatMap(AdvancePayResultMapper(isRequest))
             .retryWhen(RetrySourceFunction(14, 1000))
@@ -134,17 +138,17 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
         }
         // The view may already be detached when an async result arrives; the result is then
         // dropped.
-        if (getView() == null) {
+        if (view == null) {
             return
         }
 
         // Zero means success and loads settlement info; any other code shows the failure message.
         if (result == 0) {
             //预支付成功
-            getView().loadSettlementInfo()
+            view!!.loadSettlementInfo()
         } else {
             //发起预支付失败
-            getView().onPayFailed(message)
+            view!!.onPayFailed(message)
         }
     }
 
@@ -174,8 +178,8 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
         param["couponIdList"] = couponUuidList
         val repository = payRepository!!
         val group = netGroup
-        val callback = object : BaseCallback() {
-            override fun onSuccess(uuid: String, code: Int, data: Any?, msg: String?) {
+        val callback = object : BaseCallback<Any>() {
+            override fun onSuccess(uuid: String, code: Int, data: Any?, msg: String) {
                 //校验运行状态
                 if (GuardState.guard != null) {
                     when (GuardState.state) {
@@ -198,7 +202,7 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
                 }
             }
 
-            override fun onError(uuid: String?, code: Int, msg: String?) {
+            override fun onError(uuid: String, code: Int, msg: String?) {
                 //校验运行状态
                 if (GuardState.guard != null) {
                     when (GuardState.state) {
@@ -223,7 +227,23 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
         val netMap = ModelNetMap("enterprise/v1/pay/thawFreezeAmount", group)
         netMap.putAll(param)
         // StringResultCallback wraps the callback with the repository before the post.
-        repository.api.post(netMap, StringResultCallback(repository, callback))
+        repository.state.request(netMap, StringResultCallback(repository, callback))
+    }
+
+    /** Recharges the settlement with the chosen channel; the pay string goes to PayFlowCallback. */
+    fun requestRecharge(settlementId: String?, payType: Int) {
+        val netMap = ModelNetMap("enterprise/v1/pay/recharge", netGroup)
+        netMap.put("settlementId", settlementId)
+        netMap.put("payType", payType)
+        payRepository!!.state.request(netMap, PayResultCallback(payRepository!!, PayFlowCallback(this)))
+    }
+
+    /** Asks whether the advance payment of the settlement has arrived; the answer goes to PrepayResultCallback. */
+    fun requestPaySuccess(advanceSerial: String?, settlementId: String?) {
+        val netMap = ModelNetMap("enterprise/v1/pay/prePayStatus", netGroup)
+        netMap.put("advanceSerial", advanceSerial)
+        netMap.put("settlementId", settlementId)
+        payRepository!!.state.request(netMap, BooleanResultCallback(payRepository!!, PrepayResultCallback(this)))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

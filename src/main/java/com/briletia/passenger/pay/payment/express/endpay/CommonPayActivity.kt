@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.common.ScreenUtils2
 import app.pay.express.callback.ExpressPaymentFragment
+import app.pay.result.PayResultCallback
 import guard.PendingRequestHolder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

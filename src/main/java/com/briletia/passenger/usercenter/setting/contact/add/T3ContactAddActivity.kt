@@ -31,7 +31,7 @@ class T3ContactAddActivity : BaseActivity() {
                 // A cancelled pick returns no intent, so there is nothing to read.
                 if (data == null) return
                 try {
-                    val `val` = AppCommonUtils.readContact(this, data.data)
+                    val `val` = AppCommonUtils.readContact(this, data.data)!!
                     // If the fragment with this tag is not attached yet, the picked contact is
                     // dropped.
                     val fragment = supportFragmentManager.findFragmentByTag("contactAdd") as ContactAddFragment?
@@ -39,13 +39,13 @@ class T3ContactAddActivity : BaseActivity() {
                     // An empty phone field means only the first value was read, so it fills both
                     // the name and phone fields.
                     if (TextUtils.isEmpty(`val`[1])) {
-                        fragment.nameEdit.setText(`val`[0])
-                        fragment.phoneEdit.setText(`val`[0])
+                        fragment.nameEdit!!.setText(`val`[0])
+                        fragment.phoneEdit!!.setText(`val`[0])
                     } else {
-                        fragment.nameEdit.setText(`val`[0])
+                        fragment.nameEdit!!.setText(`val`[0])
                         // Dashes and spaces are stripped so a formatted number, e.g. "138-0000
                         // 0000" becomes "13800000000".
-                        fragment.phoneEdit.setText(
+                        fragment.phoneEdit!!.setText(
                             `val`[1].replace("-", "").replace(" ", "")
                         )
                     }

@@ -1,0 +1,43 @@
+package app.enterprise.sort2
+
+/**
+ * Chinese numerals for the approval level label: the digits, the section units (万, 亿 ...) and
+ * the text of one four-digit section.
+ */
+object ChineseNumerals {
+    @JvmField
+    val digits = arrayOf("零", "一", "二", "三", "四", "五", "六", "七", "八", "九")
+
+    @JvmField
+    val bigUnits = arrayOf("", "万", "亿", "万亿")
+
+    @JvmField
+    val units = arrayOf("", "十", "百", "千")
+
+    /**
+     * Text of a section 0..9999, digit by digit from the lowest; a run of zeros between nonzero
+     * digits gives one 零 and trailing zeros give none.
+     */
+    @JvmStatic
+    fun parseSection(section: Int): String {
+        val str = StringBuilder()
+        var value = section
+        var unitPos = 0
+        var zero = true
+        while (value > 0) {
+            val v = value % 10
+            if (v == 0) {
+                if (!zero) {
+                    zero = true
+                    str.insert(0, digits[v])
+                }
+            } else {
+                zero = false
+                str.insert(0, digits[v] + units[unitPos])
+            }
+            unitPos++
+            value /= 10
+        }
+        return str.toString()
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the old SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no public repository
+// serves any more; only the members the app calls. Plain stand-in: no pull-to-refresh gesture.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
