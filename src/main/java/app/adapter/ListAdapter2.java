@@ -56,4 +56,12 @@ public abstract class ListAdapter2<DATA> extends BaseListAdapter<DATA> {
         }
         notifyDataSetChanged();
     }
+
+    /**
+     * Removes the row at the given position of the data list.
+     */
+    public void removeItem(int position) {
+        getItems().remove(position);
+        notifyDataSetChanged();
+    }
 }

@@ -3,6 +3,8 @@ package app.database
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.order.util.ActivityNavigator
@@ -190,14 +192,14 @@ class HistoryDaoImpl(
           } else {
             statement.bindString(25, _tmpMAddressEntity.updater)
           }
-          statement.bindLong(26, _tmpMAddressEntity.distance)
-          statement.bindLong(27, _tmpMAddressEntity.addrtype)
+          statement.bindLong(26, _tmpMAddressEntity.distance.toLong())
+          statement.bindLong(27, _tmpMAddressEntity.addrtype.toLong())
           // Booleans are stored as integers: true becomes 1 and false becomes 0.
           val _tmp_1: Int = if (_tmpMAddressEntity.isFavorite) 1 else 0
           statement.bindLong(28, _tmp_1.toLong())
           // `isFromMapPoint` is bound directly as a long, not converted from a boolean like the
           // neighbouring flags.
-          statement.bindLong(29, _tmpMAddressEntity.isFromMapPoint)
+          statement.bindLong(29, _tmpMAddressEntity.isFromMapPoint.toLong())
           // `isPerRecomPoint` is read through its getter and stored as 1 or 0, the same way as
           // `isFavorite`.
           val _tmp_2: Int = if (_tmpMAddressEntity.isPerRecomPoint()) 1 else 0
@@ -415,11 +417,11 @@ class HistoryDaoImpl(
           } else {
             statement.bindString(25, _tmpMAddressEntity.updater)
           }
-          statement.bindLong(26, _tmpMAddressEntity.distance)
-          statement.bindLong(27, _tmpMAddressEntity.addrtype)
+          statement.bindLong(26, _tmpMAddressEntity.distance.toLong())
+          statement.bindLong(27, _tmpMAddressEntity.addrtype.toLong())
           val _tmp_1: Int = if (_tmpMAddressEntity.isFavorite) 1 else 0
           statement.bindLong(28, _tmp_1.toLong())
-          statement.bindLong(29, _tmpMAddressEntity.isFromMapPoint)
+          statement.bindLong(29, _tmpMAddressEntity.isFromMapPoint.toLong())
           val _tmp_2: Int = if (_tmpMAddressEntity.isPerRecomPoint()) 1 else 0
           statement.bindLong(30, _tmp_2.toLong())
           statement.bindLong(31, _tmpMAddressEntity.recommendType.toLong())
@@ -545,6 +547,67 @@ class HistoryDaoImpl(
       // This runs on every path, both success and exception, so the transaction is always closed
       // and the database is not left locked.
       __db.endTransaction()
+    }
+  }
+
+  override fun queryByCity(mobile: String?, cityCode: String?): List<HistoryEntity> {
+    val _statement = RoomSQLiteQuery.acquire(
+      "SELECT * FROM histories WHERE mobile == ? AND cityCode == ? ORDER BY time DESC", 2)
+    if (mobile == null) _statement.bindNull(1) else _statement.bindString(1, mobile)
+    if (cityCode == null) _statement.bindNull(2) else _statement.bindString(2, cityCode)
+    __db.assertNotSuspendingTransaction()
+    val _cursor = DBUtil.query(__db, _statement, false, null)
+    try {
+      val result = ArrayList<HistoryEntity>(_cursor.count)
+      while (_cursor.moveToNext()) {
+        fun str(name: String): String? = _cursor.getColumnIndex(name).let { if (it < 0 || _cursor.isNull(it)) null else _cursor.getString(it) }
+        fun long(name: String): Long = _cursor.getColumnIndex(name).let { if (it < 0 || _cursor.isNull(it)) 0L else _cursor.getLong(it) }
+        fun double(name: String): Double = _cursor.getColumnIndex(name).let { if (it < 0 || _cursor.isNull(it)) 0.0 else _cursor.getDouble(it) }
+        val address = AddressEntity()
+        address.uid = str("uid")
+        address.uuid = str("uuid")
+        address.lat = double("lat")
+        address.lng = double("lng")
+        address.address = str("address")
+        address.addressTitle = str("addressTitle")
+        address.country = str("country")
+        address.province = str("province")
+        address.city = str("city")
+        address.district = str("district")
+        address.cityCode = str("cityCode")
+        address.adCode = str("adCode")
+        address.typeCode = str("typeCode")
+        address.sourceType = long("sourceType").toInt()
+        address.countryCode = str("countryCode")
+        address.street = str("street")
+        address.streetNumber = str("streetNumber")
+        address.type = long("type").toInt()
+        address.setIsDefault(str("isDefault"))
+        address.createTime = long("createTime")
+        address.updateTime = long("updateTime")
+        address.updater = str("updater")
+        address.distance = long("distance").toInt()
+        address.addrtype = long("addrtype").toInt()
+        address.isFavorite = long("isFavorite") != 0L
+        address.isFromMapPoint = long("isFromMapPoint").toInt()
+        address.setPerRecomPoint(long("isPerRecomPoint") != 0L)
+        address.recommendType = long("recommendType").toInt()
+        address.currentPassPoint = long("currentPassPoint").toInt()
+        address.label = str("label")
+        address.creator = str("creator")
+        address.provinceCode = str("provinceCode")
+        address.simpleAddress = str("simpleAddress")
+        val entity = HistoryEntity()
+        entity.id = long("id").toInt()
+        entity.mobile = str("mobile")
+        entity.time = _cursor.getColumnIndex("time").let { if (it < 0 || _cursor.isNull(it)) null else java.util.Date(_cursor.getLong(it)) }
+        entity.mAddressEntity = address
+        result.add(entity)
+      }
+      return result
+    } finally {
+      _cursor.close()
+      _statement.release()
     }
   }
 }

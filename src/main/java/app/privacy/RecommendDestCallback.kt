@@ -1,5 +1,7 @@
 package app.privacy
 
+import app.util2.showLongToast
+import app.util2.showLongText
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.alibaba.android.arouter.launcher.ARouter

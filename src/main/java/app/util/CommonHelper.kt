@@ -321,6 +321,12 @@ object CommonHelper {
         // Despite the name, this shows the joined text as a short message and writes no log.
         PassengerUtils.showShortText(arg0 + arg1)
     }
+    /** Binds NULL to each of the given 1-based parameter positions. */
+    @JvmStatic
+    fun bindNulls(statement: androidx.sqlite.db.SupportSQLiteStatement, vararg indexes: Int) {
+        for (index in indexes) statement.bindNull(index)
+    }
+
     @JvmStatic
     fun appendAndLog(arg0: StringBuilder, arg1: String, arg2: String) {
         arg0.append(arg1)

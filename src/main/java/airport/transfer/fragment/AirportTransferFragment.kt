@@ -388,7 +388,6 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
             heightAnimator!!.removeAllUpdateListeners()
             heightAnimator = null
         }
-        loadingAnimator?.cancel()
         super.onDestroyView()
     }
 

@@ -69,6 +69,32 @@ class ContactHistory {
         return Observable.just("1")
     }
 
+    /**
+     * Puts the contact first in the stored history, dropping any equal entry already there.
+     */
+    fun addPassengerContact(passengerContactEntity: PassengerContactEntity?) {
+        if (passengerContactEntity == null) return
+        if (localCache == null) {
+            localCache = PreferenceStore(AppContext.getContext())
+        }
+        if (contacts == null) {
+            contacts = localCache!!.getList(
+                "HistoryPassengerContactLocalSource#HISTORY_PASSENGER_CONTACT" + ServiceRouter.getLoginToken(),
+                object : TypeToken<MutableList<PassengerContactEntity>>() {
+                }.getType()
+            )
+        }
+        if (contacts == null) {
+            contacts = ArrayList()
+        }
+        contacts!!.remove(passengerContactEntity)
+        contacts!!.add(0, passengerContactEntity)
+        localCache!!.putList(
+            "HistoryPassengerContactLocalSource#HISTORY_PASSENGER_CONTACT" + ServiceRouter.getLoginToken(),
+            contacts
+        )
+    }
+
     fun loadContacts(): MutableList<PassengerContactEntity> {
         if (localCache == null) {
             localCache = PreferenceStore(AppContext.getContext())

@@ -34,10 +34,6 @@ object AppState {
     @JvmField
     var address: AddressEntity? = null
 
-    /** Set once an evaluation has been submitted from the express evaluate page. */
-    @JvmField
-    var locationReady: Boolean = false
-
     /** Set when the order detail page is closing. */
     @JvmField
     var closing: Boolean = false

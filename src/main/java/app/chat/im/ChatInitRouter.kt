@@ -37,6 +37,8 @@ import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMOfflinePushSettings
 import com.tencent.imsdk.TIMOfflinePushToken
 import com.tencent.imsdk.TIMUserConfig
+import com.tencent.imsdk.TIMValueCallBack
+import com.tencent.imsdk.friendship.TIMFriend
 import com.tencent.imsdk.utils.IMFunc
 import com.vivo.push.PushClient
 import com.xiaomi.mipush.sdk.MiPushClient
@@ -94,7 +96,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
         this.activity = activity
 
-        if (ServiceRouter.isLoggedIn) {
+        if (ServiceRouter.isLoggedIn()) {
 
             val loginUser = TIMManager.getInstance().loginUser
             // Skip a second login when IMSDK already holds the same user; a different or empty
@@ -159,12 +161,12 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
         // A non-empty uuid starts push only for a logged-in user; an empty uuid always starts it.
         if (!TextUtils.isEmpty(uuid)) {
-            if (ServiceRouter.isLoggedIn) {
+            if (ServiceRouter.isLoggedIn()) {
                 //启动初始化
-                XgPushHelper.getInstance().init(activity, token = uuid)
+                XgPushHelper.getInstance().init(activity, account = uuid)
             }
         } else {
-            XgPushHelper.getInstance().init(activity, token = uuid)
+            XgPushHelper.getInstance().init(activity, account = uuid)
         }
     }
 
@@ -177,7 +179,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
         logDefault("chat_module", "userSigExpired")
 
-        if (ServiceRouter.isLoggedIn) {
+        if (ServiceRouter.isLoggedIn()) {
             val map = ModelNetMap("im/v1/register")
             map.put("identifier", identifier)
             map.put("userType", "1")
@@ -350,20 +352,20 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
                 .turnOnPush(VivoPushCallback(this))
         }
 
-        if (ServiceRouter.isLoggedIn) {
+        if (ServiceRouter.isLoggedIn()) {
             // 保存自己的用户资料
             val modifyProfileParamList = HashMap<String, Any>()
 
             // Only non-empty values go into the profile map, so an empty map may be sent.
             if (!TextUtils.isEmpty(ServiceRouter.getUserFace())) {
                 modifyProfileParamList["Tag_Profile_IM_Image"] =
-                    ServiceRouter.getUserFace()
+                    ServiceRouter.getUserFace()!!
             }
             if (!TextUtils.isEmpty(ServiceRouter.getUserMobile())) {
                 // Drops the first 7 characters; an 11-digit number gives its last 4 digits. A
                 // value shorter than 7 characters throws.
                 modifyProfileParamList["Tag_Profile_IM_Nick"] =
-                    (ServiceRouter.getUserMobile()).substring(7)
+                    (ServiceRouter.getUserMobile())!!.substring(7)
             }
 
             //自定义属性
@@ -383,11 +385,11 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
         }
         // userLocalSource starts non-null, so this only runs if it was cleared to null.
         if (userLocalSource == null) {
-            userLocalSource = PreferenceStore(activity)
+            userLocalSource = PreferenceStore(activity!!)
         }
 
         logDefault("chat_module", "clearFriends")
-        TIMFriendshipManager.getInstance().getFriendList(FriendListCallback(this))
+        TIMFriendshipManager.getInstance().getFriendList(FriendListCallback(this) as TIMValueCallBack<List<TIMFriend>>)
     }
 
     /**
@@ -567,7 +569,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
                     identify,
                     context,
                     timMessage
-                )
+                ) as TIMValueCallBack<List<TIMFriend>>
             )
     }
 
@@ -577,7 +579,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
         this.activity = activity
 
-        if (ServiceRouter.isLoggedIn) {
+        if (ServiceRouter.isLoggedIn()) {
             // With no login token, the uuid from the user-centre service is used, or "" if it has
             // no user. Either way initIm runs.
             if (TextUtils.isEmpty(ServiceRouter.getLoginToken())) {

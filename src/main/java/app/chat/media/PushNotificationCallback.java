@@ -25,7 +25,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import f.j.init.AppContext;
 import app.log.Logt;
 import app.util2.JsonUtils2;
-import app.util2.StringCodec;
+import app.util2.ViewUtils2;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class PushNotificationCallback implements TIMValueCallBack {
             String userJson = AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                     .getString("Object-UserLocalSource#USER_INFO", null);
             PassengerEntity passenger = userJson != null
-                    ? (PassengerEntity) JsonUtils2.fromJson(StringCodec.decode(userJson), PassengerEntity.class)
+                    ? (PassengerEntity) JsonUtils2.fromJson(ViewUtils2.INSTANCE.encrypt(userJson), PassengerEntity.class)
                     : null;
             // Without a logged-in passenger the click target cannot be filled in, so nothing is
             // shown.

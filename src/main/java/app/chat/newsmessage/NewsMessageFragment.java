@@ -55,6 +55,13 @@ public class NewsMessageFragment extends SinglePresenterActivity<NewsMessagePres
     @Inject
     public NewsMessagePresenter presenter2;
 
+    /** Badge shown while unread messages wait; the presenter only touches it when set. */
+    public View badgeView;
+
+    public void showBadge(boolean show) {
+        badgeView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.t3_fragment_news_message;

@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.cynetia.entity.ContactInfoEntity
+import com.briletia.passenger.cynetia.entity.ShareUseEntity
 import guard.GuardState
 import java.util.HashMap
 
@@ -137,7 +138,7 @@ class ShareDetailDialog2 : BottomSheetDialogFragment() {
         val data = arguments
         // Arguments must be present; a missing "shareUseEntitys" entry gives a null list passed on
         // to the adapter.
-        val datas: ArrayList<ContactInfoEntity>? = data!!.getSerializable("shareUseEntitys") as ArrayList<ContactInfoEntity>?
+        val datas: ArrayList<ShareUseEntity>? = data!!.getSerializable("shareUseEntitys") as ArrayList<ShareUseEntity>?
         val title = data.getString("title")
         //关闭按钮
         rootView.findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener(DismissDialogListener(this))

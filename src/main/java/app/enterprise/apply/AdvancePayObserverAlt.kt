@@ -10,9 +10,9 @@ import io.reactivex.ObservableEmitter
  * Same bridge as AdvancePayObserver but with nullable parameters and a nullable emitter element
  * type, for callers that pass null tags or messages.
  */
-class AdvancePayObserverAlt(view: CashierState?, emitter: ObservableEmitter<Any?>) :
+class AdvancePayObserverAlt(view: CashierState?, emitter: ObservableEmitter<Any>) :
     NetCallback<AdvanceResultEntity> {
-    private val emitter: ObservableEmitter<Any?>
+    private val emitter: ObservableEmitter<Any>
 
     init {
         this.emitter = emitter

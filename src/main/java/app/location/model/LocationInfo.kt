@@ -6,7 +6,7 @@ package app.location.model
 data class LocationInfo(
     val addressModel: AddressModel,
     val gpsInfo: GpsInfo,
-    val address: String?,
-    val countryName: String?,
+    val address: String,
+    val countryName: String,
     val updateTime: Long
 )

@@ -27,10 +27,10 @@ object AddressResultMapper : Function<Any, Any> {
         // The second AddressModel field is left empty and the GPS extras are zeroed, because an
         // AddressEntity carries only coordinates.
         return LocationInfo(
-            AddressModel(entity.province, "", entity.city, entity.cityCode, entity.district, entity.adCode),
+            AddressModel(entity.province!!, "", entity.city!!, entity.cityCode!!, entity.district!!, entity.adCode!!),
             GpsInfo(entity.lng, entity.lat, 0.0, 0.0f, 0.0f),
-            entity.address,
-            entity.country,
+            entity.address!!,
+            entity.country!!,
             System.currentTimeMillis()
         )
     }

@@ -44,15 +44,15 @@ class MapRouterService : IMapRouterService {
             try {
                 LocationInfo(
                     AddressModel(
-                        address.province,
+                        address.province!!,
                         "",
-                        address.city,
-                        address.cityCode,
-                        address.district,
-                        address.adCode
+                        address.city!!,
+                        address.cityCode!!,
+                        address.district!!,
+                        address.adCode!!
                     ), GpsInfo(address.lng, address.lat, 0.0, 0f, 0f),
-                    address.address,
-                    address.country,
+                    address.address!!,
+                    address.country!!,
                     System.currentTimeMillis()
                 )
             } catch (e: Exception) {

@@ -16,9 +16,6 @@ class GoingOrderFragment : DialogFragment() {
 
     var dismissListener: DismissListener? = null
 
-    val totalCount: Int
-        get() = arguments?.getInt(KEY_TOTAL_COUNT) ?: 0
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         dismissListener?.closeAndTrack()

@@ -10,7 +10,7 @@ import monitor.CallbackRegistry
 /**
  * 描　述：选择通讯录权限申请回调
  */
-internal class ContactCardPermissionCallback(private val listener: PassengerContactCardView.ContactCardListener) :
+internal class ContactCardPermissionCallback(private val listener: PassengerContactFragment.ContactCardHandler) :
     PermissionCallback {
 
     /**
@@ -40,7 +40,7 @@ internal class ContactCardPermissionCallback(private val listener: PassengerCont
             }
         }
         // 选择电话联系人
-        AppCommonUtils.pickContact(listener.cardView.activity)
+        AppCommonUtils.pickContact(listener.fragment.activity!!)
     }
 
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.business.contact.ContactHistory
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import app.util2.PhoneValidator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -29,8 +30,8 @@ internal class ContactConfirmClickListener(val view: PassengerContactFragment) :
             }
         }
         val presenter = view.presenter
-        val phone = view.contactCardView.mobile
-        val name = view.contactCardView.name
+        val phone = view.contactCardView.getMobile()
+        val name = view.contactCardView.getName()
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
@@ -41,7 +42,7 @@ internal class ContactConfirmClickListener(val view: PassengerContactFragment) :
         }
         // The phone check runs first, so an invalid number shows only the phone toast even when
         // the name is also too long.
-        if (!PhoneValidator.isPhoneNumber(phone)) {
+        if (!PhoneValidator.isPhoneNumber(phone!!)) {
             PassengerUtils.showShortToast(R.string.please_input_valid_mobile)
         } else if (!TextUtils.isEmpty(name) && name!!.length > 20) {
             PassengerUtils.showShortToast(R.string.passenger_name_too_long_tip)
@@ -57,18 +58,18 @@ internal class ContactConfirmClickListener(val view: PassengerContactFragment) :
             //保存联系人信息
             ARouter.getInstance()
                 .navigation(IBusinessArouterService::class.java)
-                .addPassenger(PassengerVO(name, phone))
+                .addPassenger(PassengerVO(name!!, phone!!))
 
             //保存联系人(手机号)
-            val passengerContactHistory = ContactHistory.getInstance()
+            val passengerContactHistory = ContactHistory.instance!!
             // The same presenter entity saved to history is passed to the confirm listener below,
             // so both see one object.
             val contact = presenter.passengerContact
             passengerContactHistory.addPassengerContact(contact)
             // Without an attached view the contact is still saved, but no confirm callback is
             // fired.
-            if (presenter.getView() != null) {
-                val fragmentView = presenter.getView()
+            if (presenter.view != null) {
+                val fragmentView = presenter.view!!
                 if (PendingRequestHolder.pending != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
@@ -77,7 +78,7 @@ internal class ContactConfirmClickListener(val view: PassengerContactFragment) :
                         }
                     }
                 }
-                fragmentView.getConfirmListener().onConfirmClick(presenter.passengerContact)
+                fragmentView.confirmListener!!.onConfirmClick(presenter.passengerContact)
             }
         }
         // Click tracking runs on every path, including the validation failures that return without

@@ -3,7 +3,7 @@ package app.passenger.contact
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.passenger.module.base.adapter.holder.PositionViewHolder
+import app.adapter.holder.SimpleViewHolder
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.entity.PassengerContactEntity
@@ -16,10 +16,10 @@ import java.util.Objects
  */
 class ContactItemClickListener(
     private val host: PassengerContactHistoryAdapter,
-    viewHolder: PositionViewHolder,
+    viewHolder: SimpleViewHolder,
     contact: PassengerContactEntity
 ) : View.OnClickListener {
-    private val viewHolder: PositionViewHolder
+    private val viewHolder: SimpleViewHolder
     private val contact: PassengerContactEntity
     override fun onClick(v: View) {
         val viewHolder: RecyclerView.ViewHolder = this.viewHolder
@@ -37,7 +37,7 @@ class ContactItemClickListener(
         if (listener != null) {
             // The adapter position is read but its value is not used.
             viewHolder.getAdapterPosition()
-            val clickHandler = listener as HistoryContactClickHandler
+            val clickHandler = listener as PassengerHistoryListener
             if (GuardState.current != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))

@@ -41,7 +41,7 @@ internal class HistoryContactAdapter(context: Context?) : ListAdapter2<Passenger
             // An empty string counts as no name, just like null, so the number is shown in that
             // case as well.
             if (TextUtils.isEmpty(item.name)) {
-                holder.setText2(R.id.tv_history_contact_info, PhoneUtil.maskPhone(item.number))
+                holder.setText2(R.id.tv_history_contact_info, PhoneUtil.maskPhone(item.number!!))
             } else {
                 holder.setText2(R.id.tv_history_contact_info, item.name)
             }

@@ -63,7 +63,7 @@ internal class HistoryItemClickListener(
                 }
 
                 // 删除该联系人
-                ContactHistory.getInstance().removeContact(contact)
+                ContactHistory.instance!!.removeContact(contact)
 
                 // 模式有效时上报，否则清除回调
                 if (CallbackRegistry.callback != null) {

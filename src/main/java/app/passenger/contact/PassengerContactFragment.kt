@@ -7,11 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.AppCommonUtils
-import app.log.core.file.Log2File
+import app.log.LogUtils as Log2File
 import app.callback2.ServiceRouter
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import app.util2.PhoneValidator
 import f.b.d.track.identity.PageTrackable
 import com.android.track.sdk.TrackDataAPI
@@ -28,15 +29,15 @@ import guard.GuardState
  * 代叫车联系人-联系人信息输入
  */
 @SensorsDataFragmentTitle(title = "代叫车")
-class PassengerContactFragment : SinglePresenterActivity<PassengerContactPresenter?>(), PageTrackable {
+class PassengerContactFragment : SinglePresenterActivity<PassengerContactPresenter>(), PageTrackable {
     /**
      * Holds the contact passed in through the arguments; it stays null when none was given.
      */
     private var contactEntity: PassengerContactEntity? = null
     private lateinit var keyboardLayout: AutoHideSoftKeyBoardLayout
-    private lateinit var contactCardView: PassengerContactCardView
-    private lateinit var confirmButton: TextView
-    private var confirmListener: ConfirmClickListener? = null
+    lateinit var contactCardView: PassengerContactCardView
+    lateinit var confirmButton: TextView
+    var confirmListener: ConfirmClickListener? = null
 
     override fun getLayoutId() = R.layout.fragment_passenger_contact_main
 
@@ -68,31 +69,7 @@ class PassengerContactFragment : SinglePresenterActivity<PassengerContactPresent
         confirmButton = contentView.findViewById(R.id.tv_passenger_confirm)
         contactCardView = contentView.findViewById(R.id.card_view)
         //联系人信息是否可提交的回调
-        contactCardView.setPassengerContactListener(object : PassengerContactCardView.ContactCardListener {
-            override fun canClick(clickable: Boolean) {
-                if (GuardState.current != null) {
-                    when (GuardState.mode) {
-                        "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))
-                        else -> synchronized(GuardState.lock) { GuardState.current = null }
-                    }
-                }
-                if (GuardState.current != null) {
-                    when (GuardState.mode) {
-                        "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))
-                        else -> synchronized(GuardState.lock) { GuardState.current = null }
-                    }
-                }
-                // The enabled state and the background are always set together, so the button
-                // looks disabled whenever it is disabled.
-                if (clickable) {
-                    confirmButton.setBackground(getResources().getDrawable(R.drawable.shape_circle_purple_5))
-                    confirmButton.setEnabled(true)
-                } else {
-                    confirmButton.setEnabled(false)
-                    confirmButton.setBackground(getResources().getDrawable(R.drawable.shape_circle_purple_light_5))
-                }
-            }
-        })
+        contactCardView.setPassengerContactListener(ContactCardHandler(this))
         confirmButton.setOnClickListener(ContactConfirmClickListener(this))
         // 传递过来的可能是一个联系人，展示
         if (arguments != null) {
@@ -133,7 +110,7 @@ class PassengerContactFragment : SinglePresenterActivity<PassengerContactPresent
                     )
                     // The name is filled only when it differs from the number, so a contact saved
                     // with no name does not show its number as the name.
-                    if (!cursor[0].equals(cursor[1])) {
+                    if (!cursor!![0].equals(cursor[1])) {
                         contactCardView.setName(cursor[0])
                     }
                     // Example: "+86 138-0000-0000" becomes "13800000000" once dashes, spaces and
@@ -213,6 +190,36 @@ class PassengerContactFragment : SinglePresenterActivity<PassengerContactPresent
             }
         }
         return null
+    }
+
+    /**
+     * Enables the confirm button, with the matching background, while the card holds a usable
+     * contact.
+     */
+    class ContactCardHandler(@JvmField val fragment: PassengerContactFragment) : PassengerContactCardView.ContactCardListener {
+        override fun canClick(clickable: Boolean) {
+            if (GuardState.current != null) {
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))
+                    else -> synchronized(GuardState.lock) { GuardState.current = null }
+                }
+            }
+            if (GuardState.current != null) {
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))
+                    else -> synchronized(GuardState.lock) { GuardState.current = null }
+                }
+            }
+            // The enabled state and the background are always set together, so the button
+            // looks disabled whenever it is disabled.
+            if (clickable) {
+                fragment.confirmButton.setBackground(fragment.getResources().getDrawable(R.drawable.shape_circle_purple_5))
+                fragment.confirmButton.setEnabled(true)
+            } else {
+                fragment.confirmButton.setEnabled(false)
+                fragment.confirmButton.setBackground(fragment.getResources().getDrawable(R.drawable.shape_circle_purple_light_5))
+            }
+        }
     }
 
     /**

@@ -52,7 +52,7 @@ class PassengerContactHistoryAdapter(context: Context?,
                 // number.
                 item.name + "   "
             }
-            val details = prefix + PhoneUtil.maskPhone(item.number)
+            val details = prefix + PhoneUtil.maskPhone(item.number!!)
             holder.setText2(R.id.tv_history_contact, details)
             //删除联系人按钮
             holder.setOnClickListener2(R.id.btn_delete_contact, HistoryItemClickListener(this, holder, item))

@@ -20,7 +20,7 @@ class ClearNameClickListener(private val contactCardView: PassengerContactCardVi
             }
         }
         // Setting empty text fires the field's TextWatchers like any other edit.
-        contactCardView.nameEdit.setText("")
+        contactCardView.getNameEdit()!!.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

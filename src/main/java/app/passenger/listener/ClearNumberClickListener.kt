@@ -20,7 +20,7 @@ class ClearNumberClickListener(private val contactCardView: PassengerContactCard
             }
         }
         // Setting empty text fires TextWatchers, and PhoneLengthFilter still runs on this edit.
-        contactCardView.mobileEdit.setText("")
+        contactCardView.getMobileEdit()!!.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

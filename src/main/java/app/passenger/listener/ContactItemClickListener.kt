@@ -23,8 +23,8 @@ class ContactItemClickListener(private val cardView: PassengerContactCardView) :
         }
         TrackDataAPI.instance().track("02", "0199.047.001.004")
         // The data!! assertion throws if the adapter passes a null item.
-        cardView.mobileEdit.setText(data!!.number)
-        cardView.nameEdit.setText(data.name)
+        cardView.getMobileEdit()!!.setText(data!!.number)
+        cardView.getNameEdit()!!.setText(data.name)
         // Clearing focus runs the focus listeners, which hide the delete icons.
         cardView.clearFocus()
     }

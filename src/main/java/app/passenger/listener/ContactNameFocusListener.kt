@@ -26,15 +26,15 @@ class ContactNameFocusListener(private val contactCardView: PassengerContactCard
             contactCardView.resources.getColor(com.briletia.componentbusiness.R.color.color_1d2232)
         }
         
-        contactCardView.nameEdit.setHintTextColor(color)
+        contactCardView.getNameEdit()!!.setHintTextColor(color)
         if (hasFocus) {
             // The icon appears on focus only when there is text to clear.
-            if (contactCardView.nameEdit.text.isNotEmpty()) {
-                contactCardView.nameDeleteIcon.visibility = View.VISIBLE
+            if (contactCardView.getNameEdit()!!.text.isNotEmpty()) {
+                contactCardView.getNameDeleteIcon()!!.visibility = View.VISIBLE
             }
         } else {
             // INVISIBLE keeps the icon's layout space, so the row does not shift.
-            contactCardView.nameDeleteIcon.visibility = View.INVISIBLE
+            contactCardView.getNameDeleteIcon()!!.visibility = View.INVISIBLE
         }
     }
 }

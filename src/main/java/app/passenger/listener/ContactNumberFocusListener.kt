@@ -27,11 +27,11 @@ class ContactNumberFocusListener(private val contactCardView: PassengerContactCa
         
         if (hasFocus) {
             // The icon appears on focus only when the number field has text.
-            if (contactCardView.mobileEdit.text.isNotEmpty()) {
-                contactCardView.contactDeleteIcon.visibility = View.VISIBLE
+            if (contactCardView.getMobileEdit()!!.text.isNotEmpty()) {
+                contactCardView.getContactDeleteIcon()!!.visibility = View.VISIBLE
             }
         } else {
-            contactCardView.contactDeleteIcon.visibility = View.INVISIBLE
+            contactCardView.getContactDeleteIcon()!!.visibility = View.INVISIBLE
         }
     }
 }

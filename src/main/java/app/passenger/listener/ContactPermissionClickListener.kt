@@ -7,7 +7,7 @@ import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.business.view.PassengerContactCardView
 import app.permission.PermissionManager
-import app.passenger.contact.ContactPermissionCallback
+import app.passenger.contact.ContactCardPermissionCallback
 import app.passenger.contact.PassengerContactFragment
 import guard.GuardState
 
@@ -39,14 +39,14 @@ class ContactPermissionClickListener(private val contactCardView: PassengerConta
 
         TrackDataAPI.instance().track("02", "0199.047.001.002")
         // The activity is passed as-is and may be null if the fragment is detached.
-        PermissionManager.createRequest(handler.fragment.activity).apply {
+        PermissionManager.createRequest(handler.fragment.activity!!).apply {
             // Tips are registered for CONTACT before the request so the prompt can show them.
             setTips(
                 PermissionType.CONTACT,
                 handler.fragment.getString(R.string.permission_contact),
                 handler.fragment.getString(R.string.permission_contact_guide)
             )
-            request(PermissionType.CONTACT, ContactPermissionCallback(handler))
+            request(PermissionType.CONTACT, ContactCardPermissionCallback(handler))
         }
         // Tracking comes after the request has been made.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

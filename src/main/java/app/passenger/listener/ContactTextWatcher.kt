@@ -3,7 +3,6 @@ package app.passenger.listener
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.passenger.contact.ContactCardHolder
 import com.briletia.passenger.business.view.PassengerContactCardView
 import guard.GuardState
 
@@ -32,10 +31,10 @@ class ContactTextWatcher(val card:PassengerContactCardView) :
         }
         // The icon shows only when this text and the mobile field are both non-empty and the
         // mobile field has focus. INVISIBLE keeps its layout space.
-        if (s.isNotEmpty() && card.mobileEdit.text.isNotEmpty() && card.mobileEdit.hasFocus()) {
-            card.contactDeleteIcon.visibility = View.VISIBLE
+        if (s.isNotEmpty() && card.getMobileEdit()!!.text.isNotEmpty() && card.getMobileEdit()!!.hasFocus()) {
+            card.getContactDeleteIcon()!!.visibility = View.VISIBLE
         } else {
-            card.contactDeleteIcon.visibility = View.INVISIBLE
+            card.getContactDeleteIcon()!!.visibility = View.INVISIBLE
         }
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -52,7 +51,7 @@ class ContactTextWatcher(val card:PassengerContactCardView) :
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        (contactListener as ContactCardHolder.SelectListener).isSelect(if(card.mobileSetByCode) true else card.mobileEdit.text.length >= 11)
+        (contactListener as PassengerContactCardView.ContactCardListener).canClick(if(card.mobileSetByCode) true else card.getMobileEdit()!!.text.length >= 11)
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

@@ -29,12 +29,12 @@ class PassengerContactTextWatcher(private val cardView: PassengerContactCardView
             }
         }
         // Both the changed text and the name field must be non-empty; either empty hides the icon.
-        if (s.isNotEmpty() && PassengerContactCardView.getNameEdit(cardView).text.isNotEmpty()
-            && PassengerContactCardView.getNameEdit(cardView).hasFocus()) {
-            PassengerContactCardView.getNameDeleteIcon(cardView).visibility = View.VISIBLE
+        if (s.isNotEmpty() && cardView.getNameEdit()!!.text.isNotEmpty()
+            && cardView.getNameEdit()!!.hasFocus()) {
+            cardView.getNameDeleteIcon()!!.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the icon's space so the layout does not shift.
-            PassengerContactCardView.getNameDeleteIcon(cardView).visibility = View.INVISIBLE
+            cardView.getNameDeleteIcon()!!.visibility = View.INVISIBLE
         }
     }
 

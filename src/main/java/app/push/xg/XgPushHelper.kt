@@ -16,13 +16,14 @@ class XgPushHelper {
 
     companion object {
         @Volatile
+        @get:JvmName("instanceOrNull")
         var instance: XgPushHelper? = null
         /**
          * Never read or changed by the code here.
          */
         var initCount = 0
 
-        fun getInstance(): XgPushHelper? {
+        fun getInstance(): XgPushHelper {
             if (instance == null) {
                 synchronized(XgPushHelper::class.java) {
                     if (instance == null) {
@@ -30,12 +31,20 @@ class XgPushHelper {
                     }
                 }
             }
-            return instance
+            return instance!!
         }
     }
   
     var context: Context? = null
     var account: String? = null
+
+    /** Stops receiving pushes on this device, as at logout. */
+    fun removeReceiver(context: Context?) {
+        if (context == null) {
+            return
+        }
+        XGPushManager.unregisterPush(context.applicationContext)
+    }
 
     /**
      * A null context does nothing; otherwise the application context is kept so a callback does

@@ -1,5 +1,6 @@
 package app.usercenter.account
 
+import app.util2.showShortToast
 import android.text.TextUtils
 import app.cancel.dialog.CancelDialog
 import app.net.callback.NetCallback

@@ -1,5 +1,6 @@
 package app.usercenter.account
 
+import app.util2.showShortText
 import android.view.View
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper

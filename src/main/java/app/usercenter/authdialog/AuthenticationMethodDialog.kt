@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BaseBottomSheetFragment
 import app.net.client.NetRequestHandler
 import app.usercenter.authmethod.AuthDialogAdapter
+import app.passenger.feature.usercenter.profile.authdialog.AuthDialogItemListener
 import com.t3.network.common.ModelNetMap
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.usercenter.entity.AuthenticationMethodEntity
@@ -57,7 +58,7 @@ class AuthenticationMethodDialog : BaseBottomSheetFragment<AuthenticationMethodD
         rootLayout = view!!.findViewById(R.id.ll_root_authentication)
         cancelImage = view!!.findViewById(R.id.iv_Cancel_Choose)
         recyclerView = view!!.findViewById(R.id.recycler_View_AuMethod_Dialog)
-        adapter = AuthDialogAdapter(context, authTypes)
+        adapter = AuthDialogAdapter(context!!, authTypes)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         // Back-press and outside taps cannot dismiss the dialog, so the cancel image is the only
@@ -116,7 +117,7 @@ class AuthenticationMethodDialog : BaseBottomSheetFragment<AuthenticationMethodD
         cancelImage.setOnClickListener(
             ShowAnimateClickListener(host = this@AuthenticationMethodDialog)
         )
-        adapter.listener = AuthenticationPickListener(host = this@AuthenticationMethodDialog, activity1)
+        adapter.listener = AuthDialogItemListener(this@AuthenticationMethodDialog, activity1)
         val presenter1 = presenter
         val map = ModelNetMap("common/v1/getCertificationTypes", presenter1.netGroup)
         NetRequestHandler.getInstance(null).request(map, CertificationTypesCallback(presenter1))
@@ -125,5 +126,14 @@ class AuthenticationMethodDialog : BaseBottomSheetFragment<AuthenticationMethodD
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun getAnimView(dialog: AuthenticationMethodDialog): View = dialog.rootLayout
+
+        @JvmStatic
+        fun getAnimation(dialog: AuthenticationMethodDialog): Animation = dialog.exitAnimation
+
+        @JvmStatic
+        fun getMethodList(dialog: AuthenticationMethodDialog): MutableList<AuthenticationMethodEntity.DataDTO> = dialog.authTypes
     }
 }

@@ -1,5 +1,6 @@
 package app.usercenter.authdialog
 
+import app.util2.showShortText
 import android.text.TextUtils
 import android.view.View
 import app.util2.PassengerUtils

@@ -88,13 +88,13 @@ class AuthDialogAdapter constructor(envContext: Context, list: List<Authenticati
                             .startAnimation(AuthenticationMethodDialog.getAnimation(itemListener.dialog))
                         // A type 1 row only plays the animation and does not switch fragments.
                         if ((AuthenticationMethodDialog.getMethodList(itemListener.dialog)
-                                .get(position) as AuthenticationMethodEntity.DataDTO).type.toInt() != 1) {
+                                .get(position) as AuthenticationMethodEntity.DataDTO).type!!.toInt() != 1) {
                             // The row comes from the dialog's method list, not from this adapter's
                             // items, so the two lists must stay aligned.
-                            itemListener.activity.changeFragment((AuthenticationMethodDialog.getMethodList(itemListener.dialog)
-                                .get(position) as AuthenticationMethodEntity.DataDTO).type,
+                            itemListener.activity!!.changeFragment((AuthenticationMethodDialog.getMethodList(itemListener.dialog)
+                                .get(position) as AuthenticationMethodEntity.DataDTO).type!!,
                                 (AuthenticationMethodDialog.getMethodList(itemListener.dialog)
-                                    .get(position) as AuthenticationMethodEntity.DataDTO).name)
+                                    .get(position) as AuthenticationMethodEntity.DataDTO).name!!)
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.usercenter.problemvalidate
 
+import app.util2.showShortText
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidatePresenter

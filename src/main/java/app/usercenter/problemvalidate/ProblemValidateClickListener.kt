@@ -1,5 +1,6 @@
 package app.usercenter.problemvalidate
 
+import app.util2.showShortToast
 import android.text.TextUtils
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

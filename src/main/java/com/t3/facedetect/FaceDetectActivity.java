@@ -12,7 +12,7 @@ import com.alibaba.security.realidentity.RPVerify;
 import com.t3.facedetect.base.BaseActivity;
 import com.t3.facedetect.entity.AuditStatus;
 import com.t3.facedetect.entity.RequestHeaderEntity;
-import com.t3.facedetect.utils.ToastUtil;
+import com.briletia.camera.utils.ToastUtil;
 
 import app.log.LogUtils;
 import f.j.init.AppContext;

@@ -171,7 +171,7 @@ public class FaceLivePresenter extends BasePresenter<FaceDetectActivity> {
      */
     public void requestToken(String startVerfyType, String fallName, String idcard, Map<String, Object> httpParamMap, RequestHeaderEntity requestHeaderEntity) {
         // Caller entries are added after the name and ID, so they override those keys.
-        Map<String, Object> map = CommonHelper.newTwoEntryMap("realName", fallName, "idCardNumber", idcard);
+        Map<String, Object> map = new HashMap<String, Object>(CommonHelper.newTwoEntryMap("realName", fallName, "idCardNumber", idcard));
         if (httpParamMap != null) {
             for (Map.Entry<String, Object> entry : httpParamMap.entrySet()) {
                 map.put((String) entry.getKey(), entry.getValue());

@@ -35,10 +35,10 @@ class WalletCouponAdapter(context: Context) : ListAdapter2<WalletCouponEntity.La
         // yuan; for any other type the three views are left unchanged.
         if (data.couponType == 1) {
             couponType.text = "\u6298"
-            setCouponAmount(couponMoney, decimal, data.discount)
+            setCouponAmount(couponMoney, decimal, data.discount!!)
         } else if (data.couponType == 2) {
             couponType.text = context.getString(R.string.yuan)
-            setCouponAmount(couponMoney, decimal, data.couponMoney)
+            setCouponAmount(couponMoney, decimal, data.couponMoney!!)
         }
     }
 

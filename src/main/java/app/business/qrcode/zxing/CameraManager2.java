@@ -18,8 +18,4 @@ public class CameraManager2 {
     public CameraManager2(Context context) {
         this.context = context;
     }
-
-    public static CameraManager2 getInstance() {
-        return instance;
-    }
 }

@@ -172,7 +172,7 @@ public class NewsContentFragment extends SinglePresenterActivity<T3NewsContentPr
     public final void refreshData() {
         page = 1;
         // Records the refresh time under the page type's key before requesting page 1.
-        presenter.store.putLong(presenter.pageType.getKeyRefreshTimeMillis(), System.currentTimeMillis());
+        presenter.netHelper.putLong(presenter.pageType.getKeyRefreshTimeMillis(), System.currentTimeMillis());
         presenter.loadNotices(1);
     }
 

@@ -121,7 +121,7 @@ public class NewsTabFragment extends BaseLoadingFragment {
         //页面浏览埋点
         String tabName = tabTitles[currentIndex];
         SensorAnalyticsAPI.getInstance();
-        SensorAnalyticsAPI.Holder.INSTANCE.trackPage("C_MessagePageView", tabName);
+        SensorAnalyticsAPI.SingletonHolder.instance.trackPage("C_MessagePageView", tabName);
     }
 
     /**
@@ -163,7 +163,7 @@ public class NewsTabFragment extends BaseLoadingFragment {
         //页面浏览埋点
         String tableName = tabTitles[position];
         SensorAnalyticsAPI.getInstance();
-        SensorAnalyticsAPI.Holder.INSTANCE.trackPage("C_MessagePageView", tableName);
+        SensorAnalyticsAPI.SingletonHolder.instance.trackPage("C_MessagePageView", tableName);
     }
 
     @Override

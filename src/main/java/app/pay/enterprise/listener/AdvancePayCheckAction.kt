@@ -24,14 +24,14 @@ class AdvancePayCheckAction(private val presenter: EnterpriseAdvancePayPresenter
         // The counter lives on the presenter, so it accumulates across poll ticks.
         loaded.retryCount++
         CommonHelper.appendAndLog(
-            CommonHelper.newBuilder("企业用车预付款轮询--advancePayCheck--payCheckRequestCount="),
-            loaded.retryCount,
+            StringBuilder("企业用车预付款轮询--advancePayCheck--payCheckRequestCount="),
+            loaded.retryCount.toString(),
             "EnterpriseAdvancePayPresenter"
         )
         // From the fifteenth tick on, loading is dismissed again on every tick. With no view
         // attached, nothing is dismissed.
         if (loaded.retryCount >= 15 && loaded.view != null) {
-            loaded.view.dismissLoading()
+            loaded.view!!.dismissLoading()
         }
     }
 }

@@ -8,6 +8,7 @@ import com.briletia.passenger.pay.views.PurpleLoadingButton
 import com.tencent.mm.opensdk.modelpay.PayReq
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.pay.cashier.request.BaseCallback
 import pay.PayManager
 import probe.Probe
@@ -81,7 +82,7 @@ class PayFlowCallback(
                                     presenter.showResult(0, null)
                                 } else {
                                     PayManager.instance.payWithAlipaySdk(
-                                        presenter.payView.activity,
+                                        presenter.payView!!.activity,
                                         payEntity.alipaySdk,
                                         AlipayResultCallback(presenter)
                                     )

@@ -17,10 +17,10 @@ class PrepayResultCallback(private val presenter: EnterpriseAdvancePayPresenter)
                 synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        presenter.view?.hideProgress()
+        presenter.view?.dismissLoading()
     }
 
-    override fun onSuccess(tag: String, result: Int, data: Any?, msg: String?) {
+    override fun onSuccess(tag: String, result: Int, data: Any?, msg: String) {
         // The same GuardState check as in onError. Once the callback has been cleared, later
         // checks in this method do nothing.
         if (GuardState.callback != null) {
@@ -44,9 +44,9 @@ class PrepayResultCallback(private val presenter: EnterpriseAdvancePayPresenter)
         // is.
         if (presenter.view != null) {
             if (success == true) {
-                presenter.view?.onPaySuccess()
+                presenter.view?.loadSettlementInfo()
             } else {
-                presenter.view?.hideProgress()
+                presenter.view?.dismissLoading()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.usercenter.cancel.callback
 
+import app.util2.showShortText
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler

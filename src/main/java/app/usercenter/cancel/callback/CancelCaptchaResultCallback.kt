@@ -1,5 +1,6 @@
 package app.usercenter.cancel.callback
 
+import app.util2.showShortToast
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentusercenter.R

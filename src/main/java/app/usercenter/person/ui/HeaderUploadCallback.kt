@@ -1,5 +1,6 @@
 package app.usercenter.person.ui
 
+import app.util2.showLongText
 import app.net.callback.NetCallback
 import guard.PendingRequestHolder
 import app.util2.PassengerUtils

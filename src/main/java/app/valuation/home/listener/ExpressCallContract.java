@@ -46,7 +46,7 @@ public interface ExpressCallContract {
 
     public abstract void setDisplayState(int visibility);
 
-    public abstract String getCityCode();
+    public abstract String getRoutePriceUrl();
 
     RequestDispatcher getDialogHelper();
 
@@ -62,7 +62,7 @@ public interface ExpressCallContract {
 
     public abstract void showFares(List<CarDimensionFaresEntity> car_dimension_fares);
 
-    public abstract String getTripType();
+    public abstract String getMLogTag();
 
     /**
      * Adds the order id, time and driver bonus to params and returns the map.
@@ -71,7 +71,7 @@ public interface ExpressCallContract {
 
     public abstract void onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 
-    public abstract boolean isExpressEnabled();
+    public abstract boolean isIdle();
 
     void setCarTypeIndex(int index);
 
@@ -83,7 +83,7 @@ public interface ExpressCallContract {
 
     public abstract void updateCarTypes(ConfirmCarTypeAdapter carType, int pos, boolean recommend);
 
-    public abstract void showTip(String message);
+    public abstract void setTipView1(String message);
 
     public abstract void showCallView(View view);
 

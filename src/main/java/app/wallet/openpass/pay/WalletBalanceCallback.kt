@@ -3,6 +3,7 @@ package app.wallet.openpass.pay
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.wallet.entity.WalletBalanceEntity
 import com.briletia.passenger.wallet.fragment.WalletBalancePresenter
 import guard.GuardState

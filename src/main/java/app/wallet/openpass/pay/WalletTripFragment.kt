@@ -22,13 +22,12 @@ import com.briletia.passenger.wallet.views.RollTextView
 import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.common.ScreenUtils2
-import app.logging.core.util.AppLog
+import app.log.logDefault
 import app.config.ApiConfig
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.SpanBuilder
-import app.passenger.module.common.network.service.ApiClient
 import wallet.ui.adapter.WalletCouponAdapter
 import app.util.CommonHelper
 import java.util.Locale
@@ -178,7 +177,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         couponRecyclerView = view.findViewById(R.id.rv_coupon)
         couponRecyclerView.layoutManager =
                 LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
-        couponAdapter = WalletCouponAdapter(activity)
+        couponAdapter = WalletCouponAdapter(activity!!)
         couponRecyclerView.adapter = couponAdapter
 
         tbValueView = view.findViewById(R.id.tv_wallet_tb_value)
@@ -240,7 +239,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         view.findViewById<View>(R.id.ll_my_wallet_nobalance_pre_cash).setOnClickListener(this)
 
         // The adapter starts with the default list until coupon info is loaded.
-        couponAdapter.setCoupons(0, CouponListDefaults.DEFAULT)
+        couponAdapter.replaceData(ArrayList())
 
         SensorAnalyticsAPI.getInstance().trackEvent("C_Wallet", null, false, true)
     }
@@ -282,7 +281,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
                 CommonHelper.navigateWithParams("/t3go_web_view/home", "url", AppCommonUtils.getMemberWebUrl() + "center?cityCode="+cityCode + "&areaCode="+ areaCode, "key_isImmerse", true)
             } else {
                 val url = AppCommonUtils.getMemberWebUrl() + "tcoinCenter?cityCode="+cityCode + "&areaCode="+ areaCode
-                AppLog.d("WalletFragment", url)
+                logDefault("WalletFragment", url)
                 CommonHelper.navigateWithStringParam("/t3go_web_view/home","url", url)
             }
         } else if (R.id.fl_wallet_balance_hitch == v.id || R.id.fl_wallet_no_balance_hitch == v.id) {
@@ -303,7 +302,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
             TrackDataAPI.instance().track("02", "0199.044.001.003")
             // Taps are ignored until the balance has loaded and the feature is switched on, which
             // matches the arrow drawn on the title.
-            if (balanceEntity != null && balanceEntity!!.isGiveFareOpen) {
+            if (balanceEntity != null && balanceEntity!!.isGiveFareOpen()) {
                 CommonHelper.navigateWithStringParam("/t3go_web_view/home","url", AppCommonUtils.getMemberWebUrl() + "tcMoney")
             }
         } else if (R.id.ll_my_wallet_cash == v.id || R.id.ll_my_wallet_cash_no == v.id) {
@@ -331,13 +330,13 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         super.onResume()
         // Request the account info, adding the current adCode when known
         val map = ModelNetMap("wallet/accountInfo", presenter.netGroup)
-        val location = LocationStore.getCurrentLocation()
+        val location = LocationStore.getUserCurrentLocation()
         // adCode is sent only when a location with a non-empty code is known. Otherwise the
         // request goes out without it.
         if (location != null && !TextUtils.isEmpty(location.adCode)) {
             map.put("adCode", location.adCode)
         }
-        ApiClient.getInstance().request(map, WalletBalanceCallback(presenter))
+        AppCommonUtils.getNetService().request(map, WalletBalanceCallback(presenter))
         presenter.loadCouponInfo(cityCode)
     }
 
@@ -395,7 +394,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         balance = AppCommonUtils.toDouble(entity.balance)
         updateBalanceVisibility()
         setAmountText(balanceView, balanceDecimalView, balance)
-        var cashVal = entity.totalCashAndGive
+        var cashVal = entity.totalCashAndGive ?: ""
         if (TextUtils.isEmpty(cashVal)) cashVal = "0.00"
         // A whole-number string from the server gets ".00" added, so the substring from
         // indexOf(".") below never starts at -1. For example, "15" becomes "15.00", and only ".00"
@@ -434,7 +433,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
             bindNoBalancePrePay(entity)
         } else {
 
-            var preCashVal = entity.prePayCash
+            var preCashVal = entity.prePayCash ?: ""
             if (TextUtils.isEmpty(preCashVal)) preCashVal = "0.00"
             if (!preCashVal.contains(".")) {
                 preCashVal = CommonHelper.concatTwoStrings(preCashVal,".00")
@@ -470,10 +469,10 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
         updateTbValue(entity.integral)
 
         giftMoneyTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
-                if (entity.isGiveFareOpen) R.drawable.common_icon_rightmore else 0, 0)
+                if (entity.isGiveFareOpen()) R.drawable.common_icon_rightmore else 0, 0)
 
         noBalanceGiftMoneyTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
-                if (entity.isGiveFareOpen) R.drawable.common_icon_rightmore else 0, 0)
+                if (entity.isGiveFareOpen()) R.drawable.common_icon_rightmore else 0, 0)
 
         // An empty count is shown as "0" rather than blank.
         var rightsCount = entity.rightsCount
@@ -518,7 +517,7 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
      * Update the pre-paid cash shown in the no-balance layout.
      */
 	fun bindNoBalancePrePay(entity: WalletBalanceEntity) {
-        var preCashVal = entity.prePayCash
+        var preCashVal = entity.prePayCash ?: ""
         if (TextUtils.isEmpty(preCashVal)) preCashVal = "0.00"
         // Adding ".00" keeps indexOf(".") non-negative for the substring below.
         if (!preCashVal.contains(".")) preCashVal = CommonHelper.concatTwoStrings( preCashVal,".00")

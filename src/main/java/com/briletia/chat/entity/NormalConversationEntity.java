@@ -58,7 +58,7 @@ public class NormalConversationEntity extends T3ConversationEntity {
         // A draft wins over the last message only when it is strictly newer; on equal timestamps
         // the message summary is shown.
         if (conversation.hasDraft()) {
-            TextMessageEntity textMessageEntity = new TextMessageEntity(conversation.getDraft());
+            T3TextMessageEntity textMessageEntity = new T3TextMessageEntity(conversation.getDraft());
             if (null != lastMessage && lastMessage.getMessage().timestamp() >= conversation.getDraft().getTimestamp()) {
                 return lastMessage.getSummary();
             } else {

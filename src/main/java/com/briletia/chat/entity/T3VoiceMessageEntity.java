@@ -21,8 +21,8 @@ import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 
 import f.j.init.AppContext;
-import core.chat.ui.adapter.T3ChatMessageAdapter;
 import chat.view.DrawableStopCallback;
+import app.chat.listener.ChatMessageAdapter;
 import app.chat.media.MediaCompletionListener;
 import app.chat.media.AudioPlayer;
 import app.adapter.holder.SimpleViewHolder;
@@ -140,7 +140,7 @@ public class T3VoiceMessageEntity extends T3ChatMessageEntity {
     }
 
     @Override
-    public void showMessage(T3ChatMessageAdapter.ViewHolder holder, final Context context) {
+    public void showMessage(ChatMessageAdapter.ViewHolder holder, final Context context) {
         if (checkRevoke(holder)) return;
 
         RelativeLayout right_layout = new RelativeLayout(AppContext.getContext());
@@ -218,7 +218,7 @@ public class T3VoiceMessageEntity extends T3ChatMessageEntity {
         TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
         File audioFile = null;
         try {
-            audioFile = File.createTempFile(FileUtils.FileType.AUDIO.toString(), null, FileUtils.tempDir);
+            audioFile = File.createTempFile(FileUtils.FileType.AUDIO.toString(), null, FileUtils.cacheDir);
             audioFile.deleteOnExit();
         } catch (IOException ignore) {
         }
@@ -238,20 +238,20 @@ public class T3VoiceMessageEntity extends T3ChatMessageEntity {
                 FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(tempAudio);
-                    AudioPlayer.INSTANCE.play(fis);
+                    AudioPlayer.instance.play(fis);
                     // The animation starts only after play() returns without throwing, so a failed
                     // play leaves the icon still.
                     frameAnimation.start();
-                    AudioPlayer player = AudioPlayer.INSTANCE;
+                    AudioPlayer player = AudioPlayer.instance;
                     DrawableStopCallback stopCallback = new DrawableStopCallback(frameAnimation);
-                    MediaPlayer mediaPlayer = player.mediaPlayer;
+                    MediaPlayer mediaPlayer = player.player;
                     // The completion listener is attached only when the player exposes a
                     // MediaPlayer; completionCallback is set in every case so the animation can
                     // still be stopped.
                     if (mediaPlayer != null) {
                         mediaPlayer.setOnCompletionListener(new MediaCompletionListener(stopCallback));
                     }
-                    player.completionCallback = stopCallback;
+                    player.listener = stopCallback;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

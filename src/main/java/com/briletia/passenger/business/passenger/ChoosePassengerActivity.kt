@@ -68,7 +68,7 @@ class ChoosePassengerActivity : BaseActivity(), RouteSubscriber, PassengerContac
         return arrayOf(IValuationArouterService::class.java)
     }
 
-    override fun onConfirmClick(passengerContactEntity: PassengerContactEntity) {
+    override fun onConfirmClick(passengerContactEntity: PassengerContactEntity?) {
         if (GuardState.monitor != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.monitor!!.report(1)
@@ -119,9 +119,9 @@ class ChoosePassengerActivity : BaseActivity(), RouteSubscriber, PassengerContac
         val service = ARouter.getInstance().navigation(IBusinessArouterService::class.java)
         service?.let {
             val observable = it.passenger
-            RxTransformers.ioToMain()
+            val transformer = RxTransformers.observableTransformer<PassengerVO>()
             disposables.add(observable
-                    .compose(IoThrottleTransformer)
+                    .compose(transformer)
                     .defaultIfEmpty(vo)
                     .subscribe({ passengerVO ->
                         setPassenger(passengerVO)

@@ -19,7 +19,7 @@ class PassengerHistoryPresenter @Inject constructor(activity: PassengerHistoryAc
      * Returns the same list it gives the view, including null when nothing is stored.
      */
     fun loadHistoryPassenger(): List< PassengerContactEntity>? {
-        val contactEntities = ContactHistory.getInstance().loadContacts()
+        val contactEntities = ContactHistory.instance!!.loadContacts()
         // The whole contact list is serialized into the default log on every load.
         logDefault(
                 "PassengerContactPresenter",
@@ -29,7 +29,7 @@ class PassengerHistoryPresenter @Inject constructor(activity: PassengerHistoryAc
         // The null check skips the UI update when no view is attached, but the list is still
         // returned.
         if (view != null) {
-            view.initPassenger(contactEntities)
+            view!!.initPassenger(contactEntities)
         }
 
         return contactEntities

@@ -6,7 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.IdRes
-import framework.kit.device.app.util.KeyboardUtils
+import app.util2.PassengerUtils as KeyboardUtils
+import app.util2.hideKeyboardForView
 import guard.GuardState
 
 /**

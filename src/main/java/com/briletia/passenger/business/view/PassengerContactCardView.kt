@@ -30,7 +30,9 @@ import guard.PendingRequestHolder
 
 class PassengerContactCardView : LinearLayout {
 
-    interface ContactCardListener
+    interface ContactCardListener {
+        fun canClick(clickable: Boolean)
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -48,8 +50,8 @@ class PassengerContactCardView : LinearLayout {
     private var historyPassengerList: RecyclerView? = null
     private var historyAdapter: HistoryContactAdapter? = null
 
-    private var contactListener: ContactCardListener? = null
-    private var mobileSetByCode = false
+    var contactListener: ContactCardListener? = null
+    var mobileSetByCode = false
 
     fun getMobileEdit(): EditText? {
         checkPendingRequest()
@@ -144,11 +146,11 @@ class PassengerContactCardView : LinearLayout {
     }
 
     fun getMobile(): String? {
-        return CommonHelper.trimmedTextOf(mobileEdit)
+        return CommonHelper.trimmedTextOf(mobileEdit!!)
     }
 
     fun getName(): String? {
-        return CommonHelper.trimmedTextOf(nameEdit)
+        return CommonHelper.trimmedTextOf(nameEdit!!)
     }
 
     fun setMobile(mobile: String?) {

@@ -1,6 +1,8 @@
 package com.briletia.passenger.module.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
@@ -29,6 +31,17 @@ abstract class AddressDatabase : RoomDatabase() {
          */
         @Volatile
         var instance: AddressDatabase? = null
+
+        /** The app-wide database, built on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): AddressDatabase {
+            return instance ?: synchronized(AddressDatabase::class.java) {
+                instance ?: Room.databaseBuilder(
+                    context.applicationContext,
+                    AddressDatabase::class.java, "AddressDatabase.db"
+                ).addMigrations(MIGRATION_1_2, MIGRATION_2_3).build().also { instance = it }
+            }
+        }
 
         /**
          * Adds the columns as nullable with no default, so rows that already exist read null for

@@ -1,5 +1,6 @@
 package com.briletia.passenger.usercenter.person
 
+import app.util2.showShortToast
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package com.briletia.passenger.usercenter.person
 
+import app.util2.showShortToast
+import app.util2.showLongText
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent

@@ -13,6 +13,7 @@ import app.router.RouterBody
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.wallet.openpass.pay.WalletTripFragment
 import app.util.CommonHelper
 import guard.GuardState
@@ -54,7 +55,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                                 // A blank or zero total shows the empty-state background and "0"
                                 // instead of the value. toInt() throws if total is present but not
                                 // an integer string.
-                                if (!TextUtils.isEmpty(uv.total) && uv.total.toInt() != 0) {
+                                if (!TextUtils.isEmpty(uv.total) && uv.total!!.toInt() != 0) {
                                     it.couponValueView.text = uv.total
                                     it.couponBackground.visibility = View.VISIBLE
                                     it.noCouponBackground.visibility = View.GONE
@@ -65,27 +66,27 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                                 }
                                 // A null or empty list hides the container. The adapter is updated
                                 // only when there is data to show.
-                                if (uv.latest == null || uv.latest.size == 0) {
+                                if (uv.latest == null || uv.latest!!.size == 0) {
                                     it.couponListContainer.visibility = View.GONE
                                 } else {
                                     it.couponListContainer.visibility = View.VISIBLE
-                                    it.couponAdapter.updateList(uv.latest)
+                                    it.couponAdapter.replaceData(uv.latest)
                                 }
-                                if (uv.expire == null || uv.expire.count == 0) {
+                                if (uv.expire == null || uv.expire!!.count == 0) {
                                     it.couponDateLayout.visibility = View.GONE
                                 } else {
                                     it.couponDateLayout.visibility = View.VISIBLE
                                     it.couponDateView.text = it.getString(
                                         R.string.wallet_coupon_date,
                                         CommonHelper.formatDate(
-                                            "yyyy年MM月dd日", Date(uv.expire.timestamp.toLong())
+                                            "yyyy年MM月dd日", Date(uv.expire!!.timestamp!!.toLong())
                                         )
                                     )
-                                    it.couponDateCountView.text = uv.expire.count.toString()
+                                    it.couponDateCountView.text = uv.expire!!.count.toString()
                                 }
                                 // The entry and its divider are shown or hidden together, so the
                                 // divider never appears without the entry.
-                                if (uv.receive == null || !uv.receive.isShowEnterFlag) {
+                                if (uv.receive == null || !uv.receive!!.isShowEnterFlag()) {
                                     it.obtainCouponLayout.visibility = View.GONE
                                     it.dividerLine.visibility = View.GONE
                                 } else {
@@ -93,7 +94,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                                     // The target URL is kept on the view's tag so the click
                                     // handler can read it later without keeping a reference to the
                                     // response.
-                                    it.obtainCouponLayout.tag = uv.receive.targetUrl
+                                    it.obtainCouponLayout.tag = uv.receive!!.targetUrl
                                     it.dividerLine.visibility = View.VISIBLE
                                 }
                             }

@@ -43,10 +43,10 @@ public class T3NewsContentPresenter extends BasePresenter<NewsContentFragment> {
 
         netMap.put("currPage", page);
         netMap.put("pageSize", 20);
-        LocationStore.LocationInfo locationInfo = LocationStore.getUserCurrentLocation();
+        LocationStore.LocationInfo2 locationInfo = LocationStore.INSTANCE.getUserCurrentLocation();
         // areaCode is left out when there is no current location.
         if (locationInfo != null) {
-            netMap.put("areaCode", locationInfo.adCode);
+            netMap.put("areaCode", locationInfo.getAdCode());
         }
         // pageType must be set before calling, or this throws.
         netMap.put("publishMenuCode", pageType.getAccountCode());

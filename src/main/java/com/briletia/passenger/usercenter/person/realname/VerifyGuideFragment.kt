@@ -9,9 +9,10 @@ import com.briletia.componentusercenter.R
 import f.k.d.q.g.realname.VerifyGuideDialogClick
 import guard.GuardState
 
-@Deprecated
+@Deprecated("")
 class VerifyGuideFragment : SinglePresenterActivity<VerifyGuidePresenter>() {
-    private var certificationSupports:MutableList<CertificationSupportsEntity> = ArrayList<CertificationSupportsEntity>()
+    @JvmField
+    var certificationSupports:MutableList<CertificationSupportsEntity> = ArrayList<CertificationSupportsEntity>()
     private var verifyMethod = VerifyMethod.FACE
     private lateinit var realNameChooseLayout:RelativeLayout
     override fun getLayoutId(): Int {
@@ -70,6 +71,13 @@ class VerifyGuideFragment : SinglePresenterActivity<VerifyGuidePresenter>() {
                     GuardState.reporter = null
                 }
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCertificationSupports(fragment: VerifyGuideFragment): MutableList<CertificationSupportsEntity> {
+            return fragment.certificationSupports
         }
     }
 

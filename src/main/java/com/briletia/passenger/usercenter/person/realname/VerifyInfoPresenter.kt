@@ -1,5 +1,6 @@
 package com.briletia.passenger.usercenter.person.realname
 
+import app.util2.showShortText
 import androidx.lifecycle.LifecycleOwner
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
@@ -16,7 +17,7 @@ class VerifyInfoPresenter @Inject constructor(fragment: VerifyInfoFragment):
     BasePresenter<VerifyInfoFragment>(fragment) {
     private var disposables = CompositeDisposable()
 
-    fun submitRealName(certifyId:String,realName:String,idNumber:String) {
+    fun submitRealName(certifyId:String?,realName:String,idNumber:String) {
         val aliPayCertifyResultReq = "common/v1/aliPayUserCertify/result"
         val netMap = ModelNetMap(aliPayCertifyResultReq, netGroup)
         // certifyId is always sent as null; the certifyId argument is never read.

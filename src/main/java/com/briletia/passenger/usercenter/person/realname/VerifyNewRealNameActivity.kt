@@ -106,7 +106,7 @@ class VerifyNewRealNameActivity : BaseActivity() {
     }
 
     fun getUserInfo() {
-        val userInfo = UserCenterServiceImpl.getInstance().passengerEntity
+        val userInfo = UserCenterServiceImpl.getInstance().getPassengerEntity()
         // With no passenger entity, the temporary name and ID card keep their earlier values
         // instead of being cleared.
         if (null != userInfo) {

@@ -1,5 +1,7 @@
 package com.briletia.passenger.usercenter.setting.account
 
+import app.util2.showShortToast
+import app.util2.showShortText
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import app.util.CommonHelper

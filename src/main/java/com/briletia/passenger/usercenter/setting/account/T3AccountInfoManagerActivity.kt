@@ -1,5 +1,6 @@
 package com.briletia.passenger.usercenter.setting.account
 
+import app.util2.showShortToast
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils

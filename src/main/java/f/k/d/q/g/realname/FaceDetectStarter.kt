@@ -51,7 +51,7 @@ class FaceDetectStarter(fragment: VerifyInfoFragment) : PermissionCallback {
         if (context != null) {
             val entity = RequestHeaderEntity()
             val intent = Intent(context, FaceDetectActivity::class.java)
-            val location = LocationStore.getLocation()
+            val location = LocationStore.getUserCurrentLocation()
             // Location fields stay unset when no location is stored.
             if (location != null) {
                 entity.lat = location.lat.toString()

@@ -1,5 +1,6 @@
 package f.k.d.q.g.realname
 
+import app.util2.showShortText
 import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
@@ -84,7 +85,7 @@ class VerifyGuideCallback(private val presenter: VerifyGuidePresenter) : NetCall
                 if (presenter.view!=null){
 
                     var sl:String?=certificationSupports.toString()
-                    presenter.view!!.certificationSupports = certificationSupports
+                    presenter.view!!.certificationSupports = certificationSupports as MutableList<CertificationSupportsEntity>
                     for (i in 0 until  presenter.view!!.certificationSupports.size){
                         if (presenter.view!!.certificationSupports[i].type != 2 &&
                             presenter.view!!.certificationSupports[i].type != 1) {

@@ -50,7 +50,7 @@ class VerifyGuideDialogClick(private val fragment: VerifyGuideFragment) : View.O
         val dialog = AuthenticationMethodDialog()
         dialog.arguments = ks
         // The dialog gets an empty Bundle as arguments and is shown under the tag "show".
-        dialog.show(fragment.fragmentManager, "show")
+        dialog.show(fragment.fragmentManager!!, "show")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

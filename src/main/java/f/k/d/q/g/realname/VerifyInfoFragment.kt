@@ -1,5 +1,6 @@
 package f.k.d.q.g.realname
 
+import app.util2.showShortText
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -81,8 +82,8 @@ class VerifyInfoFragment : SinglePresenterActivity<VerifyInfoPresenter>() {
         // state, because setText on its own may run before the watchers below are attached.
         context?.let {
             (it as? VerifyNewRealNameActivity)?.let {
-                realNameEdit.setText(it.getTmpRealName())
-                idCardEdit.setText(it.getTmpIdCard())
+                realNameEdit.setText(it.tmpRealName)
+                idCardEdit.setText(it.tmpIdCard)
                 updateSubmitState()
             }
         }

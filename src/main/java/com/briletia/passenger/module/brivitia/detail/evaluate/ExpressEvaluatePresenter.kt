@@ -13,7 +13,7 @@ import com.t3.common.map.entity.T3LatLng
 import app.net.callback.NetCallback
 import com.t3.network.common.ModelNetMap
 import app.net.client.NetRequestHandler as NetworkManager
-import app.business.weburl.AppState
+import app.callback2.LocationStore
 import app.callback2.ServiceRouter as UserManager
 import com.briletia.passenger.base.entity.DriverCarPosEntity
 import com.briletia.passenger.base.entity.vo.CarVO
@@ -164,7 +164,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
             )
 
             // Set only after a successful submit on a still-attached fragment.
-            AppState.locationReady = true
+            LocationStore.locationReady = true
           }
         } else {
           onError(requestId, code, message)

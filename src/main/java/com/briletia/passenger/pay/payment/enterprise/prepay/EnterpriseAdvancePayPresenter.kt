@@ -94,7 +94,7 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
                     }
                 }
             }
-            Observable.create(CreateRequisitionCheck(repository, group, requestUuid))
+            Observable.create(CreateRequisitionCheck(repository, group, requestUuid.orEmpty()))
         } else {
             val repository = payRepository!!
             val group = netGroup
@@ -107,7 +107,7 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
                     }
                 }
             }
-            Observable.create(RoutePlanModifyCheck(repository, group, requestUuid))
+            Observable.create(RoutePlanModifyCheck(repository, group, requestUuid.orEmpty()))
         }
         val composite = disposables
         RxTransformers.observableTransformer<Any>()

@@ -1,0 +1,120 @@
+package app.chat.listener;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.briletia.chat.R;
+import com.briletia.chat.entity.ServiceConversationEntity;
+import com.briletia.chat.entity.T3ConversationEntity;
+import com.briletia.chat.view.activity.conversation.T3ConversionItemInfo;
+import com.briletia.chat.view.activity.news.T3ServiceRemindActivity;
+import com.tencent.imsdk.TIMUserProfile;
+
+import app.callback2.ServiceRouter;
+import app.common.AppCommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of the conversation tab: avatar, name, last message, its time and the unread count. The
+ * service entry opens the service reminders; a driver conversation opens the chat, as a live chat
+ * while it is the current one and as history otherwise.
+ */
+public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.ViewHolder> {
+
+    /** Host of the conversation list. */
+    public interface NewsMessageListener {
+    }
+
+    public final Context context;
+    public final NewsMessageListener listener;
+    public final List<T3ConversationEntity> data = new ArrayList<>();
+
+    public NewsMessageAdapter(Context context, NewsMessageListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void replaceData(List<T3ConversationEntity> list) {
+        if (list != data) {
+            data.clear();
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.t3_item_news_message, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        final T3ConversationEntity entity = data.get(position);
+        holder.name.setText(entity.getName());
+        holder.content.setText(entity.getLastMessageSummary());
+        long time = entity.getLastMessageTime();
+        holder.time.setText(time > 0 ? AppCommonUtils.formatRelativeTime(time) : "");
+        long unread = entity.getUnreadNum();
+        holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        holder.unread.setText(unread > 99 ? "99+" : String.valueOf(unread));
+        T3ConversionItemInfo info = entity.getConversionItemInfo();
+        String senderFace = info == null || info.getSenderProfile() == null ? null : info.getSenderProfile().getFaceUrl();
+        Glide.with(context).load(senderFace).placeholder(entity.getAvatar()).error(entity.getAvatar())
+                .circleCrop().into(holder.avatar);
+        holder.itemView.setOnClickListener(v -> open(entity));
+    }
+
+    public void open(T3ConversationEntity entity) {
+        if (entity instanceof ServiceConversationEntity) {
+            T3ServiceRemindActivity.startIntent(context);
+            return;
+        }
+        entity.readAllMessage();
+        T3ConversionItemInfo info = entity.getConversionItemInfo();
+        TIMUserProfile sender = info == null ? null : info.getSenderProfile();
+        TIMUserProfile self = info == null ? null : info.getSelfProfile();
+        ARouter.getInstance()
+                .build("/chat/chat_input")
+                .withString("identify", entity.getIdentify())
+                .withBoolean("isChat", entity.isNow())
+                .withString("selfFace", self == null ? ServiceRouter.INSTANCE.getUserFace() : self.getFaceUrl())
+                .withString("senderFace", sender == null ? "" : sender.getFaceUrl())
+                .withString("chatName", entity.getName())
+                .withString("passengerUuid", ServiceRouter.INSTANCE.getUserUuid())
+                .navigation(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView avatar;
+        public final TextView name;
+        public final TextView content;
+        public final TextView time;
+        public final TextView unread;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            avatar = itemView.findViewById(R.id.iv_conversation_avatar);
+            name = itemView.findViewById(R.id.tv_conversation_name);
+            content = itemView.findViewById(R.id.tv_conversation_content);
+            time = itemView.findViewById(R.id.tv_conversation_time);
+            unread = itemView.findViewById(R.id.tv_conversation_unread);
+        }
+    }
+}
