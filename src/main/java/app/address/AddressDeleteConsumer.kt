@@ -29,7 +29,7 @@ class AddressDeleteConsumer(private val presenter: CommonAddressPresenter,privat
                     else -> synchronized(Probe.lock) { Probe.reporter = null }
                 }
             }
-            val recommendAdapter = view.recommendAdapter
+            val recommendAdapter = view.recommendAdapter!!
             if (Probe.reporter != null) {
                 when (Probe.mode) {
                     "0", "1", "2", "3", "4" -> Probe.reporter!!.report(arrayOf(1))

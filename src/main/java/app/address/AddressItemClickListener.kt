@@ -33,9 +33,9 @@ internal class AddressItemClickListener(
         if (adapter.listener != null && !entity.isPerRecomPoint) {
             // Adapter position includes header rows; subtracting the header count gives the index
             // into addresses. A detached holder yields a negative index and is rejected below.
-            val pos = holder.adapterPosition - adapter.headerCount()
+            val pos = holder.adapterPosition - adapter.headerCount
             // A null address list counts as size 0, so every position fails the check.
-            if (pos >= 0 && pos < (adapter.addresses?.size ?: 0)) {
+            if (pos >= 0 && pos < (adapter.items?.size ?: 0)) {
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
@@ -46,7 +46,7 @@ internal class AddressItemClickListener(
                 }
                 // The entity is looked up again by position from the fragment's adapter, shadowing
                 // the one given to the constructor.
-                val entity = CommonAddressFragment.getRecommendAdapter((adapter.listener as CommonAddressListener).fragment).getEntityAt(pos)
+                val entity = CommonAddressFragment.getRecommendAdapter((adapter.listener as CommonAddressListener).fragment)!!.getEntityAt(pos)
                 if (entity != null) {
                     val presenter: CommonAddressPresenter = (adapter.listener as CommonAddressListener).fragment.presenter
                     if (GuardState.callback != null) {
@@ -60,11 +60,11 @@ internal class AddressItemClickListener(
                     // Nothing runs until subscribe; the transformer decides the threads and
                     // throttling.
                     val observable = Observable.create(HistorySaveSubscribe(entity))
-                    RxTransformers.observableTransformer()
+                    RxTransformers.observableTransformer<Any>()
                     // Adding to the presenter's disposables lets the save be disposed with the
                     // presenter.
                     presenter.disposables.add(observable
-                        .compose(IoThrottleTransformer)
+                        .compose(RxTransformers.observableTransformer())
                         .subscribe(
                             AddressDeleteConsumer(
                                 presenter,

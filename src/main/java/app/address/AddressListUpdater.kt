@@ -22,7 +22,7 @@ class AddressListUpdater(
         }
         // Skips the update when the view is detached or inactive, so a finished screen is never
         // touched.
-        if (presenter.view != null && presenter.isViewActive) {
+        if (presenter.view != null && presenter.isViewActive()) {
             val view = presenter.view as CommonAddressFragment
             if (Probe.reporter != null) {
                 when (Probe.mode) {
@@ -30,7 +30,7 @@ class AddressListUpdater(
                     else -> synchronized(Probe.lock) { Probe.reporter = null }
                 }
             }
-            val recommendAdapter = view.recommendAdapter
+            val recommendAdapter = view.recommendAdapter!!
             val tempAddresses: List<AddressEntity?> = addresses ?: ArrayList()
             // Clear-then-add keeps the adapter's own list instance, which its rows and getEntityAt
             // read from.

@@ -4,6 +4,7 @@ import android.view.View
 import app.adapter.holder.SimpleViewHolder
 import guard.GuardState
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.commonaddress.CommonAddressFragment
 
@@ -29,8 +30,8 @@ internal class AddressSelectClickListener(private val adapter: RecommendAddressA
             PassengerUtils.hideKeyboardForView(holder.itemView)
             // Header rows are subtracted so pos indexes the address list; a negative result means
             // the holder is not bound.
-            val pos = holder.adapterPosition - adapter.headerCount()
-            if (pos >= 0 && pos < (adapter.addresses?.size ?: 0)) {
+            val pos = holder.adapterPosition - adapter.headerCount
+            if (pos >= 0 && pos < (adapter.items?.size ?: 0)) {
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
@@ -41,7 +42,7 @@ internal class AddressSelectClickListener(private val adapter: RecommendAddressA
                 }
                 // A null entity at that position leaves the click with no effect apart from
                 // tracking.
-                CommonAddressFragment.getRecommendAdapter((adapter.listener as CommonAddressListener).fragment).getEntityAt(pos)?.let {
+                CommonAddressFragment.getRecommendAdapter((adapter.listener as CommonAddressListener).fragment)!!.getEntityAt(pos)?.let {
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

@@ -28,7 +28,7 @@ class AddressSelectConsumer(private val presenter: CommonAddressPresenter) : Con
         } else {
             // Only this lookup branch reads the coordinates; a valid city never needs a network
             // call.
-            val latLng = info.latLng
+            val latLng = info!!.latLng
             if (Probe.reporter != null) {
                 when (Probe.mode) {
                     "0", "1", "2", "3", "4" -> Probe.reporter!!.report(arrayOf(1))
@@ -36,15 +36,15 @@ class AddressSelectConsumer(private val presenter: CommonAddressPresenter) : Con
                 }
             }
             val disposables = presenter.disposables
-            val observable = presenter.mapService.getCityByLatLng(latLng)
+            val observable = presenter.mapService.reverseGeocode(latLng)
             // The transformer it returns is discarded; only IoThrottleTransformer is applied to
             // the lookup.
-            RxTransformers.observableTransformer()
+            RxTransformers.observableTransformer<Any>()
             // Adding the subscription to the presenter's disposables lets it be cancelled together
             // with the presenter.
             disposables.add(
                 observable
-                    .compose(IoThrottleTransformer.instance)
+                    .compose(RxTransformers.observableTransformer())
                     .subscribe(
                         CityInfoConsumer(presenter),
                         HistoryErrorConsumer(presenter)

@@ -1,14 +1,13 @@
 package app.address
 
 import android.text.TextUtils
-import app.core.rx.RxSchedulers
-import app.core.rx.SchedulerTransformer
+import app.util2.RxTransformers
 import com.briletia.passenger.module.commonaddress.CommonAddressFragment
 import com.briletia.passenger.module.view.AddressEditTextView
 import java.util.Objects
 
 class CommonAddressInputListener(@JvmField val fragment: CommonAddressFragment) :
-    AddressEditTextView.AddressEditListener {
+    AddressEditTextView.OnAddressEditListener {
     /**
      * Switches back to the recommendation list unless it is already shown.
      */
@@ -22,7 +21,7 @@ class CommonAddressInputListener(@JvmField val fragment: CommonAddressFragment) 
         }
     }
 
-    override fun onAddressTextChanged(type: Int, s: String) {
+    override fun onAddressTextChanged(type: Int, s: String?) {
         checkPendingRequest()
         if (TextUtils.isEmpty(s)) {
             CommonAddressFragment.applyInputState(
@@ -43,24 +42,23 @@ class CommonAddressInputListener(@JvmField val fragment: CommonAddressFragment) 
             // This branch is never taken, because empty text was already handled above.
             if (TextUtils.isEmpty(s)) {
                 if (presenter!!.view != null) {
-                    (presenter.view as CommonAddressFragment).showSearchResult(s, null)
+                    (presenter.view as CommonAddressFragment).onSearchResult(s, null)
                 }
             } else {
                 // Drop the previous search before starting a new one
-                val previous = presenter!!.searchDisposable
+                val previous = presenter!!.subscription
                 if (previous != null) {
-                    presenter.compositeDisposable.remove(previous)
+                    presenter.disposables.remove(previous)
                 }
-                val observable = presenter.model.searchAddress(s, city)
-                RxSchedulers.init()
-                val disposable = observable.compose(SchedulerTransformer.TRANSFORMER)
+                val observable = presenter.mapService.searchPoi(city, s)
+                val disposable = observable.compose(RxTransformers.observableTransformer())
                     .subscribe(
-                        AddressSearchResultConsumer(presenter, s),
-                        AddressSearchErrorConsumer(presenter, s)
+                        AddressListConsumer(presenter, s!!),
+                        AddressErrorConsumer(presenter, s)
                     )
                 // The new subscription is stored so the next keystroke can drop it.
-                presenter.searchDisposable = disposable
-                presenter.compositeDisposable.add(disposable)
+                presenter.subscription = disposable
+                presenter.disposables.add(disposable)
             }
         }
     }

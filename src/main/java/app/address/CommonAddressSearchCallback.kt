@@ -8,7 +8,7 @@ class CommonAddressSearchCallback(@JvmField val presenter: CommonAddressPresente
 
     override fun onStart(requestId: String) {
         checkPendingRequest()
-        if (presenter.view != null) presenter.view.showLoadingWithText("")
+        presenter.view?.showLoadingWithText("")
     }
 
     override fun onError(requestId: String, code: Int, errMsg: String) {
@@ -25,7 +25,7 @@ class CommonAddressSearchCallback(@JvmField val presenter: CommonAddressPresente
             // Only code 200 closes the page; any other code goes through onError and the page
             // stays open.
             if (code == 200) {
-                presenter.view.closePage()
+                presenter.view!!.closePage()
             } else {
                 onError(requestId, code, message)
             }
@@ -34,6 +34,6 @@ class CommonAddressSearchCallback(@JvmField val presenter: CommonAddressPresente
 
     override fun onComplete(requestId: String) {
         checkPendingRequest()
-        if (presenter.view != null) presenter.view.dismissLoading()
+        presenter.view?.dismissLoading()
     }
 }

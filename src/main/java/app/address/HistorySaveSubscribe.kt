@@ -4,7 +4,7 @@ import com.briletia.passenger.module.entity.HistoryEntity
 import com.briletia.passenger.service.entity.AddressEntity
 import f.j.init.AppContext
 import guard.GuardState
-import app.order.util.ActivityNavigator
+import app.address.storage.db.HistoryDaoProvider
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -26,7 +26,7 @@ internal class HistorySaveSubscribe(private val entity: AddressEntity): Observab
         }
         // If the save throws, onNext is skipped and the exception reaches the subscriber's error
         // consumer instead.
-        ActivityNavigator.getHistoryDao(AppContext.getContext()).save(HistoryEntity.getHistoryEntity(entity))
+        HistoryDaoProvider.getHistoryDao(AppContext.getContext()).insert(HistoryEntity.getHistoryEntity(entity))
         emitter.onNext(0L)
         emitter.onComplete()
     }

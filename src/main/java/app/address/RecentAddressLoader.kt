@@ -9,6 +9,7 @@ import app.common.AppCommonUtils
 import guard.GuardState
 import app.map.spot.MapUtils
 import app.order.util.ActivityNavigator
+import app.address.storage.db.HistoryDaoProvider
 import com.briletia.passenger.module.commonaddress.CommonAddressPresenter
 import com.briletia.passenger.module.entity.CityInfo
 import com.briletia.passenger.module.entity.HistoryEntity
@@ -35,7 +36,7 @@ class RecentAddressLoader(
                 }
             }
         }
-        val dao = ActivityNavigator.getHistoryDao(AppContext.getContext())
+        val dao = HistoryDaoProvider.getHistoryDao(AppContext.getContext())
         val list = ArrayList<AddressEntity>()
         // Only history rows for the current city code are considered.
         val tempList: List<HistoryEntity> = dao.queryByCity(cityInfo.cityCode)
@@ -74,7 +75,7 @@ class RecentAddressLoader(
         AppCommonUtils.removeDuplicates(list)
 
         // With the recommend switch on, smart recommendations are loaded on the main thread
-        if (!ServiceRouter.isRecommendAddressSwitch()
+        if (!ServiceRouter.isRecommendT3AddressSwitch()
         ) {
             // With the switch off, the history list alone is posted, possibly empty.
             presenter.postAddresses(list)

@@ -34,20 +34,20 @@ class RecommendAddressAdapter(context: Context, val listener: AddressListener):
             }
         }
         viewHolder.setImageRes(R.id.item_history_icon,if (se.isPerRecomPoint) R.drawable.icon_logo_search else R.drawable.address_icon_time)
-        viewHolder.setText(R.id.tv_title, se.addressTitle)
+        viewHolder.setText2(R.id.tv_title, se.addressTitle)
         // A blank or whitespace-only address falls back to the title, so the second line is never
         // left empty.
-        if (TextUtils.isEmpty(se.address) || TextUtils.isEmpty(se.address.trim { it <= ' ' })) {
-            viewHolder.setText(R.id.tv_address, se.addressTitle)
+        if (TextUtils.isEmpty(se.address) || TextUtils.isEmpty(se.address!!.trim { it <= ' ' })) {
+            viewHolder.setText2(R.id.tv_address, se.addressTitle)
         } else {
-            viewHolder.setText(R.id.tv_address, se.address)
+            viewHolder.setText2(R.id.tv_address, se.address)
         }
         // Listeners are created anew on every bind, so a recycled row never keeps the click target
         // of its previous item.
         viewHolder.setOnClickListener(R.id.item_root,AddressSelectClickListener(this,viewHolder))
-        viewHolder.setText(R.id.distance,StringBuilder().append("").append(AppCommonUtils.formatDistance(se.distance)).toString())
+        viewHolder.setText2(R.id.distance,StringBuilder().append("").append(AppCommonUtils.formatDistance(se.distance)).toString())
         // The delete button is hidden for recommended points and shown for every other entry.
-        viewHolder.setVisibility(R.id.btnDelete,if (se.isPerRecomPoint) View.GONE else View.VISIBLE)
+        viewHolder.setVisibility2(R.id.btnDelete,if (se.isPerRecomPoint) View.GONE else View.VISIBLE)
         viewHolder.setOnClickListener(R.id.btnDelete,AddressItemClickListener(this,se,viewHolder))
     }
     /**

@@ -27,7 +27,7 @@ internal class SmartRecommendRunnable(
                 }
             }
         }
-        if (presenter.isViewActive) {
+        if (presenter.isViewActive()) {
             // An invalid city skips the network call and falls back to the history entries already
             // gathered.
             if (!ActivityNavigator.isValidCity(cityInfo)) {
@@ -45,14 +45,14 @@ internal class SmartRecommendRunnable(
             // cityCode carries the adCode, while amapCityCode carries cityCode; the two are not
             // interchangeable.
             req.put("cityCode", cityInfo.adCode)
-            req.put("latitude", cityInfo.latLng.lat)
-            req.put("longitude", cityInfo.latLng.lng)
+            req.put("latitude", cityInfo.latLng!!.lat)
+            req.put("longitude", cityInfo.latLng!!.lng)
             // Point type is fixed at 2 for this request.
             req.put("pointType", 2)
             // The callback receives the history entries too, so it can merge or fall back on them.
             NetRequestHandler.getProvider(null)
                 .request(req,
-                    SmartRecommendCallback(
+                    RecommendAddressCallback(
                         presenter,
                         entries,
                         cityInfo

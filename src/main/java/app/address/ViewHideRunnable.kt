@@ -2,6 +2,7 @@ package app.address
 
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.showKeyboard
 import probe.Probe
 
 /**

@@ -4,6 +4,7 @@ import android.view.View
 import app.adapter.holder.SimpleViewHolder
 import guard.PendingRequestHolder
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.commonaddress.CommonAddressFragment
 import com.briletia.passenger.service.entity.AddressEntity

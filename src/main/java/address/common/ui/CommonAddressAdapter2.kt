@@ -19,7 +19,7 @@ class CommonAddressAdapter2(
     context: Context,
     var listener: AddressSelectListener?,
     var showDistance: Boolean
-) : ListAdapter2<AddressEntity?>(
+) : ListAdapter2<AddressEntity>(
     context, ArrayList(), R.layout.item_set_common_address
 ) {
     override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: AddressEntity?) {
@@ -76,7 +76,7 @@ class CommonAddressAdapter2(
         // Filled in the loop below after the row click listener already holds it, so the listener
         // sees all the sub-entities built for this row.
         val subAddressList: MutableList<AddressEntity> = ArrayList()
-        viewHolder.setOnClickListener2<View>(R.id.item_root, AddressSelectClickListener(this, viewHolder, subAddressList, addressEntity))
+        viewHolder.setOnClickListener2(R.id.item_root, AddressSelectClickListener(this, viewHolder, subAddressList, addressEntity))
 
         val etFlexLayout = viewHolder.findView<View>(R.id.flex_box_layout) as FlexboxLayout
 
@@ -88,12 +88,12 @@ class CommonAddressAdapter2(
         // subPoiItems leaves no blank gap.
         etFlexLayout.setVisibility(View.GONE)
 
-        if (addressEntity.subPoiItems != null && !addressEntity.subPoiItems.isEmpty()) {
+        if (addressEntity.getSubPoiItems() != null && !addressEntity.getSubPoiItems()!!.isEmpty()) {
             // At most six chips are shown; with 9 sub-items only indices 0 to 5 are built, and
             // subAddressList gets the same six.
-            val temSize = min(6, addressEntity.subPoiItems.size)
+            val temSize = min(6, addressEntity.getSubPoiItems()!!.size)
             for (i in 0..<temSize) {
-                val subAddressBean = addressEntity.subPoiItems[i] as SubPoiItemEntity
+                val subAddressBean = addressEntity.getSubPoiItems()!![i] as SubPoiItemEntity
 
                 val textItemView =
                     LayoutInflater.from(context).inflate(R.layout.flex_box_item_layout, null)
@@ -142,9 +142,11 @@ class CommonAddressAdapter2(
 
     }
 
-    interface AddressSelectListener
+    interface AddressSelectListener {
+        fun handleAddressSelected(addressEntity: AddressEntity)
+    }
 
-    override fun onBindViewHolder(holder: SimpleViewHolder) {
+    fun onBindViewHolder(holder: SimpleViewHolder) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -153,18 +155,18 @@ class CommonAddressAdapter2(
                 }
             }
         }
-        super.onBindViewHolder(holder)
+        super.onViewAttachedToWindow(holder)
 
         // Header rows come before the data, so the data index is the adapter position minus the
         // header count; a negative value means a header row, which has no data item.
-        val position = holder.adapterPosition - this.headerCount()
+        val position = holder.adapterPosition - this.headerCount
         if (position < 0) {
             return
         }
 
         // Posted so it runs after the current layout pass, with the item captured at this moment
         // rather than read later.
-        holder.itemView.post(ResetAlphaRunnable(this, holder, position, data[position]))
+        holder.itemView.post(ResetAlphaRunnable(this, holder, position, items[position]))
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {

@@ -35,7 +35,7 @@ class AddressEditTouchListener(
             editText.getGlobalVisibleRect(hitRect)
             // Only the rightmost 150px of the view count as the delete icon area
             hitRect.left = hitRect.right - 150
-            if (editText.deleteIcon != null && editText.isDeleteIconShown && hitRect.contains(touchX, touchY)) {
+            if (editText.deleteIcon != null && editText.deleteIconShown && hitRect.contains(touchX, touchY)) {
                 editText.setText("")
             } else {
                 editText.setFocusableInTouchMode(true)

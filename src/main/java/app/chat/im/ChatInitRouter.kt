@@ -75,6 +75,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
     var activity: Activity? = null
 
+    @JvmField
     var userLocalSource: PreferenceStore? = PreferenceStore()
 
     override fun init(context: Context?) {

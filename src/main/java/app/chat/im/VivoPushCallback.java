@@ -21,7 +21,7 @@ public class VivoPushCallback implements IPushActionListener {
             Logt.d("chat_module", "vivopush open vivo push success regId = " + regId);
             // The token is set before updateToken so the update uses the new id.
             PushToken.getInstance().token = regId;
-            PushToken.getInstance().updateToken();
+            PushToken.getInstance().reportToken();
         } else {
             Logt.d("chat_module", "vivopush open vivo push fail state = " + state);
         }

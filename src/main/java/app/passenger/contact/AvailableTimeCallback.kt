@@ -2,6 +2,7 @@ package app.passenger.contact
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.getTimeAfterMinutes
 import com.briletia.passenger.baselib.data.entity.AvailableSelectTimeEntity
 import com.briletia.passenger.business.passenger.PassengerContactConfirmPresenter
 import guard.GuardState
@@ -44,7 +45,7 @@ class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : N
         // still gets the fallback window.
         if (code == 200) {
             if (presenter.view != null) {
-                (presenter.view as PassengerContactConfirmFragment).timePicker.setPickTimeList(entity)
+                (presenter.view as PassengerConfirmFragment).cardView.setPickTimeList(entity)
             }
         } else {
             onError(tag, code, msg)
@@ -62,12 +63,12 @@ class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : N
         val select = AvailableSelectTimeEntity()
         // The fallback window starts from getLongFromImmediate(35) and its end is set to the fixed
         // value 4320.
-        select.start = PassengerUtils.getLongFromImmediate(35)
+        select.start = PassengerUtils.getTimeAfterMinutes(35)
         select.end = 4320L
         // The view is cast to PassengerContactConfirmFragment, so any other view type here throws
         // ClassCastException.
         if (presenter.view != null) {
-            (presenter.view as PassengerContactConfirmFragment).timePicker.setPickTimeList(select)
+            (presenter.view as PassengerConfirmFragment).cardView.setPickTimeList(select)
         }
     }
 

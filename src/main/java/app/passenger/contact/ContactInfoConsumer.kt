@@ -39,7 +39,7 @@ internal class ContactInfoConsumer(private val presenter: PassengerContactConfir
                 "${contact.name}  "
             }
             // 掩码联系人手机号
-            val mobile: String = PhoneUtil.maskPhone(contact.mobile)
+            val mobile: String = PhoneUtil.maskPhone(contact.mobile!!)
 
             // 获取联系人确认页面
             if (null != presenter.view) {
@@ -58,8 +58,8 @@ internal class ContactInfoConsumer(private val presenter: PassengerContactConfir
                 }
                 // A non-empty name is followed by two spaces as a separator. For example, the name
                 // "Li" is shown as "Li  ", and an empty name is shown as "".
-                fragment.cardView.nameText.text = name
-                fragment.cardView.phoneText.text = mobile
+                fragment.cardView.nameText!!.text = name
+                fragment.cardView.phoneText!!.text = mobile
             }
         }
     }

@@ -13,6 +13,10 @@ import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.createDepartureSetEntity
+import app.util2.createDestinationSetEntity
+import app.util2.trackDepartureSet
+import app.util2.trackDestinationSet
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.base.entity.AddressSelectedEntity
@@ -40,7 +44,7 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
         return R.layout.fragment_passenger_confirm_main
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         probeHit()
         logDefault("PassengerConfirmFragment", "afterViewCreate--start")
 
@@ -50,23 +54,10 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
         //加载顶部背景icon
         val iv_logo = view.findViewById<ImageView>(R.id.iv_logo)
         val imgUrl = ServiceRouter.queryHomeValue("bgSubstituteCallUrl")
-        Glide.with(context).load(imgUrl).error(R.drawable.bg_passenger_contact).into(iv_logo)
+        Glide.with(context!!).load(imgUrl).error(R.drawable.bg_passenger_contact).into(iv_logo)
 
         cardView = view.findViewById(R.id.card_view)
-        cardView.setPassengerContactListener(object : PassengerConfirmCardView.ConfirmCardListener {
-            override fun onNext(time: Long) {
-                probeHit()
-                probeHit()
-                // The chosen time is kept on the presenter. A value of 0 later means an immediate
-                // ride, and any other value means a booking.
-                presenter.lastLoadTime = time
-
-                val str = StringBuilder()
-                str.append("代叫车确认行程选择预约时间: ")
-                    .append(JsonUtils2.toJson(time))
-                logDefault("PassengerContactPresenter", str.toString())
-            }
-        })
+        cardView.setPassengerContactListener(ConfirmCardHandler(this))
         // This runs after cardView is assigned, because it may write the origin title into the
         // card.
         initDataIfNeed()
@@ -135,10 +126,10 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
                 probeHit()
                 // 此数据为智能填单数据返回的
                 presenter.setAddress(selectedAddress)
-                presenter.addressStore.setOriginAddress(
+                presenter.addressStore.setOriginAddressVO(
                     AddressVO.createFrom(selectedAddress)
                 )
-                presenter.addressStore.originChanged = true
+                presenter.addressStore.originSetManually = true
                 // The location store, ad code and city code change only when the picked address
                 // has a non-empty ad code. Otherwise the previous city stays in effect.
                 if (!TextUtils.isEmpty(selectedAddress.adCode)) {
@@ -368,12 +359,12 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
                 // With no selected address, the picker starts from the user's current location.
                 val locationInfo = LocationStore.getUserCurrentLocation()
                 defAddress = AddressEntity(
-                    locationInfo.latitude,
-                    locationInfo.longitude,
+                    locationInfo.lat,
+                    locationInfo.lng,
                     null
                 ).apply {
                     cityCode = locationInfo.cityCode
-                    adCode = locationInfo.adCode2
+                    adCode = locationInfo.adCode
                     city = locationInfo.city
                 }
             }
@@ -381,8 +372,7 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
             /**
              * 为智能选点添加配置项
              */
-            val smartConfig = SmartSetAddressConfig.Builder.getInstance(
-            ).setAddressType(addressType
+            val smartConfig = SmartSetAddressConfig.Builder.instance.setAddressType(addressType
             ).setCarType(CarType.EXPRESS
             ).setAddressEntity(defAddress
             ).setOriginLatLng(defAddress!!.latlng
@@ -415,6 +405,24 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
                     Probe.listener = null
                 }
             }
+        }
+    }
+
+    /**
+     * Keeps the ride time picked on the card for the order built on confirm.
+     */
+    class ConfirmCardHandler(@JvmField val fragment: PassengerConfirmFragment) : PassengerConfirmCardView.ConfirmCardListener {
+        override fun onNext(time: Long) {
+            probeHit()
+            probeHit()
+            // The chosen time is kept on the presenter. A value of 0 later means an immediate
+            // ride, and any other value means a booking.
+            fragment.presenter.lastLoadTime = time
+
+            val str = StringBuilder()
+            str.append("代叫车确认行程选择预约时间: ")
+                .append(JsonUtils2.toJson(time))
+            logDefault("PassengerContactPresenter", str.toString())
         }
     }
 

@@ -22,7 +22,7 @@ class ConfirmSwitchClickListener(private val cardView: PassengerConfirmCardView)
                 }
             }
         }
-        val listener = cardView.contactListener
+        val listener = cardView.getContactListener()
         // A missing contact listener skips both the tracking event and the fragment switch.
         if (listener != null) {
             // Throws ClassCastException if the listener is not a ConfirmCardHandler.

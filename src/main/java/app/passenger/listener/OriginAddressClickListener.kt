@@ -23,7 +23,7 @@ class OriginAddressClickListener(private val cardView: PassengerConfirmCardView)
             }
         }
         // With no contact listener attached, only the click tracking below runs.
-        val listener = cardView.contactListener
+        val listener = cardView.getContactListener()
         if (listener != null) {
             // Unchecked cast: any listener of another type throws ClassCastException here.
             val handler = listener as PassengerConfirmFragment.ConfirmCardHandler

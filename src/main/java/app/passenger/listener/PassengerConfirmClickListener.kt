@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.business.passenger.PassengerContactConfirmPresenter
 import com.briletia.passenger.business.view.PassengerConfirmCardView
-import core.base.app.net.PassengerApi
+import app.net.client.NetRequestHandler
 import guard.GuardState
 
 /**
@@ -27,7 +27,7 @@ class PassengerConfirmClickListener(val cardView: PassengerConfirmCardView) : Vi
             }
         }
 
-        val callback = cardView.contactListener
+        val callback = cardView.getContactListener()
         // With no contact listener only the click is tracked.
         if (callback != null) {
             // The cast throws if the listener is any other type.
@@ -58,7 +58,7 @@ class PassengerConfirmClickListener(val cardView: PassengerConfirmCardView) : Vi
                 request.put("longitude", location.lng)
                 request.put("latitude", location.lat)
             }
-            PassengerApi.getInstance().queryAvailableTime(request, AvailableTimeCallback(presenter))
+            NetRequestHandler.getInstance(null).request(request, AvailableTimeCallback(presenter))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -22,7 +22,7 @@ class PassengerDestinationClickListener(private val cardView: PassengerConfirmCa
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val listener = cardView.contactListener
+        val listener = cardView.getContactListener()
         // Without a contact listener no picker opens, but the click is still tracked.
         if (listener != null) {
             // The cast throws if the listener is not a ConfirmCardHandler.

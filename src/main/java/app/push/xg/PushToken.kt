@@ -18,9 +18,11 @@ class PushToken {
   
     var reported = false
     var enabled = false
+    @JvmField
     var token: String? = null
 
     companion object {
+        @JvmStatic
         fun getInstance(): PushToken {
             return InstanceHolder.instance
         }

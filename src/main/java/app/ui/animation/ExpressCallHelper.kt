@@ -136,12 +136,12 @@ object ExpressCallHelper {
         if (featureAdapter == null) {
             return keys
         }
-        val listFeatures = featureAdapter.carTypes
+        val listFeatures = featureAdapter.items
         if (!AppCommonUtils.isEmptyCollection(listFeatures)) {
             for (entity in listFeatures) {
                 // The key adds a trailing 1 or 0 for the chosen state to the three-part key built
                 // by buildCarTypeKey. The two formats cannot be compared directly.
-                keys.add("${entity.expandBizLine}#${entity.bizType}#${entity.vehicleLevel}#${if (entity.isChoosed) 1 else 0}")
+                keys.add("${entity.expandBizLine}#${entity.bizType}#${entity.vehicleLevel}#${if (entity.isChoosed()) 1 else 0}")
             }
         }
         return keys
@@ -213,11 +213,11 @@ object ExpressCallHelper {
         if (presenter == null || featureAdapter == null) {
             return keys
         }
-        val carTypeList = featureAdapter.carTypes
+        val carTypeList = featureAdapter.items
         val bizList = mutableListOf<String>()
         if (carTypeList != null && !carTypeList.isEmpty()) {
             for (entity in carTypeList) {
-                if (entity.isChoosed) {
+                if (entity.isChoosed()) {
                     keys.add("${entity.expandBizLine}#${entity.bizType}#${entity.vehicleLevel}")
                 }
                 bizList.add(entity.bizType.toString())
@@ -411,7 +411,7 @@ object ExpressCallHelper {
         val dimensionConditionList = mutableListOf<DimensionConditionEntity>()
 
         for (kv in chooseTypes!!) {
-            if (kv.isChoosed) {
+            if (kv.isChoosed()) {
                 var isNewList = true
                 var dimensionConditionEntity: DimensionConditionEntity? = null
                 // The scan does not break early, so if several groups matched, the last one would
@@ -427,7 +427,7 @@ object ExpressCallHelper {
                     dimensionConditionEntity.bizType = kv.bizType
                     // typeTrip is taken from the first fare of each group. Later fares in that
                     // group do not change it.
-                    dimensionConditionEntity.typeTrip = actualOfLongService
+                    dimensionConditionEntity.typeTrip = actualOfLongService!!
                     dimensionConditionEntity.expandBizLine = kv.expandBizLine
                 }
                 val vehicleConditionEntity = VehicleConditionEntity()
@@ -479,8 +479,8 @@ object ExpressCallHelper {
     @JvmStatic
     fun updateLoadingButton(button: T3LoadingButton?, text: String?, subText: String?) {
         if (button != null) {
-            button.text = text
-            button.textView.text = text
+            button.btnText = text
+            button.titleView.text = text
             button.subText = subText
             button.updateSubText()
         }
@@ -516,7 +516,7 @@ object ExpressCallHelper {
             for (i in 0 until fullCarTypeList!!.size) {
                 val key = buildCarTypeKey(fullCarTypeList[i])
                 if (key != null && mapData.containsKey(key)) {
-                    map[key] = fullCarTypeList[i]!!.fullName
+                    map[key] = fullCarTypeList[i]!!.fullName!!
                 }
             }
         }
@@ -578,12 +578,12 @@ object ExpressCallHelper {
         try {
             val vo = AddressVO.createFrom(item)
             if (isEndAddr) {
-                if (ValuationAddressManager.getInstance().destAddress.addressTitle.equals(item!!.addressTitle)) {
+                if (ValuationAddressManager.getInstance().destAddress!!.addressTitle.equals(item!!.addressTitle)) {
                     return
                 }
                 // HomeManager and ValuationAddressManager are updated together so both hold the
                 // same address.
-                HomeManager.getInstance().destinationAddress = vo
+                HomeManager.getInstance().destinationAddressVO = vo
                 ValuationAddressManager.getInstance().destAddress = item
             } else {
                 val originAddress = ValuationAddressManager.getInstance().originAddress

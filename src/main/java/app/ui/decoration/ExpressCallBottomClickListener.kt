@@ -23,7 +23,7 @@ class ExpressCallBottomClickListener(
                 synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        logDefault(this.layout.TAG, "点击事件")
+        logDefault(this.layout.javaClass.simpleName, "点击事件")
         // A null view cannot be dispatched, so only tracking runs.
         if (view == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -33,7 +33,7 @@ class ExpressCallBottomClickListener(
             // ignored.
             if (viewOnClickListener == null) {
                 logDefault(
-                    this.layout.TAG,
+                    this.layout.javaClass.simpleName,
                     "底部控件view 监听事件为null， 请优先处理！"
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -51,7 +51,7 @@ class ExpressCallBottomClickListener(
                 }
                 // Clicks before the repository is ready are dropped rather than queued.
                 if (fragment.isRepositoryReady()) {
-                    fragment.bottomClickHandler.handleClick(view)
+                    fragment.bottomSheetHelper2.showCallView(view)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

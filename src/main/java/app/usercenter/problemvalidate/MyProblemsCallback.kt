@@ -40,7 +40,7 @@ class MyProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallbac
         }
         // The loading dialog is dismissed only if a view is still attached to the presenter.
         if (presenter.view != null) {
-            presenter.view.dismissDialogLoading()
+            presenter.view!!.dismissDialogLoading()
         }
     }
 
@@ -55,7 +55,7 @@ class MyProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallbac
             }
         }
         if (presenter.view != null) {
-            presenter.view.showDialogLoading()
+            presenter.view!!.showDialogLoading()
         }
     }
 
@@ -85,7 +85,7 @@ class MyProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallbac
             // Only code 200 reports success to the view. Other codes reuse onError to show
             // errorMsg.
             if (code == 200) {
-                presenter.view.setMyProblemsSuccess()
+                presenter.view!!.setMyProblemsSuccess()
             } else {
                 onError(tag, code, errorMsg)
             }

@@ -111,7 +111,7 @@ class ProblemListDialog : BaseBottomSheetFragment<T3ProblemValidateDialogPresent
         listView.addHeaderView(header)
         
         // 设置适配器
-        adapter = ProblemTagAdapter(activity, secretTagList)
+        adapter = ProblemTagAdapter(activity!!, secretTagList)
         listView.adapter = adapter
 
 

@@ -66,7 +66,7 @@ class ProblemSecondTextWatcher(
         }
         // This field feeds answerTwoValid, not answerOneValid. The button state then uses both
         // answers.
-        activity.answerTwoValid = valid
+        activity.secondAnswerValid = valid
         T3ProblemValidateActivity.updateConfirmButton(activity)
     }
 }

@@ -47,7 +47,7 @@ class ProblemTagAdapter(@JvmField var context: Context, @JvmField var tags: List
         }
 
         holder.problemText.text = tags!![position].problem
-        return view
+        return view!!
     }
 
     inner class ProblemTagViewHolder {

@@ -136,7 +136,7 @@ class ProblemValidateClickListener(val activity: T3ProblemValidateActivity) :
             // Sends all three entries under secretAnswerList. The result goes to
             // MyProblemsCallback with the activity's presenter.
             val map = ModelNetMap(
-                "passenger/v1/updateSecretProtection", presenter.getNetGroup()
+                "passenger/v1/updateSecretProtection", presenter.netGroup
             )
             map.put("secretAnswerList", params)
             NetRequestHandler.getProvider(null)

@@ -95,7 +95,7 @@ class ProblemValidateFragment : SinglePresenterActivity<ProblemValidatePresenter
         //设置标题
         titleView.text=getString(R.string.problem_validation)
         titleView.visibility= View.VISIBLE
-        problemAdapter= ProblemTagAdapter(activity, filteredProblems)
+        problemAdapter= ProblemTagAdapter(activity!!, filteredProblems)
         // 确认按钮禁用
         confirmView.isEnabled = false
         answerOneInput.addTextChangedListener(DialogTextWatcher(this))

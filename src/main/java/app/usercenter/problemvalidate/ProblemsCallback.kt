@@ -42,7 +42,7 @@ class ProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback<
         // The view can be null, for example when the screen has already detached. The dialog is
         // touched only while the view exists.
         if (presenter.view != null) {
-            presenter.view.dismissDialogLoading()
+            presenter.view!!.dismissDialogLoading()
         }
     }
 
@@ -57,7 +57,7 @@ class ProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback<
             }
         }
         if (presenter.view != null) {
-            presenter.view.showDialogLoading()
+            presenter.view!!.showDialogLoading()
         }
     }
 
@@ -87,7 +87,7 @@ class ProblemsCallback(val presenter: T3ProblemValidatePresenter) : NetCallback<
             // Only code 200 counts as success. Any other code goes through onError, so the user
             // sees errorMsg as a toast.
             if (code == 200) {
-                presenter.view.getProblemsListSuccess(problemsData)
+                presenter.view!!.getProblemsListSuccess(problemsData)
             } else {
                 onError(tag, code, errorMsg)
             }

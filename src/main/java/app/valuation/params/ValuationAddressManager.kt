@@ -102,8 +102,7 @@ class ValuationAddressManager {
 
     companion object {
         @JvmStatic
-        val instance: ValuationAddressManager
-            get() {
+        fun getInstance(): ValuationAddressManager {
                 if (PendingRequestHolder.state != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.state.dispatch(arrayOf(1))
@@ -113,7 +112,7 @@ class ValuationAddressManager {
                     }
                 }
                 return InstanceHolder.INSTANCE
-            }
+        }
 
     }
 }

@@ -15,7 +15,7 @@ class ValuationParamManager {
     /**
      * 用户最近一次操作的输入数据
      */
-    private val recordDataMap = HashMap<String, Any?>()
+    val recordDataMap = HashMap<String, Any?>()
 
     /**
      * Keys that are never copied into the record map. They are filled in init.
@@ -23,8 +23,7 @@ class ValuationParamManager {
     private val excludedKeys = mutableListOf<String>()
     companion object {
         @JvmStatic
-        val instance: ValuationParamManager
-            get() {
+        fun getInstance(): ValuationParamManager {
                 if (PendingRequestHolder.state != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.state.dispatch(arrayOf(1))
@@ -35,7 +34,7 @@ class ValuationParamManager {
                 }
                 // Lazily built on first access through the holder object.
                 return InstanceHolder.INSTANCE
-            }
+        }
         var enabled: Boolean = false
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.net.client.NetRequestHandler
 import app.wallet.openpass.pay.OpenPassPayCallback
-import app.wallet.openpass.pay.OpenPassPayDialog
+import app.wallet.openpass.pay.OpenPassPayFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.t3.network.common.ModelNetMap
@@ -39,7 +39,7 @@ class CloseFreePayDialog(context: Context, @JvmField var content: String?)  : Di
     companion object {
         /**
          * Returns the dialog's listener after running the GuardState check; callers cast the
-         * result to OpenPassPayDialog.ConfirmAction.
+         * result to OpenPassPayFragment.ConfirmAction.
          */
         @JvmStatic
         fun getListener(dialog: CloseFreePayDialog): Callback? {
@@ -103,10 +103,10 @@ class CloseFreePayDialog(context: Context, @JvmField var content: String?)  : Di
                 }
             }
             when (v.id) {
-                // A listener that is not an OpenPassPayDialog.ConfirmAction throws
+                // A listener that is not an OpenPassPayFragment.ConfirmAction throws
                 // ClassCastException here; a null listener skips the branch.
                 R.id.btn_dialog_close_pay_cancel -> if (getListener(this@CloseFreePayDialog) != null) {
-                    val mListener: OpenPassPayDialog.ConfirmAction? = getListener(this@CloseFreePayDialog) as OpenPassPayDialog.ConfirmAction?
+                    val mListener: OpenPassPayFragment.ConfirmAction? = getListener(this@CloseFreePayDialog) as OpenPassPayFragment.ConfirmAction?
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback.onCall(*arrayOf<Any?>(1))
@@ -118,7 +118,7 @@ class CloseFreePayDialog(context: Context, @JvmField var content: String?)  : Di
                     mListener!!.dialog.dismiss()
                 }
                 R.id.btn_dialog_close_pay_confirm -> if (getListener(this@CloseFreePayDialog) != null) {
-                    val mListener: OpenPassPayDialog.ConfirmAction? = getListener(this@CloseFreePayDialog) as OpenPassPayDialog.ConfirmAction?
+                    val mListener: OpenPassPayFragment.ConfirmAction? = getListener(this@CloseFreePayDialog) as OpenPassPayFragment.ConfirmAction?
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback.onCall(*arrayOf<Any?>(1))

@@ -18,8 +18,8 @@ import java.util.ArrayList
  * Rows whose payChannel is 4 use the toggle layout (type 1); every other channel uses the plain
  * pay row (type 0).
  */
-internal class PaySignAdapter(context: Context?) : ListAdapter2<Any?>(context,  ArrayList(),object : ViewTypeProvider{
-    override fun getItemLayoutRes(position: Int, item: Any): Int {
+class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  ArrayList(),object : ViewTypeProvider<PaySignEntity>{
+    override fun getItemLayoutRes(position: Int, item: PaySignEntity?): Int {
         return if ((item as PaySignEntity).payChannel == 4) {
             1
         } else {
@@ -39,7 +39,8 @@ internal class PaySignAdapter(context: Context?) : ListAdapter2<Any?>(context,  
         }
     }
 }) {
-    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: PaySignEntity?) {
+
         // Modes "0" to "4" forward an event to the monitor listener; any other mode detaches it
         if (Monitor.listener != null) {
             when (Monitor.mode) {

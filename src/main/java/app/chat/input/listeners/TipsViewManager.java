@@ -115,7 +115,7 @@ public class TipsViewManager {
      * Does nothing when no top activity exists or it is finishing.
      */
     public void removeTipsViews() {
-        Activity ava = ActivityStack.getTopActivity();
+        Activity ava = ActivityStack.INSTANCE.getTopActivity();
         if (ava != null && !ava.isFinishing()) {
             ViewGroup activitiVewyGroup = (ViewGroup) ava.getWindow().getDecorView();
             // iterate backwards so removing a child does not skip the next one
@@ -129,7 +129,7 @@ public class TipsViewManager {
     }
 
     public void removeView(View view) {
-        Activity ava = ActivityStack.getTopActivity();
+        Activity ava = ActivityStack.INSTANCE.getTopActivity();
         if (ava != null && !ava.isFinishing()) {
             ViewGroup activitiVewyGroup = (ViewGroup) ava.getWindow().getDecorView();
             if (activitiVewyGroup.indexOfChild(view) != -1) {
@@ -143,7 +143,7 @@ public class TipsViewManager {
      * to this decor view.
      */
     public void showView(View view) {
-        Activity ava = ActivityStack.getTopActivity();
+        Activity ava = ActivityStack.INSTANCE.getTopActivity();
         if (ava != null && !ava.isFinishing()) {
             removeView(view);
             ViewGroup activitiVewyGroup = (ViewGroup) ava.getWindow().getDecorView();

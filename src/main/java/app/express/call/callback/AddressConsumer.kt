@@ -7,7 +7,7 @@ import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.functions.Consumer
 import guard.GuardState
 
-class AddressConsumer(presenter: ExpressCallPresenter, orderParam: ExpressCreateOrderParamEntity, listener: Action1, needRefresh : Boolean) : Consumer<Any?>{
+class AddressConsumer(presenter: ExpressCallPresenter, orderParam: ExpressCreateOrderParamEntity?, listener: Action1<Boolean>, needRefresh : Boolean) : Consumer<Any?>{
     private val presenter = presenter
     private val orderParam = orderParam
     private val listener = listener

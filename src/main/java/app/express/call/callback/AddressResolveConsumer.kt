@@ -15,7 +15,7 @@ import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-class AddressResolveConsumer(val presenter: ExpressCallPresenter, val orderParam: ExpressCreateOrderParamEntity?, val originAddress: AddressEntity, val action: Action1,
+class AddressResolveConsumer(val presenter: ExpressCallPresenter, val orderParam: ExpressCreateOrderParamEntity?, val originAddress: AddressEntity, val action: Action1<Boolean>,
                              val createOrderFlag: Boolean) : Consumer<Any> {
     @Throws(Exception::class)
     override fun accept(obj: Any) {
@@ -44,14 +44,14 @@ class AddressResolveConsumer(val presenter: ExpressCallPresenter, val orderParam
                 // The origin is pushed to the order holder, the local entity and the shared
                 // ValuationAddressManager so all three show the same text.
                 presenter.orderHolder.updateOrigin(AddressVO.createFrom(data))
-                ValuationAddressManager.getInstance().getOriginAddress().addressTitle = t
+                ValuationAddressManager.getInstance().originAddress!!.addressTitle = t
             }
             if (TextUtils.isEmpty(originAddress.address)) {
                 val s = data.address
                 logDefault(presenter.logTag, "origin address  is empty, will use $s")
                 originAddress.address = s
                 presenter.orderHolder.updateOrigin(AddressVO.createFrom(data))
-                ValuationAddressManager.getInstance().getOriginAddress().address = s
+                ValuationAddressManager.getInstance().originAddress!!.address = s
             }
             // The ad code is always copied in this branch, even when both origin fields were
             // already filled.
@@ -61,7 +61,7 @@ class AddressResolveConsumer(val presenter: ExpressCallPresenter, val orderParam
             // The query is added to the presenter's disposables so it is disposed with the
             // presenter; results are observed on the io scheduler.
             presenter.disposables.add(
-                    presenter.mapService.queryAddress(T3LatLng(ValuationAddressManager.getInstance().getDestAddress().getLat(), ValuationAddressManager.getInstance().getDestAddress().getLng()))
+                    presenter.mapService.reverseGeocode(T3LatLng(ValuationAddressManager.getInstance().destAddress!!.getLat(), ValuationAddressManager.getInstance().destAddress!!.getLng()))
                             .observeOn(Schedulers.io())
                             .compose(RxTransformers.observableLoader(action))
                             .subscribe(AddressConsumer(presenter, orderParam, action, createOrderFlag)))
@@ -74,14 +74,14 @@ class AddressResolveConsumer(val presenter: ExpressCallPresenter, val orderParam
                     logDefault(presenter.logTag, "origin address title is empty, will use $t")
                     originAddress.addressTitle = t
                     presenter.orderHolder.updateOrigin(AddressVO.createFrom(data))
-                    ValuationAddressManager.getInstance().getOriginAddress().addressTitle = t
+                    ValuationAddressManager.getInstance().originAddress!!.addressTitle = t
                 }
                 if (TextUtils.isEmpty(originAddress.address)) {
                     val s = data.address
                     logDefault(presenter.logTag, "origin address  is empty, will use $s")
                     originAddress.address = s
                     presenter.orderHolder.updateOrigin(AddressVO.createFrom(data))
-                    ValuationAddressManager.getInstance().getOriginAddress().address = s
+                    ValuationAddressManager.getInstance().originAddress!!.address = s
                 }
                 presenter.orderHolder.origin.adCode = data.adCode
                 presenter.originAddress.adCode = data.adCode

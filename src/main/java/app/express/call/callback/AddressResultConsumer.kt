@@ -30,7 +30,7 @@ class AddressResultConsumer(
             presenter.requestEstimate(entity)
         } else {
             // No usable address: show the estimate load-error state
-            presenter.getView()?.showLoadError(0, "")
+            presenter.view?.showLoadError(0, "")
         }
     }
 }

@@ -85,7 +85,7 @@ class EstimateCallback(
         if (!view.isAdded()) return
         // An empty or null message falls back to the generic estimate-failure string.
         if (!TextUtils.isEmpty(message)) {
-            CommonHelper.concat(message, "")
+            CommonHelper.concatTwoStrings(message, "")
             view.showLoadError(0, "$message")
         } else {
             view.showLoadError(0, view.getString(R.string.estimates_of_failure))
@@ -157,7 +157,7 @@ class EstimateCallback(
                             val duration = ExpressCallPresenter.getCarTypeListResp(presenter).planDuration
                             ExpressCallPresenter.getOrderHolder(presenter).setPlanDuration(duration)
                         }
-                        val list = carTypeListResp.getSingleDimensionFares()
+                        val list = carTypeListResp.singleDimensionFares
                         GuardState.callback?.let {
                             if (GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                                 it.dispatch(arrayOf(1))
@@ -169,7 +169,7 @@ class EstimateCallback(
                         }
                         // The user data is refreshed before the view gets the fares, then the view
                         // state is set for this requestCode.
-                        presenter.userCenterService.refresh()
+                        presenter.userCenterService.refreshUserInfo()
                         view.onEstimateSuccess(list, serviceType, productType)
                         GuardState.callback?.let {
                             if (GuardState.mode in listOf("0", "1", "2", "3", "4")) {
@@ -207,7 +207,7 @@ class EstimateCallback(
                 // 其他错误
                 presenter.view?.let { view ->
                     if (view.isAdded()) {
-                        CommonHelper.concat(message, "")
+                        CommonHelper.concatTwoStrings(message, "")
                         view.showLoadError(0, message)
                     }
                 }

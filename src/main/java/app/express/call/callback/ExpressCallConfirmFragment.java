@@ -21,6 +21,7 @@ import com.briletia.passenger.module.valuation.R;
 import com.briletia.passenger.module.valuation.home.adapter.ConfirmCarTypeAdapter;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter;
+import com.briletia.passenger.module.valuation.home.repository.base.BaseRepository;
 import com.briletia.passenger.module.valuation.home.view.RushBuyBubbleTicketView;
 import com.briletia.passenger.service.entity.AddressEntity;
 
@@ -156,6 +157,9 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         presenter.repository = bottomSheetHelper2;
         if (bottomSheetHelper2 != null) {
             bottomSheetHelper2.attachPresenter(presenter);
+            if (bottomSheetHelper2 instanceof BaseRepository) {
+                ((BaseRepository) bottomSheetHelper2).loadSearchConfig();
+            }
             autoLinearLayout.setListener(this);
             autoLinearLayout.setBottomTitles(2, getString(R.string.passenger_select), getString(R.string.express_pass_point));
             bottomSheetHelper2.bindBottomLayout(autoLinearLayout);
@@ -331,6 +335,14 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         if (bottomSheetHelper2 != null && !TextUtils.isEmpty(summary)) {
             bottomSheetHelper2.setTipView1(summary);
         }
+    }
+
+    /**
+     * The far-origin reminder was confirmed: the origin stays and calling is allowed.
+     */
+    public void onDistanceCheckConfirmed() {
+        CommonUtilsKt.logDefault(logTag, "距离检查已确认");
+        updateConfirmButton();
     }
 
     //================order===============

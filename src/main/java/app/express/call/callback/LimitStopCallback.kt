@@ -9,9 +9,9 @@ import guard.CallGuard
  * Copies the limit-stop flag and tips from the delivered CustomSpot onto the address held by this
  * callback.
  */
-class LimitStopCallback(private val address: AddressEntity) : Action1<Any?> {
+class LimitStopCallback(private val address: AddressEntity) : Action1<CustomSpot?> {
 
-    override fun call(o: Any?) {
+    override fun call(o: CustomSpot?) {
         // A null result is allowed; the address then keeps its previous limit-stop values.
         val customSpot = o as CustomSpot?
         // 已知模式时上报待处理项，否则在锁内清空
@@ -25,7 +25,7 @@ class LimitStopCallback(private val address: AddressEntity) : Action1<Any?> {
         }
         if (customSpot != null) {
             address.setLimitStopFlag(customSpot.isLimitStopFlag)
-            address.setLimitStopTips(customSpot.limitStopTips)
+            address.limitStopTips = customSpot.limitStopTips
         }
     }
 }

@@ -116,9 +116,9 @@ class RushBuyBubbleClickListener(val bubbleView: RushBuyBubbleTicketView, val co
                 couponName = bubbleView.descTv.text.toString()
             }
             // The flag is set before the page opens.
-            ValuationParamManager.shiftRideShow = true
+            ValuationParamManager.enabled = true
             SensorAnalyticsAPI.getInstance()
-            SensorAnalyticsAPI.Holder.INSTANCE.trackCouponSku("C_CouponPackageClick", "确认用车页",
+            SensorAnalyticsAPI.SingletonHolder.instance.trackCouponSku("C_CouponPackageClick", "确认用车页",
                 couponName, "")
             TrackDataAPI.instance().track("02", "0199.006.001.008", bubbleView.openUrl)
             ExpressWebJsApi.startUrl(context, bubbleView.openUrl)

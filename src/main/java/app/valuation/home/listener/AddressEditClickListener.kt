@@ -61,8 +61,8 @@ class AddressEditClickListener(
 
         // 检查presenter是否存在
         if (repository.checkPresenterReady("距离检查 修改终点")) {
-            val config = SmartSetAddressConfig.Builder.getInstance()
-                .setAddressEntity(repository.presenter.currentAddress())
+            val config = SmartSetAddressConfig.Builder.instance
+                .setAddressEntity(repository.presenter!!.getOriginAddress())
                 .setAddressType(AddressType.ORIGIN)
                 .setCarType(CarType.EXPRESS)
                 .setFirstShowMap(1)
@@ -74,9 +74,9 @@ class AddressEditClickListener(
                 .build("/new_smart_set_address/home")
                 .withSerializable("ADDRESS_CONFIG", config)
                 .withOptionsCompat(
-                    AppCommonUtils.makeSlideOptions(repository.presenter.view.context)
+                    AppCommonUtils.makeSlideOptions(repository.presenter!!.view!!.context)
                 )
-                .navigation(repository.presenter.view.activity, 1134)
+                .navigation(repository.presenter!!.view!!.activity, 1134)
         }
         // 清理对话框引用
         repository.distanceReminderDialog = null

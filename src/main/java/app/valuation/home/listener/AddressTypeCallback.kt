@@ -43,7 +43,7 @@ class AddressTypeCallback(
         if (value != null) {
             value.forEach { item ->
                 if (item != null && AppCommonUtils.isNotEmptyString(item.typeCode)) {
-                    poitype.add(item.typeCode)
+                    poitype.add(item.typeCode!!)
                 }
             }
 

@@ -31,7 +31,7 @@ class ChoosePassengerClickListener(
             }
         }
         // The dialog is dismissed before navigation so it is not left open behind the next page.
-        repository.changePassengerDialog.dismiss()
+        repository.changePassengerDialog!!.dismiss()
         // 跳转选择乘客页面
         ARouter.getInstance().build("/choose_passenger/home")
             .navigation()

@@ -32,6 +32,6 @@ class DismissOnlyClickListener(
                 }
             }
         }
-        repository.changePassengerDialog.dismiss()
+        repository.changePassengerDialog!!.dismiss()
     }
 }

@@ -30,7 +30,7 @@ class DismissViewClickListener(
                 }
             }
         }
-        repository.changePassengerDialog.dismiss()
+        repository.changePassengerDialog!!.dismiss()
         // Passing null makes showPassenger refresh textView with no passenger selected.
         repository.showPassenger(null, textView)
     }

@@ -34,7 +34,7 @@ class DistanceConfirmClickListener(
         repository.distanceReminderDialog = null
 
         // 2. 通知页面距离检查已确认
-        repository.presenter.view.onDistanceCheckConfirmed()
+        repository.presenter!!.view!!.onDistanceCheckConfirmed()
         // The event code ending in 002 marks the confirm button, and 001 marks the edit button.
         TrackDataAPI.instance().track("02", "0199.006.007.002")
     }

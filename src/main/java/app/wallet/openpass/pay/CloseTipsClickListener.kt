@@ -19,7 +19,7 @@ internal class CloseTipsClickListener(private val dialog: OpenPassPayFragment) :
             }
         }
 
-        dialog.bottomSheet.dismiss()
+        dialog.bottomSheet!!.dismiss()
         // selectedSign must be non-null here, otherwise !! throws before any tip shows.
         logDefault("showCloseDialog", dialog.selectedSign!!.toString())
         // Only channels 3, 1, 2 and 8 have a close tip. Any other channel just dismisses the

@@ -18,7 +18,7 @@ internal class DismissClickListener(private val dialog: OpenPassPayFragment) : V
             }
         }
 
-        dialog.bottomSheet.dismiss()
+        dialog.bottomSheet!!.dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -206,16 +206,16 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
         }
         // A fresh dialog shows a static status icon instead of the spinner, so the earlier loading
         // dialog is closed first.
-        loadingDialog = LoadingDialog2(context)
+        loadingDialog = LoadingDialog2(context!!)
         loadingDialog!!.setMessage("签约成功")
         loadingDialog!!.loadingView.cancel()
         loadingDialog!!.loadingView.visibility = View.GONE
-        loadingDialog!!.statusIcon.visibility = View.VISIBLE
+        loadingDialog!!.ivStatus.visibility = View.VISIBLE
         loadingDialog!!.show()
         // The success dialog is closed 1500 ms later by the handler, which only dismisses it while
         // the host activity is still alive.
         handler.sendEmptyMessageDelayed(0, 1500)
-        val oldSignList = signAdapter.signList
+        val oldSignList = signAdapter.dataList
         if (oldSignList != null) {
             val newSignList = arrayListOf<PaySignEntity>()
             var payEntityTmp: PaySignEntity? = null
@@ -238,26 +238,26 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
             payEntityTmp?.let { entity ->
                 if (oldSignList[0] != null && oldSignList[0].status == 0) {
                     entity.status = 1
-                    entity.isFisrtFlag = signStatusEntity.isFirstFlag
+                    entity.setFisrtFlag(signStatusEntity.isFirstFlag)
                     newSignList.add(entity)
-                    oldSignList[0].isFisrtFlag = false
+                    oldSignList[0].setFisrtFlag(false)
                     newSignList.addAll(oldSignList)
                 } else if (oldSignList[0] != null && 1 == oldSignList[0].status && oldSignList[
                                 0
-                        ].isFisrtFlag
+                        ].isFisrtFlag()
                 ) {
                     if (signStatusEntity.isFirstFlag) {
-                        entity.isFisrtFlag = true
+                        entity.setFisrtFlag(true)
                         entity.status = 1
                         newSignList.add(entity)
-                        oldSignList[0].isFisrtFlag = false
+                        oldSignList[0].setFisrtFlag(false)
                         newSignList.add(oldSignList[0])
                         for (index in 1 until oldSignList.size) {
                             newSignList.add(oldSignList[index])
                         }
                     } else {
                         newSignList.add(oldSignList[0])
-                        entity.isFisrtFlag = false
+                        entity.setFisrtFlag(false)
                         entity.status = 1
                         newSignList.add(entity)
                         for (index in 1 until oldSignList.size) {
@@ -266,13 +266,13 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
                     }
                 } else {
                     if (signStatusEntity.isFirstFlag) {
-                        entity.isFisrtFlag = true
+                        entity.setFisrtFlag(true)
                         entity.status = 1
                         newSignList.add(entity)
-                        oldSignList[0].isFisrtFlag = false
+                        oldSignList[0].setFisrtFlag(false)
                         newSignList.addAll(oldSignList)
                     } else {
-                        entity.isFisrtFlag = false
+                        entity.setFisrtFlag(false)
                         entity.status = 1
                         newSignList.add(oldSignList[0])
                         newSignList.add(entity)
@@ -285,8 +285,9 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
                 }
                 // The adapter's own list is refilled in place rather than replaced, so the adapter
                 // keeps the same list instance.
-                signAdapter.signList.clear()
-                signAdapter.signList.addAll(newSignList)
+                signAdapter.dataList.clear()
+                signAdapter.dataList.addAll(newSignList)
+
                 signAdapter.notifyDataSetChanged()
             }
         }
@@ -297,7 +298,7 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
         checkGuard()
         // An existing dialog is reused, so repeated calls do not stack dialogs.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog2(context)
+            loadingDialog = LoadingDialog2(context!!)
         }
         loadingDialog?.showLoading(text, cancelable, resultCallback, null)
         loadingDialog?.show()
@@ -305,9 +306,12 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
 
     fun showTip(alipayEnable: Int, content: String?) {
         checkGuard()
-        val closeFreePayDialog = CloseFreePayDialog(context, content)
+        val closeFreePayDialog = CloseFreePayDialog(context!!, content)
         closeFreePayDialog.show()
         // The callback overrides nothing, so the dialog falls back to the interface defaults.
-        closeFreePayDialog.listener = object : CloseFreePayDialog.Callback {}
+        closeFreePayDialog.listener = ConfirmAction(closeFreePayDialog, this, alipayEnable)
     }
+
+    /** The close-free-pay dialog's answer: which dialog, which page and which secret-free type to close. */
+    class ConfirmAction(val dialog: CloseFreePayDialog, val outer: OpenPassPayFragment, val secretType: Int) : CloseFreePayDialog.Callback
 }

@@ -10,6 +10,7 @@ import app.common.NetworkUtils
 import app.common.listener.TwoButtonAlertDialog
 import app.log.logDefault
 import app.util2.PassengerUtils
+import app.util2.showLongToast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.view.T3BottomSheetDialog
@@ -87,7 +88,7 @@ class PaySignClickListener(private val mainFragment: OpenPassPayFragment) :
                 }
                 // Channel 2 is checked through the fragment's WeChat installation flag.
                 if (signEntity.payChannel == 2) {
-                    if (!mainFragment.isWxAppInstalled) {
+                    if (!mainFragment.isWxAppInstalled()) {
                         PassengerUtils.showLongToast(R.string.wechat_opne_pass_installed)
                         return
                     }
@@ -101,15 +102,18 @@ class PaySignClickListener(private val mainFragment: OpenPassPayFragment) :
                 // The user confirms before leaving for the third-party app.
                 // SecretFreeConfirmListener carries on from there.
                 TwoButtonAlertDialog(
-                    mainFragment.context,
+                    mainFragment.context!!,
                     mainFragment.getString(R.string.open_third_party_app_tip),
                     "",
                     null,
                     null
                 )
-                    .setConfirmButton(R.string.button_goon, SecretFreeConfirmListener(mainFragment, signEntity))
+                    .setConfirmText(mainFragment.getString(R.string.button_goon))
+                    .setConfirmClickListener(SecretFreeConfirmListener(mainFragment, signEntity))
                     .setCancelBtnVisible(View.VISIBLE)
-                    .setCancelButton(R.string.common_cancel) { dialog -> dialog.dismissWithAnimation() }
+                    .setCancelText(mainFragment.getString(R.string.common_cancel))
+                    .setCancelClickListener { dialog -> dialog.dismissWithAnimation() }
+
                     .show()
                 return
             }
@@ -143,7 +147,7 @@ class PaySignClickListener(private val mainFragment: OpenPassPayFragment) :
             // Set-first is hidden when the entry is already the first choice. This runs on every
             // show because the sheet is reused.
             mainFragment.bottomSheet?.findViewById<View>(R.id.set_first_pay)
-                ?.visibility = if (signEntity.isFisrtFlag) View.GONE else View.VISIBLE
+                ?.visibility = if (signEntity.isFisrtFlag()) View.GONE else View.VISIBLE
             mainFragment.bottomSheet?.show()
         }
     }

@@ -50,7 +50,7 @@ class PaySignStatusPoller(
                     }
                 }
                 view.dismissLoadingDialog()
-                TipsDialog(view.context, DelayedTaskRunner(view, payMode)).show()
+                TipsDialog(view.context!!, DelayedTaskRunner(view, payMode)).show()
             }
         } else {
             // Remaining seconds for the label, e.g. tick 4 shows 6; it stays positive on this

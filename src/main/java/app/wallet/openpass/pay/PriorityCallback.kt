@@ -2,6 +2,7 @@ package app.wallet.openpass.pay
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
 import guard.PendingRequestHolder
 

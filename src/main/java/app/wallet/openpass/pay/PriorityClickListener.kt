@@ -28,7 +28,7 @@ class PriorityClickListener(
             }
         }
         // Sheet is dismissed before the request, so it closes even if the request fails.
-        host.bottomSheet.dismiss()
+        host.bottomSheet!!.dismiss()
         val presenter = host.presenter
         // Throws if no sign is selected; callers must open this sheet only with a selection.
         val payChannel = host.selectedSign!!.payChannel.toString()

@@ -2,6 +2,7 @@ package com.briletia.passenger.shell;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.ProcessEnd;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -74,9 +76,8 @@ public class StartTest {
         assertTrue(home != null && home.getComponent().getClassName().equals(MainActivity.class.getName()));
     }
 
-    /** Its other button ends the process (System.exit), which would end the test JVM: not pressed here. */
     @Test
-    public void decliningAsksAgainAndConfirmReturnsToTheAgreement() {
+    public void decliningAsksAgainAndConfirmReturnsToTheAgreementOrExitEndsTheApp() {
         ActivityController<LaunchActivity> splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.un_agree).performClick();
@@ -89,5 +90,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        consent.findViewById(R.id.un_agree).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertThrows(ProcessEnd.Ended.class, () -> again.findViewById(R.id.dialog_cancel_button).performClick());
+        assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

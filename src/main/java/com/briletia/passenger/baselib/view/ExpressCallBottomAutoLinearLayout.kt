@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.ScreenUtils2
-import app.log.core.util.L
+import app.log.LogUtils as L
 import app.ui.decoration.ExpressCallBottomClickListener
 import com.briletia.componentbusiness.R
 import guard.GuardState
@@ -28,7 +28,8 @@ open class ExpressCallBottomAutoLinearLayout : LinearLayout {
 
     }
 
-    private var listener: BottomViewListener? = null
+    var listener: BottomViewListener? = null
+        private set
     private var targetString: String? = null
     open val targetStr get() = targetString
     open val bottomViews: MutableList<View> = mutableListOf()

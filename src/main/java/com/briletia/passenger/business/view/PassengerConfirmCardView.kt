@@ -12,25 +12,29 @@ import com.android.track.sdk.TrackDataAPI
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.baselib.data.entity.AvailableSelectTimeEntity
 import app.datepicker.TimeRangeDialog
-import app.passenger.contact.ConfirmCardHandler
+import app.passenger.contact.PassengerConfirmFragment.ConfirmCardHandler
 import app.passenger.listener.ConfirmSwitchClickListener
 import app.passenger.listener.OriginAddressClickListener
 import app.passenger.listener.PassengerConfirmClickListener
 import app.passenger.listener.PassengerDestinationClickListener
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
+import app.util2.getDayLabel
 import guard.PendingRequestHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class PassengerConfirmCardView : LinearLayout {
 
-    interface ConfirmCardListener
+    interface ConfirmCardListener {
+        fun onNext(time: Long)
+    }
 
     private var contactListener: ConfirmCardListener? = null
     private var nameAndPhoneLayout: RelativeLayout? = null
-    private var nameText: TextView? = null
-    private var phoneText: TextView? = null
+    var nameText: TextView? = null
+    var phoneText: TextView? = null
     private var timeText: TextView? = null
 
     private var addressStartLayout: ConstraintLayout? = null
@@ -171,7 +175,7 @@ class PassengerConfirmCardView : LinearLayout {
                     // The listener is cast to ConfirmCardHandler, so any listener set here must
                     // implement it or the cast throws.
                     if (getContactListener() != null) {
-                        (getContactListener() as ConfirmCardHandler).onTimeSelected(timestamp)
+                        (getContactListener() as ConfirmCardHandler).onNext(timestamp)
                     }
                     checkPendingRequest()
                     // The label is updated after the listener has been notified of the chosen
@@ -184,7 +188,7 @@ class PassengerConfirmCardView : LinearLayout {
                 override fun cancel() {
                     checkPendingRequest()
                     if (getContactListener() != null) {
-                        (getContactListener() as ConfirmCardHandler).onTimeSelected(0)
+                        (getContactListener() as ConfirmCardHandler).onNext(0)
                     }
                     checkPendingRequest()
                     setBookingTime(0)

@@ -40,6 +40,7 @@ import app.threading.ThreadPools
 import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import app.util2.RxTransformers
 import app.common.DeviceInfo
 import app.net.client.NetRequestHandler
@@ -52,18 +53,18 @@ import guard.GuardState
  */
 class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
     CommonAddressAdapter2.AddressSelectListener, View.OnTouchListener {
-    private var currentCityView: TextView? = null
-    private var addressInputView: AddressEditTextView? = null
-    private var cancelButton: TextView? = null
-    private var searchGroupView: View? = null
-    private var searchResultList: RecyclerView? = null
-    private var searchAdapter: CommonAddressAdapter2? = null
-    private var searchEmptyView: EmptyView? = null
-    private var recommendView: View? = null
-    private var recommendList: RecyclerView? = null
-    private var recommendAdapter: RecommendAddressAdapter? = null
+    var currentCityView: TextView? = null
+    var addressInputView: AddressEditTextView? = null
+    var cancelButton: TextView? = null
+    var searchGroupView: View? = null
+    var searchResultList: RecyclerView? = null
+    var searchAdapter: CommonAddressAdapter2? = null
+    var searchEmptyView: EmptyView? = null
+    var recommendView: View? = null
+    var recommendList: RecyclerView? = null
+    var recommendAdapter: RecommendAddressAdapter? = null
     var addressType: AddressType? = null
-    private var inputState: InputState? = null
+    var inputState: InputState? = null
 
     fun showKeyboardDelayed(view: View) {
         checkGuard()
@@ -127,10 +128,10 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
             addressInputView!!.setHint(R.string.input_address_info)
         }
 
-        searchAdapter = CommonAddressAdapter2(context, this, false)
+        searchAdapter = CommonAddressAdapter2(context!!, this, false)
         searchResultList!!.adapter = searchAdapter
 
-        recommendAdapter = RecommendAddressAdapter(context, CommonAddressListener(this))
+        recommendAdapter = RecommendAddressAdapter(context!!, CommonAddressListener(this))
         recommendList!!.layoutManager = LinearLayoutManager(context)
         recommendList!!.adapter = recommendAdapter
 
@@ -150,11 +151,11 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
             presenter!!.updateCity(locCityInfo)
         } else {
             // 定位城市信息不可用时，重新请求城市信息
-            val observable = presenter!!.mapService.requestCity()
-            IoThrottleTransformer.prepare()
+            val observable = presenter!!.mapService.getCurrentLocation()
+            IoThrottleTransformer
             presenter!!.disposables.add(
                 observable
-                    .compose(RxTransformers.observableTransformer)
+                    .compose(RxTransformers.observableTransformer())
                     .subscribe(
                         AddressSelectConsumer(
                             presenter
@@ -217,8 +218,8 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
                         // from the old city stays visible. Recent addresses for the new city are
                         // then loaded off the main thread.
                         addressInputView!!.setText(null)
-                        searchAdapter!!.clearAddressResult(ArrayList<AddressEntity>())
-                        recommendAdapter!!.clearAddressResult(ArrayList<AddressEntity>())
+                        searchAdapter!!.replaceData(ArrayList<AddressEntity>())
+                        recommendAdapter!!.replaceData(ArrayList())
                         setInputState(InputState.RECOMMEND)
                         ThreadPools.getInstance()
                             .getCachedExecutor().execute(
@@ -330,7 +331,7 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
         checkGuard()
         // The presenter's data source is released before finishing, so it must not be used after
         // closePage.
-        commonPresenter.dataSource.release()
+        commonPresenter.dataSource.clear()
         activity?.finish()
     }
 
@@ -361,7 +362,7 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
             // A null list and an empty list both show the empty state and hide the list.
             if (addressList != null && !addressList.isEmpty()) {
                 searchEmptyView!!.applyState(EmptyView.EmptyViewState.NULL)
-                searchAdapter!!.clearAddressResult(addressList)
+                searchAdapter!!.replaceData(addressList)
                 searchResultList!!.visibility = View.VISIBLE
             } else {
                 searchEmptyView!!.applyState(EmptyView.EmptyViewState.EMPTY)

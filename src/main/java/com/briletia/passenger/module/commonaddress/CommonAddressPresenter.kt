@@ -76,7 +76,7 @@ open class CommonAddressPresenter @Inject constructor(fgt: CommonAddressFragment
         }
         // A null city leaves the label and the recent list unchanged.
         if (cityInfo != null) {
-            fgt.currentCityView.text = cityInfo.cityName
+            fgt.currentCityView!!.text = cityInfo.cityName
             //获取历史列表
             fgt.presenter!!.loadRecentAddresses(cityInfo)
         }
@@ -88,9 +88,17 @@ open class CommonAddressPresenter @Inject constructor(fgt: CommonAddressFragment
      */
     private fun loadRecentAddresses(cityName: CityInfo) {
         val loader = RecentAddressLoader(this, cityName)
-        ThreadPools.getInstance().cachedExecutor.execute(loader)
+        ThreadPools.getInstance().getCachedExecutor().execute(loader)
     }
 
+
+    companion object {
+        /** Shows the addresses in the recommend list on the main thread; null clears the list. */
+        @JvmStatic
+        fun deliverAddresses(presenter: CommonAddressPresenter, addresses: List<AddressEntity>?) {
+            Handler(Looper.getMainLooper()).post(AddressListUpdater(presenter, addresses))
+        }
+    }
 
     fun postAddresses(addresses: List<AddressEntity>) {
         // guard check: record for known modes, otherwise clear the tracker

@@ -9,7 +9,10 @@ import com.briletia.passenger.wallet.entity.PaySignEntity
 import com.briletia.passenger.wallet.entity.WalletListEntity
 import app.util.CommonHelper
 import app.util2.PassengerUtils
-import app.main.core.common.util.RxConfig
+import app.net.client.NetRequestHandler
+import app.util2.showShortText
+import app.wallet.openpass.pay.DeductPriorityCallback
+import app.wallet.openpass.pay.OpenPassPayCallback2
 import app.util2.RxTransformers
 import app.wallet.openpass.pay.ErrorTraceConsumer
 import app.wallet.openpass.pay.OpenPassPayFragment
@@ -103,7 +106,7 @@ class T3OpenPassPayPresenter @Inject constructor(view: OpenPassPayFragment) : Ba
                         val isAutoPay = if (signList.any { it.status == 1 }) 1 else 0
                         TrackDataAPI.instance()
                             .track("23", "0199.045.000.000", CommonHelper.joinIntAndString(isAutoPay, ""))
-                        signView.signAdapter.updateData(signList)
+                        signView!!.signAdapter.replaceData(signList)
                     }
                 } else {
                     // A non-200 code or a null result is routed to onError, which shows errorMsg
@@ -161,17 +164,33 @@ class T3OpenPassPayPresenter @Inject constructor(view: OpenPassPayFragment) : Ba
         if (disposable != null) return
         // Ticks start at once, then every second, until destroyDispose disposes the subscription.
         val observable = Observable.interval(0, 1, TimeUnit.SECONDS)
-        RxConfig.setup()
+        RxTransformers.observableTransformer<Long>()
         disposable = observable
-            .compose(RxTransformers.ioToMain)
+            .compose(RxTransformers.observableTransformer<Long>())
             .subscribe(
                 PaySignStatusPoller(this, signPayChannel, signPayChannel),
                 ErrorTraceConsumer.instance
             )
     }
 
+    /** Opens (1) or closes (0) the sign of a pay channel, e.g. deduct priority; the list reloads after. */
+    fun updateSignStatus(payChannel: Int, status: Int) {
+        val map = ModelNetMap("passenger/v1/pay/updateSignStatus", netGroup)
+        map.put("payChannel", payChannel)
+        map.put("status", status)
+        NetRequestHandler.getProvider(null).request(map, DeductPriorityCallback(this, payChannel, status))
+    }
+
+    /** Asks once more for the sign status of the channel whose polling timed out. */
+    fun selectPosition(payChannel: Int) {
+        val map = ModelNetMap("passenger/v1/pay/getSignStatusByChannel", netGroup)
+        map.put("payOrderChannel", payChannel)
+        NetRequestHandler.getProvider(null).request(map, OpenPassPayCallback2(this, payChannel))
+    }
+
     /**
      * 作用：onResume 生命周期回调
+
      * 时机：fragment可见时执行代码逻辑
      */
     override fun onResume(owner: LifecycleOwner) {

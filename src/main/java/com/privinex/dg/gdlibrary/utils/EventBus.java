@@ -1,5 +1,6 @@
 package com.privinex.dg.gdlibrary.utils;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -17,5 +18,9 @@ public class EventBus {
 
     public void post(String tag, Object event) {
         bus.onNext(new Object[]{tag, event});
+    }
+
+    public Observable<Object> toObservable(final String tag) {
+        return bus.filter(pair -> tag.equals(pair[0])).map(pair -> pair[1]);
     }
 }

@@ -25,6 +25,7 @@ import app.log.logDefault
 import app.ui.animation.ExpressCallHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
 import app.valuation.fare.click.CarFareConfirmListener
 import app.valuation.fare.click.CarFareDebouncedListener
 import app.valuation.fare.click.CarFareDetailListener
@@ -57,7 +58,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
          * ordinal.
          */
         override fun getItemLayoutRes(viewType: Int, item: CarDimensionFaresEntity): Int {
-            return if (item.isCarpool) {
+            return if (item.isCarpool()) {
                 ITEM_TYPE.ITEM_CARPOOL.ordinal
             } else {
                 ITEM_TYPE.ITEM_COMMON.ordinal
@@ -111,11 +112,11 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
     //需要展示必达标识的车型类型列表
     var mustArriveCards: List<String>? = ArrayList()
 
-    override fun convert(vh: SimpleViewHolder?, viewType: Int, position: Int, o: CarDimensionFaresEntity) {
+    override fun convert(vh: SimpleViewHolder?, position: Int, viewType: Int, o: CarDimensionFaresEntity) {
         (vh as SimpleViewHolder).run {
             logDefault(logTag, JsonUtils2.toJson(o))
             //车型描述副标题,在正标题下面
-            if (o.isCarpool) {
+            if (o.isCarpool()) {
                 //拼车类型Item
                 val peopleButtons = findView<CarSharePeopleNumSwitchView>(R.id.people_button)
                 // The seat picker shows only for a chosen carpool item that has fare details. When
@@ -130,7 +131,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                 }
                 //车型描述副标题是否添加
                 if (!TextUtils.isEmpty(title) && !isCarpoolWithSeats(o)) {
-                    setText(R.id.tv_car_type_sub_name, title)
+                    setText2(R.id.tv_car_type_sub_name, title)
                     findView<View>(R.id.tv_car_type_sub_name).visibility = View.VISIBLE
                 } else {
                     findView<View>(R.id.tv_car_type_sub_name).visibility = View.GONE
@@ -149,7 +150,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                     title = ServiceRouter.queryHome(o.businessCarLevel,"tips")
                 }
                 if (!TextUtils.isEmpty(title)) {
-                    setText(R.id.tv_car_type_sub_name, title)
+                    setText2(R.id.tv_car_type_sub_name, title)
                     findView<View>(R.id.tv_car_type_sub_name).visibility = View.VISIBLE
                 } else {
                     findView<View>(R.id.tv_car_type_sub_name).visibility = View.GONE
@@ -164,12 +165,12 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
         val view = findView<CarChooseCheckableView>(R.id.iv_choose)
         // The choose toggle is hidden when the list holds exactly one item and
         // hideChooseWhenSingle is set, even if choosable is true.
-        if (data.size == 1 && hideChooseWhenSingle) {
+        if (items.size == 1 && hideChooseWhenSingle) {
             findView<View>(R.id.iv_choose).visibility = View.GONE
         } else {
             if (choosable) { //是否可以选择车型
                 findView<View>(R.id.iv_choose).visibility = View.VISIBLE
-                view.setChecked(o.isChoosed)
+                view.setChecked(o.isChoosed())
                 view.setOnClickListener(CarFareRemoveListener(this@ConfirmCarTypeAdapter, position, o))
             } else {
                 findView<View>(R.id.iv_choose).visibility = View.GONE
@@ -209,7 +210,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                 // The must-arrive key list is built from the adapter data only while it is empty,
                 // and then it is reused on later binds.
                 if (AppCommonUtils.isEmptyCollection(mustArriveCards)) {
-                    mustArriveCards = ExpressCallHelper.collectMustArriveKeys(ExpressCallHelper.superCommonData?.mustArriveCard, data)
+                    mustArriveCards = ExpressCallHelper.collectMustArriveKeys(ExpressCallHelper.superCommonData?.mustArriveCard, items)
                 }
                 if (mustArriveCards?.contains(ExpressCallHelper.buildCarTypeKey(o)) == true) {
                     // Without a configured name, the badge keeps whatever text it already had but
@@ -253,7 +254,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
 
         val isMuckSpecialCar = ExpandBizLine.isFBDLine(o.expandBizLine)
                 && o.fareMethod == 3
-        isNewCustomerDisplay = isNewCustomerDisplay && !isMuckSpecialCar && !o.isCarpool
+        isNewCustomerDisplay = isNewCustomerDisplay && !isMuckSpecialCar && !o.isCarpool()
 
         // 新用户立减
         findView<View>(R.id.tv_new_customer_price_reminder).visibility =
@@ -261,7 +262,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
 
         // 价格规则
         findView<View>(R.id.iv_price_explain).visibility =
-            if (o.isDisplayFareRule) View.VISIBLE else View.GONE
+            if (o.isDisplayFareRule()) View.VISIBLE else View.GONE
         findView<View>(R.id.iv_price_explain).setOnClickListener(
             CarFareDetailListener(
                 this@ConfirmCarTypeAdapter,
@@ -296,11 +297,11 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
 
         // Any bound item without isCheckBothFlag sets checkBothPending. Nothing in this adapter
         // resets it to false.
-        if (!o.isCheckBothFlag) {
+        if (!o.isCheckBothFlag()) {
             checkBothPending = true
         }
         //拼车选择人数
-        if (o.isCarpool) {
+        if (o.isCarpool()) {
             val peopleButton = findView<CarSharePeopleNumSwitchView>(R.id.people_button)
             // Carpool items without a seat choice lose their seat click listener and reset
             // lastPosition to 0, so a recycled view does not keep stale handlers.
@@ -326,7 +327,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
     // The seat picker applies only to a carpool item that is currently chosen and has at least one
     // carpool fare detail.
     fun isCarpoolWithSeats(o: CarDimensionFaresEntity): Boolean {
-        return o.isCarpool && o.isChoosed && AppCommonUtils.isNotEmptyCollection(o.carpoolFareDetails)
+        return o.isCarpool() && o.isChoosed() && AppCommonUtils.isNotEmptyCollection(o.carpoolFareDetails)
     }
 
 
@@ -338,18 +339,18 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
     fun handleItemClick(position: Int, o: CarDimensionFaresEntity) {
         // A click counts as a choice only under the same rule that shows the toggle: choosable,
         // and not a single-item list with hideChooseWhenSingle.
-        var isChoosable = choosable && !(data.size == 1 && hideChooseWhenSingle)
+        var isChoosable = choosable && !(items.size == 1 && hideChooseWhenSingle)
         listener?.run {
             if (isChoosable) {
                 (this as ExpressCallConfirmFragment).run {
                     logDefault(logTag, " onItemClick begin")
                     // The chosen state is read before the sync. The later steps depend on it to
                     // tell whether this click selected or deselected the item.
-                    val prevChoosed = carTypeAdapter.data[position].isChoosed
+                    val prevChoosed = carTypeAdapter.items[position].isChoosed()
                     // The choice is synced only once the repository is ready. The item is redrawn
                     // and the confirm button refreshed either way.
                     if (isRepositoryReady()) {
-                        bottomSheetHelper2.syncCarTypeChoice(carTypeAdapter, position, prevChoosed)
+                        bottomSheetHelper2.updateCarTypes(carTypeAdapter, position, prevChoosed)
                     }
                     carTypeAdapter.notifyItemChanged(position)
                     updateConfirmButton()
@@ -359,14 +360,14 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                     destinationTags = ExpressCallHelper.collectCarTypeKeys(carTypeAdapter)
                     getNearestCar()
 
-                    val map = carTypeAdapter.data
+                    val map = carTypeAdapter.items
 
-                    bubbleMode = rushBuyBubbleView.bindCarTypes(
+                    bubbleMode = rushBuyBubbleView.updateBubbleState(
                         map,
                         carTypeIndex2 == 1 || (carTypeIndex2 == 2 && bottomSheetBehavior.state != 3)
                     )
 
-                    rushBuyTicketView.refreshCarTypes(map, false)
+                    rushBuyTicketView.updateBubbleState(map, false)
 
                     //需求：是否需要弹窗提示判责
                     val callPresenter = presenter as ExpressCallPresenter
@@ -381,11 +382,11 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                         //寻找已选中列表
                         var hasSelect = 0
                         for (item in map) {
-                            if (!item.isChoosed) {
+                            if (!item.isChoosed()) {
                                 continue
                             }
                             hasSelect++
-                            if (MarketManager.getInstance().hasMatchingBizLine(item.expandBizLine, item.bizType)) {
+                            if (MarketManager.getInstance()!!.hasMatchingBizLine(item.expandBizLine, item.bizType)) {
                                 mustShow = true
                                 break
                             }
@@ -450,7 +451,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                     context.getString(R.string.has_discount_limit)
                 else context.getString(R.string.has_discount)
                 val textBuilder = PassengerUtils.createTextBundle(
-                    if (carTypeItem.isCarpool) (context.getString(R.string.not_carpool_fare_2) + tmp) else (tmp)
+                    if (carTypeItem.isCarpool()) (context.getString(R.string.not_carpool_fare_2) + tmp) else (tmp)
                 )
                 // Amounts are formatted with Locale.CHINA and two decimals, so 12.5 shows as
                 // "12.50" regardless of the device locale.
@@ -475,7 +476,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                 couponTip.visibility = View.VISIBLE
                 val tmp = String.format(Locale.CHINA,"%.02f",getTCoinDiscount(carTypeItem))
                 val textBuilder = PassengerUtils.createTextBundle(
-                    if (carTypeItem.isCarpool)
+                    if (carTypeItem.isCarpool())
                         (context.getString(R.string.not_carpool_fare_2) +
                                 context.getString(R.string.t_money_discount_content_two))
                     else context.getString(R.string.t_money_discount_content_two)
@@ -515,12 +516,12 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
         // hidden here.
         if (item.priceType == 0) {
             vh.findView<View>(R.id.iv_fixed_price).visibility =
-                if (fixedPriceEnabled && !item.isCarpool)
+                if (fixedPriceEnabled && !item.isCarpool())
                     View.VISIBLE else View.GONE
             vh.findView<View>(R.id.tv_bymeter).visibility = View.GONE
                 val mTvValuation = vh.findView<TextView>(R.id.tv_money_expect_value)
                 val money = item.discountedFare
-                if (!item.isCarpool) {
+                if (!item.isCarpool()) {
                     //普通车型
                     val valuate = PassengerUtils.createTextBundle(context.getString(R.string.valuate))
                     valuate.sizeDp(10, context)
@@ -542,7 +543,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                         // exchange sort, so index 0 is the smallest count. For example, seats 3,
                         // 1, 2 become 1, 2, 3, and the default selection is then 1.
                         val sortedSeats: IntArray? =
-                            if (item.isCarpool && carpoolFareDetails != null && carpoolFareDetails.size > 0) {
+                            if (item.isCarpool() && carpoolFareDetails != null && carpoolFareDetails.size > 0) {
                                 val size = carpoolFareDetails.size
                                 val seats = IntArray(size) { carpoolFareDetails[it].seats }
                                 for (i in 0 until size) {
@@ -568,7 +569,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                     }
 
                     val selectCarpoolFareDetailsSeats = selectedSeats
-                    val selectCarpoolFareDetails: CarpoolFareDetailsEntity? = if (item.isCarpool) {
+                    val selectCarpoolFareDetails: CarpoolFareDetailsEntity? = if (item.isCarpool()) {
                         // The seat count is copied into a local val first so the find predicate
                         // compares against one fixed value rather than re-reading the mutable
                         // property.
@@ -594,8 +595,8 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                             // The highlight moves from the previously selected button to the one
                             // at seatIndex, so only one seat button appears selected.
                             if (buttons[seatIndex] != null) {
-                                selectedView.isSelected = false
-                                selectedView = buttons[seatIndex]
+                                selectedButton?.isSelected = false
+                                selectedButton = buttons[seatIndex]
                                 buttons[seatIndex].isSelected = true
                             }
                         }
@@ -723,24 +724,24 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
     fun openFareRule(o: CarDimensionFaresEntity, position: Int) {
         // Only items that display a fare rule open the page, and only if there is a listener. The
         // listener must be an ExpressCallConfirmFragment.
-        if (listener != null && o.isDisplayFareRule) {
+        if (listener != null && o.isDisplayFareRule()) {
             val listener1: ExpressCallConfirmFragment = listener as ExpressCallConfirmFragment
             listener1.run {
                 TrackDataAPI.instance().track("02", "0199.006.001.006")
                 // 拼车跳转新版正确H5
                 val seatPos = carpoolSeats
                 var url = H5Urls.priceNewIndexUrl + "?type=1" + "&info=" + o.fareDisplayDetails
-                ValuationAddressManager.getInstance().getAddresses()
+                ValuationAddressManager.getInstance().addresses
 
                 // The URL carries the longitude, latitude and areaCode of the first valuation
                 // address. If that address is null, the current location is used without an
                 // areaCode.
-                if (ValuationAddressManager.getInstance().getAddresses()[0] != null
+                if (ValuationAddressManager.getInstance().addresses[0] != null
                 ) {
                     url += StringBuilder().append("").append("&longitude=")
-                        .append(ValuationAddressManager.getInstance().getAddresses()[0].latlng.lng).append("&latitude=")
-                        .append(ValuationAddressManager.getInstance().getAddresses()[0].latlng.lat).append("&areaCode=")
-                        .append(ValuationAddressManager.getInstance().getAddresses()[0].adCode).toString()
+                        .append(ValuationAddressManager.getInstance().addresses[0]!!.latlng.lng).append("&latitude=")
+                        .append(ValuationAddressManager.getInstance().addresses[0]!!.latlng.lat).append("&areaCode=")
+                        .append(ValuationAddressManager.getInstance().addresses[0]!!.adCode).toString()
                 } else {
                     ExpressCallHelper.getCurrentLatLng()
                     url += "" + "&longitude=" + ExpressCallHelper.getCurrentLatLng().lng + "&latitude=" +
@@ -753,7 +754,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                     url + "&init=2"
                 }
                 // Carpool links also carry the fragment's carpoolSeats and the fareMethod.
-                if (o.isCarpool) {
+                if (o.isCarpool()) {
                     url += "&seats=$seatPos" + "&fareMethod=" + o.fareMethod
                 }
                 ExpressWebJsApi.startFragmentUrl(listener1, url)

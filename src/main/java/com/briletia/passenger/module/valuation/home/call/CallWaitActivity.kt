@@ -34,6 +34,10 @@ import app.common.ScreenUtils2
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
 import app.util2.createScreenProperties
+import app.util2.createDepartureSetEntity
+import app.util2.createDestinationSetEntity
+import app.util2.trackDepartureSet
+import app.util2.trackDestinationSet
 import app.home.HomeManager
 import app.ads.animation.BusinessDataSyncHelper
 import app.business.weburl.AppState
@@ -237,21 +241,20 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
                                 val spot = MapUtils.findSpotById(customSpotData?.areaList, spotId)
                                 listener.call(spot)
                             } else {
-                                MapCacheManager.loadCustomSpots(this, cityCode,
+                                MapCacheManager.loadCustomSpots(this, cityCode!!,
                                     AreaListCallback(listener, spotId))
                             }
                         } else {
                             listener.call(null)
                         }
                     }
-                    ValuationAddressManager.getInstance().setOriginAddress(addressEntity)
-
+                    ValuationAddressManager.getInstance().originAddress = addressEntity
                     HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(addressEntity))
-                    HomeManager.getInstance().originUpdated = true
+                    HomeManager.getInstance().originSetManually = true
 
                 } else if (addressEntity.addressType == AddressType.DESTINATION) {
-                    ValuationAddressManager.getInstance().setDestAddress(addressEntity)
-                    HomeManager.getInstance().destinationAddress = AddressVO.createFrom(addressEntity)
+                    ValuationAddressManager.getInstance().destAddress = addressEntity
+                    HomeManager.getInstance().destinationAddressVO = AddressVO.createFrom(addressEntity)
 
                 } else if (addressEntity.addressType == AddressType.ADDRESS_PASS) {
                     passAddress.add(addressEntity)
@@ -399,9 +402,9 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
             var addressEntity: AddressEntity? = null
             when (requestCode) {
                 1134 -> {
-                    ValuationAddressManager.getInstance().setOriginAddress(selectedEntity!!.addressEntity)
+                    ValuationAddressManager.getInstance().originAddress = selectedEntity!!.addressEntity
                     HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(selectedEntity.addressEntity))
-                    HomeManager.getInstance().originUpdated = true
+                    HomeManager.getInstance().originSetManually = true
 
                     // 出发点设置埋点
                     trackDepartureSet(DepartureSetWay.SETTING, selectedEntity.addressEntity, selectedEntity.sensorEntity)
@@ -409,9 +412,8 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
 
                 1135 -> {
                     addressEntity = selectedEntity!!.addressEntity
-                    ValuationAddressManager.getInstance().setDestAddress(selectedEntity.addressEntity)
-                    ValuationAddressManager.getInstance().setPassAddresses(selectedEntity.passAddressEntities)
-
+                    ValuationAddressManager.getInstance().destAddress = selectedEntity.addressEntity
+                    ValuationAddressManager.getInstance().passAddresses = selectedEntity.passAddressEntities
                     enforceMisuseGuard()
 
                     // The destination and pass-through addresses are stored even when the selected
@@ -429,8 +431,8 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
                 }
 
                 1133 -> {
-                    ValuationAddressManager.getInstance().setDestAddress(selectedEntity!!.addressEntity)
-                    ValuationAddressManager.getInstance().setPassAddresses(selectedEntity.passAddressEntities)
+                    ValuationAddressManager.getInstance().destAddress = selectedEntity!!.addressEntity
+                    ValuationAddressManager.getInstance().passAddresses = selectedEntity.passAddressEntities
                 }
 
                 else -> {

@@ -110,8 +110,8 @@ class CarSharePeopleNumSwitchView : LinearLayout {
         // on the number part and 10 on the unit.
         val spanString = "${AppCommonUtils.formatNumber(number)}$unit"
         val spanBuilder = SpanBuilder(spanString)
-        spanBuilder.setSpan(14, true, AppCommonUtils.formatNumber(number))
-        spanBuilder.setSpan(10, true, unit)
+        spanBuilder.sizeStrings(14, true, AppCommonUtils.formatNumber(number))
+        spanBuilder.sizeStrings(10, true, unit)
         return spanBuilder.spannable
     }
 
@@ -150,8 +150,8 @@ class CarSharePeopleNumSwitchView : LinearLayout {
             }
             // Only the first four positions map to peopleNumOptions.
             if (position < 4) {
-                val peopleNum = adapter.peopleNumOptions[position]
-                adapter.selectedPeopleNum = peopleNum
+                val peopleNum = adapter.seatCounts[position]
+                adapter.selectedSeats = peopleNum
                 val fragment = adapter.listener as ExpressCallConfirmFragment
                 if (GuardState.monitor != null) {
                     when (GuardState.mode) {
@@ -163,7 +163,7 @@ class CarSharePeopleNumSwitchView : LinearLayout {
                 fragment.peopleNum = peopleNum
                 // currentPosition was already updated above, so this records the new selection,
                 // not the old one.
-                adapter.beforeSelectedPosition = switchView.getBeforeSelectedButtonPosition()
+                adapter.selectedIndex = switchView.getBeforeSelectedButtonPosition()
                 adapter.notifyItemChanged(old)
             }
         }

@@ -40,7 +40,7 @@ class RushBuyBubbleTicketView(
     private lateinit var rushBuyLayout: View
     private lateinit var freeCardLayout: View
 
-    private lateinit var descTv: TextView
+    lateinit var descTv: TextView
     private lateinit var freeCardTips: TextView
     private lateinit var freeCardDescTv: TextView
     private lateinit var freeCardMemberBg: View
@@ -48,10 +48,10 @@ class RushBuyBubbleTicketView(
     private var bgResMap: HashMap<Int, Int> = hashMapOf()
     private var contentTextMap: HashMap<Int, String> = hashMapOf()
     private var tipsTextMap: HashMap<Int, String> = hashMapOf()
-    private var currentPriority = DEFAULT_TYPE
+    var currentPriority = DEFAULT_TYPE
     private var mustArriveCards: List<String>? = mutableListOf()
 
-    private var openUrl: String? = null
+    var openUrl: String? = null
 
     companion object {
         const val DEFAULT_TYPE = -1
@@ -115,7 +115,7 @@ class RushBuyBubbleTicketView(
                 if (AppCommonUtils.isNotEmptyString(tips)) {
                     // A non-empty server description replaces the must-arrive content text; an
                     // empty or missing one keeps the text that is already there.
-                    contentTextMap[MUST_ARRIVE_UI_TYPE] = tips
+                    contentTextMap[MUST_ARRIVE_UI_TYPE] = tips!!
                 }
             }
         }
@@ -124,7 +124,7 @@ class RushBuyBubbleTicketView(
         var showExpressRushBuyData: CouponAccountEntity? = null
         if (AppCommonUtils.isNotEmptyCollection(list)) {
             list?.forEach {
-                if (it?.isChoosed == true) {
+                if (it?.isChoosed() == true) {
                     //取最高优先级：10 > 5，都未命中时才取优惠券文案
                     if (ExpressCallHelper.fullNameMap
                             ?.containsKey(ExpressCallHelper.buildCarTypeKey(it)) == true
@@ -140,8 +140,8 @@ class RushBuyBubbleTicketView(
                             currentPriority = MUST_ARRIVE_UI_TYPE
                     } else if (!showExpressRushBuyDataFlag && currentPriority == DEFAULT_TYPE) {
                         showExpressRushBuyDataFlag = it.bestCoupon != null
-                                && AppCommonUtils.isNotEmptyString(it.bestCoupon.desc)
-                                && AppCommonUtils.isNotEmptyString(it.bestCoupon.openUrl)
+                                && AppCommonUtils.isNotEmptyString(it.bestCoupon!!.desc)
+                                && AppCommonUtils.isNotEmptyString(it.bestCoupon!!.openUrl)
                         if (showExpressRushBuyDataFlag) {
                             showExpressRushBuyData = it.bestCoupon
                         }
@@ -170,7 +170,7 @@ class RushBuyBubbleTicketView(
                                 .apply {
                                     if (AppCommonUtils.isNotEmptyCollection(list)) {
                                         list?.forEach {
-                                            if (it?.isChoosed == true && ExpressCallHelper.fullNameMap
+                                            if (it?.isChoosed() == true && ExpressCallHelper.fullNameMap
                                                     .containsKey(ExpressCallHelper.buildCarTypeKey(it))
                                             ) {
                                                 if (AppCommonUtils.isEmptyObject(this)) {
@@ -303,7 +303,7 @@ class RushBuyBubbleTicketView(
         // "save 5 on 10".
         val finds = StringUtils.findNumbers(desc)
         val spanBuilder = SpanBuilder(desc)
-        spanBuilder.textColor(AppCommonUtils.getAppColor(R.color.color_FFF4CD), finds)
+        spanBuilder.colorList(AppCommonUtils.getAppColor(R.color.color_FFF4CD), finds)
         spanBuilder.applyTo(descTv)
     }
 }

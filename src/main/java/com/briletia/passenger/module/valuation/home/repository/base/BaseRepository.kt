@@ -34,7 +34,8 @@ import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
-import app.passenger.module.common.util.PatternUtils
+import app.util2.StringUtils
+import app.util2.showShortText
 import app.util2.PhoneUtil
 import app.util2.SpanBuilder
 import app.util2.ViewUtils2
@@ -87,7 +88,7 @@ open class BaseRepository() : LifecycleObserver {
         // When the preference is missing the read falls back to an empty string. A null parse
         // result keeps the defaults: range 100 and an empty type.
         val result =  JsonUtils2.fromJson(ViewUtils2.encrypt(AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
-            ?.getString("String-poiTypeSearchConfig", "")),
+            ?.getString("String-poiTypeSearchConfig", "")!!),
             PoiTypeSearchConfigEntity::class.java)
 
         result?.run {
@@ -119,7 +120,7 @@ open class BaseRepository() : LifecycleObserver {
             return
         }
 
-        if (ServiceRouter.getIsLoggedIn()) {
+        if (ServiceRouter.isLoggedIn()) {
             // An unset passenger, shown by the placeholder text, opens the chooser directly. A set
             // passenger opens the change dialog instead.
             if (view.text.toString().trim() == view.resources.getString(R.string.passenger_select)) {
@@ -176,7 +177,7 @@ open class BaseRepository() : LifecycleObserver {
 
         param["originLat"] = "" + originAddressEntity.lat
         param["originLng"] = "" + originAddressEntity.lng
-        param["originLimitPark"] = originAddressEntity.isLimitStopFlag
+        param["originLimitPark"] = originAddressEntity.isLimitStopFlag()
 
         if (TextUtils.isEmpty(originAddressEntity.adCode)){
             param["originAreaCode"] = orderParam.adCode
@@ -187,8 +188,8 @@ open class BaseRepository() : LifecycleObserver {
         }
 
         if (!TextUtils.isEmpty(originAddressEntity.customId)) {
-            val customId: String = originAddressEntity.customId
-            val pattern: Pattern = PatternUtils.digitsPattern
+            val customId: String = originAddressEntity.customId!!
+            val pattern: Pattern = StringUtils.digitsPattern
             if (GuardState.tracker != null) {
                 when (GuardState.state) {
                     "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(arrayOf(1))
@@ -215,7 +216,7 @@ open class BaseRepository() : LifecycleObserver {
             param["originPoiId"] = ""
         }
 
-        val addressEntity = ValuationAddressManager.getInstance().getDestAddress()
+        val addressEntity = ValuationAddressManager.getInstance().destAddress!!
 
         param["destAddress"] = addressEntity.addressTitle
         param["destDetailAddress"] = addressEntity.address
@@ -233,7 +234,7 @@ open class BaseRepository() : LifecycleObserver {
 
         // The destination is flagged false for recommended points and for source types 3 and 4,
         // and true for everything else.
-        param["destGDFlag"] = !(addressEntity.isPerRecomPoint || addressEntity.getSourceType() == 3 || addressEntity.getSourceType() == 4)
+        param["destGDFlag"] = !(addressEntity.isPerRecomPoint || addressEntity.sourceType == 3 || addressEntity.sourceType == 4)
 
         val destPoiId = MapUtils.getValidUid(addressEntity)
         if (!TextUtils.isEmpty(destPoiId)) {
@@ -271,10 +272,10 @@ open class BaseRepository() : LifecycleObserver {
          // Without one, the presenter's business state is reset and the placeholder is shown.
          if (passengerVO != null) {
 
-            if (!TextUtils.isEmpty(passengerVO!!.getName())) {
-                tv_current_passenger.text = passengerVO!!.getName()
+            if (!TextUtils.isEmpty(passengerVO!!.name)) {
+                tv_current_passenger.text = passengerVO!!.name
             } else {
-                tv_current_passenger.text = PhoneUtil.maskPhone(passengerVO!!.getMobile())
+                tv_current_passenger.text = PhoneUtil.maskPhone(passengerVO!!.mobile ?: "")
             }
             tv_current_passenger!!.setTextColor(
                 ContextCompat.getColor(
@@ -396,8 +397,8 @@ open class BaseRepository() : LifecycleObserver {
         // type. fillEstimateParams writes the same codes, so the two stay comparable.
         val typeTrip = if (businessType === BusinessType.LEAVING) 5 else if (businessType === BusinessType.RECEPTION) 4 else 1
 
-        val originAddress = ValuationAddressManager.getInstance().getOriginAddress()
-        val destAddress = ValuationAddressManager.getInstance().getDestAddress()
+        val originAddress = ValuationAddressManager.getInstance().originAddress!!
+        val destAddress = ValuationAddressManager.getInstance().destAddress!!
         val passAddresses = ValuationAddressManager.getInstance().passAddresses
 
         val recordMap = HashMap<String,Any?>()
@@ -412,7 +413,7 @@ open class BaseRepository() : LifecycleObserver {
             recordMap["originAreaCode"] = originAddress.adCode
             recordMap["originLat"] = originAddress.lat
             recordMap["originLng"] = originAddress.lng
-            recordMap["useAutoDrive"] = originAddress.isAutoCar
+            recordMap["useAutoDrive"] = originAddress.isAutoCar()
         }
         if (destAddress != null) {
             recordMap["destAreaCode"] = destAddress.adCode
@@ -503,7 +504,7 @@ open class BaseRepository() : LifecycleObserver {
         map["typeTime"] = typeTime
         map["departTime"] = myDepartTime
         val originAddress = presenter!!.originAddress
-        val passengerCurrentLocation = LocationStore.getUserLastLocation()
+        val passengerCurrentLocation = LocationStore.userLocation
         var latLng: T3LatLng? = null
         // Uses the chosen origin when its coordinates are valid, otherwise the last known user
         // location. If neither is available, no origin coordinates are sent.
@@ -512,14 +513,14 @@ open class BaseRepository() : LifecycleObserver {
             map["originLat"] = originAddress.lat
             latLng = originAddress.latlng
         } else if (passengerCurrentLocation != null) {
-            map["originLng"] = passengerCurrentLocation.longitude
-            map["originLat"] = passengerCurrentLocation.latitude
-            latLng =  T3LatLng(passengerCurrentLocation.latitude,passengerCurrentLocation.longitude)
+            map["originLng"] = passengerCurrentLocation.lng
+            map["originLat"] = passengerCurrentLocation.lat
+            latLng =  T3LatLng(passengerCurrentLocation.lat,passengerCurrentLocation.lng)
         }
-        map["useAutoDrive"] = originAddress.isAutoCar
+        map["useAutoDrive"] = originAddress.isAutoCar()
         map["originAreaCode"] = originAreaCode
 
-        val destAddressEntity = ValuationAddressManager.getInstance().getDestAddress()
+        val destAddressEntity = ValuationAddressManager.getInstance().destAddress!!
         map["destLng"] = destAddressEntity.lng
         map["destLat"] = destAddressEntity.lat
         map["destAreaCode"] = destAddressEntity.adCode
@@ -537,8 +538,8 @@ open class BaseRepository() : LifecycleObserver {
         //用户实时经纬度
         val currentLocation = LocationStore.getUserCurrentLocation()
         // An empty string is sent instead of coordinates when the current location is unknown.
-        map["passengerLatDb"] = if (currentLocation != null) currentLocation!!.latitude else ""
-        map["passengerLngDb"] = if (currentLocation != null) currentLocation!!.longitude else ""
+        map["passengerLatDb"] = if (currentLocation != null) currentLocation!!.lat else ""
+        map["passengerLngDb"] = if (currentLocation != null) currentLocation!!.lng else ""
 
         //上车点poiId
         val originPoiId = MapUtils.getValidUid(originAddress)
@@ -619,7 +620,7 @@ open class BaseRepository() : LifecycleObserver {
             userMobile = presenter!!.userCenterService.getUserInfo().mobile
         }
         if (!AppCommonUtils.isEmptyObject(presenter!!.passengerVO)) {
-            passengerMobile = presenter!!.passengerVO.mobile
+            passengerMobile = presenter!!.passengerVO.mobile ?: ""
         }
 
         val originAddress = presenter!!.originAddress
@@ -628,7 +629,7 @@ open class BaseRepository() : LifecycleObserver {
         var distance = -1
         if (null != originAddress && null != currentLocation) {
             LogUtils.logDefault(logTag,"isDistanceTooFar  origin address = " + originAddress.toString() + " current add = " + currentLocation.toString())
-            distance = AppCommonUtils.distanceBetween(originAddress.latlng,T3LatLng(currentLocation!!.latitude, currentLocation!!.longitude)).toInt()
+            distance = AppCommonUtils.distanceBetween(originAddress.latlng,T3LatLng(currentLocation!!.lat, currentLocation!!.lng)).toInt()
         } else {
             LogUtils.logDefault(logTag,"something error!")
         }
@@ -668,7 +669,7 @@ open class BaseRepository() : LifecycleObserver {
             // The dialog and its listeners are built once and then reused. Its origin title and
             // distance text keep the values from the first time it was shown.
             if (distanceReminderDialog == null) {
-                distanceReminderDialog = T3BottomSheetDialog(presenter!!.view.getContext())
+                distanceReminderDialog = T3BottomSheetDialog(presenter!!.view!!.getContext()!!)
                 distanceReminderDialog!!.needStatusBar = false
                 distanceReminderDialog!!.setContentView(R.layout.dialog_express_distance_reminder)
                 val layout: View = distanceReminderDialog!!.window!!.findViewById(R.id.design_bottom_sheet)
@@ -683,9 +684,9 @@ open class BaseRepository() : LifecycleObserver {
                     // becomes "1.9". Below 1000 m it is shown in whole metres.
                     if (distance >= 1000) {
                         val distanceValue = String.format(Locale.CHINA, "%.01f", distance / 1000f)
-                        distanceView.text = presenter!!.view.getString(R.string.distance_reminder_distance, distanceValue)
+                        distanceView.text = presenter!!.view!!.getString(R.string.distance_reminder_distance, distanceValue)
                     } else {
-                        distanceView.text = presenter!!.view.getString(R.string.distance_reminder_distance_meter, distance.toString())
+                        distanceView.text = presenter!!.view!!.getString(R.string.distance_reminder_distance_meter, distance.toString())
                     }
                 }
                 val modifyView = distanceReminderDialog!!.findViewById<TextView>(R.id.tv_distanc_reminder_modify)

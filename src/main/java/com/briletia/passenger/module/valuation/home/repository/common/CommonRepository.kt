@@ -15,7 +15,7 @@ import app.util2.Action1
 import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
 import app.util2.RxTransformers
-import app.passenger.client.module.valuation.home.call.ExpressCallView
+import app.express.call.callback.ExpressCallConfirmFragment
 import app.ui.animation.ExpressCallHelper
 import app.valuation.params.ValuationAddressManager
 import app.valuation.params.ValuationParamManager
@@ -93,7 +93,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         // An intent with no "keyMenuId" extra sets menuId to null, and that null is then sent as
         // menuId in both param maps.
         menuId = intent.getStringExtra("keyMenuId")
-        CommonHelper.appendAndLog(CommonHelper.newStringBuilder(" menu Id = "), menuId, logTag2)
+        CommonHelper.appendAndLog(CommonHelper.newStringBuilder(" menu Id = "), menuId.toString(), logTag2)
     }
 
     /**
@@ -112,7 +112,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                     // busy indicator.
                     override fun onStart(mLogTag: String) {
                         checkMonitor()
-                        PointRepository.firstLaunch = true
+                        PointRepository.isFirstLaunch = true
                         if (callback != null) callback.call(java.lang.Boolean.TRUE)
                     }
 
@@ -124,17 +124,17 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                         // null result is passed on.
                         if (code == 200 && result != null) {
                             checkMonitor()
-                            presenter.onCreateOrderSuccess(result, CarType.EXPRESS)
+                            presenter!!.onCreateOrderSuccess(result, CarType.EXPRESS)
                         } else {
                             checkMonitor()
-                            presenter.handleCreateOrderError(RequestErrorException(code, msg), orderParam, callback, result)
+                            presenter!!.handleCreateOrderError(RequestErrorException(code, msg), orderParam, callback, result)
                         }
                     }
 
                     override fun onError(mLogTag: String, code: Int, msg: String) {
                         checkMonitor()
                         checkMonitor()
-                        presenter.handleCreateOrderError(RequestErrorException(code, msg), orderParam, callback, null)
+                        presenter!!.handleCreateOrderError(RequestErrorException(code, msg), orderParam, callback, null)
                     }
 
                     override fun onComplete(mLogTag: String) {
@@ -178,11 +178,11 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
 
     override fun isIdle(): Boolean {
         checkMonitor()
-        return !isBusy()
+        return !isCalculating()
     }
 
     override fun attachPresenter(presenter: ExpressCallPresenter) {
-        initPresenter(presenter)
+        setPresenter(presenter)
     }
 
     override fun getDialogHelper(): RequestDispatcher {
@@ -206,32 +206,32 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         if (!checkPresenterReady("下单参数")) {
             return null
         }
-        val mBusinessType = (presenter.view as ExpressCallView).businessType
+        val mBusinessType = (presenter!!.view as ExpressCallConfirmFragment).businessType
         // An immediate order must not carry a booking flag left from an earlier choice, or
         // departTime and typeTime below would use the booking offset.
-        if (mBusinessType == BusinessType.NOW && presenter.isAdvanceBooking()) {
-            presenter.setAdvanceBooking(false)
+        if (mBusinessType == BusinessType.NOW && presenter!!.isAdvanceBooking()) {
+            presenter!!.setAdvanceBooking(false)
         }
-        if (presenter.view == null) {
+        if (presenter!!.view == null) {
             return null
         }
 
         // Milliseconds: the chosen departure offset for bookings, otherwise the current time.
-        val reservationTime = if (presenter.isAdvanceBooking()) presenter.getDepartureTimeOffset() else System.currentTimeMillis()
+        val reservationTime = if (presenter!!.isAdvanceBooking()) presenter!!.getDepartureTimeOffset() else System.currentTimeMillis()
 
         var mReservationTime = reservationTime
         if (mBusinessType == BusinessType.RECEPTION) {
             // 计算接单时间：抵达时间 + 延迟
-            val destDateTimeLong = entity.getDestDateTimeLong()
+            val destDateTimeLong = entity.destDateTimeLong
             // Reception time is the destination time plus the delay in minutes, converted to ms.
             // Example: delay "15" gives 15 * 60 * 1000 = 900000 ms added to destDateTimeLong.
-            mReservationTime = AppCommonUtils.toLong(entity.getRoutePlanTrafficDto().getDelayTime()) * 60L * 1000L + destDateTimeLong
+            mReservationTime = AppCommonUtils.toLong(entity.routePlanTrafficDto!!.delayTime) * 60L * 1000L + destDateTimeLong
         }
         val params = HashMap<String, Any?>()
-        presenter.getAllAddresses()
-        params["bubblingId"] = presenter.carTypeListResp.getBubblingId()
-        val mPassengerInfo = presenter.userCenterService.getUserInfo()
-        val mPassenger = presenter.passengerVO
+        presenter!!.getAllAddresses()
+        params["bubblingId"] = presenter!!.carTypeListResp.bubblingId
+        val mPassengerInfo = presenter!!.userCenterService.getUserInfo()
+        val mPassenger = presenter!!.passengerVO
         // Only compares mobiles: for the user's own number the name is sent only when the config
         // flag "createOrderNeedUserName" is true; for anyone else the name is always sent, falling
         // back to nickName when the name is empty.
@@ -252,7 +252,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
             }
         }
         params["actualPasMob"] = mPassenger.mobile//乘车人
-        params["typeTrip"] = entity.getTypeTrip()
+        params["typeTrip"] = entity.typeTrip
         params["departTime"] = CommonHelper.appendToString(StringBuilder(), mReservationTime, "")//预约时间
 
         params["passingPointBeans"] = PassPointV0.generatePoints(ValuationAddressManager.getInstance().passAddresses)//途径点
@@ -266,7 +266,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         params["confirmCreate"] = confirmCreate
         params["riskImei"] = DeviceInfo.getImei()
         params["deviceType"] = "1"
-        params["bizCondition"] = ExpressCallHelper.buildBizCondition(entity.getNewProductList(), entity.getTypeTrip())
+        params["bizCondition"] = ExpressCallHelper.buildBizCondition(entity.newProductList, entity.typeTrip)
         // A seat count of 0 is sent as 1.
         params["seatNum"] = if (seatNum == 0) 1 else seatNum
         params["source"] = "1"
@@ -274,11 +274,11 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         params["typeEnt"] = "1"
         // typeTrip 4 is treated as booked (2) like an advance booking, and it also needs the route
         // plan traffic object sent with it.
-        params["typeTime"] = if (presenter.isAdvanceBooking() || entity.getTypeTrip() == 4) 2 else 1
-        if (entity.getTypeTrip() == 4) {
-            params["routePlanTraffic"] = entity.getRoutePlanTrafficDto()
+        params["typeTime"] = if (presenter!!.isAdvanceBooking() || entity.typeTrip == 4) 2 else 1
+        if (entity.typeTrip == 4) {
+            params["routePlanTraffic"] = entity.routePlanTrafficDto
         }
-        val pathInfo = presenter.pathInfo
+        val pathInfo = presenter!!.pathInfo
         if (pathInfo != null) {
             params["decidedSegmentId"] = pathInfo.getSctxUuid()
         }
@@ -293,19 +293,19 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         checkMonitor()
         logDefault(logTag2, "初始化 initView")
         // Views and the passenger subscription are set up only when the layout has bottom views.
-        // The disposable goes into presenter.mDisposables, so it is released along with the
+        // The disposable goes into presenter!!.disposables, so it is released along with the
         // presenter.
-        if (bottomLayout != null && !AppCommonUtils.isEmptyCollection(bottomLayout.getBottomViews())) {
-            views = bottomLayout.getBottomViews()
+        if (bottomLayout != null && !AppCommonUtils.isEmptyCollection(bottomLayout.bottomViews)) {
+            views = bottomLayout.bottomViews
             logDefault(logTag2, CommonHelper.newStringBuilder("初始化 initView mBottomViews size = ").append(views.size).toString())
             val router = ARouter.getInstance()
                     .navigation(IBusinessArouterService::class.java)
             if (router != null) {
-                val mDisposables = presenter.mDisposables
+                val mDisposables = presenter!!.disposables
                 val passengerObservable = router.getPassenger()
-                RxTransformers.prepare()
+                RxTransformers.observableTransformer<Any>()
                 mDisposables.add(passengerObservable
-                        .compose(IoThrottleTransformer.TRANSFORMER)
+                        .compose(RxTransformers.observableTransformer<PassengerVO>())
                         .subscribe(this::bindPassenger, CommonErrorConsumer(this))
                 )
             }
@@ -322,21 +322,21 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
             val fareSize = fares.size
             // A single fare is always selected, whatever the sheet state.
             if (fareSize == 1) {
-                fares[0].isChoosed = true
+                fares[0].setChoosed(true)
                 return
             }
-            val view = presenter.view
+            val view = presenter!!.view!!
             checkMonitor()
             val sheetExpanded = view.isSheetExpanded
             // When the sheet is collapsed, fares matching an entry in expandBizLines are
             // re-selected; the inner break stops after the first match for each fare.
             if (!sheetExpanded && fareSize > 1) {
                 /**选中上次车型  */
-                val lastTime = (presenter.view as ExpressCallView).expandBizLines
+                val lastTime = (presenter!!.view as ExpressCallConfirmFragment).expandBizLines
                 for (fare in fares) {
                     for (mLastTimeBean in lastTime) {
-                        if (presenter.isSelectedCarType(mLastTimeBean, fare)) {
-                            fare.isChoosed = true
+                        if (presenter!!.isSelectedCarType(mLastTimeBean, fare)) {
+                            fare.setChoosed(true)
                             break
                         }
                     }
@@ -346,7 +346,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
             if (sheetExpanded && fareSize > 1) {
                 /**快车不设默认选车  */
                 for (i in 0 until fareSize) {
-                    fares[i].isChoosed = false
+                    fares[i].setChoosed(false)
                 }
             }
         }
@@ -359,15 +359,15 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         if (!checkPresenterReady("预估")) {
             return null
         }
-        beforeEstimate()
+        searchOriginAndDestPoi()
         map.put("menuId", menuId)
 
         /*乘车人*/
-        val passengerVO = presenter.passengerVO
+        val passengerVO = presenter!!.passengerVO
         if (passengerVO != null) {
             map.put("passengerMobile", passengerVO.mobile)
         }
-        val selectedCarList: Any? = (presenter.view as ExpressCallView).expandBizLines
+        val selectedCarList: Any? = (presenter!!.view as ExpressCallConfirmFragment).expandBizLines
         // An empty string stands in when there is no selection, so the key is always present.
         map.put("selectedCarList", selectedCarList ?: "")
         map.put("signFlag", "1")
@@ -394,11 +394,11 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         }
         //单车型
         if (data.size == 1) {
-            data[position].isChoosed = !willCheck
+            data[position].setChoosed(!willCheck)
             return
         }
         //当前位置不可以同时选
-        if (!data[position].isCheckBothFlag) {
+        if (!data[position].isCheckBothFlag()) {
             // Remembers the last exclusive (not check-both) row picked so a later check-both pick
             // can name it in the reminder; -1 means none is remembered, and unchecking an
             // exclusive row resets it.
@@ -407,7 +407,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         checkMonitor()
 
         var willForce = false
-        val carTypeListResp = presenter.carTypeListResp
+        val carTypeListResp = presenter!!.carTypeListResp
         if (!AppCommonUtils.isEmptyObject(adapter)) {
             val items = adapter.items
             when {
@@ -421,16 +421,16 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                 }
                 else -> {
                     checkMonitor()
-                    if (adapter.isCanBeMutex) {
+                    if (adapter.checkBothPending) {
                         // Checking an exclusive row always clears every other row. The reminder
                         // shows only when expandBizLines already holds at least one entry.
-                        if (!items[position].isCheckBothFlag && !willCheck) {
-                            val expandBizLines = (presenter.view as ExpressCallView).expandBizLines
+                        if (!items[position].isCheckBothFlag() && !willCheck) {
+                            val expandBizLines = (presenter!!.view as ExpressCallConfirmFragment).expandBizLines
                             if (expandBizLines != null && expandBizLines.size >= 1) {
                                 showMutualExclusionReminder(items[position].fullName)
                             }
                             willForce = true
-                        } else if (items[position].isCheckBothFlag && !willCheck) {
+                        } else if (items[position].isCheckBothFlag() && !willCheck) {
                             // Only a remembered exclusive row forces clearing here; with -1 a
                             // check-both row may join the current selection without any reminder.
                             val lastIndex = selectedCarIndex
@@ -452,11 +452,11 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                 if (!AppCommonUtils.isEmptyCollection(def)) {
                     val size = def.size
                     for (i in 0 until size) {
-                        CommonHelper.logWithInt(" do select i = ", i, logTag)
+                        CommonHelper.logConcat(" do select i = ", i, logTag)
                         if (i != position) {
                             if (def[i] != null) {
-                                if (def[i].isChoosed) {
-                                    def[i].isChoosed = false
+                                if (def[i].isChoosed()) {
+                                    def[i].setChoosed(false)
                                     adapter.notifyItemChanged(i)
                                     logDefault(logTag, " do select i = " + i + " notify change to false")
                                 }
@@ -469,12 +469,12 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
         // Runs after any mutex clearing, so the tapped row ends up as the only choice when
         // willForce was set. willCheck is the row's state before the tap, so the row flips: true
         // unchecks it, false checks it.
-        data[position].isChoosed = !willCheck
+        data[position].setChoosed(!willCheck)
         logDefault(logTag2, " do select end ")
     }
 
     override fun setTipView1(mText1: String?) {
-        CommonHelper.logWithString("途径点 设置内容 ", mText1, logTag2)
+        logDefault(logTag2, "途径点 设置内容 $mText1")
         // Index 1 of the bottom views holds the pass-point text.
         val view = views[1]
         if (view is TextView) {
@@ -498,25 +498,25 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                 R.id.express_bottom_view1 -> {
                     // Turns ValuationParamManager.enabled on before the text view is updated.
                     ValuationParamManager.enabled = true
-                    setTextForView(view)
+                    onChangePassengerClick(view)
                 }
                 R.id.express_bottom_view2 -> {
                     logDefault(logTag2, "onViewClick : 修改地址")
                     checkMonitor()
-                    val originAddressEntity = presenter.getOriginAddress()
-                    val config = SmartSetAddressConfig.Builder.getInstance()
+                    val originAddressEntity = presenter!!.getOriginAddress()
+                    val config = SmartSetAddressConfig.Builder.instance
                             .setOriginLatLng(if (originAddressEntity == null) null
                             else originAddressEntity.getLatlng())
                             .setAddressType(AddressType.ADDRESS_PASS)
                             .setCarType(CarType.EXPRESS)
-                            .setAddressEntity(presenter.getOriginAddressEntity())
-                            .setPassPointEntities(presenter.getPassByAddresses())
-                            .setAirport((presenter.view as ExpressCallView).businessType === BusinessType.LEAVING)
+                            .setAddressEntity(presenter!!.getOriginAddressEntity())
+                            .setPassPointEntities(presenter!!.getPassByAddresses())
+                            .setAirport((presenter!!.view as ExpressCallConfirmFragment).businessType === BusinessType.LEAVING)
                             .build()
                     // Set after build, on the built config.
                     config.showDestAddress = true
                     ARouter.getInstance().navigation(IAddressArouterService::class.java)
-                            .startAddressActivity(presenter.view.activity, config, 1133)
+                            .startAddressActivity(presenter!!.view!!.activity, config, 1133)
                 }
                 else -> logDefault(logTag2, "无效的view 点击，请检查！！！")
             }
