@@ -205,6 +205,7 @@ class PromotionDialogFragment : BaseMvpDialogFragment<PromotionDialogPresenter>(
     }
 
     companion object {
+        const val INITIAL_STATE = 0
         private const val TAG = "PromotionDialogFragment"
     }
 }

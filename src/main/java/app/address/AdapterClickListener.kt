@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * Position is fixed at bind time, so the item passed is the one bound then, not necessarily the
  * current one.
  */
-internal class AdapterClickListener(private val adapter: BaseItemAdapter, private val position: Int) :
+internal class AdapterClickListener(private val adapter: BaseItemAdapter<*>, private val position: Int) :
     View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
@@ -24,10 +24,10 @@ internal class AdapterClickListener(private val adapter: BaseItemAdapter, privat
         }
         // With no listener registered the click is only tracked.
         if (BaseItemAdapter.getListener(adapter) != null) {
-            BaseItemAdapter.getListener(adapter).onItemClick(
+            BaseItemAdapter.getListener(adapter)!!.onItemClick(
                 adapter.parent,
                 v,
-                adapter.dataSource[position],
+                adapter.items!![position],
                 position)
         }
         // Tracking runs after the listener, so a listener exception skips it.

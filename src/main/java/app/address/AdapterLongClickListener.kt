@@ -8,7 +8,7 @@ import guard.GuardState
  * Unlike the click listener, the position is read from the holder when the long click happens.
  */
 internal class AdapterLongClickListener(
-    private val adapter: BaseItemAdapter, private val callback: CommonViewHolder
+    private val adapter: BaseItemAdapter<*>, private val callback: CommonViewHolder
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         // Known guard modes dispatch to the registered callback, any other mode drops it
@@ -24,10 +24,10 @@ internal class AdapterLongClickListener(
             // A holder no longer bound gives a negative position, which would fail the data source
             // lookup.
             var position: Int = callback.adapterPosition
-            return BaseItemAdapter.getListener(adapter).onItemLongClick(
+            return BaseItemAdapter.getListener(adapter)!!.onItemLongClick(
                 adapter.parent,
                 v,
-                adapter.dataSource[position],
+                adapter.items!![position],
                 position)
         }
         // Returning false leaves the long click unconsumed when no listener is set.

@@ -16,7 +16,7 @@ abstract class BaseItemAdapter<T>(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
-    var listener: AdapterItemListener? = null
+    var listener: AdapterItemListener<Any?>? = null
 
     @JvmField
     var parent: ViewGroup? = null
@@ -56,13 +56,13 @@ abstract class BaseItemAdapter<T>(
         checkPendingRequest()
         // The click listener keeps the bind-time position, which goes stale if rows move without a
         // rebind.
-        viewHolder.convertView.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
             AdapterClickListener(
                 this,
                 position
             )
         )
-        viewHolder.convertView.setOnLongClickListener(AdapterLongClickListener(this, viewHolder))
+        viewHolder.itemView.setOnLongClickListener(AdapterLongClickListener(this, viewHolder))
         // The list must not be null here; a bind only happens while getItemCount is above zero.
         bindItem(viewHolder, this.items!![position])
     }
@@ -89,7 +89,7 @@ abstract class BaseItemAdapter<T>(
 
     companion object {
         @JvmStatic
-        fun getListener(adapter: BaseItemAdapter<*>): AdapterItemListener? {
+        fun getListener(adapter: BaseItemAdapter<*>): AdapterItemListener<Any?>? {
             checkPendingRequest()
             return adapter.listener
         }

@@ -281,6 +281,12 @@ abstract class HeaderFooterAdapter(val wrappedAdapter: RecyclerView.Adapter<Recy
     }
 
     /**
+     * One title per header row, each empty: header rows carry no index letter. Index bars and
+     * section decorations use it to skip the header rows.
+     */
+    fun getTitles(): List<String> = List(headerCount) { "" }
+
+    /**
      * 绑定头
      */
     abstract fun bindHeaderHolder(commonViewHolder: CommonViewHolder, position: Int, id: Int, data: Any?)

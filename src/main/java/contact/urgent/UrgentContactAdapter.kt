@@ -35,7 +35,7 @@ open class UrgentContactAdapter(context: Context)
 
         // Throws if the row item is null. The number goes through PhoneUtil.maskPhone and is
         // joined to the name by one space.
-        val contactInfo = entity!!.contactName + " " + PhoneUtil.maskPhone(entity.contactMobile)
+        val contactInfo = entity!!.contactName + " " + PhoneUtil.maskPhone(entity.contactMobile!!)
         vHolder.setText2(R.id.tv_urgent_contact_mobile, contactInfo)
     }
 }

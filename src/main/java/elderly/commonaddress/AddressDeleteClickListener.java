@@ -24,28 +24,28 @@ public final class AddressDeleteClickListener implements View.OnClickListener {
         if (callback != null) {
             LabelInputCallback labelCallback = (LabelInputCallback) callback;
             CommonAddressFragment2 fragment = labelCallback.fragment;
-            CommonHelper.newBuilder("entitys=========").append(fragment.addressList).toString();
+            CommonHelper.newStringBuilder("entitys=========").append(fragment.addresses).toString();
             String entityText = "commonAddressEntity=========" + entity;
             // Skips the delete when the bound position is stale or negative. Without this check a
             // click from an old row could remove the wrong entry.
-            if (position >= 0 && fragment.addressList.size() > position) {
+            if (position >= 0 && fragment.addresses.size() > position) {
                 // 先备份列表，再把除被删除项以外的地址放回
-                fragment.backupList.clear();
-                fragment.backupList.addAll(fragment.addressList);
-                fragment.addressList.clear();
-                for (int i = 0; i < fragment.backupList.size(); i++) {
+                fragment.pendingAddresses.clear();
+                fragment.pendingAddresses.addAll(fragment.addresses);
+                fragment.addresses.clear();
+                for (int i = 0; i < fragment.pendingAddresses.size(); i++) {
                     if (i != position) {
-                        fragment.addressList.add(fragment.backupList.get(i));
+                        fragment.addresses.add(fragment.pendingAddresses.get(i));
                     }
                 }
                 // Below five entries the "add" row is shown again and the max tip is hidden, which
                 // undoes the state used when the list is full.
-                if (fragment.addressList.size() < 5) {
-                    fragment.addAddressLayout.setVisibility(View.VISIBLE);
-                    fragment.maxTipView.setVisibility(View.GONE);
+                if (fragment.addresses.size() < 5) {
+                    fragment.addLayout.setVisibility(View.VISIBLE);
+                    fragment.tipsText.setVisibility(View.GONE);
                 }
-                fragment.adapter.refreshData(fragment.addressList);
-                CommonAddressFragment2.updateConfirmState(fragment);
+                fragment.addressAdapter.replaceData(fragment.addresses);
+                CommonAddressFragment2.updateSaveButtonState(fragment);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -33,29 +33,29 @@ public final class AddressDetailClickListener implements View.OnClickListener {
             CommonAddressFragment2 fragment = labelCallback.fragment;
             // Both the fragment and the adapter hold this position. The adapter's copy makes the
             // rebound row take focus.
-            fragment.selectedPosition = position;
-            fragment.adapter.focusPosition = position;
+            fragment.editingIndex = position;
+            fragment.addressAdapter.focusPosition = position;
             entity.getLabel();
             // 起点优先取首页当前地址，否则取定位结果
             AddressEntity startEntity;
             // The origin is the home page's current address when one exists. Otherwise it is built
             // only from the cached location's codes and coordinates.
-            if (HomeManager.getInstance().currentAddress != null) {
-                startEntity = HomeManager.getInstance().currentAddress.toEntity();
+            if (HomeManager.getInstance().originAddressVO != null) {
+                startEntity = HomeManager.getInstance().originAddressVO.toEntity();
             } else {
-                LocationStore.Location location = LocationStore.getLocation();
+                LocationStore.LocationInfo2 location = LocationStore.INSTANCE.getUserCurrentLocation();
                 startEntity = new AddressEntity();
-                startEntity.setAdCode(location.adCode);
-                startEntity.setCityCode(location.cityCode);
-                startEntity.setLat(location.lat);
-                startEntity.setLng(location.lng);
+                startEntity.setAdCode(location.getAdCode());
+                startEntity.setCityCode(location.getCityCode());
+                startEntity.setLat(location.getLat());
+                startEntity.setLng(location.getLng());
             }
-            SmartSetAddressConfig config = CommonHelper.buildAddressConfig(SmartSetAddressConfig.Builder.getInstance()
+            SmartSetAddressConfig config = CommonHelper.buildSmartSetAddressConfig(SmartSetAddressConfig.Builder.getInstance()
                     .setAddressType(AddressType.DESTINATION).setOriginLatLng(startEntity.getLatlng())
                     .setAddressEntity(startEntity), CarType.EXPRESS, true, true, 1);
             // Request code 10086 is the code the fragment must match when the selected address
             // comes back.
-            ARouter.getInstance().navigation(IAddressArouterService.class).startSelectAddress(labelCallback.fragment, config, 10086);
+            ARouter.getInstance().navigation(IAddressArouterService.class).openSmartAddressPicker(labelCallback.fragment, config, 10086);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

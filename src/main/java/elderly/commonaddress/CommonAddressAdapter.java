@@ -39,7 +39,7 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
     }
 
     @Override
-    public void bindItem(SimpleViewHolder simpleViewHolder, int i, int p, AddressEntity commonAddressEntity) {
+    public void convert(SimpleViewHolder simpleViewHolder, int p, int i, AddressEntity commonAddressEntity) {
 
         EditText et_address_name = (EditText) simpleViewHolder.findView(R.id.et_address_name);
         // Every bound entity is changed here: its type is set to 5 and its creator to the login
@@ -106,5 +106,6 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
     }
 
     public interface AddressCallback {
+        void onLabelInput(EditText editText, AddressEntity bean, int position, String input);
     }
 }

@@ -17,7 +17,7 @@ class ClearTextClickListener(@JvmField val editText: DelEdittext) : View.OnClick
         checkGuard()
 
         // Clear the input field
-        editText.inputView.setText("")
+        editText.editText.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

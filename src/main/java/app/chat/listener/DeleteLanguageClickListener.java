@@ -20,7 +20,7 @@ public final class DeleteLanguageClickListener implements View.OnClickListener {
       if (listener != null) {
          // Assumes the item listener is a ChatInputPanel; the delete is skipped when the panel has
          // no input listener.
-         ChatInputPanel.OnChatInputListener inputListener = ((ChatInputPanel) listener).chatInputListener;
+         ChatInputPanel.ChatInputPanelListener inputListener = ((ChatInputPanel) listener).listener;
          if (inputListener != null) {
             // position and language are the values captured when the row was bound.
             inputListener.onDeletedCommonLanguage(position, language);

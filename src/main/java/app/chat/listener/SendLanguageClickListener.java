@@ -23,7 +23,7 @@ public final class SendLanguageClickListener implements View.OnClickListener {
          ChatInputPanel panel = (ChatInputPanel) listener;
          // A null language sends nothing, but the click is still tracked.
          if (language != null) {
-            ChatInputPanel.OnChatInputListener inputListener = panel.chatInputListener;
+            ChatInputPanel.ChatInputPanelListener inputListener = panel.listener;
             if (inputListener != null) {
                inputListener.onSendClicked(language.getImContent());
             }

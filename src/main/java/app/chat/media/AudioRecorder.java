@@ -16,7 +16,7 @@ public class AudioRecorder {
     public AudioRecorder() {
         this.recorder = null;
         // Recordings always go to the same temp file, so each recording overwrites the last.
-        this.filePath = FileUtils.a.getAbsolutePath() + "/tempAudio";
+        this.filePath = FileUtils.cacheDir.getAbsolutePath() + "/tempAudio";
     }
 
     public long getDurationSeconds() {

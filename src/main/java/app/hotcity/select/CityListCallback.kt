@@ -2,7 +2,7 @@ package app.hotcity.select
 
 import android.view.View
 import app.net.callback.NetCallback
-import com.briletia.passenger.module.entity.CityEntity
+import com.briletia.passenger.module.entity.GetHotCityEntity
 import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
 import guard.GuardState
 
@@ -10,9 +10,9 @@ import guard.GuardState
  * Handles the cityList response requested by HotCityHeaderBinder and writes the result into the
  * presenter's fragment.
  */
-class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback<List<CityEntity?>> {
+class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback<List<GetHotCityEntity?>> {
 
-    override fun onSuccess(tag: String, code: Int, data: List<CityEntity?>?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: List<GetHotCityEntity?>?, message: String) {
         // Report to the shared callback for a known mode, otherwise drop the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -24,7 +24,7 @@ class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback<List
         }
         // Unchecked cast: data must be a List of CityEntity or null. Any other type throws
         // ClassCastException here.
-        val list = data as List<CityEntity?>?
+        val list = data as List<GetHotCityEntity?>?
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -35,8 +35,8 @@ class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback<List
         }
         // A non-200 code or a null view leaves the fragment untouched. isInitialized then stays
         // set, so the next header bind requests again.
-        if (code == 200 && presenter.getView() != null) {
-            val selectHotCityFragment = presenter.getView()!!
+        if (code == 200 && presenter.view != null) {
+            val selectHotCityFragment = presenter.view!!
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -49,19 +49,19 @@ class CityListCallback(val presenter: SelectHotCityPresenter) : NetCallback<List
             selectHotCityFragment.isInitialized = false
             // The list is stored even when null or empty so later header binds seed the grid from
             // it.
-            selectHotCityFragment.hotCityData = list
+            selectHotCityFragment.commonCityData = (list ?: emptyList()).toMutableList()
             if (list != null && list.size > 0) {
-                selectHotCityFragment.searchContainer.visibility = View.VISIBLE
-                val adapter: HotCityGridAdapter = selectHotCityFragment.searchHelper
+                selectHotCityFragment.searchContainer!!.visibility = View.VISIBLE
+                val adapter: HotCityGridAdapter = selectHotCityFragment.searchHelper!!
                 // Contents are replaced, not appended, so a repeated response does not duplicate
                 // cities.
                 adapter.dataList.clear()
                 adapter.dataList.addAll(list)
                 adapter.notifyDataSetChanged()
-                selectHotCityFragment.searchHelper.notifyDataSetChanged()
+                selectHotCityFragment.searchHelper!!.notifyDataSetChanged()
             } else { // list == null || list.size() <= 0
                 // A null or empty list hides the whole hot city header.
-                selectHotCityFragment.searchContainer.visibility = View.GONE
+                selectHotCityFragment.searchContainer!!.visibility = View.GONE
             }
         }
     }

@@ -32,16 +32,16 @@ class CityListConsumer(
                 }
             }
             if (!cities.isEmpty()) {
-                (view.indexBar.dataHelper as PinyinSorter).sortByPinyin(cities)
-                view.searchResultList = cities
+                (view.indexBar!!.dataHelper as PinyinSorter).sortByPinyin(cities)
+                view.searchCityList = ArrayList(cities)
                 val hotCities = ArrayList(cities)
                 view.hotCityEntities = hotCities
-                view.hotCityAdapter.setItems(hotCities)
-                view.allCityAdapter.notifyDataSetChanged()
+                view.hotCityAdapter!!.setItems(hotCities)
+                view.allCityAdapter!!.notifyDataSetChanged()
                 // sectionList is appended to, not replaced, so a second call adds the cities
                 // again.
-                view.sectionList.addAll(view.hotCityEntities)
-                val indexBar = view.indexBar
+                view.sectionList!!.addAll(view.hotCityEntities!!)
+                val indexBar = view.indexBar!!
                 indexBar.sourceList = view.sectionList
                 if (GuardState.callback != null) {
                     when (GuardState.status) {
@@ -59,7 +59,7 @@ class CityListConsumer(
                         // 按数据收集索引字母，去重
                         for (i in 0 until sourceList.size) {
                             // Each source item must be a PinyinIndexBean or this cast throws.
-                            val baseIndexTag = (sourceList[i] as PinyinIndexBean).baseIndexTag
+                            val baseIndexTag = (sourceList[i] as PinyinIndexBean).getBaseIndexTag()
                             if (!indexTags.contains(baseIndexTag)) {
                                 indexTags.add(baseIndexTag)
                             }
@@ -70,7 +70,7 @@ class CityListConsumer(
                 indexBar.invalidate()
                 // The decoration reads the same sectionList object, so it stays in step with the
                 // index bar.
-                view.indexDecoration.datas = view.sectionList
+                view.indexDecoration!!.datas = view.sectionList
             }
         }
     }

@@ -20,7 +20,7 @@ class ClearTextClickListener(val fragment: SelectHotCityFragment): View.OnClickL
             }
         }
         // Setting empty text rather than null keeps the field's text non-null for its listeners.
-        fragment.cityNameInput.setText("") //清除输入的文本
+        fragment.cityNameInput!!.setText("") //清除输入的文本
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -4,9 +4,9 @@ package app.hotcity.select;
  * Keeps the header that owns the hot city grid clicks.
  */
 public final class ClickBinding implements HotCityGridAdapter.HotCityClickListener {
-    public final HotCityHeader owner;
+    public final HotCityHeaderBinder owner;
 
-    public ClickBinding(HotCityHeader owner) {
+    public ClickBinding(HotCityHeaderBinder owner) {
         this.owner = owner;
     }
 }

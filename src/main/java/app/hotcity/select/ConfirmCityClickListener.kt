@@ -11,7 +11,7 @@ import guard.GuardState
  * Confirms the selected address's city, either through the common-city dialog or as the activity
  * result.
  */
-class ConfirmCityClickListener(val holder: AddressListAdapter): View.OnClickListener {
+class ConfirmCityClickListener(val holder: HotCityHeaderBinder): View.OnClickListener {
 
     override fun onClick(view: View?) {
         // 模式为 0~4 时上报，否则清除 tracker
@@ -26,17 +26,17 @@ class ConfirmCityClickListener(val holder: AddressListAdapter): View.OnClickList
         // returned or shown.
         var cityName = ""
         var cityCode = ""
-        SelectHotCityFragment.getSelectedAddress(holder.fragment)?.apply {
-            cityName = city
-            cityCode = this.cityCode
+        SelectHotCityFragment.getCommonCity(holder.hostFragment)?.apply {
+            cityName = this.city ?: ""
+            cityCode = this.cityCode ?: ""
         }
-        if (SelectHotCityFragment.isSetCommonCity(holder.fragment)) {
-            SelectHotCityFragment.showSetCommonCityDialog(holder.fragment,cityName,cityCode)
+        if (SelectHotCityFragment.getIsSetCommonCity(holder.hostFragment)) {
+            SelectHotCityFragment.showSetCommonCityDialog(holder.hostFragment,cityName,cityCode)
         } else {
             intent.putExtra("cityName",cityName)
             intent.putExtra("cityCode",cityCode)
             // Throws if the fragment is no longer attached to an activity.
-            holder.fragment.activity!!.apply {
+            holder.hostFragment.activity!!.apply {
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

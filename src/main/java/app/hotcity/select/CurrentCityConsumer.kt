@@ -33,10 +33,10 @@ class CurrentCityConsumer(
             // currentCity's name is always overwritten, while currentCityName below is set only
             // once, so a later location does not replace a name already shown.
             view.currentCity.citysName = addressEntity.city
-            view.allCityAdapter.notifyDataSetChanged()
+            view.allCityAdapter!!.notifyDataSetChanged()
             if (TextUtils.isEmpty(view.currentCityName)) {
                 view.currentCityName = addressEntity.city
-                view.currentCityView.text = view.currentCityName
+                view.currentCityView!!.text = view.currentCityName
             }
         }
     }

@@ -10,15 +10,15 @@ import guard.GuardState
 /**
  * 城市列表适配器，显示城市名
  */
-open class HotCityAdapter : BaseItemAdapter {
+open class HotCityAdapter : BaseItemAdapter<HotCityEntity> {
 
-    constructor(context: Context, layoutId: Int, datas: List<HotCityEntity>) :
+    constructor(context: Context, layoutId: Int, datas: MutableList<HotCityEntity>?) :
             super(context, layoutId, datas)
 
     /**
      * Binds a city name; item must be a HotCityEntity or the cast throws.
      */
-    override fun bindItem(holder: CommonViewHolder, item: Any) {
+    override fun bindItem(holder: CommonViewHolder, item: HotCityEntity) {
         if (GuardState.callback != null) {
             when (GuardState.status) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuard(arrayOf(1))
@@ -32,6 +32,6 @@ open class HotCityAdapter : BaseItemAdapter {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        holder.setText(R.id.item_city_name, result.citysName)
+        holder.setText3(R.id.item_city_name, result.citysName)
     }
 }

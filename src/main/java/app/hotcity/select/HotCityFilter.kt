@@ -32,8 +32,8 @@ class HotCityFilter(
             // The keyword is upper-cased with the default locale but the fields are not, so fields
             // must already be stored upper-case for letter input to match.
             entity.citysName?.startsWith(keyword.uppercase(Locale.getDefault())) == true ||
-                    entity.baseIndexPinyin?.startsWith(keyword.uppercase(Locale.getDefault())) == true ||
-                    entity.abbr?.startsWith(keyword.uppercase(Locale.getDefault())) == true
+                    entity.getBaseIndexPinyin()?.startsWith(keyword.uppercase(Locale.getDefault())) == true ||
+                    entity.getAbbr()?.startsWith(keyword.uppercase(Locale.getDefault())) == true
         } else {
             false
         }

@@ -1,13 +1,13 @@
 package app.hotcity.select
 
 import android.content.Context
-import app.adapter.holder.BaseListAdapter
+import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.entity.GetHotCityEntity
 import guard.GuardState
 
-open class HotCityGridAdapter : BaseListAdapter {
+open class HotCityGridAdapter : ListAdapter2<Any> {
 
     var listener: HotCityClickListener? = null
 
@@ -24,7 +24,7 @@ open class HotCityGridAdapter : BaseListAdapter {
      * Each cell shows a GetHotCityEntity's name and gets its own click listener carrying the
      * adapter, entity and position; a different item type makes the cast throw.
      */
-    override fun bindView(holder: Any?, layoutResId: Int, position: Int, item: Any?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, layoutResId: Int, item: Any?) {
         if (GuardState.callback != null) {
             when (GuardState.status) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuard(arrayOf(1))
@@ -40,7 +40,7 @@ open class HotCityGridAdapter : BaseListAdapter {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        viewHolder.setText(R.id.tv_hot_city, hotCityEntity.cityName)
+        viewHolder.setText2(R.id.tv_hot_city, hotCityEntity.cityName)
         viewHolder.setOnClickListener(R.id.ly_hot_city, HotCityItemClickListener(this, hotCityEntity, position))
     }
 

@@ -21,7 +21,7 @@ import guard.GuardState
  */
 class HotCityHeaderBinder(
     val hostFragment: SelectHotCityFragment,
-    adapter: RecyclerView.Adapter<*>
+    adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 ) : HeaderFooterAdapter(adapter) {
 
     override fun bindHeaderHolder(
@@ -75,7 +75,7 @@ class HotCityHeaderBinder(
             if (fragment.isInitialized) {
                 val presenter: SelectHotCityPresenter = hostFragment.presenter
                 NetRequestHandler.getInstance(null).request(
-                    ModelNetMap("common/v1/city/cityList", presenter.getNetGroup()),
+                    ModelNetMap("common/v1/city/cityList", presenter.netGroup),
                     CityListCallback(presenter)
                 )
             }
@@ -86,7 +86,7 @@ class HotCityHeaderBinder(
             fragment = hostFragment
             // The grid adapter and the header container are kept on the fragment so
             // CityListCallback can refill the grid or hide the header when the response arrives.
-            val helper = HotCityGridAdapter(fragment.context, ClickBinding(this))
+            val helper = HotCityGridAdapter(fragment.context!!, ClickBinding(this))
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -124,8 +124,8 @@ class HotCityHeaderBinder(
             // The grid is seeded from hotCityData already on the fragment before the adapter is
             // attached. That data is whatever the last successful response stored, or null before
             // one.
-            SelectHotCityFragment.getSearchHelper(hostFragment)
-                .setData(SelectHotCityFragment.getHotCityData(hostFragment))
+            SelectHotCityFragment.getSearchHelper(hostFragment)!!
+                .replaceData(SelectHotCityFragment.getCommonCityData(hostFragment) as List<Any>)
             recyclerView.setAdapter(SelectHotCityFragment.getSearchHelper(hostFragment))
         }
     }

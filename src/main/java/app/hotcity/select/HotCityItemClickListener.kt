@@ -29,7 +29,7 @@ class HotCityItemClickListener(
         // With no listener set on the adapter the click does nothing but the tracker check and
         // click tracking.
         callback.listener?.let {
-            (it as HotCitySelectListener).owner.apply {
+            (it as ClickBinding).owner.apply {
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -38,21 +38,21 @@ class HotCityItemClickListener(
                 }
                 // The keyboard is hidden before any dialog or finish so it does not stay over the
                 // next screen.
-                DeviceInfo.hideKeyboard(fragment.activity)
+                DeviceInfo.hideKeyboard(hostFragment.activity)
                 // In set-common-city mode the choice is confirmed by a dialog instead of returned
                 // to the caller.
-                if (SelectHotCityFragment.isSetCommonCity(fragment)) {
+                if (SelectHotCityFragment.getIsSetCommonCity(hostFragment)) {
                     SelectHotCityFragment.showSetCommonCityDialog(
-                        fragment, city.cityName,
+                        hostFragment, city.cityName,
                         city.cityCode
                     )
                 } else {
                     Intent().apply {
                         putExtra("cityName", city.cityName)
                         putExtra("cityCode", city.cityCode)
-                        // Throws if the fragment is already detached from its activity.
-                        fragment.activity!!.setResult(Activity.RESULT_OK, this)
-                        fragment.activity!!.finish()
+                        // Throws if the hostFragment is already detached from its activity.
+                        hostFragment.activity!!.setResult(Activity.RESULT_OK, this)
+                        hostFragment.activity!!.finish()
                     }
                 }
             }

@@ -31,7 +31,7 @@ class HotCityItemClickListener2(val hostFragment: SelectHotCityFragment) :
             val cityEntity: HotCityEntity = item
             DeviceInfo.hideKeyboard(hostFragment.activity)
             // In common-city mode the choice goes to the dialog and the activity stays open.
-            if (SelectHotCityFragment.isSetCommonCity(hostFragment)) {
+            if (SelectHotCityFragment.getIsSetCommonCity(hostFragment)) {
                 SelectHotCityFragment.showSetCommonCityDialog(
                     hostFragment,
                     cityEntity.citysName,

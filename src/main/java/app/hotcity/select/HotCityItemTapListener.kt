@@ -32,7 +32,7 @@ class HotCityItemTapListener(val hostFragment: SelectHotCityFragment) :
             DeviceInfo.hideKeyboard(hostFragment.activity)
             // While setting a common city the activity is kept open and the dialog takes the name
             // and code.
-            if (SelectHotCityFragment.isSetCommonCity(hostFragment)) {
+            if (SelectHotCityFragment.getIsSetCommonCity(hostFragment)) {
                 SelectHotCityFragment.showSetCommonCityDialog(
                     hostFragment,
                     cityEntity.citysName,

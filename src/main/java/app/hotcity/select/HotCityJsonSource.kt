@@ -28,7 +28,7 @@ object HotCityJsonSource : ObservableOnSubscribe<ResponseBody> {
         }
         var responseBody: ResponseBody? = null
 
-        val fileUtils = FileUtils.baseDir
+        val fileUtils = FileUtils.cacheDir
         try {
             val sb = StringBuilder()
             val open = AppContext.getContext().getAssets().open("hotcity_list.json")

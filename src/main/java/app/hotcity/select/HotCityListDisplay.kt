@@ -31,8 +31,8 @@ class HotCityListDisplay(
                 }
             }
             if (!result.isEmpty()) {
-                view.searchAdapter.setItems(result)
-                view.searchAdapter.notifyDataSetChanged()
+                view.searchAdapter!!.setItems(result.toMutableList())
+                view.searchAdapter!!.notifyDataSetChanged()
             }
         }
     }

@@ -23,7 +23,7 @@ object HotCityParser : Function<ResponseBody, List<HotCityEntity>> {
         // string() consumes and closes the body, so it can be read only once.
         val allHotCityEntity = JsonUtils.fromJson(responseBody.string(), AllHotCityEntity::class.java)
         val result = ArrayList<HotCityEntity>()
-        for (city1 in allHotCityEntity.getCity()) {
+        for (city1 in allHotCityEntity!!.getCity()) {
             val city = HotCityEntity(city1.getCityName(), city1.getCityCode())
             result.add(city)
         }

@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * Retry button handler that reloads the hot city list through the fragment's presenter.
  */
-class RetryClickListener(val holder: AddressListAdapter): View.OnClickListener {
+class RetryClickListener(val holder: HotCityHeaderBinder): View.OnClickListener {
 
     override fun onClick(view: View?) {
         // 模式为 0~4 时上报，否则清除 tracker
@@ -18,7 +18,7 @@ class RetryClickListener(val holder: AddressListAdapter): View.OnClickListener {
             }
         }
         // The tracker check runs before the reload, so it happens on every retry tap.
-        holder.fragment.presenter.loadHotCities()
+        holder.hostFragment.presenter.loadHotCities()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -201,4 +201,41 @@ object ActivityNavigator {
             ARouter.getInstance().navigation(ILoginRouterService::class.java).openLoginPage(activity, 0)
         }
     }
+
+    /**
+     * After the camera and storage requests: the camera writes into a new media store image, kept
+     * in AppCommonUtils.cameraImageUri, and returns with request 5001. Without storage permission
+     * no entry is made and the camera does not start.
+     */
+    @JvmStatic
+    fun afterCameraPermission(activity: Activity) {
+        var uri: Uri? = null
+        if (app.permission.PermissionManager.isPermissionGranted(com.briletia.passenger.base.permission.PermissionType.SDCARD)) {
+            val now = System.currentTimeMillis()
+            val values = android.content.ContentValues(3)
+            values.put("_display_name", java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.CHINA).format(Date(now)))
+            values.put("datetaken", now)
+            values.put("mime_type", "image/jpeg")
+            val target = if (android.os.Environment.getExternalStorageState() == "mounted") {
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            } else {
+                android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI
+            }
+            uri = activity.contentResolver.insert(target, values)
+        }
+        AppCommonUtils.cameraImageUri = uri
+        if (uri != null) {
+            val intent = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+            intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri)
+            activity.startActivityForResult(intent, 5001)
+        }
+    }
+
+    /** After the storage request: the system picker for any image, returning with request 5002. */
+    @JvmStatic
+    fun afterStoragePermission(activity: Activity) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "image/*"
+        activity.startActivityForResult(intent, 5002)
+    }
 }

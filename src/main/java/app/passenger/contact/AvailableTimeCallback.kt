@@ -22,7 +22,7 @@ class AvailableTimeCallback(val presenter: PassengerContactConfirmPresenter) : N
         // Loading is shown only while the view is attached, so a late start cannot touch a
         // detached fragment.
         if (presenter.view?.isAdded() == true) {
-            presenter.view?.showLoading("")
+            presenter.view?.showLoadingWithText("")
         }
     }
     override fun onSuccess(tag: String, code: Int, result: AvailableSelectTimeEntity?, msg: String) {

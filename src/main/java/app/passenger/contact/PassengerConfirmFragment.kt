@@ -71,11 +71,11 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
             if (addressEntity != null) {
                 // The default origin is reported with DEFAULT and no sensor entity, unlike a user
                 // pick, which uses SETTING.
-                presenter.view.reportDeparture(DepartureSetWay.DEFAULT, addressEntity, null)
+                presenter.view!!.reportDeparture(DepartureSetWay.DEFAULT, addressEntity, null)
                 presenter.setAddress(addressEntity)
                 val addressTitle = addressEntity.addressTitle
                 val summary = addressEntity.summary
-                presenter.view.cardView.setOriginAddress(addressTitle)
+                presenter.view!!.cardView.setOriginAddress(addressTitle)
             }
         }
     }
@@ -143,7 +143,7 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
                         )
                     )
                     presenter.addressStore.adCode = selectedAddress.adCode
-                    presenter.addressStore.updateCityCode(selectedAddress.cityCode)
+                    presenter.addressStore.cityId = selectedAddress.cityCode
                 }
                 val addressTitle = selectedAddress.addressTitle
                 val summary = selectedAddress.summary
@@ -286,10 +286,10 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
                         presenter.menuId
                     )
                     .withTransition(R.anim.activity_scale_in_anim, R.anim.activity_scale_out_anim)
-                    .navigation(presenter.view.activity)
+                    .navigation(presenter.view!!.activity)
                 // This screen is finished after navigation starts, so going back skips it.
-                if (presenter.view.activity != null) {
-                    presenter.view.activity!!.finish()
+                if (presenter.view!!.activity != null) {
+                    presenter.view!!.activity!!.finish()
                 }
             }
         }
@@ -351,7 +351,7 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
             //主页传递的预输入地址，不能传递到智能地址选点界面
             var defAddress: AddressEntity? = presenter.getSelectedAddress()
             // Any summary not containing "交通" is cleared. Only such summaries reach the picker.
-            if (defAddress != null && !TextUtils.isEmpty(defAddress.summary) && !defAddress.summary.contains("交通")) {
+            if (defAddress != null && !TextUtils.isEmpty(defAddress.summary) && !defAddress.summary!!.contains("交通")) {
                 defAddress.summary = ""
             }
             //如果未选择地址，则进行定位查询

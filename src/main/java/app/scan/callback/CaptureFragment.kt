@@ -16,7 +16,8 @@ import app.business.qrcode.timer.InactivityTimer
 import app.business.qrcode.zxing.AutoFocusManager
 import app.business.qrcode.zxing.CameraManager2
 import app.business.qrcode.zxing.CameraPreviewCallback
-import app.business.qrcode.zxing.FlashlightManager
+import app.util2.PassengerUtils
+import app.util2.setFlashlight
 import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
@@ -85,7 +86,7 @@ class CaptureFragment : Fragment(), SurfaceHolder.Callback {
         cameraPreview = view.findViewById<CameraPreview>(R.id.preview_view)
         viewfinder.setCameraPreview(cameraPreview)
 
-        surfaceView = cameraPreview.surfaceView
+        surfaceView = cameraPreview.getSurfaceView()
         surfaceHolder = surfaceView!!.holder
 
         zoomController = view.findViewById<ZoomControllerView>(R.id.zoom_controller_view)
@@ -143,7 +144,7 @@ class CaptureFragment : Fragment(), SurfaceHolder.Callback {
         if (manager.camera != null) {
             checkPendingRequest()
             // The torch is switched off before release, while the camera object is still open.
-            FlashlightManager.setTorch(false)
+            PassengerUtils.setFlashlight(false)
             manager.camera!!.release()
             // Clearing the field lets the next openDriver call open a fresh camera instead of
             // reusing the released one.
@@ -195,7 +196,7 @@ class CaptureFragment : Fragment(), SurfaceHolder.Callback {
         (resultCallback as CameraOpenCallback?)?.cameraError(null)
         // The preview is started 50 ms later, after the layout requested above, using the holder
         // passed in rather than the field.
-        cameraPreview.postDelayed(CameraStartRunnable(this, surfaceHolder), 50)
+        cameraPreview.postDelayed(PreviewStartRunnable(this, surfaceHolder!!), 50)
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {

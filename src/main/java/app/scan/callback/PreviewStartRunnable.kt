@@ -39,9 +39,9 @@ class PreviewStartRunnable(private val host: CaptureFragment, private val holder
         }
         // Touch the camera only while the host fragment and its activity are still alive and
         // attached.
-        if (host.activity != null && !host.activity.isDestroyed && !host.activity.isFinishing && !host.isDetached && !host.isRemoving) {
+        if (host.activity != null && !host.activity!!.isDestroyed && !host.activity!!.isFinishing && !host.isDetached && !host.isRemoving) {
             try {
-                host.camera.setPreviewDisplay(holder)
+                host.camera!!.setPreviewDisplay(holder)
                 // Create the handler once; later runs reuse the existing one.
                 if (host.handler == null) {
                     host.handler = CaptureActivityHandler(host,

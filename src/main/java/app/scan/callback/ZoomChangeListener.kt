@@ -5,7 +5,7 @@ import com.briletia.passenger.business.scanlib.view.ZoomControllerView
 import guard.GuardState
 
 object ZoomChangeListener :
-    ZoomControllerView.OnZoomListener {
+    ZoomControllerView.ZoomListener {
     /**
      * i is a percentage of the camera's maximum zoom.
      */

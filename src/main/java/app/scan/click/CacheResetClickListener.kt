@@ -11,7 +11,7 @@ import guard.GuardState
  */
 object CacheResetClickListener : View.OnClickListener {
     override fun onClick(view: View) {
-            ZoomControllerView.INITIAL_FLAG.let {
+            ZoomControllerView.INITIAL_ZOOM.let {
             // Known modes notify the pending callback, any other mode drops it
             GuardState.let { guardState ->
             val callback2 = guardState.callback

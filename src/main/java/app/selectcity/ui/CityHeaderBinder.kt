@@ -13,7 +13,7 @@ import com.briletia.passenger.base.entity.CityChooseFromType
 import com.briletia.passenger.base.entity.event.MapEvent
 import com.briletia.passenger.module.entity.T3BusinessLineCityEntity
 import com.briletia.passenger.service.entity.AddressType
-import app.address.AdsorbConfig
+import app.address.HeaderFooterAdapter
 import app.common.adapter.CommonViewHolder
 import app.selectcity.ui.EventProbe.State.callback
 import app.selectcity.ui.EventProbe.State.lock
@@ -25,12 +25,12 @@ import java.util.Objects
  */
 open class CityHeaderBinder(
     @JvmField val fragment: SelectCityFragment,
-    adapter: RecyclerView.Adapter<*>,
-) : AdsorbConfig(adapter) {
+    adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>,
+) : HeaderFooterAdapter(adapter) {
     /**
      * Only the header-top layout type is bound; any other type only runs the probe check.
      */
-    override fun bindView(holder: CommonViewHolder?, position: Int, type: Int, item: Any?) {
+    override fun bindHeaderHolder(holder: CommonViewHolder, position: Int, type: Int, item: Any?) {
         val commonViewHolder = holder
         // 探针：模式为 0~4 时通知回调，否则清除回调
         callback?.let {

@@ -25,7 +25,7 @@ import com.briletia.passenger.module.sideindex.IndexBar.widget.IndexBar
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
-import app.address.AdsorbConfig
+import app.address.HeaderFooterAdapter
 import app.index.base.PinyinIndexBean
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils
@@ -41,7 +41,7 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter>(),
     lateinit var emptyView: View
     lateinit var dataView: View
     lateinit var cityRecyclerView: RecyclerView
-    lateinit var cityListAdapter: AdsorbConfig
+    lateinit var cityListAdapter: HeaderFooterAdapter
     lateinit var sectionAdapter: CityListAdapter
     lateinit var layoutManager: LinearLayoutManager
     var selectedAddress: AddressEntity? = null
@@ -84,7 +84,7 @@ class SelectCityFragment() : SinglePresenterActivity<T3SelectCityPresenter>(),
         // The list is the section adapter wrapped with a header at index 0; positions in the
         // RecyclerView are therefore shifted by that header.
         this.cityListAdapter = CityHeaderBinder(this, sectionAdapter)
-        cityListAdapter!!.addHeader(
+        cityListAdapter!!.setHeaderItem(
             0,
             R.layout.select_open_city_item_header_top,
             this.selectedAddress

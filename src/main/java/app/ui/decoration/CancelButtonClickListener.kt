@@ -16,7 +16,7 @@ class CancelButtonClickListener(val mUseCarMustInfoGuideView: UseCarMustInfoGuid
     override fun onClick(view: View) {
         hitProbe()
 
-        logDefault(mUseCarMustInfoGuideView.logTag, "cancel button clicked")
+        logDefault(mUseCarMustInfoGuideView.tag, "cancel button clicked")
         if (!AppCommonUtils.isEmptyObject(mUseCarMustInfoGuideView.cancelListener)){
             // The cast throws ClassCastException if the listener is any other type.
             val repository = mUseCarMustInfoGuideView.cancelListener as EnterpriseRepository

@@ -32,7 +32,7 @@ class CancelClickListener(private val dialog: InputDialog) : View.OnClickListene
         if (confirmListener != null) {
             // Throws ClassCastException if a listener is set that is not a
             // PersonActivity.PersonActionListener.
-            Objects.requireNonNull(InputDialog.getConfirmListener(dialog) as PersonActivity.PersonActionListener)
+            Objects.requireNonNull(InputDialog.getConfirmListener(dialog) as InputDialog.ConfirmCallback)
             if (WhiteBox.recorder != null) {
                 when (WhiteBox.mode) {
                     "0", "1", "2", "3", "4" -> WhiteBox.recorder!!.record(arrayOf(1))

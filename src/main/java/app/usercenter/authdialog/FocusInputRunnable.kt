@@ -26,7 +26,7 @@ class FocusInputRunnable(private val dialog: InputDialog) : Runnable {
         delEditText.editText.requestFocus()
         // Refreshes the clear button to match the text now shown in the field.
         delEditText.updateClearButton()
-        val editText = InputDialog.getDelEditText(this@FocusInputRunnable.dialog).eidttext
+        val editText = InputDialog.getDelEditText(this@FocusInputRunnable.dialog).getEidttext()
 
         if (WhiteBox.recorder != null) {
             when (WhiteBox.mode) {

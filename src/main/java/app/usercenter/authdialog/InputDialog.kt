@@ -27,7 +27,7 @@ class InputDialog(
     confirmText: String?
 ) {
 
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     lateinit var editText: DelEdittext
         private set
     var confirmListener: ConfirmCallback? = null
@@ -35,7 +35,7 @@ class InputDialog(
      * Handler() binds to the calling thread's Looper, so the dialog must be built on a thread that
      * has one, normally the main thread.
      */
-    private val handler = Handler()
+    val handler = Handler()
 
 
     init {
@@ -119,7 +119,9 @@ class InputDialog(
     }
 
 
-    interface ConfirmCallback
+    interface ConfirmCallback {
+        fun onConfirm(view: View?)
+    }
 
     companion object {
         /**

@@ -11,14 +11,14 @@ class NicknameSaveClickListener(private val host: InputDialog) : View.OnClickLis
         checkRuntimeGuard()
         // An empty nickname keeps the dialog open and shows a toast, and the confirm listener is
         // not called.
-        if (TextUtils.isEmpty(host.editText.getContent())) {
+        if (TextUtils.isEmpty(host.editText.content)) {
             PassengerUtils.showShortText("昵称不能为空")
         } else {
             // The dialog is dismissed before the confirm listener runs.
             host.dismissDialog()
             val listener1 = host.confirmListener
             if (null != listener1) {
-                listener1.onAction(v)
+                listener1.onConfirm(v)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

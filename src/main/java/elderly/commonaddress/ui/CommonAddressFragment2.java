@@ -96,7 +96,7 @@ public class CommonAddressFragment2 extends
     }
 
     @Override
-    public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void initView2(@NotNull View view, @Nullable Bundle savedInstanceState) {
         topLayout = view.findViewById(R.id.id_common_top_layout);
         topLayout.setBackgroundResource(R.color.color_fff7f8fc);
 
@@ -216,7 +216,7 @@ public class CommonAddressFragment2 extends
 
         // 检查是否有地址为空
         boolean hasEmptyAddress = false;
-        List<AddressEntity> items = fragment2.addressAdapter.addressList;
+        List<AddressEntity> items = fragment2.addressAdapter.getItems();
 
         for (int i = 0; i < items.size(); i++) {
             AddressEntity item = items.get(i);

@@ -11,6 +11,7 @@ import com.briletia.passenger.baselib.view.button.PurpleLoadingButton;
 import app.net.callback.NetCallback;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -95,7 +96,7 @@ public class CommonAddressListCallback implements NetCallback<CommonAddressEntit
         if (!TextUtils.isEmpty(message)) {
             CommonHelper.logConcatPair(message, "");
         } else {
-            PassengerUtils.showShortText(presenter.getView().getString(R.string.network_error));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, presenter.getView().getString(R.string.network_error));
         }
     }
 

@@ -8,6 +8,7 @@ import com.briletia.elderly.business.commonaddress.ElderlyCommonAddressPresenter
 import app.net.callback.NetCallback;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +38,7 @@ public class CommonAddressSaveCallback implements NetCallback<Object> {
         if (code == 200) {
             //隐藏loading
             presenter.getView().dismissLoading();
-            PassengerUtils.showLongText(message);
+            PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, message);
             CommonAddressFragment2 fragment2 = presenter.getView();
             fragment2.initData();
             fragment2.getActivity().finish();
@@ -53,7 +54,7 @@ public class CommonAddressSaveCallback implements NetCallback<Object> {
         if (!TextUtils.isEmpty(message)) {
             CommonHelper.logConcatPair(message, "");
         } else {
-            PassengerUtils.showShortText(presenter.getView().getString(R.string.network_error));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, presenter.getView().getString(R.string.network_error));
         }
     }
 

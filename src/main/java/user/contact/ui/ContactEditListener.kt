@@ -9,7 +9,7 @@ import guard.GuardState
  */
 class ContactEditListener(
   val activity: T3ContactActivity
-) : ContactEditView.EditListener {
+) : ContactEditView.ContactEditListener {
   override fun onContactClick() {
     // Guard hook: dispatch for modes "0".."4", otherwise drop the handler
     if (GuardState.handler != null) {

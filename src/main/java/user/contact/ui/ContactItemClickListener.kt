@@ -40,7 +40,7 @@ class ContactItemClickListener(
         bean.uuid,
         bean.contactName,
         mobile,
-        bean.isSelected
+        bean.isSelected()
       )
     }
   }

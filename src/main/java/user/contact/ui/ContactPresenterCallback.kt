@@ -29,12 +29,12 @@ class ContactPresenterCallback(
         // The view may already be detached when the response arrives, so both branches check it
         // first.
         if (presenter.view != null) {
-          presenter.view.requestAddFail(message)
+          presenter.view!!.requestAddFail(message)
         }
       }
       else -> {
         if (presenter.view != null) {
-          presenter.view.requestFail(message)
+          presenter.view!!.requestFail(message)
         }
       }
     }
@@ -60,7 +60,7 @@ class ContactPresenterCallback(
     }
     // Success needs code 200 and an attached view; the contact list is then reloaded.
     if (code == 200 && presenter.view != null) {
-      presenter.view.addContactSuccess()
+      presenter.view!!.addContactSuccess()
       presenter.requestContact()
     } else {
       // Any other code, or a detached view, is routed through onError with the same tag and

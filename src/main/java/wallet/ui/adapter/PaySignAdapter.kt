@@ -109,7 +109,7 @@ class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  
                     payIconRes = 0
                 }
             }
-            simpleViewHolder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag)   View.VISIBLE else View.GONE)
+            simpleViewHolder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag())   View.VISIBLE else View.GONE)
             simpleViewHolder.setText2(R.id.pay_name, payMsg)
             simpleViewHolder.setImageRes(R.id.image_logo, payIconRes)
         }

@@ -28,7 +28,11 @@ import com.briletia.chat.view.ChatInputPanel;
  */
 public class CommonLanguageDialog extends Dialog implements TextWatcher {
 
-    public interface DialogActionListener{}
+    public interface DialogActionListener extends ChatInputPanel.CommonLanguageDialogListener {
+        void onOKClicked(String content);
+
+        void onCancelClicked();
+    }
 
     public DialogActionListener listener;
 

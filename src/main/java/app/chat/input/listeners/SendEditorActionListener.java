@@ -19,7 +19,7 @@ public final class SendEditorActionListener implements TextView.OnEditorActionLi
         boolean isSend = false;
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             isSend = true;
-            final String content = panel.inputText.getText().toString();
+            final String content = panel.inputEditText.getText().toString();
             // Empty text is never sent, but the action still counts as handled.
             if (!TextUtils.isEmpty(content) && panel.listener != null) {
                 panel.listener.onSendClicked(content);

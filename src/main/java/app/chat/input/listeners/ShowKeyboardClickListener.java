@@ -19,11 +19,11 @@ public final class ShowKeyboardClickListener implements View.OnClickListener {
         panel.commonLanguageLayout.setVisibility(View.GONE);
         // Focus is requested before showSoftInput, because the input method only attaches to a
         // focused view.
-        panel.inputText.requestFocus();
-        panel.inputText.setFocusable(true);
-        panel.inputText.setFocusableInTouchMode(true);
+        panel.inputEditText.requestFocus();
+        panel.inputEditText.setFocusable(true);
+        panel.inputEditText.setFocusableInTouchMode(true);
         InputMethodManager inputManager = (InputMethodManager) panel.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(panel.inputText, 0);
+        inputManager.showSoftInput(panel.inputEditText, 0);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

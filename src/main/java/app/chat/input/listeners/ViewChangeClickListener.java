@@ -14,7 +14,7 @@ public final class ViewChangeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         var panel = this.panel;
-        panel.toggleInputMode();
+        panel.toggleCommonLanguageLayout();
 
         if (panel.listener != null) {
             panel.listener.onViewChanged();    //通知外围，底部面板切换了

@@ -19,12 +19,12 @@ public final class VoiceTouchListener implements View.OnTouchListener {
         // Always returns true so the view keeps receiving MOVE and UP events after DOWN.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                panel.voicePanelText.setText(panel.getResources().getString(R.string.voice_release_over));
+                panel.voicePanel.setText(panel.getResources().getString(R.string.voice_release_over));
                 panel.chatView.startSendVoice(true);
-                panel.touchY = event.getY();
+                panel.downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                panel.voicePanelText.setText(panel.getResources().getString(R.string.voice_press_talk));
+                panel.voicePanel.setText(panel.getResources().getString(R.string.voice_press_talk));
                 if (panel.startDown) {
                     //cancel send voice
                     panel.chatView.cancelSendVoice(true);
@@ -37,7 +37,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                 float moveY = event.getY();
                 // Y grows downward, so a positive difference means the finger moved up; more than
                 // 100 px above the press point arms cancellation.
-                if (panel.touchY - moveY > 100) {
+                if (panel.downY - moveY > 100) {
                     //start to cancel
                     panel.startDown = true;
                     panel.chatView.cancelSendVoice(false);
@@ -50,7 +50,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
             // A system-cancelled gesture is finished exactly like a release, so recording never
             // stays open.
             case MotionEvent.ACTION_CANCEL:
-                panel.voicePanelText.setText(panel.getResources().getString(R.string.voice_press_talk));
+                panel.voicePanel.setText(panel.getResources().getString(R.string.voice_press_talk));
                 if (panel.startDown) {
                     //cancel send voice
                     panel.chatView.cancelSendVoice(true);

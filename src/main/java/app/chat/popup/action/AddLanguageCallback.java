@@ -7,6 +7,7 @@ import com.briletia.chat.view.activity.chat.T3ChatPresenter;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +31,7 @@ public class AddLanguageCallback implements NetCallback<String> {
     @Override
     public void onError(@NotNull String url, int code, @Nullable String message) {
         if (presenter.getView() != null) {
-            PassengerUtils.showShortText(presenter.getView().getString(R.string.network_error));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, presenter.getView().getString(R.string.network_error));
         }
     }
 

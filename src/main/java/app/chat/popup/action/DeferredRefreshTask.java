@@ -16,6 +16,6 @@ public final class DeferredRefreshTask implements Runnable {
     @Override
     public final void run() {
         T3ChatActivity chatActivity = activity;
-        chatActivity.showTitle(chatActivity.unusedText);
+        chatActivity.showTitle(chatActivity.chatName);
     }
 }

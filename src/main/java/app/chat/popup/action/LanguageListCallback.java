@@ -9,6 +9,7 @@ import com.briletia.chat.view.activity.chat.T3ChatPresenter;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +32,7 @@ public class LanguageListCallback implements NetCallback<ChatListEntity> {
         // The view may already be detached. Every UI call is guarded so a late response does
         // nothing.
         if (presenter.getView() != null) {
-            PassengerUtils.showShortText(presenter.getView().getString(R.string.network_error));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, presenter.getView().getString(R.string.network_error));
         }
     }
 

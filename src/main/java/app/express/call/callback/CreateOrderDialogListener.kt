@@ -12,7 +12,7 @@ import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 class CreateOrderDialogListener(
     private val presenter: ExpressCallPresenter,
     private val orderParam: ExpressCreateOrderParamEntity,
-    private val callback: Action1
+    private val callback: Action1<Boolean>
 ) : ExSweetAlertDialog.DismissListener {
     override fun onDismiss(dialog: ExSweetAlertDialog) {
         val presenter = presenter

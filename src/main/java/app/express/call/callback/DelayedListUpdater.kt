@@ -23,7 +23,7 @@ class DelayedListUpdater(
         }
         // The runnable can run after the fragment has gone, so the peek height is only set while
         // the fragment is still present.
-        if (!presenter.isFragmentGone) presenter.autoSetPeekHeight(ExpressCallHelper.getSizeLevel(mRecommendProductEntities),animate,refresh)
+        if (!presenter.isActivityGone()) presenter.autoSetPeekHeight(ExpressCallHelper.getSizeLevel(mRecommendProductEntities),animate,refresh)
     }
 
 

@@ -31,12 +31,12 @@ class DestAddressCallback(
         logDefault(presenter.logTag, "destAreaCode 逆地理解析处理")
         // Once the fragment is gone nothing else runs, so neither the area code nor the selected
         // addresses are updated.
-        if (presenter.isFragmentGone) {
+        if (presenter.isActivityGone()) {
             return
         }
 
         if (address != null) {
-            val padding = ExpressCallHelper.padding
+            val padding = ExpressCallHelper.sixDpPx
             if (GuardState.listener != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -59,7 +59,7 @@ class DestAddressCallback(
         // and it still runs when the lookup returned null.
         val destinationAddress = ValuationAddressManager.getInstance().destAddress
         ExpressCallHelper.saveAddress(destinationAddress, true)
-        destinationAddress.setAddressType(AddressType.DESTINATION)
+        destinationAddress!!.addressType = AddressType.DESTINATION
         presenter.updateSelectAddress(originAddress, destinationAddress)
     }
 

@@ -151,7 +151,7 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         view.findViewById(R.id.tv_express_reload).setOnClickListener(v -> {
             emptyView.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            presenter.refreshEstimate();
+            presenter.requestValuation();
         });
 
         presenter.repository = bottomSheetHelper2;
@@ -331,9 +331,67 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
 
     public void refreshConfirmStep() {
         int tollFee = ExpressCallHelper.INSTANCE.getTagInt(addressLayout);
-        String summary = ExpressCallHelper.INSTANCE.getMultiGroupFeeSummary(tollFee, expandBizLines, ExpressCallHelper.INSTANCE.getTopTipsRulerMap());
+        String summary = ExpressCallHelper.INSTANCE.getMultiGroupFeeSummary(tollFee, expandBizLines, ExpressCallHelper.topTipsRulerMap);
         if (bottomSheetHelper2 != null && !TextUtils.isEmpty(summary)) {
             bottomSheetHelper2.setTipView1(summary);
+        }
+    }
+
+    /**
+     * 页面的 presenter
+     */
+    public ExpressCallPresenter getSupportAccountCross() {
+        return presenter;
+    }
+
+    /**
+     * 重新预估
+     */
+    public void refreshEstimate() {
+        presenter.requestValuation();
+    }
+
+    /**
+     * 地址变更后刷新地址显示并重新规划路线、预估
+     */
+    public void updateSelectedAddresses() {
+        ExpressCallHelper.INSTANCE.bindAddressTitles(startLocationText, endLocationText);
+        presenter.calculateRoute(presenter.getPassByAddresses());
+    }
+
+    /**
+     * 起终点已选定（终点补全区号后）
+     */
+    public void updateSelectAddress(AddressEntity origin, AddressEntity destination) {
+        CommonUtilsKt.logDefault(logTag, "updateSelectAddress origin = " + origin + " destination = " + destination);
+        updateSelectedAddresses();
+    }
+
+    /**
+     * 预估失败视图占满给定高度
+     */
+    public void showFailView(int height) {
+        if (height > 0) {
+            emptyView.setMinimumHeight(height);
+        }
+        contentLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Peek height of the sheet by the car list size level (ExpressCallHelper.getSizeLevel): level 2
+     * and up keeps the sheet collapsed to the bottom bar, smaller lists show in full.
+     */
+    public void autoSetPeekHeight(int sizeLevel, boolean animate, boolean refresh) {
+        carTypeIndex2 = sizeLevel;
+        View sheet = getView() != null ? getView().findViewById(R.id.ll_express_bottom_sheet) : null;
+        if (sheet == null) {
+            return;
+        }
+        int peekHeight = sizeLevel >= 2 ? sheet.getHeight() / 2 : sheet.getHeight();
+        bottomSheetBehavior.setPeekHeight(peekHeight, animate);
+        if (refresh) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -365,7 +423,7 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         }
         if (bottomSheetHelper2.isCalculating()) {
             CommonUtilsKt.logDefault(logTag, "预估参数已改变，重新预估");
-            presenter.refreshEstimate();
+            presenter.requestValuation();
             return;
         }
         ExpressCreateOrderParamEntity orderParam = new ExpressCreateOrderParamEntity();

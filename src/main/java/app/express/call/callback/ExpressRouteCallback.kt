@@ -9,7 +9,7 @@ import guard.CallGuard
  * Parses the route string and starts route evaluation for the stored start, end and way-point
  * addresses.
  */
-class ExpressRouteCallback(presenter: ExpressCallPresenter, startAddress: AddressEntity, endAddress: AddressEntity, wayAddressList: List<AddressEntity>) : Action1<Any?> {
+class ExpressRouteCallback(presenter: ExpressCallPresenter, startAddress: AddressEntity, endAddress: AddressEntity, wayAddressList: List<AddressEntity>) : Action1<String?> {
 
     private val presenter : ExpressCallPresenter
     private val startAddress : AddressEntity
@@ -23,7 +23,7 @@ class ExpressRouteCallback(presenter: ExpressCallPresenter, startAddress: Addres
         this.wayAddressList = wayAddressList
     }
 
-    override fun call(o: Any?) {
+    override fun call(o: String?) {
         // A null string is passed to parsePathInfo unchanged; this class does not check it.
         val s = o as String?
         // 已知模式时上报待处理项，否则在锁内清空

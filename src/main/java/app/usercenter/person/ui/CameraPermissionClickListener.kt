@@ -21,7 +21,7 @@ class CameraPermissionClickListener(val activity: PersonActivity) :
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
-        activity.photoDialog.dismiss()
+        activity.photoDialog!!.dismiss()
         activity.requestCameraPermission()
         // Tracking runs last, after the click has been handled.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -19,7 +19,7 @@ class DismissClickListener(val activity: PersonActivity) : View.OnClickListener 
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
-        activity.photoDialog.dismiss()
+        activity.photoDialog!!.dismiss()
         // Tracking runs after the dismiss, once the click has been handled.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

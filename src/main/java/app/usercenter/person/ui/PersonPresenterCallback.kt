@@ -56,7 +56,7 @@ open class PersonPresenterCallback(
         // With no attached view the response is dropped after the guard step, so a late reply does
         // nothing.
         if (presenter.view != null) {
-            logWithStackInfo("123", CommonHelper.concat("data = ", resultObj), LogType.LEVEL_ERROR)
+            logWithStackInfo("123", CommonHelper.concatStringObject("data = ", resultObj), LogType.LEVEL_ERROR)
             if (code == 200) {
                 if (GuardState.handler != null) {
                     when (GuardState.mode) {
@@ -67,7 +67,7 @@ open class PersonPresenterCallback(
                 // The profile is fetched again before the view is told of success; any code other
                 // than 200 is only logged.
                 presenter.fetchPersonInfo()
-                presenter.view.success()
+                presenter.view!!.success()
             }
         }
     }

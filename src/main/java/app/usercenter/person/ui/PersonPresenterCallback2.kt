@@ -34,10 +34,10 @@ class PersonPresenterCallback2(
             // The entity is read when the callback runs, so the most recent stored passenger data
             // is shown.
             val entity = UserCenterServiceImpl.getInstance()
-                .passengerEntity
+                .getPassengerEntity()
             
             // 显示乘客信息
-            activity.showInfo(entity)
+            activity.showInfo(entity!!)
         }
     }
 }

@@ -20,7 +20,7 @@ class PhotoPickClickListener(@JvmField val activity: PersonActivity) : View.OnCl
                 throw e
             }
         }
-        owner.photoDialog.dismiss()
+        owner.photoDialog!!.dismiss()
         owner.requestSDCardPermission()
         // Tracking runs last, after the dialog is dismissed and the permission request is made.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -2,6 +2,7 @@ package app.wallet.openpass.pay
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showLongText
 import app.util2.showLongToast
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter

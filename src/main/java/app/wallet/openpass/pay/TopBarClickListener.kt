@@ -5,12 +5,23 @@ import app.common.AppCommonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.wallet.R
+import guard.GuardState
+
 
 class TopBarClickListener(host: OpenPassPayFragment) : View.OnClickListener {
     private val mHost: OpenPassPayFragment
 
     init {
         mHost = host
+    }
+
+    // Guard hook run on entry: notifies the listener for modes "0".."4", otherwise detaches it.
+    private fun runGuard() {
+        val listener = GuardState.listener ?: return
+        when (GuardState.mode) {
+            "0", "1", "2", "3", "4" -> listener.onEvent(arrayOf(1))
+            else -> synchronized(GuardState.lock) { GuardState.listener = null }
+        }
     }
 
     /**

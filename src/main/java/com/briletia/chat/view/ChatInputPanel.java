@@ -72,6 +72,13 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
         NONE
     }
 
+    /** What the add-phrase dialog's buttons ask of its listener. */
+    public interface CommonLanguageDialogListener {
+        void onClick(String content);
+
+        void dismiss();
+    }
+
     public interface ChatInputPanelListener {
         void onAddCommonLanguage(String content);
 
@@ -147,6 +154,18 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
             @Override
             public void onCancelClicked() {
                 ChatInputPanel.this.chatView.onModifyWindow(16);
+            }
+
+            @Override
+            public void onClick(String content) {
+                onOKClicked(content);
+                commonLanguageDialog.dismiss();
+            }
+
+            @Override
+            public void dismiss() {
+                onCancelClicked();
+                commonLanguageDialog.dismiss();
             }
         };
     }

@@ -108,7 +108,7 @@ class PassengerConfirmCardView : LinearLayout {
             timeText?.text = sdf.format(bookingTime)
         } else {
             val sdf = SimpleDateFormat("HH:mm", Locale.CHINA)
-            val ss = CommonHelper.buildPair(day, " ").append(sdf.format(bookingTime))
+            val ss = CommonHelper.buildPair(day!!, " ").append(sdf.format(bookingTime))
             timeText?.text = ss.toString()
         }
     }

@@ -1,11 +1,11 @@
 package com.briletia.passenger.module.entity;
 
-import app.index.base.BaseIndexBean;
+import app.index.base.PinyinIndexBean;
 
 /**
  * City item for the indexed city list; the index is built from the city name.
  */
-public class CityEntity extends BaseIndexBean {
+public class CityEntity extends PinyinIndexBean {
 
     private String citysName;
 

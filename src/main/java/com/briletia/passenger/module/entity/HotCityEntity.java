@@ -1,11 +1,11 @@
 package com.briletia.passenger.module.entity;
 
-import app.index.base.BaseIndexBean;
+import app.index.base.PinyinIndexBean;
 
 /**
  * Hot city item with its code; it is indexed by city name in the same way as CityEntity.
  */
-public class HotCityEntity extends BaseIndexBean {
+public class HotCityEntity extends PinyinIndexBean {
     private String citysName;
     private String cityCode;
 

@@ -28,11 +28,13 @@ import app.common.ScreenUtils2
 import app.common.listener.TwoButtonAlertDialog
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
+import app.util2.showKeyboard
+import app.util2.showShortText
 import app.util2.ThrottleFirstTransformer
-import app.address.BaseItemAdapter
-import app.hotcity.select.AddressAllCityAdapter
-import app.hotcity.select.AppSettings
-import app.hotcity.select.CityGridListener
+import app.hotcity.select.HotCityHeaderBinder
+import app.hotcity.select.HotCityGridAdapter
+import app.hotcity.select.HotCityItemTapListener
 import app.hotcity.select.ClearTextClickListener
 import app.hotcity.select.BackClickListener
 import app.hotcity.select.CityListConsumer
@@ -44,7 +46,7 @@ import app.hotcity.select.HotCityFilter
 import app.hotcity.select.HotCityJsonSource
 import app.hotcity.select.HotCityListDisplay
 import app.hotcity.select.HotCityParser
-import app.hotcity.select.HotCityItemListener
+import app.hotcity.select.HotCityItemClickListener2
 import app.hotcity.select.ThrowableMessageLogger
 import app.index.base.PinyinIndexBean
 import io.reactivex.Observable
@@ -81,13 +83,13 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
     var cityDialog: ExSweetAlertDialog? = null
 
     var layoutManager: LinearLayoutManager? = null
-    var allCityAdapter: BaseItemAdapter? = null
+    var allCityAdapter: HotCityHeaderBinder? = null
     var hotCityAdapter: HotCityAdapter? = null
 
     var sectionList: MutableList<PinyinIndexBean?>? = null
     var hotCityList: MutableList<HotCityEntity?>? = null
 
-    var hotCityEntities: MutableList<HotCityEntity?>? = null
+    var hotCityEntities: MutableList<HotCityEntity>? = null
     var searchCityList: MutableList<HotCityEntity>? = null
 
 
@@ -110,7 +112,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
     var searchRecyclerView: RecyclerView? = null
 
     var currentCityName: String? = null
-    var searchHelper: AppSettings? = null
+    var searchHelper: HotCityGridAdapter? = null
     var searchAdapter: HotCityAdapter? = null
     var searchContainer: LinearLayout? = null
 
@@ -154,13 +156,13 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
 
         // 设置适配器
         hotCityAdapter =
-            HotCityAdapter(context, R.layout.t3_recy_item_select_city, hotCityEntities)
+            HotCityAdapter(context!!, R.layout.t3_recy_item_select_city, hotCityEntities)
 
         allCityAdapter =
-            AddressAllCityAdapter(this, hotCityAdapter)
+            HotCityHeaderBinder(this, hotCityAdapter!!)
 
         // Position 0 holds the header item bound to currentCity, ahead of the city rows.
-        allCityAdapter?.setItems(0, R.layout.select_hot_city_item_header_top, currentCity)
+        allCityAdapter?.setHeaderItem(0, R.layout.select_hot_city_item_header_top, currentCity)
 
         allCityRecyclerView?.adapter = allCityAdapter
 
@@ -190,7 +192,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
                 // hotCityList was created empty just above, so at this point the offset equals the
                 // adapter's data count; it shifts only if hotCityList is filled before this runs
                 // again.
-                it!!.offset = allCityAdapter!!.getDataCount() - hotCityList!!.size
+                it!!.offset = allCityAdapter!!.itemCount - hotCityList!!.size
             }
         )
 
@@ -202,15 +204,15 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
         bar.layoutManager = layoutManager
         // Uses the same count as the decoration offset so the index bar and the section headers
         // point at the same rows.
-        bar.indexCount = allCityAdapter!!.getDataCount() - hotCityList!!.size
+        bar.indexCount = allCityAdapter!!.itemCount - hotCityList!!.size
 
         presenter.loadHotCities()
 
         // This local copy shadows the property for the rest of the method.
         val presenter = presenter
         val disposables = presenter.disposables
-        val observable = Observable.create(HotCityJsonSource.INSTANCE)
-            .map(HotCityParser.INSTANCE)
+        val observable = Observable.create(HotCityJsonSource)
+            .map(HotCityParser)
         val presenterView = presenter.view
         checkTraceGuard()
         disposables.add(
@@ -219,18 +221,18 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
                 .subscribe(
                     CityListConsumer(
                         presenter
-                    ), ThrowableMessageLogger.INSTANCE
+                    ), ThrowableMessageLogger
                 )
         )
 
         this.allCityRecyclerView?.setOnTouchListener(this)
 
-        hotCityAdapter?.listener = HotCityItemListener(this)
+        hotCityAdapter?.listener = HotCityItemClickListener2(this)
         //搜索
         searchAdapter =
-            HotCityAdapter(context, R.layout.t3_recy_item_select_city, hotCityEntities)
+            HotCityAdapter(context!!, R.layout.t3_recy_item_select_city, hotCityEntities)
         searchRecyclerView?.adapter = searchAdapter
-        searchAdapter?.listener = CityGridListener(this)
+        searchAdapter?.listener = HotCityItemTapListener(this)
 
         initListener()
     }
@@ -257,7 +259,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
                     // Removing a disposable from a CompositeDisposable also disposes it, so an
                     // earlier search still running cannot deliver stale results after a newer
                     // keyword.
-                    val previous = presenter.searchDisposable
+                    val previous = presenter.cityDisposable
                     if (previous != null) {
                         presenter.disposables.remove(previous)
                     }
@@ -269,8 +271,8 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
                         val disposable = Observable.fromIterable(cities)
                             .filter(HotCityFilter(presenter, keyword)).toList()
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(HotCityListDisplay(presenter), ErrorLogConsumer.INSTANCE)
-                        presenter.searchDisposable = disposable
+                            .subscribe(HotCityListDisplay(presenter), ErrorLogConsumer)
+                        presenter.cityDisposable = disposable
                         presenter.disposables.add(disposable)
                     }
 
@@ -298,8 +300,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
         allCityRecyclerView!!.setOnTouchListener(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_select_hot_city
+    override fun getLayoutId(): Int = R.layout.fragment_select_hot_city
 
     override fun onBackPressedImpl(): Boolean {
         checkTraceGuard()
@@ -372,7 +373,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
         const val DEFAULT_STATE: Int = 0
 
         @JvmStatic
-        fun getSearchHelper(instance: SelectHotCityFragment): AppSettings? {
+        fun getSearchHelper(instance: SelectHotCityFragment): HotCityGridAdapter? {
             checkTraceGuard()
             return instance.searchHelper
         }
@@ -414,7 +415,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
             val format =
                 String.format(fragment.getString(R.string.address_set_common_city), str)
             val confirmDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                fragment.context,
+                fragment.context!!,
                 format,
                 "",
                 fragment.getString(R.string.address_set_other),
@@ -426,12 +427,12 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
             )
             confirmDialog.setListener(
                 com.briletia.passenger.base.R.id.dialog_cancel_button,
-                DialogDismissListener.instance
+                DialogDismissListener
             )
             // The confirm button gets the name and adCode that were checked above.
             confirmDialog.setListener(
                 com.briletia.passenger.base.R.id.dialog_confirm_button,
-                ConfirmDialogListener(fragment, str, adCode)
+                ConfirmDialogListener(fragment, str!!, adCode!!)
             )
             fragment.cityDialog = confirmDialog
             val titleView = confirmDialog.findViewById<View?>(R.id.dialog_title)

@@ -34,10 +34,11 @@ import guard.GuardState
 import app.log.LogUtils as LogUtil
 import app.net.client.NetRequestHandler
 import app.permission.PermissionManager
-import app.photo.PhotoHelper
+import app.common.AppCommonUtils
+import app.util2.getFilePathFromUri
 import app.usercenter.authdialog.FocusInputRunnable
 import app.usercenter.authdialog.InputDialog
-import app.usercenter.person.ui.AvatarUploadListener
+import app.usercenter.person.ui.PersonAvatarListener
 import app.usercenter.person.ui.CameraPermissionClickListener
 import app.usercenter.person.ui.DismissClickListener
 import app.usercenter.person.ui.FinishClickListener
@@ -110,7 +111,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
             }
         }
         checkGuard()
-        inputDialog.dialog.show()
+        inputDialog.dialog!!.show()
         // Focus is requested after a 200 ms delay, once the dialog is showing.
         inputDialog.handler.postDelayed(FocusInputRunnable(inputDialog), 200)
     }
@@ -119,12 +120,12 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
         checkGuard()
         // avatar picking and cropping results
         checkGuard()
-        // Both avatar sources end in a crop: 5001 crops the camera file at PhotoHelper.cameraUri,
+        // Both avatar sources end in a crop: 5001 crops the camera file at AppCommonUtils.cameraImageUri,
         // while 5002 crops the picked image from the intent data. A successful crop sets the
         // header avatar.
         if (i == UCrop.REQUEST_CROP) {
             if (i2 == Activity.RESULT_OK) {
-                headerView.setAvatar(PhotoHelper.fromUri(headerView.context, UCrop.getOutput(intent!!)))
+                headerView.setAvatar(PassengerUtils.getFilePathFromUri(headerView.context, UCrop.getOutput(intent!!))!!)
             } else if (i2 == UCrop.RESULT_ERROR) {
                 // Crop errors are only printed; the displayed avatar stays as it was.
                 UCrop.getError(intent!!)!!.printStackTrace()
@@ -133,7 +134,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
             UCrop.getError(intent!!)!!.printStackTrace()
         } else if (i == 5001) {
             if (i2 == Activity.RESULT_OK) {
-                headerView.startCrop(PhotoHelper.cameraUri)
+                headerView.startCrop(AppCommonUtils.cameraImageUri)
             }
         } else if (i == 5002 && i2 == Activity.RESULT_OK) {
             headerView.startCrop(intent!!.data)
@@ -173,7 +174,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
         commonCityLayout.setOnClickListener(::onViewClicked)
         backView.setOnClickListener(FinishClickListener(this))
 
-        headerView.setOnUploadImageLinsenter(AvatarUploadListener(this))
+        headerView.setOnUploadImageLinsenter(PersonAvatarListener(this))
     }
 
     public override fun onResume() {
@@ -221,7 +222,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
                 // picking a city.
                 presenter.firstLoad=true
                 checkGuard()
-                passengerEntity?.run {
+                passengerEntity?.apply {
                     // Routing follows the same status codes as showInfo: review 0 or no review
                     // starts selection; 1 opens the authentication page with AuMethodId true, and
                     // 3 with false. authStatus 2 also starts selection.
@@ -279,7 +280,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
      */
     fun saveData() {
         checkGuard()
-        CommonHelper.appendAndLog(CommonHelper.newBuilder("save---nickName="), nickName, "123")
+        CommonHelper.appendAndLog(CommonHelper.newStringBuilder("save---nickName="), nickName.toString(), "123")
         if (!TextUtils.isEmpty(nickName)) {
             requestParams.put("nickname", nickName!!)
         }
@@ -301,7 +302,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
         checkGuard()
         // The camera path asks for both camera and storage together; the album path asks for
         // storage alone.
-        val request = PermissionManager.createRequest(this) as PermissionManager.Request
+        val request = PermissionManager.createRequest(this) as PermissionManager.PermissionRequest
         request.setTips(
             PermissionType.CAMERA,
             getString(R.string.permission_avatar_camera),
@@ -320,7 +321,7 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
 
     fun requestSDCardPermission() {
         checkGuard()
-        val request = PermissionManager.createRequest(this) as PermissionManager.Request
+        val request = PermissionManager.createRequest(this) as PermissionManager.PermissionRequest
         request.setTips(
             PermissionType.SDCARD,
             getString(R.string.permission_avatar_sdcard),

@@ -73,7 +73,9 @@ class HeaderView : FrameLayout {
     }
 
 
-    interface UploadImageListener
+    interface UploadImageListener {
+        fun setAvatarUrl(url: String?)
+    }
 
     fun setOnUploadImageLinsenter(i: UploadImageListener?) {
         uploadListener = i
@@ -142,7 +144,7 @@ class HeaderView : FrameLayout {
     }
 
 
-    fun loadAvatar(url: String) {
+    fun loadAvatar(url: String?) {
         checkGuard()
         val requestBuilder = Glide.with(context).load(url).placeholder(R.drawable.common_avatar_transition)
         // Int.MIN_VALUE asks Glide for the image at its original size rather than a fixed target
@@ -193,7 +195,7 @@ class HeaderView : FrameLayout {
         headerBuilder.addHeader("token", ServiceRouter.getLoginInfo())
         // A LinkedHashMap keeps the order appid, noncestr, key, so the JSON that gets signed is
         // always built in the same order.
-        val signPairMap: MutableMap<String, String> = LinkedHashMap(16)
+        val signPairMap: MutableMap<String, String?> = LinkedHashMap(16)
         signPairMap["appid"] = appId
         signPairMap["noncestr"] = nonceStr
         signPairMap["key"] = ViewUtils2.getAppKey()
@@ -228,9 +230,9 @@ class HeaderView : FrameLayout {
         }
 
 
-        imageUploader.service.uploadAvatar(
+        imageUploader.userInfoManager.uploadAvatar(
             requestBodyHashMap,
-            file,
+            file!!,
             UploadProgressAdapter(progressListener),
             HeaderUploadCallback(imageUploader)
         )

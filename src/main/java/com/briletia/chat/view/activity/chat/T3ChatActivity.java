@@ -67,6 +67,7 @@ import app.net.client.NetRequestHandler;
 import app.permission.PermissionManager;
 import app.permission.PermissionMarker;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,11 +159,11 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
             return;
         }
         voiceSendingView.setVisibility(View.VISIBLE);
-        voiceSendingView.recordingView.setVisibility(View.VISIBLE);
-        voiceSendingView.cancelHintView.setVisibility(View.GONE);
+        voiceSendingView.recordPressLayout.setVisibility(View.VISIBLE);
+        voiceSendingView.recordReleaseLayout.setVisibility(View.GONE);
         // The overlay is shown even on a non-start call. Returning early while already recording
         // stops a second press from restarting the recorder.
-        if (!isStart || mRecorder.isRecording) {
+        if (!isStart || mRecorder.recording) {
             return;
         }
         Handler timerHandler = voiceSendingView.timerHandler;
@@ -170,35 +171,35 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
             Message message = timerHandler.obtainMessage(1);
             voiceSendingView.timerHandler.sendMessageDelayed(message, 1000L);
         }
-        ImageView loadingImage = voiceSendingView.loadingImage;
+        ImageView loadingImage = voiceSendingView.recordProgress;
         if (loadingImage != null) {
-            voiceSendingView.rotateAnimation = new RotateAnimation(0.0F, 360.0F,
+            voiceSendingView.animation = new RotateAnimation(0.0F, 360.0F,
                     Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-            voiceSendingView.rotateAnimation.setDuration(5000L);
-            voiceSendingView.rotateAnimation.setRepeatCount(Integer.MAX_VALUE);
-            voiceSendingView.rotateAnimation.setInterpolator(new LinearInterpolator());
-            voiceSendingView.rotateAnimation.setFillAfter(true);
-            loadingImage.startAnimation(voiceSendingView.rotateAnimation);
+            voiceSendingView.animation.setDuration(5000L);
+            voiceSendingView.animation.setRepeatCount(Integer.MAX_VALUE);
+            voiceSendingView.animation.setInterpolator(new LinearInterpolator());
+            voiceSendingView.animation.setFillAfter(true);
+            loadingImage.startAnimation(voiceSendingView.animation);
         }
         if (mRecorder.filePath != null) {
             // Any recorder still held is released before a new one replaces it, so the microphone
             // is not held twice.
-            if (mRecorder.isRecording) {
-                mRecorder.mediaRecorder.release();
-                mRecorder.mediaRecorder = null;
+            if (mRecorder.recording) {
+                mRecorder.recorder.release();
+                mRecorder.recorder = null;
             }
-            mRecorder.mediaRecorder = new MediaRecorder();
-            mRecorder.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mRecorder.mediaRecorder.setOutputFile(mRecorder.filePath);
-            mRecorder.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mRecorder.recorder = new MediaRecorder();
+            mRecorder.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mRecorder.recorder.setOutputFile(mRecorder.filePath);
+            mRecorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mRecorder.startTime = System.currentTimeMillis();
             try {
-                mRecorder.mediaRecorder.prepare();
-                mRecorder.mediaRecorder.start();
+                mRecorder.recorder.prepare();
+                mRecorder.recorder.start();
                 // The flag is set only after start() succeeds. If prepare or start throws, the
                 // flag stays false and no recording is treated as active.
-                mRecorder.isRecording = true;
+                mRecorder.recording = true;
             } catch (Exception e) {
                 logDefault("chat_module_RecorderUtil", "prepare() failed");
             }
@@ -212,13 +213,13 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
         voiceSendingView.showReleaseHint();
         voiceSendingView.setVisibility(View.GONE);
         voiceSendingView.resetTimer();
-        mRecorder.stop();
+        mRecorder.stopRecording();
         // Only clips from 1 to 60 seconds, inclusive, are sent. Shorter or longer clips show a
         // hint and are dropped.
         if (mRecorder.getDurationSeconds() < 1) {
-            PassengerUtils.showShortText(getResources().getString(R.string.chat_audio_too_short));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, getResources().getString(R.string.chat_audio_too_short));
         } else if (mRecorder.getDurationSeconds() > 60) {
-            PassengerUtils.showShortText(getResources().getString(R.string.chat_audio_too_long));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, getResources().getString(R.string.chat_audio_too_long));
         } else {
             T3ChatMessageEntity message = new T3VoiceMessageEntity(mRecorder.getDurationSeconds(), mRecorder.filePath);
             // Falls back to a locally built limit when the server limit has not arrived yet.
@@ -233,7 +234,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
         if (isCancel) {
             refreshCancelSendVoice();
             voiceSendingView.resetTimer();
-            mRecorder.stop();
+            mRecorder.stopRecording();
             // A cancelled recording's file is deleted so it is not reused as a voice message.
             File file = new File(mRecorder.filePath);
             if (file.exists()) {
@@ -433,12 +434,12 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
     public void onPause() {
         super.onPause();
         logDefault(TAG, "onPause");
-        AudioPlayer player = AudioPlayer.INSTANCE;
-        MediaPlayer mediaPlayer = player.mediaPlayer;
+        AudioPlayer player = AudioPlayer.instance;
+        MediaPlayer mediaPlayer = player.player;
         // Voice playback is stopped when the page is hidden, and the conversation is marked read
         // at the same time.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            player.mediaPlayer.stop();
+            player.player.stop();
         }
         presenter.markConversationRead();
     }
@@ -456,7 +457,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
 
     public void requestAudioPermission() {
         PermissionMarker request = PermissionManager.createRequest(this);
-        PermissionManager.RequestBuilder builder = (PermissionManager.RequestBuilder) request;
+        PermissionManager.PermissionRequest builder = (PermissionManager.PermissionRequest) request;
         builder.setTips(PermissionType.AUDIO, getString(R.string.permission_chat_audio), getString(R.string.permission_chat_audio_guide));
         builder.setTips(PermissionType.SDCARD, getString(R.string.permission_chat_sdcard), getString(R.string.permission_chat_sdcard_guide));
         builder.requestPermissions(Arrays.asList(new PermissionType[]{PermissionType.AUDIO, PermissionType.SDCARD}), new VoiceInputPermissionListener(this));
@@ -500,7 +501,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
 
     public void onAddCommonLanguageFailed(String msg) {
         logDefault(TAG, "onAddCommonLanguageFailed");
-        PassengerUtils.showShortText(msg);
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, msg);
     }
 
     @Override
@@ -509,7 +510,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
         // Only phrases with isDelete equal to 1 can be deleted; others show a hint and no request
         // is sent.
         if (1 != ml.getIsDelete()) {
-            PassengerUtils.showShortText(getString(R.string.common_language_not_support_modify));
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, getString(R.string.common_language_not_support_modify));
             return;
         }
         String uuid = ml.getUuid();
@@ -541,7 +542,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Label", text);
         cmb.setPrimaryClip(clipData);
-        PassengerUtils.showShortText("复制成功");
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "复制成功");
     }
 
     public void dialerDriver(String phone) {
@@ -565,7 +566,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
 
     @Override
     public JSONObject getTrackProperties() throws JSONException {
-        return PassengerUtils.buildTitleJson("IM聊天页面");
+        return PassengerUtilsKt.createScreenProperties(PassengerUtils.INSTANCE, "IM聊天页面");
     }
 
     public final void filterLimitMessages() {

@@ -28,6 +28,7 @@ import app.chat.popup.action.LanguageListCallback;
 import app.chat.popup.action.AddLanguageCallback;
 import app.callback2.ServiceRouter;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 import app.log.CommonUtilsKt;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -162,7 +163,7 @@ public class T3ChatPresenter extends BasePresenter<T3ChatActivity> {
             return;
         }
         if (!isTripActive) {
-            PassengerUtils.showLongText("行程已结束，无法发送消息");
+            PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, "行程已结束，无法发送消息");
             return;
         }
 
@@ -225,7 +226,7 @@ public class T3ChatPresenter extends BasePresenter<T3ChatActivity> {
             // the success callback later fires again with null to trigger a refresh.
             T3MessageEvent.getInstance().onNewMessage(message);
         } else {
-            PassengerUtils.showLongText("消息发送过快，休息一下~");
+            PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, "消息发送过快，休息一下~");
         }
     }
 

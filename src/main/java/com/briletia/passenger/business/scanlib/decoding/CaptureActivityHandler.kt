@@ -22,7 +22,7 @@ import java.util.Vector
 
 class CaptureActivityHandler(
     @JvmField val scanFragment: CaptureFragment,
-    decodeFormats: Vector<BarcodeFormat?>,
+    decodeFormats: Vector<BarcodeFormat?>?,
     characterSet: String?,
     scanView: QRScanViewV2
 ) :
@@ -75,7 +75,7 @@ class CaptureActivityHandler(
                     else -> synchronized(GuardState.lock) { GuardState.callback = null }
                 }
             }
-            fragment.inactivityTimer.onActivity()
+            fragment.inactivityTimer!!.onActivity()
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
@@ -98,7 +98,7 @@ class CaptureActivityHandler(
                     barcode,
                     obj.text
                 )
-                val viewfinderView: QRScanViewV2 = fragment.viewfinderView
+                val viewfinderView: QRScanViewV2 = fragment.viewfinder
                 val resultPoints = obj.resultPoints
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
@@ -106,11 +106,11 @@ class CaptureActivityHandler(
                         else -> synchronized(GuardState.lock) { GuardState.callback = null }
                     }
                 }
-                viewfinderView.decoded = true
+                viewfinderView.resultPointVisible = true
                 // The result frame is only drawn when all four corner points are known
                 if (resultPoints != null && resultPoints.size == 4 && resultPoints.all { it != null }) {
                     try {
-                        viewfinderView.resultFrame = viewfinderView.buildResultFrame(resultPoints)
+                        viewfinderView.resultPoint = viewfinderView.calculateFourthCorner(resultPoints)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -152,15 +152,15 @@ class CaptureActivityHandler(
                     else -> synchronized(GuardState.lock) { GuardState.callback = null }
                 }
             }
-            val viewfinderView: QRScanViewV2 = scanFragment.viewfinderView
+            val viewfinderView: QRScanViewV2 = scanFragment.viewfinder
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
                     else -> synchronized(GuardState.lock) { GuardState.callback = null }
                 }
             }
-            viewfinderView.resultFrame = null
-            viewfinderView.decoded = false
+            viewfinderView.resultPoint = null
+            viewfinderView.resultPointVisible = false
             viewfinderView.invalidate()
         }
     }

@@ -28,7 +28,7 @@ class QRScanViewV2 : View {
 
     private val resultPointBitmap =
         BitmapFactory.decodeResource(resources, R.drawable.icon_scan_qrcode_result_point)
-    private var resultPoint: ResultPoint? = null
+    var resultPoint: ResultPoint? = null
     var resultPointVisible = false
 
 

@@ -22,7 +22,9 @@ class ZoomControllerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), View.OnTouchListener {
 
 
-    interface ZoomListener
+    interface ZoomListener {
+        fun setZoom(i: Int)
+    }
 
     companion object {
         const val INITIAL_ZOOM = 0 //初始化放大倍数为0
@@ -54,7 +56,7 @@ class ZoomControllerView @JvmOverloads constructor(
         }
 
         LayoutInflater.from(context).inflate(R.layout.mn_scan_zoom_controller, this).apply {
-            setOnClickListener(CacheResetClickListener.INSTANCE)
+            setOnClickListener(CacheResetClickListener)
         }
         setOnTouchListener(this)
     }

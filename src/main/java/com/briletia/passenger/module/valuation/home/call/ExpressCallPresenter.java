@@ -38,6 +38,7 @@ import app.express.call.callback.ErrorViewConsumer;
 import app.express.call.callback.EstimateCallback;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import app.express.call.callback.ExpressRouteCallback;
+import app.ads.animation.BusinessDataSyncHelper;
 import app.common.AppCommonUtils;
 import app.home.HomeManager;
 import app.net.callback.NetCallback;
@@ -82,6 +83,10 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
      */
     public boolean isReverseGeocoding;
     public CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * Set when another page is opened from here; the estimate is redone when the screen is back.
+     */
+    public boolean needRefresh;
 
     //================router===============
     public IMapArouterService mapService;
@@ -307,8 +312,43 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
     /**
      * Re-runs the route and estimate with the current addresses.
      */
-    public void refreshEstimate() {
+    public void requestValuation() {
         calculateRoute(getPassByAddresses());
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    @Override
+    public void onResume(androidx.lifecycle.LifecycleOwner owner) {
+        super.onResume(owner);
+        if (needRefresh) {
+            needRefresh = false;
+            requestValuation();
+        }
+    }
+
+    /**
+     * The booking time was chosen: later estimates and orders depart at that time.
+     */
+    public void onAppointmentTimeSet() {
+        departureTimeOffset = BusinessDataSyncHelper.getInstance().specialTime;
+        setAdvanceBooking(departureTimeOffset > 0);
+    }
+
+    /**
+     * Drops the planned route after a failed estimate, so the next estimate plans it again.
+     */
+    public void clearRouteInfo() {
+        pathInfo = null;
+        if (mapRequestService != null) {
+            mapRequestService.clearRouteMarkers();
+        }
     }
 
     /**
@@ -420,6 +460,15 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         }
         if (!TextUtils.isEmpty(error.getMessage())) {
             ToastUtils.showShortText(error.getMessage());
+        }
+    }
+
+    /**
+     * 退出确认用车页
+     */
+    public void exit() {
+        if (getView() != null) {
+            getView().exitPage();
         }
     }
 

@@ -42,7 +42,7 @@ class CarSharePeopleNumSwitchView : LinearLayout {
      * count only visible options.
      */
     val buttons = arrayListOf<Button>()
-    var currentPosition: Int = 0
+    private var currentPosition: Int = 0
     var buttonOne: Button? = null
     var buttonTwo: Button? = null
     var buttonThree: Button? = null

@@ -14,6 +14,14 @@ import app.permission.PermissionManager
 import app.permission.PermissionMarker
 import com.briletia.passenger.base.permission.PermissionType
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForActivity
+import app.util2.showIconTextToast
+import app.util2.showIconToast
+import app.contact.detail.callback.AddContactClickListener
+import app.contact.detail.callback.CloseActivityClickListener
+import app.contact.detail.callback.ContactPermissionCallback
+import app.contact.detail.callback.DeleteContactClickListener
+import app.contact.detail.callback.UpdateContactClickListener
 import com.briletia.passenger.usercenter.setting.contact.view.ContactEditView
 
 import app.common.AppCommonUtils

@@ -65,14 +65,18 @@ class ContactEditView : LinearLayout {
             }
         }
     }
-    private var listener: ContactEditListener? = null
+    internal var listener: ContactEditListener? = null
     private lateinit var phoneNoTip: TextView
-    private lateinit var phoneNo: EditText
-    private lateinit var mobileClear: ImageView
-    private lateinit var phoneError: TextView
+    internal lateinit var phoneNo: EditText
+    internal lateinit var mobileClear: ImageView
+    internal lateinit var phoneError: TextView
     private lateinit var contactLabel: TextView
     private lateinit var nameInput: MyEditText
     private lateinit var shareToggle: ToggleButton
+    /** Shown while a new contact is added: the row that picks from the address book. */
+    lateinit var addModeView: View
+    /** Shown while a saved contact is edited. */
+    lateinit var editModeView: View
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
@@ -87,6 +91,8 @@ class ContactEditView : LinearLayout {
         contactLabel = findViewById(R.id.tv_contact)
         nameInput = findViewById(R.id.et_name)
         shareToggle = findViewById(R.id.tbt_share)
+        addModeView = findViewById(R.id.ll_add_mode)
+        editModeView = findViewById(R.id.ll_edit_mode)
         checkGuard()
         // Listeners are attached only after every lookup, because they are handed this view and
         // may read any of its child views.
