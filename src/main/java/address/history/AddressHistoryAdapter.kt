@@ -27,42 +27,42 @@ open class AddressHistoryAdapter(context: Context, layout: Int, val itemListener
     ) {
         exists()
         exists()
-        holder.setText(R.id.tv_title,address.addressTitle)
+        holder.setText2(R.id.tv_title,address.addressTitle)
         // Whitespace-only addresses count as empty, so the title fills the second line rather than
         // leaving it blank.
-        if (address.address != null && !AppCommonUtils.isEmptyString(address.address.trim { it <= ' ' })) {
-            holder.setText(R.id.tv_address, address.address)
+        if (address.address != null && !AppCommonUtils.isEmptyString(address.address!!.trim { it <= ' ' })) {
+            holder.setText2(R.id.tv_address, address.address)
         } else {
-            holder.setText(R.id.tv_address, address.addressTitle)
+            holder.setText2(R.id.tv_address, address.addressTitle)
         }
         // Listeners are rebuilt on every bind, so each one holds the entity this row currently
         // shows.
         holder.setOnClickListener(R.id.btnDelete,  DeleteClickListener(this, address, holder))
         holder.setOnClickListener(R.id.item_root, ItemClickListener(this, holder, address))
         val title = holder.findView<TextView>(R.id.tv_title)
-        holder.setVisibility(R.id.distance, View.VISIBLE)
-        holder.setText(R.id.distance, "" + AppCommonUtils.formatDistance(address.distance.toDouble()))
+        holder.setVisibility2(R.id.distance, View.VISIBLE)
+        holder.setText2(R.id.distance, "" + AppCommonUtils.formatDistance(address.distance.toDouble()))
         // Recommended points get the logo icon and no delete button; the else branch restores the
         // history icon and the delete button, because recycled holders keep the previous row's
         // state.
         if (address.isPerRecomPoint) {
             title!!.compoundDrawablePadding = 20
             holder.setImageRes(R.id.item_history_icon, R.drawable.icon_logo_search)
-            holder.setVisibility(R.id.btnDelete, View.GONE)
+            holder.setVisibility2(R.id.btnDelete, View.GONE)
         } else {
             title!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             holder.setImageRes(R.id.item_history_icon, R.drawable.address_icon_time)
-            holder.setVisibility(R.id.btnDelete, View.VISIBLE)
+            holder.setVisibility2(R.id.btnDelete, View.VISIBLE)
         }
 
     }
 
-    override fun prepareHolder(holder: SimpleViewHolder) {
+    override fun applyFullSpan(holder: SimpleViewHolder) {
         exists()
-        super.prepareHolder(holder)
+        super.applyFullSpan(holder)
         // Positions at or below the header count belong to headers and have no item, so the item
         // lookup is skipped.
-        val position = holder.adapterPosition - headerCount()
+        val position = holder.adapterPosition - headerCount
         if (position < 0) {
             return
         }
@@ -76,7 +76,7 @@ open class AddressHistoryAdapter(context: Context, layout: Int, val itemListener
     fun setItems(addressEntities: List<AddressEntity>) {
         items.clear()
         for (i in addressEntities.indices) {
-            items.add(addressEntities[i].clone())
+            items.add(addressEntities[i].clone() as AddressEntity)
         }
         notifyDataSetChanged()
     }
@@ -86,7 +86,7 @@ open class AddressHistoryAdapter(context: Context, layout: Int, val itemListener
         exists()
         // Runs again on every attach, so a row scrolled back into view has its alpha reset once
         // more.
-        prepareHolder(holder as SimpleViewHolder)
+        applyFullSpan(holder as SimpleViewHolder)
 
     }
 

@@ -99,10 +99,10 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
             // A distance of -1 means there is none to show, so the view is hidden and its text is
             // reset to "0" so a recycled row keeps no old value.
             if (-1 == addressEntity.getDistance()) {
-                helper.findView(R.id.distance).setVisibility(View.GONE)
+                helper.findView<View>(R.id.distance).setVisibility(View.GONE)
                 helper.setText2(R.id.distance, "0")
             } else {
-                helper.findView(R.id.distance).setVisibility(View.VISIBLE)
+                helper.findView<View>(R.id.distance).setVisibility(View.VISIBLE)
                 helper.setText2(R.id.distance, AppCommonUtils.formatDistance(addressEntity.getDistance()))
             }
             tvTitle.setCompoundDrawablePadding(20)
@@ -113,7 +113,7 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
             }
         } else {
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            helper.findView(R.id.distance).setVisibility(View.GONE)
+            helper.findView<View>(R.id.distance).setVisibility(View.GONE)
         }
         // Filled in by the sub-POI loop below, after the click listener already holds a reference
         // to it, so the listener sees every entry built here.
@@ -124,13 +124,13 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
         // shown again only if at least one chip is added.
         flexBoxLayout.removeAllViews()
         flexBoxLayout.setVisibility(View.GONE)
-        if (addressEntity.getSubPoiItems() != null && !addressEntity.getSubPoiItems().isEmpty()) {
+        if (addressEntity.getSubPoiItems() != null && !addressEntity.getSubPoiItems()!!.isEmpty()) {
             // At most six sub-POI chips are shown; with a 0.33 flex basis that gives up to two
             // rows of three.
-            val size3: Int = Math.min(6, addressEntity.getSubPoiItems().size)
+            val size3: Int = Math.min(6, addressEntity.getSubPoiItems()!!.size)
             var i2: Int = 0
             while (i2 < size3) {
-                val subPoiItemEntity: SubPoiItemEntity = addressEntity.getSubPoiItems().get(i2) as SubPoiItemEntity
+                val subPoiItemEntity: SubPoiItemEntity = addressEntity.getSubPoiItems()!!.get(i2) as SubPoiItemEntity
                 val viewItem: View = LayoutInflater.from(context).inflate(layoutId, null)
                 val itemMenuBtn: TextView = viewItem.findViewById(R.id.id_flex_item_text) as TextView
                 itemMenuBtn.setText(subPoiItemEntity.getSubName())
@@ -156,8 +156,8 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
                 tempAddressEntity.setDistrict(addressEntity.getDistrict())
                 tempAddressEntity.setCity(addressEntity.getCity())
                 tempAddressEntity.setProvince(addressEntity.getProvince())
-                tempAddressEntity.setSimpleAddress(addressEntity.getSimpleAddress())
-                tempAddressEntity.setSourceType(5)
+                tempAddressEntity.simpleAddress = addressEntity.simpleAddress
+                tempAddressEntity.sourceType = 5
                 adressList.add(tempAddressEntity)
                 viewItem.setOnClickListener(SelectClickListener(this, helper, position, tempAddressEntity))
                 i2++
@@ -172,7 +172,7 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
         }
     }
 
-    override fun onItemAttached(holder: SimpleViewHolder) {
+    override fun applyFullSpan(holder: SimpleViewHolder) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf<Int>(1))
@@ -181,14 +181,14 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
                 }
             }
         }
-        super.onItemAttached(holder)
+        super.applyFullSpan(holder)
         // The adapter position includes header rows; subtracting them gives the data index, and
         // headers (negative index) are skipped.
-        val selectPos: Int = holder.getAdapterPosition() - headerCount()
+        val selectPos: Int = holder.getAdapterPosition() - headerCount
         if (selectPos < 0) {
             return
         }
-        val entity: AddressEntity = data.get(selectPos) as AddressEntity
+        val entity: AddressEntity = items.get(selectPos) as AddressEntity
         // Posting runs the work after the current layout pass, with the position and entity
         // captured now.
         holder.itemView.post(AdapterPostBindRunnable(this, holder, selectPos, entity))
@@ -198,8 +198,8 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
         this.keyword = keyword
         // A null list clears the adapter instead of failing.
         val list: List<AddressEntity> = data ?: ArrayList<AddressEntity>()
-        this.data.clear()
-        this.data.addAll(list)
+        this.items.clear()
+        this.items.addAll(list)
         notifyDataSetChanged()
     }
 
@@ -213,7 +213,7 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
             }
         }
         // Every attached holder is assumed to be a SimpleViewHolder; any other type throws here.
-        onItemAttached(holder as SimpleViewHolder)
+        applyFullSpan(holder as SimpleViewHolder)
     }
 
     interface OnAddressClickListener {

@@ -3,6 +3,7 @@ package address.history
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.briletia.passenger.service.entity.AddressEntity
 
 class ItemClickListener(private val adapter: AddressHistoryAdapter, private val holder: SimpleViewHolder, private val address: AddressEntity) :

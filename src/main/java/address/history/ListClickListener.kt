@@ -3,6 +3,7 @@ package address.history
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.briletia.passenger.service.entity.AddressEntity
 
 class ListClickListener(private val adapter: AddressSearchAdapter, private val holder: SimpleViewHolder, private val filterAddressEntities: List<AddressEntity>, private val entity: AddressEntity) : View.OnClickListener {
@@ -15,9 +16,9 @@ class ListClickListener(private val adapter: AddressSearchAdapter, private val h
         if (adapter.listener != null) {
             PassengerUtils.hideKeyboardForView(holder.itemView)
             if (!filterAddressEntities.isEmpty()) {
-                adapter.listener.onPick(holder.adapterPosition, filterAddressEntities[0])
+                adapter.listener!!.onAddressClick(holder.adapterPosition, filterAddressEntities[0])
             } else {
-                adapter.listener.onPick(holder.adapterPosition, entity)
+                adapter.listener!!.onAddressClick(holder.adapterPosition, entity)
             }
         }
 

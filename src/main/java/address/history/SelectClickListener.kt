@@ -3,6 +3,7 @@ package address.history
 import android.view.View
 import app.adapter.holder.SimpleViewHolder
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.briletia.passenger.service.entity.AddressEntity
 
 class SelectClickListener(private val adapter: AddressSearchAdapter, private val holder: SimpleViewHolder, private val position: Int, private val entity: AddressEntity) : View.OnClickListener {
@@ -14,7 +15,7 @@ class SelectClickListener(private val adapter: AddressSearchAdapter, private val
         exists()
         if (adapter.listener != null) {
             PassengerUtils.hideKeyboardForView(holder.itemView)
-            adapter.listener.onPick(position, entity)
+            adapter.listener!!.onAddressClick(position, entity)
         }
 
     }

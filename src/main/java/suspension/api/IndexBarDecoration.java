@@ -128,6 +128,6 @@ public class IndexBarDecoration extends RecyclerView.ItemDecoration {
         c.drawRect(left, top, right, bottom, backgroundPaint);
         textView.setColor(textColor);
         textView.getTextBounds(tag, 0, tag.length(), textBounds);
-        c.drawText(tag, left + paddingLeft, bottom - (bottom - top) / 2f + textBounds.height() / 2f, textPaint);
+        c.drawText(tag, left + paddingLeft, bottom - (bottom - top) / 2f + textBounds.height() / 2f, textView);
     }
 }

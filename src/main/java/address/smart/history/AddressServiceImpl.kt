@@ -6,18 +6,16 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import f.j.init.AppContext
 import app.common.AppCommonUtils
-import app.common.net.client.ModelNetRet
 import app.net.client.NetRequestHandler
-import app.common.net.client.SimpleOnNetCallback
+import app.net.callback.NetCallback
 import app.log.calculateDistance
 import city.cache.CityCache
 import city.cache.CityEntityMapper
 import app.address.json.AddressManager
-import app.order.util.ActivityNavigator
+import app.address.storage.db.HistoryDaoProvider
 import app.callback2.LocationStore
 import app.threading.ThreadPools
 import app.util2.Action1
-import app.passenger.main.base.util.DefaultObservableTransformer
 import app.util2.RxTransformers
 import app.map.spot.MapUtils
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -60,11 +58,11 @@ class AddressServiceImpl : IAddressArouterService {
     override fun searchAddresses(amapCityCode: String?, cityCode: String?, location: T3LatLng?, callback: Action1<ArrayList<AddressEntity>>?) {
         // Runs on a background pool, so the history query and the request start off the caller's
         // thread; count and nearbyList are reset at the start of each call.
-        ThreadPools.getInstance().cachedExecutor.execute {
+        ThreadPools.getInstance().getCachedExecutor().execute {
             count = 0
-            val repository = ActivityNavigator.getHistoryDao(AppContext.get())
+            val repository = HistoryDaoProvider.getHistoryDao(AppContext.get())
             //先查本地历史
-            val historyList = repository.queryHistory(amapCityCode)
+            val historyList = repository.queryByCity(amapCityCode)
             //临时记录附近
             nearbyList.clear()
             var addedCount = 0
@@ -119,8 +117,7 @@ class AddressServiceImpl : IAddressArouterService {
         // The save work is done by HistorySaveSubscriber when the observable is subscribed below;
         // the value it emits is ignored, and errors go to ErrorLogConsumer.
         val observable = Observable.create(HistorySaveSubscriber(address, isOrigin))
-        RxTransformers.observableTransformer()
-        observable.compose(DefaultObservableTransformer)
+        observable.compose(RxTransformers.observableTransformer())
                 .subscribe(TickConsumer, ErrorLogConsumer)
     }
 
@@ -129,7 +126,7 @@ class AddressServiceImpl : IAddressArouterService {
                 .setCityCode(address.cityCode).setCityName(address.city).setClickSearchAddress(false).setSpotType(true)
         // This branches on enum ordinal position: ordinals 3, 4 and 5 map to types 0, 1 and 2.
         // Reordering AddressType changes this mapping, and other ordinals leave the type unset.
-        when (config.addressType.ordinal) {
+        when (config.addressType!!.ordinal) {
             3 -> smarPointConfig.setType(0)
             4 -> smarPointConfig.setType(1)
             5 -> smarPointConfig.setType(2)
@@ -169,12 +166,13 @@ class AddressServiceImpl : IAddressArouterService {
     }
 
     private fun requestSmartPoints(param: java.util.HashMap<String, Any?>, callback: Action1<ArrayList<AddressEntity>>?) {
-        val netMap = ModelNetMap<SmartHistoryEntity>("passenger/v1/point/getSmartRecommendTopPointsTop", null)
+        val netMap = ModelNetMap("passenger/v1/point/getSmartRecommendTopPointsTop", null)
         netMap.putAllParam(param)
-        NetRequestHandler.getProvider(null).request(netMap, object : SimpleOnNetCallback<ModelNetRet<List<SmartHistoryEntity>>>() {
-            @Throws(Exception::class)
-            override fun success(entity: ModelNetRet<List<SmartHistoryEntity>>) {
-                val dataList = entity.data
+        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback<List<SmartHistoryEntity>> {
+            override fun onError(tag: String, code: Int, message: String) {}
+
+            override fun onSuccess(tag: String, protocolCode: Int, data: List<SmartHistoryEntity>?, message: String) {
+                val dataList = data ?: return
                 // cachedList is one shared list, cleared on every response; the callback receives
                 // that same instance, not a copy.
                 cachedList.clear()
@@ -220,15 +218,15 @@ class AddressServiceImpl : IAddressArouterService {
             lat = entity.latitude
             lng = entity.longitude
             addressTitle = entity.addressName
-            address = entity.getAddressDetail()
+            address = entity.addressDetail
             city = entity.cityName
             // The city code comes from the request parameters, not from the response entity.
             cityCode = param.get("amapCityCode").toString()
-            adCode = entity.getAreaCode()
+            adCode = entity.areaCode
             // Distance is measured against the origin or current location at conversion time.
             distance = this@AddressServiceImpl.calculateDistance(latlng)
             // Every recommendType except 5 is flagged as a recommended point.
-            perRecomPoint = entity.recommendType != 5
+            isPerRecomPoint = entity.recommendType != 5
             recommendType = entity.recommendType
             simpleAddress = entity.cityName
             sourceType = 6

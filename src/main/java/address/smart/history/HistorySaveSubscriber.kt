@@ -2,7 +2,7 @@ package address.smart.history
 
 import app.callback2.ServiceRouter
 import guard.PendingRequestHolder
-import app.order.util.ActivityNavigator
+import app.address.storage.db.HistoryDaoProvider
 import com.briletia.passenger.module.entity.HistoryEntity
 import com.briletia.passenger.service.entity.AddressEntity
 import f.j.init.AppContext
@@ -36,7 +36,7 @@ class HistorySaveSubscriber(address: AddressEntity, isOrigin: Boolean) : Observa
         }
         var historyTemp: Any? = null
         val historyEntity = HistoryEntity()
-        val addressEntity = address.clone()
+        val addressEntity = address.clone() as AddressEntity
         historyEntity.mAddressEntity = addressEntity
         // An origin address is stored with type 0 and any other address with type 1.
         if (isOrigin) {
@@ -47,8 +47,8 @@ class HistorySaveSubscriber(address: AddressEntity, isOrigin: Boolean) : Observa
         historyEntity.mobile = ServiceRouter.getUserMobile()
         // RxJava 2 emitters reject null, so saveHistory must return a non-null value for onNext to
         // succeed.
-        historyTemp = ActivityNavigator.getInstance(AppContext.getAppContext()).saveHistory(historyEntity)
-        emitter.onNext(historyTemp)
+        historyTemp = HistoryDaoProvider.getHistoryDao(AppContext.getAppContext()).insert(historyEntity)
+        emitter.onNext(historyTemp!!)
         emitter.onComplete()
     }
 }

@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 /**
  * The tick value is ignored. Each emission only runs the pending-request check.
  */
-object TickConsumer : Consumer<Long> {
-    override fun accept(t: Long) {
+object TickConsumer : Consumer<Any> {
+    override fun accept(t: Any) {
         // Dispatch the pending request for the known states, otherwise drop it
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {

@@ -11,9 +11,9 @@ import com.briletia.passenger.service.entity.AddressEntity
  */
 class AddressEntityFragmentCallback(
     private val activity: SetAddressSelectMapActivity
-) : Action1 {
+) : Action1<AddressEntity> {
 
-    override fun call(o: Any?) {
+    override fun call(o: AddressEntity?) {
         // The cast throws if o is null or not an AddressEntity, so callers must always pass an
         // address.
         val address = o as AddressEntity
@@ -30,7 +30,7 @@ class AddressEntityFragmentCallback(
 
         // The address must be written into pointConfig before the config is serialized into the
         // bundle below, or the fragment receives the old point.
-        activity.pointConfig.setAddressEntity(address)
+        activity.pointConfig!!.setAddressEntity(address)
 
         // 通知当前接收者；模式无效时清除接收者
         if (TraceBridge.State.receiver != null) {

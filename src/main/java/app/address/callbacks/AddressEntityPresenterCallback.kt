@@ -9,9 +9,9 @@ import com.briletia.passenger.service.entity.AddressEntity
  */
 class AddressEntityPresenterCallback(
     private val activity: SetAddressSelectMapActivity
-) : Action1 {
+) : Action1<AddressEntity> {
 
-    override fun call(o: Any?) {
+    override fun call(o: AddressEntity?) {
         // This cast throws on null or on any other type, so only AddressEntity values may be
         // passed.
         val address = o as AddressEntity
@@ -26,8 +26,8 @@ class AddressEntityPresenterCallback(
             }
         }
 
-        activity.pointConfig.setAddressEntity(address)
+        activity.pointConfig!!.setAddressEntity(address)
         // The presenter gets the whole pointConfig, so the address has to be stored in it first.
-        activity.presenter.selectAddress(activity.pointConfig)
+        activity.presenter.confirmAddress(activity.pointConfig)
     }
 }

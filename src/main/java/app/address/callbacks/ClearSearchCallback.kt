@@ -2,6 +2,7 @@ package app.address.callbacks
 
 import com.briletia.passenger.module.view.HistorySerchAddressListView
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import guard.GuardState
 
 /**

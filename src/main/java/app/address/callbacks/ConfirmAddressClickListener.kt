@@ -2,6 +2,7 @@ package app.address.callbacks
 
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.selectaddress.map.SetAddressSelectMapActivity
 

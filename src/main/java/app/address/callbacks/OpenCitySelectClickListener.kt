@@ -6,6 +6,7 @@ import com.briletia.passenger.base.entity.CityChooseFromType
 import com.briletia.passenger.module.selectcity.SelectCityActivity
 import com.briletia.passenger.service.entity.AddressType
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import guard.GuardState
 
 /**

@@ -3,6 +3,7 @@ package app.address.callbacks
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import guard.GuardState
 
 /**

@@ -12,7 +12,7 @@ import guard.GuardState
  */
 class SearchResultConsumer(
     private val presenter: SelectMapAddressPresenter,
-    private val historyItems: MutableList<AddressEntity>?,
+    private val historyItems: List<AddressEntity>?,
     private val tag: String?
 ) : io.reactivex.functions.Consumer<MutableList<AddressEntity>?> {
     override fun accept(p0: MutableList<AddressEntity>?) {
@@ -38,7 +38,7 @@ class SearchResultConsumer(
             p0?.let { combined.addAll(it) }
 
             // Only type 0 points sort the merged list by distance, nearest first.
-            if (presenter.smartPointConfig != null && presenter.smartPointConfig.type == 0) {
+            if (presenter.smartPointConfig != null && presenter.smartPointConfig!!.type == 0) {
                 Collections.sort(combined, NearestFirstTiebreakComparator)
             }
             // Filtering runs after sorting, so order is kept among the remaining entries.

@@ -12,6 +12,6 @@ import java.util.List;
  */
 public class SelectAddressHistoryToken extends TypeToken<List<SmartHistoryEntity>> {
 
-    public SelectAddressHistoryToken(SelectMapAddressPresenter.HistoryCallback callback) {
+    public SelectAddressHistoryToken(app.net.callback.NetCallback<?> callback) {
     }
 }

@@ -1,5 +1,6 @@
 package app.address.callbacks
 
+import app.callback2.LocationStore
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -27,12 +28,12 @@ import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import app.address.listeners.AddressUtils
 import app.address.listeners.HistorySearchUtils
-import app.callback2.CarTypeStore
 import app.callback2.ServiceRouter
 import app.common.ScreenUtils2
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.network.NetClient
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import app.util2.RxTransformers
 import app.util2.SchedulerTransformers
 import guard.GuardState
@@ -114,7 +115,7 @@ AddressEditTextView.OnAddressEditListener {
                     // the presenter's cityCode goes only to the callback.
                     map.put("cityCode", adCode)
                     map.put("address", address)
-                    if (CarTypeStore.currentCarType == CarType.EXPRESS || CarTypeStore.currentCarType == CarType.SPECIAL) {
+                    if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                         // Express and special car types also send pointType, 1 for the origin
                         // config (type 0) and 2 for any other type.
                         map.put("pointType", if (searchPresenter.smartPointConfig.type != 0) 2 else 1)

@@ -3,6 +3,7 @@ package app.address.listeners
 import android.view.MotionEvent
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.briletia.passenger.module.view.HistorySerchAddressListViewElderly
 import guard.GuardState
 

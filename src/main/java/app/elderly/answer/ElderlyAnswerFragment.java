@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R;
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.data.PositiveTimeEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter;

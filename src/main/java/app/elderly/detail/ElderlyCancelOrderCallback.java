@@ -2,7 +2,7 @@ package app.elderly.detail;
 
 import androidx.annotation.Nullable;
 
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 
 import app.net.callback.NetCallback;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R;
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.passenger.base.utils.CarType;
 

@@ -1,6 +1,6 @@
 package app.elderly.detail;
 
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 
 /**

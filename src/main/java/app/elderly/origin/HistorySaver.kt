@@ -31,7 +31,7 @@ internal class HistorySaver(
         }
         // Saving runs on whatever scheduler subscribes to this source; an exception here fails the
         // stream before onNext.
-        presenter.addressRepository.saveHistory(HistoryEntity.getHistoryEntity(address))
+        presenter.addressRepository.insert(HistoryEntity.getHistoryEntity(address))
         emitter.onNext(0L)
         emitter.onComplete()
     }

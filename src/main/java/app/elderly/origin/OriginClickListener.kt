@@ -3,6 +3,7 @@ package app.elderly.origin
 import android.view.View
 import guard.PendingRequestHolder
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.base.entity.CityChooseFromType

@@ -120,7 +120,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
                 map.put("cityCode", districtCode)
                 map.put("address", key)
                 // Only express and special car types send pointType 1; other types omit it.
-                if (LocationStore.carType == CarType.EXPRESS || LocationStore.carType == CarType.SPECIAL) {
+                if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                     map.put("pointType", 1)
                 }
                 presenter.searchRequest = NetRequestHandler.getInstance(null).post(map, SmartPointCallback(presenter, cityCode, key, cityName))

@@ -8,9 +8,10 @@ import io.reactivex.functions.Consumer
 /**
  * Moves the map to each location it receives.
  */
-class PresenterLocationConsumer(val presenter: SmartPointMapPresenter) : Consumer<T3LatLng?> {
+class PresenterLocationConsumer(val presenter: SmartPointMapPresenter) : Consumer<Any> {
 
-    override fun accept(lng: T3LatLng?) {
+    override fun accept(t: Any) {
+        val lng = t as T3LatLng?
         // Hand the pending handler a signal for modes "0".."4", otherwise drop it under the lock
         WorkPager.danIterator?.let {
             when (WorkPager.attributeString) {

@@ -2,14 +2,15 @@ package app.map.spot
 
 import app.util2.Action1
 import app.util2.JsonUtils2
+import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.map.entity.CustomSpotData
 import guard.GuardState
 
 /**
  * Like AreaListCallback, but searches alightingAreaList instead of areaList.
  */
-class AlightingAreaCallback(private val callback: Action1, private val areaKey: String?) : Action1 {
-    override fun call(t: Any?) {
+class AlightingAreaCallback(private val callback: Action1<CustomSpot>, private val areaKey: String?) : Action1<String?> {
+    override fun call(t: String?) {
         val json = t as String?
         // Report to the guard handler while its mode is valid, otherwise release it
         if (GuardState.handler != null) {

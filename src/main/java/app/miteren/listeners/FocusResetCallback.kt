@@ -3,6 +3,7 @@ package app.miteren.listeners
 import com.briletia.passenger.module.view.HistorySerchAddressListViewElderly
 import guard.RuntimeGuard
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 
 /**
  * 描述: 列表操作时隐藏输入框键盘 *

@@ -28,7 +28,7 @@ class SaveHistoryOnSubscribe(
                 }
             }
         }
-        presenter.addressRepository.save(HistoryEntity.getHistoryEntity(address))
+        presenter.addressRepository.insert(HistoryEntity.getHistoryEntity(address))
         // The emitted 0L only signals completion of the save to subscribers.
         emitter.onNext(0L)
         emitter.onComplete()

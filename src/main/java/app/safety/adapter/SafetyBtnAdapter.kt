@@ -19,7 +19,7 @@ class SafetyBtnAdapter(context: Context) : RecyclerView.Adapter<ViewHolder>() {
     interface BtnItemClickListener {
         fun onBtnItemClickedListener(
             position: Int,
-            bean: SafetyBtnListItemBean
+            bean: SafetyBtnListItemBean?
         )
     }
 

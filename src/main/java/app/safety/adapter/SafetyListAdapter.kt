@@ -164,7 +164,7 @@ class SafetyListAdapter(var context: Context) : RecyclerView.Adapter<ViewHolder>
     interface SafetyListItemClickListener {
         fun onSafetyListItemClicked(
             position: Int,
-            item: SafetyListItemBean
+            item: SafetyListItemBean?
         )
     }
 

@@ -30,25 +30,25 @@ class SafetyOptionClickListener(private val activity: T3SafeActivity) : View.OnC
             // Status 1 is sent for "normal", 2 for "intervene" and 3 for "police", each with its
             // own tracking code and the tip type.
             v.id == R.id.tv_safety_normal -> {
-                activity.reportAlarmStatus(1, activity.safetyTip)
+                activity.reportAlarmStatus(1, activity.safetyTip!!)
                 TrackDataAPI.instance().track(
                         "02",
                         "0199.014.001.001",
-                        activity.tipTypeCode)
+                        activity.getTipTypeCode())
             }
             v.id == R.id.tv_safety_intervene -> {
-                activity.reportAlarmStatus(2, activity.safetyTip)
+                activity.reportAlarmStatus(2, activity.safetyTip!!)
                 TrackDataAPI.instance().track(
                         "02",
                         "0199.014.001.002",
-                        activity.tipTypeCode)
+                        activity.getTipTypeCode())
             }
             v.id == R.id.tv_safety_police -> {
-                activity.reportAlarmStatus(3, activity.safetyTip)
+                activity.reportAlarmStatus(3, activity.safetyTip!!)
                 TrackDataAPI.instance().track(
                         "02",
                         "0199.014.001.003",
-                        activity.tipTypeCode)
+                        activity.getTipTypeCode())
             }
             // Tapping the root area closes the screen without reporting any status.
             v.id == R.id.rl_safe_root -> {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.briletia.elderly.R$color;
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
 import com.briletia.passenger.baselib.data.entity.T3CancelOrderCountEntity;

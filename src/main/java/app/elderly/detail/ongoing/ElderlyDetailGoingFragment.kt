@@ -41,7 +41,7 @@ import com.t3.network.common.ModelNetMap
 import com.t3.passenger.webview.WebParamsEntity
 import com.t3.passenger.webview.WebViewActivity
 import com.briletia.elderly.R
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate
 import com.briletia.elderly.business.detail.entity.ElderlyPrePayEntity

@@ -1,5 +1,7 @@
 package app.express.call.callback;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +30,11 @@ import com.briletia.passenger.service.entity.AddressEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.service.router.ILoginRouterService;
+
 import app.business.market.MarketManager;
+import app.callback2.ServiceRouter;
 import app.log.CommonUtilsKt;
 import app.mvp.lifecycle.SinglePresenterActivity;
 import app.ui.animation.ExpressCallHelper;
@@ -163,7 +169,6 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
             autoLinearLayout.setListener(this);
             autoLinearLayout.setBottomTitles(2, getString(R.string.passenger_select), getString(R.string.express_pass_point));
             bottomSheetHelper2.bindBottomLayout(autoLinearLayout);
-            bottomSheetHelper2.setTipView1(getString(R.string.express_pass_point));
         }
         if (getActivity() instanceof CallWaitActivity) {
             CallWaitActivity activity = (CallWaitActivity) getActivity();
@@ -180,6 +185,19 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     public void onDestroyView() {
         viewReleased = true;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (bottomSheetHelper2 != null) {
+            bottomSheetHelper2.onActivityResult(requestCode, resultCode, data);
+        }
+        // CallWaitActivity stores a changed origin (1134), destination (1135) or pass points (1133)
+        // after passing the result here, so the estimate is redone on resume.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 1133 || requestCode == 1134 || requestCode == 1135)) {
+            presenter.needRefresh = true;
+        }
     }
 
     public String getLogTag() {
@@ -332,9 +350,8 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     public void refreshConfirmStep() {
         int tollFee = ExpressCallHelper.INSTANCE.getTagInt(addressLayout);
         String summary = ExpressCallHelper.INSTANCE.getMultiGroupFeeSummary(tollFee, expandBizLines, ExpressCallHelper.topTipsRulerMap);
-        if (bottomSheetHelper2 != null && !TextUtils.isEmpty(summary)) {
-            bottomSheetHelper2.setTipView1(summary);
-        }
+        // The toll fee summary goes under the call button text.
+        ExpressCallHelper.updateLoadingButton(confirmButton2, confirmButton2.getText(), summary);
     }
 
     /**
@@ -421,10 +438,13 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         if (chosen.isEmpty()) {
             return;
         }
-        if (bottomSheetHelper2.isCalculating()) {
-            CommonUtilsKt.logDefault(logTag, "预估参数已改变，重新预估");
-            presenter.requestValuation();
+        // Ordering needs a logged-in user; others are sent to the login page first.
+        if (!ServiceRouter.isLoggedIn()) {
+            ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(requireContext(), 0);
             return;
+        }
+        if (presenter.getPassengerVO() == null) {
+            presenter.resetBusinessState();
         }
         ExpressCreateOrderParamEntity orderParam = new ExpressCreateOrderParamEntity();
         orderParam.setNewProductList(chosen);

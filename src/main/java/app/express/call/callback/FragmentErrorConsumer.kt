@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer
 import guard.GuardState
 
 class FragmentErrorConsumer(
-    obj: ExpressCallFragment,
+    obj: ExpressCallConfirmFragment,
 ) : Consumer<Throwable> {
-    val fragment: ExpressCallFragment = obj
+    val fragment: ExpressCallConfirmFragment = obj
 
     /**
      * Runs the shared guard step first, then reads the message without using it, so the error is

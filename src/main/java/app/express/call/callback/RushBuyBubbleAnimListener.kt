@@ -6,7 +6,7 @@ import app.ui.animation.AnimatorCallback
 import app.util2.ViewUtils2
 
 internal class RushBuyBubbleAnimListener(
-    private val view: ExpressCallView,
+    private val view: ExpressCallConfirmFragment,
     private val needHide: Boolean,
     private val paddingStart: Int,
     private val paddingEnd: Int

@@ -21,9 +21,9 @@ class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback<
         data as Boolean?
         checkPendingGuard()
         // Without an attached view nothing happens, and a non-200 code is not reported either.
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             if (code == 200) {
-                presenter.getView()?.authEditSuccess()
+                presenter.view?.authEditSuccess()
             } else {
                 // A non-200 code is routed to onError, so the server message is shown and
                 // authEditError runs.
@@ -36,7 +36,7 @@ class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback<
         checkPendingGuard()
         // The message is shown even when no view is attached.
         PassengerUtils.showShortText(message)
-        presenter.getView()?.authEditError()
+        presenter.view?.authEditError()
     }
 }
 

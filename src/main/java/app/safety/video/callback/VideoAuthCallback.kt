@@ -3,6 +3,7 @@ package app.safety.video.callback
 import app.net.callback.NetCallback
 import guard.GuardState
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 
 /**

@@ -6,10 +6,11 @@ import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import app.util2.showShortText
 import com.briletia.passenger.base.entity.SafetyListEntity
+import com.briletia.passenger.safety.videoauth.entity.T3SafeVideoEntity
 import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 
-class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<SafetyListEntity> {
+class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<SafetyListEntity<T3SafeVideoEntity>> {
 
     override fun onStart(requestTag: String) {
         checkPendingGuard()
@@ -19,12 +20,12 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<Safet
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity<T3SafeVideoEntity>?, message: String) {
         checkPendingGuard()
-        data as SafetyListEntity?
+        data as SafetyListEntity<T3SafeVideoEntity>?
         checkPendingGuard()
         // When no view is attached the whole response is dropped, including a failure.
-        presenter.getView()?.run {
+        presenter.view?.run {
             if (code == 200) {
                 refreshLayout.finishRefresh()
                 // data is force-unwrapped, so a 200 response with a null body throws here.
@@ -38,15 +39,15 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<Safet
                     val adapter = this.adapter
                     // A refresh replaces the adapter contents rather than appending, so earlier
                     // pages are discarded.
-                    adapter.data.clear()
-                    adapter.data.addAll(list)
+                    adapter.items.clear()
+                    adapter.items.addAll(list)
                     adapter.notifyDataSetChanged()
                 } else {
                     this.showEmpty()
                 }
                 // Checked after the list step, so an empty page with hasMore true shows the empty
                 // state and still hides the no-more footer.
-                if (!data.hasMore) {
+                if (!data.isHasMore) {
                     this.refreshLayout.setEnableLoadMore(false)
                     this.refreshLayout.finishLoadMore()
                     this.showNoMoreData()
@@ -62,7 +63,7 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<Safet
     override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
         PassengerUtils.showShortText(message)
-        presenter.getView()?.run {
+        presenter.view?.run {
             checkPendingGuard()
             this.refreshLayout.finishRefresh()
             checkPendingGuard()

@@ -5,9 +5,10 @@ import guard.PendingRequestHolder
 import app.util2.PassengerUtils
 import app.util2.showShortText
 import com.briletia.passenger.base.entity.SafetyListEntity
+import com.briletia.passenger.safety.videoauth.entity.T3SafeVideoEntity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
 
-class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallback<SafetyListEntity> {
+class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallback<SafetyListEntity<T3SafeVideoEntity>> {
 
     override fun onStart(requestTag: String) {
         checkPendingGuard()
@@ -17,11 +18,11 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity<T3SafeVideoEntity>?, message: String) {
         checkPendingGuard()
-        data as SafetyListEntity?
+        data as SafetyListEntity<T3SafeVideoEntity>?
         checkPendingGuard()
-        presenter.getView()?.run {
+        presenter.view?.run {
             if (code == 200) {
                 checkPendingGuard()
                 // data is force-unwrapped, so a 200 response with a null body throws.
@@ -37,7 +38,7 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
                     adapter.appendData(list)
                 }
                 // The footer follows hasMore even when this page brought no rows.
-                if (!data.hasMore) {
+                if (!data.isHasMore) {
                     this.showNoMoreData()
                 } else {
                     this.hideNoMoreData()
@@ -51,7 +52,7 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
     override fun onError(requestTag: String, code: Int, message: String) {
         checkPendingGuard()
         PassengerUtils.showShortText(message)
-        presenter.getView()?.run {
+        presenter.view?.run {
             checkPendingGuard()
             // Only the load-more spinner is stopped; the rows already loaded stay visible.
             this.refreshLayout.finishLoadMore()

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.safety.video.callback.AuthEditCallback
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

@@ -38,7 +38,7 @@ class DeleteAuthClickListener(
             }
             // Stored before the request, so the callback can tell which row was deleted.
             fragment.deletePosition = position
-            val presenter = fragment.getPresenter()
+            val presenter = fragment.presenter
             if (GuardState.tracker != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(arrayOf(1))

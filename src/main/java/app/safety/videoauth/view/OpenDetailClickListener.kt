@@ -35,7 +35,7 @@ class OpenDetailClickListener(
                 }
             }
             // Opens the detail screen for this entry from the fragment's activity.
-            T3SafeVideoDetailActivity.newInstance(fragment.activity, entity)
+            T3SafeVideoDetailActivity.newInstance(fragment.activity!!, entity)
         }
         // Click tracking runs whether or not the detail screen opened.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -30,18 +30,18 @@ class ToggleAuthOptionClickListener(val activity: T3SafeVideoDetailActivity) : V
         }
         // Reads the toggle's current selected state. It is not changed here.
         if (activity.videoToggle.isSelected) {
-            T3SafeVideoDetailActivity.getBottomLayout(activity).visibility = View.VISIBLE
-            val isPersonalAgree: Boolean = T3SafeVideoDetailActivity.getPersonalAgreeBox(activity).isChecked
-            val isAlwaysAgree: Boolean = T3SafeVideoDetailActivity.getAlwaysAgreeBox(activity).isChecked
+            activity.bottomLayout.visibility = View.VISIBLE
+            val isPersonalAgree: Boolean = activity.personalAgreeBox.isChecked
+            val isAlwaysAgree: Boolean = activity.alwaysAgreeBox.isChecked
             // When neither box is checked, the personal option becomes the default so one choice
             // is always set while the options are shown.
             if (!isPersonalAgree && !isAlwaysAgree) {
-                T3SafeVideoDetailActivity.getPersonalAgreeBox(activity).isChecked = true
-                T3SafeVideoDetailActivity.getAlwaysAgreeBox(activity).isChecked = false
+                activity.personalAgreeBox.isChecked = true
+                activity.alwaysAgreeBox.isChecked = false
             }
         } else {
             // Hiding leaves both checkbox states as they were.
-            T3SafeVideoDetailActivity.getBottomLayout(activity).visibility = View.GONE
+            activity.bottomLayout.visibility = View.GONE
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -36,6 +36,9 @@ open class VideoListFragment : SinglePresenterActivity<T3SafeVideoPresenter>(),
     var pageCount = 0
     @JvmField
     var currentPage = 1
+    /** Row whose authorization is being deleted. */
+    @JvmField
+    var deletePosition = -1
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         checkGuardState()
@@ -90,7 +93,7 @@ open class VideoListFragment : SinglePresenterActivity<T3SafeVideoPresenter>(),
         // Clears the refresh layout's no-more flag so a reload can page again.
         refreshLayout.setNoMoreData(false)
         currentPage = 1
-        val presenter = mPresenter
+        val presenter = this.presenter
         checkGuardState()
         // Unlike load-more, this request is built without the presenter's net group.
         val map = ModelNetMap("passenger/v1/safe/videoauth/authList")

@@ -15,13 +15,13 @@ open class VideoListRefreshListener(@JvmField val fragment: VideoListFragment) :
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         checkGuardState()
-        val presenter = fragment.mPresenter
+        val presenter = fragment.presenter
         checkGuardState()
         val currentPage = fragment.currentPage
         checkGuardState()
         val map = ModelNetMap("passenger/v1/safe/videoauth/authList", presenter.netGroup)
         // Page size 20 matches the size the fragment uses when it reloads page 1.
-        CommonHelper.putIntPair(currentPage, map, "currPage", 20, "pageSize")
+        CommonHelper.putTwoInts(currentPage, map, "currPage", 20, "pageSize")
         NetRequestHandler.getInstance(null).request(map, VideoListLoadMoreCallback(presenter))
     }
 

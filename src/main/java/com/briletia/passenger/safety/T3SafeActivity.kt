@@ -197,11 +197,11 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
             if (images.size > 0) {
                 banner.setDelayTime(3000)
                 banner.setImageLoader(object : ImageLoader() {
-                    override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
+                    override fun displayImage(context: Context, path: Any, imageView: View) {
                         checkGuard()
                         ImageLoader2.with(context).load(path)
                             .override(Int.MIN_VALUE, Int.MIN_VALUE)
-                            .placeholder(R.mipmap.safety_banner_default).into(imageView)
+                            .placeholder(R.mipmap.safety_banner_default).into(imageView as ImageView)
                     }
                 })
                 banner.setImages(images)
@@ -228,7 +228,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
         val contactBean = findItemByCode(101)
         if (contactBean != null) {
             contactBean!!.rightTitle = getString(R.string.safe_contact_state_setting_without)
-            if (entity != null && entity.list != null && entity.list.size > 0) {
+            if (entity != null && entity.list != null && entity.list!!.size > 0) {
                 contactBean!!.rightTitle = getString(R.string.safe_contact_state_setting_has)
             }
             safetyListAdapter.notifyDataSetChanged()
@@ -331,7 +331,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
             // Items with no url are handed to the safety router service instead of the web view.
             if (!TextUtils.isEmpty(bean.url)) {
 
-                gotoWebView(bean.url)
+                gotoWebView(bean.url!!)
             } else {
                 Router.post(ISafetyRouterService::class.java, RouterBody("ITEM_CLICK", bean))
             }
@@ -355,7 +355,7 @@ class T3SafeActivity : BaseMvpActivity<T3SafePresenter>(),
                 TrackDataAPI.instance()
                     .track("02", "0199.014.002.001")
             }
-            gotoWebView(bean.url)
+            gotoWebView(bean.url!!)
         } else {
             Router.post(ISafetyRouterService::class.java, RouterBody("ITEM_CLICK", bean))
         }

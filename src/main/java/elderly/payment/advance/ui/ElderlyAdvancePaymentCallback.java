@@ -2,7 +2,7 @@ package elderly.payment.advance.ui;
 
 import androidx.annotation.Nullable;
 
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.payment.advance.ElderlyAdvancePaymentActivity;
 import com.briletia.elderly.business.payment.advance.ElderlyAdvancePaymentActivityPresenter;
 

@@ -1,5 +1,6 @@
 package app.address.select.origin.callback
 
+import app.callback2.LocationStore
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -254,8 +255,8 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         reportProbe()
         sensorEntity = SensorAddressEntity(AddressSource.MAP)
         TrackDataAPI.instance().track("02", "0199.011.001.005")
-        PassengerUtils.hideKeyboardForView(
-            addressEditText)
+        
+            PassengerUtils.hideKeyboardForView(addressEditText)
         presenter
             .toMapSelect(
                 config!!.addressEntity, false)
@@ -318,7 +319,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
                     map.put("address", text)
                     // pointType 1 is only added for express and special car types; other types
                     // omit the field.
-                    if (OrderState.carType == CarType.EXPRESS || OrderState.carType == CarType.SPECIAL) {
+                    if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                         map.put("pointType", 1)
                     }
                     selectOriginPresenter.smartPointRequest = NetClient.getInstance(null)
@@ -393,8 +394,8 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         if (activity != null) {
             reportProbe()
             if (addressEditText.isFocused) {
-                PassengerUtils.hideKeyboardForView(
-                    addressEditText)
+                
+                    PassengerUtils.hideKeyboardForView(addressEditText)
             }
             activity!!.setResult(Activity.RESULT_OK, data)
             activity!!.finish()

@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R;
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.passenger.base.entity.OrderEntity;
 import com.briletia.passenger.base.mvp.BasePresenter;
 import com.briletia.passenger.base.view.T3BottomSheetDialog;

@@ -43,6 +43,7 @@ import app.util2.Action1
 import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.ToastUtils
 import app.util2.RxTransformers
 import map.selector.SelectorState
 import app.order.cache.MapCacheManager
@@ -218,9 +219,9 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
 
         this.myLocationStyle = MyLocationConfig()
 
-        this.myLocationStyle!!.options.strokeColor(Color.TRANSPARENT)
-        this.myLocationStyle!!.options.radiusFillColor(Color.TRANSPARENT)
-        myLocationStyle!!.options.anchor(0.5f, 0.5f)
+        this.myLocationStyle!!.locationStyle.strokeColor(Color.TRANSPARENT)
+        this.myLocationStyle!!.locationStyle.radiusFillColor(Color.TRANSPARENT)
+        myLocationStyle!!.locationStyle.anchor(0.5f, 0.5f)
 
         // The interval is the stored setting in seconds converted to milliseconds. For example, a
         // stored value of 10 gives 10000 ms. A read failure, a missing key or a value of zero or
@@ -237,12 +238,12 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         if (serverInterval <= 0L) {
             serverInterval = defInterval
         }
-        myLocationStyle!!.options.interval(serverInterval)
+        myLocationStyle!!.locationStyle.interval(serverInterval)
 
-        myLocationStyle!!.options.myLocationType(5)
+        myLocationStyle!!.locationStyle.myLocationType(5)
 
         myLocationStyle!!.withIcon(R.drawable.map_current_location)
-        myLocationStyle!!.options.showMyLocation(true)
+        myLocationStyle!!.locationStyle.showMyLocation(true)
         map!!.setMyLocationStyle(myLocationStyle)
         map!!.setMyLocationEnabled(true)
         finishInitView2(view, savedInstanceState)
@@ -259,10 +260,10 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
                 inputStream.read(b)
                 inputStream.close()
                 val mapStyleHolder = MapStyleHolder()
-                mapStyleHolder.options.setStyleData(b)
+                mapStyleHolder.style.setStyleData(b)
                 // The same byte array is handed to both style setters, so style data and extra
                 // style data always come from the one asset.
-                mapStyleHolder.options.setStyleExtraData(b)
+                mapStyleHolder.style.setStyleExtraData(b)
                 map.setCustomMapStyle(mapStyleHolder)
             }
         } catch (e: IOException) {
@@ -378,7 +379,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
                 spotPresenter = PersonalSpotManager(context, this.map, cityCode, adCode, this)
             } else {
                 val context = AppContext.get()
-                normalPresenter = GetOnSpotManager(context, this.map, cityCode, adCode, this)
+                normalPresenter = GetOnSpotManager(context, this.map!!, cityCode!!, adCode!!, this)
             }
         }
         if (showCustomSpot && !TextUtils.isEmpty(customId)) {
@@ -451,7 +452,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         currentAddress = lastAddress
         // When the district name ends in 市 it is copied into city, so the city label shows that
         // name.
-        if (!TextUtils.isEmpty(addressEntity.district) && addressEntity.district.endsWith("市")) {
+        if (!TextUtils.isEmpty(addressEntity.district) && addressEntity.district!!.endsWith("市")) {
             addressEntity.city = addressEntity.district
         }
         // The touch action that caused this lookup is kept here; touchAction is set to MAP on
@@ -482,16 +483,16 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         if (!failedAddress) {
             val targetTitle = addressEntity.addressTitle
             val tips = addressEntity.limitStopTips
-            val isLimitStopFlag = addressEntity.isLimitStopFlag
+            val isLimitStopFlag = addressEntity.isLimitStopFlag()
             val stopVisible = addressEntity.customSpotFence == 3
             var reason: String? = ""
             if (pageType == 1) {
                 if (stopVisible) reason = "围栏范围内仅支持推荐下车点下车"
-                mapAnimations!!.showAddressTip(targetTitle, reason, false)
+                mapAnimations!!.setTitleAndTipsText(targetTitle, reason, false)
             } else {
                 if (isLimitStopFlag && !TextUtils.isEmpty(tips)) reason =
                     "此处" + tips + "，请提前到达"
-                mapAnimations!!.showAddressTip(targetTitle, reason, isLimitStopFlag)
+                mapAnimations!!.setTitleAndTipsText(targetTitle, reason, isLimitStopFlag)
             }
         }
     }
@@ -518,14 +519,14 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
             if (!isAdded) return
             this.selectedAddress = null
             val smartPresenter = presenter
-            val disposables = smartPresenter.compositeDisposable
+            val disposables = smartPresenter.mDisposables
             val observable =
                 Observable.create(PoiSearchSubscriber(cityName))
-            RxTransformers.observableTransformer();
-            disposables.add(observable.compose(IoThrottleTransformer.instance)
+            RxTransformers.observableTransformer<Any>();
+            disposables.add(observable.compose(RxTransformers.observableTransformer())
                 .subscribe(
                     PresenterLocationConsumer(smartPresenter),
-                    MapResetErrorConsumer.instance
+                    MapResetErrorConsumer
                 ))
         }
     }
@@ -539,30 +540,30 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
             reportProbe()
             spot.onCameraMoving(cameraPosition.target, null, false)
         } else {
-            normalPresenter!!.onCameraMoving(cameraPosition)
+            normalPresenter!!.onCameraMoveStart(cameraPosition)
         }
         // The moving animation starts only when the new camera state differs from the last settled
         // one, so repeated callbacks at the same point do not restart it.
         if (!MapUtils.isSameNavigationPoint(this.cameraPosition, cameraPosition)) {
-            mapAnimations!!.startMoving(mapTouched)
+            mapAnimations!!.startShrinkAnim(mapTouched)
         }
     }
 
     override fun onCameraChangeFinish(cameraPosition: CameraState) {
         reportProbe()
         if (!NetworkUtils.isConnected()) {
-            PassengerUtils.showShortText("网络信号弱，无法获取位置");
+            ToastUtils.showShortText("网络信号弱，无法获取位置");
         }
         cameraIdle = true
         // The settled camera state is stored before the managers are told, because
         // onAddressSelected compares incoming addresses against this target.
         this.cameraPosition = cameraPosition
         cameraCenter = cameraPosition.target
-        mapAnimations!!.stopMoving()
+        mapAnimations!!.startLoadingAnim()
         if (pageType == 1) {
             spotPresenter?.onCameraIdle(cameraPosition)
         } else {
-            normalPresenter?.onCameraIdle(cameraPosition, adCode)
+            normalPresenter?.onCameraMoveEnd(cameraPosition, adCode!!)
         }
         mapService?.onMapCenterChanged(cameraPosition.target)
     }
@@ -571,7 +572,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         reportProbe()
         super.onDestroy()
         mapView?.onDestroy()
-        normalPresenter?.destroy()
+        normalPresenter?.clearSelection()
         if (spotPresenter != null) {
             reportProbe()
         }
@@ -635,15 +636,15 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
                 if (spot.locateDisposable == null) {
                     val observable =
                         Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                    RxTransformers.observableTransformer();
+                    RxTransformers.observableTransformer<Any>();
                     observable.compose(
-                        IoThrottleTransformer.instance
+                        RxTransformers.observableTransformer()
                     )
-                        .subscribe(LocationTickConsumer(spot), Throwable::printStackTrace);
+                        .subscribe(LocationTickConsumer(spot)) { it.printStackTrace() };
                 }
             }
         } else {
-            normalPresenter?.resume()
+            normalPresenter?.delayLoadCustomSpot()
         }
     }
 
@@ -693,15 +694,15 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
                 touchAction = Action.MAP
                 val observable =
                     Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                RxTransformers.observableTransformer();
+                RxTransformers.observableTransformer<Any>();
                 // The handle is kept so that onAddressSelected can cancel this 2-second fallback
                 // when a matching address arrives first.
                 timerDisposable = observable.compose(
-                    IoThrottleTransformer.instance
+                    RxTransformers.observableTransformer()
                 )
                     .subscribe(
                         AddressAutoFillConsumer(this),
-                        ErrorMessageConsumer.instance
+                        ErrorMessageConsumer
                     );
             }
         }
@@ -711,7 +712,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         reportProbe()
         if (!isAdded || activity == null) return
         val request =
-            PermissionManager.createRequest(activity)
+            PermissionManager.createRequest(activity!!)
         val permissionGroup =
             Arrays.asList(PermissionType.LOCATION, PermissionType.GPS);
         val listener = LocationPermissionListener(this);
@@ -771,15 +772,15 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         } else {
             latLng.toString()
             val foundationService = IMapFoundationService::class.java
-            ARouter.getInstance().navigation(foundationService).animateToLatLng(map, latLng, 300)
+            ARouter.getInstance().navigation(foundationService).animateToLocation(map, latLng)
             // The 500 ms timer runs after the 300 ms animation is started, so the consumer is
             // scheduled to run after the animation's nominal end.
             val observable = Observable.timer(500, TimeUnit.MILLISECONDS)
-            RxTransformers.observableTransformer()
+            RxTransformers.observableTransformer<Any>()
             observable.compose(
-                IoThrottleTransformer.instance
+                RxTransformers.observableTransformer()
             )
-                .subscribe(MapCameraChangeConsumer(this), ErrorLogConsumer.instance)
+                .subscribe(MapCameraChangeConsumer(this), ErrorLogConsumer)
         }
     }
 
@@ -807,13 +808,13 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         var addressType = ""
         if (config != null) {
             // The reported address type is config type plus one, so type 0 is reported as "1".
-            addressType = "" + (config!!.getType() + 1)
+            addressType = "" + (config!!.type + 1)
         }
 
-        var sourceType = "" + currentAddress!!.getSourceType()
+        var sourceType = "" + currentAddress!!.sourceType
         TrackDataAPI.instance().track("02", "0199.015.001.002", lng, lat, addressType, sourceType)
         SensorAnalyticsAPI.getInstance().reportGisPoi("0199.015.001.002", lng, lat, addressType, sourceType)
-        LogUtils.logDefault("t3log_location", "点击选择地址确认按钮reportSelectAddressCompleted-mAddressType=" + config!!.getType() + ";addressEntity:" + currentAddress)
+        LogUtils.logDefault("t3log_location", "点击选择地址确认按钮reportSelectAddressCompleted-mAddressType=" + config!!.type + ";addressEntity:" + currentAddress)
     }
 
     fun setConfig(newConfig: SmartPointConfig?) {

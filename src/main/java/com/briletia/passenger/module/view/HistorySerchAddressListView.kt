@@ -17,6 +17,7 @@ import app.address.listeners.HistorySearchViewTouchListener
 import app.order.util.ActivityNavigator
 import app.callback2.ServiceRouter
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.service.entity.AddressEntity
@@ -90,7 +91,7 @@ open class HistorySerchAddressListView : LinearLayout, CommonAddressAdapter.OnIt
         }
     }
 
-    override fun onItemClick2(position:Int, addressEntity:AddressEntity) {
+    override fun onItemClick2(position:Int, addressEntity:AddressEntity?) {
         // Position 2 does not open an address. It hides the keyboard and the search, but only when
         // an item listener is set, and it never reaches the login check below.
         if (position == 2){
@@ -110,7 +111,8 @@ open class HistorySerchAddressListView : LinearLayout, CommonAddressAdapter.OnIt
         }
     }
 
-    override fun onAddressClick(position:Int, addressEntity:AddressEntity) {
+    override fun onAddressClick(position:Int, entity:AddressEntity?) {
+        val addressEntity = entity!!
         val listener = itemClickListener ?: return
         // fromSearch is true so the host can tell search results apart from shortcut clicks, which
         // pass false.
@@ -153,7 +155,7 @@ open class HistorySerchAddressListView : LinearLayout, CommonAddressAdapter.OnIt
         // searchAdapter is lateinit and non-null, so this check is always true. An uninitialised
         // adapter would throw before this point.
         if (searchAdapter != null) {
-            searchAdapter.clearData()
+            searchAdapter.clear()
         }
     }
 
@@ -366,9 +368,9 @@ open class HistorySerchAddressListView : LinearLayout, CommonAddressAdapter.OnIt
     }
 
     interface OnAddressItemClickListener {
-        fun onItemClick(position: Int, addressEntity: AddressEntity, fromSearch: Boolean)
-        fun onItemAction(position: Int, addressEntity: AddressEntity)
-        fun onItemExpose(position: Int, addressEntity: AddressEntity, fromSearch: Boolean)
+        fun onItemClick(position: Int, addressEntity: AddressEntity?, fromSearch: Boolean)
+        fun onItemAction(position: Int, addressEntity: AddressEntity?)
+        fun onItemExpose(position: Int, addressEntity: AddressEntity?, fromSearch: Boolean)
         fun onSearchHide()
     }
 }

@@ -25,9 +25,9 @@ class AddContactClickListener(private val activity: T3ContactDetailActivity) :
             }
         }
         val presenter = activity.presenter
-        var name: String = activity.contactEditView.getName()
-        var phoneNo: String = activity.contactEditView.getPhoneNo()
-        var selectStatus: Int = activity.contactEditView.getSelectStatus()
+        var name: String = activity.contactEditView!!.getName()
+        var phoneNo: String = activity.contactEditView!!.getPhoneNo()
+        var selectStatus: Int = activity.contactEditView!!.getSelectStatus()
         // The hook is checked again after the fields are read; once the listener has been cleared,
         // this check does nothing.
         if (MethodHook.listener != null) {
@@ -40,7 +40,7 @@ class AddContactClickListener(private val activity: T3ContactDetailActivity) :
         val map = ModelNetMap("passenger/v1/user/contact/add", presenter.netGroup)
         map.put("contactName", name)
         // The phone number is encrypted before sending; the name goes as plain text.
-        map.put("contactMobile", MobileCryptoUtils.encrypt(phoneNo))
+        map.put("contactMobile", MobileCryptoUtils.encryptMobile(phoneNo))
         // Selection is sent as the raw Int from the edit view, whereas the update request sends a
         // Boolean.
         map.put("selected", selectStatus)

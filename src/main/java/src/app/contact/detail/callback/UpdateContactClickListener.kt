@@ -26,12 +26,12 @@ class UpdateContactClickListener(private val activity: T3ContactDetailActivity) 
             }
         }
         val presenter = activity.presenter
-        val memCode: String= activity.contactUuid
-        val name: String = activity.contactEditView.getName()
-        val phoneNo: String = activity.contactEditView.getPhoneNo()
+        val memCode: String? = activity.contactUuid
+        val name: String = activity.contactEditView!!.getName()
+        val phoneNo: String = activity.contactEditView!!.getPhoneNo()
         // Only a select status of exactly 1 counts as selected; every other value is sent as
         // false.
-        val selected: Boolean= activity.contactEditView.getSelectStatus() == 1
+        val selected: Boolean= activity.contactEditView!!.getSelectStatus() == 1
         if (MethodHook.listener != null) {
             when (MethodHook.mode) {
                 "0", "1", "2", "3", "4" -> MethodHook.listener.onInvoke(arrayOf(1))
@@ -44,7 +44,7 @@ class UpdateContactClickListener(private val activity: T3ContactDetailActivity) 
         // request has no target.
         map.put("uuid", memCode)
         // The mobile number is encrypted in the same way as in the add request.
-        map.put("contactMobile", MobileCryptoUtils.encrypt(phoneNo))
+        map.put("contactMobile", MobileCryptoUtils.encryptMobile(phoneNo))
         map.put("selected", selected)
         NetRequestHandler.getInstance(null).request(map, UpdateContactCallback(presenter))
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

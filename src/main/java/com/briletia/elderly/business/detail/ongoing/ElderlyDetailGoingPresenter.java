@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R$color;
-import com.briletia.elderly.business.data.ElderlyOrderDetailEntity;
+import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.passenger.base.mvp.BasePresenter;
 import com.briletia.passenger.baselib.data.entity.T3CancelOrderCountEntity;

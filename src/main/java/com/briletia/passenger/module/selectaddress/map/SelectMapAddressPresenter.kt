@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.selectaddress.map
 
+import app.address.storage.db.HistoryDaoProvider
 import android.text.TextUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,7 +21,7 @@ import app.callback2.LocationStore
 import app.util2.JsonUtils2
 import app.util2.RxTransformers
 import app.util2.IoThrottleTransformer
-import app.database.HistoryDao
+import app.database.SmartHistoryDao
 import app.address.json.AddressManager
 import app.address.callbacks.NearestFirstComparator
 import app.address.callbacks.SearchResultConsumer
@@ -31,7 +32,6 @@ import app.order.util.ActivityNavigator
 import app.map.spot.MapUtils
 import app.common.AppCommonUtils
 import app.util.CommonHelper
-import app.data.AddressListUtils
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -63,8 +63,8 @@ class SelectMapAddressPresenter @Inject constructor(
      */
     var searchKeyWords: Array<String?> = arrayOfNulls(3)
 
-    val addressStore: HistoryDao =
-        ActivityNavigator.getHistoryDao(AppContext.getApplication())
+    val addressStore: SmartHistoryDao =
+        HistoryDaoProvider.getHistoryDao(AppContext.getApplication())
     val mapArouterService: IMapArouterService =
         ARouter.getInstance().navigation(IMapArouterService::class.java)
 
@@ -72,12 +72,12 @@ class SelectMapAddressPresenter @Inject constructor(
         // Java-style trim: strips every char <= ' '
         if (!TextUtils.isEmpty(keyword) && keyword!!.trim { it <= ' ' }.isNotEmpty()) {
             val observable = mapArouterService.searchPoi(keyword, cityCode)
-            RxTransformers.initialize()
+            RxTransformers.observableTransformer<Any>()
             // The subscription goes into disposables for bulk disposal and is also kept in
             // searchDisposable, which is overwritten on each search.
             disposables.add(
                 observable
-                    .compose(IoThrottleTransformer.INSTANCE)
+                    .compose(RxTransformers.observableTransformer())
                     .subscribe(
                         SearchResultConsumer(this, historyList, keyword),
                         EmptyResultConsumer(this, keyword)
@@ -85,7 +85,7 @@ class SelectMapAddressPresenter @Inject constructor(
             )
         } else {
             // For an empty keyword the view gets an empty list, which clears earlier results.
-            view?.showSearchResults(keyword, ArrayList())
+            view?.showSearchResult(keyword, ArrayList())
         }
     }
 
@@ -117,7 +117,7 @@ class SelectMapAddressPresenter @Inject constructor(
                 autoSource, "history", selected.distance, keyword
             )
         }
-        view?.onAddressSelected(selected)
+        view?.fillAddress(selected)
     }
 
     fun onOtherItemSelected(
@@ -135,7 +135,7 @@ class SelectMapAddressPresenter @Inject constructor(
                 autoSource + 1, "other", selected.distance, keyword
             )
         }
-        view?.onAddressSelected(selected)
+        view?.fillAddress(selected)
     }
 
     fun loadSmartPoints(
@@ -145,7 +145,7 @@ class SelectMapAddressPresenter @Inject constructor(
         // With the recommend switch off, no request is made and the view is cleared with null.
         if (!ServiceRouter.isRecommendT3AddressSwitch()) {
             if (view != null) {
-                (view as SelectMapAddressFragment).showSmartPoints(null)
+                (view as SelectMapAddressFragment).showHistoryList(null)
             }
             return
         }
@@ -223,12 +223,12 @@ class SelectMapAddressPresenter @Inject constructor(
                                             // "other" labels.
                                             smart.setPerRecomPoint(entity.recommendType != 5)
                                             val recomendType: Int = entity.recommendType
-                                            smart.setRecommendType(recomendType)
-                                            smart.setSourceType(MapConst.toSourceType(recomendType))
+                                            smart.recommendType = recomendType
+                                            smart.sourceType = MapConst.toSourceType(recomendType)
                                             names.add(smart)
                                         }
                                     } else {
-                                        (view as SelectMapAddressFragment).showSmartPoints(
+                                        (view as SelectMapAddressFragment).showHistoryList(
                                             null
                                         )
                                         return
@@ -245,15 +245,15 @@ class SelectMapAddressPresenter @Inject constructor(
                                 if (smartPointConfig != null && smartPointConfig!!.type == 0) {
                                     Collections.sort(
                                         names,
-                                        NearestFirstComparator.INSTANCE
+                                        NearestFirstComparator
                                     )
                                 }
-                                AddressListUtils.filterAddresses(names)
-                                (view as SelectMapAddressFragment).showSmartPoints(
+                                AppCommonUtils.filterAddresses(names)
+                                (view as SelectMapAddressFragment).showHistoryList(
                                     names
                                 )
                             } else {
-                                (view as SelectMapAddressFragment).showSmartPoints(null)
+                                (view as SelectMapAddressFragment).showHistoryList(null)
                                 return
                             }
                         } else {
@@ -267,7 +267,7 @@ class SelectMapAddressPresenter @Inject constructor(
                     message: String
                 ) {
                     if (view != null) {
-                        (view as SelectMapAddressFragment).showSmartPoints(null)
+                        (view as SelectMapAddressFragment).showHistoryList(null)
                     }
                 }
 
@@ -296,7 +296,7 @@ class SelectMapAddressPresenter @Inject constructor(
                 T3LatLng(latLng!!.lat, latLng.lng), location
             )
         } else {
-            val userLocation: LocationStore.LocationInfo? = LocationStore.getUserCurrentLocation()
+            val userLocation: LocationStore.LocationInfo2? = LocationStore.getUserCurrentLocation()
             // A latitude of exactly 0.0 is treated as no fix, so the stored origin location is
             // used instead.
             if (userLocation != null && userLocation.lat != 0.0) {
@@ -307,7 +307,7 @@ class SelectMapAddressPresenter @Inject constructor(
                     ), location
                 )
             } else {
-                val originLocation: LocationStore.LocationInfo? = LocationStore.getOriginLocation()
+                val originLocation: LocationStore.LocationInfo2? = LocationStore.getOriginLocation()
                 if (originLocation == null) {
                     return 0
                 }

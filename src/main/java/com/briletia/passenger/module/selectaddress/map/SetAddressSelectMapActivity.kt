@@ -242,13 +242,13 @@ open class SetAddressSelectMapActivity :
 
             // 有选中的地址
             if (!TextUtils.isEmpty(addressEntity.addressTitle)) {
-                mapFragment.commonAddressView.setText(addressEntity.addressTitle)
+                mapFragment.commonAddressView!!.setText(addressEntity.addressTitle)
             }
             mapFragment.cityName = addressEntity.city
             // The location and city and area codes update only when the city name is non-empty. An
             // entity without a city keeps the previous codes.
             if (!TextUtils.isEmpty(mapFragment.cityName)) {
-                mapFragment.setCityText(mapFragment.cityName, mapFragment.currentCityView)
+                mapFragment.setCityText(mapFragment.cityName, mapFragment.currentCityView!!)
                 mapFragment.lastLocation = addressEntity.latlng
                 mapFragment.cityCode = addressEntity.cityCode
                 mapFragment.adCode = addressEntity.adCode
@@ -260,7 +260,7 @@ open class SetAddressSelectMapActivity :
             var stopTips: String? = null
 
             val limitStopFlag =
-                addressEntity.isLimitStopFlag
+                addressEntity.isLimitStopFlag()
             // Tips show only when the limit-stop flag is set and a tip text exists. For example,
             // the text "X" becomes "此处X，请提前到达". In every other case the tip is the empty string,
             // not null.
@@ -273,8 +273,8 @@ open class SetAddressSelectMapActivity :
             } else {
                 stopTips = ""
             }
-            mapFragment.mapAnimations
-                .showTips(subtitle, stopTips, limitStopFlag)
+            mapFragment.mapAnimations!!
+                .setTitleAndTipsText(subtitle, stopTips, limitStopFlag)
         }
     }
 

@@ -77,8 +77,8 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         // existed when it started.
         val currentDisposables = disposables
         val observable = mapService.searchPoi(addressWords, city)
-        RxTransformers.observableTransformer()
-        val disposable = observable.compose(IoThrottleTransformer.INSTANCE)
+        RxTransformers.observableTransformer<Any>()
+        val disposable = observable.compose(RxTransformers.observableTransformer())
             .subscribe(SearchResultConsumer(this, addressList, addressWords), SearchFailureConsumer(this, addressWords))
         // The latest search subscription is kept so it can be referenced apart from the composite.
         searchDisposable = disposable
@@ -113,7 +113,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
                 var num = 0
                 // Entries are kept only with a title, an address, a valid coordinate and address
                 // type 0; the fourth qualifying entry ends the loop rather than being skipped.
-                val iterator = historyRepository.getHistoriesByCity(cityName).iterator()
+                val iterator = historyRepository.queryByCity(cityName).iterator()
                 while (iterator.hasNext()) {
                     val entity = iterator.next()
                     if (entity.mAddressEntity != null) {
@@ -270,7 +270,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         notifyMonitor()
         if (list != null) {
             // Sorting is in place and does nothing for a null list.
-            Collections.sort(list, DistanceComparator.INSTANCE)
+            Collections.sort(list, DistanceComparator)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.selectaddress.elderlycar.dest
 
+import app.address.storage.db.HistoryDaoProvider
 import android.text.TextUtils
 
 import f.j.init.AppContext
@@ -12,7 +13,7 @@ import app.miteren.listeners.SearchErrorConsumer
 import app.miteren.listeners.SearchResultConsumer
 import app.miteren.listeners.SelectMiteRenFragment
 import app.order.util.ActivityNavigator
-import app.database.HistoryDao
+import app.database.SmartHistoryDao
 import app.address.json.AddressManager
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -37,7 +38,7 @@ class SelectMiteRenPresenter @Inject constructor(
     @JvmField
     var searchDisposable: Disposable? = null
     @JvmField
-    val addressRepository: HistoryDao
+    val addressRepository: SmartHistoryDao
     @JvmField
     var disposables: CompositeDisposable = CompositeDisposable()
 
@@ -46,7 +47,7 @@ class SelectMiteRenPresenter @Inject constructor(
 
 
     init {
-        addressRepository = ActivityNavigator.getHistoryDao(AppContext.get())
+        addressRepository = HistoryDaoProvider.getHistoryDao(AppContext.get())
     }
 
     @JvmField
@@ -95,7 +96,7 @@ class SelectMiteRenPresenter @Inject constructor(
         // The subscription is kept both as the latest search and in disposables, so one dispose
         // call on the composite cancels every search still in flight.
         searchDisposable = observable
-            .compose(IoThrottleTransformer.INSTANCE)
+            .compose(RxTransformers.observableTransformer())
             .subscribe(
                 SearchResultConsumer(this, list, loadLatLng, keyword),
                 SearchErrorConsumer(this, keyword)

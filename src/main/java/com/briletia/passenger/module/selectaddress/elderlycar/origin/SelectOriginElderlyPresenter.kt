@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.selectaddress.elderlycar.origin
 
+import app.address.storage.db.HistoryDaoProvider
 import android.content.Intent
 import android.text.TextUtils
 
@@ -13,7 +14,7 @@ import app.elderly.origin.OriginErrorConsumer
 import app.elderly.origin.OriginListConsumer
 import app.elderly.origin.SelectOriginElderlyFragment
 import app.order.util.ActivityNavigator
-import app.database.HistoryDao
+import app.database.SmartHistoryDao
 import app.address.json.AddressManager
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -43,7 +44,7 @@ class SelectOriginElderlyPresenter @Inject constructor(
     var searchDisposable: Disposable? = null
 
     @JvmField
-    val addressRepository: HistoryDao
+    val addressRepository: SmartHistoryDao
     @JvmField
     var disposables: CompositeDisposable = CompositeDisposable()
 
@@ -64,7 +65,7 @@ class SelectOriginElderlyPresenter @Inject constructor(
     var location: T3LatLng? = null
 
     init {
-        addressRepository = ActivityNavigator.getHistoryDao(AppContext.get())
+        addressRepository = HistoryDaoProvider.getHistoryDao(AppContext.get())
     }
 
     @JvmField
@@ -108,7 +109,7 @@ class SelectOriginElderlyPresenter @Inject constructor(
         val observable = mapService.searchPoi(key, city)
         RxTransformers.ioToMain()
         searchDisposable = observable
-            .compose(IoThrottleTransformer.INSTANCE)
+            .compose(RxTransformers.observableTransformer())
             .subscribe(
                 OriginListConsumer(
                     this,

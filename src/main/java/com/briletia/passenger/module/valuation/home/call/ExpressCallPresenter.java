@@ -235,7 +235,9 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         }
         addresses.add(dest);
         List<AddressEntity> way = passByAddresses != null ? passByAddresses : new ArrayList<AddressEntity>();
-        if (mapRequestService != null && MapUtils.isValidLatLng(dest.getLatlng())) {
+        // The route is planned on the map once its map is ready; otherwise the estimate runs
+        // without a planned route.
+        if (mapRequestService != null && mapRequestService.map != null && MapUtils.isValidLatLng(dest.getLatlng())) {
             mapRequestService.setAddresses(addresses, true, new ExpressRouteCallback(this, origin, dest, way));
         } else {
             handleRouteEvaluate(null, origin, dest, way, false);
