@@ -12,7 +12,7 @@ object CityToCityEntityFunction : Function<List<T3CityEntity>, List<CityEntity>>
     /**
      * A null list yields an empty result rather than an error.
      */
-    override fun apply(t: List<T3CityEntity>?): List<CityEntity> {
+    override fun apply(t: List<T3CityEntity>): List<CityEntity> {
         // A known tracker mode gets a report; any other mode detaches the reporter
         if (Tracker.reporter != null) {
             when (Tracker.mode) {

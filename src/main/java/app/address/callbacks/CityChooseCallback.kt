@@ -45,9 +45,9 @@ class CityChooseCallback(
         // Request code 100 must match the one the map fragment checks when the city result comes
         // back.
         SelectCityActivity.startIntentForResult(
-            activity.mapFragment,
+            activity.mapFragment!!,
             CityChooseFromType.OTHER,
-            activity.pointConfig.getCarType(),
+            activity.pointConfig!!.getCarType(),
             addressType,
             100
         )

@@ -18,9 +18,9 @@ class ClearSearchClickListener(private val owner: SelectMapAddressFragment) : Vi
             }
         }
         // Empty text rather than null, so the field keeps an editable buffer.
-        owner.addressEditView.setText("")
-        owner.addressEditView.setFocusableInTouchMode(true)
-        owner.addressEditView.requestFocus()
+        owner.addressEditView!!.setText("")
+        owner.addressEditView!!.setFocusableInTouchMode(true)
+        owner.addressEditView!!.requestFocus()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

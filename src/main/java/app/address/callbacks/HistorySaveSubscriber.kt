@@ -11,8 +11,8 @@ import guard.GuardState
 class HistorySaveSubscriber(
     private val presenter: SelectMapAddressPresenter,
     private val address: AddressEntity
-) : io.reactivex.ObservableOnSubscribe<Any> {
-    override fun subscribe(p0: io.reactivex.ObservableEmitter<Any>) {
+) : io.reactivex.ObservableOnSubscribe<Long> {
+    override fun subscribe(p0: io.reactivex.ObservableEmitter<Long>) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -20,7 +20,7 @@ class HistorySaveSubscriber(
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        presenter.addressStore.saveHistory(HistoryEntity.getHistoryEntity(address))
+        presenter.addressStore.insert(HistoryEntity.getHistoryEntity(address))
         // A single placeholder value signals that the save finished before completion.
         p0.onNext(0L)
         p0.onComplete()

@@ -21,8 +21,8 @@ class ListResultConsumer(private val presenter: SelectMapAddressPresenter) :
         // Both calls need an attached view; a null list is passed through to the list view
         // unchanged.
         if (presenter.view != null) {
-            (presenter.view as SelectMapAddressFragment).trackSpotPageView(1)
-            (presenter.view as SelectMapAddressFragment).historyListView
+            (presenter.view as SelectMapAddressFragment).reportPageView(1)
+            (presenter.view as SelectMapAddressFragment).historyListView!!
                 .setShortcutAddresses(p0)
         }
     }

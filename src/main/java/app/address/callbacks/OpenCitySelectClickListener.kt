@@ -34,11 +34,11 @@ class OpenCitySelectClickListener(private val owner: SelectMapAddressFragment) :
         // Type 0 maps to origin, 1 to destination, 2 to a pass-through address; any other type
         // leaves it null.
         var addressType: AddressType? = null
-        if (owner.pointConfig.type == 0) {
+        if (owner.pointConfig!!.type == 0) {
             addressType = AddressType.ORIGIN
-        } else if (owner.pointConfig.type == 1) {
+        } else if (owner.pointConfig!!.type == 1) {
             addressType = AddressType.DESTINATION
-        } else if (owner.pointConfig.type == 2) {
+        } else if (owner.pointConfig!!.type == 2) {
             addressType = AddressType.ADDRESS_PASS
         }
 
@@ -46,7 +46,7 @@ class OpenCitySelectClickListener(private val owner: SelectMapAddressFragment) :
         SelectCityActivity.startIntentForResult(
             owner,
             CityChooseFromType.OTHER,
-            owner.pointConfig.carType,
+            owner.pointConfig!!.carType,
             addressType,
             100
         )

@@ -28,7 +28,7 @@ class PersonalPointRequestCallback(
         }
 
         // If the view has been detached, nothing is delivered.
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             val dataList = ArrayList<AddressEntity>()
             // An empty list is still sent, so on failure the presenter goes on to its normal
             // search instead of waiting.
@@ -60,7 +60,7 @@ class PersonalPointRequestCallback(
             }
         }
 
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             // 处理成功响应
             if (code == 200) {
                 val dataList = ArrayList<AddressEntity>()
@@ -75,23 +75,23 @@ class PersonalPointRequestCallback(
                             // Latitude and longitude must be set before calcDistance, because it
                             // reads the latlng built from them. For example, with lat 30.5 and lng
                             // 114.3 the distance is measured to that point.
-                            addressEntity.setLat(pointInfoEntity.getLatitude())
-                            addressEntity.setLng(pointInfoEntity.getLongitude())
-                            addressEntity.setAddressTitle(pointInfoEntity.getAddressName())
-                            addressEntity.setAddress(pointInfoEntity.getAddressDetail())
-                            addressEntity.setCity(pointInfoEntity.getCityName())
+                            addressEntity.setLat(pointInfoEntity.latitude)
+                            addressEntity.setLng(pointInfoEntity.longitude)
+                            addressEntity.setAddressTitle(pointInfoEntity.addressName)
+                            addressEntity.setAddress(pointInfoEntity.addressDetail)
+                            addressEntity.setCity(pointInfoEntity.cityName)
                             // This flag marks the entry as a personal recommended point rather
                             // than an ordinary search result.
                             addressEntity.setPerRecomPoint(true)
-                            addressEntity.setRecommendType(pointInfoEntity.getRecommendType())
+                            addressEntity.recommendType = pointInfoEntity.recommendType
                             addressEntity.setDistance(SelectMapAddressPresenter.calcDistance(presenter, addressEntity.latlng))
                             // The city code comes from the request, not from the point data, so
                             // every entry gets the same code.
                             addressEntity.setCityCode(cityCode)
-                            addressEntity.setAdCode(pointInfoEntity.getAreaCode())
+                            addressEntity.setAdCode(pointInfoEntity.areaCode)
                             // The source type is derived from the same recommendType that is
                             // stored above.
-                            addressEntity.setSourceType(MapConst.sourceType(pointInfoEntity.getRecommendType()))
+                            addressEntity.sourceType = MapConst.toSourceType(pointInfoEntity.recommendType)
                             dataList.add(addressEntity)
                         }
                     }

@@ -31,11 +31,11 @@ import app.address.listeners.HistorySearchUtils
 import app.callback2.ServiceRouter
 import app.common.ScreenUtils2
 import app.mvp.lifecycle.SinglePresenterActivity
-import app.network.NetClient
+import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.convertToPoiEntities
 import app.util2.hideKeyboardForView
 import app.util2.RxTransformers
-import app.util2.SchedulerTransformers
 import guard.GuardState
 import io.reactivex.Observable
 import org.json.JSONArray
@@ -84,19 +84,19 @@ AddressEditTextView.OnAddressEditListener {
         } else {
             historyListView!!.setState(ViewState.LOADING)
             val searchPresenter = presenter
-            val supportCustomSpot = pointConfig!!.isSupportCustomSpot
+            val supportCustomSpot = pointConfig!!.isSupportCustomSpot()
             runGuardCheck()
             if (!TextUtils.isEmpty(address)) {
                 // An earlier keyword search still in flight is dropped from the composite, so its
                 // late result cannot overwrite the results for the new text.
                 val disposable = searchPresenter.searchDisposable
                 if (disposable != null) {
-                    searchPresenter.compositeDisposable.remove(disposable)
+                    searchPresenter.disposables.remove(disposable)
                 }
                 if (searchPresenter.smartPointRequest != null) {
                     // A pending smart-point request is cancelled for the same reason before the
                     // new one is issued.
-                    NetClient.obtain(null).cancel(searchPresenter.smartPointRequest)
+                    NetRequestHandler.getProvider(null).cancel(searchPresenter.smartPointRequest!!)
                 }
                 if (searchPresenter.view != null) {
                     val view = searchPresenter.view as SelectMapAddressFragment
@@ -109,7 +109,7 @@ AddressEditTextView.OnAddressEditListener {
                 if (ServiceRouter.isLoggedIn() && supportCustomSpot) {
                     val cityCode = searchPresenter.cityCode
                     val adCode = searchPresenter.adCode
-                    val cityName = searchPresenter.cityName
+                    val cityName = searchPresenter.currentCity
                     val map = ModelNetMap("passenger/v1/point/getSmartRecommendPointsByAddress", searchPresenter.netGroup)
                     // The server's cityCode parameter is filled with the presenter's adCode, while
                     // the presenter's cityCode goes only to the callback.
@@ -118,11 +118,11 @@ AddressEditTextView.OnAddressEditListener {
                     if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                         // Express and special car types also send pointType, 1 for the origin
                         // config (type 0) and 2 for any other type.
-                        map.put("pointType", if (searchPresenter.smartPointConfig.type != 0) 2 else 1)
+                        map.put("pointType", if (searchPresenter.smartPointConfig!!.type != 0) 2 else 1)
                     }
-                    searchPresenter.smartPointRequest = NetClient.obtain(null).request(map, SmartPointCallback(searchPresenter, cityCode, address, cityName))
+                    searchPresenter.smartPointRequest = NetRequestHandler.getProvider(null).request(map, PersonalPointRequestCallback(searchPresenter, cityCode!!, address!!, cityName!!))
                 } else {
-                    searchPresenter.searchByKeyword(address, searchPresenter.cityName, null)
+                    searchPresenter.searchAddress(address, searchPresenter.currentCity, null)
                 }
             }
             // The clear icon stays visible for any non-empty text and is hidden only when the
@@ -139,7 +139,7 @@ AddressEditTextView.OnAddressEditListener {
         var isHistoryPoint = false
         var content: String? = null
         if (isHistory) {
-            result = historyListView!!.historyResult
+            result = historyListView!!.getHistoryResult()
             // A history click counts as a history point unless the entry is a pre-recommended
             // point.
             isHistoryPoint = !entity!!.isPerRecomPoint
@@ -147,14 +147,14 @@ AddressEditTextView.OnAddressEditListener {
             // search_content is only filled for search-result clicks; history clicks send it as
             // null.
             content = if (addressEditView!!.text != null) addressEditView!!.text.toString() else null
-            result = historyListView!!.searchResult
+            result = historyListView!!.getSearchResult()
         }
 
         // A missing config maps to -100, which matches neither branch below, so no click event is
         // tracked.
         val pointType = if (pointConfig != null) pointConfig!!.type else -100
         if (pointType == 0) {
-            val poiList = PassengerUtils.toPoiEntities(result)
+            val poiList = PassengerUtils.convertToPoiEntities(result)
             runGuardCheck()
             val properties = JSONObject()
             try {
@@ -179,9 +179,9 @@ AddressEditTextView.OnAddressEditListener {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            SensorAnalyticsAPI.getInstance().track("C_AddressDepartureViewClick", properties, true)
+            SensorAnalyticsAPI.getInstance().trackWithLocation("C_AddressDepartureViewClick", properties, true)
         } else if (pointType == 1) {
-            val poiList = PassengerUtils.toPoiEntities(result)
+            val poiList = PassengerUtils.convertToPoiEntities(result)
             runGuardCheck()
             val properties = JSONObject()
             try {
@@ -203,12 +203,12 @@ AddressEditTextView.OnAddressEditListener {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            SensorAnalyticsAPI.getInstance().track("C_AddressDestinationViewClick", properties, true)
+            SensorAnalyticsAPI.getInstance().trackWithLocation("C_AddressDestinationViewClick", properties, true)
         }
         if (isHistory) {
-            presenter.onRecentItemSelected(position, entity, addressEditView!!.text.toString())
+            presenter.onRecentItemSelected(position, entity!!, addressEditView!!.text.toString())
         } else {
-            presenter.onOtherItemSelected(position, entity, addressEditView!!.text.toString())
+            presenter.onOtherItemSelected(position, entity!!, addressEditView!!.text.toString())
         }
     }
 
@@ -244,13 +244,13 @@ AddressEditTextView.OnAddressEditListener {
         if (isHistory) {
             val historyPresenter = presenter
             runGuardCheck()
-            val disposables = historyPresenter.compositeDisposable
-            val observable = Observable.create(HistoryItemOnSubscribe(historyPresenter, entity))
-            RxTransformers.init()
+            val disposables = historyPresenter.disposables
+            val observable = Observable.create(HistorySaveSubscriber(historyPresenter, entity!!))
+            RxTransformers.observableTransformer<Any>()
             // The subscription is held in the presenter's composite so it is disposed along with
             // the presenter's other work.
-            disposables.add(observable.compose(SchedulerTransformers.IO_MAIN)
-                .subscribe(HistoryItemConsumer(historyPresenter, position, entity), HistoryErrorConsumer(historyPresenter)))
+            disposables.add(observable.compose(RxTransformers.observableTransformer())
+                .subscribe(AddressTitleConsumer(historyPresenter, position, entity), ErrorMessageConsumer(historyPresenter)))
         }
     }
 
@@ -270,9 +270,9 @@ AddressEditTextView.OnAddressEditListener {
                     val adCode = addressEntity!!.adCode
                     val latlng = addressEntity!!.latlng
                     configPresenter.cityCode = cityCode
-                    configPresenter.cityName = city
+                    configPresenter.currentCity = city
                     configPresenter.adCode = adCode
-                    configPresenter.latLng = latlng
+                    configPresenter.currentLatLng = latlng
                 }
             }
         }
@@ -289,8 +289,8 @@ AddressEditTextView.OnAddressEditListener {
         historyListView!!.setIAddressItemClickListener(this)
         runGuardCheck()
 
-        historyListView!!.setSearchShown(true)
-        showCityName(presenter.cityName)
+        historyListView!!.setupShortcutList(true)
+        showCityName(presenter.currentCity)
         // The search result is cleared again 500 ms after setup; the Handler is bound to the
         // thread running initView2.
         Handler().postDelayed({
@@ -327,7 +327,7 @@ AddressEditTextView.OnAddressEditListener {
         val historyPresenter = presenter
         // With recommendations disabled, or with no city code to query by, the plain history list
         // is shown at once, which also supplies flag 2 for the page-view report.
-        if (!ServiceRouter.isRecommendEnabled()) {
+        if (!ServiceRouter.isRecommendT3AddressSwitch()) {
             if (historyPresenter.view != null) {
                 (historyPresenter.view as SelectMapAddressFragment).showHistoryList(null)
             }
@@ -335,12 +335,12 @@ AddressEditTextView.OnAddressEditListener {
             val map = HashMap<String, Any?>(8)
             map["amapCityCode"] = historyPresenter.cityCode
             map["cityCode"] = historyPresenter.adCode
-            map["latitude"] = historyPresenter.latLng.lat
-            map["longitude"] = historyPresenter.latLng.lng
+            map["latitude"] = historyPresenter.currentLatLng!!.lat
+            map["longitude"] = historyPresenter.currentLatLng!!.lng
             // Same mapping as the search request: 1 for the origin config, 2 for the others.
-            map["pointType"] = if (historyPresenter.smartPointConfig.type != 0) 2 else 1
+            map["pointType"] = if (historyPresenter.smartPointConfig!!.type != 0) 2 else 1
             map.toString()
-            historyPresenter.loadRecommendPoints(map)
+            historyPresenter.requestSmartPoints(map)
         } else if (historyPresenter.view != null) {
             (historyPresenter.view as SelectMapAddressFragment).showHistoryList(null)
         }
@@ -373,9 +373,9 @@ AddressEditTextView.OnAddressEditListener {
 
             val cityPresenter = presenter
             cityPresenter.cityCode = cityCode
-            cityPresenter.cityName = cityName
+            cityPresenter.currentCity = cityName
             cityPresenter.adCode = areaCode
-            cityPresenter.latLng = latlng
+            cityPresenter.currentLatLng = latlng
 
             showCityName(cityName)
 
@@ -399,11 +399,11 @@ AddressEditTextView.OnAddressEditListener {
         val resumePresenter = presenter
         // Common addresses are refreshed on every resume, and only for logged-in users.
         if (ServiceRouter.isLoggedIn()) {
-            val disposables = resumePresenter.compositeDisposable
-            val observable = resumePresenter.model.queryCommonAddress()
-            RxTransformers.init()
-            disposables.add(observable.compose(SchedulerTransformers.IO_MAIN)
-                .subscribe(CommonAddressConsumer(resumePresenter), CommonAddressErrorConsumer(resumePresenter)))
+            val disposables = resumePresenter.disposables
+            val observable = resumePresenter.mapRepository.getAddresses()
+            RxTransformers.observableTransformer<Any>()
+            disposables.add(observable.compose(RxTransformers.observableTransformer())
+                .subscribe(ListResultConsumer(resumePresenter), ErrorLogConsumer(resumePresenter)))
         }
         // A logged-out user sets flag 1 here, so a logged-in user never reaches the page-view
         // report through this path.
@@ -436,10 +436,10 @@ AddressEditTextView.OnAddressEditListener {
             return
         }
         val spotType = if (pointType == 0) SpotType.DEPARTURE else SpotType.DESTINATION
-        val home = historyListView!!.home
-        val company = historyListView!!.company
-        val poiList = PassengerUtils.toPoiEntities(
-            if (historyListView!!.isSearchState()) historyListView!!.searchResult else historyListView!!.historyResult)
+        val home = historyListView!!.getHome()
+        val company = historyListView!!.getCompany()
+        val poiList = PassengerUtils.convertToPoiEntities(
+            if (historyListView!!.isSearchShown()) historyListView!!.getSearchResult() else historyListView!!.getHistoryResult())
         // The first report sends repeat=false; every later one, such as after the history list is
         // shown again, sends true, because hasReported is set only after a successful track call.
         val repeat = hasReported
@@ -453,8 +453,8 @@ AddressEditTextView.OnAddressEditListener {
             properties.put("choosing_spot", spotType.value)
             properties.put("is_set_home_address", hasHome)
             properties.put("is_set_company_address", hasCompany)
-            properties.put("home_address", homeAddress)
-            properties.put("company_address", companyAddress)
+            properties.put("home_address", homeAddress as Any?)
+            properties.put("company_address", companyAddress as Any?)
             properties.put("repeat", repeat)
             if (poiList.size > 0) {
                 val array = JSONArray()
@@ -471,7 +471,7 @@ AddressEditTextView.OnAddressEditListener {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        SensorAnalyticsAPI.getInstance().track("C_ChooseViewSpotPageView", properties, true)
+        SensorAnalyticsAPI.getInstance().trackWithLocation("C_ChooseViewSpotPageView", properties, true)
         hasReported = true
     }
 

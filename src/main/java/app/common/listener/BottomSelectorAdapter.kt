@@ -29,7 +29,7 @@ open class BottomSelectorAdapter(context: Context) :
             }
         }
         // A null item is handed to setText unchanged.
-        viewHolder.setText(R.id.tv_name, item)
+        viewHolder.setText2(R.id.tv_name, item)
     }
 
 }

@@ -821,7 +821,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val menuId = noticePresenter.menuId
         val noticeMap = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getNotices", "HomePresenter")
         noticeMap.put("adCode", LocationStore.getUserCurrentLocation().adCode)
-        NetRequestHandler.get(null).request(noticeMap, HomeInfoCallback(noticePresenter, menuId!!))
+        NetRequestHandler.get(null).request(noticeMap, HomeInfoCallback(noticePresenter, menuId))
         val dataPresenter = presenter
         val observable = dataPresenter.model.requestData()
         observable.compose(RxTransformers.observableTransformer()).subscribe(HomeCompanyConsumer(dataPresenter), HomeRefreshErrorConsumer(dataPresenter))

@@ -6,7 +6,7 @@ import com.briletia.passenger.module.entrance.home.HomePresenter
 
 class HomeInfoCallback(
     val presenter: HomePresenter,
-    val key: String
+    val key: String?
 ) : NetCallback<MutableMap<*, *>> {
     override fun onStart(requestTag: String) {
         checkPendingGuard()

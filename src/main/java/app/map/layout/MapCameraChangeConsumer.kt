@@ -19,7 +19,7 @@ class MapCameraChangeConsumer(val fragment: SmartPointMapFragment) : Consumer<Lo
         fragment.cameraPosition?.let {
             fragment.onCameraChange(it)
             // The position is read again here, not the captured value.
-            fragment.onCameraChangeFinish(fragment.cameraPosition)
+            fragment.onCameraChangeFinish(fragment.cameraPosition!!)
         }
     }
 }

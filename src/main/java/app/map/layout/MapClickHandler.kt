@@ -16,6 +16,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
+import app.util2.convertToPoiEntities
 
 class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListener {
 
@@ -44,15 +45,15 @@ class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListene
             }
             // The action is recorded before the move or the permission request, so later location
             // results can tell they came from the locate button.
-            fragment.assignedTaskStart = SmartPointMapFragment.Action.LOCATION
-            val page = fragment.page
+            fragment.touchAction = SmartPointMapFragment.Action.LOCATION
+            val page = fragment.lastLocation
             // Only a valid position moves the camera directly; otherwise the location permission
             // is requested.
             if (page != null && page.isValidLatLng()) {
                 // Clearing the pending runnable keeps an earlier queued action from running after
                 // this move.
-                fragment.highPriorityRunnable = null
-                fragment.moveToLocation(page)
+                fragment.pendingAction = null
+                fragment.setBottomLayoutLatLng(page)
             } else {
                 fragment.requestLocationPermission()
             }
@@ -69,7 +70,7 @@ class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListene
                 val addressEntity = fragment.currentAddress
                 if (addressEntity != null) {
                     action1.call(addressEntity)
-                    fragment.reportAddressSelected()
+                    fragment.reportSelectAddressCompleted()
                     WorkPager.danIterator?.let {
                         when (WorkPager.attributeString) {
                             "0", "1", "2", "3", "4" -> {
@@ -84,10 +85,10 @@ class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListene
                     }
                     // The address is checked again after the callback, since the callback may
                     // change it; CHOOSE launches send no analytics event.
-                    if (fragment.currentAddress != null && fragment.launchAction != SmartPointMapFragment.Action.CHOOSE) {
+                    if (fragment.currentAddress != null && fragment.touchAction != SmartPointMapFragment.Action.CHOOSE) {
                         // Type 0 reports a departure pick, and type 1 a destination pick; other
                         // types send nothing.
-                        if (fragment.subBox.type == 0) {
+                        if (fragment.config!!.type == 0) {
                             val poiEntities: List<PoiEntity> =
                                 PassengerUtils.convertToPoiEntities(listOf(fragment.currentAddress))
                             WorkPager.danIterator?.let {
@@ -130,7 +131,7 @@ class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListene
                             // event name.
                             SensorAnalyticsAPI.getInstance()
                                 .trackWithLocation("C_DepartureViewClick", jsonObject, true)
-                        } else if (fragment.subBox.type == 1) {
+                        } else if (fragment.config!!.type == 1) {
                             val poiEntities: List<PoiEntity> =
                                 PassengerUtils.convertToPoiEntities(listOf(fragment.currentAddress))
                             WorkPager.danIterator?.let {
@@ -178,9 +179,9 @@ class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListene
                 if (addressEntity != null) {
                     // The current pass point is copied from the sub box's address onto the address
                     // that is handed back.
-                    if (fragment.subBox.addressEntity != null) {
+                    if (fragment.config!!.addressEntity != null) {
                         addressEntity.currentPassPoint =
-                            fragment.subBox.addressEntity!!.currentPassPoint
+                            fragment.config!!.addressEntity!!.currentPassPoint
                     }
                     action1.call(addressEntity)
                 }
@@ -197,7 +198,7 @@ class MapClickHandler(val fragment: SmartPointMapFragment) : View.OnClickListene
                 val addressEntity = fragment.currentAddress
                 addressEntity?.let {
                     action1.call(it)
-                    fragment.reportAddressSelected()
+                    fragment.reportSelectAddressCompleted()
                 }
             }
         }

@@ -19,7 +19,7 @@ class MapLayoutListener(private val mapFragment: SmartPointMapFragment) :
             }
         }
         // Read after layout so the height reflects the laid-out size.
-        val height = SmartPointMapFragment.getBottomLayout(mapFragment).height
+        val height = SmartPointMapFragment.getBottomLayout(mapFragment)!!.height
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
@@ -36,7 +36,7 @@ class MapLayoutListener(private val mapFragment: SmartPointMapFragment) :
         }
         // Unregistering here makes the listener run once; without it every later layout pass would
         // overwrite the stored height.
-        SmartPointMapFragment.getBottomLayout(mapFragment)
+        SmartPointMapFragment.getBottomLayout(mapFragment)!!
             .getViewTreeObserver()
             .removeOnGlobalLayoutListener(this)
     }

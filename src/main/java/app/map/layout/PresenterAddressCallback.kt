@@ -32,7 +32,7 @@ class PresenterAddressCallback(val presenter: SmartPointMapPresenter) : ResultCa
         // Skipped when the view is detached or the address is null, so a missing result never
         // moves the camera.
         if (presenter?.view != null && addressEntity != null) {
-            (presenter?.view as SmartPointMapFragment).moveToLocation(addressEntity.latlng)
+            (presenter?.view as SmartPointMapFragment).setBottomLayoutLatLng(addressEntity.latlng)
         }
     }
 

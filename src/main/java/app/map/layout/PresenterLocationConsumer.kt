@@ -28,7 +28,7 @@ class PresenterLocationConsumer(val presenter: SmartPointMapPresenter) : Consume
         // The view may be gone after detach, so the move happens only while it is attached; a null
         // location is passed on unchanged.
         if (presenter?.view != null) {
-            (presenter?.view as SmartPointMapFragment).moveToLocation(lng)
+            (presenter?.view as SmartPointMapFragment).setBottomLayoutLatLng(lng)
         }
     }
 

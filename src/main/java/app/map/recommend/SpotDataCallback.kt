@@ -7,14 +7,14 @@ import app.point.request.PointListener
  * requestCustomSpotData 请求结果回调
  */
 class SpotDataCallback(val presenter: PersonalSpotManager) :
-    PointListener<Any>() {
-    override fun onError(method: String?, code: Int, msg: String?) {
+    PointListener<String?>() {
+    override fun onError(method: String, code: Int, msg: String?) {
         checkGuardState()
         super.onError(method, code, msg)
         logDefault("T3GetOFFSpotManager", "requestCustomSpotData onError: $code, $msg")
     }
 
-    override fun onSuccess(method: String, code: Int, data: Any?, msg: String?) {
+    override fun onSuccess(method: String, code: Int, data: String?, msg: String) {
         checkGuardState()
         // The payload is expected to be a String or null. Any other type throws ClassCastException
         // here.

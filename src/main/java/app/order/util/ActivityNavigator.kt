@@ -69,6 +69,15 @@ object ActivityNavigator {
         return CityInfo(address.cityCode, address.adCode, address.city, T3LatLng(address.lat, address.lng))
     }
 
+    /**
+     * Click event for an address row: spm with the address title, the page's address type (1
+     * origin, 2 destination) and the row position as positional extras.
+     */
+    @JvmStatic
+    fun trackAddressClick(address: AddressEntity?, spm: String, addressType: Int, position: Int) {
+        com.android.track.sdk.TrackDataAPI.instance().track("02", spm, address?.addressTitle, addressType.toString(), position.toString())
+    }
+
     /** Two addresses at the same point. */
     @JvmStatic
     fun isSameAddress(first: AddressEntity?, second: AddressEntity?): Boolean =

@@ -75,7 +75,7 @@ class WorkListDialog : BaseBottomSheetFragment<PersonWorkDialogPresenter>(),
     /**
      * 对话框布局的根容器
      */
-    private lateinit var rootLayout: RelativeLayout
+    internal lateinit var rootLayout: RelativeLayout
 
     /**
      * 显示对话框的动画效果
@@ -85,7 +85,7 @@ class WorkListDialog : BaseBottomSheetFragment<PersonWorkDialogPresenter>(),
     /**
      * 隐藏对话框的动画效果
      */
-    private lateinit var hideAnimation: TranslateAnimation
+    internal lateinit var hideAnimation: TranslateAnimation
 
     /**
      * 适配器
@@ -95,13 +95,13 @@ class WorkListDialog : BaseBottomSheetFragment<PersonWorkDialogPresenter>(),
     /**
      * 监听事件
      */
-    private lateinit var itemListener: ConfirmHost.WorkChoiceCallback
+    lateinit var itemListener: ConfirmHost.WorkChoiceCallback
 
 
     /**
      * 包装的list数据
      */
-    private val workItems: MutableList<String> = mutableListOf()
+    var workItems: List<String> = mutableListOf()
 
 
 
@@ -115,10 +115,10 @@ class WorkListDialog : BaseBottomSheetFragment<PersonWorkDialogPresenter>(),
             }
         }
 
-        workListContainer = contentView.findViewById(R.id.rl_work_list_view)
-        closeButton = contentView.findViewById(R.id.work_close_dialog)
-        workListView = contentView.findViewById(R.id.work_list_view)
-        rootLayout = contentView.findViewById(R.id.ll_work_dialog_root)
+        workListContainer = rootView.findViewById(R.id.rl_work_list_view)
+        closeButton = rootView.findViewById(R.id.work_close_dialog)
+        workListView = rootView.findViewById(R.id.work_list_view)
+        rootLayout = rootView.findViewById(R.id.ll_work_dialog_root)
 
         val layoutParams = rootLayout.layoutParams
         if(layoutParams is ViewGroup.MarginLayoutParams){

@@ -22,12 +22,12 @@ class AvatarUploadListener(@JvmField val presenter: PersonInfoDetailPresenter) :
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.dispatch(arrayOf(1))
                 // uploadFail runs on both branches, so every error reaches the view.
-                presenter.view.uploadFail(data)
+                presenter.view!!.uploadFail(data)
                 return
             }
             else -> synchronized(GuardState.lock) { GuardState.callback = null }
         }
-        presenter.view.uploadFail(data)
+        presenter.view!!.uploadFail(data)
     }
 
     override fun onSuccess(tag: String, status: Int, data: UploadEntity?, statusText: String) {
@@ -45,7 +45,7 @@ class AvatarUploadListener(@JvmField val presenter: PersonInfoDetailPresenter) :
         // uploadSuccess is skipped when the view is gone. onError calls the view without this
         // check.
         if (presenter.view != null) {
-            presenter.view.uploadSuccess(uploadEntity)
+            presenter.view!!.uploadSuccess(uploadEntity!!)
         }
     }
 

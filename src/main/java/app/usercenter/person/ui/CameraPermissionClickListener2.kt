@@ -23,7 +23,7 @@ class CameraPermissionClickListener2(private val activity: PersonInfoDetailActiv
             }
         }
         // 关闭对话框
-        activity.avatarSheet.dismiss()
+        activity.mBottomSheetDialog!!.dismiss()
         // 请求相机权限
         activity.requestCameraPermission()
         // Click tracking is reported after the sheet is closed and the permission request has been

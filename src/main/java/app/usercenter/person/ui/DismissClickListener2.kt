@@ -22,7 +22,7 @@ class DismissClickListener2(private val activity: PersonInfoDetailActivity) : Vi
             }
         }
         // Dismisses the avatar sheet owned by the activity.
-        activity.avatarSheet.dismiss()
+        activity.mBottomSheetDialog!!.dismiss()
         // Click tracking is reported after the dismiss.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

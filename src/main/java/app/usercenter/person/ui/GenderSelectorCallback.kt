@@ -11,8 +11,8 @@ import guard.GuardState
  */
 class GenderSelectorCallback(
     val activity: PersonInfoDetailActivity
-) : BottomSelectorDialog.SelectionListener {
-    override fun onGenderSelected(gender: String) {
+) : BottomSelectorDialog.OnSelectListener {
+    override fun onItemSelected(gender: String) {
         // Passes the call to the guard handler for a known mode, otherwise drops the handler
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -22,8 +22,8 @@ class GenderSelectorCallback(
         }
         // The label is shown and recoloured whatever value arrives, before the gender code is
         // mapped below.
-        activity.sexView.text = gender
-        activity.sexView.setTextColor(
+        activity.mSex!!.text = gender
+        activity.mSex!!.setTextColor(
             ContextCompat.getColor(
                 activity, R.color.base_color_text_1D2232
             )

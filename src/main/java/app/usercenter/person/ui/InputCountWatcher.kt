@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.briletia.passenger.usercenter.person.PersonInfoDetailActivity
 import guard.GuardState
-import app.util.newStringBuilder
+import app.util.CommonHelper
 
 /**
  * Shows the sign-count layout while the sign text is being edited and writes the computed count
@@ -25,12 +25,12 @@ class InputCountWatcher(@JvmField val activity: PersonInfoDetailActivity) : Text
                 GuardState.callback!!.dispatch(arrayOf(1))
                 // The layout becomes visible on both paths, so it is shown before any edit
                 // whatever GuardState holds.
-                owner.signCountLayout.visibility = View.VISIBLE
+                owner.ll_sign_count!!.visibility = View.VISIBLE
                 return
             }
             else -> synchronized(GuardState.lock) { GuardState.callback = null }
         }
-        owner.signCountLayout.visibility = View.VISIBLE
+        owner.ll_sign_count!!.visibility = View.VISIBLE
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -54,10 +54,10 @@ class InputCountWatcher(@JvmField val activity: PersonInfoDetailActivity) : Text
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
             else -> synchronized(GuardState.lock) { GuardState.callback = null }
         }
-        val signCountView = owner.signCountView
+        val signCountView = owner.tv_sign_count!!
         // The count is appended to an empty builder, so the view shows only the number, such as
         // "7".
-        val countStr = newStringBuilder("")
+        val countStr = CommonHelper.newStringBuilder("")
         var editable = ""
         // A null or empty Editable leaves editable as "", which skips the counting block and shows
         // 0.
@@ -76,7 +76,7 @@ class InputCountWatcher(@JvmField val activity: PersonInfoDetailActivity) : Text
         if (!TextUtils.isEmpty(editable)) {
             // characters left after removing notNamePattern matches count double
             val matchText = owner.notNamePattern.matcher(editable)
-            val matchChinese = owner.chinesePattern.matcher(editable)
+            val matchChinese = owner.mPattern.matcher(editable)
             // The matcher was built from the text before this reassignment, so chinesePattern
             // still runs over the full text while notNamePattern leaves the remainder that counts
             // double.

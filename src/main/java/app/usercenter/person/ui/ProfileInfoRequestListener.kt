@@ -5,7 +5,7 @@ import com.briletia.passenger.usercenter.person.PersonInfoDetailPresenter
 import app.log.logDefault
 import app.log.logWithStackInfo
 import app.net.callback.NetCallback
-import app.util.concatTwoStrings
+import app.util.CommonHelper
 import guard.GuardState
 
 /**
@@ -47,7 +47,7 @@ class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresen
         }
         if (presenter.view != null) {
             // The response is logged at error level whenever the view exists, whatever the status.
-            logWithStackInfo("TIMS", concatTwoStrings("data = ", response), LogType.LEVEL_ERROR)
+            logWithStackInfo("TIMS", CommonHelper.concatStringObject("data = ", response), LogType.LEVEL_ERROR)
             // Only status 200 counts as success. Any other status reaching onSuccess does nothing
             // beyond the log.
             if (status == 200) {
@@ -56,8 +56,8 @@ class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresen
                     else -> synchronized(GuardState.lock) { GuardState.callback = null }
                 }
                 // The helper is refreshed before the view is told of success.
-                presenter.helper.refresh(null)
-                presenter.view.success()
+                presenter.helper.fetchUserInfo(null)
+                presenter.view!!.success()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.usercenter.person.ui
 
-import app.base.ProgressListener
+import app.ui.loading.ProgressListener
 import com.briletia.passenger.usercenter.person.PersonInfoDetailActivity
 import android.os.Handler
 import android.os.Looper

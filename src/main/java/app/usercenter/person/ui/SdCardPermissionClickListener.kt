@@ -21,7 +21,7 @@ class SdCardPermissionClickListener(val activity: PersonInfoDetailActivity) :
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
-        activity.avatarSheet.dismiss()
+        activity.mBottomSheetDialog!!.dismiss()
         activity.requestSDCardPermission()
         // Tracking runs last, after the dismiss and the request have been issued.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

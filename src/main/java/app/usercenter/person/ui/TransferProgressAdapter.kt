@@ -1,13 +1,13 @@
 package app.usercenter.person.ui
 
-import app.base.ProgressListener
+import app.ui.loading.ProgressListener
 import guard.GuardState
 
 /**
  * 传输进度适配器
  * 将传输字节数换算为百分比并回调
  */
-class TransferProgressAdapter(private val listener: ProgressListener) : core.net.callback.ProgressListener {
+class TransferProgressAdapter(private val listener: ProgressListener) : app.net.callback.ProgressListener {
     /**
      * Converts a byte count into a whole percentage. Example: total 2000 and done 500 gives 25.
      */

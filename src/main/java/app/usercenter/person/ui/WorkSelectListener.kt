@@ -1,6 +1,6 @@
 package app.usercenter.person.ui
 
-import app.usercenter.person.ui.dialog.work.WorkChoiceCallback
+import app.usercenter.authdialog.ConfirmHost.WorkChoiceCallback
 import com.briletia.passenger.usercenter.person.PersonInfoDetailActivity
 import guard.GuardState
 
@@ -13,7 +13,7 @@ class WorkSelectListener(private val activity: PersonInfoDetailActivity) : WorkC
      * Callback for the work choice dialog. The guard step runs before the choice is passed on, so
      * a mode outside "0" to "4" clears the shared tracker even when the selection succeeds.
      */
-    override fun onWorkSelected(work: String) {
+    override fun onWorkItemSelected(work: String) {
         // 模式为 "0".."4" 时上报，否则清除上报对象
         GuardState.tracker?.let { tracker ->
             when (GuardState.mode) {

@@ -50,7 +50,7 @@ class BottomSelectorDialog(
         mRecyclerView.setLayoutManager(LinearLayoutManager(mContext))
         // A null or empty array leaves the adapter with no items set here.
         if (mSelectStrings != null && mSelectStrings.size > 0) {
-            bottomSelectorDialogAdapter.setItems(mSelectStrings.asList())
+            bottomSelectorDialogAdapter.replaceData(mSelectStrings.asList())
         }
 
         mRecyclerView.setAdapter(bottomSelectorDialogAdapter)

@@ -43,7 +43,6 @@ import app.util2.Action1
 import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
-import app.util2.ToastUtils
 import app.util2.RxTransformers
 import map.selector.SelectorState
 import app.order.cache.MapCacheManager
@@ -81,6 +80,7 @@ import java.util.concurrent.TimeUnit
 import probe.Probe
 import org.json.JSONException
 import org.json.JSONObject
+import app.util2.showShortText
 
 // Feeds the shared runtime probe; detaches it when its mode is not recognised.
 private fun reportProbe() {
@@ -552,7 +552,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
     override fun onCameraChangeFinish(cameraPosition: CameraState) {
         reportProbe()
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showShortText("网络信号弱，无法获取位置");
+            PassengerUtils.showShortText("网络信号弱，无法获取位置");
         }
         cameraIdle = true
         // The settled camera state is stored before the managers are told, because
@@ -565,7 +565,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         } else {
             normalPresenter?.onCameraMoveEnd(cameraPosition, adCode!!)
         }
-        mapService?.onMapCenterChanged(cameraPosition.target)
+        mapService?.moveMapToLocation(cameraPosition.target)
     }
 
     override fun onDestroy() {

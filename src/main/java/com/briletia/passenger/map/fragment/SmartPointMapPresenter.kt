@@ -43,7 +43,7 @@ open class SmartPointMapPresenter @Inject constructor(@JvmField val mapModel: Lo
             // The keys are tested one after another without else, so only one eventKey value can
             // match.
             if ("keyUpdateAddressInfo" == routeBody.eventKey) {
-                view!!.onAddressSelected(routeBody.eventBody as AddressEntity?, false)
+                view!!.onAddressSelected(routeBody.eventBody as AddressEntity, false)
             }
             if ("keySetChangeTitle" == routeBody.eventKey) {
                 view!!.autoFillTitle = true
@@ -65,9 +65,9 @@ open class SmartPointMapPresenter @Inject constructor(@JvmField val mapModel: Lo
                 // pageType 1 reloads custom spots, and any other value reloads personal spots. A
                 // null manager skips the reload, but lastCityCode is already updated.
                 if (view!!.pageType == 1) {
-                    view!!.spotManager?.requestCustomSpots(cityCode, areaCode)
+                    view!!.spotPresenter?.requestCustomSpots(cityCode, areaCode)
                 } else {
-                    view!!.personalSpotManager?.loadCustomSpotData(cityCode, areaCode)
+                    view!!.normalPresenter?.loadCustomSpotData(cityCode, areaCode)
                 }
             }
         }

@@ -155,7 +155,7 @@ open class HistorySerchAddressListView : LinearLayout, CommonAddressAdapter.OnIt
         // searchAdapter is lateinit and non-null, so this check is always true. An uninitialised
         // adapter would throw before this point.
         if (searchAdapter != null) {
-            searchAdapter.clear()
+            searchAdapter.replaceData(null)
         }
     }
 

@@ -38,7 +38,7 @@ import com.yalantis.ucrop.UCrop
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import f.j.init.AppContext
-import app.base.core.kit.DigestUtils
+import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper
@@ -265,7 +265,7 @@ class PersonInfoDetailActivity :
         }
         checkGuard()
         val passengerEntity =
-                UserCenterServiceImpl.getInstance().passengerEntity
+                UserCenterServiceImpl.getInstance().getPassengerEntity()
         checkGuard()
         // Data is shown only while the presenter still has a view attached.
         if (presenter.view != null) {
@@ -298,7 +298,7 @@ class PersonInfoDetailActivity :
                     PassengerUtils.getFilePathFromUri(
                         this,
                         UCrop.getOutput(result!!)
-                    )
+                    )!!
                 )
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(result!!)!!.printStackTrace()
@@ -309,7 +309,7 @@ class PersonInfoDetailActivity :
             // The camera result carries no data, so the crop starts from the image URI that was
             // stored before the camera was launched.
             5001 -> if (resultCode == RESULT_OK) {
-                startCrop(ActivityNavigator.cameraImageUri)
+                startCrop(AppCommonUtils.cameraImageUri)
             }
 
             // The album pick returns its image in the intent data.
@@ -602,7 +602,7 @@ class PersonInfoDetailActivity :
             params["nickname"] = ""
         }
         if (!TextUtils.isEmpty(mEmail!!.text.toString().trim())) {
-            val email = CommonHelper.trimmedTextOf(mEmail)
+            val email = CommonHelper.trimmedTextOf(mEmail!!)
             checkGuard()
             val isEmail = email != null && "" != email &&
                     email.matches(Regex("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"))
@@ -770,14 +770,14 @@ class PersonInfoDetailActivity :
         val request = PermissionManager.createRequest(this)
         val permissions: List<PermissionType> =
                 Arrays.asList(PermissionType.CAMERA, PermissionType.SDCARD)
-        (request as PermissionManager.RequestBuilder)
+        (request as PermissionManager.PermissionRequest)
                 .requestPermissions(permissions, PersonPermissionCallback(this))
     }
 
     fun requestSDCardPermission() {
         checkGuard()
         val request = PermissionManager.createRequest(this)
-        (request as PermissionManager.RequestBuilder)
+        (request as PermissionManager.PermissionRequest)
                 .request(PermissionType.SDCARD, PermissionListener(this))
     }
 
@@ -812,7 +812,7 @@ class PersonInfoDetailActivity :
         val presenter = presenter
         val progressListener = ProgressUpdateListener(this)
         checkGuard()
-        val avatarFile = BitmapUtils.compressImage(File(avatar))
+        val avatarFile = BitmapUtils.compressFile(File(avatar))
         val filesMap: MutableMap<String?, RequestBody?> =
                 HashMap()
         checkGuard()
@@ -835,14 +835,14 @@ class PersonInfoDetailActivity :
         val signMap = LinkedHashMap<String, Any?>(16)
         signMap["appid"] = appId
         signMap["noncestr"] = nonceStr
-        signMap["key"] = ViewUtils2.getSignKey()
+        signMap["key"] = ViewUtils2.getAppKey()
         val buffer = Buffer()
         val charset: Charset? = StandardCharsets.UTF_8
         val body = if (charset != null) buffer.readString(charset) else ""
         // The signature is the digest of that JSON followed by whatever the buffer held,
         // upper-cased. The key is used only inside the digest and is never added to the upload
         // fields.
-        paramsMap["sign"] = DigestUtils.digest(JsonUtils2.toJson(signMap) + body).uppercase(Locale.getDefault())
+        paramsMap["sign"] = AppCommonUtils.md5(JsonUtils2.toJson(signMap) + body)!!.uppercase(Locale.getDefault())
         paramsMap["token"] = ServiceRouter.getLoginInfo()
         // Every field is sent as a text/plain part. A null value becomes an empty string, and
         // non-strings are sent through toString(), so type 1 is sent as "1".
@@ -858,7 +858,7 @@ class PersonInfoDetailActivity :
             )
         }
         presenter.helper.uploadAvatar(
-            filesMap, avatarFile, TransferProgressAdapter(progressListener),
+            filesMap as Map<String, RequestBody>, avatarFile!!, TransferProgressAdapter(progressListener),
             AvatarUploadListener(presenter)
         )
     }

@@ -58,6 +58,9 @@ class SelectMapAddressPresenter @Inject constructor(
 
     val disposables = CompositeDisposable()
     var searchDisposable: Disposable? = null
+
+    /** Tag of the pending getSmartRecommendPointsByAddress request, cancelled when the text changes. */
+    var smartPointRequest: String? = null
     /**
      * Three slots, filled by saveSearchKeyWords.
      */
@@ -321,5 +324,14 @@ class SelectMapAddressPresenter @Inject constructor(
         }
         // Truncates toward zero, so a computed 12.9 becomes 12.
         return distance.toInt()
+    }
+
+    companion object {
+        @JvmStatic
+        fun searchAddressStatic(presenter: SelectMapAddressPresenter, keyword: String?, city: String?, historyList: List<AddressEntity>?) =
+            presenter.searchAddress(keyword, city, historyList)
+
+        @JvmStatic
+        fun calcDistance(presenter: SelectMapAddressPresenter, location: T3LatLng?): Int = presenter.computeDistanceToOrigin(location)
     }
 }

@@ -19,7 +19,7 @@ import guard.GuardState
 class DetainmentAdapter(
     context: Context,
     couponList: MutableList<AdCouponEntity>?
-) : ListAdapter2<AdCouponEntity?>(context, couponList, object : ViewTypeProvider<AdCouponEntity?> {
+) : ListAdapter2<AdCouponEntity?>(context, couponList as MutableList<AdCouponEntity?>?, object : ViewTypeProvider<AdCouponEntity?> {
     /**
      * Every item returns ITEM_COMMON's ordinal, so all rows share one view type.
      */
@@ -134,13 +134,13 @@ class DetainmentAdapter(
     /**
      * @description 优惠券value展示
      */
-    fun bindMoneyParts(v: TextView?, valueParts: Array<String>, unitText: String?) {
+    fun bindMoneyParts(v: TextView?, valueParts: Array<String?>?, unitText: String?) {
         // valueParts must hold at least two entries: the integer and decimal parts. An empty
         // integer part shows as "0".
-        val integralPart = if (AppCommonUtils.isEmptyString(valueParts[0])) {
+        val integralPart = if (AppCommonUtils.isEmptyString(valueParts!![0])) {
             "0"
         } else {
-            valueParts[0]
+            valueParts[0]!!
         }
 
         var decimalPart = ""
@@ -150,7 +150,7 @@ class DetainmentAdapter(
             decimalPart = CommonHelper.buildPair("", ".").append(valueParts[1]).toString()
         }
 
-        val text = CommonHelper.concatFourStrings(integralPart, decimalPart, " ", unitText)
+        val text = CommonHelper.concatFourStrings(integralPart, decimalPart, " ", unitText!!)
         val sb = SpanBuilder(text)
         // The whole text is 12 size, the integer part is enlarged to 28, and the decimal part is
         // bold.
