@@ -73,6 +73,7 @@ open class AddressHistoryAdapter(context: Context, layout: Int, val itemListener
 
 
     @SuppressLint("NotifyDataSetChanged")
+    @JvmName("setItemsCloned")
     fun setItems(addressEntities: List<AddressEntity>) {
         items.clear()
         for (i in addressEntities.indices) {

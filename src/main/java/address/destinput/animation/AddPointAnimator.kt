@@ -170,9 +170,9 @@ class AddPointAnimator(
                 // [A, new, B]. An empty list just gets the entry.
                 if (adapter.items.size > 0) {
                     val list = adapter.items
-                    list.add(list.size - 1, entity)
+                    list.add(list.size - 1, entity!!)
                 } else {
-                    adapter.items.add(entity)
+                    adapter.items.add(entity!!)
                 }
 
                 adapter.notifyDataSetChanged()
@@ -195,7 +195,7 @@ class AddPointAnimator(
                 // Delayed by the same 240 ms as the animations so the rebind from
                 // notifyDataSetChanged is done before scrolling.
                 this@AddPointAnimator.recyclerView.postDelayed(
-                    SecondLastRowRunnable(this, i),
+                    SecondLastRowRunnable(this@AddPointAnimator, i),
                     240L
                 )
                 // Reported after the insert is queued but before the delayed runnable runs.

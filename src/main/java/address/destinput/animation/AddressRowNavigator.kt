@@ -70,7 +70,7 @@ open class AddressRowNavigator(
         var focusIndex = fromIndex
         for (j in fromIndex + 1 until adapter.itemCount) {
             // A row counts as empty when its item exists but has a null address.
-            if (adapter.getItem(j) != null && adapter.getItem(j).address == null) {
+            if (adapter.getItem(j) != null && adapter.getItem(j)!!.address == null) {
                 focusIndex = j
                 break
             }
@@ -79,7 +79,7 @@ open class AddressRowNavigator(
             // The wrap-around search only covers rows before fromIndex, so fromIndex itself is
             // never chosen as an empty row.
             for (j in 0 until fromIndex) {
-                if (adapter.getItem(j) != null && adapter.getItem(j).address == null) {
+                if (adapter.getItem(j) != null && adapter.getItem(j)!!.address == null) {
                     focusIndex = j
                     break
                 }

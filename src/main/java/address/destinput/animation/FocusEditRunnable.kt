@@ -1,5 +1,6 @@
 package address.destinput.animation
 
+import app.util2.showKeyboard
 import app.util2.PassengerUtils
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.view.SmartEditView

@@ -85,7 +85,7 @@ class RemoveItemAnimatorListener(
             val focusController = inputView.focusController
             // Focus always returns to row 0 after a removal, even if the removed row was
             // elsewhere.
-            focusController.moveTo(0, false)
+            focusController.focusRow(0, false)
         }
     }
 }

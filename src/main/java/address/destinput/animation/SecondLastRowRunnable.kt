@@ -3,12 +3,12 @@ package address.destinput.animation
 import probe.ProbeRegistry
 
 class SecondLastRowRunnable(
-    val rowAction: AddPointAnimator.RowAction,
+    val rowAction: AddPointAnimator,
     val position: Int
 ) : Runnable {
     override fun run() {
         recordProbe()
-        val animator = rowAction.animator
+        val animator = rowAction
         recordProbe()
         recordProbe()
         val itemCount = animator.adapter.itemCount
@@ -21,13 +21,13 @@ class SecondLastRowRunnable(
         if (targetHidePos >= 0) {
             val hideHolder = animator.layoutManager.findViewByPosition(targetHidePos)
             if (hideHolder != null) {
-                animator.findSmartEditView(hideHolder).postHideDelayed()
+                animator.findSmartEditView(hideHolder)!!.postHideDelayed()
             }
         }
         // Focus goes to the second-to-last row whichever row was hidden.
         val secondLastHolder = animator.layoutManager.findViewByPosition(secondLastPosition)
         if (secondLastHolder != null) {
-            val smartEditView = animator.findSmartEditView(secondLastHolder)
+            val smartEditView = animator.findSmartEditView(secondLastHolder)!!
             smartEditView.requestEditFocus()
             smartEditView.moveCursorToEnd()
         }

@@ -158,7 +158,7 @@ class AddressServiceImpl : IAddressArouterService {
 
     override fun getCityList(): Observable<List<CityEntity>>? {
         // Cities come from the city cache and are mapped to CityEntity for callers.
-        return CityCache.observeCities().compose(CityEntityMapper)
+        return CityCache.INSTANCE.observeCities().compose(CityEntityMapper)
     }
 
     override fun clearAddressCache() {

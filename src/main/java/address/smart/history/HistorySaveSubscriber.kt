@@ -13,7 +13,7 @@ import io.reactivex.ObservableOnSubscribe
  * Saves one address as a history entry for the current user, emits the save result once and then
  * completes.
  */
-class HistorySaveSubscriber(address: AddressEntity, isOrigin: Boolean) : ObservableOnSubscribe<Any> {
+class HistorySaveSubscriber(address: AddressEntity, isOrigin: Boolean) : ObservableOnSubscribe<Long> {
 
     private val address: AddressEntity
 
@@ -24,7 +24,7 @@ class HistorySaveSubscriber(address: AddressEntity, isOrigin: Boolean) : Observa
         this.isOrigin = isOrigin
     }
 
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Long>) {
         // Dispatch the pending request for the known states, otherwise drop it
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {
@@ -34,7 +34,7 @@ class HistorySaveSubscriber(address: AddressEntity, isOrigin: Boolean) : Observa
                 }
             }
         }
-        var historyTemp: Any? = null
+        var historyTemp: Long? = null
         val historyEntity = HistoryEntity()
         val addressEntity = address.clone() as AddressEntity
         historyEntity.mAddressEntity = addressEntity

@@ -14,8 +14,8 @@ class EditHintRevealRunnable(
     override fun run() {
         reportProbeHit()
 
-        val listener = view.onTextContentChangeListener ?: return
-        val holder = (listener as SmartEditListener).owner
+        val listener = view.checkListener ?: return
+        val holder = (listener as SmartEditListener).holder
         reportProbeHit()
 
         val dto = holder.adapter.getItem(holder.adapterPosition)
@@ -27,7 +27,7 @@ class EditHintRevealRunnable(
             reportProbeHit()
             // Set before the animation starts, because the hide listener only schedules a refresh
             // while this flag is true.
-            view.isEditModeVisible = true
+            view.needsAnimation = true
             val set = AnimatorSet()
             // The edit text moves up by this many pixels, so a larger dimension means a longer
             // slide.

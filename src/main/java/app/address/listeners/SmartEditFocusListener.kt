@@ -9,7 +9,7 @@ import guard.GuardState
  */
 class SmartEditFocusListener(
         private val editView: SmartEditView,
-        private val focusListener: View.OnFocusChangeListener
+        private val focusListener: View.OnFocusChangeListener?
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -23,7 +23,7 @@ class SmartEditFocusListener(
             }
         }
         // The wrapped listener always runs first, before any hide is posted or cancelled.
-        focusListener.onFocusChange(v, hasFocus)
+        focusListener?.onFocusChange(v, hasFocus)
         if (!hasFocus) {
             editView.postHideDelayed()
         } else {

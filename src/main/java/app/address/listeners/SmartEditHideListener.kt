@@ -12,7 +12,7 @@ open class SmartEditHideListener(
         reportProbeHit()
         reportProbeHit()
         reportProbeHit()
-        if (view.isEditModeVisible) {
+        if (view.needsAnimation) {
             // Cancels any earlier pending hide, so only one refresh is ever queued per view.
             view.cancelPendingHide()
             val refresh = SmartEditRefreshRunnable(view)

@@ -24,7 +24,7 @@ import com.briletia.passenger.module.view.SmartEditView
         reportProbeHit()
         // The clear button shows only while the field has focus and holds text; otherwise it is
         // removed from layout.
-        view.clearView.visibility = if (view.editText.hasFocus() && !TextUtils.isEmpty(view.text)) View.VISIBLE else View.GONE
+        view.clearView.visibility = if (view.editText.hasFocus() && !TextUtils.isEmpty(view.getText())) View.VISIBLE else View.GONE
         // The wrapped watcher is called after the clear button is updated.
         watcher.afterTextChanged(s)
     }

@@ -77,7 +77,7 @@ internal class AddressListCallback(
                     if (addressList.list != null) {
                         // Sorting runs after the loop because it needs the distance each item was
                         // just given.
-                        Collections.sort(addressList.list, DistanceComparator.INSTANCE)
+                        Collections.sort(addressList.list, DistanceComparator)
                     }
                     // Filtering runs after sorting, so whatever remains keeps distance order.
                     AppCommonUtils.filterAddresses(addressList.list)

@@ -2,6 +2,7 @@ package app.elderly.origin
 
 import guard.PendingRequestHolder
 import app.util2.PassengerUtils
+import app.util2.showKeyboard
 
 /**
  * Posted as a Runnable so focus and keyboard are requested after the view can take them.
@@ -19,7 +20,7 @@ class FocusEditTask(val view: SelectOriginElderlyFragment) : Runnable {
             }
         }
         
-        view.addressEditText.requestFocus()
+        view.addressEditText!!.requestFocus()
         // Focus comes first; showKeyboard targets the focused edit text.
         PassengerUtils.showKeyboard(view.addressEditText)
     }

@@ -14,10 +14,10 @@ import io.reactivex.ObservableOnSubscribe
 internal class HistorySaver(
     private val presenter: SelectOriginElderlyPresenter,
     private val address: AddressEntity
-) : ObservableOnSubscribe<Any> {
+) : ObservableOnSubscribe<Long> {
 
     @Throws(Exception::class)
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Long>) {
         // Release the pending guard request for known states, otherwise clear it
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             // States "0" to "4" release the pending request; any other state drops the reference

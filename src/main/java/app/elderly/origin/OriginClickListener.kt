@@ -40,8 +40,8 @@ class OriginClickListener(val view: SelectOriginElderlyFragment) : View.OnClickL
             SelectCityActivity.startIntentForResult(
                 this.view,
                 CityChooseFromType.OTHER,
-                this.view.smartSetConfig.carType,
-                this.view.smartSetConfig.addressType,
+                this.view.smartSetConfig!!.carType,
+                this.view.smartSetConfig!!.addressType,
                 100
             )
         }
@@ -52,7 +52,7 @@ class OriginClickListener(val view: SelectOriginElderlyFragment) : View.OnClickL
                 this.view.getActivity()!!.finish()
             }
         } else if (R.id.iv_delete_edit == clickedId) {
-            this.view.addressEditText.setText("")
+            this.view.addressEditText!!.setText("")
         }
         
         // Runs for every click, including ids none of the branches match.

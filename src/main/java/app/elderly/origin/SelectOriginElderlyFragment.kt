@@ -17,6 +17,7 @@ import app.mvp.lifecycle.SinglePresenterActivity
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.hideKeyboardForView
 import app.util2.RxTransformers
 import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.common.map.entity.T3LatLng
@@ -101,12 +102,12 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
                 presenter.disposables.remove(searchDisposable)
             }
             if (presenter.searchRequest != null) {
-                NetRequestHandler.getInstance(null).cancel(presenter.searchRequest)
+                NetRequestHandler.getInstance(null).cancel(presenter.searchRequest!!)
             }
             if (presenter.view != null) {
                 val view = presenter.view
                 updatePendingTask()
-                view.historyListView!!.onSearchStart()
+                view!!.historyListView!!.clearSearchResults()
             }
             // The smart-recommend endpoint is used only for a logged-in user whose config enables
             // smart points; otherwise the plain keyword search runs.
@@ -123,9 +124,9 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
                 if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                     map.put("pointType", 1)
                 }
-                presenter.searchRequest = NetRequestHandler.getInstance(null).post(map, SmartPointCallback(presenter, cityCode, key, cityName))
+                presenter.searchRequest = NetRequestHandler.getInstance(null).post(map, PersonalPointCallback(presenter, cityCode!!, key!!, cityName!!))
             } else {
-                presenter.searchKeyword(key, presenter.cityName, null)
+                presenter.doSearch(key, presenter.cityName, null)
             }
         }
     }
@@ -150,7 +151,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
                 presenter.saveKeywords(position, "history", entity.getDistance(), selectSearchWord)
             }
             if (presenter.view != null) {
-                presenter.view.fillOriginAddress(entity)
+                presenter.view!!.fillOriginAddress(entity)
             }
         } else {
             val presenter = this.presenter
@@ -164,7 +165,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
                 presenter.saveKeywords(position + 1, "other", entity.getDistance(), selectSearchWord)
             }
             if (presenter.view != null) {
-                presenter.view.fillOriginAddress(entity)
+                presenter.view!!.fillOriginAddress(entity)
             }
         }
     }
@@ -179,15 +180,15 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
             // origin.
             if (type == 0) {
                 if (entity != null && !TextUtils.isEmpty(entity.addressTitle)) {
-                    presenter.view.fillOriginAddress(entity)
+                    presenter.view!!.fillOriginAddress(entity)
                 } else {
-                    CommonAddressActivity.startIntent(presenter.view, AddressType.HOME, 1001)
+                    CommonAddressActivity.startIntent(presenter.view!!, AddressType.HOME, 1001)
                 }
             } else if (type == 1) {
                 if (entity != null && !TextUtils.isEmpty(entity.addressTitle)) {
-                    presenter.view.fillOriginAddress(entity)
+                    presenter.view!!.fillOriginAddress(entity)
                 } else {
-                    CommonAddressActivity.startIntent(presenter.view, AddressType.COMPANY, 1002)
+                    CommonAddressActivity.startIntent(presenter.view!!, AddressType.COMPANY, 1002)
                 }
             }
         }
@@ -199,7 +200,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
         updatePendingTask()
         // The deletion runs through HistorySaver on the shared transformer; the subscription is
         // kept in the presenter's disposables so it can be cleared with them.
-        val disposable = Observable.create(HistorySaver(presenter, entity)).compose(RxTransformers.observableTransformer()).subscribe(DeleteAddressConsumer(presenter, position, entity), DeleteAddressErrorConsumer(presenter))
+        val disposable = Observable.create(HistorySaver(presenter, entity!!)).compose(RxTransformers.observableTransformer()).subscribe(TimerTickConsumer(presenter, position, entity), OriginLogConsumer(presenter))
         presenter.disposables.add(disposable)
     }
 
@@ -212,7 +213,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
             // when the address has a city name.
             this.smartSetConfig = this.arguments!!.getSerializable("ADDRESS_CONFIG") as SmartSetAddressConfig?
             if (this.smartSetConfig != null) {
-                val addressEntity = this.smartSetConfig!!.getAddressEntity()
+                val addressEntity = this.smartSetConfig!!.addressEntity
                 if (addressEntity != null && !TextUtils.isEmpty(addressEntity.city)) {
                     val presenter = this.presenter
                     val cityCode = addressEntity.cityCode
@@ -229,7 +230,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
         // A missing or null config falls back to a default one, so later code can assume
         // smartSetConfig is set.
         if (this.smartSetConfig == null) {
-            this.smartSetConfig = SmartSetAddressConfig.Builder.getInstance().build()
+            this.smartSetConfig = SmartSetAddressConfig.Builder.instance.build()
         }
         this.initView()
     }
@@ -242,36 +243,36 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
         this.currentCityText = this.rootView!!.findViewById(R.id.tv_orgin_current_city)
         this.clearButton = this.rootView!!.findViewById(R.id.iv_delete_edit)
         updatePendingTask()
-        val addressEntity = this.smartSetConfig!!.getAddressEntity()
+        val addressEntity = this.smartSetConfig!!.addressEntity
         if (addressEntity != null && !TextUtils.isEmpty(addressEntity.city)) {
             this.setCityName(addressEntity.city)
         }
         val defaultHint = this.getString(R.string.hint_new_origin_address)
-        val hitText = if (!TextUtils.isEmpty(this.smartSetConfig!!.placeHolder)) this.smartSetConfig!!.placeHolder else defaultHint
+        val hitText = if (!TextUtils.isEmpty(this.smartSetConfig!!.getPlaceHolder())) this.smartSetConfig!!.getPlaceHolder() else defaultHint
         this.addressEditText!!.setHint(hitText)
 
 
         // Focusing the input is delayed by 300 ms.
-        Handler().postDelayed(InputFocusRunnable(this), 300L)
+        Handler().postDelayed(FocusEditTask(this), 300L)
         this.historyListView!!.bindEditText(this.addressEditText)
         val presenter = this.presenter
         // The city comes from the first source that has a name: the presenter, then the last known
         // location, then the home origin address, then a fixed default.
         if (!TextUtils.isEmpty(presenter.cityName)) {
             if (presenter.view != null) {
-                presenter.view.updateCityInfo(presenter.cityName, presenter.cityCode, presenter.districtCode, presenter.location)
+                presenter.view!!.updateCityInfo(presenter.cityName, presenter.cityCode, presenter.districtCode, presenter.location)
             }
         } else {
             val loctionEntity = ARouter.getInstance().navigation(ILocationRouterService::class.java).lastKnownLocation
             // This branch does not check that presenter.view is non-null.
             if (loctionEntity != null && presenter.view != null && !TextUtils.isEmpty(loctionEntity.city)) {
-                presenter.view.updateCityInfo(loctionEntity.city, loctionEntity.cityCode, loctionEntity.adCode, loctionEntity.t3LatLng)
+                presenter.view!!.updateCityInfo(loctionEntity.city, loctionEntity.cityCode, loctionEntity.adCode, loctionEntity.t3LatLng)
             } else {
-                val addressVO = HomeManager.getInstance().originAddress
+                val addressVO = HomeManager.getInstance().originAddressVO
                 if (addressVO != null && !TextUtils.isEmpty(addressVO.city)) {
-                    presenter.view.updateCityInfo(addressVO.city, addressVO.cityCode, addressVO.adCode, addressVO.latlng)
+                    presenter.view!!.updateCityInfo(addressVO.city, addressVO.cityCode, addressVO.adCode, addressVO.latlng)
                 } else {
-                    presenter.view.updateCityInfo("南京市", "025", "320115", AppConfig.DEFAULT_NJ_LATLNG)
+                    presenter.view!!.updateCityInfo("南京市", "025", "320115", AppConfig.DEFAULT_NJ_LATLNG)
                 }
             }
         }
@@ -283,7 +284,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
         this.addressEditText!!.setListener(this)
 
         this.historyListView!!.setIAddressItemClickListener(this)
-        this.historyListView!!.setOnKeyBoardListener(OriginKeyBoardListener(this))
+        this.historyListView!!.setOnKeyBoardListener(HistoryClearListener(this))
     }
 
     override fun getLayoutId(): Int {
@@ -323,7 +324,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
         updatePendingTask()
         // The soft keyboard is hidden only while the address field has focus.
         if (addressEditText!!.isFocused) {
-            PassengerUtils.hideSoftInput(addressEditText)
+            PassengerUtils.hideKeyboardForView(addressEditText)
         }
     }
 
@@ -350,7 +351,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
             if (ServiceRouter.isLoggedIn()) {
                 val netMap = ModelNetMap("passenger/v1/passengerAddress/careAddressList", presenter.netGroup)
                 netMap.putAllParam(params)
-                NetRequestHandler.getInstance(null).post(netMap, CareAddressCallback(presenter, cityCode, districtCode))
+                NetRequestHandler.getInstance(null).post(netMap, AddressListCallback(presenter, cityCode!!, districtCode!!))
             }
         }
     }
@@ -362,14 +363,14 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
      */
     fun showHistoryAddresses(addressEntities: List<AddressEntity>?) {
         updatePendingTask()
-        CommonHelper.appendListAndLog(addressEntities, StringBuilder().append("showHistoryAddress -> "), "SelectOriginFragment")
+        CommonHelper.appendListAndLog(addressEntities ?: emptyList<AddressEntity>(), StringBuilder().append("showHistoryAddress -> "), "SelectOriginFragment")
         this.historyListView!!.setState(ViewState.HISTORY)
-        this.historyListView!!.showHistoryAddress(addressEntities)
+        this.historyListView!!.showHistoryAddress(addressEntities?.toMutableList())
     }
 
     fun showSearchResults(key: String?, addressEntities: List<AddressEntity>?) {
         updatePendingTask()
-        val inputKey = this.addressEditText!!.getContent()
+        val inputKey = this.addressEditText!!.content
         // Results are shown only if the field still holds exactly the key they were searched for,
         // so a reply to an older keystroke cannot overwrite a newer query.
         if (!TextUtils.isEmpty(inputKey) && inputKey == key) {
@@ -377,7 +378,7 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
             // A null or empty result list switches to the empty state instead of the search state.
             this.historyListView!!.setState(if (addressEntities != null && addressEntities.size != 0) ViewState.SEARCH else ViewState.EMPTY)
 
-            this.historyListView!!.showSearchResult(key, addressEntities)
+            this.historyListView!!.showSearchResult(key, addressEntities?.toMutableList())
         }
     }
 
@@ -423,6 +424,6 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
     }
 
     override fun onAddressTypeFocused(type: Int) {
-        AddressUtils.handleAddressType(this, type)
+        AddressUtils.applyAddress(this, type)
     }
 }

@@ -3,7 +3,7 @@ package app.miteren.listeners
 import android.text.TextUtils
 import app.callback2.ServiceRouter
 import app.net.client.NetRequestHandler
-import app.select.elderly.dest.task.PageMarker
+import app.passenger.core.module.address.select.miteren.DestInputHandler
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.entity.CityInfo
 import probe.ProbeState
@@ -12,7 +12,7 @@ import java.util.HashMap
 /**
  * Loads the care address list for the city picked on the elderly destination page.
  */
-class CareAddressLoader(private val context: SelectMiteRenFragment) : PageMarker {
+class CareAddressLoader(val context: SelectMiteRenFragment) : DestInputHandler {
 
     /**
      * Clears the history list and requests care addresses for the chosen city. Does nothing when
@@ -35,20 +35,20 @@ class CareAddressLoader(private val context: SelectMiteRenFragment) : PageMarker
                 else -> synchronized(ProbeState.lock) { ProbeState.receiver = null }
             }
         }
-        context.historyListView.setData(null)
-        val p = context.presenter
+        context.historyListView.showHistoryAddress(null)
+        val p = context.presenter!!
         val cityCode = info.cityCode
         val adCode = info.adCode
         val latLng = info.latLng
-        val originLatLng = context.config.originLatLng
+        val originLatLng = context.config!!.originLatLng
 
         // adCode, not cityCode, is sent as the "cityCode" parameter, so a city without an adCode
         // cannot be queried.
         if (TextUtils.isEmpty(adCode)) return
 
         val params = HashMap<String, Any>(8)
-        params["cityCode"] = adCode
-        params["latitude"] = latLng.lat
+        params["cityCode"] = adCode!!
+        params["latitude"] = latLng!!.lat
         params["longitude"] = latLng.lng
         params["pointType"] = 2
         params.toString()

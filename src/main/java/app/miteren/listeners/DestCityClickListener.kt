@@ -48,7 +48,7 @@ class DestCityClickListener(
             }
             // Request code 100 is the value the fragment's result handling must match to receive
             // the chosen city.
-            SelectCityActivity.startIntentForResult(fragment, CityChooseFromType.OTHER, fragment.config.carType, AddressType.DESTINATION, 100)
+            SelectCityActivity.startIntentForResult(context, CityChooseFromType.OTHER, context.config!!.carType, AddressType.DESTINATION, 100)
         }
         // Tracking runs on every click, even when the city picker was not opened.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

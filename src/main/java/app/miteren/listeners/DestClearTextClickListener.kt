@@ -24,7 +24,7 @@ class DestClearTextClickListener(
         }
         // Clearing the text triggers the text-change listener, which hides the delete icon and
         // schedules a search for the empty word.
-        destInputView.addressInput.setText(null)
+        destInputView.addressInput!!.setText(null as CharSequence?)
         // Tracking happens after the text is cleared, on every click.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -55,7 +55,7 @@ class DestCloseClickListener(
             }
             // The activity is finished only when destInputListener is a CareAddressLoader;
             // otherwise the click is tracked and nothing closes.
-            fragment.activity?.finish()
+            context.activity?.finish()
         }
         // Click tracking runs last and always, whether or not the activity was finished.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -31,7 +31,7 @@ class DestSearchCallback(val presenter: SelectMiteRenPresenter,
         }
         
         // Skipped once the view is detached, so no results are pushed to a destroyed screen.
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             SelectMiteRenPresenter.searchAddress(presenter, keyword, tag, ArrayList(), latLng)
         }
     }
@@ -61,7 +61,7 @@ class DestSearchCallback(val presenter: SelectMiteRenPresenter,
         }
         
         // bindingConfig carries the response status here; only 200 is read as success.
-        if (presenter.getView() != null) {
+        if (presenter.view != null) {
             if (bindingConfig == 200) {
                 val addresses: MutableList<AddressEntity> = ArrayList()
                 // An empty or missing point list still reaches searchAddress with an empty list,
@@ -69,19 +69,19 @@ class DestSearchCallback(val presenter: SelectMiteRenPresenter,
                 if (pointData != null && pointData.getPointList() != null && pointData.getPointList().size > 0) {
                     for (point in pointData.getPointList()) {
                         val address: AddressEntity = AddressEntity()
-                        address.setLat(point.getLatitude())
-                        address.setLng(point.getLongitude())
-                        address.setAddressTitle(point.getAddressName())
-                        address.setAddress(point.getAddressDetail())
-                        address.city = point.getCityName()
+                        address.setLat(point.latitude)
+                        address.setLng(point.longitude)
+                        address.setAddressTitle(point.addressName)
+                        address.setAddress(point.addressDetail)
+                        address.city = point.cityName
                         address.setPerRecomPoint(true)
-                        address.setRecommendType(point.getRecommendType())
+                        address.recommendType = point.recommendType
                         // Distance is measured from the search centre latLng, not from the city.
                         address.distance = SelectMiteRenPresenter.calcDistance(presenter, latLng, address.getLatlng())
                         // Every point gets the caller's cityCode, whatever city the point itself
                         // names.
                         address.setCityCode(cityCode)
-                        address.setAdCode(point.getAreaCode())
+                        address.setAdCode(point.areaCode)
                         addresses.add(address)
                     }
                 }

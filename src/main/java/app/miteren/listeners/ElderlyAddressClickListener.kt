@@ -113,7 +113,7 @@ class ElderlyAddressClickListener(private val context: SelectMiteRenFragment)
             // goes to TimerTickConsumer with the position, and errors go to ErrorLogConsumer. The
             // disposable is held by the presenter so its disposables can cancel it.
             p.disposables.add(
-                Observable.create(SaveHistoryOnSubscribe(p, entity))
+                Observable.create(SaveHistoryOnSubscribe(p, entity!!))
                     .compose(RxTransformers.observableTransformer())
                     .subscribe(
                         TimerTickConsumer(p, position, entity),

@@ -23,8 +23,8 @@ class RecommendPointCallback(
      * has detached.
      */
     override fun onError(tag: String, code: Int, error: String) {
-        if (mPresenter.getView() != null) {
-            val wallet = mPresenter.getView() as SelectMiteRenFragment
+        if (mPresenter.view != null) {
+            val wallet = mPresenter.view as SelectMiteRenFragment
             wallet.showHistoryList(null)
         }
     }
@@ -34,7 +34,7 @@ class RecommendPointCallback(
      */
     override fun onSuccess(tag: String, code: Int, data: AddressElderlyList?, error: String) {
         val recommendList = data as AddressElderlyList?
-        if (mPresenter.getView() != null) {
+        if (mPresenter.view != null) {
             // A delivered reply with a code other than 200 is handled like an error and shows an
             // empty list.
             if (code == 200) {
@@ -57,11 +57,11 @@ class RecommendPointCallback(
 
                     // Filtering runs after the fields are set and before the list is shown.
                     AppCommonUtils.filterAddresses(recommendList.list)
-                    val wallet = mPresenter.getView() as SelectMiteRenFragment
+                    val wallet = mPresenter.view as SelectMiteRenFragment
                     wallet.showHistoryList(recommendList.list)
                     return
                 }
-                val wallet = mPresenter.getView() as SelectMiteRenFragment
+                val wallet = mPresenter.view as SelectMiteRenFragment
                 wallet.showHistoryList(null)
             } else {
                 onError(tag, code, error)

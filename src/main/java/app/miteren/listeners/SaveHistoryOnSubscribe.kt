@@ -13,12 +13,12 @@ import guard.RuntimeGuard
 class SaveHistoryOnSubscribe(
     private val presenter: SelectMiteRenPresenter,
     private val address: AddressEntity
-): ObservableOnSubscribe<Any> {
+): ObservableOnSubscribe<Long> {
 
     /**
      * Saves synchronously on the subscribing thread, then emits one item and completes.
      */
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Long>) {
         // 运行时守卫：模式有效时上报，否则清除回调
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {

@@ -29,7 +29,7 @@ import com.briletia.passenger.service.entity.AddressEntity
  * 老年人用车 目的地选择页
  */
 class SelectMiteRenFragment :
-    SinglePresenterActivity<SelectMiteRenPresenter?>() {
+    SinglePresenterActivity<SelectMiteRenPresenter>() {
     /**
      * Set in initView2 from the inflated layout; reading these before that throws
      * UninitializedPropertyAccessException.
@@ -60,13 +60,13 @@ class SelectMiteRenFragment :
 
 
         //初始化 城市 相关 信息
-        val cityInfo = ActivityNavigator.getCityInfo(config)
-        destInputView.currentCityInfo = cityInfo
-        destInputView.cityNameView.setText(cityInfo.cityName)
+        val cityInfo = ActivityNavigator.cityInfoOf(config!!.addressEntity)!!
+        destInputView.setCityInfo(cityInfo)
+        destInputView.cityText!!.setText(cityInfo.cityName)
 
         // Focus goes to the address field first, so the history list's keyboard listener and the
         // text binding start from a focused input.
-        destInputView.addressInput.requestFocus()
+        destInputView.addressInput!!.requestFocus()
         val inputListener = destInputView.destInputListener
         // The cast only holds because initView2 installed a CareAddressLoader a few lines above;
         // any other listener type would throw ClassCastException here.
@@ -111,13 +111,13 @@ class SelectMiteRenFragment :
             // later code can assert it is non-null.
             if (null == config) {
                 config = SmartSetAddressConfig.Builder
-                    .getInstance().build()
+                    .instance.build()
             }
         }
     }
 
     fun showHistoryList(data: List<AddressEntity>?) {
-        historyListView.showHistoryAddress(data)
+        historyListView.showHistoryAddress(data?.toMutableList())
     }
 
     fun showSearchResult(destInfo: String?, data: List<AddressEntity>?) {
@@ -129,7 +129,7 @@ class SelectMiteRenFragment :
             historyListView.setState(
                 if (data == null || data.size == 0) ViewState.EMPTY else ViewState.SEARCH
             )
-            historyListView.showSearchResult(destInfo, data)
+            historyListView.showSearchResult(destInfo, data?.toMutableList())
         }
     }
 
@@ -157,33 +157,33 @@ class SelectMiteRenFragment :
                 //取消上一次的搜索请求
                 val disposable = presenter.searchDisposable
                 if (disposable != null) {
-                    presenter.compositeDisposable.remove(disposable)
+                    presenter.disposables.remove(disposable)
                 }
                 if (presenter.recommendRequest != null) {
-                    NetRequestHandler.getInstance(null).cancel(presenter.recommendRequest)
+                    NetRequestHandler.getInstance(null).cancel(presenter.recommendRequest!!)
                 }
-                if (presenter.getView() != null) {
-                    presenter.getView()!!.historyListView.clearData()
+                if (presenter.view != null) {
+                    presenter.view!!.historyListView.clearSearchResults()
                 }
                 // Uses the smart recommend endpoint when it is enabled; otherwise it falls back to
                 // the presenter's plain address search.
-                if (LocationStore.isSmartRecommendEnabled()) {
+                if (ServiceRouter.isRecommendT3AddressSwitch()) {
                     val map = ModelNetMap(
                         "passenger/v1/point/getSmartRecommendPointsByAddress",
-                        presenter.getNetGroup()
+                        presenter.netGroup
                     )
                     map.put("cityCode", queryCityCode)
                     map.put("address", address)
                     // pointType 2 is sent only for express and special car types.
-                    if (ServiceRouter.carType == CarType.EXPRESS || ServiceRouter.carType == CarType.SPECIAL) {
+                    if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                         map.put("pointType", 2)
                     }
                     presenter.recommendRequest = NetRequestHandler.getInstance(null).request(
                         map,
-                        SmartRecommendPointCallback(presenter, originLatLng, adCode, address, cityCode)
+                        DestSearchCallback(presenter, originLatLng!!, adCode!!, address!!, cityCode!!)
                     )
                 } else {
-                    presenter.searchAddress(address, cityCode, null, originLatLng)
+                    presenter.doSearch(address, cityCode, null, originLatLng)
                 }
             }
         }

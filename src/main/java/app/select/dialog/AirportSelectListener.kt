@@ -5,7 +5,7 @@ import app.adapter.ItemClickListener
 import guard.GuardState
 import app.log.logDefault
 import app.passenger.address.select.CityInfoHolder
-import app.passenger.address.select.FenceSpotCallback
+import app.passenger.address.select.ContactInviteAction
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import com.alibaba.android.arouter.launcher.ARouter
@@ -47,8 +47,8 @@ class AirportSelectListener(
       if (airPort != null) {
         val address = AddressEntity()
         // Missing coordinates fall back to 0.0 instead of staying null.
-        address.lng = CommonHelper.valueOrDefault(airPort.longitude, 0.0)
-        address.lat = CommonHelper.valueOrDefault(airPort.latitude, 0.0)
+        address.lng = (airPort.longitude?.toDoubleOrNull() ?: 0.0)
+        address.lat = (airPort.latitude?.toDoubleOrNull() ?: 0.0)
         // The airport name serves as both the title and the address text.
         address.addressTitle = airPort.airportName
         address.address = airPort.airportName
@@ -63,7 +63,7 @@ class AirportSelectListener(
         )
         // The availability result goes to FenceSpotCallback, which gets the holder and this
         // address.
-        ARouter.getInstance().navigation(IMapArouterService::class.java).checkPoiAvailable(holder.cityInfo.cityCode, address.latlng, FenceSpotCallback(holder, address))
+        ARouter.getInstance().navigation(IMapArouterService::class.java).checkPoiAvailable(holder.cityInfo.cityCode, address.latlng, ContactInviteAction(holder, address))
       }
     }
     // The dialog is dismissed in every case, including a null item or a null listener.

@@ -1,5 +1,6 @@
 package app.select.dialog
 
+import app.common.DeviceInfo
 import android.view.View
 import guard.GuardState
 import app.log.logDefault
@@ -38,7 +39,7 @@ class DestinationClickListener(
       }
       logDefault("SelectDestFragmentV2", "UserClick -> selectCity")
       // Hide the keyboard before starting the city picker activity from the holder's parent.
-      PassengerUtils.hideKeyboardForActivity(cityInfoHolder.parent.getActivity())
+      DeviceInfo.hideKeyboard(cityInfoHolder.parent.getActivity())
       // 111 is the request code. The result is delivered to the holder's parent, which has to
       // match on this value.
       SelectCityActivity.startIntentForResult(cityInfoHolder.parent, CityChooseFromType.OTHER, SelectDestFragmentV2.getAddressConfig(cityInfoHolder.parent).carType, AddressType.DESTINATION, 111)

@@ -44,11 +44,11 @@ open class SelectTerminalDialog(
     airportRecyView.setLayoutManager(LinearLayoutManager(context))
     // A null or empty list clears the adapter, so the dialog shows no rows.
     if (airports != null && airports.size > 0) {
-      adapter.data.clear()
-      adapter.data.addAll(airports)
+      adapter.items.clear()
+      adapter.items.addAll(airports)
       adapter.notifyDataSetChanged()
     } else {
-      adapter.clearData()
+      adapter.replaceData(null)
     }
     airportRecyView.setAdapter(adapter)
     // The item click handler is registered for item type 0.

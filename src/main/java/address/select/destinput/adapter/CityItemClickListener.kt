@@ -1,5 +1,7 @@
 package address.select.destinput.adapter
 
+import app.common.DeviceInfo
+import address.select.destinput.adapter.DestInputAdapter.DestInputViewHolder
 import android.view.View
 import app.log.logDefault
 import app.passenger.address.select.DestPointInputListener
@@ -52,7 +54,7 @@ class CityItemClickListener(val holder: DestInputViewHolder) : View.OnClickListe
                 }
                 val view = listener.view
                 // Read but unused.
-                val initialIndex = DestPointInputView.INITIAL_INDEX
+                val initialIndex = DestPointInputView.DEFAULT_VALUE
                 @Suppress("CAST_NEVER_SUCCEEDS")
                 val drainGuard = PendingRequestHolder.GuardState.callback
                 if (drainGuard != null) {
@@ -96,12 +98,12 @@ class CityItemClickListener(val holder: DestInputViewHolder) : View.OnClickListe
                     // hasPointAt is checked first so getCurrentPoint is reached only when a point
                     // exists at this index.
                     if (SelectDestFragmentV2.hasPointAt(callback.fragment, index) &&
-                        SelectDestFragmentV2.getCurrentPoint(callback.fragment).isAirPort
+                        SelectDestFragmentV2.getCurrentPoint(callback.fragment).isAirPort()
                     ) {
                         // The keyboard is hidden before the city changes so the update is not
                         // shown under it.
-                        PassengerUtils.hideSoftInput(callback.fragment.activity)
-                        callback.fragment.presenter.updateCity(cityInfo)
+                        DeviceInfo.hideKeyboard(callback.fragment.activity)
+                        callback.fragment.presenter.loadAirports(cityInfo)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package address.select.destinput.adapter
 
+import address.select.destinput.adapter.DestInputAdapter.DestInputViewHolder
 import android.view.View
 import app.passenger.address.select.DestPointInputListener
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
@@ -49,7 +50,7 @@ class DestFocusChangeListener(val holder: DestInputViewHolder) : View.OnFocusCha
                 }
                 val view = listener.view
                 // Read but never passed on; scheduleFocus uses this row's own index.
-                val initialIndex = DestPointInputView.INITIAL_INDEX
+                val initialIndex = DestPointInputView.DEFAULT_VALUE
                 @Suppress("CAST_NEVER_SUCCEEDS")
                 val drainGuard = PendingRequestHolder.GuardState.callback
                 if (drainGuard != null) {

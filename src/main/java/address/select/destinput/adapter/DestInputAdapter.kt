@@ -62,7 +62,7 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Focus is requested only when a scroll is pending; the listener is assumed to be a
             // DestPointInputListener.
             val requester = listener as DestPointInputListener?
-            requester?.view!!.requestInputFocus()
+            requester?.view!!.focusController.focusRow(focusedIndex, false)
         }
     }
 
@@ -81,8 +81,8 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Text is cleared so bindEditText shows the new address title instead of stale typed
             // text.
             entity.text = null
-            entity.setCityInfo(cityInfo)
-            entity.setAddress(address)
+            entity.cityInfo = cityInfo
+            entity.address = address
             // Refreshes all rows because visibility and numbering depend on itemCount and
             // position.
             notifyDataSetChanged()
@@ -117,11 +117,32 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return items
     }
 
-    interface DestInputListener
+    /** Row actions of the input rows: pick a city, drag, remove, and the delayed text update. */
+    interface DestInputListener {
+        fun onCitySelect(position: Int)
+
+        fun startDrag(vh: DestInputViewHolder)
+
+        fun removeItemAnimated(adapterPosition: Int)
+
+        fun scheduleEntityUpdate(adapterPosition: Int)
+    }
 
     companion object {
 
         private const val TAG = "DestInputAdapter"
+
+        /** Hint of a row: the last row is the destination, the rows above it are pass points. */
+        @JvmStatic
+        fun bindEditState(editView: SmartEditView, itemCount: Int, position: Int) {
+            editView.setHint(if (position == itemCount - 1) editView.context.getString(R.string.hint_new_dest_address) else "输入途经点" + (position + 1))
+        }
+
+        /** The row number icon shows only when there is more than one row. */
+        @JvmStatic
+        fun bindNumView(numView: ImageView, itemCount: Int, position: Int) {
+            numView.visibility = if (itemCount > 1) View.VISIBLE else View.GONE
+        }
 
         private fun getEditView(holder: DestInputViewHolder): SmartEditView {
             return holder.editView
@@ -141,6 +162,10 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @SuppressLint("ClickableViewAccessibility")
     inner class DestInputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        /** The adapter this row belongs to. */
+        val adapter: DestInputAdapter
+            get() = this@DestInputAdapter
 
         val cityView: TextView
         val editView: SmartEditView
@@ -170,14 +195,14 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Skips edits when the position no longer maps to an item, when the item is
                     // disabled, or when the field lacks focus, so text set while binding does not
                     // overwrite the entity.
-                    if (entity != null && entity.isEnabled() && getEditView(this@DestInputViewHolder).hasFocus()) {
+                    if (entity != null && entity.isEnabled && getEditView(this@DestInputViewHolder).hasFocus()) {
                         entity.text = s.toString()
 
                         // A change marked as ignored keeps the current address and only resets the
                         // flag, so the next user edit is treated normally; any other edit clears
                         // the address and schedules an update for this position.
                         if (!editView.ignoreChange) { // NOSONAR
-                            entity.setAddress(null)
+                            entity.address = null
                             (listener as DestPointInputListener).scheduleEntityUpdate(adapterPosition)
                         } else {
                             getEditView(this@DestInputViewHolder).setIgnoreChange(false)
@@ -201,29 +226,29 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(entity: DestInputEntity) {
             cityView.text = getCityText(entity)
-            ActivityNavigator.bindEditState(editView, itemCount, adapterPosition)
+            bindEditState(editView, itemCount, adapterPosition)
 
             // Delete is INVISIBLE rather than GONE so the row layout keeps its width when only one
             // entry exists.
-            if (itemCount > 1 && entity.isEnabled()) {
+            if (itemCount > 1 && entity.isEnabled) {
                 deleteView.visibility = View.VISIBLE
             } else {
                 deleteView.visibility = View.INVISIBLE
             }
 
             // Reordering is offered only with three or more rows.
-            if (itemCount > 2 && entity.isEnabled()) {
+            if (itemCount > 2 && entity.isEnabled) {
                 sortView.visibility = View.VISIBLE
             } else {
                 sortView.visibility = View.GONE
             }
 
-            ActivityNavigator.bindNumView(numView, itemCount, adapterPosition)
+            bindNumView(numView, itemCount, adapterPosition)
 
             // The add-point control shows only when there is at most one row and neither the
             // adapter nor the entity hides it.
             if (itemCount <= 1) {
-                if (hideAddPoint || entity.isHideAddPoint()) {
+                if (hideAddPoint || entity.isHideAddPoint) {
                     addPointView.visibility = View.GONE
                 } else {
                     addPointView.visibility = View.VISIBLE
@@ -243,7 +268,7 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         private fun getCityText(entity: DestInputEntity): String? {
-            var cityName = entity.getCityName()
+            var cityName = entity.cityName ?: return null
             if (!TextUtils.isEmpty(cityName)) {
                 // Names longer than three characters keep their first two plus "...", e.g. five
                 // characters become two plus the ellipsis; names of three or fewer only lose a
@@ -258,7 +283,7 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bindEditText(entity: DestInputEntity) {
-            editView.setEditable(entity.isEnabled())
+            editView.setEditable(entity.isEnabled)
 
             val rightPadding: Int
 
@@ -273,10 +298,10 @@ class DestInputAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Typed text takes priority over the stored address title; with neither, the field is
             // cleared.
-            val editText: String? = if (!TextUtils.isEmpty(entity.getText())) {
-                entity.getText()
-            } else if (entity.getAddress() != null) {
-                entity.getAddress()?.addressTitle
+            val editText: String? = if (!TextUtils.isEmpty(entity.text)) {
+                entity.text
+            } else if (entity.address != null) {
+                entity.address?.addressTitle
             } else {
                 null
             }

@@ -1,9 +1,10 @@
 package address.select.destinput.adapter
 
+import address.select.destinput.adapter.DestInputAdapter.DestInputViewHolder
 import android.view.View
 import app.order.util.ActivityNavigator
 import app.passenger.address.select.DestPointInputListener
-import app.passenger.address.select.DestPointInputProvider
+import app.passenger.address.select.DestPointEntityProvider
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import guard.PendingRequestHolder
@@ -46,7 +47,7 @@ class DestInputClickListener(val holder: DestInputViewHolder) : View.OnClickList
         if (!ActivityNavigator.isBusy()) {
             val view = listener.view
             // Read but unused; the scroll uses a provider built from the view.
-            val index = DestPointInputView.INITIAL_INDEX
+            val index = DestPointInputView.DEFAULT_VALUE
             @Suppress("CAST_NEVER_SUCCEEDS")
             val signalGuard = PendingRequestHolder.GuardState.callback
             if (signalGuard != null) {
@@ -76,8 +77,8 @@ class DestInputClickListener(val holder: DestInputViewHolder) : View.OnClickList
             // With four or more items nothing is attempted. scrollIfPossible runs only when the
             // count is under 4 because of short-circuit evaluation, and the buttons appear only if
             // it reports success.
-            if (view.adapter.itemCount < 4 && view.scrollController.scrollIfPossible(
-                    DestPointInputProvider(view)
+            if (view.adapter.itemCount < 4 && view.scrollController.addPoint(
+                    DestPointEntityProvider(view)
                 )
             ) {
                 view.expandButtons.setVisible(true)

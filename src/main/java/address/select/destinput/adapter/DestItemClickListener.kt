@@ -1,5 +1,6 @@
 package address.select.destinput.adapter
 
+import address.select.destinput.adapter.DestInputAdapter.DestInputViewHolder
 import android.view.View
 import app.passenger.address.select.DestPointInputListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -30,7 +31,7 @@ class DestItemClickListener(val holder: DestInputViewHolder) : View.OnClickListe
         // are dropped.
         if (index >= 0 && index < holder.adapter.items.size) {
             val item = holder.adapter.getItem(index)
-            if (item.isClickable) {
+            if (item!!.isClickable) {
                 (holder.adapter.listener as DestPointInputListener).onCitySelect(index)
             }
         }

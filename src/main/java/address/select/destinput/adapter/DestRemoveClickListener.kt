@@ -1,5 +1,6 @@
 package address.select.destinput.adapter
 
+import address.select.destinput.adapter.DestInputAdapter.DestInputViewHolder
 import android.view.View
 import app.passenger.address.select.DestPointInputListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

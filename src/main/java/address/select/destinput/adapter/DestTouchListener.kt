@@ -1,5 +1,6 @@
 package address.select.destinput.adapter
 
+import address.select.destinput.adapter.DestInputAdapter.DestInputViewHolder
 import android.view.MotionEvent
 import android.view.View
 import app.order.util.ActivityNavigator
@@ -28,7 +29,7 @@ class DestTouchListener(val holder: DestInputViewHolder) : View.OnTouchListener 
         }
         // adapterPosition is not checked, so a detached holder passes -1 to getItem.
         val item = adapter.getItem(adapterPosition)
-        if (item.isEnabled) {
+        if (item!!.isEnabled) {
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Set before the drag starts so other code can see a touch is in progress;

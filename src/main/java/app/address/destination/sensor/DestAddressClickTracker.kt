@@ -1,6 +1,8 @@
 package app.address.destination.sensor
 
 import app.util2.PassengerUtils
+import app.util2.convertToPoiEntities
+import app.passenger.core.module.sensor.address.AddressSensorHelper
 import app.order.util.ActivityNavigator
 import com.briletia.passenger.base.entity.AddressSource
 import com.briletia.passenger.base.entity.SensorAddressEntity
@@ -48,7 +50,7 @@ open class DestAddressClickTracker(
     open fun reportClick(rank: Int, info: AddressEntity, isHistory: Boolean) {
         recordProbe()
         // 焦点索引类型不为 0 时不上报
-        if (destInput.focusedIndexType != 0) return
+        if (destInput.getFocusedIndexType() != 0) return
         recordProbe()
         if (isHistory) {
             // 历史/推荐
@@ -61,10 +63,10 @@ open class DestAddressClickTracker(
         // Only search clicks carry a keyword; for history clicks search_content is null.
         val keyword =
             if (isHistory) null
-        else destInput.destSearchKey
+        else destInput.getDestSearchKey()
         // The whole list currently shown is reported, not only the clicked item.
         val entities =
-            PassengerUtils.convertToPoiEntities(if (isHistory) historyView.historyResult else historyView.searchResult)
+            PassengerUtils.convertToPoiEntities(if (isHistory) historyView.getHistoryResult() else historyView.getSearchResult())
         recordProbe()
 
         val json = JSONObject()
@@ -117,14 +119,14 @@ open class DestAddressClickTracker(
         if (!isEndReady) return
 
         // 搜索结果可见时取搜索结果，否则取历史结果
-        val entities = PassengerUtils.convertToPoiEntities(if (historyView.isSearchShown) historyView.searchResult else historyView.historyResult)
+        val entities = PassengerUtils.convertToPoiEntities(if (historyView.isSearchShown()) historyView.getSearchResult() else historyView.getHistoryResult())
 
         // 读取当前家/公司
-        val home = historyView.home
-        val company = historyView.company
+        val home = historyView.getHome()
+        val company = historyView.getCompany()
 
         // The first argument is false only on the first report after both flags are set.
-        ActivityNavigator.reportDestinationSpots(
+        AddressSensorHelper.trackAddressExposure(
             homeCompanySent,
             SpotType.DESTINATION,
             home != null,

@@ -6,6 +6,7 @@ import com.briletia.componentaddressselect.R
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import guard.GuardState
 import java.util.Objects
+import app.util2.showShortText
 
 class AdjoinAddressChecker(val view: DestPointInputView) : Runnable {
     override fun run() {

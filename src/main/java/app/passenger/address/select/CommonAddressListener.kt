@@ -1,5 +1,7 @@
 package app.passenger.address.select
 
+import app.passenger.core.module.sensor.address.AddressSensorHelper
+import app.address.storage.db.HistoryDaoProvider
 import android.text.TextUtils
 import f.j.init.AppContext
 import app.log.logDefault
@@ -78,7 +80,7 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
             }
             CommonHelper.appendAddressAndLog(
                 entity,
-                "UserClick -> clickCustomAddress -> position: " + position + ", address: ",
+                StringBuilder("UserClick -> clickCustomAddress -> position: " + position + ", address: "),
                 "SelectDestFragmentV2"
             )
             // Position 0 is the home slot and position 1 the company slot; any other position is
@@ -121,17 +123,17 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
                 ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
             }
             // Tracking and the sensor source are set only when focusedIndexType is 0.
-            if (stateController.destInput.focusedIndexType == 0) {
+            if (stateController.destInput.getFocusedIndexType() == 0) {
                 // The same event ids are used for both address types; only the last argument
                 // changes, 3 for ADDRESS_PASS and 2 otherwise.
                 if (addressType == AddressType.ADDRESS_PASS) {
-                    ActivityNavigator.trackAddressClick(
+                    AddressSensorHelper.trackCommonAddressClick(
                         entity,
                         if (position == 0) "0199.005.001.009" else "0199.005.001.010",
                         3
                     )
                 } else {
-                    ActivityNavigator.trackAddressClick(
+                    AddressSensorHelper.trackCommonAddressClick(
                         entity,
                         if (position == 0) "0199.005.001.009" else "0199.005.001.010",
                         2
@@ -180,17 +182,17 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
                         arrayOf(1)
                     ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
                 }
-                val historyDao = ActivityNavigator.getHistoryDao(AppContext.getApplication())
+                val historyDao = HistoryDaoProvider.getHistoryDao(AppContext.getApplication())
                 val disposables = presenter.disposables
                 // The delete runs through SaveHistorySubscriber, and its subscription is added to
                 // the presenter's disposables so it ends with the presenter.
-                val observable = Observable.create(SaveHistorySubscriber(historyDao, entity))
+                val observable = Observable.create(SaveHistorySubscriber(historyDao, entity!!))
                 // This transformer is created and never applied; the chain below uses
                 // IoThrottleTransformer.
                 RxTransformers.observableTransformer<Any>()
                 disposables.add(
-                    observable.compose(IoThrottleTransformer.INSTANCE)
-                        .subscribe(DeleteHistoryConsumer(presenter, position, entity), ErrorLogConsumer.INSTANCE)
+                    observable.compose(RxTransformers.observableTransformer())
+                        .subscribe(DeleteHistoryConsumer(presenter, position, entity), ErrorLogConsumer)
                 )
             }
         }
@@ -209,21 +211,21 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
         }
         // Nothing is done once the activity is gone, so the map page is never started from a dead
         // screen.
-        if (!this.fragment.isActivityGone) {
+        if (!this.fragment.isActivityGone()) {
             if (SelectDestFragmentV2.isSingleAirportInput(this.fragment)) {
                 logDefault(
                     "SelectDestFragmentV2",
                     "UserClick -> toMapSelectClick -> ignore, air port input."
                 )
             } else {
-                var focusedAddress = SelectDestFragmentV2.getDestInputView(this.fragment).focusedAddress
+                var focusedAddress = SelectDestFragmentV2.getDestInputView(this.fragment).getFocusedAddress()
                 // Falls back to the default address when no row has focus, so the map may open
                 // with the default address or a null one.
                 if (focusedAddress == null) {
-                    focusedAddress = SelectDestFragmentV2.getDestInputView(this.fragment).defaultAddressEntity
+                    focusedAddress = SelectDestFragmentV2.getDestInputView(this.fragment).getDefaultAddressEntity()
                 }
 
-                CommonHelper.appendAddressAndLog(focusedAddress, "UserClick -> toMapSelectClick -> ", "SelectDestFragmentV2")
+                CommonHelper.appendAddressAndLog(focusedAddress, StringBuilder("UserClick -> toMapSelectClick -> "), "SelectDestFragmentV2")
                 this.fragment.startMapPointAddress(focusedAddress)
                 val stateController = SelectDestFragmentV2.getStateController(this.fragment)
                 PendingRequestHolder.GuardState.callback?.let {
@@ -232,7 +234,7 @@ class CommonAddressListener(private val fragment: SelectDestFragmentV2) : Histor
                     ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
                 }
                 // The MAP source is recorded only when focusedIndexType is 0, as in onItemAction.
-                if (stateController.destInput.focusedIndexType == 0) {
+                if (stateController.destInput.getFocusedIndexType() == 0) {
                     stateController.sensorEntity = SensorAddressEntity(AddressSource.MAP)
                 }
 

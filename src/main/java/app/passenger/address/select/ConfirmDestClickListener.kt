@@ -1,5 +1,7 @@
 package app.passenger.address.select
 
+import app.passenger.address.select.listener.DestInputListener2
+import app.util2.hideKeyboardForView
 import android.text.TextUtils
 import android.view.View
 import app.order.util.ActivityNavigator
@@ -11,6 +13,7 @@ import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import com.briletia.passenger.module.view.SmartEditView
 import com.briletia.passenger.service.entity.AddressEntity
 import guard.PendingRequestHolder
+import app.util2.showShortText
 
 /**
  * Handles the confirm tap on the destination list; on every path it ends by reporting the click to
@@ -59,7 +62,7 @@ class ConfirmDestClickListener(private val inputView: DestPointInputView) : View
                         arrayOf(1)
                     ) else synchronized(PendingRequestHolder.GuardState.lock) { PendingRequestHolder.GuardState.callback = null }
                 }
-                focusController.containerView.focusedChild?.clearFocus()
+                focusController.list.focusedChild?.clearFocus()
                 val searchEdit = childAt.findViewById<SmartEditView>(R.id.smart_edit_view)
                 searchEdit.postHideDelayed()
             }
@@ -77,7 +80,7 @@ class ConfirmDestClickListener(private val inputView: DestPointInputView) : View
         for (i in 0 until dataSize) {
             val entity = dataList[i]
             if (entity != null && entity.address != null) {
-                entityList.add(entity.address)
+                entityList.add(entity.address!!)
                 var next: DestInputEntity? = null
                 // Null and unresolved rows in between are skipped, so for rows [A, empty, B] the
                 // pair checked is A and B.
@@ -105,7 +108,7 @@ class ConfirmDestClickListener(private val inputView: DestPointInputView) : View
         if (entityList.size == 0) {
             PassengerUtils.showShortText(inputView.context.getString(R.string.input_address))
         } else {
-            inputView.listener?.showAddressList(entityList)
+            (inputView.destInputListener as DestInputListener2?)?.showAddressList(entityList)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -14,17 +14,17 @@ import com.briletia.passenger.service.entity.AddressType
  * 是则跳转到地址编辑页, 否则直接设置地址并关闭地图弹窗.
  */
 class ContactInviteAction(
-    val host: SelectDestHost,
+    val host: CityInfoHolder,
     val address: AddressEntity
-) : Action1 {
-    override fun call(arg1: Any?) {
+) : Action1<Boolean> {
+    override fun call(arg1: Boolean?) {
         // A null or non-Boolean argument throws here before any navigation happens.
         val isCustomOFFSpot = arg1 as Boolean
         checkPendingGuard()
         logDefault("SelectDestFragmentV2", "isCustomOFFSpot -> fenceSpot: $isCustomOFFSpot")
         // A custom drop-off point opens the editor instead of setting the destination directly.
         if (isCustomOFFSpot) {
-            val smartSetAddressConfig = SmartSetAddressConfig.Builder.getInstance()
+            val smartSetAddressConfig = SmartSetAddressConfig.Builder.instance
                 .setOriginLatLng(address.latlng)
                 .setAddressType(AddressType.DESTINATION)
                 .setAddressEntity(address)
@@ -44,7 +44,7 @@ class ContactInviteAction(
             // without an address.
             host.parent.setAirPort(address)
             checkPendingGuard()
-            host.parent.mapHelper.dismiss()
+            host.parent.airPortDialog?.dismiss()
         }
     }
 }

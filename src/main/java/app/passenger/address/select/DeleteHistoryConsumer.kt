@@ -31,7 +31,7 @@ class DeleteHistoryConsumer(
 
         logDefault(
             "SelectDestPresenterV2",
-            CommonHelper.newJoinedBuilder("deleteHistoryAddressItem 删除第", position, "个地址  ")
+            CommonHelper.newStringBuilderWithParts("deleteHistoryAddressItem 删除第", position, "个地址  ")
                 .append(addressEntity.addressTitle)
                 .append(" 成功")
                 .toString()
@@ -41,8 +41,8 @@ class DeleteHistoryConsumer(
         // bring the deleted entry back.
         presenter.addressList.remove(addressEntity)
         // A copy is passed so the view never holds the presenter's mutable list.
-        if (presenter.getView() != null) {
-            (presenter.getView() as SelectDestFragmentV2).showHistoryAddress(ArrayList(presenter.addressList))
+        if (presenter.view != null) {
+            (presenter.view as SelectDestFragmentV2).showHistoryAddress(ArrayList(presenter.addressList))
         }
     }
 }

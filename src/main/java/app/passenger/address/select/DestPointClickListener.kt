@@ -1,5 +1,6 @@
 package app.passenger.address.select
 
+import app.common.DeviceInfo
 import android.view.View
 import app.order.util.ActivityNavigator
 import app.passenger.address.select.listener.DestInputListener2
@@ -12,11 +13,11 @@ class DestPointClickListener(private val inputView: DestPointInputView) : View.O
         SysLoginSdkBridge2.AnimationHandler()
         // When navigation is allowed the click is only tracked and the input listener is never
         // consulted, so the activity stays open.
-        if (ActivityNavigator.canNavigate()) {
+        if (DeviceInfo.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        val listener: DestInputListener2? = inputView.destInputListener
+        val listener: DestInputListener2? = inputView.destInputListener as DestInputListener2?
         if (listener != null) {
             SysLoginSdkBridge2.AnimationHandler()
             (listener as SelectDestCallback).fragment.activity?.finish()

@@ -26,7 +26,7 @@ class DestPointEntityProvider(private val view: DestPointInputView) : AddPointAn
     override fun getEntity(): DestInputEntity {
         checkPendingRequest()
         // A new default entity is built from the view on each call.
-        return DestPointInputView.buildDefaultDestEntity(view)
+        return DestPointInputView.createDestInputEntity(view)
     }
 
     override fun onSuccess() {

@@ -1,5 +1,6 @@
 package app.passenger.address.select
 
+import app.log.logDefault
 import android.animation.ValueAnimator
 import android.view.animation.AlphaAnimation
 import app.util2.PassengerUtils
@@ -8,7 +9,7 @@ import address.select.destinput.adapter.DestInputAdapter
 import address.destinput.animation.CityCallbackTask
 import address.destinput.animation.ClearAnimationListener
 import address.destinput.animation.RemoveItemAnimatorListener
-import address.destinput.animation.RowHeightListener
+import address.destinput.animation.AddPointHeightListener
 import address.destinput.animation.ViewTranslateYListener
 import app.order.util.ActivityNavigator
 import com.briletia.passenger.base.entity.CityChooseFromType
@@ -16,7 +17,7 @@ import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import com.briletia.passenger.module.selectcity.SelectCityActivity
 import com.briletia.passenger.service.entity.AddressType
 import guard.PendingRequestHolder
-import app.common.isFastClick
+import app.common.DeviceInfo
 
 // Reports the pending state while the mode is a known one, otherwise drops it.
 private fun checkPendingRequest() {
@@ -36,21 +37,21 @@ private fun checkPendingRequest() {
 /**
  * Forwards row events from the destination input list to the view and its fragment.
  */
-class DestPointInputListener(private val view: DestPointInputView): DestInputAdapter.DestInputListener {
+class DestPointInputListener(val view: DestPointInputView): DestInputAdapter.DestInputListener {
     override fun onCitySelect(position: Int) {
         checkPendingRequest()
         // A fast repeat click does nothing, so one tap opens the city picker only once.
-        if (isFastClick()) return
-        if (DestPointInputView.getSelectCallback(view) == null ) return
-        val callback = DestPointInputView.getSelectCallback(view) as SelectDestCallback
+        if (DeviceInfo.isFastClick()) return
+        if (DestPointInputView.listenerOf(view) == null ) return
+        val callback = DestPointInputView.listenerOf(view) as SelectDestCallback
         checkPendingRequest()
         val fragment = callback.fragment
         checkPendingRequest()
         // The fragment can be unavailable while the callback is still set; it is checked before it
         // is used.
         if (fragment.isUnavailable()) return
-        PassengerUtils.logValue("UserClick -> onCitySelect -> position: ", position, "SelectDestFragmentV2")
-        CommonHelper.hideSoftInput(fragment.activity)
+        logDefault("SelectDestFragmentV2", "UserClick -> onCitySelect -> position: $position")
+        DeviceInfo.hideKeyboard(fragment.activity)
         checkPendingRequest()
         // The row position is stored before the picker opens, so the result can be applied to that
         // row.
@@ -74,7 +75,7 @@ class DestPointInputListener(private val view: DestPointInputView): DestInputAda
 
     override fun removeItemAnimated(adapterPosition: Int) {
         checkPendingRequest()
-        if (isFastClick()) return
+        if (DeviceInfo.isFastClick()) return
         checkPendingRequest()
         checkPendingRequest()
         val controller = view.scrollController
@@ -92,7 +93,7 @@ class DestPointInputListener(private val view: DestPointInputView): DestInputAda
             val itemView = controller.layoutManager.findViewByPosition(i)
             if (itemView != null) {
                 // Only rows that are on screen have views to move; rows off screen are skipped.
-                val animator = ValueAnimator.ofFloat(0.0f, (-controller.itemHeight).toFloat())
+                val animator = ValueAnimator.ofFloat(0.0f, (-controller.pointHeight).toFloat())
                 animator.setDuration(240L)
                 animator.addUpdateListener(ViewTranslateYListener(itemView))
                 animator.start()
@@ -104,9 +105,9 @@ class DestPointInputListener(private val view: DestPointInputView): DestInputAda
         animation.setAnimationListener(ClearAnimationListener(controller, removedView))
         removedView?.startAnimation(animation)
         // Shrink the container by one row height
-        val measuredHeight = controller.container.measuredHeight
-        val heightAnimator = ValueAnimator.ofInt(measuredHeight, measuredHeight - controller.itemHeight)
-        heightAnimator.addUpdateListener(RowHeightListener(controller))
+        val measuredHeight = controller.recyclerView.measuredHeight
+        val heightAnimator = ValueAnimator.ofInt(measuredHeight, measuredHeight - controller.pointHeight)
+        heightAnimator.addUpdateListener(AddPointHeightListener(controller))
         // The item is removed from the data when the height animation ends, so all three
         // animations share one 240 ms duration.
         heightAnimator.addListener(RemoveItemAnimatorListener(controller, adapterPosition, holder))

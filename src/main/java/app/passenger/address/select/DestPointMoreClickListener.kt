@@ -15,7 +15,7 @@ class DestPointMoreClickListener(private val inputView: DestPointInputView) : Vi
         }
         // A fresh provider is created on each click, replacing whatever the scroll controller held
         // before.
-        inputView.scrollController.setEntityProvider(DestPointEntityProvider(inputView))
+        inputView.scrollController.addPoint(DestPointEntityProvider(inputView))
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -8,6 +8,6 @@ class DestPointRefreshTask(private val inputView: DestPointInputView, private va
         SysLoginSdkBridge2.AnimationHandler()
         // Runnable so the refocus can be posted and run later against the given position rather
         // than inline.
-        inputView.focusHelper.returnFocusAtPosition(position, false, false, true)
+        inputView.focusController.scrollToRow(position, false, false, true)
     }
 }

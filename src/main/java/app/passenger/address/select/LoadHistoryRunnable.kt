@@ -1,5 +1,6 @@
 package app.passenger.address.select
 
+import app.address.storage.db.HistoryDaoProvider
 import android.text.TextUtils
 import f.j.init.AppContext
 import app.common.AppCommonUtils
@@ -36,8 +37,8 @@ class LoadHistoryRunnable(
 
         // 顺序选取至多3条地址，再过滤/去重
         val threeList = ArrayList<AddressEntity>()
-        val address = ActivityNavigator.getHistoryDao(AppContext.getContext())
-            .getHistoriesByCity(cityInfo.cityCode)
+        val address = HistoryDaoProvider.getHistoryDao(AppContext.getContext())
+            .queryByCity(cityInfo.cityCode)
         // Histories are scanned in DAO order, so the first three valid matches win even if later
         // ones are nearer.
         for (historyEntity in address) {

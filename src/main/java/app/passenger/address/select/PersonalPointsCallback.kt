@@ -44,21 +44,21 @@ class PersonalPointsCallback(
                 if (pointData != null && pointData.getPointList() != null) {
                     for (pointListBean in pointData.getPointList()) {
                         val addressEntity = AddressEntity()
-                        addressEntity.setCity(pointListBean.getCityName())
+                        addressEntity.setCity(pointListBean.cityName)
                         // The requested cityCode is used instead of one from the server entry.
                         addressEntity.setCityCode(cityCode)
-                        addressEntity.setAdCode(pointListBean.getAreaCode())
-                        addressEntity.setLat(pointListBean.getLatitude())
-                        addressEntity.setLng(pointListBean.getLongitude())
-                        addressEntity.setAddressTitle(pointListBean.getAddressName())
-                        addressEntity.setAddress(pointListBean.getAddressDetail())
+                        addressEntity.setAdCode(pointListBean.areaCode)
+                        addressEntity.setLat(pointListBean.latitude)
+                        addressEntity.setLng(pointListBean.longitude)
+                        addressEntity.setAddressTitle(pointListBean.addressName)
+                        addressEntity.setAddress(pointListBean.addressDetail)
                         // All points from this endpoint are flagged personal regardless of
                         // recommend type.
                         addressEntity.setPerRecomPoint(true)
-                        addressEntity.setRecommendType(pointListBean.getRecommendType())
-                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(presenter, location, addressEntity.getLatlng()))
-                        addressEntity.setSimpleAddress(pointListBean.getCityName())
-                        addressEntity.setSourceType(MapConst.toSourceType(pointListBean.getRecommendType()))
+                        addressEntity.recommendType = pointListBean.recommendType
+                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(presenter, location ?: T3LatLng(0.0, 0.0), addressEntity.getLatlng()))
+                        addressEntity.simpleAddress = pointListBean.cityName
+                        addressEntity.sourceType = MapConst.toSourceType(pointListBean.recommendType)
                         arrayList.add(addressEntity)
                     }
                 }

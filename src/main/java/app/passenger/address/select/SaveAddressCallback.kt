@@ -7,10 +7,10 @@ import com.briletia.passenger.service.entity.AddressEntity
  * 根据围栏点判断结果把地址分发到不同流程的回调.
  */
 class SaveAddressCallback(
-    val fragment: SelectDestFragment,
+    val fragment: SelectDestFragmentV2,
     val address: AddressEntity
-) : Action1 {
-    override fun call(arg1: Any?) {
+) : Action1<Boolean> {
+    override fun call(arg1: Boolean?) {
         // A null argument throws here; a fence spot goes to the map flow and any other result sets
         // the address directly.
         val isFenceSpot = arg1 as Boolean

@@ -1,6 +1,6 @@
 package app.passenger.address.select
 
-import app.database.HistoryDao
+import app.database.SmartHistoryDao
 import com.briletia.passenger.module.entity.HistoryEntity
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.ObservableEmitter
@@ -11,7 +11,7 @@ import trace.TraceState
  * Writes one address into history storage on subscribe and emits a single value.
  */
 class SaveHistorySubscriber(
-    val historyStore: HistoryDao,
+    val historyStore: SmartHistoryDao,
     val addressEntity: AddressEntity,
 ) : ObservableOnSubscribe<Long> {
 
@@ -26,7 +26,7 @@ class SaveHistorySubscriber(
             }
         }
         val entity = HistoryEntity.getHistoryEntity(addressEntity)
-        historyStore.insertHistory(entity)
+        historyStore.insert(entity)
         // The emitted 0L is a fixed completion signal, not a row id or count; the insert result is
         // not read.
         emitter.onNext(0L)

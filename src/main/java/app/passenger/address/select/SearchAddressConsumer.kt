@@ -41,7 +41,7 @@ class SearchAddressConsumer(
         )
 
         // 视图是否存活判定
-        if (presenter.getView() == null || !presenter.isViewActive()) {
+        if (presenter.view == null || !presenter.isViewActive()) {
             // A dead or inactive view drops the result before anything is mutated, so
             // applySourceType and the distance fields are only set when the list will be shown.
             return
@@ -70,6 +70,6 @@ class SearchAddressConsumer(
         // Filtering runs on the merged list, so history entries and search results are filtered
         // together.
         AppCommonUtils.filterAddresses(mergedList)
-        (presenter.getView() as SelectDestFragmentV2).showSearchAddressList(mergedList, keyword, cityName)
+        (presenter.view as SelectDestFragmentV2).showSearchAddressList(mergedList, keyword, cityName)
     }
 }

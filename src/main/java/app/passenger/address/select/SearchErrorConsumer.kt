@@ -18,7 +18,7 @@ class SearchErrorConsumer(
         // An empty list is sent so the view clears old results, together with the keyword and city
         // that failed.
         if (presenter.view != null) {
-            (presenter.view as SelectDestFragment).showSearchAddressList(ArrayList(), searchKeyword, searchCity)
+            (presenter.view as SelectDestFragmentV2).showSearchAddressList(ArrayList(), searchKeyword, searchCity)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.passenger.address.select
 
+import com.t3.common.map.entity.T3LatLng
+import app.passenger.address.select.listener.DestInputListener2
 import address.destinput.animation.SelectionMarker
 import android.text.TextUtils
 import app.callback2.LocationStore
@@ -18,7 +20,7 @@ import guard.GuardState
 import java.util.UUID
 
 class SelectDestCallback(val fragment: SelectDestFragmentV2) :
-    SelectionMarker {
+    DestInputListener2 {
     override fun onFocusChanged(index: Int, city: CityInfo?) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
@@ -65,16 +67,16 @@ class SelectDestCallback(val fragment: SelectDestFragmentV2) :
             fragment.currentCity = city
             // The list is emptied right away so old-city entries do not show while the new history
             // loads on the IO thread.
-            fragment.addressListView.setAddressList(null)
+            fragment.addressListView.setHistoryAddresses(null)
             val presenter = fragment.presenter
-            val originLatLng = fragment.pointInputView.originLatLng
-            ThreadPools.getInstance().getIoExecutor().execute(LoadCityHistoryRunnable(presenter, city, originLatLng))
+            val originLatLng = fragment.destInputView!!.config!!.originLatLng
+            ThreadPools.getInstance().getIoExecutor().execute(LoadHistoryRunnable(presenter, city!!, originLatLng ?: T3LatLng(0.0, 0.0)))
         } else {
             fragment.addressListView.setState(ViewState.HISTORY)
         }
     }
 
-    override fun onTextChanged(index: Int, city: CityInfo, keyword: String?) {
+    override fun onTextChanged(index: Int, city: CityInfo?, keyword: String?) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -111,17 +113,17 @@ class SelectDestCallback(val fragment: SelectDestFragmentV2) :
         // are left as they are.
         if (ActivityNavigator.isValidCity(city)) {
             fragment.currentCity = city
-            fragment.addressListView.clearAddressList()
+            fragment.addressListView.clearSearchResult()
             // An empty keyword shows history and starts no search.
             if (TextUtils.isEmpty(keyword)) {
                 fragment.addressListView.setState(ViewState.HISTORY)
             } else {
                 fragment.addressListView.setState(ViewState.LOADING)
                 val presenter = fragment.presenter
-                val cityName = city.cityName
+                val cityName = city!!.cityName
                 val cityCode = city.cityCode
                 val adCode = city.adCode
-                val originLatLng = fragment.pointInputView.originLatLng
+                val originLatLng = fragment.destInputView!!.config!!.originLatLng
                 val requestTag = fragment.requestTag
                 if (GuardState.tracker != null) {
                     when (GuardState.mode) {
@@ -132,17 +134,17 @@ class SelectDestCallback(val fragment: SelectDestFragmentV2) :
                     }
                 }
                 // 取消上一次未完成的搜索
-                val disposable = presenter.searchDisposable
+                val disposable = presenter.searchSubscription
                 // The earlier search, by disposable and by net call, is cancelled before a new one
                 // starts so an older reply cannot overwrite newer results.
                 if (disposable != null) {
                     presenter.disposables.remove(disposable)
                 }
                 if (presenter.searchCall != null) {
-                    NetRequestHandler.getInstance(null).cancel(presenter.searchCall)
+                    NetRequestHandler.getInstance(null).cancel(presenter.searchCall!!)
                 }
                 if (!TextUtils.isEmpty(keyword)) {
-                    if (ServiceRouter.isSmartRecommendEnabled()) {
+                    if (ServiceRouter.isRecommendT3AddressSwitch()) {
                         logDefault(
                             "SelectDestPresenterV2",
                             "amapCityCode=$cityCode, adCode=$adCode, addressWords=$keyword, city=$cityName, tag=$requestTag"
@@ -156,17 +158,17 @@ class SelectDestCallback(val fragment: SelectDestFragmentV2) :
                         map.put("address", keyword)
                         // pointType 2 is sent only for EXPRESS and SPECIAL car types; other types
                         // leave it out.
-                        if (LocationStore.carType == CarType.EXPRESS || LocationStore.carType == CarType.SPECIAL) {
+                        if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                             map.put("pointType", 2)
                         }
                         presenter.searchCall = NetRequestHandler.getInstance(null).request(
                             map,
-                            SmartRecommendCallback(presenter, keyword, cityName, cityCode, originLatLng, requestTag)
+                            PersonalPointsCallback(presenter, keyword, cityName, cityCode, originLatLng, requestTag)
                         )
                     } else {
                         // When smart recommend is off, this keyword search is used instead and the
                         // same request tag is passed on.
-                        presenter.searchByKeyword(keyword, cityName, null, originLatLng, requestTag)
+                        presenter.queryAddresses(keyword, cityName, null, originLatLng, requestTag)
                     }
                 }
             }

@@ -9,14 +9,14 @@ import com.briletia.passenger.service.entity.AddressEntity
  */
 class ShowAddressListTask(
     val presenter: SelectDestPresenterV2,
-    val addressList: List<AddressEntity>
+    val addressList: List<AddressEntity>?
 ) : Runnable {
     override fun run() {
         checkPendingGuard()
         // The view is checked for null and for being active before the cast, so a detached view
         // gets nothing.
         if (presenter.view != null && presenter.isViewActive()) {
-            (presenter.view as SelectDestFragment).showHistoryAddress(addressList)
+            (presenter.view as SelectDestFragmentV2).showHistoryAddress(addressList)
         }
     }
 }

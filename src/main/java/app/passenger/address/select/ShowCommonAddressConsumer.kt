@@ -26,13 +26,13 @@ class ShowCommonAddressConsumer(
         }
 
         // 守卫：View 不存在时静默丢弃
-        if (presenter.getView() == null) {
+        if (presenter.view == null) {
             // With no view the list is discarded rather than kept, so nothing is shown until a
             // later load.
             return
         }
 
-        val view = presenter.getView()
+        val view = presenter.view
         view as SelectDestFragmentV2
 
         if (TraceState.hook != null) {
@@ -44,10 +44,10 @@ class ShowCommonAddressConsumer(
             }
         }
 
-        CommonHelper.appendListAndLog(commonAddresses, CommonHelper.newStringBuilder("showCommonAddress -> "), "SelectDestFragmentV2")
+        CommonHelper.appendListAndLog(commonAddresses ?: emptyList<AddressEntity>(), CommonHelper.newStringBuilder("showCommonAddress -> "), "SelectDestFragmentV2")
 
         // A null list is passed through to setData unchanged.
-        view.historyAddressList.setData(commonAddresses)
+        view.addressListView.setShortcutAddresses(commonAddresses)
 
         val stateController = view.stateController
         if (TraceState.hook != null) {

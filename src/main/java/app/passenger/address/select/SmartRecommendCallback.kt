@@ -1,5 +1,6 @@
 package app.passenger.address.select
 
+import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util.CommonHelper
 import app.util2.JsonUtils2
@@ -30,7 +31,7 @@ class SmartRecommendCallback(
         SysLoginSdkBridge2.AnimationHandler()
         val json: String? = data as String?
         SysLoginSdkBridge2.AnimationHandler()
-        CommonHelper.logMessage("getSmartRecommendTopPointsTop -> success, ", json, "SelectDestPresenterV2")
+        logDefault("SelectDestPresenterV2", "getSmartRecommendTopPointsTop -> success, " + json)
         val view = this.presenter.view
         if (view != null) {
             // Copying keeps the caller's list untouched; a null recommendList starts the merge
@@ -58,19 +59,19 @@ class SmartRecommendCallback(
                 if (entities != null && entities.size > 0) {
                     for (entity in entities) {
                         val addressEntity = AddressEntity()
-                        addressEntity.setLat(entity.getLatitude())
-                        addressEntity.setLng(entity.getLongitude())
-                        addressEntity.setAddressTitle(entity.getAddressName())
-                        addressEntity.setAddress(entity.getAddressDetail())
-                        addressEntity.setCity(entity.getCityName())
-                        addressEntity.setCityCode(entity.getCityCode())
-                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(this.presenter, this.location, addressEntity.getLatlng()))
+                        addressEntity.setLat(entity.latitude)
+                        addressEntity.setLng(entity.longitude)
+                        addressEntity.setAddressTitle(entity.addressName)
+                        addressEntity.setAddress(entity.addressDetail)
+                        addressEntity.setCity(entity.cityName)
+                        addressEntity.setCityCode(entity.cityCode)
+                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(this.presenter, this.location!!, addressEntity.getLatlng()))
                         // Every type except 5 is flagged as a personal recommendation.
-                        addressEntity.setPerRecomPoint(entity.getRecommendType() != 5)
-                        addressEntity.setRecommendType(entity.getRecommendType())
-                        addressEntity.setSimpleAddress(entity.getCityName())
-                        addressEntity.setAdCode(entity.getAreaCode())
-                        addressEntity.setSourceType(MapConst.toSourceType(entity.getRecommendType()))
+                        addressEntity.setPerRecomPoint(entity.recommendType != 5)
+                        addressEntity.recommendType = entity.recommendType
+                        addressEntity.simpleAddress = entity.cityName
+                        addressEntity.setAdCode(entity.areaCode)
+                        addressEntity.sourceType = MapConst.toSourceType(entity.recommendType)
                         arrayList.add(addressEntity)
                     }
                 }
@@ -83,11 +84,11 @@ class SmartRecommendCallback(
                 // is null whenever any entity arrived.
                 addressEntity2.setCityCode(this.cityInfo!!.cityCode)
                 // Type 9 goes to the front; type 5 is only added while the list holds at most 10 entries
-                if (addressEntity2.getRecommendType() == 9) {
+                if (addressEntity2.recommendType == 9) {
                     // Each type 9 goes to index 0, so several type 9 entries end up in reverse
                     // arrival order.
                     modifiableList.add(0, addressEntity2)
-                } else if (addressEntity2.getRecommendType() == 5) {
+                } else if (addressEntity2.recommendType == 5) {
                     // With a base of 9 entries, two type 5 entries are accepted (sizes 9 and 10)
                     // and a third is dropped at 11.
                     if (placeholderListSize <= 10) {
@@ -99,7 +100,7 @@ class SmartRecommendCallback(
                 }
                 i++
             }
-            SelectDestPresenterV2.postAddressList(this.presenter, modifiableList)
+            SelectDestPresenterV2.dispatchAddressList(this.presenter, modifiableList)
         }
     }
 
@@ -109,9 +110,9 @@ class SmartRecommendCallback(
 
     override fun onError(requestId: String, code: Int, msg: String) {
         SysLoginSdkBridge2.AnimationHandler()
-        CommonHelper.logMessage("getSmartRecommendTopPointsTop -> error, ", msg, "SelectDestPresenterV2")
+        logDefault("SelectDestPresenterV2", "getSmartRecommendTopPointsTop -> error, " + msg)
         // Posting null on error lets the presenter clear or reset its list rather than keep stale
         // results.
-        SelectDestPresenterV2.postAddressList(this.presenter, null)
+        SelectDestPresenterV2.dispatchAddressList(this.presenter, null)
     }
 }

@@ -48,8 +48,8 @@ class SmartRecommendTask(
         requestMap.put("cityCode", city.adCode)
         // The coordinates come from the city, not from the latLng field, which is passed only to
         // the callback.
-        requestMap.put("latitude", city.latLng.lat)
-        requestMap.put("longitude", city.latLng.lng)
+        requestMap.put("latitude", city.latLng!!.lat)
+        requestMap.put("longitude", city.latLng!!.lng)
         // pointType 2 is sent unchanged with every request.
         requestMap.put("pointType", 2)
         NetRequestHandler.getProvider(null).request(

@@ -24,8 +24,8 @@ class ViewRefreshCallback(
         }
 
         // 仅在 View 存活时触发
-        if (presenter.getView() != null) {
-            (presenter.getView() as SelectDestFragmentV2).handleInitData()
+        if (presenter.view != null) {
+            (presenter.view as SelectDestFragmentV2).handleInitData()
         }
     }
 }

@@ -25,7 +25,7 @@ class PermissionListener(private val activity: PersonInfoDetailActivity) : Permi
             }
         }
         // 权限请求完成后继续跳转
-        ActivityNavigator.navigate(activity);
+        ActivityNavigator.afterStoragePermission(activity)
     }
 
     /**

@@ -32,6 +32,6 @@ class PersonPermissionCallback(
         }
         // Navigation happens on completion whatever the individual results were, since this method
         // receives none of them.
-        ActivityNavigator.navigate(activity)
+        ActivityNavigator.afterCameraPermission(activity)
     }
 }

@@ -6,17 +6,29 @@ import ad.popup.HomeAdsDialog
 import ad.popup.NewOnePicAdDialog
 import ad.popup.NewUserCouponDialog
 import ad.popup.PromotionDialogFragment
+import address.smart.history.AddressServiceImpl
 import airport.transfer.fragment.AirportTransferFragment
 import airport.transfer.fragment.OrderedCarFragment
+import app.address.callbacks.SelectMapAddressFragment
+import app.address.json.AddressManager
+import app.address.select.ChangeAddressFragment
+import app.address.select.origin.callback.SelectOriginFragment
 import app.auth.dialog.AuthMethodDialog
 import app.base.BaseActivity2
 import app.base.dialog.BaseMvpDialogFragment
 import app.booking.dialog.ConfirmLocalMobileDialog
 import app.callback2.BaseBottomSheetFragment
+import app.chat.news.ui.NewsContentFragment
+import app.chat.news.ui.ServiceRemindFragment
+import app.chat.newsmessage.NewsMessageFragment
+import app.coupon.center.CouponCenterDialog
 import app.coupon.evaluate.callback.EvaluateAdDialog
 import app.coupon.evaluate.callback.EvaluateCouponDialog
 import app.coupon.evaluate.callback.EvaluateTaskDialogFragment
 import app.dalravan.callback.DalraVanChangeTripFragment
+import app.elderly.origin.SelectOriginElderlyFragment
+import app.enterprise.apply.CashierState
+import app.express.call.callback.ExpressCallConfirmFragment
 import app.express.detail.DalraVanFragment
 import app.express.evaluate.ExpressEvaluateFragment
 import app.express.preorder.ExpressPreOrderFragment
@@ -30,15 +42,33 @@ import app.home.router.HomeServiceImpl
 import app.map.address.MapServiceImpl
 import app.map.base.BaseMapFragment
 import app.map.base2.SelectRouteMapFragment
+import app.miteren.listeners.SelectMiteRenFragment
+import app.passenger.address.select.SelectDestFragmentV2
+import app.passenger.contact.PassengerConfirmFragment
+import app.passenger.contact.PassengerContactFragment
 import app.pay.crossaccount.callback.CrossAccountPayFragment
 import app.pay.dissent.click.DissentDialogFragment
 import app.pay.dissent.click.DissentPaymentFragment
+import app.pay.elderly.callback.ElderlyPaymentFragment
+import app.pay.enterprise.callback.EnterprisePayFragment
+import app.pay.enterprise.listener.EnterpriseAdvancePayFragment
 import app.pay.express.callback.ExpressPaymentFragment
 import app.pay.express.prepay.callback.AdvancePayDialog
 import app.pay.prepay.callback.ElderlyAdvancePaymentFragment
 import app.pay.simplepay.async.SimplePayFragment
+import app.payment.chartered.callback.CharteredPaymentFragment
+import app.safety.videoauth.view.VideoListFragment
 import app.solnovel.dialog.CyneTiaCouponDialog
+import app.wallet.openpass.pay.OpenPassPayFragment
+import app.wallet.openpass.pay.WalletTripFragment
 import app.webview.WebViewFragment
+import applydetail.ApplyDetailFragment
+import chartered.advancepay.dialog.CharteredAdvancePayDialog
+import com.briletia.chat.view.activity.chat.T3ChatActivity
+import com.briletia.chat.view.activity.chat.T3ChatPresenter
+import com.briletia.chat.view.activity.conversation.NewsMessagePresenter
+import com.briletia.chat.view.activity.news.T3NewsContentPresenter
+import com.briletia.chat.view.activity.news.T3ServiceRemindPresenter
 import com.briletia.passenger.base.dagger.BaseDaggerActivity
 import com.briletia.passenger.business.OrderDetailActivity
 import com.briletia.passenger.business.ads.AdDialogFragmentPresenter
@@ -47,11 +77,20 @@ import com.briletia.passenger.business.ads.AdMigrationDialogFragmentPresenter
 import com.briletia.passenger.business.ads.AdNewDialogFragmentPresenter
 import com.briletia.passenger.business.ads.AdNewOnePicDialogFragmentPresenter
 import com.briletia.passenger.business.ads.PromotionDialogPresenter
+import com.briletia.passenger.business.coupon.CouponCenterDialogPresenter
+import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity
+import com.briletia.passenger.business.crossaccount.CrossAccountOrderPresenter
+import com.briletia.passenger.business.cynetia.T3CyneTiaActivity
+import com.briletia.passenger.business.cynetia.T3CyneTiaPresenter
 import com.briletia.passenger.business.dialog.ConfirmLocalMobilePresenter
 import com.briletia.passenger.business.evalate.ad.EvaluateAdDialogPresenter
 import com.briletia.passenger.business.evalate.ad.EvaluateCouponDialogPresenter
 import com.briletia.passenger.business.evalate.ad.EvaluateTaskDialogPresenter
 import com.briletia.passenger.business.lorverel.BusinessLorveRelDialogPresenter
+import com.briletia.passenger.business.passenger.PassengerContactConfirmPresenter
+import com.briletia.passenger.business.passenger.PassengerContactPresenter
+import com.briletia.passenger.business.passenger.PassengerHistoryActivity
+import com.briletia.passenger.business.passenger.PassengerHistoryPresenter
 import com.briletia.passenger.business.solnovel.T3NewCyneTiaCouponPresenter
 import com.briletia.passenger.home.MainActivity
 import com.briletia.passenger.home.MainPresenter
@@ -65,6 +104,8 @@ import com.briletia.passenger.login.fragment.LoginCaptchaPresenter
 import com.briletia.passenger.login.fragment.LoginVerifyBitmapCodePresenter
 import com.briletia.passenger.login.fragment.LoginVerifyMobilePresenter
 import com.briletia.passenger.login.fragment.LoginVerifySmsCodePresenter
+import com.briletia.passenger.map.fragment.SmartPointMapFragment
+import com.briletia.passenger.map.fragment.SmartPointMapPresenter
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
@@ -80,23 +121,60 @@ import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.Modify
 import com.briletia.passenger.module.brivitia.detail.preorder.PreOrderDetailPresenter
 import com.briletia.passenger.module.brivitia.detail.reminds.DalraVanRemindDialogPresenter
 import com.briletia.passenger.module.brivitia.detail.selectroute.DalraVanSelectRoutePresenter
+import com.briletia.passenger.module.commonaddress.CommonAddressFragment
+import com.briletia.passenger.module.commonaddress.CommonAddressPresenter
+import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailPresenter
 import com.briletia.passenger.module.entrance.home.HomePresenter
 import com.briletia.passenger.module.entrance.morecar.fragment.AirportTransferPresenter
 import com.briletia.passenger.module.entrance.morecar.fragment.OrderedCarPresenter
 import com.briletia.passenger.module.presenter.HomeMapPresenter
+import com.briletia.passenger.module.selectaddress.destv2.SelectDestPresenterV2
+import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRenPresenter
+import com.briletia.passenger.module.selectaddress.elderlycar.origin.SelectOriginElderlyPresenter
+import com.briletia.passenger.module.selectaddress.map.SelectMapAddressPresenter
+import com.briletia.passenger.module.selectaddress.map.SetAddressSelectMapActivity
+import com.briletia.passenger.module.selectaddress.map.SetAddressSelectMapPresenter
+import com.briletia.passenger.module.selectaddress.origin.SelectOriginPresenter
+import com.briletia.passenger.module.useraddress.T3ChangeAddressPresenter
+import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
+import com.briletia.passenger.module.valuation.home.pass.ExpressPassActivity
+import com.briletia.passenger.module.valuation.home.pass.ExpressPassengerPresenter
+import com.briletia.passenger.module.valuation.home.recall.OrderRecallActivity
+import com.briletia.passenger.module.valuation.home.recall.OrderRecallPresenter
+import com.briletia.passenger.order.NewScheduleActivity
+import com.briletia.passenger.order.schedule.EnterpriseCarApplyPresenter
+import com.briletia.passenger.order.tripv2.TripFragment
+import com.briletia.passenger.order.tripv2.TripPresenter
+import com.briletia.passenger.pay.payment.chartered.endpay.CharteredDetailDelegate
+import com.briletia.passenger.pay.payment.chartered.endpay.CharteredPaymentPresenter
+import com.briletia.passenger.pay.payment.chartered.prepay.CharteredPrePayPresenter
 import com.briletia.passenger.pay.payment.crossaccout.fragment.CrossAccountPayPresenter
+import com.briletia.passenger.pay.payment.elderly.endpay.ElderlyDetailDelegate
+import com.briletia.passenger.pay.payment.elderly.endpay.ElderlyPaymentPresenter
 import com.briletia.passenger.pay.payment.elderly.prepay.ElderlyAdvancePaymentPresenter
+import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayPresenter
+import com.briletia.passenger.pay.payment.enterprise.prepay.EnterpriseAdvancePayPresenter
 import com.briletia.passenger.pay.payment.express.dissentorder.fragment.DissentDialogPresenter
 import com.briletia.passenger.pay.payment.express.dissentorder.fragment.DissentPaymentPresenter
 import com.briletia.passenger.pay.payment.express.endpay.fragment.CommonPaymentPresenter
 import com.briletia.passenger.pay.payment.express.endpay.fragment.DalraVanDelegate as PaymentDelegate
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
+import com.briletia.passenger.pay.payment.shop.MallPaymentActivity
+import com.briletia.passenger.pay.payment.shop.MallPaymentPresenter
 import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
+import com.briletia.passenger.safety.T3SafeActivity
+import com.briletia.passenger.safety.T3SafePresenter
+import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity
+import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoDetailPresenter
+import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
+import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
+import com.briletia.passenger.wallet.fragment.WalletBalancePresenter
 import com.t3.passenger.webview.WebViewPresenter
 import com.t3.passenger.webview.dialog.AuthenticationMethodDialogPresenter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import enterprise.schedule.carapply.CarApplyScheduleFragment
 import express.cancel.detail.DalraVanCancelFragment
 import express.cancel.reason.CancelOrderReasonFragment
 import express.detail.answer.DalraVanAnswerFragment
@@ -175,6 +253,45 @@ object AppInjectors {
         entry<DissentDialogFragment> { it.presenter = DissentDialogPresenter(it) },
         entry<ElderlyAdvancePaymentFragment> { it.presenter = ElderlyAdvancePaymentPresenter(it) },
         entry<SimplePayFragment> { it.presenter = SimpleCommonPayPresenter(it) },
+        // Screens of the later modules (order, call, address, pay, wallet, business, chat, safety)
+        entry<OrderRecallActivity> { it.presenter = OrderRecallPresenter(it) },
+        entry<ExpressPassActivity> { it.presenter = ExpressPassengerPresenter(it) },
+        entry<NewScheduleActivity> { },
+        entry<TripFragment> { it.presenter = TripPresenter(it) },
+        entry<CouponCenterDialog> { it.presenter = CouponCenterDialogPresenter(it) },
+        entry<ExpressCallConfirmFragment> { it.presenter = ExpressCallPresenter(it) },
+        entry<ChangeAddressFragment> { val p = T3ChangeAddressPresenter(it, AddressManager()); it.presenter = p; it.changeAddressPresenter = p },
+        entry<CarApplyScheduleFragment> { it.presenter = EnterpriseCarApplyPresenter(it) },
+        entry<ApplyDetailFragment> { it.presenter = ApplyDetailPresenter(it) },
+        entry<CrossAccountOrderActivity> { it.presenter = CrossAccountOrderPresenter(it) },
+        entry<T3CyneTiaActivity> { it.presenter = T3CyneTiaPresenter(it) },
+        entry<PassengerHistoryActivity> { it.presenter = PassengerHistoryPresenter(it) },
+        entry<PassengerContactFragment> { it.presenter = PassengerContactPresenter(it) },
+        entry<PassengerConfirmFragment> { it.presenter = PassengerContactConfirmPresenter(it) },
+        entry<CharteredPaymentFragment> { it.presenter = CharteredPaymentPresenter(it); it.extendDelegate = CharteredDetailDelegate() },
+        entry<CharteredAdvancePayDialog> { it.presenter = CharteredPrePayPresenter(it) },
+        entry<ElderlyPaymentFragment> { it.presenter = ElderlyPaymentPresenter(it); it.extendDelegate = ElderlyDetailDelegate() },
+        entry<EnterprisePayFragment> { it.presenter = EnterprisePayPresenter(it) },
+        entry<EnterpriseAdvancePayFragment> { it.presenter = EnterpriseAdvancePayPresenter(it).apply { payRepository = CashierState() } },
+        entry<MallPaymentActivity> { it.presenter = MallPaymentPresenter(it) },
+        entry<WalletTripFragment> { it.presenter = WalletBalancePresenter(it) },
+        entry<OpenPassPayFragment> { it.presenter = T3OpenPassPayPresenter(it) },
+        entry<ServiceRemindFragment> { it.presenter = T3ServiceRemindPresenter(it) },
+        entry<NewsContentFragment> { it.presenter = T3NewsContentPresenter(it) },
+        entry<NewsMessageFragment> { val p = NewsMessagePresenter(it); it.presenter = p; it.presenter2 = p },
+        entry<T3ChatActivity> { it.presenter = T3ChatPresenter(it) },
+        entry<T3SafeActivity> { it.presenter = T3SafePresenter(it) },
+        entry<VideoListFragment> { it.presenter = T3SafeVideoPresenter(it) },
+        entry<T3SafeVideoDetailActivity> { it.presenter = T3SafeVideoDetailPresenter(it) },
+        entry<AddressServiceImpl> { it.repository = AddressManager() },
+        entry<SetAddressSelectMapActivity> { it.presenter = SetAddressSelectMapPresenter(it, AddressManager()) },
+        entry<SmartPointMapFragment> { it.presenter = SmartPointMapPresenter(LocationRepository(), it) },
+        entry<SelectMapAddressFragment> { it.presenter = SelectMapAddressPresenter(it, AddressManager()) },
+        entry<CommonAddressFragment> { it.presenter = CommonAddressPresenter(it, AddressManager()) },
+        entry<SelectOriginFragment> { it.presenter = SelectOriginPresenter(it, AddressManager()) },
+        entry<SelectOriginElderlyFragment> { it.presenter = SelectOriginElderlyPresenter(it, AddressManager()) },
+        entry<SelectMiteRenFragment> { it.presenter = SelectMiteRenPresenter(it, AddressManager()) },
+        entry<SelectDestFragmentV2> { it.presenter = SelectDestPresenterV2(it, AddressManager()) },
         // ARouter services whose init asks for injection
         entry<MapServiceImpl> { it.dataSource = LocationRepository() },
         entry<HomeServiceImpl> { },

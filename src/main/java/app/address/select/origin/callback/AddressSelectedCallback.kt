@@ -27,12 +27,12 @@ class AddressSelectedCallback(
         // False stores the address, shows its title with the cursor at the end, hides the summary
         // and finishes; true defers to the map.
         if (t == false) {
-            view.config.addressEntity = entity
+            view.config!!.addressEntity = entity
             view.presenter.setEllipsizedText(view.addressEditText, entity.addressTitle)
             view.addressEditText.setSelection(view.addressEditText.text.toString().length)
             view.summaryView.visibility = View.GONE
             view.setSummaryMargin(false)
-            view.finishWithAddress(view.config.addressEntity)
+            view.finishWithAddress(view.config!!.addressEntity)
         } else {
             view.presenter.openMapPoint(entity, true)
         }

@@ -8,6 +8,7 @@ import com.briletia.passenger.base.entity.CityChooseFromType
 import com.briletia.passenger.module.selectcity.SelectCityActivity
 import app.util2.PassengerUtils
 import guard.GuardState
+import app.util2.hideKeyboardForView
 
 /**
  * Shared click handler for the city picker, cancel and clear buttons of the origin screen.
@@ -16,7 +17,7 @@ class CityChooseClickListener(val view: SelectOriginFragment) : View.OnClickList
 
     override fun onClick(v: View) {
         // The value read here is discarded, so the line has no effect.
-        SelectOriginFragment.DEFAULT_INDEX
+        SelectOriginFragment.DEFAULT_VALUE
         // Notify the guard callback for known modes, otherwise clear it
         val gs = GuardState.callback
         if (gs != null) {
@@ -43,8 +44,8 @@ class CityChooseClickListener(val view: SelectOriginFragment) : View.OnClickList
                 SelectCityActivity.startIntentForResult(
                     view,
                     CityChooseFromType.OTHER,
-                    config.carType,
-                    config.addressType,
+                    config!!.carType,
+                    config!!.addressType,
                     100
                 )
                 TrackDataAPI.instance().track("02", "0199.011.001.006")

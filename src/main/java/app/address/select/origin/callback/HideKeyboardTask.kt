@@ -3,6 +3,7 @@ package app.address.select.origin.callback
 import app.util2.PassengerUtils
 import com.briletia.passenger.module.view.HistorySerchAddressListView
 import guard.GuardState
+import app.util2.hideKeyboardForView
 
 /**
  * Keyboard-hide listener for the origin search list; hides the soft keyboard of the fragment's

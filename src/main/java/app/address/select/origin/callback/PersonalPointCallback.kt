@@ -66,7 +66,7 @@ class PersonalPointCallback(
 
                 // The origin name and code given at construction are passed on unchanged, together
                 // with the converted points.
-                SelectOriginPresenter.doSearchAddress(presenter, this.originName, this.originCode, addresses)
+                SelectOriginPresenter.doSearchAddress(presenter, this.originName, this.originCode, addresses.filterNotNull())
             } else {
                 this.onError(request, code, message)
             }
@@ -84,7 +84,7 @@ class PersonalPointCallback(
         }
         presenter.view?.let {
             val addresses: MutableList<AddressEntity> = java.util.ArrayList()
-            SelectOriginPresenter.doSearchAddress(presenter, this.originName, this.originCode, addresses)
+            SelectOriginPresenter.doSearchAddress(presenter, this.originName, this.originCode, addresses.filterNotNull())
         }
     }
 

@@ -42,7 +42,7 @@ class PointListCallback(val presenter: SelectOriginPresenter) : NetCallback<Stri
                         val pointListJson = json.getString("pointList")
                         // The anonymous subclass keeps the generic List type at runtime, so the
                         // JSON is read as SmartHistoryEntity items rather than untyped maps.
-                        val typeToken = object : TypeCapture<List<SmartHistoryEntity?>>() {}
+                        val typeToken = SmartHistoryCacheToken(this)
                         val points: List<SmartHistoryEntity?>? =
                             JsonUtils2.fromJsonType<List<SmartHistoryEntity?>>(
                                 pointListJson,

@@ -26,7 +26,7 @@ class SearchFailureConsumer(
         // Nothing is shown when the view has already been detached.
         if (presenter.view != null) {
             val view = presenter.view as SelectOriginFragment
-            view.onSearchResult(keyword, ArrayList<AddressEntity>())
+            view.onSearchResult(keyword!!, ArrayList<AddressEntity>())
         }
     }
 }

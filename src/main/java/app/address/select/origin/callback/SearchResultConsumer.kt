@@ -52,6 +52,6 @@ class SearchResultConsumer(
         // Sorting runs after filtering, so only the kept entries are ordered.
         presenter.sortByDistance(list)
         val view = presenter.view as SelectOriginFragment
-        view.onSearchResult(keyword, list)
+        view.onSearchResult(keyword!!, list)
     }
 }

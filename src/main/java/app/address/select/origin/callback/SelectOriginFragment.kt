@@ -12,17 +12,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.net.client.NetClient
-import app.common.ui.util.DisplayUtils
+import app.net.client.NetRequestHandler
+import app.common.ScreenUtils2
 import app.log.core.api.Logger
 import app.home.HomeManager
-import app.passenger.core.base.state.AccountState
-import app.passenger.core.base.state.OrderState
-import app.passenger.core.base.ui.BaseMvpFragment
-import app.passenger.core.base.util.AddressStore
-import app.passenger.core.base.util.IoMainTransformer
-import app.passenger.core.base.util.RxUtils
-import app.passenger.core.module.edit.EditListenerSupport
+import app.callback2.ServiceRouter
+import app.mvp.lifecycle.SinglePresenterActivity
+import app.util2.RxTransformers
+import app.order.util.ActivityNavigator
+import app.address.listeners.AddressUtils
 import app.passenger.core.module.sensor.address.AddressSensorHelper
 import f.b.d.track.identity.PageTrackable
 import com.alibaba.android.arouter.launcher.ARouter
@@ -60,7 +58,7 @@ import app.util2.convertToPoiEntities
  * 选择出发地址页面
  */
 @SensorsDataFragmentTitle(title = "出发地选择页")
-open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
+open class SelectOriginFragment : SinglePresenterActivity<SelectOriginPresenter>(),
     HistorySerchAddressListView.OnAddressItemClickListener
     , AddressEditTextView.OnAddressEditListener
     , PageTrackable {
@@ -120,20 +118,20 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             if (config != null) {
                 if (config!!.addressEntity != null) {
                     val selectOriginPresenter = presenter
-                    val cityCode = config!!.addressEntity.cityCode
-                    val city = config!!.addressEntity.city
-                    val adCode = config!!.addressEntity.adCode
-                    val latlng = config!!.addressEntity.latlng
+                    val cityCode = config!!.addressEntity!!.cityCode
+                    val city = config!!.addressEntity!!.city
+                    val adCode = config!!.addressEntity!!.adCode
+                    val latlng = config!!.addressEntity!!.latlng
                     selectOriginPresenter.cityCode = cityCode
                     selectOriginPresenter.cityName = city
                     selectOriginPresenter.adCode = adCode
                     selectOriginPresenter.currentLatLng = latlng
                 }
-                presenter.config = config
+                presenter.smartSetAddressConfig = config
                 // firstShowMap equal to 2 opens map selection straight away, before the list view
                 // is built.
                 if (config!!.firstShowMap == 2) {
-                    presenter.toMapSelect(config!!.addressEntity, false)
+                    presenter.openMapPoint(config!!.addressEntity, false)
                 }
             }
         }
@@ -155,7 +153,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         // A preset address drives the city label, hint, editability and left icon; each field is
         // applied only when present or positive.
         if (config!!.addressEntity != null) {
-            val city = config!!.addressEntity.city
+            val city = config!!.addressEntity!!.city
             if (!TextUtils.isEmpty(city)) {
                 setCityName(city)
             }
@@ -163,19 +161,19 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
                 addressEditText.setHint(config!!.customOriginOrDestPointTips)
             }
             if (config!!.addressEntity != null && !config!!.hideOriginAddress) {
-                if (!config!!.isDestAddressEditable) {
+                if (!config!!.isDestAddressEditable()) {
                     addressEditText.setEnabled(false)
                     addressEditText.setFocusable(false)
                 }
-                if (config!!.addressEntity.getLeftIconResId() > 0) {
-                    startIconView.setImageResource(config!!.addressEntity.getLeftIconResId())
+                if (config!!.addressEntity!!.getLeftIconResId() > 0) {
+                    startIconView.setImageResource(config!!.addressEntity!!.getLeftIconResId())
                 }
             }
         }
         // DelayedTask is posted 500 ms after setup, once the views and listeners below are in
         // place.
-        Handler().postDelayed(DelayedTask(this), 500L)
-        historyListView.setExpanded(false)
+        Handler().postDelayed(ShowKeyboardTask(this), 500L)
+        historyListView.setupShortcutList(false)
         // With no preset address an empty AddressEntity is created so later code can use
         // config.addressEntity without a null check; the city then comes from the last known
         // location when one exists.
@@ -198,8 +196,8 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             // location with a non-empty city, home page address, then a hard-coded fallback city.
             // The first source that has a city wins.
             if (!TextUtils.isEmpty(selectOriginPresenter.cityName)) {
-                if (selectOriginPresenter.getView() != null) {
-                    selectOriginPresenter.getView()!!.updateCityLocation(
+                if (selectOriginPresenter.view != null) {
+                    selectOriginPresenter.view!!.updateCityLocation(
                         selectOriginPresenter.cityName,
                         selectOriginPresenter.cityCode,
                         selectOriginPresenter.adCode,
@@ -209,20 +207,20 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             } else {
                 val lastKnownLocation = ARouter.getInstance().navigation(ILocationRouterService::class.java)
                     .lastKnownLocation
-                if (lastKnownLocation != null && selectOriginPresenter.getView() != null
+                if (lastKnownLocation != null && selectOriginPresenter.view != null
                     && !TextUtils.isEmpty(lastKnownLocation.city)) {
-                    selectOriginPresenter.getView()!!.updateCityLocation(
+                    selectOriginPresenter.view!!.updateCityLocation(
                         lastKnownLocation.city,
                         lastKnownLocation.cityCode,
                         lastKnownLocation.adCode,
                         lastKnownLocation.t3LatLng)
                     Logger.info("SelectOriginPresenter", "getDefaultCityOrLocation:end--mAMapManager")
                 } else {
-                    val homeAddress = HomeManager.getInstance().currentAddress
+                    val homeAddress = HomeManager.getInstance().originAddressVO
                     if (homeAddress != null && !TextUtils.isEmpty(homeAddress.city)) {
                         // getView() is dereferenced here without the null check used in the
                         // earlier branches.
-                        selectOriginPresenter.getView()!!.updateCityLocation(
+                        selectOriginPresenter.view!!.updateCityLocation(
                             homeAddress.city,
                             homeAddress.cityCode,
                             homeAddress.adCode,
@@ -231,7 +229,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
                     } else {
                         // Final fallback when no other source has a city, using
                         // AppConfig.DEFAULT_NJ_LATLNG as coordinates.
-                        selectOriginPresenter.getView()!!.updateCityLocation(
+                        selectOriginPresenter.view!!.updateCityLocation(
                             "南京市", "025", "320115", AppConfig.DEFAULT_NJ_LATLNG)
                         Logger.info("SelectOriginPresenter", "getDefaultCityOrLocation:end--南京")
                     }
@@ -241,13 +239,13 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
 
         reportProbe()
         rootView.findViewById<View>(R.id.ll_select_city_orgin)
-            .setOnClickListener(ViewClickListener(this))
+            .setOnClickListener(CityChooseClickListener(this))
         rootView.findViewById<View>(R.id.tv_cancel)
-            .setOnClickListener(ViewClickListener(this))
-        deleteView.setOnClickListener(ViewClickListener(this))
+            .setOnClickListener(CityChooseClickListener(this))
+        deleteView.setOnClickListener(CityChooseClickListener(this))
         addressEditText.setListener(this)
         historyListView.setIAddressItemClickListener(this)
-        historyListView.setOnKeyBoardListener(KeyboardListener(this))
+        historyListView.setOnKeyBoardListener(HideKeyboardTask(this))
         historyListView.setState(ViewState.HISTORY)
     }
 
@@ -258,14 +256,14 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         
             PassengerUtils.hideKeyboardForView(addressEditText)
         presenter
-            .toMapSelect(
+            .openMapPoint(
                 config!!.addressEntity, false)
         Logger.info("t3log_location",
             "打开在地图上选址toMapSelectClick")
     }
 
     override fun onAddressTypeFocused(type: Int) {
-        EditListenerSupport.onTypeFocused(this, type)
+        AddressUtils.applyAddress(this, type)
     }
 
     override fun onAddressTextChanged(type: Int, text: String?) {
@@ -294,25 +292,25 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
                 // 取消上一次未完成的搜索
                 val searchDisposable = selectOriginPresenter.searchDisposable
                 if (searchDisposable != null) {
-                    selectOriginPresenter.compositeDisposable.remove(searchDisposable)
+                    selectOriginPresenter.disposables.remove(searchDisposable)
                 }
                 if (selectOriginPresenter.smartPointRequest != null) {
-                    NetClient.getInstance(null).cancel(selectOriginPresenter.smartPointRequest)
+                    NetRequestHandler.getInstance(null).cancel(selectOriginPresenter.smartPointRequest!!)
                 }
-                if (selectOriginPresenter.getView() != null) {
-                    val fragment = selectOriginPresenter.getView()
+                if (selectOriginPresenter.view != null) {
+                    val fragment = selectOriginPresenter.view
                     reportProbe()
-                    fragment!!.historyListView.clearSearch()
+                    fragment!!.historyListView.clearSearchResult()
                 }
                 // Smart recommended points are only requested for a logged-in account when config
                 // allows them; otherwise a plain POI search is run in the current city.
-                if (AccountState.isLogin() && supportSmartPoint) {
+                if (ServiceRouter.isLoggedIn() && supportSmartPoint) {
                     val cityCode = selectOriginPresenter.cityCode
                     val adCode = selectOriginPresenter.adCode
                     val cityName = selectOriginPresenter.cityName
                     Logger.info("SelectOriginPresenter", "getSmartRecommendPointsByAddress")
                     val map = ModelNetMap("passenger/v1/point/getSmartRecommendPointsByAddress",
-                        selectOriginPresenter.getNetGroup())
+                        selectOriginPresenter.netGroup)
                     // The server field cityCode is filled with adCode, not the presenter's
                     // cityCode; cityCode is only handed to the callback.
                     map.put("cityCode", adCode)
@@ -322,10 +320,10 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
                     if (LocationStore.defaultCarType == CarType.EXPRESS || LocationStore.defaultCarType == CarType.SPECIAL) {
                         map.put("pointType", 1)
                     }
-                    selectOriginPresenter.smartPointRequest = NetClient.getInstance(null)
-                        .post(map, SmartPointCallback(selectOriginPresenter, cityCode, text, cityName))
+                    selectOriginPresenter.smartPointRequest = NetRequestHandler.getInstance(null)
+                        .post(map, PersonalPointCallback(selectOriginPresenter, cityCode, text, cityName))
                 } else {
-                    selectOriginPresenter.searchPoi(text, selectOriginPresenter.cityName, null)
+                    selectOriginPresenter.searchAddress(text, selectOriginPresenter.cityName, null)
                 }
                 Logger.info("SelectOriginPresenter", "searchAddressList:end")
             }
@@ -350,7 +348,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         setCityName(currentCity)
         // supportSmartPoint is read but not used in this method.
         val supportSmartPoint = config!!.supportSmartPoint
-        presenter.getRecommendPoint(currentCityCode,
+        presenter.getHistoryAddressList(currentCityCode,
             adCode, currentLatLng)
     }
 
@@ -361,9 +359,9 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         if (isNoText) {
             // A -13dp top margin pulls the address field up while a summary line is shown; 0dp
             // restores the normal spacing.
-            layoutParams.topMargin = DisplayUtils.dp2px(context, -13f)
+            layoutParams.topMargin = ScreenUtils2.dp2px(context!!, -13f)
         } else {
-            layoutParams.topMargin = DisplayUtils.dp2px(context, 0f)
+            layoutParams.topMargin = ScreenUtils2.dp2px(context!!, 0f)
         }
         addressLayout.setLayoutParams(layoutParams)
     }
@@ -380,7 +378,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             // receives an origin-type entity.
             addressEntity.addressType = AddressType.ORIGIN
         }
-        AddressStore.save(addressEntity)
+        addressEntity?.let { LocationStore.setOriginLocation(LocationStore.LocationInfo2(it.lat, it.lng, it.cityCode, it.adCode)) }
         config!!.addressEntity = addressEntity
         config!!.toString()
 
@@ -432,14 +430,14 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         val selectOriginPresenter = presenter
         // Common addresses are reloaded on each resume only for a logged-in account. Without
         // login, bit 1 of the exposure flags is set instead.
-        if (AccountState.isLogin()) {
-            val compositeDisposable = selectOriginPresenter.compositeDisposable
-            val observable = selectOriginPresenter.addressModel.getCommonAddress()
-            RxUtils.ioToMain()
-            compositeDisposable.add(observable.compose(IoMainTransformer.INSTANCE)
-                .subscribe(CommonAddressConsumer(selectOriginPresenter), CommonAddressErrorConsumer.INSTANCE))
+        if (ServiceRouter.isLoggedIn()) {
+            val compositeDisposable = selectOriginPresenter.disposables
+            val observable = selectOriginPresenter.interactor!!.getAddresses()
+            RxTransformers.observableTransformer<Any>()
+            compositeDisposable.add(observable.compose(RxTransformers.observableTransformer())
+                .subscribe(AddressListConsumer(selectOriginPresenter), ReportErrorConsumer))
         }
-        if (!AccountState.isLogin()) {
+        if (!ServiceRouter.isLoggedIn()) {
             tryReportInitialData(1)
         }
     }
@@ -459,29 +457,29 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         setSensorSource(position)
         // 点击常用地址
         if (position == 0) {
-            AddressSensorHelper.trackCommonAddressClick(addressEntity, "0199.011.001.008", 1)
+            ActivityNavigator.trackAddressClick(addressEntity, "0199.011.001.008", 1, position)
         } else {
-            AddressSensorHelper.trackCommonAddressClick(addressEntity, "0199.011.001.009", 1)
+            ActivityNavigator.trackAddressClick(addressEntity, "0199.011.001.009", 1, position)
         }
         val selectOriginPresenter = presenter
         reportProbe()
         Logger.info("SelectOriginPresenter", "commonAddressClick:start")
-        if (selectOriginPresenter.getView() != null) {
+        if (selectOriginPresenter.view != null) {
             if (position == 0) {
                 TrackDataAPI.instance().track("02", "0199.011.001.003")
                 // A common address without a title counts as unset and opens the editor with
                 // request codes 1001 for home and 1002 for company, instead of selecting it.
                 if (addressEntity != null && !TextUtils.isEmpty(addressEntity.addressTitle)) {
-                    selectOriginPresenter.getView()!!.selectAddress(addressEntity, false)
+                    selectOriginPresenter.view!!.selectAddress(addressEntity, false)
                 } else {
-                    CommonAddressActivity.startIntent(selectOriginPresenter.getView(), AddressType.HOME, 1001)
+                    CommonAddressActivity.startIntent(selectOriginPresenter.view!!, AddressType.HOME, 1001)
                 }
             } else if (position == 1) {
                 TrackDataAPI.instance().track("02", "0199.011.001.004")
                 if (addressEntity != null && !TextUtils.isEmpty(addressEntity.addressTitle)) {
-                    selectOriginPresenter.getView()!!.selectAddress(addressEntity, false)
+                    selectOriginPresenter.view!!.selectAddress(addressEntity, false)
                 } else {
-                    CommonAddressActivity.startIntent(selectOriginPresenter.getView(), AddressType.COMPANY, 1002)
+                    CommonAddressActivity.startIntent(selectOriginPresenter.view!!, AddressType.COMPANY, 1002)
                 }
             }
             Logger.info("SelectOriginPresenter", "commonAddressClick:end")
@@ -490,17 +488,17 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             "起点->列表选择常用地址customAddressClick-起点-addressEntity:$addressEntity")
     }
 
-    override fun onItemDelete(position: Int, addressEntity: AddressEntity?, isHistory: Boolean) {
+    override fun onItemExpose(position: Int, addressEntity: AddressEntity?, isHistory: Boolean) {
         reportProbe()
         val selectOriginPresenter = presenter
         reportProbe()
         Logger.info("SelectOriginPresenter", "deleteHistoryAddressItem:start")
-        val compositeDisposable = selectOriginPresenter.compositeDisposable
-        val observable = Observable.create(DeleteHistoryOnSubscribe(selectOriginPresenter, addressEntity))
-        RxUtils.ioToMain()
-        compositeDisposable.add(observable.compose(IoMainTransformer.INSTANCE)
-            .subscribe(DeleteHistoryConsumer(selectOriginPresenter, position, addressEntity),
-                DeleteHistoryErrorConsumer.INSTANCE))
+        val compositeDisposable = selectOriginPresenter.disposables
+        val observable = Observable.create(HistoryInsertSubscriber(selectOriginPresenter, addressEntity!!))
+        RxTransformers.observableTransformer<Any>()
+        compositeDisposable.add(observable.compose(RxTransformers.observableTransformer())
+            .subscribe(RemoveAddressConsumer(selectOriginPresenter, position, addressEntity),
+                LogErrorConsumer))
         Logger.info("SelectOriginPresenter", "deleteHistoryAddressItem:end")
     }
 
@@ -550,11 +548,11 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             } catch ( e: JSONException) {
                 e.printStackTrace()
             }
-            SensorAnalyticsAPI.getInstance().track("C_AddressDepartureClick", properties, true)
+            SensorAnalyticsAPI.getInstance().trackWithLocation("C_AddressDepartureClick", properties, true)
         }
 
         if (isHistory) {
-            presenter.addressList(position, addressEntity, addressEditText.getText().toString())
+            presenter.onHistoryItemClick(position, addressEntity!!, addressEditText.getText().toString())
         } else {
             val selectOriginPresenter = presenter
             val searchWords = addressEditText.getText().toString()
@@ -563,12 +561,12 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             // Recommended points report the raw position, other results report position + 1.
             // addressEntity must be non-null here, or the !! throws.
             if (addressEntity!!.isPerRecomPoint()) {
-                selectOriginPresenter.trackSearchItemClick(position, "recommend", addressEntity.distance, searchWords)
+                selectOriginPresenter.recordKeyWords(position, "recommend", addressEntity.distance, searchWords)
             } else {
-                selectOriginPresenter.trackSearchItemClick(position + 1, "other", addressEntity.distance, searchWords)
+                selectOriginPresenter.recordKeyWords(position + 1, "other", addressEntity.distance, searchWords)
             }
-            if (selectOriginPresenter.getView() != null) {
-                selectOriginPresenter.getView()!!.selectAddress(addressEntity, false)
+            if (selectOriginPresenter.view != null) {
+                selectOriginPresenter.view!!.selectAddress(addressEntity, false)
             }
             Logger.info("SelectOriginPresenter", "searchAddressItemClick:end")
         }
@@ -588,7 +586,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         val home = historyListView.getHome()
         val company = historyListView.getCompany()
         val newPoiList = PassengerUtils.convertToPoiEntities(
-            if (historyListView.isSearchState()) historyListView.getSearchResult()
+            if (historyListView.isSearchShown()) historyListView.getSearchResult()
             else historyListView.getHistoryResult())
         AddressSensorHelper.trackAddressExposure(hasReported,
             SpotType.DEPARTURE,
@@ -604,14 +602,14 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         reportProbe()
         result?.toString()
         historyListView.setState(ViewState.HISTORY)
-        historyListView.setHistoryData(result)
+        historyListView.setHistoryAddresses(result)
         tryReportInitialData(2)
     }
 
     @Synchronized
     open fun onSearchResult(searchWords: String, searchResult: List<AddressEntity>) {
         reportProbe()
-        val content = addressEditText.getContent()
+        val content = addressEditText.content
         // Drops results whose query no longer matches the edit text, so a slow reply for an older
         // keystroke cannot overwrite the list for the current text; an empty box also discards
         // every result.
@@ -620,7 +618,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         }
         // An empty result list shows the EMPTY state rather than an empty SEARCH list.
         historyListView.setState(if (searchResult.size == 0) ViewState.EMPTY else ViewState.SEARCH)
-        historyListView.setSearchData(searchWords, searchResult)
+        historyListView.setSearchAddresses(searchWords, searchResult)
     }
 
     fun setCityName(currentCity: String?) {
@@ -646,7 +644,7 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
         // decides what follows.
         if (isSmartRecommend || !config!!.supportFence) {
             config!!.addressEntity = addressEntity
-            presenter.setAddressText(addressEditText,
+            presenter.setEllipsizedText(addressEditText,
                 addressEntity.addressTitle)
             if (!TextUtils.isEmpty(addressEntity.summary)) {
                 summaryView.setVisibility(View.VISIBLE)
@@ -669,10 +667,10 @@ open class SelectOriginFragment : BaseMvpFragment<SelectOriginPresenter>(),
             // The fence query uses the address's own cityCode and coordinates, not the city
             // currently chosen in the presenter.
             val latLng = T3LatLng(addressEntity.lat, addressEntity.lng)
-            presenter.fenceModel
-                .queryFence(addressEntity.cityCode,
+            presenter.mapService
+                .checkCityAvailable(addressEntity.cityCode,
                     latLng,
-                    FenceResultCallback(this, addressEntity))
+                    AddressSelectedCallback(this, addressEntity))
         }
     }
 }

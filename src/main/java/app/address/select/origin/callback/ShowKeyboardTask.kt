@@ -2,6 +2,7 @@ package app.address.select.origin.callback
 
 import app.util2.PassengerUtils
 import guard.GuardState
+import app.util2.showKeyboard
 
 /**
  * Runnable that focuses the address field and then opens the keyboard.

@@ -43,10 +43,10 @@ class CityRecordTask(val cityInfo: CityInfo?, val keyword: String?, val callback
                 if (!TextUtils.isEmpty(this.keyword)) {
                     // The list shows LOADING before the search starts, so the result can replace
                     // it.
-                    SelectMiteRenFragment.Companion.getHistoryListView(loader.getContext()).setState(ViewState.LOADING)
-                    SelectMiteRenFragment.Companion.searchRecommendPoints(loader.getContext(), city.getCityName(), city.getCityCode(), city.getAdCode(), this.keyword)
+                    SelectMiteRenFragment.Companion.getHistoryListView(loader.context)!!.setState(ViewState.LOADING)
+                    SelectMiteRenFragment.Companion.searchRecommendPoints(loader.context, city.cityName, city.cityCode, city.adCode, this.keyword)
                 } else {
-                    SelectMiteRenFragment.Companion.getHistoryListView(loader.getContext()).setState(ViewState.HISTORY)
+                    SelectMiteRenFragment.Companion.getHistoryListView(loader.context)!!.setState(ViewState.HISTORY)
                 }
             }
         }

@@ -65,6 +65,7 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
     var recommendAdapter: RecommendAddressAdapter? = null
     var addressType: AddressType? = null
     var inputState: InputState? = null
+        private set
 
     fun showKeyboardDelayed(view: View) {
         checkGuard()

@@ -139,7 +139,7 @@ open class HistorySerchAddressListViewElderly : LinearLayout, CommonAddressAdapt
     /**
      * The history and favourites list passes isHistory = true, unlike onAddressClick.
      */
-    override fun onItemClick(position: Int, entity: AddressEntity?) {
+    override fun onItemClick(position: Int, entity: AddressEntity) {
         if (CallProbe.callback != null) {
             when (CallProbe.mode) {
                 "0", "1", "2", "3", "4" -> CallProbe.callback.report(arrayOf(1))
@@ -152,7 +152,7 @@ open class HistorySerchAddressListViewElderly : LinearLayout, CommonAddressAdapt
     /**
      * Deletion is only wired to the history list, so isHistory is always true here.
      */
-    override fun onDeleteClick(position: Int, entity: AddressEntity?) {
+    override fun onDeleteClick(position: Int, entity: AddressEntity) {
         if (CallProbe.callback != null) {
             when (CallProbe.mode) {
                 "0", "1", "2", "3", "4" -> CallProbe.callback.report(arrayOf(1))
@@ -174,7 +174,7 @@ open class HistorySerchAddressListViewElderly : LinearLayout, CommonAddressAdapt
             }
         }
         // Logs the incoming list before it is applied. It runs even when the list is null.
-        CommonHelper.appendListAndLog(list, CommonHelper.newBuilder("showHistoryAddress -> "),"HistorySearchListElderly")
+        CommonHelper.appendListAndLog(list ?: emptyList<AddressEntity>(), CommonHelper.newStringBuilder("showHistoryAddress -> "),"HistorySearchListElderly")
         // A null list becomes an empty list, so the history adapter is cleared rather than left
         // with stale rows.
         historyAdapter?.setItems(list ?: ArrayList())
@@ -206,7 +206,7 @@ open class HistorySerchAddressListViewElderly : LinearLayout, CommonAddressAdapt
                 else -> synchronized(CallProbe.lock) { CallProbe.callback = null }
             }
         }
-        searchAdapter?.clearData()
+        searchAdapter?.replaceData(null)
     }
 
     /**

@@ -230,7 +230,7 @@ open class SmartEditView : FrameLayout {
         moveUp.addUpdateListener(ViewTranslationAnimListener(more))
         val hide = ValueAnimator.ofFloat(1f, 0f)
         hide.duration = 280
-        hide.addUpdateListener(TextViewAlphaListener(view))
+        hide.addUpdateListener(TextViewAlphaListener(view!!))
         group.playTogether(moveUp, hide)
         group.start()
     }

@@ -247,7 +247,7 @@ class PersonInfoDetailActivity :
                 resources.getStringArray(R.array.age_arrays)
         //获取协议弹窗数据
         checkGuard()
-        val tipsJson = ViewUtils2.decode(
+        val tipsJson = ViewUtils2.encrypt(
             AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                 .getString("String-complianceTips", "")
         )

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.base.entity.SmartSetAddressConfig
+import com.briletia.passenger.module.entity.CityInfo
 import com.briletia.passenger.module.entity.DestInputEntity
 import com.briletia.passenger.module.view.ExpansionLayout
 import com.briletia.passenger.service.entity.AddressEntity
@@ -33,6 +34,7 @@ import address.destinput.animation.DragReorderCallback
 import address.destinput.animation.SelectionMarker
 import guard.GuardState
 import java.util.ArrayList
+import app.util2.showShortText
 
 class DestPointInputView : FrameLayout {
     lateinit var adapter: DestInputAdapter
@@ -104,7 +106,7 @@ class DestPointInputView : FrameLayout {
         // Auto-expand is never allowed for airports; otherwise it follows whether the destination
         // is editable.
         val autoExpand =
-            if (config.isAirPort) false else config.isDestAddressEditable
+            if (config.isAirPort()) false else config.isDestAddressEditable()
         updateFocusOnDataChanged(config.addressType, autoExpand)
         focusFirstEditableItem()
     }
@@ -152,12 +154,12 @@ class DestPointInputView : FrameLayout {
                     for (passEntity in it) {
                         var cityInfo = ActivityNavigator.cityInfoOf(passEntity)
                         if (!ActivityNavigator.isValidCity(cityInfo)) {
-                            cityInfo = ActivityNavigator.defaultCityInfo(config)
+                            cityInfo = defaultCityInfo(config)
                         }
                         // A pass point is kept only when it resolves to a valid city whose code
                         // equals the entity's own cityCode, so a fallback to the default city
                         // keeps the point only if the codes still match; otherwise it is dropped.
-                        if (ActivityNavigator.isValidCity(cityInfo) && cityInfo.cityCode.equals(passEntity.cityCode)) {
+                        if (ActivityNavigator.isValidCity(cityInfo) && cityInfo!!.cityCode.equals(passEntity.cityCode)) {
                             val entity = DestInputEntity(cityInfo, passEntity)
                             items.add(entity)
                         }
@@ -170,7 +172,7 @@ class DestPointInputView : FrameLayout {
         if (!config.hidePassPointAddress &&
             config.addressType == AddressType.ADDRESS_PASS && items.size < 3
         ) {
-            items.add(DestInputEntity(ActivityNavigator.defaultCityInfo(config)))
+            items.add(DestInputEntity(defaultCityInfo(config)))
         }
 
         var destInputEntity: DestInputEntity? = null
@@ -183,25 +185,25 @@ class DestPointInputView : FrameLayout {
         }
 
         if (destInputEntity == null) {
-            destInputEntity = DestInputEntity(ActivityNavigator.defaultCityInfo(config))
+            destInputEntity = DestInputEntity(defaultCityInfo(config))
         }
 
-        destInputEntity.setEnabled(config.isDestAddressEditable)
-        destInputEntity.isClickable = config.isDestAddressEditable
+        destInputEntity.isEnabled = config.isDestAddressEditable()
+        destInputEntity.isClickable = config.isDestAddressEditable()
 
         // An airport destination is always shown disabled but still clickable, which overrides the
         // editable flag set above.
-        if (config.isAirPort) {
-            destInputEntity.setEnabled(false)
+        if (config.isAirPort()) {
+            destInputEntity.isEnabled = false
             destInputEntity.isClickable = true
         }
 
-        destInputEntity.setHideAddPoint(config.hidePassPointAddress)
+        destInputEntity.isHideAddPoint = config.hidePassPointAddress
 
         items.add(destInputEntity)
 
         // 保证adapter原始数据与传入数据一致
-        adapter.itemsChanged = false
+        adapter.pendingScroll = false
         adapter.items.clear()
         adapter.items.addAll(items)
         adapter.notifyDataSetChanged()
@@ -220,7 +222,7 @@ class DestPointInputView : FrameLayout {
     private fun focusFirstEditableItem() {
         // This applies only when the sole row is the disabled destination, since no row is left to
         // receive edit focus.
-        if (adapter.itemCount == 1 && adapter.getItem(0) != null && !adapter.getItem(0)!!.isEnabled()) {
+        if (adapter.itemCount == 1 && adapter.getItem(0) != null && !adapter.getItem(0)!!.isEnabled) {
             scheduleFocus(0)
         }
     }
@@ -276,7 +278,7 @@ class DestPointInputView : FrameLayout {
         val destEntity = adapter.getItem(adapter.itemCount - 1)
         var cityInfo = destEntity?.cityInfo
         if (cityInfo == null) {
-            cityInfo = ActivityNavigator.defaultCityInfo(config)
+            cityInfo = defaultCityInfo(config)
         }
         val addressEntity = AddressEntity()
         addressEntity.cityCode = cityInfo!!.cityCode
@@ -336,7 +338,7 @@ class DestPointInputView : FrameLayout {
     fun setFocusedAddress(address: AddressEntity?) {
         if (address == null) return
         // A clone is stored, so later changes to the caller's entity do not reach the adapter row.
-        val copy = address.clone()
+        val copy = address.clone() as AddressEntity
 
         val focusIndex = focusController.findFocusedIndex()
         val focusedEntity = adapter.getItem(focusIndex) ?: return
@@ -377,6 +379,10 @@ class DestPointInputView : FrameLayout {
         @JvmField
         val DEFAULT_VALUE = 0
 
+        /** City of the page config's address, used for rows without a valid city of their own. */
+        @JvmStatic
+        fun defaultCityInfo(config: SmartSetAddressConfig?): CityInfo? = ActivityNavigator.cityInfoOf(config?.addressEntity)
+
         @JvmStatic
         fun listenerOf(view: DestPointInputView): SelectionMarker? {
             checkGuard()
@@ -393,7 +399,7 @@ class DestPointInputView : FrameLayout {
             // A new row takes the city of the last row, so an added stop defaults to the
             // destination's city.
             val lastEntity = view.adapter.getItem(view.adapter.itemCount - 1)
-            val cityInfo = lastEntity?.cityInfo ?: ActivityNavigator.defaultCityInfo(view.config)
+            val cityInfo = lastEntity?.cityInfo ?: defaultCityInfo(view.config)
             return DestInputEntity(cityInfo)
         }
 

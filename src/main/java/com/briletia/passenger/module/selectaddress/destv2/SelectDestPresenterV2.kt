@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.selectaddress.destv2
 
+import app.util2.RxTransformers
 import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
@@ -11,7 +12,7 @@ import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
-import app.passenger.core.common.util.ToastLooper
+import app.util2.ToastUtils
 import app.map.spot.MapUtils
 import app.select.dialog.SelectTerminalDialog
 import app.passenger.address.select.CityInfoHolder
@@ -27,6 +28,7 @@ import com.t3.common.map.entity.T3LatLng
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.module.entity.CityInfo
+import com.briletia.passenger.module.entity.AirPortEntity
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.disposables.CompositeDisposable
@@ -50,6 +52,9 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
     val handler = Handler()
 
     var searchSubscription: Disposable? = null
+
+    /** Tag of the pending getSmartRecommendPointsByAddress request, cancelled when the text changes. */
+    var searchCall: String? = null
     var lastKeyword: String? = null
 
     val useCase: AddressManager
@@ -105,7 +110,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
             } else {
                 // When the point field is not focused, the entity finishes the selection as a
                 // one-item list. Otherwise it only fills the focused field.
-                if (!fragment.destInputView!!.isPointFocused()) {
+                if (fragment.destInputView!!.getFocusedIndexType() <= 0) {
                     fragment.performComplete(Collections.singletonList(entity))
                 } else {
                     fragment.destInputView!!.setFocusedAddress(entity)
@@ -188,7 +193,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                             else -> synchronized(GuardState.lock) { GuardState.callback = null }
                         }
                     }
-                    ToastLooper.show(s1)
+                    ToastUtils.showToast(s1)
                 }
 
                 override fun onSuccess(
@@ -205,7 +210,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                     }
                     // This cast is unchecked and allows null. A null list still reaches the
                     // dialog.
-                    val list = o as List<String>?
+                    val list = o as List<AirPortEntity>?
                     if (GuardState.callback != null) {
                         when (GuardState.guardType) {
                             "0", "1", "2", "3", "4" -> GuardState.callback!!.report(*arrayOf(1))
@@ -237,13 +242,13 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                             // The result is dropped if the activity is gone. Any airport dialog
                             // already shown is dismissed before the new one replaces it, so at
                             // most one stays attached to the fragment.
-                            if (!fragment.isActivityGone && info != null) {
+                            if (!fragment.isActivityGone() && info != null) {
                                 val airPortDialog = fragment.airPortDialog
                                 if (airPortDialog != null) {
                                     airPortDialog.dismiss()
                                 }
                                 val dialog = SelectTerminalDialog(
-                                    fragment.context,
+                                    fragment.context!!,
                                     info.cityName, list, CityInfoHolder(
                                         fragment,
                                         info
@@ -286,7 +291,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
         disposables.add(
             useCase.addresses!!
                 .compose(
-                    IoThrottleTransformer.Companion.applySchedulers()
+                    RxTransformers.observableTransformer()
                 )
                 .subscribe(
                     ShowCommonAddressConsumer(this),
@@ -368,7 +373,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
         } else {
             val observable = mapService!!.searchPoi(lastKeyword, cityName)
                 .compose(
-                    IoThrottleTransformer.Companion.applySchedulers(),
+                    RxTransformers.observableTransformer(),
                 )
             // The subscription is stored and also added to disposables, so destroying the
             // presenter cancels a search that is still running.
@@ -376,9 +381,9 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                 SearchAddressConsumer(
                     this,
                     selectedAddresses,
-                    currentLocation,
+                    currentLocation ?: T3LatLng(0.0, 0.0),
                     lastKeyword,
-                    keyword,
+                    keyword ?: "",
                 ),
                 SearchErrorConsumer(this, lastKeyword, keyword),
             )

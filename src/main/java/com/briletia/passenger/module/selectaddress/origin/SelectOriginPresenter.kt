@@ -22,7 +22,7 @@ import app.common.ScreenUtils2
 import app.util2.RxTransformers
 import app.util2.IoThrottleTransformer
 import app.map.spot.MapUtils
-import app.database.HistoryDao
+import app.database.SmartHistoryDao
 import app.address.json.AddressManager
 import app.address.storage.db.HistoryDaoProvider
 import app.address.select.origin.callback.ShowListTask
@@ -55,11 +55,14 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
     var addressList = ArrayList<AddressEntity>()
     var disposables = CompositeDisposable()
     var searchDisposable: Disposable? = null
+
+    /** Tag of the pending getSmartRecommendPointsByAddress request, cancelled when the text changes. */
+    var smartPointRequest: String? = null
     var cityCode: String? = null
     var adCode: String? = null
     var cityName: String? = null
     var resultCount = 0
-    val historyRepository: HistoryDao
+    val historyRepository: SmartHistoryDao
     val mainHandler = Handler(Looper.getMainLooper())
     var inputKeyWords: Array<String?> = arrayOfNulls(3)
     val mapService: IMapArouterService
@@ -70,7 +73,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         // A blank or whitespace-only keyword returns an empty result at once without a network
         // search; characters up to the space count as whitespace here.
         if (TextUtils.isEmpty(addressWords) || addressWords!!.trim { it <= ' ' }.isEmpty()) {
-            view?.onSearchResult(addressWords, ArrayList<AddressEntity>())
+            view?.onSearchResult(addressWords!!, ArrayList<AddressEntity>())
             return
         }
         // The current composite is captured before subscribing, so the search joins the set that
@@ -95,10 +98,13 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
     }
 
 
+    /** History load run on the pooled executor; the tasks it posts to the main handler reach the presenter through it. */
+    abstract class UiTask(val presenter: SelectOriginPresenter) : Runnable
+
     fun getHistoryAddressList(cityName: String?, adCode: String?, lngLat: T3LatLng?) {
         logDefault(TAG, "getHistoryAddressList:start")
         resultCount = 0
-        ThreadPools.getInstance().getCachedExecutor().execute(object : Runnable {
+        ThreadPools.getInstance().getCachedExecutor().execute(object : UiTask(this) {
             override fun run() {
                 notifyMonitor()
                 // The view can go away while this runs on a pooled thread, so the list is not
@@ -141,11 +147,11 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
                                     entity.mAddressEntity.latlng
                                 )
                             )
-                            addressEntity.setAddressType(entity.mAddressEntity.addressType)
+                            addressEntity.addressType = entity.mAddressEntity.addressType
                             addressEntity.setCityCode(entity.mAddressEntity.cityCode)
                             addressEntity.setCity(entity.mAddressEntity.city)
                             addressEntity.setAdCode(entity.mAddressEntity.adCode)
-                            addressEntity.setSourceType(entity.mAddressEntity.sourceType)
+                            addressEntity.sourceType = entity.mAddressEntity.sourceType
                             getAddressList(this@SelectOriginPresenter).add(addressEntity)
                             num++
                             incrementResultCount(this@SelectOriginPresenter)
@@ -195,7 +201,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         if (addressEntity == null) {
             return
         }
-        var newAddressEntity = addressEntity.copy()
+        var newAddressEntity = addressEntity.cloneEntity()!!
         // When the caller's entity is from another city than the current one, the map opens at the
         // current coordinate instead, with no title or address carried over.
         if (!useLastTime && !TextUtils.isEmpty(cityCode) && cityCode != newAddressEntity.cityCode) {
@@ -221,7 +227,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         newAddressEntity.adCode = adCode
         // 101 is the request code the result of the map screen comes back with.
         SetAddressSelectMapActivity.startIntent(
-            view, mapParams, smartSetAddressConfig!!.firstShowMap,
+            view!!, mapParams, smartSetAddressConfig!!.firstShowMap,
             101, true
         )
         logDefault(TAG, "openMapPointAddress:=end")

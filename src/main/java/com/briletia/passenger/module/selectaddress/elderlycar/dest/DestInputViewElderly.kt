@@ -133,7 +133,7 @@ class DestInputViewElderly : LinearLayout {
     }
 
     fun getContent(): String? {
-        return (addressInput as AddressEditTextView).getContent()
+        return (addressInput as AddressEditTextView).content
     }
 
     /**
@@ -166,15 +166,15 @@ class DestInputViewElderly : LinearLayout {
         var sameCity = false
         if (preCity != null && cityInfo != null) {
             sameCity =
-                (!TextUtils.isEmpty(preCity.getCityCode())
-                        && preCity.getCityCode().equals(cityInfo.getCityCode()))
+                (!TextUtils.isEmpty(preCity.cityCode)
+                        && preCity.cityCode.equals(cityInfo.cityCode))
         }
 
         if (sameCity) {
             return
         }
         this.cityInfo = cityInfo
-        this.cityText!!.text = cityInfo!!.getCityName()
+        this.cityText!!.text = cityInfo!!.cityName
         // Changing city clears the typed address, since a query typed for the old city no longer
         // applies.
         addressInput!!.setText(null)

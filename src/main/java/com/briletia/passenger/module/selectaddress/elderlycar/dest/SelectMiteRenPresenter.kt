@@ -4,7 +4,7 @@ import app.address.storage.db.HistoryDaoProvider
 import android.text.TextUtils
 
 import f.j.init.AppContext
-import app.geo.calc.util.DistanceUtils
+import app.log.calculateDistance
 import app.callback2.LocationStore
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
@@ -44,6 +44,10 @@ class SelectMiteRenPresenter @Inject constructor(
 
     @kotlin.jvm.JvmField
     var lastKeyword: String? = null
+
+    /** Tag of the pending getSmartRecommendPointsByAddress request, cancelled when the text changes. */
+    @JvmField
+    var recommendRequest: String? = null
 
 
     init {
@@ -85,20 +89,20 @@ class SelectMiteRenPresenter @Inject constructor(
         // querying the map service. For example, "  " trims to "" and takes this path.
         if (TextUtils.isEmpty(keyword) || keyword?.trim { it <= ' ' }?.isEmpty() == true) {
             if (view != null) {
-                view.showSearchResult(keyword, null)
+                view!!.showSearchResult(keyword, null)
             }
             return
         }
         // mapService comes from ARouter at construction; the assertion throws if no
         // IMapArouterService is registered.
         val observable = mapService!!.searchPoi(keyword, city)
-        RxTransformers.ioToMain()
+        RxTransformers.observableTransformer<Any>()
         // The subscription is kept both as the latest search and in disposables, so one dispose
         // call on the composite cancels every search still in flight.
         searchDisposable = observable
             .compose(RxTransformers.observableTransformer())
             .subscribe(
-                SearchResultConsumer(this, list, loadLatLng, keyword),
+                SearchResultConsumer(this, list?.filterNotNull(), loadLatLng!!, keyword),
                 SearchErrorConsumer(this, keyword)
             )
         disposables.add(searchDisposable!!)
@@ -112,7 +116,7 @@ class SelectMiteRenPresenter @Inject constructor(
     fun computeDistance(originLatLng: T3LatLng?, destLatLng: T3LatLng?): Int {
         var distance = 0f
         if (MapUtils.isValidLatLng(originLatLng)) {
-            distance = DistanceUtils.calculateDistance(
+            distance = calculateDistance(
                 T3LatLng(originLatLng!!.lat, originLatLng.lng),
                 destLatLng
             )
@@ -122,10 +126,10 @@ class SelectMiteRenPresenter @Inject constructor(
             // A latitude of exactly 0.0 is taken as "no fix", so the stored origin location is
             // used instead.
             if (userLoc != null && userLoc.lat != 0.0) {
-                distance = DistanceUtils.calculateDistance(T3LatLng(userLoc.lat, userLoc.lng), destLatLng)
+                distance = calculateDistance(T3LatLng(userLoc.lat, userLoc.lng), destLatLng)
             } else {
                 val originLoc = LocationStore.getOriginLocation() ?: return 0
-                distance = DistanceUtils.calculateDistance(T3LatLng(originLoc.lat, originLoc.lng), destLatLng)
+                distance = calculateDistance(T3LatLng(originLoc.lat, originLoc.lng), destLatLng)
             }
         }
         return distance.toInt()

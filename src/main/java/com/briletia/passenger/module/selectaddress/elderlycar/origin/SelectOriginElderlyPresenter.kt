@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 
 import f.j.init.AppContext
-import app.framework.core.util.GeoUtils
+import app.log.calculateDistance
 import app.callback2.LocationStore
 import app.util2.IoThrottleTransformer
 import app.util2.JsonUtils2
@@ -54,9 +54,13 @@ class SelectOriginElderlyPresenter @Inject constructor(
     @JvmField
     var keywords = arrayOfNulls<String>(3)
     @JvmField
-    var streetName: String? = null
+    var cityCode: String? = null
     @JvmField
-    var districtName: String? = null
+    var districtCode: String? = null
+
+    /** Tag of the pending getSmartRecommendPointsByAddress request, cancelled when the text changes. */
+    @JvmField
+    var searchRequest: String? = null
     @JvmField
     var lastKeyword: String? = null
     @JvmField
@@ -100,20 +104,20 @@ class SelectOriginElderlyPresenter @Inject constructor(
         }
         if (TextUtils.isEmpty(key) || key?.trim { it <= ' ' }?.isEmpty() == true) {
             if (view != null) {
-                view.showSearchResults(key, null)
+                view!!.showSearchResults(key, null)
             }
             return
         }
         // Unlike the destination presenter, mapService is not nullable-typed here, so a missing
         // ARouter service surfaces on this call.
         val observable = mapService.searchPoi(key, city)
-        RxTransformers.ioToMain()
+        RxTransformers.observableTransformer<Any>()
         searchDisposable = observable
             .compose(RxTransformers.observableTransformer())
             .subscribe(
                 OriginListConsumer(
                     this,
-                    list, key
+                    list?.filterNotNull()?.toMutableList(), key!!
                 ),
                 OriginErrorConsumer(this, key)
             )
@@ -143,8 +147,8 @@ class SelectOriginElderlyPresenter @Inject constructor(
                 }
             }
         }
-        // poiLevel is stored as its decimal string, e.g. 3 becomes "3"; isCityAdCode and
-        // districtName are not touched.
+        // poiLevel is stored as its decimal string, e.g. 3 becomes "3"; cityCode and
+        // districtCode are not touched.
         keywords[0] = "" + poiLevel
         keywords[1] = name
         keywords[2] = city
@@ -179,7 +183,7 @@ class SelectOriginElderlyPresenter @Inject constructor(
             return
         }
         if (addressEntity != null) {
-            addressEntity.setAddressType(AddressType.ORIGIN)
+            addressEntity.addressType = AddressType.ORIGIN
         }
         JsonUtils2.toJson(addressEntity)
         // A null addressEntity passes the guard above but throws here, so callers must pass a
@@ -189,10 +193,10 @@ class SelectOriginElderlyPresenter @Inject constructor(
         val intent = Intent()
         intent.putExtra("ADDRESS_INFO", aeb)
         // The keyboard is hidden before finishing so it does not stay up over the previous screen.
-        if (view.activity != null) {
-            view.hideKeyboard()
-            view.activity.setResult(-1, intent)
-            view.activity.finish()
+        if (view!!.activity != null) {
+            view!!.hideKeyboard()
+            view!!.activity!!.setResult(-1, intent)
+            view!!.activity!!.finish()
         }
     }
 
@@ -246,24 +250,24 @@ class SelectOriginElderlyPresenter @Inject constructor(
             val loc = LocationStore.getUserCurrentLocation()
             // Latitude 0.0 is treated as no fix, as in the destination presenter.
             if (loc != null && loc.lat != 0.0) {
-                return GeoUtils.distanceBetween(
+                return calculateDistance(
                     T3LatLng(
                         loc.lat,
                         loc.lng
                     ),
                     location
-                )
+                ).toInt()
             }
             val originLoc =
                 LocationStore.getOriginLocation()
             if (originLoc != null) {
-                distance = GeoUtils.distanceBetween(
+                distance = calculateDistance(
                     T3LatLng(
                         originLoc.lat,
                         originLoc.lng
                     ),
                     location
-                )
+                ).toInt()
             }
             return distance
         }
