@@ -74,6 +74,14 @@ public class StartTest {
         }
         // The splash's countdown ends in /app_main/home, which ARouter resolves from the route tables.
         assertTrue(home != null && home.getComponent().getClassName().equals(MainActivity.class.getName()));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        String texts = Screens.show("2-home", main.get().getWindow().getDecorView());
+        assertTrue(texts.contains(main.get().getString(R.string.ent_type_call_car)));
     }
 
     @Test
