@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
-import f.c.a.m.q.g.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import guard.GuardState
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 class GifAnimationEndCallback(
     private val presenter : ExpressCallPresenter,
-    private val drawable : c_2,
+    private val drawable : GifDrawable,
     private val imageUrl : String,
     private val onlyOnce: Boolean,
     private val animatedImageViewRef: ImageView?
@@ -33,7 +33,7 @@ class GifAnimationEndCallback(
         }
         // Removes this callback from the drawable so the same animation does not report its end
         // again.
-        this.drawable.k?.remove(this)//解除回调
+        this.drawable.unregisterAnimationCallback(this)//解除回调
         // Waits 10 ms on the io scheduler, then delivers imageUrl to CouponImageConsumer on the
         // main thread.
         var disposable = Single.just(imageUrl).delay(10L, TimeUnit.MILLISECONDS)
