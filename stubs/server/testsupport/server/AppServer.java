@@ -74,6 +74,8 @@ public class AppServer extends ExternalResource {
     /** Signed version of each agreement type, by "<user type>:<user>". */
     private final Map<String, Map<Integer, Integer>> signed = new LinkedHashMap<>();
     private final List<Car> cars = new ArrayList<>();
+    /** Business lines (home menus) opened in each city, by the city's area code. */
+    private final Map<String, List<Map<String, Object>>> lines = new LinkedHashMap<>();
     private HttpServer http;
 
     public AppServer() {
@@ -141,6 +143,20 @@ public class AppServer extends ExternalResource {
     /** Puts a car on the road; common/v1/vehicle/nearbyCarMulti reports it near its position. */
     public synchronized void addCar(String vin, double lat, double lng, int businessType) {
         cars.add(new Car(vin, lat, lng, businessType));
+    }
+
+    /**
+     * Opens a business line in a city (area code such as 320100, which covers its districts);
+     * common/v3/getHomeInfoGlobal lists a city's lines in the order opened. A home line is one the
+     * home page can show (menuPage "1").
+     */
+    public synchronized void openBusinessLine(String cityAdCode, String menuId, String name, boolean home) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("menuId", menuId);
+        line.put("menuName", name);
+        line.put("menuPage", home ? "1" : "0");
+        line.put("homeStyle", "1");
+        lines.computeIfAbsent(cityAdCode, k -> new ArrayList<>()).add(line);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -247,6 +263,15 @@ public class AppServer extends ExternalResource {
                     list.add(item);
                 }
                 return envelope(200, "success", new ArrayList<>(groups.values()));
+            }
+            case "common/v3/getHomeInfoGlobal": {
+                // cityCode is the rider's district area code; its city's lines apply (320115 -> 320100).
+                String area = text(params.get("cityCode"));
+                List<Map<String, Object>> open = lines.get(area);
+                if (open == null && area.length() == 6) {
+                    open = lines.get(area.substring(0, 4) + "00");
+                }
+                return envelope(200, "success", open == null ? List.of() : open);
             }
             default:
                 return envelope(404, "no such api: " + path, null);

@@ -2,7 +2,11 @@ package app.business.weburl
 
 import app.log.logDefault
 import app.net.callback.NetCallback
+import app.router.Router
+import app.router.RouterBody
 import com.briletia.passenger.base.entity.BottomMenuEntity
+import com.briletia.passenger.base.entity.event.HomeUIEvent
+import com.briletia.passenger.router.IHomeRouterService
 
 /**
  * Result of the global home info request: the business lines (bottom menus) of the city are
@@ -20,6 +24,8 @@ class HomeInfoResultCallback(private val adCode: String?) : NetCallback<List<Bot
         MenuCache.cacheMenus(adCode, data)
         if (data != null) {
             MenuCache.updateMenus(adCode, data)
+            Router.post(IHomeRouterService::class.java,
+                RouterBody("HOME_UI_EVENT", HomeUIEvent(HomeUIEvent.CHANGED_BUSINESS_LINE, data)))
         }
     }
 

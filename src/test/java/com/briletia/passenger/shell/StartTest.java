@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +58,18 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheConsentAndAgreeingGrantsIt() throws InterruptedException {
+        // The rider stands in Nanjing's Jiangning district, where the city runs two business lines.
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m2", "出租车", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9550);
+        fix.setLongitude(118.8420);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+
         ActivityController<LaunchActivity> splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof UserAgreementDialog);
@@ -82,6 +97,8 @@ public class StartTest {
         }
         String texts = Screens.show("2-home", main.get().getWindow().getDecorView());
         assertTrue(texts.contains(main.get().getString(R.string.ent_type_call_car)));
+        // The car-type tabs: the located city's business lines from common/v3/getHomeInfoGlobal.
+        assertTrue(texts.contains("快车") && texts.contains("出租车"));
     }
 
     @Test

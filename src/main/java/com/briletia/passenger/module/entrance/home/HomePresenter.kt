@@ -15,14 +15,18 @@ import app.log.logDefault
 import app.map.spot.MapUtils
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
+import app.router.RouterBody
 import app.util2.JsonUtils2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.base.entity.AddressSelectedEntity
+import com.briletia.passenger.base.entity.BottomMenuEntity
+import com.briletia.passenger.base.entity.event.HomeUIEvent
 import com.briletia.passenger.base.entity.vo.AddressVO
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.baselib.data.entity.BusinessType
 import com.briletia.passenger.module.entrance.data.HomeInfoEntity
 import com.briletia.passenger.router.IAddressArouterService
+import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
@@ -135,8 +139,30 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             .navigation()
     }
 
+    override fun moduleNameByRouter(): Array<Class<*>>? = arrayOf(IHomeRouterService::class.java)
+
+    /** The city's business lines, once loaded (HomeInfoResultCallback), fill the business row. */
+    override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
+        val event = body?.eventBody as? HomeUIEvent ?: return
+        if ("HOME_UI_EVENT" == body.eventKey && event.type == HomeUIEvent.CHANGED_BUSINESS_LINE && event.obj1 is List<*>) {
+            @Suppress("UNCHECKED_CAST")
+            showBusinessLines(event.obj1 as List<BottomMenuEntity>)
+        }
+    }
+
+    /** Fills the business row; its loading skeleton, shown or not yet, is done with (negative: off). */
+    fun showBusinessLines(lines: List<BottomMenuEntity>) {
+        val home = view ?: return
+        home.businessSkeleton?.hide()
+        home.businessSkeletonState = -2
+        home.businessView?.setData(lines)
+    }
+
     /** Requests the home info of every menu and renders the selected menu's. */
     fun requestHomeData() {
+        // Business lines that loaded before this page existed are in the cache of the rider's area.
+        LocationStore.getUserCurrentLocation().adCode?.let { MenuCache.menuListCache[it] }
+            ?.let { showBusinessLines(it) }
         val request = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getHomeInfo", netGroup)
         request.put("adCode", LocationStore.getUserCurrentLocation().adCode)
         NetRequestHandler.get(null).request(request, object : NetCallback<Map<String?, Any?>> {

@@ -18,6 +18,8 @@ import com.briletia.passenger.module.entrance.R
 import app.entrance.view.adapter.BaseListAdapter
 import app.entrance.view.adapter.BottomMenuAdapter
 import app.entrance.view.adapter.HomeBusinessItemDecoration
+import app.entrance.view.adapter.NonScrollGridLayoutManager
+import app.entrance.view.adapter.NonScrollLinearLayoutManager
 
 import guard.Guard
 
@@ -98,6 +100,16 @@ open class HomeBusinessView constructor(context: Context, attrs: AttributeSet) :
             return itemView?.findViewById(R.id.iv_icon)
         }
         return null
+    }
+
+    /**
+     * Shows the city's business lines: up to five share the row as a grid, more scroll sideways.
+     */
+    fun setData(list: List<BottomMenuEntity>?) {
+        val count = list?.size ?: 0
+        recyclerView.layoutManager = if (count in 1..5) NonScrollGridLayoutManager(this, context, count)
+            else NonScrollLinearLayoutManager(this, context, RecyclerView.HORIZONTAL, false)
+        adapter.updateItems(list)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
