@@ -76,6 +76,112 @@ public class AppServer extends ExternalResource {
     private final List<Car> cars = new ArrayList<>();
     /** Business lines (home menus) opened in each city, by the city's area code. */
     private final Map<String, List<Map<String, Object>>> lines = new LinkedHashMap<>();
+    // tn (messages, safety, business jobs)
+    private final List<Map<String, Object>> notices = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> reminders = new LinkedHashMap<>();
+    /** Enterprise car-use approvals by approve id. */
+    private final Map<String, Map<String, Object>> approvals = new LinkedHashMap<>();
+    /** Unpaid orders a rider (token) pays for across accounts, newest first. */
+    private final Map<String, List<Map<String, Object>>> crossOrders = new LinkedHashMap<>();
+    /** Chat common phrases by user uuid. */
+    private final Map<String, List<Map<String, Object>>> phrases = new LinkedHashMap<>();
+    // --- rider account and money (tm)
+    /** Last login code sent to each mobile (common/v1/checkCaptcha), checked by passenger/v2/login. */
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private int codesSent;
+
+    /** The login code the server last sent to a mobile, as the rider reads it from the SMS. */
+    public synchronized String smsCodeSentTo(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Riders' profiles by token (passenger/v1/user/passengerInfo); a login by SMS code adds one. */
+    private final Map<String, Map<String, Object>> riders = new LinkedHashMap<>();
+    /** Emergency contacts of each rider token, in the order added (shared with tt's trip sharing). */
+    private final Map<String, List<Map<String, Object>>> contacts = new LinkedHashMap<>();
+    /** Tokens whose session the server ended: every request with one gets 4018. */
+    private final List<String> endedSessions = new ArrayList<>();
+
+    /**
+     * Registers a rider (not yet real-name verified: authStatus 2) and returns the profile, whose
+     * fields (authStatus, authReviewStatus, realName ...) a test may set before the app asks.
+     */
+    public synchronized Map<String, Object> addRider(String token, String mobile, String nickname) {
+        Map<String, Object> rider = new LinkedHashMap<>();
+        rider.put("uuid", "p-" + mobile);
+        rider.put("mobile", mobile);
+        rider.put("nickname", nickname);
+        rider.put("authStatus", 2);
+        rider.put("identification", false);
+        riders.put(token, rider);
+        return rider;
+    }
+
+    /** A rider's profile as the server holds it now. */
+    public synchronized Map<String, Object> rider(String token) {
+        return new LinkedHashMap<>(riders.get(token));
+    }
+
+    /** Security questions offered, and each rider token's chosen questions with answers. */
+    private final List<String> securityQuestions = List.of("您母亲的姓名是？", "您的出生地是？", "您小学的名字是？", "您最喜欢的电影是？");
+    private final Map<String, Object> securityAnswers = new LinkedHashMap<>();
+
+    /** The rider's security questions and answers as last saved (passenger/v1/updateSecretProtection). */
+    public synchronized Object securityAnswers(String token) {
+        return securityAnswers.get(token);
+    }
+
+    /** Wallet of each rider token in yuan: {cash, bonus given, gift cards}. */
+    private final Map<String, double[]> wallets = new LinkedHashMap<>();
+    /** Pay channels each rider token signed for password-free payment (pay/v2/sign/getAllSignInfo). */
+    private final Map<String, List<Integer>> signedChannels = new LinkedHashMap<>();
+
+    /** Puts money in a rider's wallet: cash topped up, bonus given with it, gift cards. */
+    public synchronized void putWallet(String token, double cash, double bonus, double giftCards) {
+        wallets.put(token, new double[] {cash, bonus, giftCards});
+    }
+
+    /** Records that a rider signed a pay channel (1 Alipay, 2 WeChat, 3 CMB) for password-free payment. */
+    public synchronized void signPayChannel(String token, int payChannel) {
+        signedChannels.computeIfAbsent(token, k -> new ArrayList<>()).add(payChannel);
+    }
+
+    /** Mall orders by order code: "payCash" (yuan), "orderStatus" (0 unpaid, 1 paid), "payOrderChannel" asked. */
+    private final Map<String, Map<String, Object>> mallOrders = new LinkedHashMap<>();
+
+    /** Places an unpaid mall order (gift card, coupon pack ...) of the given price. */
+    public synchronized void addMallOrder(String orderCode, double payCash) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderCode", orderCode);
+        order.put("payCash", payCash);
+        order.put("orderStatus", 0);
+        mallOrders.put(orderCode, order);
+    }
+
+    /** A mall order as the server keeps it now. */
+    public synchronized Map<String, Object> mallOrder(String orderCode) {
+        return new LinkedHashMap<>(mallOrders.get(orderCode));
+    }
+
+    /** Ends a session on the server side (signed in elsewhere, banned ...). */
+    public synchronized void endSession(String token) {
+        endedSessions.add(token);
+    }
+
+    // trips and places (tt): open cities, resident city of each user
+    /** Cities the app serves (common/v3/getOpeningCity), in the order opened. */
+    private final List<Map<String, Object>> cities = new ArrayList<>();
+    /** Trips (orders) by order id, in the order placed; each keeps its rider under "user". */
+    private final Map<String, Map<String, Object>> trips = new LinkedHashMap<>();
+    /** Labelled frequent addresses (at most five) of each elderly rider, by the rider's uuid. */
+    private final Map<String, List<Map<String, Object>>> frequentAddresses = new LinkedHashMap<>();
+    /** Fare quoted for each car type (route/v1/valuation), in the order set. */
+    private final Map<String, Double> fares = new LinkedHashMap<>();
+    /** Common addresses (type 0 home, 1 company) of each user, by uuid. */
+    private final Map<String, Map<String, Map<String, Object>>> addresses = new LinkedHashMap<>();
+    private int nextId = 1;
+    /** Resident city code of each user (passenger/v1/setResidentCity). */
+    private final Map<String, String> residentCity = new LinkedHashMap<>();
     private HttpServer http;
 
     public AppServer() {
@@ -159,6 +265,181 @@ public class AppServer extends ExternalResource {
         lines.computeIfAbsent(cityAdCode, k -> new ArrayList<>()).add(line);
     }
 
+    // tn (messages, safety, business jobs)
+    /** Publishes a notice of a type (11 activity, 12 news) under an account code and name. */
+    public synchronized void postNotice(int noticeType, String menuCode, String menuName, String title, String subtitle) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("uuid", "n" + (notices.size() + 1));
+        notice.put("noticeType", noticeType);
+        notice.put("publishMenuCode", menuCode);
+        notice.put("publishMenuName", menuName);
+        notice.put("title", title);
+        notice.put("subtitle", subtitle);
+        notice.put("publishTime", "2026-12-14 10:00");
+        notices.add(0, notice);
+    }
+
+    /** Sends a user (token; "" = not logged in) an order reminder; newest is listed first. */
+    public synchronized void remindService(String user, String title, String subTitle, long createTime) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("noticeTitle", title);
+        item.put("noticeSubTitle", subTitle);
+        item.put("createTime", createTime);
+        reminders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, item);
+    }
+
+    /** Adds a chat common phrase of a user (uuid); deletable phrases are the user's own. */
+    public synchronized void addPhrase(String userUuid, String content, boolean deletable) {
+        Map<String, Object> phrase = new LinkedHashMap<>();
+        phrase.put("uuid", "p" + phrases.values().stream().mapToInt(List::size).sum());
+        phrase.put("userUuid", userUuid);
+        phrase.put("content", content);
+        phrase.put("imContent", content);
+        phrase.put("isDelete", deletable ? 1 : 0);
+        phrases.computeIfAbsent(userUuid, k -> new ArrayList<>()).add(phrase);
+    }
+
+    /** Gives a rider (token) an emergency contact, as passenger/v1/user/contact/add stores it. */
+    public synchronized void addEmergencyContact(String user, String name, String mobile) {
+        List<Map<String, Object>> mine = contacts.computeIfAbsent(user, k -> new ArrayList<>());
+        mine.add(new LinkedHashMap<>(Map.of("uuid", "c" + (mine.size() + 1), "contactName", name,
+                "contactMobile", mobile, "selected", 1)));
+    }
+
+    /** Files an enterprise car-use application of a rider (token); status 0 waiting, 1 passed, 2 refused. */
+    public synchronized void fileApproval(String user, String approveId, String scene, String from, String to, int status) {
+        Map<String, Object> approval = new LinkedHashMap<>();
+        approval.put("user", user);
+        approval.put("sceneName", scene);
+        approval.put("orgAddress", from);
+        approval.put("destAddress", to);
+        approval.put("status", status);
+        approval.put("usedCount", 0);
+        approval.put("createTime", 1_765_700_000_000L);
+        approval.put("list", List.of());
+        approvals.put(approveId, approval);
+    }
+
+    /** Leaves a rider (token) an unpaid order to pay for: the rider's own (mine) or a family member's. */
+    public synchronized void oweCrossAccount(String user, String routePlanUuid, String passengerMob, double amount, boolean mine) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("routePlanUuid", routePlanUuid);
+        order.put("passengerMob", passengerMob);
+        order.put("payAmount", amount);
+        order.put("orderSelf", mine);
+        order.put("businessType", 1);
+        order.put("createTime", 1_765_700_000_000L);
+        crossOrders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, order);
+    }
+
+    /** One page (currPage from 1, pageSize) of a list, as the app's paged answers carry it. */
+    private static Map<String, Object> pageOf(List<Map<String, Object>> all, Map<String, Object> params) {
+        int page = (int) number(params.get("currPage"));
+        int size = (int) number(params.get("pageSize"));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("currPage", page);
+        data.put("pageSize", size);
+        data.put("totalCount", all.size());
+        data.put("hasMore", to < all.size());
+        data.put("list", new ArrayList<>(all.subList(from, to)));
+        return data;
+    }
+
+    // trips and places (tt)
+    /** Opens a city: its area code (320100), map code (025), name and centre "lng,lat". */
+    public synchronized void openCity(String cityCode, String amapCityCode, String name, String center) {
+        Map<String, Object> city = new LinkedHashMap<>();
+        city.put("cityCode", cityCode);
+        city.put("amapCityCode", amapCityCode);
+        city.put("cityName", name);
+        city.put("cityUUID", "city-" + cityCode);
+        city.put("center", center);
+        cities.add(city);
+    }
+
+    /**
+     * A trip of a rider: main status 1 waiting for a driver, 2 on the way, 3 to pay, 4 finished,
+     * 5 cancelled (the trip list and detail report it; the label is what the list shows).
+     */
+    public synchronized Map<String, Object> addTrip(String user, String orderId, String origin, String dest, int status, String label) {
+        Map<String, Object> trip = new LinkedHashMap<>();
+        trip.put("user", user);
+        trip.put("routePlanUuid", orderId);
+        trip.put("orderUuid", orderId);
+        trip.put("orderTitle", "快车");
+        trip.put("originAddress", origin);
+        trip.put("destAddress", dest);
+        trip.put("routeStatus", status);
+        trip.put("mainStatus", status);
+        trip.put("statusLabel", label);
+        trip.put("typeTime", 1);
+        trip.put("createTime", System.currentTimeMillis());
+        trip.put("deparTime", System.currentTimeMillis());
+        trips.put(orderId, trip);
+        return trip;
+    }
+
+    /** A trip as the server keeps it (null if unknown): "sharedWith" lists the mobiles it was shared with. */
+    public synchronized Map<String, Object> trip(String orderId) {
+        Map<String, Object> trip = trips.get(orderId);
+        return trip == null ? null : new LinkedHashMap<>(trip);
+    }
+
+    /** Adds a labelled frequent address (such as 家 or 医院) of an elderly rider (their uuid). */
+    public synchronized void addFrequentAddress(String rider, String label, String title, String address) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("uuid", "addr-" + nextId++);
+        entry.put("label", label);
+        entry.put("addressTitle", title);
+        entry.put("address", address);
+        frequentAddresses.computeIfAbsent(rider, k -> new ArrayList<>()).add(entry);
+    }
+
+    /** "label:title" of an elderly rider's frequent addresses, in order. */
+    public synchronized List<String> frequentAddresses(String rider) {
+        List<String> shown = new ArrayList<>();
+        frequentAddresses.getOrDefault(rider, List.of()).forEach(e -> shown.add(e.get("label") + ":" + e.get("addressTitle")));
+        return shown;
+    }
+
+    /**
+     * Quotes a car type at a fare. The app sends its estimate and order requests sealed with the
+     * real server's key (SignInterceptor, signFlag), so their route can't be read here: quotes and
+     * new orders come from this state and the rider (token) alone.
+     */
+    public synchronized void quoteFare(String carType, double fare) {
+        fares.put(carType, fare);
+    }
+
+    /** Saves a user's home (type 0) or company (type 1) address, replacing the one of that type. */
+    public synchronized String saveAddress(String user, int type, String title, String address, double lat, double lng) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("uuid", "addr-" + nextId++);
+        entry.put("type", type);
+        entry.put("addressTitle", title);
+        entry.put("address", address);
+        entry.put("lat", lat);
+        entry.put("lng", lng);
+        Map<String, Map<String, Object>> book = addresses.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        book.values().removeIf(e -> e.get("type").equals(type));
+        book.put((String) entry.get("uuid"), entry);
+        return (String) entry.get("uuid");
+    }
+
+    /** Titles of a user's saved addresses by type (0 home, 1 company). */
+    public synchronized Map<Integer, String> addressTitles(String user) {
+        Map<Integer, String> titles = new LinkedHashMap<>();
+        addresses.getOrDefault(user, Map.of()).values().forEach(e -> titles.put((Integer) e.get("type"), (String) e.get("addressTitle")));
+        return titles;
+    }
+
+    /** The resident city a user has set, or null. */
+    public synchronized String residentCity(String user) {
+        return residentCity.get(user);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
         try {
@@ -183,6 +464,9 @@ public class AppServer extends ExternalResource {
     }
 
     private Map<String, Object> answer(String path, String user, Map<String, Object> params) {
+        if (endedSessions.contains(user)) { // (tm) a session the server ended
+            return envelope(4018, "登录已失效，请重新登录", null);
+        }
         switch (path) {
             case "common/v1/startup": {
                 // openscreanVo is left out when the city has no ad: the splash then goes home.
@@ -272,6 +556,265 @@ public class AppServer extends ExternalResource {
                     open = lines.get(area.substring(0, 4) + "00");
                 }
                 return envelope(200, "success", open == null ? List.of() : open);
+            }
+            // tn (messages, safety, business jobs)
+            case "passenger/v1/notice/getNoticeList": {
+                // A type's notices; an account code narrows them to that account ("" = all).
+                String code = text(params.get("publishMenuCode"));
+                List<Map<String, Object>> match = new ArrayList<>();
+                for (Map<String, Object> notice : notices) {
+                    if (text(params.get("noticeType")).equals(text(notice.get("noticeType")))
+                            && (code.isEmpty() || code.equals(notice.get("publishMenuCode")))) {
+                        match.add(notice);
+                    }
+                }
+                return envelope(200, "success", pageOf(match, params));
+            }
+            case "passenger/v1/crossAccountNotice/list":
+                return envelope(200, "success", pageOf(reminders.getOrDefault(user, List.of()), params));
+            case "enterprise/v1/charter/query/actionApproveDetail": {
+                // An approval's detail, for the rider who filed it only.
+                Map<String, Object> approval = approvals.get(text(params.get("approveId")));
+                if (approval == null || !user.equals(approval.get("user"))) {
+                    return envelope(500, "审批单不存在", null);
+                }
+                Map<String, Object> detail = new LinkedHashMap<>(approval);
+                detail.remove("user");
+                return envelope(200, "success", detail);
+            }
+            case "passenger/v1/crossAccountPayment/list": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("list", crossOrders.getOrDefault(user, List.of()));
+                data.put("hasMore", false);
+                return envelope(200, "success", data);
+            }
+            case "im/v1/selectAll": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("list", phrases.getOrDefault(text(params.get("userUuid")), List.of()));
+                return envelope(200, "success", data);
+            }
+            case "im/v1/add":
+                addPhrase(text(params.get("userUuid")), text(params.get("imContent")), true);
+                return envelope(200, "success", null);
+            // --- rider account and money (tm)
+            case "common/v1/checkCaptcha": {
+                // No picture check is asked (showFlag false): a new 4-digit code goes to the mobile by SMS.
+                String mobile = text(params.get("mobile"));
+                smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
+                return envelope(200, "success", Map.of("showFlag", false));
+            }
+            case "passenger/v1/user/passengerInfo":
+                return riders.containsKey(user) ? envelope(200, "success", riders.get(user)) : envelope(4001, "用户不存在", null);
+            case "passenger/v1/user/edit": {
+                Map<String, Object> rider = riders.get(user);
+                for (String key : new String[] {"nickname", "face", "residentCityCode"}) {
+                    if (params.containsKey(key)) {
+                        rider.put(key, params.get(key));
+                    }
+                }
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/user/manager/passengerInfo": {
+                Map<String, Object> info = new LinkedHashMap<>(riders.get(user));
+                info.put("passengerContactList", contacts.getOrDefault(user, List.of()));
+                return envelope(200, "success", info);
+            }
+            case "passenger/v1/user/contact":
+                return envelope(200, "success", Map.of("list", contacts.getOrDefault(user, List.of())));
+            case "passenger/v1/user/contact/add": {
+                List<Map<String, Object>> mine = contacts.computeIfAbsent(user, k -> new ArrayList<>());
+                Map<String, Object> contact = new LinkedHashMap<>();
+                contact.put("uuid", "c" + (mine.size() + 1));
+                contact.put("contactName", params.get("contactName"));
+                contact.put("contactMobile", params.get("contactMobile")); // as the app encrypted it
+                contact.put("selected", number(params.get("selected")));
+                mine.add(contact);
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/getSecretProtection": {
+                List<Map<String, Object>> tags = new ArrayList<>();
+                for (int i = 0; i < securityQuestions.size(); i++) {
+                    tags.add(Map.of("secretTagUuid", "q" + (i + 1), "problem", securityQuestions.get(i)));
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("secretTagList", tags);
+                data.put("secretAnswerList", securityAnswers.getOrDefault(user, List.of()));
+                return envelope(200, "success", data);
+            }
+            case "passenger/v1/updateSecretProtection":
+                securityAnswers.put(user, params.get("secretAnswerList"));
+                return envelope(200, "success", null);
+            case "wallet/accountInfo": {
+                double[] money = wallets.getOrDefault(user, new double[3]);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("balance", String.format("%.2f", money[0] + money[1] + money[2]));
+                data.put("totalCashAndGive", String.format("%.2f", money[0] + money[1]));
+                data.put("cash", String.format("%.2f", money[0]));
+                data.put("give", String.format("%.2f", money[1]));
+                data.put("gift", String.format("%.2f", money[2]));
+                data.put("rechargeSwitch", true);
+                return envelope(200, "success", data);
+            }
+            case "pay/v2/sign/getAllSignInfo": {
+                // The channels the server offers, in its own order; status 1 where the rider signed.
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int channel : new int[] {3, 2, 1}) {
+                    boolean signed = signedChannels.getOrDefault(user, List.of()).contains(channel);
+                    list.add(Map.of("payChannel", channel, "status", signed ? 1 : 0));
+                }
+                return envelope(200, "success", Map.of("list", list, "totalCount", list.size()));
+            }
+            case "mall/order/info": {
+                Map<String, Object> order = mallOrders.get(text(params.get("orderCode")));
+                return order == null ? envelope(500, "订单不存在", null) : envelope(200, "success", order);
+            }
+            case "payment/v3/channel/list":
+                return envelope(200, "success", Map.of("list", List.of(
+                        Map.of("payChannel", 2, "payName", "微信支付"), Map.of("payChannel", 1, "payName", "支付宝支付"))));
+            case "mall/order/pay": {
+                // Hands out the pay SDK's order text; the order stays unpaid until the SDK pays.
+                Map<String, Object> order = mallOrders.get(text(params.get("orderCode")));
+                int channel = (int) number(params.get("payOrderChannel"));
+                order.put("payOrderChannel", channel);
+                String sdk = channel == 2 // WeChat takes a prepay order, Alipay an order string
+                        ? gson.toJson(Map.of("appid", "wx-test", "mchId", "1000", "prepayId", "wx-" + order.get("orderCode"),
+                                "nonceStr", "n" + order.get("orderCode"), "timeStamp", "0", "pkg", "Sign=WXPay", "sign", "s"))
+                        : "out_trade_no=" + order.get("orderCode") + "&total_amount=" + order.get("payCash");
+                return envelope(200, "success", Map.of("payType", channel, "noSecret", false, "sdk", sdk));
+            }
+            case "common/v1/getCertificationTypes":
+                // Listed out of order on purpose: the app sorts by sortNo.
+                return envelope(200, "success", List.of(
+                        Map.of("name", "护照", "type", 2, "sortNo", 2),
+                        Map.of("name", "居民身份证", "type", 1, "sortNo", 1)));
+            case "common/v1/aliPayUserCertify/result": {
+                // The face check passed at Alipay: the name and number become the rider's verified identity.
+                Map<String, Object> rider = riders.get(user);
+                rider.put("realName", params.get("realName"));
+                rider.put("idcard", params.get("certificationNo"));
+                rider.put("authStatus", 3);
+                rider.put("identification", true);
+                return envelope(200, "认证成功", null);
+            }
+            case "passenger/v2/login": {
+                String mobile = text(params.get("mobile"));
+                String code = smsCodes.get(mobile);
+                if (code == null || !code.equals(text(params.get("identifyCode")))) {
+                    return envelope(1001, "验证码错误", null); // not 10010..10013: those end the session
+                }
+                smsCodes.remove(mobile);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("token", "token-" + mobile);
+                data.put("refreshToken", "refresh-" + mobile);
+                data.put("uuid", "p-" + mobile);
+                data.put("mobile", mobile);
+                if (!riders.containsKey("token-" + mobile)) {
+                    addRider("token-" + mobile, mobile, "");
+                }
+                return envelope(200, "success", data);
+            }
+            // trips and places (tt)
+            case "common/v3/getOpeningCity":
+                return envelope(200, "success", Map.of("list", new ArrayList<>(cities)));
+            case "passenger/v3/route/list": {
+                // The rider's trips, newest first, in pages (currPage from 1).
+                List<Map<String, Object>> mine = new ArrayList<>();
+                trips.values().stream().filter(t -> user.equals(t.get("user"))).forEach(t -> mine.add(0, t));
+                int size = (int) number(params.get("pageSize")), page = (int) number(params.get("currPage"));
+                int from = Math.min((page - 1) * size, mine.size()), to = Math.min(from + size, mine.size());
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("list", mine.subList(from, to));
+                data.put("currPage", page);
+                data.put("pageSize", size);
+                data.put("totalCount", mine.size());
+                data.put("hasMore", to < mine.size());
+                data.put("isEnd", to >= mine.size());
+                return envelope(200, "success", data);
+            }
+            case "passenger/v1/route/info":
+            case "passenger/v3/route/getRouteStatus": {
+                // A trip's detail, for its own rider only.
+                Map<String, Object> trip = trips.get(text(params.get("orderUuid")));
+                if (trip == null || !user.equals(trip.get("user"))) {
+                    return envelope(6000, "订单不存在", null);
+                }
+                Map<String, Object> detail = new LinkedHashMap<>(trip);
+                detail.remove("user");
+                return envelope(200, "success", detail);
+            }
+            case "passenger/v2/route/newCallAgain": {
+                // Calls again on the route of the rider's cancelled trip: a new trip waiting for a driver.
+                Map<String, Object> old = trips.get(text(params.get("orderUuid")));
+                if (old == null || !user.equals(old.get("user")) || !Integer.valueOf(5).equals(old.get("mainStatus"))) {
+                    return envelope(500, "该订单无法重新叫车", null);
+                }
+                String id = "order-" + nextId++;
+                addTrip(user, id, (String) old.get("originAddress"), (String) old.get("destAddress"), 1, "等待接驾");
+                return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
+            }
+            case "passenger/v1/route/share": {
+                Map<String, Object> trip = trips.get(text(params.get("orderUuid")));
+                if (trip == null || !user.equals(trip.get("user"))) {
+                    return envelope(500, "订单不存在", null);
+                }
+                trip.put("sharedWith", params.get("mobileList"));
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/passengerAddress/frequentlyUseAddress":
+                return envelope(200, "success", Map.of("addressList",
+                        frequentAddresses.getOrDefault(text(params.get("invitedUuid")), List.of())));
+            case "passenger/v1/passengerAddress/batchUpdateAddress": {
+                // Replaces the elderly rider's list; each needs a label and an address, five at most.
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");
+                if (list == null || list.size() > 5 || list.stream().anyMatch(e -> text(e.get("label")).isEmpty()
+                        || text(e.get("addressTitle")).isEmpty() && text(e.get("address")).isEmpty())) {
+                    return envelope(500, "请完善常用地址", null);
+                }
+                frequentAddresses.put(text(params.get("invitedUuid")), new ArrayList<>(list));
+                return envelope(200, "保存成功", null);
+            }
+            case "route/v1/valuation": {
+                List<Map<String, Object>> quoted = new ArrayList<>();
+                fares.forEach((name, fare) -> {
+                    Map<String, Object> car = new LinkedHashMap<>();
+                    car.put("fullName", name);
+                    car.put("shortName", name);
+                    car.put("totalFare", fare);
+                    car.put("orderFare", fare);
+                    car.put("discountedFare", fare);
+                    car.put("selected", quoted.isEmpty() ? 1 : 0);
+                    car.put("choosed", quoted.isEmpty());
+                    car.put("vehicleLevel", quoted.size() + 1);
+                    car.put("bizType", 1);
+                    quoted.add(car);
+                });
+                return fares.isEmpty() ? envelope(500, "当前城市暂未开通", null)
+                        : envelope(200, "success", Map.of("singleDimensionFares", quoted));
+            }
+            case "route/v1/create": {
+                // A new trip of the rider, waiting for a driver.
+                String id = "order-" + nextId++;
+                addTrip(user, id, "", "", 1, "等待接驾");
+                return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
+            }
+            case "passenger/v1/address/list":
+                return envelope(200, "success", new ArrayList<>(addresses.getOrDefault(user, Map.of()).values()));
+            case "passenger/v1/address/del": {
+                Map<String, Object> gone = addresses.getOrDefault(user, new LinkedHashMap<>()).remove(text(params.get("uuid")));
+                return gone == null ? envelope(500, "地址不存在", null) : envelope(200, "success", null);
+            }
+            case "passenger/v1/address/add":
+                return envelope(200, "success", saveAddress(user, (int) number(params.get("type")), text(params.get("addressTitle")),
+                        text(params.get("address")), number(params.get("lat")), number(params.get("lng"))));
+            case "passenger/v1/setResidentCity": {
+                String code = text(params.get("cityCode"));
+                boolean open = cities.stream().anyMatch(c -> code.equals(c.get("cityCode")));
+                if (!open) {
+                    return envelope(500, "该城市暂未开通", null);
+                }
+                residentCity.put(user, code);
+                return envelope(200, "success", null);
             }
             default:
                 return envelope(404, "no such api: " + path, null);

@@ -1,5 +1,6 @@
 package app.common
 
+import app.util2.getNetProvider
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -325,7 +326,8 @@ object AppCommonUtils {
     @get:JvmName("passengerApiProperty") val passengerApi: RequestDispatcher get() = getPassengerApi()
     @JvmStatic fun getTripApi(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "solution-trip-general/api/")
     @JvmStatic val webAppApi: RequestDispatcher get() = NetRequestHandler.getProvider(ApiConfig.server + "t3-cc-webapp-api/api/")
-    @JvmStatic fun getEnterpriseApi(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "enterprise-app-api/api/")
+    // The enterprise client is registered on first use by PassengerUtils.getNetProvider().
+    @JvmStatic fun getEnterpriseApi(): RequestDispatcher = app.util2.PassengerUtils.getNetProvider()!!
     @JvmStatic fun getMemberApi(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "member-app-api/api/")
     @JvmStatic fun getOpenApiRequestHandler(): RequestDispatcher = NetRequestHandler.getProvider(ApiConfig.server + "open-app-api/api/")
 

@@ -191,6 +191,17 @@ class HomeManager {
             return field
         }
 
+    /** Enterprise home page state: a relocation is under way (cleared when the map stops or the page pauses). */
+    var isRelocating = false
+    fun isRelocated() = isRelocating
+    var nearbyCarsHidden = false
+    var clearPickupSelection = false
+    /** Set when an order was just paid, so the home page recentres on the device location. */
+    var paySuccess = false
+    fun isPaySuccess() = paySuccess
+    /** The map was moved away from the snapped pickup point. */
+    fun needResetAdsorb() = isMapMoved
+
     fun getAdCode(): String? {
         if (TextUtils.isEmpty(adCode)) {
             // Fills adCode from stored preferences only when it is null or empty, and keeps the

@@ -41,7 +41,7 @@ internal class PrivacyOptionClickListener(private val fragment: PrivacySettingVi
                 val map = ModelNetMap("passenger/v1/changeSwitch")
                 // The first argument differs per option: 2 here and 3 for recommended points. Each
                 // row otherwise builds the same changeSwitch request.
-                CommonHelper.putParams(2, map, "type", status, "status")
+                CommonHelper.putTwoInts(2, map, "type", status, "status")
                 NetRequestHandler.obtain(null).post(map, RecommendDestCallback(fragment.presenter, status != 0))
             }
             R.id.rl_recommend_points -> {
@@ -54,7 +54,7 @@ internal class PrivacyOptionClickListener(private val fragment: PrivacySettingVi
                     }
                 }
                 val map = ModelNetMap("passenger/v1/changeSwitch")
-                CommonHelper.putParams(3, map, "type", status, "status")
+                CommonHelper.putTwoInts(3, map, "type", status, "status")
                 NetRequestHandler.obtain(null).post(map, RecommendPointsCallback(fragment.presenter, status != 0))
             }
             R.id.rl_black_list -> {

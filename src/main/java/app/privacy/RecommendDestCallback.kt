@@ -3,6 +3,7 @@ package app.privacy
 import app.util2.showLongToast
 import app.util2.showLongText
 import app.net.callback.NetCallback
+import guard.GuardState
 import app.util2.PassengerUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentusercenter.R
@@ -18,12 +19,12 @@ class RecommendDestCallback(
     private val enabled: Boolean
 ) : NetCallback<String> {
     override fun onComplete(code: String) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
-        presenter.view?.hideLoading()
+        GuardState.riseCall()
+        presenter.view?.dismissLoading()
     }
 
     override fun onError(status: String, responceCode: Int, msg: String) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
+        GuardState.riseCall()
         // 失败时还原开关到最新状态的相反值（即保持原状态）
         presenter.view?.let {
             // The toggle already shows enabled when the request is sent, so !enabled is its
@@ -34,8 +35,8 @@ class RecommendDestCallback(
     }
 
     override fun onStart(msg: String) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
-        presenter.view?.showLoading("")
+        GuardState.riseCall()
+        presenter.view?.showLoadingWithText("")
     }
 
     override fun onSuccess(
@@ -44,14 +45,14 @@ class RecommendDestCallback(
         `object`: String?,
         msg: String
     ) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
+        GuardState.riseCall()
         val data = `object` as String?
-        AddressPickerOpenGuard.onlyOnRequestComplete()
+        GuardState.riseCall()
         presenter.view?.let {
             // Any code other than 200 takes the same revert path as a network error.
             if (responceCode == 200) {
                 val selected = enabled
-                AddressPickerOpenGuard.onlyOnRequestComplete()
+                GuardState.riseCall()
                 val userService = ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
                 // With no user service, the local field cannot be saved. The toggle falls back to
                 // the last confirmed recommendDestOn value.
@@ -64,13 +65,13 @@ class RecommendDestCallback(
                     if (selected) {
                         // Each direction's tip shows at most once. The flag is written before the
                         // toast, and renaming the key would show the tip again.
-                        if (!it.switchHelper.getBoolean("open_recommend_dest_tips")) {
-                            it.switchHelper.put("open_recommend_dest_tips", true)
+                        if (!it.switchHelper.getBoolean("open_recommend_dest_tips")!!) {
+                            it.switchHelper.putBoolean("open_recommend_dest_tips", true)
                             PassengerUtils.showLongToast(R.string.open_recommend_dest_tips)
                         }
                     } else {
-                        if (!it.switchHelper.getBoolean("done_close_recommend_dest_tips")) {
-                            it.switchHelper.put("done_close_recommend_dest_tips", true)
+                        if (!it.switchHelper.getBoolean("done_close_recommend_dest_tips")!!) {
+                            it.switchHelper.putBoolean("done_close_recommend_dest_tips", true)
                             PassengerUtils.showLongToast(R.string.close_recommend_dest_tips)
                         }
                     }

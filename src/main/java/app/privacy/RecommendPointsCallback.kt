@@ -3,6 +3,7 @@ package app.privacy
 import app.util2.showLongToast
 import app.util2.showLongText
 import app.net.callback.NetCallback
+import guard.GuardState
 import app.util2.PassengerUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentusercenter.R
@@ -18,12 +19,12 @@ class RecommendPointsCallback(
     private val enabled: Boolean
 ) : NetCallback<String> {
     override fun onComplete(code: String) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
-        presenter.view?.hideLoading()
+        GuardState.riseCall()
+        presenter.view?.dismissLoading()
     }
 
     override fun onError(status: String, responceCode: Int, msg: String) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
+        GuardState.riseCall()
         // 失败时还原开关到最新状态的相反值（即保持原状态）
         presenter.view?.let {
             // The toggle was flipped before the request, so !enabled is the state it had before.
@@ -33,8 +34,8 @@ class RecommendPointsCallback(
     }
 
     override fun onStart(msg: String) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
-        presenter.view?.showLoading("")
+        GuardState.riseCall()
+        presenter.view?.showLoadingWithText("")
     }
 
     override fun onSuccess(
@@ -43,14 +44,14 @@ class RecommendPointsCallback(
         `object`: String?,
         msg: String
     ) {
-        AddressPickerOpenGuard.onlyOnRequestComplete()
+        GuardState.riseCall()
         val data = `object` as String?
-        AddressPickerOpenGuard.onlyOnRequestComplete()
+        GuardState.riseCall()
         presenter.view?.let {
             // A non-200 code is treated as an error and reverts the toggle through onError.
             if (responceCode == 200) {
                 val selected = enabled
-                AddressPickerOpenGuard.onlyOnRequestComplete()
+                GuardState.riseCall()
                 val userService = ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
                 // If the user service cannot be found, the toggle returns to the confirmed
                 // recommendPointsOn value.
@@ -62,13 +63,13 @@ class RecommendPointsCallback(
                     if (selected) {
                         // Shows each tip once only. The flag is saved before the toast, so keep
                         // these key names unchanged.
-                        if (!it.switchHelper.getBoolean("open_recommend_points_tips")) {
-                            it.switchHelper.put("open_recommend_points_tips", true)
+                        if (!it.switchHelper.getBoolean("open_recommend_points_tips")!!) {
+                            it.switchHelper.putBoolean("open_recommend_points_tips", true)
                             PassengerUtils.showLongToast(R.string.open_recommend_points_tips)
                         }
                     } else {
-                        if (!it.switchHelper.getBoolean("close_recommend_points_tips")) {
-                            it.switchHelper.put("close_recommend_points_tips", true)
+                        if (!it.switchHelper.getBoolean("close_recommend_points_tips")!!) {
+                            it.switchHelper.putBoolean("close_recommend_points_tips", true)
                             PassengerUtils.showLongToast(R.string.close_recommend_points_tips)
                         }
                     }

@@ -40,7 +40,7 @@ class ConfirmClickListener(val dialog: TimePickerDialog) : View.OnClickListener 
             }
             // The listener is looked up from the handler's model at click time. A null result
             // skips reporting, but the dialog still dismisses.
-            val listener: DateTimePickerDialog.OnDateTimeSelectedListener? = DateTimePickerDialog.getListener(handler.model)
+            val listener: DateTimePickerDialog.OnTimeSelectListener? = DateTimePickerDialog.run { handler.model.selectListener() }
             if (listener != null) {
                 // 处理挂起请求：状态为 "0"~"4" 时执行，否则清除
                 if (PendingRequestHolder.pending != null) {

@@ -237,13 +237,12 @@ class DateTimePickerDialog(
             /*firstTips=*/intArrayOf(3, 2, 2),
             // 小时/分钟
             /*secondWheels=*/2,
-            /*secondTips=*/intArrayOf(1, 1),
-            /*box=*/null
+            /*secondTips=*/intArrayOf(1, 1)
         )
         
-        this.picker = TimePickerDialog(this.context, config, SelectionHandler(this))
-        this.picker.firstTips = columnTips
-        this.picker.secondTips = minTips
+        this.picker = TimePickerDialog(this.context, config, app.timepicker.SelectionHandler(this))
+        this.picker.firstLabels = columnTips
+        this.picker.secondLabels = minTips
         for (i in dateIndices.indices) {
             this.dateIndices[i] = 0
         }
@@ -372,7 +371,7 @@ class DateTimePickerDialog(
     /**
      * 滚轮选择事件回调
      */
-    private class SelectionHandler(private val outer: DateTimePickerDialog) : TimePickerDialog.OnTimeSelectListener {
+    private class SelectionHandler(private val outer: DateTimePickerDialog) : TimePickerDialog.SelectionCallback {
         
         /**
          * 日期滚轮（年/月/日）选中变化
@@ -380,7 +379,7 @@ class DateTimePickerDialog(
          * @param column 列索引（0=年, 1=月, 2=日）
          * @param index 该列选中的下标
          */
-        override fun onFirstWheelSelect(column: Int, index: Int) {
+        fun onFirstWheelSelect(column: Int, index: Int) {
             outer.dateIndices[column] = index
             // 刷新依赖该列的日期列和时间列
             for (next in column + 1 until outer.dateIndices.size) {
@@ -400,7 +399,7 @@ class DateTimePickerDialog(
          * @param column 列索引（0=时, 1=分）
          * @param index 该列选中的下标
          */
-        override fun onSecondWheelSelect(column: Int, index: Int) {
+        fun onSecondWheelSelect(column: Int, index: Int) {
             outer.timeIndices[column] = index
             // A new hour can change the minute range (the first hour of today starts late), so the
             // minute column is refilled and reset.
@@ -414,7 +413,7 @@ class DateTimePickerDialog(
         /**
          * 确认选择，把选中的时间交给监听器
          */
-        override fun onConfirm() {
+        fun onConfirm() {
             // The timestamp is rebuilt from the indices at confirm time, not cached from the last
             // display update.
             outer.selectListener().onTimeSelected(outer.selectedMillis)

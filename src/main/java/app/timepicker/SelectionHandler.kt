@@ -85,20 +85,20 @@ open class SelectionHandler(val model: DateTimePickerDialog) :
                 m.populateDateColumn(i)
             }
             // 刷新第 0、1 列
-            DateTimePickerDialog.refreshColumn(m, 0)
+            DateTimePickerDialog.run { m.refreshColumn(0) }
             // Time columns 0 and 1 are refreshed after every date change, whichever date column
             // moved.
-            DateTimePickerDialog.refreshColumn(m, 1)
+            DateTimePickerDialog.run { m.refreshColumn(1) }
         } else {
             // 刷新该列之后的列
             for (i in wheelIndex + 1..1) {
                 // Only column 1 can follow in the time group. Changing 0 refreshes column 1, and
                 // changing 1 refreshes nothing. updateDisplay always runs last, after indices and
                 // columns are settled.
-                DateTimePickerDialog.refreshColumn(m, i)
+                DateTimePickerDialog.run { m.refreshColumn(i) }
             }
         }
         // 更新显示
-        DateTimePickerDialog.updateDisplay(m)
+        DateTimePickerDialog.run { m.updateDisplay() }
     }
 }

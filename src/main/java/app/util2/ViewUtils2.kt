@@ -196,7 +196,14 @@ object ViewUtils2 {
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
-        return AppCommonUtils.aesDecrypt(data, "AES_KEY_16_CHARS")
+        // Reads what encryptAes wrote: the same key, CBC mode and IV (ECB could not read it back).
+        return try {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec("AES_KEY_16_CHARS".toByteArray(), "AES"), IvParameterSpec("16-Bytes--String".toByteArray()))
+            String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), StandardCharsets.UTF_8)
+        } catch (e: Exception) {
+            ""
+        }
     }
 
     fun setShadow(view: View, elevation: Float, @ColorInt color: Int) {

@@ -12,7 +12,7 @@ import image.scale.ImageSource;
 
 import java.util.Objects;
 
-public class PicPreviewTarget extends f.c.a.q.h.c_2 {
+public class PicPreviewTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final PicPreviewActivity activity;
 
@@ -23,12 +23,12 @@ public class PicPreviewTarget extends f.c.a.q.h.c_2 {
 
     @SuppressWarnings({"ResultOfMethodCallIgnored", "ConstantConditions"})
     @Override
-    public void e(@NonNull Object resource, @Nullable f.c.a.q.i.b_2 transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         activity.previewImage.setImage(new ImageSource(Objects.requireNonNull(bitmap, "Bitmap must not be null"), false));
     }
 
     @Override
-    public void d(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.briletia.elderly.R;
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
-import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveTimeEntity;
 import com.briletia.passenger.base.view.T3BottomSheetDialog;
 
 /**

@@ -1,6 +1,6 @@
 package elderly.fastcall;
 
-import com.briletia.elderly.R$string;
+import com.briletia.elderly.R;
 import com.briletia.elderly.business.homev2.ElderlyHomePresenterV2;
 
 import app.log.CommonUtilsKt;
@@ -23,7 +23,7 @@ public final class AroundErrorConsumer implements Consumer {
         if (!LocationState.locating) {
             if (presenter.getView() != null) {
                 ElderlyFastCallFragment view = presenter.getView();
-                view.originAddressView.setAddress(presenter.getView().getString(R$string.elderly_location_fail));
+                view.originAddressView.setAddress(presenter.getView().getString(R.string.elderly_location_fail));
             }
             // Clearing the origin makes the next address click fall back to the current location.
             presenter.originEntity = null;

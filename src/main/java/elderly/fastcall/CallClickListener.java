@@ -23,8 +23,8 @@ public final class CallClickListener implements View.OnClickListener {
         if (!DeviceInfo.isFastClick()) {
             // Logged-out users go to login; the call flag stays unset so they can call after
             // logging in.
-            if (!ServiceRouter.isLogin()) {
-                ARouter.getInstance().navigation(ILoginRouterService.class).toLogin(fragment.getActivity(), 0);
+            if (!ServiceRouter.isLoggedIn()) {
+                ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(fragment.getActivity(), 0);
             } else if (!fragment.callRequested) {
                 fragment.callRequested = true;
                 ElderlyHomePresenterV2 presenter = fragment.presenter;

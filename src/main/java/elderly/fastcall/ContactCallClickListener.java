@@ -1,11 +1,10 @@
 package elderly.fastcall;
 
+import com.briletia.elderly.R;
 import android.view.View;
 
 import com.android.track.sdk.TrackDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.briletia.elderly.R$string;
-
 import app.common.DeviceInfo;
 import app.util2.PhoneUtil;
 
@@ -22,7 +21,7 @@ public final class ContactCallClickListener implements View.OnClickListener {
         if (!DeviceInfo.isFastClick()) {
             fragment.getContext();
             // Dials the support number from the app config string.
-            PhoneUtil.callPhone(fragment.getString(R$string.app_config_contact_us_phone));
+            PhoneUtil.dialPhone(fragment.getString(R.string.app_config_contact_us_phone));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

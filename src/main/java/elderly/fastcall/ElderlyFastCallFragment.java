@@ -1,5 +1,6 @@
 package elderly.fastcall;
 
+import com.briletia.elderly.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,10 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.briletia.elderly.R$id;
-import com.briletia.elderly.R$layout;
-import com.briletia.elderly.R$raw;
-import com.briletia.elderly.R$string;
 import com.briletia.elderly.business.homev2.ElderlyHomePresenterV2;
 import com.briletia.elderly.view.ElderlyOriginAddressView;
 import com.briletia.elderly.view.WaveLayout;
@@ -50,7 +47,7 @@ public class ElderlyFastCallFragment extends SinglePresenterActivity<ElderlyHome
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_elderly_fast_call;
+        return R.layout.fragment_elderly_fast_call;
     }
 
     /**
@@ -59,27 +56,27 @@ public class ElderlyFastCallFragment extends SinglePresenterActivity<ElderlyHome
      */
     @Override
     public void initView2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        view.findViewById(R$id.id_top_back).setOnClickListener(new BackClickListener(this));
-        view.findViewById(R$id.id_top_menu).setOnClickListener(new MapWebClickListener(this));
-        originAddressView = (ElderlyOriginAddressView) view.findViewById(R$id.view_origin_address);
-        reminderLayout = view.findViewById(R$id.layout_reminder);
-        waveLayout = (WaveLayout) view.findViewById(R$id.layout_wave);
+        view.findViewById(R.id.id_top_back).setOnClickListener(new BackClickListener(this));
+        view.findViewById(R.id.id_top_menu).setOnClickListener(new MapWebClickListener(this));
+        originAddressView = (ElderlyOriginAddressView) view.findViewById(R.id.view_origin_address);
+        reminderLayout = view.findViewById(R.id.layout_reminder);
+        waveLayout = (WaveLayout) view.findViewById(R.id.layout_wave);
         // Posted so the wave starts only after the layout has been measured.
         waveLayout.post(new WaveLayoutRunnable(waveLayout));
         originAddressView.setOnClickListener(new OriginAddressClickListener(this));
         reminderLayout.setOnClickListener(new ReminderClickListener(this));
-        careCallLayout = view.findViewById(R$id.layout_care_call);
+        careCallLayout = view.findViewById(R.id.layout_care_call);
         careCallLayout.setOnClickListener(new ContactCallClickListener(this));
-        View callLayout = view.findViewById(R$id.layout_call);
+        View callLayout = view.findViewById(R.id.layout_call);
         callLayout.setOnClickListener(new CallClickListener(this));
-        View exactlyCallLayout = view.findViewById(R$id.layout_exactly_call);
+        View exactlyCallLayout = view.findViewById(R.id.layout_exactly_call);
         exactlyCallLayout.setOnClickListener(new ExactlyCallClickListener(this));
         voicePlayer = new MediaPlayerManager();
         voicePlayer.completionListener = new AudioCompletionListener(this);
         // Completion releases the player, so the prompt plays only once per screen.
-        voicePlayer.init(getContext(), R$raw.elderly_fast_call);
-        TextView reminderTextView = (TextView) reminderLayout.findViewById(R$id.text_reminder);
-        reminderTextView.setText(R$string.elderly_call_reminder);
+        voicePlayer.init(getContext(), R.raw.elderly_fast_call);
+        TextView reminderTextView = (TextView) reminderLayout.findViewById(R.id.text_reminder);
+        reminderTextView.setText(R.string.elderly_call_reminder);
         // Runs after the views are bound because the presenter writes into originAddressView.
         presenter.checkLoginAndShow();
         presenter.loadOriginAddress();
@@ -106,7 +103,7 @@ public class ElderlyFastCallFragment extends SinglePresenterActivity<ElderlyHome
                             String displayAddress = presenter.getDisplayAddress(addressEntity);
                             view.originAddressView.setAddress(displayAddress);
                         }
-                        presenter.locationRepository.updateAddress(AddressVO.createFrom(addressEntity));
+                        presenter.callState.originAddressVO = AddressVO.createFrom(addressEntity);
                     }
                 }
             }

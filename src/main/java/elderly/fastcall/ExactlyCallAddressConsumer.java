@@ -1,7 +1,7 @@
 package elderly.fastcall;
 
+import com.briletia.elderly.R;
 import com.t3.common.map.entity.T3LatLng;
-import com.briletia.elderly.R$string;
 import com.briletia.elderly.business.homev2.ElderlyExactlyCallPresenter;
 import com.briletia.passenger.base.entity.vo.AddressVO;
 
@@ -36,27 +36,27 @@ public final class ExactlyCallAddressConsumer implements Consumer {
             // A null address means locating failed, so the origin field shows the failure text
             // instead.
             if (address == null) {
-                ElderlyExactlyCallFragment view = presenter.getView();
-                String failText = presenter.getView().getString(R$string.elderly_location_fail);
-                view.originAddressView.setOriginAddress(failText);
+                ExactlyCallFragment view = presenter.getView();
+                String failText = presenter.getView().getString(R.string.elderly_location_fail);
+                view.addressView.setOriginAddress(failText);
             } else {
                 CompositeDisposable disposables = presenter.disposables;
                 T3LatLng latLng = address.getLatlng();
                 CommonUtilsKt.logDefault("ElderlyExactlyCallPresenter",
-                        CommonHelper.newBuilder("getAround-start: ").append(JsonUtils2.toJson(latLng)).toString());
+                        CommonHelper.newStringBuilder("getAround-start: ").append(JsonUtils2.toJson(latLng)).toString());
                 // Disposes the previous lookup first so an older, slower response cannot overwrite
                 // the newer origin.
                 Disposable subscription = presenter.subscription;
                 if (subscription != null) {
                     subscription.dispose();
                 }
-                Observable observable = presenter.mapService.getAround(latLng);
+                Observable observable = presenter.mapService.reverseGeocode(latLng);
                 RxTransformers.observableTransformer();
                 // An empty result is turned into an error so the error consumer runs and the field
                 // never stays blank.
                 disposables.add(presenter.subscription = observable.compose(IoThrottleTransformer.INSTANCE)
                         .switchIfEmpty(Observable.error(new Throwable("no address found.")))
-                        .subscribe(new ExactlyCallAroundSuccessConsumer(presenter), new ExactlyCallAroundErrorConsumer(presenter)));
+                        .subscribe(new LocationSuccessConsumer(presenter), new LocationErrorLogConsumer(presenter)));
             }
         }
     }

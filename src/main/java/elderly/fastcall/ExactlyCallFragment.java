@@ -27,6 +27,7 @@ import java.util.List;
 import app.callback2.ServiceRouter;
 import app.mvp.lifecycle.SinglePresenterActivity;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 import elderly.home.address.CommonAddressAdapter;
 import app.media.MediaPlayerManager;
 import app.common.AppCommonUtils;
@@ -96,12 +97,12 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
         // Starts from the cached list; when signed out, state 1 offers login through the add
         // entry.
         if (ServiceRouter.isLoggedIn()) {
-            List<AddressEntity> list = AppCommonUtils.addressList;
+            List<? extends AddressEntity> list = AppCommonUtils.addressList;
             if (list == null) {
                 list = new ArrayList<>();
             }
-            addressAdapter.dataList.clear();
-            addressAdapter.dataList.addAll(list);
+            addressAdapter.getItems().clear();
+            addressAdapter.getItems().addAll(list);
             addressAdapter.notifyDataSetChanged();
             // An empty cache hides the block (state 0) until the network result arrives and shows
             // the add entry.
@@ -132,7 +133,7 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
                             view.addressView.setOriginAddress(address);
                         }
                         // The chosen origin is also saved so it can be reused.
-                        presenter.addressModel.saveOriginAddress(AddressVO.createFrom(addressEntity));
+                        presenter.callState.originAddressVO = AddressVO.createFrom(addressEntity);
                     }
                 }
             }
@@ -184,7 +185,6 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
                 map.put("currPage", 1);
                 map.put("pageSize", 10);
                 map.put("riskImei", DeviceInfo.getImei());
-                NetRequestHandler handler = NetRequestHandler.INSTANCE;
                 NetRequestHandler.obtain(null).request(map, new FrequentAddressCallback(callPresenter));
             }
         }
@@ -219,8 +219,8 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
         if (success) {
             // A null list on success clears the tiles.
             List<AddressEntity> list = data == null ? new ArrayList<>() : data;
-            addressAdapter.dataList.clear();
-            addressAdapter.dataList.addAll(list);
+            addressAdapter.getItems().clear();
+            addressAdapter.getItems().addAll(list);
             addressAdapter.notifyDataSetChanged();
         }
         // An empty list shows the add entry (1) here, unlike the initial empty state 0.
@@ -236,11 +236,11 @@ public class ExactlyCallFragment extends SinglePresenterActivity<ElderlyExactlyC
         AddressEntity destinationEntity = presenter.selectedEntity;
         // Both ends need a non-empty title; the first one missing is reported and stops the call.
         if (originEntity == null || TextUtils.isEmpty(originEntity.getAddressTitle())) {
-            PassengerUtils.showLongText("请先选择起点位置");
+            PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, "请先选择起点位置");
             return;
         }
         if (destinationEntity == null || TextUtils.isEmpty(destinationEntity.getAddressTitle())) {
-            PassengerUtils.showLongText("请先输入目的地");
+            PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, "请先输入目的地");
             return;
         }
         // 10007 brings control back to onActivityResult to reload the origin.

@@ -1,7 +1,7 @@
 package elderly.fastcall;
 
+import com.briletia.elderly.R;
 import com.t3.common.map.entity.T3LatLng;
-import com.briletia.elderly.R$string;
 import com.briletia.elderly.business.homev2.ElderlyHomePresenterV2;
 import com.briletia.passenger.base.entity.vo.AddressVO;
 
@@ -33,7 +33,7 @@ public final class LocationConsumer implements Consumer {
         if (presenter.getView() != null) {
             if (address == null) {
                 ElderlyFastCallFragment view = presenter.getView();
-                view.originAddressView.setAddress(presenter.getView().getString(R$string.elderly_location_fail));
+                view.originAddressView.setAddress(presenter.getView().getString(R.string.elderly_location_fail));
             } else {
                 CompositeDisposable disposables = presenter.disposables;
                 T3LatLng latLng = address.getLatlng();
@@ -43,7 +43,7 @@ public final class LocationConsumer implements Consumer {
                 if (subscription != null) {
                     subscription.dispose();
                 }
-                Observable observable = presenter.mapService.getAround(latLng);
+                Observable observable = presenter.mapService.reverseGeocode(latLng);
                 RxTransformers.observableTransformer();
                 // An empty lookup becomes an error, so AroundErrorConsumer shows the failure text.
                 disposables.add(presenter.subscription = observable.compose(IoThrottleTransformer.INSTANCE)

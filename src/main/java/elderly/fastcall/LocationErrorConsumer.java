@@ -1,6 +1,6 @@
 package elderly.fastcall;
 
-import com.briletia.elderly.R$string;
+import com.briletia.elderly.R;
 import com.briletia.elderly.business.homev2.ElderlyHomePresenterV2;
 
 import io.reactivex.functions.Consumer;
@@ -17,7 +17,7 @@ public final class LocationErrorConsumer implements Consumer {
         /*定位失败*/
         if (presenter.getView() != null && presenter.isViewActive()) {
             ElderlyFastCallFragment view = presenter.getView();
-            view.originAddressView.setAddress(presenter.getView().getString(R$string.elderly_location_fail));
+            view.originAddressView.setAddress(presenter.getView().getString(R.string.elderly_location_fail));
         }
     }
 }

@@ -21,24 +21,24 @@ public final class MapWebClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!DeviceInfo.isFastClick()) {
-            if (!ServiceRouter.isLogin()) {
-                ARouter.getInstance().navigation(ILoginRouterService.class).toLogin(fragment.getActivity(), 0);
+            if (!ServiceRouter.isLoggedIn()) {
+                ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(fragment.getActivity(), 0);
             } else {
                 // Without a location the menu URL is opened with no query parameters.
-                LocationStore.Location location = LocationStore.getLocation();
+                LocationStore.LocationInfo2 location = LocationStore.INSTANCE.getUserCurrentLocation();
                 StringBuilder builder = new StringBuilder();
                 builder.append(AppCommonUtils.getMenuUrl());
                 if (location != null) {
                     // For example, lat 31.2 and lng 121.4 give
                     // "?latitude=31.2&longitude=121.4&cityCode=…&areaCode=…".
                     builder.append("?latitude=");
-                    builder.append(location.lat);
+                    builder.append(location.getLat());
                     builder.append("&longitude=");
-                    builder.append(location.lng);
+                    builder.append(location.getLng());
                     builder.append("&cityCode=");
-                    builder.append(location.cityCode);
+                    builder.append(location.getCityCode());
                     builder.append("&areaCode=");
-                    builder.append(location.adCode);
+                    builder.append(location.getAdCode());
                 }
                 ARouter.getInstance().build("/t3go_web_view/home").withString("url", builder.toString())
                         .withBoolean("key_isImmerse", true).navigation();

@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     .openLoginPage(fragment.getActivity(), 0);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
-            LocationStore.LocationInfo2 locationInfo = LocationStore.getUserCurrentLocation();
+            LocationStore.LocationInfo2 locationInfo = LocationStore.INSTANCE.getUserCurrentLocation();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(AppCommonUtils.getMapUrl());
 
@@ -46,10 +46,10 @@ public final class MenuClickListener implements View.OnClickListener {
             if (locationInfo != null) {
                 // Example: lat 30.5 and lng 114.3 give
                 // "?latitude=30.5&longitude=114.3&cityCode=...&areaCode=...".
-                stringBuilder.append("?latitude=").append(locationInfo.lat);
-                stringBuilder.append("&longitude=").append(locationInfo.lng);
-                stringBuilder.append("&cityCode=").append(locationInfo.cityCode);
-                stringBuilder.append("&areaCode=").append(locationInfo.adCode);
+                stringBuilder.append("?latitude=").append(locationInfo.getLat());
+                stringBuilder.append("&longitude=").append(locationInfo.getLng());
+                stringBuilder.append("&cityCode=").append(locationInfo.getCityCode());
+                stringBuilder.append("&areaCode=").append(locationInfo.getAdCode());
             }
 
             ARouter.getInstance()

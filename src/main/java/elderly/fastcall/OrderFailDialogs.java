@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.briletia.elderly.R$string;
-import com.briletia.passenger.base.R$id;
 import com.briletia.passenger.base.view.ExSweetAlertDialog;
 
 import f.j.init.AppContext;
@@ -15,6 +13,7 @@ import app.log.CommonUtilsKt;
 import app.ui.dialog.ContentTwoButtonDialog;
 import app.util2.Action1;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 public class OrderFailDialogs {
     public static final String logTag = "m0";
@@ -34,17 +33,17 @@ public class OrderFailDialogs {
         if (errorCode == 8001 ||
                 errorCode == 8003 ||
                 errorCode == 8004) {
-            showConfirmDialog(fragment.getContext(), msg, getString2(R$string.go_to_check_onging_order), OpenScheduleListListener.INSTANCE);
+            showConfirmDialog(fragment.getContext(), msg, getString2(com.briletia.elderly.R.string.go_to_check_onging_order), OpenScheduleListListener.instance);
             return;
         }
 
         if (errorCode == 8500) {
-            showConfirmDialog(fragment.getContext(), msg, getString2(R$string.safe_real_name), new OpenRealNameListener(fragment));
+            showConfirmDialog(fragment.getContext(), msg, getString2(com.briletia.elderly.R.string.safe_real_name), new OpenRealNameListener(fragment));
             return;
         }
 
         if (errorCode == 8016 || errorCode == 8017) {
-            showConfirmDialog(fragment.getContext(), msg, getString2(R$string.safe_real_name), new OpenCertificationListener(fragment));
+            showConfirmDialog(fragment.getContext(), msg, getString2(com.briletia.elderly.R.string.safe_real_name), new OpenCertificationListener(fragment));
             return;
         }
 
@@ -64,14 +63,14 @@ public class OrderFailDialogs {
             showConfirmDialog(
                     fragment.getContext(),
                     msg,
-                    getString2(R$string.elderly_now_call),
+                    getString2(com.briletia.elderly.R.string.elderly_now_call),
                     new CallbackWithCodeListener(callback, errorCode)
             );
         } else if (errorCode == 605) {
             showConfirmDialog(
                     fragment.getContext(),
-                    getString2(R$string.current_device_has_needpay_order),
-                    getString2(R$string.go_to_pay),
+                    getString2(com.briletia.elderly.R.string.current_device_has_needpay_order),
+                    getString2(com.briletia.elderly.R.string.go_to_pay),
                     CrossAccountOrderListener.INSTANCE
             );
         } else if (errorCode == 5101) {
@@ -79,22 +78,22 @@ public class OrderFailDialogs {
         } else {
             // Unknown codes show msg as a long toast, and nothing when msg is empty.
             if (!TextUtils.isEmpty(msg))
-                PassengerUtils.showLongText(msg);
+                PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, msg);
         }
     }
 
     public static void showAlertDialog(Context context, String msg) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(context, null, msg, getString2(R$string.btn_know));
-        confirmDialog.setListener(R$id.dialog_confirm_button, ExSweetAlertDialog::dismiss);
+        ConfirmDialog confirmDialog = new ConfirmDialog(context, null, msg, getString2(com.briletia.elderly.R.string.btn_know));
+        confirmDialog.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, ExSweetAlertDialog::dismiss);
         confirmDialog.show();
     }
 
     public static void showConfirmDialog(Context context, String msg, String right, ExSweetAlertDialog.DismissListener dismissListener) {
         ContentTwoButtonDialog dialog = new ContentTwoButtonDialog(context,
                 msg,
-                getString2(R$string.cancel),
+                getString2(com.briletia.elderly.R.string.cancel),
                 right);
-        dialog.setListener(R$id.dialog_cancel_button, ExSweetAlertDialog::dismissWithAnimation);
+        dialog.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, ExSweetAlertDialog::dismissWithAnimation);
         // The confirm handler first closes the dialog, then runs dismissListener.
         dialog.setUseNewAnim(false).setConfirmClickListener(new DismissThenConfirmListener(dismissListener)).show();
     }

@@ -28,17 +28,17 @@ public final class OriginAddressClickListener implements View.OnClickListener {
             AddressEntity origin = fragment.presenter.originEntity;
             // 没有起点时用当前定位
             if (origin == null) {
-                LocationStore.Location location = LocationStore.getLocation();
+                LocationStore.LocationInfo2 location = LocationStore.INSTANCE.getUserCurrentLocation();
                 origin = new AddressEntity();
-                origin.setAdCode(location.adCode);
-                origin.setCityCode(location.cityCode);
-                origin.setLat(location.lat);
-                origin.setLng(location.lng);
+                origin.setAdCode(location.getAdCode());
+                origin.setCityCode(location.getCityCode());
+                origin.setLat(location.getLat());
+                origin.setLng(location.getLng());
             }
-            SmartSetAddressConfig config = CommonHelper.buildAddressConfig(SmartSetAddressConfig.Builder.getInstance()
+            SmartSetAddressConfig config = CommonHelper.buildSmartSetAddressConfig(SmartSetAddressConfig.Builder.getInstance()
                     .setAddressType(AddressType.ORIGIN).setAddressEntity(origin), CarType.EXPRESS, true, true, 1);
             // Result comes back in onActivityResult under request code 10005.
-            ARouter.getInstance().navigation(IAddressArouterService.class).startSelectAddress(fragment, config, 10005);
+            ARouter.getInstance().navigation(IAddressArouterService.class).openSmartAddressPicker(fragment, config, 10005);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -27,7 +27,7 @@ open class CommonAddressAdapter(
      */
     var addressList: MutableList<AddressEntity> = ArrayList()
 
-    override fun convert(holder: SimpleViewHolder?, index: Int, position: Int, item: AddressEntity?) {
+    override fun convert(holder: SimpleViewHolder?, position: Int, viewType: Int, item: AddressEntity?) {
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.requestState) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest!!.record(1)

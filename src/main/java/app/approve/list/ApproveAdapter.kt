@@ -62,7 +62,7 @@ class ApproveAdapter(
         val bean = items[i] ?: return
         if (holder is TitleViewHolder) {
             touchGuard()
-            holder.titleView.text = AppCommonUtils.toNonNullString(bean.getLevelTitle())
+            holder.titleView.text = AppCommonUtils.toNonNullString(bean.levelTitle)
         } else if (holder is PersonViewHolder) {
             // Checked state is re-applied on every bind because recycled holders keep the previous
             // row's selection.

@@ -22,7 +22,7 @@ class ApproveClickListener(
             // Assumes every listener is an EnterpriseCallbackAdapter; any other implementation
             // throws ClassCastException on click.
             val callback =
-                (listener as EnterpriseCallbackAdapter).enterprisePresenter
+                (listener as EnterpriseCallbackAdapter).presenter
             touchGuard()
             // Confirm stays disabled until each level that has items has at least one checked
             // person.

@@ -15,7 +15,7 @@ import app.util2.PassengerUtils;
 /**
  * Glide-style target that saves the loaded bitmap in the background.
  */
-public class SaveImageTarget extends f.c.a.q.h.c_2 {
+public class SaveImageTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final Context context;
 
@@ -26,7 +26,7 @@ public class SaveImageTarget extends f.c.a.q.h.c_2 {
     }
 
     @Override
-    public void e(@NonNull Object resource, @Nullable f.c.a.q.i.b_2 transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         try {
             // Only a rejection from the executor is caught here. Write failures are handled inside
@@ -40,7 +40,7 @@ public class SaveImageTarget extends f.c.a.q.h.c_2 {
     }
 
     @Override
-    public void d(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 }

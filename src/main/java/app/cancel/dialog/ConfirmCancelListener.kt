@@ -40,7 +40,7 @@ class ConfirmCancelListener(private val dialog: CancelDialog) : View.OnClickList
                 id = data.idcard
                 type = data.authStatus
             }
-            T3CancelActivity.startIntent(fragment.activity, phone, name, id, type)
+            T3CancelActivity.startIntent(fragment.activity!!, phone, name, id, type)
         }
         // Dismisses after the activity is started. It also dismisses when no listener is set, so
         // the button always closes the dialog.

@@ -45,13 +45,13 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // waiting screen.
                 cancelDialog.listener = new CancelDialogListener(elderlyAnswerFragment);
                 if (!TextUtils.isEmpty(string)) {
-                    cancelDialog.contentView.setText(string);
+                    cancelDialog.titleText.setText(string);
                 }
                 if (!TextUtils.isEmpty(string2)) {
-                    cancelDialog.confirmButton.setText(string2);
+                    cancelDialog.confirmText.setText(string2);
                 }
                 if (!TextUtils.isEmpty(string3)) {
-                    cancelDialog.cancelButton.setText(string3);
+                    cancelDialog.cancelText.setText(string3);
                 }
                 elderlyAnswerFragment.cancelDialog.show();
             }

@@ -2,8 +2,8 @@ package app.elderly.answer;
 
 import android.view.View;
 
-import com.briletia.elderly.business.data.PositiveFormatEntity;
-import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveFormatEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveTimeEntity;
 import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter;
 
 import app.media.PlaybackTimestamps;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R;
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
-import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveTimeEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
@@ -16,7 +16,6 @@ import com.briletia.passenger.base.entity.OrderEntity;
 import com.briletia.aui.display.loading.T3TwoBallLoading;
 
 import app.common.AppCommonUtils;
-import app.common.core.net.NetClient;
 import app.mvp.lifecycle.MultiPresenterActivity;
 import app.elderly.detail.ElderlyCreateOrderCallback;
 import app.elderly.detail.ElderlyDetailFragment;
@@ -113,7 +112,7 @@ public class ElderlyAnswerFragment extends
         }
         ModelNetMap map = new ModelNetMap("passenger/v1/route/queryPositiveTime", answerPresenter.getNetGroup());
         map.put("orderUuid", uuid);
-        NetClient.getInstance().request(map, new PositiveTimeCallback(answerPresenter));
+        AppCommonUtils.getNetClient().request(map, new PositiveTimeCallback(answerPresenter));
     }
 
     public void showTimeoutDialog(PositiveTimeEntity entity, boolean isShowMoreTime) {
@@ -158,16 +157,16 @@ public class ElderlyAnswerFragment extends
                 // Marking the detail presenter cancelled and setting subStatus 100 happens before
                 // the new call-again request is sent.
                 detailPresenter.cancelled = true;
-                OrderEntity order = detailPresenter.order;
+                OrderEntity order = detailPresenter.orderEntity;
                 if (order != null) {
                     order.setSubStatus(100);
                 }
-                String detailOrderUuid = detailPresenter.orderUuid;
+                String detailOrderUuid = detailPresenter.mCurrentOrderId;
                 // Falls back to the order info's uuid when the presenter's own uuid is empty.
-                String uuid = TextUtils.isEmpty(detailOrderUuid) ? detailPresenter.orderInfo.orderUuid : detailOrderUuid;
+                String uuid = TextUtils.isEmpty(detailOrderUuid) ? detailPresenter.mCurrentOrderId : detailOrderUuid;
                 ModelNetMap map = new ModelNetMap("passenger/v2/route/newCallAgain", detailPresenter.getNetGroup());
                 map.put("orderUuid", uuid);
-                NetClient.getInstance().request(map, new ElderlyCreateOrderCallback(detailPresenter));
+                AppCommonUtils.getNetClient().request(map, new ElderlyCreateOrderCallback(detailPresenter));
             }
 
             @Override
@@ -177,20 +176,20 @@ public class ElderlyAnswerFragment extends
                 ((ElderlyDetailFragment) getExtendDelegate().parentFragment).requestRouteNoWait(true);
             }
         };
-        timeoutDialog.positiveTimeEntity = entity;
+        timeoutDialog.positiveTime = entity;
         timeoutDialog.orderDetail = orderEntity;
         timeoutDialog.listener = listener;
         if (!TextUtils.isEmpty(timeoutTitle)) {
-            timeoutDialog.contentView.setText("" + timeoutTitle);
+            timeoutDialog.titleText.setText("" + timeoutTitle);
         }
         if (!TextUtils.isEmpty(timeoutLeftBtn)) {
-            timeoutDialog.confirmButton.setText("" + timeoutLeftBtn);
+            timeoutDialog.confirmText.setText("" + timeoutLeftBtn);
         }
         // The confirm button is hidden when the pay model is 2, leaving only cancel.
         if (getExtendDelegate().order.getPayModel() != 2) {
-            timeoutDialog.confirmButton.setVisibility(View.VISIBLE);
+            timeoutDialog.confirmText.setVisibility(View.VISIBLE);
         } else {
-            timeoutDialog.confirmButton.setVisibility(View.GONE);
+            timeoutDialog.confirmText.setVisibility(View.GONE);
         }
         timeoutDialog.show();
     }

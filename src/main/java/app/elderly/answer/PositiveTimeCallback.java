@@ -2,7 +2,7 @@ package app.elderly.answer;
 
 import android.view.View;
 
-import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveTimeEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter;
 
@@ -11,7 +11,6 @@ import app.home.HomeManager;
 import app.util2.IoThrottleTransformer;
 import app.util2.RxTransformers;
 import app.elderly.detail.ElderlyDetailFragment;
-import app.passenger.elderly.business.detail.OrderPollingConsumer;
 import app.log.CommonUtilsKt;
 
 import io.reactivex.Observable;
@@ -91,7 +90,7 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
             boolean waitTimeout;
             // For car type 100 the timeout shows only when the reply carries no waiting data at
             // all; for any other car type it always shows at once.
-            if (100 == HomeManager.getInstance().carType) {
+            if (100 == HomeManager.getInstance().getCarType()) {
                 waitTimeout = positiveTimeEntity.getPositiveTime() == 0
                         && positiveTimeEntity.getTypeTime() == 0
                         && positiveTimeEntity.getMaxWaitTime() == 0
@@ -121,7 +120,7 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
                 TimeUnit unit = TimeUnit.SECONDS;
                 // Ticks once per second; the first tick comes one second after subscribing.
                 Observable observable = Observable.interval(1L, unit);
-                RxTransformers.ioMain();
+                RxTransformers.observableTransformer();
                 IoThrottleTransformer transformer = IoThrottleTransformer.INSTANCE;
                 answerPresenter.disposable = observable.compose(transformer)
                         .subscribe(new CountdownConsumer(answerPresenter, maxWaitTime, positiveTimeEntity));
@@ -130,14 +129,14 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
                 // Cleared here so order polling is treated as active again after an earlier
                 // call-again.
                 detailPresenter.cancelled = false;
-                Disposable pollingDisposable = detailPresenter.pollingDisposable;
+                Disposable pollingDisposable = detailPresenter.subscription;
                 // Polling every 7 seconds starts only if none is running, so repeated queries do
                 // not stack pollers.
                 if (pollingDisposable == null || pollingDisposable.isDisposed()) {
                     Observable pollingObservable = Observable.interval(7L, unit);
-                    RxTransformers.ioMain();
-                    detailPresenter.pollingDisposable = pollingObservable.compose(transformer)
-                            .subscribe(new OrderPollingConsumer(detailPresenter), (Consumer<Throwable>) Throwable::getMessage);
+                    RxTransformers.observableTransformer();
+                    detailPresenter.subscription = pollingObservable.compose(transformer)
+                            .subscribe(new app.elderly.detail.CountdownConsumer(detailPresenter), (Consumer<Throwable>) Throwable::getMessage);
                 }
             }
         }

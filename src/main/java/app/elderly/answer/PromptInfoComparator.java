@@ -1,6 +1,6 @@
 package app.elderly.answer;
 
-import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveTimeEntity;
 
 import java.util.Comparator;
 

@@ -17,6 +17,7 @@ import app.common.NetworkUtils;
 import app.home.HomeManager;
 import app.map.spot.MapUtils;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 /**
  * 老人端叫车界面点击事件监听
@@ -59,31 +60,31 @@ public final class CallClickListener implements View.OnClickListener {
             // 起终点距离过近时弹窗提示
             if (!fragment.hasPendingAction) {
                 ElderlyCallPresenter presenter = fragment.presenter;
-                HomeManager manager = presenter.homeManager;
-                AddressVO origin = manager.origin;
-                AddressVO destination = manager.destination;
+                HomeManager manager = presenter.callState;
+                AddressVO origin = manager.originAddressVO;
+                AddressVO destination = manager.getDestinationAddressVO();
                 // The dialog shows if either value is small: the map distance under 100, or the
                 // HomeManager distance under 0.2. Both origin and destination must be non-null
                 // here.
-                if (MapUtils.calculateDistance(origin.getLatlng(), destination.getLatlng()) < 100.0F
-                        || presenter.homeManager.distance < 0.2) {
+                if (CommonUtilsKt.calculateDistance(origin.getLatlng(), destination.getLatlng()) < 100.0F
+                        || presenter.callState.planTrip < 0.2) {
                     // The dialog is built once and reused, so its listeners are attached only on
                     // first creation.
-                    if (fragment.distanceDialog == null) {
+                    if (fragment.getBottomSheetDialog() == null) {
                         T3BottomSheetDialog dialog = new T3BottomSheetDialog(fragment.getContext());
-                        fragment.distanceDialog = dialog;
-                        dialog.draggable = false;
+                        fragment.setBottomSheetDialog(dialog);
+                        dialog.getBehavior().setDraggable(false);
                         dialog.setContentView(R.layout.dialog_elderly_distance);
                         // The bottom-sheet container background is cleared so the layout's own
                         // background shows through.
-                        fragment.distanceDialog.getWindow().findViewById(R.id.design_bottom_sheet)
+                        fragment.getBottomSheetDialog().getWindow().findViewById(R.id.design_bottom_sheet)
                                 .setBackgroundResource(android.R.color.transparent);
-                        fragment.distanceDialog.findViewById(R.id.close_dialog)
+                        fragment.getBottomSheetDialog().findViewById(R.id.close_dialog)
                                 .setOnClickListener(new CloseDistanceDialogListener(fragment));
-                        fragment.distanceDialog.findViewById(R.id.tv_confirm)
+                        fragment.getBottomSheetDialog().findViewById(R.id.tv_confirm)
                                 .setOnClickListener(new ConfirmDistanceDialogListener(fragment));
                     }
-                    fragment.distanceDialog.show();
+                    fragment.getBottomSheetDialog().show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -97,7 +98,7 @@ public final class CallClickListener implements View.OnClickListener {
             // Offline retries only show a toast; loading and the route check start only when
             // connected.
             if (!NetworkUtils.isConnected()) {
-                PassengerUtils.showShortToast(R.string.network_error);
+                PassengerUtilsKt.showShortToast(PassengerUtils.INSTANCE, R.string.network_error);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

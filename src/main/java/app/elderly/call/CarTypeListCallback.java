@@ -14,6 +14,7 @@ import app.home.HomeManager;
 import app.net.callback.NetCallback;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -137,7 +138,7 @@ public class CarTypeListCallback implements NetCallback<CarTypeListResp> {
     public void onError(@NotNull String taskTag, int code, @Nullable String message) {
         // The toast shows even when the view is gone. The error state is set only while the
         // fragment is added.
-        PassengerUtils.showShortText(message);
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, message);
         if (presenter.getView() == null || !presenter.getView().isAdded()) {
             return;
         }

@@ -32,8 +32,8 @@ import app.util2.ShadowDrawable
 import app.util2.RxTransformers
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.map.marker.CallWaitMapFragment
-import app.util.buildSmartSetAddressConfig
-import app.util.logConcatTwo
+import app.util.CommonHelper.buildSmartSetAddressConfig
+import app.util.CommonHelper.logConcatTwo
 import app.log.logDefault
 
 import guard.GuardState
@@ -66,13 +66,17 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
     lateinit var arrivalTimeLayout: LinearLayout
     lateinit var retryText: TextView
     lateinit var cityNotOpenText: TextView
+    @JvmField
     var originEntity: AddressEntity? = null
+    @JvmField
     var destEntity: AddressEntity? = null
     var bottomSheetDialog: T3BottomSheetDialog? = null
     var disposable: Disposable? = null
     var adCode: String? = null
     var cityCode: String? = null
+    @JvmField
     var hasPendingAction = false
+    @JvmField
     var hasRequested = false
 
     companion object {
@@ -83,7 +87,7 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
         return R.layout.fragment_elderly_call
     }
 
-    override fun initView2(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView2(rootView: View, savedInstanceState: Bundle?) {
         this.rootView = rootView!!
         topLayout = rootView.findViewById<View>(R.id.top_layout) as LinearLayout
         topBackLayout = rootView.findViewById<View>(R.id.top_back_layout) as FrameLayout
@@ -221,8 +225,8 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
             // from an empty selection.
             selectedServices.clear()
             isLoading = false
-            val origin = callState.originAddress
-            val dest = callState.destAddress
+            val origin = callState.originAddressVO!!
+            val dest = callState.destinationAddressVO!!
             // Both ends lacking an adCode sets isLoading, which later selects the origin for
             // reverse lookup and turns on autoRefresh.
             if (TextUtils.isEmpty(origin.adCode)
@@ -254,7 +258,7 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
                 // The lookup result feeds AddressResolvedConsumer, which receives the same request
                 // and loading callback so it can continue the order once the address is known.
                 disposables.add(
-                    mapService.queryAddress(t3LatLng)
+                    mapService.reverseGeocode(t3LatLng)
                         .observeOn(Schedulers.io())
                         .compose(RxTransformers.observableLoader<AddressEntity>(loadingCallback))
                         .subscribe(AddressResolvedConsumer(presenter, origin, loadingCallback, request))
@@ -302,7 +306,7 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
         logDefault("ElderlyCallFragment", "ElderlyCallFragment-->onResume")
         // The route check runs on resume only while the addresses are not ready and no request has
         // been made yet.
-        if (!presenter.callState.isAddressReady && !hasRequested) {
+        if (!presenter.callState.hasAroundAddress && !hasRequested) {
             showLoading(true)
             presenter.checkRoute()
         }
@@ -374,7 +378,7 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
 
     fun navigateToSelectAddress(addressType: AddressType) {
         val config = buildSmartSetAddressConfig(
-            SmartSetAddressConfig.Builder.getInstance()
+            SmartSetAddressConfig.Builder.instance
                 .setAddressType(addressType)
                 .setOriginLatLng(originEntity?.latlng)
                 .setAddressEntity(originEntity),

@@ -20,15 +20,15 @@ public final class CancelAdvanceListener implements ExSweetAlertDialog.DismissLi
         dialog.dismissWithAnimation();
         ElderlyDetailPresenter presenter = owner.presenter;
         // The waiting flag is cleared before the request is sent, whatever the request's outcome.
-        presenter.homeManager.waitingAdvancePay = false;
-        String orderUuid = presenter.orderUuid;
+        presenter.orderState.setNeedRefresh(false);
+        String orderUuid = presenter.mCurrentOrderId;
         // The order uuid is sent as routePlanUuid when present. Otherwise the home manager's route
         // plan uuid is used.
-        String routePlanUuid = TextUtils.isEmpty(orderUuid) ? presenter.homeManager.routePlanUuid : orderUuid;
+        String routePlanUuid = TextUtils.isEmpty(orderUuid) ? presenter.orderState.getOrderId() : orderUuid;
         ModelNetMap map = new ModelNetMap("passenger/care/v1/route/cancelAdvance", presenter.getNetGroup());
         map.put("routePlanUuid", routePlanUuid);
-        map.put("advanceSerial", presenter.order.getAdvanceSerial());
-        AppCommonUtils.getNetService().request(map, new CancelAdvanceCallback(presenter, true));
+        map.put("advanceSerial", presenter.orderEntity.getAdvanceSerial());
+        AppCommonUtils.getNetService().request(map, new ElderlyRouteNoWaitCallback(presenter, true));
     }
 
     public CancelAdvanceListener(ElderlyDetailFragment owner) {

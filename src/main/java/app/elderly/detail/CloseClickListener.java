@@ -12,7 +12,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.onBackClick();
+        owner.onBackPressedImpl();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

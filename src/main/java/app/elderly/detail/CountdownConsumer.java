@@ -23,8 +23,8 @@ public final class CountdownConsumer implements Consumer<Long> {
     public final void accept(Long it) {
         // Polling goes on only while logged in, not stopped, and the order is missing or has
         // sub-status 100. Without a network a tick is skipped but the timer keeps running.
-        if (ServiceRouter.isLoggedIn() && !presenter.refreshStopped) {
-            OrderEntity order = presenter.order;
+        if (ServiceRouter.isLoggedIn() && !presenter.cancelled) {
+            OrderEntity order = presenter.orderEntity;
             if (order == null || order.getSubStatus() == 100) {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     return;
@@ -36,7 +36,7 @@ public final class CountdownConsumer implements Consumer<Long> {
         }
         // Any other case stops the countdown and cancels the named timer. The tag is cleared so
         // the cancel runs only once.
-        presenter.countdownDisposable.dispose();
+        presenter.subscription.dispose();
         if (!TextUtils.isEmpty(presenter.timerTag)) {
             AppCommonUtils.getTimerManager().cancel(presenter.timerTag);
             presenter.timerTag = null;

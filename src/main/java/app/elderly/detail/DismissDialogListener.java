@@ -10,7 +10,7 @@ public final class DismissDialogListener implements ExSweetAlertDialog.DismissLi
 
     @Override
     public final void onDismiss(ExSweetAlertDialog dialog) {
-        owner.confirmDialog.dismissWithAnimation();
+        owner.loadingHelper.dismissWithAnimation();
     }
 
     public DismissDialogListener(ElderlyDetailFragment owner) {

@@ -52,7 +52,7 @@ public class ElderlyCancelOrderCallback implements NetCallback<ElderlyOrderDetai
         }
 
         if(networkResp == 6000){
-            presenter.cancelOrderCanceled();
+            ElderlyDetailPresenter.handleOrderExist(presenter);
         }else {
             loadCallback.onFailure(new Throwable(message));
         }

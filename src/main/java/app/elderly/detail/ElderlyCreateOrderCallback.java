@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.briletia.elderly.R;
-import com.briletia.elderly.business.data.ElderlyCreateOrderEntity;
+import com.briletia.passenger.business.data.ExpressCreateOrderEntity;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 
 import app.elderly.answer.ElderlyAnswerFragment;
@@ -14,6 +14,7 @@ import app.log.CommonUtilsKt;
 import app.net.callback.NetCallback;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  * Handles the reply to creating an order. On 200 the new uuid replaces the current order id and is
  * passed on to an answer screen if one is shown.
  */
-public class ElderlyCreateOrderCallback implements NetCallback<ElderlyCreateOrderEntity> {
+public class ElderlyCreateOrderCallback implements NetCallback<ExpressCreateOrderEntity> {
 
     public final ElderlyDetailPresenter presenter;
 
@@ -32,9 +33,9 @@ public class ElderlyCreateOrderCallback implements NetCallback<ElderlyCreateOrde
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int status, @Nullable ElderlyCreateOrderEntity data, @NotNull String desc) {
+    public void onSuccess(@NotNull String tag, int status, @Nullable ExpressCreateOrderEntity data, @NotNull String desc) {
 
-        ElderlyCreateOrderEntity entity = (ElderlyCreateOrderEntity) data;
+        ExpressCreateOrderEntity entity = (ExpressCreateOrderEntity) data;
 
 
         // Drops the reply when the view is gone so nothing touches a dead screen.
@@ -45,14 +46,14 @@ public class ElderlyCreateOrderCallback implements NetCallback<ElderlyCreateOrde
         if (status == 200) {
             if (entity != null) {
                 // oldOrderId is read but not used after this.
-                String oldOrderId = presenter.currentOrderId;
+                String oldOrderId = presenter.mCurrentOrderId;
                 if (TextUtils.isEmpty(oldOrderId)) {
-                    oldOrderId = presenter.orderState.orderId;
+                    oldOrderId = presenter.orderState.getOrderId();
                 }
-                presenter.currentOrderId = entity.getUuid();
-                presenter.orderState.orderId = presenter.currentOrderId;
+                presenter.mCurrentOrderId = entity.getUuid();
+                presenter.orderState.setOrderId(presenter.mCurrentOrderId);
                 // Records the new order as car type 100 in the shared order state.
-                presenter.orderState.carType = 100;
+                presenter.orderState.setCarType(100);
 
 
                 ElderlyDetailFragment view = presenter.detailView;
@@ -92,7 +93,7 @@ public class ElderlyCreateOrderCallback implements NetCallback<ElderlyCreateOrde
             if (!TextUtils.isEmpty(desc)) {
                 CommonHelper.logConcatPair("", desc);
             } else {
-                PassengerUtils.showShortToast(R.string.network_error);
+                PassengerUtilsKt.showShortToast(PassengerUtils.INSTANCE, R.string.network_error);
             }
 
             if (presenter.getView() != null) {

@@ -27,13 +27,13 @@ public class ElderlyDetailCallback implements PresenterView {
         ((ElderlyDetailPresenter) fragment.presenter).handleStatusChange2();
 
         // mapMoved is set after the status refresh is started.
-        HomeManager.getInstance().mapMoved = true;
+        HomeManager.getInstance().setMapMoved(true);
     }
 
     // 处理该模块的返回事件
     @Override
     public void backPressed() {
-        owner.onBackClick();
+        owner.onBackPressedImpl();
     }
 
     @Override

@@ -28,6 +28,7 @@ import app.mvp.lifecycle.SinglePresenterActivity;
 import app.pay.prepay.callback.ElderlyAdvancePaymentFragment;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 import app.util2.ShadowDrawable;
 
 import org.jetbrains.annotations.NotNull;
@@ -94,7 +95,7 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
             presenter.detailView = this;
             String orderId = args.getString("ORDER_ID");
             jumpBack = args.getBoolean("key_jump", false);
-            presenter.currentOrderId = orderId;
+            presenter.mCurrentOrderId = orderId;
             presenter.setCurrentOrderIdAndCarType(orderId, CarType.EXPRESS);
             presenter.setOrderId(orderId);
         }
@@ -108,16 +109,16 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
         super.onResume();
         // Fallback order for the id: saved "order_uuid", then the "ORDER_ID" argument, then the id
         // kept in orderState. The first non-empty one wins.
-        if (presenter != null && TextUtils.isEmpty(presenter.currentOrderId)) {
+        if (presenter != null && TextUtils.isEmpty(presenter.mCurrentOrderId)) {
             String orderId = (String) savedArgs.getSerializable("order_uuid");
             if (TextUtils.isEmpty(orderId) && getArguments() != null) {
                 orderId = getArguments().getString("ORDER_ID");
             }
 
             if (TextUtils.isEmpty(orderId)) {
-                orderId = presenter.orderState.orderId;
+                orderId = presenter.orderState.getOrderId();
             }
-            presenter.currentOrderId = orderId;
+            presenter.mCurrentOrderId = orderId;
         }
     }
 
@@ -133,7 +134,7 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.cancelRefreshTemp();
+            presenter.cancelRefresh();
         }
 
     }
@@ -163,7 +164,7 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
      */
     public void onCancelSuccess(boolean finishPage) {
         orderCancelled = true;
-        PassengerUtils.showShortText(getString(R.string.cancel_success));
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, getString(R.string.cancel_success));
         if (finishPage) {
             orderCancelled = false;
             exit();
@@ -178,26 +179,26 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
     }
 
     public String getOrderId() {
-        return presenter.currentOrderId;
+        return presenter.mCurrentOrderId;
     }
 
     public ElderlyOrderDetailEntity getOrderDetail() {
-        return presenter.orderDetail;
+        return presenter.orderEntity;
     }
 
     /**
      * 不等了
      */
     public void requestRouteNoWait(boolean finishPage) {
-        presenter.orderState.flagN = false;
-        String orderId = presenter.currentOrderId;
+        presenter.orderState.setNeedRefresh(false);
+        String orderId = presenter.mCurrentOrderId;
         if (TextUtils.isEmpty(orderId)) {
-            orderId = presenter.orderState.orderId;
+            orderId = presenter.orderState.getOrderId();
         }
         ModelNetMap param = new ModelNetMap("passenger/care/v1/route/routeNoWait", presenter.getNetGroup());
         param.put("orderUuid", orderId);
-        param.put("payModel", presenter.orderDetail.getPayModel());
-        param.put("serviceModel", presenter.orderDetail.getServiceModel());
+        param.put("payModel", presenter.orderEntity.getPayModel());
+        param.put("serviceModel", presenter.orderEntity.getServiceModel());
         AppCommonUtils.getTripApi()
                 .request(param, new ElderlyRouteNoWaitCallback(presenter, finishPage));
     }
@@ -264,13 +265,13 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
             //已经取消的订单
             Intent intent = new Intent();
             getActivity().setResult(Activity.RESULT_OK, intent);
-            CommonHelper.logAppend(new StringBuilder().append("onActivityResult: order_detail_new_id： "),
-                    presenter.currentOrderId, "ElderlyDetailFragment");
+            CommonHelper.appendAndLog(new StringBuilder().append("onActivityResult: order_detail_new_id： "),
+                    presenter.mCurrentOrderId, "ElderlyDetailFragment");
         }
     }
 
 
     public void releaseResources() {
-        presenter.cancelRefreshTemp();
+        presenter.cancelRefresh();
     }
 }

@@ -11,6 +11,7 @@ import app.log.CommonUtilsKt;
 import app.net.callback.NetCallback;
 import app.util.CommonHelper;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -68,7 +69,7 @@ public class ElderlyRouteRetryCallback implements NetCallback<String> {
             if(!TextUtils.isEmpty(s1)){
                 CommonHelper.logConcatPair("", s1);
             }else{
-                PassengerUtils.showShortToast(R.string.network_error);
+                PassengerUtilsKt.showShortToast(PassengerUtils.INSTANCE, R.string.network_error);
             }
 
             if(presenter.detailView != null && presenter.detailView.getActivity() != null){

@@ -7,6 +7,7 @@ import com.briletia.passenger.baselib.data.entity.T3VirtualNumberOrderEntity;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 import app.util2.PhoneUtil;
 
 import org.jetbrains.annotations.NotNull;
@@ -40,7 +41,7 @@ public class ElderlyVirtualNumberCallback implements NetCallback<T3VirtualNumber
                     String telX = entity.getTelX();
                     if (!TextUtils.isEmpty(telX)) {
                         fragment.getContext();
-                        PhoneUtil.dial(telX);
+                        PhoneUtil.dialPhone(telX);
                     }
                 }
             }
@@ -56,7 +57,7 @@ public class ElderlyVirtualNumberCallback implements NetCallback<T3VirtualNumber
     public void onError(@NotNull String s, int i, @Nullable String s1) {
         // A failure with no message is silent.
         if (!TextUtils.isEmpty(s1)) {
-            PassengerUtils.showShortText(s1);
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, s1);
         }
 
     }

@@ -12,7 +12,7 @@ public final class FinishActivityListener implements ExSweetAlertDialog.DismissL
 
     @Override
     public final void onDismiss(ExSweetAlertDialog dialog) {
-        int state = ElderlyDetailFragment.sharedState;
+        int state = ElderlyDetailFragment.NO_VALUE;
         dialog.dismissWithAnimation();
         activity.finish();
     }

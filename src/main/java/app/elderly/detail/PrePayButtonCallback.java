@@ -41,7 +41,7 @@ public class PrePayButtonCallback implements PresenterCallback {
                 if (going.prePayEntity.getPayAmount() != null) {
                     going.payMoneyLayout.setEnabled(true);
                     going.payMoneyLayout.setVisibility(View.VISIBLE);
-                    going.paymentMoneyView.setText(CommonHelper.newBuilder("支付预付款").append(going.prePayEntity.getPayAmount()).append("元").toString());
+                    going.paymentMoneyView.setText(CommonHelper.newStringBuilder("支付预付款").append(going.prePayEntity.getPayAmount()).append("元").toString());
                 } else {
                     going.payMoneyLayout.setEnabled(false);
                     going.payMoneyLayout.setVisibility(View.INVISIBLE);
@@ -52,7 +52,7 @@ public class PrePayButtonCallback implements PresenterCallback {
                 if (order.getAdvanceAmount() != null) {
                     going.payMoneyLayout.setEnabled(true);
                     going.payMoneyLayout.setVisibility(View.VISIBLE);
-                    going.paymentMoneyView.setText(CommonHelper.newBuilder("支付预付款").append(order.getAdvanceAmount()).append("元").toString());
+                    going.paymentMoneyView.setText(CommonHelper.newStringBuilder("支付预付款").append(order.getAdvanceAmount()).append("元").toString());
                 } else {
                     going.payMoneyLayout.setEnabled(false);
                     going.payMoneyLayout.setVisibility(View.INVISIBLE);

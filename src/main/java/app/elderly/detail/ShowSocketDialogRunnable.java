@@ -21,7 +21,7 @@ public final class ShowSocketDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Fragment fragment = presenter.fragment;
+        Fragment fragment = presenter.detailView;
         String title = socketData.getTitle();
         String content = socketData.getContent();
         FragmentActivity activity = fragment.getActivity();

@@ -39,11 +39,11 @@ public final class SocketMessageHandler implements ResultCallback {
             }
             // Every other op code is handled only when it belongs to the presenter's current
             // order.
-            if (!TextUtils.isEmpty(orderUuid) && orderUuid.equals(presenter.orderUuid)) {
-                CommonHelper.logValue("disPatchPush  opCode: ", opCode, "ElderlyDetailPresenter");
+            if (!TextUtils.isEmpty(orderUuid) && orderUuid.equals(presenter.mCurrentOrderId)) {
+                CommonHelper.logConcat("disPatchPush  opCode: ", opCode, "ElderlyDetailPresenter");
                 if (opCode == 2002 || opCode == 3000 || opCode == 3004 || opCode == 3005) {
                     // 在主线程弹出推送的提示框
-                    Fragment fragment = presenter.fragment;
+                    Fragment fragment = presenter.detailView;
                     // getActivity() is called without a null check, so a detached fragment would
                     // throw here.
                     if (fragment != null) {
@@ -53,7 +53,7 @@ public final class SocketMessageHandler implements ResultCallback {
                 }
                 // Op code 4004 forces a refresh. Op code 19090001 refreshes without forcing.
                 if (opCode == 4004) {
-                    presenter.forceRefresh = true;
+                    presenter.orderChanged = true;
                     presenter.handleStatusChange2();
                     return;
                 }
@@ -92,25 +92,25 @@ public final class SocketMessageHandler implements ResultCallback {
                             }
                             String eventOrderUuid = (String) event.obj1;
                             if (!TextUtils.isEmpty(eventOrderUuid)) {
-                                presenter.orderUuid = eventOrderUuid;
+                                presenter.mCurrentOrderId = eventOrderUuid;
                             }
                             CommonUtilsKt.logDefault("ElderlyDetailPresenter", "route/info 处理Pay推送");
-                            presenter.requestOrderDetail(new OrderRefreshCallback(presenter));
+                            presenter.getOrderDetail(new ElderlyDetailLoadCallback(presenter));
                             return;
                         }
                         default:
                             return;
                     }
-                    presenter.forceRefresh = true;
+                    presenter.orderChanged = true;
                     presenter.handleStatusChange2();
                     return;
                 }
                 // 1007 never reaches this point because the switch returns for it, so this branch
                 // never sets mapMoved.
                 if (1007 == opCode) {
-                    HomeManager homeManager = presenter.homeManager;
+                    HomeManager homeManager = presenter.orderState;
                     if (homeManager != null) {
-                        homeManager.mapMoved = true;
+                        homeManager.setMapMoved(true);
                     }
                 }
                 presenter.handleStatusChange2();

@@ -28,7 +28,7 @@ import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
 import com.briletia.passenger.module.enterprise.main.UseCarRuleWebViewActivity
 import com.briletia.passenger.module.enterprise.main.view.AppCarItemView
 import com.briletia.passenger.module.enterprise.main.view.CountView
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout
+import com.briletia.passenger.module.view.ExpansionLayout
 import com.briletia.passenger.module.entrance.R
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
@@ -48,7 +48,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
+open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter>() {
     var startTimeItem: AppCarItemView? = null
     var endTimeItem: AppCarItemView? = null
     var originItem: AppCarItemView? = null
@@ -80,8 +80,8 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
     var departmentName: String? = ""
     var sinceShowName: String? = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_apply_car_layout
+    override fun getLayoutId(): Int
+        = R.layout.fragment_apply_car_layout
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         (view.findViewById<View>(R.id.id_top_title) as TextView).apply {
@@ -112,7 +112,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         valuationLayout = view.findViewById(R.id.expansion_valuation)
         tripTipLayout = view.findViewById(R.id.expansion_tripTip)
 
-        view.findViewById<View>(R.id.image_tips).setOnClickListener(ApplyClickListener2(this))
+        view.findViewById<View>(R.id.image_tips).setOnClickListener(ResetClickListener2(this))
         tipsText!!.setOnClickListener(ClearClickListener(this))
         startTimeItem!!.setOnClickListener(ApplyCarClickListener(this))
         endTimeItem!!.setOnClickListener(SelfApplyClickListener(this))
@@ -181,7 +181,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
             val selList: MutableList<ApproveOneEntity.ListBean> = ArrayList()
             if (!AppCommonUtils.isEmptyCollection(list)) {
                 for (bean in list!!) {
-                    if (bean.isChecked()) {
+                    if (bean.isChecked) {
                         selList.add(bean)
                     }
                 }
@@ -243,7 +243,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         }
     }
 
-    fun formatAddress(entity: AddressEntity?): String {
+    fun formatAddress(entity: AddressEntity?): String? {
         // The entity must be non-null. Callers check originAddress and destAddress first.
         var city: String? = entity!!.city
         // The city is cut at its first "市", so "杭州市" becomes "杭州". The result is "city·title", or
@@ -254,7 +254,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         if (AppCommonUtils.isEmptyString(city)) {
             return entity.addressTitle
         }
-        val sb = CommonHelper.buildPair(city, "·")
+        val sb = CommonHelper.buildPair(city!!, "·")
         sb.append(entity.addressTitle)
         return sb.toString()
     }
@@ -294,8 +294,8 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         if (null == departmentDialog) {
             departmentDialog = DepartmentListDialog.newInstance()
         }
-        departmentDialog!!.setDepartments(list)
-        departmentDialog!!.setSelectListener(SceneSelectListener(this))
+        departmentDialog!!.departments = list
+        departmentDialog!!.selectListener = SceneSelectListener(this)
         departmentDialog!!.show(
             getChildFragmentManager(), "DepartmentListDialogFragment"
         )
@@ -311,7 +311,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
             start -= 35 * 60 * 1000.toLong()
         }
         val dialog = DateTimePickerDialog(
-            getContext(), start,
+            getContext()!!, start,
             TimerTickListener(this)
         )
         dialog.show()
@@ -326,7 +326,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
             start -= 35 * 60 * 1000.toLong()
         }
         val dialog = DateTimePickerDialog(
-            getContext(), start,
+            getContext()!!, start,
             StartTimeListener(this)
         )
         dialog.show()
@@ -351,11 +351,11 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         // When no origin has been chosen yet, the picker is seeded with the home screen's origin,
         // if there is one.
         var current = originAddress
-        if (current == null && HomeManager.getInstance().originAddress != null) {
-            current = HomeManager.getInstance().originAddress!!.toEntity()
+        if (current == null && HomeManager.getInstance().originAddressVO != null) {
+            current = HomeManager.getInstance().originAddressVO!!.toEntity()
         }
         var config: SmartSetAddressConfig =
-            SmartSetAddressConfig.Builder.getInstance().setAddressType(type)
+            SmartSetAddressConfig.Builder.instance.setAddressType(type)
                 .setCarType(CarType.ENTERPRISE)
                 .setAddressEntity(current)
                 .setOriginLatLng(if (current != null) current.latlng else null)
@@ -375,7 +375,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         // Any earlier estimate is cleared and the fare reset to 0.0 before a new request. This
         // keeps a stale fare from being submitted if the request fails.
         valuationFeeText!!.setText(null as String?)
-        valuationLayout!!.collapse(true)
+        valuationLayout!!.setCollapseEnabled(true)
         applyParam.evaluateFare = 0.0
         // A fare estimate is requested only once both ends are set.
         if (originAddress != null && destAddress != null) {
@@ -392,9 +392,9 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
 
     fun setTripTipExpanded(z: Boolean, i: Int) {
         if (z) {
-            tripTipLayout!!.expand(true)
+            tripTipLayout!!.setExpandEnabled(true)
         } else {
-            tripTipLayout!!.collapse(true)
+            tripTipLayout!!.setCollapseEnabled(true)
         }
         updateReturnTripTip(i)
     }
@@ -402,7 +402,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
     fun updateReturnTripTip(i: Int) {
         // The tip text is only filled while the layout is expanded. The int is substituted into
         // both placeholders of the string resource.
-        if (tripTipLayout!!.expanded) {
+        if (tripTipLayout!!.isExpanded) {
             returnTripTipText!!.text = getString(R.string.enterprise_return_trip_tip, i, i)
         }
     }
@@ -467,10 +467,12 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter?>() {
         // A null rule id becomes the string from toNonNullString, so the URL is always built.
         val url = ApiConfig.server + "viewCarScene?isNew=1&ruleId=" +
                 AppCommonUtils.toNonNullString(applyParam.sceneRuleId)
-        UseCarRuleWebViewActivity.startAction(getContext(), url, applyParam.sinceName)
+        UseCarRuleWebViewActivity.startAction(getContext()!!, url, applyParam.sinceName)
     }
 
     companion object {
         const val ZERO_VALUE = 0
+        /** Request code of the approver page opened from this form; its result comes back to onActivityResult. */
+        const val REQUEST_CODE = 1001
     }
 }

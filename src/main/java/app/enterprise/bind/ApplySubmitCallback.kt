@@ -1,5 +1,6 @@
 package app.enterprise.bind
 
+import app.util2.showShortText
 import app.net.callback.NetCallback
 import app.order.util.ActivityNavigator
 import app.util2.PassengerUtils

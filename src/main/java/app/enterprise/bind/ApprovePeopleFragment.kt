@@ -25,11 +25,13 @@ import probe.MethodProbe
 class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(), View.OnClickListener {
     companion object {
         const val LEVEL_HEADER = 0
+        /** Request code the apply form starts this page with (ApproveClickListener). */
+        const val REQUEST_CODE = 1001
     }
-    private lateinit var confirmView: TextView
+    lateinit var confirmView: TextView
     private lateinit var backButton: ImageView
     private lateinit var approverList: RecyclerView
-    private lateinit var adapter: ApproveAdapter
+    lateinit var adapter: ApproveAdapter
     private lateinit var emptyLayout: LinearLayout
     private lateinit var emptyMsg: TextView
     private lateinit var emptyMsgSecond: TextView
@@ -53,7 +55,7 @@ class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(),
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         approverList.layoutManager = linearLayoutManager
-        adapter = ApproveAdapter(context, mutableListOf(), EnterpriseCallbackAdapter(this@ApprovePeopleFragment))
+        adapter = ApproveAdapter(context!!, mutableListOf(), EnterpriseCallbackAdapter(this@ApprovePeopleFragment))
         approverList.adapter = adapter
 
         reportProbe()
@@ -99,10 +101,10 @@ class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(),
                 val twoLevelData = mutableListOf<ApproveOneEntity.ListBean>()
 
                 approveList?.let { data2 ->
-                    val list = data2.getList()
+                    val list = data2.list
                     if (AppCommonUtils.isNotEmptyCollection(list)) {
                         // Entries whose level is neither 1 nor 2 are dropped and never shown.
-                        list.forEach { list1 ->
+                        list!!.forEach { list1 ->
                             if (list1.level == 1) {
                                 oneLevelData.add(list1)
                             } else if (list1.level == 2) {
@@ -118,7 +120,7 @@ class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(),
                             levelBean.level = LEVEL_HEADER
                             // The header starts unchecked, so it alone never satisfies
                             // isChecked().
-                            levelBean.setChecked(false)
+                            levelBean.isChecked = false
                             levelBean.levelTitle = "一级审批人"
                             data.add(levelBean)
                             data.addAll(oneLevelData)
@@ -127,7 +129,7 @@ class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(),
                         if (AppCommonUtils.isNotEmptyCollection(twoLevelData)) {
                             val levelBean = ApproveOneEntity.ListBean()
                             levelBean.level = LEVEL_HEADER
-                            levelBean.setChecked(false)
+                            levelBean.isChecked = false
                             levelBean.levelTitle = "二级审批人"
                             data.add(levelBean)
                             data.addAll(twoLevelData)
@@ -195,7 +197,7 @@ class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(),
         var hasChecked = false
         // Stops at the first checked row. Any checked row counts, whatever its level.
         outerloop@ for (entity in adapter.items) {
-            if (entity.isChecked()) {
+            if (entity.isChecked) {
                 hasChecked = true
                 break@outerloop
             }

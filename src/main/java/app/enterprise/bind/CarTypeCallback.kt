@@ -2,6 +2,8 @@ package app.enterprise.bind
 
 import app.enterprise.router.callback.EnterpriseCallback
 import app.util2.PassengerUtils
+import app.util2.showLongText
+import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
 import guard.PendingRequestHolder
 
@@ -9,9 +11,9 @@ import guard.PendingRequestHolder
  * Delivers the department list for the apply-car screen and drives its loading indicator from
  * onStart and onComplete.
  */
-class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback() {
+class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback<List<DepartmentEntity>>() {
 
-    override fun onStart(tag: String?) {
+    override fun onStart(tag: String) {
         // Reports to the pending guard callback, or drops it when the mode is not a known one
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
@@ -25,7 +27,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback() {
         ApplyCarPresenter.showLoading(presenter)
     }
 
-    override fun onSuccess(tag: String?, code: Int, obj: Any?, msg: String?) {
+    override fun onSuccess(tag: String, code: Int, obj: List<DepartmentEntity>?, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -38,7 +40,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback() {
 
         // The list is cast before the view check, so a non-list payload throws even when the
         // screen is already gone.
-        val departments = obj as List<Any?>?
+        val departments = obj as List<DepartmentEntity>?
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -65,7 +67,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback() {
             // The list is kept on the view as well as shown, so later steps can read it without
             // another request.
             view.departments = departments
-            view.show(departments)
+            view.showDepartmentDialog(departments)
         } else {
             // A non-200 code comes through onSuccess, so it is sent to onError to show the server
             // message like any failure.
@@ -73,7 +75,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback() {
         }
     }
 
-    override fun onError(tag: String?, code: Int, msg: String?) {
+    override fun onError(tag: String, code: Int, msg: String?) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -88,7 +90,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback() {
         PassengerUtils.showLongText(msg)
     }
 
-    override fun onComplete(tag: String?) {
+    override fun onComplete(tag: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))

@@ -3,7 +3,7 @@ package app.enterprise.bind
 import guard.PendingRequestHolder
 import com.briletia.passenger.module.enterprise.main.view.CountView
 
-class CountChangeListener(val owner: ApplyCarFragment) : CountView.OnCountChangeListener {
+class CountChangeListener(val owner: ApplyCarFragment) : CountView.CountListener {
     override fun onCountChanged(count: Int) {
         // 挂起请求: 模式为 0~4 时派发, 否则清空
         if (PendingRequestHolder.pending != null) {

@@ -46,7 +46,7 @@ class DecimalInputWatcher(@JvmField val form: ApplyCarFragment?) : TextWatcher {
                     else -> synchronized(Probe.lock) { Probe.listener = null }
                 }
             }
-            form!!.amountInput.setText("")
+            form!!.amountInput!!.setText("")
             return
         }
         val pointIndex = raw.indexOf(".")

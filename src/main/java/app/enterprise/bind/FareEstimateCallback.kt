@@ -70,9 +70,9 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
             var evaluateFare = 0.0
             var fareShowText: String? = null
 
-            if (entity != null && entity.list != null && entity.list.size > 0) {
+            if (entity != null && entity.list != null && entity.list!!.size > 0) {
                 // Only the first entry is used; a null first element throws here.
-                val vehicleFareEntity: VehicleFareEntity = entity.list.get(0)!!
+                val vehicleFareEntity: VehicleFareEntity = entity.list!!.get(0)!!
                 evaluateFare = vehicleFareEntity.actPaid
 
                 val fare = CommonHelper.newStringBuilder("单程预估费用：")
@@ -97,8 +97,8 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
             // The raw unrounded fare goes into the apply parameters; only the displayed text is
             // truncated.
             view.applyParam.evaluateFare = evaluateFare
-            view.valuationFeeText.setText(fareShowText)
-            view.valuationLayout.setVisible(true)
+            view.valuationFeeText!!.setText(fareShowText)
+            view.valuationLayout!!.setVisible(true)
         }
     }
 

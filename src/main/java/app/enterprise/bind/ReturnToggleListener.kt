@@ -36,11 +36,11 @@ class ReturnToggleListener(@JvmField val form: ApplyCarFragment?) : View.OnClick
         }
         // The toggle's selected state is the source of truth; beReturn is 1 when selected and 0
         // otherwise.
-        form.applyParam.beReturn = if (form.returnTripToggle.isSelected) 1 else 0
+        form.applyParam.beReturn = if (form.returnTripToggle!!.isSelected) 1 else 0
         // A return trip counts two uses, so the stepper moves in steps of 2.
-        form.userTimesView.setInterval(if (form.applyParam.beReturn == 1) 2 else 1)
+        form.userTimesView!!.setInterval(if (form.applyParam.beReturn == 1) 2 else 1)
         // Halving gives round trips, so a count of 4 shows 2.
-        form.setTripTipExpanded(form.returnTripToggle.isSelected, form.userTimesView.value / 2)
+        form.setTripTipExpanded(form.returnTripToggle!!.isSelected, form.userTimesView!!.value / 2)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

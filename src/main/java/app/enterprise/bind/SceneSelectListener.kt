@@ -25,7 +25,7 @@ class SceneSelectListener(val owner: ApplyCarFragment) : DepartmentListDialog.De
         }
         // A null department leaves the cost item, departmentId and approver list unchanged.
         department?.also {
-            owner.costItem.setValue(it.departmentName)
+            owner.costItem!!.setValue(it.departmentName)
             // departmentId is written before loadApproverList, so the request uses the new id with
             // the current sceneConfigId and sceneRuleId.
             owner.applyParam.departmentId = it.departmentId

@@ -21,7 +21,7 @@ class StartTimeListener(@JvmField val form: ApplyCarFragment?) : DateTimePickerD
         // displayed.
         form.startTimeMillis = millis
         if (millis > 0) {
-            form.startTimeItem.setValue(form.formatTime(millis))
+            form.startTimeItem!!.setValue(form.formatTime(millis))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.enterprise.bind
 
+import app.util2.showShortText
 import android.text.TextUtils
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -39,7 +40,7 @@ class SubmitClickListener(@JvmField val form: ApplyCarFragment?) : View.OnClickL
             form.applyParam.endTime = form.endTimeMillis
             // The end-before-start check applies only when useDate is 1; other modes accept any
             // order.
-            if (form.actionConfig.useDate == 1 && form.endTimeMillis < form.startTimeMillis) {
+            if (form.actionConfig!!.useDate == 1 && form.endTimeMillis < form.startTimeMillis) {
                 PassengerUtils.showShortText("结束时间需大于等于开始时间")
             } else {
                 val originAddress = form.originAddress
@@ -62,10 +63,10 @@ class SubmitClickListener(@JvmField val form: ApplyCarFragment?) : View.OnClickL
                         form.applyParam.endCode = destAddressEntity.adCode
                         // The use count is copied straight from the stepper, which the return
                         // toggle sets to step by 2.
-                        form.applyParam.useCarCount = form.userTimesView.value
+                        form.applyParam.useCarCount = form.userTimesView!!.value
                         form.applyParam.singleUseCarPrice =
-                            AppCommonUtils.toDouble(form.amountInput.text)
-                        val useReason = form.reasonInput.text.toString()
+                            AppCommonUtils.toDouble(form.amountInput!!.text)
+                        val useReason = form.reasonInput!!.text.toString()
                         // A reason is required only when remarkMode is non-zero; otherwise an
                         // empty reason is sent.
                         if (form.remarkMode != 0 && TextUtils.isEmpty(useReason)) {
@@ -89,7 +90,7 @@ class SubmitClickListener(@JvmField val form: ApplyCarFragment?) : View.OnClickL
 
                             AppCommonUtils.getEnterpriseApi().request(
                                 apiCall,
-                                EnterpriseHomeRouter(presenter)
+                                ApplySubmitCallback(presenter)
                             )
                         }
                     }

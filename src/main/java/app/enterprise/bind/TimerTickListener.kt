@@ -20,7 +20,7 @@ class TimerTickListener(val owner: ApplyCarFragment) :
         // The time is stored even when zero or negative, but the end-time item is only updated for
         // positive values.
         if (time > 0) {
-            owner.endTimeItem.setValue(owner.formatTime(time))
+            owner.endTimeItem!!.setValue(owner.formatTime(time))
         }
     }
 }

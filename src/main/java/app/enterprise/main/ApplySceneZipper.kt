@@ -5,6 +5,7 @@ import app.util2.JsonUtils2
 import com.briletia.passenger.base.entity.ListEntity
 import com.briletia.passenger.base.entity.ResultEntity
 import com.briletia.passenger.module.enterprise.data.entity.AllSceneListEntity
+import com.briletia.passenger.module.enterprise.data.entity.ApplySceneEntity
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseMainEntity
 import com.briletia.passenger.module.enterprise.main.EnterpriseMainPresenter
 import io.reactivex.functions.BiFunction
@@ -28,13 +29,13 @@ class ApplySceneZipper(private val presenter: EnterpriseMainPresenter, private v
         // An invalid result leaves the previous list on mainEntity untouched instead of clearing
         // it, so stale scenes can remain after a failed response.
         if (ActivityNavigator.isValidResult(applySceneResultEntity)) {
-            mainEntity.applySceneEntityListEntity = applySceneResultEntity.data
+            mainEntity.setApplySceneEntityListEntity(applySceneResultEntity!!.data)
         }
         // 全部用车场景
         val allSceneResultEntity = JsonUtils2.fromJsonType<ResultEntity<AllSceneListEntity>>(
                 allSceneEntity.string(), SceneListTypeTokenV2(presenter).getType())
         if (ActivityNavigator.isValidResult(allSceneResultEntity)) {
-            mainEntity.allSceneListEntity = allSceneResultEntity.data
+            mainEntity.setAllSceneListEntity(allSceneResultEntity!!.data)
         }
         return mainEntity
     }

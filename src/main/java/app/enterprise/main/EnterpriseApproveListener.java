@@ -5,7 +5,7 @@ import com.briletia.passenger.module.enterprise.main.view.EnterpriseApproveView;
 /**
  * Holds the fragment for approve view callbacks.
  */
-public final class EnterpriseApproveListener implements EnterpriseApproveView.ApproveListener {
+public final class EnterpriseApproveListener implements EnterpriseApproveView.ApproveCallback {
     public final EnterpriseMainFragment presenter;
 
     public EnterpriseApproveListener(EnterpriseMainFragment presenter) {

@@ -41,7 +41,7 @@ class EnterpriseMainConsumer(private val presenter: EnterpriseMainPresenter) : C
             // Set before any rendering, so it is false even when entity is null.
             mainFragment.needRefreshOnResume = false
             if (null != entity) {
-                if (entity.isEnterprise) {
+                if (entity.isEnterprise()) {
                     //是企业有权限
                     mainFragment.activity?.let {
                         AppCommonUtils.resetStatusBar(it)
@@ -49,13 +49,13 @@ class EnterpriseMainConsumer(private val presenter: EnterpriseMainPresenter) : C
                     //设置规则页显示
                     mainFragment.showState(0)
                     //设置规则页高度
-                    mainFragment.peekHeight = if (entity.isSingleOrEmptyDepart) 168 else 168 + 40
-                    mainFragment.expandedOffset = if (entity.isSingleOrEmptyDepart) 400 else 400 + 40
+                    mainFragment.peekHeight = if (entity.isSingleOrEmptyDepart()) 168 else 168 + 40
+                    mainFragment.expandedOffset = if (entity.isSingleOrEmptyDepart()) 400 else 400 + 40
                     // 接口返回企业可用，获取企业信息
                     mainFragment.bindMainData(entity)
                     //设置规则页内容
                     val ruleUIView = mainFragment.ruleView
-                    val departments = entity.departmentEntityList
+                    val departments = entity.getDepartmentEntityList()
                     //渲染规则可选组数据
                     if (PendingRequestHolder.callback != null) {
                         when (PendingRequestHolder.forbiddenMode) {
@@ -72,17 +72,17 @@ class EnterpriseMainConsumer(private val presenter: EnterpriseMainPresenter) : C
                     }
                     // Set before the branch below so the rule view holds the list even when the
                     // tabs are hidden.
-                    ruleUIView.departmentList = departments
+                    ruleUIView.departmentEntities = departments
                     //如果是null、空或size == 1
                     if (AppCommonUtils.isEmptyCollection(departments) || departments!!.size == 1) {
-                        ruleUIView.departmentTabs.visibility = View.GONE
+                        ruleUIView.tabLayout.visibility = View.GONE
                         //组tab 选0 项
-                        if (AppCommonUtils.isNotEmptyCollection(departments) && departments.size == 1) {
+                        if (AppCommonUtils.isNotEmptyCollection(departments) && departments!!.size == 1) {
                             //当前有可选组
                             ruleUIView.selectedDepartment = departments!![0]
                         }
                     } else {
-                        ruleUIView.departmentTabs.visibility = View.VISIBLE
+                        ruleUIView.tabLayout.visibility = View.VISIBLE
                         // With several departments the first one is selected by default, which
                         // matches tab 0.
                         ruleUIView.selectedDepartment = departments!![0]
@@ -103,13 +103,13 @@ class EnterpriseMainConsumer(private val presenter: EnterpriseMainPresenter) : C
                         for (departmentEntity in departments) {
                             mTabList.add(SimpleTabItem(departmentEntity.departmentName, 0, 0))
                         }
-                        ruleUIView.departmentTabs.setTabData(mTabList)
+                        ruleUIView.tabLayout.setTabData(mTabList)
                         // The listener holds the same list that built the tabs, so a tab index
                         // maps to departments at the same index.
-                        ruleUIView.departmentTabs.setOnTabSelectListener(DepartmentListListener(ruleUIView, departments))
+                        ruleUIView.tabLayout.setOnTabSelectListener(DepartmentListListener(ruleUIView, departments))
                     }
                     // Scene data is bound in both the single and the multiple department paths.
-                    mainFragment.ruleView.bindSceneData(entity.applySceneEntityListEntity, entity.allSceneListEntity)
+                    mainFragment.ruleView.showRules(entity.getApplySceneEntityListEntity(), entity.getAllSceneListEntity())
                 } else {
                     if (mainFragment.activity != null) {
                         AppCommonUtils.setStatusBarLight(mainFragment.activity)

@@ -135,8 +135,8 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         // This uses homeContext, which is only set in onAttach.
         travelInfoRecycler.layoutManager = LinearLayoutManager(this.homeContext)
         adapter = EnterpriseTravelAdapter(
-            this.context,
-            ArrayList<EnterpriseTravelEntity?>(),
+            this.context!!,
+            ArrayList<EnterpriseTravelEntity>(),
             this
         )
         travelInfoRecycler.adapter = adapter
@@ -243,8 +243,8 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
     override fun onResume() {
         checkGuard()
         super.onResume()
-        CommonHelper.appendAndLog(
-            CommonHelper.newMessage("企业用车onResume needDoAllDataRequestWhenOnResume="),
+        CommonHelper.appendBooleanAndLog(
+            CommonHelper.newStringBuilder("企业用车onResume needDoAllDataRequestWhenOnResume="),
             needRefreshOnResume,
             "EnterpriseMainFragment"
         )
@@ -260,11 +260,11 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                 presenter.view?.showLoading()
                 logDefault("NewEnterpriseMainPresenter", "页面恢复之后触发数据刷新，只请求部分内容")
                 val entity = EnterpriseMainEntity()
-                val employInfoRequest = presenter.createRequest("enterprise/v1/getEmployInfo")
-                val pictureRequest = presenter.createRequest("passenger/v1/enterprise/selectNewPicture")
-                val applySceneRequest = presenter.createRequest("enterprise/v1/charter/query/getSceneListOfApplyPass")
-                val approveLoginRequest = presenter.createRequest("enterprise/v1/charter/checkApproveLogin")
-                val iconRequest = presenter.createRequest("common/v1/app/icon")
+                val employInfoRequest = presenter.sendRequest("enterprise/v1/getEmployInfo")
+                val pictureRequest = presenter.sendRequest("passenger/v1/enterprise/selectNewPicture")
+                val applySceneRequest = presenter.sendRequest("enterprise/v1/charter/query/getSceneListOfApplyPass")
+                val approveLoginRequest = presenter.sendRequest("enterprise/v1/charter/checkApproveLogin")
+                val iconRequest = presenter.sendRequest("common/v1/app/icon")
                 val map = ModelNetMap("passenger/v10/route/notFinishList", presenter.netGroup)
                 map.put("currPage", 1)
                 map.put("pageSize", 10)
@@ -279,7 +279,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                     .subscribe(ResumeInfoSuccessConsumer(presenter), ResumeInfoFailureConsumer(presenter))
                 // The subscription is kept in the presenter's composite so it can be disposed
                 // together with the presenter's other requests.
-                presenter.compositeDisposable.add(disposable)
+                presenter.disposables.add(disposable)
             } else {
                 showState(3)
             }
@@ -307,10 +307,10 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         if (entity == null) return null
         // ruleView may not be set up yet when this is called. In that case, or when there is no
         // list, the search is skipped.
-        if (this::ruleView.isInitialized && !AppCommonUtils.isEmpty(ruleView.departmentEntityList)) {
+        if (this::ruleView.isInitialized && !AppCommonUtils.isEmpty(ruleView.getDepartmentEntityList())) {
             // safeString makes the id comparison work even when departmentId is null.
             val departId = AppCommonUtils.toNonNullString(entity.departmentId)
-            for (departmentEntity in ruleView.departmentEntityList) {
+            for (departmentEntity in ruleView.getDepartmentEntityList()!!) {
                 if (TextUtils.equals(departId, departmentEntity.departmentId)) return departmentEntity
             }
         }
@@ -323,9 +323,9 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         if (entity == null) return
         // Type 0 is a direct scene, type 1 is an apply scene and type 2 opens the scene list web
         // page. Any other type does nothing.
-        when (entity.type) {
+        when (entity.getType()) {
             0 -> {
-                val directSceneEntity = entity.directSceneEntity
+                val directSceneEntity = entity.getDirectSceneEntity()
                 if (directSceneEntity == null || AppCommonUtils.isEmpty(k)) return
                 // With several departments the user picks one in the dialog. With exactly one, it
                 // is used directly.
@@ -337,11 +337,11 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                     // The dialog is created once and then reused. If it is already shown, this tap
                     // is ignored instead of adding it a second time.
                     if (departmentDialog?.isAdded == false) {
-                        departmentDialog?.departmentEntities = k
-                        departmentDialog?.directSceneEntity = directSceneEntity
+                        departmentDialog?.departments = k as List<DepartmentEntity>
+                        departmentDialog?.directScene = directSceneEntity
                         // The other scene is cleared so that onDepartmentSelected can tell which
                         // flow started the dialog.
-                        departmentDialog?.applySceneEntity = null
+                        departmentDialog?.applyScene = null
                         departmentDialog?.show(getChildFragmentManager(), "DepartmentListDialogFragmentNew")
                     }
                 } else {
@@ -349,7 +349,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                 }
             }
             1 -> {
-                val applySceneEntity = entity.applySceneEntity
+                val applySceneEntity = entity.getApplySceneEntity()
                 if (applySceneEntity == null || AppCommonUtils.isEmpty(k)) return
                 if (k.size > 1) {
                     if (departmentDialog == null) {
@@ -357,9 +357,9 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                         departmentDialog?.selectListener = this
                     }
                     if (departmentDialog?.isAdded == false) {
-                        departmentDialog?.departmentEntities = k
-                        departmentDialog?.directSceneEntity = null
-                        departmentDialog?.applySceneEntity = applySceneEntity
+                        departmentDialog?.departments = k as List<DepartmentEntity>
+                        departmentDialog?.directScene = null
+                        departmentDialog?.applyScene = applySceneEntity
                         departmentDialog?.show(getChildFragmentManager(), "DepartmentListDialogFragmentNew")
                     }
                 } else {
@@ -399,13 +399,13 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             checkGuard()
             presenter.view?.showLoading()
             logDefault("NewEnterpriseMainPresenter", "第一次进入页面拉取全量数据")
-            val departListRequest = presenter.createRequest("enterprise/v2/department/empDepartList")
-            val employInfoRequest = presenter.createRequest("enterprise/v1/getEmployInfo")
-            val useCarSceneRequest = presenter.createRequest("enterprise/v1/charter/query/getUseCarSceneList")
-            val applySceneRequest = presenter.createRequest("enterprise/v1/charter/query/getSceneListOfApplyPass")
-            val pictureRequest = presenter.createRequest("passenger/v1/enterprise/selectNewPicture")
-            val approveLoginRequest = presenter.createRequest("enterprise/v1/charter/checkApproveLogin")
-            val iconRequest = presenter.createRequest("common/v1/app/icon")
+            val departListRequest = presenter.sendRequest("enterprise/v2/department/empDepartList")
+            val employInfoRequest = presenter.sendRequest("enterprise/v1/getEmployInfo")
+            val useCarSceneRequest = presenter.sendRequest("enterprise/v1/charter/query/getUseCarSceneList")
+            val applySceneRequest = presenter.sendRequest("enterprise/v1/charter/query/getSceneListOfApplyPass")
+            val pictureRequest = presenter.sendRequest("passenger/v1/enterprise/selectNewPicture")
+            val approveLoginRequest = presenter.sendRequest("enterprise/v1/charter/checkApproveLogin")
+            val iconRequest = presenter.sendRequest("common/v1/app/icon")
             val map = ModelNetMap("passenger/v10/route/notFinishList", presenter.netGroup)
             map.put("currPage", 1)
             map.put("pageSize", 10)
@@ -419,7 +419,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnterpriseMainConsumer(presenter), MainInfoFailureConsumer(presenter))
-            presenter.compositeDisposable.add(disposable)
+            presenter.disposables.add(disposable)
         } else {
             showState(3)
         }
@@ -451,7 +451,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
                 )
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TabInfoSuccessConsumer(presenter), TabInfoFailureConsumer(presenter))
-                presenter.compositeDisposable.add(disposable)
+                presenter.disposables.add(disposable)
             }
         } else {
             showState(3)
@@ -464,7 +464,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             // The limit is passed on as its string form.
             val singleMoneyLimit = applySceneEntity.singleMoneyLimit.toString()
             ApplyCarActivity.startAction(
-                getContext(),
+                getContext()!!,
                 departmentEntity.departmentId,
                 departmentEntity.departmentName,
                 applySceneEntity.sceneId,
@@ -479,14 +479,14 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
 
     fun bindMainData(entity: EnterpriseMainEntity) {
         logDefault("EnterpriseMainFragment", "设置企业用车首页的主要数据")
-        tipsTitle.setText(entity.titleTips)
-        tipsDesc.setText(entity.descTips)
+        tipsTitle.setText(entity.getTitleTips())
+        tipsDesc.setText(entity.getDescTips())
         // An empty background URL, or a failed load, falls back to the default background image.
-        if (AppCommonUtils.isEmptyText(entity.bgUrl)) {
+        if (AppCommonUtils.isEmptyText(entity.getBgUrl())) {
             bgImage.setImageResource(R.drawable.icon_enterprise_default_bg)
         } else {
             Glide.with(this@EnterpriseMainFragment)
-                .load(entity.bgUrl)
+                .load(entity.getBgUrl())
                 .error(R.drawable.icon_enterprise_default_bg)
                 .into(bgImage)
         }
@@ -496,13 +496,13 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         var peekHeight = this.peekHeight
         var expandedOffset = this.expandedOffset
 
-        val approveEntitySize = entity.enterpriseExamineEntitySize
+        val approveEntitySize = entity.getEnterpriseExamineEntitySize()
         checkGuard()
-        approveView.clickListener = EnterpriseApproveListener(this)
+        approveView.callback = EnterpriseApproveListener(this)
         if (approveEntitySize <= 0) {
             approveView.setVisibility(View.GONE)
         } else {
-            approveView.countText.setText(String.format(approveView.getResources().getString(R.string.enterprise_approve_list), approveEntitySize))
+            approveView.approveInfoText.setText(String.format(approveView.getResources().getString(R.string.enterprise_approve_list), approveEntitySize))
             approveView.setVisibility(View.VISIBLE)
             // Showing the approve row adds 36 dp to the peek height and to the expanded offset, so
             // the sheet still uncovers this row.
@@ -510,13 +510,13 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
             expandedOffset += 36
         }
 
-        val listEntity: ListEntity<NotFinishOrderEntity>? = entity.notFinishOrderEntityListEntity
+        val listEntity: ListEntity<NotFinishOrderEntity>? = entity.getNotFinishOrderEntityListEntity()
         checkGuard()
-        notFinishView.clickListener = EnterpriseNotFinishListener(this, entity)
+        notFinishView.callback = EnterpriseNotFinishListener(this, entity)
         if (listEntity != null && !AppCommonUtils.isEmpty(listEntity.list)) {
             // This shows the server's totalCount, not the list size. The request asks for page 1
             // with 10 items, so the count can be larger than the number of rows loaded.
-            notFinishView.countText.setText(String.format(notFinishView.getResources().getString(R.string.enterprise_not_finishing_orders), listEntity.totalCount))
+            notFinishView.noticeText.setText(String.format(notFinishView.getResources().getString(R.string.enterprise_not_finishing_orders), listEntity.totalCount))
             notFinishView.setVisibility(View.VISIBLE)
             // Each visible row adds the same 36 dp. With neither row shown, the base values stay
             // as they are.
@@ -535,7 +535,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
         val maxHeight = ScreenUtils2.screenHeight() - ScreenUtils2.dp2px(AppContext.get(), expandedOffset.toFloat())
         bottomSheetBehavior.expandedLimit = maxHeight
 
-        val allSceneListEntity: AllSceneListEntity? = entity.allSceneListEntity
+        val allSceneListEntity: AllSceneListEntity? = entity.getAllSceneListEntity()
         checkGuard()
         val travelList = ArrayList<EnterpriseTravelEntity>()
         if (allSceneListEntity != null && AppCommonUtils.isNotEmpty(allSceneListEntity.approveAndSceneList)) {
@@ -599,7 +599,7 @@ class EnterpriseMainFragment : SinglePresenterActivity<EnterpriseMainPresenter>(
     }
 
     fun bindIntroduceImage(entity: EnterpriseMainEntity) {
-        val imageUrl = entity.introduceImageUrl
+        val imageUrl = entity.getIntroduceImageUrl()
         // With an empty URL the current image is kept.
         if (!TextUtils.isEmpty(imageUrl)) {
             // Glide's Int.MIN_VALUE size loads the image at its original size. RGB_565 halves the

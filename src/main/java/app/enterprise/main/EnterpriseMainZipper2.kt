@@ -11,6 +11,7 @@ import com.briletia.passenger.module.enterprise.data.entity.AllSceneListEntity
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseMainEntity
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseUserInfo
 import com.briletia.passenger.module.enterprise.data.entity.IntroducePageEntity
+import com.briletia.passenger.business.entity.NotFinishOrderEntity
 import com.briletia.passenger.module.enterprise.main.EnterpriseMainPresenter
 import io.reactivex.functions.Function6
 import okhttp3.ResponseBody
@@ -49,43 +50,43 @@ class EnterpriseMainZipper2(private val presenter: EnterpriseMainPresenter, priv
             }
         }
         //转换企业用户信息
-        val userInfoZip = JsonUtils2.fromJsonType(t1.string(), EnterpriseUserInfoTypeToken(presenter).type) as ResultEntity<*>
+        val userInfoZip = JsonUtils2.fromJsonType<Any>(t1.string(), EnterpriseUserInfoTypeToken(presenter).type) as ResultEntity<*>
         // Only t1 chooses the branch: a user who is an enterprise user gets t3, t4, t5 and t6
         // parsed, and anyone else gets only t2, so the unused bodies are never read.
-        if (ActivityNavigator.isValidResult(userInfoZip) && (userInfoZip.data as EnterpriseUserInfo).isEnterpriseUser) {
+        if (ActivityNavigator.isValidResult(userInfoZip) && (userInfoZip.data as EnterpriseUserInfo).isEnterpriseUser()) {
             // 已开通是企业用户 ，获取企业场景列表
-            mainEntity.isEnterprise = true
+            mainEntity.setEnterprise(true)
             //转换用户场景列表
-            val sceneListZip = JsonUtils2.fromJsonType(t3.string(), SceneListTypeToken(presenter).type) as ResultEntity<*>
+            val sceneListZip = JsonUtils2.fromJsonType<Any>(t3.string(), SceneListTypeToken(presenter).type) as ResultEntity<*>
             // Each response is applied only when it succeeds, so a failed one leaves that field of
             // mainEntity as it was.
             if (ActivityNavigator.isValidResult(sceneListZip)) {
-                mainEntity.allSceneListEntity = sceneListZip.data as AllSceneListEntity
+                mainEntity.setAllSceneListEntity(sceneListZip.data as AllSceneListEntity)
             }
             //转换用车权限
-            val examineZip = JsonUtils2.fromJsonType(t4.string(), ExamineTypeToken(presenter).type) as ResultEntity<*>
+            val examineZip = JsonUtils2.fromJsonType<Any>(t4.string(), ExamineTypeToken(presenter).type) as ResultEntity<*>
             if (ActivityNavigator.isValidResult(examineZip)) {
-                mainEntity.enterpriseExamineEntity = examineZip.data as EnterpriseExamineEntity
+                mainEntity.setEnterpriseExamineEntity(examineZip.data as EnterpriseExamineEntity)
             }
             //转换用未完事订单
-            val notFinishOrderZip = JsonUtils2.fromJsonType(t6.string(), NotFinishOrderListTypeTokenV2(presenter).type) as ResultEntity<*>
+            val notFinishOrderZip = JsonUtils2.fromJsonType<Any>(t6.string(), NotFinishOrderListTypeTokenV2(presenter).type) as ResultEntity<*>
             if (ActivityNavigator.isValidResult(notFinishOrderZip)) {
-                mainEntity.notFinishOrderEntityListEntity = notFinishOrderZip.data as ListEntity<*>
+                mainEntity.setNotFinishOrderEntityListEntity(notFinishOrderZip.data as ListEntity<NotFinishOrderEntity>)
             }
             //转换气泡动态引导文字
-            val enterpriseHomeBgAndTipsZip = JsonUtils2.fromJsonType(t5.string(), HomeBgAndTipsTypeTokenV2(presenter).type) as ResultEntity<*>
+            val enterpriseHomeBgAndTipsZip = JsonUtils2.fromJsonType<Any>(t5.string(), HomeBgAndTipsTypeTokenV2(presenter).type) as ResultEntity<*>
             if (ActivityNavigator.isValidResult(enterpriseHomeBgAndTipsZip)) {
                 // Only backIconConfig from the tips response is kept.
                 mainEntity.setEnterpriseHomeBgAndTipsEntityInfo((enterpriseHomeBgAndTipsZip.data as EnterpriseHomeBgAndTipsEntity).backIconConfig)
             }
         } else {
             // 未开通是惯用户，获取企业介绍场景列表页
-            mainEntity.isEnterprise = false
+            mainEntity.setEnterprise(false)
             // Also reached when t1 fails, so a failed user-info call shows the introduce page.
-            val introducePageZip = JsonUtils2.fromJsonType(t2.string(), IntroducePageTypeTokenV2(presenter).type) as ResultEntity<*>
+            val introducePageZip = JsonUtils2.fromJsonType<Any>(t2.string(), IntroducePageTypeTokenV2(presenter).type) as ResultEntity<*>
             if (ActivityNavigator.isValidResult(introducePageZip)) {
                 val pageEntity = introducePageZip.data as IntroducePageEntity
-                mainEntity.introducePageEntity = pageEntity
+                mainEntity.setIntroducePageEntity(pageEntity)
             }
         }
         // Returns the same mainEntity passed into the constructor, changed in place, not a new

@@ -6,7 +6,7 @@ import com.briletia.passenger.module.enterprise.main.notfinish.EnterpriseNotFini
 /**
  * Keeps both the fragment and the entity that the unfinished order view was built from.
  */
-public final class EnterpriseNotFinishListener implements EnterpriseNotFinishView.NotFinishListener {
+public final class EnterpriseNotFinishListener implements EnterpriseNotFinishView.NotFinishCallback {
     public final EnterpriseMainEntity entity;
     public final EnterpriseMainFragment presenter;
 

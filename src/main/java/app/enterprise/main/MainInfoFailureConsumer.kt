@@ -1,5 +1,6 @@
 package app.enterprise.main
 
+import app.util2.showShortText
 import android.text.TextUtils
 import app.common.AppCommonUtils
 import app.log.logDefault
@@ -22,7 +23,7 @@ class MainInfoFailureConsumer constructor(private val presenter: EnterpriseMainP
         if (presenter.view == null) {
             return
         }
-        presenter.view.dismissLoading()
+        presenter.view!!.dismissLoading()
         // A missing department is reported with its own message; every other failure falls back to
         // the generic network error string.
         val message: String = if (throwable is NoDepartException) {
@@ -34,6 +35,6 @@ class MainInfoFailureConsumer constructor(private val presenter: EnterpriseMainP
         if (!TextUtils.isEmpty(message)) {
             PassengerUtils.showShortText(message)
         }
-        presenter.view.showState(2)
+        presenter.view!!.showState(2)
     }
 }

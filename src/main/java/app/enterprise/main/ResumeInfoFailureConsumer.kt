@@ -1,5 +1,6 @@
 package app.enterprise.main
 
+import app.util2.showShortText
 import android.text.TextUtils
 import app.common.AppCommonUtils
 import app.log.logDefault
@@ -24,7 +25,7 @@ class ResumeInfoFailureConsumer constructor(private val presenter: EnterpriseMai
         if (presenter.view == null) {
             return
         }
-        presenter.view.dismissLoading()
+        presenter.view!!.dismissLoading()
         val message = AppCommonUtils.getStringRes(R.string.network_error)
         notifyIdlingResource(1)
         if (!TextUtils.isEmpty(message)) {

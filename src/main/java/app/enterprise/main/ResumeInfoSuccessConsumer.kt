@@ -25,35 +25,35 @@ class ResumeInfoSuccessConsumer constructor(private val presenter: EnterpriseMai
 
         logDefault("NewEnterpriseMainPresenter", "页面重新显示后获取信息成功,entity:" + JsonUtils2.toJson(entity))
 
-        presenter.view.dismissLoading()
+        presenter.view!!.dismissLoading()
 
         if (entity != null) {
-            if (entity.isEnterprise) {
+            if (entity.isEnterprise()) {
                 //展示主框架
-                if (presenter.view.activity != null) {
+                if (presenter.view!!.activity != null) {
                     // The main frame resets the status bar while the introduction page sets it
                     // light. An activity that is already detached skips this, but binding still
                     // happens.
-                    AppCommonUtils.resetStatusBar(presenter.view.activity)
+                    AppCommonUtils.resetStatusBar(presenter.view!!.activity)
                 }
 
-                presenter.view.showState(0)
+                presenter.view!!.showState(0)
 
                 //绑定数据
-                presenter.view.bindMainData(entity)
+                presenter.view!!.bindMainData(entity)
 
             } else {
                 //展示功能介绍页
-                if (presenter.view.activity != null) {
-                    AppCommonUtils.setStatusBarLight(presenter.view.activity)
+                if (presenter.view!!.activity != null) {
+                    AppCommonUtils.setStatusBarLight(presenter.view!!.activity)
                 }
 
                 //绑定功能介绍页
-                presenter.view.bindIntroduceImage(entity)
+                presenter.view!!.bindIntroduceImage(entity)
 
                 // The introduction image is bound before the state switch, so the page is filled
                 // before it is shown.
-                presenter.view.showState(4)
+                presenter.view!!.showState(4)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.enterprise.main
 
+import app.util2.showShortText
 import android.text.TextUtils
 import android.view.View
 import app.common.AppCommonUtils
@@ -25,18 +26,18 @@ class TabInfoFailureConsumer constructor(private val presenter: EnterpriseMainPr
         if (presenter.view == null) {
             return
         }
-        presenter.view.dismissLoading()
+        presenter.view!!.dismissLoading()
         val message = AppCommonUtils.getStringRes(R.string.network_error)
         notifyIdlingResource(1)
         if (!TextUtils.isEmpty(message)) {
             PassengerUtils.showShortText(message)
         }
-        presenter.view.ruleView.apply {
-            contentView.visibility = View.VISIBLE
-            loadingView.visibility = View.VISIBLE
-            titleView.visibility = View.GONE
-            descView.visibility = View.GONE
-            moreView.visibility = View.GONE
+        presenter.view!!.ruleView.apply {
+            errorLayout.visibility = View.VISIBLE
+            errorImage.visibility = View.VISIBLE
+            ruleList.visibility = View.GONE
+            emptyImage.visibility = View.GONE
+            emptyText.visibility = View.GONE
         }
     }
 }

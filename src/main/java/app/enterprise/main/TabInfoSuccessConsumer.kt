@@ -24,13 +24,13 @@ class TabInfoSuccessConsumer constructor(private val presenter: EnterpriseMainPr
 
         logDefault("NewEnterpriseMainPresenter", "点击tab切后获取页面信息成功,entity:" + JsonUtils2.toJson(entity))
 
-        presenter.view.dismissLoading()
+        presenter.view!!.dismissLoading()
 
         //绑定规则信息
         if (entity != null) {
             // Either list may be null when its response was invalid, so showScenes has to cope
             // with null arguments.
-            presenter.view.ruleView.showScenes(entity.applySceneEntityListEntity, entity.allSceneListEntity)
+            presenter.view!!.ruleView.showRules(entity.getApplySceneEntityListEntity(), entity.getAllSceneListEntity())
         }
     }
 }

@@ -27,8 +27,8 @@ class CreateTimeComparator : Comparator<Any?> {
                 else -> synchronized(GuardState.lock) { GuardState.listener = null }
             }
         }
-        val t1 = AppCommonUtils.nonNull(entity1.createTime)
-        val t2 = AppCommonUtils.nonNull(entity2.createTime)
+        val t1 = AppCommonUtils.nonNull(entity1.getCreateTime())
+        val t2 = AppCommonUtils.nonNull(entity2.getCreateTime())
         // Newer create times come first
         if (TextUtils.isDigitsOnly(t1) && TextUtils.isDigitsOnly(t2)) {
             val t1Long = t1.toLong()

@@ -39,9 +39,9 @@ open class GlideRequest<TranscodeType>(
      * skipped.
      */
     @CheckResult
-    override fun A(
+    override fun skipMemoryCache(
         retrieveStatus: Boolean
-    ): BaseRequestOptions<*> {
+    ): RequestBuilder<TranscodeType> {
         // The mode is matched as a string against exactly "0", "1", "2", "3" and "4". A value such
         // as "5", " 1" or null falls to the else branch.
         if (GuardState.callback != null) when (GuardState.mode) {
@@ -61,7 +61,7 @@ open class GlideRequest<TranscodeType>(
                 GuardState.callback!!.onGuarded(arrayOf(1))
                 // The cast assumes the parent returns an instance of this class. If it returns any
                 // other type, the cast throws ClassCastException.
-                return super.A(retrieveStatus) as GlideRequest<TranscodeType>
+                return super.skipMemoryCache(retrieveStatus) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -69,14 +69,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.A(retrieveStatus) as GlideRequest<TranscodeType>
+        return super.skipMemoryCache(retrieveStatus) as GlideRequest<TranscodeType>
     }
 
     /**
-     * The transformation is handed to C with true as the second argument, not to a super call.
+     * The transformation is handed to super.transform, whose body is transform(value, true).
      */
     @CheckResult
-    override fun B(value: Transformation<Bitmap>): BaseRequestOptions<*> {
+    override fun transform(value: Transformation<Bitmap>): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -88,7 +88,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return C(value, true) as GlideRequest<TranscodeType>
+                return super.transform(value) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -96,13 +96,13 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return C(value, true) as GlideRequest<TranscodeType>
+        return super.transform(value) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun F(
+    override fun useAnimationPool(
         inner: Boolean
-    ): BaseRequestOptions<*> {
+    ): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -114,7 +114,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.F(inner) as GlideRequest<TranscodeType>
+                return super.useAnimationPool(inner) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -122,14 +122,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.F(inner) as GlideRequest<TranscodeType>
+        return super.useAnimationPool(inner) as GlideRequest<TranscodeType>
     }
 
     /**
      * The listener may be null, and it is passed through to the parent unchanged.
      */
     @CheckResult
-    override fun G(
+    override fun addListener(
         listener: RequestListener<TranscodeType>?
     ): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
@@ -143,7 +143,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.G(listener) as GlideRequest<TranscodeType>
+                return super.addListener(listener) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -151,7 +151,7 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.G(listener) as GlideRequest<TranscodeType>
+        return super.addListener(listener) as GlideRequest<TranscodeType>
     }
 
     /**
@@ -159,7 +159,7 @@ open class GlideRequest<TranscodeType>(
      * check. In modes "0" to "4" one call can therefore notify the callback twice.
      */
     @CheckResult
-    override fun H_2(options: BaseRequestOptions<*>): RequestBuilder<TranscodeType> {
+    override fun apply(options: BaseRequestOptions<*>): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
@@ -176,10 +176,10 @@ open class GlideRequest<TranscodeType>(
 
     /**
      * This has a single check before delegating to cloneBuilder, which checks again. It follows
-     * the same pattern as H_2, with up to two notifications per call.
+     * the same pattern as apply, with up to two notifications per call.
      */
     @CheckResult
-    override fun J_2(): RequestBuilder<TranscodeType> {
+    override fun clone(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
@@ -198,7 +198,7 @@ open class GlideRequest<TranscodeType>(
      * Unlike the neighbouring overrides, this method carries no CheckResult annotation. The guard
      * and delegation pattern is otherwise the same.
      */
-    override fun K(entry: RequestBuilder<TranscodeType>?): RequestBuilder<TranscodeType> {
+    override fun error(entry: RequestBuilder<TranscodeType>?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -210,7 +210,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.K(entry) as GlideRequest<TranscodeType>
+                return super.error(entry) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -218,11 +218,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.K(entry) as GlideRequest<TranscodeType>
+        return super.error(entry) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun P(listener: RequestListener<TranscodeType>?): RequestBuilder<TranscodeType> {
+    override fun listener(listener: RequestListener<TranscodeType>?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -234,7 +234,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.P(listener) as GlideRequest<TranscodeType>
+                return super.listener(listener) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -242,16 +242,17 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.P(listener) as GlideRequest<TranscodeType>
+        return super.listener(listener) as GlideRequest<TranscodeType>
     }
 
     /**
-     * The drawable goes through V and then through the overridden H_2 with disk cache strategy b.
+     * The drawable goes through load(Any) and then through the overridden apply with disk cache
+     * strategy NONE.
      * That chain runs the guard again, so in modes "0" to "4" several notifications happen per
      * call.
      */
     @CheckResult
-    override fun Q(drawable: Drawable?): RequestBuilder<TranscodeType> {
+    override fun load(drawable: Drawable?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -265,7 +266,7 @@ open class GlideRequest<TranscodeType>(
                 GuardState.callback!!.onGuarded(arrayOf(1))
                 // The same chain as the fallback return below, so the mode affects only the
                 // notifications.
-                return V(drawable).H_2(RequestOptions.G(DiskCacheStrategy.b)) as GlideRequest<TranscodeType>
+                return super.load(drawable as Any?).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -273,14 +274,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return V(drawable).H_2(RequestOptions.G(DiskCacheStrategy.b)) as GlideRequest<TranscodeType>
+        return super.load(drawable as Any?).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)) as GlideRequest<TranscodeType>
     }
 
     /**
-     * The file, which may be null, is passed to V as the model.
+     * The file, which may be null, is passed to load(Any) as the model.
      */
     @CheckResult
-    override fun R(file: File?): RequestBuilder<TranscodeType> {
+    override fun load(file: File?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -292,7 +293,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return V(file) as GlideRequest<TranscodeType>
+                return super.load(file as Any?) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -300,14 +301,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return V(file) as GlideRequest<TranscodeType>
+        return super.load(file as Any?) as GlideRequest<TranscodeType>
     }
 
     /**
      * The resource id is nullable and is forwarded to the parent as it is.
      */
     @CheckResult
-    override fun S(@DrawableRes @RawRes resourceId: Int?): RequestBuilder<TranscodeType> {
+    override fun load(@DrawableRes @RawRes resourceId: Int?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -319,7 +320,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.S(resourceId) as GlideRequest<TranscodeType>
+                return super.load(resourceId) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -327,14 +328,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.S(resourceId) as GlideRequest<TranscodeType>
+        return super.load(resourceId) as GlideRequest<TranscodeType>
     }
 
     /**
-     * Any model object, including null, is passed to V.
+     * Any model object, including null, is passed to super.load.
      */
     @CheckResult
-    override fun T(model: Any?): RequestBuilder<TranscodeType> {
+    override fun load(model: Any?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -346,7 +347,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return V(model) as GlideRequest<TranscodeType>
+                return super.load(model as Any?) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -354,14 +355,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return V(model) as GlideRequest<TranscodeType>
+        return super.load(model as Any?) as GlideRequest<TranscodeType>
     }
 
     /**
-     * The path string, including null, is passed to V as the model.
+     * The path string, including null, is passed to load(Any) as the model.
      */
     @CheckResult
-    override fun U(path: String?): RequestBuilder<TranscodeType> {
+    override fun load(path: String?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -373,7 +374,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return V(path) as GlideRequest<TranscodeType>
+                return super.load(path as Any?) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -381,11 +382,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return V(path) as GlideRequest<TranscodeType>
+        return super.load(path as Any?) as GlideRequest<TranscodeType>
     }
 
     /**
-     * This is the shared target of H_2 and a, and it calls super.H_2 directly. Calling this.H_2
+     * This is the shared target of apply, and it calls super.apply directly. Calling this.apply
      * from here would recurse back into this method.
      */
     @CheckResult
@@ -393,7 +394,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.H_2(options) as GlideRequest<TranscodeType>
+                return super.apply(options) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -401,19 +402,19 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.H_2(options) as GlideRequest<TranscodeType>
+        return super.apply(options) as GlideRequest<TranscodeType>
     }
 
     /**
-     * This calls super.J_2 directly because the override J_2 delegates back here. Going through
-     * this.J_2 would loop.
+     * This calls super.clone directly because the override clone delegates back here. Going
+     * through this.clone would loop.
      */
     @CheckResult
     fun cloneBuilder(): GlideRequest<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.J_2() as GlideRequest<TranscodeType>
+                return super<RequestBuilder>.clone() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -421,32 +422,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.J_2() as GlideRequest<TranscodeType>
-    }
-
-    /**
-     * This goes through applyRequestOptions, so its check runs again after this one.
-     */
-    @CheckResult
-    override fun a(
-        options: BaseRequestOptions<*>
-    ): BaseRequestOptions<*> {
-        if (GuardState.callback != null) when (GuardState.mode) {
-            "0", "1", "2", "3", "4" -> {
-                GuardState.callback!!.onGuarded(arrayOf(1))
-                return applyRequestOptions(options)
-            }
-            else -> {
-                synchronized(GuardState.lock) {
-                    GuardState.callback = null
-                }
-            }
-        }
-        return applyRequestOptions(options)
+        return super<RequestBuilder>.clone() as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun c(): BaseRequestOptions<*> {
+    override fun centerCrop(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -458,7 +438,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.c() as GlideRequest<TranscodeType>
+                return super.centerCrop() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -466,32 +446,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.c() as GlideRequest<TranscodeType>
-    }
-
-    /**
-     * clone is routed through cloneBuilder, so the result is a GlideRequest built by the parent's
-     * J_2, not by Object.clone.
-     */
-    @CheckResult
-    @Throws(CloneNotSupportedException::class)
-    public override fun clone(): Any {
-        if (GuardState.callback != null) when (GuardState.mode) {
-            "0", "1", "2", "3", "4" -> {
-                GuardState.callback!!.onGuarded(arrayOf(1))
-                return cloneBuilder()
-            }
-            else -> {
-                synchronized(GuardState.lock) {
-                    GuardState.callback = null
-                }
-            }
-        }
-        return cloneBuilder()
+        return super.centerCrop() as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun d(): BaseRequestOptions<*> {
+    override fun circleCrop(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -503,7 +462,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.d() as GlideRequest<TranscodeType>
+                return super.circleCrop() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -511,33 +470,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.d() as GlideRequest<TranscodeType>
-    }
-
-    /**
-     * e_5 returns a copy through cloneBuilder, the same route as clone and J_2.
-     */
-    @CheckResult
-    override fun e_5(): BaseRequestOptions<*> {
-        if (GuardState.callback != null) when (GuardState.mode) {
-            "0", "1", "2", "3", "4" -> {
-                GuardState.callback!!.onGuarded(arrayOf(1))
-                return cloneBuilder()
-            }
-            else -> {
-                synchronized(GuardState.lock) {
-                    GuardState.callback = null
-                }
-            }
-        }
-        return cloneBuilder()
+        return super.circleCrop() as GlideRequest<TranscodeType>
     }
 
     /**
      * The class is forwarded to the parent unchanged.
      */
     @CheckResult
-    override fun f(transformationClass: Class<*>): BaseRequestOptions<*> {
+    override fun decode(transformationClass: Class<*>): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -549,7 +489,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.f(transformationClass) as GlideRequest<TranscodeType>
+                return super.decode(transformationClass) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -557,11 +497,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.f(transformationClass) as GlideRequest<TranscodeType>
+        return super.decode(transformationClass) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun g(strategy: DiskCacheStrategy): BaseRequestOptions<*> {
+    override fun diskCacheStrategy(strategy: DiskCacheStrategy): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -573,7 +513,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.g(strategy) as GlideRequest<TranscodeType>
+                return super.diskCacheStrategy(strategy) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -581,11 +521,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.g(strategy) as GlideRequest<TranscodeType>
+        return super.diskCacheStrategy(strategy) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun h(): BaseRequestOptions<*> {
+    override fun dontAnimate(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -597,7 +537,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.h() as GlideRequest<TranscodeType>
+                return super.dontAnimate() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -605,11 +545,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.h() as GlideRequest<TranscodeType>
+        return super.dontAnimate() as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun i(strategy: DownsampleStrategy): BaseRequestOptions<*> {
+    override fun downsample(strategy: DownsampleStrategy): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -621,7 +561,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.i(strategy) as GlideRequest<TranscodeType>
+                return super.downsample(strategy) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -629,11 +569,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.i(strategy) as GlideRequest<TranscodeType>
+        return super.downsample(strategy) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun j(@DrawableRes id: Int): BaseRequestOptions<*> {
+    override fun error(@DrawableRes id: Int): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -645,7 +585,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.j(id) as GlideRequest<TranscodeType>
+                return super.error(id) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -653,11 +593,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.j(id) as GlideRequest<TranscodeType>
+        return super.error(id) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun k(drawable: Drawable?): BaseRequestOptions<*> {
+    override fun error(drawable: Drawable?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -669,7 +609,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.k(drawable) as GlideRequest<TranscodeType>
+                return super.error(drawable) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -677,11 +617,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.k(drawable) as GlideRequest<TranscodeType>
+        return super.error(drawable) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun l(format: DecodeFormat): BaseRequestOptions<*> {
+    override fun format(format: DecodeFormat): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -693,7 +633,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.l(format) as GlideRequest<TranscodeType>
+                return super.format(format) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -701,14 +641,14 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.l(format) as GlideRequest<TranscodeType>
+        return super.format(format) as GlideRequest<TranscodeType>
     }
 
     /**
-     * This sets t on this instance and returns the same object instead of calling the parent. It
+     * This locks this instance (super.lock sets only the flag) and returns the same object. It
      * changes the receiver in place, which is why it has no CheckResult annotation.
      */
-    override fun n(): BaseRequestOptions<*> {
+    override fun lock(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -720,8 +660,8 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                // The flag is set on both paths, so after this call t is true in every mode.
-                t = true
+                // The flag is set on both paths, so after this call the builder is locked in every mode.
+                super.lock()
                 return this
             }
             else -> {
@@ -730,12 +670,12 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        t = true
+        super.lock()
         return this
     }
 
     @CheckResult
-    override fun o(): BaseRequestOptions<*> {
+    override fun optionalCenterCrop(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -747,7 +687,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.o() as GlideRequest<TranscodeType>
+                return super.optionalCenterCrop() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -755,11 +695,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.o() as GlideRequest<TranscodeType>
+        return super.optionalCenterCrop() as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun p(): BaseRequestOptions<*> {
+    override fun optionalCenterInside(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -771,7 +711,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.p() as GlideRequest<TranscodeType>
+                return super.optionalCenterInside() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -779,11 +719,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.p() as GlideRequest<TranscodeType>
+        return super.optionalCenterInside() as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun q(): BaseRequestOptions<*> {
+    override fun optionalFitCenter(): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -795,7 +735,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.q() as GlideRequest<TranscodeType>
+                return super.optionalFitCenter() as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -803,15 +743,15 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.q() as GlideRequest<TranscodeType>
+        return super.optionalFitCenter() as GlideRequest<TranscodeType>
     }
 
     /**
-     * A square size is expanded into the overridden t, so s(100) becomes t(100, 100). That call
-     * runs the guard a second time.
+     * A square size is expanded into the overridden override(width, height), so override(100)
+     * becomes override(100, 100). That call runs the guard a second time.
      */
     @CheckResult
-    override fun s(size: Int): BaseRequestOptions<*> {
+    override fun override(size: Int): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -823,9 +763,9 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                // This calls t(size, size) on this instance, not super.t, so t's own check also
+                // This calls override(size, size) on this instance, not super's, so its own check also
                 // runs.
-                return t(size, size) as GlideRequest<TranscodeType>
+                return override(size, size) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -833,11 +773,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return t(size, size) as GlideRequest<TranscodeType>
+        return override(size, size) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun t(width: Int, height: Int): BaseRequestOptions<*> {
+    override fun override(width: Int, height: Int): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -849,7 +789,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.t(width, height) as GlideRequest<TranscodeType>
+                return super.override(width, height) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -857,11 +797,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.t(width, height) as GlideRequest<TranscodeType>
+        return super.override(width, height) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun u(@DrawableRes id: Int): BaseRequestOptions<*> {
+    override fun placeholder(@DrawableRes id: Int): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -873,7 +813,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.u(id) as GlideRequest<TranscodeType>
+                return super.placeholder(id) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -881,11 +821,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.u(id) as GlideRequest<TranscodeType>
+        return super.placeholder(id) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun v(drawable: Drawable?): BaseRequestOptions<*> {
+    override fun placeholder(drawable: Drawable?): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -897,7 +837,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.v(drawable) as GlideRequest<TranscodeType>
+                return super.placeholder(drawable) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -905,11 +845,11 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.v(drawable) as GlideRequest<TranscodeType>
+        return super.placeholder(drawable) as GlideRequest<TranscodeType>
     }
 
     @CheckResult
-    override fun w(priority: Priority): BaseRequestOptions<*> {
+    override fun priority(priority: Priority): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -921,7 +861,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.w(priority) as GlideRequest<TranscodeType>
+                return super.priority(priority) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -929,7 +869,7 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.w(priority) as GlideRequest<TranscodeType>
+        return super.priority(priority) as GlideRequest<TranscodeType>
     }
 
     /**
@@ -937,15 +877,15 @@ open class GlideRequest<TranscodeType>(
      * option and value straight to the parent.
      */
     @CheckResult
-    override fun <Y> y(option: Option<Y>, y: Y): BaseRequestOptions<*> {
-        return super.y(option, y) as GlideRequest<TranscodeType>
+    override fun <Y : Any> set(option: Option<Y>, y: Y): RequestBuilder<TranscodeType> {
+        return super.set(option, y) as GlideRequest<TranscodeType>
     }
 
     /**
      * The signature key is forwarded to the parent unchanged.
      */
     @CheckResult
-    override fun z(signature: Key): BaseRequestOptions<*> {
+    override fun signature(signature: Key): RequestBuilder<TranscodeType> {
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuarded(arrayOf(1))
             else -> {
@@ -957,7 +897,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.z(signature) as GlideRequest<TranscodeType>
+                return super.signature(signature) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -965,6 +905,6 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.z(signature) as GlideRequest<TranscodeType>
+        return super.signature(signature) as GlideRequest<TranscodeType>
     }
 }

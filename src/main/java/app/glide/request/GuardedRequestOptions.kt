@@ -6,18 +6,20 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import f.c.a.m.g_2
-import f.c.a.m.m_2
-import f.c.a.m.o.i_2
-import f.c.a.q.a_2
-import f.c.a.q.e_2
+import android.graphics.Bitmap
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import guard.GuardState
 
 /**
  * Request options that report every call to [GuardState.callback] while the mode is "0" to "4",
  * and drop the callback for any other mode.
  */
-class GuardedRequestOptions : e_2(), Cloneable {
+class GuardedRequestOptions : RequestOptions(), Cloneable {
 
     /**
      * With a callback present and the mode "0" to "4", this records twice per call: once here and
@@ -25,7 +27,7 @@ class GuardedRequestOptions : e_2(), Cloneable {
      * through to the plain super call.
      */
     @CheckResult
-    override fun A(enabled: Boolean): a_2<*> {
+    override fun skipMemoryCache(enabled: Boolean): RequestOptions {
         // This first pass only records or clears. The mode check runs again below, so a mode
         // change between the two reads can record once and then clear.
         GuardState.callback?.let {
@@ -51,20 +53,20 @@ class GuardedRequestOptions : e_2(), Cloneable {
                     GuardState.callback!!.record(1)
                     // The cast holds only if the superclass returns this same instance or a
                     // GuardedRequestOptions copy. Any other type throws ClassCastException.
-                    super.A(enabled) as GuardedRequestOptions
+                    super.skipMemoryCache(enabled) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.A(enabled) as GuardedRequestOptions
+                    super.skipMemoryCache(enabled) as GuardedRequestOptions
                 }
             }
-        } ?: super.A(enabled) as GuardedRequestOptions
+        } ?: super.skipMemoryCache(enabled) as GuardedRequestOptions
     }
 
     @CheckResult
-    override fun B(transformation: m_2): a_2<*> {
+    override fun transform(transformation: Transformation<Bitmap>): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
@@ -81,26 +83,26 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    // The transformation goes through C with true rather than through super.B. It
+                    // The transformation goes through transform(t, true) (super.transform's body). It
                     // is applied to this instance, and recording happens before it runs.
-                    this.C(transformation, true) as GuardedRequestOptions
+                    super.transform(transformation) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    this.C(transformation, true) as GuardedRequestOptions
+                    super.transform(transformation) as GuardedRequestOptions
                 }
             }
-        }?: this.C(transformation, true) as GuardedRequestOptions
+        }?: super.transform(transformation) as GuardedRequestOptions
     }
 
 
     /**
-     * With a callback present, F records twice in a guarded mode and clears in any other, like A.
+     * With a callback present, useAnimationPool records twice in a guarded mode and clears in any other, like skipMemoryCache.
      */
     @CheckResult
-    override fun F(cacheable: Boolean): a_2<*> {
+    override fun useAnimationPool(cacheable: Boolean): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
@@ -119,45 +121,45 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    super.F(cacheable) as GuardedRequestOptions
+                    super.useAnimationPool(cacheable) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.F(cacheable) as GuardedRequestOptions
+                    super.useAnimationPool(cacheable) as GuardedRequestOptions
                 }
             }
-        }?: super.F(cacheable) as GuardedRequestOptions
+        }?: super.useAnimationPool(cacheable) as GuardedRequestOptions
     }
 
 
     /**
      * This has no leading record pass, so a guarded mode records once here instead of twice.
-     * Callers such as a() add their own records on top.
+     * Callers such as apply() add their own records on top.
      */
     @CheckResult
-    fun applyGuarded(requestOptions: a_2<*>): GuardedRequestOptions {
+    fun applyGuarded(requestOptions: BaseRequestOptions<*>): GuardedRequestOptions {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    // This goes straight to super.a so it does not loop back into the override
-                    // a(), which calls this method.
-                    super.a(requestOptions) as GuardedRequestOptions
+                    // This goes straight to super.apply so it does not loop back into the override
+                    // apply(), which calls this method.
+                    super.apply(requestOptions) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.a(requestOptions) as GuardedRequestOptions
+                    super.apply(requestOptions) as GuardedRequestOptions
                 }
             }
-        } ?: super.a(requestOptions) as GuardedRequestOptions
+        } ?: super.apply(requestOptions) as GuardedRequestOptions
     }
 
     /**
-     * This is the shared copy path for clone() and e_5(). Like applyGuarded, it records at most
+     * This is the shared copy path for clone(). Like applyGuarded, it records at most
      * once itself.
      */
     @CheckResult
@@ -166,18 +168,18 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    // super.e_5 is called directly because the override e_5() delegates here.
+                    // super.clone is called directly because the override clone() delegates here.
                     // Calling the override would recurse without end.
-                    super.e_5() as GuardedRequestOptions
+                    super<RequestOptions>.clone() as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.e_5() as GuardedRequestOptions
+                    super<RequestOptions>.clone() as GuardedRequestOptions
                 }
             }
-        } ?: super.e_5() as GuardedRequestOptions
+        } ?: super<RequestOptions>.clone() as GuardedRequestOptions
     }
 
     /**
@@ -185,7 +187,7 @@ class GuardedRequestOptions : e_2(), Cloneable {
      * total.
      */
     @CheckResult
-    override fun a(other: a_2<*>): a_2<*> {
+    override fun apply(other: BaseRequestOptions<*>): RequestOptions {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
@@ -204,9 +206,9 @@ class GuardedRequestOptions : e_2(), Cloneable {
     }
 
     /**
-     * This body is the same as c() apart from the super call. Both record twice when guarded.
+     * This body is the same as centerCrop() apart from the super call. Both record twice when guarded.
      */
-    override fun b(): a_2<*> {
+    override fun autoClone(): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
@@ -224,20 +226,20 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.b() as GuardedRequestOptions
+                    super.autoClone() as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.b() as GuardedRequestOptions
+                    super.autoClone() as GuardedRequestOptions
                 }
             }
-        }?:super.b() as GuardedRequestOptions
+        }?:super.autoClone() as GuardedRequestOptions
     }
 
     @CheckResult
-    override fun c(): a_2<*> {
+    override fun centerCrop(): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -256,26 +258,26 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                  "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    super.c() as GuardedRequestOptions
+                    super.centerCrop() as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.c() as GuardedRequestOptions
+                    super.centerCrop() as GuardedRequestOptions
                 }
             }
-        }?: super.c() as GuardedRequestOptions
+        }?: super.centerCrop() as GuardedRequestOptions
     }
 
 
     /**
      * A guarded clone records once here and once in copyOptions, two records in total. The result
-     * is whatever super.e_5 produces, not Object.clone.
+     * is whatever super.clone produces (Glide's copy), not a bare Object.clone.
      */
     @CheckResult
     @Throws(CloneNotSupportedException::class)
-    override fun clone(): Any {
+    override fun clone(): RequestOptions {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -293,30 +295,10 @@ class GuardedRequestOptions : e_2(), Cloneable {
     }
 
     /**
-     * e_5 and clone share one body, so both record the same way and return the same kind of copy.
-     */
-    @CheckResult
-    override fun e_5(): a_2<*> {
-       return GuardState.callback?.let {
-            when (GuardState.mode) {
-                "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
-                    copyOptions()
-                }
-                else -> {
-                    synchronized(GuardState.lock) {
-                        GuardState.callback = null
-                    }
-                    copyOptions()                }
-            }
-        } ?: copyOptions()
-    }
-
-    /**
      * resourceClass is not inspected. Only the mode decides whether the call records.
      */
     @CheckResult
-    override fun f(resourceClass: Class<*>): a_2<*> {
+    override fun decode(resourceClass: Class<*>): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -336,23 +318,23 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    super.f(resourceClass) as GuardedRequestOptions
+                    super.decode(resourceClass) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.f(resourceClass) as GuardedRequestOptions
+                    super.decode(resourceClass) as GuardedRequestOptions
                 }
             }
-        }?: super.f(resourceClass) as GuardedRequestOptions
+        }?: super.decode(resourceClass) as GuardedRequestOptions
     }
 
     /**
      * The strategy is passed through. The guard counts the call whatever strategy is chosen.
      */
     @CheckResult
-    override fun g(diskCacheStrategy: i_2): a_2<*> {
+    override fun diskCacheStrategy(diskCacheStrategy: DiskCacheStrategy): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -372,24 +354,24 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.g(diskCacheStrategy) as GuardedRequestOptions
+                    super.diskCacheStrategy(diskCacheStrategy) as GuardedRequestOptions
 
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.g(diskCacheStrategy) as GuardedRequestOptions
+                    super.diskCacheStrategy(diskCacheStrategy) as GuardedRequestOptions
                 }
             }
-        }?: super.g(diskCacheStrategy) as GuardedRequestOptions
+        }?: super.diskCacheStrategy(diskCacheStrategy) as GuardedRequestOptions
     }
 
     /**
      * The downsample strategy goes to super unchanged after the two record passes.
      */
     @CheckResult
-    override fun i(strategy: DownsampleStrategy): a_2<*> {
+    override fun downsample(strategy: DownsampleStrategy): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
@@ -409,23 +391,23 @@ class GuardedRequestOptions : e_2(), Cloneable {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" ->  {
                         GuardState.callback!!.record(1)
-                        super.i(strategy) as GuardedRequestOptions
+                        super.downsample(strategy) as GuardedRequestOptions
                     }
                     else -> {
                         synchronized(GuardState.lock) {
                             GuardState.callback = null
                         }
-                        super.i(strategy) as GuardedRequestOptions
+                        super.downsample(strategy) as GuardedRequestOptions
                     }
                 }
-            }?: super.i(strategy) as GuardedRequestOptions
+            }?: super.downsample(strategy) as GuardedRequestOptions
     }
 
     /**
      * resId is passed through unchecked. The guard records the same for any id, including 0.
      */
     @CheckResult
-    override fun j(@DrawableRes resId: Int): a_2<*> {
+    override fun error(@DrawableRes resId: Int): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -446,23 +428,23 @@ class GuardedRequestOptions : e_2(), Cloneable {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> {
                         GuardState.callback!!.record(1)
-                        super.j(resId) as GuardedRequestOptions
+                        super.error(resId) as GuardedRequestOptions
                     }
                     else -> {
                         synchronized(GuardState.lock) {
                             GuardState.callback = null
                         }
-                        super.j(resId) as GuardedRequestOptions
+                        super.error(resId) as GuardedRequestOptions
                     }
                 }
-            }?: super.j(resId) as GuardedRequestOptions
+            }?: super.error(resId) as GuardedRequestOptions
     }
 
     /**
      * A null drawable is passed to super as is. Recording does not depend on the argument.
      */
     @CheckResult
-    override fun k(drawable: Drawable?): a_2<*> {
+    override fun error(drawable: Drawable?): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -482,25 +464,25 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.k(drawable) as GuardedRequestOptions
+                    super.error(drawable) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.k(drawable) as GuardedRequestOptions
+                    super.error(drawable) as GuardedRequestOptions
                 }
             }
-        }?: super.k(drawable) as GuardedRequestOptions
+        }?: super.error(drawable) as GuardedRequestOptions
     }
 
     /**
      * The format is forwarded as is. The guard logic is the same as in the other setters.
      */
     @CheckResult
-    override fun l(
+    override fun format(
         format: DecodeFormat
-    ): a_2<*> {
+    ): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                "0", "1", "2", "3", "4" ->  {
@@ -518,25 +500,25 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.l(format) as GuardedRequestOptions
+                    super.format(format) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.l(format) as GuardedRequestOptions
+                    super.format(format) as GuardedRequestOptions
                 }
             }
-        } ?:super.l(format) as GuardedRequestOptions
+        } ?:super.format(format) as GuardedRequestOptions
             
 
     }
 
     /**
-     * Unlike the other overrides, this never calls super. It sets t directly and returns this in
+     * Unlike the other overrides, this returns this itself (super.lock only sets the locked flag) in
      * every branch, whatever the mode.
      */
-    override fun n(): a_2<*> {
+    override fun lock(): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -554,20 +536,20 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    // Setting t and returning this is the same on all three paths. Only the record
+                    // Locking and returning this is the same on all three paths. Only the record
                     // and the clear differ.
-                    this.t = true
+                    super.lock()
                     this
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    this.t = true
+                    super.lock()
                     this                }
             }
         } ?: let {
-            this.t = true
+            super.lock()
             this
         }
     }
@@ -576,7 +558,7 @@ class GuardedRequestOptions : e_2(), Cloneable {
      * There are no arguments, so the only effect besides the super call is two records or a clear.
      */
     @CheckResult
-    override fun o(): a_2<*> {
+    override fun optionalCenterCrop(): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -595,23 +577,23 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.o() as GuardedRequestOptions
+                    super.optionalCenterCrop() as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.o() as GuardedRequestOptions
+                    super.optionalCenterCrop() as GuardedRequestOptions
                 }
             }
-        }?: super.o() as GuardedRequestOptions
+        }?: super.optionalCenterCrop() as GuardedRequestOptions
     }
 
     /**
-     * Same two-pass guard as o(), before super.p.
+     * Same two-pass guard as optionalCenterCrop(), before super.optionalCenterInside.
      */
     @CheckResult
-    override fun p(): a_2<*> {
+    override fun optionalCenterInside(): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -632,23 +614,23 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.p() as GuardedRequestOptions
+                    super.optionalCenterInside() as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.p() as GuardedRequestOptions
+                    super.optionalCenterInside() as GuardedRequestOptions
                 }
             }
-        }?: super.p() as GuardedRequestOptions
+        }?: super.optionalCenterInside() as GuardedRequestOptions
     }
 
     /**
-     * Same two-pass guard as o(), before super.q.
+     * Same two-pass guard as optionalCenterCrop(), before super.optionalFitCenter.
      */
     @CheckResult
-    override fun q(): a_2<*> {
+    override fun optionalFitCenter(): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -667,26 +649,26 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.q() as GuardedRequestOptions
+                    super.optionalFitCenter() as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.q() as GuardedRequestOptions
+                    super.optionalFitCenter() as GuardedRequestOptions
                 }
             }
-        }?: super.q() as GuardedRequestOptions
+        }?: super.optionalFitCenter() as GuardedRequestOptions
     }
 
     /**
      * width and height pass to super unchanged. Any range checks are left to the superclass.
      */
     @CheckResult
-    override fun t(
+    override fun override(
         width: Int,
         height: Int
-    ): a_2<*> {
+    ): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -706,16 +688,16 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.t(width, height) as GuardedRequestOptions
+                    super.override(width, height) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.t(width, height) as GuardedRequestOptions
+                    super.override(width, height) as GuardedRequestOptions
                 }
             }
-        }?: super.t(width, height) as GuardedRequestOptions
+        }?: super.override(width, height) as GuardedRequestOptions
     }
 
     /**
@@ -723,7 +705,7 @@ class GuardedRequestOptions : e_2(), Cloneable {
      * super untouched.
      */
     @CheckResult
-    override fun u(@DrawableRes resId: Int): a_2<*> {
+    override fun placeholder(@DrawableRes resId: Int): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -743,23 +725,23 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.u(resId) as GuardedRequestOptions
+                    super.placeholder(resId) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.u(resId) as GuardedRequestOptions
+                    super.placeholder(resId) as GuardedRequestOptions
                 }
             }
-        }?: super.u(resId) as GuardedRequestOptions
+        }?: super.placeholder(resId) as GuardedRequestOptions
     }
 
     /**
-     * A null drawable is passed through unchanged, as in k.
+     * A null drawable is passed through unchanged, as in error(Drawable).
      */
     @CheckResult
-    override fun v(drawable: Drawable?): a_2<*> {
+    override fun placeholder(drawable: Drawable?): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -779,16 +761,16 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.record(1)
-                    super.v(drawable) as GuardedRequestOptions
+                    super.placeholder(drawable) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.v(drawable) as GuardedRequestOptions
+                    super.placeholder(drawable) as GuardedRequestOptions
                 }
             }
-        }?: super.v(drawable) as GuardedRequestOptions
+        }?: super.placeholder(drawable) as GuardedRequestOptions
     }
 
 
@@ -796,7 +778,7 @@ class GuardedRequestOptions : e_2(), Cloneable {
      * The priority goes to super unchanged after the guard passes.
      */
     @CheckResult
-    override fun w(priority: Priority): a_2<*> {
+    override fun priority(priority: Priority): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -816,16 +798,16 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.w(priority) as GuardedRequestOptions
+                    super.priority(priority) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.w(priority) as GuardedRequestOptions
+                    super.priority(priority) as GuardedRequestOptions
                 }
             }
-        }?: super.w(priority) as GuardedRequestOptions
+        }?: super.priority(priority) as GuardedRequestOptions
     }
 
     /**
@@ -833,20 +815,20 @@ class GuardedRequestOptions : e_2(), Cloneable {
      * return type through the cast.
      */
     @CheckResult
-    override fun y(
-        option: f.c.a.m.i_2,
-        value: Any
-    ): a_2<*> {
-        return super.y(option, value) as GuardedRequestOptions
+    override fun <Y : Any> set(
+        option: Option<Y>,
+        value: Y
+    ): RequestOptions {
+        return super.set(option, value) as GuardedRequestOptions
     }
 
     /**
      * The signature goes to super unchanged. When guarded, the call records twice.
      */
     @CheckResult
-    override fun z(
-        signature: g_2
-    ): a_2<*> {
+    override fun signature(
+        signature: Key
+    ): RequestOptions {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
@@ -865,16 +847,16 @@ class GuardedRequestOptions : e_2(), Cloneable {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
                     GuardState.callback!!.record(1)
-                    super.z(signature) as GuardedRequestOptions
+                    super.signature(signature) as GuardedRequestOptions
                 }
                 else -> {
                     synchronized(GuardState.lock) {
                         GuardState.callback = null
                     }
-                    super.z(signature) as GuardedRequestOptions
+                    super.signature(signature) as GuardedRequestOptions
                 }
             }
-        }?: super.z(signature) as GuardedRequestOptions
+        }?: super.signature(signature) as GuardedRequestOptions
     }
 
 }

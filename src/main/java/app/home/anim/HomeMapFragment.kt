@@ -48,7 +48,7 @@ import guard.GuardState
 import org.json.JSONException
 import org.json.JSONObject
 
-class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(),
+class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), EnterpriseMarker,
     T3Map.OnCameraChangeListener, ForegroundTracker.ForegroundListener {
     var openTime: Long = 0
     var backgroundTime: Long = 0

@@ -139,7 +139,7 @@ open class DebounceManager {
                 .debounce(timeout, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ResultForwarder(callback))
+                .subscribe(ResultForwarder(callback as ResultCallback<Any?>))
         }
     }
 
@@ -209,7 +209,7 @@ open class DebounceManager {
         checkPendingGuard()
         val disposablesBySubscriber = disposables[priority] ?: return
         // Walks backwards because each dispose removes its own entry from this map.
-        for (index in disposablesBySubscriber.size() - 1 downTo 0) {
+        for (index in disposablesBySubscriber.size - 1 downTo 0) {
             val disposable = disposablesBySubscriber.valueAt(index)
             if (disposable != null) {
                 disposable.dispose()

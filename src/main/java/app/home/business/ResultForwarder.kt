@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * Forwards the result unchanged; with no callback the result is discarded.
  */
 class ResultForwarder(
-    val callback: ResultModel.ResultCallback?
+    val callback: DebounceManager.ResultCallback<Any?>?
 ) : Consumer<Any?> {
 
     override fun accept(result: Any?) {

@@ -1,10 +1,10 @@
 package app.pay.flutter
 
 import android.text.TextUtils
-import app.base.net.NetProvider
+import app.net.RequestDispatcher
 import app.net.client.NetRequestHandler
 import com.t3.network.common.ModelNetMap
-import h.a.c.a.a_2
+import io.flutter.plugin.common.BasicMessageChannel
 import monitor.Monitor
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,9 +13,9 @@ import org.json.JSONObject
  * Forwards a Flutter request to a network provider chosen by "gateway", and replies with a map
  * holding "state" and an optional "json".
  */
-open class NetworkRequestHandler() : a_2.d_2<Any> {
+open class NetworkRequestHandler() : BasicMessageChannel.MessageHandler<Any> {
     // Expects a map with "gateway", "path" and "params"
-    override fun a(o: Any?, result: a_2.e_2<Any>) {
+    override fun onMessage(o: Any?, result: BasicMessageChannel.Reply<Any>) {
         // Monitor hook: report while mode is "0".."4", otherwise detach it
         if (Monitor.tracker != null) {
             when (Monitor.mode) {
@@ -41,7 +41,7 @@ open class NetworkRequestHandler() : a_2.d_2<Any> {
         // The bad-input reply does not return here. The fields are still null, so the check below
         // sends a second "json error" reply.
         if (isParamError) {
-            result.a(buildResultMap(false, buildErrorJson(-1, "json error")))
+            result.reply(buildResultMap(false, buildErrorJson(-1, "json error")))
         }
         if (Monitor.tracker != null) {
             when (Monitor.mode) {
@@ -52,7 +52,7 @@ open class NetworkRequestHandler() : a_2.d_2<Any> {
         // Both gateway and path must be non-empty and params present, even if empty; otherwise the
         // reply is "json error".
         if (gateway != null && path != null && !TextUtils.isEmpty(gateway) && !TextUtils.isEmpty(path) && paramMap != null) {
-            var netProvider: NetProvider
+            var netProvider: RequestDispatcher
             //默认根据gateway获取，如果获取不到，则以gateway+path拼接url
             var netRequest: ModelNetMap
             try {
@@ -66,7 +66,7 @@ open class NetworkRequestHandler() : a_2.d_2<Any> {
             if (!paramMap.isEmpty()) netRequest.putAllParam(paramMap)
             netProvider.request(netRequest, PayResultCallback(this, result))
         } else {
-            result.a(buildResultMap(false, buildErrorJson(-1, "json error")))
+            result.reply(buildResultMap(false, buildErrorJson(-1, "json error")))
         }
     }
 

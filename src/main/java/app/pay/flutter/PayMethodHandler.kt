@@ -10,7 +10,7 @@ import pay.PayManager
 import app.wx.WeChatHolder
 import app.config.ApiConfig
 import app.callback2.LocationStore
-import h.a.c.a.a_2
+import io.flutter.plugin.common.BasicMessageChannel
 import monitor.Monitor
 import org.json.JSONObject
 
@@ -18,8 +18,8 @@ import org.json.JSONObject
  * Handles Flutter channel calls for payment: opening a web view, starting a pay channel, checking
  * which pay apps are installed, and reading the current location.
  */
-class PayMethodHandler : a_2.d_2<Any> {
-    override fun a(o: Any?, result: a_2.e_2<Any>) {
+class PayMethodHandler : BasicMessageChannel.MessageHandler<Any> {
+    override fun onMessage(o: Any?, result: BasicMessageChannel.Reply<Any>) {
         // Monitor hook: report while mode is "0".."4", otherwise detach it
         if (Monitor.tracker != null) {
             when (Monitor.mode) {
@@ -54,7 +54,7 @@ class PayMethodHandler : a_2.d_2<Any> {
                     val resultMap: MutableMap<String, Any> = HashMap()
                     resultMap["ali"] = ali
                     resultMap["wechat"] = wx
-                    result.a(resultMap)
+                    result.reply(resultMap)
                 }
             }else if("getCurrentLocation" == methodName){
                 val location = LocationStore.getUserCurrentLocation()
@@ -65,12 +65,12 @@ class PayMethodHandler : a_2.d_2<Any> {
                 locationMap["adCode"] =location.adCode
                 locationMap["userLocationSource"] =location.userLocationSource
                 locationMap["city"] =location.city
-                result.a(locationMap)
+                result.reply(locationMap)
             }
         } catch (e: Exception) {
             // Replies only on failure or for the query branches; openWebNativeView and
             // paySettingMethod send nothing on success.
-            result.a("json error:" + e.message)
+            result.reply("json error:" + e.message)
         }
     }
 
@@ -96,14 +96,14 @@ class PayMethodHandler : a_2.d_2<Any> {
                 else -> synchronized(Monitor.lock) { Monitor.tracker = null }
             }
         }
-        val iwxapi = WeChatHolder.getWxApi()
+        val iwxapi = WeChatHolder.wxApi
                 ?: throw RuntimeException("crateWxApi first")
         return iwxapi.isWXAppInstalled
     }
 
     fun openWebView(
             params: Map<String, Any>?,
-            result: a_2.e_2<Any>
+            result: BasicMessageChannel.Reply<Any>
     ) {
         if (Monitor.tracker != null) {
             when (Monitor.mode) {
@@ -114,7 +114,7 @@ class PayMethodHandler : a_2.d_2<Any> {
         // A present "url" key with a null value passes this check; openDeepLink is then called
         // with null.
         if (params == null || !params.containsKey("url")) {
-            result.a("web url is empty")
+            result.reply("web url is empty")
             return
         }
         try {
@@ -125,7 +125,7 @@ class PayMethodHandler : a_2.d_2<Any> {
             AppCommonUtils.openDeepLink(AppContext.getContext(), url)
         } catch (e: Exception) {
             e.printStackTrace()
-            result.a("startWebView exception:" + e.message)
+            result.reply("startWebView exception:" + e.message)
         }
     }
 

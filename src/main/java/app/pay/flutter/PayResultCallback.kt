@@ -1,7 +1,7 @@
 package app.pay.flutter
 
 import app.net.callback.NetCallback
-import h.a.c.a.a_2
+import io.flutter.plugin.common.BasicMessageChannel
 import monitor.Monitor
 
 /**
@@ -10,7 +10,7 @@ import monitor.Monitor
  */
 class PayResultCallback(
         val handler: NetworkRequestHandler
-        , val result: a_2.e_2<Any>
+        , val result: BasicMessageChannel.Reply<Any>
 ) : NetCallback<Any> {
     override fun onError(requestId: String, errorCode: Int, s: String) {
         // Monitor hook: report while mode is "0".."4", otherwise detach it
@@ -21,7 +21,7 @@ class PayResultCallback(
             }
         }
         // Errors reply with state false and a JSON body holding the code and message.
-        result.a(NetworkRequestHandler.toResultMap(handler, false, NetworkRequestHandler.toErrorJson(handler, errorCode, s)))
+        result.reply(NetworkRequestHandler.toResultMap(handler, false, NetworkRequestHandler.toErrorJson(handler, errorCode, s)))
     }
 
     override fun onSuccess(requestId: String, successCode: Int, o: Any?, s: String) {
@@ -33,7 +33,7 @@ class PayResultCallback(
         }
         // With no body, success still replies with state true, but the json has the same code/msg
         // shape as an error, carrying the success code.
-        if (o == null) result.a(NetworkRequestHandler.toResultMap(handler, true, NetworkRequestHandler.toErrorJson(handler, successCode, s))) else result.a(NetworkRequestHandler.toResultMap(handler, true, o.toString()))
+        if (o == null) result.reply(NetworkRequestHandler.toResultMap(handler, true, NetworkRequestHandler.toErrorJson(handler, successCode, s))) else result.reply(NetworkRequestHandler.toResultMap(handler, true, o.toString()))
     }
 
     /**

@@ -14,7 +14,8 @@ import com.briletia.passenger.business.scan.QrCodeScanActivity
  */
 class QrCodeScanPermissionCallback(private val activity: QrCodeScanActivity) : PermissionCallback {
 
-    override fun onGranted(permissionType: PermissionType?) {
+    // The chain reports "all granted" with onComplete (see PermissionCheckCallback).
+    override fun onComplete() {
         if (activity.isFinishing || activity.scanFragment != null) {
             return
         }
@@ -37,6 +38,6 @@ class QrCodeScanPermissionCallback(private val activity: QrCodeScanActivity) : P
         activity.finish()
     }
 
-    override fun onComplete() {
+    override fun onGranted(permissionType: PermissionType?) {
     }
 }

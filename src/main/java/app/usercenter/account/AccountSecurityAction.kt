@@ -18,7 +18,7 @@ class AccountSecurityAction(private val presenter: AccountSecurityPresenter) : R
     override fun call(content: Any?) {
         val refresh = content as Boolean?
         callback()
-        val entity = UserCenterServiceImpl.getInstance().passengerEntity
+        val entity = UserCenterServiceImpl.getInstance().getPassengerEntity()!!
         presenter.view?.apply {
            callback()
             // The whole UI state comes from the cached entity, so it reflects the last fetched

@@ -32,7 +32,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                 // and gets tracked.
                 if (!TextUtils.isEmpty(fragment.pendingText)) {
                     ModifyMobileTipsDialog(
-                        fragment.activity,
+                        fragment.activity!!,
                         fragment.getString(R.string.modify_phone_tips_content)
                             .format(PhoneUtil.maskPhone(fragment.pendingText))
                     ).run {
@@ -64,7 +64,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                             content =
                                 fragment.getString(R.string.unbind_wechat_content, it.wxNickname)
                         val dialog = TwoButtonAlertDialog(
-                            fragment.context, fragment.getString(R.string.unbind_weixin_title),
+                            fragment.context!!, fragment.getString(R.string.unbind_weixin_title),
                             content, fragment.getString(R.string.not_unbind),
                             fragment.getString(R.string.confirm_unbind)
                         )
@@ -90,7 +90,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                         if (TextUtils.isEmpty(grant)) {
                             // 没有微信授权过
                             val dialog = TwoButtonAlertDialog(
-                                fragment.context,
+                                fragment.context!!,
                                 fragment.getString(R.string.open_weixin_tips),
                                 "",
                                 fragment.getString(R.string.cancel),
@@ -119,7 +119,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
             // 注销账号
             R.id.rl_cancel_account -> {
                 // Account cancellation skips the guard settling, unlike the other rows.
-                fragment.cancelAccountPresenter.cancelAccount()
+                fragment.presenter.checkCancelAccount()
             }
         }
         // Runs for every click, including ids not handled above.

@@ -1,5 +1,6 @@
 package app.usercenter.account
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -7,6 +8,7 @@ import android.widget.TextView
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.callback.ResultCallback
 import app.util2.PreferenceStore
+import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.service.entity.PassengerEntity
 import com.briletia.passenger.usercenter.setting.account.AccountSecurityPresenter
@@ -36,7 +38,7 @@ open class AccountSecurityFragment : SinglePresenterActivity<AccountSecurityPres
     /**
      * Built with this fragment at field initialisation, before initView2 has bound any views.
      */
-    var observer:ResultCallback<Any?> =DialogStack(this)
+    var observer:ResultCallback<Any?> =WeChatBindCallback(this)
 
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
@@ -88,6 +90,18 @@ open class AccountSecurityFragment : SinglePresenterActivity<AccountSecurityPres
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_account_security
+    }
+
+    /**
+     * Opens the real-name page with the back option shown and the skip option hidden, reusing an
+     * open one.
+     */
+    fun toRealNameCertification() {
+        ARouter.getInstance().build("/real_name/home")
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .withBoolean("show_back_up", true)
+            .withBoolean("show_skip", false)
+            .navigation(activity)
     }
 
     /**

@@ -47,8 +47,8 @@ class CancelAccountCallback(private val presenter: CancelAccountPresenter) : Net
                 val text = JsonUtils2.getJsonString(data, "checkEnumStr")
                 // An empty or missing "checkEnumStr" falls back to the local cancel_dialog string,
                 // so the dialog never shows blank text.
-                val value = if (TextUtils.isEmpty(text)) getString(R.string.cancel_dialog) else text
-                val dialog = CancelDialog(activity, value)
+                val value = if (TextUtils.isEmpty(text)) getString(R.string.cancel_dialog) else text!!
+                val dialog = CancelDialog(activity!!, value)
                 dialog.show()
                 // The listener is set after show(), so the dialog is already visible before it
                 // gets a CancelPageWrapper around this view.

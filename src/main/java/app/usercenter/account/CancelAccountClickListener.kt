@@ -23,7 +23,7 @@ class CancelAccountClickListener(val fragment: CancelAccountFragment) : View.OnC
             R.id.btn_cancel -> {
                 // Each click sends a new second-confirm request; nothing here blocks repeated
                 // taps.
-                ModelNetMap("passenger/v1/account/cancellationSecondConfirm", fragment.presenter.getNetGroup())
+                ModelNetMap("passenger/v1/account/cancellationSecondConfirm", fragment.presenter.netGroup)
                     .run {
                         NetRequestHandler.getInstance(null)
                             .request(

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.view.CommonPurpleLoadingButton
 import com.briletia.passenger.service.entity.PassengerEntity
@@ -41,9 +42,9 @@ class CancelAccountFragment : SinglePresenterActivity<CancelAccountPresenter>() 
         // The two description strings are joined into one styled span before being put into
         // tv_cancel_desc.
         val spanBuilder = PassengerUtils.createTextBundle(getString(R.string.cancel_account_desc1))
-        spanBuilder.append(getString(R.string.cancel_account_desc2))
-        spanBuilder.applyStyle()
-        spanBuilder.into(view.findViewById(R.id.tv_cancel_desc))
+        spanBuilder.appendText(getString(R.string.cancel_account_desc2))
+        spanBuilder.bold()
+        spanBuilder.applyTo(view.findViewById(R.id.tv_cancel_desc))
         cancelButton = view.findViewById(R.id.btn_cancel)
         if (ProbeState.recorder != null) {
             when (ProbeState.mode) {

@@ -48,6 +48,6 @@ class ChangeMobileCallback(@JvmField val owner: SetNewMobileFragment) : ResultCa
 
         // The SendCodeCallback gets the save button so the response handling can act on it.
         NetRequestHandler.instance.getProvider(null)
-            .request(providerClient, SendCodeCallback(presenter, saveButton))
+            .request(providerClient, ModifyMobileCallback(presenter, saveButton))
     }
 }

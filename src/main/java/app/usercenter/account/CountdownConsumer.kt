@@ -44,10 +44,10 @@ class CountdownConsumer(private val presenter: ModifyMobilePresenter) : Consumer
                 // While time remains the button shows the seconds left and stays disabled, so no
                 // second code can be requested.
                 verifyButton.run {
-                    text = fragment.getString(
+                    setText(fragment.getString(
                         R.string.after_second_obtain_again,
                         seconds
-                    )
+                    ))
                     isEnabled = false
                 }
             }

@@ -2,7 +2,7 @@ package app.usercenter.account
 
 import guard.GuardState
 import app.util2.RxTransformers
-import app.util2.IoThrottleTransformer
+import app.util2.showShortText
 import app.util2.PassengerUtils
 import com.briletia.passenger.base.view.CommonPurpleLoadingButton
 import com.briletia.passenger.usercenter.setting.account.ModifyMobilePresenter
@@ -89,11 +89,10 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
                 val observable = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(61)
                     .map(CountdownMapper(60))
-                RxTransformers.observableTransformer()
                 // The disposable is kept on the presenter so the countdown can be cancelled there;
                 // starting a new one replaces the stored reference.
-                presenter.countDownDisposable = observable
-                    .compose(IoThrottleTransformer)
+                presenter.disposable = observable
+                    .compose(RxTransformers.observableTransformer<Long>())
                     .subscribe(CountdownConsumer(presenter), ExceptionLogger)
                 if (ProbeState.recorder != null) {
                     when (ProbeState.mode) {

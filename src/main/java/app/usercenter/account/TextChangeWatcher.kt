@@ -38,6 +38,6 @@ open class TextChangeWatcher(val owner: SetNewMobileFragment) : TextWatcher {
             }
         }
         // Runs after the text is committed, so the owner sees the final value.
-        SetNewMobileFragment.onInputChanged(owner)
+        SetNewMobileFragment.refresh(owner)
     }
 }

@@ -69,7 +69,7 @@ open class UnCancelAccountFragment : SinglePresenterActivity<UnCancelAccountPres
         }
 
         reasons?.let {
-            reasonAdapter.replaceData(it)
+            reasonAdapter.replaceData(it as MutableList<Any?>)
         }
         if (Probe.hook != null) {
             when (Probe.mode) {

@@ -37,7 +37,7 @@ class VerifyClickListener(private val fragment: SetNewMobileFragment) : View.OnC
                 val param = ModelNetMap("common/v1/mobile/change/send/identifyCode", presenter.netGroup)
                 param.put("mobile", mobileInputStr)
                 NetRequestHandler.getProvider(null).request(param,
-                    SendCodeCallback(
+                    ModifyMobileCallback(
                         presenter,
                         saveButton
                     ))

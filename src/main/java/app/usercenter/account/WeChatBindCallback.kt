@@ -43,13 +43,13 @@ class WeChatBindCallback(@JvmField val owner: AccountSecurityFragment) : ResultC
                     }
                 }
             }
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             // These keys are the field names the bind request carries. The values are copied from
             // the entity as they are.
             params["unionId"] = info.unionId
-            params["openId"] = info.openid
+            params["openId"] = info.getOpenid()
             params["weChatFace"] = info.headimgurl
-            params["weChatNickName"] = info.nickname
+            params["weChatNickName"] = info.getNickname()
             val presenter = owner.presenter as AccountSecurityPresenter
             // The "1" marks a bind, compared with "2" for unbind in the dialog listener.
             presenter.bindWeChat(params, owner.pendingText, "1")

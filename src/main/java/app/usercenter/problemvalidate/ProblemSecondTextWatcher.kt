@@ -66,7 +66,7 @@ class ProblemSecondTextWatcher(
         }
         // This field feeds answerTwoValid, not answerOneValid. The button state then uses both
         // answers.
-        activity.secondAnswerValid = valid
+        activity.thirdAnswerValid = valid // watches the third answer (T3ProblemValidateActivity)
         T3ProblemValidateActivity.updateConfirmButton(activity)
     }
 }

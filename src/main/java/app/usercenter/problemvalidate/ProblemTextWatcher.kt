@@ -67,7 +67,7 @@ class ProblemTextWatcher(val activity: T3ProblemValidateActivity) :
         }
         // The flag is set before the button refresh. updateConfirmButton then reads the new state
         // for this field.
-        activity.firstAnswerValid = valid
+        activity.secondAnswerValid = valid // watches the second answer (T3ProblemValidateActivity)
         T3ProblemValidateActivity.updateConfirmButton(activity)
     }
 }

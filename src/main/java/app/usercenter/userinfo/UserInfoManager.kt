@@ -35,6 +35,8 @@ class UserInfoManager {
      */
     var uploadCall: String = ""
     var uploadKey: String = ""
+    /** Request id of the last WeChat bind/unbind call, cancelled before the next one. */
+    var bindDisposable: String = ""
     var store: PreferenceStore = PreferenceStore()
 
     fun loadUserInfo(): PassengerEntity?{

@@ -23,7 +23,8 @@ class ShareHelper {
 
     /**
      * The same dialog for the app's own share data (baselib entity, e.g. a poster share): the chosen
-     * target gets the entity's link, as for the web page.
+     * target gets the entity's link, as for the web page; link fields the entity leaves empty come
+     * from its poster's friend share (title, subtitle, share image, short url).
      */
     fun showShareDialog(activity: Activity?, shareEntity: BaseShareEntity?, posterView: View?, mediaTypes: List<ShareMediaType>) {
         var entity: ShareEntity? = null
@@ -31,10 +32,11 @@ class ShareHelper {
             entity = ShareEntity()
             entity.linkType = shareEntity.linkType
             entity.id = shareEntity.id
-            entity.linkTitle = shareEntity.linkTitle
-            entity.linkContent = shareEntity.linkContent
-            entity.linkImg = shareEntity.linkImg
-            entity.linkUrl = shareEntity.linkUrl
+            val friend = shareEntity.post?.shareFriend
+            entity.linkTitle = shareEntity.linkTitle ?: friend?.title
+            entity.linkContent = shareEntity.linkContent ?: friend?.subTitle
+            entity.linkImg = shareEntity.linkImg ?: friend?.shareImageUrl
+            entity.linkUrl = shareEntity.linkUrl ?: friend?.h5ShortUrl
         }
         share(activity, entity, posterView, mediaTypes)
     }

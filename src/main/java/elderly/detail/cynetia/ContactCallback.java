@@ -39,7 +39,7 @@ public class ContactCallback implements NetCallback<T3ContactEntity> {
             if (data != null) {
                 // Decryption runs before getContact, so the view never receives the encrypted
                 // numbers.
-                MobileCryptoUtils.decryptContactMobiles(data);
+                MobileCryptoUtils.INSTANCE.decryptContactMobiles(data);
                 presenter.getView().getContact(data);
             }
 

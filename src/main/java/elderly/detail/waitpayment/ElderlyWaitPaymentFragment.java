@@ -42,7 +42,7 @@ public class ElderlyWaitPaymentFragment extends MultiPresenterActivity<ElderlyWa
 
 
     @Override
-    public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void initView2(@NotNull View view, @Nullable Bundle savedInstanceState) {
         // The delegate is bound first, so its order is available to the lookups below.
         getExtendDelegate().bindFragment(this);
 

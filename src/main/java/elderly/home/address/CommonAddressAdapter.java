@@ -25,7 +25,7 @@ public class CommonAddressAdapter extends ListAdapter2 {
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, int viewType, Object data) {
+    public void convert(SimpleViewHolder holder, int position, int viewType, Object data) {
         SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
         AddressEntity entity = (AddressEntity) data;
         ((TextView) viewHolder.findView(R.id.tv_name)).setText(entity.getLabel());
@@ -33,12 +33,12 @@ public class CommonAddressAdapter extends ListAdapter2 {
         View view = viewHolder.itemView;
         // A new drawable is built on every bind rather than shared, so no state is shared between
         // rows.
-        int bgColor = ContextCompat.getColor(context, R.color.white);
-        int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.dp_8);
+        int bgColor = ContextCompat.getColor(mContext, R.color.white);
+        int cornerRadius = mContext.getResources().getDimensionPixelSize(R.dimen.dp_8);
         // The stroke uses an offset rather than a size, so a fractional width rounds down instead
         // of up.
-        int strokeWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_1);
-        int strokeColor = ContextCompat.getColor(context, R.color.color_80D2D3D6);
+        int strokeWidth = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_1);
+        int strokeColor = ContextCompat.getColor(mContext, R.color.color_80D2D3D6);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);

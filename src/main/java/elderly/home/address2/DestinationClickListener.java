@@ -12,11 +12,11 @@ import com.briletia.passenger.router.IAddressArouterService;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
 
-import app.library.common.util.ClickGuard;
+import app.common.DeviceInfo;
 import app.callback2.LocationStore;
-import app.module.base.common.mvp.PresenterHost;
+import elderly.fastcall.ExactlyCallFragment;
 import elderly.fastcall.AddressViewListener;
-import app.support.address.config.AddressConfigHelper;
+import app.util.CommonHelper;
 
 /**
  * Opens address setting for the destination, using the current start address as origin.
@@ -30,29 +30,29 @@ public final class DestinationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ElderlyAddressView.OnAddressClickListener listener = addressView.addressClickListener;
+        ElderlyAddressView.AddressSelectionListener listener = addressView.addressClickListener;
         if (listener != null) {
-            PresenterHost host = ((AddressViewListener) listener).host;
+            ExactlyCallFragment host = ((AddressViewListener) listener).view;
             // Rapid repeated taps are ignored, but every tap is still tracked below.
-            if (!ClickGuard.isFastClick()) {
-                AddressEntity origin = ((ElderlyExactlyCallPresenter) host.presenter).startAddress;
+            if (!DeviceInfo.isFastClick()) {
+                AddressEntity origin = ((ElderlyExactlyCallPresenter) host.presenter).originEntity;
                 // fall back to the current location when no origin is set
                 if (origin == null) {
-                    LocationStore.LocationInfo location = LocationStore.getCurrentLocation();
+                    LocationStore.LocationInfo2 location = LocationStore.INSTANCE.getUserCurrentLocation();
                     origin = new AddressEntity();
-                    origin.setAdCode(location.adCode);
-                    origin.setCityCode(location.cityCode);
-                    origin.setLat(location.latitude);
-                    origin.setLng(location.longitude);
+                    origin.setAdCode(location.getAdCode());
+                    origin.setCityCode(location.getCityCode());
+                    origin.setLat(location.getLat());
+                    origin.setLng(location.getLng());
                 }
                 // Unlike the origin picker, this passes the origin coordinates so destinations can
                 // be placed relative to the start.
-                SmartSetAddressConfig config = AddressConfigHelper.build(SmartSetAddressConfig.Builder.getInstance()
+                SmartSetAddressConfig config = CommonHelper.buildSmartSetAddressConfig(SmartSetAddressConfig.Builder.getInstance()
                         .setAddressType(AddressType.DESTINATION).setOriginLatLng(origin.getLatlng()).setAddressEntity(origin),
                         CarType.EXPRESS, true, true, 1);
                 // Request code 10006 tells the host that the result is a destination; 10005 is
                 // used for the origin.
-                ARouter.getInstance().navigation(IAddressArouterService.class).openAddressSetting(host, config, 10006);
+                ARouter.getInstance().navigation(IAddressArouterService.class).openSmartAddressPicker(host, config, 10006);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);

@@ -12,11 +12,11 @@ import com.briletia.passenger.router.IAddressArouterService;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
 
-import app.library.common.util.ClickGuard;
+import app.common.DeviceInfo;
 import app.callback2.LocationStore;
-import app.module.base.common.mvp.PresenterHost;
+import elderly.fastcall.ExactlyCallFragment;
 import elderly.fastcall.AddressViewListener;
-import app.support.address.config.AddressConfigHelper;
+import app.util.CommonHelper;
 
 /**
  * Opens address setting for the origin, starting from the current start address or location.
@@ -30,26 +30,26 @@ public final class OriginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ElderlyAddressView.OnAddressClickListener listener = addressView.addressClickListener;
+        ElderlyAddressView.AddressSelectionListener listener = addressView.addressClickListener;
         if (listener != null) {
-            PresenterHost host = ((AddressViewListener) listener).host;
+            ExactlyCallFragment host = ((AddressViewListener) listener).view;
             // Rapid repeated taps are ignored, but every tap is still tracked below.
-            if (!ClickGuard.isFastClick()) {
-                AddressEntity origin = ((ElderlyExactlyCallPresenter) host.presenter).startAddress;
+            if (!DeviceInfo.isFastClick()) {
+                AddressEntity origin = ((ElderlyExactlyCallPresenter) host.presenter).originEntity;
                 // fall back to the current location when no origin is set
                 if (origin == null) {
-                    LocationStore.LocationInfo location = LocationStore.getCurrentLocation();
+                    LocationStore.LocationInfo2 location = LocationStore.INSTANCE.getUserCurrentLocation();
                     origin = new AddressEntity();
-                    origin.setAdCode(location.adCode);
-                    origin.setCityCode(location.cityCode);
-                    origin.setLat(location.latitude);
-                    origin.setLng(location.longitude);
+                    origin.setAdCode(location.getAdCode());
+                    origin.setCityCode(location.getCityCode());
+                    origin.setLat(location.getLat());
+                    origin.setLng(location.getLng());
                 }
                 // No origin coordinates are set here, unlike the destination picker.
-                SmartSetAddressConfig config = AddressConfigHelper.build(SmartSetAddressConfig.Builder.getInstance()
+                SmartSetAddressConfig config = CommonHelper.buildSmartSetAddressConfig(SmartSetAddressConfig.Builder.getInstance()
                         .setAddressType(AddressType.ORIGIN).setAddressEntity(origin), CarType.EXPRESS, true, true, 1);
                 // Request code 10005 marks the result as the origin; the destination uses 10006.
-                ARouter.getInstance().navigation(IAddressArouterService.class).openAddressSetting(host, config, 10005);
+                ARouter.getInstance().navigation(IAddressArouterService.class).openSmartAddressPicker(host, config, 10005);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);

@@ -25,9 +25,9 @@ class NotFinishClickListener(private val view: EnterpriseNotFinishView) : View.O
                 }
             }
         }
-        view.listener?.let { current ->
+        view.callback?.let { current ->
             val listener = current as EnterpriseNotFinishListener
-            val presenter = listener.present
+            val presenter = listener.presenter
             val value = listener.entity
             if (GuardState.handler != null) {
                 when (GuardState.mode) {
@@ -39,7 +39,7 @@ class NotFinishClickListener(private val view: EnterpriseNotFinishView) : View.O
             }
             // Without a login the click only asks the presenter to show state 3 and opens nothing.
             if (ServiceRouter.isLoggedIn()) {
-                val queryTabPageDO = value.notFinishOrderEntityListEntity
+                val queryTabPageDO = value.getNotFinishOrderEntityListEntity()
                 if (GuardState.handler != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
@@ -52,11 +52,11 @@ class NotFinishClickListener(private val view: EnterpriseNotFinishView) : View.O
                 if (queryTabPageDO != null) {
                     // Exactly one order goes straight to its detail page; a null list, zero or
                     // several orders open the list sheet instead.
-                    if (queryTabPageDO.list != null && 1 == queryTabPageDO.list.size) {
-                        val orderModel = queryTabPageDO.list.getOrNull(0)
+                    if (queryTabPageDO.list != null && 1 == queryTabPageDO.list!!.size) {
+                        val orderModel = queryTabPageDO.list!!.getOrNull(0)
                         orderModel?.let {
                             // A business type string that is not a number throws here.
-                            val businessType = it.businessType.toInt()
+                            val businessType = it.businessType!!.toInt()
                             // Express orders with sub-status 100, and any order whose business
                             // type maps to SPECIAL, are sent with CAR_TYPE set to EXPRESS; all
                             // others omit CAR_TYPE.

@@ -39,7 +39,7 @@ class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  
         }
     }
 }) {
-    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: PaySignEntity?) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: PaySignEntity?) {
 
         // Modes "0" to "4" forward an event to the monitor listener; any other mode detaches it
         if (Monitor.listener != null) {

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.briletia.chat.R;
 import com.briletia.chat.entity.ChatListEntity;
+import com.briletia.chat.entity.T3CommonLanguageEntity;
 import com.briletia.chat.view.activity.chat.T3ChatActivity;
 import com.briletia.chat.view.activity.chat.T3ChatPresenter;
 
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Loads the common-phrase list. A non-200 code is handled the same way as a network error.
  */
-public class LanguageListCallback implements NetCallback<ChatListEntity> {
+public class LanguageListCallback implements NetCallback<ChatListEntity<T3CommonLanguageEntity>> {
     public final T3ChatPresenter presenter;
 
     public LanguageListCallback(T3ChatPresenter presenter) {
@@ -37,7 +38,7 @@ public class LanguageListCallback implements NetCallback<ChatListEntity> {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, ChatListEntity obj, String message) {
+    public void onSuccess(@NotNull String url, int code, ChatListEntity<T3CommonLanguageEntity> obj, String message) {
         ChatListEntity entity = (ChatListEntity) obj;
         if (presenter.getView() != null) {
             // The cast assumes the presenter's view is a T3ChatActivity.

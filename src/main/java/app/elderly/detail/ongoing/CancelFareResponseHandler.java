@@ -1,10 +1,10 @@
 package app.elderly.detail.ongoing;
 
+import com.briletia.elderly.R;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.briletia.elderly.R$color;
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
@@ -139,21 +139,21 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                             && Double.parseDouble(CancelOrderFeeDialog.title) != 0.0d) {
                         SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
                         spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
-                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R.color.black, spanTextBuilder, " 元");
                         spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
-                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R.color.color_text_A5A7AD));
                         spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
                         SpanTextBuilder strikeBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.title, " 元");
                         strikeBuilder.sizeDp(18, CancelOrderFeeDialog.context);
-                        strikeBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        strikeBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R.color.color_text_A5A7AD));
                         strikeBuilder.strikethrough();
                         strikeBuilder.applyTo(cancelOrderFeeDialog.feeRightText);
                     } else {
                         SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
                         spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
-                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R.color.black, spanTextBuilder, " 元");
                         spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
-                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R.color.color_text_A5A7AD));
                         spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
                     }
                     // This check runs after the one above and writes to the same views, so its
@@ -163,21 +163,21 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                             && Double.parseDouble(cancelOrderFeeDialog.extraText) != 0.0d) {
                         SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
                         spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
-                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R.color.black, spanTextBuilder, " 元");
                         spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
-                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R.color.color_text_A5A7AD));
                         spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
                         SpanTextBuilder strikeBuilder = CommonHelper.buildRequest(new StringBuilder(), cancelOrderFeeDialog.extraText, " 元");
                         strikeBuilder.sizeDp(18, CancelOrderFeeDialog.context);
-                        strikeBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        strikeBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R.color.color_text_A5A7AD));
                         strikeBuilder.strikethrough();
                         strikeBuilder.applyTo(cancelOrderFeeDialog.feeRightText);
                     } else {
                         SpanTextBuilder spanTextBuilder = CommonHelper.buildRequest(new StringBuilder(), CancelOrderFeeDialog.subtitle, "");
                         spanTextBuilder.sizeDp(24, CancelOrderFeeDialog.context);
-                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R$color.black, spanTextBuilder, " 元");
+                        CommonHelper.applyTintAndText(CancelOrderFeeDialog.context, R.color.black, spanTextBuilder, " 元");
                         spanTextBuilder.sizeDp(18, CancelOrderFeeDialog.context);
-                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R$color.color_text_A5A7AD));
+                        spanTextBuilder.color(ContextCompat.getColor(CancelOrderFeeDialog.context, R.color.color_text_A5A7AD));
                         spanTextBuilder.applyTo(cancelOrderFeeDialog.feeText);
                     }
                     cancelOrderFeeDialog.ruleText.setOnClickListener(new FeeRuleClickListener(cancelOrderFeeDialog));

@@ -43,6 +43,6 @@ public final class ConfirmAdvanceCall implements ExSweetAlertDialog.DismissListe
         // The pre-pay number is sent under the key advanceSerial.
         modelNetMap.put("advanceSerial", prePayNo);
         modelNetMap.put("routePlanUuid", routePlanUuid);
-        AppCommonUtils.getPassengerApi().request(modelNetMap, new AdvanceConfirmCallback(presenter, prePayNo, payAmount));
+        AppCommonUtils.getPassengerApi().request(modelNetMap, new TripCallback(presenter, prePayNo, payAmount));
     }
 }

@@ -36,7 +36,7 @@ public class ElderlyDetailActionHandler implements PresenterView {
         ((ElderlyDetailPresenter) elderlyDetailFragment.presenter).handleStatusChange2();
         Objects.requireNonNull(this.detailFragment);
         // Map moved is then flagged on the home manager.
-        HomeManager.getInstance().isMapMoved = true;
+        HomeManager.getInstance().setMapMoved(true);
     }
 
     @Override

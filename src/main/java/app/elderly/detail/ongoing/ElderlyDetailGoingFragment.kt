@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.callback2.LocationStore
-import app.callback2.UserStore
+import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
 import app.elderly.detail.ElderlyDetailFragment
@@ -28,9 +28,9 @@ import app.pay.prepay.callback.ElderlyAdvancePaymentFragment
 import app.urls.AppUrls
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.util2.PhoneUtil
 import app.util2.RxTransformers
-import app.util2.SchedulerHelper
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -65,6 +65,7 @@ import java.util.concurrent.TimeUnit
 
 class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPresenter, ElderlyDetailDelegate>(), View.OnClickListener {
 
+    @JvmField
     var handler = Handler()
     lateinit var originAddressView: TextView
     lateinit var endAddressView: TextView
@@ -90,11 +91,16 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
     lateinit var contactButton: TextView
     lateinit var receiverLayout: RelativeLayout
     lateinit var goingLayout: RelativeLayout
+    @JvmField
     var prePayEntity: ElderlyPrePayEntity? = null
+    @JvmField
     var orderDetail: ElderlyOrderDetailEntity? = null
+    @JvmField
     var routeStatus: RouteStatusChangeEntity? = null
 
+    @JvmField
     var mapHelper: CancelOrderDialog? = null
+    @JvmField
     var trackHelper: CancelOrderFeeDialog? = null
 
     override fun getLayoutId(): Int {
@@ -102,7 +108,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
     }
 
     override fun initView2(parent: View, savedInstanceState: Bundle?) {
-        getExtendDelegate().bindFragment(this)
+        extendDelegate.bindFragment(this)
 
         val goingHeaderLayout = parent.findViewById<RelativeLayout>(R.id.rl_elderly_going_header)
         driverComingView = parent.findViewById(R.id.tv_elderly_going_driver_coming)
@@ -134,9 +140,9 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
         cancelOrderButton = parent.findViewById(R.id.btn_elderly_going_cancel_order)
         cyneTiaButton = parent.findViewById(R.id.btn_elderly_going_share_trip)
         contactButton = parent.findViewById(R.id.btn_elderly_going_contact)
-        presenter.updateOrderState(getExtendDelegate())
-        orderDetail = getExtendDelegate().order
-        val status = getExtendDelegate().status
+        presenter.updateOrderState(extendDelegate)
+        orderDetail = extendDelegate.order
+        val status = extendDelegate.status
         if (isAdded) {
             // View updates are skipped when the host activity is finishing or destroyed. Click
             // listeners are still attached below, whatever the status.
@@ -145,15 +151,15 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                 // the layout defaults.
                 when (status) {
                     210 -> {
-                        orderDetail = getExtendDelegate().order
+                        orderDetail = extendDelegate.order
                         receiverLayout.setVisibility(View.VISIBLE)
                         goingLayout.setVisibility(View.GONE)
-                        driverComingView.setText(orderDetail!!.getDriver().name + "正在赶来")
+                        driverComingView.setText(orderDetail!!.driver!!.name + "正在赶来")
                         driverComingView.setVisibility(View.VISIBLE)
 
                         driverComingContentView.setVisibility(View.VISIBLE)
-                        carIdView.setText(orderDetail!!.getDriver().plateNum)
-                        carColorView.setText(orderDetail!!.getDriver().carColor)
+                        carIdView.setText(orderDetail!!.driver!!.plateNum)
+                        carColorView.setText(orderDetail!!.driver!!.carColor)
                         // routeStatus is never assigned in this class, so this text is only filled
                         // once something outside sets it. Until then the content view is visible
                         // but keeps its layout text.
@@ -168,7 +174,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                             // by 1000 to metres, so a value of 0.08 becomes 80 m and meets the
                             // rule. The status is read again here, not taken from the captured
                             // value.
-                            if ((it.remainDistance * 1000.0f <= 100.0f || remainMinutes <= 1) && getExtendDelegate().status == 210) {
+                            if ((it.remainDistance * 1000.0f <= 100.0f || remainMinutes <= 1) && extendDelegate.status == 210) {
                                 driverComingView.setText("司机即将到达")
                             }
                         }
@@ -181,14 +187,14 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                         orderDetail?.let { updatePaymentState(it) }
                     }
                     220 -> {
-                        orderDetail = getExtendDelegate().order
+                        orderDetail = extendDelegate.order
                         receiverLayout.setVisibility(View.VISIBLE)
                         goingLayout.setVisibility(View.GONE)
                         driverComingView.setText("司机已到达")
                         driverComingView.setVisibility(View.VISIBLE)
                         driverComingContentView.setVisibility(View.GONE)
-                        carIdView.setText(orderDetail!!.getDriver().plateNum)
-                        carColorView.setText(orderDetail!!.getDriver().carColor)
+                        carIdView.setText(orderDetail!!.driver!!.plateNum)
+                        carColorView.setText(orderDetail!!.driver!!.carColor)
 
                         policeButton.setVisibility(View.VISIBLE)
                         cancelOrderButton.setVisibility(View.VISIBLE)
@@ -206,11 +212,11 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                         cancelOrderButton.setVisibility(View.GONE)
                         cyneTiaButton.setVisibility(View.VISIBLE)
                         contactButton.setVisibility(View.VISIBLE)
-                        driverCarColorView.setText(getExtendDelegate().order.driver.carColor)
-                        driverCarNumberView.setText(getExtendDelegate().order.driver.plateNum)
-                        driverCarNameView.setText(getExtendDelegate().order.driver.name)
-                        originAddressView.setText(getExtendDelegate().order.originAddress)
-                        endAddressView.setText(getExtendDelegate().order.destAddress)
+                        driverCarColorView.setText(extendDelegate.order.driver!!.carColor)
+                        driverCarNumberView.setText(extendDelegate.order.driver!!.plateNum)
+                        driverCarNameView.setText(extendDelegate.order.driver!!.name)
+                        originAddressView.setText(extendDelegate.order.originAddress)
+                        endAddressView.setText(extendDelegate.order.destAddress)
                         timeView.setText(getString(R.string.elderly_going_time, remainMinutes))
                         // A discount of null or exactly 0.0 leaves moneyView unchanged. The value
                         // comes from the shared companion field, not from this order.
@@ -220,27 +226,26 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                             }
                         }
                         val goingPresenter = presenter
-                        goingPresenter.prepareComputeFee()
-                        val mapModel = goingPresenter.mapModel
+                        goingPresenter.cancelRequests()
+                        val mapModel = goingPresenter.settings
                         // Fare computation needs a car position. If none is known yet, a
                         // placeholder express car is seeded at the order's origin so that the
                         // first tick has a point to work from.
-                        if (mapModel.carVO == null) {
-                            mapModel.carVO = CarVO(
+                        if (mapModel.car == null) {
+                            mapModel.car = CarVO(
                                 T3LatLng(goingPresenter.order.originLat, goingPresenter.order.originLng),
                                 CarType.EXPRESS,
                                 ""
                             )
                         }
-                        val computeFeeTask = ComputeFeeTask(goingPresenter)
+                        val computeFeeTask = GoingViewHolder(goingPresenter)
                         // Polls immediately, then every 8 seconds, for as long as the order shows
                         // as on the way to the destination. The subscription is kept on the
                         // presenter so that the 400 branch can dispose of it; otherwise the timer
                         // would keep firing after arrival.
                         val observable = Observable.interval(0L, 8L, TimeUnit.SECONDS)
-                        SchedulerHelper.prepare()
-                        goingPresenter.computeFeeDisposable = observable.compose(RxTransformers.ioToMain)
-                            .subscribe(ComputeFeeNextConsumer(computeFeeTask), ComputeFeeErrorConsumer(computeFeeTask))
+                        goingPresenter.disposable = observable.compose(RxTransformers.observableTransformer())
+                            .subscribe(RealtimeFareConsumer(computeFeeTask), RealtimeFareErrorConsumer(computeFeeTask))
                         // The activity is known to be alive here because of the isFinishing and
                         // isDestroyed check above, so the forced unwrap only runs after that
                         // check.
@@ -248,14 +253,14 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                     }
                     400 -> if (isAdded) {
                         val goingPresenter = presenter
-                        val computeFeeDisposable = goingPresenter.computeFeeDisposable
+                        val computeFeeDisposable = goingPresenter.disposable
                         // This clears the fare polling that the 300/310/320 branch started. It is
                         // checked for null and for already disposed so that entering 400 directly,
                         // or twice, does nothing harmful. The field is set to null so that a later
                         // check sees no running poll.
                         if (computeFeeDisposable != null && !computeFeeDisposable.isDisposed) {
-                            goingPresenter.computeFeeDisposable!!.dispose()
-                            goingPresenter.computeFeeDisposable = null
+                            goingPresenter.disposable!!.dispose()
+                            goingPresenter.disposable = null
                         }
                         driverComingView.setText(getString(R.string.on_going_arrive_dest))
                         driverComingContentView.setVisibility(View.GONE)
@@ -263,11 +268,11 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                         goingLayout.setVisibility(View.VISIBLE)
 
                         cancelOrderButton.setVisibility(View.GONE)
-                        driverCarColorView.setText(getExtendDelegate().order.driver.carColor)
-                        driverCarNumberView.setText(getExtendDelegate().order.driver.plateNum)
-                        driverCarNameView.setText(getExtendDelegate().order.driver.name)
-                        originAddressView.setText(getExtendDelegate().order.originAddress)
-                        endAddressView.setText(getExtendDelegate().order.destAddress)
+                        driverCarColorView.setText(extendDelegate.order.driver!!.carColor)
+                        driverCarNumberView.setText(extendDelegate.order.driver!!.plateNum)
+                        driverCarNameView.setText(extendDelegate.order.driver!!.name)
+                        originAddressView.setText(extendDelegate.order.originAddress)
+                        endAddressView.setText(extendDelegate.order.destAddress)
                         discountPrice?.let {
                             if (it != 0.0) {
                                 moneyView.setText(getString(R.string.elderly_call_discount_price, discountPrice))
@@ -277,8 +282,8 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                         // written just above, so the final fare wins whenever it is known. A fare
                         // of exactly 0.0 leaves the discount text, or the layout default, in
                         // place.
-                        if (getExtendDelegate().order.totalFare != 0.toDouble()) {
-                            moneyView.setText(getString(R.string.elderly_call_discount_price, getExtendDelegate().order.totalFare))
+                        if (extendDelegate.order.totalFare != 0.toDouble()) {
+                            moneyView.setText(getString(R.string.elderly_call_discount_price, extendDelegate.order.totalFare))
                         }
                         // After arrival the remaining time is always shown as 0, whatever the
                         // value of remainMinutes.
@@ -319,7 +324,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                         // An empty title becomes "". The order's existing destination still takes
                         // priority when it is set.
                         val title = if (TextUtils.isEmpty(addressEntity.addressTitle)) "" else addressEntity.addressTitle;
-                        terminusView.setText(if (TextUtils.isEmpty(orderDetail!!.getDestAddress())) title else orderDetail!!.destAddress);
+                        terminusView.setText(if (TextUtils.isEmpty(orderDetail!!.destAddress)) title else orderDetail!!.destAddress);
 
                         val routePoints = ArrayList<AddressEntity>();
                         val originPoint = AddressEntity()
@@ -370,27 +375,27 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
     @SensorsDataInstrumented
     override fun onClick(v: View) {
         if (R.id.rl_Pay_Money_after_driving == v.id) {
-            if (getExtendDelegate().order != null) {
-                showAdvancePayment(getExtendDelegate().order.advanceSerial, getExtendDelegate().order.advanceAmount)
+            if (extendDelegate.order != null) {
+                showAdvancePayment(extendDelegate.order.advanceSerial, extendDelegate.order.advanceAmount)
             }
         }
         else if (R.id.btn_elderly_going_police == v.id) {
             // The parent is cast without a check. This fragment must be hosted inside an
             // ElderlyDetailFragment, or a ClassCastException is thrown.
-            val fragment = getExtendDelegate().parentFragment as ElderlyDetailFragment
+            val fragment = extendDelegate.parentFragment as ElderlyDetailFragment
             //跳转至报警页面
             WebViewActivity.setT3GoWebJsApi(ElderlyWebJsApi());
             WebViewActivity.startAction(fragment, WebParamsEntity().setUrl(AppUrls.policeUrl));
         }
         else if (R.id.btn_elderly_going_share_trip == v.id) {
-            ARouter.getInstance().navigation(IUserCenterArouterService::class.java).openUserLink(activity, getExtendDelegate().order.uuid)
+            ARouter.getInstance().navigation(IUserCenterArouterService::class.java).openUserLink(activity, extendDelegate.order.uuid)
         }
         else if (R.id.btn_elderly_going_contact == v.id) {
             PhoneUtil.dialPhone("10100000")
         }
         else if (R.id.btn_elderly_going_cancel_order == v.id) {
             val goingPresenter = presenter
-            val orderUuid = getExtendDelegate().orderUuid
+            val orderUuid = extendDelegate.orderUuid
             // The cancel request first checks with the server whether cancelling is allowed. It
             // sends payModel and serviceModel along with the order id, and CancelCheckCallback
             // decides what happens next.
@@ -398,10 +403,10 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
             netMap.put("orderUuid", orderUuid)
             netMap.put("payModel", goingPresenter.order.payModel)
             netMap.put("serviceModel", goingPresenter.order.serviceModel)
-            AppCommonUtils.getNetHandler().request(netMap, CancelCheckCallback(goingPresenter, orderUuid))
+            AppCommonUtils.getNetHandler().request(netMap, CancelFareResponseHandler(goingPresenter, orderUuid))
         }
         else if (R.id.rl_Destination_Show_Id == v.id || R.id.rl_Input_Address_After_Driving == v.id || R.id.et_Input_Address_After_Driving_Id == v.id) {
-            val fragment = getExtendDelegate().parentFragment as ElderlyDetailFragment
+            val fragment = extendDelegate.parentFragment as ElderlyDetailFragment
             // Setting skipRefresh on the parent presenter stops it from refreshing the detail
             // while the address picker is open. The cast assumes that presenter is an
             // ElderlyDetailPresenter.
@@ -429,18 +434,18 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                 addressEntity.lng = currentLocation.lng;
             }
             //设置打开智能联想地点选择器参数
-            val smartSetAddressConfig = CommonHelper.buildSmartSetAddressConfig(SmartSetAddressConfig.Builder.getInstance().setAddressType(AddressType.DESTINATION).setOriginLatLng(addressEntity.latlng).setAddressEntity(addressEntity), CarType.EXPRESS, true, true, 1);
+            val smartSetAddressConfig = CommonHelper.buildSmartSetAddressConfig(SmartSetAddressConfig.Builder.instance.setAddressType(AddressType.DESTINATION).setOriginLatLng(addressEntity.latlng).setAddressEntity(addressEntity), CarType.EXPRESS, true, true, 1);
 
             ARouter.getInstance().navigation(IAddressArouterService::class.java).openSmartAddressPicker(this, smartSetAddressConfig, 1002)
         }
-        else if (R.id.rl_Call_Driver_After_Driving == v.id && getExtendDelegate().parentFragment != null) {
-            val fragment = getExtendDelegate().parentFragment as ElderlyDetailFragment
+        else if (R.id.rl_Call_Driver_After_Driving == v.id && extendDelegate.parentFragment != null) {
+            val fragment = extendDelegate.parentFragment as ElderlyDetailFragment
             LogUtils.i("ElderlyDetailFragment", "callToDriver begin ...")
-            val order = fragment.currentOrder()
+            val order = fragment.orderDetail
             if (order != null && order.passenger != null && order.driver != null) {
                 val detailPresenter = fragment.presenter
-                val passengerUuid = UserStore.getUserUuid()
-                val driverUuid = order.driver.uuid
+                val passengerUuid = ServiceRouter.getUserUuid()
+                val driverUuid = order.driver!!.uuid
                 val orderUuid = order.uuid
                 val netMap = ModelNetMap("im/v1/getVirtualNumber", detailPresenter.netGroup)
                 netMap.put("passengerUuid", passengerUuid)
@@ -465,7 +470,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
      */
     fun showAdvancePayment(advanceSerial: String?, advanceAmount: String?) {
         dismissLoading()
-        var orderDetail = getExtendDelegate().order;
+        var orderDetail = extendDelegate.order;
         if (orderDetail != null) {
             if (!TextUtils.isEmpty(advanceSerial)) {
                 orderDetail.advanceSerial = advanceSerial;
@@ -480,7 +485,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
                 if (TextUtils.isEmpty(advanceAmount)) 0.0 else advanceAmount!!.toDouble(),
                 advanceSerial,
                 2,
-                orderDetail.payModel, orderDetail.passenger.mobile
+                orderDetail.payModel, orderDetail.passenger!!.mobile
             );
             fragment.advancePayListener = PrePayButtonCallback(detailFragment);
 
@@ -503,10 +508,10 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
         if (!isAdded) {
             return;
         }
-        var orderDetail = getExtendDelegate().order;
+        var orderDetail = extendDelegate.order;
         // The field is refreshed from the delegate so that later clicks and results use the
         // current order.
-        this.orderDetail = getExtendDelegate().order;
+        this.orderDetail = extendDelegate.order;
         inputAddressLayout.setEnabled(false)
 
         inputAddressLayout.setVisibility(View.INVISIBLE)
@@ -521,7 +526,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
             terminusView.setText(addressEntity.addressTitle)
         }
         else {
-            terminusView.setText(if (orderDetail != null && !TextUtils.isEmpty(orderDetail.getDestAddress())) orderDetail.destAddress else "")
+            terminusView.setText(if (orderDetail != null && !TextUtils.isEmpty(orderDetail.destAddress)) orderDetail.destAddress else "")
         }
         payMoneyLayout.setEnabled(false)
         payMoneyLayout.setVisibility(View.INVISIBLE)
@@ -537,30 +542,30 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
         // nothing.
         if (orderDetailEntity.serviceModel == 2) {
             if (orderDetailEntity.advancePaymentStatus == 0) {
-                orderDetail = getExtendDelegate().order;
+                orderDetail = extendDelegate.order;
                 inputAddressLayout.setEnabled(false);
                 inputAddressLayout.setVisibility(View.INVISIBLE);
                 destinationLayout.setEnabled(false);
                 destinationLayout.setVisibility(View.VISIBLE);
                 // The forced unwrap relies on the delegate having an order. A null order throws
                 // here.
-                terminusView.setText(orderDetail!!.getDestAddress());
+                terminusView.setText(orderDetail!!.destAddress);
                 payMoneyLayout.setEnabled(false);
                 payMoneyLayout.setVisibility(View.INVISIBLE);
             }
             else if (orderDetailEntity.advancePaymentStatus == 1) {
-                orderDetail = getExtendDelegate().order;
+                orderDetail = extendDelegate.order;
                 inputAddressLayout.setEnabled(false);
                 inputAddressLayout.setVisibility(View.INVISIBLE);
                 destinationLayout.setEnabled(false);
                 destinationLayout.setVisibility(View.VISIBLE);
-                terminusView.setText(orderDetail!!.getDestAddress());
+                terminusView.setText(orderDetail!!.destAddress);
                 payMoneyLayout.setEnabled(true);
                 payMoneyLayout.setVisibility(View.VISIBLE);
                 paymentMoneyView.setText(CommonHelper.newStringBuilder("支付预付款").append(orderDetail!!.advanceAmount).append("元").toString());
             }
             else if (orderDetailEntity.advancePaymentStatus == 2) {
-                orderDetail = getExtendDelegate().order;
+                orderDetail = extendDelegate.order;
                 inputAddressLayout.setEnabled(true);
                 inputAddressLayout.setVisibility(View.VISIBLE);
                 destinationLayout.setEnabled(false);

@@ -40,8 +40,8 @@ public class FareCallback implements NetCallback<FareEntity> {
                     ISctxMapProvider mapProvider = presenter.mapProvider;
                     // The map fare updates even when the fragment is not attached; only the text
                     // below needs the view.
-                    if (mapProvider != null) {
-                        mapProvider.updateFare(presenter.actPaid);
+                    if (mapProvider != null && presenter.actPaid != null) {
+                        mapProvider.setZoom(presenter.actPaid);
                     }
                     if (listener.holder.presenter.getView() != null) {
                         ElderlyDetailGoingFragment view = listener.holder.presenter.getView();
@@ -49,8 +49,8 @@ public class FareCallback implements NetCallback<FareEntity> {
                         // getString needs an attached fragment. A null amount leaves both the
                         // static actualPaid and the text unchanged.
                         if (view.isAdded() && actPaid != null) {
-                            ElderlyDetailGoingFragment.actualPaid = actPaid;
-                            view.priceText.setText(view.getString(R.string.elderly_call_discount_price, actPaid));
+                            ElderlyDetailGoingFragment.discountPrice = actPaid;
+                            view.moneyView.setText(view.getString(R.string.elderly_call_discount_price, actPaid));
                         }
                     }
                 }

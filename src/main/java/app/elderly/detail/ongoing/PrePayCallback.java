@@ -14,6 +14,7 @@ import app.elderly.detail.ElderlyDetailFragment;
 import app.net.callback.NetCallback;
 import app.common.listener.TwoButtonAlertDialog;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,8 +50,8 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
             ElderlyDetailGoingFragment view = presenter.getView();
             if (data != null) {
                 view.prePayEntity = data;
-                view.hideLoading();
-                OrderEntity order = view.order;
+                view.dismissLoading();
+                OrderEntity order = view.orderDetail;
                 if (order != null) {
                     int payModel = order.getPayModel();
                     String content;
@@ -68,8 +69,8 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
                     // 8 is View.GONE, which hides the body row so only the title text shows.
                     dialog.setVisibility(R.id.dialog_content, 8);
                     // The dialog is not cancelable, so the user has to pick reselect or confirm.
-                    dialog.setUseNewAnim(true).setCancelable1(false).setCancelClickListener(new PrepayReselectListener(view))
-                            .setConfirmClickListener(new PrepayConfirmListener(view)).show();
+                    dialog.setUseNewAnim(true).setCancelable1(false).setCancelClickListener(new DialogDismissEnableListener(view))
+                            .setConfirmClickListener(new ConfirmAdvanceCall(view)).show();
                 }
             }
         } else if (code == 200) {
@@ -79,24 +80,24 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
             onError(tag, code, message);
         } else {
             ElderlyDetailGoingFragment view = presenter.getView();
-            PassengerUtils.showShortText("设置目的地失败,请重新设置");
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "设置目的地失败,请重新设置");
             // Restores the order from the delegate and brings back the set-destination entry. 4 is
             // View.INVISIBLE, which hides the action buttons but keeps their layout space.
-            view.order = ((ElderlyDetailDelegate) view.getExtendDelegate()).order;
-            view.setDestinationView.setEnabled(true);
-            view.setDestinationView.setVisibility(0);
-            view.primaryActionView.setEnabled(false);
-            view.primaryActionView.setVisibility(4);
-            view.secondaryActionView.setEnabled(false);
-            view.secondaryActionView.setVisibility(4);
-            PassengerUtils.showShortText("请重新设置目的地");
+            view.orderDetail = ((ElderlyDetailDelegate) view.getExtendDelegate()).order;
+            view.inputAddressLayout.setEnabled(true);
+            view.inputAddressLayout.setVisibility(0);
+            view.destinationLayout.setEnabled(false);
+            view.destinationLayout.setVisibility(4);
+            view.payMoneyLayout.setEnabled(false);
+            view.payMoneyLayout.setVisibility(4);
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "请重新设置目的地");
         }
     }
 
     @Override
     public void onError(@NotNull String tag, int code, @NotNull String message) {
         // Passing null clears the pending destination on the view.
-        PassengerUtils.showShortText(message);
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, message);
         if (presenter.getView() != null) {
             presenter.getView().updateDestination(null);
         }
@@ -105,7 +106,7 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
     @Override
     public void onComplete(@NotNull String tag) {
         ElderlyDetailGoingFragment element = presenter.getView();
-        element.hideLoading();
+        element.dismissLoading();
         if (presenter.getView() != null) {
             // The parent fragment must be an ElderlyDetailFragment. Setting needRefresh makes the
             // detail presenter reload after every prepay attempt, whatever the result.
@@ -113,7 +114,7 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
                     (ElderlyDetailDelegate) presenter.getView().getExtendDelegate();
             BasePresenter detailPresenter = ((ElderlyDetailFragment) basePresenter.parentFragment).presenter;
             if (detailPresenter != null) {
-                ((ElderlyDetailPresenter) detailPresenter).needRefresh = true;
+                ((ElderlyDetailPresenter) detailPresenter).orderChanged = true;
             }
         }
 

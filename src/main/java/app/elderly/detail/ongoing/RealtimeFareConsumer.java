@@ -16,17 +16,17 @@ import java.util.Objects;
  */
 public final class RealtimeFareConsumer implements Consumer {
 
-    public final ElderlyDetailGoingPresenter.FareListener listener;
+    public final ElderlyDetailGoingPresenter.GoingCallback listener;
 
-    public RealtimeFareConsumer(ElderlyDetailGoingPresenter.FareListener fareListener) {
+    public RealtimeFareConsumer(ElderlyDetailGoingPresenter.GoingCallback fareListener) {
         this.listener = fareListener;
     }
 
     @Override
     public final void accept(Object obj) {
-        ElderlyDetailGoingPresenter.FareListener fareListener = this.listener;
+        ElderlyDetailGoingPresenter.GoingCallback fareListener = this.listener;
         ((Long) obj).longValue();
-        GoingCallback goingCallback = (GoingCallback) fareListener;
+        GoingViewHolder goingCallback = (GoingViewHolder) fareListener;
         Objects.requireNonNull(goingCallback);
         // When privacyGranted is set, pending requests are cancelled and no fare is requested.
         if (DeviceInfo.privacyGranted) {
@@ -34,15 +34,15 @@ public final class RealtimeFareConsumer implements Consumer {
         } else if (!DeviceInfo.isFastClick()) {
             // request the current fare of the order on every tick
             ElderlyDetailGoingPresenter elderlyDetailGoingPresenter = goingCallback.presenter;
-            TripAdapter tripAdapter = new TripAdapter(goingCallback);
+            GoingPresenterHolder tripAdapter = new GoingPresenterHolder(goingCallback);
             // A missing order UUID is filled from the presenter settings before the request.
             if (TextUtils.isEmpty(elderlyDetailGoingPresenter.orderUuid)) {
-                elderlyDetailGoingPresenter.orderUuid = elderlyDetailGoingPresenter.settings.orderUuid;
+                elderlyDetailGoingPresenter.orderUuid = elderlyDetailGoingPresenter.settings.getOrderId();
             }
             ModelNetMap modelNetMap = new ModelNetMap("passenger/v1/route/getRealtimeFare", elderlyDetailGoingPresenter.getNetGroup());
             modelNetMap.put("orderUuid", elderlyDetailGoingPresenter.orderUuid);
             // The request tag is stored, so a later cancelRequests can stop this request.
-            elderlyDetailGoingPresenter.requestTag = AppCommonUtils.getTripApi().request(modelNetMap, new ConfirmHost(elderlyDetailGoingPresenter, tripAdapter));
+            elderlyDetailGoingPresenter.requestTag = AppCommonUtils.getTripApi().request(modelNetMap, new FareCallback(elderlyDetailGoingPresenter, tripAdapter));
         }
     }
 }

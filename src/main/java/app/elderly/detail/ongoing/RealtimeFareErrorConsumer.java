@@ -12,18 +12,18 @@ import java.util.Objects;
  */
 public final class RealtimeFareErrorConsumer implements Consumer {
 
-    public final ElderlyDetailGoingPresenter.FareListener listener;
+    public final ElderlyDetailGoingPresenter.GoingCallback listener;
 
-    public RealtimeFareErrorConsumer(ElderlyDetailGoingPresenter.FareListener fareListener) {
+    public RealtimeFareErrorConsumer(ElderlyDetailGoingPresenter.GoingCallback fareListener) {
         this.listener = fareListener;
     }
 
     @Override
     public final void accept(Object obj) {
-        ElderlyDetailGoingPresenter.FareListener fareListener = this.listener;
+        ElderlyDetailGoingPresenter.GoingCallback fareListener = this.listener;
         Throwable th = (Throwable) obj;
         // The listener must be a GoingCallback and non-null, or this throws.
-        Objects.requireNonNull((GoingCallback) fareListener);
+        Objects.requireNonNull((GoingViewHolder) fareListener);
         th.getMessage();
     }
 }

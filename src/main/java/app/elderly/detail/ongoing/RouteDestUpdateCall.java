@@ -5,7 +5,7 @@ import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
 import com.briletia.passenger.base.entity.OrderEntity;
 import com.briletia.passenger.service.entity.AddressEntity;
 
-import app.callback.ValueCallback;
+import app.callback.ResultCallback;
 import app.common.AppCommonUtils;
 import app.location.LocationEvent;
 import app.map.spot.MapUtils;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Callback for a route calculation result. It sends the new destination together with the planned
  * trip length and duration to the server.
  */
-public final class RouteDestUpdateCall implements ValueCallback {
+public final class RouteDestUpdateCall implements ResultCallback<Object> {
 
     public final ElderlyDetailGoingFragment fragment;
 
@@ -59,6 +59,6 @@ public final class RouteDestUpdateCall implements ValueCallback {
         modelNetMap.put("planDuration", Integer.valueOf(secondsToMinutes));
         modelNetMap.put("planTrip", Double.valueOf(parseDouble));
         // DialogStack receives the response together with the presenter and the chosen address.
-        AppCommonUtils.getPassengerApi().request(modelNetMap, new DialogStack(presenter, addressEntity));
+        AppCommonUtils.getPassengerApi().request(modelNetMap, new PrePayCallback(presenter, addressEntity));
     }
 }

@@ -1,6 +1,6 @@
 package app.elderly.detail.ongoing;
 
-import com.briletia.elderly.R$string;
+import com.briletia.elderly.R;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.passenger.map.entity.RouteStatusChangeEntity;
 
@@ -31,9 +31,9 @@ public final class RouteStatusUpdater implements Runnable {
         ElderlyDetailGoingFragment.remainMinutes = remainTime;
         // For sub-status 400 the time text shows 0 minutes, whatever time the route reports.
         if (((ElderlyDetailDelegate) elderlyDetailGoingFragment.getExtendDelegate()).order.getSubStatus() == 400) {
-            elderlyDetailGoingFragment.timeView.setText(elderlyDetailGoingFragment.getString(R$string.elderly_going_time, 0));
+            elderlyDetailGoingFragment.timeView.setText(elderlyDetailGoingFragment.getString(R.string.elderly_going_time, 0));
         } else {
-            elderlyDetailGoingFragment.timeView.setText(elderlyDetailGoingFragment.getString(R$string.elderly_going_time, Integer.valueOf(remainTime)));
+            elderlyDetailGoingFragment.timeView.setText(elderlyDetailGoingFragment.getString(R.string.elderly_going_time, Integer.valueOf(remainTime)));
         }
         // distances below one kilometre are shown in metres
         if (routeStatusChangeEntity.getRemainDistance() >= 1.0f) {

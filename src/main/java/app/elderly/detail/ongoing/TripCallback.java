@@ -4,6 +4,7 @@ import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
 
 import app.net.callback.NetCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,19 +41,19 @@ public class TripCallback implements NetCallback<Object> {
             }
         } else {
             // Any non-200 code shows the server message rather than opening the payment view.
-            PassengerUtils.showLongText(message);
+            PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, message);
         }
     }
 
     @Override
     public void onError(@NotNull String tag, int code, @NotNull String message) {
-        PassengerUtils.showLongText(message);
+        PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, message);
     }
 
     @Override
     public void onComplete(@NotNull String tag) {
         if (presenter.getView() != null) {
-            presenter.getView().hideLoading();
+            presenter.getView().dismissLoading();
         }
     }
 

@@ -1,12 +1,12 @@
 package app.elderly.fee.change;
 
+import com.briletia.elderly.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.briletia.elderly.R$anim;
 import com.briletia.elderly.business.detail.fee.ElderlyFeeChangeDialog;
 import com.briletia.passenger.base.utils.CarType;
 
@@ -35,13 +35,13 @@ public final class ElderlyFeeChangeConfirmListener implements View.OnClickListen
         if (!TextUtils.isEmpty(ElderlyFeeChangeDialog.feeChangeTip)) {
             ARouter.getInstance().build("/order_detail/home").withSerializable("CAR_TYPE", CarType.getCarType(4))
                     .withString("ORDER_ID", ElderlyFeeChangeDialog.feeChangeTip).withInt("ORDER_SUB_STATUS", 600)
-                    .withTransition(R$anim.activity_scale_in_anim, R$anim.activity_scale_out_anim).navigation(activity);
+                    .withTransition(R.anim.activity_scale_in_anim, R.anim.activity_scale_out_anim).navigation(activity);
             // The listener is static and may be null. When it is set, it is cast to
             // FeeChangeDialogListener, and any other implementation throws ClassCastException
             // here.
             ElderlyFeeChangeDialog.FeeChangeListener feeChangeListener = ElderlyFeeChangeDialog.listener;
             if (feeChangeListener != null) {
-                ElderlyFeeDetailCallback elderlyFeeDetailCallback = ((FeeChangeDialogListener) feeChangeListener).detailCallback;
+                ElderlyFeeDetailCallback elderlyFeeDetailCallback = ((FeeChangeDialogListener) feeChangeListener).owner;
                 // The presenter's view can be null once it is detached, so exit is called only
                 // while a view is still attached.
                 if (elderlyFeeDetailCallback.presenter.getView() != null) {

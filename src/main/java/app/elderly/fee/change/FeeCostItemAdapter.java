@@ -1,13 +1,10 @@
 package app.elderly.fee.change;
 
+import com.briletia.elderly.R;
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.briletia.elderly.R$color;
-import com.briletia.elderly.R$id;
-import com.briletia.elderly.R$layout;
-import com.briletia.elderly.R$string;
 import com.briletia.passenger.base.entity.vo.CostItemsVO;
 
 import app.adapter.ListAdapter2;
@@ -24,23 +21,23 @@ public class FeeCostItemAdapter extends ListAdapter2 {
     public Context context;
 
     public FeeCostItemAdapter(Context context, ArrayList<CostItemsVO> arrayList) {
-        super(context, arrayList, R$layout.recy_elderly_valuate_cost);
+        super(context, arrayList, R.layout.recy_elderly_valuate_cost);
         this.context = context;
     }
 
     @Override
-    public void convert(Object obj, int i, int i2, Object obj2) {
-        SimpleViewHolder simpleViewHolder = (SimpleViewHolder) obj;
+    public void convert(SimpleViewHolder obj, int i, int i2, Object obj2) {
+        SimpleViewHolder simpleViewHolder = obj;
         CostItemsVO costItemsVO = (CostItemsVO) obj2;
-        simpleViewHolder.setText2(R$id.cost_title, costItemsVO.getItem());
+        simpleViewHolder.setText2(R.id.cost_title, costItemsVO.getItem());
         // The cost is joined to the string as it comes, so a cost of 12.5 shows as "12.5" followed
         // by the yuan string, with no rounding or formatting.
-        simpleViewHolder.setText2(R$id.cost_value, costItemsVO.getCost() + this.context.getString(R$string.yuan));
+        simpleViewHolder.setText2(R.id.cost_value, costItemsVO.getCost() + this.context.getString(R.string.yuan));
         // Both branches set a colour because recycled holders keep the colour of their last row.
         if (costItemsVO.getColored()) {
-            simpleViewHolder.setTextColor2(R$id.cost_value, ContextCompat.getColor(this.context, R$color.color_main_FF8533));
+            simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(this.context, R.color.color_main_FF8533));
         } else {
-            simpleViewHolder.setTextColor2(R$id.cost_value, ContextCompat.getColor(this.context, R$color.text_black));
+            simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(this.context, R.color.text_black));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
 import com.briletia.passenger.service.entity.AddressEntity
 import probe.ProbeState
 
-class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCallback<RecomDestBubbleEntity> {
+class AddressSearchCallback(val presenter: EnterprisePresenter) : NetCallback<RecomDestBubbleEntity> {
 
     override fun onComplete(tag: String) {
         reportProbe()
@@ -17,7 +17,7 @@ class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCal
             reportProbe()
             presenter.addressService.searchAddresses(
                 if (TextUtils.isEmpty(presenter.lastAdCode)) {
-                    if (presenter.addressStore == null || TextUtils.isEmpty(presenter.addressStore?.cityName)) presenter.remoteConfig.getString(
+                    if (presenter.addressStore == null || TextUtils.isEmpty(presenter.addressStore?.cityName)) presenter.getRemoteConfig()!!.getStringOr(
                         "CITY_CODE",
                         ""
                     ) else {
@@ -26,7 +26,7 @@ class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCal
                 } else {
                     presenter.lastAdCode
                 },
-                presenter.addressStore.adCode, presenter.originAddress.latlng,
+                presenter.addressStore.adCode, presenter.getOriginAddress()!!.latlng,
                 RouteListCallback(this)
             )
         }
@@ -43,14 +43,14 @@ class AddressSearchCallback(private val presenter: EnterprisePresenter) : NetCal
             // latitude above zero, so a zero or missing position leaves the current destination
             // untouched.
             if (responseData != null && !TextUtils.isEmpty(responseData.address)
-                && responseData.lat > 0
+                && responseData.getLat() > 0
             ) {
                 address.addressTitle = responseData.address
                 address.address = responseData.addressDetail
                 address.city = responseData.cityName
-                address.cityCode = responseData.amapCityCode
-                address.lat = responseData.lat
-                address.lng = responseData.lng
+                address.cityCode = responseData.getAmapCityCode()
+                address.lat = responseData.getLat()
+                address.lng = responseData.getLng()
                 // The change flag compares the detail address only, so a new result with the same
                 // detail text is reported as unchanged even if its coordinates differ.
                 hasChangedAddress =

@@ -15,12 +15,12 @@ import probe.Probe
  */
 class CarsPollConsumer(
     private val presenter: EnterprisePresenter,
-) : io.reactivex.functions.Consumer<Long> {
+) : io.reactivex.functions.Consumer<Any> {
     /**
      * Each tick first stops the timer when the page is paused or not on the home view, then stays
      * silent while offline.
      */
-    override fun accept(t: Long) {
+    override fun accept(t: Any) {
         var latlng: T3LatLng? = null
         // 探针：模式为 0~4 时记录一次，否则清除记录器
         if (Probe.recorder != null) {
@@ -45,7 +45,7 @@ class CarsPollConsumer(
                     else -> synchronized(Probe.lock) { Probe.recorder = null }
                 }
             }
-            val location = LocationStore.getCachedLocation()
+            val location = LocationStore.getUserCurrentLocation()
             // Every source needs a non-null adCode. The stored point wins, then the cached
             // location, then the origin address.
             latlng = if (presenter.addressStore.latLng != null && presenter.addressStore.adCode != null) {
@@ -55,8 +55,8 @@ class CarsPollConsumer(
                     location.lat,
                     location.lng
                 )
-            } else if (presenter.addressStore.originAddress != null && presenter.addressStore.adCode != null) {
-                presenter.addressStore.originAddress.latlng
+            } else if (presenter.addressStore.originAddressVO != null && presenter.addressStore.adCode != null) {
+                presenter.addressStore.originAddressVO!!.latlng
             } else {
                 null
             }

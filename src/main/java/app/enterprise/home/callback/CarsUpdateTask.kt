@@ -36,7 +36,7 @@ class CarsUpdateTask(
                 if (holder.presenter.view != null) {
                         // The current destination is read after the list is stored, then handed to
                         // the fragment together with the new list.
-                        val copy = EnterprisePresenter.getDestAddress(holder.presenter)
+                        val copy = holder.presenter.destAddress
                             (holder.presenter.view as EnterpriseFragment).updateRecommendDest(
                                     copy, cars, false
                             )

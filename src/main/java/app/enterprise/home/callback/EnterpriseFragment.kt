@@ -50,14 +50,20 @@ import app.common.net.JsonCache
 import app.callback2.LocationStore
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import app.util2.trackDepartureSet
+import app.util2.trackDestinationSet
+import app.util2.createDepartureSetEntity
+import app.util2.createDestinationSetEntity
+import app.base.config.ConfigCenter
 import app.log.calculateDistance
 import app.log.logDefault
-import app.common.ResUtils
+import app.common.AppCommonUtils as ResUtils
 import app.common.ScreenUtils2
 import app.map.spot.MapUtils
 import app.home.anim.HomeMapFragment
 import app.enterprise.router.callback.EnterpriseCallback
-import app.home.negative.binding.NegativeScreenAdapter
+import app.home.negative.binding.ColorResolver as NegativeScreenAdapter
 import app.entrance.view.adapter.BizTypeSpacing
 import app.address.model.ItemInfo
 import app.order.util.ActivityNavigator
@@ -138,7 +144,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
     }
     val cardClickListener: HomeCardView.CardClickListener =
         object : HomeCardView.CardClickListener {
-            override fun onCardAction(s: String?, obj: Any?) {
+            override fun onCardAction(s: String, obj: Any?) {
                 // In the approve scene, origin, destination, home and company are fixed by the
                 // approval, so these card actions are ignored; the other actions still run.
                 if (isApproveScene && ("origin" == s || "dest" == s || "home" == s || "company" == s)) {
@@ -146,7 +152,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                 }
                 when (s) {
                     "ordered" -> MoreCarActivity.startIntent(
-                        context,
+                        context!!,
                         MoreCarType.ORDERED,
                         dataModel
                     )
@@ -163,21 +169,21 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     }
 
                     "leaving" -> MoreCarActivity.startIntent(
-                        context,
+                        context!!,
                         MoreCarType.LEAVING,
                         dataModel
                     )
 
                     "next" -> {
-                        presenter!!.originAddress =
-                            dataModel!!.approveAndSceneEntity.createOriginAddress()
+                        presenter!!.setOriginAddress(
+                            dataModel!!.approveAndSceneEntity!!.createOriginAddress())
                         presenter!!.selectedAddress =
-                            AddressSelectedEntity(dataModel!!.approveAndSceneEntity.createDestAddress())
+                            AddressSelectedEntity(dataModel!!.approveAndSceneEntity!!.createDestAddress())
                         loadTripData()
                     }
 
                     "reception" -> MoreCarActivity.startIntent(
-                        context,
+                        context!!,
                         MoreCarType.PICK_UP,
                         dataModel
                     )
@@ -224,15 +230,15 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
 
     fun openAddressSelector(type: AddressType, reqCode: Int) {
         if (isApproveScene) return
-        val originAddress = presenter!!.originAddress
+        val originAddress = presenter!!.getOriginAddress()
         // An origin summary that does not contain 交通 is cleared before the picker opens; a summary
         // that contains it is kept.
         if (originAddress != null && !TextUtils.isEmpty(originAddress.summary)
-            && !originAddress.summary.contains("交通")
+            && !originAddress.summary!!.contains("交通")
         ) {
             originAddress.summary = ""
         }
-        val config = SmartSetAddressConfig.Builder.getInstance().setAddressType(type)
+        val config = SmartSetAddressConfig.Builder.instance.setAddressType(type)
             .setOriginLatLng(originAddress?.latlng)
             .setCarType(CarType.ENTERPRISE)
             .setAddressEntity(originAddress ?: AddressEntity()).setSupportFence(type != AddressType.ORIGIN)
@@ -285,7 +291,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         if (request != null && request.list != null) {
             negativeScreenList.addAll(request.list)
         }
-        negativeScreenAdapter!!.notifyDataChanged()
+        negativeScreenAdapter!!.notifyDataSetChanged()
         // An empty adapter disables dragging. The sheet is shifted down by 40dp when the list is
         // empty and moved back to 0 when data arrives after an empty state.
         val isVisibility: Boolean = negativeScreenAdapter!!.itemCount == 0
@@ -314,7 +320,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         if (cardView == null) return
         if (address != null) {
             // 如果推荐地与当前地址距离小于 1km, 则不显示推荐地
-            if (calculateDistance(presenter!!.originAddress!!.latlng, address.latlng) < 1000f) {
+            if (calculateDistance(presenter!!.getOriginAddress()!!.latlng, address.latlng) < 1000f) {
                 cardView?.setRecommendDest(null)
             } else {
                 val listOf = listOf(address)
@@ -355,8 +361,8 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         entity: SensorAddressEntity?
     ) {
         if (departureSetWay == null || addressEntity == null) return
-        PassengerUtils.trackDepartureEvent(
-            PassengerUtils.buildDepartureEvent(
+        PassengerUtils.trackDepartureSet(
+            PassengerUtils.createDepartureSetEntity(
                 "企业用车页面",
                 departureSetWay,
                 addressEntity,
@@ -372,8 +378,8 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         index: Int
     ) {
         addressEntity ?: return
-        PassengerUtils.trackDestinationEvent(
-            PassengerUtils.buildDestinationEvent(
+        PassengerUtils.trackDestinationSet(
+            PassengerUtils.createDestinationSetEntity(
                 "企业用车页面",
                 addressEntity,
                 entity,
@@ -400,10 +406,10 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         }
         trackDeparture(departureSetWay, addressEntity, sensorEntity)
 
-        val string: String = addressEntity.addressTitle
-        var summary: String
-        val dis = JsonCache.getDouble("remindConfig", "distanceRemind")
-        var locationInfo: LocationStore.LocationInfo? = null
+        val string: String? = addressEntity.addressTitle
+        var summary: String?
+        val dis = ConfigCenter.getDouble("remindConfig", "distanceRemind")
+        var locationInfo: LocationStore.LocationInfo2? = null
         var distance = 0f
         // The distance hint is shown only when the remind threshold is positive, the address has
         // positive coordinates, a valid current location exists and the distance is above the
@@ -412,7 +418,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         if (dis > 0.0 && addressEntity.lat > 0.0
             && addressEntity.lng > 0.0 && LocationStore.getUserCurrentLocation()
                 .also { locationInfo = it } != null
-            && locationInfo!!.isValid
+            && locationInfo!!.isValid()
             && calculateDistance(
                 addressEntity.latlng,
                 T3LatLng(locationInfo!!.lat, locationInfo!!.lng)
@@ -488,16 +494,16 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
             })
         }
         val screenAdapter = NegativeScreenAdapter(
-            context,
+            context!!,
             R.layout.express_nagative_screen_item,
             negativeScreenList
         )
         negativeScreenAdapter = screenAdapter
-        screenAdapter.onItemClickListener = NegativeScreenCallback(this)
+        screenAdapter.itemClickListener = NegativeScreenItemClickListener(this)
         recyclerView!!.adapter = screenAdapter
         if (arguments != null) {
             dataModel = EnterpriseDataModel()
-            dataModel?.tripBusinessType = BusinessType.getType(BusinessType.NOW)
+            dataModel?.setTripBusinessType(BusinessType.getType(BusinessType.NOW))
             dataModel?.departmentEntity =
                 requireArguments().getSerializable("DEPART_MENT_ENTITY") as DepartmentEntity?
             dataModel?.showRemark = requireArguments().getInt(
@@ -509,7 +515,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                 DEFAULT_FLAG
             )
             val info = arguments!!.getSerializable("item_cilik_rulelist")
-            var typeTripList: MutableList<String?>? = null
+            var typeTripList: List<String?>? = null
             // Without rule info, all three business types are shown enabled.
             if (info == null) {
                 setDefaultBizTypes()
@@ -517,7 +523,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                 // The approve flag starts false and is set true only when the rule info is an
                 // ApproveAndSceneEntity.
                 isApproveScene = false
-                val itemInfos: MutableList<ItemInfo?>
+                val itemInfos: MutableList<ItemInfo>
                 if (info is DirectSceneEntity) {
                     val sceneEntity = info
                     dataModel?.sceneId = sceneEntity.sceneId
@@ -536,9 +542,9 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     // turned off and the presenter and map are given those addresses directly.
                     presenter!!.recommendEnabled = false //禁用推荐地
                     val origin: AddressEntity =
-                        approveAndSceneEntity.createOriginAddress()
+                        approveAndSceneEntity.createOriginAddress()!!
                     val dest: AddressEntity =
-                        approveAndSceneEntity.createDestAddress()
+                        approveAndSceneEntity.createDestAddress()!!
                     trackDeparture(
                         DepartureSetWay.DEFAULT,
                         approveAndSceneEntity.createOriginAddress(),
@@ -550,7 +556,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     )
                     cardView!!.setDestAddress(approveAndSceneEntity.destAddress)
                     cardView!!.setNextVisibility(View.VISIBLE)
-                    presenter!!.originAddress = origin
+                    presenter!!.setOriginAddress(origin)
                     presenter!!.selectedAddress = AddressSelectedEntity(dest)
                     presenter!!.locateAddress(AddressVO.createFrom(origin))
                     MapUtils.lastAddress = origin
@@ -578,15 +584,15 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     val leavingDisable = MoreCarType.LEAVING
                     leavingDisable.setDisable(false)
                     if (!typeTripList.contains(BusinessType.ORDERED.getName())) {
-                        itemInfoOrdered.disable = true
+                        itemInfoOrdered.selected = true
                         orderedDisable.setDisable(true)
                     }
                     if (!typeTripList.contains(BusinessType.RECEPTION.getName())) {
-                        itemInfoReception.disable = true
+                        itemInfoReception.selected = true
                         receptionDisable.setDisable(true)
                     }
                     if (!typeTripList.contains(BusinessType.LEAVING.getName())) {
-                        itemInfoLeaving.disable = true
+                        itemInfoLeaving.selected = true
                         leavingDisable.setDisable(true)
                     }
                     itemInfos = mutableListOf(itemInfoOrdered, itemInfoReception, itemInfoLeaving)
@@ -598,7 +604,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         }
         // When no approve scene set it, this origin comes from the presenter and may be null.
         // updateOriginAddress then only logs.
-        val originAddress = presenter!!.originAddress
+        val originAddress = presenter!!.getOriginAddress()
         logDefault(
             "EnterpriseFragment",
             "initData->初始化起点位置origin location: ${JsonUtils2.toJson(originAddress)}"
@@ -639,7 +645,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     updateOriginAddress(originAddress, false)
                     presenter!!.locateAddress(AddressVO.createFrom(originAddress))
                     MapUtils.lastAddress = originAddress
-                    presenter!!.originAddress = originAddress
+                    presenter!!.setOriginAddress(originAddress)
                 }
             }
 
@@ -704,7 +710,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         super.onResume()
         logDefault("EnterpriseFragment", "-->onResume")
         presenter!!.getAdNotice()
-        presenter!!.getHomeServiceTypes()
+        presenter!!.requestHomeInfo()
         // pendingType is -1 when no negative-screen request is waiting. After one request attempt
         // it is reset to -1, even when the city code is empty.
         if (pendingType == -1) return
@@ -728,24 +734,24 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
     fun loadTripData() {
         // The trip origin and destination are copied from the presenter just before the check, so
         // the check uses the latest choices.
-        dataModel!!.tripOrigin = presenter!!.originAddress
-        dataModel!!.tripDest = presenter!!.selectedAddress?.addressEntity
+        dataModel!!.setTripOrigin(presenter!!.getOriginAddress())
+        dataModel!!.setTripDest(presenter!!.selectedAddress?.addressEntity)
         ActivityNavigator.checkUseCar(
             BusinessType.getType(BusinessType.NOW),
-            dataModel,
-            object : EnterpriseCallback() {
-                override fun onFailure(o: String?, code: Int, msg: String?) {
-                    hideLoading()
-                    PassengerUtils.showToast(msg)
+            dataModel!!,
+            object : EnterpriseCallback<String>() {
+                override fun onError(o: String, code: Int, msg: String?) {
+                    dismissLoading()
+                    PassengerUtils.showShortText(msg)
                 }
 
-                override fun onStart(desc: String?) {
+                override fun onStart(desc: String) {
                     super.onStart(desc)
                     showLoading()
                 }
 
-                override fun onResponse(o: String?, code: Int, data: Any?, msg: String?) {
-                    hideLoading()
+                override fun onSuccess(o: String, code: Int, data: String?, msg: String) {
+                    dismissLoading()
                     // Navigation happens only on code 200 with valid trip addresses. Code 9999
                     // goes to the check-failure handler, and any other code shows the message.
                     if (code == 200) {
@@ -756,7 +762,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                             // destination.
                             val list = ArrayList<AddressEntity?>()
                             val orgin =
-                                model.tripInfoBean.originVO.toEntity().apply {
+                                model.tripInfoBean!!.originVO!!.toEntity().apply {
                                     addressType = AddressType.ORIGIN
                                 }
                             list.add(orgin)
@@ -764,8 +770,8 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                             if (passList != null) {
                                 list.addAll(passList)
                             }
-                            model.tripPassPoint = passList
-                            val dest = model.tripInfoBean.destVO.toEntity().apply {
+                            model.setTripPassPoint(passList)
+                            val dest = model.tripInfoBean!!.destVO!!.toEntity().apply {
                                 addressType = AddressType.DESTINATION
                             }
                             list.add(dest)
@@ -789,11 +795,11 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                                 )
                                 .withSerializable(
                                     "selectDepartmentId",
-                                    model.departmentEntity.departmentId
+                                    model.departmentEntity!!.departmentId
                                 )
                                 .withSerializable(
                                     "selectDepartmentName",
-                                    model.departmentEntity.departmentName
+                                    model.departmentEntity!!.departmentName
                                 )
                                 .withSerializable("sceneId", model.sceneId)
                                 .withSerializable("sceneName", model.sceneName)
@@ -815,7 +821,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                         if (code == 9999) {
                             ActivityNavigator.navigateToLogin(this@EnterpriseFragment.activity, true)
                         } else {
-                            PassengerUtils.showToast(msg)
+                            PassengerUtils.showShortText(msg)
                         }
                     }
                 }

@@ -46,8 +46,8 @@ class ExpandSheetRunnable(
         ) return
 
         // 各区域高度
-        val headerH = owner.headerLayout.height
-        val cardH = owner.cardView.height
+        val headerH = owner.headerLayout!!.height
+        val cardH = owner.cardView!!.height
         val desired = headerH + cardH
 
         // 内容容器的上移量
@@ -61,7 +61,7 @@ class ExpandSheetRunnable(
         val offsetEnd = mapExtendBase
 
         // 列表为空时，可展开距离额外增加，内容容器不再上移
-        val isListEmpty = (owner.negativeScreenAdapter.itemCount == 0)
+        val isListEmpty = (owner.negativeScreenAdapter!!.itemCount == 0)
         // For an empty list the expandable distance grows by five dp8 units, and the content
         // container is not moved up (negTop becomes 0).
         val extraTopMove = if (isListEmpty) owner.dp8Px * 5 else 0
@@ -75,16 +75,16 @@ class ExpandSheetRunnable(
         val expandedOffsetVal = if (isListEmpty && maxExtra > 0) maxExtra else 0
 
         // peek：peekHeight 为 auto 时按 -1 比较，否则使用 peekHeight
-        val bottomSheet: BottomSheetBehaviorExtend<*> = owner.bottomSheetBehavior
+        val bottomSheet: BottomSheetBehaviorExtend<*> = owner.bottomSheetBehavior!!
         val shouldSetPeek = if (bottomSheet.isPeekHeightAuto) desired != -1 else (desired != bottomSheet.peekHeight)
         if (shouldSetPeek) bottomSheet.setPeekHeight(desired)
 
         // 内容容器的 topMargin 调整
-        val lp = owner.coordinatorLayout.layoutParams as RelativeLayout.LayoutParams
+        val lp = owner.coordinatorLayout!!.layoutParams as RelativeLayout.LayoutParams
         val negTop = -extendTopForSheet
         if (negTop != lp.topMargin) {
             lp.topMargin = negTop
-            owner.coordinatorLayout.layoutParams = lp
+            owner.coordinatorLayout!!.layoutParams = lp
         }
 
         // 仅列表为空且仍有剩余距离时才有展开偏移
@@ -99,7 +99,7 @@ class ExpandSheetRunnable(
         // The map centre is half of ScreenUtils2.getScreenWidth() across. Its Y is eight dp8 units plus half of
         // maxExtra plus screenHeight.
         val centerX = ScreenUtils2.getScreenWidth() / 2
-        owner.presenter.homeMapView?.let { (it as HomeMapFragment).setMapCenterPoint(centerX, centerY) }
+        owner.presenter.homeMapView?.let { (it as HomeMapFragment).updateAnimationHeight(centerX, centerY) }
 
         // 仅当 offset 变化时更新
         if (offsetEnd != bottomSheet.currentOffset) {
@@ -108,8 +108,8 @@ class ExpandSheetRunnable(
         }
 
         if (scrollToTop) {
-            owner.recyclerView.scrollToPosition(0)
-            owner.bottomSheetBehavior.state = 6
+            owner.recyclerView!!.scrollToPosition(0)
+            owner.bottomSheetBehavior!!.state = 6
         }
     }
 }

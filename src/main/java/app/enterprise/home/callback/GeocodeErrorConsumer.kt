@@ -30,8 +30,8 @@ class GeocodeErrorConsumer(private val presenter: EnterprisePresenter) : Consume
         }
         // The address store is disabled and the origin cleared on every error, with or without a
         // map view.
-        presenter.addressStore.enabled = false
-        presenter.originAddress = (null)
+        presenter.addressStore.isEnabled = false
+        presenter.setOriginAddress((null))
         // The city-open check runs only when isRepeatedClick returns true for the
         // "checkCityOpenSerive" key.
         if (DeviceInfo.isRepeatedClick("checkCityOpenSerive")) presenter.checkCityOpenService(true, null)

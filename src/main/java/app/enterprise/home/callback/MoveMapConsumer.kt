@@ -27,7 +27,7 @@ class MoveMapConsumer(private val presenter: EnterprisePresenter) : Consumer<Any
             // The title is overwritten with the address text before the update, so the stored
             // entry carries the address as its title.
             addressVO.title = addressVO.address
-            presenter.addressStore.update(addressVO)
+            presenter.addressStore.setOriginAddressVO(addressVO)
             presenter.homeMapView?.let {
                 logDefault("EnterprisePresenter", "locationToMoveMap->触发定位后移动到地图中心")
                 (it as HomeMapFragment).moveToLocation(addressVO.latlng)

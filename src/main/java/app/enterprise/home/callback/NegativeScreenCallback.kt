@@ -30,11 +30,11 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
                 // null result removes that row instead.
                 if (list != null && !list.isEmpty()) {
                     cardView.negativeScreenList[cardView.originAddressId] = list[0]
-                    cardView.negativeScreenAdapter.notifyItemChanged(cardView.originAddressId)
+                    cardView.negativeScreenAdapter!!.notifyItemChanged(cardView.originAddressId)
                 } else {
                     cardView.negativeScreenList.removeAt(cardView.originAddressId)
-                    cardView.negativeScreenAdapter.notifyItemRemoved(cardView.originAddressId)
-                    cardView.negativeScreenAdapter.notifyItemRangeRemoved(
+                    cardView.negativeScreenAdapter!!.notifyItemRemoved(cardView.originAddressId)
+                    cardView.negativeScreenAdapter!!.notifyItemRangeRemoved(
                         0,
                         cardView.negativeScreenList.size - 1
                     )
@@ -48,7 +48,7 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
                         HomeUIEvent(28, !cardView.negativeScreenList.isEmpty())
                     )
                 )
-                cardView.bottomSheetBehavior.carMoveDurationSeconds =
+                cardView.bottomSheetBehavior!!.carMoveDurationSeconds =
                     !cardView.negativeScreenList.isEmpty()
                 // Relayout is requested after the list and sheet flag change so the new row count
                 // is measured.

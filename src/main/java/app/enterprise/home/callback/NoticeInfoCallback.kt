@@ -12,14 +12,14 @@ class NoticeInfoCallback(private val presenter: EnterprisePresenter) : NetCallba
         val map = data as MutableMap<String, HomeInfoEntity?>?
         reportProbe()
         if (code == 200 && map != null && presenter.view != null) {
-            val responseMap = presenter.parseHomeInfo(map)
+            val responseMap = presenter.parseHomeInfo(map as Map<String?, Any?>)
             val cardView = presenter.view
             // A missing entry for the current menu id clears the notice list, since null is passed
             // on rather than skipped.
             val entity = responseMap.get(presenter.menuId) as HomeInfoEntity?
             reportProbe()
             if (cardView != null) {
-                cardView.cardView.setNoticeInfo(if (entity == null) null else entity.noticeList)
+                cardView.cardView!!.setNoticeInfo(if (entity == null) null else entity.noticeList)
             }
         }
     }

@@ -10,8 +10,8 @@ import probe.Probe
  */
 class PresenterApplier(
     private val presenter: EnterprisePresenter,
-) : DebounceManager.PriorityCallback() {
-    override fun apply(`object`: Any?) {
+) : DebounceManager.PriorityCallback<String>() {
+    override fun apply(`object`: String) {
         // 探针：模式为 0~4 时记录一次，否则清除记录器
         if (Probe.recorder != null) {
             when (Probe.mode) {
@@ -30,6 +30,6 @@ class PresenterApplier(
         }
         // This runs whatever the callback argument is, because the request depends only on the
         // presenter.
-        EnterprisePresenter.requestRecommendDest(presenter)
+        presenter.requestRecommendDestAddress()
     }
 }

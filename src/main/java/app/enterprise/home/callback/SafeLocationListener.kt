@@ -23,11 +23,11 @@ class SafeLocationListener(
     /**
      * Accept and deny are delegated with this listener as the first argument.
      */
-    override fun onSureClick(v: View, entity: VerticalTipsEntity) {
+    override fun onSureClick(v: View?, entity: VerticalTipsEntity?) {
         SafeLocationActions.onTipShown(this, v, entity )
     }
 
-    override fun onDenyClick(v: View, entity: VerticalTipsEntity) {
+    override fun onDenyClick(v: View?, entity: VerticalTipsEntity?) {
         SafeLocationActions.onTipClicked(this, v, entity)
     }
 
@@ -54,7 +54,7 @@ class SafeLocationListener(
                 else -> synchronized(Probe.lock) { Probe.recorder = null }
             }
         }
-        PermissionManager.createRequest(fragment.activity)
+        PermissionManager.createRequest(fragment.activity!!)
             .requestPermissions(Arrays.asList(PermissionType.LOCATION, PermissionType.GPS), LocationModeCallback(fragment))
     }
 

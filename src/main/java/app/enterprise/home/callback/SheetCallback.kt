@@ -1,7 +1,7 @@
 package app.enterprise.home.callback
 
 import android.view.View
-import app.log.LogHelper
+import app.util.CommonHelper
 import com.briletia.passenger.module.entrance.home.behavior.BottomSheetBehaviorExtend
 import kotlin.math.pow
 import probe.Probe
@@ -34,7 +34,7 @@ class SheetCallback(
         // In state 6 the offset is forced to 0, so the sheet is drawn as collapsed while at that
         // state.
         val offset: Float =
-            if (fragment.bottomSheetBehavior.state == 6) {
+            if (fragment.bottomSheetBehavior!!.state == 6) {
                 0f
             } else {
                 slideOffset
@@ -44,31 +44,31 @@ class SheetCallback(
             // The header fades steeply. Example: dx 0.1 gives 0.9^8 ≈ 0.43, while the cover alpha
             // rises linearly to 0.1.
             val headerAlpha = (1 - dx).pow(8f)
-            fragment.headerLayout.alpha = headerAlpha
-            fragment.coverView.alpha = dx
+            fragment.headerLayout!!.alpha = headerAlpha
+            fragment.coverView!!.alpha = dx
         } else { //下拉
-            fragment.headerLayout.alpha = 1f
-            fragment.coverView.alpha = 0f
+            fragment.headerLayout!!.alpha = 1f
+            fragment.coverView!!.alpha = 0f
         }
         if (offset >= 1) {
-            fragment.titleBar.alpha = 1f
+            fragment.titleBar!!.alpha = 1f
         } else {
-            fragment.titleBar.alpha = 0f
+            fragment.titleBar!!.alpha = 0f
         }
         if (offset > 0.5) { //全景视图显隐
-            fragment.toTopView.visibility = View.VISIBLE
+            fragment.toTopView!!.visibility = View.VISIBLE
             // At offset 0.6, floatStar is 1^4 = 1, so the collapsed content is opaque and
             // toTopView is transparent. At 1.0 it is 0.6^4 ≈ 0.13.
             val floatStar = (1.6f - offset).pow(4f)
             if (offset >= 1) {
-                fragment.toTopView.alpha = 1f
+                fragment.toTopView!!.alpha = 1f
             } else {
-                fragment.toTopView.alpha = 1 - floatStar
+                fragment.toTopView!!.alpha = 1 - floatStar
             }
-            fragment.collapsedContentView.alpha = floatStar
+            fragment.cardView!!.alpha = floatStar
         } else {
-            fragment.collapsedContentView.alpha = 1f
-            fragment.toTopView.visibility = View.INVISIBLE
+            fragment.cardView!!.alpha = 1f
+            fragment.toTopView!!.visibility = View.INVISIBLE
         }
     }
 
@@ -83,21 +83,21 @@ class SheetCallback(
             // This saves the latest slide offset as the new anchor for later onSlide calls.
             anchorOffset = slideOffset
             val top = bottomSheet.top
-            fragment.titleBar.alpha = 0f
-            fragment.coverView.alpha = 0f
-            fragment.toTopView.alpha = 0f
-            fragment.headerLayout.alpha = 1f
-            fragment.collapsedContentView.alpha = 1f
+            fragment.titleBar!!.alpha = 0f
+            fragment.coverView!!.alpha = 0f
+            fragment.toTopView!!.alpha = 0f
+            fragment.headerLayout!!.alpha = 1f
+            fragment.cardView!!.alpha = 1f
         }
         // In state 3 the title, toTopView and cover are fully shown, whatever the last slide
         // values were.
         if (newState == 3) {
-            fragment.titleBar.alpha = 1f
-            fragment.toTopView.visibility = View.VISIBLE
-            fragment.toTopView.alpha = 1f
-            fragment.coverView.alpha = 1f
+            fragment.titleBar!!.alpha = 1f
+            fragment.toTopView!!.visibility = View.VISIBLE
+            fragment.toTopView!!.alpha = 1f
+            fragment.coverView!!.alpha = 1f
         }
-        LogHelper.logAppended("initView->onStateChanged->newState:", newState, "EnterpriseFragment")
+        CommonHelper.logConcat("initView->onStateChanged->newState:", newState, "EnterpriseFragment")
     }
 
 }

@@ -24,7 +24,7 @@ class ApproveClickListener(private val view: EnterpriseApproveView) : View.OnCli
                 }
             }
         }
-        view.listener?.let {
+        view.callback?.let {
             val listener = it as EnterpriseApproveListener
             val activity = listener.presenter
             if (GuardState.handler != null) {

@@ -20,13 +20,13 @@ class CountMinusClickListener(private val countView: CountView) : View.OnClickLi
                 }
             }
         }
-        val resultCount = countView.count - countView.step
+        val resultCount = countView.value - countView.interval
         // A step that would go under min leaves the count unchanged, e.g. count 1, step 2, min 0
         // gives -1 and is ignored.
-        if (resultCount >= countView.min) {
-            countView.count = resultCount
+        if (resultCount >= countView.minValue) {
+            countView.value = resultCount
             countView.setValue(resultCount)
-            countView.listener?.let { (it as CountChangeListener).onCountChanged(countView.count) }
+            countView.listener?.let { (it as CountChangeListener).onCountChanged(countView.value) }
         }
     }
 }

@@ -20,13 +20,13 @@ class CountPlusClickListener(private val countView: CountView) : View.OnClickLis
                 }
             }
         }
-        val resultCount = countView.count + countView.step
+        val resultCount = countView.value + countView.interval
         // A step that would pass max is dropped whole rather than clamped, e.g. count 9, step 2,
         // max 10 gives 11 and is ignored.
-        if (resultCount <= countView.max) {
-            countView.count = resultCount
+        if (resultCount <= countView.maxValue) {
+            countView.value = resultCount
             countView.setValue(resultCount)
-            countView.listener?.let { (it as CountChangeListener).onCountChanged(countView.count) }
+            countView.listener?.let { (it as CountChangeListener).onCountChanged(countView.value) }
         }
     }
 }

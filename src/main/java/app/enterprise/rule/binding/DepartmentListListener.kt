@@ -1,7 +1,7 @@
 package app.enterprise.rule.binding
 
 import app.enterprise.main.EnterpriseMainFragment
-import app.tab.layout.TabSelectListener
+import app.tab.layout.OnTabSelectListener
 import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
 import com.briletia.passenger.module.enterprise.main.view.EnterpriseRuleView
 import guard.GuardState
@@ -13,7 +13,7 @@ class DepartmentListListener(
     private val ruleView: EnterpriseRuleView,
     private val departments: List<DepartmentEntity?>
 ) :
-    TabSelectListener {
+    OnTabSelectListener {
 
     /**
      * Reselecting a tab runs only the guard step and does not reload data.
@@ -44,7 +44,7 @@ class DepartmentListListener(
             return
         }
         val department: DepartmentEntity? = departments[position]
-        val test = EnterpriseRuleView.ruleFlag
+        val test = EnterpriseRuleView.DEFAULT_STATE
         if (GuardState.handler != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
@@ -56,7 +56,7 @@ class DepartmentListListener(
         // The selection is stored before loading so a later rule click reloads the same
         // department.
         ruleView.selectedDepartment = department
-        val listener = EnterpriseRuleView.currentListener(ruleView)
+        val listener = EnterpriseRuleView.getCallBack(ruleView)
         // With no current listener the selection is still stored but nothing is loaded.
         if (listener != null) {
             val selected = departments[position]

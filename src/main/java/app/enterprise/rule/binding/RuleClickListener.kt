@@ -20,7 +20,7 @@ class RuleClickListener(private val view: EnterpriseRuleView) : View.OnClickList
                 }
             }
         }
-        view.listener?.let { listener ->
+        view.callBack?.let { listener ->
             val departmentEntity = view.selectedDepartment
             // The listener is cast straight to EnterpriseMainFragment, so any other listener type
             // throws here.

@@ -3,20 +3,22 @@ package app.express.call.callback
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import guard.GuardState
-import java.util.ArrayList
 
 /**
  * Glide listener that, on ready, attaches an end-of-animation callback to the loaded GIF drawable.
  */
 class GlideImageListener(
     private val host: ExpressCallConfirmFragment, private val tag: String
-) : f.c.a.q.d_2<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: f.c.a.q.h.i_2<Drawable>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
@@ -31,7 +33,7 @@ class GlideImageListener(
         }
         // The cast assumes every ready resource is that drawable type; any other Drawable throws
         // ClassCastException here.
-        val drawableHolder = resource as f.c.a.m.q.g.c_2
+        val drawableHolder = resource as GifDrawable
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.reporter.report(arrayOf(1))
@@ -61,10 +63,10 @@ class GlideImageListener(
         }
         // Called before the callback list is rebuilt, so it takes effect before the new callback
         // is registered.
-        drawableHolder.d(1)
+        drawableHolder.setLoopCount(1)
 
         // 添加动画回调
-        drawableHolder.k?.clear()
+        drawableHolder.clearAnimationCallbacks()
         // Clearing first keeps exactly one callback from this listener per load, even when a
         // drawable is reused.
         val callback=
@@ -74,17 +76,14 @@ class GlideImageListener(
                 tag,
                 flag, imageView,
             )
-        // The list may be null on a fresh drawable, so it is created lazily before adding.
-        if (drawableHolder.k == null) {
-            drawableHolder.k = ArrayList()
-        }
-        drawableHolder.k.add(callback)
+        // The list may be null on a fresh drawable; registering creates it lazily before adding.
+        drawableHolder.registerAnimationCallback(callback)
 
         // Returning false lets Glide still deliver the resource to its target.
         return false
     }
 
-    override fun a(e: GlideException?, model: Any?, target: f.c.a.q.h.i_2<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.reporter.report(arrayOf(1))

@@ -2,6 +2,7 @@ package app.usercenter.cancel.callback
 
 import app.util2.showShortText
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -14,6 +15,8 @@ import app.mvp.lifecycle.SinglePresenterActivity
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
 import app.util2.PhoneUtil
+import app.util2.BitmapUtils
+import com.briletia.passenger.usercenter.entity.CaptchaEntity
 import com.t3.facedetect.entity.AuditStatus
 import com.t3.network.common.ModelNetMap
 import com.briletia.aui.form.captcha.T3CaptchaView
@@ -39,8 +42,8 @@ class CancelCaptchaFragment : SinglePresenterActivity<CancelCaptchaPresenter>(){
     private lateinit var cancelLayout: RelativeLayout
     private lateinit var captchaView: T3CaptchaView
     private var mobile: String? = null
-    private var userName: String? = null
-    private var idCard: String? = null
+    var userName: String? = null
+    var idCard: String? = null
     private var status: Int = DEFAULT_VALUE
     private var captchaWidth: Int = 0
     private val handler = Handler()
@@ -97,7 +100,7 @@ class CancelCaptchaFragment : SinglePresenterActivity<CancelCaptchaPresenter>(){
         reportMonitor()
         // Without arguments captchaWidth stays 0 here.
         captchaView.setCaptchaSize(captchaWidth, 1.75f)
-        captchaView.setCallback(CaptchaRefreshListener(this))
+        captchaView.captchaCallback = CaptchaRefreshListener(this)
         cancelLayout.setOnClickListener(FaceVerifyClickListener(this))
     }
 
@@ -106,7 +109,7 @@ class CancelCaptchaFragment : SinglePresenterActivity<CancelCaptchaPresenter>(){
         captchaView.t3SwipeCaptchaView.loadAnimFinish()
         if (verificationPassed) {
             // Elapsed time runs from the swipe's touch start to the server reply.
-            val elapsedTime = System.currentTimeMillis() - captchaView.getTouchStartTime()
+            val elapsedTime = System.currentTimeMillis() - captchaView.touchStartTime
             captchaView.t3SwipeCaptchaView.verifySuccess(elapsedTime)
             // Refresh is disabled so a passed captcha cannot be replaced during the one-second
             // delay.
@@ -124,6 +127,26 @@ class CancelCaptchaFragment : SinglePresenterActivity<CancelCaptchaPresenter>(){
             handler.postDelayed(ShowBindMobileRunnable(this), 1000)
         } else {
             presenter.loadCaptcha(mobile)
+        }
+    }
+
+    /**
+     * Shows a loaded captcha: the shade image is the background, the cutout the piece to drag.
+     * If either image is missing the load error state shows.
+     */
+    fun setCaptchas(captchaEntity: CaptchaEntity) {
+        reportMonitor()
+        if (!TextUtils.isEmpty(captchaEntity.shadeImage) && !TextUtils.isEmpty(captchaEntity.cutoutImage)) {
+            val shadeImage = BitmapUtils.decodeBitmap(captchaEntity.shadeImage)
+            val cutoutImage = BitmapUtils.decodeBitmap(captchaEntity.cutoutImage)
+            // The height follows the shade image's ratio, e.g. 300x150 gives width / 2.0.
+            captchaView.setCaptchaSize(captchaWidth, shadeImage!!.width * 1.0f / shadeImage.height)
+            captchaView.t3SwipeCaptchaView.setMaskAndSourceBitmap(
+                true, cutoutImage, shadeImage,
+                BitmapFactory.decodeResource(resources, R.drawable.icon_baise)
+            )
+        } else {
+            resetCaptcha()
         }
     }
 

@@ -44,7 +44,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
         // A non-empty error message is only logged; the network-error toast appears only when the
         // message is null or empty.
         if (!TextUtils.isEmpty(errorMessage)) {
-            CommonHelper.log("", errorMessage)
+            CommonHelper.logConcatPair("", errorMessage)
         } else {
             PassengerUtils.showShortToast(R.string.network_error)
         }
@@ -104,7 +104,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
                     if (fragment!!.activity != null) {
                         fragment.activity!!.finish()
                     }
-                    CommonHelper.openRoute("/app_main/home")
+                    CommonHelper.navigateTo("/app_main/home")
                     PassengerUtils.showShortToast(R.string.cancel_account_success)
                 } else {
                     PassengerUtils.showShortToast(R.string.cancel_account_failure)

@@ -12,6 +12,8 @@ import guard.GuardState
 import app.util.CommonHelper
 import app.util2.JsonUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import app.util2.showShortToast
 import java.util.Objects
 import app.net.callback.NetCallback
 
@@ -43,7 +45,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
         // A non-empty error message is only logged; otherwise a network-error toast is shown, and
         // in both cases the code input is cleared.
         if (!TextUtils.isEmpty(errorMessage)) {
-            CommonHelper.log("", errorMessage)
+            CommonHelper.logConcatPair("", errorMessage)
         } else {
             PassengerUtils.showShortToast(R.string.network_error)
         }
@@ -109,7 +111,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                     if (fragment!!.activity != null) {
                         fragment.activity!!.finish()
                     }
-                    CommonHelper.openRoute("/app_main/home")
+                    CommonHelper.navigateTo("/app_main/home")
                     PassengerUtils.showShortToast(R.string.cancel_account_success)
                 } else if (cancellationResult == 0) {
                     // The first server string is shown when the list has entries, for example

@@ -115,7 +115,7 @@ class CancelVerifySmsFragment : SinglePresenterActivity<CancelVerifySmsCodePrese
         // Throws if the screen was started without arguments; a missing "mobile" key leaves the
         // field null.
         mobile = arguments!!.getString("mobile", null)
-        sendTipView.text = String.format(getString(R.string.verify_code_send_tip), PhoneUtil.formatPhone(mobile))
+        sendTipView.text = String.format(getString(R.string.verify_code_send_tip), PhoneUtil.formatPhone(mobile!!))
         // A 60 000 ms timer ticking every 1 000 ms gives a 60-second wait before a resend is
         // allowed.
         countDownTimer = CaptchaCountDownTimer(this, 60000L, 1000L).start()

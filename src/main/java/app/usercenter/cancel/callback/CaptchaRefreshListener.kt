@@ -7,7 +7,7 @@ import com.briletia.aui.form.captcha.T3CaptchaView
  * Asks the presenter for a new captcha for the fragment's mobile number when the captcha view
  * requests a refresh.
  */
-class CaptchaRefreshListener(private val view: CancelCaptchaFragment) : T3CaptchaView.CaptchaCallback {
+class CaptchaRefreshListener(val view: CancelCaptchaFragment) : T3CaptchaView.CaptchaCallback {
     override fun refreshCaptcha() {
         // Advance the pending guard for a known mode, otherwise drop it
         if (PendingRequestHolder.guard != null) {
@@ -17,6 +17,6 @@ class CaptchaRefreshListener(private val view: CancelCaptchaFragment) : T3Captch
             }
         }
         // Throws if the fragment's presenter is null when a refresh is requested.
-        view.presenter!!.loadCaptcha(view.mobile)
+        view.presenter!!.loadCaptcha(view.getMobile())
     }
 }

@@ -11,7 +11,7 @@ class ShowBindMobileRunnable(private val fragment: CancelCaptchaFragment) : Runn
     override fun run() {
         settlePendingGuard()
         (fragment.requireActivity() as T3CancelActivity).apply {
-            val mobile = fragment.mobile
+            val mobile = fragment.getMobile()
             // Second settle may emit again when the state stays in "0" to "4".
             settlePendingGuard()
             val nextFragment = CancelVerifySmsFragment()

@@ -32,7 +32,7 @@ internal class LogoutCallback(private val presenter: T3SettingPresenter) : NetCa
         // The view may already be detached when the request finishes, so it is checked for null
         // first.
         if (presenter.view != null) {
-            presenter.view.logoutSuccess()
+            presenter.view!!.logoutSuccess()
         }
     }
 

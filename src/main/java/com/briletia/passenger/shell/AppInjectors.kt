@@ -1,5 +1,64 @@
 package com.briletia.passenger.shell
 
+import app.elderly.answer.ElderlyAnswerFragment
+import app.elderly.call.ElderlyCallFragment
+import app.elderly.detail.ElderlyDetailFragment
+import app.elderly.detail.ongoing.ElderlyDetailGoingFragment
+import app.map.base2.SctxMapFragment
+import app.map.marker.CallWaitMapFragment
+import com.briletia.elderly.business.call.ElderlyCallPresenter
+import com.briletia.elderly.business.detail.ElderlyDetailPresenter
+import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity
+import com.briletia.elderly.business.detail.answer.ElderlyDetailAnswerPresenter
+import com.briletia.elderly.business.detail.cancel.ElderlyCancelPresenter
+import com.briletia.elderly.business.detail.complete.ElderlyCompletePresenter
+import com.briletia.elderly.business.detail.cynetia.ElderlyCyneTiaActivity
+import com.briletia.elderly.business.detail.cynetia.ElderlyCyneTiaPresenter
+import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter
+import com.briletia.elderly.business.detail.ongoing.waitpayment.ElderlyWaitPaymentPresenter
+import com.briletia.elderly.business.homev2.ElderlyExactlyCallPresenter
+import com.briletia.elderly.business.homev2.ElderlyHomePresenterV2
+import com.briletia.elderly.business.payment.advance.ElderlyAdvancePaymentActivity
+import com.briletia.elderly.business.payment.advance.ElderlyAdvancePaymentActivityPresenter
+import com.briletia.passenger.module.presenter.CallMapPresenter
+import elderly.detail.cancel.ElderlyCancelFragment
+import elderly.detail.complete.ElderlyCompleteFragment
+import elderly.detail.waitpayment.ElderlyWaitPaymentFragment
+import elderly.fastcall.ElderlyFastCallFragment
+import elderly.fastcall.ExactlyCallFragment
+import app.enterprise.main.EnterpriseMainFragment
+import com.briletia.passenger.module.enterprise.main.EnterpriseMainPresenter
+import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity
+import app.enterprise.home.callback.EnterpriseFragment
+import com.briletia.passenger.module.enterprise.home.EnterprisePresenter
+import enterprise.home.controls.ui.EnterpriseHomeControlsFragment
+import com.briletia.passenger.module.enterprise.home.fragments.EnterpriseHomeControlsPresenter
+import app.enterprise.bind.ApplyCarFragment
+import com.briletia.passenger.module.enterprise.home.apply.ApplyCarPresenter
+import app.enterprise.bind.ApprovePeopleFragment
+import com.briletia.passenger.module.enterprise.home.apply.ApprovePeoplePresenter
+import enterprise.main.department.dialog.DepartmentListDialog
+import com.briletia.passenger.module.enterprise.main.department.DepartmentListDialogPresenter
+import com.briletia.passenger.usercenter.person.PersonInfoDetailPresenter
+import com.briletia.passenger.usercenter.person.PersonInfoDetailActivity
+import com.briletia.passenger.usercenter.person.dialog.PersonWorkDialogPresenter
+import app.usercenter.authdialog.WorkListDialog
+import com.briletia.passenger.usercenter.setting.T3SettingPresenter
+import com.briletia.passenger.usercenter.setting.T3SettingActivity
+import com.briletia.passenger.usercenter.setting.account.AccountSecurityPresenter
+import app.usercenter.account.AccountSecurityFragment
+import com.briletia.passenger.usercenter.setting.account.ModifyMobilePresenter as AccountModifyMobilePresenter
+import app.usercenter.account.SetNewMobileFragment
+import com.briletia.passenger.usercenter.setting.account.CancelAccountPresenter
+import app.usercenter.account.CancelAccountFragment
+import com.briletia.passenger.usercenter.setting.account.UnCancelAccountPresenter
+import app.usercenter.account.UnCancelAccountFragment
+import com.briletia.passenger.usercenter.setting.cancel.CancelCaptchaPresenter
+import app.usercenter.cancel.callback.CancelCaptchaFragment
+import com.briletia.passenger.usercenter.setting.cancel.CancelVerifySmsCodePresenter
+import app.usercenter.cancel.callback.CancelVerifySmsFragment
+import com.briletia.passenger.usercenter.setting.privacy.T3PrivacyPresenter
+import app.privacy.PrivacySettingView
 import ad.popup.AdMigrationDialogFragment
 import ad.popup.DirectCouponDialogFragment
 import ad.popup.HomeAdsDialog
@@ -207,6 +266,37 @@ object AppInjectors {
         entry<OrderDetailActivity> { },
         // Home
         entry<HomeFragment> { it.presenter = HomePresenter(it) },
+        entry<ElderlyOrderDetailActivity> { },
+        entry<ElderlyDetailFragment> { it.presenter = ElderlyDetailPresenter(it) },
+        entry<ElderlyDetailGoingFragment> { it.presenter = ElderlyDetailGoingPresenter(it); it.extendDelegate = com.briletia.elderly.business.detail.base.ElderlyDetailDelegate() },
+        entry<ElderlyAnswerFragment> { it.presenter = ElderlyDetailAnswerPresenter(it); it.extendDelegate = com.briletia.elderly.business.detail.base.ElderlyDetailDelegate() },
+        entry<ElderlyCancelFragment> { it.presenter = ElderlyCancelPresenter(it); it.extendDelegate = com.briletia.elderly.business.detail.base.ElderlyDetailDelegate() },
+        entry<ElderlyCompleteFragment> { it.presenter = ElderlyCompletePresenter(it); it.extendDelegate = com.briletia.elderly.business.detail.base.ElderlyDetailDelegate() },
+        entry<ElderlyWaitPaymentFragment> { it.presenter = ElderlyWaitPaymentPresenter(it); it.extendDelegate = com.briletia.elderly.business.detail.base.ElderlyDetailDelegate() },
+        entry<ElderlyAdvancePaymentActivity> { it.presenter = ElderlyAdvancePaymentActivityPresenter(it) },
+        entry<ElderlyCyneTiaActivity> { it.presenter = ElderlyCyneTiaPresenter(it) },
+        entry<ElderlyFastCallFragment> { it.presenter = ElderlyHomePresenterV2(it) },
+        entry<ExactlyCallFragment> { it.presenter = ElderlyExactlyCallPresenter(it) },
+        entry<ElderlyCallFragment> { it.presenter = ElderlyCallPresenter(it) },
+        entry<SctxMapFragment> { },
+        entry<CallWaitMapFragment> { it.presenter = CallMapPresenter(it) },
+        entry<EnterpriseMainFragment> { it.presenter = EnterpriseMainPresenter(it) },
+        entry<EnterpriseHomeActivity> { },
+        entry<EnterpriseFragment> { it.presenter = EnterprisePresenter(it) },
+        entry<EnterpriseHomeControlsFragment> { it.presenter = EnterpriseHomeControlsPresenter(it) },
+        entry<ApplyCarFragment> { it.presenter = ApplyCarPresenter(it) },
+        entry<ApprovePeopleFragment> { it.presenter = ApprovePeoplePresenter(it) },
+        entry<DepartmentListDialog> { it.presenter = DepartmentListDialogPresenter(it) },
+        entry<PersonInfoDetailActivity> { it.presenter = PersonInfoDetailPresenter(it) },
+        entry<WorkListDialog> { it.presenter = PersonWorkDialogPresenter(it) },
+        entry<T3SettingActivity> { it.presenter = T3SettingPresenter(it) },
+        entry<AccountSecurityFragment> { it.presenter = AccountSecurityPresenter(it) },
+        entry<SetNewMobileFragment> { it.presenter = AccountModifyMobilePresenter(it) },
+        entry<CancelAccountFragment> { it.presenter = CancelAccountPresenter(it) },
+        entry<UnCancelAccountFragment> { it.presenter = UnCancelAccountPresenter(it) },
+        entry<CancelCaptchaFragment> { it.presenter = CancelCaptchaPresenter(it) },
+        entry<CancelVerifySmsFragment> { it.presenter = CancelVerifySmsCodePresenter(it) },
+        entry<PrivacySettingView> { it.presenter = T3PrivacyPresenter(it) },
         entry<HomeControlsFragment> { it.presenter = HomeControlsPresenter(it) },
         entry<HomeMapFragment> { it.presenter = HomeMapPresenter(it) },
         entry<SelectRouteMapFragment> { },

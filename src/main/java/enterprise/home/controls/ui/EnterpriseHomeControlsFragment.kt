@@ -25,8 +25,8 @@ open class EnterpriseHomeControlsFragment() : SinglePresenterActivity<Enterprise
     var topBackView: View? = null
     var topBarHeight: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_enterprise_home_controls
+    override fun getLayoutId(): Int
+        = R.layout.fragment_enterprise_home_controls
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         // Known modes pass a value to the guard callback; any other mode clears it
@@ -52,7 +52,7 @@ open class EnterpriseHomeControlsFragment() : SinglePresenterActivity<Enterprise
         topBackView = view.findViewById(R.id.id_top_back_detail)
         // The shadow goes onto the back view before its listener is attached. The view is looked
         // up just above.
-        ShadowDrawable.applyTo(topBackView, 2)
+        ShadowDrawable.applyTo(topBackView!!, 2)
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

@@ -1,5 +1,6 @@
 package enterprise.main.department.dialog
 
+import android.view.View
 import android.content.Context
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
@@ -38,11 +39,11 @@ class DepartmentAdapter(context: Context?) : ListAdapter2<DepartmentEntity>(cont
             if (it.departmentType == 0) {
                 holder.setText2(R.id.tv_department_label, "部门")
                 holder.setTextColor2(R.id.tv_department_label, context.resources.getColor(R.color.color_assist_FFB155))
-                holder.findView(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_yellow_bg)
+                holder.findView<View>(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_yellow_bg)
             } else {
                 holder.setText2(R.id.tv_department_label, "项目")
                 holder.setTextColor2(R.id.tv_department_label, context.resources.getColor(R.color.color_assist_3289FA))
-                holder.findView(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_blue_bg)
+                holder.findView<View>(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_blue_bg)
             }
 
             // A null quota skips the quota text entirely, leaving whatever the recycled row last
@@ -53,7 +54,7 @@ class DepartmentAdapter(context: Context?) : ListAdapter2<DepartmentEntity>(cont
                     val builder = CommonHelper.newStringBuilder("剩余额度 ")
                     // Built from a double, so the decimal holds the binary value; e.g. 12.345 is
                     // stored slightly below 12.345.
-                    val decimal = BigDecimal(it.quota.toDouble())
+                    val decimal = BigDecimal(it.quota!!.toDouble())
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))

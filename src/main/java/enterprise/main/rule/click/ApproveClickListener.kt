@@ -90,9 +90,9 @@ class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, priva
                             }
                             val bundle = Bundle()
                             bundle.putSerializable("item_cilik_rulelist", approveEntity)
-                            ReturnTripDialog.instance.arguments = bundle
-                            ReturnTripDialog.instance.listener = ReturnTripData(mainFragment, approveEntity, destAddress, destCode, destPosition, orgAddress, orgCode, orgPosition)
-                            ReturnTripDialog.instance.show(mainFragment.fragmentManager, "trip")
+                            ReturnTripDialog.instance!!.arguments = bundle
+                            ReturnTripDialog.instance!!.listener = ReturnTripData(mainFragment, approveEntity, destAddress, destCode, destPosition, orgAddress, orgCode, orgPosition)
+                            ReturnTripDialog.instance!!.show(mainFragment.fragmentManager!!, "trip")
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             return
                         } else if (availableGoNum <= 0 && availableBackNum > 0) {
@@ -100,12 +100,12 @@ class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, priva
                             // on the entity itself, and the swapped entity is what goes into the
                             // bundle.
                             mReturnType = 2
-                            approveEntity.setOrgAddress(destAddress)
-                            approveEntity.setOrgCode(destCode)
-                            approveEntity.setOrgPosition(destPosition)
-                            approveEntity.setDestAddress(orgAddress)
-                            approveEntity.setDestCode(orgCode)
-                            approveEntity.setDestPosition(orgPosition)
+                            approveEntity.orgAddress = destAddress
+                            approveEntity.orgCode = destCode
+                            approveEntity.orgPosition = destPosition
+                            approveEntity.destAddress = orgAddress
+                            approveEntity.destCode = orgCode
+                            approveEntity.destPosition = orgPosition
                         } else {
                             // Reached when the outbound leg is still left and the return leg is
                             // used up, and also when both counts are zero or less.

@@ -12,7 +12,7 @@ import com.briletia.passenger.module.enterprise.data.entity.EnterpriseRuleUIEnti
 import com.briletia.passenger.module.entrance.R
 import com.bumptech.glide.Glide
 
-internal class EnterpriseRuleAdapter(
+class EnterpriseRuleAdapter(
     val context: Context,
     var rules: MutableList<EnterpriseRuleUIEntity>?,
     val listener: RuleSelectListener
@@ -27,7 +27,7 @@ internal class EnterpriseRuleAdapter(
                 // RecyclerView only asking for positions below getItemCount.
                 val entity = it[position]
                 entity?.let {
-                    result = entity.type
+                    result = entity.getType()
                 }
             }
         }
@@ -78,34 +78,30 @@ internal class EnterpriseRuleAdapter(
 
                             holder.titleView.text =
                                 AppCommonUtils.toNonNullString(
-                                    entity.sceneName
+                                    entity.getSceneName()
                                 )
 
                             // Only type 1 shows the approval marker. Types 0 and 2 hide it
                             // explicitly, so a recycled row never keeps a stale marker.
-                            holder.approveView.visibility = if (entity.type == 1) {
+                            holder.approveView.visibility = if (entity.getType() == 1) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
                             }
                             // The listener must also implement EpCallbackProxy.EpRuleSelectCall.
                             // Otherwise the cast throws when the row is clicked.
-                            holder.rootView.setOnClickListener {
-                                (listener as EpCallbackProxy.EpRuleSelectCall)?.onRuleSelect(
-                                    entity
-                                )
-                            }
+                            holder.rootView.setOnClickListener(RuleDepartmentClickListener(this, entity))
 
                             // Type 2 always uses the bundled icon and ignores iconUrl. Other types
                             // load iconUrl with the default icon as placeholder, or show the
                             // default when the URL is empty.
-                            if (entity.type == 2) {
+                            if (entity.getType() == 2) {
                                 holder.iconView.setImageResource(R.drawable.icon_use_car_rule)
                             } else {
-                                if (AppCommonUtils.isNotEmptyString(entity.iconUrl)) Glide.with(
+                                if (AppCommonUtils.isNotEmptyString(entity.getIconUrl())) Glide.with(
                                     context
                                 )
-                                    .load(entity.iconUrl)
+                                    .load(entity.getIconUrl())
                                     .error(R.drawable.icon_default_rule)
                                     .into(holder.iconView)
                                 else {
@@ -114,6 +110,7 @@ internal class EnterpriseRuleAdapter(
                             }
 
                         }
+                        else -> {}
                     }
                 }
             }

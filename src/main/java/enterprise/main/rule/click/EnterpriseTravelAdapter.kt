@@ -19,7 +19,7 @@ import com.briletia.passenger.module.entrance.R
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 
-internal class EnterpriseTravelAdapter(
+class EnterpriseTravelAdapter(
     val context: Context,
     var travels: MutableList<EnterpriseTravelEntity>?,
     val listener: TravelSelectListener
@@ -163,9 +163,9 @@ internal class EnterpriseTravelAdapter(
                                 // ROUND_DOWN, so the result keeps scale 2. For example, 1999
                                 // becomes 1999.00 and then 19.99, and 5 becomes 0.05.
                                 rule = context.getString(
-                                    R.string.enterprise_approve_use_fee, (BigDecimal.valueOf(
-                                        approveSceneEntity.singleUseCarPrice
-                                    ) ?: BigDecimal.ZERO).setScale(
+                                    R.string.enterprise_approve_use_fee, (approveSceneEntity.singleUseCarPrice?.let {
+                                        BigDecimal.valueOf(it)
+                                    } ?: BigDecimal.ZERO).setScale(
                                         2, BigDecimal.ROUND_DOWN
                                     ).divide(
                                         BigDecimal(100), BigDecimal.ROUND_DOWN
@@ -189,11 +189,7 @@ internal class EnterpriseTravelAdapter(
                             // The listener must also implement EpCallbackProxy.EpApproveClickCall.
                             // Otherwise the cast throws when the card is clicked, not when it is
                             // bound.
-                            holder.itemView.setOnClickListener(object : AppCommonClickListener() {
-                                override fun onTrackClick(v: View) {
-                                    (listener as EpCallbackProxy.EpApproveClickCall)?.onApproveClick(approveSceneEntity)
-                                }
-                            })
+                            holder.itemView.setOnClickListener(ApproveClickListener(this, approveSceneEntity))
                         }
                         is TravelIconViewHolder -> {
 

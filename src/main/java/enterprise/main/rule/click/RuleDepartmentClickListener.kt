@@ -44,15 +44,15 @@ class RuleDepartmentClickListener(private val presenter: EnterpriseRuleAdapter, 
             }
             // Both a rule listener and a selected department are required; otherwise the click
             // only gets tracked.
-            if (ruleUIView.ruleListener != null && ruleUIView.selectedDepartment != null) {
+            if (ruleUIView.callBack != null && ruleUIView.selectedDepartment != null) {
                 // An "all" department passes every department of the rule entity; otherwise only
                 // the selected one is passed, as a one-element list.
-                if (ruleUIView.selectedDepartment.isMyIsAll) {
-                    (ruleUIView.ruleListener as EnterpriseMainFragment).handleRuleUi(ruleEntity, ruleEntity.departmentList)
+                if (ruleUIView.selectedDepartment!!.isMyIsAll) {
+                    (ruleUIView.callBack as EnterpriseMainFragment).handleRuleUi(ruleEntity, ArrayList<DepartmentEntity?>(ruleEntity.getDepartmentList() ?: ArrayList()))
                 } else {
-                    val list = ArrayList<DepartmentEntity>()
+                    val list = ArrayList<DepartmentEntity?>()
                     list.add(ruleUIView.selectedDepartment)
-                    (ruleUIView.ruleListener as EnterpriseMainFragment).handleRuleUi(ruleEntity, list)
+                    (ruleUIView.callBack as EnterpriseMainFragment).handleRuleUi(ruleEntity, list)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.briletia.aui.form.R
 import app.net.client.NetRequestHandler
 import app.usercenter.cancel.callback.CancelCaptchaFragment
 import app.usercenter.cancel.callback.CaptchaRefreshListener
-import com.briletia.passenger.usercenter.setting.cancel.VerifyImageCaptchaCallback
+import app.usercenter.cancel.callback.CancelCaptchaSendCallback
 
 import guard.GuardState
 
@@ -37,14 +37,14 @@ class T3CaptchaView @JvmOverloads constructor(
      */
     var captchaCallback: CaptchaCallback? = null
     private lateinit var dragSeekBar: SeekBar
-    private lateinit var t3SwipeCaptchaView: T3SwipeCaptchaView
-    private lateinit var errorTextView: TextView
-    private lateinit var refreshImageView: ImageView
+    lateinit var t3SwipeCaptchaView: T3SwipeCaptchaView
+    lateinit var errorTextView: TextView
+    lateinit var refreshImageView: ImageView
     private var viewCache: HashMap<Int, View?>? = null
     /**
      * Set again whenever a drag starts.
      */
-    private var touchStartTime = System.currentTimeMillis()
+    var touchStartTime = System.currentTimeMillis()
 
     private var density = 0f
     private var captchaWidth = 0
@@ -118,7 +118,7 @@ class T3CaptchaView @JvmOverloads constructor(
         t3SwipeCaptchaView.verifySuccess = false
         t3SwipeCaptchaView.loadSuccess = true
         if (resetDrager) {
-            t3SwipeCaptchaView.currentSwipeValue = 0
+            t3SwipeCaptchaView.setCurrentSwipeValue(0)
         }
         t3SwipeCaptchaView.invalidate()
         dragSeekBar.isEnabled = true
@@ -185,7 +185,7 @@ class T3CaptchaView @JvmOverloads constructor(
         if(maskDrawable>0){
             dragSeekBar.thumb = ContextCompat.getDrawable(context, maskDrawable)
         } else {
-            dragSeekBar.thumb = ContextCompat.getDrawable(context, R.drawable.aui_slide_mask)
+            dragSeekBar.thumb = ContextCompat.getDrawable(context, R.drawable.slide_mask)
         }
         dragSeekBar.thumbOffset = (5 * density).toInt()
         t3SwipeCaptchaView.setICaptchaListener(object : T3SwipeCaptchaView.CaptchaListener {
@@ -207,7 +207,7 @@ class T3CaptchaView @JvmOverloads constructor(
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        t3SwipeCaptchaView.currentSwipeValue = progress
+        t3SwipeCaptchaView.setCurrentSwipeValue(progress)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -229,7 +229,7 @@ class T3CaptchaView @JvmOverloads constructor(
             notifyGuardState()
             val fragment = listener.view
             val presenter = fragment.presenter
-            val mobile = CancelCaptchaFragment.getMobile(fragment)
+            val mobile = fragment.getMobile()
             notifyGuardState()
             val netMap = ModelNetMap("common/v1/verifyImageCaptcha", presenter.netGroup)
             netMap.put("captchaType", "slide")
@@ -237,7 +237,7 @@ class T3CaptchaView @JvmOverloads constructor(
             netMap.put("scene", "login")
             netMap.put("mobile", mobile)
             netMap.put("percentX", percentX)
-            NetRequestHandler.create(null).request(netMap, VerifyImageCaptchaCallback(presenter))
+            NetRequestHandler.create(null).request(netMap, CancelCaptchaSendCallback(presenter))
         }
     }
 
@@ -258,6 +258,9 @@ class T3CaptchaView @JvmOverloads constructor(
         }
     }
 
-    interface CaptchaCallback
+    interface CaptchaCallback {
+        /** Asks for a new captcha image. */
+        fun refreshCaptcha()
+    }
 
 }

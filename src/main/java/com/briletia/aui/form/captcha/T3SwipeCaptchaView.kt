@@ -21,6 +21,8 @@ import androidx.core.content.ContextCompat
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.aui.form.R
+import app.util.CommonHelper
+import java.text.DecimalFormat
 
 class T3SwipeCaptchaView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), View.OnClickListener {
     interface CaptchaListener {
@@ -31,14 +33,14 @@ class T3SwipeCaptchaView @JvmOverloads constructor(context: Context, attrs: Attr
     private var captchaListener: CaptchaListener? = null
 
 
-    private var viewWidth = 0
+    var viewWidth = 0
     var mHeight: Int
         get() = viewHeight
         set(height) {
             viewHeight = height
         }
 
-    private var viewHeight = 0
+    var viewHeight = 0
 
     private var scaledMaskBitmap: Bitmap? = null
     private var scaledShaderBitmap: Bitmap? = null
@@ -46,19 +48,19 @@ class T3SwipeCaptchaView @JvmOverloads constructor(context: Context, attrs: Attr
     val maxSwipeValue: Int
         get() = viewWidth - maskWidth
     private val verticalFactor = 0f
-    private var loading = false
-    private var swipeProgress = 0
+    var loading = false
+    var swipeProgress = 0
     private var loadingAnimator: ValueAnimator? = null
     fun loadAnimFinish() {
         loading = false
         loadingAnimator?.cancel()
     }
 
-    private var verifySuccess = false
+    var verifySuccess = false
     private var successText: String? = null
-    private var maskWidth = 120
-    private var maskHeight = 120
-    private var loadSuccess = true
+    var maskWidth = 120
+    var maskHeight = 120
+    var loadSuccess = true
     private var failTextPosition = Point()
     private var successTextPosition = Point()
     private var density = 0f
@@ -185,14 +187,14 @@ class T3SwipeCaptchaView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         density = context.resources.displayMetrics.density
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
-        leftDrawable = ContextCompat.getDrawable(context, R.drawable.loading_aui_left_drawable)
-        rightDrawable = ContextCompat.getDrawable(context, R.drawable.loading_aui_right_drawable)
+        leftDrawable = ContextCompat.getDrawable(context, R.drawable.loading_left_drawable)
+        rightDrawable = ContextCompat.getDrawable(context, R.drawable.loading_right_drawable)
         successPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         successPaint.color = Color.parseColor("#FF8634")
         successPaint.textSize = 16 * density
-        successDrawable = ContextCompat.getDrawable(context, R.drawable.icon_aui_success)
-        backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.bg_aui_white)
-        failedDrawable = ContextCompat.getDrawable(context, R.drawable.bg_aui_failedtoload)
+        successDrawable = ContextCompat.getDrawable(context, R.drawable.icon_success)
+        backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.white_bg)
+        failedDrawable = ContextCompat.getDrawable(context, R.drawable.bg_failedtoload)
         failedPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         failedText = "图片加载失败,请点击刷新"
         failedPaint.color = Color.parseColor("#666666")
@@ -239,6 +241,26 @@ class T3SwipeCaptchaView @JvmOverloads constructor(context: Context, attrs: Attr
     fun setCurrentSwipeValue(currentSwipeValue: Int) {
         // Values are not clamped; the caller keeps them between 0 and maxSwipeValue.
         this.currentSwipeValue = currentSwipeValue
+        invalidate()
+    }
+
+    /**
+     * Shows the success overlay with the time the swipe took, e.g. 1500 ms reads "只用了1.5S，这速度简直完美";
+     * a time of 0 shows the icon only.
+     */
+    fun verifySuccess(time: Long) {
+        loadAnimFinish()
+        loadSuccess = true
+        successText = CommonHelper.concatThreeStrings("只用了", DecimalFormat("0.0").format(time / 1000f), "S，这速度简直完美")
+        val textBound = Rect()
+        successPaint.getTextBounds(successText, 0, successText!!.length, textBound)
+        val fm = successPaint.fontMetricsInt
+        successTextPosition.x = measuredWidth / 2 - textBound.width() / 2
+        successTextPosition.y = (measuredHeight - fm.bottom + fm.top) / 2 - fm.top
+        if (time == 0L) {
+            successText = null
+        }
+        verifySuccess = true
         invalidate()
     }
 

@@ -9,8 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.t3.common.map.entity.T3LatLng;
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R;
-import com.briletia.elderly.business.data.ElderlyCreateOrderEntity;
-import com.briletia.elderly.business.data.ElderlySpotCoordinateEntity;
+import com.briletia.passenger.business.data.ExpressCreateOrderEntity;
 import com.briletia.passenger.base.entity.vo.AddressVO;
 import com.briletia.passenger.base.entity.vo.PassengerVO;
 import com.briletia.passenger.base.mvp.BasePresenter;
@@ -121,7 +120,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         }
         ModelNetMap params = new ModelNetMap("passenger/care/v1/route/create", getNetGroup());
         Map<String, Object> content = new HashMap<>();
-        AddressVO originAddress = callState.originAddress;
+        AddressVO originAddress = callState.originAddressVO;
         content.put("originAddress", originAddress.getTitle());
         content.put("originDetailAddress", originAddress.getAddress());
         content.put("originCity", originAddress.getCity());
@@ -137,7 +136,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         if (!TextUtils.isEmpty(originAddress.getCustomId())) {
             content.put("customPointFlag", originAddress.getCustomId());
         }
-        AddressVO destAddress = callState.destinationAddress;
+        AddressVO destAddress = callState.getDestinationAddressVO();
         content.put("destAddress", destAddress.getTitle());
         content.put("destDetailAddress", destAddress.getAddress());
         content.put("destGDFlag", destAddress.isDeriveGaode());
@@ -172,9 +171,9 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         content.put("planTrip", callState.planTrip);
         content.put("departTime", "" + System.currentTimeMillis());
         //取坐标 - 乘客当前位置
-        LocationStore.LocationInfo2 locationInfo = LocationStore.getOriginLocation();
-        content.put("passengerLatDb", locationInfo.lat);
-        content.put("passengerLngDb", locationInfo.lng);
+        LocationStore.LocationInfo2 locationInfo = LocationStore.INSTANCE.getOriginLocation();
+        content.put("passengerLatDb", locationInfo.getLat());
+        content.put("passengerLngDb", locationInfo.getLng());
         content.put("confirmCreate", false);
         content.put("riskImei", DeviceInfo.getImei());
         content.put("systemVersion", android.os.Build.VERSION.RELEASE);
@@ -200,7 +199,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         params.putAll(content);
         // onStart and onComplete report loading true and false through the callback so the caller
         // can toggle its busy state.
-        AppCommonUtils.getTripApi().c(params, new NetCallback<ElderlyCreateOrderEntity>() {
+        AppCommonUtils.getTripApi().request(params, new NetCallback<ExpressCreateOrderEntity>() {
             @Override
             public void onComplete(@NotNull String url) {
                 if (callback != null) {
@@ -222,19 +221,19 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
                 if (getView() == null) {
                     return;
                 }
-                OrderFailDialogs.handleCreateOrderFail(getView(), code, msg, new ExpressOrderCreateCallback(this, createOrderParam, callback));
+                OrderFailDialogs.handleCreateOrderFail(getView(), code, msg, new ExpressOrderCreateCallback(ElderlyCallPresenter.this, createOrderParam, callback));
             }
 
             @Override
-            public void onSuccess(@NotNull String url, int code, @Nullable ElderlyCreateOrderEntity data, @NotNull String msg) {
+            public void onSuccess(@NotNull String url, int code, @Nullable ExpressCreateOrderEntity data, @NotNull String msg) {
                 // A reply without code 200 or without data goes through the same failure path as a
                 // network error.
                 if (code == 200 && data != null) {
                     LocationState.locating = false;
 
-                    callState.orderId = data.getUuid();
-                    orderInfo.orderUuid = data.getUuid();
-                    AddressVO originAddress = callState.originAddress;
+                    callState.setOrderId(data.getUuid());
+                    orderInfo.setOrderUuid(data.getUuid());
+                    AddressVO originAddress = callState.originAddressVO;
                     if (getView() != null) {
                         getView().disposeRequest();
                         // Request code 200 is matched in ElderlyCallWaitActivity.onActivityResult.
@@ -272,7 +271,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
             types.add(CarType.getType(CarType.EXPRESS));
         }
         params.put("businessTypes", types);
-        AppCommonUtils.getPassengerApi().c(params, new NetCallback<String>() {
+        AppCommonUtils.getPassengerApi().request(params, new NetCallback<String>() {
             @Override
             public void onStart(@NotNull String url) {
 
@@ -282,14 +281,14 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
             public void onSuccess(@NotNull String url, int code, @Nullable String data, @NotNull String msg) {
                 if (code == 200) {
                     Map<String, Object> map = new HashMap<>();
-                    List<ElderlySpotCoordinateEntity> entityList = JsonUtils2.fromJsonType(data, new SpotCoordinateListToken(this).getType());
+                    List<T3LatLng> entityList = JsonUtils2.INSTANCE.fromJsonType(data, new SpotCoordinateListToken(this).getType());
                     // Only a reply with exactly one car is shown; any other count clears the
                     // marker with (0, 0).
                     if (entityList.size() == 1) {
-                        ElderlySpotCoordinateEntity spotCoordinateEntity = entityList.get(0);
+                        T3LatLng spotCoordinateEntity = entityList.get(0);
                         if (spotCoordinateEntity != null) {
-                            map.put("LAT", spotCoordinateEntity.getLat());
-                            map.put("LNG", spotCoordinateEntity.getLng());
+                            map.put("LAT", spotCoordinateEntity.lat);
+                            map.put("LNG", spotCoordinateEntity.lng);
                         }
                     }
                     if (mapController != null) {
@@ -341,7 +340,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         orderInfo = new OrderBaseInfoEntity();
         // The toll part must be an integer string; a decimal value throws NumberFormatException
         // and stops the estimate before reverse geocoding starts.
-        orderInfo.tollCost = Integer.valueOf(routes[2]);
+        orderInfo.setTollCost(Integer.valueOf(routes[2]));
 
         CommonUtilsKt.logDefault("a_route", "预估费用 route 函数： " + Integer.valueOf(routes[2]));
 
@@ -372,11 +371,11 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
                 return;
             }
             ArrayList<AddressEntity> addresses = new ArrayList<>();
-            final AddressVO origin = callState.originAddress;
+            final AddressVO origin = callState.originAddressVO;
             AddressEntity originEntity = origin.toEntity();
             originEntity.setAddressType(AddressType.ORIGIN);
             addresses.add(originEntity);
-            final AddressVO dest = callState.destinationAddress;
+            final AddressVO dest = callState.getDestinationAddressVO();
             AddressEntity destEntity = dest.toEntity();
             destEntity.setAddressType(AddressType.DESTINATION);
             addresses.add(destEntity);
@@ -436,15 +435,15 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         try {
             AddressVO vo = AddressVO.createFrom(addressEntity);
             if (isDest) {
-                AddressVO dest = callState.destinationAddress;
+                AddressVO dest = callState.getDestinationAddressVO();
                 // An unchanged destination title skips replacement; a stored destination with a
                 // null title throws here and is caught below.
                 if (dest != null && dest.getTitle().equals(addressEntity.getAddressTitle())) {
                     return;
                 }
-                callState.destinationAddress = vo;
+                callState.setDestinationAddressVO(vo);
             } else {
-                AddressVO origin = callState.originAddress;
+                AddressVO origin = callState.originAddressVO;
 
                 // An origin with an empty title is always replaced, so a first real origin is
                 // never skipped.

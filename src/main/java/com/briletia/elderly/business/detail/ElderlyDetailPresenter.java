@@ -15,6 +15,7 @@ import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.R;
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.passenger.base.entity.OrderEntity;
+import com.briletia.passenger.base.utils.CarType;
 import com.briletia.passenger.base.mvp.BasePresenter;
 import com.briletia.passenger.base.view.T3BottomSheetDialog;
 import com.briletia.passenger.map.entity.RouteStatusChangeEntity;
@@ -25,21 +26,23 @@ import com.briletia.passenger.router.IMapArouterService;
 import app.common.AppCommonUtils;
 import app.net.callback.NetCallback;
 import app.net.client.NetRequestHandler;
+import app.net.RequestDispatcher;
 import app.elderly.detail.ongoing.RouteStatusUpdater;
 import app.elderly.detail.ongoing.ElderlyDetailGoingFragment;
-import app.elderly.detail.ongoing.wait.ElderlyWaitPaymentFragment;
+import elderly.detail.waitpayment.ElderlyWaitPaymentFragment;
 import app.elderly.detail.SocketMessageHandler;
 import app.elderly.detail.ElderlyDetailFragment;
 import app.elderly.detail.ElderlyDetailLoadCallback;
 import app.elderly.detail.ElderlyDetailReloadCallback;
 import app.elderly.detail.ElderlyCancelOrderCallback;
-import app.elderly.detail.ElderlyPaymentResultCallback;
+import app.elderly.detail.ElderlyDetailCallback;
 import app.elderly.answer.ElderlyAnswerFragment;
 import elderly.detail.cancel.ElderlyCancelFragment;
 import elderly.detail.complete.ElderlyCompleteFragment;
-import app.ui.base.BaseFragment;
+import app.ui.loading.BaseLoadingFragment;
 import app.home.HomeManager;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 import app.map.address.MapServiceImpl;
 import app.map.base2.SctxMapFragment;
 import app.pay.express.callback.ExpressPaymentFragment;
@@ -66,6 +69,8 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
     // 当前请求唯一 tag
     public String requestTag;
     public Disposable subscription;
+    // 等待接单计时任务 tag
+    public String timerTag;
     // 当前订单 ID
     public String mCurrentOrderId;
     // 订单详情实体
@@ -84,6 +89,20 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
             1007, 3008, 3009, 901, 1014, 3000, 3004, 3005, 19090001, 4001, 4002, 4004, 2002};
 
     public void onDetailUpdated() {
+    }
+
+    public void setOrderId(String orderId) {
+        mCurrentOrderId = orderId;
+    }
+
+    /**
+     * Keeps the order id here and the car type in the shared order state.
+     */
+    public void setCurrentOrderIdAndCarType(String orderId, CarType carType) {
+        mCurrentOrderId = orderId;
+        if (orderState != null) {
+            orderState.setCarType(CarType.getType(carType));
+        }
     }
 
     @Inject
@@ -163,7 +182,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
         if (!TextUtils.isEmpty(mCurrentOrderId)) {
             //已经存在
         } else {
-            mCurrentOrderId = orderState.orderId;
+            mCurrentOrderId = orderState.getOrderId();
         }
         ModelNetMap param = new ModelNetMap("passenger/v1/route/info", getNetGroup());
         param.put("orderUuid", mCurrentOrderId);
@@ -235,14 +254,14 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
         if (!TextUtils.isEmpty(mCurrentOrderId)) {
             //已经存在
         } else {
-            mCurrentOrderId = orderState.orderId;
+            mCurrentOrderId = orderState.getOrderId();
         }
 
         ModelNetMap param = new ModelNetMap("passenger/v3/route/getRouteStatus", getNetGroup());
         param.put("orderUuid", mCurrentOrderId);
         // This request goes through NetRequestHandler, not the trip API used by getOrderDetail,
         // and no request tag is kept for it.
-        NetRequestHandler provider = NetRequestHandler.getInstance(null);
+        RequestDispatcher provider = NetRequestHandler.getInstance(null);
         provider.request(param, new ElderlyCancelOrderCallback(this, callback));
 
         CommonUtilsKt.logDefault(TAG, "getNewOrderDetail end ...");
@@ -296,8 +315,8 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
             }
         }
         // HomeManager's carType field receives the sub-status.
-        presenter.orderState.carType = entity.getSubStatus();
-        presenter.orderState.orderId = entity.getUuid();
+        presenter.orderState.setCarType(entity.getSubStatus());
+        presenter.orderState.setOrderId(entity.getUuid());
         presenter.onDetailUpdated();
 
         ElderlyDetailFragment view = presenter.detailView;
@@ -324,7 +343,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
                 mainStatus = 5;
             }
         }
-        BaseFragment fragment = null;
+        BaseLoadingFragment fragment = null;
         switch (mainStatus) {
             case 1:
                 fragment = new ElderlyAnswerFragment();
@@ -346,13 +365,13 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
                 } else {
                     if (view.contentFragment != null && view.contentFragment instanceof ElderlyDetailGoingFragment) {
                         ElderlyDetailGoingFragment goingFragment = (ElderlyDetailGoingFragment) view.contentFragment;
-                        Dialog routeDialog = goingFragment.routeDialog;
+                        Dialog routeDialog = goingFragment.mapHelper;
                         if (routeDialog != null && routeDialog.isShowing()) {
-                            goingFragment.routeDialog.dismiss();//订单刷新，取消dialog
+                            goingFragment.mapHelper.dismiss();//订单刷新，取消dialog
                         }
-                        Dialog routeDialog2 = goingFragment.routeDialog2;
+                        Dialog routeDialog2 = goingFragment.trackHelper;
                         if (routeDialog2 != null && routeDialog2.isShowing()) {
-                            goingFragment.routeDialog2.dismiss();
+                            goingFragment.trackHelper.dismiss();
                         }
                     }
                     view.removeFragmentByTag("ElderlyAdvancePaymentFragment");
@@ -369,11 +388,11 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
                 if (view.getOrderDetail() != null && 1 == view.getOrderDetail().getPayModel()) {
                     ExpressPaymentFragment expressPaymentFragment = ExpressPaymentFragment.newInstance();
                     fragment = expressPaymentFragment;
-                    view.fragmentArgs.putSerializable("orderUuid", view.getOrderId());
+                    view.savedArgs.putSerializable("orderUuid", view.getOrderId());
                     if (view.getOrderDetail() != null) {
-                        view.fragmentArgs.putString("areaCode", view.getOrderDetail().getAreaCode());
-                        view.fragmentArgs.putInt("businessLine", view.getOrderDetail().getTypeModule());
-                        view.fragmentArgs.putInt("expandBizLine", view.getOrderDetail().getExpandBizLine());
+                        view.savedArgs.putString("areaCode", view.getOrderDetail().getAreaCode());
+                        view.savedArgs.putInt("businessLine", view.getOrderDetail().getTypeModule());
+                        view.savedArgs.putInt("expandBizLine", view.getOrderDetail().getExpandBizLine());
                     }
 
                     View detailContainer = view.detailContainer;
@@ -381,7 +400,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
                         //设置背景颜色
                         detailContainer.setBackgroundColor(view.getResources().getColor(R.color.color_ACB0B3));
                     }
-                    expressPaymentFragment.paymentCallback = new ElderlyPaymentResultCallback(view);
+                    expressPaymentFragment.payResultListener = new ElderlyDetailCallback(view);
                 } else if (view.getOrderDetail() != null && view.getOrderDetail().getSubStatus() == 513) {
                     fragment = new ElderlyCancelFragment();
                 } else {
@@ -405,21 +424,21 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
                 (view.getOrderDetail().getAdvancePaymentStatus() == 1 && view.getOrderDetail().getTypeTrip() != 11)) {
             fragment = new ElderlyWaitPaymentFragment();
         }
-        view.fragmentArgs.putInt("status", subStatus);
+        view.savedArgs.putInt("status", subStatus);
 
         //统一处理订单详情数据
         if (view.getOrderDetail() != null) {
-            view.fragmentArgs.putSerializable("order", view.getOrderDetail());
+            view.savedArgs.putSerializable("order", view.getOrderDetail());
         }
         if (!TextUtils.isEmpty(view.getOrderId())) {
-            view.fragmentArgs.putSerializable("order_uuid", view.getOrderId());
+            view.savedArgs.putSerializable("order_uuid", view.getOrderId());
         }
         // If the answer page is already showing, it is not replaced with a new answer page.
         if (null != view.contentFragment && view.contentFragment instanceof ElderlyAnswerFragment && fragment instanceof ElderlyAnswerFragment) {
             return;
         }
         if (fragment != null) {
-            fragment.setArguments(view.fragmentArgs);
+            fragment.setArguments(view.savedArgs);
             // contentFragment is updated before the replace call, so the status checks above see
             // the new page on the next update.
             view.contentFragment = fragment;
@@ -427,8 +446,8 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
         }
     }
 
-    private static void handleOrderExist(ElderlyDetailPresenter presenter) {
-        PassengerUtils.showShortText("订单已被取消，请重新下单");
+    public static void handleOrderExist(ElderlyDetailPresenter presenter) {
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "订单已被取消，请重新下单");
         presenter.detailView.orderCancelled = true;
         presenter.detailView.exit();
     }
@@ -440,7 +459,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
         }
         // error is dereferenced here even though the check above allows null. A null error would
         // fail at this line.
-        PassengerUtils.showShortText(error.getMessage());
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, error.getMessage());
         if (presenter.getView() != null) {
             presenter.getView().exit();
         }
@@ -504,12 +523,12 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
 
     private void registerSocketProtocol() {
         for (int messageType : messageTypes) {
-            PushMsgManager.getInstance()
-                    .register2(new T3MsgProtocol(1, presenterId, messageType, new SocketMessageHandler(this)));
+            PushMsgManager.Companion.getInstance()
+                    .register(new T3MsgProtocol(1, presenterId, messageType, new SocketMessageHandler(this)));
         }
     }
 
     private void unRegisterSocketProtocol() {
-        PushMsgManager.getInstance().unRegister(presenterId);
+        PushMsgManager.Companion.getInstance().unRegister(presenterId);
     }
 }

@@ -12,7 +12,9 @@ open class KeyboardRelativeLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     RelativeLayout(context, attrs, defStyleAttr) {
-    interface OnKeyboardListener
+    interface OnKeyboardListener {
+        fun onKeyboardStateChanged(state: Int)
+    }
     @JvmField
     var hasLaidOut = false
     @JvmField

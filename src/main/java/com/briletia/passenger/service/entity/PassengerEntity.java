@@ -21,6 +21,8 @@ public class PassengerEntity extends UserInfo {
     private boolean residentCityModifyFlag;
     private String imSig;
     private String wxNickname;
+    /** Whether a WeChat account is bound to this passenger. */
+    private boolean bindWeChat;
 
     public int getSex() {
         return sex;
@@ -108,5 +110,9 @@ public class PassengerEntity extends UserInfo {
 
     public void setWxNickname(String wxNickname) {
         this.wxNickname = wxNickname;
+    }
+
+    public boolean isBindWeChat() {
+        return bindWeChat;
     }
 }

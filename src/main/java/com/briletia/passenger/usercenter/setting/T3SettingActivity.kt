@@ -13,7 +13,7 @@ import app.common.listener.TwoButtonAlertDialog
 import app.util2.PassengerUtils
 import app.util2.createScreenProperties
 import app.usercenter.setting.dialog.CloseDialogListener
-import app.main.passenger.usercenter.setting.DismissListener
+import app.usercenter.setting.dialog.DismissListener
 import app.usercenter.setting.dialog.FinishOnClickListener
 import app.usercenter.setting.dialog.LogoutConfirmListener
 import app.usercenter.setting.dialog.RealNameNavigateListener
@@ -259,7 +259,7 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
                 val confirmDialog: ExSweetAlertDialog =
                     TwoButtonAlertDialog(this, getString(R.string.logout), getString(R.string.sure_logout), getString(R.string.cancel_login), getString(R.string.confirm))
                 confirmDialog.setListener(com.briletia.passenger.base.R.id.dialog_confirm_button, LogoutConfirmListener(this))
-                confirmDialog.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, TrackDismissListener.INSTANCE)
+                confirmDialog.setListener(com.briletia.passenger.base.R.id.dialog_cancel_button, TrackDismissListener)
                 confirmDialog.show()
                 // Tracks that the dialog was shown. The event code shares its prefix with the page
                 // id returned by unique().
@@ -313,7 +313,7 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
         dialog.setCancelButtonTextColor(R.color.base_color_text_A5A7AD)
             .setConfirmButtonTextColor(R.color.color_ff8533)
             .setConfirmClickListener(RealNameNavigateListener(this))
-            .setCancelClickListener(DismissListener.INSTANCE).show()
+            .setCancelClickListener(DismissListener).show()
     }
 
     /**
@@ -336,8 +336,8 @@ class T3SettingActivity : BaseMvpActivity<T3SettingPresenter>(), PageTrackable, 
         dialog.setVisibility(com.briletia.passenger.base.R.id.dialog_content, View.GONE)
         dialog.setCancelButtonTextColor(R.color.base_color_text_A5A7AD)
             .setConfirmButtonTextColor(R.color.color_ff8533)
-            .setConfirmClickListener(WebViewNavigateListener.INSTANCE)
-            .setCancelClickListener(CloseDialogListener.INSTANCE).show()
+            .setConfirmClickListener(WebViewNavigateListener)
+            .setCancelClickListener(CloseDialogListener).show()
     }
     /**
      * No screen URL is reported for auto-tracking; properties come from getTrackProperties.

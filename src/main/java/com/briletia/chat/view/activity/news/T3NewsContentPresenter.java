@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.t3.network.common.ModelNetMap;
 import com.briletia.chat.entity.ChatListEntity;
+import com.briletia.chat.entity.T3NewsEntity;
 import com.briletia.passenger.base.mvp.BasePresenter;
 
 import app.net.callback.NetCallback;
@@ -52,14 +53,14 @@ public class T3NewsContentPresenter extends BasePresenter<NewsContentFragment> {
         netMap.put("publishMenuCode", pageType.getAccountCode());
         netMap.put("noticeType", pageType.getNewsType());
         AppCommonUtils.getPassengerApi().request(netMap,
-                new NetCallback<ChatListEntity>() {
+                new NetCallback<ChatListEntity<T3NewsEntity>>() {
                     @Override
                     public void onStart(@NotNull String url) {
 
                     }
 
                     @Override
-                    public void onSuccess(@NotNull String url, int code, ChatListEntity o, @NotNull String msg) {
+                    public void onSuccess(@NotNull String url, int code, ChatListEntity<T3NewsEntity> o, @NotNull String msg) {
                         ChatListEntity chatListEntity = (ChatListEntity) o;
                         if (getView() != null) {
                             if (code == 200) {

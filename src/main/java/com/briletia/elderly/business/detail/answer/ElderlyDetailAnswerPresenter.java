@@ -2,7 +2,7 @@ package com.briletia.elderly.business.detail.answer;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.briletia.elderly.business.data.PositiveTimeEntity;
+import com.briletia.passenger.module.brivitia.data.PositiveTimeEntity;
 import com.briletia.passenger.base.mvp.BasePresenter;
 
 import app.elderly.answer.ElderlyAnswerFragment;

@@ -18,10 +18,11 @@ import com.briletia.passenger.base.mvp.BaseMvpActivity;
 import app.util.CommonHelper;
 import app.common.ScreenUtils2;
 import app.net.client.NetRequestHandler;
-import app.elderly.detail.cynetia.BackClickListener;
-import app.elderly.detail.cynetia.ContactCallback;
-import app.elderly.detail.cynetia.ShareCallback;
+import elderly.detail.cynetia.CyneTiaCloseListener;
+import elderly.detail.cynetia.ContactCallback;
+import elderly.detail.cynetia.ShareCallback;
 import app.util2.PassengerUtils;
+import app.util2.PassengerUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
         layoutContact3.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         allSelectView.setOnClickListener(this);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new CyneTiaCloseListener(this));
         titleView.setText(R.string.ongoing_share_order);
         titleView.setVisibility(View.VISIBLE);
         // The contact list arrives asynchronously through ContactCallback; until then contacts is
@@ -303,7 +304,7 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
                     map.put("mobileList", contactIds);
                     NetRequestHandler.getInstance(null).request(map, new ShareCallback(presenter));
                 }else{
-                    PassengerUtils.showShortText("请先选择联系人");
+                    PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "请先选择联系人");
                 }
             }
         }
@@ -353,7 +354,7 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
      */
     public void shareSuccess() {
 
-        PassengerUtils.showShortText("分享成功");
+        PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "分享成功");
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.briletia.elderly.business.detail.fee;
 
+import com.briletia.elderly.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -8,9 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briletia.elderly.R$id;
-import com.briletia.elderly.R$layout;
-import com.briletia.elderly.R$string;
 import com.briletia.passenger.base.BaseActivity;
 import com.briletia.passenger.base.entity.vo.CostItemsVO;
 
@@ -45,17 +43,17 @@ public class ElderlyFeeChangeDialog extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
-        setContentView(R$layout.dialog_elderly_fee_change);
-        TextView feeChangeTipView = findViewById(R$id.fee_change_tip);
-        RecyclerView recyView = findViewById(R$id.fee_change_recyview);
-        TextView confirm = findViewById(R$id.fee_change_confirm);
-        ImageView cancel = findViewById(R$id.fee_change_cancel);
+        setContentView(R.layout.dialog_elderly_fee_change);
+        TextView feeChangeTipView = findViewById(R.id.fee_change_tip);
+        RecyclerView recyView = findViewById(R.id.fee_change_recyview);
+        TextView confirm = findViewById(R.id.fee_change_confirm);
+        ImageView cancel = findViewById(R.id.fee_change_cancel);
         recyView.setLayoutManager(new LinearLayoutManager(this));
         // Shows costItems as they were when the activity was created; later changes to the static
         // are not picked up by this adapter.
         recyView.setAdapter(new FeeCostItemAdapter(this, costItems));
         // Fills the format placeholder in fee_change_tip with a fixed label.
-        feeChangeTipView.setText(String.format(getString(R$string.fee_change_tip), "快享"));
+        feeChangeTipView.setText(String.format(getString(R.string.fee_change_tip), "快享"));
         confirm.setOnClickListener(new ElderlyFeeChangeConfirmListener(this));
         cancel.setOnClickListener(new ElderlyFeeChangeCloseListener(this));
     }

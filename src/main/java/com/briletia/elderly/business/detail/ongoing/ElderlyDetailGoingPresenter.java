@@ -1,5 +1,6 @@
 package com.briletia.elderly.business.detail.ongoing;
 
+import com.briletia.elderly.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.t3.network.common.ModelNetMap;
-import com.briletia.elderly.R$color;
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.passenger.base.mvp.BasePresenter;
@@ -49,6 +49,8 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
     public String orderUuid;
     public Disposable disposable;
     public double distance = 0.0d;
+    /** Paid amount from the latest realtime fare; null until a fare has arrived. */
+    public Double actPaid;
     public HomeManager settings = HomeManager.getInstance();
 
     @Inject
@@ -103,29 +105,29 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
                                         // Without a parent fragment nothing happens: neither
                                         // payment nor success is shown.
                                         if (parentFragment != null) {
-                                            View backgroundView = parentFragment.backgroundView;
+                                            View backgroundView = parentFragment.detailContainer;
                                             if (backgroundView != null) {
                                                 backgroundView.setBackgroundColor(parentFragment.getResources()
-                                                        .getColor(R$color.color_ACB0B3));
+                                                        .getColor(R.color.color_ACB0B3));
                                             }
                                             ExpressPaymentFragment paymentFragment = ExpressPaymentFragment.newInstance();
                                             Bundle bundle = new Bundle();
                                             bundle.putBoolean("isFromActivity", false);
                                             // Without a delegate order, the payment fragment gets
                                             // only isFromActivity and no order fields.
-                                            if (((ElderlyDetailDelegate) view.getDelegate()).order != null) {
+                                            if (((ElderlyDetailDelegate) view.getExtendDelegate()).order != null) {
                                                 bundle.putSerializable("orderUuid",
-                                                        ((ElderlyDetailDelegate) view.getDelegate()).order.getUuid());
+                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getUuid());
                                                 bundle.putInt("businessLine",
-                                                        ((ElderlyDetailDelegate) view.getDelegate()).order.getTypeModule());
+                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getTypeModule());
                                                 bundle.putString("areaCode",
-                                                        ((ElderlyDetailDelegate) view.getDelegate()).order.getAreaCode());
+                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getAreaCode());
                                                 bundle.putInt("expandBizLine",
-                                                        ((ElderlyDetailDelegate) view.getDelegate()).order.getExpandBizLine());
+                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getExpandBizLine());
                                             }
                                             paymentFragment.setArguments(bundle);
-                                            paymentFragment.payListener = new ElderlyDetailActionHandler(view, parentFragment);
-                                            parentFragment.showPaymentFragment(paymentFragment);
+                                            paymentFragment.payResultListener = new ElderlyDetailActionHandler(view, parentFragment);
+                                            parentFragment.replaceContentFragment(paymentFragment);
                                         }
                                     } else {
                                         view.onCancelSuccess();
@@ -170,7 +172,7 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
         // Cancels the tagged requests on the passenger API only. cancelRoute goes through the trip
         // API and is not stopped here.
         if (requestTag != null) {
-            AppCommonUtils.getPassengerApi().cancelRequest(requestTag);
+            AppCommonUtils.getPassengerApi().cancel(requestTag);
         }
     }
 
@@ -183,7 +185,7 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
         mapProvider = delegate.mapProvider;
         order = delegate.order;
         orderUuid = delegate.orderUuid;
-        String dateStr = TimeFormatUtils.formatTimestamp(System.currentTimeMillis(), "yyyy年M月d日 HH:mm:ss");
+        String dateStr = TimeFormatUtils.INSTANCE.formatTimestamp(System.currentTimeMillis(), "yyyy年M月d日 HH:mm:ss");
         switch (delegate.status) {
             case 210:
                 CommonUtilsKt.logDefault("ElderlyDetailGoing", "DalraVanGoingPresenter orderId:" + orderUuid + ",SCTX status:" + "SCTX_ORDER_STATUS_PICKUPPASSENGER" + ",time:" + dateStr);
@@ -225,7 +227,7 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
         // payloads.
         T3MsgProtocol protocol = new T3MsgProtocol(1,
                 messageId, 8001, SocketDataParser.INSTANCE);
-        PushMsgManager.getInstance().register2(protocol);
+        PushMsgManager.Companion.getInstance().register(protocol);
     }
 
     @Override

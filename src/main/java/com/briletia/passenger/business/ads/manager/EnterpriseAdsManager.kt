@@ -34,8 +34,8 @@ class EnterpriseAdsManager constructor(
         }
     }
 
-    override val logTag: String
-        get() = LOG_TAG
+    override fun getLogTag(): String
+        = LOG_TAG
 
     override fun handleBusinessAd(entity: ActivityPopEntity?, shouldReload: Boolean) {
         // 模式有效时上报探针，否则清空探针

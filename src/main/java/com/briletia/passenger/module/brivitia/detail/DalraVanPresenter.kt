@@ -107,10 +107,9 @@ import app.util2.getTripPointRepository
 class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         BasePresenter<DalraVanFragment>(fragment) {
     /**
-     * Fragment this presenter drives directly; lateinit, so any method that touches it before it
-     * is assigned throws.
+     * Fragment this presenter drives directly: the one it was built for.
      */
-    lateinit var expressView: DalraVanFragment
+    var expressView: DalraVanFragment = fragment
     @JvmField
     var userInfo: HomeManager = HomeManager.getInstance()
     @JvmField
@@ -834,7 +833,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             TripPointManager.database = PassengerUtils.getTripPointRepository(AppContext.get())
         }
         val repository = TripPointManager.database
-        val dao = repository!!.dao as TripPointDaoImpl
+        val dao = repository!!.database as TripPointDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM trip_point WHERE  adCode == ?", 1)
         if (areaCode == null) {
             // A null area code is bound as SQL NULL; since "adCode == NULL" never matches, the

@@ -13,7 +13,7 @@ import com.briletia.passenger.base.entity.event.MapEvent
 import com.briletia.passenger.base.entity.vo.AddressVO
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.baselib.track.entity.DepartureSetWay
-import com.briletia.passenger.business.entity.NearbyCarEntity
+import com.briletia.passenger.base.entity.T3CarEntity
 import com.briletia.passenger.module.entrance.data.HomeInfoEntity
 import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.router.IHomeRouterService
@@ -30,7 +30,8 @@ import app.net.client.NetRequestHandler
 import app.log.calculateDistance
 import app.log.logDefault
 import app.config.ApiConfig
-import app.passenger.shared.base.location.LocationChecker
+import app.permission.PermissionManager
+import com.briletia.passenger.base.permission.PermissionType
 import app.callback2.LocationStore
 import app.home.HomeManager
 import app.util2.IoThrottleTransformer
@@ -48,10 +49,12 @@ import app.enterprise.home.callback.GeocodeSuccessConsumer
 import app.enterprise.home.callback.LatitudeFilter
 import app.enterprise.home.callback.LocateSuccessConsumer
 import app.enterprise.home.callback.MoveMapConsumer
+import app.enterprise.home.callback.NegativeScreenCallback
+import app.enterprise.home.callback.NoticeInfoCallback
 import app.enterprise.home.callback.NullableErrorConsumer
 import app.enterprise.home.callback.PresenterReleaseAction
-import app.passenger.shared.enterprise.home.page.RecommendDestCallback
-import app.passenger.shared.enterprise.home.page.RecommendDestTask
+import app.enterprise.home.callback.AddressSearchCallback
+import app.enterprise.home.callback.PresenterApplier
 import app.home.anim.EnterpriseMarker
 import app.home.anim.HomeMapFragment
 import app.home.anim.MapListener
@@ -149,7 +152,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         mapView = map
     }
 
-    override fun onMapMove(isMove: Boolean) {
+    override fun onLoadingChanged(isMove: Boolean) {
         checkGuard()
         logDefault("EnterprisePresenter", "onMapMove->拖动地图 isPause:" + isPaused + ", isMove:" + isMove)
         if (!isMove) {
@@ -164,7 +167,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 //地图停止拖动后，起点设置方式为拖动地图
                 checkGuard()
                 view?.departureSetWay = DepartureSetWay.MAP
-                addressStore.originAddress?.let {
+                addressStore.originAddressVO?.let {
                     view?.updateOriginAddress(it.toEntity(), false)
                 }
             }
@@ -318,7 +321,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
     fun requestRecommendDestAddress() {
         checkGuard()
         val address = getOriginAddress()
-        if (LocationChecker.isLocationEnabled() && LocationChecker.isPermissionGranted()) {
+        if (PermissionManager.isPermissionGranted(PermissionType.GPS) && PermissionManager.isPermissionGranted(PermissionType.LOCATION)) {
             checkGuard()
             if (recommendEnabled) {
                 checkGuard()
@@ -331,7 +334,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                     if (lastRecommendAddress != null
                             && calculateDistance(address.latlng, lastRecommendAddress!!.latlng) < 5000f) {
                         if (view != null) {
-                            view?.showRecommendDestAddress(destAddress, destAddressList, false)
+                            view?.updateRecommendDest(destAddress, destAddressList, false)
                         }
                         return
                     }
@@ -342,7 +345,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                     request.put("lat", address.lat)
                     request.put("lng", address.lng)
                     request.put("areaCode", address.adCode)
-                    NetRequestHandler.getProvider(null).request(request, RecommendDestCallback(this))
+                    NetRequestHandler.getProvider(null).request(request, AddressSearchCallback(this))
                     return
                 }
             }
@@ -351,7 +354,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         // is missing. It wipes the cache and shows an empty list.
         if (view != null) {
             clearDestAddresses()
-            view?.showRecommendDestAddress(null, null, false)
+            view?.updateRecommendDest(null, null, false)
         }
     }
 
@@ -383,14 +386,14 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         carRequest.put("trackDuration", carsPollingSeconds)
         carRequest.put("adCode", if (addressEntity != null && !TextUtils.isEmpty(
                         addressEntity.adCode)) addressEntity.adCode else "")
-        carsRequestHandle = AppCommonUtils.getPassengerApi().request(carRequest, object : NetCallback<List<NearbyCarEntity?>> {
+        carsRequestHandle = AppCommonUtils.getPassengerApi().request(carRequest, object : NetCallback<List<T3CarEntity?>> {
             override fun onStart(s: String) {
                 checkGuard()
             }
 
-            override fun onSuccess(s: String, i: Int, o: List<NearbyCarEntity?>?, msg: String) {
+            override fun onSuccess(s: String, i: Int, o: List<T3CarEntity?>?, msg: String) {
                 checkGuard()
-                val list = o as List<NearbyCarEntity?>?
+                val list = o as List<T3CarEntity?>?
                 checkGuard()
                 if (200 == i) {
                     if (list != null) {
@@ -448,7 +451,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             // requests and timers are kept unless the view is already gone.
             if (view == null || !isFirstResume) {
                 if (!TextUtils.isEmpty(carsRequestHandle)) {
-                    NetRequestHandler.getProvider(null).cancel(carsRequestHandle)
+                    NetRequestHandler.getProvider(null).cancel(carsRequestHandle!!)
                     carsRequestHandle = null
                 }
                 if (carsTimerDisposable != null && !carsTimerDisposable!!.isDisposed) {
@@ -484,7 +487,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             val fragment = view?.activity?.supportFragmentManager?.findFragmentByTag("homeMapFragmentNew") as? HomeMapFragment
             homeMapView = fragment
             fragment?.initHomeMap(this)
-            if (addressStore.originAddress == null) {
+            if (addressStore.originAddressVO == null) {
                 moveMapToLocation()
             } else {
                 moveToOriginAddress(true)
@@ -513,15 +516,15 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 addressStore.isMapMoved = false
                 moveMapToLocation()
             } else if (addressStore.isRelocated()) {
-                if (addressStore.originAddress != null) {
-                    originAddress = addressStore.originAddress!!.toEntity()
+                if (addressStore.originAddressVO != null) {
+                    originAddress = addressStore.originAddressVO!!.toEntity()
                 }
-                CommonHelper.logAppended(originAddress, StringBuilder()
+                CommonHelper.appendAddressAndLog(originAddress, StringBuilder()
                         .append("noFirstInitAndEvery->isLocationOriginAddress:"), "EnterprisePresenter")
                 AppState.ready = false
                 moveToOriginAddress(true)
             } else {
-                CommonHelper.logWithFlag(StringBuilder().append("noFirstInitAndEvery->").append(isPaused),
+                CommonHelper.appendBooleanAndLog(StringBuilder().append("noFirstInitAndEvery->").append(isPaused),
                         fromMapEvent, "EnterprisePresenter")
                 if (!isPaused && !fromMapEvent) {
                     logDefault("EnterprisePresenter",
@@ -554,11 +557,11 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             // Polling is clamped to at least 6 s, and car move animation to a positive value,
             // defaulting to 3 s. If the config read throws, the defaults already in the fields
             // remain.
-            carsPollingSeconds = getRemoteConfig().getLong("homeCarRequestPollingTime")
+            carsPollingSeconds = getRemoteConfig().getLong("homeCarRequestPollingTime")!!
             if (carsPollingSeconds < 6) {
                 carsPollingSeconds = 6
             }
-            carMoveDurationSeconds = getRemoteConfig().getInt("homeCarMoveDurationTime", 0)
+            carMoveDurationSeconds = getRemoteConfig().getInt("homeCarMoveDurationTime", 0)!!
             if (carMoveDurationSeconds <= 0) {
                 carMoveDurationSeconds = 3
             }
@@ -641,10 +644,40 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         })
     }
 
+    /** Notices of the current city; NoticeInfoCallback puts this menu's notices on the card (as on the home page). */
+    fun getAdNotice() {
+        checkGuard()
+        val request = ModelNetMap(ApiConfig.baseUrl + "passenger-activity-api/api/" + "v1/ad/getNotices", netGroup)
+        request.put("adCode", LocationStore.getUserCurrentLocation().adCode)
+        NetRequestHandler.getProvider(null).request(request, NoticeInfoCallback(this))
+    }
+
+    /** One negative-screen block for the city: type 5 is the task block, any other the shop block. */
+    fun getNegativeScreenData(type: Int, cityCode: String?) {
+        checkGuard()
+        val request = if (type == 5) {
+            ModelNetMap("common/v1/ad/getNegativescreenTask", netGroup)
+        } else {
+            ModelNetMap("common/v1/ad/getNegativescreenShop", netGroup)
+        }
+        request.put("cityCode", cityCode)
+        request.put("menuId", menuId)
+        NetRequestHandler.getProvider(null).request(request, NegativeScreenCallback(this))
+    }
+
+    /** After the network comes back: home info, the origin and the map's zoom state again (as on the home page). */
+    fun onNetRestoreBusiness() {
+        checkGuard()
+        logDefault("EnterprisePresenter", "onNetRestoreBusiness->")
+        requestHomeInfo()
+        locateAddress(AddressVO.createFrom(getOriginAddress()))
+        (homeMapView as HomeMapFragment?)?.refreshZoomBusiness()
+    }
+
     /**
      * 将首页信息按菜单key解析为实体
      */
-    private fun parseHomeInfo(maps: Map<String?, Any?>): HashMap<String?, HomeInfoEntity> {
+    fun parseHomeInfo(maps: Map<String?, Any?>): HashMap<String?, HomeInfoEntity> {
         checkGuard()
         val result = HashMap<String?, HomeInfoEntity>()
         for ((key, value) in maps) {
@@ -661,10 +694,14 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
     fun getOriginAddress(): AddressEntity? {
         // The store's origin is copied lazily only when the local field is empty. Later changes to
         // the store are not picked up until originAddress is cleared.
-        if (originAddress == null && addressStore.originAddress != null) {
-            originAddress = addressStore.originAddress!!.toEntity()
+        if (originAddress == null && addressStore.originAddressVO != null) {
+            originAddress = addressStore.originAddressVO!!.toEntity()
         }
         return originAddress
+    }
+
+    fun setOriginAddress(address: AddressEntity?) {
+        originAddress = address
     }
 
     fun getRemoteConfig(): PreferenceStore {
@@ -695,11 +732,11 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 addressStore.setOriginAddressVO(AddressVO.createFrom(address))
                 fromMapEvent = false
                 autoLocate = false
-                val task: DebounceManager.Task<String> = RecommendDestTask(this)
-                task.setType(1)
+                val task: DebounceManager.PriorityCallback<String> = PresenterApplier(this)
+                task.setPriority(1)
                 // Recommended-destination refreshes share one debounce key, so the pin updates and
                 // the switch toggles merge into a single request.
-                taskScheduler.debounce("getRecommondDestAddress", task)
+                taskScheduler.debounceDefault("getRecommondDestAddress", task)
                 checkGuard()
 
                 handleAroundAddress(address!!.latlng, address)
@@ -727,9 +764,9 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         if (IUserCenterArouterService::class.java == routerClass) {
             if ("ROUTER_RECOMMEND_DEST_SWITCH_CHANGED" == body.eventKey) {
                 //推荐目的地开关变化后刷新目的地
-                val task: DebounceManager.Task<String> = RecommendDestTask(this)
-                task.setType(1)
-                taskScheduler.debounce("getRecommondDestAddress", task)
+                val task: DebounceManager.PriorityCallback<String> = PresenterApplier(this)
+                task.setPriority(1)
+                taskScheduler.debounceDefault("getRecommondDestAddress", task)
             }
         }
     }
@@ -765,8 +802,8 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         if (!TextUtils.isEmpty(entity.adCode)) {
             LocationStore.setOriginLocation(LocationStore.LocationInfo2(entity.lat, entity.lng,
                     entity.cityCode, entity.adCode))
-            addressStore.currentAdCode = entity.adCode
-            addressStore.setCityCode(entity.cityCode)
+            addressStore.adCode = entity.adCode
+            addressStore.cityId = entity.cityCode
         }
 
         //更新首页顶部城市信息和首页信息
@@ -797,10 +834,10 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         checkGuard()
         logDefault("EnterprisePresenter", "locationToMoveMap->activeGetMyLocation")
         val observable = mapService.getCurrentLocation()
-                .map { AddressVO.createFrom(it) }
-        RxTransformers.observableTransformer()
-        observable.compose(IoThrottleTransformer.INSTANCE)
-                .subscribe(MoveMapConsumer(this), ErrorLogConsumer.INSTANCE)
+                .map { AddressVO.createFrom(it)!! }
+        RxTransformers.observableTransformer<Any>()
+        observable.compose(IoThrottleTransformer)
+                .subscribe(MoveMapConsumer(this), ErrorLogConsumer)
     }
 
     /**
@@ -821,12 +858,12 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         val latLng = vo.latlng
         val entity = vo.toEntity()
         //之前的地址与定位地址坐标没有超过2m，不做逆地理编码，否则转换地址
-        if (entity == null || calculateDistance(latLng, entity.latlng) > 2.0f || TextUtils.isEmpty(entity.adCode) || TextUtils.isEmpty(entity.cityCode) || entity.cityCode.length >= 6) {
+        if (entity == null || calculateDistance(latLng, entity.latlng) > 2.0f || TextUtils.isEmpty(entity.adCode) || TextUtils.isEmpty(entity.cityCode) || entity.cityCode!!.length >= 6) {
             logDefault("EnterprisePresenter", "getAround->geocodeSearch.latLng:$latLng")
             val observable = mapService.reverseGeocode(latLng)
-            RxTransformers.observableTransformer()
-            addressDisposable = observable.compose(IoThrottleTransformer.INSTANCE)
-                    .doFinally(PresenterReleaseAction.INSTANCE)
+            RxTransformers.observableTransformer<Any>()
+            addressDisposable = observable.compose(IoThrottleTransformer)
+                    .doFinally(PresenterReleaseAction)
                     .subscribe(GeocodeSuccessConsumer(this@EnterprisePresenter, latLng),
                             GeocodeErrorConsumer(this@EnterprisePresenter))
 
@@ -856,7 +893,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             originAddress = address
         }
         if (homeMapView != null) {
-            CommonHelper.logAppended(address,
+            CommonHelper.appendAddressAndLog(address,
                     StringBuilder().append("moveToOriginAddress->isFirst:").append(isFirst).append(", 移动地图起点到中心位置"),
                     "EnterprisePresenter")
             (homeMapView as HomeMapFragment).moveToLocation(address.latlng)
@@ -870,12 +907,12 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
             (homeMapView as HomeMapFragment).setNeedResetAdsorb()
         }
         val observable = mapService.getCurrentLocation()
-        RxTransformers.observableTransformer()
+        RxTransformers.observableTransformer<Any>()
         observable
-                .compose(IoThrottleTransformer.INSTANCE)
+                .compose(IoThrottleTransformer)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .filter(LatitudeFilter.INSTANCE)
-                .subscribe(LocateSuccessConsumer(this), NullableErrorConsumer.INSTANCE)
+                .filter(LatitudeFilter)
+                .subscribe(LocateSuccessConsumer(this), NullableErrorConsumer)
     }
 
     fun startCarsPolling() {
@@ -889,11 +926,11 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         // silence, so with periods of 6 s or more every tick passes, delayed by 4 s.
         val observable = Observable.interval(carsPollingSeconds, carsPollingSeconds, TimeUnit.SECONDS)
                 .debounce(4, TimeUnit.SECONDS)
-        RxTransformers.observableTransformer()
+        RxTransformers.observableTransformer<Any>()
         carsTimerDisposable =
                 observable
-                        .compose(IoThrottleTransformer.INSTANCE)
-                        .subscribe(CarsPollConsumer(this), ErrorLogConsumer2.INSTANCE)
+                        .compose(IoThrottleTransformer)
+                        .subscribe(CarsPollConsumer(this), ErrorLogConsumer2)
     }
 
     companion object {

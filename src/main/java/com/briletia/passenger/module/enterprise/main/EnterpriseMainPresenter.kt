@@ -33,10 +33,10 @@ private fun checkGuard() {
     }
 }
 
-class EnterpriseMainPresenter @Inject constructor(view: EnterpriseMainFragment) : BasePresenter<EnterpriseMainFragment?>(view) {
+class EnterpriseMainPresenter @Inject constructor(view: EnterpriseMainFragment) : BasePresenter<EnterpriseMainFragment>(view) {
     val disposables = CompositeDisposable()
 
-    fun sendRequest(jsonString: String?): Observable<ResponseBody> {
+    fun sendRequest(jsonString: String): Observable<ResponseBody> {
         checkGuard()
         // The request runs on the io scheduler; the caller picks the observe thread and
         // subscribes, because nothing is sent until then.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.util.CommonHelper
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.passenger.core.common.user.LoginInfo
+import app.callback2.ServiceRouter
 import app.util2.PassengerUtils
 import usercenter.service.UserCenterServiceImpl
 import app.usercenter.account.AccountSecurityAction
@@ -26,7 +26,7 @@ import javax.inject.Inject
  * and binds or unbinds WeChat.
  */
 class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment) :
-    BasePresenter<AccountSecurityFragment?>(view) {
+    BasePresenter<AccountSecurityFragment>(view) {
     var disposables = CompositeDisposable()
     val weChatBinder = UserInfoManager()
 
@@ -35,8 +35,8 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
         super.onResume(owner)
         // Without a login there is no user info to fetch, so a toast is shown and the refresh is
         // skipped.
-        if (!LoginInfo.isLogin()) {
-            PassengerUtils.showShortText(getView()!!.getString(R.string.user_center_pls_login))
+        if (!ServiceRouter.isLoggedIn()) {
+            PassengerUtils.showShortText(view!!.getString(R.string.user_center_pls_login))
             return
         }
         refreshUserInfo()
@@ -75,12 +75,12 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
                     if (200 == resultCode) {
                         // The response can arrive after the view is detached, so a missing
                         // fragment simply drops the result.
-                        if (getView() != null) {
-                            val accountFragment: AccountSecurityFragment = getView()!!
+                        if (view != null) {
+                            val accountFragment: AccountSecurityFragment = view!!
                             checkGuard()
                             if (data != null) {
                                 T3CancelAccountActivity.startIntent(
-                                    accountFragment.getActivity(),
+                                    accountFragment.activity!!,
                                     data
                                 )
                             }
@@ -112,22 +112,22 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
      */
     fun refreshUserInfo() {
         checkGuard()
-        UserCenterServiceImpl.getInstance().requestPassengerInfo(AccountSecurityAction(this))
+        UserCenterServiceImpl.getInstance().checkCertification(AccountSecurityAction(this))
     }
 
     /**
      * 绑定微信
      */
-    fun bindWeChat(params: HashMap<String?, Any?>?, mPhone: String?, type: String?) {
+    fun bindWeChat(params: Map<String, Any?>?, mPhone: String?, type: String?) {
         checkGuard()
         // Shadowing the parameter lets a null map be replaced with a fresh one before keys are
         // written.
-        var params: HashMap<String?, Any?>? = params
+        var params: HashMap<String, Any?>? = params?.let { HashMap(it) }
         if (params == null) {
             params = HashMap()
         }
         // An empty or null phone falls back to the logged-in user's mobile.
-        params["mobile"] = if (TextUtils.isEmpty(mPhone)) LoginInfo.getMobile() else mPhone
+        params["mobile"] = if (TextUtils.isEmpty(mPhone)) ServiceRouter.getUserMobile() else mPhone
         params["type"] = type
         val callback = object : NetCallback<String> {
             override fun onStart(requestKey: String) {
@@ -138,8 +138,8 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
                 checkGuard()
                 val data = model as String?
                 checkGuard()
-                if (getView() != null && 200 == resultCode) {
-                    val accountFragment = getView()!!
+                if (view != null && 200 == resultCode) {
+                    val accountFragment = view!!
                     checkGuard()
                     // isBound reflects the state before this request, so a bound account means the
                     // call just unbound it.

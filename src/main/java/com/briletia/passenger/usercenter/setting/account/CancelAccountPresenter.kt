@@ -17,7 +17,7 @@ import javax.inject.Inject
  * resume.
  */
 class CancelAccountPresenter @Inject constructor(fragment: CancelAccountFragment) :
-    BasePresenter<CancelAccountFragment?>(fragment) {
+    BasePresenter<CancelAccountFragment>(fragment) {
     var disposables = CompositeDisposable()
 
     override fun onPause(owner: LifecycleOwner) {
@@ -32,15 +32,15 @@ class CancelAccountPresenter @Inject constructor(fragment: CancelAccountFragment
         // The passenger is read from the cached service state and no request is made, so it can be
         // null before user info has loaded.
         val passenger: PassengerEntity? = UserCenterServiceImpl.getInstance().getPassengerEntity()
-        if (getView() != null) {
-            val fragment: CancelAccountFragment = getView()!!
+        if (view != null) {
+            val fragment: CancelAccountFragment = view!!
             checkGuard()
             // With no cached passenger the fragment keeps its previous fields and text.
             if (passenger != null) {
                 fragment.passengerInfo = passenger
                 logDefault(fragment.javaClass.simpleName, "passengerUuid --> " + fragment.passengerInfo!!.uuid)
                 // The mobile is masked before being put into the label format string.
-                fragment.mobileText.text = String.format(
+                fragment.mobileText!!.text = String.format(
                         fragment.resources.getString(R.string.account_mobile),
                         PhoneUtil.maskPhone(passenger.getMobile())
                 )

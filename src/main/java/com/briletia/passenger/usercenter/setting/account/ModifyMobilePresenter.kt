@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Presenter for the new-mobile screen; it only holds one optional subscription.
  */
 class ModifyMobilePresenter @Inject constructor(fragment: SetNewMobileFragment) :
-        BasePresenter<SetNewMobileFragment?>(fragment) {
+        BasePresenter<SetNewMobileFragment>(fragment) {
     var disposable: Disposable? = null
 
     override fun onCreate(owner: LifecycleOwner) {

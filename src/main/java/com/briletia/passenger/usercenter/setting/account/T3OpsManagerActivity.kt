@@ -94,7 +94,7 @@ class T3OpsManagerActivity : BaseActivity() {
         }
         // The tips are set before request() is called, so the prompt shows the texts for this
         // permission.
-        val request = PermissionManager.createRequest(this) as PermissionManager.Request
+        val request = PermissionManager.createRequest(this) as PermissionManager.PermissionRequest
         request.setTips(type, getString(titleRes), getString(guideRes))
         request.request(type, null)
     }

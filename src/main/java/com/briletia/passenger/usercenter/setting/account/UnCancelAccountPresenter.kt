@@ -45,7 +45,7 @@ class UnCancelAccountPresenter @Inject constructor(view: UnCancelAccountFragment
             //显示脱敏手机号
             it.phoneText.text = String.format(
                 it.resources.getString(R.string.account_mobile),
-                PhoneUtil.maskPhone(passengerEntity.mobile)
+                PhoneUtil.maskPhone(passengerEntity!!.mobile)
             )
         }
     }

@@ -20,7 +20,7 @@ constructor(view: CancelCaptchaFragment) : BasePresenter<CancelCaptchaFragment>(
      * 滑动验证码
      */
     fun loadCaptcha(phone: String?) {
-        val getImageCaptcha = ModelNetMap<Any?>("common/v1/getImageCaptcha", getNetGroup())
+        val getImageCaptcha = ModelNetMap("common/v1/getImageCaptcha", netGroup)
         getImageCaptcha.put("captchaType", "slide")
         getImageCaptcha.put("platform", "passenger-app")
         getImageCaptcha.put("scene", "login")
@@ -61,7 +61,7 @@ constructor(view: CancelCaptchaFragment) : BasePresenter<CancelCaptchaFragment>(
                     // is still non-null it is then shown as well.
                     if (code != 200) onError(url, code, message)
                     if (view != null && captchaEntity != null) {
-                        view.setCaptchas(captchaEntity)
+                        view!!.setCaptchas(captchaEntity)
                     }
                 }
             }
@@ -75,7 +75,7 @@ constructor(view: CancelCaptchaFragment) : BasePresenter<CancelCaptchaFragment>(
                     }
                 }
                 if (view != null) {
-                    view.resetCaptcha()
+                    view!!.resetCaptcha()
                 }
             }
 

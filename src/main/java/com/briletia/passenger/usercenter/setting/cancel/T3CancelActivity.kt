@@ -62,7 +62,7 @@ class T3CancelActivity : BaseActivity() {
         }
         // Key names match the ones startIntent writes, so the fragment reads the same values the
         // caller passed.
-        val bundle = CommonHelper.newBundleOfTwo(KEY_MOBILE, mobile, KEY_NAME, realName)
+        val bundle = Bundle().apply { putString(KEY_MOBILE, mobile); putString(KEY_NAME, realName) }
         bundle.putString(KEY_ID_CARD, realIdCard)
         bundle.putInt(KEY_STATUS, authStatus)
 

@@ -16,6 +16,14 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import guard.PendingRequestHolder
 import app.common.AppCommonUtils
+import com.briletia.passenger.module.enterprise.data.entity.DepartmentEntity
+import app.enterprise.bind.CarTypeCallback
+import app.enterprise.bind.ErrorLogConsumer
+import app.enterprise.bind.TripFareConsumer
+import com.briletia.passenger.service.entity.AddressEntity
+import com.t3.common.map.entity.T3LatLng
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ApplyCarPresenter @Inject
 constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
@@ -47,7 +55,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                 syncPendingRequest()
                 // Loading is shown only while the fragment is attached, because the callback can
                 // fire after the fragment is detached.
-                if (view != null && view.isAdded) {
+                if (view != null && view!!.isAdded) {
                     showLoading()
                 }
             }
@@ -61,9 +69,9 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                     // no fallback.
                     if (view != null && entity != null) {
                         if (isEndTime) {
-                            view.showEndTimePicker(entity)
+                            view!!.showEndTimePicker(entity)
                         } else {
-                            view.showStartTimePicker(entity)
+                            view!!.showStartTimePicker(entity)
                         }
                     }
                 } else {
@@ -75,7 +83,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
 
             override fun onError(url: String, i: Int, s: String) {
                 syncPendingRequest()
-                if (view != null && view.isAdded) {
+                if (view != null && view!!.isAdded) {
                     val entity = AvailableSelectTimeEntity()
                     entity.start = PassengerUtils.getTimeAfterMinutes(35)
                     // Fallback window used when the time request fails or returns a non-200 code:
@@ -83,9 +91,9 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                     // minutes in three days.
                     entity.end = 3 * 24 * 60L
                     if (isEndTime) {
-                        view.showEndTimePicker(entity)
+                        view!!.showEndTimePicker(entity)
                     } else {
-                        view.showStartTimePicker(entity)
+                        view!!.showStartTimePicker(entity)
                     }
                 }
             }
@@ -115,13 +123,13 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                 val entity = data as ApproveOneEntity?
                 syncPendingRequest()
                 if (view != null) {
-                    view.dismissLoading()
+                    view!!.dismissLoading()
                     if (code == 200) {
-                        view.setApproveData(entity, msg)
+                        view!!.setApproveData(entity, msg)
                     } else {
                         // On any non-200 code the view gets null data plus the server message, so
                         // it can show why the list is empty.
-                        view.setApproveData(null, msg)
+                        view!!.setApproveData(null, msg)
                     }
                 }
             }
@@ -132,7 +140,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
                     return
                 }
                 // Loading is not dismissed here; onComplete hides it.
-                view.setApproveData(null, s)
+                view!!.setApproveData(null, s)
             }
 
             override fun onComplete(s: String) {
@@ -143,6 +151,36 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
     }
 
 
+    /**
+     * Plans the route between the two ends; TripFareConsumer turns the route into the fare
+     * estimate request.
+     */
+    fun requestTripFareEstimate(origin: AddressEntity, dest: AddressEntity, originLatLng: T3LatLng?, destLatLng: T3LatLng?) {
+        syncPendingRequest()
+        val service = mapService ?: return
+        disposables.add(service.planRoute(origin, dest, ArrayList())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TripFareConsumer(this, origin, originLatLng, destLatLng), ErrorLogConsumer))
+    }
+
+    /** Loads the departments the scene rule may be charged to; CarTypeCallback shows them. */
+    fun loadAscriptions(sceneRuleId: String?) {
+        syncPendingRequest()
+        val map = ModelNetMap("enterprise/v2/department/empDepartList", netGroup)
+        map.put("sceneRuleId", sceneRuleId)
+        val callback = CarTypeCallback(this)
+        AppCommonUtils.getEnterpriseApi().request(map, object : NetCallback<List<DepartmentEntity>> {
+            override fun onStart(url: String) = callback.onStart(url)
+            override fun onSuccess(url: String, code: Int, data: List<DepartmentEntity>?, msg: String) = callback.onSuccess(url, code, data, msg)
+            override fun onError(url: String, i: Int, s: String) = callback.onError(url, i, s)
+            override fun onComplete(s: String) = callback.onComplete(s)
+        })
+    }
+
+    /** Area code of the fare request: the start address's, else the current origin's, else empty. */
+    fun resolveAreaCode(): String = getCityAdCode() ?: ""
+
     override fun onDestroy(owner: LifecycleOwner) {
         // Pending work is flushed before the base teardown, and subscriptions are cleared only
         // after it.
@@ -151,21 +189,29 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
         disposables.clear()
     }
 
+    companion object {
+        @JvmStatic
+        fun showLoading(presenter: ApplyCarPresenter) = presenter.showLoading()
+
+        @JvmStatic
+        fun hideLoading(presenter: ApplyCarPresenter) = presenter.hideLoading()
+    }
+
     private fun showLoading() {
         syncPendingRequest()
         syncPendingRequest()
         // The activity check keeps the loading dialog from being shown or dismissed on a fragment
         // whose host is gone.
-        if (view != null && view.isAdded && view.activity != null) {
-            view.showLoading()
+        if (view != null && view!!.isAdded && view!!.activity != null) {
+            view!!.showLoading()
         }
     }
 
     private fun hideLoading() {
         syncPendingRequest()
         syncPendingRequest()
-        if (view != null && view.isAdded && view.activity != null) {
-            view.dismissLoading()
+        if (view != null && view!!.isAdded && view!!.activity != null) {
+            view!!.dismissLoading()
         }
     }
 
@@ -185,7 +231,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
         // Resolved lazily: an empty or null code is filled from the current origin address, and it
         // stays null if no origin is known yet.
         if (TextUtils.isEmpty(cityAdCode) && locationManager != null) {
-            val entity = locationManager.originAddress
+            val entity = locationManager.originAddressVO
             if (entity != null)
                 cityAdCode = entity.adCode
         }

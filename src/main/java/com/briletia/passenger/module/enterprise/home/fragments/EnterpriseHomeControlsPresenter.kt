@@ -39,7 +39,7 @@ private fun checkGuard() {
     }
 }
 
-class EnterpriseHomeControlsPresenter @Inject constructor(view: EnterpriseHomeControlsFragment) : BasePresenter<EnterpriseHomeControlsFragment?>(view) {
+class EnterpriseHomeControlsPresenter @Inject constructor(view: EnterpriseHomeControlsFragment) : BasePresenter<EnterpriseHomeControlsFragment>(view) {
 
     val disposables = CompositeDisposable()
 

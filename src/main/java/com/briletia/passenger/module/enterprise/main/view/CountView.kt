@@ -97,11 +97,18 @@ class CountView : FrameLayout {
         }
     }
 
+    /** Sets the range and the step, then re-applies the current value. */
+    fun setData(maxValue: Int, minValue: Int, interval: Int) {
+        this.maxValue = maxValue
+        this.minValue = minValue
+        setInterval(interval)
+    }
+
     fun setListener(listener: CountListener?) {
         this.listener = listener
     }
 
     interface CountListener {
-
+        fun onCountChanged(count: Int)
     }
 }

@@ -14,7 +14,7 @@ import app.common.AppCommonUtils
 import app.common.ScreenUtils2
 import app.common.listener.GridSpacingDecoration
 import enterprise.main.rule.click.EnterpriseRuleAdapter
-import app.feature.passenger.module.enterprise.main.view.AuthenticationPickListener
+import app.enterprise.rule.binding.EnterpriseRuleSpanSizeLookup
 import app.enterprise.rule.binding.EnterpriseRuleClickListener
 import app.enterprise.rule.binding.RuleClickListener
 import app.enterprise.sort2.CreateTimeComparator
@@ -115,7 +115,7 @@ class EnterpriseRuleView : ConstraintLayout {
 
         // Two columns. AuthenticationPickListener decides how many spans each item takes.
         var layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-        var lookup = AuthenticationPickListener(this)
+        var lookup = EnterpriseRuleSpanSizeLookup(this)
         layoutManager.spanSizeLookup = lookup
         ruleList.layoutManager = layoutManager
 
@@ -171,12 +171,12 @@ class EnterpriseRuleView : ConstraintLayout {
                             // type 0 marks direct scenes, 1 apply scenes, 2 the introduction entry
                             // and 3 the trailing blank. After sorting, only type tells direct and
                             // apply entries apart.
-                            entity.type = 0
-                            entity.sceneName = direct.mySceneName
-                            entity.sceneId = direct.sceneId
-                            entity.iconUrl = direct.sceneIconUrl
-                            entity.directSceneEntity = direct
-                            entity.createTime = direct.createTime
+                            entity.setType(0)
+                            entity.setSceneName(direct.mySceneName)
+                            entity.setSceneId(direct.sceneId)
+                            entity.setIconUrl(direct.sceneIconUrl)
+                            entity.setDirectSceneEntity(direct)
+                            entity.setCreateTime(direct.createTime)
                             rules.add(entity)
                         }
                     }
@@ -185,12 +185,12 @@ class EnterpriseRuleView : ConstraintLayout {
                     if (AppCommonUtils.isNotEmptyCollection(it.list)) {
                         for (apply in it.list!!) {
                             val entity = EnterpriseRuleUIEntity()
-                            entity.type = 1
-                            entity.sceneName = apply.mySceneName
-                            entity.sceneId = apply.sceneId
-                            entity.iconUrl = apply.sceneIconUrl
-                            entity.applySceneEntity = apply
-                            entity.createTime = apply.createTime
+                            entity.setType(1)
+                            entity.setSceneName(apply.mySceneName)
+                            entity.setSceneId(apply.sceneId)
+                            entity.setIconUrl(apply.sceneIconUrl)
+                            entity.setApplySceneEntity(apply)
+                            entity.setCreateTime(apply.createTime)
                             rules.add(entity)
                         }
                     }
@@ -211,13 +211,13 @@ class EnterpriseRuleView : ConstraintLayout {
                 // The sort above orders the scene entries by CreateTimeComparator. These two
                 // entries are added after it, so the introduction and then the blank always end
                 // the list.
-                refer.type = 2
+                refer.setType(2)
 
-                refer.sceneName = context.getString(R.string.enterprise_right_introduce)
+                refer.setSceneName(context.getString(R.string.enterprise_right_introduce))
                 rules.add(refer)
 //                空白
                 val blank = EnterpriseRuleUIEntity()
-                blank.type = 3
+                blank.setType(3)
                 rules.add(blank)
 
                 // The whole list is replaced, so notifyDataSetChanged rebinds every item.
@@ -229,7 +229,8 @@ class EnterpriseRuleView : ConstraintLayout {
 
 
     interface RuleCallBack {
-
+        /** A rule was tapped; k holds the departments it applies to. */
+        fun handleRuleUi(entity: EnterpriseRuleUIEntity?, k: MutableList<DepartmentEntity?>)
     }
 
     /**

@@ -1,0 +1,143 @@
+package com.briletia.chat.view.activity.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The message centre (/news/main, /news/service_remind, /chat/chat_conversation) and the driver chat (/chat/chat_input). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {NewsTest.ImUp.class, NewsTest.ImQuiet.class})
+public class NewsTest {
+    /**
+     * Host stand-in for the Tencent IM SDK, whose native part can't load here: the SDK is up and
+     * the rider has no IM conversations (the real one answers null while it is not initialised).
+     */
+    @Implements(className = "com.tencent.imsdk.conversation.ConversationManager")
+    public static class ImUp {
+        @Implementation
+        protected List<Object> getConversationList() {
+            return new ArrayList<>();
+        }
+    }
+
+    /** Its conversations: one exists for any peer, and holds no history yet. */
+    @Implements(className = "com.tencent.imsdk.conversation.Conversation")
+    public static class ImQuiet {
+        @Implementation
+        protected static long nativeGetConversation(int type, String peer) {
+            return 1;
+        }
+
+        @Implementation
+        protected void nativeGetMessage(long c, long m, int count, boolean older, boolean local, Object callback) {}
+
+        @Implementation
+        protected void nativeReportReaded(long c, long m, Object callback) {}
+    }
+
+    @Rule public final AppServer server = new AppServer();
+
+    static Intent opened(String path, Bundle extras) {
+        if (extras == null) {
+            ARouter.getInstance().build(path).navigation();
+        } else {
+            ARouter.getInstance().build(path).withBundle("RED_DOTS", extras).navigation();
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(intent != null);
+        return intent;
+    }
+
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+    }
+
+    @Before
+    public void riderLoggedIn() {
+        com.briletia.passenger.login.LoginRouterServiceImpl.Companion.getInstance()
+                .saveCredentials("token-1", "refresh-1", "p-1");
+    }
+
+    @Test
+    public void messageCentreListsTheActivityNoticesOfTheFirstTab() throws InterruptedException {
+        server.postNotice(11, "", "T3活动", "周末打车五折", "仅限本周末");
+        server.postNotice(12, "", "T3新闻", "新城区开通服务", "欢迎体验");
+        Bundle dots = new Bundle();
+        ArrayList<String> red = new ArrayList<>(List.of("msg_remind_type_trend"));
+        dots.putStringArrayList("RED_DOTS_LIST", red);
+        Intent intent = opened("/news/main", dots);
+        assertEquals(T3NewsActivity.class.getName(), intent.getComponent().getClassName());
+
+        T3NewsActivity activity = Robolectric.buildActivity(T3NewsActivity.class, intent).setup().get();
+        settle(15);
+        String texts = Screens.show("news-main", activity.getWindow().getDecorView());
+        assertTrue(texts.contains("活动消息") && texts.contains("新闻动态") && texts.contains("服务会话"));
+        assertTrue(texts.contains("周末打车五折") && texts.contains("T3活动"));
+        assertTrue(!texts.contains("新城区开通服务"));
+    }
+
+    @Test
+    public void serviceTabShowsTheLatestReminderAndOpensTheReminderList() throws InterruptedException {
+        server.remindService("token-1", "行程已结束", "请为本次行程付款", 1_699_000_000_000L);
+        server.remindService("token-1", "司机已到达", "请尽快上车", 1_700_000_000_000L);
+        T3NewsActivity centre = Robolectric.buildActivity(T3NewsActivity.class, opened("/news/main", null)).setup().get();
+        settle(10);
+        app.chat.news.ui.NewsTabFragment tabs = (app.chat.news.ui.NewsTabFragment) centre.mFragment;
+        tabs.viewPager.setCurrentItem(2);
+        settle(5);
+        androidx.recyclerview.widget.RecyclerView list = centre.findViewById(com.briletia.chat.R.id.news_message_recycler_view);
+        String row = Screens.show("news-service-tab", list);
+        // The conversation page (/chat/chat_conversation) shows the service row with the newest reminder.
+        assertTrue(row.contains("服务提醒") && row.contains("请尽快上车") && !row.contains("请为本次行程付款"));
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(T3ServiceRemindActivity.class.getName(), next.getComponent().getClassName());
+        T3ServiceRemindActivity reminders = Robolectric.buildActivity(T3ServiceRemindActivity.class, next).setup().get();
+        settle(10);
+        String texts = Screens.show("news-service-remind", reminders.getWindow().getDecorView());
+        assertTrue(texts.contains(reminders.getString(com.briletia.chat.R.string.service_remind)));
+        assertTrue(texts.contains("司机已到达") && texts.contains("行程已结束"));
+    }
+
+    @Test
+    public void driverChatShowsTheDriversNameAndTheRidersCommonPhrases() throws InterruptedException {
+        server.addPhrase("p-1", "我在路口等您", true);
+        server.addPhrase("p-2", "别人的常用语", true);
+        ARouter.getInstance().build("/chat/chat_input").withString("identify", "driver-7")
+                .withString("chatName", "王师傅").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.briletia.chat.view.activity.chat.T3ChatActivity chat = Robolectric.buildActivity(
+                com.briletia.chat.view.activity.chat.T3ChatActivity.class, intent).setup().get();
+        settle(10);
+        String texts = Screens.show("chat-input", chat.getWindow().getDecorView());
+        // The phrase panel is open on arrival: the rider's own phrases and the add-phrase row.
+        assertTrue(texts.contains("王师傅"));
+        assertTrue(texts.contains("我在路口等您") && texts.contains("添加常用语") && !texts.contains("别人的常用语"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.briletia.passenger.business.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import app.common.DeviceInfo;
+import app.launch2.DeepLinkActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.home.ModuleActivity;
+import java.time.Duration;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.server.AppServer;
+
+/** Scanning a T3 code (/qr_code_scan/home) opens its link, which can lead to a business module (/module/home). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanToModuleTest {
+    @Rule public final AppServer server = new AppServer();
+
+    private static Intent next() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void scannedT3CodeOpensItsLinkAndTheLinkOpensTheCarCallingModule() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The phone is on silent, so the scanner plays no beep (the host can't play the raw sound).
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        ARouter.getInstance().build("/qr_code_scan/home").navigation();
+        Intent intent = next();
+        assertEquals(QrCodeScanActivity.class.getName(), intent.getComponent().getClassName());
+        QrCodeScanActivity scan = Robolectric.buildActivity(QrCodeScanActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.scanFragment != null && scan.scanFragment.isAdded());
+
+        // The camera can't run on the host: the code is handed over as the decoder hands it.
+        String code = "t3passenger://common/entrance?_m_id=m1";
+        scan.scanFragment.getAmbientLightManager().onQrDecoded(null, code);
+        assertTrue(scan.isFinishing());
+        Intent link = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(code, link.getDataString());
+
+        // The app's deep-link activity (manifest filter t3passenger://common) takes the link.
+        android.content.pm.ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(DeepLinkActivity.class.getName(), handler.activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        Intent module = next();
+        while (module != null && !ModuleActivity.class.getName().equals(module.getComponent().getClassName())) {
+            module = next();
+        }
+        assertEquals("/entrance", module.getStringExtra("extra_module"));
+        assertEquals("m1", module.getStringExtra("extra_id"));
+        ModuleActivity page = Robolectric.buildActivity(ModuleActivity.class, module).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = page.getSupportFragmentManager().findFragmentByTag("/entrance/home");
+        assertEquals(app.home.business.HomeFragment.class, shown.getClass());
+    }
+}

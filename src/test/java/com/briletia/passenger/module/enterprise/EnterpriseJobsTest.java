@@ -1,0 +1,68 @@
+package com.briletia.passenger.module.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
+import com.briletia.passenger.order.EnterpriseTripActivity;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** A company rider's jobs: the enterprise trips box and a car-use application's approval detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EnterpriseJobsTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void riderLoggedIn() {
+        LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
+    }
+
+    private static <T extends Activity> String open(Class<T> type, String screen) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return Screens.show(screen, activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void enterpriseTripsBoxListsTheRidersTripsOfTheEnterpriseKind() throws InterruptedException {
+        server.addTrip("token-1", "o-1", "南京南站", "新街口", 5, "已完成");
+        ARouter.getInstance().build("/enterprise_trips/home").navigation();
+        String texts = open(EnterpriseTripActivity.class, "enterprise-trips");
+        assertTrue(texts.contains("南京南站") && texts.contains("新街口"));
+        AppServer.Call list = server.calls().stream().filter(c -> c.path.equals("passenger/v3/route/list")).findFirst().get();
+        assertEquals("2", String.valueOf(list.params.get("typeEnt")).replace(".0", ""));
+    }
+
+    @Test
+    public void approvalPushOpensTheApplicationsDetailWithItsStatus() throws InterruptedException {
+        server.fileApproval("token-1", "a-9", "加班用车", "公司", "家", 0);
+        // As the push of an approval result opens it (PushDispatcher).
+        ARouter.getInstance().build("/apply_detail_activity/home").withString("uuid", "a-9")
+                .withBoolean("applyRecordDetail", true).withInt("type", 0).navigation();
+        String texts = open(ApplyDetailActivity.class, "apply-detail");
+        assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
+        assertTrue(texts.contains("审批中"));
+    }
+}
