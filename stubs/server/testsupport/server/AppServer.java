@@ -163,12 +163,30 @@ public class AppServer extends ExternalResource {
         return new LinkedHashMap<>(mallOrders.get(orderCode));
     }
 
+    /** Finished trips waiting for payment, by order id: "fare" (yuan), "driverName", "plateNum", "payChannel" asked. */
+    private final Map<String, Map<String, Object>> unpaidTrips = new LinkedHashMap<>();
+
+    /** A finished trip of the given fare that the rider still has to pay at the cashier. */
+    public synchronized void addUnpaidTrip(String orderUuid, double fare, String driverName, String plateNum) {
+        Map<String, Object> trip = new LinkedHashMap<>();
+        trip.put("fare", fare);
+        trip.put("driverName", driverName);
+        trip.put("plateNum", plateNum);
+        trip.put("payStatus", 0);
+        unpaidTrips.put(orderUuid, trip);
+    }
+
+    /** An unpaid trip as the server keeps it now. */
+    public synchronized Map<String, Object> unpaidTrip(String orderUuid) {
+        return new LinkedHashMap<>(unpaidTrips.get(orderUuid));
+    }
+
     /** Ends a session on the server side (signed in elsewhere, banned ...). */
     public synchronized void endSession(String token) {
         endedSessions.add(token);
     }
 
-    // trips and places (tt): open cities, resident city of each user
+    // trips and places (tt): open cities, trips, addresses, fares
     /** Cities the app serves (common/v3/getOpeningCity), in the order opened. */
     private final List<Map<String, Object>> cities = new ArrayList<>();
     /** Trips (orders) by order id, in the order placed; each keeps its rider under "user". */
@@ -180,8 +198,6 @@ public class AppServer extends ExternalResource {
     /** Common addresses (type 0 home, 1 company) of each user, by uuid. */
     private final Map<String, Map<String, Map<String, Object>>> addresses = new LinkedHashMap<>();
     private int nextId = 1;
-    /** Resident city code of each user (passenger/v1/setResidentCity). */
-    private final Map<String, String> residentCity = new LinkedHashMap<>();
     private HttpServer http;
 
     public AppServer() {
@@ -435,11 +451,6 @@ public class AppServer extends ExternalResource {
         return titles;
     }
 
-    /** The resident city a user has set, or null. */
-    public synchronized String residentCity(String user) {
-        return residentCity.get(user);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
         try {
@@ -682,6 +693,42 @@ public class AppServer extends ExternalResource {
                         : "out_trade_no=" + order.get("orderCode") + "&total_amount=" + order.get("payCash");
                 return envelope(200, "success", Map.of("payType", channel, "noSecret", false, "sdk", sdk));
             }
+            case "payment/v1/cashier": {
+                // The trip's fare to pay; the wallet's cash and bonus may cover part of it.
+                Map<String, Object> trip = unpaidTrips.get(text(params.get("orderUuid")));
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                double fare = (Double) trip.get("fare");
+                double[] money = wallets.getOrDefault(user, new double[3]);
+                Map<String, Object> desk = new LinkedHashMap<>();
+                desk.put("orderUuid", text(params.get("orderUuid")));
+                desk.put("payStatus", trip.get("payStatus"));
+                desk.put("totalFare", fare);
+                desk.put("actualFare", fare);
+                desk.put("finalFare", fare);
+                desk.put("driverName", trip.get("driverName"));
+                desk.put("plateNum", trip.get("plateNum"));
+                desk.put("balance", money[0] + money[1]);
+                desk.put("availableBalance", Math.min(fare, money[0] + money[1]));
+                desk.put("payItemList", List.of(Map.of("itemTitle", "车费", "itemFee", String.format("%.2f", fare))));
+                // The channels the rider asked for (-1 stands for none) are the ones selected.
+                List<Integer> chosen = new ArrayList<>();
+                for (Object type : params.get("payTypeList") instanceof List ? (List<?>) params.get("payTypeList") : List.of()) {
+                    if (number(type) > 0) {
+                        chosen.add((int) number(type));
+                    }
+                }
+                desk.put("payTypeList", chosen);
+                return envelope(200, "success", desk);
+            }
+            case "payment/v1/routePay": {
+                // Hands out the pay SDK's order text; the trip stays unpaid until the SDK pays.
+                Map<String, Object> trip = unpaidTrips.get(text(params.get("orderUuid")));
+                trip.put("payTypeList", params.get("payTypeList"));
+                return envelope(200, "success", Map.of("payType", 1, "noSecret", false,
+                        "sdk", "out_trade_no=" + params.get("orderUuid") + "&total_amount=" + trip.get("fare")));
+            }
             case "common/v1/getCertificationTypes":
                 // Listed out of order on purpose: the app sorts by sortNo.
                 return envelope(200, "success", List.of(
@@ -803,18 +850,6 @@ public class AppServer extends ExternalResource {
             case "passenger/v1/address/del": {
                 Map<String, Object> gone = addresses.getOrDefault(user, new LinkedHashMap<>()).remove(text(params.get("uuid")));
                 return gone == null ? envelope(500, "地址不存在", null) : envelope(200, "success", null);
-            }
-            case "passenger/v1/address/add":
-                return envelope(200, "success", saveAddress(user, (int) number(params.get("type")), text(params.get("addressTitle")),
-                        text(params.get("address")), number(params.get("lat")), number(params.get("lng"))));
-            case "passenger/v1/setResidentCity": {
-                String code = text(params.get("cityCode"));
-                boolean open = cities.stream().anyMatch(c -> code.equals(c.get("cityCode")));
-                if (!open) {
-                    return envelope(500, "该城市暂未开通", null);
-                }
-                residentCity.put(user, code);
-                return envelope(200, "success", null);
             }
             default:
                 return envelope(404, "no such api: " + path, null);

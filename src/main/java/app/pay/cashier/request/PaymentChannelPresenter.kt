@@ -90,7 +90,7 @@ class PaymentChannelPresenter {
         if (expandBizLine > 0) {
             map.put("expandBizLine", expandBizLine)
         }
-        AppCommonUtils.getNetService().request(map, object : NetCallback<Any> {
+        AppCommonUtils.getNetService().request(map, object : NetCallback<ListEntity<PaymentCashierTypeBean>> { // the type the data is parsed to
             override fun onStart(requestId: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
@@ -102,7 +102,7 @@ class PaymentChannelPresenter {
                 }
             }
 
-            override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+            override fun onSuccess(requestId: String, code: Int, data: ListEntity<PaymentCashierTypeBean>?, message: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener!!.onEvent(arrayOf(1))

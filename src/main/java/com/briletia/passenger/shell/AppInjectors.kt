@@ -1,5 +1,27 @@
 package com.briletia.passenger.shell
 
+import com.briletia.passenger.usercenter.person.PersonActivity
+import com.briletia.passenger.usercenter.person.PersonPresenter
+import com.briletia.passenger.usercenter.setting.account.T3AccountInfoActivity
+import com.briletia.passenger.usercenter.setting.account.T3AccountInfoPresenter
+import com.briletia.passenger.usercenter.setting.contact.T3ContactActivity
+import com.briletia.passenger.usercenter.setting.contact.T3ContactPresenter
+import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity
+import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidatePresenter
+import f.k.d.q.g.realname.AuthenticationMethodFragment
+import com.briletia.passenger.usercenter.person.realname.AuthenticationMethodPresenter
+import f.k.d.q.g.realname.VerifyInfoFragment
+import com.briletia.passenger.usercenter.person.realname.VerifyInfoPresenter
+import contact.add.listeners.ContactAddFragment
+import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddPresenter
+import app.usercenter.problemvalidate.ProblemListDialog
+import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateDialogPresenter
+import app.selectcity.ui.SelectCityFragment
+import com.briletia.passenger.module.selectcity.T3SelectCityPresenter
+import com.briletia.passenger.module.selecthotcity.SelectHotCityFragment
+import com.briletia.passenger.module.selecthotcity.SelectHotCityPresenter
+import elderly.commonaddress.ui.CommonAddressFragment2
+import com.briletia.elderly.business.commonaddress.ElderlyCommonAddressPresenter
 import app.elderly.answer.ElderlyAnswerFragment
 import app.elderly.call.ElderlyCallFragment
 import app.elderly.detail.ElderlyDetailFragment
@@ -266,6 +288,14 @@ object AppInjectors {
         entry<OrderDetailActivity> { },
         // Home
         entry<HomeFragment> { it.presenter = HomePresenter(it) },
+        entry<PersonActivity> { it.presenter = PersonPresenter(it) },
+        entry<T3AccountInfoActivity> { it.presenter = T3AccountInfoPresenter(it) },
+        entry<T3ContactActivity> { it.presenter = T3ContactPresenter(it) },
+        entry<T3ProblemValidateActivity> { it.presenter = T3ProblemValidatePresenter(it) },
+        entry<AuthenticationMethodFragment> { it.presenter = AuthenticationMethodPresenter(it) },
+        entry<VerifyInfoFragment> { it.presenter = VerifyInfoPresenter(it) },
+        entry<ContactAddFragment> { it.presenter = T3ContactAddPresenter(it) },
+        entry<ProblemListDialog> { it.presenter = T3ProblemValidateDialogPresenter(it) },
         entry<ElderlyOrderDetailActivity> { },
         entry<ElderlyDetailFragment> { it.presenter = ElderlyDetailPresenter(it) },
         entry<ElderlyDetailGoingFragment> { it.presenter = ElderlyDetailGoingPresenter(it); it.extendDelegate = com.briletia.elderly.business.detail.base.ElderlyDetailDelegate() },
@@ -378,6 +408,9 @@ object AppInjectors {
         entry<SmartPointMapFragment> { it.presenter = SmartPointMapPresenter(LocationRepository(), it) },
         entry<SelectMapAddressFragment> { it.presenter = SelectMapAddressPresenter(it, AddressManager()) },
         entry<CommonAddressFragment> { it.presenter = CommonAddressPresenter(it, AddressManager()) },
+        entry<SelectCityFragment> { it.presenter = T3SelectCityPresenter(it, AddressManager()) },
+        entry<SelectHotCityFragment> { it.presenter = SelectHotCityPresenter(it, AddressManager()) },
+        entry<CommonAddressFragment2> { it.presenter = ElderlyCommonAddressPresenter(it) },
         entry<SelectOriginFragment> { it.presenter = SelectOriginPresenter(it, AddressManager()) },
         entry<SelectOriginElderlyFragment> { it.presenter = SelectOriginElderlyPresenter(it, AddressManager()) },
         entry<SelectMiteRenFragment> { it.presenter = SelectMiteRenPresenter(it, AddressManager()) },

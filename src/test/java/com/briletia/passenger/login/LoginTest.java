@@ -1,0 +1,167 @@
+package com.briletia.passenger.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
+import com.briletia.passenger.login.activity.T3LoginActivity;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
+import com.briletia.passenger.service.router.ILoginRouterService;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import app.common.DeviceInfo;
+import org.junit.Before;
+import org.junit.Rule;
+import f.j.init.AppContext;
+import app.callback2.ServiceRouter;
+import org.robolectric.util.ReflectionHelpers;
+import usercenter.service.UserCenterServiceImpl;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Logging in by phone number and the SMS code the server sends. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LoginTest.ImWithoutNative.class)
+public class LoginTest {
+    /** Logging out ends the IM session, whose SDK needs its device-only native library. */
+    @Implements(TIMManager.class)
+    public static class ImWithoutNative {
+        @Implementation
+        protected void logout(TIMCallBack callback) {
+            callback.onSuccess(); // this rider never logged in to IM
+        }
+    }
+
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void consented() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        // The app keeps its context and services in statics, which outlive one test's Application.
+        AppContext.appContext = RuntimeEnvironment.getApplication();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 60) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return true;
+    }
+
+    private static T3LoginActivity nextLoginScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(T3LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(T3LoginActivity.class, next).setup().get();
+    }
+
+    private static List<EditText> boxes(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                boxes(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void sessionEndedByTheServerAsksTheRiderToLogInAgain() throws InterruptedException {
+        server.addRider("tok-old", "13912345678", "小王");
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-old", "r-old", "p-13912345678");
+        server.endSession("tok-old");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).checkCertification(null);
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(LoginInvalidDialogActivity.class.getName(), next[0].getComponent().getClassName());
+
+        LoginInvalidDialogActivity notice = Robolectric.buildActivity(LoginInvalidDialogActivity.class, next[0]).setup().get();
+        Screens.show("login-invalid", notice.getWindow().getDecorView());
+        assertFalse(LoginRouterServiceImpl.getInstance().isAccountBound());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        notice.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notice.isFinishing());
+        // Home and, over it, the login page.
+        Set<String> started = new HashSet<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertEquals(Set.of(MainActivity.class.getName(), T3LoginActivity.class.getName()), started);
+    }
+
+    @Test
+    public void phoneNumberAndTheSentCodeLogTheRiderIn() throws InterruptedException {
+        ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
+        login.openLoginPage(RuntimeEnvironment.getApplication(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        T3LoginActivity first = nextLoginScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.iv_login_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // One-key login is unavailable, so the phone-number page opens.
+        T3LoginActivity phone = nextLoginScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) phone.findViewById(R.id.et_login_phone)).setText("13912345678");
+        phone.findViewById(R.id.btn_next).performClick();
+        assertTrue(server.calls().isEmpty()); // the agreement box is not ticked yet
+        ((android.widget.CheckBox) phone.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        phone.findViewById(R.id.btn_next).performClick();
+        assertTrue(await(() -> phone.findViewById(R.id.et_verify_code) != null));
+        String texts = Screens.show("login-sms-code", phone.getWindow().getDecorView());
+        assertTrue(texts.contains("139 1234 5678"));
+
+        String code = server.smsCodeSentTo("13912345678");
+        List<EditText> digits = boxes(phone.findViewById(R.id.et_verify_code), new ArrayList<>());
+        String wrong = code.equals("1234") ? "4321" : "1234";
+        for (int i = 0; i < 4; i++) {
+            digits.get(i).setText(wrong.substring(i, i + 1));
+        }
+        // The server refuses a wrong code: the boxes are emptied for another try.
+        assertTrue(await(() -> digits.get(0).getText().length() == 0 && server.calls().size() == 2));
+        assertFalse(login.isAccountBound());
+        for (int i = 0; i < 4; i++) {
+            digits.get(i).setText(code.substring(i, i + 1));
+        }
+        assertTrue(await(phone::isFinishing));
+        assertEquals("token-13912345678", login.getUserId());
+        assertTrue(login.isAccountBound());
+    }
+}

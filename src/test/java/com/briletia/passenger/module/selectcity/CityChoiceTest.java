@@ -1,0 +1,45 @@
+package com.briletia.passenger.module.selectcity;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.base.entity.CityChooseFromType;
+import com.briletia.passenger.module.RiderSteps;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Choosing a city: the open cities from the server, as the home's city button opens the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CityChoiceTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void freshApp() {
+        RiderSteps.freshApp();
+    }
+
+    @Test
+    public void homeCityListShowsTheOpenCitiesAndPickingOneCloses() throws Exception {
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.openCity("110100", "010", "北京市", "116.405285,39.904989");
+        // The home's city button (SelectCityClickListener) opens it.
+        ARouter.getInstance().build("/select_city/home")
+                .withInt("FROM_TYPE", CityChooseFromType.HOME.ordinal()).navigation();
+        Activity cities = started(20);
+        String texts = Screens.show("city-list", cities.getWindow().getDecorView());
+        assertTrue(texts.contains("南京市") && texts.contains("北京市"));
+
+        row(cities.getWindow().getDecorView(), "北京市").performClick();
+        assertTrue(cities.isFinishing());
+    }
+}

@@ -1,0 +1,134 @@
+package com.briletia.passenger.order;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import app.business.contact.ContactHistory;
+import app.util2.PreferenceStore;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.business.OrderDetailActivity;
+import com.briletia.passenger.business.cynetia.T3CyneTiaActivity;
+import com.briletia.passenger.business.entity.PassengerContactEntity;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.valuation.home.recall.OrderRecallActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The rider's trips: the trip list, a trip's detail, the passengers, calling again and sharing. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TripsTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void freshApp() {
+        RiderSteps.freshApp();
+    }
+
+    @Test
+    public void tripListShowsTheRidersTripsAndATapOpensTheTripsDetail() throws Exception {
+        signIn("rider-1");
+        server.addTrip("rider-1", "order-1", "南京南站", "新街口", 4, "已完成");
+        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消");
+        server.addTrip("rider-2", "order-3", "夫子庙", "玄武湖", 4, "已完成");
+        // The menu's trips item (MenuClickListener) opens the list for a signed-in rider.
+        ARouter.getInstance().build("/new_schedule_list/home").navigation();
+        Activity list = started(15);
+        String texts = Screens.show("trips", list.getWindow().getDecorView());
+        assertTrue(texts.contains("南京南站") && texts.contains("禄口机场") && texts.contains("已取消"));
+        assertFalse(texts.contains("夫子庙"));
+
+        row(list.getWindow().getDecorView(), "南京南站").performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("order-1", detail.getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void cancelledTripsDetailShowsItsRouteAndReason() throws Exception {
+        signIn("rider-1");
+        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消").put("cancelInfo", "行程有变:不需要用车了");
+        // As the trip list opens it (TripFragment.openTripDetail).
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "order-2")
+                .withBoolean("ORDER_ITEM_CLICK", true).navigation();
+        Activity page = started(20);
+        String texts = Screens.show("trip-detail-cancelled", page.getWindow().getDecorView());
+        assertTrue(texts.contains(page.getString(com.briletia.passenger.module.brivitia.R.string.express_cancel_success)));
+        assertTrue(texts.contains("禄口机场") && texts.contains("软件谷") && texts.contains("行程有变"));
+    }
+
+    @Test
+    public void passengerHistoryListsThePassengersTheRiderCalledFor() throws Exception {
+        signIn("rider-1");
+        // The store is an app-wide singleton, which outlives one test's Application.
+        ContactHistory.Companion.getInstance().setLocalCache(new PreferenceStore());
+        // The rider called cars for these passengers (ContactConfirmClickListener keeps each one).
+        for (String[] p : new String[][] {{"王芳", "13800000001"}, {"李雷", "13800000002"}}) {
+            PassengerContactEntity contact = new PassengerContactEntity();
+            contact.setName(p[0]);
+            contact.setNumber(p[1]);
+            ContactHistory.Companion.getInstance().addPassengerContact(contact);
+        }
+        ARouter.getInstance().build("/passenger_history/home").navigation();
+        Activity page = started(5);
+        String texts = Screens.show("passenger-history", page.getWindow().getDecorView());
+        assertTrue(texts.indexOf("李雷") >= 0 && texts.indexOf("李雷") < texts.indexOf("王芳"));
+    }
+
+    @Test
+    public void callingAgainAfterADriverCancelledOpensTheNewTrip() throws Exception {
+        signIn("rider-1");
+        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消");
+        // As SocketPushHandler opens it when the driver cancels.
+        ARouter.getInstance().build("/order_recall_activity/home").withString("ORDER_ID", "order-2")
+                .withString("CANCEL_TITLE", "司机已取消").withString("CANCEL_CONTENT", "司机因故取消了订单，是否重新叫车？").navigation();
+        Activity page = started(3);
+        String texts = Screens.show("recall", page.getWindow().getDecorView());
+        assertTrue(page instanceof OrderRecallActivity && texts.contains("司机已取消"));
+
+        page.findViewById(com.briletia.passenger.module.valuation.R.id.tv_recall).performClick();
+        settle(10);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> again = server.trip(next.getStringExtra("ORDER_ID"));
+        assertEquals(1, again.get("mainStatus"));
+        assertEquals("禄口机场", again.get("originAddress"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void sharingATripSendsItToTheChosenContacts() throws Exception {
+        signIn("rider-1");
+        server.addTrip("rider-1", "order-5", "南京南站", "新街口", 2, "行程中");
+        server.addEmergencyContact("rider-1", "妈妈", "13900000001");
+        server.addEmergencyContact("rider-1", "小李", "13900000002");
+        // The ongoing trip's share button, with the trip in hand (T3CyneTiaActivity.startAction).
+        T3CyneTiaActivity.startAction(Robolectric.buildActivity(Activity.class).setup().get(), "order-5");
+        Activity page = started(10);
+        String texts = Screens.show("share-trip", page.getWindow().getDecorView());
+        assertTrue(texts.contains("妈妈") && texts.contains("小李"));
+
+        page.findViewById(com.briletia.componentbusiness.R.id.rl_contact_2).performClick();
+        page.findViewById(com.briletia.componentbusiness.R.id.tv_toShare).performClick();
+        settle(10);
+        assertEquals(1, ((List<?>) server.trip("order-5").get("sharedWith")).size());
+    }
+}

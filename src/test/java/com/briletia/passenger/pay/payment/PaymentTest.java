@@ -1,0 +1,119 @@
+package com.briletia.passenger.pay.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.pay.R;
+import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
+import com.briletia.passenger.pay.payment.shop.MallPaymentActivity;
+import app.util2.PreferenceStore;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import app.common.DeviceInfo;
+import org.junit.Before;
+import org.junit.Rule;
+import f.j.init.AppContext;
+import app.callback2.ServiceRouter;
+import org.robolectric.util.ReflectionHelpers;
+import usercenter.service.UserCenterServiceImpl;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Paying at the app's cashiers; the pay SDKs are stand-ins that never pay. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaymentTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        // The app keeps its context and services in statics, which outlive one test's Application.
+        AppContext.appContext = RuntimeEnvironment.getApplication();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-sun", "r-sun", "p-13800007777");
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 60) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return true;
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void tripCashierShowsTheFareAndPaysWithTheRememberedChannelButAnUnpaidSdkLeavesTheTripOpen() throws InterruptedException {
+        server.addUnpaidTrip("T9001", 36.5, "王师傅", "苏A12345");
+        new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
+        // The trip's web page opens the cashier for its order.
+        ARouter.getInstance().build("/pay/pay_common_activity").withString("orderUuid", "T9001").withString("areaCode", "320115")
+                .withInt("payOrderType", 0).withInt("businessLine", 1).withInt("payStyle", 1).navigation();
+        CommonPayActivity cashier = started(CommonPayActivity.class);
+        String pay = cashier.getString(R.string.pay_for, "36.50");
+        assertTrue(await(() -> Screens.show("trip-cashier", cashier.getWindow().getDecorView()).contains(pay)));
+        assertTrue(Screens.show("trip-cashier", cashier.getWindow().getDecorView()).contains("苏A12345 王师傅"));
+        RecyclerView channels = cashier.findViewById(R.id.cashier_pay_type_list_view);
+        assertEquals(2, channels.getAdapter().getItemCount()); // the server's channels, not the app's four defaults
+
+        cashier.findViewById(R.id.btn_cashier_pay).performClick();
+        assertTrue(await(() -> server.unpaidTrip("T9001").containsKey("payTypeList")));
+        assertEquals("[1.0]", String.valueOf(server.unpaidTrip("T9001").get("payTypeList"))); // Alipay alone
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(Screens.show("trip-unpaid", ShadowToast.getLatestToast().getView()).contains("支付失败"));
+        assertFalse(cashier.isFinishing());
+        assertEquals(0, server.unpaidTrip("T9001").get("payStatus"));
+    }
+
+    @Test
+    public void mallCashierShowsTheOrderPriceAndAnUnpaidSdkLeavesTheOrderOpen() throws InterruptedException {
+        server.addMallOrder("M1001", 39.9);
+        // The mall's web page opens the cashier for its order.
+        ARouter.getInstance().build("/mall_pay/home").withString("orderCode", "M1001").withString("skuCode", "S1").navigation();
+        MallPaymentActivity cashier = started(MallPaymentActivity.class);
+        TextView price = cashier.findViewById(R.id.tv_real_fee);
+        assertTrue(await(() -> "39.90".contentEquals(price.getText())));
+        String texts = Screens.show("mall-cashier", cashier.getWindow().getDecorView());
+        assertTrue(texts.contains(cashier.getString(R.string.pay_for, "39.90")));
+        assertTrue(texts.indexOf("微信支付") < texts.indexOf("支付宝支付")); // the server's channels, first one chosen
+
+        RecyclerView channels = cashier.findViewById(R.id.mall_payment_pay_list_view);
+        channels.getChildAt(1).performClick(); // Alipay instead
+        cashier.findViewById(R.id.tv_shop_mall_toPay).performClick();
+        assertTrue(await(() -> server.mallOrder("M1001").containsKey("payOrderChannel")));
+        assertEquals(1, server.mallOrder("M1001").get("payOrderChannel"));
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(Screens.show("mall-unpaid", ShadowToast.getLatestToast().getView()).contains("支付失败"));
+
+        assertFalse(cashier.isFinishing());
+        assertEquals(0, server.mallOrder("M1001").get("orderStatus"));
+    }
+}

@@ -1,0 +1,153 @@
+package com.briletia.passenger.usercenter.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.componentusercenter.R;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.usercenter.person.realname.AuthenticationResultActivity;
+import com.briletia.passenger.usercenter.person.realname.AuthenticationSelectActivity;
+import com.briletia.passenger.usercenter.person.realname.VerifyNewRealNameActivity;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import app.common.DeviceInfo;
+import usercenter.service.UserCenterServiceImpl;
+import org.junit.Before;
+import org.junit.Rule;
+import f.j.init.AppContext;
+import app.callback2.ServiceRouter;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The rider's profile page and the real-name verification it leads to. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RealNameTest {
+    @Rule public final AppServer server = new AppServer();
+    private Map<String, Object> rider;
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        // The app keeps its context and services in statics, which outlive one test's Application.
+        AppContext.appContext = RuntimeEnvironment.getApplication();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+        rider = server.addRider("tok-li", "13800001111", "小李");
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-li", "r-li", "p-13800001111");
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 60) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return true;
+    }
+
+    /** Builds the activity the app started last, checking its class. */
+    private static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    private PersonActivity openProfile() throws InterruptedException {
+        ARouter.getInstance().build("/person_info/home").navigation();
+        PersonActivity page = started(PersonActivity.class).get();
+        TextView name = page.findViewById(R.id.nick_name);
+        assertTrue(await(() -> name.getText().length() > 0));
+        return page;
+    }
+
+    @Test
+    public void profileShowsTheRiderAndSavesANewNickname() throws InterruptedException {
+        PersonActivity page = openProfile();
+        String texts = Screens.show("person-info", page.getWindow().getDecorView());
+        assertTrue(texts.contains("小李") && texts.contains("去完善实名信息"));
+
+        page.findViewById(R.id.ll_edit_nickname).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("李四");
+        edit.findViewById(R.id.dialog_confirm_button).performClick();
+        assertTrue(await(() -> "李四".equals(server.rider("tok-li").get("nickname"))));
+        assertEquals("李四", ((TextView) page.findViewById(R.id.nick_name)).getText().toString());
+    }
+
+    @Test
+    public void realNameOffersTheServersDocumentTypesInOrderAndIdCardOpensIdentification() throws InterruptedException {
+        openProfile().findViewById(R.id.rl_real_name).performClick();
+        AuthenticationSelectActivity select = started(AuthenticationSelectActivity.class).get();
+        RecyclerView types = select.findViewById(R.id.recycler_View_AuMethod);
+        assertTrue(await(() -> types.getChildCount() == 2));
+        String texts = Screens.show("real-name-types", select.getWindow().getDecorView());
+        assertTrue(texts.indexOf("居民身份证") < texts.indexOf("护照"));
+
+        types.getChildAt(0).performClick();
+        Intent identification = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyNewRealNameActivity.class.getName(), identification.getComponent().getClassName());
+    }
+
+    @Test
+    public void identificationSubmitsTheNameAfterTheFaceCheckAndTheRiderIsVerified() throws InterruptedException {
+        rider.put("realName", "李明");
+        openProfile(); // the profile page keeps the rider's details for the form
+        ARouter.getInstance().build("/identification/home").navigation();
+        ActivityController<VerifyNewRealNameActivity> form = started(VerifyNewRealNameActivity.class);
+        Activity page = form.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李明", ((EditText) page.findViewById(R.id.real_name)).getText().toString());
+        ((CheckBox) page.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        ((EditText) page.findViewById(R.id.real_id_card)).setText("32010219900101123");
+        assertFalse(page.findViewById(R.id.submit).isEnabled()); // 17 characters
+        ((EditText) page.findViewById(R.id.real_id_card)).setText("320102199001011234");
+        assertTrue(page.findViewById(R.id.submit).isEnabled());
+        Screens.show("identification", page.getWindow().getDecorView());
+
+        // Alipay's face check returns to the form with its verdict.
+        form.newIntent(new Intent().setData(Uri.parse("t3passenger://certify?queryResult=true")));
+        assertTrue(await(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Map<String, Object> verified = server.rider("tok-li");
+        assertEquals("李明", verified.get("realName"));
+        assertEquals("320102199001011234", verified.get("idcard"));
+    }
+
+    @Test
+    public void riderUnderReviewIsShownTheReviewInProgress() throws InterruptedException {
+        rider.put("authStatus", 0);
+        rider.put("authReviewStatus", 1);
+        openProfile().findViewById(R.id.rl_real_name).performClick();
+        AuthenticationResultActivity result = started(AuthenticationResultActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String texts = Screens.show("authentication-result", result.getWindow().getDecorView());
+        assertTrue(texts.contains(result.getString(R.string.real_name_audit_ing_message)));
+    }
+}

@@ -1,0 +1,192 @@
+package com.briletia.passenger.usercenter.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.componentusercenter.R;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.usercenter.setting.account.T3AccountInfoActivity;
+import com.briletia.passenger.usercenter.setting.contact.T3ContactActivity;
+import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddActivity;
+import com.briletia.passenger.usercenter.setting.developmodel.T3DeveloperActivity;
+import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity;
+import app.common.AppPreferences;
+import app.common.DeviceInfo;
+import app.util2.MobileCryptoUtils;
+import app.config.ApiConfig;
+import app.usercenter.problemvalidate.ProblemListDialog;
+import com.t3.common.model.EnvironmentType;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Rule;
+import f.j.init.AppContext;
+import app.callback2.ServiceRouter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+import usercenter.service.UserCenterServiceImpl;
+
+/** The rider's account pages: account info, emergency contacts, security questions, environment. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountSettingsTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        // The app keeps its context and services in statics, which outlive one test's Application.
+        AppContext.appContext = RuntimeEnvironment.getApplication();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+        // Contacts' mobiles are encrypted with a key built from res string mobile_key, which the
+        // first commit leaves empty; the test stands in a 16-character key.
+        MobileCryptoUtils.INSTANCE.setCachedKey("k3y0f16charsTest");
+        server.addRider("tok-wu", "13800003333", "老吴");
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-wu", "r-wu", "p-13800003333");
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 60) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return true;
+    }
+
+    /** Opens a route as the app does and builds the activity it started. */
+    private static <T extends Activity> T open(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static String texts(String name, Activity page) {
+        return Screens.show(name, page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void emergencyContactAddedOnTheContactPageIsListedThereAndInTheAccountInfo() throws InterruptedException {
+        T3ContactActivity contacts = open("/contact/setting", T3ContactActivity.class);
+        ((EditText) contacts.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) contacts.findViewById(R.id.et_phone_no)).setText("13900002222");
+        contacts.findViewById(R.id.tv_sure_add).performClick();
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/contact/add"))));
+        Map<String, Object> sent = server.calls().stream()
+                .filter(c -> c.path.equals("passenger/v1/user/contact/add")).findFirst().get().params;
+        String sentMobile = String.valueOf(sent.get("contactMobile"));
+        assertTrue(sentMobile.length() > 11 && !sentMobile.contains("13900002222")); // sent encrypted
+
+        T3ContactActivity again = open("/contact/setting", T3ContactActivity.class);
+        assertTrue(await(() -> texts("contacts", again).contains("王芳 139****2222"))); // decrypted, then masked
+
+        T3AccountInfoActivity info = open("/account_info/home", T3AccountInfoActivity.class);
+        assertTrue(await(() -> texts("account-info", info).contains("王芳")));
+        String shown = texts("account-info", info);
+        assertTrue(shown.contains("老吴") && shown.contains("13800003333") && shown.contains("去完善实名信息"));
+        info.findViewById(R.id.card_emergency).performClick();
+        assertEquals(T3ContactActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addContactRefusesTheRidersOwnNumberAndSavesAnother() throws InterruptedException {
+        UserCenterServiceImpl.getInstance().checkCertification(null); // the app keeps the rider's own mobile
+        assertTrue(await(() -> server.calls().size() == 1));
+        T3ContactAddActivity add = open("/add_contact/home", T3ContactAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("自己");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800003333");
+        add.findViewById(R.id.tv_confirm).performClick();
+        Toast refusal = ShadowToast.getLatestToast();
+        assertTrue(refusal.getView() == null ? add.getString(R.string.phone_me_tip).equals(ShadowToast.getTextOfLatestToast())
+                : Screens.show("own-number", refusal.getView()).contains(add.getString(R.string.phone_me_tip)));
+
+        ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700004444");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(add::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals(2, server.calls().size()); // the profile, then the one contact saved
+        assertEquals("张伟", server.calls().get(1).params.get("contactName"));
+    }
+
+    @Test
+    public void securityQuestionsAreChosenAnsweredAndSaved() throws InterruptedException {
+        T3ProblemValidateActivity page = open("/problem_validate/home", T3ProblemValidateActivity.class);
+        assertTrue(await(() -> server.calls().size() == 1));
+        int[] rows = {R.id.rl_problem_one, R.id.rl_problem_two, R.id.rl_problem_three};
+        int[] answers = {R.id.et_problem_one_answer, R.id.et_problem_two_answer, R.id.et_problem_three_answer};
+        for (int i = 0; i < 3; i++) {
+            assertFalse(page.findViewById(R.id.tv_problem_validate_confirm).isEnabled());
+            page.findViewById(rows[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = ((ProblemListDialog) page.getSupportFragmentManager()
+                    .findFragmentByTag("problem_list_dialog_fragment")).listView;
+            assertEquals(1 + 4 - i, list.getAdapter().getCount()); // header + the questions not chosen yet
+            list.performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) page.findViewById(answers[i])).setText("答案" + i);
+        }
+        String shown = texts("security-questions", page);
+        assertTrue(shown.contains("您母亲的姓名是？") && shown.contains("您的出生地是？") && shown.contains("您小学的名字是？"));
+        assertTrue(page.findViewById(R.id.tv_problem_validate_confirm).isEnabled());
+        page.findViewById(R.id.tv_problem_validate_confirm).performClick();
+        assertTrue(await(page::isFinishing));
+        String saved = String.valueOf(server.securityAnswers("tok-wu"));
+        assertTrue(saved, saved.contains("您小学的名字是？") && saved.contains("答案2"));
+    }
+
+    @Test
+    public void environmentSwitcherStoresTheChosenEnvironmentAndServer() {
+        String server = ApiConfig.server;
+        try {
+            switchEnvironment();
+        } finally { // both are kept in statics that outlive this test's Application
+            AppPreferences.INSTANCE.setAppEnvironment(EnvironmentType.PRODUCT.name());
+            ApiConfig.server = server;
+            ApiConfig.customServer = false;
+        }
+    }
+
+    private void switchEnvironment() {
+        T3DeveloperActivity page = open("/env/develop", T3DeveloperActivity.class);
+        RadioGroup envs = page.findViewById(R.id.rg_env);
+        assertEquals(EnvironmentType.values().length, envs.getChildCount());
+        RadioButton product = (RadioButton) envs.getChildAt(EnvironmentType.PRODUCT.ordinal());
+        assertTrue(product.isChecked());
+        envs.getChildAt(EnvironmentType.TEST.ordinal()).performClick();
+        assertEquals(EnvironmentType.TEST, DeviceInfo.INSTANCE.getEnvironmentType());
+        assertTrue(ApiConfig.isDebugable()); // the login page's logo now opens this switcher
+
+        ((EditText) page.findViewById(R.id.et_custom_server)).setText(" http://10.0.0.2:8080/ ");
+        page.findViewById(R.id.tv_custom_confirm).performClick();
+        assertEquals("http://10.0.0.2:8080/", ApiConfig.server);
+        assertTrue(ApiConfig.customServer);
+    }
+}

@@ -1,0 +1,100 @@
+package com.briletia.passenger.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
+import com.briletia.passenger.wallet.activity.WalletActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import app.common.DeviceInfo;
+import org.junit.Before;
+import org.junit.Rule;
+import f.j.init.AppContext;
+import app.callback2.ServiceRouter;
+import org.robolectric.util.ReflectionHelpers;
+import usercenter.service.UserCenterServiceImpl;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The rider's wallet and its password-free payment settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        // The app keeps its context and services in statics, which outlive one test's Application.
+        AppContext.appContext = RuntimeEnvironment.getApplication();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-zhao", "r-zhao", "p-13800005555");
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 60) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return true;
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void walletShowsTheBalanceTheServerKeepsAndLeadsToPaymentMethods() throws InterruptedException {
+        server.putWallet("tok-zhao", 100.00, 20.50, 8.00);
+        ARouter.getInstance().build("/wallet/home").withDouble("amount", -1.0).navigation();
+        WalletActivity wallet = started(WalletActivity.class);
+        TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
+        assertTrue(await(() -> balance.getText().toString().equals("128")));
+        assertEquals(".50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_decimal)).getText().toString());
+        assertEquals("8", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_gift_card)).getText().toString());
+        assertEquals("120.50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_cash)).getText().toString());
+        Screens.show("wallet", wallet.getWindow().getDecorView());
+
+        wallet.findViewById(R.id.tv_wallet_top_menu).performClick();
+        started(T3OpenPassPayActivity.class);
+    }
+
+    @Test
+    public void passwordFreePaymentListsTheChannelsInTheAppsOrderWithTheSignedOneOn() throws InterruptedException {
+        server.signPayChannel("tok-zhao", 2);
+        ARouter.getInstance().build("/open_pass_pay/home").navigation();
+        T3OpenPassPayActivity page = started(T3OpenPassPayActivity.class);
+        RecyclerView rows = page.findViewById(R.id.recy_view);
+        assertTrue(await(() -> rows.getChildCount() == 3));
+        Screens.show("open-pass-pay", page.getWindow().getDecorView());
+        String[] expected = {page.getString(R.string.go_to_opened), page.getString(R.string.opened), page.getString(R.string.go_to_opened)};
+        int[] icons = {R.drawable.common_icon_alipay, R.drawable.icon_wechat_pay, R.drawable.common_icon_onenet};
+        for (int i = 0; i < 3; i++) { // Alipay, WeChat, CMB: the app's order, not the server's
+            assertEquals(expected[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_status)).getText().toString());
+            assertEquals(icons[i], shadowOf(((android.widget.ImageView) rows.getChildAt(i).findViewById(R.id.image_logo)).getDrawable()).getCreatedFromResId());
+        }
+    }
+}
