@@ -2,8 +2,8 @@ package socket
 
 import app.log.logErrorStack
 import app.log.logWithDefaultType
-import app.socket.codec.MessageEncoder
-import app.socket.listener.SocketService
+import app.socket.json.MessageEncoder
+import app.socket.listener2.SocketService
 import app.timer.IntervalTimer
 import com.google.gson.Gson
 import com.t3.socket.common.MessageType
@@ -45,7 +45,7 @@ object SocketManager {
 
     fun getClientId(): String {
         if (clientId.isEmpty()) {
-            clientId = session?.clientId ?: ""
+            clientId = session?.getClientId() ?: ""
         }
         return clientId
     }
@@ -61,7 +61,7 @@ object SocketManager {
             if (it.isOpen) {
                 val gson: Gson = encoder.gson
                 if (clientId.isEmpty()) {
-                    clientId = session?.clientId ?: ""
+                    clientId = session?.getClientId() ?: ""
                 }
                 val json: String = gson.toJson(
                     SocketMessage(
@@ -96,7 +96,7 @@ object SocketManager {
             if (it.isOpen) {
                 val gson: Gson = encoder.gson
                 if (clientId.isEmpty()) {
-                    clientId = session?.clientId ?: ""
+                    clientId = session?.getClientId() ?: ""
                 }
                 // The ack reuses the incoming message id so the server can match it to the message
                 // it answers.

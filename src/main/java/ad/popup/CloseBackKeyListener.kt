@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Back-key handler for the host popup; the pending task is resolved on every key event, not only
  * on a back release.
  */
-class CloseBackKeyListener(private val target: ConfirmHost) : DialogInterface.OnKeyListener {
+class CloseBackKeyListener(private val target: DirectCouponDialogFragment) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {
@@ -23,7 +23,7 @@ class CloseBackKeyListener(private val target: ConfirmHost) : DialogInterface.On
         // Only the back key's release dismisses and consumes the event; the press and other keys
         // return false.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            target.dismissWithReason("close")
+            target.notifyAndDismiss("close")
             return true
         }
         return false

@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * Closes the popup through the host with reason "close", after first resolving any pending task so
  * it is not left waiting once the popup is gone.
  */
-class CloseClickListener(private val target: ConfirmHost) : View.OnClickListener {
+class CloseClickListener(private val target: DirectCouponDialogFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {
@@ -22,7 +22,7 @@ class CloseClickListener(private val target: ConfirmHost) : View.OnClickListener
                 }
             }
         }
-        target.dismissWithReason("close")
+        target.notifyAndDismiss("close")
         // Event codes are passed as fixed strings; the second identifies this close button.
         TrackDataAPI.instance().track("02", "0199.004.020.003")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -4,13 +4,14 @@ import android.view.View
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.util2.PassengerUtils
+import app.util2.trackResourceStateClick
 import guard.PendingRequestHolder
 
 /**
  * Coupon button handler: resolves the pending task, dismisses with reason "button", then reports
  * the click with the coupon uuid.
  */
-class CouponClickListener(private val target: ConfirmHost) : View.OnClickListener {
+class CouponClickListener(private val target: DirectCouponDialogFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {
@@ -21,7 +22,7 @@ class CouponClickListener(private val target: ConfirmHost) : View.OnClickListene
                 }
             }
         }
-        target.dismissWithReason("button")
+        target.notifyAndDismiss("button")
         TrackDataAPI.instance().track("02", "0199.004.020.002")
         // Runs the same check again after dismissWithReason, so a task set during dismissal is
         // also resolved.

@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
  * Back-key handler for a TripAdapter; the pending task is resolved on every key event, before the
  * key code is checked.
  */
-class DismissBackKeyListener(private val target: TripAdapter) : DialogInterface.OnKeyListener {
+class DismissBackKeyListener(private val target: HomeAdsDialog) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
         if (PendingRequestHolder.pending != null) {

@@ -10,6 +10,6 @@ public class SmartHistoryListTypeToken extends TypeToken<List<SmartHistoryEntity
     /**
      * Gson list type token; the constructor argument is unused.
      */
-    public SmartHistoryListTypeToken(SmartHistoryStore originViewRef) {
+    public SmartHistoryListTypeToken(RecommendAddressCallback originViewRef) {
     }
 }

@@ -2,6 +2,7 @@ package app.businesstype
 
 import android.view.View
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import guard.GuardState
 

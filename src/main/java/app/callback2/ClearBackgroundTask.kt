@@ -24,6 +24,6 @@ class ClearBackgroundTask(val mDialogFragment: BaseDialogFragment) :
                 }
             }
         }
-        (mDialogFragment.rootView.parent as View).setBackgroundColor(Color.TRANSPARENT)
+        (mDialogFragment.rootView!!.parent as View).setBackgroundColor(Color.TRANSPARENT)
     }
 }

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import f.j.init.AppContext
-import app.common.appPreferences
+import app.common.AppPreferences
 
 class OaidServiceConnection : ServiceConnection {
 
@@ -19,7 +19,7 @@ class OaidServiceConnection : ServiceConnection {
             val oaid = deviceIdService.oaid
             // A null id leaves any previously stored value untouched rather than clearing it.
             if (null != oaid) {
-                appPreferences("preference.system").edit().putString("device.oa.id", oaid).apply()
+                AppPreferences.getPreferences("preference.system").edit().putString("device.oa.id", oaid).apply()
             }
         } catch (e: Exception) {
             // IGNORED

@@ -3,7 +3,7 @@ package app.oaid
 import android.annotation.SuppressLint
 import android.content.Context
 import f.j.init.AppContext
-import app.common.appPreferences
+import app.common.AppPreferences
 
 @SuppressLint("PrivateApi")
 class ReflectOaidReader {
@@ -21,7 +21,7 @@ class ReflectOaidReader {
                 val value = m.invoke(instance, AppContext.getApplication()) as? String
                 // A non-String result is dropped by the safe cast, the same as null.
                 if (null != value) {
-                    appPreferences("preference.system").edit().putString("device.oa.id", value).apply()
+                    AppPreferences.getPreferences("preference.system").edit().putString("device.oa.id", value).apply()
                 }
             }
         } catch (e: Exception) {

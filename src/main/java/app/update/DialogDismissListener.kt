@@ -25,6 +25,6 @@ class DialogDismissListener(private val dialog: UpgradeTipDialog, private val li
         }
         // this.dialog is the constructor field. The onDismiss parameter of the same name shadows
         // it.
-        listener?.onConfirm(this.dialog)
+        listener?.onDismiss(this.dialog)
     }
 }

@@ -57,7 +57,7 @@ open class DownloadProgressListener(private val manager: AutoUpdateManager, priv
                     GuardState.callback!!.report(arrayOf(1))
                     // The prompt dialog is dismissed before the progress dialog is shown, so the
                     // two never show together.
-                    manager.dialog.dismiss()
+                    manager.dialog!!.dismiss()
                     dialog.show()
                     return
                 }
@@ -68,7 +68,7 @@ open class DownloadProgressListener(private val manager: AutoUpdateManager, priv
                 }
             }
         }
-        manager.dialog.dismiss()
+        manager.dialog!!.dismiss()
         dialog.show()
     }
 

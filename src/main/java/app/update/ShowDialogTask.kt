@@ -16,7 +16,7 @@ class ShowDialogTask(private val manager: AutoUpdateManager) : ActionRunnable {
                     GuardState.callback!!.report(arrayOf(1))
                     // Returning here skips the show call at the end, so the dialog is shown
                     // exactly once.
-                    manager.dialog.show()
+                    manager.dialog!!.show()
                     return
                 }
                 else -> {
@@ -26,7 +26,7 @@ class ShowDialogTask(private val manager: AutoUpdateManager) : ActionRunnable {
                 }
             }
         }
-        manager.dialog.show()
+        manager.dialog!!.show()
     }
 
 }

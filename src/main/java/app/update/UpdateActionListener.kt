@@ -17,7 +17,7 @@ class UpdateActionListener(private val manager: AutoUpdateManager, private val e
                 "0", "1", "2", "3", "4" -> {
                     GuardState.callback!!.report(arrayOf(1))
                     // The early return means the entry is removed only once per confirm.
-                    PopQueue.getInstance().remove(eventData)
+                    PopQueue.getInstance().removePop(eventData)
                     return
                 }
                 else -> {
@@ -27,6 +27,6 @@ class UpdateActionListener(private val manager: AutoUpdateManager, private val e
                 }
             }
         }
-        PopQueue.getInstance().remove(eventData)
+        PopQueue.getInstance().removePop(eventData)
     }
 }

@@ -27,7 +27,7 @@ open class SeltaNoFragment : SinglePresenterActivity<SeltaNoPresenter>(){
     // 提示类型
     var hintType = defaultHintType
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         // Report to the guard probe for known modes, otherwise clear it
         if (GuardState.probe != null) {
             when (GuardState.mode) {
@@ -45,7 +45,7 @@ open class SeltaNoFragment : SinglePresenterActivity<SeltaNoPresenter>(){
         locateView = view.findViewById(R.id.iv_home_locate)
         safeCenterView = view.findViewById(R.id.iv_home_safeCentry)
         topBackLayout = view.findViewById(R.id.top_back_layout)
-        ShadowDrawable.applyTo(topBackLayout, 2)
+        ShadowDrawable.applyTo(topBackLayout!!, 2)
 
         val options: MutableMap<String, Any> = HashMap()
         options["left_decoration"] = ScreenUtils2.dpToPx(context, 3F)

@@ -1,6 +1,7 @@
 package app.address.callbacks
 
 import app.util2.PassengerUtils
+import app.util2.showKeyboard
 import guard.GuardState
 
 /**

@@ -46,7 +46,7 @@ public final class SaveBitmapTask implements Runnable
             folder.mkdir();
         }
         // The file name is built by CommonHelper with a .jpg suffix.
-        String fileName = CommonHelper.buildWithSuffix(new StringBuilder(), ".jpg");
+        String fileName = CommonHelper.appendTimestamp(new StringBuilder(), ".jpg");
         File file = new File(folder, fileName);
 
         try   //尝试从file句柄创建FileOutputStream

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.t3.passenger.webview.R;
 
 import app.threading.ThreadPools;
-import app.util2.PassengerUtils;
+import app.util2.ToastUtils;
 
 /**
  * Glide-style target that saves the loaded bitmap in the background.
@@ -35,7 +35,7 @@ public class SaveImageTarget extends com.bumptech.glide.request.target.CustomTar
                     new SaveBitmapTask(context, bitmap)
             );
         } catch (Exception e) {
-            PassengerUtils.showShortToast(R.string.save_failed_please_try_again);
+            ToastUtils.showShortToast(R.string.save_failed_please_try_again);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.t3.passenger.webview.R;
 
-import app.util2.PassengerUtils;
+import app.util2.ToastUtils;
 
 /**
  * Shows the save-success text followed by the album name, which is the app name.
@@ -23,7 +23,7 @@ public final class SaveSuccessToast implements Runnable
     public final void run()
     {
         Context context = this.context;
-        PassengerUtils.showShortText(context.getResources().getString(R.string.save_success) + "," + "保存在相册 " + context
+        ToastUtils.showShortText(context.getResources().getString(R.string.save_success) + "," + "保存在相册 " + context
                 .getResources().getString(R.string.app_name));
 
     }

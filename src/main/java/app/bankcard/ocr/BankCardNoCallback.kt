@@ -3,6 +3,7 @@ package app.bankcard.ocr
 import android.text.TextUtils
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.usercenter.entity.OcrResponseEntity
 import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter
 

@@ -6,6 +6,7 @@ import app.net.callback.NetCallback
 import app.net.callback.imgMediaType
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.t3.network.common.NetHeader
 import com.t3.network.common.NetMethod
 import com.t3.network.common.UploadProtocol

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.passenger.service.router.IUserCenterArouterService
 import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter

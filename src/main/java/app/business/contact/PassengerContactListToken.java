@@ -10,6 +10,6 @@ import java.util.List;
  */
 public class PassengerContactListToken extends TypeToken<List<PassengerContactEntity>> {
 
-    public PassengerContactListToken(PassengerContactHelper owner) {
+    public PassengerContactListToken(ContactHistory owner) {
     }
 }

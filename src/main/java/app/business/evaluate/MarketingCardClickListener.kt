@@ -11,7 +11,7 @@ import guard.GuardState
  * ClassCastException.
  */
 object MarketingCardClickListener : ItemClickListener<Any> {
-    override fun onItemBind(
+    override fun onItemClick(
         position: Int,
         view: View,
         item: Any

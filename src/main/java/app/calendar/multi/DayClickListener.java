@@ -28,7 +28,7 @@ public class DayClickListener implements View.OnClickListener {
             int position = selectionListener.view.recyclerView.getChildAdapterPosition(v);
             boolean isSelect = selectionListener.view.adapter.days.get(position).isSelect;
             selectionListener.view.adapter.setDaySelected(position, !isSelect);
-            if (selectionListener.view.dateSelectListener != null) {
+            if (selectionListener.view.calendarTimeListener != null) {
                 // Throws a NullPointerException whenever a date listener is set
                 throw null;
             }

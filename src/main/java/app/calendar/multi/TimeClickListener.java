@@ -23,7 +23,7 @@ public class TimeClickListener implements View.OnClickListener {
         // Same listener cast as DayClickListener, so a non-null listener must be a
         // CalendarSelectionListener.
         MultiDayAdapter.SelectionListener listener = adapter.selectionListener;
-        if (listener != null && ((CalendarSelectionListener) listener).view.dateSelectListener != null) {
+        if (listener != null && ((CalendarSelectionListener) listener).view.calendarTimeListener != null) {
             // Throws a NullPointerException whenever a date listener is set
             throw null;
         }

@@ -18,7 +18,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       CommonLanguageAdapter.OnLanguageItemListener listener = host.itemListener;
       if (listener != null) {
-         ((ChatInputPanel) listener).clearInput();
+         ((ChatInputPanel) listener).setText("");
       }
       // Analytics tracking runs on every click.
       SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -26,7 +26,7 @@ public final class ConversationClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      NewsMessageAdapter.OnConversationListener listener = host.conversationListener;
+      NewsMessageAdapter.NewsMessageListener listener = host.listener;
       if (listener != null) {
          // Assumes the listener is a NewsMessageFragment. Its context is null when the fragment is
          // detached.

@@ -21,7 +21,7 @@ public final class DeleteConversationClickListener implements View.OnClickListen
 
    @Override
    public final void onClick(View view) {
-      NewsMessageAdapter.OnConversationListener listener = host.conversationListener;
+      NewsMessageAdapter.NewsMessageListener listener = host.listener;
       if (listener != null) {
          // Assumes the listener is a NewsMessageFragment; any other type throws
          // ClassCastException.
@@ -34,8 +34,8 @@ public final class DeleteConversationClickListener implements View.OnClickListen
          if (TIMManager.getInstance().deleteConversationAndLocalMsgs(type, identify)) {
             // Removes the row by object identity or equality, not by position, so a stale position
             // does not matter here.
-            fragment.conversationList.remove(conversation);
-            fragment.refreshConversationList();
+            fragment.conversations.remove(conversation);
+            fragment.refreshConversation();
          }
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -8,7 +8,7 @@ import guard.GuardState
  * Forwards every network callback to the wrapped EnterpriseCallback, touching the guard first;
  * success payloads are cast to a nullable list before forwarding.
  */
-class RequestCallback(val delegate: EnterpriseCallback) : NetCallback<List<Any?>> {
+class RequestCallback(val delegate: EnterpriseCallback<List<Any?>>) : NetCallback<List<Any?>> {
 
     override fun onError(msg: String, code: Int, type: String) {
         touchGuard()

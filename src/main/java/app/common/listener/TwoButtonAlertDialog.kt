@@ -17,6 +17,12 @@ import com.briletia.passenger.base.view.ExSweetAlertDialog
 open class TwoButtonAlertDialog : ExSweetAlertDialog {
 
     /**
+     * Custom content view that subclasses inflate in place of the plain text content.
+     */
+    @JvmField
+    protected var mContentView: View? = null
+
+    /**
      * Defaults the title gravity to centered.
      */
     constructor(context: Context, title: String?, content: String?, cancelText: String?, confirmText: String?) : 

@@ -17,9 +17,9 @@ class TripStateListener(
      */
     override fun onLoadingChanged(isLoading: Boolean) {
         if (isLoading) {
-            HomeManager.getInstance().loading = true
+            HomeManager.getInstance().isShowLoading = true
         } else {
-            HomeManager.getInstance().loading = false
+            HomeManager.getInstance().isShowLoading = false
         }
     }
 

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.briletia.passenger.order.R$id;
-import com.briletia.passenger.order.R$layout;
+import com.briletia.passenger.order.R;
 
 import app.common.ScreenUtils2;
 import app.common.listener.TwoButtonAlertDialog;
@@ -22,12 +21,12 @@ public class CommonTwoButtonDialog extends TwoButtonAlertDialog {
         super(context, title, content, cancelButton, confirmButton);
         // The layout is inflated after super() so it replaces whatever content view the parent set
         // up; the findViewById calls below read from this layout.
-        mContentView = LayoutInflater.from(getContext()).inflate(R$layout.order_dialog_common_two_notitle, null);
+        mContentView = LayoutInflater.from(getContext()).inflate(R.layout.order_dialog_common_two_notitle, null);
         // Width is 80% of the screen, for example 1080 px becomes 864 px; the cast truncates any
         // fraction.
         setWidth((int) (ScreenUtils2.getScreenWidth() * 0.8));
 
-        TextView tvTitle = findViewById(R$id.dialog_title);
+        TextView tvTitle = findViewById(R.id.dialog_title);
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
             // Text is cleared as well as hidden, so a reused view never shows an old title.
@@ -39,7 +38,7 @@ public class CommonTwoButtonDialog extends TwoButtonAlertDialog {
 
         }
 
-        TextView tvContent = findViewById(R$id.dialog_content);
+        TextView tvContent = findViewById(R.id.dialog_content);
         if (TextUtils.isEmpty(content)) {
             tvContent.setVisibility(View.GONE);
             tvContent.setText("");
@@ -55,7 +54,7 @@ public class CommonTwoButtonDialog extends TwoButtonAlertDialog {
         }
 
 
-        TextView tvCancel = findViewById(R$id.dialog_cancel_button);
+        TextView tvCancel = findViewById(R.id.dialog_cancel_button);
         // An empty label leaves the button visible with no text; only the title and content rows
         // are ever hidden.
         if (TextUtils.isEmpty(cancelButton)) {
@@ -66,7 +65,7 @@ public class CommonTwoButtonDialog extends TwoButtonAlertDialog {
 
         }
 
-        TextView tvConfirm = findViewById(R$id.dialog_confirm_button);
+        TextView tvConfirm = findViewById(R.id.dialog_confirm_button);
         if (TextUtils.isEmpty(confirmButton)) {
             tvConfirm.setText("");
 

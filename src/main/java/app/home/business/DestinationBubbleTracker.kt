@@ -20,7 +20,7 @@ open class DestinationBubbleTracker {
         }
 
         var lastAddress: AddressEntity? = null
-        var addresses: List<AddressEntity>? = null
+        var addresses: MutableList<AddressEntity>? = null
         var label: String? = null
         val handler = Handler(Looper.getMainLooper())
         var enabled = true

@@ -7,6 +7,7 @@ import app.net.callback.NetCallback
 import app.util2.JsonUtils2
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.business.entity.NearbyCarEntity
+import com.briletia.passenger.base.entity.T3CarEntity
 import com.briletia.passenger.service.entity.AddressEntity
 import io.reactivex.disposables.Disposable
 
@@ -20,7 +21,7 @@ class NearbyCarModel {
     var trackDuration: Long = 6
     var callback: NetCallback<HashMap<String, NearbyCarEntity>>? = null
 
-    fun fetchNearbyCars(menuId: String, address: AddressEntity?) {
+    fun fetchNearbyCars(menuId: String?, address: AddressEntity?) {
         checkGuard()
         JsonUtils2.toJson(address)
         checkGuard()
@@ -34,7 +35,7 @@ class NearbyCarModel {
             modelNetMap.put("adCode", address.adCode)
             modelNetMap.put("trackDuration", trackDuration)
             AppCommonUtils.getPassengerApi()
-                .request<List<NearbyCarEntity>>(modelNetMap, object : NetCallback<List<NearbyCarEntity>> {
+                .request<List<T3CarEntity?>>(modelNetMap, object : NetCallback<List<T3CarEntity?>> {
                     override fun onStart(reqTag: String) {
                         checkGuard()
                     }
@@ -44,7 +45,7 @@ class NearbyCarModel {
                         callback?.onError(reqTag, code, msg)
                     }
 
-                    override fun onSuccess(reqTag: String, code: Int, data: List<NearbyCarEntity>?, token: String) {
+                    override fun onSuccess(reqTag: String, code: Int, data: List<T3CarEntity?>?, token: String) {
                         checkGuard()
                         checkGuard()
                         if (code == 200) {
@@ -55,7 +56,7 @@ class NearbyCarModel {
                                 carNearby?.size
                                 // The address was null-checked before the request, so its title is
                                 // read here without another check.
-                                it.onSuccess(reqTag, code, carNearby, address.addressTitle)
+                                it.onSuccess(reqTag, code, carNearby, address.addressTitle ?: "")
                             }
                         } else {
                             // A non-200 code is turned into an error through this object's

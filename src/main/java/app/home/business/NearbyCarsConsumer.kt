@@ -13,11 +13,11 @@ import guard.GuardState
 class NearbyCarsConsumer(
     val model: RecomDestBubbleCallback,
     val tag: AddressEntity,
-    val callback: NetCallback?,
+    val callback: NetCallback<Any>,
     val targetLatLng: String
-) : Action1 {
+) : Action1<ArrayList<AddressEntity>> {
 
-    override fun call(value: Any?) {
+    override fun call(value: ArrayList<AddressEntity>?) {
         val response = value as ArrayList<AddressEntity>?
         // Report to the guard sink, or drop the sink when the mode is not one of "0".."4".
         if (GuardState.sink != null) {
@@ -30,8 +30,8 @@ class NearbyCarsConsumer(
         }
         // Stored before filtering, so the unfiltered list is kept even if filtering drops every
         // entry.
-        DestinationBubbleTracker.storeAddresses(model.parent, response)
-        val filteredList = DestinationBubbleTracker.filterNearby(model.parent, tag, response)
+        model.parent.storeAddresses(response)
+        val filteredList = model.parent.filterNearby(tag, response)
         val tracker = model.parent
         val event = HistoryCallbackTask(model,
             callback, targetLatLng, filteredList)

@@ -15,7 +15,7 @@ class PickupTimeCallback(
     val callback: AddressHolder.AddressListener?
 ) : AddressHolder.AddressCallback {
 
-    override fun dispatchPickupTime(source: Boolean, time: Long) {
+    fun dispatchPickupTime(source: Boolean, time: Long) {
         // Report to the guard sink, or drop the sink when the mode is not one of "0".."4".
         if (GuardState.sink != null) {
             when (GuardState.mode) {
@@ -52,7 +52,7 @@ class PickupTimeCallback(
         val current = model.address
         logDefault(
             "PickupTimeModel",
-            builder.append(if (current != null) current.latlng else null)
+            builder.append(current?.latlng)
                 .append(", tag = ")
                 .append(tag.latlng)
                 .toString()

@@ -9,9 +9,9 @@ import com.briletia.passenger.service.entity.AddressEntity
 /**
  * 定时时间变更
  */
-class PickupTimeListener(val presenter: HomePresenter) : AddressHolder.PickupTimeCallback {
+class PickupTimeListener(val presenter: HomePresenter) : AddressHolder.AddressListener {
 
-    override fun onPickupTime(address: AddressEntity?, pickupTime: Int) {
+    fun onPickupTime(address: AddressEntity?, pickupTime: Int) {
         checkGuard()
         // Reference equality: only a change for the very address object that is currently the
         // pickup point is posted.

@@ -1,6 +1,6 @@
 package app.home.business
 
-import app.common.callback.DataCallback
+import app.callback.ResultCallback
 import app.location.LocationEvent
 import guard.GuardState
 
@@ -9,7 +9,7 @@ import guard.GuardState
  */
 class PickupTimeSubscriber(
     val callback: AddressHolder.AddressCallback
-) : DataCallback {
+) : ResultCallback<Any?> {
 
     override fun call(value: Any?) {
         // A null event counts as a failed lookup.

@@ -8,7 +8,7 @@ import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import java.util.Collections
 
-class RecomDestBubbleCallback(val parent: NearbyCarRepository,
+class RecomDestBubbleCallback(val parent: DestinationBubbleTracker,
                               val callback: NetCallback<Any>,
                               val address: AddressEntity?) : NetCallback<Any> {
 
@@ -31,18 +31,18 @@ class RecomDestBubbleCallback(val parent: NearbyCarRepository,
       val entity = AddressEntity()
       // A bubble needs a non-empty address and a latitude above zero; otherwise, or on a non-200
       // code, onError runs with message "null".
-      if (bubbleEntity != null && !TextUtils.isEmpty(bubbleEntity.address) && bubbleEntity.lat > 0) {
+      if (bubbleEntity != null && !TextUtils.isEmpty(bubbleEntity.address) && bubbleEntity.getLat() > 0) {
         entity.addressTitle = bubbleEntity.address
         entity.address = bubbleEntity.addressDetail
         entity.city = bubbleEntity.cityName
-        entity.cityCode = bubbleEntity.amapCityCode
-        entity.lat = bubbleEntity.lat
-        entity.lng = bubbleEntity.lng
+        entity.cityCode = bubbleEntity.getAmapCityCode()
+        entity.lat = bubbleEntity.getLat()
+        entity.lng = bubbleEntity.getLng()
         entity.sourceType = 6
         // The bubble address is stored first so filterNearby sees it among the parent's addresses.
         parent.storeAddresses(Collections.singletonList(entity))
         checkGuard()
-        val nearbyCars = parent.filterNearby(address, parent.addresses)
+        val nearbyCars = parent.filterNearby(address!!, parent.addresses)
         // Code 0 and token "bubble" mark the result as coming from the recommendation bubble.
         callback.onSuccess(reqTag, 0, nearbyCars, "bubble")
         return

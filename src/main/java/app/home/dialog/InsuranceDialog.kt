@@ -55,9 +55,9 @@ class InsuranceDialog : BaseBottomSheetFragment<InsurancePresenter>() {
         adapter.replaceData(insuranceList)
 
         // Agree, disagree and close all share the same close behaviour.
-        agreeTv.setOnClickListener(CloseClickListener(this))
-        disagreeTv.setOnClickListener(CloseClickListener(this))
-        closeIv.setOnClickListener(CloseClickListener(this))
+        agreeTv.setOnClickListener(InsuranceAgreeClickListener(this))
+        disagreeTv.setOnClickListener(InsuranceAgreeClickListener(this))
+        closeIv.setOnClickListener(InsuranceAgreeClickListener(this))
         // Back and outside taps cannot dismiss; only the three buttons close it.
         isCancelable = false
     }

@@ -17,7 +17,7 @@ internal class MainStartupTask(private val activity: MainActivity) : Runnable {
         MainActivity.zeroFlag
         GuardState.runIfInitialized()
         if (ServiceRouter.isLoggedIn()) {
-            val clipboardHelper = ClipboardHelper.get()
+            val clipboardHelper = ClipboardHelper.SingletonHolder.instance
             val top = ActivityStack.getTopActivity()
             // A web page on top of the stack suppresses the bind page that the clipboard check
             // would otherwise open.

@@ -14,7 +14,7 @@ import com.briletia.passenger.router.IHomeRouterService
 import app.callback2.LocationStore
 import app.common.AppCommonUtils
 import app.main.feature.core.callback.ResultCallback
-import app.home.location.push.PushRecords
+import app.socket.push.PushDispatcher as PushRecords
 import app.push.jump.PushJumpManager
 import app.router.Router
 import app.router.RouterBody
@@ -56,7 +56,7 @@ internal class PushDispatcher(
         } else when (pushType) {
             3305 -> {
                 val orderUuid = info.orderId
-                val cityCode = LocationStore.getOriginLocation().areaCode
+                val cityCode = LocationStore.getOriginLocation().cityCode
                 // Builds the query, for example "?orderUuid=A1&type=2&areaCode=320100", appended
                 // to the base URL and cost-detail path.
                 val urlSuffix = CommonHelper.newStringBuilder("?orderUuid=")

@@ -19,7 +19,7 @@ class SearchAnimCloseListener(private val view: MapSearchAnimView) : AnimatorLis
         }
         super.onAnimationCancel(animation)
         // On cancel only child 1 is hidden; the progress listener is not notified.
-        MapSearchAnimView.hideChild(view, view.getChildAt(1))
+        view.hideView(view.getChildAt(1))
     }
 
     override fun onAnimationEnd(animation: Animator) {
@@ -31,9 +31,9 @@ class SearchAnimCloseListener(private val view: MapSearchAnimView) : AnimatorLis
         }
         super.onAnimationEnd(animation)
         // Child 1 is hidden before end is sent to the progress listener.
-        MapSearchAnimView.hideChild(view, view.getChildAt(1))
+        view.hideView(view.getChildAt(1))
         // Skipped when the view has no progress listener.
-        MapSearchAnimView.getProgressListener(view)?.end()
+        view.progressListener?.end()
     }
 
     /**

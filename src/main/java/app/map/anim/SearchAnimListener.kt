@@ -29,7 +29,7 @@ class SearchAnimListener(private val view: MapSearchAnimView) : AnimatorListener
         // Resets the repeat counter at each start so counting begins at zero.
         view.repeatCount = 0
         // The progress listener may be absent, so start is skipped when it is null.
-        MapSearchAnimView.getProgressListener(view)?.start()
+        view.progressListener?.start()
     }
 
     override fun onAnimationEnd(animation: Animator) {
@@ -41,7 +41,7 @@ class SearchAnimListener(private val view: MapSearchAnimView) : AnimatorListener
         }
         super.onAnimationEnd(animation)
         // Hides child 0 once the animation finishes normally.
-        MapSearchAnimView.hideChild(view, view.getChildAt(0))
+        view.hideView(view.getChildAt(0))
     }
 
     override fun onAnimationCancel(animation: Animator) {
@@ -53,7 +53,7 @@ class SearchAnimListener(private val view: MapSearchAnimView) : AnimatorListener
         }
         super.onAnimationCancel(animation)
         // Cancel hides child 0 like end, but additionally cancels the progress listener.
-        MapSearchAnimView.hideChild(view, view.getChildAt(0))
-        MapSearchAnimView.getProgressListener(view)?.cancel()
+        view.hideView(view.getChildAt(0))
+        view.progressListener?.reset()
     }
 }

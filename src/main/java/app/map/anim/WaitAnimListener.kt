@@ -29,8 +29,8 @@ class WaitAnimListener(private val view: MapWaitAnimView) : AnimatorListenerAdap
         }
         super.onAnimationEnd(animation)
         // Both child 0 and child 1 must exist, or the hide calls get null children.
-        MapWaitAnimView.hideChild(view, view.getChildAt(0))
-        MapWaitAnimView.hideChild(view, view.getChildAt(1))
+        view.hideView(view.getChildAt(0))
+        view.hideView(view.getChildAt(1))
     }
 
     override fun onAnimationCancel(animation: Animator) {
@@ -42,7 +42,7 @@ class WaitAnimListener(private val view: MapWaitAnimView) : AnimatorListenerAdap
         }
         super.onAnimationCancel(animation)
         // Cancel hides the same two children as end, so either way the view is left cleared.
-        MapWaitAnimView.hideChild(view, view.getChildAt(0))
-        MapWaitAnimView.hideChild(view, view.getChildAt(1))
+        view.hideView(view.getChildAt(0))
+        view.hideView(view.getChildAt(1))
     }
 }

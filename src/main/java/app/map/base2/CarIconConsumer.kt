@@ -1,5 +1,6 @@
 package app.map.base2
 
+import app.util2.getScreenDensity
 import android.graphics.Bitmap
 import app.util2.BitmapUtils
 import app.util2.PassengerUtils

@@ -12,7 +12,7 @@ internal class CityCodeFunction(
     private val cityCode: String
 ) : Function<Any, Any> {
 
-    override fun apply(position: Any?): Any {
+    override fun apply(position: Any): Any {
         // Cast only checks the type; the position value itself is not used.
         position as Int
         // 模式0-4时上报待处理项，否则清除

@@ -10,7 +10,7 @@ import guard.PendingRequestHolder
  */
 internal object ResponseBodyMapper : Function<Any, Any> {
 
-    override fun apply(entity: Any?): Any {
+    override fun apply(entity: Any): Any {
         entity as OrderCarIconEntity
         // Read of the initial state is kept for its side effect of touching the companion; the
         // value is unused.
@@ -25,6 +25,6 @@ internal object ResponseBodyMapper : Function<Any, Any> {
             }
         }
         // Result type depends on decodeBitmap; downstream consumers cast it to Bitmap.
-        return BitmapUtils.decodeBitmap(entity.name)
+        return BitmapUtils.decodeBitmap(entity.name)!!
     }
 }

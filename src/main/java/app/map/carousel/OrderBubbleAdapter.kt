@@ -10,6 +10,7 @@ import f.j.init.AppContext
 import app.map.marker.MapMarker
 import app.log.logDefault
 import app.util2.PassengerUtils
+import app.util2.createTextBundle
 import guard.PendingRequestHolder
 import app.util2.ViewUtils2
 import com.t3.common.map.T3Map

@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * block.
  */
 class AreaConfirmHandler(
-    private val owner: AddressObservableSource.AreaOwner,
+    private val owner: GetOnSpotManager,
     private val latLng: T3LatLng
 ) : BlockSelectorDialog.BlockDismissListener {
     override fun onDismissed() {
@@ -21,6 +21,6 @@ class AreaConfirmHandler(
             }
         }
         // Null block because dismissal carries no selection.
-        AddressObservableSource.adsorbOrMoveTo(owner.outer, latLng, null, true)
+        GetOnSpotManager.adsorbOrMoveTo(owner, latLng, null, true)
     }
 }

@@ -5,6 +5,8 @@ import com.briletia.passenger.map.entity.CustomBlock
 import app.map.layout.BlockSelectorDialog
 import app.util2.PassengerUtils
 import app.router.RouterBody
+import app.router.Router
+import com.briletia.passenger.router.IMapArouterService
 import guard.PendingRequestHolder
 
 /**
@@ -12,7 +14,7 @@ import guard.PendingRequestHolder
  * adsorbs or moves to the stored point with the chosen block.
  */
 class BlockChangeHandler(
-    private val owner: AddressObservableSource.AreaOwner,
+    private val owner: GetOnSpotManager,
     private val latLng: T3LatLng
 ) : BlockSelectorDialog.BlockSelectListener {
     override fun onBlockSelected(block: CustomBlock) {
@@ -24,11 +26,11 @@ class BlockChangeHandler(
             }
         }
         // The route is registered before the map moves.
-        PassengerUtils.registerRouterService(
+        Router.post(IMapArouterService::class.java, 
             RouterBody(
                 "keySetChangeTitle", 1
             )
         )
-        AddressObservableSource.adsorbOrMoveTo(owner.outer, latLng, block, true)
+        GetOnSpotManager.adsorbOrMoveTo(owner, latLng, block, true)
     }
 }

@@ -5,6 +5,8 @@ import com.briletia.passenger.map.entity.CustomBlock
 import app.map.layout.BlockSelectorDialog
 import app.util2.PassengerUtils
 import app.router.RouterBody
+import app.router.Router
+import com.briletia.passenger.router.IMapArouterService
 import guard.PendingRequestHolder
 
 /**
@@ -12,7 +14,7 @@ import guard.PendingRequestHolder
  * adsorbs or moves the map to the stored point with that block.
  */
 class BlockSelectHandler(
-    private val presenter: AddressSubscriber,
+    private val presenter: GetOnSpotManager,
     private val latLng: T3LatLng
 ) : BlockSelectorDialog.BlockSelectListener {
     override fun onBlockSelected(block: CustomBlock) {
@@ -24,12 +26,12 @@ class BlockSelectHandler(
             }
         }
         // The title-change route is registered before the map moves.
-        PassengerUtils.registerRouterService(
+        Router.post(IMapArouterService::class.java, 
             RouterBody(
                 "keySetChangeTitle", 1
             )
         )
         // The final true is passed the same way on every adsorbOrMoveTo call in these handlers.
-        presenter.context.adsorbOrMoveTo(latLng, block, true)
+        presenter.adsorbToSpot(latLng, block, true)
     }
 }

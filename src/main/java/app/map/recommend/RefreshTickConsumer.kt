@@ -6,7 +6,7 @@ import guard.PendingRequestHolder
 /**
  * Periodic tick that loads custom spot data for the owner's city and area until some is loaded.
  */
-class RefreshTickConsumer(private val owner: AddressObservableSource) : Consumer<Long> {
+class RefreshTickConsumer(private val owner: PersonalSpotManager) : Consumer<Long> {
     override fun accept(aLong: Long) {
         // Dispatches the pending request while the mode is known, otherwise drops it.
         if (PendingRequestHolder.pending != null) {
@@ -17,7 +17,7 @@ class RefreshTickConsumer(private val owner: AddressObservableSource) : Consumer
         }
         // Loads only while data is null, so later ticks do nothing.
         if (owner.cityCustomSpotData == null) {
-            owner.loadCustomSpotData(owner.cityCode, owner.areaCode)
+            owner.requestCustomSpots(owner.cityCode, owner.areaCode)
         }
     }
 }

@@ -11,9 +11,9 @@ import com.briletia.passenger.map.entity.ReverseArea
  */
 class ReverseAreaFilter(
     spotManager: PersonalSpotManager
-) : RouteCallbacks.Filter<PolygonArea> {
+) : RouteCallbacks.Filter<PolygonArea<*, *>> {
 
-    override fun test(polygonArea: PolygonArea?): Boolean {
+    override fun test(polygonArea: PolygonArea<*, *>?): Boolean {
         checkGuardState()
         val reverseArea: ReverseArea? = polygonArea as ReverseArea?
         checkGuardState()

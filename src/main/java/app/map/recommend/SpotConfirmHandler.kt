@@ -9,7 +9,7 @@ import guard.PendingRequestHolder
  * the stored point.
  */
 class SpotConfirmHandler(
-    private val presenter: AddressSubscriber,
+    private val presenter: GetOnSpotManager,
     private val latLng: T3LatLng
 ) : BlockSelectorDialog.BlockDismissListener {
     override fun onDismissed() {
@@ -21,6 +21,6 @@ class SpotConfirmHandler(
             }
         }
         // A null block means no block was chosen.
-        presenter.context.adsorbOrMoveTo(latLng, null, true)
+        presenter.adsorbToSpot(latLng, null, true)
     }
 }

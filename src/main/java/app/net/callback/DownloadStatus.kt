@@ -5,7 +5,7 @@ package app.net.callback
  * size.
  */
 data class DownloadStatus(
-    var totalSize: Long,
-    var downloadSize: Long,
+    @JvmField var totalSize: Long,
+    @JvmField var downloadSize: Long,
     var isChunked: Boolean = false
 )

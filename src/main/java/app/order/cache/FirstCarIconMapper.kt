@@ -3,9 +3,9 @@ package app.order.cache
 import io.reactivex.functions.Function
 import probe.Probe
 
-object FirstCarIconMapper : Function<List<MapCustomSpotEntity?>?, MapCustomSpotEntity?> {
+object FirstCarIconMapper : Function<List<MapCustomSpotEntity?>, MapCustomSpotEntity?> {
     @Throws(Exception::class)
-    override fun apply(sources: List<MapCustomSpotEntity?>?): MapCustomSpotEntity? {
+    override fun apply(sources: List<MapCustomSpotEntity?>): MapCustomSpotEntity? {
         // 上报器存在时按模式上报，模式无效时清除上报器
         if (Probe.reporter != null) {
             when (Probe.mode) {

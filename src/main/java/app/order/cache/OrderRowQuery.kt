@@ -8,7 +8,7 @@ import guard.PendingRequestHolder
 import java.util.concurrent.Callable
 
 class OrderRowQuery(
-    val dao: OrderCarIconDaoImpl,
+    val dao: CarIconDaoImpl,
     val __statement: RoomSQLiteQuery
 ) : Callable<OrderCarIconEntity?> {
 
@@ -33,7 +33,7 @@ class OrderRowQuery(
         }
         // The cursor is used directly, not copied into memory, so it must stay open until mapping
         // ends. Nothing is passed to cancel it.
-        val _cursor = DBUtil.query(OrderCarIconDaoImpl.getDatabase(dao), __statement, false, null)
+        val _cursor = DBUtil.query(dao.database, __statement, false, null)
         try {
             // Each lookup throws IllegalArgumentException if the query's result lacks that column,
             // before any row is read.

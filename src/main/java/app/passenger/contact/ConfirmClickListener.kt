@@ -5,6 +5,7 @@ import android.view.View
 import app.callback2.ServiceRouter
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortToast
 import app.util2.PhoneValidator
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentbusiness.R

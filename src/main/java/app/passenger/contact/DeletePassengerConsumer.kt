@@ -29,8 +29,8 @@ class DeletePassengerConsumer(private val presenter: PassengerPresenter,//当前
 
         // The item at position is removed locally through the activity, so position must still
         // match the list it was taken from.
-        if (presenter.getView() != null) {
-            (presenter.getView() as PassActivity).deletePassengerSuccess(position)//删除成功直接刷新List，不请求网络
+        if (presenter.view != null) {
+            (presenter.view as PassActivity).deletePassengerSuccess(position)//删除成功直接刷新List，不请求网络
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.passenger.contact
 
-import com.briletia.passenger.business.entity.PassengerContactEntity
+import com.briletia.passenger.base.entity.vo.PassengerVO
 import com.briletia.passenger.business.passenger.PassActivity
 import com.briletia.passenger.business.passenger.PassengerPresenter
 import guard.PendingRequestHolder
@@ -17,7 +17,7 @@ class HistorySuccessConsumer(private val presenter: PassengerPresenter) : Consum
     override fun accept(o: Any) {
         // The cast is unchecked for element types; a list of other entities only fails later when
         // elements are read.
-        val passengerList = o as List<PassengerContactEntity>
+        val passengerList = o as List<PassengerVO>
         // 检查挂起状态：模式为 0~4 时上报，否则清除
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
@@ -29,8 +29,8 @@ class HistorySuccessConsumer(private val presenter: PassengerPresenter) : Consum
         }
         // When the view is gone the result is dropped; the view must be a PassActivity or the cast
         // throws.
-        if (presenter.getView() != null) {
-            (presenter.getView() as PassActivity).getHistoryPassengerSuccess(passengerList)
+        if (presenter.view != null) {
+            (presenter.view as PassActivity).getHistoryPassengerSuccess(passengerList)
         }
     }
 }

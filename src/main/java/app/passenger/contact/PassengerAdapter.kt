@@ -15,7 +15,7 @@ import java.util.ArrayList
 open class PassengerAdapter(context: Context, @JvmField var listener: ItemListener) : ListAdapter2<PassengerVO>(
     context,
     ArrayList(),
-    R.layout.item_pass
+    R.layout.item_express_pass
 ) {
 
     override fun convert(holder: SimpleViewHolder?, type: Int, position: Int, item: PassengerVO?) {
@@ -25,8 +25,8 @@ open class PassengerAdapter(context: Context, @JvmField var listener: ItemListen
         val passengerVO = item as PassengerVO
         probeHit()
 
-        viewHolder.setText(R.id.tv_name, passengerVO.name)
-        viewHolder.setText(R.id.tv_phone, passengerVO.mobile)
+        viewHolder.setText2(R.id.tv_name, passengerVO.name)
+        viewHolder.setText2(R.id.tv_phone, passengerVO.mobile)
 
         // 点击选中常用乘车人
         viewHolder.setOnClickListener(R.id.item_history_passanger, View.OnClickListener {

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import probe.ProbeRegistry
 
 class PushTipClickListener(
-    @JvmField val manager: PushTipsManager,
+    @JvmField val manager: ViewSwipeHelper,
     @JvmField val mPushContentInfo: PushContentInfo?,
     @JvmField val mTitle: String?,
     @JvmField val mSubTitle: String?

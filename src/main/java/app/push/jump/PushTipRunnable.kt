@@ -15,7 +15,7 @@ import probe.ProbeRegistry
  * Builds and shows one push tip view, replacing any tip animation the manager is already running.
  */
 class PushTipRunnable(
-    @JvmField val manager: PushTipsManager,
+    @JvmField val manager: ViewSwipeHelper,
     @JvmField val context: Context,
     @JvmField val mPushContentInfo: PushContentInfo?,
     @JvmField val mTitle: String?,
@@ -37,7 +37,7 @@ class PushTipRunnable(
         }
         // Inflated with no parent, so it has no layout params until reattachView adds it.
         @SuppressLint("InflateParams") val mTips = LayoutInflater.from(context)
-            .inflate(R.layout.push_tips_layout, null)
+            .inflate(R.layout.socketpush_tips_layout, null)
         // This tag is how the click handler finds and removes the tip from the decor view.
         mTips.tag = "tips_push_view"
         val mTvTitle = mTips.findViewById<TextView>(R.id.tv_push_title)
@@ -85,7 +85,7 @@ class PushTipRunnable(
         // The manager keeps the current view and animators so later gestures or a new tip can act
         // on them.
         manager.view = mTips
-        manager.mAnimator = animOut
+        manager.animator = animOut
         manager.animatorSet = mAnimatorSet
     }
 }

@@ -8,7 +8,7 @@ import probe.ProbeRegistry
 /**
  * Passes every touch on the tip to the manager's gesture detector and returns its result.
  */
-class PushTipTouchListener(@JvmField val manager: PushTipsManager) : View.OnTouchListener {
+class PushTipTouchListener(@JvmField val manager: ViewSwipeHelper) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // report to the registered probe, or drop the probe when the mode is unknown
@@ -18,6 +18,6 @@ class PushTipTouchListener(@JvmField val manager: PushTipsManager) : View.OnTouc
                 else -> synchronized(ProbeRegistry.lock) { ProbeRegistry.probe = null }
             }
         }
-        return manager.gesture.onTouchEvent(event)
+        return manager.gestureDetector.onTouchEvent(event)
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import app.util2.PassengerUtils
+import app.util2.createQrCodeBitmap
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.componentbusiness.R
 import com.briletia.passenger.business.scanlib.window.CreateQRCodeActivity
@@ -36,7 +37,7 @@ class GenerateQrClickListener(private val activity: CreateQRCodeActivity) : View
                 }
             }
         }
-            val str = activity.editText.text.toString()
+            val str = activity.editText!!.text.toString()
             // Empty input shows a toast and stops; the click is still tracked before returning.
             if (TextUtils.isEmpty(str)) {
                 Toast.makeText(activity, "您的输入为空!", Toast.LENGTH_SHORT).show()
@@ -44,7 +45,7 @@ class GenerateQrClickListener(private val activity: CreateQRCodeActivity) : View
                 return
             }
             // The field is cleared before encoding; str still holds the text.
-            activity.editText.setText("")
+            activity.editText!!.setText("")
             // Decodes the launcher icon on each click to pass as the logo.
             val bitmap = PassengerUtils.createQrCodeBitmap(
                 str,
@@ -58,7 +59,7 @@ class GenerateQrClickListener(private val activity: CreateQRCodeActivity) : View
             // Stored on the activity as well as shown, so other code there can reach the same
             // bitmap.
             activity.mBitmap = bitmap
-            activity.imageView.setImageBitmap(bitmap)
+            activity.imageView!!.setImageBitmap(bitmap)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 }

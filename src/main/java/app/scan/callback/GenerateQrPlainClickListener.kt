@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import app.util2.PassengerUtils
+import app.util2.createQrCodeBitmap
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.scanlib.window.CreateQRCodeActivity
 import guard.GuardState
@@ -35,19 +36,19 @@ class GenerateQrPlainClickListener(private val activity: CreateQRCodeActivity) :
                 }
             }
         }
-            val str = activity.editText.text.toString()
+            val str = activity.editText!!.text.toString()
             // Empty input shows a toast and returns without touching the field or image.
             if (TextUtils.isEmpty(str)) {
                 Toast.makeText(activity, "您的输入为空!", Toast.LENGTH_SHORT).show()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
-            activity.editText.setText("")
+            activity.editText!!.setText("")
             // A null logo yields a plain 400x400 code.
             val bitmap = PassengerUtils.createQrCodeBitmap(str, 400, 400, null)
             // Kept on the activity alongside the image view.
             activity.mBitmap = bitmap
-            activity.imageView.setImageBitmap(bitmap)
+            activity.imageView!!.setImageBitmap(bitmap)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 }

@@ -3,6 +3,7 @@ package app.selectcity.ui
 import app.log.logDefault
 import app.net.callback.NetCallback
 import com.briletia.passenger.base.entity.ListEntity
+import com.briletia.passenger.module.entity.T3BusinessLineCityEntity
 import com.briletia.passenger.module.selectcity.T3SelectCityPresenter
 import guard.GuardState
 
@@ -10,7 +11,7 @@ import guard.GuardState
  * Network callback for the city list request; each stage first runs the same tracker check, then
  * drives the presenter's view if one is attached.
  */
-class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<ListEntity<SelectCityEntity>> {
+class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<ListEntity<T3BusinessLineCityEntity>> {
 
     override fun onStart(requestTag: String) {
         // 模式为 0~4 时上报，否则清除 tracker
@@ -22,7 +23,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<Lis
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        presenter.getView()?.showLoadingWithText("");
+        presenter.view?.showLoadingWithText("");
     }
 
     override fun onError(requestTag: String, code: Int, tips: String) {
@@ -35,7 +36,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<Lis
         logDefault("T3SelectCityPresenter", "$code$tips")
     }
 
-    override fun onSuccess(requestTag: String, code: Int, result: ListEntity<SelectCityEntity>?, tips: String) {
+    override fun onSuccess(requestTag: String, code: Int, result: ListEntity<T3BusinessLineCityEntity>?, tips: String) {
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -44,7 +45,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<Lis
         }
         // A null result casts to null here; a non-null result of another type throws
         // ClassCastException before the code check runs.
-        var listEntity: ListEntity<SelectCityEntity>? = result as ListEntity<SelectCityEntity>?
+        var listEntity: ListEntity<T3BusinessLineCityEntity>? = result as ListEntity<T3BusinessLineCityEntity>?
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -54,7 +55,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<Lis
         // Both a 200 code and a non-null list are needed; anything else goes through onError,
         // which only logs and leaves the view unchanged.
         if (code == 200 && null != listEntity) {
-            (presenter.getView() as SelectCityFragment?)?.setCityList(listEntity!!.list)
+            (presenter.view as SelectCityFragment?)?.setCityList(listEntity!!.list)
         } else {
             onError(requestTag, code, tips)
         }
@@ -69,7 +70,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<Lis
         }
         // Loading shown in onStart is dismissed here, so it relies on onComplete being called
         // after both success and error.
-        presenter.getView()?.dismissLoading()
+        presenter.view?.dismissLoading()
     }
 
 }

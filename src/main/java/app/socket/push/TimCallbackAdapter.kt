@@ -31,6 +31,6 @@ open class TimCallbackAdapter : TIMCallBack {
         // 标记已上报 token
         PushToken.getInstance()
         // reported is set to true only on success and is never reset here.
-        PushToken.Holder.instance.reported = true
+        PushToken.InstanceHolder.instance.reported = true
     }
 }

@@ -19,7 +19,7 @@ public class RefreshClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        T3EmptyView.OnRefreshClickListener refreshClickListener = emptyView.refreshClickListener;
+        T3EmptyView.OnRefreshListener2 refreshClickListener = emptyView.listener;
         if (refreshClickListener != null) {
             refreshClickListener.onRefreshBtnClick();
         }

@@ -26,16 +26,16 @@ public class TipsDelegateClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         VerticalTipsViewFlipper flipper = this.flipper;
-        if (flipper.tipsItemClickListener != null) {
+        if (flipper.itemClickListener != null) {
             int displayedChild = flipper.getDisplayedChild();
-            List<VerticalTipsEntity> tipsList = this.flipper.tipsList;
+            List<VerticalTipsEntity> tipsList = this.flipper.tips;
             // The bound check skips the callback when the shown child has no matching entry, e.g.
             // child 3 with two tips.
             if (tipsList != null && displayedChild < tipsList.size()) {
                 VerticalTipsViewFlipper current = this.flipper;
-                VerticalTipsViewFlipper.OnTipsItemClickListener listener = current.tipsItemClickListener;
-                VerticalTipsEntity entity = current.tipsList.get(displayedChild);
-                ((SafeTipsListener) listener).callback.onTipsClick(view, entity);
+                VerticalTipsViewFlipper.ItemClickListener listener = current.itemClickListener;
+                VerticalTipsEntity entity = current.tips.get(displayedChild);
+                ((SafeTipsListener) listener).tipsView.dispatchItemClick(view, entity);
             }
         }
         // Tracking runs even when the callback is skipped.

@@ -23,13 +23,13 @@ public class TipsDenyClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         VerticalTipsViewFlipper flipper = this.flipper;
-        if (flipper.tipsButtonListener != null) {
+        if (flipper.btnClickListener != null) {
             int displayedChild = flipper.getDisplayedChild();
-            List<VerticalTipsEntity> tipsList = this.flipper.tipsList;
+            List<VerticalTipsEntity> tipsList = this.flipper.tips;
             // Skips the call when the list is null or the displayed index has no entry.
             if (tipsList != null && displayedChild < tipsList.size()) {
                 VerticalTipsViewFlipper current = this.flipper;
-                current.tipsButtonListener.onDenyClick(view, current.tipsList.get(displayedChild));
+                current.btnClickListener.onDenyClick(view, current.tips.get(displayedChild));
             }
         }
         // Tracking runs on every click.

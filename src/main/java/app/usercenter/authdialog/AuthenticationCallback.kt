@@ -4,6 +4,8 @@ import android.view.View
 import android.view.WindowManager
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import com.briletia.passenger.usercenter.entity.AuthenticationMethodEntity
 import com.briletia.passenger.usercenter.person.dialog.AuthenticationMethodDialogPresenter
 import java.util.Collections
 import whitebox.WhiteBox
@@ -14,7 +16,7 @@ import whitebox.WhiteBox
  * tolerates the view being gone.
  */
 class AuthenticationCallback(private val presenter: AuthenticationMethodDialogPresenter) :
-    NetCallback<MutableList<AuthenticationType>> {
+    NetCallback<MutableList<AuthenticationMethodEntity.DataDTO>> {
 
     override fun onStart(requestId: String) {
         // Record a trace for known modes, otherwise drop the recorder
@@ -55,7 +57,7 @@ class AuthenticationCallback(private val presenter: AuthenticationMethodDialogPr
     override fun onSuccess(
         requestId: String,
         responseCode: Int,
-        data: MutableList<AuthenticationType>?,
+        data: MutableList<AuthenticationMethodEntity.DataDTO>?,
         errMsg: String
     ) {
         if (WhiteBox.recorder != null) {
@@ -67,7 +69,7 @@ class AuthenticationCallback(private val presenter: AuthenticationMethodDialogPr
 
         // Unchecked cast. A null body stays null and goes to the error path below, but a body of
         // another type throws here.
-        val authTypes = data as MutableList<AuthenticationType>?
+        val authTypes = data as MutableList<AuthenticationMethodEntity.DataDTO>?
 
         if (WhiteBox.recorder != null) {
             when (WhiteBox.mode) {

@@ -10,7 +10,8 @@ import com.briletia.passenger.business.view.CommonTimeShowView
 import com.briletia.passenger.module.valuation.R
 import app.common.AppCommonUtils
 import app.util.CommonHelper
-import app.util2.AdsorbConfig
+import app.util2.PassengerUtils
+import app.util2.createTextBundle
 import app.express.call.callback.ActionRunner
 
 /**
@@ -108,7 +109,7 @@ class ConfirmWithTimeDialog(
         }
 
         if (templateParsed) {
-            val f = AdsorbConfig.createSpan(prefixText!!)
+            val f = PassengerUtils.createTextBundle(prefixText!!)
             f.color(AppCommonUtils.getAppColor(R.color.color_777A84))
             f.appendText(label)
             f.color(AppCommonUtils.getAppColor(R.color.color_FF8533))
@@ -138,7 +139,9 @@ class ConfirmWithTimeDialog(
     }
 
 
-    interface OnConfirmListener
+    interface OnConfirmListener {
+        fun execute()
+    }
 
     companion object {
 

@@ -23,13 +23,13 @@ class WxPayGuideClickListener(val dialog: WxPayGuideDialog) : View.OnClickListen
                         (this as ExpressCallHolder).run {
                             // The holder's own dialog is dismissed before signing starts; this
                             // guide dialog is not dismissed in this branch.
-                            dialogView.dismiss()
+                            this.dialog.dismiss()
                             TrackDataAPI.instance().track(
                                 "02",
                                 "0199.006.005.003"
                             )
                             PayServiceImpl.getInstance().startPaymentSign(
-                                presenter.getView().getActivity() as AppCompatActivity?,
+                                presenter.view!!.activity as AppCompatActivity?,
                                 2,
                                 4,
                                 NoopListener(this)
@@ -44,10 +44,10 @@ class WxPayGuideClickListener(val dialog: WxPayGuideDialog) : View.OnClickListen
                     dialog.guideHandler?.run {
                         (this as ExpressCallHolder).run {
                             //点击去实名认证
-                            dialogView.dismiss()
+                            this.dialog.dismiss()
                             ARouter.getInstance()
                                 .build("/real_name/home")
-                                .navigation(presenter.view.activity, 506)
+                                .navigation(presenter.view!!.activity, 506)
                         }
                     }
                 }
@@ -64,7 +64,7 @@ class WxPayGuideClickListener(val dialog: WxPayGuideDialog) : View.OnClickListen
                             )
                             ExpressCallPresenter.createOrderDirect(
                                 presenter,
-                                orderParam,
+                                param,
                                 listener,
                                 false
                             )
@@ -72,6 +72,7 @@ class WxPayGuideClickListener(val dialog: WxPayGuideDialog) : View.OnClickListen
                     }
                     dialog.dismiss()
                 }
+                else -> {}
             }
         }
     }

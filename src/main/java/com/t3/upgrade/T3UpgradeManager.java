@@ -1,15 +1,24 @@
 package com.t3.upgrade;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.t3.common.model.EnvironmentType;
 import com.t3.network.common.ModelNetMap;
 import com.t3.upgrade.cache.T3OrionSpUtils;
+import com.t3.upgrade.callback.ICheckUpgradeListener;
 import com.t3.upgrade.callback.IConfigUpdateListener;
+import com.t3.upgrade.callback.IDownloadListener;
 import com.t3.upgrade.constant.AppConstants;
 import com.t3.upgrade.constant.EnvironmentUpgrade;
+import com.t3.upgrade.entity.UpgradeEntity;
 import com.t3.upgrade.net.OrionInterceptor;
 
 import app.common.DeviceInfo;
@@ -26,6 +35,7 @@ import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
 
 /**
  * Entry of the upgrade (Orion) SDK: keeps the app key and secret that OrionInterceptor signs
@@ -44,6 +54,7 @@ public class T3UpgradeManager {
     private String mAppSecretKey;
     private RequestDispatcher mNetProvider;
     private String mClientId;
+    private String mUpgradePlanId;
 
     public static T3UpgradeManager getInstance() {
         return INSTANCE;
@@ -175,6 +186,97 @@ public class T3UpgradeManager {
 
             @Override
             public void onComplete(@NotNull String tag) {
+            }
+        });
+    }
+
+    /**
+     * Asks Orion whether this version should be upgraded; the app shows its own prompt from the
+     * listener's result (canUpgrade: a plan applies to the installed version).
+     */
+    public void checkUpgradeWithCustomView(String token, final ICheckUpgradeListener listener) {
+        if (mNetProvider == null) {
+            return;
+        }
+        mClientId = token;
+        ModelNetMap netMap = new ModelNetMap(AppConstants.API_PATH_CHECK_UPGRADE);
+        netMap.put("versionName", DeviceInfo.getVersionName());
+        netMap.put("versionCode", DeviceInfo.getVersionCode());
+        netMap.put("deviceId", getDeviceId());
+        netMap.put("appType", AppConstants.APP_TYPE);
+        listener.startCheckUpgrade();
+        mNetProvider.request(netMap, new NetCallback<Object>() {
+            @Override
+            public void onSuccess(@NotNull String tag, int protocolCode, @Nullable Object data, @NotNull String message) {
+                if (protocolCode != AppConstants.CODE_SUCCESS || data == null) {
+                    listener.checkUpgradeFailure(protocolCode, message);
+                    return;
+                }
+                UpgradeEntity entity = null;
+                try {
+                    entity = new Gson().fromJson(new JSONObject(data.toString()).get("data").toString(), UpgradeEntity.class);
+                } catch (Exception ignored) {
+                }
+                listener.checkUpgradeSuccess(entity, entity != null && entity.upgrade && entity.isNeedUpgrade(), message);
+            }
+
+            @Override
+            public void onError(@NotNull String tag, int code, @NotNull String message) {
+                listener.checkUpgradeFailure(code, message);
+            }
+        });
+    }
+
+    /** Keeps the upgrade the user put off (cancel / skip on the prompt). */
+    public void saveUpdateData(UpgradeEntity upgradeEntity) {
+        T3OrionSpUtils.getInstance().putString("KEY_UPGRADE_DATA", new Gson().toJson(upgradeEntity));
+    }
+
+    /** Downloads the package; the listener installs it when done. */
+    public void startDownloadApk(Context context, UpgradeEntity upgradeEntity, IDownloadListener listener) {
+        UpgradeDownloadManager.downloadAPK(context, false, upgradeEntity, listener);
+    }
+
+    /** Marks the upgrade plan as started (its download began). */
+    public void upgrade(String upgradePlanId) {
+        mUpgradePlanId = upgradePlanId;
+        reportUpgrade();
+    }
+
+    /** Opens the system installer for the downloaded package, then reports the plan again. */
+    public void installAndReportUpgradeInfo(Context context, File apkFile) {
+        if (context == null || apkFile == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apkFile);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
+        reportUpgrade();
+    }
+
+    private void reportUpgrade() {
+        if (mNetProvider == null || mUpgradePlanId == null) {
+            return;
+        }
+        ModelNetMap netMap = new ModelNetMap(AppConstants.API_PATH_VERSION_UPGRADE_REPORT);
+        netMap.put("upgradePlanId", mUpgradePlanId);
+        netMap.put("deviceId", getDeviceId());
+        netMap.put("appType", AppConstants.APP_TYPE);
+        mNetProvider.request(netMap, new NetCallback<Object>() {
+            @Override
+            public void onSuccess(@NotNull String tag, int protocolCode, @Nullable Object data, @NotNull String message) {
+            }
+
+            @Override
+            public void onError(@NotNull String tag, int code, @NotNull String message) {
             }
         });
     }

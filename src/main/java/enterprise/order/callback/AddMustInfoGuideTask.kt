@@ -27,10 +27,10 @@ class AddMustInfoGuideTask(private val repository: EnterpriseRepository) : Runna
         if (!repository.checkPresenterReady("用车备注引导")) return
         // Stop here if the fragment is gone or has no context, so the guide is never built for a
         // detached view.
-        if (repository.presenter.getView().isFragmentGone || repository.presenter.getView().context == null) {
+        if (repository.presenter!!.view!!.isFragmentGone || repository.presenter!!.view!!.context == null) {
             return
         }
-        repository.guideView = UseCarMustInfoGuideView(repository.presenter.getView().context, null)
+        repository.guideView = UseCarMustInfoGuideView(repository.presenter!!.view!!.context, null)
         // The guide is a 112x52 dp box pinned to the bottom end of its parent, 16 dp from the end
         // edge and 107 dp above the bottom.
         val params = RelativeLayout.LayoutParams(
@@ -47,7 +47,7 @@ class AddMustInfoGuideTask(private val repository: EnterpriseRepository) : Runna
         repository.guideView!!.setOnCancelListener(repository)
         // The view is added hidden. This task never makes it visible.
         repository.guideView!!.visibility = View.GONE
-        (repository.presenter.getView() as ExpressCallConfirmFragment).bottomRoot
+        (repository.presenter!!.view!! as ExpressCallConfirmFragment).bottomRoot
             .addView(repository.guideView)
     }
 }

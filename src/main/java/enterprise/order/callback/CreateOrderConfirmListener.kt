@@ -2,6 +2,7 @@ package enterprise.order.callback
 
 import app.log.logDefault
 import app.util2.PassengerUtils
+import app.util2.getNetProvider
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
@@ -51,11 +52,11 @@ class CreateOrderConfirmListener(
                 var netMap =
                     ModelNetMap(
                         "enterprise/v2/apply/createRequisition",
-                        repository.presenter.getNetGroup()
+                        repository.presenter!!.netGroup
                     )
 
                 netMap.put("requisitionUuid", orderId)
-                PassengerUtils.getNetProvider().request(
+                PassengerUtils.getNetProvider()!!.request(
                     netMap,
                     EnterpriseCreateOrderCallback(repository)
                 )

@@ -30,7 +30,7 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
                 }
             }
         }
-        repository.presenter.getView().dismissLoading()
+        repository.presenter!!.view!!.dismissLoading()
     }
 
     override fun onStart(tag: String) {
@@ -53,7 +53,7 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
                 }
             }
         }
-        repository.presenter.getView().showLoadingWithText("")
+        repository.presenter!!.view!!.showLoadingWithText("")
 
     }
 

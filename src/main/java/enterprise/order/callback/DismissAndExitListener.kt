@@ -22,6 +22,6 @@ class DismissAndExitListener(private val repository: EnterpriseRepository) :
         // The dialog is dismissed before exit so it is not left over the view that is leaving.
         sweetAlertDialog.dismissWithAnimation()
         // presenter is used without a readiness check, unlike the other listeners.
-        repository.presenter.exit()
+        repository.presenter!!.exit()
     }
 }

@@ -3,6 +3,7 @@ package enterprise.order.callback
 import app.log.logDefault
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
 import guard.GuardState

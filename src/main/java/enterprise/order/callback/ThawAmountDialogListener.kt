@@ -2,6 +2,7 @@ package enterprise.order.callback
 
 import android.text.TextUtils
 import app.util2.PassengerUtils
+import app.util2.getNetProvider
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
@@ -44,13 +45,13 @@ class ThawAmountDialogListener(
         val netMap =
             ModelNetMap(
                 "enterprise/v1/pay/thawFreezeAmount",
-                repository.presenter.getNetGroup()
+                repository.presenter!!.netGroup
             )
         netMap.put("requisitionUuid", orderId)
         // couponIds may be null and is put into the map unchanged.
         netMap.put("couponIdList", couponIds)
         //请求网络
-        PassengerUtils.getNetProvider().request(
+        PassengerUtils.getNetProvider()!!.request(
             netMap,
             RequestStateCallback(repository)
         )

@@ -47,7 +47,7 @@ class ExpressCancelCallback(@JvmField val cancelPresenter: DalraVanCancelPresent
                     }
                 }
             }
-            view.msgBannerView.showEquity(title, payment, entity)
+            view.msgBannerView!!.showDefaultCompensation(title, payment, entity)
             if (PendingRequestHolder.guardState != null) {
                 when (PendingRequestHolder.stateCode) {
                     "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.notifyState(arrayOf(1))

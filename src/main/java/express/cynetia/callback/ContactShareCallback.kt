@@ -3,6 +3,7 @@ package express.cynetia.callback
 import app.net.callback.NetCallback
 import app.util2.MobileCryptoUtils
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.base.entity.T3ContactEntity
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaPresenter
 import guard.PendingRequestHolder

@@ -2,6 +2,7 @@ package express.cynetia.callback
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaPresenter
 import guard.PendingRequestHolder
 

@@ -2,6 +2,7 @@ package express.detail.route
 
 import app.log.LogUtils
 import app.util2.PassengerUtils
+import app.util2.reportTripRoute
 import app.ongoing.route.RouteInfo
 import app.callback.ResultCallback
 import com.briletia.passenger.base.entity.SelectRouteEntity
@@ -37,7 +38,7 @@ class OrderRequestCallback(private val orderDetail: ExpressOrderDetailEntity, pr
         // A minute value that cannot be parsed is reported as 0, not thrown.
         info.status = parseMinute(route.minute)
         info.endLatitude = route.distance
-        info.endLongitude = route.tollCost
+        info.endLongitude = route.tollCost.toDouble()
         PassengerUtils.reportTripRoute(info)
     }
 

@@ -1,6 +1,7 @@
 package valuation.department.dialog
 
 import android.content.Context
+import android.view.View
 import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import com.briletia.passenger.baselib.data.entity.DepartmentEntity
@@ -38,11 +39,11 @@ open class DepartmentAdapter(context: Context?) :
                 if (item.departmentType == 0) {
                     setText2(R.id.tv_department_label, "部门")
                     setTextColor2(R.id.tv_department_label, context.resources.getColor(R.color.color_assist_FFB155))
-                    findView(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_yellow_bg)
+                    findView<View>(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_yellow_bg)
                 } else {
                     setText2(R.id.tv_department_label, "项目")
                     setTextColor2(R.id.tv_department_label, context.resources.getColor(R.color.color_assist_3289FA))
-                    findView(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_blue_bg)
+                    findView<View>(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_blue_bg)
                 }
                 // Quota type 3 means unlimited and shows text instead of a number.
                 if (item.quotaType != 3) {

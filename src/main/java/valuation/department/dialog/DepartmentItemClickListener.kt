@@ -2,11 +2,12 @@ package valuation.department.dialog
 
 import android.view.View
 import app.adapter.ItemClickListener
+import com.briletia.passenger.baselib.data.entity.DepartmentEntity
 import guard.GuardState
 
 class DepartmentItemClickListener(@JvmField val dialog: DepartmentListDialog) :
-    ItemClickListener {
-    override fun onItemClick(position: Int, view: View, `object`: Any) {
+    ItemClickListener<DepartmentEntity> {
+    override fun onItemClick(position: Int, view: View?, `object`: DepartmentEntity?) {
         // Known modes go to the pending callback, any other mode clears it
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -17,7 +18,7 @@ class DepartmentItemClickListener(@JvmField val dialog: DepartmentListDialog) :
         if (dialog.listener != null) {
             // The position indexes the adapter's current data, so it must match the list last
             // given to replaceData.
-            dialog.listener!!.onDepartmentSelected(dialog.adapter.data[position])
+            dialog.listener!!.onDepartmentSelected(dialog.adapter.dataList[position])
         }
         // Dismisses whether or not a listener is set, so a selection with no listener just closes
         // the dialog.

@@ -8,6 +8,10 @@ public class PickupSpotException extends Exception {
         super(message);
     }
 
+    public PickupSpotException(int errorCode, String message) {
+        super(message);
+    }
+
     public String getErrorMessage() {
         return getMessage();
     }

@@ -135,7 +135,7 @@ public class EdgeAutoScroller
       if (listener != null) {
         T3MultiCalendarView calendarView = ((CalendarScrollTarget) listener).calendarView;
         // Drag only ever selects cells and never deselects them.
-        if (calendarView.dragSelectEnabled) {
+        if (calendarView.selectable) {
           calendarView.adapter.setDaySelected(position, true);
         }
       }

@@ -7,7 +7,7 @@ import guard.GuardState
 /**
  * Closes the coupon dialog on click.
  */
-class DismissClickListener(private val host: CouponDialogFragment) : View.OnClickListener {
+class DismissClickListener(private val host: EvaluateCouponDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         // Guard: modes "0".."4" dispatch to the handler, any other mode clears it
         if (GuardState.handler != null) {

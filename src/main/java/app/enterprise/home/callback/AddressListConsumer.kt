@@ -35,7 +35,7 @@ class AddressListConsumer(private val presenter: EnterprisePresenter) : Consumer
                 val tHis = (it as EnterpriseFragment)
                 // The layout is rescheduled without scrolling to top only outside the approve
                 // scene, and only when the card matches both addresses.
-                if (!tHis.isApproveScene && tHis.cardView.matchesAddresses(departure, destination)) {
+                if (!tHis.isApproveScene && tHis.cardView!!.updateCommonAddresses(departure, destination)) {
                     tHis.scheduleLayoutUpdate(false)
                 }
             }

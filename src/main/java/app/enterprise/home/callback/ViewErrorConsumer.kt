@@ -25,7 +25,7 @@ class ViewErrorConsumer(
             if (!fragment.isApproveScene) {
                 // Refreshing with null data clears the card. Layout is scheduled only when the
                 // refresh reports a change.
-                val changed = fragment.cardView.refresh(null, null)
+                val changed = fragment.cardView!!.updateCommonAddresses(null, null)
                 if (changed) {
                     fragment.scheduleLayoutUpdate(false)
                 }

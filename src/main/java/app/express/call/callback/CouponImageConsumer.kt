@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 /**
  * Loads the coupon image into the given view, but only when useNormalCoupon is false.
  */
-class CouponImageConsumer(private val presenter: SharingMaterialCallback, private val useNormalCoupon : Boolean, private val imageView: ImageView) : Consumer<Any?> {
+class CouponImageConsumer(private val presenter: GifAnimationEndCallback, private val useNormalCoupon : Boolean, private val imageView: ImageView) : Consumer<Any?> {
 
     override fun accept(it: Any?) {
         // The item must be a String; any other type makes the cast throw before the image is
@@ -28,10 +28,10 @@ class CouponImageConsumer(private val presenter: SharingMaterialCallback, privat
             }
         }
         if (!useNormalCoupon) {
-            ExpressCallPresenter.getLogTag(presenter.callPresenter).logDefault("will show normal coupon")
+            ExpressCallPresenter.getLogTag(presenter.presenter).logDefault("will show normal coupon")
             // The image is decoded at 119 by 134 dp converted to pixels, and only the source data
             // is cached on disk.
-            Glide.with(presenter.callPresenter.view).load(path)
+            Glide.with(presenter.presenter.view!!).load(path)
                     .override(AppCommonUtils.dpToPx(119.toFloat()), AppCommonUtils.dpToPx(134.toFloat()))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ImageViewDrawableTarget(presenter, imageView))

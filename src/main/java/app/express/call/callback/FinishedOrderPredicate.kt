@@ -7,9 +7,9 @@ import io.reactivex.functions.Predicate
 /**
  * 未完成运单谓语
  */
-object FinishedOrderPredicate : Predicate<NotFinishOrderEntity?>{
+object FinishedOrderPredicate : Predicate<NotFinishOrderEntity>{
 
-    override fun test(entity: NotFinishOrderEntity?): Boolean {
+    override fun test(entity: NotFinishOrderEntity): Boolean {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))

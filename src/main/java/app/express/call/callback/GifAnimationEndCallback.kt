@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * 动画结束回调
  */
 class GifAnimationEndCallback(
-    private val presenter : ExpressCallPresenter,
+    val presenter : ExpressCallPresenter,
     private val drawable : GifDrawable,
     private val imageUrl : String,
     private val onlyOnce: Boolean,
@@ -39,7 +39,7 @@ class GifAnimationEndCallback(
         var disposable = Single.just(imageUrl).delay(10L, TimeUnit.MILLISECONDS)
             .subscribeOn(
                 Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(CouponImageConsumer(this, onlyOnce, animatedImageViewRef))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(CouponImageConsumer(this, onlyOnce, animatedImageViewRef!!))
         // Added to the presenter's disposables so the pending delivery can be disposed together
         // with the presenter.
         presenter.disposables.add(disposable)

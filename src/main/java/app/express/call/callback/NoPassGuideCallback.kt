@@ -22,7 +22,7 @@ class NoPassGuideCallback(val presenter: ExpressCallPresenter) : NetCallback<NoP
         if (code == 200) {
             // A null entity or a false show flag ends the callback with no navigation and no log
             // line.
-            if (result != null && result.isShowFlag) {
+            if (result != null && result.showFlag) {
                 // Navigation runs only while the presenter still has a view, so a response that
                 // arrives after the screen is gone opens nothing.
                 presenter.view?.let {

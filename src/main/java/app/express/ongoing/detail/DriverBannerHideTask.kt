@@ -18,7 +18,7 @@ class DriverBannerHideTask(@JvmField val fragment: DalraVanGoingFragment) : Runn
                 }
             }
         }
-        fragment.driverBannerView.showDriverBanner(fragment.orderDetail, null)
+        fragment.driverBannerView!!.showDriverBanner(fragment.orderDetail, null)
     }
 
 }

@@ -40,11 +40,11 @@ class BirthdayGiftCallback(
         val dataHelper = presenter.dataHelper
         // The flag makes the rain play only once; a null dataHelper skips both the rain and the
         // flag write.
-        if (dataHelper != null && !dataHelper.getBooleanOr("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)) {
-            view.playBirthdayRain()
+        if (dataHelper != null && !dataHelper.getBooleanOr("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", false)!!) {
+            view.startBirthdayRain()
             dataHelper.putBoolean("SP_KEY_SHOW_BIRTHDAYGIFT_FLAG", true)
         }
         // The gift shake runs on every call with the privilege, whether or not the rain played.
-        view.scheduleGiftShake()
+        view.showBirthdayGif()
     }
 }

@@ -20,9 +20,9 @@ class LoginGuardConsumer(private val presenter: HomeControlsPresenter) : Consume
         }
         // A logged-out user only has the birthday rain stopped, and no request is made.
         if (!ServiceRouter.isLoggedIn()) {
-            presenter.view.stopBirthdayRain()
+            presenter.view?.stopBirthday()
         } else {
-            presenter.userCenterService.loadUserInfo(MapPresenter(presenter))
+            presenter.userCenterService.checkCertification(UserInfoCallback(presenter))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.valuation.home.listener
 
 import guard.GuardState
-import app.business.evaluate.RequestResultListener
+import app.business.evaluate.ResultCallback as RequestResultListener
 import app.net.callback.NetCallback
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
 import com.briletia.passenger.module.valuation.home.repository.base.BaseRepository

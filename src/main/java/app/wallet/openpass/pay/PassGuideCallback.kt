@@ -3,6 +3,7 @@ package app.wallet.openpass.pay
 import f.j.init.AppContext
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.entity.PayMethodEntity
 import com.briletia.passenger.wallet.entity.T3NetComNoPassSignEntity

@@ -3,6 +3,7 @@ package app.wallet.openpass.pay
 import guard.PendingRequestHolder
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.wallet.fragment.SettingTbPresenter
 
 /**

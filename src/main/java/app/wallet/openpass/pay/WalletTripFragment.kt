@@ -36,6 +36,8 @@ import java.util.Locale
 class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), View.OnClickListener {
 
     companion object {
+        const val DEFAULT_INT = 0
+
         @JvmStatic
         fun newInstance(balance: Double, cityCode: String?): WalletTripFragment {
             

@@ -47,6 +47,7 @@ class CustomFooter : InternalAbstract, RefreshFooter {
             RefreshState.LoadFinish -> {
                 ballLoading.hideLoading()
             }
+            else -> {}
         }
     }
 

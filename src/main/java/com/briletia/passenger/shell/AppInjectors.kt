@@ -1,5 +1,7 @@
 package com.briletia.passenger.shell
 
+import app.client.ui.module.valuation.home.notpay.NotPayOrderFragment
+import com.briletia.passenger.module.valuation.home.notpay.NotPayOrderPresenter
 import com.briletia.passenger.usercenter.person.PersonActivity
 import com.briletia.passenger.usercenter.person.PersonPresenter
 import com.briletia.passenger.usercenter.setting.account.T3AccountInfoActivity
@@ -288,6 +290,7 @@ object AppInjectors {
         entry<OrderDetailActivity> { },
         // Home
         entry<HomeFragment> { it.presenter = HomePresenter(it) },
+        entry<NotPayOrderFragment> { it.presenter = NotPayOrderPresenter(it) },
         entry<PersonActivity> { it.presenter = PersonPresenter(it) },
         entry<T3AccountInfoActivity> { it.presenter = T3AccountInfoPresenter(it) },
         entry<T3ContactActivity> { it.presenter = T3ContactPresenter(it) },

@@ -20,8 +20,8 @@ open class ReturnTripFragment : SinglePresenterActivity<ReturnTripSelectPresente
     lateinit var goLayout: View
     lateinit var backLayout: View
     lateinit var closeButton: View
-    override val layoutId: Int
-        get() = R.layout.fragment_return_trip
+    override fun getLayoutId(): Int =
+        R.layout.fragment_return_trip
 
     override fun initView2(view: View, savedInstanceState: Bundle?) {
         // Known modes pass a value to the guard callback; any other mode clears it

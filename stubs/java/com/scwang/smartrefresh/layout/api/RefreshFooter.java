@@ -3,4 +3,8 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshFooter extends RefreshInternal {
+    /** Returns whether the footer shows a no-more-data state. */
+    default boolean setNoMoreData(boolean noMoreData) {
+        return false;
+    }
 }

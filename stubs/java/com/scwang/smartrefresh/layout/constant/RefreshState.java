@@ -3,5 +3,5 @@
 package com.scwang.smartrefresh.layout.constant;
 
 public enum RefreshState {
-    None, Refreshing, PullUpCanceled
+    None, Refreshing, PullUpCanceled, Loading, LoadFinish
 }

@@ -2,6 +2,7 @@ package app.pay.express.prepay.callback
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import com.briletia.passenger.pay.entity.PayStatusEntity
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 import monitor.MonitorHub
@@ -28,8 +29,8 @@ public open class AdvancePayCallback(
         if (9002 == code) {
             PassengerUtils.showShortText(msg)
         }
-        if (this.presenter.getView() != null) {
-            val view = this.presenter.getView()
+        if (this.presenter.view != null) {
+            val view = this.presenter.view!!
             Throwable()
             view.enablePayButton()
         }
@@ -46,7 +47,7 @@ public open class AdvancePayCallback(
         notifyMonitor()
         // Only a 200 answer with a live view is handled here; any other code, or a missing view,
         // goes to onError, which re-enables the button when a view exists.
-        if (code == 200 && this.presenter.getView() != null) {
+        if (code == 200 && this.presenter.view != null) {
             notifyMonitor()
             notifyMonitor()
             if (payStatusEntity != null) {
@@ -58,7 +59,7 @@ public open class AdvancePayCallback(
                     return
                 }
             }
-            val view = this.presenter.getView()
+            val view = this.presenter.view!!
             Throwable()
             view.enablePayButton()
             return

@@ -36,13 +36,13 @@ import com.android.track.sdk.TrackDataAPI
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 
-import core.track.data.api.Tracker
+import f.b.d.track.AbstractTracker as Tracker
 import f.b.d.track.identity.PageTrackable
 import app.back.BackPressible
-import core.ui.app.back.findActiveHandler
+import app.back.findActiveHandler
 import app.common.DeviceInfo
-import core.ui.app.common.getStaticField
-import core.log.util.error.LogHelper
+import app.common.getStaticField
+import app.log.LogUtils as LogHelper
 
 import java.io.File
 
@@ -148,7 +148,7 @@ object AutoDataTrackHelper {
     @JvmStatic
     fun Any?.getUniqueId(): String {
         if (this is PageTrackable) {
-            return this.unique()
+            return this.unique() ?: ""
         }
         return ""
     }
@@ -188,7 +188,7 @@ object AutoDataTrackHelper {
         val activity = obj.context.getActivity() ?: return
         val builder = StringBuilder(activity.javaClass.simpleName)
         if (activity is FragmentActivity) {
-            val topFragment = activity.supportFragmentManager.findActiveHandler()
+            val topFragment = findActiveHandler(activity.supportFragmentManager)
             if (topFragment != null) {
                 builder.append("|" + topFragment.javaClass.simpleName)
             }
@@ -231,7 +231,7 @@ object AutoDataTrackHelper {
             // not a View, such as the view root.
             while (tagValue.isNullOrEmpty() && ancestor is View) {
                 tagValue = ancestor.getTag(key) as? String
-                ancestor = ancestor.parent
+                ancestor = (ancestor as View).parent
             }
         } catch (e: Exception) {
             LogHelper.logErrorStack("zdd", e)
@@ -322,7 +322,7 @@ object AutoDataTrackHelper {
         val activity = obj.context.getActivity() ?: return
         if (activity !is FragmentActivity) return
 
-        val topFragment = activity.supportFragmentManager.findActiveHandler() ?: return
+        val topFragment = findActiveHandler(activity.supportFragmentManager) ?: return
         // The same content view is tagged again under the fragment key; existing fragment tags
         // inside the dialog are kept because setTagRecursively never overwrites.
         val parentContentView: View = dialogWindow.decorView.findViewById(android.R.id.content)

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatSeekBar
 @SuppressLint("AppCompatCustomView")
 class T3SeekBar : AppCompatSeekBar {
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle)
+    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int): super(context!!, attrs, defStyle)
 
-    constructor(context: Context?, attrs: AttributeSet?): super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?): super(context!!, attrs)
 
     // When set, a touch-down outside the thumb is not handled
     var thumbTouchOnly = false

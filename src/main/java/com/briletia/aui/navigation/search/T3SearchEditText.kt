@@ -35,12 +35,12 @@ class T3SearchEditText : AppCompatEditText {
      * Both context and attrs are force-unwrapped here, so passing null for either throws; the
      * three-argument constructor instead skips initView.
      */
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) { //在xml中使用此自定义view时会调用
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) { //在xml中使用此自定义view时会调用
         initView(context!!, attrs!!)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
-        context,
+        context!!,
         attrs,
         defStyleAttr
     ) {

@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 import guard.PendingRequestHolder
 
-abstract class BaseMvpDelegateActivity<P : BasePresenter<out BaseMvpDelegateActivity<out P, T>>, T : LifecycleCallbacks> : BaseDaggerActivity(), NetExceptionHandler<P> {
+abstract class BaseMvpDelegateActivity<P : BasePresenter<*>, T : LifecycleCallbacks> : BaseDaggerActivity(), NetExceptionHandler<P> {
 
     @Inject
     lateinit var extendDelegate: T

@@ -8,7 +8,6 @@ import app.common.NetworkUtils
 import app.error.EventBus
 import app.net.callback.NetError
 import com.t3.common.annotation.Subscribe
-import com.t3.common.rxBus.ThreadMode
 import guard.GuardState
 
 class NetConnectManager : LifecycleObserver {
@@ -16,7 +15,7 @@ class NetConnectManager : LifecycleObserver {
     /**
      * Receives bus events tagged 161 on the main thread.
      */
-    @Subscribe(tag = 161, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tag = 161, thread = Subscribe.Thread.MAIN)
     fun netWorkChange(netError: NetError){
         if (GuardState.monitor != null) {
             when (GuardState.mode) {
@@ -67,7 +66,7 @@ class NetConnectManager : LifecycleObserver {
         // The subscription is stored under this instance. Disposing it and removing the entry
         // stops delivery and drops the map's reference to this observer. If nothing was
         // registered, nothing happens.
-        val disposables = EventBus.disposables
+        val disposables = EventBus.subscriptions
         val disposable = disposables[this]
         if (disposable != null) {
             disposable.dispose()

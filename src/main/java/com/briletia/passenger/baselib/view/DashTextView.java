@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.briletia.componentbusiness.R$drawable;
+import com.briletia.componentbusiness.R;
 
 /**
  * description: 带一圈虚线框的文本视图
@@ -26,7 +26,7 @@ public class DashTextView extends AppCompatTextView {
         // Forces software rendering before the dashed background is set, since hardware rendering
         // can drop dash path effects.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);//关闭硬件加速
-        setBackgroundResource(R$drawable.rotate_dash_line);//虚线框背景
+        setBackgroundResource(R.drawable.rotate_dash_line);//虚线框背景
     }
 
 }

@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.core.view.ViewCompat;
 
-import com.briletia.componentbusiness.R$color;
-import com.briletia.componentbusiness.R$id;
-import com.briletia.componentbusiness.R$layout;
-import com.briletia.componentbusiness.R$styleable;
+import com.briletia.componentbusiness.R;
 
 import app.common.ScreenUtils2;
 import app.ui.decoration.CloseActivityClickListener;
@@ -38,28 +35,28 @@ public class HeadView extends FrameLayout  {
         super(context, attrs, defStyleAttr);
         // The layout must be inflated into this view before the findViewById calls below, or they
         // return null.
-        LayoutInflater.from(context).inflate(R$layout.head_view, this);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.HeadView);
-        titleView = (TextView) findViewById(R$id.tx_head_title);
-        leftImageView = (ImageView) findViewById(R$id.img_head_left);
-        rightImageView = (ImageView) findViewById(R$id.img_head_right);
-        rightTextView = (TextView)findViewById(R$id.tx_head_right);
+        LayoutInflater.from(context).inflate(R.layout.head_view, this);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.HeadView);
+        titleView = (TextView) findViewById(R.id.tx_head_title);
+        leftImageView = (ImageView) findViewById(R.id.img_head_left);
+        rightImageView = (ImageView) findViewById(R.id.img_head_right);
+        rightTextView = (TextView)findViewById(R.id.tx_head_right);
         // A missing head_title attribute yields null, which leaves the title empty.
-        String title = attributes.getString(R$styleable.HeadView_head_title);
+        String title = attributes.getString(R.styleable.HeadView_head_title);
         titleView.setText(title);
         //设置TextView的颜色
-        titleView.setTextColor(context.getResources().getColor(R$color.head_title));
-        rightTextView.setTextColor(context.getResources().getColor(R$color.head_right));
+        titleView.setTextColor(context.getResources().getColor(R.color.head_title));
+        rightTextView.setTextColor(context.getResources().getColor(R.color.head_right));
 
         //左侧图标
-        int leftImgId = attributes.getResourceId(R$styleable.HeadView_left_image, NO_RESOURCE_ID);
+        int leftImgId = attributes.getResourceId(R.styleable.HeadView_left_image, NO_RESOURCE_ID);
         if (leftImgId != NO_RESOURCE_ID) {
             leftImageView.setImageResource(leftImgId);
             leftImageView.setVisibility(VISIBLE);
         }
 
         //右侧图标
-        int rightImgId = attributes.getResourceId(R$styleable.HeadView_right_image, NO_RESOURCE_ID);
+        int rightImgId = attributes.getResourceId(R.styleable.HeadView_right_image, NO_RESOURCE_ID);
         // Showing the right image hides the right text, but a right_text set below overrides this.
         if (rightImgId != NO_RESOURCE_ID) {
             rightImageView.setImageResource(rightImgId);
@@ -68,7 +65,7 @@ public class HeadView extends FrameLayout  {
         }
 
         //右侧文字(显示了文字就不显示图标)
-        String rightText = attributes.getString(R$styleable.HeadView_right_text);
+        String rightText = attributes.getString(R.styleable.HeadView_right_text);
         // This block runs after the image block, so when both right_image and right_text are
         // given, only the text stays visible.
         if (!TextUtils.isEmpty(rightText)) {
@@ -78,7 +75,7 @@ public class HeadView extends FrameLayout  {
         }
 
         //设置背景色
-        setBackgroundColor(context.getResources().getColor(R$color.head_background));
+        setBackgroundColor(context.getResources().getColor(R.color.head_background));
         //阴影
         ViewCompat.setElevation(this, ScreenUtils2.dp2px(context, 3.0F));
         ViewCompat.setTranslationZ(this, ScreenUtils2.dp2px(context, 3.0F));

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
-import app.passenger.module.business.notopen.SeltaNoFragment
+import seltano.ui.SeltaNoFragment
 import app.common.ScreenUtils2
 import app.map.marker.CallWaitMapFragment
 import com.briletia.componentbusiness.R

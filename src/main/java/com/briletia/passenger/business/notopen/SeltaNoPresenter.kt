@@ -1,7 +1,7 @@
 package com.briletia.passenger.business.notopen
 
 import androidx.lifecycle.LifecycleOwner
-import app.passenger.module.business.notopen.SeltaNoFragment
+import seltano.ui.SeltaNoFragment
 import app.map.marker.CallWaitMapFragment
 import app.map.marker.Tag
 import app.home.HomeManager
@@ -28,7 +28,7 @@ class SeltaNoPresenter @Inject constructor(view: SeltaNoFragment) : BasePresente
         super.onResume(owner)
         // The lookup uses the tag set by SeltaNoActivity and yields null when no addresses
         // were passed or the add has not committed yet.
-        mapFragment = view.activity!!.supportFragmentManager.findFragmentByTag("NotOpenMapFragmentTagMap") as CallWaitMapFragment?
+        mapFragment = view!!.activity!!.supportFragmentManager.findFragmentByTag("NotOpenMapFragmentTagMap") as CallWaitMapFragment?
         if (carType != null && carType == CarType.CHARTERED) {
             if (GuardState.tracker != null) {
                 when (GuardState.mode) {
@@ -41,7 +41,7 @@ class SeltaNoPresenter @Inject constructor(view: SeltaNoFragment) : BasePresente
             // Any exception from reading the origin or building the location is printed and
             // swallowed, so onResume still completes.
             try {
-                val originAddress = addressStore.originAddress
+                val originAddress = addressStore.originAddressVO!!
                 (mapFragment as CallWaitMapFragment?)?.showLocationsWithDelay(LocationVO.createFrom(originAddress, LocationVO.LocationVOType.ORIGIN), null, null)
             } catch (e: Exception) {
                 e.printStackTrace()

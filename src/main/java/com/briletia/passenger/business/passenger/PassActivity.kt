@@ -30,8 +30,8 @@ import app.util2.ChineseLengthInputFilter
 import app.util2.IoThrottleTransformer
 import app.util2.RxTransformers
 import app.business.contact.PassengerHistory
-import app.platform.passenger.business.contact.AuthenticationPickListener
-import app.platform.passenger.business.contact.CloseClickListener
+import app.passenger.contact.PassActivityPermissionCallback
+import app.passenger.contact.CloseClickListener
 import app.passenger.contact.ConfirmClickListener
 import app.passenger.contact.DeletePassengerConsumer
 import app.passenger.contact.HistoryErrorConsumer
@@ -60,15 +60,15 @@ class PassActivity : BaseMvpActivity<PassengerPresenter>(), PassengerAdapter.Ite
         traceGuard()
         val presenter = this.presenter
         traceGuard()
-        val disposable = presenter.compositeDisposable
+        val disposable = presenter.disposables
         // The delete is keyed by mobile, so every history entry with that number is targeted, not
         // only the row at index i.
-        val observable = PassengerHistory.getInstance().deletePassenger(vo.mobile)
-        RxTransformers.init()
+        val observable = PassengerHistory.instance!!.removeFromHistory(vo.mobile)
+        RxTransformers
         // The subscription joins the presenter's disposable set, so the presenter can dispose it.
         disposable.add(
-            observable.compose(IoThrottleTransformer.INSTANCE)
-                .subscribe(DeletePassengerConsumer(presenter, i), IgnoreErrorConsumer.INSTANCE)
+            observable.compose(IoThrottleTransformer)
+                .subscribe(DeletePassengerConsumer(presenter, i), IgnoreErrorConsumer)
         )
     }
 
@@ -118,10 +118,10 @@ class PassActivity : BaseMvpActivity<PassengerPresenter>(), PassengerAdapter.Ite
         passengerVO.name = nameEdit.getText().toString().trim { it <= ' ' }
         passengerVO.mobile = mobileEdit.getText().toString()
         traceGuard()
-        PassengerHistory.getInstance().addPassenger(passengerVO)
+        PassengerHistory.instance!!.addToHistory(passengerVO)
         // The saved entry becomes the current passenger before the screen closes, so the caller
         // sees the new choice after finish.
-        PassengerHistory.getInstance().currentPassenger = passengerVO
+        PassengerHistory.instance!!.currentPassenger = passengerVO
         finish()
     }
 
@@ -145,11 +145,11 @@ class PassActivity : BaseMvpActivity<PassengerPresenter>(), PassengerAdapter.Ite
         traceGuard()
         // The position comes from the delete callback. Removing it from the backing data before
         // notifying keeps the adapter count consistent with the notification.
-        adapter.data.removeAt(position)
+        adapter.dataList.removeAt(position)
         adapter.notifyItemRemoved(position)
         // Rows after the removed one are rebound so that positions captured by their listeners
         // match their new index.
-        adapter.notifyItemRangeChanged(position, adapter.data.size)
+        adapter.notifyItemRangeChanged(position, adapter.dataList.size)
     }
 
     fun getPassengerSuccess(passengerVO: PassengerVO?) {
@@ -168,7 +168,7 @@ class PassActivity : BaseMvpActivity<PassengerPresenter>(), PassengerAdapter.Ite
             // A cancelled pick returns no intent, and the fields are left unchanged.
             if (data == null) return
             try {
-                val data1 = AppCommonUtils.readContact(this, data.data)
+                val data1 = AppCommonUtils.readContact(this, data.data)!!
                 nameEdit.setText(data1[0])
                 // Dashes and spaces are stripped so that a formatted contact number such as
                 // "138-0000 0000" becomes "13800000000". A contact read that fails is printed and
@@ -217,13 +217,13 @@ class PassActivity : BaseMvpActivity<PassengerPresenter>(), PassengerAdapter.Ite
         val presenter = this.presenter
         // History loads on the io scheduler and is delivered on the main thread, because the
         // success handler touches views.
-        presenter.compositeDisposable.add(
-            PassengerHistory.getInstance().getHistoryPassengers()
-                .flatMapIterable(PassThroughListFunction.INSTANCE)
+        presenter.disposables.add(
+            PassengerHistory.instance!!.getHistory()
+                .flatMapIterable(PassThroughListFunction as io.reactivex.functions.Function<MutableList<PassengerVO>, Iterable<PassengerVO>>)
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(HistorySuccessConsumer(presenter), HistoryErrorConsumer.INSTANCE)
+                .subscribe(HistorySuccessConsumer(presenter), HistoryErrorConsumer)
         )
         traceGuard()
         findViewById<View>(R.id.id_top_back).setOnClickListener(
@@ -250,7 +250,7 @@ class PassActivity : BaseMvpActivity<PassengerPresenter>(), PassengerAdapter.Ite
         traceGuard()
         PermissionManager.createRequest(this).request(
             PermissionType.CONTACT,
-            AuthenticationPickListener(this)
+            PassActivityPermissionCallback(this)
         )
     }
 

@@ -18,7 +18,7 @@ class SafeOtherTipLayout : FrameLayout {
 
     private val safetyListBean: SafetyListBean
         get() {
-            SafetyListBean.getDefault().adShowFlag = false
+            SafetyListBean.getDefault().isAdShowFlag = false
             throw NullPointerException()
         }
 
@@ -40,7 +40,7 @@ class SafeOtherTipLayout : FrameLayout {
 
         rootView.setOnClickListener {
             visibility = View.GONE
-            SafetyListBean.getDefault().adShowFlag = false
+            SafetyListBean.getDefault().isAdShowFlag = false
         }
     }
 

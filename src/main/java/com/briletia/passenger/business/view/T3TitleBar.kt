@@ -34,7 +34,7 @@ class T3TitleBar : LinearLayout {
     private lateinit var giftContainer: RelativeLayout
     private lateinit var ratContainer: RelativeLayout
 
-    private var homeRouterService: IHomeRouterService? = null
+    var homeRouterService: IHomeRouterService? = null
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(

@@ -160,13 +160,13 @@ class AutoUpdateManager : LifecycleObserver, NetChangeListener {
                                 dialog = UpgradeTipDialog(currentActivity(), entity)
                                 (dialog as UpgradeTipDialog).applyCancelEnable(!entity.isForceUpgrade)
                                 dialog!!.findViewById<View>(R.id.dialog_cancel_button)
-                                        .setOnClickListener(TrackedDismissClickListener(dialog, SaveUpdateDataListener(entity)))
+                                        .setOnClickListener(TrackedDismissClickListener(dialog as UpgradeTipDialog, SaveUpdateDataListener(entity)))
                                 dialog!!.findViewById<View>(R.id.dialog_confirm_button)
-                                        .setOnClickListener(TrackedConfirmClickListener(dialog, UpdateConfirmListener(this@AutoUpdateManager, entity)))
+                                        .setOnClickListener(TrackedConfirmClickListener(dialog as UpgradeTipDialog, UpdateConfirmListener(this@AutoUpdateManager, entity)))
                                 (dialog as UpgradeTipDialog).applyCancelEnable(!entity.isForceUpgrade)
                                 // Dismiss handling is routed through UpdateActionListener with the
                                 // same popInfo that is queued below.
-                                dialog!!.setOnDismissListener(DialogDismissListener(dialog, UpdateActionListener(this@AutoUpdateManager, popInfo)))
+                                dialog!!.setOnDismissListener(DialogDismissListener(dialog as UpgradeTipDialog, UpdateActionListener(this@AutoUpdateManager, popInfo)))
                                 popInfo.versionCode = entity.build.toString()
                                 popInfo.versionName = entity.version
                                 popInfo.dialog = dialog

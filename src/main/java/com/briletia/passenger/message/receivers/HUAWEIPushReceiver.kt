@@ -104,7 +104,7 @@ class HUAWEIPushReceiver : PushReceiver() {
             }
         }
         // A null token is passed on unchanged. Nothing here filters empty or null values.
-        PushToken.getInstance().setToken(token)
+        PushToken.getInstance().token = token
         // The token is stored before reportToken is called, and this runs on every token callback,
         // repeats included.
         PushToken.getInstance().reportToken()

@@ -151,7 +151,7 @@ class MEIZUPushReceiver : MzPushMessageReceiver() {
         val pushToken = PushToken.getInstance()
         // pushId goes to setToken as-is, with no check for null or empty, and it is reported right
         // after.
-        pushToken.setToken(registerStatus.pushId)
+        pushToken.token = registerStatus.pushId
         PushToken.getInstance().reportToken()
     }
 

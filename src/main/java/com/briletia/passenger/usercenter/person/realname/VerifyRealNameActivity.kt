@@ -22,7 +22,6 @@ import usercenter.service.UserCenterServiceImpl
 import f.k.d.q.g.realname.FinishClickListener
 import f.k.d.q.g.realname.OpenPassPayClickListener
 import f.k.d.q.g.realname.RealNameTextWatcher
-import f.k.d.q.g.realname.RealNameTextWatcher2
 import f.k.d.q.g.realname.SubmitClickListener
 
 class VerifyRealNameActivity : BaseMvpActivity<VerifyRealNamePresenter>() {
@@ -128,7 +127,7 @@ class VerifyRealNameActivity : BaseMvpActivity<VerifyRealNamePresenter>() {
         // Watchers are attached after any prefill, so setting the stored name and ID above does
         // not trigger them.
         realNameInput.addTextChangedListener(RealNameTextWatcher(this))
-        realIdCardInput.addTextChangedListener(RealNameTextWatcher2(this))
+        realIdCardInput.addTextChangedListener(RealNameTextWatcher(this))
     }
 
     fun updateUserInfo(passengerEntity: PassengerEntity?) {

@@ -32,7 +32,7 @@ class CommonProblemAnswerActivity : BaseActivity() {
 
             // The fields are assigned before the launch, so the new instance reads them in
             // initView.
-            CommonHelper.startActivityByClass(mContext, CommonProblemAnswerActivity::class.java)
+            CommonHelper.startActivityByClass(mContext!!, CommonProblemAnswerActivity::class.java)
         }
 
         // Notifies the registered hook for levels "0" to "4"; any other level detaches the hook.

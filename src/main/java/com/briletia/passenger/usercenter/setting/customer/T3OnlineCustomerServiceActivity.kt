@@ -13,7 +13,7 @@ class T3OnlineCustomerServiceActivity : BaseActivity() {
     companion object {
         fun startIntent(context: Context?) {
             checkGuard()
-            CommonHelper.startActivityByClass(context, T3OnlineCustomerServiceActivity::class.java)
+            CommonHelper.startActivityByClass(context!!, T3OnlineCustomerServiceActivity::class.java)
         }
 
         // Notifies the registered hook for levels "0" to "4"; any other level detaches the hook.

@@ -26,12 +26,12 @@ class RealNameTextWatcher(activity: VerifyRealNameActivity) : TextWatcher {
         }
         // The fields are fetched through static accessors on the activity each time, so this
         // always reads their current text.
-        if (!TextUtils.isEmpty(VerifyRealNameActivity.REAL_ID_CARD_INPUT(activity).text.toString().trim()) &&
-            !TextUtils.isEmpty(VerifyRealNameActivity.REAL_NAME_INPUT(activity).text.toString().trim())
+        if (!TextUtils.isEmpty(activity.realIdCardInput.text.toString().trim()) &&
+            !TextUtils.isEmpty(activity.realNameInput.text.toString().trim())
         ) {
-            VerifyRealNameActivity.SUBMIT_BUTTON(activity).isEnabled = true
+            activity.submitButton.isEnabled = true
         } else {
-            VerifyRealNameActivity.SUBMIT_BUTTON(activity).isEnabled = false
+            activity.submitButton.isEnabled = false
         }
     }
 

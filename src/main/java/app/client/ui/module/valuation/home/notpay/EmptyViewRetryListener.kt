@@ -22,6 +22,6 @@ class EmptyViewRetryListener constructor(@JvmField val fragment: NotPayOrderFrag
         // Same order as the retry text: hide it, show loading, then refresh.
         fragment.retryText.visibility = View.GONE
         fragment.emptyView.applyState(EmptyView.EmptyViewState.LOADING)
-        fragment.presenter.refresh()
+        fragment.presenter.loadWaitForPaymentOrders()
     }
 }

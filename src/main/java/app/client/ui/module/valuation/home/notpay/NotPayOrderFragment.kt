@@ -60,7 +60,7 @@ open class NotPayOrderFragment : BaseBottomSheetFragment<NotPayOrderPresenter>()
     retryText.setOnClickListener(RetryClickListener(this))
     recyclerView.layoutManager = LinearLayoutManager(context)
     // The adapter is created before the touch listener is set and is attached to the list last.
-    adapter = NotPayOrderAdapter(context)
+    adapter = NotPayOrderAdapter(requireContext())
     rootView.findViewById<View>(R.id.touch_outside).setOnTouchListener(TouchOutsideListener(this))
     recyclerView.adapter = adapter
   }
@@ -113,6 +113,6 @@ open class NotPayOrderFragment : BaseBottomSheetFragment<NotPayOrderPresenter>()
     // handling.
     recyclerView.visibility = View.GONE
     // Reloads on every resume, so returning from order detail shows fresh data.
-    presenter.refresh()
+    presenter.loadWaitForPaymentOrders()
   }
 }

@@ -10,7 +10,7 @@ import probe.Probe
 /**
  * Opens the order detail page for a tapped not-paid order.
  */
-object OrderDetailClickListener : ItemClickListener {
+object OrderDetailClickListener : ItemClickListener<Any> {
     override fun onItemClick(position: Int, view: View?, item: Any?) {
         // Throws if the item is null or not a NotPayOrderEntity.
         val order = item as NotPayOrderEntity

@@ -22,7 +22,7 @@ class RetryClickListener constructor(@JvmField val fragment: NotPayOrderFragment
         // Hidden first so the retry text cannot be tapped again while the reload is pending.
         fragment.retryText.visibility = View.GONE
         fragment.emptyView.applyState(EmptyView.EmptyViewState.LOADING);
-        fragment.presenter.refresh()
+        fragment.presenter.loadWaitForPaymentOrders()
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -10,6 +10,7 @@ import app.common.ScreenUtils2
 import app.net.client.NetRequestHandler
 import app.util.CommonHelper
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import express.cynetia.callback.ContactShareCallback
 import express.cynetia.callback.ShareSuccessCallback
 import express.cynetia.callback.CyneTiaCloseListener
@@ -63,7 +64,7 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
                 // 13800000000".
                 contactName1.text = contacts!![0].contactName + "  " + contacts!![0].contactMobile
                 contactRow1.visibility = View.VISIBLE
-                if (contacts!![0].isSelected) {
+                if (contacts!![0].isSelected()) {
                     selected1 = true
                     selectIcon1.setImageResource(R.drawable.common_icon_choose)
                     contacts!![0].cyneTiaSelected = true
@@ -78,12 +79,12 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
                 contactName2.text = contacts!![1].contactName + "  " + contacts!![1].contactMobile
                 contactRow1.visibility = View.VISIBLE
                 contactRow2.visibility = View.VISIBLE
-                if (contacts!![0].isSelected) {
+                if (contacts!![0].isSelected()) {
                     selected1 = true
                     selectIcon1.setImageResource(R.drawable.common_icon_choose)
                     contacts!![0].cyneTiaSelected = true
                 }
-                if (contacts!![1].isSelected) {
+                if (contacts!![1].isSelected()) {
                     selected2 = true
                     selectIcon2.setImageResource(R.drawable.common_icon_choose)
                     contacts!![1].cyneTiaSelected = true
@@ -98,17 +99,17 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
                 contactRow1.visibility = View.VISIBLE
                 contactRow2.visibility = View.VISIBLE
                 contactRow3.visibility = View.VISIBLE
-                if (contacts!![0].isSelected) {
+                if (contacts!![0].isSelected()) {
                     selected1 = true
                     selectIcon1.setImageResource(R.drawable.common_icon_choose)
                     contacts!![0].cyneTiaSelected = true
                 }
-                if (contacts!![1].isSelected) {
+                if (contacts!![1].isSelected()) {
                     selected2 = true
                     selectIcon2.setImageResource(R.drawable.common_icon_choose)
                     contacts!![1].cyneTiaSelected = true
                 }
-                if (contacts!![2].isSelected) {
+                if (contacts!![2].isSelected()) {
                     selected3 = true
                     selectIcon3.setImageResource(R.drawable.common_icon_choose)
                     contacts!![2].cyneTiaSelected = true
@@ -229,7 +230,7 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
             }
             if (contacts != null && contacts!!.size > 0) {
                 //实现选择多个联系人
-                val map: MutableList<String> = ArrayList()
+                val map: MutableList<String?> = ArrayList()
                 for (i in contacts!!.indices) {
                     if (contacts!![i].cyneTiaSelected) {
                         map.add(contacts!![i].contactMobile)

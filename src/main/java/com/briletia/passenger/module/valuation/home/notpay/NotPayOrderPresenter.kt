@@ -3,6 +3,8 @@ package com.briletia.passenger.module.valuation.home.notpay
 import android.view.View
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.getNetProvider
+import app.util2.showShortText
 import app.client.ui.module.valuation.home.notpay.NotPayOrderFragment
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.entity.ListEntity
@@ -17,7 +19,7 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
         // netGroup comes from the presenter base and groups this request with the presenter's
         // other calls.
         val request = ModelNetMap("enterprise/v1/route/waitForPaymentOrderList",netGroup)
-        PassengerUtils.getNetProvider().request(request, object : NetCallback {
+        PassengerUtils.getNetProvider()!!.request(request, object : NetCallback<Any> {
 
             override fun onStart(url: String) {
                 // Known guard modes are dispatched to the listener, any other mode drops it
@@ -42,7 +44,7 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
                 }
             }
 
-            override fun onError(url: String, code: Int, message: String?) {
+            override fun onError(url: String, code: Int, message: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -67,7 +69,7 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
                     }
                 }
                 // The cast tolerates null data, but the non-200 path never dereferences it.
-                val entity = data as ListEntity?
+                val entity = data as ListEntity<Any>?
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -88,7 +90,7 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
                         // here.
                         val list = entity!!.list
                         if(list != null && !list.isEmpty()){
-                            fragment.adapter.setData(list)
+                            fragment.adapter.replaceData(list)
                             fragment.recyclerView.visibility = View.VISIBLE
                         }else{
                             fragment.emptyView.applyState(EmptyView.EmptyViewState.EMPTY)

@@ -38,7 +38,7 @@ open class DriverBannerView(context: Context, attrs: AttributeSet) : BaseBannerV
 
     open fun showDriverBanner(
         orderEntity: ExpressOrderDetailEntity?,
-        bannerContent: String
+        bannerContent: String?
     ){
         //守护状态检查
         if (GuardState.callback != null) {
@@ -54,7 +54,7 @@ open class DriverBannerView(context: Context, attrs: AttributeSet) : BaseBannerV
 
     fun createBannerEntity(
         orderEntity: ExpressOrderDetailEntity?,
-        bannerContent: String
+        bannerContent: String?
     ): MsgBannerEntity? {
         // The background is applied even when the content is empty and no entity is returned.
         setBackground(orderEntity)

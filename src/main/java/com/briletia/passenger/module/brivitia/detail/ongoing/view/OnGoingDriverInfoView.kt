@@ -41,7 +41,8 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
 
     private var badgeLabelIv: ImageView? = null
 
-    private var callClickListener: OnClickListener? = null
+    var callClickListener: OnClickListener? = null
+        private set
 
     var orderDetail: ExpressOrderDetailEntity? = null
 
@@ -192,4 +193,9 @@ class OnGoingDriverInfoView(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun getLogTag() = "t3log_${"ongoing"}_${OnGoingDriverInfoView::class.java.simpleName}"
+
+    companion object {
+        @JvmStatic
+        fun getBadgeLabelIcon(view: OnGoingDriverInfoView): ImageView? = view.badgeLabelIv
+    }
 }

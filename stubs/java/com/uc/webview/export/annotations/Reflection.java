@@ -1,0 +1,6 @@
+// Stand-in for com.uc.webview.export.annotations.Reflection of the UC WebView SDK (not served): a bare
+// marker annotation, as the code uses it.
+package com.uc.webview.export.annotations;
+
+public @interface Reflection {
+}
