@@ -451,6 +451,36 @@ public class AppServer extends ExternalResource {
         return titles;
     }
 
+    // te (enterprise home, elderly mode)
+    /** Company riders by token: "employName", "departments", "applyScenes" (to apply for), "directScenes" (use at once). */
+    private final Map<String, Map<String, Object>> employees = new LinkedHashMap<>();
+
+    /** Makes a rider (token) an employee of a company in one department. */
+    public synchronized void employ(String user, String name, String departmentId, String departmentName) {
+        Map<String, Object> employee = new LinkedHashMap<>();
+        employee.put("employName", name);
+        employee.put("departments", new ArrayList<>(List.of(Map.of("departmentId", departmentId, "departmentName", departmentName))));
+        employee.put("applyScenes", new ArrayList<Map<String, Object>>());
+        employee.put("directScenes", new ArrayList<Map<String, Object>>());
+        employees.put(user, employee);
+    }
+
+    /** Opens a car-use scene to an employee's departments: one to apply for first, or one to use at once. */
+    @SuppressWarnings("unchecked")
+    public synchronized void addScene(String user, boolean apply, String sceneId, String name) {
+        Map<String, Object> employee = employees.get(user);
+        Map<String, Object> scene = new LinkedHashMap<>();
+        scene.put("sceneId", sceneId);
+        scene.put("sceneName", name);
+        scene.put("sceneShowName", name);
+        scene.put("createTime", String.valueOf(nextId++));
+        scene.put("departmentList", employee.get("departments"));
+        if (apply) { // the application rules of the scene
+            scene.put("actionConfigDto", Map.of("id", nextId++, "sceneRuleId", "rule-" + sceneId, "sceneConfigId", sceneId, "status", 1));
+        }
+        ((List<Map<String, Object>>) employee.get(apply ? "applyScenes" : "directScenes")).add(scene);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
         try {
@@ -618,7 +648,7 @@ public class AppServer extends ExternalResource {
                 return riders.containsKey(user) ? envelope(200, "success", riders.get(user)) : envelope(4001, "用户不存在", null);
             case "passenger/v1/user/edit": {
                 Map<String, Object> rider = riders.get(user);
-                for (String key : new String[] {"nickname", "face", "residentCityCode"}) {
+                for (String key : new String[] {"nickname", "face", "residentCityCode", "sex", "ageShort", "email"}) { // (tu: sex, ageShort, email)
                     if (params.containsKey(key)) {
                         rider.put(key, params.get(key));
                     }
@@ -851,6 +881,92 @@ public class AppServer extends ExternalResource {
                 Map<String, Object> gone = addresses.getOrDefault(user, new LinkedHashMap<>()).remove(text(params.get("uuid")));
                 return gone == null ? envelope(500, "地址不存在", null) : envelope(200, "success", null);
             }
+            // te (enterprise home, elderly mode)
+            case "enterprise/v1/getEmployInfo": {
+                Map<String, Object> employee = employees.get(user);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("isEnterpriseUser", employee != null);
+                data.put("employName", employee == null ? null : employee.get("employName"));
+                return envelope(200, "success", data);
+            }
+            case "enterprise/v2/department/empDepartList":
+                return employees.containsKey(user) ? envelope(200, "success", employees.get(user).get("departments"))
+                        : envelope(500, "非企业员工", null);
+            case "enterprise/v1/charter/query/getUseCarSceneList":
+            case "enterprise/v1/charter/query/getSceneListOfApplyPass": {
+                // Scenes to apply for (a page of them) or to use at once, of one department when asked.
+                Map<String, Object> employee = employees.get(user);
+                if (employee == null) {
+                    return envelope(500, "非企业员工", null);
+                }
+                boolean apply = path.endsWith("getUseCarSceneList");
+                String department = text(params.get("departmentId"));
+                List<Map<String, Object>> scenes = new ArrayList<>();
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> all = (List<Map<String, Object>>) employee.get(apply ? "applyScenes" : "directScenes");
+                all.stream().filter(sc -> department.isEmpty() || ((List<?>) sc.get("departmentList")).stream()
+                        .anyMatch(d -> department.equals(((Map<?, ?>) d).get("departmentId")))).forEach(scenes::add);
+                return envelope(200, "success", apply ? Map.of("list", scenes, "totalCount", scenes.size())
+                        : Map.of("sceneList", scenes, "approveAndSceneList", List.of()));
+            }
+            case "passenger/v1/enterprise/selectNewPicture":
+                return envelope(200, "success", Map.of("protocolJpg", ""));
+            case "enterprise/v1/charter/checkApproveLogin":
+                return envelope(200, "success", Map.of("canApproveLogin", false, "waitApproveCount", 0));
+            case "common/v1/app/icon":
+                return envelope(200, "success", Map.of());
+            case "passenger/care/v1/route/create": {
+                // A care (elderly one-tap) order from the origin alone, waiting for a driver.
+                String id = "care-" + nextId++;
+                addTrip(user, id, text(params.get("originAddress")), "", 1, "等待接驾").put("serviceModel", 2);
+                return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
+            }
+            case "payment/v2/pay/recharge": {
+                // Pays a care order's advance (by its serial): hands out the pay SDK's order text;
+                // the advance stays unpaid until the SDK pays.
+                String serial = text(params.get("prePayNo"));
+                Map<String, Object> trip = trips.values().stream().filter(t -> serial.equals(t.get("advanceSerial"))).findFirst().orElse(null);
+                if (trip == null) {
+                    return envelope(500, "预付单不存在", null);
+                }
+                int channel = (int) number(params.get("rechargePayType"));
+                trip.put("advancePayType", channel);
+                return envelope(200, "success", Map.of("payType", String.valueOf(channel), "settlementID", "settle-" + serial,
+                        "noSecret", false, "sdk", "out_trade_no=" + serial + "&total_amount=" + trip.get("advanceAmount")));
+            }
+            case "passenger/v10/route/notFinishList": {
+                // The rider's trips still waiting for a driver or under way, newest first.
+                List<Map<String, Object>> going = new ArrayList<>();
+                trips.values().stream().filter(t -> user.equals(t.get("user")) && ((Integer) t.get("mainStatus")) < 3)
+                        .forEach(t -> going.add(0, t));
+                return envelope(200, "success", pageOf(going, params));
+            }
+            // tu (settings, account security, profile details, cities, map address)
+            case "passenger/v1/logout":
+                endedSessions.add(user); // the token is no longer honoured
+                return envelope(200, "success", null);
+            case "passenger/v1/account/cancellationCheck": {
+                // The account can go only when no trip is open and the wallet is empty.
+                List<String> reasons = new ArrayList<>();
+                for (Map<String, Object> trip : trips.values()) {
+                    if (user.equals(trip.get("user")) && number(trip.get("mainStatus")) < 4) {
+                        reasons.add("您有未完成的行程");
+                        break;
+                    }
+                }
+                double[] money = wallets.getOrDefault(user, new double[3]);
+                if (money[0] + money[1] > 0) {
+                    reasons.add("您的钱包余额未清零");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("checkResult", reasons.isEmpty() ? 1 : 0);
+                data.put("checkEnumStrList", reasons);
+                return envelope(200, "success", data);
+            }
+            case "passenger/v2/point/getRecommendPointAreaList":
+                return envelope(200, "success", Map.of()); // no fenced pick-up areas in any city
+            case "passenger/v1/point/getSmartRecommendPointsByPosition":
+                return envelope(200, "success", Map.of("pointList", List.of())); // no recommended points nearby
             default:
                 return envelope(404, "no such api: " + path, null);
         }

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import guard.PendingRequestHolder
 import pay.PayManager
 
-class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCallback<Any> {
+class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCallback<AdvancePayEntity> {
     override fun onComplete(requestId: String) {
         // 挂起请求：模式为0-4时分发，否则清空
         if (PendingRequestHolder.pending != null) {
@@ -59,7 +59,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
         presenter.view?.showLoadingWithText("");
     }
 
-    override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, data: AdvancePayEntity?, message: String) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))

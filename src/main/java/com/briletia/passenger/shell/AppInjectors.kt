@@ -1,5 +1,13 @@
 package com.briletia.passenger.shell
 
+import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity
+import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaPresenter
+import seltano.ui.SeltaNoFragment
+import com.briletia.passenger.business.notopen.SeltaNoPresenter
+import enterprise.home.bereturn.ui.ReturnTripFragment
+import com.briletia.passenger.module.enterprise.home.bereturn.ReturnTripSelectPresenter
+import com.briletia.passenger.business.passenger.PassActivity
+import com.briletia.passenger.business.passenger.PassengerPresenter
 import app.client.ui.module.valuation.home.notpay.NotPayOrderFragment
 import com.briletia.passenger.module.valuation.home.notpay.NotPayOrderPresenter
 import com.briletia.passenger.usercenter.person.PersonActivity
@@ -290,6 +298,11 @@ object AppInjectors {
         entry<OrderDetailActivity> { },
         // Home
         entry<HomeFragment> { it.presenter = HomePresenter(it) },
+        entry<ExpressCyneTiaActivity> { it.presenter = ExpressCyneTiaPresenter(it) },
+        entry<SeltaNoFragment> { it.presenter = SeltaNoPresenter(it) },
+        entry<ReturnTripFragment> { it.presenter = ReturnTripSelectPresenter(it) },
+        entry<valuation.department.dialog.DepartmentListDialog> { it.presenter = com.briletia.passenger.module.valuation.home.department.DepartmentListDialogPresenter(it) },
+        entry<PassActivity> { it.presenter = PassengerPresenter(it) },
         entry<NotPayOrderFragment> { it.presenter = NotPayOrderPresenter(it) },
         entry<PersonActivity> { it.presenter = PersonPresenter(it) },
         entry<T3AccountInfoActivity> { it.presenter = T3AccountInfoPresenter(it) },

@@ -1,0 +1,57 @@
+package app.enterprise.main;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
+import com.briletia.passenger.module.entrance.R;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The enterprise tab: a company rider's car-use scenes and trips under way, and applying for a car. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EnterpriseHomeTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void freshApp() {
+        RiderSteps.freshApp();
+    }
+
+    @Test
+    public void enterpriseTabShowsTheRidersScenesAndAnApplySceneOpensTheApplication() throws Exception {
+        signIn("rider-1");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.addScene("rider-1", true, "s-1", "加班用车");
+        server.addScene("rider-1", false, "s-2", "日常通勤");
+        server.addTrip("rider-1", "o-1", "软件谷", "南京南站", 2, "行程中");
+        // As the "/enterprise" business link opens it (DeepLinkActivity): ModuleActivity hosts "/enterprise/home".
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
+                .withString("extra_id", "m3").navigation();
+        Activity page = started(15);
+        String texts = Screens.show("enterprise-home", page.getWindow().getDecorView());
+        assertTrue(texts.contains("加班用车") && texts.contains("日常通勤"));
+        assertTrue(texts.contains(String.format(page.getString(R.string.enterprise_not_finishing_orders), 1)));
+
+        row(page.getWindow().getDecorView(), "加班用车").performClick();
+        // A scene to apply for opens the application form for it in the rider's department.
+        Activity form = started(10);
+        assertTrue(form instanceof ApplyCarActivity);
+        assertEquals("s-1", form.getIntent().getStringExtra(ApplyCarActivity.APPLY_CAR_SCENE_ID));
+        texts = Screens.show("enterprise-apply-car", form.getWindow().getDecorView());
+        assertTrue(texts.contains("加班用车") && texts.contains("研发部"));
+    }
+}

@@ -1,0 +1,112 @@
+package com.briletia.passenger.module.selectaddress.map;
+
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import app.map.camera.CameraState;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.briletia.componentaddressselect.R;
+import com.briletia.passenger.base.entity.AddressSelectedEntity;
+import com.briletia.passenger.base.entity.SmartSetAddressConfig;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.service.entity.AddressEntity;
+import com.briletia.passenger.service.entity.AddressType;
+import com.t3.common.map.entity.T3LatLng;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Setting the pick-up point on the map, as the confirm page's origin marker opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MapAddressTest.AmapGeocoder.class)
+public class MapAddressTest {
+    /** Amap's reverse geocoding is a web service: here it names the first point of interest at the spot. */
+    @Implements(GeocodeSearch.class)
+    public static class AmapGeocoder {
+        private GeocodeSearch.OnGeocodeSearchListener listener;
+
+        @Implementation
+        protected void __constructor__(Context context) {}
+
+        @Implementation
+        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void getFromLocationAsyn(RegeocodeQuery query) {
+            RegeocodeAddress address = new RegeocodeAddress();
+            address.setCity("南京市");
+            address.setDistrict("雨花台区");
+            address.setFormatAddress("江苏省南京市雨花台区南站北广场");
+            address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "南京南站北广场", "")));
+            listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
+        }
+    }
+
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void freshApp() {
+        RiderSteps.freshApp();
+    }
+
+    @Test
+    public void pickUpPointWhereTheMapStopsIsNamedAndConfirmedBack() throws Exception {
+        signIn("rider-1");
+        AddressEntity origin = new AddressEntity();
+        origin.setAddressTitle("南京南站");
+        origin.setLat(31.9686);
+        origin.setLng(118.7970);
+        origin.setCity("南京市");
+        origin.setCityCode("025");
+        origin.setAdCode("320114");
+        // The confirm page's origin marker (OriginDestinationMarkerListener) opens it.
+        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
+                .setAddressType(AddressType.ORIGIN).setAddressEntity(origin)
+                .setHidePassPointAddress(false).setShowDestAddress(true).build();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/new_smart_set_map_address/home").withSerializable("ADDRESS_CONFIG", config)
+                .navigation(host, 1134);
+        SetAddressSelectMapActivity page = (SetAddressSelectMapActivity) started(5);
+
+        // The rider drags the map; the map reports where its centre came to rest.
+        page.mapFragment.onCameraChangeFinish(new CameraState(new T3LatLng(31.9712, 118.7975), 16f, 0f, 0f));
+        for (int i = 0; i < 40 && !page.findViewById(R.id.confirm_button).isEnabled(); i++) {
+            settle(1); // Amap names the spot; the server is asked for pick-up points there
+        }
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/point/getSmartRecommendPointsByPosition")
+                && "31.9712".equals(c.params.get("latitude"))));
+        String texts = Screens.show("map-pick-up", page.getWindow().getDecorView());
+        assertTrue(texts.contains("请确认上车点") && texts.contains("南京南站北广场"));
+
+        page.findViewById(R.id.confirm_button).performClick();
+        assertTrue(page.isFinishing());
+        AddressEntity picked = ((AddressSelectedEntity) shadowOf(page).getResultIntent()
+                .getSerializableExtra(SetAddressSelectMapActivity.ADDRESS_INFO)).getAddressEntity();
+        assertEquals("南京南站北广场", picked.getAddressTitle());
+        assertEquals(31.9712, picked.getLat(), 1e-6);
+    }
+}

@@ -1,0 +1,120 @@
+package com.briletia.passenger.usercenter.person;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.callback2.ServiceRouter;
+import app.common.DeviceInfo;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.componentusercenter.R;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.selecthotcity.SelectHotCityActivity;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+import usercenter.service.UserCenterServiceImpl;
+
+/** Editing the profile details (gender, age, e-mail, usual city from the hot-city list) and saving them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonInfoDetailTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void signedIn() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshApp();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+        Map<String, Object> rider = server.addRider("tok-sun", "13800006666", "小孙");
+        rider.put("residentCityModifyFlag", true);
+        rider.put("residentCityName", "南京市");
+        RiderSteps.signIn("tok-sun");
+        UserCenterServiceImpl.getInstance().checkCertification(null); // the profile the app keeps
+        for (int i = 0; i < 40 && UserCenterServiceImpl.getInstance().getPassengerEntity() == null; i++) {
+            settle(1);
+        }
+    }
+
+    private static Activity details() throws Exception {
+        ARouter.getInstance().build("/person_info_detail/home").navigation();
+        Activity page = started(2);
+        assertTrue(page instanceof PersonInfoDetailActivity);
+        return page;
+    }
+
+    /** Taps the row showing the text in the bottom selector the app opened last. */
+    private static void choose(String text) throws InterruptedException {
+        settle(1);
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    private static double number(Object value) {
+        return Double.parseDouble(String.valueOf(value));
+    }
+
+    @Test
+    public void genderAgeAndEmailChosenAreSaved() throws Exception {
+        Activity page = details();
+        String texts = Screens.show("person-details", page.getWindow().getDecorView());
+        assertTrue(texts.contains("小孙") && texts.contains("南京市"));
+        page.findViewById(R.id.rl_sex).performClick();
+        choose(page.getString(R.string.sex_female));
+        page.findViewById(R.id.rl_age).performClick();
+        choose("70后");
+        ((EditText) page.findViewById(R.id.et_email)).setText("sun@example.com");
+        page.findViewById(R.id.id_top_menu).performClick();
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            settle(1);
+        }
+        assertTrue(page.isFinishing());
+        Map<String, Object> saved = server.rider("tok-sun");
+        assertEquals(2, number(saved.get("sex")), 0);
+        assertEquals(7, number(saved.get("ageShort")), 0);
+        assertEquals("sun@example.com", saved.get("email"));
+    }
+
+    @Test
+    public void usualCityPickedFromTheHotCityListIsShownAndSaved() throws Exception {
+        Activity page = details();
+        page.findViewById(R.id.rl_city).performClick();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity cities = started(2);
+        assertTrue(cities instanceof SelectHotCityActivity);
+        for (int i = 0; i < 40 && row(cities.getWindow().getDecorView(), "上海市") == null; i++) {
+            settle(1); // the list is read from the app's assets off the main thread
+        }
+        String texts = Screens.show("hot-cities", cities.getWindow().getDecorView());
+        assertTrue(texts.contains("北京市") && texts.contains("上海市")); // from assets/hotcity_list.json
+
+        row(cities.getWindow().getDecorView(), "上海市").performClick();
+        assertTrue(cities.isFinishing());
+        shadowOf(page).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("上海市", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
+        page.findViewById(R.id.id_top_menu).performClick();
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            settle(1);
+        }
+        assertEquals("310100", server.rider("tok-sun").get("residentCityCode"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.briletia.passenger.usercenter.setting;
+
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import app.callback2.ServiceRouter;
+import app.common.DeviceInfo;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.componentusercenter.R;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.login.LoginTest;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.usercenter.setting.account.T3AccountSecurityActivity;
+import com.briletia.passenger.usercenter.setting.account.T3CancelAccountActivity;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+import usercenter.service.UserCenterServiceImpl;
+
+/** The settings page (side menu's 设置), signing out there, and account security with cancelling the account. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LoginTest.ImWithoutNative.class) // signing out also ends the IM session
+public class SettingsTest {
+    @Rule public final AppServer server = new AppServer();
+    private Map<String, Object> rider;
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshApp();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+        rider = server.addRider("tok-zhao", "13800005555", "小赵");
+        RiderSteps.signIn("tok-zhao");
+    }
+
+    private static Activity settings() throws Exception {
+        // The side menu's 设置 item (MenuClickListener) opens it.
+        ARouter.getInstance().build("/setting/home").navigation();
+        Activity page = started(2);
+        assertTrue(page instanceof T3SettingActivity);
+        return page;
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndReturnsHome() throws Exception {
+        Activity page = settings();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_login_out).getVisibility());
+        page.findViewById(R.id.tv_login_out).performClick();
+        String asked = Screens.show("sign-out", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(asked.contains(page.getString(R.string.sure_logout)));
+        ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            settle(1); // the app signs out when the server's answer to passenger/v1/logout is in
+        }
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/logout") && c.user.equals("tok-zhao")));
+        assertFalse(ServiceRouter.isLoggedIn());
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountSecurityShowsTheRiderAndCancellingListsWhatBlocksIt() throws Exception {
+        rider.put("bindWeChat", true);
+        server.addTrip("tok-zhao", "order-9", "南京南站", "新街口", 3, "待支付");
+        settings().findViewById(R.id.rl_account_security).performClick();
+        Activity security = started(2);
+        assertTrue(security instanceof T3AccountSecurityActivity);
+        String bound = security.getString(R.string.weixin_unbind);
+        for (int i = 0; i < 40 && !((TextView) security.findViewById(R.id.tv_weixin_binding)).getText().toString().equals(bound); i++) {
+            settle(1); // the rider's profile comes from passenger/v1/user/passengerInfo
+        }
+        String texts = Screens.show("account-security", security.getWindow().getDecorView());
+        assertTrue(texts.contains(security.getString(R.string.go_complete_real_name)) && texts.contains(bound));
+
+        security.findViewById(R.id.rl_cancel_account).performClick();
+        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle(1); // passenger/v1/account/cancellationCheck decides the next page
+        }
+        Activity cancel = started(5);
+        assertTrue(cancel instanceof T3CancelAccountActivity);
+        texts = Screens.show("cancel-account-blocked", cancel.getWindow().getDecorView());
+        assertTrue(texts.contains("您有未完成的行程") && !texts.contains("钱包余额"));
+    }
+}
