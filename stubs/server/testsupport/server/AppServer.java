@@ -65,6 +65,11 @@ public class AppServer extends ExternalResource {
         }
     }
 
+    // tc (coupon centre, enterprise car applies)
+    /** Coupons the coupon centre hands out, in order; couponStatus 1 = to claim, 2 = claimed. */
+    private final List<Map<String, Object>> coupons = new ArrayList<>();
+    /** Enterprise car-use applications by user (token), newest first. */
+    private final Map<String, List<Map<String, Object>>> carApplies = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Call> calls = new ArrayList<>();
     /** Open-screen ad of each city code, as common/v1/startup hands it out. */
@@ -179,6 +184,11 @@ public class AppServer extends ExternalResource {
     /** An unpaid trip as the server keeps it now. */
     public synchronized Map<String, Object> unpaidTrip(String orderUuid) {
         return new LinkedHashMap<>(unpaidTrips.get(orderUuid));
+    }
+
+    /** (tp) The part of an unpaid trip's fare that the rider's enterprise pays. */
+    public synchronized void shareWithEnterprise(String orderUuid, double share) {
+        unpaidTrips.get(orderUuid).put("enterpriseShare", share);
     }
 
     /** Ends a session on the server side (signed in elsewhere, banned ...). */
@@ -348,6 +358,11 @@ public class AppServer extends ExternalResource {
         crossOrders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, order);
     }
 
+    /** (tp) A rider's cross-account order as the server keeps it now. */
+    public synchronized Map<String, Object> crossAccountOrder(String user, String routePlanUuid) {
+        return new LinkedHashMap<>(crossOrders.get(user).stream().filter(o -> o.get("routePlanUuid").equals(routePlanUuid)).findFirst().get());
+    }
+
     /** One page (currPage from 1, pageSize) of a list, as the app's paged answers carry it. */
     private static Map<String, Object> pageOf(List<Map<String, Object>> all, Map<String, Object> params) {
         int page = (int) number(params.get("currPage"));
@@ -479,6 +494,27 @@ public class AppServer extends ExternalResource {
             scene.put("actionConfigDto", Map.of("id", nextId++, "sceneRuleId", "rule-" + sceneId, "sceneConfigId", sceneId, "status", 1));
         }
         ((List<Map<String, Object>>) employee.get(apply ? "applyScenes" : "directScenes")).add(scene);
+    }
+
+    // tc (coupon centre, enterprise car applies)
+    public synchronized void offerCoupon(String couponId, String name, String desc) {
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("couponId", couponId);
+        coupon.put("couponName", name);
+        coupon.put("couponDesc", desc);
+        coupon.put("couponStatus", 1);
+        coupons.add(coupon);
+    }
+
+    public synchronized void fileCarApply(String user, String sceneName, String from, String to, int result) {
+        Map<String, Object> apply = new LinkedHashMap<>();
+        apply.put("uuid", "apply-" + (carApplies.values().stream().mapToInt(List::size).sum() + 1));
+        apply.put("sceneName", sceneName);
+        apply.put("orgAddress", from);
+        apply.put("destAddress", to);
+        apply.put("result", result); // 0 in approval, 1 approved, 2 rejected ...
+        apply.put("createTime", System.currentTimeMillis());
+        carApplies.computeIfAbsent(user, u -> new ArrayList<>()).add(0, apply);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -967,6 +1003,77 @@ public class AppServer extends ExternalResource {
                 return envelope(200, "success", Map.of()); // no fenced pick-up areas in any city
             case "passenger/v1/point/getSmartRecommendPointsByPosition":
                 return envelope(200, "success", Map.of("pointList", List.of())); // no recommended points nearby
+            // tc (coupon centre, enterprise car applies)
+            case "passenger/v1/getCollectionCouponList":
+                return envelope(200, "success", Map.of("couponList", coupons, "moreModuleList", List.of()));
+            case "passenger/v1/getCoupon": {
+                for (Map<String, Object> coupon : coupons) {
+                    if (coupon.get("couponId").equals(text(params.get("couponId"))) && coupon.get("couponStatus").equals(1)) {
+                        coupon.put("couponStatus", 2);
+                        return envelope(200, "success", null);
+                    }
+                }
+                return envelope(500, "优惠券已领完", null);
+            }
+            case "enterprise/v1/charter/query/applyRcordList": {
+                List<Map<String, Object>> all = carApplies.getOrDefault(user, List.of());
+                int size = (int) number(params.get("pageSize"));
+                int from = Math.min(all.size(), ((int) number(params.get("currPage")) - 1) * size);
+                int to = Math.min(all.size(), from + size);
+                return envelope(200, "success", Map.of("list", all.subList(from, to), "hasMore", to < all.size()));
+            }
+            // tp (trip-end, advance, cross-account, enterprise and chartered cashiers)
+            case "common/v3/payChannelList":
+                return envelope(200, "success", Map.of("list", List.of(
+                        Map.of("payChannel", 2, "payName", "微信支付"), Map.of("payChannel", 1, "payName", "支付宝支付"))));
+            case "passenger/v1/crossAccount/payInfo": {
+                // What another account's order asks of this rider.
+                Map<String, Object> order = crossOrders.getOrDefault(user, List.of()).stream()
+                        .filter(o -> o.get("routePlanUuid").equals(text(params.get("routePlanId")))).findFirst().orElse(null);
+                return order == null ? envelope(500, "订单不存在", null)
+                        : envelope(200, "success", Map.of("payAmount", String.format("%.2f", (Double) order.get("payAmount"))));
+            }
+            case "passenger/v1/crossAccount/tradeUrl": {
+                // Hands out the pay SDK's order text; the order stays unpaid until the SDK pays.
+                crossOrders.getOrDefault(user, List.of()).stream().filter(o -> o.get("routePlanUuid").equals(text(params.get("routePlanId"))))
+                        .forEach(o -> o.put("payTypeList", params.get("payTypeList")));
+                return envelope(200, "success", Map.of("payType", 1, "noSecret", false,
+                        "sdk", "out_trade_no=" + text(params.get("routePlanId"))));
+            }
+            case "enterprise/v1/pay/cashier":
+            case "payment/v1/chartered/cashier": {
+                // An enterprise (or chartered) trip's fare: the enterprise's share is taken off what the rider pays.
+                Map<String, Object> trip = unpaidTrips.get(text(params.getOrDefault("routePlanUuid", params.get("orderUuid"))));
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                double fare = (Double) trip.get("fare");
+                double share = (Double) trip.getOrDefault("enterpriseShare", 0.0);
+                Map<String, Object> desk = new LinkedHashMap<>();
+                desk.put("routePlanUuid", text(params.getOrDefault("routePlanUuid", params.get("orderUuid"))));
+                desk.put("driverName", trip.get("driverName"));
+                desk.put("plateNum", trip.get("plateNum"));
+                desk.put("actualFare", fare);
+                desk.put("finalFare", fare - share);
+                desk.put("payItemList", share == 0 ? List.of(Map.of("itemTitle", "车费", "itemFee", String.format("%.2f", fare)))
+                        : List.of(Map.of("itemTitle", "车费", "itemFee", String.format("%.2f", fare)),
+                                Map.of("itemTitle", "企业支付", "itemFee", String.format("-%.2f", share))));
+                List<Integer> chosen = new ArrayList<>(); // the channels the rider asked for (-1 stands for none)
+                for (Object type : params.get("payTypeList") instanceof List ? (List<?>) params.get("payTypeList") : List.of()) {
+                    if (number(type) > 0) {
+                        chosen.add((int) number(type));
+                    }
+                }
+                desk.put("payTypeList", chosen);
+                return envelope(200, "success", desk);
+            }
+            case "enterprise/v1/pay/routePay":
+            case "payment/v1/chartered/routePay": {
+                // Hands out the pay SDK's order text for the rider's part; the trip stays unpaid until the SDK pays.
+                String id = text(params.getOrDefault("routePlanUuid", params.get("orderUuid")));
+                unpaidTrips.get(id).put("payTypeList", params.get("payTypeList"));
+                return envelope(200, "success", Map.of("payType", 1, "noSecret", false, "sdk", "out_trade_no=" + id));
+            }
             default:
                 return envelope(404, "no such api: " + path, null);
         }

@@ -7,14 +7,14 @@ import com.briletia.passenger.pay.entity.ListEntity
 import com.briletia.passenger.pay.entity.PaymentCashierTypeBean
 import com.briletia.passenger.pay.payment.express.prepay.fragment.DalraVanAdvancePayPresenter
 
-class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallback<Any>{
+class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallback<ListEntity<PaymentCashierTypeBean>>{
 
     override fun onStart(requestId: String) {
         // the list request shows no loading state, the view is only read
         presenter.view
     }
 
-    override fun onSuccess(requestId: String, code: Int, bean: Any?, msg: String) {
+    override fun onSuccess(requestId: String, code: Int, bean: ListEntity<PaymentCashierTypeBean>?, msg: String) {
         // A null bean with code 200 leads to no view update at all.
         val listEntity = bean as ListEntity<PaymentCashierTypeBean>?
         if (code == 200) {

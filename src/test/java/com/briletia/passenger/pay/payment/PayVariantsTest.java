@@ -1,0 +1,165 @@
+package com.briletia.passenger.pay.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.pay.R;
+import app.pay.express.callback.ExpressPaymentFragment;
+import app.util2.PreferenceStore;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The other cashiers: trip end in the order detail, advance pay, cross-account, enterprise, chartered. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayVariantsTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void riderLoggedIn() {
+        LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
+        new PreferenceStore().putInt("select_pay_type", 2); // the rider paid with WeChat last time
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+    }
+
+    private static <T extends Activity> T started() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        @SuppressWarnings("unchecked") Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Shows a page the way its caller does: a sheet over the caller's screen, or a part of it. */
+    private static <T extends Fragment> T hosted(T page) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        if (page instanceof DialogFragment) {
+            ((DialogFragment) page).show(host.getSupportFragmentManager(), "page");
+        } else {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
+        settle();
+        return page;
+    }
+
+    @Test
+    public void crossAccountSheetShowsTheOwedAmountAndAsksTheServerToPay() throws Exception {
+        server.oweCrossAccount("token-1", "r-mum", "13900000002", 18.0, false);
+        ARouter.getInstance().build("/cross_account_order_list/home").navigation();
+        CrossAccountOrderActivity list = started();
+        RecyclerView rows = list.findViewById(com.briletia.componentbusiness.R.id.recy_view_cross_account);
+        rows.getChildAt(0).findViewById(com.briletia.componentbusiness.R.id.tv_cross_account_pay).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("crossAccountPay");
+        View root = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.show("cross-account-pay", root).contains("18.00元"));
+
+        root.findViewById(R.id.btn_pay).performClick();
+        settle();
+        assertEquals("[2.0]", String.valueOf(server.crossAccountOrder("token-1", "r-mum").get("payTypeList"))); // as last time
+        assertTrue(sheet.isAdded()); // the stand-in SDK never pays: the sheet stays for another try
+    }
+
+    @Test
+    public void tripDetailShowsTheFareToPayWithoutTheCashiersCloseButton() throws Exception {
+        server.addUnpaidTrip("T9002", 28.0, "李师傅", "苏A54321");
+        // As the order detail makes it for a trip waiting for payment (DalraVanFragment.createPaymentFragment).
+        ExpressPaymentFragment page = (ExpressPaymentFragment) ARouter.getInstance().build("/pay/pay_express_home")
+                .withSerializable("orderUuid", "T9002").withBoolean("isFromActivity", false).withInt("businessLine", 1)
+                .withInt("expandBizLine", 0).withString("areaCode", "320115").navigation();
+        hosted(page);
+        String texts = Screens.show("trip-detail-pay", page.getView());
+        assertTrue(texts.contains("苏A54321 李师傅") && texts.contains("28.00元"));
+        assertTrue(texts.contains(page.getString(R.string.pay_for, "28.00")));
+        assertEquals("T9002", server.calls().stream().filter(c -> c.path.equals("payment/v1/cashier")).findFirst().get().params.get("orderUuid"));
+        // Inside the detail page (payStyle 0) the sheet has no close button of its own.
+        assertEquals(View.GONE, page.cashierLayout.getMCloseBtn().findViewById(R.id.close_dialog).getVisibility());
+    }
+
+    @Test
+    public void advancePayShowsTheAmountAndTheServersChannelsAndAsksToPayWithTheChosenOne() throws Exception {
+        server.addTrip("token-1", "adv-1", "南京南站", "新街口", 0, "待预付").put("advanceSerial", "S-1");
+        server.trip("adv-1").put("advanceAmount", 50.0);
+        // As the trip's answer page asks for an advance (DalraVanAnswerFragment: AdvancePayDialog.newInstance(..., 3)).
+        DialogFragment page = (DialogFragment) ARouter.getInstance().build("/pay/prepay_express_home")
+                .withString("advanceSerial", "S-1").withDouble("rechargeAmount", 50.0).withString("routePlanUuid", "adv-1")
+                .withInt("fromType", 3).withString("advanceMsg", "").navigation();
+        hosted(page);
+        View root = page.getDialog().getWindow().getDecorView();
+        String texts = Screens.show("advance-pay", root);
+        assertTrue(texts.contains("50.00元") && texts.contains(page.getString(R.string.pay_for, "50.00")));
+        assertTrue(texts.indexOf("微信支付") < texts.indexOf("支付宝支付") && !texts.contains("银联支付")); // the server's channels
+
+        RiderSteps.row(root, "支付宝支付").findViewById(R.id.pay_type_checked).performClick();
+        ((CheckBox) root.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        root.findViewById(R.id.tv_toPay).performClick();
+        settle();
+        assertEquals(1, server.trip("adv-1").get("advancePayType"));
+        assertTrue(page.isAdded()); // the stand-in SDK never pays: the advance stays to pay
+    }
+
+    @Test
+    public void enterpriseCashierTakesTheEnterprisesShareOffAndPaysTheRestWithTheRidersChannel() throws Exception {
+        server.addUnpaidTrip("E-1", 60.0, "赵师傅", "苏A11111");
+        server.shareWithEnterprise("E-1", 45.0);
+        new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
+        ARouter.getInstance().build("/pay/pay_enterprise_activity").withString("routePlanUuid", "E-1").withString("settlementId", "st-1")
+                .withString("requisitionUuid", "rq-1").withDouble("totalMoney", 60.0).withInt("businessType", 1).navigation();
+        Activity page = started();
+        String texts = Screens.show("enterprise-pay", page.getWindow().getDecorView());
+        assertTrue(texts.contains("赵师傅·苏A11111") && texts.contains("60.00元") && texts.contains("-45.00元"));
+        assertTrue(texts.contains(page.getString(R.string.pay_for, "15.00")));
+
+        page.findViewById(R.id.btn_cashier_pay).performClick();
+        settle();
+        assertEquals("[1.0]", String.valueOf(server.unpaidTrip("E-1").get("payTypeList")));
+        assertFalse(page.isFinishing()); // the stand-in SDK never pays
+    }
+
+    @Test
+    public void charteredCashierShowsTheFareAndAnUnpaidSdkReloadsTheDesk() throws Exception {
+        server.addUnpaidTrip("C-1", 480.0, "钱师傅", "苏A22222");
+        new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
+        Fragment page = (Fragment) ARouter.getInstance().build("/pay/pay_chartered_home").withString("orderUuid", "C-1").navigation();
+        hosted(page);
+        String texts = Screens.show("chartered-pay", page.getView());
+        assertTrue(texts.contains("钱师傅·苏A22222") && texts.contains("480.00元") && !texts.contains("企业支付"));
+        assertTrue(texts.contains(page.getString(R.string.pay_for, "480.00")));
+
+        page.getView().findViewById(R.id.btn_cashier_pay).performClick();
+        settle();
+        assertEquals("[1.0]", String.valueOf(server.unpaidTrip("C-1").get("payTypeList")));
+        assertEquals(2, server.calls().stream().filter(c -> c.path.equals("payment/v1/chartered/cashier")).count()); // asked again
+        assertTrue(page.isAdded());
+    }
+}
