@@ -1,5 +1,7 @@
 package com.briletia.passenger.login;
 
+import static com.briletia.passenger.module.RiderSteps.await;
+import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,19 +20,13 @@ import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
 import com.briletia.passenger.login.activity.T3LoginActivity;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
 import com.briletia.passenger.service.router.ILoginRouterService;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import app.common.DeviceInfo;
 import org.junit.Before;
 import org.junit.Rule;
-import f.j.init.AppContext;
-import app.callback2.ServiceRouter;
-import org.robolectric.util.ReflectionHelpers;
-import usercenter.service.UserCenterServiceImpl;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,23 +61,7 @@ public class LoginTest {
     @Before
     public void consented() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        // The app keeps its context and services in statics, which outlive one test's Application.
-        AppContext.appContext = RuntimeEnvironment.getApplication();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 60) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50); // the server stand-in answers on its own thread
-        }
-        return true;
+        RiderSteps.freshServices();
     }
 
     private static T3LoginActivity nextLoginScreen() {

@@ -9,11 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.callback2.ServiceRouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import f.j.init.AppContext;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import usercenter.service.UserCenterServiceImpl;
+import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertEquals;
 
 /** What the trip and place tests do as a rider: sign in, follow the app to a screen, tap a row. */
 public final class RiderSteps {
@@ -25,6 +30,37 @@ public final class RiderSteps {
      */
     public static void freshApp() {
         AppContext.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * freshApp, and the login and user-centre services built anew: they are kept in statics that
+     * outlive one test's Application, with the earlier test's preferences.
+     */
+    public static void freshServices() {
+        freshApp();
+        LoginRouterServiceImpl.instance = null;
+        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
+        ServiceRouter.loginService = null;
+        ServiceRouter.userCenterService = null;
+    }
+
+    /** Runs the main looper until done holds (false after 60 rounds of 200 ms). */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 60) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50); // the server stand-in answers on its own thread
+        }
+        return true;
+    }
+
+    /** Builds the activity the app last started, which must be of the given type. */
+    public static <T extends Activity> T started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** A signed-in rider: the token the app sends in each request's "token" header. */

@@ -1,32 +1,24 @@
 package com.briletia.passenger.wallet;
 
+import static com.briletia.passenger.module.RiderSteps.await;
+import static com.briletia.passenger.module.RiderSteps.started;
+import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
 import com.briletia.passenger.wallet.activity.WalletActivity;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import app.common.DeviceInfo;
 import org.junit.Before;
 import org.junit.Rule;
-import f.j.init.AppContext;
-import app.callback2.ServiceRouter;
-import org.robolectric.util.ReflectionHelpers;
-import usercenter.service.UserCenterServiceImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -40,31 +32,10 @@ public class WalletTest {
     @Before
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        // The app keeps its context and services in statics, which outlive one test's Application.
-        AppContext.appContext = RuntimeEnvironment.getApplication();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
+        RiderSteps.freshServices();
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-zhao", "r-zhao", "p-13800005555");
     }
 
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 60) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50); // the server stand-in answers on its own thread
-        }
-        return true;
-    }
-
-    private static <T extends Activity> T started(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
 
     @Test
     public void walletShowsTheBalanceTheServerKeepsAndLeadsToPaymentMethods() throws InterruptedException {

@@ -11,11 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
-import app.callback2.ServiceRouter;
 import app.common.DeviceInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentusercenter.R;
-import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.selecthotcity.SelectHotCityActivity;
 import java.util.Map;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
@@ -41,11 +38,7 @@ public class PersonInfoDetailTest {
     @Before
     public void signedIn() throws Exception {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        RiderSteps.freshApp();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
+        RiderSteps.freshServices();
         Map<String, Object> rider = server.addRider("tok-sun", "13800006666", "小孙");
         rider.put("residentCityModifyFlag", true);
         rider.put("residentCityName", "南京市");

@@ -1,5 +1,7 @@
 package com.briletia.passenger.usercenter.person;
 
+import static com.briletia.passenger.module.RiderSteps.await;
+import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,16 +22,10 @@ import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.usercenter.person.realname.AuthenticationResultActivity;
 import com.briletia.passenger.usercenter.person.realname.AuthenticationSelectActivity;
 import com.briletia.passenger.usercenter.person.realname.VerifyNewRealNameActivity;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import app.common.DeviceInfo;
-import usercenter.service.UserCenterServiceImpl;
 import org.junit.Before;
 import org.junit.Rule;
-import f.j.init.AppContext;
-import app.callback2.ServiceRouter;
-import org.robolectric.util.ReflectionHelpers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,25 +47,9 @@ public class RealNameTest {
     @Before
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        // The app keeps its context and services in statics, which outlive one test's Application.
-        AppContext.appContext = RuntimeEnvironment.getApplication();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
+        RiderSteps.freshServices();
         rider = server.addRider("tok-li", "13800001111", "小李");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-li", "r-li", "p-13800001111");
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 60) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50); // the server stand-in answers on its own thread
-        }
-        return true;
     }
 
     /** Builds the activity the app started last, checking its class. */

@@ -1,5 +1,7 @@
 package com.briletia.passenger.usercenter.setting;
 
+import static com.briletia.passenger.module.RiderSteps.await;
+import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +29,9 @@ import app.util2.MobileCryptoUtils;
 import app.config.ApiConfig;
 import app.usercenter.problemvalidate.ProblemListDialog;
 import com.t3.common.model.EnvironmentType;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
-import f.j.init.AppContext;
-import app.callback2.ServiceRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
@@ -55,28 +52,12 @@ public class AccountSettingsTest {
     @Before
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        // The app keeps its context and services in statics, which outlive one test's Application.
-        AppContext.appContext = RuntimeEnvironment.getApplication();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
+        RiderSteps.freshServices();
         // Contacts' mobiles are encrypted with a key built from res string mobile_key, which the
         // first commit leaves empty; the test stands in a 16-character key.
         MobileCryptoUtils.INSTANCE.setCachedKey("k3y0f16charsTest");
         server.addRider("tok-wu", "13800003333", "老吴");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-wu", "r-wu", "p-13800003333");
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 60) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50); // the server stand-in answers on its own thread
-        }
-        return true;
     }
 
     /** Opens a route as the app does and builds the activity it started. */

@@ -15,7 +15,6 @@ import app.common.DeviceInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentusercenter.R;
 import com.briletia.passenger.home.MainActivity;
-import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.login.LoginTest;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.usercenter.setting.account.T3AccountSecurityActivity;
@@ -30,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import testsupport.Screens;
 import testsupport.server.AppServer;
-import usercenter.service.UserCenterServiceImpl;
 
 /** The settings page (side menu's 设置), signing out there, and account security with cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +43,7 @@ public class SettingsTest {
     @Before
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        RiderSteps.freshApp();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
+        RiderSteps.freshServices();
         rider = server.addRider("tok-zhao", "13800005555", "小赵");
         RiderSteps.signIn("tok-zhao");
     }

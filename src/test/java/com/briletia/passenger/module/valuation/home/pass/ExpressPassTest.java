@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.valuation.home.pass;
 
+import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,12 @@ import com.briletia.passenger.base.entity.vo.PassengerVO;
 import com.briletia.passenger.baselib.router.IBusinessArouterService;
 import app.common.DeviceInfo;
 import org.junit.Rule;
-import f.j.init.AppContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
@@ -45,12 +44,7 @@ public class ExpressPassTest {
     @Test
     public void passengerEnteredIsChosenForTheRideAndOfferedNextTime() throws InterruptedException {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        // The app keeps its context and services in statics, which outlive one test's Application.
-        AppContext.appContext = RuntimeEnvironment.getApplication();
-        LoginRouterServiceImpl.instance = null;
-        ReflectionHelpers.setStaticField(UserCenterServiceImpl.class, "instance", null);
-        ServiceRouter.loginService = null;
-        ServiceRouter.userCenterService = null;
+        RiderSteps.freshServices();
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-qian", "r-qian", "p-13800008888");
         server.addRider("tok-qian", "13800008888", "钱");
         UserCenterServiceImpl.getInstance().checkCertification(null); // the app keeps the rider's own mobile
