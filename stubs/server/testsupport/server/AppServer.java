@@ -67,32 +67,32 @@ public class AppServer extends ExternalResource {
 
     // tc (coupon centre, enterprise car applies)
     /** Coupons the coupon centre hands out, in order; couponStatus 1 = to claim, 2 = claimed. */
-    private final List<Map<String, Object>> coupons = new ArrayList<>();
+    final List<Map<String, Object>> coupons = new ArrayList<>();
     /** Enterprise car-use applications by user (token), newest first. */
-    private final Map<String, List<Map<String, Object>>> carApplies = new LinkedHashMap<>();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final List<Call> calls = new ArrayList<>();
+    final Map<String, List<Map<String, Object>>> carApplies = new LinkedHashMap<>();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final List<Call> calls = new ArrayList<>();
     /** Open-screen ad of each city code, as common/v1/startup hands it out. */
-    private final Map<String, Map<String, Object>> ads = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> ads = new LinkedHashMap<>();
     /** Published agreements by type; each publish raises the version. */
-    private final Map<Integer, Agreement> agreements = new LinkedHashMap<>();
+    final Map<Integer, Agreement> agreements = new LinkedHashMap<>();
     /** Signed version of each agreement type, by "<user type>:<user>". */
-    private final Map<String, Map<Integer, Integer>> signed = new LinkedHashMap<>();
-    private final List<Car> cars = new ArrayList<>();
+    final Map<String, Map<Integer, Integer>> signed = new LinkedHashMap<>();
+    final List<Car> cars = new ArrayList<>();
     /** Business lines (home menus) opened in each city, by the city's area code. */
-    private final Map<String, List<Map<String, Object>>> lines = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> lines = new LinkedHashMap<>();
     // tn (messages, safety, business jobs)
-    private final List<Map<String, Object>> notices = new ArrayList<>();
-    private final Map<String, List<Map<String, Object>>> reminders = new LinkedHashMap<>();
+    final List<Map<String, Object>> notices = new ArrayList<>();
+    final Map<String, List<Map<String, Object>>> reminders = new LinkedHashMap<>();
     /** Enterprise car-use approvals by approve id. */
-    private final Map<String, Map<String, Object>> approvals = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> approvals = new LinkedHashMap<>();
     /** Unpaid orders a rider (token) pays for across accounts, newest first. */
-    private final Map<String, List<Map<String, Object>>> crossOrders = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> crossOrders = new LinkedHashMap<>();
     /** Chat common phrases by user uuid. */
-    private final Map<String, List<Map<String, Object>>> phrases = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> phrases = new LinkedHashMap<>();
     // --- rider account and money (tm)
     /** Last login code sent to each mobile (common/v1/checkCaptcha), checked by passenger/v2/login. */
-    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
     private int codesSent;
 
     /** The login code the server last sent to a mobile, as the rider reads it from the SMS. */
@@ -101,11 +101,11 @@ public class AppServer extends ExternalResource {
     }
 
     /** Riders' profiles by token (passenger/v1/user/passengerInfo); a login by SMS code adds one. */
-    private final Map<String, Map<String, Object>> riders = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> riders = new LinkedHashMap<>();
     /** Emergency contacts of each rider token, in the order added (shared with tt's trip sharing). */
-    private final Map<String, List<Map<String, Object>>> contacts = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> contacts = new LinkedHashMap<>();
     /** Tokens whose session the server ended: every request with one gets 4018. */
-    private final List<String> endedSessions = new ArrayList<>();
+    final List<String> endedSessions = new ArrayList<>();
 
     /**
      * Registers a rider (not yet real-name verified: authStatus 2) and returns the profile, whose
@@ -128,8 +128,8 @@ public class AppServer extends ExternalResource {
     }
 
     /** Security questions offered, and each rider token's chosen questions with answers. */
-    private final List<String> securityQuestions = List.of("您母亲的姓名是？", "您的出生地是？", "您小学的名字是？", "您最喜欢的电影是？");
-    private final Map<String, Object> securityAnswers = new LinkedHashMap<>();
+    final List<String> securityQuestions = List.of("您母亲的姓名是？", "您的出生地是？", "您小学的名字是？", "您最喜欢的电影是？");
+    final Map<String, Object> securityAnswers = new LinkedHashMap<>();
 
     /** The rider's security questions and answers as last saved (passenger/v1/updateSecretProtection). */
     public synchronized Object securityAnswers(String token) {
@@ -137,9 +137,9 @@ public class AppServer extends ExternalResource {
     }
 
     /** Wallet of each rider token in yuan: {cash, bonus given, gift cards}. */
-    private final Map<String, double[]> wallets = new LinkedHashMap<>();
+    final Map<String, double[]> wallets = new LinkedHashMap<>();
     /** Pay channels each rider token signed for password-free payment (pay/v2/sign/getAllSignInfo). */
-    private final Map<String, List<Integer>> signedChannels = new LinkedHashMap<>();
+    final Map<String, List<Integer>> signedChannels = new LinkedHashMap<>();
 
     /** Puts money in a rider's wallet: cash topped up, bonus given with it, gift cards. */
     public synchronized void putWallet(String token, double cash, double bonus, double giftCards) {
@@ -152,7 +152,7 @@ public class AppServer extends ExternalResource {
     }
 
     /** Mall orders by order code: "payCash" (yuan), "orderStatus" (0 unpaid, 1 paid), "payOrderChannel" asked. */
-    private final Map<String, Map<String, Object>> mallOrders = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> mallOrders = new LinkedHashMap<>();
 
     /** Places an unpaid mall order (gift card, coupon pack ...) of the given price. */
     public synchronized void addMallOrder(String orderCode, double payCash) {
@@ -169,7 +169,7 @@ public class AppServer extends ExternalResource {
     }
 
     /** Finished trips waiting for payment, by order id: "fare" (yuan), "driverName", "plateNum", "payChannel" asked. */
-    private final Map<String, Map<String, Object>> unpaidTrips = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> unpaidTrips = new LinkedHashMap<>();
 
     /** A finished trip of the given fare that the rider still has to pay at the cashier. */
     public synchronized void addUnpaidTrip(String orderUuid, double fare, String driverName, String plateNum) {
@@ -198,17 +198,31 @@ public class AppServer extends ExternalResource {
 
     // trips and places (tt): open cities, trips, addresses, fares
     /** Cities the app serves (common/v3/getOpeningCity), in the order opened. */
-    private final List<Map<String, Object>> cities = new ArrayList<>();
+    final List<Map<String, Object>> cities = new ArrayList<>();
     /** Trips (orders) by order id, in the order placed; each keeps its rider under "user". */
-    private final Map<String, Map<String, Object>> trips = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> trips = new LinkedHashMap<>();
     /** Labelled frequent addresses (at most five) of each elderly rider, by the rider's uuid. */
-    private final Map<String, List<Map<String, Object>>> frequentAddresses = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> frequentAddresses = new LinkedHashMap<>();
     /** Fare quoted for each car type (route/v1/valuation), in the order set. */
-    private final Map<String, Double> fares = new LinkedHashMap<>();
+    final Map<String, Double> fares = new LinkedHashMap<>();
     /** Common addresses (type 0 home, 1 company) of each user, by uuid. */
-    private final Map<String, Map<String, Map<String, Object>>> addresses = new LinkedHashMap<>();
-    private int nextId = 1;
+    final Map<String, Map<String, Map<String, Object>>> addresses = new LinkedHashMap<>();
+    int nextId = 1;
     private HttpServer http;
+
+    /** A part's routes, in a file of its own beside this one: null for a path the part doesn't answer. */
+    interface Routes {
+        Map<String, Object> answer(String path, String user, Map<String, Object> params);
+    }
+
+    public final HomeRoutes home = new HomeRoutes(this);
+    public final TripRoutes trip = new TripRoutes(this);
+    public final CallRoutes call = new CallRoutes(this);
+    public final PayRoutes pay = new PayRoutes(this);
+    public final EnterpriseRoutes enterprise = new EnterpriseRoutes(this);
+    public final SafetyRoutes safety = new SafetyRoutes(this);
+    public final MoreRoutes more = new MoreRoutes(this);
+    private final List<Routes> parts = List.of(home, trip, call, pay, enterprise, safety, more);
 
     public AppServer() {
         publishAgreement(1, "《隐私政策》");
@@ -364,7 +378,7 @@ public class AppServer extends ExternalResource {
     }
 
     /** One page (currPage from 1, pageSize) of a list, as the app's paged answers carry it. */
-    private static Map<String, Object> pageOf(List<Map<String, Object>> all, Map<String, Object> params) {
+    static Map<String, Object> pageOf(List<Map<String, Object>> all, Map<String, Object> params) {
         int page = (int) number(params.get("currPage"));
         int size = (int) number(params.get("pageSize"));
         int from = Math.min(all.size(), (page - 1) * size);
@@ -468,7 +482,7 @@ public class AppServer extends ExternalResource {
 
     // te (enterprise home, elderly mode)
     /** Company riders by token: "employName", "departments", "applyScenes" (to apply for), "directScenes" (use at once). */
-    private final Map<String, Map<String, Object>> employees = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> employees = new LinkedHashMap<>();
 
     /** Makes a rider (token) an employee of a company in one department. */
     public synchronized void employ(String user, String name, String departmentId, String departmentName) {
@@ -1075,11 +1089,17 @@ public class AppServer extends ExternalResource {
                 return envelope(200, "success", Map.of("payType", 1, "noSecret", false, "sdk", "out_trade_no=" + id));
             }
             default:
+                for (Routes part : parts) {
+                    Map<String, Object> reply = part.answer(path, user, params);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return envelope(404, "no such api: " + path, null);
         }
     }
 
-    private static Map<String, Object> envelope(int code, String msg, Object data) {
+    static Map<String, Object> envelope(int code, String msg, Object data) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("code", code);
         envelope.put("msg", msg);
@@ -1120,14 +1140,14 @@ public class AppServer extends ExternalResource {
     }
 
     /** A parameter as text; JSON numbers such as 1.0 come back as "1". */
-    private static String text(Object value) {
+    static String text(Object value) {
         if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
             return String.valueOf(((Double) value).longValue());
         }
         return value == null ? "" : value.toString();
     }
 
-    private static double number(Object value) {
+    static double number(Object value) {
         return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(text(value));
     }
 }

@@ -1,0 +1,23 @@
+/*
+ * Part of the app's server stand-in (see AppServer): the routes of paying (cashier, coupons, password-free pay, bank card).
+ * Answers are computed from the request and the state earlier requests left; null for other paths.
+ */
+package testsupport.server;
+
+import java.util.Map;
+
+public final class PayRoutes implements AppServer.Routes {
+    private final AppServer server;
+
+    PayRoutes(AppServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
+        switch (path) {
+            default:
+                return null;
+        }
+    }
+}
