@@ -25,7 +25,8 @@ open class CancelDialog : app.callback2.BaseDialogFragment() {
     interface CancelDialogListener
 
     /**
-     * Both buttons only close the dialog. The listener field is never invoked here.
+     * cancel_call withdraws the application (UndoApproveClickListener), continue_call only closes
+     * the dialog (DismissApplyDialogClickListener).
      */
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
@@ -37,9 +38,9 @@ open class CancelDialog : app.callback2.BaseDialogFragment() {
                 }
             }
         }
-        // rootView must already be inflated from getLayoutId before initView runs.
-        cancelCallView = rootView!!.findViewById(R.id.cancel_call)
-        continueCallView = rootView!!.findViewById(R.id.continue_call)
+        // rootView3 is inflated from getLayoutId before initView runs.
+        cancelCallView = rootView3.findViewById(R.id.cancel_call)
+        continueCallView = rootView3.findViewById(R.id.continue_call)
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
@@ -48,12 +49,8 @@ open class CancelDialog : app.callback2.BaseDialogFragment() {
                 }
             }
         }
-        cancelCallView.setOnClickListener {
-            dismiss()
-        }
-        continueCallView.setOnClickListener {
-            dismiss()
-        }
+        cancelCallView.setOnClickListener(UndoApproveClickListener(this))
+        continueCallView.setOnClickListener(DismissApplyDialogClickListener(this))
     }
 
     override fun getLayoutId(): Int {

@@ -51,7 +51,7 @@ public class AppServer extends ExternalResource {
         }
     }
 
-    private static final class Car {
+    static final class Car {
         final String vin;
         final double lat;
         final double lng;
@@ -887,20 +887,6 @@ public class AppServer extends ExternalResource {
                 trip.put("sharedWith", params.get("mobileList"));
                 return envelope(200, "success", null);
             }
-            case "passenger/v1/passengerAddress/frequentlyUseAddress":
-                return envelope(200, "success", Map.of("addressList",
-                        frequentAddresses.getOrDefault(text(params.get("invitedUuid")), List.of())));
-            case "passenger/v1/passengerAddress/batchUpdateAddress": {
-                // Replaces the elderly rider's list; each needs a label and an address, five at most.
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");
-                if (list == null || list.size() > 5 || list.stream().anyMatch(e -> text(e.get("label")).isEmpty()
-                        || text(e.get("addressTitle")).isEmpty() && text(e.get("address")).isEmpty())) {
-                    return envelope(500, "请完善常用地址", null);
-                }
-                frequentAddresses.put(text(params.get("invitedUuid")), new ArrayList<>(list));
-                return envelope(200, "保存成功", null);
-            }
             case "route/v1/valuation": {
                 List<Map<String, Object>> quoted = new ArrayList<>();
                 fares.forEach((name, fare) -> {
@@ -961,16 +947,8 @@ public class AppServer extends ExternalResource {
             }
             case "passenger/v1/enterprise/selectNewPicture":
                 return envelope(200, "success", Map.of("protocolJpg", ""));
-            case "enterprise/v1/charter/checkApproveLogin":
-                return envelope(200, "success", Map.of("canApproveLogin", false, "waitApproveCount", 0));
             case "common/v1/app/icon":
                 return envelope(200, "success", Map.of());
-            case "passenger/care/v1/route/create": {
-                // A care (elderly one-tap) order from the origin alone, waiting for a driver.
-                String id = "care-" + nextId++;
-                addTrip(user, id, text(params.get("originAddress")), "", 1, "等待接驾").put("serviceModel", 2);
-                return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
-            }
             case "payment/v2/pay/recharge": {
                 // Pays a care order's advance (by its serial): hands out the pay SDK's order text;
                 // the advance stays unpaid until the SDK pays.

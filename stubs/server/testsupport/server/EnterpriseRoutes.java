@@ -4,18 +4,184 @@
  */
 package testsupport.server;
 
+import static testsupport.server.AppServer.envelope;
+import static testsupport.server.AppServer.number;
+import static testsupport.server.AppServer.text;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class EnterpriseRoutes implements AppServer.Routes {
     private final AppServer server;
+    /** Approvers of each department, in level order: "name", "phone", "level", "employeeId", "user" (token). */
+    private final Map<String, List<Map<String, Object>>> approvers = new LinkedHashMap<>();
 
     EnterpriseRoutes(AppServer server) {
         this.server = server;
     }
 
+    /** Makes a rider (token) an approver of a department at a level (1 first, 2 second). */
+    public void addApprover(String user, String departmentId, String name, String phone, int level) {
+        synchronized (server) {
+            Map<String, Object> approver = new LinkedHashMap<>();
+            approver.put("name", name);
+            approver.put("phone", phone);
+            approver.put("level", level);
+            approver.put("employeeId", "emp-" + user);
+            approver.put("user", user);
+            approvers.computeIfAbsent(departmentId, k -> new ArrayList<>()).add(approver);
+        }
+    }
+
+    /** An enterprise car-use approval as the server keeps it now (status 6 once withdrawn). */
+    public Map<String, Object> approval(String approveId) {
+        synchronized (server) {
+            Map<String, Object> approval = server.approvals.get(approveId);
+            return approval == null ? null : new LinkedHashMap<>(approval);
+        }
+    }
+
+    /** A labelled frequent address of an elderly rider (uuid) at a place the map can route to. */
+    public void addFrequentPlace(String rider, String label, String title, double lat, double lng, String adCode) {
+        synchronized (server) {
+            server.addFrequentAddress(rider, label, title, title);
+            List<Map<String, Object>> list = server.frequentAddresses.get(rider);
+            Map<String, Object> entry = list.get(list.size() - 1);
+            entry.put("lat", lat);
+            entry.put("lng", lng);
+            entry.put("adCode", adCode);
+        }
+    }
+
+    /** Whose frequent addresses a request means: the invited relative's, else the rider's own (uuid). */
+    private String addressOwner(String user, Map<String, Object> params) {
+        String invited = text(params.get("invitedUuid"));
+        Map<String, Object> rider = server.riders.get(user);
+        return !invited.isEmpty() ? invited : rider == null ? user : text(rider.get("uuid"));
+    }
+
     @Override
+    @SuppressWarnings("unchecked")
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "enterprise/v1/charter/checkApproveLogin": {
+                // An approver may sign in to approve; waiting: the applications still waiting for them.
+                boolean approver = approvers.values().stream().flatMap(List::stream).anyMatch(a -> user.equals(a.get("user")));
+                long waiting = server.approvals.values().stream().filter(a -> Integer.valueOf(0).equals(a.get("status"))
+                        && ((List<Map<String, Object>>) a.getOrDefault("approvers", List.of())).stream()
+                        .anyMatch(a2 -> user.equals(a2.get("user")))).count();
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("canApproveLogin", approver);
+                data.put("waitApproveCount", approver ? waiting : 0);
+                return envelope(200, "success", data);
+            }
+            case "enterprise/v1/charter/queryApproverList": {
+                // The approvers of the rider's department who may approve the scene.
+                if (!server.employees.containsKey(user)) {
+                    return envelope(500, "非企业员工", null);
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> approver : approvers.getOrDefault(text(params.get("departmentId")), List.of())) {
+                    if (!user.equals(approver.get("user"))) {
+                        Map<String, Object> shown = new LinkedHashMap<>(approver);
+                        shown.remove("user");
+                        list.add(shown);
+                    }
+                }
+                return list.isEmpty() ? envelope(500, "该部门暂无审批人", null) : envelope(200, "success", Map.of("list", list));
+            }
+            case "enterprise/v1/appointment": {
+                // Bookable window: from 35 minutes on (a time), for three days (minutes).
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("start", System.currentTimeMillis() + 35 * 60_000L);
+                data.put("end", 3 * 24 * 60L);
+                return envelope(200, "success", data);
+            }
+            case "enterprise/v1/charter/add/applicationForm": {
+                // Files the application with the approvers chosen; it waits for them (status 0).
+                Map<String, Object> employee = server.employees.get(user);
+                List<Map<String, Object>> chosen = (List<Map<String, Object>>) params.get("selApproverList");
+                if (employee == null) {
+                    return envelope(500, "非企业员工", null);
+                }
+                if (text(params.get("orgAddress")).isEmpty() || text(params.get("destAddress")).isEmpty()
+                        || chosen == null || chosen.isEmpty()) {
+                    return envelope(500, "请完善申请信息", null);
+                }
+                String scene = ((List<Map<String, Object>>) employee.get("applyScenes")).stream()
+                        .filter(s -> s.get("sceneId").equals(text(params.get("sceneConfigId"))))
+                        .map(s -> text(s.get("sceneName"))).findFirst().orElse("");
+                String id = "approve-" + server.nextId++;
+                server.fileApproval(user, id, scene, text(params.get("orgAddress")), text(params.get("destAddress")), 0);
+                List<Map<String, Object>> waiting = new ArrayList<>();
+                List<Map<String, Object>> progress = new ArrayList<>();
+                for (Map<String, Object> pick : chosen) {
+                    approvers.values().stream().flatMap(List::stream)
+                            .filter(a -> a.get("employeeId").equals(pick.get("employeeId"))).findFirst().ifPresent(waiting::add);
+                    progress.add(Map.of("name", text(pick.get("name")), "phone", text(pick.get("phone")),
+                            "level", (int) number(pick.get("level")), "approvalStatus", 0));
+                }
+                Map<String, Object> approval = server.approvals.get(id);
+                approval.put("approvers", waiting);
+                approval.put("list", List.of(progress));
+                server.fileCarApply(user, scene, text(params.get("orgAddress")), text(params.get("destAddress")), 0);
+                server.carApplies.get(user).get(0).put("uuid", id);
+                return envelope(200, "success", null);
+            }
+            case "enterprise/v1/charter/actionApprove/undo": {
+                // The rider withdraws an application still waiting, or passed and not yet used.
+                Map<String, Object> approval = server.approvals.get(text(params.get("actionApproveId")));
+                if (approval == null || !user.equals(approval.get("user"))) {
+                    return envelope(500, "审批单不存在", null);
+                }
+                int status = (int) number(approval.get("status"));
+                if (status != 0 && !(status == 1 && number(approval.get("usedCount")) <= 0)) {
+                    return envelope(500, "该申请无法撤回", null);
+                }
+                approval.put("status", 6);
+                server.carApplies.getOrDefault(user, List.of()).stream()
+                        .filter(a -> a.get("uuid").equals(text(params.get("actionApproveId")))).forEach(a -> a.put("result", 6));
+                return envelope(200, "success", null);
+            }
+            // elderly mode
+            case "passenger/v1/passengerAddress/frequentlyUseAddress":
+                return envelope(200, "success", Map.of("addressList",
+                        server.frequentAddresses.getOrDefault(addressOwner(user, params), List.of())));
+            case "passenger/v1/passengerAddress/batchUpdateAddress": {
+                // Replaces the elderly rider's list; each needs a label and an address, five at most.
+                List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");
+                if (list == null || list.size() > 5 || list.stream().anyMatch(e -> text(e.get("label")).isEmpty()
+                        || text(e.get("addressTitle")).isEmpty() && text(e.get("address")).isEmpty())) {
+                    return envelope(500, "请完善常用地址", null);
+                }
+                server.frequentAddresses.put(addressOwner(user, params), new ArrayList<>(list));
+                return envelope(200, "保存成功", null);
+            }
+            case "passenger/care/v1/route/create": {
+                // A care (elderly) order, waiting for a driver: from the origin alone (one-tap call)
+                // or to a destination (exact call).
+                String id = "care-" + server.nextId++;
+                server.addTrip(user, id, text(params.get("originAddress")), text(params.get("destAddress")), 1, "等待接驾")
+                        .put("serviceModel", 2);
+                return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
+            }
+            case "common/v1/nearestCarAll": {
+                // The nearest car of the asked business types within 3 km, if any.
+                double lat = number(params.get("lat")), lng = number(params.get("lng"));
+                List<?> types = params.get("businessTypes") instanceof List ? (List<?>) params.get("businessTypes") : List.of();
+                List<Map<String, Object>> nearest = new ArrayList<>();
+                double best = 3000.0 * 3000.0;
+                for (AppServer.Car car : server.cars) {
+                    double dy = (car.lat - lat) * 111_000, dx = (car.lng - lng) * 111_000 * Math.cos(Math.toRadians(lat));
+                    if (dx * dx + dy * dy <= best && types.stream().anyMatch(t -> number(t) == car.businessType)) {
+                        best = dx * dx + dy * dy;
+                        nearest = List.of(Map.of("lat", car.lat, "lng", car.lng));
+                    }
+                }
+                return envelope(200, "success", nearest);
+            }
             default:
                 return null;
         }

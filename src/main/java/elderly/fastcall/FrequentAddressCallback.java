@@ -1,7 +1,7 @@
 package elderly.fastcall;
 
 import com.briletia.elderly.business.homev2.ElderlyExactlyCallPresenter;
-import com.briletia.passenger.base.entity.ListEntity;
+import com.briletia.elderly.business.commonaddress.entity.CommonAddressEntity;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import app.net.callback.NetCallback;
 /**
  * Feeds the frequent-address response into the cache and the screen, if it still exists.
  */
-public class FrequentAddressCallback implements NetCallback<ListEntity> {
+public class FrequentAddressCallback implements NetCallback<CommonAddressEntity> {
     public final ElderlyExactlyCallPresenter presenter;
 
 
@@ -33,13 +33,13 @@ public class FrequentAddressCallback implements NetCallback<ListEntity> {
     }
 
     @Override
-    public void onSuccess(@NotNull String requestId, int code, @Nullable ListEntity data, @NotNull String msg) {
-        ListEntity listEntity = (ListEntity) data;
+    public void onSuccess(@NotNull String requestId, int code, @Nullable CommonAddressEntity data, @NotNull String msg) {
+        CommonAddressEntity listEntity = (CommonAddressEntity) data;
         if (presenter.getView() != null) {
             if (code == 200 && listEntity != null) {
                 // Cached so the next screen setup can show addresses before the network answers.
-                AppCommonUtils.addressList = listEntity.list;
-                ((ExactlyCallFragment) presenter.getView()).onAddressesLoaded(true, listEntity.list);
+                AppCommonUtils.addressList = listEntity.getAddressList();
+                ((ExactlyCallFragment) presenter.getView()).onAddressesLoaded(true, listEntity.getAddressList());
             } else {
                 // A non-200 code or missing body is treated as an error with that code.
                 onError(requestId, code, msg);

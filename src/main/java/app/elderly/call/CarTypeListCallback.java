@@ -9,6 +9,7 @@ import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity;
 import com.briletia.passenger.baselib.data.entity.CarTypeListResp;
 import com.briletia.passenger.baselib.view.button.PurpleLoadingButton;
 
+import app.common.AppCommonUtils;
 import app.log.CommonUtilsKt;
 import app.home.HomeManager;
 import app.net.callback.NetCallback;
@@ -67,7 +68,7 @@ public class CarTypeListCallback implements NetCallback<CarTypeListResp> {
                 view.originCode = originCode;
                 view.destinationCode = destinationCode;
                 view.showLoading(false);
-                if (!PassengerUtils.isEmpty(singleDimensionFares)) {
+                if (!AppCommonUtils.isEmptyCollection(singleDimensionFares)) {
                     CarDimensionFaresEntity entity = singleDimensionFares.get(0);
                     // Only the first fare entry is shown. A zero total discount switches the title
                     // and hides the discount line.
@@ -78,26 +79,26 @@ public class CarTypeListCallback implements NetCallback<CarTypeListResp> {
                         view.discountTitleText.setText(R.string.elderly_call_discount_title1);
                         view.discountText.setVisibility(View.VISIBLE);
                     }
-                    view.priceText.setText(view.getString(R.string.elderly_call_discount_price,
+                    view.discountPriceText.setText(view.getString(R.string.elderly_call_discount_price,
                             entity.getDiscountedFare()));
                     // The discount shown is the total fare minus the discounted fare, e.g. 30.0 -
                     // 24.5 gives 5.5.
                     view.discountText.setText(view.getString(R.string.elderly_call_discount,
                             entity.getTotalFare() - entity.getDiscountedFare()));
-                    view.callButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE);
-                    view.priceLayout.setVisibility(View.VISIBLE);
+                    view.callCarButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE);
+                    view.discountLayout.setVisibility(View.VISIBLE);
                     CommonUtilsKt.logDefault("ElderlyCallFragment",
                             "updateArrivalTime: getCarTypeListSuccess==="
-                                    + view.formatArrivalTime(HomeManager.getInstance().departTime));
+                                    + view.formatArrivalTime(HomeManager.getInstance().planTime));
                     // The arrival time is filled only when empty, so a value already shown is
                     // kept.
                     if (TextUtils.isEmpty(view.arrivalTimeText.getText())) {
                         view.updateArrivalTime(
-                                view.formatArrivalTime(HomeManager.getInstance().departTime));
+                                view.formatArrivalTime(HomeManager.getInstance().planTime));
                     }
                 } else {
                     // With no fares the call button stays disabled.
-                    view.callButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE);
+                    view.callCarButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE);
                 }
                 // Clearing disposes the presenter's other pending subscriptions once the list has
                 // loaded.

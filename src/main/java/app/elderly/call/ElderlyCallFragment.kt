@@ -10,11 +10,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.elderly.R
 import com.briletia.elderly.business.call.ElderlyCallPresenter
+import com.briletia.elderly.business.call.ElderlyCallWaitActivity
 import com.briletia.passenger.base.entity.AddressSelectedEntity
 import com.briletia.passenger.base.entity.SmartSetAddressConfig
 import com.briletia.passenger.base.utils.CarType
@@ -74,6 +76,11 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
     var disposable: Disposable? = null
     var adCode: String? = null
     var cityCode: String? = null
+    /** Area codes of the origin and destination the shown price was estimated for. */
+    @JvmField
+    var originCode: String? = null
+    @JvmField
+    var destinationCode: String? = null
     @JvmField
     var hasPendingAction = false
     @JvmField
@@ -198,6 +205,8 @@ class ElderlyCallFragment : SinglePresenterActivity<ElderlyCallPresenter>() {
                 // The map is built from the origin and destination, in that order, and starts in
                 // INITIAL_STATE.
                 mapController = CallWaitMapFragment.newInstanceByAddresses(addressList, INITIAL_STATE)
+                // The map plans the route (checkRoute) behind this panel, in the host's map container.
+                (this@ElderlyCallFragment.activity as? ElderlyCallWaitActivity)?.addFragmentWithTag(R.id.fl_map_container, mapController as Fragment, tag)
             }
         }
         topBackLayout.setOnClickListener(CallClickListener(this))

@@ -6,8 +6,9 @@ import com.briletia.passenger.base.entity.vo.AddressVO;
 import app.util2.Action1;
 
 /**
- * Route result of the map ("metres,seconds,toll"): runs the estimate and looks for the nearest car
- * at the origin.
+ * Route result of the map ("path,seconds,metres", RouteUpdateCallback): runs the estimate, which
+ * reads "metres,seconds,toll" (the map reports no toll), and looks for the nearest car at the
+ * origin.
  */
 public class NearestCarPollingCallback implements Action1<String> {
 
@@ -26,7 +27,11 @@ public class NearestCarPollingCallback implements Action1<String> {
         if (route == null) {
             return;
         }
-        presenter.estimateRoute(route, origin);
+        String[] parts = route.split(",");
+        if (parts.length < 3) {
+            return;
+        }
+        presenter.estimateRoute(parts[2] + "," + parts[1] + ",0", origin);
         presenter.queryNearestCar(origin.getLng(), origin.getLat());
     }
 }

@@ -9,8 +9,8 @@ import com.briletia.passenger.service.entity.AddressEntity;
 import io.reactivex.functions.Consumer;
 
 /**
- * After the estimate, fills what the origin lacks from the address found at it and marks the
- * addresses ready, which ends the loading state.
+ * After the route, fills what the origin lacks from the address found at it, marks the addresses
+ * ready and asks the price (CarTypeListCallback ends the loading state).
  */
 public class PriceEstimateConsumer implements Consumer<AddressEntity> {
 
@@ -32,8 +32,6 @@ public class PriceEstimateConsumer implements Consumer<AddressEntity> {
             }
         }
         presenter.callState.setHasAroundAddress(true);
-        if (presenter.getView() != null) {
-            presenter.getView().showLoading(false);
-        }
+        presenter.queryCarTypeList();
     }
 }

@@ -1,7 +1,7 @@
 package app.enterprise.view
 
 import android.animation.ValueAnimator
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout
+import com.briletia.passenger.module.view.ExpansionLayout
 import guard.GuardState
 
 class ExpansionAnimationUpdateListener(

@@ -2,7 +2,7 @@ package app.enterprise.view
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout
+import com.briletia.passenger.module.view.ExpansionLayout
 import guard.GuardState
 
 class ExpansionCollapseEndListener(

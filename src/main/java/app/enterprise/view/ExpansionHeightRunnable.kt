@@ -1,7 +1,7 @@
 package app.enterprise.view
 
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout.PreDrawListener
+import com.briletia.passenger.module.view.ExpansionLayout
+import com.briletia.passenger.module.view.ExpansionLayout.PreDrawListener
 import guard.GuardState
 
 /**

@@ -1,8 +1,8 @@
 package app.enterprise.view
 
 import android.view.View
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout
-import com.briletia.passenger.module.enterprise.view.ExpansionLayout.PreDrawListener
+import com.briletia.passenger.module.view.ExpansionLayout
+import com.briletia.passenger.module.view.ExpansionLayout.PreDrawListener
 import guard.GuardState
 
 class ExpansionLayoutChangeListener(

@@ -25,6 +25,7 @@ import app.common.AppCommonUtils;
 import app.common.DeviceInfo;
 import app.common.NetworkUtils;
 import app.net.callback.NetCallback;
+import app.elderly.call.CarTypeListCallback;
 import app.elderly.call.ElderlyCallFragment;
 import app.elderly.call.ErrorMessageConsumer;
 import app.elderly.call.ExpressOrderCreateCallback;
@@ -353,6 +354,31 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
                         .compose(IoThrottleTransformer.INSTANCE)
                         .subscribe(new PriceEstimateConsumer(this),
                                 new ErrorMessageConsumer(this)));
+    }
+
+    /**
+     * 预估价格: the fare of the planned route (route/v1/valuation); CarTypeListCallback shows it and
+     * enables the call button.
+     */
+    public void queryCarTypeList() {
+        AddressVO origin = callState.originAddressVO;
+        AddressVO dest = callState.getDestinationAddressVO();
+        if (origin == null || dest == null) {
+            return;
+        }
+        ModelNetMap params = new ModelNetMap("route/v1/valuation", getNetGroup());
+        params.put("originLat", origin.getLat());
+        params.put("originLng", origin.getLng());
+        params.put("originAreaCode", origin.getAdCode());
+        params.put("destLat", dest.getLat());
+        params.put("destLng", dest.getLng());
+        params.put("destAreaCode", dest.getAdCode());
+        params.put("planTrip", callState.planTrip);
+        params.put("planDuration", callState.planTime);
+        params.put("typeTrip", 1);
+        params.put("departTime", "" + System.currentTimeMillis());
+        params.put("serviceModel", 2);
+        AppCommonUtils.getTripApi().request(params, new CarTypeListCallback(this, origin.getAdCode(), dest.getAdCode()));
     }
 
     /**

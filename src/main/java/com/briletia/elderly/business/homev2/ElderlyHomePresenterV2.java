@@ -2,6 +2,7 @@ package com.briletia.elderly.business.homev2;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -90,6 +91,18 @@ public class ElderlyHomePresenterV2 extends BasePresenter<ElderlyFastCallFragmen
             return "";
         }
         return TextUtils.isEmpty(address.getAddressTitle()) ? address.getAddress() : address.getAddressTitle();
+    }
+
+    /** The elderly user is the signed-in rider of this page; the bottom bar's calls are theirs. */
+    public boolean isElderlyUser() {
+        return ServiceRouter.isLoggedIn();
+    }
+
+    /** Shows or hides the bottom bar (exact call, care hotline). */
+    public void setBottomBarVisible(boolean visible) {
+        if (getView() != null && getView().getView() != null) {
+            getView().getView().findViewById(R.id.layout_bottom_bar).setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Signed-out users are sent to the login page first. */

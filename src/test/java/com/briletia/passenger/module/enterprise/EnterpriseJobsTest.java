@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
+import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import java.time.Duration;
 import org.junit.Before;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -35,14 +39,22 @@ public class EnterpriseJobsTest {
     }
 
     private static <T extends Activity> String open(Class<T> type, String screen) throws InterruptedException {
+        return Screens.show(screen, open(type).getWindow().getDecorView());
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50); // the server stand-in answers on its own thread
         }
-        return Screens.show(screen, activity.getWindow().getDecorView());
     }
 
     @Test
@@ -56,13 +68,29 @@ public class EnterpriseJobsTest {
     }
 
     @Test
-    public void approvalPushOpensTheApplicationsDetailWithItsStatus() throws InterruptedException {
+    public void approvalPushOpensTheApplicationsDetailWhereTheRiderWithdrawsIt() throws InterruptedException {
         server.fileApproval("token-1", "a-9", "加班用车", "公司", "家", 0);
         // As the push of an approval result opens it (PushDispatcher).
         ARouter.getInstance().build("/apply_detail_activity/home").withString("uuid", "a-9")
                 .withBoolean("applyRecordDetail", true).withInt("type", 0).navigation();
-        String texts = open(ApplyDetailActivity.class, "apply-detail");
+        ApplyDetailActivity page = open(ApplyDetailActivity.class);
+        String texts = Screens.show("apply-detail", page.getWindow().getDecorView());
         assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
         assertTrue(texts.contains("审批中"));
+
+        // Still waiting: the rider withdraws it through the confirmation sheet.
+        page.findViewById(R.id.layout_cancel_apply).performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.show("apply-withdraw", sheet.getWindow().getDecorView()).contains(page.getString(R.string.apply_detail_dialog_cancel_tip)));
+        sheet.findViewById(R.id.cancel_call).performClick();
+        settle();
+        assertEquals(6, server.enterprise.approval("a-9").get("status"));
+        assertTrue(Screens.show("apply-withdrawn-toast", ShadowToast.getLatestToast().getView())
+                .contains(page.getString(R.string.apply_detail_dialog_cancel_success)));
+        texts = Screens.show("apply-withdrawn", page.getWindow().getDecorView());
+        assertTrue(texts.contains("已撤回") && !texts.contains("审批中"));
+        // The list it came from reloads.
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("refresh_apply_list", false));
     }
 }

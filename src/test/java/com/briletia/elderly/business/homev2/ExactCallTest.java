@@ -1,0 +1,184 @@
+package com.briletia.elderly.business.homev2;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviPoi;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.briletia.elderly.R;
+import com.briletia.elderly.business.call.ElderlyCallWaitActivity;
+import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Elderly mode's exact call: a saved address as the destination, the price, and the order it places. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ExactCallTest.AmapGeocoder.class, ExactCallTest.AmapNavigation.class})
+public class ExactCallTest {
+    /** Amap's reverse geocoding is a web service: here it names a point of interest at the spot. */
+    @Implements(GeocodeSearch.class)
+    public static class AmapGeocoder {
+        private GeocodeSearch.OnGeocodeSearchListener listener;
+
+        @Implementation
+        protected void __constructor__(Context context) {}
+
+        @Implementation
+        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void getFromLocationAsyn(RegeocodeQuery query) {
+            RegeocodeAddress address = new RegeocodeAddress();
+            address.setCity("南京市");
+            address.setDistrict("雨花台区");
+            address.setAdCode("320114");
+            address.setFormatAddress("江苏省南京市雨花台区南站北广场");
+            address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "南京南站北广场", "")));
+            listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
+        }
+    }
+
+    /** Amap's navigation engine plans on its servers: here a road 1.3 times the straight line, at 30 km/h. */
+    @Implements(AMapNavi.class)
+    public static class AmapNavigation {
+        private static AMapNavi navi;
+        private final List<AMapNaviListener> listeners = new ArrayList<>();
+        private AMapNaviPath path;
+
+        @Implementation
+        protected static void __staticInitializer__() {}
+
+        @Implementation
+        protected void __constructor__(Context context) {}
+
+        @Implementation
+        protected static AMapNavi getInstance(Context context) {
+            if (navi == null) {
+                navi = ReflectionHelpers.callConstructor(AMapNavi.class, ClassParameter.from(Context.class, context));
+            }
+            return navi;
+        }
+
+        @Implementation
+        protected void addAMapNaviListener(AMapNaviListener listener) {
+            listeners.add(listener);
+        }
+
+        @Implementation
+        protected void removeAMapNaviListener(AMapNaviListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Implementation
+        protected boolean calculateDriveRoute(NaviPoi from, NaviPoi to, List<NaviPoi> through, int strategy) {
+            LatLng a = from.getCoordinate(), b = to.getCoordinate();
+            double dy = (a.latitude - b.latitude) * 111_000, dx = (a.longitude - b.longitude) * 111_000 * Math.cos(Math.toRadians(a.latitude));
+            int metres = (int) (Math.sqrt(dx * dx + dy * dy) * 1.3);
+            path = new AMapNaviPath();
+            ReflectionHelpers.callInstanceMethod(path, "setAllLength", ClassParameter.from(int.class, metres));
+            ReflectionHelpers.callInstanceMethod(path, "setAllTime", ClassParameter.from(int.class, metres * 60 / 500));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+                    listener.onCalculateRouteSuccess(new AMapCalcRouteResult());
+                }
+            });
+            return true;
+        }
+
+        @Implementation
+        protected AMapNaviPath getNaviPath() {
+            return path;
+        }
+    }
+
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void freshApp() {
+        RiderSteps.freshApp();
+    }
+
+    @Test
+    public void savedAddressBecomesTheDestinationThePriceShowsAndTheCallOpensItsOrder() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "王奶奶");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        settle(3);
+        server.enterprise.addFrequentPlace("p-13800138000", "医院", "鼓楼医院", 32.0580, 118.7830, "320106");
+        server.enterprise.addFrequentPlace("p-13800138000", "女儿家", "新街口", 32.0415, 118.7845, "320102");
+        server.quoteFare("快车", 28.5);
+        // The rider stands at Nanjing South station.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9686);
+        fix.setLongitude(118.7970);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
+        Activity home = started(10);
+        Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
+        home.findViewById(R.id.layout_exactly_call).performClick();
+        Activity exact = started(10);
+        String texts = Screens.show("elderly-exact-call", exact.getWindow().getDecorView());
+        assertTrue(texts.contains("医院") && texts.contains("女儿家") && texts.contains("雨花台区南站北广场"));
+
+        Thread.sleep(800);
+        row(exact.getWindow().getDecorView(), "医院").performClick();
+        Activity call = started(15);
+        assertTrue(call instanceof ElderlyCallWaitActivity);
+        texts = Screens.show("elderly-call-price", call.getWindow().getDecorView());
+        assertTrue(texts.contains("鼓楼医院") && texts.contains(call.getString(R.string.elderly_call_discount_price, 28.5)));
+
+        call.findViewById(R.id.tv_call_car).performClick();
+        settle(10);
+        Activity waiting = started(10);
+        assertTrue(waiting instanceof ElderlyOrderDetailActivity);
+        Map<String, Object> order = server.trip(waiting.getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID));
+        assertEquals("rider-1", order.get("user"));
+        assertEquals("雨花台区南站北广场", order.get("originAddress"));
+        assertEquals("鼓楼医院", order.get("destAddress"));
+        texts = Screens.show("elderly-exact-order", waiting.getWindow().getDecorView());
+        assertTrue(texts.contains(waiting.getString(R.string.elderly_answer_default_tip)));
+    }
+}
