@@ -38,6 +38,7 @@ public class EnterpriseHomeTest {
         server.addScene("rider-1", true, "s-1", "加班用车");
         server.addScene("rider-1", false, "s-2", "日常通勤");
         server.addTrip("rider-1", "o-1", "软件谷", "南京南站", 2, "行程中");
+        server.enterprise.addApprover("boss-1", "d-1", "李经理", "13900000001", 1);
         // As the "/enterprise" business link opens it (DeepLinkActivity): ModuleActivity hosts "/enterprise/home".
         ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
                 .withString("extra_id", "m3").navigation();
@@ -52,6 +53,7 @@ public class EnterpriseHomeTest {
         assertTrue(form instanceof ApplyCarActivity);
         assertEquals("s-1", form.getIntent().getStringExtra(ApplyCarActivity.APPLY_CAR_SCENE_ID));
         texts = Screens.show("enterprise-apply-car", form.getWindow().getDecorView());
-        assertTrue(texts.contains("加班用车") && texts.contains("研发部"));
+        // The department's approver is proposed (enterprise/v1/charter/queryApproverList).
+        assertTrue(texts.contains("加班用车") && texts.contains("研发部") && texts.contains("李经理"));
     }
 }

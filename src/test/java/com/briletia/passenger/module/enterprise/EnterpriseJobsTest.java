@@ -78,11 +78,17 @@ public class EnterpriseJobsTest {
         assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
         assertTrue(texts.contains("审批中"));
 
-        // Still waiting: the rider withdraws it through the confirmation sheet.
+        // Still waiting: the confirmation sheet's "keep it" changes nothing, its "withdraw" withdraws.
         page.findViewById(R.id.layout_cancel_apply).performClick();
         settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Screens.show("apply-withdraw", sheet.getWindow().getDecorView()).contains(page.getString(R.string.apply_detail_dialog_cancel_tip)));
+        sheet.findViewById(R.id.continue_call).performClick();
+        settle();
+        assertTrue(!sheet.isShowing() && server.enterprise.approval("a-9").get("status").equals(0));
+        page.findViewById(R.id.layout_cancel_apply).performClick();
+        settle();
+        sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.cancel_call).performClick();
         settle();
         assertEquals(6, server.enterprise.approval("a-9").get("status"));
