@@ -1,3 +1,5 @@
+// Stand-in for the privinex chat SDK's ResultCallback (the SDK itself is not served); only the
+// members the app calls.
 package com.privinex.core.callback;
 
 /**
