@@ -45,36 +45,7 @@ class ItemTouchListener<DATA>(
         listener.onItemChildTouch(adapter.getDataPosition(holder), v, data, event)
 }
 
-/** Click on a whole row. */
-class ItemClickTrackListener<DATA>(
-    val adapter: BaseListAdapter<DATA>,
-    val listener: ItemClickListener<DATA>,
-    val holder: SimpleViewHolder,
-    val data: DATA
-) : View.OnClickListener {
-    override fun onClick(v: View) {
-        listener.onItemClick(adapter.getDataPosition(holder), v, data)
-    }
-}
-
-/** Long click on a whole row. */
-class ItemViewLongClickListener<DATA>(
-    val adapter: BaseListAdapter<DATA>,
-    val listener: ItemLongClickListener<DATA>,
-    val holder: SimpleViewHolder,
-    val data: DATA
-) : View.OnLongClickListener {
-    override fun onLongClick(v: View): Boolean = listener.onItemLongClick(adapter.getDataPosition(holder), v, data)
-}
-
-/** Touch on a whole row. */
-class ItemTouchTrackListener<DATA>(
-    val adapter: BaseListAdapter<DATA>,
-    val listener: ItemChildTouchListener<DATA>,
-    val holder: SimpleViewHolder,
-    val data: DATA
-) : View.OnTouchListener {
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onTouch(v: View, event: MotionEvent): Boolean =
-        listener.onItemChildTouch(adapter.getDataPosition(holder), v, data, event)
-}
+// A whole row's click, long click and touch go the same way as a child view's.
+typealias ItemClickTrackListener<DATA> = ItemChildClickListener<DATA>
+typealias ItemViewLongClickListener<DATA> = ItemLongClickTrackListener<DATA>
+typealias ItemTouchTrackListener<DATA> = ItemTouchListener<DATA>
