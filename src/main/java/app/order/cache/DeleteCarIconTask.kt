@@ -22,7 +22,7 @@ class DeleteCarIconTask(val context: Context, val orderUuid: String?) : Runnable
             }
         }
         val customMapSpot = MapCustomSpotEntity()
-        customMapSpot.cityCode = orderUuid
+        customMapSpot.amapCityCode = orderUuid ?: return
         val db = repository.insertion as MapSpotDaoImpl
         if (Probe.reporter != null) {
             when (Probe.mode) {
@@ -35,8 +35,8 @@ class DeleteCarIconTask(val context: Context, val orderUuid: String?) : Runnable
         db.database.assertNotSuspendingTransaction()
         db.database.beginTransaction()
         try {
-            // Deletion goes by the entity's key, so only cityCode is set from orderUuid; the other
-            // fields of the blank entity are not used for matching.
+            // Deletion goes by the entity's key, so only amapCityCode is set from orderUuid; the
+            // other fields of the blank entity are not used for matching.
             db.deletionAdapter.handle(customMapSpot)
             db.database.setTransactionSuccessful()
         } finally {

@@ -98,8 +98,7 @@ object PointRepository {
                         }
                         if (!data.isNullOrEmpty() && customSpotData != null) {
                             val context = AppContext.getContext()
-                            customSpotData.amapCityCode
-                            val cityCode = customSpotData.cityCode
+                            val amapCityCode = customSpotData.amapCityCode
                             if (callback != null) {
                                 when (mode) {
                                     "0", "1", "2", "3", "4" -> callback!!.record(1)
@@ -109,7 +108,7 @@ object PointRepository {
                             // Removing the old icons runs on the cached pool. It is not awaited,
                             // so it can overlap the image caching below.
                             ThreadPools.getInstance().getCachedExecutor()
-                                .execute(DeleteCarIconTask(context, cityCode))
+                                .execute(DeleteCarIconTask(context, amapCityCode))
                             MapCacheManager.cacheImage(
                                 AppContext.getContext(),
                                 customSpotData.amapCityCode,
