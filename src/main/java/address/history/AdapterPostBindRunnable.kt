@@ -11,11 +11,12 @@ class AdapterPostBindRunnable(
     private val entity: AddressEntity
 ) : Runnable {
     /**
-     * Sets the search row's view fully transparent after binding.
+     * Sets the search row's view fully transparent after binding, then fades it in.
      */
     override fun run() {
         exists()
         ExpressCallHelper.setViewAlpha(holder.itemView, 0f)
+        ExpressCallHelper.fadeIn(holder.itemView)
     }
 
 }

@@ -50,7 +50,7 @@ class CommonAddressInputListener(@JvmField val fragment: CommonAddressFragment) 
                 if (previous != null) {
                     presenter.disposables.remove(previous)
                 }
-                val observable = presenter.mapService.searchPoi(city, s)
+                val observable = presenter.mapService.searchPoi(s, city)
                 val disposable = observable.compose(RxTransformers.observableTransformer())
                     .subscribe(
                         AddressListConsumer(presenter, s!!),

@@ -15,7 +15,7 @@ class ResetAlphaRunnable(
     val address: AddressEntity?
 ) : Runnable {
     /**
-     * Sets the item view's alpha to 0, which makes it fully transparent.
+     * Sets the item view's alpha to 0, then fades it back in.
      */
     override fun run() {
         if (PendingRequestHolder.pendingRequest != null) {
@@ -27,5 +27,6 @@ class ResetAlphaRunnable(
             }
         }
         ExpressCallHelper.setViewAlpha(holder.itemView, 0f)
+        ExpressCallHelper.fadeIn(holder.itemView)
     }
 }

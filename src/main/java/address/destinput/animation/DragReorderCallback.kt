@@ -1,6 +1,8 @@
 package address.destinput.animation
 
 import address.select.destinput.adapter.DestInputAdapter
+import app.passenger.address.select.AdjoinAddressChecker
+import app.passenger.address.select.DestPointInputListener
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import guard.PendingRequestHolder
@@ -31,6 +33,8 @@ class DragReorderCallback(val adapter: DestInputAdapter) : ItemTouchHelper.Callb
         super.clearView(recyclerView, viewHolder)
         // After a drag ends the adapter chooses which entry gets focus.
         adapter.focusNewEntry()
+        // A drag that puts one address next to itself is undone (AdjoinAddressChecker).
+        (adapter.listener as? DestPointInputListener)?.view?.let { it.handler.post(AdjoinAddressChecker(it)) }
     }
 
     /**

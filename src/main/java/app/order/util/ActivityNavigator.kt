@@ -78,6 +78,27 @@ object ActivityNavigator {
         com.android.track.sdk.TrackDataAPI.instance().track("02", spm, address?.addressTitle, addressType.toString(), position.toString())
     }
 
+    /** Scroll state of the destination rows, kept while their order stands. */
+    private var rowScrollState: android.os.Parcelable? = null
+
+    /** Two neighbouring rows hold the same address after a drag. */
+    @JvmStatic
+    fun logAdjoinWarning() {
+        app.log.logDefault("DestPointInputView", "adjoin address after drag")
+    }
+
+    /** The dragged rows hold no neighbouring duplicates: their scroll state is kept. */
+    @JvmStatic
+    fun onNoAdjoin(layoutManager: androidx.recyclerview.widget.LinearLayoutManager) {
+        rowScrollState = layoutManager.onSaveInstanceState()
+    }
+
+    /** The rows are moved back: they scroll to where they stood before the drag. */
+    @JvmStatic
+    fun restoreScrollState(layoutManager: androidx.recyclerview.widget.LinearLayoutManager) {
+        rowScrollState?.let { layoutManager.onRestoreInstanceState(it) }
+    }
+
     /** Two addresses at the same point. */
     @JvmStatic
     fun isSameAddress(first: AddressEntity?, second: AddressEntity?): Boolean =

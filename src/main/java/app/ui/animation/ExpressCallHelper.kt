@@ -1,5 +1,7 @@
 package app.ui.animation
 
+import address.select.destinput.adapter.AlphaUpdateListener
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
@@ -361,11 +363,15 @@ object ExpressCallHelper {
         }
     }
 
+    /**
+     * Saves a chosen address to the address history: a destination (or pass point) as type 1, an
+     * origin as type 0.
+     */
     @JvmStatic
     fun navigateToAddressSelect(source: AddressEntity?, isDestination: Boolean) {
         notifyCallMonitor()
         ARouter.getInstance().navigation(IAddressArouterService::class.java)
-            .updateAddress(source, isDestination)
+            .updateAddress(source, !isDestination)
     }
 
     /**
@@ -606,6 +612,17 @@ object ExpressCallHelper {
         if (v != null) {
             v.alpha = alpha
         }
+    }
+
+    /**
+     * Fades a list row in from transparent over 240 ms, each frame applied by AlphaUpdateListener.
+     */
+    @JvmStatic
+    fun fadeIn(v: View) {
+        val fade = ValueAnimator.ofFloat(0f, 1f)
+        fade.duration = 240
+        fade.addUpdateListener(AlphaUpdateListener(v))
+        fade.start()
     }
 
     @JvmStatic

@@ -40,7 +40,7 @@ class AcceptClickListener (val dialog: DetainmentDialog): View.OnClickListener {
             }
             // Set before updateSelectedAddresses so that the refresh sees special valuation
             // enabled and no detain coupons.
-            ValuationParamManager.specialEnable = true
+            ValuationParamManager.enabled = true
             ExpressCallHelper.superCommonData?.detainCoupons = null
 
             fragment.updateSelectedAddresses()

@@ -58,11 +58,11 @@ class DetainmentDialog: BaseMvpDialogFragment<DetainmentPopPresent>() {
         }
 
         // rootView is inflated from getLayoutId; the views below must exist in that layout.
-        rootView5 = ViewUtils2.findViewSafe(rootView, R.id.root_layout)
-        recyclerView = ViewUtils2.findViewSafe(rootView, R.id.recycler_view) as RecyclerView
-        acceptButton = ViewUtils2.findViewSafe(rootView, R.id.accept_btn)
-        closeButton = ViewUtils2.findViewSafe(rootView, R.id.close_btn)
-        giveUpText = ViewUtils2.findViewSafe(rootView, R.id.tv_give_up) as TextView
+        rootView5 = ViewUtils2.findViewSafe(rootView, R.id.root_layout)!!
+        recyclerView = ViewUtils2.findViewSafe<RecyclerView>(rootView, R.id.recycler_view)!!
+        acceptButton = ViewUtils2.findViewSafe(rootView, R.id.accept_btn)!!
+        closeButton = ViewUtils2.findViewSafe(rootView, R.id.close_btn)!!
+        giveUpText = ViewUtils2.findViewSafe<TextView>(rootView, R.id.tv_give_up)!!
 
         if (null != GuardState.callback) {
             when (GuardState.INITIAL_FLAG) {
@@ -77,7 +77,7 @@ class DetainmentDialog: BaseMvpDialogFragment<DetainmentPopPresent>() {
 
         // Without a context the list keeps no adapter or layout manager and stays empty.
         if (null != context) {
-            recyclerView.adapter = DetainmentAdapter(context!!, couponList)
+            recyclerView.adapter = DetainmentAdapter(context!!, couponList?.toMutableList())
 
             recyclerView.layoutManager = LinearLayoutManager(context!!);
         }
@@ -99,9 +99,8 @@ class DetainmentDialog: BaseMvpDialogFragment<DetainmentPopPresent>() {
         // dialog can be null here, in which case the back key is not handled by BackKeyListener.
         dialog?.setOnKeyListener(BackKeyListener(this))
     }
-    override fun getDialogStyle(): Int {
-        return BusinessR.style.dialog_common_enter_scale_style
-    }
+    override val dialogStyle: Int
+        get() = BusinessR.style.dialog_common_enter_scale_style
 
     /**
      * reason is not read here; both paths clear listener and dismiss.

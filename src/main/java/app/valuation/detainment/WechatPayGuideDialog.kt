@@ -81,12 +81,12 @@ class WechatPayGuideDialog : BaseMvpDialogFragment<WechatPayGuidePresenter>(), V
         // A ratio of 1 makes the dialog span the full width.
         widthRatio = mWidthRatio
         // Null-safe lookup: a layout without tv_pay skips the pay text and its click handler.
-        rootView.findViewById<TextView>(R.id.tv_pay)?.let {
+        rootView!!.findViewById<TextView>(R.id.tv_pay)?.let {
             it.text = getString(R.string.wechat_pay_guide_pay, payMoney)
             it.setOnClickListener(this)
         }
-        rootView.findViewById<View>(R.id.tv_background).setOnClickListener(this)
-        rootView.findViewById<View>(R.id.dismiss).setOnClickListener(this)
+        rootView!!.findViewById<View>(R.id.tv_background).setOnClickListener(this)
+        rootView!!.findViewById<View>(R.id.dismiss).setOnClickListener(this)
     }
 
     @SensorsDataInstrumented
@@ -151,8 +151,8 @@ class WechatPayGuideDialog : BaseMvpDialogFragment<WechatPayGuidePresenter>(), V
                     }
                     // The activity comes from the presenter's view and is cast nullably to
                     // AppCompatActivity.
-                    PayServiceImpl.getInstance().openPaySign(
-                        callPresenter.view.activity as AppCompatActivity?,
+                    PayServiceImpl.getInstance().startPaymentSign(
+                        callPresenter.view!!.activity as AppCompatActivity?,
                         2,
                         4,
                         CreateOrderCallback(callPresenter, createOrderParam, createOrderCallback)

@@ -30,7 +30,7 @@ class AddMustInfoGuideTask(private val repository: EnterpriseRepository) : Runna
         if (repository.presenter!!.view!!.isFragmentGone || repository.presenter!!.view!!.context == null) {
             return
         }
-        repository.guideView = UseCarMustInfoGuideView(repository.presenter!!.view!!.context, null)
+        repository.guideView = UseCarMustInfoGuideView(repository.presenter!!.view!!.requireContext(), null)
         // The guide is a 112x52 dp box pinned to the bottom end of its parent, 16 dp from the end
         // edge and 107 dp above the bottom.
         val params = RelativeLayout.LayoutParams(

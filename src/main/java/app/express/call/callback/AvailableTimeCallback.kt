@@ -2,6 +2,7 @@ package app.express.call.callback
 
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.getTimeAfterMinutes
 import com.briletia.passenger.baselib.data.entity.AvailableSelectTimeEntity
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import guard.GuardState

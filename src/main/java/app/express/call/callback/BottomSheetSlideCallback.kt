@@ -2,12 +2,12 @@ package app.express.call.callback
 
 import android.view.View
 import app.ui.animation.ExpressCallHelper
-import app.log.KLog
+import app.log.LogUtils as KLog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import guard.GuardState
 
 class BottomSheetSlideCallback(
-    val fragment: ExpressCallFragment,
+    val fragment: ExpressCallConfirmFragment,
     val peekHeight: Float,
 ) : BottomSheetBehavior.BottomSheetCallback() {
     var lastTop: Float = 0.0f
@@ -97,20 +97,20 @@ class BottomSheetSlideCallback(
                 val tag = this.fragment.getLogTag()
                 KLog.logDefault(tag, "改变初始peekHeightbottomSheet Height  = " + view.height)
                 this.fragment.setPresetShown(true)
-                this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().getCarTypes(), false, false)
+                this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
             }
             if (this.fragment.getRetryCount() == 1 && !this.fragment.isPresetShown() && f <= -0.1) {
                 val tag2 = this.fragment.getLogTag()
                 KLog.logDefault(tag2, "改变初始peekHeightbottomSheet Height  = " + view.height)
                 this.fragment.setPresetShown(true)
-                this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().getCarTypes(), false, false)
+                this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
             }
             if (this.fragment.getRetryCount() == 2) {
                 if (!this.fragment.isCarTypeSelected() && f <= -0.1) {
                     this.fragment.setCarTypeSelected(true)
                     // Once a car type is selected the sheet can no longer be hidden.
                     this.fragment.getBottomSheetBehavior().isHideable = false
-                    this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().getCarTypes(), false, false)
+                    this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
                 }
                 this.fragment.setSheetVisible(false)
                 GuardState.callback?.let { guard ->

@@ -69,6 +69,6 @@ class BubbleSensorDismissListener(presenter: ExpressCallPresenter, resultCode: I
         // The instance is fetched before the event tracker is used; only the return value is
         // dropped.
         SensorAnalyticsAPI.getInstance()
-        SensorAnalyticsAPI.EventTracker.INSTANCE.trackEvent("C_019900600000123", properties, false, true)
+        SensorAnalyticsAPI.SingletonHolder.instance.trackEvent("C_019900600000123", properties, false, true)
     }
 }

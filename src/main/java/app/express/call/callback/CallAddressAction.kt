@@ -17,8 +17,8 @@ class CallAddressAction(
     private val startAddress: AddressEntity,
     private val endAddress: AddressEntity,
     private val options: List<*>
-) : Action1 {
-    override fun call(o: Any?) {
+) : Action1<String> {
+    override fun call(o: String?) {
         val presenter = presenter
         val routeList = routeList
         val startAddress = startAddress
@@ -43,12 +43,13 @@ class CallAddressAction(
             // Assumes the map service is a CallWaitMapFragment; another implementation throws on
             // this cast.
             val mapFragment = mapRequestService as CallWaitMapFragment
-            mapFragment.t3Map?.clear()
+            mapFragment.map?.clear()
             // Address list and search flag are replaced only for a non-empty route list; otherwise
             // the map is just cleared.
             if (MapUtils.isNotEmpty(routeList)) {
-                mapFragment.needSearch = true
-                mapFragment.addressList = routeList
+                mapFragment.needRouteSearch = true
+                @Suppress("UNCHECKED_CAST")
+                mapFragment.addresses = routeList as ArrayList<AddressEntity>
             }
         }
         presenter.handleRouteEvaluate(

@@ -11,7 +11,7 @@ import guard.PendingRequestHolder
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-class CallConfirmClickListener(val callView: ExpressCallView) : View.OnClickListener {
+class CallConfirmClickListener(val callView: ExpressCallConfirmFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         PendingRequestHolder.removePending(1)
         callView.bookingTimeDialog.dismiss()
@@ -20,7 +20,7 @@ class CallConfirmClickListener(val callView: ExpressCallView) : View.OnClickList
         callView.queueStart = 0L
         var presenter = callView.pretimeorder
         BusinessDataSyncHelper.getInstance().specialTime = 0L
-        BusinessDataSyncHelper.getInstance().bookingTimeForSpecial = 0L
+        BusinessDataSyncHelper.getInstance().bookingTime = 0L
         presenter.setiIsOrderPretime(false)
         PendingRequestHolder.removePending(1)
         presenter.view?.let {
@@ -37,7 +37,7 @@ class CallConfirmClickListener(val callView: ExpressCallView) : View.OnClickList
         // The status refresh waits 800 ms after the map switch; results go to CallStatusConsumer
         // and failures to FragmentErrorConsumer.
         var obs = Observable.timer(800L, TimeUnit.MILLISECONDS)
-        RxTransformers.observableTransformer()
+        RxTransformers.observableTransformer<Long>()
         obs.compose(IoThrottleTransformer)
                 .subscribe(CallStatusConsumer(callView), FragmentErrorConsumer(callView))
 

@@ -44,7 +44,7 @@ class CouponCenterTask(private  val  host: ExpressCallConfirmFragment) : Runnabl
         params.bottomMargin = AppCommonUtils.dpToPx(58f)
         host. backIcon.layoutParams = params
         host. backIcon.translationY = AppCommonUtils.dpToPx(-20f).toFloat()
-        var configMapBean = HomeManager.getInstance().configMapBean
+        var configMapBean = HomeManager.getInstance().config
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.reporter.report(arrayOf(1))
@@ -56,16 +56,16 @@ class CouponCenterTask(private  val  host: ExpressCallConfirmFragment) : Runnabl
         var icon = R.drawable.icon_coupon_center
         //判空
         if (configMapBean == null) configMapBean = ActivityListEntity.ConfigMapBean()
-        configMapBean.isShowEnterFlag
+        configMapBean.showEnterFlag
         // Comparing to true treats a null flag as hidden.
-        host. backIcon.visibility = if (true == configMapBean.isShowEnterFlag) View.VISIBLE else View.GONE
+        host. backIcon.visibility = if (true == configMapBean.showEnterFlag) View.VISIBLE else View.GONE
         if (!configMapBean.enterIconUrl.isNullOrEmpty()) {
             // GIF URLs go through the .l() chain while others load directly; both use icon as the
             // placeholder.
-            if (configMapBean.enterIconUrl.endsWith(".gif")) {
+            if (configMapBean.enterIconUrl!!.endsWith(".gif")) {
                 // Glide needs a live activity; without one the load is skipped and only logged.
                 if (host. activity != null) {
-                    Glide.with(host.activity)
+                    Glide.with(host.activity!!)
                         .asGif()
                         .load(configMapBean.enterIconUrl)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -73,7 +73,7 @@ class CouponCenterTask(private  val  host: ExpressCallConfirmFragment) : Runnabl
                         .into(host. backIcon)
                 } else logDefault(host.logTag,"Picture loading failed,fragment is null")
             } else {
-                if (host. activity != null) Glide.with(host.activity)
+                if (host. activity != null) Glide.with(host.activity!!)
                     .load(
                         configMapBean.enterIconUrl
                     )

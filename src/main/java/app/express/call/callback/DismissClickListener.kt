@@ -8,7 +8,7 @@ import guard.CallGuard
  * Click handler for the tip dialog: it runs the CallGuard step first, then closes the dialog and
  * records the click.
  */
-class DismissClickListener(private val presenter: ExpressCallView) : View.OnClickListener {
+class DismissClickListener(private val presenter: ExpressCallConfirmFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // 已知模式时上报待处理项，否则在锁内清空

@@ -1,11 +1,15 @@
 package app.express.call.callback;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.briletia.aui.display.loading.T3LoadingButton;
+import com.briletia.passenger.base.view.T3BottomSheetDialog;
+import com.briletia.passenger.baselib.data.entity.AvailableSelectTimeEntity;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity;
 import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity;
@@ -27,14 +33,28 @@ import com.briletia.passenger.module.valuation.home.repository.base.BaseReposito
 import com.briletia.passenger.module.valuation.home.view.RushBuyBubbleTicketView;
 import com.briletia.passenger.service.entity.AddressEntity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.service.router.ILoginRouterService;
 
+import app.ads.animation.BusinessDataSyncHelper;
 import app.business.market.MarketManager;
+import app.callback.ResultCallback;
 import app.callback2.ServiceRouter;
+import app.common.AppCommonUtils;
+import app.datepicker.TimeRangeDialog;
+import app.ui.dialog.ContentTwoButtonDialog;
+import app.ui.visibility.Showable;
+import app.ui.visibility.shimmer.ConfirmStateListener;
+import app.util2.RxTransformers;
+import app.valuation.detainment.DetainmentDialog;
+import app.valuation.detainment.WechatPayGuideDialog;
+import io.reactivex.Observable;
 import app.log.CommonUtilsKt;
 import app.mvp.lifecycle.SinglePresenterActivity;
 import app.ui.animation.ExpressCallHelper;
@@ -45,7 +65,8 @@ import app.valuation.home.listener.ExpressCallContract;
  * 确认用车页：车型列表、预估价格、乘车人/途经点入口与呼叫按钮
  */
 public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressCallPresenter>
-        implements ConfirmCarTypeAdapter.CarTypeListener, ExpressCallBottomAutoLinearLayout.BottomViewListener {
+        implements ConfirmCarTypeAdapter.CarTypeListener, ExpressCallBottomAutoLinearLayout.BottomViewListener,
+        DetainmentDialog.DetainmentListener, WechatPayGuideDialog.PayGuideListener {
 
     public final String logTag = "t3log_valuation_ExpressCallConfirmFragment";
 
@@ -61,12 +82,60 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     public RelativeLayout addressLayout;
     public TextView startLocationText;
     public TextView endLocationText;
+    /**
+     * 返回
+     */
+    public View backButton;
+    /**
+     * 省钱中心（券中心）入口，任务活动的动图也在这里播放
+     */
     public ImageView backIcon;
     public TextView newUserAwardText;
+    public View newCustomerArea;
     public TextView responsibilityTipText;
     public RushBuyBubbleTicketView rushBuyBubbleView;
     public RushBuyBubbleTicketView rushBuyTicketView;
     public BottomSheetBehavior<View> bottomSheetBehavior;
+    /**
+     * Frame the rush-buy bubble leaves while it hides.
+     */
+    public View overlayView;
+    /**
+     * The call button's bar; guides (AddMustInfoGuideTask) are added to it.
+     */
+    public RelativeLayout bottomBarLayout;
+    public RelativeLayout bottomRoot;
+    public View safeLocationView;
+    /**
+     * The car list; its background fades as the sheet opens fully.
+     */
+    public LinearLayout carTypeLayout2;
+    public LinearLayout footerLayout;
+    /**
+     * Shown over the map only while the sheet is fully open: the address bar and its shade.
+     */
+    public View topAddressLayout;
+    public View topShadeView;
+    public ImageView arrowImage;
+    public ImageView arrowIcon;
+    public View bookTimeLayout;
+    public TextView bookTimeText;
+    public TextView flightTimeText;
+    public TextView priceText;
+    public TextView routeChargeText;
+    /**
+     * 预约时间修改弹窗
+     */
+    public T3BottomSheetDialog bottomSheetDialog;
+    /**
+     * 叫车前的提示弹窗
+     */
+    public ContentTwoButtonDialog tipDialog;
+    /**
+     * 车型列表骨架屏
+     */
+    public Showable skeletonView;
+    public ConfirmStateListener callListener;
 
     //================state===============
     /**
@@ -112,6 +181,44 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     public int carpoolSeats = 1;
     public int peopleNum = 1;
     public final PeopleNumState peopleNumState = new PeopleNumState();
+    /**
+     * 1 while the skeleton screen is shown.
+     */
+    public int confirmBtnState;
+    /**
+     * Rows of the last skeleton screen.
+     */
+    public int routeHeightIndex = -1;
+    /**
+     * Set while the sheet is moved by the page itself; the sheet callback then leaves it alone.
+     */
+    public boolean hasPendingState;
+    public boolean presetShown;
+    public boolean carTypeSelected;
+    public boolean hasInitBehaviorState;
+    public boolean hasChangedPeekHeight;
+    public float halfExpandedRatio = 0.5f;
+    /**
+     * 已有车型列表（预估成功过）
+     */
+    public boolean hasCarList;
+    public boolean destTipShown;
+    /**
+     * 任务活动：已应答（flagX），动图只播一次（flagV）；气泡点击去 currentCarType 链接
+     */
+    public boolean flagX;
+    public boolean flagV;
+    public String currentCarType;
+    public boolean couponBubbleShown;
+    /**
+     * 免密支付引导已查询
+     */
+    public boolean secretFreeGuided;
+    /**
+     * 接机：航班落地后多少分钟接驾
+     */
+    public int carTypeIndex;
+    public final ValuationClickListener clickListener = new ValuationClickListener(this);
 
     @Override
     public int getLayoutId() {
@@ -138,12 +245,29 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         addressLayout = view.findViewById(R.id.rl_express_address);
         startLocationText = view.findViewById(R.id.tv_start_location);
         endLocationText = view.findViewById(R.id.tv_end_location);
-        backIcon = view.findViewById(R.id.iv_back);
+        backButton = view.findViewById(R.id.top_back_image_layout);
+        backIcon = view.findViewById(R.id.iv_coupon_center);
         newUserAwardText = view.findViewById(R.id.tv_new_user_award);
+        newCustomerArea = view.findViewById(R.id.cl_new_customer_area);
         responsibilityTipText = view.findViewById(R.id.tv_responsibility_tip);
         rushBuyBubbleView = view.findViewById(R.id.rush_buy_bubble_view);
         rushBuyTicketView = view.findViewById(R.id.rush_buy_ticket_view);
         bottomSheetBehavior = BottomSheetBehavior.from(view.findViewById(R.id.ll_express_bottom_sheet));
+        overlayView = view.findViewById(R.id.v_rush_buy_overlay);
+        bottomBarLayout = view.findViewById(R.id.rl_express_bottom_bar);
+        bottomRoot = bottomBarLayout;
+        safeLocationView = view.findViewById(R.id.tv_safe_location);
+        carTypeLayout2 = view.findViewById(R.id.ll_express_content);
+        footerLayout = view.findViewById(R.id.ll_express_footer);
+        topAddressLayout = view.findViewById(R.id.ll_express_top_address);
+        topShadeView = view.findViewById(R.id.v_express_top_shadow);
+        arrowImage = view.findViewById(R.id.iv_express_arrow);
+        arrowIcon = arrowImage;
+        bookTimeLayout = view.findViewById(R.id.ll_express_book_time);
+        bookTimeText = view.findViewById(R.id.tv_book_time);
+        flightTimeText = view.findViewById(R.id.tv_flight_book_time);
+        priceText = view.findViewById(R.id.tv_express_price_text);
+        routeChargeText = view.findViewById(R.id.rl_route_charge_tips);
 
         carTypeAdapter = new ConfirmCarTypeAdapter(requireContext(), true);
         carTypeAdapter.setListener(this);
@@ -152,13 +276,15 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         recyclerView.setAdapter(carTypeAdapter);
 
         ExpressCallHelper.INSTANCE.bindAddressTitles(startLocationText, endLocationText);
-        backIcon.setOnClickListener(v -> exitPage());
-        confirmButton2.setOnClickListener(v -> confirmCall());
-        view.findViewById(R.id.tv_express_reload).setOnClickListener(v -> {
-            emptyView.setVisibility(View.GONE);
-            contentLayout.setVisibility(View.VISIBLE);
-            presenter.requestValuation();
-        });
+        for (int id : new int[]{R.id.top_back_image_layout, R.id.tv_confirm_call_taxi, R.id.iv_limit_coupon_price,
+                R.id.tv_book_time, R.id.tv_flight_book_time, R.id.iv_coupon_center, R.id.rl_route_charge_tips,
+                R.id.top_rl_route_charge_tips, R.id.v_new_customer_more, R.id.cl_new_customer_area}) {
+            view.findViewById(id).setOnClickListener(clickListener);
+        }
+        view.findViewById(R.id.tv_express_reload).setOnClickListener(new ReloadClickListener(this));
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetSlideCallback(this, 0f));
+        showBookTime();
+        backIcon.post(new CouponCenterTask(this));
 
         presenter.repository = bottomSheetHelper2;
         if (bottomSheetHelper2 != null) {
@@ -218,12 +344,17 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     //================estimate===============
 
     public void showSkeletonScreen() {
-        loadingView.setVisibility(View.VISIBLE);
-        confirmButton2.setBtnState(T3LoadingButton.LoadingBtnState.LOADING);
+        recyclerView.post(new SkeletonScreenTask(this));
     }
 
     public void hideSkeleton() {
         loadingView.setVisibility(View.GONE);
+        if (skeletonView != null && confirmBtnState == 1) {
+            skeletonView.hide();
+        }
+        confirmBtnState = 0;
+        ExpressCallHelper.setViewVisibility(autoLinearLayout, View.VISIBLE);
+        showBookTime();
     }
 
     public void showContent(boolean show) {
@@ -240,6 +371,8 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(TextUtils.isEmpty(message) ? getString(R.string.estimates_of_failure) : message);
         confirmButton2.setBtnState(T3LoadingButton.LoadingBtnState.UN_ENABLE);
+        // The failure view fills the height the call bar leaves once it is laid out.
+        bottomBarLayout.post(new HeightApplyRunnable(this));
     }
 
     /**
@@ -256,11 +389,21 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         expandBizLines = ExpressCallHelper.collectChoosedCarTypeKeys(presenter, carTypeAdapter);
         destinationTags = ExpressCallHelper.INSTANCE.collectCarTypeKeys(carTypeAdapter);
         ExpressCallHelper.INSTANCE.bindAddressTitles(startLocationText, endLocationText);
-        updateRushBuyBubble(false);
+        hideSkeleton();
+        hasCarList = !list.isEmpty();
         if (shouldRefreshConfirmStep(ExpressCallHelper.INSTANCE.getTagInt(addressLayout), false, false)) {
             refreshConfirmStep();
         }
         dataLoaded = true;
+        recyclerView.post(new RecycleCheckTask(this));
+        presenter.requestSpecialExpenses();
+        presenter.disposables.add(Observable.timer(300, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.<Long>observableTransformer())
+                .subscribe(new NearestCarConsumer(this), new FragmentErrorConsumer(this)));
+        MarketManager marketManager = MarketManager.getInstance();
+        if (marketManager != null && !list.isEmpty() && !flagX) {
+            marketManager.requestTaskAd(list.get(0).getExpandBizLine(), getSelectedIds(), new TaskAdListener(this));
+        }
     }
 
     /**
@@ -274,7 +417,7 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     }
 
     public void showNewUserAward(boolean show, long expiryDateEnd, String content) {
-        newUserAwardText.setVisibility(show ? View.VISIBLE : View.GONE);
+        newCustomerArea.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             newUserAwardText.setText(content);
         }
@@ -443,6 +586,37 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
             ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(requireContext(), 0);
             return;
         }
+        // A notice of the estimate is confirmed first.
+        String notice = presenter.getCarTypeListResp() != null ? presenter.getCarTypeListResp().getContentDocument() : null;
+        if (!TextUtils.isEmpty(notice) && !destTipShown) {
+            destTipShown = true;
+            tipDialog = new ContentTwoButtonDialog(requireContext(), notice, getString(R.string.cancel), getString(R.string.press_to_call));
+            tipDialog.getViewById(com.briletia.passenger.base.R.id.dialog_cancel_button).setOnClickListener(new DismissClickListener(this));
+            tipDialog.getViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).setOnClickListener(new FragmentClickListener(this));
+            tipDialog.show();
+            return;
+        }
+        submitCallOrder();
+    }
+
+    /**
+     * Places the order with the chosen car types, once the rider has no trip left to pay
+     * (NotFinishOrderConsumer shows those instead).
+     */
+    public void submitCallOrder() {
+        presenter.checkNotFinishOrders(this::placeOrder);
+    }
+
+    void placeOrder() {
+        List<CarDimensionFaresEntity> chosen = new ArrayList<>();
+        for (CarDimensionFaresEntity fare : carTypeAdapter.getItems()) {
+            if (fare != null && fare.isChoosed()) {
+                chosen.add(fare);
+            }
+        }
+        if (chosen.isEmpty() || !isRepositoryReady()) {
+            return;
+        }
         if (presenter.getPassengerVO() == null) {
             presenter.resetBusinessState();
         }
@@ -469,6 +643,369 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    /**
+     * The stay dialog was closed or its coupons given up: the coupons are dropped and the page is
+     * left, as the rider asked with back.
+     */
+    public void resetDetainCoupons() {
+        if (ExpressCallHelper.superCommonData != null) {
+            ExpressCallHelper.superCommonData.setDetainCoupons(null);
+        }
+        exitPage();
+    }
+
+    public boolean isFragmentGone() {
+        return isActivityGone() || !isAdded() || getView() == null;
+    }
+
+    public static ImageView getGifImageView(ExpressCallConfirmFragment fragment) {
+        return fragment.backIcon;
+    }
+
+    //================booking time===============
+
+    /**
+     * Booked and airport rides show their departure time (or the flight pick-up delay) above the
+     * car list.
+     */
+    public void showBookTime() {
+        boolean booking = businessType == BusinessType.ORDERED || businessType == BusinessType.RECEPTION
+                || businessType == BusinessType.LEAVING;
+        bookTimeLayout.setVisibility(booking ? View.VISIBLE : View.GONE);
+        flightTimeText.setVisibility(businessType == BusinessType.RECEPTION ? View.VISIBLE : View.GONE);
+        bookTimeText.setVisibility(businessType == BusinessType.RECEPTION ? View.GONE : View.VISIBLE);
+        bookTimeText.setText(bookTime > 0 ? new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(bookTime))
+                : getString(R.string.express_pick_book_time));
+    }
+
+    public void showBookTimePicker() {
+        requestAppointmentInfo();
+    }
+
+    /**
+     * 获取可预约时间，AvailableTimeCallback 弹出时间选择
+     */
+    public void requestAppointmentInfo() {
+        presenter.requestAppointmentInfo();
+    }
+
+    public void showTimePicker(AvailableSelectTimeEntity time) {
+        if (isFragmentGone() || time == null) {
+            return;
+        }
+        long start = time.getStart();
+        // The end is a time when later than an hour after the start, else the window is three days.
+        long end = time.getEnd() > start + 3600000L ? time.getEnd() : start + 259200000L;
+        new TimeRangeDialog(requireContext(), start, end, new TimeRangeDialog.Callback() {
+            @Override
+            public void onSelected(long millis) {
+                onBookingTimeSet(millis);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }).show();
+    }
+
+    /**
+     * The rider picked a departure time: the ride is booked for it and estimated again.
+     */
+    public void onBookingTimeSet(long millis) {
+        bookTime = millis;
+        BusinessDataSyncHelper sync = BusinessDataSyncHelper.getInstance();
+        sync.syncing = true;
+        sync.specialTime = millis;
+        sync.setBookingTimeForSpecialCase(millis);
+        if (businessType == BusinessType.NOW) {
+            businessType = BusinessType.ORDERED;
+        }
+        showBookTime();
+        new PresetTimeConsumer(presenter).accept(millis);
+    }
+
+    /**
+     * The booking was dropped: the ride leaves now.
+     */
+    public void onBookingTimeCleared() {
+        bookTime = 0L;
+        BusinessDataSyncHelper.getInstance().syncing = false;
+        if (businessType == BusinessType.ORDERED) {
+            businessType = BusinessType.NOW;
+        }
+        showBookTime();
+    }
+
+    public T3BottomSheetDialog getBookingTimeDialog() {
+        return bottomSheetDialog;
+    }
+
+    public long getQueueStart() {
+        return bookTime;
+    }
+
+    public void setQueueStart(long queueStart) {
+        bookTime = queueStart;
+    }
+
+    public ExpressCallPresenter getPretimeorder() {
+        return presenter;
+    }
+
+    public ExpressCreateOrderParamEntity.RoutePlanTrafficDto getRoutePlanTraffic() {
+        return routePlanTraffic;
+    }
+
+    public int getCarTypeIndex() {
+        return carTypeIndex;
+    }
+
+    public void setCarTypeIndex(int minutes) {
+        carTypeIndex = minutes;
+    }
+
+    public TextView getTitleView() {
+        return flightTimeText;
+    }
+
+    public TextView getPriceText() {
+        return priceText;
+    }
+
+    //================sheet===============
+
+    /**
+     * Size level of the car list (ExpressCallHelper.getSizeLevel); level 2 lists open half way.
+     */
+    public int getRetryCount() {
+        return carTypeIndex2;
+    }
+
+    public int getCurrentState() {
+        return bottomSheetBehavior.getState();
+    }
+
+    public boolean isBehaviorInitialized() {
+        return bottomSheetBehavior != null;
+    }
+
+    public BottomSheetBehavior<View> getBottomSheetBehavior() {
+        return bottomSheetBehavior;
+    }
+
+    public ConfirmCarTypeAdapter getCarTypeAdapter() {
+        return carTypeAdapter;
+    }
+
+    public ExpressCallContract getBottomSheetHelper2() {
+        return bottomSheetHelper2;
+    }
+
+    public boolean isPresetShown() {
+        return presetShown;
+    }
+
+    public void setPresetShown(boolean presetShown) {
+        this.presetShown = presetShown;
+    }
+
+    public boolean isCarTypeSelected() {
+        return carTypeSelected;
+    }
+
+    public void setCarTypeSelected(boolean carTypeSelected) {
+        this.carTypeSelected = carTypeSelected;
+    }
+
+    public boolean getHasInitBehaviorState() {
+        return hasInitBehaviorState;
+    }
+
+    public void setHasInitBehaviorState(boolean hasInitBehaviorState) {
+        this.hasInitBehaviorState = hasInitBehaviorState;
+    }
+
+    public void setHasChangedPeekHeight(boolean hasChangedPeekHeight) {
+        this.hasChangedPeekHeight = hasChangedPeekHeight;
+    }
+
+    public float getHalfExpandedRatio() {
+        return halfExpandedRatio;
+    }
+
+    public void setHalfExpandedRatio(float ratio) {
+        if (ratio > 0f && ratio < 1f) {
+            halfExpandedRatio = ratio;
+            bottomSheetBehavior.setHalfExpandedRatio(ratio);
+            hasInitBehaviorState = true;
+        }
+    }
+
+    public boolean isExpanded() {
+        return isSheetExpanded();
+    }
+
+    public ImageView getArrowImage() {
+        return arrowImage;
+    }
+
+    public ImageView getBackIcon() {
+        return backIcon;
+    }
+
+    public LinearLayout getCarTypeLayout() {
+        return carTypeLayout2;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return footerLayout;
+    }
+
+    public View getBottomLayout() {
+        return topShadeView;
+    }
+
+    public View getBottomLayout2() {
+        return topAddressLayout;
+    }
+
+    public View getBottomBar2() {
+        return bottomBarLayout;
+    }
+
+    public TextView getStartLocationText() {
+        return startLocationText;
+    }
+
+    public TextView getEndLocationText() {
+        return endLocationText;
+    }
+
+    public RushBuyBubbleTicketView getRushBuyBubbleView() {
+        return rushBuyBubbleView;
+    }
+
+    public RushBuyBubbleTicketView getRushBuyTicketView() {
+        return rushBuyTicketView;
+    }
+
+    public View getSafeLocationView() {
+        return safeLocationView;
+    }
+
+    /**
+     * The shade over the map follows the sheet: shown once it is fully open.
+     */
+    public void updateAddressLayoutVisibility(int index, int visibility) {
+        ExpressCallHelper.setViewVisibility(topShadeView, visibility);
+    }
+
+    /**
+     * The views shown over the map while the sheet is fully open are hidden again.
+     */
+    public void updateLayoutSize(int index, int visibility) {
+        ExpressCallHelper.setViewVisibility(topAddressLayout, visibility);
+        ExpressCallHelper.setViewVisibility(topShadeView, visibility);
+    }
+
+    /**
+     * The pull arrow shows while the sheet can still be pulled up.
+     */
+    public void setSheetVisible(boolean visible) {
+        ExpressCallHelper.setViewVisibility(arrowIcon, visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The map is fitted to the route again for the sheet's new state.
+     */
+    public void setTrafficState(boolean refit, int state) {
+        if (refit) {
+            presenter.locateSuitableMap();
+        }
+    }
+
+    /**
+     * The list is drawn again once the sheet moved.
+     */
+    public void updateCarTypes(List<CarDimensionFaresEntity> carTypes, boolean scrollTop, boolean animate) {
+        carTypeAdapter.notifyDataSetChanged();
+        resetCarTypeStep(scrollTop);
+    }
+
+    /**
+     * The list is laid out: the call button follows the chosen car types and a long list (level 2)
+     * can be pulled up.
+     */
+    public void onLoadingFinished() {
+        updateConfirmButton();
+        setSheetVisible(carTypeIndex2 >= 2 && !carTypeSelected);
+    }
+
+    /**
+     * The list is laid out with its rows: the rush-buy frame slides away and the sheet takes the
+     * list's height (AnimationEndListener).
+     */
+    public void slideContent(int listSize, int itemCount) {
+        final AnimationEndListener end = new AnimationEndListener(this, rushBuyBubbleView.getRushBuyBubbleVisibility(),
+                0, 0, !hasChangedPeekHeight, carTypeIndex2 >= 2, itemCount > listSize,
+                bottomSheetBehavior.getPeekHeight(), 0, true);
+        overlayView.setVisibility(View.VISIBLE);
+        ValueAnimator slide = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
+        slide.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                end.onAnimationEvent(animation);
+            }
+        });
+        slide.start();
+        onLoadingFinished();
+    }
+
+    /**
+     * A long list opens half way: the peek height keeps the frame that the bubble left.
+     */
+    public void adjustSheetLayout(boolean expand, int peekHeight, int frameHeight, int bottomPadding, boolean fromBottom) {
+        hasPendingState = true;
+        bottomSheetBehavior.setPeekHeight(Math.max(0, peekHeight - frameHeight) + bottomPadding, fromBottom);
+        bottomSheetBehavior.setState(expand ? BottomSheetBehavior.STATE_HALF_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+        hasPendingState = false;
+        hasChangedPeekHeight = true;
+    }
+
+    public void setPeekHeightForCarList(boolean expand, int peekHeight, int bottomPadding) {
+        bottomSheetBehavior.setPeekHeight(peekHeight + bottomPadding);
+        if (expand) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+        hasChangedPeekHeight = true;
+    }
+
+    //================nearest car===============
+
+    /**
+     * Business types of the chosen car types.
+     */
+    public List<Integer> getSelectedIds() {
+        List<Integer> bizTypes = new ArrayList<>();
+        for (CarDimensionFaresEntity fare : carTypeAdapter.getItems()) {
+            if (fare != null && fare.isChoosed() && !bizTypes.contains(fare.getBizType())) {
+                bizTypes.add(fare.getBizType());
+            }
+        }
+        return bizTypes;
+    }
+
+    /**
+     * Longitude of the origin, where the nearest cars are looked for.
+     */
+    public double getEstimatedPrice() {
+        return presenter.getOriginAddress().getLng();
+    }
+
+    public double getLatitude() {
+        return presenter.getOriginAddress().getLat();
     }
 
     /**

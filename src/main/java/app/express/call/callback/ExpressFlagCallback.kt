@@ -6,7 +6,7 @@ import guard.CallGuard
 /**
  * Sets isDetached on the view when the result is true; false leaves the flag as it was.
  */
-class ExpressFlagCallback(private val presenter : ExpressCallView) : ResultCallback<Any?> {
+class ExpressFlagCallback(private val presenter : ExpressCallConfirmFragment) : ResultCallback<Any?> {
     override fun call(o: Any?) {
         // 已知模式时上报待处理项，否则在锁内清空
         if (CallGuard.pending != null) {
@@ -19,7 +19,7 @@ class ExpressFlagCallback(private val presenter : ExpressCallView) : ResultCallb
         }
         // The result must be a non-null Boolean, otherwise the cast throws.
         if ((o as Boolean)) {
-            presenter.isDetached = true
+            presenter.secretFreeGuided = true
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.express.call.callback
 
-import app.booking.dialog.PickerListener
-import app.log.KLog
+import app.booking.dialog.WheelPicker.PickerListener
+import app.log.LogUtils as KLog
 import com.briletia.passenger.business.data.FlightMinuteEntity
 import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import guard.GuardState
 
 class FlightMinuteSelectListener(
-    val fragment: ExpressCallFragment,
+    val fragment: ExpressCallConfirmFragment,
     val flightMinutes: MutableList<FlightMinuteEntity>,
 ) : PickerListener {
     override fun dismiss() {
@@ -61,7 +61,7 @@ class FlightMinuteSelectListener(
         this.fragment.setCarTypeIndex(minute)
         val routePlanTrafficDto = this.fragment.getRoutePlanTraffic()
         if (routePlanTrafficDto != null) {
-            routePlanTrafficDto.setDelayTime(this.fragment.getCarTypeIndex())
+            routePlanTrafficDto.delayTime = this.fragment.getCarTypeIndex()
         }
         this.fragment.getTitleView().setText(this.fragment.getString(R.string.pickup_select_book_time_flight_arriver) + this.fragment.getCarTypeIndex() + "分钟")
         KLog.logDefault(this.fragment.getLogTag(), "估价-接机航班到达后预约时间")

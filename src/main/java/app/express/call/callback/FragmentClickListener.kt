@@ -5,9 +5,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import guard.GuardState
 
 class FragmentClickListener(
-    obj: ExpressCallFragment,
+    obj: ExpressCallConfirmFragment,
 ) : View.OnClickListener {
-    val fragment: ExpressCallFragment = obj
+    val fragment: ExpressCallConfirmFragment = obj
 
     /**
      * Always dismisses the tip dialog, but submits the order only when the presenter reports

@@ -3,9 +3,9 @@ package app.express.call.callback
 import guard.GuardState
 
 class HeightApplyRunnable(
-    obj: ExpressCallFragment,
+    obj: ExpressCallConfirmFragment,
 ) : Runnable {
-    val fragment: ExpressCallFragment = obj
+    val fragment: ExpressCallConfirmFragment = obj
 
     /**
      * Shows the fail view with the bottom bar height whatever the guard mode is; in modes 0-4 it

@@ -1,12 +1,12 @@
 package app.express.call.callback
 
-import app.log.KLog
+import app.log.LogUtils as KLog
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import io.reactivex.functions.Consumer
 import guard.GuardState
 
 class NearestCarConsumer(
-    val fragment: ExpressCallFragment,
+    val fragment: ExpressCallConfirmFragment,
 ) : Consumer<Long> {
     /**
      * Logs the result and requests the nearest car only when a presenter exists and the sheet is

@@ -23,7 +23,7 @@ internal class NotFinishOrderConsumer(
                 // The cast allows null, so the confirm listener can be handed a null order.
                 val order = orders[0] as NotFinishOrderEntity?
                 val alertDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                    presenter.view!!.context,
+                    presenter.view!!.requireContext(),
                     presenter.view!!.getString(R.string.no_pay_order_msg),
                     "",
                     presenter.view!!.getString(R.string.no_pay_dialog_left),
@@ -34,11 +34,11 @@ internal class NotFinishOrderConsumer(
                 alertDialog.setVisibility(BaseR.id.dialog_content, View.GONE)
                 alertDialog.setUseNewAnim(true)
                     .setCancelClickListener(CancelDialogListener())
-                    .setConfirmClickListener(UnfinishedOrderDialogListener(presenter, order))
+                    .setConfirmClickListener(UnfinishedOrderDialogListener(presenter, order!!))
                     .show()
             } else {
                 val alertDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
-                    presenter.view!!.context,
+                    presenter.view!!.requireContext(),
                     presenter.view!!.getString(R.string.no_pay_multi_order_msg),
                     "",
                     presenter.view!!.getString(R.string.no_pay_dialog_left),

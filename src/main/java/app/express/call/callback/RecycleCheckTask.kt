@@ -41,7 +41,7 @@ class RecycleCheckTask(private val host: ExpressCallConfirmFragment) : Runnable 
             host.updateRushBuyBubble(false)
             logDefault(host.logTag," 等待过路费信息 更新")
         } else {
-            if (host.rushBuyBubbleView.rushBuyBubbleVisibility) {
+            if (host.rushBuyBubbleView.getRushBuyBubbleVisibility()) {
                 // A delay of 0 still defers the retry to the next message-loop pass, after the
                 // current layout work.
                 host.rushBuyBubbleView.postDelayed(

@@ -10,7 +10,7 @@ import guard.CallGuard
 /**
  * 获取不免密引导
  */
-class SecretFreeGuidanceCallback(private val presenter: ExpressCallView) : ResultCallback<Any?> {
+class SecretFreeGuidanceCallback(private val presenter: ExpressCallConfirmFragment) : ResultCallback<Any?> {
 
     /**
      * The result must be a non-null Boolean, otherwise the cast throws; only true starts the
@@ -27,7 +27,7 @@ class SecretFreeGuidanceCallback(private val presenter: ExpressCallView) : Resul
             }
         }
         if ((o as Boolean)) {
-            presenter.isDetached = true
+            presenter.secretFreeGuided = true
             // The request uses the account group taken from supportAccountCross, and the reply
             // goes to NoPassGuideCallback with the same object.
             val mapReq = ModelNetMap("passenger/v1/secretFreeGuidance/detail", presenter.supportAccountCross.netGroup)

@@ -12,7 +12,7 @@ import com.briletia.passenger.module.valuation.R
  * marks the skeleton as already shown, so repeated runs do nothing until that state is reset
  * elsewhere.
  */
-internal class SkeletonScreenTask(private val view: ExpressCallView) : Runnable {
+internal class SkeletonScreenTask(private val view: ExpressCallConfirmFragment) : Runnable {
     override fun run() {
 
         view.logTag.logDefault(" showSkeletonScreen begin")
@@ -22,14 +22,14 @@ internal class SkeletonScreenTask(private val view: ExpressCallView) : Runnable 
                 // When the stored count already equals the adapter size, the existing skeleton is
                 // reused instead of rebuilding a listener; the count then falls back to the
                 // default.
-                if (view.routeHeightIndex == adapter.data.size) {
+                if (view.routeHeightIndex == adapter.items.size) {
                     view.skeletonView.show()
 
                     routeHeightIndex = ExpressCallHelper.sixDpPx
                 } else {
                     // An empty list still shows the default number of skeleton items
-                    if (adapter.data.size != 0) {
-                        routeHeightIndex = adapter.data.size
+                    if (adapter.items.size != 0) {
+                        routeHeightIndex = adapter.items.size
                     }
                     val listener = ConfirmStateListener(view.recyclerView)
                     listener.adapter = view.carTypeAdapter
@@ -69,7 +69,7 @@ internal class SkeletonScreenTask(private val view: ExpressCallView) : Runnable 
                     it.visibility = View.GONE
                 }
             }
-            view.showNewUserAward(false, 0L, "", null)
+            view.showNewUserAward(false, 0L, "")
             view.confirmBtnState = 1
 
             view.logTag.logDefault(" showSkeletonScreen end")

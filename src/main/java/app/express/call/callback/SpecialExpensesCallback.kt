@@ -48,11 +48,11 @@ internal class SpecialExpensesCallback(private val presenter: ExpressCallPresent
             // parsed. Otherwise the ruler is round-tripped through JSON to turn the generic object
             // into typed entities.
             if (!AppCommonUtils.isEmptyObject(priceRulerStr) && topTipsRulerMap != null) {
-                ExpressCallHelper.topTipsRulerMap = JsonUtils2.fromJson(JsonUtils2.toJson(priceRulerStr), PriceRulerTypeToken().type) as HashMap<String, ValuationTopTipsPriceRulerEntity>?
+                ExpressCallHelper.topTipsRulerMap = JsonUtils2.fromJsonType<HashMap<String, ValuationTopTipsPriceRulerEntity>>(JsonUtils2.toJson(priceRulerStr), PriceRulerTypeToken().type) ?: hashMapOf()
             }
-            // Casts the presenter's view to ExpressCallView; full names are rebuilt from the free
+            // Casts the presenter's view to ExpressCallConfirmFragment; full names are rebuilt from the free
             // card and the current car list.
-            ExpressCallHelper.refreshFullNameMap(entity.freeCard, (presenter.view as ExpressCallView).carTypeAdapter.data)
+            ExpressCallHelper.refreshFullNameMap(entity.freeCard, (presenter.view as ExpressCallConfirmFragment).carTypeAdapter.items)
         }
     }
 

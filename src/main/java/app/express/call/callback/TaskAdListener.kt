@@ -2,7 +2,7 @@ package app.express.call.callback
 
 import app.common.AppCommonUtils
 import app.log.logDefault
-import app.market.OnTaskAdListener
+import app.business.market.TaskAdListener as OnTaskAdListener
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.business.market.MarketEntity
 import guard.GuardState
@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
  */
 class TaskAdListener(private  val  host: ExpressCallConfirmFragment) : OnTaskAdListener {
 
-    override fun onTaskAdSelected(taskAd: MarketEntity.TaskAd) {
+    override fun onTaskAdSelected(taskAd: MarketEntity.TaskAd?) {
         // 状态上报：模式有效时上报，否则清空上报器
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
@@ -30,11 +30,11 @@ class TaskAdListener(private  val  host: ExpressCallConfirmFragment) : OnTaskAdL
             logDefault(host.logTag," bizType or expand is not match")
         } else {
             // 是否同时有静态和动态的 GIF 地址
-            var staticGifUrl: String? = taskAd.startGifUrl
-            var dynamGifUrl: String? = taskAd.normalGifUrl
+            var staticGifUrl: String? = taskAd!!.startGifUrl
+            var dynamGifUrl: String? = taskAd!!.normalGifUrl
             // Both URLs are required; with either missing, the host flags below stay unchanged.
             if (AppCommonUtils.isNotEmptyString(staticGifUrl) && AppCommonUtils.isNotEmptyString(dynamGifUrl)) {
-                var requestBuilder = Glide.with(host.activity)
+                var requestBuilder = Glide.with(host.activity!!)
                     .load(dynamGifUrl)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                 // The target size is fixed at 119x134 dp, converted to pixels for the current
@@ -53,7 +53,7 @@ class TaskAdListener(private  val  host: ExpressCallConfirmFragment) : OnTaskAdL
                 // callback.
                 host.  flagU = true
                 host. flagV = false
-                host. currentCarType = taskAd.linkUrl
+                host. currentCarType = taskAd!!.linkUrl
                 //track 上报
                 TrackDataAPI.instance().track("01", "0199.006.010.001")
                 logDefault(host.logTag,"show  DDF")

@@ -44,8 +44,8 @@ class UnfinishedOrderDialogListener (presenter : ExpressCallPresenter, order : N
         sweetAlertDialog!!.dismissWithAnimation()
         // An order with source 8 and service model 3 only opens the mini program dialog; the
         // refresh flag is not set.
-        if (order.getSource() == 8 && order.getServiceModel() == 3) {
-            WeChatShareHelper.getInstance().showMiniProgramDialog(
+        if (order.source == 8 && order.serviceModel == 3) {
+            WeChatShareHelper.instance!!.showMiniProgramDialog(
                     presenter.view!!.getContext(),
                     presenter.view!!.getResources().getString(R.string.mini_program_content_call),
                     order.businessType);
@@ -68,12 +68,12 @@ class UnfinishedOrderDialogListener (presenter : ExpressCallPresenter, order : N
         // refresh flag.
         if (!TextUtils.isEmpty(order.routePlanUuid)) {
             //如果是长辈版
-            if (order.getServiceModel() == 2) {
-                if (order.getIsElderlyForPay() == 1) { //待支付
-                    val fragment: CrossAccountPayFragment = CrossAccountPayFragment.newInstance(order.getRoutePlanUuid(), order.getIsElderlyForPay())
+            if (order.serviceModel == 2) {
+                if (order.isElderlyForPay == 1) { //待支付
+                    val fragment: CrossAccountPayFragment = CrossAccountPayFragment.newInstance(order.routePlanUuid!!, order.isElderlyForPay)
                     // The fragment's navigator gets a BackPressHandler that wraps this presenter.
                     fragment.navigator = BackPressHandler(presenter)
-                    fragment.show(presenter.view!!.getActivity().supportFragmentManager, "crossAccountPayFragment")
+                    fragment.show(presenter.view!!.requireActivity().supportFragmentManager, "crossAccountPayFragment")
                 } else {
                     CommonHelper.navigateWithRouteUuid(order,
                             ARouter.getInstance().build("/elderly_order_detail/home"),
@@ -83,26 +83,26 @@ class UnfinishedOrderDialogListener (presenter : ExpressCallPresenter, order : N
             }
             // An advance payment applies only with a serial, an amount of zero or more, and a
             // payment status other than 0.
-            if (!TextUtils.isEmpty(order.getAdvanceSerial()) && order.getAdvanceAmount() >= 0.0 && order.advancePaymentStatus != 0) {
+            if (!TextUtils.isEmpty(order.advanceSerial) && order.advanceAmount >= 0.0 && order.advancePaymentStatus != 0) {
                 // Trip type 11 opens the express order detail, and other types open the advance
                 // payment page.
-                if (11 == order.getTypeTrip()) {
+                if (11 == order.typeTrip) {
                     CommonHelper.navigateWithRouteUuid(order,
                             ARouter.getInstance().build("/order_detail/home")
                                     .withSerializable("CAR_TYPE", CarType.EXPRESS), "ORDER_ID")
                 } else {
                     ARouter.getInstance().build("/elderly/advance/home")
-                            .withString("PARAM_KEY_UUID", order.getRoutePlanUuid())
-                            .withString("PARAM_KEY_NO", order.getAdvanceSerial())
-                            .withString("PARAM_KEY_AMOUNT", "" + order.getAdvanceAmount())
-                            .withDouble("PARAM_KEY_MODE", order.getPayModel()).navigation()
+                            .withString("PARAM_KEY_UUID", order.routePlanUuid)
+                            .withString("PARAM_KEY_NO", order.advanceSerial)
+                            .withString("PARAM_KEY_AMOUNT", "" + order.advanceAmount)
+                            .withDouble("PARAM_KEY_MODE", order.payModel.toDouble()).navigation()
                 }
                 return
             }
 
             // The checks run in order and the first match wins, so a chartered trip with an
             // advance payment opens the advance branch.
-            if (order.getTypeTrip() == 8) { //包车
+            if (order.typeTrip == 8) { //包车
                 CommonHelper.navigateWithRouteUuid(order,
                         ARouter.getInstance().build("/chartered_order_detail/home"),
                         "ORDER_ID")

@@ -12,7 +12,8 @@ import app.log.logDefault
 import guard.PendingRequestHolder
 import app.ui.animation.ExpressCallHelper
 import app.util.CommonHelper
-import app.util2.TrackHelper
+import app.util2.PassengerUtils as TrackHelper
+import app.util2.trackResourceStateClick
 import app.valuation.detainment.DetainmentDialog
 import com.android.track.sdk.TrackDataAPI
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -66,7 +67,7 @@ class ValuationClickListener(private val presenter: ExpressCallConfirmFragment) 
                 // The booking sheet is built once and cached on the presenter; later clicks only
                 // show it again.
                 if (presenter.bottomSheetDialog == null) {
-                    presenter.bottomSheetDialog = T3BottomSheetDialog(presenter.getContext())
+                    presenter.bottomSheetDialog = T3BottomSheetDialog(presenter.requireContext())
                     presenter.bottomSheetDialog.setContentView(R.layout.dialog_booktime)
                     // Clears the sheet's default background so the layout's own rounded background
                     // shows through.
@@ -102,7 +103,7 @@ class ValuationClickListener(private val presenter: ExpressCallConfirmFragment) 
             logDefault(presenter.logTag, "onViewClick : 返回")
             // 复位箭头和小车列表
             if (presenter.arrowImage.getRotation() != 0f && presenter.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED &&
-                ExpressCallHelper.getSizeLevel(presenter.carTypeAdapter.data) == 2
+                ExpressCallHelper.getSizeLevel(presenter.carTypeAdapter.items) == 2
             ) {
                 // Returns to half-expanded only if the sheet was set up in that state, otherwise
                 // to collapsed.
@@ -156,11 +157,11 @@ class ValuationClickListener(private val presenter: ExpressCallConfirmFragment) 
                     TrackDataAPI.instance().track("02", "0199.006.010.001")
                 }
                 if (HomeManager.getInstance().config != null) {
-                    valuationUrl = HomeManager.getInstance().config!!.getTargetUrl()
+                    valuationUrl = HomeManager.getInstance().config!!.targetUrl
                 }
                 logDefault(presenter.logTag, "iv_coupon_center click url = $valuationUrl")
                 if (!TextUtils.isEmpty(valuationUrl)) {
-                    CommonHelper.navigateWithStringParam("/t3go_web_view/home", "url", valuationUrl)
+                    CommonHelper.navigateWithStringParam("/t3go_web_view/home", "url", valuationUrl!!)
                 }
                 // 埋点
                 TrackHelper.trackResourceStateClick(
@@ -180,8 +181,8 @@ class ValuationClickListener(private val presenter: ExpressCallConfirmFragment) 
                 val activity = presenter.activity
                 val tollText = AppCommonUtils.toStringOrEmpty(ExpressCallHelper.getTagInt(presenter.addressLayout))
                 // Stays null when there are no car dimensions, so the dialog then gets no rules.
-                var rulerList: LinkedHashMap<String?, List<FeeDescriptionEntity>?>? = null
-                val currDimens: List<CarDimensionFaresEntity?>? = presenter.carTypeAdapter.data
+                var rulerList: LinkedHashMap<String, List<FeeDescriptionEntity?>?>? = null
+                val currDimens: List<CarDimensionFaresEntity?>? = presenter.carTypeAdapter.items
                 val rulerMap = ExpressCallHelper.topTipsRulerMap
                 if (!AppCommonUtils.isEmptyCollection(currDimens)) {
                     rulerList = LinkedHashMap()
@@ -189,19 +190,19 @@ class ValuationClickListener(private val presenter: ExpressCallConfirmFragment) 
                         val entity: CarDimensionFaresEntity? = currDimens[i]
                         // Only chosen car types contribute rules, keyed by full name; a
                         // LinkedHashMap keeps the list order.
-                        if (entity == null || !entity.isChoosed) {
+                        if (entity == null || !entity.isChoosed()) {
                             continue
                         }
-                        val fullName: String? = entity.getFullName()
-                        val key = ExpressCallHelper.getDistinctKey(entity)
+                        val fullName: String? = entity.fullName
+                        val key = ExpressCallHelper.buildCarTypeKey(entity)
                         // Entries without a name or without a matching rule set are skipped; a
                         // later equal name replaces an earlier one.
                         if (AppCommonUtils.isNotEmptyString(fullName) && rulerMap[key] != null) {
-                            rulerList.put(fullName, rulerMap[key]!!.getRuleList())
+                            rulerList.put(fullName!!, rulerMap[key]!!.getRuleList())
                         }
                     }
                 }
-                RouteChargeTipsDialog(activity, tollText, rulerList).show()
+                RouteChargeTipsDialog(activity, tollText, rulerList ?: LinkedHashMap()).show()
             }
             // Tracked only when the tag value is positive, whether or not the dialog was shown.
             if (ExpressCallHelper.getTagInt(presenter.addressLayout) > 0) {

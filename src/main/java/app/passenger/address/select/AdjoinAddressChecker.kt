@@ -75,7 +75,7 @@ class AdjoinAddressChecker(val view: DestPointInputView) : Runnable {
             }
 
             // Delayed 250 ms so focus is given after the move animation has begun.
-            inputView.uiHandler.postDelayed(FocusDestInputRunnable(inputView),250)
+            inputView.handler.postDelayed(FocusDestInputRunnable(inputView),250)
         } else {
             ActivityNavigator.onNoAdjoin(inputView.layoutManager)
         }

@@ -1,6 +1,6 @@
 package app.passenger.address.select
 
-import address.destinput.animation.AddPointCallback
+import address.destinput.animation.AddPointAnimator.AddPointCallback
 import com.briletia.passenger.module.entity.DestInputEntity
 import com.briletia.passenger.module.selectaddress.destv2.DestPointInputView
 import guard.GuardState
@@ -26,8 +26,7 @@ class DestPointInputProvider(val view: DestPointInputView) : AddPointCallback {
      * Computed again on every read, so each access gives a default entity built from the current
      * state of the view.
      */
-    override val entity: DestInputEntity
-        get() {
+    override fun getEntity(): DestInputEntity {
             if (GuardState.tracker != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -36,7 +35,7 @@ class DestPointInputProvider(val view: DestPointInputView) : AddPointCallback {
                     }
                 }
             }
-            return DestPointInputView.buildDefaultDestEntity(
+            return DestPointInputView.createDestInputEntity(
                 view
             )
         }

@@ -7,6 +7,7 @@ import android.view.View
 import app.address.destination.sensor.DestAddressClickTracker
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.select.dialog.SelectTerminalDialog
+import app.ui.animation.ExpressCallHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.base.entity.AddressSelectedEntity
@@ -119,6 +120,10 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
         if (addressList == null || addressList.isEmpty() || activity == null) return
         val dest = addressList[addressList.size - 1]
         val passList = ArrayList(addressList.subList(0, addressList.size - 1))
+        // The chosen destination and pass points go to the address history.
+        for (address in addressList) {
+            ExpressCallHelper.navigateToAddressSelect(address, true)
+        }
         val selected = AddressSelectedEntity(dest, passList)
         selected.sensorEntity = stateController.sensorEntity
         val data = Intent()

@@ -30,9 +30,9 @@ public interface IAddressArouterService extends IProvider {
     void startAddressActivity(Activity context, SmartSetAddressConfig smartPageAddressConfig, int requestCode);
 
     /**
-     * The isAdd flag selects between adding a new address and updating an existing one.
+     * Saves the address to the address history, as an origin or as a destination.
      */
-    void updateAddress(AddressEntity address, boolean isAdd);
+    void updateAddress(AddressEntity address, boolean isOrigin);
 
     void clearAddressCache();
 

@@ -50,10 +50,10 @@ public interface IMapArouterService extends IProvider {
     /**
      * 搜索地址
      *
-     * @param city   城市编码
      * @param search 搜索条件
+     * @param city   城市编码
      */
-    Observable<List<AddressEntity>> searchPoi( String city, String search);
+    Observable<List<AddressEntity>> searchPoi( String search, String city);
 
     /**
      * 地理编码,由地名到位置

@@ -11,6 +11,7 @@ import com.briletia.passenger.base.entity.AddressSelectedEntity
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.baselib.router.IBusinessArouterService
 import com.briletia.passenger.service.entity.AddressEntity
+import com.briletia.passenger.service.entity.AddressType
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -63,6 +64,8 @@ class PassengerContactConfirmPresenter @Inject constructor(fragment: PassengerCo
      * Makes the address the origin and restarts the point list from it.
      */
     fun setAddress(addressEntity: AddressEntity) {
+        // Marked as the origin, as the call page reads the point list by address type.
+        addressEntity.addressType = AddressType.ORIGIN
         originAddress = addressEntity
         addressList = arrayListOf(addressEntity)
     }

@@ -231,6 +231,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
         //搜索
         searchAdapter =
             HotCityAdapter(context!!, R.layout.t3_recy_item_select_city, hotCityEntities)
+        searchRecyclerView?.layoutManager = LinearLayoutManager(context)
         searchRecyclerView?.adapter = searchAdapter
         searchAdapter?.listener = HotCityItemTapListener(this)
 

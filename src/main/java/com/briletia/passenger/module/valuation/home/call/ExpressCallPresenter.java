@@ -10,6 +10,7 @@ import com.briletia.passenger.base.mvp.BasePresenter;
 import com.briletia.passenger.base.tempdagger.RequestErrorException;
 import com.briletia.passenger.base.utils.CarType;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
+import com.briletia.passenger.baselib.router.IBusinessArouterService;
 import com.briletia.passenger.baselib.data.entity.CarDimensionFaresEntity;
 import com.briletia.passenger.baselib.data.entity.CarTypeListResp;
 import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity;
@@ -33,12 +34,37 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.express.call.callback.AddressResolveConsumer;
+import app.express.call.callback.AvailableTimeCallback;
+import app.express.call.callback.CallAddressAction;
+import app.express.call.callback.ExpressFlagCallback;
+import app.express.call.callback.SecretFreeGuidanceCallback;
+import app.callback.ResultCallback;
+import app.callback2.ServiceRouter;
+import app.express.call.callback.CostTimeComparator;
+import app.express.call.callback.FlightMinuteSelectListener;
+import app.express.call.callback.NotFinishOrderConsumer;
+import app.express.call.callback.RouteEstimateConsumer;
+import app.express.call.callback.SpecialExpensesCallback;
+import app.booking.dialog.WheelPicker;
+import app.util.CommonHelper;
+import app.valuation.detainment.WechatPayGuideDialog;
+import app.express.call.callback.FinishedOrderPredicate;
+import com.briletia.passenger.base.entity.ListEntity;
+import com.briletia.passenger.baselib.data.entity.OrderedPriceEntity;
+import com.briletia.passenger.business.data.FlightMinuteEntity;
+import com.briletia.passenger.business.entity.NewUserAwardEntity;
+import com.briletia.passenger.business.entity.NotFinishOrderEntity;
+import com.briletia.passenger.module.valuation.R;
+import io.reactivex.Observable;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import app.express.call.callback.AddressResultConsumer;
 import app.express.call.callback.ErrorViewConsumer;
 import app.express.call.callback.EstimateCallback;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import app.express.call.callback.ExpressRouteCallback;
 import app.ads.animation.BusinessDataSyncHelper;
+import app.ui.animation.ExpressCallHelper;
 import app.common.AppCommonUtils;
 import app.home.HomeManager;
 import app.net.callback.NetCallback;
@@ -87,6 +113,10 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
      * Set when another page is opened from here; the estimate is redone when the screen is back.
      */
     public boolean needRefresh;
+    /**
+     * Set after the first resume; later resumes come back from another page.
+     */
+    private boolean resumed;
 
     //================router===============
     public IMapArouterService mapService;
@@ -238,7 +268,11 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         // The route is planned on the map once its map is ready; otherwise the estimate runs
         // without a planned route.
         if (mapRequestService != null && mapRequestService.map != null && MapUtils.isValidLatLng(dest.getLatlng())) {
-            mapRequestService.setAddresses(addresses, true, new ExpressRouteCallback(this, origin, dest, way));
+            // With stops the map keeps the new point list for its route (CallAddressAction).
+            mapRequestService.setAddresses(addresses, true, way.isEmpty() ? new ExpressRouteCallback(this, origin, dest, way)
+                    : new CallAddressAction(this, addresses, origin, dest, way));
+        } else if (MapUtils.isValidLatLng(dest.getLatlng())) {
+            requestRoutePrice(origin, dest, way);
         } else {
             handleRouteEvaluate(null, origin, dest, way, false);
         }
@@ -275,6 +309,12 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         if (info != null) {
             orderHolder.setPlanTrip(info.getPlanTrip());
             orderHolder.setPlanDuration(info.getPlanTime());
+        }
+        if (fromMap) {
+            // The map is fitted to the route once it is drawn.
+            disposables.add(Observable.timer(300, TimeUnit.MILLISECONDS)
+                    .compose(RxTransformers.<Long>observableTransformer())
+                    .subscribe(new RouteEstimateConsumer(this), error -> CommonUtilsKt.logDefault(logTag, "locate " + error)));
         }
         if (startAddress == null) {
             return;
@@ -318,6 +358,26 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         calculateRoute(getPassByAddresses());
     }
 
+    /**
+     * Back from another page (the passenger chooser): the chosen passenger is shown and, when it
+     * changed, the fares are estimated for it again.
+     */
+    public void readPassenger() {
+        IBusinessArouterService business = ARouter.getInstance().navigation(IBusinessArouterService.class);
+        if (business == null || repository == null || getView() == null) {
+            return;
+        }
+        disposables.add(business.getPassenger()
+                .compose(RxTransformers.<PassengerVO>observableTransformer())
+                .subscribe(passenger -> {
+                    String before = passengerVO != null ? passengerVO.getMobile() : null;
+                    repository.bindPassenger(passenger);
+                    if (!TextUtils.equals(before, passenger.getMobile())) {
+                        requestValuation();
+                    }
+                }, error -> CommonUtilsKt.logDefault(logTag, "readPassenger " + error)));
+    }
+
     public boolean isNeedRefresh() {
         return needRefresh;
     }
@@ -329,6 +389,10 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
     @Override
     public void onResume(androidx.lifecycle.LifecycleOwner owner) {
         super.onResume(owner);
+        if (resumed) {
+            readPassenger();
+        }
+        resumed = true;
         if (needRefresh) {
             needRefresh = false;
             requestValuation();
@@ -447,6 +511,12 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         CommonUtilsKt.logDefault(logTag, "创建订单成功 " + result.getRoutePlanUuid());
         HomeManager.getInstance().setOrderId(result.getRoutePlanUuid());
         requestId = -1;
+        ExpressCallConfirmFragment view = getView();
+        if (view != null) {
+            // Whether to guide the rider to password-free pay is asked once a page.
+            ServiceRouter.INSTANCE.checkLoginState(view.secretFreeGuided ? (ResultCallback) new ExpressFlagCallback(view)
+                    : (ResultCallback) new SecretFreeGuidanceCallback(view));
+        }
         if (getView() != null && getView().getActivity() instanceof CallWaitActivity) {
             ((CallWaitActivity) getView().getActivity()).jumpToDetailFragment(carType, result.getRoutePlanUuid());
         }
@@ -460,9 +530,266 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
         if (getView() == null) {
             return;
         }
+        if (result != null && result.isNeedGuideWx()) {
+            // The order needs a pay guarantee: WeChat Pay score or a prepayment.
+            createOrderError = error;
+            createOrderResult = result;
+            createOrderParam = orderParam;
+            createOrderCallback = callback;
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putString("pay_money", result.getPayAmount());
+            if (!TextUtils.isEmpty(result.getWxTitle())) {
+                bundle.putString("pay_guide_title", result.getWxTitle());
+            }
+            if (!TextUtils.isEmpty(result.getWxContent())) {
+                bundle.putString("pay_guide_content", result.getWxContent());
+            }
+            WechatPayGuideDialog dialog = new WechatPayGuideDialog();
+            dialog.setArguments(bundle);
+            dialog.setListener(getView());
+            dialog.show(getView().getChildFragmentManager(), "wechatPayGuide");
+            return;
+        }
         if (!TextUtils.isEmpty(error.getMessage())) {
             ToastUtils.showShortText(error.getMessage());
         }
+    }
+
+    //================before the order===============
+
+    /**
+     * A rider with a trip still to pay is stopped before a second order: the rider's unfinished
+     * trips are read first and NotFinishOrderConsumer offers to pay those waiting for payment;
+     * with none, the order goes on.
+     */
+    public void checkNotFinishOrders(Runnable placeOrder) {
+        ModelNetMap params = new ModelNetMap("passenger/v10/route/notFinishList", getNetGroup());
+        params.put("currPage", 1);
+        params.put("pageSize", 10);
+        AppCommonUtils.getTripApi().request(params, new NetCallback<ListEntity<NotFinishOrderEntity>>() {
+            @Override
+            public void onSuccess(@NotNull String tag, int code, @Nullable ListEntity<NotFinishOrderEntity> data, @NotNull String msg) {
+                if (getView() == null) {
+                    return;
+                }
+                List<NotFinishOrderEntity> all = data != null && data.getList() != null ? data.getList() : new ArrayList<NotFinishOrderEntity>();
+                disposables.add(Observable.fromIterable(all).filter(FinishedOrderPredicate.INSTANCE).toList()
+                        .subscribe(unpaid -> {
+                            if (unpaid.isEmpty()) {
+                                placeOrder.run();
+                            } else {
+                                new NotFinishOrderConsumer(ExpressCallPresenter.this).accept(unpaid);
+                            }
+                        }, error -> CommonUtilsKt.logDefault(logTag, "notFinishList " + error)));
+            }
+
+            @Override
+            public void onError(@NotNull String tag, int code, @NotNull String msg) {
+                // Without the list the order goes on; the server refuses it if it must.
+                if (getView() != null) {
+                    placeOrder.run();
+                }
+            }
+        });
+    }
+
+    /**
+     * The presenter works with the page's repository and the page is alive.
+     */
+    public boolean isReady(ExpressCallContract contract) {
+        return contract != null && contract == repository && getView() != null && getView().isRepositoryReady();
+    }
+
+    //================booking===============
+
+    public BusinessType getBusinessType() {
+        return getView() != null ? getView().businessType : null;
+    }
+
+    public void setiIsOrderPretime(boolean pretime) {
+        setAdvanceBooking(pretime);
+        if (!pretime) {
+            departureTimeOffset = 0L;
+        }
+    }
+
+    public boolean hasBooking() {
+        return isAdvanceBooking() && departureTimeOffset > 0;
+    }
+
+    /**
+     * An airport departure leaves now: its departure time is dropped.
+     */
+    public void resetLeavingTime() {
+        departureTimeOffset = 0L;
+        setAdvanceBooking(false);
+    }
+
+    /**
+     * A ride that leaves now shows its route: the page's map becomes the route map.
+     */
+    public void switchToCallMap() {
+        if (getView() == null || !(getView().getActivity() instanceof CallWaitActivity)) {
+            return;
+        }
+        CallWaitActivity activity = (CallWaitActivity) getView().getActivity();
+        activity.businessType = getView().businessType;
+        activity.switchCallMapFragment(getOriginAddress().getLatlng(), getAllAddresses(), false);
+        if (activity.routeMapFragment != null) {
+            mapRequestService = activity.routeMapFragment;
+        }
+    }
+
+    /**
+     * 可预约时间（城市、出发地）
+     */
+    public void requestAppointmentInfo() {
+        ModelNetMap params = new ModelNetMap("passenger/v1/appointment", getNetGroup());
+        AddressEntity origin = getOriginAddress();
+        params.put("cityId", origin.getCityCode());
+        params.put("longitude", origin.getLng());
+        params.put("latitude", origin.getLat());
+        AppCommonUtils.getPassengerApi().request(params, new AvailableTimeCallback(this));
+    }
+
+    /**
+     * 接机：航班落地后多少分钟接驾，FlightMinuteSelectListener 记下所选并重新预估
+     */
+    public void selectFlightTime() {
+        ModelNetMap params = new ModelNetMap("flight/v1/optionalMinutes", getNetGroup());
+        AppCommonUtils.getPassengerApi().request(params, new NetCallback<List<Integer>>() {
+            @Override
+            public void onSuccess(@NotNull String tag, int code, @Nullable List<Integer> minutes, @NotNull String msg) {
+                ExpressCallConfirmFragment view = getView();
+                if (view == null || view.isFragmentGone() || code != 200 || minutes == null || minutes.isEmpty()) {
+                    return;
+                }
+                List<FlightMinuteEntity> entities = new ArrayList<>();
+                String[] names = new String[minutes.size()];
+                for (int i = 0; i < minutes.size(); i++) {
+                    FlightMinuteEntity entity = new FlightMinuteEntity();
+                    entity.setMinute(minutes.get(i));
+                    entity.setName(minutes.get(i) + "分钟");
+                    entities.add(entity);
+                    names[i] = entity.getName();
+                }
+                new WheelPicker(view.requireContext(), view.getString(R.string.pickup_select_book_time_flight_arriver), names,
+                        true, new FlightMinuteSelectListener(view, entities)).show();
+            }
+
+            @Override
+            public void onError(@NotNull String tag, int code, @NotNull String msg) {
+                ToastUtils.showShortText(msg);
+            }
+        });
+    }
+
+    //================route and fares===============
+
+    /**
+     * Fits the map to the planned route.
+     */
+    public void locateSuitableMap() {
+        if (mapRequestService != null && mapRequestService.map != null) {
+            int padding = AppCommonUtils.dpToPx(40f);
+            mapRequestService.zoomToFit(padding, padding);
+        }
+    }
+
+    /**
+     * Special expenses of the estimated car types (compensation, toll rules, stay coupons, the new
+     * rider's award), kept by SpecialExpensesCallback.
+     */
+    public void requestSpecialExpenses() {
+        if (repository == null) {
+            return;
+        }
+        ModelNetMap params = new ModelNetMap("route/v1/valuation/specialExpenses", getNetGroup());
+        params.put("bubblingId", carTypeListResp != null ? carTypeListResp.getBubblingId() : "");
+        params.put("areaCode", getOriginAddress().getAdCode());
+        repository.getDialogHelper().request(params, new SpecialExpensesCallback(this));
+    }
+
+    /**
+     * Opens the new rider's award page of the estimate.
+     */
+    public void showNewCustomerDetail() {
+        NewUserAwardEntity award = ExpressCallHelper.superCommonData != null ? ExpressCallHelper.superCommonData.getNewUserAward() : null;
+        if (award != null && !TextUtils.isEmpty(award.getJumpLinkUrl())) {
+            CommonHelper.navigateWithStringParam("/t3go_web_view/home", "url", award.getJumpLinkUrl());
+        }
+    }
+
+    /**
+     * Without a map to plan on, the server plans the route: the fastest of its paths gives the
+     * planned trip and time (OrderedPriceCallback), then the fares are estimated.
+     */
+    public void requestRoutePrice(AddressEntity origin, AddressEntity dest, List<AddressEntity> way) {
+        if (repository == null) {
+            return;
+        }
+        ModelNetMap params = new ModelNetMap(repository.getRoutePriceUrl(), getNetGroup());
+        params.put("originLat", origin.getLat());
+        params.put("originLng", origin.getLng());
+        params.put("destLat", dest.getLat());
+        params.put("destLng", dest.getLng());
+        AppCommonUtils.getPassengerApi().request(params, new OrderedPriceCallback(origin, dest, way));
+    }
+
+    public class OrderedPriceCallback implements NetCallback<OrderedPriceEntity> {
+        final AddressEntity origin;
+        final AddressEntity dest;
+        final List<AddressEntity> way;
+
+        OrderedPriceCallback(AddressEntity origin, AddressEntity dest, List<AddressEntity> way) {
+            this.origin = origin;
+            this.dest = dest;
+            this.way = way;
+        }
+
+        @Override
+        public void onSuccess(@NotNull String tag, int code, @Nullable OrderedPriceEntity data, @NotNull String msg) {
+            PathInfo info = null;
+            if (code == 200 && data != null && data.getPaths() != null && !data.getPaths().isEmpty()) {
+                List<OrderedPriceEntity.OrderedPricePath> paths = new ArrayList<>(data.getPaths());
+                Collections.sort(paths, new CostTimeComparator(this));
+                OrderedPriceEntity.OrderedPricePath fastest = paths.get(0);
+                info = new PathInfo();
+                info.setRouteId(data.getRouteID());
+                info.setSctxUuid(data.getRouteID());
+                info.setPlanTime(MapUtils.secondsToMinutes(fastest.getCostTime()));
+                info.setPlanTrip(Math.round(fastest.getDistance() / 100d) / 10d);
+            }
+            pathInfo = info;
+            handleRouteEvaluate(info, origin, dest, way, false);
+        }
+
+        @Override
+        public void onError(@NotNull String tag, int code, @NotNull String msg) {
+            handleRouteEvaluate(null, origin, dest, way, false);
+        }
+    }
+
+    //================pay guarantee===============
+
+    /** The order that waits for a pay guarantee (WechatPayGuideDialog), to be placed again. */
+    public RequestErrorException createOrderError;
+    public ExpressCreateOrderEntity createOrderResult;
+    public ExpressCreateOrderParamEntity createOrderParam;
+    public Action1 createOrderCallback;
+
+    /**
+     * The order needs a pay guarantee: the rider prepays it on the advance payment page.
+     */
+    public void showPrepayDialog(RequestErrorException error, ExpressCreateOrderEntity result) {
+        if (result == null || TextUtils.isEmpty(result.getRoutePlanUuid())) {
+            return;
+        }
+        ARouter.getInstance().build("/elderly/advance/home")
+                .withString("PARAM_KEY_UUID", result.getRoutePlanUuid())
+                .withString("PARAM_KEY_NO", TextUtils.isEmpty(result.getPrePayNo()) ? result.getAdvanceSerial() : result.getPrePayNo())
+                .withString("PARAM_KEY_AMOUNT", result.getPayAmount())
+                .navigation();
     }
 
     /**
