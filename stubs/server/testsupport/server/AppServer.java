@@ -51,7 +51,7 @@ public class AppServer extends ExternalResource {
         }
     }
 
-    private static final class Car {
+    static final class Car {
         final String vin;
         final double lat;
         final double lng;
@@ -901,24 +901,6 @@ public class AppServer extends ExternalResource {
                 frequentAddresses.put(text(params.get("invitedUuid")), new ArrayList<>(list));
                 return envelope(200, "保存成功", null);
             }
-            case "route/v1/valuation": {
-                List<Map<String, Object>> quoted = new ArrayList<>();
-                fares.forEach((name, fare) -> {
-                    Map<String, Object> car = new LinkedHashMap<>();
-                    car.put("fullName", name);
-                    car.put("shortName", name);
-                    car.put("totalFare", fare);
-                    car.put("orderFare", fare);
-                    car.put("discountedFare", fare);
-                    car.put("selected", quoted.isEmpty() ? 1 : 0);
-                    car.put("choosed", quoted.isEmpty());
-                    car.put("vehicleLevel", quoted.size() + 1);
-                    car.put("bizType", 1);
-                    quoted.add(car);
-                });
-                return fares.isEmpty() ? envelope(500, "当前城市暂未开通", null)
-                        : envelope(200, "success", Map.of("singleDimensionFares", quoted));
-            }
             case "route/v1/create": {
                 // A new trip of the rider, waiting for a driver.
                 String id = "order-" + nextId++;
@@ -983,13 +965,6 @@ public class AppServer extends ExternalResource {
                 trip.put("advancePayType", channel);
                 return envelope(200, "success", Map.of("payType", String.valueOf(channel), "settlementID", "settle-" + serial,
                         "noSecret", false, "sdk", "out_trade_no=" + serial + "&total_amount=" + trip.get("advanceAmount")));
-            }
-            case "passenger/v10/route/notFinishList": {
-                // The rider's trips still waiting for a driver or under way, newest first.
-                List<Map<String, Object>> going = new ArrayList<>();
-                trips.values().stream().filter(t -> user.equals(t.get("user")) && ((Integer) t.get("mainStatus")) < 3)
-                        .forEach(t -> going.add(0, t));
-                return envelope(200, "success", pageOf(going, params));
             }
             // tu (settings, account security, profile details, cities, map address)
             case "passenger/v1/logout":

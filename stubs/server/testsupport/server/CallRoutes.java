@@ -4,18 +4,128 @@
  */
 package testsupport.server;
 
+import static testsupport.server.AppServer.envelope;
+import static testsupport.server.AppServer.number;
+import static testsupport.server.AppServer.text;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class CallRoutes implements AppServer.Routes {
     private final AppServer server;
+    /** Landing days (epoch ms) of each flight number. */
+    private final Map<String, List<Long>> flights = new LinkedHashMap<>();
+    /** Coupons offered to a rider who leaves the confirm page without calling. */
+    private final List<Map<String, Object>> stayCoupons = new ArrayList<>();
 
     CallRoutes(AppServer server) {
         this.server = server;
     }
 
+    /** A flight lands on the given days (epoch ms). */
+    public synchronized void scheduleFlight(String flightNo, List<Long> landings) {
+        synchronized (server) {
+            flights.put(flightNo, landings);
+        }
+    }
+
+    /** Offers a money coupon (couponType 2) to riders who leave the confirm page of an estimate without calling. */
+    public void offerStayCoupon(String couponId, String name, String money) {
+        synchronized (server) {
+            stayCoupons.add(new LinkedHashMap<>(Map.of("couponId", couponId, "couponName", name, "couponMoney", money, "couponType", 2)));
+        }
+    }
+
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "route/v1/valuation": {
+                // The quoted car types; which to call is the rider's choice, so none is ticked here.
+                List<Map<String, Object>> quoted = new ArrayList<>();
+                server.fares.forEach((name, fare) -> {
+                    Map<String, Object> car = new LinkedHashMap<>();
+                    car.put("fullName", name);
+                    car.put("shortName", name);
+                    car.put("totalFare", fare);
+                    car.put("orderFare", fare);
+                    car.put("discountedFare", fare);
+                    car.put("vehicleLevel", quoted.size() + 1);
+                    car.put("bizType", 1);
+                    quoted.add(car);
+                });
+                return server.fares.isEmpty() ? envelope(500, "当前城市暂未开通", null)
+                        : envelope(200, "success", Map.of("singleDimensionFares", quoted, "bubblingId", "bubble-" + server.nextId++));
+            }
+            case "passenger/v10/route/notFinishList": {
+                // The rider's trips not finished yet: waiting, under way or waiting for payment, newest first.
+                List<Map<String, Object>> open = new ArrayList<>();
+                server.trips.values().stream().filter(t -> user.equals(t.get("user")) && number(t.get("mainStatus")) < 4)
+                        .forEach(t -> open.add(0, t));
+                return envelope(200, "success", AppServer.pageOf(open, params));
+            }
+            case "common/v1/route/price": {
+                // Two drive paths between the points: the direct one at 30 km/h and a longer, faster one at 45 km/h.
+                double lat1 = number(params.get("originLat"));
+                double lng1 = number(params.get("originLng"));
+                double lat2 = number(params.get("destLat"));
+                double lng2 = number(params.get("destLng"));
+                double dy = (lat2 - lat1) * 111_000;
+                double dx = (lng2 - lng1) * 111_000 * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+                int metres = (int) (Math.hypot(dx, dy) * 1.3);
+                List<Map<String, Object>> paths = List.of(
+                        Map.of("distance", metres, "costTime", (int) (metres / (30 / 3.6)), "tolls", 0),
+                        Map.of("distance", (int) (metres * 1.2), "costTime", (int) (metres * 1.2 / (45 / 3.6)), "tolls", 0));
+                return envelope(200, "success", Map.of("routeID", "route-" + server.nextId++, "count", paths.size(), "paths", paths));
+            }
+            case "common/v1/nearestCarAll": {
+                // The cars of the asked business types within 3 km of the point.
+                double lat = number(params.get("lat"));
+                double lng = number(params.get("lng"));
+                List<?> types = params.get("businessTypes") instanceof List ? (List<?>) params.get("businessTypes") : List.of();
+                List<Map<String, Object>> near = new ArrayList<>();
+                for (AppServer.Car car : server.cars) {
+                    double dy = (car.lat - lat) * 111_000;
+                    double dx = (car.lng - lng) * 111_000 * Math.cos(Math.toRadians(lat));
+                    if (dx * dx + dy * dy <= 3000.0 * 3000.0 && types.stream().anyMatch(t -> number(t) == car.businessType)) {
+                        near.add(Map.of("lat", car.lat, "lng", car.lng));
+                    }
+                }
+                return envelope(200, "success", near);
+            }
+            case "route/v1/valuation/specialExpenses": {
+                // Stay coupons are offered only to riders who have not called a car yet.
+                boolean called = server.trips.values().stream().anyMatch(t -> user.equals(t.get("user")));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("compensateInfo", List.of());
+                if (!called && !stayCoupons.isEmpty()) {
+                    data.put("detainCoupons", Map.of("couponList", stayCoupons));
+                }
+                return envelope(200, "success", data);
+            }
+            case "passenger/v1/appointment": {
+                // Rides can be booked from 30 minutes ahead (on the next ten minutes) up to three days ahead.
+                long slot = 10 * 60_000L;
+                long start = (System.currentTimeMillis() + 30 * 60_000L + slot - 1) / slot * slot;
+                return envelope(200, "success", Map.of("start", start, "end", start + 3 * 24 * 3_600_000L));
+            }
+            case "flight/v1/optionalMinutes":
+                return envelope(200, "success", List.of(10, 20, 30, 40, 50, 60));
+            case "flight/v1/flightTime": {
+                List<Long> days = flights.get(text(params.get("flightNo")));
+                return days == null ? envelope(500, "未查询到该航班", null) : envelope(200, "success", days);
+            }
+            case "passenger/v1/secretFreeGuidance/detail":
+                return envelope(200, "success", Map.of("showFlag", false)); // no password-free pay guide is offered
+            case "passenger/v1/address/add": {
+                // Home (type 0) or company (type 1) of the rider, replacing the earlier one of that type.
+                String uuid = server.saveAddress(user, (int) number(params.get("type")), text(params.get("addressTitle")),
+                        text(params.get("address")), number(params.get("lat")), number(params.get("lng")));
+                return envelope(200, "success", server.addresses.get(user).get(uuid));
+            }
+            case "v1/task/slr":
+                return envelope(200, "success", Map.of()); // no task ads in any city
             default:
                 return null;
         }

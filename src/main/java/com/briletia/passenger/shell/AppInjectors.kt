@@ -120,6 +120,10 @@ import app.dalravan.callback.DalraVanChangeTripFragment
 import app.elderly.origin.SelectOriginElderlyFragment
 import app.enterprise.apply.CashierState
 import app.express.call.callback.ExpressCallConfirmFragment
+import app.valuation.detainment.DetainmentDialog
+import app.valuation.detainment.WechatPayGuideDialog
+import com.briletia.passenger.module.valuation.home.fragment.DetainmentPopPresent
+import com.briletia.passenger.module.valuation.home.fragment.WechatPayGuidePresenter
 import app.express.detail.DalraVanFragment
 import app.express.evaluate.ExpressEvaluateFragment
 import app.express.preorder.ExpressPreOrderFragment
@@ -396,6 +400,8 @@ object AppInjectors {
         entry<TripFragment> { it.presenter = TripPresenter(it) },
         entry<CouponCenterDialog> { it.presenter = CouponCenterDialogPresenter(it) },
         entry<ExpressCallConfirmFragment> { it.presenter = ExpressCallPresenter(it) },
+        entry<DetainmentDialog> { it.presenter = DetainmentPopPresent(it) },
+        entry<WechatPayGuideDialog> { it.presenter = WechatPayGuidePresenter(it) },
         entry<ChangeAddressFragment> { val p = T3ChangeAddressPresenter(it, AddressManager()); it.presenter = p; it.changeAddressPresenter = p },
         entry<CarApplyScheduleFragment> { it.presenter = EnterpriseCarApplyPresenter(it) },
         entry<ApplyDetailFragment> { it.presenter = ApplyDetailPresenter(it) },

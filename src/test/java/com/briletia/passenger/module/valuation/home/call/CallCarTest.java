@@ -1,23 +1,31 @@
 package com.briletia.passenger.module.valuation.home.call;
 
+import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import app.express.call.callback.ExpressRouteCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.valuation.R;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -52,8 +61,8 @@ public class CallCarTest {
         return place;
     }
 
-    @Test
-    public void confirmPageShowsTheFareAndCallingPlacesTheOrder() throws Exception {
+    /** A signed-in rider opens the confirm page as HomePresenter.confirmDestination does; the fares are shown. */
+    private CallWaitActivity openConfirmPage(BusinessType type) throws Exception {
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
         // The signed-in rider's profile, as the app loads it once signed in.
@@ -64,23 +73,40 @@ public class CallCarTest {
         ArrayList<AddressEntity> route = new ArrayList<>();
         route.add(place("南京南站", 31.9686, 118.7970, AddressType.ORIGIN));
         route.add(place("新街口", 32.0415, 118.7845, AddressType.DESTINATION));
-        // As HomePresenter.confirmDestination opens it.
         ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
-                .withSerializable("keyBusinessType", BusinessType.NOW)
+                .withSerializable("keyBusinessType", type)
                 .withString("keyMenuId", "m1").navigation();
         CallWaitActivity page = started(10);
         // Amap's navigation SDK plans the route on its servers; its answer ("path,seconds,metres")
         // comes to the page's route callback: 25 minutes, 12.3 km.
-        ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) page.getSupportFragmentManager()
-                .findFragmentByTag("callWaitExpressFragment");
-        ExpressCallPresenter presenter = confirm.getPresenter();
+        ExpressCallPresenter presenter = confirmPage(page).getPresenter();
         new ExpressRouteCallback(presenter, presenter.getOriginAddress(), presenter.getOriginAddressEntity(), new ArrayList<>())
                 .call("route-1,1500,12300");
         settle(10);
+        return page;
+    }
+
+    private static ExpressCallConfirmFragment confirmPage(CallWaitActivity page) {
+        return (ExpressCallConfirmFragment) page.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
+    }
+
+    private long orders() {
+        return server.calls().stream().filter(c -> c.path.equals("route/v1/create")).count();
+    }
+
+    @Test
+    public void confirmPageShowsTheFareAndCallingPlacesTheOrder() throws Exception {
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
         String texts = Screens.show("call-confirm", page.getWindow().getDecorView());
         assertTrue(texts.contains("快车") && texts.contains("36.50") && texts.contains("专车") && texts.contains("52.00"));
+        // No car type is ticked for the rider: calling waits for a choice.
+        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        settle(3);
+        assertEquals(0, orders());
 
-        page.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        row(page.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
         settle(10);
         // The new order's detail page opens (CallWaitActivity.jumpToDetailFragment).
         Intent detail = shadowOf(page).getNextStartedActivity();
@@ -88,5 +114,73 @@ public class CallCarTest {
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
         assertEquals(1, order.get("mainStatus"));
+    }
+
+    @Test
+    public void riderWithATripToPayIsStoppedBeforeASecondOrder() throws Exception {
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
+        server.addTrip("rider-1", "order-old", "南京站", "夫子庙", 3, "待支付");
+        row(page.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        settle(10);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.show("call-unpaid", dialog.getWindow().getDecorView()).contains(page.getString(R.string.no_pay_order_msg)));
+        assertEquals(0, orders());
+        // "Pay now" opens the unpaid trip.
+        dialog.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        settle(5);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("order-old", detail.getStringExtra("ORDER_ID"));
+        assertEquals(0, orders());
+    }
+
+    @Test
+    public void bookedRideDepartsAtThePickedTime() throws Exception {
+        CallWaitActivity page = openConfirmPage(BusinessType.ORDERED);
+        ExpressCallPresenter presenter = confirmPage(page).getPresenter();
+        page.findViewById(R.id.tv_book_time).performClick();
+        settle(5);
+        // The booking window comes from the server; the picker opens on its first slot.
+        Map<String, Object> window = server.calls().stream().filter(c -> c.path.equals("passenger/v1/appointment"))
+                .findFirst().get().params;
+        assertEquals("025", window.get("cityId"));
+        long estimates = server.calls().stream().filter(c -> c.path.equals("route/v1/valuation")).count();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button).performClick();
+        settle(10);
+
+        long picked = presenter.getDepartureTimeOffset();
+        assertTrue(picked > System.currentTimeMillis() + 29 * 60_000L);
+        assertEquals(new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(picked)),
+                ((TextView) page.findViewById(R.id.tv_book_time)).getText().toString());
+        // The fares are estimated again for the booking, and the order departs at the picked time.
+        assertTrue(server.calls().stream().filter(c -> c.path.equals("route/v1/valuation")).count() > estimates);
+        row(page.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        settle(10);
+        assertEquals(1, orders());
+        assertTrue(presenter.isAdvanceBooking());
+        assertEquals(picked, presenter.getDepartureTimeOffset());
+    }
+
+    @Test
+    public void leavingWithoutCallingOffersTheStayCouponsAndGivingThemUpLeaves() throws Exception {
+        server.call.offerStayCoupon("c1", "快车8折券", "8");
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
+        page.findViewById(R.id.top_back_image_layout).performClick();
+        settle(5);
+        androidx.fragment.app.DialogFragment stay = (androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("detainmentPopFragment");
+        assertTrue(Screens.show("call-stay", stay.getDialog().getWindow().getDecorView()).contains("快车8折券"));
+        assertFalse(page.isFinishing());
+
+        stay.getDialog().findViewById(R.id.tv_give_up).performClick();
+        settle(3);
+        assertTrue(page.isFinishing());
+        assertNull(app.ui.animation.ExpressCallHelper.superCommonData.getDetainCoupons());
     }
 }

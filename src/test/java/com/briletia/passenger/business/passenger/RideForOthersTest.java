@@ -1,0 +1,100 @@
+package com.briletia.passenger.business.passenger;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.express.call.callback.ExpressCallConfirmFragment;
+import app.express.call.callback.ExpressRouteCallback;
+import app.home.HomeManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.base.entity.AddressSelectedEntity;
+import com.briletia.passenger.base.entity.vo.AddressVO;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
+import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter;
+import com.briletia.passenger.service.entity.AddressEntity;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
+import java.util.ArrayList;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Calling a car for someone else: the passenger's contact, then the trip, then the confirm page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RideForOthersTest {
+    @Rule public final AppServer server = new AppServer();
+
+    private static AddressEntity place(String title, double lat, double lng) {
+        AddressEntity place = new AddressEntity();
+        place.setAddressTitle(title);
+        place.setAddress("南京市" + title);
+        place.setLat(lat);
+        place.setLng(lng);
+        place.setCity("南京市");
+        place.setCityCode("025");
+        place.setAdCode("320114");
+        return place;
+    }
+
+    @Test
+    public void theCallPageEstimatesFromTheOriginAndCallsForThePassenger() throws Exception {
+        RiderSteps.freshServices();
+        signIn("rider-2");
+        server.addRider("rider-2", "13800138001", "小红");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        server.quoteFare("快车", 28.0);
+        settle(3);
+        // The home has placed the rider's origin.
+        HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(place("南京南站", 31.9686, 118.7970)));
+        ARouter.getInstance().build("/passenger/home").withString("keyMenuId", "m1").navigation();
+        PassengerActivity page = started(5);
+
+        int name = com.briletia.componentbusiness.R.id.et_passenger_name;
+        int phone = com.briletia.componentbusiness.R.id.et_passenger_phone;
+        ((EditText) page.findViewById(name)).setText("李雷");
+        ((EditText) page.findViewById(phone)).setText("13600006666");
+        page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
+        settle(3);
+        assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("南京南站"));
+
+        // The destination comes back from the address picker the trip card opens.
+        page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter).performClick();
+        settle(2);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        Intent chosen = new Intent().putExtra("ADDRESS_INFO", new AddressSelectedEntity(place("新街口", 32.0415, 118.7845), new ArrayList<>()));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, chosen);
+        CallWaitActivity call = started(10);
+        ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) call.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
+        ExpressCallPresenter presenter = confirm.getPresenter();
+        new ExpressRouteCallback(presenter, presenter.getOriginAddress(), presenter.getOriginAddressEntity(), new ArrayList<>())
+                .call("route-1,900,6200");
+        settle(10);
+
+        // The origin reached the call page: the fares are estimated and shown, with the passenger.
+        String texts = Screens.show("call-for-others", call.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("28.00") && texts.contains("李雷"));
+        assertEquals("南京南站", presenter.getOriginAddress().getAddressTitle());
+        row(call.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        settle(10);
+        assertEquals(1, server.calls().stream().filter(c -> c.path.equals("route/v1/create")).count());
+        // The order is for the passenger: buildParams sends the passenger's name and mobile.
+        assertEquals("13600006666", presenter.getPassengerVO().getMobile());
+        assertEquals("李雷", presenter.getPassengerVO().getName());
+    }
+}
