@@ -746,15 +746,6 @@ public class AppServer extends ExternalResource {
                 data.put("rechargeSwitch", true);
                 return envelope(200, "success", data);
             }
-            case "pay/v2/sign/getAllSignInfo": {
-                // The channels the server offers, in its own order; status 1 where the rider signed.
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (int channel : new int[] {3, 2, 1}) {
-                    boolean signed = signedChannels.getOrDefault(user, List.of()).contains(channel);
-                    list.add(Map.of("payChannel", channel, "status", signed ? 1 : 0));
-                }
-                return envelope(200, "success", Map.of("list", list, "totalCount", list.size()));
-            }
             case "mall/order/info": {
                 Map<String, Object> order = mallOrders.get(text(params.get("orderCode")));
                 return order == null ? envelope(500, "订单不存在", null) : envelope(200, "success", order);
@@ -772,42 +763,6 @@ public class AppServer extends ExternalResource {
                                 "nonceStr", "n" + order.get("orderCode"), "timeStamp", "0", "pkg", "Sign=WXPay", "sign", "s"))
                         : "out_trade_no=" + order.get("orderCode") + "&total_amount=" + order.get("payCash");
                 return envelope(200, "success", Map.of("payType", channel, "noSecret", false, "sdk", sdk));
-            }
-            case "payment/v1/cashier": {
-                // The trip's fare to pay; the wallet's cash and bonus may cover part of it.
-                Map<String, Object> trip = unpaidTrips.get(text(params.get("orderUuid")));
-                if (trip == null) {
-                    return envelope(500, "订单不存在", null);
-                }
-                double fare = (Double) trip.get("fare");
-                double[] money = wallets.getOrDefault(user, new double[3]);
-                Map<String, Object> desk = new LinkedHashMap<>();
-                desk.put("orderUuid", text(params.get("orderUuid")));
-                desk.put("payStatus", trip.get("payStatus"));
-                desk.put("totalFare", fare);
-                desk.put("actualFare", fare);
-                desk.put("finalFare", fare);
-                desk.put("driverName", trip.get("driverName"));
-                desk.put("plateNum", trip.get("plateNum"));
-                desk.put("balance", money[0] + money[1]);
-                desk.put("availableBalance", Math.min(fare, money[0] + money[1]));
-                desk.put("payItemList", List.of(Map.of("itemTitle", "车费", "itemFee", String.format("%.2f", fare))));
-                // The channels the rider asked for (-1 stands for none) are the ones selected.
-                List<Integer> chosen = new ArrayList<>();
-                for (Object type : params.get("payTypeList") instanceof List ? (List<?>) params.get("payTypeList") : List.of()) {
-                    if (number(type) > 0) {
-                        chosen.add((int) number(type));
-                    }
-                }
-                desk.put("payTypeList", chosen);
-                return envelope(200, "success", desk);
-            }
-            case "payment/v1/routePay": {
-                // Hands out the pay SDK's order text; the trip stays unpaid until the SDK pays.
-                Map<String, Object> trip = unpaidTrips.get(text(params.get("orderUuid")));
-                trip.put("payTypeList", params.get("payTypeList"));
-                return envelope(200, "success", Map.of("payType", 1, "noSecret", false,
-                        "sdk", "out_trade_no=" + params.get("orderUuid") + "&total_amount=" + trip.get("fare")));
             }
             case "common/v1/getCertificationTypes":
                 // Listed out of order on purpose: the app sorts by sortNo.
@@ -890,17 +845,6 @@ public class AppServer extends ExternalResource {
             case "passenger/v1/passengerAddress/frequentlyUseAddress":
                 return envelope(200, "success", Map.of("addressList",
                         frequentAddresses.getOrDefault(text(params.get("invitedUuid")), List.of())));
-            case "passenger/v1/passengerAddress/batchUpdateAddress": {
-                // Replaces the elderly rider's list; each needs a label and an address, five at most.
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");
-                if (list == null || list.size() > 5 || list.stream().anyMatch(e -> text(e.get("label")).isEmpty()
-                        || text(e.get("addressTitle")).isEmpty() && text(e.get("address")).isEmpty())) {
-                    return envelope(500, "请完善常用地址", null);
-                }
-                frequentAddresses.put(text(params.get("invitedUuid")), new ArrayList<>(list));
-                return envelope(200, "保存成功", null);
-            }
             case "route/v1/valuation": {
                 List<Map<String, Object>> quoted = new ArrayList<>();
                 fares.forEach((name, fare) -> {
@@ -1020,15 +964,6 @@ public class AppServer extends ExternalResource {
             // tc (coupon centre, enterprise car applies)
             case "passenger/v1/getCollectionCouponList":
                 return envelope(200, "success", Map.of("couponList", coupons, "moreModuleList", List.of()));
-            case "passenger/v1/getCoupon": {
-                for (Map<String, Object> coupon : coupons) {
-                    if (coupon.get("couponId").equals(text(params.get("couponId"))) && coupon.get("couponStatus").equals(1)) {
-                        coupon.put("couponStatus", 2);
-                        return envelope(200, "success", null);
-                    }
-                }
-                return envelope(500, "优惠券已领完", null);
-            }
             case "enterprise/v1/charter/query/applyRcordList": {
                 List<Map<String, Object>> all = carApplies.getOrDefault(user, List.of());
                 int size = (int) number(params.get("pageSize"));

@@ -36,7 +36,7 @@ class BankCardOcrUploadCallback(
     ) {
         pulseGuardState()
         // 上传失败
-        VerifyBankCardPresenter.finishGuarded(presenter)
+        VerifyBankCardPresenter.finishVerify(presenter)
     }
 
     override fun onSuccess(
@@ -69,7 +69,7 @@ class BankCardOcrUploadCallback(
 
         pulseGuardState()
 
-        logDefault(presenter.tag, JsonUtils2.toJson(entity))
+        logDefault(presenter.TAG, JsonUtils2.toJson(entity))
         if (presenter.view == null) return
 
         // Only HTTP-style code 200 with a non-null entity counts as success; a null entity with

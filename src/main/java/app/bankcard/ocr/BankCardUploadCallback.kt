@@ -40,7 +40,7 @@ class BankCardUploadCallback(
         checkGuardState()
         // Loading is ended on every failure, including a success reply with no entity or a non-200
         // code routed here below.
-        VerifyBankCardPresenter.finishLoading(presenter)
+        VerifyBankCardPresenter.finishVerify(presenter)
         PassengerUtils.showShortText(msg)
     }
 
@@ -61,9 +61,9 @@ class BankCardUploadCallback(
             // is handled by BankCardImageUploadCallback.
             val protocol = UploadProtocol(
                 "${ApiConfig.instance.baseUrl}file/upload/image/private", presenter.netGroup, NetMethod.POST,
-                NetHeader(false).putHeader("token", token), partBody = body, fileName = file.name, progressListener = BankCardUploadListener.INSTANCE
+                NetHeader(false).putHeader("token", token), partBody = body, fileName = file.name, progressListener = TransferProgressListener
             )
-            NetRequestHandler.getInstance(null).upload(protocol, BankCardImageUploadCallback(presenter, file))
+            NetRequestHandler.getInstance(null).upload(protocol, BankCardOcrUploadCallback(presenter, file))
         } else {
             onError(requestId, code, msg)
         }

@@ -16,9 +16,7 @@ import f.j.init.AppContext
 import guard.GuardState
 import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
-import app.util.isTextEmpty
-import app.util.trimmedMyEditText
-import com.briletia.camera.take.CaptureImageNewActivity
+import app.util.CommonHelper
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.view.MyEditText
 import com.briletia.passenger.usercenter.person.realname.VerifyNewRealNameActivity
@@ -89,10 +87,10 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
         cameraIcon.setOnClickListener(BankcardFormClickListener(this@VerifyBankCardFragment))
         submitButton.setOnClickListener(BankcardFormClickListener(this@VerifyBankCardFragment))
 
-        realNameEdit.addTextChangedListener(RealNameTextWatcher(this@VerifyBankCardFragment))
-        idCardEdit.addTextChangedListener(IdCardTextWatcher(this@VerifyBankCardFragment))
-        phoneEdit.addTextChangedListener(PhoneTextWatcher(this@VerifyBankCardFragment))
-        bankCardEdit.addTextChangedListener(BankCardTextWatcher(this@VerifyBankCardFragment))
+        realNameEdit.addTextChangedListener(HostTextWatcherA(this@VerifyBankCardFragment))
+        idCardEdit.addTextChangedListener(HostTextWatcherB(this@VerifyBankCardFragment))
+        phoneEdit.addTextChangedListener(HostTextWatcherC(this@VerifyBankCardFragment))
+        bankCardEdit.addTextChangedListener(HostTextWatcherD(this@VerifyBankCardFragment))
         bankCardEdit.onFocusChangeListener = BankcardFocusChangeListener(this@VerifyBankCardFragment)
 
 
@@ -104,13 +102,13 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
     fun updateSubmitEnabled() {
         checkGuardState()
         checkGuardState()
-        val idCard = idCardEdit.trimmedMyEditText
-        val phone = phoneEdit.trimmedMyEditText
+        val idCard = CommonHelper.trimmedMyEditText(idCardEdit)
+        val phone = CommonHelper.trimmedMyEditText(phoneEdit)
         // Submit needs an 18-character ID and an 11-character phone after trimming; name and bank
         // card only need to be non-empty.
         val idCardIsLegal = !TextUtils.isEmpty(idCard) && idCard.length == 18
         val phoneIsLegal = !TextUtils.isEmpty(phone) && phone.length == 11
-        submitButton.isEnabled = !realNameEdit.isTextEmpty && idCardIsLegal && phoneIsLegal && !bankCardEdit.isTextEmpty
+        submitButton.isEnabled = !CommonHelper.isTextEmpty(realNameEdit) && idCardIsLegal && phoneIsLegal && !CommonHelper.isTextEmpty(bankCardEdit)
     }
 
     fun saveTmpInfo() {
@@ -177,7 +175,7 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
             UCrop.REQUEST_CROP ->{
                 if (resultCode == Activity.RESULT_OK) {
                     val resultUri = UCrop.getOutput(data!!)
-                    this.supportAccountCross.uploadBankCardImage(PassengerUtils.getFilePathFromUri(this.context, resultUri))
+                    presenter.verifyBankCard(PassengerUtils.getFilePathFromUri(requireContext(), resultUri)!!)
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     // Both the data Intent and the reported error are force-unwrapped, so a
                     // missing one throws instead of just logging.
@@ -230,7 +228,10 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
         checkGuardState()
         super.onDestroy()
         // Clears the static photo callback so it no longer holds this activity after it is
-        // destroyed.
-        CaptureImageNewActivity.setTakePhotoSuccessCallBack(null)
+        // destroyed. The camera module is out of the build (README), so is this line:
+        // CaptureImageNewActivity.setTakePhotoSuccessCallBack(null)
     }
 }
+
+/** The text watchers' way of asking the screen to re-check its submit button. */
+fun updateSubmitEnabled(host: VerifyBankCardFragment) = host.updateSubmitEnabled()

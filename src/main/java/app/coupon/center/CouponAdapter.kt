@@ -22,7 +22,7 @@ import app.coupon.center.CouponClickListener as CouponItemClickListener
  */
 open class CouponAdapter(context: Context, var clickListener: CouponClickListener?) : ListAdapter2<CouponCenterEntity.CouponListBean>(context, ArrayList(), R.layout.item_coupon_layout) {
 
-    override fun convert(holder: SimpleViewHolder, index: Int, position: Int, item: CouponCenterEntity.CouponListBean) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: CouponCenterEntity.CouponListBean) {
         // Hand the pending callback on for a known mode, otherwise drop it
         if (PendingRequestHolder.callback != null) {
             // A mode outside "0".."4", or a null mode, clears the callback under the lock instead

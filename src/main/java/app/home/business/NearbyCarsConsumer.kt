@@ -18,7 +18,7 @@ class NearbyCarsConsumer(
 ) : Action1<ArrayList<AddressEntity>> {
 
     override fun call(value: ArrayList<AddressEntity>?) {
-        val response = value as ArrayList<AddressEntity>?
+        val response = value
         // Report to the guard sink, or drop the sink when the mode is not one of "0".."4".
         if (GuardState.sink != null) {
             when (GuardState.mode) {

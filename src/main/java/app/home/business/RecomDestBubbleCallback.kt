@@ -10,7 +10,7 @@ import java.util.Collections
 
 class RecomDestBubbleCallback(val parent: DestinationBubbleTracker,
                               val callback: NetCallback<Any>,
-                              val address: AddressEntity?) : NetCallback<Any> {
+                              val address: AddressEntity?) : NetCallback<RecomDestBubbleEntity> {
 
   override fun onStart(reqTag: String) {
     checkGuard()
@@ -22,10 +22,10 @@ class RecomDestBubbleCallback(val parent: DestinationBubbleTracker,
     ARouter.getInstance().navigation(IAddressArouterService::class.java).searchAddresses(address!!.cityCode, address.adCode, address.latlng, NearbyCarsConsumer(this, address, callback, reqTag))
   }
 
-  override fun onSuccess(reqTag: String, code: Int, data: Any?, token: String) {
+  override fun onSuccess(reqTag: String, code: Int, data: RecomDestBubbleEntity?, token: String) {
     checkGuard()
-    // The cast accepts null; a null entity falls through to the error path below.
-    val bubbleEntity = data as RecomDestBubbleEntity?
+    // A null entity falls through to the error path below.
+    val bubbleEntity = data
     checkGuard()
     if (code == 200) {
       val entity = AddressEntity()

@@ -17,7 +17,7 @@ import app.util2.showShortText
  * WeChat score flow and starts polling.
  */
 open class NoPassSignCallback(presenter: PaymentSignPresenter) :
-    NetCallback<Any> {
+    NetCallback<T3NetComNoPassSignEntity> {
     val presenter: PaymentSignPresenter
 
     init {
@@ -49,14 +49,14 @@ open class NoPassSignCallback(presenter: PaymentSignPresenter) :
         PassengerUtils.showShortText(msg)
     }
 
-    override fun onSuccess(s: String, i: Int, `object`: Any?, s1: String) {
+    override fun onSuccess(s: String, i: Int, `object`: T3NetComNoPassSignEntity?, s1: String) {
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.post(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val result = `object` as T3NetComNoPassSignEntity?
+        val result = `object`
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.post(arrayOf(1))

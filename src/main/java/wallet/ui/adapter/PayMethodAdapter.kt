@@ -12,8 +12,8 @@ import com.briletia.passenger.wallet.entity.PayMethodEntity
 import monitor.Monitor
 import java.util.ArrayList
 
-internal class PayMethodAdapter(context: Context?) : ListAdapter2<Any?>(context,  ArrayList(),R.layout.recy_item_pay_guide_layout) {
-    override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: Any?) {
+internal class PayMethodAdapter(context: Context?) : ListAdapter2<PayMethodEntity?>(context,  ArrayList(),R.layout.recy_item_pay_guide_layout) {
+    override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: PayMethodEntity?) {
         // Modes "0" to "4" forward an event to the monitor listener; any other mode detaches it
         if (Monitor.listener != null) {
             when (Monitor.mode) {
@@ -29,7 +29,7 @@ internal class PayMethodAdapter(context: Context?) : ListAdapter2<Any?>(context,
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        var payMsg = payData.payName
+        var payMsg = payData.getPayName()
         val payIconRes: Int
         val status : TextView = simpleViewHolder.findView<TextView>(R.id.tv_status)
 
@@ -73,7 +73,7 @@ internal class PayMethodAdapter(context: Context?) : ListAdapter2<Any?>(context,
                 payIconRes =0
             }
         }
-        simpleViewHolder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag)   View.VISIBLE else View.GONE)
+        simpleViewHolder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag())   View.VISIBLE else View.GONE)
         val payName = simpleViewHolder.findView<TextView>(R.id.pay_name)
         payName.text = payMsg
         payName.compoundDrawablePadding = ScreenUtils2.dpToPx(context, 10f)

@@ -7,7 +7,7 @@ import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean
 
 class AdvanceTypeCallback constructor(
     private val owner: PaymentAdvancePresenter
-) : NetCallback<Any> {
+) : NetCallback<ListEntity<PaymentAdvanceTypeBean>> {
 
     override fun onStart(tag: String) {
         // 模式为 "0"~"4" 时更新守卫状态，否则加锁清空
@@ -69,7 +69,7 @@ class AdvanceTypeCallback constructor(
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ListEntity<PaymentAdvanceTypeBean>?, message: String) {
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -78,7 +78,7 @@ class AdvanceTypeCallback constructor(
                 }
             }
         }
-        var listData = data as ListEntity<PaymentAdvanceTypeBean>?
+        var listData = data
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))

@@ -59,7 +59,7 @@ class PaymentCashierPresenter2 {
         }
 
         //请求支付渠道列表
-        NetRequestHandler.getProvider(null).request(map, object : NetCallback<Any> {
+        NetRequestHandler.getProvider(null).request(map, object : NetCallback<ListEntity<PaymentCashierTypeBean>> {
             override fun onStart(requestId: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
@@ -71,7 +71,7 @@ class PaymentCashierPresenter2 {
                 }
             }
 
-            override fun onSuccess(requestId: String, code: Int, data: Any?, message: String) {
+            override fun onSuccess(requestId: String, code: Int, data: ListEntity<PaymentCashierTypeBean>?, message: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener!!.onEvent(arrayOf(1))
@@ -80,10 +80,8 @@ class PaymentCashierPresenter2 {
                         }
                     }
                 }
-                // Unchecked cast: a payload that is not a ListEntity throws here, while a null
-                // payload falls through to onError.
-                @Suppress("UNCHECKED_CAST")
-                val entity = data as ListEntity<PaymentCashierTypeBean>?
+                // A null payload falls through to onError.
+                val entity = data
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener!!.onEvent(arrayOf(1))

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
  */
 class AdvanceEntityCallback(request: PrepayCheckRequest,
                             private val presenterCallback: PrepayRequest.Callback?) :
-    NetCallback<Any> {
+    NetCallback<AdvanceResultEntity> {
     /**
      * Each callback step first runs the same guard check. While the state code is one of "0" to
      * "4", the guard gets update([1]). Any other code, including null, drops the guard under the
@@ -35,7 +35,7 @@ class AdvanceEntityCallback(request: PrepayCheckRequest,
      * A non-200 code counts as a failure even though it arrives here. It goes on to onError, so
      * the guard check runs again there before onFail.
      */
-    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, result: AdvanceResultEntity?, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -45,8 +45,7 @@ class AdvanceEntityCallback(request: PrepayCheckRequest,
             }
         }
 
-        // The cast accepts null. Any other non-null type throws before the status code is checked.
-        val entity = result as AdvanceResultEntity?
+        val entity = result
         //先判断在处理
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {

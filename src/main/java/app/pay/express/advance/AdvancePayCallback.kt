@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
  */
 class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
                          private val presenterCallback: PrepayRequest.Callback?) :
-    NetCallback<Any> {
+    NetCallback<Boolean> {
     /**
      * The guard is updated for state codes "0" to "4" and cleared under the lock for any other
      * code, then the presenter is told of the start.
@@ -31,7 +31,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
     /**
      * A non-200 code falls through to onError, so the presenter receives onFail.
      */
-    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, result: Boolean?, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -40,9 +40,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
                 }
             }
         }
-        // The cast allows null. A non-null result that is not a Boolean throws before the code
-        // check.
-        val canEdit = result as Boolean?
+        val canEdit = result
         //先判断在处理
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
  */
 class BooleanCallback(checker: RoutePlanChecker,
                       private val presenterCallback: PrepayRequest.Callback?) :
-    NetCallback<Any> {
+    NetCallback<Boolean> {
     /**
      * The guard is updated while the state code is "0" to "4" and cleared under the lock
      * otherwise. This runs before the presenter hears of the start.
@@ -31,7 +31,7 @@ class BooleanCallback(checker: RoutePlanChecker,
     /**
      * A non-200 code is passed on to onError, so the presenter sees onFail rather than onSuccess.
      */
-    override fun onSuccess(tag: String, code: Int, result: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, result: Boolean?, msg: String) {
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -40,9 +40,7 @@ class BooleanCallback(checker: RoutePlanChecker,
                 }
             }
         }
-        // The cast allows null. A non-Boolean result throws here, before the status code is
-        // checked.
-        val canEdit = result as Boolean?
+        val canEdit = result
 
         //先判断在处理
         if (PendingRequestHolder.guard != null) {

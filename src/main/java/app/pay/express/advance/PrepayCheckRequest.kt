@@ -56,7 +56,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
         // already present replaces it.
         params1.putAll(params)
         // Each event is passed on to the caller's callback unchanged, right after a monitor tick.
-        AppCommonUtils.getNetService().request(params1, object : NetCallback<Any> {
+        AppCommonUtils.getNetService().request(params1, object : NetCallback<String> {
             override fun onComplete(tag: String) {
                 notifyMonitor()
                 callback.onComplete(tag)
@@ -72,11 +72,9 @@ public open class PrepayCheckRequest : PrepayRequest() {
                 callback.onStart(tag)
             }
 
-            override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(tag: String, code: Int, data: String?, msg: String) {
                 notifyMonitor()
-                // Non-null data that is not a String throws ClassCastException here, before the
-                // caller's callback sees it.
-                val result = data as String?
+                val result = data
                 notifyMonitor()
                 callback.onSuccess(tag, code, result, msg)
             }

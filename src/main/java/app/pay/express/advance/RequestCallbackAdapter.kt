@@ -10,7 +10,7 @@ import monitor.MonitorHub
 public open class RequestCallbackAdapter(
     prepayCheckRequest: PrepayCheckRequest,
     val listener: PrepayRequest.Callback?
-) : NetCallback<Any> {
+) : NetCallback<AdvanceResultEntity> {
 
     override fun onComplete(tag: String) {
         notifyMonitor()
@@ -32,10 +32,9 @@ public open class RequestCallbackAdapter(
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: AdvanceResultEntity?, msg: String) {
         notifyMonitor()
-        // Non-null data of another type throws ClassCastException here.
-        val advanceResultEntity = data as AdvanceResultEntity?
+        val advanceResultEntity = data
         notifyMonitor()
         // Success needs both code 200 and a non-null entity; anything else is reported through
         // onError as a failed check.

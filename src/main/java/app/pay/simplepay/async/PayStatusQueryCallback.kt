@@ -9,7 +9,7 @@ import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
  * Handles one status query for an order; only payStatus 4 marks the order paid, and other statuses
  * are logged and left alone.
  */
-class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback<Any> {
+class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback<PayQueryStatusEntity> {
     override fun onStart(tag: String) {
     }
 
@@ -21,9 +21,9 @@ class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, pr
         }
     }
 
-    override fun onSuccess(tag: String, i: Int, datas: Any?, msg: String) {
+    override fun onSuccess(tag: String, i: Int, datas: PayQueryStatusEntity?, msg: String) {
         val code: Int = i
-        val data = datas as PayQueryStatusEntity?
+        val data = datas
         presenter.apply {
             if (code == 200 && data != null){
                 logDefault("pay_simple", "getOrderStatus payStatus=${data.payStatus}")

@@ -21,7 +21,7 @@ import app.util2.showShortText
  * Handles the pay-parameter request for one order and starts the payment channel named by the
  * returned payType; a payType other than 1, 2, 3, 8 or 44 gets no action.
  */
-class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback<Any> {
+class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private val orderUuid: String) : NetCallback<PayParamEntity> {
     override fun onStart(tag: String) {
         presenter.apply {
             view?.apply {
@@ -49,9 +49,9 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
      * Success needs both code 200 and a non-null PayParamEntity; anything else is routed to
      * onError with the same code and message.
      */
-    override fun onSuccess(tag: String, i: Int, datas: Any?, msg: String) {
+    override fun onSuccess(tag: String, i: Int, datas: PayParamEntity?, msg: String) {
         val code: Int = i
-        val payEntity = datas as PayParamEntity?
+        val payEntity = datas
         presenter.apply {
             if (code == 200 && payEntity != null){
                 // The presenter's orderUuid and payNo are set before the view check, so later

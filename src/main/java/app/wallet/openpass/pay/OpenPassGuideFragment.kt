@@ -54,7 +54,7 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
     private lateinit var mContentView: TextView
 
 
-    private lateinit var payMethodAdapter: PayMethodAdapter
+    internal lateinit var payMethodAdapter: PayMethodAdapter
     private var signDialog: LoadingDialog2?=null
 
     override fun getLayoutId(): Int {
@@ -93,7 +93,7 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
         // The height cap is twice the screen height, so a tall guide image can extend past one
         // screen.
         mBgImageView!!.maxHeight = ScreenUtils2.getScreenHeight() * 2
-        Glide.with(context).load(guideImageUrl).into(mBgImageView)
+        Glide.with(requireContext()).load(guideImageUrl).into(mBgImageView!!)
         mContentView.text = guideContent
 
         initListener()
@@ -102,10 +102,10 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
 
     fun initListener() {
         runGuard()
-        mMenuView!!.setOnClickListener(GuideTopBarClickListener(this))
-        mBackView!!.setOnClickListener(GuideTopBarClickListener(this))
+        mMenuView!!.setOnClickListener(TopBarClickListener2(this))
+        mBackView!!.setOnClickListener(TopBarClickListener2(this))
         payMethodAdapter.setItemClickListener(0, PayMethodClickListener(this))
-        mSkipView!!.setOnClickListener(GuideTopBarClickListener(this))
+        mSkipView!!.setOnClickListener(TopBarClickListener2(this))
 
     }
 
@@ -247,11 +247,11 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
                 signDialog!!.dismiss()
                 signDialog = null
             }
-            signDialog = LoadingDialog2(getContext())
+            signDialog = LoadingDialog2(requireContext())
             signDialog!!.setMessage("签约成功")
             signDialog!!.loadingView.cancel()
             signDialog!!.loadingView.visibility = View.GONE
-            signDialog!!.statusIcon.visibility = View.VISIBLE
+            signDialog!!.ivStatus.visibility = View.VISIBLE
             signDialog!!.show()
             // The success dialog auto-dismisses after 1500 ms through the handler.
             handler.sendEmptyMessageDelayed(0, 1500)
@@ -278,24 +278,24 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
                     if (itemsData[0] != null && itemsData[0]!!.status == 0) { //第一个没有签约
 
                         tempPayMethod.status = 1
-                        tempPayMethod.isFisrtFlag = signStatusInfo.isFirstFlag!!
+                        tempPayMethod.setFisrtFlag(signStatusInfo.isFirstFlag)
                         tempPayMethodList.add((tempPayMethod))
-                        itemsData[0]!!.isFisrtFlag = (false)
+                        itemsData[0]!!.setFisrtFlag(false)
                         tempPayMethodList.addAll(itemsData)
                         //第一个是签约快捷支付
-                    } else if (itemsData[0] != null && 1 == itemsData[0]!!.status && itemsData[0]!!.isFisrtFlag!!) {
+                    } else if (itemsData[0] != null && 1 == itemsData[0]!!.status && itemsData[0]!!.isFisrtFlag()) {
                         if (signStatusInfo.isFirstFlag!!) {
-                            tempPayMethod.isFisrtFlag = (true)
+                            tempPayMethod.setFisrtFlag(true)
                             tempPayMethod.status = (1)
                             tempPayMethodList.add(tempPayMethod)
-                            itemsData[0]!!.isFisrtFlag = (false)
+                            itemsData[0]!!.setFisrtFlag(false)
                             tempPayMethodList.add(itemsData[0])
                             for (i in 1 until itemsData.size) {
                                 tempPayMethodList.add(itemsData[i])
                             }
                         } else {
                             tempPayMethodList.add(itemsData[0])
-                            tempPayMethod.isFisrtFlag = (false)
+                            tempPayMethod.setFisrtFlag(false)
                             tempPayMethod.status = (1)
                             tempPayMethodList.add(tempPayMethod)
                             for (i in 1 until itemsData.size) {
@@ -304,13 +304,13 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
                         }
                     } else {
                         if (signStatusInfo.isFirstFlag!!) {
-                            tempPayMethod.isFisrtFlag = (true)
+                            tempPayMethod.setFisrtFlag(true)
                             tempPayMethod.status = (1)
                             tempPayMethodList.add(tempPayMethod)
-                            itemsData[0]!!.isFisrtFlag = (false)
+                            itemsData[0]!!.setFisrtFlag(false)
                             tempPayMethodList.addAll(itemsData)
                         } else {
-                            tempPayMethod.isFisrtFlag = (false)
+                            tempPayMethod.setFisrtFlag(false)
                             tempPayMethod.status = (1)
                             tempPayMethodList.add(itemsData[0])
                             tempPayMethodList.add(tempPayMethod)
@@ -343,7 +343,7 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
         // An existing dialog is reused, so repeated calls update one dialog instead of stacking
         // new ones.
         if (signDialog == null) {
-            signDialog = LoadingDialog2(getContext())
+            signDialog = LoadingDialog2(requireContext())
         }
         signDialog!!.showLoading(mag, onOutsideCancel, dialogCallback, null)
         signDialog!!.show()

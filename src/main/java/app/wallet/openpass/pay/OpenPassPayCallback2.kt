@@ -12,11 +12,11 @@ import guard.PendingRequestHolder
 class OpenPassPayCallback2(
     private val presenter: T3OpenPassPayPresenter,
     private val position: Int
-) : NetCallback<Any> {
+) : NetCallback<SignStatusEntity> {
     override fun onSuccess(
         url: String,
         responseCode: Int,
-        response: Any?,
+        response: SignStatusEntity?,
         message: String
     ) {
         // This PendingRequestHolder block repeats in every callback: modes "0" to "4" push
@@ -28,9 +28,8 @@ class OpenPassPayCallback2(
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.state = null }
             }
         }
-        // A null response casts to a null entity without throwing, and the let below then skips
-        // the update. Any other response type throws ClassCastException.
-        val signStatusEntity = response as SignStatusEntity?
+        // A null response gives a null entity, and the let below then skips the update.
+        val signStatusEntity = response
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))

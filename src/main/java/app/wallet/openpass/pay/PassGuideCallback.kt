@@ -62,7 +62,7 @@ class PassGuideCallback(
                 return
             }
             // Reached only for code 200; the pay method has already been selected at this point.
-            presenter.view!!.onSignResult(payMethod.payChannel, httpStubs2)
+            presenter.view!!.launchPay(payMethod.payChannel, httpStubs2)
         }
     }
 
@@ -83,7 +83,7 @@ class PassGuideCallback(
         if (presenter.view != null) {
             // The loading dialog is raised here and dismissed in onComplete, so both rely on the
             // view still being attached.
-            presenter.view!!.showLoading(AppContext.getContext().getString(R.string.payment_sign_jumping), true)
+            presenter.view!!.showSignDialog(AppContext.getContext().getString(R.string.payment_sign_jumping), true)
         }
     }
 
@@ -120,7 +120,7 @@ class PassGuideCallback(
             }
         }
         if (presenter.view != null) {
-            presenter.view!!.dismissLoadingDialog()
+            presenter.view!!.dismissSignDialog()
         }
     }
 }

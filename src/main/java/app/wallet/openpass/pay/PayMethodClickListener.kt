@@ -8,6 +8,7 @@ import app.common.AppCommonUtils
 import app.common.NetworkUtils
 import app.net.client.NetRequestHandler
 import app.util2.PassengerUtils
+import app.util2.showLongToast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.wallet.R
@@ -63,7 +64,7 @@ class PayMethodClickListener(private val guideView: OpenPassGuideFragment) :
                 }
             }
             if (modelData.payChannel == 2) {
-                if (!guideView.isWxAppInstalled) {
+                if (!guideView.isWxAppInstalled()) {
                     PassengerUtils.showLongToast(R.string.wechat_opne_pass_installed)
                     return
                 }

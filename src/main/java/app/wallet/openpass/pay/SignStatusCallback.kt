@@ -66,7 +66,7 @@ class SignStatusCallback(
                 // Stops further status requests once signing is confirmed.
                 presenter.destroyDispose()
                 if (presenter.view != null) {
-                    presenter.view!!.onSignStatusChanged(payChannel, entity)
+                    presenter.view!!.onSignSuccess(payChannel, entity)
                 }
             }
         } else {

@@ -49,7 +49,7 @@ class SignStatusPoller(
                     }
                 }
                 view.dismissSignDialog()
-                TipsDialog(view.context, PayMethodCallback(view, payMode)).show()
+                TipsDialog(view.context!!, PayMethodCallback(view, payMode)).show()
             }
         } else {
             // The remaining seconds are shown, e.g. tick 3 shows 7; the 10 - it value never drops

@@ -3,7 +3,10 @@ package com.briletia.passenger.home
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.TextUtils
@@ -48,6 +51,15 @@ class ModuleActivity : BaseActivity() {
                 fragment = UpdateImmediatelyFragment()
             }
 
+            // A routed dialog (the coupon centre) shows as a dialog over this screen, which
+            // closes with it; a plain fragment has no dialog window to set up.
+            if (fragment is DialogFragment) {
+                fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) finish()
+                })
+                fragment.show(supportFragmentManager, "$modulePath/home")
+                return
+            }
             // The route path doubles as the fragment tag, so the fragment can be found again by
             // its path.
             replaceFragmentWithTag(R.id.fl_home_car_container, fragment!!, "$modulePath/home")

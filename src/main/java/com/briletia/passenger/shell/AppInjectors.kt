@@ -21,6 +21,8 @@ import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValida
 import f.k.d.q.g.realname.AuthenticationMethodFragment
 import com.briletia.passenger.usercenter.person.realname.AuthenticationMethodPresenter
 import f.k.d.q.g.realname.VerifyInfoFragment
+import app.bankcard.ocr.VerifyBankCardFragment
+import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter
 import com.briletia.passenger.usercenter.person.realname.VerifyInfoPresenter
 import contact.add.listeners.ContactAddFragment
 import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddPresenter
@@ -150,7 +152,9 @@ import app.pay.simplepay.async.SimplePayFragment
 import app.payment.chartered.callback.CharteredPaymentFragment
 import app.safety.videoauth.view.VideoListFragment
 import app.solnovel.dialog.CyneTiaCouponDialog
+import app.wallet.openpass.pay.OpenPassGuideFragment
 import app.wallet.openpass.pay.OpenPassPayFragment
+import app.wallet.openpass.pay.TbSettingFragment
 import app.wallet.openpass.pay.WalletTripFragment
 import app.webview.WebViewFragment
 import applydetail.ApplyDetailFragment
@@ -258,6 +262,8 @@ import com.briletia.passenger.safety.T3SafePresenter
 import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoDetailPresenter
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
+import com.briletia.passenger.wallet.fragment.SettingTbPresenter
+import com.briletia.passenger.wallet.fragment.T3OpenPassPayGuidePresenter
 import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
 import com.briletia.passenger.wallet.fragment.WalletBalancePresenter
 import com.t3.passenger.webview.WebViewPresenter
@@ -310,6 +316,7 @@ object AppInjectors {
         entry<T3ProblemValidateActivity> { it.presenter = T3ProblemValidatePresenter(it) },
         entry<AuthenticationMethodFragment> { it.presenter = AuthenticationMethodPresenter(it) },
         entry<VerifyInfoFragment> { it.presenter = VerifyInfoPresenter(it) },
+        entry<VerifyBankCardFragment> { it.presenter = VerifyBankCardPresenter(it) },
         entry<ContactAddFragment> { it.presenter = T3ContactAddPresenter(it) },
         entry<ProblemListDialog> { it.presenter = T3ProblemValidateDialogPresenter(it) },
         entry<ElderlyOrderDetailActivity> { },
@@ -412,6 +419,8 @@ object AppInjectors {
         entry<MallPaymentActivity> { it.presenter = MallPaymentPresenter(it) },
         entry<WalletTripFragment> { it.presenter = WalletBalancePresenter(it) },
         entry<OpenPassPayFragment> { it.presenter = T3OpenPassPayPresenter(it) },
+        entry<OpenPassGuideFragment> { it.presenter = T3OpenPassPayGuidePresenter(it) },
+        entry<TbSettingFragment> { it.presenter = SettingTbPresenter(it) },
         entry<ServiceRemindFragment> { it.presenter = T3ServiceRemindPresenter(it) },
         entry<NewsContentFragment> { it.presenter = T3NewsContentPresenter(it) },
         entry<NewsMessageFragment> { val p = NewsMessagePresenter(it); it.presenter = p; it.presenter2 = p },

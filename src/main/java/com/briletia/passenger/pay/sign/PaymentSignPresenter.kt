@@ -104,18 +104,18 @@ class PaymentSignPresenter(activity: AppCompatActivity?, payOrderChannel: Int, s
         val netMap: ModelNetMap = ModelNetMap("passenger/v1/pay/getSignStatusByChannel")
         netMap.put("payOrderChannel", payOrderChannel)
         val netProvider = NetRequestHandler.getProvider(null)
-        netProvider.request(netMap, object : NetCallback<Any> {
+        netProvider.request(netMap, object : NetCallback<SignStatusEntity> {
             override fun onStart(nameSpace: String) {
                 checkGuardState()
             }
             override fun onSuccess(
                 nameSpace: String,
                 code: Int,
-                `object`: Any?,
+                `object`: SignStatusEntity?,
                 action: String
             ) {
                 checkGuardState()
-                val entity = `object` as SignStatusEntity?
+                val entity = `object`
                 checkGuardState()
                 // Success needs code 200, a non-null entity and status 1; anything else, including
                 // a 200 with another status, is routed to onError.

@@ -45,7 +45,16 @@ import app.order.util.ActivityNavigator
 import com.briletia.passenger.pay.R
 import app.pay.view.PayViewMarker as CashierListener
 import app.pay.ui.widget.BalanceTipsPopup as BalanceTipPopup
+import app.pay.ui.widget.AlertConfirmListener
 import app.pay.ui.widget.CashierLayoutHolder
+import app.pay.ui.widget.CheckboxClickListener
+import app.pay.ui.widget.HeightAnimatorListener
+import app.pay.ui.widget.LayoutCheckClickListener
+import app.pay.ui.widget.LayoutDismissListener
+import app.pay.ui.widget.LayoutDisposeDismissListener
+import app.pay.ui.widget.ScrollVisibilityListener
+import app.pay.ui.widget.SetmealSelectClickListener
+import app.pay.ui.widget.TopMarginRunnable
 import app.pay.ui.widget.PaymentLoadingDialog as PayTipDialog
 import app.pay.ui.widget.TipsDialog as PayConfirmDialog
 import pay.cashier.adapter.CouponAdapter as CouponTagAdapter
@@ -359,14 +368,9 @@ class PaymentCashierLayout @JvmOverloads constructor(
             context.getString(R.string.payment_cashier_continue)
         )
         mNoResultDialog!!.setUseNewAnim(true)
-        mNoResultDialog!!.setListener(BaseR.id.dialog_cancel_button) {
-            // query the latest payment state again
-            mNoResultDialog?.dismiss()
-            refreshCashier(true)
-        }
-        mNoResultDialog!!.setListener(BaseR.id.dialog_confirm_button) {
-            mNoResultDialog?.dismiss()
-        }
+        // Cancel queries the latest payment state again; confirm closes the dialog and pays again.
+        mNoResultDialog!!.setListener(BaseR.id.dialog_cancel_button, LayoutDisposeDismissListener(this))
+        mNoResultDialog!!.setListener(BaseR.id.dialog_confirm_button, LayoutDismissListener(this))
         mNoResultDialog!!.setCancelable(false)
         mNoResultDialog!!.show()
     }
@@ -500,10 +504,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                 collapsedHeight,
                 dp2px((mFeeDetailAdapter!!.itemCount - 3) * 32) + collapsedHeight
             )
-            mFeeListAnimator!!.addUpdateListener { animation ->
-                mFeeDetailRecyclerView.layoutParams.height = animation.animatedValue as Int
-                mFeeDetailRecyclerView.requestLayout()
-            }
+            mFeeListAnimator!!.addUpdateListener(HeightAnimatorListener(this))
             mFeeListAnimator!!.duration = 200L
         } else {
             mFeeMoreText.visibility = View.GONE
@@ -680,8 +681,8 @@ class PaymentCashierLayout @JvmOverloads constructor(
             mSetmealCouponRecyclerView.adapter = couponAdapter
             couponAdapter.listener = CashierLayoutHolder(this)
         }
-        // Relayout is posted so it runs after the span text has been measured.
-        mSetmealTitle.post { mSetmealLayout.requestLayout() }
+        // Posted so it runs after the span text has been measured: its line count sets the title's margin.
+        mSetmealTitle.post(TopMarginRunnable(this))
     }
 
     override fun onChannelsLoaded(entity: ListEntity<PaymentCashierTypeBean>) = onGetPayTypeSuccess(entity)
@@ -778,10 +779,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
                             "\u5df2\u4eab\u7528\u9650\u5b9a\u652f\u4ed8\u65b9\u5f0f\u7684\u4f18\u60e0\u5238\uff0c\u662f\u5426\u653e\u5f03\uff1f"
                         )
                         dialog.setListener(BaseR.id.dialog_cancel_button) { dialog.dismiss() }
-                        dialog.setListener(BaseR.id.dialog_confirm_button) {
-                            dialog.dismiss()
-                            selectPayType(payType, position)
-                        }
+                        dialog.setListener(BaseR.id.dialog_confirm_button, AlertConfirmListener(this, payType, position))
                         dialog.show()
                         return
                     }
@@ -1022,7 +1020,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
      * Single selection: the row at position is toggled and every other row is unchecked.
      * mCurrentPayType becomes that row's channel, or -1 if it was unselected.
      */
-    private fun selectPayType(payType: Int, position: Int) {
+    internal fun selectPayType(payType: Int, position: Int) {
         var selectedType = payType
         // The coupon type falls back to 1 unless a coupon package or the unWarriedArrive option is
         // active. This lets the next refresh pick a coupon.
@@ -1100,16 +1098,11 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mFeeMoreText.setOnClickListener(this)
         mCloseDialogView.setOnClickListener(this)
         mBalanceLayout.setOnClickListener(this)
-        mIntegralCheckBox.setOnClickListener { refreshCashier(false) }
-        mBalanceCheckBox.setOnClickListener { refreshCashier(false) }
-        mSetmealCheckBox.setOnClickListener {
-            mUseCouponActivity = if (mSetmealCheckBox.isChecked) 1 else 0
-            refreshCashier(false)
-        }
+        mIntegralCheckBox.setOnClickListener(LayoutCheckClickListener(this))
+        mBalanceCheckBox.setOnClickListener(CheckboxClickListener(this))
+        mSetmealCheckBox.setOnClickListener(SetmealSelectClickListener(this))
         // The top fee summary appears as soon as the content scrolls and hides again at the top.
-        mScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            mFeeTopLayout.visibility = if (scrollY > 0) View.VISIBLE else View.GONE
-        })
+        mScrollView.setOnScrollChangeListener(ScrollVisibilityListener(this))
     }
 
     override fun onAttachedToWindow() {
@@ -1384,7 +1377,7 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mRightsCard = bean
     }
 
-    private fun pay(signSuccess: Boolean, type: Int) {
+    internal fun pay(signSuccess: Boolean, type: Int) {
         LogUtil.d("pay_end", "\u70b9\u4e86\u652f\u4ed8\u6309\u94ae--pay")
         val payTypes = getSelectedPayTypes(false)
         // An empty selection is accepted only when friend pay is chosen, since that path carries
@@ -1468,12 +1461,13 @@ class PaymentCashierLayout @JvmOverloads constructor(
             // getCouponId may replace the coupon id with the package's coupon id, so it is read
             // here rather than from mCouponId.
             val couponId = getCouponId()
-            val unWarriedArrive = mUnWarriedArrive
             val useCouponActivity = mUseCouponActivity
+            // As the desk request sends it: an enabled coupon package always pays with type 2.
+            val useCouponType = if (useCouponActivity == 1) 2 else mUseCouponType
             val payForOtherType = getPayForOtherType()
             val privilegeUuid = getPrivilegeUuid()
             fragment.requestRoutePay(
-                orderUuid, payTypes, couponId, deductionAmount, unWarriedArrive, useCouponActivity,
+                orderUuid, payTypes, couponId, deductionAmount, useCouponType, useCouponActivity,
                 skuCode, payForOtherType, type, signSuccess, privilegeUuid
             )
         }
@@ -1590,6 +1584,33 @@ class PaymentCashierLayout @JvmOverloads constructor(
         set(value) { mDisableRefreshFlag = value }
     val setmealPopup: BalanceTipPopup? get() = mCouponTipPopup
     val clickedView: View? get() = mSetmealMoreView
+
+    // Names the cashier's listeners (app.pay.ui.widget) use for the same state.
+    val presenter: PaymentCashierPresenterNew get() = mPresenter!!
+    val paymentBean: PaymentCashierBean? @JvmName("paymentBeanValue") get() = mPaymentBean
+    val balanceMantle: CheckBox? get() = mBalanceCheckBox
+    val privilegeCheckBox: CheckBox get() = mIntegralCheckBox
+    val setmealCheckBox: CheckBox get() = mSetmealCheckBox
+    val payContainer: View? get() = mFeeDetailRecyclerView
+    val scrollBarView: View? get() = mFeeTopLayout
+    val tipText: TextView? get() = mSetmealTitle
+    val resultDialog: TwoButtonAlertDialog get() = mNoResultDialog!!
+    val couponActivityDetail: PaymentCashierBean.CouponActivityDetail? get() = mCouponActivity
+    var useCouponType: Int
+        @JvmName("useCouponTypeValue") get() = mUseCouponType
+        set(value) { mUseCouponType = value }
+    var unWarriedArrive: Int
+        @JvmName("unWarriedArriveValue") get() = mUnWarriedArrive
+        @JvmName("unWarriedArriveValue") set(value) { mUnWarriedArrive = value }
+    var currentCoupon: CashierItemBean.CouponBean?
+        @JvmName("currentCouponValue") get() = mCurrentCoupon
+        set(value) { mCurrentCoupon = value }
+    var couponId: String?
+        @JvmName("couponIdValue") get() = mCouponId
+        set(value) { mCouponId = value }
+    var couponActivityMode: Int
+        get() = mUseCouponActivity
+        set(value) { mUseCouponActivity = value }
 
     // This layout has no pay type bar, pay-for tabs or coupon-type row of the other cashier style.
     val mPayTypeBar: View? = null

@@ -4,11 +4,10 @@ import android.os.Handler
 import androidx.lifecycle.LifecycleOwner
 import app.net.callback.NetCallback
 import app.net.client.NetRequestHandler
-import app.util2.IoThrottleTransformer
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import app.util2.RxTransformers
 import app.wallet.openpass.pay.OpenPassGuideFragment
-import app.wallet.openpass.pay.PendingStateResetter
 import app.wallet.openpass.pay.SignStatusPoller
 import app.wallet.openpass.pay.StackTraceConsumer
 import app.wallet.openpass.pay.WalletPresenterResetTask
@@ -65,7 +64,7 @@ class T3OpenPassPayGuidePresenter @Inject constructor(fragment:OpenPassGuideFrag
         } else if (delayedReload){
             // Two tasks are queued on the same handler, at 200 ms and 5000 ms; onDestroy removes
             // both if the page goes away first.
-            handler.postDelayed(PendingStateResetter.instance,200)
+            handler.postDelayed(WalletPresenterResetTask(this),200)
 
             handler.postDelayed(WalletPresenterResetTask(this),5000)
         } else {
@@ -100,31 +99,30 @@ class T3OpenPassPayGuidePresenter @Inject constructor(fragment:OpenPassGuideFrag
         // Emits immediately (initial delay 0) and then once per second, so the first status check
         // does not wait a full second.
         val observable = Observable.interval(0,1,TimeUnit.SECONDS)
-        IoThrottleTransformer.ensureInitialized()
         timerDisposable = observable
-                .compose(RxTransformers.instance)
+                .compose(RxTransformers.observableTransformer<Long>())
                 .subscribe(SignStatusPoller(this,payChannel,payChannel),StackTraceConsumer.instance)
     }
 
     fun loadSecretFreeList(){
         NetRequestHandler
                 .getProvider(null)
-                .request(ModelNetMap("passenger/v2/pay/getSecretFreeList",netGroup),object: NetCallback<WalletListEntity>{
+                .request(ModelNetMap("passenger/v2/pay/getSecretFreeList",netGroup),object: NetCallback<WalletListEntity<PayMethodEntity>>{
                     override fun onStart(url: String) {
                         checkGuard()
                         view?.showLoadingWithText("")
                     }
 
-                    override fun onSuccess(url: String, code: Int, response: WalletListEntity?, errorMessage: String) {
+                    override fun onSuccess(url: String, code: Int, response: WalletListEntity<PayMethodEntity>?, errorMessage: String) {
                         checkGuard()
-                        val data = response as WalletListEntity?
+                        val data = response
                         checkGuard()
                         // Nothing is shown when the view has been detached or the body failed to
                         // parse as a WalletListEntity.
                         if (view != null && data != null) {
                             if (code == 200) {
                                 val currentView = view!!
-                                val list = data.list
+                                val list = data.list as MutableList<PayMethodEntity?>?
                                 checkGuard()
                                 if (list != null) {
                                     checkGuard()
@@ -132,10 +130,10 @@ class T3OpenPassPayGuidePresenter @Inject constructor(fragment:OpenPassGuideFrag
                                     // items, so it always shows last and only when the list itself
                                     // is non-null.
                                     val tongbuka = PayMethodEntity()
-                                    tongbuka.payName = "T币抵扣设置"
+                                    tongbuka.setPayName("T币抵扣设置")
                                     tongbuka.payChannel = -1
                                     list.add(tongbuka)
-                                    currentView.payMethodAdapter.updateItems(list)
+                                    currentView.payMethodAdapter.replaceData(list)
                                 }
                             } else {
                                 // Any code other than 200 is treated like a failed request and

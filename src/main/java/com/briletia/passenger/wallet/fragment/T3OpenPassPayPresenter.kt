@@ -19,7 +19,6 @@ import app.wallet.openpass.pay.OpenPassPayFragment
 import app.wallet.openpass.pay.PayChannelComparator
 import app.wallet.openpass.pay.PayPresenterResetTask
 import app.wallet.openpass.pay.PaySignStatusPoller
-import app.wallet.openpass.pay.PendingStateClearer
 import app.net.callback.NetCallback
 import guard.GuardState
 import io.reactivex.Observable
@@ -143,11 +142,11 @@ class T3OpenPassPayPresenter @Inject constructor(view: OpenPassPayFragment) : Ba
     }
 
     fun scheduleSignInfoLoad() {
-        // With delayLoad set, no request is made here; the two posted tasks run on the handler at
-        // 200 ms and 5000 ms.
+        // With delayLoad set, no request is made here; the two posted tasks reload the list on the
+        // handler at 200 ms and 5000 ms.
         if (delayLoad) {
             // 延迟200ms执行
-            handler.postDelayed(PendingStateClearer.instance, 200)
+            handler.postDelayed(PayPresenterResetTask(this), 200)
             // 5秒后执行
             handler.postDelayed(PayPresenterResetTask(this), 5000)
         } else {

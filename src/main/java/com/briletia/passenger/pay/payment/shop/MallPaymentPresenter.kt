@@ -253,8 +253,10 @@ class MallPaymentPresenter @Inject constructor(
             }
 
             override fun onError(requestId: String, code: Int, message: String) {
+                // A pay start that fails (no pay string, or a pay SDK that throws, such as WeChat
+                // before its API is created) shows its message, as a failed payment does.
                 if (view != null) {
-                    "".plus(message)
+                    PassengerUtils.showShortText("".plus(message))
                     view?.onShopOrderPayFailed()
                 }
             }

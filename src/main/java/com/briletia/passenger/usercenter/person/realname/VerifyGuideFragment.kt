@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.bankcard.ocr.VerifyBankCardFragment
 import app.mvp.lifecycle.SinglePresenterActivity
 import com.briletia.componentusercenter.R
 import f.k.d.q.g.realname.VerifyGuideDialogClick
+import f.k.d.q.g.realname.VerifyInfoFragment
 import guard.GuardState
 
 @Deprecated("")
@@ -60,6 +63,14 @@ class VerifyGuideFragment : SinglePresenterActivity<VerifyGuidePresenter>() {
     }
     private fun notifyChanged(){
         checkGuard()
+        // The chosen method's own form shows below the choice: the bank card check for BANKCARD,
+        // the name and id form (read by the face or Alipay check) otherwise.
+        val page: Fragment = if (verifyMethod == VerifyMethod.BANKCARD) {
+            VerifyBankCardFragment()
+        } else {
+            VerifyInfoFragment().apply { arguments = Bundle().apply { putSerializable("VERIFY_METHOD", verifyMethod) } }
+        }
+        childFragmentManager.beginTransaction().replace(R.id.fl_verify_content, page).commitAllowingStateLoss()
     }
 
     // Reports to the guard while its mode is "0".."4", otherwise clears the guard's reporter.

@@ -15,6 +15,7 @@ import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.baselib.data.entity.BusinessType
 import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity
 import com.briletia.passenger.business.data.FlightMinuteEntity
+import com.briletia.passenger.module.entrance.data.AirPortListEntity
 import com.briletia.passenger.map.MapConst
 import com.briletia.passenger.module.enterprise.data.entity.AirportRightsEntity
 import com.briletia.passenger.module.enterprise.data.entity.EnterpriseDataModel
@@ -219,7 +220,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
         val modelNetMap = ModelNetMap("flight/v1/airportList", netGroup)
         modelNetMap.put("cityName", cityName)
         AppCommonUtils.getPassengerApi()
-            .request(modelNetMap, object : NetCallback<Any> {
+            .request(modelNetMap, object : NetCallback<List<AirPortListEntity>> {
                 override fun onStart(requestId: String) {
                     view?.showLoadingWithText("")
                 }
@@ -227,11 +228,11 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                 override fun onSuccess(
                     requestId: String,
                     status: Int,
-                    data: Any?,
+                    data: List<AirPortListEntity>?,
                     msg: String
                 ) {
-                    // Unchecked cast; a null or non-list payload is passed to the dialog as is.
-                    val airports = data as List<Nothing>?
+                    // A null payload is passed to the dialog as is.
+                    val airports = data
                     if (status == 200) {
                         val fragment = view ?: return
                         logDefault("AirportTransferPresenter", "获取机场列表结果：" + airports)

@@ -8,6 +8,7 @@ import app.util2.showShortText
 import app.client.ui.module.valuation.home.notpay.NotPayOrderFragment
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.entity.ListEntity
+import com.briletia.passenger.baselib.data.entity.NotPayOrderEntity
 import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.base.view.EmptyView
 import guard.GuardState
@@ -19,7 +20,7 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
         // netGroup comes from the presenter base and groups this request with the presenter's
         // other calls.
         val request = ModelNetMap("enterprise/v1/route/waitForPaymentOrderList",netGroup)
-        PassengerUtils.getNetProvider()!!.request(request, object : NetCallback<Any> {
+        PassengerUtils.getNetProvider()!!.request(request, object : NetCallback<ListEntity<NotPayOrderEntity>> {
 
             override fun onStart(url: String) {
                 // Known guard modes are dispatched to the listener, any other mode drops it
@@ -59,7 +60,7 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
                 view?.let { it.retryText.visibility = View.VISIBLE }
             }
 
-            override fun onSuccess(url: String, code: Int, data: Any?, message: String) {
+            override fun onSuccess(url: String, code: Int, data: ListEntity<NotPayOrderEntity>?, message: String) {
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -68,7 +69,9 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
                         }
                     }
                 }
-                // The cast tolerates null data, but the non-200 path never dereferences it.
+                // The cast tolerates null data, but the non-200 path never dereferences it; the
+                // adapter takes its rows as Any.
+                @Suppress("UNCHECKED_CAST")
                 val entity = data as ListEntity<Any>?
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {

@@ -143,7 +143,7 @@ class CommonPaymentPresenter @Inject constructor(
     fun queryPayStatus(orderUuid: String, isShowLoading: Boolean) {
         val modelNetMap = ModelNetMap("payment/v1/payStatusQuery", netGroup)
         modelNetMap.put("orderUuid", orderUuid)
-        AppCommonUtils.getNetService().request(modelNetMap, object : NetCallback<Any> {
+        AppCommonUtils.getNetService().request(modelNetMap, object : NetCallback<PayQueryStatusEntity> {
             override fun onComplete(obj: String) {
                 checkGuard()
                 if (isShowLoading && view != null) {
@@ -186,9 +186,9 @@ class CommonPaymentPresenter @Inject constructor(
                 }
             }
 
-            override fun onSuccess(obj: String, code: Int, t: Any?, message: String) {
+            override fun onSuccess(obj: String, code: Int, t: PayQueryStatusEntity?, message: String) {
                 checkGuard()
-                val entity = t as PayQueryStatusEntity?
+                val entity = t
                 checkGuard()
                 if (code == 200 && entity != null) {
                     logDefault("pay_end", "getOrderStatus payStatus=${entity.payStatus}")
