@@ -705,23 +705,6 @@ public class AppServer extends ExternalResource {
                 }
                 return envelope(200, "success", null);
             }
-            case "passenger/v1/user/manager/passengerInfo": {
-                Map<String, Object> info = new LinkedHashMap<>(riders.get(user));
-                info.put("passengerContactList", contacts.getOrDefault(user, List.of()));
-                return envelope(200, "success", info);
-            }
-            case "passenger/v1/user/contact":
-                return envelope(200, "success", Map.of("list", contacts.getOrDefault(user, List.of())));
-            case "passenger/v1/user/contact/add": {
-                List<Map<String, Object>> mine = contacts.computeIfAbsent(user, k -> new ArrayList<>());
-                Map<String, Object> contact = new LinkedHashMap<>();
-                contact.put("uuid", "c" + (mine.size() + 1));
-                contact.put("contactName", params.get("contactName"));
-                contact.put("contactMobile", params.get("contactMobile")); // as the app encrypted it
-                contact.put("selected", number(params.get("selected")));
-                mine.add(contact);
-                return envelope(200, "success", null);
-            }
             case "passenger/v1/getSecretProtection": {
                 List<Map<String, Object>> tags = new ArrayList<>();
                 for (int i = 0; i < securityQuestions.size(); i++) {

@@ -4,18 +4,171 @@
  */
 package testsupport.server;
 
+import static testsupport.server.AppServer.envelope;
+import static testsupport.server.AppServer.number;
+import static testsupport.server.AppServer.pageOf;
+import static testsupport.server.AppServer.text;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class SafetyRoutes implements AppServer.Routes {
+    /**
+     * The key contacts' mobiles travel under (AES/CBC, the key as IV, Base64): a setting the app
+     * shares with this stand-in, like its address (the app builds it from res string mobile_key).
+     */
+    static final String MOBILE_KEY = "EMEGNAHCLKEYLOCA";
+
     private final AppServer server;
+    /** Trip-video authorizations (who may be called about a trip's recordings) by rider token. */
+    private final Map<String, List<Map<String, Object>>> videoAuths = new LinkedHashMap<>();
+    private int codesSent;
 
     SafetyRoutes(AppServer server) {
         this.server = server;
     }
 
+    /** Lets a contact of the rider (token) be called about the trip videos: authType 1 this trip, 2 always, 3 not. */
+    public Map<String, Object> authorizeVideo(String user, String name, String mobile, int authType) {
+        synchronized (server) {
+            List<Map<String, Object>> mine = videoAuths.computeIfAbsent(user, k -> new ArrayList<>());
+            Map<String, Object> auth = new LinkedHashMap<>();
+            auth.put("uuid", "va" + server.nextId++);
+            auth.put("callUserUuid", "cu-" + mobile);
+            auth.put("callUserName", name);
+            auth.put("callUserMobile", mobile);
+            auth.put("authType", authType);
+            mine.add(auth);
+            return auth;
+        }
+    }
+
+    /** A rider's trip-video authorizations as the server keeps them now. */
+    public List<Map<String, Object>> videoAuths(String user) {
+        synchronized (server) {
+            return new ArrayList<>(videoAuths.getOrDefault(user, List.of()));
+        }
+    }
+
+    /** A rider's emergency contacts as the server keeps them (mobiles in the clear). */
+    public List<Map<String, Object>> contacts(String user) {
+        synchronized (server) {
+            return new ArrayList<>(server.contacts.getOrDefault(user, List.of()));
+        }
+    }
+
+    static String encryptMobile(String mobile) {
+        try {
+            return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(mobile.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The mobile the app sent encrypted, or null when it doesn't decrypt under the shared key. */
+    static String decryptMobile(String sent) {
+        try {
+            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static Cipher cipher(int mode) throws Exception {
+        byte[] key = MOBILE_KEY.getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+        return cipher;
+    }
+
+    /** The rider's contacts as the app receives them: mobiles encrypted. */
+    private List<Map<String, Object>> contactsSent(String user) {
+        List<Map<String, Object>> sent = new ArrayList<>();
+        for (Map<String, Object> contact : server.contacts.getOrDefault(user, List.of())) {
+            Map<String, Object> copy = new LinkedHashMap<>(contact);
+            copy.put("contactMobile", encryptMobile(text(contact.get("contactMobile"))));
+            sent.add(copy);
+        }
+        return sent;
+    }
+
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "passenger/v1/user/manager/passengerInfo": {
+                Map<String, Object> info = new LinkedHashMap<>(server.riders.get(user));
+                info.put("passengerContactList", contactsSent(user));
+                return envelope(200, "success", info);
+            }
+            case "passenger/v1/user/contact":
+                return envelope(200, "success", Map.of("list", contactsSent(user)));
+            case "passenger/v1/user/contact/add":
+            case "passenger/v1/user/contact/update": {
+                String mobile = decryptMobile(text(params.get("contactMobile")));
+                if (mobile == null || !mobile.matches("1\\d{10}")) {
+                    return envelope(500, "手机号格式错误", null);
+                }
+                List<Map<String, Object>> mine = server.contacts.computeIfAbsent(user, k -> new ArrayList<>());
+                Map<String, Object> contact = path.endsWith("add") ? new LinkedHashMap<>()
+                        : mine.stream().filter(c -> c.get("uuid").equals(text(params.get("uuid")))).findFirst().orElse(null);
+                if (contact == null) {
+                    return envelope(500, "联系人不存在", null);
+                }
+                if (path.endsWith("add")) {
+                    contact.put("uuid", "c" + (mine.size() + 1));
+                    mine.add(contact);
+                }
+                contact.put("contactName", params.get("contactName"));
+                contact.put("contactMobile", mobile);
+                Object selected = params.get("selected");
+                contact.put("selected", Boolean.TRUE.equals(selected) || !(selected instanceof Boolean) && number(selected) == 1 ? 1 : 0);
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/user/contact/del":
+                return server.contacts.getOrDefault(user, new ArrayList<>()).removeIf(c -> c.get("uuid").equals(text(params.get("uuid"))))
+                        ? envelope(200, "success", null) : envelope(500, "联系人不存在", null);
+            case "common/v1/mobile/change/send/identifyCode": {
+                // A code goes by SMS to the new mobile, unless another rider already has it.
+                String mobile = text(params.get("mobile"));
+                if (server.riders.values().stream().anyMatch(r -> mobile.equals(r.get("mobile")))) {
+                    return envelope(500, "该手机号已注册", null);
+                }
+                server.smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/mobile/change": {
+                String mobile = text(params.get("mobile"));
+                String code = server.smsCodes.get(mobile);
+                if (code == null || !code.equals(text(params.get("code")))) {
+                    return envelope(1001, "验证码错误", null);
+                }
+                server.smsCodes.remove(mobile);
+                server.riders.get(user).put("mobile", mobile);
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/safe/videoauth/authList":
+                return envelope(200, "success", pageOf(videoAuths.getOrDefault(user, List.of()), params));
+            case "passenger/v1/safe/videoauth/authEdit": {
+                List<Map<String, Object>> mine = videoAuths.getOrDefault(user, new ArrayList<>());
+                Map<String, Object> auth = mine.stream().filter(a -> a.get("uuid").equals(text(params.get("uuid")))).findFirst().orElse(null);
+                if (auth == null) {
+                    return envelope(500, "授权不存在", null);
+                }
+                if (number(params.get("delFlag")) == 1) {
+                    mine.remove(auth);
+                } else {
+                    auth.put("authType", (int) number(params.get("authType")));
+                    auth.put("callUserName", text(params.get("callUserName")));
+                }
+                return envelope(200, "success", null);
+            }
             default:
                 return null;
         }

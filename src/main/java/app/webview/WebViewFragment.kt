@@ -810,7 +810,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 response!!.callback.complete(token.toString())
             }
             262 -> try {
-                val driverUuid = arguments!!.getString("driverUuid")
+                // The driver's page is opened with the driver in its URL (?driverUuid=...).
+                val driverUuid = Uri.parse(url).getQueryParameter("driverUuid")
                 response!!.callback.complete(driverUuid)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1307,7 +1308,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             }
             532 -> launchMiniProgram(response)
             533 -> {
-                AppCommonUtils.setBrightness(-1.0)
+                AppCommonUtils.openWallet(-1.0)
             }
             534 -> {
                 ARouter.getInstance().build("/safety/t3")

@@ -46,8 +46,9 @@ class ChangeMobileCallback(@JvmField val owner: SetNewMobileFragment) : ResultCa
         // deviceType is always sent as 1.
         providerClient.put("deviceType", 1)
 
-        // The SendCodeCallback gets the save button so the response handling can act on it.
+        // The callback gets the save button so the response handling can act on it; a change
+        // that succeeds closes the page.
         NetRequestHandler.instance.getProvider(null)
-            .request(providerClient, ModifyMobileCallback(presenter, saveButton))
+            .request(providerClient, ModifyMobileCallback(presenter, saveButton, true))
     }
 }

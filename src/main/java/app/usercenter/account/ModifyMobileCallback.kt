@@ -12,14 +12,13 @@ import java.util.concurrent.TimeUnit
 import probe.ProbeState
 
 /**
- * Sends the mobile-change request, toggles the loading button while it runs, and starts a resend
- * countdown on success.
- *
- * Callback for the mobile-change request: toggles the loading button around the request and closes
- * the hosting activity once the server answers with code 200.
+ * Callback of the new-mobile page's two requests: toggles the loading button while one runs. When
+ * the code is sent (code 200) it starts the resend countdown; when the change itself succeeds
+ * (changed) it closes the hosting activity.
  */
 class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
-                           private val loadingBtn: CommonPurpleLoadingButton?
+                           private val loadingBtn: CommonPurpleLoadingButton?,
+                           private val changed: Boolean = false
 ):NetCallback<String> {
     private fun callback() {
         GuardState.riseCall()
@@ -82,7 +81,10 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
         // If the view is already gone, a success response does nothing, and no countdown or error
         // is shown.
         if (presenter.view != null) {
-            if (200 == code) {
+            if (200 == code && changed) {
+                // Throws if the view has no activity at this point.
+                presenter.view!!.activity!!.finish()
+            } else if (200 == code) {
                 callback()
                 callback()
                 // 60 second countdown, one tick per second
@@ -100,8 +102,6 @@ class ModifyMobileCallback(private val presenter: ModifyMobilePresenter,
                         else -> synchronized(ProbeState.lock) { ProbeState.recorder = null }
                     }
                 }
-                // Throws if the view has no activity at this point.
-                presenter.view!!.activity!!.finish()
             } else {
                 // Any non-200 success code is shown to the user the same way as a failed request.
                 onError(url, code, tag)

@@ -22,18 +22,23 @@ class ContactAddFragment :
     SinglePresenterActivity<T3ContactAddPresenter>() {
     companion object {
         /**
-         * Flipped on each toggle click and read by the request callback after a successful add; it
-         * is never reset here, so a new screen starts from the last value.
+         * Whether the trip is shared with the new contact: set from the opener's mIsCyneTia when
+         * the screen is built, flipped with the toggle and read by the request callback after a
+         * successful add.
          */
         @JvmField
         var cyneTia: Boolean = false
+
+        /** The trip to share (the opener's mUuid), or null when the screen is not opened from a trip. */
+        @JvmField
+        var tripUuid: String? = null
 
         @JvmField
         var contacts: List<T3ContactEntity.ListBean>? = null
 
         /**
          * Keeps the caller's contact list for the duplicate check; the edit flag goes into the
-         * arguments only, so the share-trip flag keeps its last value.
+         * arguments only.
          */
         @JvmStatic
         fun newInstance(editMode: Boolean, contactList: List<T3ContactEntity.ListBean>?): ContactAddFragment {
@@ -70,6 +75,10 @@ class ContactAddFragment :
 
         titleView?.setText(getString(R.string.contact_setting))
         titleView?.setVisibility(View.VISIBLE)
+        // The share-trip prompts open this screen with sharing on (mIsCyneTia) and the trip (mUuid).
+        cyneTia = activity?.intent?.getBooleanExtra("mIsCyneTia", false) ?: false
+        tripUuid = activity?.intent?.getStringExtra("mUuid")
+        shareToggle?.isSelected = cyneTia
         // 切换是否分享行程
         shareToggle?.setOnClickListener { cyneTia = !cyneTia }
         // Each click listener gets this screen so it can read the fields and act on it.

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
 import app.util2.showShortText
-import app.util.CommonHelper
+import com.briletia.passenger.business.cynetia.T3CyneTiaActivity
 import com.briletia.passenger.base.view.CommonPurpleLoadingButton
 import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddPresenter
 
@@ -26,11 +26,11 @@ class ContactAddRequestCallback(
             val fragment: ContactAddFragment =
                 presenter.view as ContactAddFragment
             // Navigation to trip sharing happens before the screen finishes.
-            if (ContactAddFragment.cyneTia) {
-                // 分享行程
-                CommonHelper.navigateTo("/share_trip/home")
-            }
             val activity: Activity? = fragment.getActivity()
+            if (ContactAddFragment.cyneTia && activity != null) {
+                // 分享行程
+                T3CyneTiaActivity.startAction(activity, ContactAddFragment.tripUuid)
+            }
             if (activity != null) {
                 // RESULT_OK tells the caller a contact was added.
                 activity.setResult(Activity.RESULT_OK)

@@ -255,6 +255,7 @@ import com.briletia.passenger.pay.payment.shop.MallPaymentPresenter
 import com.briletia.passenger.pay.payment.simplepay.SimpleCommonPayPresenter
 import com.briletia.passenger.safety.T3SafeActivity
 import com.briletia.passenger.safety.T3SafePresenter
+import com.briletia.passenger.safety.videoauth.T3SafeVideoAuthListActivity
 import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoDetailPresenter
 import com.briletia.passenger.safety.videoauth.presenter.T3SafeVideoPresenter
@@ -417,6 +418,7 @@ object AppInjectors {
         entry<NewsMessageFragment> { val p = NewsMessagePresenter(it); it.presenter = p; it.presenter2 = p },
         entry<T3ChatActivity> { it.presenter = T3ChatPresenter(it) },
         entry<T3SafeActivity> { it.presenter = T3SafePresenter(it) },
+        entry<T3SafeVideoAuthListActivity> { },
         entry<VideoListFragment> { it.presenter = T3SafeVideoPresenter(it) },
         entry<T3SafeVideoDetailActivity> { it.presenter = T3SafeVideoDetailPresenter(it) },
         entry<AddressServiceImpl> { it.repository = AddressManager() },

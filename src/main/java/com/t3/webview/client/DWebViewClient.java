@@ -24,12 +24,12 @@ public class DWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Each new page resets mDsIsInit and records the URL that HTTP errors are later matched
-	 * against.
+	 * Each new page resets mDsIsInit (and tells the view the page whose namespaces the bridge
+	 * whitelist checks) and records the URL that HTTP errors are later matched against.
 	 */
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		mDWebView.mDsIsInit = false;
+		mDWebView.onPageStarted(url);
 		mWebUrl = url;
 	}
 

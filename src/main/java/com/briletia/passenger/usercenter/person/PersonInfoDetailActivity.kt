@@ -621,7 +621,9 @@ class PersonInfoDetailActivity :
         } else {
             params["pasition"] = ""
         }
-        if (!TextUtils.isEmpty(mWork!!.text.toString().trim())) {
+        // The "select work" placeholder shown for an empty industry is not an industry.
+        if (!TextUtils.isEmpty(mWork!!.text.toString().trim())
+            && getString(R.string.select_work) != mWork!!.text.toString().trim()) {
             params["industry"] = mWork!!.text.toString().trim()
         } else {
             params["industry"] = ""

@@ -79,7 +79,8 @@ public class T3GoWebJsApi extends BaseJsApi {
             }else {
                 //其他事件
 
-                TrackDataAPI.instance().track(entity.eventID, entity.spmCode, entity.properties);
+                TrackDataAPI.instance().track(entity.eventID, entity.spmCode,
+                        entity.properties == null ? new String[0] : entity.properties);
             }
             return true;
         }

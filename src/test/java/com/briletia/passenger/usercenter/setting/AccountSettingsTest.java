@@ -25,7 +25,6 @@ import com.briletia.passenger.usercenter.setting.developmodel.T3DeveloperActivit
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity;
 import app.common.AppPreferences;
 import app.common.DeviceInfo;
-import app.util2.MobileCryptoUtils;
 import app.config.ApiConfig;
 import app.usercenter.problemvalidate.ProblemListDialog;
 import com.t3.common.model.EnvironmentType;
@@ -53,9 +52,6 @@ public class AccountSettingsTest {
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
-        // Contacts' mobiles are encrypted with a key built from res string mobile_key, which the
-        // first commit leaves empty; the test stands in a 16-character key.
-        MobileCryptoUtils.INSTANCE.setCachedKey("k3y0f16charsTest");
         server.addRider("tok-wu", "13800003333", "老吴");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-wu", "r-wu", "p-13800003333");
     }
