@@ -180,8 +180,11 @@ public class DWebView extends WebView {
 
     /** Whether the current page may call into the namespace: some whitelist pattern found in its URL lists it. */
     private boolean isNamespaceAllowed(String namespace) {
-        if ("_dsb".equals(namespace) || !whiteListNameSpaceSwitch || whiteListNameSpaceDict == null) {
+        if ("_dsb".equals(namespace) || !whiteListNameSpaceSwitch) {
             return true;
+        }
+        if (whiteListNameSpaceDict == null) {
+            return false;
         }
         String url = pageUrl == null ? "" : pageUrl;
         for (Map.Entry<String, List> entry : whiteListNameSpaceDict.entrySet()) {

@@ -9,6 +9,14 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.base.entity.SafetyListBean;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.safety.videoauth.T3SafeVideoAuthListActivity;
+import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity;
+import android.view.View;
+import android.widget.EditText;
+import app.callback2.ServiceRouter;
+import java.util.HashMap;
+import java.util.Map;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,5 +52,35 @@ public class SafetyCentreTest {
         // The contact row (code 101) reads the rider's contacts from passenger/v1/user/contact.
         assertEquals(safety.getString(R.string.safe_contact_state_setting_has), safety.findItemByCode(101).getRightTitle());
         assertTrue(texts.contains(safety.getString(R.string.safe_contact_state_setting_has)));
+    }
+
+    @Test
+    public void tripVideoAuthorizationsAreListedAndOneIsChangedInItsDetail() throws Exception {
+        LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-2", "refresh-2", "p-2");
+        // The remote config (from the config centre, which the stand-in doesn't serve) turns trip videos on.
+        ServiceRouter.configMap = new HashMap<>(Map.of("videoView", true));
+        String uuid = (String) server.safety.authorizeVideo("token-2", "王五", "13900000005", 1).get("uuid");
+        ARouter.getInstance().build("/safety/t3").withInt("ACTIVITY_THEME", 2)
+                .withParcelable("SAFE_DATA", SafetyListBean.getDefault()).navigation();
+        T3SafeActivity safety = RiderSteps.started(5);
+        View videos = RiderSteps.row(safety.getWindow().getDecorView(), safety.findItemByCode(103).getTitle());
+        videos.performClick();
+
+        T3SafeVideoAuthListActivity list = RiderSteps.started(5);
+        String texts = Screens.show("trip-video-list", list.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("王五") && texts.contains("13900000005") && texts.contains("This trip only"));
+        list.findViewById(R.id.ll_content).performClick();
+
+        T3SafeVideoDetailActivity detail = RiderSteps.started(2);
+        assertTrue(detail.videoToggle.isSelected());
+        assertTrue(detail.personalAgreeBox.isChecked());
+        ((EditText) detail.findViewById(R.id.et_name)).setText("王五哥");
+        detail.alwaysAgreeBox.performClick();
+        detail.submitButton.performClick();
+        assertTrue(RiderSteps.await(detail::isFinishing));
+        Map<String, Object> saved = server.safety.videoAuths("token-2").get(0);
+        assertEquals(uuid, saved.get("uuid"));
+        assertEquals(2, saved.get("authType"));
+        assertEquals("王五哥", saved.get("callUserName"));
     }
 }

@@ -1,42 +1,97 @@
 package com.t3.passenger.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import app.webview.WebViewFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import com.briletia.passenger.safety.T3SafeActivity;
+import com.briletia.passenger.wallet.activity.WalletActivity;
+import com.t3.webview.DWebView;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import java.time.Duration;
+import java.util.List;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import testsupport.server.AppServer;
 
-/** The app's web page host (/t3go_web_view/home): it loads the page and serves the page's bridge calls. */
+/**
+ * The app's web page host (/t3go_web_view/home): it loads the page and serves the calls the page
+ * makes through the bridge (_dsbridge.call, which the page's script runs in the web view's engine).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WebHostTest.AmapGeocoder.class)
 public class WebHostTest {
+    /** Amap's reverse geocoding is a web service: here it names the spot. */
+    @Implements(GeocodeSearch.class)
+    public static class AmapGeocoder {
+        private GeocodeSearch.OnGeocodeSearchListener listener;
+
+        @Implementation
+        protected void __constructor__(Context context) {}
+
+        @Implementation
+        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void getFromLocationAsyn(RegeocodeQuery query) {
+            RegeocodeAddress address = new RegeocodeAddress();
+            address.setCity("南京市");
+            address.setFormatAddress("江苏省南京市江宁区双龙大道");
+            address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "双龙大道", "")));
+            listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
+        }
+    }
+
     @Rule public final AppServer server = new AppServer();
 
-    private static Intent next() {
+    @Before
+    public void signedIn() {
+        RiderSteps.freshServices();
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-web", "r-web", "p-13800007777");
+    }
+
+    private static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
+    }
+
+    private static Intent next() {
+        idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void webHostLoadsThePageAndItsBridgeOpensSafetyCentreAndEnterpriseTrips() {
-        String page = server.baseUrl() + "h5/member/right";
+    /** Opens the page as the app does and returns its web view. */
+    private static DWebView open(String page) {
         ARouter.getInstance().build("/t3go_web_view/home").withString("url", page)
                 .withBoolean("key_isImmerse", false).navigation();
         Intent intent = next();
@@ -44,12 +99,92 @@ public class WebHostTest {
         WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebViewFragment web = (WebViewFragment) host.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(page, shadowOf(web.webFragment.mWebView).getLastLoadedUrl());
+        DWebView view = web.webFragment.mWebView;
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        return view;
+    }
 
-        // The page asks for the safety centre, then for the enterprise trips.
-        web.jsApi.sercurityCenter(new JSONObject());
+    /** The page's script: _dsbridge.call(method, {data, _dscbstub}); returns the answer's JSON. */
+    private static JSONObject call(DWebView view, String method, Object data, String callback) throws Exception {
+        JSONObject args = new JSONObject().put("data", data == null ? JSONObject.NULL : data);
+        if (callback != null) {
+            args.put("_dscbstub", callback);
+        }
+        DWebView.InnerJavascriptInterface bridge = (DWebView.InnerJavascriptInterface) shadowOf(view).getJavascriptInterface("_dsbridge");
+        return new JSONObject(bridge.call(method, args.toString()));
+    }
+
+    /** The answer the app last handed to a page callback, as the page's callback receives it. */
+    private static JSONObject answered(DWebView view, String callback) throws Exception {
+        RiderSteps.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith("try{" + callback + "("));
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("try{" + callback + "("));
+        String quoted = script.substring(("try{" + callback + "(").length(), script.indexOf(");"));
+        return new JSONObject((String) new JSONObject("{\"a\":" + quoted + "}").get("a"));
+    }
+
+    @Test
+    public void aTrustedPagesBridgeCallsReachTheAppsMethodsAndAreAnswered() throws Exception {
+        // The bridge whitelist the app keeps from its remote config: the stand-in's pages may use the app's namespaces.
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
+                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true)
+                        .put("whiteList", new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new org.json.JSONArray()
+                                .put("inner").put("outer").put("T3Open")).toString()).toString()).commit();
+        // The rider stands in Nanjing; the device has a fix.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9550);
+        fix.setLongitude(118.8420);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        // The ongoing trip's driver page carries the driver in its URL.
+        DWebView view = open(server.baseUrl() + "h5/driver?driverUuid=driver-9");
+        assertFalse(view.mDsIsInit);
+        call(view, "_dsb.dsinit", null, null);
+        assertTrue(view.mDsIsInit);
+
+        // Synchronous: the value comes back in the call's answer.
+        JSONObject uuid = call(view, "outer.uuid", null, null);
+        assertEquals(0, uuid.getInt("code"));
+        assertEquals("p-13800007777", uuid.getString("data"));
+        JSONObject tracked = call(view, "outer.trackH5", new JSONObject().put("eventID", "05").put("spmCode", "0199.1"), null);
+        assertEquals(0, tracked.getInt("code"));
+        assertTrue(tracked.getBoolean("data"));
+
+        // Asynchronous: the app answers through the page's callback.
+        assertEquals(0, call(view, "outer.getDriverUUid", new JSONObject(), "cb1").getInt("code"));
+        assertEquals("driver-9", answered(view, "cb1").getString("data"));
+        call(view, "outer.getLocation", new JSONObject(), "cb2");
+        JSONObject where = new JSONObject(answered(view, "cb2").getString("data"));
+        assertEquals(31.9550, where.getDouble("lat"), 1e-4);
+        assertEquals(118.8420, where.getDouble("lng"), 1e-4);
+        assertEquals("双龙大道", where.getString("address"));
+
+        // Calls that open the app's own pages.
+        call(view, "outer.openWallet", new JSONObject(), null);
+        assertEquals(WalletActivity.class.getName(), next().getComponent().getClassName());
+        call(view, "outer.sercurityCenter", new JSONObject(), null);
         assertEquals(T3SafeActivity.class.getName(), next().getComponent().getClassName());
-        web.jsApi.enterpriseaJourney(new JSONObject());
+        call(view, "outer.enterpriseaJourney", new JSONObject(), null);
         assertEquals(EnterpriseTripActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUntrustedPageReachesOnlyTheOpenNamespaceAndAMissingOpenMethodAsksForAnUpdate() throws Exception {
+        // No remote whitelist: pages outside the app's own domains may use T3Open only.
+        DWebView view = open(server.baseUrl() + "h5/partner");
+        JSONObject refused = call(view, "outer.openWallet", new JSONObject(), null);
+        assertEquals(-1, refused.getInt("code"));
+        assertEquals(null, next());
+
+        assertEquals(0, call(view, "T3Open.pop", new JSONObject(), null).getInt("code"));
+        assertEquals(-1, call(view, "T3Open.scanCode", new JSONObject(), null).getInt("code"));
+        idle();
+        View root = view.getRootView();
+        assertEquals(View.GONE, view.getVisibility()); // the page gives way to the update tip
+        assertEquals(View.VISIBLE, root.findViewById(com.t3.webview.R.id.il_update_tip).getVisibility());
     }
 }

@@ -85,6 +85,9 @@ public class PersonInfoDetailTest {
         assertEquals(2, number(saved.get("sex")), 0);
         assertEquals(7, number(saved.get("ageShort")), 0);
         assertEquals("sun@example.com", saved.get("email"));
+        // No industry was chosen: the row's placeholder is not sent as one.
+        assertEquals("", server.calls().stream().filter(c -> c.path.equals("passenger/v1/user/edit"))
+                .findFirst().get().params.get("industry"));
     }
 
     @Test

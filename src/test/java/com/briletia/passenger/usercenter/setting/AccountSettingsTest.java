@@ -19,6 +19,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentusercenter.R;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.usercenter.setting.account.T3AccountInfoActivity;
+import com.briletia.passenger.usercenter.setting.account.T3AccountSecurityActivity;
+import com.briletia.passenger.base.view.CommonPurpleLoadingButton;
+import com.briletia.passenger.business.cynetia.T3CyneTiaActivity;
+import com.t3.widget.ToggleButton;
+import android.app.Dialog;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 import com.briletia.passenger.usercenter.setting.contact.T3ContactActivity;
 import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddActivity;
 import com.briletia.passenger.usercenter.setting.developmodel.T3DeveloperActivity;
@@ -79,6 +86,8 @@ public class AccountSettingsTest {
                 .filter(c -> c.path.equals("passenger/v1/user/contact/add")).findFirst().get().params;
         String sentMobile = String.valueOf(sent.get("contactMobile"));
         assertTrue(sentMobile.length() > 11 && !sentMobile.contains("13900002222")); // sent encrypted
+        assertTrue(await(() -> !server.safety.contacts("tok-wu").isEmpty()));
+        assertEquals("13900002222", server.safety.contacts("tok-wu").get(0).get("contactMobile")); // under the shared key
 
         T3ContactActivity again = open("/contact/setting", T3ContactActivity.class);
         assertTrue(await(() -> texts("contacts", again).contains("王芳 139****2222"))); // decrypted, then masked
@@ -165,5 +174,61 @@ public class AccountSettingsTest {
         page.findViewById(R.id.tv_custom_confirm).performClick();
         assertEquals("http://10.0.0.2:8080/", ApiConfig.server);
         assertTrue(ApiConfig.customServer);
+    }
+
+    @Test
+    public void contactAddedFromATripSharesThatTripUnlessTheRiderTurnsSharingOff() throws Exception {
+        server.addTrip("tok-wu", "order-8", "南京南站", "新街口", 2, "行程中");
+        // The ongoing trip's share prompt opens the page with sharing on and the trip (ContactShareClickListener).
+        ARouter.getInstance().build("/add_contact/home").withBoolean("mIsCyneTia", true).withString("mUuid", "order-8").navigation();
+        T3ContactAddActivity add = RiderSteps.started(T3ContactAddActivity.class);
+        assertTrue(((ToggleButton) add.findViewById(R.id.tbt_share)).isSelected());
+        ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700004444");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(add::isFinishing));
+        assertEquals(1, server.safety.contacts("tok-wu").get(0).get("selected"));
+        T3CyneTiaActivity share = RiderSteps.started(5); // the new contact comes chosen
+        share.findViewById(com.briletia.componentbusiness.R.id.tv_toShare).performClick();
+        assertTrue(await(() -> server.trip("order-8").get("sharedWith") != null));
+        assertEquals(List.of("13700004444"), server.trip("order-8").get("sharedWith"));
+
+        // Again from the trip; this time the rider turns sharing off before adding.
+        ARouter.getInstance().build("/add_contact/home").withBoolean("mIsCyneTia", true).withString("mUuid", "order-8").navigation();
+        T3ContactAddActivity again = RiderSteps.started(T3ContactAddActivity.class);
+        again.findViewById(R.id.tbt_share).performClick();
+        ((EditText) again.findViewById(R.id.et_name)).setText("李娜");
+        ((EditText) again.findViewById(R.id.et_phone)).setText("13700005555");
+        again.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(again::isFinishing));
+        assertEquals(0, server.safety.contacts("tok-wu").get(1).get("selected"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewMobileGetsItsCodeAndIsSaved() throws InterruptedException {
+        T3AccountSecurityActivity page = open("/account_security/home", T3AccountSecurityActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.rl_mobile).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.btn_dialog_modify_mobile_tips).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonPurpleLoadingButton getCode = page.findViewById(R.id.tx_login_verify_btn);
+        CommonPurpleLoadingButton save = page.findViewById(R.id.btn_save_new_mobile);
+        assertEquals(page.getString(R.string.t3_getvercode), getCode.getText());
+        assertEquals(CommonPurpleLoadingButton.LoadingBtnState.UN_ENABLE, getCode.btnState);
+        ((EditText) page.findViewById(R.id.et_login_phone)).setText("13600006666");
+        assertEquals(CommonPurpleLoadingButton.LoadingBtnState.ENABLE, getCode.btnState);
+        getCode.performClick();
+        assertTrue(await(() -> getCode.getText().endsWith("后重新获取"))); // the code is on its way; the page stays
+        assertFalse(page.isFinishing());
+        String code = server.smsCodeSentTo("13600006666");
+
+        ((EditText) page.findViewById(R.id.et_login_verify)).setText(code);
+        assertEquals(CommonPurpleLoadingButton.LoadingBtnState.ENABLE, save.btnState);
+        save.performClick();
+        assertTrue(await(page::isFinishing));
+        assertEquals("13600006666", server.rider("tok-wu").get("mobile"));
     }
 }
