@@ -2,11 +2,10 @@ package socket
 
 import app.callback.MessageCallback
 import app.log.logWithDefaultType
-import app.socket.codec.MessageDecoder
+import app.socket.json.MessageDecoder
 import com.t3.socket.common.MessageType
 import com.t3.socket.common.SocketConnectState
 import com.t3.socket.model.SocketMessage
-import com.t3.socket.server.T3SocketService
 import java.net.URI
 import java.security.KeyManagementException
 import java.security.KeyStore
@@ -48,7 +47,7 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
 
     public fun notifyState(state: SocketConnectState) {
         if (listener != null) {
-            (listener as T3SocketService.SocketEventListener).onStateChanged(state)
+            listener!!.onStateChange(state)
         }
     }
 
@@ -58,7 +57,7 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
             // Reporting a disconnect turns on reconnecting, so the heartbeat begins reconnect
             // attempts.
             SocketManager.setConnected(false)
-            (it as T3SocketService.SocketEventListener).onStateChanged(SocketConnectState.DISCONNECT)
+            it.onStateChange(SocketConnectState.DISCONNECT)
         }
     }
 
@@ -66,7 +65,7 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
         logWithDefaultType("client->server:", ex.message.toString())
         listener?.let {
             SocketManager.setConnected(false)
-            (it as T3SocketService.SocketEventListener).onStateChanged(SocketConnectState.CONNECT_ERROR)
+            it.onStateChange(SocketConnectState.CONNECT_ERROR)
         }
     }
 
@@ -79,7 +78,7 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
             socketMessage?.let {
                 var skip = false
                 // Re-read from the session on every message so a changed session id is picked up.
-                SocketManager.clientId = SocketManager.session?.clientId ?: ""
+                SocketManager.clientId = SocketManager.session?.getClientId() ?: ""
                 // Only messages addressed to this client and not seen before are handled; a repeat
                 // id within the cleanup window is ignored, and a message with no client id is
                 // always dropped.
@@ -97,10 +96,11 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
                     when (it.messageType) {
                         MessageType.KICK_OUT.name -> {
                             listener?.let { messageCallback ->
-                                messageCallback.sendSocketMessage(
+                                messageCallback.onReceive(
                                     it.messageId,
                                     it.data,
-                                    MessageType.KICK_OUT
+                                    MessageType.KICK_OUT,
+                                    ""
                                 )
                             }
                             SocketManager.session?.kickOut(it.messageId, it.data)
@@ -110,28 +110,31 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
                             // callback throws.
                             SocketManager.sendAck(it)
                             listener?.let { messageCallback ->
-                                messageCallback.sendSocketMessage(
+                                messageCallback.onReceive(
                                     it.messageId,
                                     it.data,
-                                    MessageType.PUSH
+                                    MessageType.PUSH,
+                                    ""
                                 )
                             }
                         }
                         MessageType.LOGIN_ACK.name -> {
                             listener?.let { messageCallback ->
-                                messageCallback.sendSocketMessage(
+                                messageCallback.onReceive(
                                     it.messageId,
                                     it.data,
-                                    MessageType.LOGIN_ACK
+                                    MessageType.LOGIN_ACK,
+                                    ""
                                 )
                             }
                         }
                         MessageType.TRACE_ACK.name -> {
                             listener?.let { messageCallback ->
-                                messageCallback.sendSocketMessage(
+                                messageCallback.onReceive(
                                     it.messageId,
                                     it.data,
-                                    MessageType.TRACE_ACK
+                                    MessageType.TRACE_ACK,
+                                    ""
                                 )
                             }
                         }
@@ -145,7 +148,7 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
                             // Unknown types go out as CUSTOM with the raw type string, so new
                             // server types reach the app unchanged.
                             listener?.let { messageCallback ->
-                                (messageCallback as T3SocketService.SocketEventListener).onCustomMessage(
+                                messageCallback.onReceive(
                                     it.messageId,
                                     it.data,
                                     MessageType.CUSTOM,
@@ -165,7 +168,7 @@ class SocketClient(headers: Map<String, String>, public var listener: MessageCal
             SocketManager.missedPings = 0
             // Connected state is set before login so sendMessage sees an open, registered client.
             SocketManager.setConnected(true)
-            (it as T3SocketService.SocketEventListener).onStateChanged(SocketConnectState.CONNECTED)
+            it.onStateChange(SocketConnectState.CONNECTED)
             //链接成功后直接确认身份
             SocketManager.login()
         }

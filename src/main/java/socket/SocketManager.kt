@@ -17,31 +17,31 @@ object SocketManager {
     @Volatile
     private var client: SocketClient? = null
     var trustAll = false
-    private var config: SocketOptions? = null
+    internal var config: SocketOptions? = null
     private var connected = false
 
     /**
      *  丢失心跳包的数量，乘以pingInterval后超过配置中的maxTimeout时，触发超时重连
      */
     var missedPings = 0
-    private var reconnectCount = 0
+    internal var reconnectCount = 0
     private var pingCounter = 0
     private var cleanupCounter = 0
     private var reconnecting = false
     private var connectCounter = 0
     private val encoder = MessageEncoder()
-    private var appId: String = ""
-    private var serverUrl: String = ""
+    internal var appId: String = ""
+    internal var serverUrl: String = ""
     var timeout = 1000
     val receivedMessages = HashMap<String, Long>()
     private var closed = true
-    private val heartbeatTask = HeartbeatTask()
+    internal val heartbeatTask = HeartbeatTask()
     internal var clientId = ""
 
     /**
      * auth token
      */
-    private var authToken: String = ""
+    internal var authToken: String = ""
 
     fun getClientId(): String {
         if (clientId.isEmpty()) {

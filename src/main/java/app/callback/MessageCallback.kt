@@ -1,6 +1,14 @@
 package app.callback
 
+import com.t3.socket.common.MessageType
+import com.t3.socket.common.SocketConnectState
+
 /**
- * Marker interface with no members; implementers add nothing required by this type.
+ * Told by the socket client of each message it takes in and of each change of its connection.
  */
-interface MessageCallback
+interface MessageCallback {
+    /** A received message; customType carries the server's own type for CUSTOM messages. */
+    fun onReceive(messageId: String, message: String, messageType: MessageType, customType: String)
+
+    fun onStateChange(state: SocketConnectState)
+}

@@ -5,6 +5,7 @@ import com.briletia.passenger.baselib.data.entity.TestCarEntity
 import com.briletia.passenger.business.testcars.TestCarPresenter
 import app.net.callback.NetCallback
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import monitor.Monitor
 
 /**
@@ -77,7 +78,7 @@ class TestCarCallback(
                 }
             }
         }
-        presenter.view?.onRequestComplete()
+        presenter.view?.dismissLoading()
     }
 
     override fun onStart(tag: String) {
@@ -92,7 +93,7 @@ class TestCarCallback(
         // A null view makes the start notification a no-op.
         when (presenter.view){
             null -> { }
-            else -> { presenter.view!!.onRequestStart() }
+            else -> { presenter.view!!.showLoading() }
         }
     }
 

@@ -116,7 +116,7 @@ open class TestCarDialog : BaseBottomSheetFragment<TestCarPresenter>(), View.OnT
             footerView.text = "加载更多"
             footerView.gravity = Gravity.CENTER
             footerView.layoutParams = RecyclerView.LayoutParams(-1, ScreenUtils2.dp2px(requireContext(), 50f))
-            adapter.addFooter(footerView)
+            adapter.addFooterView(footerView)
         }
         closeButton.setOnClickListener(DismissClickListener(this))
 

@@ -36,8 +36,8 @@ class TestCarItemCallback(@JvmField val dialog: TestCarDialog) : ItemClickListen
         }
         // Asks the server whether the car with this VIN is in service; the answer goes to
         // InServiceOfCarCallback with the same presenter and entity.
-        val map = ModelNetMap("passenger/v1/isInServiceOfCar", presenter.getNetGroup())
+        val map = ModelNetMap("passenger/v1/isInServiceOfCar", presenter.netGroup)
         map.put("vin", testCarEntity.vin)
-        NetRequestHandler.getInstance(null).request(map, InServiceOfCarCallback(presenter, testCarEntity))
+        NetRequestHandler.getInstance(null).request(map, TestCarCallback(presenter, testCarEntity))
     }
 }

@@ -36,5 +36,13 @@ abstract class IntervalTimer(var interval: Long = 1000, handlerInterval: Long = 
         handler.removeMessages(tickWhat)
     }
 
+    /** Starts the tick chain over from no elapsed time. */
+    @Synchronized
+    fun reset() {
+        stop()
+        elapsed = 0
+        start()
+    }
+
     abstract fun onTick(elapsed: Long)
 }

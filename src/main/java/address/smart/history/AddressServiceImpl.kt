@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import f.j.init.AppContext
 import app.common.AppCommonUtils
 import app.net.client.NetRequestHandler
-import app.net.callback.NetCallback
 import app.log.calculateDistance
 import city.cache.CityCache
 import city.cache.CityEntityMapper
@@ -42,9 +41,9 @@ class AddressServiceImpl : IAddressArouterService {
     lateinit var repository: AddressManager
 
     // 临时数据
-    private var cachedList: ArrayList<AddressEntity> = ArrayList()
-    private var nearbyList: ArrayList<AddressEntity> = ArrayList()
-    private var count = 0
+    internal var cachedList: ArrayList<AddressEntity> = ArrayList()
+    internal var nearbyList: ArrayList<AddressEntity> = ArrayList()
+    internal var count = 0
 
     override fun init(context: Context) {
         // Fills the injected repository; every method that uses repository depends on init having
@@ -168,30 +167,12 @@ class AddressServiceImpl : IAddressArouterService {
     private fun requestSmartPoints(param: java.util.HashMap<String, Any?>, callback: Action1<ArrayList<AddressEntity>>?) {
         val netMap = ModelNetMap("passenger/v1/point/getSmartRecommendTopPointsTop", null)
         netMap.putAllParam(param)
-        NetRequestHandler.getProvider(null).request(netMap, object : NetCallback<List<SmartHistoryEntity>> {
-            override fun onError(tag: String, code: Int, message: String) {}
-
-            override fun onSuccess(tag: String, protocolCode: Int, data: List<SmartHistoryEntity>?, message: String) {
-                val dataList = data ?: return
-                // cachedList is one shared list, cleared on every response; the callback receives
-                // that same instance, not a copy.
-                cachedList.clear()
-                callback?.let {
-                    for (smartHistoryEntity in dataList) {
-                        val addressEntity = toAddressEntity(smartHistoryEntity, param)
-                        //排除同名地址
-                        if (cachedList.none { item -> item.addressTitle == addressEntity.addressTitle }) {
-                            cachedList.add(addressEntity)
-                        }
-                    }
-                    //返回
-                    callback.call(cachedList)
-                }
-            }
-        })
+        // The answer carries the points under pointList; SmartHistoryCallback merges them with
+        // the nearby history kept in nearbyList.
+        NetRequestHandler.getProvider(null).request(netMap, SmartHistoryCallback(this, callback ?: return, param))
     }
 
-    private fun calculateDistance(location: T3LatLng): Int {
+    internal fun calculateDistance(location: T3LatLng): Int {
         var distance = 0f
         val originLatLng = LocationStore.getOriginLocation()
         // The origin location takes precedence, and the user's current location is used only when
@@ -213,7 +194,7 @@ class AddressServiceImpl : IAddressArouterService {
         return distance.toInt()
     }
 
-    private fun toAddressEntity(entity: SmartHistoryEntity, param: HashMap<String, Any?>): AddressEntity {
+    internal fun toAddressEntity(entity: SmartHistoryEntity, param: HashMap<String, Any?>): AddressEntity {
         return AddressEntity().apply {
             lat = entity.latitude
             lng = entity.longitude

@@ -17,8 +17,8 @@ import org.json.JSONObject
  */
 open class SmartHistoryCallback(
     val presenter: AddressServiceImpl,
-    val callback: Action1,
-    val params: HashMap<String, Any>
+    val callback: Action1<ArrayList<AddressEntity>>,
+    val params: HashMap<String, Any?>
 ) : NetCallback<String> {
     /**
      * A pending request in states "0" to "4" gets record(1). In any other state it is dropped, and
@@ -126,7 +126,7 @@ open class SmartHistoryCallback(
                     // and 2000 keep 1200, 900 and 2000.
                     if (idx == 3) break
                     val addr = iterator.next()
-                    val dist = presenter.distanceTo(addr.latlng)
+                    val dist = presenter.calculateDistance(addr.latlng)
                     // The range is inclusive, so both 800 and 30000 pass.
                     if (dist in 800..30000) {
                         filtered.add(addr)

@@ -33,7 +33,9 @@ import java.io.IOException
  * [CameraManager2] and plays a beep sound.
  */
 class CaptureFragment : Fragment(), SurfaceHolder.Callback {
-    interface CaptureCallback
+    interface CaptureCallback {
+        fun onError(e: java.lang.Exception)
+    }
 
     var handler: CaptureActivityHandler? = null
     lateinit var viewfinder: QRScanViewV2

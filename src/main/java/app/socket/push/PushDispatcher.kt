@@ -10,6 +10,7 @@ import app.router.RouterBody
 import app.router.Router
 import app.threading.ThreadPools
 import app.util2.PassengerUtils
+import app.util2.parsePushContent
 import app.util2.PreferenceStore
 import com.briletia.passenger.message.entity.PushContentInfo
 import com.briletia.passenger.service.router.IExpressArouterService

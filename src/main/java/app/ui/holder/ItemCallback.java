@@ -16,4 +16,10 @@ public interface ItemCallback {
      * itemView下View的点击回调
      */
     void onViewClick(View v);
+
+    /** Binds the row's views (a custom banner page's layout). */
+    void bindView(View view);
+
+    /** Shows the row's data object in the views bound by bindView. */
+    void bindData(Object data);
 }

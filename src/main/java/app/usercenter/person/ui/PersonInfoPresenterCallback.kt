@@ -34,7 +34,7 @@ class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : 
             val fragment = presenter.view as PersonInfoFragment
             // Reads the current passenger entity from the user center service singleton.
             val passengerEntity =
-                UserCenterServiceImpl.getInstance().getPassengerEntity()
+                UserCenterServiceImpl.getInstance().getPassengerEntity()!!
             // The guard step is repeated inside the success branch before the fragment is updated.
             GuardState.tracker?.let { tracker ->
                 when (GuardState.mode) {
@@ -45,7 +45,7 @@ class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : 
             // The entity is stored on the fragment before its avatar is loaded into headImageView.
             fragment.passengerEntity = passengerEntity
             // 设置头像
-            Glide.with(fragment.context)
+            Glide.with(fragment.requireContext())
                 .load(passengerEntity.getFace())
                 .error(drawable.common_avatar_transition)
                 .placeholder(drawable.common_avatar_transition)

@@ -9,6 +9,8 @@ import com.briletia.passenger.module.enterprise.home.bereturn.ReturnTripSelectPr
 import com.briletia.passenger.business.passenger.PassActivity
 import com.briletia.passenger.business.passenger.PassengerPresenter
 import app.client.ui.module.valuation.home.notpay.NotPayOrderFragment
+import app.order.going.GoingOrderFragment
+import com.briletia.passenger.business.order.GoingOrderPresenter
 import com.briletia.passenger.module.valuation.home.notpay.NotPayOrderPresenter
 import com.briletia.passenger.usercenter.person.PersonActivity
 import com.briletia.passenger.usercenter.person.PersonPresenter
@@ -304,6 +306,7 @@ object AppInjectors {
         entry<valuation.department.dialog.DepartmentListDialog> { it.presenter = com.briletia.passenger.module.valuation.home.department.DepartmentListDialogPresenter(it) },
         entry<PassActivity> { it.presenter = PassengerPresenter(it) },
         entry<NotPayOrderFragment> { it.presenter = NotPayOrderPresenter(it) },
+        entry<GoingOrderFragment> { it.presenter = GoingOrderPresenter(it) },
         entry<PersonActivity> { it.presenter = PersonPresenter(it) },
         entry<T3AccountInfoActivity> { it.presenter = T3AccountInfoPresenter(it) },
         entry<T3ContactActivity> { it.presenter = T3ContactPresenter(it) },

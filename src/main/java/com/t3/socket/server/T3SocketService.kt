@@ -22,7 +22,7 @@ import app.callback.MessageCallback
 import socket.SocketClient
 import socket.SocketManager
 import message.config.SocketOptions
-import lib.modules.socket.service.SocketService
+import app.socket.listener2.SocketService
 import kotlin.system.exitProcess
 
 class T3SocketService : Service(), SocketService {
@@ -120,21 +120,20 @@ class T3SocketService : Service(), SocketService {
             handler.sendEmptyMessage(2)
         }
 
-        override fun setListener(listener: BusinessListener) {
+        override fun registerListener(listener: BusinessListener) {
             this@T3SocketService.listener = listener
         }
 
 
-        override fun isConnected(): Boolean {
-            return client?.isOpen ?: false
-        }
+        override val isConnected: Boolean
+            get() = client?.isOpen ?: false
 
 
-        override fun sendMessage(message: String, messageType: String): String {
+        override fun encodeMessage(message: String, messageType: String): String {
             return SocketManager.sendMessage(message, messageType)
         }
 
-        override fun prepare(device: String, options: SocketOptions) {
+        override fun pushMessage(device: String, options: SocketOptions?) {
             logWithDefaultType("jdoe->server:", "socket prepare")
             val data = Bundle()
             data.putString("device", device)
@@ -147,7 +146,7 @@ class T3SocketService : Service(), SocketService {
             })
         }
 
-        override fun connect() {
+        override fun reConnect() {
             logWithDefaultType("jdoe->server:", "socket connect")
             handler.sendEmptyMessage(1)
         }
@@ -255,16 +254,16 @@ class T3SocketService : Service(), SocketService {
                 SocketManager.appId = bundle.getString("device", DeviceType.DEFAULT.name)
                 SocketManager.config = options
 
-                SocketManager.isSelfSigned = options.isSelfSigned
+                SocketManager.trustAll = options.isSelfSigned
                 // socketTimeout is given in seconds and stored in milliseconds, so 15 becomes
                 // 15000.
-                SocketManager.timeout = options.socketTimeout * 1000
+                SocketManager.timeout = options.maxTimeout * 1000
                 // reconnectCount is raised to at least socketTimeout. For example, a timeout of 10
                 // with a reconnect count of 3 makes the count 10.
-                if (options.reconnectCount < options.socketTimeout) {
-                    options.reconnectCount =  options.socketTimeout
+                if (options.maxReconnect < options.maxTimeout) {
+                    options.maxReconnect =  options.maxTimeout
                 }
-                SocketManager.reconnectCount = options.reconnectCount
+                SocketManager.reconnectCount = options.maxReconnect
 
                 SocketManager.serverUrl = "${options.ip}:${options.port}"
                 SocketManager.resetConnection(null)

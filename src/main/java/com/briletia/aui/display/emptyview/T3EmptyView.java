@@ -125,13 +125,13 @@ public class T3EmptyView extends RelativeLayout {
         refreshButton.setVisibility(GONE);
 
         // 停止加载动画并复位小球
-        ObjectAnimator rightBallAnimator = twoBallLoading.rightBallAnimator;
+        ObjectAnimator rightBallAnimator = twoBallLoading.rightAnimator;
         if (rightBallAnimator != null && rightBallAnimator.isRunning()) {
-            twoBallLoading.rightBallAnimator.cancel();
+            twoBallLoading.rightAnimator.cancel();
         }
-        ObjectAnimator leftBallAnimator = twoBallLoading.leftBallAnimator;
+        ObjectAnimator leftBallAnimator = twoBallLoading.leftAnimator;
         if (leftBallAnimator != null && leftBallAnimator.isRunning()) {
-            twoBallLoading.leftBallAnimator.cancel();
+            twoBallLoading.leftAnimator.cancel();
         }
         if (twoBallLoading.leftBall.getTranslationX() != 0.0F) {
             twoBallLoading.leftBall.setTranslationX(0.0F);
@@ -163,22 +163,22 @@ public class T3EmptyView extends RelativeLayout {
             case DATA_LOADING:
                 loadingContainer.setVisibility(VISIBLE);
                 // 两个小球来回交换位置的动画
-                if (twoBallLoading.leftBallAnimator == null) {
-                    twoBallLoading.leftBallAnimator = ObjectAnimator.ofFloat(twoBallLoading.leftBall, "translationX",
-                            0.0F, twoBallLoading.rightBallX - twoBallLoading.leftBallX, 0.0F);
-                    twoBallLoading.leftBallAnimator.setDuration(twoBallLoading.animDuration);
-                    twoBallLoading.leftBallAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-                    twoBallLoading.leftBallAnimator.setInterpolator(new LinearInterpolator());
+                if (twoBallLoading.leftAnimator == null) {
+                    twoBallLoading.leftAnimator = ObjectAnimator.ofFloat(twoBallLoading.leftBall, "translationX",
+                            0.0F, twoBallLoading.totalWidth - twoBallLoading.ballSize, 0.0F);
+                    twoBallLoading.leftAnimator.setDuration(twoBallLoading.animTime);
+                    twoBallLoading.leftAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                    twoBallLoading.leftAnimator.setInterpolator(new LinearInterpolator());
                 }
-                if (twoBallLoading.rightBallAnimator == null) {
-                    twoBallLoading.rightBallAnimator = ObjectAnimator.ofFloat(twoBallLoading.rightBall, "translationX",
-                            0.0F, twoBallLoading.leftBallX - twoBallLoading.rightBallX, 0.0F);
-                    twoBallLoading.rightBallAnimator.setDuration(twoBallLoading.animDuration);
-                    twoBallLoading.rightBallAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-                    twoBallLoading.rightBallAnimator.setInterpolator(new LinearInterpolator());
+                if (twoBallLoading.rightAnimator == null) {
+                    twoBallLoading.rightAnimator = ObjectAnimator.ofFloat(twoBallLoading.rightBall, "translationX",
+                            0.0F, twoBallLoading.ballSize - twoBallLoading.totalWidth, 0.0F);
+                    twoBallLoading.rightAnimator.setDuration(twoBallLoading.animTime);
+                    twoBallLoading.rightAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                    twoBallLoading.rightAnimator.setInterpolator(new LinearInterpolator());
                 }
-                twoBallLoading.leftBallAnimator.start();
-                twoBallLoading.rightBallAnimator.start();
+                twoBallLoading.leftAnimator.start();
+                twoBallLoading.rightAnimator.start();
                 twoBallLoading.setVisibility(VISIBLE);
                 break;
             default:

@@ -7,6 +7,8 @@ import app.order.going.GoingOrderFragment
 import app.order.going.NoMoreTextRunnable
 import app.order.going.ScrollUpRunnable
 import app.util2.PassengerUtils
+import app.util2.showShortText
+import com.briletia.passenger.business.entity.NotFinishOrderEntity
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.entity.ListEntity
 import com.briletia.passenger.base.mvp.BasePresenter
@@ -30,8 +32,8 @@ class GoingOrderPresenter @Inject constructor(fragment: GoingOrderFragment)
         val params = ModelNetMap("passenger/v10/route/notFinishList", netGroup)
         params.put("currPage", curPage)
         params.put("pageSize", 10)
-        AppCommonUtils.getTripApi().getNotFinishList(params, object : NetCallback {
-            override fun onError(tag: String, code: Int, msg: String?) {
+        AppCommonUtils.getTripApi().request(params, object : NetCallback<ListEntity<NotFinishOrderEntity>> {
+            override fun onError(tag: String, code: Int, msg: String) {
                 // reports to the monitor for known modes, otherwise clears it
                 if (GuardState.monitor != null) {
                     when (GuardState.mode) {
@@ -67,7 +69,7 @@ class GoingOrderPresenter @Inject constructor(fragment: GoingOrderFragment)
                 }
             }
 
-            override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+            override fun onSuccess(tag: String, code: Int, data: ListEntity<NotFinishOrderEntity>?, msg: String) {
                 if (GuardState.monitor != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.monitor!!.report(1)
@@ -78,7 +80,7 @@ class GoingOrderPresenter @Inject constructor(fragment: GoingOrderFragment)
                 }
                 // The cast accepts null, but a 200 response then fails at the hasMore read below,
                 // so success must always carry an entity.
-                val entity = data as ListEntity?
+                val entity = data
                 if (GuardState.monitor != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.monitor!!.report(1)
@@ -100,17 +102,17 @@ class GoingOrderPresenter @Inject constructor(fragment: GoingOrderFragment)
                         if (resumeCount == 1) {
                             // A first page with a null or empty list shows the empty state and
                             // hides the list.
-                            if (entity.list == null || entity.list.isEmpty()) {
+                            if (entity.list.isNullOrEmpty()) {
                                 emptyView.applyState(EmptyView.EmptyViewState.EMPTY)
                                 recyclerView.visibility = View.GONE
                             } else {
-                                adapter.setData(entity.list)
+                                adapter.replaceData(entity.list)
                                 recyclerView.visibility = View.VISIBLE
                             }
                         } else {
                             // Later pages that come back empty leave the existing rows untouched.
-                            if (entity.list != null && entity.list.isNotEmpty()) {
-                                adapter.addData(entity.list)
+                            if (!entity.list.isNullOrEmpty()) {
+                                adapter.appendData(entity.list)
                             }
                         }
                         // With no more pages the "no more" footer is posted after 200 ms;

@@ -54,7 +54,7 @@ import app.order.util.ActivityNavigator
 import usercenter.service.UserCenterServiceImpl
 import app.inputfilter.ChineseTruncateFilter
 import app.usercenter.person.ui.ActionClickListener
-import app.passenger.feature.usercenter.person.AgeSelectorCallback
+import app.usercenter.person.ui.WorkTextListener
 import app.usercenter.person.ui.AvatarUploadListener
 import app.usercenter.person.ui.CameraPermissionClickListener2
 import app.usercenter.person.ui.DismissClickListener2
@@ -436,7 +436,7 @@ class PersonInfoDetailActivity :
             } else {
                 val ageSheetDialog = BottomSelectorDialog(
                     this, "选择年龄",
-                    entries, AgeSelectorCallback(this), true
+                    entries, WorkTextListener(this), true
                 )
                 ageSheetDialog.show()
             }

@@ -18,6 +18,7 @@ import f.j.init.AppContext
 import app.common.DeviceInfo
 import app.common.ScreenUtils2
 import app.util2.PassengerUtils
+import app.util2.showShortText
 import usercenter.service.UserCenterServiceImpl
 import f.k.d.q.g.realname.FinishClickListener
 import f.k.d.q.g.realname.OpenPassPayClickListener
