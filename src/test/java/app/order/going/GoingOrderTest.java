@@ -1,0 +1,88 @@
+package app.order.going;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.entrance.R;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The rider's unfinished orders: with more than one under way, the order bar opens the sheet listing them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GoingOrderTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void freshApp() {
+        RiderSteps.freshApp();
+    }
+
+    @Test
+    public void theOrderBarListsTheTripsUnderWayAndARowOpensItsDetail() throws Exception {
+        signIn("rider-1");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.addTrip("rider-1", "o-1", "软件谷", "南京南站", 2, "行程中");
+        server.addTrip("rider-1", "o-2", "新街口", "禄口机场", 1, "等待接驾");
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
+                .withString("extra_id", "m3").navigation();
+        Activity page = started(15);
+        String bar = String.format(page.getString(R.string.enterprise_not_finishing_orders), 2);
+        View notice = textView(page.getWindow().getDecorView(), bar);
+        assertNotNull(bar, notice);
+
+        ((View) notice.getParent()).performClick(); // the bar around the notice
+        settle(10);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String texts = Screens.show("going-orders", sheet.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("软件谷") && texts.contains("新街口"));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v10/route/notFinishList")
+                && "1".equals(String.valueOf(c.params.get("currPage")).replace(".0", ""))));
+
+        // The last page came: the footer says there are no more.
+        assertTrue(texts, texts.contains("没有更多了"));
+        row(sheet.getWindow().getDecorView(), "新街口").performClick();
+        // The order's detail page is asked for (its screens are the trip part's).
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("o-2", detail.getStringExtra("ORDER_ID"));
+        assertFalse(sheet.isShowing());
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
