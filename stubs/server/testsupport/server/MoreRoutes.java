@@ -4,6 +4,7 @@
  */
 package testsupport.server;
 
+import java.util.List;
 import java.util.Map;
 
 public final class MoreRoutes implements AppServer.Routes {
@@ -16,6 +17,10 @@ public final class MoreRoutes implements AppServer.Routes {
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "passenger/v1/point/getSmartRecommendTopPointsTop":
+                // The address service's recommended points: the stand-in keeps none for any city, so
+                // the app shows the rider's own nearby history alone.
+                return AppServer.envelope(200, "success", Map.of("pointList", List.of()));
             default:
                 return null;
         }

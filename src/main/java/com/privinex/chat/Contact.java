@@ -57,7 +57,7 @@ public class Contact implements Parcelable {
     @Override
     public String toString() {
         // Renders as "<contact , username:NAME>"; a null name appears as the text "null".
-        return CommonHelper.appendAndBuild(CommonHelper.newStringBuilder("<contact , username:"), this.name, ">");
+        return CommonHelper.newStringBuilder("<contact , username:").append(this.name).append(">").toString();
     }
 
     public void writeToParcel(Parcel parcel, int n) {
