@@ -69,7 +69,7 @@ class MarketManager {
             val concat = "requestMarketInfo.adCode:${adCode}"
             logDefault("MarketManager", concat)
 
-            return adCode!!
+            return adCode ?: ""
         }
 
     fun findMatchingTaskAd(bizLine: Int, bizTypes: List<Int>): MarketEntity.TaskAd? {

@@ -1,6 +1,8 @@
 package com.briletia.passenger.module.selectcity;
 
+import static org.robolectric.Shadows.shadowOf;
 import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +43,25 @@ public class CityChoiceTest {
 
         row(cities.getWindow().getDecorView(), "北京市").performClick();
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void hotCitySearchListsTheMatchingCityAndPickingItReturnsIt() throws Exception {
+        // The profile's usual-city row opens it (PersonInfoDetailActivity).
+        ARouter.getInstance().build("/select_hot_city/home").navigation();
+        Activity cities = started(2);
+        for (int i = 0; i < 40 && row(cities.getWindow().getDecorView(), "上海市") == null; i++) {
+            settle(1); // the list is read from the app's assets off the main thread
+        }
+        ((android.widget.EditText) cities.findViewById(com.briletia.componentaddressselect.R.id.input_city_name)).setText("上海");
+        android.view.View found = null;
+        for (int i = 0; i < 20 && found == null; i++) {
+            settle(1);
+            found = row(cities.findViewById(com.briletia.componentaddressselect.R.id.search_recycler_view), "上海市");
+        }
+        Screens.show("hot-city-search", cities.getWindow().getDecorView());
+        found.performClick();
+        assertTrue(cities.isFinishing());
+        org.junit.Assert.assertEquals("上海市", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
     }
 }

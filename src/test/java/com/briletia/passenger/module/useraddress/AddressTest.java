@@ -112,6 +112,8 @@ public class AddressTest {
         assertTrue(texts.contains(page.getString(R.string.common_home) + "\n新街口")
                 && texts.contains(page.getString(R.string.common_company)));
 
+        // The rows fade in after binding (ResetAlphaRunnable and its kin) and end fully drawn.
+        assertEquals(1f, row(page.getWindow().getDecorView(), "新街口").getAlpha(), 0f);
         row(page.getWindow().getDecorView(), "新街口").performClick();
         settle(3);
         assertTrue(page.isFinishing());
