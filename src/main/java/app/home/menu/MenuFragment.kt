@@ -51,7 +51,8 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
      */
     var bottomSheetBehavior: T3BottomSheetBehavior<*>? = null
     lateinit var menuData: PreferenceStore
-    lateinit var chatRouter: IChatRouterService
+    /** Looked up on first use (ChatServiceRunnable). */
+    var chatRouter: IChatRouterService? = null
 
     var pendingCount = 0
 
@@ -227,6 +228,13 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
         }
         menuAdapter?.replaceData(items)
         scheduleVisibilityCheck()
+    }
+
+    /** Asks again for the balance and the city's side bars (MenuRefreshRunnable). */
+    fun refreshMenu() {
+        hitProbe()
+        presenter.loadAccountBalance()
+        presenter.refreshSideBars(false)
     }
 
     fun headBackgroundOf(): ImageView = headBackground

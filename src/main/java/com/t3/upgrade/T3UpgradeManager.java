@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.t3.common.model.EnvironmentType;
+import com.briletia.passenger.R;
 import com.t3.network.common.ModelNetMap;
 import com.t3.upgrade.cache.T3OrionSpUtils;
 import com.t3.upgrade.callback.ICheckUpgradeListener;
@@ -61,17 +62,19 @@ public class T3UpgradeManager {
     }
 
     /**
-     * Builds the Orion client for the environment, then updates the remote config; the listener
+     * Builds the Orion client for the environment (or the gateway this host sets), then updates the remote config; the listener
      * is told when that update ends.
      */
     public void init(String appKey, String appSecretKey, EnvironmentType environmentType, boolean debug,
                      IConfigUpdateListener listener) {
         mAppKey = appKey;
         mAppSecretKey = appSecretKey;
+        // A gateway set on this host (res upgrade_gateway) stands for the environment's.
+        String gateway = AppContext.getContext().getString(R.string.upgrade_gateway);
         NetworkConfig config = new NetworkConfig.Builder()
                 .setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new OrionInterceptor()).build())
                 .setProxyEnabled(debug)
-                .build(EnvironmentUpgrade.ordinalOf(environmentType).getUrl() + "/");
+                .build((TextUtils.isEmpty(gateway) ? EnvironmentUpgrade.ordinalOf(environmentType).getUrl() : gateway) + "/");
         NetRequestHandler.instantiate(config);
         mNetProvider = NetRequestHandler.getProvider(config.getBaseUrl());
         new UpdateConfigTask(mNetProvider).updateConfig(listener);

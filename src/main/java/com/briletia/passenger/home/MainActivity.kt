@@ -3,12 +3,15 @@ package com.briletia.passenger.home
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.home.HomeManager
 import app.home.anim.HomeMapFragment
 import app.home.controls.view.HomeControlsFragment
 import app.home.location.AddressSelectConsumer
 import app.home.location.ErrorLogConsumer
+import app.home.menu.MenuFragment
+import app.home.menu.MenuRefreshRunnable
 import app.util2.PreferenceStore
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -17,6 +20,7 @@ import com.briletia.passenger.base.entity.event.HomeUIEvent
 import com.briletia.passenger.base.entity.event.SocketEvent
 import com.briletia.passenger.base.mvp.BaseMvpActivity
 import com.briletia.passenger.home.helper.SocketEventHelper
+import com.briletia.passenger.home.update.AutoUpdateManager
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.router.HomeService
 import com.t3.common.map.entity.T3LatLng
@@ -31,6 +35,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
     val commonConfig: HomeManager = HomeManager.getInstance()
     lateinit var mSocketEventHelper: SocketEventHelper
     var currentMapFragment: Fragment? = null
+    var menuFragment: MenuFragment? = null
     var lastLocation: T3LatLng? = null
     var pendingTask: Runnable? = null
     var locationPaused = false
@@ -42,6 +47,8 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         setContentView(R.layout.activity_main_home)
         mSocketEventHelper = SocketEventHelper(this)
         lifecycle.addObserver(mSocketEventHelper)
+        // The upgrade check runs when home is created.
+        lifecycle.addObserver(AutoUpdateManager())
         currentMapFragment = HomeMapFragment.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_map_container, currentMapFragment!!)
@@ -75,8 +82,31 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         mSocketEventHelper.onSocketEvent(event)
     }
 
+    /** The avatar asks for the side menu (SHOW_MENU); signing out closes it (HIDE_MENU). */
     fun onUIEvent(event: HomeUIEvent) {
-        // The hosted fragments' presenters take HOME_UI_EVENT themselves; nothing here acts on it.
+        val menu = findViewById<View>(R.id.fl_menu_container)
+        if (event.type == HomeUIEvent.SHOW_MENU) {
+            menu.visibility = View.VISIBLE
+            if (menuFragment == null) {
+                menuFragment = MenuFragment.newInstance()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_menu_container, menuFragment!!)
+                    .commitAllowingStateLoss()
+                // The new menu missed the SHOW_MENU its presenter refreshes on: refresh once it is up.
+                mainHandler.post(MenuRefreshRunnable(menuFragment!!))
+            }
+        } else if (event.type == HomeUIEvent.HIDE_MENU) {
+            menu.visibility = View.GONE
+        }
+    }
+
+    /** The back key closes an open side menu first. */
+    override fun onBackPressedImpl(): Boolean {
+        val menu = findViewById<View>(R.id.fl_menu_container)
+        if (menu.visibility == View.VISIBLE) {
+            menu.visibility = View.GONE
+            return true
+        }
+        return super.onBackPressedImpl()
     }
 
     companion object {

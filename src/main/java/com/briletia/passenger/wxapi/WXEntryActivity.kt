@@ -11,6 +11,7 @@ import app.pay.PayServiceImpl
 import app.share.ShareBuilder
 import app.util2.PassengerUtils
 import app.util2.ViewUtils2
+import app.util2.showShortText
 import app.webview.WebResponseHandler
 import app.wx.WeChatHolder
 import com.t3.network.common.ModelNetMap
@@ -55,7 +56,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         when {
             resp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {//分享返回
-                val callback = ShareBuilder.Holder.callback
+                val callback = ShareBuilder.INSTANCE.view
                 if (callback != null) {
                     // The share callback is assumed to be a WebResponseHandler; any other type
                     // throws ClassCastException before finish() runs.
@@ -87,12 +88,12 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 val payServiceImpl = PayServiceImpl.getInstance()
                 val errorCode = resp.errCode
                 // 回调一次后清空
-                val payCallback = payServiceImpl.payCallback
+                val payCallback = payServiceImpl.callback
                 if (payCallback != null) {
                     // The pay callback is cleared right after use, so a repeated response never
                     // reports the same payment twice; 44 is passed unchanged as the result source.
-                    payCallback.onPayResult(44, errorCode, extraData)
-                    payServiceImpl.payCallback = null
+                    payCallback.onOptionSelected(44, errorCode, extraData)
+                    payServiceImpl.callback = null
                 }
                 finish()
             }
