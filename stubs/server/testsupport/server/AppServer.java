@@ -93,7 +93,6 @@ public class AppServer extends ExternalResource {
     // --- rider account and money (tm)
     /** Last login code sent to each mobile (common/v1/checkCaptcha), checked by passenger/v2/login. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
-    private int codesSent;
 
     /** The login code the server last sent to a mobile, as the rider reads it from the SMS. */
     public synchronized String smsCodeSentTo(String mobile) {
@@ -539,6 +538,11 @@ public class AppServer extends ExternalResource {
             path = api >= 0 ? path.substring(api + 5) : path.replaceFirst("^/+", "");
             String user = exchange.getRequestHeaders().getFirst("token");
             Map<String, Object> params = params(exchange);
+            // The upgrade gateway encrypts its bodies; the app's version also travels in this plain header.
+            String version = exchange.getRequestHeaders().getFirst("grayVersion");
+            if (version != null) {
+                params.putIfAbsent("grayVersion", version);
+            }
             synchronized (this) {
                 calls.add(new Call(path, user == null ? "" : user, params));
                 reply = answer(path, user == null ? "" : user, params);
@@ -688,12 +692,6 @@ public class AppServer extends ExternalResource {
                 addPhrase(text(params.get("userUuid")), text(params.get("imContent")), true);
                 return envelope(200, "success", null);
             // --- rider account and money (tm)
-            case "common/v1/checkCaptcha": {
-                // No picture check is asked (showFlag false): a new 4-digit code goes to the mobile by SMS.
-                String mobile = text(params.get("mobile"));
-                smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
-                return envelope(200, "success", Map.of("showFlag", false));
-            }
             case "passenger/v1/user/passengerInfo":
                 return riders.containsKey(user) ? envelope(200, "success", riders.get(user)) : envelope(4001, "用户不存在", null);
             case "passenger/v1/user/edit": {
@@ -822,23 +820,6 @@ public class AppServer extends ExternalResource {
                 rider.put("authStatus", 3);
                 rider.put("identification", true);
                 return envelope(200, "认证成功", null);
-            }
-            case "passenger/v2/login": {
-                String mobile = text(params.get("mobile"));
-                String code = smsCodes.get(mobile);
-                if (code == null || !code.equals(text(params.get("identifyCode")))) {
-                    return envelope(1001, "验证码错误", null); // not 10010..10013: those end the session
-                }
-                smsCodes.remove(mobile);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("token", "token-" + mobile);
-                data.put("refreshToken", "refresh-" + mobile);
-                data.put("uuid", "p-" + mobile);
-                data.put("mobile", mobile);
-                if (!riders.containsKey("token-" + mobile)) {
-                    addRider("token-" + mobile, mobile, "");
-                }
-                return envelope(200, "success", data);
             }
             // trips and places (tt)
             case "common/v3/getOpeningCity":
@@ -1013,8 +994,6 @@ public class AppServer extends ExternalResource {
                 data.put("checkEnumStrList", reasons);
                 return envelope(200, "success", data);
             }
-            case "passenger/v2/point/getRecommendPointAreaList":
-                return envelope(200, "success", Map.of()); // no fenced pick-up areas in any city
             case "passenger/v1/point/getSmartRecommendPointsByPosition":
                 return envelope(200, "success", Map.of("pointList", List.of())); // no recommended points nearby
             // tc (coupon centre, enterprise car applies)

@@ -4,20 +4,241 @@
  */
 package testsupport.server;
 
+import static testsupport.server.AppServer.envelope;
+import static testsupport.server.AppServer.text;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import javax.imageio.ImageIO;
 
 public final class HomeRoutes implements AppServer.Routes {
     private final AppServer server;
+    private int codesSent;
+    /** The app version published on the upgrade gateway (v1/orion/checkVersion): name and build, null until published. */
+    private String publishedVersion;
+    private int publishedBuild;
+    /** Mobiles the server's risk check asks a picture code of before it sends a login code. */
+    private final Set<String> pictureChecked = new HashSet<>();
+    /** Picture code last drawn for each mobile (common/v1/getVerify). */
+    private final Map<String, String> pictureCodes = new LinkedHashMap<>();
+    /** WeChat authorization codes not yet exchanged, with the WeChat account each stands for. */
+    private final Map<String, Map<String, Object>> weChatCodes = new LinkedHashMap<>();
 
     HomeRoutes(AppServer server) {
         this.server = server;
     }
 
+    /** Publishes a release on the upgrade gateway: a rider on an older version is offered it. */
+    public void publishVersion(String versionName, int build) {
+        synchronized (server) {
+            publishedVersion = versionName;
+            publishedBuild = build;
+        }
+    }
+
+    /** The risk check flags a mobile: its next login code is sent only after a picture code. */
+    public void askPictureCode(String mobile) {
+        synchronized (server) {
+            pictureChecked.add(mobile);
+        }
+    }
+
+    /** The picture code last shown for a mobile, as the rider reads it from the picture. */
+    public String pictureCodeShownFor(String mobile) {
+        synchronized (server) {
+            return pictureCodes.get(mobile);
+        }
+    }
+
+    /**
+     * WeChat's side of its login: the WeChat user (openId, nickname) authorizes the app, and WeChat
+     * hands the app this one-time code, which the server exchanges for the user (getUserinfo).
+     */
+    public String weChatAuthorize(String openId, String nickName) {
+        synchronized (server) {
+            String code = "wxcode-" + (server.nextId++);
+            weChatCodes.put(code, new LinkedHashMap<>(Map.of("openId", openId, "nickName", nickName, "unionId", "u-" + openId)));
+            return code;
+        }
+    }
+
+    /** Binds a WeChat account (openId) to a rider's account (token). */
+    public void bindWeChat(String token, String openId) {
+        synchronized (server) {
+            server.riders.get(token).put("openId", openId);
+        }
+    }
+
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "passenger/v2/point/getRecommendPointAreaList": {
+                // The city's pick-up area settings; no fenced areas are drawn in any city.
+                String areaCode = text(params.get("areaCode"));
+                String cityCode = areaCode.length() == 6 ? areaCode.substring(0, 4) + "00" : areaCode;
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("cityCode", cityCode);
+                data.put("amapCityCode", text(params.get("amapCityCode")));
+                server.cities.stream().filter(c -> cityCode.equals(c.get("cityCode"))).findFirst()
+                        .ifPresent(c -> data.put("cityName", c.get("cityName")));
+                data.put("areaList", List.of());
+                return envelope(200, "success", data);
+            }
+            case "common/v3/sideBars": // no side-bar entries are run in any city
+                return envelope(200, "success", Map.of("list", List.of(), "configMap", Map.of()));
+            case "common/v1/sideAccountInfos": {
+                double[] money = server.wallets.getOrDefault(user, new double[3]);
+                Map<String, Object> amount = new LinkedHashMap<>();
+                amount.put("balance", String.format("%.2f", money[0] + money[1]));
+                amount.put("coupon", 0);
+                return envelope(200, "success", Map.of("amount", amount));
+            }
+            // --- the upgrade (Orion) gateway
+            case "v1/orion/checkVersion": {
+                String installed = text(params.get("grayVersion")).replaceFirst("^P_a_", "");
+                Map<String, Object> plan = new LinkedHashMap<>();
+                boolean newer = publishedVersion != null && compareVersions(publishedVersion, installed) > 0;
+                plan.put("upgrade", newer);
+                if (newer) {
+                    plan.put("version", publishedVersion);
+                    plan.put("build", publishedBuild);
+                    plan.put("versions", List.of(installed));
+                    plan.put("dec", "新版本 " + publishedVersion);
+                    plan.put("url", server.baseUrl() + "apk/passenger-" + publishedVersion + ".apk");
+                    plan.put("upgradePlanId", "plan-" + publishedVersion);
+                    plan.put("currentVersionUpgradeType", 1);
+                }
+                return envelope(200, "success", plan);
+            }
+            case "v1/orion/config/getAllDic": // no dictionaries, icons or splash image configured
+                return envelope(200, "success", Map.of());
+            case "v1/orion/report":
+            case "v1/orion/upgrade":
+                return envelope(200, "success", null);
+            // --- login: WeChat, picture code, SMS code
+            case "passenger/v1/wechat/getUserinfo": {
+                Map<String, Object> account = weChatCodes.remove(text(params.get("code")));
+                return account == null ? envelope(40029, "invalid code", null) : envelope(200, "success", account);
+            }
+            case "common/v1/checkCaptcha": {
+                // A flagged mobile gets a picture check first (showFlag true); otherwise a new
+                // 4-digit code goes to the mobile by SMS.
+                String mobile = text(params.get("mobile"));
+                if (pictureChecked.contains(mobile)) {
+                    return envelope(200, "success", Map.of("showFlag", true));
+                }
+                sendSmsCode(mobile);
+                return envelope(200, "success", Map.of("showFlag", false));
+            }
+            case "common/v1/getVerify": {
+                String mobile = text(params.get("mobile"));
+                String code = String.valueOf(1000 + Math.floorMod(mobile.hashCode() * 7L + server.nextId++, 9000));
+                pictureCodes.put(mobile, code);
+                return envelope(200, "success", Map.of("imageCode", picture(code, (int) AppServer.number(params.get("width")),
+                        (int) AppServer.number(params.get("height")))));
+            }
+            case "common/v1/identifyCode/send": {
+                String mobile = text(params.get("mobile"));
+                String shown = pictureCodes.get(mobile);
+                if (shown == null || !shown.equalsIgnoreCase(text(params.get("code")))) {
+                    return envelope(20006, "图片验证码错误", null);
+                }
+                pictureCodes.remove(mobile);
+                sendSmsCode(mobile);
+                return envelope(200, "success", null);
+            }
+            case "passenger/v2/login": {
+                if ("2".equals(text(params.get("type")))) {
+                    // WeChat login: the rider whose account the WeChat account is bound to, else
+                    // the app is asked to bind it to a mobile (isBinding -1).
+                    String openId = text(params.get("openId"));
+                    for (Map.Entry<String, Map<String, Object>> rider : server.riders.entrySet()) {
+                        if (openId.equals(rider.getValue().get("openId"))) {
+                            return envelope(200, "success", session(rider.getKey(), rider.getValue()));
+                        }
+                    }
+                    return envelope(200, "success", Map.of("isBinding", -1));
+                }
+                String mobile = text(params.get("mobile"));
+                String code = server.smsCodes.get(mobile);
+                if (code == null || !code.equals(text(params.get("identifyCode")))) {
+                    return envelope(1001, "验证码错误", null); // not 10010..10013: those end the session
+                }
+                server.smsCodes.remove(mobile);
+                if (!server.riders.containsKey("token-" + mobile)) {
+                    server.addRider("token-" + mobile, mobile, "");
+                }
+                return envelope(200, "success", session("token-" + mobile, server.riders.get("token-" + mobile)));
+            }
             default:
                 return null;
         }
+    }
+
+    private void sendSmsCode(String mobile) {
+        server.smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
+    }
+
+    private static Map<String, Object> session(String token, Map<String, Object> rider) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", token);
+        data.put("refreshToken", token.replaceFirst("^token-", "refresh-"));
+        data.put("uuid", rider.get("uuid"));
+        data.put("mobile", rider.get("mobile"));
+        return data;
+    }
+
+    /** Compares dotted version names part by part as numbers ("5.10.0" is after "5.9.2"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    /** Segments (a b c d e f g) lit for each digit, as on a seven-segment display. */
+    private static final int[] SEGMENTS = {0x7E, 0x30, 0x6D, 0x79, 0x33, 0x5B, 0x5F, 0x70, 0x7F, 0x7B};
+
+    /** The code drawn in dark seven-segment digits on a light picture, as a Base64 PNG. */
+    private static String picture(String code, int width, int height) {
+        BufferedImage image = new BufferedImage(Math.max(width, 60), Math.max(height, 20), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF2F2F2));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new Color(0x333333));
+        int w = image.getWidth() / (code.length() + 1), h = image.getHeight() * 3 / 4, t = Math.max(2, h / 10);
+        for (int i = 0; i < code.length(); i++) {
+            int on = SEGMENTS[code.charAt(i) - '0'], x = w / 2 + i * w + w / 6, y = image.getHeight() / 8, dw = w * 2 / 3;
+            int[][] rects = {{x, y, dw, t}, {x + dw - t, y, t, h / 2}, {x + dw - t, y + h / 2, t, h / 2},
+                {x, y + h - t, dw, t}, {x, y + h / 2, t, h / 2}, {x, y, t, h / 2}, {x, y + h / 2 - t / 2, dw, t}};
+            for (int s = 0; s < 7; s++) {
+                if ((on & (0x40 >> s)) != 0) {
+                    g.fillRect(rects[s][0], rects[s][1], rects[s][2], rects[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 }

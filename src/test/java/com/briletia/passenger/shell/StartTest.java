@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.common.DeviceInfo;
 import app.home.dialog.UserAgreementDialog;
 import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.module.RiderSteps;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import org.junit.Before;
@@ -99,6 +100,10 @@ public class StartTest {
         assertTrue(texts.contains(main.get().getString(R.string.ent_type_call_car)));
         // The car-type tabs: the located city's business lines from common/v3/getHomeInfoGlobal.
         assertTrue(texts.contains("快车") && texts.contains("出租车"));
+        // The city's pick-up area settings come in (and are cached); home stays up well past them.
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v2/point/getRecommendPointAreaList"))));
+        RiderSteps.settle(20);
+        assertFalse(main.get().isFinishing());
     }
 
     @Test

@@ -1,0 +1,131 @@
+package com.briletia.passenger.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import app.common.DeviceInfo;
+import app.util2.ViewUtils2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.base.entity.LibraryAppKeyEntity;
+import com.briletia.passenger.login.R;
+import com.briletia.passenger.login.activity.T3LoginActivity;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.service.router.ILoginRouterService;
+import com.briletia.passenger.shell.activity.LaunchActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.server.AppServer;
+
+/**
+ * Login with WeChat. The app is taken as built with its WeChat app id (the tree has no key file),
+ * and the WeChat app, a host, is answered at its boundary: installed with its signing certificate,
+ * it receives the app's authorization request and hands its answer to the app's WXEntryActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLoginTest {
+    private static final String APP_ID = "wx5e0c4b1d2a3f6e7d";
+    /** WeChat's signing certificate, which the WeChat SDK checks before it talks to WeChat. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void wechatInstalled() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(false);
+        RiderSteps.freshServices();
+        LibraryAppKeyEntity keys = new LibraryAppKeyEntity();
+        keys.setWechatAppId(APP_ID);
+        keys.setRequestAppId(""); // the key file's other ids are not needed here
+        keys.setRequestAppKey("");
+        ViewUtils2.appKey = keys;
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The next started activity of the given package, skipping the others. */
+    private static Intent nextStartedIn(String pkg) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        assertTrue(RiderSteps.await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getPackageName().equals(pkg)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    @Test
+    public void weChatsAnswerSignsTheBoundRiderIn() throws Exception {
+        server.addRider("tok-wx", "13700002222", "小微");
+        server.home.bindWeChat("tok-wx", "o-xiaowei");
+        // The rider opens the app and agrees; the app registers with WeChat.
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        RiderSteps.settle(1);
+        ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.agree).performClick();
+        RiderSteps.settle(2);
+
+        ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
+        login.openLoginPage(RuntimeEnvironment.getApplication(), 0);
+        Intent page = nextStartedIn("com.briletia.passenger");
+        while (!page.getComponent().getClassName().equals(T3LoginActivity.class.getName())) {
+            page = nextStartedIn("com.briletia.passenger");
+        }
+        T3LoginActivity first = Robolectric.buildActivity(T3LoginActivity.class, page).setup().get();
+        RiderSteps.settle(1);
+        ((CheckBox) first.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        first.findViewById(R.id.bt_login_wx).performClick();
+        // WeChat is asked to authorize the app.
+        nextStartedIn("com.tencent.mm");
+
+        // WeChat's answer: the rider allowed it; WeChat hands the app a one-time code.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = server.home.weChatAuthorize("o-xiaowei", "小微");
+        resp.state = "wx_request";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + APP_ID;
+        args.bundle = answer;
+        Context weChat = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(weChat, args));
+        Intent entry = nextStartedIn(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get();
+
+        // The server exchanges the code for the WeChat account, bound to this rider: signed in.
+        assertTrue(server.calls().stream().map(c -> c.path + c.params).collect(java.util.stream.Collectors.joining("\n")),
+                RiderSteps.await(login::isAccountBound));
+        assertEquals("tok-wx", login.getUserId());
+        assertTrue(wx.isFinishing());
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/wechat/getUserinfo") && APP_ID.equals(c.params.get("appid"))));
+    }
+}
