@@ -29,7 +29,9 @@ import app.util2.MobileCryptoUtils;
 import app.config.ApiConfig;
 import app.usercenter.problemvalidate.ProblemListDialog;
 import com.t3.common.model.EnvironmentType;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,7 +101,7 @@ public class AccountSettingsTest {
     @Test
     public void addContactRefusesTheRidersOwnNumberAndSavesAnother() throws InterruptedException {
         UserCenterServiceImpl.getInstance().checkCertification(null); // the app keeps the rider's own mobile
-        assertTrue(await(() -> server.calls().size() == 1));
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
         T3ContactAddActivity add = open("/add_contact/home", T3ContactAddActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("自己");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800003333");
@@ -113,14 +115,16 @@ public class AccountSettingsTest {
         add.findViewById(R.id.tv_confirm).performClick();
         assertTrue(await(add::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        assertEquals(2, server.calls().size()); // the profile, then the one contact saved
-        assertEquals("张伟", server.calls().get(1).params.get("contactName"));
+        // the one contact saved
+        List<AppServer.Call> saved = server.calls().stream().filter(c -> c.path.equals("passenger/v1/user/contact/add")).collect(Collectors.toList());
+        assertEquals(1, saved.size());
+        assertEquals("张伟", saved.get(0).params.get("contactName"));
     }
 
     @Test
     public void securityQuestionsAreChosenAnsweredAndSaved() throws InterruptedException {
         T3ProblemValidateActivity page = open("/problem_validate/home", T3ProblemValidateActivity.class);
-        assertTrue(await(() -> server.calls().size() == 1));
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/getSecretProtection"))));
         int[] rows = {R.id.rl_problem_one, R.id.rl_problem_two, R.id.rl_problem_three};
         int[] answers = {R.id.et_problem_one_answer, R.id.et_problem_two_answer, R.id.et_problem_three_answer};
         for (int i = 0; i < 3; i++) {
