@@ -152,8 +152,11 @@ public final class PayRoutes implements AppServer.Routes {
                     return envelope(200, "success", Map.of("payType", 4, "noSecret", false, "sdk", "", "settlementID", "settle-" + id));
                 }
                 int channel = chosen.stream().filter(c -> c != 4).findFirst().orElse(1);
-                return envelope(200, "success", Map.of("payType", channel, "noSecret", false,
-                        "sdk", "out_trade_no=" + id + "&total_amount=" + String.format("%.2f", due - fromBalance)));
+                String sdk = channel == 2 // WeChat takes a prepay order, the others an order string
+                        ? server.gson.toJson(Map.of("appid", "wx-test", "mchId", "1000", "prepayId", "wx-" + id,
+                                "nonceStr", "n" + id, "timeStamp", "0", "pkg", "Sign=WXPay", "sign", "s"))
+                        : "out_trade_no=" + id + "&total_amount=" + String.format("%.2f", due - fromBalance);
+                return envelope(200, "success", Map.of("payType", channel, "noSecret", false, "sdk", sdk));
             }
             case "payment/v1/payStatusQuery": {
                 Map<String, Object> trip = server.unpaidTrips.get(text(params.get("orderUuid")));

@@ -23,6 +23,8 @@ import com.briletia.passenger.usercenter.person.realname.AuthenticationMethodPre
 import f.k.d.q.g.realname.VerifyInfoFragment
 import app.bankcard.ocr.VerifyBankCardFragment
 import com.briletia.passenger.usercenter.person.realname.bankcard.VerifyBankCardPresenter
+import com.briletia.passenger.usercenter.person.realname.VerifyGuideFragment
+import com.briletia.passenger.usercenter.person.realname.VerifyGuidePresenter
 import com.briletia.passenger.usercenter.person.realname.VerifyInfoPresenter
 import contact.add.listeners.ContactAddFragment
 import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddPresenter
@@ -317,6 +319,7 @@ object AppInjectors {
         entry<AuthenticationMethodFragment> { it.presenter = AuthenticationMethodPresenter(it) },
         entry<VerifyInfoFragment> { it.presenter = VerifyInfoPresenter(it) },
         entry<VerifyBankCardFragment> { it.presenter = VerifyBankCardPresenter(it) },
+        entry<VerifyGuideFragment> { it.presenter = VerifyGuidePresenter(it) },
         entry<ContactAddFragment> { it.presenter = T3ContactAddPresenter(it) },
         entry<ProblemListDialog> { it.presenter = T3ProblemValidateDialogPresenter(it) },
         entry<ElderlyOrderDetailActivity> { },

@@ -1,0 +1,58 @@
+package app.coupon.center;
+
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.componentbusiness.R;
+import com.briletia.passenger.module.RiderSteps;
+import app.common.DeviceInfo;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The coupon centre as a link opens it: through the module screen, which shows it as a dialog. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CouponCentreTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshApp();
+        signIn("rider-2");
+    }
+
+    @Test
+    public void claimingTheSecondCouponFlipsThatRowAndClosingLeavesTheModuleScreen() throws Exception {
+        server.offerCoupon("c-1", "快车5元券", "满20元可用");
+        server.offerCoupon("c-2", "专车10元券", "满50元可用");
+        // DeepLinkActivity sends paths it has no page for to the module screen.
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/coupon_center").navigation();
+        FragmentActivity module = started(5);
+        CouponCenterDialog centre = (CouponCenterDialog) module.getSupportFragmentManager().findFragmentByTag("/coupon_center/home");
+        assertTrue(Screens.show("coupon-centre-link", centre.getDialog().getWindow().getDecorView()).contains("专车10元券"));
+
+        RecyclerView rows = centre.getView().findViewById(R.id.rv_coupon);
+        RiderSteps.row(rows, "专车10元券").findViewById(R.id.tv_click).performClick();
+        settle(5);
+        assertEquals("立即领取", ((TextView) RiderSteps.row(rows, "快车5元券").findViewById(R.id.tv_click)).getText().toString());
+        assertEquals("立即使用", ((TextView) RiderSteps.row(rows, "专车10元券").findViewById(R.id.tv_click)).getText().toString());
+
+        centre.getView().findViewById(R.id.close_dialog).performClick();
+        settle(3);
+        assertTrue(module.isFinishing());
+    }
+}

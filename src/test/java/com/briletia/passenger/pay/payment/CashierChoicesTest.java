@@ -1,0 +1,115 @@
+package com.briletia.passenger.pay.payment;
+
+import static com.briletia.passenger.module.RiderSteps.await;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.pay.R;
+import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
+import com.briletia.passenger.pay.payment.shop.MallPaymentActivity;
+import app.common.DeviceInfo;
+import app.util2.PreferenceStore;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The rider's choices at the trip cashier (balance, coupon, channel row) and a pay start that fails. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CashierChoicesTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-qian", "r-qian", "p-13800006666");
+        new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
+        // The app keeps its last tap's time (against double taps) in a static, as a fresh process would not.
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "lastClickTime", 0L);
+    }
+
+    private CommonPayActivity cashierOf(String orderUuid) throws InterruptedException {
+        // The trip's web page opens the cashier for its order.
+        ARouter.getInstance().build("/pay/pay_common_activity").withString("orderUuid", orderUuid).withString("areaCode", "320115")
+                .withInt("payOrderType", 0).withInt("businessLine", 1).withInt("payStyle", 1).navigation();
+        CommonPayActivity cashier = started(CommonPayActivity.class);
+        RecyclerView rows = cashier.findViewById(R.id.cashier_pay_type_list_view);
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 2 && server.calls().stream().anyMatch(c -> c.path.equals("payment/v1/cashier"))));
+        RiderSteps.settle(2);
+        return cashier;
+    }
+
+    private Map<String, Object> lastCall(String path) {
+        return server.calls().stream().filter(c -> c.path.equals(path)).reduce((a, b) -> b).get().params;
+    }
+
+    @Test
+    public void balanceThatCoversTheFarePaysTheTripAndTheCashierShowsItPaid() throws InterruptedException {
+        server.putWallet("tok-qian", 50.0, 0.0, 0.0);
+        server.addUnpaidTrip("T7001", 36.5, "周师傅", "苏A66666");
+        CommonPayActivity cashier = cashierOf("T7001");
+        assertTrue(Screens.show("cashier-balance", cashier.getWindow().getDecorView()).contains("50"));
+
+        cashier.findViewById(R.id.iv_cash_pay_select).performClick(); // use the balance
+        String nothingLeft = cashier.getString(R.string.pay_for, "0.00");
+        assertTrue(await(() -> Screens.show("cashier-balance-on", cashier.getWindow().getDecorView()).contains(nothingLeft)));
+        cashier.findViewById(R.id.btn_cashier_pay).performClick();
+
+        assertTrue(java.util.Arrays.toString(server.calls().stream().map(c -> c.path).toArray()), await(() -> ((TextView) cashier
+                .findViewById(R.id.tv_paystatus_text)).getText().toString().equals("支付成功！")));
+        assertEquals("[4.0]", String.valueOf(lastCall("payment/v1/routePay").get("payTypeList")));
+        assertEquals(4, server.unpaidTrip("T7001").get("payStatus"));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("payment/v1/payStatusQuery")));
+    }
+
+    @Test
+    public void aTappedChannelRowAndTheCouponWithItsTypeReachThePayRequest() throws InterruptedException {
+        server.addUnpaidTrip("T7002", 30.0, "吴师傅", "苏A77777");
+        server.pay.offerTripCoupon("T7002", "cp-5", 5.0);
+        CommonPayActivity cashier = cashierOf("T7002");
+        assertTrue(await(() -> Screens.show("cashier-coupon", cashier.getWindow().getDecorView()).contains("-5.00元")));
+
+        RecyclerView rows = cashier.findViewById(R.id.cashier_pay_type_list_view);
+        RiderSteps.row(rows, "微信支付").performClick(); // WeChat instead of the remembered Alipay
+        assertTrue(await(() -> "[2.0]".equals(String.valueOf(lastCall("payment/v1/cashier").get("payTypeList")))));
+        String toPay = cashier.getString(R.string.pay_for, "25.00");
+        assertTrue(await(() -> Screens.show("cashier-wechat", cashier.getWindow().getDecorView()).contains(toPay)));
+        cashier.findViewById(R.id.btn_cashier_pay).performClick();
+
+        assertTrue(await(() -> server.unpaidTrip("T7002").containsKey("payTypeList")));
+        Map<String, Object> trip = server.unpaidTrip("T7002");
+        assertEquals("[2.0]", String.valueOf(trip.get("payTypeList")));
+        assertEquals("cp-5", trip.get("couponUuid"));
+        assertEquals(1.0, trip.get("useCouponType")); // the cashier's best coupon, as the desk was asked
+    }
+
+    @Test
+    public void mallPayWhoseWechatCannotStartTellsTheRiderAndLetsThemTryAgain() throws InterruptedException {
+        server.addMallOrder("M2001", 19.9);
+        ARouter.getInstance().build("/mall_pay/home").withString("orderCode", "M2001").withString("skuCode", "S1").navigation();
+        MallPaymentActivity cashier = started(MallPaymentActivity.class);
+        TextView price = cashier.findViewById(R.id.tv_real_fee);
+        assertTrue(await(() -> "19.90".contentEquals(price.getText())));
+
+        cashier.findViewById(R.id.tv_shop_mall_toPay).performClick(); // WeChat, the server's first channel
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(Screens.show("mall-wechat-failed", ShadowToast.getLatestToast().getView()).length() > 0);
+        assertTrue(cashier.findViewById(R.id.tv_shop_mall_toPay).isEnabled());
+        assertEquals(0, server.mallOrder("M2001").get("orderStatus"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.briletia.passenger.wallet;
+
+import static com.briletia.passenger.module.RiderSteps.await;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
+import app.common.DeviceInfo;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Signing a pay channel for password-free payment and closing it again, on the wallet's pay-method page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PasswordFreePayTest {
+    @Rule public final AppServer server = new AppServer();
+    private ActivityController<T3OpenPassPayActivity> page;
+
+    @Before
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        LoginRouterServiceImpl.getInstance().saveCredentials("tok-li", "r-li", "p-13800008888");
+    }
+
+    private RecyclerView openPage() throws InterruptedException {
+        ARouter.getInstance().build("/open_pass_pay/home").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        page = Robolectric.buildActivity(T3OpenPassPayActivity.class, intent).setup();
+        RecyclerView rows = page.get().findViewById(R.id.recy_view);
+        assertTrue(await(() -> rows.getChildCount() == 3));
+        return rows;
+    }
+
+    /** A channel's row as the page names it (WeChat's long name is split after five letters). */
+    private View row(RecyclerView rows, int name) {
+        String text = page.get().getString(name);
+        return RiderSteps.row(rows, name != R.string.wxpay_open_pass ? text
+                : page.get().getString(R.string.common_separator_vertical_line, text.substring(0, 5), text.substring(5)));
+    }
+
+    private String status(RecyclerView rows, int name) {
+        View row = row(rows, name);
+        return ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    @Test
+    public void cmbSignedOnItsPageShowsOnWhenTheRiderComesBack() throws InterruptedException {
+        RecyclerView rows = openPage();
+        row(rows, R.string.cmb_open_pass).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog(); // about to open the bank's page
+        leave.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        settle(5);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/pay/getSecretFreeString")
+                && String.valueOf(c.params.get("secretFreeType")).startsWith("3")));
+        Intent bankPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(bankPage.getStringExtra("url").contains("MB_OSNPSign_Json"));
+
+        page.pause().stop();
+        server.signPayChannel("tok-li", 3); // the rider signs on the bank's page
+        page.restart().resume();
+        assertTrue(await(() -> page.get().getString(R.string.opened).equals(status(rows, R.string.cmb_open_pass))));
+        Screens.show("cmb-signed", page.get().getWindow().getDecorView());
+        assertEquals(page.get().getString(R.string.go_to_opened), status(rows, R.string.alipay_open_pass));
+    }
+
+    @Test
+    public void closingASignedChannelShowsItOffAtOnce() throws InterruptedException {
+        server.signPayChannel("tok-li", 2);
+        RecyclerView rows = openPage();
+        assertEquals(page.get().getString(R.string.opened), status(rows, R.string.wxpay_open_pass));
+
+        row(rows, R.string.wxpay_open_pass).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView close = sheet.findViewById(R.id.close_free_pay);
+        assertEquals(page.get().getString(R.string.close_free_pay), close.getText().toString());
+        close.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.show("close-free-pay", confirm.getWindow().getDecorView())
+                .contains(page.get().getString(R.string.wechat_open_pass_close_tips)));
+        confirm.findViewById(R.id.btn_dialog_close_pay_confirm).performClick();
+
+        settle(6); // a little over a second of the rider's time
+        assertEquals(page.get().getString(R.string.go_to_opened), status(rows, R.string.wxpay_open_pass));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/pay/closeSecretFree")));
+    }
+}
