@@ -154,7 +154,7 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");
                 if (list == null || list.size() > 5 || list.stream().anyMatch(e -> text(e.get("label")).isEmpty()
                         || text(e.get("addressTitle")).isEmpty() && text(e.get("address")).isEmpty())) {
-                    return envelope(500, "请完善常用地址", null);
+                    return envelope(1001, "请完善常用地址", null);
                 }
                 server.frequentAddresses.put(addressOwner(user, params), new ArrayList<>(list));
                 return envelope(200, "保存成功", null);

@@ -258,18 +258,6 @@ public final class PayRoutes implements AppServer.Routes {
                 rider.put("identification", true);
                 return envelope(200, "认证成功", null);
             }
-            case "passenger/v1/passengerAddress/batchUpdateAddress": {
-                // (te, moved here to answer its refusal with a business code) Replaces the elderly rider's list;
-                // each needs a label and an address, five at most.
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");
-                if (list == null || list.size() > 5 || list.stream().anyMatch(e -> text(e.get("label")).isEmpty()
-                        || text(e.get("addressTitle")).isEmpty() && text(e.get("address")).isEmpty())) {
-                    return envelope(1001, "请完善常用地址", null);
-                }
-                server.frequentAddresses.put(text(params.get("invitedUuid")), new ArrayList<>(list));
-                return envelope(200, "保存成功", null);
-            }
             default:
                 return null;
         }
