@@ -4,10 +4,20 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.briletia.aui.display.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.scroller.TipsDenyClickListener;
+import app.ui.scroller.TipsItemClickListener;
+import app.ui.scroller.TipsSureClickListener;
 
 /**
  * 封装的竖直滚动View
@@ -58,6 +68,36 @@ public class VerticalTipsScrollerView extends RelativeLayout {
     public void setOnItemClickListener(VerticalTipsViewFlipper.ItemClickListener itemClickListener) {
         if (flipper == null) return;
         flipper.setOnItemClickListener(itemClickListener);
+    }
+
+    /**
+     * Shows the tips, one page of the flipper each, flipping every flipInterval seconds while there
+     * is more than one. A tip with button texts shows its two buttons.
+     */
+    public void setTips(List<VerticalTipsEntity> tips) {
+        if (flipper == null) return;
+        flipper.stopFlipping();
+        flipper.removeAllViews();
+        flipper.tips = tips == null ? new ArrayList<>() : new ArrayList<>(tips);
+        flipper.flipIntervalSeconds = flipInterval;
+        for (VerticalTipsEntity tip : flipper.tips) {
+            View item = inflater.inflate(R.layout.item_vertical_tips, flipper, false);
+            ((TextView) item.findViewById(R.id.tv_tips_title)).setText(tip.getTitle());
+            TextView deny = item.findViewById(R.id.tv_tips_deny);
+            TextView sure = item.findViewById(R.id.tv_tips_sure);
+            deny.setText(tip.getBtnNoTitle());
+            sure.setText(tip.getBtnYesTitle());
+            deny.setVisibility(TextUtils.isEmpty(tip.getBtnNoTitle()) ? GONE : VISIBLE);
+            sure.setVisibility(TextUtils.isEmpty(tip.getBtnYesTitle()) ? GONE : VISIBLE);
+            deny.setOnClickListener(new TipsDenyClickListener(flipper));
+            sure.setOnClickListener(new TipsSureClickListener(flipper));
+            item.setOnClickListener(new TipsItemClickListener(flipper));
+            flipper.addView(item);
+        }
+        if (flipper.tips.size() > 1) {
+            flipper.setFlipInterval(flipInterval * 1000);
+            flipper.startFlipping();
+        }
     }
 
     public VerticalTipsScrollerView(Context context, AttributeSet attrs, int defStyle) {

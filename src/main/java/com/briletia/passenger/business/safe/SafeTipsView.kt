@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import app.business.safe.SafeTipsListener
 import app.util.CommonHelper
 import app.common.AppCommonUtils
 import app.log.logDefault
@@ -90,9 +91,8 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
         rlSafeCenter = view.findViewById(R.id.rl_safe_center)
         tvSafeCenter = view.findViewById(R.id.tv_safe_center)
         ivSafeCenter = view.findViewById(R.id.iv_safe_center)
-        mTipsScrollerView!!.setOnItemClickListener { itemView, entity ->
-            dispatchItemClick(itemView, entity)
-        }
+        // A tapped tip comes back through dispatchItemClick.
+        mTipsScrollerView!!.setOnItemClickListener(SafeTipsListener(this))
         mTipsScrollerView!!.setOnBtnClickListener(object :
             VerticalTipsViewFlipper.BtnClickListener {
             override fun onDenyClick(view: View, entity: VerticalTipsEntity) {

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.briletia.passenger.service.router.IChatRouterService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -18,45 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import testsupport.Screens;
+import testsupport.TencentIm;
 import testsupport.server.AppServer;
 
 /** The message centre (/news/main, /news/service_remind, /chat/chat_conversation) and the driver chat (/chat/chat_input). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {NewsTest.ImUp.class, NewsTest.ImQuiet.class})
 public class NewsTest {
-    /**
-     * Host stand-in for the Tencent IM SDK, whose native part can't load here: the SDK is up and
-     * the rider has no IM conversations (the real one answers null while it is not initialised).
-     */
-    @Implements(className = "com.tencent.imsdk.conversation.ConversationManager")
-    public static class ImUp {
-        @Implementation
-        protected List<Object> getConversationList() {
-            return new ArrayList<>();
-        }
-    }
-
-    /** Its conversations: one exists for any peer, and holds no history yet. */
-    @Implements(className = "com.tencent.imsdk.conversation.Conversation")
-    public static class ImQuiet {
-        @Implementation
-        protected static long nativeGetConversation(int type, String peer) {
-            return 1;
-        }
-
-        @Implementation
-        protected void nativeGetMessage(long c, long m, int count, boolean older, boolean local, Object callback) {}
-
-        @Implementation
-        protected void nativeReportReaded(long c, long m, Object callback) {}
-    }
-
     @Rule public final AppServer server = new AppServer();
 
     static Intent opened(String path, Bundle extras) {
@@ -139,5 +113,29 @@ public class NewsTest {
         // The phrase panel is open on arrival: the rider's own phrases and the add-phrase row.
         assertTrue(texts.contains("王师傅"));
         assertTrue(texts.contains("我在路口等您") && texts.contains("添加常用语") && !texts.contains("别人的常用语"));
+    }
+
+    @Test
+    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShown() throws InterruptedException {
+        // The app signs the rider in to IM as its side menu does, with the IM signature of the rider's profile.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().navigation(IChatRouterService.class).openChatConversation(home, "p-1", "sig-p-1");
+        settle(2);
+        assertEquals("p-1", TencentIm.loggedIn());
+
+        ARouter.getInstance().build("/chat/chat_input").withString("identify", "driver-7")
+                .withString("chatName", "王师傅").navigation();
+        com.briletia.chat.view.activity.chat.T3ChatActivity chat = Robolectric.buildActivity(
+                com.briletia.chat.view.activity.chat.T3ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settle(5);
+        EditText input = chat.findViewById(com.briletia.chat.R.id.et_chat_input);
+        input.setText("我在南门等您");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
+        settle(5);
+        assertEquals(List.of("我在南门等您"), TencentIm.delivered("driver-7"));
+        assertEquals("", input.getText().toString());
+        String texts = Screens.show("chat-sent", chat.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("我在南门等您"));
     }
 }
