@@ -2,26 +2,31 @@ package com.t3.passenger.webview
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
-import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import app.webview.PicPreviewTarget
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.t3.passenger.webview.view.scaleimage.RxScaleImageView
 
 /**
- * Full-screen preview of one picture the web page asks to show; a tap closes it.
+ * Full-screen, zoomable preview of one picture the web page asks to show; a tap closes it.
  */
 class PicPreviewActivity : AppCompatActivity() {
 
-    lateinit var previewImage: ImageView
+    lateinit var previewImage: RxScaleImageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        previewImage = ImageView(this)
+        previewImage = RxScaleImageView(this)
         previewImage.setBackgroundColor(Color.BLACK)
         previewImage.setOnClickListener { finish() }
         setContentView(previewImage)
-        Glide.with(this).load(intent.getStringExtra("imgUrl")).into(previewImage)
+        @Suppress("UNCHECKED_CAST")
+        Glide.with(this).asBitmap().load(intent.getStringExtra("imgUrl"))
+            .into(PicPreviewTarget(this) as CustomTarget<Bitmap>)
     }
 
     companion object {

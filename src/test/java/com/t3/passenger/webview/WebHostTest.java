@@ -170,6 +170,10 @@ public class WebHostTest {
         assertEquals(T3SafeActivity.class.getName(), next().getComponent().getClassName());
         call(view, "outer.enterpriseaJourney", new JSONObject(), null);
         assertEquals(EnterpriseTripActivity.class.getName(), next().getComponent().getClassName());
+        call(view, "outer.openPicture", new JSONObject().put("imgUrl", server.baseUrl() + "h5/poster.png"), null);
+        Intent picture = next();
+        assertEquals(PicPreviewActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/poster.png", picture.getStringExtra("imgUrl"));
     }
 
     @Test
