@@ -238,10 +238,15 @@ public class AppServer extends ExternalResource {
         return this;
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    /** Stops without holding the lock: a request still coming in waits for it while the server drains. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = http;
             http = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -843,32 +848,6 @@ public class AppServer extends ExternalResource {
             // trips and places (tt)
             case "common/v3/getOpeningCity":
                 return envelope(200, "success", Map.of("list", new ArrayList<>(cities)));
-            case "passenger/v3/route/list": {
-                // The rider's trips, newest first, in pages (currPage from 1).
-                List<Map<String, Object>> mine = new ArrayList<>();
-                trips.values().stream().filter(t -> user.equals(t.get("user"))).forEach(t -> mine.add(0, t));
-                int size = (int) number(params.get("pageSize")), page = (int) number(params.get("currPage"));
-                int from = Math.min((page - 1) * size, mine.size()), to = Math.min(from + size, mine.size());
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("list", mine.subList(from, to));
-                data.put("currPage", page);
-                data.put("pageSize", size);
-                data.put("totalCount", mine.size());
-                data.put("hasMore", to < mine.size());
-                data.put("isEnd", to >= mine.size());
-                return envelope(200, "success", data);
-            }
-            case "passenger/v1/route/info":
-            case "passenger/v3/route/getRouteStatus": {
-                // A trip's detail, for its own rider only.
-                Map<String, Object> trip = trips.get(text(params.get("orderUuid")));
-                if (trip == null || !user.equals(trip.get("user"))) {
-                    return envelope(6000, "订单不存在", null);
-                }
-                Map<String, Object> detail = new LinkedHashMap<>(trip);
-                detail.remove("user");
-                return envelope(200, "success", detail);
-            }
             case "passenger/v2/route/newCallAgain": {
                 // Calls again on the route of the rider's cancelled trip: a new trip waiting for a driver.
                 Map<String, Object> old = trips.get(text(params.get("orderUuid")));

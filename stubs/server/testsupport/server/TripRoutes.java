@@ -1,21 +1,300 @@
 /*
  * Part of the app's server stand-in (see AppServer): the routes of the trip after the call (waiting, detail states, cancel, evaluate, share).
  * Answers are computed from the request and the state earlier requests left; null for other paths.
+ * A trip (AppServer.trips) moves on as a driver moves it (driverAnswers, driverArrives, tripStarts,
+ * tripEnds); its main status (1 waiting, 2 going, 3 to pay, 4 done, 5 cancelled) and sub-status
+ * (100 waiting, 200 driver coming, 220 driver arrived, 300 on the way) are what the detail page
+ * reads, its routeStatus what the trip list reads (1 waiting, 2-5 going, 6 to pay, 7 done,
+ * 8 evaluated, 9 cancelled).
  */
 package testsupport.server;
 
+import static testsupport.server.AppServer.envelope;
+import static testsupport.server.AppServer.number;
+import static testsupport.server.AppServer.pageOf;
+import static testsupport.server.AppServer.text;
+
+import com.google.gson.reflect.TypeToken;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class TripRoutes implements AppServer.Routes {
+    /** Cancel reasons offered (passenger/v1/route/cancel/cause), by tag id. */
+    static final Map<String, String> REASONS = Map.of("r1", "行程有变，不需要用车了", "r2", "司机迟迟不来", "r3", "平台派单太远");
+    /** Evaluation labels offered for low and high star ratings. */
+    static final List<String> LOW_LABELS = List.of("车内有异味", "绕路", "态度差");
+    static final List<String> HIGH_LABELS = List.of("车内整洁", "驾驶平稳", "服务热情");
+
     private final AppServer server;
 
     TripRoutes(AppServer server) {
         this.server = server;
     }
 
+    /** A driver takes the waiting trip and drives to the pick-up point. */
+    public void driverAnswers(String orderId, String driverName, String mobile, String plateNum, String car) {
+        synchronized (server) {
+            Map<String, Object> trip = server.trips.get(orderId);
+            Map<String, Object> driver = new LinkedHashMap<>();
+            driver.put("uuid", "d-" + plateNum);
+            driver.put("name", driverName);
+            driver.put("shortName", driverName);
+            driver.put("mobile", mobile);
+            driver.put("plateNum", plateNum);
+            driver.put("modelType", car);
+            driver.put("brandName", car);
+            driver.put("carColor", "白色");
+            driver.put("score", 4.9);
+            trip.put("driver", driver);
+            trip.put("driReceiveTime", System.currentTimeMillis());
+            move(trip, 2, 200, "等待接驾");
+        }
+    }
+
+    /** The driver reaches the pick-up point. */
+    public void driverArrives(String orderId) {
+        synchronized (server) {
+            Map<String, Object> trip = server.trips.get(orderId);
+            trip.put("driArrTime", System.currentTimeMillis());
+            move(trip, 2, 220, "司机已到达");
+        }
+    }
+
+    /** The rider is aboard and the trip is under way. */
+    public void tripStarts(String orderId) {
+        synchronized (server) {
+            Map<String, Object> trip = server.trips.get(orderId);
+            trip.put("pasArrTime", String.valueOf(System.currentTimeMillis()));
+            move(trip, 2, 300, "行程中");
+        }
+    }
+
+    /** The trip ends at the destination with its fare, paid at once (or left to pay). */
+    public void tripEnds(String orderId, double fare, boolean paid) {
+        synchronized (server) {
+            Map<String, Object> trip = server.trips.get(orderId);
+            trip.put("driArrDestTime", System.currentTimeMillis());
+            trip.put("totalFare", fare);
+            trip.put("actualFare", fare);
+            if (paid) {
+                move(trip, 4, 600, "已完成");
+            } else {
+                move(trip, 3, 500, "待支付");
+                server.addUnpaidTrip(orderId, fare, text(((Map<?, ?>) trip.get("driver")).get("name")),
+                        text(((Map<?, ?>) trip.get("driver")).get("plateNum")));
+            }
+        }
+    }
+
+    private static void move(Map<String, Object> trip, int mainStatus, int subStatus, String label) {
+        trip.put("mainStatus", mainStatus);
+        trip.put("subStatus", subStatus);
+        trip.put("statusLabel", label);
+    }
+
+    /** The trip as the app reads it: its uuid, sub-status and the list's route status, without its rider. */
+    static Map<String, Object> view(Map<String, Object> trip) {
+        Map<String, Object> detail = new LinkedHashMap<>(trip);
+        detail.remove("user");
+        int main = (int) number(trip.get("mainStatus"));
+        int sub = trip.containsKey("subStatus") ? (int) number(trip.get("subStatus")) : main == 1 ? 100 : main == 2 ? 200 : 0;
+        detail.put("uuid", trip.get("routePlanUuid"));
+        detail.put("subStatus", sub);
+        int[] routeStatus = {0, 1, sub < 300 ? 2 : 4, 6, trip.containsKey("commentList") ? 8 : 7, 9};
+        detail.put("routeStatus", routeStatus[main]);
+        return detail;
+    }
+
+    private Map<String, Object> mine(String user, Map<String, Object> params, String key) {
+        Map<String, Object> trip = server.trips.get(text(params.get(key)));
+        return trip != null && user.equals(trip.get("user")) ? trip : null;
+    }
+
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "passenger/v3/route/list": {
+                // The rider's trips, newest first, in pages (currPage from 1).
+                List<Map<String, Object>> all = new ArrayList<>();
+                server.trips.values().stream().filter(t -> user.equals(t.get("user"))).forEach(t -> all.add(0, view(t)));
+                Map<String, Object> data = pageOf(all, params);
+                data.put("isEnd", !(Boolean) data.get("hasMore"));
+                return envelope(200, "success", data);
+            }
+            case "passenger/v1/route/info":
+            case "passenger/v3/route/getRouteStatus": {
+                // A trip's detail, for its own rider only.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                return trip == null ? envelope(6000, "订单不存在", null) : envelope(200, "success", view(trip));
+            }
+            case "passenger/v1/route/queryCallPageConfig": {
+                // The waiting page's config: how long the rider waits before being asked to call again.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null) {
+                    return envelope(6000, "订单不存在", null);
+                }
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("showTime", 1);
+                config.put("typeTime", trip.get("typeTime"));
+                config.put("maxWaitTime", 600);
+                config.put("createTime", trip.get("createTime"));
+                config.put("orderUuid", trip.get("routePlanUuid"));
+                config.put("pageCall", Map.of("changeFlag", false, "startTip", "正在为您呼叫附近司机"));
+                config.put("additionalCall", Map.of("changeFlag", false, "startTip", "同时呼叫更多车型"));
+                return envelope(200, "success", config);
+            }
+            case "v1/rightsInterests/priorOrder":
+                return envelope(200, "success", Map.of()); // no priority-dispatch offer
+            case "route/v1/valuation/additional": {
+                // The other car types the waiting rider may call as well: those quoted but not called.
+                List<Map<String, Object>> others = new ArrayList<>();
+                String called = text(server.trips.getOrDefault(text(params.get("orderUuid")), Map.of()).get("orderTitle"));
+                server.fares.forEach((name, fare) -> {
+                    if (!name.equals(called)) {
+                        others.add(Map.of("fullName", name, "shortName", name, "totalFare", fare, "vehicleLevel", others.size() + 1));
+                    }
+                });
+                return envelope(200, "success", Map.of("singleDimensionFares", others));
+            }
+            case "passenger/prompt/v1/getRoutePrompts":
+                return envelope(200, "success", List.of()); // no route prompts in any area
+            case "passenger/care/v2/route/checkCancel": {
+                // Cancelling is free before the driver has waited at the pick-up point.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) > 2) {
+                    return envelope(8007, "订单状态已变更", null);
+                }
+                Map<String, Object> check = new LinkedHashMap<>();
+                boolean waiting = number(trip.get("mainStatus")) == 1;
+                check.put("titleNotice", waiting ? "确定不等了吗？" : "确定取消行程吗？");
+                check.put("retainMessage", waiting ? "附近司机正在接单，再等等吧" : "司机正在赶来，取消后需重新叫车");
+                check.put("cancelPrice", 0);
+                return envelope(200, "success", check);
+            }
+            case "passenger/care/v1/route/routeNoWait":
+            case "passenger/care/v1/route/routeCancel": {
+                // The rider stops waiting (routeNoWait) or cancels a going trip (routeCancel).
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                boolean waiting = path.endsWith("routeNoWait");
+                if (trip == null || (waiting ? number(trip.get("mainStatus")) != 1 : number(trip.get("mainStatus")) > 2)) {
+                    return envelope(8007, "订单状态已变更", null);
+                }
+                move(trip, 5, 0, "已取消");
+                trip.put("cancelTime", System.currentTimeMillis());
+                trip.put("cancelInfo", "乘客取消");
+                return envelope(200, "success", null);
+            }
+            case "passenger/v1/route/cancel/cause": {
+                List<Map<String, Object>> reasons = new ArrayList<>();
+                REASONS.entrySet().stream().sorted(Map.Entry.comparingByKey())
+                        .forEach(r -> reasons.add(Map.of("tagUuid", r.getKey(), "reason", r.getValue(), "tagName", r.getValue())));
+                return envelope(200, "success", Map.of("list", reasons));
+            }
+            case "passenger/v1/route/confirmCancel/cause": {
+                // The reason the rider gives for a trip they cancelled.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 5) {
+                    return envelope(500, "订单不存在", null);
+                }
+                String reason = text(params.get("cancelMsg")) + (text(params.get("cancelOther")).isEmpty() ? "" : ":" + text(params.get("cancelOther")));
+                trip.put("cancelInfo", reason);
+                trip.put("cancelReason", reason);
+                return envelope(200, "success", Map.of("orderUuid", trip.get("routePlanUuid")));
+            }
+            case "passenger/v1/evaluate/get": {
+                // The rider's evaluation of a finished trip; changeable until given.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                Map<String, Object> evaluation = new LinkedHashMap<>();
+                boolean given = trip.containsKey("commentList");
+                evaluation.put("changeable", !given);
+                evaluation.put("starChangeable", !given);
+                evaluation.put("commentList", trip.getOrDefault("commentList", List.of()));
+                return envelope(200, "success", evaluation);
+            }
+            case "passenger/v2/evaluate/getListLabel": {
+                // Labels by star count (1-3 low, 4-5 high) for the driver (target 1).
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (int star = 1; star <= 5; star++) {
+                    List<Map<String, Object>> labels = new ArrayList<>();
+                    for (String name : star <= 3 ? LOW_LABELS : HIGH_LABELS) {
+                        labels.add(Map.of("labelName", name, "uuid", "l" + star + "-" + labels.size()));
+                    }
+                    groups.add(Map.of("evaluationStar", star, "evaluationTarget", 1, "labelList", labels));
+                }
+                return envelope(200, "success", Map.of("list", groups, "starList",
+                        Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意")));
+            }
+            case "passenger/v1/evaluate/comment/add": {
+                // The rider's stars, labels and comment (a JSON list in "content"), given once.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 4) {
+                    return envelope(500, "订单不可评价", null);
+                }
+                if (trip.containsKey("commentList")) {
+                    return envelope(500, "已评价", null);
+                }
+                List<Map<String, Object>> comments = server.gson.fromJson(text(params.get("content")),
+                        new TypeToken<List<Map<String, Object>>>() {}.getType());
+                trip.put("commentList", comments);
+                trip.put("statusLabel", "已评价");
+                return envelope(200, "评价成功", null);
+            }
+            case "compensate/find/by/route/v2":
+                return envelope(200, "success", Map.of()); // no compensation programme in any city
+            case "passenger/v1/route/shareTypeList": {
+                // How the rider may share the trip: by SMS to emergency contacts, or a WeChat link.
+                if (mine(user, params, "orderUuid") == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                int hasContact = server.contacts.getOrDefault(user, List.of()).isEmpty() ? 0 : 1;
+                return envelope(200, "success", List.of(Map.of("shareType", 1, "hasContact", hasContact),
+                        Map.of("shareType", 2, "callType", 1, "hasContact", hasContact, "title", "我的行程", "subtitle", "实时查看我的行程")));
+            }
+            case "passenger/v1/route/sharePageInfo": {
+                // The share page of one way (shareType): SMS lists the rider's emergency contacts.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("shareType", (int) number(params.get("shareType")));
+                page.put("originCityName", trip.get("originAddress"));
+                page.put("contactList", server.contacts.getOrDefault(user, List.of()));
+                return envelope(200, "success", page);
+            }
+            case "passenger/v1/route/getRealtimeFare": {
+                // What the rider has run up so far: the fare once the trip has ended, else nothing yet.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                return trip == null ? envelope(500, "订单不存在", null)
+                        : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", 0))));
+            }
+            case "passenger/v1/route/carTrackEntity": // no track recorded by the stand-in's drivers
+            case "common/v1/route/alarm/queryInfo": // no route deviation or long stop reported
+            case "passenger/v1/getPoiType": // no drink-stop place types near pick-up points
+            case "passenger/v1/getVehicleFeatureByVin":
+            case "passenger/v1/getCardInfo": // no service card, questionnaire, free-pay guidance, reward, coupon, card or popup offered
+            case "passenger/v2/questionnaire/getQuestion":
+            case "passenger/v1/secretFreeGuidance/detail":
+            case "integral/reward/unreceived":
+            case "integral/reward/currentReward":
+            case "passenger/v1/getEndShowCouponInfo":
+            case "passenger/v1/getMarketingCardsOfRoute":
+            case "v1/ad/getTripActivityPopup":
+                return envelope(200, "success", Map.of());
+            case "passenger/v1/route/updatePassengerMobile": {
+                // The mobile the driver calls for this trip (as the app sealed it).
+                Map<String, Object> trip = mine(user, params, "routePlanUuid");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                trip.put("actualPasMob", params.get("passengerNewMobile"));
+                return envelope(200, "success", null);
+            }
             default:
                 return null;
         }

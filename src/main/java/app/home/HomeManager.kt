@@ -74,14 +74,19 @@ class HomeManager {
     var orderId: String? = null
 
     /**
-     * 订单状态
-     */
-    var orderStatus: Int = 0
-
-    /**
      * 订单子状态
      */
     var subStatus: Int = 0
+
+    /**
+     * 订单状态: the current order's sub-status (100 while waiting for a driver), as the detail
+     * presenter stores it.
+     */
+    var orderStatus: Int
+        get() = subStatus
+        set(value) {
+            subStatus = value
+        }
 
     /**
      * Whether the current order has started (main status 2 or later).

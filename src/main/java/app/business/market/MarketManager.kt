@@ -62,14 +62,14 @@ class MarketManager {
         }
     }
 
-    val adCode: String
+    val adCode: String?
         get() {
             val userCurrentLocation = LocationStore.getUserCurrentLocation()
             val adCode = if (userCurrentLocation != null) userCurrentLocation.adCode else ""
             val concat = "requestMarketInfo.adCode:${adCode}"
             logDefault("MarketManager", concat)
 
-            return adCode!!
+            return adCode
         }
 
     fun findMatchingTaskAd(bizLine: Int, bizTypes: List<Int>): MarketEntity.TaskAd? {

@@ -19,7 +19,7 @@ import com.briletia.passenger.module.brivitia.view.MustReachEquityView
 
 /**
  * Bottom sheet that shows the cancel-retention notice from a CheckCancelEntity and, when present,
- * the equity block for an ExpressEquityEntity. Every button only dismisses the sheet.
+ * the equity block for an ExpressEquityEntity. Each button tells the listener of its action.
  */
 class CheckCancelWaitingDialog :DraggableBottomSheet() {
 
@@ -168,9 +168,10 @@ class CheckCancelWaitingDialog :DraggableBottomSheet() {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        closeButton.setOnClickListener(CloseClickListener(this))
-        cancelButton.setOnClickListener(CancelClickListener(this))
-        continueButton.setOnClickListener(ContinueClickListener(this))
+        // The package's listeners, which tell the dialog's listener of the action.
+        closeButton.setOnClickListener(app.dialog.cancel.CloseClickListener(this))
+        cancelButton.setOnClickListener(app.dialog.cancel.CancelClickListener(this))
+        continueButton.setOnClickListener(app.dialog.cancel.ContinueClickListener(this))
     }
     private class CloseClickListener constructor(private val mWatchingDialog: CheckCancelWaitingDialog) : View.OnClickListener {
         override fun onClick(v: View) {

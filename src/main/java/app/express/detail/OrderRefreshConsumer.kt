@@ -15,7 +15,7 @@ internal class OrderRefreshConsumer(private val presenter: DalraVanPresenter) :
      */
     override fun accept(t: Long?) {
         checkGuard()
-        if (ServiceRouter.isLoggedIn() && !presenter.subscriptionCancelled) {
+        if (ServiceRouter.isLoggedIn() && !presenter.stopped) {
             val order = presenter.orderEntity
             // 订单为空或仍在等待接单（subStatus 100）时继续刷新
             if (order == null || order.subStatus == 100) {

@@ -21,7 +21,7 @@ class ExpressCommentCallback(
         tag: String,
         orderId: String,
         payment: String,
-        equity: ExpressEquityEntity,
+        equity: ExpressEquityEntity?,
         flag: Boolean
     ) {
         hideHolder()
@@ -54,7 +54,7 @@ class ExpressCommentCallback(
         view.scrollToBottom()
     }
 
-    override fun onPriorityOrder(entity: PriorityOrderEntity) {
+    override fun onPriorityOrder(entity: PriorityOrderEntity?) {
         // Handling is delegated to the shared dispatcher with this listener.
         PriorityOrderDispatcher.dispatchPriorityOrder(this, entity)
     }

@@ -25,7 +25,7 @@ class AnswerConfigConsumer(private val presenter: DalraVanAnswerPresenter) : Con
             it.additionalCallList = presenter.answerConfig!!.additionalCallList
             it.bubblingId = presenter.answerConfig!!.bubblingId
             presenter.answerConfig = it
-            presenter.view?.addSelectedCars()
+            presenter.view?.refreshCallingList()
         }
     }
 }

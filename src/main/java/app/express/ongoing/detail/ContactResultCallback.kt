@@ -8,13 +8,14 @@ import app.util2.showShortText
 import com.briletia.passenger.base.entity.T3ContactEntity
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.module.brivitia.R
-import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 import com.briletia.passenger.base.R as BaseR
 
 /**
- * Result of the emergency-contact query behind "share trip": with contacts the share page
- * (/share_trip/home) opens; without any, the passenger is asked to add one first (ContactShareClickListener).
+ * Result of the emergency-contact query behind "share trip": with contacts the trip's share page
+ * (ExpressCyneTiaActivity, given the trip's id) opens; without any, the passenger is asked to add
+ * one first (ContactShareClickListener).
  */
 class ContactResultCallback(private val presenter: DalraVanGoingPresenter) : NetCallback<T3ContactEntity> {
 
@@ -41,7 +42,7 @@ class ContactResultCallback(private val presenter: DalraVanGoingPresenter) : Net
                 this.show()
             }
         } else {
-            ARouter.getInstance().build("/share_trip/home").navigation(context)
+            ExpressCyneTiaActivity.startAction(context, fragment.orderId)
         }
     }
 

@@ -15,7 +15,7 @@ class FragmentAnimationListener2(
      * Start is delegated to the shared helper, keeping this class limited to the end event.
      */
     override fun onAnimationStart(animation: Animator): Unit = AnimatorListenerHelper.onStart(this, animation)
-    override fun onAnimationEnd(animation: Animator) {
+    override fun onAnimationEnd(animation: Animator?) {
         checkGuardState()
         // Only the end of the animation finishes the fragment; cancel and repeat are handed to the
         // helper unchanged.

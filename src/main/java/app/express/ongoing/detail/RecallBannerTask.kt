@@ -20,7 +20,7 @@ class RecallBannerTask(@JvmField val fragment: DalraVanGoingFragment) : Runnable
         }
         val driverBannerView = fragment.driverBannerView
         val orderDetail = fragment.orderDetail
-        val recallMsg = fragment.orderDetail!!.recallMsg
+        val recallMsg = fragment.orderDetail?.recallMsg
         // A second guard check sits between reading the order and building the banner.
         if (AdbGuard.reporter != null) {
             when (AdbGuard.state) {
@@ -34,7 +34,7 @@ class RecallBannerTask(@JvmField val fragment: DalraVanGoingFragment) : Runnable
         // each other.
         driverBannerView!!.setBannerSimple(
             "recall",
-            driverBannerView!!.createBannerEntity(orderDetail, recallMsg!!)
+            driverBannerView!!.createBannerEntity(orderDetail, recallMsg)
         )
     }
 

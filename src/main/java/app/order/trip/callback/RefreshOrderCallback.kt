@@ -18,7 +18,7 @@ import java.util.ArrayList
  * 查询订单状态
  */
 class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
-    NetCallback<Any> {
+    NetCallback<RouteStatusEntity> {
 
     override fun onComplete(tag: String) {
         // 有上报对象时按模式上报一次，模式无效则清空上报对象
@@ -75,15 +75,15 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, data: Any?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: RouteStatusEntity?, msg: String) {
         if (Tracker.sink != null) {
             when (Tracker.mode) {
                 "0", "1", "2", "3", "4" -> Tracker.sink.report(1)
                 else -> synchronized(Tracker.lock) { Tracker.sink = null }
             }
         }
-        // The cast allows null data; null status is dropped in handleRefreshOrder.
-        val status = data as RouteStatusEntity?
+        // Null status is dropped in handleRefreshOrder.
+        val status = data
         if (Tracker.sink != null) {
             when (Tracker.mode) {
                 "0", "1", "2", "3", "4" -> Tracker.sink.report(1)

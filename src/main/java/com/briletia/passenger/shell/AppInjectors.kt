@@ -173,6 +173,8 @@ import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity
 import com.briletia.passenger.business.crossaccount.CrossAccountOrderPresenter
 import com.briletia.passenger.business.cynetia.T3CyneTiaActivity
 import com.briletia.passenger.business.cynetia.T3CyneTiaPresenter
+import com.briletia.passenger.cynetia.CyneTiaActivity
+import com.briletia.passenger.cynetia.CyneTiaPresenter
 import com.briletia.passenger.business.dialog.ConfirmLocalMobilePresenter
 import com.briletia.passenger.business.evalate.ad.EvaluateAdDialogPresenter
 import com.briletia.passenger.business.evalate.ad.EvaluateCouponDialogPresenter
@@ -401,6 +403,7 @@ object AppInjectors {
         entry<ApplyDetailFragment> { it.presenter = ApplyDetailPresenter(it) },
         entry<CrossAccountOrderActivity> { it.presenter = CrossAccountOrderPresenter(it) },
         entry<T3CyneTiaActivity> { it.presenter = T3CyneTiaPresenter(it) },
+        entry<CyneTiaActivity> { it.presenter = CyneTiaPresenter(it) },
         entry<PassengerHistoryActivity> { it.presenter = PassengerHistoryPresenter(it) },
         entry<PassengerContactFragment> { it.presenter = PassengerContactPresenter(it) },
         entry<PassengerConfirmFragment> { it.presenter = PassengerContactConfirmPresenter(it) },

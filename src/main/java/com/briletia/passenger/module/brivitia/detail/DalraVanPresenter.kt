@@ -158,6 +158,10 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
      */
     @JvmField
     var subscriptionCancelled = true
+
+    /** The page is gone (its view detached): the waiting page's refresh ticks stop. */
+    val stopped: Boolean
+        get() = view == null
     @JvmField
     var compositeDisposable = CompositeDisposable()
 

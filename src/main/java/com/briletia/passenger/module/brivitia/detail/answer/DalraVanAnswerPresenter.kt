@@ -126,7 +126,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
 
     /** Page-config times the waiting page counts against, set when the config is applied. */
     var positiveTime = 0
-    var maxWaitTime = 0
+    /** The longest wait in seconds: the ticker's retryCount, after which the overtime dialog shows. */
+    var maxWaitTime: Int
+        get() = retryCount
+        set(value) {
+            retryCount = value
+        }
 
     /** The one-second ticker of the waiting page. */
     var intervalDisposable: Disposable? = null
