@@ -1,0 +1,256 @@
+package com.briletia.passenger.module.brivitia.detail;
+
+import static com.briletia.passenger.module.RiderSteps.await;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.business.OrderDetailActivity;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.brivitia.R;
+import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The trip after the call: the waiting page, cancelling, the trip's states, evaluating and sharing. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TripAfterCallTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void rider() {
+        RiderSteps.freshApp();
+        app.callback2.SwitchConfig.setSwitchInfo(""); // no config centre answer in this run
+        app.callback2.ServiceRouter.configMap = null;
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        // The route-status interval of 1 s, as AppBusinessCenter stores the config centre's value.
+        RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
+                .putInt("Int-requestRouteStatusInterval", 1).commit();
+        // The rider's new order, waiting for a driver, with the places' coordinates the app sent.
+        Map<String, Object> trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
+        trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845));
+    }
+
+    /** Opens a trip's page as the call page (CallWaitActivity.jumpToDetailFragment) and the trip list do. */
+    private FragmentActivity openTrip(String orderId) throws Exception {
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", orderId).navigation();
+        return started(20);
+    }
+
+    /** The clickable view that shows the text (a list row, a button), or null. */
+    private static View tappable(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog fragment of the given type shown anywhere on the page. */
+    private static <T extends DialogFragment> T dialog(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = dialog(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private boolean asked(String path, String orderId) {
+        return server.calls().stream().anyMatch(c -> c.path.equals(path) && orderId.equals(c.params.get("orderUuid")));
+    }
+
+    @Test
+    public void newOrderWaitsForADriverAndShowsTheDriverWhoAnswers() throws Exception {
+        FragmentActivity page = openTrip("trip-1");
+        // The waiting page's ticker shows the tip of the server's waiting-page config.
+        assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "正在为您呼叫附近司机") != null));
+        Screens.show("trip-waiting", page.getWindow().getDecorView());
+
+        // A driver takes the order; the waiting page's next poll finds the trip answered.
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "苏A12345") != null));
+        String answered = Screens.show("trip-answered", page.getWindow().getDecorView());
+        assertTrue(answered, answered.contains("王师傅") && answered.contains("比亚迪秦"));
+        assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
+    }
+
+    @Test
+    public void cancellingWhileWaitingStopsTheOrderOnTheServer() throws Exception {
+        FragmentActivity page = openTrip("trip-1");
+        page.findViewById(R.id.tv_cancel_order).performClick();
+        settle(5);
+        DialogFragment sheet = dialog(page.getSupportFragmentManager(), app.dialog.cancel.CheckCancelWaitingDialog.class);
+        String asked = Screens.show("trip-cancel-waiting", page.getWindow().getDecorView(), sheet.getDialog().getWindow().getDecorView());
+        assertTrue(asked, asked.contains("附近司机正在接单，再等等吧")); // why the server asks the rider to stay
+
+        sheet.getView().findViewById(R.id.btn_cancel).performClick();
+        settle(10);
+        assertTrue(asked("passenger/care/v1/route/routeNoWait", "trip-1"));
+        assertEquals(5, server.trip("trip-1").get("mainStatus"));
+        // The app calls again on the same route (RouteNoWaitCallback): the new order's page opens.
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("南京南站", server.trip(next.getStringExtra("ORDER_ID")).get("originAddress"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cancellingATripTheDriverAnsweredSendsTheRidersReason() throws Exception {
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        FragmentActivity page = openTrip("trip-1");
+        tappable(page.getWindow().getDecorView(), page.getString(R.string.detail_cancel_order)).performClick();
+        settle(5);
+        DialogFragment confirm = dialog(page.getSupportFragmentManager(), app.brivitia.dialog.CheckCancelGoingDialog.class);
+        Screens.show("trip-cancel-going", page.getWindow().getDecorView(), confirm.getDialog().getWindow().getDecorView());
+        confirm.getDialog().findViewById(R.id.btn_cancel).performClick();
+        settle(10);
+        assertTrue(asked("passenger/care/v1/route/routeCancel", "trip-1"));
+
+        String reasons = Screens.show("trip-cancel-reason", page.getWindow().getDecorView());
+        assertTrue(reasons, reasons.contains("司机迟迟不来"));
+        tappable(page.getWindow().getDecorView(), "司机迟迟不来").performClick();
+        page.findViewById(R.id.confirm_delete_btn).performClick();
+        settle(10);
+        assertEquals("司机迟迟不来", server.trip("trip-1").get("cancelInfo"));
+    }
+
+    @Test
+    public void goingDoneAndEvaluatedStatesShowAndTheRidersEvaluationIsKept() throws Exception {
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        FragmentActivity going = openTrip("trip-1");
+        String onTheWay = Screens.show("trip-going", going.getWindow().getDecorView());
+        assertTrue(onTheWay, onTheWay.contains("苏A12345") && onTheWay.contains(going.getString(R.string.ongoing_share_order)));
+
+        server.trip.tripEnds("trip-1", 36.5, true);
+        FragmentActivity done = openTrip("trip-1");
+        String ended = Screens.show("trip-done", done.getWindow().getDecorView());
+        assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅"));
+
+        // Five stars for the driver, a comment, then submit.
+        ViewGroup stars = done.findViewById(R.id.ratingbar);
+        stars.getChildAt(4).performClick();
+        ((TextView) done.findViewById(R.id.et_comment)).setText("师傅很专业");
+        done.findViewById(R.id.tv_evaluate_confirm).performClick();
+        settle(10);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> given = ((List<Map<String, Object>>) server.trip("trip-1").get("commentList")).get(0);
+        assertEquals(5.0, given.get("score"));
+        assertEquals("师傅很专业", given.get("comment"));
+        String evaluated = Screens.show("trip-evaluated", done.getWindow().getDecorView());
+        assertTrue(evaluated, evaluated.contains("师傅很专业") && evaluated.contains("非常满意，无可挑剔"));
+    }
+
+    @Test
+    public void sharingATripSendsItWithItsId() throws Exception {
+        server.addEmergencyContact("rider-1", "妈妈", "13900000001");
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        FragmentActivity page = openTrip("trip-1");
+        tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order)).performClick();
+        settle(5);
+        Activity share = started(10);
+        assertTrue(share instanceof ExpressCyneTiaActivity);
+        String texts = Screens.show("trip-share", share.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("妈妈"));
+
+        share.findViewById(R.id.tv_toShare).performClick(); // the contact marked for sharing is chosen
+        settle(10);
+        assertTrue(asked("passenger/v1/route/share", "trip-1"));
+        // The contact marked for sharing; its mobile as the app decrypts it with its own key.
+        assertEquals(1, ((List<?>) server.trip("trip-1").get("sharedWith")).size());
+        assertTrue(share.isFinishing()); // shared
+    }
+
+    @Test
+    public void sharingATripBySmsWhenTheConfigCentreOffersShareTypes() throws Exception {
+        // The config centre's business switches, as AppBusinessCenter stores them.
+        app.callback2.SwitchConfig.setSwitchInfo("{\"shareTrip\":true}");
+        server.addEmergencyContact("rider-1", "妈妈", "13900000001");
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        FragmentActivity page = openTrip("trip-1");
+        tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order)).performClick();
+        assertTrue(await(() -> dialog(page.getSupportFragmentManager(), app.share.ShareDialogFragment.class) != null));
+        app.share.ShareDialogFragment ways = dialog(page.getSupportFragmentManager(), app.share.ShareDialogFragment.class);
+        settle(2);
+        String offered = Screens.show("trip-share-ways", page.getWindow().getDecorView(), ways.getView());
+        assertTrue(offered, offered.contains("短信") && offered.contains("微信好友"));
+        tappable(ways.getView(), "短信").performClick();
+        settle(3);
+        Activity share = started(10);
+        assertTrue(await(() -> asked("passenger/v1/route/sharePageInfo", "trip-1")));
+        settle(3);
+        String texts = Screens.show("trip-share-sms", share.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("妈妈"));
+
+        share.findViewById(com.briletia.componentusercenter.R.id.cb_select).performClick(); // 妈妈's row
+        share.findViewById(com.briletia.componentusercenter.R.id.share_btn_share_trip).performClick();
+        settle(10);
+        assertTrue(asked("passenger/v1/route/share", "trip-1"));
+        assertEquals(List.of("13900000001"), server.trip("trip-1").get("sharedWith"));
+    }
+
+    @Test
+    public void comingBackToTheTripListShowsTheTripsNewState() throws Exception {
+        ARouter.getInstance().build("/new_schedule_list/home").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> list = (ActivityController<Activity>) Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(open.getComponent().getClassName()), open).setup();
+        settle(15);
+        RiderSteps.row(list.get().getWindow().getDecorView(), "南京南站").performClick();
+        assertEquals(OrderDetailActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // The trip moves on while its page is open; back on the list, the row shows its new state.
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        list.pause().stop().restart().start().resume();
+        settle(15);
+        assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
+        String texts = Screens.show("trips-refreshed", list.get().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("行程中"));
+    }
+}
