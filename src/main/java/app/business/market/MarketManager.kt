@@ -62,7 +62,7 @@ class MarketManager {
         }
     }
 
-    val adCode: String
+    val adCode: String?
         get() {
             val userCurrentLocation = LocationStore.getUserCurrentLocation()
             val adCode = if (userCurrentLocation != null) userCurrentLocation.adCode else ""
