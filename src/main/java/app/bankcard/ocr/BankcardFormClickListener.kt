@@ -40,15 +40,13 @@ class BankcardFormClickListener(
                         else -> synchronized(Probe.lock) { Probe.sink = null }
                     }
                 }
-                // The photo choice (camera or album) needs the camera module, which is out of the
-                // build (README), and so are these lines:
                 // A fresh dialog is created on every tap, and its listener is set before show so
                 // the click handlers can cast it.
-                // val dialog = BankcardImgSelectDialog()
-                // dialog.listener = SdCardPermissionCallback(fragment)
+                val dialog = BankcardImgSelectDialog()
+                dialog.listener = SdCardPermissionCallback(fragment)
                 // fragmentManager is force-unwrapped; tapping while the fragment is detached
                 // throws.
-                // dialog.show(fragment.fragmentManager!!, "BankcardImgSelectDialog")
+                dialog.show(fragment.fragmentManager!!, "BankcardImgSelectDialog")
             }
             R.id.submit -> {
                 // All four fields are trimmed before sending; empty values are not checked and are

@@ -15,9 +15,12 @@ import probe.Probe
 open class BankcardImgSelectDialog : BaseBottomSheetFragment() {
 
     /**
-     * Marker interface with no methods; click handlers cast it to SdCardPermissionCallback.
+     * What the dialog's buttons ask of the screen; click handlers cast it to
+     * SdCardPermissionCallback.
      */
-    interface ImgSelectListener
+    interface ImgSelectListener {
+        fun requestSdCardPermission()
+    }
 
     companion object {
         /**

@@ -2,6 +2,7 @@ package app.bankcard.ocr
 
 import app.order.util.ActivityNavigator
 import app.permission.PermissionCallback
+import com.briletia.passenger.base.permission.PermissionType
 import probe.Probe
 
 /**
@@ -23,4 +24,9 @@ class BankcardPermissionListener(private val fragment: VerifyBankCardFragment) :
     }
     ActivityNavigator.openAppSettings(fragment.activity)
   }
+
+  // Each permission's own result is not acted on; only the end of the request is.
+  override fun onGranted(permissionType: PermissionType) {}
+
+  override fun onDenied(permissionType: PermissionType) {}
 }

@@ -7,7 +7,7 @@ import guard.PendingRequestHolder
 /**
  * Requests storage permission for the host, reporting the result to a BankcardPermissionListener.
  */
-class SdCardPermissionCallback(private val host: VerifyBankCardFragment) : CashierPresenter.PermissionCallback {
+class SdCardPermissionCallback(val host: VerifyBankCardFragment) : BankcardImgSelectDialog.ImgSelectListener {
     override fun requestSdCardPermission() {
         val gc = PendingRequestHolder.getGuardCallback()
         if (gc != null) {
@@ -34,7 +34,7 @@ class SdCardPermissionCallback(private val host: VerifyBankCardFragment) : Cashi
             }
         }
         // The request runs whatever the guard state, using the host's activity.
-        PermissionManager.createRequest(host.activity)
+        PermissionManager.createRequest(host.activity!!)
                 .request(PermissionType.SDCARD, BankcardPermissionListener(host))
     }
 }

@@ -1,7 +1,7 @@
 package app.bankcard.ocr
 
 import app.log.logDefault
-import app.util.logConcatFour
+import app.util.CommonHelper.logConcatFour
 import com.briletia.camera.take.ITakePhotoSuccessCallBack
 import guard.PendingRequestHolder
 
@@ -17,8 +17,8 @@ class TakePhotoCallback(private val host: VerifyBankCardFragment) : ITakePhotoSu
             when (PendingRequestHolder.getGuardMode()) {
                 "0","1","2","3","4" -> {
                     gc.post(arrayOf(1))
-                    "takePhotoSuccess: Type: ".logConcatFour(i, "---- path: ", path, host.getLogTag())
-                    host.presenter.upload(path)
+                    logConcatFour("takePhotoSuccess: Type: ", i, "---- path: ", path, host.tag)
+                    host.presenter.verifyBankCard(path)
                     return
                 }
                 else -> {
@@ -26,10 +26,10 @@ class TakePhotoCallback(private val host: VerifyBankCardFragment) : ITakePhotoSu
                 }
             }
         }
-        "takePhotoSuccess: Type: ".logConcatFour(i, "---- path: ", path, host.getLogTag())
+        logConcatFour("takePhotoSuccess: Type: ", i, "---- path: ", path, host.tag)
         // Runs when no guard is set or it was just cleared; the upload always happens exactly
         // once.
-        host.presenter.upload(path)
+        host.presenter.verifyBankCard(path)
     }
 
     override fun onBackClick() {
@@ -39,7 +39,7 @@ class TakePhotoCallback(private val host: VerifyBankCardFragment) : ITakePhotoSu
             when (PendingRequestHolder.getGuardMode()) {
                 "0","1","2","3","4" -> {
                     gc.post(arrayOf(1))
-                    "onBackClick: ".logDefault(host.getLogTag())
+                    "onBackClick: ".logDefault(host.tag)
                     return
                 }
                 else -> {
@@ -47,6 +47,6 @@ class TakePhotoCallback(private val host: VerifyBankCardFragment) : ITakePhotoSu
                 }
             }
         }
-        "onBackClick: ".logDefault(host.getLogTag())
+        "onBackClick: ".logDefault(host.tag)
     }
 }

@@ -17,6 +17,7 @@ import guard.GuardState
 import app.log.logDefault
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.util.CommonHelper
+import com.briletia.camera.take.CaptureImageNewActivity
 import com.briletia.componentusercenter.R
 import com.briletia.passenger.base.view.MyEditText
 import com.briletia.passenger.usercenter.person.realname.VerifyNewRealNameActivity
@@ -228,8 +229,8 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
         checkGuardState()
         super.onDestroy()
         // Clears the static photo callback so it no longer holds this activity after it is
-        // destroyed. The camera module is out of the build (README), so is this line:
-        // CaptureImageNewActivity.setTakePhotoSuccessCallBack(null)
+        // destroyed.
+        CaptureImageNewActivity.setTakePhotoSuccessCallBack(null)
     }
 }
 
