@@ -4,14 +4,32 @@
  */
 package testsupport.server;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class MoreRoutes implements AppServer.Routes {
     private final AppServer server;
 
+    // (bank-card photo) one-time upload tokens not yet used, and the pictures uploaded, each by rider
+    private final Map<String, String> uploadTokens = new LinkedHashMap<>();
+    private final Map<String, String> pictures = new LinkedHashMap<>();
+    private String cardNo;
+    private String bankName;
+
     MoreRoutes(AppServer server) {
         this.server = server;
+    }
+
+    /**
+     * The bank card the rider holds before the camera, which the card reading finds in every
+     * uploaded picture. The stand-in reads no image: with no card shown it finds none.
+     */
+    public void showCard(String cardNo, String bankName) {
+        synchronized (server) {
+            this.cardNo = cardNo;
+            this.bankName = bankName;
+        }
     }
 
     @Override
@@ -21,6 +39,31 @@ public final class MoreRoutes implements AppServer.Routes {
                 // The address service's recommended points: the stand-in keeps none for any city, so
                 // the app shows the rider's own nearby history alone.
                 return AppServer.envelope(200, "success", Map.of("pointList", List.of()));
+            case "common/v1/getPrivateUploadToken": {
+                String token = "upload-" + (uploadTokens.size() + pictures.size() + 1);
+                uploadTokens.put(token, user);
+                return AppServer.envelope(200, "success", Map.of("token", token));
+            }
+            case "file/upload/image/private": {
+                // The upload carries the one-time token (in its "token" header) instead of the rider's.
+                String rider = uploadTokens.remove(user);
+                if (rider == null) {
+                    return AppServer.envelope(401, "上传凭证无效", null);
+                }
+                String uuid = "file-" + (pictures.size() + 1);
+                pictures.put(uuid, rider);
+                return AppServer.envelope(200, "success", Map.of("uuid", uuid, "status", 1));
+            }
+            case "common/v1/get/ocrInfo": {
+                // ocrType 4: read a bank card's number from an uploaded picture of the same rider.
+                if (!user.equals(pictures.get(AppServer.text(params.get("fileId"))))) {
+                    return AppServer.envelope(5008, "图片不存在，请重新上传", null);
+                }
+                if (cardNo == null || AppServer.number(params.get("ocrType")) != 4) {
+                    return AppServer.envelope(5008, "未识别到银行卡，请重新拍摄", null);
+                }
+                return AppServer.envelope(200, "success", Map.of("bankCardNo", cardNo, "bankCardName", bankName, "bankCardType", 1));
+            }
             default:
                 return null;
         }
