@@ -21,8 +21,8 @@ import com.briletia.trackreport.common.DeviceType
 import f.j.init.AppContext
 import app.home.location.LocationReportCallback
 import app.log.logDefault
-import app.util.appendIntAndLog
-import app.util.newStringBuilder
+import app.util.CommonHelper.appendIntAndLog
+import app.util.CommonHelper.newStringBuilder
 import guard.GuardState
 
 class LocationAndReportService : Service() {
@@ -170,7 +170,7 @@ class LocationAndReportService : Service() {
                 trackReport = T3TrackReport.getInstance()
             }
             trackReport!!.setSocketConnect(true)
-            trackReport!!.login(uuid, DeviceType.PHONE, T3SocketClient.INSTANCE)
+            trackReport!!.login(uuid, DeviceType.PHONE, T3SocketClient)
 
             //参数默认 设置成3，3
             //采样间隔 默认是 3

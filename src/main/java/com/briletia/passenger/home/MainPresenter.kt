@@ -1,5 +1,8 @@
 package com.briletia.passenger.home
 
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import app.callback2.ServiceRouter
 import app.log.logDefault
 import app.router.RouterBody
 import com.briletia.passenger.base.entity.event.HomeUIEvent
@@ -35,6 +38,14 @@ constructor(view: MainActivity) : BasePresenter<MainActivity>(view) {
                 // The body for HOME_UI_EVENT must be a non-null HomeUIEvent; anything else throws.
                 val homeUIEvent = body.eventBody as HomeUIEvent?
                 view!!.onUIEvent((homeUIEvent)!!)
+            } else if ("ROUTER_START_LOCATION_AND_REPORT" == body.eventKey) {
+                // A trip under way: the order id and route status go to the location report
+                // service as its extras, with the rider's uuid that the report is filed under.
+                val intent = Intent(view, LocationAndReportService::class.java).putExtra("uuid", ServiceRouter.getUserUuid())
+                (body.eventBody as Map<*, *>).forEach { intent.putExtra(it.key as String, it.value as String?) }
+                ContextCompat.startForegroundService(view!!, intent)
+            } else if ("ROUTER_STOP_LOCATION_AND_REPORT" == body.eventKey) {
+                view!!.stopService(Intent(view, LocationAndReportService::class.java))
             }
         }
     }
