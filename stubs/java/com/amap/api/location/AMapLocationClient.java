@@ -2,9 +2,10 @@
 // GPS, cell and Wi-Fi data and asks Amap's servers for a fix and its address, neither of which this
 // host has. Plain stand-in, not the SDK: only the members the app calls. Each request is answered on
 // the main thread, as the SDK does, with the platform LocationManager's latest fix (GPS or network;
-// a test sets it). When the option asks for the address, the area of the nearest district centre
-// in the small table below (within 30 km) is filled in, as Amap's server would. With no fix, or no
-// permission, the answer is a failed fix (no location available).
+// a test sets it), a continuous request again after each interval until it stops. When the option
+// asks for the address, the area of the nearest district centre in the small table below (within
+// 30 km) is filled in, as Amap's server would. With no fix, or no permission, the answer is a failed
+// fix (no location available).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -49,11 +50,20 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        main.post(() -> {
-            if (started && listener != null) {
-                listener.onLocationChanged(locate());
+        main.post(this::answer);
+    }
+
+    private final Runnable again = this::answer;
+
+    private void answer() {
+        if (started && listener != null) {
+            listener.onLocationChanged(locate());
+            // A continuous request (not once) is answered again after each interval, as the SDK does.
+            if (option != null && !option.isOnceLocation()) {
+                main.removeCallbacks(again);
+                main.postDelayed(again, option.getInterval());
             }
-        });
+        }
     }
 
     private AMapLocation locate() {
@@ -102,6 +112,7 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         started = false;
+        main.removeCallbacks(again);
     }
 
     /** The last fix this client obtained, or null. */
