@@ -25,14 +25,15 @@ class AdvancePayPollStarter(val presenter: ElderlyAdvancePaymentPresenter, val p
         }
         // When payment is blocked, stop whatever is pending instead of starting a new poll.
         if (presenter.payBlocked) {
-            presenter.disposable.dispose()
+            presenter.disposable?.dispose()
             return
         }
         // Poll every 2 seconds
         val rxTransformer = Observable.interval(0, 2, TimeUnit.SECONDS)
-        RxTransformers.observableTransformer<Long, Long>()
+        RxTransformers.observableTransformer<Long>()
         // Stored on the presenter so the tick handler and the blocked check can dispose it.
-        presenter.disposable = rxTransformer.compose(IoThrottleTransformer).subscribe(
+        @Suppress("UNCHECKED_CAST")
+        presenter.disposable = ((rxTransformer as Observable<Any>).compose(IoThrottleTransformer) as Observable<Long>).subscribe(
             AdvancePayPollTick(
                 presenter,
                 payType,

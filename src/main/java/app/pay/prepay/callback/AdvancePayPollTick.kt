@@ -19,11 +19,11 @@ class AdvancePayPollTick(val presenter: ElderlyAdvancePaymentPresenter, val payT
             }
         }
         if (presenter.payBlocked) {
-            presenter.disposable.dispose()
+            presenter.disposable?.dispose()
         } else if (t!! > 10) {
             // Gave up after more than 10 polls
             presenter.submitted = false
-            presenter.disposable.dispose()
+            presenter.disposable?.dispose()
             // UI cleanup is skipped when the view is already detached.
             presenter.view?.let {
                 GuardState.callback?.let { g ->
@@ -34,7 +34,7 @@ class AdvancePayPollTick(val presenter: ElderlyAdvancePaymentPresenter, val payT
                     }
                 }
                 it.dismissLoading()
-                it.paymentAdvanceView.onPollTimeout()
+                it.paymentAdvanceView?.resetPayButton()
             }
         } else {
             // payType 1 and 3 share the route-plan check; 2 uses the edit variant; other values
