@@ -12,15 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.navi.AMapNavi;
-import com.amap.api.navi.AMapNaviListener;
-import com.amap.api.navi.model.AMapCalcRouteResult;
-import com.amap.api.navi.model.AMapNaviPath;
-import com.amap.api.navi.model.NaviPoi;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -31,7 +23,6 @@ import com.briletia.elderly.business.call.ElderlyCallWaitActivity;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -44,15 +35,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Elderly mode's exact call: a saved address as the destination, the price, and the order it places. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ExactCallTest.AmapGeocoder.class, ExactCallTest.AmapNavigation.class})
+@Config(shadows = {ExactCallTest.AmapGeocoder.class, AmapNavigation.class})
 public class ExactCallTest {
     /** Amap's reverse geocoding is a web service: here it names a point of interest at the spot. */
     @Implements(GeocodeSearch.class)
@@ -76,59 +66,6 @@ public class ExactCallTest {
             address.setFormatAddress("江苏省南京市雨花台区南站北广场");
             address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "南京南站北广场", "")));
             listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
-        }
-    }
-
-    /** Amap's navigation engine plans on its servers: here a road 1.3 times the straight line, at 30 km/h. */
-    @Implements(AMapNavi.class)
-    public static class AmapNavigation {
-        private static AMapNavi navi;
-        private final List<AMapNaviListener> listeners = new ArrayList<>();
-        private AMapNaviPath path;
-
-        @Implementation
-        protected static void __staticInitializer__() {}
-
-        @Implementation
-        protected void __constructor__(Context context) {}
-
-        @Implementation
-        protected static AMapNavi getInstance(Context context) {
-            if (navi == null) {
-                navi = ReflectionHelpers.callConstructor(AMapNavi.class, ClassParameter.from(Context.class, context));
-            }
-            return navi;
-        }
-
-        @Implementation
-        protected void addAMapNaviListener(AMapNaviListener listener) {
-            listeners.add(listener);
-        }
-
-        @Implementation
-        protected void removeAMapNaviListener(AMapNaviListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Implementation
-        protected boolean calculateDriveRoute(NaviPoi from, NaviPoi to, List<NaviPoi> through, int strategy) {
-            LatLng a = from.getCoordinate(), b = to.getCoordinate();
-            double dy = (a.latitude - b.latitude) * 111_000, dx = (a.longitude - b.longitude) * 111_000 * Math.cos(Math.toRadians(a.latitude));
-            int metres = (int) (Math.sqrt(dx * dx + dy * dy) * 1.3);
-            path = new AMapNaviPath();
-            ReflectionHelpers.callInstanceMethod(path, "setAllLength", ClassParameter.from(int.class, metres));
-            ReflectionHelpers.callInstanceMethod(path, "setAllTime", ClassParameter.from(int.class, metres * 60 / 500));
-            new Handler(Looper.getMainLooper()).post(() -> {
-                for (AMapNaviListener listener : new ArrayList<>(listeners)) {
-                    listener.onCalculateRouteSuccess(new AMapCalcRouteResult());
-                }
-            });
-            return true;
-        }
-
-        @Implementation
-        protected AMapNaviPath getNaviPath() {
-            return path;
         }
     }
 

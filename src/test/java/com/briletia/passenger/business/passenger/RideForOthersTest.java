@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.express.call.callback.ExpressCallConfirmFragment;
-import app.express.call.callback.ExpressRouteCallback;
 import app.home.HomeManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
@@ -28,13 +27,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Calling a car for someone else: the passenger's contact, then the trip, then the confirm page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AmapNavigation.class)
 public class RideForOthersTest {
     @Rule public final AppServer server = new AppServer();
 
@@ -77,12 +79,10 @@ public class RideForOthersTest {
         Intent picker = shadowOf(page).getNextStartedActivity();
         Intent chosen = new Intent().putExtra("ADDRESS_INFO", new AddressSelectedEntity(place("新街口", 32.0415, 118.7845), new ArrayList<>()));
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, chosen);
-        CallWaitActivity call = started(10);
+        // The call page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
+        CallWaitActivity call = started(20);
         ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) call.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
         ExpressCallPresenter presenter = confirm.getPresenter();
-        new ExpressRouteCallback(presenter, presenter.getOriginAddress(), presenter.getOriginAddressEntity(), new ArrayList<>())
-                .call("route-1,900,6200");
-        settle(10);
 
         // The origin reached the call page: the fares are estimated and shown, with the passenger.
         String texts = Screens.show("call-for-others", call.getWindow().getDecorView());

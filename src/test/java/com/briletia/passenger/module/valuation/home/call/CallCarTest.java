@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import app.express.call.callback.ExpressCallConfirmFragment;
-import app.express.call.callback.ExpressRouteCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.OrderDetailActivity;
@@ -32,14 +31,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Calling a car: the confirm page the home opens once the destination is chosen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AmapNavigation.class)
 public class CallCarTest {
     @Rule public final AppServer server = new AppServer();
 
@@ -76,14 +78,8 @@ public class CallCarTest {
         ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
                 .withSerializable("keyBusinessType", type)
                 .withString("keyMenuId", "m1").navigation();
-        CallWaitActivity page = started(10);
-        // Amap's navigation SDK plans the route on its servers; its answer ("path,seconds,metres")
-        // comes to the page's route callback: 25 minutes, 12.3 km.
-        ExpressCallPresenter presenter = confirmPage(page).getPresenter();
-        new ExpressRouteCallback(presenter, presenter.getOriginAddress(), presenter.getOriginAddressEntity(), new ArrayList<>())
-                .call("route-1,1500,12300");
-        settle(10);
-        return page;
+        // The page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
+        return started(20);
     }
 
     private static ExpressCallConfirmFragment confirmPage(CallWaitActivity page) {
