@@ -8,6 +8,7 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPoi;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Amap's navigation engine (a host: it plans drive routes on Amap's servers), answered at the
  * SDK's boundary for the tests that name it in @Config(shadows=...): calculateDriveRoute plans a
  * road 1.3 times the straight lines through the given points (stops included), at 30 km/h, and
- * reports success to the engine's listeners on the main looper a moment later, with the path's
- * length and time as getNaviPath.
+ * reports success to the engine's listeners on the main looper a moment later, with the path
+ * (its points, length and time) as getNaviPath.
  */
 @Implements(AMapNavi.class)
 public class AmapNavigation {
@@ -61,19 +62,28 @@ public class AmapNavigation {
 
     @Implementation
     protected boolean calculateDriveRoute(NaviPoi from, NaviPoi to, List<NaviPoi> through, int strategy) {
-        List<NaviPoi> points = new ArrayList<>(List.of(from));
+        List<NaviPoi> stops = new ArrayList<>(List.of(from));
         if (through != null) {
-            points.addAll(through);
+            stops.addAll(through);
         }
-        points.add(to);
+        stops.add(to);
+        List<NaviLatLng> points = new ArrayList<>();
         double straight = 0;
-        for (int i = 1; i < points.size(); i++) {
-            LatLng a = points.get(i - 1).getCoordinate(), b = points.get(i).getCoordinate();
-            double dy = (a.latitude - b.latitude) * 111_000, dx = (a.longitude - b.longitude) * 111_000 * Math.cos(Math.toRadians(a.latitude));
-            straight += Math.sqrt(dx * dx + dy * dy);
+        for (NaviPoi stop : stops) {
+            LatLng b = stop.getCoordinate();
+            if (!points.isEmpty()) {
+                NaviLatLng a = points.get(points.size() - 1);
+                double dy = (a.getLatitude() - b.latitude) * 111_000, dx = (a.getLongitude() - b.longitude) * 111_000 * Math.cos(Math.toRadians(b.latitude));
+                straight += Math.sqrt(dx * dx + dy * dy);
+            }
+            points.add(new NaviLatLng(b.latitude, b.longitude));
         }
         int metres = (int) (straight * 1.3);
         path = new AMapNaviPath();
+        ReflectionHelpers.callInstanceMethod(path, "setList", ClassParameter.from(List.class, points));
+        ReflectionHelpers.callInstanceMethod(path, "setStartPoint", ClassParameter.from(NaviLatLng.class, points.get(0)));
+        ReflectionHelpers.callInstanceMethod(path, "setEndPoint", ClassParameter.from(NaviLatLng.class, points.get(points.size() - 1)));
+        ReflectionHelpers.callInstanceMethod(path, "setSteps", ClassParameter.from(List.class, new ArrayList<>()));
         ReflectionHelpers.callInstanceMethod(path, "setAllLength", ClassParameter.from(int.class, metres));
         ReflectionHelpers.callInstanceMethod(path, "setAllTime", ClassParameter.from(int.class, metres * 60 / 500));
         // The answer comes back from Amap's servers a moment later, as on a device.

@@ -124,6 +124,9 @@ public final class CallRoutes implements AppServer.Routes {
                         text(params.get("address")), number(params.get("lat")), number(params.get("lng")));
                 return envelope(200, "success", server.addresses.get(user).get(uuid));
             }
+            case "passenger/v1/point/getSmartRecommendPointsByAddress":
+                // The rider's own points for a typed address: the stand-in keeps none, so the picker shows Amap's places alone.
+                return envelope(200, "success", Map.of("pointList", List.of()));
             case "v1/task/slr":
                 return envelope(200, "success", Map.of()); // no task ads in any city
             default:

@@ -9,8 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.briletia.componentaddressselect.R;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.base.entity.SmartSetAddressConfig;
@@ -18,6 +29,8 @@ import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.commonaddress.CommonAddressActivity;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -26,14 +39,66 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Setting an address: the rider's home and company addresses, kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AddressTest.AmapPoiSearch.class)
 public class AddressTest {
+    /**
+     * Amap's POI search is a web service: here it finds the places of a small table whose name
+     * holds the keyword, in the asked city (name, city code or area code) when the query keeps to it.
+     */
+    @Implements(PoiSearch.class)
+    public static class AmapPoiSearch {
+        private static final List<PoiItem> PLACES = List.of(
+                place("新街口", "中山路1号", "南京市", "025", "秦淮区", "320104", 32.0415, 118.7845),
+                place("新街口", "新街口北大街", "北京市", "010", "西城区", "110102", 39.9402, 116.3677),
+                place("夫子庙", "贡院街152号", "南京市", "025", "秦淮区", "320104", 32.0206, 118.7886));
+        private PoiSearch.Query query;
+        private PoiSearch.OnPoiSearchListener listener;
+
+        private static PoiItem place(String title, String street, String city, String cityCode, String district, String adCode, double lat, double lng) {
+            PoiItem item = new PoiItem("poi-" + adCode + "-" + title, new LatLonPoint(lat, lng), title, street);
+            item.setCityName(city);
+            item.setCityCode(cityCode);
+            item.setAdName(district);
+            item.setAdCode(adCode);
+            return item;
+        }
+
+        @Implementation
+        protected void __constructor__(Context context, PoiSearch.Query query) {
+            this.query = query;
+        }
+
+        @Implementation
+        protected void setOnPoiSearchListener(PoiSearch.OnPoiSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void searchPOIAsyn() {
+            String city = query.getCity() == null ? "" : query.getCity();
+            ArrayList<PoiItem> found = new ArrayList<>();
+            for (PoiItem place : PLACES) {
+                boolean inCity = place.getCityName().startsWith(city) || city.equals(place.getCityCode()) || city.equals(place.getAdCode());
+                if (place.getTitle().contains(query.getQueryString()) && (inCity || !query.getCityLimit())) {
+                    found.add(place);
+                }
+            }
+            PoiResult result = PoiResult.createPagedResult(query, null, List.of(), List.of(), query.getPageSize(), 1, found);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPoiSearched(result, 1000));
+        }
+    }
+
     @Rule public final AppServer server = new AppServer();
 
     @Before
@@ -88,25 +153,8 @@ public class AddressTest {
     public void changingTheDestinationOffersTheRidersHomeAndReturnsIt() throws Exception {
         signIn("rider-1");
         server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
-        AddressEntity origin = new AddressEntity();
-        origin.setAddressTitle("南京南站");
-        origin.setLat(31.9686);
-        origin.setLng(118.7970);
-        AddressEntity dest = new AddressEntity();
-        dest.setAddressTitle("软件谷");
-        dest.setLat(31.9780);
-        dest.setLng(118.7680);
-        dest.setCity("南京市");
-        dest.setCityCode("025");
-        dest.setAdCode("320114");
         // The confirm page's destination marker (OriginDestinationMarkerListener) opens it.
-        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
-                .setAddressType(AddressType.DESTINATION).setOriginLatLng(origin.getLatlng()).setAddressEntity(dest)
-                .setHidePassPointAddress(false).setShowDestAddress(true).build();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
-                .navigation(host, 1135);
-        Activity page = started(15);
+        Activity page = openDestinationPicker(Robolectric.buildActivity(Activity.class).setup().get());
         String texts = Screens.show("set-destination", page.getWindow().getDecorView());
         // The shortcut rows: home with the saved address, company not set yet.
         assertTrue(texts.contains(page.getString(R.string.common_home) + "\n新街口")
@@ -119,5 +167,71 @@ public class AddressTest {
         assertTrue(page.isFinishing());
         AddressSelectedEntity picked = (AddressSelectedEntity) shadowOf(page).getResultIntent().getSerializableExtra("ADDRESS_INFO");
         assertEquals("新街口", picked.getAddressEntity().getAddressTitle());
+    }
+
+    @Test
+    public void aKeywordOnTheCompanyPageFindsItInTheRidersCityAndTheTappedPlaceIsSaved() throws Exception {
+        signIn("rider-1");
+        // The rider stands in Nanjing (the location client made anew, as in a fresh process): the
+        // page searches in the located city.
+        app.location.LocationService.INSTANCE.locationClient = null;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9686);
+        fix.setLongitude(118.7970);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ARouter.getInstance().build("/change_address/home").navigation();
+        Activity page = started(15);
+        page.findViewById(R.id.ll_company).performClick();
+        Activity setting = started(5);
+
+        ((TextView) setting.findViewById(R.id.input_address)).setText("新街口");
+        settle(5);
+        View results = setting.findViewById(R.id.search_address_recycler_view);
+        String texts = Screens.show("company-address-search", results);
+        assertTrue(texts, texts.contains("南京市秦淮区中山路1号") && !texts.contains("北京市"));
+        row(results, "新街口").performClick();
+        settle(10);
+        assertEquals(Map.of(1, "新街口"), server.addressTitles("rider-1"));
+    }
+
+    @Test
+    public void aChosenDestinationIsInTheHistoryWhenThePickerOpensAgain() throws Exception {
+        RiderSteps.freshServices();
+        signIn("rider-1");
+        // The history is kept under the signed-in rider's mobile, from the profile the app loads.
+        server.addRider("rider-1", "13800138000", "小明");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        settle(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity picker = openDestinationPicker(host);
+        // The destination row (the only one) takes the keyword.
+        ((EditText) picker.findViewById(R.id.smart_edit_view).findViewById(R.id.edit_input)).setText("夫子庙");
+        settle(5);
+        row(picker.findViewById(R.id.hsa_list), "夫子庙").performClick();
+        settle(5);
+        assertTrue(picker.isFinishing());
+
+        picker = openDestinationPicker(host);
+        String texts = Screens.show("destination-history", picker.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("夫子庙"));
+    }
+
+    /** The destination picker as the confirm page's destination marker opens it, from 南京南站 to 软件谷. */
+    private static Activity openDestinationPicker(Activity host) throws Exception {
+        AddressEntity dest = new AddressEntity();
+        dest.setAddressTitle("软件谷");
+        dest.setAddress("南京市雨花台区软件大道168号");
+        dest.setLat(31.9780);
+        dest.setLng(118.7680);
+        dest.setCity("南京市");
+        dest.setCityCode("025");
+        dest.setAdCode("320114");
+        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
+                .setAddressType(AddressType.DESTINATION).setOriginLatLng(new com.t3.common.map.entity.T3LatLng(31.9686, 118.7970))
+                .setAddressEntity(dest).setHidePassPointAddress(false).setShowDestAddress(true).build();
+        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
+                .navigation(host, 1135);
+        return started(15);
     }
 }

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,7 +32,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +49,8 @@ import testsupport.server.AppServer;
 @Config(shadows = AmapNavigation.class)
 public class CallCarTest {
     @Rule public final AppServer server = new AppServer();
+    /** The confirm page's lifecycle, as the system drives it when another page covers it. */
+    private ActivityController<CallWaitActivity> callPage;
 
     @Before
     public void freshApp() {
@@ -79,11 +86,17 @@ public class CallCarTest {
                 .withSerializable("keyBusinessType", type)
                 .withString("keyMenuId", "m1").navigation();
         // The page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
-        return started(20);
+        callPage = Robolectric.buildActivity(CallWaitActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle(20);
+        return callPage.get();
     }
 
     private static ExpressCallConfirmFragment confirmPage(CallWaitActivity page) {
         return (ExpressCallConfirmFragment) page.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
+    }
+
+    private long estimates() {
+        return server.calls().stream().filter(c -> c.path.equals("route/v1/valuation")).count();
     }
 
     private long orders() {
@@ -110,6 +123,25 @@ public class CallCarTest {
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
         assertEquals(1, order.get("mainStatus"));
+    }
+
+    @Test
+    public void thePassengerChosenFromTheConfirmPageIsShownThereAndTheFaresEstimatedAgain() throws Exception {
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
+        long before = estimates();
+        page.findViewById(R.id.express_bottom_view1).performClick();
+        callPage.pause().stop(); // the chooser covers the confirm page
+        Activity chooser = started(5);
+        ((EditText) chooser.findViewById(com.briletia.componentbusiness.R.id.et_passenger_name)).setText("李雷");
+        ((EditText) chooser.findViewById(com.briletia.componentbusiness.R.id.et_passenger_phone)).setText("13600006666");
+        chooser.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
+        settle(3);
+        assertTrue(chooser.isFinishing());
+
+        callPage.restart().resume();
+        settle(20);
+        assertEquals("李雷", ((TextView) page.findViewById(R.id.express_bottom_view1)).getText().toString());
+        assertTrue(estimates() > before);
     }
 
     @Test
@@ -143,7 +175,7 @@ public class CallCarTest {
         Map<String, Object> window = server.calls().stream().filter(c -> c.path.equals("passenger/v1/appointment"))
                 .findFirst().get().params;
         assertEquals("025", window.get("cityId"));
-        long estimates = server.calls().stream().filter(c -> c.path.equals("route/v1/valuation")).count();
+        long estimates = estimates();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button).performClick();
         settle(10);
@@ -153,7 +185,7 @@ public class CallCarTest {
         assertEquals(new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(picked)),
                 ((TextView) page.findViewById(R.id.tv_book_time)).getText().toString());
         // The fares are estimated again for the booking, and the order departs at the picked time.
-        assertTrue(server.calls().stream().filter(c -> c.path.equals("route/v1/valuation")).count() > estimates);
+        assertTrue(estimates() > estimates);
         row(page.getWindow().getDecorView(), "快车").performClick();
         settle(5);
         page.findViewById(R.id.tv_confirm_call_taxi).performClick();
