@@ -3,40 +3,28 @@ package com.briletia.passenger.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 import app.common.DeviceInfo;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.webview.WebViewFragment;
 import com.briletia.home.R;
 import com.briletia.passenger.module.RiderSteps;
+import com.t3.passenger.webview.WebViewActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import com.tencent.imsdk.TIMManager;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Home as a signed-in rider meets it: the avatar opens the side menu. */
+/** Home as a signed-in rider meets it: the avatar opens the side menu, whose rows open the rider's pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HomeMenuTest.ImWithoutNative.class)
 public class HomeMenuTest {
-    /** The menu asks the IM SDK (a host; its native library is for the device) who is logged in: nobody. */
-    @Implements(TIMManager.class)
-    public static class ImWithoutNative {
-        @Implementation
-        protected String getLoginUser() {
-            return "";
-        }
-    }
-
     @Rule public final AppServer server = new AppServer();
 
     @Before
@@ -49,9 +37,7 @@ public class HomeMenuTest {
     public void avatarOpensTheMenuWithTheSignedInRidersNameAndBackClosesIt() throws Exception {
         server.addRider("tok-lin", "13800001111", "小林");
         RiderSteps.signIn("tok-lin");
-
-        ARouter.getInstance().build("/app_main/home").navigation(); // as the splash opens home
-        MainActivity home = RiderSteps.started(20);
+        MainActivity home = RiderSteps.home(server);
         View menu = home.findViewById(R.id.fl_menu_container);
         assertEquals(View.GONE, menu.getVisibility());
         home.findViewById(R.id.top_back_layout).performClick();
@@ -64,5 +50,21 @@ public class HomeMenuTest {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, menu.getVisibility());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theMenusCustomerServiceRowOpensTheCustomerCentrePage() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        MainActivity home = RiderSteps.home(server);
+        home.findViewById(R.id.top_back_layout).performClick();
+        RiderSteps.settle(10);
+        View row = home.findViewById(R.id.tv_menu_online_customer);
+        assertTrue(row.isShown());
+
+        row.performClick();
+        WebViewActivity page = RiderSteps.started(5);
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(server.baseUrl() + "t3-cc-webapp/#/home", shadowOf(web.webFragment.mWebView).getLastLoadedUrl());
     }
 }

@@ -10,15 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import f.j.init.AppContext;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
 import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** What the trip and place tests do as a rider: sign in, follow the app to a screen, tap a row. */
 public final class RiderSteps {
@@ -76,6 +79,18 @@ public final class RiderSteps {
         T activity = Robolectric.buildActivity(type, next).setup().get();
         settle(rounds);
         return activity;
+    }
+
+    /**
+     * Opens home as the splash does and waits until it has the signed-in rider's profile (home asks
+     * for it 1.5 s after it starts, in real time).
+     */
+    public static <T extends Activity> T home(AppServer server) throws Exception {
+        ARouter.getInstance().build("/app_main/home").navigation();
+        T home = started(20);
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
+        settle(5);
+        return home;
     }
 
     /** Runs the main looper for rounds x 200 ms while the server stand-in answers on its thread. */
