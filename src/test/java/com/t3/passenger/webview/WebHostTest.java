@@ -2,6 +2,7 @@ package com.t3.passenger.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import app.alarm.report.GdAlarmDialog;
 import app.webview.WebViewFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /**
@@ -90,6 +93,9 @@ public class WebHostTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The host of the page opened last. */
+    private static WebViewFragment web;
+
     /** Opens the page as the app does and returns its web view. */
     private static DWebView open(String page) {
         ARouter.getInstance().build("/t3go_web_view/home").withString("url", page)
@@ -98,7 +104,7 @@ public class WebHostTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebViewFragment web = (WebViewFragment) host.getSupportFragmentManager().getFragments().get(0);
+        web = (WebViewFragment) host.getSupportFragmentManager().getFragments().get(0);
         DWebView view = web.webFragment.mWebView;
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         return view;
@@ -123,13 +129,17 @@ public class WebHostTest {
         return new JSONObject((String) new JSONObject("{\"a\":" + quoted + "}").get("a"));
     }
 
-    @Test
-    public void aTrustedPagesBridgeCallsReachTheAppsMethodsAndAreAnswered() throws Exception {
-        // The bridge whitelist the app keeps from its remote config: the stand-in's pages may use the app's namespaces.
+    /** The bridge whitelist the app keeps from its remote config: the stand-in's pages may use the app's namespaces. */
+    private static void trustTheStandInsPages() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
                 .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true)
                         .put("whiteList", new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new org.json.JSONArray()
                                 .put("inner").put("outer").put("T3Open")).toString()).toString()).commit();
+    }
+
+    @Test
+    public void aTrustedPagesBridgeCallsReachTheAppsMethodsAndAreAnswered() throws Exception {
+        trustTheStandInsPages();
         // The rider stands in Nanjing; the device has a fix.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -174,6 +184,24 @@ public class WebHostTest {
         Intent picture = next();
         assertEquals(PicPreviewActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/poster.png", picture.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void theSafetyPageOpensTheAlarmCentreDialogAndCancelClosesIt() throws Exception {
+        trustTheStandInsPages();
+        DWebView view = open(server.baseUrl() + "h5/safety");
+        JSONObject location = new JSONObject().put("orderUuid", "order-1").put("address", "南京南站")
+                .put("gpsLatitude", 31.97).put("gpsLongitude", 118.80);
+        assertEquals(0, call(view, "outer.openGdAlarmCenter", location, "cb1").getInt("code"));
+        idle();
+        GdAlarmDialog alarm = (GdAlarmDialog) web.getChildFragmentManager().findFragmentByTag("gd_alarm_dialog");
+        String texts = Screens.show("gd-alarm", alarm.getDialog().getWindow().getDecorView());
+        assertTrue(texts.contains(view.getContext().getString(com.briletia.passenger.safety.R.string.safety_title_gd_alarm_center)));
+        assertEquals("南京南站", alarm.alarmLocation.getAddress());
+
+        alarm.cancelButton.performClick();
+        idle();
+        assertNull(web.getChildFragmentManager().findFragmentByTag("gd_alarm_dialog"));
     }
 
     @Test
