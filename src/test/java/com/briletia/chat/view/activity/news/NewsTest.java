@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.app.Activity;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import com.briletia.passenger.service.router.IChatRouterService;
+import app.common.DeviceInfo;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.module.RiderSteps;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class NewsTest {
 
     @Before
     public void riderLoggedIn() {
+        RiderSteps.freshServices();
         com.briletia.passenger.login.LoginRouterServiceImpl.Companion.getInstance()
                 .saveCredentials("token-1", "refresh-1", "p-1");
     }
@@ -116,12 +118,15 @@ public class NewsTest {
     }
 
     @Test
-    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShown() throws InterruptedException {
-        // The app signs the rider in to IM as its side menu does, with the IM signature of the rider's profile.
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().navigation(IChatRouterService.class).openChatConversation(home, "p-1", "sig-p-1");
-        settle(2);
-        assertEquals("p-1", TencentIm.loggedIn());
+    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShown() throws Exception {
+        // Opening the side menu signs the rider in to IM, with the IM signature of the rider's profile.
+        server.addRider("token-1", "13800001111", "小林").put("imSig", "sig-13800001111");
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        MainActivity home = RiderSteps.home(server);
+        assertEquals(null, TencentIm.loggedIn());
+        home.findViewById(com.briletia.home.R.id.top_back_layout).performClick();
+        settle(10);
+        assertEquals("p-13800001111", TencentIm.loggedIn());
 
         ARouter.getInstance().build("/chat/chat_input").withString("identify", "driver-7")
                 .withString("chatName", "王师傅").navigation();
