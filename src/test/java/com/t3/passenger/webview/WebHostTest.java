@@ -21,13 +21,7 @@ import com.briletia.passenger.order.EnterpriseTripActivity;
 import com.briletia.passenger.safety.T3SafeActivity;
 import com.briletia.passenger.wallet.activity.WalletActivity;
 import com.t3.webview.DWebView;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import java.time.Duration;
-import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,8 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import testsupport.AmapGeocoder;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -49,31 +42,8 @@ import testsupport.server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = WebHostTest.AmapGeocoder.class)
+@Config(shadows = AmapGeocoder.class)
 public class WebHostTest {
-    /** Amap's reverse geocoding is a web service: here it names the spot. */
-    @Implements(GeocodeSearch.class)
-    public static class AmapGeocoder {
-        private GeocodeSearch.OnGeocodeSearchListener listener;
-
-        @Implementation
-        protected void __constructor__(Context context) {}
-
-        @Implementation
-        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
-            this.listener = listener;
-        }
-
-        @Implementation
-        protected void getFromLocationAsyn(RegeocodeQuery query) {
-            RegeocodeAddress address = new RegeocodeAddress();
-            address.setCity("南京市");
-            address.setFormatAddress("江苏省南京市江宁区双龙大道");
-            address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "双龙大道", "")));
-            listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
-        }
-    }
-
     @Rule public final AppServer server = new AppServer();
 
     @Before
@@ -141,6 +111,7 @@ public class WebHostTest {
     public void aTrustedPagesBridgeCallsReachTheAppsMethodsAndAreAnswered() throws Exception {
         trustTheStandInsPages();
         // The rider stands in Nanjing; the device has a fix.
+        AmapGeocoder.at("江宁区", "320115", "双龙大道", "双龙大道");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);

@@ -13,17 +13,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.call.ElderlyCallWaitActivity;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
-import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -42,33 +35,8 @@ import testsupport.server.AppServer;
 /** Elderly mode's exact call: a saved address as the destination, the price, and the order it places. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ExactCallTest.AmapGeocoder.class, AmapNavigation.class})
+@Config(shadows = {AmapGeocoder.class, AmapNavigation.class})
 public class ExactCallTest {
-    /** Amap's reverse geocoding is a web service: here it names a point of interest at the spot. */
-    @Implements(GeocodeSearch.class)
-    public static class AmapGeocoder {
-        private GeocodeSearch.OnGeocodeSearchListener listener;
-
-        @Implementation
-        protected void __constructor__(Context context) {}
-
-        @Implementation
-        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
-            this.listener = listener;
-        }
-
-        @Implementation
-        protected void getFromLocationAsyn(RegeocodeQuery query) {
-            RegeocodeAddress address = new RegeocodeAddress();
-            address.setCity("南京市");
-            address.setDistrict("雨花台区");
-            address.setAdCode("320114");
-            address.setFormatAddress("江苏省南京市雨花台区南站北广场");
-            address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "南京南站北广场", "")));
-            listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
-        }
-    }
-
     @Rule public final AppServer server = new AppServer();
 
     @Before

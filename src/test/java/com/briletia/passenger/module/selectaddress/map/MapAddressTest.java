@@ -8,14 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import app.map.camera.CameraState;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import com.briletia.componentaddressselect.R;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.base.entity.SmartSetAddressConfig;
@@ -23,7 +17,6 @@ import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
 import com.t3.common.map.entity.T3LatLng;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,40 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import testsupport.AmapGeocoder;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Setting the pick-up point on the map, as the confirm page's origin marker opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MapAddressTest.AmapGeocoder.class)
+@Config(shadows = AmapGeocoder.class)
 public class MapAddressTest {
-    /** Amap's reverse geocoding is a web service: here it names the first point of interest at the spot. */
-    @Implements(GeocodeSearch.class)
-    public static class AmapGeocoder {
-        private GeocodeSearch.OnGeocodeSearchListener listener;
-
-        @Implementation
-        protected void __constructor__(Context context) {}
-
-        @Implementation
-        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
-            this.listener = listener;
-        }
-
-        @Implementation
-        protected void getFromLocationAsyn(RegeocodeQuery query) {
-            RegeocodeAddress address = new RegeocodeAddress();
-            address.setCity("南京市");
-            address.setDistrict("雨花台区");
-            address.setFormatAddress("江苏省南京市雨花台区南站北广场");
-            address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), "南京南站北广场", "")));
-            listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
-        }
-    }
-
     @Rule public final AppServer server = new AppServer();
 
     @Before
