@@ -33,29 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMManager;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Logging in by phone number and the SMS code the server sends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = LoginTest.ImWithoutNative.class)
 public class LoginTest {
-    /** Logging out ends the IM session, whose SDK needs its device-only native library. */
-    @Implements(TIMManager.class)
-    public static class ImWithoutNative {
-        @Implementation
-        protected void logout(TIMCallBack callback) {
-            callback.onSuccess(); // this rider never logged in to IM
-        }
-    }
-
     @Rule public final AppServer server = new AppServer();
 
     @Before
@@ -70,7 +55,20 @@ public class LoginTest {
         return Robolectric.buildActivity(T3LoginActivity.class, next).setup().get();
     }
 
-    private static List<EditText> boxes(View view, List<EditText> into) {
+    /** Opens login as the app does and taps the phone icon: one-key login is unavailable, so the phone-number page opens. */
+    static T3LoginActivity phonePage() {
+        ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(RuntimeEnvironment.getApplication(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        T3LoginActivity first = nextLoginScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.iv_login_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        T3LoginActivity phone = nextLoginScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        return phone;
+    }
+
+    static List<EditText> boxes(View view, List<EditText> into) {
         if (view instanceof EditText) {
             into.add((EditText) view);
         } else if (view instanceof ViewGroup) {
@@ -79,6 +77,12 @@ public class LoginTest {
             }
         }
         return into;
+    }
+
+    static void type(List<EditText> digits, String code) {
+        for (int i = 0; i < digits.size(); i++) {
+            digits.get(i).setText(code.substring(i, i + 1));
+        }
     }
 
     @Test
@@ -109,16 +113,7 @@ public class LoginTest {
     @Test
     public void phoneNumberAndTheSentCodeLogTheRiderIn() throws InterruptedException {
         ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
-        login.openLoginPage(RuntimeEnvironment.getApplication(), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        T3LoginActivity first = nextLoginScreen();
-        shadowOf(Looper.getMainLooper()).idle();
-        first.findViewById(R.id.iv_login_phone).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // One-key login is unavailable, so the phone-number page opens.
-        T3LoginActivity phone = nextLoginScreen();
-        shadowOf(Looper.getMainLooper()).idle();
+        T3LoginActivity phone = phonePage();
         ((TextView) phone.findViewById(R.id.et_login_phone)).setText("13912345678");
         phone.findViewById(R.id.btn_next).performClick();
         assertTrue(server.calls().isEmpty()); // the agreement box is not ticked yet
@@ -130,16 +125,11 @@ public class LoginTest {
 
         String code = server.smsCodeSentTo("13912345678");
         List<EditText> digits = boxes(phone.findViewById(R.id.et_verify_code), new ArrayList<>());
-        String wrong = code.equals("1234") ? "4321" : "1234";
-        for (int i = 0; i < 4; i++) {
-            digits.get(i).setText(wrong.substring(i, i + 1));
-        }
+        type(digits, code.equals("1234") ? "4321" : "1234");
         // The server refuses a wrong code: the boxes are emptied for another try.
         assertTrue(await(() -> digits.get(0).getText().length() == 0 && server.calls().size() == 2));
         assertFalse(login.isAccountBound());
-        for (int i = 0; i < 4; i++) {
-            digits.get(i).setText(code.substring(i, i + 1));
-        }
+        type(digits, code);
         assertTrue(await(phone::isFinishing));
         assertEquals("token-13912345678", login.getUserId());
         assertTrue(login.isAccountBound());

@@ -15,7 +15,6 @@ import app.common.DeviceInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentusercenter.R;
 import com.briletia.passenger.home.MainActivity;
-import com.briletia.passenger.login.LoginTest;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.usercenter.setting.account.T3AccountSecurityActivity;
 import com.briletia.passenger.usercenter.setting.account.T3CancelAccountActivity;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Screens;
@@ -35,7 +33,6 @@ import testsupport.server.AppServer;
 /** The settings page (side menu's 设置), signing out there, and account security with cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = LoginTest.ImWithoutNative.class) // signing out also ends the IM session
 public class SettingsTest {
     @Rule public final AppServer server = new AppServer();
     private Map<String, Object> rider;
