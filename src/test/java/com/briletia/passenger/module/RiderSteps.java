@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.service.entity.AddressEntity;
 import f.j.init.AppContext;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -118,5 +119,18 @@ public final class RiderSteps {
             }
         }
         return null;
+    }
+
+    /** A place in Nanjing, with the address, city and codes the app's address entities carry. */
+    public static AddressEntity place(String title, double lat, double lng) {
+        AddressEntity place = new AddressEntity();
+        place.setAddressTitle(title);
+        place.setAddress("南京市" + title);
+        place.setLat(lat);
+        place.setLng(lng);
+        place.setCity("南京市");
+        place.setCityCode("025");
+        place.setAdCode("320114");
+        return place;
     }
 }

@@ -1,5 +1,6 @@
 package com.briletia.passenger.business.passenger;
 
+import static com.briletia.passenger.module.RiderSteps.place;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
@@ -20,7 +21,6 @@ import com.briletia.passenger.base.entity.vo.AddressVO;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter;
-import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
 import java.util.ArrayList;
 import org.junit.Rule;
@@ -39,18 +39,6 @@ import testsupport.server.AppServer;
 @Config(shadows = AmapNavigation.class)
 public class RideForOthersTest {
     @Rule public final AppServer server = new AppServer();
-
-    private static AddressEntity place(String title, double lat, double lng) {
-        AddressEntity place = new AddressEntity();
-        place.setAddressTitle(title);
-        place.setAddress("南京市" + title);
-        place.setLat(lat);
-        place.setLng(lng);
-        place.setCity("南京市");
-        place.setCityCode("025");
-        place.setAdCode("320114");
-        return place;
-    }
 
     @Test
     public void theCallPageEstimatesFromTheOriginAndCallsForThePassenger() throws Exception {

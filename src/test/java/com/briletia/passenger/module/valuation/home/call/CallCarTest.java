@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.valuation.home.call;
 
+import static com.briletia.passenger.module.RiderSteps.place;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
@@ -57,19 +58,6 @@ public class CallCarTest {
         RiderSteps.freshApp();
     }
 
-    private static AddressEntity place(String title, double lat, double lng, AddressType type) {
-        AddressEntity place = new AddressEntity();
-        place.setAddressTitle(title);
-        place.setAddress("南京市" + title);
-        place.setLat(lat);
-        place.setLng(lng);
-        place.setCity("南京市");
-        place.setCityCode("025");
-        place.setAdCode("320114");
-        place.setAddressType(type);
-        return place;
-    }
-
     /** A signed-in rider opens the confirm page as HomePresenter.confirmDestination does; the fares are shown. */
     private CallWaitActivity openConfirmPage(BusinessType type) throws Exception {
         signIn("rider-1");
@@ -80,8 +68,10 @@ public class CallCarTest {
         server.quoteFare("快车", 36.5);
         server.quoteFare("专车", 52.0);
         ArrayList<AddressEntity> route = new ArrayList<>();
-        route.add(place("南京南站", 31.9686, 118.7970, AddressType.ORIGIN));
-        route.add(place("新街口", 32.0415, 118.7845, AddressType.DESTINATION));
+        route.add(place("南京南站", 31.9686, 118.7970));
+        route.add(place("新街口", 32.0415, 118.7845));
+        route.get(0).setAddressType(AddressType.ORIGIN);
+        route.get(1).setAddressType(AddressType.DESTINATION);
         ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
                 .withSerializable("keyBusinessType", type)
                 .withString("keyMenuId", "m1").navigation();
