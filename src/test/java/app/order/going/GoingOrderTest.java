@@ -14,8 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.entrance.R;
@@ -51,7 +49,7 @@ public class GoingOrderTest {
                 .withString("extra_id", "m3").navigation();
         Activity page = started(15);
         String bar = String.format(page.getString(R.string.enterprise_not_finishing_orders), 2);
-        View notice = textView(page.getWindow().getDecorView(), bar);
+        View notice = RiderSteps.shown(page.getWindow().getDecorView(), bar);
         assertNotNull(bar, notice);
 
         ((View) notice.getParent()).performClick(); // the bar around the notice
@@ -69,20 +67,5 @@ public class GoingOrderTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("o-2", detail.getStringExtra("ORDER_ID"));
         assertFalse(sheet.isShowing());
-    }
-
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
