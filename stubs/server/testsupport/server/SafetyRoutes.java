@@ -113,7 +113,7 @@ public final class SafetyRoutes implements AppServer.Routes {
             case "passenger/v1/user/contact/update": {
                 String mobile = decryptMobile(text(params.get("contactMobile")));
                 if (mobile == null || !mobile.matches("1\\d{10}")) {
-                    return envelope(500, "手机号格式错误", null);
+                    return envelope(1024, "手机号格式错误", null); // a code the contact pages show under the mobile
                 }
                 List<Map<String, Object>> mine = server.contacts.computeIfAbsent(user, k -> new ArrayList<>());
                 Map<String, Object> contact = path.endsWith("add") ? new LinkedHashMap<>()

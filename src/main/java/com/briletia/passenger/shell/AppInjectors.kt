@@ -18,6 +18,8 @@ import com.briletia.passenger.usercenter.setting.account.T3AccountInfoActivity
 import com.briletia.passenger.usercenter.setting.account.T3AccountInfoPresenter
 import com.briletia.passenger.usercenter.setting.contact.T3ContactActivity
 import com.briletia.passenger.usercenter.setting.contact.T3ContactPresenter
+import com.briletia.passenger.usercenter.setting.contact.detail.T3ContactDetailActivity
+import com.briletia.passenger.usercenter.setting.contact.detail.T3ContactDetailPresenter
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidatePresenter
 import f.k.d.q.g.realname.AuthenticationMethodFragment
@@ -325,6 +327,7 @@ object AppInjectors {
         entry<PersonActivity> { it.presenter = PersonPresenter(it) },
         entry<T3AccountInfoActivity> { it.presenter = T3AccountInfoPresenter(it) },
         entry<T3ContactActivity> { it.presenter = T3ContactPresenter(it) },
+        entry<T3ContactDetailActivity> { it.presenter = T3ContactDetailPresenter(it) },
         entry<T3ProblemValidateActivity> { it.presenter = T3ProblemValidatePresenter(it) },
         entry<AuthenticationMethodFragment> { it.presenter = AuthenticationMethodPresenter(it) },
         entry<VerifyInfoFragment> { it.presenter = VerifyInfoPresenter(it) },

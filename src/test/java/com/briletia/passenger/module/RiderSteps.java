@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.service.entity.AddressEntity;
 import f.j.init.AppContext;
@@ -92,6 +93,20 @@ public final class RiderSteps {
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
         settle(5);
         return home;
+    }
+
+    /** Opens home, its side menu (the avatar) and the menu's row (a view id): the page the row opens. */
+    public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
+        Activity home = home(server);
+        // Home first asks the rider to agree to the agreements not signed yet.
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity agreements = started(UserAgreementUpdateActivity.class);
+        agreements.findViewById(com.briletia.home.R.id.agree).performClick();
+        assertTrue(await(agreements::isFinishing));
+        home.findViewById(com.briletia.home.R.id.top_back_layout).performClick();
+        settle(10);
+        home.findViewById(row).performClick();
+        return started(5);
     }
 
     /** Runs the main looper for rounds x 200 ms while the server stand-in answers on its thread. */

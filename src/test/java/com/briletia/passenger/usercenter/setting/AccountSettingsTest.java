@@ -28,6 +28,8 @@ import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import com.briletia.passenger.usercenter.setting.contact.T3ContactActivity;
 import com.briletia.passenger.usercenter.setting.contact.add.T3ContactAddActivity;
+import com.briletia.passenger.usercenter.setting.contact.detail.T3ContactDetailActivity;
+import android.widget.TextView;
 import com.briletia.passenger.usercenter.setting.developmodel.T3DeveloperActivity;
 import com.briletia.passenger.usercenter.setting.problemvalidate.T3ProblemValidateActivity;
 import app.common.AppPreferences;
@@ -101,6 +103,41 @@ public class AccountSettingsTest {
         info.findViewById(R.id.card_emergency).performClick();
         assertEquals(T3ContactActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The contact page as the rider reaches it: side menu, settings, emergency contacts. */
+    private T3ContactActivity contactsFromTheMenu() throws Exception {
+        T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
+        settings.findViewById(R.id.rl_contacts).performClick();
+        return RiderSteps.started(5);
+    }
+
+    @Test
+    public void aSavedContactOpensFromTheListAndItsChangeIsSaved() throws Exception {
+        server.addEmergencyContact("tok-wu", "李四", "13900000001");
+        T3ContactActivity contacts = contactsFromTheMenu();
+        assertTrue(await(() -> RiderSteps.row(contacts.getWindow().getDecorView(), "李四 139****0001") != null));
+        RiderSteps.row(contacts.getWindow().getDecorView(), "李四 139****0001").performClick();
+
+        T3ContactDetailActivity detail = RiderSteps.started(2);
+        assertEquals("139 0000 0001", ((EditText) detail.findViewById(R.id.et_phone_no)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_name)).setText("李四哥");
+        detail.findViewById(R.id.tv_save_contact).performClick();
+        assertTrue(await(detail::isFinishing));
+        assertEquals("李四哥", server.safety.contacts("tok-wu").get(0).get("contactName"));
+    }
+
+    @Test
+    public void aWrongMobileIsRefusedWithItsErrorUnderTheMobile() throws Exception {
+        T3ContactActivity contacts = contactsFromTheMenu();
+        ((EditText) contacts.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) contacts.findViewById(R.id.et_phone_no)).setText("23900002222");
+        assertTrue(contacts.findViewById(R.id.tv_sure_add).isEnabled());
+        contacts.findViewById(R.id.tv_sure_add).performClick();
+        TextView error = contacts.findViewById(R.id.tv_phone_error);
+        assertTrue(await(error::isShown));
+        assertEquals("手机号格式错误", error.getText().toString());
+        assertTrue(server.safety.contacts("tok-wu").isEmpty());
     }
 
     @Test
