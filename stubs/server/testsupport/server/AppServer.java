@@ -847,21 +847,33 @@ public class AppServer extends ExternalResource {
                 endedSessions.add(user); // the token is no longer honoured
                 return envelope(200, "success", null);
             case "passenger/v1/account/cancellationCheck": {
-                // The account can go only when no trip is open and the wallet is empty.
-                List<String> reasons = new ArrayList<>();
-                for (Map<String, Object> trip : trips.values()) {
-                    if (user.equals(trip.get("user")) && number(trip.get("mainStatus")) < 4) {
-                        reasons.add("您有未完成的行程");
-                        break;
-                    }
-                }
-                double[] money = wallets.getOrDefault(user, new double[3]);
-                if (money[0] + money[1] > 0) {
-                    reasons.add("您的钱包余额未清零");
-                }
+                List<String> reasons = cancellationBlocks(user);
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("checkResult", reasons.isEmpty() ? 1 : 0);
                 data.put("checkEnumStrList", reasons);
+                return envelope(200, "success", data);
+            }
+            case "passenger/v1/account/cancellationSecondConfirm":
+                return envelope(200, "success", Map.of("checkEnumStr",
+                        "注销后，账号" + riders.get(user).get("mobile") + "的资料和行程记录将被清除，且无法恢复"));
+            case "passenger/v1/account/cancellation": {
+                // Confirmed by the SMS code sent to the account's mobile (identifyType 2) or by the
+                // face check (1); the account and its session end unless something blocks it.
+                boolean sms = number(params.get("identifyType")) == 2;
+                String mobile = text(riders.get(user).get("mobile"));
+                if (sms && !text(params.get("code")).equals(smsCodes.get(mobile))) {
+                    return envelope(1001, "验证码错误", null);
+                }
+                List<String> reasons = cancellationBlocks(user);
+                if (reasons.isEmpty()) {
+                    smsCodes.remove(mobile);
+                    riders.remove(user);
+                    endedSessions.add(user);
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                // The SMS page reads the result as 1 or 0, the face check's page as true or false.
+                data.put("cancellationResult", sms ? (Object) (reasons.isEmpty() ? 1 : 0) : reasons.isEmpty());
+                data.put("cancellationStrList", reasons);
                 return envelope(200, "success", data);
             }
             case "passenger/v1/point/getSmartRecommendPointsByPosition":
@@ -937,6 +949,22 @@ public class AppServer extends ExternalResource {
                 }
                 return envelope(404, "no such api: " + path, null);
         }
+    }
+
+    /** (tu) What keeps a rider's account from being cancelled: an open trip, money in the wallet. */
+    private List<String> cancellationBlocks(String user) {
+        List<String> reasons = new ArrayList<>();
+        for (Map<String, Object> trip : trips.values()) {
+            if (user.equals(trip.get("user")) && number(trip.get("mainStatus")) < 4) {
+                reasons.add("您有未完成的行程");
+                break;
+            }
+        }
+        double[] money = wallets.getOrDefault(user, new double[3]);
+        if (money[0] + money[1] > 0) {
+            reasons.add("您的钱包余额未清零");
+        }
+        return reasons;
     }
 
     static Map<String, Object> envelope(int code, String msg, Object data) {

@@ -9,6 +9,12 @@ import static testsupport.server.AppServer.number;
 import static testsupport.server.AppServer.pageOf;
 import static testsupport.server.AppServer.text;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -18,6 +24,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public final class SafetyRoutes implements AppServer.Routes {
     /**
@@ -30,6 +37,8 @@ public final class SafetyRoutes implements AppServer.Routes {
     /** Trip-video authorizations (who may be called about a trip's recordings) by rider token. */
     private final Map<String, List<Map<String, Object>>> videoAuths = new LinkedHashMap<>();
     private int codesSent;
+    /** Where the hole of the slide picture last shown to each mobile starts, as a share of its width. */
+    private final Map<String, Double> slideHoles = new LinkedHashMap<>();
 
     SafetyRoutes(AppServer server) {
         this.server = server;
@@ -57,6 +66,13 @@ public final class SafetyRoutes implements AppServer.Routes {
         }
     }
 
+    /** Where the slide picture last shown to a mobile has its hole (a share of its width), as the rider sees it. */
+    public double slideHoleShownTo(String mobile) {
+        synchronized (server) {
+            return slideHoles.get(mobile);
+        }
+    }
+
     /** A rider's emergency contacts as the server keeps them (mobiles in the clear). */
     public List<Map<String, Object>> contacts(String user) {
         synchronized (server) {
@@ -79,6 +95,20 @@ public final class SafetyRoutes implements AppServer.Routes {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private void sendSmsCode(String mobile) {
+        server.smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
+    }
+
+    private static String png(BufferedImage image) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static Cipher cipher(int mode) throws Exception {
@@ -140,7 +170,7 @@ public final class SafetyRoutes implements AppServer.Routes {
                 if (server.riders.values().stream().anyMatch(r -> mobile.equals(r.get("mobile")))) {
                     return envelope(500, "该手机号已注册", null);
                 }
-                server.smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
+                sendSmsCode(mobile);
                 return envelope(200, "success", null);
             }
             case "passenger/v1/mobile/change": {
@@ -151,6 +181,35 @@ public final class SafetyRoutes implements AppServer.Routes {
                 }
                 server.smsCodes.remove(mobile);
                 server.riders.get(user).put("mobile", mobile);
+                return envelope(200, "success", null);
+            }
+            case "common/v1/getImageCaptcha": {
+                // A 300x150 picture with a 50x50 hole at another place each time, and the piece
+                // that fills it, on a strip of the picture's height as the app slides it.
+                double hole = 0.3 + 0.1 * (server.nextId++ % 5);
+                slideHoles.put(text(params.get("mobile")), hole);
+                BufferedImage shade = new BufferedImage(300, 150, BufferedImage.TYPE_INT_RGB);
+                BufferedImage piece = new BufferedImage(50, 150, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = shade.createGraphics();
+                g.setColor(new Color(0x8FBCE6));
+                g.fillRect(0, 0, 300, 150);
+                g.setColor(new Color(0x404040));
+                g.fillRect((int) (hole * 300), 60, 50, 50);
+                g = piece.createGraphics();
+                g.setColor(new Color(0xFF8634));
+                g.fillRect(0, 60, 50, 50);
+                return envelope(200, "success", Map.of("shadeImage", png(shade), "cutoutImage", png(piece),
+                        "percentY", 0.4, "timeStamp", System.currentTimeMillis()));
+            }
+            case "common/v1/verifyImageCaptcha": {
+                // The piece let go within 2 % of the width from its hole passes, and an SMS code
+                // goes to the mobile; each picture takes one try.
+                String mobile = text(params.get("mobile"));
+                Double hole = slideHoles.remove(mobile);
+                if (hole == null || Math.abs(number(params.get("percentX")) - hole) > 0.02) {
+                    return envelope(1001, "验证失败，请重试", null);
+                }
+                sendSmsCode(mobile);
                 return envelope(200, "success", null);
             }
             case "passenger/v1/safe/videoauth/authList":

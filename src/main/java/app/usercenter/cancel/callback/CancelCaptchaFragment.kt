@@ -141,6 +141,7 @@ class CancelCaptchaFragment : SinglePresenterActivity<CancelCaptchaPresenter>(){
             val cutoutImage = BitmapUtils.decodeBitmap(captchaEntity.cutoutImage)
             // The height follows the shade image's ratio, e.g. 300x150 gives width / 2.0.
             captchaView.setCaptchaSize(captchaWidth, shadeImage!!.width * 1.0f / shadeImage.height)
+            captchaView.reset(true) // the bar, off while loading, takes the rider's drag again
             captchaView.t3SwipeCaptchaView.setMaskAndSourceBitmap(
                 true, cutoutImage, shadeImage,
                 BitmapFactory.decodeResource(resources, R.drawable.icon_baise)

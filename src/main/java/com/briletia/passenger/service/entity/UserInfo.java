@@ -14,11 +14,12 @@ public class UserInfo implements Serializable {
     private String uuid;
     private String userId;
     private String userName;
-    private String realName;
+    /** Empty, not null, until verified: the account cancellation (ConfirmCancelListener) reads both as text. */
+    private String realName = "";
     private String nickname;
     private String mobile;
     private String face;
-    private String idcard;
+    private String idcard = "";
     private int authStatus;
     private Integer authReviewStatus;
     private String residentCityName;

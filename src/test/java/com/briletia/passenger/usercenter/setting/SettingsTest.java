@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 import android.view.View;
 import android.widget.TextView;
 import app.callback2.ServiceRouter;
@@ -18,6 +22,9 @@ import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.usercenter.setting.account.T3AccountSecurityActivity;
 import com.briletia.passenger.usercenter.setting.account.T3CancelAccountActivity;
+import com.briletia.passenger.usercenter.setting.cancel.T3CancelActivity;
+import com.briletia.passenger.login.LoginTest;
+import java.util.ArrayList;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,5 +100,60 @@ public class SettingsTest {
         assertTrue(cancel instanceof T3CancelAccountActivity);
         texts = Screens.show("cancel-account-blocked", cancel.getWindow().getDecorView());
         assertTrue(texts.contains("您有未完成的行程") && !texts.contains("钱包余额"));
+    }
+
+    @Test
+    public void anAccountNothingBlocksIsCancelledWithItsSmsCodeAndTheRiderIsSignedOut() throws Exception {
+        T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
+        settings.findViewById(R.id.rl_account_security).performClick();
+        started(2).findViewById(R.id.rl_cancel_account).performClick();
+        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle(1); // nothing blocks: the cancel page
+        }
+        Activity cancel = started(5);
+        Dialog before = ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.btn_cancel).performClick();
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
+            settle(1); // the second confirmation says what goes
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.show("cancel-confirm", confirm.getWindow().getDecorView()).contains("13800005555"));
+        confirm.findViewById(R.id.dialog_confirm_button).performClick();
+
+        // The slide check: the rider drags the piece onto the hole of the picture.
+        T3CancelActivity check = started(5);
+        View picture = check.findViewById(R.id.swipeCaptchaView);
+        SeekBar bar = check.findViewById(R.id.dragBar);
+        int hole = Math.round((float) server.safety.slideHoleShownTo("13800005555") * picture.getWidth());
+        float left = bar.getPaddingLeft(), wide = bar.getWidth() - left - bar.getPaddingRight();
+        touch(bar, MotionEvent.ACTION_DOWN, left);
+        touch(bar, MotionEvent.ACTION_MOVE, left + 20);
+        float x = left + wide * hole / bar.getMax(); // the bar spans the piece's way once the drag starts
+        touch(bar, MotionEvent.ACTION_MOVE, x);
+        touch(bar, MotionEvent.ACTION_UP, x);
+        for (int i = 0; i < 40 && server.smsCodeSentTo("13800005555") == null; i++) {
+            settle(1); // passed: the code goes by SMS
+        }
+        String code = server.smsCodeSentTo("13800005555");
+        settle(6); // the passed check shows for a second, then the SMS code page
+
+        LoginTest.type(LoginTest.boxes(check.findViewById(R.id.et_verify_code), new ArrayList<>()), code);
+        for (int i = 0; i < 40 && ServiceRouter.isLoggedIn(); i++) {
+            settle(1);
+        }
+        assertFalse(ServiceRouter.isLoggedIn());
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/account/cancellation")
+                && c.user.equals("tok-zhao") && code.equals(String.valueOf(c.params.get("code")))));
+        assertTrue(check.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
