@@ -810,8 +810,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 response!!.callback.complete(token.toString())
             }
             262 -> try {
-                // The driver's page is opened with the driver in its URL (?driverUuid=...).
-                val driverUuid = Uri.parse(url).getQueryParameter("driverUuid")
+                val driverUuid = arguments!!.getString("driverUuid")
                 response!!.callback.complete(driverUuid)
             } catch (e: Exception) {
                 e.printStackTrace()

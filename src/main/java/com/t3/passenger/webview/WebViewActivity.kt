@@ -3,6 +3,7 @@ package com.t3.passenger.webview
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -59,6 +60,9 @@ open class WebViewActivity : AppCompatActivity() {
         private fun buildIntent(context: Context, entity: WebParamsEntity): Intent {
             val intent = Intent(context, WebViewActivity::class.java)
             intent.putExtra("url", entity.url)
+            // The driver's page answers getDriverUUid from its arguments: the id its "#/" address
+            // carries (acme-passenger/#/driver?driverUuid=...).
+            intent.putExtra("driverUuid", Uri.parse(Uri.parse(entity.url ?: "").fragment ?: "").getQueryParameter("driverUuid"))
             if (entity.nativeMethodObject != null) {
                 intent.putExtra("key_custom_style", entity.nativeMethodObject)
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,6 +23,7 @@ import com.briletia.passenger.safety.T3SafeActivity;
 import com.briletia.passenger.wallet.activity.WalletActivity;
 import com.t3.webview.DWebView;
 import java.time.Duration;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -121,8 +123,7 @@ public class WebHostTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
-        // The ongoing trip's driver page carries the driver in its URL.
-        DWebView view = open(server.baseUrl() + "h5/driver?driverUuid=driver-9");
+        DWebView view = open(server.baseUrl() + "h5/driver");
         assertFalse(view.mDsIsInit);
         call(view, "_dsb.dsinit", null, null);
         assertTrue(view.mDsIsInit);
@@ -136,8 +137,6 @@ public class WebHostTest {
         assertTrue(tracked.getBoolean("data"));
 
         // Asynchronous: the app answers through the page's callback.
-        assertEquals(0, call(view, "outer.getDriverUUid", new JSONObject(), "cb1").getInt("code"));
-        assertEquals("driver-9", answered(view, "cb1").getString("data"));
         call(view, "outer.getLocation", new JSONObject(), "cb2");
         JSONObject where = new JSONObject(answered(view, "cb2").getString("data"));
         assertEquals(31.9550, where.getDouble("lat"), 1e-4);
@@ -155,6 +154,26 @@ public class WebHostTest {
         Intent picture = next();
         assertEquals(PicPreviewActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/poster.png", picture.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void theDriversPageOpenedFromTheTripPageGetsTheDriversId() throws Exception {
+        trustTheStandInsPages();
+        server.addRider("tok-web", "13800007777", "小周");
+        server.addTrip("tok-web", "trip-7", "南京南站", "新街口", 1, "等待接驾")
+                .putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845));
+        server.trip.driverAnswers("trip-7", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        // The trip's page, as the call page and the trip list open it; the rider taps the driver.
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-7").navigation();
+        Activity trip = RiderSteps.started(20);
+        trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_head_iv).performClick();
+
+        WebViewActivity host = RiderSteps.started(5);
+        DWebView view = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
+        assertEquals(server.baseUrl() + "acme-passenger/#/driver?driverUuid=d-苏A12345", shadowOf(view).getLastLoadedUrl());
+        call(view, "_dsb.dsinit", null, null);
+        assertEquals(0, call(view, "outer.getDriverUUid", new JSONObject(), "cb1").getInt("code"));
+        assertEquals("d-苏A12345", answered(view, "cb1").getString("data"));
     }
 
     @Test
