@@ -82,7 +82,11 @@ public class PayVariantsTest {
         settle();
         DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("crossAccountPay");
         View root = sheet.getDialog().getWindow().getDecorView();
-        assertTrue(Screens.show("cross-account-pay", root).contains("18.00元"));
+        String texts = Screens.show("cross-account-pay", root);
+        assertTrue(texts.contains("18.00元") && texts.contains("微信支付") && texts.contains("支付宝支付")
+                && texts.contains(sheet.getString(R.string.pay_for, "18.00")));
+        // The pay types and the pay button take their room on the sheet (they were laid out 0 high).
+        assertTrue(RiderSteps.row(root, "支付宝支付").getHeight() > 0 && root.findViewById(R.id.btn_pay).getHeight() > 0);
 
         root.findViewById(R.id.btn_pay).performClick();
         settle();
