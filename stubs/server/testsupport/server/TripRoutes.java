@@ -16,9 +16,11 @@ import static testsupport.server.AppServer.text;
 
 import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class TripRoutes implements AppServer.Routes {
     /** Cancel reasons offered (passenger/v1/route/cancel/cause), by tag id. */
@@ -60,6 +62,25 @@ public final class TripRoutes implements AppServer.Routes {
             trip.put("driArrTime", System.currentTimeMillis());
             move(trip, 2, 220, "司机已到达");
         }
+    }
+
+    /** Riders (tokens) the server asks to pay ahead (its risk rule) for added car types or a changed destination. */
+    private final Set<String> payingAhead = new HashSet<>();
+
+    /** Makes the server ask a rider (token) to pay ahead, as its risk rule does for some accounts. */
+    public void asksToPayAhead(String user) {
+        synchronized (server) {
+            payingAhead.add(user);
+        }
+    }
+
+    /** A new advance of the amount on the trip (advancePaymentStatus 1: to pay), as code 8005 carries it. */
+    private Map<String, Object> advance(Map<String, Object> trip, double amount) {
+        String serial = "adv-" + server.nextId++;
+        trip.put("advanceSerial", serial);
+        trip.put("advanceAmount", amount);
+        trip.put("advancePaymentStatus", 1);
+        return Map.of("prePayNo", serial, "payAmount", String.format("%.2f", amount), "routePlanUuid", trip.get("routePlanUuid"));
     }
 
     /** The rider is aboard and the trip is under way. */
@@ -272,6 +293,39 @@ public final class TripRoutes implements AppServer.Routes {
                 Map<String, Object> trip = mine(user, params, "orderUuid");
                 return trip == null ? envelope(500, "订单不存在", null)
                         : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", 0))));
+            }
+            case "passenger/v2/route/calMoreBusinessType":
+            case "passenger/v2/route/appendCar": {
+                // Car types added to a waiting trip. A rider who pays ahead is asked for the dearest added
+                // type's fare first (8005); the app confirms the types with appendCar once that is paid.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 1) {
+                    return envelope(200110026, "订单状态已变更", null); // the page asks for the trip's status again
+                }
+                List<?> added = params.get("routeSelectedCarList") instanceof List ? (List<?>) params.get("routeSelectedCarList") : List.of();
+                if (path.endsWith("calMoreBusinessType") && payingAhead.contains(user)) {
+                    double dearest = added.stream().mapToDouble(c -> server.fares.getOrDefault(text(((Map<?, ?>) c).get("vehicleAlias")), 0.0))
+                            .max().orElse(0);
+                    return envelope(8005, "请先支付预付款", advance(trip, dearest));
+                }
+                List<Object> called = new ArrayList<>((List<?>) trip.getOrDefault("selectedCarAndNames", List.of()));
+                called.addAll(added);
+                trip.put("selectedCarAndNames", called);
+                return envelope(200, "success", view(trip));
+            }
+            case "passenger/v1/route/place/edit": {
+                // A going trip's new destination. A rider who pays ahead is asked for the trip's fare first (8005).
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 2) {
+                    return envelope(1001, "订单状态已变更", null);
+                }
+                if (payingAhead.contains(user)) {
+                    return envelope(8005, "请先支付预付款", advance(trip, server.fares.getOrDefault(text(trip.get("orderTitle")), 0.0)));
+                }
+                for (String key : new String[] {"destAddress", "destDetailAddress", "destLat", "destLng", "passingPoints"}) {
+                    trip.put(key, params.get(key));
+                }
+                return envelope(200, "success", Map.of("routePlanUuid", trip.get("routePlanUuid")));
             }
             case "passenger/v1/route/carTrackEntity": // no track recorded by the stand-in's drivers
             case "common/v1/route/alarm/queryInfo": // no route deviation or long stop reported

@@ -111,17 +111,21 @@ public class PayVariantsTest {
     }
 
     @Test
-    public void advancePayShowsTheAmountAndTheServersChannelsAndAsksToPayWithTheChosenOne() throws Exception {
-        server.addTrip("token-1", "adv-1", "南京南站", "新街口", 0, "待预付").put("advanceSerial", "S-1");
-        server.trip("adv-1").put("advanceAmount", 50.0);
-        // As the trip's answer page asks for an advance (DalraVanAnswerFragment: AdvancePayDialog.newInstance(..., 3)).
-        DialogFragment page = (DialogFragment) ARouter.getInstance().build("/pay/prepay_express_home")
-                .withString("advanceSerial", "S-1").withDouble("rechargeAmount", 50.0).withString("routePlanUuid", "adv-1")
-                .withInt("fromType", 3).withString("advanceMsg", "").navigation();
-        hosted(page);
+    public void carTypesAddedOnTheWaitingPageAskARiderWhoPaysAheadForTheAdvanceAndPayItWithTheChosenChannel() throws Exception {
+        server.addTrip("token-1", "adv-1", "南京南站", "新街口", 1, "等待接驾");
+        server.quoteFare("快车", 36.5);
+        server.quoteFare("专车", 52.0); // a car type the waiting rider may call as well
+        server.trip.asksToPayAhead("token-1");
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "adv-1").navigation();
+        AppCompatActivity waiting = started();
+        RiderSteps.row(waiting.getWindow().getDecorView(), "专车").performClick();
+        waiting.findViewById(com.briletia.passenger.module.brivitia.R.id.btn_append_car_type).performClick();
+        settle();
+        // The server asks for the added type's fare ahead (8005): the advance sheet (DalraVanAnswerFragment.showAdvancePayDialog).
+        DialogFragment page = (DialogFragment) waiting.getSupportFragmentManager().findFragmentByTag("AdvancePay");
         View root = page.getDialog().getWindow().getDecorView();
         String texts = Screens.show("advance-pay", root);
-        assertTrue(texts.contains("50.00元") && texts.contains(page.getString(R.string.pay_for, "50.00")));
+        assertTrue(texts.contains("52.00元") && texts.contains(page.getString(R.string.pay_for, "52.00")));
         assertTrue(texts.indexOf("微信支付") < texts.indexOf("支付宝支付") && !texts.contains("银联支付")); // the server's channels
 
         RiderSteps.row(root, "支付宝支付").findViewById(R.id.pay_type_checked).performClick();
