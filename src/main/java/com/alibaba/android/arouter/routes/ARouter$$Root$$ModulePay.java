@@ -10,6 +10,7 @@ import java.util.Map;
 public class ARouter$$Root$$ModulePay implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("chartered_order_detail", ARouter$$Group$$chartered_order_detail.class);
     routes.put("mall_pay", ARouter$$Group$$mall_pay.class);
     routes.put("pay", ARouter$$Group$$pay.class);
   }

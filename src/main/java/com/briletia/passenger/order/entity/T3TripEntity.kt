@@ -114,6 +114,8 @@ class T3TripEntity {
             : String? = null
     var orderTitle // 行程标题
             : String? = null
+    var statusLabel // 状态文案
+            : String? = null
     var inviteStatus // 邀请状态
             = 0
     var rideUuid // 叫车流水号

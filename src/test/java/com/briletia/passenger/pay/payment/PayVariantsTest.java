@@ -15,13 +15,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.pay.R;
+import com.briletia.passenger.service.entity.AddressEntity;
+import com.briletia.passenger.service.entity.AddressType;
 import app.pay.express.callback.ExpressPaymentFragment;
 import app.util2.PreferenceStore;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -155,19 +164,37 @@ public class PayVariantsTest {
     }
 
     @Test
-    public void charteredCashierShowsTheFareAndAnUnpaidSdkReloadsTheDesk() throws Exception {
+    @Config(shadows = AmapNavigation.class)
+    public void charteredTripToPayOpensFromTheCallPagesUnpaidStopWithItsCashierAndAnUnpaidSdkReloadsTheDesk() throws Exception {
+        server.addRider("token-1", "13800138000", "小明");
+        server.quoteFare("快车", 36.5);
+        server.addTrip("token-1", "C-1", "南京南站", "苏州站", 3, "待支付").putAll(Map.of("typeTrip", 8, "orderTitle", "包车"));
         server.addUnpaidTrip("C-1", 480.0, "钱师傅", "苏A22222");
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
-        Fragment page = (Fragment) ARouter.getInstance().build("/pay/pay_chartered_home").withString("orderUuid", "C-1").navigation();
-        hosted(page);
-        String texts = Screens.show("chartered-pay", page.getView());
+        // The rider calls a car from home's confirm page (HomePresenter.confirmDestination).
+        ArrayList<AddressEntity> route = new ArrayList<>(List.of(RiderSteps.place("南京南站", 31.9686, 118.7970),
+                RiderSteps.place("新街口", 32.0415, 118.7845)));
+        route.get(0).setAddressType(AddressType.ORIGIN);
+        route.get(1).setAddressType(AddressType.DESTINATION);
+        ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
+                .withSerializable("keyBusinessType", BusinessType.NOW).withString("keyMenuId", "m1").navigation();
+        Activity call = started();
+        RiderSteps.row(call.getWindow().getDecorView(), "快车").performClick();
+        call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        settle();
+        // "Pay now" on the unpaid-trip stop opens the chartered trip (UnfinishedOrderDialogListener).
+        ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        settle();
+        Activity page = started();
+        String texts = Screens.show("chartered-pay", page.getWindow().getDecorView());
+        assertTrue(texts.contains("包车 · 待支付") && texts.contains("苏州站")); // the trip's state from its detail
         assertTrue(texts.contains("钱师傅·苏A22222") && texts.contains("480.00元") && !texts.contains("企业支付"));
         assertTrue(texts.contains(page.getString(R.string.pay_for, "480.00")));
 
-        page.getView().findViewById(R.id.btn_cashier_pay).performClick();
+        page.findViewById(R.id.btn_cashier_pay).performClick();
         settle();
         assertEquals("[1.0]", String.valueOf(server.unpaidTrip("C-1").get("payTypeList")));
         assertEquals(2, server.calls().stream().filter(c -> c.path.equals("payment/v1/chartered/cashier")).count()); // asked again
-        assertTrue(page.isAdded());
+        assertFalse(page.isFinishing());
     }
 }
