@@ -78,6 +78,7 @@ public final class TripRoutes implements AppServer.Routes {
             trip.put("driArrDestTime", System.currentTimeMillis());
             trip.put("totalFare", fare);
             trip.put("actualFare", fare);
+            trip.put("latestOrderFare", String.valueOf(fare)); // what the detail page shows as the trip's fare
             if (paid) {
                 move(trip, 4, 600, "已完成");
             } else {
