@@ -26,6 +26,9 @@ public final class TripRoutes implements AppServer.Routes {
     /** Evaluation labels offered for low and high star ratings. */
     static final List<String> LOW_LABELS = List.of("车内有异味", "绕路", "态度差");
     static final List<String> HIGH_LABELS = List.of("车内整洁", "驾驶平稳", "服务热情");
+    /** The words the server's configuration gives each star count (the evaluation's starList). */
+    static final Map<String, String> STAR_WORDS =
+            Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意");
 
     private final AppServer server;
 
@@ -215,6 +218,7 @@ public final class TripRoutes implements AppServer.Routes {
                 evaluation.put("changeable", !given);
                 evaluation.put("starChangeable", !given);
                 evaluation.put("commentList", trip.getOrDefault("commentList", List.of()));
+                evaluation.put("starList", STAR_WORDS);
                 return envelope(200, "success", evaluation);
             }
             case "passenger/v2/evaluate/getListLabel": {
@@ -227,8 +231,7 @@ public final class TripRoutes implements AppServer.Routes {
                     }
                     groups.add(Map.of("evaluationStar", star, "evaluationTarget", 1, "labelList", labels));
                 }
-                return envelope(200, "success", Map.of("list", groups, "starList",
-                        Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意")));
+                return envelope(200, "success", Map.of("list", groups, "starList", STAR_WORDS));
             }
             case "passenger/v1/evaluate/comment/add": {
                 // The rider's stars, labels and comment (a JSON list in "content"), given once.
