@@ -98,10 +98,20 @@ public final class TripRoutes implements AppServer.Routes {
         trip.put("statusLabel", label);
     }
 
-    /** The trip as the app reads it: its uuid, sub-status and the list's route status, without its rider. */
-    static Map<String, Object> view(Map<String, Object> trip) {
+    /**
+     * The trip as the app reads it: its uuid, sub-status and the list's route status, and as its
+     * passenger the profile of its rider (the token under "user"), where the server holds one.
+     */
+    private Map<String, Object> view(Map<String, Object> trip) {
         Map<String, Object> detail = new LinkedHashMap<>(trip);
-        detail.remove("user");
+        Map<String, Object> rider = server.riders.get(detail.remove("user"));
+        if (rider != null) {
+            Map<String, Object> passenger = new LinkedHashMap<>();
+            for (String key : List.of("uuid", "mobile", "nickname", "face")) {
+                passenger.put(key, rider.get(key));
+            }
+            detail.put("passenger", passenger);
+        }
         int main = (int) number(trip.get("mainStatus"));
         int sub = trip.containsKey("subStatus") ? (int) number(trip.get("subStatus")) : main == 1 ? 100 : main == 2 ? 200 : 0;
         detail.put("uuid", trip.get("routePlanUuid"));
