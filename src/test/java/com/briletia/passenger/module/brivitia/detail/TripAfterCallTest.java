@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.chat.view.activity.chat.T3ChatActivity;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
@@ -157,20 +158,40 @@ public class TripAfterCallTest {
         server.trip.tripEnds("trip-1", 36.5, true);
         FragmentActivity done = openTrip("trip-1");
         String ended = Screens.show("trip-done", done.getWindow().getDecorView());
-        assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅"));
+        assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅") && ended.contains("36.50"));
 
-        // Five stars for the driver, a comment, then submit.
+        // Two stars for the driver show the server's words for them and its low-score labels.
         ViewGroup stars = done.findViewById(R.id.ratingbar);
-        stars.getChildAt(4).performClick();
-        ((TextView) done.findViewById(R.id.et_comment)).setText("师傅很专业");
+        stars.getChildAt(1).performClick();
+        settle(3);
+        View detour = RiderSteps.shown(done.getWindow().getDecorView(), "绕路");
+        String rated = Screens.show("trip-rated", done.getWindow().getDecorView());
+        assertTrue(rated, rated.contains("“ 差 ”") && rated.contains("车内有异味") && detour.isShown() && detour.getHeight() > 0);
+
+        // A label, a comment, then submit.
+        detour.performClick();
+        ((TextView) done.findViewById(R.id.et_comment)).setText("绕了远路");
         done.findViewById(R.id.tv_evaluate_confirm).performClick();
         settle(10);
         @SuppressWarnings("unchecked")
         Map<String, Object> given = ((List<Map<String, Object>>) server.trip("trip-1").get("commentList")).get(0);
-        assertEquals(5.0, given.get("score"));
-        assertEquals("师傅很专业", given.get("comment"));
+        assertEquals(2.0, given.get("score"));
+        assertEquals("绕路", given.get("evaluateTag"));
+        assertEquals("绕了远路", given.get("comment"));
         String evaluated = Screens.show("trip-evaluated", done.getWindow().getDecorView());
-        assertTrue(evaluated, evaluated.contains("师傅很专业") && evaluated.contains("非常满意，无可挑剔"));
+        assertTrue(evaluated, evaluated.contains("绕了远路") && evaluated.contains("“ 差 ”"));
+    }
+
+    @Test
+    public void theTripPagesMessageButtonOpensTheChatWithTheDriver() throws Exception {
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        FragmentActivity page = openTrip("trip-1");
+        page.findViewById(R.id.driver_msg_iv).performClick();
+        Activity chat = started(5);
+        assertTrue(chat instanceof T3ChatActivity);
+        String texts = Screens.show("trip-chat", chat.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("王师傅"));
+        assertEquals("d-苏A12345", ((T3ChatActivity) chat).identify); // the conversation's peer: the driver's uuid
     }
 
     @Test
