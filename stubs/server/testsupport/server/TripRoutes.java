@@ -28,6 +28,9 @@ public final class TripRoutes implements AppServer.Routes {
     /** Evaluation labels offered for low and high star ratings. */
     static final List<String> LOW_LABELS = List.of("车内有异味", "绕路", "态度差");
     static final List<String> HIGH_LABELS = List.of("车内整洁", "驾驶平稳", "服务热情");
+    /** The words the server's configuration gives each star count (the evaluation's starList). */
+    static final Map<String, String> STAR_WORDS =
+            Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意");
 
     private final AppServer server;
 
@@ -99,6 +102,7 @@ public final class TripRoutes implements AppServer.Routes {
             trip.put("driArrDestTime", System.currentTimeMillis());
             trip.put("totalFare", fare);
             trip.put("actualFare", fare);
+            trip.put("latestOrderFare", String.valueOf(fare)); // what the detail page shows as the trip's fare
             if (paid) {
                 move(trip, 4, 600, "已完成");
             } else {
@@ -115,10 +119,20 @@ public final class TripRoutes implements AppServer.Routes {
         trip.put("statusLabel", label);
     }
 
-    /** The trip as the app reads it: its uuid, sub-status and the list's route status, without its rider. */
-    static Map<String, Object> view(Map<String, Object> trip) {
+    /**
+     * The trip as the app reads it: its uuid, sub-status and the list's route status, and as its
+     * passenger the profile of its rider (the token under "user"), where the server holds one.
+     */
+    private Map<String, Object> view(Map<String, Object> trip) {
         Map<String, Object> detail = new LinkedHashMap<>(trip);
-        detail.remove("user");
+        Map<String, Object> rider = server.riders.get(detail.remove("user"));
+        if (rider != null) {
+            Map<String, Object> passenger = new LinkedHashMap<>();
+            for (String key : List.of("uuid", "mobile", "nickname", "face")) {
+                passenger.put(key, rider.get(key));
+            }
+            detail.put("passenger", passenger);
+        }
         int main = (int) number(trip.get("mainStatus"));
         int sub = trip.containsKey("subStatus") ? (int) number(trip.get("subStatus")) : main == 1 ? 100 : main == 2 ? 200 : 0;
         detail.put("uuid", trip.get("routePlanUuid"));
@@ -235,6 +249,7 @@ public final class TripRoutes implements AppServer.Routes {
                 evaluation.put("changeable", !given);
                 evaluation.put("starChangeable", !given);
                 evaluation.put("commentList", trip.getOrDefault("commentList", List.of()));
+                evaluation.put("starList", STAR_WORDS);
                 return envelope(200, "success", evaluation);
             }
             case "passenger/v2/evaluate/getListLabel": {
@@ -247,8 +262,7 @@ public final class TripRoutes implements AppServer.Routes {
                     }
                     groups.add(Map.of("evaluationStar", star, "evaluationTarget", 1, "labelList", labels));
                 }
-                return envelope(200, "success", Map.of("list", groups, "starList",
-                        Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意")));
+                return envelope(200, "success", Map.of("list", groups, "starList", STAR_WORDS));
             }
             case "passenger/v1/evaluate/comment/add": {
                 // The rider's stars, labels and comment (a JSON list in "content"), given once.
