@@ -158,10 +158,11 @@ public final class HomeRoutes implements AppServer.Routes {
                 return envelope(200, "success", null);
             }
             case "passenger/v2/login": {
-                if ("2".equals(text(params.get("type")))) {
+                String openId = text(params.get("openId"));
+                boolean weChat = "2".equals(text(params.get("type")));
+                if (weChat && !params.containsKey("mobile")) {
                     // WeChat login: the rider whose account the WeChat account is bound to, else
                     // the app is asked to bind it to a mobile (isBinding -1).
-                    String openId = text(params.get("openId"));
                     for (Map.Entry<String, Map<String, Object>> rider : server.riders.entrySet()) {
                         if (openId.equals(rider.getValue().get("openId"))) {
                             return envelope(200, "success", session(rider.getKey(), rider.getValue()));
@@ -177,6 +178,9 @@ public final class HomeRoutes implements AppServer.Routes {
                 server.smsCodes.remove(mobile);
                 if (!server.riders.containsKey("token-" + mobile)) {
                     server.addRider("token-" + mobile, mobile, "");
+                }
+                if (weChat) { // the WeChat account is bound to the mobile's account
+                    server.riders.get("token-" + mobile).put("openId", openId);
                 }
                 return envelope(200, "success", session("token-" + mobile, server.riders.get("token-" + mobile)));
             }

@@ -68,7 +68,7 @@ public class LoginTest {
         return phone;
     }
 
-    static List<EditText> boxes(View view, List<EditText> into) {
+    public static List<EditText> boxes(View view, List<EditText> into) {
         if (view instanceof EditText) {
             into.add((EditText) view);
         } else if (view instanceof ViewGroup) {
@@ -79,7 +79,7 @@ public class LoginTest {
         return into;
     }
 
-    static void type(List<EditText> digits, String code) {
+    public static void type(List<EditText> digits, String code) {
         for (int i = 0; i < digits.size(); i++) {
             digits.get(i).setText(code.substring(i, i + 1));
         }

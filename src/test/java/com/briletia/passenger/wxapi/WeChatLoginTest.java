@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import app.common.DeviceInfo;
 import app.util2.ViewUtils2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.base.entity.LibraryAppKeyEntity;
+import com.briletia.passenger.login.LoginTest;
 import com.briletia.passenger.login.R;
 import com.briletia.passenger.login.activity.T3LoginActivity;
 import com.briletia.passenger.module.RiderSteps;
@@ -22,6 +25,7 @@ import com.briletia.passenger.service.router.ILoginRouterService;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /**
@@ -75,10 +81,12 @@ public class WeChatLoginTest {
         return found[0];
     }
 
-    @Test
-    public void weChatsAnswerSignsTheBoundRiderIn() throws Exception {
-        server.addRider("tok-wx", "13700002222", "小微");
-        server.home.bindWeChat("tok-wx", "o-xiaowei");
+    /**
+     * The rider opens the app, agrees, ticks the agreement on the login page and taps WeChat; the
+     * WeChat user (openId, nickname) allows it, WeChat hands the app a one-time code, and the app's
+     * WXEntryActivity has it exchanged by the server. Returns the login page.
+     */
+    private ActivityController<T3LoginActivity> logInWithWeChat(String openId, String nickName) throws Exception {
         // The rider opens the app and agrees; the app registers with WeChat.
         Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         RiderSteps.settle(1);
@@ -91,7 +99,8 @@ public class WeChatLoginTest {
         while (!page.getComponent().getClassName().equals(T3LoginActivity.class.getName())) {
             page = nextStartedIn("com.briletia.passenger");
         }
-        T3LoginActivity first = Robolectric.buildActivity(T3LoginActivity.class, page).setup().get();
+        ActivityController<T3LoginActivity> loginPage = Robolectric.buildActivity(T3LoginActivity.class, page).setup();
+        T3LoginActivity first = loginPage.get();
         RiderSteps.settle(1);
         ((CheckBox) first.findViewById(R.id.rb_agreement_state)).setChecked(true);
         first.findViewById(R.id.bt_login_wx).performClick();
@@ -101,7 +110,7 @@ public class WeChatLoginTest {
         // WeChat's answer: the rider allowed it; WeChat hands the app a one-time code.
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = server.home.weChatAuthorize("o-xiaowei", "小微");
+        resp.code = server.home.weChatAuthorize(openId, nickName);
         resp.state = "wx_request";
         Bundle answer = new Bundle();
         resp.toBundle(answer);
@@ -120,12 +129,49 @@ public class WeChatLoginTest {
         Intent entry = nextStartedIn(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get();
+        assertTrue(RiderSteps.await(wx::isFinishing));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/wechat/getUserinfo") && APP_ID.equals(c.params.get("appid"))));
+        return loginPage;
+    }
+
+    @Test
+    public void weChatsAnswerSignsTheBoundRiderIn() throws Exception {
+        server.addRider("tok-wx", "13700002222", "小微");
+        server.home.bindWeChat("tok-wx", "o-xiaowei");
+        logInWithWeChat("o-xiaowei", "小微");
 
         // The server exchanges the code for the WeChat account, bound to this rider: signed in.
+        ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
         assertTrue(server.calls().stream().map(c -> c.path + c.params).collect(java.util.stream.Collectors.joining("\n")),
                 RiderSteps.await(login::isAccountBound));
         assertEquals("tok-wx", login.getUserId());
-        assertTrue(wx.isFinishing());
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/wechat/getUserinfo") && APP_ID.equals(c.params.get("appid"))));
+    }
+
+    @Test
+    public void aWeChatAccountWithoutAMobileIsLinkedToTheMobileTheRiderGives() throws Exception {
+        ActivityController<T3LoginActivity> loginPage = logInWithWeChat("o-xiaohong", "小红");
+        // No account has this WeChat account: the app asks for the login page's linking form, and
+        // Android hands the intent to the login page already open, as its launch mode says.
+        Intent bind = nextStartedIn(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(T3LoginActivity.class.getName(), bind.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(bind.getComponent(), 0);
+        T3LoginActivity page = info.launchMode == ActivityInfo.LAUNCH_MULTIPLE
+                ? Robolectric.buildActivity(T3LoginActivity.class, bind).setup().get() : loginPage.newIntent(bind).get();
+        RiderSteps.settle(2);
+        TextView mobile = page.findViewById(R.id.et_login_phone);
+        assertTrue(Screens.show("wechat-link", page.getWindow().getDecorView()), mobile != null && mobile.isShown());
+
+        // The rider gives a mobile, the picture code and the code sent to it: linked and signed in.
+        mobile.setText("13655556666");
+        ((CheckBox) page.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        page.findViewById(R.id.btn_next).performClick();
+        assertTrue(RiderSteps.await(() -> page.findViewById(R.id.tx_login_imagecode_show) != null && server.home.pictureCodeShownFor("13655556666") != null));
+        LoginTest.type(LoginTest.boxes(page.findViewById(R.id.et_verify_code), new ArrayList<>()), server.home.pictureCodeShownFor("13655556666"));
+        assertTrue(RiderSteps.await(() -> page.findViewById(R.id.tx_login_imagecode_show) == null && server.smsCodeSentTo("13655556666") != null));
+        LoginTest.type(LoginTest.boxes(page.findViewById(R.id.et_verify_code), new ArrayList<>()), server.smsCodeSentTo("13655556666"));
+        ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
+        assertTrue(RiderSteps.await(login::isAccountBound));
+        assertEquals("token-13655556666", login.getUserId());
+        assertEquals("o-xiaohong", server.rider("token-13655556666").get("openId"));
     }
 }
