@@ -12,12 +12,12 @@ public class TabSwitchListener implements OnTabSelectListener {
 
   @Override
   public void onTabSelect(int position) {
-
+    tabFragment.viewPager.setCurrentItem(position);
   }
 
   @Override
   public void onTabReselect(int position) {
-    // Re-tapping a tab moves the pager to it; a first tap is handled by the pager listener.
+    // A tapped tab, new or current, moves the pager to it.
     tabFragment.viewPager.setCurrentItem(position);
   }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import app.common.DeviceInfo;
@@ -52,6 +53,12 @@ public class NewsTest {
         }
     }
 
+    /** Taps a tab title of the message centre. */
+    static void tapTab(T3NewsActivity centre, String title) throws InterruptedException {
+        ((View) RiderSteps.shown(centre.getWindow().getDecorView(), title).getParent()).performClick();
+        settle(5);
+    }
+
     @Before
     public void riderLoggedIn() {
         RiderSteps.freshServices();
@@ -84,8 +91,8 @@ public class NewsTest {
         T3NewsActivity centre = Robolectric.buildActivity(T3NewsActivity.class, opened("/news/main", null)).setup().get();
         settle(10);
         app.chat.news.ui.NewsTabFragment tabs = (app.chat.news.ui.NewsTabFragment) centre.mFragment;
-        tabs.viewPager.setCurrentItem(2);
-        settle(5);
+        tapTab(centre, "服务会话");
+        assertEquals(2, tabs.viewPager.getCurrentItem());
         androidx.recyclerview.widget.RecyclerView list = centre.findViewById(com.briletia.chat.R.id.news_message_recycler_view);
         String row = Screens.show("news-service-tab", list);
         // The conversation page (/chat/chat_conversation) shows the service row with the newest reminder.
