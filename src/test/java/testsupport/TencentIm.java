@@ -27,9 +27,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Test host's stand-in for the native part of Tencent IM's SDK (libImSDK, which exists only for
  * the device): the SDK's Java classes run as they are and their native methods are answered here.
  * The library "loads", any user with a signature logs in, conversations keep the messages sent in
- * them (newest first when read back), and a message sent is delivered at once. Group and
- * friendship calls, logging and the SDK's other native settings do nothing (Robolectric answers
- * the native methods of a shadowed class that a shadow leaves out with default values).
+ * them (newest first when read back), a message sent is delivered at once, and users are known
+ * by their ids. Group and other friendship calls, logging and the SDK's other native settings do
+ * nothing (Robolectric answers the native methods of a shadowed class that a shadow leaves out
+ * with default values).
  */
 public final class TencentIm {
     private TencentIm() {}
@@ -152,9 +153,25 @@ public final class TencentIm {
     @Implements(className = "com.tencent.imsdk.group.GroupNativeManager", isInAndroidSdk = false)
     public static class Groups {}
 
-    /** Friendship calls are not answered. */
+    /** Users are known by their ids alone (no nickname or face) and have no IM friends; other friendship calls are not answered. */
     @Implements(className = "com.tencent.imsdk.friendship.FriendshipNativeManager", isInAndroidSdk = false)
-    public static class Friends {}
+    public static class Friends {
+        @Implementation
+        protected static void nativeGetUsersProfile(List<String> ids, boolean fromServer, List<String> fields, ICallback callback) {
+            List<TIMUserProfile> profiles = new ArrayList<>();
+            for (String id : ids) {
+                TIMUserProfile profile = new TIMUserProfile();
+                profile.setIdentifier(id);
+                profiles.add(profile);
+            }
+            callback.done(profiles);
+        }
+
+        @Implementation
+        protected static void nativeGetFriendList(ICallback callback) {
+            callback.done(new ArrayList<>());
+        }
+    }
 
     /** The conversation list: the conversations that hold messages. */
     @Implements(className = "com.tencent.imsdk.conversation.ConversationManager", isInAndroidSdk = false)

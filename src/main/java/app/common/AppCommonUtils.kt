@@ -21,6 +21,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.adapter.holder.SimpleViewHolder
 import app.config.ApiConfig
 import app.log.logErrorStack
 import app.net.RequestDispatcher
@@ -33,6 +34,7 @@ import com.amap.api.maps.model.LatLng
 import com.bumptech.glide.Glide
 import com.briletia.chat.entity.ChatMessageEntity
 import com.briletia.chat.entity.CustomMessageEntity
+import com.briletia.chat.entity.T3TextMessageEntity
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.base.entity.vo.LocationVO
 import com.briletia.passenger.base.entity.DriverCarPosEntity
@@ -441,10 +443,17 @@ object AppCommonUtils {
     }
 
     // ---- chat ----
-    /** The chat entity of an IM message; only custom messages have one. */
+    /** The chat entity of an IM message: custom ones have their own, text ones the text entity's summary. */
     @JvmStatic fun convertMessage(message: TIMMessage?): ChatMessageEntity? {
         val element = message?.getElement(0) ?: return null
-        return if (element.type.ordinal == 4) CustomMessageEntity(message) else null
+        return when (element.type.ordinal) {
+            4 -> CustomMessageEntity(message)
+            1, 7 -> object : ChatMessageEntity() {
+                override fun getSummary(): String = T3TextMessageEntity(message).summary
+                override fun showMessage(holder: SimpleViewHolder, position: Int, context: Context) {}
+            }.apply { setMessage(message) }
+            else -> null
+        }
     }
     @JvmStatic fun toChatEntity(message: TIMMessage?): ChatMessageEntity? = convertMessage(message)
 

@@ -125,7 +125,7 @@ public class NewsTest {
     }
 
     @Test
-    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShown() throws Exception {
+    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShownInTheConversationList() throws Exception {
         // Opening the side menu signs the rider in to IM, with the IM signature of the rider's profile.
         server.addRider("token-1", "13800001111", "小林").put("imSig", "sig-13800001111");
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
@@ -149,5 +149,13 @@ public class NewsTest {
         assertEquals("", input.getText().toString());
         String texts = Screens.show("chat-sent", chat.getWindow().getDecorView());
         assertTrue(texts, texts.contains("我在南门等您"));
+
+        // The message centre's conversation tab: the driver's row shows the last text and its time.
+        T3NewsActivity centre = Robolectric.buildActivity(T3NewsActivity.class, opened("/news/main", null)).setup().get();
+        settle(10);
+        tapTab(centre, "服务会话");
+        View row = RiderSteps.row(centre.findViewById(com.briletia.chat.R.id.news_message_recycler_view), "[已读] 我在南门等您");
+        assertTrue(Screens.show("news-conversations", centre.getWindow().getDecorView()), row != null);
+        assertTrue(((android.widget.TextView) row.findViewById(com.briletia.chat.R.id.tv_conversation_time)).getText().length() > 0);
     }
 }
