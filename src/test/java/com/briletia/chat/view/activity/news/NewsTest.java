@@ -55,7 +55,7 @@ public class NewsTest {
 
     /** Taps a tab title of the message centre. */
     static void tapTab(T3NewsActivity centre, String title) throws InterruptedException {
-        ((View) RiderSteps.shown(centre.getWindow().getDecorView(), title).getParent()).performClick();
+        RiderSteps.tappable(centre.getWindow().getDecorView(), title).performClick();
         settle(5);
     }
 
