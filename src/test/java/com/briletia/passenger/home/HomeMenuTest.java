@@ -21,7 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Home as a signed-in rider meets it: the avatar opens the side menu, whose rows open the rider's pages. */
+/**
+ * Home as a signed-in rider meets it: the card asks for no login, and the avatar opens the side
+ * menu, whose rows open the rider's pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMenuTest {
@@ -31,6 +34,14 @@ public class HomeMenuTest {
     public void consented() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
+    }
+
+    @Test
+    public void aSignedInRidersCardShowsNoLoginButton() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        MainActivity home = RiderSteps.home(server);
+        assertFalse(home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).isShown());
     }
 
     @Test
