@@ -1,5 +1,6 @@
 /*
- * Part of the app's server stand-in (see AppServer): the routes of home (start, side menu, upgrade check, WeChat login, picture code).
+ * Part of the app's server stand-in (see AppServer): the routes of home (start, home card and red dots, side menu, upgrade
+ * and patch checks, WeChat login, picture code) and the safety centre's banners.
  * Answers are computed from the request and the state earlier requests left; null for other paths.
  */
 package testsupport.server;
@@ -13,12 +14,15 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import javax.imageio.ImageIO;
 
 public final class HomeRoutes implements AppServer.Routes {
@@ -34,8 +38,21 @@ public final class HomeRoutes implements AppServer.Routes {
     /** WeChat authorization codes not yet exchanged, with the WeChat account each stands for. */
     private final Map<String, Map<String, Object>> weChatCodes = new LinkedHashMap<>();
 
+    /** First-ride offers of the business lines, by menu id: "title", "content", "endsAt" (ms). */
+    private final Map<String, Map<String, Object>> firstRideOffers = new LinkedHashMap<>();
+
     HomeRoutes(AppServer server) {
         this.server = server;
+    }
+
+    /**
+     * Runs a business line's first-ride offer until endsAt (ms): home's card invites signed-out
+     * riders to it and counts it down for signed-in riders who have no trip yet.
+     */
+    public void offerFirstRide(String menuId, String title, String content, long endsAt) {
+        synchronized (server) {
+            firstRideOffers.put(menuId, new LinkedHashMap<>(Map.of("title", title, "content", content, "endsAt", endsAt)));
+        }
     }
 
     /** Publishes a release on the upgrade gateway: a rider on an older version is offered it. */
@@ -94,6 +111,46 @@ public final class HomeRoutes implements AppServer.Routes {
                 data.put("areaList", List.of());
                 return envelope(200, "success", data);
             }
+            case "v1/ad/getHomeInfo":
+            case "v1/ad/getNotices": {
+                // The home info (HomeInfoEntity) of each business line open in the rider's area, by
+                // menu id: a running first-ride offer is a signed-out rider's invitation
+                // (newUserDocument) or, for a rider with no trip yet, the guide counting down to its
+                // end (firstOrderDocument). No broadcast notices are run.
+                String area = text(params.get("adCode"));
+                List<Map<String, Object>> open = server.lines.get(area);
+                if (open == null && area.length() == 6) {
+                    open = server.lines.get(area.substring(0, 4) + "00");
+                }
+                boolean firstRide = server.trips.values().stream().noneMatch(t -> user.equals(t.get("user")));
+                Map<String, Object> data = new LinkedHashMap<>();
+                for (Map<String, Object> line : open == null ? List.<Map<String, Object>>of() : open) {
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    Map<String, Object> offer = firstRideOffers.get(line.get("menuId"));
+                    long left = offer == null ? 0 : (Long) offer.get("endsAt") - System.currentTimeMillis();
+                    if (left > 0 && user.isEmpty()) {
+                        info.put("newUserDocument", Map.of("reduceAmountDocument", offer.get("title"), "reduceAmount", offer.get("content")));
+                    } else if (left > 0 && firstRide) {
+                        info.put("firstOrderDocument", Map.of("guideTitle", offer.get("title"), "guideContent", offer.get("content"), "countDown", left));
+                    }
+                    data.put((String) line.get("menuId"), info);
+                }
+                return envelope(200, "success", data);
+            }
+            case "common/v1/getHomeStyleConfig": // no home styles are published: the app keeps its stored and built-in ones
+                return envelope(200, "success", "");
+            case "passenger/v1/notice/getRedDots": {
+                // A dot (1) for the activity (11) and news (12) notices published since the rider last
+                // refreshed each list (ms; 0 = never).
+                Map<String, Object> dots = new LinkedHashMap<>();
+                dots.put("subscriptionMessage", publishedSince(11, (long) AppServer.number(params.get("subscriptionMessage"))));
+                dots.put("newsInformation", publishedSince(12, (long) AppServer.number(params.get("newsInformation"))));
+                return envelope(200, "success", dots);
+            }
+            case "h5/app/patch/version/checkPatchVersion": // no hot patch is published for any build
+                return envelope(200, "success", Map.of("patchVersion", (int) AppServer.number(params.get("patchVersion")), "isNeedUpdate", 0));
+            case "common/v1/ad/getSafeBanner": // no safety-centre banners are run
+                return envelope(200, "success", List.of());
             case "common/v3/sideBars": // no side-bar entries are run in any city
                 return envelope(200, "success", Map.of("list", List.of(), "configMap", Map.of()));
             case "common/v1/sideAccountInfos": {
@@ -187,6 +244,22 @@ public final class HomeRoutes implements AppServer.Routes {
             default:
                 return null;
         }
+    }
+
+    /** 1 when a notice of the type was published after the given time (ms), else 0. */
+    private int publishedSince(int noticeType, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        for (Map<String, Object> notice : server.notices) {
+            try {
+                if (notice.get("noticeType").equals(noticeType) && format.parse((String) notice.get("publishTime")).getTime() > millis) {
+                    return 1;
+                }
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return 0;
     }
 
     private void sendSmsCode(String mobile) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import app.common.DeviceInfo;
@@ -35,8 +36,8 @@ import testsupport.server.AppServer;
 
 /**
  * The start as a rider meets it: the app's own Application (from the manifest), the launcher
- * activity and its privacy consent. The consent screen's visible texts are printed and a PNG of it
- * is written to app/target/screens.
+ * activity and its privacy consent, and the home it opens, whose car-type tabs switch the card.
+ * The consent screen's visible texts are printed and a PNG of it is written to app/target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,18 @@ public class StartTest {
         return splash;
     }
 
+    /** The device, with location granted, reports a fix in Nanjing's Jiangning district. */
+    private static void inJiangning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9550);
+        fix.setLongitude(118.8420);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+    }
+
     @Before
     public void freshInstall() {
         // DeviceInfo keeps the consent in a static cache, which outlives one test's Application.
@@ -62,14 +75,7 @@ public class StartTest {
         // The rider stands in Nanjing's Jiangning district, where the city runs two business lines.
         server.openBusinessLine("320100", "m1", "快车", true);
         server.openBusinessLine("320100", "m2", "出租车", false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9550);
-        fix.setLongitude(118.8420);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
+        inJiangning();
 
         ActivityController<LaunchActivity> splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -104,6 +110,30 @@ public class StartTest {
         assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v2/point/getRecommendPointAreaList"))));
         RiderSteps.settle(20);
         assertFalse(main.get().isFinishing());
+    }
+
+    @Test
+    public void aCarTypeTabTapShowsThatBusinesssOfferOnTheCard() throws InterruptedException {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m3", "专车", true);
+        server.home.offerFirstRide("m1", "快车首单立减10元", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
+        server.home.offerFirstRide("m3", "专车首单8折", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
+        inJiangning();
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        Intent[] home = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        View screen = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get().getWindow().getDecorView();
+        RiderSteps.settle(10);
+        // A signed-out rider: the first business line's card invites to its offer, with the login button.
+        String texts = Screens.show("home-card-express", screen);
+        assertTrue(texts, texts.contains("快车首单立减10元") && !texts.contains("专车首单8折"));
+        assertTrue(screen.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).isShown());
+
+        RiderSteps.tappable(screen, "专车").performClick();
+        RiderSteps.settle(5);
+        texts = Screens.show("home-card-premier", screen);
+        assertTrue(texts, texts.contains("专车首单8折") && !texts.contains("快车首单立减10元"));
     }
 
     @Test
