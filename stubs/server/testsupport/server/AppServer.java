@@ -730,6 +730,7 @@ public class AppServer extends ExternalResource {
                 data.put("give", String.format("%.2f", money[1]));
                 data.put("gift", String.format("%.2f", money[2]));
                 data.put("rechargeSwitch", true);
+                data.put("giveFareOpen", money[1] > 0); // bonus pays toward rides once the rider has some
                 return envelope(200, "success", data);
             }
             case "mall/order/info": {

@@ -179,8 +179,18 @@ public final class PayRoutes implements AppServer.Routes {
                 // The rider's coupons in the city: the coupon centre's claimed ones.
                 return envelope(200, "success", Map.of("total", String.valueOf(
                         server.coupons.stream().filter(c -> c.get("couponStatus").equals(2)).count())));
-            case "v5/ad/getActivityPopup":
-                return envelope(200, "success", List.of()); // no activity pop-ups are running
+            case "v5/ad/getActivityPopup": {
+                // The new-rider pop-up (firstUser) for a rider with no trip yet, while new-rider
+                // coupons are offered: the coupons and the most they save (maxMoney). No other
+                // pop-ups are running.
+                if (newRiderCoupons.isEmpty() || server.trips.values().stream().anyMatch(t -> user.equals(t.get("user")))) {
+                    return envelope(200, "success", List.of());
+                }
+                double maxMoney = newRiderCoupons.stream().mapToDouble(c -> Double.parseDouble((String) c.get("couponMoney"))).sum();
+                Map<String, Object> extension = Map.of("couponList", newRiderCoupons, "maxMoney", maxMoney);
+                return envelope(200, "success", List.of(Map.of("adPopupType", "firstUser",
+                        "list", List.of(Map.of("uuid", "popup-first-user", "extensionData", extension)))));
+            }
             // password-free pay
             case "pay/v2/sign/getAllSignInfo": {
                 // The channels the server offers, in its own order; status 1 where the rider signed.
@@ -260,6 +270,17 @@ public final class PayRoutes implements AppServer.Routes {
             }
             default:
                 return null;
+        }
+    }
+
+    /** Coupons a new rider gets (v5/ad/getActivityPopup's firstUser pop-up), in order. */
+    private final List<Map<String, Object>> newRiderCoupons = new ArrayList<>();
+
+    /** Offers new riders a coupon that takes the amount (yuan) off a ride, valid for the given days. */
+    public void offerNewRiderCoupon(String couponId, String name, double money, int expiryDays) {
+        synchronized (server) {
+            newRiderCoupons.add(new LinkedHashMap<>(Map.of("couponId", couponId, "couponName", name, "couponType", 2,
+                    "couponMoney", String.format("%.2f", money), "expiryDay", expiryDays)));
         }
     }
 }

@@ -58,6 +58,11 @@ public class LoginTest {
     /** Opens login as the app does and taps the phone icon: one-key login is unavailable, so the phone-number page opens. */
     static T3LoginActivity phonePage() {
         ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(RuntimeEnvironment.getApplication(), 0);
+        return phoneNumberPage();
+    }
+
+    /** The login page the app opened, whose phone icon opens the phone-number page. */
+    public static T3LoginActivity phoneNumberPage() {
         shadowOf(Looper.getMainLooper()).idle();
         T3LoginActivity first = nextLoginScreen();
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,7 @@ import testsupport.server.AppServer;
 public class StartTest {
     @Rule public final AppServer server = new AppServer();
 
-    private ActivityController<LaunchActivity> launch() {
+    private static ActivityController<LaunchActivity> launch() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ShellApplication);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
@@ -112,19 +112,25 @@ public class StartTest {
         assertFalse(main.get().isFinishing());
     }
 
+    /** The rider in Jiangning opens the app from the launcher and agrees: the splash goes home. */
+    public static MainActivity agreedHome() throws InterruptedException {
+        inJiangning();
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        Intent[] home = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+        RiderSteps.settle(10);
+        return main;
+    }
+
     @Test
     public void aCarTypeTabTapShowsThatBusinesssOfferOnTheCard() throws InterruptedException {
         server.openBusinessLine("320100", "m1", "快车", true);
         server.openBusinessLine("320100", "m3", "专车", true);
         server.home.offerFirstRide("m1", "快车首单立减10元", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
         server.home.offerFirstRide("m3", "专车首单8折", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
-        inJiangning();
-        launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
-        Intent[] home = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        View screen = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get().getWindow().getDecorView();
-        RiderSteps.settle(10);
+        View screen = agreedHome().getWindow().getDecorView();
         // A signed-out rider: the first business line's card invites to its offer, with the login button.
         String texts = Screens.show("home-card-express", screen);
         assertTrue(texts, texts.contains("快车首单立减10元") && !texts.contains("专车首单8折"));

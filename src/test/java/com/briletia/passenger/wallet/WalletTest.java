@@ -19,11 +19,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** The rider's wallet and its password-free payment settings. */
+/** The rider's wallet, its bonus page and its password-free payment settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {
@@ -48,6 +49,9 @@ public class WalletTest {
         assertEquals("8", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_gift_card)).getText().toString());
         assertEquals("120.50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_cash)).getText().toString());
         Screens.show("wallet", wallet.getWindow().getDecorView());
+        // The rider has bonus to pay with: its row opens the bonus page.
+        wallet.findViewById(R.id.rl_wallet_balance_title_gift_money).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("tcMoney"));
 
         wallet.findViewById(R.id.tv_wallet_top_menu).performClick();
         started(T3OpenPassPayActivity.class);
