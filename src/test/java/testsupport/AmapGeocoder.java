@@ -13,12 +13,13 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * Amap's reverse geocoding (a web service), answered at the SDK's boundary for the tests that name
- * it in @Config(shadows=...): any point is in Nanjing, at the place the test sets with at (by
- * default the north square of Nanjing South station), named by its point of interest there.
+ * it in @Config(shadows=...): any point is in the city the test sets with city (by default Nanjing),
+ * at the place it sets with at (by default the north square of Nanjing South station), named by its
+ * point of interest there.
  */
 @Implements(GeocodeSearch.class)
 public class AmapGeocoder {
-    private static String district, adCode, street, poi;
+    private static String province, city, cityCode, district, adCode, street, poi;
     private GeocodeSearch.OnGeocodeSearchListener listener;
 
     static {
@@ -33,8 +34,16 @@ public class AmapGeocoder {
         AmapGeocoder.poi = poi;
     }
 
+    /** The city every point is in until the test ends: its province, name and city code. */
+    public static void city(String province, String city, String cityCode) {
+        AmapGeocoder.province = province;
+        AmapGeocoder.city = city;
+        AmapGeocoder.cityCode = cityCode;
+    }
+
     @Resetter
     public static void reset() {
+        city("江苏省", "南京市", "025");
         at("雨花台区", "320114", "南站北广场", "南京南站北广场");
     }
 
@@ -49,10 +58,12 @@ public class AmapGeocoder {
     @Implementation
     protected void getFromLocationAsyn(RegeocodeQuery query) {
         RegeocodeAddress address = new RegeocodeAddress();
-        address.setCity("南京市");
+        address.setProvince(province);
+        address.setCity(city);
+        address.setCityCode(cityCode);
         address.setDistrict(district);
         address.setAdCode(adCode);
-        address.setFormatAddress("江苏省南京市" + district + street);
+        address.setFormatAddress(province + city + district + street);
         address.setPois(List.of(new PoiItem("poi-1", query.getPoint(), poi, "")));
         listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
     }

@@ -262,13 +262,11 @@ class HomeMapFragment : BaseMapFragment<HomeMapPresenter?>(), EnterpriseMarker,
         if (firstAdsorbPending) {
             firstAdsorbPending = false
         }
-        // Skips adsorption only when the camera still sits on the default location chosen in
-        // initHomeMap; any real move or a non-default start triggers it.
-        if (!usingDefaultLocation || !MapUtils.isSameLocation(defaultLatLng,
-                cameraPosition!!.target)) {
-            // originAddress is force-unwrapped here, so reaching this call with a null origin
-            // location throws, even though cameraPosition may have come from the map rather than
-            // from the origin.
+        // Skips adsorption when the camera still sits on the default location chosen in
+        // initHomeMap, or while the origin location has no area code (not located yet); any real
+        // move or a non-default start triggers it.
+        if ((!usingDefaultLocation || !MapUtils.isSameLocation(defaultLatLng,
+                cameraPosition!!.target)) && originAddress?.adCode != null) {
             adsorbController?.onCameraMoveEnd(cameraPosition!!, originAddress!!.adCode!!)
         }
         // The default-location exemption applies to a single camera settle only; every later one

@@ -1,5 +1,6 @@
 package com.briletia.passenger.shell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import app.common.DeviceInfo;
+import app.home.HomeManager;
 import app.home.dialog.UserAgreementDialog;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
@@ -27,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
 import testsupport.ProcessEnd;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -40,6 +44,7 @@ import testsupport.server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AmapGeocoder.class)
 public class StartTest {
     @Rule public final AppServer server = new AppServer();
 
@@ -59,14 +64,16 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheConsentAndAgreeingGrantsIt() throws InterruptedException {
-        // The rider stands in Nanjing's Jiangning district, where the city runs two business lines.
-        server.openBusinessLine("320100", "m1", "快车", true);
-        server.openBusinessLine("320100", "m2", "出租车", false);
+        // The rider stands in Wuhan's Wuchang district, by the provincial museum; the city runs two business lines.
+        server.openBusinessLine("420100", "m1", "快车", true);
+        server.openBusinessLine("420100", "m2", "出租车", false);
+        AmapGeocoder.city("湖北省", "武汉市", "027");
+        AmapGeocoder.at("武昌区", "420106", "东湖路", "湖北省博物馆");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9550);
-        fix.setLongitude(118.8420);
+        fix.setLatitude(30.5603);
+        fix.setLongitude(114.3655);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(fix);
@@ -92,17 +99,19 @@ public class StartTest {
         assertTrue(home != null && home.getComponent().getClassName().equals(MainActivity.class.getName()));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        // The map goes to the fix; where it comes to rest, Amap names the place and that city's
+        // pick-up area settings come in (and are cached).
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v2/point/getRecommendPointAreaList")
+                && "420106".equals(c.params.get("areaCode")))));
+        RiderSteps.settle(20);
         String texts = Screens.show("2-home", main.get().getWindow().getDecorView());
         assertTrue(texts.contains(main.get().getString(R.string.ent_type_call_car)));
         // The car-type tabs: the located city's business lines from common/v3/getHomeInfoGlobal.
         assertTrue(texts.contains("快车") && texts.contains("出租车"));
-        // The city's pick-up area settings come in (and are cached); home stays up well past them.
-        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v2/point/getRecommendPointAreaList"))));
-        RiderSteps.settle(20);
+        // The place is home's origin, and the trip's.
+        assertTrue(texts.contains("湖北省博物馆"));
+        assertEquals("420106", HomeManager.getInstance().originAddressVO.getAdCode());
+        // Home stays up.
         assertFalse(main.get().isFinishing());
     }
 

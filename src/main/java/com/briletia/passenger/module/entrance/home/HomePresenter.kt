@@ -1,9 +1,11 @@
 package com.briletia.passenger.module.entrance.home
 
 import android.text.TextUtils
+import androidx.lifecycle.LifecycleOwner
 import app.business.weburl.MenuCache
 import app.callback2.LocationStore
 import app.config.ApiConfig
+import app.home.HomeManager
 import app.home.anim.HomeMapFragment
 import app.home.business.AroundAddressConsumer
 import app.home.business.AroundSearchErrorConsumer
@@ -82,6 +84,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
     /** True while the origin is being located and no address is shown yet. */
     var originPending = false
     var businessState = 0
+    var firstResume = true
 
     /** Home info of each business menu, keyed by menu id. */
     val homeInfoMap = HashMap<String?, HomeInfoEntity>()
@@ -139,10 +142,33 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             .navigation()
     }
 
-    override fun moduleNameByRouter(): Array<Class<*>>? = arrayOf(IHomeRouterService::class.java)
+    /**
+     * On the first resume the map starts where the rider is (HomeMapFragment.initHomeMap), and
+     * without an origin home locates once, as the enterprise home does.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        if (firstResume) {
+            firstResume = false
+            mapFragment?.initHomeMap(null)
+            if (HomeManager.getInstance().originAddressVO == null) startLocation()
+        }
+    }
 
-    /** The city's business lines, once loaded (HomeInfoResultCallback), fill the business row. */
+    override fun moduleNameByRouter(): Array<Class<*>>? = arrayOf(IHomeRouterService::class.java, IMapArouterService::class.java)
+
+    /**
+     * The pin's address, where the home map came to rest, is the origin while home is shown
+     * (HomeManager's too); the city's business lines, once loaded (HomeInfoResultCallback), fill
+     * the business row.
+     */
     override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
+        if (clazz == IMapArouterService::class.java && "keyHomeBigPinAddressUpdate" == body?.eventKey && view?.resumed == true) {
+            val address = body.eventBody as AddressEntity
+            originEntity = address
+            HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(address))
+            view?.updateOriginAddress(address, false)
+        }
         val event = body?.eventBody as? HomeUIEvent ?: return
         if ("HOME_UI_EVENT" == body.eventKey && event.type == HomeUIEvent.CHANGED_BUSINESS_LINE && event.obj1 is List<*>) {
             @Suppress("UNCHECKED_CAST")

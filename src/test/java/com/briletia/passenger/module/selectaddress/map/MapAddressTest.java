@@ -8,15 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import app.map.camera.CameraState;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.model.LatLng;
 import com.briletia.componentaddressselect.R;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.base.entity.SmartSetAddressConfig;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
-import com.t3.common.map.entity.T3LatLng;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.AmapGeocoder;
+import testsupport.AmapMap;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -61,12 +61,11 @@ public class MapAddressTest {
         SetAddressSelectMapActivity page = (SetAddressSelectMapActivity) started(5);
 
         // The rider drags the map; the map reports where its centre came to rest.
-        page.mapFragment.onCameraChangeFinish(new CameraState(new T3LatLng(31.9712, 118.7975), 16f, 0f, 0f));
-        for (int i = 0; i < 40 && !page.findViewById(R.id.confirm_button).isEnabled(); i++) {
-            settle(1); // Amap names the spot; the server is asked for pick-up points there
-        }
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/point/getSmartRecommendPointsByPosition")
-                && "31.9712".equals(c.params.get("latitude"))));
+        AmapMap.drag(page.mapFragment.getMap().toAMap(), new LatLng(31.9712, 118.7975));
+        // Amap names the spot; the server is asked for pick-up points there.
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/point/getSmartRecommendPointsByPosition")
+                && "31.9712".equals(c.params.get("latitude")))));
+        settle(5);
         String texts = Screens.show("map-pick-up", page.getWindow().getDecorView());
         assertTrue(texts.contains("请确认上车点") && texts.contains("南京南站北广场"));
 
