@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
@@ -69,16 +71,15 @@ public class PayVariantsTest {
         return activity;
     }
 
-    /** Shows a page the way its caller does: a sheet over the caller's screen, or a part of it. */
-    private static <T extends Fragment> T hosted(T page) throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        if (page instanceof DialogFragment) {
-            ((DialogFragment) page).show(host.getSupportFragmentManager(), "page");
-        } else {
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    /** The fragment of the given type shown anywhere on the page (a part of a part). */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : shown(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
         }
-        settle();
-        return page;
+        return null;
     }
 
     @Test
@@ -105,14 +106,21 @@ public class PayVariantsTest {
 
     @Test
     public void tripDetailShowsTheFareToPayWithoutTheCashiersCloseButton() throws Exception {
-        server.addUnpaidTrip("T9002", 28.0, "李师傅", "苏A54321");
-        // As the order detail makes it for a trip waiting for payment (DalraVanFragment.createPaymentFragment).
-        ExpressPaymentFragment page = (ExpressPaymentFragment) ARouter.getInstance().build("/pay/pay_express_home")
-                .withSerializable("orderUuid", "T9002").withBoolean("isFromActivity", false).withInt("businessLine", 1)
-                .withInt("expandBizLine", 0).withString("areaCode", "320115").navigation();
-        hosted(page);
+        server.addTrip("token-1", "T9002", "南京南站", "新街口", 1, "等待接驾");
+        server.trip.driverAnswers("T9002", "李师傅", "13900000000", "苏A54321", "比亚迪秦");
+        server.trip.tripStarts("T9002");
+        server.trip.tripEnds("T9002", 28.0, false); // left to pay
+        // The side menu's trips item opens the trip list; the trip's row opens its detail page, which
+        // hosts the cashier for a trip waiting for payment (DalraVanFragment.createPaymentFragment).
+        ARouter.getInstance().build("/new_schedule_list/home").navigation();
+        Activity list = started();
+        RiderSteps.row(list.getWindow().getDecorView(), "南京南站").performClick();
+        AppCompatActivity detail = started();
+        ExpressPaymentFragment page = shown(detail.getSupportFragmentManager(), ExpressPaymentFragment.class);
         String texts = Screens.show("trip-detail-pay", page.getView());
         assertTrue(texts.contains("苏A54321 李师傅") && texts.contains("28.00元"));
+        // The cashier's rows take the page's room (its close view, a plain View, took all of it: 0 px for the rows).
+        assertTrue(RiderSteps.shown(page.getView(), "28.00元").getGlobalVisibleRect(new Rect()));
         assertTrue(texts.contains(page.getString(R.string.pay_for, "28.00")));
         assertEquals("T9002", server.calls().stream().filter(c -> c.path.equals("payment/v1/cashier")).findFirst().get().params.get("orderUuid"));
         // Inside the detail page (payStyle 0) the sheet has no close button of its own.
