@@ -2,19 +2,23 @@ package enterprise.schedule.carapply;
 
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.content.Intent;
+import android.net.Uri;
 import app.common.DeviceInfo;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.launch2.DeepLinkActivity;
+import com.briletia.passenger.home.ModuleActivity;
 import com.briletia.passenger.module.RiderSteps;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -26,21 +30,29 @@ public class CarApplyScheduleTest {
     @Rule public final AppServer server = new AppServer();
 
     @Test
-    public void applicationListShowsTheRidersApplicationsWithTheirState() throws Exception {
+    public void applicationListOpensFromItsLinkWithTheRidersApplicationsAndTheirState() throws Exception {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshApp();
         signIn("rider-1");
         server.fileCarApply("rider-1", "加班用车", "软件谷", "南京南站", 0);
         server.fileCarApply("rider-1", "商务出行", "禄口机场", "新街口", 2);
         server.fileCarApply("rider-2", "差旅用车", "夫子庙", "玄武湖", 1);
-        // The list is a routed fragment; nothing in the build hosts it, so a bare activity does.
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment list = (Fragment) ARouter.getInstance().build("/frag_car_apply/home").navigation();
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        // The app's link to a module (a scanned code, a push, a web page): DeepLinkActivity hands
+        // its path to ModuleActivity, which hosts the fragment routed at "<path>/home".
+        Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("t3passenger://common/frag_car_apply"))).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!ModuleActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // home opens beneath it
+        }
+        ModuleActivity page = Robolectric.buildActivity(ModuleActivity.class, next).setup().get();
         settle(15);
         String texts = Screens.show("car-applies", page.getWindow().getDecorView());
         assertTrue(texts.contains("加班用车") && texts.contains("审批中") && texts.contains("软件谷"));
         assertTrue(texts.contains("商务出行") && texts.contains("已驳回"));
         assertFalse(texts.contains("差旅用车"));
+
+        RiderSteps.row(page.getWindow().getDecorView(), "加班用车").performClick();
+        assertEquals("apply-1", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("uuid"));
     }
 }
