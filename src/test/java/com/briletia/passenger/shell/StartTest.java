@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import app.common.DeviceInfo;
@@ -39,7 +40,7 @@ import testsupport.server.AppServer;
 
 /**
  * The start as a rider meets it: the app's own Application (from the manifest), the launcher
- * activity and its privacy consent, and the home it opens.
+ * activity and its privacy consent, and the home it opens, whose car-type tabs switch the card.
  * The consent screen's visible texts are printed and a PNG of it is written to app/target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,24 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
         RiderSteps.settle(10);
         return main;
+    }
+
+    @Test
+    public void aCarTypeTabTapShowsThatBusinesssOfferOnTheCard() throws InterruptedException {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m3", "专车", true);
+        server.home.offerFirstRide("m1", "快车首单立减10元", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
+        server.home.offerFirstRide("m3", "专车首单8折", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
+        View screen = agreedHome().getWindow().getDecorView();
+        // A signed-out rider: the first business line's card invites to its offer, with the login button.
+        String texts = Screens.show("home-card-express", screen);
+        assertTrue(texts, texts.contains("快车首单立减10元") && !texts.contains("专车首单8折"));
+        assertTrue(screen.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).isShown());
+
+        RiderSteps.tappable(screen, "专车").performClick();
+        RiderSteps.settle(5);
+        texts = Screens.show("home-card-premier", screen);
+        assertTrue(texts, texts.contains("专车首单8折") && !texts.contains("快车首单立减10元"));
     }
 
     @Test
