@@ -3,20 +3,27 @@ package com.briletia.passenger.module;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
+import app.home.HomeManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.service.entity.AddressEntity;
 import f.j.init.AppContext;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
@@ -92,6 +99,65 @@ public final class RiderSteps {
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
         settle(5);
         return home;
+    }
+
+    /**
+     * Opens home where the rider stands (the platform's fix, location allowed) and waits until the
+     * map has come to rest there and Amap's geocoding has named home's origin. The screens home
+     * opened on its own (the agreement update) are left aside.
+     */
+    public static <T extends Activity> T homeAt(AppServer server, double lat, double lng) throws Exception {
+        locate(lat, lng);
+        // HomeManager keeps home's origin in a static that outlives one test: home starts without one, as in a fresh process.
+        HomeManager.getInstance().originAddressVO = null;
+        T home = home(server);
+        assertTrue(await(() -> HomeManager.getInstance().originAddressVO != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    /** The rider stands at the point: location is allowed and the platform's fix is there. */
+    public static void locate(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /**
+     * In the address picker the page has just opened, the rider types the keyword in its search box
+     * and taps the place found (Amap's POI search answers); the page gets the picker's answer.
+     */
+    public static void pickAddress(Activity page, String keyword) throws Exception {
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmartSetAddressActivity.class.getName(), opened.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, opened.intent).setup().get();
+        settle(5);
+        searchBox(picker.getWindow().getDecorView()).setText(keyword);
+        settle(10);
+        row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword).performClick();
+        settle(3);
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(5);
+    }
+
+    /** The first text field under view: the search box of each address picker. */
+    private static EditText searchBox(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = searchBox(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for rounds x 200 ms while the server stand-in answers on its thread. */
