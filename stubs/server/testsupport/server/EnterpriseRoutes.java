@@ -99,6 +99,13 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 data.put("end", 3 * 24 * 60L);
                 return envelope(200, "success", data);
             }
+            case "enterprise/v1/fare/valuationFareSimply": {
+                // The form's trip at the quoted car types' fares, cheapest first (the form shows the first).
+                List<Map<String, Object>> list = new ArrayList<>();
+                server.fares.entrySet().stream().sorted(Map.Entry.comparingByValue())
+                        .forEach(f -> list.add(Map.of("vehicleLevelName", f.getKey(), "actPaid", f.getValue())));
+                return envelope(200, "success", Map.of("list", list));
+            }
             case "enterprise/v1/charter/add/applicationForm": {
                 // Files the application with the approvers chosen; it waits for them (status 0).
                 Map<String, Object> employee = server.employees.get(user);
@@ -149,6 +156,9 @@ public final class EnterpriseRoutes implements AppServer.Routes {
             case "passenger/v1/passengerAddress/frequentlyUseAddress":
                 return envelope(200, "success", Map.of("addressList",
                         server.frequentAddresses.getOrDefault(addressOwner(user, params), List.of())));
+            case "passenger/v1/passengerAddress/careAddressList":
+                // Care pick-up points recommended near a place: the stand-in keeps none, so the picker shows Amap's places alone.
+                return envelope(200, "success", Map.of("list", List.of()));
             case "passenger/v1/passengerAddress/batchUpdateAddress": {
                 // Replaces the elderly rider's list; each needs a label and an address, five at most.
                 List<Map<String, Object>> list = (List<Map<String, Object>>) params.get("addressList");

@@ -39,7 +39,7 @@ public final class AddressDetailClickListener implements View.OnClickListener {
             // 起点优先取首页当前地址，否则取定位结果
             AddressEntity startEntity;
             // The origin is the home page's current address when one exists. Otherwise it is built
-            // only from the cached location's codes and coordinates.
+            // from the cached location's city, codes and coordinates.
             if (HomeManager.getInstance().originAddressVO != null) {
                 startEntity = HomeManager.getInstance().originAddressVO.toEntity();
             } else {
@@ -47,6 +47,7 @@ public final class AddressDetailClickListener implements View.OnClickListener {
                 startEntity = new AddressEntity();
                 startEntity.setAdCode(location.getAdCode());
                 startEntity.setCityCode(location.getCityCode());
+                startEntity.setCity(location.getCity());
                 startEntity.setLat(location.getLat());
                 startEntity.setLng(location.getLng());
             }
