@@ -1,5 +1,6 @@
 package com.briletia.elderly.business.homev2;
 
+import static com.briletia.passenger.module.RiderSteps.pickAddress;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
@@ -11,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.service.entity.AddressEntity;
+import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,13 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.AmapGeocoder;
+import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Elderly mode: the one-tap care call, the care order page it opens, and paying an order's advance. */
+/** Elderly mode: the one-tap care call, the care order page it opens, paying an order's advance, frequent addresses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElderlyModeTest {
@@ -74,6 +81,56 @@ public class ElderlyModeTest {
         // The order page reads the new order (passenger/v1/route/info): still waiting for a driver.
         texts = Screens.show("elderly-order", detail.getWindow().getDecorView());
         assertTrue(texts.contains(detail.getString(R.string.elderly_answer_default_tip)));
+    }
+
+    @Test
+    @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class})
+    public void twoFrequentAddressesAddedFromTheExactCallAreSaved() throws Exception {
+        signIn("rider-1");
+        // Home has named the rider's place (the map at her fix); then elderly mode's link.
+        RiderSteps.homeAt(server, 31.9686, 118.7970);
+        Activity page = frequentAddresses();
+        addAddress(page, 0, "家", "夫子庙");
+        addAddress(page, 1, "医院", "新街口");
+        page.findViewById(R.id.tv_toPay).performClick();
+        settle(10);
+        assertEquals(List.of("家:夫子庙", "医院:新街口"), server.frequentAddresses("rider-1"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = AmapPoiSearch.class)
+    public void onItsOwnStartAFrequentAddressIsFoundWithNoCityKnown() throws Exception {
+        signIn("rider-1");
+        // Elderly mode opened by its link without home before it: the picker starts from the fix
+        // alone, with no city name, and the keyword is looked for everywhere.
+        RiderSteps.locate(31.9686, 118.7970);
+        Activity page = frequentAddresses();
+        addAddress(page, 0, "家", "夫子庙");
+        assertTrue(Screens.show("elderly-address-added", page.getWindow().getDecorView()).contains("夫子庙"));
+    }
+
+    /** Elderly mode's home from its link, its exact call, then the frequent addresses page. */
+    private static Activity frequentAddresses() throws Exception {
+        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
+        Activity home = started(10);
+        Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
+        home.findViewById(R.id.layout_exactly_call).performClick();
+        Activity exact = started(10);
+        Thread.sleep(800);
+        exact.findViewById(R.id.tv_setting_address).performClick();
+        return started(10);
+    }
+
+    /** Adds a row with the label and the place the address picker finds for the keyword. */
+    private static void addAddress(Activity page, int index, String label, String keyword) throws Exception {
+        Thread.sleep(800);
+        page.findViewById(R.id.ll_add_address).performClick();
+        settle(3);
+        View row = ((RecyclerView) page.findViewById(R.id.rl_address)).getChildAt(index);
+        ((EditText) row.findViewById(R.id.et_address_name)).setText(label);
+        row.findViewById(R.id.rl_address_detail).performClick();
+        pickAddress(page, keyword);
     }
 
     @Test

@@ -1,42 +1,39 @@
 package com.briletia.passenger.business.passenger;
 
-import static com.briletia.passenger.module.RiderSteps.place;
+import static com.briletia.passenger.module.RiderSteps.pickAddress;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import app.home.HomeManager;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.briletia.passenger.base.entity.AddressSelectedEntity;
-import com.briletia.passenger.base.entity.vo.AddressVO;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
-import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
+import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Calling a car for someone else: the passenger's contact, then the trip, then the confirm page. */
+/** Calling a car for someone else from home: the passenger's contact, then the trip, then the confirm page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AmapNavigation.class)
+@Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
 public class RideForOthersTest {
     @Rule public final AppServer server = new AppServer();
 
@@ -48,9 +45,13 @@ public class RideForOthersTest {
         ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         server.quoteFare("快车", 28.0);
         settle(3);
-        // The home has placed the rider's origin.
-        HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(place("南京南站", 31.9686, 118.7970)));
-        ARouter.getInstance().build("/passenger/home").withString("keyMenuId", "m1").navigation();
+        // The rider stands at Nanjing South station; on home she picks 夫子庙 as her origin, the map
+        // goes there and home keeps it; then she calls a car for someone else.
+        MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_origin_address).performClick();
+        pickAddress(home, "夫子庙");
+        assertTrue(RiderSteps.await(() -> "夫子庙".equals(HomeManager.getInstance().originAddressVO.getTitle())));
+        row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_call_car)).performClick();
         PassengerActivity page = started(5);
 
         int name = com.briletia.componentbusiness.R.id.et_passenger_name;
@@ -59,23 +60,21 @@ public class RideForOthersTest {
         ((EditText) page.findViewById(phone)).setText("13600006666");
         page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
         settle(3);
-        assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("南京南站"));
+        assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("夫子庙"));
 
-        // The destination comes back from the address picker the trip card opens.
+        // The destination comes from the address picker the trip card opens.
         page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter).performClick();
         settle(2);
-        Intent picker = shadowOf(page).getNextStartedActivity();
-        Intent chosen = new Intent().putExtra("ADDRESS_INFO", new AddressSelectedEntity(place("新街口", 32.0415, 118.7845), new ArrayList<>()));
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, chosen);
+        pickAddress(page, "新街口");
         // The call page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
         CallWaitActivity call = started(20);
         ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) call.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
         ExpressCallPresenter presenter = confirm.getPresenter();
 
-        // The origin reached the call page: the fares are estimated and shown, with the passenger.
+        // The origin picked on home reached the call page: the fares are estimated and shown, with the passenger.
         String texts = Screens.show("call-for-others", call.getWindow().getDecorView());
         assertTrue(texts, texts.contains("28.00") && texts.contains("李雷"));
-        assertEquals("南京南站", presenter.getOriginAddress().getAddressTitle());
+        assertEquals("夫子庙", presenter.getOriginAddress().getAddressTitle());
         row(call.getWindow().getDecorView(), "快车").performClick();
         settle(5);
         call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();

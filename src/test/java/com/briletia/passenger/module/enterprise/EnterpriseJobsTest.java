@@ -1,5 +1,7 @@
 package com.briletia.passenger.module.enterprise;
 
+import static com.briletia.passenger.module.RiderSteps.pickAddress;
+import static com.briletia.passenger.module.RiderSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.AmapGeocoder;
+import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** A company rider's jobs: the enterprise trips box and a car-use application's approval detail. */
+/** A company rider's jobs: applying for a car, the enterprise trips box and an application's approval detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EnterpriseJobsTest {
@@ -55,6 +64,38 @@ public class EnterpriseJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50); // the server stand-in answers on its own thread
         }
+    }
+
+    @Test
+    @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class})
+    public void anApplicationFiledFromTheEnterpriseTabReachesItsApproverWithItsPlaces() throws Exception {
+        server.employ("token-1", "王工", "d-1", "研发部");
+        server.addScene("token-1", true, "s-1", "加班用车");
+        server.enterprise.addApprover("boss-1", "d-1", "李经理", "13900000001", 1);
+        // Home has named the rider's place (the map at her fix); then the enterprise tab's link.
+        RiderSteps.homeAt(server, 31.9686, 118.7970);
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
+        Activity tab = RiderSteps.started(15);
+        row(tab.getWindow().getDecorView(), "加班用车").performClick();
+        ApplyCarActivity form = open(ApplyCarActivity.class);
+
+        // The pickers open from home's place; the rider picks both ends, then the start and end times.
+        form.findViewById(R.id.itemView_original).performClick();
+        pickAddress(form, "夫子庙");
+        form.findViewById(R.id.itemView_dest).performClick();
+        pickAddress(form, "新街口");
+        for (int time : new int[] {R.id.itemView_startTime, R.id.itemView_endTime}) {
+            form.findViewById(time).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
+        }
+        form.findViewById(R.id.text_commit).performClick();
+        settle();
+        assertTrue(form.isFinishing());
+        Map<String, Object> filed = server.calls().stream().filter(c -> c.path.equals("enterprise/v1/charter/add/applicationForm")).findFirst().get().params;
+        assertEquals("夫子庙", filed.get("orgAddress"));
+        assertEquals("新街口", filed.get("destAddress"));
+        assertEquals("李经理", ((Map<?, ?>) ((List<?>) filed.get("selApproverList")).get(0)).get("name"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.valuation.home.call;
 
+import static com.briletia.passenger.module.RiderSteps.pickAddress;
 import static com.briletia.passenger.module.RiderSteps.place;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
@@ -20,6 +21,7 @@ import app.express.call.callback.ExpressCallConfirmFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.OrderDetailActivity;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.R;
 import com.briletia.passenger.service.entity.AddressEntity;
@@ -40,14 +42,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
+import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Calling a car: the confirm page the home opens once the destination is chosen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AmapNavigation.class)
+@Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
 public class CallCarTest {
     @Rule public final AppServer server = new AppServer();
     /** The confirm page's lifecycle, as the system drives it when another page covers it. */
@@ -183,6 +187,37 @@ public class CallCarTest {
         assertEquals(1, orders());
         assertTrue(presenter.isAdvanceBooking());
         assertEquals(picked, presenter.getDepartureTimeOffset());
+    }
+
+    @Test
+    public void aBookingFromHomeDepartsFromTheOriginPickedThere() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        settle(3);
+        server.quoteFare("快车", 36.5);
+        // At Nanjing South station the rider picks 夫子庙 as her origin on home, then books ahead.
+        MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_origin_address).performClick();
+        pickAddress(home, "夫子庙");
+        row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_ordered)).performClick();
+        Activity booking = started(10);
+        assertTrue(Screens.show("booking", booking.getWindow().getDecorView()).contains("夫子庙"));
+        // The booking page offers its times at once: the rider takes the first, then the destination.
+        ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button).performClick();
+        settle(3);
+        booking.findViewById(com.briletia.passenger.module.entrance.R.id.cl_address_end).performClick();
+        pickAddress(booking, "新街口");
+
+        CallWaitActivity page = started(20);
+        ExpressCallPresenter presenter = confirmPage(page).getPresenter();
+        assertTrue(presenter.isAdvanceBooking());
+        assertEquals("夫子庙", presenter.getOriginAddress().getAddressTitle());
+        row(page.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        settle(10);
+        assertEquals(1, orders());
     }
 
     @Test
