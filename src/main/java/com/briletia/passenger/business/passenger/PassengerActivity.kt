@@ -31,8 +31,8 @@ class PassengerActivity : BaseActivity(), PassengerContactFragment.ConfirmClickL
     }
 
     /**
-     * Shows the contact page (0) or the trip page (1), adding it on first use and hiding the
-     * other.
+     * Shows the contact page (0) or the trip page (1), hiding the other. Both are added on first
+     * use, so that showing the trip page (onHiddenChanged) loads the chosen passenger.
      */
     fun switchFragment(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
@@ -42,6 +42,8 @@ class PassengerActivity : BaseActivity(), PassengerContactFragment.ConfirmClickL
             if (contactFragment == null) {
                 contactFragment = PassengerContactFragment.newInstance(null)
                 transaction.add(R.id.fl_passenger_contact_container, contactFragment!!)
+                confirmFragment = PassengerConfirmFragment.newInstance()
+                transaction.add(R.id.fl_passenger_contact_container, confirmFragment!!)
             }
             show = contactFragment!!
             hide = confirmFragment

@@ -60,6 +60,9 @@ public class RideForOthersTest {
         page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
         settle(3);
         assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("南京南站"));
+        // The trip card shows the chosen passenger.
+        String card = Screens.show("ride-for-others-card", page.getWindow().getDecorView());
+        assertTrue(card, card.contains("李雷") && card.contains("6666"));
 
         // The destination comes back from the address picker the trip card opens.
         page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter).performClick();
