@@ -50,6 +50,7 @@ public class AmapGeocoder {
     protected void getFromLocationAsyn(RegeocodeQuery query) {
         RegeocodeAddress address = new RegeocodeAddress();
         address.setCity("南京市");
+        address.setCityCode("025");
         address.setDistrict(district);
         address.setAdCode(adCode);
         address.setFormatAddress("江苏省南京市" + district + street);

@@ -8,15 +8,25 @@ import static testsupport.server.AppServer.envelope;
 import static testsupport.server.AppServer.number;
 import static testsupport.server.AppServer.text;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public final class CallRoutes implements AppServer.Routes {
     private final AppServer server;
     /** Landing days (epoch ms) of each flight number. */
     private final Map<String, List<Long>> flights = new LinkedHashMap<>();
+    /** Each flight number's airline, airports (by name), arrival terminal and minutes in the air. */
+    private final Map<String, Object[]> routes = new LinkedHashMap<>();
+    /** Airports by name: {city name, area code, lat, lng}. */
+    private final Map<String, Object[]> airports = new LinkedHashMap<>();
+    /** Rights titles offered with airport pick-up (true) and drop-off (false) rides. */
+    private final Map<Boolean, List<String>> rights = new LinkedHashMap<>(Map.of(true, new ArrayList<>(), false, new ArrayList<>()));
     /** Coupons offered to a rider who leaves the confirm page without calling. */
     private final List<Map<String, Object>> stayCoupons = new ArrayList<>();
 
@@ -24,11 +34,69 @@ public final class CallRoutes implements AppServer.Routes {
         this.server = server;
     }
 
-    /** A flight lands on the given days (epoch ms). */
-    public synchronized void scheduleFlight(String flightNo, List<Long> landings) {
+    /** An airport of a city (by name; its codes are those of the opened city), with its area code and place. */
+    public void openAirport(String name, String city, String adCode, double lat, double lng) {
+        synchronized (server) {
+            airports.put(name, new Object[] {city, adCode, lat, lng});
+        }
+    }
+
+    /** A flight of an airline between two airports, landing at the terminal on the given days (epoch ms) after flying the minutes. */
+    public synchronized void scheduleFlight(String flightNo, String airline, String from, String to, String terminal, int minutes, List<Long> landings) {
         synchronized (server) {
             flights.put(flightNo, landings);
+            routes.put(flightNo, new Object[] {airline, from, to, terminal, minutes});
         }
+    }
+
+    /** Offers a right (such as free waiting) with airport pick-up or drop-off rides. */
+    public void offerAirportRight(boolean pickUp, String title) {
+        synchronized (server) {
+            rights.get(pickUp).add(title);
+        }
+    }
+
+    /** The flight as it lands at the given time: its airports, times ("HH:mm") and days ("yyyy-MM-dd"). */
+    private Map<String, Object> flight(String flightNo, long landing) {
+        Object[] route = routes.get(flightNo);
+        Object[] from = airports.getOrDefault((String) route[1], new Object[] {"", "", 0.0, 0.0});
+        Object[] to = airports.get((String) route[2]);
+        ZonedDateTime lands = at(landing);
+        ZonedDateTime departs = lands.minusMinutes((Integer) route[4]);
+        Map<String, Object> flight = new LinkedHashMap<>();
+        flight.put("flightNo", flightNo);
+        flight.put("airlineName", route[0]);
+        flight.put("deptAirportName", route[1]);
+        flight.put("deptCity", from[0]);
+        flight.put("deptCityCode", cityOf(from[0], "cityCode"));
+        flight.put("deptFlightDate", departs.toLocalDate().toString());
+        flight.put("estimateDeptDate", departs.toLocalDate().toString());
+        flight.put("std", departs.toLocalTime().toString());
+        flight.put("etd", departs.toLocalTime().toString());
+        flight.put("destAirportName", route[2]);
+        flight.put("destTerminal", route[3]);
+        flight.put("destCity", to[0]);
+        flight.put("destCityCode", cityOf(to[0], "cityCode"));
+        flight.put("destAmapCityCode", cityOf(to[0], "amapCityCode"));
+        flight.put("destCityHasOpen", !cityOf(to[0], "cityCode").isEmpty());
+        flight.put("adCode", to[1]);
+        flight.put("latitude", String.valueOf(to[2]));
+        flight.put("longitude", String.valueOf(to[3]));
+        flight.put("destFlightDate", lands.toLocalDate().toString());
+        flight.put("estimateDestDate", lands.toLocalDate().toString());
+        flight.put("destFlightTime", lands.toLocalTime().toString());
+        flight.put("eta", lands.toLocalTime().toString());
+        flight.put("destDateTimeLong", landing);
+        return flight;
+    }
+
+    private static ZonedDateTime at(long epochMs) {
+        return Instant.ofEpochMilli(epochMs).atZone(ZoneId.systemDefault());
+    }
+
+    /** A code of the opened city of that name, or "". */
+    private String cityOf(Object name, String code) {
+        return server.cities.stream().filter(c -> c.get("cityName").equals(name)).map(c -> text(c.get(code))).findFirst().orElse("");
     }
 
     /** Offers a money coupon (couponType 2) to riders who leave the confirm page of an estimate without calling. */
@@ -115,6 +183,21 @@ public final class CallRoutes implements AppServer.Routes {
             case "flight/v1/flightTime": {
                 List<Long> days = flights.get(text(params.get("flightNo")));
                 return days == null ? envelope(500, "未查询到该航班", null) : envelope(200, "success", days);
+            }
+            case "flight/v1/flightInfo": {
+                // The flight's legs that land on the asked day.
+                String flightNo = text(params.get("flightNo"));
+                long day = at((long) number(params.get("queryDate"))).toLocalDate().toEpochDay();
+                List<Map<String, Object>> legs = new ArrayList<>();
+                flights.getOrDefault(flightNo, List.of()).stream().filter(t -> at(t).toLocalDate().toEpochDay() == day)
+                        .forEach(t -> legs.add(flight(flightNo, t)));
+                return envelope(200, "success", legs);
+            }
+            case "flight/v1/transferRights": {
+                Map<String, Object> offered = new LinkedHashMap<>();
+                rights.forEach((pickUp, titles) -> offered.put(pickUp ? "pickTransferIconWords" : "sendTransferIconWords",
+                        titles.stream().map(t -> Map.of("iconUrl", "", "title", t)).collect(Collectors.toList())));
+                return envelope(200, "success", offered);
             }
             case "passenger/v1/secretFreeGuidance/detail":
                 return envelope(200, "success", Map.of("showFlag", false)); // no password-free pay guide is offered

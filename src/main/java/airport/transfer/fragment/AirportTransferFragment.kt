@@ -167,7 +167,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
             if (activity.isApprove){
                 var approveAndSceneEntity = activity.enterpriseModel!!.approveAndSceneEntity!!
                 destAddressText!!.text = approveAndSceneEntity.destAddress
-                presenter.transferDestAddress = approveAndSceneEntity.createDestAddress()
+                presenter.setTransferDestAddress(approveAndSceneEntity.createDestAddress())
             }
         }
 
@@ -337,7 +337,7 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
             JsonUtils2.toJson(entity)
             if (entity != null) {
                 showDestAddress(entity.addressEntity)
-                presenter.transferDestAddress = entity.addressEntity
+                presenter.setTransferDestAddress(entity.addressEntity)
                 // Stopover points come from the same result. They overwrite the earlier ones even
                 // when the result contains none.
                 presenter.intermediatePoints = entity.passAddressEntities

@@ -127,6 +127,15 @@ public final class RiderSteps {
         return null;
     }
 
+    /** The clickable view that shows the text (a list row, a button), or null. */
+    public static View tappable(View view, String text) {
+        view = shown(view, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** A place in Nanjing, with the address, city and codes the app's address entities carry. */
     public static AddressEntity place(String title, double lat, double lng) {
         AddressEntity place = new AddressEntity();

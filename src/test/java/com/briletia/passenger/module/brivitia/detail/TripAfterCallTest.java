@@ -4,6 +4,7 @@ import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tappable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -62,15 +62,6 @@ public class TripAfterCallTest {
     private FragmentActivity openTrip(String orderId) throws Exception {
         ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", orderId).navigation();
         return started(20);
-    }
-
-    /** The clickable view that shows the text (a list row, a button), or null. */
-    private static View tappable(View view, String text) {
-        view = RiderSteps.shown(view, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The dialog fragment of the given type shown anywhere on the page. */

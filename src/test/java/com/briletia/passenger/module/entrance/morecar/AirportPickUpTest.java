@@ -1,0 +1,98 @@
+package com.briletia.passenger.module.entrance.morecar;
+
+import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tappable;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import app.common.DeviceInfo;
+import app.express.call.callback.ExpressCallConfirmFragment;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.entrance.R;
+import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
+import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
+import testsupport.AmapNavigation;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** Airport pick-up: home's pick-up entry, the flight by its number and day, the destination, then the call. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AmapNavigation.class, AmapGeocoder.class})
+public class AirportPickUpTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Test
+    public void aPickUpByFlightNumberIsPlacedFromHome() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.addRider("rider-1", "13800138000", "小明");
+        signIn("rider-1");
+        server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
+        server.quoteFare("快车", 128.0);
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        // MU2801 lands at Lukou's T2 tomorrow at 15:30; Amap names the airport's point.
+        server.call.openAirport("南京禄口国际机场", "南京市", "320115", 31.7420, 118.8620);
+        long landing = LocalDate.now().plusDays(1).atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.call.scheduleFlight("MU2801", "东方航空", "北京首都国际机场", "南京禄口国际机场", "T2", 120, List.of(landing));
+        server.call.offerAirportRight(true, "航班延误免费等");
+        AmapGeocoder.at("江宁区", "320115", "禄口街道", "南京禄口国际机场T2航站楼");
+
+        MainActivity home = RiderSteps.home(server);
+        tappable(home.getWindow().getDecorView(), home.getString(R.string.ent_type_reception_leaving)).performClick();
+        Activity page = started(10);
+        String offered = Screens.show("airport-pick-up", page.getWindow().getDecorView());
+        assertTrue(offered, offered.contains(page.getString(R.string.airport_flight_tips)) && offered.contains("航班延误免费等"));
+        tappable(page.getWindow().getDecorView(), page.getString(R.string.airport_flight_tips)).performClick();
+        ((EditText) page.findViewById(R.id.et_airport_no)).setText("mu2801");
+        page.findViewById(R.id.iv_confirm_number_point).performClick();
+        settle(5);
+        // The flight's landing days: the first is taken.
+        ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.btn_confirm).performClick();
+        settle(20);
+        String flight = Screens.show("airport-flight", page.getWindow().getDecorView());
+        assertTrue(flight, flight.contains("南京禄口国际机场 - T2") && flight.contains("Flight MU2801"));
+
+        // The destination: the rider's home, offered by the address picker.
+        page.findViewById(R.id.cl_address_end).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
+        settle(10);
+        row(picker.getWindow().getDecorView(), "新街口").performClick();
+        settle(3);
+        shadowOf(page).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        CallWaitActivity call = started(20);
+        // The call page estimates the pick-up from the airport to the rider's home.
+        String fares = Screens.show("airport-call", call.getWindow().getDecorView());
+        assertTrue(fares, fares.contains("新街口") && fares.contains("128.00"));
+        row(call.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        settle(10);
+        assertEquals(1, server.calls().stream().filter(c -> c.path.equals("route/v1/create")).count());
+        // The order carries the flight (its sealed body: the call page's own order state).
+        ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) call.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
+        assertEquals("MU2801", confirm.getRoutePlanTraffic().getTrafficNumber());
+        assertEquals(landing, confirm.pickUpTime);
+    }
+}
