@@ -786,7 +786,8 @@ public class AppServer extends ExternalResource {
                 return envelope(200, "success", null);
             }
             case "route/v1/create": {
-                // A new trip of the rider, waiting for a driver.
+                // A new trip of the rider, waiting for a driver; its places, in the sealed body, come
+                // with the driver who takes it (TripRoutes.driverAnswers).
                 String id = "order-" + nextId++;
                 addTrip(user, id, "", "", 1, "等待接驾");
                 return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));

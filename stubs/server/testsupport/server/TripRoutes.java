@@ -53,6 +53,18 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /**
+     * A driver takes a trip the app called, whose order names its places (originAddress, originLat,
+     * originLng, destAddress, destLat, destLng): the app seals the order's body, so the stand-in's
+     * trip gets them here, from the order as the driver takes it.
+     */
+    public void driverAnswers(String orderId, Map<String, Object> places, String driverName, String mobile, String plateNum, String car) {
+        synchronized (server) {
+            server.trips.get(orderId).putAll(places);
+        }
+        driverAnswers(orderId, driverName, mobile, plateNum, car);
+    }
+
     /** The driver reaches the pick-up point. */
     public void driverArrives(String orderId) {
         synchronized (server) {

@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.valuation.home.call;
 
+import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.place;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
@@ -13,14 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.common.DeviceInfo;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.OrderDetailActivity;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.module.valuation.R;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
@@ -40,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -113,6 +119,46 @@ public class CallCarTest {
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
         assertEquals(1, order.get("mainStatus"));
+    }
+
+    @Test
+    @Config(shadows = AmapGeocoder.class)
+    public void aCallFromHomeAnsweredByADriverShowsTheDriverOnTheWaitingPage() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
+        server.saveAddress("rider-1", 1, "软件谷", "南京市雨花台区软件大道168号", 31.9780, 118.7680);
+        server.quoteFare("快车", 36.5);
+        // The waiting page polls every second (the config centre's interval, as AppBusinessCenter stores it).
+        RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
+                .putInt("Int-requestRouteStatusInterval", 1).commit();
+        MainActivity home = RiderSteps.home(server);
+        // From the company, picked as the origin, to the home card's shortcut home.
+        home.findViewById(com.briletia.home.R.id.layout_origin_address).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
+        settle(10);
+        row(picker.getWindow().getDecorView(), "软件谷").performClick();
+        settle(3);
+        shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(5);
+        home.findViewById(com.briletia.home.R.id.layout_ent_address_home).performClick();
+        CallWaitActivity call = started(20);
+        row(call.getWindow().getDecorView(), "快车").performClick();
+        settle(5);
+        call.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        settle(10);
+        OrderDetailActivity waiting = started(20);
+
+        // A driver takes the order, with the places it names.
+        server.trip.driverAnswers(waiting.getIntent().getStringExtra("ORDER_ID"), Map.of("originAddress", "软件谷", "originLat", 31.9780,
+                "originLng", 118.7680, "destAddress", "新街口", "destLat", 32.0415, "destLng", 118.7845), "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        assertTrue(await(() -> RiderSteps.shown(waiting.getWindow().getDecorView(), "苏A12345") != null));
+        String answered = Screens.show("call-answered", waiting.getWindow().getDecorView());
+        assertTrue(answered, answered.contains("王师傅"));
     }
 
     @Test
