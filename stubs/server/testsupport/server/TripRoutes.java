@@ -16,9 +16,11 @@ import static testsupport.server.AppServer.text;
 
 import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class TripRoutes implements AppServer.Routes {
     /** Cancel reasons offered (passenger/v1/route/cancel/cause), by tag id. */
@@ -26,6 +28,9 @@ public final class TripRoutes implements AppServer.Routes {
     /** Evaluation labels offered for low and high star ratings. */
     static final List<String> LOW_LABELS = List.of("车内有异味", "绕路", "态度差");
     static final List<String> HIGH_LABELS = List.of("车内整洁", "驾驶平稳", "服务热情");
+    /** The words the server's configuration gives each star count (the evaluation's starList). */
+    static final Map<String, String> STAR_WORDS =
+            Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意");
 
     private final AppServer server;
 
@@ -74,6 +79,25 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /** Riders (tokens) the server asks to pay ahead (its risk rule) for added car types or a changed destination. */
+    private final Set<String> payingAhead = new HashSet<>();
+
+    /** Makes the server ask a rider (token) to pay ahead, as its risk rule does for some accounts. */
+    public void asksToPayAhead(String user) {
+        synchronized (server) {
+            payingAhead.add(user);
+        }
+    }
+
+    /** A new advance of the amount on the trip (advancePaymentStatus 1: to pay), as code 8005 carries it. */
+    private Map<String, Object> advance(Map<String, Object> trip, double amount) {
+        String serial = "adv-" + server.nextId++;
+        trip.put("advanceSerial", serial);
+        trip.put("advanceAmount", amount);
+        trip.put("advancePaymentStatus", 1);
+        return Map.of("prePayNo", serial, "payAmount", String.format("%.2f", amount), "routePlanUuid", trip.get("routePlanUuid"));
+    }
+
     /** The rider is aboard and the trip is under way. */
     public void tripStarts(String orderId) {
         synchronized (server) {
@@ -90,6 +114,7 @@ public final class TripRoutes implements AppServer.Routes {
             trip.put("driArrDestTime", System.currentTimeMillis());
             trip.put("totalFare", fare);
             trip.put("actualFare", fare);
+            trip.put("latestOrderFare", String.valueOf(fare)); // what the detail page shows as the trip's fare
             if (paid) {
                 move(trip, 4, 600, "已完成");
             } else {
@@ -106,10 +131,20 @@ public final class TripRoutes implements AppServer.Routes {
         trip.put("statusLabel", label);
     }
 
-    /** The trip as the app reads it: its uuid, sub-status and the list's route status, without its rider. */
-    static Map<String, Object> view(Map<String, Object> trip) {
+    /**
+     * The trip as the app reads it: its uuid, sub-status and the list's route status, and as its
+     * passenger the profile of its rider (the token under "user"), where the server holds one.
+     */
+    private Map<String, Object> view(Map<String, Object> trip) {
         Map<String, Object> detail = new LinkedHashMap<>(trip);
-        detail.remove("user");
+        Map<String, Object> rider = server.riders.get(detail.remove("user"));
+        if (rider != null) {
+            Map<String, Object> passenger = new LinkedHashMap<>();
+            for (String key : List.of("uuid", "mobile", "nickname", "face")) {
+                passenger.put(key, rider.get(key));
+            }
+            detail.put("passenger", passenger);
+        }
         int main = (int) number(trip.get("mainStatus"));
         int sub = trip.containsKey("subStatus") ? (int) number(trip.get("subStatus")) : main == 1 ? 100 : main == 2 ? 200 : 0;
         detail.put("uuid", trip.get("routePlanUuid"));
@@ -226,6 +261,7 @@ public final class TripRoutes implements AppServer.Routes {
                 evaluation.put("changeable", !given);
                 evaluation.put("starChangeable", !given);
                 evaluation.put("commentList", trip.getOrDefault("commentList", List.of()));
+                evaluation.put("starList", STAR_WORDS);
                 return envelope(200, "success", evaluation);
             }
             case "passenger/v2/evaluate/getListLabel": {
@@ -238,8 +274,7 @@ public final class TripRoutes implements AppServer.Routes {
                     }
                     groups.add(Map.of("evaluationStar", star, "evaluationTarget", 1, "labelList", labels));
                 }
-                return envelope(200, "success", Map.of("list", groups, "starList",
-                        Map.of("oneStar", "非常差", "twoStar", "差", "threeStar", "一般", "fourStar", "满意", "fiveStar", "非常满意")));
+                return envelope(200, "success", Map.of("list", groups, "starList", STAR_WORDS));
             }
             case "passenger/v1/evaluate/comment/add": {
                 // The rider's stars, labels and comment (a JSON list in "content"), given once.
@@ -284,6 +319,39 @@ public final class TripRoutes implements AppServer.Routes {
                 Map<String, Object> trip = mine(user, params, "orderUuid");
                 return trip == null ? envelope(500, "订单不存在", null)
                         : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", 0))));
+            }
+            case "passenger/v2/route/calMoreBusinessType":
+            case "passenger/v2/route/appendCar": {
+                // Car types added to a waiting trip. A rider who pays ahead is asked for the dearest added
+                // type's fare first (8005); the app confirms the types with appendCar once that is paid.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 1) {
+                    return envelope(200110026, "订单状态已变更", null); // the page asks for the trip's status again
+                }
+                List<?> added = params.get("routeSelectedCarList") instanceof List ? (List<?>) params.get("routeSelectedCarList") : List.of();
+                if (path.endsWith("calMoreBusinessType") && payingAhead.contains(user)) {
+                    double dearest = added.stream().mapToDouble(c -> server.fares.getOrDefault(text(((Map<?, ?>) c).get("vehicleAlias")), 0.0))
+                            .max().orElse(0);
+                    return envelope(8005, "请先支付预付款", advance(trip, dearest));
+                }
+                List<Object> called = new ArrayList<>((List<?>) trip.getOrDefault("selectedCarAndNames", List.of()));
+                called.addAll(added);
+                trip.put("selectedCarAndNames", called);
+                return envelope(200, "success", view(trip));
+            }
+            case "passenger/v1/route/place/edit": {
+                // A going trip's new destination. A rider who pays ahead is asked for the trip's fare first (8005).
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 2) {
+                    return envelope(1001, "订单状态已变更", null);
+                }
+                if (payingAhead.contains(user)) {
+                    return envelope(8005, "请先支付预付款", advance(trip, server.fares.getOrDefault(text(trip.get("orderTitle")), 0.0)));
+                }
+                for (String key : new String[] {"destAddress", "destDetailAddress", "destLat", "destLng", "passingPoints"}) {
+                    trip.put(key, params.get(key));
+                }
+                return envelope(200, "success", Map.of("routePlanUuid", trip.get("routePlanUuid")));
             }
             case "passenger/v1/route/carTrackEntity": // no track recorded by the stand-in's drivers
             case "common/v1/route/alarm/queryInfo": // no route deviation or long stop reported

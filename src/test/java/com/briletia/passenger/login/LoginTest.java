@@ -58,6 +58,11 @@ public class LoginTest {
     /** Opens login as the app does and taps the phone icon: one-key login is unavailable, so the phone-number page opens. */
     static T3LoginActivity phonePage() {
         ARouter.getInstance().navigation(ILoginRouterService.class).openLoginPage(RuntimeEnvironment.getApplication(), 0);
+        return phoneNumberPage();
+    }
+
+    /** The login page the app opened, whose phone icon opens the phone-number page. */
+    public static T3LoginActivity phoneNumberPage() {
         shadowOf(Looper.getMainLooper()).idle();
         T3LoginActivity first = nextLoginScreen();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +73,7 @@ public class LoginTest {
         return phone;
     }
 
-    static List<EditText> boxes(View view, List<EditText> into) {
+    public static List<EditText> boxes(View view, List<EditText> into) {
         if (view instanceof EditText) {
             into.add((EditText) view);
         } else if (view instanceof ViewGroup) {
@@ -79,7 +84,7 @@ public class LoginTest {
         return into;
     }
 
-    static void type(List<EditText> digits, String code) {
+    public static void type(List<EditText> digits, String code) {
         for (int i = 0; i < digits.size(); i++) {
             digits.get(i).setText(code.substring(i, i + 1));
         }

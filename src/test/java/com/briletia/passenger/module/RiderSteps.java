@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.service.entity.AddressEntity;
 import f.j.init.AppContext;
@@ -94,6 +96,20 @@ public final class RiderSteps {
         return home;
     }
 
+    /** Opens home, its side menu (the avatar) and the menu's row (a view id): the page the row opens. */
+    public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
+        Activity home = home(server);
+        // Home first asks the rider to agree to the agreements not signed yet.
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity agreements = started(UserAgreementUpdateActivity.class);
+        agreements.findViewById(com.briletia.home.R.id.agree).performClick();
+        assertTrue(await(agreements::isFinishing));
+        home.findViewById(com.briletia.home.R.id.top_back_layout).performClick();
+        settle(10);
+        home.findViewById(row).performClick();
+        return started(5);
+    }
+
     /** Runs the main looper for rounds x 200 ms while the server stand-in answers on its thread. */
     public static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
@@ -113,7 +129,7 @@ public final class RiderSteps {
 
     /** The first text view under view that shows the text, or null. */
     public static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && TextUtils.equals(text, ((TextView) view).getText())) { // some views show no text (null)
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -127,7 +143,7 @@ public final class RiderSteps {
         return null;
     }
 
-    /** The clickable view that shows the text (a list row, a button), or null. */
+    /** The clickable view that shows the text (a list row, a button, a tab), or null. */
     public static View tappable(View view, String text) {
         view = shown(view, text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
