@@ -96,14 +96,19 @@ public final class RiderSteps {
         return home;
     }
 
-    /** Opens home, its side menu (the avatar) and the menu's row (a view id): the page the row opens. */
-    public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
-        Activity home = home(server);
-        // Home first asks the rider to agree to the agreements not signed yet.
+    /** Opens home, where the rider agrees to the agreements that home first asks to sign. */
+    public static <T extends Activity> T agreedHome(AppServer server) throws Exception {
+        T home = home(server);
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity agreements = started(UserAgreementUpdateActivity.class);
         agreements.findViewById(com.briletia.home.R.id.agree).performClick();
         assertTrue(await(agreements::isFinishing));
+        return home;
+    }
+
+    /** Opens home (agreed), its side menu (the avatar) and the menu's row (a view id): the page the row opens. */
+    public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
+        Activity home = agreedHome(server);
         home.findViewById(com.briletia.home.R.id.top_back_layout).performClick();
         settle(10);
         home.findViewById(row).performClick();

@@ -58,7 +58,7 @@ public class AirportPickUpTest {
         server.call.offerAirportRight(true, "航班延误免费等");
         AmapGeocoder.at("江宁区", "320115", "禄口街道", "南京禄口国际机场T2航站楼");
 
-        MainActivity home = RiderSteps.home(server);
+        MainActivity home = RiderSteps.agreedHome(server);
         tappable(home.getWindow().getDecorView(), home.getString(R.string.ent_type_reception_leaving)).performClick();
         Activity page = started(10);
         String offered = Screens.show("airport-pick-up", page.getWindow().getDecorView());

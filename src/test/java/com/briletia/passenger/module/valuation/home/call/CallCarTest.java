@@ -135,7 +135,7 @@ public class CallCarTest {
         // The waiting page polls every second (the config centre's interval, as AppBusinessCenter stores it).
         RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
                 .putInt("Int-requestRouteStatusInterval", 1).commit();
-        MainActivity home = RiderSteps.home(server);
+        MainActivity home = RiderSteps.agreedHome(server);
         // From the company, picked as the origin, to the home card's shortcut home.
         home.findViewById(com.briletia.home.R.id.layout_origin_address).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
