@@ -57,7 +57,7 @@ public class StartTest {
     }
 
     /** The device's location fix (the platform LocationManager's, which the app's location client reports). */
-    private static void locatedAt(double lat, double lng) {
+    public static void locatedAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -5,6 +5,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tappable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,15 +14,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.common.DeviceInfo;
 import app.express.call.callback.ExpressCallConfirmFragment;
-import app.home.HomeManager;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
-import com.briletia.passenger.base.entity.vo.AddressVO;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter;
-import com.briletia.passenger.service.router.IUserCenterArouterService;
+import com.briletia.passenger.shell.StartTest;
 import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -36,21 +37,21 @@ import testsupport.server.AppServer;
 /** Calling a car for someone else: the passenger's contact, then the trip, then the confirm page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AmapNavigation.class)
+@Config(shadows = {AmapNavigation.class, AmapGeocoder.class})
 public class RideForOthersTest {
     @Rule public final AppServer server = new AppServer();
 
     @Test
     public void theCallPageEstimatesFromTheOriginAndCallsForThePassenger() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
         signIn("rider-2");
         server.addRider("rider-2", "13800138001", "小红");
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         server.quoteFare("快车", 28.0);
-        settle(3);
-        // The home has placed the rider's origin.
-        HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(place("南京南站", 31.9686, 118.7970)));
-        ARouter.getInstance().build("/passenger/home").withString("keyMenuId", "m1").navigation();
+        // The rider stands at Nanjing South station, where home places the origin; the card's "call a car".
+        StartTest.locatedAt(31.9686, 118.7970);
+        MainActivity home = RiderSteps.agreedHome(server);
+        tappable(home.getWindow().getDecorView(), home.getString(com.briletia.home.R.string.ent_type_call_car)).performClick();
         PassengerActivity page = started(5);
 
         int name = com.briletia.componentbusiness.R.id.et_passenger_name;
@@ -78,7 +79,7 @@ public class RideForOthersTest {
         // The origin reached the call page: the fares are estimated and shown, with the passenger.
         String texts = Screens.show("call-for-others", call.getWindow().getDecorView());
         assertTrue(texts, texts.contains("28.00") && texts.contains("李雷"));
-        assertEquals("南京南站", presenter.getOriginAddress().getAddressTitle());
+        assertEquals("南京南站北广场", presenter.getOriginAddress().getAddressTitle());
         row(call.getWindow().getDecorView(), "快车").performClick();
         settle(5);
         call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
