@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
+import app.common.DeviceInfo;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import app.home.HomeManager;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,10 +40,10 @@ public class RideForOthersTest {
 
     @Test
     public void theCallPageEstimatesFromTheOriginAndCallsForThePassenger() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
         signIn("rider-2");
         server.addRider("rider-2", "13800138001", "小红");
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         server.quoteFare("快车", 28.0);
         settle(3);
         // The rider stands at Nanjing South station; on home she picks 夫子庙 as her origin, the map
@@ -61,6 +62,9 @@ public class RideForOthersTest {
         page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
         settle(3);
         assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("夫子庙"));
+        // The trip card shows the chosen passenger.
+        String card = Screens.show("ride-for-others-card", page.getWindow().getDecorView());
+        assertTrue(card, card.contains("李雷") && card.contains("6666"));
 
         // The destination comes from the address picker the trip card opens.
         page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter).performClick();
