@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
@@ -57,18 +54,6 @@ public class StartTest {
         return splash;
     }
 
-    /** The device's location fix (the platform LocationManager's, which the app's location client reports). */
-    public static void locatedAt(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
-    }
-
     @Before
     public void freshInstall() {
         // DeviceInfo keeps the consent in a static cache, which outlives one test's Application.
@@ -82,7 +67,7 @@ public class StartTest {
         server.openBusinessLine("420100", "m2", "出租车", false);
         AmapGeocoder.city("湖北省", "武汉市", "027");
         AmapGeocoder.at("武昌区", "420106", "东湖路", "湖北省博物馆");
-        locatedAt(30.5603, 114.3655);
+        RiderSteps.locate(30.5603, 114.3655);
 
         ActivityController<LaunchActivity> splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -123,7 +108,7 @@ public class StartTest {
 
     /** The rider in Jiangning opens the app from the launcher and agrees: the splash goes home. */
     public static MainActivity agreedHome() throws InterruptedException {
-        locatedAt(31.9550, 118.8420); // Nanjing's Jiangning district
+        RiderSteps.locate(31.9550, 118.8420); // Nanjing's Jiangning district
         launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         Intent[] home = new Intent[1];
