@@ -101,7 +101,8 @@ public final class SafetyRoutes implements AppServer.Routes {
         server.smsCodes.put(mobile, String.valueOf(1000 + ((mobile.hashCode() & 0x7fffffff) + ++codesSent) % 9000));
     }
 
-    private static String png(BufferedImage image) {
+    /** The image as the server sends pictures: a PNG in Base64. */
+    static String png(BufferedImage image) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", png);
