@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
+import app.callback2.LocationStore;
 import app.common.DeviceInfo;
 import app.home.HomeManager;
 import app.home.dialog.UserAgreementDialog;
@@ -73,6 +74,10 @@ public class StartTest {
     public void freshInstall() {
         // DeviceInfo keeps the consent in a static cache, which outlives one test's Application.
         DeviceInfo.INSTANCE.setHasPrivacyGrant(false);
+        // So do home's origin and the rider's last location: an earlier test's city stays otherwise.
+        HomeManager.getInstance().originAddressVO = null;
+        LocationStore.userLocation = null;
+        app.location.LocationService.INSTANCE.locationClient = null;
     }
 
     @Test
