@@ -7,12 +7,12 @@ import com.briletia.passenger.module.entrance.home.HomePresenter
 class HomeInfoCallback(
     val presenter: HomePresenter,
     val key: String?
-) : NetCallback<MutableMap<*, *>> {
+) : NetCallback<MutableMap<String?, HomeInfoEntity?>> {
     override fun onStart(requestTag: String) {
         checkPendingGuard()
     }
 
-    override fun onSuccess(requestTag: String, code: Int, result: MutableMap<*, *>?, message: String) {
+    override fun onSuccess(requestTag: String, code: Int, result: MutableMap<String?, HomeInfoEntity?>?, message: String) {
         checkPendingGuard()
         handleResult(code, result as MutableMap<*, *>?)
     }

@@ -78,6 +78,9 @@ public class StartTest {
         HomeManager.getInstance().originAddressVO = null;
         LocationStore.userLocation = null;
         app.location.LocationService.INSTANCE.locationClient = null;
+        // And no rider is signed in yet (the token's preferences outlive a test too).
+        RiderSteps.freshServices();
+        RiderSteps.signIn("");
     }
 
     @Test
@@ -128,12 +131,17 @@ public class StartTest {
 
     /** The rider in Jiangning opens the app from the launcher and agrees: the splash goes home. */
     public static MainActivity agreedHome() throws InterruptedException {
+        return agreedHomeShown().get();
+    }
+
+    /** agreedHome, with the controller that takes home to the background and back. */
+    private static ActivityController<MainActivity> agreedHomeShown() throws InterruptedException {
         locatedAt(31.9550, 118.8420); // Nanjing's Jiangning district
         launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         Intent[] home = new Intent[1];
         assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
         RiderSteps.settle(10);
         return main;
     }
@@ -154,6 +162,25 @@ public class StartTest {
         RiderSteps.settle(5);
         texts = Screens.show("home-card-premier", screen);
         assertTrue(texts, texts.contains("专车首单8折") && !texts.contains("快车首单立减10元"));
+    }
+
+    @Test
+    public void aRiderBackOnHomeAfterHerFirstTripSeesTheFirstRideCountdownStop() throws InterruptedException {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.home.offerFirstRide("m1", "快车首单立减10元", "首单专享", System.currentTimeMillis() + 86_400_000L);
+        ActivityController<MainActivity> home = agreedHomeShown();
+        // A signed-in rider with no trip yet: the card counts the offer down.
+        View left = home.get().findViewById(com.briletia.passenger.module.entrance.R.id.home_card_head_tv_remain);
+        String texts = Screens.show("home-card-countdown", home.get().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("快车首单立减10元") && left.isShown());
+
+        // She rides; back on home (v1/ad/getNotices), the offer is no longer hers: the countdown stops.
+        server.addTrip("tok-lin", "o-1", "软件谷", "南京南站", 4, "已完成");
+        home.pause().stop().restart().start().resume();
+        RiderSteps.settle(5);
+        assertFalse(Screens.show("home-card-after-trip", home.get().getWindow().getDecorView()), left.isShown());
     }
 
     @Test
