@@ -1,6 +1,9 @@
 package testsupport;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +18,7 @@ import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -26,6 +30,7 @@ import org.robolectric.shadow.api.Shadow;
  * animation's duration), to the camera listeners the app set, then the animation callback's
  * onFinish (onCancel when another move cuts it short); getCameraPosition answers the camera. A
  * rider's drag goes through drag: the map's touch listeners get the gesture and the camera follows.
+ * The my-location layer, once enabled, answers the device's latest fix (getMyLocation).
  */
 @Implements(AMap.class)
 public class AmapMap {
@@ -37,6 +42,7 @@ public class AmapMap {
     // The SDK's first camera: Tian'anmen, zoom 10.
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
     private float minZoom = 3f, maxZoom = 20f;
+    private boolean myLocation;
     private Runnable finishing;
     private AMap.CancelableCallback animation;
 
@@ -137,6 +143,18 @@ public class AmapMap {
     @Implementation
     protected void removeOnMapTouchListener(AMap.OnMapTouchListener listener) {
         touchListeners.remove(listener);
+    }
+
+    @Implementation
+    protected void setMyLocationEnabled(boolean enabled) {
+        myLocation = enabled;
+    }
+
+    /** The my-location layer's fix, while it is on: the device's latest (the platform LocationManager's GPS fix). */
+    @Implementation
+    protected Location getMyLocation() {
+        return !myLocation ? null : ((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
     /**

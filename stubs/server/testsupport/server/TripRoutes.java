@@ -327,6 +327,22 @@ public final class TripRoutes implements AppServer.Routes {
                 trip.put("selectedCarAndNames", called);
                 return envelope(200, "success", view(trip));
             }
+            case "route/v1/valuation/modify": {
+                // The fare of a going trip to a new destination: its car type's quote (the stand-in's quotes
+                // don't depend on the route), over the distance (km) and time (min) the app planned.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (trip == null || number(trip.get("mainStatus")) != 2) {
+                    return envelope(1001, "订单状态已变更", null);
+                }
+                Double fare = server.fares.get(text(trip.get("orderTitle")));
+                if (fare == null) {
+                    return envelope(10100, "目的地暂未开通服务", null); // the page shows the area as not served
+                }
+                Map<String, Object> car = new LinkedHashMap<>(Map.of("fullName", trip.get("orderTitle"), "shortName", trip.get("orderTitle"),
+                        "totalFare", fare, "orderFare", fare, "discountedFare", fare, "vehicleLevel", (int) number(params.get("vehicleLevel"))));
+                return envelope(200, "success", Map.of("singleDimensionFares", List.of(car),
+                        "planTrip", number(params.get("planTrip")), "planDuration", (int) number(params.get("planDuration"))));
+            }
             case "passenger/v1/route/place/edit": {
                 // A going trip's new destination. A rider who pays ahead is asked for the trip's fare first (8005).
                 Map<String, Object> trip = mine(user, params, "orderUuid");

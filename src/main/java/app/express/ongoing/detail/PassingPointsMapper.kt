@@ -1,6 +1,6 @@
 package app.express.ongoing.detail
 
-import com.briletia.passenger.module.entity.T3CityEntity as CityEntity
+import com.briletia.passenger.base.entity.CityEntity
 import com.briletia.passenger.base.entity.OrderEntity
 import com.briletia.passenger.base.entity.vo.PassingPointsEntity
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity

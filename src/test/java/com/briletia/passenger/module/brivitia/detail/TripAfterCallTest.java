@@ -12,8 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,6 +29,7 @@ import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity;
+import com.briletia.passenger.module.useraddress.AddressTest;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -35,11 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import testsupport.AmapGeocoder;
+import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** The trip after the call: the waiting page, cancelling, the trip's states, evaluating and sharing. */
+/** The trip after the call: the waiting page, cancelling, the trip's states, changing the destination, evaluating and sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripAfterCallTest {
@@ -55,9 +64,9 @@ public class TripAfterCallTest {
         // The route-status interval of 1 s, as AppBusinessCenter stores the config centre's value.
         RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
                 .putInt("Int-requestRouteStatusInterval", 1).commit();
-        // The rider's new order, waiting for a driver, with the places' coordinates the app sent.
+        // The rider's new order, waiting for a driver, with the places' coordinates and the destination's city the app sent.
         Map<String, Object> trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
-        trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845));
+        trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "destCityCode", "320100"));
     }
 
     /** Opens a trip's page as the call page (CallWaitActivity.jumpToDetailFragment) and the trip list do. */
@@ -184,6 +193,67 @@ public class TripAfterCallTest {
         String texts = Screens.show("trip-chat", chat.getWindow().getDecorView());
         assertTrue(texts, texts.contains("王师傅"));
         assertEquals("d-苏A12345", ((T3ChatActivity) chat).identify); // the conversation's peer: the driver's uuid
+    }
+
+    /**
+     * The rider on her way (the trip map's fix between the two places) taps the trip page's change of
+     * destination, finds the place by the keyword in the picker (Amap's POI search) and taps it: the
+     * change page plans the route there (AmapNavigation) and asks the server for its fare.
+     */
+    private FragmentActivity destinationChangedTo(String keyword) throws Exception {
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.quoteFare("快车", 36.5);
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.0010);
+        fix.setLongitude(118.7900);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        FragmentActivity page = openTrip("trip-1");
+        tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest)).performClick();
+        settle(5);
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        Activity picker = started(10);
+        ((EditText) picker.findViewById(com.briletia.componentaddressselect.R.id.smart_edit_view)
+                .findViewById(com.briletia.componentaddressselect.R.id.edit_input)).setText(keyword);
+        settle(5);
+        RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(10);
+        return page;
+    }
+
+    @Test
+    @Config(shadows = {AddressTest.AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    public void aRiderOnTheWayChangesTheDestinationOnTheTripPage() throws Exception {
+        FragmentActivity page = destinationChangedTo("夫子庙");
+        String texts = Screens.show("trip-change-dest", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("36.50")); // the server's fare there
+        View confirm = page.findViewById(R.id.confirm_modify_order_btn);
+        assertTrue(confirm.isEnabled() && confirm.getGlobalVisibleRect(new Rect())); // on screen, to tap
+
+        confirm.performClick();
+        settle(10);
+        assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
+        texts = Screens.show("trip-dest-changed", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(page.getString(R.string.express_wait_driver_confirm)));
+    }
+
+    @Test
+    @Config(shadows = {AddressTest.AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    public void aRiderAskedToPayAheadIsShownTheAdvanceInsteadOfANewDestination() throws Exception {
+        server.trip.asksToPayAhead("rider-1");
+        FragmentActivity page = destinationChangedTo("夫子庙");
+        page.findViewById(R.id.confirm_modify_order_btn).performClick();
+        settle(10);
+        // The server asks for the trip's fare ahead (8005): the advance sheet (DalraVanChangeTripFragment.commonPrePay).
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("AdvancePay");
+        String texts = Screens.show("trip-change-dest-advance", sheet.getDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("36.50元"));
+        assertEquals("新街口", server.trip("trip-1").get("destAddress"));
     }
 
     @Test
