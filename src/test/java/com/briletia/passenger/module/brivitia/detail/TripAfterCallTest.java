@@ -29,7 +29,6 @@ import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity;
-import com.briletia.passenger.module.useraddress.AddressTest;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -45,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
+import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -227,7 +227,7 @@ public class TripAfterCallTest {
     }
 
     @Test
-    @Config(shadows = {AddressTest.AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
     public void aRiderOnTheWayChangesTheDestinationOnTheTripPage() throws Exception {
         FragmentActivity page = destinationChangedTo("夫子庙");
         String texts = Screens.show("trip-change-dest", page.getWindow().getDecorView());
@@ -243,7 +243,7 @@ public class TripAfterCallTest {
     }
 
     @Test
-    @Config(shadows = {AddressTest.AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
     public void aRiderAskedToPayAheadIsShownTheAdvanceInsteadOfANewDestination() throws Exception {
         server.trip.asksToPayAhead("rider-1");
         FragmentActivity page = destinationChangedTo("夫子庙");
