@@ -148,6 +148,16 @@ public final class RiderSteps {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
+    /** In the address picker the page has just opened, the rider taps a place it offers; the page gets its answer. */
+    public static void pickOffered(Activity page, String title) throws Exception {
+        Intent open = shadowOf(page).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
+        settle(10);
+        row(picker.getWindow().getDecorView(), title).performClick();
+        settle(3);
+        shadowOf(page).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /**
      * In the address picker the page has just opened, the rider types the keyword in its search box
      * and taps the place found (Amap's POI search answers); the page gets the picker's answer.

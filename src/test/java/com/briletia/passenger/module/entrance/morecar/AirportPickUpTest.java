@@ -7,17 +7,14 @@ import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tappable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import app.common.DeviceInfo;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.entrance.R;
-import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -25,7 +22,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -75,12 +71,7 @@ public class AirportPickUpTest {
 
         // The destination: the rider's home, offered by the address picker.
         page.findViewById(R.id.cl_address_end).performClick();
-        Intent open = shadowOf(page).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
-        settle(10);
-        row(picker.getWindow().getDecorView(), "新街口").performClick();
-        settle(3);
-        shadowOf(page).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RiderSteps.pickOffered(page, "新街口");
         CallWaitActivity call = started(20);
         // The call page estimates the pick-up from the airport to the rider's home.
         String fares = Screens.show("airport-call", call.getWindow().getDecorView());

@@ -26,7 +26,6 @@ import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
-import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.module.valuation.R;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
@@ -140,12 +139,7 @@ public class CallCarTest {
         MainActivity home = RiderSteps.agreedHome(server);
         // From the company, picked as the origin, to the home card's shortcut home.
         home.findViewById(com.briletia.home.R.id.layout_origin_address).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
-        settle(10);
-        row(picker.getWindow().getDecorView(), "软件谷").performClick();
-        settle(3);
-        shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RiderSteps.pickOffered(home, "软件谷");
         settle(5);
         home.findViewById(com.briletia.home.R.id.layout_ent_address_home).performClick();
         CallWaitActivity call = started(20);
