@@ -66,7 +66,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         T3LoginActivity first = nextLoginScreen();
         shadowOf(Looper.getMainLooper()).idle();
-        first.findViewById(R.id.iv_login_phone).performClick();
+        RiderSteps.tap(first.findViewById(R.id.iv_login_phone));
         shadowOf(Looper.getMainLooper()).idle();
         T3LoginActivity phone = nextLoginScreen();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class LoginTest {
         Screens.show("login-invalid", notice.getWindow().getDecorView());
         assertFalse(LoginRouterServiceImpl.getInstance().isAccountBound());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        notice.findViewById(R.id.confirm_button).performClick();
+        RiderSteps.tap(notice.findViewById(R.id.confirm_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notice.isFinishing());
         // Home and, over it, the login page.
@@ -120,10 +120,10 @@ public class LoginTest {
         ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
         T3LoginActivity phone = phonePage();
         ((TextView) phone.findViewById(R.id.et_login_phone)).setText("13912345678");
-        phone.findViewById(R.id.btn_next).performClick();
+        RiderSteps.tap(phone.findViewById(R.id.btn_next));
         assertTrue(server.calls().isEmpty()); // the agreement box is not ticked yet
         ((android.widget.CheckBox) phone.findViewById(R.id.rb_agreement_state)).setChecked(true);
-        phone.findViewById(R.id.btn_next).performClick();
+        RiderSteps.tap(phone.findViewById(R.id.btn_next));
         assertTrue(await(() -> phone.findViewById(R.id.et_verify_code) != null));
         String texts = Screens.show("login-sms-code", phone.getWindow().getDecorView());
         assertTrue(texts.contains("139 1234 5678"));

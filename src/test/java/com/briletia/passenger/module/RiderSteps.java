@@ -7,8 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
 import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** What the trip and place tests do as a rider: sign in, follow the app to a screen, tap a row. */
@@ -108,7 +112,7 @@ public final class RiderSteps {
         T home = home(server);
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity agreements = started(UserAgreementUpdateActivity.class);
-        agreements.findViewById(com.briletia.home.R.id.agree).performClick();
+        tap(agreements.findViewById(com.briletia.home.R.id.agree));
         assertTrue(await(agreements::isFinishing));
         return home;
     }
@@ -116,9 +120,9 @@ public final class RiderSteps {
     /** Opens home (agreed), its side menu (the avatar) and the menu's row (a view id): the page the row opens. */
     public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
         Activity home = agreedHome(server);
-        home.findViewById(com.briletia.home.R.id.top_back_layout).performClick();
+        tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
         settle(10);
-        home.findViewById(row).performClick();
+        tap(home.findViewById(row));
         return started(5);
     }
 
@@ -153,7 +157,7 @@ public final class RiderSteps {
         Intent open = shadowOf(page).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
         settle(10);
-        row(picker.getWindow().getDecorView(), title).performClick();
+        tap(row(picker.getWindow().getDecorView(), title));
         settle(3);
         shadowOf(page).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -170,7 +174,7 @@ public final class RiderSteps {
         settle(5);
         searchBox(picker.getWindow().getDecorView()).setText(keyword);
         settle(10);
-        row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword).performClick();
+        tap(row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword));
         settle(3);
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -231,6 +235,41 @@ public final class RiderSteps {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * The rider's tap: she scrolls the view's page until the view is in sight, can tap it only if it
+     * is shown with a width and a height inside its window, and touches its middle (the touch goes
+     * through the window as a finger's does, to whatever lies on top there).
+     */
+    public static void tap(View view) {
+        assertNotNull("nothing to tap", view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String what = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId()))
+                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
+        assertTrue(what + " is not shown", view.isShown());
+        assertTrue(what + " has no width or height", view.getWidth() > 0 && view.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(what + " lies outside the window", view.getGlobalVisibleRect(seen));
+        View window = view.getRootView();
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rider taps what shows the text under view (the clickable view around the word). */
+    public static void tap(View view, String text) {
+        View found = tappable(view, text);
+        assertNotNull("no '" + text + "' to tap", found);
+        tap(found);
     }
 
     /** A place in Nanjing, with the address, city and codes the app's address entities carry. */
