@@ -221,7 +221,8 @@ public class AppServer extends ExternalResource {
     public final EnterpriseRoutes enterprise = new EnterpriseRoutes(this);
     public final SafetyRoutes safety = new SafetyRoutes(this);
     public final MoreRoutes more = new MoreRoutes(this);
-    private final List<Routes> parts = List.of(home, trip, call, pay, enterprise, safety, more);
+    public final AlarmRoutes alarm = new AlarmRoutes(this);
+    private final List<Routes> parts = List.of(home, trip, call, pay, enterprise, safety, more, alarm);
 
     public AppServer() {
         publishAgreement(1, "《隐私政策》");

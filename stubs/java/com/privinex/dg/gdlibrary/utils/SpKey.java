@@ -3,16 +3,22 @@
 // neighbours call.
 package com.privinex.dg.gdlibrary.utils;
 
+import android.text.TextUtils;
+import com.briletia.passenger.R;
+import f.j.init.AppContext;
+
 /**
  * The server addresses in use: main and backup (SZ) report servers, the base url chosen by the
  * url query, the query servers and the phone service. initMainSzUrl puts back the defaults.
  */
 public class SpKey {
-    private static final String DEFAULT_MAIN_URL = "https://gd-main.example/";
-    private static final String DEFAULT_SZ_URL = "https://gd-backup.example/";
-    private static final String MAIN_QUERY_BASE_URL = "https://gd-query.example";
-    private static final String SZ_QUERY_BASE_URL = "https://gd-query-backup.example";
-    private static final String PHONE_BASE_URL = "https://gd-phone.example";
+    /** The platform's servers on this host (res alarm_platform); when empty, its own addresses. */
+    private static final String HOST = AppContext.getContext().getString(R.string.alarm_platform);
+    private static final String DEFAULT_MAIN_URL = server("https://gd-main.example") + "/";
+    private static final String DEFAULT_SZ_URL = server("https://gd-backup.example") + "/";
+    private static final String MAIN_QUERY_BASE_URL = server("https://gd-query.example");
+    private static final String SZ_QUERY_BASE_URL = server("https://gd-query-backup.example");
+    private static final String PHONE_BASE_URL = server("https://gd-phone.example");
 
     private static String mainUrl = DEFAULT_MAIN_URL;
     private static String szUrl = DEFAULT_SZ_URL;
@@ -58,5 +64,9 @@ public class SpKey {
 
     public static String getPhoneBaseUrl() {
         return PHONE_BASE_URL;
+    }
+
+    private static String server(String platform) {
+        return TextUtils.isEmpty(HOST) ? platform : HOST;
     }
 }
