@@ -98,8 +98,9 @@ class DialogClickListener(private val dialog: GdAlarmDialog) : View.OnClickListe
                             "GdAlarmHelper",
                             "mainReport: " + Gson().toJson(parameter)
                         )
+                        // The library opens its report page with this context: the dialog's activity.
                         PaHelper.getInstance().mainReport(
-                            context.applicationContext,
+                            context,
                             parameter,
                             MainReportCallback(sdkManager, callback),
                             InitCallback(sdkManager)
