@@ -247,7 +247,7 @@ public final class RiderSteps {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        String what = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId()))
+        String what = view.getClass().getSimpleName() + (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : " " + view.getResources().getResourceEntryName(view.getId()))
                 + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
         assertTrue(what + " is not shown", view.isShown());
         assertTrue(what + " has no width or height", view.getWidth() > 0 && view.getHeight() > 0);
