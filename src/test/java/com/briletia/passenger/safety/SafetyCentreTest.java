@@ -64,19 +64,19 @@ public class SafetyCentreTest {
                 .withParcelable("SAFE_DATA", SafetyListBean.getDefault()).navigation();
         T3SafeActivity safety = RiderSteps.started(5);
         View videos = RiderSteps.row(safety.getWindow().getDecorView(), safety.findItemByCode(103).getTitle());
-        videos.performClick();
+        RiderSteps.tap(videos);
 
         T3SafeVideoAuthListActivity list = RiderSteps.started(5);
         String texts = Screens.show("trip-video-list", list.getWindow().getDecorView());
         assertTrue(texts, texts.contains("王五") && texts.contains("13900000005") && texts.contains("This trip only"));
-        list.findViewById(R.id.ll_content).performClick();
+        RiderSteps.tap(list.findViewById(R.id.ll_content));
 
         T3SafeVideoDetailActivity detail = RiderSteps.started(2);
         assertTrue(detail.videoToggle.isSelected());
         assertTrue(detail.personalAgreeBox.isChecked());
         ((EditText) detail.findViewById(R.id.et_name)).setText("王五哥");
-        detail.alwaysAgreeBox.performClick();
-        detail.submitButton.performClick();
+        RiderSteps.tap(detail.alwaysAgreeBox);
+        RiderSteps.tap(detail.submitButton);
         assertTrue(RiderSteps.await(detail::isFinishing));
         Map<String, Object> saved = server.safety.videoAuths("token-2").get(0);
         assertEquals(uuid, saved.get("uuid"));

@@ -59,7 +59,7 @@ public class PersonInfoDetailTest {
     /** Taps the row showing the text in the bottom selector the app opened last. */
     private static void choose(String text) throws InterruptedException {
         settle(1);
-        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        RiderSteps.tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     private static double number(Object value) {
@@ -71,12 +71,12 @@ public class PersonInfoDetailTest {
         Activity page = details();
         String texts = Screens.show("person-details", page.getWindow().getDecorView());
         assertTrue(texts.contains("小孙") && texts.contains("南京市"));
-        page.findViewById(R.id.rl_sex).performClick();
+        RiderSteps.tap(page.findViewById(R.id.rl_sex));
         choose(page.getString(R.string.sex_female));
-        page.findViewById(R.id.rl_age).performClick();
+        RiderSteps.tap(page.findViewById(R.id.rl_age));
         choose("70后");
         ((EditText) page.findViewById(R.id.et_email)).setText("sun@example.com");
-        page.findViewById(R.id.id_top_menu).performClick();
+        RiderSteps.tap(page.findViewById(R.id.id_top_menu));
         for (int i = 0; i < 40 && !page.isFinishing(); i++) {
             settle(1);
         }
@@ -93,7 +93,7 @@ public class PersonInfoDetailTest {
     @Test
     public void usualCityPickedFromTheHotCityListIsShownAndSaved() throws Exception {
         Activity page = details();
-        page.findViewById(R.id.rl_city).performClick();
+        RiderSteps.tap(page.findViewById(R.id.rl_city));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity cities = started(2);
         assertTrue(cities instanceof SelectHotCityActivity);
@@ -103,11 +103,11 @@ public class PersonInfoDetailTest {
         String texts = Screens.show("hot-cities", cities.getWindow().getDecorView());
         assertTrue(texts.contains("北京市") && texts.contains("上海市")); // from assets/hotcity_list.json
 
-        row(cities.getWindow().getDecorView(), "上海市").performClick();
+        RiderSteps.tap(row(cities.getWindow().getDecorView(), "上海市"));
         assertTrue(cities.isFinishing());
         shadowOf(page).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("上海市", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
-        page.findViewById(R.id.id_top_menu).performClick();
+        RiderSteps.tap(page.findViewById(R.id.id_top_menu));
         for (int i = 0; i < 40 && !page.isFinishing(); i++) {
             settle(1);
         }

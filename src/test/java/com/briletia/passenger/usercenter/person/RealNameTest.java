@@ -73,24 +73,24 @@ public class RealNameTest {
         String texts = Screens.show("person-info", page.getWindow().getDecorView());
         assertTrue(texts.contains("小李") && texts.contains("去完善实名信息"));
 
-        page.findViewById(R.id.ll_edit_nickname).performClick();
+        RiderSteps.tap(page.findViewById(R.id.ll_edit_nickname));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_content)).setText("李四");
-        edit.findViewById(R.id.dialog_confirm_button).performClick();
+        RiderSteps.tap(edit.findViewById(R.id.dialog_confirm_button));
         assertTrue(await(() -> "李四".equals(server.rider("tok-li").get("nickname"))));
         assertEquals("李四", ((TextView) page.findViewById(R.id.nick_name)).getText().toString());
     }
 
     @Test
     public void realNameOffersTheServersDocumentTypesInOrderAndIdCardOpensIdentification() throws InterruptedException {
-        openProfile().findViewById(R.id.rl_real_name).performClick();
+        RiderSteps.tap(openProfile().findViewById(R.id.rl_real_name));
         AuthenticationSelectActivity select = started(AuthenticationSelectActivity.class).get();
         RecyclerView types = select.findViewById(R.id.recycler_View_AuMethod);
         assertTrue(await(() -> types.getChildCount() == 2));
         String texts = Screens.show("real-name-types", select.getWindow().getDecorView());
         assertTrue(texts.indexOf("居民身份证") < texts.indexOf("护照"));
 
-        types.getChildAt(0).performClick();
+        RiderSteps.tap(types.getChildAt(0));
         Intent identification = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(VerifyNewRealNameActivity.class.getName(), identification.getComponent().getClassName());
     }
@@ -104,7 +104,8 @@ public class RealNameTest {
         Activity page = form.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("李明", ((EditText) page.findViewById(R.id.real_name)).getText().toString());
-        ((CheckBox) page.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        RiderSteps.tap(page.findViewById(R.id.rb_agreement_state));
+        assertTrue(((CheckBox) page.findViewById(R.id.rb_agreement_state)).isChecked());
         ((EditText) page.findViewById(R.id.real_id_card)).setText("32010219900101123");
         assertFalse(page.findViewById(R.id.submit).isEnabled()); // 17 characters
         ((EditText) page.findViewById(R.id.real_id_card)).setText("320102199001011234");
@@ -124,7 +125,7 @@ public class RealNameTest {
     public void riderUnderReviewIsShownTheReviewInProgress() throws InterruptedException {
         rider.put("authStatus", 0);
         rider.put("authReviewStatus", 1);
-        openProfile().findViewById(R.id.rl_real_name).performClick();
+        RiderSteps.tap(openProfile().findViewById(R.id.rl_real_name));
         AuthenticationResultActivity result = started(AuthenticationResultActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         String texts = Screens.show("authentication-result", result.getWindow().getDecorView());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,12 +80,18 @@ public class AccountSettingsTest {
         return Screens.show(name, page.getWindow().getDecorView());
     }
 
+    /** The rider taps the contact form's field and types the text in it. */
+    private static void type(Activity page, int field, String text) {
+        RiderSteps.tap(page.findViewById(field));
+        ((EditText) page.findViewById(field)).setText(text);
+    }
+
     @Test
     public void emergencyContactAddedOnTheContactPageIsListedThereAndInTheAccountInfo() throws InterruptedException {
         T3ContactActivity contacts = open("/contact/setting", T3ContactActivity.class);
         ((EditText) contacts.findViewById(R.id.et_name)).setText("王芳");
-        ((EditText) contacts.findViewById(R.id.et_phone_no)).setText("13900002222");
-        contacts.findViewById(R.id.tv_sure_add).performClick();
+        type(contacts, R.id.et_phone_no, "13900002222");
+        RiderSteps.tap(contacts.findViewById(R.id.tv_sure_add));
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/contact/add"))));
         Map<String, Object> sent = server.calls().stream()
                 .filter(c -> c.path.equals("passenger/v1/user/contact/add")).findFirst().get().params;
@@ -100,7 +107,7 @@ public class AccountSettingsTest {
         assertTrue(await(() -> texts("account-info", info).contains("王芳")));
         String shown = texts("account-info", info);
         assertTrue(shown.contains("老吴") && shown.contains("13800003333") && shown.contains("去完善实名信息"));
-        info.findViewById(R.id.card_emergency).performClick();
+        RiderSteps.tap(info.findViewById(R.id.card_emergency));
         assertEquals(T3ContactActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -108,7 +115,7 @@ public class AccountSettingsTest {
     /** The contact page as the rider reaches it: side menu, settings, emergency contacts. */
     private T3ContactActivity contactsFromTheMenu() throws Exception {
         T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
-        settings.findViewById(R.id.rl_contacts).performClick();
+        RiderSteps.tap(settings.findViewById(R.id.rl_contacts));
         return RiderSteps.started(5);
     }
 
@@ -117,12 +124,12 @@ public class AccountSettingsTest {
         server.addEmergencyContact("tok-wu", "李四", "13900000001");
         T3ContactActivity contacts = contactsFromTheMenu();
         assertTrue(await(() -> RiderSteps.row(contacts.getWindow().getDecorView(), "李四 139****0001") != null));
-        RiderSteps.row(contacts.getWindow().getDecorView(), "李四 139****0001").performClick();
+        RiderSteps.tap(RiderSteps.row(contacts.getWindow().getDecorView(), "李四 139****0001"));
 
         T3ContactDetailActivity detail = RiderSteps.started(2);
         assertEquals("139 0000 0001", ((EditText) detail.findViewById(R.id.et_phone_no)).getText().toString());
         ((EditText) detail.findViewById(R.id.et_name)).setText("李四哥");
-        detail.findViewById(R.id.tv_save_contact).performClick();
+        RiderSteps.tap(detail.findViewById(R.id.tv_save_contact));
         assertTrue(await(detail::isFinishing));
         assertEquals("李四哥", server.safety.contacts("tok-wu").get(0).get("contactName"));
     }
@@ -131,12 +138,14 @@ public class AccountSettingsTest {
     public void aWrongMobileIsRefusedWithItsErrorUnderTheMobile() throws Exception {
         T3ContactActivity contacts = contactsFromTheMenu();
         ((EditText) contacts.findViewById(R.id.et_name)).setText("王芳");
-        ((EditText) contacts.findViewById(R.id.et_phone_no)).setText("23900002222");
+        type(contacts, R.id.et_phone_no, "23900002222");
         assertTrue(contacts.findViewById(R.id.tv_sure_add).isEnabled());
-        contacts.findViewById(R.id.tv_sure_add).performClick();
+        RiderSteps.tap(contacts.findViewById(R.id.tv_sure_add));
         TextView error = contacts.findViewById(R.id.tv_phone_error);
         assertTrue(await(error::isShown));
         assertEquals("手机号格式错误", error.getText().toString());
+        RiderSteps.settle(1);
+        assertTrue(error.getGlobalVisibleRect(new Rect())); // on the screen, with a width and a height
         assertTrue(server.safety.contacts("tok-wu").isEmpty());
     }
 
@@ -146,15 +155,15 @@ public class AccountSettingsTest {
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
         T3ContactAddActivity add = open("/add_contact/home", T3ContactAddActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("自己");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13800003333");
-        add.findViewById(R.id.tv_confirm).performClick();
+        type(add, R.id.et_phone, "13800003333");
+        RiderSteps.tap(add.findViewById(R.id.tv_confirm));
         Toast refusal = ShadowToast.getLatestToast();
         assertTrue(refusal.getView() == null ? add.getString(R.string.phone_me_tip).equals(ShadowToast.getTextOfLatestToast())
                 : Screens.show("own-number", refusal.getView()).contains(add.getString(R.string.phone_me_tip)));
 
         ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13700004444");
-        add.findViewById(R.id.tv_confirm).performClick();
+        type(add, R.id.et_phone, "13700004444");
+        RiderSteps.tap(add.findViewById(R.id.tv_confirm));
         assertTrue(await(add::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         // the one contact saved
@@ -171,19 +180,19 @@ public class AccountSettingsTest {
         int[] answers = {R.id.et_problem_one_answer, R.id.et_problem_two_answer, R.id.et_problem_three_answer};
         for (int i = 0; i < 3; i++) {
             assertFalse(page.findViewById(R.id.tv_problem_validate_confirm).isEnabled());
-            page.findViewById(rows[i]).performClick();
+            RiderSteps.tap(page.findViewById(rows[i]));
             shadowOf(Looper.getMainLooper()).idle();
             ListView list = ((ProblemListDialog) page.getSupportFragmentManager()
                     .findFragmentByTag("problem_list_dialog_fragment")).listView;
             assertEquals(1 + 4 - i, list.getAdapter().getCount()); // header + the questions not chosen yet
-            list.performItemClick(null, 1, 1);
-            shadowOf(Looper.getMainLooper()).idle();
+            RiderSteps.tap(list.getChildAt(1)); // the first question not chosen yet
+            RiderSteps.settle(1); // a list row's click comes once its pressed state has shown
             ((EditText) page.findViewById(answers[i])).setText("答案" + i);
         }
         String shown = texts("security-questions", page);
         assertTrue(shown.contains("您母亲的姓名是？") && shown.contains("您的出生地是？") && shown.contains("您小学的名字是？"));
         assertTrue(page.findViewById(R.id.tv_problem_validate_confirm).isEnabled());
-        page.findViewById(R.id.tv_problem_validate_confirm).performClick();
+        RiderSteps.tap(page.findViewById(R.id.tv_problem_validate_confirm));
         assertTrue(await(page::isFinishing));
         String saved = String.valueOf(server.securityAnswers("tok-wu"));
         assertTrue(saved, saved.contains("您小学的名字是？") && saved.contains("答案2"));
@@ -207,12 +216,12 @@ public class AccountSettingsTest {
         assertEquals(EnvironmentType.values().length, envs.getChildCount());
         RadioButton product = (RadioButton) envs.getChildAt(EnvironmentType.PRODUCT.ordinal());
         assertTrue(product.isChecked());
-        envs.getChildAt(EnvironmentType.TEST.ordinal()).performClick();
+        RiderSteps.tap(envs.getChildAt(EnvironmentType.TEST.ordinal()));
         assertEquals(EnvironmentType.TEST, DeviceInfo.INSTANCE.getEnvironmentType());
         assertTrue(ApiConfig.isDebugable()); // the login page's logo now opens this switcher
 
         ((EditText) page.findViewById(R.id.et_custom_server)).setText(" http://10.0.0.2:8080/ ");
-        page.findViewById(R.id.tv_custom_confirm).performClick();
+        RiderSteps.tap(page.findViewById(R.id.tv_custom_confirm));
         assertEquals("http://10.0.0.2:8080/", ApiConfig.server);
         assertTrue(ApiConfig.customServer);
     }
@@ -225,22 +234,22 @@ public class AccountSettingsTest {
         T3ContactAddActivity add = RiderSteps.started(T3ContactAddActivity.class);
         assertTrue(((ToggleButton) add.findViewById(R.id.tbt_share)).isSelected());
         ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13700004444");
-        add.findViewById(R.id.tv_confirm).performClick();
+        type(add, R.id.et_phone, "13700004444");
+        RiderSteps.tap(add.findViewById(R.id.tv_confirm));
         assertTrue(await(add::isFinishing));
         assertEquals(1, server.safety.contacts("tok-wu").get(0).get("selected"));
         T3CyneTiaActivity share = RiderSteps.started(5); // the new contact comes chosen
-        share.findViewById(com.briletia.componentbusiness.R.id.tv_toShare).performClick();
+        RiderSteps.tap(share.findViewById(com.briletia.componentbusiness.R.id.tv_toShare));
         assertTrue(await(() -> server.trip("order-8").get("sharedWith") != null));
         assertEquals(List.of("13700004444"), server.trip("order-8").get("sharedWith"));
 
         // Again from the trip; this time the rider turns sharing off before adding.
         ARouter.getInstance().build("/add_contact/home").withBoolean("mIsCyneTia", true).withString("mUuid", "order-8").navigation();
         T3ContactAddActivity again = RiderSteps.started(T3ContactAddActivity.class);
-        again.findViewById(R.id.tbt_share).performClick();
+        RiderSteps.tap(again.findViewById(R.id.tbt_share));
         ((EditText) again.findViewById(R.id.et_name)).setText("李娜");
-        ((EditText) again.findViewById(R.id.et_phone)).setText("13700005555");
-        again.findViewById(R.id.tv_confirm).performClick();
+        type(again, R.id.et_phone, "13700005555");
+        RiderSteps.tap(again.findViewById(R.id.tv_confirm));
         assertTrue(await(again::isFinishing));
         assertEquals(0, server.safety.contacts("tok-wu").get(1).get("selected"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -250,9 +259,9 @@ public class AccountSettingsTest {
     public void aNewMobileGetsItsCodeAndIsSaved() throws InterruptedException {
         T3AccountSecurityActivity page = open("/account_security/home", T3AccountSecurityActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.rl_mobile).performClick();
+        RiderSteps.tap(page.findViewById(R.id.rl_mobile));
         Dialog tips = ShadowDialog.getLatestDialog();
-        tips.findViewById(R.id.btn_dialog_modify_mobile_tips).performClick();
+        RiderSteps.tap(tips.findViewById(R.id.btn_dialog_modify_mobile_tips));
         shadowOf(Looper.getMainLooper()).idle();
 
         CommonPurpleLoadingButton getCode = page.findViewById(R.id.tx_login_verify_btn);
@@ -261,14 +270,14 @@ public class AccountSettingsTest {
         assertEquals(CommonPurpleLoadingButton.LoadingBtnState.UN_ENABLE, getCode.btnState);
         ((EditText) page.findViewById(R.id.et_login_phone)).setText("13600006666");
         assertEquals(CommonPurpleLoadingButton.LoadingBtnState.ENABLE, getCode.btnState);
-        getCode.performClick();
+        RiderSteps.tap(getCode);
         assertTrue(await(() -> getCode.getText().endsWith("后重新获取"))); // the code is on its way; the page stays
         assertFalse(page.isFinishing());
         String code = server.smsCodeSentTo("13600006666");
 
         ((EditText) page.findViewById(R.id.et_login_verify)).setText(code);
         assertEquals(CommonPurpleLoadingButton.LoadingBtnState.ENABLE, save.btnState);
-        save.performClick();
+        RiderSteps.tap(save);
         assertTrue(await(page::isFinishing));
         assertEquals("13600006666", server.rider("tok-wu").get("mobile"));
     }

@@ -64,10 +64,10 @@ public class SettingsTest {
     public void signingOutEndsTheSessionAndReturnsHome() throws Exception {
         Activity page = settings();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_login_out).getVisibility());
-        page.findViewById(R.id.tv_login_out).performClick();
+        RiderSteps.tap(page.findViewById(R.id.tv_login_out));
         String asked = Screens.show("sign-out", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(asked.contains(page.getString(R.string.sure_logout)));
-        ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         for (int i = 0; i < 40 && !page.isFinishing(); i++) {
             settle(1); // the app signs out when the server's answer to passenger/v1/logout is in
         }
@@ -82,7 +82,7 @@ public class SettingsTest {
     public void accountSecurityShowsTheRiderAndCancellingListsWhatBlocksIt() throws Exception {
         rider.put("bindWeChat", true);
         server.addTrip("tok-zhao", "order-9", "南京南站", "新街口", 3, "待支付");
-        settings().findViewById(R.id.rl_account_security).performClick();
+        RiderSteps.tap(settings().findViewById(R.id.rl_account_security));
         Activity security = started(2);
         assertTrue(security instanceof T3AccountSecurityActivity);
         String bound = security.getString(R.string.weixin_unbind);
@@ -92,7 +92,7 @@ public class SettingsTest {
         String texts = Screens.show("account-security", security.getWindow().getDecorView());
         assertTrue(texts.contains(security.getString(R.string.go_complete_real_name)) && texts.contains(bound));
 
-        security.findViewById(R.id.rl_cancel_account).performClick();
+        RiderSteps.tap(security.findViewById(R.id.rl_cancel_account));
         for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             settle(1); // passenger/v1/account/cancellationCheck decides the next page
         }
@@ -100,25 +100,26 @@ public class SettingsTest {
         assertTrue(cancel instanceof T3CancelAccountActivity);
         texts = Screens.show("cancel-account-blocked", cancel.getWindow().getDecorView());
         assertTrue(texts.contains("您有未完成的行程") && !texts.contains("钱包余额"));
+        assertTrue(texts.contains(cancel.getString(R.string.contact_customer_service))); // the button under the reasons
     }
 
     @Test
     public void anAccountNothingBlocksIsCancelledWithItsSmsCodeAndTheRiderIsSignedOut() throws Exception {
         T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
-        settings.findViewById(R.id.rl_account_security).performClick();
-        started(2).findViewById(R.id.rl_cancel_account).performClick();
+        RiderSteps.tap(settings.findViewById(R.id.rl_account_security));
+        RiderSteps.tap(started(2).findViewById(R.id.rl_cancel_account));
         for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             settle(1); // nothing blocks: the cancel page
         }
         Activity cancel = started(5);
         Dialog before = ShadowDialog.getLatestDialog();
-        cancel.findViewById(R.id.btn_cancel).performClick();
+        RiderSteps.tap(cancel.findViewById(R.id.btn_cancel));
         for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
             settle(1); // the second confirmation says what goes
         }
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Screens.show("cancel-confirm", confirm.getWindow().getDecorView()).contains("13800005555"));
-        confirm.findViewById(R.id.dialog_confirm_button).performClick();
+        RiderSteps.tap(confirm.findViewById(R.id.dialog_confirm_button));
 
         // The slide check: the rider drags the piece onto the hole of the picture.
         T3CancelActivity check = started(5);
