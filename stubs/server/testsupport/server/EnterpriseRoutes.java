@@ -17,6 +17,8 @@ public final class EnterpriseRoutes implements AppServer.Routes {
     private final AppServer server;
     /** Approvers of each department, in level order: "name", "phone", "level", "employeeId", "user" (token). */
     private final Map<String, List<Map<String, Object>>> approvers = new LinkedHashMap<>();
+    /** What a care order's page tells the rider while it waits for a driver: "timePoint" (seconds waited), "promptInfoTitle", "promptInfoSubTitle". */
+    private final List<Map<String, Object>> waitingPrompts = new ArrayList<>();
 
     EnterpriseRoutes(AppServer server) {
         this.server = server;
@@ -52,6 +54,13 @@ public final class EnterpriseRoutes implements AppServer.Routes {
             entry.put("lat", lat);
             entry.put("lng", lng);
             entry.put("adCode", adCode);
+        }
+    }
+
+    /** From the given number of seconds of waiting on, a care order's page shows this title and subtitle. */
+    public void promptWhileWaiting(int seconds, String title, String subTitle) {
+        synchronized (server) {
+            waitingPrompts.add(Map.of("timePoint", seconds, "promptInfoTitle", title, "promptInfoSubTitle", subTitle));
         }
     }
 
@@ -176,6 +185,23 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 server.addTrip(user, id, text(params.get("originAddress")), text(params.get("destAddress")), 1, "等待接驾")
                         .put("serviceModel", 2);
                 return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
+            }
+            case "passenger/v1/route/queryPositiveTime": {
+                // How long the rider's order has waited for a driver (seconds since it was placed), the
+                // longest wait before the page offers to call again, and the prompts for the time waited.
+                Map<String, Object> trip = server.trips.get(text(params.get("orderUuid")));
+                if (trip == null || !user.equals(trip.get("user"))) {
+                    return envelope(6000, "订单不存在", null);
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("orderUuid", trip.get("routePlanUuid"));
+                data.put("createTime", trip.get("createTime"));
+                data.put("positiveTime", (long) (System.currentTimeMillis() - number(trip.get("createTime"))) / 1000);
+                data.put("maxWaitTime", 600);
+                data.put("showTime", 1);
+                data.put("typeTime", trip.get("typeTime"));
+                data.put("promptInfoList", new ArrayList<>(waitingPrompts));
+                return envelope(200, "success", data);
             }
             case "common/v1/nearestCarAll": {
                 // The nearest car of the asked business types within 3 km, if any.

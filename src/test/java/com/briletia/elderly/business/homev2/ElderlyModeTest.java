@@ -5,21 +5,20 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
-import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.module.RiderSteps;
-import com.briletia.passenger.service.entity.AddressEntity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -27,10 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AmapGeocoder;
 import testsupport.AmapPoiSearch;
@@ -49,38 +46,38 @@ public class ElderlyModeTest {
     }
 
     @Test
+    @Config(shadows = AmapPoiSearch.class)
     public void oneTapCallPlacesACareOrderFromThePickedOriginAndOpensIt() throws Exception {
         signIn("rider-1");
+        server.enterprise.promptWhileWaiting(0, "已通知附近司机", "司机接单后会给您打电话");
+        server.enterprise.promptWhileWaiting(60, "附近司机较少", "请再耐心等一会儿");
         ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
         Activity page = started(15);
-        // The located origin's address comes from Amap's servers, out of reach here: the rider picks
-        // where to be collected on the place picker the origin row opens.
-        page.findViewById(R.id.view_origin_address).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AddressEntity origin = new AddressEntity();
-        origin.setAddressTitle("鼓楼医院");
-        origin.setAddress("南京市鼓楼区中山路321号");
-        origin.setLat(32.0580);
-        origin.setLng(118.7830);
-        origin.setAdCode("320106");
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("ADDRESS_INFO", new AddressSelectedEntity(origin)));
-        settle(5);
+        // The rider picks where to be collected on the place picker the origin row opens.
+        tap(page.findViewById(R.id.view_origin_address));
+        pickAddress(page, "夫子庙");
         String texts = Screens.show("elderly-home", page.getWindow().getDecorView());
-        assertTrue(texts.contains("鼓楼医院"));
+        assertTrue(texts.contains("夫子庙"));
 
         Thread.sleep(800); // the call button ignores a tap within 800 ms of the last one (isFastClick)
-        page.findViewById(R.id.layout_call).performClick();
+        tap(page.findViewById(R.id.layout_call));
         settle(10);
         Activity detail = started(10);
         assertTrue(detail instanceof ElderlyOrderDetailActivity);
         String orderId = detail.getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID);
         assertEquals("rider-1", server.trip(orderId).get("user"));
-        assertEquals("鼓楼医院", server.trip(orderId).get("originAddress"));
-        // The order page reads the new order (passenger/v1/route/info): still waiting for a driver.
+        assertEquals("夫子庙", server.trip(orderId).get("originAddress"));
+        // The order page reads the new order (passenger/v1/route/info): still waiting for a driver,
+        // it shows what the server says for the time waited (passenger/v1/route/queryPositiveTime).
         texts = Screens.show("elderly-order", detail.getWindow().getDecorView());
-        assertTrue(texts.contains(detail.getString(R.string.elderly_answer_default_tip)));
+        assertTrue(texts.contains("已通知附近司机") && texts.contains("司机接单后会给您打电话"));
+        assertTrue(!texts.contains("附近司机较少") && !texts.contains(detail.getString(R.string.elderly_answer_default_tip)));
+        assertTrue(onScreen(detail.findViewById(R.id.tv_wait_title)) && onScreen(detail.findViewById(R.id.tv_wait_subtitle)));
+    }
+
+    /** The view is shown with a size inside its window, where the rider sees it. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     @Test
@@ -92,7 +89,7 @@ public class ElderlyModeTest {
         Activity page = frequentAddresses();
         addAddress(page, 0, "家", "夫子庙");
         addAddress(page, 1, "医院", "新街口");
-        page.findViewById(R.id.tv_toPay).performClick();
+        tap(page.findViewById(R.id.tv_toPay));
         settle(10);
         assertEquals(List.of("家:夫子庙", "医院:新街口"), server.frequentAddresses("rider-1"));
         assertTrue(page.isFinishing());
@@ -110,26 +107,26 @@ public class ElderlyModeTest {
         assertTrue(Screens.show("elderly-address-added", page.getWindow().getDecorView()).contains("夫子庙"));
     }
 
-    /** Elderly mode's home from its link, its exact call, then the frequent addresses page. */
+    /** Elderly mode's home from its link, its exact call, then the frequent addresses page (the rider has none yet: its add entry). */
     private static Activity frequentAddresses() throws Exception {
         ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
         Activity home = started(10);
         Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
-        home.findViewById(R.id.layout_exactly_call).performClick();
+        tap(home.findViewById(R.id.layout_exactly_call));
         Activity exact = started(10);
         Thread.sleep(800);
-        exact.findViewById(R.id.tv_setting_address).performClick();
+        tap(exact.findViewById(R.id.ll_add_address));
         return started(10);
     }
 
     /** Adds a row with the label and the place the address picker finds for the keyword. */
     private static void addAddress(Activity page, int index, String label, String keyword) throws Exception {
         Thread.sleep(800);
-        page.findViewById(R.id.ll_add_address).performClick();
+        tap(page.findViewById(R.id.ll_add_address));
         settle(3);
         View row = ((RecyclerView) page.findViewById(R.id.rl_address)).getChildAt(index);
         ((EditText) row.findViewById(R.id.et_address_name)).setText(label);
-        row.findViewById(R.id.rl_address_detail).performClick();
+        tap(row.findViewById(R.id.rl_address_detail));
         pickAddress(page, keyword);
     }
 
@@ -145,9 +142,9 @@ public class ElderlyModeTest {
         String texts = Screens.show("elderly-advance", sheet);
         assertTrue(texts.contains("25.5元") && texts.contains(page.getString(com.briletia.passenger.pay.R.string.pay_for, "25.50")));
 
-        row(sheet, "支付宝支付").findViewById(com.briletia.passenger.pay.R.id.pay_type_checked).performClick();
-        sheet.findViewById(com.briletia.passenger.pay.R.id.rb_payment_advance_agreement_state).performClick();
-        sheet.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay).performClick();
+        tap(row(sheet, "支付宝支付").findViewById(com.briletia.passenger.pay.R.id.pay_type_checked));
+        tap(sheet.findViewById(com.briletia.passenger.pay.R.id.rb_payment_advance_agreement_state));
+        tap(sheet.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay));
         settle(10);
         assertEquals(1, server.trip("care-7").get("advancePayType"));
         // The Alipay SDK stand-in answers "not paid": the rider stays on the page to try again.
