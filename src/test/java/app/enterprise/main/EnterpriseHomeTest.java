@@ -3,6 +3,7 @@ package app.enterprise.main;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +48,7 @@ public class EnterpriseHomeTest {
         assertTrue(texts.contains("加班用车") && texts.contains("日常通勤"));
         assertTrue(texts.contains(String.format(page.getString(R.string.enterprise_not_finishing_orders), 1)));
 
-        row(page.getWindow().getDecorView(), "加班用车").performClick();
+        tap(row(page.getWindow().getDecorView(), "加班用车"));
         // A scene to apply for opens the application form for it in the rider's department.
         Activity form = started(10);
         assertTrue(form instanceof ApplyCarActivity);

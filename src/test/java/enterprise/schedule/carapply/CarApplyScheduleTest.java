@@ -2,6 +2,7 @@ package enterprise.schedule.carapply;
 
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class CarApplyScheduleTest {
         assertTrue(texts.contains("商务出行") && texts.contains("已驳回"));
         assertFalse(texts.contains("差旅用车"));
 
-        RiderSteps.row(page.getWindow().getDecorView(), "加班用车").performClick();
+        tap(RiderSteps.row(page.getWindow().getDecorView(), "加班用车"));
         assertEquals("apply-1", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("uuid"));
     }
 }

@@ -1,5 +1,6 @@
 package com.briletia.passenger.business;
 
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class BusinessJobsTest {
 
         // The second row is the rider's own order: paying it goes to its order detail.
         RecyclerView rows = list.findViewById(R.id.recy_view_cross_account);
-        rows.getChildAt(1).findViewById(R.id.tv_cross_account_pay).performClick();
+        tap(rows.getChildAt(1).findViewById(R.id.tv_cross_account_pay));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("r-own", detail.getStringExtra("ORDER_ID"));
     }
@@ -76,7 +77,7 @@ public class BusinessJobsTest {
         PassengerActivity call = started(PassengerActivity.class);
         ((EditText) call.findViewById(R.id.et_passenger_phone)).setText("13800001111");
         ((EditText) call.findViewById(R.id.et_passenger_name)).setText("张三");
-        call.findViewById(R.id.tv_passenger_confirm).performClick();
+        tap(call.findViewById(R.id.tv_passenger_confirm));
         settle();
         assertTrue(call.getConfirmFragment() != null && call.getConfirmFragment().isVisible() && call.getContactFragment().isHidden());
 

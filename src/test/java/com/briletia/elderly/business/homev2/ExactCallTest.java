@@ -4,6 +4,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,19 +64,19 @@ public class ExactCallTest {
         ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
         Activity home = started(10);
         Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
-        home.findViewById(R.id.layout_exactly_call).performClick();
+        tap(home.findViewById(R.id.layout_exactly_call));
         Activity exact = started(10);
         String texts = Screens.show("elderly-exact-call", exact.getWindow().getDecorView());
         assertTrue(texts.contains("医院") && texts.contains("女儿家") && texts.contains("雨花台区南站北广场"));
 
         Thread.sleep(800);
-        row(exact.getWindow().getDecorView(), "医院").performClick();
+        tap(row(exact.getWindow().getDecorView(), "医院"));
         Activity call = started(15);
         assertTrue(call instanceof ElderlyCallWaitActivity);
         texts = Screens.show("elderly-call-price", call.getWindow().getDecorView());
         assertTrue(texts.contains("鼓楼医院") && texts.contains(call.getString(R.string.elderly_call_discount_price, 28.5)));
 
-        call.findViewById(R.id.tv_call_car).performClick();
+        tap(call.findViewById(R.id.tv_call_car));
         settle(10);
         Activity waiting = started(10);
         assertTrue(waiting instanceof ElderlyOrderDetailActivity);

@@ -2,6 +2,7 @@ package com.briletia.passenger.module.enterprise;
 
 import static com.briletia.passenger.module.RiderSteps.pickAddress;
 import static com.briletia.passenger.module.RiderSteps.row;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,20 +77,20 @@ public class EnterpriseJobsTest {
         RiderSteps.homeAt(server, 31.9686, 118.7970);
         ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
         Activity tab = RiderSteps.started(15);
-        row(tab.getWindow().getDecorView(), "加班用车").performClick();
+        tap(row(tab.getWindow().getDecorView(), "加班用车"));
         ApplyCarActivity form = open(ApplyCarActivity.class);
 
         // The pickers open from home's place; the rider picks both ends, then the start and end times.
-        form.findViewById(R.id.itemView_original).performClick();
+        tap(form.findViewById(R.id.itemView_original));
         pickAddress(form, "夫子庙");
-        form.findViewById(R.id.itemView_dest).performClick();
+        tap(form.findViewById(R.id.itemView_dest));
         pickAddress(form, "新街口");
         for (int time : new int[] {R.id.itemView_startTime, R.id.itemView_endTime}) {
-            form.findViewById(time).performClick();
+            tap(form.findViewById(time));
             settle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
         }
-        form.findViewById(R.id.text_commit).performClick();
+        tap(form.findViewById(R.id.text_commit));
         settle();
         assertTrue(form.isFinishing());
         Map<String, Object> filed = server.calls().stream().filter(c -> c.path.equals("enterprise/v1/charter/add/applicationForm")).findFirst().get().params;
@@ -120,17 +121,17 @@ public class EnterpriseJobsTest {
         assertTrue(texts.contains("审批中"));
 
         // Still waiting: the confirmation sheet's "keep it" changes nothing, its "withdraw" withdraws.
-        page.findViewById(R.id.layout_cancel_apply).performClick();
+        tap(page.findViewById(R.id.layout_cancel_apply));
         settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Screens.show("apply-withdraw", sheet.getWindow().getDecorView()).contains(page.getString(R.string.apply_detail_dialog_cancel_tip)));
-        sheet.findViewById(R.id.continue_call).performClick();
+        tap(sheet.findViewById(R.id.continue_call));
         settle();
         assertTrue(!sheet.isShowing() && server.enterprise.approval("a-9").get("status").equals(0));
-        page.findViewById(R.id.layout_cancel_apply).performClick();
+        tap(page.findViewById(R.id.layout_cancel_apply));
         settle();
         sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.cancel_call).performClick();
+        tap(sheet.findViewById(R.id.cancel_call));
         settle();
         assertEquals(6, server.enterprise.approval("a-9").get("status"));
         assertTrue(Screens.show("apply-withdrawn-toast", ShadowToast.getLatestToast().getView())
