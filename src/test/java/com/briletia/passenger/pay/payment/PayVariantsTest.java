@@ -135,7 +135,7 @@ public class PayVariantsTest {
         server.trip.asksToPayAhead("token-1");
         ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "adv-1").navigation();
         AppCompatActivity waiting = started();
-        RiderSteps.row(waiting.getWindow().getDecorView(), "专车").performClick();
+        // Every type offered to add starts chosen (DalraVanAnswerPresenter): the rider adds 专车 as offered.
         waiting.findViewById(com.briletia.passenger.module.brivitia.R.id.btn_append_car_type).performClick();
         settle();
         // The server asks for the added type's fare ahead (8005): the advance sheet (DalraVanAnswerFragment.showAdvancePayDialog).
