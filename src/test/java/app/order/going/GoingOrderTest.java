@@ -4,6 +4,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class GoingOrderTest {
         View notice = RiderSteps.shown(page.getWindow().getDecorView(), bar);
         assertNotNull(bar, notice);
 
-        ((View) notice.getParent()).performClick(); // the bar around the notice
+        tap((View) notice.getParent()); // the bar around the notice
         settle(10);
         Dialog sheet = ShadowDialog.getLatestDialog();
         String texts = Screens.show("going-orders", sheet.getWindow().getDecorView());
@@ -62,7 +63,7 @@ public class GoingOrderTest {
 
         // The last page came: the footer says there are no more.
         assertTrue(texts, texts.contains("没有更多了"));
-        row(sheet.getWindow().getDecorView(), "新街口").performClick();
+        tap(row(sheet.getWindow().getDecorView(), "新街口"));
         // The order's detail page is asked for (its screens are the trip part's).
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("o-2", detail.getStringExtra("ORDER_ID"));

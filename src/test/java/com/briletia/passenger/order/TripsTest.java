@@ -4,6 +4,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class TripsTest {
         assertTrue(texts.contains("南京南站") && texts.contains("禄口机场") && texts.contains("已取消"));
         assertFalse(texts.contains("夫子庙"));
 
-        row(list.getWindow().getDecorView(), "南京南站").performClick();
+        tap(row(list.getWindow().getDecorView(), "南京南站"));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("order-1", detail.getStringExtra("ORDER_ID"));
@@ -104,7 +105,7 @@ public class TripsTest {
         String texts = Screens.show("recall", page.getWindow().getDecorView());
         assertTrue(page instanceof OrderRecallActivity && texts.contains("司机已取消"));
 
-        page.findViewById(com.briletia.passenger.module.valuation.R.id.tv_recall).performClick();
+        tap(page.findViewById(com.briletia.passenger.module.valuation.R.id.tv_recall));
         settle(10);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -126,8 +127,8 @@ public class TripsTest {
         String texts = Screens.show("share-trip", page.getWindow().getDecorView());
         assertTrue(texts.contains("妈妈") && texts.contains("小李"));
 
-        page.findViewById(com.briletia.componentbusiness.R.id.rl_contact_2).performClick();
-        page.findViewById(com.briletia.componentbusiness.R.id.tv_toShare).performClick();
+        tap(page.findViewById(com.briletia.componentbusiness.R.id.rl_contact_2));
+        tap(page.findViewById(com.briletia.componentbusiness.R.id.tv_toShare));
         settle(10);
         assertEquals(1, ((List<?>) server.trip("order-5").get("sharedWith")).size());
     }

@@ -4,6 +4,7 @@ import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static com.briletia.passenger.module.RiderSteps.tappable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,19 +106,20 @@ public class TripAfterCallTest {
         assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "苏A12345") != null));
         String answered = Screens.show("trip-answered", page.getWindow().getDecorView());
         assertTrue(answered, answered.contains("王师傅") && answered.contains("比亚迪秦"));
+        assertTrue(RiderSteps.shown(page.getWindow().getDecorView(), "王师傅").getGlobalVisibleRect(new Rect())); // the driver's card is on the screen
         assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
     }
 
     @Test
     public void cancellingWhileWaitingStopsTheOrderOnTheServer() throws Exception {
         FragmentActivity page = openTrip("trip-1");
-        page.findViewById(R.id.tv_cancel_order).performClick();
+        tap(page.findViewById(R.id.tv_cancel_order));
         settle(5);
         DialogFragment sheet = dialog(page.getSupportFragmentManager(), app.dialog.cancel.CheckCancelWaitingDialog.class);
         String asked = Screens.show("trip-cancel-waiting", page.getWindow().getDecorView(), sheet.getDialog().getWindow().getDecorView());
         assertTrue(asked, asked.contains("附近司机正在接单，再等等吧")); // why the server asks the rider to stay
 
-        sheet.getView().findViewById(R.id.btn_cancel).performClick();
+        tap(sheet.getView().findViewById(R.id.btn_cancel));
         settle(10);
         assertTrue(asked("passenger/care/v1/route/routeNoWait", "trip-1"));
         assertEquals(5, server.trip("trip-1").get("mainStatus"));
@@ -132,18 +134,18 @@ public class TripAfterCallTest {
     public void cancellingATripTheDriverAnsweredSendsTheRidersReason() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         FragmentActivity page = openTrip("trip-1");
-        tappable(page.getWindow().getDecorView(), page.getString(R.string.detail_cancel_order)).performClick();
+        tap(page.getWindow().getDecorView(), page.getString(R.string.detail_cancel_order));
         settle(5);
         DialogFragment confirm = dialog(page.getSupportFragmentManager(), app.brivitia.dialog.CheckCancelGoingDialog.class);
         Screens.show("trip-cancel-going", page.getWindow().getDecorView(), confirm.getDialog().getWindow().getDecorView());
-        confirm.getDialog().findViewById(R.id.btn_cancel).performClick();
+        tap(confirm.getDialog().findViewById(R.id.btn_cancel));
         settle(10);
         assertTrue(asked("passenger/care/v1/route/routeCancel", "trip-1"));
 
         String reasons = Screens.show("trip-cancel-reason", page.getWindow().getDecorView());
         assertTrue(reasons, reasons.contains("司机迟迟不来"));
-        tappable(page.getWindow().getDecorView(), "司机迟迟不来").performClick();
-        page.findViewById(R.id.confirm_delete_btn).performClick();
+        tap(page.getWindow().getDecorView(), "司机迟迟不来");
+        tap(page.findViewById(R.id.confirm_delete_btn));
         settle(10);
         assertEquals("司机迟迟不来", server.trip("trip-1").get("cancelInfo"));
     }
@@ -160,19 +162,20 @@ public class TripAfterCallTest {
         FragmentActivity done = openTrip("trip-1");
         String ended = Screens.show("trip-done", done.getWindow().getDecorView());
         assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅") && ended.contains("36.50"));
+        assertTrue(done.findViewById(R.id.tv_paying_money).getGlobalVisibleRect(new Rect())); // the fare is on the screen
 
         // Two stars for the driver show the server's words for them and its low-score labels.
         ViewGroup stars = done.findViewById(R.id.ratingbar);
-        stars.getChildAt(1).performClick();
+        tap(stars.getChildAt(1));
         settle(3);
         View detour = RiderSteps.shown(done.getWindow().getDecorView(), "绕路");
         String rated = Screens.show("trip-rated", done.getWindow().getDecorView());
         assertTrue(rated, rated.contains("“ 差 ”") && rated.contains("车内有异味") && detour.isShown() && detour.getHeight() > 0);
 
         // A label, a comment, then submit.
-        detour.performClick();
+        tap(detour);
         ((TextView) done.findViewById(R.id.et_comment)).setText("绕了远路");
-        done.findViewById(R.id.tv_evaluate_confirm).performClick();
+        tap(done.findViewById(R.id.tv_evaluate_confirm));
         settle(10);
         @SuppressWarnings("unchecked")
         Map<String, Object> given = ((List<Map<String, Object>>) server.trip("trip-1").get("commentList")).get(0);
@@ -187,7 +190,7 @@ public class TripAfterCallTest {
     public void theTripPagesMessageButtonOpensTheChatWithTheDriver() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         FragmentActivity page = openTrip("trip-1");
-        page.findViewById(R.id.driver_msg_iv).performClick();
+        tap(page.findViewById(R.id.driver_msg_iv));
         Activity chat = started(5);
         assertTrue(chat instanceof T3ChatActivity);
         String texts = Screens.show("trip-chat", chat.getWindow().getDecorView());
@@ -212,14 +215,14 @@ public class TripAfterCallTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         FragmentActivity page = openTrip("trip-1");
-        tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest)).performClick();
+        tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest));
         settle(5);
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         Activity picker = started(10);
         ((EditText) picker.findViewById(com.briletia.componentaddressselect.R.id.smart_edit_view)
                 .findViewById(com.briletia.componentaddressselect.R.id.edit_input)).setText(keyword);
         settle(5);
-        RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword).performClick();
+        tap(RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword));
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle(10);
@@ -235,7 +238,7 @@ public class TripAfterCallTest {
         View confirm = page.findViewById(R.id.confirm_modify_order_btn);
         assertTrue(confirm.isEnabled() && confirm.getGlobalVisibleRect(new Rect())); // on screen, to tap
 
-        confirm.performClick();
+        tap(confirm);
         settle(10);
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
         texts = Screens.show("trip-dest-changed", page.getWindow().getDecorView());
@@ -247,7 +250,7 @@ public class TripAfterCallTest {
     public void aRiderAskedToPayAheadIsShownTheAdvanceInsteadOfANewDestination() throws Exception {
         server.trip.asksToPayAhead("rider-1");
         FragmentActivity page = destinationChangedTo("夫子庙");
-        page.findViewById(R.id.confirm_modify_order_btn).performClick();
+        tap(page.findViewById(R.id.confirm_modify_order_btn));
         settle(10);
         // The server asks for the trip's fare ahead (8005): the advance sheet (DalraVanChangeTripFragment.commonPrePay).
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("AdvancePay");
@@ -262,14 +265,14 @@ public class TripAfterCallTest {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
         FragmentActivity page = openTrip("trip-1");
-        tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order)).performClick();
+        tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order));
         settle(5);
         Activity share = started(10);
         assertTrue(share instanceof ExpressCyneTiaActivity);
         String texts = Screens.show("trip-share", share.getWindow().getDecorView());
         assertTrue(texts, texts.contains("妈妈"));
 
-        share.findViewById(R.id.tv_toShare).performClick(); // the contact marked for sharing is chosen
+        tap(share.findViewById(R.id.tv_toShare)); // the contact marked for sharing is chosen
         settle(10);
         assertTrue(asked("passenger/v1/route/share", "trip-1"));
         // The contact marked for sharing; its mobile as the app decrypts it with its own key.
@@ -285,13 +288,13 @@ public class TripAfterCallTest {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
         FragmentActivity page = openTrip("trip-1");
-        tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order)).performClick();
+        tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order));
         assertTrue(await(() -> dialog(page.getSupportFragmentManager(), app.share.ShareDialogFragment.class) != null));
         app.share.ShareDialogFragment ways = dialog(page.getSupportFragmentManager(), app.share.ShareDialogFragment.class);
         settle(2);
         String offered = Screens.show("trip-share-ways", page.getWindow().getDecorView(), ways.getView());
         assertTrue(offered, offered.contains("短信") && offered.contains("微信好友"));
-        tappable(ways.getView(), "短信").performClick();
+        tap(ways.getView(), "短信");
         settle(3);
         Activity share = started(10);
         assertTrue(await(() -> asked("passenger/v1/route/sharePageInfo", "trip-1")));
@@ -299,8 +302,8 @@ public class TripAfterCallTest {
         String texts = Screens.show("trip-share-sms", share.getWindow().getDecorView());
         assertTrue(texts, texts.contains("妈妈"));
 
-        share.findViewById(com.briletia.componentusercenter.R.id.cb_select).performClick(); // 妈妈's row
-        share.findViewById(com.briletia.componentusercenter.R.id.share_btn_share_trip).performClick();
+        tap(share.findViewById(com.briletia.componentusercenter.R.id.cb_select)); // 妈妈's row
+        tap(share.findViewById(com.briletia.componentusercenter.R.id.share_btn_share_trip));
         settle(10);
         assertTrue(asked("passenger/v1/route/share", "trip-1"));
         assertEquals(List.of("13900000001"), server.trip("trip-1").get("sharedWith"));
@@ -314,7 +317,7 @@ public class TripAfterCallTest {
         ActivityController<Activity> list = (ActivityController<Activity>) Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(open.getComponent().getClassName()), open).setup();
         settle(15);
-        RiderSteps.row(list.get().getWindow().getDecorView(), "南京南站").performClick();
+        tap(RiderSteps.row(list.get().getWindow().getDecorView(), "南京南站"));
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
 
         // The trip moves on while its page is open; back on the list, the row shows its new state.

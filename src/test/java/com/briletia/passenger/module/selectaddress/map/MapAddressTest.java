@@ -3,6 +3,7 @@ package com.briletia.passenger.module.selectaddress.map;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class MapAddressTest {
         String texts = Screens.show("map-pick-up", page.getWindow().getDecorView());
         assertTrue(texts.contains("请确认上车点") && texts.contains("南京南站北广场"));
 
-        page.findViewById(R.id.confirm_button).performClick();
+        tap(page.findViewById(R.id.confirm_button));
         assertTrue(page.isFinishing());
         AddressEntity picked = ((AddressSelectedEntity) shadowOf(page).getResultIntent()
                 .getSerializableExtra(SetAddressSelectMapActivity.ADDRESS_INFO)).getAddressEntity();

@@ -55,7 +55,7 @@ public class ExpressPassTest {
         ExpressPassActivity page = open();
         ((EditText) page.findViewById(R.id.et_passenger)).setText("李雷");
         ((EditText) page.findViewById(R.id.et_mobile)).setText("13600006666");
-        page.findViewById(R.id.tv_add_passenger).performClick();
+        RiderSteps.tap(page.findViewById(R.id.tv_add_passenger));
         assertTrue(page.isFinishing());
         PassengerVO chosen = ARouter.getInstance().navigation(IBusinessArouterService.class).getPassenger().blockingFirst();
         assertEquals("李雷", chosen.getName());
