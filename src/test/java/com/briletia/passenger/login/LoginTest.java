@@ -84,7 +84,9 @@ public class LoginTest {
         return into;
     }
 
+    /** The rider taps the first code box and types the code, a digit a box. */
     public static void type(List<EditText> digits, String code) {
+        RiderSteps.tap(digits.get(0));
         for (int i = 0; i < digits.size(); i++) {
             digits.get(i).setText(code.substring(i, i + 1));
         }
@@ -122,7 +124,7 @@ public class LoginTest {
         ((TextView) phone.findViewById(R.id.et_login_phone)).setText("13912345678");
         RiderSteps.tap(phone.findViewById(R.id.btn_next));
         assertTrue(server.calls().isEmpty()); // the agreement box is not ticked yet
-        ((android.widget.CheckBox) phone.findViewById(R.id.rb_agreement_state)).setChecked(true);
+        RiderSteps.tap(phone.findViewById(R.id.rb_agreement_state));
         RiderSteps.tap(phone.findViewById(R.id.btn_next));
         assertTrue(await(() -> phone.findViewById(R.id.et_verify_code) != null));
         String texts = Screens.show("login-sms-code", phone.getWindow().getDecorView());

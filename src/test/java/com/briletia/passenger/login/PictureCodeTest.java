@@ -4,8 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.common.DeviceInfo;
 import com.briletia.passenger.login.activity.T3LoginActivity;
@@ -44,11 +44,13 @@ public class PictureCodeTest {
         server.home.askPictureCode(MOBILE);
         T3LoginActivity phone = LoginTest.phonePage();
         ((TextView) phone.findViewById(R.id.et_login_phone)).setText(MOBILE);
-        ((CheckBox) phone.findViewById(R.id.rb_agreement_state)).setChecked(true);
-        phone.findViewById(R.id.btn_next).performClick();
+        RiderSteps.tap(phone.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(phone.findViewById(R.id.btn_next));
 
-        // The picture page asks the server for a picture of a code.
+        // The picture page asks the server for a picture of a code, and shows it.
         assertTrue(RiderSteps.await(() -> phone.findViewById(R.id.tx_login_imagecode_show) != null && asked("common/v1/getVerify") == 1));
+        ImageView picture = phone.findViewById(R.id.tx_login_imagecode_show);
+        assertTrue(RiderSteps.await(() -> picture.getDrawable() != null && picture.getHeight() > 0));
         Screens.show("login-picture-code", phone.getWindow().getDecorView());
         String shown = server.home.pictureCodeShownFor(MOBILE);
         List<EditText> digits = LoginTest.boxes(phone.findViewById(R.id.et_verify_code), new ArrayList<>());

@@ -2,7 +2,6 @@ package com.briletia.passenger.business.ads;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.TextView;
 import app.common.DeviceInfo;
 import com.briletia.passenger.home.MainActivity;
@@ -44,11 +43,11 @@ public class NewRiderCouponTest {
         server.pay.offerNewRiderCoupon("c-new-1", "新人立减券", 10, 7);
         server.pay.offerNewRiderCoupon("c-new-2", "新人专车券", 15, 30);
         MainActivity home = StartTest.agreedHome();
-        home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).performClick();
+        RiderSteps.tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login));
         T3LoginActivity phone = LoginTest.phoneNumberPage();
         ((TextView) phone.findViewById(R.id.et_login_phone)).setText("13912345678");
-        ((CheckBox) phone.findViewById(R.id.rb_agreement_state)).setChecked(true);
-        phone.findViewById(R.id.btn_next).performClick();
+        RiderSteps.tap(phone.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(phone.findViewById(R.id.btn_next));
         assertTrue(RiderSteps.await(() -> phone.findViewById(R.id.et_verify_code) != null));
         LoginTest.type(LoginTest.boxes(phone.findViewById(R.id.et_verify_code), new ArrayList<>()), server.smsCodeSentTo("13912345678"));
         assertTrue(RiderSteps.await(phone::isFinishing));
