@@ -112,7 +112,7 @@ public final class RiderSteps {
         T home = home(server);
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity agreements = started(UserAgreementUpdateActivity.class);
-        tap(agreements.findViewById(com.briletia.home.R.id.agree));
+        tap(agreements.getWindow().getDecorView(), "Agree");
         assertTrue(await(agreements::isFinishing));
         return home;
     }

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.widget.CheckBox;
 import android.widget.TextView;
 import app.common.DeviceInfo;
 import app.util2.ViewUtils2;
@@ -81,6 +80,15 @@ public class WeChatLoginTest {
         return found[0];
     }
 
+    /** The next login page the app started, skipping the home that the splash opens after its countdown. */
+    private static Intent nextLoginPage() throws InterruptedException {
+        Intent page = nextStartedIn(RuntimeEnvironment.getApplication().getPackageName());
+        while (!page.getComponent().getClassName().equals(T3LoginActivity.class.getName())) {
+            page = nextStartedIn(RuntimeEnvironment.getApplication().getPackageName());
+        }
+        return page;
+    }
+
     /**
      * The rider opens the app, agrees, ticks the agreement on the login page and taps WeChat; the
      * WeChat user (openId, nickname) allows it, WeChat hands the app a one-time code, and the app's
@@ -90,20 +98,16 @@ public class WeChatLoginTest {
         // The rider opens the app and agrees; the app registers with WeChat.
         Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         RiderSteps.settle(1);
-        ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.agree).performClick();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.agree));
         RiderSteps.settle(2);
 
         ILoginRouterService login = ARouter.getInstance().navigation(ILoginRouterService.class);
         login.openLoginPage(RuntimeEnvironment.getApplication(), 0);
-        Intent page = nextStartedIn("com.briletia.passenger");
-        while (!page.getComponent().getClassName().equals(T3LoginActivity.class.getName())) {
-            page = nextStartedIn("com.briletia.passenger");
-        }
-        ActivityController<T3LoginActivity> loginPage = Robolectric.buildActivity(T3LoginActivity.class, page).setup();
+        ActivityController<T3LoginActivity> loginPage = Robolectric.buildActivity(T3LoginActivity.class, nextLoginPage()).setup();
         T3LoginActivity first = loginPage.get();
         RiderSteps.settle(1);
-        ((CheckBox) first.findViewById(R.id.rb_agreement_state)).setChecked(true);
-        first.findViewById(R.id.bt_login_wx).performClick();
+        RiderSteps.tap(first.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(first.getWindow().getDecorView(), "Log in with WeChat");
         // WeChat is asked to authorize the app.
         nextStartedIn("com.tencent.mm");
 
@@ -152,8 +156,7 @@ public class WeChatLoginTest {
         ActivityController<T3LoginActivity> loginPage = logInWithWeChat("o-xiaohong", "小红");
         // No account has this WeChat account: the app asks for the login page's linking form, and
         // Android hands the intent to the login page already open, as its launch mode says.
-        Intent bind = nextStartedIn(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(T3LoginActivity.class.getName(), bind.getComponent().getClassName());
+        Intent bind = nextLoginPage();
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(bind.getComponent(), 0);
         T3LoginActivity page = info.launchMode == ActivityInfo.LAUNCH_MULTIPLE
                 ? Robolectric.buildActivity(T3LoginActivity.class, bind).setup().get() : loginPage.newIntent(bind).get();
@@ -163,8 +166,8 @@ public class WeChatLoginTest {
 
         // The rider gives a mobile, the picture code and the code sent to it: linked and signed in.
         mobile.setText("13655556666");
-        ((CheckBox) page.findViewById(R.id.rb_agreement_state)).setChecked(true);
-        page.findViewById(R.id.btn_next).performClick();
+        RiderSteps.tap(page.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(page.findViewById(R.id.btn_next));
         assertTrue(RiderSteps.await(() -> page.findViewById(R.id.tx_login_imagecode_show) != null && server.home.pictureCodeShownFor("13655556666") != null));
         LoginTest.type(LoginTest.boxes(page.findViewById(R.id.et_verify_code), new ArrayList<>()), server.home.pictureCodeShownFor("13655556666"));
         assertTrue(RiderSteps.await(() -> page.findViewById(R.id.tx_login_imagecode_show) == null && server.smsCodeSentTo("13655556666") != null));
