@@ -51,7 +51,7 @@ public class HomeMenuTest {
         MainActivity home = RiderSteps.home(server);
         View menu = home.findViewById(R.id.fl_menu_container);
         assertEquals(View.GONE, menu.getVisibility());
-        home.findViewById(R.id.top_back_layout).performClick();
+        RiderSteps.tap(home.findViewById(R.id.top_back_layout));
         RiderSteps.settle(10);
         assertEquals(View.VISIBLE, menu.getVisibility());
         String texts = Screens.show("home-menu", home.getWindow().getDecorView());
@@ -68,12 +68,12 @@ public class HomeMenuTest {
         server.addRider("tok-lin", "13800001111", "小林");
         RiderSteps.signIn("tok-lin");
         MainActivity home = RiderSteps.home(server);
-        home.findViewById(R.id.top_back_layout).performClick();
+        RiderSteps.tap(home.findViewById(R.id.top_back_layout));
         RiderSteps.settle(10);
         View row = home.findViewById(R.id.tv_menu_online_customer);
         assertTrue(row.isShown());
 
-        row.performClick();
+        RiderSteps.tap(row);
         WebViewActivity page = RiderSteps.started(5);
         WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().getFragments().get(0);
         assertEquals(server.baseUrl() + "t3-cc-webapp/#/home", shadowOf(web.webFragment.mWebView).getLastLoadedUrl());

@@ -84,7 +84,7 @@ public class StartTest {
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         Screens.show("1-consent", splash.get().getWindow().getDecorView(), consent.getWindow().getDecorView());
 
-        consent.findViewById(R.id.agree).performClick();
+        RiderSteps.tap(consent.findViewById(R.id.agree));
         assertTrue(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertFalse(consent.isShowing());
 
@@ -123,7 +123,7 @@ public class StartTest {
     private static ActivityController<MainActivity> agreedHomeShown() throws InterruptedException {
         RiderSteps.locate(31.9550, 118.8420); // Nanjing's Jiangning district
         launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] home = new Intent[1];
         assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
@@ -143,7 +143,7 @@ public class StartTest {
         assertTrue(texts, texts.contains("快车首单立减10元") && !texts.contains("专车首单8折"));
         assertTrue(screen.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).isShown());
 
-        RiderSteps.tappable(screen, "专车").performClick();
+        RiderSteps.tap(screen, "专车");
         RiderSteps.settle(5);
         texts = Screens.show("home-card-premier", screen);
         assertTrue(texts, texts.contains("专车首单8折") && !texts.contains("快车首单立减10元"));
@@ -172,20 +172,20 @@ public class StartTest {
     public void decliningAsksAgainAndConfirmReturnsToTheAgreementOrExitEndsTheApp() {
         ActivityController<LaunchActivity> splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.un_agree).performClick();
+        RiderSteps.tap(consent.findViewById(R.id.un_agree));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != consent && confirm.isShowing());
 
-        confirm.findViewById(R.id.dialog_confirm_button).performClick();
+        RiderSteps.tap(confirm.findViewById(R.id.dialog_confirm_button));
         assertFalse(confirm.isShowing());
         assertTrue(consent.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
-        consent.findViewById(R.id.un_agree).performClick();
+        RiderSteps.tap(consent.findViewById(R.id.un_agree));
         Dialog again = ShadowDialog.getLatestDialog();
-        assertThrows(ProcessEnd.Ended.class, () -> again.findViewById(R.id.dialog_cancel_button).performClick());
+        assertThrows(ProcessEnd.Ended.class, () -> RiderSteps.tap(again.findViewById(R.id.dialog_cancel_button)));
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

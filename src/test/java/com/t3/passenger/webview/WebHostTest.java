@@ -166,7 +166,7 @@ public class WebHostTest {
         // The trip's page, as the call page and the trip list open it; the rider taps the driver.
         ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-7").navigation();
         Activity trip = RiderSteps.started(20);
-        trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_head_iv).performClick();
+        RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_head_iv));
 
         WebViewActivity host = RiderSteps.started(5);
         DWebView view = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
@@ -189,7 +189,7 @@ public class WebHostTest {
         assertTrue(texts.contains(view.getContext().getString(com.briletia.passenger.safety.R.string.safety_title_gd_alarm_center)));
         assertEquals("南京南站", alarm.alarmLocation.getAddress());
 
-        alarm.cancelButton.performClick();
+        RiderSteps.tap(alarm.cancelButton);
         idle();
         assertNull(web.getChildFragmentManager().findFragmentByTag("gd_alarm_dialog"));
     }

@@ -45,7 +45,7 @@ public class UpgradeTest {
     private MainActivity openApp() throws InterruptedException {
         Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         RiderSteps.settle(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] home = new Intent[1];
         assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
