@@ -1,6 +1,6 @@
 /*
  * Part of the app's server stand-in (see AppServer): the routes of home (start, home card and red dots, side menu, upgrade
- * and patch checks, WeChat login, picture code) and the safety centre's banners.
+ * and patch checks, WeChat login, picture code), the safety centre's banners and the driver chat's limits.
  * Answers are computed from the request and the state earlier requests left; null for other paths.
  */
 package testsupport.server;
@@ -34,6 +34,10 @@ public final class HomeRoutes implements AppServer.Routes {
     /** WeChat authorization codes not yet exchanged, with the WeChat account each stands for. */
     private final Map<String, Map<String, Object>> weChatCodes = new LinkedHashMap<>();
 
+    /** The driver chat's limit on a rider's messages: at most chatMessages within chatSeconds (0: no limit). */
+    private int chatSeconds;
+    private int chatMessages = 1;
+
     /** First-ride offers of the business lines, by menu id: "title", "content", "endsAt" (ms). */
     private final Map<String, Map<String, Object>> firstRideOffers = new LinkedHashMap<>();
 
@@ -56,6 +60,14 @@ public final class HomeRoutes implements AppServer.Routes {
         synchronized (server) {
             publishedVersion = versionName;
             publishedBuild = build;
+        }
+    }
+
+    /** Limits what a rider sends in the driver chat: at most the given number of messages within the seconds. */
+    public void limitChat(int seconds, int messages) {
+        synchronized (server) {
+            chatSeconds = seconds;
+            chatMessages = messages;
         }
     }
 
@@ -95,6 +107,16 @@ public final class HomeRoutes implements AppServer.Routes {
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
+            case "common/v1/passengerLimit/query": {
+                // The driver chat's limit (T3ChatPresenter.sendMessageWithLimit: intervalMills in
+                // seconds, despite its name) and the server's clock in ms, from which the chat takes
+                // the device clock's gap.
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("intervalMills", chatSeconds);
+                data.put("intervalNum", chatMessages);
+                data.put("currentTime", System.currentTimeMillis());
+                return envelope(200, "success", data);
+            }
             case "passenger/v2/point/getRecommendPointAreaList": {
                 // The city's pick-up area settings; no fenced areas are drawn in any city.
                 String areaCode = text(params.get("areaCode"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import app.common.DeviceInfo;
+import com.briletia.chat.view.activity.chat.T3ChatActivity;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.TencentIm;
 import testsupport.server.AppServer;
@@ -53,10 +56,15 @@ public class NewsTest {
         }
     }
 
-    /** Taps a tab title of the message centre. */
+    /**
+     * Taps a tab title of the message centre. The pager slides to the tab's page as the window draws
+     * its frames, which the test host doesn't draw: once the slide's time is over, the pager is moved
+     * as its next frame would move it (computeScroll).
+     */
     static void tapTab(T3NewsActivity centre, String title) throws InterruptedException {
-        RiderSteps.tappable(centre.getWindow().getDecorView(), title).performClick();
+        RiderSteps.tap(centre.getWindow().getDecorView(), title);
         settle(5);
+        ((app.chat.news.ui.NewsTabFragment) centre.mFragment).viewPager.computeScroll();
     }
 
     @Before
@@ -98,7 +106,7 @@ public class NewsTest {
         // The conversation page (/chat/chat_conversation) shows the service row with the newest reminder.
         assertTrue(row.contains("服务提醒") && row.contains("请尽快上车") && !row.contains("请为本次行程付款"));
 
-        list.getChildAt(0).performClick();
+        RiderSteps.tap(list.getChildAt(0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(T3ServiceRemindActivity.class.getName(), next.getComponent().getClassName());
         T3ServiceRemindActivity reminders = Robolectric.buildActivity(T3ServiceRemindActivity.class, next).setup().get();
@@ -128,27 +136,43 @@ public class NewsTest {
     public void riderSendsTheDriverAMessageWhichIsDeliveredAndShownInTheConversationList() throws Exception {
         // Opening the side menu signs the rider in to IM, with the IM signature of the rider's profile.
         server.addRider("token-1", "13800001111", "小林").put("imSig", "sig-13800001111");
+        // Her driver has answered her trip; the server lets a rider send one chat message each 30 s.
+        server.addTrip("token-1", "trip-7", "南京南站", "新街口", 1, "等待接驾");
+        server.trip.driverAnswers("trip-7", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.home.limitChat(30, 1);
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         MainActivity home = RiderSteps.home(server);
         assertEquals(null, TencentIm.loggedIn());
-        home.findViewById(com.briletia.home.R.id.top_back_layout).performClick();
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
         settle(10);
         assertEquals("p-13800001111", TencentIm.loggedIn());
 
-        ARouter.getInstance().build("/chat/chat_input").withString("identify", "driver-7")
-                .withString("chatName", "王师傅").navigation();
-        com.briletia.chat.view.activity.chat.T3ChatActivity chat = Robolectric.buildActivity(
-                com.briletia.chat.view.activity.chat.T3ChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        settle(5);
+        // The trip's page, as the call page and the trip list open it: the driver card's message button opens the chat.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-7").navigation();
+        Activity trip = RiderSteps.started(20);
+        RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_msg_iv));
+        T3ChatActivity chat = RiderSteps.started(5);
         EditText input = chat.findViewById(com.briletia.chat.R.id.et_chat_input);
         input.setText("我在南门等您");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
         settle(5);
-        assertEquals(List.of("我在南门等您"), TencentIm.delivered("driver-7"));
+        assertEquals(List.of("我在南门等您"), TencentIm.delivered("d-苏A12345"));
         assertEquals("", input.getText().toString());
         String texts = Screens.show("chat-sent", chat.getWindow().getDecorView());
         assertTrue(texts, texts.contains("我在南门等您"));
+        // She leaves the chat and comes back to write again at once: over the server's limit, the
+        // chat holds the message back and says so.
+        RiderSteps.tap(chat.findViewById(com.briletia.chat.R.id.id_top_back));
+        assertTrue(chat.isFinishing());
+        RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_msg_iv));
+        T3ChatActivity again = RiderSteps.started(5);
+        input = again.findViewById(com.briletia.chat.R.id.et_chat_input);
+        input.setText("到了吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(2);
+        assertEquals(List.of("我在南门等您"), TencentIm.delivered("d-苏A12345"));
+        assertTrue(Screens.show("chat-too-fast", ShadowToast.getLatestToast().getView()).contains("消息发送过快，休息一下~"));
 
         // The message centre's conversation tab: the driver's row shows the last text and its time.
         T3NewsActivity centre = Robolectric.buildActivity(T3NewsActivity.class, opened("/news/main", null)).setup().get();
