@@ -5,6 +5,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,17 +50,17 @@ public class RideForOthersTest {
         // The rider stands at Nanjing South station; on home she picks 夫子庙 as her origin, the map
         // goes there and home keeps it; then she calls a car for someone else.
         MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
-        home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_origin_address).performClick();
+        tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_origin_address));
         pickAddress(home, "夫子庙");
         assertTrue(RiderSteps.await(() -> "夫子庙".equals(HomeManager.getInstance().originAddressVO.getTitle())));
-        row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_call_car)).performClick();
+        tap(row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_call_car)));
         PassengerActivity page = started(5);
 
         int name = com.briletia.componentbusiness.R.id.et_passenger_name;
         int phone = com.briletia.componentbusiness.R.id.et_passenger_phone;
         ((EditText) page.findViewById(name)).setText("李雷");
         ((EditText) page.findViewById(phone)).setText("13600006666");
-        page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
+        tap(page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm));
         settle(3);
         assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("夫子庙"));
         // The trip card shows the chosen passenger.
@@ -67,7 +68,7 @@ public class RideForOthersTest {
         assertTrue(card, card.contains("李雷") && card.contains("6666"));
 
         // The destination comes from the address picker the trip card opens.
-        page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter).performClick();
+        tap(page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter));
         settle(2);
         pickAddress(page, "新街口");
         // The call page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
@@ -79,9 +80,10 @@ public class RideForOthersTest {
         String texts = Screens.show("call-for-others", call.getWindow().getDecorView());
         assertTrue(texts, texts.contains("28.00") && texts.contains("李雷"));
         assertEquals("夫子庙", presenter.getOriginAddress().getAddressTitle());
-        row(call.getWindow().getDecorView(), "快车").performClick();
+        assertTrue(RiderSteps.await(() -> row(call.getWindow().getDecorView(), "快车") != null));
+        tap(row(call.getWindow().getDecorView(), "快车"));
         settle(5);
-        call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        tap(call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi));
         settle(10);
         assertEquals(1, server.calls().stream().filter(c -> c.path.equals("route/v1/create")).count());
         // The order is for the passenger: buildParams sends the passenger's name and mobile.

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class CityChoiceTest {
         String texts = Screens.show("city-list", cities.getWindow().getDecorView());
         assertTrue(texts.contains("南京市") && texts.contains("北京市"));
 
-        row(cities.getWindow().getDecorView(), "北京市").performClick();
+        tap(row(cities.getWindow().getDecorView(), "北京市"));
         assertTrue(cities.isFinishing());
     }
 
@@ -60,7 +61,7 @@ public class CityChoiceTest {
             found = row(cities.findViewById(com.briletia.componentaddressselect.R.id.search_recycler_view), "上海市");
         }
         Screens.show("hot-city-search", cities.getWindow().getDecorView());
-        found.performClick();
+        tap(found);
         assertTrue(cities.isFinishing());
         org.junit.Assert.assertEquals("上海市", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
     }

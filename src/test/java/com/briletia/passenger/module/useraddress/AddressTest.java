@@ -4,14 +4,18 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,13 +66,15 @@ public class AddressTest {
         String texts = Screens.show("change-address", page.getWindow().getDecorView());
         assertTrue(texts.contains("新街口") && texts.contains("软件谷"));
 
-        page.findViewById(R.id.btnDelete_home).performClick();
+        // The row's delete button shows once the rider swipes the row to the left.
+        swipeLeft(page.findViewById(R.id.home_swipe_layout));
+        tap(page.findViewById(R.id.btnDelete_home));
         settle(10);
         assertEquals(Map.of(1, "软件谷"), server.addressTitles("rider-1"));
         texts = Screens.show("change-address-deleted", page.getWindow().getDecorView());
         assertTrue(texts.contains(page.getString(R.string.no_set_home_address)) && !texts.contains("新街口"));
 
-        page.findViewById(R.id.ll_company).performClick();
+        tap(page.findViewById(R.id.ll_company));
         Activity setting = started(5);
         assertTrue(setting instanceof CommonAddressActivity);
         Screens.show("set-company-address", setting.getWindow().getDecorView());
@@ -87,8 +93,8 @@ public class AddressTest {
         String texts = Screens.show("elderly-addresses", page.getWindow().getDecorView());
         assertTrue(texts.contains("新街口") && texts.contains("鼓楼医院"));
 
-        row(page.getWindow().getDecorView(), "鼓楼医院").findViewById(com.briletia.elderly.R.id.tv_del_address).performClick();
-        page.findViewById(com.briletia.elderly.R.id.tv_toPay).performClick();
+        tap(row(page.getWindow().getDecorView(), "鼓楼医院").findViewById(com.briletia.elderly.R.id.tv_del_address));
+        tap(page.findViewById(com.briletia.elderly.R.id.tv_toPay));
         settle(10);
         assertEquals(List.of("家:新街口"), server.frequentAddresses("elder-1"));
         assertTrue(page.isFinishing());
@@ -107,7 +113,7 @@ public class AddressTest {
 
         // The rows fade in after binding (ResetAlphaRunnable and its kin) and end fully drawn.
         assertEquals(1f, row(page.getWindow().getDecorView(), "新街口").getAlpha(), 0f);
-        row(page.getWindow().getDecorView(), "新街口").performClick();
+        tap(row(page.getWindow().getDecorView(), "新街口"));
         settle(3);
         assertTrue(page.isFinishing());
         AddressSelectedEntity picked = (AddressSelectedEntity) shadowOf(page).getResultIntent().getSerializableExtra("ADDRESS_INFO");
@@ -127,7 +133,7 @@ public class AddressTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ARouter.getInstance().build("/change_address/home").navigation();
         Activity page = started(15);
-        page.findViewById(R.id.ll_company).performClick();
+        tap(page.findViewById(R.id.ll_company));
         Activity setting = started(5);
 
         ((TextView) setting.findViewById(R.id.input_address)).setText("新街口");
@@ -135,7 +141,7 @@ public class AddressTest {
         View results = setting.findViewById(R.id.search_address_recycler_view);
         String texts = Screens.show("company-address-search", results);
         assertTrue(texts, texts.contains("南京市秦淮区中山路1号") && !texts.contains("北京市"));
-        row(results, "新街口").performClick();
+        tap(row(results, "新街口"));
         settle(10);
         assertEquals(Map.of(1, "新街口"), server.addressTitles("rider-1"));
     }
@@ -153,13 +159,31 @@ public class AddressTest {
         // The destination row (the only one) takes the keyword.
         ((EditText) picker.findViewById(R.id.smart_edit_view).findViewById(R.id.edit_input)).setText("夫子庙");
         settle(5);
-        row(picker.findViewById(R.id.hsa_list), "夫子庙").performClick();
+        tap(row(picker.findViewById(R.id.hsa_list), "夫子庙"));
         settle(5);
         assertTrue(picker.isFinishing());
 
         picker = openDestinationPicker(host);
         String texts = Screens.show("destination-history", picker.getWindow().getDecorView());
         assertTrue(texts, texts.contains("夫子庙"));
+    }
+
+    /** The rider's finger slides across the row from its right end to its left, through the window. */
+    private static void swipeLeft(View row) throws Exception {
+        Rect seen = new Rect();
+        assertTrue(row.getGlobalVisibleRect(seen));
+        View window = row.getRootView();
+        float y = seen.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = seen.right - 1 - (seen.width() - 2) * Math.min(i, steps) / (float) steps;
+            MotionEvent event = MotionEvent.obtain(now, now + 20L * i, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle(3);
     }
 
     /** The destination picker as the confirm page's destination marker opens it, from 南京南站 to 软件谷. */

@@ -4,7 +4,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
-import static com.briletia.passenger.module.RiderSteps.tappable;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,36 +54,48 @@ public class AirportPickUpTest {
         server.call.offerAirportRight(true, "航班延误免费等");
         AmapGeocoder.at("江宁区", "320115", "禄口街道", "南京禄口国际机场T2航站楼");
 
-        MainActivity home = RiderSteps.agreedHome(server);
-        tappable(home.getWindow().getDecorView(), home.getString(R.string.ent_type_reception_leaving)).performClick();
-        Activity page = started(10);
+        Activity page = pickUpPage();
         String offered = Screens.show("airport-pick-up", page.getWindow().getDecorView());
         assertTrue(offered, offered.contains(page.getString(R.string.airport_flight_tips)) && offered.contains("航班延误免费等"));
-        tappable(page.getWindow().getDecorView(), page.getString(R.string.airport_flight_tips)).performClick();
-        ((EditText) page.findViewById(R.id.et_airport_no)).setText("mu2801");
-        page.findViewById(R.id.iv_confirm_number_point).performClick();
-        settle(5);
+        searchFlight(page, "mu2801");
         // The flight's landing days: the first is taken.
-        ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.btn_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.btn_confirm));
         settle(20);
         String flight = Screens.show("airport-flight", page.getWindow().getDecorView());
         assertTrue(flight, flight.contains("南京禄口国际机场 - T2") && flight.contains("Flight MU2801"));
 
         // The destination: the rider's home, offered by the address picker.
-        page.findViewById(R.id.cl_address_end).performClick();
+        tap(page.findViewById(R.id.cl_address_end));
         RiderSteps.pickOffered(page, "新街口");
         CallWaitActivity call = started(20);
         // The call page estimates the pick-up from the airport to the rider's home.
         String fares = Screens.show("airport-call", call.getWindow().getDecorView());
         assertTrue(fares, fares.contains("新街口") && fares.contains("128.00"));
-        row(call.getWindow().getDecorView(), "快车").performClick();
+        assertTrue(RiderSteps.await(() -> row(call.getWindow().getDecorView(), "快车") != null));
+        tap(row(call.getWindow().getDecorView(), "快车"));
         settle(5);
-        call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        tap(call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi));
         settle(10);
         assertEquals(1, server.calls().stream().filter(c -> c.path.equals("route/v1/create")).count());
         // The order carries the flight (its sealed body: the call page's own order state).
         ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) call.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
         assertEquals("MU2801", confirm.getRoutePlanTraffic().getTrafficNumber());
         assertEquals(landing, confirm.pickUpTime);
+    }
+
+    /** Home's airport pick-up entry opens the pick-up page. */
+    private Activity pickUpPage() throws Exception {
+        MainActivity home = RiderSteps.agreedHome(server);
+        tap(home.getWindow().getDecorView(), home.getString(R.string.ent_type_reception_leaving));
+        return started(10);
+    }
+
+    /** On the pick-up page the rider opens the flight field, types the number and confirms it once its button shows. */
+    private static void searchFlight(Activity page, String number) throws Exception {
+        tap(page.getWindow().getDecorView(), page.getString(R.string.airport_flight_tips));
+        ((EditText) page.findViewById(R.id.et_airport_no)).setText(number);
+        settle(2);
+        tap(page.findViewById(R.id.iv_confirm_number_point));
+        settle(5);
     }
 }

@@ -7,6 +7,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.common.DeviceInfo;
@@ -92,6 +94,12 @@ public class CallCarTest {
         return (ExpressCallConfirmFragment) page.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
     }
 
+    /** The 快车 row, once the page shows the fares (the rider waits while they load). */
+    private static View fareRow(Activity page) throws InterruptedException {
+        assertTrue("no fares shown", await(() -> row(page.getWindow().getDecorView(), "快车") != null));
+        return row(page.getWindow().getDecorView(), "快车");
+    }
+
     private long estimates() {
         return server.calls().stream().filter(c -> c.path.equals("route/v1/valuation")).count();
     }
@@ -106,13 +114,13 @@ public class CallCarTest {
         String texts = Screens.show("call-confirm", page.getWindow().getDecorView());
         assertTrue(texts.contains("快车") && texts.contains("36.50") && texts.contains("专车") && texts.contains("52.00"));
         // No car type is ticked for the rider: calling waits for a choice.
-        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(3);
         assertEquals(0, orders());
 
-        row(page.getWindow().getDecorView(), "快车").performClick();
+        tap(fareRow(page));
         settle(5);
-        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
         // The new order's detail page opens (CallWaitActivity.jumpToDetailFragment).
         Intent detail = shadowOf(page).getNextStartedActivity();
@@ -138,14 +146,14 @@ public class CallCarTest {
                 .putInt("Int-requestRouteStatusInterval", 1).commit();
         MainActivity home = RiderSteps.agreedHome(server);
         // From the company, picked as the origin, to the home card's shortcut home.
-        home.findViewById(com.briletia.home.R.id.layout_origin_address).performClick();
+        tap(home.findViewById(com.briletia.home.R.id.layout_origin_address));
         RiderSteps.pickOffered(home, "软件谷");
         settle(5);
-        home.findViewById(com.briletia.home.R.id.layout_ent_address_home).performClick();
+        tap(home.findViewById(com.briletia.home.R.id.layout_ent_address_home));
         CallWaitActivity call = started(20);
-        row(call.getWindow().getDecorView(), "快车").performClick();
+        tap(fareRow(call));
         settle(5);
-        call.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        tap(call.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
         OrderDetailActivity waiting = started(20);
 
@@ -161,12 +169,12 @@ public class CallCarTest {
     public void thePassengerChosenFromTheConfirmPageIsShownThereAndTheFaresEstimatedAgain() throws Exception {
         CallWaitActivity page = openConfirmPage(BusinessType.NOW);
         long before = estimates();
-        page.findViewById(R.id.express_bottom_view1).performClick();
+        tap(page.findViewById(R.id.express_bottom_view1));
         callPage.pause().stop(); // the chooser covers the confirm page
         Activity chooser = started(5);
         ((EditText) chooser.findViewById(com.briletia.componentbusiness.R.id.et_passenger_name)).setText("李雷");
         ((EditText) chooser.findViewById(com.briletia.componentbusiness.R.id.et_passenger_phone)).setText("13600006666");
-        chooser.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm).performClick();
+        tap(chooser.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm));
         settle(3);
         assertTrue(chooser.isFinishing());
 
@@ -180,16 +188,16 @@ public class CallCarTest {
     public void riderWithATripToPayIsStoppedBeforeASecondOrder() throws Exception {
         CallWaitActivity page = openConfirmPage(BusinessType.NOW);
         server.addTrip("rider-1", "order-old", "南京站", "夫子庙", 3, "待支付");
-        row(page.getWindow().getDecorView(), "快车").performClick();
+        tap(fareRow(page));
         settle(5);
-        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.show("call-unpaid", dialog.getWindow().getDecorView()).contains(page.getString(R.string.no_pay_order_msg)));
         assertEquals(0, orders());
         // "Pay now" opens the unpaid trip.
-        dialog.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        tap(dialog.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         settle(5);
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -201,7 +209,9 @@ public class CallCarTest {
     public void bookedRideDepartsAtThePickedTime() throws Exception {
         CallWaitActivity page = openConfirmPage(BusinessType.ORDERED);
         ExpressCallPresenter presenter = confirmPage(page).getPresenter();
-        page.findViewById(R.id.tv_book_time).performClick();
+        // The departure time shows with the fares.
+        assertTrue(await(() -> page.findViewById(R.id.tv_book_time).isShown()));
+        tap(page.findViewById(R.id.tv_book_time));
         settle(5);
         // The booking window comes from the server; the picker opens on its first slot.
         Map<String, Object> window = server.calls().stream().filter(c -> c.path.equals("passenger/v1/appointment"))
@@ -209,7 +219,7 @@ public class CallCarTest {
         assertEquals("025", window.get("cityId"));
         long estimates = estimates();
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button).performClick();
+        tap(picker.findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button));
         settle(10);
 
         long picked = presenter.getDepartureTimeOffset();
@@ -218,9 +228,9 @@ public class CallCarTest {
                 ((TextView) page.findViewById(R.id.tv_book_time)).getText().toString());
         // The fares are estimated again for the booking, and the order departs at the picked time.
         assertTrue(estimates() > estimates);
-        row(page.getWindow().getDecorView(), "快车").performClick();
+        tap(fareRow(page));
         settle(5);
-        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
         assertEquals(1, orders());
         assertTrue(presenter.isAdvanceBooking());
@@ -236,24 +246,24 @@ public class CallCarTest {
         server.quoteFare("快车", 36.5);
         // At Nanjing South station the rider picks 夫子庙 as her origin on home, then books ahead.
         MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
-        home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_origin_address).performClick();
+        tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_origin_address));
         pickAddress(home, "夫子庙");
-        row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_ordered)).performClick();
+        tap(row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_ordered)));
         Activity booking = started(10);
         assertTrue(Screens.show("booking", booking.getWindow().getDecorView()).contains("夫子庙"));
         // The booking page offers its times at once: the rider takes the first, then the destination.
-        ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button));
         settle(3);
-        booking.findViewById(com.briletia.passenger.module.entrance.R.id.cl_address_end).performClick();
+        tap(booking.findViewById(com.briletia.passenger.module.entrance.R.id.cl_address_end));
         pickAddress(booking, "新街口");
 
         CallWaitActivity page = started(20);
         ExpressCallPresenter presenter = confirmPage(page).getPresenter();
         assertTrue(presenter.isAdvanceBooking());
         assertEquals("夫子庙", presenter.getOriginAddress().getAddressTitle());
-        row(page.getWindow().getDecorView(), "快车").performClick();
+        tap(fareRow(page));
         settle(5);
-        page.findViewById(R.id.tv_confirm_call_taxi).performClick();
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
         assertEquals(1, orders());
     }
@@ -262,14 +272,14 @@ public class CallCarTest {
     public void leavingWithoutCallingOffersTheStayCouponsAndGivingThemUpLeaves() throws Exception {
         server.call.offerStayCoupon("c1", "快车8折券", "8");
         CallWaitActivity page = openConfirmPage(BusinessType.NOW);
-        page.findViewById(R.id.top_back_image_layout).performClick();
+        tap(page.findViewById(R.id.top_back_image_layout));
         settle(5);
         androidx.fragment.app.DialogFragment stay = (androidx.fragment.app.DialogFragment)
                 page.getSupportFragmentManager().findFragmentByTag("detainmentPopFragment");
         assertTrue(Screens.show("call-stay", stay.getDialog().getWindow().getDecorView()).contains("快车8折券"));
         assertFalse(page.isFinishing());
 
-        stay.getDialog().findViewById(R.id.tv_give_up).performClick();
+        tap(stay.getDialog().findViewById(R.id.tv_give_up));
         settle(3);
         assertTrue(page.isFinishing());
         assertNull(app.ui.animation.ExpressCallHelper.superCommonData.getDetainCoupons());
