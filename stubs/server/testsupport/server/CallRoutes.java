@@ -182,7 +182,9 @@ public final class CallRoutes implements AppServer.Routes {
                 return envelope(200, "success", List.of(10, 20, 30, 40, 50, 60));
             case "flight/v1/flightTime": {
                 List<Long> days = flights.get(text(params.get("flightNo")));
-                return days == null ? envelope(500, "未查询到该航班", null) : envelope(200, "success", days);
+                // A number no flight has is refused: the flight page (FlightTimeCallback) shows the message
+                // of a code other than 200, which the net layer blanks for a 500.
+                return days == null ? envelope(1001, "未查询到该航班", null) : envelope(200, "success", days);
             }
             case "flight/v1/flightInfo": {
                 // The flight's legs that land on the asked day.

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.Screens;
@@ -81,6 +82,24 @@ public class AirportPickUpTest {
         ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) call.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
         assertEquals("MU2801", confirm.getRoutePlanTraffic().getTrafficNumber());
         assertEquals(landing, confirm.pickUpTime);
+    }
+
+    @Test
+    public void aFlightNumberNoFlightHasShowsTheRefusal() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.addRider("rider-1", "13800138000", "小明");
+        signIn("rider-1");
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+
+        Activity page = pickUpPage();
+        searchFlight(page, "mu9999");
+        // The stand-in knows no such flight: the rider sees its refusal, and the page still asks for the number.
+        assertTrue(RiderSteps.await(() -> ShadowToast.getLatestToast() != null));
+        String refusal = Screens.show("airport-no-flight", ShadowToast.getLatestToast().getView());
+        assertTrue(refusal, refusal.contains("未查询到该航班"));
+        assertTrue(page.findViewById(R.id.et_airport_no).isShown());
+        assertEquals(0, server.calls().stream().filter(c -> c.path.equals("flight/v1/flightInfo")).count());
     }
 
     /** Home's airport pick-up entry opens the pick-up page. */
