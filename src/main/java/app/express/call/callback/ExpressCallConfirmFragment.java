@@ -135,6 +135,10 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
      * 车型列表骨架屏
      */
     public Showable skeletonView;
+    /**
+     * The skeleton's show, posted to the car list: it waits there until the list is attached.
+     */
+    private Runnable skeletonTask;
     public ConfirmStateListener callListener;
 
     //================state===============
@@ -344,10 +348,13 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
     //================estimate===============
 
     public void showSkeletonScreen() {
-        recyclerView.post(new SkeletonScreenTask(this));
+        skeletonTask = new SkeletonScreenTask(this);
+        recyclerView.post(skeletonTask);
     }
 
     public void hideSkeleton() {
+        // Fares that come before the list is attached drop the skeleton still waiting to show.
+        recyclerView.removeCallbacks(skeletonTask);
         loadingView.setVisibility(View.GONE);
         if (skeletonView != null && confirmBtnState == 1) {
             skeletonView.hide();
