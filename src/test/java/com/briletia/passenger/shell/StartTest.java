@@ -11,13 +11,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import app.callback2.LocationStore;
 import app.common.DeviceInfo;
 import app.home.HomeManager;
 import app.home.dialog.UserAgreementDialog;
 import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.login.LoginTest;
+import com.briletia.passenger.login.activity.T3LoginActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.shell.activity.LaunchActivity;
@@ -166,6 +170,32 @@ public class StartTest {
         home.pause().stop().restart().start().resume();
         RiderSteps.settle(5);
         assertFalse(Screens.show("home-card-after-trip", home.get().getWindow().getDecorView()), left.isShown());
+    }
+
+    @Test
+    public void signingInFromTheHomeCardShowsTheRidersFirstRideOfferInPlaceOfTheLoginButton() throws InterruptedException {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.home.offerFirstRide("m1", "快车首单立减10元", "首单专享", System.currentTimeMillis() + 86_400_000L);
+        MainActivity home = agreedHome();
+        View login = home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login);
+        TextView left = home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_head_tv_remain);
+        assertTrue(login.isShown());
+        assertFalse(left.getText().toString().startsWith("剩余"));
+
+        // She taps the card's login button and signs in with her phone number and the code sent to it.
+        RiderSteps.tap(login);
+        T3LoginActivity phone = LoginTest.phoneNumberPage();
+        ((TextView) phone.findViewById(com.briletia.passenger.login.R.id.et_login_phone)).setText("13912345678");
+        RiderSteps.tap(phone.findViewById(com.briletia.passenger.login.R.id.rb_agreement_state));
+        RiderSteps.tap(phone.findViewById(com.briletia.passenger.login.R.id.btn_next));
+        assertTrue(RiderSteps.await(() -> phone.findViewById(com.briletia.passenger.login.R.id.et_verify_code) != null));
+        LoginTest.type(LoginTest.boxes(phone.findViewById(com.briletia.passenger.login.R.id.et_verify_code), new ArrayList<>()),
+                server.smsCodeSentTo("13912345678"));
+
+        // Signed in, with no trip yet: home's card counts her first-ride offer down and asks for no login.
+        assertTrue(RiderSteps.await(() -> left.isShown() && left.getText().toString().startsWith("剩余")));
+        String texts = Screens.show("home-card-signed-in", home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("快车首单立减10元") && !login.isShown());
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
+import com.briletia.passenger.service.router.ILoginRouterService
 import com.t3.common.map.entity.T3LatLng
 import com.t3.network.common.ModelNetMap
 import io.reactivex.Observable
@@ -155,14 +156,18 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
         }
     }
 
-    override fun moduleNameByRouter(): Array<Class<*>>? = arrayOf(IHomeRouterService::class.java, IMapArouterService::class.java)
+    override fun moduleNameByRouter(): Array<Class<*>>? =
+        arrayOf(IHomeRouterService::class.java, IMapArouterService::class.java, ILoginRouterService::class.java)
 
     /**
      * The pin's address, where the home map came to rest, is the origin while home is shown
      * (HomeManager's too); the city's business lines, once loaded (HomeInfoResultCallback), fill
-     * the business row.
+     * the business row. Once the rider signs in, the home info is asked again for her card.
      */
     override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
+        if (clazz == ILoginRouterService::class.java && "LOGIN_SUCCESS" == body?.eventKey) {
+            requestHomeData()
+        }
         if (clazz == IMapArouterService::class.java && "keyHomeBigPinAddressUpdate" == body?.eventKey && view?.resumed == true) {
             val address = body.eventBody as AddressEntity
             originEntity = address
