@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -196,6 +197,22 @@ public class StartTest {
         assertTrue(RiderSteps.await(() -> left.isShown() && left.getText().toString().startsWith("剩余")));
         String texts = Screens.show("home-card-signed-in", home.getWindow().getDecorView());
         assertTrue(texts, texts.contains("快车首单立减10元") && !login.isShown());
+    }
+
+    @Test
+    public void aSignedInRiderWithNoTripYetWhoOpensTheAppIsShownTheNewRiderCoupons() throws InterruptedException {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.pay.offerNewRiderCoupon("c-new-1", "新人立减券", 10, 7);
+        // She answered home's permission request when she first opened it (PermissionResultCallback).
+        RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
+                .putBoolean("Boolean-MAIN_APP_PERMISSION", true).commit();
+        agreedHome();
+        // Without a tap, home shows its business line, whose pop-ups offer her the new-rider coupons.
+        assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && RiderSteps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新人立减券") != null));
+        Screens.show("home-new-rider-coupons-at-start", ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test

@@ -181,12 +181,24 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
         }
     }
 
-    /** Fills the business row; its loading skeleton, shown or not yet, is done with (negative: off). */
+    /**
+     * Fills the business row; its loading skeleton, shown or not yet, is done with (negative: off).
+     * The selected line (the current menu) is shown as a tap on it shows it (BottomMenuClickListener):
+     * marked in the row, its menu shown and its home info on the card; once shown, it stays as it is.
+     */
     fun showBusinessLines(lines: List<BottomMenuEntity>) {
         val home = view ?: return
         home.businessSkeleton?.hide()
         home.businessSkeletonState = -2
-        home.businessView?.setData(lines)
+        val business = home.businessView ?: return
+        val selected = lines.firstOrNull { it.menuId == menuId }
+        val newlySelected = selected != null && selected !== business.getSelectedItem()
+        if (newlySelected) business.setSelectedItem(selected)
+        business.setData(lines)
+        if (newlySelected) {
+            home.showBottomMenu(homeCode, selected)
+            home.cardView!!.bindHomeInfo(getHomeInfo(selected!!.menuId), home.bodyBgImage!!, home.bodyBgLoginImage!!)
+        }
     }
 
     /** Requests the home info of every menu and renders the selected menu's. */
