@@ -19,8 +19,8 @@ import app.ui.wheel.listener.OnWheelChangedListener;
 
 /**
  * Vertical selection wheel: shows the adapter's item texts with the current item in the middle
- * row, moves the current item as the user drags, and reports each change to the changing
- * listeners. Setting the current item from code does not report.
+ * row, moves the current item as the user drags, and reports each move to the changing
+ * listeners, as it reports the current item set from code (also when it stays the same).
  */
 public class WheelView extends View {
 
@@ -83,7 +83,7 @@ public class WheelView extends View {
         if (itemsCount == 0) {
             return;
         }
-        currentItem = Math.max(0, Math.min(index, itemsCount - 1));
+        moveTo(Math.max(0, Math.min(index, itemsCount - 1)));
         scrollOffset = 0;
         invalidate();
     }

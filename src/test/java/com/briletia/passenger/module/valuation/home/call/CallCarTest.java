@@ -17,9 +17,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.common.DeviceInfo;
+import app.datepicker.TimeSelectDialog;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.baselib.data.entity.BusinessType;
@@ -31,6 +37,9 @@ import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
@@ -256,6 +265,64 @@ public class CallCarTest {
         page.findViewById(R.id.tv_confirm_call_taxi).performClick();
         settle(10);
         assertEquals(1, orders());
+    }
+
+    /**
+     * The rider turns a wheel on by the given number of items: each time she drags it up by one
+     * item's height (40dp) from its middle, through the window, and lets go.
+     */
+    private static void turn(View wheel, int items) {
+        Rect seen = new Rect();
+        assertTrue("the wheel is not shown", wheel.isShown() && wheel.getGlobalVisibleRect(seen));
+        float x = seen.exactCenterX(), y = seen.exactCenterY(), item = 40 * wheel.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < items; i++) {
+            long now = SystemClock.uptimeMillis();
+            for (MotionEvent event : new MotionEvent[] {MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
+                    MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - item, 0),
+                    MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - item, 0)}) {
+                wheel.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aBookingForTheDayHourAndMinuteTurnedOnTheWheelsDepartsThen() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        settle(3);
+        server.quoteFare("快车", 36.5);
+        MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        // The booking page offers its times at once, from the server's window (30 minutes ahead, on the
+        // next ten minutes): she turns the day on by one, the hour to 9 and the minutes to 20, and confirms.
+        long slot = 10 * 60_000L, opened = System.currentTimeMillis();
+        LocalDate firstDay = Instant.ofEpochMilli((opened + 30 * 60_000L + slot - 1) / slot * slot).atZone(ZoneId.systemDefault()).toLocalDate();
+        long booked = firstDay.plusDays(1).atTime(9, 20).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        RiderSteps.tap(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_ordered));
+        Activity booking = started(10);
+        TimeSelectDialog times = (TimeSelectDialog) ShadowDialog.getLatestDialog();
+        turn(times.wheelViews.get(0), 1);
+        turn(times.wheelViews.get(1), 9);
+        turn(times.wheelViews.get(2), 4);
+        TextView confirm = times.findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button);
+        assertEquals(new SimpleDateFormat("MM月dd日 H:mm").format(new Date(booked)), confirm.getText().toString());
+        RiderSteps.tap(confirm);
+        settle(3);
+        RiderSteps.tap(booking.findViewById(com.briletia.passenger.module.entrance.R.id.cl_address_end));
+        pickAddress(booking, "新街口");
+
+        CallWaitActivity page = started(20);
+        ExpressCallPresenter presenter = confirmPage(page).getPresenter();
+        assertTrue(presenter.isAdvanceBooking());
+        assertEquals(booked, presenter.getDepartureTimeOffset());
+        RiderSteps.tap(row(page.getWindow().getDecorView(), "快车"));
+        settle(5);
+        RiderSteps.tap(page.findViewById(R.id.tv_confirm_call_taxi));
+        settle(10);
+        assertEquals(1, orders());
+        assertEquals(booked, presenter.getDepartureTimeOffset());
     }
 
     @Test
