@@ -464,13 +464,17 @@ public class AppServer extends ExternalResource {
 
     /** Saves a user's home (type 0) or company (type 1) address, replacing the one of that type. */
     public synchronized String saveAddress(String user, int type, String title, String address, double lat, double lng) {
-        Map<String, Object> entry = new LinkedHashMap<>();
+        return saveAddress(user, type, Map.of("addressTitle", title, "address", address, "lat", lat, "lng", lng));
+    }
+
+    /**
+     * Saves a user's home (type 0) or company (type 1) address with the place's fields as the app
+     * sends them (addressTitle, address, lat, lng, uid, adCode, city ...), replacing the one of that type.
+     */
+    public synchronized String saveAddress(String user, int type, Map<String, ?> place) {
+        Map<String, Object> entry = new LinkedHashMap<>(place);
         entry.put("uuid", "addr-" + nextId++);
         entry.put("type", type);
-        entry.put("addressTitle", title);
-        entry.put("address", address);
-        entry.put("lat", lat);
-        entry.put("lng", lng);
         Map<String, Map<String, Object>> book = addresses.computeIfAbsent(user, k -> new LinkedHashMap<>());
         book.values().removeIf(e -> e.get("type").equals(type));
         book.put((String) entry.get("uuid"), entry);

@@ -202,9 +202,8 @@ public final class CallRoutes implements AppServer.Routes {
             case "passenger/v1/secretFreeGuidance/detail":
                 return envelope(200, "success", Map.of("showFlag", false)); // no password-free pay guide is offered
             case "passenger/v1/address/add": {
-                // Home (type 0) or company (type 1) of the rider, replacing the earlier one of that type.
-                String uuid = server.saveAddress(user, (int) number(params.get("type")), text(params.get("addressTitle")),
-                        text(params.get("address")), number(params.get("lat")), number(params.get("lng")));
+                // Home (type 0) or company (type 1) of the rider as the app sends it, replacing the earlier one of that type.
+                String uuid = server.saveAddress(user, (int) number(params.get("type")), params);
                 return envelope(200, "success", server.addresses.get(user).get(uuid));
             }
             case "passenger/v1/point/getSmartRecommendPointsByAddress":

@@ -257,6 +257,35 @@ public class TripAfterCallTest {
     }
 
     @Test
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    public void aRiderOnTheWayChangesTheDestinationToHerSavedHome() throws Exception {
+        // Her home as the app saved it (passenger/v1/address/add): 夫子庙, a place Amap's POI search found.
+        server.saveAddress("rider-1", 0, Map.of("addressTitle", "夫子庙", "address", "南京市秦淮区贡院街152号", "lat", 32.0206,
+                "lng", 118.7886, "uid", "poi-320104-夫子庙", "adCode", "320104", "city", "南京市", "cityCode", "025", "isFromMapPoint", 0));
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.quoteFare("快车", 36.5);
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        RiderSteps.locate(32.0010, 118.7900);
+        FragmentActivity page = openTrip("trip-1");
+        RiderSteps.tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest));
+        settle(5);
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        Activity picker = started(10);
+        // The picker offers her home; she taps it and confirms the fare there.
+        RiderSteps.tap(RiderSteps.row(picker.getWindow().getDecorView(), "夫子庙"));
+        settle(3);
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(10);
+        RiderSteps.tap(page.findViewById(R.id.confirm_modify_order_btn));
+        settle(10);
+        assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
+        String texts = Screens.show("trip-dest-home", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(page.getString(R.string.express_wait_driver_confirm)));
+    }
+
+    @Test
     public void sharingATripSendsItWithItsId() throws Exception {
         server.addEmergencyContact("rider-1", "妈妈", "13900000001");
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
