@@ -89,6 +89,16 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /** The route reports (passenger/v1/route/gatherRouteInfo) of each trip, as the app sent them, in order. */
+    private final Map<String, List<Map<String, Object>>> routeReports = new LinkedHashMap<>();
+
+    /** The route reports the app sent about a trip: its routeGatherVo (lon, lat, passingPoints ...) and the rest. */
+    public List<Map<String, Object>> routeReports(String orderId) {
+        synchronized (server) {
+            return new ArrayList<>(routeReports.getOrDefault(orderId, List.of()));
+        }
+    }
+
     /** A new advance of the amount on the trip (advancePaymentStatus 1: to pay), as code 8005 carries it. */
     private Map<String, Object> advance(Map<String, Object> trip, double amount) {
         String serial = "adv-" + server.nextId++;
@@ -368,6 +378,15 @@ public final class TripRoutes implements AppServer.Routes {
                     trip.put(key, params.get(key));
                 }
                 return envelope(200, "success", Map.of("routePlanUuid", trip.get("routePlanUuid")));
+            }
+            case "passenger/v1/route/gatherRouteInfo": {
+                // The route the app planned for a rider's trip (its places and pass points), kept as sent.
+                Map<String, Object> trip = mine(user, params, "routePlanUuid");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                routeReports.computeIfAbsent(text(params.get("routePlanUuid")), k -> new ArrayList<>()).add(params);
+                return envelope(200, "success", null);
             }
             case "passenger/v1/route/carTrackEntity": // no track recorded by the stand-in's drivers
             case "common/v1/route/alarm/queryInfo": // no route deviation or long stop reported

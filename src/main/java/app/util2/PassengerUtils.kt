@@ -1023,8 +1023,9 @@ fun PassengerUtils.reportTripRoute(info: RouteInfo) {
     map["eventCode"] = info.orderId
     map["passengerUuid"] = info.endAddress
     val gatherMap = HashMap<String, Any?>()
-    gatherMap["lon"] = info.startLongitude
-    gatherMap["lat"] = info.startLatitude
+    // The callers put the start's latitude in startLongitude and its longitude in startLatitude.
+    gatherMap["lon"] = info.startLatitude
+    gatherMap["lat"] = info.startLongitude
     gatherMap["detailAddress"] = info.cityName
     gatherMap["leftTime"] = info.status
     gatherMap["leftTrip"] = info.endLatitude
@@ -1042,6 +1043,7 @@ fun PassengerUtils.reportTripRoute(info: RouteInfo) {
                 pointMap = null
             } else {
                 pointMap = HashMap()
+                // convertAddressToPoint puts the place's longitude in latitude and its latitude in longitude.
                 pointMap["lon"] = point.latitude
                 pointMap["lat"] = point.longitude
                 pointMap["detailAddress"] = point.name

@@ -286,6 +286,25 @@ public class TripAfterCallTest {
     }
 
     @Test
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    @SuppressWarnings("unchecked")
+    public void theRoutePlannedToANewDestinationIsReportedWithEachPointsLongitudeAsLonAndLatitudeAsLat() throws Exception {
+        destinationChangedTo("夫子庙");
+        // The change page reports the route it planned from where the rider is (the trip map's fix), with
+        // the trip's places as its points, the new destination (changeSort 100) last.
+        List<Map<String, Object>> reports = server.trip.routeReports("trip-1");
+        assertEquals(1, reports.size());
+        Map<String, Object> route = (Map<String, Object>) reports.get(0).get("routeGatherVo");
+        assertEquals(118.7900, (Double) route.get("lon"), 1e-6);
+        assertEquals(32.0010, (Double) route.get("lat"), 1e-6);
+        List<Map<String, Object>> points = (List<Map<String, Object>>) route.get("passingPoints");
+        Map<String, Object> destination = points.get(points.size() - 1);
+        assertEquals(100.0, destination.get("changeSort"));
+        assertEquals(118.7886, (Double) destination.get("lon"), 1e-6);
+        assertEquals(32.0206, (Double) destination.get("lat"), 1e-6);
+    }
+
+    @Test
     public void sharingATripSendsItWithItsId() throws Exception {
         server.addEmergencyContact("rider-1", "妈妈", "13900000001");
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
