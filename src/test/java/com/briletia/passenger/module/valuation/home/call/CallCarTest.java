@@ -294,6 +294,7 @@ public class CallCarTest {
         ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         settle(3);
         server.quoteFare("快车", 36.5);
+        server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
         MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
         // The booking page offers its times at once, from the server's window (30 minutes ahead, on the
         // next ten minutes): she turns the day on by one, the hour to 9 and the minutes to 20, and confirms.
@@ -306,12 +307,13 @@ public class CallCarTest {
         turn(times.wheelViews.get(0), 1);
         turn(times.wheelViews.get(1), 9);
         turn(times.wheelViews.get(2), 4);
+        Screens.show("booking-times", times.getWindow().getDecorView());
         TextView confirm = times.findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button);
         assertEquals(new SimpleDateFormat("MM月dd日 H:mm").format(new Date(booked)), confirm.getText().toString());
         RiderSteps.tap(confirm);
         settle(3);
-        RiderSteps.tap(booking.findViewById(com.briletia.passenger.module.entrance.R.id.cl_address_end));
-        pickAddress(booking, "新街口");
+        // Then her home as the destination, from the booking card's shortcut.
+        RiderSteps.tap(booking.getWindow().getDecorView(), "新街口");
 
         CallWaitActivity page = started(20);
         ExpressCallPresenter presenter = confirmPage(page).getPresenter();
