@@ -32,6 +32,7 @@ import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
+import com.briletia.passenger.service.router.ILoginRouterService
 import com.t3.common.map.entity.T3LatLng
 import com.t3.network.common.ModelNetMap
 import io.reactivex.Observable
@@ -155,14 +156,18 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
         }
     }
 
-    override fun moduleNameByRouter(): Array<Class<*>>? = arrayOf(IHomeRouterService::class.java, IMapArouterService::class.java)
+    override fun moduleNameByRouter(): Array<Class<*>>? =
+        arrayOf(IHomeRouterService::class.java, IMapArouterService::class.java, ILoginRouterService::class.java)
 
     /**
      * The pin's address, where the home map came to rest, is the origin while home is shown
      * (HomeManager's too); the city's business lines, once loaded (HomeInfoResultCallback), fill
-     * the business row.
+     * the business row. Once the rider signs in, the home info is asked again for her card.
      */
     override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
+        if (clazz == ILoginRouterService::class.java && "LOGIN_SUCCESS" == body?.eventKey) {
+            requestHomeData()
+        }
         if (clazz == IMapArouterService::class.java && "keyHomeBigPinAddressUpdate" == body?.eventKey && view?.resumed == true) {
             val address = body.eventBody as AddressEntity
             originEntity = address
@@ -176,12 +181,24 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
         }
     }
 
-    /** Fills the business row; its loading skeleton, shown or not yet, is done with (negative: off). */
+    /**
+     * Fills the business row; its loading skeleton, shown or not yet, is done with (negative: off).
+     * The selected line (the current menu) is shown as a tap on it shows it (BottomMenuClickListener):
+     * marked in the row, its menu shown and its home info on the card; once shown, it stays as it is.
+     */
     fun showBusinessLines(lines: List<BottomMenuEntity>) {
         val home = view ?: return
         home.businessSkeleton?.hide()
         home.businessSkeletonState = -2
-        home.businessView?.setData(lines)
+        val business = home.businessView ?: return
+        val selected = lines.firstOrNull { it.menuId == menuId }
+        val newlySelected = selected != null && selected !== business.getSelectedItem()
+        if (newlySelected) business.setSelectedItem(selected)
+        business.setData(lines)
+        if (newlySelected) {
+            home.showBottomMenu(homeCode, selected)
+            home.cardView!!.bindHomeInfo(getHomeInfo(selected!!.menuId), home.bodyBgImage!!, home.bodyBgLoginImage!!)
+        }
     }
 
     /** Requests the home info of every menu and renders the selected menu's. */
