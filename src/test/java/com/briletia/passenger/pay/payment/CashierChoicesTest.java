@@ -63,12 +63,15 @@ public class CashierChoicesTest {
         server.putWallet("tok-qian", 50.0, 0.0, 0.0);
         server.addUnpaidTrip("T7001", 36.5, "周师傅", "苏A66666");
         CommonPayActivity cashier = cashierOf("T7001");
-        assertTrue(Screens.show("cashier-balance", cashier.getWindow().getDecorView()).contains("50"));
+        Screens.show("cashier-balance", cashier.getWindow().getDecorView());
+        // The balance row shows the wallet's amount.
+        assertEquals("50", ((TextView) cashier.findViewById(R.id.tv_cashier_payment_money_int)).getText().toString());
+        assertEquals(".00", ((TextView) cashier.findViewById(R.id.tv_cashier_payment_money_decimal)).getText().toString());
 
-        cashier.findViewById(R.id.iv_cash_pay_select).performClick(); // use the balance
+        RiderSteps.tap(cashier.findViewById(R.id.iv_cash_pay_select)); // use the balance
         String nothingLeft = cashier.getString(R.string.pay_for, "0.00");
         assertTrue(await(() -> Screens.show("cashier-balance-on", cashier.getWindow().getDecorView()).contains(nothingLeft)));
-        cashier.findViewById(R.id.btn_cashier_pay).performClick();
+        RiderSteps.tap(cashier.findViewById(R.id.btn_cashier_pay));
 
         assertTrue(java.util.Arrays.toString(server.calls().stream().map(c -> c.path).toArray()), await(() -> ((TextView) cashier
                 .findViewById(R.id.tv_paystatus_text)).getText().toString().equals("支付成功！")));
@@ -85,11 +88,11 @@ public class CashierChoicesTest {
         assertTrue(await(() -> Screens.show("cashier-coupon", cashier.getWindow().getDecorView()).contains("-5.00元")));
 
         RecyclerView rows = cashier.findViewById(R.id.cashier_pay_type_list_view);
-        RiderSteps.row(rows, "微信支付").performClick(); // WeChat instead of the remembered Alipay
+        RiderSteps.tap(RiderSteps.row(rows, "微信支付")); // WeChat instead of the remembered Alipay
         assertTrue(await(() -> "[2.0]".equals(String.valueOf(lastCall("payment/v1/cashier").get("payTypeList")))));
         String toPay = cashier.getString(R.string.pay_for, "25.00");
         assertTrue(await(() -> Screens.show("cashier-wechat", cashier.getWindow().getDecorView()).contains(toPay)));
-        cashier.findViewById(R.id.btn_cashier_pay).performClick();
+        RiderSteps.tap(cashier.findViewById(R.id.btn_cashier_pay));
 
         assertTrue(await(() -> server.unpaidTrip("T7002").containsKey("payTypeList")));
         Map<String, Object> trip = server.unpaidTrip("T7002");
@@ -106,7 +109,7 @@ public class CashierChoicesTest {
         TextView price = cashier.findViewById(R.id.tv_real_fee);
         assertTrue(await(() -> "19.90".contentEquals(price.getText())));
 
-        cashier.findViewById(R.id.tv_shop_mall_toPay).performClick(); // WeChat, the server's first channel
+        RiderSteps.tap(cashier.findViewById(R.id.tv_shop_mall_toPay)); // WeChat, the server's first channel
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
         assertTrue(Screens.show("mall-wechat-failed", ShadowToast.getLatestToast().getView()).length() > 0);
         assertTrue(cashier.findViewById(R.id.tv_shop_mall_toPay).isEnabled());

@@ -54,7 +54,7 @@ public class PaymentTest {
         RecyclerView channels = cashier.findViewById(R.id.cashier_pay_type_list_view);
         assertEquals(2, channels.getAdapter().getItemCount()); // the server's channels, not the app's four defaults
 
-        cashier.findViewById(R.id.btn_cashier_pay).performClick();
+        RiderSteps.tap(cashier.findViewById(R.id.btn_cashier_pay));
         assertTrue(await(() -> server.unpaidTrip("T9001").containsKey("payTypeList")));
         assertEquals("[1.0]", String.valueOf(server.unpaidTrip("T9001").get("payTypeList"))); // Alipay alone
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
@@ -76,8 +76,8 @@ public class PaymentTest {
         assertTrue(texts.indexOf("微信支付") < texts.indexOf("支付宝支付")); // the server's channels, first one chosen
 
         RecyclerView channels = cashier.findViewById(R.id.mall_payment_pay_list_view);
-        channels.getChildAt(1).performClick(); // Alipay instead
-        cashier.findViewById(R.id.tv_shop_mall_toPay).performClick();
+        RiderSteps.tap(channels.getChildAt(1)); // Alipay instead
+        RiderSteps.tap(cashier.findViewById(R.id.tv_shop_mall_toPay));
         assertTrue(await(() -> server.mallOrder("M1001").containsKey("payOrderChannel")));
         assertEquals(1, server.mallOrder("M1001").get("payOrderChannel"));
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
