@@ -28,10 +28,9 @@ class CashierPayTypeAdapter(
 
     interface PayTypeClickListener {
         /**
-         * Receives the bean's oriPayTypeId, its payChannel passed as payTypeCode, and the bean
-         * itself.
+         * Receives the tapped row's payChannel, its position in the list and its bean.
          */
-        fun onPayTypeClick(oriPayTypeId: Int, payTypeCode: Int, bean: PaymentCashierTypeBean?)
+        fun onPayTypeClick(payChannel: Int, position: Int, bean: PaymentCashierTypeBean?)
     }
 
     /**
@@ -330,7 +329,7 @@ class CashierPayTypeAdapter(
     }
 
     /**
-     * Every channel listener forwards the same three values from its bean. If no
+     * Every channel listener forwards its row's channel, position and bean. If no
      * PayTypeClickListener is set, clicks do nothing.
      */
     inner class AlipayChannelClickListener(
@@ -340,8 +339,8 @@ class CashierPayTypeAdapter(
         override fun onClick(view: View) {
             if (payTypeClickListener != null) {
                 payTypeClickListener!!.onPayTypeClick(
-                    cashierTypeBean.oriPayTypeId,
-                    cashierTypeBean.payChannel, cashierTypeBean
+                    cashierTypeBean.payChannel,
+                    position, cashierTypeBean
                 )
             }
         }
@@ -350,7 +349,7 @@ class CashierPayTypeAdapter(
     private inner class UnionChannelClickListener(private val position: Int, private val bean: PaymentCashierTypeBean) : View.OnClickListener {
         override fun onClick(view: View) {
             if (payTypeClickListener != null) {
-                payTypeClickListener!!.onPayTypeClick(bean.oriPayTypeId, bean.payChannel, bean)
+                payTypeClickListener!!.onPayTypeClick(bean.payChannel, position, bean)
             }
         }
     }
@@ -358,7 +357,7 @@ class CashierPayTypeAdapter(
     private inner class PaymentTypeClickListener(private val position: Int, private val bean: PaymentCashierTypeBean) : View.OnClickListener {
         override fun onClick(view: View) {
             if (payTypeClickListener != null) {
-                payTypeClickListener!!.onPayTypeClick(bean.oriPayTypeId, bean.payChannel, bean)
+                payTypeClickListener!!.onPayTypeClick(bean.payChannel, position, bean)
             }
         }
     }
@@ -366,7 +365,7 @@ class CashierPayTypeAdapter(
     private inner class PaymentTypeCode2ClickListener(private val position: Int, private val bean: PaymentCashierTypeBean) : View.OnClickListener {
         override fun onClick(view: View) {
             if (payTypeClickListener != null) {
-                payTypeClickListener!!.onPayTypeClick(bean.oriPayTypeId, bean.payChannel, bean)
+                payTypeClickListener!!.onPayTypeClick(bean.payChannel, position, bean)
             }
         }
     }
@@ -374,7 +373,7 @@ class CashierPayTypeAdapter(
     private inner class CloseChannelClickListener(private val position: Int, private val bean: PaymentCashierTypeBean) : View.OnClickListener {
         override fun onClick(view: View) {
             if (payTypeClickListener != null) {
-                payTypeClickListener!!.onPayTypeClick(bean.oriPayTypeId, bean.payChannel, bean)
+                payTypeClickListener!!.onPayTypeClick(bean.payChannel, position, bean)
             }
         }
     }
@@ -382,7 +381,7 @@ class CashierPayTypeAdapter(
     private inner class PaymentTypeCode3ClickListener(private val position: Int, private val bean: PaymentCashierTypeBean) : View.OnClickListener {
         override fun onClick(view: View) {
             if (payTypeClickListener != null) {
-                payTypeClickListener!!.onPayTypeClick(bean.oriPayTypeId, bean.payChannel, bean)
+                payTypeClickListener!!.onPayTypeClick(bean.payChannel, position, bean)
             }
         }
     }

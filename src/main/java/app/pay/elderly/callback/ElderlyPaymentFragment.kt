@@ -125,7 +125,7 @@ open class ElderlyPaymentFragment : MultiPresenterActivity<ElderlyPaymentPresent
         presenter.routePay(orderUuid, optionIds, optionText)
     }
 
-    override fun refreshOptions(options: IntArray, optionText: String, shouldRefresh: Boolean) {
+    override fun refreshOptions(options: IntArray, optionText: String?, shouldRefresh: Boolean) {
         updatePayState(shouldRefresh, false)
     }
 

@@ -104,7 +104,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
         }
     }
 
-    override fun refreshOptions(checkedTypes: IntArray, otherTypeName: String, hasCoupon: Boolean) {
+    override fun refreshOptions(checkedTypes: IntArray, otherTypeName: String?, hasCoupon: Boolean) {
         checkGuard()
 
         requestCashierDesk(hasCoupon, false)
