@@ -131,7 +131,10 @@ public final class CallRoutes implements AppServer.Routes {
                 List<Map<String, Object>> open = new ArrayList<>();
                 server.trips.values().stream().filter(t -> user.equals(t.get("user")) && number(t.get("mainStatus")) < 4)
                         .forEach(t -> open.add(0, t));
-                return envelope(200, "success", AppServer.pageOf(open, params));
+                Map<String, Object> page = AppServer.pageOf(open, params);
+                // Another account's trip left for this rider to pay: home offers its pay sheet.
+                page.put("crossAccountPayment", server.crossOrders.getOrDefault(user, List.of()).stream().anyMatch(o -> !(Boolean) o.get("orderSelf")));
+                return envelope(200, "success", page);
             }
             case "common/v1/route/price": {
                 // Two drive paths between the points: the direct one at 30 km/h and a longer, faster one at 45 km/h.

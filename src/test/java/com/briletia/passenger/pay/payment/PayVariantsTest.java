@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.Checkable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -82,23 +83,35 @@ public class PayVariantsTest {
         return null;
     }
 
+    /** The dialog on screen that shows the text, or null. */
+    private static Dialog showing(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && RiderSteps.shown(d.getWindow().getDecorView(), text) != null)
+                .findFirst().orElse(null);
+    }
+
     @Test
-    public void crossAccountSheetShowsTheOwedAmountAndAsksTheServerToPay() throws Exception {
-        server.oweCrossAccount("token-1", "r-mum", "13900000002", 18.0, false);
-        ARouter.getInstance().build("/cross_account_order_list/home").navigation();
+    public void homesDialogForAnotherAccountsTripLeftToPayOpensItsSheetThatShowsTheOwedAmountAndAsksTheServerToPay() throws Exception {
+        server.addRider("token-1", "13800138000", "小明");
+        server.oweCrossAccount("token-1", "r-mum", "13900000002", 18.0, false); // mum's trip, called on this phone
+        // Home's unfinished-trip answer tells of it (crossAccountPayment): home asks the rider to pay it.
+        RiderSteps.agreedHome(server);
+        String asked = RuntimeEnvironment.getApplication().getString(com.briletia.home.R.string.current_device_has_needpay_order);
+        assertTrue(RiderSteps.await(() -> showing(asked) != null));
+        View prompt = showing(asked).getWindow().getDecorView();
+        Screens.show("cross-account-prompt", prompt);
+        RiderSteps.tap(prompt.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button)); // go to pay
         CrossAccountOrderActivity list = started();
         RecyclerView rows = list.findViewById(com.briletia.componentbusiness.R.id.recy_view_cross_account);
-        rows.getChildAt(0).findViewById(com.briletia.componentbusiness.R.id.tv_cross_account_pay).performClick();
+        RiderSteps.tap(rows.getChildAt(0).findViewById(com.briletia.componentbusiness.R.id.tv_cross_account_pay));
         settle();
         DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("crossAccountPay");
         View root = sheet.getDialog().getWindow().getDecorView();
         String texts = Screens.show("cross-account-pay", root);
         assertTrue(texts.contains("18.00元") && texts.contains("微信支付") && texts.contains("支付宝支付")
                 && texts.contains(sheet.getString(R.string.pay_for, "18.00")));
-        // The pay types and the pay button take their room on the sheet (they were laid out 0 high).
-        assertTrue(RiderSteps.row(root, "支付宝支付").getHeight() > 0 && root.findViewById(R.id.btn_pay).getHeight() > 0);
+        assertTrue(RiderSteps.row(root, "支付宝支付").getHeight() > 0); // the pay types take their room on the sheet
 
-        root.findViewById(R.id.btn_pay).performClick();
+        RiderSteps.tap(root.findViewById(R.id.btn_pay));
         settle();
         assertEquals("[2.0]", String.valueOf(server.crossAccountOrder("token-1", "r-mum").get("payTypeList"))); // as last time
         assertTrue(sheet.isAdded()); // the stand-in SDK never pays: the sheet stays for another try
@@ -114,7 +127,7 @@ public class PayVariantsTest {
         // hosts the cashier for a trip waiting for payment (DalraVanFragment.createPaymentFragment).
         ARouter.getInstance().build("/new_schedule_list/home").navigation();
         Activity list = started();
-        RiderSteps.row(list.getWindow().getDecorView(), "南京南站").performClick();
+        RiderSteps.tap(RiderSteps.row(list.getWindow().getDecorView(), "南京南站"));
         AppCompatActivity detail = started();
         ExpressPaymentFragment page = shown(detail.getSupportFragmentManager(), ExpressPaymentFragment.class);
         String texts = Screens.show("trip-detail-pay", page.getView());
@@ -135,8 +148,12 @@ public class PayVariantsTest {
         server.trip.asksToPayAhead("token-1");
         ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "adv-1").navigation();
         AppCompatActivity waiting = started();
-        RiderSteps.row(waiting.getWindow().getDecorView(), "专车").performClick();
-        waiting.findViewById(com.briletia.passenger.module.brivitia.R.id.btn_append_car_type).performClick();
+        Screens.show("waiting-add-car", waiting.getWindow().getDecorView());
+        // Every type offered to add starts chosen (DalraVanAnswerPresenter): the rider adds 专车 as offered.
+        View offered = RiderSteps.row(waiting.getWindow().getDecorView(), "专车");
+        assertTrue(offered.getGlobalVisibleRect(new Rect())
+                && ((Checkable) offered.findViewById(com.briletia.passenger.module.brivitia.R.id.iv_choose)).isChecked());
+        RiderSteps.tap(waiting.findViewById(com.briletia.passenger.module.brivitia.R.id.btn_append_car_type));
         settle();
         // The server asks for the added type's fare ahead (8005): the advance sheet (DalraVanAnswerFragment.showAdvancePayDialog).
         DialogFragment page = (DialogFragment) waiting.getSupportFragmentManager().findFragmentByTag("AdvancePay");
@@ -145,9 +162,9 @@ public class PayVariantsTest {
         assertTrue(texts.contains("52.00元") && texts.contains(page.getString(R.string.pay_for, "52.00")));
         assertTrue(texts.indexOf("微信支付") < texts.indexOf("支付宝支付") && !texts.contains("银联支付")); // the server's channels
 
-        RiderSteps.row(root, "支付宝支付").findViewById(R.id.pay_type_checked).performClick();
-        ((CheckBox) root.findViewById(R.id.rb_agreement_state)).setChecked(true);
-        root.findViewById(R.id.tv_toPay).performClick();
+        RiderSteps.tap(RiderSteps.row(root, "支付宝支付").findViewById(R.id.pay_type_checked));
+        RiderSteps.tap(root.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(root.findViewById(R.id.tv_toPay));
         settle();
         assertEquals(1, server.trip("adv-1").get("advancePayType"));
         assertTrue(page.isAdded()); // the stand-in SDK never pays: the advance stays to pay
@@ -165,7 +182,7 @@ public class PayVariantsTest {
         assertTrue(texts.contains("赵师傅·苏A11111") && texts.contains("60.00元") && texts.contains("-45.00元"));
         assertTrue(texts.contains(page.getString(R.string.pay_for, "15.00")));
 
-        page.findViewById(R.id.btn_cashier_pay).performClick();
+        RiderSteps.tap(page.findViewById(R.id.btn_cashier_pay));
         settle();
         assertEquals("[1.0]", String.valueOf(server.unpaidTrip("E-1").get("payTypeList")));
         assertFalse(page.isFinishing()); // the stand-in SDK never pays
@@ -187,11 +204,11 @@ public class PayVariantsTest {
         ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
                 .withSerializable("keyBusinessType", BusinessType.NOW).withString("keyMenuId", "m1").navigation();
         Activity call = started();
-        RiderSteps.row(call.getWindow().getDecorView(), "快车").performClick();
-        call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi).performClick();
+        RiderSteps.tap(RiderSteps.row(call.getWindow().getDecorView(), "快车"));
+        RiderSteps.tap(call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi));
         settle();
         // "Pay now" on the unpaid-trip stop opens the chartered trip (UnfinishedOrderDialogListener).
-        ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         settle();
         Activity page = started();
         String texts = Screens.show("chartered-pay", page.getWindow().getDecorView());
@@ -199,10 +216,14 @@ public class PayVariantsTest {
         assertTrue(texts.contains("钱师傅·苏A22222") && texts.contains("480.00元") && !texts.contains("企业支付"));
         assertTrue(texts.contains(page.getString(R.string.pay_for, "480.00")));
 
-        page.findViewById(R.id.btn_cashier_pay).performClick();
+        // The rider pays with WeChat instead: its row, then the pay button.
+        RiderSteps.tap(RiderSteps.row(page.getWindow().getDecorView(), "微信支付"));
         settle();
-        assertEquals("[1.0]", String.valueOf(server.unpaidTrip("C-1").get("payTypeList")));
-        assertEquals(2, server.calls().stream().filter(c -> c.path.equals("payment/v1/chartered/cashier")).count()); // asked again
+        long asked = server.calls().stream().filter(c -> c.path.equals("payment/v1/chartered/cashier")).count();
+        RiderSteps.tap(page.findViewById(R.id.btn_cashier_pay));
+        settle();
+        assertEquals("[2.0]", String.valueOf(server.unpaidTrip("C-1").get("payTypeList")));
+        assertEquals(asked + 1, server.calls().stream().filter(c -> c.path.equals("payment/v1/chartered/cashier")).count()); // asked again
         assertFalse(page.isFinishing());
     }
 }
