@@ -46,12 +46,12 @@ public class CouponCentreTest {
         assertTrue(Screens.show("coupon-centre-link", centre.getDialog().getWindow().getDecorView()).contains("专车10元券"));
 
         RecyclerView rows = centre.getView().findViewById(R.id.rv_coupon);
-        RiderSteps.row(rows, "专车10元券").findViewById(R.id.tv_click).performClick();
+        RiderSteps.tap(RiderSteps.row(rows, "专车10元券").findViewById(R.id.tv_click));
         settle(5);
         assertEquals("立即领取", ((TextView) RiderSteps.row(rows, "快车5元券").findViewById(R.id.tv_click)).getText().toString());
         assertEquals("立即使用", ((TextView) RiderSteps.row(rows, "专车10元券").findViewById(R.id.tv_click)).getText().toString());
 
-        centre.getView().findViewById(R.id.close_dialog).performClick();
+        RiderSteps.tap(centre.getView().findViewById(R.id.close_dialog));
         settle(3);
         assertTrue(module.isFinishing());
     }

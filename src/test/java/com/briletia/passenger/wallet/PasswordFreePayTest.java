@@ -67,9 +67,9 @@ public class PasswordFreePayTest {
     @Test
     public void cmbSignedOnItsPageShowsOnWhenTheRiderComesBack() throws InterruptedException {
         RecyclerView rows = openPage();
-        row(rows, R.string.cmb_open_pass).performClick();
+        RiderSteps.tap(row(rows, R.string.cmb_open_pass));
         Dialog leave = ShadowDialog.getLatestDialog(); // about to open the bank's page
-        leave.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button).performClick();
+        RiderSteps.tap(leave.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         settle(5);
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/pay/getSecretFreeString")
                 && String.valueOf(c.params.get("secretFreeType")).startsWith("3")));
@@ -90,15 +90,15 @@ public class PasswordFreePayTest {
         RecyclerView rows = openPage();
         assertEquals(page.get().getString(R.string.opened), status(rows, R.string.wxpay_open_pass));
 
-        row(rows, R.string.wxpay_open_pass).performClick();
+        RiderSteps.tap(row(rows, R.string.wxpay_open_pass));
         Dialog sheet = ShadowDialog.getLatestDialog();
         TextView close = sheet.findViewById(R.id.close_free_pay);
         assertEquals(page.get().getString(R.string.close_free_pay), close.getText().toString());
-        close.performClick();
+        RiderSteps.tap(close);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Screens.show("close-free-pay", confirm.getWindow().getDecorView())
                 .contains(page.get().getString(R.string.wechat_open_pass_close_tips)));
-        confirm.findViewById(R.id.btn_dialog_close_pay_confirm).performClick();
+        RiderSteps.tap(confirm.findViewById(R.id.btn_dialog_close_pay_confirm));
 
         settle(6); // a little over a second of the rider's time
         assertEquals(page.get().getString(R.string.go_to_opened), status(rows, R.string.wxpay_open_pass));

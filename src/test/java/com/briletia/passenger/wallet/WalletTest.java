@@ -50,10 +50,10 @@ public class WalletTest {
         assertEquals("120.50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_cash)).getText().toString());
         Screens.show("wallet", wallet.getWindow().getDecorView());
         // The rider has bonus to pay with: its row opens the bonus page.
-        wallet.findViewById(R.id.rl_wallet_balance_title_gift_money).performClick();
+        RiderSteps.tap(wallet.findViewById(R.id.rl_wallet_balance_title_gift_money));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("tcMoney"));
 
-        wallet.findViewById(R.id.tv_wallet_top_menu).performClick();
+        RiderSteps.tap(wallet.findViewById(R.id.tv_wallet_top_menu));
         started(T3OpenPassPayActivity.class);
     }
 
