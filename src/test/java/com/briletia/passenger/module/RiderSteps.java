@@ -265,6 +265,26 @@ public final class RiderSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The rider's drag: her finger goes down at (fromX, fromY) in the view, which must be in sight,
+     * slides to (toX, toY) in the given number of moves and lifts; the touch goes through the window.
+     */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY, int moves) {
+        assertTrue("the view to drag is not in sight", view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float done = Math.min(i, moves) / (float) moves;
+            MotionEvent event = MotionEvent.obtain(now, now + 20L * i, action,
+                    at[0] + fromX + (toX - fromX) * done, at[1] + fromY + (toY - fromY) * done, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The rider taps what shows the text under view (the clickable view around the word). */
     public static void tap(View view, String text) {
         View found = tappable(view, text);

@@ -11,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -168,21 +165,9 @@ public class AddressTest {
         assertTrue(texts, texts.contains("夫子庙"));
     }
 
-    /** The rider's finger slides across the row from its right end to its left, through the window. */
+    /** The rider's finger slides across the row from its right end to its left. */
     private static void swipeLeft(View row) throws Exception {
-        Rect seen = new Rect();
-        assertTrue(row.getGlobalVisibleRect(seen));
-        View window = row.getRootView();
-        float y = seen.exactCenterY();
-        long now = SystemClock.uptimeMillis();
-        int steps = 10;
-        for (int i = 0; i <= steps + 1; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = seen.right - 1 - (seen.width() - 2) * Math.min(i, steps) / (float) steps;
-            MotionEvent event = MotionEvent.obtain(now, now + 20L * i, action, x, y, 0);
-            window.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        RiderSteps.drag(row, row.getWidth() - 1, row.getHeight() / 2f, 1, row.getHeight() / 2f, 10);
         settle(3);
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.view.View;
 import android.widget.TextView;
@@ -127,11 +125,9 @@ public class SettingsTest {
         SeekBar bar = check.findViewById(R.id.dragBar);
         int hole = Math.round((float) server.safety.slideHoleShownTo("13800005555") * picture.getWidth());
         float left = bar.getPaddingLeft(), wide = bar.getWidth() - left - bar.getPaddingRight();
-        touch(bar, MotionEvent.ACTION_DOWN, left);
-        touch(bar, MotionEvent.ACTION_MOVE, left + 20);
-        float x = left + wide * hole / bar.getMax(); // the bar spans the piece's way once the drag starts
-        touch(bar, MotionEvent.ACTION_MOVE, x);
-        touch(bar, MotionEvent.ACTION_UP, x);
+        // once the drag starts, the bar spans the piece's way
+        float x = left + wide * hole / ((com.briletia.aui.form.captcha.T3SwipeCaptchaView) picture).getMaxSwipeValue();
+        RiderSteps.drag(bar, left, bar.getHeight() / 2f, x, bar.getHeight() / 2f, 2);
         for (int i = 0; i < 40 && server.smsCodeSentTo("13800005555") == null; i++) {
             settle(1); // passed: the code goes by SMS
         }
@@ -148,13 +144,5 @@ public class SettingsTest {
         assertTrue(check.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void touch(View view, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -18,10 +18,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -276,23 +272,11 @@ public class CallCarTest {
         assertEquals(1, orders());
     }
 
-    /**
-     * The rider turns a wheel on by the given number of items: each time she drags it up by one
-     * item's height (40dp) from its middle, through the window, and lets go.
-     */
+    /** The rider turns a wheel on by the given number of items, dragging it up by one item's height (40dp) each time. */
     private static void turn(View wheel, int items) {
-        Rect seen = new Rect();
-        assertTrue("the wheel is not shown", wheel.isShown() && wheel.getGlobalVisibleRect(seen));
-        float x = seen.exactCenterX(), y = seen.exactCenterY(), item = 40 * wheel.getResources().getDisplayMetrics().density;
+        float item = 40 * wheel.getResources().getDisplayMetrics().density, x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
         for (int i = 0; i < items; i++) {
-            long now = SystemClock.uptimeMillis();
-            for (MotionEvent event : new MotionEvent[] {MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
-                    MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - item, 0),
-                    MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - item, 0)}) {
-                wheel.getRootView().dispatchTouchEvent(event);
-                event.recycle();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            RiderSteps.drag(wheel, x, y, x, y - item, 1);
         }
     }
 
