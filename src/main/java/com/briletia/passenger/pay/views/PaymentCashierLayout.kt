@@ -735,11 +735,10 @@ class PaymentCashierLayout @JvmOverloads constructor(
         mPayTypeAdapter!!.notifyDataSetChanged()
     }
 
-    override fun onPayTypeClick(oriPayTypeId: Int, payType: Int, bean: PaymentCashierTypeBean?) {
+    override fun onPayTypeClick(payType: Int, position: Int, bean: PaymentCashierTypeBean?) {
         if (bean == null) {
             return
         }
-        val position = mPayTypeList.indexOf(bean)
         if (payType == -2 && mPaymentBean!!.payForOtherType == 3) {
             return
         }

@@ -138,6 +138,10 @@ public class PayVariantsTest {
         assertEquals("T9002", server.calls().stream().filter(c -> c.path.equals("payment/v1/cashier")).findFirst().get().params.get("orderUuid"));
         // Inside the detail page (payStyle 0) the sheet has no close button of its own.
         assertEquals(View.GONE, page.cashierLayout.getMCloseBtn().findViewById(R.id.close_dialog).getVisibility());
+        // A tapped channel row (Alipay, in place of WeChat paid with last time) is the one the cashier is asked again with.
+        RiderSteps.tap(RiderSteps.row(page.getView(), "支付宝支付"));
+        assertTrue(RiderSteps.await(() -> server.calls().stream().filter(c -> c.path.equals("payment/v1/cashier"))
+                .reduce((a, b) -> b).map(c -> "[1.0]".equals(String.valueOf(c.params.get("payTypeList")))).orElse(false)));
     }
 
     @Test
