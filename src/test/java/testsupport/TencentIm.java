@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Test host's stand-in for the native part of Tencent IM's SDK (libImSDK, which exists only for
  * the device): the SDK's Java classes run as they are and their native methods are answered here.
- * The library "loads", any user with a signature logs in, conversations keep the messages sent in
+ * The library "loads", any user with a signature logs in, conversations (until deleted) keep the messages sent in
  * them (newest first when read back), a message sent is delivered at once, and users are known
  * by their ids. Group and other friendship calls, logging and the SDK's other native settings do
  * nothing (Robolectric answers the native methods of a shadowed class that a shadow leaves out
@@ -181,6 +181,13 @@ public final class TencentIm {
 
         @Implementation
         protected void nativeSetConversationListener(ConversationListener listener) {}
+
+        @Implementation
+        protected void nativeDeleteConversationAndLocalMsgs(int type, String peer, ICallback callback) {
+            synchronized (TencentIm.class) {
+                conversations.values().removeIf(c -> c.type == type && c.peer.equals(peer));
+            }
+        }
 
         @Implementation
         protected void nativeGetConversations(List<TIMConversation> into) {

@@ -10,25 +10,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.briletia.chat.R;
-import com.briletia.chat.entity.ServiceConversationEntity;
 import com.briletia.chat.entity.T3ConversationEntity;
 import com.briletia.chat.view.activity.conversation.T3ConversionItemInfo;
-import com.briletia.chat.view.activity.news.T3ServiceRemindActivity;
-import com.tencent.imsdk.TIMUserProfile;
 
-import app.callback2.ServiceRouter;
 import app.common.AppCommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the conversation tab: avatar, name, last message, its time and the unread count. The
- * service entry opens the service reminders; a driver conversation opens the chat, as a live chat
- * while it is the current one and as history otherwise.
+ * Rows of the conversation tab: avatar, name, last message, its time and the unread count. A tap
+ * opens the conversation (ConversationClickListener), the row's delete control deletes it
+ * (DeleteConversationClickListener).
  */
 public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.ViewHolder> {
 
@@ -73,27 +68,8 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
         String senderFace = info == null || info.getSenderProfile() == null ? null : info.getSenderProfile().getFaceUrl();
         Glide.with(context).load(senderFace).placeholder(entity.getAvatar()).error(entity.getAvatar())
                 .circleCrop().into(holder.avatar);
-        holder.itemView.setOnClickListener(v -> open(entity));
-    }
-
-    public void open(T3ConversationEntity entity) {
-        if (entity instanceof ServiceConversationEntity) {
-            T3ServiceRemindActivity.startIntent(context);
-            return;
-        }
-        entity.readAllMessage();
-        T3ConversionItemInfo info = entity.getConversionItemInfo();
-        TIMUserProfile sender = info == null ? null : info.getSenderProfile();
-        TIMUserProfile self = info == null ? null : info.getSelfProfile();
-        ARouter.getInstance()
-                .build("/chat/chat_input")
-                .withString("identify", entity.getIdentify())
-                .withBoolean("isChat", entity.isNow())
-                .withString("selfFace", self == null ? ServiceRouter.INSTANCE.getUserFace() : self.getFaceUrl())
-                .withString("senderFace", sender == null ? "" : sender.getFaceUrl())
-                .withString("chatName", entity.getName())
-                .withString("passengerUuid", ServiceRouter.INSTANCE.getUserUuid())
-                .navigation(context);
+        holder.itemView.setOnClickListener(new ConversationClickListener(this, position, entity));
+        holder.delete.setOnClickListener(new DeleteConversationClickListener(this, position, entity));
     }
 
     @Override
@@ -107,6 +83,7 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
         public final TextView content;
         public final TextView time;
         public final TextView unread;
+        public final View delete;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -115,6 +92,7 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
             content = itemView.findViewById(R.id.tv_conversation_content);
             time = itemView.findViewById(R.id.tv_conversation_time);
             unread = itemView.findViewById(R.id.tv_conversation_unread);
+            delete = itemView.findViewById(R.id.tv_conversation_delete);
         }
     }
 }

@@ -133,7 +133,7 @@ public class NewsTest {
     }
 
     @Test
-    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShownInTheConversationList() throws Exception {
+    public void riderSendsTheDriverAMessageWhichIsDeliveredAndShownInTheConversationListWhereSheDeletesIt() throws Exception {
         // Opening the side menu signs the rider in to IM, with the IM signature of the rider's profile.
         server.addRider("token-1", "13800001111", "小林").put("imSig", "sig-13800001111");
         // Her driver has answered her trip; the server lets a rider send one chat message each 30 s.
@@ -181,5 +181,11 @@ public class NewsTest {
         View row = RiderSteps.row(centre.findViewById(com.briletia.chat.R.id.news_message_recycler_view), "[已读] 我在南门等您");
         assertTrue(Screens.show("news-conversations", centre.getWindow().getDecorView()), row != null);
         assertTrue(((android.widget.TextView) row.findViewById(com.briletia.chat.R.id.tv_conversation_time)).getText().length() > 0);
+        // She deletes the conversation with the row's delete control: it leaves the list and IM.
+        RiderSteps.tap(row, "删除");
+        settle(2);
+        View gone = RiderSteps.row(centre.findViewById(com.briletia.chat.R.id.news_message_recycler_view), "[已读] 我在南门等您");
+        assertTrue(gone == null || !gone.isShown());
+        assertEquals(List.of(), TencentIm.delivered("d-苏A12345"));
     }
 }
