@@ -19,6 +19,7 @@ import com.briletia.passenger.base.R;
 
 import app.common.listener.AlertDismissRunnable;
 import app.common.listener.AlertHideRunnable;
+import app.common.listener.DialogButtonClickListener;
 
 /**
  * Dialog built from a layout, shown and closed with an animation in the manner of a sweet alert:
@@ -208,16 +209,8 @@ public class ExSweetAlertDialog extends Dialog {
 
     // Without a listener a click closes the dialog.
     public ExSweetAlertDialog setListener(int id, final DismissListener listener) {
-        findViewById(id).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onDismiss(ExSweetAlertDialog.this);
-                } else {
-                    dismissWithAnimation();
-                }
-            }
-        });
+        findViewById(id).setOnClickListener(listener != null ? new DialogButtonClickListener(this, listener)
+                : v -> dismissWithAnimation());
         return this;
     }
 
