@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import app.webview.bridge.ReceivedErrorRunnable;
 import app.webview.bridge.BackPressRunnable;
 import app.webview.bridge.BoolValueCallback;
 import app.webview.bridge.JsErrorRunnable;
@@ -245,6 +246,7 @@ public class DWebView extends WebView {
             answer.put("data", value == null ? "" : value);
         } catch (Exception e) {
             android.util.Log.e("DWebView", "bridge call " + methodName + " failed", e);
+            post(new ReceivedErrorRunnable(holder));
         }
         return answer.toString();
     }

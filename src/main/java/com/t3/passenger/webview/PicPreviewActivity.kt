@@ -6,13 +6,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.auth.support.SaveImageTarget
 import app.webview.PicPreviewTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.t3.passenger.webview.view.scaleimage.RxScaleImageView
 
 /**
- * Full-screen, zoomable preview of one picture the web page asks to show; a tap closes it.
+ * Full-screen, zoomable preview of one picture the web page asks to show; a tap closes it, a long
+ * press saves it.
  */
 class PicPreviewActivity : AppCompatActivity() {
 
@@ -23,6 +25,13 @@ class PicPreviewActivity : AppCompatActivity() {
         previewImage = RxScaleImageView(this)
         previewImage.setBackgroundColor(Color.BLACK)
         previewImage.setOnClickListener { finish() }
+        // A long press saves the picture to the album.
+        previewImage.setOnLongClickListener {
+            @Suppress("UNCHECKED_CAST")
+            Glide.with(this).asBitmap().load(intent.getStringExtra("imgUrl"))
+                .into(SaveImageTarget(this) as CustomTarget<Bitmap>)
+            true
+        }
         setContentView(previewImage)
         @Suppress("UNCHECKED_CAST")
         Glide.with(this).asBitmap().load(intent.getStringExtra("imgUrl"))

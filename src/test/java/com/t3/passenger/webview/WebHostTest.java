@@ -209,4 +209,42 @@ public class WebHostTest {
         assertEquals(View.GONE, view.getVisibility()); // the page gives way to the update tip
         assertEquals(View.VISIBLE, root.findViewById(com.t3.webview.R.id.il_update_tip).getVisibility());
     }
+
+    @Test
+    public void aFailedBridgeCallShowsThePagesErrorViewAndTheBackControlLeavesThePage() throws Exception {
+        trustTheStandInsPages();
+        DWebView view = open(server.baseUrl() + "h5/notes");
+        call(view, "inner.getItem", null, "cb1"); // without its data the app's method fails
+        idle();
+        String texts = Screens.show("web-call-failed", view.getRootView());
+        assertTrue(texts, texts.contains(view.getContext().getString(com.t3.webview.R.string.load_error)));
+        RiderSteps.tap(view.getRootView().findViewById(com.t3.webview.R.id.tl_back));
+        assertTrue(web.getActivity().isFinishing());
+    }
+
+    /** The rider's long press: her finger stays a second on the middle of the view (through the window). */
+    private static void hold(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(seen));
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+    }
+
+    @Test
+    public void aPicturePreviewedFromThePageIsSavedToTheAlbumOnALongPress() throws Exception {
+        trustTheStandInsPages();
+        DWebView view = open(server.baseUrl() + "h5/poster");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String picture = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        call(view, "outer.openPicture", new JSONObject().put("imgUrl", picture), null);
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, next()).setup().get();
+        hold(preview.previewImage);
+        java.io.File album = new java.io.File(android.os.Environment.getExternalStorageDirectory(), preview.getString(R.string.app_name));
+        assertTrue(RiderSteps.await(() -> album.list() != null && album.list().length == 1));
+        assertTrue(RiderSteps.await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith(preview.getString(R.string.save_success))
+                || org.robolectric.shadows.ShadowToast.getLatestToast() != null && Screens.show("picture-saved", org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(preview.getString(R.string.save_success))));
+    }
 }
