@@ -131,6 +131,8 @@ public class AlarmPlatformTest {
         assertEquals(118.7970, Double.parseDouble((String) checked.params.get("lng")), 1e-4);
         assertEquals("南京南站北广场", checked.params.get("address"));
         assertEquals(List.of("mainReport-PaCallback-onSucceed: "), libraryAnswers());
+        assertTrue(RiderSteps.await(() -> !platformCalls("lyapi/add_user_msg").isEmpty())); // the user message, at the domain's server
+        assertEquals("南京市", platformCalls("lyapi/add_user_msg").get(0).params.get("city"));
 
         // Once the platform black-lists her number, her next alarm is refused before the city check.
         server.alarm.blackList("13800006666");
