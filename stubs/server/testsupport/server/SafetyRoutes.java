@@ -135,7 +135,14 @@ public final class SafetyRoutes implements AppServer.Routes {
         switch (path) {
             case "passenger/v1/user/manager/passengerInfo": {
                 Map<String, Object> info = new LinkedHashMap<>(server.riders.get(user));
-                info.put("passengerContactList", contactsSent(user));
+                // The account page shows the contacts as sent: their mobiles masked, as 139****2222.
+                List<Map<String, Object>> contacts = new ArrayList<>();
+                for (Map<String, Object> contact : server.contacts.getOrDefault(user, List.of())) {
+                    Map<String, Object> copy = new LinkedHashMap<>(contact);
+                    copy.put("contactMobile", text(contact.get("contactMobile")).replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2"));
+                    contacts.add(copy);
+                }
+                info.put("passengerContactList", contacts);
                 return envelope(200, "success", info);
             }
             case "passenger/v1/user/contact":

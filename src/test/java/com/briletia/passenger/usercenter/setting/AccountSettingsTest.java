@@ -107,6 +107,7 @@ public class AccountSettingsTest {
         assertTrue(await(() -> texts("account-info", info).contains("王芳")));
         String shown = texts("account-info", info);
         assertTrue(shown.contains("老吴") && shown.contains("13800003333") && shown.contains("去完善实名信息"));
+        assertTrue(shown, shown.contains("王芳  139****2222")); // the contact's mobile as the contact list shows it
         RiderSteps.tap(info.findViewById(R.id.card_emergency));
         assertEquals(T3ContactActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
