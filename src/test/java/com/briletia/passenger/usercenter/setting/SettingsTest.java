@@ -111,7 +111,7 @@ public class SettingsTest {
         }
         Activity cancel = started(5);
         Dialog before = ShadowDialog.getLatestDialog();
-        RiderSteps.tap(cancel.findViewById(R.id.btn_cancel));
+        RiderSteps.tap(cancel.getWindow().getDecorView(), "申请注销"); // the button's word
         for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
             settle(1); // the second confirmation says what goes
         }
