@@ -15,7 +15,6 @@ import app.ui.loading.BaseLoadingFragment
 import app.callback2.ServiceRouter
 import app.common.listener.TwoButtonAlertDialog
 import app.util2.PassengerUtils
-import app.util2.PhoneUtil
 import f.b.d.track.identity.PageTrackable
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
@@ -219,9 +218,9 @@ open class BindMobileFragment : BaseLoadingFragment(), PageTrackable {
                 }
 
                 // Strips spaces so grouped input such as "138 0000 0000" is sent as "13800000000".
-                val inputPhone: String = f.phoneInput.text.toString().replace(" ", "")
-                val phoneResult: Int = if (PhoneUtil.isValidPhone(inputPhone)) 0 else 1
-                // Any non-zero result (not a valid mobile number) blocks the next step.
+                val inputPhone: String = f.phoneInput.inputText.replace(" ", "")
+                val phoneResult: Int = f.phoneInput.checkAccountInput(false)
+                // Any non-zero result from checkAccountInput blocks the next step.
                 if (phoneResult != 0) {
                     return
                 }

@@ -164,9 +164,15 @@ public class WeChatLoginTest {
         TextView mobile = page.findViewById(R.id.et_login_phone);
         assertTrue(Screens.show("wechat-link", page.getWindow().getDecorView()), mobile != null && mobile.isShown());
 
+        // A mobile too short is refused on the form.
+        mobile.setText("1365555");
+        RiderSteps.tap(page.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(page.findViewById(R.id.btn_next));
+        assertEquals(page.getString(R.string.phone_number_error), String.valueOf(mobile.getError()));
+        assertEquals(null, server.home.pictureCodeShownFor("1365555"));
+
         // The rider gives a mobile, the picture code and the code sent to it: linked and signed in.
         mobile.setText("13655556666");
-        RiderSteps.tap(page.findViewById(R.id.rb_agreement_state));
         RiderSteps.tap(page.findViewById(R.id.btn_next));
         assertTrue(RiderSteps.await(() -> page.findViewById(R.id.tx_login_imagecode_show) != null && server.home.pictureCodeShownFor("13655556666") != null));
         LoginTest.type(LoginTest.boxes(page.findViewById(R.id.et_verify_code), new ArrayList<>()), server.home.pictureCodeShownFor("13655556666"));

@@ -11,6 +11,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatEditText
 import com.briletia.passenger.base.R
+import app.util2.PassengerUtils
+import app.util2.PhoneUtil
+import app.util2.showShortToast
 import guard.PendingRequestHolder
 
 @Keep
@@ -215,6 +218,25 @@ open class MyEditText : AppCompatEditText {
                 setText("")
         }
         return super.onTouchEvent(event)
+    }
+
+    /** The text typed, as shown (a mobile with its spaces). */
+    val inputText: String
+        get() = text?.toString() ?: ""
+
+    /**
+     * The account check of a mobile field: 0 when the text, spaces stripped, is a mobile, else 1,
+     * when the field shows phone_number_error (and a toast too when showToast).
+     */
+    fun checkAccountInput(showToast: Boolean): Int {
+        if (PhoneUtil.isValidPhone(inputText.replace(" ", ""))) {
+            return 0
+        }
+        error = context.getString(R.string.phone_number_error)
+        if (showToast) {
+            PassengerUtils.showShortToast(R.string.phone_number_error)
+        }
+        return 1
     }
 
     fun setITextContentChangeListener(textContentChangeListener : TextChangeListener?) {
