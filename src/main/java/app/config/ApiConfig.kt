@@ -1,5 +1,6 @@
 package app.config
 
+import app.business.weburl.H5Urls
 import app.common.DeviceInfo
 import com.t3.common.model.EnvironmentType
 
@@ -38,4 +39,7 @@ object ApiConfig {
     @JvmStatic val apiBaseUrl: String get() = server
     @JvmStatic val webHost: String get() = server
     @JvmStatic val host: String get() = server
+
+    /** Base of the enterprise (firm) H5 pages, such as the use-car rule page viewCarScene. */
+    @JvmStatic fun getResYmUrl(): String = H5Urls.firmBaseUrl
 }

@@ -465,7 +465,7 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter>() {
 
     fun openUseCarRule() {
         // A null rule id becomes the string from toNonNullString, so the URL is always built.
-        val url = ApiConfig.server + "viewCarScene?isNew=1&ruleId=" +
+        val url = ApiConfig.getResYmUrl() + "viewCarScene?isNew=1&ruleId=" +
                 AppCommonUtils.toNonNullString(applyParam.sceneRuleId)
         UseCarRuleWebViewActivity.startAction(getContext()!!, url, applyParam.sinceName)
     }
