@@ -285,6 +285,17 @@ public final class RiderSteps {
         }
     }
 
+    /** The rider's long press: as tap, but her finger stays on the view's middle for a second. */
+    public static void hold(View view) {
+        Rect seen = new Rect();
+        assertTrue("the view to hold is not in sight", view.isShown() && view.getGlobalVisibleRect(seen));
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The rider taps what shows the text under view (the clickable view around the word). */
     public static void tap(View view, String text) {
         View found = tappable(view, text);

@@ -223,15 +223,6 @@ public class WebHostTest {
     }
 
     /** The rider's long press: her finger stays a second on the middle of the view (through the window). */
-    private static void hold(View view) {
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue(view.getGlobalVisibleRect(seen));
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
-    }
-
     @Test
     public void aPicturePreviewedFromThePageIsSavedToTheAlbumOnALongPress() throws Exception {
         trustTheStandInsPages();
@@ -241,7 +232,7 @@ public class WebHostTest {
         String picture = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
         call(view, "outer.openPicture", new JSONObject().put("imgUrl", picture), null);
         PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, next()).setup().get();
-        hold(preview.previewImage);
+        RiderSteps.hold(preview.previewImage);
         java.io.File album = new java.io.File(android.os.Environment.getExternalStorageDirectory(), preview.getString(R.string.app_name));
         assertTrue(RiderSteps.await(() -> album.list() != null && album.list().length == 1));
         assertTrue(RiderSteps.await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith(preview.getString(R.string.save_success))
