@@ -419,6 +419,7 @@ public class AppServer extends ExternalResource {
         trip.put("routePlanUuid", orderId);
         trip.put("orderUuid", orderId);
         trip.put("orderTitle", "快车");
+        trip.put("selectedCarAndNames", List.of(Map.of("vehicleAlias", "快车"))); // the car types called
         trip.put("originAddress", origin);
         trip.put("destAddress", dest);
         trip.put("routeStatus", status);

@@ -205,12 +205,17 @@ public final class TripRoutes implements AppServer.Routes {
             case "v1/rightsInterests/priorOrder":
                 return envelope(200, "success", Map.of()); // no priority-dispatch offer
             case "route/v1/valuation/additional": {
-                // The other car types the waiting rider may call as well: those quoted but not called.
+                // The other car types the waiting rider may call as well: those quoted but not called
+                // (the order's type and those it added), each at its quote (the row shows discountedFare).
                 List<Map<String, Object>> others = new ArrayList<>();
-                String called = text(server.trips.getOrDefault(text(params.get("orderUuid")), Map.of()).get("orderTitle"));
+                Map<String, Object> trip = server.trips.getOrDefault(text(params.get("orderUuid")), Map.of());
+                Set<String> called = new HashSet<>(Set.of(text(trip.get("orderTitle"))));
+                ((List<?>) trip.getOrDefault("selectedCarAndNames", List.of())).forEach(c -> called.add(text(((Map<?, ?>) c).get("vehicleAlias"))));
+                List<String> types = new ArrayList<>(server.fares.keySet());
                 server.fares.forEach((name, fare) -> {
-                    if (!name.equals(called)) {
-                        others.add(Map.of("fullName", name, "shortName", name, "totalFare", fare, "vehicleLevel", others.size() + 1));
+                    if (!called.contains(name)) {
+                        others.add(Map.of("fullName", name, "shortName", name, "totalFare", fare, "discountedFare", fare,
+                                "vehicleLevel", types.indexOf(name) + 1));
                     }
                 });
                 return envelope(200, "success", Map.of("singleDimensionFares", others));

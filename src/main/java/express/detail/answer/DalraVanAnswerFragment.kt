@@ -841,6 +841,12 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         }
     }
 
+    /** The server took the added types at once (no advance to pay): they join the calling list. */
+    fun onAppendCarSuccess() {
+        extendDelegate.orderDetail!!.selectedCarAndNames = ArrayList(presenter.selectedVehicles!!)
+        refreshCallingList()
+    }
+
     /*展示呼叫队列*/
     fun refreshCallingList() {
         reportProbe()

@@ -39,7 +39,7 @@ open class CarTypeAdapter constructor(
      * With a pending callback in modes "0" to "4", each bind notifies it twice, once in each block
      * below, since neither block clears it.
      */
-    public override fun convert(viewHolder: SimpleViewHolder, localType: Int, position: Int, item: VehicleInfoEntity?) {
+    public override fun convert(viewHolder: SimpleViewHolder, position: Int, localType: Int, item: VehicleInfoEntity?) {
         // Notify a pending callback for the known modes, otherwise drop it
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {

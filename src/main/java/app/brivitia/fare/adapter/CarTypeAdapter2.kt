@@ -70,7 +70,7 @@ open class CarTypeAdapter2(
             = false
     var detailHost: FareDetailCallback? = null
 
-    override fun convert(holder: SimpleViewHolder, layoutType: Int, position: Int, item: CarDimensionFaresEntity?) {
+    override fun convert(holder: SimpleViewHolder, position: Int, layoutType: Int, item: CarDimensionFaresEntity?) {
         bindCarpoolItem(holder as SimpleViewHolder, layoutType, position, item as CarDimensionFaresEntity)
     }
 

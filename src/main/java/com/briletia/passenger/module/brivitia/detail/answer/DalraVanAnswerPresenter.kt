@@ -530,7 +530,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     if (errno == 200) {
                         if (orderEntity != null && view != null) {
                             selectedVehicles = routeSelectedCarList
-                            view!!.refreshCallingList()
+                            view!!.onAppendCarSuccess()
                         }
                     } else {
                         // The body is parsed as create-order data before onError runs, because the

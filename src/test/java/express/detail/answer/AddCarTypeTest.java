@@ -1,0 +1,78 @@
+package express.detail.answer;
+
+import static com.briletia.passenger.module.RiderSteps.settle;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static com.briletia.passenger.module.RiderSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Checkable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.brivitia.R;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The waiting page's car types to add: the rider ticks the ones she wants by their rows and adds them to her call. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddCarTypeTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void waitingRider() {
+        RiderSteps.freshApp();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
+        server.quoteFare("快车", 36.5); // the type called
+        server.quoteFare("专车", 52.0);
+        server.quoteFare("豪华车", 88.0);
+        server.quoteFare("商务车", 66.0);
+    }
+
+    private static Checkable tick(View row) {
+        return (Checkable) row.findViewById(R.id.iv_choose);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theRiderTicksTheSecondAndThirdOfferedTypesAndAddsThem() throws Exception {
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
+        FragmentActivity page = started(20);
+        View root = page.getWindow().getDecorView();
+        String offered = Screens.show("waiting-types-offered", root);
+        // Each offered type in its own row with its fare; the type called is not offered again.
+        assertTrue(offered, offered.contains("52.00") && offered.contains("88.00") && offered.contains("66.00") && !offered.contains("36.50"));
+        RecyclerView list = page.findViewById(R.id.rv_append_car_type);
+        View first = RiderSteps.row(list, "专车"), second = RiderSteps.row(list, "豪华车"), third = RiderSteps.row(list, "商务车");
+
+        // All start ticked: she unticks them, then ticks the second and third again, each by its own row.
+        for (View row : new View[] {first, second, third, second, third}) {
+            tap(row.findViewById(R.id.iv_choose));
+        }
+        assertTrue(!tick(first).isChecked() && tick(second).isChecked() && tick(third).isChecked());
+
+        tap(page.findViewById(R.id.btn_append_car_type));
+        settle(10);
+        List<Map<String, Object>> added = (List<Map<String, Object>>) server.calls().stream()
+                .filter(c -> c.path.equals("passenger/v2/route/calMoreBusinessType")).findFirst().get().params.get("routeSelectedCarList");
+        assertEquals(List.of("豪华车", "商务车"), added.stream().map(c -> c.get("vehicleAlias")).collect(Collectors.toList()));
+        String calling = Screens.show("waiting-types-added", root);
+        RecyclerView called = page.findViewById(R.id.rv_calling_car);
+        assertTrue(calling, called.isShown() && RiderSteps.shown(called, "豪华车") != null && RiderSteps.shown(called, "商务车") != null);
+    }
+}
