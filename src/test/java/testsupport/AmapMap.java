@@ -8,11 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
@@ -30,7 +33,8 @@ import org.robolectric.shadow.api.Shadow;
  * animation's duration), to the camera listeners the app set, then the animation callback's
  * onFinish (onCancel when another move cuts it short); getCameraPosition answers the camera. A
  * rider's drag goes through drag: the map's touch listeners get the gesture and the camera follows.
- * The my-location layer, once enabled, answers the device's latest fix (getMyLocation).
+ * The my-location layer, once enabled, answers the device's latest fix (getMyLocation). The app's
+ * info-window adapter is kept: carInfoWindow is the window the renderer draws over the car.
  */
 @Implements(AMap.class)
 public class AmapMap {
@@ -45,6 +49,7 @@ public class AmapMap {
     private boolean myLocation;
     private Runnable finishing;
     private AMap.CancelableCallback animation;
+    private AMap.InfoWindowAdapter infoWindows;
 
     /** The rider drags the map until its centre is at the point: a touch gesture, then the camera follows it. */
     public static void drag(AMap map, LatLng to) {
@@ -143,6 +148,17 @@ public class AmapMap {
     @Implementation
     protected void removeOnMapTouchListener(AMap.OnMapTouchListener listener) {
         touchListeners.remove(listener);
+    }
+
+    @Implementation
+    protected void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
+        infoWindows = adapter;
+    }
+
+    /** The info window the renderer draws over the car (a marker of the shared route) from the app's adapter. */
+    public static View carInfoWindow(AMap map) {
+        AmapMap shadow = Shadow.extract(map);
+        return shadow.infoWindows.getInfoWindow(new Marker(null, new MarkerOptions().title("car"), "car"));
     }
 
     @Implementation

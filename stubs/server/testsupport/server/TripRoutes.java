@@ -117,6 +117,13 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /** The meter of the trip under way reads the fare (what the rider has run up so far). */
+    public void meterReads(String orderId, double fare) {
+        synchronized (server) {
+            server.trips.get(orderId).put("fareSoFar", fare);
+        }
+    }
+
     /** The trip ends at the destination with its fare, paid at once (or left to pay). */
     public void tripEnds(String orderId, double fare, boolean paid) {
         synchronized (server) {
@@ -330,10 +337,10 @@ public final class TripRoutes implements AppServer.Routes {
                 return envelope(200, "success", page);
             }
             case "passenger/v1/route/getRealtimeFare": {
-                // What the rider has run up so far: the fare once the trip has ended, else nothing yet.
+                // What the rider has run up so far: the fare once the trip has ended, else the meter's (meterReads).
                 Map<String, Object> trip = mine(user, params, "orderUuid");
                 return trip == null ? envelope(500, "订单不存在", null)
-                        : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", 0))));
+                        : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", trip.getOrDefault("fareSoFar", 0)))));
             }
             case "passenger/v2/route/calMoreBusinessType":
             case "passenger/v2/route/appendCar": {

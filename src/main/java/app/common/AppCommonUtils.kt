@@ -273,13 +273,12 @@ object AppCommonUtils {
     /** The same distance in whole metres. */
     @JvmStatic fun distanceBetween(from: T3LatLng?, to: T3LatLng?): Int = calculateDistance(from, to).toInt()
 
-    /** The order's origin and destination as map locations. */
+    /** The order's origin, pass points and destination as map locations. */
     @JvmStatic fun buildRouteLocations(order: OrderEntity?): Array<LocationVO> {
         if (order == null) return arrayOf()
-        return arrayOf(
-            LocationVO(T3LatLng(order.originLat, order.originLng), order.originAddress, LocationVO.LocationVOType.ORIGIN),
-            LocationVO(T3LatLng(order.destLat, order.destLng), order.destAddress, LocationVO.LocationVOType.DEST)
-        )
+        val passes = order.passingPoints.orEmpty().map { LocationVO(T3LatLng(it.lat, it.lon), it.address, LocationVO.LocationVOType.PASSBY) }
+        return arrayOf(LocationVO(T3LatLng(order.originLat, order.originLng), order.originAddress, LocationVO.LocationVOType.ORIGIN)) +
+            passes + LocationVO(T3LatLng(order.destLat, order.destLng), order.destAddress, LocationVO.LocationVOType.DEST)
     }
 
     /** Whether the map shows the route line: only for an order that has a destination. */

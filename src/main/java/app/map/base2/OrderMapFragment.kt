@@ -109,7 +109,11 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
             val icon = when (vo.type) {
                 LocationVOType.ORIGIN -> R.drawable.icon_origin_dot
                 LocationVOType.DEST -> R.drawable.icon_dest_dot
-                else -> R.drawable.icon_pass_dot
+                else -> when (vo.passIndex) { // the pass point's number (adjustPassbyPositions)
+                    2 -> R.drawable.icon_passpoint_2
+                    3 -> R.drawable.icon_passpoint_3
+                    else -> R.drawable.icon_passpoint_1
+                }
             }
             addMarker(BubbleMarkerOptions.BubbleMarkerOptionsBuilder(latLng.lng, latLng.lat).apply {
                 this.icon = icon
@@ -171,7 +175,7 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
 
     override fun setCenterPoint(locations: Array<out LocationVO?>?, side: Int, bottom: Int) {
         clearMarkers()
-        showOrderPoints(false, locations, "setCenterPoint")
+        locations?.let { RouteLocationTask(this, it.filterNotNull().toTypedArray(), false, "setCenterPoint").run() }
         moveMapCenter(side, bottom)
     }
 
@@ -201,14 +205,24 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
 
     override fun showCustomSpots(isToUser: Boolean, clearOld: Boolean, spot: CustomSpot?, vararg spots: LocationVO?) {
         if (clearOld) clearMarkers()
-        showDriverInfo(isToUser, spots, spot, null)
+        showRoutePoints(isToUser, spots, spot, null)
+    }
+
+    /** Numbers the pass points, then shows them with the spot and the driver (RouteRefreshTask moves the camera to them). */
+    private fun showRoutePoints(isToUser: Boolean, spots: Array<out LocationVO?>?, spot: CustomSpot?, driver: DriverLocationEntity?) {
+        if (isToUser) {
+            RouteRefreshTask(this, spots?.filterNotNull()?.toTypedArray(), spot, driver).run()
+        } else {
+            spots?.let { RouteLocationTask(this, it.filterNotNull().toTypedArray(), false, "showDriverInfo").run() }
+            showDriverInfo(false, null, spot, driver)
+        }
     }
 
     override fun showCustomSpotsWithDriver(
         isToUser: Boolean, clearOld: Boolean, spot: CustomSpot?, driver: DriverLocationEntity?, vararg spots: LocationVO?
     ) {
         if (clearOld) clearMarkers()
-        showDriverInfo(isToUser, spots, spot, driver)
+        showRoutePoints(isToUser, spots, spot, driver)
     }
 
     override fun showMarkerTitle(title: String?, content: String?) {
@@ -221,7 +235,7 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
 
     override fun updateMarkers(locations: Array<out LocationVO?>?, zoom: Int, view: Int) {
         clearMarkers()
-        showOrderPoints(false, locations, "updateMarkers")
+        locations?.let { RouteLocationTask(this, it.filterNotNull().toTypedArray(), false, "updateMarkers").run() }
         locations?.firstOrNull()?.latLng?.let { if (zoom > 0) moveCamera(it, zoom) }
     }
 
@@ -270,7 +284,7 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
     override fun refreshMarkers(isToUser: Boolean, clearOld: Boolean, spot: CustomSpot?, driver: DriverLocationEntity?, showRoute: Boolean) {
         if (clearOld) clearMarkers()
         val route = points
-        showDriverInfo(isToUser, route, spot, driver)
+        showRoutePoints(isToUser, route, spot, driver)
         if (showRoute) onRouteDrawn(route?.mapNotNull { it.latLng })
     }
 

@@ -12,8 +12,8 @@ import guard.GuardState
 class RouteRefreshTask(
     private val presenter: OrderMapFragment,
     private val passbyPositions: Array<LocationVO>?,
-    private val customSpot: CustomSpot,
-    private val driverLocation: DriverLocationEntity
+    private val customSpot: CustomSpot?,
+    private val driverLocation: DriverLocationEntity?
 ) : Runnable {
     override fun run() {
         // 存在待处理请求时：模式为"0"~"4"则分发，否则清空

@@ -6,7 +6,9 @@ import android.view.View
 import app.common.ScreenUtils2
 import app.log.logDefault
 import app.map.marker.BubbleMarkerOptions
+import app.map.carousel.OrderBubbleAdapter
 import app.map.marker.MapMarker
+import app.map.passenger.EndPositionForwarder
 import app.map.passenger.PassengerNavi
 import app.map.passenger.RouteOptionsHolder
 import app.map.recommend.MarkerFactory
@@ -69,6 +71,10 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
     var waitProgress = -1
     /** Figure shown with the car (distance or fare), given by updateProgress and setZoom. */
     var bubbleValue = -1.0
+    /** The car marker's bubble (the map's info window): the driver's distance and minutes, the running fare. */
+    private val bubble by lazy { OrderBubbleAdapter() }
+
+    fun getInfoWindow(): OrderBubbleAdapter = bubble
 
     override fun getLayoutId() = R.layout.fragment_sctx
 
@@ -87,6 +93,9 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
         if (routeView == null && map != null) {
             routeStyle.setCarIcon(if (carIconRes != 0) carIconRes else R.drawable.home_car_express)
             routeView = PassengerNavi(context, map, routeStyle)
+            map!!.setInfoWindowAdapter(bubble)
+            // A relay order's end point (the driver's trip before this one) is marked on the route.
+            routeView!!.routeManager.setRelayOrderInfoCallback(EndPositionForwarder(routeView, PassPointCallback(this)))
         }
         return routeView
     }
@@ -154,8 +163,13 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
         }
     }
 
+    /** The running fare: the bubble shows its on-board panel with it. */
     override fun setZoom(value: Double) {
         bubbleValue = value
+        if (value > -1) {
+            bubble.switchPanel(-1.0, -1, true)
+            bubble.showFeeInfo(-1.0, -1, value)
+        }
     }
 
     override fun updateProgress(total: Int, progress: Int, zoomValue: Double) {
@@ -228,12 +242,21 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
     }
 
     override fun clearRoute() {
-        mapMarkers?.forEach { it.remove() }
-        mapMarkers?.clear()
+        MarkerClearRunnable(this).run()
         routeView?.routeManager?.destroy()
         routeView = null
         routeLocations = null
         routeStatus = RouteStatusChangeEntity()
+    }
+
+    /** The route from start to end, with the server's prompt (bubblePromptTitle) over the pick-up while the driver has not set off. */
+    override fun drawTraceLine(start: LocationVO?, end: LocationVO?, title: String?) {
+        drawRoute(start, end)
+        if (!title.isNullOrEmpty()) {
+            bubble.mPickupRelayTitle.text = title
+            bubble.mPickupRelayLayout.visibility = View.VISIBLE
+            bubble.mPickupView.visibility = View.VISIBLE
+        }
     }
 
     override fun getRouteStatus(): RouteStatusChangeEntity = routeStatus

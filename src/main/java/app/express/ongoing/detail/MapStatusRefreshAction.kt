@@ -52,9 +52,8 @@ class MapStatusRefreshAction(private val fragment: DalraVanGoingFragment) : Acti
             }
             210 -> {
                 fragment.runIfOrderStatusChanged(PickupStatusTask(fragment))
-                fragment.sctxMapProvider?.drawRoute(
-                    *AppCommonUtils.buildRouteLocations(fragment.orderDetail)
-                )
+                val points = AppCommonUtils.buildRouteLocations(fragment.orderDetail)
+                fragment.sctxMapProvider?.drawTraceLine(points.firstOrNull(), points.lastOrNull(), fragment.orderDetail?.bubblePromptTitle)
             }
             220 -> fragment.runIfOrderStatusChanged(DriverArrivedRunnable(fragment))
             // All three trip-started statuses share one view and stop waiting.

@@ -71,6 +71,9 @@ public interface ISctxMapProvider {
      */
     void drawRoute(LocationVO... destination);
 
+    /** Draws the route from start to end and shows the title (the server's prompt) on the map. */
+    void drawTraceLine(LocationVO start, LocationVO end, String title);
+
     void clearRoute();
 
     RouteStatusChangeEntity getRouteStatus();

@@ -1,0 +1,87 @@
+package app.map.base2;
+
+import static com.briletia.passenger.module.RiderSteps.await;
+import static com.briletia.passenger.module.RiderSteps.signIn;
+import static com.briletia.passenger.module.RiderSteps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import androidx.fragment.app.FragmentActivity;
+import app.map.marker.MapMarker;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.model.Marker;
+import com.briletia.passenger.module.RiderSteps;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testsupport.AmapMap;
+import testsupport.Screens;
+import testsupport.server.AppServer;
+
+/** The trip page's maps: the route's numbered pass points, and the bubble over the car. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TripMapTest {
+    @Rule public final AppServer server = new AppServer();
+
+    @Before
+    public void riderOnATrip() {
+        RiderSteps.freshApp();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾").putAll(Map.of(
+                "originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845,
+                "passingPoints", List.of(Map.of("lat", 32.0206, "lon", 118.7886, "address", "夫子庙"),
+                        Map.of("lat", 32.0330, "lon", 118.7850, "address", "大行宫"))));
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+    }
+
+    private FragmentActivity openTrip() throws Exception {
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
+        return started(20);
+    }
+
+    /** The colour at the middle of a marker's icon. */
+    private static int colour(Marker marker) {
+        Bitmap icon = marker.getOptions().getIcon().getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    @Test
+    public void theTripToPayShowsItsPassPointsNumberedInRouteOrder() throws Exception {
+        server.trip.tripEnds("trip-1", 36.5, false);
+        FragmentActivity page = openTrip();
+        OrderMapFragment map = (OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
+        List<String> passes = new ArrayList<>();
+        for (MapMarker marker : map.markers) {
+            String title = marker.marker.getTitle();
+            if (title.equals("夫子庙") || title.equals("大行宫")) {
+                passes.add(title + ":" + Integer.toHexString(colour(marker.marker)));
+            }
+        }
+        // The first pass point carries the first number's icon, the second the second's.
+        assertEquals(List.of("夫子庙:ff39bd91", "大行宫:ff3d7bf5"), passes);
+    }
+
+    @Test
+    public void theBubbleOverTheCarShowsTheRunningFare() throws Exception {
+        server.trip.meterReads("trip-1", 23.5);
+        FragmentActivity page = openTrip();
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/route/getRealtimeFare"))));
+        RiderSteps.settle(3);
+        SctxMapFragment sctx = (SctxMapFragment) page.getSupportFragmentManager().findFragmentByTag("SctxFragment");
+        android.view.View bubble = AmapMap.carInfoWindow(sctx.getMap().toAMap());
+        bubble.measure(0, 0);
+        bubble.layout(0, 0, bubble.getMeasuredWidth(), bubble.getMeasuredHeight());
+        String texts = Screens.show("trip-car-bubble", bubble);
+        assertTrue(texts, texts.contains("23.50"));
+    }
+}
