@@ -117,6 +117,13 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /** The meter of the trip under way reads the fare (what the rider has run up so far). */
+    public void meterReads(String orderId, double fare) {
+        synchronized (server) {
+            server.trips.get(orderId).put("fareSoFar", fare);
+        }
+    }
+
     /** The trip ends at the destination with its fare, paid at once (or left to pay). */
     public void tripEnds(String orderId, double fare, boolean paid) {
         synchronized (server) {
@@ -205,12 +212,17 @@ public final class TripRoutes implements AppServer.Routes {
             case "v1/rightsInterests/priorOrder":
                 return envelope(200, "success", Map.of()); // no priority-dispatch offer
             case "route/v1/valuation/additional": {
-                // The other car types the waiting rider may call as well: those quoted but not called.
+                // The other car types the waiting rider may call as well: those quoted but not called
+                // (the order's type and those it added), each at its quote (the row shows discountedFare).
                 List<Map<String, Object>> others = new ArrayList<>();
-                String called = text(server.trips.getOrDefault(text(params.get("orderUuid")), Map.of()).get("orderTitle"));
+                Map<String, Object> trip = server.trips.getOrDefault(text(params.get("orderUuid")), Map.of());
+                Set<String> called = new HashSet<>(Set.of(text(trip.get("orderTitle"))));
+                ((List<?>) trip.getOrDefault("selectedCarAndNames", List.of())).forEach(c -> called.add(text(((Map<?, ?>) c).get("vehicleAlias"))));
+                List<String> types = new ArrayList<>(server.fares.keySet());
                 server.fares.forEach((name, fare) -> {
-                    if (!name.equals(called)) {
-                        others.add(Map.of("fullName", name, "shortName", name, "totalFare", fare, "vehicleLevel", others.size() + 1));
+                    if (!called.contains(name)) {
+                        others.add(Map.of("fullName", name, "shortName", name, "totalFare", fare, "discountedFare", fare,
+                                "vehicleLevel", types.indexOf(name) + 1));
                     }
                 });
                 return envelope(200, "success", Map.of("singleDimensionFares", others));
@@ -325,10 +337,10 @@ public final class TripRoutes implements AppServer.Routes {
                 return envelope(200, "success", page);
             }
             case "passenger/v1/route/getRealtimeFare": {
-                // What the rider has run up so far: the fare once the trip has ended, else nothing yet.
+                // What the rider has run up so far: the fare once the trip has ended, else the meter's (meterReads).
                 Map<String, Object> trip = mine(user, params, "orderUuid");
                 return trip == null ? envelope(500, "订单不存在", null)
-                        : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", 0))));
+                        : envelope(200, "success", Map.of("actPaid", number(trip.getOrDefault("totalFare", trip.getOrDefault("fareSoFar", 0)))));
             }
             case "passenger/v2/route/calMoreBusinessType":
             case "passenger/v2/route/appendCar": {
