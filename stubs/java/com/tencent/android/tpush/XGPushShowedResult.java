@@ -1,5 +1,5 @@
 // Stand-in for the Tencent push SDK (tpush), which no public repository serves; only the members
-// the app reads. Plain stand-in: an empty shown-notification result.
+// the app reads. Plain stand-in: the shown notification the push service reports.
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
@@ -7,6 +7,14 @@ public class XGPushShowedResult {
     private String customContent;
     private String title;
     private String content;
+
+    /** As the push service reports a notification it showed (a test plays the service). */
+    public XGPushShowedResult(String title, String content, String activity, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.activity = activity;
+        this.customContent = customContent;
+    }
 
     public String getActivity() {
         return activity;

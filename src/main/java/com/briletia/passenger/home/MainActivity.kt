@@ -1,5 +1,6 @@
 package com.briletia.passenger.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -10,9 +11,12 @@ import app.home.anim.HomeMapFragment
 import app.home.controls.view.HomeControlsFragment
 import app.home.location.AddressSelectConsumer
 import app.home.location.ErrorLogConsumer
+import app.home.location.PushDispatcher
 import app.home.menu.MenuFragment
 import app.home.menu.MenuRefreshRunnable
+import app.util2.PassengerUtils
 import app.util2.PreferenceStore
+import app.util2.parsePushContent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.home.R
@@ -57,6 +61,17 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
             .commitAllowingStateLoss()
         // HomeService reaches the controls fragment through this activity.
         ARouter.getInstance().navigation(HomeService::class.java)?.openHome(this)
+        openPush(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openPush(intent)
+    }
+
+    /** A tapped notification opens home with its push's content as the data's query ("…?type=2&orderId=…"). */
+    private fun openPush(intent: Intent?) {
+        intent?.data?.query?.let { PushDispatcher(this).onResult(PassengerUtils.parsePushContent(it)) }
     }
 
     override fun onResume() {

@@ -43,6 +43,8 @@ import app.callback2.ServiceRouter
 import app.util2.ViewUtils2
 import app.launch.LaunchActivity2
 import push.message.PushMsgManager
+import app.router.Router
+import app.socket.push.SafetyRouterSubscriber
 import app.shell.ad.ShellRefreshFooterCreator
 import app.shell.ad.ShellRefreshHeaderCreator
 import app.di.injectors.ActivityInjectorRegistry
@@ -310,6 +312,8 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
                 // pushAppId is read from the config array above, so this call must stay after the
                 // array is loaded.
                 PushMsgManager.getInstance().prepare(pushAppId)
+                // What the push receivers and the socket post to the safety service reaches its handlers.
+                Router.register(SafetyRouterSubscriber)
 
                 // Third-party SDKs start here only when privacy consent is already recorded;
                 // otherwise they are left for later.
