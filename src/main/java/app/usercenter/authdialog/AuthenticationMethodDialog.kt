@@ -120,7 +120,7 @@ class AuthenticationMethodDialog : BaseBottomSheetFragment<AuthenticationMethodD
         adapter.listener = AuthDialogItemListener(this@AuthenticationMethodDialog, activity1)
         val presenter1 = presenter
         val map = ModelNetMap("common/v1/getCertificationTypes", presenter1.netGroup)
-        NetRequestHandler.getInstance(null).request(map, CertificationTypesCallback(presenter1))
+        NetRequestHandler.getInstance(null).request(map, AuthenticationCallback(presenter1))
     }
 
     companion object {

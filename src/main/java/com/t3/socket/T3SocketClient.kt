@@ -4,11 +4,14 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import app.callback.StatusCallback
 import app.log.logErrorStack
 import app.socket.listener.BusinessListener
 import app.socket.listener.SocketConnection
+import app.socket.listener.SocketStopTask
 import app.socket.manager.SocketClientHub
 import com.t3.socket.common.DeviceType
 import com.t3.socket.common.MessageType
@@ -54,7 +57,7 @@ object T3SocketClient {
         idle = false
         val connection = connection
         if (connection == null) {
-            bindSocketService()
+            SocketStopTask.INSTANCE.run()
             return
         }
         try {
@@ -98,6 +101,8 @@ object T3SocketClient {
 
         override fun onServiceDisconnected(name: ComponentName?) {
             connection = null
+            // The socket service died: bind it again.
+            Handler(Looper.getMainLooper()).post(SocketStopTask.INSTANCE)
         }
     }
 
