@@ -27,6 +27,8 @@ public final class HomeRoutes implements AppServer.Routes {
     /** The app version published on the upgrade gateway (v1/orion/checkVersion): name and build, null until published. */
     private String publishedVersion;
     private int publishedBuild;
+    /** The config centre's dictionaries (v1/orion/config/getAllDic) by key, each a JSON text: none until set. */
+    private final Map<String, String> dictionaries = new LinkedHashMap<>();
     /** Mobiles the server's risk check asks a picture code of before it sends a login code. */
     private final Set<String> pictureChecked = new HashSet<>();
     /** Picture code last drawn for each mobile (common/v1/getVerify). */
@@ -52,6 +54,13 @@ public final class HomeRoutes implements AppServer.Routes {
     public void offerFirstRide(String menuId, String title, String content, long endsAt) {
         synchronized (server) {
             firstRideOffers.put(menuId, new LinkedHashMap<>(Map.of("title", title, "content", content, "endsAt", endsAt)));
+        }
+    }
+
+    /** Sets a dictionary of the config centre, which the app fetches at start (e.g. "scanWhiteList"). */
+    public void configure(String key, String json) {
+        synchronized (server) {
+            dictionaries.put(key, json);
         }
     }
 
@@ -195,8 +204,8 @@ public final class HomeRoutes implements AppServer.Routes {
                 }
                 return envelope(200, "success", plan);
             }
-            case "v1/orion/config/getAllDic": // no dictionaries, icons or splash image configured
-                return envelope(200, "success", Map.of());
+            case "v1/orion/config/getAllDic": // the dictionaries set; no icons or splash image
+                return envelope(200, "success", dictionaries.isEmpty() ? Map.of() : Map.of("dictionaryList", new LinkedHashMap<>(dictionaries)));
             case "v1/orion/report":
             case "v1/orion/upgrade":
                 return envelope(200, "success", null);

@@ -1,6 +1,8 @@
 package com.briletia.passenger.business.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import app.common.DeviceInfo;
 import app.launch2.DeepLinkActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.home.ModuleActivity;
+import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.server.AppServer;
 
 /** Scanning a T3 code (/qr_code_scan/home) opens its link, which can lead to a business module (/module/home). */
@@ -69,5 +75,38 @@ public class ScanToModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = page.getSupportFragmentManager().findFragmentByTag("/entrance/home");
         assertEquals(app.home.business.HomeFragment.class, shown.getClass());
+    }
+
+    @Test
+    public void theServersScanWhitelistRefusesCodesOutsideItAndOpensOurs() throws Exception {
+        server.home.configure("scanWhiteList", "{\"scheme_white\":[\"https\",\"t3passenger\"],"
+                + "\"host_t3\":[\"t3go.example\",\"common\"],\"host_black\":[\"old.t3go.example\"]}");
+        // The app fetches the config centre's dictionaries once the rider has agreed at first start.
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(false);
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        RiderSteps.settle(1);
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.agree));
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("v1/orion/config/getAllDic"))));
+        RiderSteps.settle(5);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        ARouter.getInstance().build("/qr_code_scan/home").navigation();
+        QrCodeScanActivity scan = Robolectric.buildActivity(QrCodeScanActivity.class, next()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Another host, and one of ours that the list bars: not opened, the rider is told, the scanner stays.
+        for (String refused : new String[] {"https://pay.other.example/x", "https://old.t3go.example/x", "http://t3go.example/x"}) {
+            scan.scanFragment.getAmbientLightManager().onQrDecoded(null, refused);
+            assertEquals(scan.getString(com.briletia.componentbusiness.R.string.scan_code_not_allowed), ((android.widget.TextView) ShadowToast
+                    .getLatestToast().getView().findViewById(com.briletia.passenger.base.R.id.toast_msg)).getText().toString());
+            ShadowToast.reset();
+            assertFalse(scan.isFinishing());
+            assertNull(shadowOf(scan).getNextStartedActivity());
+        }
+        scan.scanFragment.getAmbientLightManager().onQrDecoded(null, "https://m.t3go.example/promo");
+        assertTrue(scan.isFinishing());
+        assertEquals("https://m.t3go.example/promo", shadowOf(scan).getNextStartedActivity().getDataString());
     }
 }
