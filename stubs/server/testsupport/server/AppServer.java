@@ -998,6 +998,8 @@ public class AppServer extends ExternalResource {
             }
         } else if (type.contains("x-www-form-urlencoded")) {
             form(body, params);
+        } else if (type.contains("multipart")) {
+            params.put("multipart", body); // an upload: its parts as sent
         }
         return params;
     }

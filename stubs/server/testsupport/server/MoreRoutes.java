@@ -54,6 +54,11 @@ public final class MoreRoutes implements AppServer.Routes {
                 pictures.put(uuid, rider);
                 return AppServer.envelope(200, "success", Map.of("uuid", uuid, "status", 1));
             }
+            case "file/upload/private": // support's log archive: taken when it carries a file
+                return AppServer.text(params.get("multipart")).contains("filename=")
+                        ? AppServer.envelope(200, "success", Map.of("uuid", "log-" + System.nanoTime())) : AppServer.envelope(400, "没有文件", null);
+            case "v1/orion/log/activeUpload": // the report that follows it
+                return AppServer.envelope(200, "success", null);
             case "common/v1/get/ocrInfo": {
                 // ocrType 4: read a bank card's number from an uploaded picture of the same rider.
                 if (!user.equals(pictures.get(AppServer.text(params.get("fileId"))))) {

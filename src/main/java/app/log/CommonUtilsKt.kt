@@ -206,9 +206,9 @@ fun File.copyFileContents(target: File) {
     if (!target.exists()) {
         target.prepareFile(false)
     }
-    RandomAccessFile(this, "").channel.use { sourceChannel ->
+    RandomAccessFile(this, "r").channel.use { sourceChannel ->
         val buffer = sourceChannel.map(FileChannel.MapMode.READ_ONLY, 0, sourceChannel.size())
-        RandomAccessFile(target, "").channel.use { targetChannel -> targetChannel.write(buffer) }
+        RandomAccessFile(target, "rw").channel.use { targetChannel -> targetChannel.write(buffer) }
     }
 }
 

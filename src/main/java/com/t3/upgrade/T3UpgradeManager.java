@@ -13,11 +13,14 @@ import com.google.gson.reflect.TypeToken;
 import com.t3.common.model.EnvironmentType;
 import com.briletia.passenger.R;
 import com.t3.network.common.ModelNetMap;
+import com.t3.network.common.NetMethod;
+import com.t3.network.common.UploadProtocol;
 import com.t3.upgrade.cache.T3OrionSpUtils;
 import com.t3.upgrade.callback.ICheckUpgradeListener;
 import com.t3.upgrade.callback.IConfigUpdateListener;
 import com.t3.upgrade.callback.IDownloadListener;
 import com.t3.upgrade.constant.AppConstants;
+import com.t3.upgrade.constant.EnvironmentFileUpload;
 import com.t3.upgrade.constant.EnvironmentUpgrade;
 import com.t3.upgrade.entity.UpgradeEntity;
 import com.t3.upgrade.net.OrionInterceptor;
@@ -27,12 +30,19 @@ import app.net.NetworkConfig;
 import app.net.RequestDispatcher;
 import app.net.callback.NetCallback;
 import app.net.client.NetRequestHandler;
+import app.upgrade.logs.LogArchiveTask;
+import app.upgrade.logs.ProgressLogger;
 import f.j.init.AppContext;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -56,6 +66,7 @@ public class T3UpgradeManager {
     private RequestDispatcher mNetProvider;
     private String mClientId;
     private String mUpgradePlanId;
+    private EnvironmentType mEnvironmentType;
 
     public static T3UpgradeManager getInstance() {
         return INSTANCE;
@@ -69,6 +80,7 @@ public class T3UpgradeManager {
                      IConfigUpdateListener listener) {
         mAppKey = appKey;
         mAppSecretKey = appSecretKey;
+        mEnvironmentType = environmentType;
         // A gateway set on this host (res upgrade_gateway) stands for the environment's.
         String gateway = AppContext.getContext().getString(R.string.upgrade_gateway);
         NetworkConfig config = new NetworkConfig.Builder()
@@ -123,7 +135,7 @@ public class T3UpgradeManager {
     }
 
     /**
-     * Asks Orion to collect this device's logs for the key the server pushed ("a:b:c"); the last
+     * Uploads this device's logs for the key the server pushed ("a:b:c") and reports it to Orion; the last
      * two key segments are passed separately as the caller split them.
      */
     public void uploadLogAndReport(String userId, String appId, int type, String source, String logKey,
@@ -131,6 +143,38 @@ public class T3UpgradeManager {
         if (mNetProvider == null) {
             return;
         }
+        // The logs whose names hold the last segment (the day) are zipped (LogArchiveTask) and go up
+        // to the file service (a gateway set on this host, res file_upload_gateway, stands for the
+        // environment's); the report follows once the service has taken them.
+        File[] logs = new File(DeviceInfo.getLogDir()).listFiles();
+        String gateway = AppContext.getContext().getString(R.string.file_upload_gateway);
+        String url = (TextUtils.isEmpty(gateway) ? EnvironmentFileUpload.ordinalOf(mEnvironmentType).getUrl() : gateway)
+                + AppConstants.PRIVATE_FILE_UPLOAD_URL;
+        Observable.just(0).flatMap(new LogArchiveTask(logs == null ? new File[0] : logs, lastSegment))
+                .subscribeOn(Schedulers.io())
+                .subscribe(zip -> mNetProvider.upload(new UploadProtocol(url, null, NetMethod.POST, null, true, new HashMap<>(),
+                        RequestBody.create(MediaType.parse("application/zip"), zip), zip.getName(), "file", ProgressLogger.INSTANCE),
+                        new NetCallback<Object>() {
+                            @Override
+                            public void onStart(@NotNull String tag) {
+                            }
+
+                            @Override
+                            public void onSuccess(@NotNull String tag, int protocolCode, @Nullable Object data, @NotNull String message) {
+                                reportLog(userId, appId, type, source, logKey);
+                            }
+
+                            @Override
+                            public void onError(@NotNull String tag, int code, @NotNull String message) {
+                            }
+
+                            @Override
+                            public void onComplete(@NotNull String tag) {
+                            }
+                        }), e -> android.util.Log.w(AppConstants.TAG_ORION, "log archive failed", e));
+    }
+
+    private void reportLog(String userId, String appId, int type, String source, String logKey) {
         ModelNetMap netMap = new ModelNetMap(AppConstants.API_PATH_LOG_REPORT);
         netMap.put("userId", userId);
         netMap.put("appId", appId);

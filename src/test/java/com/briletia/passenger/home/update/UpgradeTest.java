@@ -6,14 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import app.common.DeviceInfo;
 import app.update.UpgradeTipDialog;
+import app.webview.WebViewFragment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.shell.activity.LaunchActivity;
+import com.t3.passenger.webview.WebViewActivity;
+import com.t3.webview.DWebView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,5 +81,30 @@ public class UpgradeTest {
         server.home.publishVersion("5.2.0", 520);
         openApp();
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpgradeTipDialog);
+    }
+
+    @Test
+    public void supportsLogRequestFromItsPageUploadsTheDaysLogsThenReports() throws Exception {
+        // The config centre turns the log upload on for this version (activeLogUploadMinVersion).
+        server.home.configure("activeLogUploadMinVersion", "1");
+        openApp();
+        Files.writeString(new File(DeviceInfo.getLogDir(), "passenger_20261214.log").toPath(), "14 Dec: home opened");
+        // Support's page (trusted by the app's bridge whitelist) asks for the day's logs (bridge 529).
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
+                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
+                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
+        ARouter.getInstance().build("/t3go_web_view/home").withString("url", server.baseUrl() + "h5/support").navigation();
+        WebViewActivity host = RiderSteps.started(WebViewActivity.class);
+        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
+        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
+                .call("outer.uploadLog", new JSONObject().put("data", new JSONArray().put("20261214")).put("_dscbstub", "cb").toString());
+
+        // The day's log goes up zipped to the file service; then the request is reported answered (sealed, as all Orion bodies).
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("v1/orion/log/activeUpload"))));
+        List<String> paths = server.calls().stream().map(c -> c.path).collect(Collectors.toList());
+        assertTrue(paths.indexOf("file/upload/private") >= 0 && paths.indexOf("file/upload/private") < paths.indexOf("v1/orion/log/activeUpload"));
+        String upload = String.valueOf(server.calls().get(paths.indexOf("file/upload/private")).params.get("multipart"));
+        assertTrue(upload.contains("filename=\"logZip.zip\"") && upload.startsWith("PK", upload.indexOf("\r\n\r\n") + 4)
+                && upload.contains("passenger_20261214.log"));
     }
 }
