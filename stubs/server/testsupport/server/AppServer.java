@@ -360,7 +360,7 @@ public class AppServer extends ExternalResource {
         approval.put("destAddress", to);
         approval.put("status", status);
         approval.put("usedCount", 0);
-        approval.put("createTime", 1_765_700_000_000L);
+        approval.put("createTime", System.currentTimeMillis());
         approval.put("list", List.of());
         approvals.put(approveId, approval);
     }

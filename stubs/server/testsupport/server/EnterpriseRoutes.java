@@ -19,6 +19,13 @@ public final class EnterpriseRoutes implements AppServer.Routes {
     private final Map<String, List<Map<String, Object>>> approvers = new LinkedHashMap<>();
     /** What a care order's page tells the rider while it waits for a driver: "timePoint" (seconds waited), "promptInfoTitle", "promptInfoSubTitle". */
     private final List<Map<String, Object>> waitingPrompts = new ArrayList<>();
+    /** The longest a care order waits for a driver (seconds) before its page offers to call again or stop. */
+    private int maxWaitTime = 600;
+
+    /** Requisitions (company car orders) by uuid: "user", "frozen" (the prepay held on the company account, 0 once thawed). */
+    private final Map<String, Map<String, Object>> requisitions = new LinkedHashMap<>();
+    /** What the company asks each rider (token) to prepay before a company car comes. */
+    private final Map<String, Double> prepays = new LinkedHashMap<>();
 
     EnterpriseRoutes(AppServer server) {
         this.server = server;
@@ -34,6 +41,42 @@ public final class EnterpriseRoutes implements AppServer.Routes {
             approver.put("employeeId", "emp-" + user);
             approver.put("user", user);
             approvers.computeIfAbsent(departmentId, k -> new ArrayList<>()).add(approver);
+        }
+    }
+
+    /** Adds a department to an employee's (token) departments. */
+    @SuppressWarnings("unchecked")
+    public void addDepartment(String user, String departmentId, String name) {
+        synchronized (server) {
+            ((List<Map<String, Object>>) server.employees.get(user).get("departments")).add(Map.of("departmentId", departmentId, "departmentName", name));
+        }
+    }
+
+    /** The company asks the rider (token) to prepay this much of each company car at its cashier. */
+    public void askPrepay(String user, double amount) {
+        synchronized (server) {
+            prepays.put(user, amount);
+        }
+    }
+
+    /** A requisition of the rider (token) whose prepay is still held (frozen) on the company account. */
+    public void holdFrozen(String user, String requisitionUuid, double amount) {
+        synchronized (server) {
+            requisitions.put(requisitionUuid, new LinkedHashMap<>(Map.of("user", user, "frozen", amount)));
+        }
+    }
+
+    /** What is still frozen of a requisition (0 once thawed). */
+    public double frozen(String requisitionUuid) {
+        synchronized (server) {
+            return number(requisitions.get(requisitionUuid).get("frozen"));
+        }
+    }
+
+    /** An approver, at a level, who has still to decide on an application (approval status 0). */
+    public void awaitApprover(String approveId, String name, String phone, int level) {
+        synchronized (server) {
+            server.approvals.get(approveId).put("list", List.of(List.of(Map.of("name", name, "phone", phone, "level", level, "approvalStatus", 0))));
         }
     }
 
@@ -61,6 +104,13 @@ public final class EnterpriseRoutes implements AppServer.Routes {
     public void promptWhileWaiting(int seconds, String title, String subTitle) {
         synchronized (server) {
             waitingPrompts.add(Map.of("timePoint", seconds, "promptInfoTitle", title, "promptInfoSubTitle", subTitle));
+        }
+    }
+
+    /** Care orders wait at most this many seconds before their page offers to call again or stop waiting. */
+    public void waitAtMost(int seconds) {
+        synchronized (server) {
+            maxWaitTime = seconds;
         }
     }
 
@@ -161,6 +211,55 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                         .filter(a -> a.get("uuid").equals(text(params.get("actionApproveId")))).forEach(a -> a.put("result", 6));
                 return envelope(200, "success", null);
             }
+            case "enterprise/v2/apply/createRequisition": {
+                // A company car (its sealed body can't be read here): refused while an earlier prepay
+                // of the rider is frozen; else a new trip, with the cashier first if the company asks a prepay.
+                if (!server.employees.containsKey(user)) {
+                    return envelope(500, "非企业员工", null);
+                }
+                Map.Entry<String, Map<String, Object>> held = requisitions.entrySet().stream()
+                        .filter(r -> user.equals(r.getValue().get("user")) && number(r.getValue().get("frozen")) > 0).findFirst().orElse(null);
+                if (held != null) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("requisitionUuid", held.getKey());
+                    data.put("freezeTime", System.currentTimeMillis() + 30 * 60_000L);
+                    data.put("popTitle", String.format("您有%.2f元企业预付款被冻结", number(held.getValue().get("frozen"))));
+                    data.put("popContent", "解冻后可再次叫车");
+                    return envelope(1002, "预付款冻结中", data);
+                }
+                String id = "req-" + server.nextId++;
+                server.addTrip(user, id, "", "", 1, "等待接驾");
+                double prepay = prepays.getOrDefault(user, 0.0);
+                requisitions.put(id, new LinkedHashMap<>(Map.of("user", user, "frozen", prepay)));
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("requisitionUuid", id);
+                vo.put("settlementId", "settle-" + id);
+                vo.put("totalMoney", prepay);
+                vo.put("rechargeAmount", prepay);
+                vo.put("isPopUpsCashierDesk", prepay > 0);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("requisitionUuid", id);
+                data.put("routePlanUuid", id);
+                data.put("advanceSerial", "adv-" + id);
+                data.put("enterprisePayAmount", 0.0);
+                data.put("enterpriseCreateVo", vo);
+                return envelope(200, "success", data);
+            }
+            case "enterprise/v1/pay/prePayStatus": {
+                // Whether the rider's prepay of a requisition (its settlement) has been paid.
+                Map<String, Object> requisition = requisitions.get(text(params.get("settlementId")).replaceFirst("^settle-", ""));
+                return requisition == null || !user.equals(requisition.get("user")) ? envelope(500, "结算单不存在", null)
+                        : envelope(200, "success", Boolean.TRUE.equals(requisition.get("paid")));
+            }
+            case "enterprise/v1/pay/thawFreezeAmount": {
+                // Gives back the prepay held for one of the rider's requisitions.
+                Map<String, Object> requisition = requisitions.get(text(params.get("requisitionUuid")));
+                if (requisition == null || !user.equals(requisition.get("user"))) {
+                    return envelope(500, "申请单不存在", null);
+                }
+                requisition.put("frozen", 0.0);
+                return envelope(200, "success", null);
+            }
             // elderly mode
             case "passenger/v1/passengerAddress/frequentlyUseAddress":
                 return envelope(200, "success", Map.of("addressList",
@@ -182,8 +281,9 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 // A care (elderly) order, waiting for a driver: from the origin alone (one-tap call)
                 // or to a destination (exact call).
                 String id = "care-" + server.nextId++;
-                server.addTrip(user, id, text(params.get("originAddress")), text(params.get("destAddress")), 1, "等待接驾")
-                        .put("serviceModel", 2);
+                Map<String, Object> care = server.addTrip(user, id, text(params.get("originAddress")), text(params.get("destAddress")), 1, "等待接驾");
+                care.put("serviceModel", 2);
+                care.put("payModel", 1); // the rider pays the fare herself once the ride ends
                 return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
             }
             case "passenger/v1/route/queryPositiveTime": {
@@ -197,7 +297,7 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 data.put("orderUuid", trip.get("routePlanUuid"));
                 data.put("createTime", trip.get("createTime"));
                 data.put("positiveTime", (long) (System.currentTimeMillis() - number(trip.get("createTime"))) / 1000);
-                data.put("maxWaitTime", 600);
+                data.put("maxWaitTime", maxWaitTime);
                 data.put("showTime", 1);
                 data.put("typeTime", trip.get("typeTime"));
                 data.put("promptInfoList", new ArrayList<>(waitingPrompts));

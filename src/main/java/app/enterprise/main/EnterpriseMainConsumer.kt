@@ -1,7 +1,15 @@
 package app.enterprise.main
 
 import android.view.View
+import app.callback2.ServiceRouter
 import app.common.AppCommonUtils
+import app.passenger.module.entrance.enterprise.widget.dialog.ConfirmDialog
+import app.ui.dialog2.HomeRedirectDialogListener
+import app.util2.PreferenceStore
+import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.passenger.module.entrance.R
+import com.briletia.passenger.service.entity.PassengerEntity
+import com.briletia.passenger.service.router.IUserCenterArouterService
 import app.enterprise.rule.binding.DepartmentListListener
 import app.log.logDefault
 import app.tab.layout.SimpleTabItem
@@ -119,6 +127,16 @@ class EnterpriseMainConsumer(private val presenter: EnterpriseMainPresenter) : C
                     // State 4 is the introduce page and state 0 is the rule page; the introduce
                     // image is bound before the state is switched.
                     mainFragment.showState(4)
+                    // A rider still stored as an enterprise user has been removed from her company:
+                    // she is told, then saved as no longer one and taken home.
+                    val activity = mainFragment.activity
+                    val user = ARouter.getInstance().navigation(IUserCenterArouterService::class.java)?.getUserInfo()
+                    if (activity != null && user is PassengerEntity && ServiceRouter.isEnterpriseUser()) {
+                        ConfirmDialog(activity, AppCommonUtils.getStringRes(R.string.enterprise_user_removed), null,
+                            AppCommonUtils.getStringRes(R.string.btn_know))
+                            .setConfirmClickListener(HomeRedirectDialogListener(user, PreferenceStore(), false, activity))
+                            .show()
+                    }
                 }
             }
         }

@@ -5,19 +5,26 @@ import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.entrance.R;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -56,5 +63,27 @@ public class EnterpriseHomeTest {
         texts = Screens.show("enterprise-apply-car", form.getWindow().getDecorView());
         // The department's approver is proposed (enterprise/v1/charter/queryApproverList).
         assertTrue(texts.contains("加班用车") && texts.contains("研发部") && texts.contains("李经理"));
+    }
+
+    @Test
+    public void aRiderRemovedFromHerCompanyIsToldAndNoLongerTakenForACompanyRider() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "王工").put("enterpriseUser", true);
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        RiderSteps.settle(3);
+        assertTrue(ServiceRouter.isEnterpriseUser());
+        // Her company has removed her: the server no longer counts her among its employees.
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
+                .withString("extra_id", "m3").navigation();
+        Activity page = started(15);
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.show("enterprise-removed", told.getWindow().getDecorView()).contains(page.getString(R.string.enterprise_user_removed)));
+
+        tap(told.findViewById(R.id.dialog_confirm_button));
+        // Saved as no longer a company rider (what the menu hands on), she is taken home.
+        assertFalse(ServiceRouter.isEnterpriseUser());
+        assertTrue(page.isFinishing());
+        assertEquals("com.briletia.passenger.home.MainActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -25,9 +27,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AmapGeocoder;
 import testsupport.AmapPoiSearch;
@@ -59,11 +65,7 @@ public class ElderlyModeTest {
         String texts = Screens.show("elderly-home", page.getWindow().getDecorView());
         assertTrue(texts.contains("夫子庙"));
 
-        Thread.sleep(800); // the call button ignores a tap within 800 ms of the last one (isFastClick)
-        tap(page.findViewById(R.id.layout_call));
-        settle(10);
-        Activity detail = started(10);
-        assertTrue(detail instanceof ElderlyOrderDetailActivity);
+        Activity detail = call(page).get();
         String orderId = detail.getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID);
         assertEquals("rider-1", server.trip(orderId).get("user"));
         assertEquals("夫子庙", server.trip(orderId).get("originAddress"));
@@ -73,6 +75,54 @@ public class ElderlyModeTest {
         assertTrue(texts.contains("已通知附近司机") && texts.contains("司机接单后会给您打电话"));
         assertTrue(!texts.contains("附近司机较少") && !texts.contains(detail.getString(R.string.elderly_answer_default_tip)));
         assertTrue(onScreen(detail.findViewById(R.id.tv_wait_title)) && onScreen(detail.findViewById(R.id.tv_wait_subtitle)));
+    }
+
+    /** The rider calls from elderly home: the care order's page, as the system drives it. */
+    private static ActivityController<ElderlyOrderDetailActivity> call(Activity home) throws Exception {
+        Thread.sleep(800); // the call button ignores a tap within 800 ms of the last one (isFastClick)
+        tap(home.findViewById(R.id.layout_call));
+        settle(10);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ElderlyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ElderlyOrderDetailActivity> page = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, next).setup();
+        settle(10);
+        return page;
+    }
+
+    @Test
+    @Config(shadows = AmapPoiSearch.class)
+    public void aCareOrderNobodyTakesInTimeOffersToStopWaiting() throws Exception {
+        signIn("rider-1");
+        server.enterprise.waitAtMost(1);
+        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
+        Activity home = started(15);
+        tap(home.findViewById(R.id.view_origin_address));
+        pickAddress(home, "夫子庙");
+        call(home);
+        assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wait_cancel) != null));
+        TextView stop = ShadowDialog.getLatestDialog().findViewById(R.id.tv_wait_cancel);
+        assertTrue(stop.isShown());
+        assertEquals(home.getString(R.string.elderly_answer_no_wait), stop.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = AmapPoiSearch.class)
+    public void anUnpaidCareRideShowsItsCashierOnTheOrderPage() throws Exception {
+        signIn("rider-1");
+        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
+        Activity home = started(15);
+        tap(home.findViewById(R.id.view_origin_address));
+        pickAddress(home, "夫子庙");
+        ActivityController<ElderlyOrderDetailActivity> order = call(home);
+        String orderId = order.get().getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID);
+        server.trip.driverAnswers(orderId, "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripEnds(orderId, 26.0, false);
+        // She comes back to the order page: the ride has ended unpaid, and its cashier shows.
+        order.pause().stop();
+        order.restart().resume();
+        settle(15);
+        String texts = Screens.show("elderly-unpaid", order.get().getWindow().getDecorView());
+        assertTrue(texts, texts.contains(order.get().getString(com.briletia.passenger.pay.R.string.pay_for, "26.00")));
     }
 
     /** The view is shown with a size inside its window, where the rider sees it. */

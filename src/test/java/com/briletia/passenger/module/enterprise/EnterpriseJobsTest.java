@@ -11,14 +11,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.baselib.data.entity.BusinessType;
+import app.express.call.callback.ExpressCallConfirmFragment;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
+import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository;
+import com.briletia.passenger.service.entity.AddressEntity;
+import com.briletia.passenger.service.entity.AddressType;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -33,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AmapGeocoder;
+import testsupport.AmapNavigation;
 import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -112,13 +124,14 @@ public class EnterpriseJobsTest {
     @Test
     public void approvalPushOpensTheApplicationsDetailWhereTheRiderWithdrawsIt() throws InterruptedException {
         server.fileApproval("token-1", "a-9", "加班用车", "公司", "家", 0);
+        server.enterprise.awaitApprover("a-9", "李经理", "13900000001", 1);
         // As the push of an approval result opens it (PushDispatcher).
         ARouter.getInstance().build("/apply_detail_activity/home").withString("uuid", "a-9")
                 .withBoolean("applyRecordDetail", true).withInt("type", 0).navigation();
         ApplyDetailActivity page = open(ApplyDetailActivity.class);
         String texts = Screens.show("apply-detail", page.getWindow().getDecorView());
         assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
-        assertTrue(texts.contains("审批中"));
+        assertTrue(texts.contains("审批中") && texts.contains("李经理") && !texts.contains(page.getString(R.string.apply_detail_status_undo)));
 
         // Still waiting: the confirmation sheet's "keep it" changes nothing, its "withdraw" withdraws.
         tap(page.findViewById(R.id.layout_cancel_apply));
@@ -137,8 +150,79 @@ public class EnterpriseJobsTest {
         assertTrue(Screens.show("apply-withdrawn-toast", ShadowToast.getLatestToast().getView())
                 .contains(page.getString(R.string.apply_detail_dialog_cancel_success)));
         texts = Screens.show("apply-withdrawn", page.getWindow().getDecorView());
-        assertTrue(texts.contains("已撤回") && !texts.contains("审批中"));
+        assertTrue(texts.contains("已撤回"));
+        // The approver's row, still undecided, bears the withdrawn badge.
+        assertTrue(texts.contains(page.getString(R.string.apply_detail_status_undo)));
         // The list it came from reloads.
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("refresh_apply_list", false));
+    }
+
+    /** The company call page, opened as the enterprise home's loadTripData does once the trip is checked, with the home's department. */
+    private CallWaitActivity companyCallPage() throws Exception {
+        RiderSteps.freshApp();
+        server.addRider("token-1", "13800138000", "王工");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        settle();
+        server.employ("token-1", "王工", "d-1", "研发部");
+        server.enterprise.addDepartment("token-1", "d-2", "市场部");
+        server.quoteFare("快车", 36.5);
+        ArrayList<AddressEntity> route = new ArrayList<>();
+        route.add(RiderSteps.place("南京南站", 31.9686, 118.7970));
+        route.add(RiderSteps.place("新街口", 32.0415, 118.7845));
+        route.get(0).setAddressType(AddressType.ORIGIN);
+        route.get(1).setAddressType(AddressType.DESTINATION);
+        ARouter.getInstance().build("/call/express/home").withSerializable("come_from", 1).withSerializable("keyAddresses", route)
+                .withSerializable("keyBusinessType", BusinessType.NOW).withSerializable("selectDepartmentId", "d-1")
+                .withSerializable("selectDepartmentName", "研发部").navigation();
+        CallWaitActivity page = open(CallWaitActivity.class);
+        assertTrue(RiderSteps.await(() -> row(page.getWindow().getDecorView(), "快车") != null));
+        return page;
+    }
+
+    /** The rider ticks 快车 and calls it. */
+    private static void call(CallWaitActivity page) throws InterruptedException {
+        tap(row(page.getWindow().getDecorView(), "快车"));
+        settle();
+        tap(page.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi));
+        settle();
+    }
+
+    @Test
+    @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
+    public void aCompanyCarCalledWithADepartmentPickedFromTheListOpensTheCompanyCashier() throws Exception {
+        server.enterprise.askPrepay("token-1", 30.0);
+        CallWaitActivity page = companyCallPage();
+        // The home's department is preselected among the rider's departments; she picks another from the list.
+        TextView department = page.findViewById(com.briletia.passenger.module.valuation.R.id.express_bottom_view2);
+        assertEquals("研发部", department.getText().toString());
+        tap(department);
+        settle();
+        ExpressCallConfirmFragment confirm = (ExpressCallConfirmFragment) page.getSupportFragmentManager().findFragmentByTag("callWaitExpressFragment");
+        View list = ((DialogFragment) confirm.getChildFragmentManager().findFragmentByTag("DepartmentListDialog")).getDialog().getWindow().getDecorView();
+        tap(row(list, "市场部"));
+        settle();
+        assertEquals("市场部", department.getText().toString());
+
+        call(page);
+        assertEquals(1, server.calls().stream().filter(c -> c.path.equals("enterprise/v2/apply/createRequisition")).count());
+        // The order carries the department (its sealed body: the call page's own order state).
+        assertEquals("d-2", ((EnterpriseRepository) confirm.bottomSheetHelper2).getDepartmentId());
+        // The company asks a prepay: its cashier opens over the call page.
+        View cashier = page.getSupportFragmentManager().findFragmentByTag("enterpriseAdvancePay").getView();
+        assertTrue(cashier != null && cashier.isShown());
+        assertTrue(Screens.show("enterprise-cashier", cashier).contains(page.getString(com.briletia.passenger.pay.R.string.pay_for, "30.00")));
+    }
+
+    @Test
+    @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
+    public void aCompanyCarRefusedForAFrozenPrepayOffersToThawIt() throws Exception {
+        server.enterprise.holdFrozen("token-1", "req-0", 30.0);
+        CallWaitActivity page = companyCallPage();
+        call(page);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.show("enterprise-frozen", dialog.getWindow().getDecorView()).contains("30.00"));
+        tap(dialog.findViewById(R.id.dialog_confirm_button));
+        settle();
+        assertEquals(0.0, server.enterprise.frozen("req-0"), 0);
     }
 }

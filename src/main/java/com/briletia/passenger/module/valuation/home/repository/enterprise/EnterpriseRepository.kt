@@ -1,15 +1,33 @@
 package com.briletia.passenger.module.valuation.home.repository.enterprise
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
+import app.common.listener.TwoButtonAlertDialog
 import app.log.logDefault
+import app.net.callback.NetCallback
+import app.util2.Action1
+import app.util2.PassengerUtils
+import app.util2.getNetProvider
+import com.t3.network.common.ModelNetMap
+import com.briletia.passenger.base.tempdagger.RequestErrorException
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.baselib.data.entity.DepartmentEntity
+import com.briletia.passenger.baselib.data.entity.ExpressCreateOrderParamEntity
+import com.briletia.passenger.baselib.view.ExpressCallBottomAutoLinearLayout
 import com.briletia.passenger.baselib.view.UseCarMustInfoGuideView
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
 import com.briletia.passenger.module.valuation.R
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity
 import com.briletia.passenger.module.valuation.home.repository.common.CommonRepository
+import enterprise.order.callback.CreateOrderConfirmListener
+import enterprise.order.callback.DepartmentQueryCallback
+import enterprise.order.callback.DepartmentSelectHandler
+import enterprise.order.callback.DismissAndExitListener
+import enterprise.order.callback.EnterpriseCreateOrderCallback
+import enterprise.order.callback.ThawAmountDialogListener
+import valuation.department.dialog.DepartmentListDialog
 
 /**
  * 企业用车的数据接口（来源 type 1）：在普通用车之上选择用车部门，并在企业预支付（收银台）后进入行程
@@ -58,6 +76,98 @@ open class EnterpriseRepository : CommonRepository(), UseCarMustInfoGuideView.Ca
                 view.text = departmentName
             }
         }
+    }
+
+    /**
+     * The department chosen on the enterprise home comes with the intent, so the query preselects it
+     */
+    override fun handleIntent(intent: Intent?) {
+        super.handleIntent(intent)
+        departmentId = intent?.getStringExtra("selectDepartmentId")
+        departmentName = intent?.getStringExtra("selectDepartmentName")
+    }
+
+    /**
+     * 底部入口就绪后查询用车部门
+     */
+    override fun bindBottomLayout(bottomLayout: ExpressCallBottomAutoLinearLayout?) {
+        super.bindBottomLayout(bottomLayout)
+        if (views.size > 1 && checkPresenterReady("查询部门")) {
+            val netMap = ModelNetMap("enterprise/v2/department/empDepartList", presenter!!.netGroup)
+            PassengerUtils.getNetProvider()!!.request(netMap, DepartmentQueryCallback(this))
+        }
+    }
+
+    /**
+     * 第二个底部入口选择部门
+     */
+    override fun showCallView(view: View?) {
+        if (view == null || views.size < 2 || view !== views[1] || !checkPresenterReady("选择部门")) {
+            super.showCallView(view)
+            return
+        }
+        val dialog = DepartmentListDialog()
+        dialog.departments = departments?.filterNotNull()
+        dialog.listener = DepartmentSelectHandler(this, view as TextView)
+        dialog.show(presenter!!.view!!.childFragmentManager, "DepartmentListDialog")
+    }
+
+    override fun buildParams(entity: ExpressCreateOrderParamEntity, confirmCreate: Boolean): HashMap<String, Any?>? {
+        val params = super.buildParams(entity, confirmCreate) ?: return null
+        params["departmentId"] = departmentId
+        return params
+    }
+
+    override fun getPhoneNumber(): String {
+        return "enterprise/v2/apply/createRequisition"
+    }
+
+    /**
+     * 创建企业申请单：成功后进入收银台或行程，其他应答弹出对应的对话框
+     */
+    override fun createOrder(orderParam: ExpressCreateOrderParamEntity, callback: Action1<Boolean>?, mLogTag: String, params: ModelNetMap) {
+        PassengerUtils.getNetProvider()!!.request(params, object : NetCallback<ExpressCreateOrderEntity> {
+            override fun onStart(tag: String) {
+                callback?.call(true)
+            }
+
+            override fun onSuccess(tag: String, code: Int, data: ExpressCreateOrderEntity?, msg: String) {
+                if (code == 200 && data != null && data.popTitle.isNullOrEmpty()) {
+                    EnterpriseCreateOrderCallback(this@EnterpriseRepository).onSuccess(tag, code, data, msg)
+                } else if (data != null && !data.popTitle.isNullOrEmpty() && checkPresenterReady("创建订单")) {
+                    showCreateDialog(code, data, msg)
+                } else {
+                    presenter?.handleCreateOrderError(RequestErrorException(code, msg), orderParam, callback, data)
+                }
+            }
+
+            override fun onError(tag: String, code: Int, msg: String) {
+                presenter?.handleCreateOrderError(RequestErrorException(code, msg), orderParam, callback, null)
+            }
+
+            override fun onComplete(tag: String) {
+                callback?.call(false)
+            }
+        })
+    }
+
+    /**
+     * 申请单应答的对话框：确认后进入收银台、解冻冻结金额、再次创建申请单，或退出确认用车页
+     */
+    fun showCreateDialog(code: Int, entity: ExpressCreateOrderEntity, msg: String) {
+        val uuid = entity.requisitionUuid
+        val listener = when {
+            uuid.isNullOrEmpty() -> DismissAndExitListener(this)
+            entity.freezeTime > 0 -> ThawAmountDialogListener(this, uuid,
+                entity.enterpriseCreateVo?.couponIdList?.mapNotNull { it.toLongOrNull() })
+            else -> CreateOrderConfirmListener(this, code == 200, entity, msg, uuid)
+        }
+        val context = presenter!!.view!!.requireContext()
+        TwoButtonAlertDialog(context, entity.popTitle, entity.popContent,
+            if (uuid.isNullOrEmpty()) null else context.getString(R.string.common_cancel), context.getString(R.string.confirm))
+            .setCancelClickListener(null)
+            .setConfirmClickListener(listener)
+            .show()
     }
 
     fun ShowProgressMsg(msg: String) {
