@@ -211,6 +211,19 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                         .filter(a -> a.get("uuid").equals(text(params.get("actionApproveId")))).forEach(a -> a.put("result", 6));
                 return envelope(200, "success", null);
             }
+            case "enterprise/v1/checkUseCar": {
+                // May the rider use a car of the scene now, charged to the department: an employee,
+                // in that department, to which the scene is open for use at once.
+                Map<String, Object> employee = server.employees.get(user);
+                if (employee == null) {
+                    return envelope(500, "非企业员工", null);
+                }
+                String department = text(params.get("departmentId"));
+                boolean open = ((List<Map<String, Object>>) employee.get("directScenes")).stream()
+                        .anyMatch(sc -> sc.get("sceneId").equals(text(params.get("sceneId"))) && ((List<Map<String, Object>>) sc.get("departmentList"))
+                                .stream().anyMatch(d -> department.equals(d.get("departmentId"))));
+                return open ? envelope(200, "success", null) : envelope(1001, "该场景暂不可用车", null);
+            }
             case "enterprise/v2/apply/createRequisition": {
                 // A company car (its sealed body can't be read here): refused while an earlier prepay
                 // of the rider is frozen; else a new trip, with the cashier first if the company asks a prepay.

@@ -452,7 +452,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         )
         presenter?.run {
             if (!TextUtils.isEmpty(string)) {
-                val homeMapFragment = mapView as HomeMapFragment?
+                val homeMapFragment = homeMapView as HomeMapFragment?
                 homeMapFragment?.setCacheOriginAddress(addressEntity)
             }
         }

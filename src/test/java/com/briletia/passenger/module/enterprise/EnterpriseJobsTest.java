@@ -16,20 +16,17 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
-import com.briletia.passenger.baselib.data.entity.BusinessType;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository;
-import com.briletia.passenger.service.entity.AddressEntity;
-import com.briletia.passenger.service.entity.AddressType;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
+import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -157,23 +154,28 @@ public class EnterpriseJobsTest {
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("refresh_apply_list", false));
     }
 
-    /** The company call page, opened as the enterprise home's loadTripData does once the trip is checked, with the home's department. */
-    private CallWaitActivity companyCallPage() throws Exception {
+    /**
+     * The company call page as the rider reaches it: the enterprise tab, a scene to use at once in her
+     * first department, the scene's home (where she stands), the destination she looks up there.
+     */
+    private CallWaitActivity companyCallPage(String destination) throws Exception {
         RiderSteps.freshApp();
         server.addRider("token-1", "13800138000", "王工");
         ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         settle();
         server.employ("token-1", "王工", "d-1", "研发部");
         server.enterprise.addDepartment("token-1", "d-2", "市场部");
+        server.addScene("token-1", false, "s-2", "日常通勤");
         server.quoteFare("快车", 36.5);
-        ArrayList<AddressEntity> route = new ArrayList<>();
-        route.add(RiderSteps.place("南京南站", 31.9686, 118.7970));
-        route.add(RiderSteps.place("新街口", 32.0415, 118.7845));
-        route.get(0).setAddressType(AddressType.ORIGIN);
-        route.get(1).setAddressType(AddressType.DESTINATION);
-        ARouter.getInstance().build("/call/express/home").withSerializable("come_from", 1).withSerializable("keyAddresses", route)
-                .withSerializable("keyBusinessType", BusinessType.NOW).withSerializable("selectDepartmentId", "d-1")
-                .withSerializable("selectDepartmentName", "研发部").navigation();
+        RiderSteps.locate(31.9686, 118.7970);
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
+        Activity tab = RiderSteps.started(15);
+        tap(row(tab.getWindow().getDecorView(), "日常通勤"));
+        settle();
+        tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "研发部"));
+        Activity home = open(EnterpriseHomeActivity.class);
+        tap(home.findViewById(R.id.ll_dest_enter));
+        pickAddress(home, destination);
         CallWaitActivity page = open(CallWaitActivity.class);
         assertTrue(RiderSteps.await(() -> row(page.getWindow().getDecorView(), "快车") != null));
         return page;
@@ -191,8 +193,8 @@ public class EnterpriseJobsTest {
     @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
     public void aCompanyCarCalledWithADepartmentPickedFromTheListOpensTheCompanyCashier() throws Exception {
         server.enterprise.askPrepay("token-1", 30.0);
-        CallWaitActivity page = companyCallPage();
-        // The home's department is preselected among the rider's departments; she picks another from the list.
+        CallWaitActivity page = companyCallPage("新街口");
+        // The department she chose on the tab is preselected among hers; she picks another from the list.
         TextView department = page.findViewById(com.briletia.passenger.module.valuation.R.id.express_bottom_view2);
         assertEquals("研发部", department.getText().toString());
         tap(department);
@@ -217,7 +219,7 @@ public class EnterpriseJobsTest {
     @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
     public void aCompanyCarRefusedForAFrozenPrepayOffersToThawIt() throws Exception {
         server.enterprise.holdFrozen("token-1", "req-0", 30.0);
-        CallWaitActivity page = companyCallPage();
+        CallWaitActivity page = companyCallPage("夫子庙");
         call(page);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.show("enterprise-frozen", dialog.getWindow().getDecorView()).contains("30.00"));
