@@ -703,7 +703,12 @@ public class AppServer extends ExternalResource {
                 return envelope(200, "success", null);
             // --- rider account and money (tm)
             case "passenger/v1/user/passengerInfo":
-                return riders.containsKey(user) ? envelope(200, "success", riders.get(user)) : envelope(4001, "用户不存在", null);
+                if (!riders.containsKey(user)) {
+                    return envelope(4001, "用户不存在", null);
+                }
+                Map<String, Object> profile = new LinkedHashMap<>(riders.get(user));
+                profile.put("enterpriseUser", employees.containsKey(user)); // (te) a company's employee
+                return envelope(200, "success", profile);
             case "passenger/v1/user/edit": {
                 Map<String, Object> rider = riders.get(user);
                 for (String key : new String[] {"nickname", "face", "residentCityCode", "sex", "ageShort", "email"}) { // (tu: sex, ageShort, email)

@@ -52,6 +52,13 @@ public final class EnterpriseRoutes implements AppServer.Routes {
         }
     }
 
+    /** The rider's (token) company removes her from its employees. */
+    public void dismiss(String user) {
+        synchronized (server) {
+            server.employees.remove(user);
+        }
+    }
+
     /** The company asks the rider (token) to prepay this much of each company car at its cashier. */
     public void askPrepay(String user, double amount) {
         synchronized (server) {

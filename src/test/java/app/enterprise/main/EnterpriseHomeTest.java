@@ -68,11 +68,13 @@ public class EnterpriseHomeTest {
     @Test
     public void aRiderRemovedFromHerCompanyIsToldAndNoLongerTakenForACompanyRider() throws Exception {
         signIn("rider-1");
-        server.addRider("rider-1", "13800138000", "王工").put("enterpriseUser", true);
+        server.addRider("rider-1", "13800138000", "王工");
+        server.employ("rider-1", "王工", "d-1", "研发部");
         ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         RiderSteps.settle(3);
         assertTrue(ServiceRouter.isEnterpriseUser());
-        // Her company has removed her: the server no longer counts her among its employees.
+        // Her company removes her; she opens the enterprise tab.
+        server.enterprise.dismiss("rider-1");
         ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
                 .withString("extra_id", "m3").navigation();
         Activity page = started(15);
