@@ -360,7 +360,7 @@ public class AppServer extends ExternalResource {
         approval.put("destAddress", to);
         approval.put("status", status);
         approval.put("usedCount", 0);
-        approval.put("createTime", 1_765_700_000_000L);
+        approval.put("createTime", System.currentTimeMillis());
         approval.put("list", List.of());
         approvals.put(approveId, approval);
     }
@@ -705,7 +705,12 @@ public class AppServer extends ExternalResource {
                 return envelope(200, "success", null);
             // --- rider account and money (tm)
             case "passenger/v1/user/passengerInfo":
-                return riders.containsKey(user) ? envelope(200, "success", riders.get(user)) : envelope(4001, "用户不存在", null);
+                if (!riders.containsKey(user)) {
+                    return envelope(4001, "用户不存在", null);
+                }
+                Map<String, Object> profile = new LinkedHashMap<>(riders.get(user));
+                profile.put("enterpriseUser", employees.containsKey(user)); // (te) a company's employee
+                return envelope(200, "success", profile);
             case "passenger/v1/user/edit": {
                 Map<String, Object> rider = riders.get(user);
                 for (String key : new String[] {"nickname", "face", "residentCityCode", "sex", "ageShort", "email"}) { // (tu: sex, ageShort, email)
