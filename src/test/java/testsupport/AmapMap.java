@@ -16,6 +16,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polygon;
+import com.amap.api.maps.model.PolygonOptions;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
@@ -34,7 +36,8 @@ import org.robolectric.shadow.api.Shadow;
  * onFinish (onCancel when another move cuts it short); getCameraPosition answers the camera. A
  * rider's drag goes through drag: the map's touch listeners get the gesture and the camera follows.
  * The my-location layer, once enabled, answers the device's latest fix (getMyLocation). The app's
- * info-window adapter is kept: carInfoWindow is the window the renderer draws over the car.
+ * info-window adapter is kept: carInfoWindow is the window the renderer draws over the car. The
+ * polygons the app adds are kept; shownPolygons are those it shows.
  */
 @Implements(AMap.class)
 public class AmapMap {
@@ -50,6 +53,7 @@ public class AmapMap {
     private Runnable finishing;
     private AMap.CancelableCallback animation;
     private AMap.InfoWindowAdapter infoWindows;
+    private final List<Polygon> polygons = new ArrayList<>();
 
     /** The rider drags the map until its centre is at the point: a touch gesture, then the camera follows it. */
     public static void drag(AMap map, LatLng to) {
@@ -159,6 +163,24 @@ public class AmapMap {
     public static View carInfoWindow(AMap map) {
         AmapMap shadow = Shadow.extract(map);
         return shadow.infoWindows.getInfoWindow(new Marker(null, new MarkerOptions().title("car"), "car"));
+    }
+
+    @Implementation
+    protected Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(null, options, "polygon" + polygons.size());
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    /** The polygons the map shows now. */
+    public static List<Polygon> shownPolygons(AMap map) {
+        List<Polygon> shown = new ArrayList<>();
+        for (Polygon polygon : ((AmapMap) Shadow.extract(map)).polygons) {
+            if (polygon.isVisible()) {
+                shown.add(polygon);
+            }
+        }
+        return shown;
     }
 
     @Implementation

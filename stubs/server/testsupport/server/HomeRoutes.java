@@ -41,8 +41,23 @@ public final class HomeRoutes implements AppServer.Routes {
     /** First-ride offers of the business lines, by menu id: "title", "content", "endsAt" (ms). */
     private final Map<String, Map<String, Object>> firstRideOffers = new LinkedHashMap<>();
 
+    /** Each city's reverse areas (reverseAreaList), by city code: where a business line takes no riders off. */
+    private final Map<String, List<Map<String, Object>>> reverseAreas = new LinkedHashMap<>();
+
     HomeRoutes(AppServer server) {
         this.server = server;
+    }
+
+    /** Closes a fence of the city (320100) to drop-offs of a business type (4 express): its corners' lat, lng pairs. */
+    public void closeToDropOffs(String cityCode, int businessType, double... corners) {
+        List<Map<String, Object>> fence = new java.util.ArrayList<>();
+        for (int i = 0; i + 1 < corners.length; i += 2) {
+            fence.add(Map.of("latitude", String.valueOf(corners[i]), "longtitude", String.valueOf(corners[i + 1])));
+        }
+        synchronized (server) {
+            reverseAreas.computeIfAbsent(cityCode, c -> new java.util.ArrayList<>())
+                    .add(Map.of("businessType", businessType, "destAreaCoordinateList", List.of(fence)));
+        }
     }
 
     /**
@@ -118,7 +133,7 @@ public final class HomeRoutes implements AppServer.Routes {
                 return envelope(200, "success", data);
             }
             case "passenger/v2/point/getRecommendPointAreaList": {
-                // The city's pick-up area settings; no fenced areas are drawn in any city.
+                // The city's pick-up area settings: no custom areas, and the reverse areas closed to it.
                 String areaCode = text(params.get("areaCode"));
                 String cityCode = areaCode.length() == 6 ? areaCode.substring(0, 4) + "00" : areaCode;
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -127,6 +142,7 @@ public final class HomeRoutes implements AppServer.Routes {
                 server.cities.stream().filter(c -> cityCode.equals(c.get("cityCode"))).findFirst()
                         .ifPresent(c -> data.put("cityName", c.get("cityName")));
                 data.put("areaList", List.of());
+                data.put("reverseAreaList", reverseAreas.getOrDefault(cityCode, List.of()));
                 return envelope(200, "success", data);
             }
             case "v1/ad/getHomeInfo":

@@ -268,7 +268,7 @@ public class PickupSpotLayer<T extends PolygonArea<U, E>, U extends Block, E ext
      * filter.
      */
     public boolean hasAreaAt(@NonNull @NotNull T3LatLng point,
-                             Filter<T> filter) {
+                             Filter<? super T> filter) {
 
 
         PickupSpotArea<T, U, E> area = findArea(point);

@@ -56,9 +56,9 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
     private var fragment: Fragment?
     private val areaPolygonManager: PickupSpotLayer<CustomArea, CustomBlock, CustomSpot> = PickupSpotLayer()
     private val reverseAreaManager: PickupSpotLayer<ReverseArea, ReverseBlock, ReverseSpot> = PickupSpotLayer()
-    private var cityCustomSpotData: CustomSpotData? = null
-    private var cityCode: String?
-    private var areaCode: String?
+    var cityCustomSpotData: CustomSpotData? = null
+    var cityCode: String?
+    var areaCode: String?
 
     /**
      * 接口回调，缓存选中的上车点
@@ -136,7 +136,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         if (cityCustomSpotData == null) {
             Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.observableTransformer<Long>())
-                .subscribe({ aLong: Long? -> loadCustomSpotData(cityCode, areaCode) }) { obj: Throwable -> obj.printStackTrace() }
+                .subscribe(RefreshTickConsumer(this)) { obj: Throwable -> obj.printStackTrace() }
         }
     }
 

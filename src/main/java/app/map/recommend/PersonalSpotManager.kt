@@ -1,16 +1,23 @@
 package app.map.recommend
 
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.log.logDefault
 import app.map.address.MapServiceImpl
 import app.map.camera.CameraState
+import app.map.pickupspot.PickupSpotLayer
 import app.point.request.PointRepository
 import app.router.Router
 import app.router.RouterBody
 import app.util2.JsonUtils2
+import app.util2.PassengerUtils
+import app.util2.getReverseAreas
 import com.briletia.passenger.map.entity.CustomSpotData
+import com.briletia.passenger.map.entity.ReverseArea
+import com.briletia.passenger.map.entity.ReverseBlock
+import com.briletia.passenger.map.entity.ReverseSpot
 import com.t3.common.map.T3Map
 import com.t3.common.map.entity.T3LatLng
 import io.reactivex.disposables.Disposable
@@ -19,7 +26,8 @@ import map.selector.SelectorState
 /**
  * 地图上的下车点管理类 (drop-off and via-point pages of SmartPointMapFragment): keeps the city's
  * custom spot data (alighting areas), the last settled camera state and the adsorb radius for the
- * current zoom. The pickup page uses GetOnSpotManager instead.
+ * current zoom, and shows the reverse (no drop-off) area of the default car type under the pin.
+ * The pickup page uses GetOnSpotManager instead.
  */
 class PersonalSpotManager(
     context: Context,
@@ -40,7 +48,11 @@ class PersonalSpotManager(
 
     private var mapMoving = false
 
+    /** The city's reverse areas for drop-offs (their destination fences). */
+    private val reverseAreaManager: PickupSpotLayer<ReverseArea, ReverseBlock, ReverseSpot> = PickupSpotLayer()
+
     init {
+        reverseAreaManager.map = map
         requestCustomSpots(cityCode, areaCode)
     }
 
@@ -64,7 +76,10 @@ class PersonalSpotManager(
     fun parseCityCustomSpot(json: String?) {
         logDefault(TAG, "parseCityCustomSpotData")
         if (TextUtils.isEmpty(json)) return
-        cityCustomSpotData = JsonUtils2.fromJson(json, CustomSpotData::class.java) ?: return
+        val customSpotData = JsonUtils2.fromJson(json, CustomSpotData::class.java) ?: return
+        cityCustomSpotData = customSpotData
+        reverseAreaManager.setAreas(PassengerUtils.getReverseAreas(customSpotData))
+        reverseAreaManager.setColors(Color.parseColor("#0D666666"), Color.parseColor("#CCCCCC"))
     }
 
     fun onCameraMoving(latLng: T3LatLng?, target: Any?, fromDrawer: Boolean) {
@@ -72,13 +87,19 @@ class PersonalSpotManager(
     }
 
     /**
-     * 地图停止移动时，按缩放层级更新吸附半径并通知 MapServiceImpl
+     * 地图停止移动时，按缩放层级更新吸附半径并通知 MapServiceImpl; the reverse area of the default car
+     * type under the pin is shown, any other hidden.
      */
     fun onCameraIdle(state: CameraState) {
         mapMoving = false
         mapStatus = state
         spotCache.updateAdsorbRadius(state.zoom.toInt())
         Router.post(MapServiceImpl::class.java, RouterBody("keyZoomAdsorbDistance", "${spotCache.adsorbRadius}"))
+        if (reverseAreaManager.hasAreaAt(state.target, ReverseAreaFilter(this))) {
+            reverseAreaManager.selectArea(state.target, null)
+        } else {
+            reverseAreaManager.deselectAll()
+        }
     }
 
     companion object {

@@ -4,9 +4,10 @@ import io.reactivex.functions.Consumer
 import guard.PendingRequestHolder
 
 /**
- * Periodic tick that loads custom spot data for the owner's city and area until some is loaded.
+ * The pick-up map's delayed tick (GetOnSpotManager.delayLoadCustomSpot) that loads custom spot data
+ * for the owner's city and area while none is loaded.
  */
-class RefreshTickConsumer(private val owner: PersonalSpotManager) : Consumer<Long> {
+class RefreshTickConsumer(private val owner: GetOnSpotManager) : Consumer<Long> {
     override fun accept(aLong: Long) {
         // Dispatches the pending request while the mode is known, otherwise drops it.
         if (PendingRequestHolder.pending != null) {
@@ -17,7 +18,7 @@ class RefreshTickConsumer(private val owner: PersonalSpotManager) : Consumer<Lon
         }
         // Loads only while data is null, so later ticks do nothing.
         if (owner.cityCustomSpotData == null) {
-            owner.requestCustomSpots(owner.cityCode, owner.areaCode)
+            owner.loadCustomSpotData(owner.cityCode, owner.areaCode)
         }
     }
 }
