@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import app.booking.dialog.FlightSelectorDialog;
 import app.common.DeviceInfo;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.briletia.passenger.home.MainActivity;
@@ -50,8 +52,9 @@ public class AirportPickUpTest {
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         // MU2801 lands at Lukou's T2 tomorrow at 15:30; Amap names the airport's point.
         server.call.openAirport("南京禄口国际机场", "南京市", "320115", 31.7420, 118.8620);
-        long landing = LocalDate.now().plusDays(1).atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        server.call.scheduleFlight("MU2801", "东方航空", "北京首都国际机场", "南京禄口国际机场", "T2", 120, List.of(landing));
+        long tomorrow = LocalDate.now().plusDays(1).atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long landing = LocalDate.now().plusDays(2).atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.call.scheduleFlight("MU2801", "东方航空", "北京首都国际机场", "南京禄口国际机场", "T2", 120, List.of(tomorrow, landing));
         server.call.offerAirportRight(true, "航班延误免费等");
         AmapGeocoder.at("江宁区", "320115", "禄口街道", "南京禄口国际机场T2航站楼");
 
@@ -59,8 +62,13 @@ public class AirportPickUpTest {
         String offered = Screens.show("airport-pick-up", page.getWindow().getDecorView());
         assertTrue(offered, offered.contains(page.getString(R.string.airport_flight_tips)) && offered.contains("航班延误免费等"));
         searchFlight(page, "mu2801");
-        // The flight's landing days: the first is taken.
-        tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.btn_confirm));
+        // The flight's landing days on the dialog's wheel: she turns it to the second day and takes it.
+        FlightSelectorDialog days = (FlightSelectorDialog) ShadowDialog.getLatestDialog();
+        View wheel = days.wheelViews.get(0);
+        float item = 40 * wheel.getResources().getDisplayMetrics().density;
+        RiderSteps.drag(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f, wheel.getWidth() / 2f, wheel.getHeight() / 2f - item, 1);
+        Screens.show("airport-flight-days", days.getWindow().getDecorView());
+        tap(days.findViewById(com.briletia.componentbusiness.R.id.btn_confirm));
         settle(20);
         String flight = Screens.show("airport-flight", page.getWindow().getDecorView());
         assertTrue(flight, flight.contains("南京禄口国际机场 - T2") && flight.contains("Flight MU2801"));
