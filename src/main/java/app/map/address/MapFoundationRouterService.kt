@@ -41,6 +41,12 @@ class MapFoundationRouterService : IMapFoundationService {
         }
     }
 
+    override fun animateToLatLng(map: T3Map?, location: T3LatLng, durationMs: Int) {
+        checkGuard()
+        // Only the target changes: the rider's zoom stays.
+        map?.animateCamera(T3CameraUpdateFactory.changeLatLng(location), durationMs.toLong(), null)
+    }
+
     override fun animateCamera(map: T3Map?, location: T3LatLng, callback: T3Map.CancelableCallback?) {
         checkGuard()
         if (map != null) {

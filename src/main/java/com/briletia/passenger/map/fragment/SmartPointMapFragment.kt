@@ -772,7 +772,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         } else {
             latLng.toString()
             val foundationService = IMapFoundationService::class.java
-            ARouter.getInstance().navigation(foundationService).animateToLocation(map, latLng)
+            ARouter.getInstance().navigation(foundationService).animateToLatLng(map, latLng, 300)
             // The 500 ms timer runs after the 300 ms animation is started, so the consumer is
             // scheduled to run after the animation's nominal end.
             val observable = Observable.timer(500, TimeUnit.MILLISECONDS)

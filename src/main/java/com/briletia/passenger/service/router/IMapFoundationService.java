@@ -43,6 +43,11 @@ public interface IMapFoundationService extends IProvider {
     void animateToLocation(T3Map map, T3LatLng latLng);
 
     /**
+     * 以动画方式移动到指定位置，保持缩放级别。
+     */
+    void animateToLatLng(T3Map map, T3LatLng latLng, int durationMs);
+
+    /**
      * 设置地图展示等级。
      */
     void setMapZoom(T3Map map, T3LatLng latLng, int level);

@@ -5,10 +5,16 @@ import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import app.common.DeviceInfo;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
+import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
+import org.robolectric.shadows.ShadowActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.model.LatLng;
 import com.briletia.componentaddressselect.R;
@@ -27,13 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.AmapGeocoder;
 import testsupport.AmapMap;
+import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /** Setting the pick-up point on the map, as the confirm page's origin marker opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AmapGeocoder.class)
+@Config(shadows = {AmapGeocoder.class, AmapNavigation.class})
 public class MapAddressTest {
     @Rule public final AppServer server = new AppServer();
 
@@ -76,5 +83,39 @@ public class MapAddressTest {
                 .getSerializableExtra(SetAddressSelectMapActivity.ADDRESS_INFO)).getAddressEntity();
         assertEquals("南京南站北广场", picked.getAddressTitle());
         assertEquals(31.9712, picked.getLat(), 1e-6);
+    }
+
+    @Test
+    public void aDestinationPickedOnTheMapAloneIsConfirmedByItsButtonAndCalledTo() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.quoteFare("快车", 36.5);
+        MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.ll_dest_enter));
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, opened.intent).setup().get();
+        settle(5);
+        // The destination page's map row opens the map alone (fromPage 2): its bottom card is hidden.
+        tap(picker.getWindow().getDecorView(), picker.getString(R.string.common_address_map));
+        ShadowActivity.IntentForResult mapOpened = shadowOf(picker).getNextStartedActivityForResult();
+        SetAddressSelectMapActivity map = Robolectric.buildActivity(SetAddressSelectMapActivity.class, mapOpened.intent).setup().get();
+        settle(5);
+        AmapGeocoder.at("秦淮区", "320104", "夫子庙街道", "夫子庙");
+        AmapMap.drag(map.mapFragment.getMap().toAMap(), new LatLng(32.0206, 118.7889));
+        settle(5);
+        assertFalse(map.findViewById(R.id.confirm_button).isShown());
+        Screens.show("map-only-destination", map.getWindow().getDecorView());
+        tap(map.findViewById(R.id.tv_only_map_confirm_button));
+        assertTrue(map.isFinishing());
+        shadowOf(picker).receiveResult(mapOpened.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        settle(5);
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        CallWaitActivity call = started(20);
+        String texts = Screens.show("map-picked-call", call.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("夫子庙") && texts.contains("36.50"));
     }
 }
