@@ -794,6 +794,10 @@ public class AppServer extends ExternalResource {
             case "route/v1/create": {
                 // A new trip of the rider, waiting for a driver; its places, in the sealed body, come
                 // with the driver who takes it (TripRoutes.driverAnswers).
+                Map<String, Object> ask = call.confirmSecondOrder(user);
+                if (ask != null) {
+                    return ask;
+                }
                 String id = "order-" + nextId++;
                 addTrip(user, id, "", "", 1, "等待接驾");
                 return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));

@@ -30,6 +30,9 @@ public final class CallRoutes implements AppServer.Routes {
     /** Coupons offered to a rider who leaves the confirm page without calling. */
     private final List<Map<String, Object>> stayCoupons = new ArrayList<>();
 
+    /** Riders asked to confirm a second order: their next order carries the confirm (sealed) and is made. */
+    private final java.util.Set<String> askedToConfirm = new java.util.HashSet<>();
+
     CallRoutes(AppServer server) {
         this.server = server;
     }
@@ -104,6 +107,16 @@ public final class CallRoutes implements AppServer.Routes {
         synchronized (server) {
             stayCoupons.add(new LinkedHashMap<>(Map.of("couponId", couponId, "couponName", name, "couponMoney", money, "couponType", 2)));
         }
+    }
+
+    /** A rider whose trip still waits for a driver is asked once to confirm another order (code 3001, its popup in the body); else null. */
+    Map<String, Object> confirmSecondOrder(String user) {
+        boolean waiting = server.trips.values().stream().anyMatch(t -> user.equals(t.get("user")) && number(t.get("mainStatus")) == 1);
+        if (!waiting || askedToConfirm.remove(user)) {
+            return null;
+        }
+        askedToConfirm.add(user);
+        return envelope(3001, "您有行程正在等待应答", Map.of("popTitle", "再叫一辆车？", "popContent", "您有一个行程正在等待司机应答，确定再叫一辆吗？"));
     }
 
     @Override

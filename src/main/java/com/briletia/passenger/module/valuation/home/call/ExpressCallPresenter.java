@@ -34,6 +34,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.express.call.callback.AddressResolveConsumer;
+import app.express.call.callback.BubbleSensorDismissListener;
+import app.express.call.callback.CreateOrderDialogListener;
+import app.common.listener.TwoButtonAlertDialog;
+import app.pay.express.prepay.callback.AdvancePayDialog;
+import app.ui.animation.CallWaitCallback;
 import app.express.call.callback.AvailableTimeCallback;
 import app.express.call.callback.CallAddressAction;
 import app.express.call.callback.ExpressFlagCallback;
@@ -550,6 +555,16 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
             dialog.show(getView().getChildFragmentManager(), "wechatPayGuide");
             return;
         }
+        if (result != null && !TextUtils.isEmpty(result.getPopContent())) {
+            // The server asks the rider to confirm the order: her confirm sends its code back with
+            // the order (confirmCode); asked again for that code, the order is made anyway.
+            TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(getView().requireContext(), result.getPopTitle(),
+                    result.getPopContent(), getView().getString(R.string.cancel), getView().getString(R.string.press_to_call));
+            dialog.setConfirmClickListener(requestId != error.getErrCode() ? new BubbleSensorDismissListener(this, error.getErrCode())
+                    : new CreateOrderDialogListener(this, orderParam, callback));
+            dialog.show();
+            return;
+        }
         if (!TextUtils.isEmpty(error.getMessage())) {
             ToastUtils.showShortText(error.getMessage());
         }
@@ -782,14 +797,17 @@ public class ExpressCallPresenter extends BasePresenter<ExpressCallConfirmFragme
      * The order needs a pay guarantee: the rider prepays it on the advance payment page.
      */
     public void showPrepayDialog(RequestErrorException error, ExpressCreateOrderEntity result) {
-        if (result == null || TextUtils.isEmpty(result.getRoutePlanUuid())) {
+        ExpressCallConfirmFragment view = getView();
+        if (view == null || result == null || TextUtils.isEmpty(result.getRoutePlanUuid())) {
             return;
         }
-        ARouter.getInstance().build("/elderly/advance/home")
-                .withString("PARAM_KEY_UUID", result.getRoutePlanUuid())
-                .withString("PARAM_KEY_NO", TextUtils.isEmpty(result.getPrePayNo()) ? result.getAdvanceSerial() : result.getPrePayNo())
-                .withString("PARAM_KEY_AMOUNT", result.getPayAmount())
-                .navigation();
+        AdvancePayDialog dialog = AdvancePayDialog.newInstance(TextUtils.isEmpty(result.getPrePayNo()) ? result.getAdvanceSerial() : result.getPrePayNo(),
+                result.getPayAmount(), result.getRoutePlanUuid(), 1);
+        // Once paid, the route goes to the map and the rider to the trip (CallWaitCallback).
+        dialog.setPayDialogListener(new CallWaitCallback(view.requireActivity(), pathInfo,
+                view.getActivity() instanceof CallWaitActivity ? ((CallWaitActivity) view.getActivity()).routeMapFragment : null,
+                result.getRoutePlanUuid(), view.addressLayout));
+        dialog.show(view.getChildFragmentManager(), "advancePayDialog");
     }
 
     /**

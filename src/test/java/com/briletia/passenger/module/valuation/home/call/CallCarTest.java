@@ -135,6 +135,29 @@ public class CallCarTest {
     }
 
     @Test
+    public void aSecondCarWhileATripWaitsIsCalledOnceTheRiderConfirmsTheServersQuestion() throws Exception {
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
+        server.addTrip("rider-1", "order-waiting", "南京站", "夫子庙", 1, "等待接驾");
+        tap(fareRow(page));
+        settle(5);
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
+        settle(10);
+        // The server asks her to confirm a second car: its question shows, and no order is made yet.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        String asked = Screens.show("call-second-car", ask.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("确定再叫一辆吗"));
+        assertEquals(1, orders());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(ask.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
+        settle(10);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, orders());
+        assertEquals("rider-1", server.trip(detail.getStringExtra("ORDER_ID")).get("user"));
+    }
+
+    @Test
     @Config(shadows = AmapGeocoder.class)
     public void aCallFromHomeAnsweredByADriverShowsTheDriverOnTheWaitingPage() throws Exception {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
