@@ -1,7 +1,5 @@
 package app.express.call.callback;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -58,6 +56,8 @@ import io.reactivex.Observable;
 import app.log.CommonUtilsKt;
 import app.mvp.lifecycle.SinglePresenterActivity;
 import app.ui.animation.ExpressCallHelper;
+import app.ui.animation.ForwardingAnimatorListener;
+import app.ui.animation.ViewOffsetUpdateListener;
 import app.util2.Action1;
 import app.valuation.home.listener.ExpressCallContract;
 
@@ -373,13 +373,19 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
 
     public void showLoadError(int code, String message) {
         CommonUtilsKt.logDefault(logTag, "showLoadError code = " + code + " message = " + message);
+        if (TextUtils.isEmpty(message)) {
+            // A failure without the server's word: EstimateFailureTask shows the estimate's failure
+            // and drops the planned route.
+            emptyView.post(new EstimateFailureTask(presenter));
+            return;
+        }
         hideSkeleton();
         contentLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        emptyText.setText(TextUtils.isEmpty(message) ? getString(R.string.estimates_of_failure) : message);
+        emptyText.setText(message);
         confirmButton2.setBtnState(T3LoadingButton.LoadingBtnState.UN_ENABLE);
-        // The failure view fills the height the call bar leaves once it is laid out.
-        bottomBarLayout.post(new HeightApplyRunnable(this));
+        // The failure view keeps its height once it is laid out.
+        emptyView.post(new HeightRunnable(this));
     }
 
     /**
@@ -938,6 +944,8 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
      */
     public void updateCarTypes(List<CarDimensionFaresEntity> carTypes, boolean scrollTop, boolean animate) {
         carTypeAdapter.notifyDataSetChanged();
+        // The sheet's peek height follows the list once it is laid out.
+        recyclerView.post(new DelayedListUpdater(this, carTypes, animate, scrollTop));
         resetCarTypeStep(scrollTop);
     }
 
@@ -959,13 +967,10 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
                 0, 0, !hasChangedPeekHeight, carTypeIndex2 >= 2, itemCount > listSize,
                 bottomSheetBehavior.getPeekHeight(), 0, true);
         overlayView.setVisibility(View.VISIBLE);
-        ValueAnimator slide = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
-        slide.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                end.onAnimationEvent(animation);
-            }
-        });
+        // The frame closes as the call bar slides down into its place.
+        ValueAnimator slide = ValueAnimator.ofInt(-AppCommonUtils.dpToPx(52f), 0).setDuration(200);
+        slide.addUpdateListener(new ViewOffsetUpdateListener(overlayView, bottomBarLayout));
+        slide.addListener(new ForwardingAnimatorListener(end));
         slide.start();
         onLoadingFinished();
     }
