@@ -88,7 +88,8 @@ class EstimateCallback(
             CommonHelper.concatTwoStrings(message, "")
             view.showLoadError(0, "$message")
         } else {
-            view.showLoadError(0, view.getString(R.string.estimates_of_failure))
+            // EstimateFailureTask shows the estimate's failure and drops the planned route.
+            view.emptyView.post(EstimateFailureTask(presenter))
         }
     }
 

@@ -73,13 +73,17 @@ public class CallCarTest {
 
     /** A signed-in rider opens the confirm page as HomePresenter.confirmDestination does; the fares are shown. */
     private CallWaitActivity openConfirmPage(BusinessType type) throws Exception {
+        server.quoteFare("快车", 36.5);
+        server.quoteFare("专车", 52.0);
+        return openCallPage(type);
+    }
+
+    private CallWaitActivity openCallPage(BusinessType type) throws Exception {
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
         // The signed-in rider's profile, as the app loads it once signed in.
         ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
         settle(3);
-        server.quoteFare("快车", 36.5);
-        server.quoteFare("专车", 52.0);
         ArrayList<AddressEntity> route = new ArrayList<>();
         route.add(place("南京南站", 31.9686, 118.7970));
         route.add(place("新街口", 32.0415, 118.7845));
@@ -132,6 +136,18 @@ public class CallCarTest {
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
         assertEquals(1, order.get("mainStatus"));
+    }
+
+    @Test
+    public void anEstimateTheServerRefusesShowsItsFailureAndDropsThePlannedRoute() throws Exception {
+        // No car type is quoted: the server refuses the estimate (a 500, whose word the app blanks).
+        CallWaitActivity page = openCallPage(BusinessType.NOW);
+        assertEquals(1, estimates());
+        String texts = Screens.show("call-estimate-failed", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(page.getString(R.string.estimates_of_failure)));
+        // The route planned on the map is dropped with its place markers (EstimateFailureTask).
+        assertNull(confirmPage(page).getPresenter().pathInfo);
+        assertTrue(page.routeMapFragment.getMarkerList().isEmpty());
     }
 
     @Test
