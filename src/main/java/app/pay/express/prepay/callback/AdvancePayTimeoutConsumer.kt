@@ -15,7 +15,7 @@ class AdvancePayTimeoutConsumer(
     private val presenter: DalraVanAdvancePayPresenter,
     private val orderUuid: String,
     private val payType: Int,
-    private val planName: String
+    private val planName: String?
 ) :
     Consumer<Long> {
 

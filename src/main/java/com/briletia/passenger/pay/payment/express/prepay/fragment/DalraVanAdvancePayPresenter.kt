@@ -201,7 +201,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
             RxTransformers
             payCheckSubscription = observable
                 .compose(IoThrottleTransformer).subscribe(
-                    AdvancePayTimeoutConsumer(this, routePlanUuid!!, orderStatus, requisitionUuid!!) as Consumer<Any>,
+                    AdvancePayTimeoutConsumer(this, routePlanUuid!!, orderStatus, requisitionUuid) as Consumer<Any>,
                     Consumer<Throwable> { it.printStackTrace() })
         }
     }
