@@ -86,6 +86,7 @@ import app.map.base2.SctxMapFragment
 import app.express.service.ExpressServiceImpl as ExpressOrderRouter
 import app.express.detail.ActivityCallAction
 import app.express.detail.ErrorLogConsumer
+import app.express.detail.DalraVanRefreshCallback
 import app.express.detail.DalraVanFragment
 import app.express.detail.ExpressPaySuccessCallback
 
@@ -820,7 +821,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
                 loadOrderDetail()
             } else {
                 LogUtils.logDefault("DalraVanPresenter", "route/info handleStatusChange 3")
-                fetchOrderStatus(ExpressStatusRefreshCallback(this))
+                fetchOrderStatus(DalraVanRefreshCallback(this))
             }
         }
     }

@@ -35,7 +35,7 @@ import app.util2.PassengerUtils
 import app.util2.ViewUtils2
 import app.map.spot.MapUtils
 import app.express.detail.DalraVanFragment
-import com.briletia.passenger.module.brivitia.detail.ExpressStatusRefreshCallback as OrderStatusObserver
+import app.express.detail.DalraVanRefreshCallback as OrderStatusObserver
 import express.detail.answer.AnswerConfigMerger
 import express.detail.answer.ConfigErrorMessageConsumer
 import express.detail.answer.CustomSpotCallback
