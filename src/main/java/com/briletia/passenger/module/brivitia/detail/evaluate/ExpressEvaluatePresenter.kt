@@ -39,6 +39,7 @@ import probe.Probe
 import app.net.client.NetRequestHandler
 import app.common.AppCommonUtils
 import app.express.evaluate.ExpressEvaluateFragment
+import app.express.evaluate.RefreshTask
 import app.express.detail.DalraVanFragment
 import app.express.evaluate.EvaluateListCallback as LabelListCallback
 import app.express.evaluate.EvaluateTimerConsumer as DriverTrackConsumer
@@ -490,7 +491,7 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
               if (fragment.animationEnded) {
                 fragment.showShareEntrance()
               } else {
-                fragment.pendingTasks.add(Runnable { fragment.showShareEntrance() })
+                fragment.pendingTasks.add(RefreshTask(fragment))
               }
             } else {
               LogUtils.logDefault("ExpressEvaluateFragment",

@@ -116,7 +116,7 @@ import app.brivitia.dialog.PushTipsDialog as ModifyDestTipsDialog
 import app.brivitia.dialog.NoMatchDialog as PeopleCarNoMatchDialog
 import app.brivitia.dialog.UpgradeCabinDialog
 import app.brivitia.dialog.WaitDialog
-import com.briletia.passenger.module.brivitia.detail.ongoing.listener.DriverMedalTarget
+import app.ongoing.express.video.DriverAvatarTarget
 import app.ongoing.express.video.VideoReloadClickListener
 import app.ongoing.express.video.VideoRetryClickListener
 import app.ongoing.express.video.VideoStartRunnable
@@ -913,7 +913,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                     .into(driverView.headIv!!)
                 Glide.with(driverView.context).load(driver.labelImage).diskCacheStrategy(cacheStrategy).into(driverView.vaccineLabelIv!!)
                 val medalRequest = Glide.with(driverView.context).load(driver.medalIconUrl).diskCacheStrategy(cacheStrategy)
-                medalRequest.into(DriverMedalTarget(driverView))
+                medalRequest.into(DriverAvatarTarget(driverView))
             }
             val driverInfo = driverView.orderDetail!!.driver!!
             ViewUtils.setTextOrEmpty(driverView.driverNameTv, driverInfo.name)

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.common.AppCommonUtils
-import app.passenger.core.module.order.detail.ongoing.banner.BannerFlipRunnable
+import app.ongoing.express.banner.HideBannerTask
 import app.ongoing.express.banner.BannerViewHolder
 import app.passenger.core.module.order.detail.ongoing.banner.RoundOutlineProvider
 import app.ongoing.express.callback.BannerItemClickListener
@@ -105,12 +105,12 @@ abstract class BaseBannerView(context: Context, attrs: AttributeSet?) :
             if (!ViewUtils2.isVisible(this)) {
                 return
             }
-            // Without a listener, hiding is deferred by 60 ms through BannerFlipRunnable instead
+            // Without a listener, hiding is deferred by 60 ms through HideBannerTask instead
             // of being done here.
             if (null != visibilityListener) {
                 visibilityListener!!.onItemClicked(this, key, false)
             } else {
-                postDelayed(BannerFlipRunnable(this), 60)
+                postDelayed(HideBannerTask(this), 60)
             }
         }
     }
