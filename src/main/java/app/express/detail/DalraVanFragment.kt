@@ -1270,7 +1270,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         val orderInfoEntity = getOrderDetail()
         checkPendingGuard()
         evaluateFragment.dataProvider =
-                if (OrderTypes.isTaxi(orderInfoEntity)) DefaultOrderUrlProvider() else CarTypeOrderUrlProvider()
+                if (OrderTypes.useDefaultUrl(orderInfoEntity)) DefaultOrderUrlProvider() else CarTypeOrderUrlProvider()
         currentFragment = evaluateFragment
         replaceFragment(evaluateFragment)
     }

@@ -45,8 +45,7 @@ class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Mar
                     view.taskUrl = data.linkUrl
 
                     view.getMarketView()!!.visibility = View.VISIBLE
-                    view.getMarketView()!!.marketEntity = data
-                    view.getMarketView()!!.setStages(data.stageInfo, data.lastReward)
+                    view.getMarketView()!!.showMarketMaterial(data)
                     // Follow-up check runs one second after the material is shown, on the market
                     // view's own handler.
                     view.getMarketView()!!.postDelayed(CheckAndShowRunnable(view), 1000)

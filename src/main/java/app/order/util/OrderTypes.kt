@@ -347,6 +347,9 @@ fun isEnterprise(entity: OrderEntity?): Boolean {
     return entity != null && entity.isEnterpriseOrder
 }
 
+// An enterprise order's fee detail is the firm's page (DefaultOrderUrlProvider), any other the car type's.
+fun useDefaultUrl(entity: OrderEntity?): Boolean = isEnterprise(entity)
+
 // The thank-you envelope is the rider's own tip to the driver, so company-paid trips don't offer it.
 fun isEnvelopDisabled(entity: OrderEntity?): Boolean = isEnterprise(entity)
 

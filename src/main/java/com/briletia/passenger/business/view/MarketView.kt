@@ -366,6 +366,20 @@ class MarketView : LinearLayout {
     }
 
 
+    /**
+     * Shows the task card: its title, detail, saved money and business tip, the stage row, and the
+     * countdown to the task's end.
+     */
+    fun showMarketMaterial(entity: MarketEntity) {
+        marketEntity = entity
+        titleView?.text = entity.taskShowTitle
+        detailView?.text = entity.titleDetails
+        subtitleView?.setText(entity.economizeMoney.toString())
+        tipView?.text = entity.bizTypeShow
+        setStages(entity.stageInfo, entity.lastReward)
+        updateCountdown()
+    }
+
     fun setStages(stageList: List<MarketEntity.StageInfo>? , awardInfo: MarketEntity.StageInfo?) {
         if (stageList.isNullOrEmpty()) {
             return
