@@ -275,8 +275,8 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
         // recommendations keep cycling.
         addressCardView!!.mLocalRecommendFlipper.let {
             it.removeAllViews()
-            it.isAutoStart = false
-            it.requestLayout()
+            it.setAutoFlip(false)
+            it.refresh()
         }
     }
 

@@ -288,6 +288,18 @@ open class BubbleViewFlipper(context: Context, attrs: AttributeSet?) :
         closeClickListener = listener
     }
 
+    /** Starts or stops the flipping now, and sets whether it starts again once attached. */
+    fun setAutoFlip(enabled: Boolean) {
+        isAutoStart = enabled
+        if (enabled) startFlipping() else stopFlipping()
+    }
+
+    /** Stops the width animation and lays the flipper out again. */
+    fun refresh() {
+        flipAnimator?.cancel()
+        requestLayout()
+    }
+
     open fun reset() {
         if (GuardState.monitor != null) {
             when (GuardState.mode) {
