@@ -550,6 +550,21 @@ class HistoryDaoImpl(
     }
   }
 
+  override fun deleteHistory(mobile: String?, addressTitle: String?) {
+    __db.assertNotSuspendingTransaction()
+    val _stmt = __preparedStmtOfDeleteHistory.acquire()
+    if (mobile == null) _stmt.bindNull(1) else _stmt.bindString(1, mobile)
+    if (addressTitle == null) _stmt.bindNull(2) else _stmt.bindString(2, addressTitle)
+    __db.beginTransaction()
+    try {
+      _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+      __preparedStmtOfDeleteHistory.release(_stmt)
+    }
+  }
+
   override fun queryByCity(mobile: String?, cityCode: String?): List<HistoryEntity> {
     val _statement = RoomSQLiteQuery.acquire(
       "SELECT * FROM histories WHERE mobile == ? AND cityCode == ? ORDER BY time DESC", 2)

@@ -27,6 +27,9 @@ public interface SmartHistoryDao {
     List<HistoryEntity> queryByCity(String mobile, String cityCode);
 
     /** The logged-in user's rows in the given city; without a login the rows saved as "10101". */
+    @Query("DELETE FROM Histories WHERE mobile == :mobile AND addressTitle == :addressTitle")
+    void deleteHistory(String mobile, String addressTitle);
+
     default List<HistoryEntity> queryByCity(String cityCode) {
         String mobile = ServiceRouter.getUserMobile();
         return queryByCity(TextUtils.isEmpty(mobile) ? "10101" : mobile, cityCode);

@@ -494,7 +494,7 @@ open class SelectOriginFragment : SinglePresenterActivity<SelectOriginPresenter>
         reportProbe()
         Logger.info("SelectOriginPresenter", "deleteHistoryAddressItem:start")
         val compositeDisposable = selectOriginPresenter.disposables
-        val observable = Observable.create(HistoryInsertSubscriber(selectOriginPresenter, addressEntity!!))
+        val observable = Observable.create(DeleteHistoryOnSubscribe(selectOriginPresenter, addressEntity!!))
         RxTransformers.observableTransformer<Any>()
         compositeDisposable.add(observable.compose(RxTransformers.observableTransformer())
             .subscribe(RemoveAddressConsumer(selectOriginPresenter, position, addressEntity),
