@@ -3,11 +3,13 @@ package app.passenger.address.select
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import app.address.destination.sensor.DestAddressClickTracker
 import app.mvp.lifecycle.SinglePresenterActivity
 import app.select.dialog.SelectTerminalDialog
 import app.ui.animation.ExpressCallHelper
+import app.util2.RxTransformers
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.base.entity.AddressSelectedEntity
@@ -21,6 +23,7 @@ import com.briletia.passenger.router.IAddressArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 import com.t3.common.map.entity.T3LatLng
+import io.reactivex.Observable
 
 /**
  * 目的地（及途经点）选择页：上方是目的地/途经点输入框，下方是常用地址、历史与搜索结果列表。
@@ -93,8 +96,19 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
 
     /** Fills the focused row with the address, or completes the page when no pass point is focused. */
     fun setDestOrPointAddress(address: AddressEntity?) {
+        if (address != null && lacksArea(address)) {
+            // checkAddressValid: the city and area codes come from the point's reverse geocode.
+            showLoading()
+            presenter.disposables.add(presenter.mapService!!.reverseGeocode(address.latlng)
+                .compose(RxTransformers.observableTransformer())
+                .subscribe(AddressValidConsumer(presenter, address), AddressInvalidConsumer(presenter)))
+            return
+        }
         presenter.setDestAddress(address)
     }
+
+    private fun lacksArea(address: AddressEntity): Boolean =
+        TextUtils.isEmpty(address.city) || TextUtils.isEmpty(address.cityCode) || TextUtils.isEmpty(address.adCode)
 
     /** Selected airport terminal: handled like any picked address. */
     fun setAirPort(address: AddressEntity?) {
@@ -118,6 +132,19 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
     /** Returns the rows: the last is the destination, the rows before it are pass points. */
     fun performComplete(addressList: List<AddressEntity>?) {
         if (addressList == null || addressList.isEmpty() || activity == null) return
+        val lacking = addressList.filter { lacksArea(it) }
+        if (lacking.isNotEmpty()) {
+            // The points without their area are reverse-geocoded together; the page finishes once all answered.
+            val observables: Array<Observable<*>> = lacking.map { presenter.mapService!!.reverseGeocode(it.latlng) }.toTypedArray()
+            @Suppress("UNCHECKED_CAST")
+            Observable.merge(observables.map { (it as Observable<Any>).compose(RxTransformers.observableTransformer<Any>()) })
+                .subscribe(AddressBatchObserver(presenter, ArrayList(addressList), observables) { finishWith(addressList) })
+            return
+        }
+        finishWith(addressList)
+    }
+
+    private fun finishWith(addressList: List<AddressEntity>) {
         val dest = addressList[addressList.size - 1]
         val passList = ArrayList(addressList.subList(0, addressList.size - 1))
         // The chosen destination and pass points go to the address history.
@@ -134,6 +161,11 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Home or company set from the shortcuts (CommonAddressListener): the shortcuts load again.
+        if (requestCode == REQUEST_COMMON_ADDRESS) {
+            handleInitData()
+            return
+        }
         if (resultCode != Activity.RESULT_OK || data == null) return
         if (requestCode == REQUEST_MAP_POINT) {
             val selected = data.getSerializableExtra(ADDRESS_INFO) as AddressSelectedEntity?
@@ -159,6 +191,8 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
         /** City picked for an input row (DestPointInputListener). */
         const val REQUEST_ROW_CITY = 100
         const val REQUEST_MAP_POINT = 110
+        /** Home or company set in CommonAddressActivity. */
+        const val REQUEST_COMMON_ADDRESS = 109
 
         @JvmStatic
         fun getAddressConfig(fragment: SelectDestFragmentV2): SmartSetAddressConfig = fragment.config!!
