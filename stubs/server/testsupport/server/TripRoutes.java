@@ -108,6 +108,41 @@ public final class TripRoutes implements AppServer.Routes {
         return Map.of("prePayNo", serial, "payAmount", String.format("%.2f", amount), "routePlanUuid", trip.get("routePlanUuid"));
     }
 
+    /** Trip tasks offered to riders (v1/task/slr), by rider: title, number of trips, money saved per trip. */
+    private final Map<String, Object[]> tasks = new LinkedHashMap<>();
+
+    /** The activity service offers the rider a task: finish the given number of trips, each saving the given money (yuan). */
+    public void offersTask(String user, String title, int trips, int savedPerTrip) {
+        synchronized (server) {
+            tasks.put(user, new Object[] {title, trips, savedPerTrip});
+        }
+    }
+
+    /** The rider's task with its stages, one per trip, those of her finished trips rewarded; null when none is offered. */
+    private Map<String, Object> task(String user) {
+        Object[] offer = tasks.get(user);
+        if (offer == null) {
+            return null;
+        }
+        int trips = (int) offer[1];
+        long done = Math.min(trips, server.trips.values().stream()
+                .filter(t -> user.equals(t.get("user")) && number(t.get("mainStatus")) == 4).count());
+        List<Map<String, Object>> stages = new ArrayList<>();
+        for (int i = 1; i <= trips; i++) {
+            stages.add(Map.of("behaviorStageTitle", i + "单", "subStageTitle", "", "imgLinkUrl", "", "rewardStatus", i <= done ? 1 : 0));
+        }
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("taskId", "task-" + user);
+        task.put("taskShowTitle", offer[0]);
+        task.put("titleDetails", "已完成" + done + "/" + trips + "单");
+        task.put("economizeMoney", done * (int) offer[2]);
+        task.put("bizTypeShow", "快车");
+        task.put("taskStatus", done == trips ? 2 : 1);
+        task.put("taskEndTime", 24 * 3600 * 1000L); // a day left
+        task.put("stageInfo", stages);
+        return task;
+    }
+
     /** The rider is aboard and the trip is under way. */
     public void tripStarts(String orderId) {
         synchronized (server) {
@@ -179,6 +214,10 @@ public final class TripRoutes implements AppServer.Routes {
                 Map<String, Object> data = pageOf(all, params);
                 data.put("isEnd", !(Boolean) data.get("hasMore"));
                 return envelope(200, "success", data);
+            }
+            case "v1/task/slr": {
+                Map<String, Object> task = task(user);
+                return task == null ? null : envelope(200, "success", task); // none: CallRoutes answers that no task is offered
             }
             case "passenger/v1/route/info":
             case "passenger/v3/route/getRouteStatus": {

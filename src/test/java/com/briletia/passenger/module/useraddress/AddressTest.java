@@ -24,6 +24,7 @@ import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.commonaddress.CommonAddressActivity;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
+import com.briletia.passenger.router.IAddressArouterService;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import testsupport.AmapGeocoder;
 import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -43,7 +46,7 @@ import testsupport.server.AppServer;
 /** Setting an address: the rider's home and company addresses, kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AmapPoiSearch.class)
+@Config(shadows = {AmapPoiSearch.class, AmapGeocoder.class})
 public class AddressTest {
     @Rule public final AppServer server = new AppServer();
 
@@ -100,7 +103,9 @@ public class AddressTest {
     @Test
     public void changingTheDestinationOffersTheRidersHomeAndReturnsIt() throws Exception {
         signIn("rider-1");
+        // Her home as saved without its city and area codes; Amap's reverse geocode gives them.
         server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
+        AmapGeocoder.at("秦淮区", "320104", "中山路", "新街口");
         // The confirm page's destination marker (OriginDestinationMarkerListener) opens it.
         Activity page = openDestinationPicker(Robolectric.buildActivity(Activity.class).setup().get());
         String texts = Screens.show("set-destination", page.getWindow().getDecorView());
@@ -115,6 +120,8 @@ public class AddressTest {
         assertTrue(page.isFinishing());
         AddressSelectedEntity picked = (AddressSelectedEntity) shadowOf(page).getResultIntent().getSerializableExtra("ADDRESS_INFO");
         assertEquals("新街口", picked.getAddressEntity().getAddressTitle());
+        assertEquals("320104", picked.getAddressEntity().getAdCode());
+        assertEquals("025", picked.getAddressEntity().getCityCode());
     }
 
     @Test
@@ -163,6 +170,56 @@ public class AddressTest {
         picker = openDestinationPicker(host);
         String texts = Screens.show("destination-history", picker.getWindow().getDecorView());
         assertTrue(texts, texts.contains("夫子庙"));
+    }
+
+    @Test
+    public void homeSetFromTheDestinationPagesShortcutShowsThere() throws Exception {
+        signIn("rider-1");
+        Activity page = openDestinationPicker(Robolectric.buildActivity(Activity.class).setup().get());
+        tap(row(page.getWindow().getDecorView(), page.getString(R.string.common_home)));
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        Activity setting = started(5);
+        ((TextView) setting.findViewById(R.id.input_address)).setText("新街口");
+        settle(5);
+        tap(row(setting.findViewById(R.id.search_address_recycler_view), "新街口"));
+        settle(10);
+        assertTrue(setting.isFinishing());
+        shadowOf(page).receiveResult(asked.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        settle(10);
+        String texts = Screens.show("destination-home-set", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(page.getString(R.string.common_home) + "\n新街口"));
+    }
+
+    @Test
+    public void aHistoryAddressDeletedOnThePickUpPageStaysDeleted() throws Exception {
+        RiderSteps.freshServices();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
+        settle(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // An earlier pick-up point in her history, saved as the app saves one (no screen of the tree does yet).
+        ARouter.getInstance().navigation(IAddressArouterService.class).updateAddress(RiderSteps.place("夫子庙", 32.0206, 118.7886), true);
+        settle(3);
+
+        Activity origin = openPickUpPicker(host);
+        View list = origin.findViewById(R.id.hsa_list);
+        RiderSteps.await(() -> row(list, "夫子庙") != null);
+        tap(row(list, "夫子庙").findViewById(R.id.btnDelete));
+        settle(5);
+        origin = openPickUpPicker(host);
+        String texts = Screens.show("pick-up-history-deleted", origin.getWindow().getDecorView());
+        assertTrue(texts, !texts.contains("夫子庙"));
+    }
+
+    /** The pick-up picker as the confirm page's origin marker opens it, at 南京南站. */
+    private static Activity openPickUpPicker(Activity host) throws Exception {
+        AddressEntity origin = RiderSteps.place("南京南站", 31.9686, 118.7970);
+        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
+                .setAddressType(AddressType.ORIGIN).setAddressEntity(origin).build();
+        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
+                .navigation(host, 1134);
+        return started(15);
     }
 
     /** The rider's finger slides across the row from its right end to its left. */

@@ -110,6 +110,28 @@ public class TripAfterCallTest {
         assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
     }
 
+    private long asks(String path) {
+        return server.calls().stream().filter(c -> c.path.equals(path)).count();
+    }
+
+    @Test
+    public void theTripPageReloadsItsDetailWhenTheTripsStatusChanged() throws Exception {
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
+        settle(10);
+        long loaded = asks("passenger/v1/route/info");
+        // The driver reaches the pick-up point while the rider is in another app; back on the trip
+        // page, its status check finds the new status and the page loads the trip anew.
+        server.trip.driverArrives("trip-1");
+        page.pause().stop().restart().start().resume();
+        assertTrue(await(() -> asks("passenger/v1/route/info") > loaded));
+        settle(5);
+        String texts = Screens.show("trip-driver-arrived", page.get().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("苏A12345"));
+    }
+
     @Test
     public void cancellingWhileWaitingStopsTheOrderOnTheServer() throws Exception {
         FragmentActivity page = openTrip("trip-1");
@@ -172,9 +194,16 @@ public class TripAfterCallTest {
         String rated = Screens.show("trip-rated", done.getWindow().getDecorView());
         assertTrue(rated, rated.contains("“ 差 ”") && rated.contains("车内有异味") && detour.isShown() && detour.getHeight() > 0);
 
-        // A label, a comment, then submit.
+        // A label, a comment, then submit; the chosen and the other labels read against their fills,
+        // the comment box spans the card with its hint, and no question's answers show without a question.
         tap(detour);
-        ((TextView) done.findViewById(R.id.et_comment)).setText("绕了远路");
+        settle(2);
+        assertReadable((TextView) RiderSteps.shown(done.getWindow().getDecorView(), "绕路"));
+        assertReadable((TextView) RiderSteps.shown(done.getWindow().getDecorView(), "车内有异味"));
+        TextView comment = done.findViewById(R.id.et_comment);
+        assertTrue(comment.getWidth() > done.getWindow().getDecorView().getWidth() / 2 && comment.getHint().length() > 0);
+        assertTrue(rated, !rated.contains("Agree") && !rated.contains("Un agree"));
+        comment.setText("绕了远路");
         tap(done.findViewById(R.id.tv_evaluate_confirm));
         settle(10);
         @SuppressWarnings("unchecked")
@@ -184,6 +213,41 @@ public class TripAfterCallTest {
         assertEquals("绕了远路", given.get("comment"));
         String evaluated = Screens.show("trip-evaluated", done.getWindow().getDecorView());
         assertTrue(evaluated, evaluated.contains("绕了远路") && evaluated.contains("“ 差 ”"));
+    }
+
+    @Test
+    public void theRatingPagesTaskCardShowsTheTasksTitleAndTheMoneySaved() throws Exception {
+        server.trip.offersTask("rider-1", "完成3单得红包", 3, 5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        RiderSteps.locate(31.9686, 118.7970);
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        server.trip.tripEnds("trip-1", 36.5, true);
+        FragmentActivity done = openTrip("trip-1");
+        View card = done.findViewById(R.id.eva_task_slr);
+        assertTrue(await(() -> card.isShown()));
+        String texts = Screens.show("trip-task-card", card);
+        assertTrue(texts, texts.contains("完成3单得红包") && texts.contains("已完成1/3单") && texts.contains("5"));
+    }
+
+    @Test
+    public void feeDetailOfAnEnterpriseTripOpensTheFirmsFeePage() throws Exception {
+        server.addTrip("rider-1", "trip-2", "南京南站", "软件谷", 1, "等待接驾").put("typeEnt", 2); // the company pays this trip
+        server.trip.driverAnswers("trip-2", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-2");
+        server.trip.tripEnds("trip-2", 36.5, true);
+        FragmentActivity done = openTrip("trip-2");
+        tap(done.getWindow().getDecorView(), done.getString(R.string.evaluate_fee_detail));
+        settle(3);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String extras = String.valueOf(web.getExtras() == null ? null : web.getExtras().keySet());
+        assertTrue(extras + " " + web, String.valueOf(web.getExtras()).contains("price_firm_order?orderUuid=trip-2"));
+    }
+
+    /** The label's words stand apart from its fill (a contrast of 2:1 at least; the same colour is 1:1). */
+    private static void assertReadable(TextView label) {
+        int fill = ((android.graphics.drawable.GradientDrawable) label.getBackground()).getColor().getDefaultColor();
+        assertTrue(label.getText() + " on its fill", androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(), fill) >= 2);
     }
 
     @Test
