@@ -227,7 +227,8 @@ public class TripAfterCallTest {
         View card = done.findViewById(R.id.eva_task_slr);
         assertTrue(await(() -> card.isShown()));
         String texts = Screens.show("trip-task-card", card);
-        assertTrue(texts, texts.contains("完成3单得红包") && texts.contains("已完成1/3单") && texts.contains("5"));
+        assertTrue(texts, texts.contains("完成3单得红包") && texts.contains("已完成1/3单"));
+        assertEquals("5", ((TextView) card.findViewById(R.id.tv_subtitle)).getText().toString()); // saved on her one trip
     }
 
     @Test
