@@ -802,6 +802,7 @@ public class AppServer extends ExternalResource {
                 // A new trip of the rider, waiting for a driver; its places, in the sealed body, come
                 // with the driver who takes it (TripRoutes.driverAnswers).
                 Map<String, Object> ask = call.confirmSecondOrder(user);
+                ask = ask != null ? ask : call.guaranteeFirst(user);
                 if (ask != null) {
                     return ask;
                 }

@@ -33,6 +33,9 @@ public final class CallRoutes implements AppServer.Routes {
     /** Riders asked to confirm a second order: their next order carries the confirm (sealed) and is made. */
     private final java.util.Set<String> askedToConfirm = new java.util.HashSet<>();
 
+    /** Riders whose next order waits for a pay guarantee (the WeChat-pay guide), with the prepay asked. */
+    private final Map<String, Double> guaranteeAsked = new LinkedHashMap<>();
+
     CallRoutes(AppServer server) {
         this.server = server;
     }
@@ -117,6 +120,39 @@ public final class CallRoutes implements AppServer.Routes {
         }
         askedToConfirm.add(user);
         return envelope(3001, "您有行程正在等待应答", Map.of("popTitle", "再叫一辆车？", "popContent", "您有一个行程正在等待司机应答，确定再叫一辆吗？"));
+    }
+
+    /** The rider's next order waits for a pay guarantee: WeChat Pay score, or a prepay of the amount. */
+    public void askPayGuarantee(String user, double prepay) {
+        synchronized (server) {
+            guaranteeAsked.put(user, prepay);
+        }
+    }
+
+    /**
+     * A rider asked for a pay guarantee: the order is kept, unpaid (advancePaymentStatus 1), and
+     * refused with the guide (isNeedGuideWx) and its prepay; else null.
+     */
+    Map<String, Object> guaranteeFirst(String user) {
+        Double prepay = guaranteeAsked.remove(user);
+        if (prepay == null) {
+            return null;
+        }
+        String id = "order-" + server.nextId++;
+        Map<String, Object> trip = server.addTrip(user, id, "", "", 1, "等待接驾");
+        trip.put("advanceSerial", "adv-" + id);
+        trip.put("advanceAmount", prepay);
+        trip.put("advancePaymentStatus", 1);
+        return envelope(8005, "请先支付预付款", Map.of("isNeedGuideWx", true, "payAmount", String.format("%.2f", prepay),
+                "prePayNo", "adv-" + id, "routePlanUuid", id));
+    }
+
+    /** The pay SDK's notice that it paid an order text (out_trade_no=...): the advance of that serial is paid. */
+    public void paid(String orderText) {
+        synchronized (server) {
+            String serial = orderText.replaceAll(".*out_trade_no=([^&]*).*", "$1");
+            server.trips.values().stream().filter(t -> serial.equals(t.get("advanceSerial"))).forEach(t -> t.put("advancePaymentStatus", 2));
+        }
     }
 
     @Override
@@ -216,6 +252,12 @@ public final class CallRoutes implements AppServer.Routes {
                 rights.forEach((pickUp, titles) -> offered.put(pickUp ? "pickTransferIconWords" : "sendTransferIconWords",
                         titles.stream().map(t -> Map.of("iconUrl", "", "title", t)).collect(Collectors.toList())));
                 return envelope(200, "success", offered);
+            }
+            case "passenger/v1/route/checkRoutePlan": {
+                // The route plan may go on once its advance is paid; an unpaid one is refused.
+                Map<String, Object> trip = server.trips.get(text(params.get("routePlanUuid")));
+                return trip != null && number(trip.getOrDefault("advancePaymentStatus", 2)) == 2 ? envelope(200, "success", true)
+                        : envelope(8005, "预付款未支付", false);
             }
             case "passenger/v1/secretFreeGuidance/detail":
                 return envelope(200, "success", Map.of("showFlag", false)); // no password-free pay guide is offered

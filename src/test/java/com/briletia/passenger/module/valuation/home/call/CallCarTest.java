@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.Alipay;
 import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.AmapPoiSearch;
@@ -136,6 +137,37 @@ public class CallCarTest {
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
         assertEquals(1, order.get("mainStatus"));
+    }
+
+    @Test
+    @Config(shadows = Alipay.class)
+    public void anOrderTheServerHoldsForAPayGuaranteeIsPrepaidFromTheGuideAndOpensTheTrip() throws Exception {
+        server.call.askPayGuarantee("rider-1", 36.5);
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
+        tap(fareRow(page));
+        settle(5);
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
+        settle(10);
+        // The server holds the order for a pay guarantee: the WeChat-pay guide offers its prepay.
+        View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.show("call-pay-guide", guide).contains("36.50"));
+        tap(guide.findViewById(R.id.tv_pay));
+        settle(10);
+        // On the prepay sheet she pays with Alipay, once she has agreed to the prepay terms.
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.show("call-prepay", sheet);
+        Alipay.paysTo(server.call::paid);
+        tap(row(sheet, "支付宝支付").findViewById(com.briletia.passenger.pay.R.id.pay_type_checked));
+        tap(sheet.findViewById(com.briletia.passenger.pay.R.id.rb_agreement_state));
+        tap(sheet.findViewById(com.briletia.passenger.pay.R.id.tv_toPay));
+        settle(20);
+        // Paid, the held order goes on: its trip opens (CallWaitCallback).
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
+        assertEquals("rider-1", order.get("user"));
+        assertEquals(2, order.get("advancePaymentStatus"));
+        assertEquals(1, orders());
     }
 
     @Test
