@@ -752,7 +752,7 @@ public class AppServer extends ExternalResource {
                 order.put("payOrderChannel", channel);
                 String sdk = channel == 2 // WeChat takes a prepay order, Alipay an order string
                         ? gson.toJson(Map.of("appid", "wx-test", "mchId", "1000", "prepayId", "wx-" + order.get("orderCode"),
-                                "nonceStr", "n" + order.get("orderCode"), "timeStamp", "0", "pkg", "Sign=WXPay", "sign", "s"))
+                                "nonceStr", "n" + order.get("orderCode"), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "pkg", "Sign=WXPay", "sign", "s"))
                         : "out_trade_no=" + order.get("orderCode") + "&total_amount=" + order.get("payCash");
                 return envelope(200, "success", Map.of("payType", channel, "noSecret", false, "sdk", sdk));
             }

@@ -154,7 +154,7 @@ public final class PayRoutes implements AppServer.Routes {
                 int channel = chosen.stream().filter(c -> c != 4).findFirst().orElse(1);
                 String sdk = channel == 2 // WeChat takes a prepay order, the others an order string
                         ? server.gson.toJson(Map.of("appid", "wx-test", "mchId", "1000", "prepayId", "wx-" + id,
-                                "nonceStr", "n" + id, "timeStamp", "0", "pkg", "Sign=WXPay", "sign", "s"))
+                                "nonceStr", "n" + id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "pkg", "Sign=WXPay", "sign", "s"))
                         : "out_trade_no=" + id + "&total_amount=" + String.format("%.2f", due - fromBalance);
                 return envelope(200, "success", Map.of("payType", channel, "noSecret", false, "sdk", sdk));
             }

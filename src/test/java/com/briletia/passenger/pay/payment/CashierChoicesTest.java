@@ -5,6 +5,13 @@ import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +22,12 @@ import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
 import com.briletia.passenger.pay.payment.shop.MallPaymentActivity;
 import app.common.DeviceInfo;
 import app.util2.PreferenceStore;
+import app.util2.ViewUtils2;
+import app.wx.WeChatHolder;
+import com.briletia.passenger.base.entity.LibraryAppKeyEntity;
+import com.briletia.passenger.shell.activity.LaunchActivity;
+import com.briletia.passenger.wxapi.WeChatLoginTest;
+import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +54,9 @@ public class CashierChoicesTest {
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
         // The app keeps its last tap's time (against double taps) in a static, as a fresh process would not.
         ReflectionHelpers.setStaticField(DeviceInfo.class, "lastClickTime", 0L);
+        ViewUtils2.appKey = null; // nor the key and WeChat API that an earlier test gave it
+        WeChatHolder.INSTANCE.setWxApi(null);
+        WeChatHolder.INSTANCE.setWxAppId("");
     }
 
     private CommonPayActivity cashierOf(String orderUuid) throws InterruptedException {
@@ -81,7 +97,21 @@ public class CashierChoicesTest {
     }
 
     @Test
-    public void aTappedChannelRowAndTheCouponWithItsTypeReachThePayRequest() throws InterruptedException {
+    public void aTappedChannelRowAndTheCouponWithItsTypeReachThePayRequestAndWeChatGetsItsPrepayOrderWhole() throws Exception {
+        // The app as built with its WeChat app id; WeChat (a host) installed with its certificate and pay entry.
+        LibraryAppKeyEntity keys = new LibraryAppKeyEntity();
+        keys.setWechatAppId("wx5e0c4b1d2a3f6e7d");
+        keys.setRequestAppId(""); // the key file's other ids are not needed here
+        keys.setRequestAppKey("");
+        ViewUtils2.appKey = keys;
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(WeChatLoginTest.class, "WECHAT_CERT"))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.pay.Entry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        LaunchActivity.initSdk(); // as the app's start does with its key (the test's Application started without one)
         server.addUnpaidTrip("T7002", 30.0, "吴师傅", "苏A77777");
         server.pay.offerTripCoupon("T7002", "cp-5", 5.0);
         CommonPayActivity cashier = cashierOf("T7002");
@@ -99,6 +129,11 @@ public class CashierChoicesTest {
         assertEquals("[2.0]", String.valueOf(trip.get("payTypeList")));
         assertEquals("cp-5", trip.get("couponUuid"));
         assertEquals(1.0, trip.get("useCouponType")); // the cashier's best coupon, as the desk was asked
+        // WeChat is handed the server's prepay order, its time stamp included.
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm.plugin.pay.Entry", toWeChat.getComponent().getClassName());
+        assertEquals("wx-T7002", toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
+        assertTrue(toWeChat.getStringExtra("_wxapi_payreq_timestamp").matches("\\d{10}"));
     }
 
     @Test
