@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -70,6 +71,13 @@ public class CashierChoicesTest {
         return cashier;
     }
 
+    /** The view's middle on the screen, up and down. */
+    static int middle(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] + view.getHeight() / 2;
+    }
+
     private Map<String, Object> lastCall(String path) {
         return server.calls().stream().filter(c -> c.path.equals(path)).reduce((a, b) -> b).get().params;
     }
@@ -83,6 +91,10 @@ public class CashierChoicesTest {
         // The balance row shows the wallet's amount.
         assertEquals("50", ((TextView) cashier.findViewById(R.id.tv_cashier_payment_money_int)).getText().toString());
         assertEquals(".00", ((TextView) cashier.findViewById(R.id.tv_cashier_payment_money_decimal)).getText().toString());
+        // The word Balance, the amount and its tick box on one line.
+        View word = RiderSteps.shown(cashier.getWindow().getDecorView(), "Balance");
+        assertEquals(middle(word), middle(cashier.findViewById(R.id.tv_cashier_payment_money_int)), 2);
+        assertEquals(middle(word), middle(cashier.findViewById(R.id.iv_cash_pay_select)), 2);
 
         RiderSteps.tap(cashier.findViewById(R.id.iv_cash_pay_select)); // use the balance
         String nothingLeft = cashier.getString(R.string.pay_for, "0.00");

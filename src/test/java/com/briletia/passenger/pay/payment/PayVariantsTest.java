@@ -99,6 +99,10 @@ public class PayVariantsTest {
         assertTrue(RiderSteps.await(() -> showing(asked) != null));
         View prompt = showing(asked).getWindow().getDecorView();
         Screens.show("cross-account-prompt", prompt);
+        for (String word : new String[] {"Pay", "Got it"}) { // buttons, side by side on their own fill
+            assertTrue(word, RiderSteps.shown(prompt, word).getBackground() != null && RiderSteps.shown(prompt, word).getHeight() > 0);
+        }
+        assertEquals(CashierChoicesTest.middle(RiderSteps.shown(prompt, "Pay")), CashierChoicesTest.middle(RiderSteps.shown(prompt, "Got it")));
         RiderSteps.tap(prompt.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button)); // go to pay
         CrossAccountOrderActivity list = started();
         RecyclerView rows = list.findViewById(com.briletia.componentbusiness.R.id.recy_view_cross_account);
@@ -168,7 +172,12 @@ public class PayVariantsTest {
 
         RiderSteps.tap(RiderSteps.row(root, "支付宝支付").findViewById(R.id.pay_type_checked));
         RiderSteps.tap(root.findViewById(R.id.rb_agreement_state));
-        RiderSteps.tap(root.findViewById(R.id.tv_toPay));
+        assertTrue(((Checkable) root.findViewById(R.id.rb_agreement_state)).isChecked());
+        RiderSteps.settle(2);
+        assertTrue(Screens.show("advance-pay-agreed", root).contains(page.getString(R.string.pay_advance_agreement)));
+        View pay = root.findViewById(R.id.tv_toPay); // its word in its middle
+        assertEquals(CashierChoicesTest.middle(pay), CashierChoicesTest.middle(RiderSteps.shown(pay, page.getString(R.string.pay_for, "52.00"))), 2);
+        RiderSteps.tap(pay);
         settle();
         assertEquals(1, server.trip("adv-1").get("advancePayType"));
         assertTrue(page.isAdded()); // the stand-in SDK never pays: the advance stays to pay
@@ -218,6 +227,7 @@ public class PayVariantsTest {
         String texts = Screens.show("chartered-pay", page.getWindow().getDecorView());
         assertTrue(texts.contains("包车 · 待支付") && texts.contains("苏州站")); // the trip's state from its detail
         assertTrue(texts.contains("钱师傅·苏A22222") && texts.contains("480.00元") && !texts.contains("企业支付"));
+        assertTrue(texts.contains("Balance\n0\n.00\nyuan")); // the balance row with its word
         assertTrue(texts.contains(page.getString(R.string.pay_for, "480.00")));
 
         // The rider pays with WeChat instead: its row, then the pay button.

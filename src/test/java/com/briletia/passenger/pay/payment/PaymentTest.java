@@ -50,7 +50,10 @@ public class PaymentTest {
         CommonPayActivity cashier = started(CommonPayActivity.class);
         String pay = cashier.getString(R.string.pay_for, "36.50");
         assertTrue(await(() -> Screens.show("trip-cashier", cashier.getWindow().getDecorView()).contains(pay)));
-        assertTrue(Screens.show("trip-cashier", cashier.getWindow().getDecorView()).contains("苏A12345 王师傅"));
+        String texts = Screens.show("trip-cashier", cashier.getWindow().getDecorView());
+        // Its title and fare once each (the header that stays on top shows only once the rows are scrolled).
+        assertEquals(1, texts.split("支付 苏A12345 王师傅\n", -1).length - 1);
+        assertEquals(1, texts.split("\n36.50\n", -1).length - 1);
         RecyclerView channels = cashier.findViewById(R.id.cashier_pay_type_list_view);
         assertEquals(2, channels.getAdapter().getItemCount()); // the server's channels, not the app's four defaults
 
