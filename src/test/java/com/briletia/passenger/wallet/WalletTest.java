@@ -4,9 +4,11 @@ import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.started;
 import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -48,7 +50,10 @@ public class WalletTest {
         assertEquals(".50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_decimal)).getText().toString());
         assertEquals("8", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_gift_card)).getText().toString());
         assertEquals("120.50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_cash)).getText().toString());
-        Screens.show("wallet", wallet.getWindow().getDecorView());
+        String texts = Screens.show("wallet", wallet.getWindow().getDecorView());
+        // Each amount under its label: total, cash and bonus, bonus, gift cards.
+        assertTrue(texts, texts.contains("Balance (yuan)\n128\n.50") && texts.contains("Cash and bonus\n120.50")
+                && texts.contains("Bonus\n20\n.50") && texts.contains("Gift cards\n8\n.00"));
         // The rider has bonus to pay with: its row opens the bonus page.
         RiderSteps.tap(wallet.findViewById(R.id.rl_wallet_balance_title_gift_money));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("tcMoney"));
@@ -65,6 +70,12 @@ public class WalletTest {
         RecyclerView rows = page.findViewById(R.id.recy_view);
         assertTrue(await(() -> rows.getChildCount() == 3));
         Screens.show("open-pass-pay", page.getWindow().getDecorView());
+        // The title and "About password-free payment" side by side, apart; the WeChat row reads whole.
+        Rect title = new Rect(), about = new Rect();
+        page.findViewById(R.id.id_top_title).getGlobalVisibleRect(title);
+        RiderSteps.shown(page.getWindow().getDecorView(), page.getString(R.string.no_secret_descriptor)).getGlobalVisibleRect(about);
+        assertFalse(Rect.intersects(title, about));
+        assertTrue(RiderSteps.shown(rows, page.getString(R.string.wxpay_open_pass)) != null);
         String[] expected = {page.getString(R.string.go_to_opened), page.getString(R.string.opened), page.getString(R.string.go_to_opened)};
         int[] icons = {R.drawable.common_icon_alipay, R.drawable.icon_wechat_pay, R.drawable.common_icon_onenet};
         for (int i = 0; i < 3; i++) { // Alipay, WeChat, CMB: the app's order, not the server's
