@@ -2,6 +2,8 @@ package com.briletia.passenger.business.ads;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 import app.common.DeviceInfo;
 import com.briletia.passenger.home.MainActivity;
@@ -42,6 +44,7 @@ public class NewRiderCouponTest {
         server.openBusinessLine("320100", "m1", "快车", true);
         server.pay.offerNewRiderCoupon("c-new-1", "新人立减券", 10, 7);
         server.pay.offerNewRiderCoupon("c-new-2", "新人专车券", 15, 30);
+        server.pay.offerNewRiderCoupon("c-new-3", "新人特惠券", 5, 30);
         MainActivity home = StartTest.agreedHome();
         RiderSteps.tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login));
         T3LoginActivity phone = LoginTest.phoneNumberPage();
@@ -56,6 +59,11 @@ public class NewRiderCouponTest {
         assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && RiderSteps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新人专车券") != null));
         String texts = Screens.show("home-new-rider-coupons", ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(texts, texts.contains("新人立减券") && List.of(texts.split("\n")).contains("25"));
+        assertTrue(texts, texts.contains("新人立减券") && List.of(texts.split("\n")).contains("30"));
+        for (String coupon : new String[] {"新人立减券", "新人专车券", "新人特惠券"}) { // all three in sight in the list
+            View name = RiderSteps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), coupon);
+            Rect seen = new Rect();
+            assertTrue(coupon, name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
+        }
     }
 }
