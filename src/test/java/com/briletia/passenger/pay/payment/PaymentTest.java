@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -54,6 +55,8 @@ public class PaymentTest {
         // Its title and fare once each (the header that stays on top shows only once the rows are scrolled).
         assertEquals(1, texts.split("支付 苏A12345 王师傅\n", -1).length - 1);
         assertEquals(1, texts.split("\n36.50\n", -1).length - 1);
+        View button = cashier.findViewById(R.id.btn_cashier_pay); // its word in its middle
+        assertEquals(CashierChoicesTest.middle(button), CashierChoicesTest.middle(RiderSteps.shown(button, pay)), 2);
         RecyclerView channels = cashier.findViewById(R.id.cashier_pay_type_list_view);
         assertEquals(2, channels.getAdapter().getItemCount()); // the server's channels, not the app's four defaults
 
