@@ -10,6 +10,18 @@ import app.home.anim.HomeMapFragment
 import app.home.controls.view.HomeControlsFragment
 import app.home.location.AddressSelectConsumer
 import app.home.location.ErrorLogConsumer
+import app.home.location.LocationPermissionRequest
+import app.home.location.PendingLocationConsumer
+import app.home.location.ResetFlagConsumer
+import app.home.location.SocketMessageHandler
+import app.home.location.ToggleDelayedTaskCallback
+import app.common.DeviceInfo
+import app.util2.ToastUtils
+import com.briletia.passenger.message.entity.T3MsgProtocol
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import push.message.PushMsgManager
+import java.util.concurrent.TimeUnit
 import app.home.menu.MenuFragment
 import app.home.menu.MenuRefreshRunnable
 import app.util2.PreferenceStore
@@ -41,12 +53,20 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
     var locationPaused = false
     var resumed = false
     var exitPending = false
+    private val clipboardCheck = ToggleDelayedTaskCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_home)
         mSocketEventHelper = SocketEventHelper(this)
         lifecycle.addObserver(mSocketEventHelper)
+        // Home's socket messages (the opCodes dispatchCommonSocketMsg handles) reach the helper.
+        PushMsgManager.getInstance().register(*intArrayOf(1000, 1001, 1002, 1003, 1005, 1800, 1803, 2002, 2012, 3020, 5002, 6002, 19090001)
+            .map { T3MsgProtocol(1, hashCode(), it, SocketMessageHandler(this)) }.toTypedArray())
+        // Coming back to the app checks the clipboard for a member bind code.
+        DeviceInfo.privacyListeners.add(clipboardCheck)
+        // First open: the tips strip and the location request.
+        if (preferences.getBoolean("MAIN_APP_PERMISSION") != true) mainHandler.post(LocationPermissionRequest(this))
         // The upgrade check runs when home is created.
         lifecycle.addObserver(AutoUpdateManager())
         currentMapFragment = HomeMapFragment.newInstance()
@@ -62,6 +82,14 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
     override fun onResume() {
         super.onResume()
         resumed = true
+        // A fix that came while home was in the background moves the map now.
+        if (lastLocation != null) Observable.just(1).subscribe(PendingLocationConsumer(this))
+    }
+
+    override fun onDestroy() {
+        PushMsgManager.getInstance().unRegister(hashCode())
+        DeviceInfo.privacyListeners.remove(clipboardCheck)
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -99,11 +127,17 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         }
     }
 
-    /** The back key closes an open side menu first. */
+    /** The back key closes an open side menu first; on home a first press only warns, a second one leaves. */
     override fun onBackPressedImpl(): Boolean {
         val menu = findViewById<View>(R.id.fl_menu_container)
         if (menu.visibility == View.VISIBLE) {
             menu.visibility = View.GONE
+            return true
+        }
+        if (!exitPending) {
+            exitPending = true
+            ToastUtils.showToast(getString(R.string.re_click_exit_application))
+            Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(ResetFlagConsumer(this))
             return true
         }
         return super.onBackPressedImpl()

@@ -5,19 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import app.common.AppCommonUtils;
 import app.common.DeviceInfo;
 import app.webview.WebViewFragment;
 import com.briletia.home.R;
+import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
+import com.briletia.passenger.login.activity.T3LoginActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.t3.passenger.webview.WebViewActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import push.message.PushMsgManager;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import android.widget.TextView;
+import app.ads.animation.NearbyCarCache;
+import testsupport.AmapGeocoder;
+import testsupport.AmapRouteSearch;
+import app.common.ActivityStack;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -77,5 +99,105 @@ public class HomeMenuTest {
         WebViewActivity page = RiderSteps.started(5);
         WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().getFragments().get(0);
         assertEquals(server.baseUrl() + "t3-cc-webapp/#/home", shadowOf(web.webFragment.mWebView).getLastLoadedUrl());
+    }
+
+    private static void back(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void aFirstBackOnHomeOnlyWarnsASecondOneLeaves() throws Exception {
+        MainActivity home = RiderSteps.home(server);
+        back(home);
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.re_click_exit_application), ShadowToast.getTextOfLatestToast());
+        // The warning holds two seconds: a press after that warns again.
+        RiderSteps.settle(12);
+        back(home);
+        assertFalse(home.isFinishing());
+        back(home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theMenusProfileWalletCouponsAndScanRowsAndTheBellOpenTheirPages() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        MainActivity home = RiderSteps.home(server);
+        String[] pages = {"PersonActivity", "Wallet", "WebView", "QrCodeScan"};
+        int[] rows = {R.id.ll_menu_head, R.id.rl_wallet, R.id.ll_coupon, R.id.image_scan};
+        for (int i = 0; i < rows.length; i++) {
+            if (!home.findViewById(R.id.fl_menu_container).isShown()) {
+                RiderSteps.tap(home.findViewById(R.id.top_back_layout));
+                RiderSteps.settle(10);
+            }
+            if (i == 0) Screens.show("home-menu-rows", home.getWindow().getDecorView());
+            RiderSteps.tap(home.findViewById(rows[i]));
+            RiderSteps.settle(2);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(pages[i] + " " + page, page != null && page.getComponent().getClassName().contains(pages[i]));
+            if (i == 2) assertEquals(AppCommonUtils.getPassengerH5Url() + "coupon", page.getStringExtra("url"));
+        }
+        RiderSteps.tap(home.findViewById(R.id.rl_img_head_right));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(page), page.getComponent().getClassName().contains("News"));
+    }
+
+    @Test
+    public void aSignedInRiderBackInTheAppWithAMemberBindCodeGetsTheBindPage() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        // The activity stack follows this test's Application, as in a fresh process (AppContext registers it once).
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.INSTANCE.getLifecycleTracker());
+        ARouter.getInstance().build("/app_main/home").navigation();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RiderSteps.settle(10);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // She leaves the app, copies a member's bind code elsewhere and comes back.
+        home.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("code", "123456789012345678,ABCDEFGH"));
+        home.restart().start().resume();
+        Intent[] page = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals(AppCommonUtils.getMemberWebUrl() + "bind", page[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void aLoginElsewhereSocketMessageOnHomeSendsTheRiderToLogInAgain() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The long connection hands the message on as the socket does.
+        PushMsgManager.Companion.getInstance().dispatchMessage("{\"opCode\":5002,\"title\":\"下线通知\",\"content\":\"您的账号已在其他设备登录\"}");
+        LoginInvalidDialogActivity notice = RiderSteps.started(3);
+        RiderSteps.tap(notice.findViewById(com.briletia.passenger.login.R.id.confirm_button));
+        java.util.Set<String> started = new java.util.HashSet<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(T3LoginActivity.class.getName()));
+    }
+
+    @Test
+    @Config(shadows = {AmapRouteSearch.class, AmapGeocoder.class})
+    public void carsNearThePinShowOnHomesMapAndThePinTellsTheNearestOnesMinutes() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.addCar("苏A12345", 31.9600, 118.8420, 1); // some 550 m north of the rider
+        server.addCar("苏A67890", 32.1000, 118.8420, 1); // far out of reach
+        MainActivity home = RiderSteps.homeAt(server, 31.9550, 118.8420);
+        // The car within reach is put on home's map; the other is not.
+        assertTrue(RiderSteps.await(() -> NearbyCarCache.INSTANCE.getMarkers().keySet().equals(java.util.Set.of("苏A12345"))));
+        // 550 m x 1.3 at 30 km/h: 86 s, 80 % of it rounds to a minute.
+        TextView minutes = home.findViewById(R.id.tv_geton_time);
+        assertTrue(RiderSteps.await(minutes::isShown));
+        assertEquals(home.getString(R.string.time_minute, 1), minutes.getText().toString());
     }
 }

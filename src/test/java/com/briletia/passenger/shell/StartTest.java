@@ -7,7 +7,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -197,6 +205,52 @@ public class StartTest {
         assertTrue(RiderSteps.await(() -> left.isShown() && left.getText().toString().startsWith("剩余")));
         String texts = Screens.show("home-card-signed-in", home.getWindow().getDecorView());
         assertTrue(texts, texts.contains("快车首单立减10元") && !login.isShown());
+    }
+
+    @Test
+    public void onAFreshInstallHomeAsksForLocationAndOnceAllowedStartsAtTheFix() throws Exception {
+        launch();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
+        Intent[] started = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        RiderSteps.settle(5);
+        // Home shows the tips strip and asks for location.
+        View tips = home.findViewById(com.briletia.home.R.id.rl_home_permission_tips);
+        String texts = Screens.show("home-fresh-install-tips", home.getWindow().getDecorView());
+        assertTrue(tips.isShown() && texts.contains(home.getString(com.briletia.home.R.string.home_tips_title_location)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        BooleanSupplier atTheFix = () -> HomeManager.getInstance().originAddressVO != null
+                && "320115".equals(HomeManager.getInstance().originAddressVO.getAdCode());
+        assertFalse(atTheFix.getAsBoolean());
+
+        // She allows location, and the phone finds her in Jiangning, where Amap names the place; the phone's identity that home asks next she refuses.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9550);
+        fix.setLongitude(118.8420);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AmapGeocoder.at("江宁区", "320115", "双龙大道", "江宁万达广场");
+        answer(home, asked, true);
+        ShadowActivity.PermissionsRequest phone = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(phone.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        answer(home, phone, false);
+        assertFalse(tips.isShown());
+        // Home starts where she stands.
+        assertTrue(RiderSteps.await(atTheFix));
+        // Her answer is kept: the flag home's pop-ups wait for (see the next test).
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
+                .getBoolean("Boolean-MAIN_APP_PERMISSION", false));
+    }
+
+    /** The system's permission dialog: the rider allows or denies what the app asked. */
+    private static void answer(Activity page, ShadowActivity.PermissionsRequest asked, boolean allow) {
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

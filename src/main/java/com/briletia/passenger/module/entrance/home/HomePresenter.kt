@@ -7,12 +7,25 @@ import app.callback2.LocationStore
 import app.config.ApiConfig
 import app.home.HomeManager
 import app.home.anim.HomeMapFragment
+import app.ads.animation.NearbyCarCache
+import app.home.business.AddressHolder
 import app.home.business.AroundAddressConsumer
 import app.home.business.AroundSearchErrorConsumer
 import app.home.business.CouponCallback
 import app.home.business.ErrorLogConsumer
 import app.home.business.HomeFragment
 import app.home.business.LocateConsumer
+import app.home.business.NearbyCarModel
+import app.home.business.NearbyErrorConsumer
+import app.home.business.NearbyRefreshConsumer
+import app.home.business.PickupTimeCallback
+import app.home.business.PickupTimeListener
+import app.home.business.PickupTimeSubscriber
+import app.map.navi.RouteCalculator
+import app.util2.IoThrottleTransformer
+import com.briletia.passenger.business.entity.NearbyCarEntity
+import com.t3.common.map.entity.LocationEntity
+import java.util.concurrent.TimeUnit
 import app.log.logDefault
 import app.map.spot.MapUtils
 import app.net.callback.NetCallback
@@ -87,6 +100,10 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
     var businessState = 0
     var firstResume = true
 
+    /** The nearby cars polled around the origin, and the origin whose pick-up time is asked. */
+    var nearbyCars: NearbyCarModel? = null
+    val pickupHolder = AddressHolder()
+
     /** Home info of each business menu, keyed by menu id. */
     val homeInfoMap = HashMap<String?, HomeInfoEntity>()
 
@@ -145,7 +162,8 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
 
     /**
      * On the first resume the map starts where the rider is (HomeMapFragment.initHomeMap), and
-     * without an origin home locates once, as the enterprise home does.
+     * without an origin home locates once, as the enterprise home does; back on home the nearby
+     * cars are polled again.
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
@@ -153,7 +171,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             firstResume = false
             mapFragment?.initHomeMap(null)
             if (HomeManager.getInstance().originAddressVO == null) startLocation()
-        }
+        } else originEntity?.let { pollNearbyCars(it) }
     }
 
     override fun moduleNameByRouter(): Array<Class<*>>? =
@@ -173,6 +191,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             originEntity = address
             HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(address))
             view?.updateOriginAddress(address, false)
+            pollNearbyCars(address)
         }
         val event = body?.eventBody as? HomeUIEvent ?: return
         if ("HOME_UI_EVENT" == body.eventKey && event.type == HomeUIEvent.CHANGED_BUSINESS_LINE && event.obj1 is List<*>) {
@@ -271,6 +290,40 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
         if (address == null) return
         originEntity = address
         view?.updateOriginAddress(address, false)
+        pollNearbyCars(address)
+    }
+
+    /**
+     * Polls the cars near the settled origin onto the map (NearbyCarModel); once they come, the
+     * nearest one's drive to the origin gives the pin's pick-up minutes (HOME_PICKUP_TIME).
+     */
+    fun pollNearbyCars(origin: AddressEntity) {
+        nearbyCars?.stop()
+        pickupHolder.address = origin
+        val model = NearbyCarModel()
+        model.category = menuId
+        model.address = origin
+        model.requestTag = netGroup
+        model.callback = object : NetCallback<HashMap<String, NearbyCarEntity>> {
+            override fun onSuccess(tag: String, protocolCode: Int, data: HashMap<String, NearbyCarEntity>?, message: String) {
+                NearbyCarCache.updateCars(mapFragment?.map, data, model.trackDuration.toInt())
+                val nearest = data?.values?.minByOrNull { Math.hypot(it.lat - origin.lat, it.lng - origin.lng) } ?: return
+                RouteCalculator().onLocations(listOf(LocationEntity(nearest.lat, nearest.lng), LocationEntity(origin.lat, origin.lng)),
+                    PickupTimeSubscriber(PickupTimeCallback(pickupHolder, origin, PickupTimeListener(this@HomePresenter))))
+            }
+
+            override fun onError(tag: String, code: Int, message: String) {
+                NearbyCarCache.updateCars(mapFragment?.map, null, model.trackDuration.toInt())
+            }
+        }
+        model.disposable = Observable.interval(0, model.trackDuration, TimeUnit.SECONDS).compose(IoThrottleTransformer)
+            .subscribe(NearbyRefreshConsumer(model), NearbyErrorConsumer(model, "home"))
+        nearbyCars = model
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        nearbyCars?.stop()
     }
 
     fun updateOrigin(vo: AddressVO?) {
