@@ -290,4 +290,20 @@ public class StartTest {
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void theHomeCardsShortcutsOpenTheirPagesByTheirWords() throws Exception {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.home.offerFirstRide("m1", "快车首单立减10元", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
+        MainActivity home = agreedHome();
+        Screens.show("home-card-shortcuts", home.getWindow().getDecorView());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's own start (its permission request)
+        String[][] shortcuts = {{"Book ahead", "MoreCarActivity"}, {"Pick-up and drop-off", "MoreCarActivity"}, {"Call a car", "Activity"}};
+        for (String[] shortcut : shortcuts) {
+            Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
+            RiderSteps.tap(home.getWindow().getDecorView(), shortcut[0]);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(shortcut[0] + " " + page, page != null && page.getComponent().getClassName().endsWith(shortcut[1]));
+        }
+    }
 }
