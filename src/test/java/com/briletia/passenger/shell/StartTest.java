@@ -213,7 +213,8 @@ public class StartTest {
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] started = new Intent[1];
         assertTrue(RiderSteps.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        MainActivity home = shown.get();
         RiderSteps.settle(5);
         // Home shows the tips strip and asks for location.
         View tips = home.findViewById(com.briletia.home.R.id.rl_home_permission_tips);
@@ -232,12 +233,18 @@ public class StartTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         AmapGeocoder.at("江宁区", "320115", "双龙大道", "江宁万达广场");
+        // The system's dialogs cover home (paused) while she answers; the fix comes before home is back.
+        shown.pause();
         answer(home, asked, true);
         ShadowActivity.PermissionsRequest phone = shadowOf(home).getLastRequestedPermission();
         assertTrue(Arrays.asList(phone.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
         answer(home, phone, false);
         assertFalse(tips.isShown());
-        // Home starts where she stands.
+        Thread.sleep(500);
+        RiderSteps.settle(2);
+        assertFalse(atTheFix.getAsBoolean());
+        // Back on home, the map goes to the fix: home starts where she stands.
+        shown.resume();
         assertTrue(RiderSteps.await(atTheFix));
         // Her answer is kept: the flag home's pop-ups wait for (see the next test).
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
