@@ -7,7 +7,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -200,6 +208,59 @@ public class StartTest {
     }
 
     @Test
+    public void onAFreshInstallHomeAsksForLocationAndOnceAllowedStartsAtTheFix() throws Exception {
+        launch();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
+        Intent[] started = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        MainActivity home = shown.get();
+        RiderSteps.settle(5);
+        // Home shows the tips strip and asks for location.
+        View tips = home.findViewById(com.briletia.home.R.id.rl_home_permission_tips);
+        String texts = Screens.show("home-fresh-install-tips", home.getWindow().getDecorView());
+        assertTrue(tips.isShown() && texts.contains(home.getString(com.briletia.home.R.string.home_tips_title_location)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        BooleanSupplier atTheFix = () -> HomeManager.getInstance().originAddressVO != null
+                && "320115".equals(HomeManager.getInstance().originAddressVO.getAdCode());
+        assertFalse(atTheFix.getAsBoolean());
+
+        // She allows location, and the phone finds her in Jiangning, where Amap names the place; the phone's identity that home asks next she refuses.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.9550);
+        fix.setLongitude(118.8420);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AmapGeocoder.at("江宁区", "320115", "双龙大道", "江宁万达广场");
+        // The system's dialogs cover home (paused) while she answers; the fix comes before home is back.
+        shown.pause();
+        answer(home, asked, true);
+        ShadowActivity.PermissionsRequest phone = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(phone.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        answer(home, phone, false);
+        assertFalse(tips.isShown());
+        Thread.sleep(500);
+        RiderSteps.settle(2);
+        assertFalse(atTheFix.getAsBoolean());
+        // Back on home, the map goes to the fix: home starts where she stands.
+        shown.resume();
+        assertTrue(RiderSteps.await(atTheFix));
+        // Her answer is kept: the flag home's pop-ups wait for (see the next test).
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
+                .getBoolean("Boolean-MAIN_APP_PERMISSION", false));
+    }
+
+    /** The system's permission dialog: the rider allows or denies what the app asked. */
+    private static void answer(Activity page, ShadowActivity.PermissionsRequest asked, boolean allow) {
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aSignedInRiderWithNoTripYetWhoOpensTheAppIsShownTheNewRiderCoupons() throws InterruptedException {
         server.addRider("tok-lin", "13800001111", "小林");
         RiderSteps.signIn("tok-lin");
@@ -235,5 +296,21 @@ public class StartTest {
         assertThrows(ProcessEnd.Ended.class, () -> RiderSteps.tap(again.findViewById(R.id.dialog_cancel_button)));
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHomeCardsShortcutsOpenTheirPagesByTheirWords() throws Exception {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.home.offerFirstRide("m1", "快车首单立减10元", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
+        MainActivity home = agreedHome();
+        Screens.show("home-card-shortcuts", home.getWindow().getDecorView());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's own start (its permission request)
+        String[][] shortcuts = {{"Book ahead", "MoreCarActivity"}, {"Pick-up and drop-off", "MoreCarActivity"}, {"Call a car", "Activity"}};
+        for (String[] shortcut : shortcuts) {
+            Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
+            RiderSteps.tap(home.getWindow().getDecorView(), shortcut[0]);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(shortcut[0] + " " + page, page != null && page.getComponent().getClassName().endsWith(shortcut[1]));
+        }
     }
 }
