@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import app.common.DeviceInfo;
 import app.launch2.DeepLinkActivity;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.home.ModuleActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.shell.activity.LaunchActivity;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.server.AppServer;
 
-/** Scanning a T3 code (/qr_code_scan/home) opens its link, which can lead to a business module (/module/home). */
+/** Scanning a T3 code (the scanner, from home's side menu) opens its link, which can lead to a business module (/module/home). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanToModuleTest {
@@ -39,19 +39,30 @@ public class ScanToModuleTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void scannedT3CodeOpensItsLinkAndTheLinkOpensTheCarCallingModule() {
-        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+    /** On home, the rider opens the side menu (the avatar) and taps its scan button: the scanner. */
+    private static QrCodeScanActivity scannerFromTheMenu(Activity home) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The phone is on silent, so the scanner plays no beep (the host can't play the raw sound).
         ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
                 .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
-        ARouter.getInstance().build("/qr_code_scan/home").navigation();
-        Intent intent = next();
-        assertEquals(QrCodeScanActivity.class.getName(), intent.getComponent().getClassName());
-        QrCodeScanActivity scan = Robolectric.buildActivity(QrCodeScanActivity.class, intent).setup().get();
+        RiderSteps.settle(5);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
+        RiderSteps.settle(10);
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.image_scan));
+        RiderSteps.settle(2); // the menu opens the scanner 100 ms after the tap
+        QrCodeScanActivity scan = RiderSteps.started(QrCodeScanActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.scanFragment != null && scan.scanFragment.isAdded());
+        return scan;
+    }
+
+    @Test
+    public void scannedT3CodeOpensItsLinkAndTheLinkOpensTheCarCallingModule() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        QrCodeScanActivity scan = scannerFromTheMenu(RiderSteps.agreedHome(server));
 
         // The camera can't run on the host: the code is handed over as the decoder hands it.
         String code = "t3passenger://common/entrance?_m_id=m1";
@@ -87,14 +98,12 @@ public class ScanToModuleTest {
         RiderSteps.settle(1);
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.agree));
         assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("v1/orion/config/getAllDic"))));
-        RiderSteps.settle(5);
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        // The splash's countdown opens home (agreedHome opens it as the splash does), where the signed-in rider has the scan button.
+        assertTrue(RiderSteps.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
-                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
-        ARouter.getInstance().build("/qr_code_scan/home").navigation();
-        QrCodeScanActivity scan = Robolectric.buildActivity(QrCodeScanActivity.class, next()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        QrCodeScanActivity scan = scannerFromTheMenu(RiderSteps.agreedHome(server));
 
         // Another host, and one of ours that the list bars: not opened, the rider is told, the scanner stays.
         for (String refused : new String[] {"https://pay.other.example/x", "https://old.t3go.example/x", "http://t3go.example/x"}) {
