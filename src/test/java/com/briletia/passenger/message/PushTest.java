@@ -68,7 +68,7 @@ public class PushTest {
     private Intent next(Class<?> page) throws InterruptedException {
         Intent[] next = new Intent[1];
         assertTrue(RiderSteps.await(() -> (next[0] = shadowOf(application).getNextStartedActivity()) != null
-                && page.getName().equals(next[0].getComponent().getClassName())));
+                && next[0].getComponent() != null && page.getName().equals(next[0].getComponent().getClassName())));
         return next[0];
     }
 

@@ -136,6 +136,7 @@ public class AlarmPlatformTest {
 
         // Once the platform black-lists her number, her next alarm is refused before the city check.
         server.alarm.blackList("13800006666");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's location request, on a fresh install
         confirmAlarm(web, page);
         assertTrue(RiderSteps.await(() -> libraryAnswers().size() == 2));
         JSONObject refusal = new JSONObject(libraryAnswers().get(1).substring("mainReport-PaCallback-onError: ".length()));
