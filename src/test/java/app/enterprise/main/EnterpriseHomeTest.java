@@ -86,6 +86,6 @@ public class EnterpriseHomeTest {
         assertFalse(ServiceRouter.isEnterpriseUser());
         assertTrue(page.isFinishing());
         assertEquals("com.briletia.passenger.home.MainActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                RiderSteps.next().getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class DropOffPinTest {
         tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.ll_dest_enter));
         settle(2);
         Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                RiderSteps.next()).setup().get();
         settle(5);
         tap(row(picker.getWindow().getDecorView(), picker.getString(com.briletia.componentaddressselect.R.string.common_address_map)));
         SetAddressSelectMapActivity page = started(10);

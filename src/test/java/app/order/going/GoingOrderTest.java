@@ -65,7 +65,7 @@ public class GoingOrderTest {
         assertTrue(texts, texts.contains("没有更多了"));
         tap(row(sheet.getWindow().getDecorView(), "新街口"));
         // The order's detail page is asked for (its screens are the trip part's).
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals("o-2", detail.getStringExtra("ORDER_ID"));
         assertFalse(sheet.isShowing());
     }

@@ -42,9 +42,9 @@ public class CarApplyScheduleTest {
         // its path to ModuleActivity, which hosts the fragment routed at "<path>/home".
         Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("t3passenger://common/frag_car_apply"))).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         while (!ModuleActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // home opens beneath it
+            next = RiderSteps.next(); // home opens beneath it
         }
         ModuleActivity page = Robolectric.buildActivity(ModuleActivity.class, next).setup().get();
         settle(15);
@@ -54,6 +54,6 @@ public class CarApplyScheduleTest {
         assertFalse(texts.contains("差旅用车"));
 
         tap(RiderSteps.row(page.getWindow().getDecorView(), "加班用车"));
-        assertEquals("apply-1", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("uuid"));
+        assertEquals("apply-1", RiderSteps.nextForResult(page).intent.getStringExtra("uuid"));
     }
 }

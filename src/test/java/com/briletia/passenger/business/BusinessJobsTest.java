@@ -16,6 +16,7 @@ import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity;
 import com.briletia.passenger.business.passenger.ChoosePassengerActivity;
 import com.briletia.passenger.business.passenger.PassengerActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
+import com.briletia.passenger.module.RiderSteps;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,7 +48,7 @@ public class BusinessJobsTest {
     }
 
     private static <T extends Activity> T started(Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = RiderSteps.next();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
@@ -67,7 +68,7 @@ public class BusinessJobsTest {
         // The second row is the rider's own order: paying it goes to its order detail.
         RecyclerView rows = list.findViewById(R.id.recy_view_cross_account);
         tap(rows.getChildAt(1).findViewById(R.id.tv_cross_account_pay));
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals("r-own", detail.getStringExtra("ORDER_ID"));
     }
 

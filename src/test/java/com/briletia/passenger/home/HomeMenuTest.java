@@ -135,12 +135,12 @@ public class HomeMenuTest {
             if (i == 0) Screens.show("home-menu-rows", home.getWindow().getDecorView());
             RiderSteps.tap(home.findViewById(rows[i]));
             RiderSteps.settle(2);
-            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent page = RiderSteps.next();
             assertTrue(pages[i] + " " + page, page != null && page.getComponent().getClassName().contains(pages[i]));
             if (i == 2) assertEquals(AppCommonUtils.getPassengerH5Url() + "coupon", page.getStringExtra("url"));
         }
         RiderSteps.tap(home.findViewById(R.id.rl_img_head_right));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = RiderSteps.next();
         assertTrue(String.valueOf(page), page.getComponent().getClassName().contains("News"));
     }
 
@@ -152,7 +152,7 @@ public class HomeMenuTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.INSTANCE.getLifecycleTracker());
         ARouter.getInstance().build("/app_main/home").navigation();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+                RiderSteps.next()).setup();
         RiderSteps.settle(10);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // She leaves the app, copies a member's bind code elsewhere and comes back.
@@ -162,7 +162,7 @@ public class HomeMenuTest {
                 .setPrimaryClip(ClipData.newPlainText("code", "123456789012345678,ABCDEFGH"));
         home.restart().start().resume();
         Intent[] page = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(RiderSteps.await(() -> (page[0] = RiderSteps.next()) != null));
         assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
         assertEquals(AppCommonUtils.getMemberWebUrl() + "bind", page[0].getStringExtra("url"));
     }
@@ -178,7 +178,7 @@ public class HomeMenuTest {
         LoginInvalidDialogActivity notice = RiderSteps.started(3);
         RiderSteps.tap(notice.findViewById(com.briletia.passenger.login.R.id.confirm_button));
         java.util.Set<String> started = new java.util.HashSet<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = RiderSteps.next()) != null; ) {
             started.add(i.getComponent().getClassName());
         }
         assertTrue(started.toString(), started.contains(T3LoginActivity.class.getName()));

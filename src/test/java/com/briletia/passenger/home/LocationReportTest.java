@@ -62,7 +62,7 @@ public class LocationReportTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         ARouter.getInstance().build("/app_main/home").navigation();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
         settle(15);
 

@@ -50,7 +50,7 @@ public class LoginTest {
     }
 
     private static T3LoginActivity nextLoginScreen() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(T3LoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(T3LoginActivity.class, next).setup().get();
     }
@@ -99,19 +99,19 @@ public class LoginTest {
         server.endSession("tok-old");
         ARouter.getInstance().navigation(IUserCenterArouterService.class).checkCertification(null);
         Intent[] next = new Intent[1];
-        assertTrue(await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(await(() -> (next[0] = RiderSteps.next()) != null));
         assertEquals(LoginInvalidDialogActivity.class.getName(), next[0].getComponent().getClassName());
 
         LoginInvalidDialogActivity notice = Robolectric.buildActivity(LoginInvalidDialogActivity.class, next[0]).setup().get();
         Screens.show("login-invalid", notice.getWindow().getDecorView());
         assertFalse(LoginRouterServiceImpl.getInstance().isAccountBound());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(RiderSteps.next());
         RiderSteps.tap(notice.findViewById(R.id.confirm_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notice.isFinishing());
         // Home and, over it, the login page.
         Set<String> started = new HashSet<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = RiderSteps.next()) != null; ) {
             started.add(i.getComponent().getClassName());
         }
         assertEquals(Set.of(MainActivity.class.getName(), T3LoginActivity.class.getName()), started);

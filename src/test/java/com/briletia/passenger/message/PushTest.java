@@ -67,8 +67,8 @@ public class PushTest {
 
     private Intent next(Class<?> page) throws InterruptedException {
         Intent[] next = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (next[0] = shadowOf(application).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && page.getName().equals(next[0].getComponent().getClassName())));
+        assertTrue(RiderSteps.await(() -> (next[0] = RiderSteps.next()) != null));
+        assertEquals(page.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 

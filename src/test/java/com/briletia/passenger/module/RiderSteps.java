@@ -73,9 +73,44 @@ public final class RiderSteps {
         return true;
     }
 
+    /**
+     * The system's permission dialog: home asks for location on a fresh install, and its intent,
+     * which names no page, may come after the page the rider opened next.
+     */
+    private static boolean permissionDialog(Intent intent) {
+        return intent != null && intent.getComponent() == null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction());
+    }
+
+    /** The next screen the app started, passing over the system's permission dialog. */
+    public static Intent next() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (permissionDialog(next));
+        return next;
+    }
+
+    /** The next screen the app started, left in place (the permission dialog passed over), or null. */
+    public static Intent peek() {
+        while (permissionDialog(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** The next screen started for a result, passing over the permission dialog. */
+    public static ShadowActivity.IntentForResult nextForResult(Activity page) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(page).getNextStartedActivityForResult();
+        } while (next != null && permissionDialog(next.intent));
+        return next;
+    }
+
     /** Builds the activity the app last started, which must be of the given type. */
     public static <T extends Activity> T started(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = next();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
@@ -88,7 +123,7 @@ public final class RiderSteps {
     /** Builds the activity the app last started (through ARouter) and lets it talk to the server. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T started(int rounds) throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = next();
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, next).setup().get();
         settle(rounds);
@@ -110,7 +145,7 @@ public final class RiderSteps {
     /** Opens home, where the rider agrees to the agreements that home first asks to sign. */
     public static <T extends Activity> T agreedHome(AppServer server) throws Exception {
         T home = home(server);
-        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(await(() -> peek() != null));
         Activity agreements = started(UserAgreementUpdateActivity.class);
         tap(agreements.getWindow().getDecorView(), "Agree");
         assertTrue(await(agreements::isFinishing));
@@ -154,7 +189,7 @@ public final class RiderSteps {
 
     /** In the address picker the page has just opened, the rider taps a place it offers; the page gets its answer. */
     public static void pickOffered(Activity page, String title) throws Exception {
-        Intent open = shadowOf(page).getNextStartedActivity();
+        Intent open = next();
         Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, open).setup().get();
         settle(10);
         tap(row(picker.getWindow().getDecorView(), title));
@@ -167,8 +202,8 @@ public final class RiderSteps {
      * and taps the place found (Amap's POI search answers); the page gets the picker's answer.
      */
     public static void pickAddress(Activity page, String keyword) throws Exception {
-        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult opened = nextForResult(page);
+        next();
         assertEquals(SmartSetAddressActivity.class.getName(), opened.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, opened.intent).setup().get();
         settle(5);

@@ -58,7 +58,7 @@ public class TripsTest {
         assertFalse(texts.contains("夫子庙"));
 
         tap(row(list.getWindow().getDecorView(), "南京南站"));
-        Intent detail = shadowOf(list).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("order-1", detail.getStringExtra("ORDER_ID"));
     }
@@ -107,7 +107,7 @@ public class TripsTest {
 
         tap(page.findViewById(com.briletia.passenger.module.valuation.R.id.tv_recall));
         settle(10);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> again = server.trip(next.getStringExtra("ORDER_ID"));
         assertEquals(1, again.get("mainStatus"));

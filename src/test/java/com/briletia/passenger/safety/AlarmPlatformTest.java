@@ -119,8 +119,8 @@ public class AlarmPlatformTest {
         confirmAlarm(web, page);
         // The platform found the rider's mobile off its black list and took her city and location:
         // the library opens its report page.
-        assertTrue(RiderSteps.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null));
+        Intent opened = RiderSteps.next();
         assertEquals(H5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("self", opened.getStringExtra("TAG"));
         assertEquals("13800006666", platformCalls("blackList/getBlackListByPhoneNo.do").get(0).params.get("phoneNo"));
@@ -136,13 +136,12 @@ public class AlarmPlatformTest {
 
         // Once the platform black-lists her number, her next alarm is refused before the city check.
         server.alarm.blackList("13800006666");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's location request, on a fresh install
         confirmAlarm(web, page);
         assertTrue(RiderSteps.await(() -> libraryAnswers().size() == 2));
         JSONObject refusal = new JSONObject(libraryAnswers().get(1).substring("mainReport-PaCallback-onError: ".length()));
         assertEquals(6, refusal.getInt("code"));
         assertEquals(2, platformCalls("blackList/getBlackListByPhoneNo.do").size());
         assertEquals(1, platformCalls("webchat_gongan_api/lyapi/vlid_city_and_back_route.do").size());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, RiderSteps.next());
     }
 }

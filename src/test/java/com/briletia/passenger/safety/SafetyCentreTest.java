@@ -40,7 +40,7 @@ public class SafetyCentreTest {
         server.addEmergencyContact("token-1", "李四", "13900000001");
         ARouter.getInstance().build("/safety/t3").withInt("ACTIVITY_THEME", 2)
                 .withParcelable("SAFE_DATA", SafetyListBean.getDefault()).navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = RiderSteps.next();
         assertEquals(T3SafeActivity.class.getName(), intent.getComponent().getClassName());
 
         T3SafeActivity safety = Robolectric.buildActivity(T3SafeActivity.class, intent).setup().get();

@@ -104,7 +104,7 @@ public class StartTest {
         Intent home = null;
         for (int i = 0; i < 100 && home == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            home = RiderSteps.next();
             Thread.sleep(50); // the server stand-in answers on its own thread
         }
         // The splash's countdown ends in /app_main/home, which ARouter resolves from the route tables.
@@ -138,7 +138,7 @@ public class StartTest {
         launch();
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] home = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(RiderSteps.await(() -> (home[0] = RiderSteps.next()) != null));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
         RiderSteps.settle(10);
         return main;
@@ -212,7 +212,7 @@ public class StartTest {
         launch();
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] started = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(RiderSteps.await(() -> (started[0] = RiderSteps.next()) != null));
         ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
         MainActivity home = shown.get();
         RiderSteps.settle(5);
@@ -289,13 +289,13 @@ public class StartTest {
         assertTrue(consent.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(RiderSteps.next());
 
         RiderSteps.tap(consent.findViewById(R.id.un_agree));
         Dialog again = ShadowDialog.getLatestDialog();
         assertThrows(ProcessEnd.Ended.class, () -> RiderSteps.tap(again.findViewById(R.id.dialog_cancel_button)));
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(RiderSteps.next());
     }
 
     @Test
@@ -304,12 +304,11 @@ public class StartTest {
         server.home.offerFirstRide("m1", "快车首单立减10元", "新用户登录领取", System.currentTimeMillis() + 86_400_000L);
         MainActivity home = agreedHome();
         Screens.show("home-card-shortcuts", home.getWindow().getDecorView());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's own start (its permission request)
         String[][] shortcuts = {{"Book ahead", "MoreCarActivity"}, {"Pick-up and drop-off", "MoreCarActivity"}, {"Call a car", "Activity"}};
         for (String[] shortcut : shortcuts) {
             Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
             RiderSteps.tap(home.getWindow().getDecorView(), shortcut[0]);
-            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent page = RiderSteps.next();
             assertTrue(shortcut[0] + " " + page, page != null && page.getComponent().getClassName().endsWith(shortcut[1]));
         }
     }

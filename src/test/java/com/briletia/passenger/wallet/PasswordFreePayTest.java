@@ -45,7 +45,7 @@ public class PasswordFreePayTest {
 
     private RecyclerView openPage() throws InterruptedException {
         ARouter.getInstance().build("/open_pass_pay/home").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = RiderSteps.next();
         page = Robolectric.buildActivity(T3OpenPassPayActivity.class, intent).setup();
         RecyclerView rows = page.get().findViewById(R.id.recy_view);
         assertTrue(await(() -> rows.getChildCount() == 3));
@@ -73,7 +73,7 @@ public class PasswordFreePayTest {
         settle(5);
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/pay/getSecretFreeString")
                 && String.valueOf(c.params.get("secretFreeType")).startsWith("3")));
-        Intent bankPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent bankPage = RiderSteps.next();
         assertTrue(bankPage.getStringExtra("url").contains("MB_OSNPSign_Json"));
 
         page.pause().stop();

@@ -56,7 +56,7 @@ public class WalletTest {
                 && texts.contains("Bonus\n20\n.50") && texts.contains("Gift cards\n8\n.00"));
         // The rider has bonus to pay with: its row opens the bonus page.
         RiderSteps.tap(wallet.findViewById(R.id.rl_wallet_balance_title_gift_money));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("tcMoney"));
+        assertTrue(RiderSteps.next().getStringExtra("url").endsWith("tcMoney"));
 
         RiderSteps.tap(wallet.findViewById(R.id.tv_wallet_top_menu));
         started(T3OpenPassPayActivity.class);

@@ -69,7 +69,7 @@ public class WeChatLoginTest {
     private static Intent nextStartedIn(String pkg) throws InterruptedException {
         Intent[] found = new Intent[1];
         assertTrue(RiderSteps.await(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            for (Intent i; (i = RiderSteps.next()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getPackageName().equals(pkg)) {
                     found[0] = i;
                     return true;

@@ -62,7 +62,7 @@ public class WebHostTest {
 
     private static Intent next() {
         idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return RiderSteps.next();
     }
 
     /** The host of the page opened last. */

@@ -82,7 +82,7 @@ public class ElderlyModeTest {
         Thread.sleep(800); // the call button ignores a tap within 800 ms of the last one (isFastClick)
         tap(home.findViewById(R.id.layout_call));
         settle(10);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(ElderlyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<ElderlyOrderDetailActivity> page = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, next).setup();
         settle(10);

@@ -36,7 +36,7 @@ public class ScanToModuleTest {
 
     private static Intent next() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return RiderSteps.next();
     }
 
     /** On home, the rider opens the side menu (the avatar) and taps its scan button: the scanner. */
@@ -68,7 +68,7 @@ public class ScanToModuleTest {
         String code = "t3passenger://common/entrance?_m_id=m1";
         scan.scanFragment.getAmbientLightManager().onQrDecoded(null, code);
         assertTrue(scan.isFinishing());
-        Intent link = shadowOf(scan).getNextStartedActivity();
+        Intent link = RiderSteps.next();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(code, link.getDataString());
 
@@ -101,7 +101,7 @@ public class ScanToModuleTest {
         server.addRider("tok-lin", "13800001111", "小林");
         RiderSteps.signIn("tok-lin");
         // The splash's countdown opens home (agreedHome opens it as the splash does), where the signed-in rider has the scan button.
-        assertTrue(RiderSteps.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         QrCodeScanActivity scan = scannerFromTheMenu(RiderSteps.agreedHome(server));
 
@@ -112,10 +112,10 @@ public class ScanToModuleTest {
                     .getLatestToast().getView().findViewById(com.briletia.passenger.base.R.id.toast_msg)).getText().toString());
             ShadowToast.reset();
             assertFalse(scan.isFinishing());
-            assertNull(shadowOf(scan).getNextStartedActivity());
+            assertNull(RiderSteps.next());
         }
         scan.scanFragment.getAmbientLightManager().onQrDecoded(null, "https://m.t3go.example/promo");
         assertTrue(scan.isFinishing());
-        assertEquals("https://m.t3go.example/promo", shadowOf(scan).getNextStartedActivity().getDataString());
+        assertEquals("https://m.t3go.example/promo", RiderSteps.next().getDataString());
     }
 }

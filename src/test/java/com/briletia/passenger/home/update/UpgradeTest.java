@@ -58,7 +58,7 @@ public class UpgradeTest {
         RiderSteps.settle(1);
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] home = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(RiderSteps.await(() -> (home[0] = RiderSteps.next()) != null));
         assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
         assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("v1/orion/checkVersion"))));

@@ -62,7 +62,7 @@ public class EnterpriseJobsTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = RiderSteps.next();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();

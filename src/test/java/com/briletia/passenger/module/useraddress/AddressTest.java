@@ -177,7 +177,7 @@ public class AddressTest {
         signIn("rider-1");
         Activity page = openDestinationPicker(Robolectric.buildActivity(Activity.class).setup().get());
         tap(row(page.getWindow().getDecorView(), page.getString(R.string.common_home)));
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
         Activity setting = started(5);
         ((TextView) setting.findViewById(R.id.input_address)).setText("新街口");
         settle(5);

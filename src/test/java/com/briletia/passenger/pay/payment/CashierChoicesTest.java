@@ -142,7 +142,7 @@ public class CashierChoicesTest {
         assertEquals("cp-5", trip.get("couponUuid"));
         assertEquals(1.0, trip.get("useCouponType")); // the cashier's best coupon, as the desk was asked
         // WeChat is handed the server's prepay order, its time stamp included.
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent toWeChat = RiderSteps.next();
         assertEquals("com.tencent.mm.plugin.pay.Entry", toWeChat.getComponent().getClassName());
         assertEquals("wx-T7002", toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
         assertTrue(toWeChat.getStringExtra("_wxapi_payreq_timestamp").matches("\\d{10}"));

@@ -94,7 +94,7 @@ public class PersonInfoDetailTest {
     public void usualCityPickedFromTheHotCityListIsShownAndSaved() throws Exception {
         Activity page = details();
         RiderSteps.tap(page.findViewById(R.id.rl_city));
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent asked = RiderSteps.peek();
         Activity cities = started(2);
         assertTrue(cities instanceof SelectHotCityActivity);
         for (int i = 0; i < 40 && row(cities.getWindow().getDecorView(), "上海市") == null; i++) {

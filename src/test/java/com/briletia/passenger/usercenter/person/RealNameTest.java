@@ -54,7 +54,7 @@ public class RealNameTest {
 
     /** Builds the activity the app started last, checking its class. */
     private static <T extends Activity> ActivityController<T> started(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
     }
@@ -91,7 +91,7 @@ public class RealNameTest {
         assertTrue(texts.indexOf("居民身份证") < texts.indexOf("护照"));
 
         RiderSteps.tap(types.getChildAt(0));
-        Intent identification = shadowOf(select).getNextStartedActivityForResult().intent;
+        Intent identification = RiderSteps.nextForResult(select).intent;
         assertEquals(VerifyNewRealNameActivity.class.getName(), identification.getComponent().getClassName());
     }
 

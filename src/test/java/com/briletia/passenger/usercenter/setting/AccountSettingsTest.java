@@ -71,7 +71,7 @@ public class AccountSettingsTest {
     /** Opens a route as the app does and builds the activity it started. */
     private static <T extends Activity> T open(String path, Class<T> type) {
         ARouter.getInstance().build(path).navigation();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
@@ -107,10 +107,12 @@ public class AccountSettingsTest {
         assertTrue(await(() -> texts("account-info", info).contains("王芳")));
         String shown = texts("account-info", info);
         assertTrue(shown.contains("老吴") && shown.contains("13800003333") && shown.contains("去完善实名信息"));
-        assertTrue(shown, shown.contains("王芳  139****2222")); // the contact's mobile as the contact list shows it
+        Map<?, ?> sentInfo = (Map<?, ?>) server.safety.answer("passenger/v1/user/manager/passengerInfo", "tok-wu", Map.of()).get("data");
+        Map<?, ?> sentContact = (Map<?, ?>) ((List<?>) sentInfo.get("passengerContactList")).get(0);
+        assertTrue(shown, shown.contains("王芳  " + sentContact.get("contactMobile"))); // the contact's mobile as the server sent it
         RiderSteps.tap(info.findViewById(R.id.card_emergency));
         assertEquals(T3ContactActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                RiderSteps.next().getComponent().getClassName());
     }
 
     /** The contact page as the rider reaches it: side menu, settings, emergency contacts. */
@@ -253,7 +255,7 @@ public class AccountSettingsTest {
         RiderSteps.tap(again.findViewById(R.id.tv_confirm));
         assertTrue(await(again::isFinishing));
         assertEquals(0, server.safety.contacts("tok-wu").get(1).get("selected"));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, RiderSteps.next());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SettingsTest {
         assertFalse(ServiceRouter.isLoggedIn());
         assertTrue(page.isFinishing());
         assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                RiderSteps.next().getComponent().getClassName());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class SettingsTest {
         assertTrue(texts.contains(security.getString(R.string.go_complete_real_name)) && texts.contains(bound));
 
         RiderSteps.tap(security.findViewById(R.id.rl_cancel_account));
-        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 40 && RiderSteps.peek() == null; i++) {
             settle(1); // passenger/v1/account/cancellationCheck decides the next page
         }
         Activity cancel = started(5);
@@ -106,7 +106,7 @@ public class SettingsTest {
         T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
         RiderSteps.tap(settings.findViewById(R.id.rl_account_security));
         RiderSteps.tap(started(2).findViewById(R.id.rl_cancel_account));
-        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 40 && RiderSteps.peek() == null; i++) {
             settle(1); // nothing blocks: the cancel page
         }
         Activity cancel = started(5);
@@ -143,6 +143,6 @@ public class SettingsTest {
                 && c.user.equals("tok-zhao") && code.equals(String.valueOf(c.params.get("code")))));
         assertTrue(check.isFinishing());
         assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                RiderSteps.next().getComponent().getClassName());
     }
 }

@@ -44,7 +44,7 @@ public class NewsTest {
         } else {
             ARouter.getInstance().build(path).withBundle("RED_DOTS", extras).navigation();
         }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = RiderSteps.next();
         assertTrue(intent != null);
         return intent;
     }
@@ -107,7 +107,7 @@ public class NewsTest {
         assertTrue(row.contains("服务提醒") && row.contains("请尽快上车") && !row.contains("请为本次行程付款"));
 
         RiderSteps.tap(list.getChildAt(0));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(T3ServiceRemindActivity.class.getName(), next.getComponent().getClassName());
         T3ServiceRemindActivity reminders = Robolectric.buildActivity(T3ServiceRemindActivity.class, next).setup().get();
         settle(10);
@@ -122,7 +122,7 @@ public class NewsTest {
         server.addPhrase("p-2", "别人的常用语", true);
         ARouter.getInstance().build("/chat/chat_input").withString("identify", "driver-7")
                 .withString("chatName", "王师傅").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = RiderSteps.next();
         com.briletia.chat.view.activity.chat.T3ChatActivity chat = Robolectric.buildActivity(
                 com.briletia.chat.view.activity.chat.T3ChatActivity.class, intent).setup().get();
         settle(10);

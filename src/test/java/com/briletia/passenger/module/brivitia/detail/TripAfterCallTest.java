@@ -118,7 +118,7 @@ public class TripAfterCallTest {
     public void theTripPageReloadsItsDetailWhenTheTripsStatusChanged() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent open = RiderSteps.next();
         ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
         settle(10);
         long loaded = asks("passenger/v1/route/info");
@@ -146,7 +146,7 @@ public class TripAfterCallTest {
         assertTrue(asked("passenger/care/v1/route/routeNoWait", "trip-1"));
         assertEquals(5, server.trip("trip-1").get("mainStatus"));
         // The app calls again on the same route (RouteNoWaitCallback): the new order's page opens.
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("南京南站", server.trip(next.getStringExtra("ORDER_ID")).get("originAddress"));
         assertTrue(page.isFinishing());
@@ -240,7 +240,7 @@ public class TripAfterCallTest {
         FragmentActivity done = openTrip("trip-2");
         tap(done.getWindow().getDecorView(), done.getString(R.string.evaluate_fee_detail));
         settle(3);
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent web = RiderSteps.next();
         String extras = String.valueOf(web.getExtras() == null ? null : web.getExtras().keySet());
         assertTrue(extras + " " + web, String.valueOf(web.getExtras()).contains("price_firm_order?orderUuid=trip-2"));
     }
@@ -282,7 +282,7 @@ public class TripAfterCallTest {
         FragmentActivity page = openTrip("trip-1");
         tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest));
         settle(5);
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
         Activity picker = started(10);
         ((EditText) picker.findViewById(com.briletia.componentaddressselect.R.id.smart_edit_view)
                 .findViewById(com.briletia.componentaddressselect.R.id.edit_input)).setText(keyword);
@@ -338,7 +338,7 @@ public class TripAfterCallTest {
         FragmentActivity page = openTrip("trip-1");
         RiderSteps.tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest));
         settle(5);
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
         Activity picker = started(10);
         // The picker offers her home; she taps it and confirms the fare there.
         RiderSteps.tap(RiderSteps.row(picker.getWindow().getDecorView(), "夫子庙"));
@@ -425,13 +425,13 @@ public class TripAfterCallTest {
     @Test
     public void comingBackToTheTripListShowsTheTripsNewState() throws Exception {
         ARouter.getInstance().build("/new_schedule_list/home").navigation();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent open = RiderSteps.next();
         @SuppressWarnings("unchecked")
         ActivityController<Activity> list = (ActivityController<Activity>) Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(open.getComponent().getClassName()), open).setup();
         settle(15);
         tap(RiderSteps.row(list.get().getWindow().getDecorView(), "南京南站"));
-        assertEquals(OrderDetailActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), RiderSteps.next().getComponent().getClassName());
 
         // The trip moves on while its page is open; back on the list, the row shows its new state.
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");

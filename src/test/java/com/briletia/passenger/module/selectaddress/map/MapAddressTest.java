@@ -95,12 +95,12 @@ public class MapAddressTest {
         server.quoteFare("快车", 36.5);
         MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
         tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.ll_dest_enter));
-        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = RiderSteps.nextForResult(home);
         Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, opened.intent).setup().get();
         settle(5);
         // The destination page's map row opens the map alone (fromPage 2): its bottom card is hidden.
         tap(picker.getWindow().getDecorView(), picker.getString(R.string.common_address_map));
-        ShadowActivity.IntentForResult mapOpened = shadowOf(picker).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult mapOpened = RiderSteps.nextForResult(picker);
         SetAddressSelectMapActivity map = Robolectric.buildActivity(SetAddressSelectMapActivity.class, mapOpened.intent).setup().get();
         settle(5);
         AmapGeocoder.at("秦淮区", "320104", "夫子庙街道", "夫子庙");

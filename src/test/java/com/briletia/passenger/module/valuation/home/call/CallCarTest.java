@@ -94,7 +94,7 @@ public class CallCarTest {
                 .withSerializable("keyBusinessType", type)
                 .withString("keyMenuId", "m1").navigation();
         // The page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
-        callPage = Robolectric.buildActivity(CallWaitActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        callPage = Robolectric.buildActivity(CallWaitActivity.class, RiderSteps.next()).setup();
         settle(20);
         return callPage.get();
     }
@@ -132,7 +132,7 @@ public class CallCarTest {
         tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
         // The new order's detail page opens (CallWaitActivity.jumpToDetailFragment).
-        Intent detail = shadowOf(page).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
@@ -162,7 +162,7 @@ public class CallCarTest {
         tap(sheet.findViewById(com.briletia.passenger.pay.R.id.tv_toPay));
         settle(20);
         // Paid, the held order goes on: its trip opens (CallWaitCallback).
-        Intent detail = shadowOf(page).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
@@ -199,7 +199,7 @@ public class CallCarTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(ask.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         settle(10);
-        Intent detail = shadowOf(page).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, orders());
         assertEquals("rider-1", server.trip(detail.getStringExtra("ORDER_ID")).get("user"));
@@ -274,7 +274,7 @@ public class CallCarTest {
         // "Pay now" opens the unpaid trip.
         tap(dialog.findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         settle(5);
-        Intent detail = shadowOf(page).getNextStartedActivity();
+        Intent detail = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("order-old", detail.getStringExtra("ORDER_ID"));
         assertEquals(0, orders());

@@ -34,7 +34,7 @@ public class ExpressPassTest {
 
     private static ExpressPassActivity open() {
         ARouter.getInstance().build("/express_pass/home").navigation();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = RiderSteps.next();
         assertEquals(ExpressPassActivity.class.getName(), next.getComponent().getClassName());
         ExpressPassActivity page = Robolectric.buildActivity(ExpressPassActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
