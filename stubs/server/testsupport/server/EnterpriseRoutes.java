@@ -66,6 +66,21 @@ public final class EnterpriseRoutes implements AppServer.Routes {
         }
     }
 
+    /**
+     * The pay SDK's notice that it paid an order text (out_trade_no=settle-...): the requisition of
+     * that settlement is paid, and its company trip is made.
+     */
+    public void paid(String orderText) {
+        synchronized (server) {
+            String id = orderText.replaceAll(".*out_trade_no=settle-([^&]*).*", "$1");
+            Map<String, Object> requisition = requisitions.get(id);
+            if (requisition != null && !Boolean.TRUE.equals(requisition.get("paid"))) {
+                requisition.put("paid", true);
+                server.addTrip(text(requisition.get("user")), id, "", "", 1, "等待接驾");
+            }
+        }
+    }
+
     /** A requisition of the rider (token) whose prepay is still held (frozen) on the company account. */
     public void holdFrozen(String user, String requisitionUuid, double amount) {
         synchronized (server) {
@@ -233,7 +248,7 @@ public final class EnterpriseRoutes implements AppServer.Routes {
             }
             case "enterprise/v2/apply/createRequisition": {
                 // A company car (its sealed body can't be read here): refused while an earlier prepay
-                // of the rider is frozen; else a new trip, with the cashier first if the company asks a prepay.
+                // of the rider is frozen; else a new trip, or first the cashier if the company asks a prepay (the trip once paid).
                 if (!server.employees.containsKey(user)) {
                     return envelope(500, "非企业员工", null);
                 }
@@ -248,8 +263,10 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                     return envelope(1002, "预付款冻结中", data);
                 }
                 String id = "req-" + server.nextId++;
-                server.addTrip(user, id, "", "", 1, "等待接驾");
                 double prepay = prepays.getOrDefault(user, 0.0);
+                if (prepay <= 0) {
+                    server.addTrip(user, id, "", "", 1, "等待接驾");
+                }
                 requisitions.put(id, new LinkedHashMap<>(Map.of("user", user, "frozen", prepay)));
                 Map<String, Object> vo = new LinkedHashMap<>();
                 vo.put("requisitionUuid", id);
@@ -270,6 +287,37 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 Map<String, Object> requisition = requisitions.get(text(params.get("settlementId")).replaceFirst("^settle-", ""));
                 return requisition == null || !user.equals(requisition.get("user")) ? envelope(500, "结算单不存在", null)
                         : envelope(200, "success", Boolean.TRUE.equals(requisition.get("paid")));
+            }
+            case "enterprise/v1/pay/recharge": {
+                // The rider pays a requisition's prepay (its settlement) through the channel she chose:
+                // the pay SDK's order text; it is paid once the SDK pays (paid).
+                String id = text(params.get("settlementId")).replaceFirst("^settle-", "");
+                Map<String, Object> requisition = requisitions.get(id);
+                if (requisition == null || !user.equals(requisition.get("user"))) {
+                    return envelope(1001, "结算单不存在", null);
+                }
+                int channel = (int) number(params.get("payType"));
+                requisition.put("payType", channel);
+                String order = "out_trade_no=settle-" + id + "&total_amount=" + String.format("%.2f", number(requisition.get("frozen")));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("payType", String.valueOf(channel));
+                switch (channel) {
+                    case 2: data.put("wxPay_sdk", server.gson.toJson(Map.of("appid", "wx-test", "mchId", "1000", "prepayId", "wx-settle-" + id,
+                            "nonceStr", "n" + id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "pkg", "Sign=WXPay", "sign", "s"))); break;
+                    case 3: data.put("cmb_conenet", order); break;
+                    case 8: data.put("union_sdk", order); break;
+                    default: data.put("alipay_sdk", order);
+                }
+                return envelope(200, "success", data);
+            }
+            case "enterprise/v1/apply/checkIsCreateRequisition": {
+                // Whether the requisition's company trip is made (its prepay paid): its route plan; no data while it waits.
+                String id = text(params.get("requisitionUuid"));
+                Map<String, Object> requisition = requisitions.get(id);
+                if (requisition == null || !user.equals(requisition.get("user"))) {
+                    return envelope(1001, "申请单不存在", null);
+                }
+                return envelope(200, "success", server.trips.containsKey(id) ? Map.of("requisitionUuid", id, "routePlanUuid", id) : null);
             }
             case "enterprise/v1/pay/thawFreezeAmount": {
                 // Gives back the prepay held for one of the rider's requisitions.

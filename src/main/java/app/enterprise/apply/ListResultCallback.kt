@@ -1,6 +1,7 @@
 package app.enterprise.apply
 
 import com.briletia.passenger.pay.entity.ListEntity
+import com.briletia.passenger.pay.entity.OrderPayTypeEntity
 import app.net.callback.NetCallback
 import app.pay.cashier.request.BaseCallback
 import guard.GuardState
@@ -8,7 +9,7 @@ import guard.GuardState
 /**
  * @描述: List<>结果回调处理
  */
-class ListResultCallback(client: CashierState, private val listener: BaseCallback<Any>) : NetCallback<ListEntity<*>> {
+class ListResultCallback(client: CashierState, private val listener: BaseCallback<Any>) : NetCallback<ListEntity<OrderPayTypeEntity>> {
 
     /**
      * Every path reaches listener.onStart exactly once. Either the early return runs or the call
@@ -80,7 +81,7 @@ class ListResultCallback(client: CashierState, private val listener: BaseCallbac
      * Forwards once on every path. The mode is read twice, so a change between the two checks only
      * changes dispatching, not delivery.
      */
-    override fun onSuccess(tag: String, code: Int, data: ListEntity<*>?, message: String) {
+    override fun onSuccess(tag: String, code: Int, data: ListEntity<OrderPayTypeEntity>?, message: String) {
         // 状态值为 "0"~"4" 时通知处理器，否则清除处理器
         if (GuardState.handler != null) {
             when (GuardState.mode) {

@@ -40,6 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import app.util2.PreferenceStore;
+import androidx.recyclerview.widget.RecyclerView;
+import testsupport.Alipay;
 import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.AmapPoiSearch;
@@ -67,6 +70,13 @@ public class EnterpriseJobsTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The view's middle on the screen, up and down. */
+    private static int middle(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] + view.getHeight() / 2;
     }
 
     private static void settle() throws InterruptedException {
@@ -226,5 +236,38 @@ public class EnterpriseJobsTest {
         tap(dialog.findViewById(R.id.dialog_confirm_button));
         settle();
         assertEquals(0.0, server.enterprise.frozen("req-0"), 0);
+    }
+
+    @Test
+    @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class, Alipay.class})
+    public void aCompanyPrepayPaidInTheTickedChannelMakesTheCompanyTrip() throws Exception {
+        new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
+        server.enterprise.askPrepay("token-1", 45.0);
+        Alipay.paysTo(server.enterprise::paid);
+        CallWaitActivity page = companyCallPage("新街口");
+        call(page);
+        View cashier = page.getSupportFragmentManager().findFragmentByTag("enterpriseAdvancePay").getView();
+        // The server's channels (not the page's four defaults), the one she used last ticked; each
+        // amount beside its label; the agreement in words beside its tick box.
+        assertEquals(2, ((RecyclerView) cashier.findViewById(R.id.order_pay_list_view)).getAdapter().getItemCount());
+        Screens.show("enterprise-cashier-labels", cashier);
+        int[][] rows = {{R.string.advance_totalfee, R.id.tv_pay_fee}, {R.string.pay_enterprise_fare, R.id.tv_enterprise_payfee}, {R.string.pay_needpay, R.id.tv_wallet_need_pay_fee}};
+        String[] amounts = {page.getString(R.string.enterprise_money, "45.00"), page.getString(R.string.enterprise_money_1, "0.00"), page.getString(R.string.enterprise_money, "45.00")};
+        for (int i = 0; i < rows.length; i++) {
+            View label = RiderSteps.shown(cashier, page.getString(rows[i][0]));
+            TextView amount = cashier.findViewById(rows[i][1]);
+            assertTrue(label != null && label.isShown() && amount.isShown() && amount.getText().toString().equals(amounts[i]));
+            assertEquals(middle(label), middle(amount), 2);
+        }
+        View words = RiderSteps.shown(cashier, page.getString(R.string.pay_advance_agreement));
+        assertTrue(words != null && words.isShown());
+        tap(cashier.findViewById(R.id.rb_agreement_state));
+        tap(cashier.findViewById(R.id.tv_toPay));
+        settle();
+        assertEquals(1.0, server.calls().stream().filter(c -> c.path.equals("enterprise/v1/pay/recharge")).findFirst().get().params.get("payType"));
+        // Alipay paid: the company makes the trip, and the call page hands it on.
+        assertTrue(RiderSteps.await(page::isFinishing));
+        String trip = shadowOf(page).getResultIntent().getStringExtra("routePlanUuid");
+        assertEquals("token-1", server.trip(trip).get("user"));
     }
 }
