@@ -147,11 +147,18 @@ public final class CallRoutes implements AppServer.Routes {
                 "prePayNo", "adv-" + id, "routePlanUuid", id));
     }
 
-    /** The pay SDK's notice that it paid an order text (out_trade_no=...): the advance of that serial is paid. */
+    /** The pay SDK's notice that it paid an order text (out_trade_no=...): the advance of that serial, or the finished trip of that order, is paid. */
     public void paid(String orderText) {
         synchronized (server) {
             String serial = orderText.replaceAll(".*out_trade_no=([^&]*).*", "$1");
             server.trips.values().stream().filter(t -> serial.equals(t.get("advanceSerial"))).forEach(t -> t.put("advancePaymentStatus", 2));
+            Map<String, Object> unpaid = server.unpaidTrips.get(serial), trip = server.trips.get(serial);
+            if (unpaid != null) {
+                unpaid.put("payStatus", 4);
+            }
+            if (unpaid != null && trip != null) {
+                trip.putAll(Map.of("mainStatus", 4, "subStatus", 600, "statusLabel", "已完成"));
+            }
         }
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.Alipay;
 import testsupport.AmapGeocoder;
 import testsupport.AmapPoiSearch;
 import testsupport.Screens;
@@ -106,8 +107,8 @@ public class ElderlyModeTest {
     }
 
     @Test
-    @Config(shadows = AmapPoiSearch.class)
-    public void anUnpaidCareRideShowsItsCashierOnTheOrderPage() throws Exception {
+    @Config(shadows = {AmapPoiSearch.class, Alipay.class})
+    public void anUnpaidCareRidePaidAtItsOrderPagesCashierIsNoLongerOwed() throws Exception {
         signIn("rider-1");
         ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
         Activity home = started(15);
@@ -123,6 +124,14 @@ public class ElderlyModeTest {
         settle(15);
         String texts = Screens.show("elderly-unpaid", order.get().getWindow().getDecorView());
         assertTrue(texts, texts.contains(order.get().getString(com.briletia.passenger.pay.R.string.pay_for, "26.00")));
+
+        // She pays in Alipay: the trip is paid, and the page tells her.
+        Alipay.paysTo(server.call::paid);
+        tap(row(order.get().getWindow().getDecorView(), "支付宝支付"));
+        tap(RiderSteps.tappable(order.get().getWindow().getDecorView(), order.get().getString(com.briletia.passenger.pay.R.string.pay_for, "26.00")));
+        TextView status = order.get().findViewById(com.briletia.passenger.pay.R.id.tv_paystatus_text);
+        assertTrue(RiderSteps.await(() -> status.isShown() && status.getText().toString().equals("支付成功！")));
+        assertEquals(4, server.unpaidTrip(orderId).get("payStatus"));
     }
 
     /** The view is shown with a size inside its window, where the rider sees it. */
