@@ -54,12 +54,24 @@ public class WalletTest {
         // Each amount under its label: total, cash and bonus, bonus, gift cards.
         assertTrue(texts, texts.contains("Balance (yuan)\n128\n.50") && texts.contains("Cash and bonus\n120.50")
                 && texts.contains("Bonus\n20\n.50") && texts.contains("Gift cards\n8\n.00"));
+        // So are the coupons, T coins and benefits; the invoice entry has its word.
+        assertTrue(texts, texts.contains("Coupons\n0") && texts.contains("T coins\n0") && texts.contains("Benefits\n0") && texts.contains("Invoices"));
         // The rider has bonus to pay with: its row opens the bonus page.
         RiderSteps.tap(wallet.findViewById(R.id.rl_wallet_balance_title_gift_money));
         assertTrue(RiderSteps.next().getStringExtra("url").endsWith("tcMoney"));
 
         RiderSteps.tap(wallet.findViewById(R.id.tv_wallet_top_menu));
         started(T3OpenPassPayActivity.class);
+    }
+
+    @Test
+    public void anEmptyWalletShowsEachAmountAtZeroUnderItsLabel() throws InterruptedException {
+        ARouter.getInstance().build("/wallet/home").withDouble("amount", -1.0).navigation();
+        WalletActivity wallet = started(WalletActivity.class);
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("wallet/accountInfo"))));
+        RiderSteps.settle(3);
+        String texts = Screens.show("wallet-empty", wallet.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("Cash and bonus\n0.00") && texts.contains("Bonus\n0.00") && texts.contains("Gift cards\n0.00"));
     }
 
     @Test

@@ -193,6 +193,9 @@ public class PayVariantsTest {
         Activity page = started();
         String texts = Screens.show("enterprise-pay", page.getWindow().getDecorView());
         assertTrue(texts.contains("赵师傅·苏A11111") && texts.contains("60.00元") && texts.contains("-45.00元"));
+        // Each fee row reads on one line: its label, then its amount.
+        View decor = page.getWindow().getDecorView();
+        assertEquals(CashierChoicesTest.middle(RiderSteps.shown(decor, "企业支付")), CashierChoicesTest.middle(RiderSteps.shown(decor, "-45.00元")));
         assertTrue(texts.contains(page.getString(R.string.pay_for, "15.00")));
 
         RiderSteps.tap(page.findViewById(R.id.btn_cashier_pay));
