@@ -26,6 +26,8 @@ import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
+import com.briletia.passenger.business.OrderDetailActivity;
+import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import app.util2.PreferenceStore;
@@ -219,9 +222,8 @@ public class EnterpriseJobsTest {
         assertEquals(1, server.calls().stream().filter(c -> c.path.equals("enterprise/v2/apply/createRequisition")).count());
         // The order carries the department (its sealed body: the call page's own order state).
         assertEquals("d-2", ((EnterpriseRepository) confirm.bottomSheetHelper2).getDepartmentId());
-        // The company asks a prepay: its cashier opens over the call page.
-        View cashier = page.getSupportFragmentManager().findFragmentByTag("enterpriseAdvancePay").getView();
-        assertTrue(cashier != null && cashier.isShown());
+        // The company asks a prepay: the call page opens its cashier.
+        View cashier = open(EnterprisePayActivity.class).getWindow().getDecorView();
         assertTrue(Screens.show("enterprise-cashier", cashier).contains(page.getString(com.briletia.passenger.pay.R.string.pay_for, "30.00")));
     }
 
@@ -246,7 +248,9 @@ public class EnterpriseJobsTest {
         Alipay.paysTo(server.enterprise::paid);
         CallWaitActivity page = companyCallPage("新街口");
         call(page);
-        View cashier = page.getSupportFragmentManager().findFragmentByTag("enterpriseAdvancePay").getView();
+        ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page); // the cashier, for the trip it returns
+        EnterprisePayActivity desk = open(EnterprisePayActivity.class);
+        View cashier = desk.getWindow().getDecorView();
         // The server's channels (not the page's four defaults), the one she used last ticked; each
         // amount beside its label; the agreement in words beside its tick box.
         assertEquals(2, ((RecyclerView) cashier.findViewById(R.id.order_pay_list_view)).getAdapter().getItemCount());
@@ -265,9 +269,12 @@ public class EnterpriseJobsTest {
         tap(cashier.findViewById(R.id.tv_toPay));
         settle();
         assertEquals(1.0, server.calls().stream().filter(c -> c.path.equals("enterprise/v1/pay/recharge")).findFirst().get().params.get("payType"));
-        // Alipay paid: the company makes the trip, and the call page hands it on.
-        assertTrue(RiderSteps.await(page::isFinishing));
-        String trip = shadowOf(page).getResultIntent().getStringExtra("routePlanUuid");
-        assertEquals("token-1", server.trip(trip).get("user"));
+        // Alipay paid: the company makes the trip, the cashier returns it and the call page opens its page.
+        assertTrue(RiderSteps.await(desk::isFinishing));
+        shadowOf(page).receiveResult(asked.intent, shadowOf(desk).getResultCode(), shadowOf(desk).getResultIntent());
+        settle();
+        Activity trip = RiderSteps.started(10);
+        assertTrue(trip instanceof OrderDetailActivity);
+        assertEquals("token-1", server.trip(trip.getIntent().getStringExtra("ORDER_ID")).get("user"));
     }
 }

@@ -1,5 +1,6 @@
 package com.briletia.passenger.module.valuation.home.repository.enterprise
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,6 +11,7 @@ import app.net.callback.NetCallback
 import app.util2.Action1
 import app.util2.PassengerUtils
 import app.util2.getNetProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.tempdagger.RequestErrorException
 import com.briletia.passenger.base.utils.CarType
@@ -55,7 +57,8 @@ open class EnterpriseRepository : CommonRepository(), UseCarMustInfoGuideView.Ca
     var selectedDepartment: DepartmentEntity? = null
 
     companion object {
-        const val ADVANCE_PAY_FRAGMENT = "app.pay.enterprise.listener.EnterpriseAdvancePayFragment"
+        /** 企业预支付页（/pay/pay_enterprise_activity）的请求码：支付后它带回行程 */
+        const val ADVANCE_PAY_REQUEST = 2001
 
         @JvmStatic
         fun getLogTag(repository: EnterpriseRepository): String = repository.logTag3
@@ -179,7 +182,7 @@ open class EnterpriseRepository : CommonRepository(), UseCarMustInfoGuideView.Ca
     }
 
     /**
-     * 跳转收银台：企业预支付页放在确认用车页之上
+     * 跳转收银台：企业预支付页，支付后回到确认用车页（onActivityResult）
      */
     fun showAdvancePay(entity: ExpressCreateOrderEntity?, msg: String?) {
         if (entity == null || !checkPresenterReady("收银台")) return
@@ -198,14 +201,21 @@ open class EnterpriseRepository : CommonRepository(), UseCarMustInfoGuideView.Ca
             bundle.putStringArrayList("couponIdList", createVo.couponIdList)
         }
         bundle.putDouble("enterprisePayAmount", entity.enterprisePayAmount ?: 0.0)
-        // The prepay page (app.pay.enterprise.listener.EnterpriseAdvancePayFragment) belongs to the
-        // payment module and is created by name through the fragment factory.
-        val fragmentManager = activity.supportFragmentManager
-        val fragment = fragmentManager.fragmentFactory.instantiate(activity.classLoader, ADVANCE_PAY_FRAGMENT)
-        fragment.arguments = bundle
-        fragmentManager.beginTransaction()
-            .add(R.id.fl_content_container, fragment, "enterpriseAdvancePay")
-            .commitAllowingStateLoss()
+        // The prepay page (app.pay.enterprise.listener.EnterpriseAdvancePayFragment) is hosted by the
+        // payment module's EnterprisePayActivity, which its AdvancePaySuccessConsumer finishes with the trip.
+        ARouter.getInstance().build("/pay/pay_enterprise_activity").with(bundle)
+            .withBoolean("isAdvancePay", true)
+            .navigation(activity, ADVANCE_PAY_REQUEST)
+    }
+
+    /**
+     * 企业预支付页的结果：已支付（RESULT_OK）时带回行程，进入行程详情
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ADVANCE_PAY_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+            onPrePayEnd(data.getStringExtra("routePlanUuid"), data.getStringExtra("requisitionUuid"))
+        }
     }
 
     /**
