@@ -419,7 +419,7 @@ public class AppServer extends ExternalResource {
         trip.put("routePlanUuid", orderId);
         trip.put("orderUuid", orderId);
         trip.put("orderTitle", "快车");
-        trip.put("selectedCarAndNames", List.of(Map.of("vehicleAlias", "快车"))); // the car types called
+        trip.put("selectedCarAndNames", List.of(Map.of("vehicleAlias", "快车"))); // the car types called, till the order names others (TripRoutes.ordered)
         trip.put("originAddress", origin);
         trip.put("destAddress", dest);
         trip.put("routeStatus", status);
@@ -787,7 +787,8 @@ public class AppServer extends ExternalResource {
                     return envelope(500, "该订单无法重新叫车", null);
                 }
                 String id = "order-" + nextId++;
-                addTrip(user, id, (String) old.get("originAddress"), (String) old.get("destAddress"), 1, "等待接驾");
+                addTrip(user, id, (String) old.get("originAddress"), (String) old.get("destAddress"), 1, "等待接驾")
+                        .putAll(Map.of("orderTitle", old.get("orderTitle"), "selectedCarAndNames", old.get("selectedCarAndNames")));
                 return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
             }
             case "passenger/v1/route/share": {

@@ -147,11 +147,15 @@ public final class CallRoutes implements AppServer.Routes {
                 "prePayNo", "adv-" + id, "routePlanUuid", id));
     }
 
-    /** The pay SDK's notice that it paid an order text (out_trade_no=...): the advance of that serial is paid. */
+    /**
+     * The pay SDK's notice that it paid an order text (out_trade_no=...): the advance of that serial
+     * is paid, and a destination held for it becomes the trip's.
+     */
     public void paid(String orderText) {
         synchronized (server) {
             String serial = orderText.replaceAll(".*out_trade_no=([^&]*).*", "$1");
             server.trips.values().stream().filter(t -> serial.equals(t.get("advanceSerial"))).forEach(t -> t.put("advancePaymentStatus", 2));
+            server.trip.advancePaid(serial);
         }
     }
 
@@ -253,8 +257,9 @@ public final class CallRoutes implements AppServer.Routes {
                         titles.stream().map(t -> Map.of("iconUrl", "", "title", t)).collect(Collectors.toList())));
                 return envelope(200, "success", offered);
             }
+            case "passenger/v1/route/checkRoutePlanEdit": // a changed destination's advance (TripRoutes, place/edit)
             case "passenger/v1/route/checkRoutePlan": {
-                // The route plan may go on once its advance is paid; an unpaid one is refused.
+                // The route plan (or its change) may go on once its advance is paid; an unpaid one is refused.
                 Map<String, Object> trip = server.trips.get(text(params.get("routePlanUuid")));
                 return trip != null && number(trip.getOrDefault("advancePaymentStatus", 2)) == 2 ? envelope(200, "success", true)
                         : envelope(8005, "预付款未支付", false);
@@ -271,6 +276,13 @@ public final class CallRoutes implements AppServer.Routes {
                 return envelope(200, "success", Map.of("pointList", List.of()));
             case "v1/task/slr":
                 return envelope(200, "success", Map.of()); // no task ads in any city
+            case "common/v1/check/initMulti": {
+                // Whether the business line (menuId) is open at the rider's area (adCode; its city's lines apply): 10100 where not.
+                String area = text(params.get("adCode"));
+                List<Map<String, Object>> open = server.lines.getOrDefault(area, server.lines.getOrDefault(area.length() == 6 ? area.substring(0, 4) + "00" : area, List.of()));
+                return open.stream().anyMatch(l -> l.get("menuId").equals(text(params.get("menuId")))) ? envelope(200, "success", null)
+                        : envelope(10100, "当前城市暂未开通服务", null);
+            }
             default:
                 return null;
         }

@@ -38,7 +38,7 @@ public final class TripRoutes implements AppServer.Routes {
         this.server = server;
     }
 
-    /** A driver takes the waiting trip and drives to the pick-up point. */
+    /** A driver takes the waiting trip and drives to the pick-up point; the car is its brand and model apart by a space (比亚迪 秦). */
     public void driverAnswers(String orderId, String driverName, String mobile, String plateNum, String car) {
         synchronized (server) {
             Map<String, Object> trip = server.trips.get(orderId);
@@ -48,8 +48,8 @@ public final class TripRoutes implements AppServer.Routes {
             driver.put("shortName", driverName);
             driver.put("mobile", mobile);
             driver.put("plateNum", plateNum);
-            driver.put("modelType", car);
-            driver.put("brandName", car);
+            driver.put("brandName", car.split(" ", 2)[0]);
+            driver.put("modelType", car.contains(" ") ? car.split(" ", 2)[1] : "");
             driver.put("carColor", "白色");
             driver.put("score", 4.9);
             trip.put("driver", driver);
@@ -59,14 +59,22 @@ public final class TripRoutes implements AppServer.Routes {
     }
 
     /**
-     * A driver takes a trip the app called, whose order names its places (originAddress, originLat,
-     * originLng, destAddress, destLat, destLng): the app seals the order's body, so the stand-in's
-     * trip gets them here, from the order as the driver takes it.
+     * A trip the app called, whose order names its places (originAddress, originLat, originLng,
+     * destAddress, destLat, destLng) and the car types called (selectedCarAndNames, each by its
+     * vehicleAlias): the app seals the order's body, so the stand-in's trip gets them here, from the
+     * order as the real server reads it; the trip is named by the first type called.
      */
-    public void driverAnswers(String orderId, Map<String, Object> places, String driverName, String mobile, String plateNum, String car) {
+    public void ordered(String orderId, Map<String, Object> order) {
         synchronized (server) {
-            server.trips.get(orderId).putAll(places);
+            Map<String, Object> trip = server.trips.get(orderId);
+            trip.putAll(order);
+            trip.put("orderTitle", ((Map<?, ?>) ((List<?>) trip.get("selectedCarAndNames")).get(0)).get("vehicleAlias"));
         }
+    }
+
+    /** A driver takes a trip the app called, whose order names its places (and car types, see ordered). */
+    public void driverAnswers(String orderId, Map<String, Object> places, String driverName, String mobile, String plateNum, String car) {
+        ordered(orderId, places);
         driverAnswers(orderId, driverName, mobile, plateNum, car);
     }
 
@@ -99,6 +107,17 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /** New destinations of trips (place/edit) held until their advance is paid, by the advance's serial. */
+    private final Map<String, Map<String, Object>> heldPlaces = new LinkedHashMap<>();
+
+    /** An advance was paid (CallRoutes.paid): a destination held for it becomes its trip's. */
+    void advancePaid(String serial) {
+        Map<String, Object> place = heldPlaces.remove(serial);
+        if (place != null) {
+            server.trips.values().stream().filter(t -> serial.equals(t.get("advanceSerial"))).forEach(t -> t.putAll(place));
+        }
+    }
+
     /** A new advance of the amount on the trip (advancePaymentStatus 1: to pay), as code 8005 carries it. */
     private Map<String, Object> advance(Map<String, Object> trip, double amount) {
         String serial = "adv-" + server.nextId++;
@@ -108,17 +127,17 @@ public final class TripRoutes implements AppServer.Routes {
         return Map.of("prePayNo", serial, "payAmount", String.format("%.2f", amount), "routePlanUuid", trip.get("routePlanUuid"));
     }
 
-    /** Trip tasks offered to riders (v1/task/slr), by rider: title, number of trips, money saved per trip. */
+    /** Trip tasks offered to riders (v1/task/slr), by rider: title, number of trips, money saved per trip, car type. */
     private final Map<String, Object[]> tasks = new LinkedHashMap<>();
 
-    /** The activity service offers the rider a task: finish the given number of trips, each saving the given money (yuan). */
-    public void offersTask(String user, String title, int trips, int savedPerTrip) {
+    /** The activity service offers the rider a task: finish the given number of trips of a car type, each saving the given money (yuan). */
+    public void offersTask(String user, String title, String carType, int trips, int savedPerTrip) {
         synchronized (server) {
-            tasks.put(user, new Object[] {title, trips, savedPerTrip});
+            tasks.put(user, new Object[] {title, trips, savedPerTrip, carType});
         }
     }
 
-    /** The rider's task with its stages, one per trip, those of her finished trips rewarded; null when none is offered. */
+    /** The rider's task with its stages, one per trip, those of her finished trips of its type rewarded; null when none is offered. */
     private Map<String, Object> task(String user) {
         Object[] offer = tasks.get(user);
         if (offer == null) {
@@ -126,7 +145,7 @@ public final class TripRoutes implements AppServer.Routes {
         }
         int trips = (int) offer[1];
         long done = Math.min(trips, server.trips.values().stream()
-                .filter(t -> user.equals(t.get("user")) && number(t.get("mainStatus")) == 4).count());
+                .filter(t -> user.equals(t.get("user")) && number(t.get("mainStatus")) == 4 && offer[3].equals(t.get("orderTitle"))).count());
         List<Map<String, Object>> stages = new ArrayList<>();
         for (int i = 1; i <= trips; i++) {
             stages.add(Map.of("behaviorStageTitle", i + "单", "subStageTitle", "", "imgLinkUrl", "", "rewardStatus", i <= done ? 1 : 0));
@@ -136,7 +155,7 @@ public final class TripRoutes implements AppServer.Routes {
         task.put("taskShowTitle", offer[0]);
         task.put("titleDetails", "已完成" + done + "/" + trips + "单");
         task.put("economizeMoney", done * (int) offer[2]);
-        task.put("bizTypeShow", "快车");
+        task.put("bizTypeShow", offer[3]);
         task.put("taskStatus", done == trips ? 2 : 1);
         task.put("taskEndTime", 24 * 3600 * 1000L); // a day left
         task.put("stageInfo", stages);
@@ -225,6 +244,26 @@ public final class TripRoutes implements AppServer.Routes {
             case "v1/task/slr": {
                 Map<String, Object> task = task(user);
                 return task == null ? null : envelope(200, "success", task); // none: CallRoutes answers that no task is offered
+            }
+            case "taskCenter/homeModule": {
+                // Home's task card: the rider's trip task, a node a trip, those of her finished trips complete; none offered, no card.
+                Map<String, Object> task = task(user);
+                if (task == null) {
+                    return envelope(200, "success", null);
+                }
+                List<Map<String, Object>> nodes = new ArrayList<>();
+                ((List<?>) task.get("stageInfo")).forEach(s -> nodes.add(Map.of("taskSubName", ((Map<?, ?>) s).get("behaviorStageTitle"),
+                        "uiPointStatus", number(((Map<?, ?>) s).get("rewardStatus")) == 1 ? "COMPLETE" : "ING", "subNodeOrder", nodes.size() + 1)));
+                return envelope(200, "success", Map.of("acquireUuid", task.get("taskId"), "taskTitle", task.get("taskShowTitle"), "taskType", "FINISH_ORDER",
+                        "taskStatus", text(task.get("taskStatus")), "endCountdown", task.get("taskEndTime"), "subTaskList", nodes));
+            }
+            case "passenger/v1/queryCarPoolPoints": {
+                // The pool of the rider's trip with its driver: the stand-in pools no rides, so no pool and no other riders' points.
+                Map<String, Object> trip = mine(user, params, "routePlanUuid");
+                if (trip == null || !(trip.get("driver") instanceof Map) || !text(((Map<?, ?>) trip.get("driver")).get("uuid")).equals(text(params.get("driverUuid")))) {
+                    return envelope(500, "订单不存在", null);
+                }
+                return envelope(200, "success", Map.of("carPoolSuccess", false, "carPoolStatus", 0, "subOrderList", List.of()));
             }
             case "passenger/v1/route/info":
             case "passenger/v3/route/getRouteStatus": {
@@ -422,12 +461,16 @@ public final class TripRoutes implements AppServer.Routes {
                 if (trip == null || number(trip.get("mainStatus")) != 2) {
                     return envelope(1001, "订单状态已变更", null);
                 }
-                if (payingAhead.contains(user)) {
-                    return envelope(8005, "请先支付预付款", advance(trip, server.fares.getOrDefault(text(trip.get("orderTitle")), 0.0)));
-                }
+                Map<String, Object> place = new LinkedHashMap<>();
                 for (String key : new String[] {"destAddress", "destDetailAddress", "destLat", "destLng", "passingPoints"}) {
-                    trip.put(key, params.get(key));
+                    place.put(key, params.get(key));
                 }
+                if (payingAhead.contains(user)) { // the new destination is held until that is paid
+                    Map<String, Object> advance = advance(trip, server.fares.getOrDefault(text(trip.get("orderTitle")), 0.0));
+                    heldPlaces.put(text(advance.get("prePayNo")), place);
+                    return envelope(8005, "请先支付预付款", advance);
+                }
+                trip.putAll(place);
                 return envelope(200, "success", Map.of("routePlanUuid", trip.get("routePlanUuid")));
             }
             case "passenger/v1/route/gatherRouteInfo": {

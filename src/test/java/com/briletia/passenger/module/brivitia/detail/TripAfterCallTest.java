@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import testsupport.Alipay;
 import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.AmapPoiSearch;
@@ -101,11 +102,11 @@ public class TripAfterCallTest {
         assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "正在为您呼叫附近司机") != null));
         Screens.show("trip-waiting", page.getWindow().getDecorView());
 
-        // A driver takes the order; the waiting page's next poll finds the trip answered.
-        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        // A driver takes the order; the waiting page's next poll finds the trip answered, with the car's colour, brand and model.
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪 秦");
         assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "苏A12345") != null));
         String answered = Screens.show("trip-answered", page.getWindow().getDecorView());
-        assertTrue(answered, answered.contains("王师傅") && answered.contains("比亚迪秦"));
+        assertTrue(answered, answered.contains("王师傅") && answered.contains("白色·比亚迪秦") && !answered.contains("秦比亚迪"));
         assertTrue(RiderSteps.shown(page.getWindow().getDecorView(), "王师傅").getGlobalVisibleRect(new Rect())); // the driver's card is on the screen
         assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
     }
@@ -217,7 +218,9 @@ public class TripAfterCallTest {
 
     @Test
     public void theRatingPagesTaskCardShowsTheTasksTitleAndTheMoneySaved() throws Exception {
-        server.trip.offersTask("rider-1", "完成3单得红包", 3, 5);
+        server.trip.offersTask("rider-1", "完成3单得红包", "快车", 3, 5);
+        server.addTrip("rider-1", "trip-2", "夫子庙", "新街口", 4, "已完成"); // a finished trip of another type, not counted
+        server.trip.ordered("trip-2", Map.of("selectedCarAndNames", List.of(Map.of("vehicleAlias", "专车"))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         RiderSteps.locate(31.9686, 118.7970);
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
@@ -311,17 +314,28 @@ public class TripAfterCallTest {
     }
 
     @Test
-    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
-    public void aRiderAskedToPayAheadIsShownTheAdvanceInsteadOfANewDestination() throws Exception {
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class, Alipay.class})
+    public void aRiderAskedToPayAheadGetsTheNewDestinationOnceTheAdvanceIsPaid() throws Exception {
         server.trip.asksToPayAhead("rider-1");
         FragmentActivity page = destinationChangedTo("夫子庙");
         tap(page.findViewById(R.id.confirm_modify_order_btn));
         settle(10);
         // The server asks for the trip's fare ahead (8005): the advance sheet (DalraVanChangeTripFragment.commonPrePay).
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("AdvancePay");
-        String texts = Screens.show("trip-change-dest-advance", sheet.getDialog().getWindow().getDecorView());
+        View pay = sheet.getDialog().getWindow().getDecorView();
+        String texts = Screens.show("trip-change-dest-advance", pay);
         assertTrue(texts, texts.contains("36.50元"));
         assertEquals("新街口", server.trip("trip-1").get("destAddress"));
+
+        // She pays it in Alipay: the sheet's check (checkRoutePlanEdit) finds it paid, and the new destination is the trip's.
+        Alipay.paysTo(server.call::paid);
+        tap(RiderSteps.row(pay, "支付宝支付").findViewById(com.briletia.passenger.pay.R.id.pay_type_checked));
+        tap(pay.findViewById(com.briletia.passenger.pay.R.id.rb_agreement_state));
+        tap(pay.findViewById(com.briletia.passenger.pay.R.id.tv_toPay));
+        settle(20);
+        assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
+        texts = Screens.show("trip-change-dest-paid", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(page.getString(R.string.express_wait_driver_confirm)));
     }
 
     @Test

@@ -140,6 +140,33 @@ public class CallCarTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aCallOfOneTypeIsNamedByItOnTheTripPages() throws Exception {
+        CallWaitActivity page = openConfirmPage(BusinessType.NOW);
+        fareRow(page);
+        tap(row(page.getWindow().getDecorView(), "专车"));
+        settle(5);
+        tap(page.findViewById(R.id.tv_confirm_call_taxi));
+        settle(10);
+        Intent detail = RiderSteps.next();
+        // Her order names its places and the type she called in its sealed body, as the real server reads them.
+        server.trip.ordered(detail.getStringExtra("ORDER_ID"), Map.of("originAddress", "南京南站", "destAddress", "新街口",
+                "selectedCarAndNames", java.util.List.of(Map.of("vehicleAlias", "专车"))));
+        // The waiting page offers the other type to add, not the one called.
+        Activity waiting = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        settle(10);
+        String offered = Screens.show("call-one-type-waiting", waiting.getWindow().getDecorView());
+        assertTrue(offered, offered.contains("36.50") && !offered.contains("52.00"));
+        // The trip list names her trip by its type.
+        ARouter.getInstance().build("/new_schedule_list/home").navigation();
+        Intent open = RiderSteps.next();
+        Activity list = Robolectric.buildActivity((Class<Activity>) Class.forName(open.getComponent().getClassName()), open).setup().get();
+        settle(15);
+        String trips = Screens.show("call-one-type-trips", row(list.getWindow().getDecorView(), "南京南站"));
+        assertTrue(trips, trips.contains("专车") && !trips.contains("快车"));
+    }
+
+    @Test
     @Config(shadows = Alipay.class)
     public void anOrderTheServerHoldsForAPayGuaranteeIsPrepaidFromTheGuideAndOpensTheTrip() throws Exception {
         server.call.askPayGuarantee("rider-1", 36.5);
