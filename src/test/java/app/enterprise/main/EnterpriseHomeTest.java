@@ -14,6 +14,7 @@ import android.app.Dialog;
 import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
@@ -21,10 +22,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -87,5 +91,27 @@ public class EnterpriseHomeTest {
         assertTrue(page.isFinishing());
         assertEquals("com.briletia.passenger.home.MainActivity",
                 RiderSteps.next().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = AmapGeocoder.class) // names her place's area for the check
+    public void aScenesHomeWhereTheCompanyLineIsNotOpenSaysSo() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "王工");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.enterprise.addDepartment("rider-1", "d-2", "市场部");
+        server.addScene("rider-1", false, "s-2", "日常通勤");
+        RiderSteps.locate(31.9686, 118.7970);
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
+        Activity tab = started(15);
+        tap(row(tab.getWindow().getDecorView(), "日常通勤"));
+        RiderSteps.settle(5);
+        tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "研发部"));
+        Activity home = Robolectric.buildActivity(EnterpriseHomeActivity.class, RiderSteps.next()).setup().get();
+        RiderSteps.settle(10);
+        // The scene's home checks the company line (m3) at her place (common/v1/check/initMulti): no line of it is open in Nanjing, and it says so.
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("common/v1/check/initMulti") && "m3".equals(c.params.get("menuId"))));
+        String texts = Screens.show("enterprise-scene-home", home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("南京南站") && texts.contains("当前城市暂未开通服务"));
     }
 }

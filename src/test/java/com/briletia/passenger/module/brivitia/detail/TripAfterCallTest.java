@@ -235,6 +235,34 @@ public class TripAfterCallTest {
     }
 
     @Test
+    public void homesTaskCardShowsTheRidersTripTask() throws Exception {
+        app.common.DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.trip.offersTask("rider-1", "完成3单得红包", "快车", 3, 5);
+        // Home asks for the task (taskCenter/homeModule) once she is signed in and allows location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        RiderSteps.locate(31.9686, 118.7970);
+        Activity home = RiderSteps.agreedHome(server);
+        settle(10);
+        String texts = Screens.show("home-task-card", home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("完成3单得红包") && texts.contains("1单"));
+    }
+
+    @Test
+    public void theTripPageOpenedOnceTheDriverHasArrivedAsksForItsPool() throws Exception {
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.driverArrives("trip-1");
+        FragmentActivity page = openTrip("trip-1");
+        // The going page's first load with the driver at the pick-up point asks the trip's pool with its driver.
+        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/queryCarPoolPoints")
+                && "trip-1".equals(c.params.get("routePlanUuid")) && "d-苏A12345".equals(c.params.get("driverUuid")))));
+        settle(5);
+        String texts = Screens.show("trip-arrived-opened", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("苏A12345"));
+    }
+
+    @Test
     public void feeDetailOfAnEnterpriseTripOpensTheFirmsFeePage() throws Exception {
         server.addTrip("rider-1", "trip-2", "南京南站", "软件谷", 1, "等待接驾").put("typeEnt", 2); // the company pays this trip
         server.trip.driverAnswers("trip-2", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
