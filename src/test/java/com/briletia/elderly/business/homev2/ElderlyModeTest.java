@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -98,11 +97,18 @@ public class ElderlyModeTest {
         Activity home = started(15);
         tap(home.findViewById(R.id.view_origin_address));
         pickAddress(home, "夫子庙");
-        call(home);
+        String orderId = call(home).get().getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID);
         assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wait_cancel) != null));
-        TextView stop = ShadowDialog.getLatestDialog().findViewById(R.id.tv_wait_cancel);
-        assertTrue(stop.isShown());
-        assertEquals(home.getString(R.string.elderly_answer_no_wait), stop.getText().toString());
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String texts = Screens.show("elderly-timeout", asked);
+        assertTrue(texts, texts.contains(home.getString(R.string.elderly_answer_timeout_now)));
+        // Her two choices side by side, each a button's height: she stops waiting and the order ends.
+        View keep = RiderSteps.tappable(asked, home.getString(R.string.dialog_cancel_order_continue_waiting));
+        View stop = RiderSteps.tappable(asked, home.getString(R.string.elderly_answer_no_wait));
+        assertTrue(keep.getTop() == stop.getTop() && stop.getHeight() >= 44 * stop.getResources().getDisplayMetrics().density);
+        tap(asked, home.getString(R.string.elderly_answer_no_wait));
+        settle(5);
+        assertEquals(5, server.trip(orderId).get("mainStatus"));
     }
 
     @Test
