@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -119,17 +120,22 @@ public class CallCarTest {
 
     @Test
     public void confirmPageShowsTheFareAndCallingPlacesTheOrder() throws Exception {
+        server.quoteFare("豪华车", 88.0);
         CallWaitActivity page = openConfirmPage(BusinessType.NOW);
         String texts = Screens.show("call-confirm", page.getWindow().getDecorView());
         assertTrue(texts.contains("快车") && texts.contains("36.50") && texts.contains("专车") && texts.contains("52.00"));
+        // Three car types fill the sheet, and Call now still lies whole in the window.
+        View callNow = page.findViewById(R.id.tv_confirm_call_taxi);
+        Rect seen = new Rect();
+        assertTrue(callNow.getGlobalVisibleRect(seen) && seen.height() == callNow.getHeight());
         // No car type is ticked for the rider: calling waits for a choice.
-        tap(page.findViewById(R.id.tv_confirm_call_taxi));
+        tap(page.getWindow().getDecorView(), page.getString(R.string.press_to_call));
         settle(3);
         assertEquals(0, orders());
 
         tap(fareRow(page));
         settle(5);
-        tap(page.findViewById(R.id.tv_confirm_call_taxi));
+        tap(page.getWindow().getDecorView(), page.getString(R.string.press_to_call));
         settle(10);
         // The new order's detail page opens (CallWaitActivity.jumpToDetailFragment).
         Intent detail = RiderSteps.next();
