@@ -18,8 +18,10 @@ import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Date;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,7 +70,11 @@ public class AirportPickUpTest {
         float item = 40 * wheel.getResources().getDisplayMetrics().density;
         RiderSteps.drag(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f, wheel.getWidth() / 2f, wheel.getHeight() / 2f - item, 1);
         Screens.show("airport-flight-days", days.getWindow().getDecorView());
-        tap(days.findViewById(com.briletia.componentbusiness.R.id.btn_confirm));
+        // Cancel and the confirm side by side, the confirm showing the day turned to.
+        String second = new SimpleDateFormat("MM月dd日").format(new Date(landing));
+        View sheet = days.getWindow().getDecorView();
+        assertEquals(RiderSteps.tappable(sheet, "Cancel").getTop(), RiderSteps.tappable(sheet, second).getTop());
+        tap(sheet, second);
         settle(20);
         String flight = Screens.show("airport-flight", page.getWindow().getDecorView());
         assertTrue(flight, flight.contains("南京禄口国际机场 - T2") && flight.contains("Flight MU2801"));
@@ -83,7 +89,7 @@ public class AirportPickUpTest {
         assertTrue(RiderSteps.await(() -> row(call.getWindow().getDecorView(), "快车") != null));
         tap(row(call.getWindow().getDecorView(), "快车"));
         settle(5);
-        tap(call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi));
+        tap(call.getWindow().getDecorView(), call.getString(com.briletia.passenger.module.valuation.R.string.press_to_call));
         settle(10);
         assertEquals(1, server.calls().stream().filter(c -> c.path.equals("route/v1/create")).count());
         // The order carries the flight (its sealed body: the call page's own order state).
