@@ -185,6 +185,8 @@ public class TripAfterCallTest {
         String ended = Screens.show("trip-done", done.getWindow().getDecorView());
         assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅") && ended.contains("36.50"));
         assertTrue(done.findViewById(R.id.tv_paying_money).getGlobalVisibleRect(new Rect())); // the fare is on the screen
+        Rect submit = new Rect(); // and submit lies whole in the collapsed sheet
+        assertTrue(done.findViewById(R.id.tv_evaluate_confirm).getGlobalVisibleRect(submit) && submit.height() == done.findViewById(R.id.tv_evaluate_confirm).getHeight());
 
         // Two stars for the driver show the server's words for them and its low-score labels.
         ViewGroup stars = done.findViewById(R.id.ratingbar);
@@ -204,7 +206,7 @@ public class TripAfterCallTest {
         assertTrue(comment.getWidth() > done.getWindow().getDecorView().getWidth() / 2 && comment.getHint().length() > 0);
         assertTrue(rated, !rated.contains("Agree") && !rated.contains("Un agree"));
         comment.setText("绕了远路");
-        tap(done.findViewById(R.id.tv_evaluate_confirm));
+        tap(done.getWindow().getDecorView(), done.getString(R.string.evaluate_submit));
         settle(10);
         @SuppressWarnings("unchecked")
         Map<String, Object> given = ((List<Map<String, Object>>) server.trip("trip-1").get("commentList")).get(0);
@@ -238,6 +240,10 @@ public class TripAfterCallTest {
         server.trip.tripStarts("trip-2");
         server.trip.tripEnds("trip-2", 36.5, true);
         FragmentActivity done = openTrip("trip-2");
+        // The link lies below the collapsed sheet: the rider pulls the sheet up first.
+        View sheet = done.findViewById(R.id.nestedScrollView);
+        RiderSteps.drag(sheet, sheet.getWidth() / 2f, 40, sheet.getWidth() / 2f, -360, 10);
+        settle(3);
         tap(done.getWindow().getDecorView(), done.getString(R.string.evaluate_fee_detail));
         settle(3);
         Intent web = RiderSteps.next();
