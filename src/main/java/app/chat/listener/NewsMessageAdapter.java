@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.briletia.chat.R;
+import com.briletia.chat.entity.NormalConversationEntity;
 import com.briletia.chat.entity.T3ConversationEntity;
 import com.briletia.chat.view.activity.conversation.T3ConversionItemInfo;
 
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Rows of the conversation tab: avatar, name, last message, its time and the unread count. A tap
- * opens the conversation (ConversationClickListener), the row's delete control deletes it
+ * opens the conversation (ConversationClickListener), a conversation row's delete control deletes it
  * (DeleteConversationClickListener).
  */
 public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.ViewHolder> {
@@ -69,6 +70,8 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
         Glide.with(context).load(senderFace).placeholder(entity.getAvatar()).error(entity.getAvatar())
                 .circleCrop().into(holder.avatar);
         holder.itemView.setOnClickListener(new ConversationClickListener(this, position, entity));
+        // Only an IM conversation can be deleted; the service reminders' row is not one.
+        holder.delete.setVisibility(entity instanceof NormalConversationEntity ? View.VISIBLE : View.GONE);
         holder.delete.setOnClickListener(new DeleteConversationClickListener(this, position, entity));
     }
 

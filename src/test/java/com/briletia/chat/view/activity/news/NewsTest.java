@@ -1,6 +1,7 @@
 package com.briletia.chat.view.activity.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class NewsTest {
         String row = Screens.show("news-service-tab", list);
         // The conversation page (/chat/chat_conversation) shows the service row with the newest reminder.
         assertTrue(row.contains("服务提醒") && row.contains("请尽快上车") && !row.contains("请为本次行程付款"));
+        // The reminders' row is no conversation: it offers no delete.
+        assertFalse(RiderSteps.shown(list.getChildAt(0), "删除").isShown());
 
         RiderSteps.tap(list.getChildAt(0));
         Intent next = RiderSteps.next();
