@@ -6,7 +6,9 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -15,11 +17,12 @@ import org.robolectric.annotation.Resetter;
  * Amap's reverse geocoding (a web service), answered at the SDK's boundary for the tests that name
  * it in @Config(shadows=...): any point is in the city the test sets with city (by default Nanjing),
  * at the place it sets with at (by default the north square of Nanjing South station), named by its
- * point of interest there.
+ * point of interest there. A point the test names with failsAt gets the service's failure (1804, no network).
  */
 @Implements(GeocodeSearch.class)
 public class AmapGeocoder {
     private static String province, city, cityCode, district, adCode, street, poi;
+    private static final Set<String> failing = new HashSet<>();
     private GeocodeSearch.OnGeocodeSearchListener listener;
 
     static {
@@ -41,8 +44,14 @@ public class AmapGeocoder {
         AmapGeocoder.cityCode = cityCode;
     }
 
+    /** The service fails for this point until the test ends. */
+    public static void failsAt(double lat, double lng) {
+        failing.add(lat + "," + lng);
+    }
+
     @Resetter
     public static void reset() {
+        failing.clear();
         city("江苏省", "南京市", "025");
         at("雨花台区", "320114", "南站北广场", "南京南站北广场");
     }
@@ -57,6 +66,10 @@ public class AmapGeocoder {
 
     @Implementation
     protected void getFromLocationAsyn(RegeocodeQuery query) {
+        if (failing.contains(query.getPoint().getLatitude() + "," + query.getPoint().getLongitude())) {
+            listener.onRegeocodeSearched(null, 1804);
+            return;
+        }
         RegeocodeAddress address = new RegeocodeAddress();
         address.setProvince(province);
         address.setCity(city);

@@ -82,7 +82,7 @@ open class SharePlatformHandler : ShareListener {
             // hasContact 0 means no emergency contact is stored, so the user is asked to add one
             // first instead of sending the SMS.
             if (entity.hasContact == 0) {
-                val inviteAction = ContactInviteAction(dialog)
+                val inviteAction = DialogDismissCallback(dialog)
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }
                 val title = TwoButtonAlertDialog.getStringSafe(context, R.string.common_tips)
                 val content = TwoButtonAlertDialog.getStringSafe(context, R.string.share_trip_tip)

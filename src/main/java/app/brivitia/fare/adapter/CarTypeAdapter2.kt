@@ -33,6 +33,7 @@ import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresen
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.view.RadioView
 import app.image.ImageLoader2
+import app.image.applyDefaultOptions
 import java.util.Locale
 import app.util2.createTextBundle
 
@@ -340,6 +341,7 @@ open class CarTypeAdapter2(
                     ServiceRouter.getImageWithFallback(carType.businessCarLevel, "")
                 else imageUrl
             )
+            .applyDefaultOptions()
             .placeholder(R.drawable.fastcar)
             .into(carIcon)
         // 必达车

@@ -384,8 +384,8 @@ public class ExpressCallConfirmFragment extends SinglePresenterActivity<ExpressC
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(message);
         confirmButton2.setBtnState(T3LoadingButton.LoadingBtnState.UN_ENABLE);
-        // The failure view keeps its height once it is laid out.
-        emptyView.post(new HeightRunnable(this));
+        // The failure view fills the height the call bar leaves once it is laid out.
+        bottomBarLayout.post(new HeightApplyRunnable(this));
     }
 
     /**

@@ -137,7 +137,8 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
             // The points without their area are reverse-geocoded together; the page finishes once all answered.
             val observables: Array<Observable<*>> = lacking.map { presenter.mapService!!.reverseGeocode(it.latlng) }.toTypedArray()
             @Suppress("UNCHECKED_CAST")
-            Observable.merge(observables.map { (it as Observable<Any>).compose(RxTransformers.observableTransformer<Any>()) })
+            Observable.mergeDelayError(observables.map { (it as Observable<Any>).compose(RxTransformers.observableTransformer<Any>()) })
+                .doOnSubscribe { presenter.disposables.add(it) }
                 .subscribe(AddressBatchObserver(presenter, ArrayList(addressList), observables) { finishWith(addressList) })
             return
         }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.auth.support.KeyboardHeightWatcher
 import app.webview.WebViewFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.t3.passenger.webview.bridge.T3GoWebJsApi
@@ -40,6 +41,9 @@ open class WebViewActivity : AppCompatActivity() {
         val container = FrameLayout(this)
         container.id = View.generateViewId()
         setContentView(container)
+        // An immersive page draws under the status bar, where the window does not resize for the
+        // keyboard: the watcher fits the content to the room the keyboard leaves.
+        if (intent.getBooleanExtra("key_isImmerse", false)) KeyboardHeightWatcher(this)
         val fragment = WebViewFragment()
         fragment.arguments = intent.extras
         fragment.webViewConfig = webViewConfig

@@ -35,8 +35,17 @@ class ExpansionLayout : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
+    /**
+     * Expands, animated; false collapses at once instead (DestPointToggleTask: one row keeps the
+     * destination page's buttons folded, several rows show them; DestPointInputView.isExpanded).
+     */
+    fun setExpandEnabled(enabled: Boolean) = if (enabled) expand(true) else collapse(false)
+
+    /** Collapses, animated; false expands at once instead. */
+    fun setCollapseEnabled(enabled: Boolean) = if (enabled) collapse(true) else expand(false)
+
     /** Expands to the content height. */
-    fun setExpandEnabled(animated: Boolean) {
+    private fun expand(animated: Boolean) {
         if (isExpanded) return
         isExpanded = true
         visibility = View.VISIBLE
@@ -55,7 +64,7 @@ class ExpansionLayout : FrameLayout {
     }
 
     /** Collapses to zero height and then hides. */
-    fun setCollapseEnabled(animated: Boolean) {
+    private fun collapse(animated: Boolean) {
         if (!isExpanded) return
         isExpanded = false
         stopAnimation()
@@ -73,7 +82,7 @@ class ExpansionLayout : FrameLayout {
 
     /** Shows (expands) or hides (collapses) with animation. */
     fun setVisible(visible: Boolean) {
-        if (visible) setExpandEnabled(true) else setCollapseEnabled(true)
+        if (visible) expand(true) else collapse(true)
     }
 
     /** A new direction replaces the running animation without its end being reported. */

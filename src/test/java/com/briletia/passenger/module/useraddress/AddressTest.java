@@ -125,6 +125,31 @@ public class AddressTest {
     }
 
     @Test
+    public void thePickerFinishesWhenOneOfItsPointsGeocodesFails() throws Exception {
+        signIn("rider-1");
+        // Two pass points and the destination, as kept without their area codes; Amap fails on the first.
+        List<AddressEntity> points = List.of(RiderSteps.place("夫子庙", 32.0206, 118.7886),
+                RiderSteps.place("中华门", 32.0080, 118.7770), RiderSteps.place("新街口", 32.0415, 118.7845));
+        points.forEach(point -> point.setAdCode(null));
+        AmapGeocoder.failsAt(32.0206, 118.7886);
+        AmapGeocoder.at("秦淮区", "320104", "中山路", "新街口");
+        // As the trip page's change of destination (DestPassPointObserver) opens it.
+        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
+                .setAddressType(AddressType.DESTINATION).setAddressEntity(points.get(2)).setPassPointEntities(points.subList(0, 2))
+                .setHidePassPointAddress(false).setShowDestAddress(true).build();
+        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
+                .navigation(Robolectric.buildActivity(Activity.class).setup().get(), 1135);
+        Activity page = started(15);
+        tap(page.findViewById(R.id.layout_complete));
+        settle(5);
+        assertTrue(page.isFinishing());
+        AddressSelectedEntity picked = (AddressSelectedEntity) shadowOf(page).getResultIntent().getSerializableExtra("ADDRESS_INFO");
+        assertEquals("320104", picked.getAddressEntity().getAdCode());
+        assertEquals("320104", picked.getPassAddressEntities().get(1).getAdCode());
+        assertEquals("夫子庙", picked.getPassAddressEntities().get(0).getAddressTitle());
+    }
+
+    @Test
     public void aKeywordOnTheCompanyPageFindsItInTheRidersCityAndTheTappedPlaceIsSaved() throws Exception {
         signIn("rider-1");
         // The rider stands in Nanjing (the location client made anew, as in a fresh process): the

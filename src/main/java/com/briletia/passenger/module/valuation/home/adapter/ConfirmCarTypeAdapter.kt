@@ -34,6 +34,7 @@ import app.valuation.fare.click.CarFareSelectListener
 import app.valuation.fare.click.CarSharePeopleNumListener
 import app.valuation.params.ValuationAddressManager
 import app.image.ImageLoader2
+import app.image.applyDefaultOptions
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.base.utils.CarType
 import com.briletia.passenger.base.utils.ExpandBizLine
@@ -235,7 +236,7 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
         if (AppCommonUtils.isEmptyString(fallbackIconUrl)) {
             fallbackIconUrl = ServiceRouter.getImageWithFallback(o.businessCarLevel, "")
         }
-        ImageLoader2.with(context).load(fallbackIconUrl)
+        ImageLoader2.with(context).load(fallbackIconUrl).applyDefaultOptions()
             .error(ImageLoader2.with(context).load(fallbackIconUrl).placeholder(R.drawable.fastcar))
             .into(iv)
 
