@@ -46,6 +46,9 @@ public final class HomeRoutes implements AppServer.Routes {
     /** Each city's reverse areas (reverseAreaList), by city code: where a business line takes no riders off. */
     private final Map<String, List<Map<String, Object>>> reverseAreas = new LinkedHashMap<>();
 
+    /** Each rider token's T-coins (the side menu's figure, common/v1/sideAccountInfos' integral). */
+    private final Map<String, Integer> tCoins = new LinkedHashMap<>();
+
     HomeRoutes(AppServer server) {
         this.server = server;
     }
@@ -69,6 +72,13 @@ public final class HomeRoutes implements AppServer.Routes {
     public void offerFirstRide(String menuId, String title, String content, long endsAt) {
         synchronized (server) {
             firstRideOffers.put(menuId, new LinkedHashMap<>(Map.of("title", title, "content", content, "endsAt", endsAt)));
+        }
+    }
+
+    /** Credits a rider's T-coins. */
+    public void giveTCoins(String token, int coins) {
+        synchronized (server) {
+            tCoins.merge(token, coins, Integer::sum);
         }
     }
 
@@ -200,6 +210,7 @@ public final class HomeRoutes implements AppServer.Routes {
                 double[] money = server.wallets.getOrDefault(user, new double[3]);
                 Map<String, Object> amount = new LinkedHashMap<>();
                 amount.put("balance", String.format("%.2f", money[0] + money[1]));
+                amount.put("integral", String.valueOf(tCoins.getOrDefault(user, 0)));
                 amount.put("coupon", 0);
                 return envelope(200, "success", Map.of("amount", amount));
             }

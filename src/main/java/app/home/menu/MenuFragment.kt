@@ -203,7 +203,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
     }
 
     /**
-     * Shows the account balance and coupon count; a null amount hides them.
+     * Shows the account balance, T-coins and coupon count; a null amount hides them.
      */
     fun updateAmountData(amount: ActivityBalanceEntity.AmountBean?) {
         hitProbe()
@@ -214,6 +214,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
         couponAmountLayout.visibility = View.VISIBLE
         lastAmount = AppCommonUtils.parseDouble(amount.balance)
         balanceText.text = amount.balance
+        amountText.text = amount.integral
         couponText.text = amount.coupon.toString()
     }
 

@@ -57,14 +57,14 @@ class PushJumpManager {
      * 获取订单key
      */
     fun getOrderKey(info: PushContentInfo?): String {
-        // A null message yields an empty key, which removeMessage and takeMessage treat as "no
-        // match".
+        // A null message, or one with neither id, yields an empty key, which removeMessage and
+        // takeMessage treat as "no match".
         if (info == null) return ""
         
         val orderId = info.orderId
         // The order id wins; only when it is empty does the route plan id serve as the key.
         return if (AppCommonUtils.isEmptyString(orderId)) {
-            info.routePlanId
+            info.routePlanId ?: ""
         } else orderId
     }
 

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
@@ -63,6 +64,25 @@ public class EnterpriseHomeTest {
         texts = Screens.show("enterprise-apply-car", form.getWindow().getDecorView());
         // The department's approver is proposed (enterprise/v1/charter/queryApproverList).
         assertTrue(texts.contains("加班用车") && texts.contains("研发部") && texts.contains("李经理"));
+    }
+
+    @Test
+    public void aSceneToUseNowOpensItsHomeWhoseCardAsksForNoLogin() throws Exception {
+        signIn("rider-1");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.addScene("rider-1", false, "s-2", "日常通勤");
+        RiderSteps.locate(31.9686, 118.7970);
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
+                .withString("extra_id", "m3").navigation();
+        Activity tab = started(15);
+        tap(row(tab.getWindow().getDecorView(), "日常通勤"));
+        RiderSteps.settle(5);
+        Activity home = started(10);
+        assertTrue(home instanceof EnterpriseHomeActivity);
+        Screens.show("enterprise-scene-home", home.getWindow().getDecorView());
+        // The scene's card asks the signed-in rider for no login.
+        assertTrue(home.findViewById(R.id.view_ent_card).isShown());
+        assertFalse(home.findViewById(R.id.home_card_bt_login).isShown());
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.briletia.passenger.base.entity.event.SocketEvent
 import com.briletia.passenger.base.mvp.BaseMvpActivity
 import com.briletia.passenger.home.helper.SocketEventHelper
 import com.briletia.passenger.home.update.AutoUpdateManager
+import com.briletia.passenger.router.IHomeRouterService
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.router.HomeService
 import com.t3.common.map.entity.T3LatLng
@@ -115,9 +116,14 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
     fun getHomeControlsFragment(): HomeControlsFragment? =
         supportFragmentManager.findFragmentById(R.id.fl_controls_container) as HomeControlsFragment?
 
-    /** Locates once and moves the map there (AddressSelectConsumer). */
+    /**
+     * Locates once and moves the map there (AddressSelectConsumer); with the granted fix there, the
+     * business lines are asked for again as the splash does (the splash's ask had no fix), once the
+     * location service has handed this fix to all its waiting callers (posted).
+     */
     fun locationCurrent() {
         ARouter.getInstance().navigation(IMapArouterService::class.java).getCurrentLocation()
+            .doOnNext { mainHandler.post { ARouter.getInstance().navigation(IHomeRouterService::class.java)?.openServiceCenter() } }
             .subscribe(AddressSelectConsumer(this), ErrorLogConsumer)
     }
 

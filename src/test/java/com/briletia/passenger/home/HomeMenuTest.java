@@ -67,8 +67,9 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void avatarOpensTheMenuWithTheSignedInRidersNameAndBackClosesIt() throws Exception {
+    public void avatarOpensTheMenuWithTheSignedInRidersNameAndTCoinsAndBackClosesIt() throws Exception {
         server.addRider("tok-lin", "13800001111", "小林");
+        server.home.giveTCoins("tok-lin", 120);
         RiderSteps.signIn("tok-lin");
         MainActivity home = RiderSteps.home(server);
         View menu = home.findViewById(R.id.fl_menu_container);
@@ -78,6 +79,9 @@ public class HomeMenuTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         String texts = Screens.show("home-menu", home.getWindow().getDecorView());
         assertTrue(texts.contains("小林"));
+        TextView tCoins = home.findViewById(R.id.tv_amount);
+        assertTrue(tCoins.isShown());
+        assertEquals("120", tCoins.getText().toString());
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -199,5 +203,12 @@ public class HomeMenuTest {
         TextView minutes = home.findViewById(R.id.tv_geton_time);
         assertTrue(RiderSteps.await(minutes::isShown));
         assertEquals(home.getString(R.string.time_minute, 1), minutes.getText().toString());
+        // They sit at the pin: above its body, centred on it.
+        View time = home.findViewById(R.id.view_pickup_time), body = home.findViewById(R.id.iv_pin_body);
+        int[] at = new int[2], pin = new int[2];
+        time.getLocationInWindow(at);
+        body.getLocationInWindow(pin);
+        assertEquals(pin[0] + body.getWidth() / 2f, at[0] + time.getWidth() / 2f, 1f);
+        assertTrue(at[1] + time.getHeight() <= pin[1]);
     }
 }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import app.common.AppCommonUtils;
 import app.push.jump.PushJumpManager;
 import app.socket.SocketServer;
 import com.briletia.passenger.business.OrderDetailActivity;
@@ -23,6 +24,7 @@ import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
 import com.briletia.passenger.message.receivers.MessageReceiver;
 import com.briletia.passenger.module.RiderSteps;
 import com.t3.socket.common.MessageType;
+import com.t3.passenger.webview.WebViewActivity;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -108,6 +110,15 @@ public class PushTest {
         // The push service opens the notification's page, home, with its content.
         Robolectric.buildActivity(MainActivity.class, new Intent(application, MainActivity.class).setData(Uri.parse(target))).setup();
         assertEquals("o-4", next(OrderDetailActivity.class).getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void aTappedCouponsNotificationOpensTheCouponPage() throws Exception {
+        // A coupons notice (type 5) names no order.
+        String target = "com.briletia.passenger.home.MainActivity?type=5";
+        receiver.onNotificationClickedResult(application, new XGPushClickedResult(target));
+        Robolectric.buildActivity(MainActivity.class, new Intent(application, MainActivity.class).setData(Uri.parse(target))).setup();
+        assertEquals(AppCommonUtils.getPassengerH5Url() + "coupon", next(WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test

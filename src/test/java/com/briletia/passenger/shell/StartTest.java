@@ -28,12 +28,16 @@ import app.callback2.LocationStore;
 import app.common.DeviceInfo;
 import app.home.HomeManager;
 import app.home.dialog.UserAgreementDialog;
+import app.permission.ApplyPermissionDialog;
+import com.briletia.passenger.business.ads.manager.BaseAdsManager;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.login.LoginTest;
 import com.briletia.passenger.login.activity.T3LoginActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.shell.activity.LaunchActivity;
+import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +72,21 @@ public class StartTest {
         return splash;
     }
 
+    /** The homes a test opened, left after it as an ended session's are: their pop-up managers hear later tests' homes otherwise. */
+    private static final List<ActivityController<MainActivity>> homes = new ArrayList<>();
+
+    private static ActivityController<MainActivity> open(Intent home) {
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, home).setup();
+        homes.add(opened);
+        return opened;
+    }
+
+    @After
+    public void leaveHomes() {
+        homes.forEach(home -> home.pause().stop().destroy());
+        homes.clear();
+    }
+
     @Before
     public void freshInstall() {
         // DeviceInfo keeps the consent in a static cache, which outlives one test's Application.
@@ -76,6 +95,8 @@ public class StartTest {
         HomeManager.getInstance().originAddressVO = null;
         LocationStore.userLocation = null;
         app.location.LocationService.INSTANCE.locationClient = null;
+        // And home's pop-ups shown in this process (a fresh install has shown none).
+        BaseAdsManager.shownPopups.clear();
         // And no rider is signed in yet (the token's preferences outlive a test too).
         RiderSteps.freshServices();
         RiderSteps.signIn("");
@@ -110,7 +131,7 @@ public class StartTest {
         // The splash's countdown ends in /app_main/home, which ARouter resolves from the route tables.
         assertTrue(home != null && home.getComponent().getClassName().equals(MainActivity.class.getName()));
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        ActivityController<MainActivity> main = open(home);
         // The map goes to the fix; where it comes to rest, Amap names the place and that city's
         // pick-up area settings come in (and are cached).
         assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v2/point/getRecommendPointAreaList")
@@ -139,7 +160,7 @@ public class StartTest {
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] home = new Intent[1];
         assertTrue(RiderSteps.await(() -> (home[0] = RiderSteps.next()) != null));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
+        ActivityController<MainActivity> main = open(home[0]);
         RiderSteps.settle(10);
         return main;
     }
@@ -208,12 +229,15 @@ public class StartTest {
     }
 
     @Test
-    public void onAFreshInstallHomeAsksForLocationAndOnceAllowedStartsAtTheFix() throws Exception {
+    public void onAFreshInstallHomeAsksForLocationAndOnceAllowedStartsAtTheFixWithItsLinesAndPopUps() throws Exception {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m3", "专车", true);
+        server.pay.offerNewRiderCoupon("c-new-1", "新人立减券", 10, 7);
         launch();
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] started = new Intent[1];
         assertTrue(RiderSteps.await(() -> (started[0] = RiderSteps.next()) != null));
-        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        ActivityController<MainActivity> shown = open(started[0]);
         MainActivity home = shown.get();
         RiderSteps.settle(5);
         // Home shows the tips strip and asks for location.
@@ -246,9 +270,35 @@ public class StartTest {
         // Back on home, the map goes to the fix: home starts where she stands.
         shown.resume();
         assertTrue(RiderSteps.await(atTheFix));
-        // Her answer is kept: the flag home's pop-ups wait for (see the next test).
+        // Her answer is kept: the flag home's pop-ups wait for.
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                 .getBoolean("Boolean-MAIN_APP_PERMISSION", false));
+        // In the same session the fix's city brings its car-type tabs, the card's login button and home's pop-ups.
+        assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && RiderSteps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新人立减券") != null));
+        texts = Screens.show("home-fresh-install-allowed", home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("快车") && texts.contains("专车"));
+        assertTrue(home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).isShown());
+    }
+
+    @Test
+    public void aRiderWhoDeniedLocationAndTapsLocateIsAskedAgainWithTheMessageAlone() throws Exception {
+        launch();
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
+        Intent[] started = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (started[0] = RiderSteps.next()) != null));
+        MainActivity home = open(started[0]).get();
+        RiderSteps.settle(5);
+        // She denies location, then the phone's identity.
+        answer(home, shadowOf(home).getLastRequestedPermission(), false);
+        answer(home, shadowOf(home).getLastRequestedPermission(), false);
+        RiderSteps.tap(home.findViewById(R.id.location_view));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof ApplyPermissionDialog && asked.isShowing());
+        Screens.show("home-locate-denied", asked.getWindow().getDecorView());
+        // The message, with no empty title line above it.
+        assertTrue(asked.findViewById(R.id.dialog_content).isShown());
+        assertFalse(asked.findViewById(R.id.dialog_title).isShown());
     }
 
     /** The system's permission dialog: the rider allows or denies what the app asked. */

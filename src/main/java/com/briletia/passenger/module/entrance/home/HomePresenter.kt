@@ -180,7 +180,8 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
     /**
      * The pin's address, where the home map came to rest, is the origin while home is shown
      * (HomeManager's too); the city's business lines, once loaded (HomeInfoResultCallback), fill
-     * the business row. Once the rider signs in, the home info is asked again for her card.
+     * the business row and their home info is asked for. Once the rider signs in, the home info is
+     * asked again for her card.
      */
     override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (clazz == ILoginRouterService::class.java && "LOGIN_SUCCESS" == body?.eventKey) {
@@ -197,6 +198,8 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
         if ("HOME_UI_EVENT" == body.eventKey && event.type == HomeUIEvent.CHANGED_BUSINESS_LINE && event.obj1 is List<*>) {
             @Suppress("UNCHECKED_CAST")
             showBusinessLines(event.obj1 as List<BottomMenuEntity>)
+            // The new lines' home info (the card's) is asked for where the rider now is.
+            requestHomeData()
         }
     }
 
