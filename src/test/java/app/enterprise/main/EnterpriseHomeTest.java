@@ -70,6 +70,25 @@ public class EnterpriseHomeTest {
     }
 
     @Test
+    public void aSceneToUseNowOpensItsHomeWhoseCardAsksForNoLogin() throws Exception {
+        signIn("rider-1");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.addScene("rider-1", false, "s-2", "日常通勤");
+        RiderSteps.locate(31.9686, 118.7970);
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
+                .withString("extra_id", "m3").navigation();
+        Activity tab = started(15);
+        tap(row(tab.getWindow().getDecorView(), "日常通勤"));
+        RiderSteps.settle(5);
+        Activity home = started(10);
+        assertTrue(home instanceof EnterpriseHomeActivity);
+        Screens.show("enterprise-scene-home", home.getWindow().getDecorView());
+        // The scene's card asks the signed-in rider for no login.
+        assertTrue(home.findViewById(R.id.view_ent_card).isShown());
+        assertFalse(home.findViewById(R.id.home_card_bt_login).isShown());
+    }
+
+    @Test
     public void aRiderRemovedFromHerCompanyIsToldAndNoLongerTakenForACompanyRider() throws Exception {
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "王工");
