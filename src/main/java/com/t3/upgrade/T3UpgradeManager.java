@@ -143,6 +143,32 @@ public class T3UpgradeManager {
         if (mNetProvider == null) {
             return;
         }
+        // Every day is archived to the same logZip.zip (LogArchiveTask), so the days asked for go
+        // one after another: the next starts once the one before is uploaded or failed.
+        synchronized (mLogUploads) {
+            mLogUploads.add(() -> archiveAndUpload(userId, appId, type, source, logKey, lastSegment));
+            if (mLogUploads.size() > 1) {
+                return;
+            }
+        }
+        mLogUploads.peek().run();
+    }
+
+    /** Days asked for (uploadLogAndReport), the first being archived and uploaded. */
+    private final java.util.ArrayDeque<Runnable> mLogUploads = new java.util.ArrayDeque<>();
+
+    private void nextLogUpload() {
+        Runnable next;
+        synchronized (mLogUploads) {
+            mLogUploads.poll();
+            next = mLogUploads.peek();
+        }
+        if (next != null) {
+            next.run();
+        }
+    }
+
+    private void archiveAndUpload(String userId, String appId, int type, String source, String logKey, String lastSegment) {
         // The logs whose names hold the last segment (the day) are zipped (LogArchiveTask) and go up
         // to the file service (a gateway set on this host, res file_upload_gateway, stands for the
         // environment's); the report follows once the service has taken them.
@@ -170,8 +196,12 @@ public class T3UpgradeManager {
 
                             @Override
                             public void onComplete(@NotNull String tag) {
+                                nextLogUpload();
                             }
-                        }), e -> android.util.Log.w(AppConstants.TAG_ORION, "log archive failed", e));
+                        }), e -> {
+                    android.util.Log.w(AppConstants.TAG_ORION, "log archive failed", e);
+                    nextLogUpload();
+                });
     }
 
     private void reportLog(String userId, String appId, int type, String source, String logKey) {

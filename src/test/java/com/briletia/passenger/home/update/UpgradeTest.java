@@ -88,8 +88,9 @@ public class UpgradeTest {
         // The config centre turns the log upload on for this version (activeLogUploadMinVersion).
         server.home.configure("activeLogUploadMinVersion", "1");
         openApp();
+        Files.writeString(new File(DeviceInfo.getLogDir(), "passenger_20261213.log").toPath(), "13 Dec: trip called");
         Files.writeString(new File(DeviceInfo.getLogDir(), "passenger_20261214.log").toPath(), "14 Dec: home opened");
-        // Support's page (trusted by the app's bridge whitelist) asks for the day's logs (bridge 529).
+        // Support's page (trusted by the app's bridge whitelist) asks for two days' logs (bridge 529).
         RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
                 .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
                         new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
@@ -97,14 +98,22 @@ public class UpgradeTest {
         WebViewActivity host = RiderSteps.started(WebViewActivity.class);
         DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
         ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
-                .call("outer.uploadLog", new JSONObject().put("data", new JSONArray().put("20261214")).put("_dscbstub", "cb").toString());
+                .call("outer.uploadLog", new JSONObject().put("data", new JSONArray().put("20261213").put("20261214")).put("_dscbstub", "cb").toString());
 
-        // The day's log goes up zipped to the file service; then the request is reported answered (sealed, as all Orion bodies).
-        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("v1/orion/log/activeUpload"))));
-        List<String> paths = server.calls().stream().map(c -> c.path).collect(Collectors.toList());
-        assertTrue(paths.indexOf("file/upload/private") >= 0 && paths.indexOf("file/upload/private") < paths.indexOf("v1/orion/log/activeUpload"));
-        String upload = String.valueOf(server.calls().get(paths.indexOf("file/upload/private")).params.get("multipart"));
-        assertTrue(upload.contains("filename=\"logZip.zip\"") && upload.startsWith("PK", upload.indexOf("\r\n\r\n") + 4)
-                && upload.contains("passenger_20261214.log"));
+        // Each day's log goes up zipped to the file service, then that request is reported answered (sealed, as all Orion bodies).
+        boolean reported = RiderSteps.await(() -> server.calls().stream().filter(c -> c.path.equals("v1/orion/log/activeUpload")).count() == 2);
+        assertTrue(server.calls().stream().map(c -> c.path).collect(Collectors.toList()).toString(), reported);
+        List<String> paths = server.calls().stream().map(c -> c.path).filter(p -> p.startsWith("file/upload") || p.startsWith("v1/orion/log"))
+                .collect(Collectors.toList());
+        assertTrue(paths.indexOf("file/upload/private") < paths.indexOf("v1/orion/log/activeUpload")
+                && paths.lastIndexOf("file/upload/private") < paths.lastIndexOf("v1/orion/log/activeUpload"));
+        List<String> uploads = server.calls().stream().filter(c -> c.path.equals("file/upload/private"))
+                .map(c -> String.valueOf(c.params.get("multipart"))).collect(Collectors.toList());
+        for (int day = 0; day < 2; day++) {
+            String upload = uploads.get(day);
+            assertTrue(upload.contains("filename=\"logZip.zip\"") && upload.startsWith("PK", upload.indexOf("\r\n\r\n") + 4));
+            assertTrue(upload.contains(day == 0 ? "passenger_20261213.log" : "passenger_20261214.log"));
+            assertFalse(upload.contains(day == 0 ? "passenger_20261214.log" : "passenger_20261213.log"));
+        }
     }
 }
