@@ -222,6 +222,8 @@ public class AppServer extends ExternalResource {
     public final SafetyRoutes safety = new SafetyRoutes(this);
     public final MoreRoutes more = new MoreRoutes(this);
     public final AlarmRoutes alarm = new AlarmRoutes(this);
+    /** The long connection's end (ws://127.0.0.1:18081). */
+    public final SocketEnd socket = new SocketEnd(this);
     private final List<Routes> parts = List.of(home, trip, call, pay, enterprise, safety, more, alarm);
 
     public AppServer() {
@@ -229,11 +231,12 @@ public class AppServer extends ExternalResource {
         publishAgreement(2, "《用户服务协议》");
     }
 
-    public synchronized AppServer start() throws IOException {
+    public synchronized AppServer start() throws IOException, InterruptedException {
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             http.createContext("/", this::handle);
             http.start();
+            socket.start();
         }
         return this;
     }
@@ -247,6 +250,11 @@ public class AppServer extends ExternalResource {
         }
         if (running != null) {
             running.stop(0);
+            try {
+                socket.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

@@ -5,7 +5,7 @@
  * tripEnds); its main status (1 waiting, 2 going, 3 to pay, 4 done, 5 cancelled) and sub-status
  * (100 waiting, 200 driver coming, 220 driver arrived, 300 on the way) are what the detail page
  * reads, its routeStatus what the trip list reads (1 waiting, 2-5 going, 6 to pay, 7 done,
- * 8 evaluated, 9 cancelled).
+ * 8 evaluated, 9 cancelled). Each move is pushed to the trip's rider on the long connection (SocketEnd).
  */
 package testsupport.server;
 
@@ -177,10 +177,11 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
-    private static void move(Map<String, Object> trip, int mainStatus, int subStatus, String label) {
+    private void move(Map<String, Object> trip, int mainStatus, int subStatus, String label) {
         trip.put("mainStatus", mainStatus);
         trip.put("subStatus", subStatus);
         trip.put("statusLabel", label);
+        server.socket.tripMoved(trip);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.util.CommonHelper
 import message.config.MessageConfig
 import message.config.SocketOptions
-import app.business.weburl.AppState
+import app.passenger.feature.common.util.AppState
 import app.main.feature.core.callback.ResultCallback as ISocketMsgCallBack
 import app.socket.SocketServer
 import app.log.logDefault

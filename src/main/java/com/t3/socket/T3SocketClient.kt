@@ -4,10 +4,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import app.callback.StatusCallback
+import app.common.DeviceInfo
 import app.log.logErrorStack
 import app.socket.listener.BusinessListener
 import app.socket.listener.SocketConnection
@@ -16,6 +18,10 @@ import app.socket.manager.SocketClientHub
 import com.t3.socket.common.DeviceType
 import com.t3.socket.common.MessageType
 import com.t3.socket.common.SocketConnectState
+import com.t3.socket.model.LoginSocket
+import com.alibaba.android.arouter.launcher.ARouter
+import com.briletia.passenger.service.router.ILoginRouterService
+import com.google.gson.Gson
 import f.j.init.AppContext
 import message.config.MessageConfig
 import message.config.SocketOptions
@@ -122,10 +128,18 @@ object T3SocketClient {
             idle = true
         }
 
-        // No caller hands the client an id or a login token; the service reports CONNECT_ERROR
-        // for an empty token.
-        override fun getClientId(): String = ""
+        /** This device's id, as the app's requests name it. */
+        override fun getClientId(): String = DeviceInfo.getDeviceId()
 
-        override fun getSessionToken(): String = ""
+        /**
+         * The socket's login (LoginSocket) for the signed-in rider's token (the login service's getUserId); "" while none is signed
+         * in, which the service reports as CONNECT_ERROR.
+         */
+        override fun getSessionToken(): String {
+            val token = ARouter.getInstance().navigation(ILoginRouterService::class.java)?.getUserId()
+            if (token.isNullOrEmpty()) return ""
+            return Gson().toJson(LoginSocket(deviceType.name, "android", Build.VERSION.RELEASE ?: "",
+                Build.MANUFACTURER ?: "", DeviceInfo.getVersionName(), DeviceInfo.getDeviceId(), token))
+        }
     }
 }

@@ -29,6 +29,7 @@ import app.home.menu.MenuRefreshRunnable
 import app.util2.PassengerUtils
 import app.util2.PreferenceStore
 import app.util2.parsePushContent
+import app.callback2.ServiceRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.briletia.home.R
@@ -67,6 +68,9 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         // Home's socket messages (the opCodes dispatchCommonSocketMsg handles) reach the helper.
         PushMsgManager.getInstance().register(*intArrayOf(1000, 1001, 1002, 1003, 1005, 1800, 1803, 2002, 2012, 3020, 5002, 6002, 19090001)
             .map { T3MsgProtocol(1, hashCode(), it, SocketMessageHandler(this)) }.toTypedArray())
+        // A rider signed in from an earlier session gets the long connection here (a new sign-in
+        // connects on LOGIN_SUCCESS, AppBusinessCenter).
+        if (ServiceRouter.isLoggedIn()) PushMsgManager.getInstance().connect()
         // Coming back to the app checks the clipboard for a member bind code.
         DeviceInfo.privacyListeners.add(clipboardCheck)
         // First open: the tips strip and the location request.

@@ -32,7 +32,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import push.message.PushMsgManager;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import android.widget.TextView;
@@ -173,8 +172,10 @@ public class HomeMenuTest {
         RiderSteps.signIn("tok-lin");
         RiderSteps.home(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // The long connection hands the message on as the socket does.
-        PushMsgManager.Companion.getInstance().dispatchMessage("{\"opCode\":5002,\"title\":\"下线通知\",\"content\":\"您的账号已在其他设备登录\"}");
+        // The rider signs in on another phone: the server tells this one on the long connection.
+        assertTrue(RiderSteps.await(() -> server.socket.connected("tok-lin")));
+        server.socket.signedInElsewhere("tok-lin");
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null));
         LoginInvalidDialogActivity notice = RiderSteps.started(3);
         RiderSteps.tap(notice.findViewById(com.briletia.passenger.login.R.id.confirm_button));
         java.util.Set<String> started = new java.util.HashSet<>();

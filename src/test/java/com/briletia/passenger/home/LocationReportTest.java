@@ -1,5 +1,6 @@
 package com.briletia.passenger.home;
 
+import app.common.DeviceInfo;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLog;
 import testsupport.server.AppServer;
 
 /** A trip under way: home starts the passenger's location report, which ends with the trip. */
@@ -40,6 +40,7 @@ public class LocationReportTest {
     @Before
     public void freshApp() {
         RiderSteps.freshServices();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true); // the rider agreed to the privacy terms: the long connection may connect
     }
 
     @Test
@@ -81,19 +82,16 @@ public class LocationReportTest {
         assertEquals(OrderDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("o-1", tap.getStringExtra("ORDER_ID"));
 
-        // The device's next fix (the service asks every 10 s) is sampled and the batch handed to the
-        // socket client for upload, as a point of the rider's trip (route status 3). The long
-        // connection is not up on this host, so what leaves the app is seen in the reporter's log.
-        // Its clock ticks in real seconds.
+        // The device's next fix (the service asks every 10 s) is sampled and the batch goes up the
+        // long connection, as a point of the rider's trip (route status 3). Its clock ticks in real seconds.
         boolean reported = false;
         for (int i = 0; i < 40 && !reported; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(250);
-            reported = ShadowLog.getLogsForTag("T3TrackReport").stream().anyMatch(l -> l.msg.startsWith("乘车人上报数据")
-                    && l.msg.contains("p-13800000001") && l.msg.contains("31.955") && l.msg.contains("118.842")
-                    && l.msg.contains("routeStatus\\\":3"));
+            reported = server.socket.received("PASSENGER_TRACE").stream().anyMatch(batch -> batch.contains("p-13800000001")
+                    && batch.contains("31.955") && batch.contains("118.842") && batch.contains("routeStatus\\\":3"));
         }
-        assertTrue(reported);
+        assertTrue(server.socket.received("PASSENGER_TRACE").toString(), reported);
 
         // The trip ends; back on home the report stops and its notice goes.
         trip.put("mainStatus", 4);

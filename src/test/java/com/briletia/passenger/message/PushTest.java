@@ -1,5 +1,6 @@
 package com.briletia.passenger.message;
 
+import app.common.DeviceInfo;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,13 +17,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.push.jump.PushJumpManager;
-import app.socket.SocketServer;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
 import com.briletia.passenger.message.receivers.MessageReceiver;
 import com.briletia.passenger.module.RiderSteps;
-import com.t3.socket.common.MessageType;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -54,6 +53,7 @@ public class PushTest {
     @Before
     public void homeAndTheReceiver() throws Exception {
         RiderSteps.freshServices();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true); // the rider agreed to the privacy terms: the long connection may connect
         server.addRider("rider-1", "13800000001", "小王");
         RiderSteps.signIn("rider-1");
         home = RiderSteps.home(server);
@@ -112,8 +112,9 @@ public class PushTest {
 
     @Test
     public void beingSignedInElsewhereTakesTheRiderToSignInAgain() throws Exception {
-        // The long connection reports that the rider's account signed in on another phone.
-        SocketServer.INSTANCE.onMessage2("k-1", "{}", MessageType.KICK_OUT, "");
+        // The server takes the rider's long connection away: her account signed in on another phone.
+        assertTrue(RiderSteps.await(() -> server.socket.connected("rider-1")));
+        server.socket.kickOut("rider-1");
         next(LoginInvalidDialogActivity.class);
     }
 }
