@@ -751,6 +751,7 @@ public class AppServer extends ExternalResource {
                 data.put("gift", String.format("%.2f", money[2]));
                 data.put("rechargeSwitch", true);
                 data.put("giveFareOpen", money[1] > 0); // bonus pays toward rides once the rider has some
+                data.put("integral", String.valueOf(home.tCoins.getOrDefault(user, 0))); // her T coins, as the menu shows them
                 return envelope(200, "success", data);
             }
             case "mall/order/info": {

@@ -47,7 +47,7 @@ public final class HomeRoutes implements AppServer.Routes {
     private final Map<String, List<Map<String, Object>>> reverseAreas = new LinkedHashMap<>();
 
     /** Each rider token's T-coins (the side menu's figure, common/v1/sideAccountInfos' integral). */
-    private final Map<String, Integer> tCoins = new LinkedHashMap<>();
+    final Map<String, Integer> tCoins = new LinkedHashMap<>();
 
     HomeRoutes(AppServer server) {
         this.server = server;

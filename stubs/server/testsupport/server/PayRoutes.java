@@ -170,15 +170,16 @@ public final class PayRoutes implements AppServer.Routes {
                 for (Map<String, Object> coupon : server.coupons) {
                     if (coupon.get("couponId").equals(text(params.get("couponId"))) && coupon.get("couponStatus").equals(1)) {
                         coupon.put("couponStatus", 2);
+                        coupon.put("claimedBy", user);
                         return envelope(200, "success", null);
                     }
                 }
                 return envelope(1001, "优惠券已领完", null);
             }
             case "passenger/v2/wallet/couponInfo":
-                // The rider's coupons in the city: the coupon centre's claimed ones.
+                // The rider's coupons in the city: the ones she claimed in the coupon centre.
                 return envelope(200, "success", Map.of("total", String.valueOf(
-                        server.coupons.stream().filter(c -> c.get("couponStatus").equals(2)).count())));
+                        server.coupons.stream().filter(c -> user.equals(c.get("claimedBy"))).count())));
             case "v5/ad/getActivityPopup": {
                 // The new-rider pop-up (firstUser) for a rider with no trip yet, while new-rider
                 // coupons are offered: the coupons and the most they save (maxMoney). No other

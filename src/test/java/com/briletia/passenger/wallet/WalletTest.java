@@ -16,6 +16,9 @@ import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
 import com.briletia.passenger.wallet.activity.WalletActivity;
 import app.common.DeviceInfo;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,12 +44,22 @@ public class WalletTest {
 
 
     @Test
-    public void walletShowsTheBalanceTheServerKeepsAndLeadsToPaymentMethods() throws InterruptedException {
+    public void walletShowsTheBalanceTheServerKeepsAndLeadsToPaymentMethods() throws Exception {
         server.putWallet("tok-zhao", 100.00, 20.50, 8.00);
+        server.home.giveTCoins("tok-zhao", 358); // the menu's figure
+        server.home.giveTCoins("tok-qian", 37);
+        for (int i = 1; i <= 3; i++) {
+            server.offerCoupon("c-" + i, "快车5元券", "满20元可用");
+        }
+        claims("tok-zhao", "c-1");
+        claims("tok-qian", "c-2"); // another rider's coupon
+        claims("tok-zhao", "c-3");
         ARouter.getInstance().build("/wallet/home").withDouble("amount", -1.0).navigation();
         WalletActivity wallet = started(WalletActivity.class);
         TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
         assertTrue(await(() -> balance.getText().toString().equals("128")));
+        TextView coupons = wallet.findViewById(R.id.tv_wallet_coupon_value);
+        assertTrue(await(() -> coupons.getText().toString().equals("2")));
         assertEquals(".50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_decimal)).getText().toString());
         assertEquals("8", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_gift_card)).getText().toString());
         assertEquals("120.50", ((TextView) wallet.findViewById(R.id.tv_wallet_balance_cash)).getText().toString());
@@ -54,14 +67,21 @@ public class WalletTest {
         // Each amount under its label: total, cash and bonus, bonus, gift cards.
         assertTrue(texts, texts.contains("Balance (yuan)\n128\n.50") && texts.contains("Cash and bonus\n120.50")
                 && texts.contains("Bonus\n20\n.50") && texts.contains("Gift cards\n8\n.00"));
-        // So are the coupons, T coins and benefits; the invoice entry has its word.
-        assertTrue(texts, texts.contains("Coupons\n0") && texts.contains("T coins\n0") && texts.contains("Benefits\n0") && texts.contains("Invoices"));
+        // So are her own coupons, her T coins and benefits; the invoice entry has its word.
+        assertTrue(texts, texts.contains("Coupons\n2") && texts.contains("T coins\n358") && texts.contains("Benefits\n0") && texts.contains("Invoices"));
         // The rider has bonus to pay with: its row opens the bonus page.
         RiderSteps.tap(wallet.findViewById(R.id.rl_wallet_balance_title_gift_money));
         assertTrue(RiderSteps.next().getStringExtra("url").endsWith("tcMoney"));
 
         RiderSteps.tap(wallet.findViewById(R.id.tv_wallet_top_menu));
         started(T3OpenPassPayActivity.class);
+    }
+
+    /** A rider claims a coupon of the coupon centre from her phone. */
+    private void claims(String token, String couponId) throws IOException {
+        HttpURLConnection claim = (HttpURLConnection) new URL(server.baseUrl() + "passenger/v1/getCoupon?couponId=" + couponId).openConnection();
+        claim.setRequestProperty("token", token);
+        claim.getInputStream().close();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,9 @@ public class ElderlyModeTest {
         tap(RiderSteps.tappable(order.get().getWindow().getDecorView(), order.get().getString(com.briletia.passenger.pay.R.string.pay_for, "26.00")));
         TextView status = order.get().findViewById(com.briletia.passenger.pay.R.id.tv_paystatus_text);
         assertTrue(RiderSteps.await(() -> status.isShown() && status.getText().toString().equals("支付成功！")));
+        texts = Screens.show("elderly-paid", order.get().getWindow().getDecorView());
+        assertFalse(texts, texts.contains(order.get().getString(com.briletia.passenger.pay.R.string.pay_state_finish_pay))
+                || texts.contains(order.get().getString(com.briletia.passenger.pay.R.string.pay_state_repay)));
         assertEquals(4, server.unpaidTrip(orderId).get("payStatus"));
     }
 
