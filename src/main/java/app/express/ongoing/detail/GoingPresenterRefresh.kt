@@ -1,5 +1,6 @@
 package app.express.ongoing.detail
 
+import app.express.detail.DetailCallbackImpl
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingPresenter
 
@@ -15,9 +16,12 @@ fun DalraVanGoingPresenter.refresh() {
     detailPresenter()?.refreshOrderStatus()
 }
 
-/** Reloads the full order detail. */
+/**
+ * Fetches the order status; the full detail, which refreshes the going page again, is reloaded only
+ * when the status changed.
+ */
 fun DalraVanGoingPresenter.requestOrderData(callback: Any?) {
-    detailPresenter()?.loadOrderDetail()
+    detailPresenter()?.let { it.fetchOrderStatus(DetailCallbackImpl(it)) }
 }
 
 /** Reloads the full order detail after a push about the order. */

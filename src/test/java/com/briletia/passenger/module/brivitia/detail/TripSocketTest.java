@@ -5,12 +5,13 @@ import static com.briletia.passenger.module.RiderSteps.signIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import app.common.DeviceInfo;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.brivitia.detail.ongoing.DalraVanGoingFragment;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,9 +35,6 @@ public class TripSocketTest {
         RiderSteps.freshServices();
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
-        // The route-status interval of 1 s, as AppBusinessCenter stores the config centre's value.
-        RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
-                .putInt("Int-requestRouteStatusInterval", 1).commit();
         Map<String, Object> trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
         trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "destCityCode", "320100"));
     }
@@ -46,29 +44,59 @@ public class TripSocketTest {
         return found != null && found.isShown();
     }
 
+    /** The going page's sub-status (the trip's state it shows), or -1 while no going page is up. */
+    private static int goingStatus(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            int status = fragment instanceof DalraVanGoingFragment ? ((DalraVanGoingFragment) fragment).subStatus
+                    : goingStatus(fragment.getChildFragmentManager());
+            if (status != -1) {
+                return status;
+            }
+        }
+        return -1;
+    }
+
+    /** The page asks for the trip's detail and status a few times at most while the rider looks at it for about 3 s. */
+    private void asksLittleWhileIdle() throws InterruptedException {
+        long before = tripAsks();
+        RiderSteps.settle(12);
+        long asked = tripAsks() - before;
+        assertTrue(asked + " requests of the trip", asked <= 4);
+    }
+
+    private long tripAsks() {
+        return server.calls().stream().filter(c -> c.path.equals("passenger/v1/route/info")
+                || c.path.equals("passenger/v3/route/getRouteStatus")).count();
+    }
+
     @Test
     public void theOpenTripPageShowsEachStateTheServerPushes() throws Exception {
-        RiderSteps.home(server);
+        FragmentActivity home = RiderSteps.home(server);
         assertTrue(await(() -> server.socket.connected("rider-1")));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // The call page opens the new order's page (CallWaitActivity.jumpToDetailFragment).
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
+        // Home's bar of unfinished orders opens the rider's one trip.
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(await(() -> shows(home, bar)));
+        RiderSteps.tap(home.getWindow().getDecorView(), bar);
         FragmentActivity page = RiderSteps.started(20);
         View screen = page.getWindow().getDecorView();
 
+        // Each state reaches the page through the socket (its own poll is 20 s), and the page then asks little.
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         assertTrue(await(() -> shows(page, "苏A12345") && shows(page, "Cancel order")));
         Screens.show("socket-answered", screen);
-        // The driver arrives: the page loads the trip anew (its card shows no other words for it).
-        long loaded = server.calls().stream().filter(c -> c.path.equals("passenger/v1/route/info")).count();
+        asksLittleWhileIdle();
         server.trip.driverArrives("trip-1");
-        assertTrue(await(() -> server.calls().stream().filter(c -> c.path.equals("passenger/v1/route/info")).count() > loaded));
+        assertTrue(await(() -> goingStatus(page.getSupportFragmentManager()) == 220));
+        asksLittleWhileIdle();
         server.trip.tripStarts("trip-1");
         assertTrue(await(() -> shows(page, "Change destination") && !shows(page, "Cancel order")));
         Screens.show("socket-started", screen);
+        asksLittleWhileIdle();
         server.trip.tripEnds("trip-1", 36.5, true);
         assertTrue(await(() -> shows(page, "36.50") && shows(page, "对本次行程司机服务是否满意?")));
         Screens.show("socket-ended", screen);
+        asksLittleWhileIdle();
         // Each state reached the page as a push the app acknowledged.
         assertTrue(server.socket.allAcknowledged("rider-1"));
     }

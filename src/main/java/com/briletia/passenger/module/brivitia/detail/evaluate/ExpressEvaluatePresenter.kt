@@ -41,6 +41,7 @@ import app.common.AppCommonUtils
 import app.express.evaluate.ExpressEvaluateFragment
 import app.express.evaluate.RefreshTask
 import app.express.detail.DalraVanFragment
+import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import app.express.evaluate.EvaluateListCallback as LabelListCallback
 import app.express.evaluate.EvaluateTimerConsumer as DriverTrackConsumer
 import app.express.evaluate.ImageLoadListener as ShareImageLoadListener
@@ -236,11 +237,23 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
   }
 
   /**
-   * The order is owned by the parent detail page, so a refresh reloads it there.
+   * The order is owned by the parent detail page, so a refresh reloads it there; the page, which
+   * the parent no longer replaces once shown, then binds the parent's order anew.
    */
   fun refreshOrderInfo() {
-    val detailFragment = AppCommonUtils.castTo(view?.parentFragment, DalraVanFragment::class.java)
-    detailFragment?.presenter?.loadOrderDetail()
+    val detailFragment = AppCommonUtils.castTo(view?.parentFragment, DalraVanFragment::class.java) ?: return
+    val detailPresenter = detailFragment.presenter
+    detailPresenter.fetchOrderDetail(object : DalraVanPresenter.OrderDetailCallback {
+      override fun onSuccess(data: Any?) {
+        detailPresenter.handleOrderUpdate(data as? ExpressOrderDetailEntity)
+        view?.orderEntity = detailFragment.getOrderDetail()
+        view?.bindOrder()
+      }
+
+      override fun onError2(e: Throwable) {
+        detailPresenter.onDetailError(e)
+      }
+    })
   }
 
   fun loadEvaluate() {
