@@ -63,9 +63,9 @@ public class RideForOthersTest {
         tap(page.findViewById(com.briletia.componentbusiness.R.id.tv_passenger_confirm));
         settle(3);
         assertTrue(((TextView) page.findViewById(com.briletia.componentbusiness.R.id.tv_origin_address)).getText().toString().contains("夫子庙"));
-        // The trip card shows the chosen passenger.
+        // The trip card shows the chosen passenger and where she gets on.
         String card = Screens.show("ride-for-others-card", page.getWindow().getDecorView());
-        assertTrue(card, card.contains("李雷") && card.contains("6666"));
+        assertTrue(card, card.contains("李雷") && card.contains("6666") && card.contains("Get on at 夫子庙"));
 
         // The destination comes from the address picker the trip card opens.
         tap(page.findViewById(com.briletia.componentbusiness.R.id.ll_dest_enter));

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -82,6 +84,18 @@ public class EnterpriseJobsTest {
         return at[1] + view.getHeight() / 2;
     }
 
+    /** How many texts the rider sees reading text: shown, not faded out, on the screen. */
+    private static int seen(View view, String text) {
+        if (!view.isShown() || view.getAlpha() == 0) {
+            return 0;
+        }
+        int count = view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getGlobalVisibleRect(new Rect()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += seen(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -141,7 +155,7 @@ public class EnterpriseJobsTest {
         ApplyDetailActivity page = open(ApplyDetailActivity.class);
         String texts = Screens.show("apply-detail", page.getWindow().getDecorView());
         assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
-        assertTrue(texts.contains("审批中") && texts.contains("李经理") && !texts.contains(page.getString(R.string.apply_detail_status_undo)));
+        assertTrue(texts, texts.contains("Level 一 approval: 审批中") && texts.contains("李经理") && !texts.contains(page.getString(R.string.apply_detail_status_undo)));
 
         // Still waiting: the confirmation sheet's "keep it" changes nothing, its "withdraw" withdraws.
         tap(page.findViewById(R.id.layout_cancel_apply));
@@ -275,6 +289,10 @@ public class EnterpriseJobsTest {
         settle();
         Activity trip = RiderSteps.started(10);
         assertTrue(trip instanceof OrderDetailActivity);
+        // The calling words and the cancel once, on the sheet (the head that repeats them fades in only over the opened sheet).
+        View tripPage = trip.getWindow().getDecorView();
+        boolean calling = RiderSteps.await(() -> seen(tripPage, "正在为您呼叫附近司机") == 1);
+        assertTrue(Screens.show("enterprise-trip", tripPage), calling && seen(tripPage, trip.getString(R.string.cancel_order)) == 1);
         assertEquals("token-1", server.trip(trip.getIntent().getStringExtra("ORDER_ID")).get("user"));
     }
 }

@@ -80,6 +80,12 @@ public class AccountSettingsTest {
         return Screens.show(name, page.getWindow().getDecorView());
     }
 
+    private static Rect onScreen(android.view.View view) {
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen));
+        return seen;
+    }
+
     /** The rider taps the contact form's field and types the text in it. */
     private static void type(Activity page, int field, String text) {
         RiderSteps.tap(page.findViewById(field));
@@ -110,6 +116,16 @@ public class AccountSettingsTest {
         Map<?, ?> sentInfo = (Map<?, ?>) server.safety.answer("passenger/v1/user/manager/passengerInfo", "tok-wu", Map.of()).get("data");
         Map<?, ?> sentContact = (Map<?, ?>) ((List<?>) sentInfo.get("passengerContactList")).get(0);
         assertTrue(shown, shown.contains("王芳  " + sentContact.get("contactMobile"))); // the contact's mobile as the server sent it
+        // Each row's label apart from its value, the value at the row's end and off the screen's edge; the avatar beside the name.
+        android.view.View screen = info.getWindow().getDecorView();
+        int[][] rows = {{R.string.account_security, R.id.tv_user_info_phone}, {R.string.real_name_authentication, R.id.tv_user_info_real_empty}};
+        for (int[] row : rows) {
+            Rect label = onScreen(RiderSteps.shown(screen, info.getString(row[0]))), value = onScreen(info.findViewById(row[1]));
+            assertTrue(label + " " + value, label.left > 0 && label.right < value.left && value.left > screen.getWidth() / 2 && value.right < screen.getWidth());
+            assertTrue(label + " " + value, label.top < value.bottom && value.top < label.bottom);
+        }
+        Rect avatar = onScreen(info.findViewById(R.id.iv_user_info_head)), name = onScreen(info.findViewById(R.id.tv_user_info_nick));
+        assertTrue(avatar + " " + name, avatar.left > 0 && avatar.right < name.left && avatar.top < name.centerY() && name.centerY() < avatar.bottom);
         RiderSteps.tap(info.findViewById(R.id.card_emergency));
         assertEquals(T3ContactActivity.class.getName(),
                 RiderSteps.next().getComponent().getClassName());

@@ -78,6 +78,8 @@ public class AirportPickUpTest {
         settle(20);
         String flight = Screens.show("airport-flight", page.getWindow().getDecorView());
         assertTrue(flight, flight.contains("南京禄口国际机场 - T2") && flight.contains("Flight MU2801"));
+        // The pick-up time: the stand-in's first minute option, label and figure apart.
+        assertTrue(flight, flight.contains("Pick up when the flight lands 10 min"));
 
         // The destination: the rider's home, offered by the address picker.
         tap(page.findViewById(R.id.cl_address_end));
