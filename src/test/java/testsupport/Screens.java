@@ -44,7 +44,7 @@ public final class Screens {
     }
 
     private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f) { // hidden or faded out: not seen
             return;
         }
         if (view instanceof TextView) {

@@ -274,7 +274,7 @@ public final class RiderSteps {
 
     /**
      * The rider's tap: she scrolls the view's page until the view is in sight, can tap it only if it
-     * is shown with a width and a height inside its window, and touches its middle (the touch goes
+     * is shown (not faded out) with a width and a height inside its window, and touches its middle (the touch goes
      * through the window as a finger's does, to whatever lies on top there).
      */
     public static void tap(View view) {
@@ -285,6 +285,9 @@ public final class RiderSteps {
         String what = view.getClass().getSimpleName() + (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : " " + view.getResources().getResourceEntryName(view.getId()))
                 + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
         assertTrue(what + " is not shown", view.isShown());
+        for (View seenPart = view; seenPart != null; seenPart = seenPart.getParent() instanceof View ? (View) seenPart.getParent() : null) {
+            assertTrue(what + " is faded out", seenPart.getAlpha() > 0f);
+        }
         assertTrue(what + " has no width or height", view.getWidth() > 0 && view.getHeight() > 0);
         Rect seen = new Rect();
         assertTrue(what + " lies outside the window", view.getGlobalVisibleRect(seen));
