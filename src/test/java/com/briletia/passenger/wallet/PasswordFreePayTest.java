@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
+import com.briletia.passenger.wallet.activity.WalletActivity;
 import app.common.DeviceInfo;
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,11 +40,14 @@ public class PasswordFreePayTest {
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
+        server.addRider("tok-li", "13800008888", "小李");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-li", "r-li", "p-13800008888");
     }
 
-    private RecyclerView openPage() throws InterruptedException {
-        ARouter.getInstance().build("/open_pass_pay/home").navigation();
+    /** The side menu's wallet, then its pay settings at the top. */
+    private RecyclerView openPage() throws Exception {
+        WalletActivity wallet = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.rl_wallet);
+        RiderSteps.tap(wallet.findViewById(R.id.tv_wallet_top_menu));
         Intent intent = RiderSteps.next();
         page = Robolectric.buildActivity(T3OpenPassPayActivity.class, intent).setup();
         RecyclerView rows = page.get().findViewById(R.id.recy_view);
@@ -65,7 +68,7 @@ public class PasswordFreePayTest {
     }
 
     @Test
-    public void cmbSignedOnItsPageShowsOnWhenTheRiderComesBack() throws InterruptedException {
+    public void cmbSignedOnItsPageShowsOnWhenTheRiderComesBack() throws Exception {
         RecyclerView rows = openPage();
         RiderSteps.tap(row(rows, R.string.cmb_open_pass));
         Dialog leave = ShadowDialog.getLatestDialog(); // about to open the bank's page
@@ -85,7 +88,7 @@ public class PasswordFreePayTest {
     }
 
     @Test
-    public void closingASignedChannelShowsItOffAtOnce() throws InterruptedException {
+    public void closingASignedChannelShowsItOffAtOnce() throws Exception {
         server.signPayChannel("tok-li", 2);
         RecyclerView rows = openPage();
         assertEquals(page.get().getString(R.string.opened), status(rows, R.string.wxpay_open_pass));

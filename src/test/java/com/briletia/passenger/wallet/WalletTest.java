@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
 import com.briletia.passenger.wallet.activity.WalletActivity;
@@ -39,7 +38,13 @@ public class WalletTest {
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
+        server.addRider("tok-zhao", "13800005555", "小赵");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-zhao", "r-zhao", "p-13800005555");
+    }
+
+    /** The side menu's wallet row opens the wallet. */
+    private WalletActivity wallet() throws Exception {
+        return RiderSteps.fromTheMenu(server, com.briletia.home.R.id.rl_wallet);
     }
 
 
@@ -54,8 +59,7 @@ public class WalletTest {
         claims("tok-zhao", "c-1");
         claims("tok-qian", "c-2"); // another rider's coupon
         claims("tok-zhao", "c-3");
-        ARouter.getInstance().build("/wallet/home").withDouble("amount", -1.0).navigation();
-        WalletActivity wallet = started(WalletActivity.class);
+        WalletActivity wallet = wallet();
         TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
         assertTrue(await(() -> balance.getText().toString().equals("128")));
         TextView coupons = wallet.findViewById(R.id.tv_wallet_coupon_value);
@@ -85,9 +89,8 @@ public class WalletTest {
     }
 
     @Test
-    public void anEmptyWalletShowsEachAmountAtZeroUnderItsLabel() throws InterruptedException {
-        ARouter.getInstance().build("/wallet/home").withDouble("amount", -1.0).navigation();
-        WalletActivity wallet = started(WalletActivity.class);
+    public void anEmptyWalletShowsEachAmountAtZeroUnderItsLabel() throws Exception {
+        WalletActivity wallet = wallet();
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("wallet/accountInfo"))));
         RiderSteps.settle(3);
         String texts = Screens.show("wallet-empty", wallet.getWindow().getDecorView());
@@ -95,9 +98,9 @@ public class WalletTest {
     }
 
     @Test
-    public void passwordFreePaymentListsTheChannelsInTheAppsOrderWithTheSignedOneOn() throws InterruptedException {
+    public void passwordFreePaymentListsTheChannelsInTheAppsOrderWithTheSignedOneOn() throws Exception {
         server.signPayChannel("tok-zhao", 2);
-        ARouter.getInstance().build("/open_pass_pay/home").navigation();
+        RiderSteps.tap(wallet().findViewById(R.id.tv_wallet_top_menu)); // the wallet's pay settings
         T3OpenPassPayActivity page = started(T3OpenPassPayActivity.class);
         RecyclerView rows = page.findViewById(R.id.recy_view);
         assertTrue(await(() -> rows.getChildCount() == 3));
