@@ -6,17 +6,21 @@ import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentbusiness.R;
+import com.briletia.passenger.home.ModuleActivity;
 import com.briletia.passenger.module.RiderSteps;
 import app.common.DeviceInfo;
+import app.launch2.DeepLinkActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
@@ -39,8 +43,12 @@ public class CouponCentreTest {
     public void claimingTheSecondCouponFlipsThatRowAndClosingLeavesTheModuleScreen() throws Exception {
         server.offerCoupon("c-1", "快车5元券", "满20元可用");
         server.offerCoupon("c-2", "专车10元券", "满50元可用");
-        // DeepLinkActivity sends paths it has no page for to the module screen.
-        ARouter.getInstance().build("/module/home").withString("extra_module", "/coupon_center").navigation();
+        // The app's link to the coupon centre: DeepLinkActivity sends paths it has no page for to the module screen.
+        Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("t3passenger://common/coupon_center"))).setup();
+        while (!ModuleActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())) {
+            RiderSteps.next(); // home opens beneath it
+        }
         FragmentActivity module = started(5);
         CouponCenterDialog centre = (CouponCenterDialog) module.getSupportFragmentManager().findFragmentByTag("/coupon_center/home");
         assertTrue(Screens.show("coupon-centre-link", centre.getDialog().getWindow().getDecorView()).contains("专车10元券"));

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import app.webview.WebViewFragment;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
+import app.launch2.DeepLinkActivity;
+import com.briletia.passenger.home.ModuleActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.enterprise.main.UseCarRuleWebViewActivity;
@@ -13,6 +17,7 @@ import com.briletia.passenger.module.entrance.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.server.AppServer;
@@ -25,10 +30,16 @@ public class UseCarRuleTest {
 
     @Test
     public void theScenesTipOnTheApplicationFormOpensItsRuleOnTheFirmPages() throws Exception {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
         server.employ("token-1", "王工", "d-1", "研发部");
         server.addScene("token-1", true, "s-1", "加班用车");
-        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
+        // The enterprise business link (a web page's or a push's): DeepLinkActivity opens its module screen, home beneath it.
+        Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("t3passenger://common/enterprise?_m_id=m3"))).setup();
+        while (!ModuleActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())) {
+            RiderSteps.next();
+        }
         Activity tab = RiderSteps.started(15);
         RiderSteps.tap(RiderSteps.row(tab.getWindow().getDecorView(), "加班用车"));
         Activity form = RiderSteps.started(10);

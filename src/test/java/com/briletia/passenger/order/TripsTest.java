@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import app.business.contact.ContactHistory;
+import app.common.DeviceInfo;
 import app.util2.PreferenceStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.business.OrderDetailActivity;
@@ -41,7 +42,16 @@ public class TripsTest {
 
     @Before
     public void freshApp() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.addRider("rider-1", "13800138000", "小明");
+    }
+
+    /** The side menu's trips row opens the rider's trip list. */
+    private Activity tripList() throws Exception {
+        Activity list = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_trip);
+        settle(10);
+        return list;
     }
 
     @Test
@@ -50,9 +60,7 @@ public class TripsTest {
         server.addTrip("rider-1", "order-1", "南京南站", "新街口", 4, "已完成");
         server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消");
         server.addTrip("rider-2", "order-3", "夫子庙", "玄武湖", 4, "已完成");
-        // The menu's trips item (MenuClickListener) opens the list for a signed-in rider.
-        ARouter.getInstance().build("/new_schedule_list/home").navigation();
-        Activity list = started(15);
+        Activity list = tripList();
         String texts = Screens.show("trips", list.getWindow().getDecorView());
         assertTrue(texts.contains("南京南站") && texts.contains("禄口机场") && texts.contains("已取消"));
         assertFalse(texts.contains("夫子庙"));
@@ -67,9 +75,8 @@ public class TripsTest {
     public void cancelledTripsDetailShowsItsRouteAndReason() throws Exception {
         signIn("rider-1");
         server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消").put("cancelInfo", "行程有变:不需要用车了");
-        // As the trip list opens it (TripFragment.openTripDetail).
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "order-2")
-                .withBoolean("ORDER_ITEM_CLICK", true).navigation();
+        // The trip list's row opens it (TripFragment.openTripDetail).
+        tap(row(tripList().getWindow().getDecorView(), "禄口机场"));
         Activity page = started(20);
         String texts = Screens.show("trip-detail-cancelled", page.getWindow().getDecorView());
         assertTrue(texts.contains(page.getString(com.briletia.passenger.module.brivitia.R.string.express_cancel_success)));
@@ -88,7 +95,12 @@ public class TripsTest {
             contact.setNumber(p[1]);
             ContactHistory.Companion.getInstance().addPassengerContact(contact);
         }
-        ARouter.getInstance().build("/passenger_history/home").navigation();
+        // Home's card: calling a car for someone else, then the contact card's history control.
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_call_car)));
+        Activity call = started(5);
+        tap(call.findViewById(com.briletia.componentbusiness.R.id.iv_history_passenger_more));
         Activity page = started(5);
         String texts = Screens.show("passenger-history", page.getWindow().getDecorView());
         assertTrue(texts.indexOf("李雷") >= 0 && texts.indexOf("李雷") < texts.indexOf("王芳"));

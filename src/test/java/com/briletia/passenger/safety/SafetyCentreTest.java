@@ -2,52 +2,45 @@ package com.briletia.passenger.safety;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.briletia.passenger.base.entity.SafetyListBean;
-import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.safety.videoauth.T3SafeVideoAuthListActivity;
 import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity;
 import android.view.View;
 import android.widget.EditText;
 import app.callback2.ServiceRouter;
+import app.common.DeviceInfo;
 import java.util.HashMap;
 import java.util.Map;
-import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** The safety centre (/safety/t3) as the side menu's safety entry opens it. */
+/** The safety centre as the side menu's safety entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SafetyCentreTest {
     @Rule public final AppServer server = new AppServer();
 
-    @Test
-    public void safetyCentreListsTheToolsAndTellsWhetherAnEmergencyContactIsSet() throws InterruptedException {
-        LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
-        server.addEmergencyContact("token-1", "李四", "13900000001");
-        ARouter.getInstance().build("/safety/t3").withInt("ACTIVITY_THEME", 2)
-                .withParcelable("SAFE_DATA", SafetyListBean.getDefault()).navigation();
-        Intent intent = RiderSteps.next();
-        assertEquals(T3SafeActivity.class.getName(), intent.getComponent().getClassName());
+    /** A signed-in rider the server knows (the menu is opened from home). */
+    private void rider(String token, String mobile) {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.addRider(token, mobile, "小安");
+        RiderSteps.signIn(token);
+    }
 
-        T3SafeActivity safety = Robolectric.buildActivity(T3SafeActivity.class, intent).setup().get();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50); // the server stand-in answers on its own thread
-        }
+    @Test
+    public void safetyCentreListsTheToolsAndTellsWhetherAnEmergencyContactIsSet() throws Exception {
+        rider("token-1", "13800000001");
+        server.addEmergencyContact("token-1", "李四", "13900000001");
+        T3SafeActivity safety = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_safe);
+        RiderSteps.settle(10);
         String texts = Screens.show("safety-centre", safety.getWindow().getDecorView());
         // The contact row (code 101) reads the rider's contacts from passenger/v1/user/contact.
         assertEquals(safety.getString(R.string.safe_contact_state_setting_has), safety.findItemByCode(101).getRightTitle());
@@ -56,13 +49,11 @@ public class SafetyCentreTest {
 
     @Test
     public void tripVideoAuthorizationsAreListedAndOneIsChangedInItsDetail() throws Exception {
-        LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-2", "refresh-2", "p-2");
+        rider("token-2", "13800000002");
         // The remote config (from the config centre, which the stand-in doesn't serve) turns trip videos on.
         ServiceRouter.configMap = new HashMap<>(Map.of("videoView", true));
         String uuid = (String) server.safety.authorizeVideo("token-2", "王五", "13900000005", 1).get("uuid");
-        ARouter.getInstance().build("/safety/t3").withInt("ACTIVITY_THEME", 2)
-                .withParcelable("SAFE_DATA", SafetyListBean.getDefault()).navigation();
-        T3SafeActivity safety = RiderSteps.started(5);
+        T3SafeActivity safety = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_safe);
         View videos = RiderSteps.row(safety.getWindow().getDecorView(), safety.findItemByCode(103).getTitle());
         RiderSteps.tap(videos);
 

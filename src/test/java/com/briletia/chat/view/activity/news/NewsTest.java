@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,9 +16,7 @@ import app.common.DeviceInfo;
 import com.briletia.chat.view.activity.chat.T3ChatActivity;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
-import com.alibaba.android.arouter.launcher.ARouter;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,21 +31,29 @@ import testsupport.Screens;
 import testsupport.TencentIm;
 import testsupport.server.AppServer;
 
-/** The message centre (/news/main, /news/service_remind, /chat/chat_conversation) and the driver chat (/chat/chat_input). */
+/** The message centre (home's bell), its service reminders and conversations, and the driver chat (the trip's driver card). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsTest {
     @Rule public final AppServer server = new AppServer();
 
-    static Intent opened(String path, Bundle extras) {
-        if (extras == null) {
-            ARouter.getInstance().build(path).navigation();
-        } else {
-            ARouter.getInstance().build(path).withBundle("RED_DOTS", extras).navigation();
-        }
-        Intent intent = RiderSteps.next();
-        assertTrue(intent != null);
-        return intent;
+    /** Home's bell (top right) opens the message centre of a signed-in rider. */
+    static T3NewsActivity centre(MainActivity home) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.rl_img_head_right));
+        T3NewsActivity centre = RiderSteps.started(T3NewsActivity.class);
+        settle(10);
+        return centre;
+    }
+
+    /** Home's bar of unfinished orders opens the rider's one trip. */
+    static Activity trip(MainActivity home) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
+                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
+        RiderSteps.tap(home.getWindow().getDecorView(), bar);
+        return RiderSteps.started(20);
     }
 
     static void settle(int rounds) throws InterruptedException {
@@ -70,23 +76,19 @@ public class NewsTest {
 
     @Before
     public void riderLoggedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
         com.briletia.passenger.login.LoginRouterServiceImpl.Companion.getInstance()
                 .saveCredentials("token-1", "refresh-1", "p-1");
     }
 
     @Test
-    public void messageCentreListsTheActivityNoticesOfTheFirstTab() throws InterruptedException {
+    public void messageCentreListsTheActivityNoticesOfTheFirstTab() throws Exception {
+        server.addRider("token-1", "13800001111", "小林");
         server.postNotice(11, "", "T3活动", "周末打车五折", "仅限本周末");
         server.postNotice(12, "", "T3新闻", "新城区开通服务", "欢迎体验");
-        Bundle dots = new Bundle();
-        ArrayList<String> red = new ArrayList<>(List.of("msg_remind_type_trend"));
-        dots.putStringArrayList("RED_DOTS_LIST", red);
-        Intent intent = opened("/news/main", dots);
-        assertEquals(T3NewsActivity.class.getName(), intent.getComponent().getClassName());
-
-        T3NewsActivity activity = Robolectric.buildActivity(T3NewsActivity.class, intent).setup().get();
-        settle(15);
+        T3NewsActivity activity = centre(RiderSteps.home(server));
+        settle(5);
         String texts = Screens.show("news-main", activity.getWindow().getDecorView());
         assertTrue(texts.contains("活动消息") && texts.contains("新闻动态") && texts.contains("服务会话"));
         assertTrue(texts.contains("周末打车五折") && texts.contains("T3活动"));
@@ -94,11 +96,11 @@ public class NewsTest {
     }
 
     @Test
-    public void serviceTabShowsTheLatestReminderAndOpensTheReminderList() throws InterruptedException {
+    public void serviceTabShowsTheLatestReminderAndOpensTheReminderList() throws Exception {
+        server.addRider("token-1", "13800001111", "小林");
         server.remindService("token-1", "行程已结束", "请为本次行程付款", 1_699_000_000_000L);
         server.remindService("token-1", "司机已到达", "请尽快上车", 1_700_000_000_000L);
-        T3NewsActivity centre = Robolectric.buildActivity(T3NewsActivity.class, opened("/news/main", null)).setup().get();
-        settle(10);
+        T3NewsActivity centre = centre(RiderSteps.home(server));
         app.chat.news.ui.NewsTabFragment tabs = (app.chat.news.ui.NewsTabFragment) centre.mFragment;
         tapTab(centre, "服务会话");
         assertEquals(2, tabs.viewPager.getCurrentItem());
@@ -120,15 +122,16 @@ public class NewsTest {
     }
 
     @Test
-    public void driverChatShowsTheDriversNameAndTheRidersCommonPhrases() throws InterruptedException {
+    public void driverChatShowsTheDriversNameAndTheRidersCommonPhrases() throws Exception {
+        server.addRider("token-1", "13800001111", "小林");
+        server.addTrip("token-1", "trip-7", "南京南站", "新街口", 1, "等待接驾");
+        server.trip.driverAnswers("trip-7", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.addPhrase("p-1", "我在路口等您", true);
         server.addPhrase("p-2", "别人的常用语", true);
-        ARouter.getInstance().build("/chat/chat_input").withString("identify", "driver-7")
-                .withString("chatName", "王师傅").navigation();
-        Intent intent = RiderSteps.next();
-        com.briletia.chat.view.activity.chat.T3ChatActivity chat = Robolectric.buildActivity(
-                com.briletia.chat.view.activity.chat.T3ChatActivity.class, intent).setup().get();
-        settle(10);
+        // The trip's driver card: its message button opens the chat.
+        Activity trip = trip(RiderSteps.home(server));
+        RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_msg_iv));
+        T3ChatActivity chat = RiderSteps.started(10);
         String texts = Screens.show("chat-input", chat.getWindow().getDecorView());
         // The phrase panel is open on arrival: the rider's own phrases and the add-phrase row.
         assertTrue(texts.contains("王师傅"));
@@ -149,11 +152,11 @@ public class NewsTest {
         RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
         settle(10);
         assertEquals("p-13800001111", TencentIm.loggedIn());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // she closes the menu
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
-        // The trip's page, as the call page and the trip list open it: the driver card's message button opens the chat.
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-7").navigation();
-        Activity trip = RiderSteps.started(20);
+        // The trip's page from home's bar: the driver card's message button opens the chat.
+        Activity trip = trip(home);
         RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_msg_iv));
         T3ChatActivity chat = RiderSteps.started(5);
         EditText input = chat.findViewById(com.briletia.chat.R.id.et_chat_input);
@@ -178,8 +181,7 @@ public class NewsTest {
         assertTrue(Screens.show("chat-too-fast", ShadowToast.getLatestToast().getView()).contains("消息发送过快，休息一下~"));
 
         // The message centre's conversation tab: the driver's row shows the last text and its time.
-        T3NewsActivity centre = Robolectric.buildActivity(T3NewsActivity.class, opened("/news/main", null)).setup().get();
-        settle(10);
+        T3NewsActivity centre = centre(home);
         tapTab(centre, "服务会话");
         View row = RiderSteps.row(centre.findViewById(com.briletia.chat.R.id.news_message_recycler_view), "[已读] 我在南门等您");
         assertTrue(Screens.show("news-conversations", centre.getWindow().getDecorView()), row != null);
