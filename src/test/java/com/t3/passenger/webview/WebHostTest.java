@@ -14,8 +14,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import app.alarm.report.GdAlarmDialog;
+import app.common.DeviceInfo;
 import app.webview.WebViewFragment;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.order.EnterpriseTripActivity;
@@ -39,7 +39,7 @@ import testsupport.Screens;
 import testsupport.server.AppServer;
 
 /**
- * The app's web page host (/t3go_web_view/home): it loads the page and serves the calls the page
+ * The app's web page host (/t3go_web_view/home, here from the side menu): it loads the page and serves the calls the page
  * makes through the bridge (_dsbridge.call, which the page's script runs in the web view's engine).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,9 @@ public class WebHostTest {
 
     @Before
     public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
+        server.addRider("tok-web", "13800007777", "小周");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-web", "r-web", "p-13800007777");
     }
 
@@ -68,17 +70,17 @@ public class WebHostTest {
     /** The host of the page opened last. */
     private static WebViewFragment web;
 
-    /** Opens the page as the app does and returns its web view. */
-    private static DWebView open(String page) {
-        ARouter.getInstance().build("/t3go_web_view/home").withString("url", page)
-                .withBoolean("key_isImmerse", false).navigation();
-        Intent intent = next();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    /** The web view of the page the host shows. */
+    private static DWebView viewOf(WebViewActivity host) {
         shadowOf(Looper.getMainLooper()).idle();
         web = (WebViewFragment) host.getSupportFragmentManager().getFragments().get(0);
-        DWebView view = web.webFragment.mWebView;
-        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        return web.webFragment.mWebView;
+    }
+
+    /** A page of the stand-in's in the host: the customer centre, which the side menu's row opens. */
+    private DWebView open() throws Exception {
+        DWebView view = viewOf(RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer));
+        assertEquals(server.baseUrl() + "t3-cc-webapp/#/home", shadowOf(view).getLastLoadedUrl());
         return view;
     }
 
@@ -123,7 +125,7 @@ public class WebHostTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
-        DWebView view = open(server.baseUrl() + "h5/driver");
+        DWebView view = open();
         assertFalse(view.mDsIsInit);
         call(view, "_dsb.dsinit", null, null);
         assertTrue(view.mDsIsInit);
@@ -159,12 +161,16 @@ public class WebHostTest {
     @Test
     public void theDriversPageOpenedFromTheTripPageGetsTheDriversId() throws Exception {
         trustTheStandInsPages();
-        server.addRider("tok-web", "13800007777", "小周");
         server.addTrip("tok-web", "trip-7", "南京南站", "新街口", 1, "等待接驾")
                 .putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845));
         server.trip.driverAnswers("trip-7", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
-        // The trip's page, as the call page and the trip list open it; the rider taps the driver.
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-7").navigation();
+        // Home's bar of unfinished orders opens the trip's page; the rider taps the driver.
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
+                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
+        RiderSteps.tap(home.getWindow().getDecorView(), bar);
         Activity trip = RiderSteps.started(20);
         RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_head_iv));
 
@@ -179,7 +185,11 @@ public class WebHostTest {
     @Test
     public void theSafetyPageOpensTheAlarmCentreDialogAndCancelClosesIt() throws Exception {
         trustTheStandInsPages();
-        DWebView view = open(server.baseUrl() + "h5/safety");
+        // The safety centre's emergency help (the side menu's safety row) opens its page.
+        T3SafeActivity safety = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_safe);
+        RiderSteps.settle(5);
+        RiderSteps.tap(safety.getWindow().getDecorView(), "紧急求助");
+        DWebView view = viewOf(RiderSteps.started(5));
         JSONObject location = new JSONObject().put("orderUuid", "order-1").put("address", "南京南站")
                 .put("gpsLatitude", 31.97).put("gpsLongitude", 118.80);
         assertEquals(0, call(view, "outer.openGdAlarmCenter", location, "cb1").getInt("code"));
@@ -197,7 +207,7 @@ public class WebHostTest {
     @Test
     public void anUntrustedPageReachesOnlyTheOpenNamespaceAndAMissingOpenMethodAsksForAnUpdate() throws Exception {
         // No remote whitelist: pages outside the app's own domains may use T3Open only.
-        DWebView view = open(server.baseUrl() + "h5/partner");
+        DWebView view = open();
         JSONObject refused = call(view, "outer.openWallet", new JSONObject(), null);
         assertEquals(-1, refused.getInt("code"));
         assertEquals(null, next());
@@ -213,7 +223,7 @@ public class WebHostTest {
     @Test
     public void aFailedBridgeCallShowsThePagesErrorViewAndTheBackControlLeavesThePage() throws Exception {
         trustTheStandInsPages();
-        DWebView view = open(server.baseUrl() + "h5/notes");
+        DWebView view = open();
         call(view, "inner.getItem", null, "cb1"); // without its data the app's method fails
         idle();
         String texts = Screens.show("web-call-failed", view.getRootView());
@@ -226,7 +236,7 @@ public class WebHostTest {
     @Test
     public void aPicturePreviewedFromThePageIsSavedToTheAlbumOnALongPress() throws Exception {
         trustTheStandInsPages();
-        DWebView view = open(server.baseUrl() + "h5/poster");
+        DWebView view = open();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         String picture = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
