@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,19 +16,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.pay.R;
 import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
 import com.briletia.passenger.pay.payment.shop.MallPaymentActivity;
 import app.common.DeviceInfo;
+import app.webview.WebViewFragment;
 import app.util2.PreferenceStore;
 import app.util2.ViewUtils2;
 import app.wx.WeChatHolder;
 import com.briletia.passenger.base.entity.LibraryAppKeyEntity;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import com.briletia.passenger.wxapi.WeChatLoginTest;
+import com.t3.passenger.webview.WebViewActivity;
+import com.t3.webview.DWebView;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import org.junit.Before;
@@ -51,6 +56,7 @@ public class CashierChoicesTest {
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
+        server.addRider("tok-qian", "13800006666", "小钱");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-qian", "r-qian", "p-13800006666");
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
         // The app keeps its last tap's time (against double taps) in a static, as a fresh process would not.
@@ -60,10 +66,25 @@ public class CashierChoicesTest {
         WeChatHolder.INSTANCE.setWxAppId("");
     }
 
-    private CommonPayActivity cashierOf(String orderUuid) throws InterruptedException {
-        // The trip's web page opens the cashier for its order.
-        ARouter.getInstance().build("/pay/pay_common_activity").withString("orderUuid", orderUuid).withString("areaCode", "320115")
-                .withInt("payOrderType", 0).withInt("businessLine", 1).withInt("payStyle", 1).navigation();
+    /**
+     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps
+     * from its remote config trusts the stand-in's pages) calls the app through the bridge: outer.method(data).
+     */
+    static void aWebPageCalls(AppServer server, String method, JSONObject data) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
+                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
+                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
+        WebViewActivity host = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
+        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
+        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
+                .call("outer." + method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
+        RiderSteps.settle(1); // the bridge hands the call to the page's handler
+    }
+
+    private CommonPayActivity cashierOf(String orderUuid) throws Exception {
+        // A trip's web page opens the cashier for its order.
+        aWebPageCalls(server, "paydesk", new JSONObject().put("orderUuid", orderUuid).put("adCode", "320115")
+                .put("payOrderType", 0).put("businessType", 1));
         CommonPayActivity cashier = started(CommonPayActivity.class);
         RecyclerView rows = cashier.findViewById(R.id.cashier_pay_type_list_view);
         assertTrue(await(() -> rows.getAdapter().getItemCount() == 2 && server.calls().stream().anyMatch(c -> c.path.equals("payment/v1/cashier"))));
@@ -83,7 +104,7 @@ public class CashierChoicesTest {
     }
 
     @Test
-    public void balanceThatCoversTheFarePaysTheTripAndTheCashierShowsItPaid() throws InterruptedException {
+    public void balanceThatCoversTheFarePaysTheTripAndTheCashierShowsItPaid() throws Exception {
         server.putWallet("tok-qian", 50.0, 0.0, 0.0);
         server.addUnpaidTrip("T7001", 36.5, "周师傅", "苏A66666");
         CommonPayActivity cashier = cashierOf("T7001");
@@ -149,9 +170,9 @@ public class CashierChoicesTest {
     }
 
     @Test
-    public void mallPayWhoseWechatCannotStartTellsTheRiderAndLetsThemTryAgain() throws InterruptedException {
+    public void mallPayWhoseWechatCannotStartTellsTheRiderAndLetsThemTryAgain() throws Exception {
         server.addMallOrder("M2001", 19.9);
-        ARouter.getInstance().build("/mall_pay/home").withString("orderCode", "M2001").withString("skuCode", "S1").navigation();
+        aWebPageCalls(server, "mallPay", new JSONObject().put("orderCode", "M2001").put("skuCode", "S1")); // the mall's page
         MallPaymentActivity cashier = started(MallPaymentActivity.class);
         TextView price = cashier.findViewById(R.id.tv_real_fee);
         assertTrue(await(() -> "19.90".contentEquals(price.getText())));

@@ -10,13 +10,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.pay.R;
 import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
 import com.briletia.passenger.pay.payment.shop.MallPaymentActivity;
 import app.util2.PreferenceStore;
 import app.common.DeviceInfo;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,17 +37,18 @@ public class PaymentTest {
     public void signedIn() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshServices();
+        server.addRider("tok-sun", "13800007777", "小孙");
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-sun", "r-sun", "p-13800007777");
     }
 
 
     @Test
-    public void tripCashierShowsTheFareAndPaysWithTheRememberedChannelButAnUnpaidSdkLeavesTheTripOpen() throws InterruptedException {
+    public void tripCashierShowsTheFareAndPaysWithTheRememberedChannelButAnUnpaidSdkLeavesTheTripOpen() throws Exception {
         server.addUnpaidTrip("T9001", 36.5, "王师傅", "苏A12345");
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
-        // The trip's web page opens the cashier for its order.
-        ARouter.getInstance().build("/pay/pay_common_activity").withString("orderUuid", "T9001").withString("areaCode", "320115")
-                .withInt("payOrderType", 0).withInt("businessLine", 1).withInt("payStyle", 1).navigation();
+        // A trip's web page opens the cashier for its order.
+        CashierChoicesTest.aWebPageCalls(server, "paydesk", new JSONObject().put("orderUuid", "T9001").put("adCode", "320115")
+                .put("payOrderType", 0).put("businessType", 1));
         CommonPayActivity cashier = started(CommonPayActivity.class);
         String pay = cashier.getString(R.string.pay_for, "36.50");
         assertTrue(await(() -> Screens.show("trip-cashier", cashier.getWindow().getDecorView()).contains(pay)));
@@ -70,10 +71,10 @@ public class PaymentTest {
     }
 
     @Test
-    public void mallCashierShowsTheOrderPriceAndAnUnpaidSdkLeavesTheOrderOpen() throws InterruptedException {
+    public void mallCashierShowsTheOrderPriceAndAnUnpaidSdkLeavesTheOrderOpen() throws Exception {
         server.addMallOrder("M1001", 39.9);
         // The mall's web page opens the cashier for its order.
-        ARouter.getInstance().build("/mall_pay/home").withString("orderCode", "M1001").withString("skuCode", "S1").navigation();
+        CashierChoicesTest.aWebPageCalls(server, "mallPay", new JSONObject().put("orderCode", "M1001").put("skuCode", "S1"));
         MallPaymentActivity cashier = started(MallPaymentActivity.class);
         TextView price = cashier.findViewById(R.id.tv_real_fee);
         assertTrue(await(() -> "39.90".contentEquals(price.getText())));
