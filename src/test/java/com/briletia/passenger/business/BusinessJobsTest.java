@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
 import com.briletia.componentbusiness.R;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity;
 import com.briletia.passenger.business.passenger.ChoosePassengerActivity;
 import com.briletia.passenger.business.passenger.PassengerActivity;
@@ -25,7 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
+import testsupport.AmapNavigation;
+import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -37,6 +44,9 @@ public class BusinessJobsTest {
 
     @Before
     public void riderLoggedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.addRider("token-1", "13800138000", "小明");
         LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
     }
 
@@ -56,10 +66,16 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void crossAccountListShowsTheUnpaidOrdersAndTheRidersOwnOpensItsDetail() throws InterruptedException {
+    public void crossAccountListShowsTheUnpaidOrdersAndTheRidersOwnOpensItsDetail() throws Exception {
         server.oweCrossAccount("token-1", "r-own", "13900000001", 35.5, true);
         server.oweCrossAccount("token-1", "r-mum", "13900000002", 18.0, false);
-        ARouter.getInstance().build("/cross_account_order_list/home").navigation();
+        // Home asks the rider to pay the other account's trip; its pay button opens the list.
+        RiderSteps.agreedHome(server);
+        String asked = RuntimeEnvironment.getApplication().getString(com.briletia.home.R.string.current_device_has_needpay_order);
+        Dialog[] prompt = new Dialog[1];
+        assertTrue(RiderSteps.await(() -> (prompt[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && RiderSteps.shown(d.getWindow().getDecorView(), asked) != null).findFirst().orElse(null)) != null));
+        tap(prompt[0].findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
         CrossAccountOrderActivity list = started(CrossAccountOrderActivity.class);
         String texts = Screens.show("cross-account", list.getWindow().getDecorView());
         assertTrue(texts.contains("13900000002") && texts.contains("￥18.0"));
@@ -73,8 +89,12 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void callingForSomeoneElseTakesTheirContactAndChoosePassengerShowsIt() throws InterruptedException {
-        ARouter.getInstance().build("/passenger/home").withString("keyMenuId", "m1").navigation();
+    @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
+    public void callingForSomeoneElseTakesTheirContactAndChoosePassengerShowsIt() throws Exception {
+        server.quoteFare("快车", 28.0);
+        // Home's card: calling a car for someone else.
+        MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        tap(RiderSteps.row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_call_car)));
         PassengerActivity call = started(PassengerActivity.class);
         ((EditText) call.findViewById(R.id.et_passenger_phone)).setText("13800001111");
         ((EditText) call.findViewById(R.id.et_passenger_name)).setText("张三");
@@ -82,8 +102,13 @@ public class BusinessJobsTest {
         settle();
         assertTrue(call.getConfirmFragment() != null && call.getConfirmFragment().isVisible() && call.getContactFragment().isHidden());
 
-        // Changing the passenger later (/choose_passenger/home) starts from the one taken above.
-        ARouter.getInstance().build("/choose_passenger/home").navigation();
+        // Changing the passenger later starts from the one taken above: on the call page (the trip
+        // card's destination picked), the passenger control and the change dialog's button.
+        tap(call.findViewById(R.id.ll_dest_enter));
+        RiderSteps.pickAddress(call, "新街口");
+        Activity page = RiderSteps.started(20);
+        tap(page.findViewById(com.briletia.passenger.module.valuation.R.id.express_bottom_view1));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.module.valuation.R.id.dialog_set_passenger));
         ChoosePassengerActivity choose = started(ChoosePassengerActivity.class);
         String texts = Screens.show("choose-passenger", choose.getWindow().getDecorView());
         assertTrue(texts.contains("张三") && texts.contains("13800001111"));

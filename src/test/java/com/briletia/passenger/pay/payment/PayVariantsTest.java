@@ -18,18 +18,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.pay.R;
-import com.briletia.passenger.service.entity.AddressEntity;
-import com.briletia.passenger.service.entity.AddressType;
+import app.common.DeviceInfo;
 import app.pay.express.callback.ExpressPaymentFragment;
 import app.util2.PreferenceStore;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -53,6 +50,8 @@ public class PayVariantsTest {
 
     @Before
     public void riderLoggedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
         LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
         new PreferenceStore().putInt("select_pay_type", 2); // the rider paid with WeChat last time
     }
@@ -129,8 +128,9 @@ public class PayVariantsTest {
         server.trip.tripEnds("T9002", 28.0, false); // left to pay
         // The side menu's trips item opens the trip list; the trip's row opens its detail page, which
         // hosts the cashier for a trip waiting for payment (DalraVanFragment.createPaymentFragment).
-        ARouter.getInstance().build("/new_schedule_list/home").navigation();
-        Activity list = started();
+        server.addRider("token-1", "13800138000", "小明");
+        Activity list = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_trip);
+        settle();
         RiderSteps.tap(RiderSteps.row(list.getWindow().getDecorView(), "南京南站"));
         AppCompatActivity detail = started();
         ExpressPaymentFragment page = shown(detail.getSupportFragmentManager(), ExpressPaymentFragment.class);
@@ -154,7 +154,14 @@ public class PayVariantsTest {
         server.quoteFare("快车", 36.5);
         server.quoteFare("专车", 52.0); // a car type the waiting rider may call as well
         server.trip.asksToPayAhead("token-1");
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "adv-1").navigation();
+        // Home's bar of unfinished orders opens the waiting trip.
+        server.addRider("token-1", "13800138000", "小明");
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
+                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
+        RiderSteps.tap(home.getWindow().getDecorView(), bar);
         AppCompatActivity waiting = started();
         Screens.show("waiting-add-car", waiting.getWindow().getDecorView());
         // Every type offered to add starts chosen (DalraVanAnswerPresenter): the rider adds 专车 as offered.
@@ -188,6 +195,7 @@ public class PayVariantsTest {
         server.addUnpaidTrip("E-1", 60.0, "赵师傅", "苏A11111");
         server.shareWithEnterprise("E-1", 45.0);
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
+        // By its route: nothing in the app opens this end-of-trip cashier (its one caller opens the company's prepay).
         ARouter.getInstance().build("/pay/pay_enterprise_activity").withString("routePlanUuid", "E-1").withString("settlementId", "st-1")
                 .withString("requisitionUuid", "rq-1").withDouble("totalMoney", 60.0).withInt("businessType", 1).navigation();
         Activity page = started();
@@ -205,20 +213,17 @@ public class PayVariantsTest {
     }
 
     @Test
-    @Config(shadows = AmapNavigation.class)
+    @Config(shadows = {AmapNavigation.class, AmapGeocoder.class})
     public void charteredTripToPayOpensFromTheCallPagesUnpaidStopWithItsCashierAndAnUnpaidSdkReloadsTheDesk() throws Exception {
         server.addRider("token-1", "13800138000", "小明");
+        server.saveAddress("token-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
         server.quoteFare("快车", 36.5);
         server.addTrip("token-1", "C-1", "南京南站", "苏州站", 3, "待支付").putAll(Map.of("typeTrip", 8, "orderTitle", "包车"));
         server.addUnpaidTrip("C-1", 480.0, "钱师傅", "苏A22222");
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
-        // The rider calls a car from home's confirm page (HomePresenter.confirmDestination).
-        ArrayList<AddressEntity> route = new ArrayList<>(List.of(RiderSteps.place("南京南站", 31.9686, 118.7970),
-                RiderSteps.place("新街口", 32.0415, 118.7845)));
-        route.get(0).setAddressType(AddressType.ORIGIN);
-        route.get(1).setAddressType(AddressType.DESTINATION);
-        ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
-                .withSerializable("keyBusinessType", BusinessType.NOW).withString("keyMenuId", "m1").navigation();
+        // The rider calls a car from where she stands to home's saved home (HomePresenter.confirmDestination).
+        Activity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.layout_ent_address_home));
         Activity call = started();
         RiderSteps.tap(RiderSteps.row(call.getWindow().getDecorView(), "快车"));
         RiderSteps.tap(call.findViewById(com.briletia.passenger.module.valuation.R.id.tv_confirm_call_taxi));
