@@ -9,8 +9,8 @@
  * PING is answered PONG, ACK ends a PUSH's resending, and anything else the app sends (the track
  * batches, CUSTOM types) is kept and acknowledged (ACK with its id). The PUSH messages are computed
  * from the stand-in's state: a trip that moves (TripRoutes) tells its rider with the opCode the
- * trip pages register for it; a test tells a rider that she signed in elsewhere, or takes her
- * connection away (KICK_OUT). Started and stopped with AppServer.
+ * trip pages register for it (for a trip its driver gave up, the offer to call again, 19090001); a
+ * test tells a rider that she signed in elsewhere, or takes her connection away (KICK_OUT). Started and stopped with AppServer.
  */
 package testsupport.server;
 
@@ -157,6 +157,12 @@ public final class SocketEnd {
             push(AppServer.text(trip.get("user")), Map.of("opCode", opCode, "orderUuid", AppServer.text(trip.get("orderUuid")),
                     "title", AppServer.text(trip.get("statusLabel")), "content", AppServer.text(trip.get("statusLabel"))));
         }
+    }
+
+    /** A trip its driver gave up: the server asks its rider whether to call again (opCode 19090001). */
+    void offerRecall(Map<String, Object> trip, String title, String content) {
+        push(AppServer.text(trip.get("user")), Map.of("opCode", 19090001, "orderUuid", AppServer.text(trip.get("orderUuid")),
+                "title", title, "content", content));
     }
 
     /** The rider (token) signed in on another phone: the server tells the old one (opCode 5002). */

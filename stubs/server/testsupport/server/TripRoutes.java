@@ -87,6 +87,15 @@ public final class TripRoutes implements AppServer.Routes {
         }
     }
 
+    /** The driver gives the trip up: it is cancelled, and the server asks its rider whether to call again (the title and content she reads). */
+    public void driverCancels(String orderId, String title, String content) {
+        synchronized (server) {
+            Map<String, Object> trip = server.trips.get(orderId);
+            move(trip, 5, 0, "已取消");
+            server.socket.offerRecall(trip, title, content);
+        }
+    }
+
     /** Riders (tokens) the server asks to pay ahead (its risk rule) for added car types or a changed destination. */
     private final Set<String> payingAhead = new HashSet<>();
 

@@ -15,7 +15,6 @@ import android.content.Intent;
 import app.business.contact.ContactHistory;
 import app.common.DeviceInfo;
 import app.util2.PreferenceStore;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.business.cynetia.T3CyneTiaActivity;
 import com.briletia.passenger.business.entity.PassengerContactEntity;
@@ -109,10 +108,21 @@ public class TripsTest {
     @Test
     public void callingAgainAfterADriverCancelledOpensTheNewTrip() throws Exception {
         signIn("rider-1");
-        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消");
-        // As SocketPushHandler opens it when the driver cancels.
-        ARouter.getInstance().build("/order_recall_activity/home").withString("ORDER_ID", "order-2")
-                .withString("CANCEL_TITLE", "司机已取消").withString("CANCEL_CONTENT", "司机因故取消了订单，是否重新叫车？").navigation();
+        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 1, "等待接驾");
+        server.trip.driverAnswers("order-2", "王师傅", "13900000000", "苏A12345", "比亚迪 秦");
+        // The rider watches her trip (home's bar of unfinished orders) when its driver gives it up:
+        // the server's offer to call again comes over the long connection (SocketPushHandler).
+        Activity home = RiderSteps.home(server);
+        assertTrue(RiderSteps.await(() -> server.socket.connected("rider-1")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
+                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
+        tap(home.getWindow().getDecorView(), bar);
+        Activity trip = started(20);
+        server.trip.driverCancels("order-2", "司机已取消", "司机因故取消了订单，是否重新叫车？");
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null));
+        assertTrue(trip.isFinishing());
         Activity page = started(3);
         String texts = Screens.show("recall", page.getWindow().getDecorView());
         assertTrue(page instanceof OrderRecallActivity && texts.contains("司机已取消"));
