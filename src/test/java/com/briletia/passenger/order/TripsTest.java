@@ -13,8 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import app.business.contact.ContactHistory;
+import app.common.DeviceInfo;
 import app.util2.PreferenceStore;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.business.cynetia.T3CyneTiaActivity;
 import com.briletia.passenger.business.entity.PassengerContactEntity;
@@ -41,7 +41,16 @@ public class TripsTest {
 
     @Before
     public void freshApp() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.addRider("rider-1", "13800138000", "小明");
+    }
+
+    /** The side menu's trips row opens the rider's trip list. */
+    private Activity tripList() throws Exception {
+        Activity list = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_trip);
+        settle(10);
+        return list;
     }
 
     @Test
@@ -50,9 +59,7 @@ public class TripsTest {
         server.addTrip("rider-1", "order-1", "南京南站", "新街口", 4, "已完成");
         server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消");
         server.addTrip("rider-2", "order-3", "夫子庙", "玄武湖", 4, "已完成");
-        // The menu's trips item (MenuClickListener) opens the list for a signed-in rider.
-        ARouter.getInstance().build("/new_schedule_list/home").navigation();
-        Activity list = started(15);
+        Activity list = tripList();
         String texts = Screens.show("trips", list.getWindow().getDecorView());
         assertTrue(texts.contains("南京南站") && texts.contains("禄口机场") && texts.contains("已取消"));
         assertFalse(texts.contains("夫子庙"));
@@ -67,9 +74,8 @@ public class TripsTest {
     public void cancelledTripsDetailShowsItsRouteAndReason() throws Exception {
         signIn("rider-1");
         server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消").put("cancelInfo", "行程有变:不需要用车了");
-        // As the trip list opens it (TripFragment.openTripDetail).
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "order-2")
-                .withBoolean("ORDER_ITEM_CLICK", true).navigation();
+        // The trip list's row opens it (TripFragment.openTripDetail).
+        tap(row(tripList().getWindow().getDecorView(), "禄口机场"));
         Activity page = started(20);
         String texts = Screens.show("trip-detail-cancelled", page.getWindow().getDecorView());
         assertTrue(texts.contains(page.getString(com.briletia.passenger.module.brivitia.R.string.express_cancel_success)));
@@ -88,7 +94,12 @@ public class TripsTest {
             contact.setNumber(p[1]);
             ContactHistory.Companion.getInstance().addPassengerContact(contact);
         }
-        ARouter.getInstance().build("/passenger_history/home").navigation();
+        // Home's card: calling a car for someone else, then the contact card's history control.
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(row(home.getWindow().getDecorView(), home.getString(com.briletia.passenger.module.entrance.R.string.ent_type_call_car)));
+        Activity call = started(5);
+        tap(call.findViewById(com.briletia.componentbusiness.R.id.iv_history_passenger_more));
         Activity page = started(5);
         String texts = Screens.show("passenger-history", page.getWindow().getDecorView());
         assertTrue(texts.indexOf("李雷") >= 0 && texts.indexOf("李雷") < texts.indexOf("王芳"));
@@ -97,10 +108,21 @@ public class TripsTest {
     @Test
     public void callingAgainAfterADriverCancelledOpensTheNewTrip() throws Exception {
         signIn("rider-1");
-        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 5, "已取消");
-        // As SocketPushHandler opens it when the driver cancels.
-        ARouter.getInstance().build("/order_recall_activity/home").withString("ORDER_ID", "order-2")
-                .withString("CANCEL_TITLE", "司机已取消").withString("CANCEL_CONTENT", "司机因故取消了订单，是否重新叫车？").navigation();
+        server.addTrip("rider-1", "order-2", "禄口机场", "软件谷", 1, "等待接驾");
+        server.trip.driverAnswers("order-2", "王师傅", "13900000000", "苏A12345", "比亚迪 秦");
+        // The rider watches her trip (home's bar of unfinished orders) when its driver gives it up:
+        // the server's offer to call again comes over the long connection (SocketPushHandler).
+        Activity home = RiderSteps.home(server);
+        assertTrue(RiderSteps.await(() -> server.socket.connected("rider-1")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
+                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
+        tap(home.getWindow().getDecorView(), bar);
+        Activity trip = started(20);
+        server.trip.driverCancels("order-2", "司机已取消", "司机因故取消了订单，是否重新叫车？");
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null));
+        assertTrue(trip.isFinishing());
         Activity page = started(3);
         String texts = Screens.show("recall", page.getWindow().getDecorView());
         assertTrue(page instanceof OrderRecallActivity && texts.contains("司机已取消"));
