@@ -238,6 +238,16 @@ public final class RiderSteps {
         }
     }
 
+    /** Home's bar of unfinished orders opens the rider's one trip: its page. */
+    public static <T extends Activity> T tripFromHome(Activity home) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue("home shows no unfinished trip", await(() -> shown(home.getWindow().getDecorView(), bar) != null
+                && shown(home.getWindow().getDecorView(), bar).isShown()));
+        tap(home.getWindow().getDecorView(), bar);
+        return started(20);
+    }
+
     /** The list row (RecyclerView child) showing the text, or null. */
     public static View row(View view, String text) {
         view = shown(view, text);

@@ -114,12 +114,7 @@ public class TripsTest {
         // the server's offer to call again comes over the long connection (SocketPushHandler).
         Activity home = RiderSteps.home(server);
         assertTrue(RiderSteps.await(() -> server.socket.connected("rider-1")));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
-                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
-        tap(home.getWindow().getDecorView(), bar);
-        Activity trip = started(20);
+        Activity trip = RiderSteps.tripFromHome(home);
         server.trip.driverCancels("order-2", "司机已取消", "司机因故取消了订单，是否重新叫车？");
         assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null));
         assertTrue(trip.isFinishing());

@@ -166,12 +166,7 @@ public class WebHostTest {
         server.trip.driverAnswers("trip-7", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         // Home's bar of unfinished orders opens the trip's page; the rider taps the driver.
         Activity home = RiderSteps.home(server);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
-                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
-        RiderSteps.tap(home.getWindow().getDecorView(), bar);
-        Activity trip = RiderSteps.started(20);
+        Activity trip = RiderSteps.tripFromHome(home);
         RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_head_iv));
 
         WebViewActivity host = RiderSteps.started(5);

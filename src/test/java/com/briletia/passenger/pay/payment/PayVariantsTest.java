@@ -157,12 +157,7 @@ public class PayVariantsTest {
         // Home's bar of unfinished orders opens the waiting trip.
         server.addRider("token-1", "13800138000", "小明");
         Activity home = RiderSteps.home(server);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
-                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
-        RiderSteps.tap(home.getWindow().getDecorView(), bar);
-        AppCompatActivity waiting = started();
+        AppCompatActivity waiting = RiderSteps.tripFromHome(home);
         Screens.show("waiting-add-car", waiting.getWindow().getDecorView());
         // Every type offered to add starts chosen (DalraVanAnswerPresenter): the rider adds 专车 as offered.
         View offered = RiderSteps.row(waiting.getWindow().getDecorView(), "专车");

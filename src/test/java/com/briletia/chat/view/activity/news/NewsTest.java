@@ -46,16 +46,6 @@ public class NewsTest {
         return centre;
     }
 
-    /** Home's bar of unfinished orders opens the rider's one trip. */
-    static Activity trip(MainActivity home) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null
-                && RiderSteps.shown(home.getWindow().getDecorView(), bar).isShown()));
-        RiderSteps.tap(home.getWindow().getDecorView(), bar);
-        return RiderSteps.started(20);
-    }
-
     static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -129,7 +119,7 @@ public class NewsTest {
         server.addPhrase("p-1", "我在路口等您", true);
         server.addPhrase("p-2", "别人的常用语", true);
         // The trip's driver card: its message button opens the chat.
-        Activity trip = trip(RiderSteps.home(server));
+        Activity trip = RiderSteps.tripFromHome(RiderSteps.home(server));
         RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_msg_iv));
         T3ChatActivity chat = RiderSteps.started(10);
         String texts = Screens.show("chat-input", chat.getWindow().getDecorView());
@@ -156,7 +146,7 @@ public class NewsTest {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         // The trip's page from home's bar: the driver card's message button opens the chat.
-        Activity trip = trip(home);
+        Activity trip = RiderSteps.tripFromHome(home);
         RiderSteps.tap(trip.findViewById(com.briletia.passenger.module.brivitia.R.id.driver_msg_iv));
         T3ChatActivity chat = RiderSteps.started(5);
         EditText input = chat.findViewById(com.briletia.chat.R.id.et_chat_input);

@@ -73,12 +73,7 @@ public class TripSocketTest {
     public void theOpenTripPageShowsEachStateTheServerPushes() throws Exception {
         FragmentActivity home = RiderSteps.home(server);
         assertTrue(await(() -> server.socket.connected("rider-1")));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // Home's bar of unfinished orders opens the rider's one trip.
-        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
-        assertTrue(await(() -> shows(home, bar)));
-        RiderSteps.tap(home.getWindow().getDecorView(), bar);
-        FragmentActivity page = RiderSteps.started(20);
+        FragmentActivity page = RiderSteps.tripFromHome(home);
         View screen = page.getWindow().getDecorView();
 
         // Each state reaches the page through the socket (its own poll is 20 s), and the page then asks little.
