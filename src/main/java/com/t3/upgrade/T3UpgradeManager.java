@@ -35,6 +35,7 @@ import app.upgrade.logs.ProgressLogger;
 import f.j.init.AppContext;
 
 import java.io.File;
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,6 +68,8 @@ public class T3UpgradeManager {
     private String mClientId;
     private String mUpgradePlanId;
     private EnvironmentType mEnvironmentType;
+    /** Days asked for (uploadLogAndReport), the first being archived and uploaded. */
+    private final ArrayDeque<Runnable> mLogUploads = new ArrayDeque<>();
 
     public static T3UpgradeManager getInstance() {
         return INSTANCE;
@@ -153,9 +156,6 @@ public class T3UpgradeManager {
         }
         mLogUploads.peek().run();
     }
-
-    /** Days asked for (uploadLogAndReport), the first being archived and uploaded. */
-    private final java.util.ArrayDeque<Runnable> mLogUploads = new java.util.ArrayDeque<>();
 
     private void nextLogUpload() {
         Runnable next;

@@ -331,6 +331,11 @@ public class TripAfterCallTest {
         return page;
     }
 
+    /** The change page's one confirm button reads the word the page set on it, and no word of its own. */
+    private static void confirmReads(FragmentActivity page, int word) {
+        assertEquals(page.getString(word), Screens.show("trip-change-confirm", page.findViewById(R.id.confirm_modify_order_btn)).trim());
+    }
+
     @Test
     @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
     public void aRiderOnTheWayChangesTheDestinationOnTheTripPage() throws Exception {
@@ -339,12 +344,13 @@ public class TripAfterCallTest {
         assertTrue(texts, texts.contains("36.50")); // the server's fare there
         View confirm = page.findViewById(R.id.confirm_modify_order_btn);
         assertTrue(confirm.isEnabled() && confirm.getGlobalVisibleRect(new Rect())); // on screen, to tap
+        confirmReads(page, R.string.confirm_modify);
 
         tap(confirm);
         settle(10);
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
-        texts = Screens.show("trip-dest-changed", page.getWindow().getDecorView());
-        assertTrue(texts, texts.contains(page.getString(R.string.express_wait_driver_confirm)));
+        Screens.show("trip-dest-changed", page.getWindow().getDecorView());
+        confirmReads(page, R.string.express_wait_driver_confirm);
     }
 
     @Test
@@ -368,16 +374,17 @@ public class TripAfterCallTest {
         tap(pay.findViewById(com.briletia.passenger.pay.R.id.tv_toPay));
         settle(20);
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
-        texts = Screens.show("trip-change-dest-paid", page.getWindow().getDecorView());
-        assertTrue(texts, texts.contains(page.getString(R.string.express_wait_driver_confirm)));
+        Screens.show("trip-change-dest-paid", page.getWindow().getDecorView());
+        confirmReads(page, R.string.express_wait_driver_confirm);
     }
 
     @Test
     @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
     public void aRiderOnTheWayChangesTheDestinationToHerSavedHome() throws Exception {
-        // Her home as the app saved it (passenger/v1/address/add): 夫子庙, a place Amap's POI search found.
+        // Her home as the app saved it (passenger/v1/address/add) from a place her pin on the map named (Amap's reverse
+        // geocoding, marked as a map point only at a pick-up spot: AddressEnrichCallback): 夫子庙, with no POI id.
         server.saveAddress("rider-1", 0, Map.of("addressTitle", "夫子庙", "address", "南京市秦淮区贡院街152号", "lat", 32.0206,
-                "lng", 118.7886, "uid", "poi-320104-夫子庙", "adCode", "320104", "city", "南京市", "cityCode", "025", "isFromMapPoint", 0));
+                "lng", 118.7886, "adCode", "320104", "city", "南京市", "cityCode", "025", "isFromMapPoint", 0));
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         server.quoteFare("快车", 36.5);
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
@@ -397,8 +404,8 @@ public class TripAfterCallTest {
         RiderSteps.tap(page.findViewById(R.id.confirm_modify_order_btn));
         settle(10);
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
-        String texts = Screens.show("trip-dest-home", page.getWindow().getDecorView());
-        assertTrue(texts, texts.contains(page.getString(R.string.express_wait_driver_confirm)));
+        Screens.show("trip-dest-home", page.getWindow().getDecorView());
+        confirmReads(page, R.string.express_wait_driver_confirm);
     }
 
     @Test

@@ -173,7 +173,7 @@ class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTr
         address.addressTitle?.let { params["destAddress"] = it }
         address.getAddress()?.let { params["destDetailAddress"] = it }
         address.adCode?.let { params["destAreaCode"] = it }
-        params["destPoiId"] = task.formatAddress(address)
+        task.formatAddress(address)?.let { params["destPoiId"] = it }
         params["passingPoints"] = PassPointV0.generatePoints(passAddresses)
         params["planTrip"] = latitude
         params["planDuration"] = tripState

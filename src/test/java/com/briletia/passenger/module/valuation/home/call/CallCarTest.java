@@ -155,9 +155,14 @@ public class CallCarTest {
         tap(page.findViewById(R.id.tv_confirm_call_taxi));
         settle(10);
         Intent detail = RiderSteps.next();
-        // Her order names its places and the type she called in its sealed body, as the real server reads them.
+        // The app ordered the type she chose (the confirm page's chosen car types, which placeOrder sends).
+        java.util.List<Map<String, Object>> called = new ArrayList<>();
+        confirmPage(page).carTypeAdapter.getItems().stream().filter(f -> f != null && f.isChoosed())
+                .forEach(f -> called.add(Map.of("vehicleAlias", f.getShortName())));
+        assertEquals(java.util.List.of(Map.of("vehicleAlias", "专车")), called);
+        // Her order names its places and those types in its sealed body, as the real server reads them.
         server.trip.ordered(detail.getStringExtra("ORDER_ID"), Map.of("originAddress", "南京南站", "destAddress", "新街口",
-                "selectedCarAndNames", java.util.List.of(Map.of("vehicleAlias", "专车"))));
+                "selectedCarAndNames", called));
         // The waiting page offers the other type to add, not the one called.
         Activity waiting = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         settle(10);

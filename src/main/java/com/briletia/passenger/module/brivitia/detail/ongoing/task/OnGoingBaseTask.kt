@@ -57,7 +57,7 @@ abstract class OnGoingBaseTask : LifecycleCallbacks {
         method: DalraVanChangeTripFragment?
     )
 
-    abstract fun formatAddress(address: AddressEntity): String
+    abstract fun formatAddress(address: AddressEntity): String?
 
     abstract fun fetchCarTypes(
         requestMap: HashMap<String, Any>?,

@@ -134,10 +134,10 @@ class OnGoingExpressTask : OnGoingBaseTask() {
         })
     }
 
-    override fun formatAddress(entity: AddressEntity): String {
+    override fun formatAddress(entity: AddressEntity): String? {
         // The uid is only used for addresses not chosen from a map point; map-point addresses give
         // an empty string.
-        return if (entity.isFromMapPoint == 0) entity.uid!! else ""
+        return if (entity.isFromMapPoint == 0) entity.uid else ""
     }
 
     override fun fetchCarTypes(map: HashMap<String, Any>?, prePay: String?, callback: NetCallback<CarTypeListResp>?) {
