@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentusercenter.R;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.usercenter.person.realname.AuthenticationResultActivity;
@@ -59,16 +58,16 @@ public class RealNameTest {
         return Robolectric.buildActivity(type, next).setup();
     }
 
-    private PersonActivity openProfile() throws InterruptedException {
-        ARouter.getInstance().build("/person_info/home").navigation();
-        PersonActivity page = started(PersonActivity.class).get();
+    /** The side menu's head (MenuClickListener) opens the profile. */
+    private PersonActivity openProfile() throws Exception {
+        PersonActivity page = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.ll_menu_head);
         TextView name = page.findViewById(R.id.nick_name);
         assertTrue(await(() -> name.getText().length() > 0));
         return page;
     }
 
     @Test
-    public void profileShowsTheRiderAndSavesANewNickname() throws InterruptedException {
+    public void profileShowsTheRiderAndSavesANewNickname() throws Exception {
         PersonActivity page = openProfile();
         String texts = Screens.show("person-info", page.getWindow().getDecorView());
         assertTrue(texts.contains("小李") && texts.contains("去完善实名信息"));
@@ -81,12 +80,19 @@ public class RealNameTest {
         assertEquals("李四", ((TextView) page.findViewById(R.id.nick_name)).getText().toString());
     }
 
-    @Test
-    public void realNameOffersTheServersDocumentTypesInOrderAndIdCardOpensIdentification() throws InterruptedException {
+    /** The profile's real-name row opens the document types. */
+    private AuthenticationSelectActivity documentTypes() throws Exception {
         RiderSteps.tap(openProfile().findViewById(R.id.rl_real_name));
         AuthenticationSelectActivity select = started(AuthenticationSelectActivity.class).get();
         RecyclerView types = select.findViewById(R.id.recycler_View_AuMethod);
         assertTrue(await(() -> types.getChildCount() == 2));
+        return select;
+    }
+
+    @Test
+    public void realNameOffersTheServersDocumentTypesInOrderAndIdCardOpensIdentification() throws Exception {
+        AuthenticationSelectActivity select = documentTypes();
+        RecyclerView types = select.findViewById(R.id.recycler_View_AuMethod);
         String texts = Screens.show("real-name-types", select.getWindow().getDecorView());
         assertTrue(texts.indexOf("居民身份证") < texts.indexOf("护照"));
 
@@ -96,10 +102,10 @@ public class RealNameTest {
     }
 
     @Test
-    public void identificationSubmitsTheNameAfterTheFaceCheckAndTheRiderIsVerified() throws InterruptedException {
+    public void identificationSubmitsTheNameAfterTheFaceCheckAndTheRiderIsVerified() throws Exception {
         rider.put("realName", "李明");
-        openProfile(); // the profile page keeps the rider's details for the form
-        ARouter.getInstance().build("/identification/home").navigation();
+        AuthenticationSelectActivity select = documentTypes(); // the profile page keeps the rider's details for the form
+        RiderSteps.tap(((RecyclerView) select.findViewById(R.id.recycler_View_AuMethod)).getChildAt(0)); // 居民身份证
         ActivityController<VerifyNewRealNameActivity> form = started(VerifyNewRealNameActivity.class);
         Activity page = form.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +128,7 @@ public class RealNameTest {
     }
 
     @Test
-    public void riderUnderReviewIsShownTheReviewInProgress() throws InterruptedException {
+    public void riderUnderReviewIsShownTheReviewInProgress() throws Exception {
         rider.put("authStatus", 0);
         rider.put("authReviewStatus", 1);
         RiderSteps.tap(openProfile().findViewById(R.id.rl_real_name));

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 import app.callback2.ServiceRouter;
 import app.common.DeviceInfo;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentusercenter.R;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
@@ -50,12 +49,9 @@ public class SettingsTest {
         RiderSteps.signIn("tok-zhao");
     }
 
-    private static Activity settings() throws Exception {
-        // The side menu's 设置 item (MenuClickListener) opens it.
-        ARouter.getInstance().build("/setting/home").navigation();
-        Activity page = started(2);
-        assertTrue(page instanceof T3SettingActivity);
-        return page;
+    /** The side menu's 设置 row (MenuClickListener) opens it. */
+    private T3SettingActivity settings() throws Exception {
+        return RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
     }
 
     @Test
@@ -103,8 +99,7 @@ public class SettingsTest {
 
     @Test
     public void anAccountNothingBlocksIsCancelledWithItsSmsCodeAndTheRiderIsSignedOut() throws Exception {
-        T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
-        RiderSteps.tap(settings.findViewById(R.id.rl_account_security));
+        RiderSteps.tap(settings().findViewById(R.id.rl_account_security));
         RiderSteps.tap(started(2).findViewById(R.id.rl_cancel_account));
         for (int i = 0; i < 40 && RiderSteps.peek() == null; i++) {
             settle(1); // nothing blocks: the cancel page
