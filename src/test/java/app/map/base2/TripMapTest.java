@@ -5,11 +5,12 @@ import static com.briletia.passenger.module.RiderSteps.signIn;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import androidx.fragment.app.FragmentActivity;
 import app.map.marker.MapMarker;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
 import com.amap.api.maps.model.Marker;
 import com.briletia.passenger.module.RiderSteps;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.AmapMap;
 import testsupport.Screens;
@@ -33,7 +35,8 @@ public class TripMapTest {
 
     @Before
     public void riderOnATrip() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
         server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾").putAll(Map.of(
@@ -44,8 +47,13 @@ public class TripMapTest {
         server.trip.tripStarts("trip-1");
     }
 
+    /** Home's bar of unfinished orders opens the rider's one trip. */
     private FragmentActivity openTrip() throws Exception {
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
+        FragmentActivity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(bar, await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null));
+        RiderSteps.tap(home.getWindow().getDecorView(), bar);
         return started(20);
     }
 

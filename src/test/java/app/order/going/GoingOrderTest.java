@@ -8,16 +8,14 @@ import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
 import com.briletia.passenger.module.RiderSteps;
-import com.briletia.passenger.module.entrance.R;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,23 +35,22 @@ public class GoingOrderTest {
 
     @Before
     public void freshApp() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
     }
 
     @Test
     public void theOrderBarListsTheTripsUnderWayAndARowOpensItsDetail() throws Exception {
         signIn("rider-1");
-        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.addRider("rider-1", "13800138000", "王工");
         server.addTrip("rider-1", "o-1", "软件谷", "南京南站", 2, "行程中");
         server.addTrip("rider-1", "o-2", "新街口", "禄口机场", 1, "等待接驾");
-        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
-                .withString("extra_id", "m3").navigation();
-        Activity page = started(15);
-        String bar = String.format(page.getString(R.string.enterprise_not_finishing_orders), 2);
-        View notice = RiderSteps.shown(page.getWindow().getDecorView(), bar);
-        assertNotNull(bar, notice);
-
-        tap((View) notice.getParent()); // the bar around the notice
+        // Home's bar of unfinished orders.
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 2);
+        assertTrue(bar, RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null));
+        tap(home.getWindow().getDecorView(), bar);
         settle(10);
         Dialog sheet = ShadowDialog.getLatestDialog();
         String texts = Screens.show("going-orders", sheet.getWindow().getDecorView());

@@ -6,12 +6,14 @@ import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.briletia.passenger.module.RiderSteps.await;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Checkable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -34,7 +37,8 @@ public class AddCarTypeTest {
 
     @Before
     public void waitingRider() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
         server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
@@ -48,11 +52,20 @@ public class AddCarTypeTest {
         return (Checkable) row.findViewById(R.id.iv_choose);
     }
 
+    /** Home's bar of unfinished orders opens the rider's one trip. */
+    private FragmentActivity openTrip() throws Exception {
+        FragmentActivity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(bar, await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null));
+        RiderSteps.tap(home.getWindow().getDecorView(), bar);
+        return started(20);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void theRiderTicksTheSecondAndThirdOfferedTypesAndAddsThem() throws Exception {
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
-        FragmentActivity page = started(20);
+        FragmentActivity page = openTrip();
         View root = page.getWindow().getDecorView();
         String offered = Screens.show("waiting-types-offered", root);
         // Each offered type in its own row with its fare; the type called is not offered again.
