@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import app.common.DeviceInfo;
 import app.update.UpgradeTipDialog;
 import app.webview.WebViewFragment;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
@@ -46,6 +45,7 @@ public class UpgradeTest {
     @Before
     public void installed() {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(false);
+        RiderSteps.freshServices();
         PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         app.versionName = "5.2.0";
@@ -87,14 +87,21 @@ public class UpgradeTest {
     public void supportsLogRequestFromItsPageUploadsTheDaysLogsThenReports() throws Exception {
         // The config centre turns the log upload on for this version (activeLogUploadMinVersion).
         server.home.configure("activeLogUploadMinVersion", "1");
-        openApp();
+        // A rider signed in from an earlier session (the menu shows its rows to a signed-in rider).
+        server.addRider("tok-wu", "13800007777", "小吴");
+        RiderSteps.signIn("tok-wu");
+        MainActivity home = openApp();
         Files.writeString(new File(DeviceInfo.getLogDir(), "passenger_20261213.log").toPath(), "13 Dec: trip called");
         Files.writeString(new File(DeviceInfo.getLogDir(), "passenger_20261214.log").toPath(), "14 Dec: home opened");
         // Support's page (trusted by the app's bridge whitelist) asks for two days' logs (bridge 529).
         RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
                 .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
                         new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
-        ARouter.getInstance().build("/t3go_web_view/home").withString("url", server.baseUrl() + "h5/support").navigation();
+        // The side menu's customer-service row opens support's page (the customer centre).
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
+        RiderSteps.settle(10);
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.tv_menu_online_customer));
         WebViewActivity host = RiderSteps.started(WebViewActivity.class);
         DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
         ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))

@@ -8,14 +8,16 @@ import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.briletia.passenger.base.entity.CityChooseFromType;
+import app.common.DeviceInfo;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.selecthotcity.SelectHotCityActivity;
+import com.briletia.passenger.usercenter.person.PersonActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -28,7 +30,8 @@ public class CityChoiceTest {
 
     @Before
     public void freshApp() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
     }
 
     @Test
@@ -36,9 +39,11 @@ public class CityChoiceTest {
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         server.openCity("110100", "010", "北京市", "116.405285,39.904989");
         // The home's city button (SelectCityClickListener) opens it.
-        ARouter.getInstance().build("/select_city/home")
-                .withInt("FROM_TYPE", CityChooseFromType.HOME.ordinal()).navigation();
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.findViewById(com.briletia.home.R.id.tx_head_title));
         Activity cities = started(20);
+        assertTrue(cities instanceof SelectCityActivity);
         String texts = Screens.show("city-list", cities.getWindow().getDecorView());
         assertTrue(texts.contains("南京市") && texts.contains("北京市"));
 
@@ -48,9 +53,15 @@ public class CityChoiceTest {
 
     @Test
     public void hotCitySearchListsTheMatchingCityAndPickingItReturnsIt() throws Exception {
-        // The profile's usual-city row opens it (PersonInfoDetailActivity).
-        ARouter.getInstance().build("/select_hot_city/home").navigation();
+        // The profile's usual-city row opens it (the side menu's head opens the profile).
+        server.addRider("tok-sun", "13800006666", "小孙").put("residentCityModifyFlag", true);
+        RiderSteps.signIn("tok-sun");
+        PersonActivity profile = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.ll_menu_head);
+        android.widget.TextView name = profile.findViewById(com.briletia.componentusercenter.R.id.nick_name);
+        assertTrue(RiderSteps.await(() -> name.getText().length() > 0)); // the profile is in
+        tap(profile.findViewById(com.briletia.componentusercenter.R.id.rl_common_city));
         Activity cities = started(2);
+        assertTrue(cities instanceof SelectHotCityActivity);
         for (int i = 0; i < 40 && row(cities.getWindow().getDecorView(), "上海市") == null; i++) {
             settle(1); // the list is read from the app's assets off the main thread
         }

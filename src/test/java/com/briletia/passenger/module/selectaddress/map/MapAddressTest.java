@@ -15,14 +15,11 @@ import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import org.robolectric.shadows.ShadowActivity;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.model.LatLng;
 import com.briletia.componentaddressselect.R;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
-import com.briletia.passenger.base.entity.SmartSetAddressConfig;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.service.entity.AddressEntity;
-import com.briletia.passenger.service.entity.AddressType;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,36 +34,43 @@ import testsupport.AmapNavigation;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Setting the pick-up point on the map, as the confirm page's origin marker opens it. */
+/** Setting the pick-up point or the destination on the map, as the address picker's map row opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {AmapGeocoder.class, AmapNavigation.class})
 public class MapAddressTest {
     @Rule public final AppServer server = new AppServer();
 
+    private MainActivity home;
+    private Activity picker;
+    private ShadowActivity.IntentForResult pickerOpened, mapOpened;
+
     @Before
-    public void freshApp() {
-        RiderSteps.freshApp();
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+    }
+
+    /** Home at Nanjing South station, whose origin or destination row (a view id) opens the address picker, whose map row opens the map. */
+    private SetAddressSelectMapActivity mapFromHomesPicker(int row) throws Exception {
+        home = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        tap(home.findViewById(row));
+        pickerOpened = RiderSteps.nextForResult(home);
+        picker = Robolectric.buildActivity(SmartSetAddressActivity.class, pickerOpened.intent).setup().get();
+        settle(5);
+        tap(picker.getWindow().getDecorView(), picker.getString(R.string.common_address_map));
+        mapOpened = RiderSteps.nextForResult(picker);
+        SetAddressSelectMapActivity map = Robolectric.buildActivity(SetAddressSelectMapActivity.class, mapOpened.intent).setup().get();
+        settle(5);
+        return map;
     }
 
     @Test
     public void pickUpPointWhereTheMapStopsIsNamedAndConfirmedBack() throws Exception {
-        signIn("rider-1");
-        AddressEntity origin = new AddressEntity();
-        origin.setAddressTitle("南京南站");
-        origin.setLat(31.9686);
-        origin.setLng(118.7970);
-        origin.setCity("南京市");
-        origin.setCityCode("025");
-        origin.setAdCode("320114");
-        // The confirm page's origin marker (OriginDestinationMarkerListener) opens it.
-        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
-                .setAddressType(AddressType.ORIGIN).setAddressEntity(origin)
-                .setHidePassPointAddress(false).setShowDestAddress(true).build();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/new_smart_set_map_address/home").withSerializable("ADDRESS_CONFIG", config)
-                .navigation(host, 1134);
-        SetAddressSelectMapActivity page = (SetAddressSelectMapActivity) started(5);
+        // The origin picker's map row opens the map with its pick-up card.
+        SetAddressSelectMapActivity page = mapFromHomesPicker(com.briletia.passenger.module.entrance.R.id.layout_origin_address);
 
         // The rider drags the map; the map reports where its centre came to rest.
         AmapMap.drag(page.mapFragment.getMap().toAMap(), new LatLng(31.9712, 118.7975));
@@ -87,22 +91,10 @@ public class MapAddressTest {
 
     @Test
     public void aDestinationPickedOnTheMapAloneIsConfirmedByItsButtonAndCalledTo() throws Exception {
-        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        RiderSteps.freshServices();
-        signIn("rider-1");
-        server.addRider("rider-1", "13800138000", "小明");
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         server.quoteFare("快车", 36.5);
-        MainActivity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
-        tap(home.findViewById(com.briletia.passenger.module.entrance.R.id.ll_dest_enter));
-        ShadowActivity.IntentForResult opened = RiderSteps.nextForResult(home);
-        Activity picker = Robolectric.buildActivity(SmartSetAddressActivity.class, opened.intent).setup().get();
-        settle(5);
         // The destination page's map row opens the map alone (fromPage 2): its bottom card is hidden.
-        tap(picker.getWindow().getDecorView(), picker.getString(R.string.common_address_map));
-        ShadowActivity.IntentForResult mapOpened = RiderSteps.nextForResult(picker);
-        SetAddressSelectMapActivity map = Robolectric.buildActivity(SetAddressSelectMapActivity.class, mapOpened.intent).setup().get();
-        settle(5);
+        SetAddressSelectMapActivity map = mapFromHomesPicker(com.briletia.passenger.module.entrance.R.id.ll_dest_enter);
         AmapGeocoder.at("秦淮区", "320104", "夫子庙街道", "夫子庙");
         AmapMap.drag(map.mapFragment.getMap().toAMap(), new LatLng(32.0206, 118.7889));
         settle(5);
@@ -113,7 +105,7 @@ public class MapAddressTest {
         shadowOf(picker).receiveResult(mapOpened.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         settle(5);
         assertTrue(picker.isFinishing());
-        shadowOf(home).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(home).receiveResult(pickerOpened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         CallWaitActivity call = started(20);
         String texts = Screens.show("map-picked-call", call.getWindow().getDecorView());
         assertTrue(texts, texts.contains("夫子庙") && texts.contains("36.50"));
