@@ -10,20 +10,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Intent;
+import app.common.DeviceInfo;
+import app.launch2.DeepLinkActivity;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.call.ElderlyCallWaitActivity;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
-import com.briletia.passenger.service.router.IUserCenterArouterService;
+import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,27 +43,41 @@ public class ExactCallTest {
 
     @Before
     public void freshApp() {
-        RiderSteps.freshApp();
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
     }
 
     @Test
     public void savedAddressBecomesTheDestinationThePriceShowsAndTheCallOpensItsOrder() throws Exception {
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "王奶奶");
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
-        settle(3);
         server.enterprise.addFrequentPlace("p-13800138000", "医院", "鼓楼医院", 32.0580, 118.7830, "320106");
         server.enterprise.addFrequentPlace("p-13800138000", "女儿家", "新街口", 32.0415, 118.7845, "320102");
         server.quoteFare("快车", 28.5);
-        // The rider stands at Nanjing South station.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9686);
-        fix.setLongitude(118.7970);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-
-        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
-        Activity home = started(10);
+        // Nanjing runs the care line, whose tab on home's business row links to elderly mode.
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m9", "关怀", false).put("menuSkipUrl", "t3passenger://common/elderly");
+        // The rider stands at Nanjing South station and opens the app: the splash asks for the city's lines and opens home.
+        RiderSteps.locate(31.9686, 118.7970);
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent[] started = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (started[0] = RiderSteps.next()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(main.getWindow().getDecorView(), "关怀") != null));
+        tap(main.getWindow().getDecorView(), "关怀");
+        Intent link = RiderSteps.next();
+        assertEquals("t3passenger://common/elderly?_m_id=m9", link.getDataString());
+        // The app's deep-link activity (manifest filter t3passenger://common) takes the link.
+        assertEquals(DeepLinkActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        Intent next = RiderSteps.next();
+        while (!ElderlyHomeActivityV2.class.getName().equals(next.getComponent().getClassName())) {
+            next = RiderSteps.next(); // home opens beneath it
+        }
+        assertEquals("m9", next.getStringExtra("keyMenuId"));
+        Activity home = Robolectric.buildActivity(ElderlyHomeActivityV2.class, next).setup().get();
+        settle(10);
         Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
         tap(home.findViewById(R.id.layout_exactly_call));
         Activity exact = started(10);
