@@ -62,7 +62,7 @@ public class LocationReportTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
-        ARouter.getInstance().build("/app_main/home").navigation();
+        ARouter.getInstance().build("/app_main/home").navigation(); // as the splash opens home
         Intent next = RiderSteps.next();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
         settle(15);

@@ -49,6 +49,7 @@ public class PersonInfoDetailTest {
         }
     }
 
+    /** Nothing in the app opens the details page (its startIntent has no caller): its route. */
     private static Activity details() throws Exception {
         ARouter.getInstance().build("/person_info_detail/home").navigation();
         Activity page = started(2);

@@ -32,6 +32,7 @@ import app.callback2.ServiceRouter;
 public class ExpressPassTest {
     @Rule public final AppServer server = new AppServer();
 
+    /** Nothing in the app opens the page (the call page chooses passengers on /choose_passenger/home): its route. */
     private static ExpressPassActivity open() {
         ARouter.getInstance().build("/express_pass/home").navigation();
         Intent next = RiderSteps.next();
