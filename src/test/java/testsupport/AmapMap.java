@@ -2,6 +2,7 @@ package testsupport;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -37,7 +38,8 @@ import org.robolectric.shadow.api.Shadow;
  * rider's drag goes through drag: the map's touch listeners get the gesture and the camera follows.
  * The my-location layer, once enabled, answers the device's latest fix (getMyLocation). The app's
  * info-window adapter is kept: carInfoWindow is the window the renderer draws over the car. The
- * polygons the app adds are kept; shownPolygons are those it shows.
+ * polygons the app adds are kept; shownPolygons are those it shows. The point on the map's view
+ * where the camera's target shows (setPointToCenter) is kept: centre.
  */
 @Implements(AMap.class)
 public class AmapMap {
@@ -54,6 +56,7 @@ public class AmapMap {
     private AMap.CancelableCallback animation;
     private AMap.InfoWindowAdapter infoWindows;
     private final List<Polygon> polygons = new ArrayList<>();
+    private Point centre;
 
     /** The rider drags the map until its centre is at the point: a touch gesture, then the camera follows it. */
     public static void drag(AMap map, LatLng to) {
@@ -181,6 +184,16 @@ public class AmapMap {
             }
         }
         return shown;
+    }
+
+    @Implementation
+    protected void setPointToCenter(int x, int y) {
+        centre = new Point(x, y);
+    }
+
+    /** Where on the map's view the camera's target shows, as the app last set it (null: the view's middle). */
+    public static Point centre(AMap map) {
+        return ((AmapMap) Shadow.extract(map)).centre;
     }
 
     @Implementation

@@ -310,8 +310,8 @@ object PermissionManager {
                 val dialog = ApplyPermissionDialog(
                     activity,
                     msg,
-                    "不允许",
-                    rightBtnText).apply {
+                    rightBtnText,
+                    "不允许").apply {
                     // In the queued path, the cancel button passes popInfo to its listener
                     // together with the caller's left listener.
                     setListener(R.id.dialog_cancel_button, DismissAndRecordListener(popInfo, leftBtnClickListener))
@@ -328,7 +328,7 @@ object PermissionManager {
                 return
             }
             ApplyPermissionDialog(
-                activity, msg, "不允许", rightBtnText
+                activity, msg, rightBtnText, "不允许"
             ).apply {
                 setCanceledOnTouchOutside1(false)
                 setUseNewAnim(true)

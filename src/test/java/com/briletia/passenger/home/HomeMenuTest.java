@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import android.widget.TextView;
+import android.graphics.Point;
+import app.home.anim.HomeMapFragment;
+import testsupport.AmapMap;
 import app.ads.animation.NearbyCarCache;
 import testsupport.AmapGeocoder;
 import testsupport.AmapRouteSearch;
@@ -211,5 +214,39 @@ public class HomeMenuTest {
         body.getLocationInWindow(pin);
         assertEquals(pin[0] + body.getWidth() / 2f, at[0] + time.getWidth() / 2f, 1f);
         assertTrue(at[1] + time.getHeight() <= pin[1]);
+        // The pin stands on the map's centre, where the camera's target (the origin) shows: its foot there, its
+        // minutes and the place's title above it, in the window below the top bar.
+        HomeMapFragment map = (HomeMapFragment) home.getCurrentMapFragment();
+        Point centre = AmapMap.centre(map.map.toAMap());
+        View foot = home.findViewById(R.id.iv_pin_foot), title = home.findViewById(R.id.tv_pin_title);
+        assertTrue(RiderSteps.await(title::isShown));
+        int[] mapAt = new int[2], footAt = new int[2], bar = new int[2];
+        map.mapView.getLocationInWindow(mapAt);
+        foot.getLocationInWindow(footAt);
+        home.findViewById(R.id.top_back_layout).getLocationInWindow(bar);
+        assertEquals(mapAt[0] + centre.x, footAt[0] + foot.getWidth() / 2f, 1f);
+        assertEquals(mapAt[1] + centre.y, footAt[1] + foot.getHeight());
+        for (View shown : new View[] {time, title}) {
+            shown.getLocationInWindow(at);
+            assertTrue(at[0] < mapAt[0] + centre.x && mapAt[0] + centre.x < at[0] + shown.getWidth());
+            assertTrue(at[1] >= bar[1] + home.findViewById(R.id.top_back_layout).getHeight() && at[1] + shown.getHeight() <= footAt[1]);
+        }
+    }
+
+    @Test
+    @Config(shadows = AmapGeocoder.class)
+    public void aRiderWithAGradeTapsItsCardInTheMenuAndTheMemberCentreOpens() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林").put("memberInfo", java.util.Map.of("grade", 2, "gradeName", "黄金会员"));
+        RiderSteps.signIn("tok-lin");
+        MainActivity home = RiderSteps.homeAt(server, 31.9550, 118.8420);
+        RiderSteps.tap(home.findViewById(R.id.top_back_layout));
+        RiderSteps.settle(10);
+        Screens.show("home-menu-member", home.getWindow().getDecorView());
+        RiderSteps.tap(home.getWindow().getDecorView(), "黄金会员");
+        Intent page = RiderSteps.next();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // The member centre of where she stands, shown full screen.
+        assertEquals(AppCommonUtils.getMemberWebUrl() + "center?areaCode=320115&cityCode=025", page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("key_isImmerse", false));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
@@ -279,10 +280,15 @@ public class StartTest {
         texts = Screens.show("home-fresh-install-allowed", home.getWindow().getDecorView());
         assertTrue(texts, texts.contains("快车") && texts.contains("专车"));
         assertTrue(home.findViewById(com.briletia.passenger.module.entrance.R.id.home_card_bt_login).isShown());
+        // The card, grown by its login row, keeps its words whole in the window.
+        View words = RiderSteps.shown(home.getWindow().getDecorView(), "Pick-up and drop-off");
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        assertTrue(at[1] + words.getHeight() <= home.getWindow().getDecorView().getHeight());
     }
 
     @Test
-    public void aRiderWhoDeniedLocationAndTapsLocateIsAskedAgainWithTheMessageAlone() throws Exception {
+    public void aRiderWhoDeniedLocationAndTapsLocateIsAskedAgainWithTheMessageAloneAndItsButtonsDoWhatTheySay() throws Exception {
         launch();
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.agree));
         Intent[] started = new Intent[1];
@@ -299,6 +305,23 @@ public class StartTest {
         // The message, with no empty title line above it.
         assertTrue(asked.findViewById(R.id.dialog_content).isShown());
         assertFalse(asked.findViewById(R.id.dialog_title).isShown());
+        // Side by side: 不允许 on the left, 去设置 on the right, which opens the app's page in the settings.
+        View deny = RiderSteps.tappable(asked.getWindow().getDecorView(), "不允许");
+        View settings = RiderSteps.tappable(asked.getWindow().getDecorView(), "去设置");
+        int[] left = new int[2], right = new int[2];
+        deny.getLocationInWindow(left);
+        settings.getLocationInWindow(right);
+        assertTrue(left[1] == right[1] && left[0] + deny.getWidth() <= right[0]);
+        RiderSteps.tap(settings);
+        assertFalse(asked.isShowing());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, RiderSteps.next().getAction());
+        // Back without allowing it, she taps locate again: 不允许 only closes the dialog.
+        RiderSteps.tap(home.findViewById(R.id.location_view));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != asked && again.isShowing());
+        RiderSteps.tap(again.getWindow().getDecorView(), "不允许");
+        assertFalse(again.isShowing());
+        assertNull(RiderSteps.next());
     }
 
     /** The system's permission dialog: the rider allows or denies what the app asked. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import app.common.DeviceInfo;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
@@ -76,6 +77,12 @@ public class MapAddressTest {
         settle(5);
         String texts = Screens.show("map-pick-up", page.getWindow().getDecorView());
         assertTrue(texts.contains("请确认上车点") && texts.contains("南京南站北广场"));
+        // The pin's foot stands where the map's centre shows, the camera's target.
+        int[] mapAt = new int[2], footAt = new int[2];
+        page.mapFragment.getMapView().getLocationInWindow(mapAt);
+        View foot = page.findViewById(R.id.iv_pin_foot);
+        foot.getLocationInWindow(footAt);
+        assertEquals(mapAt[1] + AmapMap.centre(page.mapFragment.getMap().toAMap()).y, footAt[1] + foot.getHeight());
 
         tap(page.findViewById(R.id.confirm_button));
         assertTrue(page.isFinishing());
