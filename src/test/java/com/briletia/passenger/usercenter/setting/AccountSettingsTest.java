@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
@@ -45,14 +44,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.server.AppServer;
-import usercenter.service.UserCenterServiceImpl;
 
 /** The rider's account pages: account info, emergency contacts, security questions, environment. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +64,9 @@ public class AccountSettingsTest {
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-wu", "r-wu", "p-13800003333");
     }
 
-    /** Opens a route as the app does and builds the activity it started. */
-    private static <T extends Activity> T open(String path, Class<T> type) {
-        ARouter.getInstance().build(path).navigation();
-        Intent next = RiderSteps.next();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+    /** The settings page as the rider reaches it: home's side menu, its settings row. */
+    private T3SettingActivity settings() throws Exception {
+        return RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
     }
 
     private static String texts(String name, Activity page) {
@@ -93,8 +86,10 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void emergencyContactAddedOnTheContactPageIsListedThereAndInTheAccountInfo() throws InterruptedException {
-        T3ContactActivity contacts = open("/contact/setting", T3ContactActivity.class);
+    public void emergencyContactAddedOnTheContactPageIsListedThereAndInTheAccountInfo() throws Exception {
+        T3SettingActivity settings = settings();
+        RiderSteps.tap(settings.findViewById(R.id.rl_contacts));
+        T3ContactActivity contacts = RiderSteps.started(5);
         ((EditText) contacts.findViewById(R.id.et_name)).setText("王芳");
         type(contacts, R.id.et_phone_no, "13900002222");
         RiderSteps.tap(contacts.findViewById(R.id.tv_sure_add));
@@ -106,10 +101,14 @@ public class AccountSettingsTest {
         assertTrue(await(() -> !server.safety.contacts("tok-wu").isEmpty()));
         assertEquals("13900002222", server.safety.contacts("tok-wu").get(0).get("contactMobile")); // under the shared key
 
-        T3ContactActivity again = open("/contact/setting", T3ContactActivity.class);
+        // Back on the settings page, she opens the contacts again, then her account's info.
+        RiderSteps.tap(settings.findViewById(R.id.rl_contacts));
+        T3ContactActivity again = RiderSteps.started(5);
         assertTrue(await(() -> texts("contacts", again).contains("王芳 139****2222"))); // decrypted, then masked
 
-        T3AccountInfoActivity info = open("/account_info/home", T3AccountInfoActivity.class);
+        RiderSteps.tap(settings.findViewById(R.id.rl_user_info_manager));
+        RiderSteps.tap(RiderSteps.started(2).findViewById(R.id.rl_user_info));
+        T3AccountInfoActivity info = RiderSteps.started(T3AccountInfoActivity.class);
         assertTrue(await(() -> texts("account-info", info).contains("王芳")));
         String shown = texts("account-info", info);
         assertTrue(shown.contains("老吴") && shown.contains("13800003333") && shown.contains("去完善实名信息"));
@@ -133,8 +132,7 @@ public class AccountSettingsTest {
 
     /** The contact page as the rider reaches it: side menu, settings, emergency contacts. */
     private T3ContactActivity contactsFromTheMenu() throws Exception {
-        T3SettingActivity settings = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
-        RiderSteps.tap(settings.findViewById(R.id.rl_contacts));
+        RiderSteps.tap(settings().findViewById(R.id.rl_contacts));
         return RiderSteps.started(5);
     }
 
@@ -168,11 +166,25 @@ public class AccountSettingsTest {
         assertTrue(server.safety.contacts("tok-wu").isEmpty());
     }
 
+    /**
+     * The add page as a rider with no contact reaches it: her trip under way (home's bar of unfinished
+     * orders), its share button and the prompt's add button (ContactResultCallback), which open it
+     * with sharing on, for that trip.
+     */
+    private T3ContactAddActivity addFromTheTrip() throws Exception {
+        server.addTrip("tok-wu", "order-8", "南京南站", "新街口", 1, "等待接驾");
+        server.trip.driverAnswers("order-8", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("order-8");
+        Activity trip = RiderSteps.tripFromHome(RiderSteps.home(server));
+        RiderSteps.tap(trip.getWindow().getDecorView(), trip.getString(com.briletia.passenger.module.brivitia.R.string.ongoing_share_order));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.passenger.base.R.id.dialog_confirm_button));
+        return RiderSteps.started(T3ContactAddActivity.class);
+    }
+
     @Test
-    public void addContactRefusesTheRidersOwnNumberAndSavesAnother() throws InterruptedException {
-        UserCenterServiceImpl.getInstance().checkCertification(null); // the app keeps the rider's own mobile
-        assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
-        T3ContactAddActivity add = open("/add_contact/home", T3ContactAddActivity.class);
+    public void addContactRefusesTheRidersOwnNumberAndSavesAnother() throws Exception {
+        T3ContactAddActivity add = addFromTheTrip(); // home has loaded the rider's own mobile
         ((EditText) add.findViewById(R.id.et_name)).setText("自己");
         type(add, R.id.et_phone, "13800003333");
         RiderSteps.tap(add.findViewById(R.id.tv_confirm));
@@ -180,6 +192,8 @@ public class AccountSettingsTest {
         assertTrue(refusal.getView() == null ? add.getString(R.string.phone_me_tip).equals(ShadowToast.getTextOfLatestToast())
                 : Screens.show("own-number", refusal.getView()).contains(add.getString(R.string.phone_me_tip)));
 
+        // She turns sharing off before adding: the contact is not chosen and no share page opens.
+        RiderSteps.tap(add.findViewById(R.id.tbt_share));
         ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
         type(add, R.id.et_phone, "13700004444");
         RiderSteps.tap(add.findViewById(R.id.tv_confirm));
@@ -189,11 +203,14 @@ public class AccountSettingsTest {
         List<AppServer.Call> saved = server.calls().stream().filter(c -> c.path.equals("passenger/v1/user/contact/add")).collect(Collectors.toList());
         assertEquals(1, saved.size());
         assertEquals("张伟", saved.get(0).params.get("contactName"));
+        assertEquals(0, server.safety.contacts("tok-wu").get(0).get("selected"));
+        assertEquals(null, RiderSteps.next());
     }
 
     @Test
-    public void securityQuestionsAreChosenAnsweredAndSaved() throws InterruptedException {
-        T3ProblemValidateActivity page = open("/problem_validate/home", T3ProblemValidateActivity.class);
+    public void securityQuestionsAreChosenAnsweredAndSaved() throws Exception {
+        RiderSteps.tap(settings().findViewById(R.id.rl_problem_validation));
+        T3ProblemValidateActivity page = RiderSteps.started(T3ProblemValidateActivity.class);
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/getSecretProtection"))));
         int[] rows = {R.id.rl_problem_one, R.id.rl_problem_two, R.id.rl_problem_three};
         int[] answers = {R.id.et_problem_one_answer, R.id.et_problem_two_answer, R.id.et_problem_three_answer};
@@ -230,7 +247,10 @@ public class AccountSettingsTest {
     }
 
     private void switchEnvironment() {
-        T3DeveloperActivity page = open("/env/develop", T3DeveloperActivity.class);
+        // By its route: a product build wires no way to it (settings' switch row and the login logo
+        // only in a test environment), and this test starts in the product one.
+        ARouter.getInstance().build("/env/develop").navigation();
+        T3DeveloperActivity page = RiderSteps.started(T3DeveloperActivity.class);
         RadioGroup envs = page.findViewById(R.id.rg_env);
         assertEquals(EnvironmentType.values().length, envs.getChildCount());
         RadioButton product = (RadioButton) envs.getChildAt(EnvironmentType.PRODUCT.ordinal());
@@ -246,11 +266,8 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void contactAddedFromATripSharesThatTripUnlessTheRiderTurnsSharingOff() throws Exception {
-        server.addTrip("tok-wu", "order-8", "南京南站", "新街口", 2, "行程中");
-        // The ongoing trip's share prompt opens the page with sharing on and the trip (ContactShareClickListener).
-        ARouter.getInstance().build("/add_contact/home").withBoolean("mIsCyneTia", true).withString("mUuid", "order-8").navigation();
-        T3ContactAddActivity add = RiderSteps.started(T3ContactAddActivity.class);
+    public void contactAddedFromATripSharesThatTrip() throws Exception {
+        T3ContactAddActivity add = addFromTheTrip();
         assertTrue(((ToggleButton) add.findViewById(R.id.tbt_share)).isSelected());
         ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
         type(add, R.id.et_phone, "13700004444");
@@ -261,23 +278,13 @@ public class AccountSettingsTest {
         RiderSteps.tap(share.findViewById(com.briletia.componentbusiness.R.id.tv_toShare));
         assertTrue(await(() -> server.trip("order-8").get("sharedWith") != null));
         assertEquals(List.of("13700004444"), server.trip("order-8").get("sharedWith"));
-
-        // Again from the trip; this time the rider turns sharing off before adding.
-        ARouter.getInstance().build("/add_contact/home").withBoolean("mIsCyneTia", true).withString("mUuid", "order-8").navigation();
-        T3ContactAddActivity again = RiderSteps.started(T3ContactAddActivity.class);
-        RiderSteps.tap(again.findViewById(R.id.tbt_share));
-        ((EditText) again.findViewById(R.id.et_name)).setText("李娜");
-        type(again, R.id.et_phone, "13700005555");
-        RiderSteps.tap(again.findViewById(R.id.tv_confirm));
-        assertTrue(await(again::isFinishing));
-        assertEquals(0, server.safety.contacts("tok-wu").get(1).get("selected"));
-        assertEquals(null, RiderSteps.next());
     }
 
     @Test
-    public void aNewMobileGetsItsCodeAndIsSaved() throws InterruptedException {
-        T3AccountSecurityActivity page = open("/account_security/home", T3AccountSecurityActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void aNewMobileGetsItsCodeAndIsSaved() throws Exception {
+        RiderSteps.tap(settings().findViewById(R.id.rl_account_security));
+        T3AccountSecurityActivity page = RiderSteps.started(T3AccountSecurityActivity.class);
+        RiderSteps.settle(3); // the page loads her account
         RiderSteps.tap(page.findViewById(R.id.rl_mobile));
         Dialog tips = ShadowDialog.getLatestDialog();
         RiderSteps.tap(tips.findViewById(R.id.btn_dialog_modify_mobile_tips));
