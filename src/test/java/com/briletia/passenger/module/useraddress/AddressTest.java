@@ -11,23 +11,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.common.DeviceInfo;
+import app.webview.WebViewFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentaddressselect.R;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.base.entity.SmartSetAddressConfig;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.commonaddress.CommonAddressActivity;
+import com.briletia.passenger.router.IAddressArouterService;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
-import com.briletia.passenger.router.IAddressArouterService;
-import com.briletia.passenger.service.router.IUserCenterArouterService;
+import com.t3.passenger.webview.WebViewActivity;
+import com.t3.webview.DWebView;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,21 +51,38 @@ import testsupport.server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {AmapPoiSearch.class, AmapGeocoder.class})
 public class AddressTest {
+    private static final int ORIGIN = com.briletia.passenger.module.entrance.R.id.layout_origin_address;
+    private static final int DEST = com.briletia.passenger.module.entrance.R.id.ll_dest_enter;
     @Rule public final AppServer server = new AppServer();
 
     @Before
-    public void freshApp() {
-        RiderSteps.freshApp();
+    public void signedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        signIn("rider-1");
+        server.addRider("rider-1", "13800138000", "小明");
+    }
+
+    /** The address page as the rider reaches it: home's side menu, settings, its address row. */
+    private Activity addressesFromSettings() throws Exception {
+        tap(RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting).findViewById(com.briletia.componentusercenter.R.id.rl_address));
+        return started(15);
+    }
+
+    /**
+     * Home's card (the rider at 南京南站): its origin or destination entry opens the place picker.
+     * The card ignores a tap within 800 ms of its last one (isFastClick): the rider opens it again later.
+     */
+    private static Activity pickerFromHome(Activity home, int entry) throws Exception {
+        tap(home.findViewById(entry));
+        return started(15);
     }
 
     @Test
     public void commonAddressesShowDeleteAndOpenTheSettingPage() throws Exception {
-        signIn("rider-1");
         server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
         server.saveAddress("rider-1", 1, "软件谷", "南京市雨花台区软件大道168号", 31.9780, 118.7680);
-        // Settings' address row: CommonHelper.navigateTo("/change_address/home").
-        ARouter.getInstance().build("/change_address/home").navigation();
-        Activity page = started(15);
+        Activity page = addressesFromSettings();
         String texts = Screens.show("change-address", page.getWindow().getDecorView());
         assertTrue(texts.contains("新街口") && texts.contains("软件谷"));
 
@@ -84,11 +104,10 @@ public class AddressTest {
 
     @Test
     public void elderlyRidersFrequentAddressesShowAndSaveAfterRemovingOne() throws Exception {
-        signIn("rider-1");
         server.addFrequentAddress("elder-1", "家", "新街口", "南京市秦淮区中山路1号");
         server.addFrequentAddress("elder-1", "医院", "鼓楼医院", "南京市鼓楼区中山路321号");
-        // As the web page's "common addresses" action (WebViewFragment, code 515) opens it.
-        ARouter.getInstance().build("/common_address/home").withString("key_invitedUuid", "elder-1").navigation();
+        // A web page's "common addresses" action for the rider's elder (WebViewFragment, code 515) opens it.
+        aWebPageCalls("elderlyCarComAddress", new JSONObject().put("invitedUuid", "elder-1"));
         Activity page = started(10);
         String texts = Screens.show("elderly-addresses", page.getWindow().getDecorView());
         assertTrue(texts.contains("新街口") && texts.contains("鼓楼医院"));
@@ -102,12 +121,11 @@ public class AddressTest {
 
     @Test
     public void changingTheDestinationOffersTheRidersHomeAndReturnsIt() throws Exception {
-        signIn("rider-1");
         // Her home as saved without its city and area codes; Amap's reverse geocode gives them.
         server.saveAddress("rider-1", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845);
+        Activity home = RiderSteps.homeAt(server, 31.9686, 118.7970);
         AmapGeocoder.at("秦淮区", "320104", "中山路", "新街口");
-        // The confirm page's destination marker (OriginDestinationMarkerListener) opens it.
-        Activity page = openDestinationPicker(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity page = pickerFromHome(home, DEST);
         String texts = Screens.show("set-destination", page.getWindow().getDecorView());
         // The shortcut rows: home with the saved address, company not set yet.
         assertTrue(texts.contains(page.getString(R.string.common_home) + "\n新街口")
@@ -126,14 +144,14 @@ public class AddressTest {
 
     @Test
     public void thePickerFinishesWhenOneOfItsPointsGeocodesFails() throws Exception {
-        signIn("rider-1");
         // Two pass points and the destination, as kept without their area codes; Amap fails on the first.
         List<AddressEntity> points = List.of(RiderSteps.place("夫子庙", 32.0206, 118.7886),
                 RiderSteps.place("中华门", 32.0080, 118.7770), RiderSteps.place("新街口", 32.0415, 118.7845));
         points.forEach(point -> point.setAdCode(null));
         AmapGeocoder.failsAt(32.0206, 118.7886);
         AmapGeocoder.at("秦淮区", "320104", "中山路", "新街口");
-        // As the trip page's change of destination (DestPassPointObserver) opens it.
+        // A rule of the picker's completion, by its route as the trip page's change of destination
+        // (DestPassPointObserver) opens it: from the trip, the destination comes with its city code.
         SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
                 .setAddressType(AddressType.DESTINATION).setAddressEntity(points.get(2)).setPassPointEntities(points.subList(0, 2))
                 .setHidePassPointAddress(false).setShowDestAddress(true).build();
@@ -151,17 +169,11 @@ public class AddressTest {
 
     @Test
     public void aKeywordOnTheCompanyPageFindsItInTheRidersCityAndTheTappedPlaceIsSaved() throws Exception {
-        signIn("rider-1");
         // The rider stands in Nanjing (the location client made anew, as in a fresh process): the
         // page searches in the located city.
         app.location.LocationService.INSTANCE.locationClient = null;
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9686);
-        fix.setLongitude(118.7970);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ARouter.getInstance().build("/change_address/home").navigation();
-        Activity page = started(15);
+        RiderSteps.locate(31.9686, 118.7970);
+        Activity page = addressesFromSettings();
         tap(page.findViewById(R.id.ll_company));
         Activity setting = started(5);
 
@@ -177,14 +189,9 @@ public class AddressTest {
 
     @Test
     public void aChosenDestinationIsInTheHistoryWhenThePickerOpensAgain() throws Exception {
-        RiderSteps.freshServices();
-        signIn("rider-1");
-        // The history is kept under the signed-in rider's mobile, from the profile the app loads.
-        server.addRider("rider-1", "13800138000", "小明");
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
-        settle(3);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity picker = openDestinationPicker(host);
+        // The history is kept under the signed-in rider's mobile, from the profile home loads.
+        Activity host = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        Activity picker = pickerFromHome(host, DEST);
         // The destination row (the only one) takes the keyword.
         ((EditText) picker.findViewById(R.id.smart_edit_view).findViewById(R.id.edit_input)).setText("夫子庙");
         settle(5);
@@ -192,15 +199,15 @@ public class AddressTest {
         settle(5);
         assertTrue(picker.isFinishing());
 
-        picker = openDestinationPicker(host);
+        Thread.sleep(800);
+        picker = pickerFromHome(host, DEST);
         String texts = Screens.show("destination-history", picker.getWindow().getDecorView());
         assertTrue(texts, texts.contains("夫子庙"));
     }
 
     @Test
     public void homeSetFromTheDestinationPagesShortcutShowsThere() throws Exception {
-        signIn("rider-1");
-        Activity page = openDestinationPicker(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity page = pickerFromHome(RiderSteps.homeAt(server, 31.9686, 118.7970), DEST);
         tap(row(page.getWindow().getDecorView(), page.getString(R.string.common_home)));
         ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
         Activity setting = started(5);
@@ -217,34 +224,20 @@ public class AddressTest {
 
     @Test
     public void aHistoryAddressDeletedOnThePickUpPageStaysDeleted() throws Exception {
-        RiderSteps.freshServices();
-        signIn("rider-1");
-        server.addRider("rider-1", "13800138000", "小明");
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
-        settle(3);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = RiderSteps.homeAt(server, 31.9686, 118.7970);
         // An earlier pick-up point in her history, saved as the app saves one (no screen of the tree does yet).
         ARouter.getInstance().navigation(IAddressArouterService.class).updateAddress(RiderSteps.place("夫子庙", 32.0206, 118.7886), true);
         settle(3);
 
-        Activity origin = openPickUpPicker(host);
+        Activity origin = pickerFromHome(host, ORIGIN);
         View list = origin.findViewById(R.id.hsa_list);
         RiderSteps.await(() -> row(list, "夫子庙") != null);
         tap(row(list, "夫子庙").findViewById(R.id.btnDelete));
         settle(5);
-        origin = openPickUpPicker(host);
+        Thread.sleep(800);
+        origin = pickerFromHome(host, ORIGIN);
         String texts = Screens.show("pick-up-history-deleted", origin.getWindow().getDecorView());
         assertTrue(texts, !texts.contains("夫子庙"));
-    }
-
-    /** The pick-up picker as the confirm page's origin marker opens it, at 南京南站. */
-    private static Activity openPickUpPicker(Activity host) throws Exception {
-        AddressEntity origin = RiderSteps.place("南京南站", 31.9686, 118.7970);
-        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
-                .setAddressType(AddressType.ORIGIN).setAddressEntity(origin).build();
-        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
-                .navigation(host, 1134);
-        return started(15);
     }
 
     /** The rider's finger slides across the row from its right end to its left. */
@@ -253,21 +246,18 @@ public class AddressTest {
         settle(3);
     }
 
-    /** The destination picker as the confirm page's destination marker opens it, from 南京南站 to 软件谷. */
-    private static Activity openDestinationPicker(Activity host) throws Exception {
-        AddressEntity dest = new AddressEntity();
-        dest.setAddressTitle("软件谷");
-        dest.setAddress("南京市雨花台区软件大道168号");
-        dest.setLat(31.9780);
-        dest.setLng(118.7680);
-        dest.setCity("南京市");
-        dest.setCityCode("025");
-        dest.setAdCode("320114");
-        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
-                .setAddressType(AddressType.DESTINATION).setOriginLatLng(new com.t3.common.map.entity.T3LatLng(31.9686, 118.7970))
-                .setAddressEntity(dest).setHidePassPointAddress(false).setShowDestAddress(true).build();
-        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
-                .navigation(host, 1135);
-        return started(15);
+    /**
+     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps
+     * from its remote config trusts the stand-in's pages) calls the app through the bridge: outer.method(data).
+     */
+    private void aWebPageCalls(String method, JSONObject data) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
+                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
+                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
+        WebViewActivity host = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
+        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
+        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
+                .call("outer." + method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
+        settle(1); // the bridge hands the call to the page's handler
     }
 }
