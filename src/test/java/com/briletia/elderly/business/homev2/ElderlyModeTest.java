@@ -14,14 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
+import app.launch2.DeepLinkActivity;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -50,17 +55,41 @@ public class ElderlyModeTest {
 
     @Before
     public void freshApp() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
         RiderSteps.freshApp();
     }
 
+    /**
+     * Elderly mode as the rider switches to it: she opens the app where she stands (the splash asks
+     * for her city's business lines, then opens home), signs the agreements home asks for and taps
+     * the business row's care item, whose link the system hands to the app's link page (DeepLinkActivity).
+     */
+    private Activity elderlyHome() throws Exception {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m9", "关怀", false).put("menuSkipUrl", "t3passenger://common/elderly");
+        RiderSteps.locate(31.9686, 118.7970);
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent[] main = new Intent[1];
+        assertTrue(RiderSteps.await(() -> (main[0] = RiderSteps.next()) != null));
+        Activity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // home asks her to sign the agreements first
+        Activity agreements = started(UserAgreementUpdateActivity.class);
+        tap(agreements.getWindow().getDecorView(), "Agree");
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), "关怀") != null));
+        tap(home.getWindow().getDecorView(), "关怀");
+        Intent link = RiderSteps.next();
+        assertEquals(DeepLinkActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        return started(15);
+    }
+
     @Test
-    @Config(shadows = AmapPoiSearch.class)
+    @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class})
     public void oneTapCallPlacesACareOrderFromThePickedOriginAndOpensIt() throws Exception {
         signIn("rider-1");
         server.enterprise.promptWhileWaiting(0, "已通知附近司机", "司机接单后会给您打电话");
         server.enterprise.promptWhileWaiting(60, "附近司机较少", "请再耐心等一会儿");
-        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
-        Activity page = started(15);
+        Activity page = elderlyHome();
         // The rider picks where to be collected on the place picker the origin row opens.
         tap(page.findViewById(R.id.view_origin_address));
         pickAddress(page, "夫子庙");
@@ -92,12 +121,11 @@ public class ElderlyModeTest {
     }
 
     @Test
-    @Config(shadows = AmapPoiSearch.class)
+    @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class})
     public void aCareOrderNobodyTakesInTimeOffersToStopWaiting() throws Exception {
         signIn("rider-1");
         server.enterprise.waitAtMost(1);
-        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
-        Activity home = started(15);
+        Activity home = elderlyHome();
         tap(home.findViewById(R.id.view_origin_address));
         pickAddress(home, "夫子庙");
         String orderId = call(home).get().getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID);
@@ -115,11 +143,10 @@ public class ElderlyModeTest {
     }
 
     @Test
-    @Config(shadows = {AmapPoiSearch.class, Alipay.class})
+    @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class, Alipay.class})
     public void anUnpaidCareRidePaidAtItsOrderPagesCashierIsNoLongerOwed() throws Exception {
         signIn("rider-1");
-        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
-        Activity home = started(15);
+        Activity home = elderlyHome();
         tap(home.findViewById(R.id.view_origin_address));
         pickAddress(home, "夫子庙");
         ActivityController<ElderlyOrderDetailActivity> order = call(home);
@@ -154,9 +181,8 @@ public class ElderlyModeTest {
     @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class})
     public void twoFrequentAddressesAddedFromTheExactCallAreSaved() throws Exception {
         signIn("rider-1");
-        // Home has named the rider's place (the map at her fix); then elderly mode's link.
-        RiderSteps.homeAt(server, 31.9686, 118.7970);
-        Activity page = frequentAddresses();
+        // Home has named the rider's place (the map at her fix); then she switches to elderly mode.
+        Activity page = frequentAddresses(elderlyHome());
         addAddress(page, 0, "家", "夫子庙");
         addAddress(page, 1, "医院", "新街口");
         tap(page.findViewById(R.id.tv_toPay));
@@ -169,18 +195,18 @@ public class ElderlyModeTest {
     @Config(shadows = AmapPoiSearch.class)
     public void onItsOwnStartAFrequentAddressIsFoundWithNoCityKnown() throws Exception {
         signIn("rider-1");
-        // Elderly mode opened by its link without home before it: the picker starts from the fix
-        // alone, with no city name, and the keyword is looked for everywhere.
+        // Elderly mode opened by its link (the app's link page) without home before it: the picker
+        // starts from the fix alone, with no city name, and the keyword is looked for everywhere.
         RiderSteps.locate(31.9686, 118.7970);
-        Activity page = frequentAddresses();
+        Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("t3passenger://common/elderly?_m_id=m9"))).setup();
+        Activity page = frequentAddresses(started(10));
         addAddress(page, 0, "家", "夫子庙");
         assertTrue(Screens.show("elderly-address-added", page.getWindow().getDecorView()).contains("夫子庙"));
     }
 
-    /** Elderly mode's home from its link, its exact call, then the frequent addresses page (the rider has none yet: its add entry). */
-    private static Activity frequentAddresses() throws Exception {
-        ARouter.getInstance().build("/elderly/home").withString("keyMenuId", "m9").navigation();
-        Activity home = started(10);
+    /** Elderly mode's exact call, then the frequent addresses page (the rider has none yet: its add entry). */
+    private static Activity frequentAddresses(Activity home) throws Exception {
         Thread.sleep(800); // a tap within 800 ms of the last one is ignored (isFastClick)
         tap(home.findViewById(R.id.layout_exactly_call));
         Activity exact = started(10);
@@ -203,11 +229,10 @@ public class ElderlyModeTest {
     @Test
     public void advancePaymentShowsTheAdvanceAndAnUnpaidSdkLeavesItOpen() throws Exception {
         signIn("rider-1");
-        server.addTrip("rider-1", "care-7", "鼓楼医院", "", 1, "等待接驾").putAll(Map.of("advanceSerial", "adv-7", "advanceAmount", "25.5"));
-        // As the home opens an elderly order that waits for its advance (HomeControlsFragment, pay mode 1).
-        ARouter.getInstance().build("/elderly/advance/home").withString("PARAM_KEY_UUID", "care-7")
-                .withString("PARAM_KEY_NO", "adv-7").withString("PARAM_KEY_AMOUNT", "25.5").withDouble("PARAM_KEY_MODE", 1).navigation();
-        Activity page = started(10);
+        server.addTrip("rider-1", "care-7", "鼓楼医院", "", 1, "等待接驾").putAll(Map.of("advanceSerial", "adv-7", "advanceAmount", "25.5",
+                "advancePaymentStatus", 1, "payModel", 1));
+        // Home's bar of unfinished orders opens an elderly order that waits for its advance (HomeControlsFragment, pay mode 1).
+        Activity page = RiderSteps.tripFromHome(RiderSteps.home(server));
         View sheet = page.getWindow().getDecorView();
         String texts = Screens.show("elderly-advance", sheet);
         assertTrue(texts.contains("25.5元") && texts.contains(page.getString(com.briletia.passenger.pay.R.string.pay_for, "25.50")));
