@@ -19,13 +19,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
 import app.home.HomeManager;
+import app.webview.WebViewFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.service.entity.AddressEntity;
+import com.t3.passenger.webview.WebViewActivity;
+import com.t3.webview.DWebView;
 import f.j.init.AppContext;
 import java.time.Duration;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -246,6 +251,21 @@ public final class RiderSteps {
                 && shown(home.getWindow().getDecorView(), bar).isShown()));
         tap(home.getWindow().getDecorView(), bar);
         return started(20);
+    }
+
+    /**
+     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps
+     * from its remote config trusts the stand-in's pages) calls the app through the bridge: outer.method(data).
+     */
+    public static void webPageCalls(AppServer server, String method, JSONObject data) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
+                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
+                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
+        WebViewActivity host = fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
+        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
+        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
+                .call("outer." + method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
+        settle(1); // the bridge hands the call to the page's handler
     }
 
     /** The list row (RecyclerView child) showing the text, or null. */

@@ -107,7 +107,7 @@ public class AddressTest {
         server.addFrequentAddress("elder-1", "家", "新街口", "南京市秦淮区中山路1号");
         server.addFrequentAddress("elder-1", "医院", "鼓楼医院", "南京市鼓楼区中山路321号");
         // A web page's "common addresses" action for the rider's elder (WebViewFragment, code 515) opens it.
-        aWebPageCalls("elderlyCarComAddress", new JSONObject().put("invitedUuid", "elder-1"));
+        RiderSteps.webPageCalls(server, "elderlyCarComAddress", new JSONObject().put("invitedUuid", "elder-1"));
         Activity page = started(10);
         String texts = Screens.show("elderly-addresses", page.getWindow().getDecorView());
         assertTrue(texts.contains("新街口") && texts.contains("鼓楼医院"));
@@ -244,20 +244,5 @@ public class AddressTest {
     private static void swipeLeft(View row) throws Exception {
         RiderSteps.drag(row, row.getWidth() - 1, row.getHeight() / 2f, 1, row.getHeight() / 2f, 10);
         settle(3);
-    }
-
-    /**
-     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps
-     * from its remote config trusts the stand-in's pages) calls the app through the bridge: outer.method(data).
-     */
-    private void aWebPageCalls(String method, JSONObject data) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
-                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
-                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
-        WebViewActivity host = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
-        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
-        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
-                .call("outer." + method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
-        settle(1); // the bridge hands the call to the page's handler
     }
 }

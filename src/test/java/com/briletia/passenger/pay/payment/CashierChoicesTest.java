@@ -66,24 +66,9 @@ public class CashierChoicesTest {
         WeChatHolder.INSTANCE.setWxAppId("");
     }
 
-    /**
-     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps
-     * from its remote config trusts the stand-in's pages) calls the app through the bridge: outer.method(data).
-     */
-    static void aWebPageCalls(AppServer server, String method, JSONObject data) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
-                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
-                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
-        WebViewActivity host = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
-        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
-        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
-                .call("outer." + method, new JSONObject().put("data", data).put("_dscbstub", "cb").toString());
-        RiderSteps.settle(1); // the bridge hands the call to the page's handler
-    }
-
     private CommonPayActivity cashierOf(String orderUuid) throws Exception {
         // A trip's web page opens the cashier for its order.
-        aWebPageCalls(server, "paydesk", new JSONObject().put("orderUuid", orderUuid).put("adCode", "320115")
+        RiderSteps.webPageCalls(server, "paydesk", new JSONObject().put("orderUuid", orderUuid).put("adCode", "320115")
                 .put("payOrderType", 0).put("businessType", 1));
         CommonPayActivity cashier = started(CommonPayActivity.class);
         RecyclerView rows = cashier.findViewById(R.id.cashier_pay_type_list_view);
@@ -172,7 +157,7 @@ public class CashierChoicesTest {
     @Test
     public void mallPayWhoseWechatCannotStartTellsTheRiderAndLetsThemTryAgain() throws Exception {
         server.addMallOrder("M2001", 19.9);
-        aWebPageCalls(server, "mallPay", new JSONObject().put("orderCode", "M2001").put("skuCode", "S1")); // the mall's page
+        RiderSteps.webPageCalls(server, "mallPay", new JSONObject().put("orderCode", "M2001").put("skuCode", "S1")); // the mall's page
         MallPaymentActivity cashier = started(MallPaymentActivity.class);
         TextView price = cashier.findViewById(R.id.tv_real_fee);
         assertTrue(await(() -> "19.90".contentEquals(price.getText())));

@@ -47,7 +47,7 @@ public class PaymentTest {
         server.addUnpaidTrip("T9001", 36.5, "王师傅", "苏A12345");
         new PreferenceStore().putInt("select_pay_type", 1); // the rider paid with Alipay last time
         // A trip's web page opens the cashier for its order.
-        CashierChoicesTest.aWebPageCalls(server, "paydesk", new JSONObject().put("orderUuid", "T9001").put("adCode", "320115")
+        RiderSteps.webPageCalls(server, "paydesk", new JSONObject().put("orderUuid", "T9001").put("adCode", "320115")
                 .put("payOrderType", 0).put("businessType", 1));
         CommonPayActivity cashier = started(CommonPayActivity.class);
         String pay = cashier.getString(R.string.pay_for, "36.50");
@@ -74,7 +74,7 @@ public class PaymentTest {
     public void mallCashierShowsTheOrderPriceAndAnUnpaidSdkLeavesTheOrderOpen() throws Exception {
         server.addMallOrder("M1001", 39.9);
         // The mall's web page opens the cashier for its order.
-        CashierChoicesTest.aWebPageCalls(server, "mallPay", new JSONObject().put("orderCode", "M1001").put("skuCode", "S1"));
+        RiderSteps.webPageCalls(server, "mallPay", new JSONObject().put("orderCode", "M1001").put("skuCode", "S1"));
         MallPaymentActivity cashier = started(MallPaymentActivity.class);
         TextView price = cashier.findViewById(R.id.tv_real_fee);
         assertTrue(await(() -> "39.90".contentEquals(price.getText())));
