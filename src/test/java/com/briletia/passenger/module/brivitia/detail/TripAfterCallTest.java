@@ -24,7 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.chat.view.activity.chat.T3ChatActivity;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
@@ -71,9 +70,16 @@ public class TripAfterCallTest {
         trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "destCityCode", "320100"));
     }
 
-    /** Opens a trip's page as the call page (CallWaitActivity.jumpToDetailFragment) and the trip list do. */
-    private FragmentActivity openTrip(String orderId) throws Exception {
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", orderId).navigation();
+    /** Home's bar of unfinished orders opens the rider's one unfinished trip. */
+    private FragmentActivity openTrip() throws Exception {
+        return RiderSteps.tripFromHome(RiderSteps.home(server));
+    }
+
+    /** The side menu's trips row opens the trip list, where the row showing the place opens that finished trip. */
+    private FragmentActivity finishedTrip(String place) throws Exception {
+        Activity list = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_trip);
+        settle(10);
+        tap(RiderSteps.row(list.getWindow().getDecorView(), place));
         return started(20);
     }
 
@@ -97,7 +103,7 @@ public class TripAfterCallTest {
 
     @Test
     public void newOrderWaitsForADriverAndShowsTheDriverWhoAnswers() throws Exception {
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         // The waiting page's ticker shows the tip of the server's waiting-page config.
         assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "正在为您呼叫附近司机") != null));
         Screens.show("trip-waiting", page.getWindow().getDecorView());
@@ -118,9 +124,13 @@ public class TripAfterCallTest {
     @Test
     public void theTripPageReloadsItsDetailWhenTheTripsStatusChanged() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
-        ARouter.getInstance().build("/order_detail/home").withString("ORDER_ID", "trip-1").navigation();
-        Intent open = RiderSteps.next();
-        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
+        // Home's bar of unfinished orders opens the trip (as RiderSteps.tripFromHome), its page in the system's hands.
+        Activity home = RiderSteps.home(server);
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.getWindow().getDecorView(), bar);
+        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class, RiderSteps.next()).setup();
         settle(10);
         long loaded = asks("passenger/v1/route/info");
         // The driver reaches the pick-up point while the rider is in another app; back on the trip
@@ -135,7 +145,7 @@ public class TripAfterCallTest {
 
     @Test
     public void cancellingWhileWaitingStopsTheOrderOnTheServer() throws Exception {
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         tap(page.findViewById(R.id.tv_cancel_order));
         settle(5);
         DialogFragment sheet = dialog(page.getSupportFragmentManager(), app.dialog.cancel.CheckCancelWaitingDialog.class);
@@ -156,7 +166,7 @@ public class TripAfterCallTest {
     @Test
     public void cancellingATripTheDriverAnsweredSendsTheRidersReason() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         tap(page.getWindow().getDecorView(), page.getString(R.string.detail_cancel_order));
         settle(5);
         DialogFragment confirm = dialog(page.getSupportFragmentManager(), app.brivitia.dialog.CheckCancelGoingDialog.class);
@@ -177,12 +187,12 @@ public class TripAfterCallTest {
     public void goingDoneAndEvaluatedStatesShowAndTheRidersEvaluationIsKept() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
-        FragmentActivity going = openTrip("trip-1");
+        FragmentActivity going = openTrip();
         String onTheWay = Screens.show("trip-going", going.getWindow().getDecorView());
         assertTrue(onTheWay, onTheWay.contains("苏A12345") && onTheWay.contains(going.getString(R.string.ongoing_share_order)));
 
         server.trip.tripEnds("trip-1", 36.5, true);
-        FragmentActivity done = openTrip("trip-1");
+        FragmentActivity done = finishedTrip("南京南站");
         String ended = Screens.show("trip-done", done.getWindow().getDecorView());
         assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅") && ended.contains("36.50"));
         assertTrue(done.findViewById(R.id.tv_paying_money).getGlobalVisibleRect(new Rect())); // the fare is on the screen
@@ -228,7 +238,7 @@ public class TripAfterCallTest {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
         server.trip.tripEnds("trip-1", 36.5, true);
-        FragmentActivity done = openTrip("trip-1");
+        FragmentActivity done = finishedTrip("南京南站");
         View card = done.findViewById(R.id.eva_task_slr);
         assertTrue(await(() -> card.isShown()));
         String texts = Screens.show("trip-task-card", card);
@@ -255,7 +265,7 @@ public class TripAfterCallTest {
     public void theTripPageOpenedOnceTheDriverHasArrivedAsksForItsPool() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.driverArrives("trip-1");
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         // The going page's first load with the driver at the pick-up point asks the trip's pool with its driver.
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/queryCarPoolPoints")
                 && "trip-1".equals(c.params.get("routePlanUuid")) && "d-苏A12345".equals(c.params.get("driverUuid")))));
@@ -270,7 +280,7 @@ public class TripAfterCallTest {
         server.trip.driverAnswers("trip-2", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-2");
         server.trip.tripEnds("trip-2", 36.5, true);
-        FragmentActivity done = openTrip("trip-2");
+        FragmentActivity done = finishedTrip("软件谷");
         // The link lies below the collapsed sheet: the rider pulls the sheet up first.
         View sheet = done.findViewById(R.id.nestedScrollView);
         RiderSteps.drag(sheet, sheet.getWidth() / 2f, 40, sheet.getWidth() / 2f, -360, 10);
@@ -291,7 +301,7 @@ public class TripAfterCallTest {
     @Test
     public void theTripPagesMessageButtonOpensTheChatWithTheDriver() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         tap(page.findViewById(R.id.driver_msg_iv));
         Activity chat = started(5);
         assertTrue(chat instanceof T3ChatActivity);
@@ -316,7 +326,7 @@ public class TripAfterCallTest {
         fix.setLongitude(118.7900);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest));
         settle(5);
         ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
@@ -324,7 +334,8 @@ public class TripAfterCallTest {
         ((EditText) picker.findViewById(com.briletia.componentaddressselect.R.id.smart_edit_view)
                 .findViewById(com.briletia.componentaddressselect.R.id.edit_input)).setText(keyword);
         settle(5);
-        tap(RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword));
+        // The place found (not the same place in her search history, hidden while she searches).
+        tap(RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.amap_search_address_recycler_view), keyword));
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle(10);
@@ -390,7 +401,7 @@ public class TripAfterCallTest {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
         RiderSteps.locate(32.0010, 118.7900);
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         RiderSteps.tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest));
         settle(5);
         ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
@@ -432,7 +443,7 @@ public class TripAfterCallTest {
         server.addEmergencyContact("rider-1", "妈妈", "13900000001");
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order));
         settle(5);
         Activity share = started(10);
@@ -455,7 +466,7 @@ public class TripAfterCallTest {
         server.addEmergencyContact("rider-1", "妈妈", "13900000001");
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
-        FragmentActivity page = openTrip("trip-1");
+        FragmentActivity page = openTrip();
         tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_share_order));
         assertTrue(await(() -> dialog(page.getSupportFragmentManager(), app.share.ShareDialogFragment.class) != null));
         app.share.ShareDialogFragment ways = dialog(page.getSupportFragmentManager(), app.share.ShareDialogFragment.class);
@@ -479,7 +490,11 @@ public class TripAfterCallTest {
 
     @Test
     public void comingBackToTheTripListShowsTheTripsNewState() throws Exception {
-        ARouter.getInstance().build("/new_schedule_list/home").navigation();
+        // The side menu's trips row (as RiderSteps.fromTheMenu), the list in the system's hands.
+        Activity home = RiderSteps.agreedHome(server);
+        tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
+        settle(10);
+        tap(home.findViewById(com.briletia.home.R.id.tv_menu_trip));
         Intent open = RiderSteps.next();
         @SuppressWarnings("unchecked")
         ActivityController<Activity> list = (ActivityController<Activity>) Robolectric.buildActivity(
