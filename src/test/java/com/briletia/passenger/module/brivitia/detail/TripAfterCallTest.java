@@ -29,6 +29,7 @@ import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity;
+import com.briletia.passenger.module.database.AddressDatabase;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -58,6 +59,7 @@ public class TripAfterCallTest {
     @Before
     public void rider() {
         RiderSteps.freshApp();
+        AddressDatabase.Companion.setInstance(null); // the search history's, kept in a static that outlives one test's Application
         app.callback2.SwitchConfig.setSwitchInfo(""); // no config centre answer in this run
         app.callback2.ServiceRouter.configMap = null;
         signIn("rider-1");
@@ -334,8 +336,7 @@ public class TripAfterCallTest {
         ((EditText) picker.findViewById(com.briletia.componentaddressselect.R.id.smart_edit_view)
                 .findViewById(com.briletia.componentaddressselect.R.id.edit_input)).setText(keyword);
         settle(5);
-        // The place found (not the same place in her search history, hidden while she searches).
-        tap(RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.amap_search_address_recycler_view), keyword));
+        tap(RiderSteps.row(picker.findViewById(com.briletia.componentaddressselect.R.id.hsa_list), keyword));
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle(10);

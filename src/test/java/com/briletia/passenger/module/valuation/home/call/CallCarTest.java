@@ -2,7 +2,6 @@ package com.briletia.passenger.module.valuation.home.call;
 
 import static com.briletia.passenger.module.RiderSteps.pickAddress;
 import static com.briletia.passenger.module.RiderSteps.await;
-import static com.briletia.passenger.module.RiderSteps.place;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
@@ -30,9 +29,8 @@ import com.briletia.passenger.baselib.data.entity.BusinessType;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.database.AddressDatabase;
 import com.briletia.passenger.module.valuation.R;
-import com.briletia.passenger.service.entity.AddressEntity;
-import com.briletia.passenger.service.entity.AddressType;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -71,29 +69,34 @@ public class CallCarTest {
     @Before
     public void freshApp() {
         RiderSteps.freshApp();
+        AddressDatabase.Companion.setInstance(null); // the search history's, kept in a static that outlives one test's Application
     }
 
-    /** A signed-in rider opens the confirm page as HomePresenter.confirmDestination does; the fares are shown. */
+    /** A signed-in rider opens the confirm page from home, where she picks her destination; the fares are shown. */
     private CallWaitActivity openConfirmPage(BusinessType type) throws Exception {
         server.quoteFare("快车", 36.5);
         server.quoteFare("专车", 52.0);
         return openCallPage(type);
     }
 
+    /**
+     * At Nanjing South station the rider looks up 新街口 from home's destination (HomePresenter.confirmDestination);
+     * a booking from home's booking tab, at the first time it offers, then its destination.
+     */
     private CallWaitActivity openCallPage(BusinessType type) throws Exception {
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
-        // The signed-in rider's profile, as the app loads it once signed in.
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
-        settle(3);
-        ArrayList<AddressEntity> route = new ArrayList<>();
-        route.add(place("南京南站", 31.9686, 118.7970));
-        route.add(place("新街口", 32.0415, 118.7845));
-        route.get(0).setAddressType(AddressType.ORIGIN);
-        route.get(1).setAddressType(AddressType.DESTINATION);
-        ARouter.getInstance().build("/call/express/home").withSerializable("keyAddresses", route)
-                .withSerializable("keyBusinessType", type)
-                .withString("keyMenuId", "m1").navigation();
+        Activity from = RiderSteps.homeAt(server, 31.9686, 118.7970);
+        if (type == BusinessType.ORDERED) {
+            tap(row(from.getWindow().getDecorView(), from.getString(com.briletia.passenger.module.entrance.R.string.ent_type_ordered)));
+            from = started(10);
+            tap(ShadowDialog.getLatestDialog().findViewById(com.briletia.componentbusiness.R.id.dialog_confirm_button));
+            settle(3);
+            tap(from.findViewById(com.briletia.passenger.module.entrance.R.id.cl_address_end));
+        } else {
+            tap(from.findViewById(com.briletia.passenger.module.entrance.R.id.ll_dest_enter));
+        }
+        pickAddress(from, "新街口");
         // The page plans the route with Amap's navigation engine (AmapNavigation), then estimates.
         callPage = Robolectric.buildActivity(CallWaitActivity.class, RiderSteps.next()).setup();
         settle(20);
@@ -146,7 +149,6 @@ public class CallCarTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aCallOfOneTypeIsNamedByItOnTheTripPages() throws Exception {
         CallWaitActivity page = openConfirmPage(BusinessType.NOW);
         fareRow(page);
@@ -168,10 +170,8 @@ public class CallCarTest {
         settle(10);
         String offered = Screens.show("call-one-type-waiting", waiting.getWindow().getDecorView());
         assertTrue(offered, offered.contains("36.50") && !offered.contains("52.00"));
-        // The trip list names her trip by its type.
-        ARouter.getInstance().build("/new_schedule_list/home").navigation();
-        Intent open = RiderSteps.next();
-        Activity list = Robolectric.buildActivity((Class<Activity>) Class.forName(open.getComponent().getClassName()), open).setup().get();
+        // The trip list (the side menu's trips row) names her trip by its type.
+        Activity list = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_trip);
         settle(15);
         String trips = Screens.show("call-one-type-trips", row(list.getWindow().getDecorView(), "南京南站"));
         assertTrue(trips, trips.contains("专车") && !trips.contains("快车"));
@@ -326,9 +326,9 @@ public class CallCarTest {
         assertTrue(await(() -> page.findViewById(R.id.tv_book_time).isShown()));
         tap(page.findViewById(R.id.tv_book_time));
         settle(5);
-        // The booking window comes from the server; the picker opens on its first slot.
+        // The booking window comes from the server (the page asks it for its origin's city); the picker opens on its first slot.
         Map<String, Object> window = server.calls().stream().filter(c -> c.path.equals("passenger/v1/appointment"))
-                .findFirst().get().params;
+                .reduce((a, b) -> b).get().params;
         assertEquals("025", window.get("cityId"));
         long estimates = estimates();
         Dialog picker = ShadowDialog.getLatestDialog();
