@@ -307,15 +307,16 @@ public class AppServer extends ExternalResource {
     /**
      * Opens a business line in a city (area code such as 320100, which covers its districts);
      * common/v3/getHomeInfoGlobal lists a city's lines in the order opened. A home line is one the
-     * home page can show (menuPage "1").
+     * home page can show (menuPage "1"); the line is returned for its other fields (menuSkipUrl ...).
      */
-    public synchronized void openBusinessLine(String cityAdCode, String menuId, String name, boolean home) {
+    public synchronized Map<String, Object> openBusinessLine(String cityAdCode, String menuId, String name, boolean home) {
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("menuId", menuId);
         line.put("menuName", name);
         line.put("menuPage", home ? "1" : "0");
         line.put("homeStyle", "1");
         lines.computeIfAbsent(cityAdCode, k -> new ArrayList<>()).add(line);
+        return line;
     }
 
     // tn (messages, safety, business jobs)

@@ -9,20 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
-import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.DeviceInfo;
+import app.home.HomeManager;
+import app.launch2.DeepLinkActivity;
+import app.webview.WebViewFragment;
+import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.home.ModuleActivity;
+import com.t3.passenger.webview.WebViewActivity;
+import com.t3.webview.DWebView;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository;
-import com.briletia.passenger.service.router.IUserCenterArouterService;
 import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.enterprise.user.applydetail.ApplyDetailActivity;
@@ -30,9 +38,12 @@ import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayActivity;
+import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +73,8 @@ public class EnterpriseJobsTest {
 
     @Before
     public void riderLoggedIn() {
+        DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
         LoginRouterServiceImpl.Companion.getInstance().saveCredentials("token-1", "refresh-1", "p-1");
     }
 
@@ -75,6 +88,21 @@ public class EnterpriseJobsTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps from its
+     * remote config trusts the stand-in's pages) calls the app through the bridge: outer.method().
+     */
+    private void aWebPageCalls(String method) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
+                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
+                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
+        WebViewActivity host = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
+        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
+        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
+                .call("outer." + method, new JSONObject().put("data", new JSONObject()).put("_dscbstub", "cb").toString());
+        RiderSteps.settle(1); // the bridge hands the call to the page's handler
     }
 
     /** The view's middle on the screen, up and down. */
@@ -96,6 +124,31 @@ public class EnterpriseJobsTest {
         return count;
     }
 
+    /**
+     * The rider opens the app where she stands: the splash asks for her city's business lines, among them the
+     * company line (its link t3passenger://common/enterprise); on home the line's tap (BottomMenuClickListener)
+     * opens the link, which the app's link page hands to the enterprise tab.
+     */
+    private Activity enterpriseTab() throws Exception {
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.openBusinessLine("320100", "m3", "企业", false).put("menuSkipUrl", "t3passenger://common/enterprise");
+        RiderSteps.locate(31.9686, 118.7970);
+        HomeManager.getInstance().originAddressVO = null; // a static that outlives one test: none in a fresh process
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null && MainActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())));
+        Activity home = RiderSteps.started(20);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), "企业") != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.getWindow().getDecorView(), "企业");
+        Intent link = RiderSteps.next();
+        assertEquals(DeepLinkActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        while (!ModuleActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())) {
+            RiderSteps.next(); // home opens beneath it
+        }
+        return RiderSteps.started(15);
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -109,10 +162,8 @@ public class EnterpriseJobsTest {
         server.employ("token-1", "王工", "d-1", "研发部");
         server.addScene("token-1", true, "s-1", "加班用车");
         server.enterprise.addApprover("boss-1", "d-1", "李经理", "13900000001", 1);
-        // Home has named the rider's place (the map at her fix); then the enterprise tab's link.
-        RiderSteps.homeAt(server, 31.9686, 118.7970);
-        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
-        Activity tab = RiderSteps.started(15);
+        // Home has named the rider's place (the map at her fix); then home's company line.
+        Activity tab = enterpriseTab();
         tap(row(tab.getWindow().getDecorView(), "加班用车"));
         ApplyCarActivity form = open(ApplyCarActivity.class);
 
@@ -136,9 +187,10 @@ public class EnterpriseJobsTest {
     }
 
     @Test
-    public void enterpriseTripsBoxListsTheRidersTripsOfTheEnterpriseKind() throws InterruptedException {
+    public void enterpriseTripsBoxListsTheRidersTripsOfTheEnterpriseKind() throws Exception {
         server.addTrip("token-1", "o-1", "南京南站", "新街口", 5, "已完成");
-        ARouter.getInstance().build("/enterprise_trips/home").navigation();
+        // A web page opens the box through the app's bridge (outer.enterpriseaJourney).
+        aWebPageCalls("enterpriseaJourney");
         String texts = open(EnterpriseTripActivity.class, "enterprise-trips");
         assertTrue(texts.contains("南京南站") && texts.contains("新街口"));
         AppServer.Call list = server.calls().stream().filter(c -> c.path.equals("passenger/v3/route/list")).findFirst().get();
@@ -149,9 +201,9 @@ public class EnterpriseJobsTest {
     public void approvalPushOpensTheApplicationsDetailWhereTheRiderWithdrawsIt() throws InterruptedException {
         server.fileApproval("token-1", "a-9", "加班用车", "公司", "家", 0);
         server.enterprise.awaitApprover("a-9", "李经理", "13900000001", 1);
-        // As the push of an approval result opens it (PushDispatcher).
-        ARouter.getInstance().build("/apply_detail_activity/home").withString("uuid", "a-9")
-                .withBoolean("applyRecordDetail", true).withInt("type", 0).navigation();
+        // The rider taps the approval result's notification: the push service opens home with its content (PushDispatcher).
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(Uri.parse("com.briletia.passenger.home.MainActivity?type=10001&actionApproveId=a-9"))).setup();
         ApplyDetailActivity page = open(ApplyDetailActivity.class);
         String texts = Screens.show("apply-detail", page.getWindow().getDecorView());
         assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
@@ -186,17 +238,12 @@ public class EnterpriseJobsTest {
      * first department, the scene's home (where she stands), the destination she looks up there.
      */
     private CallWaitActivity companyCallPage(String destination) throws Exception {
-        RiderSteps.freshApp();
         server.addRider("token-1", "13800138000", "王工");
-        ARouter.getInstance().navigation(IUserCenterArouterService.class).refreshUserInfo();
-        settle();
         server.employ("token-1", "王工", "d-1", "研发部");
         server.enterprise.addDepartment("token-1", "d-2", "市场部");
         server.addScene("token-1", false, "s-2", "日常通勤");
         server.quoteFare("快车", 36.5);
-        RiderSteps.locate(31.9686, 118.7970);
-        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
-        Activity tab = RiderSteps.started(15);
+        Activity tab = enterpriseTab();
         tap(row(tab.getWindow().getDecorView(), "日常通勤"));
         settle();
         tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "研发部"));
