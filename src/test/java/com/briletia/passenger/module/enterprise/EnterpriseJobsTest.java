@@ -90,21 +90,6 @@ public class EnterpriseJobsTest {
         return activity;
     }
 
-    /**
-     * A page in the app's web host (the side menu's customer centre; the bridge whitelist the app keeps from its
-     * remote config trusts the stand-in's pages) calls the app through the bridge: outer.method().
-     */
-    private void aWebPageCalls(String method) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE).edit()
-                .putString("dsbridgeWhiteListConfig", new JSONObject().put("whiteListEnable", true).put("whiteList",
-                        new JSONObject().put("^http://127\\.0\\.0\\.1:18080/", new JSONArray().put("outer")).toString()).toString()).commit();
-        WebViewActivity host = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_online_customer);
-        DWebView page = ((WebViewFragment) host.getSupportFragmentManager().getFragments().get(0)).webFragment.mWebView;
-        ((DWebView.InnerJavascriptInterface) shadowOf(page).getJavascriptInterface("_dsbridge"))
-                .call("outer." + method, new JSONObject().put("data", new JSONObject()).put("_dscbstub", "cb").toString());
-        RiderSteps.settle(1); // the bridge hands the call to the page's handler
-    }
-
     /** The view's middle on the screen, up and down. */
     private static int middle(View view) {
         int[] at = new int[2];
@@ -190,7 +175,7 @@ public class EnterpriseJobsTest {
     public void enterpriseTripsBoxListsTheRidersTripsOfTheEnterpriseKind() throws Exception {
         server.addTrip("token-1", "o-1", "南京南站", "新街口", 5, "已完成");
         // A web page opens the box through the app's bridge (outer.enterpriseaJourney).
-        aWebPageCalls("enterpriseaJourney");
+        RiderSteps.webPageCalls(server, "enterpriseaJourney", new JSONObject());
         String texts = open(EnterpriseTripActivity.class, "enterprise-trips");
         assertTrue(texts.contains("南京南站") && texts.contains("新街口"));
         AppServer.Call list = server.calls().stream().filter(c -> c.path.equals("passenger/v3/route/list")).findFirst().get();
