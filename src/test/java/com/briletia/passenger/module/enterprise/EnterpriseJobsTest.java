@@ -28,6 +28,7 @@ import com.t3.passenger.webview.WebViewActivity;
 import com.t3.webview.DWebView;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import app.express.call.callback.ExpressCallConfirmFragment;
+import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.call.CallWaitActivity;
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository;
@@ -189,6 +190,15 @@ public class EnterpriseJobsTest {
         // The rider taps the approval result's notification: the push service opens home with its content (PushDispatcher).
         Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setData(Uri.parse("com.briletia.passenger.home.MainActivity?type=10001&actionApproveId=a-9"))).setup();
+        // Home also asks her to sign the agreements: that page may start before the detail.
+        assertTrue(RiderSteps.await(() -> {
+            Intent next = RiderSteps.peek();
+            if (next != null && UserAgreementUpdateActivity.class.getName().equals(next.getComponent().getClassName())) {
+                RiderSteps.next();
+                return false;
+            }
+            return next != null;
+        }));
         ApplyDetailActivity page = open(ApplyDetailActivity.class);
         String texts = Screens.show("apply-detail", page.getWindow().getDecorView());
         assertTrue(texts.contains("加班用车") && texts.contains("公司") && texts.contains("家"));
