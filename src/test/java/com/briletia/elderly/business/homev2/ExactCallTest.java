@@ -17,6 +17,7 @@ import com.briletia.elderly.R;
 import com.briletia.elderly.business.call.ElderlyCallWaitActivity;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
 import com.briletia.passenger.home.MainActivity;
+import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.util.Map;
@@ -63,6 +64,9 @@ public class ExactCallTest {
         Intent[] started = new Intent[1];
         assertTrue(RiderSteps.await(() -> (started[0] = RiderSteps.next()) != null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // home asks her to sign the agreements first
+        Activity agreements = RiderSteps.started(UserAgreementUpdateActivity.class);
+        tap(agreements.getWindow().getDecorView(), "Agree");
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(main.getWindow().getDecorView(), "关怀") != null));
         tap(main.getWindow().getDecorView(), "关怀");
         Intent link = RiderSteps.next();

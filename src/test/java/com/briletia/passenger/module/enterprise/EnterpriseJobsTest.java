@@ -123,6 +123,9 @@ public class EnterpriseJobsTest {
         Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null && MainActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())));
         Activity home = RiderSteps.started(20);
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // home asks her to sign the agreements first
+        Activity agreements = RiderSteps.started(UserAgreementUpdateActivity.class);
+        tap(agreements.getWindow().getDecorView(), "Agree");
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), "企业") != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(home.getWindow().getDecorView(), "企业");
