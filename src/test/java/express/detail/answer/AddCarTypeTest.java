@@ -54,12 +54,7 @@ public class AddCarTypeTest {
 
     /** Home's bar of unfinished orders opens the rider's one trip. */
     private FragmentActivity openTrip() throws Exception {
-        FragmentActivity home = RiderSteps.home(server);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
-        assertTrue(bar, await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null));
-        RiderSteps.tap(home.getWindow().getDecorView(), bar);
-        return started(20);
+        return RiderSteps.tripFromHome(RiderSteps.home(server));
     }
 
     @Test
