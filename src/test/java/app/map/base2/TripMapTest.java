@@ -2,10 +2,8 @@ package app.map.base2;
 
 import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.signIn;
-import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.AmapMap;
 import testsupport.Screens;

@@ -17,7 +17,6 @@ import app.common.AppCommonUtils;
 import app.common.DeviceInfo;
 import app.webview.WebViewFragment;
 import com.briletia.home.R;
-import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
 import com.briletia.passenger.login.activity.T3LoginActivity;
 import com.briletia.passenger.module.RiderSteps;

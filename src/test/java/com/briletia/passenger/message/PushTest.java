@@ -23,7 +23,6 @@ import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
 import com.briletia.passenger.message.receivers.MessageReceiver;
 import com.briletia.passenger.module.RiderSteps;
-import com.t3.socket.common.MessageType;
 import com.t3.passenger.webview.WebViewActivity;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushShowedResult;

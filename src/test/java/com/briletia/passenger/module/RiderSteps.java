@@ -19,11 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callback2.ServiceRouter;
 import app.home.HomeManager;
+import app.launch2.DeepLinkActivity;
 import app.webview.WebViewFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
+import com.briletia.passenger.shell.activity.LaunchActivity;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.t3.passenger.webview.WebViewActivity;
 import com.t3.webview.DWebView;
@@ -179,6 +182,35 @@ public final class RiderSteps {
         assertTrue(await(() -> HomeManager.getInstance().originAddressVO != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
+    }
+
+    /** Home's side menu, its 设置 row (MenuClickListener): the settings page. */
+    public static <T extends Activity> T settings(AppServer server) throws Exception {
+        return fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
+    }
+
+    /**
+     * The rider opens the app from the launcher where she stands (the splash asks for her city's business
+     * lines, then opens home), signs the agreements home asks for and taps the line's word on home's business
+     * row (BottomMenuClickListener); the system hands its link to the app's link page (DeepLinkActivity),
+     * which is opened. Returns the link.
+     */
+    public static Intent lineFromLauncher(double lat, double lng, String line) throws Exception {
+        locate(lat, lng);
+        HomeManager.getInstance().originAddressVO = null; // a static that outlives one test: none in a fresh process
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(await(() -> peek() != null && MainActivity.class.getName().equals(peek().getComponent().getClassName())));
+        Activity home = started(20);
+        assertTrue(await(() -> peek() != null)); // home asks her to sign the agreements first
+        Activity agreements = started(UserAgreementUpdateActivity.class);
+        tap(agreements.getWindow().getDecorView(), "Agree");
+        assertTrue(await(() -> shown(home.getWindow().getDecorView(), line) != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.getWindow().getDecorView(), line);
+        Intent link = next();
+        assertEquals(DeepLinkActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        return link;
     }
 
     /** The rider stands at the point: location is allowed and the platform's fix is there. */

@@ -9,7 +9,6 @@ import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,10 +22,7 @@ import app.common.DeviceInfo;
 import app.launch2.DeepLinkActivity;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
-import com.briletia.passenger.home.MainActivity;
-import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.module.RiderSteps;
-import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,27 +54,11 @@ public class ElderlyModeTest {
         RiderSteps.freshApp();
     }
 
-    /**
-     * Elderly mode as the rider switches to it: she opens the app where she stands (the splash asks
-     * for her city's business lines, then opens home), signs the agreements home asks for and taps
-     * the business row's care item, whose link the system hands to the app's link page (DeepLinkActivity).
-     */
+    /** Elderly mode as the rider switches to it: the care item on home's business row (the app opened from the launcher). */
     private Activity elderlyHome() throws Exception {
         server.openBusinessLine("320100", "m1", "快车", true);
         server.openBusinessLine("320100", "m9", "关怀", false).put("menuSkipUrl", "t3passenger://common/elderly");
-        RiderSteps.locate(31.9686, 118.7970);
-        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent[] main = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (main[0] = RiderSteps.next()) != null));
-        Activity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
-        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // home asks her to sign the agreements first
-        Activity agreements = started(UserAgreementUpdateActivity.class);
-        tap(agreements.getWindow().getDecorView(), "Agree");
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), "关怀") != null));
-        tap(home.getWindow().getDecorView(), "关怀");
-        Intent link = RiderSteps.next();
-        assertEquals(DeepLinkActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        RiderSteps.lineFromLauncher(31.9686, 118.7970, "关怀");
         return started(15);
     }
 

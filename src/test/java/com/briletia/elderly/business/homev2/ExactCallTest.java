@@ -7,19 +7,14 @@ import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import app.common.DeviceInfo;
-import app.launch2.DeepLinkActivity;
 import com.briletia.elderly.R;
 import com.briletia.elderly.business.call.ElderlyCallWaitActivity;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
-import com.briletia.passenger.home.MainActivity;
-import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
 import com.briletia.passenger.module.RiderSteps;
-import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.AmapGeocoder;
@@ -58,23 +52,10 @@ public class ExactCallTest {
         // Nanjing runs the care line, whose tab on home's business row links to elderly mode.
         server.openBusinessLine("320100", "m1", "快车", true);
         server.openBusinessLine("320100", "m9", "关怀", false).put("menuSkipUrl", "t3passenger://common/elderly");
-        // The rider stands at Nanjing South station and opens the app: the splash asks for the city's lines and opens home.
-        RiderSteps.locate(31.9686, 118.7970);
-        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent[] started = new Intent[1];
-        assertTrue(RiderSteps.await(() -> (started[0] = RiderSteps.next()) != null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
-        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // home asks her to sign the agreements first
-        Activity agreements = RiderSteps.started(UserAgreementUpdateActivity.class);
-        tap(agreements.getWindow().getDecorView(), "Agree");
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(main.getWindow().getDecorView(), "关怀") != null));
-        tap(main.getWindow().getDecorView(), "关怀");
-        Intent link = RiderSteps.next();
+        // The rider stands at Nanjing South station, opens the app from the launcher and taps 关怀 on home's business row;
+        // the app's deep-link activity (manifest filter t3passenger://common) takes its link.
+        Intent link = RiderSteps.lineFromLauncher(31.9686, 118.7970, "关怀");
         assertEquals("t3passenger://common/elderly?_m_id=m9", link.getDataString());
-        // The app's deep-link activity (manifest filter t3passenger://common) takes the link.
-        assertEquals(DeepLinkActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         Intent next = RiderSteps.next();
         while (!ElderlyHomeActivityV2.class.getName().equals(next.getComponent().getClassName())) {
             next = RiderSteps.next(); // home opens beneath it

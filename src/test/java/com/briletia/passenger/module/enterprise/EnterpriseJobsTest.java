@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Rect;
@@ -19,13 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import app.common.DeviceInfo;
-import app.home.HomeManager;
-import app.launch2.DeepLinkActivity;
-import app.webview.WebViewFragment;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.home.ModuleActivity;
-import com.t3.passenger.webview.WebViewActivity;
-import com.t3.webview.DWebView;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import app.express.call.callback.ExpressCallConfirmFragment;
 import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity;
@@ -39,11 +33,9 @@ import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.order.EnterpriseTripActivity;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.pay.payment.enterprise.endpay.EnterprisePayActivity;
-import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -118,20 +110,7 @@ public class EnterpriseJobsTest {
     private Activity enterpriseTab() throws Exception {
         server.openBusinessLine("320100", "m1", "快车", true);
         server.openBusinessLine("320100", "m3", "企业", false).put("menuSkipUrl", "t3passenger://common/enterprise");
-        RiderSteps.locate(31.9686, 118.7970);
-        HomeManager.getInstance().originAddressVO = null; // a static that outlives one test: none in a fresh process
-        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null && MainActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())));
-        Activity home = RiderSteps.started(20);
-        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // home asks her to sign the agreements first
-        Activity agreements = RiderSteps.started(UserAgreementUpdateActivity.class);
-        tap(agreements.getWindow().getDecorView(), "Agree");
-        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), "企业") != null));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tap(home.getWindow().getDecorView(), "企业");
-        Intent link = RiderSteps.next();
-        assertEquals(DeepLinkActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        RiderSteps.lineFromLauncher(31.9686, 118.7970, "企业");
         while (!ModuleActivity.class.getName().equals(RiderSteps.peek().getComponent().getClassName())) {
             RiderSteps.next(); // home opens beneath it
         }

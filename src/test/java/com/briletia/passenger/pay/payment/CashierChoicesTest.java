@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,16 +21,12 @@ import com.briletia.passenger.pay.R;
 import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
 import com.briletia.passenger.pay.payment.shop.MallPaymentActivity;
 import app.common.DeviceInfo;
-import app.webview.WebViewFragment;
 import app.util2.PreferenceStore;
 import app.util2.ViewUtils2;
 import app.wx.WeChatHolder;
 import com.briletia.passenger.base.entity.LibraryAppKeyEntity;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import com.briletia.passenger.wxapi.WeChatLoginTest;
-import com.t3.passenger.webview.WebViewActivity;
-import com.t3.webview.DWebView;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import java.util.Map;

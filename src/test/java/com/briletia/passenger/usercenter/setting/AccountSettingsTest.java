@@ -64,10 +64,6 @@ public class AccountSettingsTest {
         LoginRouterServiceImpl.getInstance().saveCredentials("tok-wu", "r-wu", "p-13800003333");
     }
 
-    /** The settings page as the rider reaches it: home's side menu, its settings row. */
-    private T3SettingActivity settings() throws Exception {
-        return RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
-    }
 
     private static String texts(String name, Activity page) {
         return Screens.show(name, page.getWindow().getDecorView());
@@ -87,7 +83,7 @@ public class AccountSettingsTest {
 
     @Test
     public void emergencyContactAddedOnTheContactPageIsListedThereAndInTheAccountInfo() throws Exception {
-        T3SettingActivity settings = settings();
+        T3SettingActivity settings = RiderSteps.settings(server);
         RiderSteps.tap(settings.findViewById(R.id.rl_contacts));
         T3ContactActivity contacts = RiderSteps.started(5);
         ((EditText) contacts.findViewById(R.id.et_name)).setText("王芳");
@@ -132,7 +128,7 @@ public class AccountSettingsTest {
 
     /** The contact page as the rider reaches it: side menu, settings, emergency contacts. */
     private T3ContactActivity contactsFromTheMenu() throws Exception {
-        RiderSteps.tap(settings().findViewById(R.id.rl_contacts));
+        RiderSteps.tap(RiderSteps.settings(server).findViewById(R.id.rl_contacts));
         return RiderSteps.started(5);
     }
 
@@ -209,7 +205,7 @@ public class AccountSettingsTest {
 
     @Test
     public void securityQuestionsAreChosenAnsweredAndSaved() throws Exception {
-        RiderSteps.tap(settings().findViewById(R.id.rl_problem_validation));
+        RiderSteps.tap(RiderSteps.settings(server).findViewById(R.id.rl_problem_validation));
         T3ProblemValidateActivity page = RiderSteps.started(T3ProblemValidateActivity.class);
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/getSecretProtection"))));
         int[] rows = {R.id.rl_problem_one, R.id.rl_problem_two, R.id.rl_problem_three};
@@ -282,7 +278,7 @@ public class AccountSettingsTest {
 
     @Test
     public void aNewMobileGetsItsCodeAndIsSaved() throws Exception {
-        RiderSteps.tap(settings().findViewById(R.id.rl_account_security));
+        RiderSteps.tap(RiderSteps.settings(server).findViewById(R.id.rl_account_security));
         T3AccountSecurityActivity page = RiderSteps.started(T3AccountSecurityActivity.class);
         RiderSteps.settle(3); // the page loads her account
         RiderSteps.tap(page.findViewById(R.id.rl_mobile));

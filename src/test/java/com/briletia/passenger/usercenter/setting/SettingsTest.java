@@ -5,7 +5,6 @@ import static com.briletia.passenger.module.RiderSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Screens;
@@ -49,14 +47,10 @@ public class SettingsTest {
         RiderSteps.signIn("tok-zhao");
     }
 
-    /** The side menu's 设置 row (MenuClickListener) opens it. */
-    private T3SettingActivity settings() throws Exception {
-        return RiderSteps.fromTheMenu(server, com.briletia.home.R.id.tv_menu_setting);
-    }
 
     @Test
     public void signingOutEndsTheSessionAndReturnsHome() throws Exception {
-        Activity page = settings();
+        Activity page = RiderSteps.settings(server);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_login_out).getVisibility());
         RiderSteps.tap(page.findViewById(R.id.tv_login_out));
         String asked = Screens.show("sign-out", ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -76,7 +70,7 @@ public class SettingsTest {
     public void accountSecurityShowsTheRiderAndCancellingListsWhatBlocksIt() throws Exception {
         rider.put("bindWeChat", true);
         server.addTrip("tok-zhao", "order-9", "南京南站", "新街口", 3, "待支付");
-        RiderSteps.tap(settings().findViewById(R.id.rl_account_security));
+        RiderSteps.tap(RiderSteps.settings(server).findViewById(R.id.rl_account_security));
         Activity security = started(2);
         assertTrue(security instanceof T3AccountSecurityActivity);
         String bound = security.getString(R.string.weixin_unbind);
@@ -99,7 +93,7 @@ public class SettingsTest {
 
     @Test
     public void anAccountNothingBlocksIsCancelledWithItsSmsCodeAndTheRiderIsSignedOut() throws Exception {
-        RiderSteps.tap(settings().findViewById(R.id.rl_account_security));
+        RiderSteps.tap(RiderSteps.settings(server).findViewById(R.id.rl_account_security));
         RiderSteps.tap(started(2).findViewById(R.id.rl_cancel_account));
         for (int i = 0; i < 40 && RiderSteps.peek() == null; i++) {
             settle(1); // nothing blocks: the cancel page

@@ -3,7 +3,6 @@ package com.briletia.passenger.module.brivitia.detail;
 import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.signIn;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -18,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
