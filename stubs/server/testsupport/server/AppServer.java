@@ -539,6 +539,11 @@ public class AppServer extends ExternalResource {
         coupons.add(coupon);
     }
 
+    /** How many coupons the rider claimed in the coupon centre (her wallet's and side menu's count). */
+    synchronized int couponsOf(String user) {
+        return (int) coupons.stream().filter(c -> user != null && user.equals(c.get("claimedBy"))).count();
+    }
+
     public synchronized void fileCarApply(String user, String sceneName, String from, String to, int result) {
         Map<String, Object> apply = new LinkedHashMap<>();
         apply.put("uuid", "apply-" + (carApplies.values().stream().mapToInt(List::size).sum() + 1));
@@ -909,8 +914,19 @@ public class AppServer extends ExternalResource {
             case "passenger/v1/point/getSmartRecommendPointsByPosition":
                 return envelope(200, "success", Map.of("pointList", List.of())); // no recommended points nearby
             // tc (coupon centre, enterprise car applies)
-            case "passenger/v1/getCollectionCouponList":
-                return envelope(200, "success", Map.of("couponList", coupons, "moreModuleList", List.of()));
+            case "passenger/v1/getCollectionCouponList": {
+                // Each coupon as it stands for the asking rider: 2 claimed by her, 3 all gone (another's), else as offered.
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> coupon : coupons) {
+                    Map<String, Object> seen = new LinkedHashMap<>(coupon);
+                    seen.remove("claimedBy");
+                    if (coupon.get("claimedBy") != null) {
+                        seen.put("couponStatus", coupon.get("claimedBy").equals(user) ? 2 : 3);
+                    }
+                    list.add(seen);
+                }
+                return envelope(200, "success", Map.of("couponList", list, "moreModuleList", List.of()));
+            }
             case "enterprise/v1/charter/query/applyRcordList": {
                 List<Map<String, Object>> all = carApplies.getOrDefault(user, List.of());
                 int size = (int) number(params.get("pageSize"));

@@ -211,7 +211,7 @@ public final class HomeRoutes implements AppServer.Routes {
                 Map<String, Object> amount = new LinkedHashMap<>();
                 amount.put("balance", String.format("%.2f", money[0] + money[1]));
                 amount.put("integral", String.valueOf(tCoins.getOrDefault(user, 0)));
-                amount.put("coupon", 0);
+                amount.put("coupon", server.couponsOf(user)); // the wallet's count (couponInfo)
                 return envelope(200, "success", Map.of("amount", amount));
             }
             // --- the upgrade (Orion) gateway

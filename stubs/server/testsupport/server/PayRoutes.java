@@ -178,8 +178,7 @@ public final class PayRoutes implements AppServer.Routes {
             }
             case "passenger/v2/wallet/couponInfo":
                 // The rider's coupons in the city: the ones she claimed in the coupon centre.
-                return envelope(200, "success", Map.of("total", String.valueOf(
-                        server.coupons.stream().filter(c -> user.equals(c.get("claimedBy"))).count())));
+                return envelope(200, "success", Map.of("total", String.valueOf(server.couponsOf(user))));
             case "v5/ad/getActivityPopup": {
                 // The new-rider pop-up (firstUser) for a rider with no trip yet, while new-rider
                 // coupons are offered: the coupons and the most they save (maxMoney). No other

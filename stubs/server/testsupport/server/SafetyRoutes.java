@@ -143,6 +143,7 @@ public final class SafetyRoutes implements AppServer.Routes {
                     contacts.add(copy);
                 }
                 info.put("passengerContactList", contacts);
+                info.put("passengerAddressList", new ArrayList<>(server.addresses.getOrDefault(user, Map.of()).values())); // home (type 0), company (1)
                 return envelope(200, "success", info);
             }
             case "passenger/v1/user/contact":

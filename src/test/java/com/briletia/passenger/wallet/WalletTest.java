@@ -58,7 +58,14 @@ public class WalletTest {
         claims("tok-zhao", "c-1");
         claims("tok-qian", "c-2"); // another rider's coupon
         claims("tok-zhao", "c-3");
-        WalletActivity wallet = wallet();
+        // The side menu counts her coupons as the wallet does.
+        android.app.Activity home = RiderSteps.agreedHome(server);
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
+        RiderSteps.settle(10);
+        TextView menuCoupons = home.findViewById(com.briletia.home.R.id.fl_menu_container).findViewById(com.briletia.home.R.id.tv_coupon);
+        assertTrue(menuCoupons.isShown() && menuCoupons.getText().toString().equals("2"));
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.rl_wallet));
+        WalletActivity wallet = started(5);
         TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
         assertTrue(await(() -> balance.getText().toString().equals("128")));
         TextView coupons = wallet.findViewById(R.id.tv_wallet_coupon_value);

@@ -83,6 +83,8 @@ public class AccountSettingsTest {
 
     @Test
     public void emergencyContactAddedOnTheContactPageIsListedThereAndInTheAccountInfo() throws Exception {
+        server.saveAddress("tok-wu", 0, "新街口", "南京市秦淮区中山路1号", 32.0415, 118.7845); // where the app saves her home and company
+        server.saveAddress("tok-wu", 1, "软件谷", "南京市雨花台区软件大道168号", 31.9780, 118.7680);
         T3SettingActivity settings = RiderSteps.settings(server);
         RiderSteps.tap(settings.findViewById(R.id.rl_contacts));
         T3ContactActivity contacts = RiderSteps.started(5);
@@ -108,12 +110,14 @@ public class AccountSettingsTest {
         assertTrue(await(() -> texts("account-info", info).contains("王芳")));
         String shown = texts("account-info", info);
         assertTrue(shown.contains("老吴") && shown.contains("13800003333") && shown.contains("去完善实名信息"));
+        assertTrue(shown, shown.contains("Home\n新街口\nCompany\n软件谷")); // her saved home and company under their labels
         Map<?, ?> sentInfo = (Map<?, ?>) server.safety.answer("passenger/v1/user/manager/passengerInfo", "tok-wu", Map.of()).get("data");
         Map<?, ?> sentContact = (Map<?, ?>) ((List<?>) sentInfo.get("passengerContactList")).get(0);
         assertTrue(shown, shown.contains("王芳  " + sentContact.get("contactMobile"))); // the contact's mobile as the server sent it
         // Each row's label apart from its value, the value at the row's end and off the screen's edge; the avatar beside the name.
         android.view.View screen = info.getWindow().getDecorView();
-        int[][] rows = {{R.string.account_security, R.id.tv_user_info_phone}, {R.string.real_name_authentication, R.id.tv_user_info_real_empty}};
+        int[][] rows = {{R.string.account_security, R.id.tv_user_info_phone}, {R.string.real_name_authentication, R.id.tv_user_info_real_empty},
+                {R.string.common_home, R.id.tv_user_info_home}, {R.string.common_company, R.id.tv_user_info_company}};
         for (int[] row : rows) {
             Rect label = onScreen(RiderSteps.shown(screen, info.getString(row[0]))), value = onScreen(info.findViewById(row[1]));
             assertTrue(label + " " + value, label.left > 0 && label.right < value.left && value.left > screen.getWidth() / 2 && value.right < screen.getWidth());
