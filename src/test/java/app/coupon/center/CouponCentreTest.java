@@ -16,8 +16,6 @@ import com.briletia.passenger.home.ModuleActivity;
 import com.briletia.passenger.module.RiderSteps;
 import app.common.DeviceInfo;
 import app.launch2.DeepLinkActivity;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,9 +44,7 @@ public class CouponCentreTest {
         server.offerCoupon("c-1", "快车5元券", "满20元可用");
         server.offerCoupon("c-2", "专车10元券", "满50元可用");
         server.offerCoupon("c-3", "拼车3元券", "满10元可用");
-        HttpURLConnection claim = (HttpURLConnection) new URL(server.baseUrl() + "passenger/v1/getCoupon?couponId=c-3").openConnection();
-        claim.setRequestProperty("token", "rider-1"); // another rider claims the last of c-3 from her phone
-        claim.getInputStream().close();
+        RiderSteps.claimsCoupon(server, "rider-1", "c-3"); // another rider claims the last of c-3 from her phone
         // The app's link to the coupon centre: DeepLinkActivity sends paths it has no page for to the module screen.
         Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("t3passenger://common/coupon_center"))).setup();

@@ -31,6 +31,9 @@ import com.briletia.passenger.service.entity.AddressEntity;
 import com.t3.passenger.webview.WebViewActivity;
 import com.t3.webview.DWebView;
 import f.j.init.AppContext;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -160,13 +163,25 @@ public final class RiderSteps {
         return home;
     }
 
-    /** Opens home (agreed), its side menu (the avatar) and the menu's row (a view id): the page the row opens. */
-    public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
-        Activity home = agreedHome(server);
+    /** Opens home (agreed) and its side menu (the avatar): home. */
+    public static <T extends Activity> T menuOpen(AppServer server) throws Exception {
+        T home = agreedHome(server);
         tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
         settle(10);
-        tap(home.findViewById(row));
+        return home;
+    }
+
+    /** Opens home (agreed), its side menu and the menu's row (a view id): the page the row opens. */
+    public static <T extends Activity> T fromTheMenu(AppServer server, int row) throws Exception {
+        tap(menuOpen(server).findViewById(row));
         return started(5);
+    }
+
+    /** A rider claims a coupon of the coupon centre from her phone. */
+    public static void claimsCoupon(AppServer server, String token, String couponId) throws IOException {
+        HttpURLConnection claim = (HttpURLConnection) new URL(server.baseUrl() + "passenger/v1/getCoupon?couponId=" + couponId).openConnection();
+        claim.setRequestProperty("token", token);
+        claim.getInputStream().close();
     }
 
     /**

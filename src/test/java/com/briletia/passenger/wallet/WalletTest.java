@@ -15,9 +15,6 @@ import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.wallet.activity.T3OpenPassPayActivity;
 import com.briletia.passenger.wallet.activity.WalletActivity;
 import app.common.DeviceInfo;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,13 +52,11 @@ public class WalletTest {
         for (int i = 1; i <= 3; i++) {
             server.offerCoupon("c-" + i, "快车5元券", "满20元可用");
         }
-        claims("tok-zhao", "c-1");
-        claims("tok-qian", "c-2"); // another rider's coupon
-        claims("tok-zhao", "c-3");
+        RiderSteps.claimsCoupon(server, "tok-zhao", "c-1");
+        RiderSteps.claimsCoupon(server, "tok-qian", "c-2"); // another rider's coupon
+        RiderSteps.claimsCoupon(server, "tok-zhao", "c-3");
         // The side menu counts her coupons as the wallet does.
-        android.app.Activity home = RiderSteps.agreedHome(server);
-        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
-        RiderSteps.settle(10);
+        android.app.Activity home = RiderSteps.menuOpen(server);
         TextView menuCoupons = home.findViewById(com.briletia.home.R.id.fl_menu_container).findViewById(com.briletia.home.R.id.tv_coupon);
         assertTrue(menuCoupons.isShown() && menuCoupons.getText().toString().equals("2"));
         RiderSteps.tap(home.findViewById(com.briletia.home.R.id.rl_wallet));
@@ -85,13 +80,6 @@ public class WalletTest {
 
         RiderSteps.tap(wallet.findViewById(R.id.tv_wallet_top_menu));
         started(T3OpenPassPayActivity.class);
-    }
-
-    /** A rider claims a coupon of the coupon centre from her phone. */
-    private void claims(String token, String couponId) throws IOException {
-        HttpURLConnection claim = (HttpURLConnection) new URL(server.baseUrl() + "passenger/v1/getCoupon?couponId=" + couponId).openConnection();
-        claim.setRequestProperty("token", token);
-        claim.getInputStream().close();
     }
 
     @Test

@@ -492,9 +492,7 @@ public class TripAfterCallTest {
     @Test
     public void comingBackToTheTripListShowsTheTripsNewState() throws Exception {
         // The side menu's trips row (as RiderSteps.fromTheMenu), the list in the system's hands.
-        Activity home = RiderSteps.agreedHome(server);
-        tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
-        settle(10);
+        Activity home = RiderSteps.menuOpen(server);
         tap(home.findViewById(com.briletia.home.R.id.tv_menu_trip));
         Intent open = RiderSteps.next();
         @SuppressWarnings("unchecked")
