@@ -24,6 +24,8 @@ public final class EnterpriseRoutes implements AppServer.Routes {
 
     /** Requisitions (company car orders) by uuid: "user", "frozen" (the prepay held on the company account, 0 once thawed). */
     private final Map<String, Map<String, Object>> requisitions = new LinkedHashMap<>();
+    /** The trip each rider (token) was last let use a company car for (checkUseCar's tripInfo: originVO, destVO). */
+    private final Map<String, Map<String, Object>> checkedTrips = new LinkedHashMap<>();
     /** What the company asks each rider (token) to prepay before a company car comes. */
     private final Map<String, Double> prepays = new LinkedHashMap<>();
 
@@ -76,9 +78,21 @@ public final class EnterpriseRoutes implements AppServer.Routes {
             Map<String, Object> requisition = requisitions.get(id);
             if (requisition != null && !Boolean.TRUE.equals(requisition.get("paid"))) {
                 requisition.put("paid", true);
-                server.addTrip(text(requisition.get("user")), id, "", "", 1, "等待接驾");
+                companyTrip(id, requisition);
             }
         }
+    }
+
+    /** A requisition's company trip (typeEnt 2), waiting for a driver, between the places it was checked for. */
+    @SuppressWarnings("unchecked")
+    private void companyTrip(String id, Map<String, Object> requisition) {
+        Map<String, Object> checked = (Map<String, Object>) requisition.getOrDefault("tripInfo", Map.of()); // none for a held requisition
+        Map<String, Object> from = (Map<String, Object>) checked.getOrDefault("originVO", Map.of());
+        Map<String, Object> to = (Map<String, Object>) checked.getOrDefault("destVO", Map.of());
+        Map<String, Object> trip = server.addTrip(text(requisition.get("user")), id, text(from.get("rawTitle")), text(to.get("rawTitle")), 1, "等待接驾");
+        trip.put("typeEnt", 2);
+        trip.putAll(Map.of("originLat", from.getOrDefault("lat", 0.0), "originLng", from.getOrDefault("lng", 0.0),
+                "destLat", to.getOrDefault("lat", 0.0), "destLng", to.getOrDefault("lng", 0.0)));
     }
 
     /** A requisition of the rider (token) whose prepay is still held (frozen) on the company account. */
@@ -244,6 +258,9 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 boolean open = ((List<Map<String, Object>>) employee.get("directScenes")).stream()
                         .anyMatch(sc -> sc.get("sceneId").equals(text(params.get("sceneId"))) && ((List<Map<String, Object>>) sc.get("departmentList"))
                                 .stream().anyMatch(d -> department.equals(d.get("departmentId"))));
+                if (open) {
+                    checkedTrips.put(user, (Map<String, Object>) params.get("tripInfo"));
+                }
                 return open ? envelope(200, "success", null) : envelope(1001, "该场景暂不可用车", null);
             }
             case "enterprise/v2/apply/createRequisition": {
@@ -264,10 +281,12 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 }
                 String id = "req-" + server.nextId++;
                 double prepay = prepays.getOrDefault(user, 0.0);
+                Map<String, Object> requisition = new LinkedHashMap<>(Map.of("user", user, "frozen", prepay));
+                requisition.put("tripInfo", checkedTrips.getOrDefault(user, Map.of()));
+                requisitions.put(id, requisition);
                 if (prepay <= 0) {
-                    server.addTrip(user, id, "", "", 1, "等待接驾");
+                    companyTrip(id, requisition);
                 }
-                requisitions.put(id, new LinkedHashMap<>(Map.of("user", user, "frozen", prepay)));
                 Map<String, Object> vo = new LinkedHashMap<>();
                 vo.put("requisitionUuid", id);
                 vo.put("settlementId", "settle-" + id);

@@ -170,7 +170,7 @@ class EstimateCallback(
                         }
                         // The user data is refreshed before the view gets the fares, then the view
                         // state is set for this requestCode.
-                        presenter.userCenterService.refreshUserInfo()
+                        presenter.userCenterService.checkCertification(null)
                         view.onEstimateSuccess(list, serviceType, productType)
                         GuardState.callback?.let {
                             if (GuardState.mode in listOf("0", "1", "2", "3", "4")) {

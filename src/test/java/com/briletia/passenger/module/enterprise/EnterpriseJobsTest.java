@@ -221,6 +221,7 @@ public class EnterpriseJobsTest {
         server.addScene("token-1", false, "s-2", "日常通勤");
         server.quoteFare("快车", 36.5);
         Activity tab = enterpriseTab();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home, opened beneath the tab
         tap(row(tab.getWindow().getDecorView(), "日常通勤"));
         settle();
         tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "研发部"));
@@ -229,6 +230,8 @@ public class EnterpriseJobsTest {
         pickAddress(home, destination);
         CallWaitActivity page = open(CallWaitActivity.class);
         assertTrue(RiderSteps.await(() -> row(page.getWindow().getDecorView(), "快车") != null));
+        settle();
+        assertEquals(null, RiderSteps.peek()); // the fares came; no other page starts over the call page
         return page;
     }
 
@@ -317,6 +320,15 @@ public class EnterpriseJobsTest {
         View tripPage = trip.getWindow().getDecorView();
         boolean calling = RiderSteps.await(() -> seen(tripPage, "正在为您呼叫附近司机") == 1);
         assertTrue(Screens.show("enterprise-trip", tripPage), calling && seen(tripPage, trip.getString(R.string.cancel_order)) == 1);
-        assertEquals("token-1", server.trip(trip.getIntent().getStringExtra("ORDER_ID")).get("user"));
+        String id = trip.getIntent().getStringExtra("ORDER_ID");
+        assertEquals("token-1", server.trip(id).get("user"));
+        // She stops waiting: the company trip ends and its page goes back, with no new call on its route.
+        tap(trip.findViewById(R.id.tv_cancel_order));
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        settle();
+        assertEquals(5, server.trip(id).get("mainStatus"));
+        assertTrue(trip.isFinishing() && RiderSteps.peek() == null);
+        assertTrue(server.calls().stream().noneMatch(c -> c.path.equals("passenger/v2/route/newCallAgain")));
     }
 }
