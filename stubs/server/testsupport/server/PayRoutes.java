@@ -163,6 +163,14 @@ public final class PayRoutes implements AppServer.Routes {
                 return trip == null ? envelope(1001, "订单不存在", null)
                         : envelope(200, "success", Map.of("orderUuid", text(params.get("orderUuid")), "payStatus", trip.get("payStatus")));
             }
+            case "payment/v2/prePayStatusQuery": {
+                // The settlement of a care order's advance (payment/v2/pay/recharge: "settle-" and its serial): 4 paid, 0 not.
+                String serial = text(params.get("settlementID")).replaceFirst("^settle-", "");
+                Map<String, Object> trip = server.trips.values().stream()
+                        .filter(t -> serial.equals(t.get("advanceSerial")) && user.equals(t.get("user"))).findFirst().orElse(null);
+                return trip == null ? envelope(1001, "结算单不存在", null) : envelope(200, "success", Map.of("settlementId",
+                        "settle-" + serial, "orderUuid", trip.get("routePlanUuid"), "payStatus", number(trip.get("advancePaymentStatus")) == 2 ? 4 : 0));
+            }
             case "passenger/v1/route/operateDissentOrder":
                 dissents.put(text(params.get("routePlanUuid")), (int) number(params.get("operateType")));
                 return envelope(200, "success", null);

@@ -74,6 +74,11 @@ public class ElderlyModeTest {
         pickAddress(page, "夫子庙");
         String texts = Screens.show("elderly-home", page.getWindow().getDecorView());
         assertTrue(texts.contains("夫子庙"));
+        // "Choose destination" stands whole inside the window: its lines within its view, its view within the window.
+        TextView destination = page.findViewById(R.id.layout_exactly_call);
+        Rect seen = new Rect();
+        assertTrue(destination.getGlobalVisibleRect(seen) && seen.height() == destination.getHeight()
+                && destination.getLayout().getHeight() <= destination.getHeight());
 
         Activity detail = call(page).get();
         String orderId = detail.getIntent().getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID);
@@ -206,7 +211,8 @@ public class ElderlyModeTest {
     }
 
     @Test
-    public void advancePaymentShowsTheAdvanceAndAnUnpaidSdkLeavesItOpen() throws Exception {
+    @Config(shadows = Alipay.class)
+    public void anAdvanceUnpaidInTheSdkLeavesItsPageOpenAndPaidOpensTheCareOrder() throws Exception {
         signIn("rider-1");
         server.addTrip("rider-1", "care-7", "鼓楼医院", "", 1, "等待接驾").putAll(Map.of("advanceSerial", "adv-7", "advanceAmount", "25.5",
                 "advancePaymentStatus", 1, "payModel", 1));
@@ -221,8 +227,17 @@ public class ElderlyModeTest {
         tap(sheet.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay));
         settle(10);
         assertEquals(1, server.trip("care-7").get("advancePayType"));
-        // The Alipay SDK stand-in answers "not paid": the rider stays on the page to try again.
-        assertTrue(ShadowToast.getLatestToast() != null && !page.isFinishing());
+        // Alipay answers "not paid": the rider stays on the page to try again.
+        assertTrue(ShadowToast.getLatestToast() != null && !page.isFinishing() && RiderSteps.next() == null);
         assertTrue(Screens.show("elderly-advance-unpaid", ShadowToast.getLatestToast().getView()).contains("支付失败"));
+
+        // She pays in Alipay: the route plan is checked and the care order's page opens over the Pay page.
+        Alipay.paysTo(server.call::paid);
+        tap(sheet.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay));
+        settle(15);
+        Intent next = RiderSteps.next();
+        assertEquals(ElderlyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("care-7", next.getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID));
+        assertEquals(2, server.trip("care-7").get("advancePaymentStatus"));
     }
 }

@@ -52,6 +52,9 @@ public class ElderlyAdvancePaymentActivity extends BaseMvpActivity<ElderlyAdvanc
         args.putString("PARAM_KEY_UUID", orderUuid);
         args.putDouble("PARAM_KEY_AMOUNT", value);
         args.putInt("PARAM_KEY_MODE", mode);
+        // Its openers' order is placed and waits for the advance (from type 1, as the call's wait page
+        // passes): once paid, its route plan is checked and the care order's page opens.
+        args.putInt("PARAM_KEY_FROM_TYPE", 1);
         ElderlyAdvancePaymentFragment fragment = new ElderlyAdvancePaymentFragment();
         fragment.setArguments(args);
         paymentFragment = fragment;
