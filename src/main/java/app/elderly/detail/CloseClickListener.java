@@ -12,7 +12,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.onBackPressedImpl();
+        owner.onBackClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

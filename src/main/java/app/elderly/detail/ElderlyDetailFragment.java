@@ -153,6 +153,11 @@ public class ElderlyDetailFragment extends SinglePresenterActivity<ElderlyDetail
     }
 
 
+    /** The close button: as a back press, the caller's result is set and the page closes. */
+    public void onBackClick() {
+        exit();
+    }
+
     public void exit() {
         setResultForCaller();
         getActivity().finish();

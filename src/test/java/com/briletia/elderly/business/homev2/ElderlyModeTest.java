@@ -9,6 +9,7 @@ import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -235,9 +237,16 @@ public class ElderlyModeTest {
         Alipay.paysTo(server.call::paid);
         tap(sheet.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay));
         settle(15);
-        Intent next = RiderSteps.next();
-        assertEquals(ElderlyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("care-7", next.getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID));
+        ShadowActivity.IntentForResult next = RiderSteps.nextForResult(page);
+        assertEquals(ElderlyOrderDetailActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("care-7", next.intent.getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID));
         assertEquals(2, server.trip("care-7").get("advancePaymentStatus"));
+        // Back from the care order's page she is not on the Pay page again.
+        Activity detail = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, next.intent).setup().get();
+        settle(5);
+        tap(detail.findViewById(R.id.top_back_layout));
+        assertTrue(detail.isFinishing());
+        shadowOf(page).receiveResult(next.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.briletia.elderly.business.payment.advance;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -61,5 +62,15 @@ public class ElderlyAdvancePaymentActivity extends BaseMvpActivity<ElderlyAdvanc
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
         transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the care order's page that the paid advance opened (request 200, result 400): this
+        // page closes, as the call's wait page does.
+        if (200 == requestCode && 400 == resultCode) {
+            finish();
+        }
     }
 }
