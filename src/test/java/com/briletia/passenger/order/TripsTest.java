@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import app.business.contact.ContactHistory;
 import app.common.DeviceInfo;
 import app.util2.PreferenceStore;
@@ -68,6 +69,12 @@ public class TripsTest {
         Intent detail = RiderSteps.next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("order-1", detail.getStringExtra("ORDER_ID"));
+
+        // The list's back control shows its icon, and a tap on it closes the list.
+        ImageView back = list.findViewById(R.id.id_top_back);
+        assertTrue(back.getDrawable() != null && back.getDrawable().getIntrinsicWidth() > 0);
+        tap(back);
+        assertTrue(list.isFinishing());
     }
 
     @Test
