@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -135,6 +136,19 @@ public final class TripRoutes implements AppServer.Routes {
         trip.put("advancePaymentStatus", 1);
         return Map.of("prePayNo", serial, "payAmount", String.format("%.2f", amount), "routePlanUuid", trip.get("routePlanUuid"));
     }
+
+    /** The place types (Amap type codes) the server takes for drink stops (passenger/v1/getPoiType): none until set. */
+    private final Set<String> drinkStops = new LinkedHashSet<>();
+
+    /** The server takes places of these types (Amap type codes, e.g. 080304 bars) for drink stops: a pick-up near one gets the drink-safety banner. */
+    public void watchesDrinkStops(String... poiTypes) {
+        synchronized (server) {
+            drinkStops.addAll(List.of(poiTypes));
+        }
+    }
+
+    /** The app versions (the plain grayVersion header) whose riders the upgrade gateway has asked to review the app. */
+    private final Set<String> askedToReview = new HashSet<>();
 
     /** Trip tasks offered to riders (v1/task/slr), by rider: title, number of trips, money saved per trip, car type. */
     private final Map<String, Object[]> tasks = new LinkedHashMap<>();
@@ -494,7 +508,6 @@ public final class TripRoutes implements AppServer.Routes {
             }
             case "passenger/v1/route/carTrackEntity": // no track recorded by the stand-in's drivers
             case "common/v1/route/alarm/queryInfo": // no route deviation or long stop reported
-            case "passenger/v1/getPoiType": // no drink-stop place types near pick-up points
             case "passenger/v1/getVehicleFeatureByVin":
             case "passenger/v1/getCardInfo": // no service card, questionnaire, free-pay guidance, reward, coupon, card or popup offered
             case "passenger/v2/questionnaire/getQuestion":
@@ -505,6 +518,24 @@ public final class TripRoutes implements AppServer.Routes {
             case "passenger/v1/getMarketingCardsOfRoute":
             case "v1/ad/getTripActivityPopup":
                 return envelope(200, "success", Map.of());
+            case "passenger/v1/getPoiType": // the drink-stop types, for the app's search near the pick-up point
+                return envelope(200, "success", Map.of("poiTypeMsg", String.join("|", drinkStops)));
+            case "passenger/v1/orderSelectDrink": {
+                // Whether the rider may have been drinking: the app found a place of a drink-stop type near her pick-up point.
+                Map<String, Object> trip = mine(user, params, "orderUUID");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                boolean drink = List.of(text(params.get("nearbyPoiTypeCode")).split("\\|")).stream().anyMatch(drinkStops::contains);
+                return envelope(200, "success", !drink ? Map.of("howDrink", false)
+                        : Map.of("howDrink", true, "drinkTips", "您是否饮酒？酒后请系好安全带，勿催促司机", "sureTips", "已饮酒", "denyTips", "未饮酒"));
+            }
+            case "v1/orion/evaluation/evaluationCheck": {
+                // After a rating, the upgrade gateway asks for a review of the app (resultType 0) once a version: the body (stars,
+                // clientId) is sealed with the app's RSA-wrapped key, which the stand-in can't open, so the plain version header tells.
+                boolean ask = askedToReview.add(text(params.get("grayVersion")));
+                return envelope(200, "success", Map.of("resultType", ask ? "0" : "1", "resultMsg", ask ? "邀请评价" : "已邀请过", "applicationMarketList", List.of()));
+            }
             case "passenger/v1/route/updatePassengerMobile": {
                 // The mobile the driver calls for this trip (as the app sealed it).
                 Map<String, Object> trip = mine(user, params, "routePlanUuid");

@@ -21,7 +21,7 @@ class VehicleQueryRunnable(private val fragment: DalraVanGoingFragment) : Runnab
                 }
             }
         }
-        val marketManager = MarketManager.instance
+        val marketManager = MarketManager.getInstance()
         val bizLine = OrderTypes.getExpandBizLine(fragment.orderDetail)
         // The type module is wrapped with asListOrEmpty, so a missing module yields an empty list
         // rather than null.

@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,6 +33,7 @@ import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
 import com.briletia.passenger.module.brivitia.detail.cynetia.ExpressCyneTiaActivity;
 import com.briletia.passenger.module.database.AddressDatabase;
+import com.briletia.passenger.shell.activity.LaunchActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -143,6 +147,21 @@ public class TripAfterCallTest {
         settle(5);
         String texts = Screens.show("trip-driver-arrived", page.get().getWindow().getDecorView());
         assertTrue(texts, texts.contains("苏A12345"));
+
+        // The driver then gives the trip up while she is away again: back, the page shows the trip cancelled,
+        // with no reason (he gave none), and its Call again calls again on the same route.
+        server.trip.driverCancels("trip-1", "司机已取消", "司机因故取消了订单，是否重新叫车？");
+        page.pause().stop().restart().start().resume();
+        String again = page.get().getString(R.string.express_answer_callagain);
+        assertTrue(await(() -> tappable(page.get().getWindow().getDecorView(), again) != null));
+        String cancelled = Screens.show("trip-driver-cancelled", page.get().getWindow().getDecorView());
+        assertTrue(cancelled, cancelled.contains(page.get().getString(R.string.express_cancel_success)) && !cancelled.contains("Cancel info"));
+        tap(page.get().getWindow().getDecorView(), again);
+        settle(10);
+        Intent next = RiderSteps.next();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("南京南站", server.trip(next.getStringExtra("ORDER_ID")).get("originAddress"));
+        assertTrue(page.get().isFinishing());
     }
 
     @Test
@@ -187,6 +206,7 @@ public class TripAfterCallTest {
 
     @Test
     public void goingDoneAndEvaluatedStatesShowAndTheRidersEvaluationIsKept() throws Exception {
+        LaunchActivity.initSdk(); // as the app's start does for a rider who agreed to its terms earlier (the test's Application started before)
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
         FragmentActivity going = openTrip();
@@ -228,6 +248,9 @@ public class TripAfterCallTest {
         assertEquals("绕了远路", given.get("comment"));
         String evaluated = Screens.show("trip-evaluated", done.getWindow().getDecorView());
         assertTrue(evaluated, evaluated.contains("绕了远路") && evaluated.contains("“ 差 ”"));
+        // Her first rating brings the upgrade gateway's invitation to review the app (evaluationCheck, resultType 0).
+        app.core.instance.EvaluateDialogFragment review = dialog(done.getSupportFragmentManager(), app.core.instance.EvaluateDialogFragment.class);
+        assertTrue("no review invitation", review != null && Screens.show("trip-review-app", review.getDialog().getWindow().getDecorView()).contains("不满意"));
     }
 
     @Test
@@ -264,7 +287,9 @@ public class TripAfterCallTest {
     }
 
     @Test
+    @Config(shadows = AmapPoiSearch.class)
     public void theTripPageOpenedOnceTheDriverHasArrivedAsksForItsPool() throws Exception {
+        server.trip.watchesDrinkStops("080304"); // bars: one lies near her pick-up point (AmapPoiSearch)
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.driverArrives("trip-1");
         FragmentActivity page = openTrip();
@@ -273,7 +298,7 @@ public class TripAfterCallTest {
                 && "trip-1".equals(c.params.get("routePlanUuid")) && "d-苏A12345".equals(c.params.get("driverUuid")))));
         settle(5);
         String texts = Screens.show("trip-arrived-opened", page.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("苏A12345"));
+        assertTrue(texts, texts.contains("苏A12345") && texts.contains("您是否饮酒？")); // the drink-safety banner (orderSelectDrink)
     }
 
     @Test
@@ -354,6 +379,15 @@ public class TripAfterCallTest {
         FragmentActivity page = destinationChangedTo("夫子庙");
         String texts = Screens.show("trip-change-dest", page.getWindow().getDecorView());
         assertTrue(texts, texts.contains("36.50")); // the server's fare there
+        // The map shows the new route above the panel: the page draws nothing in the room the route is fitted into
+        // (DalraVanChangeTripFragment's moveMapCenter(220, 300): 80 dp from the top to 340 dp from the bottom), its panel below.
+        View over = page.findViewById(R.id.fragment_container);
+        Bitmap drawn = Bitmap.createBitmap(over.getWidth(), over.getHeight(), Bitmap.Config.ARGB_8888);
+        over.draw(new Canvas(drawn));
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertEquals(0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, (int) (260 * dp))));
+        assertEquals(255, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() - 1)));
+        assertTrue(page.findViewById(R.id.fl_map_container).isShown());
         View confirm = page.findViewById(R.id.confirm_modify_order_btn);
         assertTrue(confirm.isEnabled() && confirm.getGlobalVisibleRect(new Rect())); // on screen, to tap
         confirmReads(page, R.string.confirm_modify);
