@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import app.common.AppCommonUtils;
 import app.common.DeviceInfo;
@@ -84,8 +82,7 @@ public class HomeMenuTest {
         assertTrue(tCoins.isShown());
         assertEquals("120", tCoins.getText().toString());
 
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        RiderSteps.back(home);
         assertEquals(View.GONE, menu.getVisibility());
         assertFalse(home.isFinishing());
     }
@@ -106,22 +103,17 @@ public class HomeMenuTest {
         assertEquals(server.baseUrl() + "t3-cc-webapp/#/home", shadowOf(web.webFragment.mWebView).getLastLoadedUrl());
     }
 
-    private static void back(Activity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void aFirstBackOnHomeOnlyWarnsASecondOneLeaves() throws Exception {
         MainActivity home = RiderSteps.home(server);
-        back(home);
+        RiderSteps.back(home);
         assertFalse(home.isFinishing());
         assertEquals(home.getString(R.string.re_click_exit_application), ShadowToast.getTextOfLatestToast());
         // The warning holds two seconds: a press after that warns again.
         RiderSteps.settle(12);
-        back(home);
+        RiderSteps.back(home);
         assertFalse(home.isFinishing());
-        back(home);
+        RiderSteps.back(home);
         assertTrue(home.isFinishing());
     }
 

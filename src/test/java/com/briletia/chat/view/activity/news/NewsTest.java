@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -142,8 +141,7 @@ public class NewsTest {
         RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
         settle(10);
         assertEquals("p-13800001111", TencentIm.loggedIn());
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // she closes the menu
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        RiderSteps.back(home); // she closes the menu
 
         // The trip's page from home's bar: the driver card's message button opens the chat.
         Activity trip = RiderSteps.tripFromHome(home);
