@@ -150,6 +150,16 @@ public final class TripRoutes implements AppServer.Routes {
     /** The app versions (the plain grayVersion header) whose riders the upgrade gateway has asked to review the app. */
     private final Set<String> askedToReview = new HashSet<>();
 
+    /** The answers to that invitation (addEvaluation) by app version (grayVersion), each as received: sealed, as its check's body. */
+    private final Map<String, List<String>> reviewAnswers = new LinkedHashMap<>();
+
+    /** The answers the upgrade gateway kept to its review invitation from riders of an app version (the grayVersion header, "P_a_" + version). */
+    public List<String> reviewAnswers(String version) {
+        synchronized (server) {
+            return new ArrayList<>(reviewAnswers.getOrDefault(version, List.of()));
+        }
+    }
+
     /** Trip tasks offered to riders (v1/task/slr), by rider: title, number of trips, money saved per trip, car type. */
     private final Map<String, Object[]> tasks = new LinkedHashMap<>();
 
@@ -535,6 +545,16 @@ public final class TripRoutes implements AppServer.Routes {
                 // clientId) is sealed with the app's RSA-wrapped key, which the stand-in can't open, so the plain version header tells.
                 boolean ask = askedToReview.add(text(params.get("grayVersion")));
                 return envelope(200, "success", Map.of("resultType", ask ? "0" : "1", "resultMsg", ask ? "邀请评价" : "已邀请过", "applicationMarketList", List.of()));
+            }
+            case "v1/orion/evaluation/addEvaluation": {
+                // The rider's answer to that invitation (满意, or 不满意 with her words): its body is sealed as the check's, so the
+                // gateway keeps it as received under the plain version header, from a version it invited.
+                String version = text(params.get("grayVersion"));
+                if (!askedToReview.contains(version)) {
+                    return envelope(500, "未邀请评价", null);
+                }
+                reviewAnswers.computeIfAbsent(version, v -> new ArrayList<>()).add(text(params.get("content")));
+                return envelope(200, "success", null);
             }
             case "passenger/v1/route/updatePassengerMobile": {
                 // The mobile the driver calls for this trip (as the app sealed it).

@@ -251,6 +251,37 @@ public class TripAfterCallTest {
         // Her first rating brings the upgrade gateway's invitation to review the app (evaluationCheck, resultType 0).
         app.core.instance.EvaluateDialogFragment review = dialog(done.getSupportFragmentManager(), app.core.instance.EvaluateDialogFragment.class);
         assertTrue("no review invitation", review != null && Screens.show("trip-review-app", review.getDialog().getWindow().getDecorView()).contains("不满意"));
+        // Its close control closes it: the rating page stays, and nothing is answered or opened.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(review.getView().findViewById(com.briletia.componentusercenter.R.id.iv_dialog_close));
+        settle(3);
+        assertTrue(dialog(done.getSupportFragmentManager(), app.core.instance.EvaluateDialogFragment.class) == null && review.getDialog() == null);
+        assertTrue(!done.isFinishing() && RiderSteps.next() == null);
+        assertTrue(server.calls().stream().noneMatch(c -> c.path.equals("v1/orion/evaluation/addEvaluation")));
+    }
+
+    @Test
+    public void satisfiedWithTheAppTheRiderIsSentToTheAppMarketAndTheGatewayKeepsHerAnswer() throws Exception {
+        LaunchActivity.initSdk(); // the upgrade gateway's client, as the app's start makes it
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        server.trip.tripEnds("trip-1", 36.5, true);
+        FragmentActivity done = finishedTrip("南京南站");
+        tap(((ViewGroup) done.findViewById(R.id.ratingbar)).getChildAt(4)); // five stars, then submit
+        settle(3);
+        tap(done.getWindow().getDecorView(), done.getString(R.string.evaluate_submit));
+        settle(10);
+        app.core.instance.EvaluateDialogFragment review = dialog(done.getSupportFragmentManager(), app.core.instance.EvaluateDialogFragment.class);
+        assertTrue("no review invitation", review != null);
+        // 满意 goes to the gateway, which keeps it (sealed) for her app's version; the app opens its market page and leaves the rating page.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(review.getDialog().getWindow().getDecorView(), "满意");
+        settle(5);
+        List<String> kept = server.trip.reviewAnswers("P_a_" + app.common.DeviceInfo.getVersionName());
+        assertTrue(String.valueOf(kept), kept.size() == 1 && !kept.get(0).isEmpty());
+        Intent market = RiderSteps.next();
+        assertEquals("market://details?id=" + done.getPackageName(), String.valueOf(market == null ? null : market.getData()));
+        assertTrue(RiderSteps.next() == null && done.isFinishing());
     }
 
     @Test
