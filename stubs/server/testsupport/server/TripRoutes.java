@@ -530,6 +530,15 @@ public final class TripRoutes implements AppServer.Routes {
                 return envelope(200, "success", !drink ? Map.of("howDrink", false)
                         : Map.of("howDrink", true, "drinkTips", "您是否饮酒？酒后请系好安全带，勿催促司机", "sureTips", "已饮酒", "denyTips", "未饮酒"));
             }
+            case "passenger/v1/drinkReport": {
+                // The rider's answer to the drink-safety banner (已饮酒 true, 未饮酒 false), kept on her trip as isDrink.
+                Map<String, Object> trip = mine(user, params, "orderUUID");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                trip.put("isDrink", Boolean.parseBoolean(text(params.get("isDrink"))));
+                return envelope(200, "success", null);
+            }
             case "v1/orion/evaluation/evaluationCheck": {
                 // After a rating, the upgrade gateway asks for a review of the app (resultType 0) once a version: the body (stars,
                 // clientId) is sealed with the app's RSA-wrapped key, which the stand-in can't open, so the plain version header tells.

@@ -292,13 +292,32 @@ public class TripAfterCallTest {
         server.trip.watchesDrinkStops("080304"); // bars: one lies near her pick-up point (AmapPoiSearch)
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.driverArrives("trip-1");
-        FragmentActivity page = openTrip();
+        Activity home = RiderSteps.home(server);
+        FragmentActivity page = RiderSteps.tripFromHome(home);
         // The going page's first load with the driver at the pick-up point asks the trip's pool with its driver.
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/queryCarPoolPoints")
                 && "trip-1".equals(c.params.get("routePlanUuid")) && "d-苏A12345".equals(c.params.get("driverUuid")))));
         settle(5);
         String texts = Screens.show("trip-arrived-opened", page.getWindow().getDecorView());
         assertTrue(texts, texts.contains("苏A12345") && texts.contains("您是否饮酒？")); // the drink-safety banner (orderSelectDrink)
+        // 未饮酒: her trip keeps the answer (drinkReport) and the banner goes.
+        tap(page.getWindow().getDecorView(), "未饮酒");
+        assertTrue(await(() -> Boolean.FALSE.equals(server.trip("trip-1").get("isDrink"))));
+        settle(2);
+        String denied = Screens.show("trip-drink-denied", page.getWindow().getDecorView());
+        assertTrue(denied, denied.contains("苏A12345") && !denied.contains("您是否饮酒？"));
+        // The page opened again asks again; 已饮酒 opens the dialog for a contact to tell, with her emergency contacts.
+        server.addEmergencyContact("rider-1", "妈妈", "13700001111");
+        RiderSteps.back(page);
+        FragmentActivity again = RiderSteps.tripFromHome(home);
+        assertTrue(await(() -> tappable(again.getWindow().getDecorView(), "已饮酒") != null));
+        tap(again.getWindow().getDecorView(), "已饮酒");
+        assertTrue(await(() -> Boolean.TRUE.equals(server.trip("trip-1").get("isDrink")) && RiderSteps.peek() != null));
+        Activity contact = started(5);
+        assertTrue(String.valueOf(contact), contact instanceof com.briletia.passenger.business.galvarel.GalvaRelDialog);
+        String asked = Screens.show("trip-drink-contact", contact.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("妈妈 137****1111"));
+        assertEquals(null, RiderSteps.next()); // no other page
     }
 
     @Test
