@@ -549,6 +549,19 @@ public final class TripRoutes implements AppServer.Routes {
                 trip.put("isDrink", Boolean.parseBoolean(text(params.get("isDrink"))));
                 return envelope(200, "success", null);
             }
+            case "passenger/v1/tempContact": {
+                // A contact the rider who drank adds for this trip (the drink dialog's add), kept on her trip.
+                Map<String, Object> trip = mine(user, params, "orderUUID");
+                if (trip == null) {
+                    return envelope(500, "订单不存在", null);
+                }
+                String phone = text(params.get("contacterPhone"));
+                if (!phone.matches("1\\d{10}")) {
+                    return envelope(1024, "手机号格式错误", null); // a code the dialog shows under the mobile
+                }
+                trip.put("tempContact", phone);
+                return envelope(200, "success", null);
+            }
             case "v1/orion/evaluation/evaluationCheck": {
                 // After a rating, the upgrade gateway asks for a review of the app (resultType 0) once a version: the body (stars,
                 // clientId) is sealed with the app's RSA-wrapped key, which the stand-in can't open, so the plain version header tells.

@@ -349,6 +349,12 @@ public class TripAfterCallTest {
         String asked = Screens.show("trip-drink-contact", contact.getWindow().getDecorView());
         assertTrue(asked, asked.contains("妈妈 137****1111"));
         assertEquals(null, RiderSteps.next()); // no other page
+        // She types another mobile and adds it: her trip keeps it and the dialog closes.
+        ((EditText) contact.findViewById(R.id.et_phone_no)).setText("137 0000 2222");
+        tap(contact.findViewById(R.id.tv_sure_add));
+        assertTrue(await(() -> "13700002222".equals(server.trip("trip-1").get("tempContact"))));
+        settle(2);
+        assertTrue(contact.isFinishing());
     }
 
     @Test
