@@ -60,10 +60,24 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
     var findCarLimitTips: String? = null
     @JvmField var speedRatio = 1.0f
     @JvmField var priorityStyle = false
-    /** Destination, chartered-trip flag and waypoints chosen on the trip-change screen. */
+    /**
+     * The trip's origin, the destination, chartered-trip flag and waypoints chosen on the trip-change screen; the
+     * waypoints, handed on last, show with the origin and the destination as the map's points (setCenterPoint),
+     * fitted in the insets the screen last asked for (moveMapCenter).
+     */
+    var originAddress: AddressEntity? = null
     var destAddress: AddressEntity? = null
     var charteredTrip = false
     var passAddresses: List<AddressEntity>? = null
+        set(value) {
+            field = value
+            fun vo(address: AddressEntity?, type: LocationVOType) = address?.let { LocationVO(T3LatLng(it.lat, it.lng), it.addressTitle, type) }
+            setCenterPoint(arrayOf(vo(originAddress, LocationVOType.ORIGIN)) + value.orEmpty().map { vo(it, LocationVOType.PASSBY) } +
+                vo(destAddress, LocationVOType.DEST), fitSide, fitBottom)
+        }
+    /** Insets (dp) of the last moveMapCenter. */
+    private var fitSide = 0
+    private var fitBottom = 0
     private var points: Array<out LocationVO>? = null
     private var locationMarker: MapMarker? = null
     private var routeLine: Polyline? = null
@@ -278,6 +292,8 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
     }
 
     override fun moveMapCenter(side: Int, bottom: Int) {
+        fitSide = side
+        fitBottom = bottom
         fitPoints(points?.mapNotNull { it.latLng } ?: emptyList(), side, bottom)
     }
 

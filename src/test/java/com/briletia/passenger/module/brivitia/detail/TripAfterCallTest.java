@@ -127,6 +127,27 @@ public class TripAfterCallTest {
         return server.calls().stream().filter(c -> c.path.equals(path)).count();
     }
 
+    /** The trip page's back control: a square of a tappable size at the top start, with no word of the page (its title, its words) under it. */
+    private static View backApartFromTheWords(Activity page) {
+        View back = page.findViewById(R.id.id_top_back_detail);
+        Rect at = new Rect();
+        assertTrue("the back control is not on the screen", back.isShown() && back.getGlobalVisibleRect(at));
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue("the back control at " + at, at.left == 0 && at.top == 0 && at.width() == at.height() && at.width() >= 40 * dp && at.width() <= 56 * dp);
+        noWordUnder(page.getWindow().getDecorView(), at);
+        return back;
+    }
+
+    private static void noWordUnder(View view, Rect back) {
+        Rect seen = new Rect();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0 && view.getGlobalVisibleRect(seen)) {
+            assertTrue("'" + ((TextView) view).getText() + "' at " + seen + " lies under the back control", !Rect.intersects(back, seen));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            noWordUnder(((ViewGroup) view).getChildAt(i), back);
+        }
+    }
+
     @Test
     public void theTripPageReloadsItsDetailWhenTheTripsStatusChanged() throws Exception {
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
@@ -156,6 +177,7 @@ public class TripAfterCallTest {
         assertTrue(await(() -> tappable(page.get().getWindow().getDecorView(), again) != null));
         String cancelled = Screens.show("trip-driver-cancelled", page.get().getWindow().getDecorView());
         assertTrue(cancelled, cancelled.contains(page.get().getString(R.string.express_cancel_success)) && !cancelled.contains("Cancel info"));
+        backApartFromTheWords(page.get());
         tap(page.get().getWindow().getDecorView(), again);
         settle(10);
         Intent next = RiderSteps.next();
@@ -217,6 +239,7 @@ public class TripAfterCallTest {
         FragmentActivity done = finishedTrip("南京南站");
         String ended = Screens.show("trip-done", done.getWindow().getDecorView());
         assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅") && ended.contains("36.50"));
+        backApartFromTheWords(done);
         assertTrue(done.findViewById(R.id.tv_paying_money).getGlobalVisibleRect(new Rect())); // the fare is on the screen
         Rect submit = new Rect(); // and submit lies whole in the collapsed sheet
         assertTrue(done.findViewById(R.id.tv_evaluate_confirm).getGlobalVisibleRect(submit) && submit.height() == done.findViewById(R.id.tv_evaluate_confirm).getHeight());
@@ -269,6 +292,8 @@ public class TripAfterCallTest {
         String texts = Screens.show("trip-task-card", card);
         assertTrue(texts, texts.contains("完成3单得红包") && texts.contains("已完成1/3单"));
         assertEquals("5", ((TextView) card.findViewById(R.id.tv_subtitle)).getText().toString()); // saved on her one trip
+        tap(backApartFromTheWords(done)); // the trip page's back closes the rating page
+        assertTrue(done.isFinishing());
     }
 
     @Test
@@ -379,6 +404,14 @@ public class TripAfterCallTest {
         FragmentActivity page = destinationChangedTo("夫子庙");
         String texts = Screens.show("trip-change-dest", page.getWindow().getDecorView());
         assertTrue(texts, texts.contains("36.50")); // the server's fare there
+        // The map marks the trip's origin and the chosen destination (夫子庙, as the picker's search found it), its camera in Nanjing.
+        app.map.base2.OrderMapFragment map = (app.map.base2.OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
+        List<com.amap.api.maps.model.LatLng> marked = new java.util.ArrayList<>();
+        map.markers.forEach(marker -> marked.add(marker.marker.getOptions().getPosition()));
+        assertTrue(marked.toString(), marked.stream().anyMatch(at -> Math.abs(at.latitude - 31.9686) < 1e-6 && Math.abs(at.longitude - 118.7970) < 1e-6)
+                && marked.stream().anyMatch(at -> Math.abs(at.latitude - 32.0206) < 1e-6 && Math.abs(at.longitude - 118.7886) < 1e-6));
+        com.amap.api.maps.model.LatLng camera = map.getMap().toAMap().getCameraPosition().target;
+        assertTrue(camera.toString(), Math.abs(camera.latitude - 32.0) < 0.1 && Math.abs(camera.longitude - 118.79) < 0.1);
         // The map shows the new route above the panel: the page draws nothing in the room the route is fitted into
         // (DalraVanChangeTripFragment's moveMapCenter(220, 300): 80 dp from the top to 340 dp from the bottom), its panel below.
         View over = page.findViewById(R.id.fragment_container);
@@ -395,8 +428,15 @@ public class TripAfterCallTest {
         tap(confirm);
         settle(10);
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
-        Screens.show("trip-dest-changed", page.getWindow().getDecorView());
+        String changed = Screens.show("trip-dest-changed", page.getWindow().getDecorView());
         confirmReads(page, R.string.express_wait_driver_confirm);
+        assertTrue(changed, changed.contains(page.getString(R.string.modify_travel))); // the page's title
+        // The trip page's back control, apart from the title, brings her back to the trip on its way.
+        tap(backApartFromTheWords(page));
+        View decor = page.getWindow().getDecorView();
+        assertTrue(await(() -> page.findViewById(R.id.confirm_modify_order_btn) == null
+                && RiderSteps.shown(decor, page.getString(R.string.ongoing_modify_dest)) != null && RiderSteps.shown(decor, page.getString(R.string.ongoing_modify_dest)).isShown()));
+        assertTrue(!page.isFinishing() && RiderSteps.peek() == null); // the same page, no other
     }
 
     @Test

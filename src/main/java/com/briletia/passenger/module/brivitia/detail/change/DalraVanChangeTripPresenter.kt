@@ -89,6 +89,7 @@ class DalraVanChangeTripPresenter @Inject constructor(fragment: DalraVanChangeTr
             // The destination and waypoints both come from the same selectedAddress snapshot. With
             // no selection, the map gets the order's own destination and null waypoints.
             val charteredTrip = OrderTypes.isCharteredTrip(orderDetail)
+            mapFragment.originAddress = orderAddress
             mapFragment.destAddress = address
             mapFragment.charteredTrip = charteredTrip
             mapFragment.passAddresses = passAddresses
