@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
+import app.back.BackPressible
 import app.common.NetChangeListener
 import app.log.logWithDefaultType
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 import com.t3.widget.T3DialogLoading
 
-abstract class BaseLoadingFragment : Fragment(), NetChangeListener {
+abstract class BaseLoadingFragment : Fragment(), NetChangeListener, BackPressible {
 
     var loading: T3DialogLoading? = null
 
@@ -146,7 +147,7 @@ abstract class BaseLoadingFragment : Fragment(), NetChangeListener {
         FragmentTrackHelper.trackFragmentResume(this)
     }
 
-    open fun onBackPressedImpl(): Boolean {
+    override fun onBackPressedImpl(): Boolean {
         return false
     }
 

@@ -7,10 +7,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.auth.support.KeyboardHeightWatcher
 import app.webview.WebViewFragment
+import com.briletia.passenger.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.t3.passenger.webview.bridge.T3GoWebJsApi
 import com.t3.webview.WebViewConfig
@@ -18,10 +18,11 @@ import com.t3.webview.WebViewConfig
 /**
  * Screen holding a WebViewFragment. Its intent extras ("url", "key_toolbar_hide",
  * "key_isImmerse", "key_custom_style") are the fragment's arguments; the JS bridge set last
- * through setT3GoWebJsApi is given to the page.
+ * through setT3GoWebJsApi is given to the page. The back key goes to the page (BaseActivity hands it to
+ * WebViewFragment.onBackPressedImpl: back in the page's history, or the screen closes).
  */
 @Route(path = "/t3go_web_view/home")
-open class WebViewActivity : AppCompatActivity() {
+open class WebViewActivity : BaseActivity() {
 
     private var webViewConfig: WebViewConfig? = null
 

@@ -227,6 +227,21 @@ public class WebHostTest {
         assertTrue(web.getActivity().isFinishing());
     }
 
+    @Test
+    public void theBackKeyOnAPageThatWentToASecondOneReturnsToTheFirstAndThenLeaves() throws Exception {
+        DWebView view = open();
+        String first = shadowOf(view).getLastLoadedUrl();
+        // She follows a link on the page to a second page: the web engine keeps both in its history.
+        shadowOf(view).pushEntryToHistory(first);
+        shadowOf(view).pushEntryToHistory(server.baseUrl() + "t3-cc-webapp/#/faq");
+        Activity host = web.getActivity();
+        RiderSteps.back(host);
+        assertEquals(first, view.getOriginalUrl());
+        assertFalse(host.isFinishing());
+        RiderSteps.back(host);
+        assertTrue(host.isFinishing());
+    }
+
     /** The rider's long press: her finger stays a second on the middle of the view (through the window). */
     @Test
     public void aPicturePreviewedFromThePageIsSavedToTheAlbumOnALongPress() throws Exception {

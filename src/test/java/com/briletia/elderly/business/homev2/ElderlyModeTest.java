@@ -92,6 +92,9 @@ public class ElderlyModeTest {
         assertTrue(texts.contains("已通知附近司机") && texts.contains("司机接单后会给您打电话"));
         assertTrue(!texts.contains("附近司机较少") && !texts.contains(detail.getString(R.string.elderly_answer_default_tip)));
         assertTrue(onScreen(detail.findViewById(R.id.tv_wait_title)) && onScreen(detail.findViewById(R.id.tv_wait_subtitle)));
+        // Its close control leaves the page.
+        tap(detail.findViewById(R.id.top_back_layout));
+        assertTrue(detail.isFinishing());
     }
 
     /** The rider calls from elderly home: the care order's page, as the system drives it. */
@@ -241,10 +244,10 @@ public class ElderlyModeTest {
         assertEquals(ElderlyOrderDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("care-7", next.intent.getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID));
         assertEquals(2, server.trip("care-7").get("advancePaymentStatus"));
-        // Back from the care order's page she is not on the Pay page again.
+        // Back from the care order's page (the phone's back key) she is not on the Pay page again.
         Activity detail = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, next.intent).setup().get();
         settle(5);
-        tap(detail.findViewById(R.id.top_back_layout));
+        RiderSteps.back(detail);
         assertTrue(detail.isFinishing());
         shadowOf(page).receiveResult(next.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(page.isFinishing());
