@@ -62,6 +62,8 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         if (fragment != null) {
             logDefault(TAG, "onBackPressedImpl -> handleJumpDetail")
             fragment.handleBack()
+            // Handled: the trip's page shows its status again (the walk up would leave it).
+            return true
         }
         super.onBackPressedImpl()
         return false

@@ -240,6 +240,7 @@ public class WebHostTest {
         assertFalse(host.isFinishing());
         RiderSteps.back(host);
         assertTrue(host.isFinishing());
+        assertNull(RiderSteps.next());
     }
 
     /** The rider's long press: her finger stays a second on the middle of the view (through the window). */

@@ -545,4 +545,22 @@ public class TripAfterCallTest {
         String texts = Screens.show("trips-refreshed", list.get().getWindow().getDecorView());
         assertTrue(texts, texts.contains("行程中"));
     }
+
+    @Test
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    public void theBackKeyOnTheChangePageReturnsToTheTripUnchangedAndASecondLeavesIt() throws Exception {
+        FragmentActivity page = destinationChangedTo("夫子庙");
+        RiderSteps.back(page);
+        settle(5);
+        assertEquals(null, RiderSteps.next());
+        // The trip's page again, its destination not changed: it offers to change it.
+        org.junit.Assert.assertFalse(page.isFinishing());
+        View confirm = page.findViewById(R.id.confirm_modify_order_btn);
+        assertTrue(confirm == null || !confirm.isShown());
+        boolean offered = await(() -> tappable(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_dest)) != null);
+        assertTrue(Screens.show("trip-change-back", page.getWindow().getDecorView()), offered);
+        assertEquals("新街口", server.trip("trip-1").get("destAddress"));
+        RiderSteps.back(page);
+        assertTrue(page.isFinishing());
+    }
 }

@@ -499,10 +499,12 @@ open class CallWaitActivity : BaseActivity(), ScreenAutoTracker {
     /*跳转订单详情*/
     fun jumpToDetailFragment(carType: CarType?, orderNo: String?) {
         enforceMisuseGuard()
+        // A jump entry (as ElderlyCallWaitActivity's): back on the trip page returns 400, and this page closes too.
         ARouter.getInstance()
             .build("/order_detail/home")
             .withSerializable("CAR_TYPE", carType)
             .withString("ORDER_ID", orderNo)
+            .withBoolean("key_jump", true)
             .navigation(this, 200)
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Alipay;
 import testsupport.AmapGeocoder;
@@ -146,6 +147,14 @@ public class CallCarTest {
         Map<String, Object> order = server.trip(detail.getStringExtra("ORDER_ID"));
         assertEquals("rider-1", order.get("user"));
         assertEquals(1, order.get("mainStatus"));
+        // She leaves the trip page with the phone's back key: its result closes the call page too.
+        ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(page);
+        Activity trip = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        settle(10);
+        RiderSteps.back(trip);
+        assertTrue(trip.isFinishing() && RiderSteps.next() == null);
+        shadowOf(page).receiveResult(asked.intent, shadowOf(trip).getResultCode(), shadowOf(trip).getResultIntent());
+        assertTrue(page.isFinishing());
     }
 
     @Test
