@@ -44,7 +44,7 @@ import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Elderly mode: the one-tap care call, the care order page it opens, paying an order's advance, frequent addresses. */
+/** Elderly mode: the one-tap care call, the care order page it opens (cancelling, keeping it waiting), paying an order's advance, frequent addresses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElderlyModeTest {
@@ -92,8 +92,11 @@ public class ElderlyModeTest {
         assertTrue(texts.contains("已通知附近司机") && texts.contains("司机接单后会给您打电话"));
         assertTrue(!texts.contains("附近司机较少") && !texts.contains(detail.getString(R.string.elderly_answer_default_tip)));
         assertTrue(onScreen(detail.findViewById(R.id.tv_wait_title)) && onScreen(detail.findViewById(R.id.tv_wait_subtitle)));
-        // Its close control leaves the page.
-        tap(detail.findViewById(R.id.top_back_layout));
+        // Cancel order, answered Cancel order in the dialog it opens: the server has the order cancelled, the page closes.
+        tap(detail.findViewById(R.id.tv_cancel_order));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel order");
+        settle(5);
+        assertEquals(5, server.trip(orderId).get("mainStatus"));
         assertTrue(detail.isFinishing());
     }
 
@@ -159,6 +162,9 @@ public class ElderlyModeTest {
         assertFalse(texts, texts.contains(order.get().getString(com.briletia.passenger.pay.R.string.pay_state_finish_pay))
                 || texts.contains(order.get().getString(com.briletia.passenger.pay.R.string.pay_state_repay)));
         assertEquals(4, server.unpaidTrip(orderId).get("payStatus"));
+        // Its close control leaves the page.
+        tap(order.get().findViewById(R.id.top_back_layout));
+        assertTrue(order.get().isFinishing());
     }
 
     /** The view is shown with a size inside its window, where the rider sees it. */
@@ -244,9 +250,17 @@ public class ElderlyModeTest {
         assertEquals(ElderlyOrderDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("care-7", next.intent.getStringExtra(ElderlyOrderDetailActivity.KEY_ORDER_ID));
         assertEquals(2, server.trip("care-7").get("advancePaymentStatus"));
-        // Back from the care order's page (the phone's back key) she is not on the Pay page again.
         Activity detail = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, next.intent).setup().get();
         settle(5);
+        // Cancel order asks "Cancel this order?"; Keep waiting closes the question, the order still waits on the page.
+        tap(detail.findViewById(R.id.tv_cancel_order));
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.show("elderly-cancel-asked", asked).contains("Cancel this order?"));
+        tap(asked, "Keep waiting");
+        settle(5);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !detail.isFinishing());
+        assertEquals(1, server.trip("care-7").get("mainStatus"));
+        // Back from the care order's page (the phone's back key) she is not on the Pay page again.
         RiderSteps.back(detail);
         assertTrue(detail.isFinishing());
         shadowOf(page).receiveResult(next.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
