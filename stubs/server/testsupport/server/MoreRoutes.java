@@ -4,6 +4,7 @@
  */
 package testsupport.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,14 @@ public final class MoreRoutes implements AppServer.Routes {
                     return AppServer.envelope(5008, "未识别到银行卡，请重新拍摄", null);
                 }
                 return AppServer.envelope(200, "success", Map.of("bankCardNo", cardNo, "bankCardName", bankName, "bankCardType", 1));
+            }
+            case "common/v1/city/cityList": {
+                // The usual-city page's hot cities: the open cities, each by its name and area code.
+                List<Map<String, Object>> hot = new ArrayList<>();
+                for (Map<String, Object> city : server.cities) {
+                    hot.add(Map.of("cityName", city.get("cityName"), "cityCode", city.get("cityCode")));
+                }
+                return AppServer.envelope(200, "success", hot);
             }
             default:
                 return null;

@@ -5,6 +5,7 @@ import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Choosing a city: the open cities from the server, as the home's city button opens the list. */
+/** Choosing a city: the open cities from the server, as the home's city button opens the list; the profile's usual city (search, hot cities). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CityChoiceTest {
@@ -52,16 +53,17 @@ public class CityChoiceTest {
     }
 
     @Test
-    public void hotCitySearchListsTheMatchingCityAndPickingItReturnsIt() throws Exception {
+    public void theUsualCityPickedBySearchOrFromTheHotCitiesIsSaved() throws Exception {
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.openCity("110100", "010", "北京市", "116.405285,39.904989");
         // The profile's usual-city row opens it (the side menu's head opens the profile).
-        server.addRider("tok-sun", "13800006666", "小孙").put("residentCityModifyFlag", true);
+        java.util.Map<String, Object> sun = server.addRider("tok-sun", "13800006666", "小孙");
+        sun.put("residentCityModifyFlag", true);
         RiderSteps.signIn("tok-sun");
         PersonActivity profile = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.ll_menu_head);
         android.widget.TextView name = profile.findViewById(com.briletia.componentusercenter.R.id.nick_name);
         assertTrue(RiderSteps.await(() -> name.getText().length() > 0)); // the profile is in
-        tap(profile.findViewById(com.briletia.componentusercenter.R.id.rl_common_city));
-        Activity cities = started(2);
-        assertTrue(cities instanceof SelectHotCityActivity);
+        Activity cities = usualCities(profile);
         for (int i = 0; i < 40 && row(cities.getWindow().getDecorView(), "上海市") == null; i++) {
             settle(1); // the list is read from the app's assets off the main thread
         }
@@ -74,6 +76,35 @@ public class CityChoiceTest {
         Screens.show("hot-city-search", cities.getWindow().getDecorView());
         tap(found);
         assertTrue(cities.isFinishing());
-        org.junit.Assert.assertEquals("上海市", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
+        takes(profile, cities);
+        assertEquals("310100", sun.get("residentCityCode"));
+
+        // Opened again, its hot cities are the server's open cities; she taps one and the profile saves it.
+        cities = usualCities(profile);
+        androidx.recyclerview.widget.RecyclerView hot = cities.findViewById(com.briletia.componentaddressselect.R.id.recyview_hot_city);
+        assertTrue(RiderSteps.await(() -> row(hot, "北京市") != null));
+        Screens.show("hot-cities", cities.getWindow().getDecorView());
+        assertTrue(hot.getChildCount() == 2 && row(hot, "南京市") != null);
+        tap(row(hot, "北京市"));
+        assertTrue(cities.isFinishing());
+        takes(profile, cities);
+        assertEquals("110100", sun.get("residentCityCode"));
+    }
+
+    /** The profile's usual-city row: the page it opens. */
+    private static Activity usualCities(PersonActivity profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(profile.findViewById(com.briletia.componentusercenter.R.id.rl_common_city));
+        Activity cities = started(2);
+        assertTrue(cities instanceof SelectHotCityActivity);
+        return cities;
+    }
+
+    /** The profile gets the picked city back: it shows it and saves it. */
+    private static void takes(PersonActivity profile, Activity cities) throws Exception {
+        String city = shadowOf(cities).getResultIntent().getStringExtra("cityName");
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        settle(5);
+        assertEquals(city, ((android.widget.TextView) profile.findViewById(com.briletia.componentusercenter.R.id.tv_common_city)).getText().toString());
     }
 }
