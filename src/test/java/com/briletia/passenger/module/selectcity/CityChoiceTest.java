@@ -83,7 +83,7 @@ public class CityChoiceTest {
         cities = usualCities(profile);
         androidx.recyclerview.widget.RecyclerView hot = cities.findViewById(com.briletia.componentaddressselect.R.id.recyview_hot_city);
         assertTrue(RiderSteps.await(() -> row(hot, "北京市") != null));
-        Screens.show("hot-cities", cities.getWindow().getDecorView());
+        Screens.show("usual-city-hot-cities", cities.getWindow().getDecorView());
         assertTrue(hot.getChildCount() == 2 && row(hot, "南京市") != null);
         tap(row(hot, "北京市"));
         assertTrue(cities.isFinishing());
