@@ -39,7 +39,8 @@ import org.robolectric.shadow.api.Shadow;
  * The my-location layer, once enabled, answers the device's latest fix (getMyLocation). The app's
  * info-window adapter is kept: carInfoWindow is the window the renderer draws over the car. The
  * polygons the app adds are kept; shownPolygons are those it shows. The point on the map's view
- * where the camera's target shows (setPointToCenter) is kept: centre.
+ * where the camera's target shows (setPointToCenter) is kept: centre. A fit to bounds shows them in
+ * the rect that its padding leaves (onView: where a place shows).
  */
 @Implements(AMap.class)
 public class AmapMap {
@@ -196,6 +197,17 @@ public class AmapMap {
         return ((AmapMap) Shadow.extract(map)).centre;
     }
 
+    /** Where the renderer draws the place on the map's view (px from its top start), from the camera. */
+    public static Point onView(AMap map, LatLng place) {
+        AmapMap shadow = Shadow.extract(map);
+        Point at = shadow.centre != null ? shadow.centre : new Point(Resources.getSystem().getDisplayMetrics().widthPixels / 2,
+                Resources.getSystem().getDisplayMetrics().heightPixels / 2);
+        DPoint p = VirtualEarthProjection.latLongToPixelsDouble(place.latitude, place.longitude, 20);
+        DPoint t = VirtualEarthProjection.latLongToPixelsDouble(shadow.camera.target.latitude, shadow.camera.target.longitude, 20);
+        double scale = Math.pow(2, 20 - shadow.camera.zoom);
+        return new Point((int) Math.round(at.x + (p.x - t.x) / scale), (int) Math.round(at.y + (p.y - t.y) / scale));
+    }
+
     @Implementation
     protected void setMyLocationEnabled(boolean enabled) {
         myLocation = enabled;
@@ -270,12 +282,17 @@ public class AmapMap {
                 LatLngBounds b = update.bounds;
                 DPoint sw = VirtualEarthProjection.latLongToPixelsDouble(b.southwest.latitude, b.southwest.longitude, 20);
                 DPoint ne = VirtualEarthProjection.latLongToPixelsDouble(b.northeast.latitude, b.northeast.longitude, 20);
-                target = latLng((sw.x + ne.x) / 2, (sw.y + ne.y) / 2);
                 int width = update.width > 0 ? update.width : Resources.getSystem().getDisplayMetrics().widthPixels;
                 int height = update.height > 0 ? update.height : Resources.getSystem().getDisplayMetrics().heightPixels;
                 double fitX = (ne.x - sw.x) / Math.max(1, width - update.paddingLeft - update.paddingRight);
                 double fitY = (sw.y - ne.y) / Math.max(1, height - update.paddingTop - update.paddingBottom);
-                zoom = (float) (20 - Math.log(Math.max(fitX, fitY)) / Math.log(2));
+                zoom = Math.max(minZoom, Math.min(maxZoom, (float) (20 - Math.log(Math.max(fitX, fitY)) / Math.log(2))));
+                // The bounds' middle shows in the middle of the padded rect: the target (shown at the
+                // centre point) lies that far from it, at the new zoom's scale.
+                Point at = centre != null ? centre : new Point(width / 2, height / 2);
+                double scale = Math.pow(2, 20 - zoom);
+                target = latLng((sw.x + ne.x) / 2 + (at.x - (update.paddingLeft + width - update.paddingRight) / 2.0) * scale,
+                        (sw.y + ne.y) / 2 + (at.y - (update.paddingTop + height - update.paddingBottom) / 2.0) * scale);
                 break;
             }
             default: // a new target, zoom, tilt or bearing: what the update leaves out stays

@@ -100,7 +100,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         (extendDelegate.fragmentHost as DalraVanFragment).switchTab(1)
         presenter.loadDetail(extendDelegate)
         // Padding is reset to 0, 0 in onClickLocation while the button is enabled.
-        extendDelegate.orderInfo?.moveMapCenter(220, 300)
+        extendDelegate.orderInfo?.updateMapPadding(220, 300)
 
         // A preset address in the arguments is applied before the first route plan, which onResume
         // starts.
@@ -276,7 +276,7 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
         // The map padding is reset only while the confirm button is enabled, meaning no modify
         // request or loading is in progress.
         if (confirmModifyButton != null && confirmModifyButton!!.isEnabled()) {
-            extendDelegate.orderInfo?.moveMapCenter(0, 0)
+            extendDelegate.orderInfo?.updateMapPadding(0, 0)
         }
     }
 

@@ -9,7 +9,7 @@ internal class ViewShowConsumer(private val presenter: DalraVanPresenter) :
     @Throws(Exception::class)
     override fun accept(t: Long?) {
         checkGuard()
-        (presenter.view as DalraVanFragment).getMapFragment()!!.moveMapCenter(120, 380)
+        (presenter.view as DalraVanFragment).getMapFragment()!!.updateMapPadding(120, 380)
     }
 
     private fun checkGuard() {

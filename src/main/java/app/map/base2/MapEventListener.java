@@ -46,11 +46,14 @@ public interface MapEventListener {
     /** Moves the given point to the map centre, offset downwards by y pixels. */
     void moveToCenter(T3LatLng latLng, int y);
 
-    /** Re-centres the map within the area left free by the given side and bottom insets (dp). */
-    void moveMapCenter(int side, int bottom);
+    /** Re-centres the map's points in the area below the top inset and above the bottom inset (dp). */
+    void moveMapCenter(int top, int bottom);
 
-    /** Shows the order's route points and fits the map to them within the given insets (dp). */
-    void setCenterPoint(LocationVO[] locations, int side, int bottom);
+    /** The page's panels take the map's top and bottom (dp): the points fit in what is left, now and on later fits. */
+    void updateMapPadding(int top, int bottom);
+
+    /** Shows the order's route points and fits the map to them between the top and bottom insets (dp). */
+    void setCenterPoint(LocationVO[] locations, int top, int bottom);
 
     /** Redraws the spots and the driver; showRoute also draws the route. */
     void refreshMarkers(boolean isToUser, boolean clearOld, CustomSpot spot, DriverLocationEntity driver, boolean showRoute);

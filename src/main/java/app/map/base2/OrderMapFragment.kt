@@ -63,7 +63,7 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
     /**
      * The trip's origin, the destination, chartered-trip flag and waypoints chosen on the trip-change screen; the
      * waypoints, handed on last, show with the origin and the destination as the map's points (setCenterPoint),
-     * fitted in the insets the screen last asked for (moveMapCenter).
+     * fitted between the insets the screen last asked for (updateMapPadding).
      */
     var originAddress: AddressEntity? = null
     var destAddress: AddressEntity? = null
@@ -73,11 +73,11 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
             field = value
             fun vo(address: AddressEntity?, type: LocationVOType) = address?.let { LocationVO(T3LatLng(it.lat, it.lng), it.addressTitle, type) }
             setCenterPoint(arrayOf(vo(originAddress, LocationVOType.ORIGIN)) + value.orEmpty().map { vo(it, LocationVOType.PASSBY) } +
-                vo(destAddress, LocationVOType.DEST), fitSide, fitBottom)
+                vo(destAddress, LocationVOType.DEST), insetTop, insetBottom)
         }
-    /** Insets (dp) of the last moveMapCenter. */
-    private var fitSide = 0
-    private var fitBottom = 0
+    /** Insets (dp) at the map's top and bottom that the page's panels take (the last updateMapPadding or moveMapCenter). */
+    private var insetTop = 0
+    private var insetBottom = 0
     private var points: Array<out LocationVO>? = null
     private var locationMarker: MapMarker? = null
     private var routeLine: Polyline? = null
@@ -135,7 +135,7 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
                 title = if (vo.type == LocationVOType.ORIGIN) "起始点" else if (vo.type == LocationVOType.DEST) "终达点" else vo.address
             }.build())
         }
-        if (animate) moveMapCenter(0, 0)
+        if (animate) moveMapCenter(insetTop, insetBottom)
     }
 
     /** Shows the route points, the custom spot and the driver. */
@@ -172,25 +172,25 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
             markers?.add(it)
         }
 
-    /** Fits the camera to the points shown, leaving side and bottom insets (dp) free. */
-    private fun fitPoints(latLngs: List<T3LatLng>, side: Int, bottom: Int) {
+    /** Fits the camera to the points between the top and bottom insets (dp): 40 dp below the top, 20 above the bottom (as MapUtils.zoomToAddresses), 40 from the sides. */
+    private fun fitPoints(latLngs: List<T3LatLng>, top: Int, bottom: Int) {
         if (map == null || latLngs.isEmpty()) return
         val builder = LatLngBounds.Builder()
         latLngs.forEach { builder.include(it.toAmapLatLng()) }
         val context = AppContext.getContext()
-        val sidePx = ScreenUtils2.dp2px(context, side + 40)
+        val marginPx = ScreenUtils2.dp2px(context, 40)
         map!!.animateCamera(
             T3CameraUpdateFactory.newLatLngBoundsRect(
-                MapBoundsHolder(builder.build()), sidePx, sidePx,
-                ScreenUtils2.dp2px(context, 80), ScreenUtils2.dp2px(context, bottom + 40)
+                MapBoundsHolder(builder.build()), marginPx, marginPx,
+                ScreenUtils2.dp2px(context, top + 40), ScreenUtils2.dp2px(context, bottom + 20)
             )
         )
     }
 
-    override fun setCenterPoint(locations: Array<out LocationVO?>?, side: Int, bottom: Int) {
+    override fun setCenterPoint(locations: Array<out LocationVO?>?, top: Int, bottom: Int) {
         clearMarkers()
         locations?.let { RouteLocationTask(this, it.filterNotNull().toTypedArray(), false, "setCenterPoint").run() }
-        moveMapCenter(side, bottom)
+        moveMapCenter(top, bottom)
     }
 
     override fun onLocationSelected(location: LocationVO?, isToUser: Boolean) {
@@ -291,10 +291,12 @@ open class OrderMapFragment : BaseMapFragment(), MapEventListener {
         map!!.moveCamera(T3CameraUpdateFactory.scrollBy(0f, y.toFloat()))
     }
 
-    override fun moveMapCenter(side: Int, bottom: Int) {
-        fitSide = side
-        fitBottom = bottom
-        fitPoints(points?.mapNotNull { it.latLng } ?: emptyList(), side, bottom)
+    override fun moveMapCenter(top: Int, bottom: Int) = updateMapPadding(top, bottom)
+
+    override fun updateMapPadding(top: Int, bottom: Int) {
+        insetTop = top
+        insetBottom = bottom
+        fitPoints(points?.mapNotNull { it.latLng } ?: emptyList(), top, bottom)
     }
 
     override fun refreshMarkers(isToUser: Boolean, clearOld: Boolean, spot: CustomSpot?, driver: DriverLocationEntity?, showRoute: Boolean) {

@@ -72,6 +72,28 @@ public class TripMapTest {
     }
 
     @Test
+    public void aBookedTripsMapFitsItsPlacesBetweenTheGoingPagesInsetsOnceTheDriverComes() throws Exception {
+        // A booked trip (typeTime 2) before its time: its page (sub-status 150) shows the trip's places on the trip map.
+        server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "预约中").putAll(Map.of(
+                "originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "typeTime", 2, "subStatus", 150));
+        FragmentActivity page = openTrip();
+        OrderMapFragment map = (OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
+        // The driver sets off for her: the going page keeps the trip map for a booked trip and fits its places with
+        // moveMapCenter(130, bottom): across the 360 dp screen, below its top 130 dp and above its bottom (400 dp at least).
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        assertTrue(await(() -> RiderSteps.tappable(page.getWindow().getDecorView(), "苏A12345") != null));
+        RiderSteps.settle(3);
+        assertTrue(RiderSteps.peek() == null); // the same page, no other
+        com.amap.api.maps.AMap amap = map.getMap().toAMap();
+        android.view.View view = map.getView();
+        float dp = page.getResources().getDisplayMetrics().density;
+        for (com.amap.api.maps.model.LatLng place : List.of(new com.amap.api.maps.model.LatLng(31.9686, 118.7970), new com.amap.api.maps.model.LatLng(32.0415, 118.7845))) {
+            android.graphics.Point at = AmapMap.onView(amap, place);
+            assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < view.getWidth() && at.y >= 130 * dp && at.y <= view.getHeight() - 400 * dp);
+        }
+    }
+
+    @Test
     public void theBubbleOverTheCarShowsTheRunningFare() throws Exception {
         server.trip.meterReads("trip-1", 23.5);
         FragmentActivity page = openTrip();

@@ -466,15 +466,18 @@ public class TripAfterCallTest {
         map.markers.forEach(marker -> marked.add(marker.marker.getOptions().getPosition()));
         assertTrue(marked.toString(), marked.stream().anyMatch(at -> Math.abs(at.latitude - 31.9686) < 1e-6 && Math.abs(at.longitude - 118.7970) < 1e-6)
                 && marked.stream().anyMatch(at -> Math.abs(at.latitude - 32.0206) < 1e-6 && Math.abs(at.longitude - 118.7886) < 1e-6));
-        com.amap.api.maps.model.LatLng camera = map.getMap().toAMap().getCameraPosition().target;
-        assertTrue(camera.toString(), Math.abs(camera.latitude - 32.0) < 0.1 && Math.abs(camera.longitude - 118.79) < 0.1);
-        // The map shows the new route above the panel: the page draws nothing in the room the route is fitted into
-        // (DalraVanChangeTripFragment's moveMapCenter(220, 300): 80 dp from the top to 340 dp from the bottom), its panel below.
+        com.amap.api.maps.AMap amap = map.getMap().toAMap();
+        com.amap.api.maps.model.CameraPosition camera = amap.getCameraPosition();
+        assertTrue(camera.toString(), Math.abs(camera.target.latitude - 32.0) < 0.1 && Math.abs(camera.target.longitude - 118.79) < 0.1 && camera.zoom >= 11);
+        // At city zoom both places show where the page leaves the map free (DalraVanChangeTripFragment's
+        // updateMapPadding(220, 300)): on the map's view, where the page over it draws nothing; its panel below.
         View over = page.findViewById(R.id.fragment_container);
         Bitmap drawn = Bitmap.createBitmap(over.getWidth(), over.getHeight(), Bitmap.Config.ARGB_8888);
         over.draw(new Canvas(drawn));
-        float dp = page.getResources().getDisplayMetrics().density;
-        assertEquals(0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, (int) (260 * dp))));
+        for (com.amap.api.maps.model.LatLng place : List.of(new com.amap.api.maps.model.LatLng(31.9686, 118.7970), new com.amap.api.maps.model.LatLng(32.0206, 118.7886))) {
+            android.graphics.Point at = testsupport.AmapMap.onView(amap, place);
+            assertTrue(at + " " + camera, at.x > 0 && at.x < drawn.getWidth() && at.y > 0 && at.y < drawn.getHeight() && Color.alpha(drawn.getPixel(at.x, at.y)) == 0);
+        }
         assertEquals(255, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() - 1)));
         assertTrue(page.findViewById(R.id.fl_map_container).isShown());
         View confirm = page.findViewById(R.id.confirm_modify_order_btn);
