@@ -240,4 +240,25 @@ public class HomeMenuTest {
         assertEquals(AppCommonUtils.getMemberWebUrl() + "center?areaCode=320115&cityCode=025", page.getStringExtra("url"));
         assertTrue(page.getBooleanExtra("key_isImmerse", false));
     }
+
+    @Test
+    public void theMenusBottomArrowPullsItsSheetUpAndATapMoreLetsItDown() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        MainActivity home = RiderSteps.home(server);
+        RiderSteps.tap(home.findViewById(R.id.top_back_layout));
+        RiderSteps.settle(10);
+        View sheet = home.findViewById(R.id.nestedScrollView), arrow = home.findViewById(R.id.iv_menu_bottom_arrow);
+        int collapsed = sheet.getTop();
+        Screens.show("home-menu-arrow", home.getWindow().getDecorView());
+        // The arrow's row (MenuClickListener) expands the sheet, the arrow turned round; a second tap collapses it.
+        RiderSteps.tap(home.findViewById(R.id.rl_menu_bootom_arrow));
+        RiderSteps.settle(5);
+        assertTrue(sheet.getTop() + " from " + collapsed, sheet.getTop() < collapsed);
+        assertEquals(-180f, arrow.getRotation(), 1f);
+        RiderSteps.tap(home.findViewById(R.id.rl_menu_bootom_arrow));
+        RiderSteps.settle(5);
+        assertEquals(collapsed, sheet.getTop());
+        assertEquals(0f, arrow.getRotation(), 1f);
+    }
 }
