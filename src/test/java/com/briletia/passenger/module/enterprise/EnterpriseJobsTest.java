@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import app.common.DeviceInfo;
@@ -152,6 +153,14 @@ public class EnterpriseJobsTest {
         assertEquals("夫子庙", filed.get("orgAddress"));
         assertEquals("新街口", filed.get("destAddress"));
         assertEquals("李经理", ((Map<?, ?>) ((List<?>) filed.get("selApproverList")).get(0)).get("name"));
+        // Back on the tab: its back control shows at the top start, the personal centre's at the end; back leaves the tab.
+        Screens.show("enterprise-tab", tab.getWindow().getDecorView());
+        ImageView back = tab.findViewById(R.id.iv_arrow), personal = tab.findViewById(R.id.iv_user_center);
+        Rect at = new Rect();
+        assertTrue(back.getDrawable() != null && back.getGlobalVisibleRect(at) && at.left == 0 && at.width() == at.height());
+        assertTrue(personal.getDrawable() != null && personal.isShown());
+        tap(back);
+        assertTrue(tab.isFinishing());
     }
 
     @Test
