@@ -1,6 +1,6 @@
 /*
  * Part of the app's server stand-in (see AppServer): the routes of home (start, home card and red dots, side menu, upgrade
- * and patch checks, WeChat login, picture code), the safety centre's banners and the driver chat's limits.
+ * and patch checks, WeChat login, picture code, the rows under home's sheet), the safety centre's banners and the driver chat's limits.
  * Answers are computed from the request and the state earlier requests left; null for other paths.
  */
 package testsupport.server;
@@ -46,6 +46,9 @@ public final class HomeRoutes implements AppServer.Routes {
     /** Each city's reverse areas (reverseAreaList), by city code: where a business line takes no riders off. */
     private final Map<String, List<Map<String, Object>>> reverseAreas = new LinkedHashMap<>();
 
+    /** The rows under home's sheet (NegativeScreenEntity: type 5 a task, 6 a shop ...) of each city, by area code (320100). */
+    private final Map<String, List<Map<String, Object>>> underHome = new LinkedHashMap<>();
+
     /** Each rider token's T-coins (the side menu's figure, common/v1/sideAccountInfos' integral). */
     final Map<String, Integer> tCoins = new LinkedHashMap<>();
 
@@ -72,6 +75,14 @@ public final class HomeRoutes implements AppServer.Routes {
     public void offerFirstRide(String menuId, String title, String content, long endsAt) {
         synchronized (server) {
             firstRideOffers.put(menuId, new LinkedHashMap<>(Map.of("title", title, "content", content, "endsAt", endsAt)));
+        }
+    }
+
+    /** Sets the rows under home's sheet in a city (area code such as 320100), in order: each a row's fields. */
+    @SafeVarargs
+    public final void showUnderHome(String cityAdCode, Map<String, Object>... rows) {
+        synchronized (server) {
+            underHome.put(cityAdCode, List.of(rows));
         }
     }
 
@@ -186,9 +197,26 @@ public final class HomeRoutes implements AppServer.Routes {
                     } else if (left > 0 && firstRide) {
                         info.put("firstOrderDocument", Map.of("guideTitle", offer.get("title"), "guideContent", offer.get("content"), "countDown", left));
                     }
+                    List<Map<String, Object>> rows = underHome.get(area.length() == 6 ? area.substring(0, 4) + "00" : area);
+                    if (rows != null) {
+                        info.put("negativeScreen", Map.of("list", rows));
+                    }
                     data.put((String) line.get("menuId"), info);
                 }
                 return envelope(200, "success", data);
+            }
+            case "common/v1/ad/getNegativescreenTask":
+            case "common/v1/ad/getNegativescreenShop": {
+                // A row under home's sheet as it is now, after the rider tapped it: the task rows (5)
+                // or the shop rows (6) of the city where the line (menuId) is open.
+                int type = path.endsWith("Task") ? 5 : 6;
+                List<Map<String, Object>> list = new java.util.ArrayList<>();
+                server.lines.forEach((city, lines) -> {
+                    if (lines.stream().anyMatch(l -> l.get("menuId").equals(text(params.get("menuId"))))) {
+                        underHome.getOrDefault(city, List.of()).stream().filter(r -> AppServer.number(r.get("type")) == type).forEach(list::add);
+                    }
+                });
+                return envelope(200, "success", Map.of("list", list));
             }
             case "common/v1/getHomeStyleConfig": // no home styles are published: the app keeps its stored and built-in ones
                 return envelope(200, "success", "");
