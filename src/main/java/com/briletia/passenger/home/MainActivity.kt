@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.home.HomeManager
+import app.home.business.HomeFragment
 import app.home.anim.HomeMapFragment
 import app.home.controls.view.HomeControlsFragment
 import app.home.location.AddressSelectConsumer
@@ -152,13 +153,17 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         }
     }
 
-    /** The back key closes an open side menu first; on home a first press only warns, a second one leaves. */
+    /**
+     * The back key closes an open side menu first, then home's sheet at full goes back to half (HomeFragment,
+     * as EnterpriseHomeActivity asks its own); on home a first press only warns, a second one leaves.
+     */
     override fun onBackPressedImpl(): Boolean {
         val menu = findViewById<View>(R.id.fl_menu_container)
         if (menu.visibility == View.VISIBLE) {
             menu.visibility = View.GONE
             return true
         }
+        if ((supportFragmentManager.findFragmentById(R.id.fl_home_car_container) as? HomeFragment)?.onBackPressedImpl() == true) return true
         if (!exitPending) {
             exitPending = true
             ToastUtils.showToast(getString(R.string.re_click_exit_application))

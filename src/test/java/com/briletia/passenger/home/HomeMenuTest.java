@@ -2,6 +2,7 @@ package com.briletia.passenger.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import android.widget.TextView;
 import android.graphics.Point;
+import android.graphics.Rect;
+import com.briletia.passenger.module.entrance.home.behavior.BottomSheetBehaviorExtend;
+import java.util.List;
+import java.util.Map;
 import app.home.anim.HomeMapFragment;
 import testsupport.AmapMap;
 import app.ads.animation.NearbyCarCache;
@@ -239,5 +244,112 @@ public class HomeMenuTest {
         // The member centre of where she stands, shown full screen.
         assertEquals(AppCommonUtils.getMemberWebUrl() + "center?areaCode=320115&cityCode=025", page.getStringExtra("url"));
         assertTrue(page.getBooleanExtra("key_isImmerse", false));
+    }
+
+    /** A task row under home's sheet (NegativeScreenEntity type 5): its page, and how far she is with it. */
+    private static Map<String, Object> taskRow(String done) {
+        return Map.of("type", 5, "task", Map.of("taskName", "每周出行任务", "desc", "本周完成3单得T币", "endTime", "2026-12-20",
+                "taskType", 1, "url", "http://127.0.0.1:18080/t3-member/#/task", "single", Map.of("desc", done, "rewardTypes", List.of(2))));
+    }
+
+    /** A shop row under home's sheet (type 6): the mall's page, and its one product, bought (1) or not (0). */
+    private static Map<String, Object> shopRow(int bought) {
+        return Map.of("type", 6, "shop", Map.of("title", "T币商城", "moreUrl", "http://127.0.0.1:18080/t3-mall/#/home",
+                "products", List.of(Map.of("spuName", "洗车券", "detail", "全城通用", "sellCashText", "100T币",
+                        "detailUrl", "http://127.0.0.1:18080/t3-mall/#/wash", "boughtStatus", bought))));
+    }
+
+    /** Home from the launcher in Nanjing, with a task and a shop row under its sheet there. */
+    private ActivityController<MainActivity> homeWithRows() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        server.openBusinessLine("320100", "m1", "快车", true);
+        server.home.showUnderHome("320100", taskRow("已完成0/3单"), shopRow(0));
+        ActivityController<MainActivity> home = RiderSteps.homeFromLauncher(31.9550, 118.8420);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.get().getWindow().getDecorView(), "每周出行任务") != null));
+        return home;
+    }
+
+    /** The rider pulls home's sheet up by its top as far as it goes: the sheet's top in the window before. */
+    private static int pullUp(View sheet) throws InterruptedException {
+        int[] at = new int[2];
+        sheet.getLocationInWindow(at);
+        RiderSteps.drag(sheet, sheet.getWidth() / 2f, 10, sheet.getWidth() / 2f, 10 - at[1], 10);
+        RiderSteps.settle(5);
+        return at[1];
+    }
+
+    /**
+     * With rows under home's sheet for her city, the rider pulls the sheet up to full, where they show;
+     * back takes it to half and home stays, the next back warns and the one after leaves; the same once
+     * she opened and closed the side menu (its fragment is then the last one added).
+     */
+    @Test
+    @Config(shadows = AmapGeocoder.class)
+    public void homesSheetWithRowsGoesFullAndBackTakesItToHalfBeforeLeaving() throws Exception {
+        MainActivity home = homeWithRows().get();
+        View decor = home.getWindow().getDecorView();
+        View sheet = home.findViewById(com.briletia.passenger.module.entrance.R.id.layout_ent_behavior);
+        BottomSheetBehaviorExtend<View> behavior = BottomSheetBehaviorExtend.from(sheet);
+        String exit = home.getString(R.string.re_click_exit_application);
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                RiderSteps.tap(home.findViewById(R.id.top_back_layout));
+                RiderSteps.settle(10);
+                RiderSteps.back(home);
+                assertEquals(View.GONE, home.findViewById(R.id.fl_menu_container).getVisibility());
+            }
+            int half = pullUp(sheet);
+            int[] at = new int[2];
+            sheet.getLocationInWindow(at);
+            assertEquals(BottomSheetBehaviorExtend.STATE_EXPANDED, behavior.getState());
+            assertTrue(at[1] < half && RiderSteps.shown(decor, "洗车券").getGlobalVisibleRect(new Rect()));
+            if (round == 0) Screens.show("home-sheet-full", decor);
+            RiderSteps.back(home);
+            RiderSteps.settle(5);
+            sheet.getLocationInWindow(at);
+            assertEquals(BottomSheetBehaviorExtend.STATE_HALF_EXPANDED, behavior.getState());
+            assertEquals(half, at[1]);
+            assertFalse(home.isFinishing());
+            assertFalse(exit.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        RiderSteps.back(home);
+        assertEquals(exit, ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        RiderSteps.back(home);
+        assertTrue(home.isFinishing());
+    }
+
+    /**
+     * A row's tap under home's sheet opens its page (the task's, the mall's); back on home, that block is
+     * asked for again for her city and line (NegativeScreenClickListener), and the row shows it as it is now.
+     */
+    @Test
+    @Config(shadows = AmapGeocoder.class)
+    public void aRowUnderHomesSheetOpensItsPageAndShowsAnewWhenSheComesBack() throws Exception {
+        ActivityController<MainActivity> home = homeWithRows();
+        View decor = home.get().getWindow().getDecorView();
+        pullUp(home.get().findViewById(com.briletia.passenger.module.entrance.R.id.layout_ent_behavior));
+        // Each row: its title, what she taps in it, the page it opens, what home then asks, what the row shows.
+        String[][] rows = {{"每周出行任务", "每周出行任务", "http://127.0.0.1:18080/t3-member/#/task", "common/v1/ad/getNegativescreenTask", "已完成1/3单"},
+            {"T币商城", "Goods detail", "http://127.0.0.1:18080/t3-mall/#/home", "common/v1/ad/getNegativescreenShop", "已购买"}};
+        for (String[] row : rows) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            RiderSteps.tap(RiderSteps.row(decor, row[0]), row[1]);
+            Intent page = RiderSteps.next();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals(row[2], page.getDataString());
+            // Meanwhile she rode once and bought the wash: back on home, the row shows it.
+            server.home.showUnderHome("320100", taskRow("已完成1/3单"), shopRow(1));
+            home.pause().stop().restart().start().resume();
+            assertTrue(row[4], RiderSteps.await(() -> RiderSteps.shown(decor, row[4]) != null));
+            assertNull(RiderSteps.next());
+            // Only the tapped row's block was asked for again: after the task's, the wash still shows unbought.
+            assertEquals(row == rows[0], RiderSteps.shown(decor, "已购买") == null);
+            AppServer.Call asked = server.calls().stream().filter(c -> c.path.equals(row[3])).findFirst().get();
+            assertEquals("025", asked.params.get("cityCode"));
+            assertEquals("m1", asked.params.get("menuId"));
+        }
+        Screens.show("home-sheet-rows-again", decor);
     }
 }

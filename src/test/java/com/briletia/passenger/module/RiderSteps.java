@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import testsupport.server.AppServer;
@@ -212,14 +213,7 @@ public final class RiderSteps {
      * which is opened. Returns the link.
      */
     public static Intent lineFromLauncher(double lat, double lng, String line) throws Exception {
-        locate(lat, lng);
-        HomeManager.getInstance().originAddressVO = null; // a static that outlives one test: none in a fresh process
-        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        assertTrue(await(() -> peek() != null && MainActivity.class.getName().equals(peek().getComponent().getClassName())));
-        Activity home = started(20);
-        assertTrue(await(() -> peek() != null)); // home asks her to sign the agreements first
-        Activity agreements = started(UserAgreementUpdateActivity.class);
-        tap(agreements.getWindow().getDecorView(), "Agree");
+        Activity home = homeFromLauncher(lat, lng).get();
         assertTrue(await(() -> shown(home.getWindow().getDecorView(), line) != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(home.getWindow().getDecorView(), line);
@@ -227,6 +221,24 @@ public final class RiderSteps {
         assertEquals(DeepLinkActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         return link;
+    }
+
+    /**
+     * The rider opens the app from the launcher where she stands (the splash asks for her city's business
+     * lines, then opens home) and signs the agreements home asks for: home, with its controller (to take
+     * it to the background and back).
+     */
+    public static ActivityController<MainActivity> homeFromLauncher(double lat, double lng) throws Exception {
+        locate(lat, lng);
+        HomeManager.getInstance().originAddressVO = null; // a static that outlives one test: none in a fresh process
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(await(() -> peek() != null && MainActivity.class.getName().equals(peek().getComponent().getClassName())));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next()).setup();
+        settle(20);
+        assertTrue(await(() -> peek() != null)); // home asks her to sign the agreements first
+        Activity agreements = started(UserAgreementUpdateActivity.class);
+        tap(agreements.getWindow().getDecorView(), "Agree");
+        return home;
     }
 
     /** The rider stands at the point: location is allowed and the platform's fix is there. */
