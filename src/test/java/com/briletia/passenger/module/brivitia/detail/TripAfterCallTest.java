@@ -119,8 +119,16 @@ public class TripAfterCallTest {
         assertTrue(await(() -> tappable(page.getWindow().getDecorView(), "苏A12345") != null));
         String answered = Screens.show("trip-answered", page.getWindow().getDecorView());
         assertTrue(answered, answered.contains("王师傅") && answered.contains("白色·比亚迪秦") && !answered.contains("秦比亚迪"));
-        assertTrue(RiderSteps.shown(page.getWindow().getDecorView(), "王师傅").getGlobalVisibleRect(new Rect())); // the driver's card is on the screen
+        driversNameWhole(page); // the driver's card is on the screen
         assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
+    }
+
+    /** The going page's driver card: the driver's name lies whole in the window. */
+    private static void driversNameWhole(Activity page) {
+        View name = RiderSteps.shown(page.getWindow().getDecorView(), "王师傅");
+        Rect seen = new Rect();
+        assertTrue(name.getGlobalVisibleRect(seen));
+        assertTrue("the driver's name at " + seen + ", " + name.getHeight() + " px high", seen.height() == name.getHeight());
     }
 
     private long asks(String path) {
@@ -168,6 +176,7 @@ public class TripAfterCallTest {
         settle(5);
         String texts = Screens.show("trip-driver-arrived", page.get().getWindow().getDecorView());
         assertTrue(texts, texts.contains("苏A12345"));
+        driversNameWhole(page.get());
 
         // The driver then gives the trip up while she is away again: back, the page shows the trip cancelled,
         // with no reason (he gave none), and its Call again calls again on the same route.
@@ -356,6 +365,8 @@ public class TripAfterCallTest {
         settle(5);
         String texts = Screens.show("trip-arrived-opened", page.getWindow().getDecorView());
         assertTrue(texts, texts.contains("苏A12345") && texts.contains("您是否饮酒？")); // the drink-safety banner (orderSelectDrink)
+        driversNameWhole(page); // under the banner
+        backApartFromTheWords(page); // the banner's words too
         // 未饮酒: her trip keeps the answer (drinkReport) and the banner goes.
         tap(page.getWindow().getDecorView(), "未饮酒");
         assertTrue(await(() -> Boolean.FALSE.equals(server.trip("trip-1").get("isDrink"))));
