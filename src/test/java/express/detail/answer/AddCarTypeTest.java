@@ -6,6 +6,7 @@ import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Checkable;
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** The waiting page's car types to add: the rider ticks the ones she wants by their rows and adds them to her call. */
+/** The waiting page's car types to add: the rider ticks the ones she wants by their rows and adds them to her call, then leaves by the page's back control. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCarTypeTest {
@@ -78,5 +79,17 @@ public class AddCarTypeTest {
         String calling = Screens.show("waiting-types-added", root);
         RecyclerView called = page.findViewById(R.id.rv_calling_car);
         assertTrue(calling, called.isShown() && RiderSteps.shown(called, "豪华车") != null && RiderSteps.shown(called, "商务车") != null);
+
+        // The page's back control is a square at the top start: a touch on its line beside it (the map) stays, its own tap leaves.
+        View back = page.findViewById(R.id.id_top_back);
+        Rect at = new Rect();
+        assertTrue(back.getGlobalVisibleRect(at));
+        assertTrue("the back control at " + at, at.left == 0 && at.width() == at.height()
+                && at.width() >= 40 * page.getResources().getDisplayMetrics().density);
+        RiderSteps.drag(root, root.getWidth() * 3 / 4f, at.exactCenterY(), root.getWidth() * 3 / 4f, at.exactCenterY(), 1);
+        settle(2);
+        assertTrue(!page.isFinishing() && RiderSteps.peek() == null);
+        tap(back);
+        assertTrue(page.isFinishing() && RiderSteps.next() == null);
     }
 }
