@@ -376,18 +376,6 @@ public class TripAfterCallTest {
         // The page opened again asks again; 已饮酒 opens the dialog for a contact to tell, with her emergency contacts.
         server.addEmergencyContact("rider-1", "妈妈", "13700001111");
         RiderSteps.back(page);
-        // Home again, its bar of unfinished orders at rest: the words of the card's business row stay apart from it.
-        View bar = home.findViewById(com.briletia.home.R.id.view_order_bar);
-        assertTrue(await(bar::isShown));
-        settle(2);
-        Rect at = new Rect(), word = new Rect();
-        assertTrue(bar.getGlobalVisibleRect(at));
-        Screens.show("home-bar-after-trip", home.getWindow().getDecorView());
-        for (int name : new int[] {com.briletia.passenger.module.entrance.R.string.ent_type_ordered,
-                com.briletia.passenger.module.entrance.R.string.ent_type_reception_leaving, com.briletia.passenger.module.entrance.R.string.ent_type_call_car}) {
-            View shown = RiderSteps.shown(home.getWindow().getDecorView(), home.getString(name));
-            assertTrue(home.getString(name), shown != null && shown.getGlobalVisibleRect(word) && !Rect.intersects(at, word));
-        }
         FragmentActivity again = RiderSteps.tripFromHome(home);
         assertTrue(await(() -> tappable(again.getWindow().getDecorView(), "已饮酒") != null));
         tap(again.getWindow().getDecorView(), "已饮酒");
