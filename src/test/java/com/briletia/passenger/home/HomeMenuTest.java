@@ -250,9 +250,7 @@ public class HomeMenuTest {
     public void theMenusBottomArrowPullsItsSheetUpAndATapMoreLetsItDown() throws Exception {
         server.addRider("tok-lin", "13800001111", "小林");
         RiderSteps.signIn("tok-lin");
-        MainActivity home = RiderSteps.home(server);
-        RiderSteps.tap(home.findViewById(R.id.top_back_layout));
-        RiderSteps.settle(10);
+        MainActivity home = RiderSteps.menuOpen(server);
         View sheet = home.findViewById(R.id.nestedScrollView), arrow = home.findViewById(R.id.iv_menu_bottom_arrow);
         int collapsed = sheet.getTop();
         Screens.show("home-menu-arrow", home.getWindow().getDecorView());
