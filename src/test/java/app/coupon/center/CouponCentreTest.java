@@ -53,9 +53,9 @@ public class CouponCentreTest {
         }
         FragmentActivity module = started(5);
         CouponCenterDialog centre = (CouponCenterDialog) module.getSupportFragmentManager().findFragmentByTag("/coupon_center/home");
-        assertTrue(Screens.show("coupon-centre-link", centre.getDialog().getWindow().getDecorView()).contains("专车10元券"));
-
         RecyclerView rows = centre.getView().findViewById(R.id.rv_coupon);
+        assertTrue(RiderSteps.await(() -> RiderSteps.row(rows, "专车10元券") != null)); // the list comes from the server
+        Screens.show("coupon-centre-link", centre.getDialog().getWindow().getDecorView());
         RiderSteps.tap(RiderSteps.row(rows, "专车10元券").findViewById(R.id.tv_click));
         settle(5);
         assertEquals("立即领取", ((TextView) RiderSteps.row(rows, "快车5元券").findViewById(R.id.tv_click)).getText().toString());
