@@ -238,12 +238,13 @@ public final class TripRoutes implements AppServer.Routes {
 
     /**
      * The trip as the app reads it: its uuid, sub-status and the list's route status, and as its
-     * passenger the profile of its rider (the token under "user"), where the server holds one.
+     * passenger the one it names (the relative who pays for a care order) or else the profile of its
+     * rider (the token under "user"), where the server holds one.
      */
     private Map<String, Object> view(Map<String, Object> trip) {
         Map<String, Object> detail = new LinkedHashMap<>(trip);
         Map<String, Object> rider = server.riders.get(detail.remove("user"));
-        if (rider != null) {
+        if (rider != null && !trip.containsKey("passenger")) {
             Map<String, Object> passenger = new LinkedHashMap<>();
             for (String key : List.of("uuid", "mobile", "nickname", "face")) {
                 passenger.put(key, rider.get(key));
@@ -362,6 +363,22 @@ public final class TripRoutes implements AppServer.Routes {
                 if (trip == null || (waiting ? number(trip.get("mainStatus")) != 1 : number(trip.get("mainStatus")) > 2)) {
                     return envelope(8007, "订单状态已变更", null);
                 }
+                move(trip, 5, 0, "已取消");
+                trip.put("cancelTime", System.currentTimeMillis());
+                trip.put("cancelInfo", "乘客取消");
+                return envelope(200, "success", null);
+            }
+            case "passenger/care/v1/route/cancelAdvance": {
+                // The rider cancels her care order while its advance (the serial sent) still waits to be paid.
+                Map<String, Object> trip = mine(user, params, "routePlanUuid");
+                if (trip == null) {
+                    return envelope(6000, "订单不存在", null);
+                }
+                if (number(trip.getOrDefault("advancePaymentStatus", 0)) != 1 || number(trip.get("mainStatus")) > 2
+                        || !text(params.get("advanceSerial")).equals(text(trip.get("advanceSerial")))) {
+                    return envelope(8007, "订单状态已变更", null);
+                }
+                trip.put("advancePaymentStatus", 0);
                 move(trip, 5, 0, "已取消");
                 trip.put("cancelTime", System.currentTimeMillis());
                 trip.put("cancelInfo", "乘客取消");

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -44,7 +46,7 @@ import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** Elderly mode: the one-tap care call, the care order page it opens (cancelling, keeping it waiting), paying an order's advance, frequent addresses. */
+/** Elderly mode: the one-tap care call, the care order page it opens (cancelling, keeping it waiting), paying an order's advance, an order a relative pays for, frequent addresses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElderlyModeTest {
@@ -252,6 +254,10 @@ public class ElderlyModeTest {
         assertEquals(2, server.trip("care-7").get("advancePaymentStatus"));
         Activity detail = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, next.intent).setup().get();
         settle(5);
+        // Its Cancel order is a button's height.
+        View cancel = detail.findViewById(R.id.tv_cancel_order);
+        assertTrue(Screens.show("elderly-advance-paid-order", detail.getWindow().getDecorView()).contains("Cancel order")
+                && cancel.getHeight() >= 44 * cancel.getResources().getDisplayMetrics().density);
         // Cancel order asks "Cancel this order?"; Keep waiting closes the question, the order still waits on the page.
         tap(detail.findViewById(R.id.tv_cancel_order));
         View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -265,5 +271,35 @@ public class ElderlyModeTest {
         assertTrue(detail.isFinishing());
         shadowOf(page).receiveResult(next.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCareOrderARelativePaysForCallsTheRelativeAndIsCancelledFromItsPage() throws Exception {
+        signIn("rider-1");
+        server.addTrip("rider-1", "care-8", "鼓楼医院", "", 1, "等待接驾").putAll(Map.of("serviceModel", 2, "payModel", 2,
+                "advanceSerial", "adv-8", "advanceAmount", "25.5", "advancePaymentStatus", 1,
+                "passenger", Map.of("uuid", "uuid-relative", "mobile", "13912345678")));
+        // Home's bar of unfinished orders opens the care order, which waits for the relative to pay.
+        Activity page = RiderSteps.tripFromHome(RiderSteps.home(server));
+        View shown = page.getWindow().getDecorView();
+        String texts = Screens.show("elderly-relative-pays", shown);
+        assertTrue(texts, texts.contains("电话联系亲友(尾号5678)让TA代付"));
+        // Her tap on the relative's row opens the phone's dialer with the relative's number.
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        IntentFilter dials = new IntentFilter(Intent.ACTION_DIAL);
+        dials.addCategory(Intent.CATEGORY_DEFAULT);
+        dials.addDataScheme("tel");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(dialer, dials);
+        tap(shown, "电话联系亲友(尾号5678)让TA代付");
+        Intent dial = RiderSteps.next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13912345678", dial.getDataString());
+        // Cancel order, answered Cancel order in the dialog it opens: the server has the order cancelled, the page closes.
+        tap(shown, "Cancel order");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel order");
+        settle(5);
+        assertEquals(5, server.trip("care-8").get("mainStatus"));
+        assertTrue(page.isFinishing() && RiderSteps.next() == null);
     }
 }
