@@ -179,7 +179,9 @@ class SelectDestFragmentV2 : SinglePresenterActivity<SelectDestPresenterV2>() {
             val inputView = destInputView ?: return
             val item = inputView.adapter.getItem(cityPosition) ?: return
             item.cityInfo = CityInfo(cityCode, areaCode, cityName, latLng)
-            inputView.adapter.notifyItemChanged(cityPosition)
+            // All rows are bound anew, as DestInputAdapter.updateItem does: the rows are never
+            // recycled, and a change animation of one row would leave its old holder drawn on top.
+            inputView.adapter.notifyDataSetChanged()
             inputView.scheduleFocus(cityPosition)
         }
     }

@@ -201,6 +201,37 @@ public class AddressTest {
     }
 
     @Test
+    public void aCityPickedForTheDestinationRowIsTheOneItsSearchFindsPlacesIn() throws Exception {
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.openCity("110100", "010", "北京市", "116.405285,39.904989");
+        Activity picker = pickerFromHome(RiderSteps.homeAt(server, 31.9686, 118.7970), DEST);
+        // The destination row's city word opens the city list, where she picks 北京市.
+        tap(picker.findViewById(R.id.layout_city));
+        ShadowActivity.IntentForResult asked = RiderSteps.nextForResult(picker);
+        Activity cities = started(20);
+        tap(row(cities.getWindow().getDecorView(), "北京市"));
+        assertTrue(cities.isFinishing());
+        shadowOf(picker).receiveResult(asked.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        settle(5);
+        androidx.recyclerview.widget.RecyclerView rows = picker.findViewById(R.id.recyclerView_dest);
+        String texts = Screens.show("destination-city-picked", picker.getWindow().getDecorView());
+        assertTrue(texts, rows.getChildCount() == 1 && row(rows, "北京") != null && row(rows, "南京") == null);
+
+        // She taps the row's box and types (the keyboard types into the box that has the focus): the place is found in 北京.
+        tap(row(rows, "北京").findViewById(R.id.smart_edit_view));
+        ((EditText) picker.getWindow().getDecorView().findFocus()).setText("新街口");
+        settle(5);
+        View results = picker.findViewById(R.id.hsa_list);
+        texts = Screens.show("destination-other-city-search", results);
+        assertTrue(texts, texts.contains("新街口北大街") && !texts.contains("中山路1号"));
+        tap(row(results, "新街口"));
+        settle(5);
+        assertTrue(picker.isFinishing());
+        AddressSelectedEntity picked = (AddressSelectedEntity) shadowOf(picker).getResultIntent().getSerializableExtra("ADDRESS_INFO");
+        assertEquals("110102", picked.getAddressEntity().getAdCode());
+    }
+
+    @Test
     public void homeSetFromTheDestinationPagesShortcutShowsThere() throws Exception {
         Activity page = pickerFromHome(RiderSteps.homeAt(server, 31.9686, 118.7970), DEST);
         tap(row(page.getWindow().getDecorView(), page.getString(R.string.common_home)));
