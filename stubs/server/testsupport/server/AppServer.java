@@ -732,6 +732,9 @@ public class AppServer extends ExternalResource {
                         rider.put(key, params.get(key));
                     }
                 }
+                if (params.containsKey("residentCityCode")) {
+                    rider.put("residentCityName", more.cityName(text(params.get("residentCityCode"))));
+                }
                 return envelope(200, "success", null);
             }
             case "passenger/v1/getSecretProtection": {

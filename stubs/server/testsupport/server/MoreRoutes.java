@@ -33,6 +33,11 @@ public final class MoreRoutes implements AppServer.Routes {
         }
     }
 
+    /** The name of the open city of the area code (320500: 苏州市), or null for a city the server doesn't serve. */
+    String cityName(String cityCode) {
+        return server.cities.stream().filter(c -> cityCode.equals(c.get("cityCode"))).map(c -> AppServer.text(c.get("cityName"))).findFirst().orElse(null);
+    }
+
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {

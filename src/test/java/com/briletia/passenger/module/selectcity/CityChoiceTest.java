@@ -6,6 +6,7 @@ import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.started;
 import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,39 +57,59 @@ public class CityChoiceTest {
     public void theUsualCityPickedBySearchOrFromTheHotCitiesIsSaved() throws Exception {
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         server.openCity("110100", "010", "北京市", "116.405285,39.904989");
+        server.openCity("320500", "0512", "苏州市", "120.585315,31.298886");
         // The profile's usual-city row opens it (the side menu's head opens the profile).
         java.util.Map<String, Object> sun = server.addRider("tok-sun", "13800006666", "小孙");
         sun.put("residentCityModifyFlag", true);
+        sun.put("residentCityCode", "320100");
+        sun.put("residentCityName", "南京市");
         RiderSteps.signIn("tok-sun");
+        app.location.LocationService.INSTANCE.locationClient = null; // made anew, as in a fresh process
+        RiderSteps.locate(31.9686, 118.7970); // she stands in Nanjing
         PersonActivity profile = RiderSteps.fromTheMenu(server, com.briletia.home.R.id.ll_menu_head);
         android.widget.TextView name = profile.findViewById(com.briletia.componentusercenter.R.id.nick_name);
         assertTrue(RiderSteps.await(() -> name.getText().length() > 0)); // the profile is in
+        String texts = Screens.show("profile", profile.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(profile.getString(com.briletia.componentusercenter.R.string.personal_center))
+                && texts.contains(profile.getString(com.briletia.componentusercenter.R.string.nickname) + "\n小孙")
+                && texts.contains(profile.getString(com.briletia.componentusercenter.R.string.real_name_authentication))
+                && texts.contains(profile.getString(com.briletia.componentusercenter.R.string.resident_city) + "\n南京市"));
         Activity cities = usualCities(profile);
         for (int i = 0; i < 40 && row(cities.getWindow().getDecorView(), "上海市") == null; i++) {
             settle(1); // the list is read from the app's assets off the main thread
         }
-        ((android.widget.EditText) cities.findViewById(com.briletia.componentaddressselect.R.id.input_city_name)).setText("上海");
+        Screens.show("usual-city", cities.getWindow().getDecorView());
+        // She taps the search box beside her located city and types.
+        android.widget.EditText search = cities.findViewById(com.briletia.componentaddressselect.R.id.input_city_name);
+        tap(search);
+        search.setText("苏州");
         android.view.View found = null;
         for (int i = 0; i < 20 && found == null; i++) {
             settle(1);
-            found = row(cities.findViewById(com.briletia.componentaddressselect.R.id.search_recycler_view), "上海市");
+            found = row(cities.findViewById(com.briletia.componentaddressselect.R.id.search_recycler_view), "苏州市");
         }
         Screens.show("hot-city-search", cities.getWindow().getDecorView());
         tap(found);
         assertTrue(cities.isFinishing());
         takes(profile, cities);
-        assertEquals("310100", sun.get("residentCityCode"));
+        assertEquals("320500", sun.get("residentCityCode"));
 
         // Opened again, its hot cities are the server's open cities; she taps one and the profile saves it.
         cities = usualCities(profile);
         androidx.recyclerview.widget.RecyclerView hot = cities.findViewById(com.briletia.componentaddressselect.R.id.recyview_hot_city);
         assertTrue(RiderSteps.await(() -> row(hot, "北京市") != null));
         Screens.show("usual-city-hot-cities", cities.getWindow().getDecorView());
-        assertTrue(hot.getChildCount() == 2 && row(hot, "南京市") != null);
+        assertTrue(hot.getChildCount() == 3 && row(hot, "南京市") != null);
         tap(row(hot, "北京市"));
         assertTrue(cities.isFinishing());
         takes(profile, cities);
         assertEquals("110100", sun.get("residentCityCode"));
+
+        // The back control at the top start leaves the profile; a touch on the title beside it does not.
+        tap(profile.findViewById(com.briletia.componentusercenter.R.id.id_top_title));
+        assertFalse(profile.isFinishing());
+        tap(profile.findViewById(com.briletia.componentusercenter.R.id.id_top_back));
+        assertTrue(profile.isFinishing());
     }
 
     /** The profile's usual-city row: the page it opens. */
@@ -100,11 +121,15 @@ public class CityChoiceTest {
         return cities;
     }
 
-    /** The profile gets the picked city back: it shows it and saves it. */
-    private static void takes(PersonActivity profile, Activity cities) throws Exception {
+    /** The profile gets the picked city back: it saves it and, loaded again from the server, shows it under its label. */
+    private void takes(PersonActivity profile, Activity cities) throws Exception {
         String city = shadowOf(cities).getResultIntent().getStringExtra("cityName");
+        long loads = server.calls().stream().filter(c -> c.path.equals("passenger/v1/user/passengerInfo")).count();
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(RiderSteps.await(() -> server.calls().stream().filter(c -> c.path.equals("passenger/v1/user/passengerInfo")).count() > loads));
         settle(5);
-        assertEquals(city, ((android.widget.TextView) profile.findViewById(com.briletia.componentusercenter.R.id.tv_common_city)).getText().toString());
+        android.view.View row = profile.findViewById(com.briletia.componentusercenter.R.id.rl_common_city);
+        assertTrue(RiderSteps.shown(row, profile.getString(com.briletia.componentusercenter.R.string.resident_city)) != null);
+        assertEquals(city, ((android.widget.TextView) row.findViewById(com.briletia.componentusercenter.R.id.tv_common_city)).getText().toString());
     }
 }
