@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import androidx.fragment.app.FragmentActivity;
 import app.map.marker.MapMarker;
 import app.common.DeviceInfo;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.briletia.passenger.module.RiderSteps;
 import java.util.ArrayList;
@@ -72,24 +73,48 @@ public class TripMapTest {
     }
 
     @Test
-    public void aBookedTripsMapFitsItsPlacesBetweenTheGoingPagesInsetsOnceTheDriverComes() throws Exception {
-        // A booked trip (typeTime 2) before its time: its page (sub-status 150) shows the trip's places on the trip map.
-        server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "预约中").putAll(Map.of(
-                "originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "typeTime", 2, "subStatus", 150));
+    public void aBookedTripsMapFitsItsPlacesAboveTheGoingPagesSheetOnceTheDriverComes() throws Exception {
+        // A booked 10 km trip (typeTime 2) before its time: its page (sub-status 150) shows the trip's places on the trip map,
+        // where the page draws nothing over them (its white is its sheet's).
+        server.addTrip("rider-1", "trip-1", "国贸", "望京SOHO", 1, "预约中").putAll(Map.of(
+                "originLat", 39.9087, "originLng", 116.4605, "destLat", 39.9965, "destLng", 116.4806, "typeTime", 2, "subStatus", 150));
+        LatLng[] places = {new LatLng(39.9087, 116.4605), new LatLng(39.9965, 116.4806)};
         FragmentActivity page = openTrip();
+        RiderSteps.settle(3);
+        placesClear(page, places);
         OrderMapFragment map = (OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
         // The driver sets off for her: the going page keeps the trip map for a booked trip and fits its places with
-        // moveMapCenter(130, bottom): across the 360 dp screen, below its top 130 dp and above its bottom (400 dp at least).
+        // moveMapCenter(130, bottom), bottom the height its sheet and safety bar cover (400 dp at least): at city zoom,
+        // below its top 130 dp and above the safety bar over the sheet, where nothing is drawn over them.
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         assertTrue(await(() -> RiderSteps.tappable(page.getWindow().getDecorView(), "苏A12345") != null));
         RiderSteps.settle(3);
         assertTrue(RiderSteps.peek() == null); // the same page, no other
+        Screens.show("trip-booked-going", page.getWindow().getDecorView());
         com.amap.api.maps.AMap amap = map.getMap().toAMap();
+        assertTrue(amap.getCameraPosition().toString(), amap.getCameraPosition().zoom >= 11);
         android.view.View view = map.getView();
+        int[] sheet = new int[2];
+        page.findViewById(com.briletia.passenger.module.brivitia.R.id.going_safe_location_view).getLocationInWindow(sheet);
         float dp = page.getResources().getDisplayMetrics().density;
-        for (com.amap.api.maps.model.LatLng place : List.of(new com.amap.api.maps.model.LatLng(31.9686, 118.7970), new com.amap.api.maps.model.LatLng(32.0415, 118.7845))) {
+        for (LatLng place : places) {
             android.graphics.Point at = AmapMap.onView(amap, place);
-            assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < view.getWidth() && at.y >= 130 * dp && at.y <= view.getHeight() - 400 * dp);
+            assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < view.getWidth() && at.y >= 130 * dp && at.y < sheet[1]);
+        }
+        placesClear(page, places);
+    }
+
+    /** The trip's places show on the trip map's view where the page over it (fragment_container) draws nothing. */
+    public static void placesClear(FragmentActivity page, LatLng... places) {
+        OrderMapFragment map = (OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
+        com.amap.api.maps.AMap amap = map.getMap().toAMap();
+        android.view.View over = page.findViewById(com.briletia.passenger.module.brivitia.R.id.fragment_container);
+        Bitmap drawn = Bitmap.createBitmap(over.getWidth(), over.getHeight(), Bitmap.Config.ARGB_8888);
+        over.draw(new android.graphics.Canvas(drawn));
+        for (LatLng place : places) {
+            android.graphics.Point at = AmapMap.onView(amap, place);
+            assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < drawn.getWidth() && at.y > 0 && at.y < drawn.getHeight()
+                    && android.graphics.Color.alpha(drawn.getPixel(at.x, at.y)) == 0);
         }
     }
 
