@@ -250,6 +250,8 @@ public class TripAfterCallTest {
         assertTrue(ended, ended.contains("对本次行程司机服务是否满意?") && ended.contains("王师傅") && ended.contains("36.50"));
         backApartFromTheWords(done);
         assertTrue(done.findViewById(R.id.tv_paying_money).getGlobalVisibleRect(new Rect())); // the fare is on the screen
+        // The map shows the trip's places where the page draws nothing over them.
+        app.map.base2.TripMapTest.placesClear(done, new com.amap.api.maps.model.LatLng(31.9686, 118.7970), new com.amap.api.maps.model.LatLng(32.0415, 118.7845));
         Rect submit = new Rect(); // and submit lies whole in the collapsed sheet
         assertTrue(done.findViewById(R.id.tv_evaluate_confirm).getGlobalVisibleRect(submit) && submit.height() == done.findViewById(R.id.tv_evaluate_confirm).getHeight());
 
@@ -259,6 +261,16 @@ public class TripAfterCallTest {
         settle(3);
         View detour = RiderSteps.shown(done.getWindow().getDecorView(), "绕路");
         String rated = Screens.show("trip-rated", done.getWindow().getDecorView());
+        // The sheet rose to full, below the page's title, which shows; the question and the fare lie whole below the back square.
+        Rect title = new Rect(), sheet = new Rect();
+        View titled = RiderSteps.shown(done.getWindow().getDecorView(), done.getString(R.string.express_route_over));
+        assertTrue(rated, titled != null && titled.isShown() && titled.getGlobalVisibleRect(title) && done.findViewById(R.id.nestedScrollView).getGlobalVisibleRect(sheet));
+        assertTrue(title + " " + sheet, sheet.top >= title.bottom);
+        int backBottom = backApartFromTheWords(done).getBottom();
+        for (View words : List.of(RiderSteps.shown(done.getWindow().getDecorView(), "对本次行程司机服务是否满意?"), done.findViewById(R.id.tv_paying_money))) {
+            Rect seen = new Rect();
+            assertTrue(seen + "", words.getGlobalVisibleRect(seen) && seen.height() == words.getHeight() && seen.top >= backBottom);
+        }
         assertTrue(rated, rated.contains("“ 差 ”") && rated.contains("车内有异味") && detour.isShown() && detour.getHeight() > 0);
 
         // A label, a comment, then submit; the chosen and the other labels read against their fills,
