@@ -243,6 +243,12 @@ public class TripAfterCallTest {
         FragmentActivity going = openTrip();
         String onTheWay = Screens.show("trip-going", going.getWindow().getDecorView());
         assertTrue(onTheWay, onTheWay.contains("苏A12345") && onTheWay.contains(going.getString(R.string.ongoing_share_order)));
+        // The driver card's sheet has a grey top with round top corners (the map shows at its corners).
+        View top = going.findViewById(R.id.bottom_base_content_ly);
+        Bitmap drawn = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(drawn));
+        assertEquals(0xFFF7F8FC, drawn.getPixel(top.getWidth() / 2, top.getHeight() / 2));
+        assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
 
         server.trip.tripEnds("trip-1", 36.5, true);
         FragmentActivity done = finishedTrip("南京南站");
