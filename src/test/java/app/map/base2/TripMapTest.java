@@ -99,7 +99,7 @@ public class TripMapTest {
         float dp = page.getResources().getDisplayMetrics().density;
         for (LatLng place : places) {
             android.graphics.Point at = AmapMap.onView(amap, place);
-            assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < view.getWidth() && at.y >= 130 * dp && at.y < sheet[1]);
+            assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < view.getWidth() && at.y >= 130 * dp && at.y <= view.getHeight() - 400 * dp && at.y < sheet[1]);
         }
         placesClear(page, places);
     }
