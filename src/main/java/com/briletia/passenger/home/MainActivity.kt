@@ -19,6 +19,8 @@ import app.home.location.ResetFlagConsumer
 import app.home.location.SocketMessageHandler
 import app.home.location.ToggleDelayedTaskCallback
 import app.common.DeviceInfo
+import app.permission.PermissionManager
+import com.briletia.passenger.base.permission.PermissionType
 import app.util2.ToastUtils
 import com.briletia.passenger.message.entity.T3MsgProtocol
 import io.reactivex.Observable
@@ -75,8 +77,10 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         if (ServiceRouter.isLoggedIn()) PushMsgManager.getInstance().connect()
         // Coming back to the app checks the clipboard for a member bind code.
         DeviceInfo.privacyListeners.add(clipboardCheck)
-        // First open: the tips strip and the location request.
+        // First open: the tips strip and the location request. A returning rider whose location is allowed is
+        // located once, as on the request's answer (PermissionResultCallback): a fix with her area's codes.
         if (preferences.getBoolean("MAIN_APP_PERMISSION") != true) mainHandler.post(LocationPermissionRequest(this))
+        else if (PermissionManager.isPermissionGranted(PermissionType.LOCATION)) mainHandler.post { locationCurrent() }
         // The upgrade check runs when home is created.
         lifecycle.addObserver(AutoUpdateManager())
         currentMapFragment = HomeMapFragment.newInstance()

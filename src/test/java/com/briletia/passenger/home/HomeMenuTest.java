@@ -340,6 +340,21 @@ public class HomeMenuTest {
     }
 
     /**
+     * A returning rider (she answered home's location request in an earlier session) with location allowed:
+     * home locates her, asks her area's home info, and shows her city's business line and the rows under its sheet.
+     */
+    @Test
+    @Config(shadows = AmapGeocoder.class)
+    public void aReturningRiderWithLocationAllowedSeesHerCitysLineAndRows() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
+                .putBoolean("Boolean-MAIN_APP_PERMISSION", true).commit();
+        MainActivity home = homeWithRows().get();
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("v1/ad/getHomeInfo") && "320115".equals(c.params.get("adCode"))));
+        String texts = Screens.show("home-returning-rider", home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("快车"));
+    }
+
+    /**
      * A row's tap under home's sheet opens its page (the task's, the mall's); back on home, that block is
      * asked for again for her city and line (NegativeScreenClickListener), and the row shows it as it is now.
      */

@@ -13,8 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.business.OrderDetailActivity;
@@ -54,13 +52,7 @@ public class LocationReportTest {
         // Picked up (sub-status 300): the trip is under way.
         java.util.Map<String, Object> trip = server.addTrip("rider-1", "o-1", "软件谷", "南京南站", 2, "行程中");
         trip.put("subStatus", 300);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9550);
-        fix.setLongitude(118.8420);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        RiderSteps.locate(31.9550, 118.8420);
 
         ARouter.getInstance().build("/app_main/home").navigation(); // as the splash opens home
         Intent next = RiderSteps.next();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Rect;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.callback2.LocationStore;
 import app.callback2.ServiceRouter;
 import app.home.HomeManager;
 import app.launch2.DeepLinkActivity;
@@ -150,6 +152,7 @@ public final class RiderSteps {
     public static <T extends Activity> T home(AppServer server) throws Exception {
         ARouter.getInstance().build("/app_main/home").navigation();
         T home = started(20);
+        phoneAnswers(home);
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
         settle(5);
         return home;
@@ -230,21 +233,38 @@ public final class RiderSteps {
      */
     public static ActivityController<MainActivity> homeFromLauncher(double lat, double lng) throws Exception {
         locate(lat, lng);
-        HomeManager.getInstance().originAddressVO = null; // a static that outlives one test: none in a fresh process
+        HomeManager.getInstance().originAddressVO = null; // statics that outlive one test: none in a fresh process
+        LocationStore.userLocation = null;
         Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertTrue(await(() -> peek() != null && MainActivity.class.getName().equals(peek().getComponent().getClassName())));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next()).setup();
         settle(20);
+        phoneAnswers(home.get());
         assertTrue(await(() -> peek() != null)); // home asks her to sign the agreements first
         Activity agreements = started(UserAgreementUpdateActivity.class);
         tap(agreements.getWindow().getDecorView(), "Agree");
         return home;
     }
 
-    /** The rider stands at the point: location is allowed and the platform's fix is there. */
+    /**
+     * The phone answers a page's permission request at once, with no dialog, when all it asks is granted
+     * already (home's location request, location allowed): granted.
+     */
+    public static void phoneAnswers(Activity page) throws InterruptedException {
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        if (asked != null && java.util.Arrays.stream(asked.requestedPermissions).allMatch(p -> page.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {
+            page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            settle(5);
+        }
+    }
+
+    /**
+     * The rider stands at the point: location is allowed as a phone allows it (fine and coarse, and the extra
+     * commands granted at install: all that the app's LOCATION checks) and the platform's fix is there.
+     */
     public static void locate(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);

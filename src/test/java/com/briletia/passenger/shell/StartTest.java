@@ -163,6 +163,7 @@ public class StartTest {
         assertTrue(RiderSteps.await(() -> (home[0] = RiderSteps.next()) != null));
         ActivityController<MainActivity> main = open(home[0]);
         RiderSteps.settle(10);
+        RiderSteps.phoneAnswers(main.get());
         return main;
     }
 
