@@ -29,15 +29,17 @@ class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback<Negativ
                 // remove.
                 if (homeFragment.negativeScreenAdapter != null && homeFragment.cachedType != -1) {
                     val list = response.list
+                    // cachedType is the adapter's position, which counts the task card heading the rows.
+                    val index = homeFragment.cachedType - if (homeFragment.negativeScreenAdapter!!.taskCenterEntity != null) 1 else 0
                     if (list.isNullOrEmpty()) {
-                        // An empty or null result drops the slot; cachedType must be a valid index
+                        // An empty or null result drops the slot; index must be a valid index
                         // or removeAt throws.
-                        homeFragment.negativeScreenList.removeAt(homeFragment.cachedType)
+                        homeFragment.negativeScreenList.removeAt(index)
                         homeFragment.negativeScreenAdapter!!.notifyItemRemoved(homeFragment.cachedType)
                         homeFragment.negativeScreenAdapter!!.notifyItemRangeRemoved(0, homeFragment.negativeScreenList.size - 1)
                     } else {
                         // Only the first returned item is used; any further items are ignored.
-                        homeFragment.negativeScreenList[homeFragment.cachedType] = list[0]
+                        homeFragment.negativeScreenList[index] = list[0]
                         homeFragment.negativeScreenAdapter!!.notifyItemChanged(homeFragment.cachedType)
                     }
                     // Posted after the list change so the event carries the list's new emptiness.

@@ -339,6 +339,17 @@ public class HomeMenuTest {
         assertTrue(home.isFinishing());
     }
 
+    /** The rider swipes the rows under home's sheet up, to their end. */
+    private static void swipeRowsUp(View decor) throws InterruptedException {
+        View rows = decor.findViewById(com.briletia.passenger.module.entrance.R.id.rv_dual);
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        rows.getGlobalVisibleRect(seen);
+        rows.getLocationInWindow(at);
+        RiderSteps.drag(rows, rows.getWidth() / 2f, seen.bottom - at[1] - 5, rows.getWidth() / 2f, seen.top - at[1] + 5, 10);
+        RiderSteps.settle(3);
+    }
+
     /**
      * A returning rider (she answered home's location request in an earlier session) with location allowed:
      * home locates her, asks her area's home info, and shows her city's business line and the rows under its sheet.
@@ -355,14 +366,17 @@ public class HomeMenuTest {
     }
 
     /**
-     * A row's tap under home's sheet opens its page (the task's, the mall's); back on home, that block is
-     * asked for again for her city and line (NegativeScreenClickListener), and the row shows it as it is now.
+     * A row's tap under home's sheet, below her task card, opens its page (the task's, the mall's); back on home,
+     * that block is asked for again for her city and line (NegativeScreenClickListener), and the row shows it as
+     * it is now, the other row as it was.
      */
     @Test
     @Config(shadows = AmapGeocoder.class)
     public void aRowUnderHomesSheetOpensItsPageAndShowsAnewWhenSheComesBack() throws Exception {
+        server.trip.offersTask("tok-lin", "完成3单得红包", "快车", 3, 5);
         ActivityController<MainActivity> home = homeWithRows();
         View decor = home.get().getWindow().getDecorView();
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(decor, "完成3单得红包") != null));
         pullUp(home.get().findViewById(com.briletia.passenger.module.entrance.R.id.layout_ent_behavior));
         // Each row: its title, what she taps in it, the page it opens, what home then asks, what the row shows.
         String[][] rows = {{"每周出行任务", "每周出行任务", "http://127.0.0.1:18080/t3-member/#/task", "common/v1/ad/getNegativescreenTask", "已完成1/3单"},
@@ -380,6 +394,10 @@ public class HomeMenuTest {
             assertNull(RiderSteps.next());
             // Only the tapped row's block was asked for again: after the task's, the wash still shows unbought.
             assertEquals(row == rows[0], RiderSteps.shown(decor, "已购买") == null);
+            // The other row stays: the task row under the card, the shop row at the rows' end.
+            assertTrue(RiderSteps.shown(RiderSteps.row(decor, "每周出行任务"), "已完成1/3单") != null);
+            swipeRowsUp(decor);
+            assertTrue(RiderSteps.shown(RiderSteps.row(decor, "T币商城"), "洗车券").getGlobalVisibleRect(new Rect()));
             AppServer.Call asked = server.calls().stream().filter(c -> c.path.equals(row[3])).findFirst().get();
             assertEquals("025", asked.params.get("cityCode"));
             assertEquals("m1", asked.params.get("menuId"));
