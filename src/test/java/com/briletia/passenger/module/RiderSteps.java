@@ -152,7 +152,6 @@ public final class RiderSteps {
     public static <T extends Activity> T home(AppServer server) throws Exception {
         ARouter.getInstance().build("/app_main/home").navigation();
         T home = started(20);
-        phoneAnswers(home);
         assertTrue(await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/user/passengerInfo"))));
         settle(5);
         return home;
