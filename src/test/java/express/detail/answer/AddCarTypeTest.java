@@ -6,12 +6,21 @@ import static com.briletia.passenger.module.RiderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Checkable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.common.DeviceInfo;
+import app.map.base2.OrderMapFragment;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
 import java.util.List;
@@ -23,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.AmapMap;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -38,7 +49,8 @@ public class AddCarTypeTest {
         RiderSteps.freshServices();
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "小明");
-        server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
+        server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾").putAll(Map.of(
+                "originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845));
         server.quoteFare("快车", 36.5); // the type called
         server.quoteFare("专车", 52.0);
         server.quoteFare("豪华车", 88.0);
@@ -80,16 +92,69 @@ public class AddCarTypeTest {
         RecyclerView called = page.findViewById(R.id.rv_calling_car);
         assertTrue(calling, called.isShown() && RiderSteps.shown(called, "豪华车") != null && RiderSteps.shown(called, "商务车") != null);
 
-        // The page's back control is a square at the top start: a touch on its line beside it (the map) stays, its own tap leaves.
-        View back = page.findViewById(R.id.id_top_back);
-        Rect at = new Rect();
-        assertTrue(back.getGlobalVisibleRect(at));
+        // The safety bar rides the sheet's top, over the map, clear of the back square: her tap on its locate
+        // button (after she moved the map away) keeps the page and brings the trip's origin back above the sheet,
+        // as the page's own listener does (moveMapToOrigin), where the page draws nothing over the map.
+        View back = page.findViewById(R.id.id_top_back), locate = page.findViewById(R.id.location_view);
+        Rect at = new Rect(), bar = new Rect();
+        assertTrue(back.getGlobalVisibleRect(at) && page.findViewById(R.id.safe_location_view).getGlobalVisibleRect(bar));
         assertTrue("the back control at " + at, at.left == 0 && at.width() == at.height()
                 && at.width() >= 40 * page.getResources().getDisplayMetrics().density);
-        RiderSteps.drag(root, root.getWidth() * 3 / 4f, at.exactCenterY(), root.getWidth() * 3 / 4f, at.exactCenterY(), 1);
+        assertTrue(bar + " " + at, !Rect.intersects(bar, at));
+        OrderMapFragment map = (OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
+        AMap amap = map.getMap().toAMap();
+        AmapMap.drag(amap, new LatLng(32.2, 118.6));
+        tap(locate);
         settle(2);
-        assertTrue(!page.isFinishing() && RiderSteps.peek() == null);
+        assertTrue(!page.isFinishing() && RiderSteps.peek() == null && nothingAsked(page));
+        Point shown = AmapMap.onView(amap, new LatLng(31.9686, 118.7970)); // the trip's origin
+        View over = page.findViewById(R.id.root_container);
+        int[] mapAt = new int[2], overAt = new int[2];
+        map.getView().getLocationInWindow(mapAt);
+        over.getLocationInWindow(overAt);
+        Bitmap drawn = Bitmap.createBitmap(over.getWidth(), over.getHeight(), Bitmap.Config.ARGB_8888);
+        over.draw(new Canvas(drawn));
+        int x = mapAt[0] + shown.x, y = mapAt[1] + shown.y;
+        assertTrue(shown + " " + amap.getCameraPosition(), Math.abs(x - root.getWidth() / 2) <= 1 && y > at.bottom && y < bar.top
+                && Color.alpha(drawn.getPixel(x - overAt[0], y - overAt[1])) == 0);
+
+        // The back square's line beside it is the map's: a touch at its blank end opens nothing, no page nor
+        // dialog (the unseen head lies in the sheet); the square's own tap leaves.
+        RiderSteps.drag(root, root.getWidth() - 12, at.exactCenterY(), root.getWidth() - 12, at.exactCenterY(), 1);
+        settle(5);
+        assertTrue(!page.isFinishing() && RiderSteps.peek() == null && nothingAsked(page));
         tap(back);
         assertTrue(page.isFinishing() && RiderSteps.next() == null);
+    }
+
+    /** No dialog on the page, and the server was not asked to cancel. */
+    private boolean nothingAsked(FragmentActivity page) {
+        return server.calls().stream().noneMatch(c -> c.path.equals("passenger/care/v2/route/checkCancel"))
+                && noDialog(page.getSupportFragmentManager()) && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static boolean noDialog(FragmentManager manager) {
+        return manager.getFragments().stream().allMatch(f -> !(f instanceof DialogFragment) && noDialog(f.getChildFragmentManager()));
+    }
+
+    @Test
+    public void pulledUpTheSheetShowsItsHeadWhoseCancelAsksTheServer() throws Exception {
+        FragmentActivity page = openTrip();
+        View root = page.getWindow().getDecorView(), head = page.findViewById(R.id.cl_head), back = page.findViewById(R.id.id_top_back);
+        Rect title = new Rect(), square = new Rect();
+        page.findViewById(R.id.tv_wait_title).getGlobalVisibleRect(title);
+        // She pulls the sheet up by its card to the top: the head fades in on the screen's top line, beside the back square
+        // (where on it follows the heights the page last measured for the sheet).
+        RiderSteps.drag(root, root.getWidth() / 2f, title.exactCenterY(), root.getWidth() / 2f, 0, 10);
+        settle(5);
+        String up = Screens.show("waiting-sheet-up", root);
+        View cancel = page.findViewById(R.id.tv_cancel_order_head);
+        Rect at = new Rect();
+        assertTrue(head.getAlpha() == 1f && cancel.getGlobalVisibleRect(at) && back.getGlobalVisibleRect(square));
+        assertTrue(up + at + square, up.contains("Cancel order") && at.height() > 0 && at.bottom <= square.bottom && !Rect.intersects(at, square));
+        tap(cancel);
+        settle(5);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/care/v2/route/checkCancel") && "trip-1".equals(c.params.get("orderUuid"))));
+        assertTrue(!noDialog(page.getSupportFragmentManager()) && RiderSteps.peek() == null);
     }
 }
