@@ -133,6 +133,8 @@ public class StartTest {
         assertTrue(home != null && home.getComponent().getClassName().equals(MainActivity.class.getName()));
 
         ActivityController<MainActivity> main = open(home);
+        RiderSteps.settle(10);
+        RiderSteps.phoneAnswers(main.get()); // home asks for location, which she allowed: the phone answers at once
         // The map goes to the fix; where it comes to rest, Amap names the place and that city's
         // pick-up area settings come in (and are cached).
         assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v2/point/getRecommendPointAreaList")
