@@ -242,5 +242,7 @@ public class PayVariantsTest {
         assertEquals("[2.0]", String.valueOf(server.unpaidTrip("C-1").get("payTypeList")));
         assertEquals(asked + 1, server.calls().stream().filter(c -> c.path.equals("payment/v1/chartered/cashier")).count()); // asked again
         assertFalse(page.isFinishing());
+        RiderSteps.tap(page.getWindow().getDecorView(), page.getString(R.string.evaluate_fee_detail)); // the fare's row opens its fee details
+        assertTrue(RiderSteps.next().getStringExtra("url").endsWith("price_index?orderUuid=C-1&type=3"));
     }
 }

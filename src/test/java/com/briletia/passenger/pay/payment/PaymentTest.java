@@ -6,8 +6,10 @@ import com.briletia.passenger.module.RiderSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -68,6 +71,15 @@ public class PaymentTest {
         assertTrue(Screens.show("trip-unpaid", ShadowToast.getLatestToast().getView()).contains("支付失败"));
         assertFalse(cashier.isFinishing());
         assertEquals(0, server.unpaidTrip("T9001").get("payStatus"));
+
+        // She gives up for now: the cashier's close row closes it, telling its caller the trip is not paid, and pays nothing.
+        long asked = server.calls().size();
+        RiderSteps.tap(cashier.findViewById(R.id.ll_cashier_pay_close));
+        assertTrue(cashier.isFinishing());
+        assertEquals(0, shadowOf(cashier).getResultIntent().getIntExtra("payStatus", -1));
+        RiderSteps.settle(2);
+        assertTrue(server.calls().stream().skip(asked).noneMatch(c -> c.path.startsWith("payment/")));
+        assertEquals(0, server.unpaidTrip("T9001").get("payStatus"));
     }
 
     @Test
@@ -92,5 +104,11 @@ public class PaymentTest {
 
         assertFalse(cashier.isFinishing());
         assertEquals(0, server.mallOrder("M1001").get("orderStatus"));
+        // She leaves by its close (an icon she sees), which asks first.
+        ImageView close = cashier.findViewById(R.id.iv_mall_payment_close);
+        assertTrue(close.getDrawable() != null);
+        RiderSteps.tap(close);
+        RiderSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认离开");
+        assertTrue(cashier.isFinishing());
     }
 }
