@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import app.map.marker.MapMarker;
 import app.common.DeviceInfo;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.briletia.passenger.module.RiderSteps;
+import com.briletia.passenger.module.brivitia.R;
+import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.ModifyMobileActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.AmapMap;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
-/** The trip page's maps: the route's numbered pass points, and the bubble over the car. */
+/** The trip page's maps: the route's numbered pass points, the bubble over the car, and a booked trip's page before its driver. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripMapTest {
@@ -102,6 +107,54 @@ public class TripMapTest {
             assertTrue(at + " " + amap.getCameraPosition(), at.x > 0 && at.x < view.getWidth() && at.y >= 130 * dp && at.y <= view.getHeight() - 400 * dp && at.y < sheet[1]);
         }
         placesClear(page, places);
+    }
+
+    /** Her booked trip (typeTime 2) in Beijing before its driver comes (sub-status 150): home's bar opens its page. */
+    private FragmentActivity bookedTrip() throws Exception {
+        server.addTrip("rider-1", "trip-1", "国贸大厦", "望京SOHO", 1, "预约中").putAll(Map.of(
+                "originLat", 39.9087, "originLng", 116.4605, "destLat", 39.9965, "destLng", 116.4806, "typeTime", 2, "subStatus", 150));
+        FragmentActivity page = openTrip();
+        RiderSteps.settle(3);
+        return page;
+    }
+
+    @Test
+    public void aBookedTripsPageKeepsThePageOnLocateAndCancelsTheTrip() throws Exception {
+        FragmentActivity page = bookedTrip();
+        View screen = page.getWindow().getDecorView();
+        String shown = Screens.show("trip-booked", screen);
+        assertTrue(shown, shown.contains(page.getString(R.string.ongoing_modify_passenger_mobile)) && shown.contains(page.getString(R.string.cancel_order)));
+        // The safety bar rides the sheet: her tap on its locate button keeps the trip page.
+        RiderSteps.tap(page.findViewById(R.id.safe_location_view).findViewById(R.id.location_view));
+        RiderSteps.settle(3);
+        assertTrue(!page.isFinishing() && RiderSteps.peek() == null);
+        // Cancel order: the server's check, then her confirmation in the cancel dialog cancels the trip.
+        RiderSteps.tap(screen, page.getString(R.string.cancel_order));
+        RiderSteps.settle(5);
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        RiderSteps.settle(10);
+        assertEquals(5, server.trip("trip-1").get("mainStatus"));
+    }
+
+    @Test
+    public void aBookedTripsChangePhoneRefusesAShortNumberAndSendsANewOne() throws Exception {
+        FragmentActivity page = bookedTrip();
+        RiderSteps.tap(page.getWindow().getDecorView(), page.getString(R.string.ongoing_modify_passenger_mobile));
+        ModifyMobileActivity phone = RiderSteps.started(ModifyMobileActivity.class);
+        RiderSteps.settle(3);
+        EditText number = phone.findViewById(R.id.input_mobile_et);
+        Object before = server.trip("trip-1").get("actualPasMob");
+        number.setText("1391234");
+        RiderSteps.tap(phone.findViewById(R.id.confirm_btn));
+        RiderSteps.settle(3);
+        Screens.show("trip-booked-phone", phone.getWindow().getDecorView());
+        assertTrue(!phone.isFinishing() && java.util.Objects.equals(before, server.trip("trip-1").get("actualPasMob")));
+        number.setText("13912345678");
+        RiderSteps.tap(phone.findViewById(R.id.confirm_btn));
+        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        RiderSteps.settle(5);
+        assertEquals("13912345678", server.trip("trip-1").get("actualPasMob"));
+        assertTrue(phone.isFinishing());
     }
 
     /** The trip's places show on the trip map's view where the page over it (fragment_container) draws nothing. */
