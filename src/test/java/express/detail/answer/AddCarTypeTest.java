@@ -12,12 +12,14 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.common.DeviceInfo;
+import app.common.ScreenUtils2;
 import app.map.base2.OrderMapFragment;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -127,6 +129,20 @@ public class AddCarTypeTest {
         assertTrue(page.isFinishing() && RiderSteps.next() == null);
     }
 
+    /** The ids of the shown views (not groups) that lie under the square where the head's fill does not cover them. */
+    private static String under(View view, Rect square, Rect head) {
+        Rect at = new Rect();
+        if (view instanceof ViewGroup) {
+            StringBuilder found = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.append(under(((ViewGroup) view).getChildAt(i), square, head));
+            }
+            return found.toString();
+        }
+        boolean covered = !view.isShown() || !view.getGlobalVisibleRect(at) || !at.intersect(square) || head.contains(at);
+        return covered ? "" : (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId())) + at + " ";
+    }
+
     /** No dialog on the page, and the server was not asked to cancel. */
     private boolean nothingAsked(FragmentActivity page) {
         return server.calls().stream().noneMatch(c -> c.path.equals("passenger/care/v2/route/checkCancel"))
@@ -152,6 +168,14 @@ public class AddCarTypeTest {
         Rect at = new Rect();
         assertTrue(head.getAlpha() == 1f && cancel.getGlobalVisibleRect(at) && back.getGlobalVisibleRect(square));
         assertTrue(up + at + square, up.contains("Cancel order") && at.height() > 0 && at.bottom <= square.bottom && !Rect.intersects(at, square));
+        // A real-time call: the head's title and Cancel order lie below the status bar's band that the page draws under, on the
+        // back square's line, and nothing else of the sheet shows under the square (the order part lies behind the head's own fill).
+        Rect headAt = new Rect(), named = new Rect();
+        page.findViewById(R.id.tv_wait_title_head).getGlobalVisibleRect(named);
+        head.getGlobalVisibleRect(headAt);
+        int band = ScreenUtils2.getStatusBarHeight(page);
+        assertTrue(named + " " + at + " " + square, named.top >= band && at.top >= band && named.top < square.bottom && named.bottom > square.top && !Rect.intersects(named, square));
+        assertEquals("", under(page.findViewById(R.id.root_container), square, headAt));
         tap(cancel);
         settle(5);
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/care/v2/route/checkCancel") && "trip-1".equals(c.params.get("orderUuid"))));
