@@ -33,9 +33,9 @@ public final class MoreRoutes implements AppServer.Routes {
         }
     }
 
-    /** The name of the open city of the area code (320500: 苏州市), or null for a city the server doesn't serve. */
+    /** The name of the open city of the area code (320500: 苏州市) or Amap's city code (0512), or null for a city the server doesn't serve. */
     String cityName(String cityCode) {
-        return server.cities.stream().filter(c -> cityCode.equals(c.get("cityCode"))).map(c -> AppServer.text(c.get("cityName"))).findFirst().orElse(null);
+        return server.cities.stream().filter(c -> cityCode.equals(c.get("cityCode")) || cityCode.equals(c.get("amapCityCode"))).map(c -> AppServer.text(c.get("cityName"))).findFirst().orElse(null);
     }
 
     @Override

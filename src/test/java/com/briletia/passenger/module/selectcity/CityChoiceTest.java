@@ -105,11 +105,33 @@ public class CityChoiceTest {
         takes(profile, cities);
         assertEquals("110100", sun.get("residentCityCode"));
 
+        // Opened once more, she taps her located city (当前定位城市 南京市): the profile saves its map code.
+        cities = usualCities(profile);
+        android.widget.TextView located = cities.findViewById(com.briletia.componentaddressselect.R.id.location_city);
+        assertTrue(RiderSteps.await(() -> located.isShown() && "南京市".contentEquals(located.getText())));
+        tap(located);
+        assertTrue(cities.isFinishing());
+        takes(profile, cities);
+        assertEquals("025", sun.get("residentCityCode"));
+
         // The back control at the top start leaves the profile; a touch on the title beside it does not.
         tap(profile.findViewById(com.briletia.componentusercenter.R.id.id_top_title));
         assertFalse(profile.isFinishing());
         tap(profile.findViewById(com.briletia.componentusercenter.R.id.id_top_back));
         assertTrue(profile.isFinishing());
+
+        // Opened again from home's menu, the profile shows the located city's name under its label.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity home = RiderSteps.home(server);
+        tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
+        settle(10);
+        tap(home.findViewById(com.briletia.home.R.id.ll_menu_head));
+        PersonActivity again = started(5);
+        android.widget.TextView nick = again.findViewById(com.briletia.componentusercenter.R.id.nick_name);
+        assertTrue(RiderSteps.await(() -> nick.getText().length() > 0));
+        settle(5);
+        texts = Screens.show("profile-again", again.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(again.getString(com.briletia.componentusercenter.R.string.resident_city) + "\n南京市"));
     }
 
     /** The profile's usual-city row: the page it opens. */
