@@ -377,6 +377,11 @@ public class HomeMenuTest {
         ActivityController<MainActivity> home = homeWithRows();
         View decor = home.get().getWindow().getDecorView();
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(decor, "完成3单得红包") != null));
+        // Her task card's time left reads as one countdown on one line (days, hours, minutes, seconds side by side).
+        Screens.show("home-task-card", decor);
+        Rect day = new Rect(), second = new Rect();
+        assertTrue(decor.findViewById(R.id.cd_num_day).getGlobalVisibleRect(day) && decor.findViewById(R.id.cd_num_second).getGlobalVisibleRect(second));
+        assertTrue(day + " " + second, day.top == second.top && day.right < second.left);
         pullUp(home.get().findViewById(com.briletia.passenger.module.entrance.R.id.layout_ent_behavior));
         // Each row: its title, what she taps in it, the page it opens, what home then asks, what the row shows.
         String[][] rows = {{"每周出行任务", "每周出行任务", "http://127.0.0.1:18080/t3-member/#/task", "common/v1/ad/getNegativescreenTask", "已完成1/3单"},

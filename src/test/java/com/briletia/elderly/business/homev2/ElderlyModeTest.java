@@ -297,7 +297,16 @@ public class ElderlyModeTest {
         assertEquals("tel:13912345678", dial.getDataString());
         // Cancel order, answered Cancel order in the dialog it opens: the server has the order cancelled, the page closes.
         tap(shown, "Cancel order");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel order");
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.show("elderly-relative-cancel-asked", asked);
+        // Its two answers (TwoButtonAlertDialog) stand side by side, each a button's height.
+        View cancel = asked.findViewById(R.id.dialog_cancel_button), keep = asked.findViewById(R.id.dialog_confirm_button);
+        Rect left = new Rect(), right = new Rect();
+        cancel.getGlobalVisibleRect(left);
+        keep.getGlobalVisibleRect(right);
+        float dp = asked.getResources().getDisplayMetrics().density;
+        assertTrue(left + " " + right, left.top == right.top && left.right <= right.left && left.height() >= 48 * dp && right.height() >= 48 * dp);
+        tap(asked, "Cancel order");
         settle(5);
         assertEquals(5, server.trip("care-8").get("mainStatus"));
         assertTrue(page.isFinishing() && RiderSteps.next() == null);
