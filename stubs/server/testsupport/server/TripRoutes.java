@@ -604,6 +604,15 @@ public final class TripRoutes implements AppServer.Routes {
                 trip.put("actualPasMob", params.get("passengerNewMobile"));
                 return envelope(200, "success", null);
             }
+            case "im/v1/getVirtualNumber": {
+                // The number the rider dials for her trip's driver (telX): the stand-in relays no calls, so the driver's own mobile.
+                Map<String, Object> trip = mine(user, params, "orderId");
+                Object driver = trip == null ? null : trip.get("driver");
+                if (!(driver instanceof Map) || !text(((Map<?, ?>) driver).get("uuid")).equals(text(params.get("driverUuid")))) {
+                    return envelope(500, "订单不存在", null);
+                }
+                return envelope(200, "success", Map.of("telX", ((Map<?, ?>) driver).get("mobile")));
+            }
             default:
                 return null;
         }

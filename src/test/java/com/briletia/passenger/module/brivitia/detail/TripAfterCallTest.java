@@ -310,6 +310,51 @@ public class TripAfterCallTest {
         assertTrue(server.calls().stream().noneMatch(c -> c.path.equals("v1/orion/evaluation/addEvaluation")));
     }
 
+    /** The row that shows the word: a tappable row, at least 48 dp high. */
+    private static View rowShowing(Activity page, int word) {
+        View row = tappable(page.getWindow().getDecorView(), page.getString(word));
+        assertTrue(page.getString(word) + " shows no row", row != null && row.isShown() && row.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        return row;
+    }
+
+    @Test
+    public void theDriversCallIconAndTheRatingPagesContactRowsDoWhatTheyOffer() throws Exception {
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        server.trip.tripStarts("trip-1");
+        // The going page's call icon: she confirms her number, and the server gives her the number to call the driver on.
+        FragmentActivity going = openTrip();
+        tap(going.findViewById(R.id.driver_call_iv));
+        app.booking.dialog.ConfirmLocalMobileDialog confirm = dialog(going.getSupportFragmentManager(), app.booking.dialog.ConfirmLocalMobileDialog.class);
+        Screens.show("trip-call-driver", going.getWindow().getDecorView(), confirm.getDialog().getWindow().getDecorView());
+        tap(confirm.getDialog().findViewById(R.id.encrypted_call_btn));
+        settle(5);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("im/v1/getVirtualNumber") && "trip-1".equals(c.params.get("orderId"))
+                && "13800138000".equals(c.params.get("passengerMobile"))));
+        assertEquals("13900000000", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // The rating page, its sheet risen by her stars: contacting the driver, whose time has passed, offers support instead.
+        server.trip.tripEnds("trip-1", 36.5, true);
+        FragmentActivity done = finishedTrip("南京南站");
+        tap(((ViewGroup) done.findViewById(R.id.ratingbar)).getChildAt(4));
+        settle(3);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(rowShowing(done, R.string.contact_driver));
+        android.app.Dialog expired = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String offered = Screens.show("trip-contact-driver", done.getWindow().getDecorView(), expired.getWindow().getDecorView());
+        assertTrue(offered, offered.contains(done.getString(R.string.eva_contact_driver_over_time_dialog_title)));
+        tap(expired.getWindow().getDecorView(), done.getString(R.string.eva_contact_driver_over_time_dialog_confirm));
+        supportPageOpens();
+        tap(rowShowing(done, R.string.contract_custom));
+        supportPageOpens();
+    }
+
+    /** The app opened the customer-service page of the rider's trip. */
+    private static void supportPageOpens() {
+        Intent page = RiderSteps.next();
+        assertTrue(page + "", page != null && page.getComponent().getClassName().equals(com.t3.passenger.webview.WebViewActivity.class.getName())
+                && page.getStringExtra("url").endsWith("t3-cc-webapp/#/customer?orderUuid=trip-1"));
+    }
+
     @Test
     public void satisfiedWithTheAppTheRiderIsSentToTheAppMarketAndTheGatewayKeepsHerAnswer() throws Exception {
         LaunchActivity.initSdk(); // the upgrade gateway's client, as the app's start makes it
