@@ -81,11 +81,8 @@ public class TripMapTest {
     public void aBookedTripsMapFitsItsPlacesAboveTheGoingPagesSheetOnceTheDriverComes() throws Exception {
         // A booked 10 km trip (typeTime 2) before its time: its page (sub-status 150) shows the trip's places on the trip map,
         // where the page draws nothing over them (its white is its sheet's).
-        server.addTrip("rider-1", "trip-1", "国贸", "望京SOHO", 1, "预约中").putAll(Map.of(
-                "originLat", 39.9087, "originLng", 116.4605, "destLat", 39.9965, "destLng", 116.4806, "typeTime", 2, "subStatus", 150));
         LatLng[] places = {new LatLng(39.9087, 116.4605), new LatLng(39.9965, 116.4806)};
-        FragmentActivity page = openTrip();
-        RiderSteps.settle(3);
+        FragmentActivity page = bookedTrip();
         placesClear(page, places);
         OrderMapFragment map = (OrderMapFragment) page.getSupportFragmentManager().findFragmentByTag("MapFragment");
         // The driver sets off for her: the going page keeps the trip map for a booked trip and fits its places with
