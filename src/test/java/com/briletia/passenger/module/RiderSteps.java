@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import testsupport.server.AppServer;
 import usercenter.service.UserCenterServiceImpl;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -381,6 +382,9 @@ public final class RiderSteps {
         return view;
     }
 
+    /** When the rider last tapped, in real time. */
+    private static long lastTap;
+
     /**
      * The rider's tap: she scrolls the view's page until the view is in sight, can tap it only if it
      * is shown (not faded out) with a width and a height inside its window, and touches its middle (the touch goes
@@ -402,6 +406,12 @@ public final class RiderSteps {
         assertTrue(what + " lies outside the window", view.getGlobalVisibleRect(seen));
         View window = view.getRootView();
         float x = seen.exactCenterX(), y = seen.exactCenterY();
+        // A rider's taps come some 300 ms apart at the quickest: the app drops a tap that comes within 240 ms
+        // of the last one it took (PassengerUtils.isRapidClick, in real time).
+        while (System.currentTimeMillis() < lastTap + 300) {
+            LockSupport.parkNanos(10_000_000L);
+        }
+        lastTap = System.currentTimeMillis();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
