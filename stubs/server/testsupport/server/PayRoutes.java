@@ -10,9 +10,11 @@ import static testsupport.server.AppServer.number;
 import static testsupport.server.AppServer.text;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class PayRoutes implements AppServer.Routes {
     private final AppServer server;
@@ -191,7 +193,8 @@ public final class PayRoutes implements AppServer.Routes {
                 // The new-rider pop-up (firstUser) for a rider with no trip yet, while new-rider
                 // coupons are offered: the coupons and the most they save (maxMoney). No other
                 // pop-ups are running.
-                if (newRiderCoupons.isEmpty() || server.trips.values().stream().anyMatch(t -> user.equals(t.get("user")))) {
+                if (newRiderCoupons.isEmpty() || server.trips.values().stream().anyMatch(t -> user.equals(t.get("user")))
+                        || popupsShown(user).contains("popup-first-user")) { // shown her once (popupShowReport)
                     return envelope(200, "success", List.of());
                 }
                 double maxMoney = newRiderCoupons.stream().mapToDouble(c -> Double.parseDouble((String) c.get("couponMoney"))).sum();
@@ -199,6 +202,11 @@ public final class PayRoutes implements AppServer.Routes {
                 return envelope(200, "success", List.of(Map.of("adPopupType", "firstUser",
                         "list", List.of(Map.of("uuid", "popup-first-user", "extensionData", extension)))));
             }
+            case "common/v2/ad/popupShowReport": // a rider closed pop-ups she was shown (popups: uuid, popupType)
+                for (Object popup : params.get("popups") instanceof List ? (List<?>) params.get("popups") : List.of()) {
+                    shownPopups.computeIfAbsent(user, u -> new HashSet<>()).add(text(((Map<?, ?>) popup).get("uuid")));
+                }
+                return envelope(200, "success", null);
             // password-free pay
             case "pay/v2/sign/getAllSignInfo": {
                 // The channels the server offers, in its own order; status 1 where the rider signed.
@@ -278,6 +286,16 @@ public final class PayRoutes implements AppServer.Routes {
             }
             default:
                 return null;
+        }
+    }
+
+    /** The pop-ups each rider (token) was shown, by uuid: the server offers them her no more. */
+    private final Map<String, Set<String>> shownPopups = new LinkedHashMap<>();
+
+    /** The pop-ups the app reported the rider was shown (common/v2/ad/popupShowReport). */
+    public Set<String> popupsShown(String user) {
+        synchronized (server) {
+            return new HashSet<>(shownPopups.getOrDefault(user, Set.of()));
         }
     }
 

@@ -349,7 +349,11 @@ public class StartTest {
         // Without a tap, home shows its business line, whose pop-ups offer her the new-rider coupons.
         assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && RiderSteps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新人立减券") != null));
-        Screens.show("home-new-rider-coupons-at-start", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        Screens.show("home-new-rider-coupons-at-start", coupons.getWindow().getDecorView());
+        // She closes it: the server hears that she was shown that pop-up.
+        RiderSteps.tap(coupons.findViewById(R.id.dismiss));
+        assertTrue(RiderSteps.await(() -> server.pay.popupsShown("tok-lin").contains("popup-first-user")));
     }
 
     @Test
