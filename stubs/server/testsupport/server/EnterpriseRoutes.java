@@ -347,6 +347,33 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 requisition.put("frozen", 0.0);
                 return envelope(200, "success", null);
             }
+            case "passenger/v1/point/recommendDestAddress": {
+                // The company home's recommended destination: where the rider last went from within
+                // 5 km of the point (the home asks again once she is 5 km away); none if she hasn't.
+                double lat = number(params.get("lat")), lng = number(params.get("lng"));
+                Map<String, Object> last = null;
+                for (Map<String, Object> trip : server.trips.values()) {
+                    if (user.equals(trip.get("user")) && trip.get("originLat") != null && trip.get("destLat") != null) {
+                        double dy = (number(trip.get("originLat")) - lat) * 111_000, dx = (number(trip.get("originLng")) - lng) * 111_000 * Math.cos(Math.toRadians(lat));
+                        last = dx * dx + dy * dy <= 5000.0 * 5000.0 ? trip : last;
+                    }
+                }
+                if (last == null) {
+                    return envelope(200, "success", null);
+                }
+                // The city of the rider's area (320115 -> 320100), if the server serves it.
+                String area = text(params.get("areaCode"));
+                Map<String, Object> city = server.cities.stream().filter(c -> area.length() == 6 && c.get("cityCode").equals(area.substring(0, 4) + "00"))
+                        .findFirst().orElse(Map.of());
+                Map<String, Object> dest = new LinkedHashMap<>();
+                dest.put("address", last.get("destAddress"));
+                dest.put("addressDetail", last.getOrDefault("destDetailAddress", last.get("destAddress")));
+                dest.put("lat", text(last.get("destLat")));
+                dest.put("lng", text(last.get("destLng")));
+                dest.put("cityName", city.get("cityName"));
+                dest.put("amapCityCode", city.get("amapCityCode"));
+                return envelope(200, "success", dest);
+            }
             // elderly mode
             case "passenger/v1/passengerAddress/frequentlyUseAddress":
                 return envelope(200, "success", Map.of("addressList",

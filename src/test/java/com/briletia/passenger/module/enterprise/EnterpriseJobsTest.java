@@ -219,11 +219,8 @@ public class EnterpriseJobsTest {
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("refresh_apply_list", false));
     }
 
-    /**
-     * The company call page as the rider reaches it: the enterprise tab, a scene to use at once in her
-     * first department, the scene's home (where she stands), the destination she looks up there.
-     */
-    private CallWaitActivity companyCallPage(String destination) throws Exception {
+    /** The company home as the rider reaches it: the enterprise tab, a scene to use at once in her first department, the scene's home (where she stands). */
+    private Activity companyHome() throws Exception {
         server.addRider("token-1", "13800138000", "王工");
         server.employ("token-1", "王工", "d-1", "研发部");
         server.enterprise.addDepartment("token-1", "d-2", "市场部");
@@ -234,7 +231,12 @@ public class EnterpriseJobsTest {
         tap(row(tab.getWindow().getDecorView(), "日常通勤"));
         settle();
         tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "研发部"));
-        Activity home = open(EnterpriseHomeActivity.class);
+        return open(EnterpriseHomeActivity.class);
+    }
+
+    /** The company call page as the rider reaches it: the company home, the destination she looks up there. */
+    private CallWaitActivity companyCallPage(String destination) throws Exception {
+        Activity home = companyHome();
         tap(home.findViewById(R.id.ll_dest_enter));
         pickAddress(home, destination);
         CallWaitActivity page = open(CallWaitActivity.class);
@@ -242,6 +244,18 @@ public class EnterpriseJobsTest {
         settle();
         assertEquals(null, RiderSteps.peek()); // the fares came; no other page starts over the call page
         return page;
+    }
+
+    @Test
+    @Config(shadows = {AmapNavigation.class, AmapGeocoder.class, AmapPoiSearch.class})
+    public void theCompanyHomeRecommendsWhereTheRiderLastWentFromHere() throws Exception {
+        // She went from beside Nanjing South station (where she stands) to 新街口 before.
+        server.addTrip("token-1", "o-1", "南京南站", "新街口", 4, "已完成").putAll(Map.of(
+                "originLat", 31.9690, "originLng", 118.7975, "destLat", 32.0415, "destLng", 118.7845, "destDetailAddress", "南京市秦淮区中山路1号"));
+        Activity home = companyHome();
+        View page = home.getWindow().getDecorView();
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(page, "新街口") != null));
+        assertTrue(Screens.show("enterprise-recommend", page), seen(page, "新街口") == 1);
     }
 
     /** The rider ticks 快车 and calls it. */
