@@ -58,7 +58,7 @@ public class PushTest {
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true); // the rider agreed to the privacy terms: the long connection may connect
         server.addRider("rider-1", "13800000001", "小王");
         RiderSteps.signIn("rider-1");
-        home = RiderSteps.home(server);
+        home = RiderSteps.agreedHome(server); // the agreements home asks her to sign come first, at their own time
         shadowOf(application).clearNextStartedActivities();
         // The push service delivers to the receiver the manifest names for its action.
         List<ResolveInfo> found = application.getPackageManager().queryBroadcastReceivers(
