@@ -1,5 +1,6 @@
 package com.briletia.passenger.order;
 
+import static com.briletia.passenger.module.RiderSteps.await;
 import static com.briletia.passenger.module.RiderSteps.row;
 import static com.briletia.passenger.module.RiderSteps.settle;
 import static com.briletia.passenger.module.RiderSteps.signIn;
@@ -148,6 +149,8 @@ public class TripsTest {
         // The ongoing trip's share button, with the trip in hand (T3CyneTiaActivity.startAction).
         T3CyneTiaActivity.startAction(Robolectric.buildActivity(Activity.class).setup().get(), "order-5");
         Activity page = started(10);
+        // Her contacts come as the server answers the page's request (passenger/v1/user/contact).
+        assertTrue(await(() -> page.findViewById(com.briletia.componentbusiness.R.id.rl_contact_2).isShown()));
         String texts = Screens.show("share-trip", page.getWindow().getDecorView());
         assertTrue(texts.contains("妈妈") && texts.contains("小李"));
 
