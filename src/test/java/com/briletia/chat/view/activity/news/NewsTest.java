@@ -139,8 +139,7 @@ public class NewsTest {
         MainActivity home = RiderSteps.home(server);
         assertEquals(null, TencentIm.loggedIn());
         RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
-        settle(10);
-        assertEquals("p-13800001111", TencentIm.loggedIn());
+        assertTrue(RiderSteps.await(() -> "p-13800001111".equals(TencentIm.loggedIn())));
         RiderSteps.back(home); // she closes the menu
 
         // The trip's page from home's bar: the driver card's message button opens the chat.
@@ -150,9 +149,9 @@ public class NewsTest {
         EditText input = chat.findViewById(com.briletia.chat.R.id.et_chat_input);
         input.setText("我在南门等您");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send key
-        settle(5);
-        assertEquals(List.of("我在南门等您"), TencentIm.delivered("d-苏A12345"));
+        assertTrue(RiderSteps.await(() -> List.of("我在南门等您").equals(TencentIm.delivered("d-苏A12345"))));
         assertEquals("", input.getText().toString());
+        RiderSteps.await(() -> RiderSteps.shown(chat.getWindow().getDecorView(), "我在南门等您") != null);
         String texts = Screens.show("chat-sent", chat.getWindow().getDecorView());
         assertTrue(texts, texts.contains("我在南门等您"));
         // She leaves the chat and comes back to write again at once: over the server's limit, the
