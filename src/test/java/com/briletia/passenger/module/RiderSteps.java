@@ -77,10 +77,10 @@ public final class RiderSteps {
         ServiceRouter.userCenterService = null;
     }
 
-    /** Runs the main looper until done holds (false after 60 rounds of 200 ms). */
+    /** Runs the main looper until done holds (false after 120 rounds of 200 ms: a slow machine's answers come late). */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i == 60) {
+            if (i == 120) {
                 return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -43,9 +43,8 @@ public class PersonInfoDetailTest {
         rider.put("residentCityName", "南京市");
         RiderSteps.signIn("tok-sun");
         UserCenterServiceImpl.getInstance().checkCertification(null); // the profile the app keeps
-        for (int i = 0; i < 40 && UserCenterServiceImpl.getInstance().getPassengerEntity() == null; i++) {
-            settle(1);
-        }
+        // The details page reads that profile as it opens: it must have come.
+        assertTrue(RiderSteps.await(() -> UserCenterServiceImpl.getInstance().getPassengerEntity() != null));
     }
 
     /** Nothing in the app opens the details page (its startIntent has no caller): its route. */
