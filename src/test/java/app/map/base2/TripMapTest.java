@@ -128,7 +128,7 @@ public class TripMapTest {
         // Cancel order: the server's check, then her confirmation in the cancel dialog cancels the trip.
         RiderSteps.tap(screen, page.getString(R.string.cancel_order));
         RiderSteps.settle(5);
-        RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        RiderSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.cancel_order_dialog_left));
         RiderSteps.settle(10);
         assertEquals(5, server.trip("trip-1").get("mainStatus"));
     }
@@ -142,16 +142,29 @@ public class TripMapTest {
         EditText number = phone.findViewById(R.id.input_mobile_et);
         Object before = server.trip("trip-1").get("actualPasMob");
         number.setText("1391234");
-        RiderSteps.tap(phone.findViewById(R.id.confirm_btn));
+        View confirm = phone.findViewById(R.id.confirm_btn);
+        RiderSteps.tap(confirm);
         RiderSteps.settle(3);
         Screens.show("trip-booked-phone", phone.getWindow().getDecorView());
         assertTrue(!phone.isFinishing() && java.util.Objects.equals(before, server.trip("trip-1").get("actualPasMob")));
+        // Its input says what goes in, and Confirm is drawn apart while the number is short.
+        int disabled = fill(confirm);
         number.setText("13912345678");
-        RiderSteps.tap(phone.findViewById(R.id.confirm_btn));
+        assertTrue(number.getHint().length() > 0 && fill(confirm) != disabled);
+        RiderSteps.tap(confirm);
+        String asked = Screens.show("trip-booked-phone-confirm", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(asked, asked.contains(phone.getString(R.string.modify_passenger_mobile_confirm_title)) && asked.contains("139-1234-5678"));
         RiderSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         RiderSteps.settle(5);
         assertEquals("13912345678", server.trip("trip-1").get("actualPasMob"));
         assertTrue(phone.isFinishing());
+    }
+
+    /** The colour the view is drawn in near its start edge, half way down. */
+    private static int fill(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 20, view.getHeight() / 2);
     }
 
     /** The trip's places show on the trip map's view where the page over it (fragment_container) draws nothing. */

@@ -222,8 +222,21 @@ public class TripAfterCallTest {
         tap(page.getWindow().getDecorView(), page.getString(R.string.detail_cancel_order));
         settle(5);
         DialogFragment confirm = dialog(page.getSupportFragmentManager(), app.brivitia.dialog.CheckCancelGoingDialog.class);
-        Screens.show("trip-cancel-going", page.getWindow().getDecorView(), confirm.getDialog().getWindow().getDecorView());
-        tap(confirm.getDialog().findViewById(R.id.btn_cancel));
+        String asked = Screens.show("trip-cancel-going", page.getWindow().getDecorView(), confirm.getDialog().getWindow().getDecorView());
+        assertTrue(asked, asked.contains(page.getString(R.string.cancel_order_content)));
+        // Its close is a tappable square at the top end.
+        View close = confirm.getView().findViewById(R.id.iv_back);
+        assertTrue(close.getWidth() >= 44 * page.getResources().getDisplayMetrics().density && close.getWidth() == close.getHeight()
+                && close.getRight() == confirm.getView().getWidth());
+        // Keep waiting keeps the trip; asked again, Cancel order cancels it.
+        tap(confirm.getDialog().getWindow().getDecorView(), page.getString(R.string.cancel_order_dialog_right));
+        settle(3);
+        assertTrue(confirm.getDialog() == null && !asked("passenger/care/v1/route/routeCancel", "trip-1"));
+        Thread.sleep(800); // her second try comes after the page's double-tap window (DeviceInfo.isRepeatedClick, real time)
+        tap(page.getWindow().getDecorView(), page.getString(R.string.detail_cancel_order));
+        settle(5);
+        confirm = dialog(page.getSupportFragmentManager(), app.brivitia.dialog.CheckCancelGoingDialog.class);
+        tap(confirm.getDialog().getWindow().getDecorView(), page.getString(R.string.cancel_order_dialog_left));
         settle(10);
         assertTrue(asked("passenger/care/v1/route/routeCancel", "trip-1"));
 
@@ -325,7 +338,16 @@ public class TripAfterCallTest {
         FragmentActivity going = openTrip();
         tap(going.findViewById(R.id.driver_call_iv));
         app.booking.dialog.ConfirmLocalMobileDialog confirm = dialog(going.getSupportFragmentManager(), app.booking.dialog.ConfirmLocalMobileDialog.class);
-        Screens.show("trip-call-driver", going.getWindow().getDecorView(), confirm.getDialog().getWindow().getDecorView());
+        View sheet = confirm.getDialog().getWindow().getDecorView();
+        String asked = Screens.show("trip-call-driver", going.getWindow().getDecorView(), sheet);
+        // Her number with Modify; after Modify only the input, spanning the dialog, in its place.
+        assertTrue(asked, asked.contains(going.getString(R.string.confirm_local_mobile_title)) && asked.contains("138-0013-8000")
+                && !sheet.findViewById(R.id.modify_local_mobile_et).isShown());
+        tap(sheet, "Modify local mobile");
+        asked = Screens.show("trip-call-driver-modify", going.getWindow().getDecorView(), sheet);
+        EditText input = sheet.findViewById(R.id.modify_local_mobile_et);
+        assertTrue(asked, !asked.contains("138-0013-8000") && input.isShown() && input.getHint().length() > 0 && input.getWidth() > sheet.getWidth() / 2);
+        input.setText("13800138000"); // she types it anew
         tap(confirm.getDialog().findViewById(R.id.encrypted_call_btn));
         settle(5);
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("im/v1/getVirtualNumber") && "trip-1".equals(c.params.get("orderId"))
@@ -649,6 +671,8 @@ public class TripAfterCallTest {
     @Test
     public void sharingATripSendsItWithItsId() throws Exception {
         server.addEmergencyContact("rider-1", "妈妈", "13900000001");
+        server.addEmergencyContact("rider-1", "爸爸", "13900000002");
+        server.safety.contacts("rider-1").get(1).put("selected", 0); // not marked for sharing
         server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.trip.tripStarts("trip-1");
         FragmentActivity page = openTrip();
@@ -657,7 +681,9 @@ public class TripAfterCallTest {
         Activity share = started(10);
         assertTrue(share instanceof ExpressCyneTiaActivity);
         String texts = Screens.show("trip-share", share.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("妈妈"));
+        assertTrue(texts, texts.contains("妈妈") && texts.contains("爸爸"));
+        // The unmarked contact shows its empty box.
+        assertTrue(((android.widget.ImageView) share.findViewById(R.id.iv_select_2)).getDrawable() != null);
 
         tap(share.findViewById(R.id.tv_toShare)); // the contact marked for sharing is chosen
         settle(10);
