@@ -347,6 +347,20 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 requisition.put("frozen", 0.0);
                 return envelope(200, "success", null);
             }
+            case "enterprise/v3/fare/modifyValuationListNew": // the fare of the rider's company trip to a new destination, as an express trip's
+            case "enterprise/v1/route/modifyRoutePlanNew": { // its new destination, charged to the company (no prepay asked: no data)
+                Map<String, Object> trip = server.trips.get(text(params.get("orderUuid")));
+                if (trip == null || !user.equals(trip.get("user")) || number(trip.getOrDefault("typeEnt", 0)) != 2 || number(trip.get("mainStatus")) != 2) {
+                    return envelope(1001, "订单状态已变更", null);
+                }
+                if (path.contains("/fare/")) {
+                    return server.trip.answer("route/v1/valuation/modify", user, params);
+                }
+                for (String key : new String[] {"destAddress", "destDetailAddress", "destLat", "destLng", "passingPoints"}) {
+                    trip.put(key, params.get(key));
+                }
+                return envelope(200, "success", null);
+            }
             case "passenger/v1/point/recommendDestAddress": {
                 // The company home's recommended destination: where the rider last went from within
                 // 5 km of the point (the home asks again once she is 5 km away); none if she hasn't.

@@ -59,6 +59,8 @@ import testsupport.server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripAfterCallTest {
     @Rule public final AppServer server = new AppServer();
+    /** Her trip as the server keeps it. */
+    private Map<String, Object> trip;
 
     @Before
     public void rider() {
@@ -72,7 +74,7 @@ public class TripAfterCallTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
                 .putInt("Int-requestRouteStatusInterval", 1).commit();
         // The rider's new order, waiting for a driver, with the places' coordinates and the destination's city the app sent.
-        Map<String, Object> trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
+        trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
         trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "destCityCode", "320100"));
     }
 
@@ -570,6 +572,20 @@ public class TripAfterCallTest {
         assertTrue(await(() -> page.findViewById(R.id.confirm_modify_order_btn) == null
                 && RiderSteps.shown(decor, page.getString(R.string.ongoing_modify_dest)) != null && RiderSteps.shown(decor, page.getString(R.string.ongoing_modify_dest)).isShown()));
         assertTrue(!page.isFinishing() && RiderSteps.peek() == null); // the same page, no other
+    }
+
+    @Test
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    public void aCompanyTripsNewDestinationIsPricedAndSentToTheCompanysRoutes() throws Exception {
+        trip.put("typeEnt", 2); // the company pays this trip
+        FragmentActivity page = destinationChangedTo("夫子庙");
+        String texts = Screens.show("company-trip-change-dest", page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("36.50") && asked("enterprise/v3/fare/modifyValuationListNew", "trip-1"));
+        tap(page.findViewById(R.id.confirm_modify_order_btn));
+        settle(10);
+        assertTrue(asked("enterprise/v1/route/modifyRoutePlanNew", "trip-1"));
+        assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
+        confirmReads(page, R.string.express_wait_driver_confirm);
     }
 
     @Test
