@@ -317,6 +317,10 @@ public final class TripRoutes implements AppServer.Routes {
                 config.put("typeTime", trip.get("typeTime"));
                 config.put("maxWaitTime", 600);
                 config.put("createTime", trip.get("createTime"));
+                if (number(trip.get("typeTime")) == 2) { // a booked trip: when it departs, and by when she hears of its driver (an hour before)
+                    config.put("departureTime", trip.get("deparTime"));
+                    config.put("feedbackTime", (long) Math.max(number(trip.get("createTime")), number(trip.get("deparTime")) - 3600_000L));
+                }
                 config.put("orderUuid", trip.get("routePlanUuid"));
                 config.put("pageCall", Map.of("changeFlag", false, "startTip", "正在为您呼叫附近司机"));
                 config.put("additionalCall", Map.of("changeFlag", false, "startTip", "同时呼叫更多车型"));

@@ -271,6 +271,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
         bottomSheetBehavior!!.addBottomSheetCallback(SheetCallback())
         callingCarList!!.addOnLayoutChangeListener(LayoutChangeRefresher(this))
+        orderInfoLayout!!.addOnLayoutChangeListener(LayoutChangeRefresher(this)) // as the order part grows (a booking's time shows)
         remarkImage!!.addOnLayoutChangeListener(LayoutChangeListener(this))
     }
 

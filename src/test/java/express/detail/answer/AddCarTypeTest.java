@@ -25,6 +25,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.brivitia.R;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -153,32 +155,51 @@ public class AddCarTypeTest {
         return manager.getFragments().stream().allMatch(f -> !(f instanceof DialogFragment) && noDialog(f.getChildFragmentManager()));
     }
 
-    @Test
-    public void pulledUpTheSheetShowsItsHeadWhoseCancelAsksTheServer() throws Exception {
-        FragmentActivity page = openTrip();
+    /**
+     * She pulls the sheet up by its card to the top: the head fades in on the screen's top line (where on it follows
+     * the heights the page last measured for the sheet). Its title and its cancel (as high as the line) lie below the
+     * status bar's band that the page draws under, on the back square's line, and nothing else of the sheet shows under
+     * the square (the order part lies behind the head's own fill). Returns the head's cancel.
+     */
+    private static View pulledUp(FragmentActivity page, String name, String cancelWord) throws Exception {
         View root = page.getWindow().getDecorView(), head = page.findViewById(R.id.cl_head), back = page.findViewById(R.id.id_top_back);
         Rect title = new Rect(), square = new Rect();
         page.findViewById(R.id.tv_wait_title).getGlobalVisibleRect(title);
-        // She pulls the sheet up by its card to the top: the head fades in on the screen's top line, beside the back square
-        // (where on it follows the heights the page last measured for the sheet).
         RiderSteps.drag(root, root.getWidth() / 2f, title.exactCenterY(), root.getWidth() / 2f, 0, 10);
         settle(5);
-        String up = Screens.show("waiting-sheet-up", root);
+        String up = Screens.show(name, root);
         View cancel = page.findViewById(R.id.tv_cancel_order_head);
         Rect at = new Rect();
         assertTrue(head.getAlpha() == 1f && cancel.getGlobalVisibleRect(at) && back.getGlobalVisibleRect(square));
-        assertTrue(up + at + square, up.contains("Cancel order") && at.height() > 0 && at.bottom <= square.bottom && !Rect.intersects(at, square));
-        // A real-time call: the head's title and Cancel order lie below the status bar's band that the page draws under, on the
-        // back square's line, and nothing else of the sheet shows under the square (the order part lies behind the head's own fill).
+        assertTrue(up + at + square, up.contains(cancelWord) && at.top == square.top && at.bottom == square.bottom && !Rect.intersects(at, square));
         Rect headAt = new Rect(), named = new Rect();
         page.findViewById(R.id.tv_wait_title_head).getGlobalVisibleRect(named);
         head.getGlobalVisibleRect(headAt);
         int band = ScreenUtils2.getStatusBarHeight(page);
         assertTrue(named + " " + at + " " + square, named.top >= band && at.top >= band && named.top < square.bottom && named.bottom > square.top && !Rect.intersects(named, square));
         assertEquals("", under(page.findViewById(R.id.root_container), square, headAt));
+        return cancel;
+    }
+
+    @Test
+    public void pulledUpTheSheetShowsItsHeadWhoseCancelAsksTheServer() throws Exception {
+        FragmentActivity page = openTrip();
+        View cancel = pulledUp(page, "waiting-sheet-up", "Cancel order");
         tap(cancel);
         settle(5);
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/care/v2/route/checkCancel") && "trip-1".equals(c.params.get("orderUuid"))));
         assertTrue(!noDialog(page.getSupportFragmentManager()) && RiderSteps.peek() == null);
+    }
+
+    @Test
+    public void aBookedCallsWaitingPageShowsItsTimeAndPulledUpItsHeadLiesOnTheBackSquaresLine() throws Exception {
+        long departs = System.currentTimeMillis() + 3 * 3600_000L;
+        server.trip.ordered("trip-1", Map.of("typeTime", 2, "deparTime", departs)); // booked three hours ahead
+        FragmentActivity page = openTrip();
+        assertTrue(RiderSteps.await(() -> page.findViewById(R.id.tv_wait_ordered_subtitle).isShown()));
+        String shown = Screens.show("waiting-booked", page.getWindow().getDecorView());
+        String day = new SimpleDateFormat("MM月dd日").format(new Date(departs)), time = new SimpleDateFormat("HH:mm").format(new Date(departs));
+        assertTrue(shown, shown.contains(day) && shown.contains(time) && shown.contains(page.getString(R.string.book_cancel)));
+        pulledUp(page, "waiting-booked-up", page.getString(R.string.book_cancel));
     }
 }
