@@ -265,6 +265,16 @@ public final class TripRoutes implements AppServer.Routes {
         return trip != null && user.equals(trip.get("user")) ? trip : null;
     }
 
+    /** The question the server asks about trips under way (questionnaire/getQuestion): its words and two answers; none until set. */
+    private String[] question;
+
+    /** The server asks each rider about her trip under way this question, with two answers, until she answers it. */
+    public void asksAboutTrips(String words, String yes, String no) {
+        synchronized (server) {
+            question = new String[] {words, yes, no};
+        }
+    }
+
     @Override
     public Map<String, Object> answer(String path, String user, Map<String, Object> params) {
         switch (path) {
@@ -540,8 +550,7 @@ public final class TripRoutes implements AppServer.Routes {
             case "passenger/v1/route/carTrackEntity": // no track recorded by the stand-in's drivers
             case "common/v1/route/alarm/queryInfo": // no route deviation or long stop reported
             case "passenger/v1/getVehicleFeatureByVin":
-            case "passenger/v1/getCardInfo": // no service card, questionnaire, free-pay guidance, reward, coupon, card or popup offered
-            case "passenger/v2/questionnaire/getQuestion":
+            case "passenger/v1/getCardInfo": // no service card, free-pay guidance, reward, coupon, card or popup offered
             case "passenger/v1/secretFreeGuidance/detail":
             case "integral/reward/unreceived":
             case "integral/reward/currentReward":
@@ -549,6 +558,27 @@ public final class TripRoutes implements AppServer.Routes {
             case "passenger/v1/getMarketingCardsOfRoute":
             case "v1/ad/getTripActivityPopup":
                 return envelope(200, "success", Map.of());
+            case "passenger/v2/questionnaire/getQuestion": {
+                // The question about the rider's trip under way (asksAboutTrips), with its two answers, until she answers it; else none.
+                Map<String, Object> trip = mine(user, params, "orderUuid");
+                if (question == null || trip == null || number(trip.get("mainStatus")) != 2 || trip.containsKey("questionAnswer")) {
+                    return envelope(200, "success", Map.of());
+                }
+                String id = "q-" + trip.get("routePlanUuid");
+                return envelope(200, "success", Map.of("questionId", id, "questionContent", question[0], "options", List.of(
+                        Map.of("answerId", id + "-1", "answerContent", question[1], "picUrl", "icon_adopted"),
+                        Map.of("answerId", id + "-2", "answerContent", question[2], "picUrl", "icon_noadopted"))));
+            }
+            case "passenger/v1/questionnaire/saveQuestionnaire": {
+                // Her answer to her trip's question (q-<trip>, answered q-<trip>-1 or -2), kept on the trip as the answer's words.
+                String questionId = text(params.get("questionId")), answerId = text(params.get("answerId"));
+                Map<String, Object> trip = server.trips.get(questionId.replaceFirst("^q-", ""));
+                if (question == null || trip == null || !user.equals(trip.get("user")) || !List.of(questionId + "-1", questionId + "-2").contains(answerId)) {
+                    return envelope(500, "问卷不存在", null);
+                }
+                trip.put("questionAnswer", question[answerId.endsWith("-1") ? 1 : 2]);
+                return envelope(200, "success", null);
+            }
             case "passenger/v1/getPoiType": // the drink-stop types, for the app's search near the pick-up point
                 return envelope(200, "success", Map.of("poiTypeMsg", String.join("|", drinkStops)));
             case "passenger/v1/orderSelectDrink": {

@@ -66,10 +66,9 @@ open class FeedBackQuestionDialog(
         }
         pingSampler()
         ViewUtils2.setOnClick(closeView) { dismiss() }
-        // Choosing either option only dismisses the dialog. Neither the option nor the listener is
-        // consulted here.
-        ViewUtils2.setOnClick(agreeLayout) { dismiss() }
-        ViewUtils2.setOnClick(unAgreeLayout) { dismiss() }
+        // Choosing either option dismisses the dialog and sends that option through the listener.
+        ViewUtils2.setOnClick(agreeLayout, FeedbackSubmitListener(this))
+        ViewUtils2.setOnClick(unAgreeLayout, FeedbackConfirmListener(this))
     }
 
     @DrawableRes

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import app.brivitia.dialog.FeedBackQuestionDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Alipay;
 import testsupport.AmapGeocoder;
 import testsupport.AmapNavigation;
@@ -586,6 +589,38 @@ public class TripAfterCallTest {
         assertTrue(asked("enterprise/v1/route/modifyRoutePlanNew", "trip-1"));
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
         confirmReads(page, R.string.express_wait_driver_confirm);
+    }
+
+    @Test
+    public void theGoingPagesQuestionSendsTheAnswerTappedAndIsNotAskedAgain() throws Exception {
+        server.trip.asksAboutTrips("司机是否准时到达上车点？", "是", "否");
+        server.trip.driverAnswers("trip-1", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
+        FragmentActivity page = openTrip();
+        // The going page asks the server for the trip's question as it finds the trip's status, and shows it.
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof FeedBackQuestionDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog question = ShadowDialog.getLatestDialog();
+        View sheet = question.getWindow().getDecorView();
+        String texts = Screens.show("trip-question", page.getWindow().getDecorView(), sheet);
+        assertTrue(texts, texts.contains("司机是否准时到达上车点？") && tappable(sheet, "是") != null);
+        // Its close control: a square at the card's top end, apart from the question.
+        Rect close = new Rect(), words = new Rect(), card = new Rect();
+        question.findViewById(R.id.close_dialog).getGlobalVisibleRect(close);
+        question.findViewById(R.id.content_tv).getGlobalVisibleRect(words);
+        ((View) question.findViewById(R.id.agree_ly).getParent()).getGlobalVisibleRect(card);
+        assertTrue(close + " " + card, close.top == card.top && close.right == card.right && close.width() == close.height()
+                && close.width() >= 44 * page.getResources().getDisplayMetrics().density - 1 && !Rect.intersects(close, words));
+        tap(sheet, "否");
+        settle(5);
+        assertTrue(!question.isShowing() && RiderSteps.peek() == null);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/questionnaire/saveQuestionnaire")
+                && "q-trip-1".equals(c.params.get("questionId")) && "q-trip-1-2".equals(c.params.get("answerId"))));
+        assertEquals("否", server.trip("trip-1").get("questionAnswer"));
+        // Her trip's page opened again asks again, and the server, answered, offers no question.
+        long asked = asks("passenger/v2/questionnaire/getQuestion");
+        openTrip();
+        assertTrue(await(() -> asks("passenger/v2/questionnaire/getQuestion") > asked));
+        settle(5);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FeedBackQuestionDialog).count());
     }
 
     @Test
