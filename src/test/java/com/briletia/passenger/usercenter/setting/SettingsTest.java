@@ -110,18 +110,13 @@ public class SettingsTest {
 
         // The slide check: the rider drags the piece onto the hole of the picture.
         T3CancelActivity check = started(5);
-        View picture = check.findViewById(R.id.swipeCaptchaView);
-        SeekBar bar = check.findViewById(R.id.dragBar);
-        int hole = Math.round((float) server.safety.slideHoleShownTo("13800005555") * picture.getWidth());
-        float left = bar.getPaddingLeft(), wide = bar.getWidth() - left - bar.getPaddingRight();
-        // once the drag starts, the bar spans the piece's way
-        float x = left + wide * hole / ((com.briletia.aui.form.captcha.T3SwipeCaptchaView) picture).getMaxSwipeValue();
-        RiderSteps.drag(bar, left, bar.getHeight() / 2f, x, bar.getHeight() / 2f, 2);
-        for (int i = 0; i < 40 && server.smsCodeSentTo("13800005555") == null; i++) {
-            settle(1); // passed: the code goes by SMS
-        }
+        backAtTopStart(check);
+        passesTheSlideCheck(check);
+        // The SMS code page's back brings her to the slide check, with a new picture.
+        RiderSteps.tap(backAtTopStart(check));
+        assertTrue(RiderSteps.await(() -> check.findViewById(R.id.et_verify_code) == null && check.findViewById(R.id.dragBar) != null));
+        passesTheSlideCheck(check);
         String code = server.smsCodeSentTo("13800005555");
-        settle(6); // the passed check shows for a second, then the SMS code page
 
         LoginTest.type(LoginTest.boxes(check.findViewById(R.id.et_verify_code), new ArrayList<>()), code);
         for (int i = 0; i < 40 && ServiceRouter.isLoggedIn(); i++) {
@@ -133,5 +128,34 @@ public class SettingsTest {
         assertTrue(check.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 RiderSteps.next().getComponent().getClassName());
+    }
+
+    /** The page's back: a 44dp square at its top start. */
+    private static View backAtTopStart(Activity page) {
+        View back = page.findViewById(R.id.id_top_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        int square = Math.round(44 * page.getResources().getDisplayMetrics().density);
+        View content = page.findViewById(android.R.id.content);
+        int[] top = new int[2];
+        content.getLocationInWindow(top);
+        assertTrue(at[0] + "," + at[1] + " " + back.getWidth() + "x" + back.getHeight(),
+                at[0] == 0 && at[1] == top[1] && back.getWidth() == square && back.getHeight() == square);
+        return back;
+    }
+
+    /** The rider drags the piece onto the hole of the picture: passed, the code goes by SMS and its page opens. */
+    private void passesTheSlideCheck(Activity check) throws InterruptedException {
+        com.briletia.aui.form.captcha.T3SwipeCaptchaView picture = check.findViewById(R.id.swipeCaptchaView);
+        SeekBar bar = check.findViewById(R.id.dragBar);
+        assertTrue(RiderSteps.await(() -> picture.getDrawable() != null && bar.isEnabled())); // its picture has come
+        Screens.show("cancel-slide-check", check.getWindow().getDecorView());
+        int hole = Math.round((float) server.safety.slideHoleShownTo("13800005555") * picture.getWidth());
+        float left = bar.getPaddingLeft(), wide = bar.getWidth() - left - bar.getPaddingRight();
+        // once the drag starts, the bar spans the piece's way
+        RiderSteps.drag(bar, left, bar.getHeight() / 2f, left + wide * hole / picture.getMaxSwipeValue(), bar.getHeight() / 2f, 2);
+        // the passed check shows for a second, then the SMS code page
+        assertTrue(RiderSteps.await(() -> server.smsCodeSentTo("13800005555") != null && check.findViewById(R.id.et_verify_code) != null));
+        Screens.show("cancel-sms-code", check.getWindow().getDecorView());
     }
 }
