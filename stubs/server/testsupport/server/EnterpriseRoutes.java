@@ -70,15 +70,20 @@ public final class EnterpriseRoutes implements AppServer.Routes {
 
     /**
      * The pay SDK's notice that it paid an order text (out_trade_no=settle-...): the requisition of
-     * that settlement is paid, and its company trip is made.
+     * that settlement is paid, and its company trip is made (or takes the new destination held for it).
      */
+    @SuppressWarnings("unchecked")
     public void paid(String orderText) {
         synchronized (server) {
             String id = orderText.replaceAll(".*out_trade_no=settle-([^&]*).*", "$1");
             Map<String, Object> requisition = requisitions.get(id);
             if (requisition != null && !Boolean.TRUE.equals(requisition.get("paid"))) {
                 requisition.put("paid", true);
-                companyTrip(id, requisition);
+                if (requisition.containsKey("place")) { // a company trip's new destination, held until paid
+                    server.trips.get(text(requisition.get("orderUuid"))).putAll((Map<String, Object>) requisition.get("place"));
+                } else {
+                    companyTrip(id, requisition);
+                }
             }
         }
     }
@@ -300,6 +305,36 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 data.put("enterprisePayAmount", 0.0);
                 data.put("enterpriseCreateVo", vo);
                 return envelope(200, "success", data);
+            }
+            case "enterprise/v1/route/modifyRoutePlanNew": {
+                // A going company trip's new destination. The company pays its fare there but what it asks
+                // the rider to prepay (askPrepay): with a prepay the place is held until she pays it at the
+                // cashier, which a requisition of that amount stands for.
+                Map<String, Object> trip = server.trips.get(text(params.get("orderUuid")));
+                if (trip == null || !user.equals(trip.get("user")) || number(trip.get("mainStatus")) != 2) {
+                    return envelope(1001, "订单状态已变更", null);
+                }
+                Map<String, Object> place = new LinkedHashMap<>();
+                for (String key : new String[] {"destAddress", "destDetailAddress", "destLat", "destLng", "passingPoints"}) {
+                    place.put(key, params.get(key));
+                }
+                double prepay = prepays.getOrDefault(user, 0.0);
+                if (prepay <= 0) {
+                    trip.putAll(place);
+                    return envelope(200, "success", null);
+                }
+                double fare = server.fares.getOrDefault(text(trip.get("orderTitle")), 0.0);
+                String id = "req-" + server.nextId++;
+                requisitions.put(id, new LinkedHashMap<>(Map.of("user", user, "frozen", prepay, "orderUuid", trip.get("orderUuid"), "place", place)));
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("requisitionUuid", id);
+                vo.put("settlementId", "settle-" + id);
+                vo.put("advanceSerial", "adv-" + id);
+                vo.put("totalMoney", fare);
+                vo.put("actualMoney", fare - prepay);
+                vo.put("rechargeAmount", prepay);
+                vo.put("isPopUpsCashierDesk", true);
+                return envelope(200, "success", Map.of("routePlanUuid", trip.get("routePlanUuid"), "enterpriseCreateVo", vo));
             }
             case "enterprise/v1/pay/prePayStatus": {
                 // Whether the rider's prepay of a requisition (its settlement) has been paid.

@@ -490,6 +490,7 @@ public final class TripRoutes implements AppServer.Routes {
                 trip.put("selectedCarAndNames", called);
                 return envelope(200, "success", view(trip));
             }
+            case "enterprise/v3/fare/modifyValuationListNew": // a company trip's, alike
             case "route/v1/valuation/modify": {
                 // The fare of a going trip to a new destination: its car type's quote (the stand-in's quotes
                 // don't depend on the route), over the distance (km) and time (min) the app planned.

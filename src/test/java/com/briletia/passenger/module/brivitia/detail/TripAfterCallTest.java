@@ -59,6 +59,8 @@ import testsupport.server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripAfterCallTest {
     @Rule public final AppServer server = new AppServer();
+    /** The rider's trip as the server keeps it. */
+    private Map<String, Object> trip;
 
     @Before
     public void rider() {
@@ -72,7 +74,7 @@ public class TripAfterCallTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).edit()
                 .putInt("Int-requestRouteStatusInterval", 1).commit();
         // The rider's new order, waiting for a driver, with the places' coordinates and the destination's city the app sent.
-        Map<String, Object> trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
+        trip = server.addTrip("rider-1", "trip-1", "南京南站", "新街口", 1, "等待接驾");
         trip.putAll(Map.of("originLat", 31.9686, "originLng", 118.7970, "destLat", 32.0415, "destLng", 118.7845, "destCityCode", "320100"));
     }
 
@@ -595,6 +597,41 @@ public class TripAfterCallTest {
         assertEquals("夫子庙", server.trip("trip-1").get("destAddress"));
         Screens.show("trip-change-dest-paid", page.getWindow().getDecorView());
         confirmReads(page, R.string.express_wait_driver_confirm);
+    }
+
+    @Test
+    @Config(shadows = {AmapPoiSearch.class, AmapNavigation.class, AmapGeocoder.class})
+    public void aCompanyTripsNewDestinationAsksHerPrepayAtTheCompanyCashierWhichSheMayClose() throws Exception {
+        trip.put("typeEnt", 2); // the company pays this trip
+        server.enterprise.askPrepay("rider-1", 7);
+        FragmentActivity page = destinationChangedTo("夫子庙");
+        tap(page.findViewById(R.id.confirm_modify_order_btn));
+        // The company's cashier (DalraVanChangeTripFragment.startEnterpriseAdvancePay): each amount beside its label.
+        assertTrue(await(() -> page.getSupportFragmentManager().findFragmentByTag("AdvancePay") != null));
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("AdvancePay");
+        View pay = sheet.getDialog().getWindow().getDecorView();
+        settle(5);
+        String texts = Screens.show("trip-change-dest-company-advance", pay);
+        int[][] rows = {{com.briletia.passenger.pay.R.string.pay_needpay, com.briletia.passenger.pay.R.id.tv_wallet_need_pay_fee},
+                {com.briletia.passenger.pay.R.string.pay_enterprise_fare, com.briletia.passenger.pay.R.id.tv_enterprise_payfee}};
+        for (int[] row : rows) {
+            TextView amount = pay.findViewById(row[1]);
+            View label = RiderSteps.shown((View) amount.getParent(), page.getString(row[0]));
+            assertTrue(texts, label != null && label.isShown() && amount.isShown() && label.getTop() == amount.getTop() && label.getRight() < amount.getLeft());
+        }
+        assertEquals("7.00 yuan", ((TextView) pay.findViewById(com.briletia.passenger.pay.R.id.tv_wallet_need_pay_fee)).getText().toString());
+        assertEquals("-29.50 yuan", ((TextView) pay.findViewById(com.briletia.passenger.pay.R.id.tv_enterprise_payfee)).getText().toString());
+
+        // Its close, a square at the sheet's top end, closes it; the prepay held for the new destination is given back.
+        View close = pay.findViewById(com.briletia.passenger.pay.R.id.close_dialog);
+        View content = ((ViewGroup) close.getParent());
+        assertTrue(close.getWidth() == close.getHeight() && close.getTop() == 0 && close.getRight() == content.getWidth() - content.getPaddingRight());
+        tap(close);
+        assertTrue(await(() -> page.getSupportFragmentManager().findFragmentByTag("AdvancePay") == null
+                && server.calls().stream().anyMatch(c -> c.path.equals("enterprise/v1/pay/thawFreezeAmount"))));
+        String held = String.valueOf(server.calls().stream().filter(c -> c.path.equals("enterprise/v1/pay/thawFreezeAmount")).findFirst().get().params.get("requisitionUuid"));
+        assertEquals(0.0, server.enterprise.frozen(held), 0);
+        assertEquals("新街口", server.trip("trip-1").get("destAddress"));
     }
 
     @Test
