@@ -142,6 +142,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
         contactButton = parent.findViewById(R.id.btn_elderly_going_contact)
         presenter.updateOrderState(extendDelegate)
         orderDetail = extendDelegate.order
+        terminusView.setText(orderDetail?.destAddress)
         val status = extendDelegate.status
         if (isAdded) {
             // View updates are skipped when the host activity is finishing or destroyed. Click
@@ -421,6 +422,7 @@ class ElderlyDetailGoingFragment : MultiPresenterActivity<ElderlyDetailGoingPres
             if (orderDetail != null) {
                 addressEntity.cityCode = orderDetail!!.cityCode;
                 addressEntity.adCode = orderDetail!!.areaCode;
+                addressEntity.city = orderDetail!!.originCity;
                 addressEntity.address = orderDetail!!.originDetailAddress;
                 addressEntity.addressTitle = orderDetail!!.originAddress;
                 addressEntity.lat = orderDetail!!.originLat;
