@@ -267,7 +267,10 @@ public final class CallRoutes implements AppServer.Routes {
             case "passenger/v1/route/checkRoutePlanEdit": // a changed destination's advance (TripRoutes, place/edit)
             case "passenger/v1/route/checkRoutePlan": {
                 // The route plan (or its change) may go on once its advance is paid; an unpaid one is refused.
-                Map<String, Object> trip = server.trips.get(text(params.get("routePlanUuid")));
+                // The id names the trip as its id or as its advance's serial (the care order page's advance).
+                String id = text(params.get("routePlanUuid"));
+                Map<String, Object> trip = server.trips.values().stream()
+                        .filter(t -> id.equals(t.get("routePlanUuid")) || id.equals(t.get("advanceSerial"))).findFirst().orElse(null);
                 return trip != null && number(trip.getOrDefault("advancePaymentStatus", 2)) == 2 ? envelope(200, "success", true)
                         : envelope(8005, "预付款未支付", false);
             }

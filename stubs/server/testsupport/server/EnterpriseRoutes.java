@@ -398,7 +398,25 @@ public final class EnterpriseRoutes implements AppServer.Routes {
                 Map<String, Object> care = server.addTrip(user, id, text(params.get("originAddress")), text(params.get("destAddress")), 1, "等待接驾");
                 care.put("serviceModel", 2);
                 care.put("payModel", 1); // the rider pays the fare herself once the ride ends
+                // Placed in the city of its origin's area (320104 -> 320100).
+                String area = text(params.get("originAreaCode"));
+                care.put("areaCode", area);
+                care.put("cityCode", area.length() == 6 ? area.substring(0, 4) + "00" : area);
+                for (String key : List.of("originCity", "originDetailAddress", "originLat", "originLng")) {
+                    care.put(key, params.get(key));
+                }
                 return envelope(200, "success", Map.of("uuid", id, "routePlanUuid", id));
+            }
+            case "passenger/care/v1/route/setDestPoint": {
+                // The destination the rider picks for her care order on its page becomes the trip's.
+                Map<String, Object> trip = server.trips.get(text(params.get("orderUuid")));
+                if (trip == null || !user.equals(trip.get("user"))) {
+                    return envelope(6000, "订单不存在", null);
+                }
+                for (String key : List.of("destAddress", "destDetailAddress", "destLat", "destLng")) {
+                    trip.put(key, params.get(key));
+                }
+                return envelope(200, "success", null);
             }
             case "passenger/v1/route/queryPositiveTime": {
                 // How long the rider's order has waited for a driver (seconds since it was placed), the

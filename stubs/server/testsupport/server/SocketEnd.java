@@ -152,7 +152,7 @@ public final class SocketEnd {
     void tripMoved(Map<String, Object> trip) {
         int sub = (int) AppServer.number(trip.get("subStatus"));
         int main = (int) AppServer.number(trip.get("mainStatus"));
-        int opCode = main == 3 || main == 4 ? 1005 : sub == 200 ? 1000 : sub == 220 ? 1002 : sub == 300 ? 1003 : 0;
+        int opCode = main == 3 || main == 4 ? 1005 : sub == 200 || sub == 210 ? 1000 : sub == 220 ? 1002 : sub == 300 ? 1003 : 0;
         if (opCode != 0) {
             push(AppServer.text(trip.get("user")), Map.of("opCode", opCode, "orderUuid", AppServer.text(trip.get("orderUuid")),
                     "title", AppServer.text(trip.get("statusLabel")), "content", AppServer.text(trip.get("statusLabel"))));

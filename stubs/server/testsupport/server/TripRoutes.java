@@ -55,7 +55,8 @@ public final class TripRoutes implements AppServer.Routes {
             driver.put("score", 4.9);
             trip.put("driver", driver);
             trip.put("driReceiveTime", System.currentTimeMillis());
-            move(trip, 2, 200, "等待接驾");
+            // A care order's page (ElderlyDetailGoingFragment) reads a driver on the way as 210.
+            move(trip, 2, number(trip.getOrDefault("serviceModel", 0)) == 2 ? 210 : 200, "等待接驾");
         }
     }
 
