@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Alipay;
 import testsupport.AmapGeocoder;
+import testsupport.AmapNavigation;
 import testsupport.AmapPoiSearch;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -271,6 +272,70 @@ public class ElderlyModeTest {
         assertTrue(detail.isFinishing());
         shadowOf(page).receiveResult(next.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = {AmapGeocoder.class, AmapPoiSearch.class, AmapNavigation.class, Alipay.class})
+    public void aCareOrdersDriverComesItsAdvanceIsPaidOnItsPageAndADestinationIsChosen() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800000001", "李阿姨");
+        Map<String, Object> care = server.addTrip("rider-1", "care-9", "夫子庙", "鼓楼医院", 1, "等待接驾");
+        care.putAll(Map.of("serviceModel", 2, "payModel", 1, "advanceSerial", "adv-9", "advanceAmount", "25.5", "advancePaymentStatus", 1));
+        care.putAll(Map.of("cityCode", "320100", "areaCode", "320104", "originCity", "南京市", "originLat", 32.0205, "originLng", 118.7889));
+        server.trip.driverAnswers("care-9", "王师傅", "13900000000", "苏A12345", "比亚迪 秦");
+        // Home's bar opens the care order: its driver comes, with her destination, the advance to pay and the page's controls.
+        Activity home = RiderSteps.home(server);
+        String bar = String.format(home.getString(com.briletia.home.R.string.not_finishing_orders), 1);
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.getWindow().getDecorView(), bar) != null));
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        tap(home.getWindow().getDecorView(), bar);
+        ActivityController<ElderlyOrderDetailActivity> order = Robolectric.buildActivity(ElderlyOrderDetailActivity.class, RiderSteps.next()).setup();
+        Activity page = order.get();
+        View shown = page.getWindow().getDecorView();
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(shown, "Call 110") != null));
+        String texts = Screens.show("elderly-driver-coming", shown);
+        assertTrue(texts, texts.contains("鼓楼医院") && texts.contains("支付预付款25.5元") && !texts.contains("Choose destination"));
+        float dp = page.getResources().getDisplayMetrics().density;
+        for (String word : List.of("Call 110", "Cancel order", "Contact support")) {
+            assertTrue(word, RiderSteps.tappable(shown, word).getHeight() >= 48 * dp);
+        }
+
+        // She pays the advance in Alipay from the pay row: the sheet goes, and the page offers to choose a destination.
+        tap(shown, "支付预付款25.5元");
+        settle(5);
+        // The sheet's close is a square at its top end.
+        View close = shown.findViewById(com.briletia.passenger.pay.R.id.close_payment_advance_dialog);
+        Screens.show("elderly-going-advance-sheet", shown);
+        assertTrue(close.getWidth() == close.getHeight() && close.getHeight() >= 44 * dp && close.getRight() == ((View) close.getParent()).getWidth() && close.getTop() == 0);
+        tap(row(shown, "支付宝支付").findViewById(com.briletia.passenger.pay.R.id.pay_type_checked));
+        tap(shown.findViewById(com.briletia.passenger.pay.R.id.rb_payment_advance_agreement_state));
+        Alipay.paysTo(server.call::paid);
+        tap(shown.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay));
+        assertTrue(RiderSteps.await(() -> shown.findViewById(com.briletia.passenger.pay.R.id.tv_payment_advance_pay) == null));
+        // Alipay's app had the screen while she paid: back on the order page, it reads the order again.
+        order.pause().stop();
+        order.restart().resume();
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(page.getWindow().getDecorView(), "Choose destination") != null
+                && RiderSteps.shown(page.getWindow().getDecorView(), "Choose destination").isShown()));
+        assertEquals(2, server.trip("care-9").get("advancePaymentStatus"));
+        texts = Screens.show("elderly-advance-paid-going", shown);
+        assertFalse(texts, texts.contains("支付预付款"));
+
+        // She chooses 新街口: the server has it as the trip's destination, and the page shows it.
+        tap(shown, "Choose destination");
+        pickAddress(page, "新街口");
+        assertTrue(RiderSteps.await(() -> "新街口".equals(server.trip("care-9").get("destAddress"))));
+        settle(5);
+        assertTrue(Screens.show("elderly-destination-set", shown).contains("新街口"));
+
+        // The trip starts: its places show, and Share trip asks the server how the trip may be shared.
+        server.trip.tripStarts("care-9");
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(shown, "Share trip") != null && RiderSteps.shown(shown, "Share trip").isShown()));
+        texts = Screens.show("elderly-on-the-way", shown);
+        assertTrue(texts, texts.contains("新街口") && !texts.contains("Choose destination") && !texts.contains("Cancel order"));
+        tap(shown, "Share trip");
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/route/shareTypeList")
+                && "care-9".equals(c.params.get("orderUuid")))));
     }
 
     @Test
