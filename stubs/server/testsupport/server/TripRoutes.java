@@ -343,6 +343,7 @@ public final class TripRoutes implements AppServer.Routes {
             }
             case "passenger/prompt/v1/getRoutePrompts":
                 return envelope(200, "success", List.of()); // no route prompts in any area
+            case "passenger/care/v1/route/checkCancel": // the care order's page once a driver comes
             case "passenger/care/v2/route/checkCancel": {
                 // Cancelling is free before the driver has waited at the pick-up point.
                 Map<String, Object> trip = mine(user, params, "orderUuid");
@@ -354,6 +355,10 @@ public final class TripRoutes implements AppServer.Routes {
                 check.put("titleNotice", waiting ? "确定不等了吗？" : "确定取消行程吗？");
                 check.put("retainMessage", waiting ? "附近司机正在接单，再等等吧" : "司机正在赶来，取消后需重新叫车");
                 check.put("cancelPrice", 0);
+                // v1's page reads the question as cancelMsg, freeType 0 (free), and sends back the rider's passengerUuid.
+                check.put("cancelMsg", check.get("titleNotice"));
+                check.put("freeType", 0);
+                check.put("passengerUuid", server.riders.getOrDefault(user, Map.of()).get("uuid"));
                 return envelope(200, "success", check);
             }
             case "passenger/care/v1/route/routeNoWait":
