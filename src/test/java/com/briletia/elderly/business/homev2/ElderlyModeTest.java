@@ -339,6 +339,44 @@ public class ElderlyModeTest {
     }
 
     @Test
+    @Config(shadows = AmapNavigation.class)
+    public void aCareOrdersDriverComesSheKeepsWaitingOnceThenCancelsOnItsPage() throws Exception {
+        signIn("rider-1");
+        server.addRider("rider-1", "13800000001", "李阿姨");
+        server.addTrip("rider-1", "care-7", "夫子庙", "鼓楼医院", 1, "等待接驾").putAll(Map.of("serviceModel", 2, "payModel", 1));
+        server.trip.driverAnswers("care-7", "王师傅", "13900000000", "苏A12345", "比亚迪 秦");
+        Activity page = RiderSteps.tripFromHome(RiderSteps.home(server));
+        View shown = page.getWindow().getDecorView();
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(shown, "Cancel order") != null && RiderSteps.shown(shown, "Cancel order").isShown()));
+        // Cancel order asks the server, then her: its answers read what they do, each a control's height, its close a square at the top end.
+        tap(shown, "Cancel order");
+        assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        View asked = first.getWindow().getDecorView();
+        String texts = Screens.show("elderly-going-cancel-asked", asked);
+        assertTrue(texts, texts.contains("确定取消行程吗？") && texts.contains("Keep waiting") && texts.contains("Cancel order"));
+        float dp = page.getResources().getDisplayMetrics().density;
+        for (String word : List.of("Keep waiting", "Cancel order")) {
+            assertTrue(word, RiderSteps.tappable(asked, word).getHeight() >= 48 * dp);
+        }
+        View close = asked.findViewById(R.id.close_dialog);
+        assertTrue(close.getWidth() == close.getHeight() && close.getHeight() >= 44 * dp && close.getRight() == ((View) close.getParent()).getWidth() && close.getTop() == 0);
+        // She keeps waiting: the question goes, the trip goes on.
+        tap(asked, "Keep waiting");
+        settle(5);
+        assertTrue(!first.isShowing() && !page.isFinishing());
+        assertEquals(2, server.trip("care-7").get("mainStatus"));
+        // Asked again, she cancels: the server has the trip cancelled, and the page says so and closes.
+        tap(shown, "Cancel order");
+        assertTrue(RiderSteps.await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing()));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel order");
+        assertTrue(RiderSteps.await(() -> page.isFinishing()));
+        assertEquals(5, server.trip("care-7").get("mainStatus"));
+        assertTrue(Screens.show("elderly-going-cancelled", ShadowToast.getLatestToast().getView()).contains("Order cancelled"));
+        assertTrue(RiderSteps.next() == null);
+    }
+
+    @Test
     public void aCareOrderARelativePaysForCallsTheRelativeAndIsCancelledFromItsPage() throws Exception {
         signIn("rider-1");
         server.addTrip("rider-1", "care-8", "鼓楼医院", "", 1, "等待接驾").putAll(Map.of("serviceModel", 2, "payModel", 2,
