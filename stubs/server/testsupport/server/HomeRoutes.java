@@ -49,6 +49,9 @@ public final class HomeRoutes implements AppServer.Routes {
     /** The rows under home's sheet (NegativeScreenEntity: type 5 a task, 6 a shop ...) of each city, by area code (320100). */
     private final Map<String, List<Map<String, Object>>> underHome = new LinkedHashMap<>();
 
+    /** The side menu's entries (ActivityEntity: menuName, menuUrl ...) and the coupon centre's config (configMap) each city runs, by city code (320100). */
+    private final Map<String, Map<String, Object>> sideBars = new LinkedHashMap<>();
+
     /** Each rider token's T-coins (the side menu's figure, common/v1/sideAccountInfos' integral). */
     final Map<String, Integer> tCoins = new LinkedHashMap<>();
 
@@ -83,6 +86,14 @@ public final class HomeRoutes implements AppServer.Routes {
     public final void showUnderHome(String cityAdCode, Map<String, Object>... rows) {
         synchronized (server) {
             underHome.put(cityAdCode, List.of(rows));
+        }
+    }
+
+    /** Runs side-menu entries in a city (320100), with the coupon centre's config (showEnterFlag, enterIconUrl, targetUrl). */
+    @SafeVarargs
+    public final void runSideBars(String cityCode, Map<String, Object> configMap, Map<String, Object>... entries) {
+        synchronized (server) {
+            sideBars.put(cityCode, Map.of("list", List.of(entries), "configMap", configMap));
         }
     }
 
@@ -232,8 +243,11 @@ public final class HomeRoutes implements AppServer.Routes {
                 return envelope(200, "success", Map.of("patchVersion", (int) AppServer.number(params.get("patchVersion")), "isNeedUpdate", 0));
             case "common/v1/ad/getSafeBanner": // no safety-centre banners are run
                 return envelope(200, "success", List.of());
-            case "common/v3/sideBars": // no side-bar entries are run in any city
-                return envelope(200, "success", Map.of("list", List.of(), "configMap", Map.of()));
+            case "common/v3/sideBars": { // the entries and config run in the rider's city (cityCode: her area), none elsewhere
+                String area = text(params.get("cityCode"));
+                return envelope(200, "success", sideBars.getOrDefault(area.length() == 6 ? area.substring(0, 4) + "00" : area,
+                        Map.of("list", List.of(), "configMap", Map.of())));
+            }
             case "common/v1/sideAccountInfos": {
                 double[] money = server.wallets.getOrDefault(user, new double[3]);
                 Map<String, Object> amount = new LinkedHashMap<>();

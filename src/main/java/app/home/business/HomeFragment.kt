@@ -551,6 +551,16 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         }
     }
 
+    /**
+     * The coupon centre entry shows as the side bars' config says (REFRESH_SHOW_COUPON_CENTER_ENTER), with its
+     * icon, as the call page's does (CouponCenterTask).
+     */
+    fun refreshCouponCenterEntry() {
+        val config = HomeManager.getInstance().config
+        couponCenterLayout?.visibility = if (true == config?.showEnterFlag) View.VISIBLE else View.INVISIBLE
+        if (!config?.enterIconUrl.isNullOrEmpty()) Glide.with(context!!).load(config!!.enterIconUrl).error(R.drawable.icon_coupon_center).into(couponCenterIcon!!)
+    }
+
     fun showBusinessSkeleton() {
         // A negative state means the skeleton is disabled. The first eligible call builds the
         // skeleton, which shows it; later calls only re-show it. State 1 marks it as shown.

@@ -90,6 +90,8 @@ public class HomeMenuTest {
         RiderSteps.back(home);
         assertEquals(View.GONE, menu.getVisibility());
         assertFalse(home.isFinishing());
+        // No side bars run where she is: home shows no coupon centre entry.
+        assertFalse(home.findViewById(com.briletia.passenger.module.entrance.R.id.iv_ent_coupon_center).isShown());
     }
 
     @Test
@@ -287,6 +289,33 @@ public class HomeMenuTest {
         ActivityController<MainActivity> home = RiderSteps.homeFromLauncher(31.9550, 118.8420);
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(home.get().getWindow().getDecorView(), "每周出行任务") != null));
         return home;
+    }
+
+    /**
+     * In a city that runs side bars, the menu she opens shows their entries, and home then shows the coupon
+     * centre entry as their config says; its tap opens the config's page.
+     */
+    @Test
+    @Config(shadows = AmapGeocoder.class)
+    public void theSideBarsOfHerCityFillTheMenuAndShowHomesCouponCentreEntryWhichOpensItsPage() throws Exception {
+        String centre = "http://127.0.0.1:18080/t3-member/#/saveMoney";
+        server.home.runSideBars("320100", Map.of("showEnterFlag", true, "targetUrl", centre),
+                Map.of("menuName", "会员商城", "menuUrl", "http://127.0.0.1:18080/t3-mall/#/home", "cityCodes", "320100"));
+        MainActivity home = homeWithRows().get();
+        View decor = home.getWindow().getDecorView();
+        View entry = home.findViewById(com.briletia.passenger.module.entrance.R.id.iv_ent_coupon_center);
+        assertFalse(entry.isShown());
+        RiderSteps.tap(home.findViewById(R.id.top_back_layout));
+        assertTrue(RiderSteps.await(() -> RiderSteps.shown(decor, "会员商城") != null && RiderSteps.shown(decor, "会员商城").isShown()));
+        Screens.show("home-menu-side-bars", decor);
+        RiderSteps.back(home);
+        assertTrue(entry.isShown());
+        Screens.show("home-coupon-centre-entry", decor);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RiderSteps.tap(entry);
+        Intent page = RiderSteps.next();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(centre, page.getDataString());
     }
 
     /** The rider pulls home's sheet up by its top as far as it goes: the sheet's top in the window before. */

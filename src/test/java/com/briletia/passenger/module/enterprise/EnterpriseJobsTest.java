@@ -256,6 +256,11 @@ public class EnterpriseJobsTest {
         View page = home.getWindow().getDecorView();
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(page, "新街口") != null));
         assertTrue(Screens.show("enterprise-recommend", page), seen(page, "新街口") == 1);
+        // Her tap on the bubble's middle takes it: the call page opens to 新街口 with its fares.
+        tap(page, "新街口");
+        CallWaitActivity call = open(CallWaitActivity.class);
+        assertTrue(RiderSteps.await(() -> row(call.getWindow().getDecorView(), "快车") != null));
+        assertTrue(Screens.show("enterprise-recommend-fares", call.getWindow().getDecorView()).contains("新街口"));
     }
 
     /** The rider ticks 快车 and calls it. */

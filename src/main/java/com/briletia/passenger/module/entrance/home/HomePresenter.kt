@@ -181,7 +181,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
      * The pin's address, where the home map came to rest, is the origin while home is shown
      * (HomeManager's too); the city's business lines, once loaded (HomeInfoResultCallback), fill
      * the business row and their home info is asked for. Once the rider signs in, the home info is
-     * asked again for her card.
+     * asked again for her card. The side bars' config (MenuPresenter) shows or hides the coupon centre entry.
      */
     override fun responseByRouter(clazz: Class<*>, body: RouterBody?) {
         if (clazz == ILoginRouterService::class.java && "LOGIN_SUCCESS" == body?.eventKey) {
@@ -193,6 +193,9 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             HomeManager.getInstance().setOriginAddressVO(AddressVO.createFrom(address))
             view?.updateOriginAddress(address, false)
             pollNearbyCars(address)
+        }
+        if (clazz == IHomeRouterService::class.java && "REFRESH_SHOW_COUPON_CENTER_ENTER" == body?.eventKey) {
+            view?.refreshCouponCenterEntry()
         }
         val event = body?.eventBody as? HomeUIEvent ?: return
         if ("HOME_UI_EVENT" == body.eventKey && event.type == HomeUIEvent.CHANGED_BUSINESS_LINE && event.obj1 is List<*>) {

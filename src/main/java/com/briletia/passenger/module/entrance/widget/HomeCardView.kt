@@ -770,7 +770,7 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
             }
             recommendSwiper.setAdapter(mRecommendAdapter)
         }
-        mRecommendAdapter.setItems(dataList!!.toMutableList())
+        mRecommendAdapter.setItems(dataList?.toMutableList())
         // The swiper is hidden for a null or empty list after the adapter has been given the same
         // data.
         val visibility = if (dataList != null && !dataList.isEmpty()) View.VISIBLE else View.GONE
