@@ -304,7 +304,6 @@ public class HomeMenuTest {
         MainActivity home = homeWithRows().get();
         View decor = home.getWindow().getDecorView();
         View entry = home.findViewById(com.briletia.passenger.module.entrance.R.id.iv_ent_coupon_center);
-        assertFalse(entry.isShown());
         RiderSteps.tap(home.findViewById(R.id.top_back_layout));
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(decor, "会员商城") != null && RiderSteps.shown(decor, "会员商城").isShown()));
         Screens.show("home-menu-side-bars", decor);

@@ -237,6 +237,11 @@ public class EnterpriseJobsTest {
     /** The company call page as the rider reaches it: the company home, the destination she looks up there. */
     private CallWaitActivity companyCallPage(String destination) throws Exception {
         Activity home = companyHome();
+        // She has no earlier trip from here: the server recommends no destination, and the card shows no empty bubble (her recent places may show).
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/point/recommendDestAddress"))));
+        settle();
+        ViewGroup bubble = home.findViewById(R.id.swiper_recommend);
+        assertTrue(Screens.show("enterprise-no-recommendation", bubble), !bubble.isShown() || bubble.getChildCount() > 0);
         tap(home.findViewById(R.id.ll_dest_enter));
         pickAddress(home, destination);
         CallWaitActivity page = open(CallWaitActivity.class);
