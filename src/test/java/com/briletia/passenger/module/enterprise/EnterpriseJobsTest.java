@@ -237,6 +237,11 @@ public class EnterpriseJobsTest {
     /** The company call page as the rider reaches it: the company home, the destination she looks up there. */
     private CallWaitActivity companyCallPage(String destination) throws Exception {
         Activity home = companyHome();
+        // She has no earlier trip from here: the server recommends no destination, and the card shows no empty bubble (her recent places may show).
+        assertTrue(RiderSteps.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("passenger/v1/point/recommendDestAddress"))));
+        settle();
+        ViewGroup bubble = home.findViewById(R.id.swiper_recommend);
+        assertTrue(Screens.show("enterprise-no-recommendation", bubble), !bubble.isShown() || bubble.getChildCount() > 0);
         tap(home.findViewById(R.id.ll_dest_enter));
         pickAddress(home, destination);
         CallWaitActivity page = open(CallWaitActivity.class);
@@ -256,6 +261,11 @@ public class EnterpriseJobsTest {
         View page = home.getWindow().getDecorView();
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(page, "新街口") != null));
         assertTrue(Screens.show("enterprise-recommend", page), seen(page, "新街口") == 1);
+        // Her tap on the bubble's middle takes it: the call page opens to 新街口 with its fares.
+        tap(page, "新街口");
+        CallWaitActivity call = open(CallWaitActivity.class);
+        assertTrue(RiderSteps.await(() -> row(call.getWindow().getDecorView(), "快车") != null));
+        assertTrue(Screens.show("enterprise-recommend-fares", call.getWindow().getDecorView()).contains("新街口"));
     }
 
     /** The rider ticks 快车 and calls it. */
