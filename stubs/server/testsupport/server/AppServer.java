@@ -558,8 +558,7 @@ public class AppServer extends ExternalResource {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
         try {
-            // The path as sent: one that starts "//" (a base url ending in "/" plus "/lyapi/...") is a path, not a host.
-            String path = java.net.URI.create("http://h" + exchange.getRequestURI()).getPath();
+            String path = exchange.getRequestURI().getPath();
             int api = path.indexOf("/api/");
             path = api >= 0 ? path.substring(api + 5) : path.replaceFirst("^/+", "");
             String user = exchange.getRequestHeaders().getFirst("token");

@@ -14,7 +14,8 @@ import f.j.init.AppContext;
 public class SpKey {
     /** The platform's servers on this host (res alarm_platform); when empty, its own addresses. */
     private static final String HOST = AppContext.getContext().getString(R.string.alarm_platform);
-    private static final String DEFAULT_MAIN_URL = server("https://gd-main.example") + "/";
+    private static final String DEFAULT_BASE_URL = server("https://gd-main.example");
+    private static final String DEFAULT_MAIN_URL = DEFAULT_BASE_URL + "/";
     private static final String DEFAULT_SZ_URL = server("https://gd-backup.example") + "/";
     private static final String MAIN_QUERY_BASE_URL = server("https://gd-query.example");
     private static final String SZ_QUERY_BASE_URL = server("https://gd-query-backup.example");
@@ -22,12 +23,12 @@ public class SpKey {
 
     private static String mainUrl = DEFAULT_MAIN_URL;
     private static String szUrl = DEFAULT_SZ_URL;
-    private static String baseUrl = DEFAULT_MAIN_URL;
+    private static String baseUrl = DEFAULT_BASE_URL;
 
     public static void initMainSzUrl() {
         mainUrl = DEFAULT_MAIN_URL;
         szUrl = DEFAULT_SZ_URL;
-        baseUrl = DEFAULT_MAIN_URL;
+        baseUrl = DEFAULT_BASE_URL;
     }
 
     public static String getMainUrl() {
@@ -50,8 +51,9 @@ public class SpKey {
         return baseUrl;
     }
 
+    /** Keeps the chosen main or backup url without its trailing "/": callers append "/lyapi/...". */
     public static void setNewBaseUrl(String url) {
-        baseUrl = url;
+        baseUrl = url != null && url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     public static String getMainQueryBaseUrl() {
