@@ -271,7 +271,8 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
         bottomSheetBehavior!!.addBottomSheetCallback(SheetCallback())
         callingCarList!!.addOnLayoutChangeListener(LayoutChangeRefresher(this))
-        orderInfoLayout!!.addOnLayoutChangeListener(LayoutChangeRefresher(this)) // as the order part grows (a booking's time shows)
+        val orderPartRefresher = LayoutChangeRefresher(this) // as the order part's height changes (a booking's time shows), not on each tick's pass
+        orderInfoLayout!!.addOnLayoutChangeListener { v, l, t, r, b, oldL, oldT, oldR, oldB -> if (b - t != oldB - oldT) orderPartRefresher.onLayoutChange(v, l, t, r, b, oldL, oldT, oldR, oldB) }
         remarkImage!!.addOnLayoutChangeListener(LayoutChangeListener(this))
     }
 

@@ -200,6 +200,14 @@ public class AddCarTypeTest {
         String shown = Screens.show("waiting-booked", page.getWindow().getDecorView());
         String day = new SimpleDateFormat("MM月dd日").format(new Date(departs)), time = new SimpleDateFormat("HH:mm").format(new Date(departs));
         assertTrue(shown, shown.contains(day) && shown.contains(time) && shown.contains(page.getString(R.string.book_cancel)));
-        pulledUp(page, "waiting-booked-up", page.getString(R.string.book_cancel));
+        View cancel = pulledUp(page, "waiting-booked-up", page.getString(R.string.book_cancel));
+        // She reads the open sheet through five of the page's own countdown ticks (one a second): it stays open (its head
+        // in sight), the page keeps the booked time, and the head's Cancel order takes her tap and asks the server.
+        settle(25);
+        String later = Screens.show("waiting-booked-up-later", page.getWindow().getDecorView());
+        assertTrue(later, page.findViewById(R.id.cl_head).getAlpha() == 1f && later.contains(day) && later.contains(time));
+        tap(cancel);
+        settle(5);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("passenger/care/v2/route/checkCancel") && "trip-1".equals(c.params.get("orderUuid"))));
     }
 }
