@@ -292,8 +292,9 @@ public class HomeMenuTest {
     }
 
     /**
-     * In a city that runs side bars, the menu she opens shows their entries, and home then shows the coupon
-     * centre entry as their config says; its tap opens the config's page.
+     * In a city that runs side bars, the menu she opens shows their entries; her tap on her city's entry opens
+     * its page and closes the menu, and home then shows the coupon centre entry as their config says; its tap
+     * opens the config's page.
      */
     @Test
     @Config(shadows = AmapGeocoder.class)
@@ -307,7 +308,16 @@ public class HomeMenuTest {
         RiderSteps.tap(home.findViewById(R.id.top_back_layout));
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(decor, "会员商城") != null && RiderSteps.shown(decor, "会员商城").isShown()));
         Screens.show("home-menu-side-bars", decor);
-        RiderSteps.back(home);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RiderSteps.tap(decor, "会员商城");
+        Intent bar = RiderSteps.next();
+        assertEquals(WebViewActivity.class.getName(), bar.getComponent().getClassName());
+        // Its page, full screen, told where she stands.
+        assertEquals("http://127.0.0.1:18080/t3-mall/#/home?latitude=31.955&longitude=118.842&cityCode=025&areaCode=320115",
+                bar.getStringExtra("url"));
+        assertTrue(bar.getBooleanExtra("key_isImmerse", false));
+        assertNull(RiderSteps.next());
+        assertEquals(View.GONE, home.findViewById(R.id.fl_menu_container).getVisibility());
         assertTrue(entry.isShown());
         Screens.show("home-coupon-centre-entry", decor);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
