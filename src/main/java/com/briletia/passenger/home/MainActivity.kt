@@ -28,7 +28,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import push.message.PushMsgManager
 import java.util.concurrent.TimeUnit
 import app.home.menu.MenuFragment
-import app.home.menu.MenuRefreshRunnable
 import app.util2.PassengerUtils
 import app.util2.PreferenceStore
 import app.util2.parsePushContent
@@ -56,7 +55,6 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
     val commonConfig: HomeManager = HomeManager.getInstance()
     lateinit var mSocketEventHelper: SocketEventHelper
     var currentMapFragment: Fragment? = null
-    var menuFragment: MenuFragment? = null
     var lastLocation: T3LatLng? = null
     var pendingTask: Runnable? = null
     var locationPaused = false
@@ -84,10 +82,13 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         // The upgrade check runs when home is created.
         lifecycle.addObserver(AutoUpdateManager())
         currentMapFragment = HomeMapFragment.newInstance()
+        // The side menu is added hidden (fl_menu_container is gone): its presenter refreshes the side bars, and
+        // with them home's coupon centre entry, on her city and sign-in from home's start.
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_map_container, currentMapFragment!!)
             .replace(R.id.fl_home_car_container, ARouter.getInstance().build("/entrance/home").navigation() as Fragment)
             .replace(R.id.fl_controls_container, HomeControlsFragment())
+            .replace(R.id.fl_menu_container, MenuFragment.newInstance())
             .commitAllowingStateLoss()
         // HomeService reaches the controls fragment through this activity.
         ARouter.getInstance().navigation(HomeService::class.java)?.openHome(this)
@@ -140,18 +141,14 @@ class MainActivity : BaseMvpActivity<MainPresenter>() {
         mSocketEventHelper.onSocketEvent(event)
     }
 
-    /** The avatar asks for the side menu (SHOW_MENU); signing out closes it (HIDE_MENU). */
+    /**
+     * The avatar shows the side menu (SHOW_MENU, on which its presenter refreshes the balance and side bars);
+     * signing out closes it (HIDE_MENU).
+     */
     fun onUIEvent(event: HomeUIEvent) {
         val menu = findViewById<View>(R.id.fl_menu_container)
         if (event.type == HomeUIEvent.SHOW_MENU) {
             menu.visibility = View.VISIBLE
-            if (menuFragment == null) {
-                menuFragment = MenuFragment.newInstance()
-                supportFragmentManager.beginTransaction().replace(R.id.fl_menu_container, menuFragment!!)
-                    .commitAllowingStateLoss()
-                // The new menu missed the SHOW_MENU its presenter refreshes on: refresh once it is up.
-                mainHandler.post(MenuRefreshRunnable(menuFragment!!))
-            }
         } else if (event.type == HomeUIEvent.HIDE_MENU) {
             menu.visibility = View.GONE
         }

@@ -44,6 +44,11 @@ import app.ads.animation.NearbyCarCache;
 import testsupport.AmapGeocoder;
 import testsupport.AmapRouteSearch;
 import app.common.ActivityStack;
+import app.router.RouteSubscriber;
+import app.router.Router;
+import app.util2.PassengerUtils;
+import com.briletia.passenger.home.menu.MenuPresenter;
+import org.robolectric.util.ReflectionHelpers;
 import testsupport.Screens;
 import testsupport.server.AppServer;
 
@@ -75,6 +80,7 @@ public class HomeMenuTest {
         server.addRider("tok-lin", "13800001111", "小林");
         server.home.giveTCoins("tok-lin", 120);
         RiderSteps.signIn("tok-lin");
+        RiderSteps.profileStored();
         MainActivity home = RiderSteps.home(server);
         View menu = home.findViewById(R.id.fl_menu_container);
         assertEquals(View.GONE, menu.getVisibility());
@@ -236,6 +242,7 @@ public class HomeMenuTest {
     public void aRiderWithAGradeTapsItsCardInTheMenuAndTheMemberCentreOpens() throws Exception {
         server.addRider("tok-lin", "13800001111", "小林").put("memberInfo", java.util.Map.of("grade", 2, "gradeName", "黄金会员"));
         RiderSteps.signIn("tok-lin");
+        RiderSteps.profileStored();
         MainActivity home = RiderSteps.homeAt(server, 31.9550, 118.8420);
         RiderSteps.tap(home.findViewById(R.id.top_back_layout));
         RiderSteps.settle(10);
@@ -292,8 +299,22 @@ public class HomeMenuTest {
     }
 
     /**
-     * In a city that runs side bars, the menu she opens shows their entries, and home then shows the coupon
-     * centre entry as their config says; its tap opens the config's page.
+     * What a fresh process lacks of the class's earlier tests: their homes' side menus, still subscribed to the
+     * app's router (no test destroys a home), which would refresh the side bars on her city too, and the side bars
+     * kept for a city.
+     */
+    private static void noEarlierMenus() {
+        Map<RouteSubscriber, ?> subscribed = ReflectionHelpers.getStaticField(Router.class, "subscriberClasses");
+        for (RouteSubscriber menu : new java.util.ArrayList<>(subscribed.keySet())) {
+            if (menu instanceof MenuPresenter) Router.INSTANCE.unregister(menu);
+        }
+        PassengerUtils.cachedText = null;
+        PassengerUtils.activityListEntity = null;
+    }
+
+    /**
+     * In a city that runs side bars, home shows the coupon centre entry as their config says before she opens
+     * the menu, which shows their entries; the entry's tap opens the config's page.
      */
     @Test
     @Config(shadows = AmapGeocoder.class)
@@ -301,9 +322,11 @@ public class HomeMenuTest {
         String centre = "http://127.0.0.1:18080/t3-member/#/saveMoney";
         server.home.runSideBars("320100", Map.of("showEnterFlag", true, "targetUrl", centre),
                 Map.of("menuName", "会员商城", "menuUrl", "http://127.0.0.1:18080/t3-mall/#/home", "cityCodes", "320100"));
+        noEarlierMenus();
         MainActivity home = homeWithRows().get();
         View decor = home.getWindow().getDecorView();
         View entry = home.findViewById(com.briletia.passenger.module.entrance.R.id.iv_ent_coupon_center);
+        assertTrue(RiderSteps.await(entry::isShown));
         RiderSteps.tap(home.findViewById(R.id.top_back_layout));
         assertTrue(RiderSteps.await(() -> RiderSteps.shown(decor, "会员商城") != null && RiderSteps.shown(decor, "会员商城").isShown()));
         Screens.show("home-menu-side-bars", decor);

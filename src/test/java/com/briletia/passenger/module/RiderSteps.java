@@ -31,6 +31,7 @@ import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import com.briletia.passenger.service.entity.AddressEntity;
+import com.briletia.passenger.service.router.IUserCenterArouterService;
 import com.t3.passenger.webview.WebViewActivity;
 import com.t3.webview.DWebView;
 import f.j.init.AppContext;
@@ -134,6 +135,16 @@ public final class RiderSteps {
     /** A signed-in rider: the token the app sends in each request's "token" header. */
     public static void signIn(String token) {
         LoginRouterServiceImpl.getInstance().saveCredentials(token, "refresh-" + token, "uuid-" + token);
+    }
+
+    /**
+     * The signed-in rider's profile as her earlier session on this phone stored it: the app fetches it from the
+     * server as after her login. Home's side menu, there from home's start, shows it (and signs her in to IM).
+     */
+    public static void profileStored() throws InterruptedException {
+        IUserCenterArouterService users = ARouter.getInstance().navigation(IUserCenterArouterService.class);
+        users.checkCertification(null);
+        assertTrue(await(() -> users.getUserInfo() != null));
     }
 
     /** Builds the activity the app last started (through ARouter) and lets it talk to the server. */

@@ -129,18 +129,17 @@ public class NewsTest {
 
     @Test
     public void riderSendsTheDriverAMessageWhichIsDeliveredAndShownInTheConversationListWhereSheDeletesIt() throws Exception {
-        // Opening the side menu signs the rider in to IM, with the IM signature of the rider's profile.
+        // Home's start (its side menu's) signs the rider in to IM, with the IM signature of her stored profile.
         server.addRider("token-1", "13800001111", "小林").put("imSig", "sig-13800001111");
         // Her driver has answered her trip; the server lets a rider send one chat message each 30 s.
         server.addTrip("token-1", "trip-7", "南京南站", "新街口", 1, "等待接驾");
         server.trip.driverAnswers("trip-7", "王师傅", "13900000000", "苏A12345", "比亚迪秦");
         server.home.limitChat(30, 1);
         DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
-        MainActivity home = RiderSteps.home(server);
+        RiderSteps.profileStored();
         assertEquals(null, TencentIm.loggedIn());
-        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.top_back_layout));
+        MainActivity home = RiderSteps.home(server);
         assertTrue(RiderSteps.await(() -> "p-13800001111".equals(TencentIm.loggedIn())));
-        RiderSteps.back(home); // she closes the menu
 
         // The trip's page from home's bar: the driver card's message button opens the chat.
         Activity trip = RiderSteps.tripFromHome(home);
