@@ -28,6 +28,7 @@ import app.net.RequestDispatcher
 import app.net.callback.NetCallback
 import app.net.callback.NetRequest
 import app.net.client.NetRequestHandler
+import app.util.CommonHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
@@ -365,8 +366,11 @@ object AppCommonUtils {
     }
 
     // ---- pages and screens ----
-    /** Opens the link with whatever app or page handles it. */
+    /** Opens the app's web page for an http(s) link, else the link with whatever app or page handles it. */
     @JvmStatic fun openDeepLink(context: Context?, url: String?) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            return CommonHelper.navigateWithStringParam("/t3go_web_view/home", "url", url)
+        }
         val ctx = context ?: getContext()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: return))
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

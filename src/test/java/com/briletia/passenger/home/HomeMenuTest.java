@@ -346,8 +346,8 @@ public class HomeMenuTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RiderSteps.tap(entry);
         Intent page = RiderSteps.next();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(centre, page.getDataString());
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(centre, page.getStringExtra("url"));
     }
 
     /** The rider pulls home's sheet up by its top as far as it goes: the sheet's top in the window before. */
@@ -451,8 +451,8 @@ public class HomeMenuTest {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             RiderSteps.tap(RiderSteps.row(decor, row[0]), row[1]);
             Intent page = RiderSteps.next();
-            assertEquals(Intent.ACTION_VIEW, page.getAction());
-            assertEquals(row[2], page.getDataString());
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(row[2], page.getStringExtra("url"));
             // Meanwhile she rode once and bought the wash: back on home, the row shows it.
             server.home.showUnderHome("320100", taskRow("已完成1/3单"), shopRow(1));
             home.pause().stop().restart().start().resume();

@@ -16,6 +16,7 @@ import app.launch2.DeepLinkActivity;
 import com.briletia.passenger.home.ModuleActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.shell.activity.LaunchActivity;
+import com.t3.passenger.webview.WebViewActivity;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,6 +117,8 @@ public class ScanToModuleTest {
         }
         scan.scanFragment.getAmbientLightManager().onQrDecoded(null, "https://m.t3go.example/promo");
         assertTrue(scan.isFinishing());
-        assertEquals("https://m.t3go.example/promo", RiderSteps.next().getDataString());
+        Intent page = RiderSteps.next();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.t3go.example/promo", page.getStringExtra("url"));
     }
 }
