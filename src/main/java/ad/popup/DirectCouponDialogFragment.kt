@@ -87,10 +87,12 @@ class DirectCouponDialogFragment : BaseMvpDialogFragment<AdDirectDialogFragmentP
 
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    finishAnimation(this@DirectCouponDialogFragment, upgradeCoupon?.uuid ?: "")
+                    if (event?.action == KeyEvent.ACTION_UP) {
+                        finishAnimation(this@DirectCouponDialogFragment, upgradeCoupon?.uuid ?: "")
+                    }
+                    return true
                 }
-                // Returning false leaves the back key to the dialog's default handling as well,
-                // after the dismiss animation path is started.
+                // Returning false leaves other keys to the dialog's default handling.
                 return false
             }
         })
