@@ -83,6 +83,11 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
         return R.layout.fragment_home_ads_layout
     }
 
+    // Mirrors the cases in addAdView that create a page.
+    private fun hasAdView(ad: BusinessAdEntity): Boolean {
+        return (ad.popupType == 3 && (ad.userType == 1 || ad.userType == 2)) || ad.popupType in 0..2
+    }
+
     override fun initView() {
         checkGuard()
         widthRatio = 0.74666667f
@@ -146,7 +151,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                         "01", "0199.004.007.001",
                         CommonHelper.joinIntAndString(position, ""),
                         "" + ad.popupType,
-                        ad.adUrl!!, ad.imageUrl!!
+                        ad.adUrl.orEmpty(), ad.imageUrl!!
                     )
                     reportAdExposure(ad, currentPosition)
                 }
@@ -163,7 +168,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
     override fun onClick(v: View) {
         checkGuard()
         if (v.id == R.id.dismiss) {
-            handler.removeCallbacksAndMessages(autoScrollTask)
+            handler.removeCallbacks(autoScrollTask)
             TrackDataAPI.instance().track("02", "0199.004.007.003")
             dismiss()
         }
@@ -179,7 +184,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
     override fun onDestroyView() {
         checkGuard()
         super.onDestroyView()
-        handler.removeCallbacksAndMessages(autoScrollTask)
+        handler.removeCallbacks(autoScrollTask)
         OrderRingUtil.clearNotifiedFlags(AppContext.get())
         val viewedAds: MutableList<AdReqEntity> = ArrayList()
         for (ad in shownAds) {
@@ -238,7 +243,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                handler.removeCallbacksAndMessages(autoScrollTask)
+                handler.removeCallbacks(autoScrollTask)
                 handleAdClick(ad)
                 dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -248,7 +253,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
         adView.adClickListener = object : AdEventCallback {
             override fun onAdClick() {
                 checkGuard()
-                handler.removeCallbacksAndMessages(autoScrollTask)
+                handler.removeCallbacks(autoScrollTask)
                 if (ad.popupAdType == 1) {
                     handleAdClick(ad)
                 }
@@ -266,7 +271,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
                 AppCommonUtils.openDeepLink(activity, adLocalUrl)
                 checkGuard()
                 reportAdClick(ad, adLocalUrl)
-                handler.removeCallbacksAndMessages(autoScrollTask)
+                handler.removeCallbacks(autoScrollTask)
                 dismiss()
             }
         }
@@ -368,6 +373,7 @@ class HomeAdsDialog : BaseMvpDialogFragment<AdDialogFragmentPresenter>(),
         if (adEntities == null) {
             adEntities = ArrayList<BusinessAdEntity>()
         }
+        adEntities?.retainAll { hasAdView(it) }
         shownAds.add(AppCommonUtils.getItemOrNull(adEntities as List<BusinessAdEntity>?, DEFAULT_INDEX))
 
         val entities = adEntities
