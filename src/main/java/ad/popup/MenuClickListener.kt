@@ -11,9 +11,10 @@ import guard.PendingRequestHolder
 class MenuClickListener(private val target: PromotionDialogFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // While the status is "0".."4" the pending task gets a 1, otherwise it is dropped
-        if (PendingRequestHolder.pending != null) {
+        val pending = PendingRequestHolder.pending
+        if (pending != null) {
             when (PendingRequestHolder.status) {
-                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.publish(1)
+                "0", "1", "2", "3", "4" -> pending.publish(1)
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
                 }
