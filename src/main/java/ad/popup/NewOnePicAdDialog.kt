@@ -156,7 +156,7 @@ class NewOnePicAdDialog : BaseMvpDialogFragment<AdNewOnePicDialogFragmentPresent
         if (callback != null) {
             // Modes "0" to "4" keep the callback; any other mode drops it under the lock.
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
+                "0", "1", "2", "3", "4" -> callback.dispatch(arrayOf(1))
                 else -> synchronized(GuardState.lock) {
                     GuardState.callback = null
                 }
