@@ -146,7 +146,7 @@ class AddPointAnimator(
                 val i = helper.findFocusedIndex()
                 
                 val adapter = getAdapter(this@AddPointAnimator)
-                // getEntity may return null, and that null is inserted into items as is.
+                // getEntity may return null; then no row is inserted, and onSuccess is still reported.
                 val entity = callback.getEntity()
                 val hasCallback4 = PendingRequestHolder.callback != null
 
@@ -168,11 +168,13 @@ class AddPointAnimator(
 
                 // The new entry goes before the last item, which stays last; e.g. [A, B] becomes
                 // [A, new, B]. An empty list just gets the entry.
-                if (adapter.items.size > 0) {
+                if (entity == null) {
+                    // Nothing to insert.
+                } else if (adapter.items.size > 0) {
                     val list = adapter.items
-                    list.add(list.size - 1, entity!!)
+                    list.add(list.size - 1, entity)
                 } else {
-                    adapter.items.add(entity!!)
+                    adapter.items.add(entity)
                 }
 
                 adapter.notifyDataSetChanged()
