@@ -20,13 +20,12 @@ open class AddressRowNavigator(
      * 找到当前拥有焦点的输入框索引。
      */
     open fun findFocusedIndex(): Int {
-        // Only attached children are checked, using indices from 0 to childCount. Adapter
-        // positions past the visible count are never looked at, so a focused row further down can
-        // give -1.
+        // Only attached children are checked, and the focused child's adapter position is
+        // returned, so a focused row that is not attached gives -1.
         for (i in 0 until layoutManager.childCount) {
-            val holder = layoutManager.findViewByPosition(i) ?: continue
+            val holder = layoutManager.getChildAt(i) ?: continue
             val dv = holder.findViewById<EditText>(R.id.edit_input)
-            if (dv.isFocused) return i
+            if (dv.isFocused) return layoutManager.getPosition(holder)
         }
         // -1 means no visible input has focus.
         return -1
