@@ -27,13 +27,19 @@ class DestTouchListener(val holder: DestInputViewHolder) : View.OnTouchListener 
                 }
             }
         }
-        // adapterPosition is not checked, so a detached holder passes -1 to getItem.
+        // A detached holder reports -1, so its touches are consumed without a lookup.
+        if (adapterPosition < 0) {
+            if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
+                ActivityNavigator.isTouching = false
+            }
+            return true
+        }
         val item = adapter.getItem(adapterPosition)
         if (item!!.isEnabled) {
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Set before the drag starts so other code can see a touch is in progress;
-                    // only ACTION_UP clears it, and CANCEL leaves it set.
+                    // ACTION_UP or ACTION_CANCEL clears it.
                     ActivityNavigator.isTouching = true
                     @Suppress("CAST_NEVER_SUCCEEDS")
                     val taintGuard = PendingRequestHolder.GuardState.callback
@@ -66,7 +72,7 @@ class DestTouchListener(val holder: DestInputViewHolder) : View.OnTouchListener 
                     adapter.focusedIndex = -1
                     (adapter.listener as DestPointInputListener).startDrag(this@DestTouchListener.holder)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     ActivityNavigator.isTouching = false
                 }
             }
