@@ -99,6 +99,8 @@ class AddressServiceImpl : IAddressArouterService {
                 }
                 param.toString()
                 requestSmartPoints(param, callback)
+            } else {
+                callback?.call(ArrayList(nearbyList))
             }
         }
     }
