@@ -69,12 +69,12 @@ open class SmartHistoryCallback(
                         pointListString, SmartHistoryListToken(this).type
                     )
                     list?.toString()
-                    // With an empty history, nearbyList is filtered and deduplicated in place and
-                    // returned without the distance cut, so the presenter's own list is changed.
+                    // With an empty history, a copy of nearbyList is filtered, deduplicated and
+                    // returned without the distance cut, so the presenter's own list is untouched.
                     if (list == null || list.isEmpty()) {
                         // 智能历史为空，直接返回附近列表
-                        AppCommonUtils.filterAddresses(presenter.nearbyList)
-                        val dedupedList = presenter.nearbyList
+                        val dedupedList = ArrayList(presenter.nearbyList)
+                        AppCommonUtils.filterAddresses(dedupedList)
                         AppCommonUtils.removeDuplicates(dedupedList)
                         callback.call(dedupedList)
                         return
@@ -112,6 +112,7 @@ open class SmartHistoryCallback(
                     }
                 } catch (e: JSONException) {
                     onError(tag, code, message)
+                    return
                 }
                 // Filtering and deduplication change cachedList in place before the cut below.
                 AppCommonUtils.filterAddresses(presenter.cachedList)
