@@ -337,7 +337,9 @@ class AirportTransferFragment : SinglePresenterActivity<AirportTransferPresenter
             JsonUtils2.toJson(entity)
             if (entity != null) {
                 showDestAddress(entity.addressEntity)
-                presenter.setTransferDestAddress(entity.addressEntity)
+                if (!isApproveMode()) {
+                    presenter.setTransferDestAddress(entity.addressEntity)
+                }
                 // Stopover points come from the same result. They overwrite the earlier ones even
                 // when the result contains none.
                 presenter.intermediatePoints = entity.passAddressEntities
