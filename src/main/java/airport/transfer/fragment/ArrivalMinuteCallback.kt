@@ -99,8 +99,8 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
                 }
                 val selectedMinute = presenter.delayTime
                 // 未选择过接机分钟时默认取列表第一项
-                val minute = if (selectedMinute == 0) presenter.flightMinutes[0].getMinute() else selectedMinute
-                presenter.view!!.showFlightArrivalTime(minute)
+                val minute = if (selectedMinute == 0) presenter.flightMinutes.firstOrNull()?.getMinute() else selectedMinute
+                if (minute != null) presenter.view!!.showFlightArrivalTime(minute)
             }
         }
     }
