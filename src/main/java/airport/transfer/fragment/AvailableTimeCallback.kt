@@ -30,8 +30,8 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
         // the end set to 4320.
         timeEntity.start = PassengerUtils.getTimeAfterMinutes(35)
         timeEntity.end = 4320L
-        // Throws if the view has already been released.
-        this@AvailableTimeCallback.presenter.view!!.addressCard!!.setNowPickTimeList(timeEntity)
+        // Dropped if the view has already been released.
+        this@AvailableTimeCallback.presenter.view?.addressCard?.setNowPickTimeList(timeEntity)
     }
 
     override fun onSuccess(url: String, code: Int, model: AvailableSelectTimeEntity?, orig: String) {
