@@ -77,7 +77,7 @@ internal class FlightQueryCallback(
                 }
                 // Three outcomes follow: no flight shows a notice, exactly one flight is chosen
                 // directly, and several flights open a selection dialog.
-                if (flightEntities!!.size == 0) {
+                if (flightEntities == null || flightEntities.size == 0) {
                     PassengerUtils.showShortText(view.getString(R.string.express_No_flight_information_available))
                 } else if (AppCommonUtils.isNotEmptyCollection(flightEntities) && flightEntities.size == 1) {
                     // In mode 0, a query time later than the flight's arrival time means the
