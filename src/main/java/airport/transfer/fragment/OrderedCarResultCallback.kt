@@ -21,8 +21,7 @@ class OrderedCarResultCallback(private val presenter: OrderedCarPresenter) : Act
                 }
             }
         }
-        // Unlike the other consumers there is no view check: a detached view or a missing activity
-        // throws here.
-        presenter.view!!.activity!!.runOnUiThread(LocalRecommendDestTask(presenter, recommDestList))
+        // A detached view or a missing activity drops the result here.
+        presenter.view?.activity?.runOnUiThread(LocalRecommendDestTask(presenter, recommDestList))
     }
 }
