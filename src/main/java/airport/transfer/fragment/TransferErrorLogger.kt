@@ -8,10 +8,10 @@ object TransferErrorLogger : Consumer<Any> {
         // Both branches log the same thing, so the guard result does not change the output.
         val notified = notifyGuard()
         if (notified) {
-            // Throws when the error is not a Throwable or has a null message.
-            logDefault("AirportTransferPresenter", (error as Throwable).message!!)
+            // Throws when the error is not a Throwable.
+            logDefault("AirportTransferPresenter", (error as Throwable).message ?: error.toString())
         } else {
-            logDefault("AirportTransferPresenter", (error as Throwable).message!!)
+            logDefault("AirportTransferPresenter", (error as Throwable).message ?: error.toString())
         }
     }
 }
