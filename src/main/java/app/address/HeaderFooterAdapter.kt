@@ -120,7 +120,7 @@ abstract class HeaderFooterAdapter(val wrappedAdapter: RecyclerView.Adapter<Recy
                 footers.keyAt(position - headerCount - innerItemCount)
             }
             else -> {
-                super.getItemViewType(position - headerCount)
+                wrappedAdapter!!.getItemViewType(position - headerCount)
             }
         }
     }
