@@ -102,6 +102,7 @@ class PointListCallback(val presenter: SelectOriginPresenter) : NetCallback<Stri
                         SelectOriginPresenter.getAddressList(presenter).addAll(addresses)
                     } catch (e: JSONException) {
                         this.onError(request, code, message)
+                        return
                     }
 
 
