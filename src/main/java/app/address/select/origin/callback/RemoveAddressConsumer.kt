@@ -29,9 +29,9 @@ class RemoveAddressConsumer(
         val list = presenter.addressList
         // The view is refreshed only when the list exists and actually contained the entity.
         if (list != null && list.remove(entity)) {
-            // Assumes the view is still attached once removal succeeds.
-            val view = presenter.view as SelectOriginFragment
-            view.onHistoryLoaded(presenter.addressList)
+            // Skips the refresh when the view is no longer attached.
+            val view = presenter.view as? SelectOriginFragment
+            view?.onHistoryLoaded(presenter.addressList)
         }
     }
 }
