@@ -19,9 +19,9 @@ open class AnimationCallbackListener(val listener: AnimationCallback?) : Animato
                 }
             }
         }
-        // The end of the animation is delivered to the wrapped listener as onAnimationStart, so
-        // the listener is told "start" when the animation actually finishes.
-        listener?.onAnimationStart(animator)
+        // The end of the animation is delivered to the wrapped listener as onAnimationEnd, so
+        // the listener is told "end" when the animation actually finishes.
+        listener?.onAnimationEnd()
     }
 
     override fun onAnimationCancel(p0: Animator) {
