@@ -77,14 +77,17 @@ public class InputDialog extends Dialog {
         // The length filter caps typed and pasted input alike at maxLength.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE); /* 多行文本 */
-        // Initial text is set before the counter watcher is attached, so the counter starts at
-        // maxLength even when the field is prefilled.
+        // Initial text is set before the counter watcher is attached, so the counter and confirm
+        // color are set from the prefilled length below.
         if(!TextUtils.isEmpty(initialText)){
             editText.setText(initialText);
         }
 
         TextView numView = findViewById(R.id.num);
-        numView.setText(maxLength + "");
+        numView.setText((maxLength - editText.getText().length()) + "");
+        if(editText.getText().length()>0){
+            completeView.setTextColor(Color.parseColor("#ff8533"));
+        }
 
 
         completeView.setOnClickListener(new DialogCompleteClickListener(this, editText));
