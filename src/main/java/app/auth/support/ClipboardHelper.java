@@ -78,8 +78,12 @@ public class ClipboardHelper {
             }
             ClipData clip = null;
             if (hasPrimaryClip){
-                // Unlike getClipText, this read is not guarded against exceptions.
-                clip = cm.getPrimaryClip();
+                // As in getClipText, a failed read is logged and treated as an empty clip.
+                try {
+                    clip = cm.getPrimaryClip();
+                } catch (Exception e) {
+                    CommonUtilsKt.logErrorStack("getClipTextCoerced", e);
+                }
                 if (clip == null)
                     return null;
                 if (clip.getItemCount() > 0) {
