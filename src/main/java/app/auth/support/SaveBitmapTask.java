@@ -63,8 +63,9 @@ public final class SaveBitmapTask implements Runnable
         catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
-        // The success toast is posted even when the write failed with an IOException.
+        // The success toast is posted only when the write completed without an IOException.
         if (AppCommonUtils.mainHandler == null)
         {
             // The shared main handler is created lazily. Since this runs on a worker thread, it is
