@@ -218,7 +218,9 @@ object BitmapBlur {
             blurred = copy
         }
         // The result lives in copy, so recycling scaled does not change what is returned.
-        scaled.recycle()
+        if (scaled !== source) {
+            scaled.recycle()
+        }
         return blurred
     }
 }
