@@ -35,6 +35,7 @@ class BankCardOcrUploadCallback(
         msg: String,
     ) {
         pulseGuardState()
+        runCatching { imageFile.delete() }
         // 上传失败
         VerifyBankCardPresenter.finishVerify(presenter)
     }
