@@ -178,9 +178,10 @@ class VerifyBankCardFragment : SinglePresenterActivity<VerifyBankCardPresenter>(
                     val resultUri = UCrop.getOutput(data!!)
                     presenter.verifyBankCard(PassengerUtils.getFilePathFromUri(requireContext(), resultUri)!!)
                 } else if (resultCode == UCrop.RESULT_ERROR) {
-                    // Both the data Intent and the reported error are force-unwrapped, so a
-                    // missing one throws instead of just logging.
-                    UCrop.getError(data!!)!!.printStackTrace()
+                    // The reported error is logged when present, and the unreadable-image
+                    // state is shown so the user can pick another photo.
+                    data?.let { UCrop.getError(it) }?.printStackTrace()
+                    showImageError()
                 }
             }
             UCrop.RESULT_ERROR ->{
