@@ -520,9 +520,8 @@ open class CarTypeAdapter2(
             holder.findView<View>(R.id.iv_fixed_price).visibility = View.GONE
             holder.findView<View>(R.id.tv_bymeter).visibility = View.GONE
             val tvMoneyExpectVlaue = holder.findView<TextView>(R.id.tv_money_expect_value)
-            // When useCalculatedPrice is false, a fixed 1.0 is shown in place of the fare,
-            // formatted as "1.00".
-            val amount = if (useCalculatedPrice) carType.discountedFare else 1.0
+            // The estimated fare is shown as discountedFare, formatted with two decimals.
+            val amount = carType.discountedFare
             val expectSpan = PassengerUtils.createTextBundle(context.getString(R.string.valuate))
             expectSpan.sizeDp(10, context)
             expectSpan.appendText(String.format(Locale.CHINA, "%.02f", amount))
