@@ -53,6 +53,9 @@ class ContactHistory {
                 }.getType()
             )
         }
+        if (contacts == null) {
+            contacts = ArrayList()
+        }
         // Removes every entry equal to the argument, not just the first, and then writes the whole
         // list back.
         val it = contacts!!.iterator()
@@ -77,13 +80,11 @@ class ContactHistory {
         if (localCache == null) {
             localCache = PreferenceStore(AppContext.getContext())
         }
-        if (contacts == null) {
-            contacts = localCache!!.getList(
-                "HistoryPassengerContactLocalSource#HISTORY_PASSENGER_CONTACT" + ServiceRouter.getLoginToken(),
-                object : TypeToken<MutableList<PassengerContactEntity>>() {
-                }.getType()
-            )
-        }
+        contacts = localCache!!.getList(
+            "HistoryPassengerContactLocalSource#HISTORY_PASSENGER_CONTACT" + ServiceRouter.getLoginToken(),
+            object : TypeToken<MutableList<PassengerContactEntity>>() {
+            }.getType()
+        )
         if (contacts == null) {
             contacts = ArrayList()
         }
