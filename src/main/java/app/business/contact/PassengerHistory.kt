@@ -120,7 +120,6 @@ class PassengerHistory {
         if (localCache == null) {
             localCache = PreferenceStore(AppContext.getContext())
         }
-        // A null stored list gets no empty fallback here, so the iterator call then throws.
         if (history == null) {
             history = localCache!!.getList(
                 "UserLocalSource#HISTORY_PASSENGERVO",
@@ -129,6 +128,10 @@ class PassengerHistory {
             )
         }
 
+        // A null stored list means there is nothing to remove.
+        if (history == null) {
+            return Observable.just("1")
+        }
         val it: MutableIterator<PassengerVO> = history!!.iterator()
         while (it.hasNext()) {
             val passenger: PassengerVO = it.next()
