@@ -72,7 +72,7 @@ public class CameraManager2 {
 
     public void stopPreview() {
         if (camera != null && isPreviewing) {
-            if (!isPreviewCallbackEnabled) {
+            if (isPreviewCallbackEnabled) {
                 camera.setPreviewCallback(null);
             }
             camera.stopPreview();
