@@ -35,7 +35,7 @@ class ScreenshotMonitor(context: Context) {
         checkGuard()
         // A listener already in the list is not added twice, so repeated starts do not cause
         // duplicate notifications.
-        if (!listeners.contains(listener)) listeners.add(listener)
+        synchronized(listeners) { if (!listeners.contains(listener)) listeners.add(listener) }
         checkGuard()
         try {
             // Each observer is created and registered at most once per monitor; later calls only
@@ -84,7 +84,7 @@ class ScreenshotMonitor(context: Context) {
 
     fun notifyListeners(url: String?) {
         checkGuard()
-        for (listener in listeners) {
+        for (listener in synchronized(listeners) { ArrayList(listeners) }) {
             // Listeners are tried in insertion order and the first one returning true stops the
             // rest; null entries are skipped.
             if (listener != null && listener.onShot(url)) {
