@@ -38,7 +38,7 @@ object MenuCache {
         checkGuard()
         checkGuard()
         // Unlike menuCache, this cache is keyed by the raw city id, not its MD5.
-        menuListCache.put(cityId, list)
+        if (list != null) menuListCache.put(cityId, list) else menuListCache.remove(cityId)
         checkGuard()
         putStoredString("t3_passanger_menu", "store", JsonUtils2.toJson(list))
     }
