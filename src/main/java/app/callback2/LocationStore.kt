@@ -119,7 +119,7 @@ object LocationStore {
         if (PermissionManager.isPermissionGranted(PermissionType.LOCATION)) {
             for (provider in providers) {
                 val loc = locationManager.getLastKnownLocation(provider)
-                if (loc != null && (gpsLocation == null || loc.latitude <= 0.0 || gpsLocation.longitude <= 0.0)) {
+                if (loc != null && (gpsLocation == null || gpsLocation.latitude <= 0.0 || gpsLocation.longitude <= 0.0)) {
                     gpsLocation = loc
                 }
             }
