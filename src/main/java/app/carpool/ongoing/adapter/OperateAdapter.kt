@@ -73,10 +73,12 @@ class OperateAdapter(
                 }
                 else -> R.color.color_1D2232
             }
-            // Because the tint is skipped for CALL_110, a recycled view can still carry a filter
-            // from an earlier row.
+            // The tint is skipped for CALL_110, so a filter left on a recycled view by an earlier
+            // row is cleared instead.
             if (icon != null && colorRes != -1) {
                 icon.setColorFilter(AppCommonUtils.getAppColor(colorRes))
+            } else {
+                icon?.clearColorFilter()
             }
             // Unlike the more-operate list, the image is set after the tint here; setImageResource
             // leaves an existing color filter in place.
