@@ -196,13 +196,14 @@ public final class LongPressPopupListener implements View.OnLongClickListener {
             } else {
                 menu.arrowView.setTranslationX(0);
             }
-            // The popup is shown only when an arrow view exists, centred horizontally on the
-            // anchor and placed above it by the popup height plus half the arrow height.
-            if (!menu.popupWindow.isShowing()) {
-                menu.popupWindow.showAtLocation(menu.anchorView, Gravity.NO_GRAVITY,
-                        location[0] + menu.anchorView.getWidth() / 2 - menu.gravity / 2,
-                        location[1] - menu.animationStyle - (menu.arrowView.getMeasuredHeight() / 2));
-            }
+        }
+        // The popup is centred horizontally on the anchor and placed above it by the popup
+        // height plus half the arrow height, if an arrow view exists.
+        if (!menu.popupWindow.isShowing()) {
+            menu.popupWindow.showAtLocation(menu.anchorView, Gravity.NO_GRAVITY,
+                    location[0] + menu.anchorView.getWidth() / 2 - menu.gravity / 2,
+                    location[1] - menu.animationStyle
+                            - (menu.arrowView != null ? menu.arrowView.getMeasuredHeight() / 2 : 0));
         }
 
         return true;
