@@ -58,7 +58,7 @@ public class TipsViewManager {
                                        float velocityY) {
 
                     // an upward fling dismisses the tips view
-                    if ((e1.getY() - e2.getY()) > 20 && Math.abs(velocityX) > 200) {
+                    if ((e1.getY() - e2.getY()) > 20 && Math.abs(velocityY) > 200) {
                         final View view = TipsViewManager.this.view;
                         final AnimatorSet animatorSet = TipsViewManager.this.animatorSet;
                         final ObjectAnimator animator = TipsViewManager.this.animator;
