@@ -58,17 +58,12 @@ public class ChatMessageAdapter extends ArrayAdapter<T3ChatMessageEntity> {
     }
 
     /**
-     * 返回当前视图的id，没有当前视图时返回位置
+     * 返回位置作为id
      */
     @Override
     public long getItemId(int position) {
-        // Uses the id of the view most recently bound rather than the view for this position. Ids
-        // therefore depend on binding order.
-        if (currentView != null) {
-            return currentView.getId();
-        } else {
-            return position;
-        }
+        // The id is the position itself, independent of which view was bound most recently.
+        return position;
     }
 
     /**
@@ -114,8 +109,8 @@ public class ChatMessageAdapter extends ArrayAdapter<T3ChatMessageEntity> {
 
     @Override
     public boolean hasStableIds() {
-        // Ids are declared stable even though getItemId depends on the view bound most recently.
-        return true;
+        // Ids are positions, so they are not stable when the data changes.
+        return false;
     }
 
     /**
