@@ -31,11 +31,15 @@ public class AudioRecorder {
         try {
             // Recordings of one second or less skip stop and are only released.
             if (this.duration > 1000) {
-                this.recorder.stop();
+                try {
+                    this.recorder.stop();
+                } catch (RuntimeException e) {
+                    Logt.d("chat_module_RecorderUtil", "stop() failed");
+                }
             }
             this.recorder.release();
             this.recorder = null;
-            // If stop or release throws, recorder and recording keep their old values and only a
+            // If release throws, recorder and recording keep their old values and only a
             // log line is written.
             this.recording = false;
             return;
