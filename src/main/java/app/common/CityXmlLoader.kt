@@ -19,8 +19,9 @@ object CityXmlLoader : ObservableOnSubscribe<Location> {
      */
     override fun subscribe(e: ObservableEmitter<Location>) {
         LocationTracker.run {
+            var inputStream: java.io.InputStream? = null
             try {
-                val inputStream = AppContext.getContextGlobal().assets.open("location.xml")
+                inputStream = AppContext.getContextGlobal().assets.open("location.xml")
                 val pullParser = Xml.newPullParser()
                 pullParser.setInput(inputStream, Xml.Encoding.UTF_8.name)
                 var eventType = pullParser.eventType
@@ -77,6 +78,8 @@ object CityXmlLoader : ObservableOnSubscribe<Location> {
             } catch (e: Exception) {
                 // Errors are logged; cities stored before the failure stay in the cache.
                 logErrorStack("zdd", e)
+            } finally {
+                runCatching { inputStream?.close() }
             }
             // The emitter is kept even after a failed parse.
             emitter = e
