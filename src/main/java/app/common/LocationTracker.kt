@@ -80,6 +80,9 @@ object LocationTracker {
     val cache = HashMap<String, HashMap<String, AddressModel>>()
 
     fun requestLocation(callback: ResultCallback<LocationInfo?>? = null) {
+        if (callback != null) {
+            callbacks.add(callback)
+        }
         // Either fine or coarse permission is enough; with neither the call returns quietly and
         // callbacks stay queued.
         if (ContextCompat.checkSelfPermission(AppContext.getContextGlobal(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -135,7 +138,7 @@ object LocationTracker {
                             try {
                                 // Updates at most every 2000 ms with no minimum distance,
                                 // delivered on the main looper; a thrown exception is kept in ex
-                                // and the cycle goes on.
+                                // and waiting callbacks then get null.
                                 locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0f, locationListener, Looper.getMainLooper())
                             } catch (ex1: Exception) {
                                 ex = ex1
@@ -162,6 +165,12 @@ object LocationTracker {
                             lastRequestTime = System.currentTimeMillis()
                             hasFix = false
                         }
+                    }
+                    if (ex != null) {
+                        for (callback in callbacks) {
+                            callback.call(null)
+                        }
+                        callbacks.clear()
                     }
                 }
                 // 将请求回调标为复位
