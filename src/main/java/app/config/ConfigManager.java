@@ -9,10 +9,10 @@ import java.util.Map;
 public final class ConfigManager
 {
     /**
-     * Read outside the lock in getInstance and not volatile, so the check there only guards
-     * creation.
+     * Read outside the lock in getInstance and volatile, so a thread skipping the lock sees
+     * a fully constructed instance.
      */
-    public static ConfigManager instance;
+    public static volatile ConfigManager instance;
 
     public AppConfig2 flags;
 
