@@ -58,6 +58,7 @@ open class CouponAdapter(context: Context, var clickListener: CouponClickListene
         // Hidden first because only status 4 shows the time; without this a recycled row would
         // keep an old time.
         viewHolder.setVisibility2(R.id.tv_time, View.GONE)
+        viewHolder.setVisibility2(R.id.tv_click, View.VISIBLE)
         // Only statuses 1 to 4 are handled; any other value leaves tv_click with whatever the
         // recycled view last held.
         when (item.couponStatus) {
@@ -77,8 +78,7 @@ open class CouponAdapter(context: Context, var clickListener: CouponClickListene
                 viewHolder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_d2d2d6_border_17)
             }
             4 -> {
-                // Status 4 hides tv_click, and no branch sets it visible again, so a reused row
-                // keeps it hidden for later statuses.
+                // Status 4 hides tv_click; it is set visible again before the status is checked.
                 viewHolder.setVisibility2(R.id.tv_click, View.GONE)
                 if (!TextUtils.isEmpty(item.couponOpenTime)) {
                     viewHolder.setVisibility2(R.id.tv_time, View.VISIBLE)
