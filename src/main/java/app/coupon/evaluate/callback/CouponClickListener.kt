@@ -1,6 +1,7 @@
 package app.coupon.evaluate.callback
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -39,7 +40,7 @@ class CouponClickListener(private val host: EvaluateCouponAdapter, private val c
         // Needs a non-empty mini program ID; without one the click is only tracked.
         if (context != null && !TextUtils.isEmpty(miniProgramID)) {
             // An empty path yields "path=", e.g. "unionid=abc&path=".
-            AppCommonUtils.openDeepLink(context, "rideapp://common/wx?unionid=$miniProgramID&path=${if (TextUtils.isEmpty(miniProgramUrl)) "" else miniProgramUrl}")
+            AppCommonUtils.openDeepLink(context, "rideapp://common/wx?unionid=$miniProgramID&path=${if (TextUtils.isEmpty(miniProgramUrl)) "" else Uri.encode(miniProgramUrl)}")
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
