@@ -89,9 +89,9 @@ class EvaluateCouponDialog : BaseMvpDialogFragment<EvaluateCouponDialogPresenter
         couponRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // When scrolling stops and the list can still scroll upward, the shadow is hidden.
+                // When scrolling stops and the list can no longer scroll downward, the shadow is hidden.
                 // Any scroll movement shows it again for lists with more than two coupons.
-                if (hasManyCoupons() && newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.canScrollVertically(-1)) {
+                if (hasManyCoupons() && newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     setShadowVisible(false)
                 }
             }
