@@ -132,7 +132,7 @@ class ShareDetailDialog : BottomSheetDialogFragment() {
             }
         }
         super.onDetach()
-        if (null == hostActivity) {
+        if (null != hostActivity) {
             hostActivity = null
         }
     }
