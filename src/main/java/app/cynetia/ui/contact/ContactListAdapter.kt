@@ -42,7 +42,9 @@ class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(con
 
         val checkBox = simpleViewHolder.findView(R.id.cb_select) as CheckBox
         // A new listener is set on every bind, so a recycled checkbox reports changes for the
-        // contact now shown; the checked state itself is not reset here.
+        // contact now shown; the checked state is restored from selectedContacts first.
+        checkBox.setOnCheckedChangeListener(null)
+        checkBox.isChecked = selectedContacts.contains(entityInfo)
         checkBox.setOnCheckedChangeListener(ContactCheckListener(this, entityInfo))
     }
 
