@@ -183,8 +183,8 @@ public class DalraVanChangeTripFragment : MultiPresenterActivity<DalraVanChangeT
             return
         }
         ballLoadingView!!.showLoadingAndVisible()
-        ViewUtils2.setVisible(modifyTripLayout, true)
-        ViewUtils2.setVisible(modifyLoadingLayout, false)
+        ViewUtils2.setVisible(modifyTripLayout, false)
+        ViewUtils2.setVisible(modifyLoadingLayout, true)
         // INVISIBLE rather than GONE, so the cost line keeps its space and the layout doesn't jump
         // when the price comes back.
         if (modifyCostText != null && modifyCostText!!.getVisibility() != View.INVISIBLE) {
