@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlin.math.max
 import app.util2.formatDateLabel
 
@@ -78,9 +79,9 @@ class TimeRangeDialog {
         val endCal = Calendar.getInstance()
         endCal.setTimeInMillis(endMillis)
         this.endCalendar = endCal
-        // startText is formatted from the raw startMillis argument, not from the rounded field.
+        // startText is formatted from the rounded startMillis field, not from the raw argument.
         this.startText = timestampFormat.format(
-            Date(startMillis)
+            Date(this.startMillis)
         )
         this.endText = timestampFormat.format(
             Date(endMillis)
@@ -132,9 +133,9 @@ class TimeRangeDialog {
 
 
                 if (startHourMin == endHourMin) {
-                    // When the start and end fall on the same day, the end hour is excluded. The
-                    // last day's branch below includes it.
-                    for (h in startCalendar!!.get(Calendar.HOUR_OF_DAY) until endCalendar!!.get(
+                    // When the start and end fall on the same day, the end hour is included, as in
+                    // the last day's branch below.
+                    for (h in startCalendar!!.get(Calendar.HOUR_OF_DAY)..endCalendar!!.get(
                         Calendar.HOUR_OF_DAY
                     )) {
                         hourItems.add(h.toString() + "")
@@ -259,10 +260,9 @@ class TimeRangeDialog {
         }
         if (column == 0) {
             dayItems.clear()
-            // Day numbers come from whole-millisecond division, so they count days since the epoch
-            // rather than local calendar days.
-            val startDay = startMillis / 1000 / 60 / 60 / 24
-            val endDay = endMillis / 1000 / 60 / 60 / 24
+            // Day numbers count local calendar days, using the default time zone's offset.
+            val startDay = (startMillis + TimeZone.getDefault().getOffset(startMillis)) / 1000 / 60 / 60 / 24
+            val endDay = (endMillis + TimeZone.getDefault().getOffset(endMillis)) / 1000 / 60 / 60 / 24
 
             if (startDay == endDay) {
                 // Only the part of formatDateLabel's result before the first "&" is shown.
@@ -299,7 +299,7 @@ class TimeRangeDialog {
 
 
                 if (startHourMin == endHourMin) {
-                    for (h in startCalendar!!.get(Calendar.HOUR_OF_DAY) until endCalendar!!.get(
+                    for (h in startCalendar!!.get(Calendar.HOUR_OF_DAY)..endCalendar!!.get(
                         Calendar.HOUR_OF_DAY
                     )) {
                         hourItems.add("" + h + "\u70b9")
