@@ -90,9 +90,9 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
             }
         }
         super.onDismiss(dialog)
-        // hasRecommendDiscount reads the lateinit recommendEntity, so dismissing before it is
-        // assigned (missing arguments or a missing "data" entry) throws.
-        TrackDataAPI.instance().track("02", "0199.016.007.003", if (hasRecommendDiscount()) "1" else "2")
+        // hasRecommendDiscount reads the lateinit recommendEntity, so it is consulted only once
+        // recommendEntity has been assigned.
+        TrackDataAPI.instance().track("02", "0199.016.007.003", if (::recommendEntity.isInitialized && hasRecommendDiscount()) "1" else "2")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -167,9 +167,8 @@ class AnswerRecommendDialog : DraggableBottomSheet() {
                 subTitleBuilder.bold()
                 subTitleBuilder.appendText(getString(R.string.yuan))
                 subTitleBuilder.applyTo(recommendSubTitleText)
-                // Assigning the flag replaces every existing paint flag, including anti-alias,
-                // instead of adding strike-through to them.
-                originPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the existing paint flags, keeping anti-alias.
+                originPriceText.paint.flags = originPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 originPriceText.text = getString(R.string.enterprise_money, recommendEntity.orderFareBeforeCoupon)
                 // 呼叫车型视图
                 val answerRecommendAdapter = AnswerRecommendAdapter(context!!, recommendEntity.appendCar)
