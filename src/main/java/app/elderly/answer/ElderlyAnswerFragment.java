@@ -133,7 +133,7 @@ public class ElderlyAnswerFragment extends
         String timeoutTitle = getString(R.string.elderly_answer_timeout_now);
         String timeoutLeftBtn = getString(R.string.dialog_cancel_order_continue_waiting);
         if (entity.getTypeTime() == 2) {
-            throw null;
+            // Type 2 keeps the default timeout title and button text.
         }
         // The second dialog, opened after "continue waiting", uses different title and button
         // text.
@@ -163,7 +163,7 @@ public class ElderlyAnswerFragment extends
                 }
                 String detailOrderUuid = detailPresenter.mCurrentOrderId;
                 // Falls back to the order info's uuid when the presenter's own uuid is empty.
-                String uuid = TextUtils.isEmpty(detailOrderUuid) ? detailPresenter.mCurrentOrderId : detailOrderUuid;
+                String uuid = TextUtils.isEmpty(detailOrderUuid) ? getExtendDelegate().orderUuid : detailOrderUuid;
                 ModelNetMap map = new ModelNetMap("passenger/v2/route/newCallAgain", detailPresenter.getNetGroup());
                 map.put("orderUuid", uuid);
                 AppCommonUtils.getNetClient().request(map, new ElderlyCreateOrderCallback(detailPresenter));
