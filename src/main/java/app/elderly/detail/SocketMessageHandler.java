@@ -3,6 +3,7 @@ package app.elderly.detail;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.t3.network.common.ModelNetMap;
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
@@ -44,10 +45,11 @@ public final class SocketMessageHandler implements ResultCallback {
                 if (opCode == 2002 || opCode == 3000 || opCode == 3004 || opCode == 3005) {
                     // 在主线程弹出推送的提示框
                     Fragment fragment = presenter.detailView;
-                    // getActivity() is called without a null check, so a detached fragment would
-                    // throw here.
-                    if (fragment != null) {
-                        fragment.getActivity().runOnUiThread(new ShowSocketDialogRunnable(presenter, entity));
+                    // getActivity() is checked for null, since a detached fragment has no
+                    // activity.
+                    FragmentActivity activity = fragment != null ? fragment.getActivity() : null;
+                    if (activity != null) {
+                        activity.runOnUiThread(new ShowSocketDialogRunnable(presenter, entity));
                     }
                     return;
                 }
