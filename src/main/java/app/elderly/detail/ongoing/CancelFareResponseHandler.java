@@ -27,6 +27,8 @@ import elderly.dialog.FeeRuleClickListener;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.Locale;
+
 /**
  * Handles the cancel-count response and opens either the free cancel dialog or the fee cancel
  * dialog.
@@ -112,10 +114,10 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                     // Prices are formatted to two decimals, so 5 shows as "5.00". getCancelPrice
                     // is passed to %.2f without boxing, so it must already return a floating-point
                     // object.
-                    String format = String.format("%.2f", new Object[]{t3CancelOrderCountEntity.getCancelPrice()});
-                    String payPrice = String.format("%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getPayPrice())});
+                    String format = String.format(Locale.US, "%.2f", new Object[]{t3CancelOrderCountEntity.getCancelPrice()});
+                    String payPrice = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getPayPrice())});
                     int memberFlag = t3CancelOrderCountEntity.getMemberFlag();
-                    String totalFare = String.format("%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getCancelTotalFare())});
+                    String totalFare = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getCancelTotalFare())});
                     CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, str5, t3CancelOrderCountEntity);
                     ElderlyOrderDetailEntity elderlyOrderDetailEntity2 = ((ElderlyDetailDelegate) view2.getExtendDelegate()).order;
                     // Most of the fee dialog's text fields are static and shared, so only the
