@@ -174,7 +174,7 @@ class ApprovePeopleFragment : SinglePresenterActivity<ApprovePeoplePresenter>(),
                 }
             }
             R.id.tv_use_car_rule -> {
-                if (activity != null) {
+                if (activity != null && !(AppCommonUtils.isNotEmptyCollection(adapter.items) && validateSelection())) {
                     val list = mutableListOf<ApproveOneEntity.ListBean>()
                     // Only rows flagged isLevelOne or isLevelTwo are returned, in list order, as a
                     // JSON string under the same "approve_list" key that was read in.
