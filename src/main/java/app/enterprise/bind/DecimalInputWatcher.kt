@@ -50,15 +50,16 @@ class DecimalInputWatcher(@JvmField val form: ApplyCarFragment?) : TextWatcher {
             return
         }
         val pointIndex = raw.indexOf(".")
+        val leading = s.length - s.toString().trimStart().length
         if (raw.contains("..")) {
             // Removes the second point of a doubled point at its first position.
-            s.delete(pointIndex + 1, pointIndex + 2)
+            s.delete(leading + pointIndex + 1, leading + pointIndex + 2)
         } else if (pointIndex > 0) {
             // For "12.345", pointIndex 2 gives 3 decimal digits, so the character at index 5 is
             // removed.
             val decimalDigits = raw.length - pointIndex - 1
             if (decimalDigits > 2) {
-                s.delete(pointIndex + 3, pointIndex + 4)
+                s.delete(leading + pointIndex + 3, leading + pointIndex + 4)
             }
         }
     }
