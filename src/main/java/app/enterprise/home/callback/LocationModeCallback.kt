@@ -10,9 +10,9 @@ import com.briletia.passenger.baselib.track.entity.DepartureSetWay
  * 完成时将出发地设置方式置为定位，并通知 presenter 订阅定位更新。
  */
 class LocationModeCallback(private val owner: EnterpriseFragment) : PermissionCallback {
-    override fun onGranted(type: PermissionType?) = PermissionNotifier.notifyDenied(this, type)
+    override fun onGranted(type: PermissionType?) = PermissionNotifier.notifyGranted(this, type)
 
-    override fun onDenied(type: PermissionType?) = PermissionNotifier.notifyGranted(this, type)
+    override fun onDenied(type: PermissionType?) = PermissionNotifier.notifyDenied(this, type)
 
     /**
      * For modes "0" to "4" the pending callback is signalled and kept. Any other mode clears it
