@@ -34,9 +34,9 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
                 } else {
                     cardView.negativeScreenList.removeAt(cardView.originAddressId)
                     cardView.negativeScreenAdapter!!.notifyItemRemoved(cardView.originAddressId)
-                    cardView.negativeScreenAdapter!!.notifyItemRangeRemoved(
-                        0,
-                        cardView.negativeScreenList.size - 1
+                    cardView.negativeScreenAdapter!!.notifyItemRangeChanged(
+                        cardView.originAddressId,
+                        cardView.negativeScreenList.size - cardView.originAddressId
                     )
                 }
                 // The event and the sheet flag both follow whether any rows remain after the
