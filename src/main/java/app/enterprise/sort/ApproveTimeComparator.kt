@@ -9,7 +9,7 @@ import com.briletia.passenger.module.enterprise.data.entity.ApproveAndSceneEntit
 object ApproveTimeComparator : Comparator<Any> {
     /**
      * Both arguments are cast to ApproveAndSceneEntity, so any other element type throws
-     * ClassCastException. Equal departure times return -1, never 0.
+     * ClassCastException. Equal departure times return 0.
      */
     override fun compare(first: Any, second: Any): Int {
         val entity = first as ApproveAndSceneEntity
@@ -23,6 +23,6 @@ object ApproveTimeComparator : Comparator<Any> {
             }
         }
         //发单出发时间升序排序
-        return if (entity.dateTimeFrom <= other.dateTimeFrom) -1 else 1
+        return entity.dateTimeFrom.compareTo(other.dateTimeFrom)
     }
 }
