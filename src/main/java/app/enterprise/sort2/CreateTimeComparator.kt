@@ -30,14 +30,18 @@ class CreateTimeComparator : Comparator<Any?> {
         val t1 = AppCommonUtils.nonNull(entity1.getCreateTime())
         val t2 = AppCommonUtils.nonNull(entity2.getCreateTime())
         // Newer create times come first
-        if (TextUtils.isDigitsOnly(t1) && TextUtils.isDigitsOnly(t2)) {
-            val t1Long = t1.toLong()
-            val t2Long = t2.toLong()
-            // Equal times also return -1, so this never returns 0. For example, "200" against
+        val t1Long = if (TextUtils.isDigitsOnly(t1)) t1.toLongOrNull() else null
+        val t2Long = if (TextUtils.isDigitsOnly(t2)) t2.toLongOrNull() else null
+        if (t1Long != null && t2Long != null) {
+            // Equal times return 0. For example, "200" against
             // "100" gives -1, which puts 200 first.
-            return if (t1Long >= t2Long) -1 else 1
+            return t2Long.compareTo(t1Long)
         }
-        // If either time is not all digits the result is -1, whatever the order of the arguments.
-        return -1
+        // Times that are not numeric sort after numeric ones and are equal to each other.
+        return when {
+            t1Long != null -> -1
+            t2Long != null -> 1
+            else -> 0
+        }
     }
 }
