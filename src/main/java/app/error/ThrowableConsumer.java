@@ -9,6 +9,7 @@ public final class ThrowableConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable error) {
         ErrorHandler handler = ErrorHandler.INSTANCE;
-        System.out.println("this object is not invoke");
+        System.out.println("this object is not invoke: " + error);
+        error.printStackTrace();
     }
 }
