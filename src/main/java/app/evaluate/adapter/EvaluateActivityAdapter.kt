@@ -49,8 +49,10 @@ class EvaluateActivityAdapter(context: Context) :
             }
         }
         val iv_evalute_activity_icon = simpleVh.findView<ImageView>(R.id.iv_evalute_activity_icon)
-        // Null or empty imgUrl skips loading, so the view keeps whatever it showed before, which
-        // on recycled rows may be another item's icon.
+        // Null or empty imgUrl loads a null model, which clears the view and any pending load.
+        if (TextUtils.isEmpty(item.imgUrl)) {
+            Glide.with(context).load(null as String?).into(iv_evalute_activity_icon)
+        }
         item.imgUrl?.let {
             if (!TextUtils.isEmpty(it)) {
                 // The circle shape drawable is passed to j() before loading into the ImageView.
