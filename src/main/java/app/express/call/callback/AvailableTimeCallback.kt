@@ -77,7 +77,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
         val start = PassengerUtils.getTimeAfterMinutes(35)
         available.start = start
         available.end = 4320L
-        presenter.view!!.showTimePicker(available)
+        presenter.view?.showTimePicker(available)
     }
 
     override fun onComplete(tag: String) {
