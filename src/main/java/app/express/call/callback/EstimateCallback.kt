@@ -133,7 +133,7 @@ class EstimateCallback(
                 logDefault(ExpressCallPresenter.getLogTag(presenter), "预估获取成功 ")
                 // A null view or a null response on 200 silently drops the result with no error
                 // shown.
-                presenter.view!!.let { view ->
+                presenter.view.let { view ->
                     if (null != view && null != carTypeListResp) {
                         GuardState.callback?.let {
                             if (GuardState.mode in listOf("0", "1", "2", "3", "4")) {
