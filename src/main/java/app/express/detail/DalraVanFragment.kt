@@ -205,7 +205,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                 postHeadCarImg()
                 val view = currentCarImg()
                 val callback = object : AnimationCallback {
-                    override fun onAnimationStart(animator: Animator) {
+                    override fun onAnimationEnd() {
                         checkPendingGuard()
                         if (isPaused) {
                             carImgTrapLayout!!.visibility = View.GONE
@@ -220,7 +220,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
                         }
                     }
 
-                    override fun onAnimationEnd() {
+                    override fun onAnimationStart(animator: Animator) {
                         checkPendingGuard()
                     }
                 }
@@ -744,6 +744,7 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         (detailPresenter.mapHelper as PreferenceStore).remove("DB_POI_TYPE_CODES")
         currentFragment = null
         dismissCancelDialog()
+        animHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
