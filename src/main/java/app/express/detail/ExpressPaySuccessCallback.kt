@@ -15,8 +15,8 @@ class ExpressPaySuccessCallback(private val presenter: DalraVanPresenter) : Dalr
     override fun onSuccess(data: Any?) {
         checkGuardState()
         if (data is ExpressOrderDetailEntity) {
-            // This throws if the view is already gone when the callback arrives.
-            val presenterView = presenter.view!!
+            // The callback is ignored if the view is already gone when it arrives.
+            val presenterView = presenter.view ?: return
             checkGuardState()
             val fragment = presenterView.currentFragment
             // On the change-trip page only the advance payment is rechecked, and nothing happens
