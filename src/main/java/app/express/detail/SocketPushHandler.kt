@@ -49,12 +49,12 @@ class SocketPushHandler(private val presenter: DalraVanPresenter) : ResultCallba
             }
             // The fragment state is reset for every parsed message, before the order id is
             // checked.
-            presenter.view!!.runOnUi(0)
+            presenter.view?.runOnUi(0)
             val orderUuid = entity.orderUuid
             val socketCode = entity.opCode
-            // Fee items are requested for 3007 even when orderUuid is empty or belongs to another
-            // order.
-            if (socketCode==3007){
+            // Fee items are requested for 3007 whenever orderUuid is present, even when it is empty
+            // or belongs to another order.
+            if (socketCode==3007 && orderUuid != null){
                 val modelNetMap = ModelNetMap("passenger/v1/route/fareItems", presenter.netGroup)
                 modelNetMap.put("orderUuid", orderUuid)
                 AppCommonUtils.getPassengerApi().request(modelNetMap, FeeDetailCallback(presenter, orderUuid!!))
