@@ -23,12 +23,13 @@ class BackgroundLoader(
                 "t3log_ongoing_DalraVanGoingFragment",
                 "setGoingDetailBackground, load network image."
             )
+            val bgView = fragment.detailBgImageView ?: return
             Glide.with(fragment)
                 .load(carInfo.getBgIconUrl())
                 .placeholder(fragment.getDetailBgRes())
                 .error(fragment.getDetailBgRes())
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into(fragment.detailBgImageView!!)
+                .into(bgView)
         } else {
             logDefault(
                 "t3log_ongoing_DalraVanGoingFragment",
