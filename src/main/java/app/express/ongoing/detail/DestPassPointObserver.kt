@@ -56,7 +56,7 @@ open class DestPassPointObserver(
             // remaining entries are copied as pass points.
             val dest = addressEntities.removeAt(0)
             val points = ArrayList(addressEntities)
-            val view = presenter.view!!
+            val view = presenter.view
             if (view != null) {
                 // The detail entity is used as an OrderEntity only for its origin coordinates;
                 // without it the origin is left null.
@@ -92,9 +92,10 @@ open class DestPassPointObserver(
                 else -> synchronized(ProbeState.lock) { ProbeState.probe = null }
             }
         }
-        // Errors are only logged; onComplete is not called after onError, so loading is not
+        // Errors are logged; onComplete is not called after onError, so loading is
         // dismissed here.
         logDefault("t3log_ongoing_DalraVanGoingPresenter", "getDestAndPassPoint -> error: ${e.message}")
+        presenter.view?.dismissLoading()
     }
 
     override fun onComplete() {
