@@ -48,10 +48,12 @@ class MyLocationCallback(
                     "AD_CODE",
                     adCode!!
                 )
-                repository.helper.putString(
-                    "CITY_CODE",
-                    mapBean.cityCode!!
-                )
+                mapBean.cityCode?.let { cityCode ->
+                    repository.helper.putString(
+                        "CITY_CODE",
+                        cityCode
+                    )
+                }
                 val locationInfo = LocationStore.LocationInfo2(
                     mapBean.lat,
                     mapBean.lng,
