@@ -28,14 +28,13 @@ class RouteCalcCallback(
                 else -> synchronized(ProgressState.lock) { ProgressState.listener = null }
             }
         }
-        // A null event becomes an error. Unlike PoiSearchCallback, neither branch checks
-        // isDisposed.
+        // A null event becomes an error, which is only emitted while the emitter is not disposed.
         if (routeEvent != null) {
             routeEvent.tag = tag
             emitter.onNext(routeEvent)
             emitter.onComplete()
         } else {
-            emitter.onError(Throwable("calculate Fail: "))
+            if (!emitter.isDisposed) emitter.onError(Throwable("calculate Fail: "))
             emitter.onComplete()
         }
     }
