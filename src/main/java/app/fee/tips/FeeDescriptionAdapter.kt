@@ -58,6 +58,7 @@ open class FeeDescriptionAdapter(context: Context?) : ListAdapter2<FeeDescriptio
             if (AppCommonUtils.isEmptyString(fee) && contentLayout != null) {
                 contentLayout.visibility = View.GONE
             } else {
+                contentLayout?.visibility = View.VISIBLE
                 feeDescriptionTv.text = fee
             }
         }
