@@ -144,7 +144,7 @@ class RouteChargeTipsDialog(
     }
 
     private fun readSelectedTabTitle(): String {
-        val tab: TabLayout.Tab = tabLayout!!.getTabAt(tabLayout!!.selectedTabPosition)!!
+        val tab: TabLayout.Tab = tabLayout!!.getTabAt(tabLayout!!.selectedTabPosition) ?: return ""
         return tab.text!!.toString()
     }
 
