@@ -33,7 +33,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                 }
                 else -> {
                     // Clearing happens under GuardState.lock, but the null checks and record calls
@@ -50,7 +50,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     // The cast holds only if the superclass returns this same instance or a
                     // GuardedRequestOptions copy. Any other type throws ClassCastException.
                     super.skipMemoryCache(enabled) as GuardedRequestOptions
@@ -70,7 +70,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                 }
                 else -> {
                     synchronized(GuardState.lock) {
@@ -82,7 +82,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     // The transformation goes through transform(t, true) (super.transform's body). It
                     // is applied to this instance, and recording happens before it runs.
                     super.transform(transformation) as GuardedRequestOptions
@@ -106,7 +106,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                 }
                 else -> {
                     synchronized(GuardState.lock) {
@@ -120,7 +120,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.useAnimationPool(cacheable) as GuardedRequestOptions
                 }
                 else -> {
@@ -143,7 +143,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     // This goes straight to super.apply so it does not loop back into the override
                     // apply(), which calls this method.
                     super.apply(requestOptions) as GuardedRequestOptions
@@ -167,7 +167,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     // super.clone is called directly because the override clone() delegates here.
                     // Calling the override would recurse without end.
                     super<RequestOptions>.clone() as GuardedRequestOptions
@@ -191,7 +191,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     // Calling applyGuarded adds its own record to the one just made.
                     applyGuarded(other)    
                 }
@@ -212,7 +212,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                 }
                 else -> {
                     synchronized(GuardState.lock) {
@@ -225,7 +225,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.autoClone() as GuardedRequestOptions
                 }
                 else -> {
@@ -243,7 +243,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                 }
                 else -> {
                     synchronized(GuardState.lock) {
@@ -257,7 +257,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                  "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.centerCrop() as GuardedRequestOptions
                 }
                 else -> {
@@ -281,7 +281,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     copyOptions()
                 }
                 else -> {
@@ -302,7 +302,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -317,7 +317,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
        return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.decode(resourceClass) as GuardedRequestOptions
                 }
                 else -> {
@@ -338,7 +338,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -353,7 +353,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.diskCacheStrategy(diskCacheStrategy) as GuardedRequestOptions
 
                 }
@@ -375,7 +375,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -390,7 +390,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
             return GuardState.callback?.let {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" ->  {
-                        GuardState.callback!!.record(1)
+                        it.record(1)
                         super.downsample(strategy) as GuardedRequestOptions
                     }
                     else -> {
@@ -411,7 +411,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -427,7 +427,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
             return GuardState.callback?.let {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> {
-                        GuardState.callback!!.record(1)
+                        it.record(1)
                         super.error(resId) as GuardedRequestOptions
                     }
                     else -> {
@@ -448,7 +448,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -463,7 +463,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.error(drawable) as GuardedRequestOptions
                 }
                 else -> {
@@ -486,7 +486,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -499,7 +499,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.format(format) as GuardedRequestOptions
                 }
                 else -> {
@@ -522,7 +522,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                 }
                 else -> {
                     synchronized(GuardState.lock) {
@@ -535,7 +535,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     // Locking and returning this is the same on all three paths. Only the record
                     // and the clear differ.
                     super.lock()
@@ -562,7 +562,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -576,7 +576,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.optionalCenterCrop() as GuardedRequestOptions
                 }
                 else -> {
@@ -597,7 +597,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -613,7 +613,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.optionalCenterInside() as GuardedRequestOptions
                 }
                 else -> {
@@ -634,7 +634,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -648,7 +648,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.optionalFitCenter() as GuardedRequestOptions
                 }
                 else -> {
@@ -672,7 +672,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -687,7 +687,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.override(width, height) as GuardedRequestOptions
                 }
                 else -> {
@@ -709,7 +709,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -724,7 +724,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.placeholder(resId) as GuardedRequestOptions
                 }
                 else -> {
@@ -745,7 +745,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -760,7 +760,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.placeholder(drawable) as GuardedRequestOptions
                 }
                 else -> {
@@ -782,7 +782,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -797,7 +797,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
        return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.priority(priority) as GuardedRequestOptions
                 }
                 else -> {
@@ -832,7 +832,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
 
                 }
                 else -> {
@@ -846,7 +846,7 @@ class GuardedRequestOptions : RequestOptions(), Cloneable {
         return GuardState.callback?.let {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" ->  {
-                    GuardState.callback!!.record(1)
+                    it.record(1)
                     super.signature(signature) as GuardedRequestOptions
                 }
                 else -> {
