@@ -59,9 +59,8 @@ class HomeMapTouchListener(
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 mapFragment.pendingRefresh = false
                 if (mapFragment.firstAdsorbPending) {
-                    // This throws if mapReadyCallback is null, although the move branch allows it
-                    // to be null.
-                    mapFragment.mapReadyCallback!!.onLoadingChanged(false)
+                    // mapReadyCallback may be null here, as in the move branch.
+                    mapFragment.mapReadyCallback?.onLoadingChanged(false)
                 }
                 // Only ACTION_CANCEL finishes the camera change here. ACTION_UP relies on the
                 // map's own camera-finish event.
