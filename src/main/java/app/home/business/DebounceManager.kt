@@ -109,6 +109,7 @@ open class DebounceManager {
      * @param value     防抖数据
      * @param callback  回调
      */
+    @Synchronized
     fun <T> debounce2(
         requestId: String,
         timeout: Long,
@@ -133,12 +134,15 @@ open class DebounceManager {
             // 相同订阅者的订阅列表，已存在相同请求则直接发送
             (disposable as DebounceDisposable<T>).emit(value)
         } else {
-            // The new chain is subscribed on io and delivers to the callback on the main thread
-            // after the timeout with no new value.
-            DebounceObservable(priority, requestId, value)
+            // The new chain is subscribed on the calling thread, so it is registered before this
+            // returns, and delivers to the callback on the main thread after the timeout with no
+            // new value unless it has been disposed.
+            val observable = DebounceObservable(priority, requestId, value)
+            observable
                 .debounce(timeout, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter { observable.disposable?.isDisposed() != true }
                 .subscribe(ResultForwarder(callback as ResultCallback<Any?>))
         }
     }
@@ -163,6 +167,7 @@ open class DebounceManager {
         )
     }
 
+    @Synchronized
     private fun disposeType(priority: Int, subscriber: String?) {
         checkPendingGuard()
         val disposablesBySubscriber = disposables.get(priority)
@@ -205,6 +210,7 @@ open class DebounceManager {
      *
      * @param priority 优先级
      */
+    @Synchronized
     fun disposeType(priority: Int) {
         checkPendingGuard()
         val disposablesBySubscriber = disposables[priority] ?: return
