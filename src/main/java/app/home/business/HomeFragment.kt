@@ -529,6 +529,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             // A final refresh with 0 lets the card render the expired state before the reference
             // is cleared.
             fragment?.refreshCountDown(0)
+            fragment?.countDownTimer = null
             fragment = null
         }
 
@@ -815,6 +816,8 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         safeLocationView?.clearAnimCache()
         // The ads observer registered in initView2 is detached so it does not outlive this page.
         adsManager?.let { lifecycle.removeObserver(it) }
+        countDownTimer?.fragment = null
+        countDownTimer = null
     }
 
     override fun onPause() {
