@@ -36,7 +36,7 @@ class NegativeScreenCallback(val presenter: HomePresenter) : NetCallback<Negativ
                         // or removeAt throws.
                         homeFragment.negativeScreenList.removeAt(index)
                         homeFragment.negativeScreenAdapter!!.notifyItemRemoved(homeFragment.cachedType)
-                        homeFragment.negativeScreenAdapter!!.notifyItemRangeRemoved(0, homeFragment.negativeScreenList.size - 1)
+                        homeFragment.negativeScreenAdapter!!.notifyItemRangeChanged(homeFragment.cachedType, homeFragment.negativeScreenList.size - index)
                     } else {
                         // Only the first returned item is used; any further items are ignored.
                         homeFragment.negativeScreenList[index] = list[0]
