@@ -15,7 +15,7 @@ object ErrorLogConsumer : Consumer<Throwable> {
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        // The message is read but not used, so the error is swallowed here.
-        throwable?.message
+        // The error and its stack trace are written to the error stream here.
+        throwable?.printStackTrace()
     }
 }
