@@ -253,7 +253,7 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
                 if (TextUtils.isEmpty(face)) {
                     headLeftIcon.setImageDrawable(ContextCompat.getDrawable(requireActivity(), CbDrawable.home_mime_second))
                 } else {
-                    Glide.with(requireContext()).load(face).error(Glide.with(requireContext()).load(face))
+                    Glide.with(requireContext()).load(face).error(CbDrawable.home_mime_second)
                         .placeholder(CbDrawable.home_mime_second).into(headLeftIcon)
                 }
                 // Grades 2 to 6 map to their own icons, and 100 shares the diamond icon with 6.
