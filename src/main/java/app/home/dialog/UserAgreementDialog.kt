@@ -35,8 +35,8 @@ class UserAgreementDialog(context: Context) : Dialog(context) {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
         )
-        // Assigning flags replaces every flag set above, leaving only FLAG_LAYOUT_INSET_DECOR.
-        window!!.attributes.flags = WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+        // FLAG_LAYOUT_INSET_DECOR is added alongside the flags set above.
+        window!!.attributes.flags = window!!.attributes.flags or WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
         // The user must pick agree or disagree; back and outside taps are ignored.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
