@@ -145,6 +145,8 @@ internal class PushDispatcher(
                             .navigation()
                     } catch (e: UnsupportedEncodingException) {
                         e.printStackTrace()
+                    } catch (e: IllegalArgumentException) {
+                        e.printStackTrace()
                     }
                 }
             }
