@@ -413,13 +413,14 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
                 }
                 val bannerView = holder.findView(R.id.item_banner) as Banner
                 if (imgUrls.size > 0) {
-                    // Pages change every 3000 ms. The banner is appended to banners on every bind
-                    // that reaches here.
+                    // Pages change every 3000 ms. The banner is appended to banners once, the
+                    // first time a bind reaches here.
+                    bannerView.visibility = View.VISIBLE
                     bannerView.setDelayTime(3000)
                     bannerView.setImageLoader(NegativeScreenAdapterImageLoader())
                     bannerView.setImages(imgUrls)
                     bannerView.setOnBannerListener(CarouselClickListener(this, title, imgUrls, position))
-                    banners.add(bannerView)
+                    if (!banners.contains(bannerView)) banners.add(bannerView)
                     bannerView.start()
                     bannerView.setOnPageChangeListener(BannerPageListener(this, title, imgUrls, position))
                 } else {
@@ -571,8 +572,8 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
         } else {
             tvOriginPrice.visibility = View.VISIBLE
             tvOriginPrice.text = product.originalCashText
-            // Assignment replaces the paint's flags, so strike-through is the only flag left set.
-            tvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the existing paint flags, keeping anti-alias.
+            tvOriginPrice.paint.flags = tvOriginPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
 
@@ -691,7 +692,7 @@ class ColorResolver(context: Context, layoutId: Int, list: MutableList<NegativeS
                     TrackDataAPI.instance().track(
                         "02",
                         "0199.004.015.001",
-                        formatPositionCode(position + 1, 1), "4", task.url
+                        formatPositionCode(position + 1, 1), "5", task.url
                     )
                     // position + 1 counts the header row when it is present.
                     reportSideScreenClick("任务", position + 1, task.url)
