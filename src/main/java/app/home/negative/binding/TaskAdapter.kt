@@ -83,10 +83,8 @@ open class TaskAdapter(context: Context?, layoutId: Int, items: MutableList<TasK
         val lp = holder.itemView.layoutParams
         // With more than three tasks, each item takes a third of the usable screen width
         if (itemCount > 3) lp.width =
-            (ScreenUtils2.getScreenWidth() - ScreenUtils2.dpToPx(
-                context,
-                context.resources.getDimension(R.dimen.dp_18)
-            )) / 3
+            (ScreenUtils2.getScreenWidth() -
+                context.resources.getDimensionPixelSize(R.dimen.dp_18)) / 3
         holder.itemView.layoutParams = lp
         // Status values other than 0, 1 or 2 leave the previous icon in place.
         when (bean.status) {
