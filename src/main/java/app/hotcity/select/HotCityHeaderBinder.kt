@@ -113,7 +113,7 @@ class HotCityHeaderBinder(
             recyclerView.setLayoutManager(
                 GridLayoutManager(hostFragment.context, 3)
             )
-            recyclerView.addItemDecoration(
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
                 GridSpacingDecoration(
                     hashMapOf<String, Int>(
                         "left_decoration" to 4,
