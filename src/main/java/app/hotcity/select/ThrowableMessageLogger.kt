@@ -1,12 +1,13 @@
 package app.hotcity.select
 
+import android.util.Log
 import io.reactivex.functions.Consumer
 import guard.GuardState
 
 object ThrowableMessageLogger : Consumer<Throwable> {
 
     /**
-     * Reads the message but discards it; errors are swallowed here.
+     * Logs the error message together with its stack trace.
      */
     override fun accept(throwable: Throwable?) {
         if (GuardState.callback != null) {
@@ -15,6 +16,6 @@ object ThrowableMessageLogger : Consumer<Throwable> {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        throwable?.message
+        Log.e("ThrowableMessageLogger", throwable?.message ?: "", throwable)
     }
 }
