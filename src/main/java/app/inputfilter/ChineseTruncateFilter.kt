@@ -32,7 +32,7 @@ class ChineseTruncateFilter(val maxLength: Int) : InputFilter {
             }
         }
         var currentLength = maxLength
-        val destStr = dest!!.toString()
+        val destStr = dest!!.removeRange(dstart, dend).toString()
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" ->
