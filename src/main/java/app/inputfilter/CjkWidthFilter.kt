@@ -68,7 +68,8 @@ class CjkWidthFilter(et: EditText, val maxWidth: Int) : InputFilter {
         var i = 0
         while (i < dest.length) {
             val char = dest[i]
-            if (isCjkChar(char)) currentWidth += 2 else currentWidth++
+            val w = if (isCjkChar(char)) 2 else 1
+            if (i < dstart || i >= dend) currentWidth += w
             i++
         }
         // Returning an empty string rejects the whole insertion. Returning null lets it through
