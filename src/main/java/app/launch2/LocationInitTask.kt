@@ -18,7 +18,9 @@ object LocationInitTask : Runnable {
 
     override fun run() {
         // 模式为 0~4 时提交挂起请求，否则清空
+        var handled = false
         if (PendingRequestHolder.pendingRequest != null) {
+            handled = true
             // Only modes "0" to "4" submit the pending request; any other mode drops it under the
             // lock, so later checks see null.
             when (PendingRequestHolder.mode) {
@@ -28,9 +30,8 @@ object LocationInitTask : Runnable {
                 }
             }
         }
-        // If the first check cleared the request, this check is skipped; if it submitted, the
-        // request is submitted again.
-        if (PendingRequestHolder.pendingRequest != null) {
+        // If the first check already submitted or cleared the request, this check is skipped.
+        if (!handled && PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest.submit(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
