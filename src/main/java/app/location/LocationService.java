@@ -53,10 +53,11 @@ public class LocationService {
                 if (locationClient == null) {
                     try {
                         // If construction throws, locationClient stays null and the
-                        // setLocationOption call below throws a NullPointerException.
+                        // option and listener setup below is skipped.
                         locationClient = new AMapLocationClient(AppContext.getContext());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     AMapLocationClientOption option = new AMapLocationClientOption();
                     option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
