@@ -32,6 +32,11 @@ class LocationRouterService : ILocationRouterService {
     override fun requestCurrentAddress(callback: ResultCallback<AddressEntity?>) {
         val addressListener = ReverseGeocodeCallback(this, callback)
         LocationService.INSTANCE.initClient()
+        // If the client could not be created, the listener gets null at once, as on a failed fix.
+        if (LocationService.INSTANCE.locationClient == null) {
+            addressListener.call(null)
+            return
+        }
         // The listener is added to a shared list before locating starts, so it is in place when
         // the first result arrives.
         LocationService.INSTANCE.naviListener.callbacks.add(addressListener)
@@ -61,7 +66,8 @@ class LocationRouterService : ILocationRouterService {
 
     override fun getLastKnownLocation(): LocationEntity? {
         LocationService.INSTANCE.initClient()
-        val amapLoc = LocationService.INSTANCE.locationClient.lastKnownLocation
+        // With no client (its creation failed) there is no last known location: null.
+        val amapLoc = LocationService.INSTANCE.locationClient?.lastKnownLocation
         return LocationConverter.fromAmapLocation(amapLoc)
     }
     override fun searchAddresses(keyword: String, types: String?, city: String, callback: ResultCallback<List<AddressEntity>?>) {
@@ -100,7 +106,7 @@ class LocationRouterService : ILocationRouterService {
     }
     override fun searchNearbyAddresses(keyword: String, types: String?, location: T3LatLng?, radius: Int, callback: ResultCallback<List<AddressEntity>?>) {
         checkGuard()
-        val callback = AddressListCallback(callback)
+        val callback = NullableAddressListCallback(callback)
         // A null location short-circuits to a null result without creating a search.
         if (location == null) {
             callback.call(null)
@@ -178,12 +184,12 @@ class LocationRouterService : ILocationRouterService {
             seriesLocOption.setInterval(interval)
             seriesLocOption.setOnceLocation(false)
             seriesLocOption.setOnceLocationLatest(false)
-            // If the constructor threw, seriesClient is still null here and this non-null
-            // assertion throws.
-            LocationService.INSTANCE.seriesClient!!.setLocationOption(seriesLocOption)
+            // If the constructor threw, seriesClient is still null here and the option is not
+            // applied.
+            LocationService.INSTANCE.seriesClient?.setLocationOption(seriesLocOption)
         }
         // Each call replaces the listener, so only the most recent callback receives updates.
-        LocationService.INSTANCE.seriesClient!!.setLocationListener(LocationService.INSTANCE.SeriesLocationListener(callback))
+        LocationService.INSTANCE.seriesClient?.setLocationListener(LocationService.INSTANCE.SeriesLocationListener(callback))
     }
 
     // Signals the guard handler while a mode is set, otherwise clears the handler.
