@@ -56,9 +56,8 @@ class MapRouterService : IMapRouterService {
                     System.currentTimeMillis()
                 )
             } catch (e: Exception) {
-                // Any failure while building the info gives null instead of falling back to the
-                // last map state.
-                null
+                // Any failure while building the info falls back to the last map state.
+                getLastMapState()
             }
 
         } else {
