@@ -81,7 +81,7 @@ open class SctxMapFragment : BaseMapFragment(), ISctxMapProvider {
     override fun initView2(root: View, savedInstanceState: Bundle?) {
         mapView = root.findViewById<T3TextureMapView>(R.id.map)
         initMap(savedInstanceState)
-        carIconRes = arguments?.getInt("key_car_icon") ?: 0
+        if (carIconRes == 0) carIconRes = arguments?.getInt("key_car_icon") ?: 0
         arguments?.getParcelable<T3LatLng>("key_latlng")?.let {
             ARouter.getInstance().navigation(IMapFoundationService::class.java)?.moveCameraTo(map, it)
         }
