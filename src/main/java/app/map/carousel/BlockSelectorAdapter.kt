@@ -18,9 +18,10 @@ class BlockSelectorAdapter(context: Context, list: List<CustomBlock>) :
         val block = item as CustomBlock
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val displayName: String? = block.blockName
-        // With an empty name the text view keeps whatever it showed before, since the holder may
+        // With an empty name the text view is cleared, since the holder may
         // be recycled.
         if (TextUtils.isEmpty(displayName)) {
+            viewHolder.setText2(R.id.tv_block_name, "")
             return
         }
         viewHolder.setText2(R.id.tv_block_name, displayName)
