@@ -233,8 +233,9 @@ open class OrderBubbleAdapter : T3Map.ImageInfoWindowAdapter {
      */
     fun updatePickupInfo(distance: Double, time: Long) {
         PendingRequestHolder.show()
-        // The relay layout belongs to updateRelayInfo. Hiding it here, and re-showing the distance
-        // and divider below, undoes the changes that mode makes to the shared pickup view.
+        // The relay layout belongs to updateRelayInfo. Hiding it here, and re-showing the time,
+        // distance and divider below, undoes the changes that mode makes to the shared pickup
+        // view.
         if (ViewUtils2.isVisible(mPickupRelayLayout)) {
             mPickupRelayLayout.visibility = View.GONE
         }
@@ -247,6 +248,9 @@ open class OrderBubbleAdapter : T3Map.ImageInfoWindowAdapter {
         } else {
             if (!ViewUtils2.isVisible(mPickupView)) {
                 mPickupView.visibility = View.VISIBLE
+            }
+            if (!ViewUtils2.isVisible(mPickupTime)){
+                mPickupTime.visibility = View.VISIBLE
             }
             if (!ViewUtils2.isVisible(mPickupDistance)){
                 mPickupDistance.visibility = View.VISIBLE
