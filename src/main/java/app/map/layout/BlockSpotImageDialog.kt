@@ -147,7 +147,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
 
         // 设置 Tab 分区
         blockTabList = rootView!!.findViewById<RecyclerView>(R.id.rv_block_tab)
-        blockTabAdapter = BlockTabAdapter(context!!, blocks!!)
+        blockTabAdapter = BlockTabAdapter(context!!, blocks ?: mutableListOf())
         blockTabAdapter.selectedBlock = selectedBlock
         blockTabList.adapter = blockTabAdapter
         val layoutManager = LinearLayoutManager(
@@ -194,10 +194,9 @@ class BlockSpotImageDialog : BaseDialogFragment() {
 
                     val selectedSpot = getSpotAt(DEFAULT_INDEX)
                     spotImageAdapter.selectedSpot = selectedSpot
-                    // listener is cast to SpotSelectListener, so a listener that is not one throws
-                    // ClassCastException here.
+                    // The listener, if set, is told of the newly selected spot.
                     if (listener != null) {
-                        (listener as SpotSelectListener).onSpotSelected(selectedSpot)
+                        listener!!.onSpotSelected(selectedSpot)
                     }
                 }
             }
@@ -208,7 +207,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
         }))
 
         spotImageList = rootView!!.findViewById<RecyclerView>(R.id.rv_spot_image)
-        spotImageAdapter = SpotImageAdapter(context!!, currentSpots!!)
+        spotImageAdapter = SpotImageAdapter(context!!, currentSpots ?: mutableListOf())
         spotImageAdapter.selectedSpot = adsorbSpot
         spotImageList.adapter = spotImageAdapter
         val spotLayoutManager = LinearLayoutManager(
@@ -258,7 +257,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
                     val selectedSpot = getSpotAt(selectedIndex)
                     spotImageAdapter.selectedSpot = selectedSpot
                     if (listener != null) {
-                        (listener as SpotSelectListener).onSpotSelected(selectedSpot)
+                        listener!!.onSpotSelected(selectedSpot)
                     }
                 } else {
                     setStrokeVisible(snapView, false)
