@@ -1240,9 +1240,9 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         }
         options.title = "终达点"
         val marker = MarkerFactory.instance2!!.addMarker(map!!, options)
-        oldMapMarker.setInfoWindowEnabled(true)
-        // The click data is set on the old marker, which stays on the map next to the new bubble.
-        oldMapMarker.aMapMarker?.setObject(vo)
+        marker.setInfoWindowEnabled(true)
+        // The click data is set on the new bubble.
+        marker.aMapMarker?.setObject(vo)
         markerMap[vo] = marker
     }
     
@@ -1266,8 +1266,8 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         }
         options.title = "起始点"
         val marker = MarkerFactory.instance2!!.addMarker(map!!, options)
-        oldMapMarker.setInfoWindowEnabled(true)
-        oldMapMarker.aMapMarker?.setObject(vo)
+        marker.setInfoWindowEnabled(true)
+        marker.aMapMarker?.setObject(vo)
         markerMap[vo] = marker
     }
     
