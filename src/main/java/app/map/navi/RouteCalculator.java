@@ -66,14 +66,15 @@ public class RouteCalculator implements LocationListener2 {
                 passPoints.add(latLonPoint);
             }
         }
-        // If the search object cannot be created, the error is only logged and the callback is
-        // never called for this request.
+        // If the search object cannot be created, the error is logged and the callback gets null
+        // for this request.
         RouteSearch routeSearch = null;
         try {
             routeSearch = new RouteSearch(AppContext.getContext());
         } catch (com.amap.api.services.core.AMapException e) {
             CommonUtilsKt.logDefault("Nova_RouteSearch", "routeSearchByMap: " + e.getErrorMessage());
             e.printStackTrace();
+            callback.call(null);
         }
         if (routeSearch != null) {
             routeSearch.setRouteSearchListener(new RouteSearchListener(callback));
@@ -237,6 +238,7 @@ public class RouteCalculator implements LocationListener2 {
         } catch (com.amap.api.maps.AMapException e) {
             CommonUtilsKt.logDefault("Nova_RouteSearch", "routeSearchByNavi: " + e.getErrorMessage());
             e.printStackTrace();
+            callback.call(null);
         }
 
         // Concatenating with "" turns a null title into the text "null" instead of passing null.
@@ -251,7 +253,7 @@ public class RouteCalculator implements LocationListener2 {
             }
         }
 
-        // If the navigation instance cannot be obtained, the callback is never called.
+        // If the navigation instance cannot be obtained, the callback has already received null.
         if (aMapNavi != null) {
             // A new listener is added for each request and removes itself after its first success
             // or failure.
