@@ -2,6 +2,7 @@ package app.map.passenger
 
 import android.view.View
 import app.map.address.MapServiceImpl
+import app.map.passenger.PassengerNavi.EmptyListener
 import app.map.base2.SctxMapFragment.FragmentRouteListener
 import app.router.RouterBody
 import app.router.Router
