@@ -214,14 +214,13 @@ public class PickupSpotLayer<T extends PolygonArea<U, E>, U extends Block, E ext
                 spot = null;
             } else {
                 spot = tempSpots.get(0);
-                // Zero stands for no minimum yet, so a real distance of exactly 0 will be replaced
-                // by a later positive distance.
-                float minDistance = 0;
+                // A negative value stands for no minimum yet.
+                float minDistance = -1;
                 for (E middlePoint : tempSpots) {
                     float calDistance = CommonUtilsKt.calculateDistance(start, new T3LatLng(middlePoint.getLatitude(), middlePoint.getLongitude()));
                     if (calDistance < 0) continue;
 
-                    if (minDistance == 0 || calDistance < minDistance) {
+                    if (minDistance < 0 || calDistance < minDistance) {
                         spot = middlePoint;
                         minDistance = calDistance;
                     }
@@ -285,11 +284,18 @@ public class PickupSpotLayer<T extends PolygonArea<U, E>, U extends Block, E ext
 
     /**
      * A null or empty list is ignored and the current areas are kept. Otherwise selection is
-     * cleared first so old polygons are hidden before the areas are replaced.
+     * cleared first and old polygons are removed from the map before the areas are replaced.
      */
     public void setAreas(List<T> spots) {
         if (spots != null && spots.size() > 0) {
             deselectAll();
+
+            for (PickupSpotArea<T, U, E> old : this.areas) {
+                for (Polygon polygon : old.polygons) {
+                    if (polygon != null) polygon.remove();
+                }
+                old.polygons.clear();
+            }
 
             this.areas.clear();
 
