@@ -19,7 +19,7 @@ class PersonalPointCallback(
             "requestPersonalPoint onError code = ",
             code,
             ", ",
-            message!!,
+            message ?: "",
             "T3GetOnSpotManager"
         )
         // Passing null clears the personal point, positioned at the camera centre if known, else
