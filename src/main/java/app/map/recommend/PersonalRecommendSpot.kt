@@ -76,7 +76,7 @@ class PersonalRecommendSpot(
             return
         }
         // An empty list also returns early and keeps the old markers; they are not cleared.
-        if (entity!!.pointList == null || entity.pointList.isEmpty()) {
+        if (entity == null || entity.pointList == null || entity.pointList.isEmpty()) {
             return
         }
         logDefault(TAG, "updateSpotInfo")
@@ -290,8 +290,8 @@ class PersonalRecommendSpot(
                         this.bitmap = bitmap
                         anchorX = viewAnchorRatio[0]
                         anchorY = viewAnchorRatio[1]
-                        // Markers are added hidden; nothing here makes them visible.
-                        visible = false
+                        // Markers are added visible.
+                        visible = true
                         zIndex = 200F
                     }
                     val markerOptions = builder.build()
