@@ -15,7 +15,7 @@ class ReverseAreaFilter(
 
     override fun test(polygonArea: PolygonArea<*, *>?): Boolean {
         checkGuardState()
-        val reverseArea: ReverseArea? = polygonArea as ReverseArea?
+        val reverseArea: ReverseArea? = polygonArea as? ReverseArea
         checkGuardState()
         // Non-reverse-area input, or null input, is rejected.
         reverseArea ?: return false
