@@ -15,7 +15,7 @@ class SpotQueryCallback(
             "requestCustomSpotData onError: ",
             code,
             ", ",
-            message!!,
+            message ?: "",
             "T3GetOnSpotManager"
         )
     }
@@ -39,7 +39,7 @@ class SpotQueryCallback(
         )
         // Only code 200 is parsed; other success codes are logged and otherwise ignored.
         if (code == 200) {
-            owner.parseCityCustomSpotData(spotData!!)
+            owner.parseCityCustomSpotData(spotData ?: "")
         }
     }
 }
