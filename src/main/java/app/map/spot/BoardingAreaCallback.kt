@@ -13,9 +13,10 @@ class BoardingAreaCallback(private val callback: Action1<CustomSpot?>?, private 
     override fun call(t: String?) {
         val json = t as String?
         // Report to the guard handler while its mode is valid, otherwise release it
-        if (GuardState.handler != null) {
+        val handler = GuardState.handler
+        if (handler != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
+                "0", "1", "2", "3", "4" -> handler.handle(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
