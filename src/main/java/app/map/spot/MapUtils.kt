@@ -103,10 +103,10 @@ object MapUtils {
                         // comma inside pathInfo adds extra fields for whoever splits the string.
                         val routeInfo =
                             routeItem.lng.toString() + "," + routeItem.lat + "," + routeItem.time + "," + routeItem.traffic + "," + routeItem.distance + "," + pathInfo
-                        // A non-null pathCallback must also implement CoordinateStringCallback, or
-                        // this cast throws ClassCastException.
+                        // A non-null pathCallback receives the route string through
+                        // handleCoordinates.
                         if (pathCallback != null) {
-                            (pathCallback as CoordinateStringCallback).handleCoordinates(routeInfo)
+                            pathCallback.handleCoordinates(routeInfo)
                             logDefault("MapUtils", "onFocusRoute pathInfo = $routeInfo")
                         }
                     }
@@ -122,7 +122,7 @@ object MapUtils {
                         if (p0 > 3002) return
 
                         if (pathCallback != null) {
-                            (pathCallback as CoordinateStringCallback).handleCoordinates("")
+                            pathCallback.handleCoordinates("")
                         }
                     }
 
@@ -138,7 +138,7 @@ object MapUtils {
                         val routeInfo =
                             routeItem!!.lng.toString() + "," + routeItem.lat + "," + routeItem.time + "," + routeItem.traffic + "," + routeItem.distance + "," + pathInfo
                         if (pathCallback != null) {
-                            (pathCallback as CoordinateStringCallback).handleCoordinates(routeInfo)
+                            pathCallback.handleCoordinates(routeInfo)
                             logDefault("MapUtils", "onSelectRoute pathInfo = $routeInfo")
                         }
                         // Returns false after handling the list.
@@ -182,13 +182,12 @@ object MapUtils {
     fun isLocationInArea(destAddress: T3LatLng?, customArea: CustomArea): Boolean {
         checkGuard()
         if (customArea.realPointList != null) {
-            // Only the first non-null spot is compared: the loop returns on it, so later spots in
-            // the area are never checked and a match there is missed.
+            // Every non-null spot is compared; the first one matching the destination gives true.
             for (customSpot in customArea.realPointList!!) {
                 if (customSpot != null) {
                     val pointLatLng = T3LatLng(customSpot.latitude, customSpot.longitude)
                     val result = isSameLocation(pointLatLng, destAddress)
-                    return result
+                    if (result) return true
                 }
             }
         }
