@@ -35,11 +35,15 @@ public class MediaPlayerManager {
         CommonUtilsKt.logDefault(TAG, "release: ");
         try {
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 player.release();
             }
-            // Cleared even when the player was already null; if stop throws, this line is skipped
-            // and the reference is kept.
+            // Cleared even when the player was already null; a failing stop does not keep the
+            // reference.
             player = null;
         }catch (Exception e){
             e.printStackTrace();
