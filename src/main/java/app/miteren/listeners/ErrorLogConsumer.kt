@@ -1,6 +1,7 @@
 package app.miteren.listeners
 
 import com.briletia.passenger.module.selectaddress.elderlycar.dest.SelectMiteRenPresenter
+import android.util.Log
 import io.reactivex.functions.Consumer
 import guard.RuntimeGuard
 
@@ -26,11 +27,11 @@ class ErrorLogConsumer(
     }
 
     /**
-     * Reads the message inside the presenter scope but does not record it.
+     * Reads the message inside the presenter scope and records it.
      */
     private fun emitLog(t: Throwable) {
         presenter.apply {
-            t.message
+            Log.e("ErrorLogConsumer", t.message, t)
         }
     }
 
