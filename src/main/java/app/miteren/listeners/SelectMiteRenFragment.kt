@@ -75,7 +75,7 @@ class SelectMiteRenFragment :
                 .loadCareAddresses(cityInfo)
         }
         //绑定输入框
-        historyListView.bindEditText(null)
+        historyListView.bindEditText(destInputView.addressInput)
         historyListView.setOnKeyBoardListener(FocusResetCallback(this))
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
