@@ -61,6 +61,8 @@ public class CommonBannerViewHolder extends BannerViewHolder {
 
         // Forces a new measure after the text and colour change so the item resizes to the new
         // content.
-        contentTextView.requestLayout();
+        if (contentTextView != null) {
+            contentTextView.requestLayout();
+        }
     }
 }
