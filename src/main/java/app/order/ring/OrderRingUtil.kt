@@ -12,6 +12,7 @@ import app.util2.PassengerUtils
 import app.util2.RxTransformers
 import com.briletia.componentbusiness.R
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import monitor.CallMonitor
 import java.net.ConnectException
 import java.util.concurrent.TimeUnit
@@ -27,6 +28,7 @@ object OrderRingUtil {
     var ringPlayer: MediaPlayer? = null
     @JvmField
     var lastRingUrl: String? = null
+    private var ringTimer: Disposable? = null
 
     /**
      * 播放新订单接收铃声，同一订单只播放一次
@@ -43,17 +45,19 @@ object OrderRingUtil {
         try {
             if (url.isNullOrEmpty()) return
             // A repeated url is ignored, so the same order rings only once; a different url
-            // replaces the player without releasing the old one.
+            // releases the old player and replaces it.
             if (lastRingUrl.isNullOrEmpty() || lastRingUrl != url) {
                 (AppContext.getContext()
                     .getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     .vibrate(1000L)
+                ringTimer?.dispose()
+                ringPlayer?.release()
                 ringPlayer =
                     MediaPlayer.create(AppContext.getContext(), R.raw.order_received_ring)
                 ringPlayer!!.start()
                 // The ring is stopped and released 3000 ms after it starts, whatever the clip
                 // length.
-                Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                ringTimer = Observable.timer(3000L, TimeUnit.MILLISECONDS)
                     .compose(RxTransformers.observableTransformer())
                     .subscribe(RingTimeoutConsumer, ErrorLogConsumer)
             }
