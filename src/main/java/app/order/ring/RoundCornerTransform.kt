@@ -10,6 +10,7 @@ import android.graphics.Shader
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import monitor.CallMonitor
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -28,12 +29,14 @@ class RoundCornerTransform(dp: Int) : BitmapTransformation() {
     }
 
     /**
-     * Radius is stored in the companion, so each new instance overwrites it for all instances. For
+     * Radius is kept per instance; the companion value only mirrors the latest one. For
      * example, dp 8 at density 3 gives 24 px.
      */
+    //获取不同设备的密度比，实现适配
+    private val radius = Resources.getSystem().displayMetrics.density * dp
+
     init {
-        //获取不同设备的密度比，实现适配
-        radiusPx = Resources.getSystem().displayMetrics.density * dp
+        radiusPx = radius
     }
 
     public override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
@@ -69,12 +72,12 @@ class RoundCornerTransform(dp: Int) : BitmapTransformation() {
         // nothing is scaled.
         val rectF = RectF(0F, 0F, toTransform.width.toFloat(), toTransform.height.toFloat())
         //画圆角
-        canvas.drawRoundRect(rectF, radiusPx, radiusPx, paint)
+        canvas.drawRoundRect(rectF, radius, radius, paint)
         return result
     }
 
     /**
-     * The key ignores the radius, so transforms with different dp share cache entries.
+     * The key includes the radius, so transforms with different dp use separate cache entries.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // 模式为0~4时上报，否则清空上报器
@@ -85,5 +88,6 @@ class RoundCornerTransform(dp: Int) : BitmapTransformation() {
             }
         }
         messageDigest.update(cacheKeyBytes)
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array())
     }
 }
