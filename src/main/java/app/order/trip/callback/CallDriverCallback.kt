@@ -26,8 +26,8 @@ class CallDriverCallback(private val fragment: TripFragment)
         // Only actions 0 and 1 dial, and only while the fragment's activity is still present.
         if ((action == 0 || action == 1) && !fragment.isActivityGone()) {
             fragment.getContext()
-            // virtualPhone may be null; dialPhone receives it unchecked.
-            PhoneUtil.dialPhone(virtualPhone.toString())
+            // virtualPhone may be null; the dial is skipped in that case.
+            if (virtualPhone != null) PhoneUtil.dialPhone(virtualPhone)
         }
     }
 }
