@@ -168,7 +168,7 @@ object ActivityNavigator {
         val file = File(context.dataDir, "app_webview$suffix/webview_data.lock")
         if (file.exists()) {
             try {
-                RandomAccessFile(file, "rw").channel.tryLock().close()
+                RandomAccessFile(file, "rw").use { it.channel.tryLock().close() }
             } catch (e: Exception) {
                 file.prepareFile(true)
             }
