@@ -70,7 +70,7 @@ class SelectDestCallback(val fragment: SelectDestFragmentV2) :
             fragment.addressListView.setHistoryAddresses(null)
             val presenter = fragment.presenter
             val originLatLng = fragment.destInputView!!.config!!.originLatLng
-            ThreadPools.getInstance().getIoExecutor().execute(LoadHistoryRunnable(presenter, city!!, originLatLng ?: T3LatLng(0.0, 0.0)))
+            if (city != null) ThreadPools.getInstance().getIoExecutor().execute(LoadHistoryRunnable(presenter, city, originLatLng ?: T3LatLng(0.0, 0.0)))
         } else {
             fragment.addressListView.setState(ViewState.HISTORY)
         }
