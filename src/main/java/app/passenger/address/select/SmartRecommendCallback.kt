@@ -65,7 +65,7 @@ class SmartRecommendCallback(
                         addressEntity.setAddress(entity.addressDetail)
                         addressEntity.setCity(entity.cityName)
                         addressEntity.setCityCode(entity.cityCode)
-                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(this.presenter, this.location!!, addressEntity.getLatlng()))
+                        addressEntity.setDistance(SelectDestPresenterV2.calcDistance(this.presenter, this.location ?: T3LatLng(0.0, 0.0), addressEntity.getLatlng()))
                         // Every type except 5 is flagged as a personal recommendation.
                         addressEntity.setPerRecomPoint(entity.recommendType != 5)
                         addressEntity.recommendType = entity.recommendType
