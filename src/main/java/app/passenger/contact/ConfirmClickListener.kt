@@ -63,9 +63,8 @@ internal class ConfirmClickListener(private val activity: PassActivity) :
             // A null or empty own mobile skips the own-number check, so any valid number is
             // accepted.
             val selfMobile: String? = ServiceRouter.getUserMobile()
-            // Compares the untrimmed field text, unlike the trimmed value used for format
-            // validation.
-            if (!TextUtils.isEmpty(selfMobile) && activity.mobileEdit.text.toString() == selfMobile) {
+            // Compares the trimmed value, the same one used for format validation.
+            if (!TextUtils.isEmpty(selfMobile) && mobileField == selfMobile) {
                 PassengerUtils.showShortToast(R.string.passanger_is_self)
             } else {
                 // 保存联系人
