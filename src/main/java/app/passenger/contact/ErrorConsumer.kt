@@ -2,6 +2,7 @@ package app.passenger.contact
 
 import com.briletia.passenger.business.passenger.ChoosePassengerActivity
 import guard.GuardState
+import android.util.Log
 import io.reactivex.functions.Consumer
 
 /**
@@ -11,8 +12,9 @@ import io.reactivex.functions.Consumer
 object ErrorConsumer: Consumer<Any> {
     override fun accept(t: Any) {
         val throwable = t as Throwable
-        // The tag and throwable are read but not passed on; only the GuardState step below runs.
+        // The throwable is logged under the tag, then the GuardState step below runs.
         val tag = ChoosePassengerActivity.TAG
+        Log.e(tag, "Passenger request failed", throwable)
         if (GuardState.current != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.current.report(arrayOf(1))
