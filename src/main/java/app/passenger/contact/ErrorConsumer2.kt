@@ -9,10 +9,11 @@ import monitor.CallbackRegistry
 internal object ErrorConsumer2 : Consumer<Any> {
 
     /**
-     * Only reports or clears the callback; the error is cast but not otherwise used.
+     * Logs the error, then reports or clears the callback.
      */
     override fun accept(o: Any?) {
         val err: Throwable? = o as Throwable?
+        err?.printStackTrace()
         // 模式有效时上报，否则清除回调
         if (CallbackRegistry.callback != null) {
             when (CallbackRegistry.mode) {
