@@ -136,9 +136,9 @@ class AdvanceTypeCallback constructor(
                     }
                     view.payTypes.clear()
                     // 没有选中的支付方式时默认选中第一个
-                    if (-1 == view.selectedPayType) {
+                    if (-1 == view.selectedPayType && tempList.isNotEmpty()) {
                         // Needs at least one match. If no server channel matches a local type,
-                        // tempList is empty and this throws.
+                        // tempList is empty and no entry is checked.
                         tempList[0].isChecked = true
                         view.selectedPayType = tempList[0].payChannel
                     }
