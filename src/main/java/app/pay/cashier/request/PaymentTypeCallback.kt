@@ -124,10 +124,12 @@ class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallba
                             }
                         }
                     }
+                    // When no server channel matched a local one, the local list is kept as is.
+                    if (payTypes.isEmpty()) payTypes.addAll(view.payTypes!!)
                     // Cleared only after payTypes is built, since the merge reads view.payTypes.
                     view.payTypes!!.clear()
                     // With no surviving preselection the first merged entry is checked and
-                    // adopted; this assumes at least one server channel matched a local one.
+                    // adopted.
                     if (-1 == view.payChannel) {
                         payTypes[0].isChecked = true
                         view.payChannel = payTypes[0].payChannel
