@@ -22,6 +22,7 @@ import com.briletia.passenger.pay.payment.crossaccout.fragment.CrossAccountPayPr
 import com.briletia.passenger.pay.views.PaymentView
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.Disposable
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -58,6 +59,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
     lateinit var paymentView: PaymentView
     var navigator: PresenterView? = null
     var elderlyForPay = 0
+    private var statusTimer: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.pay_fragment_cross_account_pay
@@ -148,7 +150,8 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
                 // The transformer returned here is discarded; only IoThrottleTransformer is
                 // applied to the timer.
                 RxTransformers.observableTransformer<Long>()
-                observable
+                statusTimer?.dispose()
+                statusTimer = observable
                     .compose(
                         IoThrottleTransformer as ObservableTransformer<Long, Long>
                     )
@@ -166,6 +169,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
      */
     override fun onDestroy() {
         super.onDestroy()
+        statusTimer?.dispose()
         presenter.destroyDispose()
         if (navigator != null) {
             navigator!!.backPressed()
@@ -251,6 +255,7 @@ class CrossAccountPayFragment : BaseBottomSheetFragment<CrossAccountPayPresenter
      */
     fun onPaySuccess() {
         PassengerUtils.showShortText("支付成功")
+        statusTimer?.dispose()
         if (presenter != null) {
             presenter.destroyDispose()
         }
