@@ -150,12 +150,15 @@ open class ElderlyPaymentFragment : MultiPresenterActivity<ElderlyPaymentPresent
         return false
     }
 
-    /** Polls the route status one second later, unless a request is already running. */
+    /**
+     * Polls the route status one second later, unless a request is already running. The timer is
+     * kept on the presenter, so destroyDispose cancels it too.
+     */
     open fun queryPayResult(orderUuid: String?) {
         if (presenter.enabled) {
             presenter.destroyDispose()
         } else {
-            Observable.timer(1, TimeUnit.SECONDS).compose(IoThrottleTransformer)
+            presenter.disposable = Observable.timer(1, TimeUnit.SECONDS).compose(IoThrottleTransformer)
                 .subscribe(ElderlyPaymentPollStarter(presenter, orderUuid.orEmpty()), Throwable::printStackTrace)
         }
     }
