@@ -14,9 +14,10 @@ class AlipayResultCallback(
      */
     override fun onResult(code: Int, message: String?) {
         // notify the probe hook, or clear it when the state is not "0".."4"
-        if (Probe.hook != null) {
+        val hook = Probe.hook
+        if (hook != null) {
             when (Probe.state) {
-                "0", "1", "2", "3", "4" -> Probe.hook.report(arrayOf(1))
+                "0", "1", "2", "3", "4" -> hook.report(arrayOf(1))
                 else -> synchronized(Probe.lock) { Probe.hook = null }
             }
         }
