@@ -74,8 +74,8 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
         getBundle()
         preferences?.let {
             // Restores the last pay type saved when a payment was submitted. It falls back to -1
-            // (none) when nothing is stored. The list entries below all start unchecked, so a
-            // restored choice is not shown as checked in the list.
+            // (none) when nothing is stored. The matching list entry below starts checked, so a
+            // restored choice is shown as checked in the list.
             selectedPayType = it.getInt("select_pay_type", DEFAULT_PAY_TYPE)!!
         }
 
@@ -291,10 +291,10 @@ class EnterpriseAdvancePayFragment : SinglePresenterActivity<EnterpriseAdvancePa
 
     fun initPayTypes() {
         payTypes.clear()
-        payTypes.add(OrderPayTypeEntity(ALIPAY, "支付宝支付", false))
-        payTypes.add(OrderPayTypeEntity(WEIXIN, "微信支付", false))
-        payTypes.add(OrderPayTypeEntity(ONECARD, "一网通支付", false))
-        payTypes.add(OrderPayTypeEntity(BANKPAY, "银联支付", false))
+        payTypes.add(OrderPayTypeEntity(ALIPAY, "支付宝支付", selectedPayType == ALIPAY))
+        payTypes.add(OrderPayTypeEntity(WEIXIN, "微信支付", selectedPayType == WEIXIN))
+        payTypes.add(OrderPayTypeEntity(ONECARD, "一网通支付", selectedPayType == ONECARD))
+        payTypes.add(OrderPayTypeEntity(BANKPAY, "银联支付", selectedPayType == BANKPAY))
     }
 
     override fun selectPayType(payType: Int, position: Int, holder: OrderPayTypeEntity) {
