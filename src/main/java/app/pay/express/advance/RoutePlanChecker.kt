@@ -40,7 +40,7 @@ class RoutePlanChecker : PrepayRequest() {
                 map = CommonHelper.newModelNetMap(
                     "passenger/v1/route/checkRoutePlan",
                     "routePlanUuid",
-                    routePlanUuid!!
+                    routePlanUuid
                 )
                 // Types 1 and 3 share the same endpoint and the same callback class.
                 AppCommonUtils.getPassengerApi().request(map, BooleanCallback(this, callback))
@@ -58,7 +58,7 @@ class RoutePlanChecker : PrepayRequest() {
                 // instead.
                 map = CommonHelper.newModelNetMap(
                     "passenger/v1/route/checkRoutePlanEdit",
-                    "routePlanUuid", routePlanUuid!!
+                    "routePlanUuid", routePlanUuid
                 )
                 AppCommonUtils.getPassengerApi().request(map, AdvancePayCallback(this, callback))
             }
