@@ -282,7 +282,7 @@ class ExpressPaymentFragment : MultiPresenterActivity<CommonPaymentPresenter, Da
         // 免密不调用收银台的接口 收银台检测中不请求接口
         logDefault(
             "pay_end",
-            "onResume --isNoPwdPaying=" + "isNoPwdPaying" + ";isPayChecking=" + cashierLayout!!.isPayChecking
+            "onResume --isNoPwdPaying=" + noPwdPaying + ";isPayChecking=" + cashierLayout!!.isPayChecking
         )
         // No desk request is made while a no-password payment is running or the cashier is
         // checking a result, so the page is not reset mid-payment.
