@@ -38,10 +38,10 @@ open class NetworkRequestHandler() : BasicMessageChannel.MessageHandler<Any> {
         } catch (e: Exception) {
             isParamError = true
         }
-        // The bad-input reply does not return here. The fields are still null, so the check below
-        // sends a second "json error" reply.
+        // The bad-input reply returns here, so the check below does not reply a second time.
         if (isParamError) {
             result.reply(buildResultMap(false, buildErrorJson(-1, "json error")))
+            return
         }
         if (Monitor.tracker != null) {
             when (Monitor.mode) {
