@@ -180,9 +180,9 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 }
 
                 8 -> {
-                    // Type 8 reads isNoSecret the other way round from the other types: "0"
-                    // finishes at once, and any other value, null included, goes on to the SDK.
-                    if (!response.noSecret) {
+                    // Type 8 reads isNoSecret the same way as the other types: "1" finishes at
+                    // once, and any other value goes on to the SDK.
+                    if (response.noSecret) {
                         presenter.view!!.checkAdvancePayResult()
                     } else {
                         //银联支付
