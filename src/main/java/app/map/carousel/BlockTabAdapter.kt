@@ -18,8 +18,11 @@ class BlockTabAdapter(context: Context, list: List<CustomBlock>) :
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         if (block != null) {
             val displayName: String? = block.blockName
+            // With an empty name the text view is cleared, since the holder may be recycled.
             if (!TextUtils.isEmpty(displayName)) {
                 viewHolder.setText2(R.id.tv_block_tab_name, displayName)
+            } else {
+                viewHolder.setText2(R.id.tv_block_tab_name, "")
             }
             // Selection is matched by blockId, and a null id never matches. Both branches set
             // background and colour so recycled views do not keep a stale highlight.
