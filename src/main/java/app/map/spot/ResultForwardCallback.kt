@@ -12,9 +12,10 @@ class ResultForwardCallback(private val callback: ResultCallback<LocationEvent?>
         // A non-LocationEvent argument throws ClassCastException before the guard step runs.
         val event = t as LocationEvent?
         // Report to the guard handler while its mode is valid, otherwise release it
-        if (GuardState.handler != null) {
+        val handler = GuardState.handler
+        if (handler != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
+                "0", "1", "2", "3", "4" -> handler.handle(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
