@@ -11,9 +11,10 @@ import io.reactivex.functions.Consumer
 class RouteDrawConsumer(private val map: T3Map, private val routeList: List<AddressEntity>) : Consumer<Any> {
     override fun accept(t: Any) {
         // Report to the guard handler while its mode is valid, otherwise release it
-        if (GuardState.handler != null) {
+        val handler = GuardState.handler
+        if (handler != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
+                "0", "1", "2", "3", "4" -> handler.handle(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
