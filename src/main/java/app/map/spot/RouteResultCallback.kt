@@ -31,9 +31,10 @@ class RouteResultCallback(
     override fun call(t: Any?) {
         val event = t as LocationEvent?
         // Report to the guard handler while its mode is valid, otherwise release it
-        if (GuardState.handler != null) {
+        val handler = GuardState.handler
+        if (handler != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
+                "0", "1", "2", "3", "4" -> handler.handle(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
@@ -51,9 +52,10 @@ class RouteResultCallback(
             if (distance > 100f) {
                 // The guard check repeats before drawing, so the handler may be reported to twice
                 // in one call.
-                if (GuardState.handler != null) {
+                val drawHandler = GuardState.handler
+                if (drawHandler != null) {
                     when (GuardState.mode) {
-                        "0", "1", "2", "3", "4" -> GuardState.handler.handle(arrayOf(1))
+                        "0", "1", "2", "3", "4" -> drawHandler.handle(arrayOf(1))
                         else -> synchronized(GuardState.lock) { GuardState.handler = null }
                     }
                 }
