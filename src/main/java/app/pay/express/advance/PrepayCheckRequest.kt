@@ -24,7 +24,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
                 val params = CommonHelper.newModelNetMap(
                     "enterprise/v1/apply/checkIsCreateRequisition",
                     "requisitionUuid",
-                    requisitionUuid!!
+                    requisitionUuid
                 )
                 // The requisition answer goes through RequestCallbackAdapter, which casts the
                 // callback to the presenter's AdvanceCheckCallback.
@@ -35,7 +35,7 @@ public open class PrepayCheckRequest : PrepayRequest() {
                 val params = CommonHelper.newModelNetMap(
                     "enterprise/v1/route/checkIsModifyRoutePlan",
                     "routePlanUuid",
-                    uuid!!
+                    uuid
                 )
                 AppCommonUtils.getNetService().request(params, AdvanceEntityCallback(this, callback))
             }
