@@ -144,10 +144,9 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
             //合并完成
             payView.payTypes.clear()
             //如果没有本地用户没选默认处理
-            if (-1 == payView.selectedPayType) {
-                // With no valid saved choice the first merged entry becomes selected. This assumes
-                // at least one server channel matched a local one; otherwise tmpPayTypes is empty
-                // and indexing fails.
+            if (-1 == payView.selectedPayType && tmpPayTypes.isNotEmpty()) {
+                // With no valid saved choice the first merged entry becomes selected. When no
+                // server channel matched a local one, tmpPayTypes is empty and no entry is checked.
                 tmpPayTypes[0].isChecked = true
                 payView.selectedPayType = tmpPayTypes[0].payChannel
             }
