@@ -1,11 +1,12 @@
 package app.passenger.address.select
 
+import android.util.Log
 import io.reactivex.functions.Consumer
 import trace.TraceState
 
 /**
- * Shared error sink for these streams; it only touches the hook state and neither rethrows nor
- * logs the error.
+ * Shared error sink for these streams; it touches the hook state and logs the error without
+ * rethrowing it.
  */
 object ErrorLogConsumer : Consumer<Throwable> {
 
@@ -19,6 +20,6 @@ object ErrorLogConsumer : Consumer<Throwable> {
                 }
             }
         }
-        error.message
+        Log.e("ErrorLogConsumer", error.message, error)
     }
 }
