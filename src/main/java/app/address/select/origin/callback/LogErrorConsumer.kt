@@ -1,10 +1,12 @@
 package app.address.select.origin.callback
 
+import android.util.Log
 import io.reactivex.functions.Consumer
 import guard.GuardState
 
 /**
- * Error consumer; in a known guard mode it returns straight after the trigger.
+ * Error consumer that logs the error; in a known guard mode it returns straight after the
+ * trigger, without the log.
  */
 object LogErrorConsumer : Consumer<Throwable> {
 
@@ -16,13 +18,12 @@ object LogErrorConsumer : Consumer<Throwable> {
             if (GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 gs.onTriggered(1)
                 t.message
-                // This early return skips the final read of the message, which has no effect
-                // either way.
+                // This early return skips the final log.
                 return
             } else {
                 synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        t.message
+        Log.e("LogErrorConsumer", t.message, t)
     }
 }
