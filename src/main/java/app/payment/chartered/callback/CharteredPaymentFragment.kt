@@ -266,9 +266,10 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
             } else {
                 val observable = Observable.timer(1, TimeUnit.SECONDS)
                 // The transformer returned here is discarded; only IoThrottleTransformer is
-                // applied to the timer.
+                // applied to the timer. The timer is kept on the presenter, so destroyDispose
+                // cancels it too.
                 RxTransformers.observableTransformer<Long>()
-                observable.compose(IoThrottleTransformer).subscribe(PollingStarter(this, orderUuid), Throwable::printStackTrace)
+                disposable = observable.compose(IoThrottleTransformer).subscribe(PollingStarter(this, orderUuid), Throwable::printStackTrace)
             }
         }
     }
