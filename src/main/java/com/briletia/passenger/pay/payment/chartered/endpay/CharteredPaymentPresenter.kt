@@ -38,6 +38,8 @@ class CharteredPaymentPresenter @Inject constructor(view: CharteredPaymentFragme
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        // A pending status timer or poll ends with the page.
+        destroyDispose()
         super.onDestroy(owner)
     }
 
