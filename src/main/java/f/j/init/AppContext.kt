@@ -66,10 +66,11 @@ object AppContext {
                     val file = File(i)
                     if (file.exists()) {
                         try {
-                            val random = RandomAccessFile(file, "rw")
-                            val channel = random.channel
-                            val tryLock = channel.tryLock()
-                            tryLock.close()
+                            RandomAccessFile(file, "rw").use { random ->
+                                val channel = random.channel
+                                val tryLock = channel.tryLock()
+                                tryLock.close()
+                            }
                         } catch (e: Exception) {
                             file.prepareFile(true)
                         }
