@@ -7,7 +7,7 @@ import app.home.HomeManager;
  */
 public class AppStateManager {
 
-    public static AppStateManager instance;
+    public static volatile AppStateManager instance;
 
     /**
      * The instance is created on first call; the class lock guards against two threads both
