@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 
 public class ReverseGeocoder {
 
-    private static ReverseGeocoder instance;
+    private static volatile ReverseGeocoder instance;
     private static GeocodeSearch geocodeSearch;
 
     private ReverseGeocoder(Context context) {
