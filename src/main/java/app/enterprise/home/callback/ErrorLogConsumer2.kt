@@ -4,13 +4,13 @@ import probe.Probe
 
 /**
  * 描述：
- * 忽略错误，仅读取错误信息
+ * 打印错误及其堆栈
  */
 object ErrorLogConsumer2 :
     io.reactivex.functions.Consumer<Any> {
     override fun accept(t: Any?) {
-        // A null or non-Throwable value makes this cast throw. The message is only read, never
-        // logged or rethrown.
+        // A null or non-Throwable value makes this cast throw. The error is printed with its stack
+        // trace, not rethrown.
         val error = t as Throwable
         // 探针：模式为 0~4 时记录一次，否则清除记录器
         if (Probe.recorder != null) {
@@ -19,6 +19,6 @@ object ErrorLogConsumer2 :
                 else -> synchronized(Probe.lock) { Probe.recorder = null }
             }
         }
-        error.message
+        error.printStackTrace()
     }
 }
