@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 internal object ErrorLogConsumer2 : Consumer<Throwable?> {
     override fun accept(throwable: Throwable?) {
         checkGuard()
-        // A null throwable throws here. The message is read but not used.
-        throwable!!.message
+        // A null throwable throws here. The error is printed with its stack trace.
+        throwable!!.printStackTrace()
     }
 
     private fun checkGuard() {
