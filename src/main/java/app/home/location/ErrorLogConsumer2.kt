@@ -19,6 +19,6 @@ object ErrorLogConsumer2 : Consumer<Any?> {
                 }
             }
         }
-        e?.message
+        e?.printStackTrace()
     }
 }
