@@ -3,7 +3,7 @@ package express.detail.route
 import io.reactivex.functions.Consumer
 
 /**
- * Error sink for Rx streams. The message is read and discarded, so errors are swallowed.
+ * Error sink for Rx streams. The error is printed with its stack trace.
  */
 object ErrorLogConsumer2 : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
@@ -14,7 +14,7 @@ object ErrorLogConsumer2 : Consumer<Throwable> {
                 else -> synchronized(RouteProbe.State.lock) { RouteProbe.State.listener = null }
             }
         }
-        throwable?.message
+        throwable?.printStackTrace()
     }
 
 }
