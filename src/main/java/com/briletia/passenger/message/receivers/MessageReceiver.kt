@@ -163,6 +163,7 @@ class MessageReceiver : XGPushBaseReceiver() {
         try {
             activity = URLDecoder.decode(result.activity, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+        } catch (e: IllegalArgumentException) {
         }
 
         val context1 = XgPushHelper.getInstance().context
