@@ -37,7 +37,7 @@ class TaskClickListener(
             "02",
             "0199.004.015.001",
             colorResolver.formatPositionCode(this.position + 1, position + 1),
-            "4",
+            "5",
             it.url
         )
         colorResolver.reportSideScreenClick("任务", this.position + 1, it.url)
