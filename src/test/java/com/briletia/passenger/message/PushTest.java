@@ -122,6 +122,17 @@ public class PushTest {
     }
 
     @Test
+    public void aTappedLinkNotificationWithAMalformedAddressLeavesTheRiderOnHome() throws Exception {
+        // A link notice (type 90) whose address holds a malformed escape ("%zz") opens no page.
+        String target = "com.briletia.passenger.home.MainActivity?type=90&url=%25zz";
+        receiver.onNotificationClickedResult(application, new XGPushClickedResult(target));
+        Activity page = Robolectric.buildActivity(MainActivity.class, new Intent(application, MainActivity.class).setData(Uri.parse(target))).setup().get();
+        Intent next = RiderSteps.peek();
+        assertTrue(!page.isFinishing() && (next == null || next.getComponent() == null
+                || !WebViewActivity.class.getName().equals(next.getComponent().getClassName())));
+    }
+
+    @Test
     public void beingSignedInElsewhereTakesTheRiderToSignInAgain() throws Exception {
         // The server takes the rider's long connection away: her account signed in on another phone.
         assertTrue(RiderSteps.await(() -> server.socket.connected("rider-1")));
