@@ -222,7 +222,7 @@ class CaptureFragment : Fragment(), SurfaceHolder.Callback {
             if (manager.isPreviewing) {
                 val previewManager: CameraManager2 = CameraManager2.instance!!
                 checkPendingRequest()
-                if (!previewManager.isPreviewCallbackEnabled) {
+                if (previewManager.isPreviewCallbackEnabled) {
                     this.camera!!.setPreviewCallback(null)
                 }
 
