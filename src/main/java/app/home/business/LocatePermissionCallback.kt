@@ -13,11 +13,11 @@ import com.briletia.passenger.baselib.track.entity.DepartureSetWay
  */
 class LocatePermissionCallback(val fragment: HomeFragment) : PermissionCallback {
     override fun onGranted(type: PermissionType) {
-        PermissionNotifier.notifyDenied(this, type)
+        PermissionNotifier.notifyGranted(this, type)
     }
 
     override fun onDenied(type: PermissionType) {
-        PermissionNotifier.notifyGranted(this, type)
+        PermissionNotifier.notifyDenied(this, type)
     }
 
     /**
