@@ -32,11 +32,10 @@ class LocationPermissionListener(
     }
 
     override fun onGranted(type: PermissionType?) {
-        // Granted goes to notifyDenied and denied goes to notifyGranted.
-        PermissionNotifier.notifyDenied(this, type)
+        PermissionNotifier.notifyGranted(this, type)
     }
 
     override fun onDenied(type: PermissionType?) {
-        PermissionNotifier.notifyGranted(this, type)
+        PermissionNotifier.notifyDenied(this, type)
     }
 }
