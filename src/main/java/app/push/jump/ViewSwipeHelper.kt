@@ -159,10 +159,10 @@ open class ViewSwipeHelper {
                 }
                 // An upward fling of more than 20px starts the dismiss animation
                 val dy: Float = e1.y - e2.y
-                // Both conditions must hold: the vertical test uses the finger's travel, but the
-                // speed test reads velocityX, the horizontal speed, so a purely vertical fling
-                // does not qualify. Example: travel of 30px with velocityX of 150 does nothing.
-                if (dy > 20 && abs(velocityX) > 200) {
+                // Both conditions must hold: the finger travels more than 20px upward and the
+                // vertical speed exceeds 200. Example: travel of 30px with velocityY of 150 does
+                // nothing.
+                if (dy > 20 && abs(velocityY) > 200) {
                     // The flag is raised before the animation starts. If an earlier set is still
                     // running, cancelling it below runs its RemoveAndResetCallback, which sets
                     // this flag back to false.
