@@ -28,7 +28,7 @@ class ChineseLengthInputFilter(maxLength: Int) : InputFilter {
                 }
             }
         }
-        val dValue = dest.toString()
+        val dValue = dest.removeRange(dstart, dend).toString()
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback?.dispatch(arrayOf(1))
