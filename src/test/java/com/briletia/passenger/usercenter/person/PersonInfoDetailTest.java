@@ -90,6 +90,22 @@ public class PersonInfoDetailTest {
     }
 
     @Test
+    public void nicknameTypedOverTheWholeFullNameReplacesIt() throws Exception {
+        Activity page = details();
+        EditText name = page.findViewById(R.id.et_name);
+        name.setText("一二三四五六七八"); // 16 wide: the nickname is full
+        name.selectAll();
+        // The keyboard puts what the rider types in place of the selected text.
+        name.getText().replace(name.getSelectionStart(), name.getSelectionEnd(), "小王");
+        assertEquals("小王", name.getText().toString());
+        RiderSteps.tap(page.findViewById(R.id.id_top_menu));
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            settle(1);
+        }
+        assertEquals("小王", server.rider("tok-sun").get("nickname"));
+    }
+
+    @Test
     public void usualCityPickedFromTheHotCityListIsShownAndSaved() throws Exception {
         Activity page = details();
         RiderSteps.tap(page.findViewById(R.id.rl_city));
