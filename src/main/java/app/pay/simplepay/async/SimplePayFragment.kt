@@ -112,7 +112,7 @@ class SimplePayFragment : SinglePresenterActivity<SimpleCommonPayPresenter>(), P
                 .append(";amount=").append(amount)
                 .append(";message=").append(message)
                 .append(";type="),
-            payType!!,
+            payType.toString(),
             TAG
         )
 
