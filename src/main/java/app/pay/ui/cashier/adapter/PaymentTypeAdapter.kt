@@ -16,7 +16,7 @@ import guard.GuardState
 
 /**
  * Shows one row per payment channel. A null beans list gives zero rows. Only channel codes 1, 2, 3
- * and 8 get an icon, a name and a click listener.
+ * and 8 get an icon and a click listener.
  */
 class PaymentTypeAdapter(
     var context: Context,
@@ -130,8 +130,8 @@ class PaymentTypeAdapter(
                     viewHolder.getRecommendIcon().visibility = View.GONE
                 }
 
-                // For codes other than 1, 2, 3 and 8, the icon, name and click listener are not
-                // rebound.
+                // Codes other than 1, 2, 3 and 8 show their name and check state with no icon and
+                // no click listener.
                 when (it.payChannel) {
                     1 -> {
                         viewHolder.getPayIcon().setImageDrawable(
@@ -190,6 +190,12 @@ class PaymentTypeAdapter(
                         bindDiscountTags(viewHolder, it.discountTags)
                     }
                     else -> {
+                        viewHolder.getPayIcon().setImageDrawable(null)
+                        viewHolder.getPayName().text = it.payName
+                        viewHolder.getCheckIcon().setBackgroundResource(
+                            if (it.isChecked) R.drawable.common_icon_choose else R.drawable.common_icon_unchoose
+                        )
+                        viewHolder.getRootLayout().setOnClickListener(null)
                     }
                 }
                 GuardState.callback?.let {
