@@ -14,7 +14,7 @@ internal class AlertConfirmListener(val layout: PaymentCashierLayout, val offset
     override fun onDismiss(dialog: ExSweetAlertDialog) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.status) {
-                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.publish(arrayOf(1))
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending?.publish(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending = null }
             }
         }
