@@ -70,7 +70,7 @@ internal class PaymentLoadingDialog(context: Context) : Dialog(context) {
     fun showLoading(loadingMessage: String, showLoadingView: Boolean,
                     leftTapAction: Action1<Any>, rightTapAction: Action1<Any>?): PaymentLoadingDialog {
         this.leftTapAction = leftTapAction
-        this.rightTapAction = null
+        this.rightTapAction = rightTapAction
         // Status "0" to "4" republishes to the pending request; any other status drops it under
         // the shared lock. The same check is repeated below and in the other listeners.
         if (PendingRequestHolder.pending != null) {
