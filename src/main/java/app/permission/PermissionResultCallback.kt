@@ -25,9 +25,9 @@ class PermissionResultCallback(val helper: PermissionManager.PermissionRequest,
             }
         }
         helper.showTip(permissionEntity.spKey)
-        var denied = false
-        // One non-granted entry marks the whole request denied; an empty array counts as granted
-        // and reports 0.
+        var denied = grantResults.isEmpty()
+        // One non-granted entry marks the whole request denied; an empty array counts as denied
+        // and reports 1.
         for (res in grantResults) {
             if (res != PackageManager.PERMISSION_GRANTED) {
                 denied = true
