@@ -149,12 +149,14 @@ class PopManager {
 
                 if (!(!TextUtils.isEmpty(storedVersionCode) && !TextUtils.isEmpty(storedVersionName) && storedVersionCode == tmpVersionCode && storedVersionName == tmpVersionName)) {
                     action.execute()
+                } else {
+                    updatePopState(pop.type, false, pop, false)
+                    return
                 }
             } else {
                 action.execute()
             }
-            // The entry is marked active even when action.execute() was skipped by the
-            // duplicate-version check.
+            // The entry is marked active once action.execute() has run.
             updatePopState(pop.type, true, pop, false)
         }
     }
@@ -315,6 +317,7 @@ class PopManager {
                 val popInfo = popList!![i]
                 if (popInfo.type == T3PopType.AD && !popInfo.isActive()) {
                     popList!!.removeAt(i)
+                    continue
                 }
 
                 if (popInfo.type == T3PopType.AD && popInfo.isActive()) {
