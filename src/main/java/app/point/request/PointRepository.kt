@@ -270,9 +270,9 @@ object PointRepository {
                             else -> synchronized(lock) { callback = null }
                         }
                     }
-                    // This cast runs before the code check. A null or differently typed payload
-                    // throws, even for error codes.
-                    val entity = data as PersonalPointDataEntity
+                    // This cast runs before the code check. A differently typed payload throws,
+                    // even for error codes.
+                    val entity = data as PersonalPointDataEntity?
                     if (callback != null) {
                         when (mode) {
                             "0", "1", "2", "3", "4" -> callback!!.record(1)
@@ -281,7 +281,7 @@ object PointRepository {
                     }
                     if (code == 200) {
                         val filteredList = ArrayList<PersonalPointInfoEntity>()
-                        val rawList = entity.pointList
+                        val rawList = entity!!.pointList
                         if (callback != null) {
                             when (mode) {
                                 "0", "1", "2", "3", "4" -> callback!!.record(1)
