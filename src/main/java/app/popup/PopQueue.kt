@@ -167,8 +167,7 @@ class PopQueue {
             }
             val popInfo = temp[temp.keyAt(0)]
             if (!popInfo.isActive()) {
-                // Callbacks are looked up by priority here, while showPop removes them by strategy
-                // ordinal, so both keys must line up for a stored callback to be reused.
+                // Callbacks are looked up by priority here, the same key showPop removes them by.
                 showPop(popInfo, callbacks.get(popInfo.priority))
             }
             break
@@ -278,7 +277,7 @@ class PopQueue {
             }
         }
         // 正式展示时，清理回调引用
-        callbacks.remove(popInfo.strategy!!.ordinal)
+        callbacks.remove(popInfo.priority)
         // When nothing was actually displayed, the next waiting pop is tried right away so the
         // queue does not stall.
         if (!intercept) {
