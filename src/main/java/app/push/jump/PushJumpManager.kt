@@ -134,6 +134,7 @@ class PushJumpManager {
         
         // An empty key or an empty store means there is nothing to take.
         if (AppCommonUtils.isEmptyString(orderKey)) return null
+        synchronized(lock) {
         val messages = getPushMessages() ?: return null
         if (AppCommonUtils.isEmptyCollection(messages)) return null
         
@@ -153,6 +154,7 @@ class PushJumpManager {
                     return messageInfo
                 }
             }
+        }
         }
         return null
     }
