@@ -55,11 +55,11 @@ class PushTipClickListener(
         ) {
             // Every child carrying the tip tag is removed, not only the first.
             AppCommonUtils.castTo(ctx.window.decorView, ViewGroup::class.java)?.let { decorView ->
-                for (i in 0 until decorView.childCount) {
+                for (i in decorView.childCount - 1 downTo 0) {
                     decorView.getChildAt(i)?.let {
                         if ("tips_push_view" == it.tag) {
-                            // Removing shifts later children down by one, so the child after a
-                            // removed one is not checked.
+                            // Walking from the last child down means a removal never shifts
+                            // a child that is still to be checked.
                             decorView.removeView(it)
                         }
                     }
