@@ -57,6 +57,7 @@ class XgPushHelper {
         this.context = context.applicationContext
 
         if (TextUtils.isEmpty(account)) {
+            this.account = null
             XGPushManager.cancelAllNotifaction(this.context)
             XGPushConfig.enableOppoNotification(this.context, true)
             val context = this.context
@@ -72,9 +73,10 @@ class XgPushHelper {
                         PreferenceStore().putString("xg_token", any.toString())
                     }
                     val context = this@XgPushHelper.context
-                    // On this branch account is not assigned, so it holds whatever an earlier
-                    // non-empty init stored, or null.
+                    // On this branch account is cleared, so it is only non-empty if a later
+                    // non-empty init stored one.
                     val account = this@XgPushHelper.account
+                    if (!TextUtils.isEmpty(account)) {
                     XGPushManager.bindAccount(context, account, object : XGIOperateCallback {
                         override fun onFail(any: Any?, i: Int, s: String?) {
                             logDefault("XGPushHelper", "bindAccount : ${this@XgPushHelper.account}, onFail ")
@@ -84,6 +86,7 @@ class XgPushHelper {
                             logDefault("XGPushHelper", "bindAccount : ${this@XgPushHelper.account}, onSuccess ")
                         }
                     })
+                    }
                 }
             })
         } else {
