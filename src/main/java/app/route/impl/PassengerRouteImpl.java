@@ -18,6 +18,7 @@ public class PassengerRouteImpl implements PassengerRouteController {
     public PassengerRouteManager routeManager;
     public OrderProperty orderProperty;
     public RouteParams params;
+    private boolean orderPropertyApplied;
 
     public T3LatLng startLocation;
     public T3LatLng endLocation;
@@ -92,7 +93,9 @@ public class PassengerRouteImpl implements PassengerRouteController {
     @Override
     public void startRoute() {
         applyOrderProperty();
-        startSelectRoute();
+        if (orderPropertyApplied) {
+            startSelectRoute();
+        }
     }
 
     @Override
@@ -104,6 +107,7 @@ public class PassengerRouteImpl implements PassengerRouteController {
 
     @Override
     public void applyOrderProperty() {
+        orderPropertyApplied = true;
         try {
             if (startPoi != null && endPoi != null) {
                 routeManager.setOrderProperty(orderProperty
@@ -115,6 +119,7 @@ public class PassengerRouteImpl implements PassengerRouteController {
                         , endLocation != null ? endLocation.toAmapLatLng() : null);
             }
         } catch (AMapException e) {
+            orderPropertyApplied = false;
             e.printStackTrace();
         }
     }
