@@ -77,7 +77,7 @@ object Router {
     }
 
     /**
-     * Runs without the lock; it reads the shared map while register may mutate it.
+     * Reads the shared map under the lock and delivers to subscribers outside it.
      */
     private fun dispatch(endpoint: Class<*>, message: RouterBody?, isTarget: Boolean = false) {
         if (endpoint == providerClass) {
@@ -85,7 +85,7 @@ object Router {
             return
         }
         if (providerClass.isAssignableFrom(endpoint)) {
-            val subscribers = subscribersByClass[endpoint]
+            val subscribers = synchronized(this) { subscribersByClass[endpoint] }
 
             subscribers?.also { set ->
                 // A targeted dispatch only reaches the most recently registered subscriber.
