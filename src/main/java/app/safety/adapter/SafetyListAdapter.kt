@@ -85,6 +85,8 @@ class SafetyListAdapter(var context: Context) : RecyclerView.Adapter<ViewHolder>
         // whitespace-sensitive. A null rightTitle never matches.
         if (bean.rightTitle.equals("认证失败")) {
             SafetyListViewHolder.getMoreView(holder).setTextColor(Color.RED)
+        } else {
+            SafetyListViewHolder.getMoreView(holder).setTextColor(holder.moreViewDefaultColors)
         }
 
         // item click listener
@@ -126,6 +128,7 @@ class SafetyListAdapter(var context: Context) : RecyclerView.Adapter<ViewHolder>
             itemView.findViewById<View>(R.id.tv_safety_list_subtitle) as TextView
         val iconView: ImageView = itemView.findViewById<View>(R.id.iv_safety_list) as ImageView
         val moreView: TextView = itemView.findViewById<View>(R.id.tv_safety_list_more) as TextView
+        val moreViewDefaultColors = moreView.textColors
         val moreButton: ImageView =
             itemView.findViewById<View>(R.id.btn_safety_list_more) as ImageView
 
