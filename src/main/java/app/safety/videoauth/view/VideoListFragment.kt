@@ -83,8 +83,8 @@ open class VideoListFragment : SinglePresenterActivity<T3SafeVideoPresenter>(),
     fun showNoMoreData() {
         checkGuardState()
         noMoreText.visibility = View.VISIBLE
-        // Load-more stays off after this; showEmpty also turns it off, and neither refresh nor
-        // this fragment turns it back on.
+        // Load-more stays off after this until the next refresh; showEmpty also turns it off,
+        // and refresh turns it back on.
         refreshLayout.setEnableLoadMore(false)
     }
 
@@ -92,6 +92,7 @@ open class VideoListFragment : SinglePresenterActivity<T3SafeVideoPresenter>(),
         checkGuardState()
         // Clears the refresh layout's no-more flag so a reload can page again.
         refreshLayout.setNoMoreData(false)
+        refreshLayout.setEnableLoadMore(true)
         currentPage = 1
         val presenter = this.presenter
         checkGuardState()
