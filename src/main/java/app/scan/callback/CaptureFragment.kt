@@ -120,6 +120,8 @@ class CaptureFragment : Fragment(), SurfaceHolder.Callback {
         checkPendingRequest()
         timer.cancel()
         timer.executor.shutdown()
+        beepPlayer?.release()
+        beepPlayer = null
     }
 
     @SensorsDataInstrumented
@@ -284,6 +286,7 @@ class CaptureFragment : Fragment(), SurfaceHolder.Callback {
                     setVolume(0.1f, 0.1f)
                     prepare()
                 } catch (e: IOException) {
+                    release()
                     beepPlayer = null
                 }
             }
