@@ -11,7 +11,7 @@ public final class SessionManager
 {
     public static SessionManager instance;
     /**
-     * The map itself is a plain HashMap, so concurrent puts are not coordinated.
+     * The map itself is a plain HashMap; getSession coordinates its access on the manager's lock.
      */
     public volatile Map<String, SessionHolder> sessions;
 
@@ -37,11 +37,14 @@ public final class SessionManager
      */
     public SessionHolder getSession(String appId, long now)
     {
-        if (!this.sessions.containsKey(appId)) {
-            SessionHolder sessionHolder = new SessionHolder();
-            this.sessions.put(appId, sessionHolder);
+        SessionHolder sessionHolder;
+        synchronized (this) {
+            if (!this.sessions.containsKey(appId)) {
+                SessionHolder created = new SessionHolder();
+                this.sessions.put(appId, created);
+            }
+            sessionHolder = this.sessions.get(appId);
         }
-        SessionHolder sessionHolder = this.sessions.get(appId);
         SessionHolder.Session currentSession = sessionHolder.session;
 
         if (currentSession == null) {
