@@ -87,7 +87,7 @@ class ShareBuilder private constructor() {
                         val context = shareImageLoader.contextRef.get()
                         // If the context was collected, the load is skipped and no callback fires.
                         context?.let { ctx ->
-                            val drawable: Any? = if(it.extraInfo == null) ResourcesCompat.getDrawable(ctx.resources, it.flags, null) else it.extraInfo
+                            val drawable: Any? = if(TextUtils.isEmpty(it.extraInfo)) ResourcesCompat.getDrawable(ctx.resources, it.flags, null) else it.extraInfo
                             val request = Glide.with(ctx)
                                 .asBitmap()
                                 .load(drawable)
