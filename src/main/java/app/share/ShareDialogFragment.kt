@@ -216,7 +216,7 @@ class ShareDialogFragment : DialogFragment(), ShareItemAdapter.ShareItemClickCal
         binding = ShareDialogBinding.inflate(inflater, container, false)
         traceMethod()
 
-        extraView?.let { binding?.rlPoster?.addView(it) }
+        extraView?.let { (it.parent as? ViewGroup)?.removeView(it); binding?.rlPoster?.addView(it) }
 
         binding?.tvCancel?.setOnClickListener { dismiss() }
 
