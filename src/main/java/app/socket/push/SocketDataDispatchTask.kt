@@ -22,7 +22,7 @@ class SocketDataDispatchTask(
                 else -> synchronized(Guard.lock) { Guard.hook = null }
             }
         }
-        // data is passed on as it is, including null.
-        helper.showPrePayCancelTip(data!!)
+        // showPrePayCancelTip needs an entity, so null data shows no tip.
+        data?.let { helper.showPrePayCancelTip(it) }
     }
 }
