@@ -75,8 +75,8 @@ class CyneTiaCouponDialog
         }
         //获取信息
         val mArgument = arguments
-        // Without arguments, mActivityId and mRoutePlanId stay null and are passed on as null when
-        // the coupon is tapped.
+        // Without arguments, mActivityId and mRoutePlanId stay null and a tap on the coupon
+        // requests nothing.
         if (mArgument != null) {
             //获取分享页面信息实体数据
             shareRouteEntranceInfoEntity = mArgument.getSerializable("shareRouteEntranceInfoEntity") as ShareRouteEntranceInfoEntity?
@@ -120,7 +120,7 @@ class CyneTiaCouponDialog
             dismiss()
         } else if (v.id == R.id.iv_share_trip_coupon) {
             // presenter!! throws if the presenter was already released when the click arrives.
-            presenter!!.requestSharingMaterial(mActivityId!!, mRoutePlanId!!)
+            presenter!!.requestSharingMaterial(mActivityId ?: return, mRoutePlanId ?: return)
             // The view is hidden rather than dismissed, so the dialog stays attached while sharing
             // material is requested.
             view!!.visibility = View.INVISIBLE
