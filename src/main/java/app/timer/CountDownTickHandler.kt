@@ -25,7 +25,7 @@ class CountDownTickHandler(val countDownTimer: CountDownTimer2, val countDownInt
                     // Only reached below zero, so a tick reporting 0 comes first.
                     countDownTimer.onFinish()
                 } else {
-                    countDownTimer.onTick(countDownTimer.millisRemaining, countDownTimer.millisInFuture)
+                    countDownTimer.onTick(countDownTimer.millisRemaining, countDownTimer.countDownInterval)
                     val delay = countDownInterval
                     sendMessageDelayed(obtainMessage(countDownTimer.tickWhat), delay)
                 }

@@ -36,7 +36,7 @@ public class CountDownTimer2Test {
         timer.start();
         timer.start(); // a second start while running adds no second chain
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(List.of("tick 2000/3000", "tick 1000/3000", "tick 0/3000", "finish"), events);
+        assertEquals(List.of("tick 2000/1000", "tick 1000/1000", "tick 0/1000", "finish"), events);
     }
 
     @Test
