@@ -308,9 +308,10 @@ class TripPointManager private constructor() {
 
         // Notifies the registered listener while the state is "0".."4"; otherwise detaches it.
         private fun dispatchStateEvent() {
-            if (StateMonitor.listener != null) {
+            val listener = StateMonitor.listener
+            if (listener != null) {
                 when (StateMonitor.state) {
-                    "0", "1", "2", "3", "4" -> StateMonitor.listener!!.onEvent(arrayOf(1))
+                    "0", "1", "2", "3", "4" -> listener.onEvent(arrayOf(1))
                     else -> synchronized(StateMonitor.lock) {
                         StateMonitor.listener = null
                     }
