@@ -49,14 +49,15 @@ class PushTipsClickListener(
                 val viewGroup: ViewGroup =
                     topActivity.getWindow().getDecorView() as ViewGroup
                 var i: Int = 0
-                // After a removal the next child shifts into index i and is not checked, so two
-                // adjacent tagged tips leave the second in place.
+                // After a removal the next child shifts into index i, so i only advances when
+                // nothing was removed.
                 while (i < viewGroup.getChildCount()) {
                     val childAt = viewGroup.getChildAt(i)
                     if ("tips_push_view" == childAt.getTag()) {
                         viewGroup.removeView(childAt)
+                    } else {
+                        i++
                     }
-                    i++
                 }
             }
             // CHECKPOINT
