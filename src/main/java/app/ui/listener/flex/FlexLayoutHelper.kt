@@ -78,8 +78,10 @@ open class FlexLayoutHelper(context: Context?, attrs: AttributeSet?) {
         var ratioValue = ratio
 
         // Width takes precedence: when it is exact or capped, height is derived from it and the
-        // height branch is skipped.
-        if ((widthMode == MeasureSpec.EXACTLY) || maxWidth < Int.MAX_VALUE.toFloat()) {
+        // height branch is skipped. An unspecified width (e.g. in a scroller) within the cap is
+        // no real width, so only a size above the cap takes this branch.
+        if ((widthMode == MeasureSpec.EXACTLY) || (maxWidth < Int.MAX_VALUE.toFloat() &&
+                (widthMode != MeasureSpec.UNSPECIFIED || widthValue.toFloat() > maxWidth))) {
             if (widthValue.toFloat() > maxWidth) {
                 widthValue = maxWidth.toInt()
                 widthSpec = MeasureSpec.makeMeasureSpec(widthValue, MeasureSpec.EXACTLY)
@@ -90,7 +92,8 @@ open class FlexLayoutHelper(context: Context?, attrs: AttributeSet?) {
                 heightValue = (widthValue / ratioValue).toInt()
                 heightSpec = MeasureSpec.makeMeasureSpec(heightValue, MeasureSpec.EXACTLY)
             }
-        } else if ((heightMode == MeasureSpec.EXACTLY) || maxHeight < Int.MAX_VALUE.toFloat()) {
+        } else if ((heightMode == MeasureSpec.EXACTLY) || (maxHeight < Int.MAX_VALUE.toFloat() &&
+                (heightMode != MeasureSpec.UNSPECIFIED || heightValue.toFloat() > maxHeight))) {
             if (heightValue.toFloat() > maxHeight) {
                 heightValue = maxHeight.toInt()
                 heightSpec = MeasureSpec.makeMeasureSpec(heightValue, MeasureSpec.EXACTLY)
