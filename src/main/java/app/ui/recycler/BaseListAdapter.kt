@@ -31,8 +31,9 @@ public abstract class BaseListAdapter<T>(context: Context) : RecyclerView.Adapte
         }
         // With change detection off, every call replaces the contents and redraws the whole list.
         if (!detectChanges) {
+            val newItems = list.toList()
             items.clear()
-            items.addAll(list)
+            items.addAll(newItems)
             notifyDataSetChanged()
         } else {
             // Both lists are serialized and compared as text; identical JSON skips the clear and
