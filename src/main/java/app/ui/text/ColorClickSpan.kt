@@ -32,8 +32,8 @@ class ColorClickSpan(
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        // A negative color falls back to the paint's link color. Underlining is always turned off.
-        ds.color = if (color < 0) ds.linkColor else color
+        // A zero color falls back to the paint's link color. Underlining is always turned off.
+        ds.color = if (color == 0) ds.linkColor else color
         ds.isUnderlineText = false
     }
 }
