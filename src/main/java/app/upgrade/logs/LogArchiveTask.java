@@ -46,9 +46,9 @@ public final class LogArchiveTask implements Function<Integer, Observable<File>>
             try {
                 // Appends rather than overwrites; the file is cleared after zipping so text does
                 // not build up across runs.
-                FileOutputStream fos = new FileOutputStream(f, true);
-                fos.write("找不到需要上传的日志文件".getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(f, true)) {
+                    fos.write("找不到需要上传的日志文件".getBytes());
+                }
             } catch (Exception e) {
                 // A write failure is only printed; the placeholder is still zipped.
                 e.printStackTrace();
