@@ -200,14 +200,14 @@ class WorkListDialog : BaseBottomSheetFragment<PersonWorkDialogPresenter>(),
             val dividerHeight = listView.dividerHeight
             // Each list row is measured unconstrained with a null convertView, so its natural
             // height is used; e.g. 3 rows of 120 px and a 2 px divider give 120*3 + 2*2 = 364.
-            listViewParams.height = (totalHeight + (adapter.count - 1) * dividerHeight)
+            listViewParams.height = (totalHeight + (totalItemCount - 1) * dividerHeight)
             listView.layoutParams = listViewParams
 
             // 设置外部容器的高度
             val parentLayout = workListContainer
             parentLayout?.let {
                 val parentLayoutParams = it.layoutParams
-                parentLayoutParams.height = (totalHeight + (adapter.count - 1) * dividerHeight)
+                parentLayoutParams.height = (totalHeight + (totalItemCount - 1) * dividerHeight)
                 it.layoutParams = parentLayoutParams
             }
         }
