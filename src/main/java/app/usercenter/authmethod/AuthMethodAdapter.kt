@@ -101,6 +101,7 @@ class AuthMethodAdapter constructor(context: Context, list: List<AuthenticationM
                         // Read at click time, so the position matches the adapter's current layout
                         // rather than the position at bind time.
                         val position = adapterPosition
+                        if (position == RecyclerView.NO_POSITION) return
                         // The cast throws if the listener is any ItemClickListener other than
                         // AuthMethodItemListener.
                         val itemListener = clickListener as AuthMethodItemListener
