@@ -109,11 +109,12 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
                 } else {
                     PassengerUtils.showShortToast(R.string.cancel_account_failure)
                     val simpleName = fragment!!.javaClass.simpleName
-                    // requireNonNull throws if the response has no cancellationStrList, so a
-                    // failed result must carry that field.
+                    // The cancellationStrList is logged only when the response carries that
+                    // field.
                     val strList = JsonUtils2.getJsonString(json, "cancellationStrList")
-                    Objects.requireNonNull(strList)
-                    logDefault(simpleName, strList)
+                    if (strList != null) {
+                        logDefault(simpleName, strList)
+                    }
                 }
             } else {
                 // A non-200 code takes the error path, which logs msg or toasts a network error.
