@@ -127,10 +127,11 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                     fragment!!.clearCodeInput()
                     val simpleName = fragment.javaClass.simpleName
                     val strList = JsonUtils2.getJsonString(json, "cancellationStrList")
-                    // requireNonNull throws when cancellationStrList is absent, even though the
-                    // toast above already allowed for an empty list.
-                    Objects.requireNonNull(strList)
-                    logDefault(simpleName, strList)
+                    // The list is logged only when cancellationStrList is present, as the toast
+                    // above already allowed for a missing list.
+                    if (strList != null) {
+                        logDefault(simpleName, strList)
+                    }
                 } else if (cancellationResult == 2) {
                     if (fragment!!.activity != null) {
                         fragment.activity!!.finish()
