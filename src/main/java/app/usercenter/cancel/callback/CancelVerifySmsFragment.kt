@@ -126,7 +126,8 @@ class CancelVerifySmsFragment : SinglePresenterActivity<CancelVerifySmsCodePrese
             }
         }
 
-        // Plain text input is set before the listeners are attached.
+        // Numeric input is set before the listeners are attached: T3VerifyEditText.setInputType
+        // reads 1 (TYPE_CLASS_TEXT's value) as numbers.
         codeInput.setInputType(InputType.TYPE_CLASS_TEXT)
         codeInput.setInputCompleteListener(CloseClickListener(this))
         countDownTipView.setOnClickListener(ClearContentClickListener(this))
