@@ -44,8 +44,11 @@ class AvatarUploadListener(@JvmField val presenter: PersonInfoDetailPresenter) :
         }
         // uploadSuccess is skipped when the view is gone. onError calls the view without this
         // check.
-        if (presenter.view != null) {
+        if (presenter.view != null && uploadEntity != null) {
             presenter.view!!.uploadSuccess(uploadEntity!!)
+        } else if (presenter.view != null) {
+            // No entity came back: reported as a failure, so the upload dialog still closes.
+            presenter.view!!.uploadFail(statusText)
         }
     }
 
