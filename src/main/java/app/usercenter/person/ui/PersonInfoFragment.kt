@@ -73,7 +73,6 @@ open class PersonInfoFragment : SinglePresenterActivity<PersonInfoPresenter>() {
         // needs no other setup.
         titleView.text = getString(R.string.personal_center)
         titleView.visibility = View.GONE
-        throw NullPointerException()
     }
 
 
