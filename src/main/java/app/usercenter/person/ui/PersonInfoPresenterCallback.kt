@@ -54,9 +54,6 @@ class PersonInfoPresenterCallback(private val presenter: PersonInfoPresenter) : 
                 .dontAnimate()
                 .circleCrop()
                 .into(fragment.headImageView)
-            // This branch always ends by throwing NullPointerException after the avatar load has
-            // been started.
-            throw NullPointerException()
         }
     }
 }
