@@ -132,9 +132,9 @@ class ProblemListDialog : BaseBottomSheetFragment<T3ProblemValidateDialogPresent
                 totalHeight += listItem.measuredHeight
             }
 
-            // Dividers are counted as count - 1. Example: 3 rows, 2 px divider, gives 300 + 2*2 =
+            // Dividers are counted as displayCount - 1. Example: 3 rows, 2 px divider, gives 300 + 2*2 =
             // 304.
-            params.height = totalHeight + ((adapter.count - 1) * listView.dividerHeight)
+            params.height = totalHeight + ((displayCount - 1) * listView.dividerHeight)
             listView.layoutParams = params
 
             // 同步更新容器高度
@@ -142,7 +142,7 @@ class ProblemListDialog : BaseBottomSheetFragment<T3ProblemValidateDialogPresent
             if (container != null) {
                 val containerParams = container.layoutParams
                 // The container gets the same height so it wraps the list exactly.
-                containerParams.height = totalHeight + ((adapter.count - 1) * listView.dividerHeight)
+                containerParams.height = totalHeight + ((displayCount - 1) * listView.dividerHeight)
                 container.layoutParams = containerParams
             }
         }
