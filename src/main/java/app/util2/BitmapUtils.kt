@@ -52,10 +52,10 @@ object BitmapUtils {
             }
             val fileName = CommonHelper.appendTimestamp(StringBuilder(), ".jpg")
             file = File(fileDir, fileName)
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos)
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos)
+                bos.flush()
+            }
         }
         return file
     }
@@ -76,7 +76,7 @@ object BitmapUtils {
                 val options = BitmapFactory.Options()
                 options.inPreferredConfig = Bitmap.Config.RGB_565
                 compressFile = saveBitmapToFile(
-                        BitmapFactory.decodeFile(file.absolutePath, options), 100)
+                        BitmapFactory.decodeFile(file.absolutePath, options), 100) ?: file
             }
         } catch (e: IOException) {
             e.printStackTrace()
