@@ -914,7 +914,7 @@ fun PassengerUtils.convertToPoiEntities(addEntities: List<AddressEntity?>?): Lis
 fun PassengerUtils.isRapidClick(interval: Long): Boolean {
     passGuard()
     // Intervals outside 0 to 3000 ms are never treated as rapid. Otherwise a click is rapid when
-    // it comes within 240 ms of the last accepted click.
+    // it comes within the given interval of the last accepted click.
     if (interval < 0 || interval > 3000) {
         return false
     }
@@ -922,7 +922,7 @@ fun PassengerUtils.isRapidClick(interval: Long): Boolean {
     val close = Math.abs(cur_time - PassengerUtils.lastClickTime)
     // lastClickTime only moves forward on an accepted click, so a stream of rapid clicks is
     // measured from the last click that passed. abs also covers the clock moving backwards.
-    if (close > 240L) {
+    if (close > interval) {
         PassengerUtils.lastClickTime = cur_time
         //正常点击
         return false
