@@ -28,11 +28,12 @@ object PhoneUtil {
         }
         // Only numbers that pass validation are split 3-4-4, e.g. "13800138000" becomes "138 0013
         // 8000". Any other input is returned unchanged.
-        return if (isValidPhone(phone)) phone.subSequence(0, 3)
-            .toString() + " " + phone.substring(
+        val digits = phone.replace(" ", "")
+        return if (isValidPhone(phone)) digits.subSequence(0, 3)
+            .toString() + " " + digits.substring(
             3,
             7
-        ) + " " + phone.substring(7) else phone
+        ) + " " + digits.substring(7) else phone
     }
 
     //隐藏手机号中间四位
@@ -48,7 +49,8 @@ object PhoneUtil {
         }
         // Keeps the first three and last four digits, e.g. "13800138000" becomes "138****8000".
         // Input that fails validation is returned unchanged.
-        return if (isValidPhone(phone)) phone.subSequence(0, 3).toString() + "****" + phone.substring(
+        val digits = phone.replace(" ", "")
+        return if (isValidPhone(phone)) digits.subSequence(0, 3).toString() + "****" + digits.substring(
             7
         ) else phone
     }
