@@ -166,9 +166,13 @@ class PreferenceStore {
             }
         }
         val editor = prefs.edit()
-        // Only the "Object-" entry is removed. Values of other types stored under the same key
-        // name are kept.
+        // The entries of every stored type under the same key name are removed.
         editor.remove("Object-$key")
+        editor.remove("String-$key")
+        editor.remove("List-$key")
+        editor.remove("Boolean-$key")
+        editor.remove("Int-$key")
+        editor.remove("Long-$key")
         editor.apply()
     }
 }
