@@ -84,9 +84,8 @@ class SpanBuilder(str: String?) {
                 val end = pos + key.length
                 setSpan(spannableString, foregroundColorSpan, pos, end)
             }
-            // When pos is -1, pos + key.length is usually smaller than from, so max keeps the
-            // current start position.
-            from = max(from, pos + key.length)
+            // When pos is -1, the current start position is kept.
+            if (pos >= 0) from = max(from, pos + key.length)
         }
         return this
     }
@@ -103,7 +102,7 @@ class SpanBuilder(str: String?) {
             val end = pos + key.length
             setSpan(spannableString, foregroundColorSpan, pos, end)
         }
-        return max(from, pos + key.length)
+        return if (pos >= 0) max(from, pos + key.length) else from
     }
 
     fun colorList(@ColorInt color: Int, keyList: List<String?>?): SpanBuilder {
@@ -135,7 +134,7 @@ class SpanBuilder(str: String?) {
                 val end = pos + key.length
                 setSpan(spannableString, sizeSpan, pos, end)
             }
-            from = max(from, pos + key.length)
+            if (pos >= 0) from = max(from, pos + key.length)
         }
         return this
     }
