@@ -261,8 +261,10 @@ object ViewUtils2 {
 
             val outputStream = ByteArrayOutputStream()
             var len: Int
-            while (inputStream.read().also { len = it } != -1) {
-                outputStream.write(len)
+            inputStream.use { stream ->
+                while (stream.read().also { len = it } != -1) {
+                    outputStream.write(len)
+                }
             }
 
             val appKeyJson = AppCommonUtils.aesDecrypt(
