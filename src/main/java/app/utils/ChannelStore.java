@@ -223,7 +223,7 @@ public class ChannelStore {
 
                 String line;
                 while((line = reader.readLine()) != null) {
-                    sbuilder.append(line);
+                    sbuilder.append(line).append('\n');
                 }
 
                 result = sbuilder.toString();
@@ -666,6 +666,7 @@ public class ChannelStore {
                 result = cursor.getString(column_index);
             }
         } catch (Exception e) {
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
