@@ -1,5 +1,6 @@
 package app.valuation.expresspass
 
+import android.util.Log
 import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
@@ -17,6 +18,8 @@ internal object PassErrorLogConsumer : Consumer<Any> {
                 }
             }
         }
-        (t as Throwable?)?.message
+        (t as Throwable?)?.let {
+            Log.e("PassErrorLogConsumer", it.message, it)
+        }
     }
 }
