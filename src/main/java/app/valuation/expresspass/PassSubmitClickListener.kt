@@ -47,7 +47,7 @@ internal class PassSubmitClickListener(private val activity: ExpressPassActivity
             PassengerUtils.showShortToast(R.string.please_input_valid_mobile)
         }else if(TextUtils.isEmpty(activity.passengerNameInput.text.toString().trim())){
             PassengerUtils.showShortToast(R.string.no_set_passanger_name)
-        }else if(ServiceRouter.getUserMobile() != null && activity.mobileInput.text.toString() == ServiceRouter.getUserMobile()){
+        }else if(ServiceRouter.getUserMobile() != null && activity.mobileInput.text.toString().trim() == ServiceRouter.getUserMobile()){
             PassengerUtils.showShortToast(R.string.passanger_is_self)
         }else{
             val passengerVO = PassengerVO()
