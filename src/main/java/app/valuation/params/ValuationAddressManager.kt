@@ -52,7 +52,9 @@ class ValuationAddressManager {
         set(newPassAddresses) {
             // The current list is emptied before it is swapped, so anyone still holding the old
             // list sees it cleared.
-            field!!.clear()
+            if (field !== newPassAddresses) {
+                field!!.clear()
+            }
             if (newPassAddresses != null) {
                 field = newPassAddresses
             }
