@@ -56,6 +56,7 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
 
     internal lateinit var payMethodAdapter: PayMethodAdapter
     private var signDialog: LoadingDialog2?=null
+    private var closeTask: Runnable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.wallet_fragment_openpass_pay_guide
@@ -145,6 +146,8 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
 
     override fun onDestroyView() {
         runGuard()
+        closeTask?.let { handler.removeCallbacks(it) }
+        closeTask = null
         super.onDestroyView()
     }
 
@@ -218,7 +221,7 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
                 runGuard()
                 // The netcom payload is passed on as a JSON string of the entity's object.
                 val netComPaySdk: String = Gson().toJson(t3SignPay!!.getNetcomPaySdk())
-                if(!TextUtils.isEmpty(netComPaySdk))
+                if(t3SignPay.getNetcomPaySdk() != null && !TextUtils.isEmpty(netComPaySdk))
                 PayManager.instance.payCmbSign(netComPaySdk)
             }
             else -> {
@@ -275,12 +278,12 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
                     // The newly signed method is reinserted with status 1. For example, with items
                     // [A(unsigned), B] and C signed, the list becomes [C, A, B] and C takes the
                     // first flag.
-                    if (itemsData[0] != null && itemsData[0]!!.status == 0) { //第一个没有签约
+                    if (itemsData.isEmpty() || itemsData[0] != null && itemsData[0]!!.status == 0) { //第一个没有签约
 
                         tempPayMethod.status = 1
                         tempPayMethod.setFisrtFlag(signStatusInfo.isFirstFlag)
                         tempPayMethodList.add((tempPayMethod))
-                        itemsData[0]!!.setFisrtFlag(false)
+                        itemsData.getOrNull(0)?.setFisrtFlag(false)
                         tempPayMethodList.addAll(itemsData)
                         //第一个是签约快捷支付
                     } else if (itemsData[0] != null && 1 == itemsData[0]!!.status && itemsData[0]!!.isFisrtFlag()) {
@@ -332,7 +335,8 @@ open class OpenPassGuideFragment : SinglePresenterActivity<T3OpenPassPayGuidePre
         }
         payMethodAdapter.notifyDataSetChanged()
         // The screen closes 1500 ms after a success, matching the dialog's display time.
-        Handler().postDelayed(GuideCloseTask(this),1500)
+        closeTask = GuideCloseTask(this)
+        handler.postDelayed(closeTask!!, 1500)
     }
 
     /**
