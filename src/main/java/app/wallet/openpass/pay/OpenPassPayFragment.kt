@@ -236,7 +236,11 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
             // [A(signed, first), B, C] and C just signed without the first flag, the result is [A,
             // C, B].
             payEntityTmp?.let { entity ->
-                if (oldSignList[0] != null && oldSignList[0].status == 0) {
+                if (oldSignList.isEmpty()) {
+                    entity.status = 1
+                    entity.setFisrtFlag(signStatusEntity.isFirstFlag)
+                    newSignList.add(entity)
+                } else if (oldSignList[0] != null && oldSignList[0].status == 0) {
                     entity.status = 1
                     entity.setFisrtFlag(signStatusEntity.isFirstFlag)
                     newSignList.add(entity)
