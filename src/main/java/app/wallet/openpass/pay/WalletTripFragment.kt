@@ -367,9 +367,9 @@ class WalletTripFragment: SinglePresenterActivity<WalletBalancePresenter>(), Vie
     }
 
     fun updateTbValue(value: String?) {
-        // An empty value, or one that parses to zero or less, shows the empty state. toInt()
-        // throws on text that is not an integer, such as "1.5".
-        if (TextUtils.isEmpty(value) || value!!.toInt() <= 0) {
+        // An empty value, or one that parses to zero or less, shows the empty state. Text that
+        // is not a number counts as zero.
+        if (TextUtils.isEmpty(value) || (value!!.toDoubleOrNull() ?: 0.0) <= 0.0) {
             showNoTbState()
         } else {
             tbValueView.text = value
