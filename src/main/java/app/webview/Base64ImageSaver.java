@@ -38,30 +38,28 @@ public final class Base64ImageSaver implements PermissionCallback {
     public final void onComplete() {
         // Empty or null input is ignored silently; no result is reported to the view.
         if (!TextUtils.isEmpty(imageBase64)) {
-            String fileName = CommonHelper.concat(new StringBuilder(), ".jpg");
+            String fileName = CommonHelper.concat(new StringBuilder(), ".png");
             byte[] bytes = Base64.decode(imageBase64, Base64.DEFAULT);
-            // A payload that does not decode to a bitmap also ends silently, with no failure
-            // callback.
+            // A payload that does not decode to a bitmap is reported to the view as false.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap != null) {
                 BasePresenter basePresenter = (WebViewPresenter) presenter.getPresenter();
                 Context context = AppContext.getContext();
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
-                values.put("mime_type", "image/jpeg");
+                values.put("mime_type", "image/png");
                 // The file path goes under the DCIM folder of external storage.
                 values.put("_data",
                         CommonHelper.concat(new StringBuilder()
                         .append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/"),
                         Environment.DIRECTORY_DCIM, "/", fileName));
-                // A null URI from the media store insert ends without reporting a result.
+                // A null URI from the media store insert is reported to the view as false.
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (uri != null) {
                     try {
                         OutputStream stream = context.getContentResolver().openOutputStream(uri);
                         if (stream != null) {
-                            // The bitmap is written as PNG at quality 100 even though the name and
-                            // MIME type say JPEG.
+                            // The bitmap is written as PNG, matching the name and MIME type.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             stream.close();
                             // The view may already be detached, so each result callback is guarded
@@ -79,6 +77,13 @@ public final class Base64ImageSaver implements PermissionCallback {
                         }
                         e.printStackTrace();
                     }
+                } else if (basePresenter.getView() != null) {
+                    ((WebViewFragment) basePresenter.getView()).completeWithResult(false);
+                }
+            } else {
+                BasePresenter basePresenter = (WebViewPresenter) presenter.getPresenter();
+                if (basePresenter.getView() != null) {
+                    ((WebViewFragment) basePresenter.getView()).completeWithResult(false);
                 }
             }
         }
