@@ -61,8 +61,8 @@ public class PrivateUploadCallback implements NetCallback<PrivateOnceUploadToken
     public void onSuccess(@NotNull String tag, int code, @Nullable PrivateOnceUploadTokenEntity data, @NotNull String msg) {
         PrivateOnceUploadTokenEntity tokenEntity = (PrivateOnceUploadTokenEntity) data;
         if (presenter.getView() != null) {
-            // The token is read without a null check; a 200 code with a null payload throws here.
-            if (200 == code) {
+            // The token is read only when a 200 code carries a payload.
+            if (200 == code && tokenEntity != null) {
                 String token = tokenEntity.getToken();
                 File file = new File(filePath);
                 // The file is streamed as the request body; it must still exist when the upload
