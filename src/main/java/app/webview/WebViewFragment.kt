@@ -126,6 +126,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
 
     val handler = Handler()
 
+    private val instanceDisposables = CompositeDisposable()
+
     fun finishHostActivity() {
         val currentActivity = activity
         if (currentActivity == null || currentActivity.isFinishing) {
@@ -159,6 +161,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             if (msg.callback != null) {
                 msg.callback.complete("2")
             }
+            return
         }
         try {
             val jsonObject = JSONObject(msg.getWebBody().toString())
@@ -288,7 +291,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                 val innerParam = ArrayList<String>()
                 innerParam.add("inner")
                 innerParam.add("outer")
-                whiteList["^(http|https)://([\\w-]+\\.)+t3go\\.(cn|com)"] = innerParam
+                whiteList["^(http|https)://([\\w-]+\\.)+t3go\\.(cn|com)(:\\d+)?([/?#]|$)"] = innerParam
 
                 val javaMethodParam = ArrayList<String>()
                 javaMethodParam.add("T3Open")
@@ -375,7 +378,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
             return
         }
 
-        if (Activity.RESULT_OK != resultCode) {
+        if (Activity.RESULT_OK != resultCode
+            && !(UCrop.REQUEST_CROP == requestCode && resultCode == UCrop.RESULT_ERROR)) {
             return
         }
         // 实名认证
@@ -520,7 +524,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
         AppCommonUtils.bindDownLoadImageToShare = false
         AppCommonUtils.bindH5ShareFriendCircle = false
         AppCommonUtils.enableClickEventListener = false
-        disposables.clear()
+        instanceDisposables.clear()
     }
 
     override fun onDestroyView() {
@@ -576,6 +580,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                             }
                             entry.value.callback.complete(userInfo.toString())
                         } catch (e: Exception) {
+                            e.printStackTrace()
+                            entry.value.callback.complete(userInfo.toString())
                         }
                     } else {
                         entry.value.callback.complete("")
@@ -711,6 +717,12 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                         if (response.callback != null) {
                             response.callback.complete("2")
                         }
+                        // The share stops unless the panel can still save to the phone (a
+                        // download channel or a poster), which needs no WeChat.
+                        if (!mediaTypes.contains(ShareMediaType.DOWNLOAD)
+                            && TextUtils.isEmpty(JsonUtils2.getJsonString(jsonStr, "post"))) {
+                            return
+                        }
                     }
                 }
 
@@ -788,7 +800,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
                     .compose(RxTransformers.observableTransformer())
                     .subscribe({ location -> sendAlarmLocation(response, location as LocationInfo) },
                             ErrorReportConsumer(this, response))
-                disposables.add(disposable)
+                instanceDisposables.add(disposable)
             }
             261 -> {
                 val token = JSONObject()
@@ -1487,7 +1499,7 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
         ) {
             val msg = Message.obtain()
             msg.what = msgCode
-            msg.obj = WebResponse(body, null)
+            msg.obj = WebResponse(body, callback)
             val mHandler = webViewFragment.webFragment!!.mHandler
             mHandler?.sendMessage(msg)
         }
