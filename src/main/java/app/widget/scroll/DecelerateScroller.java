@@ -21,11 +21,12 @@ public class DecelerateScroller extends Scroller {
 
    @Override
    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-      // Both branches pass a duration of 0 to the base scroller.
+      // A jump of several pages (customDuration) is instant; any other scroll takes the requested
+      // duration.
       if (customDuration) {
          super.startScroll(startX, startY, dx, dy, 0);
       } else {
-         super.startScroll(startX, startY, dx, dy, 0);
+         super.startScroll(startX, startY, dx, dy, duration);
       }
    }
 }
