@@ -358,6 +358,7 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
                     }
                 }
             } else {
+                statusView.setTextColor(resources.getColor(R.color.text_black))
                 if (status == 0) {
                     statusStr = getString(R.string.apply_detail_status_doing)
                     statusView.setTextColor(resources.getColor(R.color.color_ff8533))
