@@ -111,6 +111,8 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
             var contentTxt: String = String.format(context.resources.getString(R.string.apply_detail_progress_level), levelJs)
 
             holder.findView<View>(R.id.recyclerView_sub).visibility = View.VISIBLE
+            holder.findView<View>(R.id.iv_status).visibility = View.VISIBLE
+            holder.findView<View>(R.id.tv_content).visibility = View.VISIBLE
             // Read-only and editable views use different meanings for the same status codes. For
             // example, 1 is "approved" here but "not passed" below, so the two when blocks must
             // not be merged.
@@ -227,6 +229,8 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
         // replaceData keeps in step with items.
         if (groups.size - 1 == position) {
             holder.setVisibility2(R.id.view_progress_line, View.GONE)
+        } else {
+            holder.setVisibility2(R.id.view_progress_line, View.VISIBLE)
         }
         val recyclerView = holder.findView<View>(R.id.recyclerView_sub) as RecyclerView
         // Every bind creates a fresh nested adapter and a three-column grid holding this group's
