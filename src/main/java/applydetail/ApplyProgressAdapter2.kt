@@ -41,14 +41,6 @@ open class ApplyProgressAdapter2 : ListAdapter2<Any?> {
         // These casts throw if the holder or item type does not match this layout.
         val viewHolder = holder as SimpleViewHolder
         val applySubEntity = item as ApplyProgressSubEntity
-        if (StateHolder.listener != null) {
-            when (StateHolder.mode) {
-                "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
-                else -> synchronized(StateHolder.lock) {
-                    StateHolder.listener = null
-                }
-            }
-        }
         viewHolder.setText2(R.id.tv_item_sub_name, applySubEntity.name)
         val approvalStatus = applySubEntity.approvalStatus
 
