@@ -41,8 +41,8 @@ RecyclerView.Adapter<ViewHolder>() {
             } else {
                 viewHolder.recommendIcon.visibility = View.GONE
             }
-            // Only channels 1, 2, 3, 8 and 46 are bound; any other value leaves the recycled
-            // holder's icon, name, check state and click listener as they were.
+            // Only channels 1, 2, 3, 8 and 46 get an icon and a click listener; any other value
+            // shows its name and check state with no icon and no click listener.
             when (payItemInfo.payChannel) {
                 1 -> {
                     viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context,
@@ -92,6 +92,10 @@ RecyclerView.Adapter<ViewHolder>() {
                     showDiscountTags(viewHolder, payItemInfo.getDiscountTags())
                 }
                 else -> {
+                    viewHolder.iconView.setImageDrawable(null)
+                    viewHolder.nameView.text = payItemInfo.payName
+                    viewHolder.checkedView.isChecked = payItemInfo.isChecked
+                    viewHolder.checkedView.setOnClickListener(null)
                 }
             }
 
