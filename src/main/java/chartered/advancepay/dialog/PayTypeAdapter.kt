@@ -174,8 +174,8 @@ class PayTypeAdapter(context: Context, payTypes: List<OrderPayTypeEntity>) :
     }
 
     /**
-     * Rows are not reset when the channel is unknown: channels other than 1, 2, 3 and 8 keep the
-     * icon, name and listener left by whatever item the holder showed before.
+     * Rows with an unknown channel (other than 1, 2, 3 and 8) get no icon and no click listener;
+     * their name and check state still come from the item.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (CallMonitor.handler != null) {
@@ -252,6 +252,10 @@ class PayTypeAdapter(context: Context, payTypes: List<OrderPayTypeEntity>) :
                     showDiscountTags(viewHolder, payType.discountTags)
                 }
                 else -> {
+                    viewHolder.getPayIcon().setImageDrawable(null)
+                    viewHolder.getPayName().setText(payType.payName)
+                    viewHolder.getCheckedView().setChecked(payType.isChecked)
+                    viewHolder.getCheckedView().setOnClickListener(null)
                 }
             }
         }
