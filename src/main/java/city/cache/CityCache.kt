@@ -140,9 +140,10 @@ class CityCache {
         synchronized(LOCK) {
             val cacheFile = File(CachePath)
             if (cacheFile.exists()) {
+                var reader: BufferedReader? = null
                 try {
                     val stream = FileReader(cacheFile)
-                    val reader = BufferedReader(stream)
+                    reader = BufferedReader(stream)
                     val sb = StringBuilder()
                     while (true) {
                         val line = reader.readLine()
@@ -155,6 +156,12 @@ class CityCache {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     json = null
+                } finally {
+                    try {
+                        reader?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }
