@@ -99,17 +99,13 @@ public final class LocTraceManager {
      */
     private void stopLocationClient() {
         // Runs on the handler thread for message 1, so it is ordered after any start message
-        // posted earlier.
-        if (this.locationClient != null) {
-            this.locationClient.stopLocation();
-            this.locationClient.onDestroy();
-            this.locationClient = null;
-        }
-
-        if (this.handler != null) {
-            // Drops every queued message, including start or order updates posted but not yet
-            // handled.
-            this.handler.removeCallbacksAndMessages(null);
+        // posted earlier. Messages posted after the stop stay queued and run in order.
+        synchronized (this.lock) {
+            if (this.locationClient != null) {
+                this.locationClient.stopLocation();
+                this.locationClient.onDestroy();
+                this.locationClient = null;
+            }
         }
     }
 
@@ -134,6 +130,8 @@ public final class LocTraceManager {
             this.locationClient.setLocationOption(this.locationOption);
             this.locationClient.startLocation();
         } catch (Exception e) {
+            this.tracing = false;
+            SctxUtils.reportException(e, "LocTraceManager", "startLocationClient");
         }
     }
 
@@ -142,6 +140,7 @@ public final class LocTraceManager {
      */
     @SuppressLint("NewApi")
     public void destroy() {
+        stopTrace();
         if (this.handlerThread != null) {
             // quitSafely lets messages already due run before the looper stops.
             this.handlerThread.quitSafely();
@@ -214,8 +213,8 @@ public final class LocTraceManager {
         try {
             // A null vehicleInfo throws here, which is caught and leaves tracing false.
             this.vehicleInfo = vehicleInfo.clone();
-            sendMessage(0, null);
             this.tracing = true;
+            sendMessage(0, null);
         } catch (Throwable e) {
             this.tracing = false;
         }
@@ -251,8 +250,10 @@ public final class LocTraceManager {
             // The interval is set on the option, and also on a running client, so it takes effect
             // without a restart.
             this.locationOption.setInterval(this.traceInterval);
-            if (this.locationClient != null) {
-                this.locationClient.setLocationOption(this.locationOption);
+            synchronized (this.lock) {
+                if (this.locationClient != null) {
+                    this.locationClient.setLocationOption(this.locationOption);
+                }
             }
         }
     }
@@ -425,6 +426,7 @@ public final class LocTraceManager {
                             updateOrder((OrderInfo) null);
                         }
                     } catch (Throwable e) {
+                        SctxUtils.reportException(e, "LocTraceManager", "updateOrder");
                     }
 
                     break;
