@@ -88,6 +88,11 @@ public class Vehicle implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return vehicleID == null ? 0 : vehicleID.hashCode();
+    }
+
+    @Override
     public String toString() {
         // Only the history list appears in the text; the ID, type and position are left out.
         return "history={" + history + "}";
