@@ -470,6 +470,7 @@ public final class NearCarController {
      * Camera moves are debounced by 1 s; only the last move in that window triggers a request.
      */
     public void onCameraChanged(CameraPosition cameraPosition) {
+        if (released) return;
         if (cameraPosition != null) {
             sendDelayedMessage(cameraPosition.target, MSG_MOVE, 1000);
         }
