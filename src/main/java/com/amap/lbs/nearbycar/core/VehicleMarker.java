@@ -162,10 +162,13 @@ public final class VehicleMarker {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (o == null) {
+        } else if (!(o instanceof VehicleMarker)) {
             return false;
         } else {
             VehicleMarker that = (VehicleMarker) o;
+            if (this.vehicle == null || that.vehicle == null) {
+                return false;
+            }
             return this.getVehicleId().equals(that.getVehicleId());
         }
     }
