@@ -9,6 +9,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AMapAssist {
 	
@@ -90,7 +92,7 @@ public class AMapAssist {
 	 * Output is longitude first, then latitude, each with six decimals.
 	 */
 	public static String getLocationString(LatLng latLng) {
-		DecimalFormat df = new DecimalFormat("#.000000");
+		DecimalFormat df = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
 		String lng = df.format(latLng.longitude);
 		String lat = df.format(latLng.latitude);
 		return lng + "," + lat;
