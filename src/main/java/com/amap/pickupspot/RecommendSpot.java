@@ -193,9 +193,8 @@ public class RecommendSpot implements MapStatusChangeListener{
 				spotView.getCircleImageView().setDrawMode(0);
 			} else {
 				spotView.getCircleImageView().setCircleFillColor(Color.argb(breatheColors[0], breatheColors[1], breatheColors[2], breatheColors[3]));
-				// The radius is multiplied by map scale per pixel, the same unit the map circles
-				// use.
-				spotView.getCircleImageView().setCircleRadius((int) (circleRadius * this.map.getScalePerPixel()));
+				// The radius is given in view pixels, the same unit updateRectangle uses.
+				spotView.getCircleImageView().setCircleRadius(circleRadius);
 				spotView.getCircleImageView().setDrawMode(1);
 			}
 
@@ -406,6 +405,7 @@ public class RecommendSpot implements MapStatusChangeListener{
 		if (this.showRight != showRight) {
 			this.showRight = showRight;
 			refreshSide();
+			updateRectangle();
 		}
 	}
 
