@@ -118,6 +118,10 @@ public class RecommendSpotManager {
 
     private OnAreaChangedListener areaChangedListener;
 
+    private CameraChangeHandler cameraChangeHandler;
+
+    private MarkerClickHandler markerClickHandler;
+
     public RecommendSpotManager(Context context, AMap aMap, RecommendSpotOptions options,
                                 AMapPrivacyStatusListener amapPrivacyStatusListener) {
         // Unless the privacy check succeeds, the manager stays disabled and no map listeners are
@@ -146,8 +150,10 @@ public class RecommendSpotManager {
             LogUtil.print("RecommendSpotManager AMap " + map);
         }
         if (map != null) {
-            map.addOnCameraChangeListener(new CameraChangeHandler());
-            map.addOnMarkerClickListener(new MarkerClickHandler());
+            cameraChangeHandler = new CameraChangeHandler();
+            markerClickHandler = new MarkerClickHandler();
+            map.addOnCameraChangeListener(cameraChangeHandler);
+            map.addOnMarkerClickListener(markerClickHandler);
         }
 
         areaOverlay = new AreaOverlayManager(this.context, aMap, options);
@@ -249,17 +255,16 @@ public class RecommendSpotManager {
      * 删除全部推荐地址
      */
     public synchronized void clearRecommendSpots() {
-        // This also empties every map status listener, including any added through
-        // addMapStatusChangeListener.
+        // This also removes the spots from the map status listeners. Listeners added by the
+        // client stay registered.
         try {
-            if (mapStatusListeners != null) {
-                mapStatusListeners.clear();
-            }
-
             attachedSpot = null;
 
             for (RecommendSpot spot : spots) {
                 if (spot != null) {
+                    if (mapStatusListeners != null) {
+                        mapStatusListeners.remove(spot);
+                    }
                     spot.destroy();
                 }
             }
@@ -297,6 +302,15 @@ public class RecommendSpotManager {
 
             if (centerPinMarker != null) {
                 centerPinMarker.destroy();
+            }
+
+            if (map != null) {
+                if (cameraChangeHandler != null) {
+                    map.removeOnCameraChangeListener(cameraChangeHandler);
+                }
+                if (markerClickHandler != null) {
+                    map.removeOnMarkerClickListener(markerClickHandler);
+                }
             }
 
             if (mapStatusListeners != null) {
