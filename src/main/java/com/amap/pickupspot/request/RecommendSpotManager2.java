@@ -270,10 +270,12 @@ public final class RecommendSpotManager2 {
                                 return;
                             }
                             coreManager.setLoadMode(loadMode);
-                            loadSpotsFromProvider(query);
-                            // Mode 2 queries both the provider and the server; other modes use the
-                            // provider alone.
-                            if (loadMode == 2) {
+                            if (loadMode != 0) {
+                                loadSpotsFromProvider(query);
+                            }
+                            // Mode 0 queries the server alone, mode 2 queries both the provider and
+                            // the server; other modes use the provider alone.
+                            if (loadMode == 0 || loadMode == 2) {
                                 performRecommendRequest(query);
                             }
                         }
