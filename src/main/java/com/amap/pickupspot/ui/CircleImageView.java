@@ -52,10 +52,14 @@ public class CircleImageView extends View {
         switch (drawMode) {
             case DRAWMODE_IMAGE:
 
+                if (bitmap == null) {
+                    break;
+                }
+
                 if (srcRect == null) {
-                    // srcRect is built once from the first bitmap and never reset. After setBitmap
-                    // with a different size, the old source bounds are still used. In image mode a
-                    // null bitmap throws here.
+                    // srcRect is built from the current bitmap and is reset by setBitmap, so a
+                    // bitmap of a different size gets its own source bounds. Nothing is drawn
+                    // while no bitmap is set.
                     srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 }
 
@@ -69,10 +73,9 @@ public class CircleImageView extends View {
                 canvas.drawBitmap(bitmap, srcRect, destRect, null);
                 break;
             default:
-                // right and bottom are absolute edges with padding removed, so halving them gives
-                // the center only when the padding is zero. For example, a 40×40 view with no
-                // padding puts the center at (20,20).
-                canvas.drawCircle(right / 2, bottom / 2, radius, paint);
+                // The center is the midpoint of the padded content area. For example, a 40×40
+                // view with no padding puts the center at (20,20).
+                canvas.drawCircle((left + right) / 2, (top + bottom) / 2, radius, paint);
                 break;
         }
     }
@@ -126,6 +129,7 @@ public class CircleImageView extends View {
         // The new bitmap does not trigger requestLayout or invalidate. Callers must set it before
         // layout or refresh the view themselves.
         this.bitmap = bitmap;
+        srcRect = null;
 
     }
 
