@@ -210,6 +210,7 @@ public final class PickupSpotUtils {
             return false;
         }
         if (!polygon.get(0).equals(((polygon.get(polygon.size() - 1))))) {
+            polygon = new ArrayList<>(polygon);
             polygon.add(polygon.get(0));
         }
 
@@ -372,7 +373,9 @@ public final class PickupSpotUtils {
             sb.append(truncateCoord(mp.latitude));
             sb.append(key);
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.setLength(sb.length() - String.valueOf(key).length());
+        }
         return sb.toString();
     }
 
