@@ -14,6 +14,10 @@ public final class ResponseValidator {
      */
     public static void checkResponse(String response) throws PickupSpotException {
 
+        if (response == null) {
+            throw new PickupSpotException("协议解析错误 - ProtocolException");
+        }
+
         try {
             JSONObject jsonObj = new JSONObject(response);
 
