@@ -272,11 +272,11 @@ public final class PassengerNetManager extends BaseRequest {
                                                 .toLatLngList(scTracePoints);
                                         //计算最短距离点
                                         final LatLng mPosition = trackInfo.getLocations().get(0);
-                                        // The second location, together with the first, gives the
-                                        // heading that the nearest-point search uses to match the
-                                        // direction of travel.
-                                        final LatLng peerPointInByd =
-                                                trackInfo.getLocations().get(1);
+                                        // The second location, when present, together with the
+                                        // first, gives the heading that the nearest-point search
+                                        // uses to match the direction of travel.
+                                        final LatLng peerPointInByd = trackInfo.getLocations().size() > 1
+                                                ? trackInfo.getLocations().get(1) : mPosition;
                                         // The bearing runs from the first location towards the
                                         // second one. It lets the search prefer trace segments
                                         // that point the same way.
@@ -292,10 +292,10 @@ public final class PassengerNetManager extends BaseRequest {
                                             // Keeps the trace up to and including the matched
                                             // point. For example, with 10 trace points and a match
                                             // at index 4, iHead is 5 and indices 0 to 4 are kept.
-                                            // The cap at size - 1 means that when the match is the
-                                            // last point (index 9), iHead is 9, so only indices 0
-                                            // to 8 are kept.
-                                            int iHead = Math.min(p.first + 1, scTraceLatLngPoints.size() - 1);
+                                            // The cap at size means that when the match is the
+                                            // last point (index 9), iHead is 10, so indices 0 to 9
+                                            // are kept.
+                                            int iHead = Math.min(p.first + 1, scTraceLatLngPoints.size());
                                             // subList is a view backed by scTraceLatLngPoints, so
                                             // any change to that list also shows through
                                             // trackInfo.points.
