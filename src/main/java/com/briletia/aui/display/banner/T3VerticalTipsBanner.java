@@ -1,5 +1,7 @@
 package com.briletia.aui.display.banner;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ViewFlipper;
 
 /**
@@ -11,6 +13,14 @@ public class T3VerticalTipsBanner extends ViewFlipper {
 
     protected T3VerticalTipsBanner() {
         super(null);
+    }
+
+    public T3VerticalTipsBanner(Context context) {
+        super(context);
+    }
+
+    public T3VerticalTipsBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnAnimatorChangeListener(OnAnimatorChangeListener listener) {
