@@ -39,11 +39,8 @@ public class T3HorizontalFlowView extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // The layout is redone only when the bounds change. A child change that keeps the same
-        // size reuses the old positions.
-        if (!changed) {
-            return;
-        }
+        // The layout is redone on every pass, so child and setting changes that keep the same
+        // size are positioned again.
         int startX = getPaddingLeft();
         int startY = getPaddingTop();
         int lineCount = lines.size();
@@ -53,7 +50,7 @@ public class T3HorizontalFlowView extends ViewGroup {
             // dx is the free width left in the row after padding, children and the gaps between
             // them. For example, width 300, no padding, children 80+80 and spacing 20 gives dx
             // 120.
-            int dx = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - line.width - (lineChildCount - 1) * horizontalSpacing;
+            int dx = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - line.width - (lineChildCount - 1) * horizontalSpacing);
             // 对齐方式
             if (dx >= 0) {
                 int currentX = startX;
@@ -71,7 +68,7 @@ public class T3HorizontalFlowView extends ViewGroup {
 
                     if (j == 0) {
                         // Only the first child is shifted. Gravity 0 aligns right, 2 centers, and
-                        // any other value starts at x 0.
+                        // any other value starts at the left padding.
                         switch (gravity) {
                             case 0: // 右对齐
                                 currentX += dx;
@@ -80,7 +77,7 @@ public class T3HorizontalFlowView extends ViewGroup {
                                 currentX += dx / 2;
                                 break;
                             default:
-                                currentX = 0;
+                                currentX = startX;
                                 break;
                         }
                     }
@@ -158,9 +155,8 @@ public class T3HorizontalFlowView extends ViewGroup {
         for (Line line : lines) {
             height += line.height;
         }
-        // With no rows, lines.size() - 1 is -1, so verticalSpacing is subtracted from the padding
-        // height.
-        height = height + verticalSpacing * (lines.size() - 1) + getPaddingTop() + getPaddingBottom();
+        // With no rows, no verticalSpacing is added to the padding height.
+        height = height + verticalSpacing * Math.max(0, lines.size() - 1) + getPaddingTop() + getPaddingBottom();
         height = resolveSize(height, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
