@@ -57,6 +57,22 @@ class T3LoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
         ballAnimator.duration = duration
     }
 
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            ballAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = ballAnimator.isStarted
+        ballAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas) {
         canvas.save()
 
