@@ -61,9 +61,9 @@ public class T3TwoBallLoading extends RelativeLayout {
         a.recycle();
         // For example, 16px balls with a 24px gap give 16*2+24 = 56px.
         totalWidth = ballSize * 2 + ballDistance;
-        Drawable left = context.getResources().getDrawable(R.drawable.bg_aui_loading_ball);
+        Drawable left = context.getResources().getDrawable(R.drawable.bg_aui_loading_ball).mutate();
         // Each ball gets its own drawable so that tinting one does not affect the other.
-        Drawable right = context.getResources().getDrawable(R.drawable.bg_aui_loading_ball);
+        Drawable right = context.getResources().getDrawable(R.drawable.bg_aui_loading_ball).mutate();
 
         Drawable leftWrap = DrawableCompat.wrap(left);
         DrawableCompat.setTintList(leftWrap, ColorStateList.valueOf(leftColor));
