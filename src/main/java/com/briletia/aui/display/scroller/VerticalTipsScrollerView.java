@@ -111,12 +111,13 @@ public class VerticalTipsScrollerView extends RelativeLayout {
         flipInterval = a.getInt(R.styleable.VerticalTipsScrollerView_flipInterval, 3);
         // This may be null when the attribute is absent, and then the container has no background.
         itemBackground = a.getDrawable(R.styleable.VerticalTipsScrollerView_itemBackground);
+        a.recycle();
         // Inflating with this view as the root attaches the layout, so the findViewById calls
         // below only work after this line.
         inflater.inflate(R.layout.layout_vertical_tips_scroller, this);
         container = findViewById(R.id.rl_vertical_tips);
         flipper = findViewById(R.id.vertical_view_flipper);
-        // The TypedArray is never recycled in this constructor.
+        // The TypedArray is recycled once its values are read.
         container.setBackground(itemBackground);
     }
 }
