@@ -119,6 +119,11 @@ public class VerticalTipsViewFlipper extends ViewFlipper {
 
     public class WidthTarget{
         public View view;
+
+        public void setWidth(int width) {
+            view.getLayoutParams().width = width;
+            view.requestLayout();
+        }
     }
 
     /**
