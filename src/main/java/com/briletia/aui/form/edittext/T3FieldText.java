@@ -134,6 +134,7 @@ public class T3FieldText extends FrameLayout {
         if (leftIcon != null) {
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) leftIconView.getLayoutParams();
             marginLayoutParams.rightMargin = leftIconRightPadding;
+            leftIconView.setLayoutParams(marginLayoutParams);
         }
     }
 
@@ -157,6 +158,7 @@ public class T3FieldText extends FrameLayout {
         if (rightIcon != null) {
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) rightIconView.getLayoutParams();
             marginLayoutParams.leftMargin = rightIconLeftPadding;
+            rightIconView.setLayoutParams(marginLayoutParams);
         }
     }
 
