@@ -69,6 +69,7 @@ class T3SearchEditText : AppCompatEditText {
 
         array.getBoolean(R.styleable.T3SearchEditText_is_default, true)
         hasSearchIcon = array.getBoolean(R.styleable.T3SearchEditText_has_search_icon, false)
+        array.recycle()
 
         setOnTouchListener(object : OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
