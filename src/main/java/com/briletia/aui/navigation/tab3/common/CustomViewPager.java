@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+
 import androidx.viewpager.widget.ViewPager;
 
 import app.widget.scroll.DecelerateScroller;
@@ -19,6 +21,13 @@ public class CustomViewPager extends ViewPager {
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new DecelerateScroller(context);
+        try {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(this, scroller);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public DecelerateScroller getScroll() {
