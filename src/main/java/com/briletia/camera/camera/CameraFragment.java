@@ -135,9 +135,13 @@ public class CameraFragment extends Fragment {
      * 预览拍摄/录像完成之后的图片
      */
     private void showPreviewImageView(final String previewImagePath) {
-        // getActivity() is null once the fragment is detached, so this throws if a save completes
-        // after detach.
-        getActivity().runOnUiThread(new Runnable() {
+        // getActivity() is null once the fragment is detached, so a save that completes after
+        // detach shows no preview.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Photos are rotated using the camera id before display; video frames are decoded
