@@ -41,8 +41,8 @@ public class CameraGLFragment extends Fragment {
      */
     public static final String CAPTURE_VIDEO_MAXTIME = "capture_video_max_time";
     /**
-     * Overwritten with a timestamped name on every startRecording; stopRecord and the preview
-     * build their paths from it.
+     * Overwritten with a timestamped name on every startRecording; the default output path is
+     * built from it.
      */
     private String VIDEO_NAME = "video.mp4";
 
@@ -57,6 +57,8 @@ public class CameraGLFragment extends Fragment {
 
     /*保存的图像视频的文件夹*/
     private String captureVideoFolderPath;
+    /*当前录像的输出路径*/
+    private String mVideoPath;
     private OnCaptureCallBack mOnCaptureCallBack;
 
     private MediaMuxerWrapper mMediaMuxerWrapper;
@@ -110,7 +112,7 @@ public class CameraGLFragment extends Fragment {
     private void showPreviewImageView() {
         ivPreview.setVisibility(View.VISIBLE);
         // Reads a frame from the latest recording; the image is set only if that file exists.
-        String frameAtTime = BitmapTools.getFrameAtTime(captureVideoFolderPath + "/" + VIDEO_NAME);
+        String frameAtTime = BitmapTools.getFrameAtTime(mVideoPath != null ? mVideoPath : captureVideoFolderPath + "/" + VIDEO_NAME);
         if (FileManager.isExitsFile(frameAtTime))
             ivPreview.setImageBitmap(BitmapFactory.decodeFile(frameAtTime));
     }
@@ -143,6 +145,10 @@ public class CameraGLFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMediaMuxerWrapper != null) {
+            mMediaMuxerWrapper.stopRecording();
+            mMediaMuxerWrapper = null;
+        }
         cameraGLView.reslease();
     }
 
@@ -157,6 +163,9 @@ public class CameraGLFragment extends Fragment {
      * 开始录制视频
      */
     public void startRecording(String savePath) {
+        if (mMediaMuxerWrapper != null) {
+            return;
+        }
 
 
         // The name changes before the folder is cleared, so earlier recordings in the folder are
@@ -169,6 +178,7 @@ public class CameraGLFragment extends Fragment {
         if (TextUtils.isEmpty(savePath)) {
             savePath = captureVideoFolderPath + "/" + VIDEO_NAME;
         }
+        mVideoPath = savePath;
         // If the folder cannot be created, recording does not start and no muxer is made.
         if (!FileManager.createFolder(captureVideoFolderPath)) {
             return;
@@ -187,6 +197,7 @@ public class CameraGLFragment extends Fragment {
                 mMediaMuxerWrapper.startRecording();
             } catch (final IOException e) {
                 e.printStackTrace();
+                mMediaMuxerWrapper = null;
             }
         }
 
@@ -215,7 +226,7 @@ public class CameraGLFragment extends Fragment {
             return;
         }
 
-        String videoPath = captureVideoFolderPath + "/" + VIDEO_NAME;
+        String videoPath = mVideoPath != null ? mVideoPath : captureVideoFolderPath + "/" + VIDEO_NAME;
         // The callback fires only if the output file actually exists.
         if (mOnCaptureCallBack != null && CommonHelper.fileExists(videoPath)) {
             mOnCaptureCallBack.onSaveVideoFile(videoPath);
