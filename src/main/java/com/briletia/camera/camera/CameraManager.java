@@ -168,10 +168,13 @@ public class CameraManager implements Camera.PreviewCallback {
     }
 
     private void initRecordParams() {
-        if (mCamera == null || !isInitRecordParams) {
+        if (mCamera == null) {
             return;
         }
         getVideoSize();
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+        }
         mMediaRecorder = new MediaRecorder(); // 创建mediarecorder对象
         mMediaRecorder.reset();
 
@@ -207,9 +210,10 @@ public class CameraManager implements Camera.PreviewCallback {
         mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
             @Override
             public void onInfo(MediaRecorder mr, int what, int extra) {
-                // Called for every info event, not only when the maximum duration is reached. A
-                // null mCameraCallBack throws here.
-                mCameraCallBack.onAutoStopRecordVideo();
+                // Only the maximum-duration event is passed on, and only when a callback is set.
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mCameraCallBack != null) {
+                    mCameraCallBack.onAutoStopRecordVideo();
+                }
             }
         });
     }
@@ -243,9 +247,8 @@ public class CameraManager implements Camera.PreviewCallback {
         if (mContext == null) {
             throw new NullPointerException("Parameter is not initialized, Please call (init) method first");
         }
-        // isSupport compares a camera's facing value, while cameraId is an index; the check works
-        // when IDs 0 and 1 equal CAMERA_FACING_BACK and CAMERA_FACING_FRONT.
-        if (isSupport(cameraId)) {
+        // cameraId is a camera index, so it must lie within the number of cameras.
+        if (cameraId >= 0 && cameraId < Camera.getNumberOfCameras()) {
             try {
                 mCamera = Camera.open(cameraId);
                 initParameters(mCamera);
@@ -419,7 +422,9 @@ public class CameraManager implements Camera.PreviewCallback {
             mCamera.startPreview();
             // This creates a new MediaRecorder on every preview start when isInitRecordParams is
             // set; otherwise startRecord creates it on demand.
-            initRecordParams();
+            if (isInitRecordParams) {
+                initRecordParams();
+            }
         } catch (IOException e) {
         }
     }
@@ -442,8 +447,13 @@ public class CameraManager implements Camera.PreviewCallback {
         int minH = 0;
         int maxW = 0;
         int maxH = 0;
+        videoWidth = 0;
+        videoHeight = 0;
         Camera.Parameters parameters = mCamera.getParameters();
         List<Camera.Size> videoSizeList = parameters.getSupportedVideoSizes();
+        if (videoSizeList == null) {
+            videoSizeList = parameters.getSupportedPreviewSizes();
+        }
         for (int i = 0; i < videoSizeList.size(); i++) {
             int w = videoSizeList.get(i).width;
             int h = videoSizeList.get(i).height;
@@ -471,8 +481,8 @@ public class CameraManager implements Camera.PreviewCallback {
                 }
             }
         }
-        // videoWidth and videoHeight are never reset here, so a size found on an earlier call is
-        // kept and the fallbacks below run only while both are still 0.
+        // videoWidth and videoHeight are reset at the start of each call, and the fallbacks below
+        // run only while both are still 0.
         if (videoWidth == 0 && videoHeight == 0) {
             videoWidth = mWidth;
             videoHeight = mHeight;
@@ -568,11 +578,17 @@ public class CameraManager implements Camera.PreviewCallback {
         mMediaRecorder.setPreviewDisplay(mSurfaceView.getHolder().getSurface()); // 设置录制时的预览界面
         try {
             // The camera must be unlocked so MediaRecorder can take it over; if prepare or start
-            // fails here, the camera stays unlocked and the recorder stays configured.
+            // fails here, the recorder is released and the camera is locked again.
             mCamera.unlock();
             mMediaRecorder.prepare();
             mMediaRecorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            try {
+                mCamera.lock();
+            } catch (RuntimeException ignored) {
+            }
             return false;
         }
         isRecording = true;
@@ -593,8 +609,18 @@ public class CameraManager implements Camera.PreviewCallback {
             @Override
             public void run() {
                 if (mMediaRecorder != null) {
+                    try {
+                        mMediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                    }
                     mMediaRecorder.release();
                     mMediaRecorder = null;
+                    if (mCamera != null) {
+                        try {
+                            mCamera.lock();
+                        } catch (RuntimeException e) {
+                        }
+                    }
                 }
                 if (!isRelease && mCamera != null) {
                     mCamera.stopPreview();
@@ -638,6 +664,12 @@ public class CameraManager implements Camera.PreviewCallback {
      *
      */
     public int switchCamera() {
+        if (isRecording && mMediaRecorder != null) {
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+            }
+        }
         releaseCamera();
         // 依次切换到下一个摄像机
         mCameraId = (mCameraId + 1) % Camera.getNumberOfCameras();
