@@ -369,7 +369,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
             //定时器隔1秒执行，满5分钟停止录制
             if (currentSecond >= (1000 * 60 * 5)) {
                 mHandle.removeCallbacks(timeRunable);
-                mOnCaptureVideoCallBack.onStopCapture(false);
+                updateViewByStatus(TYPE_SHOTED);
             }
         }
     };
