@@ -35,8 +35,8 @@ public class BitmapTools {
 	 * @return 壓縮後的圖片路徑
 	 */
 	public static String compressBitmapByQualit(@NonNull String compressPath, @MediaInfo.MediaQuality int mediaQuality) {
-		// An empty path and a missing file both give back "", so callers cannot tell these two
-		// cases apart by the return value alone.
+		// An empty path, a missing file and a failed write all give back "", so callers cannot
+		// tell these cases apart by the return value alone.
 		String outPath = "";
 		if (TextUtils.isEmpty(compressPath))
 			return outPath;
@@ -71,6 +71,8 @@ public class BitmapTools {
 		outPath = file.getParent().concat("/").concat(fileName);
 		// 压缩质量
 		compressImageByQuality(photo, maxSize, outPath);
+		if (!new File(outPath).exists())
+			return "";
 
 		return outPath;
 	}
@@ -162,13 +164,13 @@ public class BitmapTools {
 				break;
 			}
 		}
-		try {
-			File file = new File(filePath);// 后缀名必须与format一致
-			FileOutputStream fos = new FileOutputStream(file);
+		File file = new File(filePath);// 后缀名必须与format一致
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(baos.toByteArray());
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
+			file.delete();
 			e.printStackTrace();
 		}
 	}
@@ -219,23 +221,35 @@ public class BitmapTools {
 		}
 		// The cropped image overwrites the source path.
 		File file = new File(path);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmapCaptureImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
 			bitmapCaptureImg.recycle();
 		} catch (Exception e) {
-			e.getMessage();
+			throw new IllegalStateException(e);
 		}
 		
+	}
+
+	private static void releaseRetriever(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String getFrameAtTime(int captuerType, String path) {
 
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
-		media.setDataSource(path);
-		Bitmap bitmapCaptureImg = media.getFrameAtTime(); 
+		Bitmap bitmapCaptureImg;
+		try {
+			media.setDataSource(path);
+			bitmapCaptureImg = media.getFrameAtTime();
+		} finally {
+			releaseRetriever(media);
+		}
 		if (captuerType == 1) {
 			Matrix m1 = new Matrix();
 			m1.postScale(-1, 1);   //镜像水平翻转
@@ -244,13 +258,11 @@ public class BitmapTools {
 		}
 		String FrameAtTimePath = FileManager.DEFAULT_SAVE_VIDEO_FRAME_PATH;
 		File file = new File(FrameAtTimePath);
-		// If a frame file already exists it is returned as is, so this overload never refreshes an
-		// old frame.
+		// Any earlier frame file is deleted before the new one is written.
 		if(file.exists()){
-			return FrameAtTimePath;
+			file.delete();
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmapCaptureImg.compress(Bitmap.CompressFormat.JPEG, 50, out);
 			out.flush();
 			out.close();
@@ -374,16 +386,17 @@ public class BitmapTools {
 	public static String saveBitmap(final Bitmap bitmap, final String filePath,
 			final String fileName) {
 		File file = new File(filePath, fileName);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			out.flush();
 			out.close();
-			// The bitmap is recycled after a successful write, so the caller loses it. The
-			// returned path is given even when the write failed.
+			// The bitmap is recycled after a successful write, so the caller loses it. A failed
+			// write gives back null.
 			bitmap.recycle();
 		} catch (Exception e) {
 			e.getMessage();
+			file.delete();
+			return null;
 		}
 		return file.getAbsolutePath();
 	}
@@ -431,7 +444,7 @@ public class BitmapTools {
 		int height = 0;
 		int left = 0;
 		int top = 0;
-		// 裁剪的偏移量都作为top传入
+		// 裁剪的偏移量按方向作为top或left传入
 		if (factorPlay > factorAct) {
 			double factorLocal = BigDecimal.valueOf((float) mPictureSize.width / mPreviewSize.width).
 					setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -442,7 +455,7 @@ public class BitmapTools {
 			double factorLocal = BigDecimal.valueOf((float) mPictureSize.height / mPreviewSize.height).
 					setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
 			width = (int) (mPreviewSize.width * factorLocal);
-			top = mPictureSize.width / 2 - width / 2;
+			left = mPictureSize.width / 2 - width / 2;
 			height = mPictureSize.height;
 		}
 		try {
@@ -463,8 +476,12 @@ public class BitmapTools {
 		MediaMetadataRetriever retriever = null;
 		Bitmap bitmap = null;
 		retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(path);
-		bitmap = retriever.getFrameAtTime();
+		try {
+			retriever.setDataSource(path);
+			bitmap = retriever.getFrameAtTime();
+		} finally {
+			releaseRetriever(retriever);
+		}
 
 		String FrameAtTimePath = FileManager.DEFAULT_SAVE_VIDEO_FRAME_PATH;
 		File imgfile = new File(FrameAtTimePath);
@@ -472,8 +489,7 @@ public class BitmapTools {
 		if(FileManager.isExitsFile(FrameAtTimePath)) {
 			FileManager.deleteFile(FrameAtTimePath);
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(imgfile);
+		try (FileOutputStream out = new FileOutputStream(imgfile)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
 			out.flush();
 			out.close();
@@ -481,9 +497,8 @@ public class BitmapTools {
 		} catch (Exception e) {
 			FileManager.deleteFile(FileManager.DEFAULT_SAVE_VIDEO_FRAME_PATH);
 			e.getMessage();
-			// A failed write triggers one more attempt through recursion, with no limit on the
-			// number of attempts.
-			getFrameAtTime(path);
+			// A failed write gives back null, as for a missing video.
+			return null;
 		}
 
 		return FrameAtTimePath;
@@ -521,8 +536,7 @@ public class BitmapTools {
 		}
 
 		File file = new File(path);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmapCaptureImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
@@ -562,8 +576,7 @@ public class BitmapTools {
 		}
 
 		File file = new File(path);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmapCaptureImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
@@ -606,8 +619,7 @@ public class BitmapTools {
 		}
 
 		File file = new File(path);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmapCaptureImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
