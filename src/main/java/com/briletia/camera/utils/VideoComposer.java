@@ -27,11 +27,13 @@ public class VideoComposer {
             return false;
         }
         MediaMuxer muxer = null;
+        MediaExtractor openExtractor = null;
         try {
             muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int videoTrack = -1;
             int audioTrack = -1;
             MediaExtractor first = new MediaExtractor();
+            openExtractor = first;
             first.setDataSource(videoPaths.get(0));
             for (int i = 0; i < first.getTrackCount(); i++) {
                 MediaFormat format = first.getTrackFormat(i);
@@ -46,12 +48,14 @@ public class VideoComposer {
                 }
             }
             first.release();
+            openExtractor = null;
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long offsetUs = 0;
             for (String path : videoPaths) {
                 MediaExtractor extractor = new MediaExtractor();
+                openExtractor = extractor;
                 extractor.setDataSource(path);
                 long lastUs = 0;
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -81,6 +85,7 @@ public class VideoComposer {
                     extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                 }
                 extractor.release();
+                openExtractor = null;
                 offsetUs += lastUs + 1;
             }
             muxer.stop();
@@ -89,6 +94,12 @@ public class VideoComposer {
             e.printStackTrace();
             return false;
         } finally {
+            if (openExtractor != null) {
+                try {
+                    openExtractor.release();
+                } catch (Exception ignored) {
+                }
+            }
             if (muxer != null) {
                 try {
                     muxer.release();
