@@ -284,9 +284,9 @@ public class MaskLayerPreView extends FrameLayout {
         private void onDrawIdCardHeadIcon(Canvas canvas) {
             Bitmap source = BitmapFactory.decodeResource(getResources(), R.drawable.icon_camera_people);
             Bitmap scaled = BitmapTools.scaleMatrix(source, (int) (maskHeight * HEADER_SCREEN_HIGHTSCALE), (int) (maskWidth * HEADER_SCREEN_WIDTHSCALE));
-            // 位置按原图尺寸计算
-            float mRotateLocatX = screenWidth - captureRectY - source.getWidth() / 2;
-            float mRotateLocatY = (float) (screenHeight - captureRectX - source.getHeight() - maskHeight * SCALE_HEADMARGRIGHT_SCREN_HRO);
+            // 位置按缩放后图片尺寸计算
+            float mRotateLocatX = screenWidth - captureRectY - scaled.getWidth() / 2;
+            float mRotateLocatY = (float) (screenHeight - captureRectX - scaled.getHeight() - maskHeight * SCALE_HEADMARGRIGHT_SCREN_HRO);
             canvas.rotate(90, mRotateLocatX, mRotateLocatY);
             Paint mPaint = new Paint();
             canvas.drawBitmap(scaled, mRotateLocatX, mRotateLocatY, mPaint);
