@@ -59,6 +59,7 @@ public class TaskProgressView extends View {
         mProgressColor = typedArray.getColor(R.styleable.TaskProgressView_progressColor, Color.WHITE);
         mTextColor = typedArray.getColor(R.styleable.TaskProgressView_textColor, Color.WHITE);
         mTextStyle = typedArray.getString(R.styleable.TaskProgressView_textStyle);
+        typedArray.recycle();
 
         // A stroke is centred on its path, so the path sits half a stroke outside mRadius. For
         // example 80 + 10 / 2 = 85 keeps the ring's inner edge at 80.
