@@ -3,6 +3,7 @@ package com.briletia.chat.entity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,14 +105,13 @@ public class T3VoiceMessageEntity extends T3ChatMessageEntity {
 
         right_image.setBackgroundResource(R.drawable.right_voice);
         final AnimationDrawable anim = (AnimationDrawable) right_image.getBackground();
-        // Own messages place the icon and time using the rules above; received messages add both
-        // views without params, so they stack at the top-left of the layout.
+        // Own and received messages both place the icon and time using the rules above.
         if (message.isSelf()) {
             right_layout.addView(right_image, params_iv);
             right_layout.addView(time, params_tv);
         } else {
-            right_layout.addView(time);
-            right_layout.addView(right_image);
+            right_layout.addView(time, params_tv);
+            right_layout.addView(right_image, params_iv);
         }
 
         // Old bubble content is removed before adding the new layout, because recycled holders
@@ -177,8 +177,8 @@ public class T3VoiceMessageEntity extends T3ChatMessageEntity {
             right_layout.addView(right_image, params_iv);
             right_layout.addView(time, params_tv);
         } else {
-            right_layout.addView(time);
-            right_layout.addView(right_image);
+            right_layout.addView(time, params_tv);
+            right_layout.addView(right_image, params_iv);
         }
 
         clearView(holder);
@@ -228,9 +228,10 @@ public class T3VoiceMessageEntity extends T3ChatMessageEntity {
         }
         final File tempAudio = audioFile;
         elem.getSoundToFile(audioFile.getAbsolutePath(), new TIMCallBack() {
-            // Download failures are dropped: no animation and no message appear.
+            // Download failures are logged; no animation appears.
             @Override
             public void onError(int i, String s) {
+                Log.e(TAG, "getSoundToFile failed: " + i + " " + s);
             }
 
             @Override
