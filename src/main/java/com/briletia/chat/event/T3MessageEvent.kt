@@ -54,8 +54,8 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
 
     init {
         logDefault(TAG, "register Message Listener")
-        // Registration happens once per construction. After clear(), the next getInstance() builds
-        // and registers a new listener while the old one stays added.
+        // Registration happens once per construction. clear() removes it, so the next getInstance()
+        // builds and registers a fresh listener.
         TIMManager.getInstance().addMessageListener(this)
     }
 
@@ -105,7 +105,8 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
      * clear instance
      */
     fun clear() {
-        // Only drops the reference. The old object remains registered as a message listener.
+        // Unregisters this object as a message listener and drops the reference.
+        TIMManager.getInstance().removeMessageListener(this)
         instance = null
     }
 
@@ -147,11 +148,11 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
             sendMessageToBusiness(T3RefreshEvent.getInstance())
         } else {
             for (message in list) {
-                // A message without a conversation, or a system message, stops the whole loop, so
-                // later messages in the same batch are never forwarded.
-                val timConversation = message.getConversation() ?: return false
+                // A message without a conversation, or a system message, is skipped; later
+                // messages in the same batch are still forwarded.
+                val timConversation = message.getConversation() ?: continue
                 if (timConversation.type === TIMConversationType.System) {
-                    return false
+                    continue
                 }
                 setMessageOfflineConfig(message)
                 sendMessageToBusiness(message)
@@ -168,9 +169,9 @@ class T3MessageEvent private constructor() : TIMMessageListener, TIMMessageRevok
     override fun onRecvReceipt(list: List<TIMMessageReceipt>?) {
         if (null != list && list.size != 0) {
             for (receipt in list) {
-                // The first system-conversation receipt ends processing for the rest of the list.
+                // System-conversation receipts are skipped; the rest of the list is still processed.
                 if (receipt.getConversation().type === TIMConversationType.System) {
-                    return
+                    continue
                 }
                 sendMessageToBusiness(receipt)
             }
