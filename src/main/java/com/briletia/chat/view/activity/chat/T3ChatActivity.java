@@ -533,6 +533,7 @@ public class T3ChatActivity extends BaseMvpActivity<T3ChatPresenter> implements 
     @Override
     public void onDestroy() {
         logDefault(TAG, "onDestroy");
+        handler.removeCallbacks(typingTimeoutTask);
         super.onDestroy();
     }
 
