@@ -72,11 +72,15 @@ public class T3NewsActivity extends BaseActivity {
 			bundle = getIntent().getBundleExtra("RED_DOTS");
 		}
 		if (mFragment == null) {
+			mFragment = getSupportFragmentManager().findFragmentByTag("T3NewsFragment");
+			if (mFragment != null) {
+				return;
+			}
 			mFragment = new NewsTabFragment();
 			mFragment.setArguments(bundle);
 		}
-		// This runs on every onCreate, including recreation, so a restored fragment with this tag
-		// can exist next to the newly added one.
+		// Only a fresh creation gets here; on recreation the restored fragment with this tag is
+		// reused above instead of adding another one.
 		addFragmentWithTag(R.id.fragment_container, mFragment, "T3NewsFragment");
 	}
 
