@@ -25,7 +25,7 @@ import app.chat.news.ui.ServiceRemindFragment;
 public class T3ServiceRemindActivity extends BaseActivity {
 
 	/**
-	 * Created once per activity instance and added again on each onCreate.
+	 * Reused from the fragment manager after recreation; created and added only when absent.
 	 */
 	public Fragment mFragment;
 
@@ -48,8 +48,8 @@ public class T3ServiceRemindActivity extends BaseActivity {
 
 		findViewById(R.id.id_top_back).setOnClickListener(new ServiceRemindBackClickListener(this));
 
-		// mFragment is always null on a fresh instance, so this branch runs on every creation,
-		// recreation included.
+		// A fragment restored by the fragment manager is reused; a new one is created only when absent.
+		mFragment = getSupportFragmentManager().findFragmentByTag("T3ServiceRemindFragment");
 		if (null == mFragment) {
 			// initialPage is not used below; the fragment gets an empty bundle.
 			int initialPage = ServiceRemindFragment.INITIAL_PAGE;
@@ -60,7 +60,9 @@ public class T3ServiceRemindActivity extends BaseActivity {
 		}
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_container, mFragment, "T3ServiceRemindFragment");
+		if (!mFragment.isAdded()) {
+			transaction.add(R.id.fragment_container, mFragment, "T3ServiceRemindFragment");
+		}
 		// The fragment is added while allowing state loss, so the commit does not throw if the
 		// state was already saved.
 		transaction.commitAllowingStateLoss();
