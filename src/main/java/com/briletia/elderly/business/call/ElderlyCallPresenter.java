@@ -105,6 +105,12 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         visible = false;
     }
 
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        disposables.clear();
+    }
+
     /**
      * 创建订单--快速叫车
      */
@@ -165,7 +171,7 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
         } else {
             content.put("actualPasNam", callState.getPassenger().getNickName());
         }
-        content.put("actualPasMob", ServiceRouter.getUserMobile());
+        content.put("actualPasMob", passenger.getMobile());
         content.put("planDuration", callState.planTime);
         content.put("typeTimeNew", "1");
         content.put("typeTrip", createOrderParam.getTypeTrip());
@@ -283,9 +289,9 @@ public class ElderlyCallPresenter extends BasePresenter<ElderlyCallFragment> {
                 if (code == 200) {
                     Map<String, Object> map = new HashMap<>();
                     List<T3LatLng> entityList = JsonUtils2.INSTANCE.fromJsonType(data, new SpotCoordinateListToken(this).getType());
-                    // Only a reply with exactly one car is shown; any other count clears the
-                    // marker with (0, 0).
-                    if (entityList.size() == 1) {
+                    // The first car of a non-empty reply is shown; an empty or missing list
+                    // clears the marker with (0, 0).
+                    if (entityList != null && !entityList.isEmpty()) {
                         T3LatLng spotCoordinateEntity = entityList.get(0);
                         if (spotCoordinateEntity != null) {
                             map.put("LAT", spotCoordinateEntity.lat);
