@@ -33,8 +33,8 @@ public class ElderlyCallWaitActivity extends BaseActivity {
     public static final String TAG = "ElderlyCallWaitActivity";
 
     /**
-     * This returns a constructed object rather than the running screen unless instance was set
-     * elsewhere; framework lifecycle calls never reach it.
+     * This returns the running screen once onCreate has set instance; before that, or after
+     * onDestroy, it returns a constructed object that framework lifecycle calls never reach.
      */
     public static ElderlyCallWaitActivity getInstance() {
         if (instance == null) {
@@ -104,6 +104,10 @@ public class ElderlyCallWaitActivity extends BaseActivity {
 
     @Override
     public boolean onBackPressedImpl() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return true;
+        }
         finish();
         overridePendingTransition(0, 0);
 
@@ -113,6 +117,7 @@ public class ElderlyCallWaitActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.activity_elderly_call_wait);
         addNetTipViewAfterSetContentView();
         ScreenUtils2.applyStatusBar(this, false, true);
@@ -159,6 +164,9 @@ public class ElderlyCallWaitActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         CommonUtilsKt.logDefault(TAG, "ElderlyCallWaitActivity-->onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
         overridePendingTransition(0, 0);
     }
 }
