@@ -108,6 +108,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
     @Inject
     public ElderlyDetailPresenter(@NotNull ElderlyDetailFragment passengerServiceFragment) {
         super(passengerServiceFragment);
+        this.detailView = passengerServiceFragment;
         new CompositeDisposable();
         // The identity hash code keys the socket registrations, so two presenter instances never
         // remove each other's handlers.
