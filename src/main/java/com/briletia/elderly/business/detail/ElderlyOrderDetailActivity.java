@@ -120,6 +120,9 @@ public class ElderlyOrderDetailActivity extends BaseDaggerActivity {
 
     @Override public void onResume() {
         super.onResume();
+        if (null == mDetailFragment) {
+            mDetailFragment = getSupportFragmentManager().findFragmentById(R.id.fl_activity_elder_detail_fragment_container);
+        }
         // The detail fragment is built only once. Its arguments depend on which extra the intent
         // carries: ORDER_ITEM_CLICK first, then INTENT_TYPE, then neither.
         if (null == mDetailFragment) {
