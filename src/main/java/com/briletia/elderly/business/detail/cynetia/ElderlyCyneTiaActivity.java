@@ -31,9 +31,10 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
 
     /**
      * Static, so startAction can hand the trip id to the new activity without intent extras; a
-     * later startAction call overwrites it for every instance.
+     * later startAction call overwrites it, so each instance keeps its own copy from onCreate.
      */
     public static String tripUuid;
+    private String orderUuid;
     public TextView titleView;
     public RelativeLayout layoutContact1;
     public RelativeLayout layoutContact2;
@@ -62,8 +63,8 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
 
 
     /**
-     * The uuid must be stored before the activity starts, because the share request reads tripUuid
-     * when the button is tapped.
+     * The uuid must be stored before the activity starts, because onCreate copies tripUuid for the
+     * share request.
      */
     public static void startAction(Context context, String uuid){
         tripUuid = uuid;
@@ -74,6 +75,7 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        orderUuid = savedInstanceState != null ? savedInstanceState.getString("tripUuid") : tripUuid;
         setContentView(R.layout.activity_elderly_share_trip);
         ScreenUtils2.setStatusBar(this,true,true);
         addNetTipViewAfterSetContentView();
@@ -300,7 +302,7 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
                 // per-contact flags.
                 if(contactIds.size() > 0){
                     ModelNetMap map = new ModelNetMap("passenger/v1/route/share", presenter.getNetGroup());
-                    map.put("orderUuid", tripUuid);
+                    map.put("orderUuid", orderUuid);
                     map.put("mobileList", contactIds);
                     NetRequestHandler.getInstance(null).request(map, new ShareCallback(presenter));
                 }else{
@@ -322,9 +324,9 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
                 selectIcon3.setImageResource(R.drawable.common_icon_unchoose);
                 Drawable drawable1 =  getResources().getDrawable(R.drawable.common_icon_unchoose);
                 allSelectView.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-                // contacts is dereferenced without a null check, so this assumes the contact
-                // request has already returned.
-                for (int i=0;i<contacts.size();i++){
+                // contacts is null until the contact request has returned, so the loop is
+                // skipped then.
+                for (int i=0;contacts!=null&&i<contacts.size();i++){
                     contacts.get(i).setCyneTiaSelected(false);
                 }
 
@@ -338,7 +340,7 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
                 selectIcon3.setImageResource(R.drawable.common_icon_choose);
                 Drawable drawable1 =  getResources().getDrawable(R.drawable.common_icon_choose);
                 allSelectView.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-                for (int i=0;i<contacts.size();i++){
+                for (int i=0;contacts!=null&&i<contacts.size();i++){
                     contacts.get(i).setCyneTiaSelected(true);
                 }
 
@@ -356,5 +358,11 @@ public class ElderlyCyneTiaActivity extends BaseMvpActivity<ElderlyCyneTiaPresen
 
         PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "分享成功");
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tripUuid", orderUuid);
     }
 }
