@@ -73,7 +73,7 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
     public void cancelRoute(String orderId, T3CancelOrderCountEntity cancelOrderEntity) {
         ModelNetMap modelNetMap = new ModelNetMap("passenger/care/v1/route/routeCancel", getNetGroup());
         modelNetMap.put("orderUuid", orderId);
-        modelNetMap.put("passengerUUID", cancelOrderEntity.getPassengerUuid());
+        modelNetMap.put("passengerUUID", cancelOrderEntity != null ? cancelOrderEntity.getPassengerUuid() : "");
         modelNetMap.put("disclaimerNum", "");
         modelNetMap.put("cancelNum", "");
         modelNetMap.put("disclaimerTime", "");
