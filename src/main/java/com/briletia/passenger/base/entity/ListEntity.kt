@@ -32,7 +32,7 @@ class ListEntity<T> {
             if (GuardState.hook != null) {
                 // Modes "0" to "4" trigger the hook; other modes detach it under the lock.
                 when (GuardState.mode) {
-                    "0", "1", "2", "3", "4" -> GuardState.hook.trigger(arrayOf(1))
+                    "0", "1", "2", "3", "4" -> GuardState.hook?.trigger(arrayOf(1))
                     else -> synchronized(GuardState.lock) { GuardState.hook = null }
                 }
             }
@@ -54,7 +54,7 @@ class ListEntity<T> {
             // Modes "0" to "4" fire the hook with [1]; any other mode drops it under
             // GuardState.lock.
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.hook.trigger(arrayOf(1))
+                "0", "1", "2", "3", "4" -> GuardState.hook?.trigger(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.hook = null }
             }
         }
