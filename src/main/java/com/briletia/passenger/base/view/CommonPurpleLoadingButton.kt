@@ -127,7 +127,7 @@ class CommonPurpleLoadingButton : FrameLayout {
      */
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener(l)
-        isClickable = false
+        isClickable = btnState == LoadingBtnState.ENABLE
     }
 
     fun setText(text: String?) {
