@@ -123,11 +123,11 @@ open class LoadingButton : FrameLayout {
     }
 
     /**
-     * Setting a listener makes the view clickable, so clickability is set back to false here; only
-     * setBtnState to ENABLE turns it on, and only when the state changes.
+     * Setting a listener makes the view clickable, so clickability is set back to match the current
+     * state here; only the ENABLE state is clickable.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
         super.setOnClickListener(listener)
-        isClickable = false
+        isClickable = mCurrentState == LoadingBtnState.ENABLE
     }
 }
