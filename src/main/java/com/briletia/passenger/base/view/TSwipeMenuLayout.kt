@@ -59,6 +59,7 @@ class TSwipeMenuLayout @JvmOverloads constructor(
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                animator?.cancel()
                 downX = ev.x
                 lastX = ev.x
                 dragging = false
@@ -74,6 +75,7 @@ class TSwipeMenuLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                animator?.cancel()
                 downX = event.x
                 lastX = event.x
             }
