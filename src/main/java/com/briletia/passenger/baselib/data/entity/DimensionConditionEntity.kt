@@ -14,7 +14,7 @@ class DimensionConditionEntity : Serializable {
         // [1]; any other mode clears it under the holder's lock.
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
-                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending?.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
                 }
@@ -29,7 +29,7 @@ class DimensionConditionEntity : Serializable {
         // pending-request side effect as addVehicle.
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
-                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending.dispatch(arrayOf(1))
+                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending?.dispatch(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
                 }
