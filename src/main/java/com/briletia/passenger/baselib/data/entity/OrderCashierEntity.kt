@@ -140,29 +140,30 @@ class OrderCashierEntity : BaseEntity() {
      */
     var payStatus = 0
 
-    /**
-     * Passes the pending request on while the holder is in a known state ("0".."4"),
-     * otherwise drops it under the holder's lock.
-     */
-    private fun checkPendingRequest() {
-        // Reading pending once here and again below is not atomic, so another thread may change it
-        // between the two reads.
-        if (PendingRequestHolder.pending != null) {
-            when (PendingRequestHolder.mode) {
-                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
-                else -> synchronized(PendingRequestHolder.lock) {
-                    PendingRequestHolder.pending = null
+    private companion object {
+        /**
+         * Passes the pending request on while the holder is in a known state ("0".."4"),
+         * otherwise drops it under the holder's lock.
+         */
+        private fun checkPendingRequest() {
+            // Reading pending once here and again below is not atomic, so another thread may change it
+            // between the two reads.
+            if (PendingRequestHolder.pending != null) {
+                when (PendingRequestHolder.mode) {
+                    "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
+                    else -> synchronized(PendingRequestHolder.lock) {
+                        PendingRequestHolder.pending = null
+                    }
                 }
             }
         }
     }
 
     /**
-     * As an inner class, each item holds a reference to its enclosing OrderCashierEntity and
-     * cannot be created without one.
+     * As a nested class, each item can be created without an enclosing OrderCashierEntity.
      */
     @Keep
-    inner class OrderCashierItemEntity : BaseEntity() {
+    class OrderCashierItemEntity : BaseEntity() {
         var itemTitle: String? = null
 
         var itemFee: String? = null
@@ -172,7 +173,7 @@ class OrderCashierEntity : BaseEntity() {
         @get:JvmName("isItemColorFlag")
         var itemColorFlag = false
             get() {
-                // This calls the outer entity's checkPendingRequest, so reading an item flag
+                // This calls the shared checkPendingRequest, so reading an item flag
                 // affects the shared holder just as the outer flags do.
                 checkPendingRequest()
                 return field
