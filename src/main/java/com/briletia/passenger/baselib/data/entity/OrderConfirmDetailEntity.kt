@@ -159,9 +159,10 @@ class OrderConfirmDetailEntity {
     private fun checkPendingRequest() {
         // The pending request is reported only while state is "0" to "4". Any other state, null
         // included, drops it under the holder's lock.
-        if (PendingRequestHolder.pending != null) {
+        val pending = PendingRequestHolder.pending
+        if (pending != null) {
             when (PendingRequestHolder.mode) {
-                "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
+                "0", "1", "2", "3", "4" -> pending.report(arrayOf(1))
                 else -> synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
                 }
