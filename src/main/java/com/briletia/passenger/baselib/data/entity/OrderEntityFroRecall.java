@@ -274,7 +274,7 @@ public class OrderEntityFroRecall implements Serializable {
     }
 
     @Keep
-    public static class RoutePlanTrafficBean {
+    public static class RoutePlanTrafficBean implements Serializable {
 
         private String arrivalAddress;
         private String deptCityCode;
