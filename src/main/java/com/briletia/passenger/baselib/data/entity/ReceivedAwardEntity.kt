@@ -19,7 +19,7 @@ class ReceivedAwardEntity : Serializable {
         // mode 为 0-4 时上报，否则清除 reporter
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.reporter.report(arrayOf(1))
+                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
                 else -> synchronized(GuardState.lock) {
                     GuardState.reporter = null
                 }
@@ -39,7 +39,7 @@ class ReceivedAwardEntity : Serializable {
         // mode 为 0-4 时上报，否则清除 reporter
         if (GuardState.reporter != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.reporter.report(arrayOf(1))
+                "0", "1", "2", "3", "4" -> GuardState.reporter?.report(arrayOf(1))
                 else -> synchronized(GuardState.lock) {
                     GuardState.reporter = null
                 }
