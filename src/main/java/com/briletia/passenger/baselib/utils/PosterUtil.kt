@@ -125,15 +125,26 @@ object PosterUtil {
                     val scale = 1.0f * resource.height / resource.width.toFloat()
                     root.layoutParams.height =
                         (root.layoutParams.width * scale).toInt() //根据图片的宽高比变更高度
+                    val h = root.layoutParams.height
+                    if (shareFriendMoments.getProfilePhoto() == 1) {
+                        (posterAvatarIv.layoutParams as ConstraintLayout.LayoutParams).topMargin =
+                            (shareFriendMoments.getProfilePhotoTopMargin() * 1.0 / 500 * h).toInt()
+                        posterAvatarIv.requestLayout()
+                    }
+                    if (shareFriendMoments.getNickName() == 1) {
+                        (posterNameTv.layoutParams as ConstraintLayout.LayoutParams).topMargin =
+                            (shareFriendMoments.getNickNameTopMargin() * 1.0 / 500 * h).toInt()
+                        posterNameTv.requestLayout()
+                    }
                 }
             }
         })
         Glide.with(context).load(entity.shareFriendMoments.getQrImageUrl()).into(posterQrIv)
         val profilePhoto = shareFriendMoments.getProfilePhoto() == 1
         val nickName = shareFriendMoments.getNickName() == 1
-        // These are read before any image arrives, so margins use the initial params: the dp_260
-        // width and the WRAP_CONTENT height constant, not the height that is later derived from
-        // the image.
+        // These are read before any image arrives, so margins start from the initial params: the
+        // dp_260 width and the WRAP_CONTENT height constant. Top margins are set again once the
+        // height is derived from the image.
         val param = root.layoutParams
         val height = param.height
         val width = param.width
