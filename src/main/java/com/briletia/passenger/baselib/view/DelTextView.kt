@@ -45,11 +45,11 @@ open class DelTextView : AppCompatTextView {
             return super.onTouchEvent(event)
         }
         // Index 0 of compoundDrawables is the left drawable; the hit test uses its width plus both
-        // paddings, measured from the view's x.
+        // paddings, measured from the view's left edge.
         val drawableLeft = compoundDrawables[0]
         if (drawableLeft != null) {
-            if (event.x <= x + drawableLeft.bounds.width() + this.paddingLeft + this.paddingRight
-                && event.x >= x
+            if (event.x <= drawableLeft.bounds.width() + this.paddingLeft + this.paddingRight
+                && event.x >= 0
             ) {
                 drawableRightClickListener!!.onRightClick(this)
             }
