@@ -51,8 +51,7 @@ open class ExpressCallBottomAutoLinearLayout : LinearLayout {
     }
 
     /**
-     * This constructor never reads the styleable, so targetString stays null when the view is
-     * inflated through it.
+     * This constructor reads the styleable with the given default style attribute.
      */
     public constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
@@ -60,6 +59,16 @@ open class ExpressCallBottomAutoLinearLayout : LinearLayout {
         defStyleAttr
     ) {
         this.context = context
+        context.obtainStyledAttributes(
+            attrs,
+            R.styleable.expressAutoAddViewLinearLayuot,
+            defStyleAttr,
+            0
+        ).apply {
+            targetString =
+                getString(R.styleable.expressAutoAddViewLinearLayuot_target_string)
+            recycle()
+        }
     }
 
     /**
