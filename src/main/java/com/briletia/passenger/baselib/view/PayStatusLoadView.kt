@@ -150,6 +150,7 @@ open class PayStatusLoadView : View {
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
+        paint.color = progressColor
         status = Status.Loading
         invalidate()
     }
@@ -162,9 +163,9 @@ open class PayStatusLoadView : View {
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
-        // Does not invalidate, so the old frame stays on screen until something else redraws the
-        // view.
+        // Invalidates so the old frame is cleared from the screen right away.
         status = Status.NULL
+        invalidate()
     }
 
     fun playSuccessAnimation() {
@@ -324,11 +325,10 @@ open class PayStatusLoadView : View {
 
                     pathMeasure.nextContour()
                     pathMeasure.setPath(failPath, false)
-                    // The length is multiplied by 0, so this segment is always empty and the cross
-                    // stroke is never visible.
+                    // The cross stroke grows with checkProgress, like the check mark.
                     pathMeasure.getSegment(
                         0f,
-                        pathMeasure.length * 0f,
+                        pathMeasure.length * checkProgress,
                         segmentPath,
                         true
                     )
