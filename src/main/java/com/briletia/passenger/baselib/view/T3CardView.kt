@@ -66,7 +66,7 @@ open class T3CardView : CardView {
                 try {
                     //通过反射替换CardView的实现，并调用其静态初始化
                     val cv17ImplConstructor =
-                        Class.forName("android.support.v7.widget.CardViewApi17Impl")
+                        Class.forName("androidx.cardview.widget.CardViewApi17Impl")
                             .getDeclaredConstructor()
                     cv17ImplConstructor.isAccessible = true
                     val cardViewImpl = cv17ImplConstructor.newInstance()
