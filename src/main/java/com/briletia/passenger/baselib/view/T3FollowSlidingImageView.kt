@@ -30,6 +30,8 @@ open class T3FollowSlidingImageView : AppCompatImageView {
     @JvmField
     var slideDistance = 0
 
+    private var bgTarget: CustomTarget<Drawable>? = null
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         this.context = context
     }
@@ -85,12 +87,14 @@ open class T3FollowSlidingImageView : AppCompatImageView {
             "T3FollowSlidingImageView",
             "setImageUrl:$url"
         )
+        bgTarget?.let { Glide.with(getContext()).clear(it) }
+        bgTarget = null
         // isEmpty treats both null and "" as empty, so neither starts a load.
         if (!TextUtils.isEmpty(url)) {
             //如果url不为空，那么重新加载
             val requestBuilder =
                 Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
-            requestBuilder.into(
+            bgTarget = requestBuilder.into(
                 object : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         if (GuardState.reporter != null) {
