@@ -84,6 +84,8 @@ open class TextViewFlipper : ViewFlipper {
         //如果数据大于1条，那么应该支持轮播，那么就开启轮播模式即可，如果等于1条，那么则不需要轮播
         if (textList.size > 1) {
             startFlipping()
+        } else if (isFlipping) {
+            stopFlipping()
         }
     }
 
