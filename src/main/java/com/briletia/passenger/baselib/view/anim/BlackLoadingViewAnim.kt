@@ -53,6 +53,7 @@ class BlackLoadingViewAnim : FrameLayout {
         when (btnState) {
             LoadingBtnState.DIMISS -> {
                 loadingView.hideLoadingAndGone()
+                isClickable = hasOnClickListeners()
             }
             LoadingBtnState.LOADING -> {
                 loadingView.let {
