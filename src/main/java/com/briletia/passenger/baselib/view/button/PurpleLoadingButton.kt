@@ -104,14 +104,12 @@ open class PurpleLoadingButton @JvmOverloads constructor(context: Context, attrs
     }
 
     /**
-     * Setting a listener turns clickable on in super, so it is turned off again here. Only
-     * btnState changes to UN_ENABLE, so setEnabled(false) becomes a no-op and setEnabled(true) is
-     * needed to allow clicks.
+     * Setting a listener turns clickable on in super, so it is set again here to match the
+     * current btnState; only the ENABLE state allows clicks.
      */
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener(l)
-        isClickable = false
-        btnState = LoadingBtnState.UN_ENABLE
+        isClickable = btnState === LoadingBtnState.ENABLE
     }
 
     fun setText(text: String?) {
