@@ -47,6 +47,10 @@ class ScrollBannerRecyclerView constructor(
 
     private lateinit var screenMonitor: BeepCompletionListener
 
+    private lateinit var screenFilter: IntentFilter
+
+    private var receiverRegistered = false
+
     init {
         this.context = mContext
         val density: Float = mContext.resources.displayMetrics.density
@@ -108,6 +112,8 @@ class ScrollBannerRecyclerView constructor(
         filter.addAction("android.intent.action.USER_PRESENT")
         // The receiver is registered here on the monitor's context.
         screenMonitor.context.registerReceiver(screenMonitor.receiver, filter)
+        screenFilter = filter
+        receiverRegistered = true
         // The current screen state is applied once right away, since the receiver only reports
         // later changes.
         if ((screenMonitor.context.getSystemService("power") as PowerManager).isScreenOn) {
@@ -152,12 +158,20 @@ class ScrollBannerRecyclerView constructor(
     override fun onAttachedToWindow() {
         checkGuard()
         super.onAttachedToWindow()
+        if (!receiverRegistered) {
+            screenMonitor.context.registerReceiver(screenMonitor.receiver, screenFilter)
+            receiverRegistered = true
+        }
         setPlaying(true)
     }
 
     override fun onDetachedFromWindow() {
         checkGuard()
         super.onDetachedFromWindow()
+        if (receiverRegistered) {
+            screenMonitor.context.unregisterReceiver(screenMonitor.receiver)
+            receiverRegistered = false
+        }
         setPlaying(false)
     }
 
