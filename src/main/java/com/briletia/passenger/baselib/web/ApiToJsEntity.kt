@@ -19,13 +19,13 @@ open class ApiToJsEntity(@JvmField var data: Any?, @JvmField var status: Boolean
                 }
             }
             val jsonObject = JSONObject()
+            jsonObject.put("status", status)
             try {
-                // Parsing happens before either put, so a JSONException leaves both keys out and
-                // the method returns "{}".
+                // Parsing happens before the data put, so a parse failure leaves the data key out
+                // while the status key is kept.
                 val data1 = JSONObject(data)
-                jsonObject.put("status", status)
                 jsonObject.put("data", data1)
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 
