@@ -46,7 +46,7 @@ class BusinessAdEntity : Serializable {
         // 模式有效时上报探针，否则清空探针
         if (GuardState.probe != null) {
             when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.probe!!.report(arrayOf(1))
+                "0", "1", "2", "3", "4" -> GuardState.probe?.report(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
