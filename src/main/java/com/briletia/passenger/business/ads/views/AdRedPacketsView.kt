@@ -111,8 +111,7 @@ class AdRedPacketsView : AdBaseView {
                     else -> synchronized(GuardState.lock) { GuardState.probe = null }
                 }
             }
-            // Coupons must be set before the list lays out, or the non-null assertion here and in
-            // getItemCount throws.
+            // Only positions counted by getItemCount are bound, so coupons is not null here.
             val entity = coupons!![position]
             couponViewHolder.titleView.text = entity.couponName
             val start = TimeFormatUtils.formatDate(Date(entity.expiryDateBegin), "yyyy.MM.dd")
@@ -179,8 +178,8 @@ class AdRedPacketsView : AdBaseView {
         }
 
         override fun getItemCount(): Int {
-            // Throws when coupons is still null.
-            return coupons!!.size
+            // No items while coupons is still null.
+            return coupons?.size ?: 0
         }
     }
 
