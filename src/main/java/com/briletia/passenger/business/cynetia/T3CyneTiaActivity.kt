@@ -89,6 +89,9 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
         // before the share request.
         reportGuard()
         super.onCreate(savedInstanceState)
+        if (tripUuid == null) {
+            tripUuid = savedInstanceState?.getString("tripUuid")
+        }
         setContentView(R.layout.activity_share_trip)
         ScreenUtils2.setStatusBar(this, true, true)
         addNetTipViewAfterSetContentView()
@@ -120,6 +123,11 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
             ModelNetMap("passenger/v1/user/contact", presenter.netGroup),
             ContactRequestCallback(presenter)
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tripUuid", tripUuid)
     }
 
     @SensorsDataInstrumented
@@ -233,7 +241,7 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
                 selectAllText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 // Select-all writes cyneTiaSelected on every contact in the list, including
                 // entries past the three visible slots.
-                for (i in contacts!!.indices) {
+                for (i in contacts.orEmpty().indices) {
                     contacts!![i].cyneTiaSelected = false
                 }
             } else {
@@ -246,7 +254,7 @@ class T3CyneTiaActivity : BaseMvpActivity<T3CyneTiaPresenter>(), View.OnClickLis
                 check3.setImageResource(R.drawable.common_icon_choose)
                 val drawable = resources.getDrawable(R.drawable.common_icon_choose)
                 selectAllText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-                for (i in contacts!!.indices) {
+                for (i in contacts.orEmpty().indices) {
                     contacts!![i].cyneTiaSelected = true
                 }
             }
