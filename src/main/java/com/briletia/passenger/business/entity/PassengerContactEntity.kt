@@ -41,6 +41,10 @@ open class PassengerContactEntity : Parcelable {
         return number == linkEntity.number
     }
 
+    override fun hashCode(): Int {
+        return number?.hashCode() ?: 0
+    }
+
     /**
      * Reads fields in the same order writeToParcel writes them: name, then number. Changing one
      * order without the other swaps the values.
