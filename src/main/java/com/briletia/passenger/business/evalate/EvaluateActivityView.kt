@@ -14,7 +14,7 @@ class EvaluateActivityView : LinearLayout {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: EvaluateActivityAdapter
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
