@@ -16,7 +16,7 @@ class EvaluateCustomerServiceView : LinearLayout {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: EvaluateLabelAdapter
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
@@ -25,11 +25,13 @@ class EvaluateCustomerServiceView : LinearLayout {
     ) {
         // When a monitor exists, modes "0" to "4" report to it and any other mode clears it under
         // the shared lock.
-        if (GuardState.monitor != null) {
-            when (GuardState.mode) {
-                "0", "1", "2", "3", "4" -> GuardState.monitor.report(arrayOf(1))
-                else -> synchronized(GuardState.lock) {
-                    GuardState.monitor = null
+        synchronized(GuardState.lock) {
+            if (GuardState.monitor != null) {
+                when (GuardState.mode) {
+                    "0", "1", "2", "3", "4" -> GuardState.monitor.report(arrayOf(1))
+                    else -> synchronized(GuardState.lock) {
+                        GuardState.monitor = null
+                    }
                 }
             }
         }
