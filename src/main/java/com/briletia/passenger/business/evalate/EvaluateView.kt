@@ -193,6 +193,7 @@ class EvaluateView @JvmOverloads constructor(
         val tags = Pattern.compile(";").split(viewEntity.evaluateTag)
         selectList = ArrayList()
         for (tag in tags) {
+            if (TextUtils.isEmpty(tag)) continue
             val entity =
                 T3EvaluateSelectEntity(tag)
             selectList!!.add(entity)
