@@ -223,6 +223,9 @@ open class TaskProgressView : HorizontalScrollView {
         } else {
             visibility = View.VISIBLE
 
+            (container.layoutParams as FrameLayout.LayoutParams).width =
+                ViewGroup.LayoutParams.WRAP_CONTENT
+
             stageInfos?.forEachIndexed { index, extraTaskEntity ->
                 if (index == getListSize() - 1) {
                     extraTaskEntity.isLast = true
@@ -317,6 +320,7 @@ open class TaskProgressView : HorizontalScrollView {
 
                 val iconLp = tag.iconView.layoutParams as RelativeLayout.LayoutParams
                 clearRules(iconLp)
+                iconLp.marginEnd = 0
 
                 val titleLp = tag.titleView.layoutParams as RelativeLayout.LayoutParams
                 clearRules(titleLp)
