@@ -117,8 +117,8 @@ class GalvaRelDialog : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         fireOrClearGuard()
         super.onCreate(savedInstanceState)
-        // Static reference to the live dialog, read through getGalvaRelDialog; it is never
-        // cleared here, so it can still point to a finished activity.
+        // Static reference to the live dialog, read through getGalvaRelDialog; it is cleared
+        // in onDestroy.
         instance = this
         setContentView(R.layout.dialog_drink_add_contact)
         val window = window
@@ -190,6 +190,13 @@ class GalvaRelDialog : AppCompatActivity(), View.OnClickListener {
         // Called after super.finish() so the exit uses dialog_out_anim with no enter animation for
         // the screen beneath.
         overridePendingTransition(0, R.anim.dialog_out_anim)
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     fun closeDialog() {
