@@ -35,6 +35,7 @@ class GuideView @JvmOverloads constructor(
     var scrollOffset = 0
 
     val targetRect = RectF()
+    private val sourceRect = RectF()
 
     // Notifies the registered listener while the mode is one of "0".."4"; otherwise drops the listener.
     private fun checkProbe() {
@@ -139,10 +140,20 @@ class GuideView @JvmOverloads constructor(
         try {
             clearFocus()
             canvas.setBitmap(null)
-            // Any onDraw after this throws on the bitmap!! assertion.
+            // onAttachedToWindow creates the bitmap again before the next draw.
             bitmap = null
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (bitmap == null) {
+            val metrics = DisplayMetrics()
+            (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealMetrics(metrics)
+            bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+            canvas.setBitmap(bitmap)
         }
     }
 
@@ -152,6 +163,7 @@ class GuideView @JvmOverloads constructor(
         val offset = scrollOffset
         if (offset != 0) {
             targetRect.offset(0f, offset.toFloat())
+            sourceRect.offset(0f, offset.toFloat())
             baseHeight += offset
             scrollOffset = 0
         }
@@ -208,8 +220,8 @@ class GuideView @JvmOverloads constructor(
         }
         setMeasuredDimension(measuredWidth, measuredHeight)
         bounds.set(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
-        // This adds to targetRect in place and does not reset it first, so every measure pass
-        // applies the offsets again.
+        // targetRect is reset from sourceRect first, so the offsets are applied once per pass.
+        targetRect.set(sourceRect)
         applyOffsets(gravity, targetRect, padding, margin)
         val childCount = childCount
         for (i in 0 until childCount) {
@@ -239,6 +251,7 @@ class GuideView @JvmOverloads constructor(
     }
 
     fun setTargetRect(rect: Rect) {
+        sourceRect.set(rect)
         targetRect.set(rect)
     }
 
