@@ -78,6 +78,8 @@ class SeltaNoActivity : BaseActivity() {
         setContentView(R.layout.activity_not_open_service)
         ScreenUtils2.setStatusBarStyle(this, false, true)
         addNetTipViewAfterSetContentView()
+        mapFragment = supportFragmentManager.findFragmentByTag("NotOpenMapFragmentTagMap") as CallWaitMapFragment?
+        contentFragment = supportFragmentManager.findFragmentByTag("seltaNoFragmentTag") as SeltaNoFragment?
         // The extra keys read here must match the ones written in startIntent; a missing hint type
         // falls back to 0.
         val carType = intent.getSerializableExtra("keyCarType") as CarType?
