@@ -45,9 +45,9 @@ class GoingOrderPresenter @Inject constructor(fragment: GoingOrderFragment)
                 }
                 PassengerUtils.showShortText(msg)
                 view?.run {
-                    // A resumeCount of 1 means no page has loaded yet, so the failure replaces the
+                    // A resumeCount of 0 means no page has loaded yet, so the failure replaces the
                     // whole list with an empty view instead of the footer text.
-                    if (resumeCount == 1) {
+                    if (resumeCount == 0) {
                         // Near the top of the screen the retry text is offered; further down only
                         // the error state shows.
                         if (position <= 2) {
