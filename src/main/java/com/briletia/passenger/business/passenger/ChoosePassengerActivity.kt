@@ -130,8 +130,8 @@ class ChoosePassengerActivity : BaseActivity(), RouteSubscriber, PassengerContac
     }
 
     /**
-     * Clears the fragment reference and the router registration; the subscriptions in disposables
-     * are not disposed here.
+     * Clears the fragment reference and the router registration, and disposes the subscriptions
+     * in disposables.
      */
     public override fun onDestroy() {
         if (GuardState.monitor != null) {
@@ -143,6 +143,7 @@ class ChoosePassengerActivity : BaseActivity(), RouteSubscriber, PassengerContac
             }
         }
         super.onDestroy()
+        disposables.clear()
         contactFragment = null
         Router.unregister(this)
     }
