@@ -27,7 +27,13 @@ class PassengerActivity : BaseActivity(), PassengerContactFragment.ConfirmClickL
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_passenger_contact)
         ScreenUtils2.setStatusBar(this, lightMode = false, fullScreen = true)
-        switchFragment(0)
+        if (savedInstanceState != null) {
+            contactFragment = supportFragmentManager.fragments.filterIsInstance<PassengerContactFragment>().firstOrNull()
+            confirmFragment = supportFragmentManager.fragments.filterIsInstance<PassengerConfirmFragment>().firstOrNull()
+        }
+        if (contactFragment == null) {
+            switchFragment(0)
+        }
     }
 
     /**
