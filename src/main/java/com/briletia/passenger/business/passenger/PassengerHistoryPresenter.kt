@@ -20,10 +20,10 @@ class PassengerHistoryPresenter @Inject constructor(activity: PassengerHistoryAc
      */
     fun loadHistoryPassenger(): List< PassengerContactEntity>? {
         val contactEntities = ContactHistory.instance!!.loadContacts()
-        // The whole contact list is serialized into the default log on every load.
+        // Only the number of stored contacts is written to the default log on every load.
         logDefault(
                 "PassengerContactPresenter",
-                "获取本地历史乘车人: " + JsonUtils2.toJson(contactEntities)
+                "获取本地历史乘车人: " + (contactEntities?.size ?: 0)
         )
 
         // The null check skips the UI update when no view is attached, but the list is still
