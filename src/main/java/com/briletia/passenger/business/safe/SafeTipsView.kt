@@ -44,6 +44,7 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
     private var isInitStatus = true
     private var startWidth: Int = 0
     private var endWidth: Int = 0
+    private var mWidthAnimator: ValueAnimator? = null
     private var rlSafeCenter: LinearLayout? = null
     private var mAnimHandler: Handler? = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -130,8 +131,17 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
             valueAnima.duration = 300
             valueAnima.addUpdateListener(this)
             valueAnima.addListener(this)
+            mWidthAnimator = valueAnima
             valueAnima.start()
         })
+    }
+
+    private fun cancelWidthAnimator() {
+        val animator = mWidthAnimator ?: return
+        mWidthAnimator = null
+        animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
+        animator.cancel()
     }
 
     /**
@@ -260,6 +270,7 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
                 // Pending messages are dropped before isInitStatus is reset, so a queued message
                 // cannot refill the scroller after it has been cleared.
                 mAnimHandler?.removeCallbacksAndMessages(null)
+                cancelWidthAnimator()
                 isInitStatus = true
                 removeAllView()
                 ViewUtils2.setWidth(rlSafeCenter, startWidth)
@@ -298,6 +309,7 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
             ViewUtils2.setVisible(mTipsScrollerView, false)
             if (!isInitStatus) {
                 mAnimHandler?.removeCallbacksAndMessages(null)
+                cancelWidthAnimator()
                 isInitStatus = true
                 removeAllView()
                 ViewUtils2.setWidth(rlSafeCenter, startWidth)
