@@ -143,13 +143,13 @@ class SafeViewFlipper : ViewFlipper {
                                 }
                             }
                         }
-                        // displayedChild is read at click time and used as the index into mList,
-                        // relying on the one view per item order built above.
+                        // displayedChild is read at click time only for the bounds check; the tip
+                        // reported is the one this view was built from.
                         val index = displayedChild
                         // Bounds check guards against a click arriving after the list was cleared
                         // or shortened.
                         if (index < AppCommonUtils.sizeOrZero(mList)) {
-                            mListener?.onItemClick(it, AppCommonUtils.getItemOrNull(mList, index))
+                            mListener?.onItemClick(it, item)
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }
@@ -177,7 +177,7 @@ class SafeViewFlipper : ViewFlipper {
                         }
                         val index = displayedChild
                         if (index < AppCommonUtils.sizeOrZero(mList)) {
-                            mListener?.onSureClick(it, AppCommonUtils.getItemOrNull(mList, index))
+                            mListener?.onSureClick(it, item)
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }
@@ -192,7 +192,7 @@ class SafeViewFlipper : ViewFlipper {
                         }
                         val index = displayedChild
                         if (index < AppCommonUtils.sizeOrZero(mList)) {
-                            mListener?.onDenyClick(it, AppCommonUtils.getItemOrNull(mList, index))
+                            mListener?.onDenyClick(it, item)
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }
