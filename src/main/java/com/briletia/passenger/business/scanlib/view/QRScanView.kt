@@ -252,7 +252,7 @@ class QRScanView : View {
                 centerY,
                 360f,
                 laserColor,
-                ("20" + Integer.toHexString(laserColor).substring(2)).toInt(16),
+                (laserColor and 0x00FFFFFF) or 0x20000000,
                 Shader.TileMode.MIRROR
             )
         }
