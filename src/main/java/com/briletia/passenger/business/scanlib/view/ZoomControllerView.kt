@@ -73,9 +73,8 @@ class ZoomControllerView @JvmOverloads constructor(
         zoomLevel += level
         // Clamps the top of the range, so 98 plus zoomIn(5) gives 100 rather than 103.
         zoomLevel = if (zoomLevel >= 100) 100 else zoomLevel
-        // A listener that is set must also implement ZoomChangeListener, or this cast throws
-        // ClassCastException.
-        zoomListener?.let { (it as ZoomChangeListener).setZoom(zoomLevel) }
+        // A listener that is set is told the new zoom level.
+        zoomListener?.setZoom(zoomLevel)
     }
 
     fun zoomOut(level: Int) {
@@ -90,7 +89,7 @@ class ZoomControllerView @JvmOverloads constructor(
         zoomLevel -= level
         // Clamps the bottom of the range, so 3 minus zoomOut(5) gives 0.
         zoomLevel = if (zoomLevel <= 0) 0 else zoomLevel
-        zoomListener?.let { (it as ZoomChangeListener).setZoom(zoomLevel) }
+        zoomListener?.setZoom(zoomLevel)
     }
 
 
