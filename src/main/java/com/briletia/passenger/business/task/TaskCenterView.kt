@@ -38,6 +38,7 @@ class TaskCenterView : LinearLayout {
     private lateinit var remindView: TextView
     private var adapter: BaseListAdapter<SubTask>? = null
     var beatAnimation: Animation? = null
+    private val beatAttachListener = TaskCenterAttachListener(this)
     private var currentIndex = -1
     private var itemWidth:Float = 0.toFloat()
     private var taskEntity:TaskCenterEntity? = null
@@ -177,6 +178,9 @@ class TaskCenterView : LinearLayout {
                     //呼吸
                     if (it.isPointIng()) {
                         startBeatAnimation(clImageView!!)
+                    } else {
+                        clImageView.removeOnAttachStateChangeListener(beatAttachListener)
+                        clImageView.clearAnimation()
                     }
                     //图标状态图片信息
                     val statusImage = holder.getView<ImageView>(R.id.iv_status)
@@ -295,8 +299,10 @@ class TaskCenterView : LinearLayout {
         if (beatAnimation == null) {
             beatAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_task_beat)
         }
-        // A new attach listener is added on every bind of a lit node. It is given this view.
-        view.addOnAttachStateChangeListener(TaskCenterAttachListener(this))
+        // One shared attach listener restores the beat on reattach; it is added once per cell and
+        // removed when the cell is bound to a node that is not lit.
+        view.removeOnAttachStateChangeListener(beatAttachListener)
+        view.addOnAttachStateChangeListener(beatAttachListener)
         view.startAnimation(beatAnimation)
     }
 }
