@@ -41,8 +41,10 @@ class AutoHideSoftKeyBoardLayout : FrameLayout {
                 if (isNeedHideKeyboard) {
                     val locations = intArrayOf(0, 0)
                     it.getLocationInWindow(locations)
-                    val viewLeft = locations[0]
-                    val viewTop = locations[1]
+                    val selfLocations = intArrayOf(0, 0)
+                    getLocationInWindow(selfLocations)
+                    val viewLeft = locations[0] - selfLocations[0]
+                    val viewTop = locations[1] - selfLocations[1]
 
                     val viewBottom = viewTop + it.height
                     val viewRight = viewLeft + it.width
