@@ -41,7 +41,7 @@ open class KeyboardRelativeLayout @JvmOverloads constructor(
             maxLayoutHeight = b
             if (keyboardListener != null) {
                 // 首次布局
-                (keyboardListener as KeyboardStateListener).onKeyboardStateChanged(-1)
+                keyboardListener?.onKeyboardStateChanged(-1)
             }
         } else {
             // The largest bottom seen so far is taken as the height with no keyboard. Example:
@@ -55,7 +55,7 @@ open class KeyboardRelativeLayout @JvmOverloads constructor(
             keyboardShowing = true
             if (keyboardListener != null) {
                 // 键盘弹出
-                (keyboardListener as KeyboardStateListener).onKeyboardStateChanged(-3)
+                keyboardListener?.onKeyboardStateChanged(-3)
             }
         }
         // The listener gets -2 only once the height is back to the full max after having been
@@ -64,7 +64,7 @@ open class KeyboardRelativeLayout @JvmOverloads constructor(
             keyboardShowing = false
             if (keyboardListener != null) {
                 // 键盘收起
-                (keyboardListener as KeyboardStateListener).onKeyboardStateChanged(-2)
+                keyboardListener?.onKeyboardStateChanged(-2)
             }
         }
     }
