@@ -34,6 +34,7 @@ import com.briletia.passenger.business.market.MarketEntity
 import com.bumptech.glide.Glide
 import guard.GuardState
 import java.util.ArrayList
+import java.util.WeakHashMap
 
 /**
  * 使用目的:市场模块
@@ -63,6 +64,8 @@ class MarketView : LinearLayout {
     var stageIndex = -1
     var lastRewarded = false
     var spacing = 0
+    private val beatAttachListeners = WeakHashMap<View, View.OnAttachStateChangeListener>()
+    private val lotteryAttachListeners = WeakHashMap<View, View.OnAttachStateChangeListener>()
 
 
     init {
@@ -414,10 +417,18 @@ class MarketView : LinearLayout {
             gapLength = (length - (awardWidth + stageWidth) / 2).toFloat()
             list.add(awardInfo)
         }
+        val oldScale = scale
         if (length != 0 && length > width) {
-            // Shrinks the items only when the row is wider than the screen. The scale stays at 1
-            // otherwise and is never reset here, so a later narrower list keeps an earlier shrink.
+            // Shrinks the items only when the row is wider than the screen. The scale is reset to 1
+            // otherwise, so a later narrower list does not keep an earlier shrink.
             scale = width / length
+        } else {
+            scale = 1F
+        }
+        if (scale != oldScale) {
+            // Holders take the scale when they are created, so setting the adapter again drops
+            // the ones built with the old scale.
+            recyclerView?.adapter = stageAdapter
         }
         if (list.size > 1) {
             // Spare width is shared as left and right padding around each inner gap. It turns
@@ -486,7 +497,8 @@ class MarketView : LinearLayout {
         if (beatAnimation == null) {
             beatAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_market_beat)
         }
-        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        beatAttachListeners.remove(view)?.let { view.removeOnAttachStateChangeListener(it) }
+        val attachListener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 guard()
                 // On reattach the beat animation is restored only if the view lost it, so a
@@ -500,7 +512,9 @@ class MarketView : LinearLayout {
             override fun onViewDetachedFromWindow(v: View) {
                 guard()
             }
-        })
+        }
+        beatAttachListeners[view] = attachListener
+        view.addOnAttachStateChangeListener(attachListener)
         view.startAnimation(beatAnimation)
     }
 
@@ -655,7 +669,9 @@ class MarketView : LinearLayout {
                     iconView.visibility = View.VISIBLE
                 } else {
                     val animation = AnimationUtils.loadAnimation(view.context, R.anim.anim_market_lottery)
-                    iconView.addOnAttachStateChangeListener(AttachAnimationListener(view, animation))
+                    val attachListener = AttachAnimationListener(view, animation)
+                    view.lotteryAttachListeners.put(iconView, attachListener)?.let { iconView.removeOnAttachStateChangeListener(it) }
+                    iconView.addOnAttachStateChangeListener(attachListener)
                     animation.setAnimationListener(AnimationVisibilityListener(view, iconView))
                     iconView.startAnimation(animation)
                 }
