@@ -46,12 +46,15 @@ class RollNumberTextView : AppCompatTextView {
         val pattern = Pattern.compile("[^0-9]")
         val matcher: Matcher = pattern.matcher(text)
         val trim = matcher.replaceAll("").trim { it <= ' ' }
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(trim) || !text.contains(trim)) {
             setText(text)
             return
         }
 
-        targetValue = trim.toInt()
+        targetValue = trim.toIntOrNull() ?: run {
+            setText(text)
+            return
+        }
         textTemplate = text.replace(trim, "@@@@")
         val propertyValuesHolder = ObjectAnimator.ofObject(
                 this,
