@@ -27,9 +27,9 @@ class HeaderUploadCallback(val holder: HeaderViewHolder) : NetCallback<UploadEnt
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guard = null }
             }
         }
-        // Success is taken without checking code, so any reply reaching onSuccess is shown as an
-        // uploaded avatar.
-        handleUploadResult(data)
+        // Success is taken without checking code, so any reply reaching onSuccess with data is
+        // shown as an uploaded avatar; one without data is shown as a failure.
+        if (data == null) onError(key, code, msg) else handleUploadResult(data)
     }
 
     fun handleUploadResult(data: UploadEntity?) {
