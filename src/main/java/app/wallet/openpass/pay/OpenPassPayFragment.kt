@@ -182,7 +182,7 @@ class OpenPassPayFragment : SinglePresenterActivity<T3OpenPassPayPresenter>() {
                 checkGuard()
                 // Channel 3 passes the netcom payload to the payment manager as a JSON string.
                 val jsonObject = Gson().toJson(signEntity!!.netcomPaySdk)
-                if (!TextUtils.isEmpty(jsonObject)) {
+                if (signEntity.netcomPaySdk != null && !TextUtils.isEmpty(jsonObject)) {
                     PayManager.instance.payCmbSign(jsonObject)
                 }
             }
