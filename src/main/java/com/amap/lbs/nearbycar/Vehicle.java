@@ -72,15 +72,14 @@ public class Vehicle implements Parcelable {
             return true;
         }
 
-        if (obj == null) {
+        if (!(obj instanceof Vehicle)) {
             return false;
         }
 
-        // Casts without a type check, so comparing with a non-Vehicle throws ClassCastException; a
-        // null vehicleID on this side throws NullPointerException.
         Vehicle vehicle = (Vehicle) obj;
-        // Two vehicles are equal when their IDs match, whatever their position, type or history.
-        if (this.vehicleID.equals(vehicle.getVehicleID())) {
+        // Two vehicles are equal when their IDs match, whatever their position, type or history; a
+        // null vehicleID matches no other vehicle.
+        if (this.vehicleID != null && this.vehicleID.equals(vehicle.getVehicleID())) {
             return true;
         }
 
