@@ -12,6 +12,9 @@ public final class JsonResponseChecker {
 
 	// 检查返回数据中的错误码
 	public static void checkResponse(String response) throws NearbyCarException {
+		if (response == null) {
+			throw new NearbyCarException("\u534f\u8bae\u89e3\u6790\u9519\u8bef - ProtocolException");
+		}
 		try {
 			JSONObject json = new JSONObject(response);
 
