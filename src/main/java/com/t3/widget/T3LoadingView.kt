@@ -62,9 +62,26 @@ class T3LoadingView @JvmOverloads constructor(context: Context,
     }
 
     fun cancel() {
+        resumeOnAttach = false
         if (ballAnimator.isRunning) {
             ballAnimator.cancel()
         }
+    }
+
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            ballAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = ballAnimator.isStarted
+        ballAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun loading() {
