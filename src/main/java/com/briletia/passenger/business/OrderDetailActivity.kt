@@ -206,6 +206,10 @@ open class OrderDetailActivity : BaseDaggerActivity() {
             }
         }
         super.onResume()
+        // After recreation the fragment manager has restored the detail fragment; it is reused.
+        if (mDetailFragment == null) {
+            mDetailFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        }
         // The detail fragment is built only once per activity instance, so returning to this
         // screen does not add duplicates.
         if (mDetailFragment == null) {
