@@ -81,8 +81,8 @@ class PayTypeAdapter(val context: Context, val payTypes: List<OrderPayTypeEntity
                 } else {
                     holder.recommendIcon.visibility = View.GONE
                 }
-                // Only channels 1, 2, 3 and 8 are bound. Any other value leaves icon, name, check
-                // state and click listener from the recycled row, and shows no tags.
+                // Only channels 1, 2, 3 and 8 get an icon and a click listener. Any other value
+                // shows its name and check state, and no tags.
                 when (payTypeEntity.payChannel) {
                     1 -> {
                         holder.iconView.setImageDrawable(
@@ -146,6 +146,12 @@ class PayTypeAdapter(val context: Context, val payTypes: List<OrderPayTypeEntity
                             PayTypeCancelClickListener(this, position, payTypeEntity)
                         )
                         showDiscountTags(holder, payTypeEntity.discountTags)
+                    }
+                    else -> {
+                        holder.iconView.setImageDrawable(null)
+                        holder.nameView.text = payTypeEntity.payName
+                        holder.checkBox.isChecked = payTypeEntity.isChecked
+                        holder.checkBox.setOnClickListener(null)
                     }
                 }
             }
