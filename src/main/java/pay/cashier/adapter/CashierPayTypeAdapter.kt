@@ -93,7 +93,7 @@ class CashierPayTypeAdapter(
         holder.nameText!!.setTextColor(ContextCompat.getColor(context, R.color.color_1D2232))
         holder.checkView!!.visibility = View.VISIBLE
         // Each handled channel sets its icon, name, check state, click listener and tips. Other
-        // channel values set none of these.
+        // channel values set their name and check state, with no icon and no click listener.
         when (bean.payChannel) {
             1 -> {
                 holder.iconView!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_payment_alipay))
@@ -221,6 +221,12 @@ class CashierPayTypeAdapter(
                 }
             }
             else -> {
+                holder.iconView!!.setImageDrawable(null)
+                holder.nameText!!.text = formatPayName(bean)
+                holder.checkView!!.setBackgroundResource(
+                    if (bean.isChecked) R.drawable.common_icon_choose
+                    else R.drawable.common_icon_unchoose)
+                holder.rootLayout!!.setOnClickListener(null)
             }
         }
         // This runs after the channel branch, so it overrides the check mark visibility set there.
