@@ -133,6 +133,13 @@ class PaymentTypeAdapter(val context: Context, val payTypes : List<PaymentCashie
 
                 showDiscountTags(holder, payType.discountTags)
             }
+            else->
+            {
+                holder.icon.setImageDrawable(null)
+                holder.nameText.text = name
+                holder.radioButton.isChecked = payType.isChecked
+                holder.itemView.setOnClickListener(null)
+            }
         }
     }
 
