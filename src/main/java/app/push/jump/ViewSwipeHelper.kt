@@ -376,7 +376,7 @@ open class ViewSwipeHelper {
                 // Removing before adding is required because addView throws if the child already
                 // has a parent. Re-adding also puts the view last, so it draws above the other
                 // decor children.
-                activityDecorView.removeView(targetView)
+                (targetView.parent as? ViewGroup)?.removeView(targetView)
                 activityDecorView.addView(targetView, layoutParams)
             }
         }
