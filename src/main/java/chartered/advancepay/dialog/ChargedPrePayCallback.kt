@@ -183,9 +183,8 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
             if (presenter.view!!.payButton != null) {
                 presenter.view!!.payButton!!.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE)
             }
-            // Unlike the null check above, payButton is used here without one, so a missing button
-            // fails in this branch.
-            if (presenter.view!!.agreementChecked) presenter.view!!.payButton!!.setEnabled(true) else presenter.view!!.payButton!!.setEnabled(
+            // As with the null check above, a missing payButton is skipped here.
+            if (presenter.view!!.agreementChecked) presenter.view!!.payButton?.setEnabled(true) else presenter.view!!.payButton?.setEnabled(
                 false
             )
             //初始化支付方式
