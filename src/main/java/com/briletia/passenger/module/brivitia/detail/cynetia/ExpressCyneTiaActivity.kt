@@ -271,7 +271,7 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
                 selectAllView.setCompoundDrawablesWithIntrinsicBounds(flag, null, null, null)
                 // Clearing every cyneTiaSelected here lets refreshSelection restore the light
                 // share background.
-                for (i in 0 until contacts!!.size) {
+                for (i in 0 until contacts.orEmpty().size) {
                     contacts!![i].cyneTiaSelected = false
                 }
             } else {
@@ -286,7 +286,7 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
                 selectAllView.setCompoundDrawablesWithIntrinsicBounds(flag, null, null, null)
                 // With more than three contacts, this also marks the hidden ones, so their numbers
                 // are included in the share request.
-                for (i in 0 until contacts!!.size) {
+                for (i in 0 until contacts.orEmpty().size) {
                     contacts!![i].cyneTiaSelected = true
                 }
             }
@@ -300,6 +300,9 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
         // The guard report runs before super.onCreate and before any views exist.
         reportGuard()
         super.onCreate(savedInstanceState)
+        if (tripUuid == null) {
+            tripUuid = savedInstanceState?.getString("tripUuid")
+        }
         setContentView(R.layout.activity_express_share_trip)
         setStatusBar()
         addNetTipViewAfterSetContentView()
@@ -309,6 +312,11 @@ class ExpressCyneTiaActivity : BaseMvpActivity<ExpressCyneTiaPresenter>(), View.
         val netMap: ModelNetMap =
             ModelNetMap("passenger/v1/user/contact", presenter!!.netGroup)
         NetRequestHandler.getProvider(null).request(netMap, ContactShareCallback(presenter!!))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tripUuid", tripUuid)
     }
 
     private fun setStatusBar() {
