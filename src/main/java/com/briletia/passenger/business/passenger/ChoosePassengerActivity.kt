@@ -115,9 +115,11 @@ class ChoosePassengerActivity : BaseActivity(), RouteSubscriber, PassengerContac
         Router.register(this)
         ScreenUtils2.setStatusBar(this, lightMode = false, fullScreen = true)
         val vo = PassengerVO()
+        // A contact fragment restored with the activity is kept, and none is added over it.
+        contactFragment = supportFragmentManager.findFragmentById(R.id.fl_passenger_contact_container)
         // With no business service the passenger is never loaded and no contact fragment is added.
         val service = ARouter.getInstance().navigation(IBusinessArouterService::class.java)
-        service?.let {
+        service?.takeIf { contactFragment == null }?.let {
             val observable = it.passenger
             val transformer = RxTransformers.observableTransformer<PassengerVO>()
             disposables.add(observable
