@@ -2,8 +2,6 @@ package app.passenger.contact
 
 import android.text.TextUtils
 import app.log.logDefault
-import app.util.CommonHelper
-import app.util2.JsonUtils2
 import app.util2.PhoneUtil
 import com.briletia.passenger.base.entity.vo.PassengerVO
 import com.briletia.passenger.business.passenger.PassengerContactConfirmPresenter
@@ -26,11 +24,8 @@ internal class ContactInfoConsumer(private val presenter: PassengerContactConfir
 
         // 打印联系人
         if (null != contact) {
-            // Logs the whole contact as JSON, including the unmasked mobile.
-            logDefault(
-                "PassengerContactPresenter",
-                CommonHelper.newStringBuilder("初始化联系人: ").append(JsonUtils2.toJson(contact)).toString()
-            )
+            // Logs only that a contact arrived; its name and mobile stay out of the log.
+            logDefault("PassengerContactPresenter", "初始化联系人")
 
             // 拼接联系人姓名
             val name: String = if (TextUtils.isEmpty(contact.name)) {
