@@ -195,6 +195,7 @@ class PayStatusLoadView : View {
                 }
             }
         }
+        paint.color = progressColor
         setStatus(Status.Loading)
         invalidate()
     }
@@ -211,6 +212,7 @@ class PayStatusLoadView : View {
             }
         }
         setStatus(Status.NULL)
+        invalidate()
     }
 
     //显示加载成功进度条
@@ -403,10 +405,9 @@ class PayStatusLoadView : View {
                     )
                     pathMeasure.nextContour()
                     pathMeasure.setPath(failurePath, false)
-                    //叉号的截取长度固定为0
                     pathMeasure.getSegment(
                         ICON_PATH_START_POSITION,
-                        pathMeasure.length * 0f,
+                        pathMeasure.length * checkProgress,
                         segmentPath,
                         true
                     )
