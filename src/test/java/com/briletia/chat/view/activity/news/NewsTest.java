@@ -85,6 +85,22 @@ public class NewsTest {
     }
 
     @Test
+    public void messageCentreTurnedSidewaysShowsItsTabsOnce() throws Exception {
+        server.addRider("token-1", "13800001111", "小林");
+        MainActivity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RiderSteps.tap(home.findViewById(com.briletia.home.R.id.rl_img_head_right));
+        org.robolectric.android.controller.ActivityController<T3NewsActivity> centre =
+                Robolectric.buildActivity(T3NewsActivity.class, RiderSteps.next()).setup();
+        settle(10);
+        RuntimeEnvironment.setQualifiers("+land"); // the rider turns the phone
+        centre.recreate();
+        settle(10);
+        String texts = Screens.show("news-sideways", centre.get().getWindow().getDecorView());
+        assertEquals(texts, 1, texts.split("活动消息", -1).length - 1);
+    }
+
+    @Test
     public void serviceTabShowsTheLatestReminderAndOpensTheReminderList() throws Exception {
         server.addRider("token-1", "13800001111", "小林");
         server.remindService("token-1", "行程已结束", "请为本次行程付款", 1_699_000_000_000L);
