@@ -77,6 +77,7 @@ public class EnterpriseJobsTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+        assertTrue(RiderSteps.await(() -> RiderSteps.peek() != null)); // some pages start on the server's answer
         Intent intent = RiderSteps.next();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
