@@ -41,6 +41,11 @@ class TimeShowView : LinearLayout {
         attrs,
         defStyleAttr
     ) {
+        val propertySet = context.obtainStyledAttributes(attrs, R.styleable.TimeShowView, defStyleAttr, 0)
+        backgroundDrawable = propertySet.getDrawable(R.styleable.TimeShowView_backgroundDrawable)
+        prefixText = propertySet.getString(R.styleable.TimeShowView_prefixText)
+        suffixText = propertySet.getString(R.styleable.TimeShowView_suffixText)
+        propertySet.recycle()
         initViews(context)
     }
 
