@@ -55,11 +55,11 @@ open class ContentScrollView : ScrollView {
                 }
             }
         }
-        // The listener must be set before any scroll happens, otherwise this throws on a null
+        // Scrolls that happen before a listener is set are not forwarded to any
         // listener.
         super.onScrollChanged(x, y, oldX, oldY)
         // Only the previous vertical offset is passed on, never the new one.
-        scrollListener!!.onScrolled(oldY)
+        scrollListener?.onScrolled(oldY)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
