@@ -46,7 +46,7 @@ class AutoGridLayoutManager : GridLayoutManager {
                 //获取第一个View测量
                 val view = recycler.getViewForPosition(0)
                 if (view != null) {
-                    measureChild(view, widthSpec, heightSpec)
+                    measureChild(view, 0, 0)
                     // Width comes from the spec size, not the child, so it is 0 under an
                     // UNSPECIFIED spec.
                     measuredWidth = View.MeasureSpec.getSize(widthSpec)
