@@ -149,7 +149,7 @@ class PageRecyclerView : RecyclerView {
             }
         }
 
-        val adapterTotalCount = this.adapter!!.itemCount
+        val adapterTotalCount = this.adapter?.itemCount ?: 0
         // Example: 7 items with 1 column and 3 rows give 3 pages; 0 items give 0 pages.
         val targetPageCount: Int =
             Math.ceil(adapterTotalCount.toDouble() / (columns * rows)).toInt()
@@ -157,11 +157,11 @@ class PageRecyclerView : RecyclerView {
         if (targetPageCount != pageCount) {
             // setIndicator must be called before setAdapter or this throws.
             indicator!!.addIndicators(targetPageCount)
-            // When pages shrink while on the last page, move back one page width so the view stays
-            // on valid content.
-            if (targetPageCount < pageCount && currentPage == pageCount) {
+            // When pages shrink below the current page, move back to the new last page so the view
+            // stays on valid content.
+            if (targetPageCount < pageCount && currentPage > targetPageCount) {
+                smoothScrollBy(-(currentPage - targetPageCount) * width, 0)
                 currentPage = targetPageCount
-                smoothScrollBy(-width, 0)
             }
             indicator!!.setSelectedPage(currentPage - 1)
             pageCount = targetPageCount
@@ -213,7 +213,7 @@ class PageRecyclerView : RecyclerView {
             if (itemWidth <= 0) {
                 // 首次创建时按父布局宽度计算 item 宽度，边距在绑定时通过 padding 补齐
                 itemWidth =
-                    (parent.width - pageMarginLeft * pageMarginRight * 2) / rows
+                    (parent.width - pageMarginLeft - pageMarginRight) / rows
             }
             val holder = super.createItemHolder(parent, viewType)
             // Measured with unspecified specs so the item's natural height sets the fixed height.
@@ -238,7 +238,7 @@ class PageRecyclerView : RecyclerView {
                 }
             }
             if (rows == 1) {
-                itemHolder.itemView.layoutParams.width = itemWidth + pageMarginLeft * pageMarginRight * 2
+                itemHolder.itemView.layoutParams.width = itemWidth + pageMarginLeft + pageMarginRight
                 itemHolder.itemView.setPadding(pageMarginLeft, 0, pageMarginRight, 0)
             } else {
                 // Slot of this item within its page, from 0 to rows*columns-1.
@@ -246,10 +246,10 @@ class PageRecyclerView : RecyclerView {
                 // First slots of a page get left padding and the widened width; last slots get
                 // right padding.
                 if (col < columns) {
-                    itemHolder.itemView.layoutParams.width = itemWidth + pageMarginLeft * pageMarginRight
+                    itemHolder.itemView.layoutParams.width = itemWidth + pageMarginLeft
                     itemHolder.itemView.setPadding(pageMarginLeft, 0, 0, 0)
                 } else if (col >= columns * rows - columns) {
-                    itemHolder.itemView.layoutParams.width = itemWidth + pageMarginLeft * pageMarginRight
+                    itemHolder.itemView.layoutParams.width = itemWidth + pageMarginRight
                     itemHolder.itemView.setPadding(0, 0, pageMarginRight, 0)
                 } else {
                     itemHolder.itemView.layoutParams.width = itemWidth
@@ -270,7 +270,7 @@ class PageRecyclerView : RecyclerView {
         }
 
         override fun getItemCount(): Int {
-            return items.size
+            return Math.ceil(items.size.toDouble() / (columns * rows)).toInt() * columns * rows
         }
     }
 
