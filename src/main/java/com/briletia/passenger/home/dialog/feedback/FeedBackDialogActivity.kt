@@ -104,9 +104,13 @@ class FeedBackDialogActivity : BaseDialogActivity {
             }
         }
         super.onDestroy()
-        // The helper must be an EnterpriseHomeRouterImpl, or this cast throws. It stays set after
-        // this call, so later instances will call it again.
-        activityDialogHelper?.let { it.execute() }
+        // The helper must be an EnterpriseHomeRouterImpl, or this cast throws. It is cleared before
+        // this call, so later instances will not call it again.
+        if (!isChangingConfigurations) {
+            val helper = activityDialogHelper
+            activityDialogHelper = null
+            helper?.let { it.execute() }
+        }
         logDefault("FeedBackDialogActivity", "FeedBackDialogActivity->onDestroy")
     }
 
