@@ -121,6 +121,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
         // The code is recorded before the request finishes, so a second call for the same city in
         // the meantime returns early instead of sending a duplicate request.
         this.lastCityCode = currentLocation.adCode
+        val requestCityCode = currentLocation.adCode
 
         val callback =
             object : NetCallback<ActivityListEntity> {
@@ -150,7 +151,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
                             // location at response time, so cached data stays tied to the city it
                             // was requested for.
                             PassengerUtils.cachedText =
-                                getLastCityCode(this@MenuPresenter)
+                                requestCityCode
                             PassengerUtils.activityListEntity =
                                 activityListEntity
                         }
