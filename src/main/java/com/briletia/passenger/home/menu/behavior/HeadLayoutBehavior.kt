@@ -54,9 +54,9 @@ class HeadLayoutBehavior(context : Context, attr: AttributeSet) : CoordinatorLay
             parentHeight = parent.height
 
             if (bottomSheetBehavior != null) {
-                // sheetOffset is stored negated so that dependency.top - sheetOffset adds the
-                // expanded offset back.
-                sheetOffset = - bottomSheetBehavior!!.expandedOffset
+                // sheetOffset holds the expanded offset so that dependency.top - sheetOffset is 0
+                // when the sheet is fully expanded.
+                sheetOffset = bottomSheetBehavior!!.expandedOffset
             }
         }
         return isDependsOn
