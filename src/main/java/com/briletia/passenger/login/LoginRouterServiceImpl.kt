@@ -286,6 +286,7 @@ class LoginRouterServiceImpl : ILoginRouterService {
                 RequestRegistry.callbacks.clear()
                 EventBus.post(401, NetError(4012, "token invalid"))
                 refresher.pendingRequests.clear()
+                refresher.refreshing = false
             } else {
                 // The refresh call is sent with an empty "token" header, so it does not depend on
                 // the expired token.
