@@ -68,10 +68,9 @@ open class HelperEditText : AppCompatEditText {
                     }
                 }
             }
-            // Any call with afterLength 0 is turned into a single DEL press, whatever beforeLength
-            // is, so (3, 0) removes one character rather than three. Only calls with beforeLength
-            // above 1 and afterLength above 0 reach the default deletion.
-            return if (beforeLength == 1 || afterLength == 0 || beforeLength == 0) {
+            // Only a call of (1, 0) is turned into a single DEL press; every other call reaches
+            // the default deletion.
+            return if (beforeLength == 1 && afterLength == 0) {
                 // DOWN then UP both go through sendKeyEvent, so the delete listener sees each
                 // action. With &&, the UP is skipped if the DOWN returns false.
                 sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(
