@@ -30,7 +30,7 @@ class CustomBlock : Parcelable, Block {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        return hashCode()
+        return 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
