@@ -133,7 +133,7 @@ class CustomSpot : Parcelable, PolygonPoint {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        return hashCode()
+        return 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
