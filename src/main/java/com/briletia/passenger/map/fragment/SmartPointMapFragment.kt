@@ -571,6 +571,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
     override fun onDestroy() {
         reportProbe()
         super.onDestroy()
+        timerDisposable?.dispose()
         mapView?.onDestroy()
         normalPresenter?.clearSelection()
         if (spotPresenter != null) {
@@ -695,6 +696,7 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
                 val observable =
                     Observable.timer(2000L, TimeUnit.MILLISECONDS)
                 RxTransformers.observableTransformer<Any>();
+                timerDisposable?.dispose()
                 // The handle is kept so that onAddressSelected can cancel this 2-second fallback
                 // when a matching address arrives first.
                 timerDisposable = observable.compose(
