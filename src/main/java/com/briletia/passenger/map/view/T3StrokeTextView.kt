@@ -94,6 +94,7 @@ open class T3StrokeTextView : AppCompatTextView {
             // The gradient is rebuilt lazily and only on this stroke path. When strokeWidth is 0,
             // no gradient is drawn.
             if (gradientDirty) {
+                gradient = null
                 gradientColors?.let {
                     runGuard()
                     // Uses the view's size at draw time. For example, width 200 gives a gradient
