@@ -213,7 +213,7 @@ class MessageReceiver : XGPushBaseReceiver() {
             }
         } else if (!TextUtils.isEmpty(json_extras)) {
             // Any parse failure here is caught and only printed. That covers invalid JSON, a
-            // missing "targetActivity=" or "&", and any other error. In each case nothing is
+            // missing "targetActivity=", and any other error. In each case nothing is
             // routed.
             try {
                 var activity_uri: Uri?
@@ -222,12 +222,11 @@ class MessageReceiver : XGPushBaseReceiver() {
                 // the target page sits between "targetActivity=" and the next "&"
                 uri_str = uri_str.substring(uri_str.indexOf("targetActivity="))
                     .replace("targetActivity=", "")
-                // Cutting at the first "&" needs one to follow the target. For example
-                // "targetActivity=p%3Ftype%3D17&k=v" gives "p%3Ftype%3D17".
-                uri_str = uri_str.substring(0, uri_str.indexOf("&"))
-                // The decoded result is discarded, so uri_str is parsed still encoded. Its "?" and
-                // "=" must already be literal for the type to be found.
-                URLDecoder.decode(uri_str, "UTF-8")
+                // Cutting at the first "&" keeps the whole rest when no "&" follows the target.
+                // For example "targetActivity=p%3Ftype%3D17&k=v" gives "p%3Ftype%3D17".
+                uri_str = uri_str.substringBefore("&")
+                // uri_str is decoded before parsing, so an encoded "?" and "=" are found.
+                uri_str = URLDecoder.decode(uri_str, "UTF-8")
                 activity_uri = Uri.parse(uri_str)
                 val type = activity_uri.getQueryParameter("type")
                 // In this branch only types "17" and "14" are routed; other types do nothing.
