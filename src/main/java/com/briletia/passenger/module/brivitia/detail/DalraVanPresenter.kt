@@ -371,7 +371,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
      */
     fun fetchOrderDetail(callback: OrderDetailCallback) {
         LogUtils.logDefault("DalraVanPresenter", "getOrderDetail start ...")
-        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId!!, "DalraVanPresenter")
+        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId ?: "", "DalraVanPresenter")
         // An empty current id is replaced by the user's last known order id before the request,
         // and the replacement is kept.
         if (TextUtils.isEmpty(orderId)) {
@@ -410,7 +410,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
      */
     fun fetchOrderStatus(callback: OrderDetailCallback) {
         LogUtils.logDefault("DalraVanPresenter", "getOrderStatus start ...")
-        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId!!, "DalraVanPresenter")
+        CommonHelper.appendAndLog(StringBuilder().append("mCurrentOrderId : "), orderId ?: "", "DalraVanPresenter")
         if (TextUtils.isEmpty(orderId)) {
             orderId = userInfo.orderId
         }
@@ -802,7 +802,7 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         // Clearing the pending mark first lets onResume schedule the next refresh.
         statusRefreshPending = false
         LogUtils.logDefault("DalraVanPresenter", "handleStatusChange() begin ...")
-        CommonHelper.appendAndLog(StringBuilder().append("current order id :"), orderId!!, "DalraVanPresenter")
+        CommonHelper.appendAndLog(StringBuilder().append("current order id :"), orderId ?: "", "DalraVanPresenter")
         // Without a cached order, or when the cache is dirty, the full detail is reloaded;
         // otherwise only the status is fetched.
         if (null == orderEntity) {
