@@ -88,9 +88,9 @@ class InterceptNestedScrollView : NestedScrollView, Runnable, LifecycleCallbacks
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         recordProbe()
 
-        // Only ACTION_UP counts as released; DOWN, MOVE and CANCEL all leave it false, which keeps
+        // ACTION_UP and ACTION_CANCEL count as released; DOWN and MOVE leave it false, which keeps
         // run() polling.
-        touchReleased = MotionEvent.ACTION_UP == event.action
+        touchReleased = MotionEvent.ACTION_UP == event.action || MotionEvent.ACTION_CANCEL == event.action
 
         recordProbe()
 
