@@ -215,6 +215,7 @@ class OnGoingOperateView : LifecycleLinearLy, ExpressOrderCallback {
         // With nothing left after filtering, the adapter gets null items and the grid's span count
         // stays as last set.
         if (AppCommonUtils.isEmptyCollection(operateTypeList)) {
+            ViewUtils2.setVisible(moreOperateView, false)
             adapter?.items = null
             adapter?.operateMap = operateEntityMap
             adapter?.order = orderDetail
