@@ -48,6 +48,7 @@ open class OnGoingVideoView constructor(
     private var backButton: View? = null
     private var appBar: AppBarLayout? = null
     private var toolbar: View? = null
+    private var appBarOrientationListener: AppBarOrientationListener? = null
 
     @JvmField var videoListener: PlayVideoNoticeCallback? = null
 
@@ -133,8 +134,8 @@ open class OnGoingVideoView constructor(
 
         // The visibility check drops to false straight away, so lifecycle callbacks stop driving
         // the player while the slide-out runs.
-        visibility = GONE
         startAnimation(exitAnim)
+        visibility = GONE
         ViewUtils2.setVisible(smallVideoView, false)
     }
 
@@ -164,8 +165,8 @@ open class OnGoingVideoView constructor(
     open fun showVideoView() {
         checkGuard()
         // Showing an already visible view does nothing, so the status bar, overlays and AppBar
-        // listener are not reapplied. Each call that gets past this check adds one more offset
-        // listener.
+        // listener are not reapplied. Each call that gets past this check replaces the offset
+        // listener with a new one, which starts from the IDLE state.
         if (ViewUtils2.isVisible(this)) return
         ViewUtils2.setVisible(smallVideoView, true)
         ViewUtils2.setVisible(this, true)
@@ -177,7 +178,9 @@ open class OnGoingVideoView constructor(
         collapseDragLayout?.alpha = 0f
         ViewUtils2.setVisible(maskBg, false)
         checkGuard()
-        appBar?.addOnOffsetChangedListener(AppBarOrientationListener(this))
+        appBar?.removeOnOffsetChangedListener(appBarOrientationListener)
+        appBarOrientationListener = AppBarOrientationListener(this)
+        appBar?.addOnOffsetChangedListener(appBarOrientationListener)
     }
 
     open fun setVideoListener(videoListener: PlayVideoNoticeCallback?) {
