@@ -65,6 +65,7 @@ class DalraVanSelectRouteActivity : BaseActivity(), PageTrackable {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) return
         orderUuid=null
         orderEntity = null
         startLatLng = null
@@ -83,7 +84,9 @@ class DalraVanSelectRouteActivity : BaseActivity(), PageTrackable {
         SelectRouteMapFragment.lastLatLng = startLatLng
         SelectRouteMapFragment.mapProvider = mapProvider
         val mapFragment = SelectRouteMapFragment()
-        transaction.add(R.id.fl_map_container, mapFragment, "SELECT_ROUTE_MAP_TAG")
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fl_map_container, mapFragment, "SELECT_ROUTE_MAP_TAG")
+        }
         transaction.commit()
 
         val orderUuidTemp = orderUuid
@@ -97,7 +100,9 @@ class DalraVanSelectRouteActivity : BaseActivity(), PageTrackable {
         bundle.putString(KEY_ORDER_UUID, orderUuidTemp)
         val fragment = ExpressSelectRouteFragment()
         fragment.arguments=bundle
-        AppCommonUtils.addFragment(this, fragment, R.id.fragment_container)
+        if (savedInstanceState == null) {
+            AppCommonUtils.addFragment(this, fragment, R.id.fragment_container)
+        }
     }
 
     override fun unique(): String = "0199.018.000.000"
