@@ -48,16 +48,16 @@ class PercentageImageView : AppCompatImageView {
             //宽度撑开，以此撑开高
             0 -> {
                 width = View.MeasureSpec.getSize(widthMeasureSpec)
-                height = (width / ratio).toInt()
-                // The resolved size is discarded, so the derived dimension is set as is, even if
-                // the parent's spec is smaller.
-                View.resolveSize(height, heightMeasureSpec)
+                // The derived dimension is capped by the parent's spec, so it does not exceed a
+                // smaller limit; a larger or unspecified spec keeps the ratio.
+                val derivedHeight = (width / ratio).toInt()
+                height = minOf(derivedHeight, View.resolveSize(derivedHeight, heightMeasureSpec))
             }
             //高度撑开，以此撑开宽
             else -> {
                 height = View.MeasureSpec.getSize(heightMeasureSpec)
-                width = (height * ratio).toInt()
-                View.resolveSize(width, widthMeasureSpec)
+                val derivedWidth = (height * ratio).toInt()
+                width = minOf(derivedWidth, View.resolveSize(derivedWidth, widthMeasureSpec))
             }
         }
         setMeasuredDimension(width, height)
