@@ -309,7 +309,7 @@ class CommonAddressFragment : SinglePresenterActivity<CommonAddressPresenter>(),
             // The ordinal is mapped to the request "type": ordinal 1 sends 0 and ordinal 2 sends
             // 1. Any other ordinal adds no "type" field. Reordering the AddressType constants
             // silently changes what gets saved.
-            when (addressType!!.ordinal) {
+            when (addressType?.ordinal) {
                 1 -> netClient.put("type", 0)
                 2 -> netClient.put("type", 1)
             }
