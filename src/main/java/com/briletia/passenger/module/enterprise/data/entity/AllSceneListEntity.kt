@@ -14,9 +14,7 @@ open class AllSceneListEntity : Serializable {
 
     companion object {
         /**
-         * Never returns 0, so equal dateTimeFrom values still come out as -1 and the order between
-         * them is not fixed. Example: two entries with the same time give -1 both ways, which
-         * breaks the comparator contract and may make the sort throw.
+         * Returns 0 for equal dateTimeFrom values, so a stable sort keeps their original order.
          */
         fun compareByDateTimeFrom(
             o1: ApproveAndSceneEntity,
@@ -33,8 +31,10 @@ open class AllSceneListEntity : Serializable {
             }
             return if (o1.dateTimeFrom > o2.dateTimeFrom) {
                 1
-            } else {
+            } else if (o1.dateTimeFrom < o2.dateTimeFrom) {
                 -1
+            } else {
+                0
             }
         }
     }
