@@ -67,10 +67,10 @@ class ApproveAndSceneEntity : Serializable {
             // Trailing empty parts are dropped.
             val split = destPosition!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             // lat is parsed before lng. If lat is not numeric, neither is set. If only lng is not
-            // numeric, lat stays set. Only NumberFormatException is caught.
+            // numeric, lat stays set. A null or malformed position is caught as well.
             entity.lat = split[1].toDouble()
             entity.lng = split[0].toDouble()
-        } catch (e: NumberFormatException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
         return entity
@@ -98,7 +98,7 @@ class ApproveAndSceneEntity : Serializable {
             val split = destPosition!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             entity.lat = split[1].toDouble()
             entity.lng = split[0].toDouble()
-        } catch (e: NumberFormatException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
         return entity
@@ -126,7 +126,7 @@ class ApproveAndSceneEntity : Serializable {
             val split = orgPosition!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             entity.lat = split[1].toDouble()
             entity.lng = split[0].toDouble()
-        } catch (e: NumberFormatException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
         return entity
@@ -153,7 +153,7 @@ class ApproveAndSceneEntity : Serializable {
             val split = orgPosition!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             entity.lat = split[1].toDouble()
             entity.lng = split[0].toDouble()
-        } catch (e: NumberFormatException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
         return entity
