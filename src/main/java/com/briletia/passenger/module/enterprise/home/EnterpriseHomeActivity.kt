@@ -37,6 +37,9 @@ open class EnterpriseHomeActivity : BaseDaggerActivity() {
         // If the field is already set, the map fragment is not added a second time. The car type
         // is set on it either way.
         if (mapFragment == null) {
+            mapFragment = supportFragmentManager.findFragmentByTag(HOME_MAP_FRAGMENT_TAG) as? HomeMapFragment
+        }
+        if (mapFragment == null) {
             mapFragment = HomeMapFragment.newInstance()
             addFragmentWithTag(R.id.fl_map_container, mapFragment!!, HOME_MAP_FRAGMENT_TAG)
         }
@@ -69,6 +72,9 @@ open class EnterpriseHomeActivity : BaseDaggerActivity() {
             // This uses replace, not add, so anything already in the car container is removed
             // first.
             replaceFragmentWithTag(R.id.fl_home_car_container, carFragment!!)
+        }
+        if (controlsFragment == null) {
+            controlsFragment = supportFragmentManager.findFragmentByTag("EnterpriseHomeControlsFragment") as? EnterpriseHomeControlsFragment
         }
         if (controlsFragment == null) {
             val mode = EnterpriseHomeControlsFragment.DEFAULT_MODE
