@@ -438,6 +438,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         super.onDestroy(owner)
         // The default-type debounced tasks are released after the base destroy runs.
         taskScheduler.disposeDefaultType()
+        carsTimerDisposable?.dispose()
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -447,19 +448,17 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
         checkGuard()
         logDefault("EnterprisePresenter", "stopGetCarsTimerReresh->")
         try {
-            // On the first pause, when no resume has yet cleared isFirstResume, the in-flight
-            // requests and timers are kept unless the view is already gone.
-            if (view == null || !isFirstResume) {
-                if (!TextUtils.isEmpty(carsRequestHandle)) {
-                    NetRequestHandler.getProvider(null).cancel(carsRequestHandle!!)
-                    carsRequestHandle = null
-                }
-                if (carsTimerDisposable != null && !carsTimerDisposable!!.isDisposed) {
-                    carsTimerDisposable!!.dispose()
-                }
-                if (addressDisposable != null && !addressDisposable!!.isDisposed) {
-                    addressDisposable!!.dispose()
-                }
+            // Every pause cancels the in-flight car request, the polling timer and the geocode
+            // subscription; polling starts again on resume.
+            if (!TextUtils.isEmpty(carsRequestHandle)) {
+                NetRequestHandler.getProvider(null).cancel(carsRequestHandle!!)
+                carsRequestHandle = null
+            }
+            if (carsTimerDisposable != null && !carsTimerDisposable!!.isDisposed) {
+                carsTimerDisposable!!.dispose()
+            }
+            if (addressDisposable != null && !addressDisposable!!.isDisposed) {
+                addressDisposable!!.dispose()
             }
         } catch (e: Exception) {
             logDefault("EnterprisePresenter", "stopGetCarsTimerReresh->Exception:" + e.toString())
