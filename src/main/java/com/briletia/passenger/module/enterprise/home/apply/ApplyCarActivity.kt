@@ -122,9 +122,11 @@ class ApplyCarActivity : BaseActivity() {
             fragment = ApplyCarFragment()
             fragment.arguments = bundle
         }
-        // The fragment is added on every onCreate, including a recreate where savedInstanceState
-        // is not null.
-        AppCommonUtils.addFragment(this, fragment, R.id.fragment_container)
+        // The fragment is added only when savedInstanceState is null; on a recreate the
+        // restored fragment is kept.
+        if (savedInstanceState == null) {
+            AppCommonUtils.addFragment(this, fragment, R.id.fragment_container)
+        }
     }
 
     companion object {
