@@ -29,6 +29,10 @@ class ApplyDetailActivity : BaseActivity() {
         val b = if (intent != null) intent.extras else savedInstanceState
 
         if (applyDetailFragment == null) {
+            applyDetailFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ApplyDetailFragment
+        }
+
+        if (applyDetailFragment == null) {
             // Reports a second time on each creation, so one onCreate reports twice while the mode
             // is known.
             reportGuardState()
