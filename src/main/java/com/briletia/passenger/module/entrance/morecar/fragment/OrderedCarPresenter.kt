@@ -417,7 +417,7 @@ class OrderedCarPresenter @Inject constructor(fragment: OrderedCarFragment)
                                 val entity = AvailableSelectTimeEntity()
                                 entity.start = PassengerUtils.getTimeAfterMinutes(35)
                                 entity.end = 4320L
-                                view?.addressCardView!!.setPickTimeList(entity)
+                                view?.addressCardView?.setPickTimeList(entity)
                             }
 
                             override fun onStart(netGroup: String) {
