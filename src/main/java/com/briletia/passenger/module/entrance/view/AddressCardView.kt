@@ -418,11 +418,11 @@ class AddressCardView(
                 }
             }
 
+            updateBookingTime(this@AddressCardView, 0)
             if (getAddressCardListener(this@AddressCardView) != null) {
                 getAddressCardListener(this@AddressCardView)?.onBookingTimeSelected(0)
             }
             applyBookingTime(this@AddressCardView, 0)
-            TrackDataAPI.instance().track("02", "0199.004.005.011")
             TrackDataAPI.instance().track("02", "0199.004.005.011")
         }
     })
