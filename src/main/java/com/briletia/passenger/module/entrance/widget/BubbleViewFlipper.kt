@@ -141,7 +141,7 @@ open class BubbleViewFlipper(context: Context, attrs: AttributeSet?) :
      */
     open fun animateWidth(widthFrom: Float, widthTo: Float, animationDuration: Int) {
         // Cancel the previous run so two animators never write the width at once.
-        if (flipAnimator?.isRunning == true) {
+        if (flipAnimator?.isStarted == true) {
             flipAnimator?.cancel()
         }
 
@@ -271,8 +271,18 @@ open class BubbleViewFlipper(context: Context, attrs: AttributeSet?) :
 
         flipListener?.let {
             val position = displayedChild
-            // Unlike showNext, there is no bounds check, so a child index beyond addresses throws.
-            it.onFlipPrevious(this, position, addresses[position])
+            // As in showNext, the listener is told only when an address exists for the new child.
+            if (position < addresses.size) {
+                it.onFlipPrevious(this, position, addresses[position])
+            }
+        }
+
+        val currentWidths = widths
+        val currentIndex = displayedChild
+        if (currentWidths != null && currentIndex < currentWidths.size) {
+            // The last child is entered from child 0, since flipping back wraps around.
+            val fromIndex = if (currentIndex == currentWidths.size - 1) 0 else currentIndex + 1
+            animateWidth(currentWidths[fromIndex] / density, currentWidths[currentIndex] / density, 600)
         }
     }
 
