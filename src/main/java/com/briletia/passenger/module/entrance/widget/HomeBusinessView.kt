@@ -124,9 +124,9 @@ open class HomeBusinessView constructor(context: Context, attrs: AttributeSet) :
 
     inner class BadgeAnimation(mainView: View?, topView: View?, bottomView: View?) {
         var expanded = false
-        var mainView: View? = null
-        var topView: View? = null
-        var bottomView: View? = null
+        var mainView: View? = mainView
+        var topView: View? = topView
+        var bottomView: View? = bottomView
         /**
          * One cycle lasts 2000 ms and repeats without end, so onAnimationRepeat fires every 2
          * seconds until the animator is cancelled.
