@@ -436,9 +436,9 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
             val spannable = SpannableString(cpTip)
             for (key in keys) {
                 if (key != null) {
-                    // key1 is compiled as a regular expression, not matched literally. Every match
-                    // in the tip is recolored and enlarged 1.2×.
-                    val matcher = Pattern.compile(key).matcher(spannable)
+                    // key1 is matched literally. Every match in the tip is recolored and enlarged
+                    // 1.2×.
+                    val matcher = Pattern.compile(Pattern.quote(key)).matcher(spannable)
                     while (matcher.find()) {
                         val start = matcher.start()
                         val end = matcher.end()
@@ -466,6 +466,10 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
             couponTipView.visibility = View.GONE
             fitOriginAddress()
         }
+    }
+
+    private fun clearIconRequest(iconImg: ImageView) {
+        (iconImg.tag as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
     }
 
     fun setDestAddress(destAddress: String?) {
@@ -523,9 +527,10 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                                 )
                             iconImg.layoutParams = mLayoutParams
                             iconImg.visibility = View.VISIBLE
+                            clearIconRequest(iconImg)
                             val requestBuilder: RequestBuilder<Drawable> =
                                 Glide.with(this@HomeCardView.context).load(iconUrl)
-                            requestBuilder.into(object : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE){
+                            iconImg.tag = requestBuilder.into(object : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE){
                                 override fun onLoadCleared(fallbackDrawable : Drawable?){
                                     iconImg?.setImageResource(R.drawable.ic_ent_task_car)
                                 }
@@ -545,9 +550,10 @@ class HomeCardView(context: Context, attributeSet: AttributeSet) :
                             iconImg.visibility =
                                 if ((TextUtils.isEmpty(iconUrl))) View.GONE else View.VISIBLE
 
+                            clearIconRequest(iconImg)
                             val requestBuilder: RequestBuilder<Drawable> =
                                 Glide.with(this@HomeCardView.context).load(iconUrl)
-                            requestBuilder.into(object : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE){
+                            iconImg.tag = requestBuilder.into(object : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE){
                                 override fun onLoadCleared(fallbackDrawable : Drawable?){
                                     iconImg?.setImageResource(0)
                                 }
