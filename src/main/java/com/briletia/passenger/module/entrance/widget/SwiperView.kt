@@ -137,7 +137,7 @@ open class SwiperView(context: Context, attrs: AttributeSet) : ViewFlipper(conte
 
         override fun isEmpty(): Boolean {
             checkGuardState()
-            return false
+            return count == 0
         }
 
         open fun notifyDataChanged() {
