@@ -76,6 +76,7 @@ class SelectMapAddressPresenter @Inject constructor(
         if (!TextUtils.isEmpty(keyword) && keyword!!.trim { it <= ' ' }.isNotEmpty()) {
             val observable = mapArouterService.searchPoi(keyword, cityCode)
             RxTransformers.observableTransformer<Any>()
+            searchDisposable?.let { disposables.remove(it) }
             // The subscription goes into disposables for bulk disposal and is also kept in
             // searchDisposable, which is overwritten on each search.
             disposables.add(
@@ -238,10 +239,9 @@ class SelectMapAddressPresenter @Inject constructor(
                                     }
                                 } catch (e: JSONException) {
                                     // A parse failure reports through onError, which clears the
-                                    // smart points, but execution then falls through and shows the
-                                    // partly filled list. That list call comes after the one from
-                                    // onError.
+                                    // smart points, and then returns.
                                     onError(tag, code, message)
+                                    return
                                 }
                                 // Nearest-first sorting applies only when a config is set and its
                                 // type is 0; otherwise the server order is kept.
