@@ -83,7 +83,7 @@ open class SetAddressSelectMapActivity :
         if (addressConfig != null){
             addressConfig.toString()
             var addressEntity:AddressEntity? = null
-           // The default is the origin type, so any type that is neither branch below keeps the
+           // The default is the origin type, so any type that no branch below matches keeps the
            // value 0.
            pointType=0
             if (addressConfig.addressType==AddressType.ORIGIN){
@@ -94,9 +94,13 @@ open class SetAddressSelectMapActivity :
                 //目的地
                 pointType=1
                 addressEntity=addressConfig.addressEntity
+            }else if (addressConfig.addressType==AddressType.ADDRESS_PASS){
+                //途经点
+                pointType=2
+                addressEntity=addressConfig.addressEntity
             }
-            // An address type other than origin or destination, or a config with no entity,
-            // returns before any map fragment is made, so mapFragment stays null.
+            // An address type other than origin, destination or pass-through, or a config with no
+            // entity, returns before any map fragment is made, so mapFragment stays null.
             if(addressEntity==null){
                 return
             }
