@@ -73,7 +73,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         // A blank or whitespace-only keyword returns an empty result at once without a network
         // search; characters up to the space count as whitespace here.
         if (TextUtils.isEmpty(addressWords) || addressWords!!.trim { it <= ' ' }.isEmpty()) {
-            view?.onSearchResult(addressWords!!, ArrayList<AddressEntity>())
+            view?.onSearchResult(addressWords ?: "", ArrayList<AddressEntity>())
             return
         }
         // The current composite is captured before subscribing, so the search joins the set that
@@ -249,6 +249,7 @@ class SelectOriginPresenter @Inject constructor(view: SelectOriginFragment, inte
         // Pending list and recommendation tasks posted by the background thread are dropped here,
         // so none reach a destroyed view.
         mainHandler.removeCallbacksAndMessages(null)
+        disposables.clear()
     }
 
     fun setEllipsizedText(addressTitleTV: EditText?, addressTitle: CharSequence?) {
