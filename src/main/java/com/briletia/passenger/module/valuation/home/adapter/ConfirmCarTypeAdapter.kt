@@ -394,12 +394,12 @@ class ConfirmCarTypeAdapter @JvmOverloads constructor(
                             mustShow = false
                         }
                         // When no item is chosen, the tip is shown once and mustShow is cleared,
-                        // which also prevents the second call below.
+                        // and the second call below is skipped.
                         if (hasSelect == 0 && mustShow) {
                             (callPresenter.view as ExpressCallConfirmFragment).showResponsibilityTip(null, true)
                             mustShow = false
                         }
-                        if (!mustShow)
+                        else if (!mustShow)
                             (callPresenter.view as ExpressCallConfirmFragment).showResponsibilityTip(null, true)
                     }
                     //执行完毕，复位bool值
