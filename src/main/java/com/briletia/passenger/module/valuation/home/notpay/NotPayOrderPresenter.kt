@@ -89,9 +89,9 @@ class NotPayOrderPresenter @Inject constructor(fragment: NotPayOrderFragment) : 
                         // The empty state is cleared first so a previous EMPTY does not stay
                         // visible over new data.
                         fragment.emptyView.applyState(EmptyView.EmptyViewState.NULL)
-                        // For code 200 the payload is asserted non-null; a 200 with no body throws
-                        // here.
-                        val list = entity!!.list
+                        // For code 200 a missing payload is treated like an empty list and shows
+                        // the empty state.
+                        val list = entity?.list
                         if(list != null && !list.isEmpty()){
                             fragment.adapter.replaceData(list)
                             fragment.recyclerView.visibility = View.VISIBLE
