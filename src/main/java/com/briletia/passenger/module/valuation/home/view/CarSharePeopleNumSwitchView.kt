@@ -200,6 +200,7 @@ class CarSharePeopleNumSwitchView : LinearLayout {
             3 -> {
                 buttonOne?.text = buildPeopleCountText(1, "人")
                 buttonTwo?.text = buildPeopleCountText(2, "人")
+                buttonThree?.text = buildPeopleCountText(3, "人")
                 buttons.remove(buttonFour)
                 buttonFour?.visibility = View.GONE
             }
