@@ -1,6 +1,7 @@
 package com.briletia.passenger.module.valuation.home.view
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -44,6 +45,7 @@ class RushBuyBubbleTicketView(
     private lateinit var freeCardTips: TextView
     private lateinit var freeCardDescTv: TextView
     private lateinit var freeCardMemberBg: View
+    private lateinit var freeCardDescDefaultColors: ColorStateList
     private var iconResMap: HashMap<Int, Int> = hashMapOf()
     private var bgResMap: HashMap<Int, Int> = hashMapOf()
     private var contentTextMap: HashMap<Int, String> = hashMapOf()
@@ -76,6 +78,7 @@ class RushBuyBubbleTicketView(
         freeCardLayout = rootView.findViewById<View>(R.id.free_card_layout)
         freeCardTips = rootView.findViewById<TextView>(R.id.free_card_tips)
         freeCardDescTv = rootView.findViewById<TextView>(R.id.free_card_desc_tv)
+        freeCardDescDefaultColors = freeCardDescTv.textColors
         freeCardMemberBg = rootView.findViewById<View>(R.id.free_card_member_bg)
         loadBackground(DEFAULT_TYPE)
         rootLayout.setOnClickListener(RushBuyBubbleClickListener(this, context))
@@ -191,9 +194,11 @@ class RushBuyBubbleTicketView(
                     if (context != null) {
                         this.text = contentTextMap[this@run]
                         if (this@run == MUST_ARRIVE_UI_TYPE) {
-                            // The dark text color is set only for must-arrive. A later free-ride
-                            // update does not reset it.
+                            // The dark text color is set only for must-arrive. Other types get
+                            // the layout's original color back.
                             this.setTextColor(Color.parseColor("#070C1F"))
+                        } else {
+                            this.setTextColor(freeCardDescDefaultColors)
                         }
                     }
                 }
