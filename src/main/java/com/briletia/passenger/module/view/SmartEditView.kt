@@ -205,7 +205,8 @@ open class SmartEditView : FrameLayout {
         }
         // A zero delay still posts to the message queue, so the reveal runs after the current
         // frame's work.
-        postDelayed(EditHintRevealRunnable(this), 0)
+        hideRunnable = EditHintRevealRunnable(this)
+        handler.postDelayed(hideRunnable!!, 0)
     }
 
     //提示语动画收起：视图平移复位，文字渐隐
