@@ -5,12 +5,13 @@ import guard.GuardState
 
 // 读取标识前先执行共享的状态检查
 private fun protectGetState(value: Boolean): Boolean {
-    if (GuardState.pendingRequest != null) {
+    val request = GuardState.pendingRequest
+    if (request != null) {
         when (GuardState.state) {
             "0", "1", "2", "3", "4" -> {
                 // For states "0" to "4" the pending request is dispatched and left set for later
                 // reads.
-                GuardState.pendingRequest.dispatch(arrayOf(1))
+                request.dispatch(arrayOf(1))
                 return value
             }
         }
