@@ -6,12 +6,13 @@ import guard.GuardState
 // 读取标识前先执行共享的状态检查
 private fun protectGetState(value: Boolean): Boolean {
     // Nothing happens unless a request is pending. The argument is always returned as is.
-    if (GuardState.pendingRequest != null) {
+    val request = GuardState.pendingRequest
+    if (request != null) {
         when (GuardState.state) {
             "0", "1", "2", "3", "4" -> {
                 // For states "0" to "4" the request is dispatched with the single value 1 and
                 // kept. Every flag read below therefore repeats the dispatch.
-                GuardState.pendingRequest.dispatch(arrayOf(1))
+                request.dispatch(arrayOf(1))
                 return value
             }
         }
