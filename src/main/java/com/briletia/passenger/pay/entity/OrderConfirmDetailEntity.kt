@@ -38,10 +38,11 @@ class OrderConfirmDetailEntity {
     var giftCardCanPayService: Boolean = false
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
-            if (PendingRequestHolder.pending != null) {
+            val pending = synchronized(PendingRequestHolder.lock) { PendingRequestHolder.pending }
+            if (pending != null) {
                 when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
-                        PendingRequestHolder.pending.report(arrayOf(1))
+                        pending.report(arrayOf(1))
                         return field
                     }
                 }
