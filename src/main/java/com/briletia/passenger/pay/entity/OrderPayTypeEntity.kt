@@ -15,14 +15,15 @@ class OrderPayTypeEntity {
     var isChecked = false
         get() {
             // while a request is pending in a known state it is reported, otherwise it is dropped
-            if (PendingRequestHolder.pending != null) {
-                when (PendingRequestHolder.mode) {
-                    "0", "1", "2", "3", "4" -> {
-                        PendingRequestHolder.pending.report(arrayOf(1))
-                        return field
+            synchronized(PendingRequestHolder.lock) {
+                val pending = PendingRequestHolder.pending
+                if (pending != null) {
+                    when (PendingRequestHolder.mode) {
+                        "0", "1", "2", "3", "4" -> {
+                            pending.report(arrayOf(1))
+                            return field
+                        }
                     }
-                }
-                synchronized(PendingRequestHolder.lock) {
                     PendingRequestHolder.pending = null
                 }
             }
