@@ -73,7 +73,7 @@ class PaymentBean {
                 // through to the clearing branch.
                 when (PendingRequestHolder.mode) {
                     "0", "1", "2", "3", "4" -> {
-                        PendingRequestHolder.pending.post(arrayOf(1))
+                        PendingRequestHolder.pending?.post(arrayOf(1))
                         return field
                     }
                 }
