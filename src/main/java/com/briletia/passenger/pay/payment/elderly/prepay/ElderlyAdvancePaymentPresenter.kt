@@ -247,9 +247,9 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
     }
 
     /**
-     * Only the first call gets past this guard: submitted is set true below and nothing in this
-     * class sets it back, so later calls from queryPayStatus return here and no further status
-     * query is scheduled.
+     * Only one status query is scheduled at a time: submitted is set true below and set back when
+     * the timer fires, so calls while a query is pending return here and the answer of a query
+     * still in progress can schedule the next one.
      */
     open fun scheduleStatusQuery(routeType: Int, routePlanUUID: String?) {
         if (submitted) {
@@ -277,9 +277,10 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
             )
         }
         // The one-second delay lets the payment backend update before the next status query.
-        Observable.timer(1, TimeUnit.SECONDS)
+        disposable = Observable.timer(1, TimeUnit.SECONDS)
             .compose(RxTransformers.observableTransformer())
             .subscribe({ aLong: Long? ->
+                submitted = false
                 queryPayStatus(
                     routeType,
                     routePlanUUID
@@ -292,6 +293,7 @@ open class ElderlyAdvancePaymentPresenter @Inject constructor(view: ElderlyAdvan
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        disposable?.dispose()
         super.onDestroy(owner)
     }
 }
