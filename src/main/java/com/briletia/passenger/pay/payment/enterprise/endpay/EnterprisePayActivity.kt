@@ -156,11 +156,15 @@ class EnterprisePayActivity : BaseActivity() {
         bundle.putStringArrayList("couponIdList", couponIdList)
         bundle.putBoolean("isFromOther", isFromOther)
         payFragment!!.arguments = bundle
-        val beginTransaction = supportFragmentManager.beginTransaction()
-        // The fragment is added on every onCreate, including recreation with a saved state, so the
-        // container can hold more than one instance.
-        beginTransaction.add(R.id.fragment_container, payFragment!!)
-        beginTransaction.commit()
+        // The fragment is added only on a fresh start; on recreation with a saved state the
+        // restored instance in the container is kept.
+        if (savedInstanceState == null) {
+            val beginTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.add(R.id.fragment_container, payFragment!!)
+            beginTransaction.commit()
+        } else {
+            payFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) ?: payFragment
+        }
     }
 
     override fun finish() {
