@@ -65,12 +65,15 @@ constructor(view: SimplePayFragment) : BasePresenter<SimplePayFragment>(view) {
         val observable = Observable
                 .interval(delayedTime.toLong(), circulationTime.toLong(), TimeUnit.SECONDS)
         RxTransformers
-        // The checker receives expiringTime and the orderUuid argument; errors are only printed
-        // and end the polling.
+        // The checker receives expiringTime and the orderUuid argument; errors are printed, end the
+        // polling and clear the field so a later call can start it again.
         disposable = observable
                 .compose(IoThrottleTransformer)
                 .subscribe(PayTimeoutChecker(this, expiringTime, orderUuid!!) as Consumer<Any>,
-                        Consumer<Throwable> { it.printStackTrace() })
+                        Consumer<Throwable> {
+                            it.printStackTrace()
+                            disposable = null
+                        })
     }
 
     fun finishPay() {
