@@ -289,9 +289,9 @@ open class BalanceView : RelativeLayout {
                 (paymentListener as PaymentView).selectDefaultChannel(true)
                 (paymentListener as PaymentView).updatePayAmount(balance, additionalFee, actualFare, availableMoney)
             }
-            // This sits outside the paymentListener null check, so with no listener set and a
-            // balance below the fare the cast throws.
-            if (balance < actualFare) {
+            // This sits outside the block above, and with no listener set it is skipped even when
+            // the balance is below the fare.
+            if (balance < actualFare && paymentListener != null) {
                 (paymentListener as PaymentView).setPayChannel(payType)
             }
         }
