@@ -271,9 +271,8 @@ open class PaymentView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
         }
 
       }
-      // This runs after the apply block and sets the view visible even when the block above hid it
-      // because deduction is not allowed.
-      integralView.visibility = View.VISIBLE
+      // This runs after the apply block and sets the view visible only when deduction is allowed.
+      if (integralBean.isIntegralDeductFlag) integralView.visibility = View.VISIBLE
     } else {
       integralView.visibility = View.GONE
       integralPrePayLayout.visibility = View.GONE
