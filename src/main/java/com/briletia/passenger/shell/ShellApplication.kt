@@ -218,6 +218,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
     }
 
     override fun onCreate() {
+        LaunchManager.onTraceApp(this, "app_onCreate", true)
         super.onCreate()
 
         ForegroundTracker.getInstance().register(this)
