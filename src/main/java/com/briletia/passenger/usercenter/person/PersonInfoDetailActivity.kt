@@ -829,7 +829,7 @@ class PersonInfoDetailActivity :
         val builder = Request.Builder()
         val appId = ViewUtils2.getAppId()
         builder.addHeader("appid", appId)
-        val nonceStr = System.currentTimeMillis().toString() + ""
+        val nonceStr = paramsMap["noncestr"] as String
         builder.addHeader("noncestr", nonceStr)
         builder.addHeader("token", ServiceRouter.getLoginInfo())
         // A LinkedHashMap keeps the order appid, noncestr, key. That order fixes the JSON text the
