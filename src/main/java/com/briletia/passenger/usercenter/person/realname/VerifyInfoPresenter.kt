@@ -20,8 +20,8 @@ class VerifyInfoPresenter @Inject constructor(fragment: VerifyInfoFragment):
     fun submitRealName(certifyId:String?,realName:String,idNumber:String) {
         val aliPayCertifyResultReq = "common/v1/aliPayUserCertify/result"
         val netMap = ModelNetMap(aliPayCertifyResultReq, netGroup)
-        // certifyId is always sent as null; the certifyId argument is never read.
-        netMap.put("certifyId",null)
+        // certifyId is sent as passed by the caller.
+        netMap.put("certifyId",certifyId)
         netMap.put("realName", realName)
         netMap.put("certificationNo", idNumber)
         // The mobile number comes from ServiceRouter at submit time, not from the caller.
