@@ -31,7 +31,7 @@ class UnCancelAccountPresenter @Inject constructor(view: UnCancelAccountFragment
     override fun onResume(owner: LifecycleOwner) {
         checkPendingRequest()
         super.onResume(owner)
-        // The passenger entity may be null. Only the log line below is skipped in that case.
+        // The passenger entity may be null. The log line and the masked phone below are skipped in that case.
         val passengerEntity = UserCenterServiceImpl.getInstance().getPassengerEntity()
         view?.let {
             checkPendingRequest()
@@ -42,10 +42,11 @@ class UnCancelAccountPresenter @Inject constructor(view: UnCancelAccountFragment
                     "passengerUuid --> ${it.passengerEntity?.uuid}"
                 )
             }
+            passengerEntity ?: return@let
             //显示脱敏手机号
             it.phoneText.text = String.format(
                 it.resources.getString(R.string.account_mobile),
-                PhoneUtil.maskPhone(passengerEntity!!.mobile)
+                PhoneUtil.maskPhone(passengerEntity.mobile)
             )
         }
     }
