@@ -116,7 +116,7 @@ class T3ContactActivity : BaseMvpActivity<T3ContactPresenter>() {
             if (arr == null || arr.size < 2) return
             contactEditView!!.setName(arr[0])
             if (TextUtils.isEmpty(arr[1])) {
-                contactEditView!!.setPhone(arr[0])
+                contactEditView!!.setPhone("")
             } else {
                 contactEditView!!.setPhone(arr[1].replace("-", "").replace(" ", ""))
             }
