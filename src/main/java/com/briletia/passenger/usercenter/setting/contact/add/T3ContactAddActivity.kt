@@ -106,9 +106,9 @@ class T3ContactAddActivity : BaseActivity() {
         @JvmStatic
         fun startIntent(context: Context, editMode: Boolean) {
             checkPendingRequest()
-            // The static values outlive this launch; this overload leaves any earlier contactList
-            // in place.
+            // The static values outlive this launch; this overload clears any earlier contactList.
             isEditMode = editMode
+            contactList = null
             CommonHelper.startActivityByClass(context, T3ContactAddActivity::class.java)
         }
 
