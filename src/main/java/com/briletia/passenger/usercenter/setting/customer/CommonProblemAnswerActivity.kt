@@ -14,12 +14,16 @@ class CommonProblemAnswerActivity : BaseActivity() {
     private lateinit var topTitleView: TextView
     private lateinit var answerTitleView: TextView
     private lateinit var answerContentView: TextView
+    private var shownTitle: String = ""
+    private var shownContent: String = ""
 
     companion object {
         /**
-         * These values carry the texts from startIntent to initView. They are shared by every
-         * instance, so the latest call wins.
+         * These values carry the texts from startIntent to onCreate. They are shared by every
+         * instance, so each instance copies them when it is first created.
          */
+        private const val KEY_ANSWER_TITLE = "answer_title"
+        private const val KEY_ANSWER_CONTENT = "answer_content"
         private var answerTitle: String = ""
         private var answerContent: String = ""
 
@@ -31,7 +35,7 @@ class CommonProblemAnswerActivity : BaseActivity() {
             answerContent = content ?: ""
 
             // The fields are assigned before the launch, so the new instance reads them in
-            // initView.
+            // onCreate.
             CommonHelper.startActivityByClass(mContext!!, CommonProblemAnswerActivity::class.java)
         }
 
@@ -61,9 +65,9 @@ class CommonProblemAnswerActivity : BaseActivity() {
         topTitleView.visibility = View.VISIBLE
         topTitleView.text = getString(R.string.t3_common_problem)
 
-        // This reads the values stored by the most recent startIntent call.
-        answerTitleView.text = answerTitle
-        answerContentView.text = answerContent
+        // This reads the values this instance kept from startIntent or its saved state.
+        answerTitleView.text = shownTitle
+        answerContentView.text = shownContent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +79,15 @@ class CommonProblemAnswerActivity : BaseActivity() {
         addNetTipViewAfterSetContentView()
         ScreenUtils2.setupStatusBar(this, true, true)
 
+        shownTitle = savedInstanceState?.getString(KEY_ANSWER_TITLE) ?: answerTitle
+        shownContent = savedInstanceState?.getString(KEY_ANSWER_CONTENT) ?: answerContent
         initView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_ANSWER_TITLE, shownTitle)
+        outState.putString(KEY_ANSWER_CONTENT, shownContent)
     }
 
 }
