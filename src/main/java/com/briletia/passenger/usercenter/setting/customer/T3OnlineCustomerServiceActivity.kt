@@ -47,8 +47,9 @@ class T3OnlineCustomerServiceActivity : BaseActivity() {
 
         ScreenUtils2.setupStatusBar(this, true, true)
 
-        // Because the field starts null in every new instance, each onCreate of a new instance
-        // adds a fresh fragment to fragment_container.
+        // The field starts null in every new instance, so a fragment restored into
+        // fragment_container is looked up first; a fresh one is added only when none exists.
+        fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? BusinessTypeFragment
         if (fragment == null) {
             checkGuard()
             fragment = BusinessTypeFragment()
