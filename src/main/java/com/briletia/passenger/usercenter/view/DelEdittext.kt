@@ -69,9 +69,8 @@ class DelEdittext : FrameLayout {
         // refreshed.
         if (!TextUtils.isEmpty(content)) {
             editText.setText(content)
-            // The caret moves to the end of the new text; the `!!` holds because the empty check
-            // above rules out null.
-            editText.setSelection(content!!.length)
+            // The caret moves to the end of the stored text, which the filter may have shortened.
+            editText.setSelection(editText.text.length)
         }
         updateClearButton()
     }
