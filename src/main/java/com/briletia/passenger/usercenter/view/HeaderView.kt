@@ -188,9 +188,9 @@ class HeaderView : FrameLayout {
         val headerBuilder = Request.Builder()
         val appId = ViewUtils2.getAppId()
         headerBuilder.addHeader("appid", appId)
-        // The noncestr header comes from a separate clock read, so it can differ from the noncestr
-        // form field set above.
-        val nonceStr = System.currentTimeMillis().toString()
+        // The noncestr header reuses the noncestr form field set above, so both carry the same
+        // value.
+        val nonceStr = paramHashMap["noncestr"] as String
         headerBuilder.addHeader("noncestr", nonceStr)
         headerBuilder.addHeader("token", ServiceRouter.getLoginInfo())
         // A LinkedHashMap keeps the order appid, noncestr, key, so the JSON that gets signed is
