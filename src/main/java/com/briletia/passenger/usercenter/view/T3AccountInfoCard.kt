@@ -34,7 +34,7 @@ class T3AccountInfoCard @JvmOverloads constructor(
     fun setCardData(title: String?, list: List<T3AccountInfoCardBean>?) {
         titleView.text = title
         contentLayout.removeAllViews()
-        if (list == null) {
+        if (list.isNullOrEmpty()) {
             contentLayout.visibility = View.GONE
             emptyView.visibility = View.VISIBLE
             return
