@@ -232,7 +232,7 @@ class RollTextView(context: Context, attrs: AttributeSet?, defStyle: Int) : Text
             for (j in 1 until maxLine) {
                 // A column stops once its top row (j == maxLine-1) has scrolled to the baseline or
                 // above; its speed drops to 0 so the offset no longer changes.
-                if (j == maxLine - 1 && offsets[i] + baseline * j <= baseline) {
+                if (j == maxLine - 1 && (offsets[i] + baseline * j <= baseline || speeds[i] == 0)) {
                     speeds[i] = 0
                     states[i] = 1
                     var stopped = 0
@@ -311,5 +311,6 @@ class RollTextView(context: Context, attrs: AttributeSet?, defStyle: Int) : Text
         val a = context.obtainStyledAttributes(attrs, R.styleable.RollTextView)
         decimalColor = a.getColor(R.styleable.RollTextView_decimalColor, Color.parseColor("#ffffff"))
         decimalSize = a.getDimension(R.styleable.RollTextView_decimalSize, ScreenUtils2.spToPx(context, 14f).toFloat()).toInt()
+        a.recycle()
     }
 }
