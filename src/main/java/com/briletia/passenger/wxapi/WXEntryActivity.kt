@@ -107,9 +107,11 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     private fun getAccessToken(authCode: String, errCode: Int) {
         val appId: String? = ViewUtils2.getWechatAppId()
         // The exchange uses the id from ViewUtils2, not WeChatHolder.wxAppId, so an empty value
-        // here ends the login with only a toast and no 10002 event.
+        // here ends the login with a toast and a 10002 event.
         if (TextUtils.isEmpty(appId)) {
             PassengerUtils.showShortText("登录失败")
+            EventBus.post(10002, Exception("登录失败"))
+            finish()
             return
         }
         val map = ModelNetMap(GET_USERINFO)
