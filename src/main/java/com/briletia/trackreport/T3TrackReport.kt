@@ -398,8 +398,11 @@ class  T3TrackReport {
                 if (isNeedUploadOverSpeedLimit()) {
                     KLog.d(TAG, "需要上报超速限制...........")
                     // This needs a coordinate. If a camera update arrives before updateCoordinate,
-                    // or after clearCoordinate, mLatLng is null and the call throws.
-                    TrackReportNetWork.uploadSpeedLimit(mVin, mLatLng!!.latitude, mLatLng!!.longitude, mCarSpeed, mCameraSpeed, mCameraDistance)
+                    // or after clearCoordinate, mLatLng is null and nothing is uploaded.
+                    val latLng = mLatLng
+                    if (latLng != null) {
+                        TrackReportNetWork.uploadSpeedLimit(mVin, latLng.latitude, latLng.longitude, mCarSpeed, mCameraSpeed, mCameraDistance)
+                    }
                 }
             }
         }
@@ -432,17 +435,18 @@ class  T3TrackReport {
             // makes the modulo throw, and the error goes to the error handler, which ends the
             // timer.
             mDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({
-                if (mLatLng != null) {
+                val latLng = mLatLng
+                if (latLng != null) {
                     if (isStartPassengerTrackReport) {
                         KLog.d(TAG, "开始执行乘客采集和上报...........")
                         // 检测采样频率
                         if (it % mPassengerSamplingInterval == 0L) {
                             val trackReportPassengerInfoEntity = TrackReportPassengerInfoEntity()
-                            trackReportPassengerInfoEntity.latitude = mLatLng!!.latitude
-                            trackReportPassengerInfoEntity.longitude = mLatLng!!.longitude
-                            trackReportPassengerInfoEntity.accuracy = mLatLng!!.accuracy
-                            trackReportPassengerInfoEntity.altitude = mLatLng!!.altitude.toFloat()
-                            trackReportPassengerInfoEntity.routeStatus = mLatLng!!.routeStatus
+                            trackReportPassengerInfoEntity.latitude = latLng.latitude
+                            trackReportPassengerInfoEntity.longitude = latLng.longitude
+                            trackReportPassengerInfoEntity.accuracy = latLng.accuracy
+                            trackReportPassengerInfoEntity.altitude = latLng.altitude.toFloat()
+                            trackReportPassengerInfoEntity.routeStatus = latLng.routeStatus
                             trackReportPassengerInfoEntity.locatetime = System.currentTimeMillis()
                             trackReportPassengerInfoEntity.coordsys = 1
                             trackReportPassengerInfoEntity.uuid = mUuid
@@ -468,11 +472,11 @@ class  T3TrackReport {
                         // 检测采样频率
                         if (it % mDriverSamplingInterval == 0L) {
                             val trackReportDriverInfoEntity = TrackReportDriverInfoEntity()
-                            trackReportDriverInfoEntity.latitude = mLatLng!!.latitude
-                            trackReportDriverInfoEntity.longitude = mLatLng!!.longitude
-                            trackReportDriverInfoEntity.accuracy = mLatLng!!.accuracy
-                            trackReportDriverInfoEntity.altitude = mLatLng!!.altitude.toFloat()
-                            trackReportDriverInfoEntity.locType = mLatLng!!.locType
+                            trackReportDriverInfoEntity.latitude = latLng.latitude
+                            trackReportDriverInfoEntity.longitude = latLng.longitude
+                            trackReportDriverInfoEntity.accuracy = latLng.accuracy
+                            trackReportDriverInfoEntity.altitude = latLng.altitude.toFloat()
+                            trackReportDriverInfoEntity.locType = latLng.locType
                             trackReportDriverInfoEntity.speed = mCarSpeed
                             trackReportDriverInfoEntity.direction = mDirection
                             trackReportDriverInfoEntity.coordsys = 1
@@ -490,6 +494,7 @@ class  T3TrackReport {
                 }
             }, {
                 KLog.e(it)
+                mDisposable = null
             })
 
         }
@@ -613,12 +618,12 @@ class  T3TrackReport {
                 newTrackReportEntities.clear()
 
             } else {
-                // Offline driver batches are stored only when the first point differs in both
-                // latitude and longitude from the last stored first point. A batch that repeats
-                // the position on either axis is dropped, yet the list is still cleared below.
+                // Offline driver batches are stored only when the first point differs in
+                // latitude or longitude from the last stored first point. A batch that repeats
+                // the position on both axes is dropped, yet the list is still cleared below.
                 if (mTrackReportDriverInfoEntity != null &&
-                        mTrackReportDriverInfoEntity.latitude!= driverList[0].latitude &&
-                        mTrackReportDriverInfoEntity.longitude!= driverList[0].longitude
+                        (mTrackReportDriverInfoEntity.latitude!= driverList[0].latitude ||
+                        mTrackReportDriverInfoEntity.longitude!= driverList[0].longitude)
                 ) {
                     mTrackReportDriverInfoEntity = driverList[0]
                     LogExtHelper.write(TAG, "司机补传数据入库" + g.toJson(driverList[0]))
