@@ -63,6 +63,7 @@ object PatchWorker {
                 reportFix(clientId, patch.patchBuild, false, "patch failed:patch load success,but class info is empty")
                 return
             }
+            var failed = false
             patchedClassesInfo.forEach {
                 val patchClassName = it.patchClassName
                 val patchedClassName = it.patchedClassName
@@ -81,6 +82,7 @@ object PatchWorker {
                         field.isAccessible = true
                         field.set(null, patchObject)
                     } else {
+                        failed = true
                         reportFix(
                             clientId,
                             patch.patchBuild,
@@ -89,6 +91,7 @@ object PatchWorker {
                         )
                     }
                 } catch (e: Throwable) {
+                    failed = true
                     reportFix(
                         clientId,
                         patch.patchBuild, false,
@@ -96,7 +99,9 @@ object PatchWorker {
                     )
                 }
             }
-            reportFix(clientId, patch.patchBuild, true, "")
+            if (!failed) {
+                reportFix(clientId, patch.patchBuild, true, "")
+            }
         }.onFailure {
             reportFix(clientId, patch.patchBuild, false, "patch failed:,error:${it.localizedMessage}")
         }
@@ -106,12 +111,15 @@ object PatchWorker {
         val file = File("${AppContext.getContext().cacheDir}${File.separator}robust")
         val patchFiles = mutableListOf<File>()
         file.collectFilesBySuffix(patchFiles, ".jar")
-        patchFiles.firstOrNull()?.run {
+        patchFiles.maxByOrNull { it.lastModified() }?.run {
             val splits = this.nameWithoutExtension.split(".")
             if (splits.size > 1) {
                 try {
                     val patchVersion = splits[0].toInt()
                     val patchBuild = splits[1].toInt()
+                    if (patchVersion.toString() != DeviceInfo.getVersionCode().toString()) {
+                        return null
+                    }
                     return Patch(this.nameWithoutExtension, patchVersion, patchBuild, this)
                 } catch (e: Exception) {
                     if (this.exists()) {
