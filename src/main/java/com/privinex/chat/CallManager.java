@@ -18,6 +18,7 @@ import com.quaveren.mediamanager.XClientBridger;
 import com.quaveren.sdk.VideoViewRenderer;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +76,7 @@ public final class CallManager {
                         ", reason:" + i + ",desc:" + s);
                 // Only an end of the current session resets joinState. An end of any other session
                 // is still passed on to listeners.
-                if (null != session.instanceId && session.instanceId.equals(CallManager.this.session.instanceId)) {
+                if (null != session.instanceId && CallManager.this.session != null && session.instanceId.equals(CallManager.this.session.instanceId)) {
                     setJoinState(JoinState.UNJOIN);
                 }
                 notifyCallEnd(session, i, s);
@@ -227,10 +228,10 @@ public final class CallManager {
         mediaManager = EMediaManager.getInstance();
     }
 
-    private static CallManager instance;
+    private static volatile CallManager instance;
 
     /**
-     * Double-checked locking on a field that is not volatile. The constructor also initialises the
+     * Double-checked locking on a volatile field. The constructor also initialises the
      * media library globally, so it must run only once.
      */
     public static CallManager getInstance() {
@@ -303,9 +304,9 @@ public final class CallManager {
     private final Map<String, EMediaStream> streamsById = Collections.synchronizedMap(new HashMap<String, EMediaStream>());
     private final Map<String, EMediaEntities.EMediaMember> membersByName = Collections.synchronizedMap(new HashMap<String, EMediaEntities.EMediaMember>());
     /**
-     * The dispatch methods iterate while holding this list's own monitor. A listener that calls
-     * addListener or removeListener from inside a callback runs on the same thread, re-enters the
-     * lock, and then hits a ConcurrentModificationException.
+     * The dispatch methods iterate over a copy taken while holding this list's own monitor. A
+     * listener that calls addListener or removeListener from inside a callback runs on the same
+     * thread, re-enters the lock, and changes only the list, not the copy being iterated.
      */
     private final List<CallListener> listeners = CommonHelper.newSynchronizedList();
 
@@ -382,6 +383,10 @@ public final class CallManager {
             dispatchAddStream(session,stream);
         } else {
             synchronized (pendingStreams) {
+                if (ready) {
+                    dispatchAddStream(session,stream);
+                    return;
+                }
                 PendingStream pending = new PendingStream();
                 pending.session = session;
                 pending.stream = stream;
@@ -392,7 +397,7 @@ public final class CallManager {
 
     private void dispatchAddStream(EMediaSession session, EMediaStream stream) {
         synchronized (listeners) {
-            for (CallListener listener : listeners) {
+            for (CallListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onAddStream(toStreamInfo(stream));
                 }
@@ -402,7 +407,7 @@ public final class CallManager {
 
     private void dispatchUpdateStream(EMediaSession session, EMediaStream stream) {
         synchronized (listeners) {
-            for (CallListener listener : listeners) {
+            for (CallListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onUpdateStream(toStreamInfo(stream));
                 }
@@ -412,7 +417,7 @@ public final class CallManager {
 
     private void dispatchRemoveStream(EMediaSession session, EMediaStream stream) {
         synchronized (listeners) {
-            for (CallListener listener : listeners) {
+            for (CallListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onRemoveStream(toStreamInfo(stream));
                 }
@@ -422,7 +427,7 @@ public final class CallManager {
 
     private void dispatchCallEnd(EMediaSession session, int reason, String desc) {
         synchronized (listeners) {
-            for (CallListener listener : listeners) {
+            for (CallListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onCallEnd(reason, desc);
                 }
@@ -432,7 +437,7 @@ public final class CallManager {
 
     private void dispatchNotice(EMediaSession session, NoticeType type, String content, String extra, Object reserved) {
         synchronized (listeners) {
-            for (CallListener listener : listeners) {
+            for (CallListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onNotice(type, content, extra, reserved);
                 }
@@ -442,14 +447,14 @@ public final class CallManager {
 
 
     /**
-     * ready is set before the buffer is locked. A stream stored in between goes straight to
-     * listeners and also stays in the buffer, so it can be dispatched twice. mediaIndex and
-     * streamId are not read anywhere.
+     * ready is set while the buffer is locked, so each stream is either buffered and delivered
+     * here or dispatched directly by storeStream, exactly once. mediaIndex and streamId are not
+     * read anywhere.
      */
     private void flushPendingStreams() {
         int mediaIndex = pendingStreams.size();
-        ready = true;
         synchronized (pendingStreams) {
+            ready = true;
             // dispatchAddStream takes the listeners lock while the pendingStreams lock is held, so
             // that lock order must not be reversed elsewhere.
             for (PendingStream pending : pendingStreams.values()) {
@@ -795,6 +800,7 @@ public final class CallManager {
                 .append(session.instanceId).append(";").append(session.myRtcId).toString());
         ChatLogger.debug("callcore", "currentSession != null start mediaManager join");
         joinState = JoinState.JOINING;
+        myName = session.myName;
         // Streams buffered for an earlier session are dropped before the new join can deliver any.
         pendingStreams.clear();
         mediaManager.join(session, null, new EMediaEntities.EMediaIdBlockType() {
@@ -816,10 +822,8 @@ public final class CallManager {
                     logMessage(CommonHelper.newStringBuilder("C-> join error ")
                             .append(error.code).append("-[")
                             .append(error.errorDescription).append("]").toString());
-                    // The error is only reported when no other ticket is waiting. With tickets
-                    // still queued, the failure is logged and the callback is not called, so
-                    // join()'s error broadcast and lock.notify() do not happen on this path.
-                    if (ticketQueue.isEmpty() && callback != null) {
+                    // The error is reported whether or not other tickets are waiting.
+                    if (callback != null) {
                         callback.onError(-1, error.errorDescription);
                     }
                 } else {
@@ -923,11 +927,16 @@ public final class CallManager {
             }
         });
         // Blocks the calling thread for at most 3 seconds, or until one of the startJoin callbacks
-        // or the null-session branch calls lock.notify(). A notify that fires before this wait
-        // begins is lost, and then the full 3 seconds pass.
+        // or the null-session branch moves joinState on and calls lock.notify(). A notify that
+        // fires before this wait begins is seen through joinState, so no wait happens then.
         synchronized (lock) {
             try {
-                lock.wait(3 * 1000);
+                long deadline = System.currentTimeMillis() + 3 * 1000;
+                long remaining = 3 * 1000;
+                while (joinState == JoinState.JOINING && remaining > 0) {
+                    lock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1020,7 +1029,9 @@ public final class CallManager {
                 ScreenCaptureManager.getInstance().stop();
             }
             logInfo("C-> exiting...");
-            mediaManager.exit(session, new EMediaEntities.EMediaIdBlockType() {
+            EMediaSession exitingSession = session;
+            session = null;
+            mediaManager.exit(exitingSession, new EMediaEntities.EMediaIdBlockType() {
                 @Override
                 public void onDone(final Object o, EMediaEntities.EMediaError error) {
                     if (error != null) {
