@@ -79,6 +79,7 @@ public class ChatCallManager {
     private static ChatCallManager instance = new ChatCallManager();
     private static final Object conversationIdLock = new Object();
     private final Object waitLock = new Object();
+    private boolean loginNotified;
     private final Object visitorWaitLock = new Object();
     private final Object agentStateLock = new Object();
     private final Object videoWaitLock = new Object();
@@ -577,7 +578,18 @@ public class ChatCallManager {
 
                     @Override
                     public void onError(int code, String error) {
-
+                        // With acks enabled a failed send is left to the ack wait, which falls
+                        // back to REST.
+                        if (!ChatClient.getInstance().ackEnabled) {
+                            message.setStatus(ChatMessage.MessageStatus2.FAIL);
+                            saveMessageStatus(message);
+                            if (message.payload != null) {
+                                message.payload.onError(code, error);
+                            }
+                            if (callback != null) {
+                                callback.onError(code, error);
+                            }
+                        }
                     }
                 });
                 long fileLength = 0;
@@ -1083,6 +1095,7 @@ public class ChatCallManager {
         // Every path out of asyncLoginIM, success or failure, ends here, so the waiter never has
         // to sit out the full 10 s.
         synchronized (waitLock) {
+            loginNotified = true;
             waitLock.notifyAll();
         }
     }
@@ -1097,9 +1110,12 @@ public class ChatCallManager {
             @Override
             public void run() {
                 synchronized (waitLock) {
+                    loginNotified = false;
                     asyncLoginIM();
                     try {
-                        waitLock.wait(1000 * 10);
+                        if (!loginNotified) {
+                            waitLock.wait(1000 * 10);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
