@@ -181,9 +181,11 @@ public class ConversationManager {
      * A linear scan over the synchronized list; a null entry would throw here.
      */
     public boolean containsMessageId(String messageId) {
-        for (String id : messageIds) {
-            if (id.equals(messageId)) {
-                return true;
+        synchronized (messageIds) {
+            for (String id : messageIds) {
+                if (id.equals(messageId)) {
+                    return true;
+                }
             }
         }
         return false;
