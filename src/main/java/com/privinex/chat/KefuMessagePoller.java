@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +32,9 @@ public class KefuMessagePoller {
 
     // 确保stopped变量的线程可见性
     private static volatile boolean stopped = false;
+
+    // Each startPolling call takes a new number; a loop whose number is no longer current exits.
+    private static final AtomicInteger pollingGeneration = new AtomicInteger();
 
     public static String persistMessage(ChatMessage message) {
         return saveMessage(message);
@@ -56,12 +60,13 @@ public class KefuMessagePoller {
         // Cleared before the task is submitted, so an earlier stopPolling does not end the new
         // loop at its first check.
         stopped = false;
+        final int generation = pollingGeneration.incrementAndGet();
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 // The flag is checked only once per pass, so after stopPolling the loop can still
                 // finish the current request and one 10 s sleep before it exits.
-                while (!isStopped()) {
+                while (!isStopped() && generation == pollingGeneration.get()) {
                     // Any exception thrown by the fetch call is logged and the loop keeps going,
                     // so a single failed request never ends polling.
                     try {
@@ -93,10 +98,11 @@ public class KefuMessagePoller {
                                     }
                                     List<ChatMessage> messages = new ArrayList<ChatMessage>();
                                     List<ChatMessage> cmdMsgList = new ArrayList<ChatMessage>();
-                                    // A JSONException from any entity jumps to the outer catch.
-                                    // Entities after it are skipped, and messages already
-                                    // collected from this response are never delivered.
+                                    // A JSONException from an entity skips only that entity;
+                                    // the others are still processed, and the collected
+                                    // messages are delivered.
                                     for (int i = 0; i < entitiesArry.length(); i++) {
+                                        try {
                                         JSONObject result = entitiesArry.getJSONObject(i);
                                         JSONArray bodies = result.getJSONArray("bodies");
                                         JSONObject extension = result.getJSONObject("ext");
@@ -319,6 +325,10 @@ public class KefuMessagePoller {
                                             }
                                         } else {
                                             ChatLogger.error("kefu service", "jsonMsgBody-else:" + jsonMsgBody.toString());
+                                        }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                            ChatLogger.error("kefu service", "jsonError in entity " + i);
                                         }
                                     }
                                     // Messages are delivered in the reverse of the order the
