@@ -638,10 +638,12 @@ public final class MarketingClient {
                     String visitorId = null;
                     // Takes the same lock as the synchronous lookups, so a visitor id fetched here
                     // is not fetched again by another thread.
-                    synchronized (getLock()) {
-                        visitorId = MessageDbManager.getInstance().getVisitorId(sessionKey);
-                        if (TextUtils.isEmpty(visitorId)) {
-                            visitorId = getVisitorIdFromRemote(sessionKey);
+                    synchronized (MarketingClient.class) {
+                        synchronized (getLock()) {
+                            visitorId = MessageDbManager.getInstance().getVisitorId(sessionKey);
+                            if (TextUtils.isEmpty(visitorId)) {
+                                visitorId = getVisitorIdFromRemote(sessionKey);
+                            }
                         }
                     }
 
