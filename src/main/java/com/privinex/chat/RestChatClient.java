@@ -88,10 +88,12 @@ public class RestChatClient {
 					
 					try {
 						String appKeyStr = ChatClient.getInstance().getAppKey();
-						// A null app key only logs and returns, so the callback is never called on
-						// this path.
+						// A null app key is logged and reported to the callback as an error.
 						if(appKeyStr == null) {
 							ChatLogger.error("httpclient", "send message appkey is null");
+							if (callback != null) {
+								callback.onError(1, "appkey is null");
+							}
 							return;
 						}
 
@@ -133,9 +135,11 @@ public class RestChatClient {
 						request.setBody(jObj.toString().getBytes(),
 								"application/json");
 						HttpResponse response = request.execute();
-						// A null response returns without calling the callback, so the caller gets
-						// neither success nor error.
+						// A null response is reported to the callback as an error.
 						if (response == null) {
+							if (callback != null) {
+								callback.onError(1, "response is null");
+							}
 							return;
 						}
 						int status_code = response.getStatusCode();
@@ -475,8 +479,10 @@ public class RestChatClient {
 					HttpResponse response = request.execute();
 					
 					if(response == null) {
-						// A null response returns silently here, unlike closeSession, which
-						// reports it.
+						// A null response is reported, as in closeSession.
+						if(callback != null) {
+							callback.onError(-1, "response is null");
+						}
 						return;
 					}
 					
@@ -555,11 +561,16 @@ public class RestChatClient {
 					ChatLogger.debug("httpclient", "registerVisitor encrypt response:" + test);
 
 					EncryptUtil encryptUtil = new EncryptUtil();
-					// The decrypt helper is released after logging. If decrypt throws, release is
-					// skipped and the catch reports the error even when the POST itself worked.
-					encryptUtil.init2();
-					ChatLogger.debug("httpclient", "registerVisitor response:" + encryptUtil.decrypt(test));
-					encryptUtil.release();
+					// The decrypt helper is always released after logging. A decrypt failure is
+					// only logged and does not affect the result.
+					try {
+						encryptUtil.init2();
+						ChatLogger.debug("httpclient", "registerVisitor response:" + encryptUtil.decrypt(test));
+					} catch (Exception de) {
+						ChatLogger.debug("httpclient", "registerVisitor decrypt exception:" + de.getMessage());
+					} finally {
+						encryptUtil.release();
+					}
 
 					// Only exactly 200 counts as success here, not the whole 2xx range.
 					if(status_code == 200) {
@@ -777,7 +788,7 @@ public class RestChatClient {
 	 * Created on first use and saved, so the value stays the same across calls and restarts. Any
 	 * preference failure gives "" instead of throwing.
 	 */
-	private static String getUniqueId() {
+	private static synchronized String getUniqueId() {
 		try {
 			String uniqueId = ChatPreferences.getInstance().getUniqueId();
 			if(TextUtils.isEmpty(uniqueId)) {
@@ -824,6 +835,8 @@ public class RestChatClient {
 					HttpRequest request = httpRequestBuilder.get(url);
 					HttpResponse response = request.execute();
 					if (response == null) {
+						if (callback != null)
+							callback.onError(-1, "response is null");
 						return;
 					}
 
