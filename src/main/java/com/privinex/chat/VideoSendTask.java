@@ -52,6 +52,13 @@ final class VideoSendTask implements Runnable {
 			return;
 		}
 		
+		if(appKeyStr.split("#").length < 2) {
+			ChatLogger.error("httpclient", "appkey is invalid");
+
+			if(callback != null) callback.onError(100, "appkey is invalid");
+			return;
+		}
+		
 		String orgName = appKeyStr.split("#")[0];
 		String appName = appKeyStr.split("#")[1];
 		String visitorEasemobId = ChatClient.getInstance().getCurrentUserName();
@@ -61,15 +68,15 @@ final class VideoSendTask implements Runnable {
 		// A one-element array lets the anonymous handler pass the thumbnail URL back out to the
 		// second upload.
 		final String[] fileUrl2 = new String[1];
+		final boolean[] thumbTimedOut = new boolean[1];
 		try {
 			RestChatClient.uploadMediaFile(remoteUrl, thumFile, new HttpResponseHandler() {
 				
 				@Override
 		        public void onTimeout() {
 		        	
-		            // A thumbnail timeout reports an error, but the video upload still runs.
-		            // VideoUploadCallback then sees a null thumbnail URL and reports 402, so the
-		            // callback can get two errors.
+		            // A thumbnail timeout reports an error, and the video upload is then skipped.
+		            thumbTimedOut[0] = true;
 		            if (callback != null) {
 		                callback.onError(301, "server timeout.");
 		            }
@@ -92,6 +99,10 @@ final class VideoSendTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(callback != null) callback.onError(1, "result :" + e.getMessage());
+			return;
+		}
+		
+		if(thumbTimedOut[0]) {
 			return;
 		}
 		
