@@ -119,8 +119,14 @@ public class AudioRecorder {
             this.reportProgress();
         } catch (IllegalStateException e) {
             LogUtils.error(tag, e.getMessage());
+            this.recorder.reset();
+            this.recorder.release();
+            this.recorder = null;
         } catch (IOException e) {
             LogUtils.error(tag, e.getMessage());
+            this.recorder.reset();
+            this.recorder.release();
+            this.recorder = null;
         }
 
     }
@@ -140,7 +146,9 @@ public class AudioRecorder {
                 // Duration passed to onFinish is clamped to the 60000 ms cap; the returned value
                 // below is not clamped.
                 intervalTime = stopTime - this.startTime > 60000L ? 60000L : stopTime - this.startTime;
-                this.listener.onFinish(this.outputFile, intervalTime);
+                if (this.listener != null) {
+                    this.listener.onFinish(this.outputFile, intervalTime);
+                }
                 this.outputFile = "";
             } catch (RuntimeException ex) {
                 if (this.recorder != null) {
