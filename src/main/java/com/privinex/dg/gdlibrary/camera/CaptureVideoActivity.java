@@ -56,6 +56,7 @@ public class CaptureVideoActivity extends AppCompatActivity implements View.OnCl
             switchButton.setVisibility(View.VISIBLE);
             timer.setVisibility(View.GONE);
             recording = false;
+            recordButton.setRecording(false);
             Intent intent = new Intent(CaptureVideoActivity.this, VideoPreviewActivity.class);
             Uri videoUri = Uri.fromFile(file);
             CaptureVideoActivity.this.videoUri = videoUri;
