@@ -652,16 +652,18 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         // to open the H5 page.
         this.mContext = context;
         this.mCallback = callback;
-        mAddress = parameter.getAddress();
-        mCity = parameter.getCity();
-        mProvince = parameter.getProvince();
-        mLat = parameter.getGpsLatitude();
-        mLon = parameter.getGpsLongitude();
+        if (parameter != null) {
+            mAddress = parameter.getAddress();
+            mCity = parameter.getCity();
+            mProvince = parameter.getProvince();
+            mLat = parameter.getGpsLatitude();
+            mLon = parameter.getGpsLongitude();
+        }
 
-        uploadUserInfo();
         // Validation starts before the result subscription below. The H5 page posts its outcome on
         // "CALL_TO_BACK", which is only shown after the phone and city checks pass.
         checkIsAllow(parameter, TAG_MAIN_REPORT);
+        uploadUserInfo();
 
         // Any earlier subscription is disposed first, so only the infoCallback from the latest
         // mainReport gets results. Errors on the bus stream are ignored.
@@ -695,13 +697,15 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
     public void videoReport(Context context, Parameter parameter, PaCallback callback) {
         this.mContext = context;
         this.mCallback = callback;
-        mAddress = parameter.getAddress();
-        mCity = parameter.getCity();
-        mProvince = parameter.getProvince();
-        mLat = parameter.getGpsLatitude();
-        mLon = parameter.getGpsLongitude();
-        uploadUserInfo();
+        if (parameter != null) {
+            mAddress = parameter.getAddress();
+            mCity = parameter.getCity();
+            mProvince = parameter.getProvince();
+            mLat = parameter.getGpsLatitude();
+            mLon = parameter.getGpsLongitude();
+        }
         checkIsAllow(parameter, TAG_VIDEO_REPORT);
+        uploadUserInfo();
     }
 
     /**
@@ -763,6 +767,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         mCheckPhoneDisposable = ApiServiceFactory.getInstance().
                 postFormAction(baseUrl + "blackList/getBlackListByPhoneNo.do", map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> checkPhone) {
@@ -850,7 +855,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
                             SpKey.setSZUrl(urlResponse.data.getBakUrl().url);
                             SpKey.setNewBaseUrl(urlResponse.data.getMainUrl().url);
                         } else if ("200".equals(urlResponse.data.getBakUrl().status)) {
-                            SpKey.setMainUrl(urlResponse.data.getMainUrl().url);
+                            SpKey.setMainUrl(urlResponse.data.getBakUrl().url);
                             SpKey.setSZUrl(urlResponse.data.getBakUrl().url);
                             SpKey.setNewBaseUrl(urlResponse.data.getBakUrl().url);
                         }
@@ -1079,8 +1084,7 @@ public class PaHelper implements PajfVideoHelper.VideoEndCallBack, PajfVideoHelp
         if (mContext == null) {
             return;
         }
-        if (mSendEventDisposable != null && !mSendEventDisposable.isDisposed()) {
-            mSendEventDisposable.dispose();
+        if (mSendEventDisposable != null && mSendEventDisposable.isDisposed()) {
             getDisposableList().remove(mSendEventDisposable);
         }
         HashMap<String, String> map = new HashMap();
