@@ -194,7 +194,7 @@ public class BaseActivity2 extends AppCompatActivity {
 
     /**
      * Names the local copy of a picked image after the source's extension. The extension keeps its
-     * dot, so "/x/a.png" gives ".png" and the file "GDMedia_.png".
+     * dot, so "/x/a.png" gives ".png" and the file "GDMedia_<millis>.png".
      */
     private File createFileFromUri(Uri uri) {
         String uriPath = FileUtils.getPath(getApplicationContext(), uri);
@@ -212,7 +212,7 @@ public class BaseActivity2 extends AppCompatActivity {
                 return null;
             }
         }
-        String fileName = new StringBuilder("GDMedia_").append(extension).toString();
+        String fileName = new StringBuilder("GDMedia_").append(System.currentTimeMillis()).append(extension).toString();
         return new File(file, fileName);
     }
 
@@ -263,13 +263,14 @@ public class BaseActivity2 extends AppCompatActivity {
      * result (copy failed) ends silently; only a thrown error shows a toast.
      */
     private void saveStreamAsync(InputStream is, File file) {
-        Single.fromCallable(() -> writeStream(BaseActivity2.this, is, file))
+        addDisposable(Single.fromCallable(() -> writeStream(BaseActivity2.this, is, file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<Boolean>() {
+                .subscribeWith(new DisposableSingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(@NonNull Boolean success) {
                         if (success) {
+                            filePath = file.getAbsolutePath();
                             processPath(BaseActivity2.this, file.getAbsolutePath());
                         }
                     }
@@ -278,7 +279,7 @@ public class BaseActivity2 extends AppCompatActivity {
                     public void onError(@NonNull Throwable e) {
                         showToast(getString(R.string.gd_file_unknown_error));
                     }
-                });
+                }));
     }
 
     public static boolean writeStream(BaseActivity2 activity, InputStream is, File file) throws Exception {
