@@ -667,7 +667,7 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
 
         updateProviderDesc();
         waitingNumberDesc.setVisibility(View.GONE);
-        waitingNumberDesc.setVisibility(View.GONE);
+        waitingTitleDesc.setVisibility(View.GONE);
         waitingChronometer.setVisibility(View.GONE);
         waitingChronometer.setBase(SystemClock.elapsedRealtime());
         waitingChronometer.stop();
@@ -684,6 +684,11 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
                 localVideoView.showSurfaceView();
         }
 
+        minimizeButton.setVisibility(View.VISIBLE);
+        speakerContainer.setVisibility(View.VISIBLE);
+        muteContainer.setVisibility(View.VISIBLE);
+        shareScreenContainer.setVisibility(View.VISIBLE);
+        toggleCameraContainer.setVisibility(View.VISIBLE);
         switchCameraContainer.setVisibility(View.VISIBLE);
         videoTimer.setVisibility(View.VISIBLE);
 
@@ -783,14 +788,18 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
                     }
                 });
             }
-            // The remote view starts as GONE. This code never shows it again after the
-            // subscription.
+            // The remote view starts as GONE and is shown once the subscription succeeds.
             streamItems.put(streamId, item);
             item.videoView.setVisibility(View.GONE);
             VideoCallManager.getInstance().subscribe(item.stream, item.videoView.getSurfaceView(), new VideoCallManager.PajfCallBack() {
                 @Override
                 public void onSuccess() {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            remoteView.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 @Override
@@ -1311,6 +1320,7 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
                             if (networkAbortDialog != null && networkAbortDialog.isShowing()) {
                                 networkAbortDialog.dismiss();
                             }
+                            setConnectingTimeout(VideoActivity.this, false);
                             // Cancels the pending network-abort hang-up, including any scheduled
                             // by a disconnect notice.
                             uiHandler.removeMessages(13);
