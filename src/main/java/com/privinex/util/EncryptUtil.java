@@ -62,7 +62,7 @@ public class EncryptUtil {
             return new String(decryptedBytes, StandardCharsets.UTF_8).trim();
         } catch (BadPaddingException | IllegalBlockSizeException e) {
             e.printStackTrace();
-            return encrypted;
+            return null;
         }
     }
 
