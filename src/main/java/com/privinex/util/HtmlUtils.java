@@ -19,9 +19,17 @@ public class HtmlUtils {
     public static String unescape(String escaped) {
 
         Enumeration<String> keys = entities.keys();
+        String amp = null;
         while (keys.hasMoreElements()) {
             String key = keys.nextElement();
+            if (key.equals("&amp;")) {
+                amp = entities.get(key);
+                continue;
+            }
             escaped = escaped.replaceAll(key, entities.get(key));
+        }
+        if (amp != null) {
+            escaped = escaped.replaceAll("&amp;", amp);
         }
         return escaped;
     }
