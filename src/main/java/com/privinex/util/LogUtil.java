@@ -9,19 +9,19 @@ public class LogUtil {
 
     public static void info(String tag, String message) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
-            ChatLogger.debug(tag, message);
+            ChatLogger.info(tag, message);
         }
     }
 
     public static void debug(String tag, String message) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
-            ChatLogger.error(tag, message);
+            ChatLogger.debug(tag, message);
         }
     }
 
     public static void error(String tag, String message) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
-            ChatLogger.verbose(tag, message);
+            ChatLogger.error(tag, message);
         }
     }
 }
