@@ -57,7 +57,7 @@ class Preference<T>(
                 is Boolean -> putBoolean(propertyName, value)
                 is Long -> putLong(propertyName, value)
                 is Float -> putFloat(propertyName, value)
-                is MutableSet<*> -> putStringSet(propertyName, value as Set<String>)
+                is Set<*> -> putStringSet(propertyName, value as Set<String>)
                 else -> throw IllegalArgumentException("unsupported type")
             }.apply()
         }
