@@ -194,7 +194,10 @@ class T3VerifyEditText @JvmOverloads constructor(
             R.styleable.T3VerifyEditText_underlineSpace,
             (DEFAULT_LINE_SPACE * scale).toFloat()
         ).toInt()
-        textSize = ta.getDimension(R.styleable.T3VerifyEditText_mTextSize, textSize)
+        textSize = ta.getDimension(
+            R.styleable.T3VerifyEditText_mTextSize,
+            textSize * resources.displayMetrics.scaledDensity
+        ) / resources.displayMetrics.scaledDensity
         lineFocusColor = ta.getColor(
             R.styleable.T3VerifyEditText_focusColor,
             ContextCompat.getColor(context, android.R.color.black)
