@@ -55,13 +55,13 @@ public class FaceDetectActivity extends BaseActivity<FaceLivePresenter> {
     }
 
     /**
-     * Puts the AuditStatus itself under the status code key, while onBackVerifResult puts its int
-     * code there, so readers of that extra must handle both types.
+     * Puts the int code of AUDIT_SERVER_NOT under the status code key, as onBackVerifResult does,
+     * with the error message as the description.
      */
     public void onBackFailVerifResult(String errorMessage) {
         AuditStatus auditStatus = AuditStatus.AUDIT_SERVER_NOT;
         Intent data = new Intent();
-        data.putExtra(FaceLiveContants.VERDIY_STATUS_CODE, auditStatus);
+        data.putExtra(FaceLiveContants.VERDIY_STATUS_CODE, auditStatus.getCode());
         data.putExtra(FaceLiveContants.VERDIY_STATUS_DESC, errorMessage);
         setResult(RESULT_OK, data);
         finish();
