@@ -19,7 +19,7 @@ object FaceLiveSDK {
     fun initialize(application: Application?, url: String?) {
         RPVerify.init(application)
         application?.let(AppContext::install)
-        StoreUtils.save("server.url", url)
+        if (!TextUtils.isEmpty(url)) StoreUtils.save("server.url", url)
         //日志拦截器
         val interceptor: HttpLoggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
             override fun log(message: String) {
