@@ -3,6 +3,7 @@ package com.t3.network.common
 import androidx.annotation.Keep
 import app.log.logErrorStack
 import app.log.logWithDefaultType
+import java.lang.reflect.Modifier
 
 @Keep
 data class ModelNetList @JvmOverloads constructor(
@@ -63,6 +64,7 @@ data class ModelNetList @JvmOverloads constructor(
         // included.
         val fields = clz.declaredFields
         for (field in fields) {
+            if (Modifier.isStatic(field.modifiers)) continue
             // Needed to read private fields.
             field.isAccessible = true
             try {
