@@ -26,6 +26,8 @@ open class WebViewActivity : BaseActivity() {
 
     private var webViewConfig: WebViewConfig? = null
 
+    private var containerId = 0
+
     fun setWebViewConfig(webViewConfig: WebViewConfig?) {
         this.webViewConfig = webViewConfig
     }
@@ -38,13 +40,25 @@ open class WebViewActivity : BaseActivity() {
         onViewCreated(savedInstanceState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("web_container_id", containerId)
+    }
+
     protected open fun onViewCreated(savedInstanceState: Bundle?) {
         val container = FrameLayout(this)
-        container.id = View.generateViewId()
+        container.id = savedInstanceState?.getInt("web_container_id", 0)?.takeIf { it != 0 } ?: View.generateViewId()
+        containerId = container.id
         setContentView(container)
         // An immersive page draws under the status bar, where the window does not resize for the
         // keyboard: the watcher fits the content to the room the keyboard leaves.
         if (intent.getBooleanExtra("key_isImmerse", false)) KeyboardHeightWatcher(this)
+        val restored = supportFragmentManager.findFragmentById(container.id) as? WebViewFragment
+        if (restored != null) {
+            restored.webViewConfig = webViewConfig
+            restored.jsApi = t3GoWebJsApi
+            return
+        }
         val fragment = WebViewFragment()
         fragment.arguments = intent.extras
         fragment.webViewConfig = webViewConfig
