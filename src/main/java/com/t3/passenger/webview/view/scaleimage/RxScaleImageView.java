@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -32,6 +33,8 @@ public class RxScaleImageView extends AppCompatImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
     private float scale = 1f;
+    private float downX;
+    private float downY;
 
     public RxScaleImageView(Context context) {
         this(context, null);
@@ -101,11 +104,14 @@ public class RxScaleImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
                 handler.sendEmptyMessageDelayed(MESSAGE_LONG_CLICK, 600);
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() > 1 || event.getHistorySize() > 0) {
+                if (event.getPointerCount() > 1 || Math.hypot(event.getX() - downX, event.getY() - downY)
+                        > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     handler.removeMessages(MESSAGE_LONG_CLICK);
                 }
                 break;
