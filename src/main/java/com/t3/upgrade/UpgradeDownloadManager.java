@@ -80,14 +80,16 @@ public class UpgradeDownloadManager {
             @Override
             public void onComplete(@NotNull String s) {
                 CommonHelper.logConcatTwo("onComplete: ", s, AppConstants.TAG_ORION);
-                if (downloadListener != null && downSuccess[0]) {
+                if (downSuccess[0]) {
                     File apkFile = new File(apkPath + "/" + APK_NAME);
 
                     //完成下载后安装APK
                     if (autoInstall) {
                         T3UpgradeManager.getInstance().installAndReportUpgradeInfo(context, apkFile);
                     }
-                    downloadListener.onDownloadSuccess(apkFile);
+                    if (downloadListener != null) {
+                        downloadListener.onDownloadSuccess(apkFile);
+                    }
                 }
             }
 
