@@ -64,8 +64,8 @@ public class UpgradeEntity  implements Parcelable {
     public String apkFileName;
 
     /**
-     * remindType, remindIntervalType and remindIntervalNumber are never written to the parcel, so
-     * they come back as 0 after a parcel round trip.
+     * remindType, remindIntervalType and remindIntervalNumber are written to the parcel after
+     * apkFileName.
      */
     public int remindType;
 
@@ -133,6 +133,9 @@ public class UpgradeEntity  implements Parcelable {
         dest.writeStringArray(this.versions);
         dest.writeByte(this.backgroundDownload ? (byte) 1 : (byte) 0);
         dest.writeString(this.apkFileName);
+        dest.writeInt(this.remindType);
+        dest.writeInt(this.remindIntervalType);
+        dest.writeInt(this.remindIntervalNumber);
     }
 
     public UpgradeEntity() {
@@ -154,6 +157,9 @@ public class UpgradeEntity  implements Parcelable {
         this.versions = in.createStringArray();
         this.backgroundDownload = in.readByte() != 0;
         this.apkFileName = in.readString();
+        this.remindType = in.readInt();
+        this.remindIntervalType = in.readInt();
+        this.remindIntervalNumber = in.readInt();
     }
 
     public static final Creator<UpgradeEntity> CREATOR = new Creator<UpgradeEntity>() {
