@@ -74,7 +74,11 @@ public class HuaweiAppMarketManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cursor -> {
-                    mTrackInfo = getTrackInfo(cursor);
+                    try {
+                        mTrackInfo = getTrackInfo(cursor);
+                    } finally {
+                        cursor.close();
+                    }
                     if (mTrackInfo != null && !TextUtils.isEmpty(mTrackInfo.getExternalId()) && !TextUtils.isEmpty(mTrackInfo.getTaskId())) {
                         // Cached only when both externalId and taskId are non-empty. A partial
                         // result is still kept in memory for this process and still passed to the
