@@ -174,15 +174,23 @@ public class OppoAppMarketManager {
         Observable.just(client)
                 .observeOn(Schedulers.io())
                 .subscribe(providerClient -> {
-                    Bundle bundle = providerClient.call("getTrackInfo", null, null);
+                    Bundle bundle;
+                    try {
+                        bundle = providerClient.call("getTrackInfo", null, null);
+                    } finally {
+                        providerClient.release();
+                    }
                     mTrackInfo = parseTrackInfo(bundle);
 
                     if (mTrackInfo != null && !TextUtils.isEmpty(mTrackInfo.getExternalId()) && !TextUtils.isEmpty(mTrackInfo.getTaskId())) {
                         T3OrionSpUtils.getInstance().putObject(KEY_OPPO_APP_MARKET_AD, mTrackInfo);
                     }
 
-                    // The client is never closed after use.
+                    // The client is released once the provider call returns.
                     callback.getTrackInfo(mTrackInfo);
+                }, throwable -> {
+                    CommonUtilsKt.logDefault(TAG, "getTrackInfo exception.");
+                    callback.getTrackInfo(null);
                 });
     }
 
@@ -209,7 +217,12 @@ public class OppoAppMarketManager {
         Observable.just(client)
                 .observeOn(Schedulers.io())
                 .subscribe(providerClient -> {
-                    Bundle bundle = providerClient.call("getTrackRef", null, null);
+                    Bundle bundle;
+                    try {
+                        bundle = providerClient.call("getTrackRef", null, null);
+                    } finally {
+                        providerClient.release();
+                    }
                     mTrackInfo = parseTrackRef(bundle);
                     // Cached only when both ids are non-empty, matching the getTrackInfo path.
                     if (mTrackInfo != null && !TextUtils.isEmpty(mTrackInfo.getExternalId()) && !TextUtils.isEmpty(mTrackInfo.getTaskId())) {
@@ -217,6 +230,9 @@ public class OppoAppMarketManager {
                     }
 
                     callback.getTrackInfo(mTrackInfo);
+                }, throwable -> {
+                    CommonUtilsKt.logDefault(TAG, "getTrackRef exception.");
+                    callback.getTrackInfo(null);
                 });
     }
 
