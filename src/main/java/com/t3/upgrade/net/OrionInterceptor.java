@@ -146,17 +146,19 @@ public class OrionInterceptor implements Interceptor {
             request.body().writeTo(buffer);
             String bodyString = buffer.readString(StandardCharsets.UTF_8);
             if (!TextUtils.isEmpty(bodyString) && AESUtil.needEncrypt(request)) {
+                boolean proceeded = false;
                 try {
                     String uuid = AESUtil.getUUID();
                     String aesUid = "AES&" + uuid;
                     JSONObject object = new JSONObject();
                     String content = AESUtil.encryptWithOutMark(bodyString, uuid);
                     object.put("content",content);
-                    builder.method(request.method(),
-                            RequestBody.create(request.body().contentType(), object.toString()));
                     String rsaContent = "v1&" + RSAUtil.encrypt(aesUid, RSAUtil
                             .RSA_PUBLIC_KEY);
+                    builder.method(request.method(),
+                            RequestBody.create(request.body().contentType(), object.toString()));
                     builder.addHeader(KEY_RSA,rsaContent);
+                    proceeded = true;
                     Response response = chain.proceed(builder.build());
                     if (response.body() != null) {
                         String responseStr = null;
@@ -184,7 +186,12 @@ public class OrionInterceptor implements Interceptor {
                         }
 
                     }
+                    return response;
                 }catch(Exception e){
+                    if (proceeded) {
+                        if (e instanceof IOException) throw (IOException) e;
+                        throw (RuntimeException) e;
+                    }
                     e.printStackTrace();
                     CommonUtilsKt.logDefault(TAG, "加密失败" + e);
                 }
