@@ -31,7 +31,8 @@ public class SignUtil {
 
     public static String getSignString(Request request, long timeStamp) throws IOException {
         if(request.body() == null) return null;
-        if (request.body().contentType().equals(MediaType.parse("application/json; charset=UTF-8"))) {
+        MediaType bodyType = request.body().contentType();
+        if (bodyType != null && bodyType.equals(MediaType.parse("application/json; charset=UTF-8"))) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             Charset charset = StandardCharsets.UTF_8;
