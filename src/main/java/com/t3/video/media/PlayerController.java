@@ -168,7 +168,7 @@ public class PlayerController {
 
     private void applyVolume(int percent) {
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, percent * max / 100, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (percent * max + 99) / 100, 0);
     }
 
     public PlayerController setVideoParentLayout(View parent) {
