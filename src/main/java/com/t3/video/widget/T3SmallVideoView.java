@@ -326,7 +326,8 @@ public class T3SmallVideoView extends LinearLayout {
                 } else {
                     // Codes after the sixth are ignored, so the check below never reads past the
                     // end of the expected list.
-                    if (temp_audios.size() < 6) {
+                    // The buffering start code itself is not part of the sequence.
+                    if (temp_audios.size() < 6 && i != IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         temp_audios.add(i);
                     }
                 }
@@ -351,6 +352,7 @@ public class T3SmallVideoView extends LinearLayout {
                         // The sequence check runs only when the settings player value is 2, and
                         // runs off the UI thread.
                         if (mSettings.getPlayer() == 2) {
+                            final ArrayList<Integer> recorded = new ArrayList<>(temp_audios);
                             ThreadUtil.runInThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -358,16 +360,16 @@ public class T3SmallVideoView extends LinearLayout {
                                     // with 10005. A shorter recorded list is compared only up to
                                     // its own length. For example, 10005, 10006, 10001 differs at
                                     // index 2 and triggers a reload.
-                                    if (temp_audios.get(0) == 10005) {
-                                        for (int i = 0; i < temp_audios.size(); i++) {
-                                            if (!audios.get(i).equals(temp_audios.get(i))) {
+                                    if (!recorded.isEmpty() && recorded.get(0) == 10005) {
+                                        for (int i = 0; i < recorded.size(); i++) {
+                                            if (!audios.get(i).equals(recorded.get(i))) {
                                                 // Tears down the current playback before reloading.
-                                                // Setting the path and starting again must go back
-                                                // to the UI thread because they touch the view.
-                                                onDestroyVideo();
+                                                // Teardown, setting the path and starting again must
+                                                // go back to the UI thread because they touch the view.
                                                 ThreadUtil.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        onDestroyVideo();
                                                         if (mVideoPath != null) {
                                                             mVideoView.setVideoPath(mVideoPath);
                                                             mVideoView.start();
