@@ -45,7 +45,7 @@ public class DWebView extends WebView {
     private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
     private boolean whiteListNameSpaceSwitch;
     private Map<String, List> whiteListNameSpaceDict;
-    /** The page's URL as last loaded, read by bridge calls (which run off the UI thread). */
+    /** The page's URL as first loaded, then as last started, read by bridge calls (which run off the UI thread). */
     private volatile String pageUrl;
 
     /** Asked before a page's window.close() closes the screen; false keeps it open. */
@@ -118,19 +118,25 @@ public class DWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        pageUrl = url;
+        if (pageUrl == null) {
+            pageUrl = url;
+        }
         super.loadUrl(url);
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        pageUrl = url;
+        if (pageUrl == null) {
+            pageUrl = url;
+        }
         super.loadUrl(url, additionalHttpHeaders);
     }
 
     @Override
     public void postUrl(String url, byte[] postData) {
-        pageUrl = url;
+        if (pageUrl == null) {
+            pageUrl = url;
+        }
         super.postUrl(url, postData);
     }
 
