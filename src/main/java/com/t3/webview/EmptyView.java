@@ -101,11 +101,15 @@ public class EmptyView extends FrameLayout implements EmptyViewListener {
         if (0 != drawable) {
             this.mEmptyDrawable = mContext.getResources().getDrawable(drawable);
             mEmptyImageView.setImageResource(drawable);
+        } else {
+            this.mEmptyDrawable = mEmptyImageView.getDrawable();
         }
         String emptyText = ta.getString(R.styleable.EmptyView_emptyText);
         if (!TextUtils.isEmpty(emptyText)) {
             mEmptyString = emptyText;
             mEmptyTextView.setText(emptyText);
+        } else {
+            mEmptyString = mEmptyTextView.getText().toString();
         }
         // The TypedArray is recycled only after both attributes are read; reading it afterwards is
         // not allowed.
@@ -133,15 +137,15 @@ public class EmptyView extends FrameLayout implements EmptyViewListener {
         mEmptyLayout.setVisibility(VISIBLE);
         mTwoBallLoading.cancel();
 
-        // An empty or null text leaves whatever the text view last showed, including an error
-        // message from a previous error state.
+        // An empty or null text clears any message left by a previous error state.
         if (!TextUtils.isEmpty(mEmptyString)) {
             mEmptyTextView.setText(mEmptyString);
             mEmptyTextView.setVisibility(View.VISIBLE);
+        } else {
+            mEmptyTextView.setText(mEmptyString);
         }
-        if (null != mEmptyDrawable) {
-            mEmptyImageView.setImageDrawable(mEmptyDrawable);
-        }
+        // A null drawable clears the image left by a previous error state.
+        mEmptyImageView.setImageDrawable(mEmptyDrawable);
         // The empty state has no reload action, unlike the two error states.
         mReLoadTextView.setVisibility(View.GONE);
     }
