@@ -120,9 +120,9 @@ public class ViewManager implements IWebViewEventCallBack {
             }
 
             if (v.getId() == R.id.ll_right) {
-                // This branch is reached only when mFragment is a WebDialogFragment, yet the
-                // listener check casts it to WebFragment before falling through to rightBtnEvent.
-                if (((WebFragment) mFragment).mIClickEventListener != null && ((WebFragment) mFragment).mIClickEventListener.rightMenuClicked()) {
+                // This branch is reached only when mFragment is a WebDialogFragment, so the
+                // dialog's own listener is checked before falling through to rightBtnEvent.
+                if (((WebDialogFragment) mFragment).mIClickEventListener != null && ((WebDialogFragment) mFragment).mIClickEventListener.rightMenuClicked()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -487,8 +487,11 @@ public class ViewManager implements IWebViewEventCallBack {
         updateStatusAndToolBar(status, resp == null ? false : resp.isHidden());
         ToolbarSettingResp.Style.TitleAttribute attribute = style == null ? null : style.getTitleAttribute();
         if (attribute != null) {
-            // Color.parseColor is not guarded here, so an invalid titleAttribute color throws.
-            mTvTitle.setTextColor(Color.parseColor(attribute.getColor()));
+            // An invalid titleAttribute color is skipped and the current text color is kept.
+            Integer titleColor = getFormatColor(attribute.getColor());
+            if (titleColor != null) {
+                mTvTitle.setTextColor(titleColor);
+            }
             mTvTitle.setTypeface(TextUtils.equals(attribute.getFontWeight(), "Bold") ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             mTvTitle.setTextSize(attribute.getFontSize());
         }
