@@ -238,7 +238,7 @@ public class WebDialogFragment extends DialogFragment {
         }
 
         if (!TextUtils.isEmpty(model.getRequestMethod()) && "post".equals(model.getRequestMethod())) {
-            byte[] postData = navUrl.substring(navUrl.lastIndexOf("?") + 1).getBytes();
+            byte[] postData = navUrl.lastIndexOf("?") >= 0 ? navUrl.substring(navUrl.lastIndexOf("?") + 1).getBytes() : new byte[0];
             mWebView.postUrl(navUrl, postData);
             SensorsDataAutoTrackHelper.postUrl2(mWebView, navUrl, postData);
         } else {
