@@ -34,7 +34,9 @@ import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class WebInnerJsApi extends BaseJsApi {
     private final Gson gson = new Gson();
@@ -56,13 +58,11 @@ public class WebInnerJsApi extends BaseJsApi {
     private JSONObject generateData(boolean status, int resCode, @Nullable Object data, @Nullable String msg) {
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject json;
+            Object json;
             if (data == null) {
-                json = new JSONObject();
-                json.put("code", resCode);
-                json.put("msg", msg);
+                json = new JSONObject().put("code", resCode).put("msg", msg);
             } else {
-                json = new JSONObject(data.toString());
+                json = parseData(data.toString());
             }
             if (TextUtils.isEmpty(msg)) {
                 msg = "";
@@ -74,6 +74,31 @@ public class WebInnerJsApi extends BaseJsApi {
             // ignore
         }
         return jsonObject;
+    }
+
+    private Object parseData(String text) {
+        try {
+            Object value = new JSONTokener(text).nextValue();
+            if (value instanceof JSONObject || value instanceof JSONArray) {
+                return value;
+            }
+        } catch (Exception e) {
+            // not json
+        }
+        return text;
+    }
+
+    private NetMethod toMethod(String type) {
+        switch (type) {
+            case "get":
+                return NetMethod.GET;
+            case "put":
+                return NetMethod.PUT;
+            case "delete":
+                return NetMethod.DELETE;
+            default:
+                return NetMethod.POST;
+        }
     }
 
     /*******************************************************************************************************
@@ -313,7 +338,7 @@ public class WebInnerJsApi extends BaseJsApi {
 
             String url = json.optString("url");
             String path = json.optString("path");
-            json.optString("type");
+            String type = json.optString("type");
             String paramsStr = json.optString("params");
             String headersStr = json.optString("headers");
 
@@ -325,14 +350,14 @@ public class WebInnerJsApi extends BaseJsApi {
             }
             // header
             if (TextUtils.isEmpty(headersStr)) {
-                netMap = new ModelNetMap(url);
+                netMap = TextUtils.isEmpty(type) ? new ModelNetMap(url) : new ModelNetMap(url, "", toMethod(type), new NetHeader(false));
             } else {
                 Map<String, Object> headMap = gson.fromJson(headersStr, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 if (headMap != null && headMap.size() > 0) {
-                    netMap = new ModelNetMap(url, "", NetMethod.POST, new NetHeader(false).putAllHeader(headMap));
+                    netMap = new ModelNetMap(url, "", toMethod(type), new NetHeader(false).putAllHeader(headMap));
                 } else {
-                    netMap = new ModelNetMap(url);
+                    netMap = TextUtils.isEmpty(type) ? new ModelNetMap(url) : new ModelNetMap(url, "", toMethod(type), new NetHeader(false));
                 }
             }
             if (!TextUtils.isEmpty(paramsStr)) {
@@ -345,12 +370,15 @@ public class WebInnerJsApi extends BaseJsApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            netMap = null;
         }
         if (netMap == null) {
+            handler.complete(generateData(false, -1, null, "invalid request"));
             return;
         }
         RequestDispatcher provider = WebViewConfig.getNetProvider();
         if (provider == null) {
+            handler.complete(generateData(false, -1, null, "no net provider"));
             return;
         }
         String key = provider.request(netMap, new NetCallback<Object>() {
@@ -392,12 +420,14 @@ public class WebInnerJsApi extends BaseJsApi {
             String fileName = json.optString("fileName");
             if (TextUtils.isEmpty(fileName)) {
                 CommonUtilsKt.logDefault("uploadMultipart", "fileName cannot be empty");
+                handler.complete("onError");
                 return;
             }
 
             String filePath = json.optString("file");
             if (TextUtils.isEmpty(filePath)) {
                 CommonUtilsKt.logDefault("uploadMultipart", "file cannot be empty");
+                handler.complete("onError");
                 return;
             }
 
@@ -405,6 +435,7 @@ public class WebInnerJsApi extends BaseJsApi {
             String path = json.optString("path");
             if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(path)) {
                 CommonUtilsKt.logDefault("uploadMultipart", "url cannot be empty");
+                handler.complete("onError");
                 return;
             }
 
@@ -414,6 +445,7 @@ public class WebInnerJsApi extends BaseJsApi {
             String token;
             if (TextUtils.isEmpty(paramsStr)) {
                 CommonUtilsKt.logDefault("uploadMultipart", "params cannot be empty");
+                handler.complete("onError");
                 return;
             } else {
                 Map<String, Object> paramsMap = gson.fromJson(paramsStr, new TypeToken<Map<String, Object>>() {
@@ -421,6 +453,7 @@ public class WebInnerJsApi extends BaseJsApi {
                 token = (String) paramsMap.get("token");
                 if (TextUtils.isEmpty(token)) {
                     CommonUtilsKt.logDefault("uploadMultipart", "token cannot be empty");
+                    handler.complete("onError");
                     return;
                 }
             }
@@ -480,6 +513,7 @@ public class WebInnerJsApi extends BaseJsApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.complete("onError");
         }
     }
 }
