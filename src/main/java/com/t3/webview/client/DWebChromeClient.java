@@ -73,6 +73,9 @@ public class DWebChromeClient extends WebChromeClient {
 			// 非 Activity 或界面消失，不弹对话框
 			if (!(mDWebView.getContext() instanceof Activity)
 					|| ((Activity) mDWebView.getContext()).isFinishing()) {
+				if (alertBoxBlock) {
+					result.cancel();
+				}
 				return true;
 			}
 			// Not cancelable, so the dialog closes only through its button, whose listener holds
@@ -88,6 +91,9 @@ public class DWebChromeClient extends WebChromeClient {
 			// 非 Activity 或界面消失，不弹对话框
 			if (!(mDWebView.getContext() instanceof Activity)
 					|| ((Activity) mDWebView.getContext()).isFinishing()) {
+				if (alertBoxBlock) {
+					result.cancel();
+				}
 				return true;
 			}
 			// One listener serves both buttons; DialogInterface reports which one was pressed.
@@ -104,6 +110,9 @@ public class DWebChromeClient extends WebChromeClient {
 			// 非 Activity 或界面消失，不弹对话框
 			if (!(mDWebView.getContext() instanceof Activity)
 					|| ((Activity) mDWebView.getContext()).isFinishing()) {
+				if (alertBoxBlock) {
+					result.cancel();
+				}
 				return true;
 			}
 			EditText editText = new EditText(mDWebView.getContext());
