@@ -70,6 +70,8 @@ public class FragmentWebChromeClient extends DWebChromeClient {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Tools.mFilePathCallback = null;
+                filePathCallback.onReceiveValue(null);
             }
         }else{
             Tools.showSelectPhotoDialog(mFragment);
@@ -103,7 +105,9 @@ public class FragmentWebChromeClient extends DWebChromeClient {
                 mFragment.startActivityForResult(intent, 2);
 
             } catch (Exception e) {
-                // 无法启动录像时忽略
+                // 无法启动录像时返回空结果
+                Tools.nFilePathCallback = null;
+                filePathCallback.onReceiveValue(null);
             }
         } else {
             Tools.showSelectPhotoDialog(mFragment);
