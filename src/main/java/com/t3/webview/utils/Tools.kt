@@ -13,6 +13,8 @@ import android.webkit.ValueCallback
 
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.common.utils.PermissionFragment
@@ -100,7 +102,7 @@ object Tools {
                         // Above API 23 the photo was handed to the camera as a FileProvider
                         // content Uri, so photoURI is returned; it is null if the file or Uri
                         // could not be created.
-                        results = arrayOf(photoURI)
+                        results = photoURI?.let { arrayOf<Uri?>(it) }
                     } else {
                         if (mCameraPhotoPath != null) {
                             Uri.parse(mCameraPhotoPath)
@@ -143,6 +145,12 @@ object Tools {
             return
         }
         mBottomSheetDialog = T3BottomSheetDialog(mFragment.activity!!)
+        val shownDialog = mBottomSheetDialog
+        mFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && mBottomSheetDialog === shownDialog) {
+                mBottomSheetDialog = null
+            }
+        })
         mBottomSheetDialog?.setContentView(R.layout.dialog_photo_selector)
         mBottomSheetDialog?.window?.findViewById<View>(R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
         mBottomSheetDialog?.findViewById<View>(R.id.dialog_cancel_button)?.setOnClickListener { view ->
@@ -181,11 +189,21 @@ object Tools {
             } else {
                 onlyOneFragment = fragment as PermissionFragment
             }
+            if (Build.VERSION.SDK_INT >= 33) {
+                singleAlbum(mFragment)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                return@setOnClickListener
+            }
             val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val callback =
                 PermissionListener { grantedPermission, deniedPermission, permanentlyDeniedPermission ->
                     if (grantedPermission!!.isNotEmpty()) {//授权成功
                         singleAlbum(mFragment)
+                    } else {
+                        mFilePathCallback?.onReceiveValue(null)
+                        mFilePathCallback = null
+                        nFilePathCallback?.onReceiveValue(null)
+                        nFilePathCallback = null
                     }
                 }
             onlyOneFragment.requestPermission(permissions, callback)
@@ -257,10 +275,12 @@ object Tools {
         if (takePictureIntent?.resolveActivity(packageManager!!) != null) {
             // Create the File where the photo should go
             var photoFile: File? = null
+            photoURI = null
             try {
                 photoFile = createImageFile(mFragment.activity)
                 takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath)
             } catch (ex: IOException) {
+                logDefault("WebTools", "createImageFile failed")
             }
 
             if (Build.VERSION.SDK_INT > 23) {
@@ -269,7 +289,7 @@ object Tools {
                     try {
                         // The authority is the package name plus ".fileProvider" and must match
                         // the provider declared in the manifest, or getUriForFile throws and
-                        // photoURI keeps its previous value.
+                        // photoURI stays null.
                         photoURI = FileProvider.getUriForFile(mFragment.activity!!,
                             mFragment.activity?.packageName + ".fileProvider", photoFile)
                         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -284,11 +304,18 @@ object Tools {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile))
                 } else {
-                    // Without a file for output on older devices the intent is dropped, so a null
-                    // intent is passed to startActivityForResult.
+                    // Without a file for output on older devices the intent is dropped, so the
+                    // pending callback is answered with null.
                     takePictureIntent = null
                 }
             }
+        }
+        if (takePictureIntent == null) {
+            mFilePathCallback?.onReceiveValue(null)
+            mFilePathCallback = null
+            nFilePathCallback?.onReceiveValue(null)
+            nFilePathCallback = null
+            return
         }
         // Request code 1 marks a camera result for onActivityResult.
         mFragment.startActivityForResult(takePictureIntent, 1)
