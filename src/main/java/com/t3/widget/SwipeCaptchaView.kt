@@ -273,6 +273,18 @@ class SwipeCaptchaView @JvmOverloads constructor(
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mLoading && mLoadingAnimator?.isRunning == false) {
+            mLoadingAnimator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mLoadingAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Ignores the measured specs and forces the size last given by setSize or onSizeChanged,
