@@ -15,7 +15,7 @@ class RangeRecordReader(private val task: DownloadTask, private val index: Int) 
         val range = RandomAccessFile(rangeRecordFile, "rw").use { record ->
             record.channel.use {
                 // each range record holds two longs (start, end), 16 bytes
-                val buffer = it.map(FileChannel.MapMode.READ_WRITE, index * 16L, (index + 1) * 16L)
+                val buffer = it.map(FileChannel.MapMode.READ_WRITE, index * 16L, 16L)
                 val start = buffer.long
                 val end = buffer.long
                 DownloadRange(start, end)
