@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,8 +49,8 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
         commonAddressEntity.setType(5);
         commonAddressEntity.setCreator(TextUtils.isEmpty(ServiceRouter.getLoginToken()) ? "" : ServiceRouter.getLoginToken());
         et_address_name.setText(!TextUtils.isEmpty(commonAddressEntity.getLabel()) ? commonAddressEntity.getLabel() : "");
-        // Rows are made non-recyclable, and each bind adds a new text watcher and a new layout
-        // listener. Reused views would collect duplicates of both.
+        // Rows are made non-recyclable, and each bind adds a new text watcher and replaces the
+        // layout listener. Reused views would collect duplicate text watchers.
         simpleViewHolder.setIsRecyclable(false);
         et_address_name.addTextChangedListener(new AddressTextWatcher(p, et_address_name, commonAddressEntity.getLabel()));
 
@@ -74,7 +76,31 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
         simpleViewHolder.setOnClickListener2(R.id.tv_del_address, new AddressDeleteClickListener(this, commonAddressEntity, p));
 
         //软键盘监控
-        et_address_name.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardListener(this, et_address_name));
+        bindSoftKeyboardListener(et_address_name);
+    }
+
+    private void bindSoftKeyboardListener(EditText editText) {
+        ViewTreeObserver.OnGlobalLayoutListener old = (ViewTreeObserver.OnGlobalLayoutListener) editText.getTag(R.id.et_address_name);
+        if (old != null) {
+            editText.getViewTreeObserver().removeOnGlobalLayoutListener(old);
+        } else {
+            editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    ViewTreeObserver.OnGlobalLayoutListener l = (ViewTreeObserver.OnGlobalLayoutListener) v.getTag(R.id.et_address_name);
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(l);
+                    v.getViewTreeObserver().addOnGlobalLayoutListener(l);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) v.getTag(R.id.et_address_name));
+                }
+            });
+        }
+        ViewTreeObserver.OnGlobalLayoutListener listener = new SoftKeyboardListener(this, editText);
+        editText.setTag(R.id.et_address_name, listener);
+        editText.getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
     /**
