@@ -51,7 +51,9 @@ public class CommonAddressListCallback implements NetCallback<CommonAddressEntit
             // The list is refilled in place, so the adapter and the other listeners keep the same
             // list reference.
             fragment2.addresses.clear();
-            fragment2.addresses.addAll(commonAddressEntity.getAddressList());
+            if (commonAddressEntity != null && commonAddressEntity.getAddressList() != null) {
+                fragment2.addresses.addAll(commonAddressEntity.getAddressList());
+            }
 
             if (fragment2.addresses == null) {
                 fragment2.addLayout.setVisibility(View.GONE);
@@ -66,11 +68,13 @@ public class CommonAddressListCallback implements NetCallback<CommonAddressEntit
                         .setVisibility((fragment2.addresses.size() == 5) ? View.VISIBLE : View.GONE);
             }
 
-            // An empty list shows the add button and disables saving. The adapter is not updated
-            // in this case.
+            // An empty list shows the add button and disables saving. The adapter is still
+            // refreshed in this case.
             if (fragment2.addresses.size() == 0) {
                 fragment2.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE);
                 fragment2.addLayout.setVisibility(View.VISIBLE);
+                fragment2.addressAdapter.replaceData(fragment2.addresses);
+                fragment2.addressAdapter.notifyDataSetChanged();
             } else {
                 fragment2.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE);
                 fragment2.addressAdapter.replaceData(fragment2.addresses);
@@ -91,10 +95,11 @@ public class CommonAddressListCallback implements NetCallback<CommonAddressEntit
     @Override
     public void onError(@NotNull String tag, int code, @Nullable String message) {
         presenter.getView().dismissLoading();
-        // A non-empty message is only logged. The network error toast appears only when there is
+        // A non-empty message is logged and shown. The network error toast appears only when there is
         // no message.
         if (!TextUtils.isEmpty(message)) {
             CommonHelper.logConcatPair(message, "");
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, message);
         } else {
             PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, presenter.getView().getString(R.string.network_error));
         }
