@@ -53,6 +53,7 @@ public class CommonAddressSaveCallback implements NetCallback<Object> {
         presenter.getView().dismissLoading();
         if (!TextUtils.isEmpty(message)) {
             CommonHelper.logConcatPair(message, "");
+            PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, message);
         } else {
             PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, presenter.getView().getString(R.string.network_error));
         }
