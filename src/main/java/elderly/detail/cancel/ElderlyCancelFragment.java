@@ -93,9 +93,9 @@ public class ElderlyCancelFragment extends MultiPresenterActivity<ElderlyCancelP
         if (id == R.id.top_back_layout) {
             getActivity().finish();
         } else if (id == R.id.tv_cancel_order_rule) {
-            // If no order was loaded, areaCode is still null and the query string carries the
-            // literal text "null".
-            ElderlyWebJsApi.openUrl(getContext(), AppUrls.cancelRuleUrl + "?areaCode=" + areaCode + "&typeModule=" + CarType.getType(CarType.EXPRESS));
+            // If no order was loaded, areaCode is still null and an empty area code is sent
+            // instead.
+            ElderlyWebJsApi.openUrl(getContext(), AppUrls.cancelRuleUrl + "?areaCode=" + (areaCode == null ? "" : areaCode) + "&typeModule=" + CarType.getType(CarType.EXPRESS));
         }
         // Every click is reported to analytics, whichever branch ran.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
