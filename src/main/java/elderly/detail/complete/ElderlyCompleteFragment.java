@@ -121,9 +121,8 @@ public class ElderlyCompleteFragment extends MultiPresenterActivity<ElderlyCompl
     @SensorsDataInstrumented
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.tv_final_price || id == R.id.tv_tip || id == R.id.iv_more) {
-            // Unlike the view setup, this reads the order without a null check, so a click with no
-            // order loaded throws.
+        if ((id == R.id.tv_final_price || id == R.id.tv_tip || id == R.id.iv_more) && getExtendDelegate().order != null) {
+            // Like the view setup, a click with no order loaded does nothing.
             String uuid = TextUtils.isEmpty(getExtendDelegate().order.getUuid()) ? "" : getExtendDelegate().order.getUuid();
             ElderlyWebJsApi.openUrl(getActivity(), CommonHelper.buildFourStrings(new StringBuilder(), AppUrls.priceIndexUrl, "?orderUuid=", uuid, "&type=2"));
         }
