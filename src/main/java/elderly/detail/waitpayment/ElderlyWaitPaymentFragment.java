@@ -55,11 +55,13 @@ public class ElderlyWaitPaymentFragment extends MultiPresenterActivity<ElderlyWa
         if (getExtendDelegate().order != null && getExtendDelegate().order.getPassenger() != null) {
             String passenger = getExtendDelegate().order.getPassenger().getMobile();
             friendPhone = passenger;
-            // The mobile must be non-null and at least four characters long, because the label
-            // shows only its last four. With no order or passenger, friendPhone stays null and the
-            // call row does nothing.
-            String string = passenger.substring(passenger.length() - 4);
-            friendPhoneText.setText("电话联系亲友(尾号" + string + ")让TA代付");
+            // The label shows only the last four characters, so it is set only when the mobile is
+            // non-null and at least four characters long. With no order or passenger, friendPhone
+            // stays null and the call row does nothing.
+            if (passenger != null && passenger.length() >= 4) {
+                String string = passenger.substring(passenger.length() - 4);
+                friendPhoneText.setText("电话联系亲友(尾号" + string + ")让TA代付");
+            }
         }
         friendPhoneLayout.setOnClickListener(this);
 
