@@ -25,10 +25,12 @@ public class CancelOrderDialog extends T3BottomSheetDialog {
     public String subtitle, footer;
     public static OrderCancelCallback callback;
     public OrderEntity order;
+    private final Context ownContext;
 
     public CancelOrderDialog(@NonNull Context paramContext) {
         super(paramContext);
         // Overwrites the shared static context with this dialog's context.
+        ownContext = paramContext;
         context = paramContext;
         setContentView(R.layout.dialog_elderly_cancel_order);
         // Transparent container lets the layout's rounded background show.
@@ -38,6 +40,20 @@ public class CancelOrderDialog extends T3BottomSheetDialog {
         confirmText = findViewById(R.id.tv_confirm);
         waitText = findViewById(R.id.tv_wait);
         closeIcon = findViewById(R.id.close_dialog);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = ownContext;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (context == ownContext) {
+            context = null;
+        }
     }
 
     @Override
