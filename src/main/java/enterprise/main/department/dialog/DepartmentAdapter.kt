@@ -46,15 +46,13 @@ class DepartmentAdapter(context: Context?) : ListAdapter2<DepartmentEntity>(cont
                 holder.findView<View>(R.id.tv_department_label).background = context.resources.getDrawable(R.drawable.shape_blue_bg)
             }
 
-            // A null quota skips the quota text entirely, leaving whatever the recycled row last
-            // showed.
+            // A null quota clears the quota text.
             if (it.quota != null) {
                 // quotaType 3 shows "不限" in place of an amount.
                 if (it.quotaType != 3) {
                     val builder = CommonHelper.newStringBuilder("剩余额度 ")
-                    // Built from a double, so the decimal holds the binary value; e.g. 12.345 is
-                    // stored slightly below 12.345.
-                    val decimal = BigDecimal(it.quota!!.toDouble())
+                    // Built from the double's decimal string form, so 12.345 stays 12.345.
+                    val decimal = BigDecimal.valueOf(it.quota!!.toDouble())
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback!!.report(arrayOf(1))
@@ -67,6 +65,8 @@ class DepartmentAdapter(context: Context?) : ListAdapter2<DepartmentEntity>(cont
                             .append(decimal.setScale(2, BigDecimal.ROUND_DOWN).toString()).toString())
                 } else
                     holder.setText2(R.id.tv_quota, "剩余额度 不限")
+            } else {
+                holder.setText2(R.id.tv_quota, "")
             }
 
         }
