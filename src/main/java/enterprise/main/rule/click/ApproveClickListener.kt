@@ -7,6 +7,7 @@ import app.common.AppCommonUtils
 import app.enterprise.main.EnterpriseMainFragment
 import app.enterprise.main.ReturnTripData
 import app.order.util.ActivityNavigator
+import app.util2.JsonUtils2
 import guard.PendingRequestHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.enterprise.data.entity.ApproveAndSceneEntity
@@ -64,6 +65,7 @@ class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, priva
                     val orgCode = approveEntity.orgCode
                     val destPosition = approveEntity.destPosition
                     val destCode = approveEntity.destCode
+                    var sent: ApproveAndSceneEntity = approveEntity
                     if (approveEntity.beReturn == 1) {
                         val availableGoNum = approveEntity.availableGoNum
                         val availableBackNum = approveEntity.availableBackNum
@@ -97,15 +99,16 @@ class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, priva
                             return
                         } else if (availableGoNum <= 0 && availableBackNum > 0) {
                             // Only the return leg is left, so origin and destination are swapped
-                            // on the entity itself, and the swapped entity is what goes into the
-                            // bundle.
+                            // on a copy of the entity, and the swapped copy is what goes into the
+                            // bundle; the listed entity keeps its own values.
                             mReturnType = 2
-                            approveEntity.orgAddress = destAddress
-                            approveEntity.orgCode = destCode
-                            approveEntity.orgPosition = destPosition
-                            approveEntity.destAddress = orgAddress
-                            approveEntity.destCode = orgCode
-                            approveEntity.destPosition = orgPosition
+                            sent = JsonUtils2.fromJson(JsonUtils2.toJson(approveEntity), ApproveAndSceneEntity::class.java) ?: approveEntity
+                            sent.orgAddress = destAddress
+                            sent.orgCode = destCode
+                            sent.orgPosition = destPosition
+                            sent.destAddress = orgAddress
+                            sent.destCode = orgCode
+                            sent.destPosition = orgPosition
                         } else {
                             // Reached when the outbound leg is still left and the return leg is
                             // used up, and also when both counts are zero or less.
@@ -128,7 +131,7 @@ class ApproveClickListener(private val presenter: EnterpriseTravelAdapter, priva
                     if (entity != null) {
                         bundle.putSerializable("DEPART_MENT_ENTITY", entity)
                     }
-                    bundle.putSerializable("item_cilik_rulelist", approveEntity)
+                    bundle.putSerializable("item_cilik_rulelist", sent)
                     it.putExtras(bundle)
                     mainFragment.startActivity(it)
                 }
