@@ -98,9 +98,15 @@ class EnterpriseTravelAdapter(
                         is ButtonCardViewHolder -> {
                             val approveSceneEntity = entity.approveAndSceneEntity
                             // This returns from the whole onBindViewHolder, not just this branch.
-                            // A card without approval data keeps whatever the recycled holder
-                            // showed before.
-                            approveSceneEntity ?: return
+                            // A card without approval data is cleared before returning.
+                            if (approveSceneEntity == null) {
+                                holder.titleView.text = ""
+                                holder.timeView.text = ""
+                                holder.buttonView.text = ""
+                                holder.descView.text = ""
+                                holder.itemView.setOnClickListener(null)
+                                return
+                            }
 
                             val startAddr = if (TextUtils.isEmpty(approveSceneEntity.orgAddress))
                                 "未申报用车地点"
@@ -176,14 +182,17 @@ class EnterpriseTravelAdapter(
                             // The span starts at index 1, so the first character of the
                             // description is never coloured. The end is the index of the first "次"
                             // in the description. If the description has no such character, for
-                            // example when result is neither 0 nor 1 and desc stays "", indexOf
-                            // returns -1 and setSpan throws.
-                            text.setSpan(
-                                ForegroundColorSpan(context.resources.getColor(R.color.base_color_main_FF8533)),
-                                1,
-                                desc.indexOf("次"),
-                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                            )
+                            // example when result is neither 0 nor 1 and desc stays "", no span
+                            // is set.
+                            val spanEnd = desc.indexOf("次")
+                            if (spanEnd >= 1) {
+                                text.setSpan(
+                                    ForegroundColorSpan(context.resources.getColor(R.color.base_color_main_FF8533)),
+                                    1,
+                                    spanEnd,
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                )
+                            }
                             holder.descView.text = text
 
                             // The listener must also implement EpCallbackProxy.EpApproveClickCall.
