@@ -21,7 +21,7 @@ class DismissAndExitListener(private val repository: EnterpriseRepository) :
         }
         // The dialog is dismissed before exit so it is not left over the view that is leaving.
         sweetAlertDialog.dismissWithAnimation()
-        // presenter is used without a readiness check, unlike the other listeners.
-        repository.presenter!!.exit()
+        // presenter is used only when it is present.
+        repository.presenter?.exit()
     }
 }
