@@ -41,9 +41,9 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                     it.orderId = (view.extendDelegate as DalraVanDelegate).orderUuid
                     // Other dialogs are closed before the recommendation dialog appears.
                     view.dismissAllDialogs()
-                    // The dialog is built once and reused on later responses, so its arguments
-                    // keep the first response's data.
-                    if (view.pendingFragment == null) {
+                    // The dialog is built again whenever the previous one is not added, so its
+                    // arguments carry the latest response's data.
+                    if (view.pendingFragment == null || !view.pendingFragment!!.isAdded()) {
                         checkGuard()
                         val bundle = Bundle()
                         bundle.putParcelable("data", recommendResp)
