@@ -78,7 +78,7 @@ class CountdownTickConsumer(private val presenter: DalraVanAnswerPresenter) : Co
         val view = presenter.view
         if (presenter.answerConfig != null && view != null) {
             val additionalCall = presenter.answerConfig!!.additionalCall
-            if (additionalCall!!.changeFlag && presenter.elapsedSeconds >= additionalCall!!.secondCount) {
+            if (additionalCall != null && additionalCall.changeFlag && presenter.elapsedSeconds >= additionalCall.secondCount) {
                 val fragment = view as DalraVanAnswerFragment
                 val lat = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.originLat
                 val lng = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.originLng
