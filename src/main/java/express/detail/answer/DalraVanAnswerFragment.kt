@@ -863,7 +863,6 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             reportProbe()
             adapter.dataList.add(size, vehicleInfo)
             adapter.notifyItemInserted(adapter.headerCount + size)
-            callingCarAdapter!!.notifyItemInserted(callingCarAdapter!!.itemCount)
         }
         updateCallingMoreVisibility()
         requestMarketInfo()
