@@ -117,8 +117,8 @@ class CommonCitySetDialog : BaseMvpDialogFragment<CommonCitySetPresenter>(),
                 "0199.004.006.004"
             )
         } else if (v.getId() == R.id.tv_set_city_sure) { //设置常用城市
-            // A null cityCode is passed through unchanged when the arguments lacked it.
-            presenter!!.setResidentCity(cityCode!!)
+            // A null cityCode is sent as an empty code when the arguments lacked it.
+            presenter!!.setResidentCity(cityCode ?: "")
             TrackDataAPI.instance().track(
                 "02",
                 "0199.004.006.002"
