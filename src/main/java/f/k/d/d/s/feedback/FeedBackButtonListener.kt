@@ -21,17 +21,25 @@ class FeedBackButtonListener(val feedBack: FeedBackFragment) :
         if (v.getId() == R.id.close_dialog) {
             feedBack.closeFeedBack()
         } else if (v.getId() == R.id.agree) {
-            // Fails with a null or index error if question or its options are absent or shorter
+            // Nothing is submitted if question or its options are absent or shorter
             // than needed.
-            feedBack.presenter.submitQuestionnaire(
-                feedBack.question!!.questionId,
-                feedBack.question!!.options!![0].answerId
-            )
+            val question = feedBack.question
+            val option = question?.options?.getOrNull(0)
+            if (question != null && option != null) {
+                feedBack.presenter.submitQuestionnaire(
+                    question.questionId,
+                    option.answerId
+                )
+            }
         } else if (v.getId() == R.id.un_agree) {
-            feedBack.presenter.submitQuestionnaire(
-                feedBack.question!!.questionId,
-                feedBack.question!!.options!![1].answerId
-            )
+            val question = feedBack.question
+            val option = question?.options?.getOrNull(1)
+            if (question != null && option != null) {
+                feedBack.presenter.submitQuestionnaire(
+                    question.questionId,
+                    option.answerId
+                )
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
