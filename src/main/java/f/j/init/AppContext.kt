@@ -55,7 +55,7 @@ object AppContext {
                 if (processName != getAppContext().packageName) {
                     WebView.setDataDirectorySuffix(processName)
                 }
-                val path = "_${processName}"
+                val path = if (processName != getAppContext().packageName) "_${processName}" else ""
                 // Try to lock each WebView data lock file of this process; on failure the file goes to prepareFile
                 val dataDir = getAppContext().dataDir.absolutePath
                 val pathList = arrayListOf("$dataDir/app_webview$path/webview_data.lock")
