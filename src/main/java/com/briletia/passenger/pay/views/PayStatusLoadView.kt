@@ -394,7 +394,7 @@ class PayStatusLoadView : View {
                 canvas.drawPath(segmentPath, paint)
                 //绘制叉号
                 if (circleProgress == 1f) {
-                    // At width 90 the cross stroke runs from (60 + 1dp, 30) to (30, 60).
+                    // At width 90 the first stroke of the cross runs from (60 + 1dp, 30) to (30, 60).
                     failurePath.moveTo(
                         (width / 3 * 2 + AppCommonUtils.dpToPx(1f)).toFloat(),
                         (width / 3).toFloat()
@@ -403,8 +403,24 @@ class PayStatusLoadView : View {
                         (width / 3).toFloat(),
                         (width / 3 * 2).toFloat()
                     )
+                    // The second stroke of the cross runs from (30, 30) to (60, 60).
+                    failurePath.moveTo(
+                        (width / 3).toFloat(),
+                        (width / 3).toFloat()
+                    )
+                    failurePath.lineTo(
+                        (width / 3 * 2).toFloat(),
+                        (width / 3 * 2).toFloat()
+                    )
                     pathMeasure.nextContour()
                     pathMeasure.setPath(failurePath, false)
+                    pathMeasure.getSegment(
+                        ICON_PATH_START_POSITION,
+                        pathMeasure.length * checkProgress,
+                        segmentPath,
+                        true
+                    )
+                    pathMeasure.nextContour()
                     pathMeasure.getSegment(
                         ICON_PATH_START_POSITION,
                         pathMeasure.length * checkProgress,
