@@ -322,10 +322,19 @@ open class PayStatusLoadView : View {
                         (width / 3).toFloat()
                     )
                     failPath.lineTo((width / 3).toFloat(), (width / 3 * 2).toFloat())
+                    failPath.moveTo((width / 3).toFloat(), (width / 3).toFloat())
+                    failPath.lineTo((width / 3 * 2).toFloat(), (width / 3 * 2).toFloat())
 
                     pathMeasure.nextContour()
                     pathMeasure.setPath(failPath, false)
-                    // The cross stroke grows with checkProgress, like the check mark.
+                    // Both strokes of the cross grow with checkProgress, like the check mark.
+                    pathMeasure.getSegment(
+                        0f,
+                        pathMeasure.length * checkProgress,
+                        segmentPath,
+                        true
+                    )
+                    pathMeasure.nextContour()
                     pathMeasure.getSegment(
                         0f,
                         pathMeasure.length * checkProgress,
