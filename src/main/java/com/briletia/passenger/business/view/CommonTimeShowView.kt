@@ -73,11 +73,23 @@ class CommonTimeShowView : LinearLayout {
     }
 
     /**
-     * Styled attributes are not read here, so the fields keep their initial values: showHours and
-     * showDays false, timeColor 0, showMode 1.
+     * Reads the same styled attributes as the two-argument constructor, with defStyle applied.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs,
             defStyle) {
+        val ta = context.obtainStyledAttributes(attrs,
+                R.styleable.CommonTimeShowView, defStyle, 0)
+        background = ta.getDrawable(R.styleable.CommonTimeShowView_backgroundDrawableC)
+        prefixText =
+                ta.getString(R.styleable.CommonTimeShowView_prefixTextC)
+        suffixText =
+                ta.getString(R.styleable.CommonTimeShowView_suffixTextC)
+        showHours = ta.getBoolean(R.styleable.CommonTimeShowView_showHours, true)
+        showDays = ta.getBoolean(R.styleable.CommonTimeShowView_showDays, true)
+        timeColor = ta.getColor(R.styleable.CommonTimeShowView_timeColor,
+                AppCommonUtils.getAppColor(R.color.white))
+        showMode = ta.getInt(R.styleable.CommonTimeShowView_showMode, 1)
+        ta.recycle()
         initViews(context)
     }
 
