@@ -257,9 +257,9 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
                 WebView.setDataDirectorySuffix(appCachedDir)
             }
             try {
-                // The suffix also scopes the navigator per process; its failure is logged and does
-                // not stop startup.
-                ActivityNavigator.configure(this, "_$appCachedDir")
+                // The suffix also scopes the navigator per process (none for the main process, whose
+                // WebView directory is unsuffixed); its failure is logged and does not stop startup.
+                ActivityNavigator.configure(this, if (packageName != appCachedDir) "_$appCachedDir" else "")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
