@@ -33,6 +33,8 @@ import app.map.spot.MapUtils
 import app.common.AppCommonUtils
 import app.util.CommonHelper
 
+import androidx.lifecycle.LifecycleOwner
+
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -324,6 +326,12 @@ class SelectMapAddressPresenter @Inject constructor(
         }
         // Truncates toward zero, so a computed 12.9 becomes 12.
         return distance.toInt()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        // Searches still in flight are dropped, so none reach the destroyed screen.
+        disposables.clear()
     }
 
     companion object {
