@@ -25,6 +25,8 @@ import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 import com.briletia.passenger.service.entity.AddressType
 
+import androidx.lifecycle.LifecycleOwner
+
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -123,6 +125,12 @@ class SelectOriginElderlyPresenter @Inject constructor(
             )
         // Kept in the composite so every search still running can be cancelled together.
         disposables.add(searchDisposable!!)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        // Searches still in flight are dropped, so none reach the destroyed screen.
+        disposables.clear()
     }
 
     fun saveKeywords(
