@@ -22,6 +22,8 @@ import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.router.IMapArouterService
 import com.briletia.passenger.service.entity.AddressEntity
 
+import androidx.lifecycle.LifecycleOwner
+
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -106,6 +108,12 @@ class SelectMiteRenPresenter @Inject constructor(
                 SearchErrorConsumer(this, keyword)
             )
         disposables.add(searchDisposable!!)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        // Searches still in flight are dropped, so none reach the destroyed screen.
+        disposables.clear()
     }
 
     /**
