@@ -198,7 +198,7 @@ class T3ContactDetailActivity : BaseMvpActivity<T3ContactDetailPresenter>() {
                 // 没有提供号码的联系人
                 if (TextUtils.isEmpty(arr[1])) {
                     contactEditView!!.setName(arr[0])
-                    contactEditView!!.setPhone(arr[0])
+                    contactEditView!!.setPhone("")
                 } else { // 有号码的联系人需要去掉分隔符
                     contactEditView!!.setName(arr[0])
                     // Only hyphens and spaces are removed, so "138-0000 0000" becomes
