@@ -36,11 +36,10 @@ class T3ContactAddActivity : BaseActivity() {
                     // dropped.
                     val fragment = supportFragmentManager.findFragmentByTag("contactAdd") as ContactAddFragment?
                         ?: return
-                    // An empty phone field means only the first value was read, so it fills both
-                    // the name and phone fields.
+                    // A contact without a number fills only the name; the phone field is cleared.
                     if (TextUtils.isEmpty(`val`[1])) {
                         fragment.nameEdit!!.setText(`val`[0])
-                        fragment.phoneEdit!!.setText(`val`[0])
+                        fragment.phoneEdit!!.setText("")
                     } else {
                         fragment.nameEdit!!.setText(`val`[0])
                         // Dashes and spaces are stripped so a formatted number, e.g. "138-0000
