@@ -325,9 +325,9 @@ public class WebFragment extends Fragment {
         } else {
             // For POST the body is everything after the last "?", and the full URL, query
             // included, is still posted to; "a/b?x=1&y=2" posts "x=1&y=2" to "a/b?x=1&y=2". With
-            // no "?", lastIndexOf is -1 and the whole URL becomes the body.
+            // no "?", the body is empty.
             int lastIndex = url.lastIndexOf("?");
-            String data = url.substring(lastIndex + 1);
+            String data = lastIndex >= 0 ? url.substring(lastIndex + 1) : "";
             byte[] postData = data.getBytes();
             mWebView.postUrl(url, postData);
             SensorsDataAutoTrackHelper.postUrl2(mWebView, url, postData);
