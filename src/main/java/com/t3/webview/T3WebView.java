@@ -148,9 +148,8 @@ public class T3WebView extends RelativeLayout {
             // loads with GET.
             if (!TextUtils.isEmpty(nativeMethodObject.getRequestMethod()) && "post".equals(nativeMethodObject.getRequestMethod())) {
                 // The body is the text after the last "?", for example "a.com/p?x=1&y=2" posts
-                // "x=1&y=2"; with no "?" lastIndexOf returns -1 and the whole URL becomes the
-                // body.
-                byte[] postData = webUrl.substring(webUrl.lastIndexOf("?") + 1).getBytes();
+                // "x=1&y=2"; with no "?" the body is empty.
+                byte[] postData = webUrl.lastIndexOf("?") >= 0 ? webUrl.substring(webUrl.lastIndexOf("?") + 1).getBytes() : new byte[0];
                 mWebView.postUrl(webUrl, postData);
                 SensorsDataAutoTrackHelper.postUrl2(mWebView, webUrl, postData);
             } else {
