@@ -25,6 +25,9 @@ public final class PhotoPermissionListener implements PermissionListener {
     void handlePermission(Fragment fragment, String[] emptyPermissions, String[] deniedPermissions, String[] strNoPrompt) {
         if (emptyPermissions.length > 0) {
             Tools.takePhoto(fragment);
+        } else {
+            // Denied: the page's pending file input is answered with nothing, as on a cancel.
+            FileChooserCancelListener.INSTANCE.handleCancel(null);
         }
     }
 }
