@@ -203,6 +203,18 @@ class T3SwipeCaptchaView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loading && loadingAnimator?.isRunning == false) {
+            loadingAnimator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The size comes from viewWidth and viewHeight, which start at 0 and are set through
