@@ -27,10 +27,12 @@ public class CancelOrderFeeDialog extends T3BottomSheetDialog {
     public OrderEntity order;
     public boolean enabled;
     public String extraText;
+    private final Context ownContext;
 
     public CancelOrderFeeDialog(@NonNull Context paramContext) {
         super(paramContext);
         // Each construction replaces the static context used by the rule link.
+        ownContext = paramContext;
         context = paramContext;
         setContentView(R.layout.dialog_elderly_cancel_order_fee);
         // Clears the default sheet background so the custom layout shape is visible.
@@ -44,6 +46,20 @@ public class CancelOrderFeeDialog extends T3BottomSheetDialog {
         feeText = findViewById(R.id.tv_cancel_order_fee);
         feeRightText = findViewById(R.id.tv_cancel_order_fee_right);
         vipIcon = findViewById(R.id.iv_vip_flag);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = ownContext;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (context == ownContext) {
+            context = null;
+        }
     }
 
     @Override
