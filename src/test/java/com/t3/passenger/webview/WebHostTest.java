@@ -200,6 +200,19 @@ public class WebHostTest {
     }
 
     @Test
+    public void aPageTurnedSidewaysStaysOpenWithOneHost() throws Exception {
+        RiderSteps.tap(RiderSteps.menuOpen(server).findViewById(com.briletia.home.R.id.tv_menu_online_customer));
+        org.robolectric.android.controller.ActivityController<WebViewActivity> page =
+                Robolectric.buildActivity(WebViewActivity.class, RiderSteps.next()).setup();
+        idle();
+        RuntimeEnvironment.setQualifiers("+land"); // the rider turns the phone
+        page.recreate();
+        idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(server.baseUrl() + "t3-cc-webapp/#/home", shadowOf(viewOf(page.get())).getLastLoadedUrl());
+    }
+
+    @Test
     public void anUntrustedPageReachesOnlyTheOpenNamespaceAndAMissingOpenMethodAsksForAnUpdate() throws Exception {
         // No remote whitelist: pages outside the app's own domains may use T3Open only.
         DWebView view = open();
