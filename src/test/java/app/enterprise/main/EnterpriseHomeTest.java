@@ -87,6 +87,28 @@ public class EnterpriseHomeTest {
     }
 
     @Test
+    public void aScenesHomeTurnedSidewaysShowsOneMapAndOneCard() throws Exception {
+        signIn("rider-1");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.addScene("rider-1", false, "s-2", "日常通勤");
+        RiderSteps.locate(31.9686, 118.7970);
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
+                .withString("extra_id", "m3").navigation();
+        tap(row(started(15).getWindow().getDecorView(), "日常通勤"));
+        RiderSteps.settle(5);
+        android.content.Intent next = RiderSteps.next();
+        org.robolectric.android.controller.ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        RiderSteps.settle(10);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the rider turns the phone
+        home.recreate();
+        RiderSteps.settle(10);
+        java.util.List<androidx.fragment.app.Fragment> shown = ((EnterpriseHomeActivity) home.get()).getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.stream().filter(f -> f instanceof app.home.anim.HomeMapFragment).count());
+        assertEquals(1, shown.stream().filter(f -> f instanceof enterprise.home.controls.ui.EnterpriseHomeControlsFragment).count());
+    }
+
+    @Test
     public void aRiderRemovedFromHerCompanyIsToldAndNoLongerTakenForACompanyRider() throws Exception {
         signIn("rider-1");
         server.addRider("rider-1", "13800138000", "王工");
