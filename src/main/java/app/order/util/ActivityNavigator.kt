@@ -160,8 +160,8 @@ object ActivityNavigator {
     }
 
     /**
-     * Checks this process's WebView data lock file (suffix "_<process>"); when it cannot be locked,
-     * it is recreated, as AppContext.install does.
+     * Checks this process's WebView data lock file (suffix "_<process>", none for the main
+     * process); when it cannot be locked, it is recreated, as AppContext.install does.
      */
     @JvmStatic
     fun configure(context: Context, suffix: String) {
