@@ -50,30 +50,11 @@ class CommonTimeShowView : LinearLayout {
     @JvmField
     var showMode = 1
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     /**
      * Attributes are read before initViews because initViews applies background, texts,
      * visibility, color and showMode from these fields.
-     */
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val ta = context.obtainStyledAttributes(attrs,
-                R.styleable.CommonTimeShowView)
-        background = ta.getDrawable(R.styleable.CommonTimeShowView_backgroundDrawableC)
-        prefixText =
-                ta.getString(R.styleable.CommonTimeShowView_prefixTextC)
-        suffixText =
-                ta.getString(R.styleable.CommonTimeShowView_suffixTextC)
-        showHours = ta.getBoolean(R.styleable.CommonTimeShowView_showHours, true)
-        showDays = ta.getBoolean(R.styleable.CommonTimeShowView_showDays, true)
-        timeColor = ta.getColor(R.styleable.CommonTimeShowView_timeColor,
-                AppCommonUtils.getAppColor(R.color.white))
-        showMode = ta.getInt(R.styleable.CommonTimeShowView_showMode, 1)
-        ta.recycle()
-
-        initViews(context)
-    }
-
-    /**
-     * Reads the same styled attributes as the two-argument constructor, with defStyle applied.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs,
             defStyle) {
@@ -90,6 +71,7 @@ class CommonTimeShowView : LinearLayout {
                 AppCommonUtils.getAppColor(R.color.white))
         showMode = ta.getInt(R.styleable.CommonTimeShowView_showMode, 1)
         ta.recycle()
+
         initViews(context)
     }
 
