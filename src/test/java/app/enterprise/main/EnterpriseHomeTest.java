@@ -67,8 +67,8 @@ public class EnterpriseHomeTest {
         assertTrue(texts.contains("加班用车") && texts.contains("研发部") && texts.contains("李经理"));
     }
 
-    @Test
-    public void aSceneToUseNowOpensItsHomeWhoseCardAsksForNoLogin() throws Exception {
+    /** A company rider taps her scene to use now on the enterprise tab, which opens the scene's home. */
+    private void tapsTheSceneToUseNow() throws Exception {
         signIn("rider-1");
         server.employ("rider-1", "王工", "d-1", "研发部");
         server.addScene("rider-1", false, "s-2", "日常通勤");
@@ -78,6 +78,11 @@ public class EnterpriseHomeTest {
         Activity tab = started(15);
         tap(row(tab.getWindow().getDecorView(), "日常通勤"));
         RiderSteps.settle(5);
+    }
+
+    @Test
+    public void aSceneToUseNowOpensItsHomeWhoseCardAsksForNoLogin() throws Exception {
+        tapsTheSceneToUseNow();
         Activity home = started(10);
         assertTrue(home instanceof EnterpriseHomeActivity);
         Screens.show("enterprise-scene-home", home.getWindow().getDecorView());
@@ -88,14 +93,7 @@ public class EnterpriseHomeTest {
 
     @Test
     public void aScenesHomeTurnedSidewaysShowsOneMapAndOneCard() throws Exception {
-        signIn("rider-1");
-        server.employ("rider-1", "王工", "d-1", "研发部");
-        server.addScene("rider-1", false, "s-2", "日常通勤");
-        RiderSteps.locate(31.9686, 118.7970);
-        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise")
-                .withString("extra_id", "m3").navigation();
-        tap(row(started(15).getWindow().getDecorView(), "日常通勤"));
-        RiderSteps.settle(5);
+        tapsTheSceneToUseNow();
         android.content.Intent next = RiderSteps.next();
         org.robolectric.android.controller.ActivityController<? extends Activity> home = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
