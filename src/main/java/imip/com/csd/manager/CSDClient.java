@@ -87,15 +87,15 @@ public final class CSDClient {
 
             @Override
             public void onError(int code, String error) {
-                if(initListener != null){
-                    if (code == 200) {
-                        PreferencesUtil.setUserName(appContext,name);
-                        getHandler().sendEmptyMessage(LOG_SUCCEED);
+                if (code == 200) {
+                    PreferencesUtil.setUserName(appContext,name);
+                    getHandler().sendEmptyMessage(LOG_SUCCEED);
+                    if(initListener != null){
                         initListener.onInitSucceed();
-                        AppContextHolder.getInstance().getSessionHandler().onLoggedIn();
-                    }else {
-                        initListener.onInitFailed(code, error);
                     }
+                    AppContextHolder.getInstance().getSessionHandler().onLoggedIn();
+                }else if(initListener != null){
+                    initListener.onInitFailed(code, error);
                 }
             }
 
