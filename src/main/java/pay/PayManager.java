@@ -154,7 +154,7 @@ public class PayManager {
 
     public void payCmbSign(String urlParams) {
         if (TextUtils.isEmpty(urlParams)) return;
-        String url = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?MB_OSNPSign_Json?jsonRequestData="
+        String url = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?MB_OSNPSign_Json&jsonRequestData="
                 + urlParams;
         WebPayActivity.startCmbWebPay(url, true);
     }
