@@ -207,6 +207,8 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_text_1D2232))
         // Plain rows are not clickable through the fee area and show no more icon.
         CashierViewHolder.getMoreIcon(viewHolder).visibility = View.GONE
+        CashierViewHolder.getFeeLayout(viewHolder).setOnClickListener(null)
+        CashierViewHolder.getFeeLayout(viewHolder).isClickable = false
     }
 
     /**
