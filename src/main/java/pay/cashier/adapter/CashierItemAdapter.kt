@@ -152,6 +152,8 @@ class CashierItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                                 )
                             )
                             ItemViewHolder.getMoreIcon(itemViewHolder).visibility = View.GONE
+                            itemViewHolder.feeLayout.setOnClickListener(null)
+                            itemViewHolder.feeLayout.isClickable = false
                         }
                     }
                 }
