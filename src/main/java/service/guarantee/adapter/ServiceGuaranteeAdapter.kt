@@ -117,9 +117,11 @@ class ServiceGuaranteeAdapter(var context: Context) :
             serviceContent.itemTitle
         )
 
-        // This returns before any sub-line visibility is set. The three content rows then keep
-        // whatever visibility the recycled holder last had.
+        // With no sub-items, the three content rows are hidden before returning.
         if (AppCommonUtils.isEmptyCollection(serviceContent.subItemList)) {
+            ViewUtils2.setVisible(ServiceGuaranteeViewHolder.getContentOneLayout(holder), false)
+            ViewUtils2.setVisible(ServiceGuaranteeViewHolder.getContentTwoLayout(holder), false)
+            ViewUtils2.setVisible(ServiceGuaranteeViewHolder.getContentThreeLayout(holder), false)
             return
         }
 
