@@ -114,7 +114,7 @@ class WeChatShareHandler(contextWeakReference: WeakReference<Context>, scene: In
             }
         }
         val wxTextObject = WXTextObject()
-        wxTextObject.text = null
+        wxTextObject.text = shareTextObj.description
         val wxMediaMessage = WXMediaMessage()
         wxMediaMessage.mediaObject = wxTextObject
         // Only the description is copied from shareTextObj; its title is not used.
