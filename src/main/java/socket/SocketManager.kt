@@ -50,10 +50,19 @@ object SocketManager {
         return clientId
     }
 
+    private var lastMessageId = 0L
+
+    @Synchronized
+    private fun nextMessageId(): Long {
+        val now = System.currentTimeMillis()
+        lastMessageId = if (now > lastMessageId) now else lastMessageId + 1
+        return lastMessageId
+    }
+
     fun sendMessage(message: String, messageType: String): String {
-        // The id is the send time in milliseconds, so two messages sent within the same
-        // millisecond share an id.
-        val messageId= System.currentTimeMillis().toString()
+        // The id is the send time in milliseconds, moved forward by one when it would repeat an
+        // earlier id, so each message gets its own id.
+        val messageId= nextMessageId().toString()
         // 登录消息携带凭证，不写入日志
         val loggedMessage = if (messageType == MessageType.LOGIN.name) "***" else message
         logWithDefaultType("client->server:", "send: $loggedMessage")
