@@ -59,10 +59,10 @@ class WalletCouponAdapter(context: Context) : ListAdapter2<WalletCouponEntity.La
         if (couponMoney == null || decimal == null) {
             return
         }
-        // A whole-number value is shown as it is, and the decimal view is left untouched, so it
-        // may still hold text from an earlier bind.
+        // A whole-number value is shown as it is, and the decimal view is cleared.
         if (!value.contains(".")) {
             couponMoney.text = value
+            decimal.text = ""
         } else {
             // Values with a point are rounded to one decimal with Locale.CHINA, so the separator
             // is always "."; e.g. "8.56" becomes "8.6", giving "8" and ".6".
