@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,8 @@ public class PasswordFreePayTest {
                 && String.valueOf(c.params.get("secretFreeType")).startsWith("3")));
         Intent bankPage = RiderSteps.next();
         assertTrue(bankPage.getStringExtra("url").contains("MB_OSNPSign_Json"));
+        String request = Uri.parse(bankPage.getStringExtra("url")).getQueryParameter("jsonRequestData");
+        assertTrue(request != null && request.contains("agr-")); // the bank's page reads the sign request
 
         page.pause().stop();
         server.signPayChannel("tok-li", 3); // the rider signs on the bank's page
