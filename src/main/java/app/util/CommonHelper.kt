@@ -58,132 +58,132 @@ import app.util2.showShortText
 
 object CommonHelper {
     @JvmStatic
-    fun logQLogConcat(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {
-        QLog.e(arg4, "${arg0}${arg1}${arg2}${arg3}")
+    fun logQLogConcat(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: String, tag: String) {
+        QLog.e(tag, "${firstLabel}${firstValue}${secondLabel}${secondValue}")
     }
     @JvmStatic
-    fun appendBooleanStrings(arg0: Boolean, arg1: StringBuilder, arg2: String, arg3: String) {
-        arg1.append(arg0.toString())
-        arg1.append(arg2)
-        arg1.append(arg3)
+    fun appendBooleanStrings(value: Boolean, builder: StringBuilder, firstText: String, secondText: String) {
+        builder.append(value.toString())
+        builder.append(firstText)
+        builder.append(secondText)
     }
     @JvmStatic
-    fun getDetectResultAt(arg0: Int): Any? = ABDetectContext.getInstance().result.`as`[arg0]
+    fun getDetectResultAt(index: Int): Any? = ABDetectContext.getInstance().result.`as`[index]
     @JvmStatic
-    fun joinIntAndString(arg0: Int, arg1: String) = "${arg0}${arg1}"
+    fun joinIntAndString(value: Int, suffix: String) = "${value}${suffix}"
     /** Loading skeleton builder for the given view. */
     @JvmStatic
     fun skeletonOf(view: View?) = SkeletonBuilder(view)
     @JvmStatic
-    fun logConcatTwo(arg0: String, arg1: String, arg2: String) {
-        logDefault(arg2, "${arg0}${arg1}")
+    fun logConcatTwo(prefix: String, value: String, tag: String) {
+        logDefault(tag, "${prefix}${value}")
     }
     @JvmStatic
-    fun setTextColors(arg0: ColorResolver, arg1: Int, arg2: TextView, arg3: Int, arg4: TextView) {
-        arg2.setTextColor(arg0.resolveColor(arg1))
-        arg4.setTextColor(arg0.resolveColor(arg3))
+    fun setTextColors(resolver: ColorResolver, firstColor: Int, firstView: TextView, secondColor: Int, secondView: TextView) {
+        firstView.setTextColor(resolver.resolveColor(firstColor))
+        secondView.setTextColor(resolver.resolveColor(secondColor))
     }
     @JvmStatic
-    fun applyTintAndText(arg0: Context, arg1: Int, arg2: SpanTextBuilder, arg3: String) {
-        arg2.color(ContextCompat.getColor(arg0, arg1))
-        arg2.bold()
-        arg2.appendText(arg3)
+    fun applyTintAndText(context: Context, colorRes: Int, builder: SpanTextBuilder, text: String) {
+        builder.color(ContextCompat.getColor(context, colorRes))
+        builder.bold()
+        builder.appendText(text)
     }
     /**
      * Trims every char at or below the space char, so control characters go too, not only
      * whitespace.
      */
     @JvmStatic
-    fun trimmedMyEditText(arg0: MyEditText) = arg0.text.toString().trim { it <= ' ' }
+    fun trimmedMyEditText(editText: MyEditText) = editText.text.toString().trim { it <= ' ' }
     /**
      * The null checks run before the length is read, so a null name argument fails here rather
      * than later.
      */
     @JvmStatic
-    fun charSequenceLength(arg0: CharSequence, arg1: String?, arg2: Function1<*, *>?, arg3: String?): Int {
-        Intrinsics.checkNotNullParameter(arg0, arg1)
-        Intrinsics.checkNotNullParameter(arg2, arg3)
-        return arg0.length
+    fun charSequenceLength(text: CharSequence, textParamName: String?, function: Function1<*, *>?, functionParamName: String?): Int {
+        Intrinsics.checkNotNullParameter(text, textParamName)
+        Intrinsics.checkNotNullParameter(function, functionParamName)
+        return text.length
     }
     @JvmStatic
-    fun concatStringObject(arg0: String, arg1: Any?) = "${arg0}${arg1}"
+    fun concatStringObject(prefix: String, value: Any?) = "${prefix}${value}"
     @JvmStatic
-    fun createAmapLogger(arg0: Boolean, arg1: String, arg2: String, arg3: j) = i_2.a(arg3, b_2(arg0, arg1, arg2))
+    fun createAmapLogger(success: Boolean, tag: String, message: String, kind: j) = i_2.a(kind, b_2(success, tag, message))
     @JvmStatic
-    fun concatStringUri(arg0: String, arg1: Uri) = "${arg0}${arg1}"
+    fun concatStringUri(prefix: String, uri: Uri) = "${prefix}${uri}"
     // ArrayDeque keeps its head index and ring wrap-around private
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @JvmStatic
-    fun ringIndex(arg0: ArrayDeque<*>, arg1: Int, arg2: ArrayDeque<*>) = arg2.positiveMod(arg0.head + arg1)
+    fun ringIndex(deque: ArrayDeque<*>, index: Int, wrappingDeque: ArrayDeque<*>) = wrappingDeque.positiveMod(deque.head + index)
     @JvmStatic
-    fun bindNullParams(arg0: SupportSQLiteStatement, arg1: Int, arg2: Int, arg3: Int, arg4: Int) {
-        arg0.bindNull(arg1)
-        arg0.bindNull(arg2)
-        arg0.bindNull(arg3)
-        arg0.bindNull(arg4)
+    fun bindNullParams(statement: SupportSQLiteStatement, firstIndex: Int, secondIndex: Int, thirdIndex: Int, fourthIndex: Int) {
+        statement.bindNull(firstIndex)
+        statement.bindNull(secondIndex)
+        statement.bindNull(thirdIndex)
+        statement.bindNull(fourthIndex)
     }
     @JvmStatic
-    fun logConcat(arg0: String, arg1: Int, arg2: String) {
-        logDefault(arg2, "${arg0}${arg1}")
+    fun logConcat(prefix: String, value: Int, tag: String) {
+        logDefault(tag, "${prefix}${value}")
     }
     /**
      * Text made only of spaces or control characters counts as empty.
      */
     @JvmStatic
-    fun isTextEmpty(arg0: MyEditText) = TextUtils.isEmpty(arg0.text.toString().trim { it <= ' ' })
+    fun isTextEmpty(editText: MyEditText) = TextUtils.isEmpty(editText.text.toString().trim { it <= ' ' })
     @JvmStatic
-    fun buildConcat3(arg0: String, arg1: String, arg2: String) = StringBuilder(arg0).append(arg1).append(arg2).toString()
+    fun buildConcat3(first: String, second: String, third: String) = StringBuilder(first).append(second).append(third).toString()
     @JvmStatic
-    fun logConcatFour(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) {
-        logDefault(arg4, "${arg0}${arg1}${arg2}${arg3}")
+    fun logConcatFour(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: String, tag: String) {
+        logDefault(tag, "${firstLabel}${firstValue}${secondLabel}${secondValue}")
     }
     @JvmStatic
-    fun appendListAndLog(arg0: List<*>, arg1: StringBuilder, arg2: String) {
-        arg1.append(JsonUtils2.toJson(arg0))
-        logDefault(arg2, arg1.toString())
+    fun appendListAndLog(list: List<*>, builder: StringBuilder, tag: String) {
+        builder.append(JsonUtils2.toJson(list))
+        logDefault(tag, builder.toString())
     }
     @JvmStatic
-    fun appendBooleanAndLog(arg0: StringBuilder, arg1: Boolean, arg2: String) {
-        arg0.append(arg1)
-        logDefault(arg2, arg0.toString())
+    fun appendBooleanAndLog(builder: StringBuilder, value: Boolean, tag: String) {
+        builder.append(value)
+        logDefault(tag, builder.toString())
     }
     @JvmStatic
-    fun concatStringLong(arg0: String, arg1: Long) = "${arg0}${arg1}"
+    fun concatStringLong(prefix: String, value: Long) = "${prefix}${value}"
     /** Toasts a server error message, or [defaultMessage] when it is empty. */
     @JvmStatic
     fun showErrorMessage(message: String?, defaultMessage: String) {
         app.util2.ToastUtils.showShortText(if (TextUtils.isEmpty(message)) defaultMessage else message)
     }
     @JvmStatic
-    fun navigateTo(arg0: String) {
-        ARouter.getInstance().build(arg0).navigation()
+    fun navigateTo(path: String) {
+        ARouter.getInstance().build(path).navigation()
     }
     @JvmStatic
-    fun appendPackageName(arg0: Context, arg1: StringBuilder, arg2: String): String {
-        arg1.append(arg0.packageName)
-        arg1.append(arg2)
-        return arg1.toString()
+    fun appendPackageName(context: Context, builder: StringBuilder, suffix: String): String {
+        builder.append(context.packageName)
+        builder.append(suffix)
+        return builder.toString()
     }
     @JvmStatic
-    fun concatFiveStrings(arg0: String, arg1: String, arg2: String, arg3: String, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
+    fun concatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): String = first + second + third + fourth + fifth
     @JvmStatic
-    fun concatThreeStrings(arg0: String, arg1: String, arg2: String): String = arg0 + arg1 + arg2
+    fun concatThreeStrings(first: String, second: String, third: String): String = first + second + third
     /**
      * Only the second Int is used; the canvas is restored to that save count and the other ints
      * are ignored.
      */
     @JvmStatic
-    fun restoreCanvasSave(arg0: Int, arg1: Canvas, arg2: Int, arg3: Int) = arg1.restoreToCount(arg2)
+    fun restoreCanvasSave(unusedFirst: Int, canvas: Canvas, saveCount: Int, unusedLast: Int) = canvas.restoreToCount(saveCount)
     /**
      * The second argument counts back from the end: 1 gives the last element, and 0 or a value
      * above size throws.
      */
     @JvmStatic
-    fun getFromEnd(arg0: List<*>, arg1: Int) = arg0[arg0.size - (arg1)]
+    fun getFromEnd(list: List<*>, countFromEnd: Int) = list[list.size - (countFromEnd)]
     @JvmStatic
-    fun fileExists(arg0: String): Boolean = File(arg0).exists()
+    fun fileExists(path: String): Boolean = File(path).exists()
     @JvmStatic
-    fun concatStringIntStringInt(arg0: String, arg1: Int, arg2: String, arg3: Int): String = "$arg0$arg1$arg2$arg3"
+    fun concatStringIntStringInt(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: Int): String = "$firstLabel$firstValue$secondLabel$secondValue"
     @JvmStatic
     fun startActivityByClass(arg0: Context, arg1: Class<*>) = arg0.startActivity(Intent(arg0, arg1))
     @JvmStatic
