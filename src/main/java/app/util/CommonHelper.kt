@@ -185,59 +185,59 @@ object CommonHelper {
     @JvmStatic
     fun concatStringIntStringInt(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: Int): String = "$firstLabel$firstValue$secondLabel$secondValue"
     @JvmStatic
-    fun startActivityByClass(arg0: Context, arg1: Class<*>) = arg0.startActivity(Intent(arg0, arg1))
+    fun startActivityByClass(context: Context, activityClass: Class<*>) = context.startActivity(Intent(context, activityClass))
     @JvmStatic
-    fun invokeUByteAt(arg0: UByteArray, arg1: Int, arg2: Function1<UByte, *>) = arg2.invoke(arg0[arg1])
+    fun invokeUByteAt(array: UByteArray, index: Int, action: Function1<UByte, *>) = action.invoke(array[index])
     @JvmStatic
-    fun invokeUIntAt(arg0: UIntArray, arg1: Int, arg2: Function1<UInt, *>) = arg2.invoke(arg0[arg1])
+    fun invokeUIntAt(array: UIntArray, index: Int, action: Function1<UInt, *>) = action.invoke(array[index])
     @JvmStatic
-    fun buildLongParts(arg0: String, arg1: Long, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    fun buildLongParts(prefix: String, value: Long, suffix: String) = StringBuilder().append(prefix).append(value).append(suffix)
     @JvmStatic
-    fun appendMixedParts(arg0: StringBuilder, arg1: Int, arg2: String, arg3: Int, arg4: String) {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg0.append(arg3)
-        arg0.append(arg4)
+    fun appendMixedParts(builder: StringBuilder, firstValue: Int, firstSuffix: String, secondValue: Int, secondSuffix: String) {
+        builder.append(firstValue)
+        builder.append(firstSuffix)
+        builder.append(secondValue)
+        builder.append(secondSuffix)
     }
     @JvmStatic
-    fun buildFourStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String, arg4: String): String {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg0.append(arg3)
-        arg0.append(arg4)
-        return arg0.toString()
+    fun buildFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String {
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+        builder.append(fourth)
+        return builder.toString()
     }
     @JvmStatic
-    fun appendStatLine(arg0: HashMap<*, *>?, arg1: String?, arg2: String, arg3: StringBuilder): String {
-        arg3.append(RtcConnection.makeStatLine(arg0, arg1, arg2))
-        return arg3.toString()
+    fun appendStatLine(stats: HashMap<*, *>?, name: String?, suffix: String, builder: StringBuilder): String {
+        builder.append(RtcConnection.makeStatLine(stats, name, suffix))
+        return builder.toString()
     }
     @JvmStatic
-    fun newModelNetMap(arg0: String, arg1: String, arg2: String?): ModelNetMap {
-        val arg = ModelNetMap(arg0)
-        arg.put(arg1, arg2)
-        return arg
+    fun newModelNetMap(urlOrPath: String, key: String, value: String?): ModelNetMap {
+        val map = ModelNetMap(urlOrPath)
+        map.put(key, value)
+        return map
     }
     @JvmStatic
-    fun appendStringCharString(arg0: StringBuilder, arg1: String, arg2: Char, arg3: String) {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg0.append(arg3)
+    fun appendStringCharString(builder: StringBuilder, first: String, separator: Char, last: String) {
+        builder.append(first)
+        builder.append(separator)
+        builder.append(last)
     }
     @JvmStatic
-    fun appendConcatToBuffer(arg0: String, arg1: String, arg2: String, arg3: StringBuffer) {
-        arg3.append(arg0 + arg1 + arg2)
+    fun appendConcatToBuffer(first: String, second: String, third: String, buffer: StringBuffer) {
+        buffer.append(first + second + third)
     }
     /**
      * The Int is reinterpreted, not range-checked; adding -1 wraps to subtract one, and overflow
      * wraps modulo 2^32.
      */
     @JvmStatic
-    fun addUInt(ui: UInt, b: Int): UInt = ui + b.toUInt()
+    fun addUInt(value: UInt, delta: Int): UInt = value + delta.toUInt()
     @JvmStatic
-    fun putTwoInts(arg0: Int, arg1: ModelNetMap, arg2: String, arg3: Int, arg4: String) {
-        arg1.put(arg2, arg0)
-        arg1.put(arg4, arg3)
+    fun putTwoInts(firstValue: Int, map: ModelNetMap, firstKey: String, secondValue: Int, secondKey: String) {
+        map.put(firstKey, firstValue)
+        map.put(secondKey, secondValue)
     }
     /**
      * Single calls are synchronized, but iteration still needs a lock on the list itself.
@@ -245,30 +245,30 @@ object CommonHelper {
     @JvmStatic
     fun <T> newSynchronizedList(): MutableList<T> = Collections.synchronizedList(ArrayList<T>())
     @JvmStatic
-    fun buildStringPair(arg0: String, arg1: String): StringBuilder = StringBuilder(arg0).append(arg1)
+    fun buildStringPair(first: String, second: String): StringBuilder = StringBuilder(first).append(second)
     @JvmStatic
-    fun invokeCharAt(arg0: CharSequence, arg1: Int, arg2: Function1<Char, *>): Any? = arg2.invoke(arg0[arg1])
+    fun invokeCharAt(text: CharSequence, index: Int, action: Function1<Char, *>): Any? = action.invoke(text[index])
     /**
      * A new formatter per call, using the default locale and time zone, so no instance is shared
      * between threads.
      */
     @JvmStatic
-    fun formatDate(arg0: String, arg1: Date): String = SimpleDateFormat(arg0).format(arg1)
+    fun formatDate(pattern: String, date: Date): String = SimpleDateFormat(pattern).format(date)
     /**
      * The timestamp is the wall clock in milliseconds, placed before the suffix.
      */
     @JvmStatic
-    fun appendTimestamp(arg0: StringBuilder, arg1: String) = arg0.append("${System.currentTimeMillis()}${arg1}").toString()
+    fun appendTimestamp(builder: StringBuilder, suffix: String) = builder.append("${System.currentTimeMillis()}${suffix}").toString()
     /** Appends each part in order to the builder and returns its text. */
     @JvmStatic
-    fun appendToString(arg0: StringBuilder, vararg parts: Any?): String {
-        parts.forEach { arg0.append(it) }
-        return arg0.toString()
+    fun appendToString(builder: StringBuilder, vararg parts: Any?): String {
+        parts.forEach { builder.append(it) }
+        return builder.toString()
     }
     @JvmStatic
-    fun concatStringIntStringIntString(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String): String = arg0 + arg1 + arg2 + arg3 + arg4
+    fun concatStringIntStringIntString(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: Int, suffix: String): String = firstLabel + firstValue + secondLabel + secondValue + suffix
     @JvmStatic
-    fun newSingleEntryMap(arg0: String, arg1: String) = hashMapOf(arg0 to arg1)
+    fun newSingleEntryMap(key: String, value: String) = hashMapOf(key to value)
     /** Appends the parts to the builder and returns its text. */
     @JvmStatic
     fun concat(builder: StringBuilder, vararg parts: String?): String {
@@ -276,50 +276,50 @@ object CommonHelper {
         return builder.toString()
     }
     @JvmStatic
-    fun setClickListener(arg0: MenuFragment, arg1: View) = arg1.setOnClickListener(MenuClickListener(arg0))
+    fun setClickListener(fragment: MenuFragment, view: View) = view.setOnClickListener(MenuClickListener(fragment))
     @JvmStatic
-    fun createActionIntent(arg0: String) = Intent().apply { action = arg0 }
+    fun createActionIntent(intentAction: String) = Intent().apply { action = intentAction }
     /**
      * The end index is the length plus the second argument, so that argument must be zero or
      * negative; length 10, -2 and start 3 gives chars 3 to 7.
      */
     @JvmStatic
-    fun substringFrom(arg0: String, arg1: Int, arg2: Int) = arg0.substring(arg2, (arg1) + (arg0.length))
+    fun substringFrom(text: String, endOffset: Int, start: Int) = text.substring(start, (endOffset) + (text.length))
     @JvmStatic
-    fun buildStringFromParts(arg0: String, arg1: Int, arg2: String, arg3: Int, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    fun buildStringFromParts(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: Int, suffix: String) = StringBuilder().append(firstLabel).append(firstValue).append(secondLabel).append(secondValue).append(suffix)
     @JvmStatic
-    fun buildFiveParts(arg0: String, arg1: Int, arg2: String, arg3: String, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    fun buildFiveParts(firstLabel: String, firstValue: Int, secondLabel: String, secondValue: String, suffix: String) = StringBuilder().append(firstLabel).append(firstValue).append(secondLabel).append(secondValue).append(suffix)
     @JvmStatic
-    fun appendResolvedText(arg0: String, arg1: StringBuilder): String {
-        arg1.append(PlayerSettings.getInstance().resolve(arg0))
-        return arg1.toString()
+    fun appendResolvedText(key: String, builder: StringBuilder): String {
+        builder.append(PlayerSettings.getInstance().resolve(key))
+        return builder.toString()
     }
     @JvmStatic
-    fun appendIntAndLog(arg0: StringBuilder, arg1: Int, arg2: String): Unit {
-        arg0.append(arg1)
-        logDefault(arg2, arg0.toString())
+    fun appendIntAndLog(builder: StringBuilder, value: Int, tag: String): Unit {
+        builder.append(value)
+        logDefault(tag, builder.toString())
     }
     @JvmStatic
-    fun addCashierType(arg0: Int, arg1: String, arg2: Boolean, arg3: Boolean, arg4: MutableList<PaymentCashierTypeBean>) {
-        arg4.add(PaymentCashierTypeBean(arg0, arg1, arg2, arg3))
+    fun addCashierType(payChannel: Int, payName: String, isShowed: Boolean, isChecked: Boolean, cashierTypes: MutableList<PaymentCashierTypeBean>) {
+        cashierTypes.add(PaymentCashierTypeBean(payChannel, payName, isShowed, isChecked))
     }
     @JvmStatic
-    fun appendAndNotifyLog(arg0: StringBuilder, arg1: String, arg2: String, arg3: RtcConnection.LogListener, arg4: Int) {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg3.onLog(arg4, arg0.toString())
+    fun appendAndNotifyLog(builder: StringBuilder, first: String, second: String, listener: RtcConnection.LogListener, level: Int) {
+        builder.append(first)
+        builder.append(second)
+        listener.onLog(level, builder.toString())
     }
     @JvmStatic
-    fun appendFourStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String, arg4: String) {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg0.append(arg3)
-        arg0.append(arg4)
+    fun appendFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+        builder.append(fourth)
     }
     @JvmStatic
-    fun logConcatPair(arg0: String, arg1: String) {
+    fun logConcatPair(first: String, second: String) {
         // Despite the name, this shows the joined text as a short message and writes no log.
-        PassengerUtils.showShortText(arg0 + arg1)
+        PassengerUtils.showShortText(first + second)
     }
     /** Binds NULL to each of the given 1-based parameter positions. */
     @JvmStatic
@@ -328,16 +328,16 @@ object CommonHelper {
     }
 
     @JvmStatic
-    fun appendAndLog(arg0: StringBuilder, arg1: String, arg2: String) {
-        arg0.append(arg1)
-        logDefault(arg2, arg0.toString())
+    fun appendAndLog(builder: StringBuilder, text: String, tag: String) {
+        builder.append(text)
+        logDefault(tag, builder.toString())
     }
     @JvmStatic
-    fun navigateWithParams(path: String, k: String, v: String, k2: String, v2: Boolean) {
-        ARouter.getInstance().build(path).withString(k, v).withBoolean(k2, v2).navigation()
+    fun navigateWithParams(path: String, stringKey: String, stringValue: String, booleanKey: String, booleanValue: Boolean) {
+        ARouter.getInstance().build(path).withString(stringKey, stringValue).withBoolean(booleanKey, booleanValue).navigation()
     }
     @JvmStatic
-    fun newModelNetMapWithKey(arg0: String, arg1: String, arg2: String, arg3: String) = ModelNetMap(arg0, arg1).apply { put(arg2, arg3) }
+    fun newModelNetMapWithKey(urlOrPath: String, group: String, key: String, value: String) = ModelNetMap(urlOrPath, group).apply { put(key, value) }
     @JvmStatic
     fun buildSmartSetAddressConfig(arg0: SmartSetAddressConfig.Builder, arg1: CarType, arg2: Boolean, arg3: Boolean, arg4: Int): SmartSetAddressConfig = arg0.setCarType(arg1).setHidePassPointAddress(arg2).setSupportSmartPoint(arg3).setMode(arg4).build()
     @JvmStatic
