@@ -339,203 +339,203 @@ object CommonHelper {
     @JvmStatic
     fun newModelNetMapWithKey(urlOrPath: String, group: String, key: String, value: String) = ModelNetMap(urlOrPath, group).apply { put(key, value) }
     @JvmStatic
-    fun buildSmartSetAddressConfig(arg0: SmartSetAddressConfig.Builder, arg1: CarType, arg2: Boolean, arg3: Boolean, arg4: Int): SmartSetAddressConfig = arg0.setCarType(arg1).setHidePassPointAddress(arg2).setSupportSmartPoint(arg3).setMode(arg4).build()
+    fun buildSmartSetAddressConfig(builder: SmartSetAddressConfig.Builder, carType: CarType, hidePassPointAddress: Boolean, supportSmartPoint: Boolean, mode: Int): SmartSetAddressConfig = builder.setCarType(carType).setHidePassPointAddress(hidePassPointAddress).setSupportSmartPoint(supportSmartPoint).setMode(mode).build()
     @JvmStatic
-    fun newStringBuffer(arg0: String) = StringBuffer().append(arg0)
+    fun newStringBuffer(text: String) = StringBuffer().append(text)
     @JvmStatic
-    fun iterateChecked(arg0: MutableIterable<*>, arg1: String?, arg2: Function1<*, *>?, arg3: String?): MutableIterator<*> {
-        Intrinsics.checkNotNullParameter(arg0, arg1)
-        Intrinsics.checkNotNullParameter(arg2, arg3)
-        return arg0.iterator()
+    fun iterateChecked(iterable: MutableIterable<*>, iterableParamName: String?, function: Function1<*, *>?, functionParamName: String?): MutableIterator<*> {
+        Intrinsics.checkNotNullParameter(iterable, iterableParamName)
+        Intrinsics.checkNotNullParameter(function, functionParamName)
+        return iterable.iterator()
     }
     @JvmStatic
-    fun invokeUShortAt(arg0: UShortArray, arg1: Int, arg2: Function1<UShort, *>): Any? {
-        return arg2.invoke(arg0[arg1])
+    fun invokeUShortAt(array: UShortArray, index: Int, action: Function1<UShort, *>): Any? {
+        return action.invoke(array[index])
     }
     @JvmStatic
-    fun invokeULongAt(arg0: ULongArray, arg1: Int, arg2: Function1<ULong, *>): Any? {
-        return arg2.invoke(arg0[arg1])
+    fun invokeULongAt(array: ULongArray, index: Int, action: Function1<ULong, *>): Any? {
+        return action.invoke(array[index])
     }
     @JvmStatic
-    fun sequenceIterator(arg0: Sequence<*>, arg1: String?, arg2: Function1<*, *>?, arg3: String?): Iterator<*> {
-        Intrinsics.checkNotNullParameter(arg0, arg1)
-        Intrinsics.checkNotNullParameter(arg2, arg3)
-        return arg0.iterator()
+    fun sequenceIterator(sequence: Sequence<*>, sequenceParamName: String?, function: Function1<*, *>?, functionParamName: String?): Iterator<*> {
+        Intrinsics.checkNotNullParameter(sequence, sequenceParamName)
+        Intrinsics.checkNotNullParameter(function, functionParamName)
+        return sequence.iterator()
     }
     @JvmStatic
-    fun buildRequest(arg0: StringBuilder, arg1: String, arg2: String) = arg0.append(arg1).append(arg2).run { PassengerUtils.createTextBundle(toString()) }
+    fun buildRequest(builder: StringBuilder, text: String, suffix: String) = builder.append(text).append(suffix).run { PassengerUtils.createTextBundle(toString()) }
     @JvmStatic
-    fun buildTriple(arg0: String, arg1: String, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    fun buildTriple(first: String, second: String, third: String) = StringBuilder().append(first).append(second).append(third)
     @JvmStatic
-    fun buildQuint(arg0: String, arg1: String, arg2: String, arg3: String, arg4: String) = StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4)
+    fun buildQuint(first: String, second: String, third: String, fourth: String, fifth: String) = StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth)
     @JvmStatic
-    fun buildPair(arg0: String, arg1: String) = StringBuilder().append(arg0).append(arg1)
+    fun buildPair(first: String, second: String) = StringBuilder().append(first).append(second)
     @JvmStatic
-    fun buildThreeStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String) = arg0.append(arg1).append(arg2).append(arg3).toString()
+    fun buildThreeStrings(builder: StringBuilder, first: String, second: String, third: String) = builder.append(first).append(second).append(third).toString()
     @JvmStatic
-    fun newStringBuilderWithParts(arg0: String, arg1: Int, arg2: String) = StringBuilder().append(arg0).append(arg1).append(arg2)
+    fun newStringBuilderWithParts(prefix: String, value: Int, suffix: String) = StringBuilder().append(prefix).append(value).append(suffix)
     @JvmStatic
-    fun newStringBuilder(arg0: String) = StringBuilder().append(arg0)
+    fun newStringBuilder(text: String) = StringBuilder().append(text)
     @JvmStatic
-    fun concatStringInt(arg0: String, arg1: Int) = arg0 + arg1
+    fun concatStringInt(prefix: String, value: Int) = prefix + value
     @JvmStatic
-    fun concatViaBuilder(arg0: String, arg1: String) = StringBuilder(arg0).append(arg1).toString()
+    fun concatViaBuilder(first: String, second: String) = StringBuilder(first).append(second).toString()
     @JvmStatic
-    fun concatStringIntString(arg0: String, arg1: Int, arg2: String): String = arg0 + arg1 + arg2
+    fun concatStringIntString(prefix: String, value: Int, suffix: String): String = prefix + value + suffix
     @JvmStatic
-    fun concatStringFragmentString(arg0: String, arg1: Fragment, arg2: String) = "${arg0}${arg1}${arg2}"
+    fun concatStringFragmentString(prefix: String, fragment: Fragment, suffix: String) = "${prefix}${fragment}${suffix}"
     /**
      * The string is built and discarded; nothing is logged.
      */
     @JvmStatic
-    fun logExceptionConcat(arg0: String, arg1: Exception) {
-        "${arg0}${arg1}"
+    fun logExceptionConcat(prefix: String, exception: Exception) {
+        "${prefix}${exception}"
     }
     @JvmStatic
-    fun appendValueAndString(arg0: StringBuilder, arg1: String) = arg0.append(AppCommonUtils.getPassengerH5Url() + arg1).toString()
+    fun appendValueAndString(builder: StringBuilder, path: String) = builder.append(AppCommonUtils.getPassengerH5Url() + path).toString()
     @JvmStatic
-    fun appendIntChar(arg0: StringBuilder, arg1: Int, arg2: Char) = arg0.append(arg1).append(arg2).toString()
+    fun appendIntChar(builder: StringBuilder, value: Int, suffix: Char) = builder.append(value).append(suffix).toString()
     @JvmStatic
-    fun appendUrl(arg0: String, arg1: StringBuilder) = arg1.append(UMLogUtils.makeUrl(arg0)).toString()
+    fun appendUrl(page: String, builder: StringBuilder) = builder.append(UMLogUtils.makeUrl(page)).toString()
     @JvmStatic
-    fun navigateWithStringParam(arg0: String, arg1: String, arg2: String) {
-        ARouter.getInstance().build(arg0).withString(arg1, arg2).navigation()
+    fun navigateWithStringParam(path: String, key: String, value: String) {
+        ARouter.getInstance().build(path).withString(key, value).navigation()
     }
     @JvmStatic
-    fun navigateWithRouteUuid(arg0: NotFinishOrderEntity, arg1: Postcard, arg2: String) {
-        arg1.withString(arg2, arg0.routePlanUuid).navigation()
+    fun navigateWithRouteUuid(order: NotFinishOrderEntity, postcard: Postcard, key: String) {
+        postcard.withString(key, order.routePlanUuid).navigation()
     }
     @JvmStatic
-    fun appendIntString(arg0: StringBuilder, arg1: Int, arg2: String): String {
-        arg0.append(arg1).append(arg2)
-        return arg0.toString()
+    fun appendIntString(builder: StringBuilder, value: Int, suffix: String): String {
+        builder.append(value).append(suffix)
+        return builder.toString()
     }
     @JvmStatic
-    fun appendStringChars(arg0: StringBuilder, arg1: String, arg2: Char, arg3: Char): String {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg0.append(arg3)
-        return arg0.toString()
+    fun appendStringChars(builder: StringBuilder, text: String, firstChar: Char, secondChar: Char): String {
+        builder.append(text)
+        builder.append(firstChar)
+        builder.append(secondChar)
+        return builder.toString()
     }
     @JvmStatic
-    fun newTwoEntryMap(arg0: String, arg1: String, arg2: String, arg3: String) =
-        hashMapOf<String, String>().apply { put(arg0, arg1); put(arg2, arg3) }
+    fun newTwoEntryMap(firstKey: String, firstValue: String, secondKey: String, secondValue: String) =
+        hashMapOf<String, String>().apply { put(firstKey, firstValue); put(secondKey, secondValue) }
     /**
      * Like the exception variant, the joined string is discarded and nothing is written.
      */
     @JvmStatic
-    fun logThrowable(arg0: String, arg1: Throwable): Unit {
-        "$arg0$arg1"
+    fun logThrowable(prefix: String, throwable: Throwable): Unit {
+        "$prefix$throwable"
     }
     @JvmStatic
-    fun newBundleOfTwo(arg0: String, arg1: String, arg2: String, arg3: String) =
-        Bundle().apply { putString(arg0, arg1); putString(arg2, arg3) }
+    fun newBundleOfTwo(firstKey: String, firstValue: String, secondKey: String, secondValue: String) =
+        Bundle().apply { putString(firstKey, firstValue); putString(secondKey, secondValue) }
     @JvmStatic
-    fun svgAttrOrdinal(arg0: Attributes, arg1: Int) = SVGParser.SVGAttr.fromString(arg0.getLocalName(arg1)).ordinal
+    fun svgAttrOrdinal(attributes: Attributes, index: Int) = SVGParser.SVGAttr.fromString(attributes.getLocalName(index)).ordinal
     @JvmStatic
-    fun appendIntStrings(arg0: StringBuilder, arg1: Int, arg2: String, arg3: String) {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        arg0.append(arg3)
+    fun appendIntStrings(builder: StringBuilder, value: Int, first: String, second: String) {
+        builder.append(value)
+        builder.append(first)
+        builder.append(second)
     }
     @JvmStatic
-    fun buildTwoStrings(arg0: StringBuilder, arg1: String, arg2: String): String {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        return arg0.toString()
+    fun buildTwoStrings(builder: StringBuilder, first: String, second: String): String {
+        builder.append(first)
+        builder.append(second)
+        return builder.toString()
     }
     @JvmStatic
-    fun appendAddressAndLog(arg0: AddressEntity?, arg1: StringBuilder, arg2: String) {
-        arg1.append(JsonUtils2.toJson(arg0))
-        logDefault(arg2, arg1.toString())
+    fun appendAddressAndLog(address: AddressEntity?, builder: StringBuilder, tag: String) {
+        builder.append(JsonUtils2.toJson(address))
+        logDefault(tag, builder.toString())
     }
     @JvmStatic
-    fun appendLongString(arg0: StringBuilder, arg1: Long, arg2: String) = arg0.append(arg1).append(arg2).run { toString() }
+    fun appendLongString(builder: StringBuilder, value: Long, suffix: String) = builder.append(value).append(suffix).run { toString() }
     @JvmStatic
-    fun trimmedTextOf(arg0: EditText) = arg0.text.toString().trim { it <= ' ' }
+    fun trimmedTextOf(editText: EditText) = editText.text.toString().trim { it <= ' ' }
     @JvmStatic
-    fun concatFourStrings(arg0: String, arg1: String, arg2: String, arg3: String) = arg0 + arg1 + arg2 + arg3
+    fun concatFourStrings(first: String, second: String, third: String, fourth: String) = first + second + third + fourth
     @JvmStatic
-    fun concatTwoStrings(arg0: String, arg1: String) = arg0 + arg1
+    fun concatTwoStrings(first: String, second: String) = first + second
     @JvmStatic
-    fun createRelativeLayoutParams(arg0: Int, arg1: Int, arg2: Int, arg3: Int) = RelativeLayout.LayoutParams(arg0, arg1).apply { addRule(arg2, arg3) }
+    fun createRelativeLayoutParams(width: Int, height: Int, rule: Int, anchorId: Int) = RelativeLayout.LayoutParams(width, height).apply { addRule(rule, anchorId) }
     /**
      * Scales the distance from the second value by the factor and then shifts it; (5, 2, 3, 1)
      * gives 10.
      */
     @JvmStatic
-    fun interpolate(arg0: Float, arg1: Float, arg2: Float, arg3: Float) = ((arg0) - (arg1)) * arg2 + arg3
+    fun interpolate(value: Float, origin: Float, factor: Float, offset: Float) = ((value) - (origin)) * factor + offset
     @JvmStatic
-    fun appendThreeStrings(arg0: StringBuilder, arg1: String, arg2: String, arg3: String) {
-        arg0.append(arg1).append(arg2).append(arg3)
+    fun appendThreeStrings(builder: StringBuilder, first: String, second: String, third: String) {
+        builder.append(first).append(second).append(third)
     }
     @JvmStatic
-    fun logExceptionMessage(arg0: Exception, arg1: StringBuilder, arg2: String) {
-        logDefault(arg2, arg1.apply { append(arg0.message) }.toString())
+    fun logExceptionMessage(exception: Exception, builder: StringBuilder, tag: String) {
+        logDefault(tag, builder.apply { append(exception.message) }.toString())
     }
     // exceptionLabel() is package-private in RecyclerView
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @JvmStatic
-    fun appendExceptionLabel(arg0: RecyclerView, arg1: StringBuilder) = arg1.append(arg0.exceptionLabel()).run { toString() }
+    fun appendExceptionLabel(recyclerView: RecyclerView, builder: StringBuilder) = builder.append(recyclerView.exceptionLabel()).run { toString() }
     /**
      * Negative ints print as their unsigned two's-complement form, so -1 gives ffffffff.
      */
     @JvmStatic
-    fun appendHex(arg0: Int, arg1: StringBuilder): String {
-        arg1.append(Integer.toHexString(arg0))
-        return arg1.toString()
+    fun appendHex(value: Int, builder: StringBuilder): String {
+        builder.append(Integer.toHexString(value))
+        return builder.toString()
     }
     @JvmStatic
-    fun appendDataHolderText(arg0: DataHolder, arg1: StringBuilder): String {
-        arg1.append(arg0.describe())
-        return arg1.toString()
+    fun appendDataHolderText(holder: DataHolder, builder: StringBuilder): String {
+        builder.append(holder.describe())
+        return builder.toString()
     }
     /**
      * Puts go in order, so a repeated key keeps the value written last.
      */
     @JvmStatic
-    fun putFourInts(arg0: Int, arg1: HashMap<in String, in Int>, arg2: String, arg3: Int, arg4: String, arg5: Int, arg6: String, arg7: Int, arg8: String) {
-        arg1.put(arg2, arg0)
-        arg1.put(arg4, arg3)
-        arg1.put(arg6, arg5)
-        arg1.put(arg8, arg7)
+    fun putFourInts(firstValue: Int, map: HashMap<in String, in Int>, firstKey: String, secondValue: Int, secondKey: String, thirdValue: Int, thirdKey: String, fourthValue: Int, fourthKey: String) {
+        map.put(firstKey, firstValue)
+        map.put(secondKey, secondValue)
+        map.put(thirdKey, thirdValue)
+        map.put(fourthKey, fourthValue)
     }
     @JvmStatic
-    fun appendThrowableAndLog(arg0: Throwable, arg1: StringBuilder, arg2: String) {
-        arg1.append(arg0.toString())
-        TLogger.e(arg2, arg1.toString())
+    fun appendThrowableAndLog(throwable: Throwable, builder: StringBuilder, tag: String) {
+        builder.append(throwable.toString())
+        TLogger.e(tag, builder.toString())
     }
     @JvmStatic
-    fun logAmapEvent(arg0: Boolean, arg1: String, arg2: String, arg3: j, arg4: Boolean, arg5: String) {
-        h_2.b(arg4, arg5, i_2.a(arg3, b_2(arg0, arg1, arg2)))
+    fun logAmapEvent(success: Boolean, eventTag: String, message: String, kind: j, enabled: Boolean, logTag: String) {
+        h_2.b(enabled, logTag, i_2.a(kind, b_2(success, eventTag, message)))
     }
     @JvmStatic
-    fun appendBooleanChar(arg0: StringBuilder, arg1: Boolean, arg2: Char): String {
-        arg0.append(arg1)
-        arg0.append(arg2)
-        return arg0.toString()
+    fun appendBooleanChar(builder: StringBuilder, value: Boolean, suffix: Char): String {
+        builder.append(value)
+        builder.append(suffix)
+        return builder.toString()
     }
     /**
      * Int arithmetic wraps silently on overflow, and the result can be negative.
      */
     @JvmStatic
-    fun scaledHash(arg0: String, arg1: Int, arg2: Int) = (arg0.hashCode() + arg1) * arg2
+    fun scaledHash(text: String, offset: Int, multiplier: Int) = (text.hashCode() + offset) * multiplier
     /**
      * Any list already stored under the key is replaced, not reused.
      */
     @JvmStatic
-    fun <K, V> newListInLinkedMap(arg0: LinkedHashMap<K, in ArrayList<V>>, arg1: K): ArrayList<V> {
+    fun <K, V> newListInLinkedMap(map: LinkedHashMap<K, in ArrayList<V>>, key: K): ArrayList<V> {
         val list = ArrayList<V>()
-        arg0[arg1] = list
+        map[key] = list
         return list
     }
     /**
      * Same replacing behaviour for any mutable map; existing entries under the key are lost.
      */
     @JvmStatic
-    fun <K, V> newListInMap(arg0: MutableMap<K, in ArrayList<V>>, arg1: K): ArrayList<V> {
+    fun <K, V> newListInMap(map: MutableMap<K, in ArrayList<V>>, key: K): ArrayList<V> {
         val list = ArrayList<V>()
-        arg0[arg1] = list
+        map[key] = list
         return list
     }
 }
