@@ -47,21 +47,21 @@ public class T3GoWebJsApi extends BaseJsApi {
     }
 
     @JavascriptInterface
-    public void getLocation(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(514, obj, completionHandler);
+    public void getLocation(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(514, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void getPhoto(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(517, obj, completionHandler);
+    public void getPhoto(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(517, args, completionHandler);
     }
 
     @JavascriptInterface
-    public boolean trackH5(Object obj) throws JSONException {
-        if (obj == null) {
+    public boolean trackH5(Object args) throws JSONException {
+        if (args == null) {
             return false;
         }
-        String s = obj.toString();
+        String s = args.toString();
         TrackInfoEntity entity = null;
         try {
             entity = new Gson().fromJson(s, TrackInfoEntity.class);
@@ -75,7 +75,7 @@ public class T3GoWebJsApi extends BaseJsApi {
 
                 HashMap properties =  CommonHelper.newSingleEntryMap("url","WebViewActivity|H5");
                 properties.put("spm",entity.spmCode);
-                ((TrackDataAPI) TrackDataAPI.instance()).track(entity.eventID, properties);
+                TrackDataAPI.instance().track(entity.eventID, properties);
             }else {
                 //其他事件
 
@@ -88,7 +88,7 @@ public class T3GoWebJsApi extends BaseJsApi {
     }
 
     @JavascriptInterface
-    public String uuid(Object obj) {
+    public String uuid(Object args) {
 
         if (ServiceRouter.isLoggedIn()){
            return ServiceRouter.getLoginToken();
@@ -97,136 +97,136 @@ public class T3GoWebJsApi extends BaseJsApi {
     }
 
     @JavascriptInterface
-    public void changeOn(Object obj) throws JSONException {
+    public void changeOn(Object args) throws JSONException {
     }
 
     @JavascriptInterface
-    public void noPasswordPay(Object obj, CompletionHandler completionHandler) throws JSONException {
-        dispatchMessage(516, obj, completionHandler);
+    public void noPasswordPay(Object args, CompletionHandler completionHandler) throws JSONException {
+        dispatchMessage(516, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void submit(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(519, obj, completionHandler);
+    public void submit(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(519, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void certificateChoice(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(518, obj, completionHandler);
+    public void certificateChoice(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(518, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void elderlyCarComAddress(Object obj, CompletionHandler completionHandler) throws JSONException {
-        dispatchMessage(515, obj, completionHandler);
+    public void elderlyCarComAddress(Object args, CompletionHandler completionHandler) throws JSONException {
+        dispatchMessage(515, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openLogin(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(278, obj, completionHandler);
+    public void openLogin(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(278, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void createNewWebView(Object obj) {
-        dispatchMessage(277, obj, null);
+    public void createNewWebView(Object args) {
+        dispatchMessage(277, args, null);
     }
 
     @JavascriptInterface
-    public void goBackHome(Object obj) {
-        dispatchMessage(263, obj, null);
+    public void goBackHome(Object args) {
+        dispatchMessage(263, args, null);
     }
 
     @JavascriptInterface
-    public void popToRoot(Object obj) {
-        dispatchMessage(263, obj, null);
+    public void popToRoot(Object args) {
+        dispatchMessage(263, args, null);
     }
 
     @JavascriptInterface
-    public void skipApplet(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(264, obj, completionHandler);
+    public void skipApplet(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(264, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void getDriverUUid(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(262, obj, completionHandler);
+    public void getDriverUUid(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(262, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void getVerifyInfo(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(261, obj, completionHandler);
+    public void getVerifyInfo(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(261, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void share(Object obj, CompletionHandler completionHandler) throws JSONException {
-        dispatchMessage(259, obj, completionHandler);
+    public void share(Object args, CompletionHandler completionHandler) throws JSONException {
+        dispatchMessage(259, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void toPolice(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(260, obj, completionHandler);
+    public void toPolice(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(260, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openPicture(Object obj) {
-        dispatchMessage(258, obj, null);
+    public void openPicture(Object args) {
+        dispatchMessage(258, args, null);
     }
 
     @JavascriptInterface
-    public void sercurityCenter(Object obj) {
-        dispatchMessage(534, obj, null);
+    public void sercurityCenter(Object args) {
+        dispatchMessage(534, args, null);
     }
 
     @JavascriptInterface
-    public void enterpriseaJourney(Object obj) {
-        dispatchMessage(535, obj, null);
+    public void enterpriseaJourney(Object args) {
+        dispatchMessage(535, args, null);
     }
 
     @JavascriptInterface
-    public void closeWebView(Object obj) {
-        dispatchMessage(536, obj, null);
+    public void closeWebView(Object args) {
+        dispatchMessage(536, args, null);
     }
 
     @JavascriptInterface
-    public void uploadLog(Object obj, CompletionHandler completionHandler) throws Exception {
-        dispatchMessage(529, obj, completionHandler);
+    public void uploadLog(Object args, CompletionHandler completionHandler) throws Exception {
+        dispatchMessage(529, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openGdCall110(Object obj, CompletionHandler completionHandler) throws Exception {
-        dispatchMessage(528, obj, completionHandler);
+    public void openGdCall110(Object args, CompletionHandler completionHandler) throws Exception {
+        dispatchMessage(528, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void getHostLocation(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(530, obj, completionHandler);
+    public void getHostLocation(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(530, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openWallet(Object object) {
-        dispatchMessage(533, object, null);
+    public void openWallet(Object args) {
+        dispatchMessage(533, args, null);
     }
 
     @JavascriptInterface
-    public void paydesk(Object obj, CompletionHandler completionHandler) throws Exception {
-        dispatchMessage(531, obj, completionHandler);
+    public void paydesk(Object args, CompletionHandler completionHandler) throws Exception {
+        dispatchMessage(531, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void miniProgram(Object obj, CompletionHandler completionHandler) throws JSONException {
-        dispatchMessage(532, obj, completionHandler);
+    public void miniProgram(Object args, CompletionHandler completionHandler) throws JSONException {
+        dispatchMessage(532, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openGdVideoAlarm(Object obj, CompletionHandler completionHandler) throws Exception {
-        dispatchMessage(520, obj, completionHandler);
+    public void openGdVideoAlarm(Object args, CompletionHandler completionHandler) throws Exception {
+        dispatchMessage(520, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openGdAlarmCenter(Object obj, CompletionHandler completionHandler) throws Exception {
-        dispatchMessage(521, obj, completionHandler);
+    public void openGdAlarmCenter(Object args, CompletionHandler completionHandler) throws Exception {
+        dispatchMessage(521, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void clearPasteboard(Object obj) throws JSONException {
+    public void clearPasteboard(Object args) throws JSONException {
         AppContext.getContext();
         ClipboardManager manager = ClipboardHelper.SingletonHolder.instance.getClipboardManager();
         if (manager != null) {
@@ -235,72 +235,70 @@ public class T3GoWebJsApi extends BaseJsApi {
     }
 
     @JavascriptInterface
-    public String getPasteboard(Object obj) throws JSONException {
-        String data;
+    public String getPasteboard(Object args) throws JSONException {
         AppContext.getContext();
-        data = ClipboardHelper.SingletonHolder.instance.getClipTextCoerced(AppContext.getContext());
-        return data;
+        return ClipboardHelper.SingletonHolder.instance.getClipTextCoerced(AppContext.getContext());
     }
 
     @JavascriptInterface
-    public void mallPay(Object obj, CompletionHandler completionHandler) {
-        dispatchMessage(274, obj, completionHandler);
+    public void mallPay(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(274, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void nativeInfo(Object object, CompletionHandler completionHandler) {
-        dispatchMessage(276, object, completionHandler);
+    public void nativeInfo(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(276, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void authentication(Object object, CompletionHandler completionHandler) {
-        dispatchMessage(273, object, completionHandler);
+    public void authentication(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(273, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void openKeyBoardDialog(Object object, CompletionHandler completionHandler) {
-        dispatchMessage(280, object, completionHandler);
+    public void openKeyBoardDialog(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(280, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void loadPayType(Object object, CompletionHandler completionHandler) {
-        dispatchMessage(279, object, completionHandler);
+    public void loadPayType(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(279, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void agree(Object object) {
-        dispatchMessage(265, object, null);
+    public void agree(Object args) {
+        dispatchMessage(265, args, null);
     }
 
     @JavascriptInterface
-    public void unAgree(Object object) {
-        dispatchMessage(272, object, null);
+    public void unAgree(Object args) {
+        dispatchMessage(272, args, null);
     }
 
     @JavascriptInterface
-    public void getEmergencyContact(Object object, CompletionHandler completionHandler) {
-        dispatchMessage(275, object, completionHandler);
+    public void getEmergencyContact(Object args, CompletionHandler completionHandler) {
+        dispatchMessage(275, args, completionHandler);
     }
 
     @JavascriptInterface
-    public void selectCoupon(Object object) {
-        dispatchMessage(257, object, null);
+    public void selectCoupon(Object args) {
+        dispatchMessage(257, args, null);
     }
 
     /**
      * 发送消息
      *
      * @param what              消息类型
-     * @param obj               回调参数
+     * @param args              回调参数
      * @param completionHandler 回调接口
      */
-    public void dispatchMessage(int what, Object obj, CompletionHandler completionHandler) {
+    public void dispatchMessage(int what, Object args, CompletionHandler completionHandler) {
         if (getHandler() == null) {
             return;
         }
         Message msg = Message.obtain();
         msg.what = what;
-        msg.obj = new WebResponse(obj, completionHandler);
+        msg.obj = new WebResponse(args, completionHandler);
         getHandler().sendMessage(msg);
     }
 
