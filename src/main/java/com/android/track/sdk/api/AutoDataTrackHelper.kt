@@ -36,7 +36,6 @@ import com.android.track.sdk.TrackDataAPI
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 
-import f.b.d.track.AbstractTracker as Tracker
 import f.b.d.track.identity.PageTrackable
 import app.back.BackPressible
 import app.back.findActiveHandler
@@ -180,12 +179,12 @@ object AutoDataTrackHelper {
     }
 
     @JvmStatic
-    fun trackDialog(obj: Any, show: Boolean) {
-        if (obj !is Dialog) return
+    fun trackDialog(dialog: Any, show: Boolean) {
+        if (dialog !is Dialog) return
         // Only dialog classes that expose a static string field "dialogName" are reported; others
         // return without an event.
-        val dialogName = obj.javaClass.getStaticField("dialogName") as? String ?: return
-        val activity = obj.context.getActivity() ?: return
+        val dialogName = dialog.javaClass.getStaticField("dialogName") as? String ?: return
+        val activity = dialog.context.getActivity() ?: return
         val builder = StringBuilder(activity.javaClass.simpleName)
         if (activity is FragmentActivity) {
             val topFragment = findActiveHandler(activity.supportFragmentManager)
@@ -196,10 +195,10 @@ object AutoDataTrackHelper {
         // The url has the form "Activity|TopFragment|dialogName", with the fragment part left out
         // when no active handler is found.
         val urlBuilder = builder.append("|$dialogName")
-        (TrackDataAPI.instance() as Tracker).track(
+        TrackDataAPI.instance().track(
             if (show) "03" else "04",
             hashMapOf(
-                "spm" to obj.getUniqueId(),
+                "spm" to dialog.getUniqueId(),
                 "url" to urlBuilder.toString()
             )
         )
@@ -306,20 +305,20 @@ object AutoDataTrackHelper {
 
     @Keep
     @JvmStatic
-    fun onDialogStart(obj: Any) {
-        if (obj !is Dialog) return
+    fun onDialogStart(dialog: Any) {
+        if (dialog !is Dialog) return
 
-        val dialogWindow = obj.window ?: return
+        val dialogWindow = dialog.window ?: return
 
         // Falls back to the class simple name when no static dialogName exists, unlike
         // trackDialog, which emits nothing in that case.
-        val dialogName = obj.javaClass.getStaticField("dialogName") ?: obj.javaClass.simpleName
+        val dialogName = dialog.javaClass.getStaticField("dialogName") ?: dialog.javaClass.simpleName
         val dialogContentView: View = dialogWindow.decorView.findViewById(android.R.id.content)
         // Tagging must happen before the fragment tag below so that views inside the dialog report
         // the dialog name on top of the fragment shown beneath it.
         dialogContentView.setTagRecursively(R.id.track_tag_view_dialog_name, "$dialogName")
 
-        val activity = obj.context.getActivity() ?: return
+        val activity = dialog.context.getActivity() ?: return
         if (activity !is FragmentActivity) return
 
         val topFragment = findActiveHandler(activity.supportFragmentManager) ?: return
@@ -331,10 +330,10 @@ object AutoDataTrackHelper {
 
     @Keep
     @JvmStatic
-    fun onFragmentViewCreated(obj: Any, rootView: View, savedInstanceState: Bundle?) {
-        if (obj !is Fragment) return
+    fun onFragmentViewCreated(fragment: Any, rootView: View, savedInstanceState: Bundle?) {
+        if (fragment !is Fragment) return
 
-        val fragmentPath = obj.getFragmentPath()
+        val fragmentPath = fragment.getFragmentPath()
         // An empty path leaves the root untagged so that an enclosing tag can still be found
         // through the parents.
         if (fragmentPath.isEmpty()) return
@@ -384,7 +383,7 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
@@ -414,7 +413,7 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
@@ -444,7 +443,7 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
@@ -468,20 +467,20 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
     @JvmStatic
-    fun trackFragmentOnHiddenChanged(obj: Any, hidden: Boolean) {
+    fun trackFragmentOnHiddenChanged(fragment: Any, hidden: Boolean) {
         // A hidden change only counts as a page switch when the fragment is resumed; hiding sends
         // "04" and showing sends "03".
-        if (obj is Fragment && obj.isResumed) {
-            (TrackDataAPI.instance() as Tracker).track(
+        if (fragment is Fragment && fragment.isResumed) {
+            TrackDataAPI.instance().track(
                 if (hidden) "04" else "03",
                 hashMapOf(
-                    "spm" to obj.getUniqueId(),
-                    "url" to obj.getPageName()
+                    "spm" to fragment.getUniqueId(),
+                    "url" to fragment.getPageName()
                 )
             )
         }
@@ -489,15 +488,15 @@ object AutoDataTrackHelper {
 
     @Keep
     @JvmStatic
-    fun trackFragmentPause(obj: Any) {
+    fun trackFragmentPause(fragment: Any) {
         // Hidden fragments already sent "04" when they were hidden, so pause and resume skip them
         // to avoid double counting.
-        if (obj is Fragment && !obj.isHidden) {
-            (TrackDataAPI.instance() as Tracker).track(
+        if (fragment is Fragment && !fragment.isHidden) {
+            TrackDataAPI.instance().track(
                 "04",
                 hashMapOf(
-                    "spm" to obj.getUniqueId(),
-                    "url" to obj.getPageName()
+                    "spm" to fragment.getUniqueId(),
+                    "url" to fragment.getPageName()
                 )
             )
         }
@@ -505,13 +504,13 @@ object AutoDataTrackHelper {
 
     @Keep
     @JvmStatic
-    fun trackFragmentResume(obj: Any) {
-        if (obj is Fragment && !obj.isHidden) {
-            (TrackDataAPI.instance() as Tracker).track(
+    fun trackFragmentResume(fragment: Any) {
+        if (fragment is Fragment && !fragment.isHidden) {
+            TrackDataAPI.instance().track(
                 "03",
                 hashMapOf(
-                    "spm" to obj.getUniqueId(),
-                    "url" to obj.getPageName()
+                    "spm" to fragment.getUniqueId(),
+                    "url" to fragment.getPageName()
                 )
             )
         }
@@ -538,7 +537,7 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
@@ -549,7 +548,7 @@ object AutoDataTrackHelper {
             // eventValue must be a JSON object; malformed input or any other failure is logged and
             // no event is sent.
             val properties = Gson().fromJson<MutableMap<String, Any>>(eventValue, MutableMap::class.java)
-            (TrackDataAPI.instance() as Tracker).track("02", properties)
+            TrackDataAPI.instance().track("02", properties)
         } catch (e: Exception) {
             LogHelper.logErrorStack("zdd", e)
         }
@@ -579,7 +578,7 @@ object AutoDataTrackHelper {
                 val value = trackProperties[key] ?: return@forEach
                 map[keyString] = value
             }
-            (TrackDataAPI.instance() as Tracker).track("02", map)
+            TrackDataAPI.instance().track("02", map)
         }
     }
 
@@ -603,7 +602,7 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
@@ -626,7 +625,7 @@ object AutoDataTrackHelper {
 
         map["e_content"] = tab.text ?: ""
         map["e_type"] = "TabLayout"
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 
     @Keep
@@ -658,6 +657,6 @@ object AutoDataTrackHelper {
             val value = trackProperties[key] ?: return@forEach
             map[keyString] = value
         }
-        (TrackDataAPI.instance() as Tracker).track("02", map)
+        TrackDataAPI.instance().track("02", map)
     }
 }
