@@ -1354,7 +1354,7 @@ public class RecommendSpotManager {
                 return true;
             }
 
-            Point p1 = map.getProjection().toScreenLocation(center);
+            Point centerPoint = map.getProjection().toScreenLocation(center);
 
             // If no spot is visible, the distance stays -1 and attach keeps the first spot, which
             // is invisible. The visibility check below then stops the attach unless the center is
@@ -1372,9 +1372,9 @@ public class RecommendSpotManager {
                 // In pixel mode the distance is a straight screen distance, so the same threshold
                 // covers more ground when zoomed out. In meter mode the ground distance is used.
                 if (attachDistanceUnit == AttachDistanceUnit.ATTACH_DISTANCE_UNIT_PX) {
-                    Point p2 = map.getProjection().toScreenLocation(spot.getPosition());
+                    Point spotPoint = map.getProjection().toScreenLocation(spot.getPosition());
                     distance = Math.sqrt(
-                        Math.pow(p1.x - p2.x, 2) + Math.pow(p1.y - p2.y, 2)
+                        Math.pow(centerPoint.x - spotPoint.x, 2) + Math.pow(centerPoint.y - spotPoint.y, 2)
                     );
                 } else {
                     distance = AMapUtils.calculateLineDistance(spot.getPosition(), center);
