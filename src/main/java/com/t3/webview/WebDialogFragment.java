@@ -164,55 +164,46 @@ public class WebDialogFragment extends DialogFragment {
             // not listed here are forwarded unchanged to the external callback.
             switch (msg.what) {
                 case 1: {
-                    TitleResp obj = gson.fromJson(json, TitleResp.class);
-                    mViewManager.navTitle(obj);
+                    mViewManager.navTitle(gson.fromJson(json, TitleResp.class));
                     break;
                 }
                 case 2: {
-                    ToolbarResp obj = gson.fromJson(json, ToolbarResp.class);
-                    mViewManager.navHidden(obj);
+                    mViewManager.navHidden(gson.fromJson(json, ToolbarResp.class));
                     break;
                 }
                 case 3: {
-                    ToolbarStyleResp obj = gson.fromJson(json, ToolbarStyleResp.class);
-                    mViewManager.navStyle(obj);
+                    mViewManager.navStyle(gson.fromJson(json, ToolbarStyleResp.class));
                     break;
                 }
                 case 4: {
-                    RightMenuResp obj = gson.fromJson(json, RightMenuResp.class);
-                    navRightBtn(obj);
+                    navRightBtn(gson.fromJson(json, RightMenuResp.class));
                     break;
                 }
                 case 18: {
-                    LeftMenuResp obj = gson.fromJson(json, LeftMenuResp.class);
-                    naviLeftBtn(obj);
+                    naviLeftBtn(gson.fromJson(json, LeftMenuResp.class));
                     break;
                 }
                 case 16: {
-                    ToolbarSettingResp obj = gson.fromJson(json, ToolbarSettingResp.class);
-                    naviSetting(obj);
+                    naviSetting(gson.fromJson(json, ToolbarSettingResp.class));
                     break;
                 }
                 case 17: {
-                    StatusBarResp obj = gson.fromJson(json, StatusBarResp.class);
-                    mViewManager.styleBarStyle(obj);
+                    mViewManager.styleBarStyle(gson.fromJson(json, StatusBarResp.class));
                     break;
                 }
                 case 6: {
-                    PopResp obj = gson.fromJson(json, PopResp.class);
-                    pop(obj);
+                    pop(gson.fromJson(json, PopResp.class));
                     break;
                 }
                 // Code 5 parses the body but ignores it and runs the same back logic as the
                 // hardware back key.
                 case 5: {
-                    PopResp obj = gson.fromJson(json, PopResp.class);
+                    PopResp popResp = gson.fromJson(json, PopResp.class);
                     onBackPressed();
                     break;
                 }
                 case 8: {
-                    TitleResp titleReq = gson.fromJson(json, TitleResp.class);
-                    mViewManager.setWatermarker(titleReq);
+                    mViewManager.setWatermarker(gson.fromJson(json, TitleResp.class));
                     break;
                 }
                 default:
@@ -324,15 +315,15 @@ public class WebDialogFragment extends DialogFragment {
     /**
      * The activity is finished whatever the animated flag says. Null pops finish it as well.
      */
-    public void pop(Object obj) {
+    public void pop(Object response) {
         if (mActivity == null) {
             return;
         }
-        if (obj == null) {
+        if (response == null) {
             mActivity.finish();
             return;
         } else {
-            PopResp popReq = (PopResp) obj;
+            PopResp popReq = (PopResp) response;
             if (popReq.animated) {
             } else {
             }
