@@ -240,19 +240,19 @@ public class T3WebView extends RelativeLayout {
     /**
      * 设置左按钮
      */
-    private void naviLeftBtn(LeftMenuResp obj) {
-        mViewManager.navLeftButton(obj);
+    private void naviLeftBtn(LeftMenuResp model) {
+        mViewManager.navLeftButton(model);
     }
 
-    public void naviSetting(ToolbarSettingResp obj) {
-        mViewManager.naviSetting(obj);
+    public void naviSetting(ToolbarSettingResp model) {
+        mViewManager.naviSetting(model);
     }
 
     /**
      * 设置右按钮的样式和事件
      */
-    private void navRightBtn(RightMenuResp obj) {
-        mViewManager.navRightButton(obj);
+    private void navRightBtn(RightMenuResp model) {
+        mViewManager.navRightButton(model);
     }
 
     /**
@@ -436,8 +436,8 @@ public class T3WebView extends RelativeLayout {
         return this;
     }
 
-    public T3WebView setNativeMethodObject(NativeMethodObject obj) {
-        mNativeMethodObject = obj;
+    public T3WebView setNativeMethodObject(NativeMethodObject nativeMethodObject) {
+        mNativeMethodObject = nativeMethodObject;
         return this;
     }
 
