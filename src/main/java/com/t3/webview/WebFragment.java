@@ -223,9 +223,9 @@ public class WebFragment extends Fragment {
     public void afterViewCreate(@NotNull View view) {
         mViewManager = new ViewManager(view, this) {
             @Override
-            public void jsCallEvent(String nsp, Object obj, Object juv) {
+            public void jsCallEvent(String methodName, Object data, Object callback) {
                 if (mWebEventCallBack != null)
-                    mWebEventCallBack.onJsCallEvent(nsp, obj, juv);
+                    mWebEventCallBack.onJsCallEvent(methodName, data, callback);
             }
         };
         mWebView = mViewManager.getWebView();
@@ -437,13 +437,13 @@ public class WebFragment extends Fragment {
     /**
      * Both branches finish the activity, so the animated flag makes no difference here.
      */
-    public void pop(Object obj) {
+    public void pop(Object response) {
         if (mActivity == null) return;
-        if (obj == null) {
+        if (response == null) {
             mActivity.finish();
             return;
         }
-        PopResp data = (PopResp) obj;
+        PopResp data = (PopResp) response;
         if (data.animated) {
             mActivity.finish();
         } else {
