@@ -628,8 +628,8 @@ public class ViewManager implements IWebViewEventCallBack {
     }
 
     @Override
-    public void jsCallEvent(String event, Object obj, Object resp) {
-        WebViewCallbacks.notifyEvent(this, event, obj, resp);
+    public void jsCallEvent(String event, Object data, Object resp) {
+        WebViewCallbacks.notifyEvent(this, event, data, resp);
     }
 
     @Override
