@@ -46,25 +46,25 @@ public class T3GoOpenWebJsApi extends BaseJsApi {
     }
 
     @JavascriptInterface
-    public void goback(Object object) {
+    public void goback(Object args) {
     }
 
     @JavascriptInterface
-    public void pop(Object object) {
-        dispatchMessage(6, object, null);
+    public void pop(Object args) {
+        dispatchMessage(6, args, null);
     }
 
     @JavascriptInterface
-    public void naviSetting(Object object) {
+    public void naviSetting(Object args) {
         if (isInHome()) {
             return;
         }
-        dispatchMessage(16, object, null);
+        dispatchMessage(16, args, null);
     }
 
     @JavascriptInterface
-    public void share(Object obj, CompletionHandler completionHandler) throws JSONException {
-        dispatchMessage(259, obj, completionHandler);
+    public void share(Object args, CompletionHandler completionHandler) throws JSONException {
+        dispatchMessage(259, args, completionHandler);
     }
 
     public final boolean isInHome() {
@@ -76,27 +76,27 @@ public class T3GoOpenWebJsApi extends BaseJsApi {
 
 
     @JavascriptInterface
-    public void navLeftButton(Object object) {
+    public void navLeftButton(Object args) {
         if (isInHome()) {
             return;
         }
         AppCommonUtils.isLocating = true;
-        dispatchMessage(18, object, null);
-        dispatchMessage(513, object, null);
+        dispatchMessage(18, args, null);
+        dispatchMessage(513, args, null);
     }
     @JavascriptInterface
-    public void navRightButton(Object object) {
+    public void navRightButton(Object args) {
         if (isInHome()) {
             return;
         }
         AppCommonUtils.isLoggedIn = true;
-        dispatchMessage(4, object, null);
-        dispatchMessage(513, object, null);
+        dispatchMessage(4, args, null);
+        dispatchMessage(513, args, null);
     }
     @JavascriptInterface
-    public void createNewWebView(Object object, CompletionHandler completionHandler) {
+    public void createNewWebView(Object args, CompletionHandler completionHandler) {
         try {
-            JSONObject jsonObject = new JSONObject(object.toString());
+            JSONObject jsonObject = new JSONObject(args.toString());
             String urlStr = jsonObject.getString("url");
             if (TextUtils.isEmpty(urlStr)) return;
             URL url = null;
@@ -114,25 +114,25 @@ public class T3GoOpenWebJsApi extends BaseJsApi {
     }
 
     @JavascriptInterface
-    public void auth(Object object, CompletionHandler completionHandler) {
+    public void auth(Object args, CompletionHandler completionHandler) {
         if (!ServiceRouter.isLoggedIn()) {
             ILoginRouterService service = ARouter.getInstance().navigation(ILoginRouterService.class);
             service.openLoginPage(AppContext.getContext(), 0);
             return;
         }
-        dispatchMessage(281, object, completionHandler);
+        dispatchMessage(281, args, completionHandler);
     }
 
     /**
      * 发送消息
      */
-    public void dispatchMessage(int what, Object obj, CompletionHandler completionHandler) {
+    public void dispatchMessage(int what, Object args, CompletionHandler completionHandler) {
         if (getHandler() == null) {
             return;
         }
         Message msg = Message.obtain();
         msg.what = what;
-        msg.obj = new WebResponse(obj, completionHandler);
+        msg.obj = new WebResponse(args, completionHandler);
         getHandler().sendMessage(msg);
     }
 }
