@@ -86,7 +86,7 @@ open class MyEditText : AppCompatEditText {
                 mITextContentChangeListener?.afterTextChanged(editable)
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (PendingRequestHolder.guardState != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.signal(arrayOf(1))
@@ -102,34 +102,34 @@ open class MyEditText : AppCompatEditText {
                 }
                 // Spaces are removed and then added back in 3-4-rest groups, e.g. "13812345678"
                 // becomes "138 1234 5678" (13 chars).
-                var str = charSequence.toString().replace(" ".toRegex(), "")
+                var number = charSequence.toString().replace(" ".toRegex(), "")
                 val tmp = StringBuilder()
-                if (str.length > 7) {
-                    tmp.append(str.substring(0, 3))
+                if (number.length > 7) {
+                    tmp.append(number.substring(0, 3))
                     tmp.append(" ")
-                    tmp.append(str.substring(3, 7))
+                    tmp.append(number.substring(3, 7))
                     tmp.append(" ")
-                    tmp.append(str.substring(7))
-                } else if (str.length > 3) {
-                    tmp.append(str.substring(0, 3))
+                    tmp.append(number.substring(7))
+                } else if (number.length > 3) {
+                    tmp.append(number.substring(0, 3))
                     tmp.append(" ")
-                    tmp.append(str.substring(3))
+                    tmp.append(number.substring(3))
                 } else {
-                    tmp.append(str)
+                    tmp.append(number)
                 }
-                str = tmp.toString()
+                number = tmp.toString()
                 // Stops once the text is already in the grouped form, so setText below does not
                 // run again for text that has not changed.
-                if (str == charSequence.toString()) {
+                if (number == charSequence.toString()) {
                     return
                 }
                 val index = selectionStart
                 updatingText = true
-                setText(str)
+                setText(number)
                 updatingText = false
                 // The cursor moves by the number of spaces added or removed: typing the 4th digit
                 // at index 4 in "1381" gives "138 1", so the cursor goes to 5.
-                var newIndex = index + (str.length - charSequence.length)
+                var newIndex = index + (number.length - charSequence.length)
                 // 13 is the length of an 11-digit number with two spaces; the cursor is kept
                 // within that and at zero or more.
                 if (newIndex > 13) {
@@ -138,12 +138,12 @@ open class MyEditText : AppCompatEditText {
                 if (newIndex < 0) {
                     newIndex = 0
                 }
-                // When characters were removed (before count i1 > after count i2), the cursor does
+                // When characters were removed (before > count), the cursor does
                 // not move forward past where it was.
-                setSelection(if (i1 > i2) Math.min(newIndex, index) else newIndex)
+                setSelection(if (before > count) Math.min(newIndex, index) else newIndex)
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
                 if (PendingRequestHolder.guardState != null) {
                     when (PendingRequestHolder.mode) {
                         "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.signal(arrayOf(1))
