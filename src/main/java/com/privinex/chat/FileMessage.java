@@ -15,37 +15,37 @@ public abstract class FileMessage extends BaseMessage {
         return ((EMAFileMessageBody) this.body).displayName();
     }
 
-    public void setFileLength2(long j) {
-        ((EMAFileMessageBody) this.body).setFileLength(j);
+    public void setFileLength2(long fileLength) {
+        ((EMAFileMessageBody) this.body).setFileLength(fileLength);
     }
 
     public FileMessage(EMAFileMessageBody eMAFileMessageBody) {
         this.body = eMAFileMessageBody;
     }
 
-    public FileMessage(String str) {
-        this.body = new EMAFileMessageBody(str);
+    public FileMessage(String localPath) {
+        this.body = new EMAFileMessageBody(localPath);
     }
 
     // Type 1 is an image, 2 a video, 4 a voice clip and 5 a plain file; other types leave the body unset
-    public FileMessage(String str, int i) {
+    public FileMessage(String localPath, int type) {
         EMAFileMessageBody fileBody;
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 4) {
-                    if (i != 5) {
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 4) {
+                    if (type != 5) {
                         return;
                     }
-                    this.body = new EMAFileMessageBody(str, i);
+                    this.body = new EMAFileMessageBody(localPath, type);
                     return;
                 }
                 // Voice bodies start with a length of 0.
-                fileBody = new EMAVoiceMessageBody(str, 0);
+                fileBody = new EMAVoiceMessageBody(localPath, 0);
             } else {
-                fileBody = new EMAVideoMessageBody(str, "");
+                fileBody = new EMAVideoMessageBody(localPath, "");
             }
         } else {
-            fileBody = new EMAImageMessageBody(str, "");
+            fileBody = new EMAImageMessageBody(localPath, "");
         }
         this.body = fileBody;
     }
@@ -54,32 +54,32 @@ public abstract class FileMessage extends BaseMessage {
         ((EMAFileMessageBody) this.body).setDownloadStatus(EMAFileMessageBody.EMADownloadStatus.valueOf(downloadStatus.name()));
     }
 
-    public void setDisplayName2(String str) {
-        ((EMAFileMessageBody) this.body).setDisplayName(str);
+    public void setDisplayName2(String displayName) {
+        ((EMAFileMessageBody) this.body).setDisplayName(displayName);
     }
 
     public String getLocalUrl2() {
         return ((EMAFileMessageBody) this.body).getLocalUrl();
     }
 
-    public void setLocalPath2(String str) {
-        ((EMAFileMessageBody) this.body).setLocalPath(str);
+    public void setLocalPath2(String localPath) {
+        ((EMAFileMessageBody) this.body).setLocalPath(localPath);
     }
 
     public String getRemoteUrl2() {
         return ((EMAFileMessageBody) this.body).getRemoteUrl();
     }
 
-    public void setRemotePath2(String str) {
-        ((EMAFileMessageBody) this.body).setRemotePath(str);
+    public void setRemotePath2(String remotePath) {
+        ((EMAFileMessageBody) this.body).setRemotePath(remotePath);
     }
 
     public String getSecret2() {
         return ((EMAFileMessageBody) this.body).getSecret();
     }
 
-    public void setSecretKey2(String str) {
-        ((EMAFileMessageBody) this.body).setSecretKey(str);
+    public void setSecretKey2(String secretKey) {
+        ((EMAFileMessageBody) this.body).setSecretKey(secretKey);
     }
 
     /**
