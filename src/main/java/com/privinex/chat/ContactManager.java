@@ -19,11 +19,11 @@ public class ContactManager {
      */
     private List<ContactObserver> contacts = CommonHelper.newSynchronizedList();
 
-    public ContactManager(AppContextHolder client2, EMAContactManager contactManager2) {
-        this.client = client2;
+    public ContactManager(AppContextHolder client, EMAContactManager contactManager) {
+        this.client = client;
         // The manager works on a new EMAContactManager built from the passed one and registers its
         // own listener on it.
-        this.contactManager = new EMAContactManager(contactManager2);
+        this.contactManager = new EMAContactManager(contactManager);
         this.contactListener = new ContactListener();
         this.contactManager.registerContactListener(this.contactListener);
     }
@@ -39,14 +39,14 @@ public class ContactManager {
      */
     public class ContactListener extends EMAContactListener {
 
-        public void onContactAdded(String str) {
+        public void onContactAdded(String username) {
             synchronized (ContactManager.this.contacts) {
                 // One try covers the whole loop, so an exception from one observer stops delivery
                 // to the observers after it.
                 try {
                     Iterator it = ContactManager.this.contacts.iterator();
                     while (it.hasNext()) {
-                        ((ContactObserver) it.next()).onContactAdded(str);
+                        ((ContactObserver) it.next()).onContactAdded(username);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -54,12 +54,12 @@ public class ContactManager {
             }
         }
 
-        public void onContactAgreed(String str) {
+        public void onContactAgreed(String username) {
             synchronized (ContactManager.this.contacts) {
                 try {
                     Iterator it = ContactManager.this.contacts.iterator();
                     while (it.hasNext()) {
-                        ((ContactObserver) it.next()).onContactAgreed(str);
+                        ((ContactObserver) it.next()).onContactAgreed(username);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -70,14 +70,14 @@ public class ContactManager {
         /**
          * The cache entry is removed before observers run, so they already see it gone.
          */
-        public void onContactDeleted(String str) {
+        public void onContactDeleted(String username) {
             // Drop the cached entry kept for the removed contact
-            AppContextHolder.getInstance().chatManager().caches.remove(str);
+            AppContextHolder.getInstance().chatManager().caches.remove(username);
             synchronized (ContactManager.this.contacts) {
                 try {
                     Iterator it = ContactManager.this.contacts.iterator();
                     while (it.hasNext()) {
-                        ((ContactObserver) it.next()).onContactDeleted(str);
+                        ((ContactObserver) it.next()).onContactDeleted(username);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,12 +88,12 @@ public class ContactManager {
         /**
          * Passes both strings through to observers in the same order they arrive.
          */
-        public void onContactInvited(String str, String str2) {
+        public void onContactInvited(String username, String str2) {
             synchronized (ContactManager.this.contacts) {
                 try {
                     Iterator it = ContactManager.this.contacts.iterator();
                     while (it.hasNext()) {
-                        ((ContactObserver) it.next()).onContactInvited(str, str2);
+                        ((ContactObserver) it.next()).onContactInvited(username, str2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,12 +101,12 @@ public class ContactManager {
             }
         }
 
-        public void onContactRefused(String str) {
+        public void onContactRefused(String username) {
             synchronized (ContactManager.this.contacts) {
                 try {
                     Iterator it = ContactManager.this.contacts.iterator();
                     while (it.hasNext()) {
-                        ((ContactObserver) it.next()).onContactRefused(str);
+                        ((ContactObserver) it.next()).onContactRefused(username);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
