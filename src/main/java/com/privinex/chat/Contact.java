@@ -42,8 +42,8 @@ public class Contact implements Parcelable {
         this.name = parcel.readString();
     }
 
-    public Contact(String str) {
-        this.name = str;
+    public Contact(String name) {
+        this.name = name;
     }
 
     public int describeContents() {
