@@ -568,22 +568,22 @@ public class ChatMessage implements Parcelable, Cloneable, Comparable {
             throw new ChatException("attribute " + key + " not found");
         }
 
-        Object obj = attributes.get(key);
+        Object value = attributes.get(key);
 
-        String strVale = null;
+        String stringValue = null;
         // JSON values are returned as their serialized text; any other type, such as a number,
         // throws.
-        if (obj instanceof String) {
-            strVale = (String) obj;
-        } else if (obj instanceof JSONObject) {
-            strVale = ((JSONObject) obj).toString();
-        } else if (obj instanceof JSONArray) {
-            strVale = ((JSONArray) obj).toString();
+        if (value instanceof String) {
+            stringValue = (String) value;
+        } else if (value instanceof JSONObject) {
+            stringValue = value.toString();
+        } else if (value instanceof JSONArray) {
+            stringValue = value.toString();
         } else {
             throw new ChatException("attribute " + key + " not String type");
         }
 
-        return strVale;
+        return stringValue;
     }
 
     /**
@@ -604,16 +604,16 @@ public class ChatMessage implements Parcelable, Cloneable, Comparable {
             throw new ChatException("attribute " + key + "  not found");
         }
 
-        Object obj = attributes.get(key);
+        Object value = attributes.get(key);
         JSONObject result;
 
-        if (obj instanceof JSONObject) {
-            result = (JSONObject) obj;
-        } else if (obj instanceof String) {
+        if (value instanceof JSONObject) {
+            result = (JSONObject) value;
+        } else if (value instanceof String) {
             try {
                 // A string value is parsed on every call and a new object is returned, so changes
                 // to it are not stored back in the attributes.
-                return new JSONObject((String) obj);
+                return new JSONObject((String) value);
             } catch (JSONException e) {
                 throw new ChatException("attribute " + key + " not JSONObject type");
             }
