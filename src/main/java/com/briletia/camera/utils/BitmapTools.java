@@ -185,10 +185,10 @@ public class BitmapTools {
 		Bitmap bitmapCaptureImg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 		// Capture type 1 is the only one that gets mirrored, by scaling the x axis by -1.
 		if (captureType == 1) {
-			Matrix m1 = new Matrix();
-			m1.postScale(-1, 1);   //镜像水平翻转
+			Matrix mirrorMatrix = new Matrix();
+			mirrorMatrix.postScale(-1, 1);   //镜像水平翻转
 			bitmapCaptureImg = Bitmap.createBitmap(bitmapCaptureImg, 0, 0,
-					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), m1, true);
+					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), mirrorMatrix, true);
 		}
 		return bitmapCaptureImg;
 	}
@@ -214,10 +214,10 @@ public class BitmapTools {
 			return;
 		}
 		if (captureType == 1) {
-			Matrix m1 = new Matrix();
-			m1.postScale(-1, 1);   //镜像水平翻转
+			Matrix mirrorMatrix = new Matrix();
+			mirrorMatrix.postScale(-1, 1);   //镜像水平翻转
 			bitmapCaptureImg = Bitmap.createBitmap(bitmapCaptureImg, 0, 0,
-					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), m1, true);
+					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), mirrorMatrix, true);
 		}
 		// The cropped image overwrites the source path.
 		File file = new File(path);
@@ -251,10 +251,10 @@ public class BitmapTools {
 			releaseRetriever(media);
 		}
 		if (captuerType == 1) {
-			Matrix m1 = new Matrix();
-			m1.postScale(-1, 1);   //镜像水平翻转
+			Matrix mirrorMatrix = new Matrix();
+			mirrorMatrix.postScale(-1, 1);   //镜像水平翻转
 			bitmapCaptureImg = Bitmap.createBitmap(bitmapCaptureImg, 0, 0,
-					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), m1, true);
+					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), mirrorMatrix, true);
 		}
 		String FrameAtTimePath = FileManager.DEFAULT_SAVE_VIDEO_FRAME_PATH;
 		File file = new File(FrameAtTimePath);
@@ -366,10 +366,10 @@ public class BitmapTools {
 		bitmapCaptureImg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 		
 		if(captureType == 1){
-			Matrix m1 = new Matrix();
-			m1.postScale(-1, 1);   //镜像水平翻转
+			Matrix mirrorMatrix = new Matrix();
+			mirrorMatrix.postScale(-1, 1);   //镜像水平翻转
 			bitmapCaptureImg = Bitmap.createBitmap(bitmapCaptureImg, 0, 0,
-					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), m1, true);
+					bitmapCaptureImg.getWidth(), bitmapCaptureImg.getHeight(), mirrorMatrix, true);
 		}
 		
 		if (bitmapCaptureImg == null) {
