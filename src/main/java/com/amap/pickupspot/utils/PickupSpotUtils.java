@@ -50,11 +50,10 @@ public final class PickupSpotUtils {
         }
         List<LatLng> list = new ArrayList<>();
         String[] arr = latlngs.split(";");
-        for (String str : arr) {
-            String[] ll = str.split(",");
+        for (String point : arr) {
+            String[] ll = point.split(",");
             if (ll.length == 2) {
-                LatLng ll2 = new LatLng(Double.valueOf(ll[1]), Double.valueOf(ll[0]));
-                list.add(ll2);
+                list.add(new LatLng(Double.valueOf(ll[1]), Double.valueOf(ll[0])));
             }
         }
         return list;
@@ -477,26 +476,26 @@ public final class PickupSpotUtils {
         if (oldVersion.equals(newVersion)) {
             return 0;
         }
-        String[] v1 = oldVersion.split("[.]");
-        String[] v2 = newVersion.split("[.]");
-        int minLength = Math.min(v1.length, v2.length);
+        String[] oldParts = oldVersion.split("[.]");
+        String[] newParts = newVersion.split("[.]");
+        int minLength = Math.min(oldParts.length, newParts.length);
         long result = 0;
         int index = 0;
         while (index < minLength) {
-            result = Long.parseLong(v1[index]) - Long.parseLong(v2[index]);
+            result = Long.parseLong(oldParts[index]) - Long.parseLong(newParts[index]);
             if (result != 0) {
                 break;
             }
             index++;
         }
         if (result == 0) {
-            for (int i = index; i < v1.length; i++) {
-                if (Long.parseLong(v1[i]) > 0) {
+            for (int i = index; i < oldParts.length; i++) {
+                if (Long.parseLong(oldParts[i]) > 0) {
                     return 1;
                 }
             }
-            for (int i = index; i < v2.length; i++) {
-                if (Long.parseLong(v2[i]) > 0) {
+            for (int i = index; i < newParts.length; i++) {
+                if (Long.parseLong(newParts[i]) > 0) {
                     return -1;
                 }
             }
