@@ -107,11 +107,11 @@ public class H5WebViewClient extends WebViewClient {
                     e.printStackTrace();
                 }
             } else if (func.equals("reportFinish")) {
-                JSONObject obj = new JSONObject(data);
-                String caseId = obj.getString("caseId");
-                String callNo = obj.getString("caseNo");
-                String reportStyle = obj.getString("caseType");
-                String type = obj.getString("type");
+                JSONObject dataJson = new JSONObject(data);
+                String caseId = dataJson.getString("caseId");
+                String callNo = dataJson.getString("caseNo");
+                String reportStyle = dataJson.getString("caseType");
+                String type = dataJson.getString("type");
                 ReportInfo info = new ReportInfo();
                 info.setCaseId(caseId);
                 info.setCaseNo(callNo);
@@ -141,8 +141,8 @@ public class H5WebViewClient extends WebViewClient {
             } else if (func.equals("closeCurPage")) {
                 handler.sendEmptyMessage(66);
             } else if (func.equals("delFile")) {
-                JSONObject obj = new JSONObject(data);
-                String path = obj.getString("path");
+                JSONObject dataJson = new JSONObject(data);
+                String path = dataJson.getString("path");
                 if (context instanceof H5Activity) {
                     ((H5Activity) context).removeFileContaining(path);
                 }
@@ -166,9 +166,9 @@ public class H5WebViewClient extends WebViewClient {
                     province = PaHelper.getInstance().getProvince();
                     city = PaHelper.getInstance().getCity();
                 }
-                String json = "javascript:setAddress(" + jsString(address) + "," + jsString(longitude) + "," + jsString(latitude) + "," + jsString(province) + "," + jsString(city) + ")";
-                view.loadUrl(json);
-                SensorsDataAutoTrackHelper.loadUrl2(view, json);
+                String setAddressScript = "javascript:setAddress(" + jsString(address) + "," + jsString(longitude) + "," + jsString(latitude) + "," + jsString(province) + "," + jsString(city) + ")";
+                view.loadUrl(setAddressScript);
+                SensorsDataAutoTrackHelper.loadUrl2(view, setAddressScript);
             } else if (func.equals("chooseAutoFile")) {
                 try {
                     Const.CURRENT_NUM = new JSONObject(data);
@@ -177,10 +177,10 @@ public class H5WebViewClient extends WebViewClient {
                 }
                 Message msg = new Message();
                 msg.what = 56;
-                JSONObject obj = new JSONObject(data);
+                JSONObject dataJson = new JSONObject(data);
                 // The type taken from the URL query is merged into the data sent with message 56.
-                obj.put("type", map.get("type"));
-                msg.obj = obj.toString();
+                dataJson.put("type", map.get("type"));
+                msg.obj = dataJson.toString();
                 handler.sendMessage(msg);
             } else if (func.equals("reloadIndex")) {
                 if (context instanceof H5Activity) {
