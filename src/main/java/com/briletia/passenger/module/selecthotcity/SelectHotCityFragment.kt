@@ -285,14 +285,14 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
 
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 checkTraceGuard()
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 checkTraceGuard()
             }
         })
@@ -325,10 +325,10 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
      * A null or empty message falls back to the generic failure text; nothing is shown once the
      * fragment is detached.
      */
-    fun onSetCityFailed(str: String?) {
+    fun onSetCityFailed(message: String?) {
         if (activity != null) {
             PassengerUtils.showShortText(
-                if (TextUtils.isEmpty(str)) getString(R.string.address_set_common_city_failed) else str
+                if (TextUtils.isEmpty(message)) getString(R.string.address_set_common_city_failed) else message
             )
         }
     }
@@ -394,14 +394,14 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
         @JvmStatic
         fun showSetCommonCityDialog(
             fragment: SelectHotCityFragment,
-            str: String?,
+            cityName: String?,
             adCode: String?
         ) {
             checkTraceGuard()
             checkTraceGuard()
             // Both the city name and the adCode must be non-empty, otherwise no dialog is shown at
             // all.
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(adCode)) return
+            if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(adCode)) return
 
 
             // Any dialog already showing is dismissed first so at most one confirmation is on
@@ -414,7 +414,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
             // The city name is put into the title template; the content line is hidden below, so
             // the title carries the whole message.
             val format =
-                String.format(fragment.getString(R.string.address_set_common_city), str)
+                String.format(fragment.getString(R.string.address_set_common_city), cityName)
             val confirmDialog: ExSweetAlertDialog = TwoButtonAlertDialog(
                 fragment.context!!,
                 format,
@@ -433,7 +433,7 @@ class SelectHotCityFragment : SinglePresenterActivity<SelectHotCityPresenter>(),
             // The confirm button gets the name and adCode that were checked above.
             confirmDialog.setListener(
                 com.briletia.passenger.base.R.id.dialog_confirm_button,
-                ConfirmDialogListener(fragment, str!!, adCode!!)
+                ConfirmDialogListener(fragment, cityName!!, adCode!!)
             )
             fragment.cityDialog = confirmDialog
             val titleView = confirmDialog.findViewById<View?>(R.id.dialog_title)
