@@ -210,7 +210,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
                             observable.compose(IoThrottleTransformer as ObservableTransformer<Long, Long>)
                                 .subscribe(
                                     CityCenterConsumer(view, latlng),
-                                    Consumer<Throwable> { obj: Throwable -> obj.printStackTrace() })
+                                    Consumer<Throwable> { throwable: Throwable -> throwable.printStackTrace() })
                         }
                     }
                 }
