@@ -158,14 +158,14 @@ class T3VerifyEditText @JvmOverloads constructor(
             dstart: Int,
             dend: Int
         ): CharSequence {
-            val str = source.toString()
-            if (TextUtils.isEmpty(str)) {
+            val input = source.toString()
+            if (TextUtils.isEmpty(input)) {
                 return ""
             }
             val builder = StringBuilder()
-            val length = str.length
+            val length = input.length
             for (i in 0 until length) {
-                val sub = str[i].toString()
+                val sub = input[i].toString()
                 if (M_LIMIT.contains(sub)) {
                     builder.append(sub)
                 } else {
@@ -280,9 +280,9 @@ class T3VerifyEditText @JvmOverloads constructor(
             underlineList!!.add(lineView)
         }
         val textWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable) {
                 // Moves forward only when text was entered and this is not the last box; clearing
@@ -303,7 +303,7 @@ class T3VerifyEditText @JvmOverloads constructor(
             }
         }
         val focusChangeListener =
-            View.OnFocusChangeListener { view, b ->
+            View.OnFocusChangeListener { view, hasFocus ->
                 for (i in editTextList!!.indices) {
                     // currentPosition is taken from the box that is focused now, not the view
                     // passed in.
@@ -321,8 +321,8 @@ class T3VerifyEditText @JvmOverloads constructor(
                 }
             }
 
-        val keyListener = OnKeyListener { view, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_DEL) {
+        val keyListener = OnKeyListener { view, keyCode, keyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
                 // Only the key-down event deletes; the key-up is consumed so nothing else handles
                 // it.
                 if (keyEvent.action != KeyEvent.ACTION_DOWN) {
