@@ -116,39 +116,39 @@ class PersonActivity : BaseMvpActivity<PersonPresenter>() {
         inputDialog.handler.postDelayed(FocusInputRunnable(inputDialog), 200)
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         checkGuard()
         // avatar picking and cropping results
         checkGuard()
         // Both avatar sources end in a crop: 5001 crops the camera file at AppCommonUtils.cameraImageUri,
         // while 5002 crops the picked image from the intent data. A successful crop sets the
         // header avatar.
-        if (i == UCrop.REQUEST_CROP) {
-            if (i2 == Activity.RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP) {
+            if (resultCode == Activity.RESULT_OK) {
                 headerView.setAvatar(PassengerUtils.getFilePathFromUri(headerView.context, UCrop.getOutput(intent!!))!!)
-            } else if (i2 == UCrop.RESULT_ERROR) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 // Crop errors are only printed; the displayed avatar stays as it was.
                 UCrop.getError(intent!!)!!.printStackTrace()
             }
-        } else if (i == UCrop.RESULT_ERROR) {
+        } else if (requestCode == UCrop.RESULT_ERROR) {
             UCrop.getError(intent!!)!!.printStackTrace()
-        } else if (i == 5001) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 5001) {
+            if (resultCode == Activity.RESULT_OK) {
                 headerView.startCrop(AppCommonUtils.cameraImageUri)
             }
-        } else if (i == 5002 && i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 5002 && resultCode == Activity.RESULT_OK) {
             headerView.startCrop(intent!!.data)
         }
         // This check runs apart from the avatar chain above, so the city result is handled
         // whatever that chain did. A selected city is saved at once; a cancelled pick changes
         // nothing.
-        if (i2 == Activity.RESULT_OK && i == REQUEST_CODE_COMMON_CITY) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_COMMON_CITY) {
             val cityName = intent!!.getStringExtra("cityName")
             residentCityCode = intent.getStringExtra("cityCode")
             commonCityText.text = cityName
             saveData()
         }
-        super.onActivityResult(i, i2, intent)
+        super.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
