@@ -2,6 +2,7 @@ package com.briletia.passenger.module.brivitia.detail.ongoing
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -531,10 +532,10 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
     /**
      * A null tips entity falls back to the drink banner. A non-empty showMessage replaces the
      * safe-center layout with the exception layout and sends a tracking event whose code depends
-     * on whether type is 14. The dialog opens only when z is true. An empty message resets the
+     * on whether type is 14. The dialog opens only when showSafeDialog is true. An empty message resets the
      * view.
      */
-    fun handleSafeOtherTip(orderSafeTipsEntity: OrderSafeTipsEntity?, z: Boolean) {
+    fun handleSafeOtherTip(orderSafeTipsEntity: OrderSafeTipsEntity?, showSafeDialog: Boolean) {
         checkProbe()
         if (safeLocationView == null) {
             return
@@ -547,7 +548,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         Logger.i("t3log_ongoing_DalraVanGoingFragment", "handleSafeOtherTip -> updateSafeExceptionView")
         val view = safeLocationView!!
         checkProbe()
-        Logger.i(view.getLogTag(), "updateSafeExceptionView, [isShowSafeDialog] : $z")
+        Logger.i(view.getLogTag(), "updateSafeExceptionView, [isShowSafeDialog] : $showSafeDialog")
         view.safeTips = orderSafeTipsEntity
         if (AppCommonUtils.isNotEmpty(orderSafeTipsEntity.showMessage)) {
             checkProbe()
@@ -555,15 +556,15 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             ViewUtils.setVisible(view.mSafeCenterLy, false)
             ViewUtils.setVisible(view.exceptionView, true)
             ViewUtils.setTextOrEmpty(view.exceptionTv, orderSafeTipsEntity.showMessage)
-            val s2: String
+            val spm: String
             if (orderSafeTipsEntity.type == 14) {
-                s2 = "0199.022.002.005"
+                spm = "0199.022.002.005"
             } else {
-                s2 = "0199.022.002.004"
+                spm = "0199.022.002.004"
             }
 
-            TrackDataAPI.instance().track("01", s2)
-            if (z) {
+            TrackDataAPI.instance().track("01", spm)
+            if (showSafeDialog) {
                 view.openSafetyPage(3)
             }
         } else {
@@ -1574,12 +1575,12 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                         .getDataByBusinessLineAndRouteNode(OrderTypes.getBizType(view.orderDetail), 2)
                 }
                 if (AppCommonUtils.isNotEmptyCollection(list)) {
-                    for (str in list!!) {
-                        if (AppCommonUtils.isEmpty(str)) {
+                    for (title in list!!) {
+                        if (AppCommonUtils.isEmpty(title)) {
                             continue
                         }
                         val verticalTipsEntity = VerticalTipsEntity()
-                        verticalTipsEntity.title = str
+                        verticalTipsEntity.title = title
                         verticalTipsEntity.type = 0
                         arrayList.add(verticalTipsEntity)
                     }
@@ -1669,10 +1670,10 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
      * Only request code 20101 with RESULT_OK and data is handled. The selected address is handed
      * to the parent presenter, which switches to the change-trip sub view.
      */
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         checkProbe()
-        super.onActivityResult(i, i2, intent)
-        if (-1 == i2 && intent != null && i == 20101) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (Activity.RESULT_OK == resultCode && intent != null && requestCode == 20101) {
             Logger.i(
                 "t3log_ongoing_DalraVanGoingFragment",
                 "onActivityResult, jump DalraVanChangeTripFragment."
@@ -1781,9 +1782,9 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
         modifyDestTipsDialog!!.show()
     }
 
-    fun showNewMsgRemind(z: Boolean) {
+    fun showNewMsgRemind(show: Boolean) {
         checkProbe()
-        driverInfoView?.setNewMsgRemindStatus(z)
+        driverInfoView?.setNewMsgRemindStatus(show)
     }
 
     fun stopVideo() {
@@ -1795,7 +1796,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
      * The slide runs only while the sheet is visible. When it ends, the map is recentred for the
      * new sheet height.
      */
-    fun animateViewVisibility(view: View?, z: Boolean, i: Int, i2: Int) {
+    fun animateViewVisibility(view: View?, show: Boolean, height: Int, offset: Int) {
         checkProbe()
         if (isBottomSheetVisible()) {
             val animationCallback = object : AnimatorCallback {
@@ -1808,7 +1809,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
                 }
             }
             checkProbe()
-            ViewUtils.post(view, SlideAnimationRunnable(view!!, z, i, i2, animationCallback))
+            ViewUtils.post(view, SlideAnimationRunnable(view!!, show, height, offset, animationCallback))
         }
     }
 
