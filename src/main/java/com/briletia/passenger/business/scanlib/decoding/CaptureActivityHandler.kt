@@ -67,7 +67,7 @@ class CaptureActivityHandler(
             state = State.SUCCESS
             val bundle = message.data
             val barcode = bundle?.getParcelable<Bitmap?>("barcode_bitmap")
-            val obj = message.obj as Result?
+            val result = message.obj as Result?
             val fragment = scanFragment
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
@@ -93,13 +93,13 @@ class CaptureActivityHandler(
                 vibrator.vibrate(200L)
             }
 
-            if (null != obj && !TextUtils.isEmpty(obj.text)) {
+            if (null != result && !TextUtils.isEmpty(result.text)) {
                 fragment.ambientLightManager?.onQrDecoded(
                     barcode,
-                    obj.text
+                    result.text
                 )
                 val viewfinderView: QRScanViewV2 = fragment.viewfinder
-                val resultPoints = obj.resultPoints
+                val resultPoints = result.resultPoints
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
