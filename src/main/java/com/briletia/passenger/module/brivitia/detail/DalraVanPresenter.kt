@@ -1099,9 +1099,8 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
         } else if (clazz == IChatRouterService::class.java) {
             if (StringUtils.isEqual(eventKey, "remind_has_news")
                     || StringUtils.isEqual(eventKey, "new_message_comming")) {
-                val obj = body.eventBody
-                if ((eventKey == "new_message_comming" || eventKey == "remind_has_news") && obj is TIMMessage) {
-                    val msg = obj
+                val msg = body.eventBody
+                if ((eventKey == "new_message_comming" || eventKey == "remind_has_news") && msg is TIMMessage) {
                     // Only messages from others count, and a profile tips element raises no
                     // reminder.
                     if (msg != null && !msg.isSelf) {
