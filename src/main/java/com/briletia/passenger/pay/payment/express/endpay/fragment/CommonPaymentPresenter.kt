@@ -144,14 +144,14 @@ class CommonPaymentPresenter @Inject constructor(
         val modelNetMap = ModelNetMap("payment/v1/payStatusQuery", netGroup)
         modelNetMap.put("orderUuid", orderUuid)
         AppCommonUtils.getNetService().request(modelNetMap, object : NetCallback<PayQueryStatusEntity> {
-            override fun onComplete(obj: String) {
+            override fun onComplete(tag: String) {
                 checkGuard()
                 if (isShowLoading && view != null) {
                     view!!.dismissLoading()
                 }
             }
 
-            override fun onError(obj: String, code: Int, message: String) {
+            override fun onError(tag: String, code: Int, message: String) {
                 checkGuard()
                 logDefault("TAG", message)
                 if (isShowLoading && view != null) {
@@ -179,16 +179,15 @@ class CommonPaymentPresenter @Inject constructor(
                 }
             }
 
-            override fun onStart(obj: String) {
+            override fun onStart(tag: String) {
                 checkGuard()
                 if (isShowLoading && view != null) {
                     view!!.showLoadingWithText("")
                 }
             }
 
-            override fun onSuccess(obj: String, code: Int, t: PayQueryStatusEntity?, message: String) {
+            override fun onSuccess(tag: String, code: Int, entity: PayQueryStatusEntity?, message: String) {
                 checkGuard()
-                val entity = t
                 checkGuard()
                 if (code == 200 && entity != null) {
                     logDefault("pay_end", "getOrderStatus payStatus=${entity.payStatus}")
@@ -205,12 +204,12 @@ class CommonPaymentPresenter @Inject constructor(
                         // Any status other than 4 is handled exactly like a failed request. When
                         // loading is shown, this brings up the failure dialog, so a pending
                         // payment looks the same as an error to the user.
-                        onError(obj, code, message)
+                        onError(tag, code, message)
                     }
                 } else {
                     // A non-200 code or a body that is not a PayQueryStatusEntity also falls
                     // through to the failure path.
-                    onError(obj, code, message)
+                    onError(tag, code, message)
                 }
             }
         })
