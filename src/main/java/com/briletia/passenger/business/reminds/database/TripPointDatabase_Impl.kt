@@ -482,35 +482,35 @@ class TripPointDatabase_Impl : TripPointDatabase() {
 
     companion object {
         @JvmStatic
-        fun getCallbacks(obj: TripPointDatabase_Impl): MutableList<RoomDatabase.Callback>? {
+        fun getCallbacks(database: TripPointDatabase_Impl): MutableList<RoomDatabase.Callback>? {
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> {
                         GuardState.callback?.dispatch(arrayOf(1))
-                        return obj.mCallbacks
+                        return database.mCallbacks
                     }
                     else -> {
                         synchronized(GuardState.lock) { GuardState.callback = null }
                     }
                 }
             }
-            return obj.mCallbacks
+            return database.mCallbacks
         }
 
         @JvmStatic
-        fun getCallbacksSnapshot(obj: TripPointDatabase_Impl): MutableList<RoomDatabase.Callback>? {
+        fun getCallbacksSnapshot(database: TripPointDatabase_Impl): MutableList<RoomDatabase.Callback>? {
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> {
                         GuardState.callback?.dispatch(arrayOf(1))
-                        return obj.mCallbacks
+                        return database.mCallbacks
                     }
                     else -> {
                         synchronized(GuardState.lock) { GuardState.callback = null }
                     }
                 }
             }
-            return obj.mCallbacks
+            return database.mCallbacks
         }
 
     }
