@@ -606,7 +606,7 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
             // The call starts whether the bind succeeds or fails. Both callbacks are identical.
             ChatClient.getInstance().getCallManager().bindCallback(new VideoCallManager.PajfValueCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object value) {
                     VideoCallManager.getInstance().startCall(getApplicationContext(),
                             isVideoOff(VideoActivity.this), getQueueType(VideoActivity.this), true, null,
                             getUserData(VideoActivity.this), VideoActivity.this, -1L);
