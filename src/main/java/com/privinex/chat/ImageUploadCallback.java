@@ -47,9 +47,9 @@ final class ImageUploadCallback extends HttpResponseHandler {
 		String result = response.getBody();
 
 		// 获取媒体文件成功的结果
-		JSONObject obj = new JSONObject(result);
-		String fileName = obj.getString("fileName");
-		String fileUrl = obj.getString("url");
+		JSONObject resultJson = new JSONObject(result);
+		String fileName = resultJson.getString("fileName");
+		String fileUrl = resultJson.getString("url");
 		// The server returns a relative path, which is made absolute with the base URL.
 		fileUrl = ChatClient.getInstance().getBaseUrl() + fileUrl;
 
