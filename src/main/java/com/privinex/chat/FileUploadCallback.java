@@ -50,9 +50,9 @@ public class FileUploadCallback extends HttpResponseHandler {
 		String result = response.getBody();
 
 		// 获取媒体文件成功的结果
-		JSONObject obj = new JSONObject(result);
-		String fileName = obj.getString("fileName");
-		String fileUrl = obj.getString("url");
+		JSONObject resultJson = new JSONObject(result);
+		String fileName = resultJson.getString("fileName");
+		String fileUrl = resultJson.getString("url");
 		fileUrl = ChatClient.getInstance().getBaseUrl() + fileUrl;
 
 		String messageUrl = RestChatClient.getMessageUrl();
