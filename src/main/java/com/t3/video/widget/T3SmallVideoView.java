@@ -317,21 +317,21 @@ public class T3SmallVideoView extends LinearLayout {
         ArrayList<Integer> temp_audios = new ArrayList<>();
         mVideoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // A 10005 code starts a new sequence, so earlier codes are dropped and the list
                 // restarts with 10005 at index 0.
-                if (i == 10005) {
+                if (what == 10005) {
                     temp_audios.clear();
-                    temp_audios.add(i);
+                    temp_audios.add(what);
                 } else {
                     // Codes after the sixth are ignored, so the check below never reads past the
                     // end of the expected list.
                     // The buffering start code itself is not part of the sequence.
-                    if (temp_audios.size() < 6 && i != IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                        temp_audios.add(i);
+                    if (temp_audios.size() < 6 && what != IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        temp_audios.add(what);
                     }
                 }
-                switch (i) {
+                switch (what) {
                     // Once frames render, any pending retry is cancelled and auto-retry is
                     // switched off. A later error then goes straight to the error UI instead of
                     // retrying.
@@ -427,7 +427,7 @@ public class T3SmallVideoView extends LinearLayout {
 
         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (null != mPlayerController) {
                     // Gestures and the auto control panel stay off after an error until onPrepared
                     // turns them back on.
@@ -448,7 +448,7 @@ public class T3SmallVideoView extends LinearLayout {
                     if (mOnErrorListener != null) {
                         mOnErrorListener.onError();
                     }
-                    updateErrorUI(i);
+                    updateErrorUI(what);
                 }
 
                 return true;
