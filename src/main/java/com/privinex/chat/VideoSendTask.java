@@ -89,8 +89,8 @@ final class VideoSendTask implements Runnable {
 					String result = response.getBody();
 	
 					// 获取媒体文件成功的结果
-					JSONObject obj = new JSONObject(result);
-					fileUrl2[0] = obj.getString("url");
+					JSONObject resultJson = new JSONObject(result);
+					fileUrl2[0] = resultJson.getString("url");
 					fileUrl2[0] = ChatClient.getInstance().getBaseUrl() + fileUrl2[0];
 				}
 				
