@@ -651,8 +651,7 @@ public class ChatCallManager {
                     // The entry is still present only when no ack removed it, meaning the wait
                     // timed out or was interrupted. That case falls back to REST; otherwise the
                     // ack confirmed delivery.
-                    Object obj = pendingAckWaiters.remove(token);
-                    if (obj != null) {
+                    if (pendingAckWaiters.remove(token) != null) {
                         sendRestMessage(message, callback);
                     } else {
                         message.setLocalId(sdkMessage.getMsgId());
