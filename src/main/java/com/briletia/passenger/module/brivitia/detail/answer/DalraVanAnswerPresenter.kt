@@ -502,7 +502,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
 
-            override fun onSuccess(sid: String, errno: Int, obj: String?, errmsg: String) {
+            override fun onSuccess(sid: String, errno: Int, body: String?, errmsg: String) {
                 if (LifecycleGuard.tracker != null) {
                     when (LifecycleGuard.state) {
                         "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -512,7 +512,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     }
                 }
                 // The response body is expected to be a JSON string, or null.
-                val resultJson = obj as String?
+                val resultJson = body
                 if (LifecycleGuard.tracker != null) {
                     when (LifecycleGuard.state) {
                         "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
