@@ -85,7 +85,7 @@ class EnterpriseUserRemarkInfoActivity : BaseActivity() {
     }
 
 
-    override fun onCreate(p0: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -94,7 +94,7 @@ class EnterpriseUserRemarkInfoActivity : BaseActivity() {
                 }
             }
         }
-        super.onCreate(p0)
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enterprise_user_remark_info)
 
         ScreenUtils2.applyStatusBar(this, false, true)
