@@ -295,7 +295,7 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                 )
                 .subscribe(
                     ShowCommonAddressConsumer(this),
-                    Consumer { obj: Throwable -> obj.printStackTrace() },
+                    Consumer { throwable: Throwable -> throwable.printStackTrace() },
                 ),
         )
     }
