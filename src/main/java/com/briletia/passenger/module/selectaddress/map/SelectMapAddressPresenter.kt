@@ -194,9 +194,8 @@ class SelectMapAddressPresenter @Inject constructor(
                                 )
                             ) {
                                 try {
-                                    val obj = JSONObject(json)
                                     val pointStr =
-                                        obj.getString("pointList")
+                                        JSONObject(json).getString("pointList")
                                     val smartHistoryEntities =
                                         JsonUtils2.fromJsonType<List<SmartHistoryEntity>>(
                                             pointStr,
