@@ -47,7 +47,7 @@ public interface IHomeRouterService extends IProvider {
     /**
      * 是否展示公告
      */
-    void showHomeNotice(String str, boolean isShowRoute);
+    void showHomeNotice(String url, boolean needCheckLogin);
 
     /**
      * 清除detach时的状态
