@@ -307,8 +307,8 @@ public abstract class T3ChatMessageEntity {
     }
 
     public interface ChatMessageListener {
-        void copyChatMessageCommonLanguage(String str);
+        void copyChatMessageCommonLanguage(String content);
 
-        void addChatMessageCommonLanguage(String str);
+        void addChatMessageCommonLanguage(String content);
     }
 }
