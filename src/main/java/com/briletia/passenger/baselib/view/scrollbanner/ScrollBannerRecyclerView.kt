@@ -295,12 +295,12 @@ class ScrollBannerRecyclerView constructor(
     inner class BannerSnapHelper : LinearSnapHelper() {
         override fun findTargetSnapPosition(
             linearLayoutManager: RecyclerView.LayoutManager?,
-            i: Int,
-            i2: Int
+            velocityX: Int,
+            velocityY: Int
         ): Int {
             checkGuard()
             var findTargetSnapPosition: Int = super.findTargetSnapPosition(
-                linearLayoutManager, i, i2
+                linearLayoutManager, velocityX, velocityY
             )
             val findSnapView = findSnapView(linearLayoutManager)
             if (findTargetSnapPosition == -1 || findSnapView == null) {
