@@ -327,14 +327,14 @@ public final class LocTraceManager {
     /**
      * 发送采集消息.
      */
-    private void sendMessage(int type, Object object) {
+    private void sendMessage(int type, Object payload) {
         if (this.handler != null) {
             // Message codes: 0 starts location, 1 stops it, 2 updates the order with obj as the
             // OrderInfo or null.
             synchronized (this.lock) {
                 Message message = Message.obtain();
                 message.what = type;
-                message.obj = object;
+                message.obj = payload;
                 this.handler.sendMessage(message);
             }
         }
@@ -409,7 +409,7 @@ public final class LocTraceManager {
         // 0: 开始定位, 1: 停止定位, 2: 更新订单
         @Override
         public void handleMessage(Message msg) {
-            Object message = msg.obj;
+            Object payload = msg.obj;
             switch (msg.what) {
                 case 0:
                     startLocationClient();
@@ -420,8 +420,8 @@ public final class LocTraceManager {
                 case 2:
                     try {
                         // Both branches call updateOrder. A null obj clears the order.
-                        if (message != null)
-                            updateOrder((OrderInfo) message);
+                        if (payload != null)
+                            updateOrder((OrderInfo) payload);
                         else {
                             updateOrder((OrderInfo) null);
                         }
