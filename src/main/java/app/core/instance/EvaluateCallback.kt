@@ -12,23 +12,23 @@ import app.order.util.ActivityNavigator
  */
 class EvaluateCallback(@JvmField val owner: EvaluateDialogFragment, @JvmField val entity: EvaluateCheckEntity?) : NetCallback<Any> {
 
-    override fun onError(str: String, i: Int, str2: String) {
-        val p0 = PendingRequestHolder.GuardState.callback
-        if (p0 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p0.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+    override fun onError(tag: String, code: Int, message: String) {
+        val guardCallback = PendingRequestHolder.GuardState.callback
+        if (guardCallback != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { guardCallback.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
         // The fragment is dismissed on every outcome before any market is opened or the host
         // finished.
         owner.dismiss()
         EvaluateDialogFragment.finishHostActivity(owner)
-        logWithStackInfo("EvaluateDialogFragment", "code = $i   data = $str2", LogType.LEVEL_ERROR)
+        logWithStackInfo("EvaluateDialogFragment", "code = $code   data = $message", LogType.LEVEL_ERROR)
     }
 
-    override fun onSuccess(str: String, i: Int, obj: Any?, str2: String) {
-        val p0 = PendingRequestHolder.GuardState.callback
-        if (p0 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p0.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+    override fun onSuccess(tag: String, protocolCode: Int, data: Any?, message: String) {
+        val guardCallback = PendingRequestHolder.GuardState.callback
+        if (guardCallback != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { guardCallback.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
         owner.dismiss()
         // Only code 200 with a non-null entity opens a market; everything else ends in onError,
         // which dismisses again and finishes the host.
-        if (i == 200) {
+        if (protocolCode == 200) {
             val ec = entity
             if (ec != null) {
                 val marketList = ec.getApplicationMarketList()
@@ -59,16 +59,16 @@ class EvaluateCallback(@JvmField val owner: EvaluateDialogFragment, @JvmField va
             }
         }
         // Dismiss has already run once above, so onError calls dismiss a second time.
-        onError(str, i, str2)
+        onError(tag, protocolCode, message)
     }
 
-    override fun onComplete(str: String) {
-        val p0 = PendingRequestHolder.GuardState.callback
-        if (p0 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p0.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+    override fun onComplete(tag: String) {
+        val guardCallback = PendingRequestHolder.GuardState.callback
+        if (guardCallback != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { guardCallback.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
     }
 
-    override fun onStart(str: String) {
-        val p0 = PendingRequestHolder.GuardState.callback
-        if (p0 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p0.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+    override fun onStart(tag: String) {
+        val guardCallback = PendingRequestHolder.GuardState.callback
+        if (guardCallback != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { guardCallback.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
     }
 }
