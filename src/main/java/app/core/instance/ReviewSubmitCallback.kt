@@ -12,26 +12,26 @@ import app.util2.showShortText
  * when the request is sent.
  */
 class ReviewSubmitCallback(dialog: BadReviewDialog) : NetCallback<Any> {
-    override fun onError(str: String, i: Int, str2: String) {
+    override fun onError(tag: String, code: Int, message: String) {
         val p = PendingRequestHolder.GuardState.callback
         if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
-        logWithStackInfo("BadReviewBottomDialog", "code = $i   data = $str2", LogType.LEVEL_ERROR)
+        logWithStackInfo("BadReviewBottomDialog", "code = $code   data = $message", LogType.LEVEL_ERROR)
     }
-    override fun onSuccess(str: String, i: Int, obj: Any?, str2: String) {
+    override fun onSuccess(tag: String, protocolCode: Int, data: Any?, message: String) {
         val p = PendingRequestHolder.GuardState.callback
         if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
         // Any code other than 200 is routed through onError, so a non-200 success is logged just
         // like a failure.
-        if (i == 200) PassengerUtils.showShortText("提交成功") else onError(str, i, str2)
+        if (protocolCode == 200) PassengerUtils.showShortText("提交成功") else onError(tag, protocolCode, message)
     }
     /**
      * Start and completion carry no work beyond the guard check.
      */
-    override fun onComplete(str: String) {
+    override fun onComplete(tag: String) {
         val p = PendingRequestHolder.GuardState.callback
         if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
     }
-    override fun onStart(str: String) {
+    override fun onStart(tag: String) {
         val p = PendingRequestHolder.GuardState.callback
         if (p != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> { p.dispatch(arrayOf<Int>(1)) } else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
     }
