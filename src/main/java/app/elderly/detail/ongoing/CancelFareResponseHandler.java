@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
-import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
 import com.briletia.passenger.baselib.data.entity.T3CancelOrderCountEntity;
 
@@ -39,33 +38,33 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
 
     public final String cancelArg;
 
-    public CancelFareResponseHandler(ElderlyDetailGoingPresenter elderlyDetailGoingPresenter, String str) {
+    public CancelFareResponseHandler(ElderlyDetailGoingPresenter elderlyDetailGoingPresenter, String orderUuid) {
         this.presenter = elderlyDetailGoingPresenter;
-        this.cancelArg = str;
+        this.cancelArg = orderUuid;
     }
 
     @Override
-    public void onComplete(@NotNull String str) {
+    public void onComplete(@NotNull String tag) {
     }
 
     @Override
-    public void onError(@NotNull String str, int i, @Nullable String str2) {
+    public void onError(@NotNull String tag, int code, @Nullable String message) {
         // An error with an empty message is not logged.
-        if (!TextUtils.isEmpty(str2)) {
-            CommonHelper.logConcatPair("", str2);
+        if (!TextUtils.isEmpty(message)) {
+            CommonHelper.logConcatPair("", message);
         }
     }
 
     @Override
-    public void onStart(@NotNull String str) {
+    public void onStart(@NotNull String tag) {
     }
 
     @Override
-    public void onSuccess(@NotNull String str, int i, @Nullable T3CancelOrderCountEntity obj, @NotNull String str2) {
-        T3CancelOrderCountEntity t3CancelOrderCountEntity = (T3CancelOrderCountEntity) obj;
+    public void onSuccess(@NotNull String tag, int protocolCode, @Nullable T3CancelOrderCountEntity data, @NotNull String message) {
+        T3CancelOrderCountEntity t3CancelOrderCountEntity = data;
         // Any code other than 200 is routed to onError, with the response message as its text.
-        if (i != 200) {
-            onError(str, i, str2);
+        if (protocolCode != 200) {
+            onError(tag, protocolCode, message);
             return;
         }
         // Nothing is shown once the presenter's view is detached.
@@ -73,7 +72,7 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
             // free cancellation
             if (t3CancelOrderCountEntity != null && t3CancelOrderCountEntity.getFreeType() == 0) {
                 ElderlyDetailGoingFragment view = this.presenter.getView();
-                String str4 = this.cancelArg;
+                String orderUuid = this.cancelArg;
                 // The dialog is built only while the fragment is added and has an activity, since
                 // the dialog needs that activity.
                 if (view.isAdded() && view.getActivity() != null) {
@@ -81,8 +80,8 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                     // The fragment keeps the dialog in mapHelper, and that reference is what
                     // show() is called on below.
                     view.mapHelper = cancelOrderDialog;
-                    CancelCountSubmitAction cancelCountSubmitAction = new CancelCountSubmitAction(view, str4, t3CancelOrderCountEntity);
-                    ElderlyOrderDetailEntity elderlyOrderDetailEntity = ((ElderlyDetailDelegate) view.getExtendDelegate()).order;
+                    CancelCountSubmitAction cancelCountSubmitAction = new CancelCountSubmitAction(view, orderUuid, t3CancelOrderCountEntity);
+                    ElderlyOrderDetailEntity elderlyOrderDetailEntity = view.getExtendDelegate().order;
                     // callback and title are static on CancelOrderDialog, so each new dialog
                     // overwrites the values of the one before.
                     CancelOrderDialog.callback = cancelCountSubmitAction;
@@ -106,7 +105,7 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
             // cancellation with a fee
             if (t3CancelOrderCountEntity != null && t3CancelOrderCountEntity.getFreeType() == 1) {
                 ElderlyDetailGoingFragment view2 = this.presenter.getView();
-                String str5 = this.cancelArg;
+                String orderUuid = this.cancelArg;
                 if (view2.isAdded() && view2.getActivity() != null) {
                     CancelOrderFeeDialog cancelOrderFeeDialog = new CancelOrderFeeDialog(view2.getActivity());
                     view2.trackHelper = cancelOrderFeeDialog;
@@ -114,15 +113,15 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                     // Prices are formatted to two decimals, so 5 shows as "5.00". getCancelPrice
                     // is passed to %.2f without boxing, so it must already return a floating-point
                     // object.
-                    String format = String.format(Locale.US, "%.2f", new Object[]{t3CancelOrderCountEntity.getCancelPrice()});
+                    String cancelPrice = String.format(Locale.US, "%.2f", new Object[]{t3CancelOrderCountEntity.getCancelPrice()});
                     String payPrice = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getPayPrice())});
                     int memberFlag = t3CancelOrderCountEntity.getMemberFlag();
                     String totalFare = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getCancelTotalFare())});
-                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, str5, t3CancelOrderCountEntity);
-                    ElderlyOrderDetailEntity elderlyOrderDetailEntity2 = ((ElderlyDetailDelegate) view2.getExtendDelegate()).order;
+                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, orderUuid, t3CancelOrderCountEntity);
+                    ElderlyOrderDetailEntity elderlyOrderDetailEntity2 = view2.getExtendDelegate().order;
                     // Most of the fee dialog's text fields are static and shared, so only the
                     // latest dialog's values are kept.
-                    CancelOrderFeeDialog.title = format;
+                    CancelOrderFeeDialog.title = cancelPrice;
                     CancelOrderFeeDialog.subtitle = payPrice;
                     CancelOrderFeeDialog.callback = cancelCountRetryAction;
                     CancelOrderFeeDialog.footer = cancelMsg;
