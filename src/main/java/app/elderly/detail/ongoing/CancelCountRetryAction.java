@@ -1,6 +1,5 @@
 package app.elderly.detail.ongoing;
 
-import com.briletia.elderly.business.detail.ongoing.ElderlyDetailGoingPresenter;
 import com.briletia.passenger.baselib.data.entity.T3CancelOrderCountEntity;
 
 import elderly.dialog.OrderCancelCallback;
@@ -17,14 +16,14 @@ public final class CancelCountRetryAction implements OrderCancelCallback {
 
     public final T3CancelOrderCountEntity cancelCount;
 
-    public CancelCountRetryAction(ElderlyDetailGoingFragment elderlyDetailGoingFragment, String str, T3CancelOrderCountEntity t3CancelOrderCountEntity) {
+    public CancelCountRetryAction(ElderlyDetailGoingFragment elderlyDetailGoingFragment, String orderUuid, T3CancelOrderCountEntity t3CancelOrderCountEntity) {
         this.fragment = elderlyDetailGoingFragment;
-        this.cancelArg = str;
+        this.cancelArg = orderUuid;
         this.cancelCount = t3CancelOrderCountEntity;
     }
 
     @Override
     public final void onConfirm() {
-        ((ElderlyDetailGoingPresenter) this.fragment.presenter).cancelRoute(this.cancelArg, this.cancelCount);
+        this.fragment.presenter.cancelRoute(this.cancelArg, this.cancelCount);
     }
 }
