@@ -142,19 +142,19 @@ object AppCommonUtils {
     @JvmStatic fun isEmptyArray(array: Array<*>?): Boolean = array == null || array.isEmpty()
     @JvmStatic fun isNotEmptyArray(array: Array<*>?): Boolean = !isEmptyArray(array)
     /** Null, or an empty text, collection, map, array or SparseArray. */
-    @JvmStatic fun isEmptyObject(obj: Any?): Boolean = isEmpty(obj) || obj is android.util.SparseArray<*> && obj.size() == 0
-    @JvmStatic fun isNotEmptyObject(obj: Any?): Boolean = !isEmptyObject(obj)
+    @JvmStatic fun isEmptyObject(value: Any?): Boolean = isEmpty(value) || value is android.util.SparseArray<*> && value.size() == 0
+    @JvmStatic fun isNotEmptyObject(value: Any?): Boolean = !isEmptyObject(value)
 
     /** Null, or an empty text, collection, map or array. */
-    @JvmStatic fun isEmpty(obj: Any?): Boolean = when (obj) {
+    @JvmStatic fun isEmpty(value: Any?): Boolean = when (value) {
         null -> true
-        is CharSequence -> obj.isEmpty()
-        is Collection<*> -> obj.isEmpty()
-        is Map<*, *> -> obj.isEmpty()
-        is Array<*> -> obj.isEmpty()
+        is CharSequence -> value.isEmpty()
+        is Collection<*> -> value.isEmpty()
+        is Map<*, *> -> value.isEmpty()
+        is Array<*> -> value.isEmpty()
         else -> false
     }
-    @JvmStatic fun isNotEmpty(obj: Any?): Boolean = !isEmpty(obj)
+    @JvmStatic fun isNotEmpty(value: Any?): Boolean = !isEmpty(value)
 
     // ---- safe conversions: null or unparsable gives 0, false or "" ----
     @JvmStatic fun toInt(value: Any?): Int = when (value) {
@@ -215,7 +215,7 @@ object AppCommonUtils {
 
     @JvmStatic fun buildStringPair(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
 
-    @JvmStatic fun <T> castTo(obj: Any?, clazz: Class<T>?): T? = if (clazz != null && clazz.isInstance(obj)) clazz.cast(obj) else null
+    @JvmStatic fun <T> castTo(value: Any?, clazz: Class<T>?): T? = if (clazz != null && clazz.isInstance(value)) clazz.cast(value) else null
 
     /** The nearest fragment of that class among the given fragment and its parents. */
     @JvmStatic fun <T> findParentFragment(fragment: Fragment?, clazz: Class<T>): T? {
