@@ -53,12 +53,12 @@ class BadReviewDialog(@JvmField val context: Context) :
             // Dismissal runs the dismiss listener, which may already finish the Activity; the
             // extra finish below is harmless.
             dismiss()
-            val ctxx = context
-            if (ctxx is Activity) {
-                ctxx.finish()
+            val dialogContext = context
+            if (dialogContext is Activity) {
+                dialogContext.finish()
             }
-            val p1 = PendingRequestHolder.GuardState.callback
-            if (p1 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> p1.dispatch(arrayOf<Int>(1)); else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+            val guardCallback = PendingRequestHolder.GuardState.callback
+            if (guardCallback != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> guardCallback.dispatch(arrayOf<Int>(1)); else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
             // The request is built after dismissal, reading the typed text from the still-held
             // input field.
             val map = ModelNetMap("/orion-app-api/api/v1/orion/evaluation/addEvaluation")
@@ -88,11 +88,11 @@ class BadReviewDialog(@JvmField val context: Context) :
     }
 
     public override fun onCreate(bundle: Bundle?) {
-        val p0 = PendingRequestHolder.GuardState.callback
-        if (p0 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> p0.dispatch(arrayOf<Int>(1)); else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+        val guardCallback = PendingRequestHolder.GuardState.callback
+        if (guardCallback != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> guardCallback.dispatch(arrayOf<Int>(1)); else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
         super.onCreate(bundle)
-        val p1 = PendingRequestHolder.GuardState.callback
-        if (p1 != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> p1.dispatch(arrayOf<Int>(1)); else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
+        val guardCallbackAfterCreate = PendingRequestHolder.GuardState.callback
+        if (guardCallbackAfterCreate != null) { when (PendingRequestHolder.GuardState.mode) { "0","1","2","3","4" -> guardCallbackAfterCreate.dispatch(arrayOf<Int>(1)); else -> synchronized(PendingRequestHolder.GuardState.lock){PendingRequestHolder.GuardState.callback=null} } }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_bad_review, null)
         setContentView(view)
         val tvFinish = view.findViewById<TextView>(R.id.tv_finish)
