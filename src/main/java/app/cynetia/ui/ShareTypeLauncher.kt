@@ -52,7 +52,7 @@ class ShareTypeLauncher {
 
             override fun onSuccess(tag: String, code: Int, data: String?, msg: String) {
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }
-                val jsonData = data as String?
+                val jsonData = data
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }
                 if (code == 200) {
                     if (!TextUtils.isEmpty(jsonData)) {
@@ -67,19 +67,19 @@ class ShareTypeLauncher {
                             // Only share type 1 (SMS) and 2 (WeChat) are kept; any other value is
                             // skipped, so a list holding only unknown types shows no dialog.
                             if (entity.shareType == 1) {
-                                val m1 = ShareMediaType.SMS
-                                platforms.add(m1)
+                                val mediaType = ShareMediaType.SMS
+                                platforms.add(mediaType)
                                 val shareEntity = ShareEntity().apply { this.orderUuid = orderUuid; this.hasContact = entity.hasContact }
                                 // A later entry of the same type overwrites the earlier entity in
                                 // the map, while platforms gets the type added twice.
-                                shareMap[m1] = shareEntity
+                                shareMap[mediaType] = shareEntity
                             } else if (entity.shareType == 2) {
-                                val m2 = ShareMediaType.WX
-                                platforms.add(m2)
+                                val mediaType = ShareMediaType.WX
+                                platforms.add(mediaType)
                                 // Only the WeChat entry carries title, subtitle, icon and url; the
                                 // SMS entry gets just the order id and contact flag.
                                 val shareEntity = ShareEntity(entity.title, entity.subtitle, entity.icon, entity.url).apply { this.orderUuid = orderUuid; this.callType = entity.callType; this.hasContact = entity.hasContact }
-                                shareMap[m2] = shareEntity
+                                shareMap[mediaType] = shareEntity
                             }
                             ++i
                         }
