@@ -26,9 +26,9 @@ public class FeeCostItemAdapter extends ListAdapter2 {
     }
 
     @Override
-    public void convert(SimpleViewHolder obj, int i, int i2, Object obj2) {
-        SimpleViewHolder simpleViewHolder = obj;
-        CostItemsVO costItemsVO = (CostItemsVO) obj2;
+    public void convert(SimpleViewHolder holder, int position, int viewType, Object item) {
+        SimpleViewHolder simpleViewHolder = holder;
+        CostItemsVO costItemsVO = (CostItemsVO) item;
         simpleViewHolder.setText2(R.id.cost_title, costItemsVO.getItem());
         // The cost is joined to the string as it comes, so a cost of 12.5 shows as "12.5" followed
         // by the yuan string, with no rounding or formatting.
