@@ -411,12 +411,12 @@ open class ApplyCarFragment : SinglePresenterActivity<ApplyCarPresenter>() {
         reasonStar!!.text = if (i != 0) "(必填)" else "(选填)"
     }
 
-    fun setUserTimesLimit(z: Boolean, f1: Int, z1: Boolean) {
+    fun setUserTimesLimit(limited: Boolean, maxCount: Int, returnTrip: Boolean) {
         val view = userTimesView
-        // When z is false the count has no upper limit (Int.MAX_VALUE). The step is 2 when z1 is
-        // true, otherwise 1. The value is reset to 1 on every call.
-        val f = if (z) f1 else Int.MAX_VALUE
-        view!!.setData(f, 1, if (z1) 2 else 1)
+        // When limited is false the count has no upper limit (Int.MAX_VALUE). The step is 2
+        // when returnTrip is true, otherwise 1. The value is reset to 1 on every call.
+        val maxValue = if (limited) maxCount else Int.MAX_VALUE
+        view!!.setData(maxValue, 1, if (returnTrip) 2 else 1)
         userTimesView!!.setValue(1)
         userTimesView!!.setListener(CountChangeListener(this))
     }
