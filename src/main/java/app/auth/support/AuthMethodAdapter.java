@@ -104,11 +104,11 @@ public class AuthMethodAdapter extends RecyclerView.Adapter {
                                 // The selected listener is assumed to be a WebResponseWrapper, and
                                 // the result goes to its request's callback as {type, name}.
                                 WebResponseWrapper wrapper = (WebResponseWrapper) selectedListener;
-                                JSONObject obj = new JSONObject();
+                                JSONObject result = new JSONObject();
                                 try {
-                                    obj.put("type",type);
-                                    obj.put("name",name);
-                                    wrapper.response.getCallback().complete(obj);
+                                    result.put("type",type);
+                                    result.put("name",name);
+                                    wrapper.response.getCallback().complete(result);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
