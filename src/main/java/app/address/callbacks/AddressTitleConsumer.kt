@@ -12,7 +12,7 @@ class AddressTitleConsumer(
     private val position: Int,
     private val address: AddressEntity
 ) : io.reactivex.functions.Consumer<Long> {
-    override fun accept(p0: Long?) {
+    override fun accept(tick: Long?) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
