@@ -10,7 +10,7 @@ class EmptyResultConsumer(
     private val presenter: SelectMapAddressPresenter,
     private val tag: String?
 ) : io.reactivex.functions.Consumer<Throwable> {
-    override fun accept(p0: Throwable?) {
+    override fun accept(error: Throwable?) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
