@@ -8,7 +8,7 @@ import guard.GuardState
  */
 class ErrorLogConsumer(private val presenter: SelectMapAddressPresenter) :
     io.reactivex.functions.Consumer<Throwable?> {
-    override fun accept(p0: Throwable?) {
+    override fun accept(error: Throwable?) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -17,6 +17,6 @@ class ErrorLogConsumer(private val presenter: SelectMapAddressPresenter) :
             }
         }
         // A null throwable is tolerated through the safe call.
-        p0?.message
+        error?.message
     }
 }
