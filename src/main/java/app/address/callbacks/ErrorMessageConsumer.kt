@@ -7,7 +7,7 @@ import guard.GuardState
  * Consumer for a non-null throwable that reads its message without using it.
  */
 class ErrorMessageConsumer(private val presenter: SelectMapAddressPresenter) : io.reactivex.functions.Consumer<Throwable> {
-    override fun accept(p0: Throwable) {
+    override fun accept(error: Throwable) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -15,6 +15,6 @@ class ErrorMessageConsumer(private val presenter: SelectMapAddressPresenter) : i
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        p0.message
+        error.message
     }
 }
