@@ -12,7 +12,7 @@ class HistorySaveSubscriber(
     private val presenter: SelectMapAddressPresenter,
     private val address: AddressEntity
 ) : io.reactivex.ObservableOnSubscribe<Long> {
-    override fun subscribe(p0: io.reactivex.ObservableEmitter<Long>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Long>) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -22,7 +22,7 @@ class HistorySaveSubscriber(
         }
         presenter.addressStore.insert(HistoryEntity.getHistoryEntity(address))
         // A single placeholder value signals that the save finished before completion.
-        p0.onNext(0L)
-        p0.onComplete()
+        emitter.onNext(0L)
+        emitter.onComplete()
     }
 }
