@@ -9,7 +9,7 @@ import guard.GuardState
  */
 class ListResultConsumer(private val presenter: SelectMapAddressPresenter) :
     io.reactivex.functions.Consumer<MutableList<AddressEntity>?> {
-    override fun accept(p0: MutableList<AddressEntity>?) {
+    override fun accept(addresses: MutableList<AddressEntity>?) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -23,7 +23,7 @@ class ListResultConsumer(private val presenter: SelectMapAddressPresenter) :
         if (presenter.view != null) {
             (presenter.view as SelectMapAddressFragment).reportPageView(1)
             (presenter.view as SelectMapAddressFragment).historyListView!!
-                .setShortcutAddresses(p0)
+                .setShortcutAddresses(addresses)
         }
     }
 }
