@@ -15,7 +15,7 @@ class SearchResultConsumer(
     private val historyItems: List<AddressEntity>?,
     private val tag: String?
 ) : io.reactivex.functions.Consumer<MutableList<AddressEntity>?> {
-    override fun accept(p0: MutableList<AddressEntity>?) {
+    override fun accept(searchResults: MutableList<AddressEntity>?) {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -25,17 +25,17 @@ class SearchResultConsumer(
         }
 
         // A null result list is treated as empty, so distances are only set on returned items.
-        for (address in p0 ?: emptyList()) {
+        for (address in searchResults ?: emptyList()) {
             address.distance = presenter.computeDistanceToOrigin(address.latlng)
         }
         if (presenter.view != null) {
             // Source type is applied to search results before merging, so history items keep their
             // own.
-            MapConst.applySourceType(p0, 5)
+            MapConst.applySourceType(searchResults, 5)
             val combined = mutableListOf<AddressEntity>()
             // History items go first; an unsorted list keeps them ahead of search results.
             historyItems?.let { combined.addAll(it) }
-            p0?.let { combined.addAll(it) }
+            searchResults?.let { combined.addAll(it) }
 
             // Only type 0 points sort the merged list by distance, nearest first.
             if (presenter.smartPointConfig != null && presenter.smartPointConfig!!.type == 0) {
