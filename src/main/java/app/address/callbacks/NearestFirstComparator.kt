@@ -8,7 +8,7 @@ import guard.GuardState
  * Orders addresses by ascending distance.
  */
 object NearestFirstComparator : Comparator<AddressEntity> {
-    override fun compare(p0: AddressEntity, p1: AddressEntity): Int {
+    override fun compare(first: AddressEntity, second: AddressEntity): Int {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -16,8 +16,8 @@ object NearestFirstComparator : Comparator<AddressEntity> {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        // Subtraction gives a negative result when p0 is closer, e.g. 120 - 300 = -180; very large
-        // distances could overflow.
-        return (p0.distance - p1.distance)
+        // Subtraction gives a negative result when first is closer, e.g. 120 - 300 = -180; very
+        // large distances could overflow.
+        return (first.distance - second.distance)
     }
 }
