@@ -9,7 +9,7 @@ import guard.GuardState
  * stable sort keeps their input order.
  */
 object NearestFirstTiebreakComparator : Comparator<AddressEntity> {
-    override fun compare(p0: AddressEntity, p1: AddressEntity): Int {
+    override fun compare(first: AddressEntity, second: AddressEntity): Int {
         // Guard hook: report for modes 0-4, otherwise clear the callback
         if (GuardState.callback != null) {
             when (GuardState.mode) {
@@ -17,6 +17,6 @@ object NearestFirstTiebreakComparator : Comparator<AddressEntity> {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        return (p0.distance - p1.distance)
+        return (first.distance - second.distance)
     }
 }
