@@ -19,9 +19,9 @@ public class ElderlyDetailLoadCallback implements ElderlyDetailPresenter.OrderDe
 
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj instanceof ElderlyOrderDetailEntity) {
-            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) obj;
+    public void onSuccess(Object reply) {
+        if (reply instanceof ElderlyOrderDetailEntity) {
+            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) reply;
             ElderlyDetailPresenter.applyOrderDetail(presenter, entity);
         }
 
