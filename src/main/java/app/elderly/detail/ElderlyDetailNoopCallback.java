@@ -16,9 +16,9 @@ public class ElderlyDetailNoopCallback implements ElderlyDetailPresenter.OrderDe
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj instanceof ElderlyOrderDetailEntity) {
-            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) obj;
+    public void onSuccess(Object reply) {
+        if (reply instanceof ElderlyOrderDetailEntity) {
+            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) reply;
 
 
         }
