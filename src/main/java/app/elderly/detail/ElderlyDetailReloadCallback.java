@@ -17,9 +17,9 @@ public class ElderlyDetailReloadCallback implements ElderlyDetailPresenter.Order
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj instanceof ElderlyOrderDetailEntity) {
-            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) obj;
+    public void onSuccess(Object reply) {
+        if (reply instanceof ElderlyOrderDetailEntity) {
+            ElderlyOrderDetailEntity entity = (ElderlyOrderDetailEntity) reply;
             ElderlyDetailPresenter.applyOrderDetail(presenter, entity);
         }
     }
