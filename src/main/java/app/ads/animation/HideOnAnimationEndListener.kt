@@ -34,7 +34,7 @@ open class HideOnAnimationEndListener(val view: View): Animator.AnimatorListener
     /**
      * A cancelled animation does not hide the view; only onAnimationEnd does.
      */
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {
                 "0", "1", "2", "3", "4" -> RuntimeGuard.callback!!.report(arrayOf(1))
@@ -45,7 +45,7 @@ open class HideOnAnimationEndListener(val view: View): Animator.AnimatorListener
         }
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {
                 "0", "1", "2", "3", "4" -> RuntimeGuard.callback!!.report(arrayOf(1))
@@ -56,7 +56,7 @@ open class HideOnAnimationEndListener(val view: View): Animator.AnimatorListener
         }
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {
                 "0", "1", "2", "3", "4" -> RuntimeGuard.callback!!.report(arrayOf(1))
