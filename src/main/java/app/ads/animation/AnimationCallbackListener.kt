@@ -24,7 +24,7 @@ open class AnimationCallbackListener(val listener: AnimationCallback?) : Animato
         listener?.onAnimationEnd()
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animator: Animator) {
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {
                 "0", "1", "2", "3", "4" -> RuntimeGuard.callback!!.report(arrayOf(1))
@@ -35,7 +35,7 @@ open class AnimationCallbackListener(val listener: AnimationCallback?) : Animato
         }
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animator: Animator) {
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {
                 "0", "1", "2", "3", "4" -> RuntimeGuard.callback!!.report(arrayOf(1))
@@ -46,7 +46,7 @@ open class AnimationCallbackListener(val listener: AnimationCallback?) : Animato
         }
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animator: Animator) {
         if (RuntimeGuard.callback != null) {
             when (RuntimeGuard.mode) {
                 "0", "1", "2", "3", "4" -> RuntimeGuard.callback!!.report(arrayOf(1))
