@@ -24,8 +24,8 @@ public class DeleteFriendsCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List<TIMFriendResult> list = (List<TIMFriendResult>) obj;
+    public void onSuccess(Object result) {
+        List<TIMFriendResult> list = (List<TIMFriendResult>) result;
         Logt.d("chat_module", "deleteFriends success");
     }
 }
