@@ -36,8 +36,8 @@ public class FriendProfileCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List<TIMFriend> list = (List<TIMFriend>) obj;
+    public void onSuccess(Object result) {
+        List<TIMFriend> list = (List<TIMFriend>) result;
         Logt.d("chat_module", "getFriendList success:" + list);
         if (list == null || list.size() == 0) {
             Logt.d("chat_module", "getFriendList success return");
