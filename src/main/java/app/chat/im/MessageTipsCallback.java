@@ -37,10 +37,10 @@ public class MessageTipsCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The SDK hands back an untyped result; it is cast to a profile list without a null or
         // empty check, so an empty list throws at get(0).
-        List<TIMUserProfile> list = (List<TIMUserProfile>) obj;
+        List<TIMUserProfile> list = (List<TIMUserProfile>) result;
         Logt.d("chat_module", "getUsersProfile success");
         // Only the first profile is used, since the request is built for a single identifier.
         TIMUserProfile userProfile = list.get(0);
