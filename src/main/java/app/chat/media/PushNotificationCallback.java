@@ -45,8 +45,8 @@ public class PushNotificationCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List<TIMUserProfile> list = (List<TIMUserProfile>) obj;
+    public void onSuccess(Object result) {
+        List<TIMUserProfile> list = (List<TIMUserProfile>) result;
         Logt.d("chat_module_pushUtil", "getUsersProfile success");
         // A null or empty result shows no notification.
         if (list == null || list.size() == 0) {
