@@ -28,13 +28,13 @@ public class FriendCheckCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List intent = (List) obj;
+    public void onSuccess(Object result) {
+        List friends = (List) result;
         boolean isActive = false;
         // A null or empty list, null entries, or no matching identifier all give false.
-        if (intent != null && intent.size() != 0) {
-            for (int i = 0; i < intent.size(); ++i) {
-                if (intent.get(i) != null && identifier.equals(((TIMFriend) (intent.get(i))).getIdentifier())) {
+        if (friends != null && friends.size() != 0) {
+            for (int i = 0; i < friends.size(); ++i) {
+                if (friends.get(i) != null && identifier.equals(((TIMFriend) (friends.get(i))).getIdentifier())) {
                     isActive = true;
                     break;
                 }
