@@ -36,8 +36,8 @@ public class AddLanguageCallback implements NetCallback<String> {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, String obj, @NotNull String message) {
-        String result = (String) obj;
+    public void onSuccess(@NotNull String url, int code, String data, @NotNull String message) {
+        String result = data;
         if (presenter.getView() != null) {
             if (code == 200) {
                 presenter.getView().onAddCommonLanguageSuccess();
