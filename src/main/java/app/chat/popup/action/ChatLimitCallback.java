@@ -29,8 +29,8 @@ public class ChatLimitCallback implements NetCallback<ChatLimitEntity> {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, ChatLimitEntity obj, String message) {
-        ChatLimitEntity entity = (ChatLimitEntity) obj;
+    public void onSuccess(@NotNull String url, int code, ChatLimitEntity data, String message) {
+        ChatLimitEntity entity = data;
         // The result is only delivered while the view is still attached and the code is 200.
         if (presenter.getView() != null) {
             if (code == 200) {
