@@ -33,9 +33,9 @@ public class DeleteLanguageCallback implements NetCallback<String> {
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, String obj, @NotNull String message) {
+    public void onSuccess(@NotNull String url, int code, String data, @NotNull String message) {
         // The result string is cast but not used. The success path relies only on the code.
-        String result = (String) obj;
+        String result = (String) data;
         if (presenter.getView() != null) {
             if (code == 200) {
                 presenter.getView().onDeleteCommonLanguageSuccess();
