@@ -38,8 +38,8 @@ public class LanguageListCallback implements NetCallback<ChatListEntity<T3Common
     }
 
     @Override
-    public void onSuccess(@NotNull String url, int code, ChatListEntity<T3CommonLanguageEntity> obj, String message) {
-        ChatListEntity entity = (ChatListEntity) obj;
+    public void onSuccess(@NotNull String url, int code, ChatListEntity<T3CommonLanguageEntity> data, String message) {
+        ChatListEntity entity = data;
         if (presenter.getView() != null) {
             // The cast assumes the presenter's view is a T3ChatActivity.
             if (code == 200) {
