@@ -249,13 +249,12 @@ class MarketManager {
             return
         }
         this.cachedEntity = null
-        val hasPermission = "requestMarketInfo.cb->isLogin:${ServiceRouter.isLoggedIn()}, hasPermission:${permissionGranted}"
-        logDefault("MarketManager", hasPermission)
+        logDefault("MarketManager", "requestMarketInfo.cb->isLogin:${ServiceRouter.isLoggedIn()}, hasPermission:${permissionGranted}")
         val isLogin = ServiceRouter.isLoggedIn()
-        val str2 = "isLogin:${isLogin}, hasPermission:${permissionGranted}"
+        val message = "isLogin:${isLogin}, hasPermission:${permissionGranted}"
         // Reached only without location permission or login: the cache was just cleared and the
         // caller gets a 200 with null data, so requestTaskAd's onSuccess falls through to onError
         // and reports null. A null callback here throws.
-        callback!!.onSuccess("", 200, null as MarketEntity?, str2)
+        callback!!.onSuccess("", 200, null, message)
     }
 }
