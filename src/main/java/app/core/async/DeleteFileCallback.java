@@ -12,7 +12,7 @@ public final class DeleteFileCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         // Looks up the "be_del_fi" callback on each call, so one registered later is still used;
         // if none is registered nothing happens.
         ValueCallback<SetupErrorHandler> callback = owner.getCallback("be_del_fi");
