@@ -24,8 +24,8 @@ public final class StatBatcher implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        StatRequest request = (SetupErrorHandler) obj;
+    public final void onReceiveValue(Object value) {
+        StatRequest request = (SetupErrorHandler) value;
         // A stat with no detail map bypasses the queue and is recorded by name only.
         if (request.statData.second == null) {
             WaStat.Facade.recordStat((String) request.statData.first);
