@@ -17,8 +17,8 @@ public class StatRequest<RETURN_TYPE extends StatRequest<RETURN_TYPE, CALLBACK_T
 
   public final class ResultForwarder<CB_TYPE extends StatRequest<CB_TYPE, CB_TYPE>> implements ValueCallback {
     @Override
-    public final void onReceiveValue(Object obj) {
-      CB_TYPE request = (CB_TYPE) obj;
+    public final void onReceiveValue(Object value) {
+      CB_TYPE request = (CB_TYPE) value;
       // Passes the received request's stat on through this request's "stat" callback.
       reportStat(request.statData);
     }
