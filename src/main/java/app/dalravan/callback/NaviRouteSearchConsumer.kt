@@ -20,8 +20,8 @@ class NaviRouteSearchConsumer(val presenter: DalraVanChangeTripPresenter) :
      * Stores the start's adCode in label, then searches a route from the chosen start to the
      * resolved end.
      */
-    override fun accept(obj: Any?) {
-        val startAddressEntity: AddressEntity? = obj as AddressEntity?
+    override fun accept(value: Any?) {
+        val startAddressEntity: AddressEntity? = value as AddressEntity?
         // 记录器模式为 0~4 时记录一次，否则清空记录器
         if (TraceState.tracer != null) {
             when (TraceState.mode) {
