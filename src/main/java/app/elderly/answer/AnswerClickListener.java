@@ -64,7 +64,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public AnswerClickListener(final ElderlyAnswerFragment obj) {
-        fragment = obj;
+    public AnswerClickListener(final ElderlyAnswerFragment answerFragment) {
+        fragment = answerFragment;
     }
 }
