@@ -28,7 +28,7 @@ class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback<String
         ApplyCarPresenter.showLoading(presenter)
     }
 
-    override fun onSuccess(tag: String, code: Int, obj: String?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, payload: String?, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -40,7 +40,7 @@ class ApplySubmitCallback(val presenter: ApplyCarPresenter) : NetCallback<String
         }
 
         // The cast runs before any check, so a non-string payload throws even on an error code.
-        val data = obj as String?
+        val data = payload as String?
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
