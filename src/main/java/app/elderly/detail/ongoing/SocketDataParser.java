@@ -14,8 +14,8 @@ public final class SocketDataParser implements ResultCallback {
     public static final SocketDataParser INSTANCE = new SocketDataParser();
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object payload) {
         // The payload must be a String, or this cast throws.
-        SocketDataEntity socketDataEntity = (SocketDataEntity) JsonUtils2.INSTANCE.fromJson((String) obj, SocketDataEntity.class);
+        SocketDataEntity socketDataEntity = JsonUtils2.INSTANCE.fromJson((String) payload, SocketDataEntity.class);
     }
 }
