@@ -29,10 +29,10 @@ public final class RouteDestUpdateCall implements ResultCallback<Object> {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object value) {
         ElderlyDetailGoingFragment elderlyDetailGoingFragment = this.fragment;
         AddressEntity addressEntity = this.address;
-        LocationEvent locationEvent = (LocationEvent) obj;
+        LocationEvent locationEvent = (LocationEvent) value;
         Objects.requireNonNull(elderlyDetailGoingFragment);
         // distance in kilometres with one decimal
         double parseDouble = Double.parseDouble(String.format(Locale.CHINA, "%.01f", new Object[]{Float.valueOf(locationEvent.distance / 1000.0f)}));
