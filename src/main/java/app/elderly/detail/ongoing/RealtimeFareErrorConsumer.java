@@ -19,9 +19,9 @@ public final class RealtimeFareErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         ElderlyDetailGoingPresenter.GoingCallback fareListener = this.listener;
-        Throwable th = (Throwable) obj;
+        Throwable th = (Throwable) error;
         // The listener must be a GoingCallback and non-null, or this throws.
         Objects.requireNonNull((GoingViewHolder) fareListener);
         th.getMessage();
