@@ -23,9 +23,9 @@ public final class RealtimeFareConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object tick) {
         ElderlyDetailGoingPresenter.GoingCallback fareListener = this.listener;
-        ((Long) obj).longValue();
+        ((Long) tick).longValue();
         GoingViewHolder goingCallback = (GoingViewHolder) fareListener;
         Objects.requireNonNull(goingCallback);
         // When privacyGranted is set, pending requests are cancelled and no fare is requested.
