@@ -9,7 +9,7 @@ import probe.Probe
  */
 class TouchOutsideListener constructor(@JvmField val fragment: NotPayOrderFragment) : View.OnTouchListener {
 
-  override fun onTouch(p0: View?, event: MotionEvent?): Boolean {
+  override fun onTouch(view: View?, event: MotionEvent?): Boolean {
     // Report to the probe hook in modes "0".."4", otherwise detach it
     if (Probe.hook != null) {
       when (Probe.mode) {
