@@ -111,15 +111,15 @@ object MapUtils {
                         }
                     }
 
-                    override fun onError(p0: Int, p1: String) {
+                    override fun onError(code: Int, message: String) {
                         checkGuard()
                         logDefault(
                             "MapUtils",
-                            "onError: code: " + p0 + "---msg: " + p1
+                            "onError: code: " + code + "---msg: " + message
                         )
                         // Codes above 3002 only get logged; for 3002 and below the callback gets
                         // an empty string, so it can tell a failed route from a route result.
-                        if (p0 > 3002) return
+                        if (code > 3002) return
 
                         if (pathCallback != null) {
                             pathCallback.handleCoordinates("")
@@ -198,13 +198,13 @@ object MapUtils {
      * 判断是否两个点是否相同 相差0.5米判数
      */
     @JvmStatic
-    fun isSameLocation(p1: T3LatLng?, p2: T3LatLng?): Boolean {
+    fun isSameLocation(point1: T3LatLng?, point2: T3LatLng?): Boolean {
         checkGuard()
         // Exact equality is checked before the distance call; otherwise the points count as the
         // same only when they are at most 0.5 metres apart.
-        return if (!isValidLatLng(p1) || !isValidLatLng(p2)) false else if ((p1!!.lng == p2!!.lng && p1.lat == p2.lat)) true else calculateDistance(
-            p1,
-            p2
+        return if (!isValidLatLng(point1) || !isValidLatLng(point2)) false else if ((point1!!.lng == point2!!.lng && point1.lat == point2.lat)) true else calculateDistance(
+            point1,
+            point2
         ) <= 0.5f
     }
 
@@ -230,8 +230,7 @@ object MapUtils {
             // Either point being null or non-positive gives -1.
             return -1f
         }
-        val distance = PassengerUtils.getDistanceBetween(locPointA!!, locPointB!!)
-        return distance
+        return PassengerUtils.getDistanceBetween(locPointA!!, locPointB!!)
     }
 
     @JvmStatic
