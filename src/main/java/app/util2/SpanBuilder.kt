@@ -12,19 +12,19 @@ import app.common.AppCommonUtils
 import kotlin.math.max
 import monitor.CallMonitor
 
-class SpanBuilder(str: String?) {
+class SpanBuilder(text: String?) {
     private var spannableString: SpannableString? = null
 
     /** The text with every span applied so far. */
     val spannable: SpannableString
         get() = spannableString!!
-    private var str: String? = null
+    private var text: String? = null
 
     init {
-        // An empty input is stored as "", so str and spannableString are never null after
+        // An empty input is stored as "", so text and spannableString are never null after
         // construction.
-        this.str = if (AppCommonUtils.isEmptyString(str)) "" else str
-        spannableString = SpannableString(this.str!!)
+        this.text = if (AppCommonUtils.isEmptyString(text)) "" else text
+        spannableString = SpannableString(this.text!!)
     }
 
     fun applyTo(textView: TextView?) {
@@ -54,18 +54,18 @@ class SpanBuilder(str: String?) {
                 }
             }
         }
-        return AppCommonUtils.isEmptyString(str)
+        return AppCommonUtils.isEmptyString(text)
                 || AppCommonUtils.isEmptyString(key)
                 || null == spannableString
     }
 
     fun colorAll(@ColorInt color: Int): SpanBuilder {
-        colorStrings(color, str!!)
+        colorStrings(color, text!!)
         return this
     }
 
     fun sizeAll(sizePx: Float, isDp: Boolean): SpanBuilder {
-        sizeStrings(sizePx.toInt(), isDp, str!!)
+        sizeStrings(sizePx.toInt(), isDp, text!!)
         return this
     }
 
@@ -78,11 +78,11 @@ class SpanBuilder(str: String?) {
         var from = 0
         for (key in keys) {
             if (isInvalid(key)) continue
-            val pos = str!!.indexOf(key!!, from)
+            val pos = text!!.indexOf(key!!, from)
             if (pos >= 0) {
-                val foregroundColorSpan = StyleSpan(Typeface.BOLD)
+                val boldSpan = StyleSpan(Typeface.BOLD)
                 val end = pos + key.length
-                setSpan(spannableString, foregroundColorSpan, pos, end)
+                setSpan(spannableString, boldSpan, pos, end)
             }
             // When pos is -1, the current start position is kept.
             if (pos >= 0) from = max(from, pos + key.length)
@@ -96,7 +96,7 @@ class SpanBuilder(str: String?) {
      */
     fun colorSegment(@ColorInt color: Int, key: String?, from: Int): Int {
         if (isInvalid(key)) return from
-        val pos = str!!.indexOf(key!!, from)
+        val pos = text!!.indexOf(key!!, from)
         if (pos >= 0) {
             val foregroundColorSpan = ForegroundColorSpan(color)
             val end = pos + key.length
@@ -128,7 +128,7 @@ class SpanBuilder(str: String?) {
         var from = 0
         for (key in keys) {
             if (isInvalid(key)) continue
-            val pos = str!!.indexOf(key!!, from)
+            val pos = text!!.indexOf(key!!, from)
             if (pos >= 0) {
                 val sizeSpan = AbsoluteSizeSpan(sizePx, isDp)
                 val end = pos + key.length
