@@ -26,8 +26,8 @@ import guard.PendingRequestHolder
  * used as the localToken header.
  */
 class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback<Any?> {
-    override fun call(`object`: Any?) {
-        val token = `object` as String?
+    override fun call(result: Any?) {
+        val token = result as String?
         // Notify a pending request while its state is known, otherwise clear it
         if (PendingRequestHolder.request != null) {
             when (PendingRequestHolder.mode) {
@@ -75,21 +75,21 @@ class LoginSubmitCallback(val owner: VerifySmsCodeFragment) : ResultCallback<Any
         // WeChat profile fields are added only for type 2 and only when the host activity supplied
         // them.
         if (2 == typeIndex && info != null) {
-            var str: String? = info.getOpenid()
-            if (!TextUtils.isEmpty(str)) {
-                map.put("openId", str)
+            var value: String? = info.getOpenid()
+            if (!TextUtils.isEmpty(value)) {
+                map.put("openId", value)
             }
-            str = info.headimgurl
-            if (!TextUtils.isEmpty(str)) {
-                map.put("weChatFace", str)
+            value = info.headimgurl
+            if (!TextUtils.isEmpty(value)) {
+                map.put("weChatFace", value)
             }
-            str = info.getNickname()
-            if (!TextUtils.isEmpty(str)) {
-                map.put("weChatNickName", str)
+            value = info.getNickname()
+            if (!TextUtils.isEmpty(value)) {
+                map.put("weChatNickName", value)
             }
-            str = info.getUnionId()
-            if (!TextUtils.isEmpty(str)) {
-                map.put("unionId", str)
+            value = info.getUnionId()
+            if (!TextUtils.isEmpty(value)) {
+                map.put("unionId", value)
             }
         }
         map.put("deviceType", "1")
