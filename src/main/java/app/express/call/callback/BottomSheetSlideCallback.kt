@@ -17,7 +17,7 @@ class BottomSheetSlideCallback(
      * Only the expanded (3), collapsed (4) and half-expanded (6) states act, and nothing happens
      * while the fragment has a pending state.
      */
-    override fun onStateChanged(view: View, i: Int) {
+    override fun onStateChanged(view: View, newState: Int) {
         GuardState.callback?.let { guard ->
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> guard.onGuard(arrayOf(1))
@@ -27,16 +27,16 @@ class BottomSheetSlideCallback(
                 }
             }
         }
-        KLog.logDefault(this.fragment.getLogTag(), "ExpressCallFragment-->onStateChanged  bottomSheet = " + view + " newState = " + i)
+        KLog.logDefault(this.fragment.getLogTag(), "ExpressCallFragment-->onStateChanged  bottomSheet = " + view + " newState = " + newState)
         // States: 3 = expanded, 4 = collapsed, 6 = half expanded
         if (!this.fragment.hasPendingState) {
-            if (i != 3) {
-                if (i != 4) {
+            if (newState != 3) {
+                if (newState != 4) {
                     // Half-expanded acts only when the retry count is 2. The ratio comes from
                     // lastOffset, the slide offset seen last in onSlide.
-                    if (i == 6 && this.fragment.getRetryCount() == 2) {
+                    if (newState == 6 && this.fragment.getRetryCount() == 2) {
                         this.fragment.updateLayoutSize(0, 4)
-                        val f = this.lastOffset
+                        val slideOffset = this.lastOffset
                         GuardState.callback?.let { guard ->
                             when (GuardState.mode) {
                                 "0", "1", "2", "3", "4" -> guard.onGuard(arrayOf(1))
@@ -46,25 +46,25 @@ class BottomSheetSlideCallback(
                                 }
                             }
                         }
-                        this.fragment.setHalfExpandedRatio(f)
+                        this.fragment.setHalfExpandedRatio(slideOffset)
                         // Stores the sheet top so onSlide can measure how far the sheet has risen
                         // from this point.
                         this.lastTop = view.top.toFloat()
-                        val imageView = this.fragment.getBackIcon()
-                        if (imageView != null && imageView.visibility == 0) {
-                            imageView.imageAlpha = 255
+                        val backIcon = this.fragment.getBackIcon()
+                        if (backIcon != null && backIcon.visibility == 0) {
+                            backIcon.imageAlpha = 255
                             // The back icon is reset only while visible (0): fully opaque and
                             // pushed down by peekHeight.
-                            imageView.translationY = this.peekHeight
+                            backIcon.translationY = this.peekHeight
                         }
                         this.fragment.setTrafficState(true, this.fragment.getCurrentState())
                     }
                 } else if (!this.fragment.isCarTypeSelected() && this.fragment.getRetryCount() == 2) {
                     this.fragment.updateLayoutSize(0, 4)
-                    val imageView2 = this.fragment.getBackIcon()
-                    if (imageView2 != null && imageView2.visibility == 0) {
-                        imageView2.imageAlpha = 255
-                        imageView2.translationY = this.peekHeight
+                    val backIcon = this.fragment.getBackIcon()
+                    if (backIcon != null && backIcon.visibility == 0) {
+                        backIcon.imageAlpha = 255
+                        backIcon.translationY = this.peekHeight
                     }
                     this.fragment.setTrafficState(true, this.fragment.getCurrentState())
                 }
@@ -79,7 +79,7 @@ class BottomSheetSlideCallback(
      * Records the offset before the pending-state check, so onStateChanged still gets the latest
      * offset while a state is pending.
      */
-    override fun onSlide(view: View, f: Float) {
+    override fun onSlide(view: View, slideOffset: Float) {
         GuardState.callback?.let { guard ->
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> guard.onGuard(arrayOf(1))
@@ -89,24 +89,24 @@ class BottomSheetSlideCallback(
                 }
             }
         }
-        this.lastOffset = f
+        this.lastOffset = slideOffset
         if (!this.fragment.hasPendingState) {
             // Each retry count has its own offset threshold for showing the preset once: at least
             // 0.2 for count 0, at most -0.1 for count 1.
-            if (this.fragment.getRetryCount() == 0 && !this.fragment.isPresetShown() && f >= 0.2) {
+            if (this.fragment.getRetryCount() == 0 && !this.fragment.isPresetShown() && slideOffset >= 0.2) {
                 val tag = this.fragment.getLogTag()
                 KLog.logDefault(tag, "改变初始peekHeightbottomSheet Height  = " + view.height)
                 this.fragment.setPresetShown(true)
                 this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
             }
-            if (this.fragment.getRetryCount() == 1 && !this.fragment.isPresetShown() && f <= -0.1) {
+            if (this.fragment.getRetryCount() == 1 && !this.fragment.isPresetShown() && slideOffset <= -0.1) {
                 val tag2 = this.fragment.getLogTag()
                 KLog.logDefault(tag2, "改变初始peekHeightbottomSheet Height  = " + view.height)
                 this.fragment.setPresetShown(true)
                 this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
             }
             if (this.fragment.getRetryCount() == 2) {
-                if (!this.fragment.isCarTypeSelected() && f <= -0.1) {
+                if (!this.fragment.isCarTypeSelected() && slideOffset <= -0.1) {
                     this.fragment.setCarTypeSelected(true)
                     // Once a car type is selected the sheet can no longer be hidden.
                     this.fragment.getBottomSheetBehavior().isHideable = false
@@ -122,7 +122,7 @@ class BottomSheetSlideCallback(
                         }
                     }
                 }
-                val f2 = this.fragment.getHalfExpandedRatio()
+                val halfRatio = this.fragment.getHalfExpandedRatio()
                 GuardState.callback?.let { guard2 ->
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> guard2.onGuard(arrayOf(1))
@@ -132,19 +132,19 @@ class BottomSheetSlideCallback(
                         }
                     }
                 }
-                if (f > f2) {
+                if (slideOffset > halfRatio) {
                     val halfExpandedRatio = this.fragment.getHalfExpandedRatio()
                     // Remaps the offset above the half-expanded ratio to 0..1. For example, with
                     // ratio 0.5 an offset of 0.75 gives 0.5.
-                    var f3 = (f - halfExpandedRatio) / (1.0f - halfExpandedRatio)
+                    var expandProgress = (slideOffset - halfExpandedRatio) / (1.0f - halfExpandedRatio)
                     if (!this.fragment.getHasInitBehaviorState()) {
                         // Until the behavior state has been initialised, the raw offset is used
                         // instead of the remapped one.
-                        f3 = f
+                        expandProgress = slideOffset
                     }
                     // Raising to the tenth power keeps the fade near zero until the sheet is
                     // almost fully expanded; 0.5^10 is about 0.001 and 0.9^10 about 0.35.
-                    val pow = Math.pow(f3.toDouble(), 10.0)
+                    val pow = Math.pow(expandProgress.toDouble(), 10.0)
                     val scaled = pow * 255.0
                     // The two alphas always add up to about 255, so the car-type background fades
                     // out while the footer fades in.
@@ -153,41 +153,41 @@ class BottomSheetSlideCallback(
                     val halfExpandedRatio2 = this.fragment.getHalfExpandedRatio()
                     // Turns the arrow from 0 degrees at the half-expanded ratio to 90 degrees when
                     // the sheet is fully expanded (offset 1).
-                    val f4 = 90.0f / (1.0f - halfExpandedRatio2) * (f - halfExpandedRatio2)
-                    val imageView3 = this.fragment.getArrowImage()
-                    val linearLayout = this.fragment.getCarTypeLayout()
-                    if (imageView3 != null && linearLayout != null) {
-                        imageView3.rotation = f4 * -1.0f
-                        linearLayout.background.alpha = layoutAlpha
+                    val arrowRotation = 90.0f / (1.0f - halfExpandedRatio2) * (slideOffset - halfExpandedRatio2)
+                    val arrowImage = this.fragment.getArrowImage()
+                    val carTypeLayout = this.fragment.getCarTypeLayout()
+                    if (arrowImage != null && carTypeLayout != null) {
+                        arrowImage.rotation = arrowRotation * -1.0f
+                        carTypeLayout.background.alpha = layoutAlpha
                     }
-                    val linearLayout2 = this.fragment.getFooterLayout()
-                    if (linearLayout2 != null) {
-                        linearLayout2.background.alpha = footerAlpha
+                    val footerLayout = this.fragment.getFooterLayout()
+                    if (footerLayout != null) {
+                        footerLayout.background.alpha = footerAlpha
                     }
-                    val view2 = this.fragment.getBottomLayout2()
-                    if (view2 != null) {
+                    val bottomLayout2 = this.fragment.getBottomLayout2()
+                    if (bottomLayout2 != null) {
                         ExpressCallHelper.bindAddressTitles(this.fragment.getStartLocationText(), this.fragment.getEndLocationText())
-                        view2.visibility = 0
-                        view2.alpha = pow.toFloat()
+                        bottomLayout2.visibility = 0
+                        bottomLayout2.alpha = pow.toFloat()
                     }
-                    val view3 = this.fragment.getBottomLayout()
-                    if (view3 != null) {
+                    val bottomLayout = this.fragment.getBottomLayout()
+                    if (bottomLayout != null) {
                         this.fragment.updateAddressLayoutVisibility(0, 0)
-                        view3.alpha = pow.toFloat()
+                        bottomLayout.alpha = pow.toFloat()
                     }
-                    val imageView4 = this.fragment.getRushBuyTicketView()
+                    val rushBuyTicket = this.fragment.getRushBuyTicketView()
                     // The rush-buy ticket is shown only while its bubble view is visible and
                     // reports the bubble as visible.
-                    if (imageView4 != null && this.fragment.getRushBuyBubbleView().visibility == 0 && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
-                        if (imageView4.visibility != 0) {
-                            imageView4.visibility = 0
+                    if (rushBuyTicket != null && this.fragment.getRushBuyBubbleView().visibility == 0 && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
+                        if (rushBuyTicket.visibility != 0) {
+                            rushBuyTicket.visibility = 0
                         }
-                        imageView4.alpha = pow.toFloat()
+                        rushBuyTicket.alpha = pow.toFloat()
                     }
                     this.fragment.getRushBuyBubbleView().alpha = (1.0 - pow).toFloat()
-                    // Unlike the others, this alpha is linear in f3 rather than using the tenth
-                    // power.
-                    this.fragment.getSafeLocationView().alpha = 1.0f - f3
+                    // Unlike the others, this alpha is linear in expandProgress rather than using the
+                    // tenth power.
+                    this.fragment.getSafeLocationView().alpha = 1.0f - expandProgress
                 } else {
                     GuardState.callback?.let { guard3 ->
                         when (GuardState.mode) {
@@ -202,15 +202,15 @@ class BottomSheetSlideCallback(
                     // and the arrow and background are reset.
                     ExpressCallHelper.setViewVisibility(this.fragment.getBottomLayout2(), 4)
                     this.fragment.updateAddressLayoutVisibility(0, 4)
-                    val imageView5 = this.fragment.getRushBuyTicketView()
-                    if (imageView5 != null && this.fragment.getRushBuyBubbleView().visibility == 0 && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
-                        imageView5.visibility = 4
+                    val rushBuyTicket = this.fragment.getRushBuyTicketView()
+                    if (rushBuyTicket != null && this.fragment.getRushBuyBubbleView().visibility == 0 && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
+                        rushBuyTicket.visibility = 4
                     }
-                    val imageView6 = this.fragment.getArrowImage()
-                    val linearLayout3 = this.fragment.getCarTypeLayout()
-                    if (imageView6 != null && linearLayout3 != null) {
-                        imageView6.rotation = 0.0f
-                        linearLayout3.background.alpha = 255
+                    val arrowImage = this.fragment.getArrowImage()
+                    val carTypeLayout = this.fragment.getCarTypeLayout()
+                    if (arrowImage != null && carTypeLayout != null) {
+                        arrowImage.rotation = 0.0f
+                        carTypeLayout.background.alpha = 255
                     }
                 }
                 val top = view.top.toFloat()
@@ -219,19 +219,19 @@ class BottomSheetSlideCallback(
                 // distance risen, spread over the icon height minus peekHeight, and is clamped at
                 // 0.
                 if (top <= previousTop) {
-                    val f5 = previousTop - top
+                    val risen = previousTop - top
                     // If the back icon is missing, its height counts as 0 and the divisor becomes
                     // -peekHeight.
-                    val alpha = (255.0f - f5 * 255.0f / ((this.fragment.getBackIcon()?.height ?: 0) - this.peekHeight)).toInt()
-                    val i = if (alpha >= 0) alpha else 0
-                    val imageView7 = this.fragment.getBackIcon()
-                    if (imageView7 != null && imageView7.visibility == 0) {
-                        imageView7.translationY = f5 + this.peekHeight
-                        imageView7.imageAlpha = i
+                    val alpha = (255.0f - risen * 255.0f / ((this.fragment.getBackIcon()?.height ?: 0) - this.peekHeight)).toInt()
+                    val clampedAlpha = if (alpha >= 0) alpha else 0
+                    val backIcon = this.fragment.getBackIcon()
+                    if (backIcon != null && backIcon.visibility == 0) {
+                        backIcon.translationY = risen + this.peekHeight
+                        backIcon.imageAlpha = clampedAlpha
                     }
                 }
             }
-            this.lastOffset = f
+            this.lastOffset = slideOffset
         }
     }
 }
