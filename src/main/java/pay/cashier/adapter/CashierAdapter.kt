@@ -48,18 +48,17 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         return if (items == null) 0 else items!!.size
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         reportTrace()
-        val viewHolder2 = viewHolder as CashierViewHolder
-        bindItem(viewHolder2, i)
+        bindItem(viewHolder as CashierViewHolder, position)
     }
 
-    fun bindItem(viewHolder: CashierViewHolder, i: Int) {
+    fun bindItem(viewHolder: CashierViewHolder, position: Int) {
         reportTrace()
         // A null list binds nothing. Null entries in the list are skipped and leave the holder's
         // previous content.
         val itemList = items ?: return
-        val cashierItemBean = itemList[i]
+        val cashierItemBean = itemList[position]
         if (cashierItemBean == null) {
             return
         }
@@ -84,52 +83,51 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         CashierViewHolder.getCouponText(viewHolder).visibility = View.GONE
-        var d = 0.0
+        var defaultDeduction = 0.0
         // Type 1 rows need non-null extendData. A type 1 row without it falls through to the plain
         // fee display at the end.
         if (cashierItemBean.extendData != null && cashierItemBean.itemType != null && cashierItemBean.itemType == 1) {
             reportTrace()
             CashierViewHolder.getMoreIcon(viewHolder).visibility = View.VISIBLE
             val extendData = cashierItemBean.extendData!!
-            var d2 = java.lang.Double.valueOf(0.0)
+            var deduction = java.lang.Double.valueOf(0.0)
             if (!TextUtils.isEmpty(extendData.itemSubTitle)) {
                 CashierViewHolder.getAppSpecial(viewHolder).visibility = View.VISIBLE
                 CashierViewHolder.getAppSpecial(viewHolder).text = extendData.itemSubTitle
             }
-            val i2 = extendData.couponCount
+            val couponCount = extendData.couponCount
             if (!TextUtils.isEmpty(extendData.decutionAmount)) {
                 // Double.valueOf throws NumberFormatException on a non-numeric amount. Only empty
                 // or null strings fall back to 0.0.
-                d2 = java.lang.Double.valueOf(extendData.decutionAmount)
+                deduction = java.lang.Double.valueOf(extendData.decutionAmount)
             }
-            var z2 = false
+            var deductionApplied = false
             if (extendData.cannotUseCouponFlag) {
                 CashierViewHolder.getMoreIcon(viewHolder).visibility = View.GONE
                 CashierViewHolder.getFeeText(viewHolder).text = extendData.cannotUseCouponMsg
                 CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.text_gray))
-            } else if (d2 > 0.0 && cashierBean!!.couponChecked) {
-                val textView = CashierViewHolder.getFeeText(viewHolder)
+            } else if (deduction > 0.0 && cashierBean!!.couponChecked) {
+                val feeView = CashierViewHolder.getFeeText(viewHolder)
                 val sb = StringBuilder()
                 sb.append("-")
-                val objArr = arrayOfNulls<Any>(1)
-                objArr[0] = d2
+                val formatArgs = arrayOfNulls<Any>(1)
+                formatArgs[0] = deduction
                 // Formats to two decimals, e.g. a deduction of 5.5 shows "-5.50元". The decimal
                 // separator follows the default locale.
-                sb.append(String.format("%.2f", *objArr))
+                sb.append(String.format("%.2f", *formatArgs))
                 sb.append("元")
-                textView.text = sb.toString()
+                feeView.text = sb.toString()
                 CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_main_FF8533))
-                z2 = true
+                deductionApplied = true
             } else {
                 // With coupons unchecked, a positive count shows, e.g., "3张可用". The count is
                 // hidden while the option in the next branch is checked. If that option is checked
                 // and coupons exist, a prompt shows instead. Otherwise the gray "no coupon" text
                 // shows.
-                if (i2 > 0 && !cashierBean!!.couponChecked && !cashierBean!!.unWarriedArriveChecked) {
-                    val textView2 = CashierViewHolder.getFeeText(viewHolder)
-                    textView2.text = "" + i2 + "张可用"
+                if (couponCount > 0 && !cashierBean!!.couponChecked && !cashierBean!!.unWarriedArriveChecked) {
+                    CashierViewHolder.getFeeText(viewHolder).text = "" + couponCount + "张可用"
                     CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_main_FF8533))
-                } else if (cashierBean!!.unWarriedArriveChecked && i2 > 0) {
+                } else if (cashierBean!!.unWarriedArriveChecked && couponCount > 0) {
                     CashierViewHolder.getFeeText(viewHolder).setText("使用优惠券")
                     CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_main_FF8533))
                 } else {
@@ -137,7 +135,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                     CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.text_gray))
                 }
             }
-            if (!z2 && listener != null) {
+            if (!deductionApplied && listener != null) {
                 // When no deduction is applied, the coupon is reset in place: its id is cleared
                 // and the amount set to "0" before the listener sees it. A later rebind of this
                 // row then parses 0.0, so the row cannot show a deduction until something sets the
@@ -145,7 +143,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 extendData.couponId = ""
                 extendData.decutionAmount = "0"
                 (listener as PaymentCashierLayout).onNotifySelectedCoupon(extendData)
-            } else if (listener != null && z2) {
+            } else if (listener != null && deductionApplied) {
                 (listener as PaymentCashierLayout).onNotifySelectedCoupon(extendData)
             }
             CashierViewHolder.getFeeLayout(viewHolder).setOnClickListener(CouponClickListener(this, cashierItemBean, extendData))
@@ -159,13 +157,13 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             return
         }
         if (cashierItemBean.extendData != null && cashierItemBean.itemType != null && cashierItemBean.itemType == 2) {
-            bindDiscountItem(viewHolder, i, cashierItemBean)
+            bindDiscountItem(viewHolder, position, cashierItemBean)
             return
         }
         if (cashierItemBean.extendData != null && cashierItemBean.itemType != null && cashierItemBean.itemType == 3) {
             reportTrace()
             CashierViewHolder.getMoreIcon(viewHolder).setVisibility(View.VISIBLE)
-            var isZ = true
+            var privilegeApplied = true
             val privilegeBean: CashierItemBean.CouponBean = cashierItemBean.extendData!!
             if (!TextUtils.isEmpty(privilegeBean.itemSubTitle)) {
                 CashierViewHolder.getAppSpecial(viewHolder).setVisibility(View.VISIBLE)
@@ -173,37 +171,37 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 CashierViewHolder.getRightsIcon(viewHolder).setVisibility(View.VISIBLE)
             }
-            // d is still 0.0 at this point, so an empty amount shows as "-0.00元" when privileges
-            // are checked.
-            val d3 = if (TextUtils.isEmpty(privilegeBean.decutionAmount)) d else privilegeBean.decutionAmount!!.toDouble()
+            // defaultDeduction is still 0.0 at this point, so an empty amount shows as "-0.00元" when
+            // privileges are checked.
+            val privilegeDeduction = if (TextUtils.isEmpty(privilegeBean.decutionAmount)) defaultDeduction else privilegeBean.decutionAmount!!.toDouble()
             if (cashierBean!!.privilegeChecked) {
-                CashierViewHolder.getFeeText(viewHolder).setText("-" + String.format("%.2f", d3) + "元")
+                CashierViewHolder.getFeeText(viewHolder).setText("-" + String.format("%.2f", privilegeDeduction) + "元")
                 CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_main_FF8533))
             } else {
                 CashierViewHolder.getFeeText(viewHolder).setText(AppContext.getContext().getText(R.string.no_use_rights_card))
                 CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.text_gray))
-                isZ = false
+                privilegeApplied = false
             }
-            if (!isZ && listener != null) {
+            if (!privilegeApplied && listener != null) {
                 // Same in-place reset as the coupon row. An unchecked privilege leaves the card
                 // with an empty id and a zero amount, and the listener receives that bean.
                 privilegeBean.couponId = ""
                 privilegeBean.decutionAmount = 0.toString()
                 (listener as PaymentCashierLayout).onNotifySelectedRightsCard(privilegeBean)
-            } else if (listener != null && isZ) {
+            } else if (listener != null && privilegeApplied) {
                 (listener as PaymentCashierLayout).onNotifySelectedRightsCard(privilegeBean)
             }
             CashierViewHolder.getFeeLayout(viewHolder).setOnClickListener(RightsListClickListener(this))
             return
         }
-        val textView3 = CashierViewHolder.getFeeText(viewHolder)
-        val sb2 = StringBuilder()
+        val feeView = CashierViewHolder.getFeeText(viewHolder)
+        val sb = StringBuilder()
         val itemFee = cashierItemBean.itemFee
         // TextUtils.isEmpty is true for both null and "", so a missing fee shows "0元".
-        val str = if (TextUtils.isEmpty(cashierItemBean.itemFee)) "0" else itemFee
-        sb2.append(str)
-        sb2.append("元")
-        textView3.text = sb2.toString()
+        val fee = if (TextUtils.isEmpty(cashierItemBean.itemFee)) "0" else itemFee
+        sb.append(fee)
+        sb.append("元")
+        feeView.text = sb.toString()
         CashierViewHolder.getFeeText(viewHolder).setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_text_1D2232))
         // Plain rows are not clickable through the fee area and show no more icon.
         CashierViewHolder.getMoreIcon(viewHolder).visibility = View.GONE
@@ -213,38 +211,38 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Type 2 rows swap the whole content layout for the alternative block. The click listener on
-     * the visible half carries the row position i.
+     * the visible half carries the row position.
      */
-    fun bindDiscountItem(viewHolder: CashierViewHolder, i: Int, cashierItemBean: CashierItemBean) {
+    fun bindDiscountItem(viewHolder: CashierViewHolder, position: Int, cashierItemBean: CashierItemBean) {
         reportTrace()
         CashierViewHolder.getSxdContent(viewHolder).visibility = View.VISIBLE
         CashierViewHolder.getContentLayout(viewHolder).visibility = View.GONE
         val extendData = cashierItemBean.extendData
-        val d = if (TextUtils.isEmpty(extendData!!.decutionAmount)) 0.0 else extendData.decutionAmount!!.toDouble()
+        val deduction = if (TextUtils.isEmpty(extendData!!.decutionAmount)) 0.0 else extendData.decutionAmount!!.toDouble()
         if (cashierBean!!.unWarriedArriveChecked) {
             CashierViewHolder.getSxdSelect(viewHolder).visibility = View.VISIBLE
             CashierViewHolder.getSxdUnselect(viewHolder).visibility = View.GONE
             reportTrace()
-            val textView = viewHolder.sxdAmount
+            val amountView = viewHolder.sxdAmount
             val sb = StringBuilder()
             sb.append("-")
-            val objArr = arrayOfNulls<Any>(1)
-            objArr[0] = d
-            sb.append(String.format("%.2f", *objArr))
+            val formatArgs = arrayOfNulls<Any>(1)
+            formatArgs[0] = deduction
+            sb.append(String.format("%.2f", *formatArgs))
             sb.append("元")
-            textView.text = sb.toString()
-            CashierViewHolder.getSxdSelect(viewHolder).setOnClickListener(DeselectItemClickListener(this, i, cashierItemBean))
+            amountView.text = sb.toString()
+            CashierViewHolder.getSxdSelect(viewHolder).setOnClickListener(DeselectItemClickListener(this, position, cashierItemBean))
         } else {
             CashierViewHolder.getSxdSelect(viewHolder).visibility = View.GONE
             CashierViewHolder.getSxdUnselect(viewHolder).visibility = View.VISIBLE
             reportTrace()
-            val textView2 = viewHolder.sxdDiscount
-            val objArr2 = arrayOfNulls<Any>(1)
+            val discountView = viewHolder.sxdDiscount
+            val formatArgs = arrayOfNulls<Any>(1)
             // The raw amount string is shown unformatted, e.g. "3" gives "可优惠3元", while the
             // selected state shows "-3.00元".
-            objArr2[0] = if (TextUtils.isEmpty(extendData.decutionAmount)) "0" else extendData.decutionAmount
-            textView2.text = String.format("可优惠%s元", *objArr2)
-            CashierViewHolder.getSxdUnselect(viewHolder).setOnClickListener(SelectItemClickListener(this, i, cashierItemBean))
+            formatArgs[0] = if (TextUtils.isEmpty(extendData.decutionAmount)) "0" else extendData.decutionAmount
+            discountView.text = String.format("可优惠%s元", *formatArgs)
+            CashierViewHolder.getSxdUnselect(viewHolder).setOnClickListener(SelectItemClickListener(this, position, cashierItemBean))
         }
         reportTrace()
         viewHolder.sxdTitle.text = cashierItemBean.itemTitle
@@ -262,7 +260,7 @@ class CashierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
      * Every row uses the same layout. Type 1, 2 and 3 rows differ only in which child views
      * bindItem shows.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         reportTrace()
         reportTrace()
         return CashierViewHolder(viewGroup, inflater.inflate(R.layout.pay_payment_cashier_item_layout_new, viewGroup, false))
