@@ -144,13 +144,13 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
     }
     val cardClickListener: HomeCardView.CardClickListener =
         object : HomeCardView.CardClickListener {
-            override fun onCardAction(s: String, obj: Any?) {
+            override fun onCardAction(cardAction: String, cardData: Any?) {
                 // In the approve scene, origin, destination, home and company are fixed by the
                 // approval, so these card actions are ignored; the other actions still run.
-                if (isApproveScene && ("origin" == s || "dest" == s || "home" == s || "company" == s)) {
+                if (isApproveScene && ("origin" == cardAction || "dest" == cardAction || "home" == cardAction || "company" == cardAction)) {
                     return
                 }
-                when (s) {
+                when (cardAction) {
                     "ordered" -> MoreCarActivity.startIntent(
                         context!!,
                         MoreCarType.ORDERED,
@@ -162,9 +162,9 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     "dest" -> // 打开更改目的地界面
                         openAddressSelector(AddressType.DESTINATION, REQUEST_CODE_DEST)
 
-                    "home" -> if (obj is AddressEntity) {
-                        handleSelectedAddress(obj, SensorAddressEntity(AddressSource.HOME), 0)
-                        presenter!!.selectedAddress = AddressSelectedEntity(obj)
+                    "home" -> if (cardData is AddressEntity) {
+                        handleSelectedAddress(cardData, SensorAddressEntity(AddressSource.HOME), 0)
+                        presenter!!.selectedAddress = AddressSelectedEntity(cardData)
                         loadTripData()
                     }
 
@@ -187,9 +187,9 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                         MoreCarType.PICK_UP,
                         dataModel
                     )
-                    "company" -> if (obj is AddressEntity) {
-                        handleSelectedAddress(obj, SensorAddressEntity(AddressSource.COMPANY), 0)
-                        val addressSelectedEntity = AddressSelectedEntity(obj)
+                    "company" -> if (cardData is AddressEntity) {
+                        handleSelectedAddress(cardData, SensorAddressEntity(AddressSource.COMPANY), 0)
+                        val addressSelectedEntity = AddressSelectedEntity(cardData)
                         presenter!!.selectedAddress = addressSelectedEntity
                         loadTripData()
                     }
@@ -197,8 +197,8 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                     "recommend" -> {
                         presenter!!.recommendEnabled = false
                         cardView!!.setRecommendDest(null)
-                        if (obj is AddressEntity) {
-                            presenter!!.selectedAddress = AddressSelectedEntity(obj)
+                        if (cardData is AddressEntity) {
+                            presenter!!.selectedAddress = AddressSelectedEntity(cardData)
                             loadTripData()
                         } else {
                             presenter!!.destAddress?.let {
@@ -294,18 +294,18 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         negativeScreenAdapter!!.notifyDataSetChanged()
         // An empty adapter disables dragging. The sheet is shifted down by 40dp when the list is
         // empty and moved back to 0 when data arrives after an empty state.
-        val isVisibility: Boolean = negativeScreenAdapter!!.itemCount == 0
+        val isListEmpty: Boolean = negativeScreenAdapter!!.itemCount == 0
         // 没有数据时禁止拖动
-        bottomSheetBehavior!!.enableDrag = !isVisibility
+        bottomSheetBehavior!!.enableDrag = !isListEmpty
         // 数据为空时补一个 40dp 的偏移
-        if (isVisibility || wasEmpty) {
+        if (isListEmpty || wasEmpty) {
             scheduleLayoutUpdate(true)
             // Translation is animated only when it is not already at the target, so repeated
             // updates do not restart the animation.
-            if (isVisibility && sheetView!!.translationY == 0f) {
+            if (isListEmpty && sheetView!!.translationY == 0f) {
                 animateSheetTranslation(0f, ResUtils.getDimension(R.dimen.dp_40).toFloat())
             }
-            if (!isVisibility && sheetView!!.translationY != 0f) {
+            if (!isListEmpty && sheetView!!.translationY != 0f) {
                 animateSheetTranslation(sheetView!!.translationY, 0f)
             }
         }
@@ -323,8 +323,8 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
             if (calculateDistance(presenter!!.getOriginAddress()!!.latlng, address.latlng) < 1000f) {
                 cardView?.setRecommendDest(null)
             } else {
-                val listOf = listOf(address)
-                cardView?.setRecommendDest(listOf)
+                val recommendDests = listOf(address)
+                cardView?.setRecommendDest(recommendDests)
             }
             if (fromLocation) {
                 TrackDataAPI.instance()
@@ -406,23 +406,23 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         }
         trackDeparture(departureSetWay, addressEntity, sensorEntity)
 
-        val string: String? = addressEntity.addressTitle
+        val addressTitle: String? = addressEntity.addressTitle
         var summary: String?
-        val dis = ConfigCenter.getDouble("remindConfig", "distanceRemind")
+        val remindDistance = ConfigCenter.getDouble("remindConfig", "distanceRemind")
         var locationInfo: LocationStore.LocationInfo2? = null
         var distance = 0f
         // The distance hint is shown only when the remind threshold is positive, the address has
         // positive coordinates, a valid current location exists and the distance is above the
         // threshold. The two also() calls store the location and the distance while the condition
         // is checked.
-        if (dis > 0.0 && addressEntity.lat > 0.0
+        if (remindDistance > 0.0 && addressEntity.lat > 0.0
             && addressEntity.lng > 0.0 && LocationStore.getUserCurrentLocation()
                 .also { locationInfo = it } != null
             && locationInfo!!.isValid()
             && calculateDistance(
                 addressEntity.latlng,
                 T3LatLng(locationInfo!!.lat, locationInfo!!.lng)
-            ).also { distance = it } > dis
+            ).also { distance = it } > remindDistance
         ) {
             val builder = StringBuilder()
             builder.append(getString(R.string.home_origin_distance_remind))
@@ -448,10 +448,10 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
             summary = addressEntity.summary
         }
         cardView!!.setOriginAddress(
-            if (TextUtils.isEmpty(string)) null else string, summary
+            if (TextUtils.isEmpty(addressTitle)) null else addressTitle, summary
         )
         presenter?.run {
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(addressTitle)) {
                 val homeMapFragment = homeMapView as HomeMapFragment?
                 homeMapFragment?.setCacheOriginAddress(addressEntity)
             }
@@ -714,9 +714,9 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
         // pendingType is -1 when no negative-screen request is waiting. After one request attempt
         // it is reset to -1, even when the city code is empty.
         if (pendingType == -1) return
-        val instance = LocationStore.getUserCurrentLocation()
+        val currentLocation = LocationStore.getUserCurrentLocation()
         // The !! assumes a stored current location exists whenever a request is pending.
-        val cityCode = instance!!.cityCode
+        val cityCode = currentLocation!!.cityCode
         if (!TextUtils.isEmpty(cityCode)) {
             presenter!!.getNegativeScreenData(pendingType, cityCode)
         }
@@ -761,11 +761,11 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                             // The address list is ordered origin, then any pass points, then
                             // destination.
                             val list = ArrayList<AddressEntity?>()
-                            val orgin =
+                            val origin =
                                 model.tripInfoBean!!.originVO!!.toEntity().apply {
                                     addressType = AddressType.ORIGIN
                                 }
-                            list.add(orgin)
+                            list.add(origin)
                             val passList = presenter!!.selectedAddress?.passAddressEntities
                             if (passList != null) {
                                 list.addAll(passList)
@@ -777,7 +777,7 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                             list.add(dest)
                             logDefault(
                                 "EnterpriseFragment",
-                                "jumpToConfirmCall->Origin:$orgin, dest:$dest"
+                                "jumpToConfirmCall->Origin:$origin, dest:$dest"
                             )
                             //跳转到企业呼叫
                             ARouter.getInstance().build("/call/express/home")
