@@ -105,20 +105,20 @@ class ShadowDrawable private constructor(
      * Alpha and the colour filter apply only to the shadow paint. The fill paint is not affected
      * by either.
      */
-    override fun setAlpha(i: Int) {
-        shadowPaint.alpha = i
+    override fun setAlpha(newAlpha: Int) {
+        shadowPaint.alpha = newAlpha
     }
 
-    override fun setBounds(i: Int, i1: Int, i2: Int, i3: Int) {
-        super.setBounds(i, i1, i2, i3)
+    override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
+        super.setBounds(left, top, right, bottom)
         // Each edge is inset by shadowRadius and shifted against the offset so the displaced
         // shadow still fits inside the view. For example, bounds 0,0,100,100 with shadowRadius 6
         // and offsetY 2 give 6,4,94,92.
         bounds = RectF(
-            (i + shadowRadius - offsetX).toFloat(),
-            (i1 + shadowRadius - offsetY).toFloat(),
-            (i2 - shadowRadius - offsetX).toFloat(),
-            (i3 - shadowRadius - offsetY).toFloat()
+            (left + shadowRadius - offsetX).toFloat(),
+            (top + shadowRadius - offsetY).toFloat(),
+            (right - shadowRadius - offsetX).toFloat(),
+            (bottom - shadowRadius - offsetY).toFloat()
         )
     }
 
@@ -146,7 +146,7 @@ class ShadowDrawable private constructor(
         }
 
         @JvmStatic
-        fun applyTo(v: View, shape: Int) {
+        fun applyTo(view: View, shape: Int) {
             val whiteColor: Int = Color.parseColor("#FFFFFF")
             // All sizes are converted from dp to pixels before they are passed to the drawable.
             val radius = dpToPx(4)
@@ -195,9 +195,9 @@ class ShadowDrawable private constructor(
 
             // The view is switched to a software layer because the shadow drawn by setShadowLayer
             // would not appear under hardware rendering for this kind of drawing.
-            v.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
-            ViewCompat.setBackground(v, background)
+            ViewCompat.setBackground(view, background)
         }
     }
 
