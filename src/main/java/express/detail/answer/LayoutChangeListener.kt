@@ -9,15 +9,15 @@ import guard.GuardState
 class LayoutChangeListener(private val fragment: DalraVanAnswerFragment) :
     View.OnLayoutChangeListener {
     override fun onLayoutChange(
-        p0: View?,
-        p1: Int,
-        p2: Int,
-        p3: Int,
-        p4: Int,
-        p5: Int,
-        p6: Int,
-        p7: Int,
-        p8: Int
+        view: View?,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
     ) {
         // Shared guard: record the hit for known modes, otherwise clear the tracker
         if (GuardState.tracker != null) {
