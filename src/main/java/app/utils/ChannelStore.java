@@ -129,16 +129,13 @@ public class ChannelStore {
             } else {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(data.getBytes(StandardCharsets.UTF_8));
-                byte[] bArr = md.digest();
+                byte[] digestBytes = md.digest();
                 StringBuilder hex = new StringBuilder();
-                String str;
                 for(int i = 0; i < 16; ++i) {
-                    str = String.format("%02x", bArr[i]);
-                    hex.append(str);
+                    hex.append(String.format("%02x", digestBytes[i]));
                 }
 
-                str = hex.toString();
-                return str;
+                return hex.toString();
             }
         } catch (Exception e) {
             return null;
@@ -826,8 +823,7 @@ public class ChannelStore {
 
         try {
             parser = context.getResources().getAnimation(id);
-            Animation animation = parseAnimation(context, parser, null, Xml.asAttributeSet(parser));
-            return animation;
+            return parseAnimation(context, parser, null, Xml.asAttributeSet(parser));
         } catch (XmlPullParserException ex) {
             Resources.NotFoundException exx = new Resources.NotFoundException("Can't load animation resource ID #0x" + Integer.toHexString(id));
             exx.initCause(ex);
