@@ -423,11 +423,11 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         appendCarButton!!.setBtnState(T3LoadingButton.LoadingBtnState.UN_ENABLE)
     }
 
-    fun showAdvancePayDialog(str: String?, vipKey: String?, EquitKey: String?) {
+    fun showAdvancePayDialog(prePayNo: String?, payAmount: String?, routePlanNo: String?) {
         reportProbe()
         val fragment = parentFragment as DalraVanFragment?
-        val newInstance = AdvancePayDialog.newInstance(str, vipKey, EquitKey, 3)
-        newInstance.payDialogListener = object : PresenterCallback {
+        val advancePayDialog = AdvancePayDialog.newInstance(prePayNo, payAmount, routePlanNo, 3)
+        advancePayDialog.payDialogListener = object : PresenterCallback {
             override fun onLoadingChanged(vipCall: Boolean) {
                 HomeManager.getInstance().isShowLoading = vipCall
             }
@@ -457,7 +457,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
         }
         // Shown only while attached to an activity.
         if (activity == null) return
-        newInstance.show(
+        advancePayDialog.show(
             activity!!.supportFragmentManager,
             ("AdvancePay")
         )
@@ -1126,11 +1126,11 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
     }
 
     inner class SheetCallback : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onStateChanged(p0: View, p1: Int) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             reportProbe()
             // Expanded shows the header fully. Any resting lower state hides it and recentres the
             // map on the pickup for the new sheet height.
-            when (p1) {
+            when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     updateSlideAnimation(this@DalraVanAnswerFragment, 1f)
                 }
@@ -1143,7 +1143,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
             }
         }
 
-        override fun onSlide(p0: View, slideOffset: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             reportProbe()
             val fragment = this@DalraVanAnswerFragment
             reportProbe()
