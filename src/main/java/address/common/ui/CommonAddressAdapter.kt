@@ -49,10 +49,10 @@ open class CommonAddressAdapter(
 
         // Rows map by position: 0 is home, 1 is company and 2 is map. Any other position keeps the
         // home title and icon, and its comment text is left unset.
-        var str: String? = context!!.getString(R.string.common_home)
+        var title: String? = context!!.getString(R.string.common_home)
         var iconRes = R.drawable.icon_public_addressinput_home
         if (position == 0) {
-            str = context!!.resources.getString(R.string.common_home)
+            title = context!!.resources.getString(R.string.common_home)
             if (item != null && !TextUtils.isEmpty(item.addressTitle)) {
                 holder.setText2(R.id.item_comment, item.addressTitle)
             } else {
@@ -60,7 +60,7 @@ open class CommonAddressAdapter(
                     context!!.getString(R.string.no_set_home_address))
             }
         } else if (position == 1) {
-            str = context!!.resources.getString(R.string.common_company)
+            title = context!!.resources.getString(R.string.common_company)
             iconRes = R.drawable.icon_public_addressinput_company
             if (item != null && !TextUtils.isEmpty(item.addressTitle)) {
                 holder.setText2(R.id.item_comment, item.addressTitle)
@@ -76,7 +76,7 @@ open class CommonAddressAdapter(
                 }
             }
         } else if (position == 2) {
-            str = context!!.resources.getString(R.string.common_address_map)
+            title = context!!.resources.getString(R.string.common_address_map)
             iconRes = R.drawable.icon_address_select_map
             if (item != null && !TextUtils.isEmpty(item.addressTitle)) {
                 holder.setText2(R.id.item_comment, item.addressTitle)
@@ -85,7 +85,7 @@ open class CommonAddressAdapter(
                     context!!.getString(R.string.no_set_map_address))
             }
         }
-        holder.setText2(R.id.item_title, str)
+        holder.setText2(R.id.item_title, title)
         holder.setImageRes(R.id.item_icon, iconRes)
         // The listener is rebuilt on each bind so that it carries the current position and item.
         holder.setOnClickListener2(R.id.item_root_view,
