@@ -61,7 +61,7 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
                 "零"
             } else {
 
-                val str = StringBuilder()
+                val levelBuilder = StringBuilder()
                 var needZero = false
                 var section = level
                 var secIndex = 0
@@ -70,30 +70,30 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
                 // text in front of what is already built, so the highest section ends up first.
                 while (section > 0) {
 
-                    val v = section % 10000
+                    val sectionValue = section % 10000
                     // 补零
                     if (needZero) {
-                        str.insert(0, ChineseNumerals.digits[0])
+                        levelBuilder.insert(0, ChineseNumerals.digits[0])
                     }
 
-                    val zero = v == 0
-                    val secStr = ChineseNumerals.parseSection(v)
+                    val zero = sectionValue == 0
+                    val secStr = ChineseNumerals.parseSection(sectionValue)
                     // An all-zero section gets no big unit, so that unit is not printed on its
                     // own.
                     val sectionUnit = if (zero) "" else ChineseNumerals.bigUnits[secIndex]
 
-                    str.insert(0, sectionUnit)
-                    str.insert(0, secStr)
+                    levelBuilder.insert(0, sectionUnit)
+                    levelBuilder.insert(0, secStr)
 
                     // A nonzero section below 1000 has a gap in its leading digits. The next,
                     // higher section then gets digits[0] inserted between the two. For 10005 the
                     // sections are 5 and then 1, so a zero marker separates them.
-                    needZero = (v < 1000 && v > 0)
+                    needZero = (sectionValue < 1000 && sectionValue > 0)
                     section /= 10000
                     secIndex++
                 }
 
-                var levelStr: String = str.toString()
+                var levelStr: String = levelBuilder.toString()
                 // A two- or three-character result with "一十" (for example "一十二") loses its first
                 // character and reads as "十二".
                 if ((levelStr.length == 2 || levelStr.length == 3) && levelStr.contains("一十")) {
