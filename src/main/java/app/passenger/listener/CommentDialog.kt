@@ -106,9 +106,9 @@ class CommentDialog constructor(context: Context, listener: Listener?, defaultCo
 
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
@@ -120,9 +120,9 @@ class CommentDialog constructor(context: Context, listener: Listener?, defaultCo
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 if (GuardState.callback != null) {
                     when (GuardState.mode) {
