@@ -77,7 +77,7 @@ open class CitySearchWatcher(@JvmField val fragment: SelectCityFragment) : TextW
         presenter.disposables.add(disposable)
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
         callback?.let {
             if (mode in listOf("0", "1", "2", "3", "4")) {
                 it.onEvent(arrayOf(1))
@@ -89,7 +89,7 @@ open class CitySearchWatcher(@JvmField val fragment: SelectCityFragment) : TextW
         }
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         callback?.let {
             if (mode in listOf("0", "1", "2", "3", "4")) {
                 it.onEvent(arrayOf(1))
