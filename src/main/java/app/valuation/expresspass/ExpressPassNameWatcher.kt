@@ -11,7 +11,7 @@ import monitor.MonitorState
  * every callback also reports to the monitor.
  */
 class ExpressPassNameWatcher(@JvmField val activity: ExpressPassActivity) : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Report to the monitor listener for a known mode, otherwise drop the listener
         if (MonitorState.listener != null) {
             when (MonitorState.mode) {
@@ -49,7 +49,7 @@ class ExpressPassNameWatcher(@JvmField val activity: ExpressPassActivity) : Text
     /**
      * Only reports to the monitor; the button state is left to onTextChanged.
      */
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         if (MonitorState.listener != null) {
             when (MonitorState.mode) {
                 "0", "1", "2", "3", "4" -> MonitorState.listener.onEvent(arrayOf(1))
