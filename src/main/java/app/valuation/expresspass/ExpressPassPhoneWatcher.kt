@@ -10,7 +10,7 @@ import monitor.MonitorState
  * Same button rule as the name watcher, but driven by the mobile field instead of the name field.
  */
 class ExpressPassPhoneWatcher(@JvmField val activity: ExpressPassActivity) : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Report to the monitor listener for a known mode, otherwise drop the listener
         if (MonitorState.listener != null) {
             when (MonitorState.mode) {
@@ -45,7 +45,7 @@ class ExpressPassPhoneWatcher(@JvmField val activity: ExpressPassActivity) : Tex
     /**
      * Monitor report only; nothing here touches the button.
      */
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         if (MonitorState.listener != null) {
             when (MonitorState.mode) {
                 "0", "1", "2", "3", "4" -> MonitorState.listener.onEvent(arrayOf(1))
