@@ -41,7 +41,7 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
     }
 
     @Override
-    public void convert(SimpleViewHolder simpleViewHolder, int p, int i, AddressEntity commonAddressEntity) {
+    public void convert(SimpleViewHolder simpleViewHolder, int position, int viewType, AddressEntity commonAddressEntity) {
 
         EditText et_address_name = (EditText) simpleViewHolder.findView(R.id.et_address_name);
         // Every bound entity is changed here: its type is set to 5 and its creator to the login
@@ -52,7 +52,7 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
         // Rows are made non-recyclable, and each bind adds a new text watcher and replaces the
         // layout listener. Reused views would collect duplicate text watchers.
         simpleViewHolder.setIsRecyclable(false);
-        et_address_name.addTextChangedListener(new AddressTextWatcher(p, et_address_name, commonAddressEntity.getLabel()));
+        et_address_name.addTextChangedListener(new AddressTextWatcher(position, et_address_name, commonAddressEntity.getLabel()));
 
         ((TextView) simpleViewHolder.findView(R.id.tv_address_detail)).setText(TextUtils.isEmpty(commonAddressEntity.getAddress()) ?"请输入地址":commonAddressEntity.getAddressTitle());
 
@@ -64,16 +64,16 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
             ((TextView) simpleViewHolder.findView(R.id.tv_address_detail)).setTextColor(Color.parseColor("#1D2232"));
         }
 
-        if (focusPosition == p) {
+        if (focusPosition == position) {
             et_address_name.requestFocus();
             et_address_name.setSelection(et_address_name.getText().toString().length());
         }
 
-        simpleViewHolder.setOnClickListener2(R.id.rl_address_detail, new AddressDetailClickListener(this, commonAddressEntity, p));
+        simpleViewHolder.setOnClickListener2(R.id.rl_address_detail, new AddressDetailClickListener(this, commonAddressEntity, position));
 
-        simpleViewHolder.setOnClickListener2(R.id.et_address_name, new AddressNameClickListener(this, et_address_name, commonAddressEntity, p));
+        simpleViewHolder.setOnClickListener2(R.id.et_address_name, new AddressNameClickListener(this, et_address_name, commonAddressEntity, position));
 
-        simpleViewHolder.setOnClickListener2(R.id.tv_del_address, new AddressDeleteClickListener(this, commonAddressEntity, p));
+        simpleViewHolder.setOnClickListener2(R.id.tv_del_address, new AddressDeleteClickListener(this, commonAddressEntity, position));
 
         //软键盘监控
         bindSoftKeyboardListener(et_address_name);
@@ -118,11 +118,11 @@ public class CommonAddressAdapter extends ListAdapter2<AddressEntity>{
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
