@@ -63,9 +63,9 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
                 }
             }
         }
-        val tvTitle: TextView = helper.findView(R.id.tv_title) as TextView
+        val tvTitle: TextView = helper.findView(R.id.tv_title)
         val target: String? = addressEntity.getAddressTitle()
-        val matcher: String? = keyword
+        val highlightWord: String? = keyword
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf<Int>(1))
@@ -77,13 +77,13 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
         val spannableString: SpannableString = SpannableString(target)
         // Highlighting is skipped when either the title or the keyword is empty; the title is
         // still shown unstyled.
-        if (!TextUtils.isEmpty(target) && !TextUtils.isEmpty(matcher)) {
+        if (!TextUtils.isEmpty(target) && !TextUtils.isEmpty(highlightWord)) {
             // Pattern.quote makes the keyword match literally, so characters such as "." or "(" in
             // user input are not treated as regex syntax. Every occurrence is highlighted, not
             // only the first.
-            val matcha: Matcher = Pattern.compile(Pattern.quote(matcher)).matcher(target)
-            while (matcha.find()) {
-                spannableString.setSpan(ForegroundColorSpan(AppContext.getContext().getResources().getColor(R.color.color_FF8533)), matcha.start(), matcha.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val titleMatcher: Matcher = Pattern.compile(Pattern.quote(highlightWord)).matcher(target)
+            while (titleMatcher.find()) {
+                spannableString.setSpan(ForegroundColorSpan(AppContext.getContext().getResources().getColor(R.color.color_FF8533)), titleMatcher.start(), titleMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         tvTitle.setText(spannableString)
@@ -119,7 +119,7 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
         // to it, so the listener sees every entry built here.
         val adressList: ArrayList<AddressEntity> = ArrayList<AddressEntity>()
         helper.setOnClickListener2(R.id.item_root, ListClickListener(this, helper, adressList, addressEntity))
-        val flexBoxLayout: FlexboxLayout = helper.findView(R.id.flex_box_layout) as FlexboxLayout
+        val flexBoxLayout: FlexboxLayout = helper.findView(R.id.flex_box_layout)
         // Rows are recycled, so chips from a previous item are removed and the box hidden; it is
         // shown again only if at least one chip is added.
         flexBoxLayout.removeAllViews()
@@ -127,10 +127,10 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
         if (addressEntity.getSubPoiItems() != null && !addressEntity.getSubPoiItems()!!.isEmpty()) {
             // At most six sub-POI chips are shown; with a 0.33 flex basis that gives up to two
             // rows of three.
-            val size3: Int = Math.min(6, addressEntity.getSubPoiItems()!!.size)
-            var i2: Int = 0
-            while (i2 < size3) {
-                val subPoiItemEntity: SubPoiItemEntity = addressEntity.getSubPoiItems()!!.get(i2) as SubPoiItemEntity
+            val subPoiCount: Int = Math.min(6, addressEntity.getSubPoiItems()!!.size)
+            var subPoiIndex: Int = 0
+            while (subPoiIndex < subPoiCount) {
+                val subPoiItemEntity: SubPoiItemEntity = addressEntity.getSubPoiItems()!!.get(subPoiIndex)
                 val viewItem: View = LayoutInflater.from(context).inflate(layoutId, null)
                 val itemMenuBtn: TextView = viewItem.findViewById(R.id.id_flex_item_text) as TextView
                 itemMenuBtn.setText(subPoiItemEntity.getSubName())
@@ -160,7 +160,7 @@ open class AddressSearchAdapter : ListAdapter2<AddressEntity> {
                 tempAddressEntity.sourceType = 5
                 adressList.add(tempAddressEntity)
                 viewItem.setOnClickListener(SelectClickListener(this, helper, position, tempAddressEntity))
-                i2++
+                subPoiIndex++
             }
         }
         if (addressEntity.isPerRecomPoint()) {
