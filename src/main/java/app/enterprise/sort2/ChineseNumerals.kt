@@ -20,24 +20,24 @@ object ChineseNumerals {
      */
     @JvmStatic
     fun parseSection(section: Int): String {
-        val str = StringBuilder()
+        val text = StringBuilder()
         var value = section
         var unitPos = 0
         var zero = true
         while (value > 0) {
-            val v = value % 10
-            if (v == 0) {
+            val digit = value % 10
+            if (digit == 0) {
                 if (!zero) {
                     zero = true
-                    str.insert(0, digits[v])
+                    text.insert(0, digits[digit])
                 }
             } else {
                 zero = false
-                str.insert(0, digits[v] + units[unitPos])
+                text.insert(0, digits[digit] + units[unitPos])
             }
             unitPos++
             value /= 10
         }
-        return str.toString()
+        return text.toString()
     }
 }
