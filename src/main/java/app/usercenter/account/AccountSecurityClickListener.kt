@@ -74,7 +74,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                         )
                         dialog.setListener(
                             com.briletia.passenger.base.R.id.dialog_cancel_button,
-                            ExSweetAlertDialog.DismissListener { obj -> obj.dismissWithAnimation() })
+                            ExSweetAlertDialog.DismissListener { alertDialog -> alertDialog.dismissWithAnimation() })
                         // The bound dialog shows its content line, while the grant dialog hides it
                         // since its content is empty.
                         dialog.setVisibility(com.briletia.passenger.base.R.id.dialog_content, View.VISIBLE)
@@ -107,7 +107,7 @@ class AccountSecurityClickListener(private val fragment: AccountSecurityFragment
                             )
                             dialog.setListener(
                                 com.briletia.passenger.base.R.id.dialog_cancel_button,
-                                ExSweetAlertDialog.DismissListener { obj -> obj.dismissWithAnimation() })
+                                ExSweetAlertDialog.DismissListener { alertDialog -> alertDialog.dismissWithAnimation() })
                             dialog.setVisibility(com.briletia.passenger.base.R.id.dialog_content, View.GONE)
                             dialog.show()
                         } else {
