@@ -419,10 +419,10 @@ open class PassengerConfirmFragment : SinglePresenterActivity<PassengerContactCo
             // ride, and any other value means a booking.
             fragment.presenter.lastLoadTime = time
 
-            val str = StringBuilder()
-            str.append("代叫车确认行程选择预约时间: ")
+            val logMessage = StringBuilder()
+            logMessage.append("代叫车确认行程选择预约时间: ")
                 .append(JsonUtils2.toJson(time))
-            logDefault("PassengerContactPresenter", str.toString())
+            logDefault("PassengerContactPresenter", logMessage.toString())
         }
     }
 
