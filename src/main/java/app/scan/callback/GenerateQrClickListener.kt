@@ -37,18 +37,18 @@ class GenerateQrClickListener(private val activity: CreateQRCodeActivity) : View
                 }
             }
         }
-            val str = activity.editText!!.text.toString()
+            val inputText = activity.editText!!.text.toString()
             // Empty input shows a toast and stops; the click is still tracked before returning.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(inputText)) {
                 Toast.makeText(activity, "您的输入为空!", Toast.LENGTH_SHORT).show()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
-            // The field is cleared before encoding; str still holds the text.
+            // The field is cleared before encoding; inputText still holds the text.
             activity.editText!!.setText("")
             // Decodes the launcher icon on each click to pass as the logo.
             val bitmap = PassengerUtils.createQrCodeBitmap(
-                str,
+                inputText,
                 400,
                 400,
                 BitmapFactory.decodeResource(
