@@ -36,16 +36,16 @@ class GenerateQrPlainClickListener(private val activity: CreateQRCodeActivity) :
                 }
             }
         }
-            val str = activity.editText!!.text.toString()
+            val inputText = activity.editText!!.text.toString()
             // Empty input shows a toast and returns without touching the field or image.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(inputText)) {
                 Toast.makeText(activity, "您的输入为空!", Toast.LENGTH_SHORT).show()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
             activity.editText!!.setText("")
             // A null logo yields a plain 400x400 code.
-            val bitmap = PassengerUtils.createQrCodeBitmap(str, 400, 400, null)
+            val bitmap = PassengerUtils.createQrCodeBitmap(inputText, 400, 400, null)
             // Kept on the activity alongside the image view.
             activity.mBitmap = bitmap
             activity.imageView!!.setImageBitmap(bitmap)
