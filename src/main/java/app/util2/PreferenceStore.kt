@@ -124,7 +124,7 @@ class PreferenceStore {
         editor.apply()
     }
 
-    fun putObject(key: String, obj: Any?) {
+    fun putObject(key: String, value: Any?) {
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.report(arrayOf(1))
@@ -136,7 +136,7 @@ class PreferenceStore {
         val editor = prefs.edit()
         editor.putString(
             "Object-$key",
-            if (obj != null) ViewUtils2.encryptAes(JsonUtils2.toJson(obj)!!) else null
+            if (value != null) ViewUtils2.encryptAes(JsonUtils2.toJson(value)!!) else null
         )
         editor.apply()
     }
