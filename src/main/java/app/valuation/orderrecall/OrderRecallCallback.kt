@@ -43,17 +43,17 @@ open class OrderRecallCallback(@JvmField val presenter: OrderRecallPresenter) : 
     }
 
     /**
-     * On failure the message is shown before closing; str may be null.
+     * On failure the message is shown before closing; message may be null.
      */
-    public override fun handleError(i2: Int, str: String?): Boolean {
+    public override fun handleError(code: Int, message: String?): Boolean {
         if (MonitorState.listener != null) {
             when (MonitorState.mode) {
                 "0", "1", "2", "3", "4" -> MonitorState.listener.onEvent(arrayOf(1))
                 else -> synchronized(MonitorState.lock) { MonitorState.listener = null }
             }
         }
-        AppLog.logInfo("OrderRecallPresenter", "recall onFail code:$i2, msg:$str")
-        PassengerUtils.showShortText(str)
+        AppLog.logInfo("OrderRecallPresenter", "recall onFail code:$code, msg:$message")
+        PassengerUtils.showShortText(message)
         dismissAndFinish()
         return false
     }
