@@ -62,12 +62,12 @@ open class SpecialCityIndex(context: Context) : h_2 {
             }
         }
         plus1(1)
-        val str = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).getString("String-cityNameAlphabet", ""))
+        val cityAlphabetJson = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).getString("String-cityNameAlphabet", ""))
         var extraMap: Map<String, Array<String>>? = null
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(cityAlphabetJson)) {
             try {
                 val alphabetMap = HashMap<String, Array<String>>()
-                val map = Gson().fromJson(str, HashMap::class.java) as Map<String, String?>
+                val map = Gson().fromJson(cityAlphabetJson, HashMap::class.java) as Map<String, String?>
                 for (entry in map.entries) {
                     val value = entry.value
                     if (value != null) {
