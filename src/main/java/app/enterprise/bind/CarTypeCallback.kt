@@ -27,7 +27,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback<Lis
         ApplyCarPresenter.showLoading(presenter)
     }
 
-    override fun onSuccess(tag: String, code: Int, obj: List<DepartmentEntity>?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, result: List<DepartmentEntity>?, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -40,7 +40,7 @@ class CarTypeCallback(val presenter: ApplyCarPresenter) : EnterpriseCallback<Lis
 
         // The list is cast before the view check, so a non-list payload throws even when the
         // screen is already gone.
-        val departments = obj as List<DepartmentEntity>?
+        val departments = result as List<DepartmentEntity>?
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
