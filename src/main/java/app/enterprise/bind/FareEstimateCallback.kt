@@ -27,7 +27,7 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
         }
     }
 
-    override fun onSuccess(tag: String, code: Int, obj: ListEntity<VehicleFareEntity?>?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, result: ListEntity<VehicleFareEntity?>?, msg: String) {
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -38,7 +38,7 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
             }
         }
 
-        val entity: ListEntity<VehicleFareEntity?>? = obj as ListEntity<VehicleFareEntity?>?
+        val entity: ListEntity<VehicleFareEntity?>? = result as ListEntity<VehicleFareEntity?>?
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
