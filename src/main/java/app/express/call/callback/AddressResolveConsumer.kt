@@ -18,11 +18,11 @@ import io.reactivex.schedulers.Schedulers
 class AddressResolveConsumer(val presenter: ExpressCallPresenter, val orderParam: ExpressCreateOrderParamEntity?, val originAddress: AddressEntity, val action: Action1<Boolean>,
                              val createOrderFlag: Boolean) : Consumer<Any> {
     @Throws(Exception::class)
-    override fun accept(obj: Any) {
+    override fun accept(item: Any) {
         PendingRequestHolder.removePending(1)
         // The cast throws if the emitted item is not an AddressEntity, and accept is declared to
         // throw.
-        val data = obj as AddressEntity
+        val data = item as AddressEntity
 
         logDefault("save order", CommonHelper.newStringBuilder("data : ").append(data.toString()).toString())
         // A null orderParam skips copying title, address and ad code into the order parameters.
