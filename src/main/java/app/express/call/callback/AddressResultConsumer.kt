@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer
 import guard.GuardState
 
 class AddressResultConsumer(
-    obj: ExpressCallPresenter,
+    presenter: ExpressCallPresenter,
 ) : Consumer<AddressEntity> {
-    val presenter: ExpressCallPresenter = obj
+    val presenter: ExpressCallPresenter = presenter
 
     /**
      * Runs the shared guard step first. A null entity or one without an ad code never reaches the
