@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 import guard.GuardState
 
 class PresenterErrorConsumer(
-    obj: ExpressCallPresenter,
+    presenter: ExpressCallPresenter,
 ) : Consumer<Throwable> {
-    val presenter: ExpressCallPresenter = obj
+    val presenter: ExpressCallPresenter = presenter
 
     /**
      * Runs the shared guard step first. The throwable's message is read but not used, so the error
