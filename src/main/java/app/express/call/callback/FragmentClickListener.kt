@@ -5,9 +5,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import guard.GuardState
 
 class FragmentClickListener(
-    obj: ExpressCallConfirmFragment,
+    fragment: ExpressCallConfirmFragment,
 ) : View.OnClickListener {
-    val fragment: ExpressCallConfirmFragment = obj
+    val fragment: ExpressCallConfirmFragment = fragment
 
     /**
      * Always dismisses the tip dialog, but submits the order only when the presenter reports
