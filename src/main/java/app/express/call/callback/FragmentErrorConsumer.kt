@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer
 import guard.GuardState
 
 class FragmentErrorConsumer(
-    obj: ExpressCallConfirmFragment,
+    fragment: ExpressCallConfirmFragment,
 ) : Consumer<Throwable> {
-    val fragment: ExpressCallConfirmFragment = obj
+    val fragment: ExpressCallConfirmFragment = fragment
 
     /**
      * Runs the shared guard step first, then reads the message without using it, so the error is
