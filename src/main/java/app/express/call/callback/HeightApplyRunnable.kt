@@ -3,9 +3,9 @@ package app.express.call.callback
 import guard.GuardState
 
 class HeightApplyRunnable(
-    obj: ExpressCallConfirmFragment,
+    fragment: ExpressCallConfirmFragment,
 ) : Runnable {
-    val fragment: ExpressCallConfirmFragment = obj
+    val fragment: ExpressCallConfirmFragment = fragment
 
     /**
      * Shows the fail view with the bottom bar height whatever the guard mode is; in modes 0-4 it
