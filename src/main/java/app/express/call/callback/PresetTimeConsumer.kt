@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer
  * 功能描述: 设置预约时间回调
  */
 class PresetTimeConsumer(private val presenter : ExpressCallPresenter) : Consumer<Any> {
-    override fun accept(obj: Any) {
+    override fun accept(value: Any) {
         // The unchecked cast throws ClassCastException if the emitted value is not a Long; the
         // value itself is not used afterwards.
-        val time = obj as Long
+        val time = value as Long
         // If a listener is registered, modes "0" to "4" dispatch to it; any other mode clears it
         // under GuardState.lock.
         if (GuardState.listener != null) {
