@@ -20,7 +20,7 @@ class OrderSelectDrinkAction(
     private val presenter: DalraVanGoingPresenter,
     private val location: T3LatLng
 ) : ResultCallback<List<AddressEntity>?> {
-    override fun call(obj: List<AddressEntity>?) {
+    override fun call(addresses: List<AddressEntity>?) {
         // Probe hook: report while a known mode is set, otherwise detach the probe
         if (ProbeState.probe != null) {
             when (ProbeState.mode) {
@@ -30,7 +30,7 @@ class OrderSelectDrinkAction(
         }
         // A null result, or one whose entries all lack a type code, yields an empty list, so
         // regionIds becomes null rather than an empty string.
-        val result = obj as List<AddressEntity?>?
+        val result = addresses as List<AddressEntity?>?
 
         val drinkList = result?.mapNotNull { addressEntity ->
             if (addressEntity != null && AppCommonUtils.isNotEmpty(addressEntity.typeCode)) {
