@@ -14,7 +14,7 @@ import probe.ProbeState
 class SocketPushHandler(
     private val presenter: DalraVanGoingPresenter
 ) : ResultCallback {
-    override fun onResult(obj: Any?) {
+    override fun onResult(payload: Any?) {
         // Probe hook: report while a known mode is set, otherwise detach the probe
         if (ProbeState.probe != null) {
             when (ProbeState.mode) {
@@ -22,8 +22,7 @@ class SocketPushHandler(
                 else -> synchronized(ProbeState.lock) { ProbeState.probe = null }
             }
         }
-        val result = obj as String?
-        val socketEntity = JsonUtils2.fromJson(result, SocketDataEntity::class.java)
+        val socketEntity = JsonUtils2.fromJson(payload as String?, SocketDataEntity::class.java)
         // Unparseable or null payloads are ignored silently.
         if (socketEntity == null) return
 
