@@ -178,8 +178,8 @@ open class HomeControlsFragment : SinglePresenterActivity<HomeControlsPresenter>
             ARouter.getInstance().navigation(IUserCenterArouterService::class.java)
         val info: UserInfo? = service.userInfo
         if (info != null && TextUtils.isEmpty(info.residentCityName)) {
-            val obj = loader.getBooleanOr("key_set_common_city" + info.uuid, false)
-            if (obj!!) {
+            val isCommonCitySet = loader.getBooleanOr("key_set_common_city" + info.uuid, false)
+            if (isCommonCitySet!!) {
                 return
             }
             val cityName = info.recommendCommonCityName
