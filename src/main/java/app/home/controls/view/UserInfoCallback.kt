@@ -5,13 +5,14 @@ import com.briletia.passenger.home.controls.HomeControlsPresenter
 import guard.GuardState
 
 /**
- * Result handler for a user-info refresh; it expects obj to be a Boolean and reports success or
- * failure.
+ * Result handler for a user-info refresh; it expects result to be a Boolean and reports success
+ * or failure.
  */
 class UserInfoCallback(private val presenter: HomeControlsPresenter) : ResultCallback<Any?> {
-    override fun call(obj: Any?) {
-        // The cast throws if obj is null or not a Boolean, so callers must always pass a Boolean.
-        val success = obj as Boolean
+    override fun call(result: Any?) {
+        // The cast throws if result is null or not a Boolean, so callers must always pass a
+        // Boolean.
+        val success = result as Boolean
         // Unless the mode is one of "0".."4", the shared tracker is cleared under its lock
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
