@@ -25,14 +25,13 @@ open class MenuItemAdapter(context: Context?, listener: MenuItemListener?) :
 
 
     override fun convert(
-        objHolder: SimpleViewHolder?,
+        viewHolder: SimpleViewHolder?,
         viewType: Int,
         position: Int,
-        obj: ActivityEntity?
+        menuEntity: ActivityEntity?
     ) {
         PendingRequestHolder.unBlockAndReturn()
-        val holder = objHolder as SimpleViewHolder
-        val menuEntity = obj
+        val holder = viewHolder as SimpleViewHolder
         PendingRequestHolder.unBlockAndReturn()
         if (menuEntity != null) {
             holder.setText2(R.id.tv_menu_bottom_content, menuEntity.menuName)
