@@ -136,7 +136,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
         if (cityCustomSpotData == null) {
             Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.observableTransformer<Long>())
-                .subscribe(RefreshTickConsumer(this)) { obj: Throwable -> obj.printStackTrace() }
+                .subscribe(RefreshTickConsumer(this)) { error: Throwable -> error.printStackTrace() }
         }
     }
 
