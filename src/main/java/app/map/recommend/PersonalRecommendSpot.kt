@@ -378,10 +378,10 @@ class PersonalRecommendSpot(
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        val obj: Any? = mapMarker.tag()
+        val markerTag: Any? = mapMarker.tag()
         // Markers without a PersonalPointInfoEntity are ignored. Clicks on key points post the
         // click event and zoom to the marker position.
-        if (obj is PersonalPointInfoEntity) {
+        if (markerTag is PersonalPointInfoEntity) {
             Router.post(
                 MapServiceImpl::class.java,
                 RouterBody("keyClickRecommendSpot", "")
