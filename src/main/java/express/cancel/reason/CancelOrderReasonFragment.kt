@@ -137,7 +137,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
                         if (isAdded) {
                             TitleContentDialog(context, dialogTitle, dialogMessage)
                                     .setUseNewAnim(true)
-                                    .setCancelClickListener { obj: ExSweetAlertDialog -> obj.dismissWithAnimation() }
+                                    .setCancelClickListener { cancelDialog: ExSweetAlertDialog -> cancelDialog.dismissWithAnimation() }
                                     .setConfirmClickListener(CancelConfirmListener(this@CancelOrderReasonFragment, selectReason, reasonText, orderUuid, tagUuid)).show()
                         }
                     } else {
