@@ -18,9 +18,9 @@ class ProblemFinishCallback(private val presenter: ProblemValidatePresenter) : N
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(msgType: String, status: Int, obj: String?, errMsg: String) {
+    override fun onSuccess(msgType: String, status: Int, result: String?, errMsg: String) {
         // The payload is cast but never used; only the status decides the outcome.
-        val entity = obj as String?
+        val entity = result as String?
 
         if (presenter.view != null) {
             if (status == 200) {
