@@ -19,9 +19,9 @@ class ProblemTagCallback(private val presenter: ProblemValidatePresenter) : NetC
         presenter.view?.showLoading()
     }
 
-    override fun onSuccess(msgType: String, status: Int, obj: ProblemsEntity?, errMsg: String) {
-        // A non-null obj of another type throws ClassCastException here.
-        val entity = obj as ProblemsEntity?
+    override fun onSuccess(msgType: String, status: Int, result: ProblemsEntity?, errMsg: String) {
+        // A non-null result of another type throws ClassCastException here.
+        val entity = result as ProblemsEntity?
 
         if (presenter.view != null) {
             if (status == 200) {
