@@ -29,9 +29,9 @@ class CaptchaCallback(private val fragment: BindMobileFragment, private val phon
         fragment.openNextStep(phone)
     }
 
-    override fun onSuccess(requestId: String, code: Int, obj: LoginJumpResponse?, message: String) {
+    override fun onSuccess(requestId: String, code: Int, result: LoginJumpResponse?, message: String) {
         checkCallbackState()
-        val response = obj as LoginJumpResponse?
+        val response = result as LoginJumpResponse?
         checkCallbackState()
         // A missing response is treated like showFlag true, so the captcha step is the default.
         if (response == null || response.showFlag) {
