@@ -25,8 +25,8 @@ class LoginResultListener(
         host.showLoading()
     }
 
-    override fun onSuccess(key: String, code: Int, obj: LoginEntity?, tag: String) {
-        val entity = obj as LoginEntity?
+    override fun onSuccess(key: String, code: Int, result: LoginEntity?, tag: String) {
+        val entity = result as LoginEntity?
         if (entity == null) {
             PassengerUtils.trackLoginResult(false, tag, false, "微信一键登录")
             PassengerUtils.showShortText(tag)
