@@ -17,11 +17,11 @@ public final class CarTypeItemClickListener implements ItemClickListener<T3Busin
     }
 
     @Override
-    public final void onItemClick(int position, View view, T3BusinessLineCityEntity obj) {
+    public final void onItemClick(int position, View view, T3BusinessLineCityEntity city) {
         SelectCityFragment presenter = this.presenter;
         // Throws ClassCastException if the adapter passes any other item type; null passes through
         // unchanged.
-        T3BusinessLineCityEntity entity = (T3BusinessLineCityEntity) obj;
+        T3BusinessLineCityEntity entity = (T3BusinessLineCityEntity) city;
         presenter.onCitySelected(position, view, entity);
     }
 }
