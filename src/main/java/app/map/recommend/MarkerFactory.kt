@@ -112,23 +112,23 @@ class MarkerFactory {
     /**
      * 添加动态点标记
      * @param map 地图实例
-     * @param spotName 站点名称
+     * @param deviceId 设备标识
+     * @param lon 经度
      * @param lat 纬度
-     * @param lng 经度
-     * @param param1 浮点参数
+     * @param heading 朝向角度
      * @param width 标记宽度
-     * @param height 标记高度
+     * @param iconRes 标记图标资源
      * @param icon 标记图标
      * @return 标记实例
      */
     fun addPoint(
         map: T3Map?,
-        spotName: String?,
+        deviceId: String?,
+        lon: Double,
         lat: Double,
-        lng: Double,
-        param1: Float,
+        heading: Float,
         width: Int,
-        height: Int,
+        iconRes: Int,
         icon: Bitmap?
     ): Marker2 {
         // The creator is made on first use and shared by later calls on this instance.
@@ -140,12 +140,12 @@ class MarkerFactory {
         return Marker2(
             overlayFactory!!.createOverlay(
                 map,
-                spotName,
+                deviceId,
+                lon,
                 lat,
-                lng,
-                param1,
+                heading,
                 width,
-                height,
+                iconRes,
                 icon
             )
         )
