@@ -12,7 +12,7 @@ class OrderStatusPoller(private val presenter: DalraVanGoingPresenter,private va
     /**
      * Each tick builds a fresh Observable, so each tick issues its own order-status request.
      */
-    override fun onTick(p0: Long) {
+    override fun onTick(millisFromStart: Long) {
         checkGuard()
         val observable = Observable.create(OrderStatusSource(orderId))
         // The returned transformer is discarded; only IoThrottleTransformer is applied to the
