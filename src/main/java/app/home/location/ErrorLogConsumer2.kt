@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer
 import guard.PendingRequestHolder
 
 object ErrorLogConsumer2 : Consumer<Any?> {
-    override fun accept(p0: Any?) {
+    override fun accept(value: Any?) {
         // The value must be null or a Throwable; any other type fails this cast before the
         // pending-callback step runs.
-        val e = p0 as Throwable?
+        val e = value as Throwable?
         val prevSum = MainActivity.zeroFlag
         // A known mode forwards to the pending callback; any other mode clears it.
         if (PendingRequestHolder.callback != null) {
