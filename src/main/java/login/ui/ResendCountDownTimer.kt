@@ -3,8 +3,8 @@ package login.ui
 import android.os.CountDownTimer
 import guard.GuardState
 
-open class ResendCountDownTimer(val owner: VerifySmsCodeFragment, l: Long, l1: Long) :
-    CountDownTimer(l, l1) {
+open class ResendCountDownTimer(val owner: VerifySmsCodeFragment, millisInFuture: Long, countDownInterval: Long) :
+    CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
         // runtime guard check
         if (GuardState.probe != null) {
