@@ -113,9 +113,9 @@ class SignInterceptor : Interceptor {
                     e.printStackTrace()
                 }
 
-                val str = JsonUtils2.toJson(signMap) + bodyStr
+                val signSource = JsonUtils2.toJson(signMap) + bodyStr
 
-                val sign = AppCommonUtils.md5(str).toUpperCase()
+                val sign = AppCommonUtils.md5(signSource).toUpperCase()
                 newBuilder.addHeader("sign", sign)
 
 
