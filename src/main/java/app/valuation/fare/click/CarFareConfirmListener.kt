@@ -16,7 +16,7 @@ class CarFareConfirmListener(
     private val position: Int
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Known guard states notify the listener, any other state detaches it
         if (GuardState.listener != null) {
             when (GuardState.state) {
@@ -27,6 +27,6 @@ class CarFareConfirmListener(
         // Opens the fare rule on each tap, without debouncing.
         adapter.openFareRule(fare, position)
         // The click is tracked only after openFareRule returns normally.
-        SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }
