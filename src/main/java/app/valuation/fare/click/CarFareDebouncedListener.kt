@@ -17,7 +17,7 @@ class CarFareDebouncedListener(
     private val fare: CarDimensionFaresEntity
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Known guard states notify the listener, any other state detaches it
         if (GuardState.listener != null) {
             when (GuardState.state) {
@@ -31,6 +31,6 @@ class CarFareDebouncedListener(
             // dropped. Analytics below still records every tap, dropped or not.
             adapter.handleItemClick(position, fare)
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }
