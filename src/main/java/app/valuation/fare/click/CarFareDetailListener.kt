@@ -15,7 +15,7 @@ class CarFareDetailListener(
     private val position: Int
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Known guard states notify the listener, any other state detaches it
         if (GuardState.listener != null) {
             when (GuardState.state) {
@@ -26,6 +26,6 @@ class CarFareDetailListener(
         // Each tap opens the fare rule, and repeated quick taps are not filtered.
         adapter.openFareRule(fare, position)
         // Analytics is recorded after the rule opens, for every tap that completes.
-        SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }
