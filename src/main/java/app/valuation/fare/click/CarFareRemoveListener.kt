@@ -15,7 +15,7 @@ class CarFareRemoveListener(
     private val fare: CarDimensionFaresEntity
 ): View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Known guard states notify the listener, any other state detaches it
         if (GuardState.listener != null) {
             when (GuardState.state) {
@@ -27,6 +27,6 @@ class CarFareRemoveListener(
         // variant.
         adapter.handleItemClick(position, fare)
         // Tracking follows the item handling and is skipped if that call throws.
-        SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }
