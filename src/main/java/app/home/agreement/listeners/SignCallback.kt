@@ -49,7 +49,6 @@ class SignCallback : NetCallback<String> {
                 else -> synchronized(Probe.lock) { Probe.callback = null }
             }
         }
-        val str = response as String?
         if (Probe.callback != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.callback.dispatch(arrayOf(1))
