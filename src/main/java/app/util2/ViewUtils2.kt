@@ -213,7 +213,7 @@ object ViewUtils2 {
         }
     }
 
-    fun encryptAes(str: String): String {
+    fun encryptAes(plainText: String): String {
         // report to the guard handler, or drop it for an unknown mode
         if (GuardState.handler != null) {
             when (GuardState.mode) {
@@ -228,10 +228,10 @@ object ViewUtils2 {
                 else -> synchronized(GuardState.lock) { GuardState.handler = null }
             }
         }
-        var result = str
+        var result = plainText
         try {
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding") //定义算法
-            val textBytes = result.toByteArray(StandardCharsets.UTF_8) //str根据UTF-8转bytes
+            val textBytes = result.toByteArray(StandardCharsets.UTF_8) //plainText根据UTF-8转bytes
             val iv = "16-Bytes--String".toByteArray() //定义向量
             val ivSpec = IvParameterSpec(iv)
             val newKey = SecretKeySpec("AES_KEY_16_CHARS".toByteArray(), "AES") //密钥
