@@ -17,9 +17,9 @@ class ContactInviteAction(
     val host: CityInfoHolder,
     val address: AddressEntity
 ) : Action1<Boolean> {
-    override fun call(arg1: Boolean?) {
+    override fun call(result: Boolean?) {
         // A null or non-Boolean argument throws here before any navigation happens.
-        val isCustomOFFSpot = arg1 as Boolean
+        val isCustomOFFSpot = result as Boolean
         checkPendingGuard()
         logDefault("SelectDestFragmentV2", "isCustomOFFSpot -> fenceSpot: $isCustomOFFSpot")
         // A custom drop-off point opens the editor instead of setting the destination directly.
