@@ -10,10 +10,10 @@ class SaveAddressCallback(
     val fragment: SelectDestFragmentV2,
     val address: AddressEntity
 ) : Action1<Boolean> {
-    override fun call(arg1: Boolean?) {
+    override fun call(result: Boolean?) {
         // A null argument throws here; a fence spot goes to the map flow and any other result sets
         // the address directly.
-        val isFenceSpot = arg1 as Boolean
+        val isFenceSpot = result as Boolean
         checkPendingGuard()
         if (isFenceSpot) {
             fragment.startMapPointAddress(address)
