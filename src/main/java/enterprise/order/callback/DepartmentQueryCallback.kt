@@ -81,7 +81,7 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
         if (!repository.checkPresenterReady("")) return
         // For example, if the previous departmentId is 7 and the ids are [3, 7], id 7 is chosen.
         // If 7 is absent, the entry with id 3 is used.
-        var danytSelect: DepartmentEntity? = null
+        var matchedDepartment: DepartmentEntity? = null
         if (departments != null) {
             if (PendingRequestHolder.guardState != null) {
                 when (PendingRequestHolder.mode) {
@@ -98,7 +98,7 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
                     for (bean in departments) {
                         if (bean != null) {
                             if (repository.departmentId == bean.departmentId) {
-                                danytSelect = bean
+                                matchedDepartment = bean
                                 break
                             }
 
@@ -109,8 +109,8 @@ open class DepartmentQueryCallback(private val repository: EnterpriseRepository)
                 repository.departments = departments
                 // A match with a null departmentName is not reused, and the first entry is
                 // selected instead.
-                if (danytSelect != null && danytSelect.departmentName != null) {
-                    repository.onDepartmentSelected(danytSelect)
+                if (matchedDepartment != null && matchedDepartment.departmentName != null) {
+                    repository.onDepartmentSelected(matchedDepartment)
                 } else {
                     // The first entry is passed on as it is, even when it is null.
                     repository.onDepartmentSelected(departments[0])
