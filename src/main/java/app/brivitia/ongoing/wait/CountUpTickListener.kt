@@ -6,9 +6,9 @@ import app.util2.TimerObserver
 import guard.GuardState
 
 /**
- * With stepce true, the tick at zero does not trigger a fee refresh.
+ * With continueCharging true, the tick at zero does not trigger a fee refresh.
  */
-class CountUpTickListener(val express: OnGoingExpressTask, val stepce: Boolean) : TimerObserver.TimerListener {
+class CountUpTickListener(val express: OnGoingExpressTask, val continueCharging: Boolean) : TimerObserver.TimerListener {
 
     override fun onTick(count: Long) {
         // Report to the active tracker in known modes, otherwise detach it
@@ -22,7 +22,7 @@ class CountUpTickListener(val express: OnGoingExpressTask, val stepce: Boolean) 
         // server reported.
         express.mapProvider!!.updateProgress(2, (count + express.waitStage).toInt(), express.waitDistance)
         // Refreshes the fee whenever the count is a multiple of 8000.
-        if ((if (stepce) count > 0L else count >= 0L) && count % 8000L == 0L) {
+        if ((if (continueCharging) count > 0L else count >= 0L) && count % 8000L == 0L) {
             express.fetchPassengerLateFee(WaitFareUpdateCallback(express))
         }
     }
