@@ -115,11 +115,11 @@ public class OrionInterceptor implements Interceptor {
             mSignContent.append("&");
         }
 
-        String tifmanId = T3UpgradeManager.getInstance().getDeviceId();
-        if (!TextUtils.isEmpty(tifmanId)) {
-            mSignContent.append(tifmanId);
+        String deviceId = T3UpgradeManager.getInstance().getDeviceId();
+        if (!TextUtils.isEmpty(deviceId)) {
+            mSignContent.append(deviceId);
             mSignContent.append("&");
-            builder.addHeader(KEY_DEVICE_ID, tifmanId);
+            builder.addHeader(KEY_DEVICE_ID, deviceId);
         }
         String timeStamp = System.currentTimeMillis() + "";
         builder.addHeader(KEY_TIMESTAMP,timeStamp);
