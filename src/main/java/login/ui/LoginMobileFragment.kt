@@ -74,8 +74,8 @@ open class LoginMobileFragment : SinglePresenterActivity<LoginVerifyMobilePresen
         val tvAgreement = rootView.findViewById<TextView>(R.id.tv_agreement_text)
         // The avatar click handler is attached only in the dev environment.
         if (ApiConfig.isDebugable()) {
-            val devilView = rootView.findViewById<View>(R.id.user_avatar)
-            devilView.setOnClickListener (DevModeClickListener(this))
+            val avatarView = rootView.findViewById<View>(R.id.user_avatar)
+            avatarView.setOnClickListener (DevModeClickListener(this))
 
         }
 
