@@ -376,16 +376,16 @@ class CyneTiaActivity : BaseMvpActivity<CyneTiaPresenter>() {
                     // numberConfig must be an ArrayList or null; any other list type makes this
                     // cast throw. The ArrayList is Serializable, which putSerializable needs.
                     val shareUseEntityList: ArrayList<ShareUseEntity>? = info.numberConfig as ArrayList<ShareUseEntity>?
-                    val sharefUseDialogFragment = ShareDetailDialog2()
+                    val shareUseDialog = ShareDetailDialog2()
                     val bundle = Bundle()
                     bundle.putSerializable("shareUseEntitys", shareUseEntityList)
                     bundle.putString("title", title)
-                    sharefUseDialogFragment.arguments = bundle
+                    shareUseDialog.arguments = bundle
 
                     // The fragment tag is only used to look the dialog up in
                     // supportFragmentManager. Each click adds a new dialog, even if one is already
                     // showing.
-                    sharefUseDialogFragment.show(supportFragmentManager, "hareUseDetailDialogFragment")
+                    shareUseDialog.show(supportFragmentManager, "hareUseDetailDialogFragment")
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
             }, 2, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
