@@ -115,25 +115,25 @@ public class TipsViewManager {
      * Does nothing when no top activity exists or it is finishing.
      */
     public void removeTipsViews() {
-        Activity ava = ActivityStack.INSTANCE.getTopActivity();
-        if (ava != null && !ava.isFinishing()) {
-            ViewGroup activitiVewyGroup = (ViewGroup) ava.getWindow().getDecorView();
+        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        if (activity != null && !activity.isFinishing()) {
+            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             // iterate backwards so removing a child does not skip the next one
-            for (int i = activitiVewyGroup.getChildCount() - 1; i >= 0; i--) {
-                View childView = activitiVewyGroup.getChildAt(i);
+            for (int i = decorView.getChildCount() - 1; i >= 0; i--) {
+                View childView = decorView.getChildAt(i);
                 if ("tips_msg_view".equals(childView.getTag())) {
-                    activitiVewyGroup.removeView(childView);
+                    decorView.removeView(childView);
                 }
             }
         }
     }
 
     public void removeView(View view) {
-        Activity ava = ActivityStack.INSTANCE.getTopActivity();
-        if (ava != null && !ava.isFinishing()) {
-            ViewGroup activitiVewyGroup = (ViewGroup) ava.getWindow().getDecorView();
-            if (activitiVewyGroup.indexOfChild(view) != -1) {
-                activitiVewyGroup.removeView(view);
+        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        if (activity != null && !activity.isFinishing()) {
+            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+            if (decorView.indexOfChild(view) != -1) {
+                decorView.removeView(view);
             }
         }
     }
@@ -143,11 +143,11 @@ public class TipsViewManager {
      * to this decor view.
      */
     public void showView(View view) {
-        Activity ava = ActivityStack.INSTANCE.getTopActivity();
-        if (ava != null && !ava.isFinishing()) {
+        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        if (activity != null && !activity.isFinishing()) {
             removeView(view);
-            ViewGroup activitiVewyGroup = (ViewGroup) ava.getWindow().getDecorView();
-            activitiVewyGroup.addView(view);
+            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+            decorView.addView(view);
         }
     }
 
