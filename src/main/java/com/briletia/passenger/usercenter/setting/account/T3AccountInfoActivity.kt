@@ -287,29 +287,29 @@ class T3AccountInfoActivity : BaseMvpActivity<T3AccountInfoPresenter>() {
             // stays hidden until setData runs, so a tap cannot happen before the data exists.
             R.id.rl_user_info_real_title -> {
                 // 实名认证
-                val aereivewSta = accountInfo.authReviewStatus
-                val sta = accountInfo.authStatus
+                val authReviewStatus = accountInfo.authReviewStatus
+                val authStatus = accountInfo.authStatus
                 checkGuard()
                 // A non-empty status text means verification is unfinished. Combinations not
                 // matched below, such as authStatus 1, open nothing.
                 if (!TextUtils.isEmpty(getRealNameStatusText(accountInfo))) {
-                    if (sta == 0) {
+                    if (authStatus == 0) {
                         // A null review status is handled like 0, the same way
                         // getRealNameStatusText treats it.
-                        if (aereivewSta == null) {
+                        if (authReviewStatus == null) {
                             AuthenticationSelectActivity.startAction(this, true, false)
-                        } else if (aereivewSta == 0) {
+                        } else if (authReviewStatus == 0) {
                             AuthenticationSelectActivity.startAction(this, true, false)
-                        } else if (aereivewSta == 1) {
+                        } else if (authReviewStatus == 1) {
                             // CLEAR_TOP with SINGLE_TOP reuses an authentication page already in
                             // the stack instead of stacking a second one. AuMethodId is true for
                             // review in progress (1) and false for failed review (3).
                             ARouter.getInstance().build("/authentication/home").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).withBoolean("AuMethodId", true).navigation(this)
-                        } else if (aereivewSta == 3) {
+                        } else if (authReviewStatus == 3) {
                             //认证失败
                             ARouter.getInstance().build("/authentication/home").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).withBoolean("AuMethodId", false).navigation(this)
                         }
-                    } else if (sta == 2) {
+                    } else if (authStatus == 2) {
                         AuthenticationSelectActivity.startAction(this, true, false)
                     }
                 }else{
@@ -334,15 +334,15 @@ class T3AccountInfoActivity : BaseMvpActivity<T3AccountInfoPresenter>() {
                     ARouter.getInstance().navigation(ILoginRouterService::class.java)
                         .openLoginPage(this, 0)
                 } else {
-                    val recod = LocationStore.getUserCurrentLocation()
+                    val currentLocation = LocationStore.getUserCurrentLocation()
                     val url = StringBuilder().append(AppCommonUtils.getFamilyInfoUrl())
                     // Location parameters are only added when a current location is known.
                     // Otherwise the plain family-info URL is opened.
-                    if (null != recod) {
-                        url.append("?latitude=").append(recod.lat)
-                            .append("&longitude=").append(recod.lng)
-                            .append("&cityCode=").append(recod.cityCode)
-                            .append("&areaCode=").append(recod.adCode)
+                    if (null != currentLocation) {
+                        url.append("?latitude=").append(currentLocation.lat)
+                            .append("&longitude=").append(currentLocation.lng)
+                            .append("&cityCode=").append(currentLocation.cityCode)
+                            .append("&areaCode=").append(currentLocation.adCode)
                     }
                     ARouter.getInstance()
                         .build("/t3go_web_view/home")
