@@ -305,9 +305,9 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
                 while (cursor < passes.size) {
                     
                     //和后面的点 一样吗?
-                    val comparerPasss = passes[cursor]
+                    val laterPass = passes[cursor]
                     
-                    if (isSameLocation(currentPass, comparerPasss)) {
+                    if (isSameLocation(currentPass, laterPass)) {
                         isSamePass = true
                         break
                     }
@@ -1133,8 +1133,8 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
             while (cursor < locations.size) {
                 
                 //和后面的点 一样吗?
-                val comparerPasss = locations[cursor]
-                if (isSameLocation(currentPass, comparerPasss)) {
+                val laterPass = locations[cursor]
+                if (isSameLocation(currentPass, laterPass)) {
                     isSamePass = true
                     break
                 }
@@ -1181,17 +1181,17 @@ open class CallWaitMapFragment : BaseMapFragment<CallMapPresenter>(), Tag {
         checkAntiShock()
         // Matches are collected first and removed afterwards, because removeMarker changes
         // markerMap, and removing while iterating its keys would throw.
-        val types: MutableList<LocationVO?> = ArrayList<LocationVO?>()
+        val matchingLocations: MutableList<LocationVO?> = ArrayList<LocationVO?>()
         for (location in markerMap.keys) {
             if (location.type === type) {
-                types.add(location)
+                matchingLocations.add(location)
             }
         }
-        if (types.isEmpty()) {
+        if (matchingLocations.isEmpty()) {
             return
         }
-        for (locaion in types) {
-            removeMarker(locaion)
+        for (location in matchingLocations) {
+            removeMarker(location)
         }
     }
     
