@@ -27,9 +27,9 @@ class WebLinkClickListener(val owner: DalraVanAnswerFragment) : View.OnClickList
         val fragment = owner
         // The custom point flag from the order detail is appended to the guidance URL, so the page
         // depends on this order.
-        val cpfl: String =
+        val customPointFlag: String =
             OrderTypes.getCustomPointFlag((fragment.extendDelegate as DalraVanDelegate).orderDetail)!!
-        val guidanceUrl = H5Urls.guidanceUrl + cpfl
+        val guidanceUrl = H5Urls.guidanceUrl + customPointFlag
         ExpressWebJsApi.startUrl(fragment.context, guidanceUrl)
         // Reports the click to the analytics helper after the page has been opened.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
