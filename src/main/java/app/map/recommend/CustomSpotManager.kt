@@ -150,14 +150,14 @@ class CustomSpotManager(
                 anchorX = ratio[0]
                 anchorY = ratio[1]
             }
-            val marke = MarkerFactory.instance2!!.addMarker(map, options)
-            marke?.marker?.run {
+            val mapMarker = MarkerFactory.instance2!!.addMarker(map, options)
+            mapMarker?.marker?.run {
                 // The spot is attached to the marker so onMarkerClick can read it back through
                 // tag().
                 setObject(it)
             }
             // Null results are still added. clear() tolerates them with a safe call.
-            markers.add(marke)
+            markers.add(mapMarker)
         }
     }
 }
