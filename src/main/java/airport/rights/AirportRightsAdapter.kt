@@ -20,21 +20,21 @@ open class AirportRightsAdapter(context: Context, var listener: RightsItemListen
         pollMonitor()
         viewHolder.run {
             // Items in this adapter must be TransferIconWords, or this cast throws.
-            val renting = data as AirportRightsEntity.TransferIconWords
+            val iconWords = data as AirportRightsEntity.TransferIconWords
             pollMonitor()
             context.let { c ->
                 Glide.with(c)
-                        .load(renting.icon)
+                        .load(iconWords.icon)
                         .dontAnimate()
-                        .error(Glide.with(c).load(renting.icon)
+                        .error(Glide.with(c).load(iconWords.icon)
                                 .error(BusinessR.drawable.fastcar))
                         .into(findView<ImageView>(R.id.iv_rights_icon))
             }
-            setText2(R.id.tv_rights_name, renting.title)
+            setText2(R.id.tv_rights_name, iconWords.title)
 
             // A new listener is bound on every convert, so a recycled row always clicks through
             // with its current entity.
-            setOnClickListener2(R.id.ll_airport_rights_item, AirportTransferClickListener(this@AirportRightsAdapter, renting))
+            setOnClickListener2(R.id.ll_airport_rights_item, AirportTransferClickListener(this@AirportRightsAdapter, iconWords))
         }
     }
 
