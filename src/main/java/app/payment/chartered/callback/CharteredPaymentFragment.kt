@@ -110,7 +110,7 @@ open class CharteredPaymentFragment : MultiPresenterActivity<CharteredPaymentPre
         requestCashierDesk(hasCoupon, false)
     }
 
-    override fun onTextToggled(text: String, heave: Boolean) {
+    override fun onTextToggled(text: String, enabled: Boolean) {
         checkGuard()
     }
 
