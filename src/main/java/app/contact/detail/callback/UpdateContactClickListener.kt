@@ -26,7 +26,7 @@ class UpdateContactClickListener(private val activity: T3ContactDetailActivity) 
             }
         }
         val presenter = activity.presenter
-        val memCode: String? = activity.contactUuid
+        val contactUuid: String? = activity.contactUuid
         val name: String = activity.contactEditView!!.getName()
         val phoneNo: String = activity.contactEditView!!.getPhoneNo()
         // Only a select status of exactly 1 counts as selected; every other value is sent as
@@ -42,7 +42,7 @@ class UpdateContactClickListener(private val activity: T3ContactDetailActivity) 
         map.put("contactName", name)
         // The uuid identifies which contact the server should change; without it the update
         // request has no target.
-        map.put("uuid", memCode)
+        map.put("uuid", contactUuid)
         // The mobile number is encrypted in the same way as in the add request.
         map.put("contactMobile", MobileCryptoUtils.encryptMobile(phoneNo))
         map.put("selected", selected)
