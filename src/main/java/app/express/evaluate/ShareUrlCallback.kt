@@ -17,21 +17,21 @@ import java.util.ArrayList
  * Network callback for the share poster request; loading is shown on start and hidden on complete.
  */
 class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<SharePosterEntity> {
-    override fun onStart(did: String) {
+    override fun onStart(tag: String) {
         syncGuard()
         if (presenter.view != null) {
             presenter.view!!.showLoading()
         }
     }
 
-    override fun onComplete(did: String) {
+    override fun onComplete(tag: String) {
         syncGuard()
         if (presenter.view != null) {
             presenter.view!!.dismissLoading()
         }
     }
 
-    override fun onError(did: String, code: Int, msg: String) {
+    override fun onError(tag: String, code: Int, msg: String) {
         syncGuard()
         // The message is shown for every failure, including non-200 codes forwarded from
         // onSuccess.
@@ -50,7 +50,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
         }
     }
 
-    override fun onSuccess(did: String, code: Int, data: SharePosterEntity?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: SharePosterEntity?, msg: String) {
         syncGuard()
 
         data as SharePosterEntity?
@@ -82,7 +82,7 @@ class ShareUrlCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Sh
                 }
             }
         } else {
-            onError(did, code, msg)
+            onError(tag, code, msg)
         }
     }
 
