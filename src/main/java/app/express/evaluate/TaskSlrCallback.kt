@@ -14,20 +14,20 @@ import guard.PendingRequestHolder
  * before touching the view.
  */
 class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<MarketEntity> {
-    override fun onStart(did: String) {
+    override fun onStart(tag: String) {
         syncGuard()
     }
 
-    override fun onComplete(did: String) {
+    override fun onComplete(tag: String) {
         syncGuard()
     }
 
-    override fun onError(did: String, code: Int, msg: String) {
+    override fun onError(tag: String, code: Int, msg: String) {
         syncGuard()
         CommonHelper.logConcatFour("getTaskSlr onError code:", code, ", msg:", msg, "ExpressEvaluatePresenter")
     }
 
-    override fun onSuccess(did: String, code: Int, data: MarketEntity?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, data: MarketEntity?, msg: String) {
         syncGuard()
 
         data as MarketEntity?
@@ -57,7 +57,7 @@ class TaskSlrCallback(val presenter: ExpressEvaluatePresenter) : NetCallback<Mar
                 }
             }
         } else {
-            onError(did, code, msg)
+            onError(tag, code, msg)
         }
     }
 
