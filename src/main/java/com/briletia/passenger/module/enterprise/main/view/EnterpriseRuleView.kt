@@ -207,14 +207,14 @@ class EnterpriseRuleView : ConstraintLayout {
 //                适用规则
                 Collections.sort(rules, CreateTimeComparator())
 //                说明书
-                val refer = EnterpriseRuleUIEntity()
+                val introduction = EnterpriseRuleUIEntity()
                 // The sort above orders the scene entries by CreateTimeComparator. These two
                 // entries are added after it, so the introduction and then the blank always end
                 // the list.
-                refer.setType(2)
+                introduction.setType(2)
 
-                refer.setSceneName(context.getString(R.string.enterprise_right_introduce))
-                rules.add(refer)
+                introduction.setSceneName(context.getString(R.string.enterprise_right_introduce))
+                rules.add(introduction)
 //                空白
                 val blank = EnterpriseRuleUIEntity()
                 blank.setType(3)
