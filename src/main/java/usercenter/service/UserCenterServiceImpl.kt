@@ -89,12 +89,12 @@ class UserCenterServiceImpl : IUserCenterArouterService {
         params.put("vehicleRatingStar", vehicleRating.toString() + "")
         params.put("clientId", evaluationTableId)
         params.put("clientType", "passenger")
-        var bill = extra
+        var bizType = extra
         var campanyId = "0"
         if (extra.contains("-")) {
             val ex: Array<String?> =
                 extra.split("-").dropLastWhile { it.isEmpty() }.toTypedArray()
-            bill = ex[0]!!
+            bizType = ex[0]!!
             campanyId = ex[1]!!
         }
         if (T3UpgradeManager.getInstance().netProvider != null) {
@@ -103,7 +103,7 @@ class UserCenterServiceImpl : IUserCenterArouterService {
                 EvaluateCheckCallback(
                     holder,
                     evaluationTableId,
-                    bill,
+                    bizType,
                     activity,
                     campanyId
                 )
