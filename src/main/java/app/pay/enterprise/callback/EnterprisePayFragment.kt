@@ -187,7 +187,7 @@ class EnterprisePayFragment :
                 .openWebPage(activity, url)
             return
         }
-        var formal =
+        var firmOrderUrl =
             StringBuilder().append(
                 H5Urls.firmBaseUrl
             )
@@ -196,17 +196,17 @@ class EnterprisePayFragment :
                 .append(this@EnterprisePayFragment.routePlanUuid)
                 .append("&type=3")
         if (businessType == 4) {
-            formal.append("&vehicleLevel=1").toString()
+            firmOrderUrl.append("&vehicleLevel=1").toString()
         } else {
-            formal.append("&vehicleLevel=2").toString()
+            firmOrderUrl.append("&vehicleLevel=2").toString()
         }
 
         logDefault(
             "enterprise_pay",
-            "jumpToFeeDetail--url=$formal;mBusinessType=$businessType"
+            "jumpToFeeDetail--url=$firmOrderUrl;mBusinessType=$businessType"
         )
         ActivityNavigator
-            .openWebPage(activity, formal.toString())
+            .openWebPage(activity, firmOrderUrl.toString())
     }
 
     override fun isLoading(): Boolean {
