@@ -77,11 +77,11 @@ public interface BusinessListener extends IInterface {
                     data.enforceInterface("com.t3.socket.IT3SocketBusinessListener");
                     // Strings are read in exactly the order the proxy writes them: json,
                     // serverSign, value, extra; reordering either side shifts every argument.
-                    String content2 = data.readString();
-                    String serError = data.readString();
-                    String ss = data.readString();
-                    String dd = data.readString();
-                    this.onPush(content2, serError, ss, dd);
+                    String json = data.readString();
+                    String serverSign = data.readString();
+                    String value = data.readString();
+                    String extra = data.readString();
+                    this.onPush(json, serverSign, value, extra);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onKicked:
