@@ -39,12 +39,12 @@ class WxPayResultCallback(val tradeType: Int, val callback: PaymentCallback?) : 
                     // failure result.
                     val jsonObject = JSONObject(msg)
 
-                    val wechatJbt = jsonObject.optJSONObject("wxpayRst")
+                    val wxpayResult = jsonObject.optJSONObject("wxpayRst")
 
-                    if (wechatJbt != null) {
+                    if (wxpayResult != null) {
                         // optString gives an empty string when errMsg is absent, which matches
                         // neither case and so ends as a failure.
-                        val errMsg = wechatJbt.optString("errMsg")
+                        val errMsg = wxpayResult.optString("errMsg")
 
                         // Only these two exact strings are recognised: cancel maps to -2, ok maps
                         // to 0; anything else reaches the -1 below.
