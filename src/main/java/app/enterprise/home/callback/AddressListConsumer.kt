@@ -32,11 +32,11 @@ class AddressListConsumer(private val presenter: EnterprisePresenter) : Consumer
                 }
             }
             presenter.view?.let {
-                val tHis = (it as EnterpriseFragment)
+                val fragment = (it as EnterpriseFragment)
                 // The layout is rescheduled without scrolling to top only outside the approve
                 // scene, and only when the card matches both addresses.
-                if (!tHis.isApproveScene && tHis.cardView!!.updateCommonAddresses(departure, destination)) {
-                    tHis.scheduleLayoutUpdate(false)
+                if (!fragment.isApproveScene && fragment.cardView!!.updateCommonAddresses(departure, destination)) {
+                    fragment.scheduleLayoutUpdate(false)
                 }
             }
         }
