@@ -33,11 +33,11 @@ open class CouponAdapter(var context: Context, var coupons: List<AdCouponEntity?
         return CouponViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ads_direct_coupon, parent, false))
     }
 
-    fun bindDescription(holder: CouponViewHolder, desc: String?, interest: String?) {
+    fun bindDescription(holder: CouponViewHolder, desc: String?, highlight: String?) {
         val span = SpanBuilder(desc)
-        // Only the text equal to interest is coloured; with interest null, as for type 2, the
+        // Only the text equal to highlight is coloured; with highlight null, as for type 2, the
         // description stays plain.
-        span.colorStrings(AppCommonUtils.getAppColor(R.color.color_FF1D1D), interest)
+        span.colorStrings(AppCommonUtils.getAppColor(R.color.color_FF1D1D), highlight)
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.report(arrayOf(1))
