@@ -300,7 +300,7 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
             var drawable: Drawable? = null
             // INVISIBLE keeps the icon's space in the layout, so the status text does not shift
             // for status 0.
-            var isShow = View.INVISIBLE
+            var iconVisibility = View.INVISIBLE
             // The two endpoints use different status codes. In record mode 1 means passed, while
             // in the other mode 1 is a rejection and 3 is a pass, so the branches must not be
             // merged.
@@ -318,7 +318,7 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
                     }
                     1 -> {
                         statusStr = "审批通过"
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                         drawable = resources.getDrawable(R.drawable.icon_pass)
                         // A passed approval can still be cancelled only while it has not been
                         // used, meaning usedCount is 0 or less.
@@ -330,31 +330,31 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
                     }
                     2 -> {
                         statusStr = "已驳回"
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                         drawable = resources.getDrawable(R.drawable.icon_no_pass)
                     }
                     3 -> {
                         statusStr = "已取消"
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                         drawable = resources.getDrawable(R.drawable.icon_cancel)
                     }
                     4 -> {
                         statusStr = "已使用"
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                         drawable = resources.getDrawable(R.drawable.icon_pass)
                     }
                     5 -> {
                         statusStr = "已失效"
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                         drawable = resources.getDrawable(R.drawable.img_no_expired)
                     }
                     6 -> {
                         statusStr = "已撤回"
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                         drawable = resources.getDrawable(R.drawable.img_pass_undo)
                     }
                     else -> {
-                        isShow = View.VISIBLE
+                        iconVisibility = View.VISIBLE
                     }
                 }
             } else {
@@ -364,22 +364,22 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
                     statusView.setTextColor(resources.getColor(R.color.color_ff8533))
                 } else if (status == 1) {
                     statusStr = getString(R.string.apply_detail_status_no_pass)
-                    isShow = View.VISIBLE
+                    iconVisibility = View.VISIBLE
                     drawable = resources.getDrawable(R.drawable.icon_no_pass)
                     cancelApplyLayout.visibility = View.GONE
                 } else if (status == 2) {
                     statusStr = getString(R.string.apply_detail_status_long_no_pass)
-                    isShow = View.VISIBLE
+                    iconVisibility = View.VISIBLE
                     drawable = resources.getDrawable(R.drawable.icon_no_pass)
                     cancelApplyLayout.visibility = View.GONE
                 } else if (status == 3) {
                     statusStr = getString(R.string.apply_detail_status_pass)
-                    isShow = View.VISIBLE
+                    iconVisibility = View.VISIBLE
                     drawable = resources.getDrawable(R.drawable.icon_pass)
                     cancelApplyLayout.visibility = View.GONE
                 } else if (status == 4) {
                     statusStr = getString(R.string.apply_detail_status_cancel)
-                    isShow = View.VISIBLE
+                    iconVisibility = View.VISIBLE
                     drawable = resources.getDrawable(R.drawable.icon_cancel)
                     cancelApplyLayout.visibility = View.GONE
                 } else {
@@ -388,10 +388,10 @@ class ApplyDetailFragment : SinglePresenterActivity<ApplyDetailPresenter>() {
             }
 
             statusView.text = statusStr
-            statusIcon.visibility = isShow
+            statusIcon.visibility = iconVisibility
             // The drawable is only applied when the icon is shown. For status 0 the old image
             // stays but is hidden.
-            if (isShow == View.VISIBLE) {
+            if (iconVisibility == View.VISIBLE) {
                 statusIcon.setImageDrawable(drawable)
             }
             // A null list is treated as empty, so the adapter is still given data and earlier rows
