@@ -187,15 +187,15 @@ open class ImageViewEx : AppCompatImageView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         checkGuardState()
-        // Despite the names, mode and size come from the width spec: height is derived from an
+        // Mode and size come from the width spec: height is derived from an
         // exact width.
-        val heightMode = MeasureSpec.getMode(widthMeasureSpec)
-        val heightSize = MeasureSpec.getSize(widthMeasureSpec)
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         var newHeightMeasureSpec = heightMeasureSpec
         //当高度宽度需要按比例显示时，根据宽度的大小重新给定上传的高度的大小
-        if (heightMode == MeasureSpec.EXACTLY && ratio > 0) {
+        if (widthMode == MeasureSpec.EXACTLY && ratio > 0) {
             // Height = width / ratio, rounded; a 300px width with ratio 1.5 gives 200px.
-            newHeightMeasureSpec = MeasureSpec.makeMeasureSpec((heightSize / ratio + 0.5f).toInt(), MeasureSpec.EXACTLY)
+            newHeightMeasureSpec = MeasureSpec.makeMeasureSpec((widthSize / ratio + 0.5f).toInt(), MeasureSpec.EXACTLY)
         }
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec)
     }
