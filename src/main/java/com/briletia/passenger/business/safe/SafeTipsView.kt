@@ -188,11 +188,11 @@ class SafeTipsView : RelativeLayout, Animator.AnimatorListener,
         // paddingTop back, so it keeps the new top value.
         val rlVerticalTips = mTipsScrollerView!!.findViewById<View>(R.id.rl_vertical_tips)
         if (rlVerticalTips != null) {
-            val bottom = rlVerticalTips.paddingTop + AppCommonUtils.getDimension(R.dimen.dp_2)
+            val topPadding = rlVerticalTips.paddingTop + AppCommonUtils.getDimension(R.dimen.dp_2)
             ViewCompat.setPaddingRelative(
                 rlVerticalTips,
                 ViewCompat.getPaddingStart(rlVerticalTips),
-                bottom,
+                topPadding,
                 ViewCompat.getPaddingEnd(rlVerticalTips),
                 rlVerticalTips.paddingBottom
             )
