@@ -95,7 +95,7 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                     holder: BaseListAdapter.ViewHolder,
                     position: Int
                 ) {
-                    val viewHolder = holder as BaseListAdapter.ViewHolder
+                    val viewHolder = holder
                     val itemCount = getItemCount()
                     // Guards against a position outside the current items; such a holder still
                     // gets its bottom margin set below.
