@@ -9,7 +9,6 @@ import app.adapter.ListAdapter2
 import app.adapter.holder.SimpleViewHolder
 import app.common.AppCommonUtils
 import com.google.android.flexbox.FlexboxLayout
-import com.t3.common.map.entity.SubPoiItemEntity
 import com.briletia.componentaddressselect.R
 import com.briletia.passenger.service.entity.AddressEntity
 import guard.GuardState
@@ -31,8 +30,8 @@ class CommonAddressAdapter2(
                 }
             }
         }
-        val viewHolder = (holder as SimpleViewHolder)
-        val addressEntity = item as AddressEntity?
+        val viewHolder = holder
+        val addressEntity = item
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -93,7 +92,7 @@ class CommonAddressAdapter2(
             // subAddressList gets the same six.
             val temSize = min(6, addressEntity.getSubPoiItems()!!.size)
             for (i in 0..<temSize) {
-                val subAddressBean = addressEntity.getSubPoiItems()!![i] as SubPoiItemEntity
+                val subAddressBean = addressEntity.getSubPoiItems()!![i]
 
                 val textItemView =
                     LayoutInflater.from(context).inflate(R.layout.flex_box_item_layout, null)
