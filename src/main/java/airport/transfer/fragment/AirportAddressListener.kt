@@ -40,7 +40,7 @@ internal class AirportAddressListener(
                 else -> synchronized(Probe.lock) { Probe.listener = null }
             }
         }
-        val presenter: AirportTransferPresenter = host.presenter as AirportTransferPresenter
+        val presenter: AirportTransferPresenter = host.presenter
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -103,7 +103,7 @@ internal class AirportAddressListener(
             }
         }
 
-        val presenter: AirportTransferPresenter = host.presenter as AirportTransferPresenter
+        val presenter: AirportTransferPresenter = host.presenter
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -134,7 +134,7 @@ internal class AirportAddressListener(
             }
         }
         TrackDataAPI.instance().track("02", "0199.042.002.003")
-        val presenter: AirportTransferPresenter = host.presenter as AirportTransferPresenter
+        val presenter: AirportTransferPresenter = host.presenter
         if (Probe.listener != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.listener?.report(arrayOf(1))
@@ -185,7 +185,7 @@ internal class AirportAddressListener(
                 else -> synchronized(Probe.lock) { Probe.listener = null }
             }
         }
-        val addr: AddressEntity? = (host.presenter as AirportTransferPresenter).originAddress
+        val addr: AddressEntity? = host.presenter.originAddress
         // Setting the icon to 0 clears the left icon on the shared origin entity before it is
         // passed to the picker. The entity is mutated in place, not copied here.
         addr?.setLeftIconResId(0)
@@ -202,11 +202,11 @@ internal class AirportAddressListener(
         }
         // Only the origin is being picked here, so the destination field is hidden.
         config.hideDestAddress = true
-        val passpoints: List<AddressEntity>? = (host.presenter as AirportTransferPresenter).passPoints
+        val passpoints: List<AddressEntity>? = host.presenter.passPoints
         // Pass points are shown in the picker only when the list is non-empty. A null or empty
         // list leaves the config's default.
         if(passpoints != null && passpoints.size > 0){
-            config.passPointEntities = (host.presenter as AirportTransferPresenter).passPoints
+            config.passPointEntities = host.presenter.passPoints
             config.hidePassPointAddress = false
         }
         // The result is returned under request code 34898, and the host must match this code when

@@ -37,7 +37,7 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
             }
         }
         // The response body is expected to be the offered pickup delays in minutes after landing.
-        val entityList = any as List<Int>?
+        val entityList = any
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)

@@ -36,7 +36,7 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
 
     override fun onSuccess(url: String, code: Int, model: AvailableSelectTimeEntity?, orig: String) {
         notifyGuard()
-        val entity = model as AvailableSelectTimeEntity?
+        val entity = model
         notifyGuard()
         // Any non-200 code is handled by onError, so the caller still gets the fallback time list.
         if (code == 200) {

@@ -48,7 +48,7 @@ internal class FlightQueryCallback(
             }
         }
         // The response body is expected to be the flights matching flightNo and time.
-        val flightEntities = any as List<FlightEntity>?
+        val flightEntities = any
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
