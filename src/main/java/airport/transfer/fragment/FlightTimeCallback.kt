@@ -46,7 +46,7 @@ internal class FlightTimeCallback(
         }
         // The response body is expected to be a list of epoch-millisecond timestamps, one per
         // selectable flight date. A null value takes the error branch below.
-        val destDateTimeList = any as List<Long>?
+        val destDateTimeList = any
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)

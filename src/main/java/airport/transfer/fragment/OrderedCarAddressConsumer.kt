@@ -20,7 +20,7 @@ class OrderedCarAddressConsumer : Consumer<AddressVO?> {
 
     override fun accept(`object`: AddressVO?) {
         // A null AddressVO is allowed and clears the origin address in the view.
-        val addressVO = `object` as AddressVO?
+        val addressVO = `object`
         if (GuardState.callback != null) {
             val guardMode = GuardState.mode
             if (guardMode != null && guardMode in listOf("0", "1", "2", "3", "4")) {

@@ -10,7 +10,7 @@ class OrderedCarResultCallback(private val presenter: OrderedCarPresenter) : Act
 
     override fun call(`object`: ArrayList<AddressEntity>?) {
         // The list may be null and is passed as is to LocalRecommendDestTask.
-        val recommDestList = `object` as ArrayList<AddressEntity>?
+        val recommDestList = `object`
         if (GuardState.callback != null) {
             val guardMode = GuardState.mode
             if (guardMode != null && guardMode in listOf("0", "1", "2", "3", "4")) {

@@ -36,7 +36,7 @@ class TransferRightsCallback(private val presenter: AirportTransferPresenter) : 
 
     override fun onSuccess(url: String, code: Int, model: AirportRightsEntity?, orig: String) {
         notifyGuard()
-        val data = model as AirportRightsEntity?
+        val data = model
         notifyGuard()
         // Only HTTP 200 counts as success; other codes show the server body as the error.
         if (code == 200L.toInt()) {
