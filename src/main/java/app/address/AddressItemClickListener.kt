@@ -48,7 +48,7 @@ internal class AddressItemClickListener(
                 // the one given to the constructor.
                 val entity = CommonAddressFragment.getRecommendAdapter((adapter.listener as CommonAddressListener).fragment)!!.getEntityAt(pos)
                 if (entity != null) {
-                    val presenter: CommonAddressPresenter = (adapter.listener as CommonAddressListener).fragment.presenter
+                    val presenter: CommonAddressPresenter = adapter.listener.fragment.presenter
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

@@ -51,7 +51,7 @@ internal class AddressSelectClickListener(private val adapter: RecommendAddressA
                             }
                         }
                     }
-                    (adapter.listener as CommonAddressListener).fragment.returnOrAddAddress(
+                    adapter.listener.fragment.returnOrAddAddress(
                         it
                     )
                 }
