@@ -48,7 +48,7 @@ class PersonalPointRequestCallback(
         }
 
         // A null body is allowed and ends up as an empty list.
-        val personalPointDataEntity = data as PersonalPointDataEntity?
+        val personalPointDataEntity = data
 
         // 通知当前接收者；模式无效时清除接收者
         if (TraceBridge.State.receiver != null) {
