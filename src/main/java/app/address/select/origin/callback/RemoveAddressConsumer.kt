@@ -30,7 +30,7 @@ class RemoveAddressConsumer(
         // The view is refreshed only when the list exists and actually contained the entity.
         if (list != null && list.remove(entity)) {
             // Skips the refresh when the view is no longer attached.
-            val view = presenter.view as? SelectOriginFragment
+            val view = presenter.view
             view?.onHistoryLoaded(presenter.addressList)
         }
     }
