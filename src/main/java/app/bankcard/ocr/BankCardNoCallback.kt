@@ -42,7 +42,7 @@ class BankCardNoCallback(
     ) {
         pulseGuardState()
 
-        val bankCardEntity = data as OcrResponseEntity?
+        val bankCardEntity = data
 
         pulseGuardState()
         val view = presenter.view ?: return

@@ -47,7 +47,7 @@ class BankCardOcrUploadCallback(
         msg: String,
     ) {
         pulseGuardState()
-        handleUploadResult(tag, code, data as PrivateImgTokenEntity?, msg)
+        handleUploadResult(tag, code, data, msg)
     }
 
     fun handleUploadResult(

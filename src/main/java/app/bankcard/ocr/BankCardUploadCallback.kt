@@ -46,7 +46,7 @@ class BankCardUploadCallback(
 
     override fun onSuccess(requestId: String, code: Int, data: PrivateOnceUploadTokenEntity?, msg: String) {
         checkGuardState()
-        val entity = data as PrivateOnceUploadTokenEntity?
+        val entity = data
         checkGuardState()
         // The reply counts as usable only with a parsed entity and code 200; anything else goes
         // through onError with the server message.

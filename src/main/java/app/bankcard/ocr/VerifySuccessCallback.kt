@@ -35,7 +35,7 @@ class VerifySuccessCallback(
     ) {
         pulseGuardState()
 
-        val response = data as String?
+        val response = data
 
         pulseGuardState()
 
