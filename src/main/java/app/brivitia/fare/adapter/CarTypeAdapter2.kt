@@ -29,8 +29,6 @@ import com.briletia.passenger.baselib.view.CarChooseCheckableView
 import com.briletia.passenger.business.entity.CarpoolFareDetailsEntity
 import com.briletia.passenger.business.webview.ExpressWebJsApi
 import com.briletia.passenger.module.brivitia.R
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.view.RadioView
 import app.image.ImageLoader2
 import app.image.applyDefaultOptions
@@ -72,7 +70,7 @@ open class CarTypeAdapter2(
     var detailHost: FareDetailCallback? = null
 
     override fun convert(holder: SimpleViewHolder, position: Int, layoutType: Int, item: CarDimensionFaresEntity?) {
-        bindCarpoolItem(holder as SimpleViewHolder, layoutType, position, item as CarDimensionFaresEntity)
+        bindCarpoolItem(holder, layoutType, position, item as CarDimensionFaresEntity)
     }
 
     interface FareDetailCallback
@@ -121,11 +119,11 @@ open class CarTypeAdapter2(
             // Coordinates come from the order's origin when an order detail exists and its
             // originLat is not 0.0. Otherwise they come from the presenter's current location.
             // Either way detailHost must be an DalraVanAnswerFragment, or the casts throw.
-            if (((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail != null
-                && ((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail!!.originLat != 0.0) {
-                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail!!.originLng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate).orderDetail!!.originLat
+            if ((detailHost as DalraVanAnswerFragment).extendDelegate.orderDetail != null
+                && (detailHost as DalraVanAnswerFragment).extendDelegate.orderDetail!!.originLat != 0.0) {
+                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + (detailHost as DalraVanAnswerFragment).extendDelegate.orderDetail!!.originLng + "&latitude=" + (detailHost as DalraVanAnswerFragment).extendDelegate.orderDetail!!.originLat
             } else {
-                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).getmCurrentLatLng()!!.lng + "&latitude=" + ((detailHost as DalraVanAnswerFragment).presenter as DalraVanAnswerPresenter).getmCurrentLatLng()!!.lat
+                url += "?type=1&info=" + carFares.fareDisplayDetails + "&longitude=" + (detailHost as DalraVanAnswerFragment).presenter.getmCurrentLatLng()!!.lng + "&latitude=" + (detailHost as DalraVanAnswerFragment).presenter.getmCurrentLatLng()!!.lat
             }
             if (carFares.isCarpool()) {
                 // Seat count is only appended for carpool fares, for example "&seats=2".
