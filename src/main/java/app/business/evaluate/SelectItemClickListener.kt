@@ -2,7 +2,6 @@ package app.business.evaluate
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.briletia.passenger.baselib.data.entity.T3EvaluateSelectEntity
 import com.briletia.passenger.business.evalate.EvaluateView
 import guard.GuardState
 
@@ -29,8 +28,8 @@ class SelectItemClickListener(
             if (adapterPosition >= 0 && adapterPosition <= EvaluateView.getSelectList(evaluateView).size - 1) {
                 // Flips the selection flag of the clicked label in place.
                 val isSelect =
-                    (EvaluateView.getSelectList(evaluateView)[adapterPosition] as T3EvaluateSelectEntity).isSelect
-                (EvaluateView.getSelectList(evaluateView)[adapterPosition] as T3EvaluateSelectEntity).isSelect =
+                    EvaluateView.getSelectList(evaluateView)[adapterPosition].isSelect
+                EvaluateView.getSelectList(evaluateView)[adapterPosition].isSelect =
                     isSelect.not()
                 // Redraws only this row so its selected state shows.
                 holder.labelAdapter.notifyItemChanged(adapterPosition)
