@@ -76,7 +76,7 @@ class ModifyMobileTipsDialog(@JvmField var ownerContext: Context, @JvmField var 
                 // Switches to fragment 2 only when the pair's fragment is hosted by
                 // T3AccountSecurityActivity; otherwise only the stored dialog is dismissed.
                 if (activity is T3AccountSecurityActivity) {
-                    (activity as T3AccountSecurityActivity).switchFragment(2)
+                    activity.switchFragment(2)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
