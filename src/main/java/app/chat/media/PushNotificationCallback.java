@@ -105,7 +105,7 @@ public class PushNotificationCallback implements TIMValueCallBack {
             String userJson = AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                     .getString("Object-UserLocalSource#USER_INFO", null);
             PassengerEntity passenger = userJson != null
-                    ? (PassengerEntity) JsonUtils2.fromJson(ViewUtils2.INSTANCE.encrypt(userJson), PassengerEntity.class)
+                    ? JsonUtils2.fromJson(ViewUtils2.INSTANCE.encrypt(userJson), PassengerEntity.class)
                     : null;
             // Without a logged-in passenger the click target cannot be filled in, so nothing is
             // shown.
