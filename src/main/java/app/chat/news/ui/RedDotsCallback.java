@@ -34,7 +34,7 @@ public class RedDotsCallback implements NetCallback<T3NewsRedDotsEntity> {
    */
   @Override
   public void onSuccess(@NotNull String s, int method, @Nullable T3NewsRedDotsEntity o, @NotNull String resp) {
-    T3NewsRedDotsEntity data = (T3NewsRedDotsEntity) o;
+    T3NewsRedDotsEntity data = o;
     if (method == 200 && data != null) {
       if (data.getSubscriptionMessage() == 1) {
         Router.INSTANCE.post(IChatRouterService.class,
