@@ -25,15 +25,15 @@ public class ServiceRemindCallback implements NetCallback<T3ServiceRemindEntity>
 
     @Override
     public void onSuccess(@NotNull String tag, int code, T3ServiceRemindEntity dataObj, String msg) {
-        T3ServiceRemindEntity serviceRemind = (T3ServiceRemindEntity) dataObj;
+        T3ServiceRemindEntity serviceRemind = dataObj;
         if (code == 200 && presenter.getView() != null) {
             NewsMessageFragment view = presenter.getView();
             if (serviceRemind != null && serviceRemind.getList() != null && serviceRemind.getList().size() > 0) {
                 view.conversations.add(view.serviceConversation);
                 view.serviceConversation.setLastMessageStr(
-                        ((T3ServiceRemindEntity.ListBean) serviceRemind.getList().get(0)).getNoticeSubTitle());
+                        serviceRemind.getList().get(0).getNoticeSubTitle());
                 view.serviceConversation.setLastMessageTime(
-                        ((T3ServiceRemindEntity.ListBean) serviceRemind.getList().get(0)).getCreateTime());
+                        serviceRemind.getList().get(0).getCreateTime());
                 view.refreshConversation();
             }
         }
