@@ -34,7 +34,7 @@ open class NotPayOrderAdapter constructor(context: Context) : ListAdapter2<Any>(
         }
       }
     }
-    val simpleViewHolder = viewHolder as SimpleViewHolder?
+    val simpleViewHolder = viewHolder
     val order = item as NotPayOrderEntity?
     if (Probe.hook != null) {
       when (Probe.mode) {
