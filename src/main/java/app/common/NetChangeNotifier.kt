@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 class NetChangeNotifier(val activity: Activity, val netType: Int) : Runnable {
     override fun run() {
         if (activity is FragmentActivity) {
-            val fmActivity = activity as FragmentActivity
+            val fmActivity = activity
             for (fragment in (fmActivity.supportFragmentManager.fragments)) {
                 if (fragment is NetChangeListener) {
                     fragment.netChanged(netType)
