@@ -31,7 +31,7 @@ class EvaluateCheckCallback(
 
     override fun onSuccess(method: String, code: Int, data: EvaluateCheckEntity?, msg: String) {
         traceChainEdge()
-        val entity = data as EvaluateCheckEntity?
+        val entity = data
         traceChainEdge()
         // A non-200 code or a null entity is treated as an error and reported with the server
         // message.
