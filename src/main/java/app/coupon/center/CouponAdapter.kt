@@ -35,7 +35,7 @@ open class CouponAdapter(context: Context, var clickListener: CouponClickListene
                 }
             }
         }
-        val viewHolder = holder as SimpleViewHolder
+        val viewHolder = holder
         if (PendingRequestHolder.callback != null) {
             if (listOf("0", "1", "2", "3", "4").contains(PendingRequestHolder.mode)) {
                 PendingRequestHolder.callback?.onGuardPassed(1)
