@@ -26,7 +26,7 @@ open class CrossAccountOrderAdapter(context: Context, var payListener: PayListen
                 }
             }
         }
-        val viewHolder = holder as SimpleViewHolder
+        val viewHolder = holder
         if (PendingRequestHolder.callback != null) {
             if (listOf("0", "1", "2", "3", "4").contains(PendingRequestHolder.mode)) {
                 PendingRequestHolder.callback?.onGuardPassed(1)
