@@ -28,8 +28,8 @@ class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(con
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        val simpleViewHolder = holder as SimpleViewHolder
-        val entityInfo = data as ContactInfoEntity
+        val simpleViewHolder = holder
+        val entityInfo = data
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))
