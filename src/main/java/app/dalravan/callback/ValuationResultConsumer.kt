@@ -9,7 +9,6 @@ import app.order.util.OrderTypes
 import app.util2.JsonUtils2
 import app.util2.StringUtils
 import com.briletia.passenger.base.entity.vo.PassPointV0
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.detail.change.DalraVanChangeTripPresenter
 import io.reactivex.functions.Consumer
 
@@ -100,7 +99,7 @@ class ValuationResultConsumer(
         valuationData["departTime"] = orderTime
         if (presenter.view != null) {
             valuationData["bizType"] =
-                OrderTypes.getTypeModule((presenter.view!!.extendDelegate as DalraVanDelegate).orderDetail)
+                OrderTypes.getTypeModule(presenter.view!!.extendDelegate.orderDetail)
         }
         // A missing order detail sends vehicle level 0.
         valuationData["vehicleLevel"] = presenter.orderDetail?.vehicleLevel ?: 0
