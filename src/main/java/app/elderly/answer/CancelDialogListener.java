@@ -1,6 +1,5 @@
 package app.elderly.answer;
 
-import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 
 import app.elderly.detail.ElderlyDetailFragment;
 import elderly.dialog.AnswerWaitDialog;
@@ -29,7 +28,7 @@ public class CancelDialogListener implements AnswerWaitDialog.AnswerWaitListener
      */
     @Override
     public void onCancel() {
-        ((ElderlyDetailFragment) ((ElderlyDetailDelegate) fragment.getExtendDelegate()).parentFragment).releaseResources();
-        ((ElderlyDetailFragment) ((ElderlyDetailDelegate) fragment.getExtendDelegate()).parentFragment).requestRouteNoWait(true);
+        ((ElderlyDetailFragment) fragment.getExtendDelegate().parentFragment).releaseResources();
+        ((ElderlyDetailFragment) fragment.getExtendDelegate().parentFragment).requestRouteNoWait(true);
     }
 }

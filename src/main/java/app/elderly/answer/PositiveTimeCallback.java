@@ -62,7 +62,7 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
 
     @Override
     public void onSuccess(@NotNull String tag, int status, @Nullable PositiveTimeEntity data, @NotNull String msg) {
-        PositiveTimeEntity positiveTimeEntity = (PositiveTimeEntity) data;
+        PositiveTimeEntity positiveTimeEntity = data;
         // A non-200 status is handled as an error, so the retry state is shown instead.
         if (status != 200) {
             onError(tag, status, msg);
