@@ -35,7 +35,7 @@ public class ElderlyCreateOrderCallback implements NetCallback<ExpressCreateOrde
     @Override
     public void onSuccess(@NotNull String tag, int status, @Nullable ExpressCreateOrderEntity data, @NotNull String desc) {
 
-        ExpressCreateOrderEntity entity = (ExpressCreateOrderEntity) data;
+        ExpressCreateOrderEntity entity = data;
 
 
         // Drops the reply when the view is gone so nothing touches a dead screen.

@@ -31,7 +31,7 @@ public class ElderlyFeeDetailCallback implements NetCallback<T3FeeDetailEntity> 
     @Override
     public void onSuccess(@NotNull String s, int i, @Nullable T3FeeDetailEntity o, @NotNull String s1) {
 
-        T3FeeDetailEntity entity = (T3FeeDetailEntity) o;
+        T3FeeDetailEntity entity = o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;
         }

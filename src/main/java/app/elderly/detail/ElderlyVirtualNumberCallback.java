@@ -28,7 +28,7 @@ public class ElderlyVirtualNumberCallback implements NetCallback<T3VirtualNumber
 
     @Override
     public void onSuccess(@NotNull String s, int i, @Nullable T3VirtualNumberOrderEntity o, @NotNull String s1) {
-        T3VirtualNumberOrderEntity entity = (T3VirtualNumberOrderEntity) o;
+        T3VirtualNumberOrderEntity entity = o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;
         }
