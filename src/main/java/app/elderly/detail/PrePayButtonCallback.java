@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.passenger.base.entity.OrderEntity;
 
 import app.elderly.detail.ongoing.ElderlyDetailGoingFragment;
@@ -48,7 +47,7 @@ public class PrePayButtonCallback implements PresenterCallback {
                 }
             } else {
                 // The order is used without a null check.
-                OrderEntity order = ((ElderlyDetailDelegate) going.getExtendDelegate()).order;
+                OrderEntity order = going.getExtendDelegate().order;
                 if (order.getAdvanceAmount() != null) {
                     going.payMoneyLayout.setEnabled(true);
                     going.payMoneyLayout.setVisibility(View.VISIBLE);
