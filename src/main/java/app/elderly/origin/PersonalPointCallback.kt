@@ -49,7 +49,7 @@ internal class PersonalPointCallback(
                 }
             }
         }
-        val response = data as PersonalPointDataEntity?
+        val response = data
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             when (PendingRequestHolder.GuardState.state) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.GuardState.pendingRequest.release(arrayOf(1))
