@@ -45,7 +45,7 @@ class BottomMenuAdapter(val businessView: HomeBusinessView, context: Context) : 
         }
         // An out-of-range position yields null, and the item is then left unbound rather than
         // throwing.
-        val entity = if (position >= 0 && position < itemCount) items[position] as BottomMenuEntity else null
+        val entity = if (position >= 0 && position < itemCount) items[position] else null
         entity?.apply {
             //初始化定位到会员会员菜单位置
             if (isMemberEntity(this)) {

@@ -12,7 +12,6 @@ import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.briletia.passenger.base.entity.BottomMenuEntity
-import com.briletia.passenger.module.entrance.home.HomePresenter
 import com.briletia.passenger.module.entrance.widget.HomeBusinessView
 import app.util2.trackButtonClick
 
@@ -89,7 +88,7 @@ class BottomMenuClickListener(private val adapter: BottomMenuAdapter, private va
                 if (entity.isHomeFlag()) {
                     // A home item swaps the home content in place: the bottom menu and the card
                     // view are rebound with home info for this menuId.
-                    it.showBottomMenu((it.presenter as HomePresenter).homeCode, entity)
+                    it.showBottomMenu(it.presenter.homeCode, entity)
                     it.cardView!!.bindHomeInfo(it.presenter.fetchHomeInfo(entity.menuId), it.bodyBgImage!!, it.bodyBgLoginImage!!)
                 } else {
                     if (!TextUtils.isEmpty(entity.menuSkipUrl)) {
