@@ -35,7 +35,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
                 }
             }
         }
-        val availableTime = data as AvailableSelectTimeEntity?
+        val availableTime = data
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))

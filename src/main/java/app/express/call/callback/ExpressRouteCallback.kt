@@ -25,7 +25,7 @@ class ExpressRouteCallback(presenter: ExpressCallPresenter, startAddress: Addres
 
     override fun call(o: String?) {
         // A null string is passed to parsePathInfo unchanged; this class does not check it.
-        val s = o as String?
+        val s = o
         // 已知模式时上报待处理项，否则在锁内清空
         if (CallGuard.pending != null) {
             when (CallGuard.mode) {

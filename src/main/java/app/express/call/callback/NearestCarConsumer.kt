@@ -1,7 +1,6 @@
 package app.express.call.callback
 
 import app.log.LogUtils as KLog
-import com.briletia.passenger.module.valuation.home.call.ExpressCallPresenter
 import io.reactivex.functions.Consumer
 import guard.GuardState
 
@@ -28,7 +27,7 @@ class NearestCarConsumer(
         KLog.logDefault(name, "getNearestCar result : " + result + ", lat : " + this.fragment.getLatitude() + ", lng : " + this.fragment.getEstimatedPrice())
         val basePresenter = this.fragment.getSupportAccountCross()
         if (basePresenter != null && !this.fragment.isExpanded()) {
-            (basePresenter as ExpressCallPresenter).requestNearestCar(this.fragment.getSelectedIds(), this.fragment.getEstimatedPrice(), this.fragment.getLatitude())
+            basePresenter.requestNearestCar(this.fragment.getSelectedIds(), this.fragment.getEstimatedPrice(), this.fragment.getLatitude())
         }
     }
 }
