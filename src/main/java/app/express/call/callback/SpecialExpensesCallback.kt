@@ -28,7 +28,7 @@ internal class SpecialExpensesCallback(private val presenter: ExpressCallPresent
         data: ValuationSuperCommonDataEntity?,
         @NonNull message: String,
     ) {
-        val entity = data as ValuationSuperCommonDataEntity?
+        val entity = data
         if (entity != null) {
             ExpressCallHelper.superCommonData = entity
             val compensateList = entity.compensateInfo
