@@ -22,7 +22,7 @@ class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bit
                 }
             }
         }
-        val bitmap = resource as Bitmap
+        val bitmap = resource
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))

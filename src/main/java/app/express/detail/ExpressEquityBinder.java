@@ -1,7 +1,6 @@
 package app.express.detail;
 
 import app.brivitia.dialog.CheckCancelGoingDialog;
-import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter;
 
 import com.briletia.passenger.module.brivitia.data.ExpressEquityEntity;
 
@@ -20,7 +19,7 @@ public final class ExpressEquityBinder implements CheckCancelGoingDialog.CancelC
     /** Checks the cancel again for the shown dialog; an unchanged price then cancels the order. */
     @Override
     public void onCancelOrder() {
-        ((DalraVanPresenter) owner.presenter).checkCancelOrder(((DalraVanPresenter) owner.presenter).orderEntity.getUuid(), equity, false);
+        owner.presenter.checkCancelOrder(owner.presenter.orderEntity.getUuid(), equity, false);
     }
 
 }

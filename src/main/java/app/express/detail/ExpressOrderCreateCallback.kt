@@ -8,8 +8,6 @@ import app.order.cache.MapCacheManager
 import app.util2.PassengerUtils
 import com.briletia.passenger.business.data.ExpressCreateOrderEntity
 import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -106,9 +104,9 @@ class ExpressOrderCreateCallback(private val presenter: DalraVanPresenter) : Net
                     if (fragment is DalraVanAnswerFragment) {
                         checkGuardState()
                         logDefault("DalraVanAnswerFrag", "refreshFragment")
-                        val delegate = fragment.extendDelegate as DalraVanDelegate
+                        val delegate = fragment.extendDelegate
                         delegate.orderUuid = it.uuid
-                        (fragment.presenter as DalraVanAnswerPresenter).loadOrderConfig(delegate.orderUuid)
+                        fragment.presenter.loadOrderConfig(delegate.orderUuid)
                     }
                 }
             }

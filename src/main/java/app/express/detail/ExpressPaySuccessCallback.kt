@@ -27,7 +27,7 @@ class ExpressPaySuccessCallback(private val presenter: DalraVanPresenter) : Dalr
                 fragment.advancePayDialog?.checkAdvancePayResult()
             } else {
                 logDefault("DalraVanFragment", "handlePaySuccess begin ...")
-                (presenterView.presenter as DalraVanPresenter).handleOrderUpdate(data)
+                presenterView.presenter.handleOrderUpdate(data)
             }
         }
     }
