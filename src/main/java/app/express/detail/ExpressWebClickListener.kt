@@ -6,7 +6,6 @@ import app.util2.getRouteWebUrl
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.webview.ExpressWebJsApi
-import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import guard.GuardState
 
 /**
@@ -24,7 +23,7 @@ class ExpressWebClickListener(private val fragment: DalraVanFragment) : View.OnC
             TrackDataAPI.instance().track("02", "0199.101.002.001")
         }
         // The route URL is built from the presenter's current orderId.
-        webClickUrl = PassengerUtils.getRouteWebUrl((fragment.presenter as DalraVanPresenter).orderId)
+        webClickUrl = PassengerUtils.getRouteWebUrl(fragment.presenter.orderId)
         ExpressWebJsApi.startUrl(fragment.getActivity(), webClickUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -23,7 +23,7 @@ class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bi
                 }
             }
         }
-        val bitmap = resource as Bitmap
+        val bitmap = resource
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
