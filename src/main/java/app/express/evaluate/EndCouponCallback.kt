@@ -24,7 +24,7 @@ class EndCouponCallback(
 
     override fun onSuccess(tag: String, code: Int, data: EndCouponEntity?, msg: String) {
         hideHolder()
-        val result = data as EndCouponEntity?
+        val result = data
         hideHolder()
         // Only a 200 response with a live view reaches the card; any other code is dropped
         // silently.

@@ -15,7 +15,7 @@ import app.util2.createTextBundle
 class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback<UnReceivedAwardEntity> {
     override fun onSuccess(request: String, code: Int, data: UnReceivedAwardEntity?, extra: String) {
         recordProbe()
-        val bean = data as UnReceivedAwardEntity?
+        val bean = data
         recordProbe()
         // A detached presenter ends the callback with nothing logged.
         val view = presenter.view ?: return

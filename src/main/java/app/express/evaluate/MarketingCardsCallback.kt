@@ -37,7 +37,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val entity = data as EvaluateMarketingCardsEntity?
+        val entity = data
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))

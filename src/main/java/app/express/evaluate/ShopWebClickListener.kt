@@ -7,7 +7,6 @@ import app.util2.ViewUtils2
 import app.common.AppCommonUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.webview.ExpressWebJsApi
-import com.briletia.passenger.module.brivitia.detail.evaluate.ExpressEvaluatePresenter
 
 class ShopWebClickListener(
     private val view: ExpressEvaluateFragment
@@ -22,9 +21,9 @@ class ShopWebClickListener(
 
         val builder = StringBuilder(AppCommonUtils.getMemberWebUrl())
         builder.append("shop").append("?areaCode=")
-            .append((view.presenter as ExpressEvaluatePresenter).dataManager?.adCode)
+            .append(view.presenter.dataManager?.adCode)
             .append("&cityCode=")
-        val presenter = view.presenter as ExpressEvaluatePresenter
+        val presenter = view.presenter
         // The cityCode parameter is filled from dataManager's cityName when present.
         var cityCode = if (presenter.dataManager != null) {
             presenter.dataManager?.cityName
