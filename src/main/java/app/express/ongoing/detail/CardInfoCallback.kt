@@ -30,7 +30,7 @@ class CardInfoCallback(
 
     override fun onSuccess(tag: String, errorCode: Int, data: CarInfoEntity?, message: String) {
         checkGuardState()
-        val carInfo = data as CarInfoEntity?
+        val carInfo = data
         checkGuardState()
 
         // Only a 200 code with a body counts as success; anything else caches null for this car

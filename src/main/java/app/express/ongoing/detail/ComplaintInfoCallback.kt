@@ -45,7 +45,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
 
     override fun onSuccess(tag: String, code: Int, data: ComplaintEntity?, msg: String) {
         checkGuard()
-        val entity = data as ComplaintEntity?
+        val entity = data
         checkGuard()
         // Code 200, an attached view and a non-null entity are all required. Otherwise the server
         // message is shown through onError.

@@ -42,7 +42,7 @@ open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : 
 
     override fun onSuccess(tag: String, code: Int, data: OrderDrinkSelectEntity?, msg: String) {
         checkGuard()
-        val selectDrinkEntity = data as OrderDrinkSelectEntity?
+        val selectDrinkEntity = data
         checkGuard()
         // A success only counts when the code is 200, the view is still attached and the payload
         // is non-null. Anything else goes to onError, so the banner is always cleared.

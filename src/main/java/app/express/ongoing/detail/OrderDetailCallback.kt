@@ -35,7 +35,7 @@ open class OrderDetailCallback(
 
     override fun onSuccess(tag: String, code: Int, data: ExpressOrderDetailEntity?, message: String) {
         checkGuard()
-        val orderDetailEntity = data as ExpressOrderDetailEntity?
+        val orderDetailEntity = data
         checkGuard()
         // A 200 code with a null payload is treated as a failure and goes to onError.
         if (code == 200 && orderDetailEntity!= null) {
