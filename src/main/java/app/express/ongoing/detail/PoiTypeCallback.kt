@@ -44,7 +44,7 @@ class PoiTypeCallback(
             }
         }
         // A null result skips all handling, as does any code other than 200.
-        val data = result as String?
+        val data = result
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.currentMode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
