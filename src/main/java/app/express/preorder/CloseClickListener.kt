@@ -3,7 +3,6 @@ package app.express.preorder
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.R
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.detail.ongoing.modifymobile.ModifyMobileActivity
 import app.common.AppCommonUtils
 import app.common.DeviceInfo
@@ -29,7 +28,7 @@ class CloseClickListener(private val fragment: ExpressPreOrderFragment) : View.O
                 TrackDataAPI.instance().track("02", "0199.101.002.002")
                 ModifyMobileActivity.startActivity(
                     fragment.activity,
-                    (fragment.extendDelegate as DalraVanDelegate).orderDetail
+                    fragment.extendDelegate.orderDetail
                 )
             }
             R.id.ll_cancel_order -> {

@@ -6,7 +6,6 @@ import app.log.logDefault
 import app.util2.Action1
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.map.entity.CustomSpot
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import monitor.Monitor
 
 /**
@@ -42,7 +41,7 @@ class CustomSpotCallback(private val fragment: ExpressPreOrderFragment) : Action
             fragment.guideTipsView!!.setVisibility(View.GONE)
         }
         
-        val delegate = fragment.extendDelegate as DalraVanDelegate
+        val delegate = fragment.extendDelegate
         // The spot is passed on even when it is null, so the order info can update its custom spot
         // display in either case.
         delegate.orderInfo!!.showCustomSpots(true, false, spot, *AppCommonUtils.buildRouteLocations(delegate.orderDetail))

@@ -52,7 +52,7 @@ class ExpressPreOrderFragment : MultiPresenterActivity<PreOrderDetailPresenter, 
     var serviceGuaranteeView: ServiceGuaranteeView? = null
     /** The detail page's header, which the bottom sheet sits under. */
     val headerView: View?
-        get() = (extendDelegate.fragmentHost as DalraVanFragment?)?.detailHeaderView
+        get() = extendDelegate.fragmentHost?.detailHeaderView
     /**
      * 28dp converted to pixels with the application context; at density 3.0 this is 84px.
      */
