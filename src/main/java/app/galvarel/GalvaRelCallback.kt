@@ -100,7 +100,7 @@ class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback<String
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guardState = null }
             }
         }
-        val successText = data as String?
+        val successText = data
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.update(arrayOf(1))

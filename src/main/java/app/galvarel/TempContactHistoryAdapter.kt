@@ -31,7 +31,7 @@ internal class TempContactHistoryAdapter(context: Context?) : ListAdapter2<T3Con
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guardState = null }
             }
         }
-        val viewHolder = holder as SimpleViewHolder
+        val viewHolder = holder
         val entity = item as T3ContactEntity.ListBean
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
