@@ -347,7 +347,7 @@ open class GlideRequest<TranscodeType>(
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.onGuarded(arrayOf(1))
-                return super.load(model as Any?) as GlideRequest<TranscodeType>
+                return super.load(model) as GlideRequest<TranscodeType>
             }
             else -> {
                 synchronized(GuardState.lock) {
@@ -355,7 +355,7 @@ open class GlideRequest<TranscodeType>(
                 }
             }
         }
-        return super.load(model as Any?) as GlideRequest<TranscodeType>
+        return super.load(model) as GlideRequest<TranscodeType>
     }
 
     /**
