@@ -20,7 +20,7 @@ class CouponCallback(private val owner: HomePresenter.CouponOwner) : NetCallback
 
     override fun onSuccess(requestId: String, code: Int, data: HomeCouponEntity?, msg: String) {
         GuardState.notifyOrReset(1)
-        val response = data as HomeCouponEntity?
+        val response = data
         GuardState.notifyOrReset(1)
         // A non-200 code goes through the same path as a network error, so the card is cleared.
         if (code == 200) {

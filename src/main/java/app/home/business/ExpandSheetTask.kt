@@ -3,7 +3,6 @@ package app.home.business
 import android.widget.RelativeLayout
 import app.common.ScreenUtils2
 import guard.GuardState
-import app.home.anim.HomeMapFragment
 
 /**
  * Recomputes the sheet's peek, expand heights and offsets from the current view sizes. It is a
@@ -74,7 +73,7 @@ class ExpandSheetTask(val fragment: HomeFragment, val scrollToTop: Boolean) :
         val toBottomOffset = fragment.topOffset * 8 + curOffset / 2 + fragment.screenWidth
         val centerX = ScreenUtils2.getScreenWidth() / 2
         fragment.presenter.homeView?.let {
-            (it as HomeMapFragment).updateAnimationHeight(centerX, toBottomOffset)
+            it.updateAnimationHeight(centerX, toBottomOffset)
         }
 
         if (expandHeight != fragment.bottomSheetBehavior!!.maxExpandHeight) {

@@ -87,7 +87,6 @@ import app.address.model.ItemInfo
 import app.map.spot.MapUtils
 import app.home.negative.binding.ColorResolver as NegativeScreenAdapter
 import app.entrance.view.adapter.BizTypeSpacing
-import app.home.anim.HomeMapFragment
 import app.ui.visibility.Showable as SkeletonScreen
 import app.util.CommonHelper
 import app.callback2.LocationStore
@@ -454,7 +453,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             }
             // The carousel config is optional. A read or parse failure is swallowed and leaves the
             // existing rotation data in place, and the stored list below is still shown.
-            val map = JsonUtils.fromJsonType<Map<String, Array<String>>>(carouselMapString, object : TypeToken<MutableMap<String, Array<String>>>() {}.type) as Map<String, Array<String>>?
+            val map = JsonUtils.fromJsonType<Map<String, Array<String>>>(carouselMapString, object : TypeToken<MutableMap<String, Array<String>>>() {}.type)
             if (map != null) {
                 SafeRotationManager.getInstance().putSafeRotationListEntity(CarType.getType(CarType.EXPRESS), SafeRotationListEntity(map, true))
             }
@@ -661,7 +660,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             if (presenter != null && !TextUtils.isEmpty(title)) {
                 val mapRouter = presenter.mapRouter
                 if (mapRouter != null) {
-                    (mapRouter as HomeMapFragment).setCacheOriginAddress(entity)
+                    mapRouter.setCacheOriginAddress(entity)
                 }
             }
         }
@@ -742,7 +741,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
             homePresenter.refreshOrigin(homePresenter.originAddress())
             val mapRouter = homePresenter.mapRouter
             if (mapRouter != null) {
-                (mapRouter as HomeMapFragment).refreshZoomBusiness()
+                mapRouter.refreshZoomBusiness()
             }
         }
     }

@@ -34,7 +34,7 @@ class LocateConsumer(val presenter: HomePresenter) : Consumer<AddressEntity> {
             PointRepository.isFirstLaunch = true
             val view = presenter.homeView
             if (view != null) {
-                (view as HomeMapFragment).resetFirstAdsorbDistance()
+                view.resetFirstAdsorbDistance()
             }
         }
     }
