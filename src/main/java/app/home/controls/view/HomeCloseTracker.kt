@@ -2,7 +2,6 @@ package app.home.controls.view
 
 import app.order.going.GoingOrderFragment
 import com.android.track.sdk.TrackDataAPI
-import com.briletia.passenger.home.controls.HomeControlsPresenter
 import guard.PendingRequestHolder
 
 /**
@@ -26,7 +25,7 @@ class HomeCloseTracker(
                 }
             }
         }
-        (host.presenter as HomeControlsPresenter).pendingOrderRedirect = false
+        host.presenter.pendingOrderRedirect = false
         // Event code "02" with this id records the close for tracking.
         TrackDataAPI.instance().track(
             "02",
