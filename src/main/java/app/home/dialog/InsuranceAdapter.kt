@@ -22,7 +22,7 @@ class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context
                 }
             }
         }
-        val entity = item as InsuranceEntity
+        val entity = item
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))
@@ -31,7 +31,7 @@ class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context
                 }
             }
         }
-        (holder as SimpleViewHolder).apply {
+        holder.apply {
             // The protocol name is wrapped in 《》 brackets; a null name shows as "《null》".
             setText2(R.id.user_privacy, "《${entity.protocolName}》")
             // Each row gets its own listener bound to that row's entity, so taps open the matching
