@@ -393,13 +393,13 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
             throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
         }
 
-        val behavior = (params as CoordinatorLayout.LayoutParams).getBehavior()
+        val behavior = params.getBehavior()
         if (behavior !is HeadLayoutBehavior) {
             throw IllegalArgumentException("The view is not associated with T3BottomSheetBehavior")
         }
         // headBehavior is kept so updateBottomMargin can restore it on params that have lost their
         // behavior.
-        headBehavior = behavior as HeadLayoutBehavior
+        headBehavior = behavior
 
         hitProbe()
         val params2 = scrollView.getLayoutParams()
@@ -407,7 +407,7 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
             throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
         }
 
-        val behavior2 = (params2 as CoordinatorLayout.LayoutParams).getBehavior()
+        val behavior2 = params2.getBehavior()
         if (behavior2 !is T3BottomSheetBehavior) {
             throw IllegalArgumentException("The view is not associated with T3BottomSheetBehavior")
         }
