@@ -25,7 +25,7 @@ open class HotCityAdapter : BaseItemAdapter<HotCityEntity> {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val result = item as HotCityEntity
+        val result = item
         if (GuardState.callback != null) {
             when (GuardState.status) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuard(arrayOf(1))
