@@ -14,7 +14,7 @@ class BlockTabAdapter(context: Context, list: List<CustomBlock>) :
     override fun convert(holder: SimpleViewHolder?, viewType: Int, position: Int, item: CustomBlock?) {
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val viewHolder = (holder as SimpleViewHolder)
-        val block = item as CustomBlock?
+        val block = item
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         if (block != null) {
             val displayName: String? = block.blockName

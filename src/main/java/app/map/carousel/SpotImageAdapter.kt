@@ -43,7 +43,7 @@ class SpotImageAdapter(context: Context, list: List<CustomSpot>)
     override fun convert(holder: SimpleViewHolder?, viewType: Int, position: Int, item: CustomSpot?) {
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val viewHolder = (holder as SimpleViewHolder)
-        val spot = item as CustomSpot?
+        val spot = item
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         if (spot != null) {
             viewHolder.setText2(R.id.tv_spot_image_name, spot.pointName)
