@@ -261,7 +261,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                 // When the selected area is removed, the spots are cleared of adsorption and the
                 // pin adsorbs again, without showing any selector.
                 override fun onRemoved(area: CustomArea?) {
-                    val realArea = area as CustomArea?
+                    val realArea = area
                     logDefault(TAG, "showPolygon isShowed")
                     resetAreaAdsorb(this@GetOnSpotManager, realArea)
                     adsorbToSpot(latLng, null, true)
@@ -269,7 +269,7 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                 }
 
                 override fun onChanged(area: CustomArea?, isVisible: Boolean) {
-                    val realArea = area as CustomArea?
+                    val realArea = area
                     logDefault(TAG, "showPolygon onVisibleChange isVisible:$isVisible")
                     if (!isVisible) return
                     resetAreaAdsorb(this@GetOnSpotManager, realArea)

@@ -14,7 +14,7 @@ class ReverseAreaFilter2(owner: GetOnSpotManager?) : RouteCallbacks.Filter<Rever
     override fun test(polygon: ReverseArea?): Boolean {
         var isValid = false
         // A null area is never valid.
-        val area = polygon as ReverseArea?
+        val area = polygon
         if (area != null) {
             isValid = area.businessType == CarType.getType(LocationStore.defaultCarType)
             // These car types override the first comparison: they match only areas of the EXPRESS
