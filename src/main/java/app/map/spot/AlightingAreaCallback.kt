@@ -11,7 +11,7 @@ import guard.GuardState
  */
 class AlightingAreaCallback(private val callback: Action1<CustomSpot>, private val areaKey: String?) : Action1<String?> {
     override fun call(t: String?) {
-        val json = t as String?
+        val json = t
         // Report to the guard handler while its mode is valid, otherwise release it
         val handler = GuardState.handler
         if (handler != null) {
