@@ -33,7 +33,7 @@ class RecommendPointCallback(
      * A null view means the page is gone, so the whole reply is discarded.
      */
     override fun onSuccess(tag: String, code: Int, data: AddressElderlyList?, error: String) {
-        val recommendList = data as AddressElderlyList?
+        val recommendList = data
         if (mPresenter.view != null) {
             // A delivered reply with a code other than 200 is handled like an error and shows an
             // empty list.
