@@ -39,7 +39,7 @@ class OrderNavigationCallback(
 
         // The data can be null. It is dereferenced only when code is 200, and then it is asserted
         // non-null, so a null body with 200 throws.
-        val entity = data as T3TripEntity?
+        val entity = data
 
         GuardState.callback?.let { callback ->
             when (GuardState.mode) {
