@@ -171,7 +171,7 @@ abstract class TripListAdapter2() : RecyclerView.Adapter<RecyclerView.ViewHolder
         when (viewType) {
             ITEM_GROUP -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.trip_item_group, parent, false)
-                holder = GroupViewHolder(view) as BaseViewHolder<Any>
+                holder = GroupViewHolder(view)
             }
             ITEM_TRIP -> {
                 // Trip rows need the inner holder of TripListAdapter, so this cast fails for any
@@ -179,11 +179,11 @@ abstract class TripListAdapter2() : RecyclerView.Adapter<RecyclerView.ViewHolder
                 val adapter = this as TripAdapter
                 reportProgress()
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.t3_new_item_trip, parent, false)
-                holder = adapter.TripViewHolder(view) as BaseViewHolder<Any>
+                holder = adapter.TripViewHolder(view)
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.trip_item_footer, parent, false)
-                holder = FooterViewHolder(view) as BaseViewHolder<Any>
+                holder = FooterViewHolder(view)
             }
         }
         return holder

@@ -14,7 +14,7 @@ class TripListCallback(val presenter: TripPresenter, val isLoadMore: Boolean) : 
     }
     override fun onSuccess(workId: String, requestCode: Int, result: OrderListEntity<TripEntity>?, message: String) {
         checkMonitor()
-        handleTripPage(workId,requestCode,result as OrderListEntity<TripEntity>?, message)
+        handleTripPage(workId,requestCode,result, message)
     }
     override fun onError(workId: String, requestCode: Int, error: String) {
         checkMonitor()
