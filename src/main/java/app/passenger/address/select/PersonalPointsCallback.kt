@@ -26,7 +26,7 @@ class PersonalPointsCallback(
 
     override fun onSuccess(requestId: String, code: Int, data: PersonalPointDataEntity?, message: String) {
         SysLoginSdkBridge2.AnimationHandler()
-        val pointData: PersonalPointDataEntity? = data as PersonalPointDataEntity?
+        val pointData: PersonalPointDataEntity? = data
         SysLoginSdkBridge2.AnimationHandler()
         val view = this.presenter.view
         if (view != null) {

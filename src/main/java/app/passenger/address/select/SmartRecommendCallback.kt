@@ -29,7 +29,7 @@ class SmartRecommendCallback(
 
     override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         SysLoginSdkBridge2.AnimationHandler()
-        val json: String? = data as String?
+        val json: String? = data
         SysLoginSdkBridge2.AnimationHandler()
         logDefault("SelectDestPresenterV2", "getSmartRecommendTopPointsTop -> success, " + json)
         val view = this.presenter.view
