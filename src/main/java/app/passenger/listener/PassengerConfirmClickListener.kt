@@ -7,7 +7,6 @@ import app.passenger.contact.PassengerConfirmFragment.ConfirmCardHandler
 import com.android.track.sdk.TrackDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
-import com.briletia.passenger.business.passenger.PassengerContactConfirmPresenter
 import com.briletia.passenger.business.view.PassengerConfirmCardView
 import app.net.client.NetRequestHandler
 import guard.GuardState
@@ -39,7 +38,7 @@ class PassengerConfirmClickListener(val cardView: PassengerConfirmCardView) : Vi
                 }
             }
             TrackDataAPI.instance().track("02", "0199.047.002.002")
-            val presenter = handler.fragment.presenter as PassengerContactConfirmPresenter
+            val presenter = handler.fragment.presenter
             if (GuardState.callback != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.callback.onEvent(arrayOf(1))
