@@ -35,7 +35,7 @@ class PayServiceImpl : IPayArouterService {
         fun getInstance(): PayServiceImpl {
             if (null == instance) {
                 instance = ARouter.getInstance()
-                    .navigation(IPayArouterService::class.java) as IPayArouterService?
+                    .navigation(IPayArouterService::class.java)
             }
             return instance as PayServiceImpl
         }
