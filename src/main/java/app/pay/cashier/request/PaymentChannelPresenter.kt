@@ -112,7 +112,7 @@ class PaymentChannelPresenter {
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
-                val entity = data as ListEntity<PaymentCashierTypeBean>?
+                val entity = data
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener!!.onEvent(arrayOf(1))

@@ -63,7 +63,7 @@ class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallba
                 }
             }
         }
-        val payDeskResult = data as ListEntity<PaymentTypeBean>?
+        val payDeskResult = data
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe!!.record(arrayOf(1))
