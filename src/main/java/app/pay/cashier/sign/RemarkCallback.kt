@@ -65,7 +65,7 @@ class RemarkCallback constructor(
                 }
             }
         }
-        var map = data as Map<String, Any>?
+        var map = data
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
