@@ -30,7 +30,7 @@ class CrossAccountOrderStatusListener(
 
     override fun onSuccess(requestTag: String, code: Int, data: OrderEntity?, msg: String) {
         checkGuard()
-        val order = data as OrderEntity?
+        val order = data
         checkGuard()
         // A non-200 code or null order is only logged through onError; nothing is retried.
         if (code != 200 || order == null) {

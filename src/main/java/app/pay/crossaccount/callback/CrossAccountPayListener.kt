@@ -44,7 +44,7 @@ class CrossAccountPayListener(
 
     override fun onSuccess(requestTag: String, code: Int, data: String?, msg: String) {
         checkGuard()
-        val result = data as String?
+        val result = data
         checkGuard()
         // A non-200 code or missing body is routed through onError, so a 5009 code here also
         // retries.
