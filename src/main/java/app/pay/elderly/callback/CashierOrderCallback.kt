@@ -17,7 +17,7 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
     override fun onSuccess(call: String, code: Int, data: OrderCashierEntity?, message: String) {
         removeGuard()
         
-        val t = data as OrderCashierEntity?
+        val t = data
         
         removeGuard()
         
