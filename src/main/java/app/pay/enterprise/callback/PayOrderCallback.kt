@@ -148,7 +148,7 @@ class PayOrderCallback(
 
     override fun onSuccess(tag: String, code: Int, data: PayOrderEntity?, message: String) {
         notifyMonitor()
-        handlePayOrder(tag, code, data as PayOrderEntity?, message)
+        handlePayOrder(tag, code, data, message)
     }
 
     override fun onError(tag: String, code: Int, message: String) {
