@@ -28,7 +28,7 @@ public open class RequestCallbackAdapter(
     override fun onStart(tag: String) {
         notifyMonitor()
         if (this.listener != null) {
-            (this.listener as PrepayRequest.Callback).onStart()
+            this.listener.onStart()
         }
     }
 
@@ -41,7 +41,7 @@ public open class RequestCallbackAdapter(
         if (code == 200 && advanceResultEntity != null) {
             val callback = this.listener
             if (callback != null) {
-                (callback as PrepayRequest.Callback).onSuccess(advanceResultEntity)
+                callback.onSuccess(advanceResultEntity)
                 return
             }
             // With no listener the successful answer is dropped without notice.
