@@ -5,7 +5,6 @@ import app.net.callback.NetCallback
 import app.order.util.ActivityNavigator
 import com.briletia.passenger.pay.entity.PaymentCashierBean
 import com.briletia.passenger.pay.payment.express.endpay.fragment.CommonPaymentPresenter
-import com.briletia.passenger.pay.payment.express.endpay.fragment.DalraVanDelegate
 
 /**
  * 收银台数据请求回调
@@ -30,7 +29,7 @@ class CashierPayCallback(
                 // payResultPending is handed to setData first and only then cleared, so the layout
                 // sees the pending state exactly once.
                 logDefault(TAG, "onOrderCashierSuccess--callPayMiniPrograming=$payResultPending")
-                bean.businessLine = (extendDelegate as DalraVanDelegate).businessLine
+                bean.businessLine = extendDelegate.businessLine
                 cashierLayout!!.setPaymentCashierData(bean, payResultPending)
                 payResultPending = false
                 this.noPwdPaying = false
