@@ -16,7 +16,7 @@ class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallba
 
     override fun onSuccess(requestId: String, code: Int, bean: ListEntity<PaymentCashierTypeBean>?, msg: String) {
         // A null bean with code 200 leads to no view update at all.
-        val listEntity = bean as ListEntity<PaymentCashierTypeBean>?
+        val listEntity = bean
         if (code == 200) {
             if (listEntity != null && listEntity.list != null) {
                 if (presenter.view != null) {

@@ -25,7 +25,7 @@ class PrepayPayCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallbac
     }
 
     override fun onSuccess(requestId: String, code: Int, bean: AdvancePayEntity?, msg: String) {
-        handleAdvancePayResult(requestId, code, bean as AdvancePayEntity?, msg)
+        handleAdvancePayResult(requestId, code, bean, msg)
     }
 
     override fun onError(requestId: String, code: Int, msg: String) {
