@@ -68,7 +68,7 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 }
             }
         }
-        val response = data as AdvancePayEntity?
+        val response = data
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
