@@ -35,7 +35,7 @@ internal class PayClickListener(private val layout: PaymentCashierLayout) : View
             }
         }
         // The order is paid by the delegate's orderUuid, with true passed to payOrder.
-        paymentFragment.presenter.queryPayStatus((paymentFragment.extendDelegate as DalraVanDelegate).orderUuid!!, true)
+        paymentFragment.presenter.queryPayStatus(paymentFragment.extendDelegate.orderUuid!!, true)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }
