@@ -24,7 +24,7 @@ class OrderStatusCallback(
         message: String
     ) {
         guardHelper()
-        val orderStatusEntity = data as OrderEntity?
+        val orderStatusEntity = data
         guardHelper()
 
         // A missing body and a non-200 code both only log the error; no retry or view update
