@@ -46,7 +46,7 @@ class RecommendDestCallback(
         msg: String
     ) {
         GuardState.riseCall()
-        val data = `object` as String?
+        val data = `object`
         GuardState.riseCall()
         presenter.view?.let {
             // Any code other than 200 takes the same revert path as a network error.

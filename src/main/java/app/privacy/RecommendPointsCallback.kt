@@ -45,7 +45,7 @@ class RecommendPointsCallback(
         msg: String
     ) {
         GuardState.riseCall()
-        val data = `object` as String?
+        val data = `object`
         GuardState.riseCall()
         presenter.view?.let {
             // A non-200 code is treated as an error and reverts the toggle through onError.
