@@ -18,7 +18,6 @@ class AuthEditCallback(val presenter: T3SafeVideoDetailPresenter) : NetCallback<
 
     override fun onSuccess(requestTag: String, code: Int, data: Boolean?, message: String) {
         checkPendingGuard()
-        data as Boolean?
         checkPendingGuard()
         // Without an attached view nothing happens, and a non-200 code is not reported either.
         if (presenter.view != null) {

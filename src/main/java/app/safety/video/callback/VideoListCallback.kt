@@ -22,7 +22,6 @@ class VideoListCallback(val presenter: T3SafeVideoPresenter) : NetCallback<Safet
 
     override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity<T3SafeVideoEntity>?, message: String) {
         checkPendingGuard()
-        data as SafetyListEntity<T3SafeVideoEntity>?
         checkPendingGuard()
         // When no view is attached the whole response is dropped, including a failure.
         presenter.view?.run {

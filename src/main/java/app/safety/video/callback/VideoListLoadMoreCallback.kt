@@ -20,7 +20,6 @@ class VideoListLoadMoreCallback(val presenter: T3SafeVideoPresenter) : NetCallba
 
     override fun onSuccess(requestTag: String, code: Int, data: SafetyListEntity<T3SafeVideoEntity>?, message: String) {
         checkPendingGuard()
-        data as SafetyListEntity<T3SafeVideoEntity>?
         checkPendingGuard()
         presenter.view?.run {
             if (code == 200) {
