@@ -18,7 +18,6 @@ class SafetyVideoAdapter(context: Context?,
 
     override fun convert(holder: SimpleViewHolder, viewType: Int, position: Int, item: T3SafeVideoEntity?) {
         checkPendingGuard()
-        holder as SimpleViewHolder
         item as T3SafeVideoEntity
         checkPendingGuard()
         var username = item.callUserName
