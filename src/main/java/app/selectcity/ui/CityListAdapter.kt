@@ -30,7 +30,7 @@ open class CityListAdapter(context: Context?) :
                 }
             }
         }
-        val holder1 = holder as SimpleViewHolder?
+        val holder1 = holder
         val addressItem = item
         callback?.let {
             if (mode in listOf("0", "1", "2", "3", "4")) {

@@ -55,7 +55,7 @@ class CitySelectCallback(val presenter: T3SelectCityPresenter) : NetCallback<Lis
         // Both a 200 code and a non-null list are needed; anything else goes through onError,
         // which only logs and leaves the view unchanged.
         if (code == 200 && null != listEntity) {
-            (presenter.view as SelectCityFragment?)?.setCityList(listEntity!!.list)
+            presenter.view?.setCityList(listEntity!!.list)
         } else {
             onError(requestTag, code, tips)
         }

@@ -26,7 +26,7 @@ class MapLocationConsumer(
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
-        val view = presenter.view as SelectCityFragment?
+        val view = presenter.view
         if (view != null && t3LatLng != null) {
             // The event is skipped when mapService is null, yet the page still finishes.
             view.mapService?.postMapEvent(MapEvent(308, t3LatLng, cityName, cityCode))
