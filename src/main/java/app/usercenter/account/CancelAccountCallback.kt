@@ -39,7 +39,7 @@ class CancelAccountCallback(private val presenter: CancelAccountPresenter) : Net
 
     override fun onSuccess(url: String, code: Int, response: String?, tag: String) {
         callback()
-        val data = response as String?
+        val data = response
         callback()
         presenter.view?.apply {
             if (200 == code) {

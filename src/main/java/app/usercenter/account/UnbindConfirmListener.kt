@@ -1,7 +1,6 @@
 package app.usercenter.account
 
 import com.briletia.passenger.base.view.ExSweetAlertDialog
-import com.briletia.passenger.usercenter.setting.account.AccountSecurityPresenter
 import guard.GuardState
 
 /**
@@ -24,7 +23,7 @@ class UnbindConfirmListener(@JvmField val owner: AccountSecurityFragment) :
             }
         }
         dialog.dismissWithAnimation()
-        val presenter = owner.presenter as AccountSecurityPresenter
+        val presenter = owner.presenter
         // Null params together with "2" is the unbind request, compared with "1" plus profile
         // fields for binding.
         presenter.bindWeChat(null, owner.pendingText, "2")

@@ -2,7 +2,6 @@ package app.usercenter.account
 
 import app.callback.ResultCallback
 import com.briletia.passenger.service.entity.WeChatInfoEntity
-import com.briletia.passenger.usercenter.setting.account.AccountSecurityPresenter
 import guard.GuardState
 import java.util.HashMap
 
@@ -50,7 +49,7 @@ class WeChatBindCallback(@JvmField val owner: AccountSecurityFragment) : ResultC
             params["openId"] = info.getOpenid()
             params["weChatFace"] = info.headimgurl
             params["weChatNickName"] = info.getNickname()
-            val presenter = owner.presenter as AccountSecurityPresenter
+            val presenter = owner.presenter
             // The "1" marks a bind, compared with "2" for unbind in the dialog listener.
             presenter.bindWeChat(params, owner.pendingText, "1")
         }
