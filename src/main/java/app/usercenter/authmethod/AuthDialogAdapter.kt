@@ -87,14 +87,14 @@ class AuthDialogAdapter constructor(envContext: Context, list: List<Authenticati
                         AuthenticationMethodDialog.getAnimView(itemListener.dialog)
                             .startAnimation(AuthenticationMethodDialog.getAnimation(itemListener.dialog))
                         // A type 1 row only plays the animation and does not switch fragments.
-                        if ((AuthenticationMethodDialog.getMethodList(itemListener.dialog)
-                                .get(position) as AuthenticationMethodEntity.DataDTO).type!!.toInt() != 1) {
+                        if (AuthenticationMethodDialog.getMethodList(itemListener.dialog)
+                                .get(position).type!!.toInt() != 1) {
                             // The row comes from the dialog's method list, not from this adapter's
                             // items, so the two lists must stay aligned.
-                            itemListener.activity!!.changeFragment((AuthenticationMethodDialog.getMethodList(itemListener.dialog)
-                                .get(position) as AuthenticationMethodEntity.DataDTO).type!!,
-                                (AuthenticationMethodDialog.getMethodList(itemListener.dialog)
-                                    .get(position) as AuthenticationMethodEntity.DataDTO).name!!)
+                            itemListener.activity!!.changeFragment(AuthenticationMethodDialog.getMethodList(itemListener.dialog)
+                                .get(position).type!!,
+                                AuthenticationMethodDialog.getMethodList(itemListener.dialog)
+                                    .get(position).name!!)
                         }
                     }
                 }

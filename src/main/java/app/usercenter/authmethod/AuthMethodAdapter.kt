@@ -107,10 +107,10 @@ class AuthMethodAdapter constructor(context: Context, list: List<AuthenticationM
                         val itemListener = clickListener as AuthMethodItemListener
                         checkPendingState()
                         (itemListener.fragment.activity as AuthenticationSelectActivity)
-                            .changeFragment((AuthenticationMethodFragment.getDataList(itemListener.fragment)
-                                .get(position) as AuthenticationMethodEntity.DataDTO).type,
-                                (AuthenticationMethodFragment.getDataList(itemListener.fragment)
-                                    .get(position) as AuthenticationMethodEntity.DataDTO).name)
+                            .changeFragment(AuthenticationMethodFragment.getDataList(itemListener.fragment)
+                                .get(position).type,
+                                AuthenticationMethodFragment.getDataList(itemListener.fragment)
+                                    .get(position).name)
                     }
                 }
             })
