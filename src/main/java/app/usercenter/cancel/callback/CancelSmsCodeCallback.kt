@@ -74,7 +74,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guard = null }
             }
         }
-        val json = data as String?
+        val json = data
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
