@@ -2,7 +2,6 @@ package app.usercenter.person.ui
 
 import com.briletia.passenger.base.permission.PermissionType
 import com.briletia.passenger.usercenter.person.PersonActivity
-import com.briletia.passenger.usercenter.person.PersonPresenter
 import app.order.util.ActivityNavigator
 import app.permission.PermissionCallback
 import app.permission.PermissionNotifier
@@ -17,13 +16,13 @@ class PersonStoragePermissionListener(@JvmField val activity: PersonActivity) : 
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> {
                 GuardState.callback!!.dispatch(arrayOf(1))
-                (activity.presenter as PersonPresenter).firstLoad = false
+                activity.presenter.firstLoad = false
                 ActivityNavigator.afterStoragePermission(activity)
                 return
             }
             else -> synchronized(GuardState.lock) { GuardState.callback = null }
         }
-        (activity.presenter as PersonPresenter).firstLoad = false
+        activity.presenter.firstLoad = false
         ActivityNavigator.afterStoragePermission(activity)
     }
 

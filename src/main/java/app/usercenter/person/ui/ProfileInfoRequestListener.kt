@@ -40,7 +40,7 @@ class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresen
         }
         // The payload is treated as a String; null is allowed and is logged as part of the
         // message.
-        val response = data as String?
+        val response = data
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
             else -> synchronized(GuardState.lock) { GuardState.callback = null }
