@@ -119,8 +119,8 @@ class WechatPayGuideDialog : BaseMvpDialogFragment<WechatPayGuidePresenter>(), V
                         }
                     }
                     (it as ExpressCallConfirmFragment).presenter.showPrepayDialog(
-                        (it as ExpressCallConfirmFragment).presenter.createOrderError,
-                        (it as ExpressCallConfirmFragment).presenter.createOrderResult
+                        it.presenter.createOrderError,
+                        it.presenter.createOrderResult
                     )
                     TrackDataAPI.instance().track("02", "0199.006.009.003")
                 }
