@@ -37,7 +37,7 @@ class OrderRecallClickListener(@JvmField val activity: OrderRecallActivity) : Vi
             // The track call goes first, so the tap is logged even if the recall request fails.
             R.id.tv_recall -> {
                 TrackDataAPI.instance().track("02", "0199.046.001.002")
-                pair = activity.presenter as OrderRecallPresenter
+                pair = activity.presenter
                 if (MonitorState.listener != null) {
                     when (MonitorState.mode) {
                         "0", "1", "2", "3", "4" -> MonitorState.listener.onEvent(arrayOf(1))
@@ -51,7 +51,7 @@ class OrderRecallClickListener(@JvmField val activity: OrderRecallActivity) : Vi
             // Both the back-to-home label and the back button take the same cancel path.
             R.id.tv_back_home, R.id.back_btn -> {
                 TrackDataAPI.instance().track("02", "0199.046.001.001")
-                pair = activity.presenter as OrderRecallPresenter
+                pair = activity.presenter
                 // Key example: recallText "abc" gives "CANCEL_ORDER_RECALL_REabc", which is stored
                 // with value "1".
                 val sb = StringBuilders.newStringBuilder("CANCEL_ORDER_RECALL_RE")
