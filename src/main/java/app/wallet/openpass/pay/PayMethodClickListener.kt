@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.wallet.R
 import com.briletia.passenger.wallet.entity.PayMethodEntity
-import com.briletia.passenger.wallet.fragment.T3OpenPassPayGuidePresenter
 import guard.PendingRequestHolder
 
 /**
@@ -70,7 +69,7 @@ class PayMethodClickListener(private val guideView: OpenPassGuideFragment) :
                 }
             }
             val presenter =
-                guideView.presenter as T3OpenPassPayGuidePresenter
+                guideView.presenter
             // The selected method is stored on the presenter so the later callback and flow can
             // refer to it.
             presenter.selectedPayMethod = modelData

@@ -4,7 +4,6 @@ import android.view.View
 import app.adapter.ItemClickListener
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.wallet.entity.PaySignEntity
-import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
 import guard.PendingRequestHolder
 
 /**
@@ -37,7 +36,7 @@ internal class PaySignBinder(private val dialog: OpenPassPayFragment) : ItemClic
             val spmId = if (item.status == 1) "0199.045.007.002" else "0199.045.007.001"
             TrackDataAPI.instance().track("02", spmId)
 
-            (dialog.presenter as T3OpenPassPayPresenter).updateSignStatus(item.payChannel, if (item.status == 1) 0 else 1)
+            dialog.presenter.updateSignStatus(item.payChannel, if (item.status == 1) 0 else 1)
         }
     }
 }

@@ -3,7 +3,6 @@ package app.wallet.openpass.pay
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.view.ExSweetAlertDialog
 import com.briletia.passenger.wallet.entity.PaySignEntity
-import com.briletia.passenger.wallet.fragment.T3OpenPassPayPresenter
 import app.net.client.NetRequestHandler
 import guard.PendingRequestHolder
 
@@ -35,7 +34,7 @@ class SecretFreeConfirmListener(
         // Dismissed before the null check, so a missing sign entity still closes the dialog but
         // sends no request.
         dialog.dismissWithAnimation()
-        val presenter = host.presenter as T3OpenPassPayPresenter
+        val presenter = host.presenter
         if (entity != null) {
             // Stored on the presenter before the request goes out, so the result callback can find
             // the entity the user confirmed.
