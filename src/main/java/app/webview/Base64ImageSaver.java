@@ -43,7 +43,7 @@ public final class Base64ImageSaver implements PermissionCallback {
             // A payload that does not decode to a bitmap is reported to the view as false.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap != null) {
-                BasePresenter basePresenter = (WebViewPresenter) presenter.getPresenter();
+                BasePresenter basePresenter = presenter.getPresenter();
                 Context context = AppContext.getContext();
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
@@ -81,7 +81,7 @@ public final class Base64ImageSaver implements PermissionCallback {
                     ((WebViewFragment) basePresenter.getView()).completeWithResult(false);
                 }
             } else {
-                BasePresenter basePresenter = (WebViewPresenter) presenter.getPresenter();
+                BasePresenter basePresenter = presenter.getPresenter();
                 if (basePresenter.getView() != null) {
                     ((WebViewFragment) basePresenter.getView()).completeWithResult(false);
                 }

@@ -24,7 +24,7 @@ public final class ImageCompressSubscribe implements ObservableOnSubscribe<Strin
         File file = new File(path);
         // Logs the size before compression in KB using integer division, so 1500 bytes show as 1
         // KB.
-        CommonUtilsKt.logDefault("WebViewPresenter", "getBankcardId-压缩前 图片大小 = " + (long) file.length() / 1024L + " KB");
+        CommonUtilsKt.logDefault("WebViewPresenter", "getBankcardId-压缩前 图片大小 = " + file.length() / 1024L + " KB");
         (ThreadPools.getInstance().getCachedExecutor()).execute(new ImageCompressTask(path, file, emitter));
     }
 }

@@ -48,7 +48,7 @@ public class ImageUploadCallback implements NetCallback<UpLoadImageEntity.DataDT
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable UpLoadImageEntity.DataDTO data, @NotNull String msg) {
-        UpLoadImageEntity.DataDTO imageEntity = (UpLoadImageEntity.DataDTO) data;
+        UpLoadImageEntity.DataDTO imageEntity = data;
         if (presenter.getView() != null) {
             // A non-200 code shows the server message instead of answering the web request.
             if (200 == code) {

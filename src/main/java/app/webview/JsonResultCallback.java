@@ -19,7 +19,7 @@ public final class JsonResultCallback implements Action1<String> {
 
     @Override
     public final void call(String json) {
-        String contentJson = (String) json;
+        String contentJson = json;
         JSONObject object = new JSONObject();
         try {
             object.put("text", contentJson);
