@@ -59,7 +59,7 @@ public class PrivateUploadCallback implements NetCallback<PrivateOnceUploadToken
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable PrivateOnceUploadTokenEntity data, @NotNull String msg) {
-        PrivateOnceUploadTokenEntity tokenEntity = (PrivateOnceUploadTokenEntity) data;
+        PrivateOnceUploadTokenEntity tokenEntity = data;
         if (presenter.getView() != null) {
             // The token is read only when a 200 code carries a payload.
             if (200 == code && tokenEntity != null) {

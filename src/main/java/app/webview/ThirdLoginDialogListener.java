@@ -24,7 +24,7 @@ public final class ThirdLoginDialogListener implements ExSweetAlertDialog.Dismis
         if (it != null) {
             it.dismissWithAnimation();
         }
-        WebViewPresenter webViewPresenter = (WebViewPresenter) presenter.getPresenter();
+        WebViewPresenter webViewPresenter = presenter.getPresenter();
         // The request goes through the presenter's network group.
         ModelNetMap map = new ModelNetMap("passenger/v1/thirdLoginCode", webViewPresenter.getNetGroup());
         map.put("appId", appId);
