@@ -34,7 +34,7 @@ open class ApplyProgressCallback(@JvmField val presenter: ApplyDetailPresenter) 
             }
         }
 
-        val result = data as ApplyProgressBean?
+        val result = data
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)

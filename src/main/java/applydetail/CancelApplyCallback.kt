@@ -69,7 +69,7 @@ open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : 
             }
         }
 
-        val result = data as String?
+        val result = data
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
