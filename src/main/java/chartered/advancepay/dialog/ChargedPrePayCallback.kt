@@ -51,7 +51,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
                 }
             }
         }
-        val payTypeEntities = data as ListEntity<OrderPayTypeEntity>?
+        val payTypeEntities = data
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
                 "0", "1", "2", "3", "4" -> CallMonitor.handler!!.record(arrayOf(1))
