@@ -176,7 +176,7 @@ public class VerticalTipsViewFlipper extends ViewFlipper {
             if (childIndex ==0){
                 // Pixel widths are divided by the screen density to get dp, and animateWidth
                 // converts them back to pixels.
-                animateWidth(this,itemWidths[itemWidths.length-1]/screenDensity,itemWidths[childIndex]/screenDensity, (int) ((int) 2*ANIM_TIME_DELTA));
+                animateWidth(this,itemWidths[itemWidths.length-1]/screenDensity,itemWidths[childIndex]/screenDensity, (int) (2*ANIM_TIME_DELTA));
             }else {
                 // Both branches use the same 220ms duration, whether the width shrinks or grows.
                 if (itemWidths[childIndex - 1]/screenDensity>itemWidths[childIndex]/screenDensity){
