@@ -88,7 +88,7 @@ public class T3TimeSelectView extends FrameLayout {
      */
     public final void setWheelItems(int i, List<String> items, int position) {
         WheelView wheelView = wheelViews.get(i);
-        String[] itemValue = (String[]) items.toArray(new String[items.size()]);
+        String[] itemValue = items.toArray(new String[items.size()]);
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(getContext(), itemValue);
         wheelView.setViewAdapter(adapter);
         wheelView.setCurrentItem(position);
