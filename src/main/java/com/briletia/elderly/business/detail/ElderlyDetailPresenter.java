@@ -196,7 +196,7 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
 
                     @Override
                     public void onSuccess(@NotNull String requestTag, int code, @Nullable ElderlyOrderDetailEntity data, @NotNull String msg) {
-                        ElderlyOrderDetailEntity result = (ElderlyOrderDetailEntity) data;
+                        ElderlyOrderDetailEntity result = data;
                         // The response can arrive after the page has closed. Callbacks are dropped
                         // then, so no fragment transaction runs on a dead view.
                         if (!isViewActive(ElderlyDetailPresenter.this)) {
