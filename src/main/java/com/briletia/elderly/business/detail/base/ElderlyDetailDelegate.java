@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.briletia.passenger.pay.entity.ElderlyOrderDetailEntity;
-import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.elderly.business.detail.ElderlyOrderDetailActivity;
 import com.briletia.passenger.module.order.ISctxMapProvider;
 
@@ -57,7 +56,7 @@ public class ElderlyDetailDelegate implements LifecycleCallbacks {
                             parentFragment.getActivity() instanceof ElderlyOrderDetailActivity &&
                             ((activity = (ElderlyOrderDetailActivity) parentFragment.getActivity()) != null) &&
                             (activity.getSCTXMapFragment() != null) ?
-                            activity.getSCTXMapFragment() : ((ElderlyDetailPresenter) parentFragment.presenter).mapProvider;
+                            activity.getSCTXMapFragment() : parentFragment.presenter.mapProvider;
             if (parentFragment.getOrderDetail() != null) {
                 order = parentFragment.getOrderDetail();
             }
