@@ -84,7 +84,7 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
                 .request(modelNetMap, new NetCallback<String>() {
                     @Override
                     public void onSuccess(@NotNull String s, int i, @Nullable String o, @NotNull String s1) {
-                        String result = (String) o;
+                        String result = o;
                         // A code other than 200 is treated as failure, and that path only logs the
                         // message.
                         if (i != 200) {
@@ -115,15 +115,15 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
                                             bundle.putBoolean("isFromActivity", false);
                                             // Without a delegate order, the payment fragment gets
                                             // only isFromActivity and no order fields.
-                                            if (((ElderlyDetailDelegate) view.getExtendDelegate()).order != null) {
+                                            if (view.getExtendDelegate().order != null) {
                                                 bundle.putSerializable("orderUuid",
-                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getUuid());
+                                                        view.getExtendDelegate().order.getUuid());
                                                 bundle.putInt("businessLine",
-                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getTypeModule());
+                                                        view.getExtendDelegate().order.getTypeModule());
                                                 bundle.putString("areaCode",
-                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getAreaCode());
+                                                        view.getExtendDelegate().order.getAreaCode());
                                                 bundle.putInt("expandBizLine",
-                                                        ((ElderlyDetailDelegate) view.getExtendDelegate()).order.getExpandBizLine());
+                                                        view.getExtendDelegate().order.getExpandBizLine());
                                             }
                                             paymentFragment.setArguments(bundle);
                                             paymentFragment.payResultListener = new ElderlyDetailActionHandler(view, parentFragment);
