@@ -106,7 +106,7 @@ abstract class BaseAdsManager : LifecycleObserver {
         netRequest.request(activityPoup, object : NetCallback<List<ActivityPopEntity?>> {
             override fun onSuccess(requestTag: String, code: Int, data: List<ActivityPopEntity?>?, message: String) {
                 traceProbe()
-                val lists = data as List<ActivityPopEntity?>?
+                val lists = data
                 traceProbe()
                 // Any non-200 code or a null list takes the same path as a network error. That
                 // path clears the shown mark and dismisses the current dialog.
