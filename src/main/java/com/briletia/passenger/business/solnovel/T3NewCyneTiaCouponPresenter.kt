@@ -56,7 +56,7 @@ class T3NewCyneTiaCouponPresenter @Inject constructor(view: CyneTiaCouponDialog)
                             else -> synchronized(GuardState.lock) { GuardState.callback = null }
                         }
                     }
-                    var shareEntity : SharePosterEntity? = data as SharePosterEntity?
+                    var shareEntity : SharePosterEntity? = data
                     GuardState.callback?.let {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> it.dispatch(arrayOf(1))
