@@ -109,7 +109,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             }
 
             override fun onSuccess(url: String, code: Int, data: ListEntity<NotFinishOrderEntity>?, message: String) {
-                val entity = data as ListEntity<NotFinishOrderEntity>?
+                val entity = data
                 if (view != null) {
                     // Only code 200 counts as success. Any other code is routed through onError,
                     // which shows the home view with no orders.
@@ -252,7 +252,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                 // has departFlag 1. Otherwise the home view is redrawn with refresh=true.
                 if (list.isNullOrEmpty()) {
                     if (entity != null && entity.list != null && entity.list!!.size == 1) {
-                        if (entity.list!![0] != null && 1 == (entity.list!![0] as NotFinishOrderEntity)?.departFlag) {
+                        if (entity.list!![0] != null && 1 == entity.list!![0]?.departFlag) {
                             view!!.notFinishOrder = (entity.list!![0]!!!! as NotFinishOrderEntity?)!!
                             val notFinishOrderEntity = view!!.notFinishOrder!!
 
@@ -385,7 +385,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             }
 
             override fun onSuccess(url: String, code: Int, data: OrderEntity?, message: String) {
-                val entity = data as OrderEntity?
+                val entity = data
                 if (code == 200) {
                     if (view != null && flag == 1) {
                         view!!.openCurrentOrder()
@@ -548,7 +548,7 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
                     // Type 21 expects obj1 to be the chosen city name. It saves that name
                     // alongside the configured city and shows it in the title.
                     val cityName = event.obj1 as String
-                    val presenter = view!!.presenter as HomeControlsPresenter
+                    val presenter = view!!.presenter
                     presenter.addressService.saveAddress(cityName, presenter.config.cityName)
                     view!!.titleText.text = cityName
                 }
