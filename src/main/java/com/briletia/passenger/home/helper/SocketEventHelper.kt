@@ -239,7 +239,7 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
             override fun onSuccess(s: String, i: Int, o: FeedBackQustionEntity?, s1: String) {
                 // A null entity, null options or empty options end the callback without showing
                 // anything.
-                val questionEntity = o as FeedBackQustionEntity?
+                val questionEntity = o
                 if (questionEntity?.options == null || questionEntity.options.isEmpty()) {
                     return
                 }
