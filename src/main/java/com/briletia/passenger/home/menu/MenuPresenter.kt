@@ -130,7 +130,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
 
                 override fun onSuccess(t: String, code: Int, data: ActivityListEntity?, msg: String) {
                     val activityListEntity =
-                        data as ActivityListEntity?
+                        data
                     if (code == 200 &&
                         null != view &&
                         null != activityListEntity &&
@@ -221,7 +221,7 @@ class MenuPresenter @Inject constructor(menuFragment: MenuFragment?) :
 
                 override fun onSuccess(t: String, code: Int, data: ActivityBalanceEntity?, msg: String) {
                     val balanceEntity =
-                        data as ActivityBalanceEntity?
+                        data
                     if (null != view) {
                         // With no view attached the response is dropped, and no error is logged
                         // either.
