@@ -276,8 +276,8 @@ class LoginRouterServiceImpl : ILoginRouterService {
             if (!canRefresh) {
                 // 无法刷新token，取消所有请求
                 for (entry in RequestRegistry.callbacks.entries) {
-                    val key = entry.key as String
-                    val value = entry.value as NetCallback<*>
+                    val key = entry.key
+                    val value = entry.value
                     value.onError(key, -1004, "请求取消")
                     value.onComplete(key)
                 }
