@@ -20,8 +20,6 @@ import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
 import com.briletia.passenger.module.brivitia.data.ExpressEquityEntity
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.data.VehicleInfoEntity
-import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 
 import f.j.init.AppContext
 import app.location.LocationEvent
@@ -179,7 +177,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                         .getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                         .getString("String-" + "recommend_dialog_shown", ""))
             }
-            val orderUuid = (view!!.extendDelegate as DalraVanDelegate).orderUuid
+            val orderUuid = view!!.extendDelegate.orderUuid
             // When the current order matches the stored key, the recommendation was already shown
             // for it, so nothing is requested again.
             if (TextUtils.equals(orderUuid, recommendDialogKey)) {
@@ -237,12 +235,12 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
         }
 
         val configParams = ModelNetMap("passenger/v1/route/queryCallPageConfig", netGroup)
-        configParams.put("orderUuid", (view!!.extendDelegate as DalraVanDelegate).orderUuid)
+        configParams.put("orderUuid", view!!.extendDelegate.orderUuid)
         // 优先接单营销活动
         val prioritySaleValuationParams = ModelNetMap("v1/rightsInterests/priorOrder", netGroup)
         val queryParams = HashMap<String, Any?>(8)
         if (view != null) {
-            val orderEntity = (view!!.extendDelegate as DalraVanDelegate).orderDetail
+            val orderEntity = view!!.extendDelegate.orderDetail
             if (LifecycleGuard.tracker != null) {
                 when (LifecycleGuard.state) {
                     "0", "1", "2", "3", "4" -> LifecycleGuard.tracker!!.mark(arrayOf(1))
@@ -252,7 +250,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                 }
             }
             // typeTime is sent only for orders that are not enterprise orders.
-            if (view != null && !(view!!.extendDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder) {
+            if (view != null && !view!!.extendDelegate.orderDetail!!.isEnterpriseOrder) {
                 queryParams.put("typeTime", orderEntity!!.typeTime)
             }
             queryParams.put("routePlanUuid", orderEntity!!.uuid)
@@ -371,7 +369,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
      */
     fun requestAppendCar(): Observable<ResponseBody> {
         val param = ModelNetMap("passenger/v2/route/appendCar", netGroup)
-        param.put("orderUuid", (view!!.extendDelegate as DalraVanDelegate).orderUuid)
+        param.put("orderUuid", view!!.extendDelegate.orderUuid)
         param.put("routeSelectedCarList", selectedVehicles)
         return AppCommonUtils.getTripApi().toObservable(param)
     }
@@ -459,9 +457,9 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
                     }
                 } else if (errno == 200110026) {
                     val fragment =
-                        (view!!.extendDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment
+                        view!!.extendDelegate.fragmentHost as DalraVanFragment
                     logDefault("DalraVanFragment", "getOrderStatus begin ...")
-                    val detailPresenter = fragment.presenter as DalraVanPresenter
+                    val detailPresenter = fragment.presenter
                     detailPresenter.fetchOrderStatus(OrderStatusObserver(detailPresenter))
                 } else {
                     PassengerUtils.showShortText(errmsg)
@@ -737,7 +735,7 @@ class DalraVanAnswerPresenter @Inject constructor(view: DalraVanAnswerFragment) 
             orderedTimeText = PassengerUtils.formatDate(answerConfig!!.departureTime,
                 "MM月dd日 EE HH:mm") + " " + view!!.getString(R.string.start)
             val orderEntity =
-                (view!!.extendDelegate as DalraVanDelegate).orderDetail
+                view!!.extendDelegate.orderDetail
             // For non-real-time orders that carry flight info, the flight number is put in front
             // of the departure time.
             if (!orderEntity!!.isRealTimeOrder && orderEntity!!.flightInfo != null) {
