@@ -57,7 +57,7 @@ class DalraVanDelegate @Inject constructor() : LifecycleCallbacks {
         val hostFragment = fragment.parentFragment as DalraVanFragment?
         fragmentHost = hostFragment
         if (hostFragment != null) {
-            orderInfo = hostFragment.getMapFragment() as MapEventListener?
+            orderInfo = hostFragment.getMapFragment()
             mapProvider = hostFragment.getSctxMapProvider()
             // The host's order detail replaces the argument copy only when it is non-null, so a
             // present argument is not cleared.
