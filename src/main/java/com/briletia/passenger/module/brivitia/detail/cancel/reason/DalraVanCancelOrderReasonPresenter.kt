@@ -12,7 +12,6 @@ import com.briletia.passenger.base.mvp.BasePresenter
 import com.briletia.passenger.baselib.data.entity.OrderConfirmDetailEntity
 import express.cancel.reason.CancelOrderReasonFragment
 import express.cancel.reason.CancelReasonCallback
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 import javax.inject.Inject
 
@@ -29,7 +28,7 @@ class DalraVanCancelOrderReasonPresenter @Inject constructor(view: CancelOrderRe
     fun getCancelOrderReasons() {
         logDefault("t3log_ongoing_CancelOrderReasonPresenter", "getCancelOrderReasons -> route/cancel/cause")
         val map = ModelNetMap("passenger/v1/route/cancel/cause", netGroup)
-        map.put("orderUuid", (view!!.extendDelegate as DalraVanDelegate).orderUuid)
+        map.put("orderUuid", view!!.extendDelegate.orderUuid)
         NetRequestHandler.getInstance(null).request(map, CancelReasonCallback(this))
     }
 
