@@ -103,7 +103,6 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
         message: String
       ) {
                 reportProbe(arrayOf(1))
-        result as String?
         handleCommitResult(requestId, code, message)
       }
 
@@ -208,7 +207,6 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
         message: String
       ) {
                 reportProbe(arrayOf(1))
-        result as String?
         handleCommitResult(requestId, code, message)
       }
 
@@ -296,7 +294,6 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
         message: String
       ) {
                 reportProbe(arrayOf(1))
-        result as T3EvaluateEntity?
                 reportProbe(arrayOf(1))
         if (view != null) {
           if (code == 200) {
@@ -466,7 +463,6 @@ class ExpressEvaluatePresenter @Inject constructor(factory: ExpressEvaluateFragm
 
         override fun onSuccess(requestId: String, code: Int, result: ShareRouteEntranceInfoEntity?, message: String) {
                     reportProbe(arrayOf(1))
-          result as ShareRouteEntranceInfoEntity?
                     reportProbe(arrayOf(1))
           if (view != null) {
             val fragment = view as ExpressEvaluateFragment
