@@ -34,7 +34,6 @@ import com.briletia.passenger.module.brivitia.data.CarPoolEntity
 import com.briletia.passenger.module.brivitia.data.ExpressOrderDetailEntity
 import com.briletia.passenger.module.brivitia.data.ExpressVideoEntity
 import com.briletia.passenger.module.brivitia.data.VehicleFeatureEntity
-import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.CompensationTask
 import com.briletia.passenger.module.brivitia.detail.ongoing.task.OnGoingBaseTask
@@ -1128,7 +1127,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             "CALL_110" -> {
                 val helper = fragmentHelper
                 if (helper != null) {
-                    (helper as ExpressDetailFragment).openOrderWebPage("")
+                    helper.openOrderWebPage("")
                 }
             }
             "MODIFY_DEST" -> {
@@ -1681,7 +1680,7 @@ class DalraVanGoingFragment : MultiPresenterActivity<DalraVanGoingPresenter, Dal
             val addressSelectedEntity = intent.getSerializableExtra("ADDRESS_INFO") as AddressSelectedEntity?
             val detailFragment = AppCommonUtils.findParentFragment(parentFragment, ExpressDetailFragment::class.java)
             if (addressSelectedEntity != null && detailFragment != null) {
-                val detailPresenter = detailFragment.presenter as DalraVanPresenter
+                val detailPresenter = detailFragment.presenter
                 checkProbe()
                 detailPresenter.selectedAddress = addressSelectedEntity
                 detailPresenter.statusRefreshPending = true

@@ -156,7 +156,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                val response = body as CarPoolEntity?
+                val response = body
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -249,7 +249,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                val response = body as OrderSafeTipsEntity?
+                val response = body
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -331,7 +331,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                val response = body as ExpressVideoEntity?
+                val response = body
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -587,7 +587,6 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                body as String?
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
