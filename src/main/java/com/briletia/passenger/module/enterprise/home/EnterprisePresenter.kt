@@ -244,7 +244,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 s: String, i: Int, o: String?, msg: String
             ) {
                 checkGuard()
-                val body = o as String?
+                val body = o
                 checkGuard()
                 logDefault("EnterprisePresenter", "checkCityOpenSerive->onSuccess:$msg,$i")
                 // A code of 200 means the city is open: car polling resumes. A code of 10100 or
@@ -393,7 +393,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
 
             override fun onSuccess(s: String, i: Int, o: List<T3CarEntity?>?, msg: String) {
                 checkGuard()
-                val list = o as List<T3CarEntity?>?
+                val list = o
                 checkGuard()
                 if (200 == i) {
                     if (list != null) {
@@ -611,7 +611,7 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
 
             override fun onSuccess(s: String, i: Int, o: Map<String?, Any?>?, msg: String) {
                 checkGuard()
-                val maps = o as Map<String?, Any?>?
+                val maps = o
                 checkGuard()
                 if (200 == i && maps != null) {
                     logDefault("EnterprisePresenter", "getHomeInfo->request.onSuccess")
