@@ -62,7 +62,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
 
             override fun onSuccess(url: String, code: Int, data: AvailableSelectTimeEntity?, msg: String) {
                 syncPendingRequest()
-                val entity = data as AvailableSelectTimeEntity?
+                val entity = data
                 syncPendingRequest()
                 if (code == 200) {
                     // A null entity on code 200 opens no picker, and unlike the error path it gets
@@ -120,7 +120,7 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
 
             override fun onSuccess(url: String, code: Int, data: ApproveOneEntity?, msg: String) {
                 syncPendingRequest()
-                val entity = data as ApproveOneEntity?
+                val entity = data
                 syncPendingRequest()
                 if (view != null) {
                     view!!.dismissLoading()
