@@ -238,7 +238,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             }
 
             override fun onSuccess(s: String, i: Int, o: Map<String?, Any?>?, msg: String) {
-                val maps = o as Map<String?, Any?>?
+                val maps = o
                 if (200 == i && maps != null) {
                     homeInfoMap.clear()
                     for ((key, value) in maps) {
