@@ -217,7 +217,7 @@ class HomeMapPresenter @Inject constructor(homeMapFragment: HomeMapFragment) :
             } else if ("keyZoomAdsorbDistance" == body.eventKey) {
                 // A non-String body is ignored silently.
                 if (body.eventBody is String) {
-                    view.updateZoomDistance(body.eventBody as String)
+                    view.updateZoomDistance(body.eventBody)
                 }
             } else if ("keyClickRecommendSpot" == body.eventKey) {
                 //守护回调存在时上报状态，否则加锁清空
