@@ -183,7 +183,7 @@ class SelectMapAddressPresenter @Inject constructor(
                     tag: String, code: Int,
                     data: String?, message: String
                 ) {
-                    val json = data as String?
+                    val json = data
                     if (view != null) {
                         // Any code other than 200 is handled like a network error, so the view
                         // shows no smart points.
