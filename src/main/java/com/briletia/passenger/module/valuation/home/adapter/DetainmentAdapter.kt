@@ -58,8 +58,8 @@ class DetainmentAdapter(
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
-        val holder = h as SimpleViewHolder?
-        val couponEntity = innerItem as AdCouponEntity?
+        val holder = h
+        val couponEntity = innerItem
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe!!.report(arrayOf(1))
