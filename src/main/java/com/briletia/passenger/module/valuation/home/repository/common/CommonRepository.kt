@@ -118,7 +118,7 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
 
                     override fun onSuccess(mLogTag: String, code: Int, message: ExpressCreateOrderEntity?, msg: String) {
                         checkMonitor()
-                        val result = message as ExpressCreateOrderEntity?
+                        val result = message
                         checkMonitor()
                         // A 200 response with a null body is still handled as an error, and the
                         // null result is passed on.
