@@ -229,7 +229,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                             }
                         }
                     }
-                    val payOrderEntity: PayOrderEntity? = data as PayOrderEntity?
+                    val payOrderEntity: PayOrderEntity? = data
                     if (GuardState.tracker != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.tracker!!.markTry(arrayOf(1))
