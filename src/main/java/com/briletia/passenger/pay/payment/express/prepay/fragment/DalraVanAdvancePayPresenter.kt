@@ -245,7 +245,7 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
             netGroup, object : BaseCallback<String>() {
                 override fun onSuccess(mType: String, code: Int, data: String?, msg: String) {
                     checkGuardState()
-                    val result = data as String?
+                    val result = data
                     checkGuardState()
                 }
 
