@@ -102,7 +102,7 @@ class MallPaymentPresenter @Inject constructor(
             }
 
             override fun onSuccess(requestId: String, code: Int, data: ListEntity<PaymentCashierTypeBean>?, msg: String) {
-                var request = data as ListEntity<PaymentCashierTypeBean>?
+                var request = data
                 if (code == 200) {
                     if (request != null) {
                         request.list?.let {
@@ -158,7 +158,7 @@ class MallPaymentPresenter @Inject constructor(
             }
 
             override fun onSuccess(requestId: String, code: Int, data: MallOrderDetailEntity?, msg: String) {
-                val request = data as MallOrderDetailEntity?
+                val request = data
                 if (code == 200) {
                     logDefault(TAG, "getShopDetail >>> result=${request}")
                     request?.let {
@@ -262,7 +262,7 @@ class MallPaymentPresenter @Inject constructor(
             }
 
             override fun onSuccess(requestId: String, code: Int, data: PayParamEntity?, msg: String) {
-                val request = data as PayParamEntity?
+                val request = data
                 if (code == 200) {
                     if (view != null) {
                         orderPayWithType(orderCode, request)
