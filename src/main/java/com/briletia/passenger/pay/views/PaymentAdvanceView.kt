@@ -19,7 +19,6 @@ import com.briletia.passenger.base.view.T3EmptyView
 import com.briletia.passenger.pay.R
 import com.briletia.passenger.pay.entity.PaymentAdvanceBean
 import com.briletia.passenger.pay.entity.PaymentAdvanceTypeBean
-import com.briletia.passenger.pay.payment.elderly.prepay.ElderlyAdvancePaymentPresenter
 import app.util2.PreferenceStore
 import app.util2.PassengerUtils
 import app.order.util.ActivityNavigator
@@ -356,7 +355,7 @@ class PaymentAdvanceView @JvmOverloads constructor(private val context: Context,
                             }
                         }
                     }
-                    val advancePresenter = fragment.presenter as ElderlyAdvancePaymentPresenter
+                    val advancePresenter = fragment.presenter
                     if (GuardState.callback != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.callback?.dispatch(arrayOf(1))
