@@ -68,7 +68,7 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
                     checkGuard()
                     // A null model is tolerated; only a non-null result opens the cancellation
                     // screen.
-                    val data = model as CancellationStatusEntity?
+                    val data = model
                     checkGuard()
                     // Any code other than 200 is sent to onError, so success handling and error
                     // reporting stay in one place.
@@ -136,7 +136,7 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
 
             override fun onSuccess(requestKey: String, resultCode: Int, model: String?, msg: String) {
                 checkGuard()
-                val data = model as String?
+                val data = model
                 checkGuard()
                 if (view != null && 200 == resultCode) {
                     val accountFragment = view!!

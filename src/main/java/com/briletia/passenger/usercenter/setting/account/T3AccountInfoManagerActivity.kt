@@ -66,7 +66,7 @@ class T3AccountInfoManagerActivity : BaseActivity() {
                 checkGuard()
                 // A null body still reaches jumpToCancelAccount, which then returns without
                 // opening anything.
-                val entity = data as CancellationStatusEntity?
+                val entity = data
                 checkGuard()
                 // Only 200 opens the cancel page; any other status in a success callback goes
                 // through the same onError handling as a failed request.
