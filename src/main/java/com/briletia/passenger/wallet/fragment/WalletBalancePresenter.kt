@@ -46,7 +46,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
 
                 override fun onSuccess(tag: String, code: Int, data: WalletCouponEntity?, msg: String) {
                     touchGuard()
-                    val uv = data as WalletCouponEntity?
+                    val uv = data
                     touchGuard()
                     view?.let {
                         if (code == 200) {
