@@ -41,7 +41,7 @@ public class FaceDetectActivity extends BaseActivity<FaceLivePresenter> {
     private void onDealVerifyResult(RPResult result, String code) {
         LogUtils.d("FaceDetectActivity", result.toString() + "code :" + code);
         if (result == RPResult.AUDIT_PASS || result == RPResult.AUDIT_FAIL) {
-            ((FaceLivePresenter) getPresenter()).requestResult(userName, idCardNumber, otherParamsMapResult);
+            getPresenter().requestResult(userName, idCardNumber, otherParamsMapResult);
         } else if (result == RPResult.AUDIT_NOT) {
             AuditStatus code1;
             // A code that is null or not numeric becomes AUDIT_SERVER_NOT instead of throwing.

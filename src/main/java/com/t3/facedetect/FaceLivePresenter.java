@@ -65,7 +65,7 @@ public class FaceLivePresenter extends BasePresenter<FaceDetectActivity> {
         // "certificationNo" or "bizId" overrides them.
         if (httpParamMap != null) {
             for (Map.Entry<String, Object> entry : httpParamMap.entrySet()) {
-                map.put((String) entry.getKey(), entry.getValue());
+                map.put(entry.getKey(), entry.getValue());
             }
         }
         NetHeader netHeader = new NetHeader(false);
@@ -174,7 +174,7 @@ public class FaceLivePresenter extends BasePresenter<FaceDetectActivity> {
         Map<String, Object> map = new HashMap<String, Object>(CommonHelper.newTwoEntryMap("realName", fallName, "idCardNumber", idcard));
         if (httpParamMap != null) {
             for (Map.Entry<String, Object> entry : httpParamMap.entrySet()) {
-                map.put((String) entry.getKey(), entry.getValue());
+                map.put(entry.getKey(), entry.getValue());
             }
         }
 
