@@ -24,7 +24,7 @@ open class UrgentContactAdapter(context: Context)
                 else -> synchronized(ProbeHub.lock) { ProbeHub.probe = null }
             }
         }
-        val vHolder = holder as SimpleViewHolder
+        val vHolder = holder
         val entity = `object`
         if (ProbeHub.probe != null) {
             when (ProbeHub.mode) {
