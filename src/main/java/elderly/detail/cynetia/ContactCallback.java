@@ -29,7 +29,7 @@ public class ContactCallback implements NetCallback<T3ContactEntity> {
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable T3ContactEntity response, @NotNull String message) {
-        T3ContactEntity data = (T3ContactEntity) response;
+        T3ContactEntity data = response;
         // When the view has gone, the result is dropped, and loading is only dismissed if a view
         // exists.
         if (presenter.getView() == null) {
