@@ -2,7 +2,6 @@ package elderly.fastcall;
 
 import android.view.View;
 
-import com.briletia.elderly.business.homev2.ElderlyExactlyCallPresenter;
 import com.briletia.passenger.service.entity.AddressEntity;
 
 import app.adapter.ItemClickListener;
@@ -26,7 +25,7 @@ public final class AddressItemClickListener implements ItemClickListener {
 
         // Rapid repeat taps are dropped entirely, so one tap starts only one call flow.
         if (!DeviceInfo.isFastClick()) {
-            ((ElderlyExactlyCallPresenter) fragment.presenter).selectedEntity = entity;
+            fragment.presenter.selectedEntity = entity;
             fragment.goToCallWait();
         }
     }

@@ -28,18 +28,18 @@ public class FrequentAddressCallback implements NetCallback<CommonAddressEntity>
     public void onError(@NotNull String requestId, int errorCode, @Nullable String errorMsg) {
         // Error code -1004 leaves the screen as it is, with no fallback state.
         if (presenter.getView() != null && errorCode != -1004) {
-            ((ExactlyCallFragment) presenter.getView()).onAddressesLoaded(false, null);
+            presenter.getView().onAddressesLoaded(false, null);
         }
     }
 
     @Override
     public void onSuccess(@NotNull String requestId, int code, @Nullable CommonAddressEntity data, @NotNull String msg) {
-        CommonAddressEntity listEntity = (CommonAddressEntity) data;
+        CommonAddressEntity listEntity = data;
         if (presenter.getView() != null) {
             if (code == 200 && listEntity != null) {
                 // Cached so the next screen setup can show addresses before the network answers.
                 AppCommonUtils.addressList = listEntity.getAddressList();
-                ((ExactlyCallFragment) presenter.getView()).onAddressesLoaded(true, listEntity.getAddressList());
+                presenter.getView().onAddressesLoaded(true, listEntity.getAddressList());
             } else {
                 // A non-200 code or missing body is treated as an error with that code.
                 onError(requestId, code, msg);
