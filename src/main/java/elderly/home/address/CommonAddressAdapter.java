@@ -26,7 +26,7 @@ public class CommonAddressAdapter extends ListAdapter2 {
 
     @Override
     public void convert(SimpleViewHolder holder, int position, int viewType, Object data) {
-        SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
+        SimpleViewHolder viewHolder = holder;
         AddressEntity entity = (AddressEntity) data;
         ((TextView) viewHolder.findView(R.id.tv_name)).setText(entity.getLabel());
 
