@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.briletia.elderly.business.homev2.ElderlyExactlyCallPresenter;
 import com.briletia.elderly.view.ElderlyAddressView;
 import com.briletia.passenger.base.entity.SmartSetAddressConfig;
 import com.briletia.passenger.base.utils.CarType;
@@ -35,7 +34,7 @@ public final class OriginClickListener implements View.OnClickListener {
             ExactlyCallFragment host = ((AddressViewListener) listener).view;
             // Rapid repeated taps are ignored, but every tap is still tracked below.
             if (!DeviceInfo.isFastClick()) {
-                AddressEntity origin = ((ElderlyExactlyCallPresenter) host.presenter).originEntity;
+                AddressEntity origin = host.presenter.originEntity;
                 // fall back to the current location when no origin is set
                 if (origin == null) {
                     LocationStore.LocationInfo2 location = LocationStore.INSTANCE.getUserCurrentLocation();
