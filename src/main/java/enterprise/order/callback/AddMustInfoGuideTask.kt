@@ -3,7 +3,6 @@ package enterprise.order.callback
 import android.view.View
 import android.widget.RelativeLayout
 import app.common.AppCommonUtils
-import app.express.call.callback.ExpressCallConfirmFragment
 import com.briletia.passenger.baselib.view.UseCarMustInfoGuideView
 import com.briletia.passenger.module.valuation.home.repository.enterprise.EnterpriseRepository
 import guard.PendingRequestHolder
@@ -47,7 +46,7 @@ class AddMustInfoGuideTask(private val repository: EnterpriseRepository) : Runna
         repository.guideView!!.setOnCancelListener(repository)
         // The view is added hidden. This task never makes it visible.
         repository.guideView!!.visibility = View.GONE
-        (repository.presenter!!.view!! as ExpressCallConfirmFragment).bottomRoot
+        repository.presenter!!.view!!.bottomRoot
             .addView(repository.guideView)
     }
 }
