@@ -3,7 +3,6 @@ package equity.ui.listener
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import com.briletia.passenger.module.brivitia.view.MustReachEquityView
 import app.common.AppCommonUtils
@@ -36,7 +35,7 @@ class UseRightsClickListener(view: MustReachEquityView?) : View.OnClickListener 
                 }
             }
             val fragment: DalraVanAnswerFragment = delegate!!.fragment
-            val presenter = fragment.presenter as DalraVanAnswerPresenter
+            val presenter = fragment.presenter
             // The entity is dereferenced without a null check, so a view with a null equity throws
             // here.
             val acquireUuid = entity!!.acquireUuid
