@@ -130,7 +130,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
                     // With the block-list option on, the submit waits for the user to confirm the
                     // dialog; cancelling the dialog only dismisses it and sends nothing.
                     if (blackListEnabled) {
-                        val orderUuid = (extendDelegate as DalraVanDelegate).orderUuid
+                        val orderUuid = extendDelegate.orderUuid
                         logDefault(TAG, "popBlackDialog")
                         // The dialog needs the fragment's context, so it is shown only while the
                         // fragment is attached.
@@ -143,7 +143,7 @@ open class CancelOrderReasonFragment : MultiPresenterActivity<DalraVanCancelOrde
                     } else {
                         // The last argument is false on this path, unlike the confirm-dialog path
                         // that runs when the block-list option is on.
-                        presenter.submitCancelReason(selectReason, reasonText, (extendDelegate as DalraVanDelegate).orderUuid, tagUuid, false)
+                        presenter.submitCancelReason(selectReason, reasonText, extendDelegate.orderUuid, tagUuid, false)
                     }
                 }
             }
