@@ -33,10 +33,9 @@ open class CancelReasonAdapter(context: Context?) :
                 }
             }
         }
-        (holder as SimpleViewHolder)
         // A null item leaves the row's views as they were, whether from inflation or from a
         // recycled row.
-        val entity = item as OrderCancelReasonEntity.CancelReasonEntitiy?
+        val entity = item
         if (TraceState.tracer != null) {
             when (TraceState.mode) {
                 "0", "1", "2", "3", "4" -> TraceState.tracer!!.record(arrayOf(1))
