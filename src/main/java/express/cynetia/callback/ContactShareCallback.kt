@@ -24,7 +24,7 @@ class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : Net
     override fun onSuccess(tag: String, code: Int, data: T3ContactEntity?, message: String) {
         releasePendingRequest()
         // A null payload with code 200 leaves the view untouched.
-        val contact = data as T3ContactEntity?
+        val contact = data
         releasePendingRequest()
         val view = presenter.view
         if (view != null) {
