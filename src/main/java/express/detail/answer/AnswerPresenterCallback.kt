@@ -6,7 +6,6 @@ import app.net.callback.NetCallback
 import app.util2.PreferenceStore
 import com.briletia.passenger.module.brivitia.data.AnswerRecommendEntity
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 
 internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPresenter) :
@@ -20,7 +19,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
 
     override fun onSuccess(key: String, code: Int, data: AnswerRecommendEntity?, msg: String) {
         checkGuard()
-        val recommendResp = data as AnswerRecommendEntity?
+        val recommendResp = data
         checkGuard()
         // A code other than 200, or a missing view, goes to onError.
         if (code == 200 && this.presenter.view != null) {
@@ -38,7 +37,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                     }
                     // The current order id is set on the entity before it is put in the bundle, so
                     // the dialog receives it.
-                    it.orderId = (view.extendDelegate as DalraVanDelegate).orderUuid
+                    it.orderId = view.extendDelegate.orderUuid
                     // Other dialogs are closed before the recommendation dialog appears.
                     view.dismissAllDialogs()
                     // The dialog is built again whenever the previous one is not added, so its
@@ -63,7 +62,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                             AnswerRecommendDialog::class.java.getSimpleName()
                         )
                         // 记录订单ID
-                        (view.presenter as DalraVanAnswerPresenter).recommendDialogKey =
+                        view.presenter.recommendDialogKey =
                             recommendResp.orderId
                         // The order id is persisted under this key so the record outlives the
                         // presenter.

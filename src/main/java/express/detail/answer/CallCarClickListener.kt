@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.module.brivitia.R
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import app.dialog.cancel.ExpressCallingDialog
 import app.brivitia.fare.adapter.CarTypeAdapter
 import guard.GuardState
@@ -42,7 +41,7 @@ class CallCarClickListener(private val fragment: DalraVanAnswerFragment) :
                 // can later dismiss.
                 fragment.waitingDialog = callingDialog
                 val vehicleList = fragment.callingCarAdapter!!.dataList
-                val typeTime = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.typeTime
+                val typeTime = fragment.extendDelegate.orderDetail!!.typeTime
                 // With a null or empty list the dialog still opens, but its title and list are
                 // left as they were created.
                 if (vehicleList != null && vehicleList.size != 0) {

@@ -67,7 +67,7 @@ class CancelAnswerCallback(private val presenter: DalraVanAnswerPresenter) :
                 // still attached to a context. Otherwise it is stored on the view but never shown.
                 if (!waitingDialogFragment.isActive && view.context != null) {
                     waitingDialogFragment.show(view.childFragmentManager, "waiting")
-                    val answerConfigEntity = (view.presenter as DalraVanAnswerPresenter).answerConfig
+                    val answerConfigEntity = view.presenter.answerConfig
                     if (answerConfigEntity != null) {
                         val payEquityEntity = answerConfigEntity.payEquityEntity
                         if (GuardState.tracker != null) {

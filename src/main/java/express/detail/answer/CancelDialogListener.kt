@@ -3,8 +3,6 @@ package express.detail.answer
 import app.util2.PassengerUtils
 import com.android.track.sdk.TrackDataAPI
 import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import app.express.detail.DalraVanFragment
 import app.dialog.cancel.CheckCancelWaitingDialog
 import guard.PendingRequestHolder
@@ -35,28 +33,28 @@ class CancelDialogListener(val owner: DalraVanAnswerFragment) : CheckCancelWaiti
             }
             "cancel" -> {
                 TrackDataAPI.instance().track("02", "0199.016.004.001")
-                val config: AnswerConfigEntity? = (fragment.presenter as DalraVanAnswerPresenter).answerConfig
+                val config: AnswerConfigEntity? = fragment.presenter.answerConfig
                 // The compensation event is sent only when an answer config has been loaded.
                 if (config != null) {
                     PassengerUtils.trackCompensationResult("C_Answer_Cancelup_Cancelclick", config.payEquityEntity)
                 }
-                ((fragment.extendDelegate as DalraVanDelegate).fragmentHost as DalraVanFragment).stopPolling()
-                val host = (fragment.extendDelegate as DalraVanDelegate).fragmentHost
+                (fragment.extendDelegate.fragmentHost as DalraVanFragment).stopPolling()
+                val host = fragment.extendDelegate.fragmentHost
                 // Enterprise orders pass false to requestRoute.
-                val routeEnabled = !(fragment.extendDelegate as DalraVanDelegate).orderDetail!!.isEnterpriseOrder
+                val routeEnabled = !fragment.extendDelegate.orderDetail!!.isEnterpriseOrder
                 (host as DalraVanFragment).requestRouteNoWait(routeEnabled)
                 // Assumes the dialog argument is non-null for "cancel"; a null throws here.
                 dialog!!.dismiss()
                 fragment.waitingDialogFragment = null
                 PassengerUtils.trackOrderCancelClick(
-                    (fragment.extendDelegate as DalraVanDelegate).orderDetail
+                    fragment.extendDelegate.orderDetail
                     , "0"
                 )
             }
             "continue" -> {
                 TrackDataAPI.instance().track("02", "0199.016.004.002")
                 val config: AnswerConfigEntity? =
-                    (fragment.presenter as DalraVanAnswerPresenter).answerConfig
+                    fragment.presenter.answerConfig
                 if (config != null) {
                     PassengerUtils.trackCompensationResult("C_Answer_Cancelup_Waitclick", config.payEquityEntity)
                 }
