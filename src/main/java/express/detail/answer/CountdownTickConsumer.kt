@@ -6,7 +6,6 @@ import app.log.logDefault
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.module.brivitia.R
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.PendingRequestHolder
 import io.reactivex.functions.Consumer
 
@@ -80,8 +79,8 @@ class CountdownTickConsumer(private val presenter: DalraVanAnswerPresenter) : Co
             val additionalCall = presenter.answerConfig!!.additionalCall
             if (additionalCall != null && additionalCall.changeFlag && presenter.elapsedSeconds >= additionalCall.secondCount) {
                 val fragment = view as DalraVanAnswerFragment
-                val lat = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.originLat
-                val lng = (fragment.extendDelegate as DalraVanDelegate).orderDetail!!.originLng
+                val lat = fragment.extendDelegate.orderDetail!!.originLat
+                val lng = fragment.extendDelegate.orderDetail!!.originLng
                 // The nearest-car query is sent only when no request is pending and both
                 // coordinates are positive. Storing the returned id blocks a repeat on later
                 // ticks.

@@ -62,7 +62,7 @@ public class CreateOrderCallback(val presenter: DalraVanAnswerPresenter) : NetCa
                 }
             }
         }
-        var entity = data as ExpressCreateOrderEntity?
+        var entity = data
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))

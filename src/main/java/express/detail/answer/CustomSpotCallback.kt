@@ -4,7 +4,6 @@ import app.common.AppCommonUtils
 import app.util2.Action1
 import com.briletia.passenger.map.entity.CustomSpot
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 
 /**
  * Receives the custom pickup spot of the order's city: the presenter keeps it (its limit-stop
@@ -14,7 +13,7 @@ class CustomSpotCallback(private val presenter: DalraVanAnswerPresenter) : Actio
     override fun call(spot: CustomSpot?) {
         presenter.customSpot = spot
         val view = presenter.view ?: return
-        val delegate = view.extendDelegate as DalraVanDelegate
+        val delegate = view.extendDelegate
         presenter.findCarPanel?.showCustomSpots(true, false, spot, *AppCommonUtils.buildRouteLocations(delegate.orderDetail))
     }
 }

@@ -40,7 +40,6 @@ import com.briletia.passenger.module.brivitia.data.AnswerConfigEntity
 import com.briletia.passenger.module.brivitia.data.MemberVipPrivilegeEntity
 import com.briletia.passenger.module.brivitia.data.NewcomerCardEntity
 import com.briletia.passenger.module.brivitia.data.VehicleInfoEntity
-import com.briletia.passenger.module.brivitia.detail.DalraVanPresenter
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
 import com.briletia.passenger.module.brivitia.detail.answer.view.NewcomerDiscountCardView
 import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
@@ -348,7 +347,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     val bubblingId = config.bubblingId
                     if (answerPresenter.view != null && !list.isEmpty()) {
                         answerPresenter.requestMoreBusinessType(
-                            (answerPresenter.view!!.extendDelegate as DalraVanDelegate).orderUuid!!,
+                            answerPresenter.view!!.extendDelegate.orderUuid!!,
                             bubblingId,
                             list,
                             false
@@ -745,7 +744,7 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
                     logWithStackInfo("DalraVanAnswerFrag", "showOverTimeCancelOrderDialog reCreateOrder.")
                     val fragment = extendDelegate.fragmentHost as DalraVanFragment
                     reportProbe()
-                    val presenter = fragment.presenter as DalraVanPresenter
+                    val presenter = fragment.presenter
                     reportProbe()
                     // Marks the host subscription cancelled and sets sub-status 100 before the
                     // call-again request is sent.
