@@ -5,7 +5,6 @@ import app.factory.LocationRepository
 import app.net.callback.NetCallback
 import com.t3.common.map.entity.T3LatLng
 import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.PendingRequestHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +63,7 @@ class DriverListCallback(val presenter: DalraVanAnswerPresenter) : NetCallback<L
             }
             // The order origin is read on the calling thread, before the stream moves to io, and
             // is used as the start point for every id.
-            val source = ((presenter.view as DalraVanAnswerFragment).extendDelegate as DalraVanDelegate)
+            val source = (presenter.view as DalraVanAnswerFragment).extendDelegate
                 .orderDetail!!.run {
                     T3LatLng(originLat, originLng)
                 }

@@ -3,8 +3,6 @@ package express.detail.answer
 import app.callback2.VoidCallback
 import app.common.AppCommonUtils
 import com.t3.network.common.ModelNetMap
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 
 /**
@@ -22,7 +20,7 @@ class PriorityCallRequest(private val fragment: DalraVanAnswerFragment) :
                 }
             }
         }
-        val presenter = fragment.presenter as DalraVanAnswerPresenter
+        val presenter = fragment.presenter
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)
@@ -34,7 +32,7 @@ class PriorityCallRequest(private val fragment: DalraVanAnswerFragment) :
         // The order uuid comes from the view's delegate, so no request is sent once the view is
         // gone.
         if (presenter.view != null) {
-            val orderUuid = (presenter.view!!.extendDelegate as DalraVanDelegate).orderUuid
+            val orderUuid = presenter.view!!.extendDelegate.orderUuid
             val netMap = ModelNetMap("passenger/v2/route/priorityCall", presenter.netGroup)
             netMap.put("orderUuid", orderUuid)
             // The response is handled by CreateOrderCallback, the same handling used for order

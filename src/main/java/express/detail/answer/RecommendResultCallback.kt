@@ -4,8 +4,6 @@ import app.callback.ResultCallback
 import app.common.AppCommonUtils
 import com.briletia.passenger.module.brivitia.data.AnswerRecommendEntity
 import com.briletia.passenger.module.brivitia.data.VehicleInfoEntity
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 
 /**
@@ -28,7 +26,7 @@ class RecommendResultCallback(private val fragment: DalraVanAnswerFragment) :
         // An empty or null recommendation makes no request, which is why the later non-null
         // assertion on entity holds.
         if (!AppCommonUtils.isEmptyObject(entity)) {
-            val presenter = fragment.presenter as DalraVanAnswerPresenter
+            val presenter = fragment.presenter
             if (GuardState.tracker != null) {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> GuardState.tracker!!.record(1)
@@ -55,7 +53,7 @@ class RecommendResultCallback(private val fragment: DalraVanAnswerFragment) :
                 // building above is changed.
                 if (presenter.view != null && !vehicleList.isEmpty()) {
                     presenter.requestMoreBusinessType(
-                        (presenter.view!!.extendDelegate as DalraVanDelegate).orderUuid,
+                        presenter.view!!.extendDelegate.orderUuid,
                         bubblingId,
                         vehicleList,
                         true

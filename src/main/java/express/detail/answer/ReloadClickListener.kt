@@ -2,8 +2,6 @@ package express.detail.answer
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.briletia.passenger.module.brivitia.detail.answer.DalraVanAnswerPresenter
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.GuardState
 
 /**
@@ -21,8 +19,8 @@ class ReloadClickListener(private val fragment: DalraVanAnswerFragment) :
                 }
             }
         }
-        (fragment.presenter as DalraVanAnswerPresenter)
-            .loadOrderConfig((fragment.extendDelegate as DalraVanDelegate).orderUuid)
+        fragment.presenter
+            .loadOrderConfig(fragment.extendDelegate.orderUuid)
         // The click is reported after the reload request starts.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
