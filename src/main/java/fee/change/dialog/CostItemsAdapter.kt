@@ -21,8 +21,8 @@ class CostItemsAdapter(
      */
     override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: CostItemsVO) {
         releasePendingRequest()
-        val simpleViewHolder = holder as SimpleViewHolder
-        val valuatePriceVO = item as CostItemsVO
+        val simpleViewHolder = holder
+        val valuatePriceVO = item
         releasePendingRequest()
         simpleViewHolder.setText2(R.id.cost_title, valuatePriceVO.item)
         // For example, a cost of 12.5 shows as "12.5" followed by the yuan string.
