@@ -44,7 +44,7 @@ class LoginResultCallback : NetCallback<LoginEntity> {
                 }
             }
         }
-        val entity = data as LoginEntity?
+        val entity = data
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))

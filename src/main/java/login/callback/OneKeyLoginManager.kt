@@ -232,7 +232,7 @@ class OneKeyLoginManager {
                 clearSession()
             }
 
-            (TrackDataAPI.instance() as TrackDataAPI).track("04", map)
+            TrackDataAPI.instance().track("04", map)
             // The auth listener is removed before the page quits, so results that arrive after
             // this are not delivered to tokenListener.
             getAuthHelper().setAuthListener(null)
@@ -361,7 +361,7 @@ class OneKeyLoginManager {
                         PassengerUtils.trackScreenView("\u767b\u5f55\u9996\u9875")
                     }
 
-                    (TrackDataAPI.instance() as TrackDataAPI).track("03", map)
+                    TrackDataAPI.instance().track("03", map)
                 } else if (isVerifyPending()) {
                     setVerifyPending(false)
                     val weChatInfoEntity: WeChatInfoEntity? = this.viewDelegate.weChatInfo
