@@ -32,7 +32,7 @@ open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback<Str
                 }
             }
         }
-        val info = data as String?
+        val info = data
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))
