@@ -39,7 +39,7 @@ class VerifyMobileCallback(
     ) {
         checkProbe()
         // A null payload is allowed and falls through to the error branch below.
-        val callback = data as LoginJumpResponse?
+        val callback = data
         checkProbe()
         if (presenter.view == null) {
             return

@@ -91,7 +91,7 @@ class VerifySmsCodeCallback(
     ) {
         checkProbe()
         // A null payload is accepted and routed to onError through the else branch.
-        val callback = data as LoginEntity?
+        val callback = data
         checkProbe()
         val mFragment = presenter.view ?: return
         // Success needs both code 200 and a payload; anything else is reported as an error with
