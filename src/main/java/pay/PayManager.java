@@ -139,7 +139,7 @@ public class PayManager {
                 request.c = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?H5PayJsonSDK";
                 request.b = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
                 request.d = "pay";
-                cmbapi.a_2 api = (cmbapi.a_2) CMBApiFactory.a(activity, NetComPayActivity.sCmbAppId);
+                cmbapi.a_2 api = CMBApiFactory.a(activity, NetComPayActivity.sCmbAppId);
                 api.e(request);
             } catch (Exception e) {
                 // ignore
