@@ -23,7 +23,7 @@ import guard.GuardState
 class PushMsgManager {
 
     @Suppress("UNCHECKED_CAST")
-    var protocols: MutableList<T3MsgProtocol> = CommonHelper.newSynchronizedList<T3MsgProtocol>() as MutableList<T3MsgProtocol>
+    var protocols: MutableList<T3MsgProtocol> = CommonHelper.newSynchronizedList<T3MsgProtocol>()
 
     val gson: Gson = Gson()
 
