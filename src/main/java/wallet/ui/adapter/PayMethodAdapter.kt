@@ -21,7 +21,7 @@ internal class PayMethodAdapter(context: Context?) : ListAdapter2<PayMethodEntit
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val simpleViewHolder = holder as SimpleViewHolder
+        val simpleViewHolder = holder
         val payData = item as PayMethodEntity
         if (Monitor.listener != null) {
             when (Monitor.mode) {

@@ -48,7 +48,7 @@ class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val simpleViewHolder = holder as SimpleViewHolder
+        val simpleViewHolder = holder
         val payData = item as PaySignEntity
         if (Monitor.listener != null) {
             when (Monitor.mode) {

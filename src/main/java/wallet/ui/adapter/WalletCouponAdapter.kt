@@ -20,7 +20,7 @@ class WalletCouponAdapter(context: Context) : ListAdapter2<WalletCouponEntity.La
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val simpleViewHolder = holder as SimpleViewHolder
+        val simpleViewHolder = holder
         val data  = item
         if (Monitor.listener != null) {
             when (Monitor.mode) {
