@@ -1,6 +1,5 @@
 package app.elderly.detail.ongoing;
 
-import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 
 import app.elderly.detail.ElderlyDetailFragment;
 import app.home.HomeManager;
@@ -33,7 +32,7 @@ public class ElderlyDetailActionHandler implements PresenterView {
         Objects.requireNonNull(elderlyDetailFragment);
         // On dismiss, the detail presenter re-handles the order status.
         CommonUtilsKt.logDefault("ElderlyDetailFragment", "handleOrderDetail begin ...");
-        ((ElderlyDetailPresenter) elderlyDetailFragment.presenter).handleStatusChange2();
+        elderlyDetailFragment.presenter.handleStatusChange2();
         Objects.requireNonNull(this.detailFragment);
         // Map moved is then flagged on the home manager.
         HomeManager.getInstance().setMapMoved(true);
