@@ -28,7 +28,7 @@ public class FareCallback implements NetCallback<FareEntity> {
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable FareEntity response, @NotNull String message) {
         // Non-200 codes go to onError. A 200 with a null body changes nothing.
-        FareEntity fareEntity = (FareEntity) response;
+        FareEntity fareEntity = response;
         if (code == 200) {
             if (callback != null) {
                 GoingPresenterHolder listener = (GoingPresenterHolder) callback;

@@ -41,7 +41,7 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable ElderlyPrePayEntity response, @NotNull String message) {
-        ElderlyPrePayEntity data = (ElderlyPrePayEntity) response;
+        ElderlyPrePayEntity data = response;
         // Once the view is gone, no branch below runs.
         if (presenter.getView() == null) {
             return;
@@ -83,7 +83,7 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
             PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "设置目的地失败,请重新设置");
             // Restores the order from the delegate and brings back the set-destination entry. 4 is
             // View.INVISIBLE, which hides the action buttons but keeps their layout space.
-            view.orderDetail = ((ElderlyDetailDelegate) view.getExtendDelegate()).order;
+            view.orderDetail = view.getExtendDelegate().order;
             view.inputAddressLayout.setEnabled(true);
             view.inputAddressLayout.setVisibility(0);
             view.destinationLayout.setEnabled(false);
@@ -111,7 +111,7 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
             // The parent fragment must be an ElderlyDetailFragment. Setting needRefresh makes the
             // detail presenter reload after every prepay attempt, whatever the result.
             ElderlyDetailDelegate basePresenter =
-                    (ElderlyDetailDelegate) presenter.getView().getExtendDelegate();
+                    presenter.getView().getExtendDelegate();
             BasePresenter detailPresenter = ((ElderlyDetailFragment) basePresenter.parentFragment).presenter;
             if (detailPresenter != null) {
                 ((ElderlyDetailPresenter) detailPresenter).orderChanged = true;

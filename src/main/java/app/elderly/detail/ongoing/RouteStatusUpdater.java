@@ -1,7 +1,6 @@
 package app.elderly.detail.ongoing;
 
 import com.briletia.elderly.R;
-import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.passenger.map.entity.RouteStatusChangeEntity;
 
 import app.util.CommonHelper;
@@ -30,7 +29,7 @@ public final class RouteStatusUpdater implements Runnable {
         int remainTime = (int) routeStatusChangeEntity.getRemainTime();
         ElderlyDetailGoingFragment.remainMinutes = remainTime;
         // For sub-status 400 the time text shows 0 minutes, whatever time the route reports.
-        if (((ElderlyDetailDelegate) elderlyDetailGoingFragment.getExtendDelegate()).order.getSubStatus() == 400) {
+        if (elderlyDetailGoingFragment.getExtendDelegate().order.getSubStatus() == 400) {
             elderlyDetailGoingFragment.timeView.setText(elderlyDetailGoingFragment.getString(R.string.elderly_going_time, 0));
         } else {
             elderlyDetailGoingFragment.timeView.setText(elderlyDetailGoingFragment.getString(R.string.elderly_going_time, Integer.valueOf(remainTime)));
@@ -46,7 +45,7 @@ public final class RouteStatusUpdater implements Runnable {
         elderlyDetailGoingFragment.driverComingContentView.setText(CommonHelper.newStringBuilder("距您").append((int) (routeStatusChangeEntity.getRemainDistance() * 1000.0f)).append("米，剩余" + remainTime + "分钟到达").toString());
         // The "arriving soon" text is set only in the metres branch, at 100 m or less or 1 minute
         // or less, and only while status is 210.
-        if ((routeStatusChangeEntity.getRemainDistance() * 1000.0f <= 100.0f || remainTime <= 1) && ((ElderlyDetailDelegate) elderlyDetailGoingFragment.getExtendDelegate()).status == 210) {
+        if ((routeStatusChangeEntity.getRemainDistance() * 1000.0f <= 100.0f || remainTime <= 1) && elderlyDetailGoingFragment.getExtendDelegate().status == 210) {
             elderlyDetailGoingFragment.driverComingView.setText("司机即将到达");
         }
     }
