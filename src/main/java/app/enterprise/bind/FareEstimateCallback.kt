@@ -38,7 +38,7 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
             }
         }
 
-        val entity: ListEntity<VehicleFareEntity?>? = result as ListEntity<VehicleFareEntity?>?
+        val entity: ListEntity<VehicleFareEntity?>? = result
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
