@@ -32,7 +32,7 @@ class AddressListConsumer(private val presenter: EnterprisePresenter) : Consumer
                 }
             }
             presenter.view?.let {
-                val fragment = (it as EnterpriseFragment)
+                val fragment = it
                 // The layout is rescheduled without scrolling to top only outside the approve
                 // scene, and only when the card matches both addresses.
                 if (!fragment.isApproveScene && fragment.cardView!!.updateCommonAddresses(departure, destination)) {

@@ -34,7 +34,7 @@ class AddressSearchCallback(val presenter: EnterprisePresenter) : NetCallback<Re
 
     override fun onSuccess(tag: String, code: Int, data: RecomDestBubbleEntity?, msg: String) {
         reportProbe()
-        val responseData = data as RecomDestBubbleEntity?
+        val responseData = data
         reportProbe()
         if (code == 200) {
             val address = AddressEntity()

@@ -17,7 +17,7 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
 
     override fun onSuccess(tag: String, code: Int, data: NegativeScreenRequest?, msg: String) {
         reportProbe()
-        val response = data as NegativeScreenRequest?
+        val response = data
         reportProbe()
         val cardView = presenter.view
         if (cardView != null && response != null && code == 200) {

@@ -16,7 +16,7 @@ class NoticeInfoCallback(private val presenter: EnterprisePresenter) : NetCallba
             val cardView = presenter.view
             // A missing entry for the current menu id clears the notice list, since null is passed
             // on rather than skipped.
-            val entity = responseMap.get(presenter.menuId) as HomeInfoEntity?
+            val entity = responseMap.get(presenter.menuId)
             reportProbe()
             if (cardView != null) {
                 cardView.cardView!!.setNoticeInfo(if (entity == null) null else entity.noticeList)
