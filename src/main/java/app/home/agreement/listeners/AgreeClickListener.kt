@@ -5,7 +5,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.t3.network.common.ModelNetMap
 import com.briletia.passenger.base.popmanager.T3PopStrategyType
 import com.briletia.passenger.home.agreement.UserAgreementUpdateActivity
-import com.briletia.passenger.home.agreement.UserAgreementUpdatePresenter
 import app.net.client.NetRequestHandler
 import app.popup.PopQueue
 import probe.Probe
@@ -22,7 +21,7 @@ class AgreeClickListener(private val activity: UserAgreementUpdateActivity) : Vi
         // The protocol popup record is removed before the sign request is sent, so the popup queue
         // does not show the agreement again while signing is in progress.
         PopQueue.getInstance().removeRecord(T3PopStrategyType.POP_TYPE_PROTOCOL.ordinal, 5)
-        val presenter = activity.presenter as UserAgreementUpdatePresenter
+        val presenter = activity.presenter
         if (Probe.callback != null) {
             when (Probe.mode) {
                 "0", "1", "2", "3", "4" -> Probe.callback.dispatch(arrayOf(1))
