@@ -5,7 +5,6 @@ import app.business.weburl.H5Urls
 import app.order.util.OrderTypes
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.briletia.passenger.business.webview.ExpressWebJsApi
-import com.briletia.passenger.module.brivitia.detail.base.DalraVanDelegate
 import guard.PendingRequestHolder
 
 /**
@@ -28,7 +27,7 @@ class WebLinkClickListener(val owner: DalraVanAnswerFragment) : View.OnClickList
         // The custom point flag from the order detail is appended to the guidance URL, so the page
         // depends on this order.
         val customPointFlag: String =
-            OrderTypes.getCustomPointFlag((fragment.extendDelegate as DalraVanDelegate).orderDetail)!!
+            OrderTypes.getCustomPointFlag(fragment.extendDelegate.orderDetail)!!
         val guidanceUrl = H5Urls.guidanceUrl + customPointFlag
         ExpressWebJsApi.startUrl(fragment.context, guidanceUrl)
         // Reports the click to the analytics helper after the page has been opened.
