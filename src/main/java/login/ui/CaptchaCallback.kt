@@ -31,7 +31,7 @@ class CaptchaCallback(private val fragment: BindMobileFragment, private val phon
 
     override fun onSuccess(requestId: String, code: Int, result: LoginJumpResponse?, message: String) {
         checkCallbackState()
-        val response = result as LoginJumpResponse?
+        val response = result
         checkCallbackState()
         // A missing response is treated like showFlag true, so the captcha step is the default.
         if (response == null || response.showFlag) {

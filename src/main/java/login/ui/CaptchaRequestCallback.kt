@@ -30,7 +30,6 @@ class CaptchaRequestCallback(val presenter: LoginCaptchaPresenter) : NetCallback
         run {
             beforeCallback()
             run {
-                data as String?
                 beforeCallback()
             }
         }

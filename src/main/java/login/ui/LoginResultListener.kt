@@ -26,7 +26,7 @@ class LoginResultListener(
     }
 
     override fun onSuccess(key: String, code: Int, result: LoginEntity?, tag: String) {
-        val entity = result as LoginEntity?
+        val entity = result
         if (entity == null) {
             PassengerUtils.trackLoginResult(false, tag, false, "微信一键登录")
             PassengerUtils.showShortText(tag)

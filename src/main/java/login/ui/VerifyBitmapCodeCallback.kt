@@ -40,7 +40,6 @@ class VerifyBitmapCodeCallback(val presenter: LoginVerifyBitmapCodePresenter) : 
 
     override fun onSuccess(key: String, code: Int, data: String?, message: String) {
         beforeCallback()
-        data as String?
         beforeCallback()
 
         // A detached view skips both the fragment switch and the error path.
