@@ -1,6 +1,7 @@
 package app.auth.dialog;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +24,10 @@ public final class DialogEditorActionListener implements TextView.OnEditorAction
     {
         InputDialog inputDialog = this.dialog;
         EditText editText = this.editText;
-        // Fires on IME action ids 4 and 6, or on a key-down (action 0) of key code 66. Any other
+        // Fires on the send and done IME actions, or on a key-down of the enter key. Any other
         // action falls through untouched, and returning false leaves the event to the default
         // handling.
-        if (!(i == 4 || i == 6 || (keyEvent != null && 66 == keyEvent.getKeyCode() && keyEvent.getAction() == 0)))
+        if (!(i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN)))
         {
         } else
         {
