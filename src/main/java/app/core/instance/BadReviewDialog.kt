@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -107,11 +109,9 @@ class BadReviewDialog(@JvmField val context: Context) :
         setCancelable(false)
         setCanceledOnTouchOutside(true)
         val window = getWindow()
-        // Gravity 80 is Gravity.BOTTOM; layout -1, -2 is MATCH_PARENT width and WRAP_CONTENT
-        // height.
-        window!!.setGravity(80)
+        window!!.setGravity(Gravity.BOTTOM)
         window.setWindowAnimations(R.style.usercenter_bottom_dialog_animStyle)
-        window.setLayout(-1, -2)
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         setOnDismissListener(DialogDismissListener(this))
         // Called after the window is configured so the keyboard opens with the focused input.
         DeviceInfo.showSoftInput2(contentInput)
