@@ -1,5 +1,7 @@
 package app.elderly.detail.ongoing;
 
+import android.view.View;
+
 import com.briletia.elderly.business.detail.ElderlyDetailPresenter;
 import com.briletia.elderly.business.detail.base.ElderlyDetailDelegate;
 import com.briletia.elderly.business.detail.entity.ElderlyPrePayEntity;
@@ -66,8 +68,8 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
                         confirmText = "提醒支付";
                     }
                     ExSweetAlertDialog dialog = new TwoButtonAlertDialog(view.getActivity(), content, "", "重新选择", confirmText);
-                    // 8 is View.GONE, which hides the body row so only the title text shows.
-                    dialog.setVisibility(R.id.dialog_content, 8);
+                    // This hides the body row so only the title text shows.
+                    dialog.setVisibility(R.id.dialog_content, View.GONE);
                     // The dialog is not cancelable, so the user has to pick reselect or confirm.
                     dialog.setUseNewAnim(true).setCancelable1(false).setCancelClickListener(new DialogDismissEnableListener(view))
                             .setConfirmClickListener(new ConfirmAdvanceCall(view)).show();
@@ -81,15 +83,15 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
         } else {
             ElderlyDetailGoingFragment view = presenter.getView();
             PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "设置目的地失败,请重新设置");
-            // Restores the order from the delegate and brings back the set-destination entry. 4 is
-            // View.INVISIBLE, which hides the action buttons but keeps their layout space.
+            // Restores the order from the delegate and brings back the set-destination entry.
+            // View.INVISIBLE hides the action buttons but keeps their layout space.
             view.orderDetail = view.getExtendDelegate().order;
             view.inputAddressLayout.setEnabled(true);
-            view.inputAddressLayout.setVisibility(0);
+            view.inputAddressLayout.setVisibility(View.VISIBLE);
             view.destinationLayout.setEnabled(false);
-            view.destinationLayout.setVisibility(4);
+            view.destinationLayout.setVisibility(View.INVISIBLE);
             view.payMoneyLayout.setEnabled(false);
-            view.payMoneyLayout.setVisibility(4);
+            view.payMoneyLayout.setVisibility(View.INVISIBLE);
             PassengerUtilsKt.showShortText(PassengerUtils.INSTANCE, "请重新设置目的地");
         }
     }
