@@ -1,5 +1,6 @@
 package app.elderly.origin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -85,11 +86,11 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
         updatePendingTask()
         // An empty key hides the clear button and goes back to the history list without searching.
         if (TextUtils.isEmpty(key)) {
-            this.clearButton!!.setVisibility(8)
+            this.clearButton!!.setVisibility(View.GONE)
             this.historyListView!!.setState(ViewState.HISTORY)
             return
         }
-        this.clearButton!!.setVisibility(0)
+        this.clearButton!!.setVisibility(View.VISIBLE)
         this.historyListView!!.setState(ViewState.LOADING)
         val presenter = this.presenter
         val supportSmartPoint = this.smartSetConfig!!.supportSmartPoint
@@ -294,8 +295,8 @@ class SelectOriginElderlyFragment : SinglePresenterActivity<SelectOriginElderlyP
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         updatePendingTask()
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (resultCode == -1) {
+        // Any result code other than Activity.RESULT_OK is ignored.
+        if (resultCode == Activity.RESULT_OK) {
             // Request 100 returns a picked city and area; request 101 returns a chosen address
             // that is confirmed as the origin at once.
             if (requestCode == 100) {
