@@ -14,7 +14,7 @@ class BottomSheetSlideCallback(
     var lastOffset: Float = 0.0f
 
     /**
-     * Only the expanded (3), collapsed (4) and half-expanded (6) states act, and nothing happens
+     * Only the expanded, collapsed and half-expanded states act, and nothing happens
      * while the fragment has a pending state.
      */
     override fun onStateChanged(view: View, newState: Int) {
@@ -28,14 +28,13 @@ class BottomSheetSlideCallback(
             }
         }
         KLog.logDefault(this.fragment.getLogTag(), "ExpressCallFragment-->onStateChanged  bottomSheet = " + view + " newState = " + newState)
-        // States: 3 = expanded, 4 = collapsed, 6 = half expanded
         if (!this.fragment.hasPendingState) {
-            if (newState != 3) {
-                if (newState != 4) {
+            if (newState != BottomSheetBehavior.STATE_EXPANDED) {
+                if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
                     // Half-expanded acts only when the retry count is 2. The ratio comes from
                     // lastOffset, the slide offset seen last in onSlide.
-                    if (newState == 6 && this.fragment.getRetryCount() == 2) {
-                        this.fragment.updateLayoutSize(0, 4)
+                    if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED && this.fragment.getRetryCount() == 2) {
+                        this.fragment.updateLayoutSize(0, View.INVISIBLE)
                         val slideOffset = this.lastOffset
                         GuardState.callback?.let { guard ->
                             when (GuardState.mode) {
@@ -51,18 +50,18 @@ class BottomSheetSlideCallback(
                         // from this point.
                         this.lastTop = view.top.toFloat()
                         val backIcon = this.fragment.getBackIcon()
-                        if (backIcon != null && backIcon.visibility == 0) {
+                        if (backIcon != null && backIcon.visibility == View.VISIBLE) {
                             backIcon.imageAlpha = 255
-                            // The back icon is reset only while visible (0): fully opaque and
+                            // The back icon is reset only while visible: fully opaque and
                             // pushed down by peekHeight.
                             backIcon.translationY = this.peekHeight
                         }
                         this.fragment.setTrafficState(true, this.fragment.getCurrentState())
                     }
                 } else if (!this.fragment.isCarTypeSelected() && this.fragment.getRetryCount() == 2) {
-                    this.fragment.updateLayoutSize(0, 4)
+                    this.fragment.updateLayoutSize(0, View.INVISIBLE)
                     val backIcon = this.fragment.getBackIcon()
-                    if (backIcon != null && backIcon.visibility == 0) {
+                    if (backIcon != null && backIcon.visibility == View.VISIBLE) {
                         backIcon.imageAlpha = 255
                         backIcon.translationY = this.peekHeight
                     }
@@ -167,20 +166,20 @@ class BottomSheetSlideCallback(
                     val bottomLayout2 = this.fragment.getBottomLayout2()
                     if (bottomLayout2 != null) {
                         ExpressCallHelper.bindAddressTitles(this.fragment.getStartLocationText(), this.fragment.getEndLocationText())
-                        bottomLayout2.visibility = 0
+                        bottomLayout2.visibility = View.VISIBLE
                         bottomLayout2.alpha = pow.toFloat()
                     }
                     val bottomLayout = this.fragment.getBottomLayout()
                     if (bottomLayout != null) {
-                        this.fragment.updateAddressLayoutVisibility(0, 0)
+                        this.fragment.updateAddressLayoutVisibility(0, View.VISIBLE)
                         bottomLayout.alpha = pow.toFloat()
                     }
                     val rushBuyTicket = this.fragment.getRushBuyTicketView()
                     // The rush-buy ticket is shown only while its bubble view is visible and
                     // reports the bubble as visible.
-                    if (rushBuyTicket != null && this.fragment.getRushBuyBubbleView().visibility == 0 && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
-                        if (rushBuyTicket.visibility != 0) {
-                            rushBuyTicket.visibility = 0
+                    if (rushBuyTicket != null && this.fragment.getRushBuyBubbleView().visibility == View.VISIBLE && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
+                        if (rushBuyTicket.visibility != View.VISIBLE) {
+                            rushBuyTicket.visibility = View.VISIBLE
                         }
                         rushBuyTicket.alpha = pow.toFloat()
                     }
@@ -198,13 +197,13 @@ class BottomSheetSlideCallback(
                             }
                         }
                     }
-                    // At or below the half-expanded ratio, the expanded-only views are hidden (4)
+                    // At or below the half-expanded ratio, the expanded-only views are hidden
                     // and the arrow and background are reset.
-                    ExpressCallHelper.setViewVisibility(this.fragment.getBottomLayout2(), 4)
-                    this.fragment.updateAddressLayoutVisibility(0, 4)
+                    ExpressCallHelper.setViewVisibility(this.fragment.getBottomLayout2(), View.INVISIBLE)
+                    this.fragment.updateAddressLayoutVisibility(0, View.INVISIBLE)
                     val rushBuyTicket = this.fragment.getRushBuyTicketView()
-                    if (rushBuyTicket != null && this.fragment.getRushBuyBubbleView().visibility == 0 && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
-                        rushBuyTicket.visibility = 4
+                    if (rushBuyTicket != null && this.fragment.getRushBuyBubbleView().visibility == View.VISIBLE && this.fragment.getRushBuyBubbleView().getRushBuyBubbleVisibility()) {
+                        rushBuyTicket.visibility = View.INVISIBLE
                     }
                     val arrowImage = this.fragment.getArrowImage()
                     val carTypeLayout = this.fragment.getCarTypeLayout()
@@ -225,7 +224,7 @@ class BottomSheetSlideCallback(
                     val alpha = (255.0f - risen * 255.0f / ((this.fragment.getBackIcon()?.height ?: 0) - this.peekHeight)).toInt()
                     val clampedAlpha = if (alpha >= 0) alpha else 0
                     val backIcon = this.fragment.getBackIcon()
-                    if (backIcon != null && backIcon.visibility == 0) {
+                    if (backIcon != null && backIcon.visibility == View.VISIBLE) {
                         backIcon.translationY = risen + this.peekHeight
                         backIcon.imageAlpha = clampedAlpha
                     }
