@@ -1,5 +1,6 @@
 package app.express.call.callback
 
+import android.view.View
 import app.booking.dialog.WheelPicker.PickerListener
 import app.log.LogUtils as KLog
 import com.briletia.passenger.business.data.FlightMinuteEntity
@@ -43,8 +44,8 @@ class FlightMinuteSelectListener(
         if (this.fragment.isBehaviorInitialized()) {
             this.fragment.setHasInitBehaviorState(false)
         }
-        this.fragment.getTitleView().visibility = 0
-        this.fragment.getPriceText().visibility = 8
+        this.fragment.getTitleView().visibility = View.VISIBLE
+        this.fragment.getPriceText().visibility = View.GONE
         // Index i must lie within flightMinutes; an index out of range throws.
         val minute = this.flightMinutes.get(i).getMinute()
         GuardState.callback?.let { guard2 ->
