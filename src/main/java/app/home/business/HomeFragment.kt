@@ -2,6 +2,8 @@ package app.home.business
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -748,8 +750,8 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; cancelled or failed picker results are ignored.
-        if (-1 != resultCode) {
+        // Cancelled or failed picker results are ignored.
+        if (Activity.RESULT_OK != resultCode) {
             return
         }
         // 901 is the origin request code used by openAddressPicker. 1000 is also accepted as an
@@ -875,7 +877,7 @@ class HomeFragment : SinglePresenterActivity<HomePresenter>() {
         val jsonObject = JSONObject()
         try {
             // 添加实验组参数
-            jsonObject.put("experiment_group", AppContext.get().getSharedPreferences("t3_passanger", 0)
+            jsonObject.put("experiment_group", AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                     .getInt("Int-" + "new_user_ABStrategy", 0))
         } catch (e: JSONException) {
             e.printStackTrace()
