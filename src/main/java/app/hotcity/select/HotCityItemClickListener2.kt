@@ -1,5 +1,6 @@
 package app.hotcity.select
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -41,9 +42,9 @@ class HotCityItemClickListener2(val hostFragment: SelectHotCityFragment) :
                 val intent = Intent()
                 intent.putExtra("cityName", cityEntity.citysName)
                 intent.putExtra("cityCode", cityEntity.cityCode)
-                // -1 is Activity.RESULT_OK; the result carries the "cityName" and "cityCode"
-                // extras. activity!! throws if the fragment is detached.
-                hostFragment.activity!!.setResult(-1, intent)
+                // The result carries the "cityName" and "cityCode" extras. activity!! throws if
+                // the fragment is detached.
+                hostFragment.activity!!.setResult(Activity.RESULT_OK, intent)
                 hostFragment.activity!!.finish()
             }
         }
