@@ -1,5 +1,6 @@
 package app.hotcity.select
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -42,9 +43,8 @@ class HotCityItemTapListener(val hostFragment: SelectHotCityFragment) :
                 val intent = Intent()
                 intent.putExtra("cityName", cityEntity.citysName)
                 intent.putExtra("cityCode", cityEntity.cityCode)
-                // The result code -1 equals Activity.RESULT_OK. Both activity!! calls throw once
-                // the fragment has no activity.
-                hostFragment.activity!!.setResult(-1, intent)
+                // Both activity!! calls throw once the fragment has no activity.
+                hostFragment.activity!!.setResult(Activity.RESULT_OK, intent)
                 hostFragment.activity!!.finish()
             }
         }
