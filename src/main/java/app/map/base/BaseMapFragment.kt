@@ -103,7 +103,7 @@ abstract class BaseMapFragment<P : BasePresenter<out BaseMapFragment<P>>?> : Bas
         // The stored value is in seconds and is turned into milliseconds, e.g. 10 becomes 10000. A
         // missing key gives 0, so a read error or a value of 0 or less falls back to 6000 ms.
         var interval = try {
-            java.lang.Long.valueOf(AppContext.getContext().getSharedPreferences("t3_passanger", 0)
+            java.lang.Long.valueOf(AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                 .getLong("Long-" + "aMapLocationInterval", 0L)) * 1000
         } catch (e: Exception) {
             e.printStackTrace()
