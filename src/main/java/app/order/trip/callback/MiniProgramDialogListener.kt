@@ -1,5 +1,6 @@
 package app.order.trip.callback
 
+import android.content.Context
 import f.j.init.AppContext
 import app.util2.ViewUtils2
 import app.wechat.WxApiHolder
@@ -27,7 +28,7 @@ class MiniProgramDialogListener(private val fragment: TripFragment) : ExSweetAle
         // Stays empty if reading or parsing fails; the request is still sent with this path.
         var wxPath = ""
         try {
-            val miniProgramPath = AppContext.getContext().getSharedPreferences("t3_passanger", 0)
+            val miniProgramPath = AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                     .getString("String-miniProgramPath", "")
             // The stored value goes through ViewUtils2.encrypt before being parsed as JSON;
             // invalid JSON lands in the catch.
