@@ -28,7 +28,7 @@ open class WxApiManager(context: Context) {
             // Registering the app id is required before requests are sent through this api.
             api!!.registerApp(appId)
 
-            AppContext.get().getSharedPreferences("t3_passanger", 0)
+            AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
         }
     }
 
