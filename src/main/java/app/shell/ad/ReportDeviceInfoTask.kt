@@ -1,5 +1,6 @@
 package app.shell.ad
 
+import android.content.Context
 import app.callback2.LocationStore
 import app.callback2.ServiceRouter
 import f.j.init.AppContext
@@ -39,7 +40,7 @@ class ReportDeviceInfoTask(carId: String, carNo: String, currentLocation: Locati
             }
         }
         // A missing token is read as an empty string and is still passed to encrypt and sent.
-        val accessToken: String = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+        val accessToken: String = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
             .getString("String-xg_token", ""))
         // The package name is passed as a fixed string, not read from the running app.
         T3UpgradeManager.getInstance()
