@@ -1,5 +1,6 @@
 package city.cache
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -107,7 +108,7 @@ class CityCache {
      */
     fun isCacheExpired(): Boolean {
         checkPendingRequest()
-        val lastTime = AppContext.get().getSharedPreferences("t3_passanger", 0)
+        val lastTime = AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
             .getLong("Long-save_cities_time", 0L)
         // 24 × 3600 × 1000 = 86,400,000 ms. If no time was ever stored, lastTime is 0, so the
         // cache counts as expired.
