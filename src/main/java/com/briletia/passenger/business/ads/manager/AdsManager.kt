@@ -1,5 +1,6 @@
 package com.briletia.passenger.business.ads.manager
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.Fragment
@@ -482,7 +483,7 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
             // The stored permission flag is read only until it is found true, and then it is
             // cached. No fetch is scheduled before permission is granted.
             if (!isMainAppPermissionGranted) {
-                isMainAppPermissionGranted = AppContext.getContext().getSharedPreferences("t3_passanger", 0).getBoolean("Boolean-" + "MAIN_APP_PERMISSION", false)
+                isMainAppPermissionGranted = AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE).getBoolean("Boolean-" + "MAIN_APP_PERMISSION", false)
             }
             if (!isMainAppPermissionGranted) {
                 return
