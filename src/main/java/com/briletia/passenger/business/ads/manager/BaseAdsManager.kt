@@ -1,5 +1,6 @@
 package com.briletia.passenger.business.ads.manager
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -164,7 +165,7 @@ abstract class BaseAdsManager : LifecycleObserver {
         if (adPopupEntity == null || !"advert".equals(adPopupEntity.adPopupType, ignoreCase = true)) {
             return
         }
-        val sharedPreferences = AppContext.getApplication().getSharedPreferences("t3_passanger", 0)
+        val sharedPreferences = AppContext.getApplication().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
         val appLaunchCount: Int = sharedPreferences.getInt(
             "Int-" + "app_run_times", 0)
         // Skips adverts until the stored launch count is at least 1. A missing key reads as 0, so
