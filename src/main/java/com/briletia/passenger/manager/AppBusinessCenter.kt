@@ -1,6 +1,7 @@
 package com.briletia.passenger.manager
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 
 import androidx.annotation.Keep
@@ -405,7 +406,7 @@ class AppBusinessCenter private constructor() : RouteSubscriber,
             }
             // Written to its own "preference.dsbridge" file, not to PreferenceStore, so readers
             // must open that file directly.
-            val preferenceStore = AppContext.get().getSharedPreferences("preference.dsbridge", 0)
+            val preferenceStore = AppContext.get().getSharedPreferences("preference.dsbridge", Context.MODE_PRIVATE)
             preferenceStore.edit().putString("dsbridgeWhiteListConfig", jsonArrayStr).apply()
         } catch (e: Exception) {
             logErrorStack(TAG, e)
