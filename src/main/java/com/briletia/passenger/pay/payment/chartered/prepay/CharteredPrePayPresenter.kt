@@ -1,5 +1,6 @@
 package com.briletia.passenger.pay.payment.chartered.prepay
 
+import android.content.Context
 import f.j.init.AppContext
 import app.common.AppCommonUtils
 import chartered.advancepay.dialog.ChargeAdvancePayCallback
@@ -32,7 +33,7 @@ class CharteredPrePayPresenter @Inject constructor(
      * The preferences handle is fetched but not stored.
      */
     init {
-        AppContext.get().getSharedPreferences("t3_passanger", 0)
+        AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
     }
 
     /**
