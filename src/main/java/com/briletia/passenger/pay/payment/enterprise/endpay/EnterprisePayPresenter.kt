@@ -1,6 +1,7 @@
 package com.briletia.passenger.pay.payment.enterprise.endpay
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.log.logDefault
 import app.util2.IoThrottleTransformer
@@ -252,8 +253,8 @@ class EnterprisePayPresenter @Inject constructor(fragment: EnterprisePayFragment
 
     init {
         payView = fragment
-        // The preferences object is fetched in mode 0, which is private, but it is not kept.
-        AppContext.getInstance().getSharedPreferences("t3_passanger", 0)
+        // The preferences object is fetched in private mode, but it is not kept.
+        AppContext.getInstance().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
         sharedConfig = AppCommonUtils.getEnterpriseApi()
     }
 }
