@@ -1,5 +1,6 @@
 package com.briletia.passenger.pay.payment.enterprise.prepay
 
+import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import f.j.init.AppContext
@@ -48,7 +49,7 @@ class EnterpriseAdvancePayPresenter @Inject constructor(view: EnterpriseAdvanceP
     var payView: EnterpriseAdvancePayFragment? = view
 
     init {
-        AppContext.get().getSharedPreferences("t3_passanger", 0)
+        AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
     }
 
     /**
