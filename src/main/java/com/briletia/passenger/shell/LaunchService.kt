@@ -53,7 +53,7 @@ class LaunchService : T3JobIntentService() {
             // An empty city code falls back to the encrypted copy in shared preferences and is
             // written back onto the location object.
             if (cityCode.isNullOrEmpty()) {
-                cityCode = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+                cityCode = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                         .getString("String-" + "CITY_CODE", ""))
                 location.cityCode = cityCode
             }
@@ -61,7 +61,7 @@ class LaunchService : T3JobIntentService() {
             var adCode = location.adCode
             // The ad code uses the same fallback as the city code, under its own preferences key.
             if (adCode.isNullOrEmpty()) {
-                adCode = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+                adCode = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                         .getString("String-" + "AD_CODE", ""))
                 location.adCode = adCode
             }
@@ -70,7 +70,7 @@ class LaunchService : T3JobIntentService() {
             val lng = location.lng.toString()
             checkGuard()
             val uId = ServiceRouter.getUserId()
-            val tokenXg = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", 0)
+            val tokenXg = ViewUtils2.encrypt(AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                     .getString("String-xg_token", ""))
             // The city and ad codes here may still be empty if neither the location nor the stored
             // copies had them.
