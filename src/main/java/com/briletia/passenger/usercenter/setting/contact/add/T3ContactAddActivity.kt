@@ -66,7 +66,7 @@ class T3ContactAddActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         checkPendingRequest()
         super.onCreate(savedInstanceState)
-        AppContext.getContext().getSharedPreferences("t3_passanger", 0)
+        AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
         setContentView(R.layout.activity_common)
         addNetTipViewAfterSetContentView()
         ScreenUtils2.setStatusBar(this, true, true)
