@@ -1699,7 +1699,7 @@ fun PassengerUtils.trackLoginPageView(loginMode: String?) {
         json.put("login_mode", if (TextUtils.isEmpty(loginMode)) "" else loginMode)
         json.put(
             "experiment_group",
-            AppContext.getContext().getSharedPreferences("t3_passanger", 0)
+            AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                 .getInt("Int-new_user_ABStrategy", 0)
         )
     } catch (e: JSONException) {
@@ -1723,7 +1723,7 @@ fun PassengerUtils.trackLoginResult(
         json.put("login_mode", if (TextUtils.isEmpty(loginMode)) "" else loginMode)
         json.put(
             "experiment_group",
-            AppContext.getContext().getSharedPreferences("t3_passanger", 0)
+            AppContext.getContext().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                 .getInt("Int-new_user_ABStrategy", 0)
         )
 
