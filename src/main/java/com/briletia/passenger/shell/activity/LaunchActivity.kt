@@ -2,6 +2,7 @@ package com.briletia.passenger.shell.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -329,14 +330,14 @@ class LaunchActivity : BaseActivity(), PageTrackable, ScreenAutoTracker {
             // ViewUtils2.encrypt. An absent preference gives "".
             if (location.cityCode.isNullOrEmpty()) {
                 location.cityCode = ViewUtils2.encrypt(
-                    AppContext.get().getSharedPreferences("t3_passanger", 0)
+                    AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                         .getString("String-CITY_CODE", "")
                 )
             }
             // The ad code is filled the same way as the city code.
             if (location.adCode.isNullOrEmpty()) {
                 location.adCode = ViewUtils2.encrypt(
-                    AppContext.get().getSharedPreferences("t3_passanger", 0)
+                    AppContext.get().getSharedPreferences("t3_passanger", Context.MODE_PRIVATE)
                         .getString("String-AD_CODE", "")
                 )
             }
