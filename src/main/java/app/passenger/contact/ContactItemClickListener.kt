@@ -1,5 +1,6 @@
 package app.passenger.contact
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -50,8 +51,7 @@ class ContactItemClickListener(
             // The key "chooseContact" must match the key read in
             // PassengerContactFragment.onActivityResult for request 1001.
             intent.putExtra("chooseContact", contact)
-            // -1 equals Activity.RESULT_OK.
-            clickHandler.activity.setResult(-1, intent)
+            clickHandler.activity.setResult(Activity.RESULT_OK, intent)
             clickHandler.activity.finish()
         }
         // Runs on every click, whether or not a listener was set.
