@@ -1,5 +1,6 @@
 package app.pay.enterprise.listener
 
+import android.app.Activity
 import android.content.Intent
 import app.log.logDefault
 import guard.PendingRequestHolder
@@ -75,9 +76,8 @@ class AdvancePaySuccessConsumer(private val presenter: EnterpriseAdvancePayPrese
                     intent.putExtra("routePlanUuid", advanceResultEntity.routePlanUuid)
                     intent.putExtra("requisitionUuid", advanceResultEntity.requisitionUuid)
                     intent.putExtra("status", advanceResultEntity.status)
-                    // -1 equals Activity.RESULT_OK. The !! throws if the fragment is no longer
-                    // attached to an activity.
-                    loadedView.activity!!.setResult(-1, intent)
+                    // The !! throws if the fragment is no longer attached to an activity.
+                    loadedView.activity!!.setResult(Activity.RESULT_OK, intent)
                 }
                 // The activity finishes in both branches, but only when a result entity exists.
                 loadedView.activity!!.finish()
