@@ -334,8 +334,8 @@ open class ViewSwipeHelper {
     }
 
     /**
-     * Moves targetView to the top of the current activity's decor view. Width is MATCH_PARENT (-1)
-     * and height is WRAP_CONTENT (-2), so it spans the screen width at its own height.
+     * Moves targetView to the top of the current activity's decor view. Width is MATCH_PARENT
+     * and height is WRAP_CONTENT, so it spans the screen width at its own height.
      */
     open fun reattachView(targetView: View?) {
         if (GuardState.callback != null) {
@@ -351,7 +351,7 @@ open class ViewSwipeHelper {
         // The view is detached from the current top activity first. If the top activity has
         // changed since it was added, the view is not left in the old one.
         removeView(targetView)
-        val layoutParams = FrameLayout.LayoutParams(-1, -2)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         val topActivity: Activity? = ActivityStack.getTopActivity()
         if (GuardState.callback != null) {
             when (GuardState.mode) {
