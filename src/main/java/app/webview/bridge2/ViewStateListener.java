@@ -1,5 +1,7 @@
 package app.webview.bridge2;
 
+import android.view.View;
+
 import app.webview.core.ViewManagerBase;
 import app.stat.api.ViewHolder;
 import app.stat.api.WaStat;
@@ -17,9 +19,8 @@ public final class ViewStateListener extends ViewManagerBase {
 
     @Override
     public final void onWindowVisibilityChanged(ViewHolder viewHolder, int visibility) {
-        // A visibility of 0 is View.VISIBLE. Becoming visible marks the shared state as 1 and
-        // schedules nothing.
-        if (visibility == 0) {
+        // Becoming visible marks the shared state as 1 and schedules nothing.
+        if (visibility == View.VISIBLE) {
             if (ViewManagerBase.visibilityState != 1) {
                 ViewManagerBase.visibilityState = 1;
                 return;
