@@ -109,7 +109,7 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
         this.commonLanguageContainer = (RelativeLayout) findViewById(R.id.rl_chat_common_language_recycler_view);
         this.commonLanguageRecyclerView = (RecyclerView) findViewById(R.id.chat_common_language_recycler_view);
         this.limitChatHint = (TextView) findViewById(R.id.tv_limit_chat_hint);
-        this.commonLanguageLayout.setVisibility(0);
+        this.commonLanguageLayout.setVisibility(View.VISIBLE);
         this.voiceButton.setOnClickListener(this);
         this.keyboardButton.setOnClickListener(this);
         this.addCommonLanguageButton.setOnClickListener(this);
@@ -175,8 +175,8 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
      * raises the keyboard, showing it goes to TEXT mode and hides the keyboard.
      */
     public final void toggleCommonLanguageLayout() {
-        if (this.commonLanguageLayout.getVisibility() == 0) {
-            this.commonLanguageLayout.setVisibility(8);
+        if (this.commonLanguageLayout.getVisibility() == View.VISIBLE) {
+            this.commonLanguageLayout.setVisibility(View.GONE);
             this.inputEditText.requestFocus();
             this.inputEditText.setFocusable(true);
             this.inputEditText.setFocusableInTouchMode(true);
@@ -185,7 +185,7 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
         }
         setInputMode(InputMode.TEXT);
         DeviceInfo.hideSoftInput(this.inputEditText);
-        this.commonLanguageLayout.setVisibility(0);
+        this.commonLanguageLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -199,15 +199,15 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
             this.commonLanguageList = new ArrayList<>();
         }
         this.commonLanguageList.add(getLastCommonLanguageBtn());
-        this.addCommonLanguageButton.setVisibility(8);
+        this.addCommonLanguageButton.setVisibility(View.GONE);
         this.commonLanguageAdapter.replaceData(this.commonLanguageList);
     }
 
     public void setCommonLanguageLayout(boolean show) {
         if (show) {
-            this.commonLanguageLayout.setVisibility(0);
+            this.commonLanguageLayout.setVisibility(View.VISIBLE);
         } else {
-            this.commonLanguageLayout.setVisibility(8);
+            this.commonLanguageLayout.setVisibility(View.GONE);
         }
     }
 
@@ -235,10 +235,10 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
             int previous = this.inputMode.ordinal();
             if (previous != 0) {
                 if (previous == 1) {
-                    this.voicePanel.setVisibility(8);
-                    this.inputEditText.setVisibility(0);
-                    this.voiceButton.setVisibility(0);
-                    this.keyboardButton.setVisibility(8);
+                    this.voicePanel.setVisibility(View.GONE);
+                    this.inputEditText.setVisibility(View.VISIBLE);
+                    this.voiceButton.setVisibility(View.VISIBLE);
+                    this.keyboardButton.setVisibility(View.GONE);
                 }
             } else if ((currentFocus = ((Activity) getContext()).getCurrentFocus()) != null) {
                 ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -250,15 +250,15 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
             if (current == 0) {
                 // Shows the keyboard only if focus was actually taken.
                 if (this.inputEditText.requestFocus()) {
-                    ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(this.inputEditText, 1);
+                    ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(this.inputEditText, InputMethodManager.SHOW_IMPLICIT);
                 }
             } else if (current == 1) {
-                this.voiceButton.setVisibility(8);
-                this.keyboardButton.setVisibility(0);
-                this.voicePanel.setVisibility(0);
-                this.inputEditText.setVisibility(8);
+                this.voiceButton.setVisibility(View.GONE);
+                this.keyboardButton.setVisibility(View.VISIBLE);
+                this.voicePanel.setVisibility(View.VISIBLE);
+                this.inputEditText.setVisibility(View.GONE);
                 // Voice mode also hides the phrase list so the press-to-talk panel has room.
-                this.commonLanguageLayout.setVisibility(8);
+                this.commonLanguageLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -266,8 +266,8 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // Focusing the text field closes the phrase list so the keyboard does not overlap it.
-        if (hasFocus && this.commonLanguageLayout.getVisibility() == 0) {
-            this.commonLanguageLayout.setVisibility(8);
+        if (hasFocus && this.commonLanguageLayout.getVisibility() == View.VISIBLE) {
+            this.commonLanguageLayout.setVisibility(View.GONE);
         }
     }
 
@@ -281,10 +281,10 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
 
     public void setInputLayout(boolean show) {
         if (show) {
-            this.inputLayout.setVisibility(0);
+            this.inputLayout.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE, not GONE, so the bar keeps its height and the layout does not jump.
-            this.inputLayout.setVisibility(4);
+            this.inputLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -293,18 +293,18 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
      * click handler is attached each time this is called with true.
      */
     public void setOverThreeLimit(boolean overLimit) {
-        this.keyboardButton.setVisibility(8);
-        this.voicePanel.setVisibility(8);
+        this.keyboardButton.setVisibility(View.GONE);
+        this.voicePanel.setVisibility(View.GONE);
         if (overLimit) {
-            this.voiceButton.setVisibility(4);
-            this.inputEditText.setVisibility(4);
-            this.limitChatHint.setVisibility(0);
+            this.voiceButton.setVisibility(View.INVISIBLE);
+            this.inputEditText.setVisibility(View.INVISIBLE);
+            this.limitChatHint.setVisibility(View.VISIBLE);
             this.limitChatHint.setOnClickListener(new ViewChangeClickListener(this));
             return;
         }
-        this.voiceButton.setVisibility(0);
-        this.inputEditText.setVisibility(0);
-        this.limitChatHint.setVisibility(8);
+        this.voiceButton.setVisibility(View.VISIBLE);
+        this.inputEditText.setVisibility(View.VISIBLE);
+        this.limitChatHint.setVisibility(View.GONE);
     }
 
     /**
@@ -326,7 +326,7 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
                 list.add(getLastCommonLanguageBtn());
             }
             this.commonLanguageList.addAll(list);
-            this.addCommonLanguageButton.setVisibility(8);
+            this.addCommonLanguageButton.setVisibility(View.GONE);
             this.commonLanguageAdapter.replaceData(this.commonLanguageList);
             // With 6 or more rows the container height is fixed at 810 px; it is never shrunk back
             // for shorter lists.
@@ -361,12 +361,12 @@ public class ChatInputPanel extends RelativeLayout implements View.OnClickListen
     public void setCurrentLayout(boolean canChat) {
         setCanNotChatText(false);
         if (canChat) {
-            this.canChatLayout.setVisibility(0);
-            this.canNotChatLayout.setVisibility(8);
+            this.canChatLayout.setVisibility(View.VISIBLE);
+            this.canNotChatLayout.setVisibility(View.GONE);
             return;
         }
-        this.canChatLayout.setVisibility(8);
-        this.canNotChatLayout.setVisibility(0);
+        this.canChatLayout.setVisibility(View.GONE);
+        this.canNotChatLayout.setVisibility(View.VISIBLE);
     }
 
     public Editable getText() {
