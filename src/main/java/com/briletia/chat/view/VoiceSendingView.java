@@ -45,7 +45,7 @@ public class VoiceSendingView extends RelativeLayout {
                 if (message.what == 1) {
                     VoiceSendingView voiceSendingView = VoiceSendingView.this;
                     voiceSendingView.seconds = voiceSendingView.seconds + 1;
-                    VoiceSendingView.this.recordTimeText.setVisibility(0);
+                    VoiceSendingView.this.recordTimeText.setVisibility(View.VISIBLE);
                     VoiceSendingView.this.recordTimeText.setText(String.valueOf(VoiceSendingView.this.seconds) + "\"");
                     // At 60 ticks the timer resets and recording is ended through the callback;
                     // chatView must be set by then or this throws.
@@ -71,16 +71,16 @@ public class VoiceSendingView extends RelativeLayout {
         this.recordTimeText = (TextView) this.rootView.findViewById(R.id.tv_record_voice_time);
         this.releaseTimeText = (TextView) this.rootView.findViewById(R.id.tv_record_voice_release_time);
         this.recordReleaseLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_voice_record_release);
-        this.recordPressLayout.setVisibility(0);
-        this.recordReleaseLayout.setVisibility(8);
+        this.recordPressLayout.setVisibility(View.VISIBLE);
+        this.recordReleaseLayout.setVisibility(View.GONE);
     }
 
     public void showReleaseHint() {
-        this.recordReleaseLayout.setVisibility(0);
+        this.recordReleaseLayout.setVisibility(View.VISIBLE);
         // Shows the elapsed seconds with a single quote mark, while the live timer uses a double
         // quote.
         this.releaseTimeText.setText(new StringBuilder("").append(this.seconds).append("'").toString());
-        this.recordPressLayout.setVisibility(8);
+        this.recordPressLayout.setVisibility(View.GONE);
         Animation animation2 = this.animation;
         if (animation2 != null) {
             animation2.cancel();
