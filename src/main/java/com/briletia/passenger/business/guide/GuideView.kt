@@ -3,6 +3,7 @@ package com.briletia.passenger.business.guide
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
@@ -131,7 +132,7 @@ class GuideView @JvmOverloads constructor(
     override fun generateDefaultLayoutParams(): LayoutParams {
         checkProbe()
         checkProbe()
-        return GuideLayoutParams(-2, -2)
+        return GuideLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onDetachedFromWindow() {
@@ -270,7 +271,7 @@ class GuideView @JvmOverloads constructor(
         canvas = Canvas(bitmap!!)
         backgroundPaint = Paint()
         clearPaint = Paint()
-        clearPaint.color = -1
+        clearPaint.color = Color.WHITE
         // CLEAR sets the covered pixels to transparent whatever the paint colour is.
         clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         clearPaint.flags = Paint.ANTI_ALIAS_FLAG
