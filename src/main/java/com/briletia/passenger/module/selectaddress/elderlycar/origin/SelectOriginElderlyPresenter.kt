@@ -1,6 +1,7 @@
 package com.briletia.passenger.module.selectaddress.elderlycar.origin
 
 import app.address.storage.db.HistoryDaoProvider
+import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 
@@ -166,7 +167,7 @@ class SelectOriginElderlyPresenter @Inject constructor(
     }
 
     /**
-     * Marks the entry as ORIGIN and returns it to the calling activity as result -1 (RESULT_OK)
+     * Marks the entry as ORIGIN and returns it to the calling activity as RESULT_OK
      * under "ADDRESS_INFO".
      */
     fun confirmOrigin(addressEntity: AddressEntity?) {
@@ -203,7 +204,7 @@ class SelectOriginElderlyPresenter @Inject constructor(
         // The keyboard is hidden before finishing so it does not stay up over the previous screen.
         if (view!!.activity != null) {
             view!!.hideKeyboard()
-            view!!.activity!!.setResult(-1, intent)
+            view!!.activity!!.setResult(Activity.RESULT_OK, intent)
             view!!.activity!!.finish()
         }
     }
