@@ -1,5 +1,6 @@
 package com.privinex.dg.gdlibrary.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,13 +127,13 @@ public class CaptureVideoActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an accepted preview (RESULT_OK, -1) returns the video URI to the caller; a
+        // Only an accepted preview (RESULT_OK) returns the video URI to the caller; a
         // discarded one keeps this screen open.
-        if(requestCode == 10001 && resultCode == -1) {
+        if(requestCode == 10001 && resultCode == Activity.RESULT_OK) {
             this.videoUri.toString();
             Intent intent = new Intent();
             intent.setData(this.videoUri);
-            this.setResult(-1, intent);
+            this.setResult(Activity.RESULT_OK, intent);
             if(!this.isFinishing()) {
                 this.finish();
             }
