@@ -1,5 +1,6 @@
 package com.privinex.dg.gdlibrary.camera;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,11 +67,11 @@ public class VideoPreviewActivity extends AppCompatActivity implements MediaPlay
         } else if(v.getId() == R.id.gd_clear_video) {
             // isFinishing guards against a repeated tap setting the result twice.
             if(!this.isFinishing()) {
-                this.setResult(0);
+                this.setResult(Activity.RESULT_CANCELED);
                 this.finish();
             }
         } else if(v.getId() == R.id.gd_select_video && !this.isFinishing()) {
-            this.setResult(-1);
+            this.setResult(Activity.RESULT_OK);
             this.finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
