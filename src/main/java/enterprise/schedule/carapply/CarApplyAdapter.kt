@@ -57,9 +57,8 @@ open class CarApplyAdapter(context: Context?, layoutId: Int, list: List<CarApply
         }
         if (data != null) {
             var drawable: Drawable? = null
-            // 0 is View.VISIBLE, so the status icon shows unless a branch sets it to something
-            // else.
-            var visibility = 0
+            // The status icon shows unless a branch sets it to something else.
+            var visibility = View.VISIBLE
             var status: String? = ""
             holder!!.setText2(R.id.tv_car_name, data.sceneName)
             // Rows are recycled, so the grey default is set every time before a pending row
