@@ -1,9 +1,11 @@
 package login.callback
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -94,10 +96,10 @@ class OneKeyLoginManager {
             // The slogan names the carrier from currentCarrierName; any value other than "CMCC" or
             // "CTCC" falls to the last branch.
             portraitConfigBuilder = AuthUIConfig.Builder().setLogoHidden(true).setSwitchAccHidden(true)
-                .setLightColor(true).setNavReturnImgPath("common_icon_back").setNavText("").setNavColor(-1)
-                .setWebNavColor(-1).setWebNavTextColor(-16777216).setStatusBarColor(-1).setStatusBarUIFlag(256)
+                .setLightColor(true).setNavReturnImgPath("common_icon_back").setNavText("").setNavColor(Color.WHITE)
+                .setWebNavColor(Color.WHITE).setWebNavTextColor(Color.BLACK).setStatusBarColor(Color.WHITE).setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
                 .setAuthPageActIn("activity_right_in", "anim_no").setAuthPageActOut("anim_no", "activity_right_out")
-                .setScreenOrientation(1).setNumberSize(24)
+                .setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).setNumberSize(24)
                 .setNumberColor(ContextCompat.getColor(AppContext.get(), R.color.color_text_1D2232))
                 .setNumFieldOffsetY(138)
                 .setSloganText(
@@ -108,9 +110,9 @@ class OneKeyLoginManager {
                     } + "\u63d0\u4f9b"
                 ).setSloganTextSize(12)
                 .setSloganTextColor(ContextCompat.getColor(AppContext.get(), R.color.color_text_A5A7AD))
-                .setSloganOffsetY(180).setLogBtnText("").setLogBtnTextSize(16).setLogBtnTextColor(-1)
+                .setSloganOffsetY(180).setLogBtnText("").setLogBtnTextSize(16).setLogBtnTextColor(Color.WHITE)
                 .setLogBtnToastHidden(true).setLogBtnOffsetY(220).setLogBtnMarginLeftAndRight(28).setLogBtnHeight(50)
-                .setLogBtnBackgroundPath("login_btn_bg").setLogBtnLayoutGravity(1)
+                .setLogBtnBackgroundPath("login_btn_bg").setLogBtnLayoutGravity(Gravity.CENTER_HORIZONTAL)
                 .setPrivacyBefore("\u6211\u5df2\u9605\u8bfb\u5e76\u540c\u610f").setVendorPrivacyPrefix("\u300a")
                 .setVendorPrivacySuffix("\u300b")
                 .setAppPrivacyOne(
@@ -118,9 +120,9 @@ class OneKeyLoginManager {
                     AppCommonUtils.getH5BaseUrl() + "ruleNameDetail?agreementType=1"
                 )
                 .setAppPrivacyTwo("\u300a\u7528\u6237\u534f\u8bae\u300b", AppCommonUtils.getH5BaseUrl() + "taxiRuleList")
-                .setPrivacyTextSize(12).setAppPrivacyColor(-7829368, Color.parseColor("#002E00")).setPrivacyOffsetY(280)
+                .setPrivacyTextSize(12).setAppPrivacyColor(Color.GRAY, Color.parseColor("#002E00")).setPrivacyOffsetY(280)
                 .setCheckBoxWidth(24).setCheckBoxHeight(24).setUncheckedImgPath("common_icon_signin_unchoose")
-                .setCheckedImgPath("common_icon_signin_choose").setProtocolGravity(8388611)
+                .setCheckedImgPath("common_icon_signin_choose").setProtocolGravity(Gravity.START)
                 .setAppPrivacyColor(
                     ContextCompat.getColor(AppContext.get(), R.color.color_text_A5A7AD),
                     ContextCompat.getColor(AppContext.get(), R.color.color_ff8533)
@@ -134,12 +136,12 @@ class OneKeyLoginManager {
                 .setDialogWidth(
                     ScreenUtils2.px2dp(AppContext.get(), (ScreenUtils2.getScreenWidth() * 0.83).toFloat()).toInt()
                 ).setDialogHeight(502)
-                .setScreenOrientation(1).setNumberSizeDp(18)
+                .setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).setNumberSizeDp(18)
                 .setNumberColor(ContextCompat.getColor(AppContext.get(), R.color.color_text_1D2232)).setSloganHidden(true)
                 .setNumFieldOffsetY(178).setLogBtnText(AppContext.get().getString(R.string.login_with_one_key))
-                .setLogBtnTextSizeDp(16).setLogBtnTextColor(-1).setLogBtnToastHidden(true).setLogBtnOffsetY(223)
+                .setLogBtnTextSizeDp(16).setLogBtnTextColor(Color.WHITE).setLogBtnToastHidden(true).setLogBtnOffsetY(223)
                 .setLogBtnMarginLeftAndRight(40).setLogBtnHeight(44).setLogBtnBackgroundPath("login_btn_bg_4_dialog")
-                .setLogBtnLayoutGravity(1).setWebNavColor(-1).setWebNavTextColor(-16777216)
+                .setLogBtnLayoutGravity(Gravity.CENTER_HORIZONTAL).setWebNavColor(Color.WHITE).setWebNavTextColor(Color.BLACK)
                 .setPrivacyBefore("\u6211\u5df2\u9605\u8bfb\u5e76\u540c\u610f").setVendorPrivacyPrefix("\u300a")
                 .setVendorPrivacySuffix("\u300b")
                 .setAppPrivacyOne(
@@ -149,7 +151,7 @@ class OneKeyLoginManager {
                 .setAppPrivacyTwo("\u300a\u7528\u6237\u534f\u8bae\u300b", AppCommonUtils.getH5BaseUrl() + "taxiRuleList")
                 .setPrivacyTextSize(12).setPrivacyOffsetY_B(24).setCheckBoxWidth(20).setCheckBoxHeight(20)
                 .setUncheckedImgPath("common_icon_signin_unchoose").setCheckedImgPath("common_icon_signin_choose")
-                .setProtocolGravity(8388611)
+                .setProtocolGravity(Gravity.START)
                 .setAppPrivacyColor(
                     ContextCompat.getColor(AppContext.get(), R.color.color_text_A5A7AD),
                     ContextCompat.getColor(AppContext.get(), R.color.color_ff8533)
@@ -456,22 +458,22 @@ class OneKeyLoginManager {
                 if (this.weChatInfo == null) {
                     child = this.findViewById(R.id.iv_one_key_logo)
                     if (child != null) {
-                        child.setVisibility(0)
+                        child.setVisibility(View.VISIBLE)
                     }
 
                     child = this.findViewById(R.id.ll_hint_bind_wx)
                     if (child != null) {
-                        child.setVisibility(8)
+                        child.setVisibility(View.GONE)
                     }
                 } else {
                     child = this.findViewById(R.id.iv_one_key_logo)
                     if (child != null) {
-                        child.setVisibility(8)
+                        child.setVisibility(View.GONE)
                     }
 
                     child = this.findViewById(R.id.ll_hint_bind_wx)
                     if (child != null) {
-                        child.setVisibility(0)
+                        child.setVisibility(View.VISIBLE)
                     }
                 }
 
@@ -487,12 +489,12 @@ class OneKeyLoginManager {
                 if (wxApi.isWXAppInstalled()) {
                     val otherWx: View? = this.findViewById(R.id.ll_other_wx)
                     if (otherWx != null) {
-                        otherWx.setVisibility(0)
+                        otherWx.setVisibility(View.VISIBLE)
                     }
                 } else {
                     val otherWx: View? = this.findViewById(R.id.ll_other_wx)
                     if (otherWx != null) {
-                        otherWx.setVisibility(8)
+                        otherWx.setVisibility(View.GONE)
                     }
                 }
 
