@@ -30,8 +30,6 @@ class CommonAddressAdapter2(
                 }
             }
         }
-        val viewHolder = holder
-        val addressEntity = item
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -40,20 +38,20 @@ class CommonAddressAdapter2(
                 }
             }
         }
-        val tvTitle = viewHolder.findView<View>(R.id.tv_title) as TextView
-        tvTitle.setText(addressEntity!!.getAddressTitle())
-        viewHolder.setText2(R.id.tv_address, addressEntity.getAddress())
+        val tvTitle = holder.findView<View>(R.id.tv_title) as TextView
+        tvTitle.setText(item!!.getAddressTitle())
+        holder.setText2(R.id.tv_address, item.getAddress())
         var etAddress: View?
         if (showDistance) {
-            etAddress = viewHolder.findView<View>(R.id.distance)
+            etAddress = holder.findView<View>(R.id.distance)
             etAddress.setVisibility(View.VISIBLE)
-            viewHolder.setText2(R.id.distance, AppCommonUtils.formatDistance(addressEntity.distance))
+            holder.setText2(R.id.distance, AppCommonUtils.formatDistance(item.distance))
 
             tvTitle.setCompoundDrawablePadding(20)
             // Shows the recommend label only for the first five rows (position 0 to 4) and only
             // when the distance is under 500; a row at position 5 or beyond never gets it, even
             // when close.
-            if (addressEntity.distance < 500 && position < 5) {
+            if (item.distance < 500 && position < 5) {
                 tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
@@ -69,15 +67,15 @@ class CommonAddressAdapter2(
             // Also cleared when distances are hidden, for the same recycling reason; the distance
             // view is GONE so it takes no space.
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            viewHolder.findView<View>(R.id.distance).setVisibility(View.GONE)
+            holder.findView<View>(R.id.distance).setVisibility(View.GONE)
         }
 
         // Filled in the loop below after the row click listener already holds it, so the listener
         // sees all the sub-entities built for this row.
         val subAddressList: MutableList<AddressEntity> = ArrayList()
-        viewHolder.setOnClickListener2(R.id.item_root, AddressSelectClickListener(this, viewHolder, subAddressList, addressEntity))
+        holder.setOnClickListener2(R.id.item_root, AddressSelectClickListener(this, holder, subAddressList, item))
 
-        val etFlexLayout = viewHolder.findView<View>(R.id.flex_box_layout) as FlexboxLayout
+        val etFlexLayout = holder.findView<View>(R.id.flex_box_layout) as FlexboxLayout
 
         // Removes chips from a previous binding before adding new ones; without this a recycled
         // row would pile up old and new sub-items.
@@ -87,12 +85,12 @@ class CommonAddressAdapter2(
         // subPoiItems leaves no blank gap.
         etFlexLayout.setVisibility(View.GONE)
 
-        if (addressEntity.getSubPoiItems() != null && !addressEntity.getSubPoiItems()!!.isEmpty()) {
+        if (item.getSubPoiItems() != null && !item.getSubPoiItems()!!.isEmpty()) {
             // At most six chips are shown; with 9 sub-items only indices 0 to 5 are built, and
             // subAddressList gets the same six.
-            val temSize = min(6, addressEntity.getSubPoiItems()!!.size)
+            val temSize = min(6, item.getSubPoiItems()!!.size)
             for (i in 0..<temSize) {
-                val subAddressBean = addressEntity.getSubPoiItems()!![i]
+                val subAddressBean = item.getSubPoiItems()!![i]
 
                 val textItemView =
                     LayoutInflater.from(context).inflate(R.layout.flex_box_item_layout, null)
@@ -116,21 +114,21 @@ class CommonAddressAdapter2(
                 subAddressEntity.addressTitle = subAddressBean.title
                 // A sub-item has no address, city or region data of its own here, so it takes them
                 // from the parent; only uid, title and coordinates come from the sub-item.
-                subAddressEntity.address = addressEntity.address
+                subAddressEntity.address = item.address
                 subAddressEntity.lat = subAddressBean.lat
                 subAddressEntity.lng = subAddressBean.lon
-                subAddressEntity.setAdCode(addressEntity.adCode)
-                subAddressEntity.setCityCode(addressEntity.cityCode)
-                subAddressEntity.setDistrict(addressEntity.district)
-                subAddressEntity.setCity(addressEntity.city)
-                subAddressEntity.setProvince(addressEntity.province)
+                subAddressEntity.setAdCode(item.adCode)
+                subAddressEntity.setCityCode(item.cityCode)
+                subAddressEntity.setDistrict(item.district)
+                subAddressEntity.setCity(item.city)
+                subAddressEntity.setProvince(item.province)
 
-                subAddressEntity.simpleAddress = addressEntity.simpleAddress
+                subAddressEntity.simpleAddress = item.simpleAddress
                 subAddressList.add(subAddressEntity)
                 textItemView.setOnClickListener(
                     AddressEditClickListener(
                         this,
-                        viewHolder,
+                        holder,
                         subAddressEntity
                     )
                 )
