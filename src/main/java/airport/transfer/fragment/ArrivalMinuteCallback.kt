@@ -27,7 +27,7 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
         if (presenter.view != null) presenter.view!!.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, any: List<Int>?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, minuteList: List<Int>?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -37,7 +37,6 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
             }
         }
         // The response body is expected to be the offered pickup delays in minutes after landing.
-        val entityList = any
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -47,10 +46,10 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
             }
         }
         // A null list leaves the current minute options unchanged, and no error is shown.
-        if (presenter.view != null && entityList != null) {
+        if (presenter.view != null && minuteList != null) {
             logDefault(
                 "AirportTransferPresenter",
-                "接机分钟数结果=$entityList"
+                "接机分钟数结果=$minuteList"
             )
             if (PendingRequestHolder.callback != null) {
                 when (PendingRequestHolder.mode) {
@@ -63,30 +62,30 @@ internal class ArrivalMinuteCallback(private val presenter: AirportTransferPrese
             if (presenter.view != null) {
                 // Entries are appended to presenter.flightMinutes without clearing it first, so
                 // a repeated request adds to the existing items.
-                for (i in entityList.indices) {
+                for (i in minuteList.indices) {
                     val entity = FlightMinuteEntity()
                     // The value 30 gets the no-luggage recommendation and 40 gets the with-luggage
                     // one. For example, 30 gives "after arrival" + "30" + the minute unit + the
                     // no-luggage tag.
-                    if (30 == entityList[i]) {
+                    if (30 == minuteList[i]) {
                         entity.setName(
-                            presenter.view!!.getString(R.string.airport_after_arrive) + entityList[i] +
+                            presenter.view!!.getString(R.string.airport_after_arrive) + minuteList[i] +
                                 presenter.view!!.getString(R.string.bubble_time_2) +
                                 presenter.view!!.getString(R.string.airport_no_package_recommend)
                         )
-                    } else if (40 == entityList[i]) {
+                    } else if (40 == minuteList[i]) {
                         entity.setName(
-                            presenter.view!!.getString(R.string.airport_after_arrive) + entityList[i] +
+                            presenter.view!!.getString(R.string.airport_after_arrive) + minuteList[i] +
                                 presenter.view!!.getString(R.string.bubble_time_2) +
                                 presenter.view!!.getString(R.string.airport_has_package_recommend)
                         )
                     } else {
                         entity.setName(
-                            presenter.view!!.getString(R.string.airport_after_arrive) + entityList[i] +
+                            presenter.view!!.getString(R.string.airport_after_arrive) + minuteList[i] +
                                 presenter.view!!.getString(R.string.bubble_time_2)
                         )
                     }
-                    entity.setMinute(entityList[i])
+                    entity.setMinute(minuteList[i])
                     presenter.flightMinutes.add(entity)
                 }
                 // The names array is rebuilt from the whole list, in the same order, so a selected
