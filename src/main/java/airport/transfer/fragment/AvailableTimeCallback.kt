@@ -34,9 +34,8 @@ class AvailableTimeCallback(private val presenter: AirportTransferPresenter) : N
         this@AvailableTimeCallback.presenter.view?.addressCard?.setNowPickTimeList(timeEntity)
     }
 
-    override fun onSuccess(url: String, code: Int, model: AvailableSelectTimeEntity?, orig: String) {
+    override fun onSuccess(url: String, code: Int, entity: AvailableSelectTimeEntity?, orig: String) {
         notifyGuard()
-        val entity = model
         notifyGuard()
         // Any non-200 code is handled by onError, so the caller still gets the fallback time list.
         if (code == 200) {
