@@ -38,7 +38,7 @@ internal class FlightQueryCallback(
         if (presenter.view != null) presenter.view!!.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, any: List<FlightEntity>?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, flightEntities: List<FlightEntity>?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -48,7 +48,6 @@ internal class FlightQueryCallback(
             }
         }
         // The response body is expected to be the flights matching flightNo and time.
-        val flightEntities = any
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
