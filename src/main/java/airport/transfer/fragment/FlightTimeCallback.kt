@@ -35,7 +35,7 @@ internal class FlightTimeCallback(
         if (presenter.view != null) presenter.view!!.showLoadingWithText("")
     }
 
-    override fun onSuccess(tag: String, code: Int, any: List<Long>?, msg: String) {
+    override fun onSuccess(tag: String, code: Int, destDateTimeList: List<Long>?, msg: String) {
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
@@ -46,7 +46,6 @@ internal class FlightTimeCallback(
         }
         // The response body is expected to be a list of epoch-millisecond timestamps, one per
         // selectable flight date. A null value takes the error branch below.
-        val destDateTimeList = any
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback!!.dispatch(1)
