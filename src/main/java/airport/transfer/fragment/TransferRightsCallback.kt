@@ -34,9 +34,8 @@ class TransferRightsCallback(private val presenter: AirportTransferPresenter) : 
         }
     }
 
-    override fun onSuccess(url: String, code: Int, model: AirportRightsEntity?, orig: String) {
+    override fun onSuccess(url: String, code: Int, data: AirportRightsEntity?, orig: String) {
         notifyGuard()
-        val data = model
         notifyGuard()
         // Only HTTP 200 counts as success; other codes show the server body as the error.
         if (code == 200L.toInt()) {
