@@ -18,7 +18,6 @@ class CommonAddressSearchCallback(@JvmField val presenter: CommonAddressPresente
 
     override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         checkPendingRequest()
-        val result = data
         checkPendingRequest()
         // A detached view gets no UI calls, so a late reply after teardown is ignored.
         if (presenter.view != null) {
