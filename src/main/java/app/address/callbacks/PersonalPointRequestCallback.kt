@@ -48,7 +48,6 @@ class PersonalPointRequestCallback(
         }
 
         // A null body is allowed and ends up as an empty list.
-        val personalPointDataEntity = data
 
         // 通知当前接收者；模式无效时清除接收者
         if (TraceBridge.State.receiver != null) {
@@ -65,11 +64,11 @@ class PersonalPointRequestCallback(
             if (code == 200) {
                 val dataList = ArrayList<AddressEntity>()
 
-                if (personalPointDataEntity != null) {
+                if (data != null) {
                     // A null or empty point list leaves dataList empty. An empty list is still
                     // passed on below.
-                    if (personalPointDataEntity.getPointList() != null && personalPointDataEntity.getPointList().size > 0) {
-                        val pointInfoEntities = personalPointDataEntity.getPointList()
+                    if (data.getPointList() != null && data.getPointList().size > 0) {
+                        val pointInfoEntities = data.getPointList()
                         for (pointInfoEntity in pointInfoEntities) {
                             val addressEntity = AddressEntity()
                             // Latitude and longitude must be set before calcDistance, because it
