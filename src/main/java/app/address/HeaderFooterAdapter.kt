@@ -159,12 +159,11 @@ abstract class HeaderFooterAdapter(val wrappedAdapter: RecyclerView.Adapter<Recy
         wrappedAdapter!!.onAttachedToRecyclerView(recyclerView)
         val manager = recyclerView.layoutManager
         if (manager is GridLayoutManager) {
-            val gridLayoutManager = manager
             //已经实现的 lookup
-            val spanSizeLookup = gridLayoutManager.spanSizeLookup
+            val spanSizeLookup = manager.spanSizeLookup
             // Headers and footers fill a whole row. Other positions use the previously set lookup,
             // or a span of 1 if there was none.
-            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val type = getItemViewType(position)
                     GuardState.apply {
@@ -177,7 +176,7 @@ abstract class HeaderFooterAdapter(val wrappedAdapter: RecyclerView.Adapter<Recy
                     }
                     //如果是头的类型 ,设置为 spanCount 就是自己占满格子
                     if (headers[type] != null) {
-                        return gridLayoutManager.spanCount
+                        return manager.spanCount
                     }
                     GuardState.apply {
                         callback?.apply {
@@ -188,13 +187,13 @@ abstract class HeaderFooterAdapter(val wrappedAdapter: RecyclerView.Adapter<Recy
                         }
                     }
                     if (footers[type] != null) {
-                        return gridLayoutManager.spanCount
+                        return manager.spanCount
                     }
                     return spanSizeLookup?.getSpanSize(position)
                             ?: 1 //如果已经存在 则返回这个
                 }
             }
-            gridLayoutManager.setSpanCount(gridLayoutManager.spanCount)
+            manager.setSpanCount(manager.spanCount)
         }
     }
 
