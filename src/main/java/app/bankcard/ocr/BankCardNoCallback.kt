@@ -42,19 +42,18 @@ class BankCardNoCallback(
     ) {
         pulseGuardState()
 
-        val bankCardEntity = data
 
         pulseGuardState()
         val view = presenter.view ?: return
 
-        if (bankCardEntity != null && code == 200) {
+        if (data != null && code == 200) {
             pulseGuardState()
 
             // 显示卡号
-            if (!TextUtils.isEmpty(bankCardEntity.bankCardNo)) {
-                view.bankCardEdit.setText(bankCardEntity.bankCardNo)
+            if (!TextUtils.isEmpty(data.bankCardNo)) {
+                view.bankCardEdit.setText(data.bankCardNo)
                 // This places the cursor after the last digit.
-                view.bankCardEdit.setSelection(bankCardEntity.bankCardNo.length)
+                view.bankCardEdit.setSelection(data.bankCardNo.length)
             }
 
             // 更新样式
