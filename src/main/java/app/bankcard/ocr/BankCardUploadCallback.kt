@@ -46,12 +46,11 @@ class BankCardUploadCallback(
 
     override fun onSuccess(requestId: String, code: Int, data: PrivateOnceUploadTokenEntity?, msg: String) {
         checkGuardState()
-        val entity = data
         checkGuardState()
         // The reply counts as usable only with a parsed entity and code 200; anything else goes
         // through onError with the server message.
-        if (entity != null && code == 200) {
-            val token = entity.token
+        if (data != null && code == 200) {
+            val token = data.token
             checkGuardState()
             val file = File(filePath)
             // The file is not checked for existence here, so a missing path fails during the
