@@ -35,7 +35,6 @@ class VerifySuccessCallback(
     ) {
         pulseGuardState()
 
-        val response = data
 
         pulseGuardState()
 
