@@ -76,8 +76,6 @@ public class PushNotificationCallback implements TIMValueCallBack {
         Logt.d("chat_module_pushUtil", "recv msg " + summary);
         // An empty summary leaves nothing to display, so no notification is built.
         if (!TextUtils.isEmpty(summary)) {
-            final String title = senderName;
-            final String content = summary;
             NotificationManager notificationManager = (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             //自从8.0开始需要指定Notification的Channel
@@ -141,8 +139,8 @@ public class PushNotificationCallback implements TIMValueCallBack {
             // records the intent.
             PushAutoTrackHelper.hookPendingIntentGetActivity(notificationIntent, context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new NotificationCompat.Builder(AppContext.getContext(), "chat")
-                    .setContentTitle(title)
-                    .setContentText(content)
+                    .setContentTitle(senderName)
+                    .setContentText(summary)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(icon)
                     .setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), icon))
