@@ -33,8 +33,7 @@ public class RedDotsCallback implements NetCallback<T3NewsRedDotsEntity> {
    * marks unread, and any other value leaves that dot unchanged.
    */
   @Override
-  public void onSuccess(@NotNull String s, int method, @Nullable T3NewsRedDotsEntity o, @NotNull String resp) {
-    T3NewsRedDotsEntity data = o;
+  public void onSuccess(@NotNull String s, int method, @Nullable T3NewsRedDotsEntity data, @NotNull String resp) {
     if (method == 200 && data != null) {
       if (data.getSubscriptionMessage() == 1) {
         Router.INSTANCE.post(IChatRouterService.class,
