@@ -24,8 +24,7 @@ public class ServiceRemindCallback implements NetCallback<T3ServiceRemindEntity>
     }
 
     @Override
-    public void onSuccess(@NotNull String tag, int code, T3ServiceRemindEntity dataObj, String msg) {
-        T3ServiceRemindEntity serviceRemind = dataObj;
+    public void onSuccess(@NotNull String tag, int code, T3ServiceRemindEntity serviceRemind, String msg) {
         if (code == 200 && presenter.getView() != null) {
             NewsMessageFragment view = presenter.getView();
             if (serviceRemind != null && serviceRemind.getList() != null && serviceRemind.getList().size() > 0) {
