@@ -37,7 +37,6 @@ public class AddLanguageCallback implements NetCallback<String> {
 
     @Override
     public void onSuccess(@NotNull String url, int code, String data, @NotNull String message) {
-        String result = data;
         if (presenter.getView() != null) {
             if (code == 200) {
                 presenter.getView().onAddCommonLanguageSuccess();
