@@ -30,11 +30,10 @@ public class ChatLimitCallback implements NetCallback<ChatLimitEntity> {
 
     @Override
     public void onSuccess(@NotNull String url, int code, ChatLimitEntity data, String message) {
-        ChatLimitEntity entity = data;
         // The result is only delivered while the view is still attached and the code is 200.
         if (presenter.getView() != null) {
             if (code == 200) {
-                presenter.getView().onGetChatLogicSuccess(entity);
+                presenter.getView().onGetChatLogicSuccess(data);
             }
         }
     }
