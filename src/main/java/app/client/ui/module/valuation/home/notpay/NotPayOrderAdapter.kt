@@ -34,7 +34,6 @@ open class NotPayOrderAdapter constructor(context: Context) : ListAdapter2<Any>(
         }
       }
     }
-    val simpleViewHolder = viewHolder
     val order = item as NotPayOrderEntity?
     if (Probe.hook != null) {
       when (Probe.mode) {
@@ -47,22 +46,22 @@ open class NotPayOrderAdapter constructor(context: Context) : ListAdapter2<Any>(
     if (order != null) {
       // Throws NumberFormatException if businessType is not an integer string.
       val carType = CarType.getCarType(Integer.parseInt(order.businessType))
-      simpleViewHolder!!.setText2(R.id.order_type, carType.name)
+      viewHolder!!.setText2(R.id.order_type, carType.name)
       // The booking marker shows only for orders whose typeTime is not 1.
-      simpleViewHolder.setVisibility2(
+      viewHolder.setVisibility2(
           R.id.booking_marker,
           if (order.typeTime == 1) View.GONE else View.VISIBLE)
 
       // typeTime 1 shows the creation time; any other value shows the departure time.
-      simpleViewHolder.setText2(R.id.order_time, if (order.typeTime == 1) dateFormat.format(order.createTime) else dateFormat.format(order.deparTime))
+      viewHolder.setText2(R.id.order_time, if (order.typeTime == 1) dateFormat.format(order.createTime) else dateFormat.format(order.deparTime))
       val originAddress = order.originAddress
       // Null or empty addresses become an empty string; otherwise leading and trailing control
       // chars and spaces are trimmed.
-      simpleViewHolder.setText2(R.id.order_origin_address, if (TextUtils.isEmpty(originAddress)) "" else originAddress.trim { it <= ' ' })
+      viewHolder.setText2(R.id.order_origin_address, if (TextUtils.isEmpty(originAddress)) "" else originAddress.trim { it <= ' ' })
       val destAddress = order.destAddress
-      simpleViewHolder.setText2(R.id.order_dest_address, if (TextUtils.isEmpty(destAddress)) "" else destAddress.trim { it <= ' ' })
+      viewHolder.setText2(R.id.order_dest_address, if (TextUtils.isEmpty(destAddress)) "" else destAddress.trim { it <= ' ' })
       // Every row is labelled as awaiting payment, whatever the entity's status fields hold.
-      simpleViewHolder.setText2(R.id.order_status, "待支付")
+      viewHolder.setText2(R.id.order_status, "待支付")
     }
   }
 }
