@@ -35,7 +35,6 @@ open class CouponAdapter(context: Context, var clickListener: CouponClickListene
                 }
             }
         }
-        val viewHolder = holder
         if (PendingRequestHolder.callback != null) {
             if (listOf("0", "1", "2", "3", "4").contains(PendingRequestHolder.mode)) {
                 PendingRequestHolder.callback?.onGuardPassed(1)
@@ -45,54 +44,54 @@ open class CouponAdapter(context: Context, var clickListener: CouponClickListene
                 }
             }
         }
-        viewHolder.setText2(R.id.tv_name, item.couponName)
-        viewHolder.setText2(R.id.tv_desc, item.couponDesc)
-        Glide.with(context).load(item.couponImgUrl).transform(RoundedCornersTransformation(ScreenUtils2.dpToPx(context, 8f), 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.common_coupon_center_default).error(R.drawable.common_coupon_center_default).into(viewHolder.findView<ImageView>(R.id.iv_icon))
+        holder.setText2(R.id.tv_name, item.couponName)
+        holder.setText2(R.id.tv_desc, item.couponDesc)
+        Glide.with(context).load(item.couponImgUrl).transform(RoundedCornersTransformation(ScreenUtils2.dpToPx(context, 8f), 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.common_coupon_center_default).error(R.drawable.common_coupon_center_default).into(holder.findView<ImageView>(R.id.iv_icon))
         // A non-empty couponScene that is not an integer makes toInt throw; "2" shows the tag, any
         // other number or empty string hides it.
         if (!TextUtils.isEmpty(item.couponScene) && item.couponScene.toInt() == 2) {
-            viewHolder.setVisibility2(R.id.tv_new, View.VISIBLE)
+            holder.setVisibility2(R.id.tv_new, View.VISIBLE)
         } else {
-            viewHolder.setVisibility2(R.id.tv_new, View.GONE)
+            holder.setVisibility2(R.id.tv_new, View.GONE)
         }
         // Hidden first because only status 4 shows the time; without this a recycled row would
         // keep an old time.
-        viewHolder.setVisibility2(R.id.tv_time, View.GONE)
-        viewHolder.setVisibility2(R.id.tv_click, View.VISIBLE)
+        holder.setVisibility2(R.id.tv_time, View.GONE)
+        holder.setVisibility2(R.id.tv_click, View.VISIBLE)
         // Only statuses 1 to 4 are handled; any other value leaves tv_click with whatever the
         // recycled view last held.
         when (item.couponStatus) {
             1 -> {
-                viewHolder.setText2(R.id.tv_click, "立即领取")
-                viewHolder.setTextColor2(R.id.tv_click, context.resources.getColor(R.color.white))
-                viewHolder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_fa5a5a_solid_17)
+                holder.setText2(R.id.tv_click, "立即领取")
+                holder.setTextColor2(R.id.tv_click, context.resources.getColor(R.color.white))
+                holder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_fa5a5a_solid_17)
             }
             2 -> {
-                viewHolder.setText2(R.id.tv_click, "立即使用")
-                viewHolder.setTextColor2(R.id.tv_click, context.resources.getColor(R.color.color_assist_FA5A5A))
-                viewHolder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_fa5a5a_border_17)
+                holder.setText2(R.id.tv_click, "立即使用")
+                holder.setTextColor2(R.id.tv_click, context.resources.getColor(R.color.color_assist_FA5A5A))
+                holder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_fa5a5a_border_17)
             }
             3 -> {
-                viewHolder.setText2(R.id.tv_click, "已领完")
-                viewHolder.setTextColor2(R.id.tv_click, context.resources.getColor(R.color.color_d2d2d6))
-                viewHolder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_d2d2d6_border_17)
+                holder.setText2(R.id.tv_click, "已领完")
+                holder.setTextColor2(R.id.tv_click, context.resources.getColor(R.color.color_d2d2d6))
+                holder.setBackgroundRes(R.id.tv_click, R.drawable.shape_with_d2d2d6_border_17)
             }
             4 -> {
                 // Status 4 hides tv_click; it is set visible again before the status is checked.
-                viewHolder.setVisibility2(R.id.tv_click, View.GONE)
+                holder.setVisibility2(R.id.tv_click, View.GONE)
                 if (!TextUtils.isEmpty(item.couponOpenTime)) {
-                    viewHolder.setVisibility2(R.id.tv_time, View.VISIBLE)
+                    holder.setVisibility2(R.id.tv_time, View.VISIBLE)
                     // couponOpenTime is read as epoch milliseconds; a non-numeric string makes
                     // toLong throw.
                     val date = Date(item.couponOpenTime.toLong())
                     val timestamp = CommonHelper.formatDate("yyyy-MM-dd HH:mm:ss", date)
-                    viewHolder.setText2(R.id.tv_time, context.getString(R.string.open_time, timestamp))
+                    holder.setText2(R.id.tv_time, context.getString(R.string.open_time, timestamp))
                 }
             }
         }
         // The listener is attached even when tv_click is hidden, and it captures this row's item
         // and position.
-        viewHolder.setOnClickListener2(R.id.tv_click, CouponItemClickListener(this, item, position))
+        holder.setOnClickListener2(R.id.tv_click, CouponItemClickListener(this, item, position))
     }
 
     interface CouponClickListener {
