@@ -26,7 +26,6 @@ open class CrossAccountOrderAdapter(context: Context, var payListener: PayListen
                 }
             }
         }
-        val viewHolder = holder
         if (PendingRequestHolder.callback != null) {
             if (listOf("0", "1", "2", "3", "4").contains(PendingRequestHolder.mode)) {
                 PendingRequestHolder.callback?.onGuardPassed(1)
@@ -37,15 +36,15 @@ open class CrossAccountOrderAdapter(context: Context, var payListener: PayListen
             }
         }
         // The owner label shows only for orders the passenger placed themselves.
-        viewHolder.setVisibility2(R.id.tv_owner, if (!item.orderSelf) View.GONE else View.VISIBLE)
-        viewHolder.setText2(R.id.tv_cross_account_phone, item.passengerMob)
+        holder.setVisibility2(R.id.tv_owner, if (!item.orderSelf) View.GONE else View.VISIBLE)
+        holder.setText2(R.id.tv_cross_account_phone, item.passengerMob)
         // createTime is formatted with a Chinese date pattern, for example "2023年5月7日 14:03:09".
-        viewHolder.setText2(R.id.tv_cross_account_order_time, TimeFormatUtils.formatTimestamp(item.createTime, "yyyy年M月d日 HH:mm:ss"))
+        holder.setText2(R.id.tv_cross_account_order_time, TimeFormatUtils.formatTimestamp(item.createTime, "yyyy年M月d日 HH:mm:ss"))
         // The amount is prefixed with a full-width yuan sign; appending "" changes nothing.
-        viewHolder.setText2(R.id.tv_cross_account_money, CommonHelper.newStringBuilder("￥").append(item.payAmount).append("").toString())
+        holder.setText2(R.id.tv_cross_account_money, CommonHelper.newStringBuilder("￥").append(item.payAmount).append("").toString())
         // A new PayClickListener is made on every bind, so a recycled row always pays for the item
         // now shown.
-        viewHolder.setOnClickListener2(R.id.tv_cross_account_pay, PayClickListener(this, item))
+        holder.setOnClickListener2(R.id.tv_cross_account_pay, PayClickListener(this, item))
     }
 
     /**
