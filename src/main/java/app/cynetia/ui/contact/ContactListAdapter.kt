@@ -28,24 +28,22 @@ class ContactListAdapter(context: Context) : ListAdapter2<ContactInfoEntity>(con
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        val simpleViewHolder = holder
-        val entityInfo = data
         if (GuardState.tracker != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.tracker.record(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.tracker = null }
             }
         }
-        simpleViewHolder.setText2(R.id.tv_name, entityInfo.name)
-        simpleViewHolder.setText2(R.id.tv_phone, entityInfo.phoneNum)
+        holder.setText2(R.id.tv_name, data.name)
+        holder.setText2(R.id.tv_phone, data.phoneNum)
 
 
-        val checkBox = simpleViewHolder.findView(R.id.cb_select) as CheckBox
+        val checkBox = holder.findView(R.id.cb_select) as CheckBox
         // A new listener is set on every bind, so a recycled checkbox reports changes for the
         // contact now shown; the checked state is restored from selectedContacts first.
         checkBox.setOnCheckedChangeListener(null)
-        checkBox.isChecked = selectedContacts.contains(entityInfo)
-        checkBox.setOnCheckedChangeListener(ContactCheckListener(this, entityInfo))
+        checkBox.isChecked = selectedContacts.contains(data)
+        checkBox.setOnCheckedChangeListener(ContactCheckListener(this, data))
     }
 
     companion object {
