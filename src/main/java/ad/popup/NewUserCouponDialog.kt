@@ -95,15 +95,14 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                     holder: BaseListAdapter.ViewHolder,
                     position: Int
                 ) {
-                    val viewHolder = holder
                     val itemCount = getItemCount()
                     // Guards against a position outside the current items; such a holder still
                     // gets its bottom margin set below.
                     val item = if (position >= 0 && position < itemCount) items!!.get(position) else null
                     if (item != null) {
-                        (viewHolder.findView(R.id.tv_name) as TextView?)!!
+                        (holder.findView(R.id.tv_name) as TextView?)!!
                             .setText(item.couponName)
-                        (viewHolder.findView(R.id.tv_time) as TextView?)!!
+                        (holder.findView(R.id.tv_time) as TextView?)!!
                             .setText(
                                 getString(
                                     R.string.ads_new_valid_days,
@@ -145,11 +144,11 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                                 item.conditionMoneyDesc
                             )
                         }
-                        (viewHolder.findView(R.id.tv_value) as TextView).setText(value)
-                        (viewHolder.findView(R.id.tv_value_desc) as TextView?)!!
+                        (holder.findView(R.id.tv_value) as TextView).setText(value)
+                        (holder.findView(R.id.tv_value_desc) as TextView?)!!
                             .setText(valueDesc)
 
-                        viewHolder.findView(R.id.top_left_tag_tv)!!
+                        holder.findView(R.id.top_left_tag_tv)!!
                             .setVisibility(
                                 if (TextUtils.equals(
                                         item.terminal,
@@ -161,10 +160,10 @@ class NewUserCouponDialog : BaseMvpDialogFragment<AdNewDialogFragmentPresenter>(
                     // The last row gets no bottom margin so the list ends flush; every other row
                     // gets 8dp spacing.
                     if (position == getItemCount() - 1) {
-                        ViewUtils2.setBottomMargin(viewHolder.itemView, 0)
+                        ViewUtils2.setBottomMargin(holder.itemView, 0)
                     } else {
                         ViewUtils2.setBottomMargin(
-                            viewHolder.itemView,
+                            holder.itemView,
                             AppCommonUtils.getDimension(R.dimen.dp_8)
                         )
                     }
