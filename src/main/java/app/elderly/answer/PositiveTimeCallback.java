@@ -62,28 +62,27 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
 
     @Override
     public void onSuccess(@NotNull String tag, int status, @Nullable PositiveTimeEntity data, @NotNull String msg) {
-        PositiveTimeEntity positiveTimeEntity = data;
         // A non-200 status is handled as an error, so the retry state is shown instead.
         if (status != 200) {
             onError(tag, status, msg);
             return;
         }
-        if (presenter.getView() == null || positiveTimeEntity == null)
+        if (presenter.getView() == null || data == null)
             return;
         // Clears the elapsed time and the prompt text before applying a new reply, so nothing from
         // an earlier query is carried over.
         presenter.positiveTime = 0;
         presenter.promptTitle = null;
         presenter.promptSubTitle = null;
-        if (positiveTimeEntity.getPromptInfoList() != null && !positiveTimeEntity.getPromptInfoList().isEmpty()) {
+        if (data.getPromptInfoList() != null && !data.getPromptInfoList().isEmpty()) {
             // Prompts are sorted by time point before showPrompt reads them.
-            Collections.sort(positiveTimeEntity.getPromptInfoList(), PromptInfoComparator.INSTANCE);
+            Collections.sort(data.getPromptInfoList(), PromptInfoComparator.INSTANCE);
         }
-        presenter.showPrompt(positiveTimeEntity);
+        presenter.showPrompt(data);
         ElderlyAnswerFragment view = presenter.getView();
         if (view.getExtendDelegate().order != null) {
-            if (positiveTimeEntity.getTypeTime() != 0) {
-                view.typeTime = positiveTimeEntity.getTypeTime();
+            if (data.getTypeTime() != 0) {
+                view.typeTime = data.getTypeTime();
             }
             ((ElderlyDetailFragment) view.getExtendDelegate().parentFragment).releaseResources();
             // 非100车型或未下发等待时间时直接弹出超时弹窗
@@ -91,11 +90,11 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
             // For car type 100 the timeout shows only when the reply carries no waiting data at
             // all; for any other car type it always shows at once.
             if (100 == HomeManager.getInstance().getCarType()) {
-                waitTimeout = positiveTimeEntity.getPositiveTime() == 0
-                        && positiveTimeEntity.getTypeTime() == 0
-                        && positiveTimeEntity.getMaxWaitTime() == 0
-                        && (positiveTimeEntity.getPromptInfoList() == null
-                        || positiveTimeEntity.getPromptInfoList().isEmpty());
+                waitTimeout = data.getPositiveTime() == 0
+                        && data.getTypeTime() == 0
+                        && data.getMaxWaitTime() == 0
+                        && (data.getPromptInfoList() == null
+                        || data.getPromptInfoList().isEmpty());
             } else {
                 waitTimeout = true;
             }
@@ -103,17 +102,17 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
             if (waitTimeout) {
                 // Stops any running countdown before the timeout dialog appears.
                 view.presenter.disposeSubscription();
-                view.showTimeoutDialog(positiveTimeEntity, false);
+                view.showTimeoutDialog(data, false);
             } else {
                 //默认下发10分钟倒计时
-                if (positiveTimeEntity.getMaxWaitTime() == 0) {
+                if (data.getMaxWaitTime() == 0) {
                     // A zero maxWaitTime defaults to 600 seconds, a ten-minute wait.
-                    positiveTimeEntity.setMaxWaitTime(600);
+                    data.setMaxWaitTime(600);
                 }
                 ElderlyDetailAnswerPresenter answerPresenter = view.presenter;
-                answerPresenter.positiveTime = positiveTimeEntity.getPositiveTime();
-                int maxWaitTime = positiveTimeEntity.getMaxWaitTime();
-                positiveTimeEntity.getShowTime();
+                answerPresenter.positiveTime = data.getPositiveTime();
+                int maxWaitTime = data.getMaxWaitTime();
+                data.getShowTime();
                 // Disposes the old countdown before starting a new one, so ticks from an earlier
                 // query cannot also advance positiveTime.
                 answerPresenter.disposeSubscription();
@@ -123,7 +122,7 @@ public class PositiveTimeCallback implements NetCallback<PositiveTimeEntity> {
                 RxTransformers.observableTransformer();
                 IoThrottleTransformer transformer = IoThrottleTransformer.INSTANCE;
                 answerPresenter.disposable = observable.compose(transformer)
-                        .subscribe(new CountdownConsumer(answerPresenter, maxWaitTime, positiveTimeEntity));
+                        .subscribe(new CountdownConsumer(answerPresenter, maxWaitTime, data));
                 //轮询当前订单状态
                 ElderlyDetailPresenter detailPresenter = ((ElderlyDetailFragment) view.getExtendDelegate().parentFragment).presenter;
                 // Cleared here so order polling is treated as active again after an earlier
