@@ -35,7 +35,6 @@ public class ElderlyCreateOrderCallback implements NetCallback<ExpressCreateOrde
     @Override
     public void onSuccess(@NotNull String tag, int status, @Nullable ExpressCreateOrderEntity data, @NotNull String desc) {
 
-        ExpressCreateOrderEntity entity = data;
 
 
         // Drops the reply when the view is gone so nothing touches a dead screen.
@@ -44,13 +43,13 @@ public class ElderlyCreateOrderCallback implements NetCallback<ExpressCreateOrde
         }
 
         if (status == 200) {
-            if (entity != null) {
+            if (data != null) {
                 // oldOrderId is read but not used after this.
                 String oldOrderId = presenter.mCurrentOrderId;
                 if (TextUtils.isEmpty(oldOrderId)) {
                     oldOrderId = presenter.orderState.getOrderId();
                 }
-                presenter.mCurrentOrderId = entity.getUuid();
+                presenter.mCurrentOrderId = data.getUuid();
                 presenter.orderState.setOrderId(presenter.mCurrentOrderId);
                 // Records the new order as car type 100 in the shared order state.
                 presenter.orderState.setCarType(100);
@@ -58,7 +57,7 @@ public class ElderlyCreateOrderCallback implements NetCallback<ExpressCreateOrde
 
                 ElderlyDetailFragment view = presenter.detailView;
                 if (view != null) {
-                    String orderId = entity.getUuid();
+                    String orderId = data.getUuid();
                     Fragment contentFragment = view.contentFragment;
                     if (contentFragment != null
                             && contentFragment instanceof ElderlyAnswerFragment) {
