@@ -29,9 +29,8 @@ public class ElderlyFeeDetailCallback implements NetCallback<T3FeeDetailEntity> 
     }
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable T3FeeDetailEntity o, @NotNull String s1) {
+    public void onSuccess(@NotNull String s, int i, @Nullable T3FeeDetailEntity entity, @NotNull String s1) {
 
-        T3FeeDetailEntity entity = o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;
         }
