@@ -36,7 +36,6 @@ public class ElderlyRouteRetryCallback implements NetCallback<String> {
 
     @Override
     public void onSuccess(@NotNull String s, int i, @Nullable String o, @NotNull String s1) {
-        String ok = o;
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;
         }
