@@ -27,8 +27,7 @@ public class ElderlyVirtualNumberCallback implements NetCallback<T3VirtualNumber
 
 
     @Override
-    public void onSuccess(@NotNull String s, int i, @Nullable T3VirtualNumberOrderEntity o, @NotNull String s1) {
-        T3VirtualNumberOrderEntity entity = o;
+    public void onSuccess(@NotNull String s, int i, @Nullable T3VirtualNumberOrderEntity entity, @NotNull String s1) {
         if (!ElderlyDetailPresenter.isViewActive(presenter)) {
             return;
         }
