@@ -61,7 +61,6 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
 
     @Override
     public void onSuccess(@NotNull String tag, int protocolCode, @Nullable T3CancelOrderCountEntity data, @NotNull String message) {
-        T3CancelOrderCountEntity t3CancelOrderCountEntity = data;
         // Any code other than 200 is routed to onError, with the response message as its text.
         if (protocolCode != 200) {
             onError(tag, protocolCode, message);
@@ -70,7 +69,7 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
         // Nothing is shown once the presenter's view is detached.
         if (this.presenter.getView() != null) {
             // free cancellation
-            if (t3CancelOrderCountEntity != null && t3CancelOrderCountEntity.getFreeType() == 0) {
+            if (data != null && data.getFreeType() == 0) {
                 ElderlyDetailGoingFragment view = this.presenter.getView();
                 String orderUuid = this.cancelArg;
                 // The dialog is built only while the fragment is added and has an activity, since
@@ -80,14 +79,14 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                     // The fragment keeps the dialog in mapHelper, and that reference is what
                     // show() is called on below.
                     view.mapHelper = cancelOrderDialog;
-                    CancelCountSubmitAction cancelCountSubmitAction = new CancelCountSubmitAction(view, orderUuid, t3CancelOrderCountEntity);
+                    CancelCountSubmitAction cancelCountSubmitAction = new CancelCountSubmitAction(view, orderUuid, data);
                     ElderlyOrderDetailEntity elderlyOrderDetailEntity = view.getExtendDelegate().order;
                     // callback and title are static on CancelOrderDialog, so each new dialog
                     // overwrites the values of the one before.
                     CancelOrderDialog.callback = cancelCountSubmitAction;
-                    CancelOrderDialog.title = t3CancelOrderCountEntity.getCancelMsg();
-                    cancelOrderDialog.footer = t3CancelOrderCountEntity.getConfirmButtonMsg();
-                    cancelOrderDialog.subtitle = t3CancelOrderCountEntity.getCancelButtonMsg();
+                    CancelOrderDialog.title = data.getCancelMsg();
+                    cancelOrderDialog.footer = data.getConfirmButtonMsg();
+                    cancelOrderDialog.subtitle = data.getCancelButtonMsg();
                     cancelOrderDialog.order = elderlyOrderDetailEntity;
                     cancelOrderDialog.tipText.setText(CancelOrderDialog.title);
                     // The default button texts stay unless both custom texts are present.
@@ -103,21 +102,21 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                 }
             }
             // cancellation with a fee
-            if (t3CancelOrderCountEntity != null && t3CancelOrderCountEntity.getFreeType() == 1) {
+            if (data != null && data.getFreeType() == 1) {
                 ElderlyDetailGoingFragment view2 = this.presenter.getView();
                 String orderUuid = this.cancelArg;
                 if (view2.isAdded() && view2.getActivity() != null) {
                     CancelOrderFeeDialog cancelOrderFeeDialog = new CancelOrderFeeDialog(view2.getActivity());
                     view2.trackHelper = cancelOrderFeeDialog;
-                    String cancelMsg = t3CancelOrderCountEntity.getCancelMsg();
+                    String cancelMsg = data.getCancelMsg();
                     // Prices are formatted to two decimals, so 5 shows as "5.00". getCancelPrice
                     // is passed to %.2f without boxing, so it must already return a floating-point
                     // object.
-                    String cancelPrice = String.format(Locale.US, "%.2f", new Object[]{t3CancelOrderCountEntity.getCancelPrice()});
-                    String payPrice = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getPayPrice())});
-                    int memberFlag = t3CancelOrderCountEntity.getMemberFlag();
-                    String totalFare = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(t3CancelOrderCountEntity.getCancelTotalFare())});
-                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, orderUuid, t3CancelOrderCountEntity);
+                    String cancelPrice = String.format(Locale.US, "%.2f", new Object[]{data.getCancelPrice()});
+                    String payPrice = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(data.getPayPrice())});
+                    int memberFlag = data.getMemberFlag();
+                    String totalFare = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(data.getCancelTotalFare())});
+                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, orderUuid, data);
                     ElderlyOrderDetailEntity elderlyOrderDetailEntity2 = view2.getExtendDelegate().order;
                     // Most of the fee dialog's text fields are static and shared, so only the
                     // latest dialog's values are kept.
