@@ -28,14 +28,13 @@ public class FareCallback implements NetCallback<FareEntity> {
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable FareEntity response, @NotNull String message) {
         // Non-200 codes go to onError. A 200 with a null body changes nothing.
-        FareEntity fareEntity = response;
         if (code == 200) {
             if (callback != null) {
                 GoingPresenterHolder listener = (GoingPresenterHolder) callback;
-                if (fareEntity != null) {
+                if (response != null) {
                     // The paid amount is stored on the presenter first, so the map provider and
                     // the price text both read the same value.
-                    listener.holder.presenter.actPaid = fareEntity.getActPaid();
+                    listener.holder.presenter.actPaid = response.getActPaid();
                     ElderlyDetailGoingPresenter presenter = listener.holder.presenter;
                     ISctxMapProvider mapProvider = presenter.mapProvider;
                     // The map fare updates even when the fragment is not attached; only the text
