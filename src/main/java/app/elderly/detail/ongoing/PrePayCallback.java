@@ -43,15 +43,14 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable ElderlyPrePayEntity response, @NotNull String message) {
-        ElderlyPrePayEntity data = response;
         // Once the view is gone, no branch below runs.
         if (presenter.getView() == null) {
             return;
         }
         if (code == 8005) {//支付异常
             ElderlyDetailGoingFragment view = presenter.getView();
-            if (data != null) {
-                view.prePayEntity = data;
+            if (response != null) {
+                view.prePayEntity = response;
                 view.dismissLoading();
                 OrderEntity order = view.orderDetail;
                 if (order != null) {
