@@ -27,17 +27,16 @@ public class FeeCostItemAdapter extends ListAdapter2 {
 
     @Override
     public void convert(SimpleViewHolder holder, int position, int viewType, Object item) {
-        SimpleViewHolder simpleViewHolder = holder;
         CostItemsVO costItemsVO = (CostItemsVO) item;
-        simpleViewHolder.setText2(R.id.cost_title, costItemsVO.getItem());
+        holder.setText2(R.id.cost_title, costItemsVO.getItem());
         // The cost is joined to the string as it comes, so a cost of 12.5 shows as "12.5" followed
         // by the yuan string, with no rounding or formatting.
-        simpleViewHolder.setText2(R.id.cost_value, costItemsVO.getCost() + this.context.getString(R.string.yuan));
+        holder.setText2(R.id.cost_value, costItemsVO.getCost() + this.context.getString(R.string.yuan));
         // Both branches set a colour because recycled holders keep the colour of their last row.
         if (costItemsVO.getColored()) {
-            simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(this.context, R.color.color_main_FF8533));
+            holder.setTextColor2(R.id.cost_value, ContextCompat.getColor(this.context, R.color.color_main_FF8533));
         } else {
-            simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(this.context, R.color.text_black));
+            holder.setTextColor2(R.id.cost_value, ContextCompat.getColor(this.context, R.color.text_black));
         }
     }
 }
