@@ -49,7 +49,6 @@ internal class PersonalPointCallback(
                 }
             }
         }
-        val response = data
         if (PendingRequestHolder.GuardState.pendingRequest != null) {
             when (PendingRequestHolder.GuardState.state) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.GuardState.pendingRequest.release(arrayOf(1))
@@ -62,8 +61,8 @@ internal class PersonalPointCallback(
             if (code == 200) {
                 val addressList = ArrayList<AddressEntity>()
                 // A null response, null pointList or zero points all take the empty-list branch.
-                if (response != null && response.pointList != null && response.pointList.size > 0) {
-                    for (pointEntity in response.pointList) {
+                if (data != null && data.pointList != null && data.pointList.size > 0) {
+                    for (pointEntity in data.pointList) {
                         val address = AddressEntity()
                         address.lat = pointEntity.latitude
                         address.lng = pointEntity.longitude
