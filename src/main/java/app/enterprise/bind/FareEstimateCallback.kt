@@ -38,7 +38,6 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
             }
         }
 
-        val entity: ListEntity<VehicleFareEntity?>? = result
         if (PendingRequestHolder.GuardState.callback != null) {
             if (PendingRequestHolder.GuardState.mode in listOf("0", "1", "2", "3", "4")) {
                 PendingRequestHolder.GuardState.callback!!.report(arrayOf(1))
@@ -70,9 +69,9 @@ class FareEstimateCallback(val presenter: ApplyCarPresenter) : NetCallback<ListE
             var evaluateFare = 0.0
             var fareShowText: String? = null
 
-            if (entity != null && entity.list != null && entity.list!!.size > 0) {
+            if (result != null && result.list != null && result.list!!.size > 0) {
                 // Only the first entry is used; a null first element throws here.
-                val vehicleFareEntity: VehicleFareEntity = entity.list!!.get(0)!!
+                val vehicleFareEntity: VehicleFareEntity = result.list!!.get(0)!!
                 evaluateFare = vehicleFareEntity.actPaid
 
                 val fare = CommonHelper.newStringBuilder("单程预估费用：")
