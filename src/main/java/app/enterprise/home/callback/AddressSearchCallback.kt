@@ -34,7 +34,6 @@ class AddressSearchCallback(val presenter: EnterprisePresenter) : NetCallback<Re
 
     override fun onSuccess(tag: String, code: Int, data: RecomDestBubbleEntity?, msg: String) {
         reportProbe()
-        val responseData = data
         reportProbe()
         if (code == 200) {
             val address = AddressEntity()
@@ -42,15 +41,15 @@ class AddressSearchCallback(val presenter: EnterprisePresenter) : NetCallback<Re
             // A response counts as a usable destination only with a non-empty address and a
             // latitude above zero, so a zero or missing position leaves the current destination
             // untouched.
-            if (responseData != null && !TextUtils.isEmpty(responseData.address)
-                && responseData.getLat() > 0
+            if (data != null && !TextUtils.isEmpty(data.address)
+                && data.getLat() > 0
             ) {
-                address.addressTitle = responseData.address
-                address.address = responseData.addressDetail
-                address.city = responseData.cityName
-                address.cityCode = responseData.getAmapCityCode()
-                address.lat = responseData.getLat()
-                address.lng = responseData.getLng()
+                address.addressTitle = data.address
+                address.address = data.addressDetail
+                address.city = data.cityName
+                address.cityCode = data.getAmapCityCode()
+                address.lat = data.getLat()
+                address.lng = data.getLng()
                 // The change flag compares the detail address only, so a new result with the same
                 // detail text is reported as unchanged even if its coordinates differ.
                 hasChangedAddress =
