@@ -17,15 +17,14 @@ class NegativeScreenCallback(private val presenter: EnterprisePresenter) : NetCa
 
     override fun onSuccess(tag: String, code: Int, data: NegativeScreenRequest?, msg: String) {
         reportProbe()
-        val response = data
         reportProbe()
         val cardView = presenter.view
-        if (cardView != null && response != null && code == 200) {
+        if (cardView != null && data != null && code == 200) {
             reportProbe()
             // An origin address id of -1 marks no selected row, and then the list and adapter are
             // left alone.
             if (cardView.negativeScreenAdapter != null && cardView.originAddressId != -1) {
-                val list = response.list
+                val list = data.list
                 // A non-empty result replaces the selected row with its first item; an empty or
                 // null result removes that row instead.
                 if (list != null && !list.isEmpty()) {
