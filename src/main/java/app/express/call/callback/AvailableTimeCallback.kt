@@ -35,7 +35,6 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
                 }
             }
         }
-        val availableTime = data
         if (GuardState.listener != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.listener.dispatch(arrayOf(1))
@@ -51,7 +50,7 @@ class AvailableTimeCallback(private val presenter: ExpressCallPresenter) : NetCa
             when (code) {
                 200 -> {
 
-                    presenter.view!!.showTimePicker(availableTime)
+                    presenter.view!!.showTimePicker(data)
 
                 }
 
