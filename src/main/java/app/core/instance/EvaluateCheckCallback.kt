@@ -31,17 +31,16 @@ class EvaluateCheckCallback(
 
     override fun onSuccess(method: String, code: Int, data: EvaluateCheckEntity?, msg: String) {
         traceChainEdge()
-        val entity = data
         traceChainEdge()
         // A non-200 code or a null entity is treated as an error and reported with the server
         // message.
-        if (code == 200 && null != entity) {
+        if (code == 200 && null != data) {
              // Only resultType "0" shows the dialog; any other value follows the same close rule
              // as an error.
-             if ("0" == entity.resultType){
+             if ("0" == data.resultType){
                 val dialogFragment = EvaluateDialogFragment()
                 dialogFragment.arguments = CommonHelper.newBundleOfTwo("clientId", clientId, "bizType", bizType).apply {
-                    putSerializable("data", entity)
+                    putSerializable("data", data)
                 }
                 // Throws when activity is null, since the dialog needs the activity's fragment
                 // manager.
