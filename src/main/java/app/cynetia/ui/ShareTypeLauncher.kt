@@ -52,13 +52,12 @@ class ShareTypeLauncher {
 
             override fun onSuccess(tag: String, code: Int, data: String?, msg: String) {
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }
-                val jsonData = data
                 if (GuardState.callback != null) { val mode = GuardState.mode; if (mode != null && mode in setOf("0","1","2","3","4")) GuardState.callback?.onStateChanged(arrayOf(1)) else synchronized(GuardState.lock) { GuardState.callback = null } }
                 if (code == 200) {
-                    if (!TextUtils.isEmpty(jsonData)) {
+                    if (!TextUtils.isEmpty(data)) {
                         // Entries are parsed from the raw JSON string; a body that is not a JSON
                         // list throws here, inside the network callback.
-                        val entities: List<ShareTypeEntity> = JsonUtils2.fromJsonType(jsonData!!, object : TypeToken<List<ShareTypeEntity>>() {}.getType())!!
+                        val entities: List<ShareTypeEntity> = JsonUtils2.fromJsonType(data!!, object : TypeToken<List<ShareTypeEntity>>() {}.getType())!!
                         val platforms = ArrayList<ShareMediaType>()
                         val shareMap = HashMap<ShareMediaType, ShareEntity>()
                         var i = 0
