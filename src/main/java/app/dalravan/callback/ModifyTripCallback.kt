@@ -16,7 +16,6 @@ class ModifyTripCallback(private val presenter: DalraVanChangeTripPresenter) : N
      */
     override fun onSuccess(request: String, code: Int, data: String?, msg: String) {
         recordProbe()
-        val data1 = data
         recordProbe()
         if (code == 200 && presenter.view != null) {
             logDefault("applog_ongoing_DalraVanChangeTripPresenter", "enterpriseModifyTrip -> success -> modifyTravelSuccess")
