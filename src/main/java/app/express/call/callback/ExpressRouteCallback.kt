@@ -25,7 +25,6 @@ class ExpressRouteCallback(presenter: ExpressCallPresenter, startAddress: Addres
 
     override fun call(o: String?) {
         // A null string is passed to parsePathInfo unchanged; this class does not check it.
-        val s = o
         // 已知模式时上报待处理项，否则在锁内清空
         if (CallGuard.pending != null) {
             when (CallGuard.mode) {
@@ -37,7 +36,7 @@ class ExpressRouteCallback(presenter: ExpressCallPresenter, startAddress: Addres
         }
         // The parsed path is saved on the presenter first, so handleRouteEvaluate and later
         // callers read the same value.
-        presenter.pathInfo = presenter.parsePathInfo(s)
+        presenter.pathInfo = presenter.parsePathInfo(o)
         presenter.handleRouteEvaluate(presenter.pathInfo, startAddress, endAddress, wayAddressList, true)
     }
 }
