@@ -11,9 +11,8 @@ import guard.CallGuard
  */
 class LimitStopCallback(private val address: AddressEntity) : Action1<CustomSpot?> {
 
-    override fun call(o: CustomSpot?) {
+    override fun call(customSpot: CustomSpot?) {
         // A null result is allowed; the address then keeps its previous limit-stop values.
-        val customSpot = o
         // 已知模式时上报待处理项，否则在锁内清空
         if (CallGuard.pending != null) {
             when (CallGuard.mode) {
