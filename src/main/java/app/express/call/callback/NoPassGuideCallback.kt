@@ -13,9 +13,8 @@ class NoPassGuideCallback(val presenter: ExpressCallPresenter) : NetCallback<NoP
         CommonHelper.logConcatTwo(error, "", presenter.logTag)
     }
 
-    override fun onSuccess(tag: String, code: Int, callback: NoPassGuideEntity?, ex: String) {
+    override fun onSuccess(tag: String, code: Int, result: NoPassGuideEntity?, ex: String) {
         PendingRequestHolder.removePending(1)
-        val result = callback
         PendingRequestHolder.removePending(1)
         // Only code 200 counts as success; any other code goes through onError, which drops one
         // pending entry of its own on top of the two already dropped here.
