@@ -28,10 +28,9 @@ internal class SpecialExpensesCallback(private val presenter: ExpressCallPresent
         data: ValuationSuperCommonDataEntity?,
         @NonNull message: String,
     ) {
-        val entity = data
-        if (entity != null) {
-            ExpressCallHelper.superCommonData = entity
-            val compensateList = entity.compensateInfo
+        if (data != null) {
+            ExpressCallHelper.superCommonData = data
+            val compensateList = data.compensateInfo
             val compensationItemMap = ExpressCallHelper.commonItemInfoMap
             if (!AppCommonUtils.isEmpty(compensateList) && compensationItemMap != null) {
                 for (i in compensateList.indices) {
@@ -42,7 +41,7 @@ internal class SpecialExpensesCallback(private val presenter: ExpressCallPresent
                         itemEntity.compensationItemInf
                 }
             }
-            val priceRulerStr = entity.priceRuler
+            val priceRulerStr = data.priceRuler
             val topTipsRulerMap = ExpressCallHelper.topTipsRulerMap
             // The existing map only acts as a guard: when it is null, the price ruler is never
             // parsed. Otherwise the ruler is round-tripped through JSON to turn the generic object
@@ -52,7 +51,7 @@ internal class SpecialExpensesCallback(private val presenter: ExpressCallPresent
             }
             // Casts the presenter's view to ExpressCallConfirmFragment; full names are rebuilt from the free
             // card and the current car list.
-            ExpressCallHelper.refreshFullNameMap(entity.freeCard, (presenter.view as ExpressCallConfirmFragment).carTypeAdapter.items)
+            ExpressCallHelper.refreshFullNameMap(data.freeCard, (presenter.view as ExpressCallConfirmFragment).carTypeAdapter.items)
         }
     }
 
