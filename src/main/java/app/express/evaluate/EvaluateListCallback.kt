@@ -55,12 +55,11 @@ class EvaluateListCallback(
         message: String,
     ) {
         touchTracker()
-        val entity = data
         touchTracker()
 
         // Both the view and the payload must be present; a null data payload ends the callback
         // with no UI change, including the QA section.
-        if (presenter.view == null || entity == null) return
+        if (presenter.view == null || data == null) return
 
         // --- Evaluate list section ---
         if (showEvaluateList) {
@@ -71,21 +70,21 @@ class EvaluateListCallback(
             if (!view.isDetached && view.context != null) {
                 logDefault("ExpressEvaluateFragment", "onGetEvaluateListSuccess")
 
-                view.startLabel = entity.starList
+                view.startLabel = data.starList
 
                 // Build nested map: evaluationTarget -> (evaluationStar -> labelList)
                 view.labelMap = HashMap()
 
-                val list = entity.list
+                val list = data.list
                 if (list != null && list.size > 0) {
                     // Set dialog titles from configMap
-                    if (entity.configMap != null) {
-                        view.dialogTitle = entity.configMap.blockHint
-                        view.dialogContent = entity.configMap.submitHint
+                    if (data.configMap != null) {
+                        view.dialogTitle = data.configMap.blockHint
+                        view.dialogContent = data.configMap.submitHint
                     }
 
                     // Set black-config entity on the driver evaluate child view
-                    view.driverEvaluateView.setEvaluateBlackConfigEntity(entity.configMap)
+                    view.driverEvaluateView.setEvaluateBlackConfigEntity(data.configMap)
 
                     // Build two-level map
                     for (i in 0 until list.size) {
@@ -162,7 +161,7 @@ class EvaluateListCallback(
 
         // --- QA (question) section ---
         if (showQaList) {
-            val qaList = entity.qaList
+            val qaList = data.qaList
             if (qaList != null && qaList.size > 0) {
                 // Safe to dereference here because the early return already rejected a null view.
                 val view = presenter.view!!
