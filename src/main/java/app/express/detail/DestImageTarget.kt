@@ -22,7 +22,6 @@ class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bit
                 }
             }
         }
-        val bitmap = resource
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
@@ -32,7 +31,7 @@ class DestImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bit
             }
         }
         // Top layout is recomputed after the bitmap changes its size.
-        fragment.carImgTrapView!!.setImageBitmap(bitmap)
+        fragment.carImgTrapView!!.setImageBitmap(resource)
         fragment.updateTopLayout()
     }
 
