@@ -23,7 +23,6 @@ class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bi
                 }
             }
         }
-        val bitmap = resource
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
@@ -32,7 +31,7 @@ class RouteImageTarget(private val fragment: DalraVanFragment) : CustomTarget<Bi
                 }
             }
         }
-        fragment.headCarImgView!!.setImageBitmap(bitmap)
+        fragment.headCarImgView!!.setImageBitmap(resource)
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe?.report(arrayOf(1))
