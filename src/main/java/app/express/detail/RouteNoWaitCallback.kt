@@ -36,7 +36,6 @@ class RouteNoWaitCallback(
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
-        val result: String? = data
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe.report(arrayOf(1))
