@@ -24,7 +24,6 @@ class EndCouponCallback(
 
     override fun onSuccess(tag: String, code: Int, data: EndCouponEntity?, msg: String) {
         hideHolder()
-        val result = data
         hideHolder()
         // Only a 200 response with a live view reaches the card; any other code is dropped
         // silently.
@@ -33,7 +32,7 @@ class EndCouponCallback(
             hideHolder()
             // Bails out when there is no message to show or the fragment is detached, since
             // inflating needs the activity.
-            if (result == null || result.showMsg.isNullOrEmpty()
+            if (data == null || data.showMsg.isNullOrEmpty()
                 || !view.isAdded || view.activity == null
             ) {
                 logDefault("ExpressEvaluateFragment", "showEndCoupon return")
@@ -44,7 +43,7 @@ class EndCouponCallback(
                 .inflate(R.layout.layout_item_evaluate_coupon, null)
             val tvCoupon = couponView.findViewById<TextView>(R.id.tv_query_coupon)
             val tvCouponDetail = couponView.findViewById<TextView>(R.id.tv_coupon_detail)
-            tvCouponDetail.text = result.showMsg
+            tvCouponDetail.text = data.showMsg
             tvCoupon.setOnClickListener(CouponClickListener)
             // Appends rather than replaces, so each success adds another card to cardViews before
             // the whole list is handed back to rotationView.
