@@ -37,11 +37,10 @@ class EvaluateAdCallback(
 
     override fun onSuccess(tag: String, code: Int, data: EvaAdEntity?, message: String) {
         touchTracker()
-        val entity = data
         touchTracker()
         // A null payload or a view that is already gone ends the callback without showing
         // anything.
-        if (entity == null || presenter.view == null) return
+        if (data == null || presenter.view == null) return
 
         val view = presenter.view!!
         touchTracker()
@@ -53,9 +52,9 @@ class EvaluateAdCallback(
             // Showing the dialog while the entry animation runs would overlap it, so the show is
             // queued on executeTasks to run after the animation ends.
             if (view.animationEnded) {
-                view.showAdDialog(entity)
+                view.showAdDialog(data)
             } else {
-                view.pendingTasks.add(EvaAdShowRunnable(view, entity))
+                view.pendingTasks.add(EvaAdShowRunnable(view, data))
             }
         } else {
             logDefault("ExpressEvaluateFragment", "handlerAdDialog return")
