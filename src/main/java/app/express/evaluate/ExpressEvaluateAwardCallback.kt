@@ -15,22 +15,21 @@ import app.util2.createTextBundle
 class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresenter) : NetCallback<UnReceivedAwardEntity> {
     override fun onSuccess(request: String, code: Int, data: UnReceivedAwardEntity?, extra: String) {
         recordProbe()
-        val bean = data
         recordProbe()
         // A detached presenter ends the callback with nothing logged.
         val view = presenter.view ?: return
         recordProbe()
         // A null award, or a fragment without activity or not added, is logged and skipped, since
         // inflating and string lookups need an attached fragment.
-        if (bean == null || view.activity == null || !view.isAdded) {
+        if (data == null || view.activity == null || !view.isAdded) {
             logDefault("ExpressEvaluateFragment", "showNoReceiveCardAwardView return")
         } else {
             logDefault("ExpressEvaluateFragment", "showNoReceiveCardAwardView")
             // The award is stored even when it is already received, so the fragment keeps the
             // latest entity.
-            view.unreceivedAward = bean
+            view.unreceivedAward = data
             // The card is built only for an unreceived award; otherwise nothing is shown.
-            if (bean.unreceived) {
+            if (data.unreceived) {
                 // Inflating with a null parent gives no layout params; the rotation view sets the
                 // card's placement.
                 val layout = LayoutInflater
@@ -39,10 +38,10 @@ class ExpressEvaluateAwardCallback(private val presenter: ExpressEvaluatePresent
                 val btGet = layout.findViewById<TextView>(R.id.tv_get_gift)
                 val tvUse = layout.findViewById<TextView>(R.id.tv_toUse)
                 val tvPrice = layout.findViewById<TextView>(R.id.tv_gift_count)
-                btGet.setOnClickListener(RewardReceiveClickListener(view, bean))
+                btGet.setOnClickListener(RewardReceiveClickListener(view, data))
                 tvUse.setOnClickListener(ShopWebClickListener(view))
                 val desc = String.format(view.getString(R.string.express_award_count),
-                        bean.exchangeAmount.toString())
+                        data.exchangeAmount.toString())
                 PassengerUtils.createTextBundle(desc).applyTo(tvPrice)
                 // This tag marks the award card within the shared cardViews list.
                 layout.tag = "layout_award"
