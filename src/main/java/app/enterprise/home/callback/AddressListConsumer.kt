@@ -31,8 +31,7 @@ class AddressListConsumer(private val presenter: EnterprisePresenter) : Consumer
                     destination = entity
                 }
             }
-            presenter.view?.let {
-                val fragment = it
+            presenter.view?.let { fragment ->
                 // The layout is rescheduled without scrolling to top only outside the approve
                 // scene, and only when the card matches both addresses.
                 if (!fragment.isApproveScene && fragment.cardView!!.updateCommonAddresses(departure, destination)) {
