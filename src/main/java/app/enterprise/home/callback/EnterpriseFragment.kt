@@ -525,36 +525,34 @@ class EnterpriseFragment : SinglePresenterActivity<EnterprisePresenter>() {
                 isApproveScene = false
                 val itemInfos: MutableList<ItemInfo>
                 if (info is DirectSceneEntity) {
-                    val sceneEntity = info
-                    dataModel?.sceneId = sceneEntity.sceneId
-                    dataModel?.sceneName = sceneEntity.sceneName
-                    dataModel?.sceneRuleId = sceneEntity.sceneRuleId
-                    typeTripList = sceneEntity.typeTripList
+                    dataModel?.sceneId = info.sceneId
+                    dataModel?.sceneName = info.sceneName
+                    dataModel?.sceneRuleId = info.sceneRuleId
+                    typeTripList = info.typeTripList
                 } else if (info is ApproveAndSceneEntity) {
-                    val approveAndSceneEntity = info
-                    dataModel?.approveAndSceneEntity = approveAndSceneEntity
-                    dataModel?.sceneId = approveAndSceneEntity.sceneConfigId
-                    dataModel?.sceneName = approveAndSceneEntity.sceneName
-                    dataModel?.sceneRuleId = approveAndSceneEntity.sceneRuleId
-                    typeTripList = approveAndSceneEntity.typeTripList
+                    dataModel?.approveAndSceneEntity = info
+                    dataModel?.sceneId = info.sceneConfigId
+                    dataModel?.sceneName = info.sceneName
+                    dataModel?.sceneRuleId = info.sceneRuleId
+                    typeTripList = info.typeTripList
                     isApproveScene = true
                     // The approve scene fixes origin and destination, so recommendations are
                     // turned off and the presenter and map are given those addresses directly.
                     presenter!!.recommendEnabled = false //禁用推荐地
                     val origin: AddressEntity =
-                        approveAndSceneEntity.createOriginAddress()!!
+                        info.createOriginAddress()!!
                     val dest: AddressEntity =
-                        approveAndSceneEntity.createDestAddress()!!
+                        info.createDestAddress()!!
                     trackDeparture(
                         DepartureSetWay.DEFAULT,
-                        approveAndSceneEntity.createOriginAddress(),
+                        info.createOriginAddress(),
                         null
                     )
                     cardView!!.setOriginAddress(
-                        approveAndSceneEntity.orgAddress,
+                        info.orgAddress,
                         ""
                     )
-                    cardView!!.setDestAddress(approveAndSceneEntity.destAddress)
+                    cardView!!.setDestAddress(info.destAddress)
                     cardView!!.setNextVisibility(View.VISIBLE)
                     presenter!!.setOriginAddress(origin)
                     presenter!!.selectedAddress = AddressSelectedEntity(dest)
