@@ -58,7 +58,6 @@ class ExpandSheetRunnable(
         val mapExtendBase = desired + mapExtDelta
 
         val usableScreenH = ScreenUtils2.getScreenHeight()
-        val offsetEnd = mapExtendBase
 
         // 列表为空时，可展开距离额外增加，内容容器不再上移
         val isListEmpty = (owner.negativeScreenAdapter!!.itemCount == 0)
@@ -66,10 +65,10 @@ class ExpandSheetRunnable(
         // container is not moved up (negTop becomes 0).
         val extraTopMove = if (isListEmpty) owner.dp8Px * 5 else 0
         // 屏幕剩余的可展开距离
-        val maxExtra = usableScreenH - offsetEnd + extraTopMove
+        val maxExtra = usableScreenH - mapExtendBase + extraTopMove
 
         val extendTopForSheet = if (isListEmpty) 0 else topMarginRaw
-        // Example with an empty list: usable height 2000, offsetEnd 900 and dp8Px 24 (adding 120)
+        // Example with an empty list: usable height 2000, mapExtendBase 900 and dp8Px 24 (adding 120)
         // give maxExtra 1220, which becomes the expanded offset. With items the offset is always
         // 0.
         val expandedOffsetVal = if (isListEmpty && maxExtra > 0) maxExtra else 0
@@ -102,9 +101,9 @@ class ExpandSheetRunnable(
         owner.presenter.homeMapView?.let { (it as HomeMapFragment).updateAnimationHeight(centerX, centerY) }
 
         // 仅当 offset 变化时更新
-        if (offsetEnd != bottomSheet.currentOffset) {
-            bottomSheet.currentOffset = offsetEnd
-            bottomSheet.applyOffset(offsetEnd, bottomSheet.animateOffset)
+        if (mapExtendBase != bottomSheet.currentOffset) {
+            bottomSheet.currentOffset = mapExtendBase
+            bottomSheet.applyOffset(mapExtendBase, bottomSheet.animateOffset)
         }
 
         if (scrollToTop) {
