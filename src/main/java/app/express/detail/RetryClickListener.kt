@@ -9,9 +9,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class RetryClickListener(private val view: DalraVanFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Keeps the clicked view, because inside run the name view is shadowed by the constructor
-        // property, reached as this.view.
-        val it = view
         run {
             // Report to the runtime probe, or drop it when its mode is unknown
             if (RuntimeProbe.Config.reporter != null) {
@@ -24,7 +21,7 @@ class RetryClickListener(private val view: DalraVanFragment) : View.OnClickListe
         }
         // Click tracking runs after the handler body, so it is recorded even when the web view is
         // opened first.
-        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
 
