@@ -14,7 +14,6 @@ class MarketingCardClickListener2(private val fragment: ExpressEvaluateFragment)
      * Opens the card's link in the web view; cards without a link are only logged.
      */
     override fun onItemClick(position: Int, view: View, item: EvaluateMarketingCardsEntity.ListBean.ObjValueBean) {
-        val objValueBean = item
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.report(arrayOf(1))
@@ -23,12 +22,12 @@ class MarketingCardClickListener2(private val fragment: ExpressEvaluateFragment)
         }
         logDefault(
             "ExpressEvaluateFragment",
-            "onClick viewActivity -> title:" + objValueBean.title + ", link:" + objValueBean.linkUrl
+            "onClick viewActivity -> title:" + item.title + ", link:" + item.linkUrl
         )
 
         // Empty or null links are skipped so no blank page is started.
-        if (!TextUtils.isEmpty(objValueBean.linkUrl))
-            ExpressWebJsApi.startUrl(fragment.activity, objValueBean.linkUrl)
+        if (!TextUtils.isEmpty(item.linkUrl))
+            ExpressWebJsApi.startUrl(fragment.activity, item.linkUrl)
     }
 
 }
