@@ -37,7 +37,6 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val entity = data
         if (GuardState.callback != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.callback.dispatch(arrayOf(1))
@@ -57,7 +56,7 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                     else -> synchronized(GuardState.lock) { GuardState.callback = null }
                 }
             }
-            val list = entity?.list
+            val list = data?.list
             // Stops when the fragment is not attached or the list is empty, since inflating views
             // and reading resources need a live context.
             if (it.context == null || !it.isAdded || list.isNullOrEmpty()) {
