@@ -30,12 +30,11 @@ class CardInfoCallback(
 
     override fun onSuccess(tag: String, errorCode: Int, data: CarInfoEntity?, message: String) {
         checkGuardState()
-        val carInfo = data
         checkGuardState()
 
         // Only a 200 code with a body counts as success; anything else caches null for this car
         // type.
-        if (errorCode == 200 && carInfo != null) {
+        if (errorCode == 200 && data != null) {
             logDefault("t3log_ongoing_DalraVanGoingPresenter",
                 "getCardInfo -> success -> setCustomizeCarIcon -> getCarActivitySuccess")
 
@@ -43,7 +42,7 @@ class CardInfoCallback(
             // request.
             CarTypeNameCache.carTypeNames.put(
                 CarType.getCarType(carType),
-                carInfo.getIconUrl())
+                data.getIconUrl())
 
             if (presenter.view != null) {
                 val frgt = AppCommonUtils.castTo(
@@ -52,35 +51,35 @@ class CardInfoCallback(
                 )
                 if (frgt != null) {
                     checkGuardState()
-                    frgt.carInfo = carInfo
+                    frgt.carInfo = data
                     (frgt.presenter.sctxMapProvider as? SctxMapFragment)?.applyRouteStyle()
 
                     // Notched screens use the notch card image, others the plain card image; at
                     // most one of the two is loaded.
                     if (PassengerUtils.hasNotch(frgt.activity)) {
-                        if (!carInfo.getCardLiuHaiUrl().isNullOrEmpty()) {
+                        if (!data.getCardLiuHaiUrl().isNullOrEmpty()) {
                             val liuHaiRequest = Glide.with(frgt.activity!!)
                                 .asBitmap()
-                                .load(carInfo.getCardLiuHaiUrl())
+                                .load(data.getCardLiuHaiUrl())
                             liuHaiRequest.into(PickupImageTarget(frgt))
                         }
-                    } else if (!carInfo.getCardUrl().isNullOrEmpty()) {
+                    } else if (!data.getCardUrl().isNullOrEmpty()) {
                         val cardRequest = Glide.with(frgt.activity!!)
                             .asBitmap()
-                            .load(carInfo.getCardUrl())
+                            .load(data.getCardUrl())
                         cardRequest.into(DestImageTarget(frgt))
                     }
 
-                    if (!carInfo.getCardIconUrl().isNullOrEmpty()) {
+                    if (!data.getCardIconUrl().isNullOrEmpty()) {
                         val routeRequest = Glide.with(frgt.activity!!)
                             .asBitmap()
-                            .load(carInfo.getCardIconUrl())
+                            .load(data.getCardIconUrl())
                         routeRequest.into(RouteImageTarget(frgt))
                     }
 
                     // An empty skip URL leaves any earlier pending value in place.
-                    if (!carInfo.getCardSkipUrl().isNullOrEmpty()) {
-                        frgt.pendingOrderId = carInfo.getCardSkipUrl()
+                    if (!data.getCardSkipUrl().isNullOrEmpty()) {
+                        frgt.pendingOrderId = data.getCardSkipUrl()
                     }
                 }
             }
@@ -96,7 +95,7 @@ class CardInfoCallback(
         if (presenter.view != null) {
             logDefault("t3log_ongoing_DalraVanGoingPresenter",
                 "getCardInfo -> success -> setGoingDetailBackground")
-            presenter.view!!.runIfOrderStatusChanged(BackgroundLoader(presenter.view!!, carInfo))
+            presenter.view!!.runIfOrderStatusChanged(BackgroundLoader(presenter.view!!, data))
         }
     }
 
