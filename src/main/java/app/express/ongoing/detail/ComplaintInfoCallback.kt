@@ -45,11 +45,10 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
 
     override fun onSuccess(tag: String, code: Int, data: ComplaintEntity?, msg: String) {
         checkGuard()
-        val entity = data
         checkGuard()
         // Code 200, an attached view and a non-null entity are all required. Otherwise the server
         // message is shown through onError.
-        if (code == 200 && presenter.view != null && entity != null) {
+        if (code == 200 && presenter.view != null && data != null) {
             logDefault(TAG, "getComplaintInfo -> success")
             val view = presenter.view!!
             checkGuard()
@@ -60,7 +59,7 @@ open class ComplaintInfoCallback(private val presenter: DalraVanGoingPresenter) 
                 // prevents stacked dialogs when responses repeat.
                 if (dialog == null || !dialog.isShowing) {
                     logDefault(FRAGMENT_TAG, "showPeopleCarNoMatchDialog.")
-                    val noMatchDialog = NoMatchDialog(view.context!!, view!!.subStatus, entity, ConfirmDialogListener(view))
+                    val noMatchDialog = NoMatchDialog(view.context!!, view!!.subStatus, data, ConfirmDialogListener(view))
                     // The dialog is stored on the view before it is shown, so the next response
                     // can see it and skip creating another.
                     view.peopleCarNoMatchDialog = noMatchDialog
