@@ -42,20 +42,19 @@ open class DrinkSelectCallback(private val presenter: DalraVanGoingPresenter) : 
 
     override fun onSuccess(tag: String, code: Int, data: OrderDrinkSelectEntity?, msg: String) {
         checkGuard()
-        val selectDrinkEntity = data
         checkGuard()
         // A success only counts when the code is 200, the view is still attached and the payload
         // is non-null. Anything else goes to onError, so the banner is always cleared.
-        if (code == 200 && presenter.view != null && selectDrinkEntity != null) {
-            logDefault(TAG, "getOrderSelectDrink -> success -> showDrinkSafeBanner, [howDrink] : " + selectDrinkEntity.isHowDrink())
-            if (selectDrinkEntity.isHowDrink()) {
+        if (code == 200 && presenter.view != null && data != null) {
+            logDefault(TAG, "getOrderSelectDrink -> success -> showDrinkSafeBanner, [howDrink] : " + data.isHowDrink())
+            if (data.isHowDrink()) {
                 val drinkBannerEntity = DrinkBannerEntity()
                 // Type 1 marks this banner as the drink-safety variant. Its title and both button
                 // labels come from the server response.
                 drinkBannerEntity.type = 1
-                drinkBannerEntity.title = selectDrinkEntity.drinkTips
-                drinkBannerEntity.btnYesTitle = selectDrinkEntity.sureTips
-                drinkBannerEntity.btnNoTitle = selectDrinkEntity.denyTips
+                drinkBannerEntity.title = data.drinkTips
+                drinkBannerEntity.btnYesTitle = data.sureTips
+                drinkBannerEntity.btnNoTitle = data.denyTips
                 presenter.view?.showDrinkSafeBanner(drinkBannerEntity)
             } else {
                 // When the drink flag is false, showing null removes any banner left from an
