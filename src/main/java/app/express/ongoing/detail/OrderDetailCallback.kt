@@ -35,10 +35,9 @@ open class OrderDetailCallback(
 
     override fun onSuccess(tag: String, code: Int, data: ExpressOrderDetailEntity?, message: String) {
         checkGuard()
-        val orderDetailEntity = data
         checkGuard()
         // A 200 code with a null payload is treated as a failure and goes to onError.
-        if (code == 200 && orderDetailEntity!= null) {
+        if (code == 200 && data!= null) {
             checkGuard()
             checkGuard()
             // Passing points come from the address router service; the navigation result is used
@@ -53,8 +52,8 @@ open class OrderDetailCallback(
             @Suppress("UNCHECKED_CAST")
             (passingPoints as Observable<Any>)
                 .compose(IoThrottleTransformer)
-                .map(PassingPointsMapper(presenter,orderDetailEntity) as Function<Any, MutableList<AddressEntity?>>)
-                .subscribe(DestPassPointObserver(presenter,orderDetailEntity))
+                .map(PassingPointsMapper(presenter,data) as Function<Any, MutableList<AddressEntity?>>)
+                .subscribe(DestPassPointObserver(presenter,data))
         } else {
             onError(tag, code, message)
         }
