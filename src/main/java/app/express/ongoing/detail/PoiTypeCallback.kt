@@ -44,7 +44,6 @@ class PoiTypeCallback(
             }
         }
         // A null result skips all handling, as does any code other than 200.
-        val data = result
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.currentMode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.callback.onGuardChanged(arrayOf(1))
@@ -52,10 +51,10 @@ class PoiTypeCallback(
             }
         }
 
-        if (code == 200 && data != null) {
+        if (code == 200 && result != null) {
             LogUtils.print("t3log_ongoing_DalraVanGoingPresenter", "handleGetPoiTypeNetData -> success -> handleAmapSearchPoiAndOrderSelectDrink")
             try {
-                val jsonObject = JSONObject(data)
+                val jsonObject = JSONObject(result)
                 // optString gives an empty string when poiTypeMsg is missing, and that value is
                 // still cached and handled.
                 val poiTypeCodes = jsonObject.optString("poiTypeMsg")
