@@ -100,7 +100,6 @@ class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback<String
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guardState = null }
             }
         }
-        val successText = data
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guardState!!.update(arrayOf(1))
@@ -110,8 +109,8 @@ class GalvaRelCallback(private val dialog: GalvaRelDialog?) : NetCallback<String
         // A 200 with an empty message closes the dialog silently. Any other code reuses onError
         // with the response text rather than data.
         if (code == 200) {
-            if (!TextUtils.isEmpty(successText)) {
-                PassengerUtils.showShortText(successText)
+            if (!TextUtils.isEmpty(data)) {
+                PassengerUtils.showShortText(data)
             }
             dialog!!.closeDialog()
         } else {
