@@ -31,7 +31,6 @@ internal class TempContactHistoryAdapter(context: Context?) : ListAdapter2<T3Con
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guardState = null }
             }
         }
-        val viewHolder = holder
         val entity = item as T3ContactEntity.ListBean
         if (PendingRequestHolder.guardState != null) {
             when (PendingRequestHolder.mode) {
@@ -40,15 +39,15 @@ internal class TempContactHistoryAdapter(context: Context?) : ListAdapter2<T3Con
             }
         }
         // The name and masked number share one text view, separated by a single space.
-        viewHolder.setText2(R.id.tv_history_contact_mobile, entity.contactName + " " +  PhoneUtil.maskPhone(entity.contactMobile!!))
+        holder.setText2(R.id.tv_history_contact_mobile, entity.contactName + " " +  PhoneUtil.maskPhone(entity.contactMobile!!))
         // Both branches set color and background, so a recycled view never keeps the previous
         // row's highlight.
         if (selectedPosition == realPosition) {
-            viewHolder.setTextColor2(R.id.tv_history_contact_mobile, AppCommonUtils.getAppColor(R.color.color_996220))
-            viewHolder.findView<View>(R.id.ll_item_urgent_contact).setBackgroundResource(R.drawable.shape_bg_ff8533_corners_4)
+            holder.setTextColor2(R.id.tv_history_contact_mobile, AppCommonUtils.getAppColor(R.color.color_996220))
+            holder.findView<View>(R.id.ll_item_urgent_contact).setBackgroundResource(R.drawable.shape_bg_ff8533_corners_4)
         } else {
-            viewHolder.setTextColor2(R.id.tv_history_contact_mobile, AppCommonUtils.getAppColor(R.color.color_text_1D2232))
-            viewHolder.findView<View>(R.id.ll_item_urgent_contact).setBackgroundResource(R.drawable.shape_bg_f7f8fc_corners_8)
+            holder.setTextColor2(R.id.tv_history_contact_mobile, AppCommonUtils.getAppColor(R.color.color_text_1D2232))
+            holder.findView<View>(R.id.ll_item_urgent_contact).setBackgroundResource(R.drawable.shape_bg_f7f8fc_corners_8)
         }
     }
 }
