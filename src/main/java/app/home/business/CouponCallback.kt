@@ -20,16 +20,15 @@ class CouponCallback(private val owner: HomePresenter.CouponOwner) : NetCallback
 
     override fun onSuccess(requestId: String, code: Int, data: HomeCouponEntity?, msg: String) {
         GuardState.notifyOrReset(1)
-        val response = data
         GuardState.notifyOrReset(1)
         // A non-200 code goes through the same path as a network error, so the card is cleared.
         if (code == 200) {
             if (owner.presenter.view != null) {
-                (owner.presenter.view as HomeFragment).cardView?.setCouponInfo(response)
+                (owner.presenter.view as HomeFragment).cardView?.setCouponInfo(data)
             }
             // The remind event is posted even without an attached view, but only when the response
             // asks for the red mark.
-            if (response != null && response.isShowCouponRed) Router.post(
+            if (data != null && data.isShowCouponRed) Router.post(
                     IHomeRouterService::class.java, RouterBody("NEW_COUPON_REMIND", ""))
         } else onError(requestId, code, msg)
     }
