@@ -18,7 +18,6 @@ class NearbyCarsConsumer(
 ) : Action1<ArrayList<AddressEntity>> {
 
     override fun call(value: ArrayList<AddressEntity>?) {
-        val response = value
         // Report to the guard sink, or drop the sink when the mode is not one of "0".."4".
         if (GuardState.sink != null) {
             when (GuardState.mode) {
@@ -30,8 +29,8 @@ class NearbyCarsConsumer(
         }
         // Stored before filtering, so the unfiltered list is kept even if filtering drops every
         // entry.
-        model.parent.storeAddresses(response)
-        val filteredList = model.parent.filterNearby(tag, response)
+        model.parent.storeAddresses(value)
+        val filteredList = model.parent.filterNearby(tag, value)
         val tracker = model.parent
         val event = HistoryCallbackTask(model,
             callback, targetLatLng, filteredList)
