@@ -8,11 +8,10 @@ import guard.GuardState
 class OrderCallback(private val presenter: HomePresenter) : NetCallback<OrderEntity> {
     override fun onSuccess(requestId: String, code: Int, data: OrderEntity?, msg: String) {
         GuardState.notifyOrReset(1)
-        val orderEntity = data
         GuardState.notifyOrReset(1)
         // Any non-null order clears the pending flag; a null payload or an error leaves it as it
         // was.
-        if (orderEntity != null) {
+        if (data != null) {
             GuardState.notifyOrReset(1)
             presenter.orderState.orderPending = false
         }
