@@ -25,19 +25,18 @@ class RecomDestBubbleCallback(val parent: DestinationBubbleTracker,
   override fun onSuccess(reqTag: String, code: Int, data: RecomDestBubbleEntity?, token: String) {
     checkGuard()
     // A null entity falls through to the error path below.
-    val bubbleEntity = data
     checkGuard()
     if (code == 200) {
       val entity = AddressEntity()
       // A bubble needs a non-empty address and a latitude above zero; otherwise, or on a non-200
       // code, onError runs with message "null".
-      if (bubbleEntity != null && !TextUtils.isEmpty(bubbleEntity.address) && bubbleEntity.getLat() > 0) {
-        entity.addressTitle = bubbleEntity.address
-        entity.address = bubbleEntity.addressDetail
-        entity.city = bubbleEntity.cityName
-        entity.cityCode = bubbleEntity.getAmapCityCode()
-        entity.lat = bubbleEntity.getLat()
-        entity.lng = bubbleEntity.getLng()
+      if (data != null && !TextUtils.isEmpty(data.address) && data.getLat() > 0) {
+        entity.addressTitle = data.address
+        entity.address = data.addressDetail
+        entity.city = data.cityName
+        entity.cityCode = data.getAmapCityCode()
+        entity.lat = data.getLat()
+        entity.lng = data.getLng()
         entity.sourceType = 6
         // The bubble address is stored first so filterNearby sees it among the parent's addresses.
         parent.storeAddresses(Collections.singletonList(entity))
