@@ -22,7 +22,6 @@ class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context
                 }
             }
         }
-        val entity = item
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.post(arrayOf(1))
@@ -33,10 +32,10 @@ class InsuranceAdapter(context: Context) : ListAdapter2<InsuranceEntity>(context
         }
         holder.apply {
             // The protocol name is wrapped in 《》 brackets; a null name shows as "《null》".
-            setText2(R.id.user_privacy, "《${entity.protocolName}》")
+            setText2(R.id.user_privacy, "《${item.protocolName}》")
             // Each row gets its own listener bound to that row's entity, so taps open the matching
             // protocol.
-            setOnClickListener2(R.id.user_privacy, ProtocolLinkClickListener(entity))
+            setOnClickListener2(R.id.user_privacy, ProtocolLinkClickListener(item))
         }
     }
 }
