@@ -25,13 +25,12 @@ open class HotCityAdapter : BaseItemAdapter<HotCityEntity> {
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        val result = item
         if (GuardState.callback != null) {
             when (GuardState.status) {
                 "0", "1", "2", "3", "4" -> GuardState.callback!!.onGuard(arrayOf(1))
                 else -> synchronized(GuardState.lock) { GuardState.callback = null }
             }
         }
-        holder.setText3(R.id.item_city_name, result.citysName)
+        holder.setText3(R.id.item_city_name, item.citysName)
     }
 }
