@@ -14,10 +14,9 @@ class BlockTabAdapter(context: Context, list: List<CustomBlock>) :
     override fun convert(holder: SimpleViewHolder?, viewType: Int, position: Int, item: CustomBlock?) {
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val viewHolder = (holder as SimpleViewHolder)
-        val block = item
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
-        if (block != null) {
-            val displayName: String? = block.blockName
+        if (item != null) {
+            val displayName: String? = item.blockName
             // With an empty name the text view is cleared, since the holder may be recycled.
             if (!TextUtils.isEmpty(displayName)) {
                 viewHolder.setText2(R.id.tv_block_tab_name, displayName)
@@ -26,7 +25,7 @@ class BlockTabAdapter(context: Context, list: List<CustomBlock>) :
             }
             // Selection is matched by blockId, and a null id never matches. Both branches set
             // background and colour so recycled views do not keep a stale highlight.
-            if (selectedBlock?.blockId != null && block.blockId == selectedBlock?.blockId) {
+            if (selectedBlock?.blockId != null && item.blockId == selectedBlock?.blockId) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.shape_bg_ff8533_corner_17)
                 viewHolder.setTextColor2(
                     R.id.tv_block_tab_name,
