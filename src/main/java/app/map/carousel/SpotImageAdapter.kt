@@ -43,19 +43,18 @@ class SpotImageAdapter(context: Context, list: List<CustomSpot>)
     override fun convert(holder: SimpleViewHolder?, viewType: Int, position: Int, item: CustomSpot?) {
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
         val viewHolder = (holder as SimpleViewHolder)
-        val spot = item
         PendingRequestHolder.callback?.let { if (PendingRequestHolder.isSafeMode in arrayOf("0", "1", "2", "3", "4")) it.dispatch(arrayOf(1)) else synchronized(PendingRequestHolder.lock) { PendingRequestHolder.callback = null } }
-        if (spot != null) {
-            viewHolder.setText2(R.id.tv_spot_image_name, spot.pointName)
+        if (item != null) {
+            viewHolder.setText2(R.id.tv_spot_image_name, item.pointName)
             val iv_spot_image = (viewHolder.findView(R.id.iv_spot_image) as ImageView)
             Glide.with(context)
-                .load(spot.streetScapeImage)
+                .load(item.streetScapeImage)
                 .apply(requestOptions)
                 .placeholder(R.drawable.street_image_default)
                 .into(iv_spot_image)
             // A spot with a null pointId is never shown as selected, even when selectedSpot is
             // also null.
-            if (selectedSpot?.pointId != null && spot.pointId == selectedSpot?.pointId) {
+            if (selectedSpot?.pointId != null && item.pointId == selectedSpot?.pointId) {
                 viewHolder.setVisibility2(R.id.selected_stroke_view, View.VISIBLE)
                 viewHolder.itemView.scaleX = 1.0f
                 viewHolder.itemView.scaleY = 1.0f
