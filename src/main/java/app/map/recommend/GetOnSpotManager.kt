@@ -261,22 +261,20 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                 // When the selected area is removed, the spots are cleared of adsorption and the
                 // pin adsorbs again, without showing any selector.
                 override fun onRemoved(area: CustomArea?) {
-                    val realArea = area
                     logDefault(TAG, "showPolygon isShowed")
-                    resetAreaAdsorb(this@GetOnSpotManager, realArea)
+                    resetAreaAdsorb(this@GetOnSpotManager, area)
                     adsorbToSpot(latLng, null, true)
-                    areaAdsorbHelper.showSpots(realArea, latLng)
+                    areaAdsorbHelper.showSpots(area, latLng)
                 }
 
                 override fun onChanged(area: CustomArea?, isVisible: Boolean) {
-                    val realArea = area
                     logDefault(TAG, "showPolygon onVisibleChange isVisible:$isVisible")
                     if (!isVisible) return
-                    resetAreaAdsorb(this@GetOnSpotManager, realArea)
+                    resetAreaAdsorb(this@GetOnSpotManager, area)
                     // 同一页面内再次进入已选中的区域时，不再弹出选择
-                    val convert2Driver = if (realArea != null) {
+                    val convert2Driver = if (area != null) {
                         if (fragment is HomeMapFragment && SelectorState.fragment != fragment) {
-                            !(SelectorState.customArea != null && SelectorState.customArea!!.areaId == realArea.areaId)
+                            !(SelectorState.customArea != null && SelectorState.customArea!!.areaId == area.areaId)
                         } else {
                             true
                         }
@@ -287,13 +285,13 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                         // A street-scape image on the first real point takes priority over the
                         // block selector, and the selector is shown only when the area has at
                         // least one block.
-                        if (hasStreetScapeImage(this@GetOnSpotManager, realArea)) {
-                            areaPolygonManager.drawLinkToSpot(latLng, null, true, SpotSelectHandler(this@GetOnSpotManager, realArea))
-                        } else if (realArea!!.blockList != null && realArea.blockList!!.size > 0) {
+                        if (hasStreetScapeImage(this@GetOnSpotManager, area)) {
+                            areaPolygonManager.drawLinkToSpot(latLng, null, true, SpotSelectHandler(this@GetOnSpotManager, area))
+                        } else if (area!!.blockList != null && area.blockList!!.size > 0) {
                             showBlockSelector(
                                 this@GetOnSpotManager,
                                 fragment!!,
-                                realArea,
+                                area,
                                 object : BlockSelectorDialog.BlockSelectListener {
                                     override fun onBlockSelected(block: CustomBlock) {
                                         adsorbToSpot(latLng, block, true)
@@ -314,10 +312,10 @@ class GetOnSpotManager(context: Context, map: T3Map, cityCode: String, areaCode:
                     } else {
                         adsorbToSpot(latLng, null, true)
                     }
-                    areaAdsorbHelper.showSpots(realArea, latLng)
+                    areaAdsorbHelper.showSpots(area, latLng)
                     // The area is stored after its spots are shown, so the next onChanged for the
                     // same area in this fragment compares against it.
-                    SelectorState.customArea = realArea
+                    SelectorState.customArea = area
                 }
             }
 
