@@ -267,8 +267,6 @@ class PersonalRecommendSpot(
                     }
                     val latitude = point.latitude
                     val longitude = point.longitude
-                    val view = bubbleMarkerView
-                    val imgPersonalRecommend = imgSpotView
                     if (GuardState.tracker != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.tracker.report(arrayOf(1))
@@ -278,9 +276,9 @@ class PersonalRecommendSpot(
                     // The marker image is the rendered bubble. The anchor is the icon's position
                     // within that bitmap as x and y ratios, so the icon, not the bubble's corner,
                     // sits on the coordinate.
-                    val bitmap = PassengerUtils.captureViewBitmap(view)
+                    val bitmap = PassengerUtils.captureViewBitmap(bubbleMarkerView)
                     val viewAnchorRatio =
-                        PassengerUtils.getViewAnchorRatio(bitmap, imgPersonalRecommend)
+                        PassengerUtils.getViewAnchorRatio(bitmap, imgSpotView)
 
                     val builder = BubbleMarkerOptions.Builder(
                         longitude,
