@@ -33,13 +33,12 @@ class RecommendPointCallback(
      * A null view means the page is gone, so the whole reply is discarded.
      */
     override fun onSuccess(tag: String, code: Int, data: AddressElderlyList?, error: String) {
-        val recommendList = data
         if (mPresenter.view != null) {
             // A delivered reply with a code other than 200 is handled like an error and shows an
             // empty list.
             if (code == 200) {
-                if (recommendList != null && recommendList.list != null) {
-                    for (addressEntity in recommendList.list) {
+                if (data != null && data.list != null) {
+                    for (addressEntity in data.list) {
                         // The reply's entries carry no city data, so the caller's city and ad
                         // codes are stamped on each one. Distance is measured from the origin in
                         // the config.
@@ -56,9 +55,9 @@ class RecommendPointCallback(
                     }
 
                     // Filtering runs after the fields are set and before the list is shown.
-                    AppCommonUtils.filterAddresses(recommendList.list)
+                    AppCommonUtils.filterAddresses(data.list)
                     val wallet = mPresenter.view as SelectMiteRenFragment
-                    wallet.showHistoryList(recommendList.list)
+                    wallet.showHistoryList(data.list)
                     return
                 }
                 val wallet = mPresenter.view as SelectMiteRenFragment
