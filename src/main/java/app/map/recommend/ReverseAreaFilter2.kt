@@ -14,9 +14,8 @@ class ReverseAreaFilter2(owner: GetOnSpotManager?) : RouteCallbacks.Filter<Rever
     override fun test(polygon: ReverseArea?): Boolean {
         var isValid = false
         // A null area is never valid.
-        val area = polygon
-        if (area != null) {
-            isValid = area.businessType == CarType.getType(LocationStore.defaultCarType)
+        if (polygon != null) {
+            isValid = polygon.businessType == CarType.getType(LocationStore.defaultCarType)
             // These car types override the first comparison: they match only areas of the EXPRESS
             // business type, never their own.
             if (LocationStore.defaultCarType === CarType.AGGREGATE
@@ -26,7 +25,7 @@ class ReverseAreaFilter2(owner: GetOnSpotManager?) : RouteCallbacks.Filter<Rever
             ) {
                 // 快车类型合并处理
                 isValid =
-                    area.businessType == CarType.getType(CarType.EXPRESS)
+                    polygon.businessType == CarType.getType(CarType.EXPRESS)
             }
         }
         // The owner argument is not used in this check.
