@@ -10,8 +10,7 @@ import guard.GuardState
  * Same as AreaListCallback, also reading areaList.
  */
 class BoardingAreaCallback(private val callback: Action1<CustomSpot?>?, private val areaKey: String?) : Action1<String?> {
-    override fun call(t: String?) {
-        val json = t
+    override fun call(json: String?) {
         // Report to the guard handler while its mode is valid, otherwise release it
         val handler = GuardState.handler
         if (handler != null) {
