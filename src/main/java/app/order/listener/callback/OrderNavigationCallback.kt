@@ -39,7 +39,6 @@ class OrderNavigationCallback(
 
         // The data can be null. It is dereferenced only when code is 200, and then it is asserted
         // non-null, so a null body with 200 throws.
-        val entity = data
 
         GuardState.callback?.let { callback ->
             when (GuardState.mode) {
@@ -54,8 +53,8 @@ class OrderNavigationCallback(
 
         if (code == 200) {
             // The constructor values overwrite whatever the server returned for these two fields.
-            entity!!.uuid = uuid
-            entity.applyUuid = applyUuid
+            data!!.uuid = uuid
+            data.applyUuid = applyUuid
 
             GuardState.callback?.let { callback ->
                 when (GuardState.mode) {
@@ -69,42 +68,42 @@ class OrderNavigationCallback(
             }
 
             // An empty uuid gives no order to open, so no navigation happens.
-            if (TextUtils.isEmpty(entity.uuid)) {
+            if (TextUtils.isEmpty(data.uuid)) {
                 return
             }
             // For service model 2, the elderly detail screen is used whatever the advance-payment
             // fields hold.
-            if (entity.serviceModel == 2) {
+            if (data.serviceModel == 2) {
                 ARouter.getInstance().build("/elderly_order_detail/home")
-                    .withString("ORDER_ID", entity.uuid)
+                    .withString("ORDER_ID", data.uuid)
                     .navigation()
             } else {
                 // An advance order needs a serial, a non-zero amount and a non-zero payment
                 // status. If any of these is missing, the normal detail route is used.
-                if (!TextUtils.isEmpty(entity.advanceSerial) && 0.0 != entity.advanceAmount && 0 != entity.advancePaymentStatus) {
+                if (!TextUtils.isEmpty(data.advanceSerial) && 0.0 != data.advanceAmount && 0 != data.advancePaymentStatus) {
                     // Trip type 11 opens the express detail even when there is an advance payment.
-                    if (11 == entity.typeTrip) {
+                    if (11 == data.typeTrip) {
                         ARouter
                             .getInstance()
                             .build("/order_detail/home")
                             .withSerializable("CAR_TYPE", CarType.EXPRESS)
-                            .withString("ORDER_ID", entity.uuid)
+                            .withString("ORDER_ID", data.uuid)
                             .navigation(AppContext.getContext())
                     } else {
                         // The amount is passed as text. For example, 12.5 becomes "12.5".
                         ARouter.getInstance().build("/elderly/advance/home")
                             .withString(
                                 "PARAM_KEY_UUID",
-                                entity.uuid
+                                data.uuid
                             )
                             .withString(
                                 "PARAM_KEY_NO",
-                                entity.advanceSerial
+                                data.advanceSerial
                             )
                             .withString(
                                 "PARAM_KEY_AMOUNT",
                                 CommonHelper.newStringBuilder("")
-                                    .append(entity.advanceAmount)
+                                    .append(data.advanceAmount)
                                     .toString()
                             )
 
@@ -114,21 +113,21 @@ class OrderNavigationCallback(
                     // Chartered business types get their own detail route, and every other type
                     // uses the standard one.
                     val route =
-                        if (entity.businessType!!.toInt() == CarType.getType(CarType.CHARTERED)) {
+                        if (data.businessType!!.toInt() == CarType.getType(CarType.CHARTERED)) {
                             "/chartered_order_detail/home"
                         } else "/order_detail/home"
 
                     ARouter
                         .getInstance()
                         .build(route)
-                        .withSerializable("CAR_TYPE", CarType.getCarType(entity.businessType!!))
-                        .withString("ORDER_ID", entity.uuid)
+                        .withSerializable("CAR_TYPE", CarType.getCarType(data.businessType!!))
+                        .withString("ORDER_ID", data.uuid)
                         .withInt("ORDER_SUB_STATUS", 600)
-                        .withString("key_address", entity.originAddress)
+                        .withString("key_address", data.originAddress)
                         .withInt("type", 1)
-                        .withString("APPLY_ID", entity.applyUuid)
-                        .withInt("ORDER_MAIN_STATUS", entity.mainStatus)
-                        .withInt("ORDER_INVITE_STATUS", entity.inviteStatus)
+                        .withString("APPLY_ID", data.applyUuid)
+                        .withInt("ORDER_MAIN_STATUS", data.mainStatus)
+                        .withInt("ORDER_INVITE_STATUS", data.inviteStatus)
                         .navigation(AppContext.getContext())
                 }
             }
