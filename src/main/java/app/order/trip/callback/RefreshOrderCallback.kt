@@ -83,7 +83,6 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
             }
         }
         // Null status is dropped in handleRefreshOrder.
-        val status = data
         if (Tracker.sink != null) {
             when (Tracker.mode) {
                 "0", "1", "2", "3", "4" -> Tracker.sink.report(1)
@@ -94,7 +93,7 @@ class RefreshOrderCallback(val presenter: TripPresenter, val orderId: String) :
         // 6000 removal.
         if (presenter.view != null && TripPresenter.isViewAttachedSafe(presenter)) {
             if (code == HttpURLConnection.HTTP_OK) {
-                handleRefreshOrder(presenter.view!!, orderId, status)
+                handleRefreshOrder(presenter.view!!, orderId, data)
             } else {
                 onError(tag, code, msg)
             }
