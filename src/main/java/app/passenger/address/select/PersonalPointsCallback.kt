@@ -26,7 +26,6 @@ class PersonalPointsCallback(
 
     override fun onSuccess(requestId: String, code: Int, data: PersonalPointDataEntity?, message: String) {
         SysLoginSdkBridge2.AnimationHandler()
-        val pointData: PersonalPointDataEntity? = data
         SysLoginSdkBridge2.AnimationHandler()
         val view = this.presenter.view
         if (view != null) {
@@ -41,8 +40,8 @@ class PersonalPointsCallback(
                 // An absent response or pointList still yields an empty list, which differs from
                 // the null passed on error.
                 val arrayList = ArrayList<AddressEntity>()
-                if (pointData != null && pointData.getPointList() != null) {
-                    for (pointListBean in pointData.getPointList()) {
+                if (data != null && data.getPointList() != null) {
+                    for (pointListBean in data.getPointList()) {
                         val addressEntity = AddressEntity()
                         addressEntity.setCity(pointListBean.cityName)
                         // The requested cityCode is used instead of one from the server entry.
