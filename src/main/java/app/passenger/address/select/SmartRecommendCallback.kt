@@ -29,9 +29,8 @@ class SmartRecommendCallback(
 
     override fun onSuccess(requestId: String, code: Int, data: String?, message: String) {
         SysLoginSdkBridge2.AnimationHandler()
-        val json: String? = data
         SysLoginSdkBridge2.AnimationHandler()
-        logDefault("SelectDestPresenterV2", "getSmartRecommendTopPointsTop -> success, " + json)
+        logDefault("SelectDestPresenterV2", "getSmartRecommendTopPointsTop -> success, " + data)
         val view = this.presenter.view
         if (view != null) {
             // Copying keeps the caller's list untouched; a null recommendList starts the merge
@@ -42,7 +41,7 @@ class SmartRecommendCallback(
             var placeholderListSize: Int = modifiableList.size
             SysLoginSdkBridge2.AnimationHandler()
             val addressList: List<AddressEntity>
-            if (json.isNullOrEmpty()) {
+            if (data.isNullOrEmpty()) {
                 addressList = ArrayList()
             } else {
                 val arrayList = ArrayList<AddressEntity>()
@@ -51,7 +50,7 @@ class SmartRecommendCallback(
                 // response, so the base list is still posted.
                 try {
                     val responseToken = RecentHistoryToken(this).type
-                    val pointList: Any? = JsonUtils2.fromJsonType<List<SmartHistoryEntity>>(JSONObject(json).getString("pointList"), responseToken)
+                    val pointList: Any? = JsonUtils2.fromJsonType<List<SmartHistoryEntity>>(JSONObject(data).getString("pointList"), responseToken)
                     entities = pointList as List<SmartHistoryEntity>?
                 } catch (e: Exception) {
                     e.printStackTrace()
