@@ -81,7 +81,6 @@ class PaymentCashierPresenter2 {
                     }
                 }
                 // A null payload falls through to onError.
-                val entity = data
                 if (GuardState.listener != null) {
                     when (GuardState.mode) {
                         "0", "1", "2", "3", "4" -> GuardState.listener!!.onEvent(arrayOf(1))
@@ -91,7 +90,7 @@ class PaymentCashierPresenter2 {
                     }
                 }
                 // A non-200 code or a missing entity is handled exactly like a network failure.
-                if (code == 200 && entity != null) {
+                if (code == 200 && data != null) {
                     if (getView() != null) {
                         val view = getView()!!
                         if (GuardState.listener != null) {
@@ -109,7 +108,7 @@ class PaymentCashierPresenter2 {
                         if (null == payChannels || payChannels.size == 0) {
                             view.loadPayTypes()
                         }
-                        val list = entity.list
+                        val list = data.list
                         val payChannels2 = ArrayList<PaymentCashierTypeBean>()
                         if (list != null && list.size > 0) {
                             val payType = view.selectedPayChannel
