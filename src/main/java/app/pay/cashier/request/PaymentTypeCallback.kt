@@ -63,7 +63,6 @@ class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallba
                 }
             }
         }
-        val payDeskResult = data
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe!!.record(arrayOf(1))
@@ -72,7 +71,7 @@ class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallba
                 }
             }
         }
-        if (code == 200 && null != payDeskResult) {
+        if (code == 200 && null != data) {
             if (PaymentTypeViewHolder.getView(holder) != null) {
                 val view = PaymentTypeViewHolder.getView(holder)!!
                 if (GuardState.probe != null) {
@@ -89,7 +88,7 @@ class PaymentTypeCallback(private val holder: PaymentTypeViewHolder) : NetCallba
                 if (currentPayTypes == null || currentPayTypes.size == 0) {
                     view.loadDefaultTypes()
                 }
-                val tmpPayTypes = payDeskResult.list
+                val tmpPayTypes = data.list
                 val payTypes = ArrayList<PaymentTypeBean>()
                 if (tmpPayTypes != null && tmpPayTypes.size > 0) {
                     val payChannel = view.payChannel
