@@ -30,14 +30,13 @@ class CrossAccountOrderStatusListener(
 
     override fun onSuccess(requestTag: String, code: Int, data: OrderEntity?, msg: String) {
         checkGuard()
-        val order = data
         checkGuard()
         // A non-200 code or null order is only logged through onError; nothing is retried.
-        if (code != 200 || order == null) {
+        if (code != 200 || data == null) {
             onError(requestTag, code, msg)
-        } else if (600 == order.subStatus ||
-            601 == order.subStatus ||
-            902 == order.subStatus
+        } else if (600 == data.subStatus ||
+            601 == data.subStatus ||
+            902 == data.subStatus
         ) {
             // Sub-status 600, 601 or 902 marks the presenter as retrying and repeats the request
             // for this order; other sub-statuses do nothing.
