@@ -44,15 +44,14 @@ class CrossAccountPayListener(
 
     override fun onSuccess(requestTag: String, code: Int, data: String?, msg: String) {
         checkGuard()
-        val result = data
         checkGuard()
         // A non-200 code or missing body is routed through onError, so a 5009 code here also
         // retries.
-        if (code != 200 || result == null) {
+        if (code != 200 || data == null) {
             onError(requestTag, code, msg)
         } else if (presenter.view != null) {
             try {
-                val payAmount = JSONObject(result).getString("payAmount")
+                val payAmount = JSONObject(data).getString("payAmount")
                 presenter.view?.showOrderFare(payAmount)
             } catch (e: JSONException) {
                 // Malformed JSON or a missing payAmount key is only logged, leaving the fare
