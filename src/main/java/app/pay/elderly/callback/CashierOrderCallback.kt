@@ -17,13 +17,11 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
     override fun onSuccess(call: String, code: Int, data: OrderCashierEntity?, message: String) {
         removeGuard()
         
-        val t = data
-        
         removeGuard()
         
         // A non-200 code or a missing entity is routed through onError, so code 5009 there
         // restarts payment rather than clearing the layout.
-        if (code != 200 || t == null) {
+        if (code != 200 || data == null) {
             onError(call, code, message)
             return
         }
@@ -41,26 +39,26 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
             
             val cashierBean = PaymentCashierBean()
             cashierBean.businessLine = CarType.getType(CarType.EXPRESS)
-            cashierBean.payDeskType = t.payDeskType
-            cashierBean.orderUuid = t.orderUuid
-            cashierBean.driverName = t.driverName
-            cashierBean.plateNum = t.plateNum
-            cashierBean.balance = t.balance
-            cashierBean.balanceMsg = t.balanceMsg
-            cashierBean.balanceFlag = t.isBalanceFlag
-            cashierBean.availableBalance = t.availableBalance
-            cashierBean.actualFare = t.actualFare
-            cashierBean.additionalFee = t.additionalFee
-            cashierBean.finalFare = t.finalFare
-            cashierBean.couponId = t.couponId
-            cashierBean.isPrePay = t.isPrePay
-            cashierBean.couponDeductFlag = t.isCouponDeductFlag
+            cashierBean.payDeskType = data.payDeskType
+            cashierBean.orderUuid = data.orderUuid
+            cashierBean.driverName = data.driverName
+            cashierBean.plateNum = data.plateNum
+            cashierBean.balance = data.balance
+            cashierBean.balanceMsg = data.balanceMsg
+            cashierBean.balanceFlag = data.isBalanceFlag
+            cashierBean.availableBalance = data.availableBalance
+            cashierBean.actualFare = data.actualFare
+            cashierBean.additionalFee = data.additionalFee
+            cashierBean.finalFare = data.finalFare
+            cashierBean.couponId = data.couponId
+            cashierBean.isPrePay = data.isPrePay
+            cashierBean.couponDeductFlag = data.isCouponDeductFlag
             
             val itemList = ArrayList<CashierItemBean>()
             
             // Null entries in the server's item list are skipped, so itemList can be shorter than
             // payItemList.
-            t.payItemList?.forEach { item ->
+            data.payItemList?.forEach { item ->
                 
                 if (item != null) {
                     val itemBean = CashierItemBean()
@@ -95,14 +93,14 @@ class CashierOrderCallback(private val presenter: ElderlyPaymentPresenter, priva
                 }
             }
             
-            cashierBean.payTypeList = t.payTypeList
+            cashierBean.payTypeList = data.payTypeList
             cashierBean.payItemList = itemList
-            cashierBean.integralDeductFlag = t.isIntegralDeductFlag
+            cashierBean.integralDeductFlag = data.isIntegralDeductFlag
             
-            cashierBean.availableIntegral = t.availableIntegral
+            cashierBean.availableIntegral = data.availableIntegral
             
             // integralMsg stays unset on the bean when the response carries none.
-            t.integralMsg?.let { msg ->
+            data.integralMsg?.let { msg ->
                 
                 val integralMessage = PaymentCashierBean.IntegralMessage()
                 
