@@ -45,7 +45,6 @@ class AdvanceEntityCallback(request: PrepayCheckRequest,
             }
         }
 
-        val entity = result
         //先判断在处理
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.stateCode) {
