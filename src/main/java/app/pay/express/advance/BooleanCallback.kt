@@ -40,7 +40,6 @@ class BooleanCallback(checker: RoutePlanChecker,
                 }
             }
         }
-        val canEdit = result
 
         //先判断在处理
         if (PendingRequestHolder.guard != null) {
