@@ -74,9 +74,8 @@ public open class PrepayCheckRequest : PrepayRequest() {
 
             override fun onSuccess(tag: String, code: Int, data: String?, msg: String) {
                 notifyMonitor()
-                val result = data
                 notifyMonitor()
-                callback.onSuccess(tag, code, result, msg)
+                callback.onSuccess(tag, code, data, msg)
             }
         })
     }
