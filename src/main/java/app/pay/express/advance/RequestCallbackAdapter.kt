@@ -34,14 +34,13 @@ public open class RequestCallbackAdapter(
 
     override fun onSuccess(tag: String, code: Int, data: AdvanceResultEntity?, msg: String) {
         notifyMonitor()
-        val advanceResultEntity = data
         notifyMonitor()
         // Success needs both code 200 and a non-null entity; anything else is reported through
         // onError as a failed check.
-        if (code == 200 && advanceResultEntity != null) {
+        if (code == 200 && data != null) {
             val callback = this.listener
             if (callback != null) {
-                callback.onSuccess(advanceResultEntity)
+                callback.onSuccess(data)
                 return
             }
             // With no listener the successful answer is dropped without notice.
