@@ -16,11 +16,10 @@ class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallba
 
     override fun onSuccess(requestId: String, code: Int, bean: ListEntity<PaymentCashierTypeBean>?, msg: String) {
         // A null bean with code 200 leads to no view update at all.
-        val listEntity = bean
         if (code == 200) {
-            if (listEntity != null && listEntity.list != null) {
+            if (bean != null && bean.list != null) {
                 if (presenter.view != null) {
-                    val list: MutableList<PaymentCashierTypeBean?> =listEntity.list as MutableList<PaymentCashierTypeBean?>
+                    val list: MutableList<PaymentCashierTypeBean?> =bean.list as MutableList<PaymentCashierTypeBean?>
                     // Entries with an empty payName are removed from the entity's own list in
                     // place, so the entity handed to the view is the filtered one. Null entries
                     // are kept.
@@ -31,7 +30,7 @@ class PrepayListCallback(val presenter: DalraVanAdvancePayPresenter) : NetCallba
                             iterator.remove()
                         }
                     }
-                    presenter.view?.onPayTypeListLoaded(listEntity)
+                    presenter.view?.onPayTypeListLoaded(bean)
                 }
             }
         } else {
