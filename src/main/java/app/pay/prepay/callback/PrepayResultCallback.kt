@@ -68,7 +68,6 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 }
             }
         }
-        val response = data
         if (PendingRequestHolder.pending != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pending!!.dispatch(arrayOf(1))
@@ -96,13 +95,13 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
             }
             // Settlement id and pay status are only set when both the response and the view are
             // present, so the presenter keeps its old values otherwise.
-            if (response == null || presenter.view == null) return;
+            if (data == null || presenter.view == null) return;
             //设置结算Id
-            val payType = response.payType
+            val payType = data.payType
             // Integer.parseInt throws NumberFormatException when payType is null or not an
             // integer, so a malformed payType aborts the rest of this callback.
             val advancePaymentId = Integer.parseInt(payType)
-            presenter.settlementId = response.settlementID
+            presenter.settlementId = data.settlementID
             presenter.payStatus = advancePaymentId
 
             // Pay types other than 1, 2, 3 and 8 change nothing beyond the settlement id and pay
@@ -111,10 +110,10 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 1 -> {
                     // For pay types 1, 2 and 3, isNoSecret "1" means no SDK call is made and the
                     // advance pay finishes straight away.
-                    if (response.noSecret) {
+                    if (data.noSecret) {
                         presenter.view!!.checkAdvancePayResult();
                     } else {
-                        val payParams = response.sdk
+                        val payParams = data.sdk
                         if (!TextUtils.isEmpty(payParams)) {
 
                             PayManager.instance.payWithAlipaySdk(presenter!!.view!!.activity, payParams, AdvancePayErrorCallbackType1(presenter))
@@ -126,10 +125,10 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 }
 
                 2 -> {
-                    if (response.noSecret) {
+                    if (data.noSecret) {
                         presenter.view!!.checkAdvancePayResult();
                     } else {
-                        val payParams = response.sdk
+                        val payParams = data.sdk
                         if (!TextUtils.isEmpty(payParams)) {
                             val wxPayReqModel: WXPayEntity? =
                                 JsonUtils2.fromJson(payParams, WXPayEntity::class.java)
@@ -156,10 +155,10 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
 
                 3 -> {
                     //招行支付
-                    if (response.noSecret) {
+                    if (data.noSecret) {
                         presenter.view!!.checkAdvancePayResult();
                     } else {
-                        val payParams = response.sdk
+                        val payParams = data.sdk
                         if (TextUtils.isEmpty(payParams)) {
                             //SDK参数为空
                             presenter.view!!.checkAdvancePayResult();
@@ -182,13 +181,13 @@ class PrepayResultCallback(val presenter: ElderlyAdvancePaymentPresenter): NetCa
                 8 -> {
                     // Type 8 reads isNoSecret the same way as the other types: "1" finishes at
                     // once, and any other value goes on to the SDK.
-                    if (response.noSecret) {
+                    if (data.noSecret) {
                         presenter.view!!.checkAdvancePayResult()
                     } else {
                         //银联支付
                         presenter.retryAllowed = true;
                         PayManager.instance.payWithUnion(
-                            response.sdk,
+                            data.sdk,
                             AdvancePayErrorCallbackType8(presenter)
                         );
                     }
