@@ -21,9 +21,7 @@ class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, pr
         }
     }
 
-    override fun onSuccess(tag: String, i: Int, datas: PayQueryStatusEntity?, msg: String) {
-        val code: Int = i
-        val data = datas
+    override fun onSuccess(tag: String, code: Int, data: PayQueryStatusEntity?, msg: String) {
         presenter.apply {
             if (code == 200 && data != null){
                 logDefault("pay_simple", "getOrderStatus payStatus=${data.payStatus}")
@@ -35,7 +33,7 @@ class PayStatusQueryCallback(private val presenter: SimpleCommonPayPresenter, pr
                 }
             }else{
                 // A non-200 code or missing body is logged through onError.
-                this@PayStatusQueryCallback.onError(tag, i, msg)
+                this@PayStatusQueryCallback.onError(tag, code, msg)
             }
         }
     }
