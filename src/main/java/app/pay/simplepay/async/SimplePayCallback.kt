@@ -49,9 +49,7 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
      * Success needs both code 200 and a non-null PayParamEntity; anything else is routed to
      * onError with the same code and message.
      */
-    override fun onSuccess(tag: String, i: Int, datas: PayParamEntity?, msg: String) {
-        val code: Int = i
-        val payEntity = datas
+    override fun onSuccess(tag: String, code: Int, payEntity: PayParamEntity?, msg: String) {
         presenter.apply {
             if (code == 200 && payEntity != null){
                 // The presenter's orderUuid and payNo are set before the view check, so later
@@ -162,8 +160,8 @@ class SimplePayCallback(private val presenter: SimpleCommonPayPresenter, private
                     }
                 }
             }else{
-                // Passes the HTTP-level code i as errorState.
-                this@SimplePayCallback.onError(tag, i, msg)
+                // Passes the HTTP-level code as errorState.
+                this@SimplePayCallback.onError(tag, code, msg)
             }
         }
     }
