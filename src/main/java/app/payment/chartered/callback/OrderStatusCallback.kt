@@ -24,19 +24,18 @@ class OrderStatusCallback(
         message: String
     ) {
         guardHelper()
-        val orderStatusEntity = data
         guardHelper()
 
         // A missing body and a non-200 code both only log the error; no retry or view update
         // follows.
-        if (code != 200 || orderStatusEntity == null) {
+        if (code != 200 || data == null) {
             onError(tag, code, message)
             return
         }
 
         // Only sub-statuses 600, 601 and 902 retry payment; every other status is left without any
         // follow-up here.
-        if (600 == orderStatusEntity.subStatus || 601 == orderStatusEntity.subStatus || 902 == orderStatusEntity.subStatus) {
+        if (600 == data.subStatus || 601 == data.subStatus || 902 == data.subStatus) {
             presenter.setRequesting(true)
             presenter.retryPay(orderKey)
 
