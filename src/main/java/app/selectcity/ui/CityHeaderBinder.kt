@@ -31,7 +31,6 @@ open class CityHeaderBinder(
      * Only the header-top layout type is bound; any other type only runs the probe check.
      */
     override fun bindHeaderHolder(holder: CommonViewHolder, position: Int, type: Int, item: Any?) {
-        val commonViewHolder = holder
         // 探针：模式为 0~4 时通知回调，否则清除回调
         callback?.let {
             if (mode in listOf("0", "1", "2", "3", "4")) {
@@ -47,14 +46,14 @@ open class CityHeaderBinder(
             // The located-city row is shown only when a selected address with a non-empty city
             // exists.
             if (selectedAddress != null && !TextUtils.isEmpty(selectedAddress.city)) {
-                commonViewHolder!!.setVisible(R.id.location_city_group, true)
-                commonViewHolder.setText3(R.id.location_city, selectedAddress.city)
+                holder!!.setVisible(R.id.location_city_group, true)
+                holder.setText3(R.id.location_city, selectedAddress.city)
             } else {
-                commonViewHolder!!.setVisible(R.id.location_city_group, false)
+                holder!!.setVisible(R.id.location_city_group, false)
             }
             // The listener is set even when the group is hidden, so it reads the fragment's
             // current selectedAddress on each click rather than the bound value.
-            commonViewHolder.setClickListener(R.id.location_city_group) { view ->
+            holder.setClickListener(R.id.location_city_group) { view ->
                 callback?.let {
                     if (mode in listOf("0", "1", "2", "3", "4")) {
                         it.onEvent(arrayOf(1))
@@ -141,41 +140,41 @@ open class CityHeaderBinder(
             }
             // Empty or missing history hides the whole history block and its title.
             if (cityList != null && cityList.size > 0) {
-                commonViewHolder.setVisible(R.id.history_city_group, true)
-                commonViewHolder.setVisible(R.id.tv_recent_history, true)
-                commonViewHolder.findView<View>(R.id.tv_history_city1).visibility = View.VISIBLE
-                commonViewHolder.setText3(R.id.tv_history_city1, cityList[0].cityName)
-                commonViewHolder.setClickListener(
+                holder.setVisible(R.id.history_city_group, true)
+                holder.setVisible(R.id.tv_recent_history, true)
+                holder.findView<View>(R.id.tv_history_city1).visibility = View.VISIBLE
+                holder.setText3(R.id.tv_history_city1, cityList[0].cityName)
+                holder.setClickListener(
                     R.id.tv_history_city1,
                     CityPickFirstClick(this, cityList)
                 )
                 // Unused slots become INVISIBLE, not GONE, so the remaining slots keep their
                 // positions; with two cities the third slot holds its space with empty text.
-                commonViewHolder.findView<View>(R.id.tv_history_city2)
+                holder.findView<View>(R.id.tv_history_city2)
                     .setVisibility(if (cityList.size > 1) View.VISIBLE else View.INVISIBLE)
-                commonViewHolder.setText3(
+                holder.setText3(
                     R.id.tv_history_city2,
                     if (cityList.size > 1) cityList[1].cityName else ""
                 )
                 // Listeners for the second and third slots are attached even when those slots are
                 // hidden.
-                commonViewHolder.setClickListener(
+                holder.setClickListener(
                     R.id.tv_history_city2,
                     CityPickSecondClick(this, cityList)
                 )
-                commonViewHolder.findView<View>(R.id.tv_history_city3)
+                holder.findView<View>(R.id.tv_history_city3)
                     .setVisibility(if (cityList.size > 2) View.VISIBLE else View.INVISIBLE)
-                commonViewHolder.setText3(
+                holder.setText3(
                     R.id.tv_history_city3,
                     if (cityList.size > 2) cityList[2].cityName else ""
                 )
-                commonViewHolder.setClickListener(
+                holder.setClickListener(
                     R.id.tv_history_city3,
                     CityPickThirdClick(this, cityList)
                 )
             } else {
-                commonViewHolder.setVisible(R.id.history_city_group, false)
-                commonViewHolder.setVisible(R.id.tv_recent_history, false)
+                holder.setVisible(R.id.history_city_group, false)
+                holder.setVisible(R.id.tv_recent_history, false)
             }
         }
     }
