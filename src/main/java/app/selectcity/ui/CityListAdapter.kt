@@ -30,8 +30,6 @@ open class CityListAdapter(context: Context?) :
                 }
             }
         }
-        val holder1 = holder
-        val addressItem = item
         callback?.let {
             if (mode in listOf("0", "1", "2", "3", "4")) {
                 it.onEvent(arrayOf(1))
@@ -42,6 +40,6 @@ open class CityListAdapter(context: Context?) :
             }
         }
         // Both the holder and the item must be non-null here, or binding throws.
-        holder1!!.setText2(R.id.item_city_name, addressItem!!.cityName)
+        holder!!.setText2(R.id.item_city_name, item!!.cityName)
     }
 }
