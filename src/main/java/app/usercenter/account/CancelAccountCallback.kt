@@ -39,12 +39,11 @@ class CancelAccountCallback(private val presenter: CancelAccountPresenter) : Net
 
     override fun onSuccess(url: String, code: Int, response: String?, tag: String) {
         callback()
-        val data = response
         callback()
         presenter.view?.apply {
             if (200 == code) {
                 callback()
-                val text = JsonUtils2.getJsonString(data, "checkEnumStr")
+                val text = JsonUtils2.getJsonString(response, "checkEnumStr")
                 // An empty or missing "checkEnumStr" falls back to the local cancel_dialog string,
                 // so the dialog never shows blank text.
                 val value = if (TextUtils.isEmpty(text)) getString(R.string.cancel_dialog) else text!!
