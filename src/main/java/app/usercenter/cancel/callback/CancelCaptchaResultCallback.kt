@@ -70,7 +70,6 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guard = null }
             }
         }
-        val json = data
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -92,7 +91,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
                 // A body that is null, not JSON or missing cancellationResult counts as not
                 // cancelled, so the failure toast shows instead of a crash.
                 val cancelled: Boolean = try {
-                    JSONObject(json).getBoolean("cancellationResult")
+                    JSONObject(data).getBoolean("cancellationResult")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     false
@@ -111,7 +110,7 @@ class CancelCaptchaResultCallback(private val presenter: CancelCaptchaPresenter)
                     val simpleName = fragment!!.javaClass.simpleName
                     // The cancellationStrList is logged only when the response carries that
                     // field.
-                    val strList = JsonUtils2.getJsonString(json, "cancellationStrList")
+                    val strList = JsonUtils2.getJsonString(data, "cancellationStrList")
                     if (strList != null) {
                         logDefault(simpleName, strList)
                     }
