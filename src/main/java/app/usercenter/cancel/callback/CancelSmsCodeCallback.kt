@@ -74,7 +74,6 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.guard = null }
             }
         }
-        val json = data
         if (PendingRequestHolder.guard != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.guard!!.update(arrayOf(1))
@@ -93,13 +92,13 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                 }
                 // cancellationResult is read as an int: 1 means cancelled, 0 means refused, 2 only
                 // closes the screen, and any other value does nothing.
-                val cancellationResult = JsonUtils2.getJsonInt(json, "cancellationResult")
+                val cancellationResult = JsonUtils2.getJsonInt(data, "cancellationResult")
                 // The string list is parsed ahead of the branch but only used when the result is
                 // 0; a missing or unparsable list leaves it null.
                 val cancellationStrList: MutableList<String?>? =
                     JsonUtils2.fromJsonType<MutableList<String?>?>(
                         JsonUtils2.getJsonString(
-                            json,
+                            data,
                             "cancellationStrList"
                         ),
                         object : TypeToken<MutableList<String?>?>() {}.getType()
@@ -126,7 +125,7 @@ class CancelSmsCodeCallback(private val presenter: CancelVerifySmsCodePresenter)
                     // entered.
                     fragment!!.clearCodeInput()
                     val simpleName = fragment.javaClass.simpleName
-                    val strList = JsonUtils2.getJsonString(json, "cancellationStrList")
+                    val strList = JsonUtils2.getJsonString(data, "cancellationStrList")
                     // The list is logged only when cancellationStrList is present, as the toast
                     // above already allowed for a missing list.
                     if (strList != null) {
