@@ -40,14 +40,13 @@ class ProfileInfoRequestListener(@JvmField val presenter: PersonInfoDetailPresen
         }
         // The payload is treated as a String; null is allowed and is logged as part of the
         // message.
-        val response = data
         if (GuardState.callback != null) when (GuardState.mode) {
             "0", "1", "2", "3", "4" -> GuardState.callback!!.dispatch(arrayOf(1))
             else -> synchronized(GuardState.lock) { GuardState.callback = null }
         }
         if (presenter.view != null) {
             // The response is logged at error level whenever the view exists, whatever the status.
-            logWithStackInfo("TIMS", CommonHelper.concatStringObject("data = ", response), LogType.LEVEL_ERROR)
+            logWithStackInfo("TIMS", CommonHelper.concatStringObject("data = ", data), LogType.LEVEL_ERROR)
             // Only status 200 counts as success. Any other status reaching onSuccess does nothing
             // beyond the log.
             if (status == 200) {
