@@ -20,10 +20,9 @@ class TransferProgressAdapter(private val listener: ProgressListener) : app.net.
             }
         }
         // 计算进度并更新
-        val currentBytes = done
         // The multiplication is done in Long before dividing, so integer division truncates only
         // at the end, for example 999*100/1000 = 99.
-        val progress = (currentBytes * 100 / total).toInt()
+        val progress = (done * 100 / total).toInt()
         // Passes the computed percentage to the wrapped listener, such as ProgressUpdateListener.
         listener.onProgressUpdate(progress)
     }
