@@ -38,13 +38,12 @@ public class SessionHolder
          * id.
          */
         public final void refresh(long timestamp) {
-            Session session = this;
             // regenerate sessionId with new timestamp
-            session.sessionId = UUID.randomUUID().toString();
-            session.sessionId = session.sessionId.replace("-", "");
-            session.sessionId = session.sessionId + "_" + timestamp;
-            session.createdAt = timestamp;
-            session.fresh = true;
+            this.sessionId = UUID.randomUUID().toString();
+            this.sessionId = this.sessionId.replace("-", "");
+            this.sessionId = this.sessionId + "_" + timestamp;
+            this.createdAt = timestamp;
+            this.fresh = true;
         }
     }
 }
