@@ -19,10 +19,9 @@ public final class JsonResultCallback implements Action1<String> {
 
     @Override
     public final void call(String json) {
-        String contentJson = json;
         JSONObject object = new JSONObject();
         try {
-            object.put("text", contentJson);
+            object.put("text", json);
             // Completion sits inside the try, so a JSON error means the page gets no answer.
             webResponse.callback.complete(object);
         } catch (JSONException e) {
