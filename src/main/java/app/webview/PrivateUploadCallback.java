@@ -59,11 +59,10 @@ public class PrivateUploadCallback implements NetCallback<PrivateOnceUploadToken
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable PrivateOnceUploadTokenEntity data, @NotNull String msg) {
-        PrivateOnceUploadTokenEntity tokenEntity = data;
         if (presenter.getView() != null) {
             // The token is read only when a 200 code carries a payload.
-            if (200 == code && tokenEntity != null) {
-                String token = tokenEntity.getToken();
+            if (200 == code && data != null) {
+                String token = data.getToken();
                 File file = new File(filePath);
                 // The file is streamed as the request body; it must still exist when the upload
                 // runs.
