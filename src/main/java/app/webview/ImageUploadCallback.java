@@ -48,19 +48,18 @@ public class ImageUploadCallback implements NetCallback<UpLoadImageEntity.DataDT
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable UpLoadImageEntity.DataDTO data, @NotNull String msg) {
-        UpLoadImageEntity.DataDTO imageEntity = data;
         if (presenter.getView() != null) {
             // A non-200 code shows the server message instead of answering the web request.
             if (200 == code) {
                 WebViewFragment view = presenter.getView();
                 // A null entity skips the web callback, so the page gets no answer, though loading
                 // is still dismissed.
-                if (imageEntity != null) {
+                if (data != null) {
                     view.dismissLoading();
                     JSONObject result = new JSONObject();
                     try {
-                        result.put("uuid", imageEntity.getUuid());
-                        result.put("url", imageEntity.getPrivateUrl());
+                        result.put("uuid", data.getUuid());
+                        result.put("url", data.getPrivateUrl());
                     } catch (JSONException e) {
                         // On a JSON error the object is still sent, possibly missing keys.
                         e.printStackTrace();
