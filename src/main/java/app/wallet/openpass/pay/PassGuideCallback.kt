@@ -33,9 +33,6 @@ class PassGuideCallback(
                 }
             }
         }
-        // Kept aside so the entity can be passed on after the pay method is selected, even if it
-        // is null.
-        val httpStubs2 = entity
         // Guard state is read again, since the first check may have cleared the callback or the
         // callback may have changed it.
         httpStubs = PendingRequestHolder.GuardState.callback
@@ -62,7 +59,7 @@ class PassGuideCallback(
                 return
             }
             // Reached only for code 200; the pay method has already been selected at this point.
-            presenter.view!!.launchPay(payMethod.payChannel, httpStubs2)
+            presenter.view!!.launchPay(payMethod.payChannel, entity)
         }
     }
 
