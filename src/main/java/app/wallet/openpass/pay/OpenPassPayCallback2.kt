@@ -28,8 +28,6 @@ class OpenPassPayCallback2(
                 else -> synchronized(PendingRequestHolder.lock) { PendingRequestHolder.state = null }
             }
         }
-        // A null response gives a null entity, and the let below then skips the update.
-        val signStatusEntity = response
         if (PendingRequestHolder.state != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.state.update(arrayOf(1))
@@ -38,7 +36,7 @@ class OpenPassPayCallback2(
         }
         // A non-200 code goes through onError, so both failure paths share the same handling.
         if (responseCode == 200) {
-            signStatusEntity?.let { signStatusEntity ->
+            response?.let { signStatusEntity ->
                 if (1 == signStatusEntity.status) {
                     if (PendingRequestHolder.state != null) {
                         when (PendingRequestHolder.mode) {
