@@ -22,8 +22,7 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
 
     override fun convert(viewHolder: SimpleViewHolder?, viewType: Int, position: Int, itemData: List<ApplyProgressSubEntity>?) {
         val holder: SimpleViewHolder = viewHolder as SimpleViewHolder
-        val data: List<ApplyProgressSubEntity>? = itemData
-        bindProgress(holder,position,data)
+        bindProgress(holder,position,itemData)
     }
 
     /**
