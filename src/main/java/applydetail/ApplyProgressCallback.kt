@@ -34,7 +34,6 @@ open class ApplyProgressCallback(@JvmField val presenter: ApplyDetailPresenter) 
             }
         }
 
-        val result = data
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
@@ -46,7 +45,7 @@ open class ApplyProgressCallback(@JvmField val presenter: ApplyDetailPresenter) 
         // The result is bound only for code 200 with a live view. Any other code is dropped
         // silently.
         if (code == 200 && presenter.view != null) {
-            presenter.view!!.bindProgress(result)
+            presenter.view!!.bindProgress(data)
         }
     }
 }
