@@ -69,7 +69,6 @@ open class CancelApplyCallback(@JvmField val presenter: ApplyDetailPresenter) : 
             }
         }
 
-        val result = data
         if (StateHolder.listener != null) {
             when (StateHolder.mode) {
                 "0", "1", "2", "3", "4" -> StateHolder.listener!!.dispatch(1)
