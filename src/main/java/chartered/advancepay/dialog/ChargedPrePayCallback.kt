@@ -51,7 +51,6 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
                 }
             }
         }
-        val payTypeEntities = data
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
                 "0", "1", "2", "3", "4" -> CallMonitor.handler!!.record(arrayOf(1))
@@ -70,7 +69,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         }
         // A null body after a 200 leaves the loading state to onComplete and does not refresh the
         // list.
-        if (presenter.view == null || payTypeEntities == null) return
+        if (presenter.view == null || data == null) return
         val payView = presenter.view!!
         if (CallMonitor.handler != null) {
             when (CallMonitor.mode) {
@@ -102,7 +101,7 @@ class ChargedPrePayCallback (val presenter : CharteredPrePayPresenter) : NetCall
         if (payView.payTypes == null || payView.payTypes.size == 0) payView.fillPayTypes()
 
         //获取接口端支持的支付类型
-        val availablePayTypes: List<OrderPayTypeEntity>? = payTypeEntities?.list
+        val availablePayTypes: List<OrderPayTypeEntity>? = data?.list
         val tmpPayTypes: MutableList<OrderPayTypeEntity> = ArrayList()
 
         // With an empty server list the local list is kept as is and only redrawn.
