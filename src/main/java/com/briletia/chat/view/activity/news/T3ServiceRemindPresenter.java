@@ -47,8 +47,7 @@ public class T3ServiceRemindPresenter extends BasePresenter<ServiceRemindFragmen
 					}
 
 					@Override
-					public void onSuccess(@NotNull String deliveryId, int code, T3ServiceRemindEntity o, String msg) {
-						final T3ServiceRemindEntity chatListEntity = o;
+					public void onSuccess(@NotNull String deliveryId, int code, T3ServiceRemindEntity chatListEntity, String msg) {
 						// Returns early when the view is gone, so a late response does not touch a
 						// destroyed fragment.
 						if (getView() == null) {
