@@ -196,14 +196,13 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
 
                     @Override
                     public void onSuccess(@NotNull String requestTag, int code, @Nullable ElderlyOrderDetailEntity data, @NotNull String msg) {
-                        ElderlyOrderDetailEntity result = data;
                         // The response can arrive after the page has closed. Callbacks are dropped
                         // then, so no fragment transaction runs on a dead view.
                         if (!isViewActive(ElderlyDetailPresenter.this)) {
                             return;
                         }
                         if (code == 200) {
-                            callback.onSuccess(result);
+                            callback.onSuccess(data);
                         } else {
                             // A non-200 code in a success response goes through the same error
                             // path, so code 6000 also triggers the cancelled-order exit.
