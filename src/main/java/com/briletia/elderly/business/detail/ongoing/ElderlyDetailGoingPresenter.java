@@ -84,7 +84,6 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
                 .request(modelNetMap, new NetCallback<String>() {
                     @Override
                     public void onSuccess(@NotNull String s, int i, @Nullable String o, @NotNull String s1) {
-                        String result = o;
                         // A code other than 200 is treated as failure, and that path only logs the
                         // message.
                         if (i != 200) {
@@ -93,13 +92,12 @@ public class ElderlyDetailGoingPresenter extends BasePresenter<ElderlyDetailGoin
                             if (getView() != null) {
                                 if (cancelOrderEntity != null) {
                                     ElderlyDetailGoingFragment view = getView();
-                                    T3CancelOrderCountEntity entity = cancelOrderEntity;
                                     // freeType 0 means a free cancel. A positive pay price with
                                     // payModel other than 2 opens payment; every other case counts
                                     // as a plain success.
-                                    if (entity.getFreeType() == 0) {
+                                    if (cancelOrderEntity.getFreeType() == 0) {
                                         view.onCancelSuccess();
-                                    } else if (!(entity.getPayPrice() <= 0.0) && view.orderDetail.getPayModel() != 2) {
+                                    } else if (!(cancelOrderEntity.getPayPrice() <= 0.0) && view.orderDetail.getPayModel() != 2) {
                                         // a cancellation fee is due: open the payment page in the parent fragment
                                         ElderlyDetailFragment parentFragment = (ElderlyDetailFragment) view.getParentFragment();
                                         // Without a parent fragment nothing happens: neither
