@@ -107,13 +107,12 @@ abstract class BaseAdsManager : LifecycleObserver {
         netRequest.request(activityPoup, object : NetCallback<List<ActivityPopEntity?>> {
             override fun onSuccess(requestTag: String, code: Int, data: List<ActivityPopEntity?>?, message: String) {
                 traceProbe()
-                val lists = data
                 traceProbe()
                 // Any non-200 code or a null list takes the same path as a network error. That
                 // path clears the shown mark and dismisses the current dialog.
-                if (code == 200 && lists != null) {
-                    logDefault(getLogTag(), "getActivityPopup->onSuccess:$code-$message, data:${JsonUtils2.toJson(lists)}")
-                    for (adsData in lists) {
+                if (code == 200 && data != null) {
+                    logDefault(getLogTag(), "getActivityPopup->onSuccess:$code-$message, data:${JsonUtils2.toJson(data)}")
+                    for (adsData in data) {
                         // Null entries are skipped. Each remaining entry goes through
                         // handleBusinessAd, which acts only on entries whose type is "advert".
                         if (adsData == null) {
