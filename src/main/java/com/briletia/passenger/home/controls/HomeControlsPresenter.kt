@@ -109,12 +109,11 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             }
 
             override fun onSuccess(url: String, code: Int, data: ListEntity<NotFinishOrderEntity>?, message: String) {
-                val entity = data
                 if (view != null) {
                     // Only code 200 counts as success. Any other code is routed through onError,
                     // which shows the home view with no orders.
                     if (code == 200) {
-                        handleNotFinishResult(entity, refresh)
+                        handleNotFinishResult(data, refresh)
                         return
                     }
                     onError(url, code, message)
@@ -385,7 +384,6 @@ class HomeControlsPresenter @Inject constructor(view: HomeControlsFragment) : Ba
             }
 
             override fun onSuccess(url: String, code: Int, data: OrderEntity?, message: String) {
-                val entity = data
                 if (code == 200) {
                     if (view != null && flag == 1) {
                         view!!.openCurrentOrder()
