@@ -236,10 +236,9 @@ class SocketEventHelper(_activity: MainActivity?) : LifecycleObserver {
             override fun onStart(s: String) {
             }
 
-            override fun onSuccess(s: String, i: Int, o: FeedBackQustionEntity?, s1: String) {
+            override fun onSuccess(s: String, i: Int, questionEntity: FeedBackQustionEntity?, s1: String) {
                 // A null entity, null options or empty options end the callback without showing
                 // anything.
-                val questionEntity = o
                 if (questionEntity?.options == null || questionEntity.options.isEmpty()) {
                     return
                 }
