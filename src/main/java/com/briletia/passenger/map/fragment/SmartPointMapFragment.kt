@@ -384,21 +384,20 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         }
         if (showCustomSpot && !TextUtils.isEmpty(customId)) {
             val context = AppContext.get()
-            val cityCode2 = cityCode
             val callback2 = SpotSelectionCallback(this)
             reportProbe();
-            if (TextUtils.isEmpty(cityCode2) || TextUtils.isEmpty(customId)) {
+            if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(customId)) {
                 callback2.call(null)
             } else {
                 // A cached spot list for the city is used when present; otherwise spots are loaded
                 // and the matching id is passed to the same callback.
-                val cachedRecommend = SelectorState.findReverse(cityCode2)
+                val cachedRecommend = SelectorState.findReverse(cityCode)
                 if (!TextUtils.isEmpty(cachedRecommend)) {
                     val spotData = JsonUtils2.fromJson(cachedRecommend, CustomSpotData::class.java)
                     val spot = MapUtils.findSpotById(spotData?.alightingAreaList, customId)
                     callback2.call(spot)
                 } else {
-                    MapCacheManager.loadCustomSpots(context, cityCode2!!, AlightingAreaCallback(callback2, customId))
+                    MapCacheManager.loadCustomSpots(context, cityCode!!, AlightingAreaCallback(callback2, customId))
                 }
             }
         } else {
@@ -460,16 +459,15 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         pendingAction = touchAction
         if (autoFillTitle) {
             //自动使用默认命名，直接set title
-            val tempAddress = addressEntity
             currentAddress = addressEntity
             // The custom spot id and title replace the looked-up title only when both are present;
             // the subtitle is set only for a custom spot.
             if (!TextUtils.isEmpty(customTitle) && !TextUtils.isEmpty(customId)) {
                 if (customSpot) {
-                    tempAddress.summary = getString(R.string.map_custom_spot_subtitle)
+                    addressEntity.summary = getString(R.string.map_custom_spot_subtitle)
                 }
-                tempAddress.customId = customId
-                tempAddress.addressTitle = customTitle
+                addressEntity.customId = customId
+                addressEntity.addressTitle = customTitle
             }
             this.currentAddress = addressEntity
             if (!TextUtils.isEmpty(currentAddress!!.city)) setCityText(currentAddress!!.city, currentCityView!!)
