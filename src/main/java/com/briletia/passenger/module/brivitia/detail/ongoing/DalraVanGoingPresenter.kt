@@ -156,7 +156,6 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                val response = body
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -170,7 +169,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 // listener always receives exactly one call: the points on success, or null on
                 // failure.
                 if (statusCode == 200) {
-                    listener?.onCarPoolReceived(response)
+                    listener?.onCarPoolReceived(body)
                 } else {
                     onError(message, statusCode, msg)
                 }
@@ -249,7 +248,6 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                val response = body
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -262,9 +260,9 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 // The safety tip is shown only when the status is 200, a view exists and the body
                 // is not null. Otherwise it falls through to onError, which passes null and false
                 // to the view.
-                if (statusCode == 200 && this@DalraVanGoingPresenter.view != null && response != null) {
+                if (statusCode == 200 && this@DalraVanGoingPresenter.view != null && body != null) {
                     TLog.d("t3log_ongoing_DalraVanGoingPresenter", "getPathOffsetExceptionStop -> success -> handleSafeOtherTip")
-                    this@DalraVanGoingPresenter.view!!.handleSafeOtherTip(response, isShowSafeDialog)
+                    this@DalraVanGoingPresenter.view!!.handleSafeOtherTip(body, isShowSafeDialog)
                 } else {
                     onError(message, statusCode, msg)
                 }
@@ -331,7 +329,6 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                         }
                     }
                 }
-                val response = body
                 if (GuardState.callback != null) {
                     if (GuardState.state == "0" || GuardState.state == "1" || GuardState.state == "2" || GuardState.state == "3" || GuardState.state == "4") {
                         GuardState.callback?.report(arrayOf(1))
@@ -346,7 +343,7 @@ class DalraVanGoingPresenter @Inject constructor(exDetailFrag: DalraVanGoingFrag
                 if (statusCode == 200) {
                     TLog.d("t3log_ongoing_DalraVanGoingPresenter", "playVideo -> success -> playVideoView")
                     if (this@DalraVanGoingPresenter.view != null) {
-                        this@DalraVanGoingPresenter.view!!.playVideoView(response)
+                        this@DalraVanGoingPresenter.view!!.playVideoView(body)
                     }
                 } else {
                     onError(message, statusCode, msg)
