@@ -119,7 +119,6 @@ class OnGoingExpressTask : OnGoingBaseTask() {
 
             override fun onSuccess(url: String, code: Int, data: ModifyRoutePlanEntity?, brief: String) {
                 checkGuard()
-                val entity = data
                 checkGuard()
                 // Even when the request succeeds, only code 200 counts as success; any other code
                 // reports failure and passes along the returned entity.
@@ -128,7 +127,7 @@ class OnGoingExpressTask : OnGoingBaseTask() {
                     it?.onModifyTravelSuccess()
                 } else {
                     logDefault("t3log_ongoing_$TAG", "commonModifyRoute -> fail(prePay) -> modifyTravelFail, [errorCode] : $code")
-                    it?.onModifyRoutePlanFailed(entity, RequestErrorException(code, brief))
+                    it?.onModifyRoutePlanFailed(data, RequestErrorException(code, brief))
                 }
             }
         })
@@ -194,14 +193,13 @@ class OnGoingExpressTask : OnGoingBaseTask() {
         AppCommonUtils.getPassengerApi().request(modelNetMap, object : NetCallback<PassengerWaitFeeEntity> {
             override fun onSuccess(url: String, code: Int, data: PassengerWaitFeeEntity?, brief: String) {
                 checkGuard()
-                val entity = data
                 checkGuard()
                 // A code other than 200 or a null body is sent through onError, so the callback
                 // gets null in every failure case and never a partial entity.
-                if (code != 200 || entity == null) {
+                if (code != 200 || data == null) {
                     onError(url, code, brief)
                 } else {
-                    callback?.onFeeLoaded(entity)
+                    callback?.onFeeLoaded(data)
                 }
             }
 
