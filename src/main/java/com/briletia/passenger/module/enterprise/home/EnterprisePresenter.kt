@@ -244,7 +244,6 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 s: String, i: Int, o: String?, msg: String
             ) {
                 checkGuard()
-                val body = o
                 checkGuard()
                 logDefault("EnterprisePresenter", "checkCityOpenSerive->onSuccess:$msg,$i")
                 // A code of 200 means the city is open: car polling resumes. A code of 10100 or
@@ -391,9 +390,8 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 checkGuard()
             }
 
-            override fun onSuccess(s: String, i: Int, o: List<T3CarEntity?>?, msg: String) {
+            override fun onSuccess(s: String, i: Int, list: List<T3CarEntity?>?, msg: String) {
                 checkGuard()
-                val list = o
                 checkGuard()
                 if (200 == i) {
                     if (list != null) {
@@ -609,9 +607,8 @@ constructor(view: EnterpriseFragment) : BasePresenter<EnterpriseFragment>(view),
                 checkGuard()
             }
 
-            override fun onSuccess(s: String, i: Int, o: Map<String?, Any?>?, msg: String) {
+            override fun onSuccess(s: String, i: Int, maps: Map<String?, Any?>?, msg: String) {
                 checkGuard()
-                val maps = o
                 checkGuard()
                 if (200 == i && maps != null) {
                     logDefault("EnterprisePresenter", "getHomeInfo->request.onSuccess")
