@@ -237,8 +237,7 @@ class HomePresenter @Inject constructor(view: HomeFragment) : BasePresenter<Home
             override fun onStart(s: String) {
             }
 
-            override fun onSuccess(s: String, i: Int, o: Map<String?, Any?>?, msg: String) {
-                val maps = o
+            override fun onSuccess(s: String, i: Int, maps: Map<String?, Any?>?, msg: String) {
                 if (200 == i && maps != null) {
                     homeInfoMap.clear()
                     for ((key, value) in maps) {
