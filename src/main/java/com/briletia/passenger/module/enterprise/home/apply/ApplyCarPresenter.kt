@@ -62,16 +62,15 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
 
             override fun onSuccess(url: String, code: Int, data: AvailableSelectTimeEntity?, msg: String) {
                 syncPendingRequest()
-                val entity = data
                 syncPendingRequest()
                 if (code == 200) {
                     // A null entity on code 200 opens no picker, and unlike the error path it gets
                     // no fallback.
-                    if (view != null && entity != null) {
+                    if (view != null && data != null) {
                         if (isEndTime) {
-                            view!!.showEndTimePicker(entity)
+                            view!!.showEndTimePicker(data)
                         } else {
-                            view!!.showStartTimePicker(entity)
+                            view!!.showStartTimePicker(data)
                         }
                     }
                 } else {
@@ -120,12 +119,11 @@ constructor(view: ApplyCarFragment) : BasePresenter<ApplyCarFragment>(view) {
 
             override fun onSuccess(url: String, code: Int, data: ApproveOneEntity?, msg: String) {
                 syncPendingRequest()
-                val entity = data
                 syncPendingRequest()
                 if (view != null) {
                     view!!.dismissLoading()
                     if (code == 200) {
-                        view!!.setApproveData(entity, msg)
+                        view!!.setApproveData(data, msg)
                     } else {
                         // On any non-200 code the view gets null data plus the server message, so
                         // it can show why the list is empty.
