@@ -26,7 +26,7 @@ class ApplyDetailActivity : BaseActivity() {
         addNetTipViewAfterSetContentView()
 
         // With an intent its extras are used (even when absent), otherwise the saved state
-        val b = if (intent != null) intent.extras else savedInstanceState
+        val args = if (intent != null) intent.extras else savedInstanceState
 
         if (applyDetailFragment == null) {
             applyDetailFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ApplyDetailFragment
@@ -36,7 +36,6 @@ class ApplyDetailActivity : BaseActivity() {
             // Reports a second time on each creation, so one onCreate reports twice while the mode
             // is known.
             reportGuardState()
-            val args = b
             // Passes the extras or saved state as given; args may be null, leaving the fragment
             // with no arguments.
             applyDetailFragment = ApplyDetailFragment().apply { arguments = args }
