@@ -232,10 +232,9 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                     msg: String
                 ) {
                     // A null payload is passed to the dialog as is.
-                    val airports = data
                     if (status == 200) {
                         val fragment = view ?: return
-                        logDefault("AirportTransferPresenter", "获取机场列表结果：" + airports)
+                        logDefault("AirportTransferPresenter", "获取机场列表结果：" + data)
                         // The dialog needs an attached fragment's context; if the fragment was
                         // removed meanwhile, the result is dropped.
                         if (fragment.isAdded) {
@@ -245,7 +244,7 @@ class AirportTransferPresenter @Inject constructor(view: AirportTransferFragment
                             val dialog = AirportSelectDialog(
                                 fragment.context!!,
                                 cityName,
-                                airports,
+                                data,
                                 TaskItemListener(fragment, pickTitle, pickSubtitle)
                             )
                             fragment.cityView = dialog
