@@ -183,19 +183,18 @@ class SelectMapAddressPresenter @Inject constructor(
                     tag: String, code: Int,
                     data: String?, message: String
                 ) {
-                    val json = data
                     if (view != null) {
                         // Any code other than 200 is handled like a network error, so the view
                         // shows no smart points.
                         if (code == 200) {
                             val names = ArrayList<AddressEntity>()
-                            if (json != null && !TextUtils.isEmpty(
-                                    json
+                            if (data != null && !TextUtils.isEmpty(
+                                    data
                                 )
                             ) {
                                 try {
                                     val pointStr =
-                                        JSONObject(json).getString("pointList")
+                                        JSONObject(data).getString("pointList")
                                     val smartHistoryEntities =
                                         JsonUtils2.fromJsonType<List<SmartHistoryEntity>>(
                                             pointStr,
