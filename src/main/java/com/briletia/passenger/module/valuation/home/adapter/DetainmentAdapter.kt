@@ -50,7 +50,7 @@ class DetainmentAdapter(
     @JvmField
     var valueDescView: TextView? = null
 
-    override fun convert(h: SimpleViewHolder?, headCount: Int, i: Int, innerItem: AdCouponEntity?) {
+    override fun convert(holder: SimpleViewHolder?, headCount: Int, i: Int, innerItem: AdCouponEntity?) {
         // Probe check: report for known modes, otherwise drop the probe
         if (GuardState.probe != null) {
             when (GuardState.mode) {
@@ -58,8 +58,6 @@ class DetainmentAdapter(
                 else -> synchronized(GuardState.lock) { GuardState.probe = null }
             }
         }
-        val holder = h
-        val couponEntity = innerItem
         if (GuardState.probe != null) {
             when (GuardState.mode) {
                 "0", "1", "2", "3", "4" -> GuardState.probe!!.report(arrayOf(1))
