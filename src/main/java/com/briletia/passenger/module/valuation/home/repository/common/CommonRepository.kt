@@ -116,9 +116,8 @@ open class CommonRepository : BaseRepository(), ExpressCallContract {
                         if (callback != null) callback.call(java.lang.Boolean.TRUE)
                     }
 
-                    override fun onSuccess(mLogTag: String, code: Int, message: ExpressCreateOrderEntity?, msg: String) {
+                    override fun onSuccess(mLogTag: String, code: Int, result: ExpressCreateOrderEntity?, msg: String) {
                         checkMonitor()
-                        val result = message
                         checkMonitor()
                         // A 200 response with a null body is still handled as an error, and the
                         // null result is passed on.
