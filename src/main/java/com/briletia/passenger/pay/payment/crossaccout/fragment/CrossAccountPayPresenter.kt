@@ -229,7 +229,6 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                             }
                         }
                     }
-                    val payOrderEntity: PayOrderEntity? = data
                     if (GuardState.tracker != null) {
                         when (GuardState.mode) {
                             "0", "1", "2", "3", "4" -> GuardState.tracker!!.markTry(arrayOf(1))
@@ -241,7 +240,7 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                     // A 200 response with null data is not treated as success. It is passed to
                     // onError with the same code and msg, so it falls to the retry or error branch
                     // there.
-                    if (code == 200 && payOrderEntity != null) {
+                    if (code == 200 && data != null) {
                         if (GuardState.tracker != null) {
                             when (GuardState.mode) {
                                 "0", "1", "2", "3", "4" -> GuardState.tracker!!.markTry(arrayOf(1))
@@ -265,19 +264,19 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                             // The payType values are 1 (Alipay SDK), 2 (WeChat), 3 (cmbConenet), 4
                             // and 8 (union). Any other value does nothing, and loading is still
                             // dismissed in onComplete.
-                            when (payOrderEntity.payType.toInt()) {
+                            when (data.payType.toInt()) {
                                 1 -> {
                                     // For types 1, 2 and 3, isNoSecretPayment "1" skips the SDK
                                     // and polls the pay status directly. An empty SDK payload
                                     // falls back to polling as well.
-                                    if (("1" == payOrderEntity.isNoSecretPayment)) {
+                                    if (("1" == data.isNoSecretPayment)) {
                                         paymentFlow.queryPayStatus(routePlanId)
                                     } else {
-                                        if (!TextUtils.isEmpty(payOrderEntity.alipaySdk)) {
+                                        if (!TextUtils.isEmpty(data.alipaySdk)) {
                                             PayManager.instance
                                                 .payWithAlipaySdk(
                                                     view!!.activity,
-                                                    payOrderEntity.alipaySdk,
+                                                    data.alipaySdk,
                                                     PayResultCallback(this@CrossAccountPayPresenter)
                                                 )
                                         } else {
@@ -286,11 +285,11 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                     }
                                 }
                                 2 -> {
-                                    if (("1" == payOrderEntity.isNoSecretPayment)) {
+                                    if (("1" == data.isNoSecretPayment)) {
                                         paymentFlow.queryPayStatus(routePlanId)
                                     } else {
                                         // 微信
-                                        val wxPaySdk: String? = payOrderEntity.wxPaySdk
+                                        val wxPaySdk: String? = data.wxPaySdk
                                         if (!TextUtils.isEmpty(wxPaySdk)) {
                                             val wxPayBean: WXPayEntity? =
                                                 JsonUtils2.fromJson(
@@ -324,10 +323,10 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                     goToPayment()
                                 }
                                 3 -> {
-                                    if (("1" == payOrderEntity.isNoSecretPayment)) {
+                                    if (("1" == data.isNoSecretPayment)) {
                                         paymentFlow.queryPayStatus(routePlanId)
                                     } else {
-                                        val cmbConenet: String? = payOrderEntity.cmbConenet
+                                        val cmbConenet: String? = data.cmbConenet
                                         if (!TextUtils.isEmpty(cmbConenet)) {
                                             PayManager.instance
                                                 .payWithCmb(
@@ -344,11 +343,11 @@ class CrossAccountPayPresenter @Inject constructor(view: CrossAccountPayFragment
                                     // isNoSecretPayment. Only the exact string "0" polls. Any
                                     // other value, null included, starts the union SDK with
                                     // unionSdk.
-                                    if ("0" == payOrderEntity.isOpenUnionPay) {
+                                    if ("0" == data.isOpenUnionPay) {
                                         paymentFlow.queryPayStatus(routePlanId)
                                     } else {
                                         PayManager.instance.payWithUnion(
-                                            payOrderEntity.unionSdk,
+                                            data.unionSdk,
                                             PayResultCallback(this@CrossAccountPayPresenter)
                                         )
                                     }
