@@ -245,7 +245,6 @@ class DalraVanAdvancePayPresenter @Inject constructor(payDialog: AdvancePayDialo
             netGroup, object : BaseCallback<String>() {
                 override fun onSuccess(mType: String, code: Int, data: String?, msg: String) {
                     checkGuardState()
-                    val result = data
                     checkGuardState()
                 }
 
