@@ -158,10 +158,9 @@ class MallPaymentPresenter @Inject constructor(
             }
 
             override fun onSuccess(requestId: String, code: Int, data: MallOrderDetailEntity?, msg: String) {
-                val request = data
                 if (code == 200) {
-                    logDefault(TAG, "getShopDetail >>> result=${request}")
-                    request?.let {
+                    logDefault(TAG, "getShopDetail >>> result=${data}")
+                    data?.let {
                         val orderStatus = it.orderStatus
                         logDefault(TAG, "getShopDetail >>> orderStatus=${orderStatus}")
                         // Any nonzero order status counts as paid. This ends the polling loop on
@@ -175,7 +174,7 @@ class MallPaymentPresenter @Inject constructor(
                         // This runs for every 200 response, even when the body is null. The
                         // activity gets isPayChecking, so it can tell a result reached while
                         // polling from a plain lookup.
-                        mActivity.onGetShopOrderDetailSuccess(request, isLooper, isPayChecking)
+                        mActivity.onGetShopOrderDetailSuccess(data, isLooper, isPayChecking)
                     }
                 } else {
                     onError(requestId, code, msg)
@@ -262,10 +261,9 @@ class MallPaymentPresenter @Inject constructor(
             }
 
             override fun onSuccess(requestId: String, code: Int, data: PayParamEntity?, msg: String) {
-                val request = data
                 if (code == 200) {
                     if (view != null) {
-                        orderPayWithType(orderCode, request)
+                        orderPayWithType(orderCode, data)
                     }
                 } else {
                     onError(requestId, code, msg)
@@ -287,24 +285,22 @@ class MallPaymentPresenter @Inject constructor(
             return
         }
         val activity = mActivity
-        val finalOrderCode = orderCode
-        val entity = result
         val payCallback = object : PaymentCallback {
             override fun onPaymentResult(flag: Int, isSuccess: Boolean, payTypeCode: Int, content: String?) {
-                onPayResult(finalOrderCode, flag, isSuccess, payTypeCode, content)
+                onPayResult(orderCode, flag, isSuccess, payTypeCode, content)
             }
         }
         if (activity == null) {
             logDefault("T3PassengerPay", "activity is null")
             return
         }
-        if (entity == null) {
+        if (result == null) {
             logDefault("T3PassengerPay", "entity is null")
             return
         }
-        val payType = entity.payType
-        val isNoSecret = entity.noSecret
-        val sdk = entity.sdk
+        val payType = result.payType
+        val isNoSecret = result.noSecret
+        val sdk = result.sdk
 
         /*
          * 不需要密码直接返回成功
@@ -353,8 +349,8 @@ class MallPaymentPresenter @Inject constructor(
                     logDefault("pay_pre", "收银台-未安装微信")
                     PassengerUtils.showShortText("未安装微信，请先安装微信")
                 } else {
-                    logDefault("pay_end", "收银台-miniProgramPay sdk=" + entity.sdk)
-                    WxApiManager.getInstance().launchMiniProgram(entity.cmbMiniAppId, entity.sdk)
+                    logDefault("pay_end", "收银台-miniProgramPay sdk=" + result.sdk)
+                    WxApiManager.getInstance().launchMiniProgram(result.cmbMiniAppId, result.sdk)
                 }
             }
 
