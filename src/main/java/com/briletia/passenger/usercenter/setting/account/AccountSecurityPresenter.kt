@@ -68,7 +68,6 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
                     checkGuard()
                     // A null model is tolerated; only a non-null result opens the cancellation
                     // screen.
-                    val data = model
                     checkGuard()
                     // Any code other than 200 is sent to onError, so success handling and error
                     // reporting stay in one place.
@@ -78,10 +77,10 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
                         if (view != null) {
                             val accountFragment: AccountSecurityFragment = view!!
                             checkGuard()
-                            if (data != null) {
+                            if (model != null) {
                                 T3CancelAccountActivity.startIntent(
                                     accountFragment.activity!!,
-                                    data
+                                    model
                                 )
                             }
                         }
@@ -136,7 +135,6 @@ class AccountSecurityPresenter @Inject constructor(view: AccountSecurityFragment
 
             override fun onSuccess(requestKey: String, resultCode: Int, model: String?, msg: String) {
                 checkGuard()
-                val data = model
                 checkGuard()
                 if (view != null && 200 == resultCode) {
                     val accountFragment = view!!
