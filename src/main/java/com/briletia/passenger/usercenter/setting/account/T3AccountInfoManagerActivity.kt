@@ -66,12 +66,11 @@ class T3AccountInfoManagerActivity : BaseActivity() {
                 checkGuard()
                 // A null body still reaches jumpToCancelAccount, which then returns without
                 // opening anything.
-                val entity = data
                 checkGuard()
                 // Only 200 opens the cancel page; any other status in a success callback goes
                 // through the same onError handling as a failed request.
                 if(200 == statusCode)
-                    jumpToCancelAccount(entity)
+                    jumpToCancelAccount(data)
                 else
                     onError(requestId,statusCode,errorMsg)
             }
