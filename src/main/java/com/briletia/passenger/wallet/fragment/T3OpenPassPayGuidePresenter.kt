@@ -115,14 +115,13 @@ class T3OpenPassPayGuidePresenter @Inject constructor(fragment:OpenPassGuideFrag
 
                     override fun onSuccess(url: String, code: Int, response: WalletListEntity<PayMethodEntity>?, errorMessage: String) {
                         checkGuard()
-                        val data = response
                         checkGuard()
                         // Nothing is shown when the view has been detached or the body failed to
                         // parse as a WalletListEntity.
-                        if (view != null && data != null) {
+                        if (view != null && response != null) {
                             if (code == 200) {
                                 val currentView = view!!
-                                val list = data.list as MutableList<PayMethodEntity?>?
+                                val list = response.list as MutableList<PayMethodEntity?>?
                                 checkGuard()
                                 if (list != null) {
                                     checkGuard()
