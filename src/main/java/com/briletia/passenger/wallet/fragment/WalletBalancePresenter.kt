@@ -46,17 +46,16 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
 
                 override fun onSuccess(tag: String, code: Int, data: WalletCouponEntity?, msg: String) {
                     touchGuard()
-                    val uv = data
                     touchGuard()
                     view?.let {
                         if (code == 200) {
                             touchGuard()
-                            if (uv != null) {
+                            if (data != null) {
                                 // A blank or zero total shows the empty-state background and "0"
                                 // instead of the value. toInt() throws if total is present but not
                                 // an integer string.
-                                if (!TextUtils.isEmpty(uv.total) && uv.total!!.toInt() != 0) {
-                                    it.couponValueView.text = uv.total
+                                if (!TextUtils.isEmpty(data.total) && data.total!!.toInt() != 0) {
+                                    it.couponValueView.text = data.total
                                     it.couponBackground.visibility = View.VISIBLE
                                     it.noCouponBackground.visibility = View.GONE
                                 } else {
@@ -66,27 +65,27 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                                 }
                                 // A null or empty list hides the container. The adapter is updated
                                 // only when there is data to show.
-                                if (uv.latest == null || uv.latest!!.size == 0) {
+                                if (data.latest == null || data.latest!!.size == 0) {
                                     it.couponListContainer.visibility = View.GONE
                                 } else {
                                     it.couponListContainer.visibility = View.VISIBLE
-                                    it.couponAdapter.replaceData(uv.latest)
+                                    it.couponAdapter.replaceData(data.latest)
                                 }
-                                if (uv.expire == null || uv.expire!!.count == 0) {
+                                if (data.expire == null || data.expire!!.count == 0) {
                                     it.couponDateLayout.visibility = View.GONE
                                 } else {
                                     it.couponDateLayout.visibility = View.VISIBLE
                                     it.couponDateView.text = it.getString(
                                         R.string.wallet_coupon_date,
                                         CommonHelper.formatDate(
-                                            "yyyy年MM月dd日", Date(uv.expire!!.timestamp!!.toLong())
+                                            "yyyy年MM月dd日", Date(data.expire!!.timestamp!!.toLong())
                                         )
                                     )
-                                    it.couponDateCountView.text = uv.expire!!.count.toString()
+                                    it.couponDateCountView.text = data.expire!!.count.toString()
                                 }
                                 // The entry and its divider are shown or hidden together, so the
                                 // divider never appears without the entry.
-                                if (uv.receive == null || !uv.receive!!.isShowEnterFlag()) {
+                                if (data.receive == null || !data.receive!!.isShowEnterFlag()) {
                                     it.obtainCouponLayout.visibility = View.GONE
                                     it.dividerLine.visibility = View.GONE
                                 } else {
@@ -94,7 +93,7 @@ class WalletBalancePresenter @Inject constructor(tripView: WalletTripFragment) :
                                     // The target URL is kept on the view's tag so the click
                                     // handler can read it later without keeping a reference to the
                                     // response.
-                                    it.obtainCouponLayout.tag = uv.receive!!.targetUrl
+                                    it.obtainCouponLayout.tag = data.receive!!.targetUrl
                                     it.dividerLine.visibility = View.VISIBLE
                                 }
                             }
