@@ -119,9 +119,8 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         map["code"] = authCode
         NetRequestHandler.getProvider(null).request(map, object : NetCallback<WeChatInfoEntity> {
             override fun onSuccess(tag: String, state: Int, data: WeChatInfoEntity?, message: String) {
-                val entity = data
-                if (state == 200 && entity != null) {
-                    EventBus.post(10001, entity)
+                if (state == 200 && data != null) {
+                    EventBus.post(10001, data)
                     finish()
                 } else {
                     onError(tag, state, message)
