@@ -564,18 +564,17 @@ public final class MarketingClient {
 
         MessageDbManager.getInstance().deleteMarketingInfo(sessionKey, "opened");
         for (String taskId : taskIds) {
-            final String id = taskId;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    markTaskReplied(id, plainSessionKey, new ResultCallback<String>() {
+                    markTaskReplied(taskId, plainSessionKey, new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {}
 
                         @Override
                         public void onError(int error, String errorMsg) {
                             String resendUrl = String.format("%1$s/v1/webimplugin/tenants/%2$s/marketing-tasks/%3$s/replied",
-                                    ChatClient.getInstance().getServerUrl(), ChatClient.getInstance().getTenantId(), id);
+                                    ChatClient.getInstance().getServerUrl(), ChatClient.getInstance().getTenantId(), taskId);
                             ChatIdentity identity = new ChatIdentity();
                             identity.resource = "marketing";
                             identity.appName = resendUrl;
