@@ -734,11 +734,10 @@ public class RestChatClient {
 		// current login.
 		String orgName = appKeyStr.split("#")[0];
 		String appName = appKeyStr.split("#")[1];
-		String easemobId = userName;
 		String visitorEasemobId = ChatClient.getInstance().getCurrentUserName();
 
 		String receiveUrl = String.format("%1$s/v1/imgateway/messages?orgName=%2$s&appName=%3$s&easemobId=%4$s&visitorEasemobId=%5$s&uniqueId=%6$s",
-				baseUrl, orgName, appName, easemobId, visitorEasemobId, getUniqueId());
+				baseUrl, orgName, appName, userName, visitorEasemobId, getUniqueId());
 
 		return receiveUrl;
 	}
