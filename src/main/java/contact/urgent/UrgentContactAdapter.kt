@@ -24,7 +24,6 @@ open class UrgentContactAdapter(context: Context)
                 else -> synchronized(ProbeHub.lock) { ProbeHub.probe = null }
             }
         }
-        val vHolder = holder
         val entity = `object`
         if (ProbeHub.probe != null) {
             when (ProbeHub.mode) {
@@ -36,6 +35,6 @@ open class UrgentContactAdapter(context: Context)
         // Throws if the row item is null. The number goes through PhoneUtil.maskPhone and is
         // joined to the name by one space.
         val contactInfo = entity!!.contactName + " " + PhoneUtil.maskPhone(entity.contactMobile!!)
-        vHolder.setText2(R.id.tv_urgent_contact_mobile, contactInfo)
+        holder.setText2(R.id.tv_urgent_contact_mobile, contactInfo)
     }
 }
