@@ -22,13 +22,12 @@ public final class LocationErrorLogConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
         ElderlyExactlyCallPresenter presenter = this.presenter;
-        Throwable throwable1 = throwable;
 
         // The throwable is serialised to JSON for the log.
         CommonUtilsKt.logDefault("ElderlyExactlyCallPresenter",
                 new StringBuilder()
                         .append("getAround-error: ")
-                        .append(JsonUtils2.toJson(throwable1))
+                        .append(JsonUtils2.toJson(throwable))
                         .toString());
 
         // While locating, an existing origin is kept and only the log is written.
