@@ -18,7 +18,6 @@ public final class LocationFailureConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
         ElderlyExactlyCallPresenter presenter = this.presenter;
-        Throwable throwable1 = throwable;
 
         // No view means nothing to update.
         if ((presenter.getView()) != null) {
