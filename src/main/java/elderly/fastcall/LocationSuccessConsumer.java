@@ -23,19 +23,18 @@ public final class LocationSuccessConsumer implements Consumer<AddressEntity> {
     @Override
     public final void accept(AddressEntity addressEntity) {
         ElderlyExactlyCallPresenter presenter = this.presenter;
-        AddressEntity address = addressEntity;
 
-        CommonHelper.appendAddressAndLog(address,
+        CommonHelper.appendAddressAndLog(addressEntity,
                 new StringBuilder().append("getAround-success: "), "ElderlyExactlyCallPresenter");
 
         // While locating, only a missing area code is filled in, so an origin already chosen keeps
         // its title.
         if (LocationState.locating && TextUtils.isEmpty(presenter.originEntity.getAdCode())) {
-            presenter.originEntity.setAdCode(address.getAdCode());
+            presenter.originEntity.setAdCode(addressEntity.getAdCode());
         } else if (!LocationState.locating) {
             // Outside locating, the fix replaces the origin, and the text is shown only if a view
             // is attached.
-            presenter.originEntity = address;
+            presenter.originEntity = addressEntity;
 
             if ((presenter.getView()) != null) {
                 ExactlyCallFragment view = presenter.getView();
