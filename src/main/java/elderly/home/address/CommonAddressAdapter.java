@@ -26,11 +26,10 @@ public class CommonAddressAdapter extends ListAdapter2 {
 
     @Override
     public void convert(SimpleViewHolder holder, int position, int viewType, Object data) {
-        SimpleViewHolder viewHolder = holder;
         AddressEntity entity = (AddressEntity) data;
-        ((TextView) viewHolder.findView(R.id.tv_name)).setText(entity.getLabel());
+        ((TextView) holder.findView(R.id.tv_name)).setText(entity.getLabel());
 
-        View view = viewHolder.itemView;
+        View view = holder.itemView;
         // A new drawable is built on every bind rather than shared, so no state is shared between
         // rows.
         int bgColor = ContextCompat.getColor(mContext, R.color.white);
