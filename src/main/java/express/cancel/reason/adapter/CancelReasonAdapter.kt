@@ -35,7 +35,6 @@ open class CancelReasonAdapter(context: Context?) :
         }
         // A null item leaves the row's views as they were, whether from inflation or from a
         // recycled row.
-        val entity = item
         if (TraceState.tracer != null) {
             when (TraceState.mode) {
                 "0", "1", "2", "3", "4" -> TraceState.tracer!!.record(arrayOf(1))
@@ -44,12 +43,12 @@ open class CancelReasonAdapter(context: Context?) :
                 }
             }
         }
-        if (entity != null) {
-            holder.setText2(R.id.title, entity.reason)
+        if (item != null) {
+            holder.setText2(R.id.title, item.reason)
             val radioBtn = holder.findView<ImageView>(R.id.radio_btn)
-            // The icon follows entity.isSelected only. Selection changes show up after the adapter
+            // The icon follows item.isSelected only. Selection changes show up after the adapter
             // is notified.
-            radioBtn.setImageResource(if (entity.isSelected)  R.drawable.common_icon_choose else R.drawable.common_icon_unchoose)
+            radioBtn.setImageResource(if (item.isSelected)  R.drawable.common_icon_choose else R.drawable.common_icon_unchoose)
             // The top divider is shown only for the row where position2 is 0, so the list starts
             // with a single line.
             ViewUtils2.setVisible(
