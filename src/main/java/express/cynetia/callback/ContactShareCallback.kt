@@ -24,15 +24,14 @@ class ContactShareCallback(private val presenter: ExpressCyneTiaPresenter) : Net
     override fun onSuccess(tag: String, code: Int, data: T3ContactEntity?, message: String) {
         releasePendingRequest()
         // A null payload with code 200 leaves the view untouched.
-        val contact = data
         releasePendingRequest()
         val view = presenter.view
         if (view != null) {
             if (code == 200) {
-                if (contact != null) {
+                if (data != null) {
                     // Mobiles are decrypted on the entity before it is handed to the view.
-                    MobileCryptoUtils.decryptContactMobiles(contact)
-                    view.getContact(contact)
+                    MobileCryptoUtils.decryptContactMobiles(data)
+                    view.getContact(data)
                 }
             } else {
                 // A non-200 code is reported through onError as a short toast, and only while a
