@@ -21,7 +21,6 @@ class ShareSuccessCallback(private val presenter: ExpressCyneTiaPresenter) : Net
 
     override fun onSuccess(tag: String, code: Int, data: String?, message: String) {
         releasePendingRequest()
-        val shareSuccess = data
         releasePendingRequest()
         val view = presenter.view
         if (view != null) {
