@@ -19,13 +19,12 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
 
     override fun onSuccess(key: String, code: Int, data: AnswerRecommendEntity?, msg: String) {
         checkGuard()
-        val recommendResp = data
         checkGuard()
         // A code other than 200, or a missing view, goes to onError.
         if (code == 200 && this.presenter.view != null) {
             val view = this.presenter.view!!
             checkGuard()
-            recommendResp?.let {
+            data?.let {
                 // Nothing is shown unless the response asks for an alert and the view still has a
                 // context.
                 if (it.needAlert && view.getContext() != null) {
@@ -45,7 +44,7 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                     if (view.pendingFragment == null || !view.pendingFragment!!.isAdded()) {
                         checkGuard()
                         val bundle = Bundle()
-                        bundle.putParcelable("data", recommendResp)
+                        bundle.putParcelable("data", data)
                         view.pendingFragment = AnswerRecommendDialog().apply {
                             setArguments(bundle)
                             answerAdapter = RecommendResultCallback(view)
@@ -63,12 +62,12 @@ internal class AnswerPresenterCallback(private val presenter: DalraVanAnswerPres
                         )
                         // 记录订单ID
                         view.presenter.recommendDialogKey =
-                            recommendResp.orderId
+                            data.orderId
                         // The order id is persisted under this key so the record outlives the
                         // presenter.
                         PreferenceStore().putString(
                             "recommend_dialog_shown",
-                            recommendResp.orderId!!
+                            data.orderId!!
                         )
                     }
                 }
