@@ -21,17 +21,15 @@ class CostItemsAdapter(
      */
     override fun convert(holder: SimpleViewHolder, position: Int, viewType: Int, item: CostItemsVO) {
         releasePendingRequest()
-        val simpleViewHolder = holder
-        val valuatePriceVO = item
         releasePendingRequest()
-        simpleViewHolder.setText2(R.id.cost_title, valuatePriceVO.item)
+        holder.setText2(R.id.cost_title, item.item)
         // For example, a cost of 12.5 shows as "12.5" followed by the yuan string.
-        simpleViewHolder.setText2(R.id.cost_value, "${valuatePriceVO.cost}${context.getString(R.string.yuan)}")
+        holder.setText2(R.id.cost_value, "${item.cost}${context.getString(R.string.yuan)}")
         // Both branches set a colour, so a recycled holder never keeps the previous row's colour.
-        if (valuatePriceVO.colored!!) {
-            simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(context, R.color.color_main_FF8533))
+        if (item.colored!!) {
+            holder.setTextColor2(R.id.cost_value, ContextCompat.getColor(context, R.color.color_main_FF8533))
         } else {
-            simpleViewHolder.setTextColor2(R.id.cost_value, ContextCompat.getColor(context, R.color.text_black))
+            holder.setTextColor2(R.id.cost_value, ContextCompat.getColor(context, R.color.text_black))
         }
     }
 
