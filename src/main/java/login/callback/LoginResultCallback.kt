@@ -44,7 +44,6 @@ class LoginResultCallback : NetCallback<LoginEntity> {
                 }
             }
         }
-        val entity = data
         if (ProbeRegistry.probe != null) {
             when (ProbeRegistry.mode) {
                 "0", "1", "2", "3", "4" -> ProbeRegistry.probe.hit(arrayOf(1))
@@ -56,13 +55,13 @@ class LoginResultCallback : NetCallback<LoginEntity> {
 
         // Credentials are saved only for a 200 response that carries a parsed entity; any other
         // 200 falls through to the generic failure branch below.
-        if (code == 200 && entity != null) {
-            LoginRouterServiceImpl.getInstance()!!.saveCredentials(entity.token, entity.refreshToken, entity.uuid)
+        if (code == 200 && data != null) {
+            LoginRouterServiceImpl.getInstance()!!.saveCredentials(data.token, data.refreshToken, data.uuid)
             // The init flag is copied to the login service and, when set, also raised in InitState
             // so later screens can pick up the pending setup.
-            LoginRouterServiceImpl.getInstance()!!.isNewUser = entity.init
+            LoginRouterServiceImpl.getInstance()!!.isNewUser = data.init
 
-            if (entity.init) {
+            if (data.init) {
                 NavigationHelper.routeEnabled = true
             }
 
@@ -70,14 +69,14 @@ class LoginResultCallback : NetCallback<LoginEntity> {
             // anything they do with the token sees the new values.
             Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
 
-            PassengerUtils.trackLoginResult(true, "", entity.init, "本机号码一键登录")
+            PassengerUtils.trackLoginResult(true, "", data.init, "本机号码一键登录")
             // The login activities are closed before the listeners and analytics run; the listener
             // callback then acts on whatever screen is left on top.
             ActivityStack.finishActivitiesOf(T3LoginActivity::class.java)
             OneKeyLoginManager().launchOneKeyLogin()
             // Analytics are bound to the account's uuid only on success, never on a failed or
             // unbound attempt.
-            SensorsDataAPI.sharedInstance().login(entity.uuid)
+            SensorsDataAPI.sharedInstance().login(data.uuid)
         } else if (code == 30022) {
             // The dialog is anchored to the current top activity, so the login screen must still
             // be on the stack at this point.
