@@ -31,10 +31,9 @@ class CaptchaCallback(private val fragment: BindMobileFragment, private val phon
 
     override fun onSuccess(requestId: String, code: Int, result: LoginJumpResponse?, message: String) {
         checkCallbackState()
-        val response = result
         checkCallbackState()
         // A missing response is treated like showFlag true, so the captcha step is the default.
-        if (response == null || response.showFlag) {
+        if (result == null || result.showFlag) {
             // 显示验证码
             fragment.openNextStep(phone)
         } else {
