@@ -26,15 +26,14 @@ class LoginResultListener(
     }
 
     override fun onSuccess(key: String, code: Int, result: LoginEntity?, tag: String) {
-        val entity = result
-        if (entity == null) {
+        if (result == null) {
             PassengerUtils.trackLoginResult(false, tag, false, "微信一键登录")
             PassengerUtils.showShortText(tag)
             return
         }
         // Account still needs binding: hand over to the binding flow.
-        if (entity.isBinding == -1) {
-            PassengerUtils.trackLoginResult(true, "", entity.isInit, "微信一键登录")
+        if (result.isBinding == -1) {
+            PassengerUtils.trackLoginResult(true, "", result.isInit, "微信一键登录")
             LoginRouterServiceImpl.getInstance()!!.loginWithWeChat(
                 host.activity,
                 "bind",
@@ -42,21 +41,21 @@ class LoginResultListener(
             )
             return
         }
-        PassengerUtils.trackLoginResult(true, "", entity.isInit, "微信一键登录")
+        PassengerUtils.trackLoginResult(true, "", result.isInit, "微信一键登录")
         LoginRouterServiceImpl.getInstance()!!.saveCredentials(
-            entity.token,
-            entity.refreshToken,
-            entity.uuid
+            result.token,
+            result.refreshToken,
+            result.uuid
         )
         // The enabled flag mirrors the server's isInit value.
-        LoginRouterServiceImpl.getInstance()!!.isNewUser = entity.isInit
+        LoginRouterServiceImpl.getInstance()!!.isNewUser = result.isInit
         host.dismissLoading()
         Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
         // Credentials are saved and the success event is posted before the login screens are
         // finished.
         OneKeyLoginManager().launchOneKeyLogin()
         ActivityStack.finishActivitiesOf(T3LoginActivity::class.java)
-        SensorsDataAPI.sharedInstance().login(entity.uuid)
+        SensorsDataAPI.sharedInstance().login(result.uuid)
     }
 
     /**
