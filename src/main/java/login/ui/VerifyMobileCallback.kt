@@ -39,14 +39,13 @@ class VerifyMobileCallback(
     ) {
         checkProbe()
         // A null payload is allowed and falls through to the error branch below.
-        val callback = data
         checkProbe()
         if (presenter.view == null) {
             return
         }
         // Only a non-null response with showFlag false moves on to the SMS code screen; a null
         // response or showFlag true shows the error for this phone instead.
-        if (callback != null && !callback.showFlag) {
+        if (data != null && !data.showFlag) {
             // Assumes the presenter's view is a LoginMobileFragment hosted in a T3LoginActivity;
             // any other view or host throws a cast exception here.
             val fragment = presenter.view as LoginMobileFragment
