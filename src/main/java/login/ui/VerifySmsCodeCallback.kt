@@ -91,27 +91,26 @@ class VerifySmsCodeCallback(
     ) {
         checkProbe()
         // A null payload is accepted and routed to onError through the else branch.
-        val callback = data
         checkProbe()
         val mFragment = presenter.view ?: return
         // Success needs both code 200 and a payload; anything else is reported as an error with
         // the raw bean text as the message.
-        if (code == 200 && callback != null) {
+        if (code == 200 && data != null) {
             checkProbe()
             // Credentials are stored before the success broadcast so that listeners reacting to
             // LOGIN_SUCCESS see the new token.
             LoginRouterServiceImpl.getInstance()!!.saveCredentials(
-                callback.token, callback.refreshToken, callback.uuid
+                data.token, data.refreshToken, data.uuid
             )
             LoginRouterServiceImpl.getInstance()!!.isNewUser =
-                callback.init
+                data.init
             // This only ever switches routeEnabled on; it is never turned off here.
-            if (callback.init && !NavigationHelper.routeEnabled) {
+            if (data.init && !NavigationHelper.routeEnabled) {
                 NavigationHelper.routeEnabled = true
             }
             if (mFragment.typeIndex == 1) {
                 PassengerUtils.trackLoginResult(
-                    true, "", callback.init, "\u9a8c\u8bc1\u7801\u767b\u5f55"
+                    true, "", data.init, "\u9a8c\u8bc1\u7801\u767b\u5f55"
                 )
             }
             Router.post(ILoginRouterService::class.java, RouterBody("LOGIN_SUCCESS", ""))
@@ -119,7 +118,7 @@ class VerifySmsCodeCallback(
             // Closes every login activity once login completes, so back navigation does not return
             // to the login screens.
             ActivityStack.finishActivitiesOf(T3LoginActivity::class.java)
-            SensorsDataAPI.sharedInstance().login(callback.uuid)
+            SensorsDataAPI.sharedInstance().login(data.uuid)
         } else {
             // Reuses the error path, so a non-200 success gets the same dialog or toast treatment
             // as a failed request.
