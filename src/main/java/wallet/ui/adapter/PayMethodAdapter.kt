@@ -21,7 +21,6 @@ internal class PayMethodAdapter(context: Context?) : ListAdapter2<PayMethodEntit
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val simpleViewHolder = holder
         val payData = item as PayMethodEntity
         if (Monitor.listener != null) {
             when (Monitor.mode) {
@@ -31,7 +30,7 @@ internal class PayMethodAdapter(context: Context?) : ListAdapter2<PayMethodEntit
         }
         var payMsg = payData.getPayName()
         val payIconRes: Int
-        val status : TextView = simpleViewHolder.findView<TextView>(R.id.tv_status)
+        val status : TextView = holder.findView<TextView>(R.id.tv_status)
 
         // Channel -1 always shows "go to setting" in the accent colour whatever its status, and
         // uses the same icon as channel 37 in the sign list.
@@ -73,14 +72,14 @@ internal class PayMethodAdapter(context: Context?) : ListAdapter2<PayMethodEntit
                 payIconRes =0
             }
         }
-        simpleViewHolder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag())   View.VISIBLE else View.GONE)
-        val payName = simpleViewHolder.findView<TextView>(R.id.pay_name)
+        holder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag())   View.VISIBLE else View.GONE)
+        val payName = holder.findView<TextView>(R.id.pay_name)
         payName.text = payMsg
         payName.compoundDrawablePadding = ScreenUtils2.dpToPx(context, 10f)
         // The icon is drawn at the start of the name text, not in a separate image view, and the
         // padding keeps 10dp between them.
         payName.setCompoundDrawablesWithIntrinsicBounds(payIconRes, 0, 0, 0)
-        val view: View = simpleViewHolder.findView<View>(R.id.tv_sep_line)
+        val view: View = holder.findView<View>(R.id.tv_sep_line)
         // The divider on the last row is made invisible, not gone, so that row keeps its height
         // the same as the others.
         if (position == items.size - 1) {
