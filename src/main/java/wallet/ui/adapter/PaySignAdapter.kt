@@ -48,7 +48,6 @@ class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val simpleViewHolder = holder
         val payData = item as PaySignEntity
         if (Monitor.listener != null) {
             when (Monitor.mode) {
@@ -59,16 +58,16 @@ class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  
         if (viewType == 1) {
             // Channel 4 is the only channel that picks type 1, so this row always shows the
             // deduct-priority name and sub name.
-            simpleViewHolder.setText2(R.id.text_name,  getOpenPassText(payData.payChannel))
-            simpleViewHolder.setText2(R.id.text_sub_name,  if(payData.payChannel==4) AppContext.get().getString(R.string.sub_name_deduct_priority) else "")
-            simpleViewHolder.setImageRes(R.id.image_logo, R.drawable.icon_payment_deduct_priority)
-            val toggleButton=simpleViewHolder.findView<T3ToggleButton>(R.id.ttb_deduct_priority)
+            holder.setText2(R.id.text_name,  getOpenPassText(payData.payChannel))
+            holder.setText2(R.id.text_sub_name,  if(payData.payChannel==4) AppContext.get().getString(R.string.sub_name_deduct_priority) else "")
+            holder.setImageRes(R.id.image_logo, R.drawable.icon_payment_deduct_priority)
+            val toggleButton=holder.findView<T3ToggleButton>(R.id.ttb_deduct_priority)
             // The toggle is on only when status is exactly 1; any other status shows it off.
             toggleButton.isSelected=payData.status == 1
         } else {
             var payMsg =  getOpenPassText(payData.payChannel)
             val payIconRes: Int
-            val status : TextView = simpleViewHolder.findView<TextView>(R.id.tv_status)
+            val status : TextView = holder.findView<TextView>(R.id.tv_status)
             // Channel 37 always shows "go to setting" in the accent colour and never looks at
             // status, so its label reads the same whether or not it is opened.
             if (payData.payChannel== 37){
@@ -109,9 +108,9 @@ class PaySignAdapter(context: Context?) : ListAdapter2<PaySignEntity>(context,  
                     payIconRes = 0
                 }
             }
-            simpleViewHolder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag())   View.VISIBLE else View.GONE)
-            simpleViewHolder.setText2(R.id.pay_name, payMsg)
-            simpleViewHolder.setImageRes(R.id.image_logo, payIconRes)
+            holder.setVisibility2(R.id.tv_first_pay,if (payData.isFisrtFlag())   View.VISIBLE else View.GONE)
+            holder.setText2(R.id.pay_name, payMsg)
+            holder.setImageRes(R.id.image_logo, payIconRes)
         }
     }
 
