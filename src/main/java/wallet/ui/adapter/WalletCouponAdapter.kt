@@ -20,7 +20,6 @@ class WalletCouponAdapter(context: Context) : ListAdapter2<WalletCouponEntity.La
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val simpleViewHolder = holder
         val data  = item
         if (Monitor.listener != null) {
             when (Monitor.mode) {
@@ -28,9 +27,9 @@ class WalletCouponAdapter(context: Context) : ListAdapter2<WalletCouponEntity.La
                 else -> synchronized(Monitor.lock) { Monitor.listener = null }
             }
         }
-        val couponMoney: TextView = simpleViewHolder.findView(R.id.tv_coupon_money)
-        val decimal: TextView = simpleViewHolder.findView(R.id.tv_coupon_decimal)
-        val couponType: TextView = simpleViewHolder.findView(R.id.tv_coupon_type)
+        val couponMoney: TextView = holder.findView(R.id.tv_coupon_money)
+        val decimal: TextView = holder.findView(R.id.tv_coupon_decimal)
+        val couponType: TextView = holder.findView(R.id.tv_coupon_type)
         // Type 1 is a discount and shows the discount value; type 2 is a money amount shown in
         // yuan; for any other type the three views are left unchanged.
         if (data.couponType == 1) {
