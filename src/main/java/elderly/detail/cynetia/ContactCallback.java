@@ -29,18 +29,17 @@ public class ContactCallback implements NetCallback<T3ContactEntity> {
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable T3ContactEntity response, @NotNull String message) {
-        T3ContactEntity data = response;
         // When the view has gone, the result is dropped, and loading is only dismissed if a view
         // exists.
         if (presenter.getView() == null) {
             return;
         }
         if (code == 200) {
-            if (data != null) {
+            if (response != null) {
                 // Decryption runs before getContact, so the view never receives the encrypted
                 // numbers.
-                MobileCryptoUtils.INSTANCE.decryptContactMobiles(data);
-                presenter.getView().getContact(data);
+                MobileCryptoUtils.INSTANCE.decryptContactMobiles(response);
+                presenter.getView().getContact(response);
             }
 
         } else {
