@@ -27,7 +27,6 @@ public class ShareCallback implements NetCallback<String> {
 
     @Override
     public void onSuccess(@NotNull String tag, int code, @Nullable String response, @NotNull String message) {
-        String shareEntity = response;
         // A detached view gets no callbacks. onComplete checks again before dismissing loading.
         if (presenter.getView() == null) {
             return;
