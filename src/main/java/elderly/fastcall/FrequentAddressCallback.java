@@ -34,12 +34,11 @@ public class FrequentAddressCallback implements NetCallback<CommonAddressEntity>
 
     @Override
     public void onSuccess(@NotNull String requestId, int code, @Nullable CommonAddressEntity data, @NotNull String msg) {
-        CommonAddressEntity listEntity = data;
         if (presenter.getView() != null) {
-            if (code == 200 && listEntity != null) {
+            if (code == 200 && data != null) {
                 // Cached so the next screen setup can show addresses before the network answers.
-                AppCommonUtils.addressList = listEntity.getAddressList();
-                presenter.getView().onAddressesLoaded(true, listEntity.getAddressList());
+                AppCommonUtils.addressList = data.getAddressList();
+                presenter.getView().onAddressesLoaded(true, data.getAddressList());
             } else {
                 // A non-200 code or missing body is treated as an error with that code.
                 onError(requestId, code, msg);
