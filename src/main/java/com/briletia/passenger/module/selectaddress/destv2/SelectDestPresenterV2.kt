@@ -224,7 +224,6 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                         if (this@SelectDestPresenterV2.view != null) {
                             logDefault("SelectDestPresenterV2", "获取机场列表结果：" + list)
                             val fragment = this@SelectDestPresenterV2.view!!
-                            val info = cityInfo
                             if (GuardState.callback != null) {
                                 when (GuardState.guardType) {
                                     "0", "1", "2", "3", "4" -> GuardState.callback!!.report(*arrayOf(1))
@@ -237,21 +236,21 @@ class SelectDestPresenterV2 @Inject constructor(view: SelectDestFragmentV2, useC
                             )
                             logDefault(
                                 "SelectDestFragmentV2",
-                                "handleSelectAirPort -> cityInfo = " + JsonUtils2.toJson(info),
+                                "handleSelectAirPort -> cityInfo = " + JsonUtils2.toJson(cityInfo),
                             )
                             // The result is dropped if the activity is gone. Any airport dialog
                             // already shown is dismissed before the new one replaces it, so at
                             // most one stays attached to the fragment.
-                            if (!fragment.isActivityGone() && info != null) {
+                            if (!fragment.isActivityGone() && cityInfo != null) {
                                 val airPortDialog = fragment.airPortDialog
                                 if (airPortDialog != null) {
                                     airPortDialog.dismiss()
                                 }
                                 val dialog = SelectTerminalDialog(
                                     fragment.context!!,
-                                    info.cityName, list, CityInfoHolder(
+                                    cityInfo.cityName, list, CityInfoHolder(
                                         fragment,
-                                        info
+                                        cityInfo
                                     )
                                 )
                                 fragment.airPortDialog = dialog
