@@ -932,15 +932,14 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
 
             String mainStreamId = (String)mainVideoView.getTag();
             final StreamItem mainStreamItem = streamItems.get(mainStreamId);
-            final String _streamId = streamId;
             clickedStreamItem.videoView = mainVideoView;
-            mainVideoView.setTag(_streamId);
-            remoteStreamId = _streamId;
+            mainVideoView.setTag(streamId);
+            remoteStreamId = streamId;
             // The 500 ms delay lets the main surface settle before the stream is rebound to it.
             mainVideoView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoCallManager.getInstance().setRemoteView(_streamId, clickedStreamItem.videoView.getSurfaceView());
+                    VideoCallManager.getInstance().setRemoteView(streamId, clickedStreamItem.videoView.getSurfaceView());
                 }
             }, 500);
 
@@ -978,14 +977,13 @@ public class VideoActivity extends RegisteredActivity implements View.OnClickLis
                     remoteVideoViews.remove(view);
 
                     final StreamItem anotherStreamItem = streamItems.get(viewStreamId);
-                    final String tagId = viewStreamId;
                     anotherStreamItem.videoView = mainVideoView;
                     remoteStreamId = viewStreamId;
                     mainVideoView.setTag(viewStreamId);
                     mainVideoView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String _tagId = (String)tagId;
+                            String _tagId = (String)viewStreamId;
                             VideoCallManager.getInstance().setRemoteView(_tagId, anotherStreamItem.videoView.getSurfaceView());
                         }
                     }, 500);
