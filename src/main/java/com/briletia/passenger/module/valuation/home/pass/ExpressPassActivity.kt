@@ -78,32 +78,30 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
     override fun onCreate(savedInstanceState: Bundle?) {
         checkGuard()
         super.onCreate(savedInstanceState)
-        val activity = this
-        val activity2 = this
         setContentView(R.layout.activity_express_pass)
-        ScreenUtils2.applyStatusBar(activity2, true, true)
-        activity2.addNetTipViewAfterSetContentView()
-        passengerNameInput = activity.findViewById<EditText>(R.id.et_passenger)
-        mobileInput = activity.findViewById<MyEditText>(R.id.et_mobile)
+        ScreenUtils2.applyStatusBar(this, true, true)
+        this.addNetTipViewAfterSetContentView()
+        passengerNameInput = this.findViewById<EditText>(R.id.et_passenger)
+        mobileInput = this.findViewById<MyEditText>(R.id.et_mobile)
         // Caps the name input through ChineseLengthInputFilter with a limit of 16; how that count
         // weighs each character is defined by the filter, not here.
         passengerNameInput.filters = arrayOf<InputFilter>(ChineseLengthInputFilter(16))
-        passengerList = activity.findViewById<RecyclerView>(R.id.rv_pass)
-        addPassengerButton = activity.findViewById<TextView>(R.id.tv_add_passenger)
-        titleView = activity.findViewById<TextView>(R.id.id_top_title)
-        historyTitle = activity.findViewById<TextView>(R.id.tv_history_contact_title)
-        activity.findViewById<View>(R.id.ll_form)
+        passengerList = this.findViewById<RecyclerView>(R.id.rv_pass)
+        addPassengerButton = this.findViewById<TextView>(R.id.tv_add_passenger)
+        titleView = this.findViewById<TextView>(R.id.id_top_title)
+        historyTitle = this.findViewById<TextView>(R.id.tv_history_contact_title)
+        this.findViewById<View>(R.id.ll_form)
         historyTitle.setVisibility(View.GONE)
         passengerList.setVisibility(View.GONE)
         titleView.setVisibility(View.VISIBLE)
         titleView.text = "添加乘车人"
-        activity.findViewById<View>(R.id.id_top_layout)
-            .setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
+        this.findViewById<View>(R.id.id_top_layout)
+            .setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         checkGuard()
         // The adapter must be attached before the history request below, because its success path
         // writes into passengerAdapter.items.
-        passengerAdapter = PassengerAdapter(activity, activity)
-        passengerList.setLayoutManager(LinearLayoutManager(activity))
+        passengerAdapter = PassengerAdapter(this, this)
+        passengerList.setLayoutManager(LinearLayoutManager(this))
         passengerList.setAdapter(passengerAdapter)
         // A null router skips history loading entirely, so the list and its title keep the GONE
         // state set above.
@@ -123,14 +121,14 @@ class ExpressPassActivity : BaseMvpActivity<ExpressPassengerPresenter>(), Passen
             )
         }
         checkGuard()
-        findViewById<View>(R.id.id_top_back).setOnClickListener(PassBackClickListener(activity))
-        findViewById<View>(R.id.ll_contract).setOnClickListener(activity::onClick)
-        addPassengerButton.setOnClickListener(PassSubmitClickListener(activity))
+        findViewById<View>(R.id.id_top_back).setOnClickListener(PassBackClickListener(this))
+        findViewById<View>(R.id.ll_contract).setOnClickListener(this::onClick)
+        addPassengerButton.setOnClickListener(PassSubmitClickListener(this))
         checkGuard()
         // The watcher names look swapped against the fields they are attached to; each watcher is
         // wired to the field shown here.
-        mobileInput.addTextChangedListener(ExpressPassNameWatcher(activity))
-        passengerNameInput.addTextChangedListener(ExpressPassPhoneWatcher(activity))
+        mobileInput.addTextChangedListener(ExpressPassNameWatcher(this))
+        passengerNameInput.addTextChangedListener(ExpressPassPhoneWatcher(this))
     }
 
     /**
