@@ -1,5 +1,4 @@
-// The app's JS-bridge web view (DSBridge style), written for the build: the first commit holds its
-// callers and its runnables (app.webview.bridge) but not the class. A page calls
+// The app's JS-bridge web view (DSBridge style); its runnables are in app.webview.bridge. A page calls
 // _dsbridge.call("namespace.method", '{"data": arg, "_dscbstub": "cb"}'); the call reaches the
 // @JavascriptInterface method of the object added under that namespace, if the page's URL may use
 // it (the per-URL namespace whitelist). A synchronous method's value is returned as
