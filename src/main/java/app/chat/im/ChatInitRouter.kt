@@ -460,7 +460,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
                 -(80 * Resources.getSystem().displayMetrics.density).toInt()
 
             //可见时自身的y
-            val ani2 = tipsViewManager.createAnimator(
+            val slideOutAnimator = tipsViewManager.createAnimator(
                 viewContext,
                 tipsView,
                 "translationY",
@@ -469,7 +469,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
                 500
             )
             //不可见时的自身的y
-            val ani3 = tipsViewManager.createAnimator(
+            val slideInAnimator = tipsViewManager.createAnimator(
                 viewContext,
                 tipsView,
                 "translationY",
@@ -485,10 +485,10 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
             //先滑入，延时后滑出
             animatorSet.addListener(listener)
-            // ani3 slides in from destY to originY first. ani2, sliding back out, starts after
-            // ani3 ends and after a 3000 ms delay, so the tip stays about 2.5 s after its 500 ms
+            // slideInAnimator slides in from destY to originY first. slideOutAnimator, sliding back out, starts after
+            // slideInAnimator ends and after a 3000 ms delay, so the tip stays about 2.5 s after its 500 ms
             // entry.
-            animatorSet.play(ani2).after(ani3).after(3000)
+            animatorSet.play(slideOutAnimator).after(slideInAnimator).after(3000)
 
             // The view is shown before the animation starts, so the slide-in is visible.
             tipsViewManager.showView(tipsView!!)
@@ -530,7 +530,7 @@ class ChatInitRouter : IChatRouterService, TIMCallBack {
 
             // The manager keeps view and animators for the gesture and fling callbacks.
             tipsViewManager.view = tipsView
-            tipsViewManager.animator = ani2
+            tipsViewManager.animator = slideOutAnimator
             tipsViewManager.animatorSet = animatorSet
         }
 
