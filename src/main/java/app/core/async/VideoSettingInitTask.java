@@ -95,10 +95,10 @@ public final class VideoSettingInitTask implements Callable<Object>
             // The player is initialized after ucPlayer and ucPlayerRoot are stored, so it sees
             // those values.
             CoreManager.initPlayer(context);
-            StatSink apolloSink2 = CoreManager.getStatSink();
-            if (apolloSink2 != null) {
+            StatSink apolloSink = CoreManager.getStatSink();
+            if (apolloSink != null) {
                 // Turns off every cache and preload switch in the stat sink when one exists.
-                apolloSink2.putString("apollo_str", "ap_cache3=0&ap_cache=0&ap_cache_preload=0&ap_enable_preload2=0&ap_enable_cache2=0");
+                apolloSink.putString("apollo_str", "ap_cache3=0&ap_cache=0&ap_cache_preload=0&ap_enable_preload2=0&ap_enable_cache2=0");
             }
             InitTracer.trace(236);
         }
