@@ -103,11 +103,11 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
             }
             // cancellation with a fee
             if (data != null && data.getFreeType() == 1) {
-                ElderlyDetailGoingFragment view2 = this.presenter.getView();
+                ElderlyDetailGoingFragment view = this.presenter.getView();
                 String orderUuid = this.cancelArg;
-                if (view2.isAdded() && view2.getActivity() != null) {
-                    CancelOrderFeeDialog cancelOrderFeeDialog = new CancelOrderFeeDialog(view2.getActivity());
-                    view2.trackHelper = cancelOrderFeeDialog;
+                if (view.isAdded() && view.getActivity() != null) {
+                    CancelOrderFeeDialog cancelOrderFeeDialog = new CancelOrderFeeDialog(view.getActivity());
+                    view.trackHelper = cancelOrderFeeDialog;
                     String cancelMsg = data.getCancelMsg();
                     // Prices are formatted to two decimals, so 5 shows as "5.00". getCancelPrice
                     // is passed to %.2f without boxing, so it must already return a floating-point
@@ -116,15 +116,15 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                     String payPrice = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(data.getPayPrice())});
                     int memberFlag = data.getMemberFlag();
                     String totalFare = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(data.getCancelTotalFare())});
-                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view2, orderUuid, data);
-                    ElderlyOrderDetailEntity elderlyOrderDetailEntity2 = view2.getExtendDelegate().order;
+                    CancelCountRetryAction cancelCountRetryAction = new CancelCountRetryAction(view, orderUuid, data);
+                    ElderlyOrderDetailEntity elderlyOrderDetailEntity = view.getExtendDelegate().order;
                     // Most of the fee dialog's text fields are static and shared, so only the
                     // latest dialog's values are kept.
                     CancelOrderFeeDialog.title = cancelPrice;
                     CancelOrderFeeDialog.subtitle = payPrice;
                     CancelOrderFeeDialog.callback = cancelCountRetryAction;
                     CancelOrderFeeDialog.footer = cancelMsg;
-                    cancelOrderFeeDialog.order = elderlyOrderDetailEntity2;
+                    cancelOrderFeeDialog.order = elderlyOrderDetailEntity;
                     // The VIP icon appears only when memberFlag is 1.
                     cancelOrderFeeDialog.enabled = 1 == memberFlag;
                     cancelOrderFeeDialog.extraText = totalFare;
@@ -188,7 +188,7 @@ public class CancelFareResponseHandler implements NetCallback<T3CancelOrderCount
                     // for non-members.
                     cancelOrderFeeDialog.vipIcon.setVisibility(cancelOrderFeeDialog.enabled ? 0 : 8);
                     // The fee dialog is shown through the trackHelper reference assigned above.
-                    view2.trackHelper.show();
+                    view.trackHelper.show();
                 }
             }
         }
