@@ -39,19 +39,19 @@ public final class AnswerClickListener implements View.OnClickListener {
                 elderlyAnswerFragment.cancelDialog.setCanceledOnTouchOutside(false);
                 elderlyAnswerFragment.cancelDialog.setCancelable(false);
                 final AnswerWaitDialog cancelDialog = elderlyAnswerFragment.cancelDialog;
-                final String string2 = elderlyAnswerFragment.getString(R.string.cancel_order__confirm_btn);
-                final String string3 = elderlyAnswerFragment.getString(R.string.cancel_order_cancel_btn);
+                final String confirmButtonText = elderlyAnswerFragment.getString(R.string.cancel_order__confirm_btn);
+                final String cancelButtonText = elderlyAnswerFragment.getString(R.string.cancel_order_cancel_btn);
                 // Wires the dialog's buttons to CancelDialogListener, whose onCancel leaves the
                 // waiting screen.
                 cancelDialog.listener = new CancelDialogListener(elderlyAnswerFragment);
                 if (!TextUtils.isEmpty(string)) {
                     cancelDialog.titleText.setText(string);
                 }
-                if (!TextUtils.isEmpty(string2)) {
-                    cancelDialog.confirmText.setText(string2);
+                if (!TextUtils.isEmpty(confirmButtonText)) {
+                    cancelDialog.confirmText.setText(confirmButtonText);
                 }
-                if (!TextUtils.isEmpty(string3)) {
-                    cancelDialog.cancelText.setText(string3);
+                if (!TextUtils.isEmpty(cancelButtonText)) {
+                    cancelDialog.cancelText.setText(cancelButtonText);
                 }
                 elderlyAnswerFragment.cancelDialog.show();
             }
