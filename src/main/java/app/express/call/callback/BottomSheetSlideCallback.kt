@@ -99,8 +99,8 @@ class BottomSheetSlideCallback(
                 this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
             }
             if (this.fragment.getRetryCount() == 1 && !this.fragment.isPresetShown() && slideOffset <= -0.1) {
-                val tag2 = this.fragment.getLogTag()
-                KLog.logDefault(tag2, "改变初始peekHeightbottomSheet Height  = " + view.height)
+                val tag = this.fragment.getLogTag()
+                KLog.logDefault(tag, "改变初始peekHeightbottomSheet Height  = " + view.height)
                 this.fragment.setPresetShown(true)
                 this.fragment.updateCarTypes(this.fragment.getCarTypeAdapter().items, false, false)
             }
