@@ -925,11 +925,11 @@ open class ExpressEvaluateFragment :
                 agreeText.text = qaEntity.optionList[0].option
                 unAgreeText.text = qaEntity.optionList[1].option
                 val url = qaEntity.optionList[0].url
-                val url2 = qaEntity.optionList[1].url
+                val unAgreeIconUrl = qaEntity.optionList[1].url
                 Glide.with(this).load(url).placeholder(R.drawable.business_icon_smile).error(
                     R.drawable.business_icon_smile
                 ).into(agreeIcon)
-                Glide.with(this).load(url2).placeholder(R.drawable.business_icon_cry).error(
+                Glide.with(this).load(unAgreeIconUrl).placeholder(R.drawable.business_icon_cry).error(
                     R.drawable.business_icon_cry
                 ).into(unAgreeIcon)
             } else if (qaEntity.optionList != null && qaEntity.optionList.size >= 1 && qaEntity.chosen == 1) {
