@@ -98,17 +98,17 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                         it.cardRecyclerView!!.addItemDecoration(GridSpacingDecoration(spacingDecoration))
                         it.cardRecyclerView!!.adapter = it.cardAdapter
                         it.cardTopView!!.setBackgroundResource(R.drawable.bg_white_shader_corner_12)
-                        val params2 = LinearLayout.LayoutParams(
+                        val cardParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         // Only the first card in the container has no top margin, so spacing
                         // depends on the order in which the cards are added.
                         if (it.evaluateCardsLayout.childCount == 0) {
-                            params2.topMargin = 0
+                            cardParams.topMargin = 0
                         } else {
-                            params2.topMargin =
+                            cardParams.topMargin =
                                 it.resources.getDimensionPixelSize(R.dimen.dp_m_12)
                         }
-                        it.evaluateCardsLayout.addView(it.cardTopView, params2)
+                        it.evaluateCardsLayout.addView(it.cardTopView, cardParams)
                         // Data and the click listener are set after the view is attached. This is
                         // the only time they are set, because the view is never rebuilt.
                         it.cardAdapter!!.replaceData(anEntity.objValue)
@@ -147,15 +147,15 @@ class MarketingCardsCallback(private val presenter: ExpressEvaluatePresenter) :
                         it.tipText =
                             it.cardBottomView!!.findViewById(R.id.tv_more_problem)
                         it.cardBottomView!!.setBackgroundResource(R.drawable.bg_white_shader_corner_12)
-                        val params2 = LinearLayout.LayoutParams(
+                        val cardParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         if (it.evaluateCardsLayout.childCount == 0) {
-                            params2.topMargin = 0
+                            cardParams.topMargin = 0
                         } else {
-                            params2.topMargin =
+                            cardParams.topMargin =
                                 it.resources.getDimensionPixelSize(R.dimen.dp_m_12)
                         }
-                        it.evaluateCardsLayout.addView(it.cardBottomView, params2)
+                        it.evaluateCardsLayout.addView(it.cardBottomView, cardParams)
                         it.labelAdapter!!.replaceData(anEntity.objValue)
                         // The fragment itself handles clicks on the "more problems" text.
                         it.tipText!!.setOnClickListener(it)
