@@ -402,16 +402,16 @@ open class MenuFragment : SinglePresenterActivity<MenuPresenter>(), MenuItemAdap
         headBehavior = behavior
 
         hitProbe()
-        val params2 = scrollView.getLayoutParams()
-        if (params2 !is CoordinatorLayout.LayoutParams) {
+        val scrollViewParams = scrollView.getLayoutParams()
+        if (scrollViewParams !is CoordinatorLayout.LayoutParams) {
             throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
         }
 
-        val behavior2 = params2.getBehavior()
-        if (behavior2 !is T3BottomSheetBehavior) {
+        val scrollViewBehavior = scrollViewParams.getBehavior()
+        if (scrollViewBehavior !is T3BottomSheetBehavior) {
             throw IllegalArgumentException("The view is not associated with T3BottomSheetBehavior")
         }
-        bottomSheetBehavior = behavior2
+        bottomSheetBehavior = scrollViewBehavior
         bottomSheetBehavior!!.bottomSheetResizer = object : T3BottomSheetBehavior.BottomSheetResizer() {
             override fun onMakeResize(bottomSheet: View, progress: Float, currentState: Int, preState: Int, targetState: Int) {
                 hitProbe()
