@@ -43,7 +43,7 @@ class ChineseTruncateFilter(val maxLength: Int) : InputFilter {
             }
         }
         // Chinese characters in the existing text count twice
-        val currentLength2 = if (TextUtils.isEmpty(destStr)) {
+        val destWidth = if (TextUtils.isEmpty(destStr)) {
             0
         } else {
             // Removing the non-Chinese characters leaves only the Chinese ones, which count
@@ -52,7 +52,7 @@ class ChineseTruncateFilter(val maxLength: Int) : InputFilter {
             nonChinesePattern.matcher(destStr).replaceAll("").length * 2 +
                     chinesePattern.matcher(destStr).replaceAll("").length
         }
-        val effectiveWidth = currentLength - currentLength2
+        val effectiveWidth = currentLength - destWidth
         val sourceStr = source!!.toString()
         if (PendingRequestHolder.callback != null) {
             when (PendingRequestHolder.mode) {
