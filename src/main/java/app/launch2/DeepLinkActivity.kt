@@ -110,7 +110,7 @@ class DeepLinkActivity : Activity() {
         if (TextUtils.isEmpty(scene)) {
             scene = ""
         }
-        val path2 = uri.toString()
+        val linkUrl = uri.toString()
         if (PendingRequestHolder.pendingRequest != null) {
             when (PendingRequestHolder.mode) {
                 "0", "1", "2", "3", "4" -> PendingRequestHolder.pendingRequest.submit(arrayOf(1))
@@ -124,7 +124,7 @@ class DeepLinkActivity : Activity() {
         try {
             properties.put("activity_type_name", "")
             properties.put("scene", scene)
-            properties.put("link_url", path2)
+            properties.put("link_url", linkUrl)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
