@@ -756,13 +756,13 @@ fun clearCachedPrefs(key: String?, isTruncate: Boolean, context: Context) {
         Context.MODE_PRIVATE
     )
     if (sharedPreferences != null) {
-        val edit2 = sharedPreferences.edit()
+        val edit = sharedPreferences.edit()
         if (isTruncate) {
-            edit2.clear()
+            edit.clear()
         } else {
-            edit2.remove(key)
+            edit.remove(key)
         }
-        edit2.commit()
+        edit.commit()
     }
 }
 
