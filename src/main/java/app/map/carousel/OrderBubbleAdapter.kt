@@ -282,19 +282,19 @@ open class OrderBubbleAdapter : T3Map.ImageInfoWindowAdapter {
             // The newline puts the unit string on a second line under the orange minute count.
             dateTime = t.toString()+"\n"
 
-            var spanTextBuilder2 = PassengerUtils.createTextBundle(dateTime)
-            spanTextBuilder2.absoluteSize(16, true)
-            spanTextBuilder2.color(
+            var timeTextBuilder = PassengerUtils.createTextBundle(dateTime)
+            timeTextBuilder.absoluteSize(16, true)
+            timeTextBuilder.color(
                 AppCommonUtils.getAppColor(R.color.text_orange)
             )
-            spanTextBuilder2.bold()
+            timeTextBuilder.bold()
 
-            spanTextBuilder2.appendText(AppCommonUtils.getStringRes(R.string.bubble_time_2))
-            spanTextBuilder2.absoluteSize(10, true)
-            spanTextBuilder2.color(
+            timeTextBuilder.appendText(AppCommonUtils.getStringRes(R.string.bubble_time_2))
+            timeTextBuilder.absoluteSize(10, true)
+            timeTextBuilder.color(
                 AppCommonUtils.getAppColor(R.color.color_text_A5A7AD)
             )
-            spanTextBuilder2.applyTo(mPickupTime)
+            timeTextBuilder.applyTo(mPickupTime)
         }
     }
 
