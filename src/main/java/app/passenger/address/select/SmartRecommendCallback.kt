@@ -78,24 +78,24 @@ class SmartRecommendCallback(
             }
             var i = 0
             while (i < addressList.size) {
-                val addressEntity2: AddressEntity = addressList[i]
+                val addressEntity: AddressEntity = addressList[i]
                 // Overrides the city code just copied from the server entity; throws if cityInfo
                 // is null whenever any entity arrived.
-                addressEntity2.setCityCode(this.cityInfo!!.cityCode)
+                addressEntity.setCityCode(this.cityInfo!!.cityCode)
                 // Type 9 goes to the front; type 5 is only added while the list holds at most 10 entries
-                if (addressEntity2.recommendType == 9) {
+                if (addressEntity.recommendType == 9) {
                     // Each type 9 goes to index 0, so several type 9 entries end up in reverse
                     // arrival order.
-                    modifiableList.add(0, addressEntity2)
-                } else if (addressEntity2.recommendType == 5) {
+                    modifiableList.add(0, addressEntity)
+                } else if (addressEntity.recommendType == 5) {
                     // With a base of 9 entries, two type 5 entries are accepted (sizes 9 and 10)
                     // and a third is dropped at 11.
                     if (placeholderListSize <= 10) {
-                        modifiableList.add(addressEntity2)
+                        modifiableList.add(addressEntity)
                         placeholderListSize++
                     }
                 } else {
-                    modifiableList.add(addressEntity2)
+                    modifiableList.add(addressEntity)
                 }
                 i++
             }
