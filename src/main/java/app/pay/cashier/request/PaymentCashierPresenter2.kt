@@ -109,7 +109,7 @@ class PaymentCashierPresenter2 {
                             view.loadPayTypes()
                         }
                         val list = data.list
-                        val payChannels2 = ArrayList<PaymentCashierTypeBean>()
+                        val mergedPayChannels = ArrayList<PaymentCashierTypeBean>()
                         if (list != null && list.size > 0) {
                             val payType = view.selectedPayChannel
                             // G is kept only if the server still lists that channel; otherwise the
@@ -149,7 +149,7 @@ class PaymentCashierPresenter2 {
                                         // At most one channel ends up checked, the one equal to G;
                                         // with G=-1 none is checked.
                                         current.isChecked = (view.selectedPayChannel == current.getPayChannel())
-                                        payChannels2.add(current)
+                                        mergedPayChannels.add(current)
                                         break
                                     }
                                     j++
@@ -160,14 +160,14 @@ class PaymentCashierPresenter2 {
                             // When P is set, every kept channel loses its discount flag,
                             // overriding the server value.
                             if (view.couponDeductFlag) {
-                                for (bean in payChannels2) {
+                                for (bean in mergedPayChannels) {
                                     bean.setChannelPreferenceFlag(false)
                                 }
                             }
                             // F is replaced only when the server list is non-empty; an empty list
                             // keeps F unchanged and only redraws it.
                             view.payTypeList.clear()
-                            view.payTypeList.addAll(payChannels2)
+                            view.payTypeList.addAll(mergedPayChannels)
                         }
                         view.payTypeAdapter.notifyDataSetChanged()
                     }
