@@ -1437,8 +1437,8 @@ class WebViewFragment : SinglePresenterActivity<WebViewPresenter>(), WebEventCal
 
     fun startCrop(uri: Uri?) {
         val strDateFormat = "yyyyMMdd_HHmmss"
-        val dateFormat2 = SimpleDateFormat(strDateFormat, Locale.CHINA)
-        val fileNameCrop = dateFormat2.format(Date(System.currentTimeMillis()))
+        val dateFormat = SimpleDateFormat(strDateFormat, Locale.CHINA)
+        val fileNameCrop = dateFormat.format(Date(System.currentTimeMillis()))
         val destUri =
             Uri.fromFile(File(context!!.cacheDir, fileNameCrop + ".jpeg"))
         val options = UCrop.Options()
