@@ -258,9 +258,9 @@ public class ReportTask implements StatEvent
                                 // First 3 digits are MCC and the rest MNC, e.g. "46001" gives
                                 // "460" and "01".
                                 if (networkOperator.length() > 3) {
-                                    String mcc2 = networkOperator.substring(0, 3);
-                                    String mnc2 = networkOperator.substring(3);
-                                    mccAndMnc = Pair.create(mcc2, mnc2);
+                                    String mcc = networkOperator.substring(0, 3);
+                                    String mnc = networkOperator.substring(3);
+                                    mccAndMnc = Pair.create(mcc, mnc);
                                 } else {
                                     mccAndMnc = Pair.create("", "");
                                 }
