@@ -71,7 +71,7 @@ public class T3NewsContentPresenter extends BasePresenter<NewsContentFragment> {
                                     fragment.refreshLayout.finishRefresh();
                                     if (chatListEntity != null && chatListEntity.list != null
                                             && chatListEntity.list.size() > 0) {
-                                        final List list2 = chatListEntity.list;
+                                        final List notices = chatListEntity.list;
                                         fragment.recyclerView.setVisibility(View.VISIBLE);
                                         fragment.emptyView.setVisibility(View.GONE);
                                         fragment.refreshLayout.setEnableRefresh(true);
@@ -81,10 +81,10 @@ public class T3NewsContentPresenter extends BasePresenter<NewsContentFragment> {
                                         // after page 1 it becomes 2.
                                         fragment.page++;
                                         fragment.entities.clear();
-                                        fragment.entities.addAll(list2);
+                                        fragment.entities.addAll(notices);
                                         NewsAdapter adapter = fragment.adapter;
                                         adapter.data.clear();
-                                        adapter.data.addAll(list2);
+                                        adapter.data.addAll(notices);
                                         adapter.notifyDataSetChanged();
                                         // Load-more was turned on above and is then limited by
                                         // hasMore from the server.
@@ -99,10 +99,10 @@ public class T3NewsContentPresenter extends BasePresenter<NewsContentFragment> {
                                     fragment.refreshLayout.finishLoadMore();
                                     if (chatListEntity != null && chatListEntity.list != null
                                             && chatListEntity.list.size() > 0) {
-                                        final List list2 = chatListEntity.list;
+                                        final List notices = chatListEntity.list;
                                         fragment.page++;
-                                        fragment.entities.addAll(list2);
-                                        fragment.adapter.addData(list2);
+                                        fragment.entities.addAll(notices);
+                                        fragment.adapter.addData(notices);
                                     }
                                     if (chatListEntity != null) {
                                         // hasMore is applied even when the extra page was empty,
