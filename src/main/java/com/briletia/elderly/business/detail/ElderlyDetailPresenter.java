@@ -365,12 +365,12 @@ public class ElderlyDetailPresenter extends BasePresenter<ElderlyDetailFragment>
                 } else {
                     if (view.contentFragment != null && view.contentFragment instanceof ElderlyDetailGoingFragment) {
                         ElderlyDetailGoingFragment goingFragment = (ElderlyDetailGoingFragment) view.contentFragment;
-                        Dialog routeDialog = goingFragment.mapHelper;
-                        if (routeDialog != null && routeDialog.isShowing()) {
+                        Dialog cancelOrderDialog = goingFragment.mapHelper;
+                        if (cancelOrderDialog != null && cancelOrderDialog.isShowing()) {
                             goingFragment.mapHelper.dismiss();//订单刷新，取消dialog
                         }
-                        Dialog routeDialog2 = goingFragment.trackHelper;
-                        if (routeDialog2 != null && routeDialog2.isShowing()) {
+                        Dialog cancelOrderFeeDialog = goingFragment.trackHelper;
+                        if (cancelOrderFeeDialog != null && cancelOrderFeeDialog.isShowing()) {
                             goingFragment.trackHelper.dismiss();
                         }
                     }
