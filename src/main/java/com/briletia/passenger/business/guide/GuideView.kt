@@ -88,26 +88,26 @@ class GuideView @JvmOverloads constructor(
             }
         }
         if (bottom != null) {
-            val length2 = bottom.size
+            val length = bottom.size
             // Margin moves the whole rect. Types 0 and 1 use entries 0 and 1, types 2 and 3 use
             // entries 2 and 3, and any other type, including the default 102, ignores margin.
             if (type != 0 && type != 1) {
                 if (type == 2 || type == 3) {
-                    if (length2 > 2) {
+                    if (length > 2) {
                         rect.left += dpToPx(bottom[2].toFloat())
                         rect.right += dpToPx(bottom[2].toFloat())
                     }
-                    if (length2 > 3) {
+                    if (length > 3) {
                         rect.top += dpToPx(bottom[3].toFloat())
                         rect.bottom += dpToPx(bottom[3].toFloat())
                     }
                 }
             } else {
-                if (length2 > 0) {
+                if (length > 0) {
                     rect.left += dpToPx(bottom[0].toFloat())
                     rect.right += dpToPx(bottom[0].toFloat())
                 }
-                if (length2 > 1) {
+                if (length > 1) {
                     rect.top += dpToPx(bottom[1].toFloat())
                     rect.bottom += dpToPx(bottom[1].toFloat())
                 }
