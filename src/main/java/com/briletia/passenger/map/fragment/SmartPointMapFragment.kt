@@ -384,10 +384,10 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
         }
         if (showCustomSpot && !TextUtils.isEmpty(customId)) {
             val context = AppContext.get()
-            val callback2 = SpotSelectionCallback(this)
+            val spotSelectionCallback = SpotSelectionCallback(this)
             reportProbe();
             if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(customId)) {
-                callback2.call(null)
+                spotSelectionCallback.call(null)
             } else {
                 // A cached spot list for the city is used when present; otherwise spots are loaded
                 // and the matching id is passed to the same callback.
@@ -395,9 +395,9 @@ class SmartPointMapFragment : SinglePresenterActivity<SmartPointMapPresenter>(),
                 if (!TextUtils.isEmpty(cachedRecommend)) {
                     val spotData = JsonUtils2.fromJson(cachedRecommend, CustomSpotData::class.java)
                     val spot = MapUtils.findSpotById(spotData?.alightingAreaList, customId)
-                    callback2.call(spot)
+                    spotSelectionCallback.call(spot)
                 } else {
-                    MapCacheManager.loadCustomSpots(context, cityCode!!, AlightingAreaCallback(callback2, customId))
+                    MapCacheManager.loadCustomSpots(context, cityCode!!, AlightingAreaCallback(spotSelectionCallback, customId))
                 }
             }
         } else {
