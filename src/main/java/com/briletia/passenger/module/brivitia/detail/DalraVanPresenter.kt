@@ -253,10 +253,10 @@ class DalraVanPresenter @Inject constructor(fragment: DalraVanFragment) :
             , cancelEntity: ExpressEquityEntity?, enabled: Boolean
     ) {
         // Falls back to the order id held by HomeManager when the caller passes none.
-        val orderUuid2 = if (TextUtils.isEmpty(orderUuid)) userInfo.orderId else orderUuid
+        val effectiveOrderUuid = if (TextUtils.isEmpty(orderUuid)) userInfo.orderId else orderUuid
         val net: ModelNetMap = ModelNetMap("passenger/care/v2/route/checkCancel"
                 , netGroup)
-        net.put("orderUuid", orderUuid2)
+        net.put("orderUuid", effectiveOrderUuid)
         // Throws if the map provider has not been looked up yet; onResume is where it is found.
         val entity = sctxMapProvider!!.routeStatus
         // Remaining distance is scaled by 1000 and remaining time by 60 before sending, e.g. 2.5
