@@ -168,10 +168,10 @@ class OnGoingCarPoolView(
         val mDashView = dashView
         val location = IntArray(2)
         mDashView.getLocationInWindow(location)
-        val location2 = IntArray(2)
-        viewHolder0.statusView?.getLocationInWindow(location2)
-        val location3 = IntArray(2)
-        viewHolder1.statusView?.getLocationInWindow(location3)
+        val startLocation = IntArray(2)
+        viewHolder0.statusView?.getLocationInWindow(startLocation)
+        val stopLocation = IntArray(2)
+        viewHolder1.statusView?.getLocationInWindow(stopLocation)
         val width = viewHolder0.statusView?.width ?: return
         val height = viewHolder0.statusView?.height ?: return
         val width1 = viewHolder1.statusView?.width ?: return
@@ -179,17 +179,17 @@ class OnGoingCarPoolView(
         // Endpoints are the centres of the first and last status views, converted into the dash
         // view's own coordinates by subtracting its window location. For example, a 24px status
         // view at window x 100 with the dash view at x 40 gives startX = 12 + 60 = 72.
-        mDashView.startX = (width / 2F) + (location2[0] - location[0])
-        mDashView.stopX = (width1 / 2F) + (location3[0] - location[0])
-        mDashView.startY = (height / 2F) + (location2[1] - location[1])
-        mDashView.stopY = (height1 / 2F) + (location3[1] - location[1])
+        mDashView.startX = (width / 2F) + (startLocation[0] - location[0])
+        mDashView.stopX = (width1 / 2F) + (stopLocation[0] - location[0])
+        mDashView.startY = (height / 2F) + (startLocation[1] - location[1])
+        mDashView.stopY = (height1 / 2F) + (stopLocation[1] - location[1])
         // A vertical line would have zero length once the start point is the status view's centre,
         // so the start is moved to its bottom edge; a horizontal line starts at its right edge
         // instead.
         if (abs(mDashView.startX - mDashView.stopX) < 1) {
-            mDashView.startY = (location2[1] - location[1] + height).toFloat()
+            mDashView.startY = (startLocation[1] - location[1] + height).toFloat()
         } else if (abs(mDashView.startY - mDashView.stopY) < 1) {
-            mDashView.startX = (location2[0] - location[0] + width).toFloat()
+            mDashView.startX = (startLocation[0] - location[0] + width).toFloat()
         }
         mDashView.invalidate()
     }
