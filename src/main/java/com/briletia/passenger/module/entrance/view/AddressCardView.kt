@@ -136,8 +136,8 @@ class AddressCardView(
         } else {
             // Positive values are epoch milliseconds, formatted in the China locale, for example
             // "03月05日 14:30".
-            val date2 = SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(bookingTime)
-            mPickTimeText.text = date2
+            val bookingTimeText = SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(bookingTime)
+            mPickTimeText.text = bookingTimeText
         }
     }
 
