@@ -162,10 +162,10 @@ open class BubbleView : LinearLayout {
                 .setSpring(damp).setStartValue(1.0f).setStartVelocity(0.0f).start()
             SpringAnimation(this, DynamicAnimation.SCALE_X).setMinValue(0.5f)
                 .setSpring(damp).setStartValue(1.0f).addEndListener(HideOnAnimationEnd(this)).start()
-            val damp2 = SpringForce(0.0f).setDampingRatio(0.65f)
+            val alphaSpring = SpringForce(0.0f).setDampingRatio(0.65f)
                 .setStiffness(300.0f)
             SpringAnimation(this, DynamicAnimation.ALPHA).setMinValue(0.0f)
-                .setSpring(damp2).setStartValue(1.0f).start()
+                .setSpring(alphaSpring).setStartValue(1.0f).start()
         }
     }
 
