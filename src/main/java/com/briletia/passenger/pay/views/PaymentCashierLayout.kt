@@ -273,10 +273,10 @@ class PaymentCashierLayout @JvmOverloads constructor(
     }
 
     private fun initPayDetailListView() {
-        val layoutManager2 = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         mFeeDetailAdapter = FeeDetailAdapter(mContext!!)
         mFeeDetailRecyclerView.isNestedScrollingEnabled = false
-        mFeeDetailRecyclerView.layoutManager = layoutManager2
+        mFeeDetailRecyclerView.layoutManager = layoutManager
         mFeeDetailRecyclerView.adapter = mFeeDetailAdapter
         mFeeDetailAdapter!!.listener = this
     }
