@@ -131,7 +131,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
                 val cachedEngineId = "flutter_boost_default_engine"
                 // The engine is cached and shared, so closing the activity must not destroy it.
                 val destroyEngineWithActivity = false
-                val backgroundMode2 = FlutterActivityLaunchConfigs.BackgroundMode.transparent.name
+                val transparentBackgroundMode = FlutterActivityLaunchConfigs.BackgroundMode.transparent.name
 
                 val uniqueId = it.uniqueId
                 val url = it.url
@@ -146,7 +146,7 @@ class ShellApplication : BaseApplication(), Thread.UncaughtExceptionHandler {
                 val intent = Intent(activity, LaunchActivity2::class.java).apply {
                     putExtra("cached_engine_id", cachedEngineId)
                     putExtra("destroy_engine_with_activity", destroyEngineWithActivity)
-                    putExtra("background_mode", backgroundMode2)
+                    putExtra("background_mode", transparentBackgroundMode)
 
                     putExtra("url", url)
                     putExtra("url_param", params)
