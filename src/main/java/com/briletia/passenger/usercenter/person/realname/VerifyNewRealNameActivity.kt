@@ -117,15 +117,15 @@ class VerifyNewRealNameActivity : BaseActivity() {
 
     fun changeFragment(type: Int, name: String) {
         checkGuardState()
-        val sb1 = StringBuilder()
+        val baseUrlBuilder = StringBuilder()
         // For type 2 and name "x", the URL is webBaseUrl +
         // "t3-passenger/#/foreigners-id?type=2&name=x". The query sits after the hash fragment.
-        sb1.append(ApiConfig.webBaseUrl).append("t3-passenger/")
+        baseUrlBuilder.append(ApiConfig.webBaseUrl).append("t3-passenger/")
             .append("#/foreigners-id?type=").append(type)
 
-        val sb2 = StringBuilder()
-        sb2.append(sb1).append("&name=").append(name)
-        val url = sb2.toString()
+        val urlBuilder = StringBuilder()
+        urlBuilder.append(baseUrlBuilder).append("&name=").append(name)
+        val url = urlBuilder.toString()
         // The web view is told it was opened from this page through the IsFromNewRealName flag.
         ARouter.getInstance()
             .build("/t3go_web_view/home")
