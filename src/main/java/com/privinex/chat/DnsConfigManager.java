@@ -107,9 +107,9 @@ public class DnsConfigManager {
                     long keepAliveTime = Long.parseLong(connectKeepTime);
                     // upload_log_enable is true only for the exact string "true"; a missing key
                     // counts as false.
-                    DnsConfig config2 = new DnsConfig(fileVersion, keepAliveTime, freezeRequestTime, "true".equals(entity.has("upload_log_enable") ? entity.getString("upload_log_enable") : "false"));
-                    DnsConfigManager.this.updateConfig(config2);
-                    ChatLogger.debug("chat_config", "dns load success: keepAliveTime:" + keepAliveTime + ", freezeRequestTime:" + freezeRequestTime + ",uploadLogEnable:" + config2.uploadLogEnable);
+                    DnsConfig remoteConfig = new DnsConfig(fileVersion, keepAliveTime, freezeRequestTime, "true".equals(entity.has("upload_log_enable") ? entity.getString("upload_log_enable") : "false"));
+                    DnsConfigManager.this.updateConfig(remoteConfig);
+                    ChatLogger.debug("chat_config", "dns load success: keepAliveTime:" + keepAliveTime + ", freezeRequestTime:" + freezeRequestTime + ",uploadLogEnable:" + remoteConfig.uploadLogEnable);
                     // A stored trigger time resumes that countdown; otherwise a new countdown is
                     // started.
                     long triggerEventTime = ChatPreferences.getInstance().getTriggerEventTime();
