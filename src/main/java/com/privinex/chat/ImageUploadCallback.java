@@ -94,11 +94,11 @@ final class ImageUploadCallback extends HttpResponseHandler {
 		ChatLogger.debug("httpclient", "msg result:" + resultStr);
 		// 根据resultStr处理逻辑
 
-		JSONObject result2 = new JSONObject(resultStr);
-		String status2 = result2.getString("status");
+		JSONObject publishResultJson = new JSONObject(resultStr);
+		String publishStatus = publishResultJson.getString("status");
 
 		// Unlike the text path, no HTTP status check is made; only the JSON status is read.
-		if (status2.equalsIgnoreCase("Ok")) {
+		if (publishStatus.equalsIgnoreCase("Ok")) {
 			// callback
 			if (sendTask.callback != null) {
 				sendTask.body.setRemotePath2(fileUrl);
@@ -106,7 +106,7 @@ final class ImageUploadCallback extends HttpResponseHandler {
 				sendTask.callback.onSuccess();
 				return;
 			}
-		} else if (status2.equalsIgnoreCase("FAIL")) {
+		} else if (publishStatus.equalsIgnoreCase("FAIL")) {
 			
 			if(resultStr.contains("duplicated message") || resultStr.contains("im_routeway_partner_002")){
 				ChatLogger.debug("httpclient", "rest status_code: duplicated message");
