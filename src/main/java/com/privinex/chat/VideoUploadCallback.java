@@ -110,10 +110,10 @@ public class VideoUploadCallback extends HttpResponseHandler {
 		ChatLogger.debug("httpclient", "msg result:" + resultStr);
 		// 根据resultStr处理逻辑
 
-		JSONObject result2 = new JSONObject(resultStr);
-		String status2 = result2.getString("status");
+		JSONObject publishResultJson = new JSONObject(resultStr);
+		String publishStatus = publishResultJson.getString("status");
 
-		if (status2.equalsIgnoreCase("Ok")) {
+		if (publishStatus.equalsIgnoreCase("Ok")) {
 			// callback
 			if (sendTask.callback != null) {
 				// The remote path is set only when a callback exists. Without one, OK falls
@@ -122,7 +122,7 @@ public class VideoUploadCallback extends HttpResponseHandler {
 				sendTask.callback.onSuccess();
 				return;
 			}
-		} else if (status2.equalsIgnoreCase("FAIL")) {
+		} else if (publishStatus.equalsIgnoreCase("FAIL")) {
 			
 			// A duplicate counts as success and still records the remote path.
 			if(resultStr.contains("duplicated message") || resultStr.contains("im_routeway_partner_002")){
