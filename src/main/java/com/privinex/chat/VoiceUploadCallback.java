@@ -96,17 +96,17 @@ public class VoiceUploadCallback extends HttpResponseHandler {
 		ChatLogger.debug("httpclient", "msg result:" + resultStr);
 		// 根据resultStr处理逻辑
 
-		JSONObject result2 = new JSONObject(resultStr);
-		String status2 = result2.getString("status");
+		JSONObject publishResultJson = new JSONObject(resultStr);
+		String publishStatus = publishResultJson.getString("status");
 
-		if (status2.equalsIgnoreCase("Ok")) {
+		if (publishStatus.equalsIgnoreCase("Ok")) {
 			// callback
 			if (sendTask.callback != null) {
 				sendTask.body.setRemotePath2(fileUrl);
 				sendTask.callback.onSuccess();
 				return;
 			}
-		} else if (status2.equalsIgnoreCase("FAIL")) {
+		} else if (publishStatus.equalsIgnoreCase("FAIL")) {
 			
 			// A duplicate counts as success, and the remote path is still recorded.
 			if(resultStr.contains("duplicated message") || resultStr.contains("im_routeway_partner_002")){
