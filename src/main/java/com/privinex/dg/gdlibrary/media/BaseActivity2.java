@@ -336,7 +336,7 @@ public class BaseActivity2 extends AppCompatActivity {
 
     private void openCamera(int pickType) {
         int error = 0;
-        Intent intent2 = null;
+        Intent captureVideoIntent = null;
         File file = null;
         // A device without a camera feature gets the no-camera toast. A failed file creation gets
         // the unknown-error toast.
@@ -363,9 +363,9 @@ public class BaseActivity2 extends AppCompatActivity {
                 // Video capture goes to CaptureVideoActivity with the target path in the "file"
                 // extra; photo capture uses the system intent with EXTRA_OUTPUT.
                 if (2 == pickType) {
-                    intent2 = new Intent(this, CaptureVideoActivity.class);
-                    intent2.putExtra("file", file.getAbsolutePath());
-                    startActivityForResult(intent2, requestCode);
+                    captureVideoIntent = new Intent(this, CaptureVideoActivity.class);
+                    captureVideoIntent.putExtra("file", file.getAbsolutePath());
+                    startActivityForResult(captureVideoIntent, requestCode);
                 } else {
                     startActivityForResult(intent, requestCode);
                 }
