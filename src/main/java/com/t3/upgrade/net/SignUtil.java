@@ -155,14 +155,14 @@ public class SignUtil {
         array.toString();
         try {
             for (int i = 0; i < array.length(); i++) {
-                Object object2 = array.get(i);
-                if (object2 instanceof JSONObject){
+                Object element = array.get(i);
+                if (element instanceof JSONObject){
                     Map<String, Object> valueMap = getValue(array.getJSONObject(i));
                     JSONObject jsonObject1 = new JSONObject(valueMap);
                     jsonObject1.toString();
                     objects.put(jsonObject1);
                 } else {
-                    objects.put(object2);
+                    objects.put(element);
                 }
 
             }
@@ -181,13 +181,13 @@ public class SignUtil {
         StringBuilder sb = new StringBuilder();
         try {
             for (int i = 0; i < array.length(); i++) {
-                Object object2 = array.get(i);
-                if (object2 instanceof JSONObject){
-                    object2.toString();
-                    sb.append(getSortedValues((JSONObject) object2));
+                Object element = array.get(i);
+                if (element instanceof JSONObject){
+                    element.toString();
+                    sb.append(getSortedValues((JSONObject) element));
                 } else {
                     sb.append("&");
-                    sb.append(object2.toString());
+                    sb.append(element.toString());
                 }
 
             }
