@@ -47,44 +47,44 @@ public class CommonAddressListCallback implements NetCallback<CommonAddressEntit
             //如果获取数据成功
             //隐藏loading
             presenter.getView().dismissLoading();
-            CommonAddressFragment2 fragment2 = presenter.getView();
+            CommonAddressFragment2 fragment = presenter.getView();
             // The list is refilled in place, so the adapter and the other listeners keep the same
             // list reference.
-            fragment2.addresses.clear();
+            fragment.addresses.clear();
             if (commonAddressEntity != null && commonAddressEntity.getAddressList() != null) {
-                fragment2.addresses.addAll(commonAddressEntity.getAddressList());
+                fragment.addresses.addAll(commonAddressEntity.getAddressList());
             }
 
-            if (fragment2.addresses == null) {
-                fragment2.addLayout.setVisibility(View.GONE);
-                fragment2.tipsText.setVisibility(View.GONE);
+            if (fragment.addresses == null) {
+                fragment.addLayout.setVisibility(View.GONE);
+                fragment.tipsText.setVisibility(View.GONE);
             } else {
                 // With one to four rows the add button shows. At five it hides and the tips
                 // appear.
-                fragment2.addLayout
-                        .setVisibility((fragment2.addresses.size() < 5
-                                && fragment2.addresses.size() > 0) ? View.VISIBLE : View.GONE);
-                fragment2.tipsText
-                        .setVisibility((fragment2.addresses.size() == 5) ? View.VISIBLE : View.GONE);
+                fragment.addLayout
+                        .setVisibility((fragment.addresses.size() < 5
+                                && fragment.addresses.size() > 0) ? View.VISIBLE : View.GONE);
+                fragment.tipsText
+                        .setVisibility((fragment.addresses.size() == 5) ? View.VISIBLE : View.GONE);
             }
 
             // An empty list shows the add button and disables saving. The adapter is still
             // refreshed in this case.
-            if (fragment2.addresses.size() == 0) {
-                fragment2.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE);
-                fragment2.addLayout.setVisibility(View.VISIBLE);
-                fragment2.addressAdapter.replaceData(fragment2.addresses);
-                fragment2.addressAdapter.notifyDataSetChanged();
+            if (fragment.addresses.size() == 0) {
+                fragment.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.UN_ENABLE);
+                fragment.addLayout.setVisibility(View.VISIBLE);
+                fragment.addressAdapter.replaceData(fragment.addresses);
+                fragment.addressAdapter.notifyDataSetChanged();
             } else {
-                fragment2.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE);
-                fragment2.addressAdapter.replaceData(fragment2.addresses);
-                fragment2.addressAdapter.notifyDataSetChanged();
+                fragment.saveButton.setBtnState(PurpleLoadingButton.LoadingBtnState.ENABLE);
+                fragment.addressAdapter.replaceData(fragment.addresses);
+                fragment.addressAdapter.notifyDataSetChanged();
             }
 
             // labelMap is rebuilt from the server labels at the same indices as addresses.
-            fragment2.labelMap.clear();
-            for (int i = 0; i < fragment2.addresses.size(); i++) {
-                fragment2.labelMap.put(i, commonAddressEntity.getAddressList().get(i).getLabel());
+            fragment.labelMap.clear();
+            for (int i = 0; i < fragment.addresses.size(); i++) {
+                fragment.labelMap.put(i, commonAddressEntity.getAddressList().get(i).getLabel());
             }
         } else {
             // Non-200 codes go through the same path as a network error.
