@@ -39,9 +39,9 @@ public class CommonAddressSaveCallback implements NetCallback<Object> {
             //隐藏loading
             presenter.getView().dismissLoading();
             PassengerUtilsKt.showLongText(PassengerUtils.INSTANCE, message);
-            CommonAddressFragment2 fragment2 = presenter.getView();
-            fragment2.initData();
-            fragment2.getActivity().finish();
+            CommonAddressFragment2 fragment = presenter.getView();
+            fragment.initData();
+            fragment.getActivity().finish();
         } else {
             // Non-200 codes are handled the same way as a network error.
             onError(tag, code, message);
