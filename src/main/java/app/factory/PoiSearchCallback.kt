@@ -56,12 +56,12 @@ class PoiSearchCallback(
                         }
                         // The current location is read again for each entry, so the distances
                         // follow whatever LocationStore holds at that moment.
-                        val locationInfo2 = LocationStore.getUserCurrentLocation()
+                        val locationInfo = LocationStore.getUserCurrentLocation()
                         // Distance is -1 when there is no valid current location. Otherwise it is
                         // the calculated distance, cut to an Int.
-                        bean.distance = if (locationInfo2 != null && locationInfo2.isValid()) {
+                        bean.distance = if (locationInfo != null && locationInfo.isValid()) {
                             calculateDistance(
-                                T3LatLng(locationInfo2.lat, locationInfo2.lng),
+                                T3LatLng(locationInfo.lat, locationInfo.lng),
                                 latlng
                             ).toInt()
                         } else {
