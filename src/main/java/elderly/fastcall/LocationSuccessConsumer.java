@@ -38,8 +38,8 @@ public final class LocationSuccessConsumer implements Consumer<AddressEntity> {
 
             if ((presenter.getView()) != null) {
                 ExactlyCallFragment view = presenter.getView();
-                String address2 = presenter.getDisplayAddress(presenter.originEntity);
-                view.addressView.setOriginAddress(address2);
+                String originAddress = presenter.getDisplayAddress(presenter.originEntity);
+                view.addressView.setOriginAddress(originAddress);
             }
         }
     }
