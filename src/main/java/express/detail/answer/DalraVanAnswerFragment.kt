@@ -602,14 +602,14 @@ class DalraVanAnswerFragment : MultiPresenterActivity<DalraVanAnswerPresenter, D
 
     fun startLoadingAnimation() {
         reportProbe()
-        val animator2 = ObjectAnimator.ofFloat(loadingImage, "rotation", 0f, 360f).setDuration(700)
+        val loadingImageAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", 0f, 360f).setDuration(700)
         val loadingAnimator = ObjectAnimator.ofFloat(loadingHeadImage, "rotation", 0f, 360f).setDuration(700)
         // Both spinners repeat forever with linear timing, so they must be cancelled in onDestroy.
-        animator2.repeatCount = ValueAnimator.INFINITE
-        animator2.interpolator = null
+        loadingImageAnimator.repeatCount = ValueAnimator.INFINITE
+        loadingImageAnimator.interpolator = null
         loadingAnimator.repeatCount = ValueAnimator.INFINITE
         loadingAnimator.interpolator = null
-        rotateAnimatorSet!!.playTogether(animator2, loadingAnimator)
+        rotateAnimatorSet!!.playTogether(loadingImageAnimator, loadingAnimator)
         rotateAnimatorSet!!.start()
     }
 
