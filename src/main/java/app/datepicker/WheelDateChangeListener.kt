@@ -20,7 +20,7 @@ internal class WheelDateChangeListener(private val picker: TimeSelectDialog?, pr
         // The listener sees the change before selectedIndexes is updated, so during onItemSelected
         // it still holds oldIndex.
         if (picker.listener != null) {
-            (picker.listener as TimeRangeDialog.SelectListener).onSelect(wheelIndex, newIndex, picker)
+            picker.listener.onSelect(wheelIndex, newIndex, picker)
         }
         picker.selectedIndexes[wheelIndex] = newIndex
     }

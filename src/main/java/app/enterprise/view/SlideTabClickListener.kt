@@ -20,13 +20,13 @@ class SlideTabClickListener(
                 val position = v.tag as Int
         if (tabLayout.currentTabIndex != position) {
             // Clicking a different tab only changes the selection when a select listener is set.
-            // That path calls onTabReselect, while clicking the current tab calls onTabSelect.
+            // That path calls onTabSelect, while clicking the current tab calls onTabReselect.
             if (tabLayout.tabSelectListener != null) {
                 tabLayout.setCurrentTab(position)
-                tabLayout.tabSelectListener?.onTabReselect(position)
+                tabLayout.tabSelectListener?.onTabSelect(position)
             }
         } else {
-            tabLayout.tabSelectListener?.onTabSelect(position)
+            tabLayout.tabSelectListener?.onTabReselect(position)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -1,6 +1,5 @@
 package app.express.evaluate
 
-import app.util2.PreferenceStore
 import android.content.Context
 import android.view.View
 import app.util2.ViewUtils2
@@ -35,7 +34,7 @@ class ShopWebClickListener(
             // Fall back to the helper, then to the cached value in shared preferences
             val helper = presenter.evaluateHelper
             if (helper != null) {
-                cityCode = PreferenceStore().getStringOr("CITY_CODE", "")
+                cityCode = helper.getStringOr("CITY_CODE", "")
             } else if (presenter.view != null && presenter.view?.activity != null) {
                 cityCode = ViewUtils2.encrypt(
                     presenter.view?.activity?.getSharedPreferences(

@@ -14,15 +14,15 @@ internal class ContactCardPermissionCallback(private val listener: PassengerCont
     PermissionCallback {
 
     /**
-     * The granted result is forwarded through notifyDenied, and the denied result through
-     * notifyGranted, the same as in the activity callback.
+     * The granted result is forwarded through notifyGranted, and the denied result through
+     * notifyDenied, the same as in the activity callback.
      */
     override fun onGranted(permissionType: PermissionType) {
-        PermissionNotifier.notifyDenied(this, permissionType)
+        PermissionNotifier.notifyGranted(this, permissionType)
     }
 
     override fun onDenied(permissionType: PermissionType) {
-        PermissionNotifier.notifyGranted(this, permissionType)
+        PermissionNotifier.notifyDenied(this, permissionType)
     }
 
     /**

@@ -14,15 +14,15 @@ internal class PassActivityPermissionCallback(private val activity: PassActivity
     PermissionCallback {
 
     /**
-     * The granted result is forwarded through notifyDenied, and the denied result through
-     * notifyGranted.
+     * The granted result is forwarded through notifyGranted, and the denied result through
+     * notifyDenied.
      */
     override fun onGranted(permissionType: PermissionType) {
-        PermissionNotifier.notifyDenied(this, permissionType)
+        PermissionNotifier.notifyGranted(this, permissionType)
     }
 
     override fun onDenied(permissionType: PermissionType) {
-        PermissionNotifier.notifyGranted(this, permissionType)
+        PermissionNotifier.notifyDenied(this, permissionType)
     }
 
     /**

@@ -28,15 +28,15 @@ internal class PassPermissionCallback(private val activity: ExpressPassActivity)
     }
 
     override fun onGranted(type: PermissionType?) {
-        // Forwards this callback and the type to PermissionNotifier.notifyDenied; type may be
-        // null.
-        PermissionNotifier.notifyDenied(this, type)
-    }
-
-    override fun onDenied(type: PermissionType?) {
         // Forwards this callback and the type to PermissionNotifier.notifyGranted; type may be
         // null.
         PermissionNotifier.notifyGranted(this, type)
+    }
+
+    override fun onDenied(type: PermissionType?) {
+        // Forwards this callback and the type to PermissionNotifier.notifyDenied; type may be
+        // null.
+        PermissionNotifier.notifyDenied(this, type)
     }
 
 }

@@ -26,11 +26,11 @@ class ContactPermissionCallback(
   }
 
   override fun onGranted(type: PermissionType?) {
-    PermissionNotifier.notifyDenied(this, type)
+    PermissionNotifier.notifyGranted(this, type)
   }
 
   override fun onDenied(type: PermissionType?) {
-    PermissionNotifier.notifyGranted(this, type)
+    PermissionNotifier.notifyDenied(this, type)
   }
 
 }

@@ -131,6 +131,21 @@ public class EnterpriseHomeTest {
     }
 
     @Test
+    public void anotherDepartmentsTabLoadsItsScenes() throws Exception {
+        signIn("rider-1");
+        server.employ("rider-1", "王工", "d-1", "研发部");
+        server.enterprise.addDepartment("rider-1", "d-2", "市场部");
+        server.addScene("rider-1", false, "s-2", "日常通勤");
+        ARouter.getInstance().build("/module/home").withString("extra_module", "/enterprise").withString("extra_id", "m3").navigation();
+        Activity tab = started(15);
+        // Her departments are tabs over the scenes, the first chosen; her tap on the second asks for its scenes.
+        tap(tab.getWindow().getDecorView(), "市场部");
+        RiderSteps.settle(5);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("enterprise/v1/charter/query/getUseCarSceneList") && "d-2".equals(c.params.get("departmentId"))));
+        assertTrue(Screens.show("enterprise-department-2", tab.getWindow().getDecorView()).contains("日常通勤"));
+    }
+
+    @Test
     @Config(shadows = AmapGeocoder.class) // names her place's area for the check
     public void aScenesHomeWhereTheCompanyLineIsNotOpenSaysSo() throws Exception {
         signIn("rider-1");

@@ -29,12 +29,11 @@ public final class VoiceInputPermissionListener implements PermissionCallback {
 
     @Override
     public void onGranted(PermissionType p) {
-        // Note that onGranted reports denied and onDenied reports granted to PermissionNotifier.
-        PermissionNotifier.notifyDenied(this, p);
+        PermissionNotifier.notifyGranted(this, p);
     }
 
     @Override
     public void onDenied(PermissionType p) {
-        PermissionNotifier.notifyGranted(this, p);
+        PermissionNotifier.notifyDenied(this, p);
     }
 }

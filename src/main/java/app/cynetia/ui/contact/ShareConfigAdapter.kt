@@ -19,9 +19,7 @@ class ShareConfigAdapter(context: Context) : ListAdapter2<ShareConfigItemEntity>
 ) {
 
     /**
-     * Product line names already bound, in bind order; a row shows its line header only when its
-     * name is absent here. Entries are never removed, so rebinding a row hides a header it showed
-     * before.
+     * Product line names already bound, in bind order. Entries are never removed.
      */
     @JvmField
     val productLines: MutableList<String?> =
@@ -49,9 +47,9 @@ class ShareConfigAdapter(context: Context) : ListAdapter2<ShareConfigItemEntity>
             }
         }
 
-        // Only the first row bound for a given product line shows the header. A null name counts
-        // too.
-        if (!productLines.contains(item.productLineName)) {
+        // Only the first row of a given product line in the list shows the header, however often
+        // rows are rebound. A null name counts too.
+        if (items.indexOfFirst { it.productLineName == item.productLineName } == position) {
             holder.setVisibility2(R.id.tv_config_businessline, View.VISIBLE)
         } else {
             holder.setVisibility2(R.id.tv_config_businessline, View.GONE)
@@ -67,8 +65,6 @@ class ShareConfigAdapter(context: Context) : ListAdapter2<ShareConfigItemEntity>
         }
         holder.setText2(R.id.tv_config_age, item.availableAge)
 
-        // Added after the visibility check, so the current row still shows its own header the
-        // first time its line is seen.
         productLines.add(item.productLineName)
     }
 }

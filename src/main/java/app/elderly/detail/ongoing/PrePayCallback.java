@@ -107,7 +107,7 @@ public class PrePayCallback implements NetCallback<ElderlyPrePayEntity> {
     @Override
     public void onComplete(@NotNull String tag) {
         ElderlyDetailGoingFragment element = presenter.getView();
-        element.dismissLoading();
+        if (element != null) element.dismissLoading();
         if (presenter.getView() != null) {
             // The parent fragment must be an ElderlyDetailFragment. Setting needRefresh makes the
             // detail presenter reload after every prepay attempt, whatever the result.
