@@ -3,9 +3,7 @@ package com.briletia.passenger.base.utils
 import app.util2.PreferenceStore
 
 /**
- * Helper the evaluate presenter creates and keeps for its evaluation screen; it holds no state.
+ * The store the evaluate presenter keeps for its evaluation screen: the app's preferences, which
+ * PreferenceStore holds (ShopWebClickListener reads the stored CITY_CODE through it).
  */
-class EvaluateHelper {
-    /** The value the app stored under the key (its preferences), or the default. */
-    fun getStringOr(key: String, default: String?): String = PreferenceStore().getStringOr(key, default)
-}
+typealias EvaluateHelper = PreferenceStore
