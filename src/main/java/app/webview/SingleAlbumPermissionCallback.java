@@ -23,12 +23,12 @@ public final class SingleAlbumPermissionCallback implements PermissionCallback {
 
     @Override
     public void onGranted(PermissionType permissionType) {
-        PermissionNotifier.notifyDenied(this, permissionType);
+        PermissionNotifier.notifyGranted(this, permissionType);
     }
 
     @Override
     public void onDenied(PermissionType permissionType) {
-        PermissionNotifier.notifyGranted(this, permissionType);
+        PermissionNotifier.notifyDenied(this, permissionType);
     }
 
     @Override

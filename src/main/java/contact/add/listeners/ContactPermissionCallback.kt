@@ -14,11 +14,11 @@ class ContactPermissionCallback(
     val activity: T3ContactAddActivity
 ) : PermissionCallback {
     override fun onGranted(type: PermissionType?) {
-        PermissionNotifier.notifyDenied(this, type)
+        PermissionNotifier.notifyGranted(this, type)
     }
 
     override fun onDenied(type: PermissionType?) {
-        PermissionNotifier.notifyGranted(this, type)
+        PermissionNotifier.notifyDenied(this, type)
     }
 
     /**

@@ -33,7 +33,7 @@ class PermissionListener(private val activity: PersonInfoDetailActivity) : Permi
      * may be null.
      */
     override fun onGranted(type: PermissionType?) {
-        PermissionNotifier.notifyDenied(this, type);
+        PermissionNotifier.notifyGranted(this, type);
     }
 
     /**
@@ -41,6 +41,6 @@ class PermissionListener(private val activity: PersonInfoDetailActivity) : Permi
      * through unchanged.
      */
     override fun onDenied(type: PermissionType?) {
-        PermissionNotifier.notifyGranted(this, type);
+        PermissionNotifier.notifyDenied(this, type);
     }
 }

@@ -15,11 +15,11 @@ class PersonPermissionCallback(
     val activity: PersonInfoDetailActivity
 ) : PermissionCallback {
     override fun onGranted(permissionType: PermissionType) {
-        PermissionNotifier.notifyDenied(this, permissionType)
+        PermissionNotifier.notifyGranted(this, permissionType)
     }
 
     override fun onDenied(permissionType: PermissionType) {
-        PermissionNotifier.notifyGranted(this, permissionType)
+        PermissionNotifier.notifyDenied(this, permissionType)
     }
 
     override fun onComplete() {

@@ -27,11 +27,10 @@ class PersonStoragePermissionListener(@JvmField val activity: PersonActivity) : 
     }
 
     override fun onGranted(type: PermissionType) {
-        // onGranted forwards to notifyDenied and onDenied forwards to notifyGranted.
-        PermissionNotifier.notifyDenied(this, type)
+        PermissionNotifier.notifyGranted(this, type)
     }
 
     override fun onDenied(type: PermissionType) {
-        PermissionNotifier.notifyGranted(this, type)
+        PermissionNotifier.notifyDenied(this, type)
     }
 }

@@ -92,10 +92,10 @@ class FaceDetectStarter(fragment: VerifyInfoFragment) : PermissionCallback {
     }
 
     override fun onGranted(type: PermissionType?) {
-        PermissionNotifier.notifyDenied(this, type)
+        PermissionNotifier.notifyGranted(this, type)
     }
 
     override fun onDenied(type: PermissionType?) {
-        PermissionNotifier.notifyGranted(this, type)
+        PermissionNotifier.notifyDenied(this, type)
     }
 }
