@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briletia.aui.form.edittext.T3ClearEditText;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.login.activity.LoginInvalidDialogActivity;
 import com.briletia.passenger.login.activity.T3LoginActivity;
@@ -140,5 +141,19 @@ public class LoginTest {
         assertTrue(await(phone::isFinishing));
         assertEquals("token-13912345678", login.getUserId());
         assertTrue(login.isAccountBound());
+    }
+
+    /**
+     * The aui clear field in its mobile form (no page of the tree holds one yet): a space typed
+     * after the first digits is dropped and the cursor stays at the end.
+     */
+    @Test
+    public void aSpaceTypedAfterTheFirstDigitsOfAMobileIsDropped() {
+        T3ClearEditText field = new T3ClearEditText(Robolectric.buildActivity(android.app.Activity.class).setup().get(), null);
+        field.isMobile = true;
+        field.setText("13");
+        field.getText().append(" ");
+        assertEquals("13", field.getText().toString());
+        assertEquals(2, field.getSelectionStart());
     }
 }

@@ -102,9 +102,11 @@ public class T3ClearEditText extends AppCompatEditText {
                     }
                     if (!strBuild.toString().equals(s.toString())) {
                         // The cursor is placed after the edited char. It shifts one further when a
-                        // space was inserted on typing (before == 0), and one back on deletion.
+                        // space was inserted on typing (before == 0), and one back on deletion. A
+                        // dropped space can leave the new text shorter than start, so the cursor
+                        // stays within it.
                         int index = start + 1;
-                        if (strBuild.charAt(start) == ' ') {
+                        if (start < strBuild.length() && strBuild.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -118,7 +120,7 @@ public class T3ClearEditText extends AppCompatEditText {
                         // The text is replaced only when the formatting changed. Without the
                         // equals check, this call would recurse forever.
                         setText(strBuild.toString());
-                        setSelection(index);
+                        setSelection(Math.min(index, strBuild.length()));
                     }
                 }
             }
