@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.componentaddressselect.R;
 import com.briletia.passenger.base.entity.AddressSelectedEntity;
 import com.briletia.passenger.base.entity.SmartSetAddressConfig;
+import com.briletia.passenger.base.entity.vo.AddressVO;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.commonaddress.CommonAddressActivity;
 import com.briletia.passenger.router.IAddressArouterService;
@@ -270,5 +271,17 @@ public class AddressTest {
     private static void swipeLeft(View row) throws Exception {
         RiderSteps.drag(row, row.getWidth() - 1, row.getHeight() / 2f, 1, row.getHeight() / 2f, 10);
         settle(3);
+    }
+
+    /**
+     * A place the app builds itself (neither home nor company, as ApproveAndSceneEntity builds
+     * one) is not read back as the company from its entity.
+     */
+    @Test
+    public void aPlaceThatIsNeitherHomeNorCompanyStaysSoThroughItsEntity() {
+        AddressVO place = new AddressVO();
+        place.setTitle("夫子庙");
+        AddressVO back = AddressVO.createFrom(place.toEntity());
+        assertTrue(back.toString(), back.toString().contains("addressType=ORIGIN"));
     }
 }

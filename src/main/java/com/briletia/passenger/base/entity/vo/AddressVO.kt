@@ -241,11 +241,14 @@ class AddressVO : Serializable {
             entity.setIsDefault("3")// 公司地址
         else
             entity.setIsDefault("2")
-        // Only HOME maps to type 0; every other address type is written as 1.
+        // HOME is written as type 0 and COMPANY as 1; any other address as 2, which
+        // getAddressType reads back as ORIGIN.
         if (addressType == AddressType.HOME)
             entity.setType(0)
-        else
+        else if (addressType == AddressType.COMPANY)
             entity.setType(1)
+        else
+            entity.setType(2)
         // The entity stores the map-point flag as an Int: 1 for true, 0 for false. createFrom
         // reads it back with "== 1".
         entity.setIsFromMapPoint(if (fromMapPoint) 1 else 0)
