@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ImageView;
 import app.business.contact.ContactHistory;
 import app.common.DeviceInfo;
@@ -20,6 +21,8 @@ import app.util2.PreferenceStore;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.business.cynetia.T3CyneTiaActivity;
 import com.briletia.passenger.business.entity.PassengerContactEntity;
+import com.briletia.passenger.cynetia.entity.ShareCityEntity;
+import com.briletia.passenger.cynetia.entity.ShareConfigEntity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.valuation.home.recall.OrderRecallActivity;
 import java.util.List;
@@ -158,5 +161,25 @@ public class TripsTest {
         tap(page.findViewById(com.briletia.componentbusiness.R.id.tv_toShare));
         settle(10);
         assertEquals(1, ((List<?>) server.trip("order-5").get("sharedWith")).size());
+    }
+
+    /**
+     * The share page's detail dialog gets its configs (a product line and its cities) as
+     * arguments, which are parcelled when the page is recreated: the cities come back with them.
+     */
+    @Test
+    public void aShareConfigKeepsItsCitiesThroughAParcel() {
+        ShareCityEntity city = new ShareCityEntity();
+        city.setCityName("南京");
+        ShareConfigEntity config = new ShareConfigEntity();
+        config.setProductLineName("快车");
+        config.setConfig(List.of(city));
+        Parcel parcel = Parcel.obtain();
+        config.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShareConfigEntity back = ShareConfigEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("快车", back.getProductLineName());
+        assertEquals("南京", back.getConfig().get(0).getCityName());
     }
 }

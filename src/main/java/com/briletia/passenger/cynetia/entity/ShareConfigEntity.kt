@@ -10,7 +10,7 @@ class ShareConfigEntity(
 ) : Parcelable {
 
     /**
-     * Only productLine and productLineName go through the parcel, and they go in this order.
+     * productLine, productLineName and config go through the parcel, in this order.
      */
     var productLine: String? = null
     var productLineName: String? = null
@@ -18,11 +18,12 @@ class ShareConfigEntity(
 
     /**
      * Fields are read in the order writeToParcel writes them: productLine first, then
-     * productLineName. Anything not read here keeps its default value.
+     * productLineName, then the config list.
      */
     constructor(parcel: Parcel) : this() {
         productLine = parcel.readString()
         productLineName = parcel.readString()
+        config = parcel.createTypedArrayList(ShareCityEntity)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -35,9 +36,10 @@ class ShareConfigEntity(
                 }
             }
         }
-        // This order must match the Parcel constructor; a mismatch silently swaps the two strings.
+        // This order must match the Parcel constructor; a mismatch silently swaps the values.
         parcel.writeString(productLine)
         parcel.writeString(productLineName)
+        parcel.writeTypedList(config)
     }
 
     override fun describeContents(): Int {
