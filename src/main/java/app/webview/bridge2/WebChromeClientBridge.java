@@ -96,9 +96,7 @@ public final class WebChromeClientBridge extends FileChooserChromeClient {
         StatState.initState = 0;
         synchronized (webViewTransport) {
         }
-        // The delegate hands the new window's view back through webViewTransport; the platform
-        // transport gets that view's core view, and the message is sent only when there is one.
-        transport.setWebView(webViewTransport.getWebView() == null ? null : (android.webkit.WebView) webViewTransport.getWebView().getCoreView());
+        transport.setWebView(null);
         if (transport.getWebView() != null) {
             message.sendToTarget();
         }
