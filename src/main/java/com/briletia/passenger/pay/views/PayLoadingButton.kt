@@ -162,14 +162,12 @@ class PayLoadingButton : FrameLayout {
     }
 
     /**
-     * Attaching a listener leaves the button unclickable. btnState is set to UN_ENABLE without a
-     * visual update, so a later setEnabled(false) is skipped as a duplicate, while
-     * setEnabled(true) restores clickability.
+     * Attaching a listener keeps the clickability of the current btnState: only ENABLE allows
+     * clicks.
      */
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener(l)
-        isClickable = false
-        btnState = LoadingBtnState.UN_ENABLE
+        isClickable = btnState === LoadingBtnState.ENABLE
     }
 
 

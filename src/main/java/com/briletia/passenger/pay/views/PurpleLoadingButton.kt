@@ -118,12 +118,10 @@ class PurpleLoadingButton @JvmOverloads
     }
 
     override fun setOnClickListener(onClickListener: OnClickListener?){
-        // super.setOnClickListener turns clickable back on, so it is reset to false below.
+        // super.setOnClickListener turns clickable back on, so it is set again below to match the
+        // current state: only ENABLE allows clicks.
         super.setOnClickListener(onClickListener)
-        //设置点击事件后，该button仍然处于不可点击的状态
-        this.isClickable = false
-        //修改状态为不可点击
-        state = LoadingBtnState.UN_ENABLE
+        this.isClickable = state == LoadingBtnState.ENABLE
     }
 
     fun setText(text: String){

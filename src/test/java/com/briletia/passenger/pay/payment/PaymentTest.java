@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.briletia.passenger.baselib.view.button.PayLoadingButton;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.pay.R;
 import com.briletia.passenger.pay.payment.express.endpay.CommonPayActivity;
@@ -24,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,19 @@ public class PaymentTest {
         RiderSteps.settle(2);
         assertTrue(server.calls().stream().skip(asked).noneMatch(c -> c.path.startsWith("payment/")));
         assertEquals(0, server.unpaidTrip("T9001").get("payStatus"));
+    }
+
+    @Test
+    public void aPayLoadingButtonEnabledBeforeItGetsItsListenerTakesTapsAndCanBeDisabledAfter() {
+        // The order a page sets it up in: enabled (by its attribute or in code), then its listener.
+        PayLoadingButton button = new PayLoadingButton(RuntimeEnvironment.getApplication(), null);
+        button.setEnabled(true);
+        button.setOnClickListener(v -> { });
+        assertTrue(button.isClickable());
+        // Disabling it later takes effect.
+        button.setEnabled(false);
+        assertEquals(PayLoadingButton.LoadingBtnState.UN_ENABLE, button.btnState);
+        assertFalse(button.isClickable());
     }
 
     @Test

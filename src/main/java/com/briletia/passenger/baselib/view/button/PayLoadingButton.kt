@@ -152,14 +152,12 @@ open class PayLoadingButton @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /**
-     * super.setOnClickListener makes the view clickable, so clickability is forced off afterwards.
-     * btnState is only marked UN_ENABLE and no visuals change, so a later setEnabled(false) is
-     * skipped while setEnabled(true) restores clicks.
+     * super.setOnClickListener makes the view clickable, so clickability is set again afterwards to
+     * match the current btnState; only the ENABLE state allows clicks.
      */
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener(l)
-        isClickable = false
-        btnState = LoadingBtnState.UN_ENABLE
+        isClickable = btnState === LoadingBtnState.ENABLE
     }
 
     fun setText(text: String?) {
