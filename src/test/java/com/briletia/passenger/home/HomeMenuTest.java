@@ -39,6 +39,8 @@ import com.briletia.passenger.module.entrance.home.behavior.BottomSheetBehaviorE
 import java.util.List;
 import java.util.Map;
 import app.home.anim.HomeMapFragment;
+import app.home.business.HomeFragment;
+import com.briletia.passenger.business.ads.manager.AdsManager;
 import testsupport.AmapMap;
 import app.ads.animation.NearbyCarCache;
 import testsupport.AmapGeocoder;
@@ -175,6 +177,28 @@ public class HomeMenuTest {
         assertTrue(RiderSteps.await(() -> (page[0] = RiderSteps.next()) != null));
         assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
         assertEquals(AppCommonUtils.getMemberWebUrl() + "bind", page[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void afterAMemberUpgradeHomeAsksForItsPopUpsAnewOnlyTheNextTimeItShows() throws Exception {
+        server.addRider("tok-lin", "13800001111", "小林");
+        RiderSteps.signIn("tok-lin");
+        ARouter.getInstance().build("/app_main/home").navigation();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                RiderSteps.next()).setup();
+        RiderSteps.settle(10);
+        HomeFragment business = (HomeFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.fl_home_car_container);
+        // Her member grade rose: the next time home shows, it asks for her pop-ups anew (a signed-in
+        // rider's fresh state, sourceFlag 3); once that answer came, later returns do not.
+        AdsManager.Companion.setMemberUpgrade(business.getAdsManager(), true);
+        for (int i = 0; i < 2; i++) {
+            home.pause().stop();
+            home.restart().start().resume();
+            RiderSteps.settle(10);
+        }
+        assertEquals(1, server.calls().stream().filter(c -> c.path.equals("v5/ad/getActivityPopup")
+                && Double.parseDouble(String.valueOf(c.params.get("sourceFlag"))) == 3).count());
+        assertFalse(business.getAdsManager().isMemberUpgrade());
     }
 
     @Test

@@ -77,10 +77,12 @@ open class AdsManager(fragment: Fragment?, val responseCallback: DataBinder<Any?
      * 处理弹窗逻辑，有前台弹窗的通过回调的bindData处理。
      */
     override fun handleBusinessAd(entity: ActivityPopEntity?, isOutLineDataReturn: Boolean) {
-        // Data returned offline never shows a popup. It only finishes the "accepted" toast from
-        // the new-user flow. That flow sets the flag when the button is pressed while logged out,
-        // and the toast fires once the user is logged in.
+        // Data returned offline never shows a popup. It comes once a request has succeeded, so it
+        // tells the request's callback (the member-upgrade fetch), and it finishes the "accepted"
+        // toast from the new-user flow. That flow sets the flag when the button is pressed while
+        // logged out, and the toast fires once the user is logged in.
         if (isOutLineDataReturn) {
+            adListener?.onSuccess("getBusinessAd", 200, null, "")
             if (isShowNewLogout && ServiceRouter.isLoggedIn()) {
                 isShowNewLogout = false
                 PassengerUtils.showLongToast(R.string.ads_new_accepted_tip)
