@@ -80,6 +80,8 @@ public class BusinessJobsTest {
         String texts = Screens.show("cross-account", list.getWindow().getDecorView());
         assertTrue(texts.contains("13900000002") && texts.contains("￥18.0"));
         assertTrue(texts.contains("13900000001") && texts.contains("￥35.5"));
+        // One page came: the list took it once, and its page index moved on once.
+        assertEquals(2, list.pageIndex);
 
         // The second row is the rider's own order: paying it goes to its order detail.
         RecyclerView rows = list.findViewById(R.id.recy_view_cross_account);

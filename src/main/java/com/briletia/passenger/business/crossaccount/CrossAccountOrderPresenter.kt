@@ -108,16 +108,9 @@ class CrossAccountOrderPresenter @Inject constructor
                     }
                 }
                 if (view != null) {
-                    // A non-200 code is routed through onError, which also shows the network error
-                    // toast and fires the refresh or load error callback.
-                    if (resultCode == 200) {
-                        view!!.onAddDataList(applyDetailEntity)
-                    } else {
-                        onError(requestID, resultCode, msg)
-                    }
-
                     // On 200, loadType 1 goes to onAddDataList and any other loadType goes to
-                    // onAppendDataList.
+                    // onAppendDataList. A non-200 code is routed through onError, which also shows
+                    // the network error toast and fires the refresh or load error callback.
                     if (resultCode == 200) {
                         if (1 == loadType) {
                             view!!.onAddDataList(applyDetailEntity)
@@ -125,11 +118,7 @@ class CrossAccountOrderPresenter @Inject constructor
                             view!!.onAppendDataList(applyDetailEntity!!)
                         }
                     } else {
-                        if (loadType == 1) {
-                            view!!.onRefreshError()
-                        } else {
-                            view!!.onLoadError()
-                        }
+                        onError(requestID, resultCode, msg)
                     }
                 }
             }
