@@ -8,8 +8,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver
 import guard.PendingRequestHolder
 
 /**
- * mRegId lives on this receiver instance. A failed registration reports whatever value it holds,
- * which is null on a fresh instance.
+ * mRegId lives on this receiver instance; only a successful registration sets and reports it.
  */
 class XiaomiMsgReceiver : PushMessageReceiver() {
     var mRegId: String? = null
@@ -53,14 +52,13 @@ class XiaomiMsgReceiver : PushMessageReceiver() {
         val cmdArg1 = if (arguments != null && arguments.size > 0) arguments[0] else null
         message.resultCode
         message.reason
-        // The id is stored only for a "register" command with result code 0.
+        // The id is stored, set as the token and reported only for a "register" command with
+        // result code 0, so a failed registration leaves the token already held.
         if ("register" == command && message.resultCode == 0L) {
             mRegId = cmdArg1
+            PushToken.getInstance().token = mRegId
+            PushToken.getInstance().reportToken()
         }
-        // The token is set and reported even when registration failed, so mRegId, possibly null,
-        // is sent as is.
-        PushToken.getInstance().token = mRegId
-        PushToken.getInstance().reportToken()
     }
 
     /**
