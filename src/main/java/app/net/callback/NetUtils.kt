@@ -110,8 +110,9 @@ fun toNetError(e: Throwable): NetError {
             }
         }
         is ConnectException -> {
-            // ConnectException, SocketTimeoutException and UnknownHostException are IOExceptions.
-            // Their branches must stay above the IOException branch.
+            // ConnectException, SocketTimeoutException, UnknownHostException and
+            // SSLHandshakeException are IOExceptions. Their branches must stay above the IOException
+            // branch.
             NetError(code = -1001, message = "连接失败")
         }
         is SocketTimeoutException, is TimeoutException -> {
@@ -119,6 +120,12 @@ fun toNetError(e: Throwable): NetError {
         }
         is UnknownHostException -> {
             NetError(code = -1001, message = "网络环境较差")
+        }
+        /**
+         * 证书出错
+         */
+        is SSLHandshakeException -> {
+            NetError(code = -1003, message = "证书验证失败")
         }
         /**
          * 均视为解析错误
@@ -138,12 +145,6 @@ fun toNetError(e: Throwable): NetError {
         is ClassCastException,
         -> {
             NetError(code = -1002, message = "类型转换出错")
-        }
-        /**
-         * 证书出错
-         */
-        is SSLHandshakeException -> {
-            NetError(code = -1003, message = "证书验证失败")
         }
         is CertPathValidatorException -> {
             NetError(code = -1003, message = "证书路径没找到")

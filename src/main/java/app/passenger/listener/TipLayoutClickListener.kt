@@ -1,6 +1,7 @@
 package app.passenger.listener
 
 import android.view.View
+import com.briletia.passenger.base.entity.SafetyListBean
 import com.briletia.passenger.business.view.SafeOtherTipLayout
 import guard.GuardState
 
@@ -27,6 +28,8 @@ class TipLayoutClickListener(
             }
         }
 
-        throw NullPointerException()
+        // As the layout's own tap does: the tip hides and the default bean's ad flag is cleared.
+        tipLayout.visibility = View.GONE
+        SafetyListBean.getDefault().isAdShowFlag = false
     }
 }

@@ -29,7 +29,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
     }
 
     /**
-     * A non-200 code falls through to onError, so the presenter receives onFail.
+     * A non-200 code or a false result falls through to onError, so the presenter receives onFail.
      */
     override fun onSuccess(tag: String, code: Int, result: Boolean?, msg: String) {
         if (PendingRequestHolder.guard != null) {
@@ -49,8 +49,9 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
                 }
             }
         }
-        // Only HTTP 200 is success, and the presenter gets null in place of the result.
-        if (code == HttpURLConnection.HTTP_OK) {
+        // Success is HTTP 200 without a false (not editable) result; the presenter gets null in
+        // place of the result.
+        if (code == HttpURLConnection.HTTP_OK && result != false) {
             presenterCallback?.onSuccess(null)
         } else {
             onError(tag, code, msg)
@@ -59,7 +60,7 @@ class AdvancePayCallback(routePlanChecker: RoutePlanChecker,
 
 
     /**
-     * Reached on a network error or from onSuccess with a non-200 code.
+     * Reached on a network error or from onSuccess with a non-200 code or a false result.
      */
     override fun onError(tag: String, code: Int, msg: String) {
         if (PendingRequestHolder.guard != null) {

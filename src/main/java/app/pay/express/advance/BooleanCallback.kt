@@ -29,7 +29,8 @@ class BooleanCallback(checker: RoutePlanChecker,
     }
 
     /**
-     * A non-200 code is passed on to onError, so the presenter sees onFail rather than onSuccess.
+     * A non-200 code or a false result is passed on to onError, so the presenter sees onFail
+     * rather than onSuccess.
      */
     override fun onSuccess(tag: String, code: Int, result: Boolean?, msg: String) {
         if (PendingRequestHolder.guard != null) {
@@ -50,8 +51,9 @@ class BooleanCallback(checker: RoutePlanChecker,
                 }
             }
         }
-        // Success is decided only by HTTP 200. The presenter always gets null, not the Boolean.
-        if (code == HttpURLConnection.HTTP_OK) {
+        // Success is HTTP 200 without a false (check not passed) result. The presenter gets null,
+        // not the Boolean.
+        if (code == HttpURLConnection.HTTP_OK && result != false) {
             presenterCallback?.onSuccess(null)
         } else {
             onError(tag, code, msg)

@@ -9,6 +9,8 @@ import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity;
 import android.view.View;
 import android.widget.EditText;
 import app.callback2.ServiceRouter;
+import app.passenger.listener.TipLayoutClickListener;
+import com.briletia.passenger.business.view.SafeOtherTipLayout;
 import app.common.DeviceInfo;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -72,5 +75,14 @@ public class SafetyCentreTest {
         assertEquals(uuid, saved.get("uuid"));
         assertEquals(2, saved.get("authType"));
         assertEquals("王五哥", saved.get("callUserName"));
+    }
+
+    @Test
+    public void theOtherSafetyTipHidesWhenTapped() {
+        // The tip's separate click listener (rule level: no page holds the tip) does what its own tap does.
+        SafeOtherTipLayout tip = new SafeOtherTipLayout(RuntimeEnvironment.getApplication(), null);
+        tip.setVisibility(View.VISIBLE);
+        new TipLayoutClickListener(tip).onClick(tip);
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }

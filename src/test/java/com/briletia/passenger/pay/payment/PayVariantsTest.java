@@ -23,7 +23,11 @@ import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.pay.R;
 import app.common.DeviceInfo;
+import app.pay.express.advance.AdvancePayCallback;
+import app.pay.express.advance.PrepayRequest;
+import app.pay.express.advance.RoutePlanChecker;
 import app.pay.express.callback.ExpressPaymentFragment;
+import com.briletia.passenger.pay.entity.AdvanceResultEntity;
 import app.util2.PreferenceStore;
 import java.time.Duration;
 import java.util.Map;
@@ -244,5 +248,18 @@ public class PayVariantsTest {
         assertFalse(page.isFinishing());
         RiderSteps.tap(page.getWindow().getDecorView(), page.getString(R.string.evaluate_fee_detail)); // the fare's row opens its fee details
         assertTrue(RiderSteps.next().getStringExtra("url").endsWith("price_index?orderUuid=C-1&type=3"));
+    }
+
+    @Test
+    public void aChangedRoutePlanTheServerFindsNotEditableIsNotTakenAsPaid() {
+        // Rule level: checkRoutePlanEdit answered 200 with false (the stand-in refuses an unpaid plan by code).
+        boolean[] told = new boolean[2]; // paid, failed
+        PrepayRequest.Callback presenter = new PrepayRequest.Callback() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(AdvanceResultEntity result) { told[0] = true; }
+            @Override public void onFail() { told[1] = true; }
+        };
+        new AdvancePayCallback(new RoutePlanChecker(), presenter).onSuccess("check", 200, false, "success");
+        assertTrue(!told[0] && told[1]);
     }
 }
