@@ -69,9 +69,9 @@ open class BlockSelectorDialog : BaseDialogFragment() {
         }
         // ready is reset each time the view is built, so an earlier state does not carry over.
         ready = false
-        val areaNameView = rootView!!.findViewById<TextView>(R.id.tv_area_name)
-        val closeLayout = rootView!!.findViewById<RelativeLayout>(R.id.rl_close)
-        val blockTitleView = rootView!!.findViewById<TextView>(R.id.tv_block_title)
+        val areaNameView = rootView3.findViewById<TextView>(R.id.tv_area_name)
+        val closeLayout = rootView3.findViewById<RelativeLayout>(R.id.rl_close)
+        val blockTitleView = rootView3.findViewById<TextView>(R.id.tv_block_title)
         // The subtitle wording depends on whether this is for getting off the car.
         if (offCar) {
             blockTitleView.text = getString(R.string.map_block_selector_subtitle_offcar)
@@ -84,9 +84,9 @@ open class BlockSelectorDialog : BaseDialogFragment() {
             getString(R.string.map_block_selector_title),
             areaName
         )
-        val selectorView = rootView!!.findViewById<RecyclerView>(R.id.rv_selector)
-        // The adapter gets the block list as is, so it may be null.
-        val blockSelectorAdapter = BlockSelectorAdapter(context!!, blocks!!)
+        val selectorView = rootView3.findViewById<RecyclerView>(R.id.rv_selector)
+        // A missing block list shows as an empty list.
+        val blockSelectorAdapter = BlockSelectorAdapter(context!!, blocks ?: emptyList())
         selectorView.layoutManager = LinearLayoutManager(context)
         selectorView.adapter = blockSelectorAdapter
         val dividerItemDecoration = DividerItemDecoration2(
@@ -207,7 +207,7 @@ open class BlockSelectorDialog : BaseDialogFragment() {
             }
             val bundle = Bundle()
             bundle.putString("key_area_name", areaName)
-            // A null list is stored as is, and the adapter then gets null.
+            // A null list is stored as is; the dialog then shows no blocks.
             bundle.putParcelableArrayList("key_block_list", blocks)
             bundle.putBoolean("key_off_car", offCar)
             val blockSelectorDialog = BlockSelectorDialog()

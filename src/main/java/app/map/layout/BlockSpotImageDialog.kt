@@ -134,10 +134,10 @@ class BlockSpotImageDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        val tvAreaName: TextView = rootView!!.findViewById<TextView>(R.id.tv_area_name)
-        val subTitle = rootView!!.findViewById<TextView>(R.id.tv_block_title)
-        val closeLayout = rootView!!.findViewById<RelativeLayout>(R.id.rl_close)
-        val confirmBtn = rootView!!.findViewById<TextView>(R.id.tv_btn_confirm)
+        val tvAreaName: TextView = rootView3.findViewById<TextView>(R.id.tv_area_name)
+        val subTitle = rootView3.findViewById<TextView>(R.id.tv_block_title)
+        val closeLayout = rootView3.findViewById<RelativeLayout>(R.id.rl_close)
+        val confirmBtn = rootView3.findViewById<TextView>(R.id.tv_btn_confirm)
         subTitle.text = getString(R.string.map_block_selector_subtitle)
         tvAreaName.text = String.format(
             Locale.getDefault(),
@@ -146,7 +146,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
         )
 
         // 设置 Tab 分区
-        blockTabList = rootView!!.findViewById<RecyclerView>(R.id.rv_block_tab)
+        blockTabList = rootView3.findViewById<RecyclerView>(R.id.rv_block_tab)
         blockTabAdapter = BlockTabAdapter(context!!, blocks ?: mutableListOf())
         blockTabAdapter.selectedBlock = selectedBlock
         blockTabList.adapter = blockTabAdapter
@@ -206,7 +206,7 @@ class BlockSpotImageDialog : BaseDialogFragment() {
             }
         }))
 
-        spotImageList = rootView!!.findViewById<RecyclerView>(R.id.rv_spot_image)
+        spotImageList = rootView3.findViewById<RecyclerView>(R.id.rv_spot_image)
         spotImageAdapter = SpotImageAdapter(context!!, currentSpots ?: mutableListOf())
         spotImageAdapter.selectedSpot = adsorbSpot
         spotImageList.adapter = spotImageAdapter
