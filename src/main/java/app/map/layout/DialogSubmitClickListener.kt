@@ -18,9 +18,8 @@ class DialogSubmitClickListener(val spotDialog: BlockSpotImageDialog) : View.OnC
             }
         }
         if (spotDialog.listener != null) {
-            // The spot at the snapped position is only looked up here, not passed to the listener;
-            // the lookup runs only when a listener is set.
-            spotDialog.getSpotAt(spotDialog.snapHelper.currentPosition)
+            // The spot at the snapped position is passed to the listener.
+            spotDialog.listener?.onSpotSelected(spotDialog.getSpotAt(spotDialog.snapHelper.currentPosition))
             GuardState.observer?.let {
                 when (GuardState.mode) {
                     "0", "1", "2", "3", "4" -> it.report(arrayOf(1))
