@@ -10,13 +10,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.common.DeviceInfo;
+import app.map.layout.BlockSelectorDialog;
+import app.map.layout.BlockSpotImageDialog;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polygon;
+import com.briletia.componnetmaplib.R;
+import com.briletia.passenger.map.entity.CustomSpot;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.selectaddress.map.SetAddressSelectMapActivity;
 import com.briletia.passenger.module.selectaddress.smart.SmartSetAddressActivity;
+import com.google.gson.Gson;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,5 +80,46 @@ public class DropOffPinTest {
         AmapMap.drag(map, new LatLng(32.0415, 118.7845));
         settle(3);
         assertTrue(AmapMap.shownPolygons(map).isEmpty());
+    }
+
+    /** The block selector made with no block list (newInstance takes a null one) opens with no rows. */
+    @Test
+    public void theBlockSelectorGivenNoBlocksOpensWithNoRows() throws Exception {
+        RiderSteps.freshApp();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BlockSelectorDialog selector = BlockSelectorDialog.newInstance("南京南站", null, false);
+        selector.show(host.getSupportFragmentManager(), "blockSelector");
+        settle(2);
+        assertTrue(selector.getDialog().isShowing());
+        RecyclerView rows = selector.getDialog().findViewById(R.id.rv_selector);
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    /** The spot image dialog's confirm hands its listener the spot the carousel shows (the adsorbed one), then closes. */
+    @Test
+    public void theSpotImageDialogsConfirmHandsItsListenerTheShownSpot() throws Exception {
+        RiderSteps.freshApp();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<CustomSpot> spots = new ArrayList<>();
+        for (String id : new String[] {"p1", "p2"}) {
+            spots.add(new Gson().fromJson("{\"pointId\":\"" + id + "\",\"pointName\":\"" + id + "号口\",\"latitudeText\":\"31.9686\",\"longtitude\":\"118.797\"}", CustomSpot.class));
+        }
+        // As SpotSelectHandler opens it for the spot it linked to: the area's name, no blocks, its spots and that spot.
+        Bundle args = new Bundle();
+        args.putString("key_area_name", "南京南站");
+        args.putParcelableArrayList("key_block_list", new ArrayList<>());
+        args.putParcelableArrayList("key_spot_list", spots);
+        args.putString("key_adsorb_spot_id", "p2");
+        BlockSpotImageDialog dialog = new BlockSpotImageDialog();
+        dialog.setArguments(args);
+        List<String> chosen = new ArrayList<>();
+        dialog.setListener(spot -> chosen.add(spot == null ? null : spot.getPointId()));
+        dialog.show(host.getSupportFragmentManager(), "blockSelector");
+        settle(3);
+        chosen.clear(); // what the carousel reported as it settled
+        tap(dialog.getDialog().findViewById(R.id.tv_btn_confirm));
+        settle(1);
+        assertEquals(List.of("p2"), chosen);
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }
 }
