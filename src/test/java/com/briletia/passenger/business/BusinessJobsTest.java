@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.common.DeviceInfo;
 import com.briletia.componentbusiness.R;
 import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.business.crossaccount.CrossAccountOrderActivity;
+import com.briletia.passenger.business.guide.GuideView;
 import com.briletia.passenger.business.passenger.ChoosePassengerActivity;
 import com.briletia.passenger.business.passenger.PassengerActivity;
 import com.briletia.passenger.login.LoginRouterServiceImpl;
@@ -112,5 +115,18 @@ public class BusinessJobsTest {
         ChoosePassengerActivity choose = started(ChoosePassengerActivity.class);
         String texts = Screens.show("choose-passenger", choose.getWindow().getDecorView());
         assertTrue(texts.contains("张三") && texts.contains("13800001111"));
+    }
+
+    /** The guide overlay lays out what it holds (a hint's words) at the size it measured it, so it shows. */
+    @Test
+    public void theGuideOverlayLaysOutItsHintAtItsMeasuredSize() {
+        GuideView guide = new GuideView(RuntimeEnvironment.getApplication(), null);
+        TextView hint = new TextView(RuntimeEnvironment.getApplication());
+        hint.setText("点这里叫车");
+        guide.addView(hint);
+        guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        guide.layout(0, 0, 1080, 1920);
+        assertTrue(hint.getMeasuredWidth() > 0 && hint.getMeasuredHeight() > 0);
+        assertEquals(hint.getMeasuredWidth() + "x" + hint.getMeasuredHeight(), hint.getWidth() + "x" + hint.getHeight());
     }
 }

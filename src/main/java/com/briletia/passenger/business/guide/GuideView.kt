@@ -193,9 +193,9 @@ class GuideView @JvmOverloads constructor(
             if (childAt != null) {
                 val params = childAt.layoutParams as GuideLayoutParams?
                 if (params != null) {
-                    // Every child is laid out at 0,0,0,0. A child whose params are not
-                    // GuideLayoutParams throws here.
-                    rectF = RectF()
+                    // Every child is laid out at the origin with the size onMeasure gave it. A
+                    // child whose params are not GuideLayoutParams throws here.
+                    rectF = RectF(0f, 0f, childAt.measuredWidth.toFloat(), childAt.measuredHeight.toFloat())
                     childAt.layout(rectF.left.toInt(), rectF.top.toInt(), rectF.right.toInt(), rectF.bottom.toInt())
                 }
             }
