@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.recycler.BaseListAdapter
 import app.business.cache.TaskCenterAttachListener
+import app.business.cache.TaskCountdownTimer
 import app.ui.text.SpanBuilder
 import app.common.AppCommonUtils
 import app.log.logErrorStack
@@ -223,6 +224,9 @@ class TaskCenterView : LinearLayout {
                 val offsetTime = realTime - (taskEntity?.currentRealtime ?:realTime)
                 val thisTimeLeft = (taskEntity?.endCountdown ?: 0L) - offsetTime
                 countdownView?.showRemainingTime(thisTimeLeft)
+                // The timer ticks the time down each second; an expired one shows 0 at once.
+                countdownView?.clearCountDownTimer()
+                countdownView?.countDownTimer = TaskCountdownTimer(countdownView!!, thisTimeLeft, 1000).start()
             }
         }
     }

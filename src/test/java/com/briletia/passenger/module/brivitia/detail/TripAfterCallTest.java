@@ -442,6 +442,34 @@ public class TripAfterCallTest {
     }
 
     @Test
+    public void homesTaskCardCountsTheTasksTimeLeftDown() throws Exception {
+        app.common.DeviceInfo.INSTANCE.setHasPrivacyGrant(true);
+        RiderSteps.freshServices();
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.trip.offersTask("rider-1", "完成3单得红包", "快车", 3, 5); // a day left
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        RiderSteps.locate(31.9686, 118.7970);
+        View decor = RiderSteps.agreedHome(server).getWindow().getDecorView();
+        assertTrue(await(() -> RiderSteps.shown(decor, "完成3单得红包") != null));
+        long shown = secondsLeft(decor);
+        settle(15); // 3 s on the page's clock
+        long later = secondsLeft(decor);
+        assertTrue(shown + " s, then " + later + " s", later < shown && later > 0 && shown <= 24 * 3600);
+    }
+
+    /** The time left that home's task card shows (days, hours, minutes, seconds), in seconds. */
+    private static long secondsLeft(View decor) {
+        int[] ids = {com.briletia.componentbusiness.R.id.cd_num_day, com.briletia.componentbusiness.R.id.cd_num_hour,
+            com.briletia.componentbusiness.R.id.cd_num_minute, com.briletia.componentbusiness.R.id.cd_num_second};
+        long[] unit = {24 * 3600, 3600, 60, 1};
+        long seconds = 0;
+        for (int i = 0; i < ids.length; i++) {
+            seconds += unit[i] * Long.parseLong(((TextView) decor.findViewById(ids[i])).getText().toString());
+        }
+        return seconds;
+    }
+
+    @Test
     @Config(shadows = AmapPoiSearch.class)
     public void theTripPageOpenedOnceTheDriverHasArrivedAsksForItsPool() throws Exception {
         server.trip.watchesDrinkStops("080304"); // bars: one lies near her pick-up point (AmapPoiSearch)
