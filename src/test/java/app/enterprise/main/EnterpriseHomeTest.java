@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
 import app.callback2.ServiceRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
@@ -17,6 +19,7 @@ import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
+import enterprise.home.bereturn.ui.ReturnTripDialog;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -165,5 +168,18 @@ public class EnterpriseHomeTest {
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("common/v1/check/initMulti") && "m3".equals(c.params.get("menuId"))));
         String texts = Screens.show("enterprise-scene-home", home.getWindow().getDecorView());
         assertTrue(texts, texts.contains("南京南站") && texts.contains("当前城市暂未开通服务"));
+    }
+
+    /** The return-trip sheet (not cancelable) opened without its rule entry still closes from its close button. */
+    @Test
+    public void theReturnTripSheetWithoutItsRuleEntryClosesFromItsCloseButton() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReturnTripDialog sheet = new ReturnTripDialog();
+        sheet.setArguments(new Bundle());
+        sheet.show(host.getSupportFragmentManager(), "trip");
+        RiderSteps.settle(2);
+        tap(sheet.getDialog().findViewById(R.id.close_dialog));
+        RiderSteps.settle(2);
+        assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
     }
 }

@@ -60,8 +60,10 @@ class ReturnTripDialog : BaseBottomSheetDialogFragment() {
                 else -> synchronized(GuardState.LOCK) { GuardState.callback = null }
             }
         }
-        // A missing entity leaves the text views unfilled and the click listeners unset, so the
-        // buttons then do nothing.
+        // The close button is wired first: the sheet is non-cancelable, so it is the only way out.
+        closeButton.setOnClickListener(CloseDialogListener(this))
+        // A missing entity leaves the text views unfilled and the go and back listeners unset, so
+        // those buttons then do nothing.
         val serializable = arguments!!.getSerializable("item_cilik_rulelist") ?: return
         val entity = serializable as ApproveAndSceneEntity
         val goNum = entity.availableGoNum
@@ -105,7 +107,6 @@ class ReturnTripDialog : BaseBottomSheetDialogFragment() {
         goUseCountText.text = String.format(getString(R.string.return_go_use), "$goUseNum/${useCarCount / 2}")
         backUseCountText.text = String.format(getString(R.string.return_go_use), "$backUseNum/${useCarCount / 2}")
 
-        closeButton.setOnClickListener(CloseDialogListener(this))
         goLayout.setOnClickListener(GoButtonListener(this))
         backLayout.setOnClickListener(BackButtonListener(this))
     }
