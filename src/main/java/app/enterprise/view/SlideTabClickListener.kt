@@ -19,10 +19,10 @@ class SlideTabClickListener(
                 // The view tag must hold the tab index as an Int, or the cast throws.
                 val position = v.tag as Int
         if (tabLayout.currentTabIndex != position) {
-            // Clicking a different tab only changes the selection when a select listener is set.
-            // That path calls onTabSelect, while clicking the current tab calls onTabReselect.
+            // Clicking a different tab changes the selection; a select listener, when set, then
+            // gets onTabSelect, while clicking the current tab calls onTabReselect.
+            tabLayout.setCurrentTab(position)
             if (tabLayout.tabSelectListener != null) {
-                tabLayout.setCurrentTab(position)
                 tabLayout.tabSelectListener?.onTabSelect(position)
             }
         } else {

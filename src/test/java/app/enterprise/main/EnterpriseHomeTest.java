@@ -11,15 +11,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import app.callback2.ServiceRouter;
+import app.tab.layout.SimpleTabItem;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.enterprise.home.EnterpriseHomeActivity;
 import com.briletia.passenger.module.enterprise.home.apply.ApplyCarActivity;
+import com.briletia.passenger.module.enterprise.view.T3SlideTabLayout4Enterprise;
 import com.briletia.passenger.module.entrance.R;
 import com.briletia.passenger.service.router.IUserCenterArouterService;
 import enterprise.home.bereturn.ui.ReturnTripDialog;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -168,6 +173,18 @@ public class EnterpriseHomeTest {
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("common/v1/check/initMulti") && "m3".equals(c.params.get("menuId"))));
         String texts = Screens.show("enterprise-scene-home", home.getWindow().getDecorView());
         assertTrue(texts, texts.contains("南京南站") && texts.contains("当前城市暂未开通服务"));
+    }
+
+    /** A department tab tapped where no one listens for the choice still becomes the chosen tab. */
+    @Test
+    public void aDepartmentTabTappedWithNoSelectListenerBecomesTheChosenOne() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        T3SlideTabLayout4Enterprise tabs = new T3SlideTabLayout4Enterprise(host);
+        host.setContentView(tabs, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+        tabs.setTabData(new ArrayList<>(Arrays.asList(new SimpleTabItem("研发部", 0, 0), new SimpleTabItem("市场部", 0, 0))));
+        tap(tabs, "市场部");
+        assertEquals(1, tabs.getCurrentTabIndex());
+        assertTrue(RiderSteps.tappable(tabs, "市场部").isSelected());
     }
 
     /** The return-trip sheet (not cancelable) opened without its rule entry still closes from its close button. */
