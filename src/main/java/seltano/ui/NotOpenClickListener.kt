@@ -35,7 +35,7 @@ class NotOpenClickListener(val fragment: SeltaNoFragment) : View.OnClickListener
                 fragment.presenter.mapFragment?.let { (it as CallWaitMapFragment).zoomToFit( 120, 330) }
             }
             // Opens the safety page with default data and theme 1, sliding in from the bottom.
-            R.id.laySafeCenter -> {
+            R.id.iv_home_safeCentry -> {
                 // 安全中心
                 ARouter.getInstance().build("/safety/t3")
                         .withTransition(R.anim.slide_in_bottom, R.anim.anim_no)

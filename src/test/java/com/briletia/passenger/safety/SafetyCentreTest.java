@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.safety.videoauth.T3SafeVideoAuthListActivity;
 import com.briletia.passenger.safety.videoauth.T3SafeVideoDetailActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import app.callback2.ServiceRouter;
 import app.passenger.listener.TipLayoutClickListener;
+import com.briletia.passenger.business.notopen.SeltaNoActivity;
 import com.briletia.passenger.business.view.SafeOtherTipLayout;
 import app.common.DeviceInfo;
 import java.util.HashMap;
@@ -17,6 +19,7 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -84,5 +87,16 @@ public class SafetyCentreTest {
         tip.setVisibility(View.VISIBLE);
         new TipLayoutClickListener(tip).onClick(tip);
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    /** The page that tells the rider the service is not open here has a safety entry: it opens the safety centre. */
+    @Test
+    public void theNotOpenPagesSafetyEntryOpensTheSafetyCentre() throws Exception {
+        RiderSteps.freshApp();
+        SeltaNoActivity notOpen = Robolectric.buildActivity(SeltaNoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeltaNoActivity.class).putExtra("keyHintType", 1)).setup().get();
+        RiderSteps.settle(2);
+        RiderSteps.tap(notOpen.findViewById(com.briletia.componentbusiness.R.id.iv_home_safeCentry));
+        assertEquals(T3SafeActivity.class.getName(), RiderSteps.next().getComponent().getClassName());
     }
 }
