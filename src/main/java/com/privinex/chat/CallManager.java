@@ -849,7 +849,7 @@ public final class CallManager {
             logDebug(CommonHelper.newStringBuilder("ticketQueue: size = ").append(ticketQueue.size()).toString());
             if (!ticketQueue.isEmpty()) {
                 JoinTicket joinTicket = ticketQueue.poll();
-                join(option, joinTicket.sessionKey, joinTicket.ticket, joinTicket.extension);
+                join(option, joinTicket.ticket, joinTicket.sessionKey, joinTicket.extension);
             }
         }
     }
@@ -865,9 +865,8 @@ public final class CallManager {
 
     /**
      * The second parameter is passed to startJoin as the ticket and the third is stored as
-     * joinMode. notifyJoin passes joinTicket.sessionKey in the ticket position and
-     * joinTicket.ticket in the sessionKey position, so the order of arguments matters at every
-     * call site.
+     * joinMode. notifyJoin passes joinTicket.ticket as the ticket and joinTicket.sessionKey as
+     * the sessionKey, so the order of arguments matters at every call site.
      */
     public void join(final String option, String ticket, String sessionKey, JSONObject extension) {
         joinMode = sessionKey;
