@@ -19,8 +19,8 @@ class MessageReadTask(
 ) : ActionRunnable {
 
     /**
-     * A null message or an empty fragmentTag deactivates nothing, yet showNext still runs unless
-     * skipNotify is set.
+     * A null message or an empty fragmentTag deactivates nothing; showNext runs unless skipNotify
+     * is set or the message is null.
      */
     override fun execute() {
         if (Guard.hook != null) {
@@ -48,8 +48,8 @@ class MessageReadTask(
             }
         }
         // skipNotify lets a caller mark a pop inactive without moving on to the next one.
-        if (!skipNotify) {
-            PopManager.getInstance().showNext(message!!)
+        if (!skipNotify && message != null) {
+            PopManager.getInstance().showNext(message)
         }
     }
 }
