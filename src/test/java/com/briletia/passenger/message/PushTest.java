@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.common.AppCommonUtils;
+import app.net.callback.NetCallback;
+import app.socket.push.MessageReadTask;
 import app.push.jump.PushJumpManager;
 import com.briletia.passenger.business.OrderDetailActivity;
 import com.briletia.passenger.home.MainActivity;
@@ -138,5 +140,16 @@ public class PushTest {
         assertTrue(RiderSteps.await(() -> server.socket.connected("rider-1")));
         server.socket.kickOut("rider-1");
         next(LoginInvalidDialogActivity.class);
+    }
+
+    @Test
+    public void aPopMarkedReadWithNoMessageLeavesThePopQueueAsItWas() {
+        // A read task with no pop in it has no next pop to move on to, and must not throw.
+        new MessageReadTask(new NetCallback<Object>() {
+            public void onStart(String tag) { }
+            public void onSuccess(String tag, int code, Object data, String message) { }
+            public void onError(String tag, int code, String message) { }
+            public void onComplete(String tag) { }
+        }, null, false).execute();
     }
 }
