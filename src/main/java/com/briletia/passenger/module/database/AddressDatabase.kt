@@ -16,7 +16,7 @@ import guard.GuardState
 
 /**
  * Bumping the version needs a matching Migration for each step from every older schema still
- * installed.
+ * installed; a schema with no path to the current version is dropped and its tables made anew.
  */
 @Database(entities = [FavoriteEntity::class, HistoryEntity::class], version = 7, exportSchema = false)
 @TypeConverters(LocalCacheBase::class)
@@ -39,7 +39,7 @@ abstract class AddressDatabase : RoomDatabase() {
                 instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     AddressDatabase::class.java, "AddressDatabase.db"
-                ).addMigrations(MIGRATION_1_2, MIGRATION_2_3).build().also { instance = it }
+                ).addMigrations(MIGRATION_1_2, MIGRATION_2_3).fallbackToDestructiveMigration().build().also { instance = it }
             }
         }
 
