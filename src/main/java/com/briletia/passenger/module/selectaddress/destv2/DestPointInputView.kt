@@ -156,10 +156,9 @@ class DestPointInputView : FrameLayout {
                         if (!ActivityNavigator.isValidCity(cityInfo)) {
                             cityInfo = defaultCityInfo(config)
                         }
-                        // A pass point is kept only when it resolves to a valid city whose code
-                        // equals the entity's own cityCode, so a fallback to the default city
-                        // keeps the point only if the codes still match; otherwise it is dropped.
-                        if (ActivityNavigator.isValidCity(cityInfo) && cityInfo!!.cityCode.equals(passEntity.cityCode)) {
+                        // A pass point is kept when it or the default city gives a valid city;
+                        // otherwise it is dropped.
+                        if (ActivityNavigator.isValidCity(cityInfo)) {
                             val entity = DestInputEntity(cityInfo, passEntity)
                             items.add(entity)
                         }
