@@ -44,7 +44,7 @@ open class SpecialCityIndex(context: Context) : h_2 {
             reader = BufferedReader(InputStreamReader(mAppContext.assets.open("special_city.txt"), StandardCharsets.UTF_8))
             while (true) {
                 val line = reader.readLine() ?: break
-                val p = line.split("".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val p = line.split("\\s".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (p.size == 2) {
                     val pinyinArray= p[0].split("'".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (pinyinArray.size == p[1].length) {
