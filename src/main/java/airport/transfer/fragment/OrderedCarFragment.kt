@@ -70,12 +70,12 @@ class OrderedCarFragment : SinglePresenterActivity<OrderedCarPresenter>(), PageT
                 if (destinationAddress == null) {
                     destinationAddress = presenter.originAddress
                 }
-                // The origin summary is blanked only when the checked address has a non-empty
-                // summary without "交通". An empty or null summary leaves the origin untouched.
-                // presenter.originAddress is dereferenced without a null check here.
-                if (destinationAddress?.summary?.isNotEmpty() == true && !destinationAddress.summary!!.contains("交通")) {
+                // The origin summary is blanked only when it is non-empty and without "交通". An
+                // empty or null summary, or no origin, leaves it untouched.
+                val originAddress = presenter.originAddress
+                if (originAddress?.summary?.isNotEmpty() == true && !originAddress.summary!!.contains("交通")) {
                     // 摘要不含“交通”时清空起点摘要
-                    presenter.originAddress!!.summary = ""
+                    originAddress.summary = ""
                 }
                 val origin = presenter.originAddress
                 val addressConfig = SmartSetAddressConfig.Builder
