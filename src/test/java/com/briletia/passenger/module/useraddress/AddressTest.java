@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.briletia.passenger.base.entity.SmartSetAddressConfig;
 import com.briletia.passenger.base.entity.vo.AddressVO;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.module.commonaddress.CommonAddressActivity;
+import com.briletia.passenger.module.database.AddressDatabase;
 import com.briletia.passenger.router.IAddressArouterService;
 import com.briletia.passenger.service.entity.AddressEntity;
 import com.briletia.passenger.service.entity.AddressType;
@@ -33,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -199,6 +202,30 @@ public class AddressTest {
         picker = pickerFromHome(host, DEST);
         String texts = Screens.show("destination-history", picker.getWindow().getDecorView());
         assertTrue(texts, texts.contains("夫子庙"));
+    }
+
+    @Test
+    public void theHistoryKeepsHerChoiceAfterAnUpdateFromAnOlderDatabase() throws Exception {
+        // The history database an earlier version (schema 3) left on the phone, opened after the update.
+        AddressDatabase.Companion.setInstance(null);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("AddressDatabase.db"), null);
+        old.setVersion(3);
+        old.close();
+        aChosenDestinationIsInTheHistoryWhenThePickerOpensAgain();
+    }
+
+    @Test
+    public void aPassPointWithoutItsCityIsShownInTheDestinationsCity() throws Exception {
+        AddressEntity pass = RiderSteps.place("夫子庙", 32.0206, 118.7886);
+        pass.setCityCode(null);
+        SmartSetAddressConfig config = SmartSetAddressConfig.Builder.Companion.getInstance()
+                .setAddressType(AddressType.DESTINATION).setAddressEntity(RiderSteps.place("新街口", 32.0415, 118.7845))
+                .setPassPointEntities(List.of(pass)).setHidePassPointAddress(false).setShowDestAddress(true).build();
+        ARouter.getInstance().build("/new_smart_set_address/home").withSerializable("ADDRESS_CONFIG", config)
+                .navigation(Robolectric.buildActivity(Activity.class).setup().get(), 1135);
+        Activity page = started(15);
+        String texts = Screens.show("pass-point-without-city", page.findViewById(R.id.recyclerView_dest));
+        assertTrue(texts, texts.contains("夫子庙") && texts.contains("新街口"));
     }
 
     @Test
