@@ -57,21 +57,24 @@ open class TokenRefreshCallback(val refresher: TokenRefresher) : NetCallback<Str
                     LoginRouterServiceImpl.getInstance()!!
                         .saveCredentials(newToken, refreshToken, ServiceRouter.getLoginToken())
 
-                    // The pending list is synchronized, but iterating it is not atomic. Each
+                    // The pending list is synchronized, but iterating it is not atomic, so the
+                    // walk holds the list's own lock and requests queued meanwhile wait for it. Each
                     // request is removed before it is re-dispatched, so a replay that fails again
                     // and re-queues itself is not sent twice in this loop.
                     val pending = refresher.getPending()
-                    val iterator = pending.iterator()
-                    var tokenErrorInfo: T3TokenErrorInfo<*>
-                    while (iterator.hasNext()) {
-                        tokenErrorInfo = iterator.next()
-                        iterator.remove()
-                        refresher.dispatch(
-                            tokenErrorInfo.baseUrl,
-                            tokenErrorInfo.modelProtocol,
-                            tokenErrorInfo.netResponse,
-                            tokenErrorInfo.observableNet
-                        )
+                    synchronized(pending) {
+                        val iterator = pending.iterator()
+                        var tokenErrorInfo: T3TokenErrorInfo<*>
+                        while (iterator.hasNext()) {
+                            tokenErrorInfo = iterator.next()
+                            iterator.remove()
+                            refresher.dispatch(
+                                tokenErrorInfo.baseUrl,
+                                tokenErrorInfo.modelProtocol,
+                                tokenErrorInfo.netResponse,
+                                tokenErrorInfo.observableNet
+                            )
+                        }
                     }
                 } else {
                     refresher.cancelPending(this, requestId)
