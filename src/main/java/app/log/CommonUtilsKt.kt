@@ -404,7 +404,7 @@ fun postJsonRequest(
     var httpURLConnection: HttpURLConnection? = null
     try {
         httpURLConnection = try {
-            openConnection2(url, body.length, method, headers)
+            openConnection2(url, body.toByteArray(Charsets.UTF_8).size, method, headers)
         } catch (e: com.huawei.hianalytics.h.d.a) {
             return HttpResult(-101, "")
         }
