@@ -94,10 +94,9 @@ object ActivityStack {
                     break
                 }
             }
-            // Count and list are kept apart; finishAll resets the count to 0, so later destroys
-            // can push it negative, which still counts as no activities left.
-            activityCount--
-            if (activityCount <= 0) {
+            // Count and list are kept apart; finishAll resets the count to 0, so destroys after it
+            // leave it at 0, and only the destroy that brings the count to 0 runs the runnables.
+            if (activityCount > 0 && --activityCount == 0) {
                 exitRunnables.forEach { it.run() }
             }
         }

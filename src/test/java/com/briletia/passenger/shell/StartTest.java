@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import app.callback2.LocationStore;
+import app.common.ActivityStack;
 import app.common.DeviceInfo;
 import app.home.HomeManager;
 import app.home.dialog.UserAgreementDialog;
@@ -376,6 +378,28 @@ public class StartTest {
         assertThrows(ProcessEnd.Ended.class, () -> RiderSteps.tap(again.findViewById(R.id.dialog_cancel_button)));
         assertFalse(DeviceInfo.INSTANCE.getHasPrivacyGrant());
         assertNull(RiderSteps.next());
+    }
+
+    /** Pages that the app's exit (finishAll) closes at once run the exit runnables no more than once as they are destroyed. */
+    @Test
+    public void pagesClosedByTheExitRunTheExitRunnablesAtMostOnce() {
+        // The activity stack follows this test's Application, as in a fresh process (AppContext registers it once).
+        Application app = RuntimeEnvironment.getApplication();
+        app.unregisterActivityLifecycleCallbacks(ActivityStack.INSTANCE.getLifecycleTracker());
+        app.registerActivityLifecycleCallbacks(ActivityStack.INSTANCE.getLifecycleTracker());
+        int[] runs = {0};
+        Runnable exit = () -> runs[0]++;
+        ActivityStack.INSTANCE.getExitRunnables().add(exit);
+        try {
+            ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+            ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+            ActivityStack.INSTANCE.finishAll();
+            first.destroy();
+            second.destroy();
+            assertTrue(runs[0] + " runs", runs[0] <= 1);
+        } finally {
+            ActivityStack.INSTANCE.getExitRunnables().remove(exit);
+        }
     }
 
     @Test
