@@ -94,9 +94,11 @@ object ActivityStack {
                     break
                 }
             }
-            // Count and list are kept apart; finishAll resets the count to 0, so destroys after it
-            // leave it at 0, and only the destroy that brings the count to 0 runs the runnables.
-            if (activityCount > 0 && --activityCount == 0) {
+            // Count and list are kept apart; finishAll resets the count to 0, so later destroys
+            // push it negative. The runnables run once: when the count reaches 0, or at the first
+            // destroy after finishAll.
+            activityCount--
+            if (activityCount == 0 || activityCount == -1) {
                 exitRunnables.forEach { it.run() }
             }
         }

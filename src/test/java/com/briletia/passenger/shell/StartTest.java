@@ -380,9 +380,9 @@ public class StartTest {
         assertNull(RiderSteps.next());
     }
 
-    /** Pages that the app's exit (finishAll) closes at once run the exit runnables no more than once as they are destroyed. */
+    /** Pages that the app's exit (finishAll) closes at once run the exit runnables once as they are destroyed. */
     @Test
-    public void pagesClosedByTheExitRunTheExitRunnablesAtMostOnce() {
+    public void pagesClosedByTheExitRunTheExitRunnablesOnce() {
         // The activity stack follows this test's Application, as in a fresh process (AppContext registers it once).
         Application app = RuntimeEnvironment.getApplication();
         app.unregisterActivityLifecycleCallbacks(ActivityStack.INSTANCE.getLifecycleTracker());
@@ -396,7 +396,7 @@ public class StartTest {
             ActivityStack.INSTANCE.finishAll();
             first.destroy();
             second.destroy();
-            assertTrue(runs[0] + " runs", runs[0] <= 1);
+            assertEquals(1, runs[0]);
         } finally {
             ActivityStack.INSTANCE.getExitRunnables().remove(exit);
         }
