@@ -144,6 +144,8 @@ object LocationTracker {
                                 ex = ex1
                             }
                         }
+                        // A request that gets no fix (indoors) is stopped all the same, 5 s on.
+                        this.sendEmptyMessageDelayed(1, 5000L)
                     } else {
                         // Network is tried only when GPS is disabled, never both at once.
                         if (locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -154,6 +156,7 @@ object LocationTracker {
                                     ex = ex2
                                 }
                             }
+                            this.sendEmptyMessageDelayed(1, 5000L)
                         } else {
                             // With neither provider on, every waiting callback gets null once and
                             // is removed, then the same reset as what 1 runs.
