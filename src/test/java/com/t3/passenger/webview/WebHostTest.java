@@ -159,6 +159,24 @@ public class WebHostTest {
     }
 
     @Test
+    public void aPageAskingWhereTheRiderIsIndoorsLeavesTheGpsNoLongerListeningThanAFixWould() throws Exception {
+        trustTheStandInsPages();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        // GPS is on, but indoors no fix comes.
+        org.robolectric.shadows.ShadowLocationManager gps =
+                shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DWebView view = open();
+        assertEquals(0, call(view, "inner.location", new JSONObject(), null).getInt("code"));
+        assertTrue(RiderSteps.await(() -> !gps.getLocationUpdateListeners().isEmpty()));
+        // As after a fix, the app stops listening 5 s on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void theDriversPageOpenedFromTheTripPageGetsTheDriversId() throws Exception {
         trustTheStandInsPages();
         server.addTrip("tok-web", "trip-7", "南京南站", "新街口", 1, "等待接驾")
