@@ -66,7 +66,9 @@ public class SignUtil {
             return AppCommonUtils.md5(signString);
 
         }
-        String signString = CommonHelper.buildLongParts( SECRET+"&",timeStamp,"&").append(request.body().toString()).toString();
+        Buffer buffer = new Buffer();
+        request.body().writeTo(buffer);
+        String signString = CommonHelper.buildLongParts( SECRET+"&",timeStamp,"&").append(buffer.readUtf8()).toString();
         CommonUtilsKt.logDefault(TAG, "getSignString: " + signString);
         return AppCommonUtils.md5(signString);
 

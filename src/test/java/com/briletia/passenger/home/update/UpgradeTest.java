@@ -17,11 +17,15 @@ import com.briletia.passenger.home.MainActivity;
 import com.briletia.passenger.module.RiderSteps;
 import com.briletia.passenger.shell.activity.LaunchActivity;
 import com.t3.passenger.webview.WebViewActivity;
+import com.t3.upgrade.net.SignUtil;
 import com.t3.webview.DWebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -122,5 +126,14 @@ public class UpgradeTest {
             assertTrue(upload.contains(day == 0 ? "passenger_20261213.log" : "passenger_20261214.log"));
             assertFalse(upload.contains(day == 0 ? "passenger_20261214.log" : "passenger_20261213.log"));
         }
+    }
+
+    @Test
+    public void aGatewayBodyOfAnotherContentTypeIsSignedByItsContent() throws Exception {
+        // Nothing in the tree signs through SignUtil yet, so the test builds the request itself.
+        MediaType json = MediaType.parse("application/json; charset=utf-8");
+        Request first = new Request.Builder().url("http://127.0.0.1/").post(RequestBody.create(json, "{\"a\":1}")).build();
+        Request second = new Request.Builder().url("http://127.0.0.1/").post(RequestBody.create(json, "{\"a\":1}")).build();
+        assertEquals(SignUtil.getSignString(first, 1L), SignUtil.getSignString(second, 1L));
     }
 }
