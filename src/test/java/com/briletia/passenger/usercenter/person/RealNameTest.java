@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.briletia.passenger.login.LoginRouterServiceImpl;
 import com.briletia.passenger.usercenter.person.realname.AuthenticationResultActivity;
 import com.briletia.passenger.usercenter.person.realname.AuthenticationSelectActivity;
 import com.briletia.passenger.usercenter.person.realname.VerifyNewRealNameActivity;
+import com.t3.facedetect.FaceDetectActivity;
 import java.util.Map;
 import app.common.DeviceInfo;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +127,25 @@ public class RealNameTest {
         Map<String, Object> verified = server.rider("tok-li");
         assertEquals("李明", verified.get("realName"));
         assertEquals("320102199001011234", verified.get("idcard"));
+    }
+
+    @Test
+    public void faceCheckOfAProductLineIsAskedForThatLine() throws Exception {
+        // Opened for a product line (no page of the tree passes one), the form's face check names that line.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity page = Robolectric.buildActivity(VerifyNewRealNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerifyNewRealNameActivity.class)
+                        .putExtra("user_type", 1).putExtra("product_line", 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.real_name)).setText("李明");
+        ((EditText) page.findViewById(R.id.real_id_card)).setText("320102199001011234");
+        RiderSteps.tap(page.findViewById(R.id.rb_agreement_state));
+        RiderSteps.tap(page.findViewById(R.id.submit));
+        Intent faceCheck = RiderSteps.nextForResult(page).intent;
+        assertEquals(FaceDetectActivity.class.getName(), faceCheck.getComponent().getClassName());
+        Map<?, ?> params = (Map<?, ?>) faceCheck.getSerializableExtra("describeVerify_other_params_map_datas");
+        assertEquals(1, params.get("userType"));
+        assertEquals(2, params.get("productLine"));
     }
 
     @Test

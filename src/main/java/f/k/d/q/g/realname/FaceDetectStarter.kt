@@ -73,13 +73,12 @@ class FaceDetectStarter(fragment: VerifyInfoFragment) : PermissionCallback {
             val dataMap = HashMap<String, Int>()
             val activity: Activity? = fragment.activity
             if (activity != null && activity.intent != null) {
-                // user_type defaults to 1; productLine is added only when product_line is above 0,
-                // and it takes the user type value.
+                // user_type defaults to 1; productLine is added only when product_line is above 0.
                 val idType = activity.intent.getIntExtra("user_type", 1)
 
                 dataMap["userType"] = idType
                 if (activity.intent.getIntExtra("product_line", 0) > 0) {
-                    dataMap["productLine"] = idType
+                    dataMap["productLine"] = activity.intent.getIntExtra("product_line", 0)
                 }
             }
             intent.putExtra("describeVerify_other_params_map_datas", dataMap)
