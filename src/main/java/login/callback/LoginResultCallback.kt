@@ -32,7 +32,7 @@ class LoginResultCallback : NetCallback<LoginEntity> {
                 }
             }
         }
-        AppCommonUtils.onRequestFinish(this, requestId)
+        AppCommonUtils.onRequestStart(this, requestId)
     }
 
     override fun onSuccess(requestId: String, code: Int, data: LoginEntity?, message: String) {
@@ -136,5 +136,6 @@ class LoginResultCallback : NetCallback<LoginEntity> {
         // Loading is hidden in onComplete, so it is cleared on both the success and the error
         // path.
         OneKeyLoginManager.getAuthHelper().hideLoginLoading()
+        AppCommonUtils.onRequestFinish(this, requestId)
     }
 }
