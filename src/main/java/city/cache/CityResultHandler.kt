@@ -8,7 +8,7 @@ import tracking.Tracker
  * Receives the remote city list and moves the cache update off the calling thread.
  */
 class CityResultHandler(private val repo: CityCache) : CityListCallback {
-    override fun onCitiesLoaded(cities: List<T3CityEntity>) {
+    override fun onCitiesLoaded(cities: List<T3CityEntity>?) {
         // A known tracker mode gets a report; any other mode detaches the reporter
         if (Tracker.reporter != null) {
             when (Tracker.mode) {
