@@ -54,6 +54,27 @@ public class CityChoiceTest {
     }
 
     @Test
+    public void aCityListThatFailedToLoadLoadsWhenOpenedAgain() throws Exception {
+        server.openCity("320100", "025", "南京市", "118.796877,32.060255");
+        server.openCity("110100", "010", "北京市", "116.405285,39.904989");
+        city.cache.CityCache.INSTANCE.cities.clear(); // a fresh process holds no cities yet
+        Activity home = RiderSteps.home(server);
+        // She opens the city list while the server can't be reached, and leaves it.
+        server.stop();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.findViewById(com.briletia.home.R.id.tx_head_title));
+        Activity cities = started(20);
+        RiderSteps.back(cities);
+        assertTrue(cities.isFinishing());
+        // With the server back, the list opened again shows the open cities.
+        server.start();
+        tap(home.findViewById(com.briletia.home.R.id.tx_head_title));
+        Activity again = started(20);
+        String texts = Screens.show("city-list-again", again.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("北京市"));
+    }
+
+    @Test
     public void theUsualCityPickedBySearchOrFromTheHotCitiesIsSaved() throws Exception {
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         server.openCity("110100", "010", "北京市", "116.405285,39.904989");
