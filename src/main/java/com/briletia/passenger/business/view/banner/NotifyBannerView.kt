@@ -1,5 +1,7 @@
 package com.briletia.passenger.business.view.banner
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.ViewFlipper
 import guard.PendingRequestHolder
@@ -22,7 +24,7 @@ open class NotifyBannerView : ViewFlipper, View.OnClickListener {
 
     }
 
-    protected constructor() : super(null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onClick(v: View) {
         // Known modes forward to the pending request, any other mode drops it
