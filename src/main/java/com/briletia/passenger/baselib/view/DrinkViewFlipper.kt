@@ -1,5 +1,7 @@
 package com.briletia.passenger.baselib.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.ViewFlipper
 import app.callback2.VoidCallback
 import guard.GuardState
@@ -11,11 +13,7 @@ open class DrinkViewFlipper : ViewFlipper {
     @JvmField
     var flipListener: OnFlipListener? = null
 
-    /**
-     * Passing a null Context makes this constructor usable only by subclasses that can work
-     * without one.
-     */
-    protected constructor() : super(null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     fun hasFlipListener(): Boolean {
         //按当前模式上报或清除守护状态
