@@ -8,11 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briletia.aui.form.edittext.T3ClearEditText;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import testsupport.Screens;
 import testsupport.server.AppServer;
@@ -155,5 +161,41 @@ public class LoginTest {
         field.getText().append(" ");
         assertEquals("13", field.getText().toString());
         assertEquals(2, field.getSelectionStart());
+    }
+
+    /** A page's form: a plain field above the aui clear field (no page of the tree holds one yet). */
+    private static LinearLayout formWithClearField() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).create();
+        LinearLayout form = new LinearLayout(page.get());
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.addView(new EditText(page.get()), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        form.addView(new T3ClearEditText(page.get(), null), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.get().setContentView(form);
+        page.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    /**
+     * The clear field in a window lower down the screen (a dialog's): the system gives a touch its
+     * point on the screen as raw and its point in the window. A tap on the clear icon empties the field.
+     */
+    @Test
+    public void aTapOnTheClearIconOfAFieldInALowerWindowEmptiesIt() {
+        T3ClearEditText field = (T3ClearEditText) formWithClearField().getChildAt(1);
+        field.requestFocus();
+        field.setText("13812345678");
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(field.getGlobalVisibleRect(seen));
+        float x = seen.right - 20, y = seen.exactCenterY(), windowTop = 400;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y + windowTop, 0);
+            touch.offsetLocation(0, -windowTop);
+            field.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        assertEquals("", field.getText().toString());
     }
 }

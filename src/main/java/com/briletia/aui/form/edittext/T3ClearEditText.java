@@ -169,10 +169,12 @@ public class T3ClearEditText extends AppCompatEditText {
         if (clearIcon != null) {
             //当手指抬起的位置在clean的图标上
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Raw screen coordinates are used because getGlobalVisibleRect below gives
-                // screen-based bounds, and both must be in the same space.
-                int x = (int) event.getRawX();
-                int y = (int) event.getRawY();
+                // The touch is taken to window coordinates, because getGlobalVisibleRect below
+                // gives window-based bounds, and both must be in the same space.
+                int[] location = new int[2];
+                getLocationInWindow(location);
+                int x = location[0] + (int) event.getX();
+                int y = location[1] + (int) event.getY();
 
                 Rect rect = new Rect();
                 getGlobalVisibleRect(rect);
