@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -197,5 +198,18 @@ public class LoginTest {
             touch.recycle();
         }
         assertEquals("", field.getText().toString());
+    }
+
+    /** The keyboard is up for the field above; the clear field then takes the focus: the keyboard stays up. */
+    @Test
+    public void theKeyboardStaysUpWhenTheClearFieldTakesTheFocus() {
+        LinearLayout form = formWithClearField();
+        EditText above = (EditText) form.getChildAt(0);
+        T3ClearEditText field = (T3ClearEditText) form.getChildAt(1);
+        InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
+        above.requestFocus();
+        keyboard.showSoftInput(above, 0);
+        field.requestFocus();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 }

@@ -150,9 +150,9 @@ public class T3ClearEditText extends AppCompatEditText {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         // 显示或隐藏软键盘
         if (focused) {
-            // Focus gain asks for the keyboard and focus loss hides it, so focus changes made in
+            // Focus gain shows the keyboard and focus loss hides it, so focus changes made in
             // code also move the keyboard.
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
         } else {
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
         }
