@@ -311,8 +311,8 @@ open class DalraVanFragment : SinglePresenterActivity<DalraVanPresenter>(),
         }
 
         val frameLayoutParams = detailHeaderView!!.layoutParams as ViewGroup.MarginLayoutParams?
-        if (frameLayoutParams != null && ScreenUtils2.getScreenHeight(AppContext.get()) > 100) {
-            frameLayoutParams.topMargin = ScreenUtils2.getScreenHeight(AppContext.get()) - 20
+        if (frameLayoutParams != null && ScreenUtils2.getStatusBarHeight(AppContext.get()) > 100) {
+            frameLayoutParams.topMargin = ScreenUtils2.getStatusBarHeight(AppContext.get()) - 20
         }
         checkPendingGuard()
 

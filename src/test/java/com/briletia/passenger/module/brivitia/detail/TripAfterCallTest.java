@@ -128,6 +128,14 @@ public class TripAfterCallTest {
         assertTrue(asked("passenger/v3/route/getRouteStatus", "trip-1"));
     }
 
+    /** The trip page's header starts just under the status bar that the page draws under. */
+    @Test
+    public void theTripPagesHeaderStartsUnderTheStatusBar() throws Exception {
+        FragmentActivity page = openTrip();
+        View header = page.findViewById(R.id.fl_detail_header);
+        assertEquals(app.util2.StatusBarUtil.INSTANCE.getStatusBarHeight(page), header.getTop());
+    }
+
     /** The going page's driver card: the driver's name lies whole in the window. */
     private static void driversNameWhole(Activity page) {
         View name = RiderSteps.shown(page.getWindow().getDecorView(), "王师傅");
