@@ -186,9 +186,9 @@ open class MyEditText : AppCompatEditText {
         }
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
         if (focused) {
-            // On focus the keyboard is toggled, not forced open; on focus loss it is hidden for
+            // On focus the keyboard is shown, not forced open; on focus loss it is hidden for
             // this window.
-            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
+            inputManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
         } else {
             inputManager.hideSoftInputFromWindow(windowToken, 0)
         }
