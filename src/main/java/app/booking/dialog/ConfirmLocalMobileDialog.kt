@@ -218,9 +218,8 @@ class ConfirmLocalMobileDialog : BaseMvpDialogFragment<ConfirmLocalMobilePresent
             }
         }
         if (hasFocus) {
-            // Focus gained shows the keyboard through toggleSoftInput, so it can also hide a
-            // keyboard that is already showing.
-            inputMethodManager!!.toggleSoftInput(1, 1)
+            // Focus gained shows the keyboard for the edit field.
+            inputMethodManager!!.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
         } else {
             // Focus lost hides the keyboard using the edit field's window token.
             inputMethodManager!!.hideSoftInputFromWindow(modifyMobileEdit!!.windowToken, 0)
