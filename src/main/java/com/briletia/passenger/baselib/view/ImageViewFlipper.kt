@@ -1,5 +1,7 @@
 package com.briletia.passenger.baselib.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.ViewFlipper
 import guard.GuardState
 
@@ -12,10 +14,7 @@ open class ImageViewFlipper : ViewFlipper {
     @JvmField
     var listener: OnFlipListener? = null
 
-    /**
-     * Passes a null context to ViewFlipper, so this constructor is only reachable from subclasses.
-     */
-    protected constructor() : super(null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     interface OnFlipListener {
         fun onFlipNext(flipper: ImageViewFlipper, position: Int)
