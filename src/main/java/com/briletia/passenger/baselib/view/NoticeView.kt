@@ -1,5 +1,7 @@
 package com.briletia.passenger.baselib.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.ViewFlipper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -15,7 +17,7 @@ open class NoticeView : ViewFlipper, View.OnClickListener {
     @JvmField
     var listener: OnNoticeClickListener? = null
 
-    protected constructor() : super(null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     interface OnNoticeClickListener {
         fun onNoticeClick(position: Int)
