@@ -150,9 +150,9 @@ public class T3ClearEditText extends AppCompatEditText {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         // 显示或隐藏软键盘
         if (focused) {
-            // Focus gain asks for the keyboard and focus loss hides it, so focus changes made in
+            // Focus gain shows the keyboard and focus loss hides it, so focus changes made in
             // code also move the keyboard.
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
         } else {
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
         }
@@ -169,10 +169,12 @@ public class T3ClearEditText extends AppCompatEditText {
         if (clearIcon != null) {
             //当手指抬起的位置在clean的图标上
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Raw screen coordinates are used because getGlobalVisibleRect below gives
-                // screen-based bounds, and both must be in the same space.
-                int x = (int) event.getRawX();
-                int y = (int) event.getRawY();
+                // The touch is taken to window coordinates, because getGlobalVisibleRect below
+                // gives window-based bounds, and both must be in the same space.
+                int[] location = new int[2];
+                getLocationInWindow(location);
+                int x = location[0] + (int) event.getX();
+                int y = location[1] + (int) event.getY();
 
                 Rect rect = new Rect();
                 getGlobalVisibleRect(rect);
