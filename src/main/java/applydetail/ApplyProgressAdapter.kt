@@ -112,6 +112,8 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
             holder.findView<View>(R.id.recyclerView_sub).visibility = View.VISIBLE
             holder.findView<View>(R.id.iv_status).visibility = View.VISIBLE
             holder.findView<View>(R.id.tv_content).visibility = View.VISIBLE
+            // The text colour is reset too, since holders are reused and only some statuses set their own.
+            holder.setTextColor2(R.id.tv_content, context.resources.getColor(R.color.text_black))
             // Read-only and editable views use different meanings for the same status codes. For
             // example, 1 is "approved" here but "not passed" below, so the two when blocks must
             // not be merged.
@@ -190,7 +192,7 @@ class ApplyProgressAdapter(context: Context) : ListAdapter2<List<ApplyProgressSu
                         // 通过
                         holder.setImageDrawable2(R.id.iv_status, context.resources.getDrawable(R.drawable.icon_status_ok))
                     }
-                    // Status 4 leaves the icon and colour as the recycled holder had them.
+                    // Status 4 leaves the icon as the recycled holder had it.
                     4 -> {
                         // 取消 - 不改图标和颜色
                     }
