@@ -29,6 +29,9 @@ class CrossAccountOrderPresenter @Inject constructor
         val netMap = ModelNetMap("passenger/v1/crossAccountPayment/list", netGroup)
         // The device identifier is sent with every list request under the key riskImei.
         netMap.put("riskImei", DeviceInfo.getImei())
+        // A refresh starts again at page 1; load-more asks for the page after the last one loaded.
+        if (loadType == 1) view?.pageIndex = 1
+        netMap.put("currPage", view?.pageIndex ?: 1)
         NetRequestHandler.getInstance(null).request(netMap, object : NetCallback<ListEntity<CrossAccountOrderEntity>> {
             override fun onComplete(requestID: String) {
                 // Submit the pending state for modes 0-4, otherwise clear it
