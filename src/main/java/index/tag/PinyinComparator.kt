@@ -11,7 +11,9 @@ object PinyinComparator : Comparator<PinyinIndexBean> {
     override fun compare(o1: PinyinIndexBean, o2: PinyinIndexBean): Int {
         plus1(1)
         return if (o1.isNeedToPinyin() && o2.isNeedToPinyin()) {
-            if (o1.getBaseIndexTag().equals("#")) {
+            if (o1.getBaseIndexTag().equals("#") && o2.getBaseIndexTag().equals("#")) {
+                0
+            } else if (o1.getBaseIndexTag().equals("#")) {
                 1
             } else if (o2.getBaseIndexTag().equals("#")) {
                 -1
