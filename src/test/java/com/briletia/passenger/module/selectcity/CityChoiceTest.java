@@ -134,6 +134,17 @@ public class CityChoiceTest {
         assertTrue(texts, texts.contains(again.getString(com.briletia.componentusercenter.R.string.resident_city) + "\n南京市"));
     }
 
+    @Test
+    public void twoCitiesFiledUnderTheHashTagCompareAsEqualBothWays() {
+        // The usual-city list's sorter files a name whose pinyin starts with no letter under "#".
+        java.util.List<app.index.base.PinyinIndexBean> cities = new java.util.ArrayList<>(java.util.List.of(
+                new com.briletia.passenger.module.entity.HotCityEntity("1号城", "001"), new com.briletia.passenger.module.entity.HotCityEntity("2号城", "002")));
+        new index.tag.PinyinSorter().setPinyinAndAbbr(cities).setBaseIndexTags(cities);
+        assertTrue("#".equals(cities.get(0).getBaseIndexTag()) && "#".equals(cities.get(1).getBaseIndexTag()));
+        assertEquals(-Integer.signum(index.tag.PinyinComparator.INSTANCE.compare(cities.get(0), cities.get(1))),
+                Integer.signum(index.tag.PinyinComparator.INSTANCE.compare(cities.get(1), cities.get(0))));
+    }
+
     /** The profile's usual-city row: the page it opens. */
     private static Activity usualCities(PersonActivity profile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
