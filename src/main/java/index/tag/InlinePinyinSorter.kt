@@ -26,7 +26,7 @@ open class InlinePinyinSorter : SuspensionTag {
             for (pinyinBean in list) {
                 if (pinyinBean.isNeedToPinyin()) {
                     val word = pinyinBean.getBaseIndexPinyin().toString().substring(0, 1)
-                    if (word.matches("".toRegex())) {
+                    if (word.matches("[A-Z]".toRegex())) {
                         pinyinBean.setBaseIndexTag(word)
                     } else {
                         pinyinBean.setBaseIndexTag("#")

@@ -29,7 +29,7 @@ open class PinyinSorter : IndexTag {
             for (pinyinBean in list) {
                 if (pinyinBean.isNeedToPinyin()) {
                     val word = pinyinBean.getBaseIndexPinyin().toString().substring(0, 1)
-                    if (word.matches("".toRegex())) {
+                    if (word.matches("[A-Z]".toRegex())) {
                         pinyinBean.setBaseIndexTag(word)
                     } else {
                         pinyinBean.setBaseIndexTag("#")
