@@ -54,6 +54,35 @@ public class CityChoiceTest {
     }
 
     @Test
+    public void aLetterOnTheHomeCityListsBarBringsItsFirstCityToTheTop() throws Exception {
+        // Cities under three letters, opened out of order: the bar beside the list shows B, N and S.
+        String[] names = {"上海市", "北京市", "南京市", "苏州市", "保定市", "宁波市", "深圳市", "包头市",
+                "南宁市", "沈阳市", "宝鸡市", "南通市", "石家庄市", "滨州市", "南昌市", "三亚市", "汕头市", "绍兴市",
+                "宿迁市", "商丘市", "随州市"};
+        for (int i = 0; i < names.length; i++) {
+            server.openCity(String.valueOf(310100 + 100 * i), "0" + (510 + i), names[i], "116.405285,39.904989");
+        }
+        Activity home = RiderSteps.home(server);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.findViewById(com.briletia.home.R.id.tx_head_title));
+        Activity cities = started(20);
+        androidx.recyclerview.widget.RecyclerView list = cities.findViewById(com.briletia.componentaddressselect.R.id.open_city_recycler_view);
+        assertTrue(RiderSteps.await(() -> list.getChildCount() > 1));
+        // She touches the bar's middle letter, N: the list moves its first N city (南昌市, NANCHANG) to the top.
+        tap(cities.findViewById(com.briletia.componentaddressselect.R.id.indexBar));
+        settle(1);
+        Screens.show("city-list-at-n", cities.getWindow().getDecorView());
+        android.view.View top = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View child = list.getChildAt(i);
+            if (child.getBottom() > 0 && (top == null || child.getTop() < top.getTop())) {
+                top = child;
+            }
+        }
+        assertTrue(RiderSteps.shown(top, "南昌市") != null);
+    }
+
+    @Test
     public void theUsualCityPickedBySearchOrFromTheHotCitiesIsSaved() throws Exception {
         server.openCity("320100", "025", "南京市", "118.796877,32.060255");
         server.openCity("110100", "010", "北京市", "116.405285,39.904989");
