@@ -42,7 +42,7 @@ open class CrossAccountRefreshListener(val activity: CrossAccountOrderActivity) 
     }
 
     /**
-     * Refresh clears the no-more-data flag and restarts from page 0 before loading.
+     * Refresh clears the no-more-data flag before loading; the presenter restarts at page 1.
      */
     override fun onRefresh(@NonNull refreshLayout: RefreshLayout) {
         // Hand the pending callback on for a known mode, otherwise drop it
@@ -77,7 +77,7 @@ open class CrossAccountRefreshListener(val activity: CrossAccountOrderActivity) 
         // Without this reset, a list once marked fully loaded would stay blocked from loading
         // more.
         activity.refreshLayout.setNoMoreData(false)
-        // pageIndex is set before loadData so the request asks for the first page.
+        // The presenter's refresh sets pageIndex to the first page, 1, before its request.
         activity.pageIndex = 0
         activity.presenter.refreshOrderList()
     }
